@@ -1,0 +1,22 @@
+public abstract class BaseScene {
+
+    public abstract void update();
+    public abstract void setState(int state);
+    public abstract void setLevel(int level);
+    public abstract void reset();
+    public abstract void load(Matrix4 matrix);
+    public abstract void store(Matrix4 matrix);    
+
+    public SceneListener listener;
+    public Matrix4 matrix = new Matrix4();
+    protected RenderCanvas canvas;
+    public int count;
+
+    /**
+     * Package-private: only subclasses in this package can call this constructor.
+     */
+    BaseScene(RenderCanvas renderCanvas) { 
+        canvas = renderCanvas;
+    }  
+
+}

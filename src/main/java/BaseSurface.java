@@ -1,0 +1,33 @@
+public abstract class BaseSurface extends RenderSurface {
+	GlContextBase context;
+
+	@Override
+	void setOffset(final int offset, final int size) {
+		// The context is told only when this is its current surface.
+		if (this == context.getCurrentSurface(1637542540))
+			context.markCurrentSurface();
+	}
+
+	@Override
+	boolean isEmpty() {
+		// Activates the context; always true.
+		context.activate();
+		return true;
+	}
+
+	@Override
+	void setBounds(final int maxY, final int minX) {
+		if (this == context.getCurrentSurface(-1550879119))
+			context.markCurrentSurface();
+	}
+
+	@Override
+	boolean isClosed() {
+		context.activate();
+		return true;
+	}
+
+	BaseSurface(GlContextBase context) {
+		this.context = context;
+	}
+}

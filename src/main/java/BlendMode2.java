@@ -1,0 +1,23 @@
+/**
+ * Five instances compared by identity, each code equal to the digit in its name.
+ */
+public class BlendMode2 {
+	public int code;
+	public static BlendMode2 VALUE_2;
+	public static BlendMode2 VALUE_0;
+	public static BlendMode2 VALUE_1;
+	public static BlendMode2 VALUE_3;
+	public static BlendMode2 VALUE_4;
+
+	BlendMode2(int value) {
+		code = value;
+	}
+
+	static {
+		VALUE_2 = new BlendMode2(2);
+		VALUE_0 = new BlendMode2(0);
+		VALUE_1 = new BlendMode2(1);
+		VALUE_3 = new BlendMode2(3);
+		VALUE_4 = new BlendMode2(4);
+	}
+}

@@ -1,0 +1,118 @@
+import java.awt.Dimension;
+
+/**
+ * Map region record with a width and a height. Every kind and layer accessor reports BOX.
+ */
+public class BoxRenderable extends MapRegionData {
+   public int height;
+   public int width;
+
+   BoxRenderable(ObjectType objectType, Justification justification, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int width, int height) {
+      super(objectType, justification, value1, value2, value3, value4, value5, value6, value7);
+      this.width = -1709974129 * width;
+      this.height = height * -499610365;
+   }
+
+   /**
+    * Shared base fields come first, then two unsigned shorts, width before height.
+    */
+   public static MapRegionData readBoxRenderable(Buffer buffer) {
+      MapRegionData base = Actor.readMapRegionData(buffer, (short)20027);
+      int width = buffer.readUnsignedShortRaw(1097722201);
+      int height = buffer.readUnsignedShortRaw(1097722201);
+      return new BoxRenderable(base.objectType, base.justification, base.value1 * 1692985189, base.value2 * -1643264885, base.value3 * -1625577375, base.value4 * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, width, height);
+   }
+
+   @Override
+   public ScriptFlagType getKind() {
+      return ScriptFlagType.BOX;
+   }
+
+   @Override
+   public ScriptFlagType getLayer() {
+      return ScriptFlagType.BOX;
+   }
+
+   @Override
+   public ScriptFlagType getKind2() {
+      return ScriptFlagType.BOX;
+   }
+
+   @Override
+   public ScriptFlagType getLayer(byte guard) {
+      return ScriptFlagType.BOX;
+   }
+
+   // Renders the model repeatedly until the time budget is spent and returns the renders per second.
+   public static int measureFrameRate(int stateId, int timeBudget, byte guard) {
+      // A colour store id of -1 skips the benchmark and returns 1.
+      if(-1 == -2143281993 * ColorSource.colorStore.id) {
+         return 1;
+      } else {
+         // Tries to reach the requested state first. If it still differs after the reset, -1 is
+         // returned without rendering.
+         if(stateId != ClientEffect23.sceneManager.targetHolder.getStateId(-1718608053)) {
+            SessionReset.resetSessionState(stateId, LocalizedText.resetPrompt.getText(FontSettings.font, 1110432337), true, (byte)1);
+            if(ClientEffect23.sceneManager.targetHolder.getStateId(665808780) != stateId) {
+               return -1;
+            }
+         }
+
+         try {
+            Dimension size = CanvasHolder.canvas.getSize();
+            ChatOption.drawLabel(LocalizedText.resetPrompt.getText(FontSettings.font, -1599810295), true, RendererHolder.renderer, TaggedRendererHolder.taggedRenderer, SpriteSourceHolder.spriteSource, 1654037920);
+            ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.colorStore.id, 0);
+            long start = TimeSource.getAdjustedTimeAt(-1046393348);
+            RendererHolder.renderer.reset();
+            client.viewVector.set(0.0F, 256.0F, 0.0F);
+            RendererHolder.renderer.setView(client.viewVector);
+            Matrix4 transform = RendererHolder.renderer.getTransform();
+            transform.setViewport(size.width / 2, size.height / 2, 512.0F, 512.0F, client.viewport.getOffsetX((byte)-114), client.viewport.getOffsetY((byte)42), size.width, size.height);
+            RendererHolder.renderer.setTransform(transform);
+            RendererHolder.renderer.setScale(1.0F);
+            RendererHolder.renderer.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+            Model model = RendererHolder.renderer.createModel(modelData, 2048, 64, 64, 768);
+            int rendered = 0;
+
+            passes:
+            for(int pass = 0; pass < 500; ++pass) {
+               RendererHolder.renderer.setState(3, 0);
+               int row = 15;
+
+               while(true) {
+                  if(row < 0) {
+                     // A negative row means the pass is finished, so the next pass starts.
+                     continue passes;
+                  }
+
+                  for(int column = 0; column <= row; ++column) {
+                     // Centres each row on x = 0 and pushes it back by 512 per row. Row 15 spans x
+                     // = -3840 to 3840 in steps of 512, at z = 8192.
+                     client.tempVector.set((int)(512.0F * ((float)column - (float)row / 2.0F)), 0.0F, (row + 1) * 512);
+                     model.render(client.tempVector, null, 0);
+                     ++rendered;
+                     // The budget is checked after every render. At least one model is always
+                     // counted, and the loops can stop partway through a row.
+                     if(TimeSource.getAdjustedTimeAt(-1987964549) - start >= (long)timeBudget) {
+                        break passes;
+                     }
+                  }
+
+                  --row;
+               }
+            }
+
+            RendererHolder.renderer.finish();
+            // Renders per second, computed as rendered * 1000 / elapsed ms. For example, 2720
+            // renders in 2000 ms gives 1360.
+            long rate = (long)(1000 * rendered) / (TimeSource.getAdjustedTimeAt(-346336293) - start);
+            RendererHolder.renderer.setState(3, 0);
+            int result = (int)rate;
+            return result;
+         } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return -1;
+         }
+      }
+   }
+}

@@ -1,0 +1,13 @@
+/**
+ * Subclasses supply the data providers for input and output.
+ */
+public abstract class BrowserLauncherIo extends BrowserLauncher {
+
+	abstract DataProvider getInputProvider();
+
+	BrowserLauncherIo() {
+		/* empty */
+	}
+
+	abstract DataProvider getOutputProvider();
+}

@@ -1,0 +1,37 @@
+import java.io.File;
+
+public class CacheEntry {
+	public Object value;
+	/**
+	 * Reuses the cached Matrix4 after the first call instead of allocating a new one. Both
+	 * matrices are copied, so later changes to the arguments do not reach the cache.
+	 */
+	static void updateCache(Matrix3x4 matrix3x4,	Matrix4 matrix4,	int x,	int y, int unused)
+	{
+		if(ClientFlags.cachedMatrix4==null)
+		{
+			ClientFlags.cachedMatrix4 =  new Matrix4(matrix4);
+		}
+	    else
+	    {
+		    ClientFlags.cachedMatrix4.copyFrom(matrix4);
+	    }
+	    ClientFlags.cachedMatrix3x4.copyFrom(matrix3x4);
+	   
+		ClientFlags.cachedX = x * -1439818237;
+		ClientFlags.cachedY = y * -575580245;
+	}
+	public int tag;
+	public CacheEntry(int i, Object object) {
+		this.tag = i * -1827131721;
+		this.value = object;
+	}
+	public CacheEntry(int i) {
+		this.tag = i * -1827131721;
+	}
+	static File file;
+	static GameBuild[] allBuilds(int i)
+	{
+		return new GameBuild[]{GameBuild.firstBuild, GameBuild.secondBuild, GameBuild.thirdBuild, GameBuild.fourthBuild,GameBuild.fifthBuild, GameBuild.sixthBuild};
+	}
+}

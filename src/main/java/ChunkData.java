@@ -1,0 +1,255 @@
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class ChunkData {
+    /**
+     * reserved is not stored.
+     */
+    ChunkData(int regionX, int regionY, int plane, int reserved, byte[] data) {
+       this.regionX = regionX * -1299278993;
+       this.regionY = regionY * 578445887;
+       this.plane = -1518091659 * plane;
+       this.data = data;
+
+    }
+
+    public static boolean isObjectPresent(int packedId, int index, int dummy) {
+            if (!ClientFlags.enabled) {
+                return false;
+            }
+            // upper 16 bits select the interface, lower 16 bits the component
+            int interfaceId = packedId >> 16;
+            int componentIndex = packedId & '\uffff';
+            // An interface or component that is not loaded makes the result false.
+            if (Widget.widgetArrays[interfaceId] != null && Widget.widgetArrays[interfaceId].widgets[componentIndex] != null) {
+                Widget widget = Widget.widgetArrays[interfaceId].widgets[componentIndex];
+                // Index -1 on a type 0 widget searches each matching entry's chain of linked
+                // components for the widget. Every other case needs an exact index and definition
+                // match.
+                if (-1 == index && 0 == widget.type * 636438009) {
+                    for(WorldListEntry entry = (WorldListEntry)ClientFlags.worldList.first(1878745068); entry != null; entry = (WorldListEntry)ClientFlags.worldList.next(-1312309181)) {
+                        if (58 == -2030053585 * entry.worldId || 1007 == -2030053585 * entry.worldId || -2030053585 * entry.worldId == 25 || 57 == -2030053585 * entry.worldId || 30 == -2030053585 * entry.worldId) {
+                            for(Widget linked = ArcSteeringResolver.getLoadedComponent(entry.retryCount * 882861799, -1483573702); linked != null; linked = CollisionShape.findLinkedComponent(Widget.widgetArrays[-1206620715 * linked.definitionId >> 16], linked, 731603388)) {
+                                if (-1206620715 * widget.definitionId == -1206620715 * linked.definitionId) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    for(WorldListEntry entry = (WorldListEntry)ClientFlags.worldList.first(1640346921); entry != null; entry = (WorldListEntry)ClientFlags.worldList.next(-801416492)) {
+                        if (entry.playerCount * 1466308893 == index && entry.retryCount * 882861799 == -1206620715 * widget.definitionId && (58 == -2030053585 * entry.worldId || entry.worldId * -2030053585 == 1007 || -2030053585 * entry.worldId == 25 || 57 == -2030053585 * entry.worldId || entry.worldId * -2030053585 == 30)) {
+                            return true;
+                        }
+                    }
+                }
+
+                return false;
+            } else {
+                return false;
+            }
+        }
+
+    int plane;
+    int regionY;
+    int regionX;
+
+    static final void initEntityFromStack(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {
+        // Four ints are consumed. They sit at the new top index and the three slots above it.
+        state.intStackSize -= 2014236828;
+        widget.lightFlags = state.intStack[2028895127 * state.intStackSize] * -1285094765;
+        widget.lightness = 1297768705 * state.intStack[1 + 2028895127 * state.intStackSize];
+        widget.animSpeedA = 0;
+        widget.animSpeedB = 0;
+        int horizontal = state.intStack[state.intStackSize * 2028895127 + 2];
+        // Alignments are clamped to 0..4 before the byte cast, so 7 becomes 4 and -2 becomes 0.
+        if (horizontal < 0) {
+           horizontal = 0;
+        } else if (horizontal > 4) {
+           horizontal = 4;
+        }
+     
+        int vertical = state.intStack[state.intStackSize * 2028895127 + 3];
+        if (vertical < 0) {
+           vertical = 0;
+        } else if (vertical > 4) {
+           vertical = 4;
+        }
+     
+        widget.horizontalAlign = (byte) horizontal;
+        widget.verticalAlign = (byte) vertical;
+        WidgetUpdates.markEntityUpdated(widget, -1813909016);
+        ShadowSettings.applyWidgetSettings(widgetArray, widget, (byte)86);
+        if (0 == widget.type * 636438009) {
+           SelectionSender.sendSelection(widgetArray, widget, false, 1019793897);
+        }
+     }
+     
+     
+    
+    byte[] data;
+
+    static final void scriptApplyEntity(ScriptState state, byte dummy) {
+          int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+          Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -65345110);
+  
+          SpotAnimScripts.pushScreenPosition(widget, state, -484657781);
+      }
+
+      static final void clearSelectedEntities(ScriptState state, int dummy) {
+        client.selectedWidgetA = null;
+        client.selectedWidgetB = null;
+     }
+
+     static final void pushAccountFlag(ScriptState state, int dummy) {
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SessionHolder.session.accountFlags.isFlagSet(-236128720) ? 1 : 0;
+     }
+
+     static final void pushLookupResult(ScriptState state, int dummy) {
+        // The result is written to the slot the key was popped from, so the stack depth is
+        // unchanged.
+        int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SessionHolder.session.lookupTable.lookup(key, (byte) -27);
+     }
+
+public static long requestAccountAppealLogin(int dummy) {
+
+    try {
+        URL url = new URL(HostUrls.buildHostUrl("services", false, (byte) -1) + "m=accountappeal/login.ws");
+        URLConnection urlConnection = url.openConnection();
+        urlConnection.setRequestProperty("connection", "close");
+        urlConnection.setDoInput(true);
+        urlConnection.setDoOutput(true);
+        urlConnection.setConnectTimeout(5000);
+        OutputStreamWriter outputstreamwriter = new OutputStreamWriter(urlConnection.getOutputStream());
+        outputstreamwriter.write("data1=req");
+        outputstreamwriter.flush();
+
+        InputStream inputstream = urlConnection.getInputStream();
+        Buffer buffer = new Buffer(new byte[1000]);
+
+        // The loop ends only at end of stream, so the reply is consumed whole before any parsing.
+        // A reply that fills all 1000 bytes first yields 0 instead.
+        while (true) {
+            int bytesRead = inputstream.read(buffer.buffer, buffer.position * -1961774223, 1000 - buffer.position * -1961774223);
+            if (bytesRead == -1) {
+                // Rewinding to the start makes the first eight bytes of the reply the returned
+                // value. The rest of the reply is ignored.
+                buffer.position = 0;
+                long nonce = buffer.readLongBig(-632719445);
+                return nonce;
+            }
+
+            buffer.position += bytesRead * -384389743;
+
+            if (1000 <= buffer.position * -1961774223) {
+                return 0L;
+            }
+        }
+    } catch (Exception exception) {
+        // Any connection, write or read failure also yields 0, so callers cannot tell failure from
+        // a reply of zero.
+        return 0L;
+    }
+}
+
+
+public static boolean isAsciiLetter(char ch, int dummy) {
+    // Only ASCII letters pass, so letters such as 'é' return false.
+    if (ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z') {
+        return true;
+    }
+    return false;
+}
+
+public static int getCameraZoomCap(int dummy) {
+    // Only these exact zoom values are matched. Any other level, such as 5.0, falls through to
+    // 200.
+    if (CameraZoom.zoomLevel == 3.0) {
+        return 37;
+    }
+    if (4.0 == CameraZoom.zoomLevel) {
+        return 50;
+    }
+    if (6.0 == CameraZoom.zoomLevel) {
+        return 75;
+    }
+    if (8.0 == CameraZoom.zoomLevel) {
+        return 100;
+    }
+    return 200;
+}
+
+public static void resetGameState(boolean performReset, byte dummy) {
+    if (performReset) {
+        if (client.activeLayer * -659987771 != -1) {
+            LayerReset.resetSlot(-659987771 * client.activeLayer, -1864870693);
+        }
+
+        // A link that fails the check restarts the walk from the table's first entry. The loop
+        // stops once that entry is null.
+        for (LinkNode link = (LinkNode) client.widgetCache.firstEntry(-1827799219); link != null; link = (LinkNode) client.widgetCache.nextEntry(51624359)) {
+            if (!link.isLinkedChecked((byte) -22)) {
+                link = (LinkNode) client.widgetCache.firstEntry(-2064973857);
+                if (link == null) {
+                    break;
+                }
+            }
+
+            ActiveItemLookup.releaseLink(link, true, false, (byte) 41);
+        }
+
+        client.activeLayer = -1224592397;
+        client.widgetCache = new NodeHashTable(8);
+        ScriptOps3.initTables(-979355477);
+        client.activeLayer = ColorSource.colorTable.defaultIndex * -1327705553;
+
+        // The viewport and component list are refreshed only when the colour table supplied an
+        // active layer.
+        if (-1 != client.activeLayer * -659987771) {
+            Mode.refreshViewport(false, (byte) -76);
+            ClickMode.resetFlags((byte) -53);
+            ModelLoader2.refreshComponentList(-659987771 * client.activeLayer, null, (byte) -67);
+        }
+    }
+
+    // These steps run whether or not performReset is set.
+    ClipboardMode.clearStrings(-2009167697);
+    LoginState.loginPending = false;
+    ParamTextResolver.initChatBuffer((short) -1668);
+    client.loadState = -154998323;
+    MapRegionData.loadMapRegion(client.regionId * -675070155, -1885185856);
+
+    LocalPlayerHolder.localPlayer = new Player(null);
+    // The position is the canvas centre at 512 units per pixel. An 800 wide canvas gives 800 * 512
+    // / 2 = 204800.
+    LocalPlayerHolder.localPlayer.setPosition(client.canvas.getWidth(-1599084307) * 512 / 2, 0.0f, client.canvas.getHeight((byte) -55) * 512 / 2);
+
+    // Integer halving rounds down, so a width of 801 gives 400.
+    LocalPlayerHolder.localPlayer.xOffsets[0] = client.canvas.getWidth(912832092) / 2;
+    LocalPlayerHolder.localPlayer.zOffsets[0] = client.canvas.getHeight((byte) -68) / 2;
+    OriginXHolder.originX = 0;
+    OriginZHolder.originZ = 0;
+
+    if (6 == IdState.nextId * 488900011) {
+        // Shifting left by 9 multiplies by 512, the same scale as the player position. For
+        // example, 3 << 9 = 1536.
+        OriginZHolder.originZ = 1382689505 * (-2091828775 * ChunkXHolder.chunkX << 9);
+        OriginXHolder.originX = 266608239 * (513470359 * ChunkZHolder.chunkZ << 9);
+    } else {
+        CameraUpdater.updateCamera(1929593578);
+    }
+
+    client.canvas.getRenderer(-745588254).flush(1450313929);
+}
+
+
+
+public static void showWidgetOverlay(int widgetId, short dummy) {
+	WidgetNode node = WidgetNodeFactory.createWidgetNode(3, widgetId);
+	node.scheduleUpdate(1476866392);
+}
+
+}

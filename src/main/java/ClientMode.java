@@ -1,0 +1,157 @@
+/**
+ * Fixed set of client modes, each with a code and a persistent flag; modes 2, 4, 5 and 6 are
+ * persistent.
+ */
+public class ClientMode {
+
+   public static ClientMode mode0 = new ClientMode(0, false);
+   public static ClientMode mode1 = new ClientMode(1, false);
+   static ClientMode mode2 = new ClientMode(2, true);
+   public static ClientMode mode3 = new ClientMode(3, false);
+   static ClientMode mode4 = new ClientMode(4, true);
+   static ClientMode mode5 = new ClientMode(5, true);
+   static ClientMode mode6 = new ClientMode(6, true);
+   public int code;
+   boolean persistent;
+
+
+   /**
+    * A code that matches no mode yields null.
+    */
+   public static ClientMode fromCode(int code) {
+      return 1196535477 * mode0.code == code?mode0:(1196535477 * mode1.code == code?mode1:(1196535477 * mode2.code == code?mode2:(1196535477 * mode3.code == code?mode3:(1196535477 * mode4.code == code?mode4:(1196535477 * mode5.code == code?mode5:(1196535477 * mode6.code == code?mode6:null))))));
+   }
+
+   ClientMode(int code, boolean persistent) {
+      this.code = -154775651 * code;
+      this.persistent = persistent;
+   }
+
+   public boolean isPersistent(int dummy) {
+      return this.persistent;
+   }
+
+   static final void updateAllEntities(int dummy) {
+      for(int i = 0; i < 454145475 * client.activeCount; ++i) {
+         int key = client.activeKeys[i];
+         EntityNode node = (EntityNode)client.entities.findNode(key);
+         // Keys with no node in the entity table are skipped.
+         if(node != null) {
+            ActorState actor = (ActorState)node.payload;
+            EntityUpdater.updateActor(actor, false, -2129370304);
+         }
+      }
+
+   }
+
+   static void resetGameState(int dummy) {
+      if(906940163 * client.gameState == 8) {
+         ScriptOpHandler2.resetClientState(-1847445686);
+      }
+
+      AudioVoice.resetClientState(1523081608);
+      client.entityQueue.clear(-127100069);
+      ModeType3.ready = true;
+      ModelPart.resetModels((byte)61);
+
+      int i;
+      for(i = 0; i < client.cacheSlots.length; ++i) {
+         client.cacheSlots[i] = null;
+      }
+
+      client.redrawPending = false;
+      // Each shake offset is random and roughly centred on zero; X, for example, falls in -50..49.
+      client.cameraShakeX = ((int)(Math.random() * 100.0D) - 50) * -526046257;
+      client.cameraShakeY = ((int)(Math.random() * 110.0D) - 55) * 1042343207;
+      client.cameraShakeZ = ((int)(Math.random() * 80.0D) - 40) * 1764821223;
+      client.cameraPitchShake = ((int)(Math.random() * 120.0D) - 60) * -859627761;
+      client.cameraYawShake = ((int)(Math.random() * 30.0D) - 20) * 229450147;
+      // The roll of -80..79 is masked into 0..16383, so -1 becomes 16383.
+      client.cameraRoll = (int)(Math.random() * 160.0D) - 80 & 16383;
+      SceneCounters.resetCounters(-1732045029);
+
+      // All 2048 actor slots are cleared.
+      for(i = 0; i < 2048; ++i) {
+         client.actorSlots[i] = null;
+      }
+
+      LocalPlayerHolder.localActor = null;
+      client.activeCount = 0;
+      client.entityCount = 0;
+      client.entities.clearNodes(1158484039);
+      client.pendingNodes.removeAllNodes(418506635);
+      client.secondaryNodes.clearNodes(1158484039);
+      client.objectCache.clearAll(-917127108);
+      client.tertiaryNodes.clearNodes(1158484039);
+      ListHolder.listA = new LinkedNodeList();
+      ListHolder.listB = new LinkedNodeList();
+      DigestUtil.viewX = 0;
+      LinkSettings.viewY = 0;
+      TextConstants.viewWidth = 0;
+      ResourceEntry.cacheCounter = 0;
+      ItemSorter.pendingCount = 0;
+      ObjectLocator.sharedCount = 0;
+      RenderContext.renderCount = 0;
+      ScriptInterfaceOps.sharedCount = 0;
+      TileKey.sharedCounter = 0;
+      UrlFetchTask.fetchCounter = 0;
+      if(-1 != -659987771 * client.activeSlot) {
+         SceneUtils.resetSlot(-659987771 * client.activeSlot, -2108921638);
+      }
+
+      // restart the scan whenever an entry turns out to be unlinked
+      for(LinkedEntry entry = (LinkedEntry)client.slotTable.startNodeScan(-2115894966); entry != null; entry = (LinkedEntry)client.slotTable.nextNodeInBuckets(-1098867388)) {
+         if(!entry.isLinkedChecked((byte)-91)) {
+            entry = (LinkedEntry)client.slotTable.startNodeScan(-1782680583);
+            if(null == entry) {
+               break;
+            }
+         }
+
+         // Each remaining entry is processed before the table is replaced by a fresh 8-bucket
+         // table below.
+         ActiveItemLookup.process(entry, true, false, (byte)27);
+      }
+
+      client.activeSlot = -1224592397;
+      client.slotTable = new NodeHashTable(8);
+      ScriptOps3.initTables(-2100152054);
+      client.selectedWidget = null;
+
+      for(i = 0; i < 8; ++i) {
+         client.menuTexts[i] = null;
+         client.menuFlags[i] = false;
+         client.menuIds[i] = -1;
+      }
+
+      MenuActionSender.clearPlayerList(125410780);
+      client.uiReady = true;
+
+      // All 114 inventory entries are marked dirty.
+      for(i = 0; i < 114; ++i) {
+         client.inventoryDirty[i] = true;
+      }
+
+      for(i = 0; i < 6; ++i) {
+         client.objectDefs[i] = new ObjectDefinition();
+      }
+
+      client.assetLoader.getLoader(-745588254).reset(1450313929);
+      client.sceneReady = true;
+      // One 256-element buffer is shared by four definition classes, so their uses of it must not
+      // overlap.
+      short[] buffer = new short[256];
+      ItemDefinition.shortBuffer = buffer;
+      NpcDefinition.shortBuffer = buffer;
+      ConfigEntry2.shortBuffer = buffer;
+      ChatOption.shortBuffer = buffer;
+      StringHolder.text = ChatPropertySet.chatProps.getString(ProjectileDefinition.language, 1030647142);
+      GameGlobals.networkContext.setState(GameGlobals.networkContext.stateA, GameGlobals.networkContext.stateB.getValue(1626283445), 789135782);
+      client.frameCounter = 0;
+      FontReset.reset((byte)3);
+      ConnectionType.sendBuildRequest(1922797421);
+      LinkedRing.scriptHandler = null;
+      PropertyTable.timestamp = 0L;
+   }
+
+}

@@ -1,0 +1,67 @@
+/**
+ * Red, green and blue all return the same brightness setting scaled to 0–1, so the color is a
+ * grey. For example, 255 gives 1.0.
+ */
+class ColorChannelSource implements ColorProvider {
+    Host host;
+    static String cachedString;
+
+    @Override
+    public float getRed(byte b) {
+        return SettingsEffect.settings.brightness.getValue(897822005) / 255.0F;
+    }
+
+    ColorChannelSource(Host host) {
+        this.host = host;
+    }
+
+    @Override
+    public float getGreen() {
+        return SettingsEffect.settings.brightness.getValue(1513893944) / 255.0F;
+    }
+
+    @Override
+    public float getBlue() {
+        return SettingsEffect.settings.brightness.getValue(1010016611) / 255.0F;
+    }
+
+    static final void invokeComponentHandler(ScriptState scriptState, int i) {
+        // The secondary frame is used whenever usingSecondaryFrame is set.
+        ScriptFrame frame = scriptState.usingSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
+        Widget widget = frame.widget;
+        WidgetArray widgetArray = frame.widgetArray;
+        ComponentScriptHandler.handle(widget, widgetArray, scriptState, (byte) -98);
+    }
+
+    static final void pushComponentField(ScriptState state, int i) {
+        // Pops four ints at once: 2014236828 is four times 1577301031, taken mod 2^32.
+        state.intStackSize -= 2014236828;
+        int type = state.rawIntStack[state.intStackSize * 2028895127];
+        int field = state.rawIntStack[2028895127 * state.intStackSize + 1];
+        int paramTableId = state.rawIntStack[2 + 2028895127 * state.intStackSize];
+        int paramId = state.rawIntStack[2028895127 * state.intStackSize + 3];
+        ParameterTable paramTable = client.caches.getParameterTable(paramTableId, (byte) -80);
+        // The popped type and field must match the table's own chars. A mismatch throws, and the
+        // message names the table and parameter ids.
+        if (paramTable.typeChar != type || paramTable.fieldChar != field)
+            throw new RuntimeException(paramTableId + " " + paramId);
+        // 's' marks a string-valued field
+        if (field == 115)
+            state.rawObjectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = paramTable.getStringValue(paramId, -1402184954);
+        else
+            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = paramTable.getIntValue(paramId, 1080541649);
+    }
+
+    static boolean isMenuOpcode(int opcode, int i) {
+        // True for opcodes 44 through 53, and for 15.
+        if (44 == opcode || 45 == opcode || 46 == opcode || 47 == opcode || 48 == opcode || 49 == opcode || 50 == opcode || 51 == opcode || 52 == opcode || 53 == opcode || 15 == opcode)
+            return true;
+        return false;
+    }
+
+    static final void invokeMenuAction(ScriptState state, int i) {
+        ScriptFrame frame = state.usingSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        Widget widget = frame.widget;
+        MenuScriptHandler.handle(widget, state, -401572963);
+    }
+}

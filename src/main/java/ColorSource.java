@@ -1,0 +1,41 @@
+class ColorSource implements ColorComponents {
+   Host host;
+   static int[] intScratch;
+   public static ScenicDefinition scenicDefinition;
+
+   @Override
+   public float getRedNormalized() {
+      // A level in 0–255 maps to 0.0–1.0; for example, 128 gives about 0.502.
+      float value = EngineHolder.engine.colorData.getLevel(1469355443) / 255.0F;
+      return value;
+   }
+
+   @Override
+   public float getGreenNormalized(byte dummy) {
+      float value = EngineHolder.engine.colorData.getLevel(927328833) / 255.0F;
+      return value;
+   }
+
+   @Override
+   public float getBlueNormalized() {
+      float value = EngineHolder.engine.colorData.getLevel(922923904) / 255.0F;
+      return value;
+   }
+
+   ColorSource(Host host) {
+      this.host = host;
+   }
+
+   // Builds "tele plane,regionX,regionY,localX,localY" from absolute coordinates and sends it.
+   static final void teleport(int plane, int x, int y, int dummy) {
+      // Example: x = 3222 gives 3222 >> 6 = 50 and 3222 & 63 = 22.
+      String command = "tele " + plane + TextConstants.separator + (x >> 6) + TextConstants.separator + (y >> 6) + TextConstants.separator + (x & 63) + TextConstants.separator + (y & 63);
+      System.out.println(command);
+      MessageSender.sendCommand(command, true, false, (byte) 0);
+   }
+
+   static final void unsupportedOp(ScriptState state, int dummy) {
+      // Every call throws; scripts that reach this opcode always abort.
+      throw new RuntimeException("");
+   }
+}

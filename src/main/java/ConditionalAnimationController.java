@@ -1,0 +1,45 @@
+/**
+ * Forwards animation callbacks to the sequence manager with the owner, optionally gated on the
+ * owner's own controller.
+ */
+public class ConditionalAnimationController extends AnimationController
+{
+    public boolean requiresCondition = false;
+    AnimatedEntity owner;
+    
+    ConditionalAnimationController(AnimatedEntity owner, boolean canReset) {
+	super(canReset);
+	this.owner = owner;
+    }
+    
+    @Override
+    void onFrameChanged(AnimationDefinition animation, int frame, int unused) {
+	// Forwards when no condition is required, when the owner's controller has no sequence, or when
+	// it has a delay pending. Otherwise the call is dropped.
+	if (!requiresCondition || !owner.animationController.hasSequence(-1150668748) || owner.animationController.hasDelayPending(1905625867)) {
+	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	}
+    }
+
+    @Override
+    void onSequenceTick(AnimationDefinition animation, int frame) {
+	if (!requiresCondition || !owner.animationController.hasSequence(-1309933551) || owner.animationController.hasDelayPending(1861399179)) {
+	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	}
+    }
+
+    @Override
+    void onSequenceEnd(AnimationDefinition animation, int frame) {
+	if (!requiresCondition || !owner.animationController.hasSequence(-180231577) || owner.animationController.hasDelayPending(338783650)) {
+	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	}
+    }
+
+    @Override
+    void onSequenceSet(AnimationDefinition animation, int frame) {
+	if (!requiresCondition || !owner.animationController.hasSequence(-1395783052) || owner.animationController.hasDelayPending(-227522598)) {
+	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	}
+    }
+
+}

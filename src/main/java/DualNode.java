@@ -1,0 +1,63 @@
+public class DualNode extends LinkedNode2 {
+
+   public DualNode previous;
+   public long key;
+   public DualNode next;
+
+   /**
+    * Acts only while linked, then clears both links so a repeat call does nothing. Assumes
+    * previous is set whenever next is.
+    */
+   public void unlink(int ignored) {
+      if (next != null) {
+         next.previous = previous;
+         previous.next = next;
+         previous = null;
+         next = null;
+      }
+   }
+
+   /**
+    * Same unlink as unlink(int).
+    */
+   public void removeNode() {
+      if (next != null) {
+         next.previous = previous;
+         previous.next = next;
+         previous = null;
+         next = null;
+      }
+   }
+
+   public void detach() {
+      if (next != null) {
+         next.previous = previous;
+         previous.next = next;
+         previous = null;
+         next = null;
+      }
+   }
+
+   public void unlinkSelf() {
+      if (next != null) {
+         next.previous = previous;
+         previous.next = next;
+         previous = null;
+         next = null;
+      }
+   }
+
+   static final void applyEntityState(ScriptState state, int alpha) {
+      // Reads altFrame only when useAltFrame is set, otherwise mainFrame.
+      ScriptFrame frame = (state.useAltFrame ? state.altFrame : state.mainFrame);
+      Widget widget = frame.widget;
+      WidgetArray widgetArray = frame.widgetArray;
+      LoaderHelper.updateWidgetState(widget, widgetArray, state, (byte) 57);
+   }
+
+   public DualNode() {
+   }
+
+   public static CacheNode cache;
+   
+}

@@ -1,0 +1,43 @@
+/**
+ * A SpawnInfo with one extra stored int. Every kind getter reports EXTENDED instead of BASIC.
+ */
+public class ExtendedSpawnInfo extends SpawnInfo {
+	public int extraValue;
+
+	static int sharedCounter;
+
+	public static DefinitionCache4 definitionCache;
+
+	@Override
+	public ScriptFlagType getKindC() {
+		return ScriptFlagType.EXTENDED;
+	}
+
+	@Override
+	public ScriptFlagType getKindB(byte b) {
+		return ScriptFlagType.EXTENDED;
+	}
+
+	@Override
+	public ScriptFlagType getKindD() {
+		return ScriptFlagType.EXTENDED;
+	}
+
+	ExtendedSpawnInfo(int id, ObjectType objecttype, Justification justification, int width, int height, int extra) {
+		super(id, objecttype, justification, width, height);
+		extraValue = extra * -371555259;
+	}
+
+	@Override
+	public ScriptFlagType getKindA() {
+		return ScriptFlagType.EXTENDED;
+	}
+
+	static final void resetAndSend(ScriptState scriptstate, int i) {
+		// The top int becomes the new render mode. The save file is written before the unsaved
+		// flag is cleared.
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.renderMode, scriptstate.intStack[(scriptstate.intStackSize -= 1577301031) * 2028895127], 770065839);
+		SaveFileWriter.writeSaveFile(1338164479);
+		client.preferencesUnsaved = false;
+	}
+}

@@ -1,0 +1,165 @@
+/**
+ * Plain location record holding its fields as given. Every kind and layer accessor reports
+ * LOCATION.
+ */
+public class LocationObject implements ScriptFlagSource {
+   public int typeIndex;
+   public int sizeX;
+   public ObjectType objectType;
+   public int sizeY;
+   public int rotation;
+   public int animation;
+   public Justification justification;
+   public int frameCount;
+   public int offsetX;
+   public int offsetY;
+   public boolean flag;
+
+   @Override
+   public ScriptFlagType getKind() {
+      return ScriptFlagType.LOCATION;
+   }
+
+   @Override
+   public ScriptFlagType getLayer(byte guard) {
+      return ScriptFlagType.LOCATION;
+   }
+
+   @Override
+   public ScriptFlagType getKind2() {
+      return ScriptFlagType.LOCATION;
+   }
+
+   @Override
+   public ScriptFlagType getLayer() {
+      return ScriptFlagType.LOCATION;
+   }
+
+   LocationObject(int typeIndex, ObjectType objectType, Justification justification, int sizeX, int sizeY, int rotation, int offsetX, int offsetY, int animation, int frameCount, boolean flag) {
+      this.typeIndex = -1559851463 * typeIndex;
+      this.objectType = objectType;
+      this.justification = justification;
+      this.sizeX = sizeX * -353933205;
+      this.sizeY = sizeY * 98135889;
+      this.rotation = -474712747 * rotation;
+      this.offsetX = offsetX * -650826503;
+      this.offsetY = offsetY * 1601273159;
+      this.animation = -473608355 * animation;
+      this.frameCount = frameCount * -1598818187;
+      this.flag = flag;
+   }
+
+   /**
+    * For each pending player, reads a mask byte. Bit 0x10 adds a second byte as bits 8-15, and bit
+    * 0x8000, which only that second byte can set, adds a third byte as bits 16-23. For example,
+    * bytes 0x10, 0x80, 0x05 give mask 0x058010.
+    */
+   static final void readPlayerUpdateMasks(PacketBuffer buffer, int guard) {
+      for(int index = 0; index < PlayerUpdateState.pendingExtendedCount * -1577962941; ++index) {
+         // The value is discarded but must still be read to keep the buffer aligned.
+         buffer.readUnsignedShort((byte)-79);
+         int playerIndex = PlayerUpdateState.slotIds[index];
+         Player player = client.players[playerIndex];
+         int mask = buffer.readUnsignedByte(-1130636365);
+         if((mask & 16) != 0) {
+            mask += buffer.readUnsignedByte(-1130636365) << 8;
+         }
+
+         if((mask & 0x8000) != 0) {
+            mask += buffer.readUnsignedByte(-1130636365) << 16;
+         }
+
+         EntityUpdateBlocks.applyEntityUpdateBlocks(buffer, playerIndex, player, mask, 16711935);
+      }
+
+   }
+
+   static final void applyLocation(ScriptState state, int guard) {
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
+      Widget widget = frame.widget;
+      WidgetArray widgetArray = frame.widgetArray;
+      ScriptEntryOps.popIntoEntry(widget, widgetArray, state, (byte)1);
+   }
+
+   /**
+    * Pops two ints: the destination, then a packed coordinate word. The word is split into bits
+    * 14-27 and bits 0-13, each 0..16383. For example, (3200 << 14) | 3400 = 52432200 yields 3200
+    * and 3400.
+    */
+   static final void setDestination(ScriptState state, int guard) {
+      state.intStackSize -= -1140365234;
+      int destination = state.intStack[state.intStackSize * 2028895127];
+      int coordinates = state.intStack[state.intStackSize * 2028895127 + 1];
+      SceneSettings.applySceneSettings(destination, coordinates >> 14 & 16383, coordinates & 16383, false, -848884560);
+   }
+
+   static final void pushSomeCount(ScriptState state, byte guard) {
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ClientEffect23.sceneManager.countHolder.getCount(-277045073);
+   }
+
+   /**
+    * A null name is ignored. At 200 or more friends the request is refused with a message.
+    */
+   public static final void addFriend(String name, int guard) {
+      if(name != null) {
+         if(client.friendCount * 1592642939 >= 200 && !client.limitOverride || client.friendCount * 1592642939 >= 200) {
+            MessageLog.logMessage(4, LocalizedText.friendListFull.getText(FontSettings.font, -1679283522), 2056078776);
+            return;
+         }
+
+         // All comparisons use normalised names. If the given name normalises to null, nothing is
+         // sent and no message is shown.
+         String normalized = StringSanitizer.sanitizeString(name, NameNormalizers.normalizer, (byte)-60);
+         if(normalized != null) {
+            int index;
+            // A match on either the stored name or the display name counts as a duplicate.
+            for(index = 0; index < 1592642939 * client.friendCount; ++index) {
+               ChatOption friend = client.friends[index];
+               String friendName = StringSanitizer.sanitizeString(friend.name, NameNormalizers.normalizer, (byte)-66);
+               if(friendName != null && friendName.equals(normalized)) {
+                  MessageLog.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, 996459709), 2056078776);
+                  return;
+               }
+
+               if(friend.displayName != null) {
+                  friendName = StringSanitizer.sanitizeString(friend.displayName, NameNormalizers.normalizer, (byte)-52);
+                  if(friendName != null && friendName.equals(normalized)) {
+                     MessageLog.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, -1787317345), 2056078776);
+                     return;
+                  }
+               }
+            }
+
+            // A name already present in the overlay list is refused with its own message.
+            for(index = 0; index < 1288363451 * client.overlayCount; ++index) {
+               ChatOverlayRenderer overlay = client.overlays[index];
+               String overlayName = StringSanitizer.sanitizeString(overlay.name, NameNormalizers.normalizer, (byte)31);
+               if(overlayName != null && overlayName.equals(normalized)) {
+                  MessageLog.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, 426797245) + name + LocalizedText.friendSuffix.getText(FontSettings.font, -865840879), 2056078776);
+                  return;
+               }
+
+               if(overlay.displayName != null) {
+                  overlayName = StringSanitizer.sanitizeString(overlay.displayName, NameNormalizers.normalizer, (byte)43);
+                  if(overlayName != null && overlayName.equals(normalized)) {
+                     MessageLog.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, -2091047756) + name + LocalizedText.friendSuffix.getText(FontSettings.font, 392227461), 2056078776);
+                     return;
+                  }
+               }
+            }
+
+            // Adding yourself is refused. Only when every check passes is the request sent.
+            if(StringSanitizer.sanitizeString(LocalPlayerHolder.localPlayer.name, NameNormalizers.normalizer, (byte)34).equals(normalized)) {
+               MessageLog.logMessage(4, LocalizedText.cannotAddSelf.getText(FontSettings.font, 761703563), 2056078776);
+            } else {
+               PacketWriter writer = ViewportLookup.getActiveViewport(-16711936);
+               OutgoingMessage message = OutgoingMessages.createBufferFor(MessageType.PRIMARY, writer.encoder, 2042697197);
+               // Sends a size byte followed by the name as typed, not the normalised form.
+               message.writer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte)-36), 1302373931);
+               message.writer.writeStringNulD(name, -1145340457);
+               writer.queueOutgoingB(message, 1974133407);
+            }
+         }
+      }
+   }
+}

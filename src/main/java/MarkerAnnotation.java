@@ -1,0 +1,5 @@
+/**
+ * No members and default retention, so reflection cannot see it.
+ */
+public @interface MarkerAnnotation {
+}

@@ -1,0 +1,162 @@
+import java.awt.Container;
+import java.awt.Insets;
+
+public class MeshData {
+
+    public long keyValue;
+    public int[] intData;
+    public short[] shortDataA;
+    public short[] shortDataB;
+
+    /**
+     * The arrays are stored as given, not copied, so later changes through the caller's references
+     * show up here.
+     */
+    public MeshData(long key, int[] ints, short[] shortsA, short[] shortsB) {
+        // The key is kept multiplied by a constant, and any reader must apply the matching
+        // multiplier.
+        this.keyValue = key * -5388388126814432033L;
+        this.intData = ints;
+        this.shortDataA = shortsA;
+        this.shortDataB = shortsB;
+    }
+
+    /**
+     * Copies the arrays, so later edits to the definition do not reach this instance. The chosen
+     * colour array must be non-null. Either short array stays null when the definition has none.
+     */
+    public MeshData(NpcDefinition definition, boolean primary) {
+        if(primary) {
+            this.intData = new int[definition.primaryColors.length];
+            System.arraycopy(definition.primaryColors, 0, this.intData, 0, this.intData.length);
+        } else {
+            this.intData = new int[definition.secondaryColors.length];
+            System.arraycopy(definition.secondaryColors, 0, this.intData, 0, this.intData.length);
+        }
+        if(definition.primaryShorts != null) {
+            this.shortDataA = new short[definition.primaryShorts.length];
+            System.arraycopy(definition.primaryShorts, 0, this.shortDataA, 0, this.shortDataA.length);
+        }
+        if(definition.secondaryShorts != null) {
+            this.shortDataB = new short[definition.secondaryShorts.length];
+            System.arraycopy(definition.secondaryShorts, 0, this.shortDataB, 0, this.shortDataB.length);
+        }
+    }
+
+    /**
+     * Applies a window mode. State 3 is full screen, states 2 and up mark full-size layout, and
+     * state 1 is a fixed-size canvas.
+     */
+    static void updateWindowLayout(int layoutId, int state, int width, int height, boolean redrawOnly, int flags) {
+        // Drops an existing full-screen frame when leaving state 3 or when the requested size
+        // differs from the stored one.
+        if(FullScreenHelper.enabled && ClientWindow.frame != null && (3 != state || width != ActiveItemLookup.lastWidth
+                * -415408091 || height != CameraState.lastHeight * 1842447885)) {
+            ChatPropertySet.disposeWindow(ItemSorter.windowDescriptor, ClientWindow.frame, -1379025129);
+            ClientWindow.frame = null;
+        }
+
+        if(FullScreenHelper.enabled && 3 == state && ClientWindow.frame == null) {
+            // Width and height are stored, and the save file written, only when the frame was
+            // actually created.
+            ClientWindow.frame = ActiveItemLookup.createFrame(ItemSorter.windowDescriptor, width, height, 0, 0, 1495243626);
+            if(ClientWindow.frame != null) {
+                ActiveItemLookup.lastWidth = width * 1773124525;
+                CameraState.lastHeight = height * 1458911429;
+                TaggedTextRenderer.writeSaveFile(1338164479);
+            }
+        }
+
+        // Full screen was requested but could not be entered: retry with the stored mode
+        if(3 == state && (!FullScreenHelper.enabled || ClientWindow.frame == null)) {
+            // Retries with the stored mode and size -1. redrawOnly is true, so the canvas is
+            // redrawn rather than resized.
+            updateWindowLayout(layoutId, WindowState.gameNode.gameProvider.getValue(1972127319), -1, -1, true, -2129294960);
+        } else {
+            Container container = ActorHitDecoder.getContainer((short)10211);
+            Insets insets;
+            // Size source in order of priority: the full-screen frame uses the requested size, a
+            // window frame uses its size minus insets, and otherwise the container size is used.
+            if(ClientWindow.frame != null) {
+                SceneEdgeData.edgeCount = width * -1605981229;
+                CountedNode.count = height * -927227589;
+            } else if(WindowHolder.frame != null) {
+                insets = WindowHolder.frame.getInsets();
+                SceneEdgeData.edgeCount = (WindowHolder.frame.getSize().width - (insets.right
+                        + insets.left)) * -1605981229;
+                CountedNode.count = (WindowHolder.frame.getSize().height - (insets.top
+                        + insets.bottom)) * -927227589;
+            } else {
+                SceneEdgeData.edgeCount = container.getSize().width * -1605981229;
+                CountedNode.count = container.getSize().height * -927227589;
+            }
+
+            // Non-positive sizes are replaced so later divisions and canvas sizes stay positive.
+            if(SceneEdgeData.edgeCount * 136569947 <= 0) {
+                SceneEdgeData.edgeCount = -1605981229;
+            }
+
+            if(-417165325 * CountedNode.count <= 0) {
+                CountedNode.count = -927227589;
+            }
+
+            if(state != 1) {
+                AnimatedModelState.updateViewportSize(1715230383);
+            } else {
+                ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
+                // Centres the fixed canvas horizontally. A 1000-pixel-wide area with a base width
+                // of 800 gives x = 100.
+                client.canvasX = (SceneEdgeData.edgeCount * 136569947 - 581607809 * client.baseWidth) / 2 * 1371613455;
+                Direction.viewHeight = client.baseHeight * -1217536697;
+                client.canvasY = 0;
+            }
+
+            if(PlayerFlagType.playerFlagType != ArchiveLoader.defaultFlagType && ScriptHelpers.pendingCount
+                    * -334452787 < 1024) {
+                int viewHeight = Direction.viewHeight;
+            }
+
+            if(!redrawOnly) {
+                ScoredItemComparator.canvas.setSize(-334452787 * ScriptHelpers.pendingCount,
+                        -322515687 * Direction.viewHeight);
+                GraphicsHolder.canvas2.resizeSurface(ScoredItemComparator.canvas, ScriptHelpers.pendingCount * -334452787,
+                        Direction.viewHeight * -322515687, (short)217);
+                // Insets are added only when the canvas sits directly in the frame.
+                if(WindowHolder.frame == container) {
+                    insets = WindowHolder.frame.getInsets();
+                    ScoredItemComparator.canvas.setLocation(insets.left + -1215519249 * client.canvasX, -1338383441
+                            * client.canvasY + insets.top);
+                } else {
+                    ScoredItemComparator.canvas.setLocation(-1215519249 * client.canvasX, -1338383441
+                            * client.canvasY);
+                }
+            } else {
+                CanvasRedrawer.redrawCanvas(281905464);
+            }
+
+            if(state >= 2) {
+                client.fullSize = true;
+            } else {
+                client.fullSize = false;
+            }
+
+            WindowNotifier.sendWindowSize(350437757);
+            if(-659987771 * client.viewportMode != -1) {
+                Mode.refreshViewport(true, (byte)-81);
+            }
+
+            if(client.chatQueue.peek(-1542271091) != null) {
+                if(RenderBackend.isSupportedFormat(906940163 * client.worldId, 598693979)) {
+                    ConnectionType.sendBuildRequest(-751427482);
+                }
+            }
+
+            // Marks all 114 entries dirty, so everything is redrawn at the new size.
+            for(int index = 0; index < 114; ++index) {
+                client.dirtyFlags[index] = true;
+            }
+
+            client.windowResized = true;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+public class ModelLoader {
+    static NodeCache cache = new NodeCache(128);
+    
+    /**
+     * The constructor always throws, so only the static members are used.
+     */
+    ModelLoader() throws Throwable {
+        throw new Error();
+    }
+    
+    static Mesh loadModel(final int key) {
+        // A cached mesh is returned without touching the archive.
+        Mesh load = (Mesh)cache.getEntry(key);
+        if (load != null) {
+            return load;
+        }
+        final byte[] data = Archives.models.getFile(key, 0, 1971705166);
+        // A missing file, or one of length 0 or 1, gives null. Nothing is cached in that case, so
+        // a later call reads the archive again.
+        if (data != null && data.length > 1) {
+            try {
+                load = Archive.decodeMesh(data, (byte)(-5));
+            }
+            catch (Exception ex) {
+                // Any decode failure becomes a RuntimeException whose message ends with the model
+                // key.
+                throw new RuntimeException(ex.getMessage() + " " + key);
+            }
+            // Only successfully decoded meshes are stored under their key.
+            cache.storeEntry(load, key);
+            return load;
+        }
+        return null;
+    }
+    
+    public static void clearModelCache() {
+        cache.resetCache(-16777216);
+    }
+    
+    static Mesh loadModelExtra(final int key) {
+        Mesh load = (Mesh)cache.getEntry(key);
+        if (load != null) {
+            return load;
+        }
+        final byte[] data = Archives.models.getFile(key, 0, 1963327406);
+        if (data != null && data.length > 1) {
+            try {
+                load = Archive.decodeMesh(data, (byte)(-75));
+            }
+            catch (Exception ex) {
+                throw new RuntimeException(ex.getMessage() + " " + key);
+            }
+            cache.storeEntry(load, key);
+            return load;
+        }
+        return null;
+    }
+    
+    static Mesh loadModelAlt(final int key) {
+        Mesh load = (Mesh)cache.getEntry(key);
+        if (load != null) {
+            return load;
+        }
+        final byte[] data = Archives.models.getFile(key, 0, 2080611781);
+        if (data != null && data.length > 1) {
+            try {
+                load = Archive.decodeMesh(data, (byte)(-8));
+            }
+            catch (Exception ex) {
+                throw new RuntimeException(ex.getMessage() + " " + key);
+            }
+            cache.storeEntry(load, key);
+            return load;
+        }
+        return null;
+    }
+    
+    static Mesh decodeModel(final byte[] array) {
+        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+    }
+    
+    static Mesh decodeModelCopy(final byte[] array) {
+        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+    }
+    
+    static Mesh decodeModelData(final byte[] array) {
+        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+    }
+    
+    static Mesh decodeModelBuffer(final byte[] array) {
+        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+    }
+    
+    public static void clearModelCacheAll() {
+        cache.resetCache(-16777216);
+    }
+    
+    static Mesh decodeModelBytes(final byte[] array) {
+        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+    }
+    
+    // Discards the top value of the script's int stack.
+    static final void popInt(final ScriptState state, final int n) {
+        // The value is dropped without being read.
+        state.intStackSize -= 1577301031;
+    }
+    
+    // Draws a text label rotated with the minimap, if it falls inside the area's bounds.
+    static void drawMinimapLabel(final AreaDefinition area, final Sprite mask, final int x, final int y, final int dx, final int dy, final int offsetY, final String text, final GameFont font, final TextMetrics metrics, final int color, final int n) {
+        int angle;
+        // In mode 1 the camera yaw is scaled into the same angle units and the offset is added.
+        // Mode 4 uses minimapAngle alone. All other modes add the offset to minimapAngle.
+        if (1 == 488900011 * CameraSetting.cameraMode) {
+            // Masking with 0x3fff keeps the angle in 0..16383, the range used to index Trig.sine
+            // and Trig.cosine.
+            angle = ((int)(CameraHolder.camera.getYaw(1664137095) * 2607.5945876176133) + client.minimapAngleOffset * 649719791 & 0x3fff);
+        }
+        else if (4 == 488900011 * CameraSetting.cameraMode) {
+            angle = ((int)client.minimapAngle & 0x3fff);
+        }
+        else {
+            angle = ((int)client.minimapAngle + client.minimapAngleOffset * 649719791 & 0x3fff);
+        }
+        // For example, a width of 40 and a height of 20 give a radius of max(20, 10) + 10 = 30.
+        final int radius = Math.max(area.width * 566760625 / 2, area.height * 334998921 / 2) + 10;
+        final int distanceSquared = dx * dx + dy * dy;
+        // Squared lengths are compared, so no square root is needed.
+        if (distanceSquared <= radius * radius) {
+            int sin = Trig.sine[angle];
+            int cos = Trig.cosine[angle];
+            if (CameraSetting.cameraMode * 488900011 != 4) {
+                // A zoom of 0 leaves sin and cos unchanged, and a zoom of 256 halves them. Mode 4
+                // skips this scaling.
+                sin = sin * 256 / (256 + client.minimapZoom * -543745525);
+                cos = 256 * cos / (client.minimapZoom * -543745525 + 256);
+            }
+            int labelX = sin * dy + cos * dx >> 14;
+            final int labelY = cos * dy - sin * dx >> 14;
+            final int textWidth = metrics.stringWidth(text, 100, null, -601497598);
+            final int textHeight = metrics.stringHeight(text, 100, 0, null, 2143196541);
+            // This centres the text horizontally on the rotated point.
+            labelX -= textWidth / 2;
+            if (labelX >= -(area.width * 566760625) && labelX <= 566760625 * area.width && labelY >= -(334998921 * area.height) && labelY <= area.height * 334998921) {
+                // labelY is subtracted, so a larger labelY moves the text up the screen.
+                font.drawStringInBox(text, labelX + x + 566760625 * area.width / 2, area.height * 334998921 / 2 + y - labelY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, x, y, 1652185445);
+            }
+        }
+    }
+    
+    public static boolean isEnabled(final int n) {
+        return ClientFlags.enabled;
+    }
+}

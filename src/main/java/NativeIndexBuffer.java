@@ -1,0 +1,62 @@
+/**
+ * A name of 0 marks that no GL buffer object exists. Drawing uses the native address instead.
+ */
+public class NativeIndexBuffer extends NativeBuffer implements IndexBuffer {
+
+	@Override
+	public long getBaseAddress() {
+		return this.buffer.method110();
+	}
+
+	@Override
+	public int getName() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferId() {
+		return 0;
+	}
+
+	/**
+	 * i is ignored by every write method; data always starts at offset 0.
+	 */
+	@Override
+	public void writeFull(int i, byte[] data, int length) {
+		writeBytes(data, length);
+	}
+
+	@Override
+	public long getOffset() {
+		return this.buffer.method110();
+	}
+
+	@Override
+	public long getPointer() {
+		return this.buffer.method110();
+	}
+
+	@Override
+	public void writeRange(int i, byte[] data, int length) {
+		writeBytes(data, length);
+	}
+
+	@Override
+	public void writeAt(int i, byte[] data, int length) {
+		writeBytes(data, length);
+	}
+
+	@Override
+	public int getGlName() {
+		return 0;
+	}
+
+	NativeIndexBuffer(GlToolkit toolkit, int i, byte[] data, int size) {
+		super(toolkit, data, size);
+	}
+
+	@Override
+	public int getHandle() {
+		return 0;
+	}
+}

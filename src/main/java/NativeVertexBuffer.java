@@ -1,0 +1,77 @@
+import belrebex.memory.Buffer;
+
+/**
+ * Client-memory vertex data: GL ids are always 0 and the address comes from method110().
+ */
+public class NativeVertexBuffer extends NativeBuffer implements VertexBuffer {
+
+	/**
+	 * Returned by getStride, getElementCount and getElementSize alike.
+	 */
+	int stride;
+
+	@Override
+	public long getAddress() {
+		return buffer.method110();
+	}
+
+	NativeVertexBuffer(GlToolkit toolkit, int stride, byte[] data, int size) {
+		super(toolkit, data, size);
+		this.stride = stride;
+	}
+
+	@Override
+	public int getName() {
+		return 0;
+	}
+
+	@Override
+	public int getId() {
+		return 0;
+	}
+
+	@Override
+	public int getStride() {
+		return stride;
+	}
+
+	/**
+	 * Writes first, then stores i as stride; updateRange does the same.
+	 */
+	@Override
+	public void updateElements(int i, byte[] data, int length) {
+		writeBytes(data, length);
+		stride = i;
+	}
+
+	NativeVertexBuffer(GlToolkit toolkit, int stride, Buffer buffer) {
+		super(toolkit, buffer);
+		this.stride = stride;
+	}
+
+	@Override
+	public int getGlName() {
+		return 0;
+	}
+
+	@Override
+	public int getElementCount() {
+		return stride;
+	}
+
+	@Override
+	public int getElementSize() {
+		return stride;
+	}
+
+	@Override
+	public long getRawAddress() {
+		return this.buffer.method110();
+	}
+
+	@Override
+	public void updateRange(int i, byte[] data, int length) {
+		writeBytes(data, length);
+		stride = i;
+	}
+}

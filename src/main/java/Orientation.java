@@ -1,0 +1,269 @@
+/**
+ * Only three instances exist, and every array accessor returns them in the order ZERO, TWO, ONE,
+ * not in numeric order.
+ */
+public class Orientation implements ValueEnum {
+
+	static Orientation ONE;
+
+	static Orientation ZERO = new Orientation(0);
+
+	static Orientation TWO;
+
+	int value;
+
+	@Override
+	public int getValue() {
+		return this.value * -872833085;
+	}
+
+	@Override
+	public int getValueFor(int i) {
+		return this.value * -872833085;
+	}
+
+	public static Orientation[] values() {
+		return new Orientation[] { ZERO, TWO, ONE };
+	}
+
+	@Override
+	public int getRawValue() {
+		return this.value * -872833085;
+	}
+
+	static {
+		ONE = new Orientation(1);
+
+		TWO = new Orientation(2);
+	}
+
+	Orientation(final int i) {
+		// The field holds the number scaled by this factor, and every getter applies the same read
+		// multiplier, so all three getters return the same result and getValueFor ignores its
+		// argument.
+		this.value = 1479461099 * i;
+	}
+
+	public static Orientation[] getEntries() {
+		return new Orientation[] { ZERO, TWO, ONE };
+	}
+
+	public static Orientation[] getConstants() {
+		return new Orientation[] { ZERO, TWO, ONE };
+	}
+
+	public static Orientation[] getAllValues() {
+		return new Orientation[] { ZERO, TWO, ONE };
+	}
+
+	static final void popAndSetState(final Widget widget, final WidgetArray widgetarray, final ScriptState scriptState, final int i) {
+		final int state = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
+		// The widget keeps its old offset unless the popped value matches one of these four
+		// values.
+		if (1175805175 * Widget.globalTypeBase == state
+				|| Widget.hashSeedA * -478387959 == state
+				|| Widget.hashSeedB * -2067574179 == state
+				|| state == -1816225517 * Widget.hashSeedC) {
+			widget.mapOffset = state * -1159925123;
+		}
+	}
+
+	static final void callWithTwoStrings(final ScriptState scriptState, final short s) {
+		// The stack shrinks first, then both strings are read upward from the new top. The first
+		// string is the deeper one.
+		scriptState.objectStackSize -= -688286802;
+		final String first = (String) scriptState.objectStack[scriptState.objectStackSize * -443336217];
+		final String second = (String) scriptState.objectStack[scriptState.objectStackSize * -443336217 + 1];
+		Chat.sendMessage(first, second, -1037065060);
+	}
+
+	static final void spawnAndSend(final ScriptState scriptState, final int i) throws ScriptExecutionException {
+		scriptState.intStackSize -= 2014236828;
+		// Three ints are popped at once, so x is the deepest and z was on top.
+		final int x = scriptState.intStack[2028895127 * scriptState.intStackSize];
+		final int y = scriptState.intStack[2028895127 * scriptState.intStackSize + 1];
+		final int z = scriptState.intStack[2028895127 * scriptState.intStackSize + 2];
+		final Vector3 vector3 = Vector3.create(x, y, z);
+		RenderContext.sender.send(vector3, (byte) 89);
+		vector3.recycle();
+	}
+
+	static final void pushCachedLong(final ScriptState scriptState, final byte b) {
+		scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = (Long) scriptState.cachedLongs.objectArray[-800229703 * scriptState.seed];
+	}
+
+	static final void pushInt(final ScriptState scriptState, final byte b) {
+		// The size is raised before the write, so index size-1 is the new top slot.
+		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * LoginState.state;
+	}
+
+	public static void addSceneObject(final int plane, final int worldX, final int worldY,
+			final int type, final ConfigEntry2 config, final Npc npc,
+			final Obj obj, final byte b) {
+		final SoundEmitter emitter = new SoundEmitter();
+		emitter.plane = plane * 1193561905;
+		// Tile coordinates are shifted left by 9, so one tile spans 512 units and worldX 3 becomes
+		// 1536.
+		emitter.startX = (worldX << 9) * 1998776385;
+		emitter.startY = 1172009389 * (worldY << 9);
+		// Only the first non-null source is used, in the order config, npc, obj. If all three are
+		// null the emitter is built but never queued.
+		if (config != null) {
+			emitter.config = config;
+			int width = config.sizeX * 733001005;
+			int length = config.sizeY * 149993833;
+			// types 1 and 3 swap the dimensions
+			if (1 == type || 3 == type) {
+				width = 149993833 * config.sizeY;
+				length = config.sizeX * 733001005;
+			}
+			// The addition binds tighter than the shift, so the sum is shifted. For example,
+			// worldX 10 and width 2 give 12 << 9 = 6144.
+			emitter.endX = (width + worldX << 9) * 788486445;
+			emitter.endY = 1965197313 * (length + worldY << 9);
+			emitter.animationId = 785686953 * config.animationId;
+			emitter.height = (config.heightUnits * 1882203917 << 9) * -1117668165;
+			emitter.frameCounter = -1605345913 * config.frameCount;
+			emitter.minInterval = 484778979 * config.minInterval;
+			emitter.maxInterval = -1267172671 * config.maxInterval;
+			emitter.animationIds = config.animationIds;
+			emitter.maxDelay = 1450729921 * config.maxDelay;
+			emitter.minDelay = config.minDelay * 416106827;
+			emitter.heightOffset = (config.heightOffset * -32760087 << 9) * -302856891;
+			if (config.animFrames != null) {
+				emitter.useAnimation = true;
+				emitter.updateState(-1046561848);
+			}
+			if (emitter.animationIds != null) {
+				// Math.random is in [0, 1), so the countdown starts at minInterval or later and
+				// before maxInterval.
+				emitter.intervalCountdown = 601356351
+						* (emitter.minInterval * -1903493699 + (int) (Math
+								.random()
+								* (-1457486685
+										* emitter.maxInterval - -1903493699
+										* emitter.minInterval)));
+			}
+			SoundEmitter.spawnQueueA.enqueue(emitter, -452727004);
+			Client.mixer.playSound(-849176407 * emitter.animationId, -1938915364);
+			Client.mixer.playSounds(emitter.animationIds, 1573440161);
+		} else if (npc != null) {
+			emitter.npc = npc;
+			NpcDefinition npcdefinition = npc.npcDef;
+			if (npcdefinition.animFrames != null) {
+				emitter.useAnimation = true;
+				// resolve may return null. The emitter is then queued with only the npc and the
+				// animation flag set.
+				npcdefinition = npcdefinition.resolve(
+						EntityFilter.DEFAULT,
+						EntityFilter.DEFAULT, 135420868);
+			}
+			if (npcdefinition != null) {
+				emitter.endX = (-1578260415 * npcdefinition.sizeOffset + worldX << 9) * 788486445;
+				emitter.endY = 1965197313 * (-1578260415 * npcdefinition.sizeOffset + worldY << 9);
+				emitter.animationId = 1543065 * NamedNodeTable.getMovementAnimation(npc, -1427714305);
+				emitter.height = (-1987421027
+						* npcdefinition.size << 9) * -1117668165;
+				emitter.frameCounter = 1616853191 * npcdefinition.frameCount;
+				emitter.maxDelay = npcdefinition.maxDelay
+						* -1841050447;
+				emitter.minDelay = 1437737789 * npcdefinition.minDelay;
+				emitter.heightOffset = (1171752289 * npcdefinition.heightOffset << 9) * -302856891;
+				Client.mixer.playSound(1531158497 * npcdefinition.soundId1, 962915436);
+				Client.mixer.playSound(npcdefinition.soundId2 * 678900473, -1787351037);
+				Client.mixer.playSound(npcdefinition.soundId3 * 158880953, 1847213035);
+				Client.mixer.playSound(1838059655
+						* npcdefinition.soundId4, 417183312);
+			}
+			SoundEmitter.spawnQueueB.enqueue(emitter, -334106287);
+		} else if (obj != null) {
+			emitter.obj = obj;
+			emitter.endX = (worldX + obj.getTileSize((short) 7681) << 9) * 788486445;
+			emitter.endY = (worldY + obj.getTileSize((short) 7681) << 9) * 1965197313;
+			emitter.animationId = 1543065 * AnimationResolverAlt.resolveAnimation(obj, (byte) -1);
+			emitter.height = (1966253269 * obj.heightUnits << 9) * -1117668165;
+			emitter.frameCounter = obj.frameCount * 1866065029;
+			emitter.maxDelay = -1782943488;
+			emitter.minDelay = -952279808;
+			emitter.heightOffset = 0;
+			SoundEmitter.spawnQueueC.enqueue(emitter,
+					1297544125 * obj.typeCode);
+			Client.mixer.playSound(-4983295 * obj.soundId1, 681326050);
+			Client.mixer.playSound(-282330889 * obj.soundId2, 285751845);
+			Client.mixer.playSound(-1781255499 * obj.soundId3, 992013052);
+			Client.mixer.playSound(254641199 * obj.soundId4, 15130);
+		}
+	}
+
+	static final void updateQueuedMove(final QueuedLocation queued, final boolean b, final int i) {
+		// Removal is checked before any pending move. The entry is only unlinked once the access
+		// check passes, and a negative objectId skips that check.
+		if (queued.pendingRemoval) {
+			if ((queued.objectId * 1772540285 < 0 || SortOrder.hasTypeAccess(client.collisionMap.getFlags(-16777216),
+					1772540285 * queued.objectId,
+					2001326419 * queued.objectParam, -128100009))) {
+				if (!b) {
+					SceneEventRouter.addLocationObject(-2099000219 * queued.plane,
+							432409473 * queued.locType,
+							queued.localX * -2051517873,
+							queued.localY * -1164745851, 1772540285 * queued.objectId,
+							-374315551 * queued.rotation,
+							2001326419 * queued.objectParam, -1, 0,
+							(byte) 115);
+				} else {
+					ReportAction.applyLocationAction(-2099000219 * queued.plane,
+							432409473 * queued.locType,
+							queued.localX * -2051517873,
+							-1164745851 * queued.localY, null,
+							(byte) 3);
+				}
+				queued.unlink((byte) 5);
+			}
+		} else if (queued.pendingMove) {
+			// A move is only applied at least one tile inside every edge, for example localX 1 to
+			// 102 when the map width is 104.
+			if ((queued.localX * -2051517873 >= 1
+					&& queued.localY * -1164745851 >= 1
+					&& queued.localX * -2051517873 <= (client.collisionMap.getWidth(
+							735521083) - 2)
+					&& queued.localY * -1164745851 <= (client.collisionMap.getHeight(
+							(byte) -106) - 2)
+					&& (queued.newObjectId * 298479179 < 0
+							|| SortOrder.hasTypeAccess(client.collisionMap.getFlags(-16777216),
+									298479179 * queued.newObjectId,
+									593101087 * queued.newType, -1685458228)))) {
+				if (!b) {
+					SceneEventRouter.addLocationObject(-2099000219 * queued.plane,
+							432409473 * queued.locType,
+							-2051517873 * queued.localX,
+							queued.localY * -1164745851,
+							298479179 * queued.newObjectId,
+							queued.newRotation * 624985949,
+							593101087 * queued.newType, -1, 0, (byte) 99);
+				} else {
+					ReportAction.applyLocationAction(-2099000219
+							* queued.plane,
+							432409473 * queued.locType,
+							-2051517873 * queued.localX,
+							-1164745851 * queued.localY,
+							queued.destination, (byte) 3);
+				}
+				// This is cleared only after the move has been applied.
+				queued.pendingMove = false;
+				// The entry is unlinked when both ids are -1, or when the new id, rotation and
+				// type all equal the old ones. That only happens when b is false.
+				if (!b && queued.newObjectId * 298479179 == 1772540285 * queued.objectId
+						&& queued.objectId * 1772540285 == -1) {
+					queued.unlink((byte) -6);
+				} else if (!b
+						&& queued.objectId * 1772540285 == queued.newObjectId
+								* 298479179
+						&& (queued.rotation * -374315551 == queued.newRotation
+								* 624985949)
+						&& (queued.newType * 593101087 == 2001326419 * queued.objectParam)) {
+					queued.unlink((byte) -2);
+				}
+			}
+		}
+	}
+}

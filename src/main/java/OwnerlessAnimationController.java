@@ -1,0 +1,44 @@
+/**
+ * Forwards every animation callback to the sequence manager with no owner entity.
+ */
+public class OwnerlessAnimationController extends AnimationController
+{
+    @Override
+    void onFrameChanged(AnimationDefinition animation, int frame, int unused) {
+	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -72);
+    }
+
+    @Override
+    void onSequenceEnd(AnimationDefinition animation, int frame) {
+	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -110);
+    }
+
+    public OwnerlessAnimationController() {
+	super(true);
+    }
+
+    @Override
+    void onSequenceSet(AnimationDefinition animation, int frame) {
+	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -98);
+    }
+
+    @Override
+    void onSequenceTick(AnimationDefinition animation, int frame) {
+	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -128);
+    }
+    
+    /**
+     * Sets every item id to -1 and every amount to 0. Does nothing if no cached container exists.
+     * The loop follows itemIds, so itemAmounts must be at least as long.
+     */
+    static void resetSlots(int slot, boolean hasMultipleSlots, byte dummy) {
+        ItemContainer entry = ItemContainerCache.getCachedEntry(slot, hasMultipleSlots, -2015298505);
+
+        if (entry != null) {
+                for (int i = 0; i < entry.itemIds.length; i++) {
+                        entry.itemIds[i] = -1;
+                        entry.itemAmounts[i] = 0;
+                }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Each constant keeps its group membership in flagSet and its number in id. The number is passed
+ * to the constructor and is read back through getKey, getIndex and getValue.
+ */
+public class PlayerFlagType implements KeyedType {
+    /**
+     * flag5 is built in its field initializer, which runs before the static block below.
+     */
+    public static PlayerFlagType flag5 = new PlayerFlagType("", 2, new FlagGroup[] { FlagGroup.primary, FlagGroup.tertiary });
+    Set flagSet;
+    public static PlayerFlagType flag4;
+    static PlayerFlagType flag9;
+    public static PlayerFlagType flag1;
+    static PlayerFlagType flag2;
+    static PlayerFlagType flag0;
+    public static PlayerFlagType flag3;
+    public static PlayerFlagType flag11;
+    static PlayerFlagType flag6;
+    public static int count;
+    int id;
+    public static PlayerFlagType flag8;
+    public static PlayerFlagType flag10;
+    
+    PlayerFlagType(final String s, final int n) {
+        // flagSet is never null, so the has-checks can always call contains.
+        this.flagSet = new HashSet();
+        // id holds n times a fixed factor. getKey, getIndex and getValue all multiply by the same
+        // second factor, so the three always return the same number.
+        this.id = n * 1931068387;
+    }
+    
+    PlayerFlagType(final String s, final int n, final FlagGroup[] array) {
+        this.flagSet = new HashSet();
+        this.id = n * 1931068387;
+        // A repeated group collapses to one set entry. An empty array leaves the set empty, so
+        // every has-check returns false.
+        for (final FlagGroup group : array) {
+            this.flagSet.add(group);
+        }
+    }
+    
+    /**
+     * Every has-check below returns the same result, membership of group in flagSet.
+     */
+    public boolean hasFlagMode(final FlagGroup group) {
+        return this.flagSet.contains(group);
+    }
+    
+    public boolean hasFlagById(final FlagGroup group) {
+        return this.flagSet.contains(group);
+    }
+    
+    public boolean hasFlagState(final FlagGroup group) {
+        return this.flagSet.contains(group);
+    }
+    
+    public boolean hasFlagSlot(final FlagGroup group) {
+        return this.flagSet.contains(group);
+    }
+    
+    /**
+     * The byte argument does not change the result.
+     */
+    public boolean hasFlag(final FlagGroup group, final byte b) {
+        return this.flagSet.contains(group);
+    }
+    
+    public static PlayerFlagType[] valuesForIndex(final int n) {
+        return new PlayerFlagType[] { PlayerFlagType.flag9, PlayerFlagType.flag0, PlayerFlagType.flag8, PlayerFlagType.flag4, PlayerFlagType.flag10, PlayerFlagType.flag1, PlayerFlagType.flag5, PlayerFlagType.flag3, PlayerFlagType.flag2, PlayerFlagType.flag6, PlayerFlagType.flag11 };
+    }
+    
+    /**
+     * Returns a new array on each call, so a caller may change it without affecting other callers.
+     * The listed order is fixed and is not sorted by id.
+     */
+    public static PlayerFlagType[] values() {
+        return new PlayerFlagType[] { PlayerFlagType.flag9, PlayerFlagType.flag0, PlayerFlagType.flag8, PlayerFlagType.flag4, PlayerFlagType.flag10, PlayerFlagType.flag1, PlayerFlagType.flag5, PlayerFlagType.flag3, PlayerFlagType.flag2, PlayerFlagType.flag6, PlayerFlagType.flag11 };
+    }
+    
+    @Override
+    public int getKey(final int n) {
+        return this.id * -407529013;
+    }
+    
+    @Override
+    public int getIndex() {
+        return this.id * -407529013;
+    }
+    
+    @Override
+    public int getValue() {
+        return this.id * -407529013;
+    }
+    
+    public static PlayerFlagType[] valuesCopy() {
+        return new PlayerFlagType[] { PlayerFlagType.flag9, PlayerFlagType.flag0, PlayerFlagType.flag8, PlayerFlagType.flag4, PlayerFlagType.flag10, PlayerFlagType.flag1, PlayerFlagType.flag5, PlayerFlagType.flag3, PlayerFlagType.flag2, PlayerFlagType.flag6, PlayerFlagType.flag11 };
+    }
+    
+    // Draws the context menu, either as a flat entry list or grouped with an optional open submenu.
+    static void drawContextMenu(final GraphicsToolkit toolkit, final int n) {
+        // The same color is used for the main box, the title and the submenu box.
+        final int color = -10660793;
+        MenuBox.drawBox(toolkit, 2105024575 * MenuOrigin.menuX, -6863045 * MenuTop.menuY, MenuExtent.menuWidth * -1907370511, MenuExtentNode.menuHeight * 472119439, color, -16777216, -2140167173);
+        // The title is drawn 3 pixels in from the left and 14 down from the top. Entry rows start
+        // 31 down, below the title.
+        Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(LanguageSettings.currentLanguage, 470176229), MenuOrigin.menuX * 2105024575 + 3, -6863045 * MenuTop.menuY + 14, color, -1, -2081758521);
+        final int mouseX = InputDevices.mouse.getX(1197156135);
+        final int mouseY = InputDevices.mouse.getY(-2134196984);
+        if (!ContextMenu.grouped) {
+            int index = 0;
+            for (MenuEntry entry = (MenuEntry)ContextMenu.entries.first(1529009140); entry != null; entry = (MenuEntry)ContextMenu.entries.next(-1142265460)) {
+                // entries are listed bottom-up
+                final int entryY = (ContextMenu.entryCount * -938768445 - 1 - index) * (1071275241 * ContextMenu.entryHeight) + (-6863045 * MenuTop.menuY + 31);
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, 2105024575 * MenuOrigin.menuX, -6863045 * MenuTop.menuY, MenuExtent.menuWidth * -1907370511, MenuExtentNode.menuHeight * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
+                index++;
+            }
+            return;
+        }
+        int row = 0;
+        for (MenuGroup group = (MenuGroup)ContextMenu.groups.first((byte)14); group != null; group = (MenuGroup)ContextMenu.groups.next(1832544305)) {
+            // Grouped rows run top-down, unlike the flat list. Row 0 sits just under the title.
+            final int rowY = 31 + MenuTop.menuY * -6863045 + 1071275241 * ContextMenu.entryHeight * row;
+            if (1 == -2031689577 * group.size) {
+                // a group holding a single entry is drawn as that entry
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, MenuOrigin.menuX * 2105024575, MenuTop.menuY * -6863045, -1907370511 * MenuExtent.menuWidth, MenuExtentNode.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
+            }
+            else {
+                LinkedNodeList.drawGroupEntry(mouseX, mouseY, MenuOrigin.menuX * 2105024575, MenuTop.menuY * -6863045, MenuExtent.menuWidth * -1907370511, 472119439 * MenuExtentNode.menuHeight, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
+            }
+            row++;
+        }
+        // The submenu is drawn after all main rows so that it lies on top of them.
+        if (ContextMenu.openGroup != null) {
+            MenuBox.drawBox(toolkit, -1605009345 * SubmenuOrigin.submenuX, -448904127 * RenderState.submenuY, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, color, -16777216, -2099913171);
+            Fonts.menuFont.drawString(ContextMenu.openGroup.title, SubmenuOrigin.submenuX * -1605009345 + 3, RenderState.submenuY * -448904127 + 14, color, -1, 926630601);
+            // Rows are counted again from the submenu's own top edge.
+            row = 0;
+            for (MenuEntry entry = (MenuEntry)ContextMenu.openGroup.entries.first((byte)(-84)); entry != null; entry = (MenuEntry)ContextMenu.openGroup.entries.next(1832544305)) {
+                final int entryY = 31 + -448904127 * RenderState.submenuY + 1071275241 * ContextMenu.entryHeight * row;
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, -1605009345 * SubmenuOrigin.submenuX, -448904127 * RenderState.submenuY, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
+                row++;
+            }
+        }
+    }
+    
+    static OptionKind[] optionKinds(final int n) {
+        return new OptionKind[] { OptionKind.leading, OptionKind.trailing };
+    }
+    
+    // Pops a camera setting index and pushes that setting's value.
+    static final void pushCameraSettingValue(final ScriptState state, final byte b) {
+        // The value is popped and then pushed, so the stack ends at the same size it started with.
+        final int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.cameraSettings[index].value * 1203716387;
+    }
+    
+    // Pops an area id and pushes the category of that area definition.
+    static final void pushAreaCategory(final ScriptState state, final int n) {
+        final int areaId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+        final AreaDefinition area = AreaDefinitions.get(areaId, -1152323370);
+        // The area id on the stack is replaced by that area's category.
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = area.category * -713587729;
+    }
+    
+    static {
+        // Entries are filled in declaration order. flag10 is built without groups, so all its
+        // has-checks are false.
+        PlayerFlagType.flag8 = new PlayerFlagType("", 5, new FlagGroup[] { FlagGroup.primary, FlagGroup.secondary });
+        PlayerFlagType.flag2 = new PlayerFlagType("", 8, new FlagGroup[] { FlagGroup.primary, FlagGroup.secondary });
+        PlayerFlagType.flag9 = new PlayerFlagType("", 11, new FlagGroup[] { FlagGroup.primary });
+        PlayerFlagType.flag3 = new PlayerFlagType("", 3, new FlagGroup[] { FlagGroup.primary });
+        PlayerFlagType.flag1 = new PlayerFlagType("", 0, new FlagGroup[] { FlagGroup.secondary });
+        PlayerFlagType.flag6 = new PlayerFlagType("", 9, new FlagGroup[] { FlagGroup.primary, FlagGroup.tertiary });
+        PlayerFlagType.flag11 = new PlayerFlagType("", 1, new FlagGroup[] { FlagGroup.primary, FlagGroup.secondary });
+        PlayerFlagType.flag4 = new PlayerFlagType("", 10, new FlagGroup[] { FlagGroup.primary });
+        PlayerFlagType.flag0 = new PlayerFlagType("", 6, new FlagGroup[] { FlagGroup.secondary });
+        PlayerFlagType.flag10 = new PlayerFlagType("", 4);
+        valuesForIndex(-702734544);
+    }
+}

@@ -1,0 +1,61 @@
+public class PoolUtils {
+
+	public static boolean enabled = false;
+
+	PoolUtils() throws Throwable {
+		// Any instantiation fails, so the class is used only through its static members.
+		throw new Error();
+	}
+
+	public static OutgoingMessage createBufferFor(StatKind statKind, RenderContext renderContext, int byte2) {
+		OutgoingMessage buffer = MessagePool.allocateFromPool((short) -6349);
+		buffer.kind = statKind;
+		buffer.sourceType = statKind.typeValue * -2079932887;
+		// Buffer capacity depends on the declared size of the kind
+		if (-1 == buffer.sourceType * -1277617691) {
+			buffer.stream = new CipheredBuffer(260);
+		} else if (buffer.sourceType * -1277617691 == -2) {
+			buffer.stream = new CipheredBuffer(10000);
+		} else if (-1277617691 * buffer.sourceType <= 18) {
+			buffer.stream = new CipheredBuffer(20);
+		} else if (-1277617691 * buffer.sourceType <= 98) {
+			buffer.stream = new CipheredBuffer(100);
+		} else {
+			buffer.stream = new CipheredBuffer(260);
+		}
+		// The cipher is attached before the first write, so the kind's id byte already goes
+		// through it.
+		buffer.stream.attachCipher(renderContext, 536693493);
+		buffer.stream.writeCipheredByteWithCode(974300415 * buffer.kind.typeId, 535175479);
+		buffer.bufferOffset = 0;
+		return buffer;
+	}
+
+	static final void pushArrayLength(ScriptState scriptState, byte b) {
+		int arrayId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
+		ArrayDefinition definition = Loaders.arrayDefinitions.get(arrayId, 961229362);
+		// A definition with no values reports length 0 instead of failing.
+		if (definition.values == null) {
+			scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+		} else {
+			scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = definition.values.length;
+		}
+	}
+
+	static final void runScriptOnComponent(ScriptState scriptState, int i) {
+		ScriptFrame frame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
+		Widget scaleWidget = frame.widget;
+		SpotAnimScripts.pushScreenPosition(scaleWidget, scriptState, 1991297351);
+	}
+
+	public static PooledItem getNextPooledObject(int dummy) {
+		// Returns null once the cursor reaches the end of items. Each call that returns an item
+		// advances the cursor.
+		if (ItemSorter.itemCursor
+				* 1669240675 < ItemSorter.items.length) {
+			return ItemSorter.items[(ItemSorter.itemCursor += 209691211) * 1669240675 - 1];
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,133 @@
+public class RenderMode {
+
+	static RenderMode MODE_2;
+	static RenderMode MODE_5 = new RenderMode(5);
+	static RenderMode MODE_0 = new RenderMode(0);
+	static RenderMode MODE_3;
+	static RenderMode MODE_4;
+	static RenderMode MODE_1;
+	int code;
+
+	/**
+	 * MODE_5 always yields -1. Every other mode sets bit 24 (16777216) on its code. The four
+	 * getters are identical.
+	 */
+	int getCodeWithFlag(int unused) {
+		if (MODE_5 == this) {
+			return -1;
+		} else {
+			return 16777216 | -1487678475 * this.code;
+		}
+	}
+
+	int getCode() {
+		if (MODE_5 == this) {
+			return -1;
+		} else {
+			return 16777216 | -1487678475 * this.code;
+		}
+	}
+
+	int getCodeValue() {
+		if (MODE_5 == this) {
+			return -1;
+		} else {
+			return 16777216 | -1487678475 * this.code;
+		}
+	}
+
+	RenderMode(int code) {
+		this.code = -790888355 * code;
+	}
+
+	int getCodeBits() {
+		if (MODE_5 == this) {
+			return -1;
+		} else {
+			return 16777216 | -1487678475 * this.code;
+		}
+	}
+
+	public static final void resetClientState(int unused) {
+		// Unless the state is 3, the connection is closed before the login fields and cursor are
+		// reset.
+		if (LoginState.state * -1923460969 != 3) {
+			LoginState.connection.close(642994445);
+			ColourChannelSource.resetTimerDefaults((byte) -20);
+			CursorState.updateCursorState(1403611293);
+			}
+
+		}
+
+	static final void setBoolFromStack(Widget widget, WidgetArray widgets, ScriptState state, int unused) {
+		// Only the value 1 hides the widget; any other value shows it.
+		widget.hidden = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1;
+		FullScreenHelper.markEntityUpdated(widget, -1245322642);
+		}
+
+	static final void pushSceneOffsets(ScriptState state, int unused) {
+		// This pushes x and then y, so x ends up below y on the stack.
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 41630851 * RegionOffset.baseX + SceneRegion.regionBaseX;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ConfigDecoder.counterB * -1404586693 + SceneRegion.regionBaseY;
+		}
+
+	static final void dispatchScriptEvent(ScriptState state, byte guard) {
+		ActionContext context = (ActionContext)state.script.operands[-800229703 * state.seed];
+		Object store;
+		// Operand 0 selects the primary stores, and any other value selects the secondary stores.
+		// The variable's type decides which stack is popped.
+		if (state.intOperands[-800229703 * state.seed] == 0) {
+			// Guard must be -1 on this path; any other value throws before anything is popped.
+			if (guard != -1) {
+				throw new IllegalStateException();
+			}
+
+			store = state.primaryStores.get(context.mode);
+		} else {
+			store = state.secondaryStores.get(context.mode);
+			}
+
+		VarStore varStore = (VarStore)store;
+		DataType type = context.varType.getDataType((byte) 1);
+		if (DataType.INT == type) {
+			if (guard != -1) {
+				throw new IllegalStateException();
+			}
+
+			if (context.mode == InteractionMode.SPECIAL) {
+				BuildFlags.checkIntWrite(context, (byte) -16);
+			}
+
+			varStore.setInt(context, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1275978357);
+		} else if (type == DataType.LONG) {
+			varStore.setLong(context, state.longStack[(state.branchCounter -= -761681595) * 317358477]);
+		} else {
+			if (DataType.OBJECT != type) {
+				throw new RuntimeException();
+			}
+
+			// With a guard other than -1, an object value is neither popped nor stored.
+			if (guard == -1) {
+				if (InteractionMode.SPECIAL == context.mode) {
+					if (guard != -1) {
+						return;
+					}
+
+					FriendListUtil.sendRequestPacket(context, (byte) 74);
+				}
+
+				varStore.setObject(context, state.objectStack[(state.objectStackSize -= 1803340247) * -443336217], -124907656);
+			}
+		}
+
+	}
+
+	static {
+		// MODE_5 and MODE_0 are built in their field initialisers and the rest here, so all six
+		// exist before any static method runs.
+		MODE_2 = new RenderMode(2);
+		MODE_3 = new RenderMode(3);
+		MODE_4 = new RenderMode(4);
+		MODE_1 = new RenderMode(1);
+	}
+}

@@ -1,0 +1,39 @@
+public abstract class RenderNode extends DualNode {
+   public int index;
+
+   public abstract void render(FileBlock block, Matrix3x4 transform, Matrix4 projection);
+
+   public abstract void renderWithLayer(FileBlock block, Matrix3x4 transform, Matrix4 projection, int layer);
+
+   RenderNode(int index) {
+      // index holds the argument times a fixed multiplier, with int wrap-around, not the raw value
+      // passed in.
+      this.index = index * 243988763;
+   }
+
+   public abstract void bindSource(SourceNode src, int traits);
+
+   public abstract void setVolume(float volume);
+
+   public abstract void update(FileBlock block, Matrix3x4 transform, Matrix4 projection);
+
+   public abstract void process(FileBlock block, Matrix3x4 transform, Matrix4 projection);
+
+   public abstract void attach(SourceNode src);
+
+   public abstract void setRate(float speed, byte traits);
+
+   /**
+    * Returns null for any state other than STATE_ONE or STATE_TWO, including a null state, so
+    * callers must check the result.
+    */
+   public static RenderNode create(int index, ToggleState state, SourceNode source) {
+      if (state == ToggleState.STATE_ONE) {
+         return new PrimaryRenderNode(index, source);
+      } else if (ToggleState.STATE_TWO == state) {
+         return new SecondaryRenderNode(index, source);
+      } else {
+         return null;
+      }
+   }
+}

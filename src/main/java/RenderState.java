@@ -1,0 +1,47 @@
+/**
+ * Base for render-state variants. Each instance is bound to the GlContext given at construction,
+ * which subclasses read through the context field.
+ */
+public abstract class RenderState {
+    GlContext context;
+
+    abstract boolean isBound();
+
+    abstract boolean isValid();
+
+    abstract void setOffset(int offsetX, int offsetY);
+
+    abstract void setDepthTest(boolean depthTest);
+
+    abstract void reset();
+
+    abstract void setScale(int x, int y);
+
+    abstract void bindTexture(Texture texture, int mode);
+
+    abstract void setBlend(boolean blend);
+
+    abstract boolean isEnabled();
+
+    abstract boolean isActive();
+
+    abstract void setCulling(boolean culling);
+
+    abstract void setLighting(boolean lighting);
+
+    abstract void setFog(boolean fog);
+
+    abstract void drawTexture(Texture texture, int mode);
+
+    abstract void flush();
+
+    abstract void apply();
+
+    RenderState(GlContext context) {
+        this.context = context;
+    }
+
+    abstract void setWireframe(boolean wireframe);
+
+    abstract void setViewport(int x, int y);
+}

@@ -1,0 +1,20 @@
+import java.awt.Canvas;
+
+/**
+ * Static factory that is never instantiated, because the constructor always throws. Both methods
+ * build the same Canvas2Renderer.
+ */
+public class RendererFactory {
+
+	public static Canvas2 createRenderer(final Canvas canvas, final ClientLoop clientLoop, final RenderConfig renderConfig, final int port) {
+		return new Canvas2Renderer(canvas, clientLoop, renderConfig, port);
+	}
+
+	RendererFactory() throws Throwable {
+		throw new Error();
+	}
+
+	public static Canvas2 createRendererAlt(final Canvas canvas, final ClientLoop clientLoop, final RenderConfig renderConfig, final int port) {
+		return new Canvas2Renderer(canvas, clientLoop, renderConfig, port);
+	}
+}

@@ -1,0 +1,220 @@
+public abstract class SceneObjectBase implements Definition {
+	protected int sceneLevel;
+
+	SceneObjectBase(GameBuild gameBuild, Language language, int i) {
+		this.sceneLevel = 235134171 * i;
+	}
+
+	static final void pushSceneFlag
+		(ScriptState scriptState, short i) {
+		if (SceneFlags.flagTable.hasFlag(86, 28586901)) {
+			if (i > 255)
+				scriptState.intStack[(((scriptState.intStackSize
+							+= 1577301031)
+						       * 2028895127) - 1)]
+					= 1;
+		} else
+			scriptState.intStack[(((scriptState.intStackSize
+						+= 1577301031)
+					       * 2028895127)
+					      - 1)]
+				= 0;
+	}
+
+	static final void dispatchAction
+		(ScriptState scriptState, byte b) {
+		ActionState.actionQueue.dispatch
+			(ActionState.actionQueue.dispatchTarget,
+			 scriptState.intStack[((scriptState.intStackSize
+					       -= 1577301031)
+					       * 2028895127)],
+			 -1772831332);
+		SaveFiles.writeSaveFile(1338164479);
+	}
+
+	static final void popStackSlot
+		(ScriptState scriptState, int i) {
+		scriptState.intStackSize -= 1577301031;
+	}
+
+	public static SceneNode readSceneNode
+		(PacketBuffer inStream, byte i) {
+		SortOrder sortOrder
+			= (SortOrders.findByIndex
+			   (inStream.readUnsignedByte(-1130636365),
+			    -1864044271));
+		if (sortOrder == SortOrder.LAYOUT)
+			return LayoutNodes.readLayout(inStream, -16711936);
+		if (SortOrder.INT_PAIR == sortOrder)
+			return IntPairNodes.readIntPair(inStream, -16711936);
+		if (sortOrder == SortOrder.INT_ARRAY)
+			return IntArrayNodes.readIntArray(inStream, 417413650);
+		return null;
+	}
+
+	public static void addSceneObject
+		(int plane, int x, int y, int layer, int shape, int rotation,
+		 int offsetX, int offsetY, byte b) {
+		if (x >= 0 && y >= 0
+		    && x < client.sceneGrid.getWidth(1382576881) - 1
+		    && y < client.sceneGrid.getHeight((byte) -124) - 1
+		    && client.sceneGrid.getTiles((byte) -91) != null) {
+			if (layer == 0) {
+				SceneEntity wall
+					= (SceneEntity)
+					  (client.sceneGrid.getTiles((byte) -20)
+					       .getWall(plane, x, y,
+							723631914));
+				SceneEntity decor
+					= ((SceneEntity)
+					   (client.sceneGrid
+						.getTiles((byte) -30)
+						.getDecor(plane, x, y,
+							  909606620)));
+				if (wall != null && 2 != shape) {
+					if (wall
+					    instanceof AnimatedWall)
+						((AnimatedWall)
+						 wall).renderable
+							.setOffset(offsetX, offsetY,
+								   (byte) 0);
+					else
+						LocationSpawner.addLocationObject
+							(plane, layer, x, y,
+							 (wall
+							      .getHeightOffset
+							  (-234514427)),
+							 rotation, shape, offsetX,
+							 offsetY, (byte) 26);
+				}
+				if (decor != null) {
+					if (decor
+					    instanceof AnimatedWall)
+						((AnimatedWall) decor)
+							.renderable.setOffset
+							(offsetX, offsetY,
+							 (byte) 0);
+					else
+						LocationSpawner.addLocationObject
+							(plane, layer, x, y,
+							 (decor
+							      .getHeightOffset
+							  (-79457195)),
+							 rotation, shape, offsetX,
+							 offsetY, (byte) 86);
+				}
+			} else if (1 == layer) {
+				SceneEntity sceneEntity
+					= ((SceneEntity)
+					   (client.sceneGrid
+						.getTiles((byte) -40)
+						.getFloorObject(plane, x, y,
+								1184392469)));
+				if (sceneEntity != null) {
+					if (sceneEntity
+					    instanceof AnimatedFloorDecor)
+						((AnimatedFloorDecor)
+						 sceneEntity).renderable
+							.setOffset(offsetX, offsetY,
+								   (byte) 0);
+					else {
+						int heightOffset = (sceneEntity
+							     .getHeightOffset
+							     (-393645500));
+						if (shape == 4 || shape == 5)
+							LocationSpawner
+								.addLocationObject
+								(plane, layer, x,
+								 y, heightOffset,
+								 rotation, 4, offsetX,
+								 offsetY,
+								 (byte) 108);
+						else if (6 == shape)
+							LocationSpawner
+								.addLocationObject
+								(plane, layer, x,
+								 y, heightOffset,
+								 rotation + 4, 4,
+								 offsetX, offsetY,
+								 (byte) 103);
+						else if (7 == shape)
+							LocationSpawner
+								.addLocationObject
+								(plane, layer, x,
+								 y, heightOffset,
+								 4 + (rotation + 2
+								      & 3),
+								 4, offsetX, offsetY,
+								 (byte) 13);
+						else if (8 == shape) {
+							LocationSpawner
+								.addLocationObject
+								(plane, layer, x,
+								 y, heightOffset,
+								 4 + rotation, 4,
+								 offsetX, offsetY,
+								 (byte) 69);
+							LocationSpawner
+								.addLocationObject
+								(plane, layer, x,
+								 y, heightOffset,
+								 4 + (2 + rotation
+								      & 3),
+								 4, offsetX, offsetY,
+								 (byte) 24);
+						}
+					}
+				}
+			} else if (layer == 2) {
+				SceneEntity sceneEntity
+					= ((SceneEntity)
+					   (client.sceneGrid
+						.getTiles((byte) -70)
+						.getLocation
+					    (plane, x, y,
+					     client.pathSearch, -1438558068)));
+				if (sceneEntity != null) {
+					if (shape == 11)
+						shape = 10;
+					if ((sceneEntity
+					     instanceof AnimatedLocation))
+						((AnimatedLocation)
+						 sceneEntity).renderable
+							.setOffset(offsetX, offsetY,
+								   (byte) 0);
+					else
+						LocationSpawner.addLocationObject
+							(plane, layer, x, y,
+							 (sceneEntity
+							      .getHeightOffset
+							  (-861263464)),
+							 rotation, shape, offsetX,
+							 offsetY, (byte) 67);
+				}
+			} else if (3 == layer) {
+				SceneEntity sceneEntity
+					= ((SceneEntity)
+					   (client.sceneGrid
+						.getTiles((byte) -27)
+						.getGameObject(plane, x, y,
+							       -741025284)));
+				if (sceneEntity != null) {
+					if (sceneEntity
+					    instanceof AnimatedGroundObject)
+						((AnimatedGroundObject)
+						 sceneEntity).renderable
+							.setOffset(offsetX, offsetY,
+								   (byte) 0);
+					else
+						LocationSpawner.addLocationObject
+							(plane, layer, x, y,
+							 (sceneEntity
+							      .getHeightOffset
+							  (1561558860)),
+							 rotation, shape, offsetX,
+							 offsetY, (byte) 42);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,172 @@
+import java.io.IOException;
+
+public class SceneUtils {
+  static boolean sceneTilesInitialized = false;
+  /**
+   * Visits every plane, row and column, skipping null tiles. Each animation slot and every effect
+   * on the tile's link list is updated when it is Animatable.
+   */
+  static void notifyTileAnimators(Tile[][][] tiles) {
+    for (int z = 0; z < tiles.length; z++) {
+      Tile[][] rowTiles = tiles[z];
+      for (int y = 0; y < rowTiles.length; y++) {
+        for (int x = 0; x < rowTiles[y].length; x++) {
+          Tile node = rowTiles[y][x];
+          if (node != null) {
+            if (node.groundAnim instanceof Animatable) ((Animatable) node.groundAnim).update(-297613381);
+            if (node.wallAnimA instanceof Animatable) ((Animatable) node.wallAnimA).update(809722885);
+            if (node.wallAnimB instanceof Animatable) ((Animatable) node.wallAnimB).update(1824233819);
+            if (node.objAnimA instanceof Animatable) ((Animatable) node.objAnimA).update(1022680146);
+            if (node.objAnimB instanceof Animatable) ((Animatable) node.objAnimB).update(1539724563);
+            for (TileLink link = node.linkHead; link != null; link = link.next) {
+              LinkedEntity effect = link.effect;
+              if (effect instanceof Animatable) ((Animatable) effect).update(1384467523);
+            }
+          }
+        }
+      }
+    }
+  }
+  SceneUtils() throws Throwable {
+    throw new Error();
+  }
+  /**
+   * Runs at most once, because the flag is shared with initSceneTilesFallback and set by whichever
+   * runs first. Secondary tiles are optional.
+   */
+  public static void initSceneTiles() {
+    if (!sceneTilesInitialized) {
+      TileAnimator.animateTileEntities(
+        client.sceneData.getCurrentScene((byte) -86).mainTiles, (short) -11044
+      );
+      if (
+        client.sceneData.getCurrentScene((byte) -34).secondaryTiles !=
+        null
+      ) TileAnimator.animateTileEntities(
+        client.sceneData.getCurrentScene((byte) 33).secondaryTiles,
+        (short) 1862
+      );
+      sceneTilesInitialized = true;
+    }
+  }
+  public static void initSceneTilesFallback() {
+    if (!sceneTilesInitialized) {
+      TileAnimator.animateTileEntities(
+        client.sceneData.getCurrentScene((byte) 68).mainTiles, (short) 10031
+      );
+      if (
+        client.sceneData.getCurrentScene((byte) -82).secondaryTiles !=
+        null
+      ) TileAnimator.animateTileEntities(
+        client.sceneData.getCurrentScene((byte) 15).secondaryTiles,
+        (short) 6659
+      );
+      sceneTilesInitialized = true;
+    }
+  }
+  /**
+   * Returns the default empty TileLoader unless the whole file is read. Any failure, including a
+   * short stream, leaves that default in place.
+   */
+  static TileLoader loadNamedArchive(int unused) {
+    ArchiveStream archiveStream = null;
+    TileLoader archive = new TileLoader(
+      client.urlInfo,
+      0
+    );
+    try {
+      archiveStream = PreferencesStore.openPreferences(
+        "",
+        client.urlInfo.path,
+        false,
+        (byte) -29
+      );
+      byte[] data = (new byte[(int) archiveStream.getLength(1581797338)]);
+      int read;
+      // A single read may return fewer bytes than asked, so this loops until the buffer is full.
+      for (
+        int offset = 0;
+        offset < data.length;
+        offset += read
+      ) {
+        read = archiveStream.read(
+          data,
+          offset,
+          data.length - offset,
+          1657657603
+        );
+        // End of stream before the buffer is full counts as failure.
+        if (read == -1) throw new IOException();
+      }
+      archive = new TileLoader(
+        new PacketBuffer(data),
+        client.urlInfo,
+        0
+      );
+    } catch (Exception ignored) {}
+    // Closes the stream on both success and failure, ignoring close errors.
+    try {
+      if (archiveStream != null) archiveStream.close((byte) -117);
+    } catch (Exception ignored) {}
+    return archive;
+  }
+  public static boolean isValidName(CharSequence name, int unused) {
+    return ModelCache.isValidInteger(name, 10, true, (byte) 1);
+  }
+  static final void executeWidgetAnim(ScriptState state, int unused) {
+    ScriptFrame frame = state.useAltFrame
+      ? state.altFrame
+      : state.frame;
+    Widget widget = frame.widget;
+    WidgetArray widgets = frame.widgets;
+    SampleBuffer.setEntityValue(widget, widgets, state, (byte) 27);
+  }
+  /**
+   * Builds a fresh array on every call, in code order 0 to 30.
+   */
+  static TypeCode[] getAllValues(byte unused) {
+    return (
+    new TypeCode[] {
+      TypeCode.CODE_0,
+      TypeCode.CODE_1,
+      TypeCode.CODE_2,
+      TypeCode.CODE_3,
+      TypeCode.CODE_4,
+      TypeCode.CODE_5,
+      TypeCode.CODE_6,
+      TypeCode.CODE_7,
+      TypeCode.CODE_8,
+      TypeCode.CODE_9,
+      TypeCode.CODE_10,
+      TypeCode.CODE_11,
+      TypeCode.CODE_12,
+      TypeCode.CODE_13,
+      TypeCode.CODE_14,
+      TypeCode.CODE_15,
+      TypeCode.CODE_16,
+      TypeCode.CODE_17,
+      TypeCode.CODE_18,
+      TypeCode.CODE_19,
+      TypeCode.CODE_20,
+      TypeCode.CODE_21,
+      TypeCode.CODE_22,
+      TypeCode.CODE_23,
+      TypeCode.CODE_24,
+      TypeCode.CODE_25,
+      TypeCode.CODE_26,
+      TypeCode.CODE_27,
+      TypeCode.CODE_28,
+      TypeCode.CODE_29,
+      TypeCode.CODE_30
+    }
+    );
+  }
+  static final void flushIfEnabled(ScriptState state, int unused) {
+    if (client.shouldFlush) JsCall.instance.invokeNoArgsVoid((byte) 2);
+  }
+  public static void resetSlot(int index, int unused) {
+    // The flag is cleared before the cache entry is released.
+    Widget.loadedFlags[index] = false;
+    SpawnInfo.releaseCacheEntry(index, -1878280801);
+  }
+}

@@ -1,0 +1,104 @@
+public class ScriptOpHandler {
+
+    static ScriptOpHandler valueOne = new ScriptOpHandler(1);
+
+    static ScriptOpHandler valueTwo = new ScriptOpHandler(2);
+
+    static ScriptOpHandler valueFive = new ScriptOpHandler(5);
+
+    static ScriptOpHandler valueZero = new ScriptOpHandler(0);
+
+    static ScriptOpHandler valueThree = new ScriptOpHandler(3);
+
+    static ScriptOpHandler valueFour = new ScriptOpHandler(4);
+
+    int code;
+
+    public static int sharedCounter;
+
+    ScriptOpHandler(int value) {
+        this.code = value * -2013938925;
+    }
+
+    /**
+     * With the secondary frame selected, nothing runs unless guard is above 255; the primary frame
+     * path ignores guard.
+     */
+    static final void processInteraction(ScriptState state, short guard) {
+        ScriptFrame frame;
+        WidgetArray childArray;
+        Widget parentWidget;
+        if (!state.useSecondaryFrame) {
+            frame = state.primaryFrame;
+        } else {
+            if (guard <= 255) {
+                return;
+            }
+
+            frame = state.secondaryFrame;
+        }
+
+        parentWidget = frame.widget;
+        childArray = frame.widgetArray;
+        ExpiringCache.executeSetComponentValue(parentWidget, childArray, state, 2028895127);
+    }
+
+    static final void clearCursorState(ScriptState state, byte unused) {
+        RenderMode.resetClientState(1183726246);
+    }
+
+    static final void processCommand(ScriptState state, int unused) {
+        ScriptFrame frame;
+        WidgetArray childArray;
+        Widget parentWidget;
+
+        if (state.useSecondaryFrame) {
+            frame = state.secondaryFrame;
+        } else {
+            frame = state.primaryFrame;
+        }
+
+        parentWidget = frame.widget;
+        childArray = frame.widgetArray;
+        WidgetValueOps.executeSetValue(parentWidget, childArray, state, (byte) 85);
+    }
+
+    static boolean canProceed(int unused) {
+        // True only when the client state equals 17 and the client is neither paused nor loaded.
+        if (17 != 906940163 * client.clientState) {
+            return false;
+        }
+
+        if (!ScriptFrame.isPaused((byte) 116) &&
+                !HostPinger.isLoaded(1599017567)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static float getAngle(float y, float x, byte unused) {
+        double angle = Math.atan2(y, x);
+        // Shift negative results into the [0, 2π) range
+        if (angle < 0.0) {
+            // For example, atan2(-1, 0) gives -π/2, which becomes 3π/2.
+            angle = 3.141592653589793 + angle + 3.141592653589793;
+        }
+
+        return ((float) angle);
+    }
+
+    static final void executeModelAction(ScriptState state, int unused) {
+        int componentHash = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+        Widget widget = ArcSteeringResolver.getLoadedComponent(componentHash, -1016009380);
+        // The upper 16 bits of componentHash pick the widget array, so it must match the component
+        // looked up above.
+        WidgetArray child = Widget.widgetArrays[componentHash >> 16];
+        ScriptDispatcher.dispatch(widget, child, state, 1517636451);
+    }
+
+    static final void pushFlagState(ScriptState state, byte unused) {
+        // Pushes the flag as 1 or 0.
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (client.flagEnabled ? 1 : 0);
+    }
+}

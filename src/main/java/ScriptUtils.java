@@ -1,0 +1,66 @@
+public class ScriptUtils {
+    static final int CODE_15 = 15;
+    static final int CODE_11 = 11;
+    static final int CODE_10 = 10;
+    static final int CODE_1 = 1;
+    static final int CODE_4 = 4;
+    static final int CODE_16 = 16;
+    static final int CODE_8 = 8;
+    static final int CODE_14 = 14;
+    static final int CODE_12 = 12;
+    static final int CODE_2 = 2;
+    static final int CODE_6 = 6;
+    static final int CODE_3 = 3;
+    static final int CODE_17 = 17;
+    static final int CODE_13 = 13;
+    static final int CODE_5 = 5;
+    static final int CODE_9 = 9;
+    static final int CODE_7 = 7;
+    public static String label;
+    public static Canvas2 canvas;
+
+    ScriptUtils() throws Throwable {
+        throw new Error();
+    }
+
+    public static void sendPlacementPacket(int update, int executionNumber, int extra, int unused) {
+        ModelData.submit(new PlacementPacket(update, executionNumber, extra, -170937509 * client.frameCounter, 
+                -1364998181 * TimeClock.clock.hours, 1747009253 * TimeClock.clock.minutes, TimeClock.clock.getMillis(208574453), 
+                TimeClock.clock.getFrame((short) -16222), NameHasher.nameBuffer.toHash((byte) -20)), 2118840319);
+    }
+
+    /**
+     * Click state 1 runs the pending menu action and 2 runs the secondary click. Any other state
+     * dispatches nothing.
+     */
+    static void handleClickAt(int clickX, int clickY, int unused) {
+        if (1 == ClientFlags.clickState * -2112288449) {
+            Justification.handleMenuAction(InputState.pendingMenuEntry, clickX, clickY, 1073396917);
+        } else if (-2112288449 * ClientFlags.clickState == 2) {
+            SecondaryClickHandler.handleSecondaryClick(clickX, clickY, (byte) 36);
+        }
+
+        // Both are reset after every call, so a pending entry is acted on at most once.
+        ClientFlags.clickState = 0;
+        InputState.pendingMenuEntry = null;
+    }
+
+    /**
+     * Reads three entries with length deepest, then shrinks the stack. It throws if length exceeds
+     * either array's limit, or if source and destination are the same array.
+     */
+    static void copyArrayRange(ScriptState scriptState, int unused) {
+        int length = scriptState.intStack[2028895127 * scriptState.intStackSize - 3];
+        int srcArrayIdx = scriptState.intStack[2028895127 * scriptState.intStackSize - 2];
+        int dstArrayIdx = scriptState.intStack[2028895127 * scriptState.intStackSize - 1];
+        scriptState.intStackSize -= 436935797;
+        if (length > scriptState.stackLimits[srcArrayIdx])
+            throw new RuntimeException();
+        if (length > scriptState.stackLimits[dstArrayIdx])
+            throw new RuntimeException();
+        if (dstArrayIdx == srcArrayIdx) {
+            throw new RuntimeException();
+        }
+        SettingAction.sortParallel(scriptState.intArrayStacks[srcArrayIdx], scriptState.intArrayStacks[dstArrayIdx], 0, length - 1, 1263856789);
+    }
+}

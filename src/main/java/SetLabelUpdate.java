@@ -1,0 +1,40 @@
+/**
+ * Replaces the entry label with a C-string read from the stream.
+ */
+public class SetLabelUpdate extends TableUpdate {
+	ComponentSet componentSet;
+	String text;
+
+	@Override
+	void readState(Buffer stream) {
+		text = stream.readCString(3020098);
+		// Reads past the trailing int and discards its value.
+		stream.readIntLeB(1097722201);
+	}
+
+	@Override
+	void readStateIndexed(Buffer stream, int dummy) {
+		text = stream.readCString(151214933);
+		stream.readIntLeB(1097722201);
+	}
+
+	@Override
+	void applyToTarget(PropertyTable entry, int dummy) {
+		entry.label = text;
+	}
+
+	SetLabelUpdate(ComponentSet set) {
+		componentSet = set;
+	}
+
+	@Override
+	void readStateAlt(Buffer stream) {
+		text = stream.readCString(-1289462211);
+		stream.readIntLeB(1097722201);
+	}
+
+	@Override
+	void applyToTarget(PropertyTable entry) {
+		entry.label = text;
+	}
+}

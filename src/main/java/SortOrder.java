@@ -1,0 +1,286 @@
+/**
+ * Three instances exist, with ordinals 0, 1 and 2. ZERO is built in its field initializer, which
+ * runs before the static block that builds ONE and TWO.
+ */
+public class SortOrder {
+	static SortOrder ONE;
+	static SortOrder TWO;
+   static SortOrder ZERO = new SortOrder(0);
+   int value;
+
+	static{
+		ONE = new SortOrder(1);
+		TWO = new SortOrder(2);
+	}
+
+   SortOrder(int ordinal) {
+		value = ordinal * 1708943841;
+	}
+
+   /**
+    * Linear search over the lookup table's instances. Returns null when no instance matches the
+    * target.
+    */
+   static SortOrder byValue(int target) {
+		SortOrder[] sortOrders = SortOrderLookup.getValues(-1922727672);
+		for (int index = 0; index < sortOrders.length; index++) {
+			SortOrder sortOrder = sortOrders[index];
+			if (target == -444229087 * sortOrder.value)
+				return sortOrder;
+		}
+		return null;
+	}
+
+   static SortOrder[] allValues() {
+		// The order is TWO, ZERO, ONE, not ordinal order, so callers that index this array get
+		// that order.
+		return new SortOrder[] { TWO, ZERO, ONE };
+	}
+
+   /**
+    * Pops two ints, x from the lower slot and y from the slot above it. Both are consumed even
+    * when there is no pathfinder.
+    */
+   final static void executeSetPair(ScriptState scriptState, int unused) {
+		scriptState.intStackSize -= -1140365234;
+		int x = scriptState.intStack[scriptState.intStackSize * 2028895127];
+		int y = scriptState.intStack[1 + 2028895127 * scriptState.intStackSize];
+		if (HolderRegistry.holder.pathfinder != null)
+			HolderRegistry.holder.pathfinder.setPair(x, y, 766907310);
+	}
+
+   /**
+    * Compares two list entries by the column chosen in order (1 to 8). Any other order compares by
+    * count. A negative result puts first before second.
+    */
+   static int compareByColumn(ListEntry first, ListEntry second, int order, boolean ascending, byte unused) {
+		if (1 == order) {
+			int firstValue = first.state * -967031695;
+			int secondValue = -967031695 * second.state;
+			// When not ascending, -1 becomes 2001, so those entries compare greater than any state
+			// up to 2000 instead of smallest.
+			if (!ascending) {
+				if (-1 == firstValue)
+					firstValue = 2001;
+				if (secondValue == -1)
+					secondValue = 2001;
+			}
+			return firstValue - secondValue;
+		}
+		if (2 == order)
+			return TextCompare.compareCollated(first.getLabel((byte) 11), second.getLabel((byte) 53), CollatorHolder.collator, -1960505197);
+		if (order == 3) {
+			// The "-" placeholder sorts first when ascending and last otherwise. Two placeholders
+			// compare equal.
+			if (first.text.equals("-")) {
+				if (second.text.equals("-"))
+					return 0;
+				return ascending ? -1 : 1;
+			}
+			if (second.text.equals("-"))
+				return ascending ? 1 : -1;
+			return TextCompare.compareCollated(first.text, second.text, CollatorHolder.collator, 851766487);
+		}
+		// An entry with the flag compares greater (1) than one without it. Both or neither gives
+		// 0.
+		if (order == 4)
+			return first.hasFlag8Indexed(-1441645023) ? second.hasFlag8Indexed(-1441645023) ? 0 : 1
+				: second.hasFlag8Indexed(-1441645023) ? -1 : 0;
+		if (order == 5)
+			return first.hasFlag2((byte) 3) ? second.hasFlag2((byte) 3) ? 0 : 1
+				: second.hasFlag2((byte) 3) ? -1 : 0;
+		if (order == 6)
+			return first.hasFlag4((byte) 1) ? second.hasFlag4((byte) 1) ? 0 : 1
+				: second.hasFlag4((byte) 1) ? -1 : 0;
+		if (order == 7)
+			return first.hasFlag1Indexed(-2114811081) ? second.hasFlag1Indexed(-2114811081) ? 0 : 1
+				: second.hasFlag1Indexed(-2114811081) ? -1 : 0;
+		if (order == 8) {
+			int firstLevel = first.level * -461089027;
+			int secondLevel = -461089027 * second.level;
+			// Ascending maps 1000 to -1 so it sorts lowest, for example levels 1000 and 5 give -1
+			// - 5 = -6. Descending maps -1 to 1000 instead.
+			if (ascending) {
+				if (1000 == firstLevel)
+					firstLevel = -1;
+				if (secondLevel == 1000)
+					secondLevel = -1;
+			} else {
+				if (firstLevel == -1)
+					firstLevel = 1000;
+				if (secondLevel == -1)
+					secondLevel = 1000;
+			}
+			return firstLevel - secondLevel;
+		}
+		return (1231124743 * first.count - 1231124743 * second.count);
+	}
+
+   /**
+    * Types are folded before the check: 11 becomes 10, and 5 through 8 become 4 (for example 7
+    * checks as 4). Other types pass through unchanged.
+    */
+   final static boolean hasTypeAccess(ConfigCache configCache, int id, int type, int unused) {
+		ConfigEntry2 config = configCache.getConfig(id, 389554477);
+		if (type == 11)
+			type = 10;
+		if (type >= 5 && type <= 8)
+			type = 4;
+		return config.hasType(type, 1738093475);
+	}
+
+   /**
+    * Draws a definition's polygon outline, model and label. Nothing is drawn when the definition
+    * is null, not drawable or not visible.
+    */
+   static void drawPolygonSprite(Canvas2 canvas, SessionState sessionState, Widget widget, int x, int y, int offsetX, int offsetY, int id, int unused) {
+		ObjectDefinition4 definition = (ScriptHelpers.definitions.getDefinition(id, -1700885390));
+		if (definition != null && definition.drawable && definition.isVisibleForVars(EntityFilter.defaultFilter, EntityFilter.defaultFilter, 1829367878)) {
+			if (definition.vertexCoords != null) {
+				// vertexCoords holds interleaved x,y pairs, and points uses the same layout.
+				int[] points = new int[definition.vertexCoords.length];
+				for (int index = 0; index < points.length / 2; index++) {
+					int angleIndex;
+					// The angle source depends on the mode in nextId. Masking with 0x3fff wraps it
+					// into 0..16383.
+					if (488900011 * ObjectDefinition.nextId == 1)
+						// radians scaled to the 16384-step angle range
+						angleIndex = ((int) (RenderContext.rotation.getAngle(514106706) * 2607.5945876176133)
+							+ client.cameraYaw * 649719791 & 0x3fff);
+					else if (4 == 488900011 * ObjectDefinition.nextId)
+						angleIndex = (int) client.cameraAngle & 0x3fff;
+					else
+						angleIndex = ((int) client.cameraAngle + client.cameraYaw * 649719791 & 0x3fff);
+					int sinValue = TrigTables.sin[angleIndex];
+					int cosValue = TrigTables.cos[angleIndex];
+					// Mode 4 skips zoom scaling. Otherwise sin and cos are scaled by
+					// 256/(zoom+256), so a zoom of 256 halves them.
+					if (ObjectDefinition.nextId * 488900011 != 4) {
+						sinValue = sinValue * 256 / (-543745525 * client.cameraZoom + 256);
+						cosValue = cosValue * 256 / (256 + client.cameraZoom * -543745525);
+					}
+					// Vertex coordinates are multiplied by 4 and offset, then rotated. The y
+					// result is subtracted, so it grows upward on screen.
+					points[index * 2] = x + 566760625 * widget.cachedRecordG / 2
+						+ ((sinValue * (4 * definition.vertexCoords[1 + 2 * index] + offsetY))
+						+ cosValue * (offsetX + 4 * definition.vertexCoords[2 * index]) >> 14);
+					points[1 + index * 2] = widget.mapIconId * 334998921 / 2 + y
+						- ((cosValue
+						* (offsetY + 4 * definition.vertexCoords[1 + 2 * index])) - sinValue * (offsetX + definition.vertexCoords[index * 2] * 4) >> 14);
+				}
+				CollisionShape shape = widget.getCachedCollision(canvas, (byte) -108);
+				if (shape != null)
+					PolygonRasterizer.fillPolygon(canvas, points, -1200968537 * definition.boundsHeight, shape.xs, shape.ys);
+				// Styled lines are used only when ambientRed is positive. Otherwise plain lines
+				// are drawn, masked when a session state is present.
+				if (definition.ambientRed * 722825669 > 0) {
+					// Draws edges from each vertex to the next. The closing edge back to vertex 0
+					// is drawn after the loop.
+					for (int edge = 0; edge < points.length / 2 - 1; edge++) {
+						int x1 = points[edge * 2];
+						int y1 = points[1 + edge * 2];
+						int x2 = points[(edge + 1) * 2];
+						int y2 = points[1 + 2 * (edge + 1)];
+						// Orders the endpoints by x, then by y on ties, so each edge is passed in
+						// the same direction whatever the polygon's winding.
+						if (x2 < x1) {
+							int tempX = x1;
+							int tempY = y1;
+							x1 = x2;
+							y1 = y2;
+							x2 = tempX;
+							y2 = tempY;
+						} else if (x2 == x1 && y2 < y1) {
+							int tempY = y1;
+							y1 = y2;
+							y2 = tempY;
+						}
+						if (sessionState != null)
+							canvas.drawStyledLineMasked(x1, y1, x2, y2,
+								definition.colors[definition.faceTypes[edge] & 0xff], 1, sessionState, x, y,
+								definition.ambientRed * 722825669, 1965640875 * definition.ambientGreen,
+								-1364840543 * definition.ambientBlue);
+						else
+							canvas.drawStyledLine(x1, y1, x2, y2,
+								definition.colors[definition.faceTypes[edge] & 0xff], 1,
+								definition.ambientRed * 722825669, definition.ambientGreen * 1965640875,
+								definition.ambientBlue * -1364840543);
+					}
+					// The closing edge runs from the last vertex to the first and takes its color
+					// from the last faceTypes entry.
+					int lastX1 = points[points.length - 2];
+					int lastY1 = points[points.length - 1];
+					int lastX2 = points[0];
+					int lastY2 = points[1];
+					if (lastX2 < lastX1) {
+						int tempX = lastX1;
+						int tempY = lastY1;
+						lastX1 = lastX2;
+						lastY1 = lastY2;
+						lastX2 = tempX;
+						lastY2 = tempY;
+					} else if (lastX2 == lastX1 && lastY2 < lastY1) {
+						int tempY = lastY1;
+						lastY1 = lastY2;
+						lastY2 = tempY;
+					}
+					if (sessionState != null)
+						canvas.drawStyledLineMasked(lastX1, lastY1, lastX2, lastY2,
+							definition.colors[definition.faceTypes[definition.faceTypes.length - 1]
+							& 0xff], 1, sessionState, x, y, definition.ambientRed * 722825669,
+							definition.ambientGreen * 1965640875,
+							-1364840543 * definition.ambientBlue);
+					else
+						canvas.drawStyledLine(lastX1, lastY1, lastX2, lastY2,
+							definition.colors[definition.faceTypes[definition.faceTypes.length - 1]
+							& 0xff], 1, 722825669 * definition.ambientRed,
+							definition.ambientGreen * 1965640875,
+							definition.ambientBlue * -1364840543);
+				} else if (sessionState != null) {
+					for (int edge = 0; edge < points.length / 2 - 1; edge++)
+						canvas.drawLineMasked(points[edge * 2], points[edge * 2 + 1], points[2 * (edge + 1)],
+							points[(1 + edge) * 2 + 1], definition.colors[definition.faceTypes[edge] & 0xff],
+							1, sessionState, x, y);
+					canvas.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1],
+						definition.colors[definition.faceTypes[definition.faceTypes.length - 1] & 0xff],
+						1, sessionState, x, y);
+				} else {
+					for (int edge = 0; edge < points.length / 2 - 1; edge++)
+						canvas.drawLine(points[2 * edge], points[1 + edge * 2], points[2 * (1 + edge)],
+							points[(edge + 1) * 2 + 1], definition.colors[definition.faceTypes[edge] & 0xff],
+							1);
+					canvas.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1],
+						definition.colors[definition.faceTypes[definition.faceTypes.length - 1] & 0xff],
+						1);
+				}
+			}
+			// The rasterizer stays null when modelId is -1 or loading fails, and the label then
+			// uses a clip value of 0.
+			AbstractRasterizer rasterizer = null;
+			if (definition.modelId * -335540843 != -1) {
+				rasterizer = definition.getModelForState(canvas, false, 367494549);
+				if (rasterizer != null)
+					IconDefinition.drawMapElement(widget, sessionState, x, y, offsetX, offsetY, rasterizer, -2042720887);
+			}
+			if (definition.label != null) {
+				int clipRight = 0;
+				if (rasterizer != null)
+					clipRight = rasterizer.getClipRight();
+				TaggedTextRenderer textRenderer = ChatOverlayRenderer.defaultRenderer;
+				Font3 font = MinimapMarkers.defaultFont;
+				// animationId 1 or 2 selects an alternate renderer and font. Any other value keeps
+				// the defaults.
+				if (1 == definition.animationId * 1349494663) {
+					textRenderer = DefinitionCache4.renderer;
+					font = SpriteCache.font;
+				}
+				if (2 == definition.animationId * 1349494663) {
+					textRenderer = SpriteCache.renderer;
+					font = AsyncRequestLoader.font;
+				}
+				ModelLoader.drawLabelOnMinimap(widget, sessionState, x, y, offsetX, offsetY, clipRight, definition.label,
+					textRenderer, font, 980816623 * definition.sizeX, -944024975);
+			}
+		}
+	}
+}

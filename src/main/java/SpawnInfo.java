@@ -1,0 +1,148 @@
+/**
+ * All int fields are held in stored form. Every getter reports BASIC.
+ */
+public class SpawnInfo implements KindProvider {
+	public Justification justification;
+
+	public ObjectType objectType;
+
+	public int width;
+
+	public int height;
+
+	public int id;
+
+	@Override
+	public ScriptFlagType getKindA() {
+		return ScriptFlagType.BASIC;
+	}
+
+	@Override
+	public ScriptFlagType getKindB(byte b) {
+		return ScriptFlagType.BASIC;
+	}
+
+	@Override
+	public ScriptFlagType getKindC() {
+		return ScriptFlagType.BASIC;
+	}
+
+	@Override
+	public ScriptFlagType getKindD() {
+		return ScriptFlagType.BASIC;
+	}
+
+	SpawnInfo(int id, ObjectType objecttype, Justification justification, int width, int height) {
+		this.id = id * -283708463;
+		objectType = objecttype;
+		this.justification = justification;
+		this.width = width * 1494135313;
+		this.height = height * 126936839;
+	}
+
+	/**
+	 * Wire order is a smart id, which may be -1, then an object type byte, a justification byte,
+	 * and width and height as signed shorts. The bytes index the enum value arrays directly, so an
+	 * out-of-range byte throws ArrayIndexOutOfBoundsException.
+	 */
+	public static SpawnInfo readSpawnA(PacketBuffer buffer) {
+		int id = buffer.readSmartOrMinusOne(-639670080);
+		ObjectType objectType = ObjectTypeList.values(-1185542451)[buffer.readUnsignedByte(-1130636365)];
+		Justification justification = JustificationList.values(-2137501656)[buffer.readUnsignedByte(-1130636365)];
+		int width = buffer.readSignedShortA((byte) 0);
+		int height = buffer.readSignedShortA((byte) 0);
+		return new SpawnInfo(id, objectType, justification, width, height);
+	}
+
+	/**
+	 * Reads the same wire layout as readSpawnA.
+	 */
+	public static SpawnInfo readSpawnB(PacketBuffer buffer) {
+		int id = buffer.readSmartOrMinusOne(-1873092403);
+		ObjectType objectType = ObjectTypeList.values(-868332319)[buffer.readUnsignedByte(-1130636365)];
+		Justification justification = JustificationList.values(-2138303969)[buffer.readUnsignedByte(-1130636365)];
+		int width = buffer.readSignedShortA((byte) 0);
+		int height = buffer.readSignedShortA((byte) 0);
+		return new SpawnInfo(id, objectType, justification, width, height);
+	}
+
+	/**
+	 * Reads the same wire layout as readSpawnA.
+	 */
+	public static SpawnInfo readSpawnC(PacketBuffer buffer) {
+		int id = buffer.readSmartOrMinusOne(-744933179);
+		ObjectType objectType = ObjectTypeList.values(-1021161304)[buffer.readUnsignedByte(-1130636365)];
+		Justification justification = JustificationList.values(-2057285396)[buffer.readUnsignedByte(-1130636365)];
+		int width = buffer.readSignedShortA((byte) 0);
+		int height = buffer.readSignedShortA((byte) 0);
+		return new SpawnInfo(id, objectType, justification, width, height);
+	}
+
+	// pops base and exponent, pushes base^exponent (0 when the base is 0)
+	static final void pushPower(ScriptState scriptstate, byte b) {
+		// Pops both operands at once. The base sits in the lower slot, the exponent in the slot
+		// above it, and the result reuses the base's slot.
+		scriptstate.intStackSize -= -1140365234;
+		int base = scriptstate.intStack[2028895127 * scriptstate.intStackSize];
+		int exponent = scriptstate.intStack[2028895127 * scriptstate.intStackSize + 1];
+		// A zero base always pushes 0, so 0^0 gives 0 rather than Math.pow's 1, and 0^-1 gives 0
+		// rather than Infinity.
+		if (base == 0)
+			scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = 0;
+		else
+			scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = (int) Math.pow(base, exponent);
+	}
+
+	public static void releaseCacheEntry(int id, int ignored) {
+		// An id of -1 releases nothing. Entries marked keepLoaded stay cached.
+		if (id != -1) {
+			if (Widget.keepLoaded[id] == false) {
+				DefinitionCache2.index.discardGroup(id, (byte) 100);
+				Widget.loadedEntries[id] = null;
+			}
+		}
+	}
+
+	/**
+	 * Sets a fixed list of preferences, sends the ping mode and settings flags, applies everything
+	 * to the current renderer, and only then marks preferences as changed.
+	 */
+	public static void resetSettings(int i) {
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundDecorations, 1, -2030726163);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundBlending, 1, -73547126);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.textures, 1, 773101982);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.lightDetail, 1, 696573449);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.shadows, 0, 554492909);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.waterDetail, 0, -1243140328);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.fog, 0, -1735875027);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.antiAliasing, 0, -1548551783);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.particles, 0, 104240261);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.bloom, 0, -1718113586);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.skyboxes, 0, 2021456962);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.characterShadows, 0, 594407970);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.sceneryShadows, 0, 220467492);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.terrainShadows, 0, -1625909505);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.mouseFlag, 0, 991281074);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.screenEffects, 0, 1021727880);
+		// The controller is stopped only when it exists and is both active and available.
+		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() == true && ScriptUtils.activeController.isAvailable() == true)
+			ScriptUtils.activeController.stop();
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.animationDetail, 0, 1335246028);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.customCursors, 0, -876722011);
+		PingSettings.sendPingMode((byte) 89);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.maxScreenSize, 2, 1668177619);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.drawDistance, 2, -1720548674);
+		SocketConnector.sendSettingsFlags((byte) 0);
+		client.renderContext.getRenderer(-745588254).applyPreferences(1450313929);
+		client.preferencesChanged = true;
+	}
+
+	public static void registerListener(IcmpListener listener, int ignored) {
+		// Registering before the service instance exists throws IllegalStateException with an
+		// empty message.
+		if (null == IcmpServiceImpl.instance)
+			throw new IllegalStateException("");
+		IcmpServiceImpl.instance.listeners.add(listener);
+	}
+}

@@ -1,0 +1,346 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class SpriteTransform {
+	SpriteTransform(int originX, float scaleX, float scaleY, int width, int height, int originY) {
+		this.scaleX = 1.0F;
+		this.scaleY = 1.0F;
+		this.originX = -1499978445 * originX;
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
+		this.width = 291560883 * width;
+		this.height = height * 1747592899;
+		this.originY = 283812973 * originY;
+	}
+
+	void copyFrom(SpriteTransform other, int i) {
+		scaleX = other.scaleX;
+		scaleY = other.scaleY;
+		width = other.width;
+		height = other.height;
+		originX = other.originX;
+		originY = other.originY;
+	}
+
+	SpriteTransform copyWithFlag(int i) {
+		return (new SpriteTransform
+		(1869635067 * this.originX,
+		 this.scaleX, this.scaleY,
+		 this.width * -1435166341,
+		 1305426411 * this.height,
+		 515048805 * this.originY));
+	}
+
+	SpriteTransform duplicate() {
+		return (new SpriteTransform
+		(1869635067 * this.originX,
+		 this.scaleX, this.scaleY,
+		 this.width * -1435166341,
+		 1305426411 * this.height,
+		 515048805 * this.originY));
+	}
+
+	void assignFrom(SpriteTransform other) {
+		scaleX = other.scaleX;
+		scaleY = other.scaleY;
+		width = other.width;
+		height = other.height;
+		originX = other.originX;
+		originY = other.originY;
+	}
+
+	SpriteTransform snapshot() {
+		return (new SpriteTransform
+		(1869635067 * this.originX,
+		 this.scaleX, this.scaleY,
+		 this.width * -1435166341,
+		 1305426411 * this.height,
+		 515048805 * this.originY));
+	}
+
+	SpriteTransform cloneState() {
+		return (new SpriteTransform
+		(1869635067 * this.originX,
+		 this.scaleX, this.scaleY,
+		 this.width * -1435166341,
+		 1305426411 * this.height,
+		 515048805 * this.originY));
+	}
+
+	SpriteTransform(int i) {
+		this.scaleX = 1.0F;
+		this.scaleY = 1.0F;
+		this.originX = i * -1499978445;
+	}
+
+	void setFrom(SpriteTransform other) {
+		scaleX = other.scaleX;
+		scaleY = other.scaleY;
+		width = other.width;
+		height = other.height;
+		originX = other.originX;
+		originY = other.originY;
+	}
+
+	void replaceWith(SpriteTransform other) {
+		scaleX = other.scaleX;
+		scaleY = other.scaleY;
+		width = other.width;
+		height = other.height;
+		originX = other.originX;
+		originY = other.originY;
+	}
+
+	static boolean loadSceneCaches(int i) {
+		boolean bool = true;
+		if (SharedArchives.sharedArchive == null) {
+			if (FileStores.fileStore.contains(71281153 * ArchiveIds.sharedCounter, (byte) 2))
+				SharedArchives.sharedArchive = ArchiveReader.readArchive
+						(FileStores.fileStore,
+						 ArchiveIds
+							 .sharedCounter * 71281153);
+			else
+				bool = false;
+		}
+		if (TooltipResources.tooltipArchive == null) {
+			if (FileStores.fileStore.contains(1084368033
+							   * TooltipResources.sliderSpriteId, (byte) 75))
+				TooltipResources.tooltipArchive
+					= (ArchiveReader.readArchive
+					   (FileStores.fileStore,
+					    TooltipResources.sliderSpriteId * 1084368033));
+			else
+				bool = false;
+		}
+		if (ResourceArchives.resourceArchive == null) {
+			if (FileStores.fileStore.contains(-1661966545
+							   * InstanceCounter.instanceCount, (byte) 12))
+				ResourceArchives.resourceArchive
+					= (ArchiveReader.readArchive
+					   (FileStores.fileStore,
+					    InstanceCounter.instanceCount * -1661966545));
+			else
+				bool = false;
+		}
+		if (ArchiveLoadException.archiveHandle == null) {
+			if (LoginResources.loginFileStore.contains(-1191634239
+							    * TooltipResources.cacheFileId,
+							    (byte) 64))
+				ArchiveLoadException.archiveHandle
+					= (ArchiveFileLoader.loadArchiveFile
+					   (LoginResources.loginFileStore,
+					    TooltipResources.cacheFileId * -1191634239,
+					    1682471492));
+			else
+				bool = false;
+		}
+		if (ShaderCache.shaders == null) {
+			if (FileStores.fileStore.contains(TooltipResources.cacheFileId
+							   * -1191634239, (byte) 62))
+				ShaderCache.shaders
+					= (ShaderProgram[])
+					  (ArchiveReader.readArchiveArray
+					   (FileStores.fileStore,
+					    TooltipResources.cacheFileId * -1191634239));
+			else
+				bool = false;
+		}
+		return bool;
+	}
+
+	static final void updateCachedEntry
+		(ScriptState scriptState,
+		 int j) {
+		scriptState.intStackSize -= -1140365234;
+		int i
+			= (scriptState.intStack
+			   [2028895127 * scriptState.intStackSize]);
+		boolean bool
+			= (1 == (scriptState.intStack
+				 [2028895127 * scriptState.intStackSize + 1]));
+		if (HookTables.hookTable != null) {
+			LinkedNode2 linknode2 = HookTables.hookTable.get(i);
+			if (linknode2 != null && !bool)
+				linknode2.unlink((byte) -3);
+			else if (linknode2 == null && bool) {
+				linknode2 = new LinkedNode2();
+				HookTables.hookTable.put(linknode2, i);
+			}
+		}
+	}
+
+	public static void readReflectionHooks
+		(PacketBuffer stream, int i, int j) {
+		ReflectionCheck hooks = new ReflectionCheck();
+		hooks.entryCount = stream.readUnsignedByte(-1130636365) * 2102303975;
+		hooks.checksum = stream.readIntLeB(1097722201) * 1726893835;
+		hooks.kinds = new int[-647842089 * hooks.entryCount];
+		hooks.errorCodes = new int[-647842089 * hooks.entryCount];
+		hooks.fields = new Field[-647842089 * hooks.entryCount];
+		hooks.intValues = new int[-647842089 * hooks.entryCount];
+		hooks.methods = new Method[-647842089 * hooks.entryCount];
+		hooks.byteArrays
+			= new byte[-647842089 * hooks.entryCount][][];
+		for (int index = 0; index < -647842089 * hooks.entryCount;
+		     index++) {
+			try {
+				int kind
+					= stream.readUnsignedByte(-1130636365);
+				if (kind == 0 || kind == 1 || kind == 2) {
+					String className
+						= stream.readCString(-628477462);
+					String fieldName
+						= stream.readCString(2004782236);
+					int intValue = 0;
+					if (1 == kind)
+						intValue
+							= stream.readIntLeB
+							(1097722201);
+					hooks.kinds[index] = kind;
+					hooks.intValues[index] = intValue;
+					if ((ClassResolver.classForName
+					     (className, 1139153791)
+					     .getClassLoader())
+					    == null)
+						throw new SecurityException();
+					hooks.fields[index]
+						= (ClassResolver.classForName
+						   (className, 1139153791)
+						   .getDeclaredField
+						   (fieldName));
+				} else if (3 == kind || 4 == kind) {
+					String className
+						= stream.readCString(1643147663);
+					String methodName
+						= stream.readCString(1546159257);
+					int paramCount
+						= stream.readUnsignedByte
+						  (-1130636365);
+					String[] paramTypeNames
+						= new String[paramCount];
+					for (int p = 0; p < paramCount;
+					     p++)
+						paramTypeNames[p]
+							= stream.readCString
+							  (-1277878865);
+					String returnTypeName
+						= stream.readCString(-963464200);
+					byte[][] arrays
+						= new byte[paramCount][];
+					if (3 == kind) {
+						for (int p = 0;
+						     p < paramCount;
+						     p++) {
+							int length
+								= stream
+								      .readIntLeB
+								      (1097722201);
+							arrays[p]
+								= (new byte[length]);
+							stream
+								.readBytes
+								(arrays[p],
+								 0, length,
+								 (byte) 34);
+						}
+					}
+					hooks.kinds[index] = kind;
+					Class[] paramTypes
+						= new Class[paramCount];
+					for (int p = 0; p < paramCount;
+					     p++)
+						paramTypes[p]
+							= (ClassResolver.classForName
+							   (paramTypeNames[p],
+							    1139153791));
+					Class returnType
+						= (ClassResolver.classForName
+						   (returnTypeName, 1139153791));
+					if ((ClassResolver.classForName
+					     (className, 1139153791)
+					     .getClassLoader())
+					    == null)
+						throw new SecurityException();
+					Method[] methods
+						= (ClassResolver.classForName
+						   (className, 1139153791)
+						   .getDeclaredMethods());
+					Method[] methodList = methods;
+					for (int m = 0;
+					     m < methodList.length;
+					     m++) {
+						Method method
+							= methodList[m];
+						if ((method.getName()
+						     .equals(methodName))) {
+							Class[] methodParams
+								= (method
+								       .getParameterTypes());
+							if (methodParams
+								    .length
+							    == paramTypes.length) {
+								boolean bool
+									= true;
+								for (int p
+									     = 0;
+								     (p
+								      < (paramTypes
+								         .length));
+								     p++) {
+									if (methodParams[p]
+									    != paramTypes[p]) {
+										bool
+											= false;
+										break;
+									}
+								}
+								if (bool
+								    && (returnType
+									== method
+										   .getReturnType()))
+									hooks
+										.methods
+										[index]
+										= method;
+							}
+						}
+					}
+					hooks.byteArrays[index] = arrays;
+				}
+			} catch (ClassNotFoundException classnotfoundexception) {
+				hooks.errorCodes[index] = -1;
+			} catch (SecurityException securityexception) {
+				hooks.errorCodes[index] = -2;
+			} catch (NullPointerException nullpointerexception) {
+				hooks.errorCodes[index] = -3;
+			} catch (Exception exception) {
+				hooks.errorCodes[index] = -4;
+			} catch (Throwable throwable) {
+				hooks.errorCodes[index] = -5;
+			}
+		}
+		ReflectionCheckQueue.hookRegistry.register(hooks, -916444154);
+	}
+
+	public static boolean hasReflectionHooks(byte b) {
+		ReflectionCheck hooks
+			= ((ReflectionCheck)
+			   ReflectionCheckQueue.hookRegistry.lookup(1572206287));
+		if (hooks == null)
+			return false;
+		return true;
+	}
+
+	int originY;
+	float opacity;
+	int width;
+	int sourceY;
+	float scaleY;
+	float scaleX;
+	int originX;
+	int height;
+	int clipTop;
+	int sourceX;
+	int clipLeft;
+	static int cacheLoadState;
+}

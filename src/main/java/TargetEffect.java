@@ -1,0 +1,53 @@
+/**
+ * Triggers the shared target at the stored tile. apply and applyAt make the same call and ignore
+ * the tick.
+ */
+public class TargetEffect extends ClientEffect {
+
+	int tileX;
+	int tileY;
+
+	@Override
+	public void apply() {
+		EffectTargets.target.trigger(262369637 * tileX, tileY * -1670160553, (byte) -17);
+	}
+
+	@Override
+	public void applyAt(int tick) {
+		EffectTargets.target.trigger(262369637 * tileX, tileY * -1670160553, (byte) 35);
+	}
+
+	TargetEffect(Buffer buffer) {
+		super(buffer);
+		// X is read as an unsigned short and Y as an unsigned byte, which fixes their order and
+		// width in the stream.
+		tileX = buffer.readUnsignedShort((byte) -52) * 114710637;
+		tileY = buffer.readUnsignedByte(-1130636365) * -599917465;
+	}
+
+	public static OutgoingFrame createPooledEntry(int unused) {
+		OutgoingFrame entry = RequirementSet.allocateFromPool((short) -23206);
+		entry.frameType = null;
+		entry.sourceType = 0;
+		// Each pooled frame gets a new 5000-byte buffer in place of any earlier one.
+		entry.buffer = new PacketBuffer(5000);
+		return entry;
+	}
+
+	static void sendPingMode(byte unused) {
+		// With more than one processor the option is set to 4, otherwise to 2.
+		if (1217222285 * AppletClientBase.processorCount > 1) {
+			Type23Effect.preferences.setValue(Type23Effect.preferences.processorOption, 4, 1334530514);
+		} else {
+			Type23Effect.preferences.setValue(Type23Effect.preferences.processorOption, 2, 1468764475);
+		}
+	}
+
+	static void initEffectData(int id, int duration, int intensity, int delay, int unused) {
+		QueuedEntry effect = EntryFactory.create(8, id);
+		effect.scheduleDeferred((byte) 34);
+		effect.value = duration * 889228231;
+		effect.altValue = intensity * 849630399;
+		effect.extraValue = delay * 353024193;
+	}
+}

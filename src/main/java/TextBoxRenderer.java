@@ -1,0 +1,92 @@
+public class TextBoxRenderer {
+
+	int scrollPosition;
+	boolean hasScroll;
+	int dragStart;
+	boolean dragging;
+	int lastSize;
+	public static ComponentOpener opener;
+
+	TextBoxRenderer() {
+	}
+
+	static void drawScrollTrack(Canvas2 canvas, int x, int y, int width, int height, int thumbHeight,
+								PixelRenderer pixelRenderer, Font3 font, String text, int unused) {
+
+		// The result is clamped to at least 0 and then shifted into the alpha byte of the fill
+		// colours.
+		int opacity = 255 - -2106602867 * ClientFlags.flagA - ClientFlags.flagB * 320684095;
+
+		if (opacity < 0) {
+			opacity = 0;
+		}
+
+		// Sprites load lazily once both archive entries exist. Until then the top thumbHeight rows
+		// get a flat fill.
+		if (TrackImageHolder.topSprite == null || LinkedNode.bottomSprite == null) {
+			if (MovementController.pathData.hasEntry(1166214125 * TrackConfig.countA, (byte) 38)
+					&& MovementController.pathData.hasEntry(InstanceTallyHolder.instanceTally * -1460399231, (byte) 53)) {
+
+				TrackImageHolder.topSprite = canvas.createSprite(
+						ArchiveReader.loadEntry(MovementController.pathData, TrackConfig.countA * 1166214125, 0), true);
+
+				ArchiveEntry bottomEntry = ArchiveReader.loadEntry(
+						MovementController.pathData, -1460399231 * InstanceTallyHolder.instanceTally, 0);
+
+				LinkedNode.bottomSprite = canvas.createSprite(bottomEntry, true);
+				bottomEntry.close();
+
+				ImageArchiveLoader.endCap = canvas.createSprite(bottomEntry, true);
+			} else {
+				canvas.fillRect(x, y, width, thumbHeight,
+						opacity << 24 | ScriptCommandTable.pendingCount * -1937301169, 1);
+			}
+		}
+
+		if (TrackImageHolder.topSprite != null && LinkedNode.bottomSprite != null) {
+			// The width left after two end caps is divided by the tile width. With width 100, caps
+			// of 10 and tiles of 16, 5 tiles are drawn and the remainder stays empty.
+			int tileCount = (width - LinkedNode.bottomSprite.getWidth() * 2) / TrackImageHolder.topSprite.getWidth();
+
+			for (int tileIndex = 0; tileIndex < tileCount; tileIndex++) {
+				TrackImageHolder.topSprite.drawAt(
+						x + LinkedNode.bottomSprite.getWidth() + tileIndex * TrackImageHolder.topSprite.getWidth(), y);
+			}
+
+			LinkedNode.bottomSprite.drawAt(x, y);
+			ImageArchiveLoader.endCap.drawAt(x + width - ImageArchiveLoader.endCap.getWidth(), y);
+		}
+
+		// Centres the text in a 20-pixel row. For example, offsetY 12 puts the baseline at y + 16.
+		pixelRenderer.drawLeftAlignedB(text, x + 3, y + (20 - 1059138647 * font.offsetY) / 2 + 1059138647 * font.offsetY,
+				1157134503 * ChatBackgroundColor.sharedCounter | 0xff000000, -1, -1704563395);
+
+		// Fills the area below thumbHeight down to the full height.
+		canvas.fillRect(x, thumbHeight + y, width, height - thumbHeight,
+				opacity << 24 | -1937301169 * ScriptCommandTable.pendingCount, 1);
+	}
+
+	static final void runWidgetAction(ScriptState scriptState, int unused) {
+		ScriptFrame targetFrame = scriptState.useFrameB ? scriptState.frameB : scriptState.frameA;
+		Widget targetWidget = targetFrame.component;
+		SampleBuffer.selectEntity(targetWidget, scriptState, (byte) 37);
+	}
+
+	static final void runInterfaceAction(ScriptState scriptState, int unused) {
+		int operandValue = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
+		Widget targetWidget = ArcSteeringResolver.getLoadedComponent(operandValue, 287347439);
+		WidgetArray loadedComponents = Widget.interfaces[operandValue >> 16];
+		LinkSettings.runAction(targetWidget, loadedComponents, scriptState, (byte) 12);
+	}
+
+	/**
+	 * Only ASCII '0' to '9' count, not other Unicode digits.
+	 */
+	public static boolean isDigit(char character, int unused) {
+		if (character >= '0' && character <= '9') {
+			return true;
+		}
+		return false;
+	}
+
+}

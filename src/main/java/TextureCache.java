@@ -1,0 +1,175 @@
+public class TextureCache {
+
+    NodeCache nodeCache = new NodeCache(6291456, 256);
+    TextureSource loader;
+    GlToolkit host;
+
+    /**
+     * Returns null while pixels are not ready, so callers retry later. A rate of -1 means the
+     * definition's own size.
+     */
+    Texture2D loadTexture(ComponentDefinition textureDef, int targetSampleRate) {
+        // The key is the definition hash alone, so a texture stored at one size is returned for
+        // every later size request.
+        Texture2D cached = (Texture2D) nodeCache.get((textureDef.cachedHash * -1560548051));
+
+        if (cached != null) {
+            return cached;
+        } else if (!canLoadTexture(textureDef, targetSampleRate)) {
+            return null;
+        }
+
+        if (targetSampleRate == -1) {
+            targetSampleRate = (textureDef.lineCount * 623084137);
+        }
+
+        Texture2D newTexture;
+
+        // Without host float support, a float definition falls back to integer pixels.
+        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+            float[] hdr = loader.getFloatPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 923642431);
+            newTexture = new Texture2D(host, 3553, TextureFormat.FLOAT_RGBA, DataType.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, TextureFormat.FLOAT_RGBA);
+        } else {
+            int[] rgb;
+
+            if (textureDef.blendMode == BlendMode.NONE || !StateKind.isOtherType(textureDef.kindCode, (byte) 19)) {
+                rgb = loader.getRgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1921580409);
+            } else {
+                // ARGB is fetched with the flag set to true, matching what canLoadTexture checked
+                // for this branch.
+                rgb = loader.getArgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
+            }
+
+            newTexture = new Texture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
+        }
+
+        // Only the value 1 enables wrapping on each axis.
+        newTexture.setWrap(textureDef.wrapX == 1, textureDef.wrapY == 1);
+        // The entry cost is the pixel count, e.g. a rate of 256 costs 65536.
+        nodeCache.putInternal(newTexture, (textureDef.cachedHash * -1560548051), (targetSampleRate * targetSampleRate), 941711651);
+
+        return newTexture;
+    }
+
+    /**
+     * Must choose the same pixel type as loadTexture so that readiness matches what is fetched.
+     * Float is chosen only when the host supports it, ARGB for blended definitions of the other
+     * kind, and RGB otherwise.
+     */
+    boolean canLoadTexture(ComponentDefinition textureDef, int targetSampleRate) {
+        if (targetSampleRate == -1) {
+            targetSampleRate = (textureDef.lineCount * 623084137);
+        }
+
+        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+        } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) -52)) {
+            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
+        } else {
+            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+        }
+    }
+
+    /**
+     * Drops every entry, so later loads re-read pixels from the loader.
+     */
+    void flushCacheA() {
+        nodeCache.clearAll(-1259331072);
+    }
+
+    void flushCacheB() {
+        nodeCache.clearAll(-705217653);
+    }
+
+    void flushCacheC() {
+        nodeCache.expireStale(5, -422303026);
+    }
+
+    void flushCacheD() {
+        nodeCache.clearAll(638263242);
+    }
+
+    void flushCacheE() {
+        nodeCache.expireStale(5, -1240470895);
+    }
+
+    /**
+     * Same steps as loadTexture, including the size-blind cache lookup.
+     */
+    Texture2D loadTextureCached(ComponentDefinition textureDef, int targetSampleRate) {
+        Texture2D cached = (Texture2D) nodeCache.get((textureDef.cachedHash * -1560548051));
+
+        if (cached != null) {
+            return cached;
+        } else if (!canLoadTexture(textureDef, targetSampleRate)) {
+            return null;
+        }
+
+        if (targetSampleRate == -1) {
+            targetSampleRate = (textureDef.lineCount * 623084137);
+        }
+
+        Texture2D newTexture;
+
+        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+            float[] hdr = loader.getFloatPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 2120082261);
+            newTexture = new Texture2D(host, 3553, TextureFormat.FLOAT_RGBA, DataType.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, TextureFormat.FLOAT_RGBA);
+        } else {
+            int[] rgb;
+
+            if (textureDef.blendMode == BlendMode.NONE || !StateKind.isOtherType(textureDef.kindCode, (byte) -120)) {
+                rgb = loader.getRgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1133351883);
+            } else {
+                rgb = loader.getArgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
+            }
+
+            newTexture = new Texture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
+        }
+
+        newTexture.setWrap(textureDef.wrapX == 1, textureDef.wrapY == 1);
+        nodeCache.putInternal(newTexture, (textureDef.cachedHash * -1560548051), (targetSampleRate * targetSampleRate), 941711651);
+
+        return newTexture;
+    }
+
+    /**
+     * Same test as canLoadTexture.
+     */
+    boolean isTextureReady(ComponentDefinition textureDef, int targetSampleRate) {
+        if (targetSampleRate == -1) {
+            targetSampleRate = (textureDef.lineCount * 623084137);
+        }
+
+        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+        } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) 84)) {
+            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
+        } else {
+            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+        }
+    }
+
+    /**
+     * Same as passing -1, the definition's own size.
+     */
+    Texture2D getTextureA(ComponentDefinition textureDef) {
+        return loadTexture(textureDef, (textureDef.lineCount * 623084137));
+    }
+
+    Texture2D getTextureB(ComponentDefinition textureDef) {
+        return loadTexture(textureDef, (textureDef.lineCount * 623084137));
+    }
+
+    Texture2D getTextureC(ComponentDefinition textureDef) {
+        return loadTexture(textureDef, (textureDef.lineCount * 623084137));
+    }
+
+    Texture2D getTextureD(ComponentDefinition textureDef) {
+        return loadTexture(textureDef, (textureDef.lineCount * 623084137));
+    }
+
+    TextureCache(GlToolkit host, TextureSource loader) {
+        this.host = host;
+        this.loader = loader;
+    }
+}

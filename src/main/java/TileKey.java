@@ -1,0 +1,72 @@
+/**
+ * Identifies a tile by tileX, tileY and level.
+ */
+public class TileKey {
+
+	int value6787;
+	int value6788;
+	int value6789;
+	int value6790;
+	int value6791;
+	int value6792;
+	int value6793;
+	int value6794;
+	int value6795;
+
+	int tileX;
+	int tileY;
+	int level;
+
+	static int sharedCounter;
+	public static Archive archive;
+
+	TileKey()
+	{
+	}
+
+	boolean sameKeyAs(TileKey other, int i)
+	{
+		// Multiplying both sides by the same odd constant keeps int equality exact, so this
+		// returns true only when all three raw fields match.
+		if (-1222469039 * this.tileX == other.tileX * -1222469039 && -1784393829 * this.tileY == other.tileY * -1784393829 && other.level * 4615823 == this.level * 4615823) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Same test as sameKeyAs.
+	 */
+	boolean equalsKey(TileKey other)
+	{
+		if (-1222469039 * this.tileX == other.tileX * -1222469039 && -1784393829 * this.tileY == other.tileY * -1784393829 && other.level * 4615823 == this.level * 4615823) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	final static void applyCachedAction(ScriptState scriptState, byte i) {
+		// the alternate frame is used while the script runs in its alternate mode
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		Widget widget = frame.widget;
+		WidgetArray widgetArray = frame.widgetArray;
+		ScriptHelpers.setWidgetCallback(widget, widgetArray, scriptState, 1720709913);
+	}
+
+	final static void applyDeferredAction(ScriptState scriptState, short i) {
+		// Picks the frame the same way as applyCachedAction.
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		Widget widget = frame.widget;
+		WidgetArray widgetArray = frame.widgetArray;
+		DefinitionLoader.setComponentText(widget, widgetArray, scriptState, 1835567994);
+	}
+
+	final static void pushByteConstant(ScriptState scriptState, int i) {
+		// Grows intStackSize by the same step other pushes use, then writes ClientLoop.clientByte,
+		// widened to int, into the new top slot.
+		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ClientLoop.clientByte;
+	}
+
+}

@@ -1,0 +1,925 @@
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * A sound update loop run on its own thread. Each pass begins an update on every sample, writes
+ * segment bytes for each active voice, then ends the update on every sample.
+ */
+class UpdateLoopTask
+implements Runnable {
+    SoundEngine owner;
+    static int updateCounter;
+
+    UpdateLoopTask(SoundEngine ownerSound) {
+        this.owner = ownerSound;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The loop runs until the owner sets stopped. Any exception ends it for good after
+            // being reported, and it is not restarted.
+            while (!this.owner.stopped) {
+                Iterator samples = this.owner.samples.iterator();
+                while (samples.hasNext()) {
+                    Sample sample = (Sample) samples.next();
+                    sample.beginUpdate(-1463401625);
+                }
+                HashMap voices = this.owner.getVoiceMapSnapshot(-1846715396);
+                Iterator voicesKeys = voices.keySet().iterator();
+                while (voicesKeys.hasNext()) {
+                    Voice voice = (Voice) voicesKeys.next();
+                    // Inactive voices are skipped, so their samples get no bytes written in this
+                    // pass.
+                    if (voice.inactive) continue;
+                    VoiceSample[] voiceSamples = (VoiceSample[]) voices.get(voice);
+                    for (int i = 0; i < voiceSamples.length; ++i) {
+                        voiceSamples[i].writeSegmentBytesAlt((byte) -17);
+                    }
+                }
+                // A fresh iterator is needed here because the first one was used up by
+                // beginUpdate.
+                samples = this.owner.samples.iterator();
+                while (samples.hasNext()) {
+                    Sample sample = (Sample) samples.next();
+                    sample.endUpdate(-589013248);
+                }
+                // This runs once per pass, after every sample's update has ended.
+                DefaultsGroup.sendCounterUpdate(6L);
+            }
+        } catch (Exception e) {
+            ErrorReporter.reportError(null, e, -744942933);
+        	e.printStackTrace();
+        }
+    }
+    
+    /**
+     * This has the same steps as run, apart from the check values it passes.
+     */
+    public void updateLoop() {
+        try {
+            while (!this.owner.stopped) {
+                Iterator samples = this.owner.samples.iterator();
+                while (samples.hasNext()) {
+                    Sample sample = (Sample) samples.next();
+                    sample.beginUpdate(-1463401625);
+                }
+                HashMap voices = this.owner.getVoiceMapSnapshot(-571625491);
+                Iterator voicesKeys = voices.keySet().iterator();
+                while (voicesKeys.hasNext()) {
+                    Voice voice = (Voice) voicesKeys.next();
+                    if (voice.inactive) continue;
+                    VoiceSample[] voiceSamples = (VoiceSample[]) voices.get(voice);
+                    for (int i = 0; i < voiceSamples.length; ++i) {
+                        voiceSamples[i].writeSegmentBytesAlt((byte) -17);
+                    }
+                }
+                samples = this.owner.samples.iterator();
+                while (samples.hasNext()) {
+                    Sample sample = (Sample) samples.next();
+                    sample.endUpdate(-1862801250);
+                }
+                DefaultsGroup.sendCounterUpdate(6L);
+            }
+        } catch (Exception e) {
+            ErrorReporter.reportError(null, e, -602834512);
+        	e.printStackTrace();
+        }
+    }
+    
+    /**
+     * This has the same steps as run but writes with 43 instead of -17.
+     */
+    public void updateLoopAlt() {
+        try {
+            while (!this.owner.stopped) {
+                Iterator samples = this.owner.samples.iterator();
+                while (samples.hasNext()) {
+                    Sample sample = (Sample) samples.next();
+                    sample.beginUpdate(-1463401625);
+                }
+                HashMap voices = this.owner.getVoiceMapSnapshot(-1465349450);
+                Iterator voicesKeys = voices.keySet().iterator();
+                while (voicesKeys.hasNext()) {
+                    Voice voice = (Voice) voicesKeys.next();
+                    if (voice.inactive) continue;
+                    VoiceSample[] voiceSamples = (VoiceSample[]) voices.get(voice);
+                    for (int i = 0; i < voiceSamples.length; ++i) {
+                        voiceSamples[i].writeSegmentBytesAlt((byte) 43);
+                    }
+                }
+                samples = this.owner.samples.iterator();
+                while (samples.hasNext()) {
+                    Sample sample = (Sample) samples.next();
+                    sample.endUpdate(-831206621);
+                }
+                DefaultsGroup.sendCounterUpdate(6L);
+            }
+        } catch (Exception e) {
+            ErrorReporter.reportError(null, e, -875280342);
+        	e.printStackTrace();
+        }
+    }
+    
+    /**
+     * The count is one unsigned byte, so 0 to 255 values follow, each also one unsigned byte. A
+     * count of 0 gives an empty list.
+     */
+    public static IntList readIntArray(PacketBuffer buffer, int check) {
+        int count = buffer.readUnsignedByte(-1130636365);
+        int[] values = new int[count];
+        for (int index = 0; index < count; index++)
+            values[index] = buffer.readUnsignedByte(-1130636365);
+        return new IntList(values);
+    }
+    
+    /**
+     * The popped value carries the group in its upper 16 bits: 0x00050003 selects interface group
+     * 5.
+     */
+    static final void executeComponentOp(ScriptState state, byte check) {
+        int componentHash
+            = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+        Component component
+            = ComponentLookup.getLoadedComponent(componentHash, 241336360);
+        InterfaceGroup group = Component.interfaceGroups[componentHash >> 16];
+        ComponentScripts.setComponentFromStack(component, group, state, 98214161);
+    }
+    
+    /**
+     * The script state is not read here.
+     */
+    static final void resetClientCounter(ScriptState state, int check) {
+        ClientCounters.activeCount = 0;
+    }
+    
+    /**
+     * Each block runs only when currentStage matches it. Any return before the end skips
+     * StageAdvancer.advance, so the same stage is entered again on the next call. The value
+     * returned meanwhile is that stage's progress.
+     */
+    static int processLoadingStage(byte check) {
+        // Key events are scanned only while safe mode is off. The first 's' or 'S' found turns it
+        // on, marks it as requested and stops the scan.
+        if (PreferencesHolder.preferences.safeMode
+               .getState(1117372906) == 0) {
+            for (int i = 0; i < client.keyEventCount * -632181357; i++) {
+                if (client.keyEvents[i].getKeyChar(477183400)
+                        == 's'
+                    || (client.keyEvents[i].getKeyChar(1062506322)
+                        == 'S')) {
+                    PreferencesHolder.preferences.setOption
+                        (PreferencesHolder.preferences
+                             .safeMode,
+                         1, 225529845);
+                    client.safeModeRequested = true;
+                    SetupDispatcher.dispatchSetup
+                        (SetupEvent.safeModeKey, -578826388);
+                    break;
+                }
+            }
+        }
+        // The checksum loader is created once and then reused. This stage returns 0 until its
+        // index has loaded, and only then are the loading archives opened.
+        if (LoadingStage.openLoadingArchives == LoadingState.currentStage) {
+            if (StartupState.checksumLoader == null) {
+                StartupState.checksumLoader
+                    = (new ChecksumTableLoader
+                       (NetState.worker, CacheState.cacheStore,
+                        IndexState.indexStore, ChecksumKeys.checksumExponent,
+                        ChecksumKeys.checksumModulus));
+            }
+            if (!(StartupState.checksumLoader.tryLoadIndexAlt(1819317761))) {
+                return 0;
+            }
+            DisplaySetup.initDisplay(0, null, true, 795625177);
+            StartupFlags.useHdLoadingSprites
+                = !FeatureCheck.checkAvailable((byte) 76);
+            LoadingScreenArchives.loadingSpritesArchive
+                = ArchiveConfig.createStreamLoader
+                      (StartupFlags.useHdLoadingSprites ? ArchiveId.loadingSpritesHd
+                       : ArchiveId.loadingSprites,
+                       false, 1, true, true, 2144834316);
+            // The loading-screen and font-metrics archives opened here are the ones whose progress
+            // is summed in loadLoadingScreens.
+            LoadingScreenData.loadingScreensArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.loadingScreens, false, 1, true, true,
+                       2144834316);
+            FontStore.fontMetricsArchive
+                = (ArchiveConfig.createStreamLoader
+                   (ArchiveId.fontMetrics, false, 1, true, true,
+                    2144834316));
+        }
+        if (LoadingStage.loadLoadingScreens == LoadingState.currentStage) {
+            boolean bool
+                = LoadingScreenData.loadingScreensArchive.isIndexLoaded((byte) 1);
+            int i
+                = (IndexRegistry.indexLoaders
+                   [ArchiveId.loadingScreens.getOrdinal((byte) -75)]
+                   .getLoadPercentAt(361009127));
+            // This must pick the same sprite archive as the one chosen in openLoadingArchives.
+            // Otherwise the progress measured here belongs to an archive that was never opened.
+            i += (IndexRegistry.indexLoaders
+                  [(StartupFlags.useHdLoadingSprites ? ArchiveId.loadingSpritesHd.getOrdinal((byte) -119)
+                    : ArchiveId.loadingSprites.getOrdinal((byte) -80))]
+                  .getLoadPercentAt(699773255));
+            i += (IndexRegistry.indexLoaders
+                  [ArchiveId.fontMetrics.getOrdinal((byte) -30)]
+                  .getLoadPercentAt(-1751874256));
+            // Once the index is loaded it counts as a full 100. Until then the archive's own index
+            // progress is used.
+            i += bool ? 100 : LoadingScreenData.loadingScreensArchive.getIndexProgress((byte) 54);
+            // Four sources report 0 to 100 each, so 400 means all are complete. Until then the
+            // mean is returned: 100 + 50 + 100 + 30 = 280 gives 70. The catalog and screens below
+            // are built only once the total reaches 400.
+            if (i != 400) return i / 4;
+            LoadProgress.cachedTotal
+                = LoadingScreenArchives.loadingSpritesArchive.getFileCount(-948441972) * -949973269;
+            LoadingScreenStats.screenFileCount
+                = LoadingScreenData.loadingScreensArchive.getFileCount(-948441972) * 1870656937;
+            GameMode.loadSpriteSettings
+                (LoadingScreenArchives.loadingSpritesArchive, -432472763);
+            int i_8_
+                = (PreferencesHolder.preferences.loadingScreen
+                   .getSelection(1371257450));
+            LoadingScreenState.catalog
+                = (new LoadingScreenCatalog
+                   (client.gameMode, LanguageState.language,
+                    LoadingScreenData.loadingScreensArchive));
+            LoadingScreenVariant[] variants
+                = (LoadingScreenState.catalog.getShuffledVariantsSeeded
+                   (i_8_, 981446195));
+            // If the preferred selection yields no variants, selection 0 is tried instead.
+            if (variants.length == 0)
+                variants = (LoadingScreenState.catalog.getShuffledVariantsSeeded
+                             (0, 1592088347));
+            LoadingScreenAssets assets
+                = (new LoadingScreenAssets
+                   (LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive));
+            // If even selection 0 gives no variants, LoadingScreens.screens is not assigned here.
+            // The wait in showLoadingScreen then applies only when screens holds at least one
+            // entry.
+            if (variants.length > 0) {
+                LoadingScreens.screens
+                    = new LoadingScreen[variants.length];
+                for (int i_9_ = 0;
+                     i_9_ < LoadingScreens.screens.length; i_9_++) {
+                    LoadingScreens.screens[i_9_]
+                        = (new ImageLoadingScreen
+                           (LoadingScreenState.catalog.loadDefinition
+                            (1411467253 * variants[i_9_].definitionId,
+                             -768779486),
+                            (1544408589 * variants[i_9_].x),
+                            (513511353 * variants[i_9_].y),
+                            assets));
+                }
+            }
+        }
+        if (LoadingState.currentStage == LoadingStage.createLoadingFetcher) {
+            SystemInfo.fileFetcher
+                = new FileFetcher
+                      (LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive,
+                       FetchSettings.current((byte) 6));
+        }
+        if (LoadingState.currentStage == LoadingStage.fetchLoadingFiles) {
+            int i
+                = (SystemInfo.fileFetcher.getCompletedCount
+                   (-1703966481));
+            int i_10_
+                = (SystemInfo.fileFetcher.getTotalCount
+                   (-741851069));
+            // With a total of 0 the comparison fails, so there is no division by zero. For
+            // example, 3 of 12 files done returns 25.
+            if (i < i_10_) return 100 * i / i_10_;
+        }
+        if (LoadingStage.showLoadingScreen == LoadingState.currentStage) {
+            if (LoadingScreens.screens != null
+                && LoadingScreens.screens.length > 0) {
+                // The first loading screen must be fully loaded before fetching continues. When
+                // the catalog reports a fallback set, the second screen must be fully loaded as
+                // well.
+                if ((LoadingScreens.screens[0].getLoadPercentage
+                     (1291773967))
+                    < 100)
+                    return 0;
+                if ((LoadingScreens.screens.length > 1
+                     && LoadingScreenState.catalog.isFallbackSet((byte) 5))
+                    && (LoadingScreens.screens[1].getLoadPercentage
+                        (1291773967)) < 100)
+                    return 0;
+            }
+            // The fetcher starts only after the loading screens are ready or there are none to
+            // wait for.
+            SystemInfo.fileFetcher.start
+                (client.fetchListener, -2123655837);
+            StartupTasks.loadArchives(FetchConfig.archiveSettings, 371366205);
+            GameStateControl.setGameState(5, -231404319);
+        }
+        if (LoadingStage.openArchives == LoadingState.currentStage) {
+            ModelStore.modelsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.models, false, 1, false, true,
+                       2144834316);
+            WorldStore.worldDataArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.worldData, false, 1, false, true,
+                       2144834316);
+            DefaultsGroup.worldExtrasArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.worldExtras, false, 1, false, true,
+                       2144834316);
+            ConfigStore.configArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.config, false, 1, true, true,
+                       2144834316);
+            InterfaceStore.interfacesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.interfaces, false, 1, true, true,
+                       2144834316);
+            AnimatedEntity.skeletonsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.skeletons, false, 1, false, true,
+                       2144834316);
+            SoundEffectStore.soundEffectsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.soundEffects, true, 1, false, true,
+                       2144834316);
+            MusicStore.musicArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.music, true, 1, false, true,
+                       2144834316);
+            IndexLoader.spritesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.sprites, false, 1, false, true,
+                       2144834316);
+            MaterialStore.materialsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.materials, true, 1, false, true,
+                       2144834316);
+            ConfigStore.texturesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.textures, true, 1, false, true,
+                       2144834316);
+            BinaryStore.binaryArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.binary, false, 1, false, true,
+                       2144834316);
+            ScriptStore.scriptsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.scripts, false, 1, false, true,
+                       2144834316);
+            AnimationStore.animationsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.animations, false, 1, true, true,
+                       2144834316);
+            // In low-memory mode the audio stream and patch archives are not assigned here, so
+            // code reading them must allow for that.
+            if (!MemorySettings.lowMemory) {
+                AudioStreamStore.audioStreamsArchive
+                    = ArchiveConfig.createStreamLoader
+                          (ArchiveId.audioStreams, true, 1, false, false,
+                           2144834316);
+                AudioPatchStore.audioPatchesArchive
+                    = ArchiveConfig.createStreamLoader
+                          (ArchiveId.audioPatches, true, 1, false, false,
+                           2144834316);
+            }
+            RegionStore.regionsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.regions, false, 1, false, true,
+                       2144834316);
+            ItemStore.itemsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.items, false, 1, true, true,
+                       2144834316);
+            EnumStore.enumsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.enums, false, 1, true, true,
+                       2144834316);
+            NpcStore.npcsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.npcs, false, 1, true, true,
+                       2144834316);
+            ObjectStore.objectsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.objects, false, 1, true, true,
+                       2144834316);
+            WorldConfigStore.worldConfigArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.worldConfig, false, 1, true, true,
+                       2144834316);
+            QuestStore.questsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.quests, false, 1, true, true,
+                       2144834316);
+            MapAreaStore.mapAreasArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.mapAreas, false, 1, true, true,
+                       2144834316);
+            EntityStore.entitiesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.entities, true, 1, false, true,
+                       2144834316);
+            ParticleStore.particlesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.particles, false, 1, true, true,
+                       2144834316);
+            ParticleEmitterStore.particleEmittersArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.particleEmitters, false, 1, true, true,
+                       2144834316);
+            GlyphStore.glyphsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.glyphs, true, 1, true, true,
+                       2144834316);
+            ShaderStore.shadersArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.shaders, false, 1, true, true,
+                       2144834316);
+            SoundEngine.defaultsArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.defaults, true, 1, true, true,
+                       2144834316);
+            WorldMapStore.worldMapArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.worldMap, false, 1, true, true,
+                       2144834316);
+            VideoStore.videosArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.videos, true, 1, false, true,
+                       2144834316);
+            LibraryLoader.librariesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.libraries, true, 1, false, true,
+                       2144834316);
+            CutsceneStore.cutscenesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.cutscenes, true, 1, true, true,
+                       2144834316);
+            TypefaceStore.typefacesArchive
+                = ArchiveConfig.createStreamLoader
+                      (ArchiveId.typefaces, true, 2, false, true,
+                       2144834316);
+        }
+        // Loaders that were never created add nothing to the sum.
+        if (LoadingState.currentStage == LoadingStage.loadArchiveIndexes) {
+            int i = 0;
+            // This is a weighted sum of per-index percentages, where a null loader adds nothing.
+            // It reaches 100 when every weighted loader reports 100 and the weights add up to 100.
+            // Any other value keeps this stage running.
+            for (int i_14_ = 0; i_14_ < IndexRegistry.indexLoaders.length;
+                 i_14_++) {
+                if (IndexRegistry.indexLoaders[i_14_] != null)
+                    i += ((IndexRegistry.indexLoaders
+                           [i_14_].getLoadPercentAt(440277702))
+                          * LoadProgress.weights[i_14_]) / 100;
+            }
+            if (i != 100) {
+                // baseProgress is recorded only the first time this stage reports, while it still
+                // reads negative. Later calls then show progress relative to that starting point:
+                // a start of 20 and a current sum of 60 give (60 - 20) * 100 / (100 - 20) = 50.
+                if (-564620749 * LoadProgress.baseProgress < 0)
+                    LoadProgress.baseProgress = i * -979584773;
+                return ((i - LoadProgress.baseProgress * -564620749) * 100
+                        / (100 - LoadProgress.baseProgress * -564620749));
+            }
+            ModelIndex.prepare
+                (ModelStore.modelsArchive, -1317355565);
+            // The fetcher used by the loading screens is replaced by one over the models archive.
+            // fetchGameFiles counts its progress later.
+            SystemInfo.fileFetcher
+                = (new FileFetcher
+                   (ModelStore.modelsArchive, FontStore.fontMetricsArchive,
+                    FetchSettings.current((byte) -38)));
+        }
+        if (LoadingStage.loadStartupDefaults == LoadingState.currentStage) {
+            byte[] is
+                = (SoundEngine.defaultsArchive.getFile
+                   (-168396725 * DefaultsGroup.startupGroup.ordinal,
+                    2028895127));
+            // While the startup defaults file is unavailable this returns 0, and the memory cache
+            // is not created yet.
+            if (is == null) return 0;
+            MemoryState.memoryCache = new MemoryCache();
+            // In low-memory mode the cache is created but nothing is allocated in it.
+            if (!MemorySettings.lowMemory)
+                MemoryState.memoryCache.allocate
+                    (50, 7340032, -1407487013);
+            StartupDefaults.parseDefaults(is, 16949303);
+            GameStateControl.setGameState(4, 246462568);
+        }
+        // The null check keeps repeated calls in this stage from creating a second library task.
+        if (LoadingState.currentStage == LoadingStage.startLibraryLoad
+            && SequenceDefinitions.libraryTask == null) {
+            SequenceDefinitions.libraryTask
+                = new LibraryLoadTask(LibraryLoader.librariesArchive);
+            GameMode.setInterface20Handler
+                (SequenceDefinitions.libraryTask, (byte) 1);
+        }
+        if (LoadingState.currentStage == LoadingStage.loadDefaults) {
+            int i = LibraryLoader.getProgress((short) 7325);
+            // Defaults parsing waits until the library load reports 100.
+            if (i < 100) return i;
+            ConfigTableParser.parseConfigTable
+                ((SoundEngine.defaultsArchive.getFile
+                  (-168396725 * DefaultsGroup.configGroup.ordinal,
+                   2028895127)),
+                 -1742576604);
+            GraphicsDefaultsState.graphicsDefaults
+                = new GraphicsDefaults
+                      (SoundEngine.defaultsArchive);
+            InterfaceGroup.colourPalette
+                = (GraphicsDefaultsState.graphicsDefaults.colourPalette);
+            PaletteHolder.colourPalettes
+                = (GraphicsDefaultsState.graphicsDefaults.colourPalettes);
+            // A value of -1 marks an offset as unset. The start position is overridden only when
+            // both offsets are set.
+            if (-1 != -632719445 * GraphicsDefaultsState.graphicsDefaults.offsetX
+                && (-1 != (-1245627191
+                           * GraphicsDefaultsState.graphicsDefaults.offsetY))) {
+                client.startX
+                    = -562178261 * GraphicsDefaultsState.graphicsDefaults.offsetX;
+                client.startY
+                    = 484034503 * GraphicsDefaultsState.graphicsDefaults.offsetY;
+            }
+            ArchiveConfigState.archiveConfig
+                = new ArchiveConfig
+                      (SoundEngine.defaultsArchive);
+            QuestStore.screenData
+                = new LoadingScreenData
+                      (SoundEngine.defaultsArchive);
+            DisplayDefaultsState.displayDefaults
+                = new DisplayDefaults
+                      (SoundEngine.defaultsArchive);
+            AudioDefaultsState.audioDefaults
+                = new AudioDefaults
+                      (SoundEngine.defaultsArchive);
+        }
+        if (LoadingState.currentStage == LoadingStage.createDefinitions) {
+            // This stage returns 99 while the file named by modelId is not ready in the sprites
+            // archive. The definitions are then built on a later call.
+            if (-1
+                    != -2143281993 * GraphicsDefaultsState.graphicsDefaults.modelId
+                && (!(IndexLoader.spritesArchive.isFileReady
+                      (-2143281993 * (GraphicsDefaultsState.graphicsDefaults.modelId),
+                       0, 1324518139))))
+                return 99;
+            FontState.glyphCache
+                = new GlyphCache
+                      (GlyphStore.glyphsArchive);
+            TextureState.textureProvider
+                = new ArchiveTextureProvider
+                      (MaterialStore.materialsArchive,
+                       ConfigStore.texturesArchive);
+            BaseObjectState.baseObjects
+                = new BaseObjectDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive);
+            OverlayState.overlays
+                = new OverlayDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive, ArchiveConfigState.archiveConfig);
+            SpotAnimState.spotAnims
+                = new SpotAnimDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive, ModelStore.modelsArchive);
+            client.enums
+                = new EnumDefinitions
+                      (client.gameMode, LanguageState.language,
+                       EnumStore.enumsArchive);
+            IdentityKitState.identityKits
+                = new IdentityKitDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive);
+            AnimationState.sequences
+                = new SequenceDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive);
+            LightState.lights
+                = new LightDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive, ModelStore.modelsArchive);
+            SkyboxState.skyboxes
+                = new SkyboxDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive, ModelStore.modelsArchive);
+            CursorState.cursors
+                = new CursorDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive,
+                       IndexLoader.spritesArchive);
+            TypefaceStore.hitmarks
+                = new HitmarkDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive);
+            VarClientState.varClients
+                = new VarClientDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive);
+            ItemState.items
+                = new ItemDefinitions
+                      (client.gameMode, LanguageState.language, true,
+                       ItemStore.itemsArchive,
+                       IndexLoader.spritesArchive);
+            client.definitionLists.register
+                (ItemState.items, 1719306072);
+            // A second, separate ItemDefinitions instance is built and registered here. It is not
+            // the object held in ItemState.items.
+            SecondarySoundEngine.definitionRegistry.register
+                ((new ItemDefinitions
+                  (client.gameMode, LanguageState.language, true,
+                   ItemStore.itemsArchive,
+                   IndexLoader.spritesArchive)),
+                 2111170622);
+            BodyPartState.bodyParts
+                = new BodyPartDefinitions
+                      (client.gameMode, LanguageState.language,
+                       ConfigStore.configArchive, ModelStore.modelsArchive);
+            RenderState.renders
+                = (new RenderDefinitions
+                   (client.gameMode, LanguageState.language,
+                    ConfigStore.configArchive, ModelStore.modelsArchive));
+            StartupState.npcs
+                = (new NpcDefinitions
+                   (client.gameMode, LanguageState.language, true,
+                    NpcStore.npcsArchive,
+                    IndexLoader.spritesArchive));
+            ObjectState.objects
+                = (new ObjectDefinitions
+                   (client.gameMode, LanguageState.language, true,
+                    BaseObjectState.baseObjects, ObjectStore.objectsArchive,
+                    IndexLoader.spritesArchive));
+            StructState.structs
+                = (new StructDefinitions
+                   (client.gameMode, LanguageState.language,
+                    ConfigStore.configArchive, true));
+            WorldMapState.areas
+                = (new AreaDefinitions
+                   (client.gameMode, LanguageState.language,
+                    ConfigStore.configArchive));
+            WorldState.worldDefinitions
+                = (new WorldDefinitions
+                   (client.gameMode, LanguageState.language,
+                    WorldConfigStore.worldConfigArchive,
+                    WorldStore.worldDataArchive,
+                    DefaultsGroup.worldExtrasArchive,
+                    WorldMapState.areas));
+            ParamState.params
+                = (new ParamDefinitions
+                   (client.gameMode, LanguageState.language,
+                    ConfigStore.configArchive));
+            InventoryState.inventories
+                = (new InventoryDefinitions
+                   (client.gameMode, LanguageState.language,
+                    ConfigStore.configArchive));
+            QuestState.quests
+                = (new QuestDefinitions
+                   (client.gameMode, LanguageState.language,
+                    QuestStore.questsArchive,
+                    IndexLoader.spritesArchive));
+            WorldStore.mapAreas
+                = (new MapAreaDefinitions
+                   (client.gameMode, LanguageState.language,
+                    MapAreaStore.mapAreasArchive, true));
+            PlayerVarState.playerVars
+                = (new VarTypeList
+                   (client.gameMode, VarDomain.playerDomain,
+                    LanguageState.language, ConfigStore.configArchive));
+            ClientVarState.clientVars
+                = (new ClientVarTypeList
+                   (client.gameMode, VarDomain.clientDomain,
+                    LanguageState.language, ConfigStore.configArchive));
+            LoadingStage.npcVars
+                = (new VarTypeList
+                   (client.gameMode, VarDomain.npcDomain,
+                    LanguageState.language, ConfigStore.configArchive));
+            ObjectVarState.objectVars
+                = (new VarTypeList
+                   (client.gameMode, VarDomain.objectDomain,
+                    LanguageState.language, ConfigStore.configArchive));
+            WorldVarState.worldVars
+                = (new VarTypeList
+                   (client.gameMode, VarDomain.worldDomain,
+                    LanguageState.language, ConfigStore.configArchive));
+            // The var type lists must exist before this map is built, and VarBitTypeList below is
+            // given the finished map.
+            VarRegistry.typeListsByDomain
+                = (MapUtils.indexByKey
+                   ((new BaseVarTypeList[]
+                     { (PlayerVarState.playerVars),
+                       (ClientVarState.clientVars),
+                       (LoadingStage.npcVars),
+                       (ObjectVarState.objectVars),
+                       (WorldVarState.worldVars) }),
+                    (short) 28354));
+            MusicStore.varBits
+                = (new VarBitTypeList
+                   (client.gameMode, LanguageState.language,
+                    ConfigStore.configArchive, VarRegistry.typeListsByDomain));
+            ScriptHooks.hook = new DefaultScriptHook();
+            ComponentResources.init
+                    (InterfaceStore.interfacesArchive,
+                            IndexLoader.spritesArchive,
+                            ModelStore.modelsArchive,
+                            FontStore.fontMetricsArchive,
+                             -1622117920);
+            WorldMapState.setGlobalSource
+                    (WorldMapStore.worldMapArchive, (byte) 68);
+            ParticleState.particles
+                = new ParticleDefinitions
+                      (LanguageState.language,
+                       ParticleStore.particlesArchive,
+                       ParticleEmitterStore.particleEmittersArchive);
+            ParticleEffectState.effects
+                = new ParticleEffectDefinitions
+                      (LanguageState.language,
+                       ParticleStore.particlesArchive,
+                       ParticleEmitterStore.particleEmittersArchive,
+                       new ParticleEffectFactory());
+            // This needs clientVars, varBits and the screen-data defaults, so it must stay after
+            // all three are created.
+            VarContextState.varContext = new VarContext(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getDefaults(-1471055674));
+            SettingsSender.sendSettingsFlags((byte) 0);
+            GameStateControl.setActiveLayer
+                (WorldState.worldDefinitions, (byte) 1);
+            ShaderState.initState
+                (ShaderStore.shadersArchive, 1429822082);
+            SharedResources.setSharedResources
+                (IndexLoader.spritesArchive,
+                 FontState.glyphCache,
+                 TextureState.textureProvider,
+                 -330019583);
+            Huffman huffman
+                = (new Huffman
+                   (BinaryStore.binaryArchive
+                        .getFileByName("huffman", "", -1359390402)));
+            HuffmanState.setCodec(huffman, 1936451063);
+            RegistryState.registry
+                = (IndexRegistryFactory.createPreferredInstance
+                   ((byte) 2));
+            SystemInfoState.systemInfo
+                = new SystemInfo(true);
+        }
+        if (LoadingState.currentStage == LoadingStage.fetchGameFiles) {
+            int i
+                = (ModelFlags.countEnabledFlags
+                   (ModelStore.modelsArchive, (byte) 17));
+            i += (SystemInfo.fileFetcher.getReadyCount
+                  (true, -1558626481));
+            // The total adds a fixed size to the fetcher's count, matching the two sources summed
+            // into i above.
+            int i_17_
+                = (SizeConstants.getFixedSize(989258074)
+                   + SystemInfo.fileFetcher.getTotalCount
+                         (-741851069));
+            // While files are outstanding this returns their percentage, for example 45 of 90
+            // returns 50.
+            if (i < i_17_) return i * 100 / i_17_;
+        }
+        if (LoadingState.currentStage == LoadingStage.loadEntities) {
+            EntityLoader.loadEntities
+                (EntityStore.entitiesArchive,
+                 IdentityKitState.identityKits,
+                 AnimationState.sequences,
+                 (client.definitionLists.getCurrent(-16777216)),
+                 BodyPartState.bodyParts,
+                 (RenderState.renders), VarContextState.varContext,
+                 VarContextState.varContext);
+        }
+        if (LoadingStage.prioritizeArchives == LoadingState.currentStage) {
+            PlayerVarHolder.playerVarValues
+                = (new PlayerVarValues
+                   (PlayerVarState.playerVars));
+            StartupTasks.sendRequest((byte) 37);
+            SoundEffectStore.soundEffectsArchive.configure
+             (false, true, (byte) 0);
+            MusicStore.musicArchive.configure
+             (true, true, (byte) 0);
+            ModelStore.modelsArchive.configure
+             (true, true, (byte) 0);
+            FontStore.fontMetricsArchive.configure
+             (true, true, (byte) 0);
+            BinaryStore.binaryArchive.configure
+             (true, true, (byte) 0);
+            client.archivesLoaded = true;
+        }
+        // This stage waits only when translateX is set. It returns 0 until that cache entry loads
+        // and every type-5 component with a model has its model file ready.
+        if (LoadingState.currentStage == LoadingStage.loadLoginInterface
+            && -1 != 191544363 * GraphicsDefaultsState.graphicsDefaults.translateX) {
+            if (!(AnimationState.loadCacheEntry
+                  (GraphicsDefaultsState.graphicsDefaults.translateX * 191544363,
+                   null, -6285692)))
+                return 0;
+            boolean bool = true;
+            for (int i = 0;
+                 i < ((Component.interfaceGroups
+                       [191544363 * GraphicsDefaultsState.graphicsDefaults.translateX]
+                       .components)).length;
+                 i++) {
+                Component component
+                    = ((Component.interfaceGroups
+                        [191544363 * GraphicsDefaultsState.graphicsDefaults.translateX]
+                        .components)
+                       [i]);
+                if (component.type * 636438009 == 5
+                    && (-1078121329 * component.modelId != -1)
+                    && (!(ModelStore.modelsArchive.isFileReady
+                          (-1078121329 * component.modelId, 0, 1683073129))))
+                    bool = false;
+            }
+            // bool is cleared by any component whose model is not ready. The scan does not stop
+            // early.
+            if (!bool) return 0;
+        }
+        if (LoadingState.currentStage == LoadingStage.resetGame)
+            GameReset.resetGameState(true, (byte) 1);
+        if (LoadingState.currentStage == LoadingStage.finish) {
+            // The loader task is stopped and its thread joined before their references are
+            // cleared. If the join is interrupted, this returns 0 with both fields still set, so
+            // the next call stops and joins again.
+            LoaderTaskState.loaderTask.stop(1876661505);
+            try {
+                LoaderThreads.loaderThread.join();
+            } catch (InterruptedException interruptedexception) {
+                return 0;
+            }
+            LoaderTaskState.loaderTask = null;
+            LoaderThreads.loaderThread = null;
+            // The loading-screen archives, catalog and screens are dropped here, once nothing
+            // further in startup reads them.
+            LoadingScreenArchives.loadingSpritesArchive = null;
+            LoadingScreenData.loadingScreensArchive = null;
+            LoadingScreenState.catalog = null;
+            LoadingScreens.screens = null;
+            StaticCache.clearStaticCache(-1463084666);
+            // The stored safe-mode state is captured into client.safeMode before setOption below
+            // overwrites it.
+            client.safeMode
+                = (PreferencesHolder.preferences
+                       .safeMode.getState(-161251497)
+                   == 1);
+            PreferencesHolder.preferences.setOption
+                (PreferencesHolder.preferences
+                     .safeMode,
+                 1, -1927774460);
+            // Safe mode forces graphics level 0. Otherwise a graphics level still at its default
+            // drops to 0 only when maxMemory is known, meaning non-zero, and below 512.
+            if (client.safeMode)
+                PreferencesHolder.preferences.setOption
+                    (PreferencesHolder.preferences
+                         .graphicsLevel,
+                     0, -1898065762);
+            else if ((PreferencesHolder.preferences
+                          .graphicsLevel.isDefault)
+                     && (1409635001
+                         * SystemInfoState.systemInfo.maxMemory
+                         < 512)
+                     && (1409635001
+                         * SystemInfoState.systemInfo.maxMemory
+                         != 0))
+                PreferencesHolder.preferences.setOption
+                    (PreferencesHolder.preferences
+                         .graphicsLevel,
+                     0, 772942713);
+            // The save is written after the safe-mode and graphics options above have been
+            // settled.
+            SaveFile.writeSaveFile(1338164479);
+            if (client.safeMode) {
+                GraphicsSettings.applyGraphicsLevel(0, false, -516858029);
+                // The key-press path in this method has already dispatched safeModeKey. The
+                // startup event is sent only when safe mode came from stored preferences.
+                if (!client.safeModeRequested)
+                    SetupDispatcher.dispatchSetup
+                        (SetupEvent.safeModeStartup, 1750410767);
+            } else {
+                GraphicsSettings.applyGraphicsLevel
+                    (PreferencesHolder.preferences
+                         .graphicsLevel.getLevel(823920354),
+                     false, -376419741);
+                if ((PreferencesHolder.preferences
+                         .graphicsLevel.getLevel
+                         (-1966024988))
+                    == 0)
+                    SetupDispatcher.dispatchSetup
+                        (SetupEvent.minimumDetail, -887305015);
+            }
+            // The region request uses the stored display mode, which is fixed by this point.
+            RegionStore.prepareRequest
+                ((PreferencesHolder.preferences
+                     .displayMode.getMode(832356403)),
+                 -1, -1, false, (byte) 17);
+            // The fetcher is started here, in the finish stage.
+            SystemInfo.fileFetcher.start
+                (client.fetchListener, -2123655837);
+            StartupTasks.loadArchives(FetchConfig.archiveSettings, 835582892);
+            ModelLoader.loadModelArchive
+                (FetchConfig.archiveSettings,
+                 ModelStore.modelsArchive,
+                 (short) 18709);
+            EntryTable.setEntries(StartupFlags.entries, (byte) -21);
+        }
+        return StageAdvancer.advance(2129248616);
+    }
+}

@@ -1,0 +1,10 @@
+/**
+ * Holds one attribute set per vertex stream for a device declaration.
+ */
+public abstract class VertexElementSet implements DeviceResource {
+	public VertexAttributeSet[] attributeSets;
+
+	VertexElementSet(VertexAttributeSet[] attributeSets) {
+		this.attributeSets = attributeSets;
+	}
+}

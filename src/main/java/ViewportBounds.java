@@ -1,0 +1,13 @@
+/**
+ * Four edges of a rectangle; nothing here enforces their order.
+ */
+public class ViewportBounds {
+	int left;
+	int top;
+	int right;
+	int bottom;
+
+	ViewportBounds() {
+		/* empty */
+	}
+}
