@@ -70,7 +70,7 @@ public abstract class AbstractScriptOp {
          offset = 0;
       }
 
-      client.scrollTarget = -230946537 * (offset + client.scrollBase * 749495445);
+      client.cameraOffsetX = -230946537 * (offset + client.viewY * 749495445);
    }
 
    static final void removeLocalEntry(ScriptState state, int unused) {

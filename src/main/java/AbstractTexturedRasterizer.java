@@ -16,7 +16,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 	static   final int stepMedium = 8;
 	static   final int stepLarge = 12;
 	static   int texStepV;
-	RenderTarget target;
+	SoftwareRenderer target;
 	static   int clipMinY;
 	static   int clipSpanY;
 	static   int lineStride;
@@ -44,7 +44,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 	/**
 	 * Padding starts at zero until a drawLine method sets it.
 	 */
-	AbstractTexturedRasterizer(RenderTarget target, int width, int height) {
+	AbstractTexturedRasterizer(SoftwareRenderer target, int width, int height) {
 		this.target = target;
 		this.width = width;
 		this.height = height;
@@ -207,7 +207,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			this.target.saveClip(this.savedClip);
 			// Right and bottom are narrowed to the requested area, so an overhanging last tile is
 			// cut. Left and top keep the target's current bounds.
-			this.target.setClipBounds(this.target.targetLeft * 1932310055, this.target.targetTop * -802247017, x + w, y + h);
+			this.target.setClipBounds(this.target.clipLeft * 1932310055, this.target.clipTop * -802247017, x + w, y + h);
 			int tileWidth = this.getPaddedWidth();
 			int tileHeight = this.getHeight();
 			// Ceiling division on the padded tile size. For w 100 and tileWidth 32 this gives 4
@@ -257,7 +257,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			}
 
 			this.target.saveClip(this.savedClip);
-			this.target.setClipBounds(this.target.targetLeft * 1932310055, this.target.targetTop * -802247017, x + blockWidth, y + blockHeight);
+			this.target.setClipBounds(this.target.clipLeft * 1932310055, this.target.clipTop * -802247017, x + blockWidth, y + blockHeight);
 			int tileWidth = this.getPaddedWidth();
 			int tileHeight = this.getHeight();
 			int columns = (blockWidth + tileWidth - 1) / tileWidth;
@@ -285,7 +285,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			}
 
 			this.target.saveClip(this.savedClip);
-			this.target.setClipBounds(this.target.targetLeft * 1932310055, this.target.targetTop * -802247017, x + blockWidth, y + blockHeight);
+			this.target.setClipBounds(this.target.clipLeft * 1932310055, this.target.clipTop * -802247017, x + blockWidth, y + blockHeight);
 			int tileWidth = this.getPaddedWidth();
 			int tileHeight = this.getHeight();
 			int columns = (blockWidth + tileWidth - 1) / tileWidth;
@@ -488,20 +488,20 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 
 		// Clips the bounding box to the target's bounds. Later steps rely on the box lying inside
 		// the buffer.
-		if (minX < (float)(this.target.targetLeft * 1932310055)) {
-			minX = (float)(this.target.targetLeft * 1932310055);
+		if (minX < (float)(this.target.clipLeft * 1932310055)) {
+			minX = (float)(this.target.clipLeft * 1932310055);
 		}
 
-		if (maxX > (float)(this.target.targetRight * 2067650147)) {
-			maxX = (float)(this.target.targetRight * 2067650147);
+		if (maxX > (float)(this.target.clipRight * 2067650147)) {
+			maxX = (float)(this.target.clipRight * 2067650147);
 		}
 
-		if (minY < (float)(this.target.targetTop * -802247017)) {
-			minY = (float)(this.target.targetTop * -802247017);
+		if (minY < (float)(this.target.clipTop * -802247017)) {
+			minY = (float)(this.target.clipTop * -802247017);
 		}
 
-		if (maxY > (float)(this.target.targetBottom * 227738345)) {
-			maxY = (float)(this.target.targetBottom * 227738345);
+		if (maxY > (float)(this.target.clipBottom * 227738345)) {
+			maxY = (float)(this.target.clipBottom * 227738345);
 		}
 
 		// Spans are stored as min - max, so a visible box has a negative span. Zero or positive
@@ -514,7 +514,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			if (spanY >= 0.0F) {
 				return false;
 			} else {
-				lineStride = this.target.targetStride * 1134130981;
+				lineStride = this.target.width * 1134130981;
 				// Row-major index of the clipped box's top-left pixel: x + y * stride. minY is
 				// truncated before the multiply and the sum after it. For minX 10.5, minY 3.7 and
 				// stride 640, this gives (int)(10.5 + 1920) = 1930.
@@ -630,20 +630,20 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			maxY = y3;
 		}
 
-		if (minX < (float)(this.target.targetLeft * 1932310055)) {
-			minX = (float)(this.target.targetLeft * 1932310055);
+		if (minX < (float)(this.target.clipLeft * 1932310055)) {
+			minX = (float)(this.target.clipLeft * 1932310055);
 		}
 
-		if (maxX > (float)(this.target.targetRight * 2067650147)) {
-			maxX = (float)(this.target.targetRight * 2067650147);
+		if (maxX > (float)(this.target.clipRight * 2067650147)) {
+			maxX = (float)(this.target.clipRight * 2067650147);
 		}
 
-		if (minY < (float)(this.target.targetTop * -802247017)) {
-			minY = (float)(this.target.targetTop * -802247017);
+		if (minY < (float)(this.target.clipTop * -802247017)) {
+			minY = (float)(this.target.clipTop * -802247017);
 		}
 
-		if (maxY > (float)(this.target.targetBottom * 227738345)) {
-			maxY = (float)(this.target.targetBottom * 227738345);
+		if (maxY > (float)(this.target.clipBottom * 227738345)) {
+			maxY = (float)(this.target.clipBottom * 227738345);
 		}
 
 		float spanX = minX - maxX;
@@ -654,7 +654,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			if (spanY >= 0.0F) {
 				return false;
 			} else {
-				lineStride = this.target.targetStride * 1134130981;
+				lineStride = this.target.width * 1134130981;
 				bufferOffset = (int)(minX + (float)((int)minY * lineStride));
 				float crossU = (x1 - x0) * (y2 - y0) - (y1 - y0) * (x2 - x0);
 				float crossV = (x2 - x0) * (y1 - y0) - (y2 - y0) * (x1 - x0);
@@ -756,20 +756,20 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			maxY = y3;
 		}
 
-		if (minX < (float)(this.target.targetLeft * 1932310055)) {
-			minX = (float)(this.target.targetLeft * 1932310055);
+		if (minX < (float)(this.target.clipLeft * 1932310055)) {
+			minX = (float)(this.target.clipLeft * 1932310055);
 		}
 
-		if (maxX > (float)(this.target.targetRight * 2067650147)) {
-			maxX = (float)(this.target.targetRight * 2067650147);
+		if (maxX > (float)(this.target.clipRight * 2067650147)) {
+			maxX = (float)(this.target.clipRight * 2067650147);
 		}
 
-		if (minY < (float)(this.target.targetTop * -802247017)) {
-			minY = (float)(this.target.targetTop * -802247017);
+		if (minY < (float)(this.target.clipTop * -802247017)) {
+			minY = (float)(this.target.clipTop * -802247017);
 		}
 
-		if (maxY > (float)(this.target.targetBottom * 227738345)) {
-			maxY = (float)(this.target.targetBottom * 227738345);
+		if (maxY > (float)(this.target.clipBottom * 227738345)) {
+			maxY = (float)(this.target.clipBottom * 227738345);
 		}
 
 		float spanX = minX - maxX;
@@ -780,7 +780,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			if (spanY >= 0.0F) {
 				return false;
 			} else {
-				lineStride = this.target.targetStride * 1134130981;
+				lineStride = this.target.width * 1134130981;
 				bufferOffset = (int)(minX + (float)((int)minY * lineStride));
 				float crossU = (x1 - x0) * (y2 - y0) - (y1 - y0) * (x2 - x0);
 				float crossV = (x2 - x0) * (y1 - y0) - (y2 - y0) * (x1 - x0);

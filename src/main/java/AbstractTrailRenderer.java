@@ -51,7 +51,7 @@ public abstract class AbstractTrailRenderer {
         return rot;
     }
 
-    public abstract void loadSegments(InputBuffer serializer, int ignored);
+    public abstract void loadSegments(PacketBuffer serializer, int ignored);
 
     public abstract void advanceBy(float dt);
 
@@ -77,7 +77,7 @@ public abstract class AbstractTrailRenderer {
 
     public abstract Vector3 getStartOffset();
 
-    public abstract void reloadSegments(InputBuffer serializer);
+    public abstract void reloadSegments(PacketBuffer serializer);
 
     /**
      * Builds the same rotation as createTransform.
@@ -95,9 +95,9 @@ public abstract class AbstractTrailRenderer {
         return rot;
     }
 
-    public abstract void restoreSegments(InputBuffer serializer);
+    public abstract void restoreSegments(PacketBuffer serializer);
 
-    public abstract void decodeSegments(InputBuffer serializer);
+    public abstract void decodeSegments(PacketBuffer serializer);
 
     public abstract void renderOrigin(FileBlock fileBlock, Matrix3x4 m, int offsetX, int offsetZ, float trailT);
 

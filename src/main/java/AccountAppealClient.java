@@ -61,7 +61,7 @@ public class AccountAppealClient {
 	/**
 	 * With a null canvas the renderer is still created, with width and height both 0.
 	 */
-	public static Canvas2 createGameRenderer(int rendererType, Canvas canvas, ClientLoop loop, RenderSink sink, Archive archive, int setting, int unused) {
+	public static Canvas2 createGameRenderer(int rendererType, Canvas canvas, ClientLoop loop, TextureSource sink, Archive archive, int setting, int unused) {
 		int width = 0;
 		int height = 0;
 		if (null != canvas) {

@@ -59,7 +59,7 @@ public class ActionKind implements Coded {
   static final void executeSetString(ScriptState state, byte dummy) {
     // The widget and widget array always come from the same frame, the alternate one when
     // useAlternateFrame is set.
-    ScriptFrame scriptframe = state.useAlternateFrame ? state.alternateFrame : state.frame;
+    ScriptFrame scriptframe = state.useAltFrame ? state.altFrame : state.frame;
     Widget widget = scriptframe.widget;
     WidgetArray widgetarray = scriptframe.widgetArray;
     Justification.setStringResult(widget, widgetarray, state, 1577100122);

@@ -85,13 +85,13 @@ public class ActiveItemLookup {
 		if (resetSlot)
 			SceneUtils.resetSlot(slot, -1385704038);
 		SlotState.dispatchQueuedEvents(slot, (short) 14721);
-		Widget widget = ComponentLookup.getLoadedComponent(componentId, 1102680222);
+		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 1102680222);
 		if (widget != null)
 			FullScreenHelper.markEntityUpdated(widget, -1768925161);
 		TargetHighlighter.processPendingEntries((byte) 64);
 		// The refresh is skipped when skipRefresh is set or there is no top-level interface (-1).
-		if (!skipRefresh && -659987771 * client.topLevelInterface != -1)
-			WidgetActionHandler.handleWidgetAction(-659987771 * client.topLevelInterface, 1, 1866877553);
+		if (!skipRefresh && -659987771 * client.currentSceneId != -1)
+			WidgetActionHandler.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
 		HashIterator iterator = new HashIterator(client.entryTable);
 		InterfaceEntry child = ((InterfaceEntry) iterator.nextNodeValue(1358386874));
 		while (child != null) {

@@ -395,7 +395,7 @@ public class ActiveSlots {
 
           int delay = reader.readSmartRaw(1933848606);
           // Hit times are offset from client.mapOrigin.
-          actor.addHitsplat(hitsplatType1, hitsplatValue1, hitsplatValue2, hitsplatValue3, -2063394069 * client.mapOrigin, delay, (byte) -47);
+          actor.addHitsplat(hitsplatType1, hitsplatValue1, hitsplatValue2, hitsplatValue3, -2063394069 * client.currentTick, delay, (byte) -47);
         }
       }
 
@@ -417,7 +417,7 @@ public class ActiveSlots {
               slideValue = fadeValue;
             }
 
-            actor.addHitsplatB(statValue2, -2063394069 * client.mapOrigin, statConfigValue2, drainDelay, fadeValue, slideValue, (short) -7514);
+            actor.addHitsplatB(statValue2, -2063394069 * client.currentTick, statConfigValue2, drainDelay, fadeValue, slideValue, (short) -7514);
           } else {
             actor.removeHitsplat(statValue2, -1310254219);
           }
@@ -489,8 +489,8 @@ public class ActiveSlots {
       actor.moveStartY = reader.readRawByte(-1300895296) * -310805285;
       actor.moveEndX = reader.readNegatedByte(-1492100695) * 186049887;
       actor.moveEndY = reader.readShiftedByteA(-1388935389) * -931500715;
-      actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + (-2063394069 * client.mapOrigin)) * -1569707133;
-      actor.moveEndTime = (reader.readUnsignedShort((byte) -49) + -2063394069 * client.mapOrigin) * 829145693;
+      actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + (-2063394069 * client.currentTick)) * -1569707133;
+      actor.moveEndTime = (reader.readUnsignedShort((byte) -49) + -2063394069 * client.currentTick) * 829145693;
       actor.moveDuration = reader.readUnsignedShort((byte) -20) * 1696444671;
       actor.moveStartX += actor.tileX[0] * -1868478943;
       actor.moveStartY += actor.tileY[0] * -310805285;
@@ -517,8 +517,8 @@ public class ActiveSlots {
       actor.extraC = reader.readShiftedByteA(-1907983301);
       actor.extraD = (byte) reader.readNegatedUnsignedByte(-989792678);
       // Both times are stored relative to client.mapOrigin.
-      actor.extraX = (-2063394069 * client.mapOrigin  + reader.readUnsignedShort((byte) -75)) * -1665380801;
-      actor.extraY = (-2063394069 * client.mapOrigin  + reader.readUnsignedShort((byte) -97)) * 639758833;
+      actor.extraX = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -75)) * -1665380801;
+      actor.extraY = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -97)) * 639758833;
     }
 
     if ((mask & 0x800) != 0) {
@@ -2025,7 +2025,7 @@ public class ActiveSlots {
           }
 
           int delay = reader.readSmartRaw(1929658973);
-          actor.addHitsplat(hitsplatType1, hitsplatValue1, hitsplatValue2, hitsplatValue3, -2063394069 * client.mapOrigin, delay, (byte) -126);
+          actor.addHitsplat(hitsplatType1, hitsplatValue1, hitsplatValue2, hitsplatValue3, -2063394069 * client.currentTick, delay, (byte) -126);
         }
       }
 
@@ -2045,7 +2045,7 @@ public class ActiveSlots {
               slideValue = fadeValue;
             }
 
-            actor.addHitsplatB(statValue2, -2063394069 * client.mapOrigin, statConfigValue2, drainDelay, fadeValue, slideValue, (short) 4063);
+            actor.addHitsplatB(statValue2, -2063394069 * client.currentTick, statConfigValue2, drainDelay, fadeValue, slideValue, (short) 4063);
           } else {
             actor.removeHitsplat(statValue2, -1811581209);
           }
@@ -2108,8 +2108,8 @@ public class ActiveSlots {
       actor.moveStartY = (reader.readRawByte(-1564138341) * -310805285);
       actor.moveEndX = (reader.readNegatedByte(-1691174753) * 186049887);
       actor.moveEndY = (reader.readShiftedByteA(1172335643) * -931500715);
-      actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + -2063394069 * client.mapOrigin) * -1569707133;
-      actor.moveEndTime = (reader.readUnsignedShort((byte) -83) + ( -2063394069 * client.mapOrigin)) * 829145693;
+      actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + -2063394069 * client.currentTick) * -1569707133;
+      actor.moveEndTime = (reader.readUnsignedShort((byte) -83) + ( -2063394069 * client.currentTick)) * 829145693;
       actor.moveDuration =  (reader.readUnsignedShort((byte) -105)) * 1696444671;
       actor.moveStartX += actor.tileX[0] * -1868478943;
       actor.moveStartY += actor.tileY[0] * -310805285;
@@ -2133,8 +2133,8 @@ public class ActiveSlots {
       actor.extraB = reader.readShiftedByteA(620218127);
       actor.extraC = reader.readShiftedByteA(2081464936);
       actor.extraD = (byte) reader.readNegatedUnsignedByte(-1962519489);
-      actor.extraX = (-2063394069 * client.mapOrigin  + reader.readUnsignedShort((byte) -6)) * -1665380801;
-      actor.extraY = (-2063394069 * client.mapOrigin  + reader.readUnsignedShort((byte) -93)) * 639758833;
+      actor.extraX = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -6)) * -1665380801;
+      actor.extraY = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -93)) * 639758833;
     }
 
     if ((mask & 0x800) != 0) {
@@ -2342,7 +2342,7 @@ public class ActiveSlots {
           }
 
           int delay = reader.readSmartRaw(2084944233);
-          actor.addHitsplat(hitsplatType1, hitsplatValue1, hitsplatValue2, hitsplatValue3, -2063394069 * client.mapOrigin, delay, (byte) -120);
+          actor.addHitsplat(hitsplatType1, hitsplatValue1, hitsplatValue2, hitsplatValue3, -2063394069 * client.currentTick, delay, (byte) -120);
         }
       }
 
@@ -2362,7 +2362,7 @@ public class ActiveSlots {
               slideValue = fadeValue;
             }
 
-            actor.addHitsplatB(statValue2, -2063394069 * client.mapOrigin, statConfigValue2, drainDelay, fadeValue, slideValue, (short) -16904);
+            actor.addHitsplatB(statValue2, -2063394069 * client.currentTick, statConfigValue2, drainDelay, fadeValue, slideValue, (short) -16904);
           } else {
             actor.removeHitsplat(statValue2, -625247600);
           }
@@ -2425,8 +2425,8 @@ public class ActiveSlots {
       actor.moveStartY = (reader.readRawByte(-2011477921) * -310805285);
       actor.moveEndX = (reader.readNegatedByte(-1843416968) * 186049887);
       actor.moveEndY = (reader.readShiftedByteA(506660334) * -931500715);
-      actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + -2063394069 * client.mapOrigin) * -1569707133;
-      actor.moveEndTime = (reader.readUnsignedShort((byte) -9) + ( -2063394069 * client.mapOrigin)) * 829145693;
+      actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + -2063394069 * client.currentTick) * -1569707133;
+      actor.moveEndTime = (reader.readUnsignedShort((byte) -9) + ( -2063394069 * client.currentTick)) * 829145693;
       actor.moveDuration =  (reader.readUnsignedShort((byte) -67)) * 1696444671;
       actor.moveStartX += actor.tileX[0] * -1868478943;
       actor.moveStartY += actor.tileY[0] * -310805285;
@@ -2450,8 +2450,8 @@ public class ActiveSlots {
       actor.extraB = reader.readShiftedByteA(879737914);
       actor.extraC = reader.readShiftedByteA(-143312351);
       actor.extraD = (byte) reader.readNegatedUnsignedByte(1339464873);
-      actor.extraX = (-2063394069 * client.mapOrigin  + reader.readUnsignedShort((byte) -6)) * -1665380801;
-      actor.extraY = (-2063394069 * client.mapOrigin  + reader.readUnsignedShort((byte) -106)) * 639758833;
+      actor.extraX = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -6)) * -1665380801;
+      actor.extraY = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -106)) * 639758833;
     }
 
     if ((mask & 0x800) != 0) {

@@ -764,10 +764,10 @@ public class ActorHitDecoder {
 				if ((488900011 * ObjectDefinition.nextId) == 1)
 					angle = (int) -(RenderContext.aClass72_Sub1_6203.getYaw(1196768148) * 2607.5945876176133);
 				else
-					angle = (int) -client.cameraYaw;
+					angle = (int) -client.cameraYawOffset;
 				// "+" binds tighter than "&", so the mask applies to the sum. The angle wraps into
 				// 0..16383; for example, a sum of 16400 becomes 16.
-				angle = client.minimapAngleOffset * 1299439582 + angle & 0x3fff;
+				angle = client.cameraYawOffset * 1299439582 + angle & 0x3fff;
 				// The shift scales the angle by 4, so 16 becomes 64 and the range becomes
 				// 0..65532.
 				angle <<= 2;

@@ -8,7 +8,7 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 	long key;
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		// a leading 255 means no key; otherwise step back and read the full long
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
@@ -19,7 +19,7 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
 			key = stream.readLongBig(-632719445) * 8406059955359109413L;
@@ -40,7 +40,7 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
 			key = stream.readLongBig(-632719445) * 8406059955359109413L;

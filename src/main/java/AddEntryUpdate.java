@@ -14,7 +14,7 @@ public class AddEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		// a leading 255 means no key; otherwise step back and read the full long
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
@@ -26,7 +26,7 @@ public class AddEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
 			key = stream.readLongBig(-632719445) * -4046520680133312869L;
@@ -37,7 +37,7 @@ public class AddEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
 			key = stream.readLongBig(-632719445) * -4046520680133312869L;

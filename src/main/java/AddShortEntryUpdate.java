@@ -8,7 +8,7 @@ public class AddShortEntryUpdate extends TableUpdate {
 	ComponentSet componentSet;
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		// a leading 255 means no key; otherwise step back and read the full long
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
@@ -19,7 +19,7 @@ public class AddShortEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
 			longKey = stream.readLongBig(-632719445) * -2423496251512914493L;
@@ -40,7 +40,7 @@ public class AddShortEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		if (stream.readUnsignedByte(-1130636365) != 255) {
 			stream.position -= -384389743;
 			longKey = stream.readLongBig(-632719445) * -2423496251512914493L;

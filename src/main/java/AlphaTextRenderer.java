@@ -8,7 +8,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
     int[] glyphHeights;
     int[] glyphOffsetX;
     int[] glyphOffsetY;
-    SoftwareRaster raster;
+    SoftwareRenderer raster;
 
     /**
      * Draws glyph c masked by the session's row spans, falling back to drawChar when there is no
@@ -138,7 +138,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
         }
     }
 
-    AlphaTextRenderer(SoftwareRaster raster, Font3 font,
+    AlphaTextRenderer(SoftwareRenderer raster, Font3 font,
                       GlyphImage[] glyphs, int[] widths, int[] heights) {
         super(raster, font);
         this.raster = raster;

@@ -385,10 +385,10 @@ public class AnimatedLocEntity extends SceneModelEntity {
 		// replace a missing or removed emitter context when the model has parts or faces
 		if (emitterContext == null || emitterContext.removed) {
 			if (modelSkeleton != null || modelMesh != null)
-				emitterContext = EmitterContext.create(client.loopCycle * -2063394069, true);
+				emitterContext = EmitterContext.create(client.currentTick * -2063394069, true);
 		}
 		if (emitterContext != null) {
-			emitterContext.update(gl, client.loopCycle * -2063394069,
+			emitterContext.update(gl, client.currentTick * -2063394069,
 					modelSkeleton, modelMesh, false);
 			emitterContext.setPosition(plane, tileMinX, tileMaxX, tileMinY, tileMaxY);
 		}
@@ -519,10 +519,10 @@ public class AnimatedLocEntity extends SceneModelEntity {
 		ModelFace[] modelMesh = model.getFaces();
 		if (emitterContext == null || emitterContext.removed) {
 			if (modelSkeleton != null || modelMesh != null)
-				emitterContext = EmitterContext.create(client.loopCycle * -2063394069, true);
+				emitterContext = EmitterContext.create(client.currentTick * -2063394069, true);
 		}
 		if (emitterContext != null) {
-			emitterContext.update(gl, client.loopCycle * -2063394069,
+			emitterContext.update(gl, client.currentTick * -2063394069,
 					modelSkeleton, modelMesh, false);
 			emitterContext.setPosition(plane, tileMinX, tileMaxX, tileMinY, tileMaxY);
 		}
@@ -535,10 +535,10 @@ public class AnimatedLocEntity extends SceneModelEntity {
 		ModelFace[] modelMesh = model.getFaces();
 		if (emitterContext == null || emitterContext.removed) {
 			if (modelSkeleton != null || modelMesh != null)
-				emitterContext = EmitterContext.create(client.loopCycle * -2063394069, true);
+				emitterContext = EmitterContext.create(client.currentTick * -2063394069, true);
 		}
 		if (emitterContext != null) {
-			emitterContext.update(gl, client.loopCycle * -2063394069,
+			emitterContext.update(gl, client.currentTick * -2063394069,
 					modelSkeleton, modelMesh, false);
 			emitterContext.setPosition(plane, tileMinX, tileMaxX, tileMinY, tileMaxY);
 		}

@@ -2515,14 +2515,14 @@ public class AnimatedModelState {
          ViewportWidth.value = width * 332700933;
          // Example: a 1280-wide frame gives width 800 and viewportX (1280 - 800) / 2 = 240. An odd
          // remainder rounds down.
-         client.viewportX = 1371613455 * ((FrameWidth.value * 136569947 - width) / 2);
+         client.canvasX = 1371613455 * ((FrameWidth.value * 136569947 - width) / 2);
          ViewportHeight.value = -1422901463 * height;
          client.viewportY = 0;
       } else if(1 == mode) {
          int width = 136569947 * FrameWidth.value > 1024?1024:136569947 * FrameWidth.value;
          int height = FrameHeight.value * -417165325 > 768?768:-417165325 * FrameHeight.value;
          ViewportWidth.value = 332700933 * width;
-         client.viewportX = (136569947 * FrameWidth.value - width) / 2 * 1371613455;
+         client.canvasX = (136569947 * FrameWidth.value - width) / 2 * 1371613455;
          ViewportHeight.value = -1422901463 * height;
          client.viewportY = 0;
       } else {

@@ -808,23 +808,23 @@ public class AnimationController {
         }
     }
 
-    static final void popWidgetText(Widget widget, InterfaceDefinition parent, ScriptState state, int unused) {
+    static final void popWidgetText(Widget widget, WidgetArray parent, ScriptState state, int unused) {
         // The object stack size is decremented before the read, so the top entry is taken and
         // removed.
         widget.text = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
     }
 
     static final void drawCross(int x, int y, int width, int height, int unused) {
-        int crossX = client.crossX * -561388479;
-        int crossY = -369022227 * client.crossY;
+        int crossX = client.menuX * -561388479;
+        int crossY = -369022227 * client.menuY;
         // Type 1 uses sprites 0 to 3 and type 2 uses sprites 4 to 7, with crossCycle / 100 picking
         // the step. A crossCycle of 250 selects sprite 2 for type 1 and sprite 6 for type 2.
-        if (1 == 108388525 * client.crossType) {
+        if (1 == 108388525 * client.menuAction) {
             Sprite sprite = Sprites.crosses[609226547 * client.crossCycle / 100];
             // The sprite is drawn 8 pixels up and left of the cross point.
             sprite.draw(crossX - 8, crossY - 8);
         }
-        if (108388525 * client.crossType == 2) {
+        if (108388525 * client.menuAction == 2) {
             Sprite sprite = Sprites.crosses[client.crossCycle * 609226547 / 100 + 4];
             sprite.draw(crossX - 8, crossY - 8);
         }

@@ -218,10 +218,10 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
 				// The buffer is sized to the whole record file and filled in a loop. Reaching end
 				// of stream before it is full counts as a read error and leaves both paths unset.
-				Customer buffer = new Customer((int)stream.length(-485620790));
+				PacketBuffer buffer = new PacketBuffer((int)stream.length(-485620790));
 
-				while(buffer.position * -1961774223 < buffer.bytes.length) {
-					int read = stream.read(buffer.bytes, -1961774223 * buffer.position, buffer.bytes.length - -1961774223 * buffer.position, 1568215459);
+				while(buffer.position * -1961774223 < buffer.data.length) {
+					int read = stream.read(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 1568215459);
 					if(read == -1) {
 						throw new IOException();
 					}
@@ -490,7 +490,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	void writeCacheRecord(File cacheDir, File previousDir) {
 		try {
 			ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-			Customer buffer = new Customer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			// record version 3, then whether a previous path follows
 			buffer.writeByteRaw(3, 1302373931);
 			buffer.writeByteRaw(previousDir != null?1:0, 1302373931);
@@ -499,7 +499,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				buffer.writeUtf8String(previousDir.getPath(), (byte)67);
 			}
 
-			stream.write(buffer.bytes, 0, -1961774223 * buffer.position, -1701401756);
+			stream.write(buffer.data, 0, -1961774223 * buffer.position, -1701401756);
 			stream.close((byte)-115);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -510,7 +510,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	void writeCacheRecordB(File cacheDir, File previousDir) {
 		try {
 			ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-			Customer buffer = new Customer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			buffer.writeByteRaw(3, 1302373931);
 			buffer.writeByteRaw(previousDir != null?1:0, 1302373931);
 			buffer.writeUtf8String(cacheDir.getPath(), (byte)9);
@@ -518,7 +518,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				buffer.writeUtf8String(previousDir.getPath(), (byte)-61);
 			}
 
-			stream.write(buffer.bytes, 0, -1961774223 * buffer.position, -1340775654);
+			stream.write(buffer.data, 0, -1961774223 * buffer.position, -1340775654);
 			stream.close((byte)-11);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -537,10 +537,10 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		if(SessionState.cacheFile.exists()) {
 			try {
 				ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-				Customer buffer = new Customer((int)stream.length(-1641758527));
+				PacketBuffer buffer = new PacketBuffer((int)stream.length(-1641758527));
 
-				while(buffer.position * -1961774223 < buffer.bytes.length) {
-					int read = stream.read(buffer.bytes, -1961774223 * buffer.position, buffer.bytes.length - -1961774223 * buffer.position, 973858543);
+				while(buffer.position * -1961774223 < buffer.data.length) {
+					int read = stream.read(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 973858543);
 					if(read == -1) {
 						throw new IOException();
 					}
@@ -644,7 +644,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	void writeCacheRecordC(File cacheDir, File previousDir, int unused) {
 		try {
 			ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-			Customer buffer = new Customer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			buffer.writeByteRaw(3, 1302373931);
 			buffer.writeByteRaw(previousDir != null?1:0, 1302373931);
 			buffer.writeUtf8String(cacheDir.getPath(), (byte)0);
@@ -652,7 +652,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				buffer.writeUtf8String(previousDir.getPath(), (byte)103);
 			}
 
-			stream.write(buffer.bytes, 0, -1961774223 * buffer.position, -223710449);
+			stream.write(buffer.data, 0, -1961774223 * buffer.position, -223710449);
 			stream.close((byte)-30);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1453,11 +1453,11 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * Overwrites the first 24 bytes of random.dat with buffer bytes starting at offset. Does
 	 * nothing when the file is not open, and write errors are dropped.
 	 */
-	static void writeRandomDat(Customer buffer, int offset) {
+	static void writeRandomDat(PacketBuffer buffer, int offset) {
 		if(randomDatFile != null) {
 			try {
 				randomDatFile.seek(0L);
-				randomDatFile.writeWithFlags(buffer.bytes, offset, 24, 1134893498);
+				randomDatFile.writeWithFlags(buffer.data, offset, 24, 1134893498);
 			} catch (Exception e) {
 				;
 			}
@@ -1465,11 +1465,11 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	}
 
-	static void writeRandomDatB(Customer buffer, int offset) {
+	static void writeRandomDatB(PacketBuffer buffer, int offset) {
 		if(randomDatFile != null) {
 			try {
 				randomDatFile.seek(0L);
-				randomDatFile.writeWithFlags(buffer.bytes, offset, 24, 1134893498);
+				randomDatFile.writeWithFlags(buffer.data, offset, 24, 1134893498);
 			} catch (Exception e) {
 				;
 			}
@@ -1482,7 +1482,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * or all 24 bytes are zero, the buffer gets 24 bytes of 0xFF instead, so the output length
 	 * never changes.
 	 */
-	public static void loadRandomSeed(Customer buffer) {
+	public static void loadRandomSeed(PacketBuffer buffer) {
 		byte[] seed = new byte[24];
 
 		try {
@@ -1938,7 +1938,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	void writeCacheRecordD(File cacheDir, File previousDir) {
 		try {
 			ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-			Customer buffer = new Customer(500);
+			PacketBuffer buffer = new PacketBuffer(500);
 			buffer.writeByteRaw(3, 1302373931);
 			buffer.writeByteRaw(previousDir != null?1:0, 1302373931);
 			buffer.writeUtf8String(cacheDir.getPath(), (byte)40);
@@ -1946,7 +1946,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				buffer.writeUtf8String(previousDir.getPath(), (byte)-52);
 			}
 
-			stream.write(buffer.bytes, 0, -1961774223 * buffer.position, -1210824642);
+			stream.write(buffer.data, 0, -1961774223 * buffer.position, -1210824642);
 			stream.close((byte)-92);
 		} catch (IOException e) {
 			e.printStackTrace();

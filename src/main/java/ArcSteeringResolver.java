@@ -269,14 +269,14 @@ class ArcSteeringResolver implements SteeringResolver {
     public static Widget getLoadedComponent(int id, int guard) {
         int widgetGroup = id >> 16;
 
-        if (Widget.widgetGroups[widgetGroup] == null
-                || Widget.widgetGroups[widgetGroup].getWidgetWithFlag(id, (byte) 25) == null) {
+        if (Widget.widgetArrays[widgetGroup] == null
+                || Widget.widgetArrays[widgetGroup].getWidgetWithFlag(id, (byte) 25) == null) {
 
             boolean result = SceneLocation.loadCacheEntry(widgetGroup, null, 2066854335);
             if (!result) return null;
         }
 
-        return Widget.widgetGroups[widgetGroup].getWidgetWithFlag(id, (byte) 25);
+        return Widget.widgetArrays[widgetGroup].getWidgetWithFlag(id, (byte) 25);
     }
 
     static final void setComponentStrings(Widget widget, WidgetArray widgetArray, ScriptState state, int guard) {

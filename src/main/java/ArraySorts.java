@@ -712,8 +712,8 @@ public class ArraySorts {
 	static final void pushClientSizes(ScriptState state, int flag) {
 		// Width is pushed first and height second, so height sits on top and is the first value a
 		// script pops.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1667059367 * client.screenWidth;
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.screenHeight * 884620391;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1667059367 * client.worldFlags;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.clientFlags * 884620391;
 	}
 
 	public static void clearCaches(int value, int unused) {

@@ -48,7 +48,7 @@ public class AsyncRequestLoader implements Runnable {
 	/**
 	 * Returns a request that is already complete instead of queueing one.
 	 */
-	AsyncRequest readNow(int i, SectorStore store, short j)
+	AsyncRequest findRequest(int i, SectorStore store, short j)
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -1761479579;
@@ -76,7 +76,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.data = data;
 		request.incomplete = false;
 		// Set only on this path; a result served from the queue leaves immediate untouched.
-		request.immediate = true;
+		request.pinned = true;
 		return request;
 	}
 
@@ -103,7 +103,7 @@ public class AsyncRequestLoader implements Runnable {
 
 		request.data = data;
 		request.incomplete = false;
-		request.immediate = true;
+		request.pinned = true;
 		return request;
 	}
 
@@ -127,7 +127,7 @@ public class AsyncRequestLoader implements Runnable {
 
 		request.data = data;
 		request.incomplete = false;
-		request.immediate = true;
+		request.pinned = true;
 		return request;
 	}
 
@@ -162,14 +162,14 @@ public class AsyncRequestLoader implements Runnable {
 	 * Returns at once; the write happens later on the worker, and the read-now calls serve this
 	 * data until then.
 	 */
-	AsyncRequest queueWrite(int i, byte[] data, SectorStore store, int j)
+	AsyncRequest createPutRequest(int i, byte[] data, SectorStore store, int j)
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = 772008138;
 		request.key = -6796793273824942245L * (long) i;
 		request.data = data;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) 2721);
 		return request;
 	}
@@ -192,7 +192,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.type = -989471441;
 		request.key = (long) i * -6796793273824942245L;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) -15931);
 		return request;
 	}
@@ -203,7 +203,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.type = -989471441;
 		request.key = (long) i * -6796793273824942245L;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) -7561);
 		return request;
 	}
@@ -391,7 +391,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.type = -989471441;
 		request.key = (long) i * -6796793273824942245L;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) 5363);
 		return request;
 	}
@@ -403,7 +403,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.key = -6796793273824942245L * (long) i;
 		request.data = data;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) 15826);
 		return request;
 	}
@@ -415,18 +415,18 @@ public class AsyncRequestLoader implements Runnable {
 		request.key = -6796793273824942245L * (long) i;
 		request.data = data;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) 14263);
 		return request;
 	}
 
-	AsyncRequest queueRead(int i, SectorStore store, int j)
+	AsyncRequest createGetRequest(int i, SectorStore store, int j)
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -989471441;
 		request.key = (long) i * -6796793273824942245L;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) 10156);
 		return request;
 	}
@@ -464,7 +464,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.type = -989471441;
 		request.key = (long) i * -6796793273824942245L;
 		request.store = store;
-		request.immediate = false;
+		request.pinned = false;
 		enqueue(request, (short) -11428);
 		return request;
 	}

@@ -174,18 +174,18 @@ public class AudioStream {
             }
 
             if (blockSizeBytes != null) {
-                Packet headerBuffer = new Packet(blockSizeBytes);
+                PacketBuffer headerBuffer = new PacketBuffer(blockSizeBytes);
                 // four-byte file signature
                 if (headerBuffer.readUnsignedByte(-1130636365) == 74 && headerBuffer.readUnsignedByte(-1130636365) == 65
                         && headerBuffer.readUnsignedByte(-1130636365) == 71 && headerBuffer.readUnsignedByte(-1130636365) == 65) {
                     // Header layout after the signature: five ints (cueStartSample, cueEndSample,
                     // sampleRate, channels, blockCount), then two ints per block (size, then
                     // offset).
-                    this.cueStartSample = headerBuffer.readInt(1097722201) * -1071026367;
-                    this.cueEndSample = headerBuffer.readInt(1097722201) * -1291961793;
-                    this.sampleRate = headerBuffer.readInt(1097722201) * -1981174547;
-                    this.channels = headerBuffer.readInt(1097722201) * 1404710265;
-                    this.blockCount = headerBuffer.readInt(1097722201) * 1392392009;
+                    this.cueStartSample = headerBuffer.readIntLeB(1097722201) * -1071026367;
+                    this.cueEndSample = headerBuffer.readIntLeB(1097722201) * -1291961793;
+                    this.sampleRate = headerBuffer.readIntLeB(1097722201) * -1981174547;
+                    this.channels = headerBuffer.readIntLeB(1097722201) * 1404710265;
+                    this.blockCount = headerBuffer.readIntLeB(1097722201) * 1392392009;
                     // An existing native handle is kept. reset does not clear nativeHandle, so a
                     // handle left by an earlier load is reused here.
                     if (this.nativeHandle == null) {
@@ -208,8 +208,8 @@ public class AudioStream {
 
                     for (int block = 0; block < 756574969 * this.blockCount; block++) {
                         this.blockStarts[block] = nextBlockStart;
-                        this.blockSizes[block] = headerBuffer.readInt(1097722201);
-                        this.blockOffsets[block] = headerBuffer.readInt(1097722201);
+                        this.blockSizes[block] = headerBuffer.readIntLeB(1097722201);
+                        this.blockOffsets[block] = headerBuffer.readIntLeB(1097722201);
                         nextBlockStart += this.blockSizes[block];
                     }
 
@@ -243,10 +243,10 @@ public class AudioStream {
                     // pooled buffer. sourceIndex then advances so feedRawBlocks continues with the
                     // next block.
                     if (this.blockSource != null) {
-                        int dataLength = headerBuffer.buffer.length - audioDataOffset * 1083637175;
+                        int dataLength = headerBuffer.data.length - audioDataOffset * 1083637175;
                         byte[] audioData = BufferPool.acquireBufferWithSize(dataLength, true, -233765994);
-                        System.arraycopy(headerBuffer.buffer, audioDataOffset * 1083637175, audioData, 0, dataLength);
-                        headerBuffer.buffer = audioData;
+                        System.arraycopy(headerBuffer.data, audioDataOffset * 1083637175, audioData, 0, dataLength);
+                        headerBuffer.data = audioData;
                         // position doubles as the content length of the submitted packet.
                         headerBuffer.position = -384389743 * dataLength;
                         this.decoder.submit(headerBuffer);
@@ -478,9 +478,9 @@ public class AudioStream {
 
                             AudioStream base = this;
                             base.blockReadBytes += 1600918429 * (chunkLen + blockReadStart * 600699897 > audioBytes.length ? audioBytes.length - blockReadStart * 600699897 : chunkLen);
-                            Packet buf = new Packet(chunkEnd - blockReadStart * 600699897, true);
+                            PacketBuffer buf = new PacketBuffer(chunkEnd - blockReadStart * 600699897, true);
                             if (audioBytes != null) {
-                                if (buf.buffer != null) {
+                                if (buf.data != null) {
                                     buf.writeBytes(audioBytes, blockReadStart * 600699897, chunkEnd - 600699897 * blockReadStart, 877273243);
                                     decoder.submit(buf);
                                     setStreaming(false, 1153652974);
@@ -509,7 +509,7 @@ public class AudioStream {
                             // unchanged, so the same block is requested again on the next call.
                             byte[] dataToSubmit = blockSource.fetchBlock(blockOffsets[167684209 * sourceIndex], -1936442260);
                             if (dataToSubmit != null) {
-                                Packet buffer = new Packet(dataToSubmit);
+                                PacketBuffer buffer = new PacketBuffer(dataToSubmit);
                                 // position is set to the array length, which marks the whole
                                 // fetched block as content.
                                 buffer.position = dataToSubmit.length * -384389743;
@@ -598,7 +598,7 @@ public class AudioStream {
                 if (segments[1931440321 * segmentCursor] == null) {
                     // copyOwnerBlock returns null only when the owner is not an AudioVoice, and
                     // the slot then stays empty.
-                    Packet ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 30);
+                    PacketBuffer ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 30);
                     if (ownerBlock != null) {
                         segments[segmentCursor * 1931440321] = new AudioSegment(this, ownerBlock, false);
                         int bytesPerFrame = decoder.getBytesPerFrame();
@@ -660,7 +660,7 @@ public class AudioStream {
                     // Output is read only when the decoder is not BUFFERING and reports some
                     // available.
                     if (DecoderState.BUFFERING != blockStatus && availableBlocks > 0) {
-                        Packet audioBlock = getBlock(readPos, (byte) -31);
+                        PacketBuffer audioBlock = getBlock(readPos, (byte) -31);
                         segments[1931440321 * segmentCursor] = audioBlock != null ? new AudioSegment(this, audioBlock, false) : null;
                         // A null block from the decoder counts as zero bytes, so the counters
                         // below do not move.
@@ -802,7 +802,7 @@ public class AudioStream {
 
     }
 
-    Packet getBlock(int blockIndex, byte i) {
+    PacketBuffer getBlock(int blockIndex, byte i) {
         return decoder.readBlock(blockIndex);
     }
 
@@ -962,7 +962,7 @@ public class AudioStream {
         }
     }
 
-    Packet fetchBlock(int blockIndex) {
+    PacketBuffer fetchBlock(int blockIndex) {
         return decoder.readBlock(blockIndex);
     }
 
@@ -1097,12 +1097,12 @@ public class AudioStream {
      * Callers check isDataAvailable first, because a null block from readBlock would throw here.
      * It returns null without an AudioVoice owner.
      */
-    Packet copyOwnerBlock(int blockIndex, byte i) {
+    PacketBuffer copyOwnerBlock(int blockIndex, byte i) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice voice = (AudioVoice) owner;
             VoiceSource dataSource = voice.getSource(645744745);
-            Packet ownerBlock = dataSource.readBlock(blockIndex, 1954186196);
-            Packet copy = new Packet(-1961774223 * ownerBlock.position, true);
+            PacketBuffer ownerBlock = dataSource.readBlock(blockIndex, 1954186196);
+            PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
             copy.writeBuffer(ownerBlock, (byte) -71);
             return copy;
         } else {
@@ -1257,15 +1257,15 @@ public class AudioStream {
             }
 
             if (blockSizeBytes != null) {
-                Packet headerBuffer = new Packet(blockSizeBytes);
+                PacketBuffer headerBuffer = new PacketBuffer(blockSizeBytes);
                 // four-byte file signature
                 if (headerBuffer.readUnsignedByte(-1130636365) == 74 && headerBuffer.readUnsignedByte(-1130636365) == 65
                         && headerBuffer.readUnsignedByte(-1130636365) == 71 && headerBuffer.readUnsignedByte(-1130636365) == 65) {
-                    this.cueStartSample = headerBuffer.readInt(1097722201) * -1071026367;
-                    this.cueEndSample = headerBuffer.readInt(1097722201) * -1291961793;
-                    this.sampleRate = headerBuffer.readInt(1097722201) * -1981174547;
-                    this.channels = headerBuffer.readInt(1097722201) * 1404710265;
-                    this.blockCount = headerBuffer.readInt(1097722201) * 1392392009;
+                    this.cueStartSample = headerBuffer.readIntLeB(1097722201) * -1071026367;
+                    this.cueEndSample = headerBuffer.readIntLeB(1097722201) * -1291961793;
+                    this.sampleRate = headerBuffer.readIntLeB(1097722201) * -1981174547;
+                    this.channels = headerBuffer.readIntLeB(1097722201) * 1404710265;
+                    this.blockCount = headerBuffer.readIntLeB(1097722201) * 1392392009;
                     if (this.nativeHandle == null) {
                         this.nativeHandle = this.renderBackend.createTexture(506309833 * this.channels, this.sampleRate * 1075810533, this.decoder.getAudioFormat(), this.decoder.getChannelFormat(), 1112784207 * this.preloadSize, this.textureScale, (byte) 59);
                         if (this.nativeHandle == null) {
@@ -1281,8 +1281,8 @@ public class AudioStream {
 
                     for (int block = 0; block < 756574969 * this.blockCount; block++) {
                         this.blockStarts[block] = nextBlockStart;
-                        this.blockSizes[block] = headerBuffer.readInt(1097722201);
-                        this.blockOffsets[block] = headerBuffer.readInt(1097722201);
+                        this.blockSizes[block] = headerBuffer.readIntLeB(1097722201);
+                        this.blockOffsets[block] = headerBuffer.readIntLeB(1097722201);
                         nextBlockStart += this.blockSizes[block];
                     }
 
@@ -1302,10 +1302,10 @@ public class AudioStream {
 
                     this.decoder.configureLoop(this.cueless, this.loop ? this.loopEnd * -581531817 : 0, 1998266561 * this.cueStartSample, -1713588801 * this.cueEndSample);
                     if (this.blockSource != null) {
-                        int dataLength = headerBuffer.buffer.length - audioDataOffset * 1083637175;
+                        int dataLength = headerBuffer.data.length - audioDataOffset * 1083637175;
                         byte[] audioData = BufferPool.acquireBufferWithSize(dataLength, true, -1490935023);
-                        System.arraycopy(headerBuffer.buffer, audioDataOffset * 1083637175, audioData, 0, dataLength);
-                        headerBuffer.buffer = audioData;
+                        System.arraycopy(headerBuffer.data, audioDataOffset * 1083637175, audioData, 0, dataLength);
+                        headerBuffer.data = audioData;
                         headerBuffer.position = -384389743 * dataLength;
                         this.decoder.submit(headerBuffer);
                         this.sourceIndex -= 1569187695;
@@ -1636,9 +1636,9 @@ public class AudioStream {
 
                             AudioStream base = this;
                             base.blockReadBytes += 1600918429 * (chunkLen + blockReadStart * 600699897 > audioBytes.length ? audioBytes.length - blockReadStart * 600699897 : chunkLen);
-                            Packet buf = new Packet(chunkEnd - blockReadStart * 600699897, true);
+                            PacketBuffer buf = new PacketBuffer(chunkEnd - blockReadStart * 600699897, true);
                             if (audioBytes != null) {
-                                if (buf.buffer != null) {
+                                if (buf.data != null) {
                                     buf.writeBytes(audioBytes, blockReadStart * 600699897, chunkEnd - 600699897 * blockReadStart, 1381886180);
                                     decoder.submit(buf);
                                     setStreaming(false, 1153652974);
@@ -1660,7 +1660,7 @@ public class AudioStream {
                         } else {
                             byte[] dataToSubmit = blockSource.fetchBlock(blockOffsets[167684209 * sourceIndex], -1991072882);
                             if (dataToSubmit != null) {
-                                Packet buffer = new Packet(dataToSubmit);
+                                PacketBuffer buffer = new PacketBuffer(dataToSubmit);
                                 buffer.position = dataToSubmit.length * -384389743;
                                 decoder.submit(buffer);
                                 setStreaming(false, 1153652974);
@@ -1704,9 +1704,9 @@ public class AudioStream {
 
                             AudioStream base = this;
                             base.blockReadBytes += 1600918429 * (chunkLen + blockReadStart * 600699897 > audioBytes.length ? audioBytes.length - blockReadStart * 600699897 : chunkLen);
-                            Packet buf = new Packet(chunkEnd - blockReadStart * 600699897, true);
+                            PacketBuffer buf = new PacketBuffer(chunkEnd - blockReadStart * 600699897, true);
                             if (audioBytes != null) {
-                                if (buf.buffer != null) {
+                                if (buf.data != null) {
                                     buf.writeBytes(audioBytes, blockReadStart * 600699897, chunkEnd - 600699897 * blockReadStart, 492957499);
                                     decoder.submit(buf);
                                     setStreaming(false, 1153652974);
@@ -1728,7 +1728,7 @@ public class AudioStream {
                         } else {
                             byte[] dataToSubmit = blockSource.fetchBlock(blockOffsets[167684209 * sourceIndex], -2132834465);
                             if (dataToSubmit != null) {
-                                Packet buffer = new Packet(dataToSubmit);
+                                PacketBuffer buffer = new PacketBuffer(dataToSubmit);
                                 buffer.position = dataToSubmit.length * -384389743;
                                 decoder.submit(buffer);
                                 setStreaming(false, 1153652974);
@@ -1754,7 +1754,7 @@ public class AudioStream {
         if (decoder.isActive()) {
             if (cueAware && isDataAvailable(-1654097265 * readPosition, 1319842559)) {
                 if (segments[1931440321 * segmentCursor] == null) {
-                    Packet ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 16);
+                    PacketBuffer ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 16);
                     if (ownerBlock != null) {
                         segments[segmentCursor * 1931440321] = new AudioSegment(this, ownerBlock, false);
                         int bytesPerFrame = decoder.getBytesPerFrame();
@@ -1789,7 +1789,7 @@ public class AudioStream {
                 int readPos = decoder.scaleInput(preloadSize * 1112784207);
                 if (!sourceEnded && segments[1931440321 * segmentCursor] == null) {
                     if (DecoderState.BUFFERING != blockStatus && availableBlocks > 0) {
-                        Packet audioBlock = getBlock(readPos, (byte) 2);
+                        PacketBuffer audioBlock = getBlock(readPos, (byte) 2);
                         segments[1931440321 * segmentCursor] = audioBlock != null ? new AudioSegment(this, audioBlock, false) : null;
                         int blockBytes = segments[1931440321 * segmentCursor] != null ? segments[segmentCursor * 1931440321].data.position * -1961774223 : 0;
                         int bytesPerSample = decoder.getBytesPerFrame();
@@ -1972,7 +1972,7 @@ public class AudioStream {
         if (decoder.isActive()) {
             if (cueAware && isDataAvailable(-1654097265 * readPosition, 797412845)) {
                 if (segments[1931440321 * segmentCursor] == null) {
-                    Packet ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 116);
+                    PacketBuffer ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 116);
                     if (ownerBlock != null) {
                         segments[segmentCursor * 1931440321] = new AudioSegment(this, ownerBlock, false);
                         int bytesPerFrame = decoder.getBytesPerFrame();
@@ -2007,7 +2007,7 @@ public class AudioStream {
                 int readPos = decoder.scaleInput(preloadSize * 1112784207);
                 if (!sourceEnded && segments[1931440321 * segmentCursor] == null) {
                     if (DecoderState.BUFFERING != blockStatus && availableBlocks > 0) {
-                        Packet audioBlock = getBlock(readPos, (byte) 18);
+                        PacketBuffer audioBlock = getBlock(readPos, (byte) 18);
                         segments[1931440321 * segmentCursor] = audioBlock != null ? new AudioSegment(this, audioBlock, false) : null;
                         int blockBytes = segments[1931440321 * segmentCursor] != null ? segments[segmentCursor * 1931440321].data.position * -1961774223 : 0;
                         int bytesPerSample = decoder.getBytesPerFrame();
@@ -2089,7 +2089,7 @@ public class AudioStream {
         if (decoder.isActive()) {
             if (cueAware && isDataAvailable(-1654097265 * readPosition, 1985653056)) {
                 if (segments[1931440321 * segmentCursor] == null) {
-                    Packet ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 10);
+                    PacketBuffer ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 10);
                     if (ownerBlock != null) {
                         segments[segmentCursor * 1931440321] = new AudioSegment(this, ownerBlock, false);
                         int bytesPerFrame = decoder.getBytesPerFrame();
@@ -2124,7 +2124,7 @@ public class AudioStream {
                 int readPos = decoder.scaleInput(preloadSize * 1112784207);
                 if (!sourceEnded && segments[1931440321 * segmentCursor] == null) {
                     if (DecoderState.BUFFERING != blockStatus && availableBlocks > 0) {
-                        Packet audioBlock = getBlock(readPos, (byte) 37);
+                        PacketBuffer audioBlock = getBlock(readPos, (byte) 37);
                         segments[1931440321 * segmentCursor] = audioBlock != null ? new AudioSegment(this, audioBlock, false) : null;
                         int blockBytes = segments[1931440321 * segmentCursor] != null ? segments[segmentCursor * 1931440321].data.position * -1961774223 : 0;
                         int bytesPerSample = decoder.getBytesPerFrame();
@@ -2206,7 +2206,7 @@ public class AudioStream {
         if (decoder.isActive()) {
             if (cueAware && isDataAvailable(-1654097265 * readPosition, 2071638440)) {
                 if (segments[1931440321 * segmentCursor] == null) {
-                    Packet ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 8);
+                    PacketBuffer ownerBlock = copyOwnerBlock(-1654097265 * readPosition, (byte) 8);
                     if (ownerBlock != null) {
                         segments[segmentCursor * 1931440321] = new AudioSegment(this, ownerBlock, false);
                         int bytesPerFrame = decoder.getBytesPerFrame();
@@ -2241,7 +2241,7 @@ public class AudioStream {
                 int readPos = decoder.scaleInput(preloadSize * 1112784207);
                 if (!sourceEnded && segments[1931440321 * segmentCursor] == null) {
                     if (DecoderState.BUFFERING != blockStatus && availableBlocks > 0) {
-                        Packet audioBlock = getBlock(readPos, (byte) -34);
+                        PacketBuffer audioBlock = getBlock(readPos, (byte) -34);
                         segments[1931440321 * segmentCursor] = audioBlock != null ? new AudioSegment(this, audioBlock, false) : null;
                         int blockBytes = segments[1931440321 * segmentCursor] != null ? segments[segmentCursor * 1931440321].data.position * -1961774223 : 0;
                         int bytesPerSample = decoder.getBytesPerFrame();
@@ -2440,7 +2440,7 @@ public class AudioStream {
 
     }
 
-    Packet fetchBlockB(int blockIndex) {
+    PacketBuffer fetchBlockB(int blockIndex) {
         return decoder.readBlock(blockIndex);
     }
 
@@ -2463,13 +2463,13 @@ public class AudioStream {
     /**
      * Same as copyOwnerData.
      */
-    void writeOwnerData(Packet data) {
+    void writeOwnerData(PacketBuffer data) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
             VoiceSource source = player.getSource(645744745);
             byte[] copyBytes = new byte[-1961774223 * data.position];
-            System.arraycopy(data.buffer, 0, copyBytes, 0, -1961774223 * data.position);
-            Packet copy = new Packet(copyBytes);
+            System.arraycopy(data.data, 0, copyBytes, 0, -1961774223 * data.position);
+            PacketBuffer copy = new PacketBuffer(copyBytes);
             copy.position = 1 * data.position;
             source.storeBlock(copy, -727809868);
         }
@@ -2479,13 +2479,13 @@ public class AudioStream {
     /**
      * Same as copyOwnerData.
      */
-    void writeOwnerDataAlt(Packet data) {
+    void writeOwnerDataAlt(PacketBuffer data) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
             VoiceSource source = player.getSource(645744745);
             byte[] copyBytes = new byte[-1961774223 * data.position];
-            System.arraycopy(data.buffer, 0, copyBytes, 0, -1961774223 * data.position);
-            Packet copy = new Packet(copyBytes);
+            System.arraycopy(data.data, 0, copyBytes, 0, -1961774223 * data.position);
+            PacketBuffer copy = new PacketBuffer(copyBytes);
             copy.position = 1 * data.position;
             source.storeBlock(copy, -1569711129);
         }
@@ -2495,12 +2495,12 @@ public class AudioStream {
     /**
      * Same as copyOwnerBlock.
      */
-    Packet readOwnerData(int blockIndex) {
+    PacketBuffer readOwnerData(int blockIndex) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
             VoiceSource source = player.getSource(645744745);
-            Packet ownerBlock = source.readBlock(blockIndex, 2059161680);
-            Packet copy = new Packet(-1961774223 * ownerBlock.position, true);
+            PacketBuffer ownerBlock = source.readBlock(blockIndex, 2059161680);
+            PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
             copy.writeBuffer(ownerBlock, (byte) -39);
             return copy;
         } else {
@@ -2511,12 +2511,12 @@ public class AudioStream {
     /**
      * Same as copyOwnerBlock.
      */
-    Packet readOwnerDataB(int blockIndex) {
+    PacketBuffer readOwnerDataB(int blockIndex) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
             VoiceSource source = player.getSource(645744745);
-            Packet ownerBlock = source.readBlock(blockIndex, 1993467816);
-            Packet copy = new Packet(-1961774223 * ownerBlock.position, true);
+            PacketBuffer ownerBlock = source.readBlock(blockIndex, 1993467816);
+            PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
             copy.writeBuffer(ownerBlock, (byte) -18);
             return copy;
         } else {
@@ -2527,12 +2527,12 @@ public class AudioStream {
     /**
      * Same as copyOwnerBlock.
      */
-    Packet readOwnerDataC(int blockIndex) {
+    PacketBuffer readOwnerDataC(int blockIndex) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
             VoiceSource source = player.getSource(645744745);
-            Packet ownerBlock = source.readBlock(blockIndex, 1978101021);
-            Packet copy = new Packet(-1961774223 * ownerBlock.position, true);
+            PacketBuffer ownerBlock = source.readBlock(blockIndex, 1978101021);
+            PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
             copy.writeBuffer(ownerBlock, (byte) -32);
             return copy;
         } else {
@@ -2579,13 +2579,13 @@ public class AudioStream {
      * array keeps the cache apart from the segment buffer, which writeSegmentBytes later scales in
      * place and releases.
      */
-    void copyOwnerData(Packet data, int i) {
+    void copyOwnerData(PacketBuffer data, int i) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
             VoiceSource source = player.getSource(645744745);
             byte[] copyBytes = new byte[-1961774223 * data.position];
-            System.arraycopy(data.buffer, 0, copyBytes, 0, -1961774223 * data.position);
-            Packet copy = new Packet(copyBytes);
+            System.arraycopy(data.data, 0, copyBytes, 0, -1961774223 * data.position);
+            PacketBuffer copy = new PacketBuffer(copyBytes);
             copy.position = 1 * data.position;
             source.storeBlock(copy, -1700538819);
         }
@@ -2780,7 +2780,7 @@ public class AudioStream {
      */
     static final void openInterface(ScriptState scriptState, byte i) {
         int componentId = scriptState.intStack[((scriptState.intStackSize -= 1577301031) * 2028895127)];
-        Widget component = WidgetUtil.getLoadedComponent(componentId, 1497049388);
+        Widget component = ArcSteeringResolver.getLoadedComponent(componentId, 1497049388);
         WidgetArray componentArray = Widget.widgetArrays[componentId >> 16];
         ValueRange.setComponentText(component, componentArray, scriptState, -235445674);
     }

@@ -352,7 +352,7 @@ public class Base64Util {
 		if (mode == 0) {
 			if (!flag) {
 				// Removing the local player's own slot throws instead of clearing it.
-				if (client.localPlayerIndex * -2053930673 == slot) {
+				if (client.localIndex * -2053930673 == slot) {
 					throw new RuntimeException();
 				}
 				TextBoxRenderer textBox = ActiveSlots.textBoxes[slot] = new TextBoxRenderer();
@@ -519,7 +519,7 @@ public class Base64Util {
 				if (client.sceneManager.getTileFlags(-1096633426).isBridgeAt(targetX, targetY, -1905678432)) {
 					actor.renderPlane = (byte) (actor.renderPlane + 1);
 				}
-				if (slot == client.localPlayerIndex * -2053930673
+				if (slot == client.localIndex * -2053930673
 						&& actor.plane != Location.nextKey * -1780865921) {
 					Location.nextKey = -1210999937 * actor.plane;
 				}
@@ -548,7 +548,7 @@ public class Base64Util {
 				if (client.sceneManager.getTileFlags(-1455249438).isBridgeAt(newX, newY, -2056921521)) {
 					actor.renderPlane = (byte) (actor.renderPlane + 1);
 				}
-				if (-2053930673 * client.localPlayerIndex == slot) {
+				if (-2053930673 * client.localIndex == slot) {
 					Location.nextKey = actor.plane * -1210999937;
 				}
 			}
@@ -579,15 +579,15 @@ public class Base64Util {
 		TargetHighlighter.processPendingEntries((byte) 32);
 		if (widget != null) {
 			// The top 16 bits of the widget's definition id select the group.
-			ClientEffect_Selection.sendSelection(Widget.groupDefinitions[-1206620715 * widget.definitionId >>> 16], widget, !flag,
+			ClientEffect_Selection.sendSelection(Widget.widgetArrays[-1206620715 * widget.definitionId >>> 16], widget, !flag,
 					-334928691);
 		}
 		// The component list refresh and the pending widget action run only when flag is false.
 		if (!flag) {
 			ModelLoader2.refreshComponentList(7549287 * entity.originX, data, (byte) -45);
 		}
-		if (!flag && -1 != client.pendingWidgetId * -659987771) {
-			TaggedTextRenderer_Action.handleWidgetAction(-659987771 * client.pendingWidgetId, 1, 1866877553);
+		if (!flag && -1 != client.currentSceneId * -659987771) {
+			TaggedTextRenderer_Action.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
 		}
 		return entity;
 	}

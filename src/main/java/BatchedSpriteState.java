@@ -65,7 +65,7 @@ public class BatchedSpriteState extends ShaderState {
     }
 
     static final void runLayoutAction(ScriptState scriptState, int dummy) {
-        ScriptFrame frame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
+        ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget scaleWidget = frame.widget;
         WidgetArray widgetSet = frame.widgetArray;
         RenderMode.setBoolFromStack(scaleWidget, widgetSet, scriptState, 1659635088);

@@ -4,7 +4,7 @@ import belrebex.memory.Stream;
  * Float writers over Buffer's byte array. Each method writes exactly four bytes and moves position
  * once per byte.
  */
-public class BelrebexBuffer extends Buffer {
+public class BelrebexBuffer extends PacketBuffer {
     // Writes the float's raw bits, low byte first.
     void writeFloatLE(float value) {
         int bits = Stream.floatToRawIntBits(value);

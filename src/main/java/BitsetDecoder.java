@@ -9,7 +9,7 @@ public class BitsetDecoder
      * Opcode 2 replaces flags with a fresh array, so only the last opcode 2 in a stream is kept.
      * decodeBlock and decodeLegacy are identical.
      */
-    void decodeOpcode(Buffer buffer, int opcode, int unused)
+    void decodeOpcode(PacketBuffer buffer, int opcode, int unused)
     {
         if (opcode == 2)
         {
@@ -42,7 +42,7 @@ public class BitsetDecoder
      * Reads opcodes until a 0. Other opcodes consume no payload, so any bytes they carry would be
      * read as opcodes. decodeAll and decodeRemaining behave the same way.
      */
-    void decodeOpcodes(Buffer buffer, int unused)
+    void decodeOpcodes(PacketBuffer buffer, int unused)
     {
         while (true)
         {
@@ -55,7 +55,7 @@ public class BitsetDecoder
         }
     }
 
-    void decodeBlock(Buffer buffer, int opcode)
+    void decodeBlock(PacketBuffer buffer, int opcode)
     {
         if (opcode == 2)
         {
@@ -80,7 +80,7 @@ public class BitsetDecoder
         }
     }
 
-    void decodeAll(Buffer buffer)
+    void decodeAll(PacketBuffer buffer)
     {
         while (true)
         {
@@ -93,7 +93,7 @@ public class BitsetDecoder
         }
     }
 
-    void decodeRemaining(Buffer buffer)
+    void decodeRemaining(PacketBuffer buffer)
     {
         while (true)
         {
@@ -110,7 +110,7 @@ public class BitsetDecoder
     {
     }
 
-    void decodeLegacy(Buffer buffer, int opcode)
+    void decodeLegacy(PacketBuffer buffer, int opcode)
     {
         if (opcode == 2)
         {
@@ -137,17 +137,17 @@ public class BitsetDecoder
 
     static final void executeOpA(ScriptState scriptState, byte unused)
     {
-        ScriptFrame scriptFrame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.frame;
+        ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
-        WidgetContainer container = scriptFrame.container;
+        WidgetArray container = scriptFrame.container;
         MathUtil.applyToWidget(widget, container, scriptState, 1646513956);
     }
 
     static final void executeOpB(ScriptState scriptState, byte unused)
     {
-        ScriptFrame scriptFrame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.frame;
+        ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
-        WidgetContainer container = scriptFrame.container;
+        WidgetArray container = scriptFrame.container;
         WidgetOps.apply(widget, container, scriptState, (byte)40);
     }
 
@@ -166,7 +166,7 @@ public class BitsetDecoder
     /**
      * Pops a script signature and binds its arguments and triggers to the widget.
      */
-    static final void setTextValue(Widget widget, WidgetContainer container, ScriptState scriptState, int unused)
+    static final void setTextValue(Widget widget, WidgetArray container, ScriptState scriptState, int unused)
     {
         String string = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
         int[] is = ProgressBarRenderer.popIntArray(string, scriptState, -378603956);

@@ -55,16 +55,16 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 						// and the loop skips the normal advance.
 						if (3 == -2104241589 * sequence.mapIconId) {
 							if (1545659479 * entity.pendingSteps > 0
-									&& -1658799317 * entity.destX <= -2063394069 * client.cycle
-									&& (-737861131 * entity.destY < (client.cycle * -2063394069))) {
+									&& -1658799317 * entity.destX <= -2063394069 * client.currentTick
+									&& (-737861131 * entity.destY < (client.currentTick * -2063394069))) {
 								slotAnimator.playSequenceOnce(-1, 985028378);
 								entity.slots[i].sequenceId = -460737613;
 								continue;
 							}
 						} else if (1 == -2104241589 * sequence.mapIconId
 								&& 1545659479 * entity.pendingSteps > 0
-								&& (-1658799317 * entity.destX <= (client.cycle * -2063394069))
-								&& -737861131 * entity.destY < (client.cycle * -2063394069)) {
+								&& (-1658799317 * entity.destX <= (client.currentTick * -2063394069))
+								&& -737861131 * entity.destY < (client.currentTick * -2063394069)) {
 							// Mode 1 leaves the slot unadvanced this tick while the same condition
 							// holds.
 							continue;
@@ -87,16 +87,16 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				// and stops the animation.
 				if (3 == -2104241589 * sequence.mapIconId) {
 					if (1545659479 * entity.pendingSteps > 0
-							&& (-1658799317 * entity.destX <= (-2063394069 * client.cycle))
-							&& (-737861131 * entity.destY < (-2063394069 * client.cycle))) {
+							&& (-1658799317 * entity.destX <= (-2063394069 * client.currentTick))
+							&& (-737861131 * entity.destY < (-2063394069 * client.currentTick))) {
 						entity.waypoints = null;
 						idle.playSequenceOnce(-1, 1297789501);
 						break idleUpdate;
 					}
 				} else if (-2104241589 * sequence.mapIconId == 1) {
 					if (1545659479 * entity.pendingSteps > 0
-							&& (-1658799317 * entity.destX <= (client.cycle * -2063394069))
-							&& (-737861131 * entity.destY < (-2063394069 * client.cycle))) {
+							&& (-1658799317 * entity.destX <= (client.currentTick * -2063394069))
+							&& (-737861131 * entity.destY < (-2063394069 * client.currentTick))) {
 						// Mode 1 under the movement condition holds the idle animator with a delay
 						// of 1 and skips the advance. Otherwise the delay is set back to 0 and it
 						// advances.

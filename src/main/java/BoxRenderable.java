@@ -14,12 +14,12 @@ public class BoxRenderable extends MapRegionData {
    }
 
    /**
-    * Shared base fields come first, then two unsigned shorts, width before height.
+    * Shared base fields come first, then two ints, width before height.
     */
-   public static MapRegionData readBoxRenderable(Buffer buffer) {
+   public static MapRegionData readBoxRenderable(PacketBuffer buffer) {
       MapRegionData base = Actor.readMapRegionData(buffer, (short)20027);
-      int width = buffer.readUnsignedShortRaw(1097722201);
-      int height = buffer.readUnsignedShortRaw(1097722201);
+      int width = buffer.readIntLeB(1097722201);
+      int height = buffer.readIntLeB(1097722201);
       return new BoxRenderable(base.objectType, base.justification, base.value1 * 1692985189, base.value2 * -1643264885, base.value3 * -1625577375, base.value4 * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, width, height);
    }
 

@@ -1046,7 +1046,7 @@ public class BufferedRandomAccessFile {
 
 	static final void runScriptBranch(ScriptState scriptstate, byte i) {
 		// The secondary frame is used only while secondaryFrameActive is set.
-		ScriptFrame scriptframe = scriptstate.secondaryFrameActive ? scriptstate.secondaryFrame : scriptstate.primaryFrame;
+		ScriptFrame scriptframe = scriptstate.useAltFrame ? scriptstate.altFrame : scriptstate.frame;
 		Widget widget = scriptframe.widget;
 		WidgetArray widgetarray = scriptframe.widgetArray;
 		ArcSteeringResolver.setComponentStrings(widget, widgetarray, scriptstate, -1815769349);

@@ -103,14 +103,14 @@ public class BundleLoader {
     final static void openInterfaceFromStack(ScriptState state, int dummy) {
         int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(value, 1259252467);
-        WidgetGroup source = Widget.groups[value >> 16];
+        WidgetArray source = Widget.widgetArrays[value >> 16];
         ComponentOpener.opSetComponentVisibility(widget, source, state, (byte) -87);
     }
 
     final static void openInterfaceWithFlag(ScriptState state, byte dummy) {
         int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(value, 1786537975);
-        WidgetGroup source = Widget.groups[value >> 16];
+        WidgetArray source = Widget.widgetArrays[value >> 16];
         CacheManager.handleComponentOp(widget, source, true, 2, state, 1532913692);
     }
 
@@ -154,10 +154,10 @@ public class BundleLoader {
         OriginEntry node;
         // When a current origin is set, index 0 yields it and later indexes shift down by one into
         // the list.
-        if (-1 != client.currentOriginX * -659987771) {
+        if (-1 != client.currentSceneId * -659987771) {
             if (varVal == 0) {
                 state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =
-                        client.currentOriginX * -659987771;
+                        client.currentSceneId * -659987771;
                 return;
             }
             varVal--;

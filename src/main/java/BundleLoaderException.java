@@ -16,7 +16,7 @@ public class BundleLoaderException extends Exception {
    static final void dispatchScriptOp(boolean relocate, ScriptState state, short i) {
       int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       Widget widget = ArcSteeringResolver.getLoadedComponent(index, -55371244);
-      WidgetArray widgets = Widget.childArrays[index >> 16];
+      WidgetArray widgets = Widget.widgetArrays[index >> 16];
       if (relocate) {
          FileChooserDialog.relocateWidget(widgets, widget, 1170437572);
       } else {

@@ -104,7 +104,7 @@ public class ByteReader {
 	}
 
 	static final void runResolveAndApply(ScriptState state, int i) {
-		ScriptFrame frame = state.useAlternateFrame ? state.alternateFrame : state.frame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget scriptComponent = frame.widget;
 		WidgetArray scriptDefinition = frame.widgetArray;
 
@@ -177,8 +177,8 @@ public class ByteReader {
 
 			if (client.getWidgetState(widget).isVisible(opIndex - 1, (byte) 7)) {
 				PacketWriter writer = ActiveViewport.getActiveViewport(-16711936);
-				if (client.interfaceMode * 906940163 == 7 || 906940163 * client.interfaceMode == 0
-						|| 906940163 * client.interfaceMode == 2) {
+				if (client.gameState * 906940163 == 7 || 906940163 * client.gameState == 0
+						|| 906940163 * client.gameState == 2) {
 					if (widget.targetName == null) {
 						EffectManager.sendWidgetAction(writer, widget, opIndex, widgetId, parentId, (byte) 97);
 					} else {

@@ -162,7 +162,7 @@ public class CacheEntry2 {
         int componentId = script.intStack[(script.intStackSize -= 1577301031)
                 * 2028895127];
         Widget component
-                = WidgetCache.getLoadedComponent(componentId, 193717211);
+                = ArcSteeringResolver.getLoadedComponent(componentId, 193717211);
         // The high 16 bits of the component id select the interface's widget array.
         InterfaceState interfaceState = Widget.widgetArrays[componentId >> 16];
         WidgetTextOps.setStringResult(component, interfaceState, script,
@@ -325,7 +325,7 @@ public class CacheEntry2 {
         int componentId = script.intStack[(script.intStackSize -= 1577301031)
                 * 2028895127];
         Widget component
-                = WidgetCache.getLoadedComponent(componentId, 1938143673);
+                = ArcSteeringResolver.getLoadedComponent(componentId, 1938143673);
         InterfaceState interfaceState = Widget.widgetArrays[componentId >> 16];
         WidgetNameOps.setEntityName(component, interfaceState, script,
                 (byte) 16);

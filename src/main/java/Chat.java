@@ -335,7 +335,7 @@ public class Chat {
    * Reads the stream in a fixed order: type byte, x, y, z, segment count, segments, colour id,
    * mode byte. Reordering any read shifts every later field.
    */
-  public Chat(Canvas2 canvas, int radiusShift, Buffer buffer,
+  public Chat(Canvas2 canvas, int radiusShift, PacketBuffer buffer,
               int positionShift) {
     // Waveform 3 in updateScale indexes NoiseTables.waveTable, so the table is built before any
     // instance exists.

@@ -244,7 +244,7 @@ public class ChatBackgroundColor {
      * True whenever the current camera mode is not a free mode.
      */
     static boolean isCameraLocked(int unused) {
-        return !Scene.isFreeMode(906940163 * client.cameraMode, (byte) -72);
+        return !Scene.isFreeMode(906940163 * client.gameState, (byte) -72);
     }
 
     /**
@@ -292,7 +292,7 @@ public class ChatBackgroundColor {
     public static final int findIndexByName(String string, short unused) {
         if (string == null)
             return -1;
-        for (int i = 0; i < 1592642939 * client.nameEntryCount; i++) {
+        for (int i = 0; i < 1592642939 * client.friendCount; i++) {
             if (string.equalsIgnoreCase(client.nameEntries[i].name))
                 return i;
         }

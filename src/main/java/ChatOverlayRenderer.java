@@ -74,7 +74,7 @@ public class ChatOverlayRenderer
 		{
 			int inputCol = -1;
 			// The caret colour switches on ticks 16 to 29 of every 30-tick cycle.
-			if (client.cursorTick * -2063394069 % 30 > 15)
+			if (client.currentTick * -2063394069 % 30 > 15)
 			{
 				inputCol = 16777215;
 			}

@@ -223,7 +223,7 @@ public class ChatPanelRenderer {
 	 */
 	static boolean loginWithCredentials(String username, String password, int unused) {
 		LoginState.stateCode = -585242541;
-		LoginState.connectionState = client.connectionState;
+		LoginState.connectionState = client.gameState;
 		return LoginConnector.connect(false, false, username, password, -1L);
 	}
 	

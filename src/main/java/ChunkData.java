@@ -128,12 +128,12 @@ public static long requestAccountAppealLogin(int dummy) {
         outputstreamwriter.flush();
 
         InputStream inputstream = urlConnection.getInputStream();
-        Buffer buffer = new Buffer(new byte[1000]);
+        PacketBuffer buffer = new PacketBuffer(new byte[1000]);
 
         // The loop ends only at end of stream, so the reply is consumed whole before any parsing.
         // A reply that fills all 1000 bytes first yields 0 instead.
         while (true) {
-            int bytesRead = inputstream.read(buffer.buffer, buffer.position * -1961774223, 1000 - buffer.position * -1961774223);
+            int bytesRead = inputstream.read(buffer.data, buffer.position * -1961774223, 1000 - buffer.position * -1961774223);
             if (bytesRead == -1) {
                 // Rewinding to the start makes the first eight bytes of the reply the returned
                 // value. The rest of the reply is ignored.
@@ -184,8 +184,8 @@ public static int getCameraZoomCap(int dummy) {
 
 public static void resetGameState(boolean performReset, byte dummy) {
     if (performReset) {
-        if (client.activeLayer * -659987771 != -1) {
-            LayerReset.resetSlot(-659987771 * client.activeLayer, -1864870693);
+        if (client.currentSceneId * -659987771 != -1) {
+            LayerReset.resetSlot(-659987771 * client.currentSceneId, -1864870693);
         }
 
         // A link that fails the check restarts the walk from the table's first entry. The loop
@@ -201,17 +201,17 @@ public static void resetGameState(boolean performReset, byte dummy) {
             ActiveItemLookup.releaseLink(link, true, false, (byte) 41);
         }
 
-        client.activeLayer = -1224592397;
+        client.currentSceneId = -1224592397;
         client.widgetCache = new NodeHashTable(8);
         ScriptOps3.initTables(-979355477);
-        client.activeLayer = ColorSource.colorTable.defaultIndex * -1327705553;
+        client.currentSceneId = ColorSource.colorTable.defaultIndex * -1327705553;
 
         // The viewport and component list are refreshed only when the colour table supplied an
         // active layer.
-        if (-1 != client.activeLayer * -659987771) {
+        if (-1 != client.currentSceneId * -659987771) {
             Mode.refreshViewport(false, (byte) -76);
             ClickMode.resetFlags((byte) -53);
-            ModelLoader2.refreshComponentList(-659987771 * client.activeLayer, null, (byte) -67);
+            ModelLoader2.refreshComponentList(-659987771 * client.currentSceneId, null, (byte) -67);
         }
     }
 
@@ -220,7 +220,7 @@ public static void resetGameState(boolean performReset, byte dummy) {
     LoginState.loginPending = false;
     ParamTextResolver.initChatBuffer((short) -1668);
     client.loadState = -154998323;
-    MapRegionData.loadMapRegion(client.regionId * -675070155, -1885185856);
+    MapRegionData.loadMapRegion(client.fallbackItemId * -675070155, -1885185856);
 
     LocalPlayerHolder.localPlayer = new Player(null);
     // The position is the canvas centre at 512 units per pixel. An 800 wide canvas gives 800 * 512

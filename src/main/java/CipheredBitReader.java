@@ -3,7 +3,7 @@
  * next value and a read byte subtracts it, so both sides must take values in the same order and
  * count.
  */
-public class CipheredBitReader extends Buffer {
+public class CipheredBitReader extends PacketBuffer {
 
    RenderContext cipher;
    int bitPosition;

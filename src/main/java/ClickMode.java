@@ -179,7 +179,7 @@ public class ClickMode {
 				int dx = ((int) pos.x / 128) - (originX / 128);
 				int dy = ((int) pos.z / 128) - (originY / 128);
 				boolean inChat = false;
-				for (int k = 0; k < client.chatOptionCount * 1592642939; k++) {
+				for (int k = 0; k < client.friendCount * 1592642939; k++) {
 					ChatOption entry = client.chatOptions[k];
 					if ((player.name.equals(entry.name))
 							&& (-1103253493 * entry.status != 0)) {

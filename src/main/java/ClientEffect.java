@@ -24,7 +24,7 @@ public abstract class ClientEffect {
 
 	public abstract void apply();
 
-	ClientEffect(Buffer buffer) {
+	ClientEffect(PacketBuffer buffer) {
 		// Every subclass constructor calls this first, so this unsigned short always comes before
 		// the subclass fields in the stream.
 		ticks = buffer.readUnsignedShort((byte) -86) * -121365883;
@@ -55,7 +55,7 @@ public abstract class ClientEffect {
 	}
 
 	// Reads the type id and builds the matching effect, or null for an unknown type
-	static ClientEffect decode(Buffer buffer) {
+	static ClientEffect decode(PacketBuffer buffer) {
 		int typeId = buffer.readUnsignedByte(-1130636365);
 		TypeCode typeCode = ObjectDefinition5.findByIdentifier(typeId, -2144289739);
 		ClientEffect effect = null;
@@ -153,7 +153,7 @@ public abstract class ClientEffect {
 	/**
 	 * This table matches decode case for case, so a new type code must be added to both.
 	 */
-	static ClientEffect decodeLegacy(Buffer buffer) {
+	static ClientEffect decodeLegacy(PacketBuffer buffer) {
 		int typeId = buffer.readUnsignedByte(-1130636365);
 		TypeCode typeCode = ObjectDefinition5.findByIdentifier(typeId, -2056326393);
 		ClientEffect effect = null;

@@ -852,8 +852,8 @@ public class ClientLoader {
 			// keeps the current size.
 			if (-1 != -632719445 * ScenicHolder.scenicDefinition.offsetX
 					&& -1 != -1245627191 * ScenicHolder.scenicDefinition.offsetY) {
-				client.fixedWidth = -562178261 * ScenicHolder.scenicDefinition.offsetX;
-				client.fixedHeight = (484034503 * ScenicHolder.scenicDefinition.offsetY);
+				client.baseWidth = -562178261 * ScenicHolder.scenicDefinition.offsetX;
+				client.baseHeight = (484034503 * ScenicHolder.scenicDefinition.offsetY);
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
@@ -1072,8 +1072,8 @@ public class ClientLoader {
 			}
 			boolean allLoaded = true;
 			// Every child is checked rather than stopping at the first missing model.
-			for (int i = 0; i < (Widget.interfaces[((ScenicHolder.scenicDefinition.translateX)) * 191544363].children.length); i++) {
-				Widget widget = (Widget.interfaces[((ScenicHolder.scenicDefinition.translateX)) * 191544363].children[i]);
+			for (int i = 0; i < (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets.length); i++) {
+				Widget widget = (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets[i]);
 				if ((5 == 636438009 * widget.type)
 						&& (-1 != (-1078121329 * widget.modelId))
 						&& !(ColorSource.modelStore.isFileReady(
@@ -1448,8 +1448,8 @@ public class ClientLoader {
 			RecolorHolder.recolorCube = (ScenicHolder.scenicDefinition.recolorCube);
 			if (-1 != -632719445 * ScenicHolder.scenicDefinition.offsetX
 					&& -1 != -1245627191 * ScenicHolder.scenicDefinition.offsetY) {
-				client.fixedWidth = -562178261 * ScenicHolder.scenicDefinition.offsetX;
-				client.fixedHeight = (484034503 * ScenicHolder.scenicDefinition.offsetY);
+				client.baseWidth = -562178261 * ScenicHolder.scenicDefinition.offsetX;
+				client.baseHeight = (484034503 * ScenicHolder.scenicDefinition.offsetY);
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
@@ -1653,8 +1653,8 @@ public class ClientLoader {
 				return 0;
 			}
 			boolean allLoaded = true;
-			for (int i = 0; i < (Widget.interfaces[((ScenicHolder.scenicDefinition.translateX)) * 191544363].children.length); i++) {
-				Widget widget = (Widget.interfaces[((ScenicHolder.scenicDefinition.translateX)) * 191544363].children[i]);
+			for (int i = 0; i < (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets.length); i++) {
+				Widget widget = (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets[i]);
 				if ((5 == 636438009 * widget.type)
 						&& (-1 != (-1078121329 * widget.modelId))
 						&& !(ColorSource.modelStore.isFileReady(
@@ -1843,10 +1843,10 @@ public class ClientLoader {
 					if (DisplayModeQuery.getMode((byte) 34) != 1) {
 						ClientConstants3.applyResizableLayout(1715230383);
 					} else {
-						DisplayMetrics.canvasWidth = -1540012923 * client.fixedWidth;
+						DisplayMetrics.canvasWidth = -1540012923 * client.baseWidth;
 						client.canvasX = 1371613455
 								* ((SceneEdgeData.containerWidth * 136569947 - client.fixedWidth * 581607809) / 2);
-						DisplayBounds.canvasHeight = -1217536697 * client.fixedHeight;
+						DisplayBounds.canvasHeight = -1217536697 * client.baseHeight;
 						client.canvasY = 0;
 					}
 					if (ArchiveLoader.osType != OsType.defaultType && DisplayMetrics.canvasWidth * -334452787 < 1024) {
@@ -1870,7 +1870,7 @@ public class ClientLoader {
 					DualCacheDefinitionLoader.refreshLayout(350437757);
 					// The interface layout is refreshed only when a root interface is set (not
 					// -1).
-					if (-1 != -659987771 * client.rootInterface) {
+					if (-1 != -659987771 * client.currentSceneId) {
 						LayoutRefresher.refresh(true, (byte) -60);
 					}
 					FrameNotifier.notifyResize(-1872238489);

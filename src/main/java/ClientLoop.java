@@ -190,7 +190,7 @@ public class ClientLoop {
 		String message = (String) scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
 		// Sending is allowed when chatRestriction is non-zero, or when private chat is unlocked or
 		// the player is a moderator and chat is not muted. Otherwise nothing is sent.
-		if (1038386101 * client.chatRestriction != 0 || (!client.privateChatLocked || client.moderatorMode) && !client.chatMuted) {
+		if (1038386101 * client.pendingCount != 0 || (!client.privateChatLocked || client.moderatorMode) && !client.chatMuted) {
 			String lowerMessage = message.toLowerCase();
 			// Type 0 covers both a message with no primary prefix and one starting with prefix 0.
 			int primaryType = 0;
@@ -364,7 +364,7 @@ public class ClientLoop {
 		// Children are refreshed only when loading succeeds; on failure nothing happens and
 		// widgetGroups is not read.
 		if (SceneLocation.loadCacheEntry(interfaceId, null, -1726102111)) {
-			Shader.refreshComponents(Widget.widgetGroups[interfaceId].children, -1, (byte) 84);
+			Shader.refreshComponents(Widget.widgetArrays[interfaceId].widgets, -1, (byte) 84);
 		}
 	}
 }

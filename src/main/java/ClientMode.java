@@ -61,11 +61,11 @@ public class ClientMode {
 
       client.redrawPending = false;
       // Each shake offset is random and roughly centred on zero; X, for example, falls in -50..49.
-      client.cameraShakeX = ((int)(Math.random() * 100.0D) - 50) * -526046257;
-      client.cameraShakeY = ((int)(Math.random() * 110.0D) - 55) * 1042343207;
-      client.cameraShakeZ = ((int)(Math.random() * 80.0D) - 40) * 1764821223;
-      client.cameraPitchShake = ((int)(Math.random() * 120.0D) - 60) * -859627761;
-      client.cameraYawShake = ((int)(Math.random() * 30.0D) - 20) * 229450147;
+      client.sceneBaseX = ((int)(Math.random() * 100.0D) - 50) * -526046257;
+      client.sceneBaseZ = ((int)(Math.random() * 110.0D) - 55) * 1042343207;
+      client.cameraRotation = ((int)(Math.random() * 80.0D) - 40) * 1764821223;
+      client.cameraYawOffset = ((int)(Math.random() * 120.0D) - 60) * -859627761;
+      client.zoomLevel = ((int)(Math.random() * 30.0D) - 20) * 229450147;
       // The roll of -80..79 is masked into 0..16383, so -1 becomes 16383.
       client.cameraRoll = (int)(Math.random() * 160.0D) - 80 & 16383;
       SceneCounters.resetCounters(-1732045029);
@@ -95,8 +95,8 @@ public class ClientMode {
       ScriptInterfaceOps.sharedCount = 0;
       TileKey.sharedCounter = 0;
       UrlFetchTask.fetchCounter = 0;
-      if(-1 != -659987771 * client.activeSlot) {
-         SceneUtils.resetSlot(-659987771 * client.activeSlot, -2108921638);
+      if(-1 != -659987771 * client.currentSceneId) {
+         SceneUtils.resetSlot(-659987771 * client.currentSceneId, -2108921638);
       }
 
       // restart the scan whenever an entry turns out to be unlinked
@@ -113,7 +113,7 @@ public class ClientMode {
          ActiveItemLookup.process(entry, true, false, (byte)27);
       }
 
-      client.activeSlot = -1224592397;
+      client.currentSceneId = -1224592397;
       client.slotTable = new NodeHashTable(8);
       ScriptOps3.initTables(-2100152054);
       client.selectedWidget = null;
@@ -147,7 +147,7 @@ public class ClientMode {
       ChatOption.shortBuffer = buffer;
       StringHolder.text = ChatPropertySet.chatProps.getString(ProjectileDefinition.language, 1030647142);
       GameGlobals.networkContext.setState(GameGlobals.networkContext.stateA, GameGlobals.networkContext.stateB.getValue(1626283445), 789135782);
-      client.frameCounter = 0;
+      client.renderCycle = 0;
       FontReset.reset((byte)3);
       ConnectionType.sendBuildRequest(1922797421);
       LinkedRing.scriptHandler = null;

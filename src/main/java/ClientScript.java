@@ -22,7 +22,7 @@ public class ClientScript extends CacheableNode {
 	 * Maps a 16-bit index from the stream to an entry of array. An index outside the array throws
 	 * a RuntimeException with an empty message. The index parameter is not read.
 	 */
-	ScriptOpcode readTypeFromArray(Buffer buf, ScriptOpcode[] array, int index) {
+	ScriptOpcode readTypeFromArray(PacketBuffer buf, ScriptOpcode[] array, int index) {
 		int opcode = buf.readUnsignedShort((byte) -61);
 		ScriptOpcode arrayType;
 		if (opcode >= 0 && opcode < array.length) {
@@ -33,14 +33,14 @@ public class ClientScript extends CacheableNode {
 		return arrayType;
 	}
 
-	int readHeader(Buffer src) {
+	int readHeader(PacketBuffer src) {
 		// The header sits at the end of the buffer; its length is stored in the last two bytes.
-		src.position = (src.buffer.length - 2) * -384389743;
+		src.position = (src.data.length - 2) * -384389743;
 		int trailerLength = src.readUnsignedShort((byte) -77);
 		// The fixed trailer is 16 bytes: a 4-byte instruction count plus six 2-byte counts. The
 		// stored trailerLength covers only the tables that follow. For example, a 100-byte buffer
 		// with trailerLength 20 gives codeEnd 100 - 2 - 20 - 16 = 62.
-		int codeEnd = src.buffer.length - 2 - trailerLength - 16;
+		int codeEnd = src.data.length - 2 - trailerLength - 16;
 		src.position = codeEnd * -384389743;
 		int instructionCount = src.readIntLeB(1097722201);
 		localFloatCount = src.readUnsignedShort((byte) -14) * 1043602355;
@@ -79,10 +79,10 @@ public class ClientScript extends CacheableNode {
 	/**
 	 * Same parse as readHeader; the position argument is not used.
 	 */
-	int readHeaderAt(Buffer src, int position) {
-		src.position = (src.buffer.length - 2) * -384389743;
+	int readHeaderAt(PacketBuffer src, int position) {
+		src.position = (src.data.length - 2) * -384389743;
 		int trailerLength = src.readUnsignedShort((byte) -29);
-		int codeEnd = src.buffer.length - 2 - trailerLength - 16;
+		int codeEnd = src.data.length - 2 - trailerLength - 16;
 		src.position = codeEnd * -384389743;
 		int instructionCount = src.readIntLeB(1097722201);
 		localFloatCount = src.readUnsignedShort((byte) -78) * 1043602355;
@@ -116,7 +116,7 @@ public class ClientScript extends CacheableNode {
 	 * parallel to operandTypes, are created only when first needed, and either may stay null. The
 	 * type parameter is not read.
 	 */
-	void storeOperand(Buffer src, int position, ScriptOpcode operandType,
+	void storeOperand(PacketBuffer src, int position, ScriptOpcode operandType,
 			int type) {
 		int operandCount = operandTypes.length;
 		// Interaction operands are read in this order: a mode byte, a 16-bit value id, then a byte
@@ -201,7 +201,7 @@ public class ClientScript extends CacheableNode {
 	/**
 	 * Same bounds-checked index lookup as readTypeFromArray.
 	 */
-	ScriptOpcode readOperandType(Buffer buf, ScriptOpcode[] array) {
+	ScriptOpcode readOperandType(PacketBuffer buf, ScriptOpcode[] array) {
 		int opcode = buf.readUnsignedShort((byte) -113);
 		ScriptOpcode arrayType;
 		if (opcode >= 0 && opcode < array.length) {
@@ -215,7 +215,7 @@ public class ClientScript extends CacheableNode {
 	/**
 	 * Same bounds-checked index lookup as readTypeFromArray.
 	 */
-	ScriptOpcode readLocalType(Buffer buf, ScriptOpcode[] array) {
+	ScriptOpcode readLocalType(PacketBuffer buf, ScriptOpcode[] array) {
 		int opcode = buf.readUnsignedShort((byte) -66);
 		ScriptOpcode arrayType;
 		if (opcode >= 0 && opcode < array.length) {
@@ -229,7 +229,7 @@ public class ClientScript extends CacheableNode {
 	/**
 	 * Same bounds-checked index lookup as readTypeFromArray.
 	 */
-	ScriptOpcode readReturnType(Buffer buf, ScriptOpcode[] array) {
+	ScriptOpcode readReturnType(PacketBuffer buf, ScriptOpcode[] array) {
 		int opcode = buf.readUnsignedShort((byte) 0);
 		ScriptOpcode arrayType;
 		if (opcode >= 0 && opcode < array.length) {
@@ -243,7 +243,7 @@ public class ClientScript extends CacheableNode {
 	/**
 	 * Decodes operands exactly as storeOperand does, so the two must stay in step.
 	 */
-	void storeOperandOfType(Buffer src, int position,
+	void storeOperandOfType(PacketBuffer src, int position,
 			ScriptOpcode operandType) {
 		int operandCount = operandTypes.length;
 		if (ScriptOpcode.INTERACTION_A == operandType
@@ -316,7 +316,7 @@ public class ClientScript extends CacheableNode {
 		operandTypes[position] = operandType;
 	}
 
-	ScriptOpcode readArgType(Buffer src, ScriptOpcode[] arrayTypes) {
+	ScriptOpcode readArgType(PacketBuffer src, ScriptOpcode[] arrayTypes) {
 		int index = src.readUnsignedShort((byte) -88);
 		ScriptOpcode result;
 		// The range check comes before indexing, so a bad index throws a RuntimeException rather
@@ -328,7 +328,7 @@ public class ClientScript extends CacheableNode {
 		return result;
 	}
 
-	ScriptOpcode readSlotType(Buffer buf, ScriptOpcode[] mappings) {
+	ScriptOpcode readSlotType(PacketBuffer buf, ScriptOpcode[] mappings) {
 		int index = buf.readUnsignedShort((byte) -46);
 		ScriptOpcode type;
 		// The range check comes before indexing, so a bad index throws a RuntimeException rather
@@ -340,7 +340,7 @@ public class ClientScript extends CacheableNode {
 		return type;
 	}
 
-	public ClientScript(Buffer src, ValueResolver resolver) {
+	public ClientScript(PacketBuffer src, ValueResolver resolver) {
 		// The resolver must be set before decoding, because interaction and paired-ref operands
 		// resolve their values through it.
 		this.resolver = resolver;
@@ -361,7 +361,7 @@ public class ClientScript extends CacheableNode {
 	/**
 	 * Decodes operands exactly as storeOperand does, so the two must stay in step.
 	 */
-	void storeTypedOperand(Buffer src, int position,
+	void storeTypedOperand(PacketBuffer src, int position,
 			ScriptOpcode operandType) {
 		int operandCount = operandTypes.length;
 		if (ScriptOpcode.INTERACTION_A == operandType

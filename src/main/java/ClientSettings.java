@@ -80,7 +80,7 @@ public class ClientSettings extends LinkedNode2 {
 	}
 
 	// Versions below VERSION_MIN use the legacy layout; versions above VERSION_MAX fall back to defaults.
-	void decodeComponents(Buffer buffer, int arg) {
+	void decodeComponents(PacketBuffer buffer, int arg) {
 		if (buffer != null && buffer.data != null) {
 			int version = buffer.readUnsignedByte(-1130636365);
 			if (version < VERSION_MIN) {
@@ -342,7 +342,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * leaves a partial state; the caller catches it and resets. Settings this layout lacks are
 	 * left as they were and must be filled by ensureComponents afterwards.
 	 */
-	void decodeLegacy(Buffer buffer, int version, int extra) {
+	void decodeLegacy(PacketBuffer buffer, int version, int extra) {
 		coreSetting = new CoreSetting(buffer.readUnsignedByte(-1130636365), this);
 		buffer.position -= 384389743;
 		// The stored value is one lower than the setting value. For example, a stored 0 becomes 1
@@ -740,7 +740,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * Same decoding rules and read order as decodeComponents. The current-layout read order must
 	 * stay identical to encodeComponents.
 	 */
-	void decodeComponentsChecked(Buffer buffer) {
+	void decodeComponentsChecked(PacketBuffer buffer) {
 		if (buffer != null && buffer.data != null) {
 			int version = buffer.readUnsignedByte(-1130636365);
 			if (version < VERSION_MIN) {
@@ -1123,7 +1123,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * Same pre-23 layout and read order as decodeLegacy. An exception leaves partial state, and
 	 * any field the version lacks keeps its previous value.
 	 */
-	void decodeV2(Buffer buffer, int version) {
+	void decodeV2(PacketBuffer buffer, int version) {
 		coreSetting = new CoreSetting(buffer.readUnsignedByte(-1130636365), this);
 		buffer.position -= 384389743;
 		// The stream holds the value minus one; for example, a stored 2 becomes 3.
@@ -1232,7 +1232,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * Same pre-23 layout as decodeLegacy. The caller must handle exceptions and fill the missing
 	 * fields.
 	 */
-	void decodeV3(Buffer buffer, int version) {
+	void decodeV3(PacketBuffer buffer, int version) {
 		coreSetting = new CoreSetting(buffer.readUnsignedByte(-1130636365), this);
 		buffer.position -= 384389743;
 		sessionModePrimary = new SessionModeSetting(buffer.readUnsignedByte(-1130636365) + 1, this);
@@ -1366,8 +1366,8 @@ public class ClientSettings extends LinkedNode2 {
 	 * optional setting is read back, and since 33 is not below 32, the byte values survive
 	 * decoding. Secondaries are not written; the decoder re-derives them from their primaries.
 	 */
-	public Buffer encodeComponents(int tag) {
-		Buffer buffer = new Buffer(44);
+	public PacketBuffer encodeComponents(int tag) {
+		PacketBuffer buffer = new PacketBuffer(44);
 		// Version byte; it must equal VERSION_MAX.
 		buffer.writeByteRaw(33, 1302373931);
 		buffer.writeByteRaw(adjustableModeSetting.getModeValueWithArg(-2054347957), 1302373931);
@@ -1419,7 +1419,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * Builds the settings from a stream. Unknown, too-new, null or failing input still yields a
 	 * full default set, because decodeComponents always ensures every field and then refreshes.
 	 */
-	public ClientSettings(Buffer buffer, GameBuild gameBuild, int value) {
+	public ClientSettings(PacketBuffer buffer, GameBuild gameBuild, int value) {
 		this.gameBuild = gameBuild;
 		widgetBounds =
 				new WidgetBounds(AppletClientBase.maxMemoryMb * -197065905, 1217222285 * AppletClientBase.processorCount,

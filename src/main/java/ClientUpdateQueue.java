@@ -18,7 +18,7 @@ public class ClientUpdateQueue {
 	public static CollisionMapLoader collisionMapLoader;
 
 	public static void sendIfConnectedA(NetRequest request) {
-		if (!RenderBackend.isSupportedFormat(client.renderFormat * 906940163, 598693979)) {
+		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 58);
 		} else {
 			requestQueue.enqueue(request, 1444185395);
@@ -41,7 +41,7 @@ public class ClientUpdateQueue {
 	}
 
 	public static void sendIfConnectedB(NetRequest request) {
-		if (!RenderBackend.isSupportedFormat(client.renderFormat * 906940163, 598693979)) {
+		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 93);
 		} else {
 			requestQueue.enqueue(request, 264179285);
@@ -91,7 +91,7 @@ public class ClientUpdateQueue {
 	}
 
 	public static void sendIfConnectedC(NetRequest request) {
-		if (!RenderBackend.isSupportedFormat(client.renderFormat * 906940163, 598693979)) {
+		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 65);
 		} else {
 			requestQueue.enqueue(request, 1790508313);
@@ -99,7 +99,7 @@ public class ClientUpdateQueue {
 	}
 
 	public static void sendIfConnectedD(NetRequest request) {
-		if (!RenderBackend.isSupportedFormat(client.renderFormat * 906940163, 598693979)) {
+		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 97);
 		} else {
 			requestQueue.enqueue(request, 1492876059);
@@ -166,8 +166,8 @@ public class ClientUpdateQueue {
 			OutgoingPacket cameraPacket = PoolUtils.createBufferFor(ClientPacketType.CAMERA_SYNC,
 					client.connection.channel, 2042697197);
 			// The shift divides by 8, e.g. 1000 >> 3 = 125; the cast applies before the shift.
-			cameraPacket.buffer.writeShortOffsetB((int) client.cameraX >> 3, -1156595957);
-			cameraPacket.buffer.writeShortLeD((int) client.cameraY >> 3, -847417927);
+			cameraPacket.buffer.writeShortOffsetB((int) client.cameraTargetX >> 3, -1156595957);
+			cameraPacket.buffer.writeShortLeD((int) client.cameraTargetY >> 3, -847417927);
 			client.connection.send(cameraPacket, 2093574373);
 		}
 

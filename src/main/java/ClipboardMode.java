@@ -42,7 +42,7 @@ public class ClipboardMode {
     }
 
     static final void pushObjectCount(ScriptState state, int i) {
-        ScriptFrame frame = state.usingSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -805431071 * widget.animMinB;
     }
@@ -97,6 +97,6 @@ public class ClipboardMode {
         QueuedEntry newEntry = container.addEntry(extra, type, dye1, dye2, name, group, description, key, 1849523580);
         ScriptOps6.entryQueue.put(newEntry, 2013261339 * newEntry.key);
         // Records the cycle of the latest queued entry.
-        client.entryQueueCycle = 1639498977 * client.cycle;
+        client.entryQueueCycle = 1639498977 * client.updateCounter;
     }
 }

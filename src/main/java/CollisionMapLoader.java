@@ -37,7 +37,7 @@ public class CollisionMapLoader {
       // that id then return it without going back to the archive.
       definition = new ConfigDecoder2();
       if(data != null) {
-         definition.decodeAllOpcodes(new InputBuffer(data), (byte)9);
+         definition.decodeAllOpcodes(new PacketBuffer(data), (byte)9);
       }
       synchronized(this.nodeCache) {
          this.nodeCache.store(definition, (long)id);
@@ -81,7 +81,7 @@ public class CollisionMapLoader {
       }
       definition = new ConfigDecoder2();
       if(data != null) {
-         definition.decodeAllOpcodes(new InputBuffer(data), (byte)-75);
+         definition.decodeAllOpcodes(new PacketBuffer(data), (byte)-75);
       }
       synchronized(this.nodeCache) {
          this.nodeCache.store(definition, (long)id);
@@ -106,7 +106,7 @@ public class CollisionMapLoader {
       }
       definition = new ConfigDecoder2();
       if(data != null) {
-         definition.decodeAllOpcodes(new InputBuffer(data), (byte)70);
+         definition.decodeAllOpcodes(new PacketBuffer(data), (byte)70);
       }
       synchronized(this.nodeCache) {
          this.nodeCache.store(definition, (long)id);
@@ -131,7 +131,7 @@ public class CollisionMapLoader {
       }
       definition = new ConfigDecoder2();
       if(data != null) {
-         definition.decodeAllOpcodes(new InputBuffer(data), (byte)92);
+         definition.decodeAllOpcodes(new PacketBuffer(data), (byte)92);
       }
       synchronized(this.nodeCache) {
          this.nodeCache.store(definition, (long)id);

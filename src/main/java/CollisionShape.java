@@ -108,7 +108,7 @@ public class CollisionShape {
 		client.pathX = flags * -366375423;
 		// The path cursor is reset so the new route is walked from its first step.
 		client.pathCursor = 0;
-		client.pathStepX = state.intStack[state.intStackSize * 2028895127 + 2] * 71437321;
+		client.cameraSpeed = state.intStack[state.intStackSize * 2028895127 + 2] * 71437321;
 		client.pathStepY = state.intStack[2028895127 * state.intStackSize + 3] * 838278115;
 		int z = state.intStack[4 + 2028895127 * state.intStackSize];
 		if (z >= 2) {

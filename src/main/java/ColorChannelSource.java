@@ -27,7 +27,7 @@ class ColorChannelSource implements ColorProvider {
 
     static final void invokeComponentHandler(ScriptState scriptState, int i) {
         // The secondary frame is used whenever usingSecondaryFrame is set.
-        ScriptFrame frame = scriptState.usingSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
+        ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
         ComponentScriptHandler.handle(widget, widgetArray, scriptState, (byte) -98);
@@ -60,7 +60,7 @@ class ColorChannelSource implements ColorProvider {
     }
 
     static final void invokeMenuAction(ScriptState state, int i) {
-        ScriptFrame frame = state.usingSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         MenuScriptHandler.handle(widget, state, -401572963);
     }

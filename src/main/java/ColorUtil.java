@@ -42,7 +42,7 @@ public class ColorUtil {
     * the frame is not busy and HostPinger is not loaded.
     */
    public static void retryLoginIfIdle() {
-      if(client.clientState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)99) && !HostPinger.isLoaded(-159772818)) {
+      if(client.gameState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)99) && !HostPinger.isLoaded(-159772818)) {
          GameStateUtil.setGameState(1, -780479633);
       }
 
@@ -54,7 +54,7 @@ public class ColorUtil {
     * length counted from startPos.
     */
    public static void sendNameRequest(String name) {
-      if(2 == 906940163 * client.clientState) {
+      if(2 == 906940163 * client.gameState) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeByteRaw(0, 1302373931);
          int startPos = lc.buffer.position * -1961774223;
@@ -69,7 +69,7 @@ public class ColorUtil {
    }
 
    public static void sendNameRequestAlt(String name) {
-      if(2 == 906940163 * client.clientState) {
+      if(2 == 906940163 * client.gameState) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeByteRaw(0, 1302373931);
          int startPos = lc.buffer.position * -1961774223;
@@ -160,9 +160,9 @@ public class ColorUtil {
                // never XTEA-enciphered with those same keys.
                int encryptStart = -1961774223 * lc.buffer.position;
                lc.buffer.writeStringNulD(client.pendingToken, 1946104110);
-               lc.buffer.writeShort(-122906999 * client.windowWidth, -716497586);
-               lc.buffer.writeInt(client.windowHeight * -1667059367, (byte)28);
-               lc.buffer.writeInt(884620391 * client.windowMode, (byte)116);
+               lc.buffer.writeShort(-122906999 * client.buildNumber, -716497586);
+               lc.buffer.writeInt(client.worldFlags * -1667059367, (byte)28);
+               lc.buffer.writeInt(884620391 * client.clientFlags, (byte)116);
                lc.buffer.writeStringNulD(AudioSegment.platformTag, -967275030);
                lc.buffer.writeByteRaw(ProjectileDefinition.clientFlags.getValue(-1887935739), 1302373931);
                lc.buffer.writeByteRaw(client.clientVersion.revision * 1449331361, 1302373931);
@@ -249,7 +249,7 @@ public class ColorUtil {
     * text.
     */
    public static void sendConnectPacket() {
-      if(client.clientState * 906940163 == 2) {
+      if(client.gameState * 906940163 == 2) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.renderContext, 2042697197);
          client.loginConnection.sendPacket(lc, 1933183380);
          TextureDefinition.modeType = ModeType.RESET;
@@ -267,7 +267,7 @@ public class ColorUtil {
     * that enciphered span.
     */
    public static void sendTextCommand(String cmd) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.TEXT_COMMAND, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeShort(0, -475870485);
          int startPos = -1961774223 * lc.buffer.position;
@@ -287,7 +287,7 @@ public class ColorUtil {
     * always ALT.
     */
    public static void sendAccountDetails(String Username, String flags, int Password, boolean rev, String langId) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeShort(0, -407289332);
          int startPos = lc.buffer.position * -1961774223;
@@ -326,7 +326,7 @@ public class ColorUtil {
     * Only one byte is written for value, and nothing is sent unless the client state check passes.
     */
    public static void sendIntValue(int value) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
          client.loginConnection.sendPacket(lc, 2068707810);
@@ -387,14 +387,14 @@ public class ColorUtil {
    }
 
    public static void retryLoginIfIdleB() {
-      if(client.clientState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)62) && !HostPinger.isLoaded(1958157414)) {
+      if(client.gameState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)62) && !HostPinger.isLoaded(1958157414)) {
          GameStateUtil.setGameState(1, 1545001127);
       }
 
    }
 
    public static void sendAccountDetailsB(String Username, String flags, int Password, boolean rev, String langId) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeShort(0, 1726971192);
          int startPos = lc.buffer.position * -1961774223;
@@ -418,7 +418,7 @@ public class ColorUtil {
    }
 
    public static void sendConnectPacketB() {
-      if(client.clientState * 906940163 == 2) {
+      if(client.gameState * 906940163 == 2) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.renderContext, 2042697197);
          client.loginConnection.sendPacket(lc, 1806093671);
          TextureDefinition.modeType = ModeType.RESET;
@@ -428,7 +428,7 @@ public class ColorUtil {
    }
 
    public static void sendAccountDetailsC(String Username, String flags, int Password, boolean rev, String langId) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeShort(0, -1988874859);
          int startPos = lc.buffer.position * -1961774223;
@@ -468,7 +468,7 @@ public class ColorUtil {
    }
 
    public static void sendIntValueB(int value) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
          client.loginConnection.sendPacket(lc, 2111205159);
@@ -477,7 +477,7 @@ public class ColorUtil {
    }
 
    public static void sendIntValueC(int value) {
-      if(2 == client.clientState * 906940163) {
+      if(2 == client.gameState * 906940163) {
          ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.renderContext, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
          client.loginConnection.sendPacket(lc, 2035813417);
@@ -512,7 +512,7 @@ public class ColorUtil {
       out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)-1488);
       // Only the enciphered bytes up to the buffer's end position are copied into the login
       // packet.
-      lc.buffer.writeBytes(out.bytes, 0, out.position * -1961774223, 858128025);
+      lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 858128025);
       return keys;
    }
 
@@ -544,7 +544,7 @@ public class ColorUtil {
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), 1024648121);
       out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)24121);
-      lc.buffer.writeBytes(out.bytes, 0, out.position * -1961774223, 1334895266);
+      lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 1334895266);
       return keys;
    }
 
@@ -568,7 +568,7 @@ public class ColorUtil {
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), -2028594628);
       out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)15193);
-      lc.buffer.writeBytes(out.bytes, 0, out.position * -1961774223, 599891976);
+      lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 599891976);
       return keys;
    }
 
@@ -622,7 +622,7 @@ public class ColorUtil {
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), 392612137);
       out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)3980);
-      lc.buffer.writeBytes(out.bytes, 0, out.position * -1961774223, 2135676139);
+      lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 2135676139);
       return keys;
    }
 

@@ -44,14 +44,14 @@ class ColourSource implements FloatProvider {
 		Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, 796644597);
 		// The high 16 bits of the widget id select the group. For example, 0x00050003 gives group
 		// 5.
-		WidgetArray widgetArray = Widget.widgetGroups[widgetId >> 16];
+		WidgetArray widgetArray = Widget.widgetArrays[widgetId >> 16];
 		SessionState.setVector3FromStack(widget, widgetArray, scriptState, -1878532339);
 	}
 
 	static final void scriptOpenWidgetAlt(ScriptState scriptState, int dummy) {
 		int widgetId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, 1949991756);
-		WidgetArray widgetArray = Widget.widgetGroups[widgetId >> 16];
+		WidgetArray widgetArray = Widget.widgetArrays[widgetId >> 16];
 		CacheManager.applyFromStack(widget, widgetArray, false, 0, scriptState, 1840425728);
 	}
 

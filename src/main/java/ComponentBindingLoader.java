@@ -30,7 +30,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				// The owner is set before load so that loading already sees it.
 				record.owner = this;
 				if (data != null) {
-					record.load(new Buffer(data), false, -1944842076);
+					record.load(new PacketBuffer(data), false, -1944842076);
 				}
 
 				this.cache.store(record, id);
@@ -92,7 +92,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				record.id = -1082747297 * id;
 				record.owner = this;
 				if (data != null) {
-					record.load(new Buffer(data), false, -1944842076);
+					record.load(new PacketBuffer(data), false, -1944842076);
 				}
 
 				this.cache.store(record, id);
@@ -114,7 +114,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				record.id = -1082747297 * id;
 				record.owner = this;
 				if (data != null) {
-					record.load(new Buffer(data), false, -1944842076);
+					record.load(new PacketBuffer(data), false, -1944842076);
 				}
 
 				this.cache.store(record, id);
@@ -136,7 +136,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				record.id = -1082747297 * id;
 				record.owner = this;
 				if (data != null) {
-					record.load(new Buffer(data), false, -1944842076);
+					record.load(new PacketBuffer(data), false, -1944842076);
 				}
 
 				this.cache.store(record, id);
@@ -198,7 +198,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				record.id = -1082747297 * id;
 				record.owner = this;
 				if (data != null) {
-					record.load(new Buffer(data), false, -1944842076);
+					record.load(new PacketBuffer(data), false, -1944842076);
 				}
 
 				this.cache.store(record, id);
@@ -264,7 +264,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				;
 			}
 			// Everything below runs only while loadingStage is zero.
-			if (client.loadingStage * 906940163 == 0) {
+			if (client.gameState * 906940163 == 0) {
 				while (SpriteTransform.hasReflectionHooks((byte) -48)) {
 					// Every pending reflection check is answered in this same cycle.
 					OutgoingPacket debugOut = PoolUtils.createBufferFor(
@@ -350,7 +350,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 										* -257681821),
 								1483807031);
 						debugOut.buffer
-								.writeByteRaw(client.frameRate * 631308341,
+								.writeByteRaw(client.cyclesPerSecond * 631308341,
 										1302373931);
 						client.connection.queuePacket(debugOut, 2126292371);
 						PingTracker.pending = null;
@@ -436,13 +436,13 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							.getAdjustedTimeAt(1202966393);
 				}
 				ScaledImageView.updateClientState(1709564263);
-				if (client.loadingStage * 906940163 == 0) {
+				if (client.gameState * 906940163 == 0) {
 					client.world.getUpdater(-745588254).update(
 							client.world, -519129183);
 					SceneRefresher.flushPendingTasks(-154330524);
 					// Idle ticks grow only after more than 10 idle cycles; past 2250 the
 					// connection is dropped and the scene is not updated this cycle.
-					if ((691376027 * client.idleCycles) > 10) {
+					if ((691376027 * client.renderTick) > 10) {
 						client.connection.idleTicks += 192285845;
 					}
 					if ((-1546494275
@@ -473,24 +473,24 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								client.world.addTask(
 										new WorldTask(WorldTaskType.LOAD_SCENE, null),
 										78696273);
-								client.sceneState = 1269382701;
+								client.variantMode = 1269382701;
 							}
 							// This restarts the timed-effect sequence: the start tick is recorded
 							// and the index returns to the first effect.
 							if (306660591
 									* client.sceneState == 3
-									&& 6 != (client.loadingStage
+									&& 6 != (client.gameState
 											* 906940163)) {
 								SceneStateManager.loader
 										.reset(1158484039);
-								client.sceneState = 423127567;
+								client.variantMode = 423127567;
 								client.sceneStartTick = (client.tickCount
 										* 362190665);
 								client.effectIndex = 0;
 								client.sceneReady = false;
 								MinimapRenderer.updateMinimapScale(1940520843);
 							}
-							if (client.sceneState * 306660591 == 1) {
+							if (client.variantMode * 306660591 == 1) {
 								// Timed effects are applied in array order while their tick is not
 								// past the elapsed ticks. The first effect still in the future
 								// stops the pass and is retried next cycle, so the array must be
@@ -508,13 +508,13 @@ public class ComponentBindingLoader extends SceneObjectBase {
 											break;
 										}
 										effect.applyAt(695246889);
-									} while (1 == (client.sceneState
+									} while (1 == (client.variantMode
 											* 306660591)
 											&& ((client.effectIndex += 1962988817)
 													* 89439217) < (CacheEntry2.timedEffects).length);
 								// The map-effect refresh runs only if the timed effects left
 								// sceneState unchanged.
-								if ((client.sceneState
+								if ((client.variantMode
 										* 306660591) == 1) {
 									for (int index = 0; (index < (MapEffects.slots).length); index++) {
 										MapEffectSlot mapEffect = (MapEffects.slots[index]);
@@ -531,7 +531,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						Effect.refreshAllEntities((byte) 64);
 						EffectArchive.tickActiveEffects(1069527868);
 						ConnectionManager.update(1285678464);
-						client.frameCounter -= 224810289;
+						client.renderCycle -= 224810289;
 						if ((client.noticeState
 								* 108388525) != 0) {
 							client.noticeTimer += 1130516380;
@@ -559,7 +559,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						TargetSelector.setActiveTarget(null, -1, -1,
 								-162373082);
 						if (!client.targetLocked) {
-							client.targetIndex = -154998323;
+							client.selectX = -154998323;
 						}
 						EffectManager.updateCameraAndViewport((byte) -23);
 						client.gameCycle += 1333424021;
@@ -626,7 +626,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													// printed coordinates are the region base plus the
 													// first path step.
 													int heightDiff = ((Players.local.plane)
-															- 1672758959 * client.debugPlaneOffset);
+															- 1672758959 * client.pendingScroll);
 													if (heightDiff < 0) {
 														heightDiff = 0;
 													} else if (heightDiff > 3) {
@@ -822,7 +822,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 											if ((widget.definitionKey
 													* 559557539) >= 0) {
 												Widget
-														parentWidget = (WidgetLookup
+														parentWidget = (ArcSteeringResolver
 																.getLoadedComponent(
 																		(widget.scaleHeight
 																				* 601844989),
@@ -843,7 +843,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 									if ((widget.definitionKey
 											* 559557539) >= 0) {
 										Widget
-												parentWidget = (WidgetLookup
+												parentWidget = (ArcSteeringResolver
 														.getLoadedComponent(
 																(widget.scaleHeight
 																		* 601844989),
@@ -867,7 +867,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							if ((widget.definitionKey
 									* 559557539) >= 0) {
 								Widget
-										parentWidget = (WidgetLookup
+										parentWidget = (ArcSteeringResolver
 												.getLoadedComponent(
 														(widget.scaleHeight
 																* 601844989),

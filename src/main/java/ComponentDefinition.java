@@ -114,7 +114,7 @@ public class ComponentDefinition {
 
     static final void runComponentOpA(ScriptState state, int ignored) {
         int packed = state.intStack[((state.intStackSize -= 1577301031) * 2028895127)];
-        Widget widget = WidgetLoader.getLoadedComponent(packed, -465919873);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(packed, -465919873);
         // The high 16 bits of the packed id select the widget array; for example, 0x00050003
         // selects array 5.
         WidgetArray widgetArray = Widget.widgetArrays[packed >> 16];
@@ -124,7 +124,7 @@ public class ComponentDefinition {
 
     static final void runComponentOpB(ScriptState state, int ignored) {
         int packed = state.intStack[((state.intStackSize -= 1577301031) * 2028895127)];
-        Widget widget = WidgetLoader.getLoadedComponent(packed, -1338117652);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(packed, -1338117652);
         WidgetArray widgetArray = Widget.widgetArrays[packed >> 16];
         ConfigCache.runSetWidgetText(widget, widgetArray, state, 326415705);
     }
@@ -231,7 +231,7 @@ public class ComponentDefinition {
      * value.
      */
     static void parseConfigTable(byte[] data, int ignored) {
-        Buffer reader = new Buffer(data);
+        PacketBuffer reader = new PacketBuffer(data);
         while (true) {
             int opcode = reader.readUnsignedByte(-1130636365);
             if (opcode == 0) {

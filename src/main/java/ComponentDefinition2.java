@@ -153,7 +153,7 @@ public class ComponentDefinition2 {
 	}
 
 	public static CharEncoder readBlock(PacketBuffer buffer, int i) {
-		int value = buffer.readInt(1097722201);
+		int value = buffer.readIntLeB(1097722201);
 		return new CharEncoder(value);
 	}
 

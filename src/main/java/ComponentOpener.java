@@ -543,7 +543,7 @@ public class ComponentOpener implements Runnable {
      * This pushes 1 when gameState is between 5 and 9 inclusive, and 0 otherwise.
      */
     static final void opIsSpecialMode(ScriptState script_state, byte dummy) {
-        if (client.gameState * -556472809 >= 5 && client.gameState * -556472809 <= 9)
+        if (client.state * -556472809 >= 5 && client.state * -556472809 <= 9)
             script_state.intStack[(script_state.intStackSize += 1577301031) * 2028895127 - 1]
                     = 1;
         else

@@ -19,7 +19,7 @@ public class ConfigDecoder {
      * a smart weight. Any other opcode reads nothing, so the following byte is taken as the next
      * opcode.
      */
-    void decodeOpcode(Buffer buffer, int opcode, byte ignored) {
+    void decodeOpcode(PacketBuffer buffer, int opcode, byte ignored) {
         if(1 == opcode) {
             variant = buffer.readUnsignedShort((byte) -17) * 1139747013;
         } else {
@@ -49,7 +49,7 @@ public class ConfigDecoder {
      * Decodes until an opcode byte of 0. The stream must contain that terminator, or reading runs
      * past its end. An immediate 0 leaves every default unchanged.
      */
-    void readOpcodesUntilEnd(Buffer buffer, int ignored) {
+    void readOpcodesUntilEnd(PacketBuffer buffer, int ignored) {
         do {
             int opcode = buffer.readUnsignedByte(-1130636365);
             if(opcode == 0) break;
@@ -60,7 +60,7 @@ public class ConfigDecoder {
     /**
      * Same loop as readOpcodesUntilEnd.
      */
-    void readOpcodesA(Buffer buffer) {
+    void readOpcodesA(PacketBuffer buffer) {
         do {
             int opcode = buffer.readUnsignedByte(-1130636365);
             if(opcode == 0) break;
@@ -71,7 +71,7 @@ public class ConfigDecoder {
     /**
      * Same loop as readOpcodesUntilEnd.
      */
-    void readOpcodesB(Buffer buffer) {
+    void readOpcodesB(PacketBuffer buffer) {
         do {
             int opcode = buffer.readUnsignedByte(-1130636365);
             if(opcode == 0) break;
@@ -83,7 +83,7 @@ public class ConfigDecoder {
      * Decodes exactly as decodeOpcode does. Any opcode change must be made in every copy so that
      * all readers stay aligned.
      */
-    void decodeOpcodeV2(Buffer buffer, int opcode) {
+    void decodeOpcodeV2(PacketBuffer buffer, int opcode) {
         if(1 == opcode) {
             variant = buffer.readUnsignedShort((byte) -102) * 1139747013;
         } else {
@@ -110,7 +110,7 @@ public class ConfigDecoder {
     /**
      * Same decoding as decodeOpcode.
      */
-    void decodeOpcodeV3(Buffer buffer, int opcode) {
+    void decodeOpcodeV3(PacketBuffer buffer, int opcode) {
         if(1 == opcode) {
             variant = buffer.readUnsignedShort((byte) -85) * 1139747013;
         } else {
@@ -137,7 +137,7 @@ public class ConfigDecoder {
     /**
      * Same decoding as decodeOpcode.
      */
-    void decodeOpcodeV4(Buffer buffer, int opcode) {
+    void decodeOpcodeV4(PacketBuffer buffer, int opcode) {
         if(1 == opcode) {
             variant = buffer.readUnsignedShort((byte) -56) * 1139747013;
         } else {

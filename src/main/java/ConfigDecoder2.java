@@ -24,7 +24,7 @@ public class ConfigDecoder2 {
     * Decodes the payload of one opcode. Opcode 2 has no payload and only sets the flag. Opcodes 3
     * and 7 each read three signed shorts in X, Y, Z order, so that order must match the stream.
     */
-   void decodeOpcode(Buffer stream, int opcode) {
+   void decodeOpcode(PacketBuffer stream, int opcode) {
       if(opcode == 1) {
          this.modelId = stream.readUnsignedShort((byte)-75) * 1559169523;
       } else if(2 == opcode) {
@@ -51,7 +51,7 @@ public class ConfigDecoder2 {
     * Reads opcode bytes until a 0 terminator, which ends decoding without reading a payload. The
     * buffer must contain that 0, or the loop keeps reading past the properties.
     */
-   void decodeAllOpcodes(Buffer stream, byte unused) {
+   void decodeAllOpcodes(PacketBuffer stream, byte unused) {
       while(true) {
          int opcode = stream.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -62,7 +62,7 @@ public class ConfigDecoder2 {
       }
    }
 
-   void decodeOpcodeWithFlag(Buffer stream, int opcode, int unused) {
+   void decodeOpcodeWithFlag(PacketBuffer stream, int opcode, int unused) {
       if(opcode == 1) {
          this.modelId = stream.readUnsignedShort((byte)-84) * 1559169523;
       } else if(2 == opcode) {
@@ -89,7 +89,7 @@ public class ConfigDecoder2 {
     * Same loop as decodeAllOpcodes: it stops at opcode 0 and passes every other opcode to
     * decodeOpcodeWithFlag.
     */
-   void decodeUntilEnd(Buffer stream) {
+   void decodeUntilEnd(PacketBuffer stream) {
       while(true) {
          int opcode = stream.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -100,7 +100,7 @@ public class ConfigDecoder2 {
       }
    }
 
-   void decodeOpcodeSecond(Buffer stream, int opcode) {
+   void decodeOpcodeSecond(PacketBuffer stream, int opcode) {
       if(opcode == 1) {
          this.modelId = stream.readUnsignedShort((byte)-121) * 1559169523;
       } else if(2 == opcode) {
@@ -126,7 +126,7 @@ public class ConfigDecoder2 {
     ConfigDecoder2() {
    }
 
-    void decodeOpcodeThird(Buffer stream, int opcode) {
+    void decodeOpcodeThird(PacketBuffer stream, int opcode) {
       if(opcode == 1) {
          this.modelId = stream.readUnsignedShort((byte)-72) * 1559169523;
       } else if(2 == opcode) {

@@ -17,7 +17,7 @@ public class ConfigDefinition {
 	 * Opcodes outside 1–7 read no bytes, so a stream must hold only these. Opcode 3 reads one byte
 	 * and discards it.
 	 */
-	void readOpcodeSingle(Buffer data, int opcode, int mods) {
+	void readOpcodeSingle(PacketBuffer data, int opcode, int mods) {
 		if (opcode == 1) {
 			modelId = data.readUnsignedShort((byte) -3) * -1786748897;
 			if (modelId * 1607932895 == 65535) {
@@ -43,7 +43,7 @@ public class ConfigDefinition {
 	/**
 	 * Opcode 0 ends the stream. Every other opcode is handed to readOpcode.
 	 */
-	void readOpcodes(Buffer data, int id, int mods) {
+	void readOpcodes(PacketBuffer data, int id, int mods) {
 		while (true) {
 			int opcode = data.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -95,13 +95,13 @@ public class ConfigDefinition {
 		byte[] dataBytes = loader.get(0, id, 2085600362);
 		definition = new ConfigDefinition();
 		if (dataBytes != null) {
-			definition.readOpcodes(new Buffer(dataBytes), id, -1196929809);
+			definition.readOpcodes(new PacketBuffer(dataBytes), id, -1196929809);
 		}
 		cache.store(definition, id);
 		return definition;
 	}
 
-	void readOpcode(Buffer data, int opcode, int id, int mods) {
+	void readOpcode(PacketBuffer data, int opcode, int id, int mods) {
 		if (opcode == 1) {
 			modelId = data.readUnsignedShort((byte) -57) * -1786748897;
 			// The value 65535 resets modelId to the constructor default.
@@ -124,7 +124,7 @@ public class ConfigDefinition {
 		}
 	}
 
-	void readOpcodesAlt(Buffer data, int id) {
+	void readOpcodesAlt(PacketBuffer data, int id) {
 		while (true) {
 			int opcode = data.readUnsignedByte(-1130636365);
 			if (opcode == 0) {

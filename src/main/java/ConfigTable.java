@@ -32,7 +32,7 @@ public class ConfigTable {
 		while (count < table.size * -793876477) {
 			// Fields are read in file order: the readIntLeB id, an unsigned short value, then an
 			// unsigned byte members flag. Reordering the reads shifts every later field.
-			Buffer data = new Buffer(archive.getFile(groupId, fileIds[index++], 2008830730));
+			PacketBuffer data = new PacketBuffer(archive.getFile(groupId, fileIds[index++], 2008830730));
 			
 			int id = data.readIntLeB(1097722201);
 			int value = data.readUnsignedShort((byte) -20);
@@ -77,7 +77,7 @@ public class ConfigTable {
 		int index = 0;
 
 		while (count < table.size * -793876477) {
-			Buffer data = new Buffer(archive.getFile(groupId, fileIds[index++], 1975537584));
+			PacketBuffer data = new PacketBuffer(archive.getFile(groupId, fileIds[index++], 1975537584));
 			
 			int id = data.readIntLeB(1097722201);
 			int value = data.readUnsignedShort((byte) -13);
@@ -113,7 +113,7 @@ public class ConfigTable {
 		int index = 0;
 
 		while (count < table.size * -793876477) {
-			Buffer data = new Buffer(archive.getFile(groupId, fileIds[index++], 2137229711));
+			PacketBuffer data = new PacketBuffer(archive.getFile(groupId, fileIds[index++], 2137229711));
 			
 			int id = data.readIntLeB(1097722201);
 			int value = data.readUnsignedShort((byte) -91);

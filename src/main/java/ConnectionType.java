@@ -83,12 +83,12 @@ public class ConnectionType {
 					entry.buffer.writeStringNulD((client
 								      .accountName),
 								     1193731848);
-					entry.buffer.writeShort(-122906999 * client.clientMode,
+					entry.buffer.writeShort(-122906999 * client.buildNumber,
 								-1326669380);
-					entry.buffer.writeInt(client.windowWidth
+					entry.buffer.writeInt(client.buildNumber
 							      * -1667059367,
 							      (byte) 108);
-					entry.buffer.writeInt(884620391 * client.windowHeight,
+					entry.buffer.writeInt(884620391 * client.clientFlags,
 							      (byte) 99);
 					entry.buffer.writeStringNulD(AudioSegment.loginLabel,
 								     1160503238);
@@ -234,7 +234,7 @@ public class ConnectionType {
 							    * scriptState.objectStackSize) + 1];
 		// Sends when pendingRequests is nonzero, or when the client is not blocked and either
 		// cannot send or has a session.
-		if ((client.pendingRequests * 1038386101 != 0)
+		if ((client.pendingCount * 1038386101 != 0)
 		    || ((!client.canSend || client.hasSession)
 			&& !client.isBlocked)) {
 			PacketWriter packetWriter

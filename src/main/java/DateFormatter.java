@@ -164,7 +164,7 @@ public final class DateFormatter {
     static final void runComponentOp(ScriptState state, byte guard) {
         int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 1157381930);
-        WidgetArray widgetArray = Widget.widgetGroups[componentId >> 16];
+        WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
         ActiveOpExecutor.executeComponentOp(widget, widgetArray, state, (byte) -8);
     }
 
@@ -196,19 +196,19 @@ public final class DateFormatter {
         SettingsSync.sendSettingsFlags((byte) 0);
 
         // Any mode not matched here leaves the game state unchanged.
-        if ((client.modeId * 906940163) == 17) {
+        if ((client.gameState * 906940163) == 17) {
             GameStateManager.setGameState(14, 15779668);
-        } else if ((906940163 * client.modeId) == 7) {
+        } else if ((906940163 * client.gameState) == 7) {
             GameStateManager.setGameState(11, 876029200);
-        } else if (18 == (906940163 * client.modeId)) {
+        } else if (18 == (906940163 * client.gameState)) {
             GameStateManager.setGameState(12, 645618641);
-        } else if ((906940163 * client.modeId) == 0) {
+        } else if ((906940163 * client.gameState) == 0) {
             GameStateManager.setGameState(6, -955585870);
-        } else if ((5 == (906940163 * client.modeId)) || client.modeId * 906940163 == 4) {
+        } else if ((5 == (906940163 * client.gameState)) || client.gameState * 906940163 == 4) {
             WorldLoader.reload((byte) 27);
-        } else if (2 == client.modeId * 906940163) {
+        } else if (2 == client.gameState * 906940163) {
             GameStateManager.setGameState(13, -749228542);
-        } else if ((906940163 * client.modeId) == 6) {
+        } else if ((906940163 * client.gameState) == 6) {
             ResourceReleaser.releaseAll(false, 1872250594);
         }
 

@@ -47,7 +47,7 @@ public class DecoratedRenderable extends MapRegionData {
     * Reads the shared base fields first, then six smart values in the order offsetX, offsetY,
     * angleX, angleY, scaleX, scaleY. The writer must use this same order.
     */
-   public static MapRegionData readDecoratedRenderable(Buffer buffer) {
+   public static MapRegionData readDecoratedRenderable(PacketBuffer buffer) {
       MapRegionData base = Actor.readMapRegionData(buffer, (short)22374);
       int offsetX = buffer.readSmartOrMinusOne(-147853841);
       int offsetY = buffer.readSmartOrMinusOne(209507367);
@@ -117,7 +117,7 @@ public class DecoratedRenderable extends MapRegionData {
     * FlaggedClientEffect covers 4, 11, 18 and 25 with flags (1,1), (0,1), (0,0) and (1,0).
     * ToggledClientEffect covers 6 (false) and 15 (true).
     */
-   static ClientEffect readComponent(Buffer buffer, int guard) {
+   static ClientEffect readComponent(PacketBuffer buffer, int guard) {
       int identifier = buffer.readUnsignedByte(-1130636365);
       TypeCode typeCode = ObjectDefinition5.findByIdentifier(identifier, -1985824048);
       ClientEffect effect = null;

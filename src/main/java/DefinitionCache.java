@@ -30,7 +30,7 @@ public class DefinitionCache {
 		}
 		overlayDefinition = new OverlayDefinition();
 		if (data != null)
-			overlayDefinition.readOpcodesLoop(new DataBuffer(data), 1024586330);
+			overlayDefinition.readOpcodesLoop(new PacketBuffer(data), 1024586330);
 		synchronized (nodeCache) {
 			nodeCache.store(overlayDefinition, definitionType);
 		}
@@ -74,7 +74,7 @@ public class DefinitionCache {
 		}
 		overlayDefinition = new OverlayDefinition();
 		if (data != null)
-			overlayDefinition.readOpcodesLoop(new DataBuffer(data), 1260217534);
+			overlayDefinition.readOpcodesLoop(new PacketBuffer(data), 1260217534);
 		synchronized (nodeCache) {
 			nodeCache.store(overlayDefinition, definitionType);
 		}

@@ -96,7 +96,7 @@ public class DefinitionCache2 {
             // With no file data, a default definition is still cached, so later lookups of the
             // same id skip the archive.
             if (data != null) {
-                definition.readOpcodes(new Buffer(data), -2101764767);
+                definition.readOpcodes(new PacketBuffer(data), -2101764767);
             }
 
             synchronized (this.objectCache) {
@@ -123,7 +123,7 @@ public class DefinitionCache2 {
             definition = new ObjectDefinition3();
             definition.cache = this;
             if (data != null) {
-                definition.readOpcodes(new Buffer(data), -1986744723);
+                definition.readOpcodes(new PacketBuffer(data), -1986744723);
             }
 
             synchronized (this.objectCache) {
@@ -175,7 +175,7 @@ public class DefinitionCache2 {
             definition = new ObjectDefinition3();
             definition.cache = this;
             if (data != null) {
-                definition.readOpcodes(new Buffer(data), -2022104591);
+                definition.readOpcodes(new PacketBuffer(data), -2022104591);
             }
 
             synchronized (this.objectCache) {
@@ -233,7 +233,7 @@ public class DefinitionCache2 {
      * Pushes the frame widget's animMaxB onto the int stack.
      */
     static final void pushComponentValue(ScriptState state, int unused) {
-        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.frame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = widget.animMaxB * 1138935975;
     }
@@ -261,9 +261,9 @@ public class DefinitionCache2 {
     }
 
     static final void executeScript(ScriptState state, int unused) {
-        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.frame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
-        WidgetContainer container = frame.container;
+        WidgetArray container = frame.container;
         RequestQueue.setActorIndex(widget, container, state, -1041654851);
     }
 

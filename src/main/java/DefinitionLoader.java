@@ -28,7 +28,7 @@ public class DefinitionLoader {
 		bitsetDefinition = new BitsetDecoder();
 		// A missing file yields a decoder with default values rather than null.
 		if (bs != null) {
-			bitsetDefinition.decodeOpcodes(new Buffer(bs), 1696834138);
+			bitsetDefinition.decodeOpcodes(new PacketBuffer(bs), 1696834138);
 		}
 		synchronized (this.cache) {
 			this.cache.store(bitsetDefinition, id);
@@ -63,7 +63,7 @@ public class DefinitionLoader {
 		}
 		bitsetDefinition = new BitsetDecoder();
 		if (bs != null) {
-			bitsetDefinition.decodeOpcodes(new Buffer(bs), 2142429482);
+			bitsetDefinition.decodeOpcodes(new PacketBuffer(bs), 2142429482);
 		}
 		synchronized (this.cache) {
 			this.cache.store(bitsetDefinition, id);
@@ -85,7 +85,7 @@ public class DefinitionLoader {
 		}
 		bitsetDefinition = new BitsetDecoder();
 		if (bs != null) {
-			bitsetDefinition.decodeOpcodes(new Buffer(bs), -113721400);
+			bitsetDefinition.decodeOpcodes(new PacketBuffer(bs), -113721400);
 		}
 		synchronized (this.cache) {
 			this.cache.store(bitsetDefinition, id);
@@ -164,13 +164,13 @@ public class DefinitionLoader {
 	 */
 	public static final void addFriend(String string, boolean hideRank, int unused) {
 		if (string != null) {
-			if (1288363451 * client.friendCount >= 100) {
+			if (1288363451 * client.chatOverlayCount >= 100) {
 				AbstractFlagged.logMessage(4,
 						ChatPropertySet.friendListFull.getText(ProjectileDefinition.language, -155223449), 2056078776);
 			} else {
 				String sanitized = OggDemuxer.sanitizeString(string, PathFlagTracker.charset, (byte) 15);
 				if (sanitized != null) {
-					for (int i = 0; i < client.friendCount * 1288363451; i++) {
+					for (int i = 0; i < client.chatOverlayCount * 1288363451; i++) {
 						ChatOverlayRenderer friend = client.friends[i];
 						String candidate = OggDemuxer.sanitizeString(friend.name, PathFlagTracker.charset, (byte) 40);
 						if (candidate != null && candidate.equals(sanitized)) {
@@ -188,7 +188,7 @@ public class DefinitionLoader {
 							}
 						}
 					}
-					for (int i = 0; i < client.ignoreCount * 1592642939; i++) {
+					for (int i = 0; i < client.friendCount * 1592642939; i++) {
 						ChatOption ignored = client.ignores[i];
 						String candidate = OggDemuxer.sanitizeString(ignored.name, PathFlagTracker.charset, (byte) 12);
 						if (candidate != null && candidate.equals(sanitized)) {

@@ -50,7 +50,7 @@ final class DirectInteractionMode extends InteractionMode
 		int componentId = scriptState.intStack[((scriptState.intStackSize -= 1577301031) * 2028895127)];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1878522427);
 		// The upper 16 bits of the id select the widget group. For example, 0x00050003 >> 16 = 5.
-		WidgetArray widgetArray = Widget.arrays464[componentId >> 16];
+		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
 		IndexedEnum.applyBooleanFromStack(widget, widgetArray, scriptState, 103521675);
 	}
 }

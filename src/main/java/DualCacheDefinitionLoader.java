@@ -43,7 +43,7 @@ public class DualCacheDefinitionLoader {
 		objectDefinition.extraFlags = entryId * -815026163;
 		objectDefinition.loader = this;
 		if (fileData != null) {
-			objectDefinition.readValues(new Buffer(fileData), -566447268);
+			objectDefinition.readValues(new PacketBuffer(fileData), -566447268);
 		}
 		objectDefinition.updateBounds((byte) -64);
 		synchronized (cache) {
@@ -101,7 +101,7 @@ public class DualCacheDefinitionLoader {
 		objectDefinition.extraFlags = entryId * -815026163;
 		objectDefinition.loader = this;
 		if (fileData != null) {
-			objectDefinition.readValues(new Buffer(fileData), -566447268);
+			objectDefinition.readValues(new PacketBuffer(fileData), -566447268);
 		}
 		objectDefinition.updateBounds((byte) -39);
 		synchronized (cache) {
@@ -229,7 +229,7 @@ public class DualCacheDefinitionLoader {
 	static final void pushComponentDepth(ScriptState scriptState, short unused) {
 		int componentId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		// The loaded component must be non-null, or the next line throws NullPointerException.
-		Widget widget = WidgetLoader.getLoadedComponent(componentId, -1631030154);
+		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1631030154);
 		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = widget.minimapStyle * -485888473;
 	}
 }

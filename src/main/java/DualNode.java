@@ -49,7 +49,7 @@ public class DualNode extends LinkedNode2 {
 
    static final void applyEntityState(ScriptState state, int alpha) {
       // Reads altFrame only when useAltFrame is set, otherwise mainFrame.
-      ScriptFrame frame = (state.useAltFrame ? state.altFrame : state.mainFrame);
+      ScriptFrame frame = (state.useAltFrame ? state.altFrame : state.frame);
       Widget widget = frame.widget;
       WidgetArray widgetArray = frame.widgetArray;
       LoaderHelper.updateWidgetState(widget, widgetArray, state, (byte) 57);

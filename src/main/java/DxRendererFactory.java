@@ -1,7 +1,7 @@
 import java.awt.Canvas;
 
 public class DxRendererFactory {
-    public static Canvas2 createRenderer(Canvas canvas, ClientLoop clientLoop, RenderHost renderHost, Archive archive, int options) {
+    public static Canvas2 createRenderer(Canvas canvas, ClientLoop clientLoop, TextureSource renderHost, Archive archive, int options) {
         try {
             // Natives are prepared and jagdx is loaded before the renderer is created, because the
             // renderer calls into jagdx.
@@ -23,7 +23,7 @@ public class DxRendererFactory {
         throw new Error();
     }
 
-    public static Canvas2 createRendererFallback(Canvas canvas, ClientLoop clientLoop, RenderHost renderHost, Archive archive, int graphicsFlags) {
+    public static Canvas2 createRendererFallback(Canvas canvas, ClientLoop clientLoop, TextureSource renderHost, Archive archive, int graphicsFlags) {
         try {
             // Same load order as createRenderer.
             NativeRenderer.prepareNatives();

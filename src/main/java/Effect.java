@@ -156,7 +156,7 @@ public abstract class Effect implements ShaderHandle {
          }
       }
 
-      for(index = 0; index < 454145475 * client.actorKeyCount; ++index) {
+      for(index = 0; index < 454145475 * client.activeCount; ++index) {
          long key = client.actorKeys[index];
          // Keys without a node in the table are skipped.
          ObjectNode node = (ObjectNode)client.actorTable.get(key);
@@ -167,7 +167,7 @@ public abstract class Effect implements ShaderHandle {
 
       // Map effects refresh only in scene mode 1. Every slot in effectSlots must be non-null, and
       // inactive ones are skipped.
-      if(306660591 * client.sceneMode == 1) {
+      if(306660591 * client.variantMode == 1) {
          for(index = 0; index < ClientCaches.effectSlots.length; ++index) {
             MapEffectSlot slot = ClientCaches.effectSlots[index];
             if(slot.active) {

@@ -31,7 +31,7 @@ public class EffectList {
     static final int effectTypeFour = 4;
     long timeStampA;
 
-    void readEffects(DataBuffer bufferStream, byte i) {
+    void readEffects(PacketBuffer bufferStream, byte i) {
         // Both stamps are read before the effect records because the stream holds them first.
         timeStampA = bufferStream.readLongBig(-632719445) * -2134716601599721009L;
         timeStampB = bufferStream.readLongBig(-632719445) * 5824321866137345969L;
@@ -57,7 +57,7 @@ public class EffectList {
         }
     }
 
-    public EffectList(DataBuffer bufferStream) {
+    public EffectList(PacketBuffer bufferStream) {
         readEffects(bufferStream, (byte) -20);
     }
 

@@ -240,7 +240,7 @@ public class EffectManager {
 
    static final void updateCameraAndViewport(byte dummy) {
       // Runs only while a camera index is set, meaning its decoded value is not -1.
-      if (-1 != -659987771 * client.cameraIndex) {
+      if (-1 != -659987771 * client.currentSceneId) {
          int mouseX = RequestQueue.inputState.getX(993121276);
          int mouseY = RequestQueue.inputState.getY(-1262432650);
          DragState dragState = (DragState)client.interfaceMap.get(1279662670);
@@ -259,7 +259,7 @@ public class EffectManager {
             client.dragMaxY = Direction.angle * 1472431681;
          }
 
-         SpawnQueue.queueEntitySpawn(null, -659987771 * client.cameraIndex, 0, 0, ScriptHelpers.pendingCount * -334452787, Direction.angle * -322515687, 0, 0, mouseX, mouseY, -1222701297);
+         SpawnQueue.queueEntitySpawn(null, -659987771 * client.currentSceneId, 0, 0, ScriptHelpers.pendingCount * -334452787, Direction.angle * -322515687, 0, 0, mouseX, mouseY, -1222701297);
          if (SceneRegionSub.selectedWidget != null) {
             CacheManager2.updateCameraZoom(mouseX, mouseY, -2067697614);
          }

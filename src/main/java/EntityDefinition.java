@@ -89,7 +89,7 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 2117918541);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), 250806714);
+        if (data != null) def.decodeAll(new PacketBuffer(data), 250806714);
         // Derivation runs even without data, because the tint, speed and fade fields depend on the
         // defaults set in the constructor.
         def.computeDerived(36160);
@@ -104,7 +104,7 @@ public class EntityDefinition {
      * opcode 31 reads them separately. Opcodes 24, 26, 32 and 34 only clear flags the constructor
      * sets true, and 30, 33 and 36 only set flags it leaves false.
      */
-    void decodeOpcode(Buffer stream, int opcode, int unused) {
+    void decodeOpcode(PacketBuffer stream, int opcode, int unused) {
         if (opcode == 1) {
             // Each unsigned short (0-65535) is cast to short before the shift. A value above 32767
             // becomes negative, and a value above 4095 wraps during << 3 because the compound
@@ -296,7 +296,7 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 1945857042);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), -1511563416);
+        if (data != null) def.decodeAll(new PacketBuffer(data), -1511563416);
         def.computeDerived(36160);
         nodeCache.store(def, id);
         return def;
@@ -356,14 +356,14 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 2077220822);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), -1015062457);
+        if (data != null) def.decodeAll(new PacketBuffer(data), -1015062457);
         def.computeDerived(36160);
         nodeCache.store(def, id);
         return def;
     }
 
     // Reads opcodes until the terminating zero.
-    void decodeAll(Buffer stream, int unused) {
+    void decodeAll(PacketBuffer stream, int unused) {
         // Opcode 0 ends the record. Fields that no opcode touches keep their constructor values.
         for (;;) {
             int opcodeId = stream.readUnsignedByte(-1130636365);
@@ -388,7 +388,7 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 1947045606);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), 1229879386);
+        if (data != null) def.decodeAll(new PacketBuffer(data), 1229879386);
         def.computeDerived(36160);
         nodeCache.store(def, id);
         return def;
@@ -402,7 +402,7 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 2057057078);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), 1624705966);
+        if (data != null) def.decodeAll(new PacketBuffer(data), 1624705966);
         def.computeDerived(36160);
         nodeCache.store(def, id);
         return def;
@@ -425,7 +425,7 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 1997575929);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), -1642288891);
+        if (data != null) def.decodeAll(new PacketBuffer(data), -1642288891);
         def.computeDerived(36160);
         nodeCache.store(def, id);
         return def;
@@ -435,7 +435,7 @@ public class EntityDefinition {
      * Reads the same opcode format as decodeOpcode. The two must be changed together, or
      * definitions decoded through one would read a different byte layout than the other.
      */
-    void decodeOpcodeAlt(Buffer stream, int opcode) {
+    void decodeOpcodeAlt(PacketBuffer stream, int opcode) {
         if (opcode == 1) {
             this.sizeX = (short) stream.readUnsignedShort((byte) -101);
             this.sizeY = (short) stream.readUnsignedShort((byte) -52);
@@ -713,7 +713,7 @@ public class EntityDefinition {
         if (def != null) return def;
         byte[] data = Archives.definitionArchive.getFile(0, id, 2025288380);
         def = new EntityDefinition();
-        if (data != null) def.decodeAll(new Buffer(data), -1763577433);
+        if (data != null) def.decodeAll(new PacketBuffer(data), -1763577433);
         def.computeDerived(36160);
         nodeCache.store(def, id);
         return def;
@@ -741,7 +741,7 @@ public class EntityDefinition {
 
     static final void applyComponentOp(ScriptState state, int unused) {
         // The flag decides which frame's widget and widget array the result is applied to.
-        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
         AnimationController.popStringResult(widget, widgetArray, state, 935374651);

@@ -56,8 +56,8 @@ public class EntityFilter implements EntityMatcher {
 
 	static final void pushClientCount(ScriptState state, int arg) {
 		// A count below 2 is pushed as 0.
-		if (client.playerCount*1038386101 >= 2) {
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1038386101 * client.playerCount;
+		if (client.pendingCount*1038386101 >= 2) {
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1038386101 * client.pendingCount;
 		} else {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		}

@@ -15,7 +15,7 @@ public class EntityModelEffect extends ModelEffect {
 		ClientCaches.entities[-1024903549 * objectIndex].getRenderable(-1750220568).addEffect(configId * 677283681, value * 496878269 << 16, setting * 423405805, scale * 611224027, false, rotation * 1853286745, -144502049);
 	}
 
-	EntityModelEffect(Buffer buffer) {
+	EntityModelEffect(PacketBuffer buffer) {
 		super(buffer);
 		// After the base fields, the stream holds object index (short), rotation (byte) and scale
 		// (short), in that order.

@@ -43,7 +43,7 @@ public class EntryTable2 {
 				// Missing data still produces a default entry, so every preloaded index is
 				// non-null.
 				if (data != null)
-					item.decodeUntilZero(new ByteStream(data), -540780817);
+					item.decodeUntilZero(new PacketBuffer(data), -540780817);
 
 				item.setDefaultDisplayName(884471934);
 				this.entries[index] = item;
@@ -73,7 +73,7 @@ public class EntryTable2 {
 	}
 
 	static final void invokeWidget(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useAlternate ? state.alternateFrame : state.frame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		CacheManager.invokeWidgetScript(widget, widgetArray, false, 1, state, 283327913);
@@ -83,7 +83,7 @@ public class EntryTable2 {
 	 * Same as invokeWidget except the forced flag is true.
 	 */
 	static final void invokeWidgetForced(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useAlternate ? state.alternateFrame : state.frame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		CacheManager.invokeWidgetScript(widget, widgetArray, true, 1, state, -1015415171);
@@ -239,7 +239,7 @@ public class EntryTable2 {
 						DragDropHandler.sendMoveEntity(client.draggedWidget,
 								client.hoverWidget, 1615694432);
 					}
-				} else if ((1 != client.inputMode * 131714627
+				} else if ((1 != client.clientSettingA * 131714627
 						&& !SystemInfo.tickAndCheckTimer(234783466))
 						|| -938768445 * ClientFlags.flags <= 2) {
 					if (SystemInfo.hasPendingEntries(-858065223)) {

@@ -263,7 +263,7 @@ public class EnumLookup {
     }
 
     static final void runScriptOpWithFlag(ScriptState state, int unused) {
-        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.mainFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
         CacheManager.runWidgetFlagOp(widget, widgetArray, true, 0, state, -774065592);

@@ -590,7 +590,7 @@ public final class ExpiringCache
 							// sum is cast to short.
 							priority = (short)(priority + client.menuPriorityOffsets[i]);
 							// A slot id of -1 falls back to defaultMessageId.
-							int opId = client.menuIds[i] != -1 ? client.menuIds[i] : client.defaultMessageId * 1780537077;
+							int opId = client.menuIds[i] != -1 ? client.menuIds[i] : client.defaultPriority * 1780537077;
 							SkillLevels.queueRequest(client.menuOptions[i], ColorUtil.toColTag(16777215, -1465053709) + playerLabel, opId, priority, -1, targetPlayer.playerId * 1297544125, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)57);
 						}
 					}
@@ -617,7 +617,7 @@ public final class ExpiringCache
 	static final void executeGetParentId(ScriptState state, int unused)
 	{
 		int targetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		Widget target = ComponentLookup.getLoadedComponent(targetId, -1439965086);
+		Widget target = ArcSteeringResolver.getLoadedComponent(targetId, -1439965086);
 		// The upper 16 bits of the id select the widget array. For example, 0x00050003 selects
 		// array 5.
 		WidgetArray arrays = Widget.widgetArrays[targetId >>> 16];

@@ -232,7 +232,7 @@ public class FileChooserDialog implements Runnable {
    }
 
    static final void runFrameComponentAction(ScriptState state, byte dummy) {
-      ScriptFrame frame = state.useFirstFrame?state.frameA:state.frameB;
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray widgetArray = frame.widgetArray;
       CacheManager.updateComponent(widget, widgetArray, false, 2, state, -1074733118);
@@ -277,7 +277,7 @@ public class FileChooserDialog implements Runnable {
    }
 
    static final void runComponentScript(ScriptState state, int dummy) {
-      ScriptFrame frame = state.useFirstFrame?state.frameA:state.frameB;
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       EntityFilter.executeScriptOp(widget, state, -1146153493);
    }

@@ -67,7 +67,7 @@ public class FloatBuffer2D implements Resizable {
 
 	static final void runOpOnTarget(ScriptState scriptState, byte unused) {
 		// useFrameB chooses which frame's component and widget array the op acts on.
-		ScriptFrame targetFrame = scriptState.useFrameB ? scriptState.frameB : scriptState.frameA;
+		ScriptFrame targetFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget targetComponent = targetFrame.component;
 		WidgetArray loadedComponents = targetFrame.loadedComponents;
 		DirPrefixes.dispatchOp(targetComponent, loadedComponents, scriptState, 142893465);
@@ -80,7 +80,7 @@ public class FloatBuffer2D implements Resizable {
 	static final void runInterfaceOpByIndex(ScriptState scriptState, byte unused) {
 		int operandValue = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		Widget targetComponent = ArcSteeringResolver.getLoadedComponent(operandValue, -358690945);
-		WidgetArray loadedComponents = Widget.interfaces[operandValue >> 16];
+		WidgetArray loadedComponents = Widget.widgetArrays[operandValue >> 16];
 		TileRegion.executeStringOp(targetComponent, loadedComponents, scriptState, 1271322052);
 	}
 

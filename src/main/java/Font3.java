@@ -20,7 +20,7 @@ public class Font3 {
 	 * Holds 256 advances, read as unsigned, so each glyph advances 0 to 255.
 	 */
 	byte[] charAdvances;
-	public static Buffer scratchBuffer;
+	public static PacketBuffer scratchBuffer;
 
 	/**
 	 * Returns the negated minimum over the two edge values and over leftRow + rightRow where the
@@ -1670,7 +1670,7 @@ public class Font3 {
 	 * and offsetX.
 	 */
 	Font3(byte[] data) {
-		Buffer buffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		int version = buffer.readUnsignedByte(-1130636365);
 		if (version != 0) {
 			throw new RuntimeException("");

@@ -207,7 +207,7 @@ public class GameContextVarAccess implements VarAccess {
     static boolean flagClientRefresh(byte dummy) {
         // The count grows even when a refresh is already pending, and the method always returns
         // true.
-        client.refreshCount += 493407847;
+        client.affiliateId += 493407847;
         client.refreshPending = true;
         return true;
     }

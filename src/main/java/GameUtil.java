@@ -30,7 +30,7 @@ public class GameUtil {
 
 	// Compression type 0 stores the data as is; type 1 is bzip2, any other uses the shared decompressor.
 	static final byte[] decompressBlock(byte[] payload, int v) {
-		Packet reader = new Packet(payload);
+		PacketBuffer reader = new PacketBuffer(payload);
 		int compression = reader.readUnsignedByte(-1130636365);
 		int length = reader.readIntLeB(1097722201);
 		// Negative lengths are rejected. The upper-bound check applies only when the scaled

@@ -36,7 +36,7 @@ public abstract class GlBuffer {
 		// glBufferData acts on whatever is bound to target, so the bind must come first.
 		this.bindBuffer();
 		// The streamed flag picks the usage hint; totalBytes then counts this allocation.
-		OpenGL.glBufferDataARBa(target, this.size, buffer.method110(), this.streamed ? 35040 : 35044);
+		OpenGL.glBufferDataARBa(target, this.size, buffer.getAddress(), this.streamed ? 35040 : 35044);
 		this.context.totalBytes += this.size;
 	}
 

@@ -8,7 +8,7 @@ import jaggl.OpenGL;
  * which of that tile's triangles this layer draws. The per-vertex buffer of 4-byte records is
  * filled through the allocate, shade and reset methods and then passed on by an upload method.
  */
-public class GroundTextureLayer extends Node {
+public class GroundTextureLayer extends LinkedNode2 {
 	TileRegion tileRegion;
 	OpenGlGround owner;
 	OpenGlToolkit renderer;
@@ -26,11 +26,11 @@ public class GroundTextureLayer extends Node {
 	 * call first.
 	 */
 	void uploadVertexBuffer(int count) {
-		this.stream.method3871();
+		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * count, false);
-		// method1582 is called only when the renderer returned a GpuVertexBuffer.
+		// release is called only when the renderer returned a GpuVertexBuffer.
 		if (buffer instanceof GpuVertexBuffer)
-			this.heapBuffer.method1582();
+			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
 		this.stream = null;
@@ -41,7 +41,7 @@ public class GroundTextureLayer extends Node {
 	 * call.
 	 */
 	void allocateVertexBuffer(int count) {
-		this.heapBuffer = this.renderer.nativeHeap.method985(4 * count, true);
+		this.heapBuffer = this.renderer.nativeHeap.createBuffer(4 * count, true);
 		this.stream = new Stream(this.heapBuffer);
 	}
 
@@ -49,8 +49,8 @@ public class GroundTextureLayer extends Node {
 	 * Writes -1, which is 255 as an unsigned byte, into the fourth byte of record index.
 	 */
 	void resetVertexFlag(int index) {
-		this.stream.method3867(index * 4 + 3);
-		this.stream.method3868(-1);
+		this.stream.setOffset(index * 4 + 3);
+		this.stream.putByte(-1);
 	}
 
 	/**
@@ -140,10 +140,10 @@ public class GroundTextureLayer extends Node {
 		}
 		// Only the first three bytes of record index are written here, as red, green and blue. The
 		// fourth byte comes from resetVertexFlag.
-		this.stream.method3867(index * 4);
-		this.stream.method3868((byte) (colour >> 16));
-		this.stream.method3868((byte) (colour >> 8));
-		this.stream.method3868((byte) colour);
+		this.stream.setOffset(index * 4);
+		this.stream.putByte((byte) (colour >> 16));
+		this.stream.putByte((byte) (colour >> 8));
+		this.stream.putByte((byte) colour);
 	}
 
 	GroundTextureLayer(OpenGlGround ground, int textureId, int scale,
@@ -165,10 +165,10 @@ public class GroundTextureLayer extends Node {
 	 * Same as uploadVertexBuffer.
 	 */
 	void uploadColourBuffer(int k) {
-		this.stream.method3871();
+		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * k, false);
 		if (buffer instanceof GpuVertexBuffer)
-			this.heapBuffer.method1582();
+			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
 		this.stream = null;
@@ -178,7 +178,7 @@ public class GroundTextureLayer extends Node {
 	 * Same as allocateVertexBuffer.
 	 */
 	void allocateColourBuffer(int k) {
-		this.heapBuffer = this.renderer.nativeHeap.method985(4 * k, true);
+		this.heapBuffer = this.renderer.nativeHeap.createBuffer(4 * k, true);
 		this.stream = new Stream(this.heapBuffer);
 	}
 
@@ -186,7 +186,7 @@ public class GroundTextureLayer extends Node {
 	 * Same as allocateVertexBuffer.
 	 */
 	void allocateIndexBuffer(int k) {
-		this.heapBuffer = this.renderer.nativeHeap.method985(4 * k, true);
+		this.heapBuffer = this.renderer.nativeHeap.createBuffer(4 * k, true);
 		this.stream = new Stream(this.heapBuffer);
 	}
 
@@ -201,23 +201,23 @@ public class GroundTextureLayer extends Node {
 	 * Same as resetVertexFlag.
 	 */
 	void resetColourFlag(int index) {
-		this.stream.method3867(index * 4 + 3);
-		this.stream.method3868(-1);
+		this.stream.setOffset(index * 4 + 3);
+		this.stream.putByte(-1);
 	}
 
 	/**
 	 * Same as resetVertexFlag.
 	 */
 	void resetIndexFlag(int k) {
-		this.stream.method3867(k * 4 + 3);
-		this.stream.method3868(-1);
+		this.stream.setOffset(k * 4 + 3);
+		this.stream.putByte(-1);
 	}
 
 	/**
 	 * Same as allocateVertexBuffer.
 	 */
 	void allocateFaceBuffer(int k) {
-		this.heapBuffer = this.renderer.nativeHeap.method985(4 * k, true);
+		this.heapBuffer = this.renderer.nativeHeap.createBuffer(4 * k, true);
 		this.stream = new Stream(this.heapBuffer);
 	}
 
@@ -225,8 +225,8 @@ public class GroundTextureLayer extends Node {
 	 * Same as resetVertexFlag.
 	 */
 	void resetFaceFlag(int index) {
-		this.stream.method3867(index * 4 + 3);
-		this.stream.method3868(-1);
+		this.stream.setOffset(index * 4 + 3);
+		this.stream.putByte(-1);
 	}
 
 	/**
@@ -301,10 +301,10 @@ public class GroundTextureLayer extends Node {
 				blue = 255;
 			colour = red << 16 | green << 8 | blue;
 		}
-		this.stream.method3867(index * 4);
-		this.stream.method3868((byte) (colour >> 16));
-		this.stream.method3868((byte) (colour >> 8));
-		this.stream.method3868((byte) colour);
+		this.stream.setOffset(index * 4);
+		this.stream.putByte((byte) (colour >> 16));
+		this.stream.putByte((byte) (colour >> 8));
+		this.stream.putByte((byte) colour);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class GroundTextureLayer extends Node {
 	 */
 	void drawVertices(int[] rendered, int renderedCount) {
 		int k = 0;
-		DataBuffer buffer = this.renderer.indexData;
+		PacketBuffer buffer = this.renderer.indexData;
 		// indexData is shared renderer scratch space, and rewinding it overwrites its earlier
 		// contents.
 		buffer.position = 0;
@@ -468,10 +468,10 @@ public class GroundTextureLayer extends Node {
 				blue = 255;
 			colour = red << 16 | green << 8 | blue;
 		}
-		this.stream.method3867(index * 4);
-		this.stream.method3868((byte) (colour >> 16));
-		this.stream.method3868((byte) (colour >> 8));
-		this.stream.method3868((byte) colour);
+		this.stream.setOffset(index * 4);
+		this.stream.putByte((byte) (colour >> 16));
+		this.stream.putByte((byte) (colour >> 8));
+		this.stream.putByte((byte) colour);
 	}
 
 	/**
@@ -485,10 +485,10 @@ public class GroundTextureLayer extends Node {
 	 * Same as uploadVertexBuffer.
 	 */
 	void uploadIndexBuffer(int k) {
-		this.stream.method3871();
+		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * k, false);
 		if (buffer instanceof GpuVertexBuffer)
-			this.heapBuffer.method1582();
+			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
 		this.stream = null;
@@ -498,10 +498,10 @@ public class GroundTextureLayer extends Node {
 	 * Same as uploadVertexBuffer.
 	 */
 	void uploadFaceBuffer(int k) {
-		this.stream.method3871();
+		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * k, false);
 		if (buffer instanceof GpuVertexBuffer)
-			this.heapBuffer.method1582();
+			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
 		this.stream = null;
@@ -512,7 +512,7 @@ public class GroundTextureLayer extends Node {
 	 */
 	void drawColours(int[] rendered, int renderedCount) {
 		int k = 0;
-		DataBuffer buffer = this.renderer.indexData;
+		PacketBuffer buffer = this.renderer.indexData;
 		buffer.position = 0;
 		if (this.renderer.bigEndian) {
 			for (int l = 0; l < renderedCount; l++) {
@@ -585,7 +585,7 @@ public class GroundTextureLayer extends Node {
 	 */
 	void drawIndices(int[] rendered, int renderedCount) {
 		int k = 0;
-		DataBuffer buffer = this.renderer.indexData;
+		PacketBuffer buffer = this.renderer.indexData;
 		buffer.position = 0;
 		if (this.renderer.bigEndian) {
 			for (int l = 0; l < renderedCount; l++) {

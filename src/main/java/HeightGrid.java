@@ -126,7 +126,7 @@ public abstract class HeightGrid {
 	public static void handleClientUpdate(ClientUpdate update, byte _phantom) {
 		// The update is sent at once when isSupportedFormat rejects the current client state.
 		// Otherwise it waits in ClientUpdateQueue.
-		if (!RenderBackend.isSupportedFormat(client.clientState * 906940163, 598693979)) {
+		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			update.sendNow((byte)78);
 		} else {
 			ClientUpdateQueue.queue.enqueue(update, 199446135);

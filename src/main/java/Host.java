@@ -2547,7 +2547,7 @@ public class Host {
       int widgetId = state.intStack[(state.intStackPointer -= 1577301031) * 2028895127];
       Widget widget = ArcSteeringResolver.lookupWidget(widgetId, -278603777);
       // The group index is the id's upper 16 bits, e.g. id 327683 gives group 5.
-      WidgetGroup group = Widget.groups[widgetId >> 16];
+      WidgetArray group = Widget.widgetArrays[widgetId >> 16];
       WidgetOps.apply(widget, group, state, -1922637918);
    }
 

@@ -48,7 +48,7 @@ public class IconDefinition {
 
     static final void invokeComponentAction(ScriptState scriptState, byte unused) {
         int packed = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        Widget widget = ComponentLookup.getLoadedComponent(packed, 401286052);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(packed, 401286052);
         // The high 16 bits of the packed id select the widget array.
         WidgetArray widgetArray = Widget.widgetArrays[packed >> 16];
         ModelData.popOptionAndSet(widget, widgetArray, scriptState, (byte) -43);
@@ -73,9 +73,9 @@ public class IconDefinition {
                 // Masking keeps the angle within 0-16383 so it can index the trig tables.
                 angle = (int) (RenderContext.angleProvider.getAngle(693659943) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff;
             } else if (488900011 * ObjectDefinition.nextId == 4) {
-                angle = (int) client.cameraYaw & 0x3fff;
+                angle = (int) client.cameraYawOffset & 0x3fff;
             } else {
-                angle = (int) client.cameraYaw + 649719791 * client.cameraYawOffset & 0x3fff;
+                angle = (int) client.cameraYawOffset + 649719791 * client.cameraYawOffset & 0x3fff;
             }
             // Half of the larger of the two scaled widget sizes, plus 10. For example, sizes 200
             // and 150 give 110; elements farther away are not drawn.

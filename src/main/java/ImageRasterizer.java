@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * Pixel rasterizer whose int pixel array is also the backing store of a BufferedImage. Drawing
  * that image onto the AWT canvas shows whatever was last written into pixels, with no copy step.
  */
-public final class ImageRasterizer extends PixelRasterizer {
+public final class ImageRasterizer extends SoftwareCanvasSurface {
 	Image image;
 	@Override
 	public int getSpan() {
@@ -23,7 +23,7 @@ public final class ImageRasterizer extends PixelRasterizer {
 	void allocateBuffers(int _phantom) {
 		super.allocateBuffers(-982891092);
 		// wrap the pixel array in an RGB image so it can be drawn onto the canvas
-		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(pixelBuffer, pixelBuffer.length);
 		// The masks pick red 0xFF0000, green 0xFF00 and blue 0xFF out of each 0xRRGGBB word. With
 		// no alpha mask, the top byte of every pixel is ignored.
 		DirectColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
@@ -53,7 +53,7 @@ public final class ImageRasterizer extends PixelRasterizer {
 		// This must run after the super call. The raster wraps whatever array pixels holds at that
 		// moment, so an image built earlier would keep showing the old array.
 		super.allocateBuffers(-813657585);
-		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(pixelBuffer, pixelBuffer.length);
 		DirectColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
 		WritableRaster raster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(1051614473 * width, -70592251 * height), dataBuffer, null);
 		image = new BufferedImage(colorModel, raster, false, new Hashtable());
@@ -67,7 +67,7 @@ public final class ImageRasterizer extends PixelRasterizer {
 	@Override
 	void allocateBuffers2() {
 		super.allocateBuffers(1404882789);
-		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(pixelBuffer, pixelBuffer.length);
 		DirectColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
 		WritableRaster raster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(1051614473 * width, -70592251 * height), dataBuffer, null);
 		image = new BufferedImage(colorModel, raster, false, new Hashtable());
@@ -91,7 +91,7 @@ public final class ImageRasterizer extends PixelRasterizer {
 	public int getMaxY() {
 		return getMaxX(0 ,0 );
 	}
-	ImageRasterizer(Canvas2Buffered renderer, Canvas canvas, int width, int height) {
+	ImageRasterizer(SoftwareRenderer renderer, Canvas canvas, int width, int height) {
 		super(renderer, canvas, width, height);
 		new Rectangle();
 		// The constructor allocates straight away, so image is non-null before any draw call can

@@ -6,7 +6,7 @@ public class IndexedTriggerEffect extends ClientEffect {
 
 	int effectIndex;
 
-	IndexedTriggerEffect(Buffer buffer) {
+	IndexedTriggerEffect(PacketBuffer buffer) {
 		super(buffer);
 		effectIndex = buffer.readUnsignedShort((byte) -96) * -1959568829;
 	}

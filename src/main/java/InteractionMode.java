@@ -158,7 +158,7 @@ public class InteractionMode implements IndexedValue {
 	 * A null frame or null widget is not checked here.
 	 */
 	static final void pushStringParam(ScriptState scriptState, int unused) {
-		ScriptFrame frame = scriptState.useSecondFrame ? scriptState.frame6506 : scriptState.frame6492;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget widget = frame.widget6531;
 		int index = scriptState.intStack[((scriptState.intStackSize -= 1577301031) * 2028895127)];
 		// The pushed argument is one-based. A null array, an index past the end or a null entry

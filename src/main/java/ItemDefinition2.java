@@ -67,7 +67,7 @@ public class ItemDefinition2 implements Definition {
      * Reads the payload of one opcode. Each branch must read exactly its own bytes, or the next
      * byte taken as an opcode is misread.
      */
-    void decodeOpcode(Buffer buffer, int opcode, byte b) {
+    void decodeOpcode(PacketBuffer buffer, int opcode, byte b) {
         if (opcode == 1) {
             // The byte is read and thrown away only to keep the stream aligned.
             buffer.readUnsignedByte(-1130636365);
@@ -292,7 +292,7 @@ public class ItemDefinition2 implements Definition {
     /**
      * Reads the same opcode format as decodeOpcode.
      */
-    void decodeFields(Buffer buffer,int opcode) {
+    void decodeFields(PacketBuffer buffer,int opcode) {
         if (opcode == 1) {
             buffer.readUnsignedByte(-1130636365);
         } else if (opcode == 2) {
@@ -368,7 +368,7 @@ public class ItemDefinition2 implements Definition {
     /**
      * Reads the same opcode format as decodeOpcode.
      */
-    void decodeProperties(Buffer buffer,int opcode) {
+    void decodeProperties(PacketBuffer buffer,int opcode) {
         if (opcode == 1) {
             buffer.readUnsignedByte(-1130636365);
         } else if (opcode == 2) {
@@ -461,7 +461,7 @@ public class ItemDefinition2 implements Definition {
     /**
      * Reads the same opcode format as decodeOpcode.
      */
-    void decodeAttributes(Buffer buffer,int opcode) {
+    void decodeAttributes(PacketBuffer buffer,int opcode) {
         if (opcode == 1) {
             buffer.readUnsignedByte(-1130636365);
         } else if (opcode == 2) {
@@ -537,7 +537,7 @@ public class ItemDefinition2 implements Definition {
     /**
      * Reads the same opcode format as decodeOpcode.
      */
-    void decodeSettings(Buffer buffer,int opcode) {
+    void decodeSettings(PacketBuffer buffer,int opcode) {
         if (opcode == 1) {
             buffer.readUnsignedByte(-1130636365);
         } else if (opcode == 2) {
@@ -631,7 +631,7 @@ public class ItemDefinition2 implements Definition {
      * Opcode 0 ends the record. Any other value is handed to decodeOpcode, which must consume that
      * opcode's payload before the next one is read.
      */
-    void decodeAllOpcodes(Buffer buffer,int nil) {
+    void decodeAllOpcodes(PacketBuffer buffer,int nil) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-1130636365);
             if (opcode == 0) {
@@ -703,7 +703,7 @@ public class ItemDefinition2 implements Definition {
     /**
      * Same loop as decodeAllOpcodes. Opcode 0 stops it.
      */
-    void decodeUntilEnd(Buffer buffer) {
+    void decodeUntilEnd(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-1130636365);
             if (opcode == 0) {

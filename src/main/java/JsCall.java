@@ -150,7 +150,7 @@ public class JsCall {
 	}
 
 	final static void runScriptCallC(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		StringOperandOps.applyStringOperand(widget, widgetArray, state, 849630399);

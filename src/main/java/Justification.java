@@ -134,10 +134,10 @@ public class Justification {
                   if (targetIndex == 1) {
                      packet.buffer.writeByte(-1, 1302373931);
                      packet.buffer.writeByte(-1, 1302373931);
-                     packet.buffer.writeShort((int)client.cameraYaw, -572608699);
+                     packet.buffer.writeShort((int)client.cameraYawOffset, -572608699);
                      packet.buffer.writeByte(57, 1302373931);
-                     packet.buffer.writeByte(649719791 * client.primaryState, 1302373931);
-                     packet.buffer.writeByte(-543745525 * client.secondaryState, 1302373931);
+                     packet.buffer.writeByte(649719791 * client.cameraYawOffset, 1302373931);
+                     packet.buffer.writeByte(-543745525 * client.zoomLevel, 1302373931);
                      packet.buffer.writeByte(89, 1302373931);
                      Vector3 position = LocalPlayerHolder.localPlayer.getRenderState().position;
                      packet.buffer.writeShort((int)position.x, -39987873);

@@ -75,10 +75,10 @@ public class LevelCapTable {
 	static final void pushChildCount(ScriptState state, byte b) {
 		int rootIndex = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		// A null root pushes 0 rather than failing.
-		if (Widget.widgetRoots[rootIndex] == null) {
+		if (Widget.widgetArrays[rootIndex] == null) {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Widget.widgetRoots[rootIndex].children.length;
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Widget.widgetArrays[rootIndex].widgets.length;
 		}
 	}
 

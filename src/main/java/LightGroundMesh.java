@@ -3,7 +3,7 @@
  * constructor, after which only the uploaded buffers and bindings are kept.
  */
 public class LightGroundMesh extends LinkedNode2 {
-    ByteStream indexBuffer;
+    PacketBuffer indexBuffer;
     float[][] normalZ;
     PointLight light;
     GroundHeightmap scene;
@@ -342,7 +342,7 @@ public class LightGroundMesh extends LinkedNode2 {
             }
         }
         if (vertexCount > 0) {
-            indexBuffer = new ByteStream(vertexCount * 2);
+            indexBuffer = new PacketBuffer(vertexCount * 2);
             // 16 bytes per vertex; shared vertices write only an index, so this is an upper bound
             // for the vertex data.
             vertexBuffer = new FloatByteStream(vertexCount * 16);

@@ -69,7 +69,7 @@ public class LinkNode {
 		int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] ;
 		// Pushes an empty string instead of a name when the player list state is zero or the index
 		// is past the current entry count.
-		if (client.playerListState * -619401357 != 0 && index < 1288363451 * client.playerEntryCount) {
+		if (client.clientMode * -619401357 != 0 && index < 1288363451 * client.chatOverlayCount) {
 			state.objectStack[(state.objectStackSize += 1803340247)
 					* -443336217 - 1] = client.playerEntries[index].name ;
 		} else {

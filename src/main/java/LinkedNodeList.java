@@ -703,11 +703,11 @@ public class LinkedNodeList implements Iterable, Collection {
 							* LoginState.loginMode) {
 						me.buffer
 								.writeByteRaw(
-										client.modeId
+										client.gameState
 												* 906940163 == 19 ? 1 : 0,
 										1302373931);
 					}
-					DataBuffer handshake = RenderBackend
+					PacketBuffer handshake = RenderBackend
 							.createHandshakeBuffer(-2013528624);
 					handshake.writeByteRaw(
 							LoginState.reconnectWorld * -1417494947,
@@ -739,7 +739,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							ScriptValueBox.rsaModulus,
 							(short) 10743);
 					me.buffer.writeBytes(
-							handshake.payload, 0,
+							handshake.data, 0,
 							-1961774223 * handshake.position,
 							783796920);
 					me.buffer
@@ -904,9 +904,9 @@ public class LinkedNodeList implements Iterable, Collection {
 										* client.modeId ? 1 : 0,
 								1302373931);
 						savedPos = buf.position * -1961774223;
-						DataBuffer cachedKeys = CacheIndexType
+						PacketBuffer cachedKeys = CacheIndexType
 								.createKeyBuffer(2028895127);
-						buf.writeBytes(cachedKeys.payload, 0,
+						buf.writeBytes(cachedKeys.data, 0,
 								cachedKeys.position * -1961774223,
 								396382565);
 						savedPos = buf.position * -1961774223;
@@ -946,22 +946,22 @@ public class LinkedNodeList implements Iterable, Collection {
 							1523773692);
 					buf.writeInt(client.buildNumber * -122906999,
 							(byte) 110);
-					DataBuffer keyBlock = PreferencesHolder.preferences
+					PacketBuffer keyBlock = PreferencesHolder.preferences
 							.encode(-1056423747);
 					buf.writeByteRaw(
 							keyBlock.position * -1961774223,
 							1302373931);
-					buf.writeBytes(keyBlock.payload, 0,
+					buf.writeBytes(keyBlock.data, 0,
 							keyBlock.position * -1961774223,
 							1517109777);
 					client.preferencesSent = true;
-					DataBuffer chunk2 = new DataBuffer(
+					PacketBuffer chunk2 = new PacketBuffer(
 							MachineInfoHolder.machineInfo
 									.getSize((byte) 1));
 					MachineInfoHolder.machineInfo
 							.write(chunk2, (byte) -68);
-					buf.writeBytes(chunk2.payload, 0,
-							chunk2.payload.length,
+					buf.writeBytes(chunk2.data, 0,
+							chunk2.data.length,
 							1758264421);
 					buf.writeInt(
 							-1568641705 * client.affiliateId,
@@ -1029,9 +1029,9 @@ public class LinkedNodeList implements Iterable, Collection {
 					if (!LoginState.reconnecting) {
 						buf.writeInt(775, (byte) 10);
 						buf.writeInt(1, (byte) 125);
-						DataBuffer cachedKeys = CacheIndexType
+						PacketBuffer cachedKeys = CacheIndexType
 								.createKeyBuffer(2028895127);
-						buf.writeBytes(cachedKeys.payload, 0,
+						buf.writeBytes(cachedKeys.data, 0,
 								-1961774223 * cachedKeys.position,
 								1370988043);
 						savedPos = buf.position * -1961774223;
@@ -1061,21 +1061,21 @@ public class LinkedNodeList implements Iterable, Collection {
 							-947414581);
 					buf.writeStringNulD(client.clientToken,
 							570909997);
-					DataBuffer keyBlock = PreferencesHolder.preferences
+					PacketBuffer keyBlock = PreferencesHolder.preferences
 							.encode(-1340436398);
 					buf.writeByteRaw(
 							-1961774223 * keyBlock.position,
 							1302373931);
-					buf.writeBytes(keyBlock.payload, 0,
+					buf.writeBytes(keyBlock.data, 0,
 							-1961774223 * keyBlock.position,
 							1447444179);
-					DataBuffer chunk2 = new DataBuffer(
+					PacketBuffer chunk2 = new PacketBuffer(
 							MachineInfoHolder.machineInfo
 									.getSize((byte) 1));
 					MachineInfoHolder.machineInfo
 							.write(chunk2, (byte) -127);
-					buf.writeBytes(chunk2.payload, 0,
-							chunk2.payload.length,
+					buf.writeBytes(chunk2.data, 0,
+							chunk2.data.length,
 							764500879);
 					buf.writeInt(
 							-1568641705 * client.affiliateId,
@@ -1175,7 +1175,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					}
 					if (LoginState.loginMode * 1726522359 == 135
 							&& resp == 49
-							&& 15 != 906940163 * client.modeId) {
+							&& 15 != 906940163 * client.gameState) {
 						if (52 != LoginState.statusCode * 1812799089) {
 							LinkedNode2.setCurrentSetting(resp, (short) 7557);
 						}
@@ -1329,14 +1329,14 @@ public class LinkedNodeList implements Iterable, Collection {
 									RenderUtils.scratchIntCount * 1383685513,
 									523445996);
 					LoginState.connection.inputBuffer.position = 0;
-					DataBuffer strBuf = new DataBuffer(bytes);
+					PacketBuffer strBuf = new PacketBuffer(bytes);
 					String urlStr = strBuf.readCString(-1371085062);
 					SystemInfo.openUrlViaJsF(urlStr, true,
 							client.openInNewWindow, (byte) -64);
 					LinkedNode2.setCurrentSetting(-1336149107
 							* PriorityLevel.counter, (short) 5171);
 					if (135 != LoginState.loginMode * 1726522359
-							|| 15 == client.modeId * 906940163) {
+							|| 15 == client.gameState * 906940163) {
 						LoginState.step = 1209699701;
 						LoginState.connection
 								.detachTargetA(-1745492281);
@@ -1441,7 +1441,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							LoginState.connection
 									.getTargetA(-1147074036)
 									.readFully(
-											dataBuf.payload,
+											dataBuf.data,
 											0,
 											AlphaCalculator.sharedCounter
 													* -1104890565, 1037026807);
@@ -1503,7 +1503,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LoginState.connection
 								.getTargetA(-1759767762)
 								.readFully(
-										dataBuf.payload,
+										dataBuf.data,
 										0,
 										-1104890565
 												* AlphaCalculator.sharedCounter,
@@ -1669,7 +1669,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.step = -391783077;
 				}
 				if (173 == LoginState.step * -1923460969) {
-					PacketBuffer cookie = LoginState.connection.inputBuffer;
+					CipheredBitReader cookie = LoginState.connection.inputBuffer;
 					cookie.position = 0;
 					if (cookie.hasNegativeSign(199202278)) {
 						if (!LoginState.connection
@@ -1679,7 +1679,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						}
 						LoginState.connection
 								.getTargetA(-1269043650)
-								.readFully(cookie.payload, 3,
+								.readFully(cookie.data, 3,
 										1, 1037026807);
 					}
 					LoginState.connection.pendingPacketType = PacketTypeRegistry
@@ -1721,7 +1721,7 @@ public class LinkedNodeList implements Iterable, Collection {
 								LoginState.connection.inputBuffer.payload,
 								LoginState.connection.inputBuffer.position
 										* -1961774223,
-								fwd.payload, 0, remaining);
+								fwd.data, 0, remaining);
 						LoginState.connection.inputBuffer.position += -384389743
 								* remaining;
 						if (ServerPacketType.primaryType == LoginState.connection.pendingPacketType) {
@@ -1848,7 +1848,7 @@ public class LinkedNodeList implements Iterable, Collection {
 	public static void loadDataBuffer(boolean decodeFlag, byte[] data,
 			int dummy) {
 		if (DefaultStreamProvider.stream == null) {
-			DefaultStreamProvider.stream = new DataBuffer(
+			DefaultStreamProvider.stream = new PacketBuffer(
 					20000);
 		}
 		DefaultStreamProvider.stream.writeBytes(data, 0,

@@ -206,7 +206,7 @@ public final class LinkedRing {
 
 	static final void applyNodeState(ScriptState state, int unused) {
 		// altFrame is used instead of frame whenever isAltFrame is set.
-		ScriptFrame frame = state.isAltFrame ? state.altFrame : state.frame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgets = frame.widgetArray;
 		LinkedNode2Sub13Sub14.applyWidgetLayout(widget, widgets, state, 251160990);

@@ -661,7 +661,7 @@ public class LoadableGroup implements LoadableResource {
 
 	// pops a param id and value; stores the value unless it equals the definition's default, which removes it
 	static final void handleCompareOp(ScriptState scriptState, int dummy) {
-		ScriptFrame frame = scriptState.useActiveFrame ? scriptState.activeFrame : scriptState.baseFrame;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget widget = frame.widget;
 		// Two ints are popped: the lower slot holds the param id, the one above it the value.
 		scriptState.intStackSize -= -1140365234;

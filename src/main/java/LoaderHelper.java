@@ -42,7 +42,7 @@ public class LoaderHelper {
 
 	static final void applyPairsToWidget(final ScriptState state,
 			final byte dummy) {
-		final ScriptFrame frame = state.useAlternate ? state.alternateFrame
+		final ScriptFrame frame = state.useAltFrame ? state.altFrame
 				: state.frame;
 		final Widget component = frame.widget;
 		int blockSize = 0;
@@ -77,7 +77,7 @@ public class LoaderHelper {
 	}
 
 	static final void runWidgetScript(final ScriptState state, final int dummy) {
-		final ScriptFrame frame = state.useAlternate ? state.alternateFrame
+		final ScriptFrame frame = state.useAltFrame ? state.altFrame
 				: state.frame;
 		final Widget component = frame.widget;
 		final WidgetArray array = frame.widgetArray;

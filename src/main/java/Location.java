@@ -319,9 +319,9 @@ public class Location {
             startHeight <<= 2;
             endHeight <<= 2;
             distance <<= 2;
-            AnimatedModel model = new AnimatedModel(client.sceneManager.getModelData((byte) -55), modelId, ObjectLocator.sharedOffset * 398484285, ObjectLocator.sharedOffset * 398484285, startX, startY, startHeight, startDelay + -2063394069 * client.sceneOffset, endDelay + client.sceneOffset * -2063394069, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
+            AnimatedModel model = new AnimatedModel(client.sceneManager.getModelData((byte) -55), modelId, ObjectLocator.sharedOffset * 398484285, ObjectLocator.sharedOffset * 398484285, startX, startY, startHeight, startDelay + -2063394069 * client.currentTick, endDelay + client.currentTick * -2063394069, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
             // The target height is the terrain value at the end point minus the end height.
-            model.initMovement(endX, endY, ClientHelpers.getPlaneTileValue(endX, endY, 398484285 * ObjectLocator.sharedOffset, 16711935) - endHeight, startDelay + client.sceneOffset * -2063394069, -976822718);
+            model.initMovement(endX, endY, ClientHelpers.getPlaneTileValue(endX, endY, 398484285 * ObjectLocator.sharedOffset, 16711935) - endHeight, startDelay + client.currentTick * -2063394069, -976822718);
             client.pendingObjects.add(new AnimatedModelNode(model), -502638120);
          }
       } else if (SpotAnimScripts.ANIMATED_OBJECT == type) {
@@ -389,7 +389,7 @@ public class Location {
          int ownerId = buffer.readUnsignedShort((byte) -89);
          // Updates whose owner id matches client.lastClientId are dropped without touching the
          // scene.
-         if (ownerId != -2053930673 * client.lastClientId) {
+         if (ownerId != -2053930673 * client.localIndex) {
             boolean inScene = localX >= 0 && localY >= 0 && localX < client.sceneManager.getWidth(54760199) && localY < client.sceneManager.getHeight((byte) 8);
             if (inScene || client.sceneManager.getTextureFlags(-1925993621).isSecondary((byte) 83)) {
                SceneObjectQueue.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);

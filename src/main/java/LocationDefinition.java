@@ -28,7 +28,7 @@ public class LocationDefinition {
 	 */
 	public LocationDefinition(Archive stream) {
 		byte[] data = stream.readFile(-168396725 * ObjectCategory.LOCATION.ordinal, 2028895127);
-		decode(new Buffer(data), 239507937);
+		decode(new PacketBuffer(data), 239507937);
 		if (null == blockIds) {
 			throw new RuntimeException("");
 		}
@@ -40,7 +40,7 @@ public class LocationDefinition {
 	 * opcode reads nothing more, so any payload it carries is read as the opcodes that follow.
 	 * readFromStream and readProperties decode the same format.
 	 */
-	void decode(Buffer buffer, int unused) {
+	void decode(PacketBuffer buffer, int unused) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -73,7 +73,7 @@ public class LocationDefinition {
 		}
 	}
 
-	void readFromStream(Buffer dataStream) {
+	void readFromStream(PacketBuffer dataStream) {
 		for (;;) {
 			int opcode = dataStream.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -106,7 +106,7 @@ public class LocationDefinition {
 		}
 	}
 
-	void readProperties(Buffer buffer) {
+	void readProperties(PacketBuffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (0 == opcode) {
@@ -152,7 +152,7 @@ public class LocationDefinition {
 	 */
 	static final void openInterfaceById(ScriptState state, int unused) {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		Widget iface = ComponentLookup.getLoadedComponent(id, -1073568650);
+		Widget iface = ArcSteeringResolver.getLoadedComponent(id, -1073568650);
 		WidgetArray ifaceSet = Widget.widgetArrays[id >> 16];
 		WidgetTransforms.readTransform(iface, ifaceSet, state, 562936446);
 	}
@@ -214,7 +214,7 @@ public class LocationDefinition {
 	 * left produces no movement, and a time left of zero throws ArithmeticException.
 	 */
 	static final void interpolatePosition(Actor character, int unused) {
-		int dx = character.targetTime * -1658799317 - (client.currentTime * -2063394069);
+		int dx = character.targetTime * -1658799317 - (client.currentTick * -2063394069);
 		int targetX = 930857472 * character.targetX + 256 * character.getTileOffset((short) 7681);
 		int targetY = character.targetY * -1270962688 + 256 * character.getTileOffset((short) 7681);
 		Vector3 pos = character.getMovementState().position;

@@ -343,7 +343,7 @@ public class LocationEntity extends PositionedEntity implements Location {
 
 	static final void applyLocChange(ScriptState state, int ignored) {
 		// useAlt selects which frame supplies the widget and widget array.
-		ScriptFrame frame = state.useAlt ? state.primaryFrame: state.fallbackFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame: state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgets = frame.widgetArray;
 		ClientSetupHelper.resetActorState(widget, widgets, state, 1979477493);

@@ -131,7 +131,7 @@ public class LocationObject implements ScriptFlagSource {
             }
 
             // A name already present in the overlay list is refused with its own message.
-            for(index = 0; index < 1288363451 * client.overlayCount; ++index) {
+            for(index = 0; index < 1288363451 * client.chatOverlayCount; ++index) {
                ChatOverlayRenderer overlay = client.overlays[index];
                String overlayName = StringSanitizer.sanitizeString(overlay.name, NameNormalizers.normalizer, (byte)31);
                if(overlayName != null && overlayName.equals(normalized)) {

@@ -87,7 +87,7 @@ public final class MapEffectSlot {
 	 * Only type 0 carries a definition index. Every other type byte reads nothing further and
 	 * stores the same fixed configIndex.
 	 */
-	MapEffectSlot(DataBuffer reader, int baseX) {
+	MapEffectSlot(PacketBuffer reader, int baseX) {
 		this.baseX = -119542807 * baseX;
 		int type = reader.readUnsignedByte(-1130636365);
 		switch (type) {

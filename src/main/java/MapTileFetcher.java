@@ -60,7 +60,7 @@ public class MapTileFetcher {
 			return null;
 		}
 		TileRequest response = new TileRequest(materialType);
-		response.highPriority = highPriority;
+		response.pinned = highPriority;
 		// Raised only once submission is certain. ResponseReader lowers it when the fetch ends, so
 		// every early return above must stay before this line.
 		pendingCount += 909298445;
@@ -155,7 +155,7 @@ public class MapTileFetcher {
 			return null;
 		}
 		TileRequest response = new TileRequest(materialType);
-		response.highPriority = highPriority;
+		response.pinned = highPriority;
 		pendingCount += 909298445;
 		Future callable = executor.submit(new UrlFetchTask(this, url, response));
 		response.setFuture(callable, (byte) 6);

@@ -4,7 +4,7 @@ public class MapUtils {
   }
   static final void executeWidgetOpen(ScriptState state, int unused) {
     int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-    Widget widget = ComponentLoader.getLoadedComponent(widgetId, -1101065358);
+    Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -1101065358);
     Direction.runWidgetScript(widget, state, 1414717152);
   }
   /**

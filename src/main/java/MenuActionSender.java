@@ -86,7 +86,7 @@ public class MenuActionSender implements MenuAction {
         int entityCount;
         // In view mode 1 the map effect slots are walked instead of players followed by npcs. In
         // the other mode, indices below playerCount are players and the rest are npcs.
-        if (1 == 306660591 * client.viewMode) {
+        if (1 == 306660591 * client.variantMode) {
             entityCount = ClientCaches.mapEffects.length;
         } else {
             entityCount = playerCount + client.extraCount
@@ -96,7 +96,7 @@ public class MenuActionSender implements MenuAction {
         for (int index = 0; index < entityCount; index++) {
             Actor actor;
             NpcDefinition npcDef = null;
-            if (1 == client.viewMode * 306660591) {
+            if (1 == client.variantMode * 306660591) {
                 MapEffectSlot mapEffect = ClientCaches.mapEffects[index];
                 if (!mapEffect.active) {
                     continue;
@@ -184,7 +184,7 @@ public class MenuActionSender implements MenuAction {
                     // at the current cycle draws a bar.
                     while (effect != null) {
                         TimedEffectEntry entry = effect
-                                .findEntryAt(client.cycle * -2063394069, -276864920);
+                                .findEntryAt(client.currentTick * -2063394069, -276864920);
                         if (entry != null) {
                             ModelSet modelSet = effect.modelSet;
                             Player player = client.players[playerSlots[index]];
@@ -208,7 +208,7 @@ public class MenuActionSender implements MenuAction {
                                 int alpha = 255;
                                 int fillWidth = -1;
                                 // elapsed is counted in cycles from the entry's start time.
-                                int elapsed = client.cycle * -2063394069
+                                int elapsed = client.currentTick * -2063394069
                                         - entry.startTime * -1073328725;
                                 // getClipTop() is used as the sprite's width here, and
                                 // getClipRight() as its height. Both bar widths are fractions out
@@ -376,7 +376,7 @@ public class MenuActionSender implements MenuAction {
                                         .getMillisPerCycle(506410277) * 1000
                                         / (684208747 * friendList.lastIndex)
                                         / 2;
-                                visible = client.cycle * -2063394069
+                                visible = client.currentTick * -2063394069
                                         % (2 * blinkWindow) < blinkWindow;
                             }
                             if (visible) {
@@ -422,7 +422,7 @@ public class MenuActionSender implements MenuAction {
                     // A layer with a type id is skipped once its end time has passed. A layer
                     // without one is skipped only when its end time is negative.
                     if (typeId >= 0) {
-                        if (endTime <= -2063394069 * client.cycle) {
+                        if (endTime <= -2063394069 * client.currentTick) {
                             continue;
                         }
                         objectDefPrimary = ObjectDefinitionLoader.loader
@@ -678,7 +678,7 @@ public class MenuActionSender implements MenuAction {
                                 // remainingTime counts down to 0 at the layer's end time. At the
                                 // earliest drawn cycle it equals count.
                                 int remainingTime = ((actor.tickTimes[layer]
-                                        - client.cycle * -2063394069));
+                                        - client.currentTick * -2063394069));
                                 // shiftX moves from 0 up to scaleMode and shiftY from 0 down to
                                 // -padding as the layer runs out. For example, with count 100,
                                 // scaleMode 20 and 25 cycles left, shiftX = 20 - 25 * 20 / 100 =
@@ -894,7 +894,7 @@ public class MenuActionSender implements MenuAction {
 
             // Label mode 0 applies per-label colours and effects. Any other mode draws every label
             // in one fixed colour with no effect.
-            if (-1652818861 * client.labelMode == 0) {
+            if (-1652818861 * client.clientSettingB == 0) {
                 int color = 16776960;
                 int colorId = client.labelInfos[label].getId(-2140134419);
                 // Colour ids below 6 come straight from labelColors. Ids 6 to 8 switch between two

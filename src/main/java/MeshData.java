@@ -106,7 +106,7 @@ public class MeshData {
                 ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
                 // Centres the fixed canvas horizontally. A 1000-pixel-wide area with a base width
                 // of 800 gives x = 100.
-                client.canvasX = (SceneEdgeData.edgeCount * 136569947 - 581607809 * client.baseWidth) / 2 * 1371613455;
+                client.canvasX = (SceneEdgeData.edgeCount * 136569947 - 581607809 * client.canvasWidth) / 2 * 1371613455;
                 Direction.viewHeight = client.baseHeight * -1217536697;
                 client.canvasY = 0;
             }
@@ -141,12 +141,12 @@ public class MeshData {
             }
 
             WindowNotifier.sendWindowSize(350437757);
-            if(-659987771 * client.viewportMode != -1) {
+            if(-659987771 * client.currentSceneId != -1) {
                 Mode.refreshViewport(true, (byte)-81);
             }
 
             if(client.chatQueue.peek(-1542271091) != null) {
-                if(RenderBackend.isSupportedFormat(906940163 * client.worldId, 598693979)) {
+                if(RenderBackend.isSupportedFormat(906940163 * client.gameState, 598693979)) {
                     ConnectionType.sendBuildRequest(-751427482);
                 }
             }

@@ -184,13 +184,13 @@ public class MinimapMarkers {
 		if (1 == ObjectDefinition.nextId * 488900011) {
 			// 2607.59 is 16384 / 2pi, converting radians into the 16384-step table index kept by
 			// the 0x3fff mask.
-			halfDiv = (int) (2607.5945876176133 * CameraHolder.camera.getYaw(1112739971)) + 649719791 * client.minimapAngleOffset & 0x3fff;
+			halfDiv = (int) (2607.5945876176133 * CameraHolder.camera.getYaw(1112739971)) + 649719791 * client.cameraYawOffset & 0x3fff;
 		} else if (4 == ObjectDefinition.nextId * 488900011) {
 			halfDiv = (int) client.minimapAngle & 0x3fff;
-		} else halfDiv = (int) client.minimapAngle + 649719791 * client.minimapAngleOffset & 0x3fff;
+		} else halfDiv = (int) client.minimapAngle + 649719791 * client.cameraYawOffset & 0x3fff;
 		int sinAngle = TrigTables.sineTable[halfDiv];
 		int cosAngle = TrigTables.cosineTable[halfDiv];
-		int mapZoomInt = 256 + -543745525 * client.minimapZoom;
+		int mapZoomInt = 256 + -543745525 * client.zoomLevel;
 		// Zoom scales the rotation by 256 / (256 + zoom): zoom 0 leaves it unchanged and zoom 256
 		// halves the on-map offset. Mode 4 is never scaled.
 		if (4 != ObjectDefinition.nextId * 488900011) {
@@ -237,9 +237,9 @@ public class MinimapMarkers {
 	 */
 	static final void updateNpcPosition(PathingEntity npc, int unused) {
 		AnimationController animation = npc.animationController;
-		if (-737861131 * npc.moveEndCycle == client.loopCycle * -2063394069 || !animation.hasSequence(-206541855) || animation.isFrameDue(1, (byte) -9)) {
+		if (-737861131 * npc.moveEndCycle == client.currentTick * -2063394069 || !animation.hasSequence(-206541855) || animation.isFrameDue(1, (byte) -9)) {
 			int startDelta = npc.moveEndCycle * -737861131 - -1658799317 * npc.moveStartCycle;
-			int movementDelta = -2063394069 * client.loopCycle - -1658799317 * npc.moveStartCycle;
+			int movementDelta = -2063394069 * client.currentTick - -1658799317 * npc.moveStartCycle;
 			int mul = npc.startX * 930857472 + npc.getSize((short) 7681) * 256;
 			int mul2 = -1270962688 * npc.startY + npc.getSize((short) 7681) * 256;
 			int mul3 = npc.endX * 359480832 + npc.getSize((short) 7681) * 256;
@@ -256,13 +256,13 @@ public class MinimapMarkers {
 		// The popped value is a packed component id; its upper 16 bits select the widget group.
 		int value = script.intStack[2028895127 * (script.intStackSize -= 1577301031)];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(value, -649700732);
-		WidgetArray widgets = Widget.widgetGroups[value >> 16];
+		WidgetArray widgets = Widget.widgetArrays[value >> 16];
 		ScriptHelpers.setWidgetCallback(widget, widgets, script, 1937572047);
 	}
 
 	static final void handleScriptPlayer(ScriptState script, int unused) {
 		// The flag picks which frame's widget receives the operation.
-		ScriptFrame frame = script.useSecondaryFrame ? script.secondaryFrame : script.primaryFrame;
+		ScriptFrame frame = script.useAltFrame ? script.altFrame : script.frame;
 		Widget widget = frame.widget;
 		TokenKind.runOpWithSlot(widget, script, 1425613356);
 	}

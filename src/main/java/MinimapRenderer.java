@@ -82,10 +82,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)client.cameraYaw & 16383;
+            cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
         }
 
         // The cull radius is the same as for the markers: the larger half-size plus 10.
@@ -228,10 +228,10 @@ public class MinimapRenderer {
                             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ActiveSlots.nextId) {
-                            cameraAngle = (int)client.cameraYaw & 16383;
+                            cameraAngle = (int)client.cameraYawOffset & 16383;
                         }
                         else {
-                            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+                            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                         }
 
                         sinAngle = MathTables.sinTable[cameraAngle];
@@ -426,10 +426,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ActiveSlots.nextId == 4) {
-                cameraAngle = (int)client.cameraYaw & 16383;
+                cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYawOffset + 649719791 * client.cameraYawOffset & 16383;
             }
 
             // A 152 × 160 widget gives a radius of 80 + 10 = 90, so offsets whose squared length
@@ -931,10 +931,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ActiveSlots.nextId == 4) {
-                cameraAngle = (int)client.cameraYaw & 16383;
+                cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYawOffset + 649719791 * client.cameraYawOffset & 16383;
             }
 
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
@@ -971,7 +971,7 @@ public class MinimapRenderer {
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
             HintArrow hintData = hintArrows[arrowIdx];
-            if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.blinkCounter * -2063394069) % 20 < 10) {
+            if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.currentTick * -2063394069) % 20 < 10) {
                 Vector3 remotePlayerPosition;
                 int hintX;
                 int hintY;
@@ -1536,7 +1536,7 @@ public class MinimapRenderer {
      * in which case markerSprites[1] is used.
      */
     static void drawPlayerIcons(Canvas2 texture, int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
-        for(int playerIdx = 0; playerIdx < client.playerCount * 454145475; ++playerIdx) {
+        for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
             ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.entity;
@@ -1567,7 +1567,7 @@ public class MinimapRenderer {
      * Same as drawPlayerIcons.
      */
     static void drawPlayerIconsAlt(Canvas2 texture, int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
-        for(int playerIdx = 0; playerIdx < client.playerCount * 454145475; ++playerIdx) {
+        for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
             ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.entity;
@@ -1598,7 +1598,7 @@ public class MinimapRenderer {
      * Same as drawPlayerIcons.
      */
     static void drawPlayerIconsSecond(Canvas2 texture, int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
-        for(int playerIdx = 0; playerIdx < client.playerCount * 454145475; ++playerIdx) {
+        for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
             ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.entity;
@@ -1642,7 +1642,7 @@ public class MinimapRenderer {
                 int npcY = (int)npcPosition.z / 128 - mapStartY / 128;
                 boolean friend = false;
 
-                for(int optionIdx = 0; optionIdx < client.chatOptionCount * 1592642939; ++optionIdx) {
+                for(int optionIdx = 0; optionIdx < client.friendCount * 1592642939; ++optionIdx) {
                     ChatOption option = client.chatOptions[optionIdx];
                     if(actor.displayName.equals(option.text) && -1103253493 * option.state != 0) {
                         friend = true;
@@ -1711,7 +1711,7 @@ public class MinimapRenderer {
                 int npcY = (int)npcPosition.z / 128 - mapStartY / 128;
                 boolean friend = false;
 
-                for(int optionIdx = 0; optionIdx < client.chatOptionCount * 1592642939; ++optionIdx) {
+                for(int optionIdx = 0; optionIdx < client.friendCount * 1592642939; ++optionIdx) {
                     ChatOption option = client.chatOptions[optionIdx];
                     if(actor.displayName.equals(option.text) && -1103253493 * option.state != 0) {
                         friend = true;
@@ -1772,7 +1772,7 @@ public class MinimapRenderer {
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
             HintArrow hintData = hintArrows[arrowIdx];
-            if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.blinkCounter * -2063394069) % 20 < 10) {
+            if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.currentTick * -2063394069) % 20 < 10) {
                 Vector3 remotePlayerPosition;
                 int hintX;
                 int hintY;
@@ -1912,11 +1912,11 @@ public class MinimapRenderer {
                 // Mode 4 centres on the camera with a fixed zoom of 4096 and the raw yaw. Other
                 // modes centre on the local player and subtract the zoom term from 4096.
                 if(4 == 488900011 * ActiveSlots.nextId) {
-                    worldX = client.cameraX * -1448856503;
-                    worldY = client.cameraY * -691877991;
+                    worldX = client.cameraTargetX * -1448856503;
+                    worldY = client.cameraTargetY * -691877991;
                     // The image is rotated by the negated yaw, whereas the marker helpers rotate
                     // their offsets with the positive yaw.
-                    cameraYaw = (int) -client.cameraYaw & 16383;
+                    cameraYaw = (int) -client.cameraYawOffset & 16383;
                     zoom = 4096;
                 }
                 else {
@@ -1929,7 +1929,7 @@ public class MinimapRenderer {
                         cameraYaw = (int) -(CameraControl.randomSource.getRandomFloat(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                     }
                     else {
-                        cameraYaw = (int) -client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+                        cameraYaw = (int) -client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                     }
 
                     zoom = 4096 - client.zoomLevel * -109993808;
@@ -2057,10 +2057,10 @@ public class MinimapRenderer {
                             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ActiveSlots.nextId) {
-                            cameraAngle = (int)client.cameraYaw & 16383;
+                            cameraAngle = (int)client.cameraYawOffset & 16383;
                         }
                         else {
-                            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+                            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                         }
 
                         sinAngle = MathTables.sinTable[cameraAngle];
@@ -2210,10 +2210,10 @@ public class MinimapRenderer {
                             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ActiveSlots.nextId) {
-                            cameraAngle = (int)client.cameraYaw & 16383;
+                            cameraAngle = (int)client.cameraYawOffset & 16383;
                         }
                         else {
-                            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+                            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                         }
 
                         sinAngle = MathTables.sinTable[cameraAngle];
@@ -2349,10 +2349,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ActiveSlots.nextId * 488900011) {
-                cameraAngle = (int)client.cameraYaw & 16383;
+                cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
             }
 
             int sinAngle = MathTables.sinTable[cameraAngle];
@@ -2420,10 +2420,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ActiveSlots.nextId * 488900011) {
-                cameraAngle = (int)client.cameraYaw & 16383;
+                cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
             }
 
             int sinAngle = MathTables.sinTable[cameraAngle];
@@ -2479,10 +2479,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ActiveSlots.nextId == 4) {
-                cameraAngle = (int)client.cameraYaw & 16383;
+                cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYawOffset + 649719791 * client.cameraYawOffset & 16383;
             }
 
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
@@ -2539,10 +2539,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)client.cameraYaw & 16383;
+            cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
         }
 
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
@@ -2576,10 +2576,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)client.cameraYaw & 16383;
+            cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
         }
 
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
@@ -2612,7 +2612,7 @@ public class MinimapRenderer {
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
             HintArrow hintData = hintArrows[arrowIdx];
-            if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.blinkCounter * -2063394069) % 20 < 10) {
+            if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.currentTick * -2063394069) % 20 < 10) {
                 Vector3 remotePlayerPosition;
                 int hintX;
                 int hintY;
@@ -2662,10 +2662,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)client.cameraYaw & 16383;
+            cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
         }
 
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;

@@ -65,6 +65,6 @@ public class Mode implements ValueEnum {
     }
 
     static final void refreshViewport(final boolean b, final byte b2) {
-        SincResampler.showInterfaceComponent(client.interfaceId * -659987771, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.direction, b, (short) 2467);
+        SincResampler.showInterfaceComponent(client.currentSceneId * -659987771, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.direction, b, (short) 2467);
     }
 }

@@ -85,7 +85,7 @@ public class ModeEnum2 implements ModeSource {
             } else if (command == 22) {
                ParamTextResolver.appendLogLines("" + 631308341 * AppletClientBase.cyclesPerSecond, 1468322118);
             } else if (14 == command) {
-               ToggleSettings settings = client.clientState.getSlot((byte)62).toggleSettings;
+               ToggleSettings settings = client.gameState.getSlot((byte)62).toggleSettings;
                settings.enabled = !settings.enabled;
             } else if (command == 27) {
                client.debugLogging = true;
@@ -145,8 +145,8 @@ public class ModeEnum2 implements ModeSource {
             } else if (command == 17) {
                // The timestamp and logging-out flag are set before handleLogout runs, so the
                // logout sees them.
-               client.clientState.lastTime = TimeClock.getAdjustedTimeAt(-1530218983) * 6145165156740780121L;
-               client.clientState.loggingOut = true;
+               client.gameState.lastTime = TimeClock.getAdjustedTimeAt(-1530218983) * 6145165156740780121L;
+               client.gameState.loggingOut = true;
                CacheMode.handleLogout(-124525785);
             } else if (25 == command) {
                Vector3 position = LocalPlayerHolder.localPlayer.getPlayerEntity().position;
@@ -154,7 +154,7 @@ public class ModeEnum2 implements ModeSource {
                ParamTextResolver.appendLogLines(((int)position.x >> 9) + " " + ((int)position.y >> 9), 1468322118);
             } else if (6 == command) {
                Vector3 position = LocalPlayerHolder.localPlayer.getPlayerEntity().position;
-               ParamTextResolver.appendLogLines("" + client.clientState.getSlot((byte)26).areas[LocalPlayerHolder.localPlayer.areaIndex].describeAt((int)position.x >> 9, (int)position.y >> 9, 1516875730), 1468322118);
+               ParamTextResolver.appendLogLines("" + client.gameState.getSlot((byte)26).areas[LocalPlayerHolder.localPlayer.areaIndex].describeAt((int)position.x >> 9, (int)position.y >> 9, 1516875730), 1468322118);
             } else if (command == 20) {
                ParamTextResolver.appendLogLines(Widget.firstCounter.getValue(2022041281) + " " + Widget.firstCounter.getName((byte)-128), 1468322118);
                ParamTextResolver.appendLogLines(Widget.secondCounter.getValue(1934297464) + " " + Widget.secondCounter.getName((byte)-100), 1468322118);
@@ -167,13 +167,13 @@ public class ModeEnum2 implements ModeSource {
                RenderUtils.placeholder(-2096999401);
             } else if (command == 13) {
                client.modeIndex = 0;
-               client.clientState.reset((byte)11);
+               client.gameState.reset((byte)11);
             } else if (command == 19) {
                client.modeIndex = -2134346025;
-               client.clientState.reset((byte)97);
+               client.gameState.reset((byte)97);
             } else if (command == 26) {
                client.modeIndex = 26275246;
-               client.clientState.reset((byte)61);
+               client.gameState.reset((byte)61);
             }
          } catch (Exception exception) {
             ParamTextResolver.appendLogLines(ChatPropertySet.propertySet.getProperty(ProjectileDefinition.key, 213764093), 1468322118);

@@ -185,8 +185,8 @@ public class ModeType implements ValueProvider {
 
 	static final void executeScriptOp(ScriptState state, int dummy) {
 		// The frame is chosen by the flag, so the widget comes from whichever frame is active.
-		ScriptFrame topFrame = state.useSecondaryFrame ? state.secondaryFrame
-				: state.primaryFrame;
+		ScriptFrame topFrame = state.useAltFrame ? state.altFrame
+				: state.frame;
 		Widget component = topFrame.widget;
 		WidgetStateController.setWidgetArrayElement(component, state, (byte) -106);
 	}

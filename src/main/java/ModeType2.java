@@ -57,7 +57,7 @@ public class ModeType2 implements CodeProvider
 
 	static final void dispatchSelectedOption(ScriptState state, byte dummy)
 	{
-		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.mainFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget base = frame.widget;
 		WidgetArray array = frame.widgetArray;
 

@@ -131,7 +131,7 @@ public class ModeType3 {
    public static void sendChatMessage(String message, int unused) {
       // Sends only when the connection state reads as 2. Otherwise the message is dropped and the
       // chat state is left unchanged.
-      if(2 == 906940163 * client.connectionState) {
+      if(2 == 906940163 * client.gameState) {
          OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.chatMessagePacket, client.connection.cipher, 2042697197);
          buffer.payload.writeByteRaw(0, 1302373931);
          // The start is captured after the leading 0 byte and before the string. Both the

@@ -1150,9 +1150,9 @@ public class Model2 {
 	 * component is found, otherwise its definitionId.
 	 */
 	static final void scriptGetWidgetDefinitionId(ScriptState state, int i) {
-		ScriptFrame frame = (state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame);
+		ScriptFrame frame = (state.useAltFrame ? state.altFrame : state.frame);
 		Widget component = frame.widget;
-		WidgetGroup group = frame.widgets;
+		WidgetArray group = frame.widgets;
 		Widget linked = WidgetLookup.findLinkedComponent(group, component, -1104028880);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127
 				- 1] = (linked == null ? -1 : -1206620715 * linked.definitionId);
@@ -1229,12 +1229,12 @@ public class Model2 {
 		}
 		CameraPosition cameraPosition = new CameraPosition(0, (int)position.x, (int)position.y, (int)position.z);
 		cameraView.addOffset(cameraPosition, (byte)7);
-		WorldPosition focus = client.sceneState.getFocus((byte) -26);
+		WorldPosition focus = client.variantMode.getFocus((byte) -26);
 		// Shifting by 9 multiplies by 512, so localX 3 gives 1536.
 		int baseX = (1532636785 * focus.localX) << 9;
 		int baseY = (-438699449 * focus.localY) << 9;
-		Flags.renderer.setCamera(0.02F, client.sceneState.getTerrain((byte)8).heights,
-				client.sceneState.getPlane(-2080615260), baseX, baseY, -408843127);
+		Flags.renderer.setCamera(0.02F, client.variantMode.getTerrain((byte)8).heights,
+				client.variantMode.getPlane(-2080615260), baseX, baseY, -408843127);
 	}
 
 }

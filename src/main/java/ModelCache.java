@@ -590,7 +590,7 @@ public class ModelCache {
 
 	static final void applyInteraction(ScriptState state, int ignored) {
 		// isAlternate selects which frame supplies the widget and the array.
-		ScriptFrame frame = state.isAlternate ? state.frameA : state.frameB;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		StageType.setStackedValue(widget, widgetArray, state, -2051517873);

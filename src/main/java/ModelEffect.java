@@ -8,7 +8,7 @@ public abstract class ModelEffect extends ClientEffect {
 	int configId;
 	int setting;
 
-	ModelEffect(Buffer buffer) {
+	ModelEffect(PacketBuffer buffer) {
 		super(buffer);
 		configId = buffer.readUnsignedShort((byte) -17) * -1146725215;
 		setting = buffer.readUnsignedShort((byte) -114) * -1974995739;

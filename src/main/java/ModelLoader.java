@@ -76,19 +76,19 @@ public class ModelLoader {
     }
     
     static Mesh decodeModel(final byte[] array) {
-        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+        return new Mesh(new PacketBuffer(array), RenderState.meshProvider);
     }
     
     static Mesh decodeModelCopy(final byte[] array) {
-        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+        return new Mesh(new PacketBuffer(array), RenderState.meshProvider);
     }
     
     static Mesh decodeModelData(final byte[] array) {
-        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+        return new Mesh(new PacketBuffer(array), RenderState.meshProvider);
     }
     
     static Mesh decodeModelBuffer(final byte[] array) {
-        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+        return new Mesh(new PacketBuffer(array), RenderState.meshProvider);
     }
     
     public static void clearModelCacheAll() {
@@ -96,7 +96,7 @@ public class ModelLoader {
     }
     
     static Mesh decodeModelBytes(final byte[] array) {
-        return new Mesh(new InputBuffer(array), RenderState.meshProvider);
+        return new Mesh(new PacketBuffer(array), RenderState.meshProvider);
     }
     
     // Discards the top value of the script's int stack.
@@ -113,13 +113,13 @@ public class ModelLoader {
         if (1 == 488900011 * CameraSetting.cameraMode) {
             // Masking with 0x3fff keeps the angle in 0..16383, the range used to index Trig.sine
             // and Trig.cosine.
-            angle = ((int)(CameraHolder.camera.getYaw(1664137095) * 2607.5945876176133) + client.minimapAngleOffset * 649719791 & 0x3fff);
+            angle = ((int)(CameraHolder.camera.getYaw(1664137095) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff);
         }
         else if (4 == 488900011 * CameraSetting.cameraMode) {
             angle = ((int)client.minimapAngle & 0x3fff);
         }
         else {
-            angle = ((int)client.minimapAngle + client.minimapAngleOffset * 649719791 & 0x3fff);
+            angle = ((int)client.minimapAngle + client.cameraYawOffset * 649719791 & 0x3fff);
         }
         // For example, a width of 40 and a height of 20 give a radius of max(20, 10) + 10 = 30.
         final int radius = Math.max(area.width * 566760625 / 2, area.height * 334998921 / 2) + 10;
@@ -131,8 +131,8 @@ public class ModelLoader {
             if (CameraSetting.cameraMode * 488900011 != 4) {
                 // A zoom of 0 leaves sin and cos unchanged, and a zoom of 256 halves them. Mode 4
                 // skips this scaling.
-                sin = sin * 256 / (256 + client.minimapZoom * -543745525);
-                cos = 256 * cos / (client.minimapZoom * -543745525 + 256);
+                sin = sin * 256 / (256 + client.zoomLevel * -543745525);
+                cos = 256 * cos / (client.zoomLevel * -543745525 + 256);
             }
             int labelX = sin * dy + cos * dx >> 14;
             final int labelY = cos * dy - sin * dx >> 14;

@@ -1417,7 +1417,7 @@ public abstract class MovementController
         final int index = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         // The option's strings are used only when the options state equals 2 and the index is
         // below the option count. Otherwise two empty strings are pushed.
-        if (client.chatOptionsState * -619401357 == 2 && index < client.chatOptionCount * 1592642939) {
+        if (client.clientMode * -619401357 == 2 && index < client.friendCount * 1592642939) {
             final ChatOption chatOption = client.chatOptions[index];
             // Exactly two strings are always pushed, label first, so the script reads the same
             // stack layout on either path.

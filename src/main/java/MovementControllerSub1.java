@@ -441,8 +441,8 @@ public class MovementControllerSub1 extends MovementController {
             // Worked example: with a tick index of 300 and a map 104 tiles wide, row 92 on every
             // plane is filled with (296 & 0xff) = 40. One row changes per tick and the rows cycle
             // through the map width.
-            byte fillByte = (byte) (-1220979809 * client.tickIndex - 4 & 0xff);
-            int row = client.tickIndex * -1220979809 % client.mapData.getSizeX(-613453810);
+            byte fillByte = (byte) (-1220979809 * client.localKey - 4 & 0xff);
+            int row = client.localKey * -1220979809 % client.mapData.getSizeX(-613453810);
             // This loop expects at least 4 planes and rows at least getSizeY long.
             for (int plane = 0; plane < 4; plane++) {
                 for (int col = 0; col < client.mapData.getSizeY((byte) -39); col++) {

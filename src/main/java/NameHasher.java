@@ -16,7 +16,7 @@ final class NameHasher implements StringHasher {
 
     static final void resetMovement(Widget widget, WidgetArray widgets, ScriptState state, int unused) {
         widget.shapeType = 93717903;
-        widget.textureId = 2072071089 * client.cycle;
+        widget.textureId = 2072071089 * client.currentCycle;
         widget.textureSize = 0;
         // A load is requested only when definitionKey reads -1 and the widget array is not active.
         if (widget.definitionKey * 559557539 == -1 && !widgets.isActive) {
@@ -79,7 +79,7 @@ final class NameHasher implements StringHasher {
         int x = state.intStack[2028895127 * state.intStackSize];
         int y = state.intStack[2028895127 * state.intStackSize + 1];
         int widgetId = state.intStack[2028895127 * state.intStackSize + 2];
-        Widget widget = WidgetLookup.getLoadedComponent(widgetId, 796122450);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, 796122450);
         WidgetFocus.setActiveWidget(widget, x, y, 571754179);
     }
 }

@@ -275,7 +275,7 @@ public class NamedNodeTable {
    }
 
    static final void pushClientDelta(ScriptState state, byte unused) {
-      int delta = -1795047769 * client.viewX - 749495445 * client.viewY;
+      int delta = -1795047769 * client.cameraOffsetX - 749495445 * client.viewY;
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = delta;
    }
 

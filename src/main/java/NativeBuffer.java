@@ -9,21 +9,21 @@ public class NativeBuffer {
 	GlToolkit context;
 
 	/**
-	 * A replacement buffer is taken when there is none or when method51() is below length. Nothing
+	 * A replacement buffer is taken when there is none or when getSize() is below length. Nothing
 	 * is copied over, since the whole length is rewritten.
 	 */
 	void upload(byte[] data, int length) {
-		if (this.buffer == null || this.buffer.method51() < length)
-			this.buffer = this.context.nativeHeap.method985(length, false);
-		this.buffer.method113(data, 0, 0, length);
+		if (this.buffer == null || this.buffer.getSize() < length)
+			this.buffer = this.context.nativeHeap.createBuffer(length, false);
+		this.buffer.write(data, 0, 0, length);
 	}
 
 	NativeBuffer(GlToolkit toolkit, byte[] data, int i) {
 		this.context = toolkit;
-		this.buffer = toolkit.nativeHeap.method985(i, false);
+		this.buffer = toolkit.nativeHeap.createBuffer(i, false);
 		// With null data the buffer is allocated but left unfilled.
 		if (data != null)
-			this.buffer.method113(data, 0, 0, i);
+			this.buffer.write(data, 0, 0, i);
 	}
 
 	NativeBuffer(GlToolkit toolkit, Buffer buffer) {
@@ -32,14 +32,14 @@ public class NativeBuffer {
 	}
 
 	void store(byte[] data, int length) {
-		if (this.buffer == null || buffer.method51() < length)
-			this.buffer = this.context.nativeHeap.method985(length, false);
-		this.buffer.method113(data, 0, 0, length);
+		if (this.buffer == null || buffer.getSize() < length)
+			this.buffer = this.context.nativeHeap.createBuffer(length, false);
+		this.buffer.write(data, 0, 0, length);
 	}
 
 	void writeBytes(byte[] data, int length) {
-		if (this.buffer == null || this.buffer.method51() < length)
-			this.buffer = this.context.nativeHeap.method985(length, false);
-		this.buffer.method113(data, 0, 0, length);
+		if (this.buffer == null || this.buffer.getSize() < length)
+			this.buffer = this.context.nativeHeap.createBuffer(length, false);
+		this.buffer.write(data, 0, 0, length);
 	}
 }

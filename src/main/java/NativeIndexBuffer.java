@@ -5,7 +5,7 @@ public class NativeIndexBuffer extends NativeBuffer implements IndexBuffer {
 
 	@Override
 	public long getBaseAddress() {
-		return this.buffer.method110();
+		return this.buffer.getAddress();
 	}
 
 	@Override
@@ -28,12 +28,12 @@ public class NativeIndexBuffer extends NativeBuffer implements IndexBuffer {
 
 	@Override
 	public long getOffset() {
-		return this.buffer.method110();
+		return this.buffer.getAddress();
 	}
 
 	@Override
 	public long getPointer() {
-		return this.buffer.method110();
+		return this.buffer.getAddress();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 import belrebex.memory.Buffer;
 
 /**
- * Client-memory vertex data: GL ids are always 0 and the address comes from method110().
+ * Client-memory vertex data: GL ids are always 0 and the address comes from getAddress().
  */
 public class NativeVertexBuffer extends NativeBuffer implements VertexBuffer {
 
@@ -12,7 +12,7 @@ public class NativeVertexBuffer extends NativeBuffer implements VertexBuffer {
 
 	@Override
 	public long getAddress() {
-		return buffer.method110();
+		return buffer.getAddress();
 	}
 
 	NativeVertexBuffer(GlToolkit toolkit, int stride, byte[] data, int size) {
@@ -66,7 +66,7 @@ public class NativeVertexBuffer extends NativeBuffer implements VertexBuffer {
 
 	@Override
 	public long getRawAddress() {
-		return this.buffer.method110();
+		return this.buffer.getAddress();
 	}
 
 	@Override

@@ -4,6 +4,14 @@ import java.util.Iterator;
 public class NetworkRequestQueue extends RequestQueue {
 
 	ScriptObjectResolver channel;
+	PacketBuffer sendBuffer = new PacketBuffer(6);
+	PacketBuffer headerBuffer = new PacketBuffer(5);
+	PacketBuffer payloadBuffer = new PacketBuffer(5);
+	LinkedNodeList2 largeSent = new LinkedNodeList2();
+	LinkedNodeList2 smallSent = new LinkedNodeList2();
+	QueuedRequest currentRequest;
+	byte xorKey = 0;
+	long lastTickTime;
 
 	@Override
 	public void setLocked(boolean locked) {
@@ -202,7 +210,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(1, 1302373931);
 				sendBuffer
-						.writeLong40(request.id * -7729562736187445037L);
+						.writeLong40(request.key * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				largeSent.addLast(request, (byte) -28);
@@ -213,7 +221,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(0, 1302373931);
 				sendBuffer
-						.writeLong40(request.id * -7729562736187445037L);
+						.writeLong40(request.key * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				smallSent.addLast(request, (byte) 74);
@@ -253,7 +261,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.id
+								if ((match.key
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -265,7 +273,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.id
+								if ((match.key
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -279,7 +287,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						payloadBuffer.position = 0;
 					}
 				} else {
-					Packet buffer = currentRequest.pendingBuffer;
+					PacketBuffer buffer = currentRequest.pendingBuffer;
 					if (buffer == null) {
 						int count = 5 - -1961774223 * payloadBuffer.position;
 						if (count > available)
@@ -306,7 +314,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									|| length > Integer.MAX_VALUE - headerLength
 											- currentRequest.headerSize)
 								throw new IOException();
-							buffer = currentRequest.pendingBuffer = (new Packet(
+							buffer = currentRequest.pendingBuffer = (new PacketBuffer(
 									length + headerLength + currentRequest.headerSize));
 							buffer.writeByteRaw(type, 1302373931);
 							buffer.writeInt(length, (byte) 18);
@@ -331,7 +339,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						pendingCount += chunk * 589392153;
 						if (buffer.position * -1961774223 == total) {
 							currentRequest.unlink(1140034747);
-							currentRequest.inProgress = false;
+							currentRequest.incomplete = false;
 							currentRequest = null;
 						} else if (512 == 1757274921 * pendingCount) {
 							pendingCount = 0;
@@ -545,7 +553,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(1, 1302373931);
 				sendBuffer
-						.writeLong40(request.id * -7729562736187445037L);
+						.writeLong40(request.key * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				largeSent.addLast(request, (byte) 17);
@@ -556,7 +564,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(0, 1302373931);
 				sendBuffer
-						.writeLong40(request.id * -7729562736187445037L);
+						.writeLong40(request.key * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				smallSent.addLast(request, (byte) 34);
@@ -596,7 +604,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.id
+								if ((match.key
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -608,7 +616,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.id
+								if ((match.key
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -622,7 +630,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						payloadBuffer.position = 0;
 					}
 				} else {
-					Packet buffer = currentRequest.pendingBuffer;
+					PacketBuffer buffer = currentRequest.pendingBuffer;
 					if (buffer == null) {
 						int count = 5 - -1961774223 * payloadBuffer.position;
 						if (count > available)
@@ -649,7 +657,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									|| length > Integer.MAX_VALUE - headerLength
 											- currentRequest.headerSize)
 								throw new IOException();
-							buffer = currentRequest.pendingBuffer = (new Packet(
+							buffer = currentRequest.pendingBuffer = (new PacketBuffer(
 									length + headerLength + currentRequest.headerSize));
 							buffer.writeByteRaw(type, 1302373931);
 							buffer.writeInt(length, (byte) 114);
@@ -674,7 +682,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						pendingCount += chunk * 589392153;
 						if (buffer.position * -1961774223 == total) {
 							currentRequest.unlink(1576854005);
-							currentRequest.inProgress = false;
+							currentRequest.incomplete = false;
 							currentRequest = null;
 						} else if (512 == 1757274921 * pendingCount) {
 							pendingCount = 0;

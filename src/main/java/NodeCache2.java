@@ -194,7 +194,7 @@ public final class NodeCache2 {
 	static void sendClientSlot(byte b) {
 		PacketWriter packetWriter = ConnectionState.getActiveViewport(-16711936);
 		OutgoingFrame frame = PoolUtils.createBufferFor(PacketType.clientSlot, packetWriter.encoder, 2042697197);
-		frame.buffer.writeInt(-1568641705 * client.currentSlot, (byte) 96);
+		frame.buffer.writeInt(-1568641705 * client.affiliateId, (byte) 96);
 		packetWriter.queueOutgoingB(frame, 2085075953);
 	}
 

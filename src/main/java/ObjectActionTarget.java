@@ -61,7 +61,7 @@ public class ObjectActionTarget extends ActionTarget {
      * left untouched.
      */
     public static void processPendingTasks(int dummy) {
-        if (client.sessionState * 906940163 == 0 || client.sessionState * 906940163 == 6) {
+        if (client.gameState * 906940163 == 0 || client.gameState * 906940163 == 6) {
             if (client.session != null) {
                 // Drain every queued task.
                 while (true) {

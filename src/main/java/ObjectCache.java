@@ -262,7 +262,7 @@ public class ObjectCache {
 	}
 
 	static final void pushDefinitionInt(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -91339429 * widget.modelArchiveId;
 	}

@@ -85,11 +85,11 @@ public class ObjectCategory {
         ClickMode.drainEventQueue((byte) -96);
         ClientUpdateQueue.senderA.flush((byte) -5);
         ClientUpdateQueue.senderB.flush((byte) 42);
-        if(client.pendingCount * -438022601 > 0) {
+        if(client.sampleCount * -438022601 > 0) {
             OutgoingPacket timedPacket = PoolUtils.createBufferFor(StatKind.kind4804, client.network.channel, 2042697197);
-            timedPacket.buffer.writeShort(client.pendingCount * -1752090404, 1877681911);
+            timedPacket.buffer.writeShort(client.sampleCount * -1752090404, 1877681911);
 
-            for(int index = 0; index < -438022601 * client.pendingCount; ++index) {
+            for(int index = 0; index < -438022601 * client.sampleCount; ++index) {
                 TimedEntry entry = client.timedEntries[index];
                 long delta = entry.getTimestamp(1010107403) - ClientUpdateQueue.lastFrameTime * 8314140856833782403L;
                 // delta is written as a 24-bit value
@@ -120,8 +120,8 @@ public class ObjectCategory {
             client.positionUpdatePending = false;
             OutgoingPacket positionPacket = PoolUtils.createBufferFor(StatKind.kind4866, client.network.channel, 2042697197);
             // A right shift by 3 divides by 8, so a target of 1000 is sent as 125.
-            positionPacket.buffer.writeShortOffsetB((int)client.targetX >> 3, -1693638543);
-            positionPacket.buffer.writeShortLeD((int)client.targetY >> 3, -909838520);
+            positionPacket.buffer.writeShortOffsetB((int)client.cameraTargetX >> 3, -1693638543);
+            positionPacket.buffer.writeShortLeD((int)client.cameraTargetY >> 3, -909838520);
             client.network.send(positionPacket, 1917895684);
         }
 
@@ -141,7 +141,7 @@ public class ObjectCategory {
             initPacket.buffer.writeByteRaw(0, 1302373931);
             int startPosition = -1961774223 * initPacket.buffer.position;
             PacketBuffer source = StateHolder.bufferHolder.takeBuffer(-293753662);
-            initPacket.buffer.writeBytes(source.bytes, 0, source.position * -1961774223, 1658028578);
+            initPacket.buffer.writeBytes(source.data, 0, source.position * -1961774223, 1658028578);
             // The value written is the number of bytes copied after the leading zero byte.
             initPacket.buffer.writeByteIndexed(initPacket.buffer.position * -1961774223 - startPosition, -733192066);
             client.network.send(initPacket, 2052829069);

@@ -248,7 +248,7 @@ public class ObjectDefinition {
 
                // The payload is always present, whichever form the entry took.
                int payload = buf.readSmartRaw(2004763641);
-               target.applyHitmark(type, key, hitIndex, amount, -2063394069 * client.loopCycleOffset, payload, (byte)-33);
+               target.applyHitmark(type, key, hitIndex, amount, -2063394069 * client.currentTick, payload, (byte)-33);
             }
          }
 
@@ -264,7 +264,7 @@ public class ObjectDefinition {
                   // The second type is sent only when start is positive; otherwise it repeats the
                   // first.
                   int followType = start > 0 ? buf.readNegatedUnsignedByte(561222073) : leadType;
-                  target.applyHitmarkB(key, -2063394069 * client.loopCycleOffset, start, count, leadType, followType, (short)-9439);
+                  target.applyHitmarkB(key, -2063394069 * client.currentTick, start, count, leadType, followType, (short)-9439);
                } else {
                   target.clearHitmark(key, -1646091327);
                }
@@ -332,8 +332,8 @@ public class ObjectDefinition {
          target.originZ = buf.readNegatedByte(-1875291451) * 186049887;
          target.velocityY = buf.readShiftedByteA(371726062) * -931500715;
          // Times arrive relative to the current cycle and are stored as absolute cycles.
-         target.targetX = ((buf.readUnsignedShortF((byte)-1) + -2063394069 * client.loopCycleOffset) * -1569707133);
-         target.targetY = ((buf.readUnsignedShort((byte)-14) + client.loopCycleOffset * -2063394069) * 829145693);
+         target.targetX = ((buf.readUnsignedShortF((byte)-1) + -2063394069 * client.currentTick) * -1569707133);
+         target.targetY = ((buf.readUnsignedShort((byte)-14) + client.currentTick * -2063394069) * 829145693);
          target.duration = buf.readUnsignedShort((byte)-88) * 1696444671;
          // Positions arrive relative to the target's first path point and are shifted to absolute
          // coordinates.
@@ -361,8 +361,8 @@ public class ObjectDefinition {
          target.flagB = buf.readShiftedByteA(-175812962);
          target.flagC = buf.readShiftedByteA(1741766716);
          target.flagD = (byte)buf.readNegatedUnsignedByte(-205810519);
-         target.fieldX = (client.loopCycleOffset * -2063394069 + buf.readUnsignedShort((byte)-19)) * -1665380801;
-         target.fieldY = (client.loopCycleOffset * -2063394069 + buf.readUnsignedShort((byte)-115)) * 639758833;
+         target.fieldX = (client.currentTick * -2063394069 + buf.readUnsignedShort((byte)-19)) * -1665380801;
+         target.fieldY = (client.currentTick * -2063394069 + buf.readUnsignedShort((byte)-115)) * 639758833;
       }
 
       if ((updateMask & 2048) != 0) {

@@ -52,7 +52,7 @@ public class ObjectDefinition2 {
 	 * Opcode 0 ends the definition. Every other opcode is handed on, and its payload must be read
 	 * there so the next byte read is again an opcode.
 	 */
-	void decodeOpcodes(Buffer buffer, byte unused) {
+	void decodeOpcodes(PacketBuffer buffer, byte unused) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -61,7 +61,7 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	void decodeOpcode(Buffer buffer, int opcode, byte unused) {
+	void decodeOpcode(PacketBuffer buffer, int opcode, byte unused) {
 		if (1 == opcode) {
 			// The count is read once and used for three arrays in sequence: all low ids first,
 			// then two passes over modelIds. Reordering the loops would misread the stream.
@@ -237,7 +237,7 @@ public class ObjectDefinition2 {
 		return (String) node.value;
 	}
 
-	void decodeOpcodesDefault(Buffer buffer) {
+	void decodeOpcodesDefault(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -268,7 +268,7 @@ public class ObjectDefinition2 {
 	 * Reads exactly the same layout as decodeOpcode; a change to one layout has to be made in all
 	 * three decoders.
 	 */
-	void decodeOpcodeV2(Buffer buffer, int opcode) {
+	void decodeOpcodeV2(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			int count = buffer.readUnsignedShort((byte) -73);
 			modelIdsLow = new int[count];
@@ -386,7 +386,7 @@ public class ObjectDefinition2 {
 	/**
 	 * Same layout as decodeOpcode and decodeOpcodeV2.
 	 */
-	void decodeOpcodeV3(Buffer buffer, int opcode) {
+	void decodeOpcodeV3(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			int count = buffer.readUnsignedShort((byte) -97);
 			modelIdsLow = new int[count];

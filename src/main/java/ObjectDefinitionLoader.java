@@ -57,7 +57,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
          item.optionNames = (String[])this.optionNames.clone();
          item.fallbackNames = (String[])this.fallbackNames.clone();
          if(data != null) {
-            item.decode(new DataBuffer(data), -160517016);
+            item.decode(new PacketBuffer(data), -160517016);
          }
 
          // postDecode runs before any template is applied, whether or not data was found.
@@ -348,7 +348,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
          item.optionNames = (String[])this.optionNames.clone();
          item.fallbackNames = (String[])this.fallbackNames.clone();
          if(data != null) {
-            item.decode(new DataBuffer(data), 1990745084);
+            item.decode(new PacketBuffer(data), 1990745084);
          }
 
          item.postDecode((byte)16);
@@ -618,7 +618,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
          item.optionNames = (String[])this.optionNames.clone();
          item.fallbackNames = (String[])this.fallbackNames.clone();
          if(data != null) {
-            item.decode(new DataBuffer(data), -1090005064);
+            item.decode(new PacketBuffer(data), -1090005064);
          }
 
          item.postDecode((byte)76);

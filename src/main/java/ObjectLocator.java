@@ -164,7 +164,7 @@ public class ObjectLocator {
 
         // A negative token sets setting 35 and returns false without trying to connect.
         if (LoginState.sessionToken * 4528758579305794377L < 0L) {
-            Node.setCurrentSetting(35, (short) 5959);
+            LinkedNode2.setCurrentSetting(35, (short) 5959);
             return false;
         } else {
             return LoginConnector.connect(false, true, "", "", LoginState.sessionToken * 4528758579305794377L);

@@ -55,7 +55,7 @@ public class ObjectModelEffect extends ClientEffect {
         return definition.modelsReady(-1112125662);
     }
 
-    ObjectModelEffect(Buffer buffer) {
+    ObjectModelEffect(PacketBuffer buffer) {
         super(buffer);
         // Read order is fixed by the data: unsigned short, then smart-or-minus-one, then
         // little-endian int. Changing it misreads every later field.
@@ -93,7 +93,7 @@ public class ObjectModelEffect extends ClientEffect {
             // again.
             if(data == null)
                 return false;
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             ModeEnum2.readUpdatePacket(buffer, (short) 8192);
             // The first count is an unsigned byte. Every later count is a smart value.
             int size = buffer.readUnsignedByte(-1130636365);

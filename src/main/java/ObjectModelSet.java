@@ -40,7 +40,7 @@ public class ObjectModelSet {
 		return model;
 	}
 
-	void readPropertyA(Buffer buffer, int i) {
+	void readPropertyA(PacketBuffer buffer, int i) {
 		if (1 == i) {
 			buffer.readUnsignedShort((byte) -9);
 		} else if (2 == i) {
@@ -78,7 +78,7 @@ public class ObjectModelSet {
 		return model;
 	}
 
-	void readPropertyB(Buffer buffer, int i) {
+	void readPropertyB(PacketBuffer buffer, int i) {
 		if (1 == i) {
 			buffer.readUnsignedShort((byte) -42);
 		} else if (2 == i) {
@@ -116,7 +116,7 @@ public class ObjectModelSet {
 		return model;
 	}
 
-	void readAllProperties(Buffer buffer) {
+	void readAllProperties(PacketBuffer buffer) {
 		// Opcode 0 ends the definition. Every other byte is handed to readProperty, which must
 		// consume exactly that opcode's payload to keep the stream aligned.
 		while (true) {
@@ -186,7 +186,7 @@ public class ObjectModelSet {
 		return model;
 	}
 
-	void readAllPropertiesAlt(Buffer buffer) {
+	void readAllPropertiesAlt(PacketBuffer buffer) {
 		while (true) {
 			int i = buffer.readUnsignedByte(-1130636365);
 			if (i == 0) {
@@ -196,7 +196,7 @@ public class ObjectModelSet {
 		}
 	}
 
-	void readPropertyC(Buffer buffer, int i) {
+	void readPropertyC(PacketBuffer buffer, int i) {
 		if (1 == i) {
 			buffer.readUnsignedShort((byte) -66);
 		} else if (2 == i) {
@@ -250,7 +250,7 @@ public class ObjectModelSet {
 		return model;
 	}
 
-	void readPropertyD(Buffer buffer, int i) {
+	void readPropertyD(PacketBuffer buffer, int i) {
 		if (1 == i) {
 			buffer.readUnsignedShort((byte) -113);
 		} else if (2 == i) {
@@ -344,7 +344,7 @@ public class ObjectModelSet {
 	}
 
 	// Reads the value that follows one opcode of the definition stream.
-	void readProperty(Buffer buffer, int i, byte b) {
+	void readProperty(PacketBuffer buffer, int i, byte b) {
 		// Opcodes 1 and 6 read a value and discard it. The read still has to happen so the next
 		// opcode lines up. Opcode 4 has no payload and only zeroes brightness.
 		if (1 == i) {
@@ -372,7 +372,7 @@ public class ObjectModelSet {
 		}
 	}
 
-	void readAllPropertiesB(Buffer buffer, int i) {
+	void readAllPropertiesB(PacketBuffer buffer, int i) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -403,7 +403,7 @@ public class ObjectModelSet {
 		Widget widget = ArcSteeringResolver.getLoadedComponent(packed,
 				-2107072466);
 		// the high 16 bits of the packed id select the interface
-		WidgetArray widgetArray = Widget.interfaces[packed >> 16];
+		WidgetArray widgetArray = Widget.widgetArrays[packed >> 16];
 		NameHasher.resetMovement(widget, widgetArray, state, 1870702419);
 	}
 
@@ -445,7 +445,7 @@ public class ObjectModelSet {
 				/ (max - min) + from;
 	}
 
-	public static SpawnInfo readCustomLocation(Buffer buffer, int i) {
+	public static SpawnInfo readCustomLocation(PacketBuffer buffer, int i) {
 		// The base spawn fields are read first, then a signed medium. The order must match the
 		// stream layout.
 		SpawnInfo spawnInfo = SpawnException.readObjectSpawn(buffer, (byte) -52);

@@ -7,7 +7,7 @@ public class ObjectSpawnException extends Exception {
     * Reads spawn id, type byte, justification byte, x, then y. Both bytes index arrays directly,
     * so an out-of-range byte throws ArrayIndexOutOfBoundsException.
     */
-   public static SpawnInfo readObjectSpawn(Buffer buffer, byte i) {
+   public static SpawnInfo readObjectSpawn(PacketBuffer buffer, byte i) {
       int spawnId = buffer.readSmartOrMinusOne(212855802);
       ObjectType type = ObjectTypeTable.getObjectTypes(-1700090549)[buffer.readUnsignedByte(-1130636365)];
       Justification justification = LoginState.getJustifications(-1994470067)[buffer.readUnsignedByte(-1130636365)];

@@ -15,7 +15,7 @@ public class OverlayDefinition {
 	 * texture id, opcode 3 a scale, and opcodes 4 and 5 clear a flag. Any other opcode reads
 	 * nothing.
 	 */
-	void readProperty(Buffer buffer, int i) {
+	void readProperty(PacketBuffer buffer, int i) {
 		if (i == 1) {
 			this.rgbColour = buffer.readMedium((short) 26254) * 1661688963;
 			this.rgbToHsl(rgbColour * -1984114133, -891706467);
@@ -36,7 +36,7 @@ public class OverlayDefinition {
 		}
 	}
 
-	void readPropertyWithFlag(Buffer buffer, int i, int flag) {
+	void readPropertyWithFlag(PacketBuffer buffer, int i, int flag) {
 		if (i == 1) {
 			this.rgbColour = buffer.readMedium((short) 20666) * 1661688963;
 			this.rgbToHsl(rgbColour * -1984114133, -1386096694);
@@ -138,7 +138,7 @@ public class OverlayDefinition {
 	 * Reads opcode and value pairs until a 0 opcode. The data must end with 0 or reading runs past
 	 * it.
 	 */
-	void readOpcodes(Buffer buffer) {
+	void readOpcodes(PacketBuffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -148,7 +148,7 @@ public class OverlayDefinition {
 		}
 	}
 
-	void readOpcodes2(Buffer buffer) {
+	void readOpcodes2(PacketBuffer buffer) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -158,7 +158,7 @@ public class OverlayDefinition {
 		}
 	}
 
-	void readOpcode(Buffer buffer, int i) {
+	void readOpcode(PacketBuffer buffer, int i) {
 		if (i == 1) {
 			this.rgbColour = buffer.readMedium((short) 15238) * 1661688963;
 			this.rgbToHsl(rgbColour * -1984114133, 1125598965);
@@ -176,7 +176,7 @@ public class OverlayDefinition {
 		}
 	}
 
-	void readOpcodesLoop(Buffer buffer, int flag) {
+	void readOpcodesLoop(PacketBuffer buffer, int flag) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {

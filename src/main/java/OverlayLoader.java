@@ -28,12 +28,12 @@ public class OverlayLoader {
 	public LoadGroupDefinition loadDefinition(int archiveIndex, int fileIndex) {
 		byte[] data = archive.getFile(archiveIndex, 0, 2056040577);
 		LoadGroupDefinition def = new LoadGroupDefinition();
-		def.decode(new Buffer(data), (short) 11021);
+		def.decode(new PacketBuffer(data), (short) 11021);
 		return def;
 	}
 	public OverlayLoader(GameBuild build, Language lang, Archive archive) {
 		this.archive = archive;
-		Buffer buffer = new Buffer(this.archive.getFile(emptyIndex, 0, 2001600379));
+		PacketBuffer buffer = new PacketBuffer(this.archive.getFile(emptyIndex, 0, 2001600379));
 		// Empty or missing data counts as version -1, which falls into the no-groups path below.
 		int version = buffer.data != null && buffer.data.length >= 1 ? buffer.readUnsignedByte(-1130636365) : -1;
 		if (version < 4) {

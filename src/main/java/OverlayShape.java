@@ -262,7 +262,7 @@ public class OverlayShape {
 		}
 	}
 
-	public OverlayShape(Canvas2 canvas, Packet packet, int id) {
+	public OverlayShape(Canvas2 canvas, PacketBuffer packet, int id) {
 		modelId = id * 803635879;
 		pointCount = packet.readCount((byte) -52) * 2015695287;
 		xOffsets = new int[pointCount * -1118331897];

@@ -33,7 +33,7 @@ public class OwnedAnimationController extends AnimationController
     
     static final void popAndExecute(ScriptState state, short unused) {
 	int packed = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-	Widget child = WidgetLoader.getLoadedComponent(packed, 101881334);
+	Widget child = ArcSteeringResolver.getLoadedComponent(packed, 101881334);
 	// The top 16 bits of the packed id pick the widget array.
 	WidgetArray component = Widget.widgetArrays[packed >> 16];
 	WidgetScripts.setStringValue(child, component, state, -1353121811);
@@ -46,7 +46,7 @@ public class OwnedAnimationController extends AnimationController
 	if (client.interfaceSelected) {
 	    Widget widget = (WidgetLookup.findComponent
 			      (BitConstants.cachedCount * 1718420645,
-			       client.selectedComponentId * -1994492555, -1221153694));
+			       client.selectX * -1994492555, -1221153694));
 	    // The listener script runs only if the widget exists and has listener arguments. It runs
 	    // before the selection fields are reset, so it still sees the selection as active.
 	    if (widget != null && widget.listenerArgs != null) {

@@ -3,7 +3,7 @@ public class PacketHelper {
      * Reads one kind byte, then the value it selects. An unknown kind returns null after consuming
      * only that byte. The second and third variants decode identically.
      */
-    public static TypedValue decodeFirstInterface(Buffer buffer) {
+    public static TypedValue decodeFirstInterface(PacketBuffer buffer) {
         SortOrder kind = ProjectileDefinition.findByIndex(buffer.readUnsignedByte(-1130636365), -1864044271);
         if(kind == SortOrder.LAYOUT) {
             return SurfaceFormat.readLayout(buffer, -16711936);
@@ -14,7 +14,7 @@ public class PacketHelper {
         }
     }
 
-    public static TypedValue decodeSecondInterface(Buffer buffer) {
+    public static TypedValue decodeSecondInterface(PacketBuffer buffer) {
         SortOrder kind = ProjectileDefinition.findByIndex(buffer.readUnsignedByte(-1130636365), -1864044271);
         if(kind == SortOrder.LAYOUT) {
             return SurfaceFormat.readLayout(buffer, -16711936);
@@ -25,7 +25,7 @@ public class PacketHelper {
         }
     }
 
-    public static TypedValue decodeThirdInterface(Buffer buffer) {
+    public static TypedValue decodeThirdInterface(PacketBuffer buffer) {
         SortOrder kind = ProjectileDefinition.findByIndex(buffer.readUnsignedByte(-1130636365), -1864044271);
         if(kind == SortOrder.LAYOUT) {
             return SurfaceFormat.readLayout(buffer, -16711936);
@@ -44,7 +44,7 @@ public class PacketHelper {
     }
 
     // Writes the encoded length followed by the compressed text; returns the number of bytes written.
-    public static int writeString(Buffer buffer, String text, int unused) {
+    public static int writeString(PacketBuffer buffer, String text, int unused) {
         int start = buffer.position * -1961774223;
         byte[] encoded = BufferStringCodec.encodeCp1252(text, (byte) 52);
         buffer.writeSmart(encoded.length, 289724550);

@@ -68,7 +68,7 @@ public class PacketWriter {
      * window that just ended.
      */
     void resetWindow(int unused) {
-        if (-2063394069 * client.tickCount % 50 == 0) {
+        if (-2063394069 * client.currentTick % 50 == 0) {
             lastBytesSent = bytesSent * -885690495;
             bytesSent = 0;
             lastWindowBytes = 1568869409 * bytesWindowAcc;
@@ -405,7 +405,7 @@ public class PacketWriter {
      * The secondary frame is used only while useSecondary is set.
      */
     static final void applyEntityLayout(ScriptState state, byte unused) {
-        ScriptFrame frame = state.useSecondary ? state.secondaryFrame : state.primaryFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgets = frame.widgets;
         ModelData.popOptionAndSet(widget, widgets, state, (byte) -28);
@@ -440,7 +440,7 @@ public class PacketWriter {
                 }
             }
             // Only the first npcCount npc slots are visited.
-            for (int i = 0; i < -1221056967 * client.npcCount; i++) {
+            for (int i = 0; i < -1221056967 * client.entityCount; i++) {
                 Npc npc = ((Npc) client.npcNodes[i].value);
                 if (npc != null) {
                     for (int j = 0; j < (npc.cachedModels).length; j++)

@@ -102,7 +102,7 @@ class PageLoader implements Runnable {
     }
 
     static final void pushModelId(ScriptState scriptState, byte i) {
-        ScriptFrame frame = scriptState.useAltFrame?scriptState.altFrame:scriptState.baseFrame;
+        ScriptFrame frame = scriptState.useAltFrame?scriptState.altFrame:scriptState.frame;
         Widget widget = frame.widget;
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1078121329 * widget.modelId;
     }

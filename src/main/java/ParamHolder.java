@@ -7,7 +7,7 @@ public class ParamHolder extends CacheableNode {
 	/**
 	 * Reads opcode bytes until a zero terminator. Each nonzero byte is passed on as the variant.
 	 */
-	void readAllParameters(Buffer buf, int unused) {
+	void readAllParameters(PacketBuffer buf, int unused) {
 		while (true) {
 			int opcode = buf.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -17,7 +17,7 @@ public class ParamHolder extends CacheableNode {
 		}
 	}
 
-	void readParameterBlock(Buffer buf, int variant) {
+	void readParameterBlock(PacketBuffer buf, int variant) {
 		// Layout of a 249 block: a count byte, then for each entry a type byte (1 means string), a
 		// 3-byte key, and a C string or an int.
 		if (249 == variant) {
@@ -31,7 +31,7 @@ public class ParamHolder extends CacheableNode {
 			for (int index = 0; index < count; index++) {
 				boolean isString = buf.readUnsignedByte(-1130636365) == 1;
 				int key = buf.readMedium((short) 8681);
-				Node node;
+				LinkedNode2 node;
 				if (isString) {
 					node = new ObjectNode(buf.readCString(1188423659));
 				} else {
@@ -44,7 +44,7 @@ public class ParamHolder extends CacheableNode {
 		}
 	}
 
-	void readParameterEntries(Buffer buf, int variant, int unused) {
+	void readParameterEntries(PacketBuffer buf, int variant, int unused) {
 		if (249 == variant) {
 			int count = buf.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
@@ -54,7 +54,7 @@ public class ParamHolder extends CacheableNode {
 			for (int index = 0; index < count; index++) {
 				boolean isString = buf.readUnsignedByte(-1130636365) == 1;
 				int key = buf.readMedium((short) 11600);
-				Node node;
+				LinkedNode2 node;
 				if (isString) {
 					node = new ObjectNode(buf.readCString(-1324622090));
 				} else {
@@ -100,7 +100,7 @@ public class ParamHolder extends CacheableNode {
 	ParamHolder() {
 	}
 
-	void readParameterBlockCopy(Buffer buf, int variant) {
+	void readParameterBlockCopy(PacketBuffer buf, int variant) {
 		if (249 == variant) {
 			int count = buf.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
@@ -110,7 +110,7 @@ public class ParamHolder extends CacheableNode {
 			for (int index = 0; index < count; index++) {
 				boolean isString = buf.readUnsignedByte(-1130636365) == 1;
 				int key = buf.readMedium((short) 9164);
-				Node node;
+				LinkedNode2 node;
 				if (isString) {
 					node = new ObjectNode(buf.readCString(-1177551768));
 				} else {
@@ -123,7 +123,7 @@ public class ParamHolder extends CacheableNode {
 		}
 	}
 
-	void readParameterList(Buffer buf) {
+	void readParameterList(PacketBuffer buf) {
 		while (true) {
 			int opcode = buf.readUnsignedByte(-1130636365);
 			if (opcode == 0) {

@@ -22,7 +22,7 @@ public class ParamTypeTable extends LinkedNode2 {
 
    ParamTypeTable(int var1, byte[] var2) {
       this.id = 1367484857 * var1;
-      Buffer var3 = new Buffer(var2);
+      PacketBuffer var3 = new PacketBuffer(var2);
       this.entryCount = var3.readUnsignedShort((byte)-120) * -1085672821;
       this.typeCodes = new int[-1443273437 * this.entryCount];
       this.valueArrays = new int[this.entryCount * -1443273437][];

@@ -173,23 +173,23 @@ public class PathFlagTracker {
 	}
 
 	static final void updateFrame(int unused) {
-		CacheArchiveLoader.processTick(ScriptUtils.eventQueue, client.cycle * -2063394069);
-		if (-1 != -659987771 * client.rootInterfaceId) {
-			ClientLoop.drawInterface(-659987771 * client.rootInterfaceId, -1072766209);
+		CacheArchiveLoader.processTick(ScriptUtils.eventQueue, client.currentTick * -2063394069);
+		if (-1 != -659987771 * client.currentSceneId) {
+			ClientLoop.drawInterface(-659987771 * client.currentSceneId, -1072766209);
 		}
 
 		// This copy runs after the draw, so previousComponentDirty records which components were
 		// dirty during this frame.
-		for (int component = 0; component < -1882337233 * client.componentCount; ++component) {
+		for (int component = 0; component < -1882337233 * client.rectangleCount; ++component) {
 			client.previousComponentDirty[component] = client.componentDirty[component];
 			client.componentDirty[component] = false;
 		}
 
-		client.lastDrawCycle = 2017097739 * client.cycle;
-		if (-1 != client.rootInterfaceId * -659987771) {
+		client.lastDrawCycle = 2017097739 * client.cycleCount;
+		if (-1 != client.currentSceneId * -659987771) {
 			// componentCount is reset only when a root interface exists, after the dirty flags
 			// above have been copied.
-			client.componentCount = 0;
+			client.rectangleCount = 0;
 			SpriteLayout.refreshViewport(-1520976398);
 		}
 
@@ -198,11 +198,11 @@ public class PathFlagTracker {
 		int itemId = InteractionMode.getHoveredItemId(-802798516);
 		// Item fallback order: hovered item, then selected item, then the default.
 		if (-1 == itemId) {
-			itemId = 660854011 * client.selectedItemId;
+			itemId = 660854011 * client.defaultRequestType;
 		}
 
 		if (-1 == itemId) {
-			itemId = client.defaultItemId * -675070155;
+			itemId = client.fallbackItemId * -675070155;
 		}
 
 		MapRegionData.applyItemId(itemId, -1885185856);
@@ -219,7 +219,7 @@ public class PathFlagTracker {
 		for (int position = start; position < end; ++position) {
 			// The & 255 drops the sign extension of data[position], so negative bytes index the
 			// table correctly.
-			crc = crc >>> 8 ^ Buffer.crcTable[(crc ^ data[position]) & 255];
+			crc = crc >>> 8 ^ PacketBuffer.crc32Table[(crc ^ data[position]) & 255];
 		}
 
 		crc ^= -1;

@@ -14,7 +14,7 @@ public class PendingRequestPump {
         Client.syncLock.flush((byte) -14);
         // Nothing is sent, and the second flush is skipped, unless the world index passes this
         // check.
-        if (RenderBackend.isSupportedFormat(client.worldIndex * 906940163, 598693979)) {
+        if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
                 PacketWriter writer = writers[i];
@@ -54,7 +54,7 @@ public class PendingRequestPump {
      */
     public static void pumpPendingRequestsAlt(boolean flag) {
         Client.syncLock.flush((byte) -77);
-        if (RenderBackend.isSupportedFormat(client.worldIndex * 906940163, 598693979)) {
+        if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
                 PacketWriter writer = writers[i];
@@ -79,7 +79,7 @@ public class PendingRequestPump {
 
     public static void pumpPendingRequestsBackup(boolean flag) {
         Client.syncLock.flush((byte) -86);
-        if (RenderBackend.isSupportedFormat(client.worldIndex * 906940163, 598693979)) {
+        if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
                 PacketWriter writer = writers[i];
@@ -104,7 +104,7 @@ public class PendingRequestPump {
 
     public static void pumpPendingRequestsRetry(boolean flag) {
         Client.syncLock.flush((byte) -25);
-        if (RenderBackend.isSupportedFormat(client.worldIndex * 906940163, 598693979)) {
+        if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
                 PacketWriter writer = writers[i];

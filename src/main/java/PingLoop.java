@@ -33,7 +33,7 @@ final class PingLoop implements Runnable {
 	}
 
 	static final void handleScriptOp1(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		ComponentDefinition.setComponentTextTrimmed(widget, widgetArray, state, 1914485431);

@@ -198,7 +198,7 @@ public class PingService implements Runnable {
 	}
 
 	static final void pushDefinitionOp(ScriptState state, byte b) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		MapEffectSlot.runScriptFunction(widget, state, 1724227378);
 	}
@@ -216,7 +216,7 @@ public class PingService implements Runnable {
 	}
 
 	static final void pushStringField(ScriptState state, byte b) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		// A null name is pushed as "", so the object stack never receives null here.
 		if (widget.name == null) {

@@ -98,7 +98,7 @@ public class PixelBuffer implements Drawable {
 
 			// A label is unlinked once the current cycle reaches its expiry. Otherwise it is
 			// positioned and drawn.
-			if (client.cycle * -2063394069 >= label.expiry * -555032163) {
+			if (client.currentTick * -2063394069 >= label.expiry * -555032163) {
 				label.unlinkNode(-2112186998);
 			} else {
 				// y and z are scaled by 512 and offset by 256, so 3 becomes 1792.

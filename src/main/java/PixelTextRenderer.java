@@ -11,7 +11,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
     int[] glyphWidths;
     int[] glyphOffsetY;
     int[] glyphOffsetX;
-    PixelCanvas canvas;
+    SoftwareRenderer canvas;
     
     /**
      * Clips the glyph as drawChar does, then draws it only through the row spans of shadow. A null
@@ -822,7 +822,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
      * The glyph tables are indexed by char code. widths and heights are stored as given and must
      * use the same indexing as glyphs.
      */
-    PixelTextRenderer(final PixelCanvas canvas, final Font3 font, final GlyphData[] glyphs, final int[] widths, final int[] heights) {
+    PixelTextRenderer(final SoftwareRenderer canvas, final Font3 font, final GlyphData[] glyphs, final int[] widths, final int[] heights) {
         super(canvas, font);
         this.canvas = canvas;
         this.canvas = canvas;
@@ -905,7 +905,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
      */
     static final void handleWidgetAction(final int widgetId, final int slot, final int dummy) {
         if (SceneLocation.loadCacheEntry(widgetId, null, 1106702405)) {
-            WidgetRefresher.refreshWidgets(AbstractWidget.interfaces[widgetId].components, slot, -327096347);
+            WidgetRefresher.refreshWidgets(Widget.widgetArrays[widgetId].widgets, slot, -327096347);
         }
     }
 }

@@ -184,7 +184,7 @@ public class PlatformSettings {
 			}
 			// components is replaced only after a complete read, so a half-read file never
 			// produces half-filled preferences.
-			components = new Preferences(new DataBuffer(data),
+			components = new Preferences(new PacketBuffer(data),
 					client.game, 0);
 		} catch (Exception exception) {
 			// keep the default preferences
@@ -440,7 +440,7 @@ public class PlatformSettings {
 		try {
 			stream = PreferencesStore.openPreferences("",
 					client.game.name, true, (byte) 44);
-			DataBuffer encoded = ClientEffectSettings.preferences
+			PacketBuffer encoded = ClientEffectSettings.preferences
 					.encodeComponents(-1112435680);
 			// Only the used part of the encoded buffer is written, up to its position.
 			stream.write(encoded.data, 0,
@@ -1163,7 +1163,7 @@ public class PlatformSettings {
 		Widget widget = ArcSteeringResolver.getLoadedComponent(id,
 				180054122);
 		// The upper 16 bits of the id select the group. For example, id 0x00050003 uses group 5.
-		WidgetArray parent = Widget.widgetGroups[id >> 16];
+		WidgetArray parent = Widget.widgetArrays[id >> 16];
 		ClientHelpers.setComponentTextFromStack(widget, parent, state, -1938352843);
 	}
 

@@ -738,7 +738,7 @@ public class Player extends Actor {
 
       // Only players on the local player's level are compared. Any single differing colour clears
       // the whole item cache once.
-      if(client.currentLevel * -2053930673 == this.level * 1297544125 && previousColours != null) {
+      if(client.localIndex * -2053930673 == this.level * 1297544125 && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(previousColours[index] != colours[index]) {
                CacheHolder.itemStore.clearCache((short)-28694);
@@ -804,7 +804,7 @@ public class Player extends Actor {
       this.hideName = buffer.readRawByte(-2070127134) == 1;
       // With no active flag and quality level 2 or higher, names are always shown, whatever the
       // stream says.
-      if(PlayerFlagType.activeFlag == ArchiveLoader.noneFlag && 1038386101 * client.qualityLevel >= 2) {
+      if(PlayerFlagType.activeFlag == ArchiveLoader.noneFlag && 1038386101 * client.pendingCount >= 2) {
          this.hideName = false;
       }
 
@@ -1238,7 +1238,7 @@ public class Player extends Actor {
             this.models[index] = null;
          }
 
-         this.lastFrame = -213618651 * client.frameCounter;
+         this.lastFrame = -213618651 * client.renderCycle;
          return result;
       } else {
          return null;
@@ -1357,7 +1357,7 @@ public class Player extends Actor {
             this.models[index] = null;
          }
 
-         this.lastFrame = -213618651 * client.frameCounter;
+         this.lastFrame = -213618651 * client.renderCycle;
          return result;
       } else {
          return null;
@@ -1476,7 +1476,7 @@ public class Player extends Actor {
             this.models[index] = null;
          }
 
-         this.lastFrame = -213618651 * client.frameCounter;
+         this.lastFrame = -213618651 * client.renderCycle;
          return result;
       } else {
          return null;
@@ -1595,7 +1595,7 @@ public class Player extends Actor {
             this.models[index] = null;
          }
 
-         this.lastFrame = -213618651 * client.frameCounter;
+         this.lastFrame = -213618651 * client.renderCycle;
          return result;
       } else {
          return null;
@@ -1678,7 +1678,7 @@ public class Player extends Actor {
       int angle = this.orientation.getAngle(-1556587725);
       // Tint applies only from startTick up to, but not including, endTick, and only when tintFlag
       // is nonzero. Only its low 8 bits are passed to setTint.
-      boolean tinted = 0 != this.tintFlag && client.clientTick * -2063394069 >= -491478593 * this.startTick && client.clientTick * -2063394069 < -2015437039 * this.endTick;
+      boolean tinted = 0 != this.tintFlag && client.currentTick * -2063394069 >= -491478593 * this.startTick && client.currentTick * -2063394069 < -2015437039 * this.endTick;
       if(tinted) {
          modelFlags |= 524288;
       }
@@ -1765,7 +1765,7 @@ public class Player extends Actor {
       }
 
       int angle = this.orientation.getAngle(-1556587725);
-      boolean tinted = 0 != this.tintFlag && client.clientTick * -2063394069 >= -491478593 * this.startTick && client.clientTick * -2063394069 < -2015437039 * this.endTick;
+      boolean tinted = 0 != this.tintFlag && client.currentTick * -2063394069 >= -491478593 * this.startTick && client.currentTick * -2063394069 < -2015437039 * this.endTick;
       if(tinted) {
          modelFlags |= 524288;
       }
@@ -1843,7 +1843,7 @@ public class Player extends Actor {
       }
 
       int angle = this.orientation.getAngle(-1556587725);
-      boolean tinted = 0 != this.tintFlag && client.clientTick * -2063394069 >= -491478593 * this.startTick && client.clientTick * -2063394069 < -2015437039 * this.endTick;
+      boolean tinted = 0 != this.tintFlag && client.currentTick * -2063394069 >= -491478593 * this.startTick && client.currentTick * -2063394069 < -2015437039 * this.endTick;
       if(tinted) {
          modelFlags |= 524288;
       }

@@ -43,7 +43,7 @@ public class PoolUtils {
 	}
 
 	static final void runScriptOnComponent(ScriptState scriptState, int i) {
-		ScriptFrame frame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget scaleWidget = frame.widget;
 		SpotAnimScripts.pushScreenPosition(scaleWidget, scriptState, 1991297351);
 	}

@@ -42,7 +42,7 @@ public class PostProcessChain {
 		textures = null;
 		blendTarget = null;
 		if (!stages.isEmptyList(-68354241)) {
-			for (Node node = stages.firstFromNext(1728640743); node != stages.sentinel; node = node.next) {
+			for (LinkedNode2 node = stages.firstFromNext(1728640743); node != stages.sentinel; node = node.next) {
 				((PostProcessStage) node).release();
 			}
 		}
@@ -93,7 +93,7 @@ public class PostProcessChain {
 			if (width != w || height != h) {
 				width = w;
 				height = h;
-				for (Node node = stages.firstFromNext(2043113808); node != stages.sentinel; node = node.next) {
+				for (LinkedNode2 node = stages.firstFromNext(2043113808); node != stages.sentinel; node = node.next) {
 					((PostProcessStage) node).resize(width, height);
 				}
 				texturesDirty = true;
@@ -361,7 +361,7 @@ public class PostProcessChain {
 		textures = null;
 		blendTarget = null;
 		if (!stages.isEmptyList(-1739296821)) {
-			for (Node node = stages.firstFromNext(1386953740); node != stages.sentinel; node = node.next) {
+			for (LinkedNode2 node = stages.firstFromNext(1386953740); node != stages.sentinel; node = node.next) {
 				((PostProcessStage) node).release();
 			}
 		}
@@ -482,7 +482,7 @@ public class PostProcessChain {
 			if (width != w || height != h) {
 				width = w;
 				height = h;
-				for (Node node = stages.firstFromNext(1228445919); node != stages.sentinel; node = node.next) {
+				for (LinkedNode2 node = stages.firstFromNext(1228445919); node != stages.sentinel; node = node.next) {
 					((PostProcessStage) node).resize(width, height);
 				}
 				texturesDirty = true;

@@ -18,7 +18,7 @@ public class PreferencesStore {
 	static final void invokeComponentSetter(ScriptState state, byte guard) {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 1814992932);
-		WidgetArray widgetArray = Widget.widgetGroups[componentId >> 16];
+		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
 		WidgetFieldOps.popIntToField(widget, widgetArray, state, -566417628);
 	}
 
@@ -34,13 +34,13 @@ public class PreferencesStore {
 		// The group id and child index come from adjacent stack slots.
 		int groupId = state.intStack[state.intStackSize * 2028895127];
 		int childIndex = state.intStack[1 + 2028895127 * state.intStackSize];
-		if (Widget.widgetGroups[groupId] == null) {
+		if (Widget.widgetArrays[groupId] == null) {
 			if (guard > 0) {
 				state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 			}
 
 		} else {
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Widget.widgetGroups[groupId].widgets[childIndex].cachedRecordP * 1510284373;
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Widget.widgetArrays[groupId].widgets[childIndex].cachedRecordP * 1510284373;
 		}
 	}
 

@@ -127,13 +127,13 @@ public class PrefetchBufferedStore extends BufferedStore {
 					* groupId, (byte) 0, true, -1805373861);
 		}
 		// While this flag is set the data isn't read yet, so the call returns null.
-		if (indexRequest.complete) {
+		if (indexRequest.incomplete) {
 			return null;
 		}
 		byte[] data = indexRequest.getBytesAt((byte) 8);
 		// Here an index whose version differs from the expected version is rejected and requested
 		// again.
-		if (indexRequest instanceof IndexRequestNode) {
+		if (indexRequest instanceof AsyncRequest) {
 			try {
 				if (data == null) {
 					throw new RuntimeException();
@@ -212,7 +212,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 		// In mode 0, an unpinned node that is already flagged complete is discarded, so the lookup
 		// below issues a new request.
 		if (node != null && mode == 0 && !node.pinned
-				&& node.complete) {
+				&& node.incomplete) {
 			node.unlink((byte) -64);
 			node = null;
 		}
@@ -264,13 +264,13 @@ public class PrefetchBufferedStore extends BufferedStore {
 			// issuing a duplicate.
 			nodeTable.storeNode(node, fileId);
 		}
-		if (node.complete) {
+		if (node.incomplete) {
 			return null;
 		}
 		byte[] data = node.getBytesAt((byte) 8);
 		// On this path the stored two-byte trailer must equal the low 16 bits of the expected
 		// version, besides the CRC and digest checks.
-		if (node instanceof IndexRequestNode) {
+		if (node instanceof AsyncRequest) {
 			try {
 				// At least three bytes are needed: the CRC and digest cover all but the last two
 				// bytes, which are the version trailer.
@@ -318,7 +318,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 				if (node.pinned) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isQueueFull((byte) 4)) {
-							MapTileRequestNode mapNode = tileFetcher
+							TileRequest mapNode = tileFetcher
 									.fetchTile(1546756019 * groupId, fileId,
 											(byte) 2, true,
 											resourceIndex.crcs[fileId],
@@ -329,7 +329,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 							}
 						}
 					} else if (!requestQueue.isLargeQueueFull(-386096955)) {
-						QueuedRequestNode queuedNode = requestQueue
+						QueuedRequest queuedNode = requestQueue
 								.addRequestKeyed(1546756019 * groupId, fileId,
 										(byte) 2, true, -2011275690);
 						nodeTable.storeNode(queuedNode, fileId);
@@ -377,7 +377,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 			if (node.pinned) {
 				if (tileFetcher != null) {
 					if (!tileFetcher.isQueueFull((byte) 4)) {
-						MapTileRequestNode mapNode = tileFetcher.fetchTile(
+						TileRequest mapNode = tileFetcher.fetchTile(
 								1546756019 * groupId, fileId, (byte) 2, true,
 								resourceIndex.crcs[fileId],
 								resourceIndex.versions[fileId], (byte) 21);
@@ -386,7 +386,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 						}
 					}
 				} else if (!requestQueue.isLargeQueueFull(-909605243)) {
-					QueuedRequestNode queuedNode = requestQueue
+					QueuedRequest queuedNode = requestQueue
 							.addRequestKeyed(1546756019 * groupId, fileId,
 									(byte) 2, true, -1809530308);
 					nodeTable.storeNode(queuedNode, fileId);
@@ -551,7 +551,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 			for (RequestNode node = (RequestNode) nodeTable
 					.startNodeScan(-1932243521); node != null; node = (RequestNode) nodeTable
 					.nextNodeInBuckets(-1509799012)) {
-				if (!node.complete) {
+				if (!node.incomplete) {
 					if (node.stale) {
 						if (!node.pinned) {
 							throw new RuntimeException();
@@ -599,7 +599,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 	RequestNode loadEntryChecked(int fileId, int mode) {
 		RequestNode node = (RequestNode) nodeTable.findNode(fileId);
 		if (node != null && mode == 0 && !node.pinned
-				&& node.complete) {
+				&& node.incomplete) {
 			node.unlink((byte) -13);
 			node = null;
 		}
@@ -649,11 +649,11 @@ public class PrefetchBufferedStore extends BufferedStore {
 			}
 			nodeTable.storeNode(node, fileId);
 		}
-		if (node.complete) {
+		if (node.incomplete) {
 			return null;
 		}
 		byte[] data = node.getBytesAt((byte) 8);
-		if (node instanceof IndexRequestNode) {
+		if (node instanceof AsyncRequest) {
 			try {
 				if (data == null || data.length <= 2) {
 					throw new RuntimeException();
@@ -694,7 +694,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 				if (node.pinned) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isQueueFull((byte) 4)) {
-							MapTileRequestNode mapNode = tileFetcher
+							TileRequest mapNode = tileFetcher
 									.fetchTile(1546756019 * groupId, fileId,
 											(byte) 2, true,
 											resourceIndex.crcs[fileId],
@@ -705,7 +705,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 							}
 						}
 					} else if (!requestQueue.isLargeQueueFull(851320300)) {
-						QueuedRequestNode queuedNode = requestQueue
+						QueuedRequest queuedNode = requestQueue
 								.addRequestKeyed(1546756019 * groupId, fileId,
 										(byte) 2, true, -1891183210);
 						nodeTable.storeNode(queuedNode, fileId);
@@ -752,7 +752,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 			if (node.pinned) {
 				if (tileFetcher != null) {
 					if (!tileFetcher.isQueueFull((byte) 4)) {
-						MapTileRequestNode mapNode = tileFetcher.fetchTile(
+						TileRequest mapNode = tileFetcher.fetchTile(
 								1546756019 * groupId, fileId, (byte) 2, true,
 								resourceIndex.crcs[fileId],
 								resourceIndex.versions[fileId], (byte) 116);
@@ -761,7 +761,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 						}
 					}
 				} else if (!requestQueue.isLargeQueueFull(-1402420985)) {
-					QueuedRequestNode queuedNode = requestQueue
+					QueuedRequest queuedNode = requestQueue
 							.addRequestKeyed(1546756019 * groupId, fileId,
 									(byte) 2, true, -1741273124);
 					nodeTable.storeNode(queuedNode, fileId);
@@ -890,7 +890,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 	RequestNode loadEntryVerified(int fileId, int mode) {
 		RequestNode node = (RequestNode) nodeTable.findNode(fileId);
 		if (node != null && mode == 0 && !node.pinned
-				&& node.complete) {
+				&& node.incomplete) {
 			node.unlink((byte) -77);
 			node = null;
 		}
@@ -940,11 +940,11 @@ public class PrefetchBufferedStore extends BufferedStore {
 			}
 			nodeTable.storeNode(node, fileId);
 		}
-		if (node.complete) {
+		if (node.incomplete) {
 			return null;
 		}
 		byte[] data = node.getBytesAt((byte) 8);
-		if (node instanceof IndexRequestNode) {
+		if (node instanceof AsyncRequest) {
 			try {
 				if (data == null || data.length <= 2) {
 					throw new RuntimeException();
@@ -985,7 +985,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 				if (node.pinned) {
 					if (tileFetcher != null) {
 						if (!tileFetcher.isQueueFull((byte) 4)) {
-							MapTileRequestNode mapNode = tileFetcher
+							TileRequest mapNode = tileFetcher
 									.fetchTile(1546756019 * groupId, fileId,
 											(byte) 2, true,
 											resourceIndex.crcs[fileId],
@@ -996,7 +996,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 							}
 						}
 					} else if (!requestQueue.isLargeQueueFull(-784671653)) {
-						QueuedRequestNode queuedNode = requestQueue
+						QueuedRequest queuedNode = requestQueue
 								.addRequestKeyed(1546756019 * groupId, fileId,
 										(byte) 2, true, -1815151477);
 						nodeTable.storeNode(queuedNode, fileId);
@@ -1043,7 +1043,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 			if (node.pinned) {
 				if (tileFetcher != null) {
 					if (!tileFetcher.isQueueFull((byte) 4)) {
-						MapTileRequestNode mapNode = tileFetcher.fetchTile(
+						TileRequest mapNode = tileFetcher.fetchTile(
 								1546756019 * groupId, fileId, (byte) 2, true,
 								resourceIndex.crcs[fileId],
 								resourceIndex.versions[fileId], (byte) 67);
@@ -1052,7 +1052,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 						}
 					}
 				} else if (!requestQueue.isLargeQueueFull(-1127176482)) {
-					QueuedRequestNode queuedNode = requestQueue
+					QueuedRequest queuedNode = requestQueue
 							.addRequestKeyed(1546756019 * groupId, fileId,
 									(byte) 2, true, -1954089841);
 					nodeTable.storeNode(queuedNode, fileId);
@@ -1204,7 +1204,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 			for (RequestNode node = (RequestNode) nodeTable
 					.startNodeScan(-1426019122); node != null; node = (RequestNode) nodeTable
 					.nextNodeInBuckets(246738056)) {
-				if (!node.complete) {
+				if (!node.incomplete) {
 					if (node.stale) {
 						if (!node.pinned) {
 							throw new RuntimeException();
@@ -1233,11 +1233,11 @@ public class PrefetchBufferedStore extends BufferedStore {
 			indexRequest = requestQueue.addRequestKeyed(255, 1546756019
 					* groupId, (byte) 0, true, -1796749193);
 		}
-		if (indexRequest.complete) {
+		if (indexRequest.incomplete) {
 			return null;
 		}
 		byte[] data = indexRequest.getBytesAt((byte) 8);
-		if (indexRequest instanceof IndexRequestNode) {
+		if (indexRequest instanceof AsyncRequest) {
 			try {
 				if (data == null) {
 					throw new RuntimeException();
@@ -1439,7 +1439,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 			for (RequestNode node = (RequestNode) nodeTable
 					.startNodeScan(-1717411265); node != null; node = (RequestNode) nodeTable
 					.nextNodeInBuckets(-189952242)) {
-				if (!node.complete) {
+				if (!node.incomplete) {
 					if (node.stale) {
 						if (!node.pinned) {
 							throw new RuntimeException();

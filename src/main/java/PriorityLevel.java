@@ -73,7 +73,7 @@ public class PriorityLevel implements Identifiable {
         } else if (client.clientMode * -619401357 == 1) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         } else {
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1592642939 * client.clientLevel;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1592642939 * client.friendCount;
         }
 
     }

@@ -31,7 +31,7 @@ public class ProjectileDefinition {
 	}
 
 	// Reads opcodes until the terminating zero opcode.
-	void readOpcodes(ByteStream stream, byte dummy) {
+	void readOpcodes(PacketBuffer stream, byte dummy) {
 		while (true) {
 			// The loop reads only the opcode byte, so decodeOpcode must consume every payload byte
 			// of that opcode or the next read lands mid-payload.
@@ -137,7 +137,7 @@ public class ProjectileDefinition {
 			definition = new ProjectileDefinition();
 			definition.definitionId = 423420775 * id;
 			if (data != null) {
-				definition.readOpcodes(new ByteStream(data), (byte) 1);
+				definition.readOpcodes(new PacketBuffer(data), (byte) 1);
 			}
 
 			// Derived values are computed before the definition is stored, so cached instances are
@@ -167,7 +167,7 @@ public class ProjectileDefinition {
 			definition = new ProjectileDefinition();
 			definition.definitionId = 423420775 * id;
 			if (data != null) {
-				definition.readOpcodes(new ByteStream(data), (byte) 1);
+				definition.readOpcodes(new PacketBuffer(data), (byte) 1);
 			}
 
 			definition.computeDerivedValues((byte) -38);
@@ -183,7 +183,7 @@ public class ProjectileDefinition {
 		}
 	}
 
-	void readOpcodesLoop(ByteStream stream) {
+	void readOpcodesLoop(PacketBuffer stream) {
 		while (true) {
 			int opcode = stream.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -194,7 +194,7 @@ public class ProjectileDefinition {
 
 	}
 
-	void readOpcodesLoopAlt(ByteStream stream) {
+	void readOpcodesLoopAlt(PacketBuffer stream) {
 		while (true) {
 			int opcode = stream.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -205,7 +205,7 @@ public class ProjectileDefinition {
 
 	}
 
-	void decodeParam(ByteStream stream, int param) {
+	void decodeParam(PacketBuffer stream, int param) {
 		if (1 == param) {
 			this.pitch = stream.readUnsignedShort((byte) -128) * -361519053;
 		} else if (param == 2) {
@@ -232,7 +232,7 @@ public class ProjectileDefinition {
 
 	}
 
-	void decodeParamAlt(ByteStream stream, int param) {
+	void decodeParamAlt(PacketBuffer stream, int param) {
 		if (1 == param) {
 			this.pitch = stream.readUnsignedShort((byte) -116) * -361519053;
 		} else if (param == 2) {
@@ -308,7 +308,7 @@ public class ProjectileDefinition {
 
 	}
 
-	void decodeOpcode(ByteStream stream, int opcode, byte dummy) {
+	void decodeOpcode(PacketBuffer stream, int opcode, byte dummy) {
 		if (1 == opcode) {
 			this.pitch = stream.readUnsignedShort((byte) -55) * -361519053;
 		} else if (opcode == 2) {
@@ -366,7 +366,7 @@ public class ProjectileDefinition {
 
 	final static void runScriptCallA(ScriptState state, byte dummy) {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		Widget widget = WidgetLookup.getLoadedComponent(componentId, -1619007181);
+		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1619007181);
 		// The high 16 bits of the component id select the widget array: id 0x00050003 uses array
 		// 5.
 		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
@@ -374,7 +374,7 @@ public class ProjectileDefinition {
 	}
 
 	final static void runScriptCallB(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		StringOperator.setStringValue(widget, widgetArray, state, -1742393833);

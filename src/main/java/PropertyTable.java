@@ -409,7 +409,7 @@ public class PropertyTable {
 	 * optional int, five bytes, main entries, secondary entries, then nodes. Versions outside 1..6
 	 * throw with the version as the message.
 	 */
-	void decode(Buffer buf, byte version) {
+	void decode(PacketBuffer buf, byte version) {
 		int formatVersion = buf.readUnsignedByte(-1130636365);
 		if(formatVersion < 1 || formatVersion > 6) throw new RuntimeException("" + formatVersion);
 		int flags = buf.readUnsignedByte(-1130636365);
@@ -1430,7 +1430,7 @@ public class PropertyTable {
 	/**
 	 * The table is filled by decoding buf at once.
 	 */
-	public PropertyTable(Buffer buf) {
+	public PropertyTable(PacketBuffer buf) {
 		decode(buf, (byte)3);
 	}
 	
@@ -1552,7 +1552,7 @@ public class PropertyTable {
 	/**
 	 * Same layout and rules as decode.
 	 */
-	void decode2(Buffer buf) {
+	void decode2(PacketBuffer buf) {
 		int formatVersion = buf.readUnsignedByte(-1130636365);
 		if(formatVersion < 1 || formatVersion > 6) throw new RuntimeException("" + formatVersion);
 		int flags = buf.readUnsignedByte(-1130636365);
@@ -1737,7 +1737,7 @@ public class PropertyTable {
 	 * RSA-encrypted and then appended to the packet.
 	 */
 	static int[] generateSessionKeys(OutgoingPacket packet, int extra) {
-		Buffer sessionData = new Buffer(518);
+		PacketBuffer sessionData = new PacketBuffer(518);
 		int[] sessionKeys = new int[4];
 		SecureRandom random = new SecureRandom();
 		

@@ -38,7 +38,7 @@ public class ProviderHolder {
 
 	static final void pushClientSlotValue(ScriptState state, int dummy) {
 		int slot = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		if (-619401357 * client.slotMode == 2 && slot < client.slotCount * 1592642939)
+		if (-619401357 * client.clientMode == 2 && slot < client.friendCount * 1592642939)
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1651369359 * client.slots[slot].slotValue;
 		else
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -16,7 +16,7 @@ public final class Quaternion {
 	static int poolCapacity;
 
 	static Quaternion[] pool = new Quaternion[0];
-	public void readFromBuffer(Buffer buffer) {
+	public void readFromBuffer(PacketBuffer buffer) {
 		// Reads the four floats in x, y, z, w order, so the writer must use the same order.
 		x = buffer.readFloatB(-966339678);
 		y = buffer.readFloatB(-1072307860);
@@ -234,7 +234,7 @@ public final class Quaternion {
         q.scaleBy(scalar);
         return q;
 	}
-	public void readFromStream(Buffer buffer) {
+	public void readFromStream(PacketBuffer buffer) {
 		x = buffer.readFloatB(-1314707898);
 		y = buffer.readFloatB(-1519308511);
 		z = buffer.readFloatB(-1278221395);
@@ -433,7 +433,7 @@ public final class Quaternion {
 		}
 	}
 
-	public void readFromStreamAlt(Buffer stream) {
+	public void readFromStreamAlt(PacketBuffer stream) {
 		x = stream.readFloatB(-1570832446);
 		y = stream.readFloatB(-1040183017);
 		z = stream.readFloatB(-1539129202);

@@ -532,7 +532,7 @@ public final class QueuedLocation extends LinkedNode2 {
      * is used when useAltFrame is set.
      */
     static final void pushClientValue(ScriptState state, int arg) {
-        ScriptFrame scriptframe = state.useAltFrame ? state.altFrame : state.mainFrame;
+        ScriptFrame scriptframe = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = scriptframe.widget;
         // The stack size is stored encoded. The increment adds one decoded slot, and the value
         // goes into the new top slot (size - 1).

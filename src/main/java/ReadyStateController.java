@@ -135,7 +135,7 @@ public class ReadyStateController extends StateController {
 
 	static final void executeWidgetOp(ScriptState state, int dummy) {
 		// The widget and widget array both come from whichever frame the flag selects.
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		WidgetOps.applyToWidget(widget, widgetArray, state, 332976443);

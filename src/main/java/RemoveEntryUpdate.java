@@ -12,7 +12,7 @@ public class RemoveEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		size = stream.readUnsignedShort((byte) -109) * 1724978265;
 	}
 
@@ -22,12 +22,12 @@ public class RemoveEntryUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		size = stream.readUnsignedShort((byte) -48) * 1724978265;
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		size = stream.readUnsignedShort((byte) -53) * 1724978265;
 	}
 

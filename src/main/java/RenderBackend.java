@@ -96,8 +96,8 @@ public abstract class RenderBackend {
 	 * Writes one leading byte and then four ints, 17 bytes in all. The same seeds are kept in
 	 * LoginState.clientSeeds, so the stored copy and the sent bytes must stay in the same order.
 	 */
-	static LinkedNode2_Buffer createHandshakeBuffer(int i) {
-		LinkedNode2_Buffer traffic_node = new LinkedNode2_Buffer(518);
+	static PacketBuffer createHandshakeBuffer(int i) {
+		PacketBuffer traffic_node = new PacketBuffer(518);
 		// session seeds, same range as before (0 .. 99999998)
 		SecureRandom random = new SecureRandom();
 		LoginState.clientSeeds = new int[4];

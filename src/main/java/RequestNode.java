@@ -1,6 +1,15 @@
-public abstract class RequestNode extends LinkedNode2 {
+public abstract class RequestNode extends ListNode {
+	long key;
+	volatile boolean incomplete = true;
+	boolean pinned;
+	boolean stale;
+
 	RequestNode() {
 	}
+
+	abstract byte[] getBytesAt(byte unused);
+
+	abstract int getProgressPercent(int unused);
 
 	public static void sendSimplePacket(int target, int ignored) {
 		PendingRequest request = RequestQueue.getRequest(7, target);

@@ -40,8 +40,8 @@ public abstract class RequestQueue
 		QueuedRequest request = new QueuedRequest();
 		// The product wraps in 64 bits, so the stored key is not the combined key itself.
 		request.key = key * -6796793273824942245L;
-		request.priority = priority;
-		request.large = isLarge;
+		request.headerSize = priority;
+		request.pinned = isLarge;
 		if(isLarge) {
 			// The limit check runs before anything is queued, so a full queue throws and leaves
 			// both lists unchanged.
@@ -97,8 +97,8 @@ public abstract class RequestQueue
 		long key = (((long) keyHigh) << 32) + ((long) keyLow);
 		QueuedRequest request = new QueuedRequest();
 		request.key = key * -6796793273824942245L;
-		request.priority = priority;
-		request.large = isLarge;
+		request.headerSize = priority;
+		request.pinned = isLarge;
 		if(isLarge) {
 			if(this.largeQueueCount(-1883289711) >= LARGE_LIMIT) {
 				throw new RuntimeException();

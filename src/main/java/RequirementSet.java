@@ -112,7 +112,7 @@ public class RequirementSet {
 	 * Reads opcode, payload pairs until a zero opcode, which ends the record and is consumed.
 	 * Reaching the end of the buffer without a zero is not handled here.
 	 */
-	void decodeUntilZero(Buffer buffer, int i) {
+	void decodeUntilZero(PacketBuffer buffer, int i) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -403,7 +403,7 @@ public class RequirementSet {
 	/**
 	 * Same loop as decodeUntilZero, without the unused argument.
 	 */
-	void decodeAllOpcodes(Buffer buffer) {
+	void decodeAllOpcodes(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -536,7 +536,7 @@ public class RequirementSet {
 	 * Opcode chain with the same layout as decodeOpcode. Unlisted opcodes, including 11 and 16,
 	 * read nothing, so the next byte is then taken as an opcode.
 	 */
-	void decodeVersionOne(Buffer buffer, int i) {
+	void decodeVersionOne(PacketBuffer buffer, int i) {
 		if (1 == i)
 			name = buffer.readCStringB(-2102539804);
 		else if (i == 2)
@@ -652,7 +652,7 @@ public class RequirementSet {
 	/**
 	 * Same opcode layout as decodeVersionOne.
 	 */
-	void decodeVersionTwo(Buffer buffer, int opcode) {
+	void decodeVersionTwo(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			name = buffer.readCStringB(-1405393315);
 		} else if (opcode == 2) {
@@ -755,7 +755,7 @@ public class RequirementSet {
 	/**
 	 * Same opcode layout as decodeVersionOne.
 	 */
-	void decodeVersionThree(Buffer buffer, int opcode) {
+	void decodeVersionThree(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			name = buffer.readCStringB(-1181861047);
 		} else if (opcode == 2) {
@@ -884,7 +884,7 @@ public class RequirementSet {
 	/**
 	 * Same loop as decodeUntilZero.
 	 */
-	void decodeAllOpcodesAlt(Buffer buffer) {
+	void decodeAllOpcodesAlt(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -912,7 +912,7 @@ public class RequirementSet {
 	 * Decodes one opcode's payload. The decode loops call this. Each branch returns once its bytes
 	 * are read, and an unlisted opcode reads nothing.
 	 */
-	void decodeOpcode(Buffer buffer, int opcode, int dummy) {
+	void decodeOpcode(PacketBuffer buffer, int opcode, int dummy) {
 		if (1 == opcode) {
 			name = buffer.readCStringB(-2088733485);
 			return;

@@ -59,7 +59,7 @@ public class ResourceCache {
             // When the archive has no data, an undecoded default sequence is still cached and
             // returned, so later calls get it without fetching again.
             if (data != null) {
-                seq.decode(new DataBuffer(data), -1464344571);
+                seq.decode(new PacketBuffer(data), -1464344571);
             }
 
             synchronized (nodeCache) {
@@ -90,7 +90,7 @@ public class ResourceCache {
             seq = new AnimationSequence();
             seq.owner = this;
             if (data != null) {
-                seq.decode(new DataBuffer(data), -311358554);
+                seq.decode(new PacketBuffer(data), -311358554);
             }
 
             synchronized (nodeCache) {
@@ -121,7 +121,7 @@ public class ResourceCache {
             seq = new AnimationSequence();
             seq.owner = this;
             if (data != null) {
-                seq.decode(new DataBuffer(data), -1071647300);
+                seq.decode(new PacketBuffer(data), -1071647300);
             }
 
             synchronized (nodeCache) {
@@ -151,7 +151,7 @@ public class ResourceCache {
             seq = new AnimationSequence();
             seq.owner = this;
             if (data != null) {
-                seq.decode(new DataBuffer(data), -1854925284);
+                seq.decode(new PacketBuffer(data), -1854925284);
             }
 
             synchronized (nodeCache) {
@@ -182,7 +182,7 @@ public class ResourceCache {
             seq = new AnimationSequence();
             seq.owner = this;
             if (data != null) {
-                seq.decode(new DataBuffer(data), -1101123480);
+                seq.decode(new PacketBuffer(data), -1101123480);
             }
 
             synchronized (nodeCache) {
@@ -254,8 +254,8 @@ public class ResourceCache {
         return text;
     }
 
-    public static Canvas2 createRenderer(Canvas canvas, ClientLoop loop, RenderCallback callback, int width, int height, int dummy) {
-        return new CanvasSurface(canvas, loop, callback, width, height);
+    public static Canvas2 createRenderer(Canvas canvas, ClientLoop loop, TextureSource callback, int width, int height, int dummy) {
+        return new SoftwareRenderer(canvas, loop, callback, width, height);
     }
 
     static void doNothing(int value, int dummy) {

@@ -26,7 +26,7 @@ public class ResourceIndex {
      * starts where the previous one ended, and the reads must stay in this order.
      */
     void loadIndex(byte[] data) {
-		ReadBuffer reader = new ReadBuffer(GameUtil.decompressBlock(data, -1292697151));
+		PacketBuffer reader = new PacketBuffer(GameUtil.decompressBlock(data, -1292697151));
 		int format = reader.readUnsignedByte(-1130636365);
 		// Only formats 5 through 7 are accepted. Anything else throws before any field is changed.
 		if (format < 5 || format > LATEST_FORMAT) {
@@ -230,7 +230,7 @@ public class ResourceIndex {
      * same change here. This is the parser the constructor calls.
      */
     void loadIndexBuffer(byte[] data, int revision) {
-		ReadBuffer reader = new ReadBuffer(GameUtil.decompressBlock(data, -1727824897));
+		PacketBuffer reader = new PacketBuffer(GameUtil.decompressBlock(data, -1727824897));
 		int format = reader.readUnsignedByte(-1130636365);
 		if (format < 5 || format > LATEST_FORMAT) {
 			throw new RuntimeException();
@@ -400,7 +400,7 @@ public class ResourceIndex {
      * same change here.
      */
     void loadIndexBytes(byte[] data) {
-		ReadBuffer reader = new ReadBuffer(GameUtil.decompressBlock(data, -1295690316));
+		PacketBuffer reader = new PacketBuffer(GameUtil.decompressBlock(data, -1295690316));
 		int format = reader.readUnsignedByte(-1130636365);
 		if (format < 5 || format > LATEST_FORMAT) {
 			throw new RuntimeException();
@@ -570,7 +570,7 @@ public class ResourceIndex {
      * same change here.
      */
     void loadIndexStream(byte[] data) {
-		ReadBuffer reader = new ReadBuffer(GameUtil.decompressBlock(data, -1565983854));
+		PacketBuffer reader = new PacketBuffer(GameUtil.decompressBlock(data, -1565983854));
 		int format = reader.readUnsignedByte(-1130636365);
 		if (format < 5 || format > LATEST_FORMAT) {
 			throw new RuntimeException();
@@ -740,7 +740,7 @@ public class ResourceIndex {
      * same change here.
      */
     void loadIndexRaw(byte[] data) {
-		ReadBuffer reader = new ReadBuffer(GameUtil.decompressBlock(data, -1482713665));
+		PacketBuffer reader = new PacketBuffer(GameUtil.decompressBlock(data, -1482713665));
 		int format = reader.readUnsignedByte(-1130636365);
 		if (format < 5 || format > LATEST_FORMAT) {
 			throw new RuntimeException();
@@ -910,7 +910,7 @@ public class ResourceIndex {
      * same change here.
      */
     void loadIndexPacked(byte[] data) {
-		ReadBuffer reader = new ReadBuffer(GameUtil.decompressBlock(data, -1733972630));
+		PacketBuffer reader = new PacketBuffer(GameUtil.decompressBlock(data, -1733972630));
 		int format = reader.readUnsignedByte(-1130636365);
 		if (format < 5 || format > LATEST_FORMAT) {
 			throw new RuntimeException();
@@ -1141,7 +1141,7 @@ public class ResourceIndex {
      * widget and widget array on.
      */
     static final void executeInteraction(ScriptState scriptState, byte unused) {
-		ScriptFrame frame = scriptState.useSecondary ? scriptState.secondaryFrame : scriptState.primaryFrame;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		SceneNode.setEntityName(widget, widgetArray, scriptState, (byte) 18);

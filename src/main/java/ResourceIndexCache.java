@@ -117,14 +117,14 @@ public class ResourceIndexCache {
         tileRequest = tileFetcher.requestDefaultTile((byte) 57);
         return;
       }
-      // Data is read only when the finished flag is false. Otherwise the call returns and checks
+      // Data is read only when the incomplete flag is false. Otherwise the call returns and checks
       // again on the next update.
-      if (tileRequest.finished) {
+      if (tileRequest.incomplete) {
         return;
       }
       byte[] data = tileRequest.getBytesAt((byte) 8);
       try {
-        updatedIndex = new ConfigCounter(new ByteStream(data), modulus, exponent);
+        updatedIndex = new ConfigCounter(new PacketBuffer(data), modulus, exponent);
         for (n = 0; n < entries.length; n++) {
           if (entries[n] != null && entries[n].hasRequester(856616351)) {
             ChunkData chunk = updatedIndex.chunks[n];
@@ -162,10 +162,10 @@ public class ResourceIndexCache {
         }
         indexRequest = requestQueue.addRequestKeyed(255, 255, (byte) 0, true, -2004875226);
       }
-      if (indexRequest.finished) {
+      if (indexRequest.incomplete) {
         return false;
       }
-      ByteStream stream = new ByteStream(indexRequest.getBytesAt((byte) 8));
+      PacketBuffer stream = new PacketBuffer(indexRequest.getBytesAt((byte) 8));
       // If the ConfigCounter constructor throws, index stays null and the same request is read
       // again on the next call.
       index = new ConfigCounter(stream, modulus, exponent);
@@ -200,10 +200,10 @@ public class ResourceIndexCache {
         }
         indexRequest = requestQueue.addRequestKeyed(255, 255, (byte) 0, true, -1916036044);
       }
-      if (indexRequest.finished) {
+      if (indexRequest.incomplete) {
         return false;
       }
-      ByteStream stream = new ByteStream(indexRequest.getBytesAt((byte) 8));
+      PacketBuffer stream = new PacketBuffer(indexRequest.getBytesAt((byte) 8));
       index = new ConfigCounter(stream, modulus, exponent);
       if (entries != null) {
         for (int n = 0 ; n < entries.length ; n ++) {
@@ -233,10 +233,10 @@ public class ResourceIndexCache {
         }
         indexRequest = requestQueue.addRequestKeyed(255, 255, (byte) 0, true, -1989075854);
       }
-      if (indexRequest.finished) {
+      if (indexRequest.incomplete) {
         return false;
       }
-      ByteStream stream = new ByteStream(indexRequest.getBytesAt((byte) 8));
+      PacketBuffer stream = new PacketBuffer(indexRequest.getBytesAt((byte) 8));
       index = new ConfigCounter(stream, modulus, exponent);
       if (entries != null) {
         for (int i = 0 ; i < entries.length ; i ++) {
@@ -280,12 +280,12 @@ public class ResourceIndexCache {
         tileRequest = tileFetcher.requestDefaultTile((byte) 24);
         return;
       }
-      if (tileRequest.finished) {
+      if (tileRequest.incomplete) {
         return;
       }
       byte[] data = tileRequest.getBytesAt((byte) 8);
       try {
-        updatedIndex = new ConfigCounter(new ByteStream(data), modulus, exponent);
+        updatedIndex = new ConfigCounter(new PacketBuffer(data), modulus, exponent);
         for (i = 0; i < entries.length; i++) {
           if (entries[i] != null && entries[i].hasRequester(1756409232)) {
             ChunkData chunk = updatedIndex.chunks[i];

@@ -354,7 +354,7 @@ public class ResourceLoader implements ProgressReporter {
 
 	static final void runScriptEvent(ScriptState state, int ignored) {
 		// When hasAlt is set, the alternate frame's widget is used.
-		ScriptFrame frame = state.hasAlt ? state.altFrame : state.frame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetScriptOps.setScriptArrayElement(widget, state, (short) -17224);
 	}
@@ -426,7 +426,7 @@ public class ResourceLoader implements ProgressReporter {
 		// Outside camera mode 4, the scene is drawn only while the camera is locked. In mode 4 the
 		// player must stand inside the scene, where each tile is 512 units. A sizeX of 104 allows
 		// x from 0 to 53247.
-		if (4 != 306660591 * client.cameraMode) {
+		if (4 != 306660591 * client.variantMode) {
 			if (!client.cameraLocked) {
 				outOfBounds = true;
 			}
@@ -446,7 +446,7 @@ public class ResourceLoader implements ProgressReporter {
 		}
 
 		if (!outOfBounds) {
-			client.frameCounter += 1539508319;
+			client.localKey += 1539508319;
 			// The player position becomes a tile by removing 256 units for each tile of size
 			// beyond one, then shifting right by 9. A size-2 player at x = 1536 maps to (1536 -
 			// 256) >> 9 = 2. When both tiles match the marker, the marker is reset and a request
@@ -478,8 +478,8 @@ public class ResourceLoader implements ProgressReporter {
 			// produced, not the arguments.
 			x = client.viewportX * 610830989;
 			y = 925825695 * client.viewportY;
-			width = client.viewportW * -2096721457;
-			height = -1539183509 * client.viewportH;
+			width = client.viewportWidth * -2096721457;
+			height = -1539183509 * client.viewportHeight;
 			ScriptState.setViewportSize(x, y, (byte) -24);
 			int zoom;
 			int yaw;
@@ -487,8 +487,8 @@ public class ResourceLoader implements ProgressReporter {
 				zoom = (int) client.zoomTarget;
 				// Zoom is raised to zoomMin >> 8 at least. While shake channel 4 is active, it is
 				// also raised to that channel's amplitude plus 128.
-				if (870924779 * client.zoomMin >> 8 > zoom) {
-					zoom = 870924779 * client.zoomMin >> 8;
+				if (870924779 * client.cameraDistance >> 8 > zoom) {
+					zoom = 870924779 * client.cameraDistance >> 8;
 				}
 				if (client.shakeActive[4]
 						&& client.shakeAmplitude[4] + 128 > zoom) {
@@ -496,7 +496,7 @@ public class ResourceLoader implements ProgressReporter {
 				}
 				// Angles use 14-bit units, so the mask wraps any sum into 0..16383. For example,
 				// 16000 + 1000 becomes 616.
-				yaw = -1791784233 * client.yawOffset + (int) client.yaw & 0x3fff;
+				yaw = -1791784233 * client.cameraRotation + (int) client.yaw & 0x3fff;
 				// The shift binds looser than the additions, so the distance is (600 + 3 * (zoom
 				// >> 3)) * 4. A zoom of 800 gives (600 + 300) * 4 = 3600.
 				ModelLoader2.updateCameraShake(
@@ -512,8 +512,8 @@ public class ResourceLoader implements ProgressReporter {
 						height, 1380651898);
 			} else if (4 == 488900011 * ObjectDefinition.nextId) {
 				zoom = (int) client.zoomTarget;
-				if (client.zoomMin * 870924779 >> 8 > zoom) {
-					zoom = client.zoomMin * 870924779 >> 8;
+				if (client.cameraDistance * 870924779 >> 8 > zoom) {
+					zoom = client.cameraDistance * 870924779 >> 8;
 				}
 				if (client.shakeActive[4]
 						&& 128 + client.shakeAmplitude[4] > zoom) {
@@ -523,8 +523,8 @@ public class ResourceLoader implements ProgressReporter {
 				ModelLoader2.updateCameraShake(
 						ClientEffectSub9.planeBase * -1820011511,
 						ClientHelpers.getPlaneTileValue(
-								-1448856503 * client.targetX,
-								-691877991 * client.targetY,
+								-1448856503 * client.cameraTargetX,
+								-691877991 * client.cameraTargetY,
 								-1780865921 * Location.nextKey,
 								16711935)
 								- client.cameraOffsetX * -1795047769,
@@ -681,7 +681,7 @@ public class ResourceLoader implements ProgressReporter {
 			// 256 frames. Otherwise it is 1.
 			byte detail = ClientEffectSub20.sceneState.stateA
 					.getMode(1286070131) == 2
-							? (byte) (client.frameCounter * -1220979809)
+							? (byte) (client.localKey * -1220979809)
 							: (byte) 1;
 			// With the manual camera path, the scene is drawn from the jittered camera position.
 			// The other paths pass the entry count, offset and length that drawTo wrote into the
@@ -689,7 +689,7 @@ public class ResourceLoader implements ProgressReporter {
 			if (!Mode.getStaticFlag(1027484067)
 					&& ObjectDefinition.nextId * 488900011 != 1) {
 				client.sceneHost.getPlaneData((byte) -58).drawScene(
-						client.sceneStep * -2063394069,
+						client.currentTick * -2063394069,
 						-1297049311 * ClientEffectSub14.cameraX,
 						-1051887285 * SpriteTransform.cacheLoadState,
 						-1558380401 * CameraOffsetSub.cameraZ,
@@ -707,7 +707,7 @@ public class ResourceLoader implements ProgressReporter {
 						true, 0, true);
 			} else {
 				client.sceneHost.getPlaneData((byte) 4).drawScene(
-						client.sceneStep * -2063394069,
+						client.currentTick * -2063394069,
 						307991869 * block.entryCount,
 						block.blockOffset * 1374376271,
 						block.blockLength * 721884915,
@@ -728,7 +728,7 @@ public class ResourceLoader implements ProgressReporter {
 			client.renderTick += 2102738579;
 			// Labels, entity overlays, overhead icons and the cursor overlay are drawn only when
 			// the debug mode is 0.
-			if (client.debugMode * 906940163 == 0) {
+			if (client.gameState * 906940163 == 0) {
 				PixelBuffer.drawLabels(x, y, width, height, 256, 256,
 						1059926324);
 				MenuActionSender.drawEntityOverlays(x, y, width, height, 256,
@@ -786,8 +786,8 @@ public class ResourceLoader implements ProgressReporter {
 	static final void runScriptCommand(ScriptState state, int ignored) {
 		int index = state.intStack[(state.intStackSize -= 1577301031)
 				* 2028895127];
-		Widget widget = ComponentLookup.getLoadedComponent(index, -1174531770);
-		WidgetArray array = Widget.arrays[index >> 16];
+		Widget widget = ArcSteeringResolver.getLoadedComponent(index, -1174531770);
+		WidgetArray array = Widget.widgetArrays[index >> 16];
 		WrapperFactory.setOffset(widget, array, state, 65535);
 	}
 
@@ -816,8 +816,8 @@ public class ResourceLoader implements ProgressReporter {
 	static final void getPlayerName(ScriptState state, byte ignored) {
 		int index = state.intStack[(state.intStackSize -= 1577301031)
 				* 2028895127];
-		if (client.chatState * -619401357 == 2
-				&& index < client.chatCount * 1592642939) {
+		if (client.clientMode * -619401357 == 2
+				&& index < client.friendCount * 1592642939) {
 			state.objectStack[(state.objectStackSize += 1803340247)
 					* -443336217
 					- 1] = client.chatOptions[index].text;

@@ -12,7 +12,7 @@ public class ResponseReader {
 	byte[] data;
 
 	/**
-	 * A null stream, as passed after a failed connect, leaves data null. inProgress is still
+	 * A null stream, as passed after a failed connect, leaves data null. incomplete is still
 	 * cleared and the slot still released.
 	 */
 	ResponseReader(MapTileFetcher owner, InputStream stream, TileRequest response, URL url) {
@@ -20,7 +20,7 @@ public class ResponseReader {
 		data = null;
 		if (stream != null) {
 			int baseBlockSize = 10240;
-			Buffer writeBuffer = new Buffer(baseBlockSize, true);
+			PacketBuffer writeBuffer = new PacketBuffer(baseBlockSize, true);
 			int bytesRead = 0;
 			byte[] readBuffer = BufferPool.acquireBufferTyped(1024, (byte) 0);
 			while (bytesRead >= 0) {
@@ -36,12 +36,12 @@ public class ResponseReader {
 					// Grows by baseBlockSize whenever the next chunk would reach capacity. A
 					// 10240-byte buffer holding 10000 bytes plus a 1024-byte read becomes 20480
 					// bytes.
-					if (bytesRead + -1961774223 * writeBuffer.position >= writeBuffer.bytes.length) {
-						int newBufferSize = baseBlockSize + writeBuffer.bytes.length;
+					if (bytesRead + -1961774223 * writeBuffer.position >= writeBuffer.data.length) {
+						int newBufferSize = baseBlockSize + writeBuffer.data.length;
 						byte[] newBuffer = BufferPool.acquireBufferWithSize(newBufferSize, true, -1452305686);
-						System.arraycopy(writeBuffer.bytes, 0, newBuffer, 0, -1961774223 * writeBuffer.position);
-						BufferPool.returnBufferWithSize(writeBuffer.bytes, -2009894457);
-						writeBuffer.bytes = newBuffer;
+						System.arraycopy(writeBuffer.data, 0, newBuffer, 0, -1961774223 * writeBuffer.position);
+						BufferPool.returnBufferWithSize(writeBuffer.data, -2009894457);
+						writeBuffer.data = newBuffer;
 					}
 					writeBuffer.writeBytes(readBuffer, 0, bytesRead, 427866902);
 				}
@@ -53,7 +53,7 @@ public class ResponseReader {
 			// Copies out exactly the bytes written, padding included, so both pooled buffers can
 			// be returned.
 			byte[] responseBytes = new byte[writeBuffer.position * -1961774223];
-			System.arraycopy(writeBuffer.bytes, 0, responseBytes, 0, -1961774223 * writeBuffer.position);
+			System.arraycopy(writeBuffer.data, 0, responseBytes, 0, -1961774223 * writeBuffer.position);
 			writeBuffer.releaseBuffer((byte) 1);
 			writeBuffer = null;
 			BufferPool.returnBufferWithSize(readBuffer, -2009894457);
@@ -65,7 +65,7 @@ public class ResponseReader {
 				e.printStackTrace();
 			}
 		}
-		response.inProgress = false;
+		response.incomplete = false;
 		owner.onRequestComplete(336392289);
 	}
 

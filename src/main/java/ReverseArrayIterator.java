@@ -84,7 +84,7 @@ public class ReverseArrayIterator implements Iterator {
     static final void processPlayerAction(ScriptState scriptState, int unused) {
         // Takes the widget from the alternate frame when useAlt is set, so the operation applies
         // to whichever frame is active.
-        ScriptFrame scriptFrame = scriptState.useAlt ? scriptState.altFrame : scriptState.frame;
+        ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
         RequirementSet.invokeOperation(widget, scriptState, (byte) 86);
     }

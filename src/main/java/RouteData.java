@@ -34,7 +34,7 @@ public class RouteData {
 		}
 	}
 
-	RouteData(DataBuffer buffer) {
+	RouteData(PacketBuffer buffer) {
 		// After the count, each point takes five bytes: a direction byte, then x and y as unsigned
 		// shorts.
 		int count = buffer.readSmartRaw(2099411752);

@@ -140,8 +140,8 @@ public class ScaleMode implements Identifiable {
         if (client.activeWidget == null && !ClientFlags.blocked && widget != null && ScriptOps4.hasPendingState(widget, (byte) -39)) {
             client.activeWidget = widget;
             client.activeWidgetParent = ClientCleanup.getParent(widget, -1229321086);
-            client.activeWidgetX = -1649647941 * x;
-            client.activeWidgetY = y * -2143515781;
+            client.pressX = -1649647941 * x;
+            client.pressY = y * -2143515781;
             // The counter and moved flag are reset so that the new widget starts with no movement
             // recorded.
             JsCall.counter = 0;

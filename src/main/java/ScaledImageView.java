@@ -134,7 +134,7 @@ public class ScaledImageView implements ScreenElement {
     }
 
     static final void executeWidgetOnClick(ScriptState state, byte unused) {
-        ScriptFrame frame = state.booleanFlag ? state.alternateFrame : state.currentFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         ViewUtil.handleWidgetOp(widget, state, 433277530);
     }
@@ -182,6 +182,6 @@ public class ScaledImageView implements ScreenElement {
         }
 
         String domain = client.gameDomain.name + ".com";
-        return scheme + host + "." + domain + "/l=" + ProjectileDefinition.language.index * -314244771 + "/a=" + -122906999 * client.affiliateId + sessionPart + "/";
+        return scheme + host + "." + domain + "/l=" + ProjectileDefinition.language.index * -314244771 + "/a=" + -122906999 * client.buildNumber + sessionPart + "/";
     }
 }

@@ -95,7 +95,7 @@ public class SceneEdgeData {
      * and Z are unsigned shorts less 5120, so they range from -5120 to 60415. Y and flags are
      * signed.
      */
-    SceneEdgeData(Buffer buffer) {
+    SceneEdgeData(PacketBuffer buffer) {
         int count = buffer.readSmartRaw(1916004422);
         this.startX = new int[count];
         this.startY = new int[count];

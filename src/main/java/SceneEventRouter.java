@@ -82,7 +82,7 @@ class SceneEventRouter implements SceneListener {
 		}
 	}
 
-	static final void readTransform(Widget widget, WidgetGroup widgetArray, ScriptState state, int dummy) {
+	static final void readTransform(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {
 		// Pops four ints in one step, then reads them in push order upward from the new stack
 		// size.
 		state.intStackSize -= 2014236828;

@@ -780,7 +780,7 @@ public class SceneLocation {
     }
 
     static final void execSceneOp(ScriptState state, int unused) {
-        ScriptFrame frame = state.isAltFrame ? state.altFrame : state.frame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
         TileRegion.executeStringOp(widget, widgetArray, state, 1271322052);

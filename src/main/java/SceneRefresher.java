@@ -82,7 +82,7 @@ public class SceneRefresher implements ScreenComponent
 	static final void applyWidgetLayout(ScriptState scriptState, byte mode) {
 		// The secondary frame is used only while isSecondary is set; otherwise the primary one is
 		// used.
-		ScriptFrame slf = scriptState.isSecondary ? scriptState.secondaryFrame : scriptState.primaryFrame;
+		ScriptFrame slf = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget baseLayer = slf.widget;
 		WidgetArray layers = slf.layers;
 		AsyncRequestLoader.executeStringOp(baseLayer, layers, scriptState, -318478652);

@@ -87,7 +87,7 @@ public class SceneSpawn {
       ScrollState.setSceneBounds(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
    }
 
-   SceneSpawn(Buffer buffer) {
+   SceneSpawn(PacketBuffer buffer) {
       // Read order matters: spawn id first, then the component type byte.
       spawnId = buffer.readSmartOrMinusOne(-257099894) * -305464847;
       componentType = (ComponentType) IdLookup.forId(Archive.getComponentTypes((byte) 16), buffer.readUnsignedByte(-1130636365), 1136239898);

@@ -73,7 +73,7 @@ public class SceneStateManager {
     public static void applyLoadState(boolean notify) {
         // Does nothing in the two game states tested here, so neither the callbacks nor the packet
         // happen then.
-        if (306660591 * client.gameState == 2 || 306660591 * client.gameState == 4) {
+        if (306660591 * client.variantMode == 2 || 306660591 * client.variantMode == 4) {
             return;
         }
         // Effect callbacks and the saved track replay only run when notify is false.
@@ -149,7 +149,7 @@ public class SceneStateManager {
      * Reads opcode records until opcode 255; opcode 0 carries the denominator first and the
      * numerator second, in stream order.
      */
-    static void readScaleConfig(Buffer reader) {
+    static void readScaleConfig(PacketBuffer reader) {
         while (true) {
             int opcode = reader.readUnsignedByte(-1130636365);
             switch (opcode) {
@@ -164,7 +164,7 @@ public class SceneStateManager {
     }
 
     public static void applyLoadStateNoPlay(boolean notify) {
-        if (306660591 * client.gameState == 2 || 306660591 * client.gameState == 4) {
+        if (306660591 * client.variantMode == 2 || 306660591 * client.variantMode == 4) {
             return;
         }
         if (!notify) {
@@ -205,7 +205,7 @@ public class SceneStateManager {
         else state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
     }
 
-    public static void writeSignatureBlock(Buffer writer, int ignored) {
+    public static void writeSignatureBlock(PacketBuffer writer, int ignored) {
         byte[] signatureBytes = new byte[24];
         try {
             // Seeking to the start first makes each call read the same first 24 bytes.
@@ -237,11 +237,11 @@ public class SceneStateManager {
             client.cameraPitch = 3012.0F;
         }
         // Yaw wraps into the range 0 to 16384, so 16500 becomes 116 and -100 becomes 16284.
-        while (client.cameraYaw >= 16384.0F) {
-            client.cameraYaw -= 16384.0F;
+        while (client.cameraYawOffset >= 16384.0F) {
+            client.cameraYawOffset -= 16384.0F;
         }
-        while (client.cameraYaw < 0.0F) {
-            client.cameraYaw += 16384.0F;
+        while (client.cameraYawOffset < 0.0F) {
+            client.cameraYawOffset += 16384.0F;
         }
         CollisionMap collisionMap = client.scene.getCollisionMap(-43455223);
         RenderContext2 renderContext = client.scene.getRenderContext((byte) 67);

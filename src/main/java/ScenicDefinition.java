@@ -34,7 +34,7 @@ public class ScenicDefinition {
 	 * Parses opcode records until a 0 byte. The other read methods handle the same opcodes the
 	 * same way, so a change to one opcode must be repeated in all of them.
 	 */
-	void readOpcodes(Buffer buffer) {
+	void readOpcodes(PacketBuffer buffer) {
 		boolean hasPoints = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
@@ -152,7 +152,7 @@ public class ScenicDefinition {
 	/**
 	 * Same parsing as readOpcodes; i is not read.
 	 */
-	void readOpcodesWithIndex(Buffer buffer, int i) {
+	void readOpcodesWithIndex(PacketBuffer buffer, int i) {
 		boolean hasPoints = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
@@ -254,10 +254,10 @@ public class ScenicDefinition {
 				.getFileData(
 						-168396725 * ObjectCategory.SCENIC.ordinal,
 						2028895127);
-		readOpcodesWithIndex(new Buffer(data), -2052333050);
+		readOpcodesWithIndex(new PacketBuffer(data), -2052333050);
 	}
 
-	void readOpcodesV2(Buffer buffer) {
+	void readOpcodesV2(PacketBuffer buffer) {
 		boolean hasPoints = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
@@ -350,7 +350,7 @@ public class ScenicDefinition {
 		}
 	}
 
-	void readOpcodesV3(Buffer buffer) {
+	void readOpcodesV3(PacketBuffer buffer) {
 		boolean hasPoints = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
@@ -443,7 +443,7 @@ public class ScenicDefinition {
 		}
 	}
 
-	void readOpcodesV4(Buffer buffer) {
+	void readOpcodesV4(PacketBuffer buffer) {
 		boolean hasPoints = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);

@@ -20,12 +20,12 @@ public class ScheduledEntry extends LinkedNode2 {
 
     // Pushes -1 when nothing is selected, else the selected value.
     static final void pushClientValue(ScriptContext context, int dummy) {
-        if (client.selectionState * -619401357 == 0) {
+        if (client.clientMode * -619401357 == 0) {
             // The stack size is raised before indexing, so the value lands at the new top. Both
             // branches push exactly one int.
             context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         } else {
-            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1288363451 * client.selectedValue;
+            context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = 1288363451 * client.chatOverlayCount;
         }
 
     }

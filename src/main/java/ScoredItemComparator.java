@@ -116,7 +116,7 @@ class ScoredItemComparator implements Comparator {
 	 * Reads two unsigned bytes in stream order, so each id is in 0..255 and the first byte read is
 	 * always firstId.
 	 */
-	static LabelKeyPair readIntPair(ByteStream stream, int unused) {
+	static LabelKeyPair readIntPair(PacketBuffer stream, int unused) {
 		int firstId = stream.readUnsignedByte(-1130636365);
 		int secondId = stream.readUnsignedByte(-1130636365);
 		return new LabelKeyPair(firstId, secondId);
@@ -127,7 +127,7 @@ class ScoredItemComparator implements Comparator {
 		Widget targetWidget = ArcSteeringResolver.getLoadedComponent(operandValue, 555688583);
 		// The high 16 bits of the operand pick the interface, and the full operand resolves the
 		// widget inside it.
-		WidgetArray widgetArray = Widget.interfaces[operandValue >> 16];
+		WidgetArray widgetArray = Widget.widgetArrays[operandValue >> 16];
 		ScriptOps4.setStringOperand(targetWidget, widgetArray, state, -2063433484);
 	}
 
@@ -226,7 +226,7 @@ class ScoredItemComparator implements Comparator {
 		if (widget != null) {
 			if (-1 != 559557539 * widget.definitionKey) {
 				// The low 16 bits of this value select the parent within the same widget array.
-				Widget parentWidget = widgetArray.components[601844989 * widget.scaleHeight & 0xffff];
+				Widget parentWidget = widgetArray.widgets[601844989 * widget.scaleHeight & 0xffff];
 
 				if (parentWidget != null) {
 					// When drawOrder is the same array as children, a separate array is built so

@@ -72,7 +72,7 @@ public final class ScriptHelpers {
    }
 
    static final void runFrameComponentOp(ScriptState state, int dummy) {
-      ScriptFrame frame = state.useFirstFrame?state.frameA:state.frameB;
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray widgetArray = frame.widgetArray;
       ArrayFactory.handleFrameComponent(widget, widgetArray, state, -674152611);

@@ -11,7 +11,7 @@ public class ScriptInterfaceOps {
         Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 793695707);
         // The top 16 bits of the component id select its widget group, which is passed along with
         // the widget.
-        WidgetArray widgetArray = Widget.widgetGroups[componentId >> 16];
+        WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
         ModelData.setAnimFrame(widget, widgetArray, state, -1146289925);
     }
 }

@@ -65,7 +65,7 @@ public class ScriptOpHandler {
 
     static boolean canProceed(int unused) {
         // True only when the client state equals 17 and the client is neither paused nor loaded.
-        if (17 != 906940163 * client.clientState) {
+        if (17 != 906940163 * client.gameState) {
             return false;
         }
 

@@ -67,7 +67,7 @@ public final class ScriptOpHandler2 {
 	    col = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 	    text = (String) scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
 	    // The name request is only tried in login state 7 when not busy; otherwise 0 is pushed.
-	    if (client.loginState * 906940163 == 7 && !ScriptFrame.isBusy((byte) 38)) {
+	    if (client.gameState * 906940163 == 7 && !ScriptFrame.isBusy((byte) 38)) {
 	        scriptState.intStack[(scriptState.intStackSize += 1577301031)
 	                * 2028895127 - 1] = NameRequests.setPendingName(col, text, (byte) 46) ? 1 : 0;
 	    } else {

@@ -151,8 +151,8 @@ public abstract class ScriptOpcodes2 {
                                         int unused) {
         // Reads from the alternate frame when isAltFrame is set, otherwise from the main frame.
         ScriptFrame scriptframe
-                = (scriptstate.isAltFrame
-                   ? scriptstate.altFrame : scriptstate.mainFrame);
+                = (scriptstate.useAltFrame
+                   ? scriptstate.altFrame : scriptstate.frame);
         Widget widget = scriptframe.widget;
         WidgetArray widgets = scriptframe.widgets;
         ClientHelpers.setComponentTextFromStack
@@ -162,8 +162,8 @@ public abstract class ScriptOpcodes2 {
     static final void pushEntityValue(ScriptState scriptstate,
                                       byte unused) {
         ScriptFrame scriptframe
-                = (scriptstate.isAltFrame
-                   ? scriptstate.altFrame : scriptstate.mainFrame);
+                = (scriptstate.useAltFrame
+                   ? scriptstate.altFrame : scriptstate.frame);
         Widget widget = scriptframe.widget;
         // Both branches push exactly one int, so callers always pop a single value.
         if (-1 != 1675808965 * widget.varpId)
@@ -179,7 +179,7 @@ public abstract class ScriptOpcodes2 {
 
     static final void updateClientFrame(long timestamp) {
         if (null
-            != client.sceneState.getStatus((byte) 32)) {
+            != client.variantMode.getStatus((byte) 32)) {
             if (2 == ObjectDefinition.nextId * 488900011
                 || 3 == (ObjectDefinition.nextId * 488900011))
                 ActiveItemLookup.process(timestamp);
@@ -189,20 +189,20 @@ public abstract class ScriptOpcodes2 {
         CacheArchiveLoader
             .loadArchive(ScriptUtils.buffer, (-2063394069
                                               * client.cycleCount));
-        if ((-659987771 * client.pendingTargetId) != -1)
-            ClientLoop.handleTarget(-659987771 * client.pendingTargetId,
+        if ((-659987771 * client.currentSceneId) != -1)
+            ClientLoop.handleTarget(-659987771 * client.currentSceneId,
                                     -1248839999);
         // Copying the current flags before clearing them keeps last cycle's state in prevFlags, so
         // each flag can be compared across two cycles. Swapping these two lines would always leave
         // prevFlags false.
-        for (int i = 0; i < -1882337233 * client.entryCount; i++) {
+        for (int i = 0; i < -1882337233 * client.rectangleCount; i++) {
             client.prevFlags[i] = client.currFlags[i];
             client.currFlags[i] = false;
         }
         client.lastCycle = client.cycleCount * 2017097739;
         ScriptState.setViewportSize(-1, -1, (byte) 45);
-        if ((-659987771 * client.pendingTargetId) != -1) {
-            client.entryCount = 0;
+        if ((-659987771 * client.currentSceneId) != -1) {
+            client.rectangleCount = 0;
             SpriteLayout.refreshViewport(-1891690386);
         }
         // The shared buffer is cleared before the rebuild so menu entries from earlier frames do
@@ -213,7 +213,7 @@ public abstract class ScriptOpcodes2 {
         // The value can still be -1 if all three are -1.
         int itemId = InteractionMode.getHoveredItemId(-1857489309);
         if ((-1 == itemId))
-            itemId = 660854011 * client.defaultItemId;
+            itemId = 660854011 * client.defaultRequestType;
         if ((-1 == itemId))
             itemId = -675070155 * client.fallbackItemId;
         MapRegionData.loadRegion(itemId, -1885185856);
@@ -237,7 +237,7 @@ public abstract class ScriptOpcodes2 {
         // with duplicate names the lowest index wins.
         if (null == string || string.length() == 0)
             return -1;
-        for (int index = 0; index < 1288363451 * client.friendCount; index++) {
+        for (int index = 0; index < 1288363451 * client.chatOverlayCount; index++) {
             if (string.equalsIgnoreCase((client.friends[index]).name))
                 return index;
         }
@@ -252,7 +252,7 @@ public abstract class ScriptOpcodes2 {
         chatmessage.sourceId = (sourceId * 1461626271);
         chatmessage.prefixId = (prefixId * 327960051);
         // The message time is the current cycle count plus the given delay.
-        chatmessage.timestamp = ((delay + -2063394069 * client.cycleCount)
+        chatmessage.timestamp = ((delay + -2063394069 * client.currentTick)
                                  * -1360155467);
         chatmessage.flags = (flags * -1410622851);
         chatmessage.message = string;
@@ -292,7 +292,7 @@ public abstract class ScriptOpcodes2 {
             // those slots returned true.
             boolean done = true;
             WorldPosition worldposition
-                = client.sceneState.getBasePosition((byte) -122);
+                = client.variantMode.getBasePosition((byte) -122);
             for (int index = 0; index < actor.targetIds.length; index++) {
                 int target = -1;
                 if (null != actor.targetIds)

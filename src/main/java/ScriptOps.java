@@ -86,7 +86,7 @@ public class ScriptOps {
     }
 
     static final void pushOptionalValue(ScriptState scriptstate, int i) {
-        ScriptFrame frame = scriptstate.useAltFrame?scriptstate.altFrame:scriptstate.baseFrame;
+        ScriptFrame frame = scriptstate.useAltFrame?scriptstate.altFrame:scriptstate.frame;
         Widget widget = frame.widget;
         // Pushes the texture id only for shape type 1; any other shape pushes -1.
         scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = -1812766933 * widget.shapeType == 1?-1496457985 * widget.textureId:-1;

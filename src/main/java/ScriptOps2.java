@@ -30,7 +30,7 @@ public class ScriptOps2 {
     }
 
     static final void pushClientCounter(ScriptState activeScriptState, byte b) {
-        activeScriptState.intStack[2028895127 * (activeScriptState.intStackSize += 1577301031) - 1] = -2063394069 * client.clientCounter;
+        activeScriptState.intStack[2028895127 * (activeScriptState.intStackSize += 1577301031) - 1] = -2063394069 * client.currentTick;
     }
 
     static final void executeDrawOp3(ScriptState activeScriptState, int i) {

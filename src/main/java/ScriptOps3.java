@@ -78,7 +78,7 @@ public class ScriptOps3 {
 	}
 
 	final static void runScriptCallD(ScriptState state, byte dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		ConfigDefinition.pushPairedBytes(widget, widgetArray, state, -1351974527);
@@ -99,7 +99,7 @@ public class ScriptOps3 {
 				.isReady(1800170636) && ScriptUtils.readyCheck.isReady() ? 1 : 0;
 	}
 
-	public static LocationObject decodeSpawnInfo(ByteStream stream, int dummy) {
+	public static LocationObject decodeSpawnInfo(PacketBuffer stream, int dummy) {
 		// The fields are read in a fixed order. Each index byte must be below the length of the
 		// array it selects or the lookup throws.
 		int id = stream.readUnsignedByte(-1130636365);
@@ -138,7 +138,7 @@ public class ScriptOps3 {
 
 	final static void runScriptCallE(ScriptState state, int dummy) {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		Widget widget = WidgetLookup.getLoadedComponent(componentId, 514756414);
+		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 514756414);
 		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
 		LoginState.applyPlatformOperand(widget, widgetArray, state, -1934142515);
 	}

@@ -187,10 +187,10 @@ public class ScriptOps6
 
         // A missing group or a null name both push "", so scripts always receive a string. An
         // out-of-range stringIndex throws ArrayIndexOutOfBoundsException.
-        if (Widget.groups[groupIndex] == null) {
+        if (Widget.widgetArrays[groupIndex] == null) {
             s.objectStack[(s.objectStackSize += 1803340247) * -443336217 - 1] = "";
         } else {
-            Widget[] namedNodes = Widget.groups[groupIndex].children;
+            Widget[] namedNodes = Widget.widgetArrays[groupIndex].widgets;
             String name = namedNodes[stringIndex].name;
 
             if (name == null) {

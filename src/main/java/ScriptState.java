@@ -3,7 +3,7 @@ import java.util.Map;
 
 public class ScriptState {
 
-	ScriptFrame primaryFrame;
+	ScriptFrame frame;
 
 	Object[] localObjects;
 
@@ -31,7 +31,7 @@ public class ScriptState {
 
 	ActionSetHolder[] actionSets;
 
-	ScriptFrame secondaryFrame;
+	ScriptFrame altFrame;
 
 	ScriptTarget target;
 
@@ -39,7 +39,7 @@ public class ScriptState {
 
 	ScriptSource source;
 
-	boolean useSecondaryFrame;
+	boolean useAltFrame;
 
 	ScriptCallback scriptCallback;
 
@@ -79,8 +79,8 @@ public class ScriptState {
 		this.branchCounter = 0;
 		this.callDepth = 0;
 		this.actionSets = new ActionSetHolder[50];
-		this.primaryFrame = new ScriptFrame();
-		this.secondaryFrame = new ScriptFrame();
+		this.frame = new ScriptFrame();
+		this.altFrame = new ScriptFrame();
 		this.objectMap = new HashMap();
 		this.intMap = new HashMap();
 		this.cursor = 0;
@@ -142,7 +142,7 @@ public class ScriptState {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget component = ArcSteeringResolver.getLoadedComponent(componentId, 290837842);
 		// The high 16 bits select the root; 0x00050003 selects root 5.
-		WidgetArray root = Widget.widgetRoots[componentId >> 16];
+		WidgetArray root = Widget.widgetArrays[componentId >> 16];
 		OverlayDefinition.setPositionFromStack(component, root, state, (short)9515);
 	}
 
@@ -153,7 +153,7 @@ public class ScriptState {
 	}
 
 	static final void pushObjectAction(ScriptState state, short dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		ResourceLoader.setComponentText(widget, widgetArray, state, 1876661505);

@@ -11,7 +11,7 @@ public final class ScriptValueBox {
 	 * Returns false, having read only the version byte, for any version other than 2.
 	 */
 	public static boolean decodeFromBytes(byte[] bytes, byte unused) {
-		Buffer reader = new Buffer(bytes);
+		PacketBuffer reader = new PacketBuffer(bytes);
 		int version = reader.readUnsignedByte(-1130636365);
 		
 		if (version != 2) {
@@ -95,7 +95,7 @@ public final class ScriptValueBox {
 		int i = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
 		// Pushes an empty string while names are not loaded, or for an index at or past the name
 		// count.
-		if ((0 == (-619401357 * client.namesLoaded)) || (i >= client.namesCount * 1288363451))
+		if ((0 == (-619401357 * client.clientMode)) || (i >= client.chatOverlayCount * 1288363451))
 			script.objectStack[(script.objectStackSize += 1803340247)
 					* -443336217 - 1] = "";
 		else

@@ -104,7 +104,7 @@ public abstract class SegmentedMovement extends Movement {
 		return vector3;
 	}
 
-	abstract void readExtra(ByteStream bytestream, int count, int dummy);
+	abstract void readExtra(PacketBuffer bytestream, int count, int dummy);
 
 	/**
 	 * Converts the distance travelled on the current segment into that segment's parameter.
@@ -116,7 +116,7 @@ public abstract class SegmentedMovement extends Movement {
 
 	/* Reads a count-prefixed list of segments, each followed by its start delay. */
 	@Override
-	public void readSegmentsWithArg(ByteStream bytestream, int dummy) {
+	public void readSegmentsWithArg(PacketBuffer bytestream, int dummy) {
 		elapsed = 0.0F;
 		velocity = 0.0F;
 		segmentIndex = 0;
@@ -152,7 +152,7 @@ public abstract class SegmentedMovement extends Movement {
 
 	abstract void onSegmentEnd(byte dummy);
 
-	abstract void readExtraAlpha(ByteStream bytestream, int count);
+	abstract void readExtraAlpha(PacketBuffer bytestream, int count);
 
 	/**
 	 * True once segments have been read or added, even if the list is empty.
@@ -189,7 +189,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegments(ByteStream bytestream) {
+	public void readSegments(PacketBuffer bytestream) {
 		elapsed = 0.0F;
 		velocity = 0.0F;
 		segmentIndex = 0;
@@ -223,7 +223,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegmentsAlpha(ByteStream bytestream) {
+	public void readSegmentsAlpha(PacketBuffer bytestream) {
 		this.elapsed = 0.0F;
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
@@ -294,7 +294,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegmentsBeta(ByteStream bytestream) {
+	public void readSegmentsBeta(PacketBuffer bytestream) {
 		elapsed = 0.0F;
 		velocity = 0.0F;
 		segmentIndex = 0;
@@ -458,7 +458,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegmentsZeta(ByteStream bytestream) {
+	public void readSegmentsZeta(PacketBuffer bytestream) {
 		this.elapsed = 0.0F;
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
@@ -486,7 +486,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegmentsGamma(ByteStream bytestream) {
+	public void readSegmentsGamma(PacketBuffer bytestream) {
 		this.elapsed = 0.0F;
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
@@ -502,7 +502,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegmentsDelta(ByteStream bytestream) {
+	public void readSegmentsDelta(PacketBuffer bytestream) {
 		elapsed = 0.0F;
 		velocity = 0.0F;
 		segmentIndex = 0;
@@ -771,7 +771,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public void readSegmentsEpsilon(ByteStream bytestream) {
+	public void readSegmentsEpsilon(PacketBuffer bytestream) {
 		this.elapsed = 0.0F;
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
@@ -837,7 +837,7 @@ public abstract class SegmentedMovement extends Movement {
 				// Drawn only when the projected x is above -1, and only for the first 10 of every
 				// 20 cycles, so the arrow is shown 10 cycles and hidden 10.
 				if (client.screenPosition[0] > -1.0F
-				    && client.loopCycle * -2063394069 % 20 < 10) {
+				    && client.currentTick * -2063394069 % 20 < 10) {
 					Sprite sprite
 						= HintArrowSprites.sprites[arrow.spriteId
 									   * -2059073759];
@@ -856,8 +856,8 @@ public abstract class SegmentedMovement extends Movement {
 	/* Moves the camera along its position and look-at curves and derives pitch and yaw. */
 	public static final void updateCameraSpline(int dummy) {
 		// Runs only when both a position path and a look-at path are selected.
-		if (-1 != client.cameraPositionPath * -789917807
-		    && 1646419899 * client.cameraLookPath != -1) {
+		if (-1 != client.pathPlane * -789917807
+		    && 1646419899 * client.pathEndPlane != -1) {
 			// Speed eases from cameraSpeed toward cameraTargetSpeed as progress rises. Example:
 			// speed 100, target 300, progress 32768 gives 100 + (32768 * 200 >> 16) = 200.
 			int increment
@@ -887,9 +887,9 @@ public abstract class SegmentedMovement extends Movement {
 			// four entries from this offset.
 			int positionOffset = 1362420738 * client.cameraPositionSegment;
 			for (int axis = 0; axis < 3; axis++) {
-				int start3 = 3 * client.cameraPaths[client.cameraPositionPath
+				int start3 = 3 * client.cameraPaths[client.pathPlane
 								    * -789917807][positionOffset][axis];
-				int next3 = 3 * client.cameraPaths[client.cameraPositionPath
+				int next3 = 3 * client.cameraPaths[client.pathPlane
 								   * -789917807][1 + positionOffset][axis];
 				int control3
 					= 3 * (client.cameraPaths[-789917807
@@ -901,11 +901,11 @@ public abstract class SegmentedMovement extends Movement {
 						  - client.cameraPaths[-789917807
 								       * client.cameraPositionPath][2
 												    + positionOffset][axis]));
-				int start = client.cameraPaths[client.cameraPositionPath
+				int start = client.cameraPaths[client.pathPlane
 							       * -789917807][positionOffset][axis];
 				int linear = next3 - start3;
 				int quadratic = start3 - next3 * 2 + control3;
-				int cubic = client.cameraPaths[client.cameraPositionPath
+				int cubic = client.cameraPaths[client.pathPlane
 							       * -789917807][positionOffset
 									     + 2][axis]
 					    - start + next3 - control3;
@@ -925,9 +925,9 @@ public abstract class SegmentedMovement extends Movement {
 			float[] lookAt = new float[3];
 			int lookOffset = client.cameraLookSegment * 1558347990;
 			for (int axis = 0; axis < 3; axis++) {
-				int start3 = 3 * client.cameraPaths[client.cameraLookPath
+				int start3 = 3 * client.cameraPaths[client.pathEndPlane
 								    * 1646419899][lookOffset][axis];
-				int next3 = client.cameraPaths[client.cameraLookPath
+				int next3 = client.cameraPaths[client.pathEndPlane
 							       * 1646419899][lookOffset + 1][axis]
 					    * 3;
 				int control3
@@ -937,10 +937,10 @@ public abstract class SegmentedMovement extends Movement {
 					       - (client.cameraPaths[1646419899
 								     * client.cameraLookPath][3
 											      + lookOffset][axis]
-						  - client.cameraPaths[client.cameraLookPath
+						  - client.cameraPaths[client.pathEndPlane
 								       * 1646419899][2
 										     + lookOffset][axis]));
-				int start = client.cameraPaths[client.cameraLookPath
+				int start = client.cameraPaths[client.pathEndPlane
 							       * 1646419899][lookOffset][axis];
 				int linear = next3 - start3;
 				int quadratic = control3 + (start3 - 2 * next3);

@@ -57,7 +57,7 @@ public class SessionManager {
         int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -1235433978);
         // The top 16 bits of the widget id select the group, e.g. 0x00A30005 selects group 0xA3.
-        WidgetArray widgetArray = Widget.groups[widgetId >> 16];
+        WidgetArray widgetArray = Widget.widgetArrays[widgetId >> 16];
         StateKind.popIntoEntry(widget, widgetArray, state, (byte) 1);
     }
 

@@ -39,8 +39,8 @@ public class SessionState_Sub2 extends SessionState {
                 int rot;
                 int zoom;
                 if (4 == 488900011 * ObjectDefinition.nextId) {
-                    camX = -1448856503 * client.cameraX;
-                    camZ = client.cameraZ * -691877991;
+                    camX = -1448856503 * client.cameraTargetX;
+                    camZ = client.cameraTargetY * -691877991;
                     // The rotation is kept in 0..16383. After the later << 2 it spans 0..65532.
                     rot = (int) (-client.cameraYawF) & 0x3FFF;
                     zoom = 4096;
@@ -49,11 +49,11 @@ public class SessionState_Sub2 extends SessionState {
                     camX = (int) position.x;
                     camZ = (int) position.z;
                     if (1 == ObjectDefinition.nextId * 488900011) {
-                        rot = (int) -(RenderContext.angleSource.getAngle(1519599773) * 2607.5945876176133D) + 649719791 * client.cameraAngle & 0x3FFF;
+                        rot = (int) -(RenderContext.angleSource.getAngle(1519599773) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 0x3FFF;
                     } else {
-                        rot = (int) -client.cameraYawF + client.cameraAngle * 649719791 & 0x3FFF;
+                        rot = (int) -client.cameraYawF + client.cameraYawOffset * 649719791 & 0x3FFF;
                     }
-                    zoom = 4096 - client.cameraZoom * -109993808;
+                    zoom = 4096 - client.zoomLevel * -109993808;
                 }
                 // For example, camX 6400 gives 6400/128 + 48 = 98.
                 int mapX = camX / 128 + 48;

@@ -14,7 +14,7 @@ public class SetBoolUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		value = stream.readUnsignedShort((byte) -16) * -314012311;
 		flag = stream.readUnsignedByte(-1130636365) == 1;
 	}
@@ -25,13 +25,13 @@ public class SetBoolUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		value = stream.readUnsignedShort((byte) -109) * -314012311;
 		flag = stream.readUnsignedByte(-1130636365) == 1;
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		value = stream.readUnsignedShort((byte) -103) * -314012311;
 		flag = stream.readUnsignedByte(-1130636365) == 1;
 	}

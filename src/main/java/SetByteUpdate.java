@@ -10,13 +10,13 @@ public class SetByteUpdate extends TableUpdate {
 	static int lastSerial;
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		index = stream.readUnsignedShort((byte) -60) * 1420413271;
 		stateByte = stream.readRawByte(-669709127);
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		index = stream.readUnsignedShort((byte) -56) * 1420413271;
 		stateByte = stream.readRawByte(186254607);
 	}
@@ -27,7 +27,7 @@ public class SetByteUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		index = stream.readUnsignedShort((byte) -26) * 1420413271;
 		stateByte = stream.readRawByte(-745530006);
 	}
@@ -45,7 +45,7 @@ public class SetByteUpdate extends TableUpdate {
 	/**
 	 * Returns null for any state other than FIRST or SECOND.
 	 */
-	public static ToggleNode createNode(int serial, ToggleState state, Buffer stream, int dummy) {
+	public static ToggleNode createNode(int serial, ToggleState state, PacketBuffer stream, int dummy) {
 		return state == ToggleState.FIRST ? new FirstToggleNode(serial, stream)
 				: (ToggleState.SECOND == state ? new SecondToggleNode(serial, stream) : null);
 	}

@@ -11,7 +11,7 @@ public class SetFlagsUpdate extends TableUpdate {
 	boolean enabled;
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		enabled = stream.readUnsignedByte(-1130636365) == 1;
 		typeCode = stream.readRawByte(-2052861124);
 		subCode = stream.readRawByte(82858896);
@@ -20,7 +20,7 @@ public class SetFlagsUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		enabled = stream.readUnsignedByte(-1130636365) == 1;
 		typeCode = stream.readRawByte(-494308729);
 		subCode = stream.readRawByte(-1354451520);
@@ -33,7 +33,7 @@ public class SetFlagsUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		enabled = stream.readUnsignedByte(-1130636365) == 1;
 		typeCode = stream.readRawByte(-288683504);
 		subCode = stream.readRawByte(594566309);

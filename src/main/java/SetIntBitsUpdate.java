@@ -14,7 +14,7 @@ public class SetIntBitsUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		height = stream.readIntLeB(1097722201) * -89526909;
 		x = stream.readIntLeB(1097722201) * 1480180811;
 		y = stream.readUnsignedByte(-1130636365) * -1759319237;
@@ -28,7 +28,7 @@ public class SetIntBitsUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		height = stream.readIntLeB(1097722201) * -89526909;
 		x = stream.readIntLeB(1097722201) * 1480180811;
 		y = stream.readUnsignedByte(-1130636365) * -1759319237;
@@ -36,7 +36,7 @@ public class SetIntBitsUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		height = stream.readIntLeB(1097722201) * -89526909;
 		x = stream.readIntLeB(1097722201) * 1480180811;
 		y = stream.readUnsignedByte(-1130636365) * -1759319237;

@@ -8,13 +8,13 @@ public class SetIntUpdate extends TableUpdate {
 	ComponentSet componentSet;
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		offsetX = stream.readIntLeB(1097722201) * 709485443;
 		offsetY = stream.readIntLeB(1097722201) * -219145029;
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		offsetX = stream.readIntLeB(1097722201) * 709485443;
 		offsetY = stream.readIntLeB(1097722201) * -219145029;
 	}
@@ -29,7 +29,7 @@ public class SetIntUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		offsetX = stream.readIntLeB(1097722201) * 709485443;
 		offsetY = stream.readIntLeB(1097722201) * -219145029;
 	}

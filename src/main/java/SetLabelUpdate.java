@@ -6,14 +6,14 @@ public class SetLabelUpdate extends TableUpdate {
 	String text;
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		text = stream.readCString(3020098);
 		// Reads past the trailing int and discards its value.
 		stream.readIntLeB(1097722201);
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		text = stream.readCString(151214933);
 		stream.readIntLeB(1097722201);
 	}
@@ -28,7 +28,7 @@ public class SetLabelUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		text = stream.readCString(-1289462211);
 		stream.readIntLeB(1097722201);
 	}

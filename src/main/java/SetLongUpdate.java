@@ -8,13 +8,13 @@ public class SetLongUpdate extends TableUpdate {
 	ComponentSet componentSet;
 
 	@Override
-	void readStateAlt(Buffer stream) {
+	void readStateAlt(PacketBuffer stream) {
 		amount = stream.readIntLeB(1097722201) * -808345615;
 		bigAmount = stream.readLongBig(-632719445) * -518617825314816989L;
 	}
 
 	@Override
-	void readStateIndexed(Buffer stream, int dummy) {
+	void readStateIndexed(PacketBuffer stream, int dummy) {
 		amount = stream.readIntLeB(1097722201) * -808345615;
 		bigAmount = stream.readLongBig(-632719445) * -518617825314816989L;
 	}
@@ -25,7 +25,7 @@ public class SetLongUpdate extends TableUpdate {
 	}
 
 	@Override
-	void readState(Buffer stream) {
+	void readState(PacketBuffer stream) {
 		amount = stream.readIntLeB(1097722201) * -808345615;
 		bigAmount = stream.readLongBig(-632719445) * -518617825314816989L;
 	}

@@ -87,9 +87,9 @@ public class SettingAction implements PacketAction {
 	
 	static final void executeScript(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        Widget widget = WidgetLoader.getLoadedComponent(widgetId, -2107744933);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -2107744933);
         // The upper 16 bits of the widget id select the group.
-        WidgetGroup group = Widget.widgetArrays[widgetId >> 16];
+        WidgetArray group = Widget.widgetArrays[widgetId >> 16];
         WidgetScripts.setActorIndex(widget, group, state, -1012534747);
 	}
 	
@@ -122,7 +122,7 @@ public class SettingAction implements PacketAction {
 	static final void pushWidgetValue(ScriptState state, int dummy) {
 		// Pops the id and pushes the result back, so the stack size ends unchanged.
 		int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        Widget widget = WidgetLoader.getLoadedComponent(widgetId, 1434356622);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, 1434356622);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 566760625 * widget.cachedRecordG;
 	}
 	
@@ -137,9 +137,9 @@ public class SettingAction implements PacketAction {
                 widget.animMinB = 1187988822;
                 // The cast gives -256 to 256, and the mask keeps it within 0 to 2047. For example,
                 // -256 becomes 1792.
-                widget.animMaxB = ((int) (Math.sin((double) (-2063394069 * client.loopCycle) / 40.0D) * 256.0D) & 2047) * -1413062889;
+                widget.animMaxB = ((int) (Math.sin((double) (-2063394069 * client.currentTick) / 40.0D) * 256.0D) & 2047) * -1413062889;
                 widget.shapeType = 93717903;
-                widget.textureId = 2072071089 * client.animFrame;
+                widget.textureId = 2072071089 * client.currentCycle;
                 widget.textureSize = TextHashing.computeHash(LocalPlayerHolder.localPlayer.name, 995247763) * -769172027;
                 ActorAnimation animation = LocalPlayerHolder.localPlayer.animation;
                 if (animation != null) {

@@ -394,7 +394,7 @@ public class SettingValueProvider implements ProgressIndicator {
 		Widget widget = ArcSteeringResolver
 				.getLoadedComponent(componentHash, 1395124872);
 		// The upper 16 bits of the hash select the interface group.
-		WidgetArray widget8Array = Widget.interfaceGroups[componentHash >> 16];
+		WidgetArray widget8Array = Widget.widgetArrays[componentHash >> 16];
 		// The group index above comes from an arithmetic shift. A hash with the top bit set gives
 		// a negative index and the array access throws. For example, hash 0x00050003 selects group
 		// 5. The widget lookup and the group lookup both use the same popped hash.

@@ -807,7 +807,7 @@ public abstract class Shader {
 
                // The animator advances by the current game cycle and is reset once it reports
                // finished, so the sequence repeats.
-               if(widget.animationController.advanceTime(-1577771985 * client.gameCycle, -550496352) && widget.animationController.hasFinished(1071803108)) {
+               if(widget.animationController.advanceTime(-1577771985 * client.pendingOverlayFlag, -550496352) && widget.animationController.hasFinished(1071803108)) {
                   widget.animationController.resetDefault((byte)127);
                }
             }

@@ -150,6 +150,6 @@ public class ShaderParticleScene extends BaseScene {
         // push the current frame number onto the int stack
         scriptstate.intStack
             [(scriptstate.intStackSize += 1577301031) * 2028895127 - 1]
-            = client.frameNumber * -122906999;
+            = client.buildNumber * -122906999;
     }
 }

@@ -190,14 +190,14 @@ public class SkillLevels {
     static final void pushSkillXp(ScriptState state, int i) {
         // Reads from the secondary frame when useSecondaryFrame is set, and from the primary frame
         // otherwise.
-        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1322836133
                 * (widget).animLoopA;
     }
 
     static final void pushSkillLevelOrText(ScriptState state, int i) {
-        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         // Pops one param id. The definition then decides whether a string goes to the object stack
         // or an int goes to the int stack.
@@ -265,15 +265,15 @@ public class SkillLevels {
             int centerY = y + height / 2 - 18 - barHeightOffset;
             canvas.fillRect(x, y, width, height, -16777216, 0);
             canvas.drawRect(centerX - 152, centerY, 304, 34,
-                    client.loadingOutlineColours[client.colourIndex * 1257284591].getRGB(), 0);
+                    client.loadingOutlineColours[client.colorIndex * 1257284591].getRGB(), 0);
             canvas.fillRect(centerX - 150, 2 + centerY, WorldMap.loadProgress * 1184257555,
                     30,
-                    client.loadingBarColours[client.colourIndex * 1257284591].getRGB(),
+                    client.loadingBarColours[client.colorIndex * 1257284591].getRGB(),
                     0);
             SpriteCache.loadingFont.drawCentered(
                     ChatPropertySet.loadingMessage.translate(ProjectileDefinition.language, 350573366),
                     centerX, centerY + barHeightOffset,
-                    client.loadingTextColours[1257284591 * client.colourIndex].getRGB(),
+                    client.loadingTextColours[1257284591 * client.colorIndex].getRGB(),
                     -1,
                     -691316475);
         } else {

@@ -45,7 +45,7 @@ public class SlotState {
 	}
 
 	static void dispatchQueuedEvents(int group, short dummy) {
-		for (Node node = client.nodeTable.startNodeScan(-2109106619); node != null; node = client.nodeTable.nextNodeInBuckets(580326002))
+		for (LinkedNode2 node = client.nodeTable.startNodeScan(-2109106619); node != null; node = client.nodeTable.nextNodeInBuckets(580326002))
 			// the top 16 bits of the key hold the group
 			if ((3401098856066297101L * node.key >> 48 & 65535L) == group)
 				node.unlink((byte) -107);

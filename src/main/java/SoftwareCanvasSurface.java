@@ -3,7 +3,7 @@ import java.awt.Canvas;
 /**
  * Software target: an int pixel buffer and a float depth buffer, one entry per pixel.
  */
-public abstract class SoftwareCanvasSurface extends CanvasSurface {
+public abstract class SoftwareCanvasSurface extends RenderSurface {
   SoftwareRenderer renderer;
   Canvas       canvas;
   // Dimensions are stored scaled by a constant and unscaled on every read.
@@ -107,7 +107,7 @@ public abstract class SoftwareCanvasSurface extends CanvasSurface {
   }
 
   static SoftwareCanvasSurface createSoftwareTarget(SoftwareRenderer renderer, Canvas canvas, int width, int height) {
-    BasicSoftwareCanvasSurface target = new BasicSoftwareCanvasSurface(renderer, canvas, width, height);
+    ImageRasterizer target = new ImageRasterizer(renderer, canvas, width, height);
     return target;
   }
 

@@ -5,7 +5,7 @@
 public class SoftwareFramebuffer extends Framebuffer {
 	PixelBuffer pixelBuffer;
 	FloatBuffer2D floatBuffer;
-	SoftwareToolkit owner;
+	SoftwareRenderer owner;
 	int width = 0;
 	int height = 0;
 
@@ -94,7 +94,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	@Override
 	boolean refresh() {
 		// A plane that is not attached is passed as a null array alongside the current size.
-		owner.setBuffers(width * -524446551, 1474556777 * height,
+		owner.setTargetBuffers(width * -524446551, 1474556777 * height,
 				pixelBuffer == null ? null : pixelBuffer.intPixels,
 				floatBuffer == null ? null : floatBuffer.floatPixels);
 		return true;
@@ -161,7 +161,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 		// source and destination.
 		if (copyColor && pixelBuffer != null) {
 			srcPixels = pixelBuffer.intPixels;
-			dstPixels = owner.intBuffer;
+			dstPixels = owner.pixels;
 		}
 		if (copyDepth && floatBuffer != null) {
 			srcDepth = floatBuffer.floatPixels;
@@ -169,7 +169,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 		}
 		// The framebuffer width serves as its row stride, and both of its planes use it.
 		BufferCopier.copyRegion
-		(width * -524446551, owner.rate * 1134130981, srcPixels, dstPixels, srcDepth, dstDepth, srcX, srcY, dstX, dstY, regionWidth, regionHeight, 706944685);
+		(width * -524446551, owner.width * 1134130981, srcPixels, dstPixels, srcDepth, dstDepth, srcX, srcY, dstX, dstY, regionWidth, regionHeight, 706944685);
 	}
 
 	@Override
@@ -236,14 +236,14 @@ public class SoftwareFramebuffer extends Framebuffer {
 		// boolean).
 		if (copyColor && pixelBuffer != null) {
 			srcPixels = pixelBuffer.intPixels;
-			dstPixels = owner.intBuffer;
+			dstPixels = owner.pixels;
 		}
 		if (copyDepth && floatBuffer != null) {
 			srcDepth = floatBuffer.floatPixels;
 			dstDepth = owner.floatBuffer;
 		}
 		BufferCopier.copyRegion
-		(width * -524446551, owner.rate * 1134130981, srcPixels, dstPixels, srcDepth, dstDepth, srcX, srcY, dstX, dstY, regionWidth, regionHeight, -959887854);
+		(width * -524446551, owner.width * 1134130981, srcPixels, dstPixels, srcDepth, dstDepth, srcX, srcY, dstX, dstY, regionWidth, regionHeight, -959887854);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 
 	@Override
 	boolean apply() {
-		owner.setBuffers(width * -524446551, 1474556777 * height,
+		owner.setTargetBuffers(width * -524446551, 1474556777 * height,
 				pixelBuffer == null ? null : pixelBuffer.intPixels,
 				floatBuffer == null ? null : floatBuffer.floatPixels);
 		return true;
@@ -345,14 +345,14 @@ public class SoftwareFramebuffer extends Framebuffer {
 		float[] dstDepth = null;
 		if (copyColor && pixelBuffer != null) {
 			srcPixels = pixelBuffer.intPixels;
-			dstPixels = owner.intBuffer;
+			dstPixels = owner.pixels;
 		}
 		if (copyDepth && floatBuffer != null) {
 			srcDepth = floatBuffer.floatPixels;
 			dstDepth = owner.floatBuffer;
 		}
 		BufferCopier.copyRegion
-		(width * -524446551, owner.rate * 1134130981, srcPixels, dstPixels, srcDepth, dstDepth, srcX, srcY, dstX, dstY, regionWidth, regionHeight, -1879158023);
+		(width * -524446551, owner.width * 1134130981, srcPixels, dstPixels, srcDepth, dstDepth, srcX, srcY, dstX, dstY, regionWidth, regionHeight, -1879158023);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class SoftwareFramebuffer extends Framebuffer {
 	/**
 	 * The toolkit must be non-null, since every attach call asks it for the current source.
 	 */
-	SoftwareFramebuffer(SoftwareToolkit toolkit) {
+	SoftwareFramebuffer(SoftwareRenderer toolkit) {
 		owner = toolkit;
 	}
 

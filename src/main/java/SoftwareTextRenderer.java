@@ -22,7 +22,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 			y += glyphOffsetY[ch];
 			int glyphWidth = glyphWidths[ch];
 			int glyphHeight = glyphHeights[ch];
-			int stride = 1134130981 * fontData.stride;
+			int stride = 1134130981 * fontData.width;
 			int pixelOffset = x + stride * y;
 			// After a row of glyphWidth pixels this reaches the start of the next row; the
 			// clipping below only ever adds to it.
@@ -91,7 +91,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		// pixels by the full stride and the mask by maskStride.
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		// The last row drawn is the lower of the sprite's end and the glyph's end. If the sprite
@@ -233,7 +233,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 				y += glyphOffsetY[ch];
 				int glyphWidth = glyphWidths[ch];
 				int glyphHeight = glyphHeights[ch];
-				int stride = 1134130981 * fontData.stride;
+				int stride = 1134130981 * fontData.width;
 				int pixelOffset = y * stride + x;
 				int pixelSkip = stride - glyphWidth;
 				int maskSkip = 0;
@@ -287,7 +287,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? rowOffsets.length + offsetY : height + y;
@@ -388,7 +388,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? offsetY + rowOffsets.length : height + y;
@@ -443,7 +443,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? offsetY + rowOffsets.length : height + y;
@@ -499,7 +499,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? rowOffsets.length + offsetY : height + y;
@@ -559,7 +559,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? rowOffsets.length + offsetY : height + y;
@@ -619,7 +619,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? offsetY + rowOffsets.length : height + y;
@@ -694,7 +694,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 			y += glyphOffsetY[ch];
 			int glyphWidth = glyphWidths[ch];
 			int glyphHeight = glyphHeights[ch];
-			int stride = 1134130981 * fontData.stride;
+			int stride = 1134130981 * fontData.width;
 			int pixelOffset = x + stride * y;
 			int pixelSkip = stride - glyphWidth;
 			int maskSkip =0;
@@ -747,7 +747,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 				y += glyphOffsetY[ch];
 				int glyphWidth = glyphWidths[ch];
 				int glyphHeight = glyphHeights[ch];
-				int stride = 1134130981 * fontData.stride;
+				int stride = 1134130981 * fontData.width;
 				int pixelOffset = y * stride + x;
 				int pixelSkip = stride - glyphWidth;
 				int maskSkip = 0;
@@ -801,7 +801,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 				y += glyphOffsetY[ch];
 				int glyphWidth = glyphWidths[ch];
 				int glyphHeight = glyphHeights[ch];
-				int stride = 1134130981 * fontData.stride;
+				int stride = 1134130981 * fontData.width;
 				int pixelOffset = y * stride + x;
 				int pixelSkip = stride - glyphWidth;
 				int maskSkip = 0;
@@ -855,7 +855,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 				y += glyphOffsetY[ch];
 				int glyphWidth = glyphWidths[ch];
 				int glyphHeight = glyphHeights[ch];
-				int stride = 1134130981 * fontData.stride;
+				int stride = 1134130981 * fontData.width;
 				int pixelOffset = y * stride + x;
 				int pixelSkip = stride - glyphWidth;
 				int maskSkip = 0;
@@ -907,7 +907,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		int firstRow = y;
 		if (offsetY > firstRow) {
 			firstRow = offsetY;
-			pixelOffset += (offsetY - y) * (1134130981 * fontData.stride);
+			pixelOffset += (offsetY - y) * (1134130981 * fontData.width);
 			maskOffset += (offsetY - y) * maskStride;
 		}
 		int endRow = rowOffsets.length + offsetY < y + height ? rowOffsets.length + offsetY : height + y;

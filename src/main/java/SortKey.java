@@ -77,7 +77,7 @@ public class SortKey implements SortKeyed {
             }
         } else {
             // The mode minus 4 is masked to 0..255 before the byte cast.
-            ViewState.setView((byte) (-1220979809 * client.currentMode - 4 & 0xff), (byte) -40);
+            ViewState.setView((byte) (-1220979809 * client.localKey - 4 & 0xff), (byte) -40);
             SceneNode.allocateClientArrays(2, 1383402840);
         }
 

@@ -146,18 +146,18 @@ public class SortOrder {
 					if (488900011 * ObjectDefinition.nextId == 1)
 						// radians scaled to the 16384-step angle range
 						angleIndex = ((int) (RenderContext.rotation.getAngle(514106706) * 2607.5945876176133)
-							+ client.cameraYaw * 649719791 & 0x3fff);
+							+ client.cameraYawOffset * 649719791 & 0x3fff);
 					else if (4 == 488900011 * ObjectDefinition.nextId)
-						angleIndex = (int) client.cameraAngle & 0x3fff;
+						angleIndex = (int) client.cameraYawOffset & 0x3fff;
 					else
-						angleIndex = ((int) client.cameraAngle + client.cameraYaw * 649719791 & 0x3fff);
+						angleIndex = ((int) client.cameraYawOffset + client.cameraYawOffset * 649719791 & 0x3fff);
 					int sinValue = TrigTables.sin[angleIndex];
 					int cosValue = TrigTables.cos[angleIndex];
 					// Mode 4 skips zoom scaling. Otherwise sin and cos are scaled by
 					// 256/(zoom+256), so a zoom of 256 halves them.
 					if (ObjectDefinition.nextId * 488900011 != 4) {
-						sinValue = sinValue * 256 / (-543745525 * client.cameraZoom + 256);
-						cosValue = cosValue * 256 / (256 + client.cameraZoom * -543745525);
+						sinValue = sinValue * 256 / (-543745525 * client.zoomLevel + 256);
+						cosValue = cosValue * 256 / (256 + client.zoomLevel * -543745525);
 					}
 					// Vertex coordinates are multiplied by 4 and offset, then rotated. The y
 					// result is subtracted, so it grows upward on screen.

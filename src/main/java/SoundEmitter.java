@@ -1,7 +1,7 @@
 import java.awt.Dimension;
 
 // Integer fields are stored multiplied by fixed constants; every read multiplies by the inverse constant.
-public class SoundEmitter extends Node {
+public class SoundEmitter extends LinkedNode2 {
    int startY;
    /**
     * Emitters bound to a LocConfig. Removal by position dereferences their config.
@@ -60,7 +60,7 @@ public class SoundEmitter extends Node {
       if(this.config != null) {
          // The variant is picked with the alternate filter only when display mode reads 1;
          // otherwise both filter arguments are the default filter.
-         LocConfig resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.displayMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-57);
+         LocConfig resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-57);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             // Heights are tile counts shifted left by 9 (times 512) into scene units, so 2 tiles
@@ -219,7 +219,7 @@ public class SoundEmitter extends Node {
    void updateDefinition() {
       int previousSpriteId = this.spriteId * -849176407;
       if(this.config != null) {
-         LocConfig resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.displayMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-40);
+         LocConfig resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-40);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             this.baseHeight = -1117668165 * (resolved.heightTiles * 1882203917 << 9);
@@ -783,7 +783,7 @@ public class SoundEmitter extends Node {
    public static CanvasLayout getCurrentMinimapLayout(int ignored) {
       // The wide layout is used only when the layout is not standard and the mode is not 2. Every
       // other case uses the narrow one.
-      return !LayoutModes.isStandardLayout(client.layoutMode * 906940163, (byte)-112) && 906940163 * client.layoutMode != 2?client.layoutWide:client.layoutNarrow;
+      return !LayoutModes.isStandardLayout(client.gameState * 906940163, (byte)-112) && 906940163 * client.gameState != 2?client.layoutWide:client.layoutNarrow;
    }
 
    static void refreshCanvas(int ignored) {

@@ -10,7 +10,7 @@ class SoundPanCalculator implements GainCalculator {
 
    static final void spawnLocalEntity(BitBuffer buffer, byte unused) {
       buffer.markBitPositionAlt(419091031);
-      int localIndex = -2053930673 * client.localPlayerIndex;
+      int localIndex = -2053930673 * client.localIndex;
       Player[] players = client.players;
       Player player = new Player(client.world.getScene((byte) -66));
       players[localIndex] = player;

@@ -206,7 +206,7 @@ public class SplineCurve {
      * Next come two vectors for its end and control point 2, and the second knot. A count of 2 or
      * less yields a single piece.
      */
-    public SplineCurve(ByteStream stream) {
+    public SplineCurve(PacketBuffer stream) {
         pieces = new CurveSpline[1];
         knots = new float[2];
         int knotCount = stream.readSmartRaw(1890130961);

@@ -359,7 +359,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
      * curves, each followed by its delay as a float; the subclass reads the rest.
      */
     @Override
-    public void loadSegments(InputBuffer serializer, int ignored) {
+    public void loadSegments(PacketBuffer serializer, int ignored) {
         distance = 0f;
         speed = 0f;
         currentIndex = 0;
@@ -377,7 +377,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         readSegmentData(serializer, count, (byte) 63);
     }
 
-    abstract void readSegmentData(InputBuffer serializer, int count, byte tag);
+    abstract void readSegmentData(PacketBuffer serializer, int count, byte tag);
 
     abstract void clearState();
 
@@ -406,7 +406,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         if (distance > limit) distance = limit;
     }
 
-    abstract void readHeader(InputBuffer serializer, int version);
+    abstract void readHeader(PacketBuffer serializer, int version);
 
     @Override
     public boolean hasData() {
@@ -439,13 +439,13 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         return curves != null;
     }
 
-    abstract void readPathData(InputBuffer serializer, int version);
+    abstract void readPathData(PacketBuffer serializer, int version);
 
-    abstract void readExtra(InputBuffer serializer, int version);
+    abstract void readExtra(PacketBuffer serializer, int version);
 
-    abstract void readAttributes(InputBuffer serializer, int version);
+    abstract void readAttributes(PacketBuffer serializer, int version);
 
-    abstract void readProperties(InputBuffer serializer, int version);
+    abstract void readProperties(PacketBuffer serializer, int version);
 
     @Override
     public void renderAt(FileBlock fileBlock, Matrix3x4 m, int offsetX, int offsetZ, float trailT) {
@@ -495,7 +495,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
      * Same reading order as loadSegments.
      */
     @Override
-    public void restoreSegments(InputBuffer serializer) {
+    public void restoreSegments(PacketBuffer serializer) {
         distance = 0f;
         speed = 0f;
         currentIndex = 0;
@@ -515,7 +515,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
      * Same reading order as loadSegments.
      */
     @Override
-    public void decodeSegments(InputBuffer serializer) {
+    public void decodeSegments(PacketBuffer serializer) {
         distance = 0f;
         speed = 0f;
         currentIndex = 0;
@@ -535,7 +535,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
      * Same reading order as loadSegments.
      */
     @Override
-    public void reloadSegments(InputBuffer serializer) {
+    public void reloadSegments(PacketBuffer serializer) {
         distance = 0f;
         speed = 0f;
         currentIndex = 0;

@@ -35,7 +35,7 @@ public class SpotAnimScripts {
    static void drawSpotAnimations(int cameraX, int cameraY, Widget widget, CollisionShape collisionShape, int offsetX, int offsetY, int unused) {
       for (FriendListUtil marker : client.friendListUtils) {
          // markers blink: they are drawn only in the first half of every 20 cycles
-         if (marker != null && marker.rowCount * -441301535 != 0 && client.cycle * -2063394069 % 20 < 10) {
+         if (marker != null && marker.rowCount * -441301535 != 0 && client.currentTick * -2063394069 % 20 < 10) {
             if (marker.rowCount * -441301535 == 1) {
                // If the cache holds no node for this key, nothing is drawn for the marker and the
                // loop moves on.

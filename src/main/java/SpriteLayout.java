@@ -42,7 +42,7 @@ public class SpriteLayout {
     static final void refreshViewport(int unused) {
         WidgetRoot.pendingWidgets = null;
         WidgetRenderer.drawWidgetComponent(
-                client.rootWidgetId * -659987771,
+                client.currentSceneId * -659987771,
                 0,
                 0,
                 -334452787 * ViewportState.pendingCount,

@@ -13,7 +13,7 @@ public class StateKind {
 
     static final void processPendingEntry(ScriptState scriptState, byte opaque) {
         // The frame comes from activeFrame only when useActiveFrame is set.
-        ScriptFrame scriptFrame = scriptState.useActiveFrame ? scriptState.activeFrame : scriptState.defaultFrame;
+        ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
         WidgetArray widgetArray = scriptFrame.widgetArray;
         ConfigBundle.applyWidgetOp(widget, widgetArray, scriptState, -1833143423);
@@ -34,7 +34,7 @@ public class StateKind {
     }
 
     static final void forwardToVisibleEntities(int x, int y, int width, int height, int depth, int offsetX, int offsetY, byte opaque) {
-        if (4 == client.gameState * 306660591) {
+        if (4 == client.variantMode * 306660591) {
             int count = ActiveSlots.activeCount * -448750597;
             int[] ids = ActiveSlots.slots;
             for (int index = 0; index < count; index++) {
@@ -44,7 +44,7 @@ public class StateKind {
                 if (entity != null)
                     entity.updateView(x, y, width, height, depth, offsetX, offsetY, -941032077);
             }
-            for (int index = 0; index < 454145475 * client.npcCount; index++) {
+            for (int index = 0; index < 454145475 * client.activeCount; index++) {
                 int key = client.npcIndices[index];
                 EntityNode node = (EntityNode) client.npcTable.get(key);
                 if (node != null)

@@ -69,7 +69,7 @@ public class SurfaceFormat {
 	 * Layout is type, key and count, each one unsigned byte, followed by count one-byte values.
 	 * Every value is in 0..255, and a count of 0 gives an empty array.
 	 */
-	static RequirementCondition readLayout(LinkedNode2Buffer buffer, int dummy) {
+	static RequirementCondition readLayout(PacketBuffer buffer, int dummy) {
 		int type = buffer.readUnsignedByte(-1130636365);
 		int key = buffer.readUnsignedByte(-1130636365);
 		int count = buffer.readUnsignedByte(-1130636365);

@@ -29,14 +29,14 @@ public class SystemInfo {
 	static final void runWidgetScriptA(ScriptState state, byte dummy) {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -255102978);
-		WidgetArray widgets = Widget.interfaces[componentId >> 16];
+		WidgetArray widgets = Widget.widgetArrays[componentId >> 16];
 		AudioOutputListener.applyWidgetScript(widget, widgets, state, -144655995);
 	}
 
 	static final void runWidgetScriptB(ScriptState state, int dummy) {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1162081032);
-		WidgetArray widgets = Widget.interfaces[componentId >> 16];
+		WidgetArray widgets = Widget.widgetArrays[componentId >> 16];
 		StringPair.applyScriptString(widget, widgets, state, (byte) 113);
 	}
 

@@ -1993,7 +1993,7 @@ public abstract class TaggedTextRenderer {
 
    public static void refreshClientState(boolean flag, int dummy) {
       // Does nothing while the decoded client state is 2 or 4.
-      if (306660591 * client.state != 2 && 306660591 * client.state != 4) {
+      if (306660591 * client.variantMode != 2 && 306660591 * client.variantMode != 4) {
          // When flag is false, client effects are ticked and any loading widget is unloaded before
          // the state changes.
          if (!flag) {
@@ -2038,7 +2038,7 @@ public abstract class TaggedTextRenderer {
       try {
          stream = PreferencesStore.openPreferences("", client.loginInfo.username, true, (byte)-29);
          PacketBuffer buffer = ClientSettings.bufferPool.acquire(-1444753727);
-         stream.write(buffer.bytes, 0, buffer.position * -1961774223, -1504651620);
+         stream.write(buffer.data, 0, buffer.position * -1961774223, -1504651620);
       } catch (Exception e) {
          ;
       }

@@ -17,7 +17,7 @@ public class TargetEffect extends ClientEffect {
 		EffectTargets.target.trigger(262369637 * tileX, tileY * -1670160553, (byte) 35);
 	}
 
-	TargetEffect(Buffer buffer) {
+	TargetEffect(PacketBuffer buffer) {
 		super(buffer);
 		// X is read as an unsigned short and Y as an unsigned byte, which fixes their order and
 		// width in the stream.

@@ -159,7 +159,7 @@ public class TargetHighlighter {
 
                     // When the targeting widget cannot be found, the interface is closed instead
                     // of queuing an entry.
-                    Widget target = WidgetLookup.findWidget(1718420645 * BitConstants.cachedCount, -1994492555 * client.targetIndex,-1890418242);
+                    Widget target = WidgetLookup.findWidget(1718420645 * BitConstants.cachedCount, -1994492555 * client.selectX,-1890418242);
                     if (target != null) {
                         String verb = client.targetVerb;
                         String text = " " + TextConstants.arrow + " ";
@@ -247,12 +247,12 @@ public class TargetHighlighter {
                         int minX = (int) pos.x - (npc.getTileCoord((short)7681) - 1 << 8);
                         int minZ = (int) pos.z - (npc.getTileCoord((short)7681) - 1 << 8);
 
-                        for (int i = 0; i < 454145475 * client.indexedCount; ++i) {
+                        for (int i = 0; i < 454145475 * client.activeCount; ++i) {
                             PlayerNode node = (PlayerNode) client.playerTable.get(client.playerIndices[i]);
                             if (node != null) {
                                 Player player = (Player) node.actor;
 
-                                if (client.updateCycle * -2063394069 != -156168103 * player.updateMarker && player.visible) {
+                                if (client.currentTick * -2063394069 != -156168103 * player.updateMarker && player.visible) {
                                     pos = player.getLocation().position;
                                     int px = (int) pos.x - (-1578260415 * player.footprint.size - 1 << 8);
                                     int pz = (int) pos.z - (-1578260415 * player.footprint.size - 1 << 8);
@@ -282,7 +282,7 @@ public class TargetHighlighter {
                             Npc other = client.npcArray[indices[i]];
                             // The npc whose footprint is being scanned is excluded here and listed
                             // on its own further down.
-                            if (other != null && other.updateMarker * -156168103 != client.updateCycle * -2063394069 && other != npc && other.visible) {
+                            if (other != null && other.updateMarker * -156168103 != client.currentTick * -2063394069 && other != npc && other.visible) {
                                 pos = other.getLocation().position;
                                 int ox = (int) pos.x - (other.getTileCoord((short)7681) - 1 << 8);
                                 int oz = (int) pos.z - (other.getTileCoord((short)7681) - 1 << 8);
@@ -299,7 +299,7 @@ public class TargetHighlighter {
 
                     // The npc may already have been listed while standing inside another
                     // footprint. Continue then skips every remaining type check for this result.
-                    if (-156168103 * npc.updateMarker == -2063394069 * client.updateCycle) {
+                    if (-156168103 * npc.updateMarker == -2063394069 * client.currentTick) {
                         continue;
                     }
                     ExpiringCache.addNpcEntry(npc, result.entity.plane != LocalPlayerHolder.localPlayer.plane, 1861348523);
@@ -316,11 +316,11 @@ public class TargetHighlighter {
                             int minX = (int) pos.x - (player.footprint.size * -1578260415 - 1 << 8);
                             int minZ = (int) pos.z - (player.footprint.size * -1578260415 - 1 << 8);
 
-                            for (int i = 0; i < 454145475 * client.indexedCount; ++i) {
+                            for (int i = 0; i < 454145475 * client.activeCount; ++i) {
                                 PlayerNode node = (PlayerNode) client.playerTable.get(client.playerIndices[i]);
                                 if (node != null) {
                                     Player other = (Player) node.actor;
-                                    if (other.updateMarker * -156168103 != -2063394069 * client.updateCycle && player != other && other.visible) {
+                                    if (other.updateMarker * -156168103 != -2063394069 * client.currentTick && player != other && other.visible) {
                                         pos = other.getLocation().position;
                                         int ox = (int) pos.x - (other.footprint.size * -1578260415 - 1 << 8);
                                         int oz = (int) pos.z - (other.footprint.size * -1578260415 - 1 << 8);
@@ -340,7 +340,7 @@ public class TargetHighlighter {
 
                             for (int i = 0; i < count; ++i) {
                                 Npc npc = client.npcArray[indices[i]];
-                                if (npc != null && client.updateCycle * -2063394069 != -156168103 * npc.updateMarker && npc.visible) {
+                                if (npc != null && client.currentTick * -2063394069 != -156168103 * npc.updateMarker && npc.visible) {
                                     pos = npc.getLocation().position;
                                     int ox = (int) pos.x - (npc.getTileCoord((short)7681) - 1 << 8);
                                     int oz = (int) pos.z - (npc.getTileCoord((short)7681) - 1 << 8);
@@ -355,7 +355,7 @@ public class TargetHighlighter {
                             }
                         }
 
-                        if (player.updateMarker * -156168103 == client.updateCycle * -2063394069) {
+                        if (player.updateMarker * -156168103 == client.currentTick * -2063394069) {
                             continue;
                         }
                         ClientWindow.addPlayerEntry(player, result.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte)0);

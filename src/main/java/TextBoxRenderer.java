@@ -67,7 +67,7 @@ public class TextBoxRenderer {
 	}
 
 	static final void runWidgetAction(ScriptState scriptState, int unused) {
-		ScriptFrame targetFrame = scriptState.useFrameB ? scriptState.frameB : scriptState.frameA;
+		ScriptFrame targetFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget targetWidget = targetFrame.component;
 		SampleBuffer.selectEntity(targetWidget, scriptState, (byte) 37);
 	}
@@ -75,7 +75,7 @@ public class TextBoxRenderer {
 	static final void runInterfaceAction(ScriptState scriptState, int unused) {
 		int operandValue = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		Widget targetWidget = ArcSteeringResolver.getLoadedComponent(operandValue, 287347439);
-		WidgetArray loadedComponents = Widget.interfaces[operandValue >> 16];
+		WidgetArray loadedComponents = Widget.widgetArrays[operandValue >> 16];
 		LinkSettings.runAction(targetWidget, loadedComponents, scriptState, (byte) 12);
 	}
 

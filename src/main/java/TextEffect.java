@@ -3,7 +3,7 @@ public class TextEffect extends ClientEffect {
 	String text;
 	int duration;
 
-	TextEffect(Buffer buffer) {
+	TextEffect(PacketBuffer buffer) {
 		super(buffer);
 		text = buffer.readCString(477754366);
 		duration = buffer.readUnsignedShort((byte) -59) * -834890031;

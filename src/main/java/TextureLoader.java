@@ -67,8 +67,8 @@ public class TextureLoader extends CacheNode {
             for (; fileIndex < fileIds.length; fileIndex++) {
                // entryData[i] holds the file for fileIds[i], as filled above.
                byte[] data = this.entryData[fileIndex];
-               Buffer buffer = new Buffer(data);
-               buffer.offset = -384389743;
+               PacketBuffer buffer = new PacketBuffer(data);
+               buffer.position = -384389743;
                int baseId = buffer.readId((byte) -109);
                TextureBase base = null;
                // Linear search over bases built during this call, so each base id is read from the
@@ -94,8 +94,8 @@ public class TextureLoader extends CacheNode {
             return true;
          }
          byte[] data = this.entryData[index];
-         Buffer buffer = new Buffer(data);
-         buffer.offset = -384389743;
+         PacketBuffer buffer = new PacketBuffer(data);
+         buffer.position = -384389743;
          int baseId = buffer.readId((byte) -45);
          synchronized (Archives.baseArchive) {
             ready &= Archives.baseArchive.isGroupReady(baseId, (byte) 6);
@@ -213,8 +213,8 @@ public class TextureLoader extends CacheNode {
             }
             for (; fileIndex < fileIds.length; fileIndex++) {
                byte[] data = this.entryData[fileIndex];
-               Buffer buffer = new Buffer(data);
-               buffer.offset = -384389743;
+               PacketBuffer buffer = new PacketBuffer(data);
+               buffer.position = -384389743;
                int baseId = buffer.readId((byte) -119);
                TextureBase base = null;
                for (TextureBase candidate = (TextureBase) bases.getFirst(2018139374); candidate
@@ -237,8 +237,8 @@ public class TextureLoader extends CacheNode {
             return true;
          }
          byte[] data = this.entryData[index];
-         Buffer buffer = new Buffer(data);
-         buffer.offset = -384389743;
+         PacketBuffer buffer = new PacketBuffer(data);
+         buffer.position = -384389743;
          int baseId = buffer.readId((byte) -126);
          synchronized (Archives.baseArchive) {
             ready &= Archives.baseArchive.isGroupReady(baseId, (byte) 21);

@@ -749,9 +749,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 	static final void runSoundScript(ScriptState state, short unused) {
 		// Pops one int, the component id.
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		InterfaceComponent parent = ComponentLoader.getLoadedComponent(componentId, 1356934281);
+		Widget parent = ArcSteeringResolver.getLoadedComponent(componentId, 1356934281);
 		// The high 16 bits of the id (arithmetic shift) select the group in childArrays.
-		ComponentGroup textProvider = InterfaceComponent.childArrays[componentId >> 16];
+		WidgetArray textProvider = Widget.widgetArrays[componentId >> 16];
 		ComponentScripts.setComponentText(parent, textProvider, state, 1903543175);
 	}
 

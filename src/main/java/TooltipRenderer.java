@@ -128,11 +128,11 @@ public class TooltipRenderer {
         if (height < LayoutIndices.sharedIndex * 1894946115) height =
           1894946115 * LayoutIndices.sharedIndex;
         int x =
-          objectType.getOffsetX(width, 581607809 * client.screenWidth, 290158260) +
+          objectType.getOffsetX(width, 581607809 * client.canvasWidth, 290158260) +
           -466919091 *
           offsetX;
         int y =
-          justification.getAlignedOffset(height, client.screenHeight * 2094429935, -1512113378) +
+          justification.getAlignedOffset(height, client.canvasHeight * 2094429935, -1512113378) +
           SharedCodec.offsetY * -1291445885;
         // Fills only the interior, inset on every side by the corner sprite's size, so the corners
         // and edges drawn next cover the rim.
@@ -352,7 +352,7 @@ public class TooltipRenderer {
   static final void pushPlayerCount(ScriptState state, byte unused) {
     int count = client.playerList.getCount(1660122365);
     // Counts one extra entry when a selection is set.
-    if (-1 != client.selectedIndex * -659987771) count++;
+    if (-1 != client.currentSceneId * -659987771) count++;
     state.intStack[
       (state.intStackSize += 1577301031) * 2028895127 - 1
     ] =

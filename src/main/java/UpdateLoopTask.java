@@ -140,9 +140,9 @@ implements Runnable {
     static final void executeComponentOp(ScriptState state, byte check) {
         int componentHash
             = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        Component component
-            = ComponentLookup.getLoadedComponent(componentHash, 241336360);
-        InterfaceGroup group = Component.interfaceGroups[componentHash >> 16];
+        Widget component
+            = ArcSteeringResolver.getLoadedComponent(componentHash, 241336360);
+        WidgetArray group = Widget.widgetArrays[componentHash >> 16];
         ComponentScripts.setComponentFromStack(component, group, state, 98214161);
     }
     
@@ -814,14 +814,14 @@ implements Runnable {
                 return 0;
             boolean bool = true;
             for (int i = 0;
-                 i < ((Component.interfaceGroups
+                 i < ((Widget.widgetArrays
                        [191544363 * GraphicsDefaultsState.graphicsDefaults.translateX]
-                       .components)).length;
+                       .widgets)).length;
                  i++) {
-                Component component
-                    = ((Component.interfaceGroups
+                Widget component
+                    = ((Widget.widgetArrays
                         [191544363 * GraphicsDefaultsState.graphicsDefaults.translateX]
-                        .components)
+                        .widgets)
                        [i]);
                 if (component.type * 636438009 == 5
                     && (-1078121329 * component.modelId != -1)

@@ -103,7 +103,7 @@ public class UrlFetchTask implements Callable {
 	}
 
 	static final void runWidgetScript(ScriptState state, int unused) {
-		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.baseFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
 		ScriptOpcode.setBoolFromStack(widget, widgetArray, state, -1149844884);

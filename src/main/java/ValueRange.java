@@ -241,7 +241,7 @@ public class ValueRange {
 
 	static final void invokeInterfaceOp(ScriptState state, byte unused) {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		Widget iface = ComponentLookup.getLoadedComponent(id, -1516734964);
+		Widget iface = ArcSteeringResolver.getLoadedComponent(id, -1516734964);
 		WidgetArray ifaceSet = Widget.widgetArrays[id >> 16];
 		ClientUpdateQueue.executeSetScroll(iface, ifaceSet, state, -219524123);
 	}

@@ -727,7 +727,7 @@ public class ValueType implements Identifiable, Enumerated {
      */
     static final void openComponent(ScriptState scriptState, int unused) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        Widget widget = WidgetLoader.getLoadedComponent(componentId, -1630558702);
+        Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1630558702);
         // The group is indexed straight from the id, so an id whose high half lies outside
         // widgetArrays throws.
         WidgetArray group = Widget.widgetArrays[componentId >> 16];
@@ -740,7 +740,7 @@ public class ValueType implements Identifiable, Enumerated {
     static final void pushWidgetIndex(ScriptState scriptState, int unused) {
         // The alternate frame is used whenever useAlternateFrame is set, and the primary frame
         // otherwise.
-        ScriptFrame frame = scriptState.useAlternateFrame ? scriptState.alternateFrame : scriptState.primaryFrame;
+        ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = frame.widget;
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = widget.scaleHeight * 601844989;
     }

@@ -41,7 +41,7 @@ public class VariantScrollableArrayFactory extends ScrollableArrayFactory {
         // Pops one int, the component id, from the script stack. Its top 16 bits select the widget
         // array.
         int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        Widget component = WidgetLookup.getLoadedComponent(componentId, 1109797025);
+        Widget component = ArcSteeringResolver.getLoadedComponent(componentId, 1109797025);
         WidgetArray formDefinition = Widget.widgetArrays[componentId >> 16];
         WrapperFactory.setFlagFromStack(component, formDefinition, state, -1046964439);
 

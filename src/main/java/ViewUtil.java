@@ -76,7 +76,7 @@ public class ViewUtil {
     }
 
     static final void updateCameraInterpolation(int mode, int dummy) {
-        int elapsed = -2063394069 * client.targetPitch - client.currentPitch * 1345337411;
+        int elapsed = -2063394069 * client.currentTick - client.currentPitch * 1345337411;
         // Once 100 or more ticks have passed, the transition ends and the shared camera state is
         // reset.
         if(elapsed >= 100) {
@@ -116,19 +116,19 @@ public class ViewUtil {
                 int zoom = (int)client.cameraZoom;
                 // Zoom is raised to at least minZoom >> 8 and, when flag 4 is visible, to at least
                 // 128 plus its offset.
-                if(870924779 * client.minZoom >> 8 > zoom) {
-                    zoom = 870924779 * client.minZoom >> 8;
+                if(870924779 * client.cameraDistance >> 8 > zoom) {
+                    zoom = 870924779 * client.cameraDistance >> 8;
                 }
 
                 if(client.visibleFlags[4] && 128 + client.shakeOffsets[4] > zoom) {
                     zoom = 128 + client.shakeOffsets[4];
                 }
 
-                int angle = (int)client.cameraAngle + -1791784233 * client.cameraRotation & 16383;
+                int angle = (int)client.cameraYawOffset + -1791784233 * client.cameraRotation & 16383;
                 Vector3 position = LocalPlayerHolder.playerSource.getPlayerNode().position;
                 CameraMotion.updateCameraShake(CameraBase.baseYaw * -1820011511,
                         ClientHelpers.getPlaneTileValue((int)position.x, (int)position.y,
-                                -1780865921 * Location.nextKey, 16711935) - client.mapOffset * -1795047769,
+                                -1780865921 * Location.nextKey, 16711935) - client.cameraOffsetX * -1795047769,
                         -1700140733 * SampleBuffer.pendingTotal, zoom, angle, (zoom >> 3) * 3 + 600 << 2, mode, 762906640);
                 CameraYaw.currentYaw = 1382689505 * (int)((-1297049311 * CameraYaw.currentYaw - 1004225309
                         * SharedRecord.sharedCount) * progress + SharedRecord.sharedCount * 1004225309);
@@ -229,7 +229,7 @@ public class ViewUtil {
             }
         }
         //Store the derived viewport values
-        client.zoomLevel = (scale * h / 334) * -961037337;
+        client.cameraZoom = (scale * h / 334) * -961037337;
         client.viewportX = -1157150651 * x;
         client.viewportY = -1808948897 * y;
         client.viewportWidth = (short) w * -26815185;

@@ -340,7 +340,7 @@ public class Widget {
 	 * is a C string. A count of 0 returns null, not an empty array. The byte argument has no
 	 * effect.
 	 */
-	Object[] readObjectParams(Buffer buffer, byte unused) {
+	Object[] readObjectParams(PacketBuffer buffer, byte unused) {
 		int count = buffer.readUnsignedByte(-1130636365);
 		if (count == 0) {
 			return null;
@@ -365,7 +365,7 @@ public class Widget {
 	/**
 	 * A count byte (0 to 255) followed by that many four-byte ints. A count of 0 returns null.
 	 */
-	int[] readIntArray(Buffer buffer, int unused) {
+	int[] readIntArray(PacketBuffer buffer, int unused) {
 		int count = buffer.readUnsignedByte(-1130636365);
 		if (count == 0) {
 			return null;
@@ -477,7 +477,7 @@ public class Widget {
 			}
 			// CRC-64 over the recolor and retexture pairs, used as part of the cache key
 			long hash = -1L;
-			long[] table = Buffer.CRC64_TABLE;
+			long[] table = PacketBuffer.crc64Table;
 			if (this.recolorSrcA != null) {
 				for (int index = 0; index < this.recolorSrcA.length; index++) {
 					// Each short is fed high byte then low byte, source before destination, so
@@ -915,7 +915,7 @@ public class Widget {
 					// with scaleHeight. For example, group 164, file 3 gives (164 << 16) + 3 =
 					// 10747907.
 					widget.definitionId = -1495702659 * ((group << 16) + file);
-					widget.decodeDefinitionC(new Buffer(data), (byte) 32);
+					widget.decodeDefinitionC(new PacketBuffer(data), (byte) 32);
 				}
 			}
 		}
@@ -1092,7 +1092,7 @@ public class Widget {
 	 * -1. Fields are read strictly in stream order, so each conditional read must stay at its
 	 * place or every later field shifts.
 	 */
-	void decodeDefinition(Buffer buffer) {
+	void decodeDefinition(PacketBuffer buffer) {
 		int version = buffer.readUnsignedByte(-1130636365);
 		if (version == 255) {
 			version = -1;
@@ -1362,7 +1362,7 @@ public class Widget {
 	/**
 	 * Same format as readObjectParams.
 	 */
-	Object[] readObjectParamsB(Buffer buffer) {
+	Object[] readObjectParamsB(PacketBuffer buffer) {
 		int count = buffer.readUnsignedByte(-1130636365);
 		if (count == 0) {
 			return null;
@@ -1399,7 +1399,7 @@ public class Widget {
 	/**
 	 * Same format as readIntArray.
 	 */
-	int[] readIntArrayB(Buffer buffer) {
+	int[] readIntArrayB(PacketBuffer buffer) {
 		int count = buffer.readUnsignedByte(-1130636365);
 		if (count == 0) {
 			return null;
@@ -1411,7 +1411,7 @@ public class Widget {
 		return values;
 	}
 
-	int[] readIntArrayC(Buffer buffer) {
+	int[] readIntArrayC(PacketBuffer buffer) {
 		int count = buffer.readUnsignedByte(-1130636365);
 		if (count == 0) {
 			return null;
@@ -1515,7 +1515,7 @@ public class Widget {
 				if (data != null) {
 					Widget widget = array.widgets[file] = new Widget();
 					widget.definitionId = -1495702659 * ((group << 16) + file);
-					widget.decodeDefinitionC(new Buffer(data), (byte) 32);
+					widget.decodeDefinitionC(new PacketBuffer(data), (byte) 32);
 				}
 			}
 		}
@@ -1597,7 +1597,7 @@ public class Widget {
 		return font;
 	}
 
-	int[] readIntArrayD(Buffer buffer) {
+	int[] readIntArrayD(PacketBuffer buffer) {
 		int count = buffer.readUnsignedByte(-1130636365);
 		if (count == 0) {
 			return null;
@@ -1868,7 +1868,7 @@ public class Widget {
 	/**
 	 * Same layout as decodeDefinition.
 	 */
-	void decodeDefinitionB(Buffer buffer) {
+	void decodeDefinitionB(PacketBuffer buffer) {
 		int version = buffer.readUnsignedByte(-1130636365);
 		if (version == 255) {
 			version = -1;
@@ -2344,7 +2344,7 @@ public class Widget {
 	/**
 	 * Same layout as decodeDefinition. loadGroup calls this one after setting definitionId.
 	 */
-	void decodeDefinitionC(Buffer buffer, byte unused) {
+	void decodeDefinitionC(PacketBuffer buffer, byte unused) {
 		int version = buffer.readUnsignedByte(-1130636365);
 		if (version == 255) {
 			version = -1;

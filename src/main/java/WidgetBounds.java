@@ -80,7 +80,7 @@ public class WidgetBounds {
     }
 
     static final void runScriptOp(ScriptState state, byte unused) {
-        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.mainFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
         BitmaskTables.runWidgetOp(widget, widgetArray, state, -1716855448);

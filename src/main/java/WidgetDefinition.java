@@ -245,7 +245,7 @@ public class WidgetDefinition {
      * untouched. Sorting is enabled only for an exact value of 1.
      */
     static final void setFlagFromStack(ScriptState scriptState, int unused) {
-        if (906940163 * client.clientMode == 7) {
+        if (906940163 * client.gameState == 7) {
             scriptState.intStackSize -= 1577301031;
             ItemSorter.sortEnabled = 1 == scriptState.intStack[2028895127 * scriptState.intStackSize];
         }

@@ -21,7 +21,7 @@ public class WidgetScriptOps {
     }
 
     static final void runScriptOp(ScriptState scriptState, int unused) {
-        ScriptFrame frame = (scriptState.useSecondary ? scriptState.primaryFrame : scriptState.secondaryFrame);
+        ScriptFrame frame = (scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame);
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
         SessionState.setFieldFromStack(widget, widgetArray, scriptState, 928621382);

@@ -189,14 +189,14 @@ public class WidgetTextRenderer implements ScreenElement {
                         System.out.println(state.script.name + ": " + opcode);
                     }
 
-                    // Every instruction overwrites booleanFlag from its int operand. Operand 1 is
+                    // Every instruction overwrites useAltFrame from its int operand. Operand 1 is
                     // true and anything else is false. Handlers such as executeWidgetOnClick read
                     // it to pick a frame.
                     int operand = state.intOperands[state.seed * -800229703];
                     if (operand == 1) {
-                        state.booleanFlag = true;
+                        state.useAltFrame = true;
                     } else {
-                        state.booleanFlag = false;
+                        state.useAltFrame = false;
                     }
 
                     // A HALT inside a nested call goes to the handler. Only the outermost HALT

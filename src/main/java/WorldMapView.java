@@ -1283,9 +1283,9 @@ public class WorldMapView extends WorldMap {
 			int centreX = x + width / 2;
 			int barY = y + height / 2 - 18 - barHeight;
 			canvas.fillRectAlpha(x, y, width, height, -16777216, 0);
-			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.progressBorderColours[client.colourScheme * 1257284591].getRGB(), 0);
-			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.progressFillColours[client.colourScheme * 1257284591].getRGB(), 0);
-			TextRenderers.textRenderer.drawTextCentred(LocalizedText.loadingText.getText(LanguageHolder.currentLanguage, 1146171604), centreX, barY + barHeight, client.progressTextColours[1257284591 * client.colourScheme].getRGB(), -1, -931339221);
+			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.progressBorderColours[client.colorIndex * 1257284591].getRGB(), 0);
+			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.progressFillColours[client.colorIndex * 1257284591].getRGB(), 0);
+			TextRenderers.textRenderer.drawTextCentred(LocalizedText.loadingText.getText(LanguageHolder.currentLanguage, 1146171604), centreX, barY + barHeight, client.progressTextColours[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
 		} else {
 			// The view spans width/zoom tiles either side of centre. At width 800 and zoom 4 that
 			// is ±200, so 400 tiles across. The top edge is centre plus the half height because

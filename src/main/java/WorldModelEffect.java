@@ -4,7 +4,7 @@ public class WorldModelEffect extends ModelEffect {
 	int originX;
 	int level;
 
-	WorldModelEffect(Buffer buffer) {
+	WorldModelEffect(PacketBuffer buffer) {
 		super(buffer);
 		// One int holds X in its high 16 bits and Y in its low 16. For example, 0x00C80064 gives X
 		// 200 and Y 100.

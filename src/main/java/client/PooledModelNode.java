@@ -73,7 +73,7 @@ public class PooledModelNode extends LinkedNode {
         // A missing file still produces a default definition, and it is derived and cached, so
         // later lookups return the same object.
         if (data != null)
-            definition.decodeAll(new InputBuffer(data), -1072480445);
+            definition.decodeAll(new PacketBuffer(data), -1072480445);
         definition.computeDerived(36160);
         EntityDefinition.cache.put(definition, id);
         return definition;

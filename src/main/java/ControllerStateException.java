@@ -1,5 +1,5 @@
-public class FilterTableException extends Exception {
-   FilterTableException() {
+public class ControllerStateException extends Exception {
+   ControllerStateException() {
    }
 
    /**

@@ -1,0 +1,19 @@
+public class LinkedNode2 {
+
+	public LinkedNode2 previous;
+	public LinkedNode2 next;
+	// Stored scaled: the real key is key * 3401098856066297101L.
+	public long key;
+
+	/**
+	 * Takes the node out of its list. A node that is not linked is left as it is.
+	 */
+	public void unlink(byte unused) {
+		if (this.previous != null) {
+			this.previous.next = this.next;
+			this.next.previous = this.previous;
+			this.next = null;
+			this.previous = null;
+		}
+	}
+}
