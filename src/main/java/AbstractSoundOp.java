@@ -45,6 +45,6 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
    static final void pushIndexedLocal(ScriptState state, int unused) {
       // Reads indirectly: seed picks a slot in localIndices, and that slot's value picks the
       // intLocals entry.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.intLocals[state.localIndices[-800229703 * state.seed]];
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.intLocals[state.intOperands[-800229703 * state.seed]];
    }
 }

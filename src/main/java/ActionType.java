@@ -98,7 +98,7 @@ public class ActionType {
 				LoginState.levelTimestamp = -8185294113456035577L;
 			}
 			LoginState.level = -1807219211 * scriptInput;
-			GameStateManager.setGameState(16, -1175718750);
+			ThreadedOutputBuffer.setGameState(16, -1175718750);
 		}
 	}
 

@@ -91,7 +91,7 @@ public class ActiveItemLookup {
 		TargetHighlighter.processPendingEntries((byte) 64);
 		// The refresh is skipped when skipRefresh is set or there is no top-level interface (-1).
 		if (!skipRefresh && -659987771 * client.currentSceneId != -1)
-			WidgetActionHandler.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
+			PixelTextRenderer.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
 		HashIterator iterator = new HashIterator(client.entryTable);
 		InterfaceEntry child = ((InterfaceEntry) iterator.nextNodeValue(1358386874));
 		while (child != null) {

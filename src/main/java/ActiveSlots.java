@@ -1677,7 +1677,7 @@ public class ActiveSlots {
         ++state;
       }
 
-      MovementMode.findByIdentifier(SceneHelpers.getFaceDirections((byte) -43), ActiveSlots.movementModes[index], 1380712120);
+      ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -43), ActiveSlots.movementModes[index], 1380712120);
       ActiveSlots.slots[index].lastSize = ((facing << 28) + (movementMode << 14) + state) * 1439340941;
       return false;
     } else {
@@ -1699,7 +1699,7 @@ public class ActiveSlots {
         // For example, region y 250 plus a delta of 10 gives 260 & 0xff = 4.
         final int health = (packed + state) & 0xff;
 
-        MovementMode.findByIdentifier(SceneHelpers.getFaceDirections((byte) -8), levelDelta - 1, 1773683871);
+        ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -8), levelDelta - 1, 1773683871);
         ActiveSlots.slots[index].lastSize = ((facing << 28) + (movementMode << 14) + health) * 1439340941;
         return false;
       } else {
@@ -2576,7 +2576,7 @@ public class ActiveSlots {
         ++state;
       }
 
-      MovementMode.findByIdentifier(SceneHelpers.getFaceDirections((byte) -92), ActiveSlots.movementModes[index], -444482179);
+      ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -92), ActiveSlots.movementModes[index], -444482179);
       ActiveSlots.slots[index].lastSize = ((facing << 28) + (movementMode << 14) + state) * 1439340941;
       return false;
     } else {
@@ -2595,7 +2595,7 @@ public class ActiveSlots {
         final int movementMode = (movementModeDelta + (packed >> 14)) & 0xff;
         final int health = (packed + state) & 0xff;
 
-        MovementMode.findByIdentifier(SceneHelpers.getFaceDirections((byte) -61), levelDelta - 1, 1282164813);
+        ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -61), levelDelta - 1, 1282164813);
         ActiveSlots.slots[index].lastSize = ((facing << 28) + (movementMode << 14) + health) * 1439340941;
         return false;
       } else {

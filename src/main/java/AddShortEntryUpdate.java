@@ -84,7 +84,7 @@ public class AddShortEntryUpdate extends TableUpdate {
 		ShadowSettings.updateLayout(array, comp, (byte) 0);
 
 		if (636438009 * comp.type == 0) {
-			SelectionSender.sendSelection(array, comp, false, 1074064128);
+			IndexedTriggerEffect.sendSelection(array, comp, false, 1074064128);
 		}
 
 		// Resets the slot only when the component has no definition key and the array is unlocked.

@@ -1217,12 +1217,12 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				// refused; "1.6.0_10" passes.
 				if(version.startsWith("1.6.0_")) {
 					int end;
-					for(end = 6; end < version.length() && CharUtil.isDigit(version.charAt(end), -159793386); ++end) {
+					for(end = 6; end < version.length() && TextBoxRenderer.isDigit(version.charAt(end), -159793386); ++end) {
 						;
 					}
 
 					String update = version.substring(6, end);
-					if(TextUtil.isValidName(update, 19463209) && BitUtil.parseInt(update, 659680443) < 10) {
+					if(SceneUtils.isValidName(update, 19463209) && BitUtil.parseInt(update, 659680443) < 10) {
 						this.showErrorPage("wrongjava", (byte)-34);
 						return;
 					}
@@ -1266,12 +1266,12 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 				if(version.startsWith("1.6.0_")) {
 					int end;
-					for(end = 6; end < version.length() && CharUtil.isDigit(version.charAt(end), -159793386); ++end) {
+					for(end = 6; end < version.length() && TextBoxRenderer.isDigit(version.charAt(end), -159793386); ++end) {
 						;
 					}
 
 					String update = version.substring(6, end);
-					if(TextUtil.isValidName(update, 19463209) && BitUtil.parseInt(update, -826305169) < 10) {
+					if(SceneUtils.isValidName(update, 19463209) && BitUtil.parseInt(update, -826305169) < 10) {
 						this.showErrorPage("wrongjava", (byte)-77);
 						return;
 					}
@@ -1311,12 +1311,12 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 				if(version.startsWith("1.6.0_")) {
 					int end;
-					for(end = 6; end < version.length() && CharUtil.isDigit(version.charAt(end), -159793386); ++end) {
+					for(end = 6; end < version.length() && TextBoxRenderer.isDigit(version.charAt(end), -159793386); ++end) {
 						;
 					}
 
 					String update = version.substring(6, end);
-					if(TextUtil.isValidName(update, 19463209) && BitUtil.parseInt(update, -426831636) < 10) {
+					if(SceneUtils.isValidName(update, 19463209) && BitUtil.parseInt(update, -426831636) < 10) {
 						this.showErrorPage("wrongjava", (byte)-59);
 						return;
 					}
@@ -2311,12 +2311,12 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 				if(version.startsWith("1.6.0_")) {
 					int end;
-					for(end = 6; end < version.length() && CharUtil.isDigit(version.charAt(end), -159793386); ++end) {
+					for(end = 6; end < version.length() && TextBoxRenderer.isDigit(version.charAt(end), -159793386); ++end) {
 						;
 					}
 
 					String update = version.substring(6, end);
-					if(TextUtil.isValidName(update, 19463209) && BitUtil.parseInt(update, 117047993) < 10) {
+					if(SceneUtils.isValidName(update, 19463209) && BitUtil.parseInt(update, 117047993) < 10) {
 						this.showErrorPage("wrongjava", (byte)-107);
 						return;
 					}

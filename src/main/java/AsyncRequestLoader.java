@@ -585,7 +585,7 @@ public class AsyncRequestLoader implements Runnable {
 	// Selects the n-th "--> " line, n being the selected index
 	static void selectArrowMessage(int i)
 	{
-		if (1765688041 * ChatBuffer.selectedIndex > 0) {
+		if (1765688041 * ChatBuffer.historyIndex > 0) {
 			int k = 0;
 
 			// If there are fewer matching lines than the index, selectedMessage keeps its old
@@ -594,7 +594,7 @@ public class AsyncRequestLoader implements Runnable {
 				if (ChatBuffer.messages[l].indexOf("--> ") != -1) {
 					k++;
 					// Counting is 1-based: index 1 picks the first line containing "--> ".
-					if (k == 1765688041 * ChatBuffer.selectedIndex) {
+					if (k == 1765688041 * ChatBuffer.historyIndex) {
 						// Text starts two characters past the first '>' in the line; for "--> hi"
 						// that gives "hi".
 						ChatBuffer.selectedMessage = ChatBuffer.messages[l].substring(ChatBuffer.messages[l].indexOf('>') + 2);

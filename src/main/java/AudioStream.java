@@ -2732,8 +2732,8 @@ public class AudioStream {
      * Pushes the id of the active component from whichever context useSecondary selects.
      */
     static final void pushActiveComponent(ScriptState scriptState, int i) {
-        ScriptContext context = scriptState.useSecondary ? scriptState.secondaryContext : scriptState.primaryContext;
-        Widget component = context.activeComponent;
+        ScriptFrame context = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+        Widget component = context.widget;
         // Push pattern: intStackSize grows first, then the value is written at the new top, index
         // size - 1.
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = component.componentId * 559557539;

@@ -139,7 +139,7 @@ public class BitsetDecoder
     {
         ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
-        WidgetArray container = scriptFrame.container;
+        WidgetArray container = scriptFrame.widgetArray;
         MathUtil.applyToWidget(widget, container, scriptState, 1646513956);
     }
 
@@ -147,7 +147,7 @@ public class BitsetDecoder
     {
         ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
-        WidgetArray container = scriptFrame.container;
+        WidgetArray container = scriptFrame.widgetArray;
         WidgetOps.apply(widget, container, scriptState, (byte)40);
     }
 

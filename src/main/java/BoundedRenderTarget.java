@@ -151,7 +151,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 			result = (Textures.textureCache
 					.getTexture((-2034873131 * entry.timeoutSeconds),
 							(byte) -58).colors);
-		else if (WidgetTypes.isWidgetType(entry.worldId * -2030053585,
+		else if (CallbackPump.isWidgetType(entry.worldId * -2030053585,
 				203083211)) {
 			EntityNode node = (EntityNode) (client.entityCache
 					.get((int) (1716149103369217093L * entry.entityKey)));
@@ -166,7 +166,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				if (npcType != null)
 					result = npcType.modelIds;
 			}
-		} else if (InterfaceTypes.isOpenInterfaceType((-2030053585
+		} else if (TileFlagGroup.isOpenInterfaceType((-2030053585
 				* entry.worldId),
 				-1921592249)) {
 			ObjectType objectType = ((client.configCache.getObjectTypes(-16777216))

@@ -43,14 +43,14 @@ public abstract class BrowserLauncher {
 		// useAltFrame decides which frame supplies the widget and widget array.
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
-		WidgetArray widgets = frame.widgets;
+		WidgetArray widgets = frame.widgetArray;
 		ConfigCache.runSetWidgetRect(widget, widgets, state, (byte) -41);
 	}
 
 	static final void runScriptSlotAlt(ScriptState state, int slot) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
-		WidgetArray widgets = frame.widgets;
+		WidgetArray widgets = frame.widgetArray;
 		BitUtil.runWidgetOp(widget, widgets, state, -1371788391);
 	}
 

@@ -254,7 +254,7 @@ public class BrowserLauncher2 {
 	}
 
 	public static int findNearestObjectPosition(int markerId, int worldX, int worldY, byte dummy) {
-		if (MapRegion.loadProgress * -1036903247 < 100)
+		if (WorldMapView.loadProgress * -1036903247 < 100)
 			return -2;
 		else {
 			int nearest = -2;

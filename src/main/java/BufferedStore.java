@@ -28,7 +28,7 @@ public abstract class BufferedStore {
 		if (IconDefinition.sourceData != null) {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1;
 			state.sourceData = IconDefinition.sourceData;
-			state.valueMap.put(InteractionMode.modeKey, ColorTable.create(state.sourceData, 1989414977));
+			state.interactionValues.put(InteractionMode.modeKey, ColorTable.create(state.sourceData, 1989414977));
 		} else
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 	}

@@ -87,7 +87,7 @@ public class BundleLoader {
      */
     static boolean checkAvailable(byte b) {
         try {
-            DataInflater inflater = new DataInflater();
+            BufferInflater inflater = new BufferInflater();
             byte[] inflated = inflater.inflate(ResourceLoader.compressedBytes, (byte) 19);
             GPU.decodeSprite(inflated, -174594917);
             return true;

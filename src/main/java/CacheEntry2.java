@@ -138,7 +138,7 @@ public class CacheEntry2 {
                              byte guard) {
         boolean inserted = false;
         // Detach the node from its secondary links first, so it is never linked at two positions.
-        node.unlinkSecondary(1647791714);
+        node.reset(1647791714);
         for (KeyedNode other
                      = (KeyedNode) NodeRegistry.pendingNodes.first((byte) -42);
              other != null;
@@ -146,7 +146,7 @@ public class CacheEntry2 {
                      = (KeyedNode) NodeRegistry.pendingNodes.next(1832544305)) {
             // Place the node just ahead of the first pending node whose head key shares its group.
             // With no match, it goes to the end.
-            if (KeyGroups.isInSameGroup
+            if (IconDefinition.isInSameGroup
                     (node.getHeadKey(-192800634),
                             other.getHeadKey(-1397103436), (byte) -22)) {
                 NodeLinks.insertBefore(node,
@@ -165,7 +165,7 @@ public class CacheEntry2 {
                 = ArcSteeringResolver.getLoadedComponent(componentId, 193717211);
         // The high 16 bits of the component id select the interface's widget array.
         InterfaceState interfaceState = Widget.widgetArrays[componentId >> 16];
-        WidgetTextOps.setStringResult(component, interfaceState, script,
+        CollisionMapLoader.setStringResult(component, interfaceState, script,
                 2045284754);
     }
 
@@ -305,7 +305,7 @@ public class CacheEntry2 {
     }
 
     static final void updatePlayerEntities(byte level) {
-        int count = PlayerIndex.activeCount * -448750597;
+        int count = ActiveSlots.activeCount * -448750597;
         int[] slots = PlayerIndex.activeSlots;
         // Players are refreshed only when level is above 1. Empty player slots are skipped.
         for (int index = 0; index < count && level > 1; index++) {
@@ -327,7 +327,7 @@ public class CacheEntry2 {
         Widget component
                 = ArcSteeringResolver.getLoadedComponent(componentId, 1938143673);
         InterfaceState interfaceState = Widget.widgetArrays[componentId >> 16];
-        WidgetNameOps.setEntityName(component, interfaceState, script,
+        SceneNode.setEntityName(component, interfaceState, script,
                 (byte) 16);
     }
 }

@@ -19,8 +19,8 @@ public class CacheIndexType {
 	static final void loadLocalArray(ScriptState state, int dummy) {
 		// Replaces the top int, an index into the current frame's int locals, with that local's
 		// value. The stack size does not change.
-		state.intStack[2028895127 * state.intStackSize - 1] = (state.currentFrame
-				.getIntLocals(-224518987)[state.intStack[state.intStackSize * 2028895127 - 1]]);
+		state.intStack[2028895127 * state.intStackSize - 1] = (state
+				.intLocals[state.intStack[state.intStackSize * 2028895127 - 1]]);
 	}
 
 	static final void setVolumeMode(ScriptState state, int dummy) {

@@ -59,7 +59,7 @@ public class Category implements IdentifiedType {
     
     static final void executeStringCommand(ScriptState state, int opcode) {
         // Takes the name from the object stack and removes that friend.
-        String string = (String) state.objectStackArray[(state.objectStackSize -= 1803340247) * -443336217];
+        String string = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         FriendListUtil.removeFriend(string, -2112657561);
     }
     

@@ -40,7 +40,7 @@ public class ChannelType {
     * before the listener arguments are popped. The widget is then marked as having a listener.
     */
    static final void setTextWithoutSuffix(Widget widget, WidgetArray group, ScriptState state, int unused) {
-      String text = (String)state.stringStack[(state.stringStackSize -= 1803340247) * -443336217];
+      String text = (String)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
       if(ScriptArgumentReader.popIntArray(text, state, -1265955161) != null) {
          text = text.substring(0, text.length() - 1);
       }
@@ -73,7 +73,7 @@ public class ChannelType {
          str = "";
       }
 
-      state.stringStack[(state.stringStackSize += 1803340247) * -443336217 - 1] = str;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = str;
    }
 
    /**

@@ -82,7 +82,7 @@ public class ChatOverlayRenderer
 			// The caret's x position is the width of the prompt text up to the cursor index, plus
 			// the 10 pixel text margin.
 			canvas.drawTextShadowed(10 + AsyncRequestLoader.scrollBar.getTextWidth(
-					"--> " + ClientGroup.localize(ChatBuffer.inputText, 1723100986).substring(0, -1862269843 * ChatBuffer.inputCursor), (byte) -1), 350 - AsyncRequestLoader.scrollBar.position * 676311353 - 11, 12, inputCol, 1047904293);
+					"--> " + ClientGroup.localize(ChatBuffer.inputText, 1723100986).substring(0, -1862269843 * ChatBuffer.cursorPos), (byte) -1), 350 - AsyncRequestLoader.scrollBar.position * 676311353 - 11, 12, inputCol, 1047904293);
 		}
 
 		canvas.resetClip();
@@ -93,7 +93,7 @@ public class ChatOverlayRenderer
 		// This pops one int, the component id, from the script's int stack.
 		int stackIndex = (component.intStackSize -= 1577301031) * 2028895127;
 		int componentId = component.intStack[stackIndex];
-		UserComparator9.runPlayerSetOp(PlayerComposite.getLoadedComponent(componentId, 2099048141), component, -1392070620);
+		UserComparator9.runPlayerSetOp(ArcSteeringResolver.getLoadedComponent(componentId, 2099048141), component, -1392070620);
 	}
 
 	static final void requestServerAck(ScriptState scriptState, byte unused) {
@@ -121,7 +121,7 @@ public class ChatOverlayRenderer
 	static final void invokeComponentScript(ScriptState component, int widget) {
 		int componentId = (component.intStackSize -= 1577301031) * 2028895127;
 		int childId = component.intStack[componentId];
-		Widget targetComponent = PlayerComposite.getLoadedComponent(childId, -1941790850);
+		Widget targetComponent = ArcSteeringResolver.getLoadedComponent(childId, -1941790850);
 		// The upper 16 bits of the component id select the entry in Widget.widgetArrays.
 		WidgetArray.runComponentScript(targetComponent, Widget.widgetArrays[childId >> 16], component, (byte) 78);
 	}

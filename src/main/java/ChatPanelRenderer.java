@@ -161,11 +161,11 @@ public class ChatPanelRenderer {
 			// The open group's submenu gets its own frame and highlights, drawn after the main
 			// list's highlights.
 			if (ClientFlags.activeGroup != null) {
-				TextBoxRenderer.drawScrollTrack(canvas, -1605009345 * ChatXOffset.xOffset, ChatYOffset.yOffset * -448904127, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, headerHeight, renderer, font, ClientFlags.activeGroup.label, 1219344177);
+				TextBoxRenderer.drawScrollTrack(canvas, -1605009345 * ChatXOffset.xOffset, BrowserLauncher2.failureCount * -448904127, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, headerHeight, renderer, font, ClientFlags.activeGroup.label, 1219344177);
 				row = 0;
 
 				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.firstEntry((byte) 40); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
-					rowY = 1 + (ChatYOffset.yOffset * -448904127 + headerHeight + 1059138647 * font.offsetY) + row * (ClientFlags.rowSpacing * 1071275241);
+					rowY = 1 + (BrowserLauncher2.failureCount * -448904127 + headerHeight + 1059138647 * font.offsetY) + row * (ClientFlags.rowSpacing * 1071275241);
 					if (cursorX > -1605009345 * ChatXOffset.xOffset && cursorX < -1605009345 * ChatXOffset.xOffset + 1526249569 * ObjectDefinitionLoader.instanceCount && cursorY > rowY - font.offsetY * 1059138647 - 1 && cursorY < rowY + 676311353 * font.offsetX && entry.visible) {
 						canvas.fillRectAlpha(-1605009345 * ChatXOffset.xOffset, rowY - font.offsetY * 1059138647, ObjectDefinitionLoader.instanceCount * 1526249569, ClientFlags.rowSpacing * 1071275241, alpha << 24 | 178109159 * ParticleEmitter.sharedCounter, 1);
 					}
@@ -173,7 +173,7 @@ public class ChatPanelRenderer {
 					++row;
 				}
 
-				MenuType.drawFrameBorders(canvas, -1605009345 * ChatXOffset.xOffset, ChatYOffset.yOffset * -448904127, ObjectDefinitionLoader.instanceCount * 1526249569, ScriptHelpers.subMenuHeight * 43195035, headerHeight, -1096172473);
+				MenuType.drawFrameBorders(canvas, -1605009345 * ChatXOffset.xOffset, BrowserLauncher2.failureCount * -448904127, ObjectDefinitionLoader.instanceCount * 1526249569, ScriptHelpers.subMenuHeight * 43195035, headerHeight, -1096172473);
 			}
 		}
 
@@ -209,8 +209,8 @@ public class ChatPanelRenderer {
 				row = 0;
 
 				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.firstEntry((byte) 54); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
-					rowY = 1 + (headerHeight + ChatYOffset.yOffset * -448904127 + 1059138647 * font.offsetY) + row * (1071275241 * ClientFlags.rowSpacing);
-					ModelDefinition.drawTooltipEntry(cursorX, cursorY, -1605009345 * ChatXOffset.xOffset, -448904127 * ChatYOffset.yOffset, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, -815882577 * MenuTextColors.instanceCounter | -16777216, -1999347453);
+					rowY = 1 + (headerHeight + BrowserLauncher2.failureCount * -448904127 + 1059138647 * font.offsetY) + row * (1071275241 * ClientFlags.rowSpacing);
+					ModelDefinition.drawTooltipEntry(cursorX, cursorY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, -815882577 * MenuTextColors.instanceCounter | -16777216, -1999347453);
 					++row;
 				}
 			}

@@ -80,10 +80,10 @@ public class ChunkData {
      
         widget.horizontalAlign = (byte) horizontal;
         widget.verticalAlign = (byte) vertical;
-        WidgetUpdates.markEntityUpdated(widget, -1813909016);
+        FullScreenHelper.markEntityUpdated(widget, -1813909016);
         ShadowSettings.applyWidgetSettings(widgetArray, widget, (byte)86);
         if (0 == widget.type * 636438009) {
-           SelectionSender.sendSelection(widgetArray, widget, false, 1019793897);
+           IndexedTriggerEffect.sendSelection(widgetArray, widget, false, 1019793897);
         }
      }
      
@@ -233,13 +233,13 @@ public static void resetGameState(boolean performReset, byte dummy) {
     OriginXHolder.originX = 0;
     OriginZHolder.originZ = 0;
 
-    if (6 == IdState.nextId * 488900011) {
+    if (6 == ObjectDefinition.nextId * 488900011) {
         // Shifting left by 9 multiplies by 512, the same scale as the player position. For
         // example, 3 << 9 = 1536.
         OriginZHolder.originZ = 1382689505 * (-2091828775 * ChunkXHolder.chunkX << 9);
         OriginXHolder.originX = 266608239 * (513470359 * ChunkZHolder.chunkZ << 9);
     } else {
-        CameraUpdater.updateCamera(1929593578);
+        Model2.updateCamera(1929593578);
     }
 
     client.canvas.getRenderer(-745588254).flush(1450313929);

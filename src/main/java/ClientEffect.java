@@ -263,11 +263,11 @@ public abstract class ClientEffect {
 			// The depth is lowered before indexing, so the frame restored is the one stored at the
 			// new depth.
 			int currentDepth = (state.callDepth -= -1767490043) * -1170678067;
-			ActionSetHolder actionSet = state.frames[currentDepth];
+			ActionSetHolder actionSet = state.actionSets[currentDepth];
 			// The script is restored first because the instructions and operands below are taken
 			// from it.
 			state.script = actionSet.script;
-			state.instructions = state.script.instructions;
+			state.opcodes = state.script.instructions;
 			state.intOperands = state.script.intOperands;
 			state.seed = 1031865371 * actionSet.seed;
 			state.intLocals = actionSet.intLocals;

@@ -87,7 +87,7 @@ public class ClientLoader {
 		stages = null;
 		// Dropping the cache makes indexCacheStage build a new one instead of reusing the old one.
 		ChannelStatus.indexCache = null;
-		GameStateControl.setGameState(10, -1491487677);
+		ThreadedOutputBuffer.setGameState(10, -1491487677);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class ClientLoader {
 		} else if (StageState.currentFormat == SurfaceFormat.finishedStage) {
 			// Clearing the opener also skips the track update at the end of this call.
 			TextBoxRenderer.opener = null;
-			GameStateControl.setGameState(17, 1201570603);
+			ThreadedOutputBuffer.setGameState(17, 1201570603);
 			// The flag is cleared before the call, so a second pass through this branch shows
 			// nothing.
 			if (needsReport) {
@@ -329,7 +329,7 @@ public class ClientLoader {
 		ClientConstants.resetCounters((byte) 4);
 		stages = null;
 		ChannelStatus.indexCache = null;
-		GameStateControl.setGameState(10, -939016143);
+		ThreadedOutputBuffer.setGameState(10, -939016143);
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class ClientLoader {
 		ClientConstants.resetCounters((byte) 4);
 		stages = null;
 		ChannelStatus.indexCache = null;
-		GameStateControl.setGameState(10, -5274899);
+		ThreadedOutputBuffer.setGameState(10, -5274899);
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class ClientLoader {
 			}
 		} else if (StageState.currentFormat == SurfaceFormat.finishedStage) {
 			TextBoxRenderer.opener = null;
-			GameStateControl.setGameState(17, 1461521584);
+			ThreadedOutputBuffer.setGameState(17, 1461521584);
 			if (needsReport) {
 				needsReport = false;
 				CacheArchiveLoader.showStatus(CounterHolder.savedName,
@@ -519,7 +519,7 @@ public class ClientLoader {
 		ClientConstants.resetCounters((byte) 4);
 		stages = null;
 		ChannelStatus.indexCache = null;
-		GameStateControl.setGameState(10, 976930218);
+		ThreadedOutputBuffer.setGameState(10, 976930218);
 	}
 
 	/**
@@ -545,7 +545,7 @@ public class ClientLoader {
 		ClientConstants.resetCounters((byte) 4);
 		stages = null;
 		ChannelStatus.indexCache = null;
-		GameStateControl.setGameState(10, -893346012);
+		ThreadedOutputBuffer.setGameState(10, -893346012);
 	}
 
 	/**
@@ -685,7 +685,7 @@ public class ClientLoader {
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
 			RendererSetup.setActiveLayer(RendererHolder.renderer, 1588328019);
-			GameStateControl.setGameState(5, 1408669428);
+			ThreadedOutputBuffer.setGameState(5, 1408669428);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
 			ColorSource.modelStore = LocationDefinition
@@ -827,7 +827,7 @@ public class ClientLoader {
 				PoolHolder.memoryPool.configure(50, 7340032, -1407487013);
 			}
 			ModelFace.decode(data, 16949303);
-			GameStateControl.setGameState(4, 1553594961);
+			ThreadedOutputBuffer.setGameState(4, 1553594961);
 		}
 		// The null test means PoolData is built only once, even if the stage runs again.
 		if (StageState.currentFormat == SurfaceFormat.poolDataStage
@@ -1015,7 +1015,7 @@ public class ClientLoader {
 			ClientInitializer.setup((byte) 0);
 			GameStateControl.setArchiveLoader(ArchiveLoaderHolder.cacheArchiveLoader,
 					(byte) 1);
-			StateInitializer.initState(
+			ComponentDefinition2.initState(
 					(ClientCaches2.stateStore), 1429822082);
 			SharedResources.setSharedResources(BufferedStoreSub.imageStore,
 					LoopHolder.clientLoop, ImageLoaderHolder.imageLoader,
@@ -1170,12 +1170,12 @@ public class ClientLoader {
 	}
 
 	static void submitRequest() {
-		Request request = RequestFactory.create("2", client.gameConfig.gameName, false, (byte) 2);
+		Request request = RequestFactory.create("2", client.gameConfig.internalName, false, (byte) 2);
 		RecordAccessorHolder.recordAccessor.submit(request, 1642774649);
 	}
 
 	static void submitRequestB() {
-		Request request = RequestFactory.create("2", client.gameConfig.gameName, false, (byte) 12);
+		Request request = RequestFactory.create("2", client.gameConfig.internalName, false, (byte) 12);
 		RecordAccessorHolder.recordAccessor.submit(request, 1700694008);
 	}
 
@@ -1298,7 +1298,7 @@ public class ClientLoader {
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
 			RendererSetup.setActiveLayer(RendererHolder.renderer, 2035260353);
-			GameStateControl.setGameState(5, -50120513);
+			ThreadedOutputBuffer.setGameState(5, -50120513);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
 			ColorSource.modelStore = LocationDefinition
@@ -1427,7 +1427,7 @@ public class ClientLoader {
 				PoolHolder.memoryPool.configure(50, 7340032, -1407487013);
 			}
 			ModelFace.decode(data, 16949303);
-			GameStateControl.setGameState(4, 1282054113);
+			ThreadedOutputBuffer.setGameState(4, 1282054113);
 		}
 		if (StageState.currentFormat == SurfaceFormat.poolDataStage
 				&& DefinitionCache.poolData == null) {
@@ -1604,7 +1604,7 @@ public class ClientLoader {
 			ClientInitializer.setup((byte) 0);
 			GameStateControl.setArchiveLoader(ArchiveLoaderHolder.cacheArchiveLoader,
 					(byte) 1);
-			StateInitializer.initState(
+			ComponentDefinition2.initState(
 					(ClientCaches2.stateStore), 1429822082);
 			SharedResources.setSharedResources(BufferedStoreSub.imageStore,
 					LoopHolder.clientLoop, ImageLoaderHolder.imageLoader,
@@ -1843,19 +1843,19 @@ public class ClientLoader {
 					if (DisplayModeQuery.getMode((byte) 34) != 1) {
 						ClientConstants3.applyResizableLayout(1715230383);
 					} else {
-						DisplayMetrics.canvasWidth = -1540012923 * client.baseWidth;
+						ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
 						client.canvasX = 1371613455
 								* ((SceneEdgeData.containerWidth * 136569947 - client.fixedWidth * 581607809) / 2);
 						DisplayBounds.canvasHeight = -1217536697 * client.baseHeight;
 						client.canvasY = 0;
 					}
-					if (ArchiveLoader.osType != OsType.defaultType && DisplayMetrics.canvasWidth * -334452787 < 1024) {
+					if (ArchiveLoader.osType != OsType.defaultType && ScriptHelpers.pendingCount * -334452787 < 1024) {
 						int canvasHeight = DisplayBounds.canvasHeight;
 					}
-					CanvasHolder.canvas.setSize(-334452787 * DisplayMetrics.canvasWidth, DisplayBounds.canvasHeight * -322515687);
+					CanvasHolder.canvas.setSize(-334452787 * ScriptHelpers.pendingCount, DisplayBounds.canvasHeight * -322515687);
 					// The renderer, when one exists, is resized to the same size as the canvas.
 					if (RendererHolder.renderer != null) {
-						RendererHolder.renderer.resize(CanvasHolder.canvas, -334452787 * DisplayMetrics.canvasWidth,
+						RendererHolder.renderer.resize(CanvasHolder.canvas, -334452787 * ScriptHelpers.pendingCount,
 								DisplayBounds.canvasHeight * -322515687, (short) 217);
 					}
 					// When the container is the frame, the canvas is placed inside the frame's

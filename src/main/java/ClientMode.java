@@ -68,7 +68,7 @@ public class ClientMode {
       client.zoomLevel = ((int)(Math.random() * 30.0D) - 20) * 229450147;
       // The roll of -80..79 is masked into 0..16383, so -1 becomes 16383.
       client.cameraRoll = (int)(Math.random() * 160.0D) - 80 & 16383;
-      SceneCounters.resetCounters(-1732045029);
+      ScriptCommandTable.resetCounters(-1732045029);
 
       // All 2048 actor slots are cleared.
       for(i = 0; i < 2048; ++i) {
@@ -87,7 +87,7 @@ public class ClientMode {
       ListHolder.listB = new LinkedNodeList();
       DigestUtil.viewX = 0;
       LinkSettings.viewY = 0;
-      TextConstants.viewWidth = 0;
+      TextConstants.baseHeight = 0;
       ResourceEntry.cacheCounter = 0;
       ItemSorter.pendingCount = 0;
       ObjectLocator.sharedCount = 0;

@@ -2,7 +2,7 @@
  * Parses a compiled script: the instruction stream runs from the start of the buffer up to
  * codeEnd, and a trailer after it holds the local counts and the switch tables.
  */
-public class ClientScript extends CacheableNode {
+public class ClientScript extends DualNode {
 
 	public int localFloatCount;
 	public int scriptArgCount;

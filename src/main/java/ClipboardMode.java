@@ -44,12 +44,12 @@ public class ClipboardMode {
     static final void pushObjectCount(ScriptState state, int i) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
-        state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -805431071 * widget.animMinB;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -805431071 * widget.animMinB;
     }
 
     static final void pushPlayerCoords(ScriptState state, int i) {
-        state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1918014495 * ScriptOpHandler.sharedCounter;
-        state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 730165177 * RenderBackend.activeCount;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1918014495 * ScriptOpHandler.sharedCounter;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 730165177 * RenderBackend.activeCount;
     }
 
     static final void pushClipboardText(ScriptState state, int i) {
@@ -67,19 +67,19 @@ public class ClipboardMode {
                 }
             }
         }
-        state.rawObjectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = contents;
+        state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = contents;
     }
 
     static final void pushDisplayFlag(ScriptState state, byte b) {
         // Pops one selector and pushes its flag as 1 or 0. Only 0, 1 and 2 are valid; any other
         // value throws.
-        int type = state.rawIntStack[(state.intStackSize -= 1577301031) * 2028895127];
+        int type = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         if (type == 0)
-            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayFlags.firstFlag ? 1 : 0;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayFlags.firstFlag ? 1 : 0;
         else if (1 == type)
-            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayFlags.secondFlag ? 1 : 0;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayFlags.secondFlag ? 1 : 0;
         else if (2 == type)
-            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayFlags.thirdFlag ? 1 : 0;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayFlags.thirdFlag ? 1 : 0;
         else
             throw new RuntimeException();
     }

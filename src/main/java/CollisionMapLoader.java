@@ -196,7 +196,7 @@ public class CollisionMapLoader {
    static final void restoreStateFromStack(ScriptState scriptState, int unused) {
       scriptState.intStackSize -= 1747743188;
       // Caches are cleared before the new values are written.
-      CachedStateHolder.clearCachedState((byte)32);
+      ParameterTable.clearCachedState((byte)32);
       RenderCaches.clearCaches(-226944681);
       ScriptCommandTable.pendingCount = scriptState.intStack[scriptState.intStackSize * 2028895127] * 656364975;
       ClientFlags.flags = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1] * 1915881541;

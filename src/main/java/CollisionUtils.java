@@ -135,7 +135,7 @@ public class CollisionUtils {
       // The alternate frame is used only when useAltFrame is set.
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
-      WidgetArray widgets = frame.widgets;
+      WidgetArray widgets = frame.widgetArray;
       WidgetOps.executeWidget(widget, widgets, state, -1487610951);
    }
 

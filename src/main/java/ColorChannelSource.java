@@ -36,10 +36,10 @@ class ColorChannelSource implements ColorProvider {
     static final void pushComponentField(ScriptState state, int i) {
         // Pops four ints at once: 2014236828 is four times 1577301031, taken mod 2^32.
         state.intStackSize -= 2014236828;
-        int type = state.rawIntStack[state.intStackSize * 2028895127];
-        int field = state.rawIntStack[2028895127 * state.intStackSize + 1];
-        int paramTableId = state.rawIntStack[2 + 2028895127 * state.intStackSize];
-        int paramId = state.rawIntStack[2028895127 * state.intStackSize + 3];
+        int type = state.intStack[state.intStackSize * 2028895127];
+        int field = state.intStack[2028895127 * state.intStackSize + 1];
+        int paramTableId = state.intStack[2 + 2028895127 * state.intStackSize];
+        int paramId = state.intStack[2028895127 * state.intStackSize + 3];
         ParameterTable paramTable = client.caches.getParameterTable(paramTableId, (byte) -80);
         // The popped type and field must match the table's own chars. A mismatch throws, and the
         // message names the table and parameter ids.
@@ -47,9 +47,9 @@ class ColorChannelSource implements ColorProvider {
             throw new RuntimeException(paramTableId + " " + paramId);
         // 's' marks a string-valued field
         if (field == 115)
-            state.rawObjectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = paramTable.getStringValue(paramId, -1402184954);
+            state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = paramTable.getStringValue(paramId, -1402184954);
         else
-            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = paramTable.getIntValue(paramId, 1080541649);
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = paramTable.getIntValue(paramId, 1080541649);
     }
 
     static boolean isMenuOpcode(int opcode, int i) {

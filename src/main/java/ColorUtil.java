@@ -43,7 +43,7 @@ public class ColorUtil {
     */
    public static void retryLoginIfIdle() {
       if(client.gameState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)99) && !HostPinger.isLoaded(-159772818)) {
-         GameStateUtil.setGameState(1, -780479633);
+         ThreadedOutputBuffer.setGameState(1, -780479633);
       }
 
    }
@@ -165,7 +165,7 @@ public class ColorUtil {
                lc.buffer.writeInt(884620391 * client.clientFlags, (byte)116);
                lc.buffer.writeStringNulD(AudioSegment.platformTag, -967275030);
                lc.buffer.writeByteRaw(ProjectileDefinition.clientFlags.getValue(-1887935739), 1302373931);
-               lc.buffer.writeByteRaw(client.clientVersion.revision * 1449331361, 1302373931);
+               lc.buffer.writeByteRaw(client.gameConfig.id * 1449331361, 1302373931);
                SceneStateManager.writeSignatureBlock(lc.buffer, -947414581);
                String optionalText = client.optionalLoginText;
                // A 0/1 presence byte is written before the optional text, so the byte is always
@@ -215,7 +215,7 @@ public class ColorUtil {
                      // Once the game state is set, the connection and input buffer are reset and
                      // all pending requests and counters are cleared, so the session starts with
                      // no leftover traffic.
-                     GameStateUtil.setGameState(2, -956516074);
+                     ThreadedOutputBuffer.setGameState(2, -956516074);
                      client.loginConnection.reset(-25080103);
                      client.loginConnection.inputBuffer.position = 0;
                      client.loginConnection.primaryRequest = null;
@@ -361,7 +361,7 @@ public class ColorUtil {
       } else {
          loginStep = null;
          SocketConnector.loginPhase = LoginPhase.FAILED;
-         GameStateUtil.setGameState(17, -625808972);
+         ThreadedOutputBuffer.setGameState(17, -625808972);
       }
 
    }
@@ -388,7 +388,7 @@ public class ColorUtil {
 
    public static void retryLoginIfIdleB() {
       if(client.gameState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)62) && !HostPinger.isLoaded(1958157414)) {
-         GameStateUtil.setGameState(1, 1545001127);
+         ThreadedOutputBuffer.setGameState(1, 1545001127);
       }
 
    }
@@ -582,7 +582,7 @@ public class ColorUtil {
       } else {
          loginStep = null;
          SocketConnector.loginPhase = LoginPhase.FAILED;
-         GameStateUtil.setGameState(17, -1091404392);
+         ThreadedOutputBuffer.setGameState(17, -1091404392);
       }
 
    }
@@ -597,7 +597,7 @@ public class ColorUtil {
       } else {
          loginStep = null;
          SocketConnector.loginPhase = LoginPhase.FAILED;
-         GameStateUtil.setGameState(17, -479060760);
+         ThreadedOutputBuffer.setGameState(17, -479060760);
       }
 
    }

@@ -377,7 +377,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						DataType.updateCameraTarget((byte) -61);
 					} else if (5 == (488900011
 							* ObjectDefinition.nextId)) {
-						CameraController.updateCamera(2037135516);
+						Model2.updateCamera(2037135516);
 					}
 				}
 				// Scroll speed halves on every cycle without fresh input; the active flag is

@@ -477,11 +477,11 @@ public class ComponentOpener implements Runnable {
      */
     static final void opInvokeScript(ScriptState script_state, byte check) {
         ScriptFrame frame;
-        if (script_state.inSubFrame) {
+        if (script_state.useAltFrame) {
             if (check != 1) {
                 return;
             }
-            frame = script_state.subFrame;
+            frame = script_state.altFrame;
         } else
             frame = script_state.frame;
         ScriptFrame activeFrame = frame;
@@ -524,7 +524,7 @@ public class ComponentOpener implements Runnable {
         int typeId = script_state.intStack[script_state.intStackSize * 2028895127];
         int rawValue = script_state.intStack[1 + script_state.intStackSize * 2028895127];
         int duration = script_state.intStack[2 + script_state.intStackSize * 2028895127];
-        LocCache type = AnimationResolverAlt.forId(typeId, -1768003346);
+        LocCache type = ClientLoader.forId(typeId, -1768003346);
         float value = rawValue;
         // angle-based types take their value in degrees
         if (type == LocCache.PITCH || LocCache.YAW == type

@@ -31,7 +31,7 @@ public class ConnectionType {
 	static void sendRequest(byte i) {
 		ArchiveStream archiveStream
 			= (PreferencesStore.openPreferences
-			   ("2", client.gameBuild.version, false, (byte) -12));
+			   ("2", client.gameConfig.internalName, false, (byte) -12));
 		PreferenceOption.requestHandler.handle(archiveStream, 1163678771);
 	}
 
@@ -95,7 +95,7 @@ public class ConnectionType {
 					entry.buffer.writeByteRaw((ProjectileDefinition.language
 								   .getIndexFor(526289185)),
 								  1302373931);
-					entry.buffer.writeByteRaw(client.gameBuild.id * 1449331361,
+					entry.buffer.writeByteRaw(client.gameConfig.id * 1449331361,
 								  1302373931);
 					SignatureWriter.writeSignatureBlock(entry.buffer,
 									  -947414581);
@@ -165,7 +165,7 @@ public class ConnectionType {
 								 2037666028);
 							// On success the writer's buffer position, pending entries and retry
 							// count are reset before game traffic begins.
-							GameStateManager.setGameState(2, 475655293);
+							ThreadedOutputBuffer.setGameState(2, 475655293);
 							client.packetWriter
 								.clearQueueA(-192609836);
 							client.packetWriter
@@ -208,7 +208,7 @@ public class ConnectionType {
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 250246177);
 		WidgetArray widgetArray
 			= Widget.widgetArrays[componentId >> 16];
-		WidgetLayout.applyWidgetLayout(widget, widgetArray, scriptState,
+		AddShortEntryUpdate.applyWidgetLayout(widget, widgetArray, scriptState,
 					   -1889215257);
 	}
 

@@ -197,17 +197,17 @@ public final class DateFormatter {
 
         // Any mode not matched here leaves the game state unchanged.
         if ((client.gameState * 906940163) == 17) {
-            GameStateManager.setGameState(14, 15779668);
+            ThreadedOutputBuffer.setGameState(14, 15779668);
         } else if ((906940163 * client.gameState) == 7) {
-            GameStateManager.setGameState(11, 876029200);
+            ThreadedOutputBuffer.setGameState(11, 876029200);
         } else if (18 == (906940163 * client.gameState)) {
-            GameStateManager.setGameState(12, 645618641);
+            ThreadedOutputBuffer.setGameState(12, 645618641);
         } else if ((906940163 * client.gameState) == 0) {
-            GameStateManager.setGameState(6, -955585870);
+            ThreadedOutputBuffer.setGameState(6, -955585870);
         } else if ((5 == (906940163 * client.gameState)) || client.gameState * 906940163 == 4) {
             WorldLoader.reload((byte) 27);
         } else if (2 == client.gameState * 906940163) {
-            GameStateManager.setGameState(13, -749228542);
+            ThreadedOutputBuffer.setGameState(13, -749228542);
         } else if ((906940163 * client.gameState) == 6) {
             ResourceReleaser.releaseAll(false, 1872250594);
         }
@@ -223,7 +223,7 @@ public final class DateFormatter {
         canvas.setClip(x, y, x + width, height + y);
         canvas.fillRect(x, y, width, height, -16777216, 1449550500);
 
-        if (-1036903247 * WorldMap.loadProgress >= 100) {
+        if (-1036903247 * WorldMapView.loadProgress >= 100) {
             float aspectRatio = (float) WorldMap.mapHeight / WorldMap.mapWidth;
             int scaledWidth = width;
             int scaledHeight = height;
@@ -259,7 +259,7 @@ public final class DateFormatter {
             Calendars.cachedMapSprite.draw(x, y);
             // Multiplying before dividing keeps integer precision; dividing first would truncate
             // small ratios to 0.
-            int playerMarkerWidth = scaledWidth * (MapView.viewWidth * 1918014495) / WorldMap.mapWidth;
+            int playerMarkerWidth = scaledWidth * (ScriptOpHandler.sharedCounter * 1918014495) / WorldMap.mapWidth;
             int playerMarkerHeight = scaledHeight * (RenderBackend.activeCount * 730165177) / WorldMap.mapHeight;
             int playerMarkerX = -134027525 * ActiveOpExecutor.targetValue * scaledWidth / WorldMap.mapWidth + x;
             // Measured up from the bottom edge and then reduced by the marker's own height, so
@@ -267,7 +267,7 @@ public final class DateFormatter {
             int playerMarkerY = y + scaledHeight - -1618105767 * ColourUtils.lastValue * scaledHeight / WorldMap.mapHeight - playerMarkerHeight;
             int playerMarkerColor = -1996554240;
 
-            if (GameBuild.primaryBuild == client.gameBuild) {
+            if (GameBuild.primaryBuild == client.gameConfig) {
                 playerMarkerColor = -1996488705;
             }
 
@@ -294,15 +294,15 @@ public final class DateFormatter {
                     // only when selectedCategory is set (not -1) and matches its definition's
                     // contourHeight. Elements that fail isWidgetUsable are never drawn.
                     if (ChatOverlayRenderer.isWidgetUsable(iconDef, -819030400)) {
-                        if (waypoint.elementId * -243305725 == WorldMap.selectedElementId * 1216616499) {
+                        if (waypoint.elementId * -243305725 == WorldMapView.flashTargetId * 1216616499) {
                             int waypointX = x + waypoint.x * -1842551841 * scaledWidth / WorldMap.mapWidth;
                             int waypointY = scaledHeight * (WorldMap.mapHeight - waypoint.y * -875033889) / WorldMap.mapHeight + y;
                             // Draws a 4×4 square centred on the waypoint. alpha is shifted into
                             // the top byte above 0xFFFF00, and only its low 8 bits survive the
                             // shift.
                             canvas.fillRect(waypointX - 2, waypointY - 2, 4, 4, alpha << 24 | 0xFFFF00, -1630314285);
-                        } else if (-1985536355 * WorldMap.selectedCategory != -1
-                                && (WorldMap.selectedCategory * -1985536355) == (iconDef.contourHeight * 1632374857)) {
+                        } else if (-1985536355 * WorldMapView.flashGroupId != -1
+                                && (WorldMapView.flashGroupId * -1985536355) == (iconDef.contourHeight * 1632374857)) {
                             int waypointX = x + scaledWidth * (-1842551841 * waypoint.x) / WorldMap.mapWidth;
                             int waypointY = y + scaledHeight * (WorldMap.mapHeight - -875033889 * waypoint.y) / WorldMap.mapHeight;
                             canvas.fillRect(waypointX - 2, waypointY - 2, 4, 4, alpha << 24 | 0xFFFF00, 1740327879);
@@ -321,7 +321,7 @@ public final class DateFormatter {
         state.branchCounter -= -1523363190;
         if (state.longStack[state.branchCounter * 317358477]
                 <= state.longStack[1 + 317358477 * state.branchCounter]) {
-            state.seed += state.intData[state.seed * -800229703] * 66826121;
+            state.seed += state.intOperands[state.seed * -800229703] * 66826121;
         }
     }
 

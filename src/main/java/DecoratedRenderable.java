@@ -64,16 +64,16 @@ public class DecoratedRenderable extends MapRegionData {
     * other state is left unchanged.
     */
    static void updateCursorState(int guard) {
-      if(GameStateRules.isAcceptableHeaderCode(client.gameState * 906940163, -691023250)) {
+      if(BZip2Decoder.isAcceptableHeaderCode(client.gameState * 906940163, -691023250)) {
          if(client.packetWriter.getTargetA(-1465452187) == null) {
-            GameState.setGameState(3, -1886923656);
+            ThreadedOutputBuffer.setGameState(3, -1886923656);
          } else {
-            GameState.setGameState(7, 2030780487);
+            ThreadedOutputBuffer.setGameState(7, 2030780487);
          }
       } else if(3 == 906940163 * client.gameState || 906940163 * client.gameState == 16) {
-         GameState.setGameState(17, -1115873734);
+         ThreadedOutputBuffer.setGameState(17, -1115873734);
       } else if(906940163 * client.gameState == 15) {
-         GameState.setGameState(17, -1513227152);
+         ThreadedOutputBuffer.setGameState(17, -1513227152);
       }
 
    }

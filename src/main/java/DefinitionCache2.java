@@ -263,7 +263,7 @@ public class DefinitionCache2 {
     static final void executeScript(ScriptState state, int unused) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
-        WidgetArray container = frame.container;
+        WidgetArray container = frame.widgetArray;
         RequestQueue.setActorIndex(widget, container, state, -1041654851);
     }
 
@@ -328,7 +328,7 @@ public class DefinitionCache2 {
     static final void invokeStringInt(ScriptState state, int unused) {
         String name = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        NpcSync.sendNameRequest(name, value, -2034482497);
+        PropertyTable.sendNameRequest(name, value, -2034482497);
     }
 
     /**

@@ -88,12 +88,12 @@ public class Direction {
 
 	static final void pushInterfaceValue(ScriptState state, byte dummy) {
 		ActionContext context = (ActionContext) (state.script.operands[((state
-				.pc) * -800229703)]);
+				.seed) * -800229703)]);
 		// An int operand of 0 selects the primary providers, and any other value selects the
 		// secondary ones.
-		VariableProvider provider = (((state.intOperands[(-800229703 * state.pc)]) == 0)
-				? (VariableProvider) state.primaryProviders.get(context.variableKey)
-				: (VariableProvider) state.secondaryProviders.get(context.variableKey));
+		VariableProvider provider = (((state.intOperands[(-800229703 * state.seed)]) == 0)
+				? (VariableProvider) state.interactionValues.get(context.variableKey)
+				: (VariableProvider) state.secondaryValues.get(context.variableKey));
 		DataType type = context.definition.getDataType((byte) 1);
 		// The value goes onto the stack for its data type, and the long stack's size lives in
 		// branchCounter. A null string is pushed as "null", and any other type throws.

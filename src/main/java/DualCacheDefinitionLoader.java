@@ -171,7 +171,7 @@ public class DualCacheDefinitionLoader {
 		}
 		try {
 			if (SessionHolder.session != null) {
-				JsCall.jsCall.invokeVoid(new Object[] { width, height, DisplayModeUtil.getDisplayMode((byte) 7), SessionHolder.session.device.getSize(-909132549) }, 1536943350);
+				JsCall.jsCall.invokeVoid(new Object[] { width, height, TextEffect.getDisplayMode((byte) 7), SessionHolder.session.device.getSize(-909132549) }, 1536943350);
 			}
 		} catch (Throwable throwable) {
 			// Failures are ignored.
@@ -207,7 +207,7 @@ public class DualCacheDefinitionLoader {
 				// The 18 px box starts 1 px up and left of the slot, so it frames the icon.
 				ScriptUtils.renderer.fillRect(offsetX - 1, offsetY - 1, 18, 18, -256, -529189278);
 			}
-			ClickRegion object = RegionPool.acquireBuffer(-1615169573);
+			ClickRegion object = PrefetchBufferedStore.acquireBuffer(-1615169573);
 			object.target = hovered;
 			object.delay = offsetX * 2048010985;
 			object.cycle = offsetY * 1896989343;

@@ -8,7 +8,7 @@ public class DualNode extends LinkedNode2 {
     * Acts only while linked, then clears both links so a repeat call does nothing. Assumes
     * previous is set whenever next is.
     */
-   public void unlink(int ignored) {
+   public void reset(int ignored) {
       if (next != null) {
          next.previous = previous;
          previous.next = next;

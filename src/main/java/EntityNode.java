@@ -1,4 +1,4 @@
-public class EntityNode extends CacheableNode {
+public class EntityNode extends DualNode {
 
 	SceneEntity owner;
 

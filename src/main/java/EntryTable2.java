@@ -223,7 +223,7 @@ public class EntryTable2 {
 			if (!RequestQueue.inputState.isIdle(894782024)) {
 				DragEvent event;
 				if (client.dragged) {
-					AnimationControllerSub.closeOpenInterface(630834189);
+					OwnedAnimationController.closeOpenInterface(630834189);
 					if (client.draggedWidget.onStartDrag != null) {
 						event = new DragEvent();
 						event.widget = client.draggedWidget;
@@ -236,7 +236,7 @@ public class EntryTable2 {
 
 					if (client.hoverWidget != null
 							&& client.getWidgetOwner(client.draggedWidget) != null) {
-						DragDropHandler.sendMoveEntity(client.draggedWidget,
+						CacheManager2.sendMoveEntity(client.draggedWidget,
 								client.hoverWidget, 1615694432);
 					}
 				} else if ((1 != client.clientSettingA * 131714627

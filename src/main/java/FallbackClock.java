@@ -202,6 +202,6 @@ public class FallbackClock extends Clock {
     }
 
     public static int getCachedCount(int i) {
-        return ClientState.mode * -1406308259;
+        return EffectManager.mode * -1406308259;
     }
 }

@@ -68,8 +68,8 @@ public class FloatBuffer2D implements Resizable {
 	static final void runOpOnTarget(ScriptState scriptState, byte unused) {
 		// useFrameB chooses which frame's component and widget array the op acts on.
 		ScriptFrame targetFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
-		Widget targetComponent = targetFrame.component;
-		WidgetArray loadedComponents = targetFrame.loadedComponents;
+		Widget targetComponent = targetFrame.widget;
+		WidgetArray loadedComponents = targetFrame.widgetArray;
 		DirPrefixes.dispatchOp(targetComponent, loadedComponents, scriptState, 142893465);
 	}
 

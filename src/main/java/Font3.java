@@ -1739,8 +1739,8 @@ public class Font3 {
 	 * bound -1 always gives 0.
 	 */
 	static final void scriptRandom(ScriptState state, int offsetX) {
-		int bound = state.intArray[(state.intStackSize -= 1577301031) * 2028895127];
-		state.intArray[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) (Math.random() * (bound + 1));
+		int bound = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) (Math.random() * (bound + 1));
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class FriendListUtil {
             String friendName = friendOption.name;
             String friendSanitizedName = NameUtil.sanitizeString(friendName, PathFlagTracker.nameRules, (byte) -50);
 
-            if (NameMatcher.matchesNameKey(rawName, sanitizedName, friendName, friendSanitizedName, -1264592457)) {
+            if (IconDefinition.matchesNameKey(rawName, sanitizedName, friendName, friendSanitizedName, -1264592457)) {
                 client.friendCount -= -1300231757;
 
                 // The count is lowered first, so this loop shifts the later entries down one slot

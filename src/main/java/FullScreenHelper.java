@@ -165,10 +165,10 @@ public final class FullScreenHelper {
 		int x = script.intStack[2028895127 * script.intStackSize];
 		int y = script.intStack[1 + script.intStackSize * 2028895127];
 		ScriptFrame arrayNameTable;
-		if (script.useSecondaryFrame) {
-			arrayNameTable = script.secondaryFrame;
+		if (script.useAltFrame) {
+			arrayNameTable = script.altFrame;
 		} else {
-			arrayNameTable = script.primaryFrame;
+			arrayNameTable = script.frame;
 		}
 		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = y != -1 && arrayNameTable.contains(x, y, (byte) 5) ? 1 : 0;
 	}

@@ -2544,7 +2544,7 @@ public class Host {
    static final void applyWidgetOp(ScriptState state, byte guard) {
       // The stack pointer is kept in stored form, so subtracting 1577301031 pops one int; pushes
       // add the same constant.
-      int widgetId = state.intStack[(state.intStackPointer -= 1577301031) * 2028895127];
+      int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       Widget widget = ArcSteeringResolver.lookupWidget(widgetId, -278603777);
       // The group index is the id's upper 16 bits, e.g. id 327683 gives group 5.
       WidgetArray group = Widget.widgetArrays[widgetId >> 16];
@@ -2555,14 +2555,14 @@ public class Host {
     * Pushes 1 when the context's active widget is active, else 0.
     */
    static final void pushWidgetActive(ScriptState state, int guard) {
-      ScriptContext context = state.secondary ? state.secondaryContext : state.primaryContext;
-      Widget widget = context.activeWidget;
-      state.intStack[(state.intStackPointer += 1577301031) * 2028895127 - 1] = widget.active ? 1 : 0;
+      ScriptFrame context = state.useAltFrame ? state.altFrame : state.frame;
+      Widget widget = context.widget;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = widget.active ? 1 : 0;
    }
 
    static final void setToggleOption(ScriptState state, byte guard) {
       // Pops one int: 1 sets the option to 1, any other value to 0.
-      GameConfig.preferences.setOption(GameConfig.preferences.toggleOption, state.intStack[(state.intStackPointer -= 1577301031) * 2028895127] == 1 ? 1 : 0, 723448955);
+      GameConfig.preferences.setOption(GameConfig.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 723448955);
       // The preference is written first so the display, renderer and layout resets see the new
       // value.
       DisplayUpdater.apply((byte) 0);
@@ -2572,35 +2572,35 @@ public class Host {
    }
 
    static final void pushZero(ScriptState state, int guard) {
-      state.intStack[(state.intStackPointer += 1577301031) * 2028895127 - 1] = 0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
    }
 
    static final void pushTargetMatch(ScriptState state, byte guard) {
       // -1140365234 is twice 1577301031 wrapped to 32 bits, so two ints are popped: first at the
       // new top, second just above it.
-      state.intStackPointer -= -1140365234;
-      int first = state.intStack[2028895127 * state.intStackPointer];
-      int second = state.intStack[2028895127 * state.intStackPointer + 1];
-      ScriptContext context;
-      if(state.secondary) {
-         context = state.secondaryContext;
+      state.intStackSize -= -1140365234;
+      int first = state.intStack[2028895127 * state.intStackSize];
+      int second = state.intStack[2028895127 * state.intStackSize + 1];
+      ScriptFrame context;
+      if(state.useAltFrame) {
+         context = state.altFrame;
       } else {
-         context = state.primaryContext;
+         context = state.frame;
       }
 
       // Pushes 1 when the context matches the actor's widget group for the two values, else 0.
-      state.intStack[(state.intStackPointer += 1577301031) * 2028895127 - 1] = context.matches(state.actor.widgetGroup, first, second, -1449764213) ? 1 : 0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = context.matches(state.actor.widgetGroup, first, second, -1449764213) ? 1 : 0;
    }
 
    static final void sendTextWithFlags(ScriptState state, int guard) {
-      state.objectStackPointer -= 1803340247;
+      state.objectStackSize -= 1803340247;
       // 436935797 is three times 1577301031 wrapped to 32 bits, so three ints are popped for the
       // three flags.
-      state.intStackPointer -= 436935797;
-      String text = (String)state.objectStack[state.objectStackPointer * -443336217];
-      boolean first = 1 == state.intStack[state.intStackPointer * 2028895127];
-      boolean second = state.intStack[1 + 2028895127 * state.intStackPointer] == 1;
-      boolean third = state.intStack[2 + 2028895127 * state.intStackPointer] == 1;
+      state.intStackSize -= 436935797;
+      String text = (String)state.objectStack[state.objectStackSize * -443336217];
+      boolean first = 1 == state.intStack[state.intStackSize * 2028895127];
+      boolean second = state.intStack[1 + 2028895127 * state.intStackSize] == 1;
+      boolean third = state.intStack[2 + 2028895127 * state.intStackSize] == 1;
       OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.STRING_FLAGS, client.secondaryConnection.cipher, 2042697197);
       // The length byte is the text's byte length plus one, written before the text.
       packet.buffer.writeByte(TextCodec.byteLength(text, (byte) -108) + 1, 885522140);

@@ -56,7 +56,7 @@ public class IconCategory {
 		// move forward by the seedArray entry at the current position.
 		state.intStackSize -= -1140365234;
 		if (state.intStack[state.intStackSize * 2028895127] < state.intStack[1 + 2028895127 * state.intStackSize]) {
-			state.seed += state.seedArray[-800229703 * state.seed] * 66826121;
+			state.seed += state.intOperands[-800229703 * state.seed] * 66826121;
 		}
 
 	}
@@ -123,7 +123,7 @@ public class IconCategory {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget c = ArcSteeringResolver.getLoadedComponent(id, -1917429007);
 		WidgetArray group = Widget.widgetArrays[id >> 16];
-		WidgetLayoutHelper.applyWidgetLayout(c, group, state, 2115787122);
+		AddShortEntryUpdate.applyWidgetLayout(c, group, state, 2115787122);
 	}
 	static boolean isSpecialIcon(int type, int _phantom) {
 		// True only for types 6, 11, 12, 13 and 14.

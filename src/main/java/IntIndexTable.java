@@ -131,7 +131,7 @@ public class IntIndexTable {
    public static final void setViewport(int x, int y, int width, int counter, int pending, boolean updateAnchor, int dummy) {
       DigestUtil.viewX = x * -391661975;
       LinkSettings.viewY = y * -378109913;
-      TextConstants.viewWidth = width * -36437243;
+      TextConstants.baseHeight = width * -36437243;
       ResourceEntry.cacheCounter = counter * -1044292201;
       ItemSorter.pendingCount = pending * -1436818789;
       if(488900011 * ObjectDefinition.cameraIndex == 1) {
@@ -144,7 +144,7 @@ public class IntIndexTable {
          ScenePointB.anchorY = -467767552 + LinkSettings.viewY * 2066280960;
          // This uses the anchor X and Y assigned just above, so those two assignments must come
          // first.
-         ScenePointC.anchorZ = (TerrainHeights.getHeightAt(ScenePointA.anchorX * -1297049311, ScenePointB.anchorY * -1558380401, -1780865921 * ScenePlane.currentPlane, 16711935) - -1807658547 * TextConstants.viewWidth) * -542685085;
+         ScenePointC.anchorZ = (TerrainHeights.getHeightAt(ScenePointA.anchorX * -1297049311, ScenePointB.anchorY * -1558380401, -1780865921 * Location.nextKey, 16711935) - -1807658547 * TextConstants.baseHeight) * -542685085;
       }
 
       ObjectDefinition.cameraIndex = -1397174766;

@@ -159,7 +159,7 @@ public class InteractionMode implements IndexedValue {
 	 */
 	static final void pushStringParam(ScriptState scriptState, int unused) {
 		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
-		Widget widget = frame.widget6531;
+		Widget widget = frame.widget;
 		int index = scriptState.intStack[((scriptState.intStackSize -= 1577301031) * 2028895127)];
 		// The pushed argument is one-based. A null array, an index past the end or a null entry
 		// pushes the empty string.
@@ -286,7 +286,7 @@ public class InteractionMode implements IndexedValue {
 
 				// The pending column needs pendingHead. Its rows start from failureCount rather
 				// than the shared counter.
-				if (ClientFlags.pendingHead != null && mouseX > ChatXOffset.offset6438 * -1605009345 && mouseX < ChatXOffset.offset6438 * -1605009345 + ObjectDefinitionLoader.instanceCount * 1526249569) {
+				if (ClientFlags.pendingHead != null && mouseX > ChatXOffset.xOffset * -1605009345 && mouseX < ChatXOffset.xOffset * -1605009345 + ObjectDefinitionLoader.instanceCount * 1526249569) {
 					hitIndex = -1;
 
 					for (int row = 0; row < ClientFlags.pendingHead.pendingCount * -2031689577; row++) {

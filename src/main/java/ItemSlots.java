@@ -215,7 +215,7 @@ public class ItemSlots extends LinkedNode2 {
 	 */
 	public static int countItemsOfType(int containerId, int itemType, boolean alternate) {
 		int total = 0;
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1065391896);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1065391896);
 		if (table == null)
 			return 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
@@ -230,7 +230,7 @@ public class ItemSlots extends LinkedNode2 {
 	 * A missing table, a negative slot or a slot past the end all read as count 0.
 	 */
 	public static int getSlotCount(int containerId, int slot, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1732239932);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1732239932);
 		if (table == null)
 			return 0;
 		if (slot >= 0 && slot < table.slotCounts.length)
@@ -239,7 +239,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	public static int sumCountForId(int containerId, int itemId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1837815287);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1837815287);
 		if (table == null)
 			return 0;
 		// An id of -1 marks an empty slot, so asking for it returns 0 instead of adding up empty
@@ -255,7 +255,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	public static int sumCountForIdAlt(int containerId, int itemId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1339851039);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1339851039);
 		if (table == null)
 			return 0;
 		if (itemId == -1)
@@ -279,7 +279,7 @@ public class ItemSlots extends LinkedNode2 {
 	 * 10 add 30. Sums wrap on int overflow.
 	 */
 	public static int computeSlotValue(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1872220996);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1872220996);
 		if (table == null)
 			return 0;
 		int total = 0;
@@ -334,7 +334,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	public static int computeSlotValueAlt(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1645255399);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1645255399);
 		if (table == null)
 			return 0;
 		int total = 0;
@@ -359,7 +359,7 @@ public class ItemSlots extends LinkedNode2 {
 	public static int countEmptySlots(int containerId, boolean alternate) {
 		if (alternate)
 			return 0;
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1167660830);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1167660830);
 		if (table == null)
 			return PlatformSettings.inventoryTypes.get(containerId, 1522037961).size * -835997759;
 		int empty = 0;
@@ -376,7 +376,7 @@ public class ItemSlots extends LinkedNode2 {
 	public static int countEmptySlotsAlt(int containerId, boolean alternate) {
 		if (alternate)
 			return 0;
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1444488464);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1444488464);
 		if (table == null)
 			return PlatformSettings.inventoryTypes.get(containerId, 1088757630).size * -835997759;
 		int empty = 0;
@@ -455,7 +455,7 @@ public class ItemSlots extends LinkedNode2 {
 	 * Empties every slot but keeps the arrays' length, unlike resetSlots, which unlinks the table.
 	 */
 	static void clearSlots(int containerId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1101361546);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1101361546);
 		if (table != null) {
 			for (int slot = 0; slot < table.slotIds.length; slot++) {
 				table.slotIds[slot] = -1;
@@ -465,7 +465,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	static void clearSlotsAlt(int containerId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1270278228);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1270278228);
 		if (table != null) {
 			for (int slot = 0; slot < table.slotIds.length; slot++) {
 				table.slotIds[slot] = -1;
@@ -475,19 +475,19 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	static void resetSlots(int containerId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1096239747);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1096239747);
 		if (table != null)
 			table.unlink((byte) 36);
 	}
 
 	static void resetSlotsAlt(int containerId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1590937385);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1590937385);
 		if (table != null)
 			table.unlink((byte) 63);
 	}
 
 	public static int computeSlotValueAlt2(int containerId, int paramId, boolean multiplyByCount, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -2098707071);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -2098707071);
 		if (table == null)
 			return 0;
 		int total = 0;
@@ -506,7 +506,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	public static int getSlotCountAlt(int containerId, int slot, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1663654011);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1663654011);
 		if (table == null)
 			return 0;
 		if (slot >= 0 && slot < table.slotCounts.length)
@@ -515,7 +515,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	static void clearSlotsAlt2(int containerId, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1180831818);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1180831818);
 		if (table != null) {
 			for (int slot = 0; slot < table.slotIds.length; slot++) {
 				table.slotIds[slot] = -1;
@@ -927,7 +927,7 @@ public class ItemSlots extends LinkedNode2 {
 	 * Empty slots, a missing table and out-of-range slots all read as -1.
 	 */
 	public static int getSlotId(int containerId, int slot, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1653750764);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1653750764);
 		if (table == null)
 			return -1;
 		if (slot >= 0 && slot < table.slotIds.length)
@@ -946,7 +946,7 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	public static int getSlotCountAt(int containerId, int slot, boolean alternate) {
-		ItemSlots table = SlotTables.getCachedEntry(containerId, alternate, -1424065676);
+		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1424065676);
 		if (table == null)
 			return 0;
 		if (slot >= 0 && slot < table.slotCounts.length)

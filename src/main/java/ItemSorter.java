@@ -91,7 +91,7 @@ public class ItemSorter {
 	 */
 	public static void invokeSelectedEntry() {
 		if (-1 != -673119315 * selectedEntry.id) {
-			SelectionHandler.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) 53);
+			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) 53);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class ItemSorter {
 	 */
 	public static void invokeSelectedEntryWithMode() {
 		if (-1 != -673119315 * selectedEntry.id) {
-			SelectionHandler.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) -28);
+			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) -28);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class ItemSorter {
 	 */
 	public static void invokeSelectedEntryAlt() {
 		if (-1 != -673119315 * selectedEntry.id) {
-			SelectionHandler.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) -36);
+			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) -36);
 		}
 	}
 
@@ -337,7 +337,7 @@ public class ItemSorter {
 	 */
 	public static void invokeSelectedEntryThird() {
 		if (-1 != -673119315 * selectedEntry.id) {
-			SelectionHandler.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) 48);
+			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) 48);
 		}
 	}
 

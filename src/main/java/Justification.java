@@ -276,7 +276,7 @@ public class Justification {
             if (25 == action) {
                Widget widget = WidgetLookup.findWidget(entryY, entryX, -164222059);
                if (widget != null) {
-                  InterfaceController.closeOpenInterface(630834189);
+                  OwnedAnimationController.closeOpenInterface(630834189);
                   WidgetState widgetState = client.getWidgetState(widget);
                   FileChooserDialog.applyWidgetState(widget, widgetState.getFlagsLevel(1840411095), -1692149329 * widgetState.secondaryValue, 1722303240);
                   client.displayName = ClientEffectImpl.getDisplayName(widget, 1759004846);
@@ -463,7 +463,7 @@ public class Justification {
                }
 
                if (client.forceRefresh) {
-                  InterfaceController.closeOpenInterface(630834189);
+                  OwnedAnimationController.closeOpenInterface(630834189);
                }
 
                if (ObjectDefinition5.highlighted != null && -1011287373 * client.cooldown == 0) {

@@ -79,9 +79,9 @@ public class KeyPairCondition implements InputCondition {
         state.intStackSize -= 436935797;
         // The popped values sit at the new stack top and the two slots after it, so the size must
         // be lowered before reading.
-        int width = state.stack[state.intStackSize * 2028895127];
-        int height = state.stack[1 + state.intStackSize * 2028895127];
-        int dim3 = state.stack[state.intStackSize * 2028895127 + 2];
+        int width = state.intStack[state.intStackSize * 2028895127];
+        int height = state.intStack[1 + state.intStackSize * 2028895127];
+        int dim3 = state.intStack[state.intStackSize * 2028895127 + 2];
         // The division is in float, so a distance of 0 gives infinity and an angle of pi, and a
         // zero size with zero distance gives NaN.
         float horizontalFov = (float) (2.0 * Math.atan(width / 2.0F / dim3));
@@ -91,7 +91,7 @@ public class KeyPairCondition implements InputCondition {
 
     static void processChatInput(byte i) {
         // The counter advances only while its value reads below 102.
-        if (204068093 * ChatBuffer.blinkCounter < 102) ChatBuffer.blinkCounter += 601321982;
+        if (204068093 * ChatBuffer.alpha < 102) ChatBuffer.alpha += 601321982;
         // Script lines run in order; a "pause" line delays the remaining lines.
         if (ChatBuffer.pendingScriptIndex * 1459594847 != -1 && ChatBuffer.pauseEndTime * -2000173235612978033L < TimeClock.getAdjustedTimeAt(-944443762)) {
             for (int lineIndex = ChatBuffer.pendingScriptIndex * 1459594847; lineIndex < ScriptAbstractQueue.scriptLines.length; lineIndex++) {
@@ -124,7 +124,7 @@ public class KeyPairCondition implements InputCondition {
             ChatBuffer.scrollOffset -= client.pendingScroll * -1107931915;
             // The offset is clamped to the scroll range, and the pending scroll is consumed so it
             // applies only once.
-            if (1642068191 * ChatBuffer.scrollOffset >= ChatBuffer.scrollMax * 607503411) ChatBuffer.scrollOffset = -1462199507 * ChatBuffer.scrollMax - 194102047;
+            if (1642068191 * ChatBuffer.scrollOffset >= ChatBuffer.lineCount * 607503411) ChatBuffer.scrollOffset = -1462199507 * ChatBuffer.lineCount - 194102047;
             if (1642068191 * ChatBuffer.scrollOffset < 0) ChatBuffer.scrollOffset = 0;
             client.pendingScroll = 0;
         }
@@ -151,7 +151,7 @@ public class KeyPairCondition implements InputCondition {
                             String pastedData = (String) pasted.getTransferData(DataFlavor.stringFlavor);
                             if (null != pastedData) {
                                 String[] lines = EntryTable.splitString(pastedData, '\n', 1738526254);
-                                CommandBatch.processStartupArgs(lines, -1038735522);
+                                AudioVoice.processStartupArgs(lines, -1038735522);
                             }
                         }
                     } catch (Exception exception) {
@@ -173,7 +173,7 @@ public class KeyPairCondition implements InputCondition {
                 ChatBuffer.historyIndex -= 1143780697;
                 AsyncRequestLoader.updateSelectedMessage(429111396);
                 ChatBuffer.cursorPos = ChatBuffer.inputText.length() * 708093285;
-            } else if (CharacterChecks.isAlphanumeric(typedKey, -619714569) || "\\/.:, _-+[]~@".indexOf(typedKey) != -1) {
+            } else if (ComponentDefinition2.isAlphanumeric(typedKey, -619714569) || "\\/.:, _-+[]~@".indexOf(typedKey) != -1) {
                 ChatBuffer.inputText = (ChatBuffer.inputText.substring(0, -1862269843 * ChatBuffer.cursorPos) + client.keyEvents[eventIndex].getKeyChar(1796175265) + ChatBuffer.inputText.substring(-1862269843 * ChatBuffer.cursorPos));
                 ChatBuffer.cursorPos += 708093285;
             }
@@ -193,19 +193,19 @@ public class KeyPairCondition implements InputCondition {
         if (null != WorldMap.pendingArea) {
             TimeClock.getAdjustedTimeAt(-152924664);
             TimeClock.getAdjustedTimeAt(2046115272);
-            if (-1036903247 * WorldMap.loadProgress < 10) {
+            if (-1036903247 * WorldMapView.loadProgress < 10) {
                 if (!WorldMap.archive.isGroupLoaded(WorldMap.pendingArea.mapName, -1273382849)) {
                     // While below 10, progress is one tenth of the load percentage, e.g. 57
                     // percent reads back as 5; the call returns to retry on the next tick.
-                    WorldMap.loadProgress = OverlayShape.shapeArchive.getGroupLoadPercent(WorldMap.pendingArea.mapName, (short) 18830) / 10 * -264328111;
+                    WorldMapView.loadProgress = OverlayShape.shapeArchive.getGroupLoadPercent(WorldMap.pendingArea.mapName, (short) 18830) / 10 * -264328111;
                     return;
                 }
                 ListEntry.resetClientState(100494911);
-                WorldMap.loadProgress = 1651686186;
+                WorldMapView.loadProgress = 1651686186;
             }
             // A separate if, not else-if, so once the group is loaded the setup stage can run in
             // the same call.
-            if (10 == -1036903247 * WorldMap.loadProgress) {
+            if (10 == -1036903247 * WorldMapView.loadProgress) {
                 // Bounds are rounded down to multiples of 64 and the extent gets one extra 64
                 // block, e.g. start 3210 and end 3300 give base 3200 and width 3264 - 3200 + 64 =
                 // 128.
@@ -227,22 +227,22 @@ public class KeyPairCondition implements InputCondition {
                 // The centre comes from the player when unlocked and inside the region, else from
                 // an explicit centre, else from the two 14-bit halves of the area's rotation
                 // field.
-                if (!WorldMap.centerLocked && playerTileX >= 0 && playerTileX < WorldMap.regionWidth && playerTileY >= 0 && playerTileY < WorldMap.regionHeight) {
+                if (!WorldMapView.centerInstant && playerTileX >= 0 && playerTileX < WorldMap.regionWidth && playerTileY >= 0 && playerTileY < WorldMap.regionHeight) {
                     // Adds a jitter of -5..4 tiles.
                     playerTileX += (int) (10.0 * Math.random()) - 5;
                     playerTileY += (int) (10.0 * Math.random()) - 5;
                     ScrollState.scrollTargetX = playerTileX * 1479799339;
                     ConfigDecoder.counterB = playerTileY * 1532582899;
-                } else if (-1 != WorldMap.centerX * -144207001 && 415505989 * WorldMap.centerY != -1) {
-                    WorldMap.pendingArea.resolveMapPoint(WorldMap.centerX * -144207001, 415505989 * WorldMap.centerY, loadCenter, -1043834354);
+                } else if (-1 != WorldMapView.centerX * -144207001 && 415505989 * WorldMapView.centerY != -1) {
+                    WorldMap.pendingArea.resolveMapPoint(WorldMapView.centerX * -144207001, 415505989 * WorldMapView.centerY, loadCenter, -1043834354);
                     if (loadCenter != null) {
                         ScrollState.scrollTargetX = 1479799339 * (loadCenter[1] - WorldMap.regionBaseX);
                         ConfigDecoder.counterB = 1532582899 * (loadCenter[2] - WorldMap.regionBaseY);
                     }
                     // The explicit centre is cleared after one use.
-                    WorldMap.centerY = -1874674829;
-                    WorldMap.centerX = 698165161;
-                    WorldMap.centerLocked = false;
+                    WorldMapView.centerY = -1874674829;
+                    WorldMapView.centerX = 698165161;
+                    WorldMapView.centerInstant = false;
                 } else {
                     WorldMap.pendingArea.resolveMapPoint(-1761905497 * WorldMap.pendingArea.rotation >> 14 & 0x3fff, WorldMap.pendingArea.rotation * -1761905497 & 0x3fff, loadCenter, -919785536);
                     ScrollState.scrollTargetX = 1479799339 * (loadCenter[1] - WorldMap.regionBaseX);
@@ -288,14 +288,14 @@ public class KeyPairCondition implements InputCondition {
                 WorldMap.waterState.setup(256, 256, 872049937);
                 WorldMap.skyState.setup(4096, -64878333);
                 TextureCache2.textureSource.setup(256, 1147441845);
-                WorldMap.loadProgress = -991594924;
-            } else if (20 == -1036903247 * WorldMap.loadProgress) {
+                WorldMapView.loadProgress = -991594924;
+            } else if (20 == -1036903247 * WorldMapView.loadProgress) {
                 ObjectType2.refreshHints(true, -1678898207);
                 WorldMap.loadMapArea(canvas, WorldMap.randomShiftX, WorldMap.randomShiftY);
-                WorldMap.loadProgress = 1320182524;
+                WorldMapView.loadProgress = 1320182524;
                 ObjectType2.refreshHints(true, 1327189159);
                 DirPrefixes.loadPrefixes(1747259107);
-            } else if (60 == WorldMap.loadProgress * -1036903247) {
+            } else if (60 == WorldMapView.loadProgress * -1036903247) {
                 // The static elements group is optional: when present but not yet loaded the call
                 // returns and retries; when absent an empty table is used.
                 if (WorldMap.archive.containsGroup(WorldMap.pendingArea.mapName + "_staticelements", 1663827718)) {
@@ -303,49 +303,49 @@ public class KeyPairCondition implements InputCondition {
                     WorldMap.staticConfig = ChatManager.loadStaticConfig(WorldMap.archive, WorldMap.pendingArea.mapName + "_staticelements", client.cacheEnabled, (byte) -118);
                 } else WorldMap.staticConfig = new ConfigTable(0);
                 WorldMap.collectSpawnRenderables();
-                WorldMap.loadProgress = -1323098586;
+                WorldMapView.loadProgress = -1323098586;
                 ObjectType2.refreshHints(true, -171164412);
                 DirPrefixes.loadPrefixes(1098972545);
-            } else if (70 == -1036903247 * WorldMap.loadProgress) {
+            } else if (70 == -1036903247 * WorldMapView.loadProgress) {
                 // Fonts are built one per call, sizes 11 through 30, spreading the work over
                 // several ticks.
                 ScriptOps.fontOne = new Font2(canvas, 11, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = -2116082919;
+                WorldMapView.loadProgress = -2116082919;
                 ObjectType2.refreshHints(true, 558757609);
                 DirPrefixes.loadPrefixes(-524394106);
-            } else if (WorldMap.loadProgress * -1036903247 == 73) {
+            } else if (WorldMapView.loadProgress * -1036903247 == 73) {
                 MediumFontHolder.fontTwo = new Font2(canvas, 12, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = 1385900044;
+                WorldMapView.loadProgress = 1385900044;
                 ObjectType2.refreshHints(true, 1911767575);
                 DirPrefixes.loadPrefixes(-1255080920);
-            } else if (WorldMap.loadProgress * -1036903247 == 76) {
+            } else if (WorldMapView.loadProgress * -1036903247 == 76) {
                 LargeFontHolder.fontThree = new Font2(canvas, 14, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = 592915711;
+                WorldMapView.loadProgress = 592915711;
                 ObjectType2.refreshHints(true, -1357691176);
                 DirPrefixes.loadPrefixes(36241674);
-            } else if (-1036903247 * WorldMap.loadProgress == 79) {
+            } else if (-1036903247 * WorldMapView.loadProgress == 79) {
                 TimeClock.fontFour = new Font2(canvas, 17, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = -200068622;
+                WorldMapView.loadProgress = -200068622;
                 ObjectType2.refreshHints(true, -1964224726);
                 DirPrefixes.loadPrefixes(1181722190);
-            } else if (WorldMap.loadProgress * -1036903247 == 82) {
+            } else if (WorldMapView.loadProgress * -1036903247 == 82) {
                 ComponentOpener.fontFive = new Font2(canvas, 19, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = -993052955;
+                WorldMapView.loadProgress = -993052955;
                 ObjectType2.refreshHints(true, -2061478173);
                 DirPrefixes.loadPrefixes(938428539);
-            } else if (-1036903247 * WorldMap.loadProgress == 85) {
+            } else if (-1036903247 * WorldMapView.loadProgress == 85) {
                 ParticleEmitter.fontSix = new Font2(canvas, 22, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = -1786037288;
+                WorldMapView.loadProgress = -1786037288;
                 ObjectType2.refreshHints(true, -841110410);
                 DirPrefixes.loadPrefixes(1921044921);
-            } else if (-1036903247 * WorldMap.loadProgress == 88) {
+            } else if (-1036903247 * WorldMapView.loadProgress == 88) {
                 HugeFontHolder.fontSeven = new Font2(canvas, 26, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = 1715945675;
+                WorldMapView.loadProgress = 1715945675;
                 ObjectType2.refreshHints(true, -1245655802);
                 DirPrefixes.loadPrefixes(-1423725282);
             } else {
                 MusicState.fontEight = new Font2(canvas, 30, true, ScoredItemComparator.canvas);
-                WorldMap.loadProgress = -663007324;
+                WorldMapView.loadProgress = -663007324;
                 ObjectType2.refreshHints(true, 461387612);
                 DirPrefixes.loadPrefixes(-1377742958);
                 // Requests a collection after the last font is built.

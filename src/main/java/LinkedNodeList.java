@@ -648,7 +648,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				if (LoginState.attempts * -1718615621 >= 3) {
 					LoginState.step = 1209699701;
 					LinkedNode2.setCurrentSetting(-5, (short) 22048);
-					UpdateCursorHolder.updateCursorState(1403611293);
+					DecoratedRenderable.updateCursorState(1403611293);
 					return;
 				}
 				if (277 == LoginState.loginMode * 1726522359) {
@@ -730,7 +730,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					handshake.writeLong64(
 							client.machineId * 727143870229268433L);
 					handshake.writeByteRaw(
-							1449331361 * client.language.id,
+							1449331361 * client.gameConfig.id,
 							1302373931);
 					handshake.writeByteRaw(
 							(int) (Math.random() * 9.9999999E7),
@@ -780,7 +780,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							(short) 25935);
 					LoginState.connection
 							.detachTargetA(-914357605);
-					UpdateCursorHolder.updateCursorState(1403611293);
+					DecoratedRenderable.updateCursorState(1403611293);
 					return;
 				}
 				LoginState.connection.inputBuffer.position = 0;
@@ -1051,7 +1051,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						}
 					}
 					buf.writeByteRaw(
-							1449331361 * client.language.id,
+							1449331361 * client.gameConfig.id,
 							1302373931);
 					buf.writeByteRaw(
 							ProjectileDefinition.clientInfo
@@ -1198,7 +1198,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LinkedNode2.setCurrentSetting(resp, (short) 22716);
 						LoginState.connection
 								.detachTargetA(-683648555);
-						UpdateCursorHolder.updateCursorState(1403611293);
+						DecoratedRenderable.updateCursorState(1403611293);
 						return;
 					}
 				}
@@ -1218,7 +1218,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LinkedNode2.setCurrentSetting(21, (short) 27103);
 					LoginState.connection
 							.detachTargetA(-1349764215);
-					UpdateCursorHolder.updateCursorState(1403611293);
+					DecoratedRenderable.updateCursorState(1403611293);
 				}
 			} else if (201 == LoginState.step * -1923460969) {
 				if (LoginState.connection
@@ -1249,7 +1249,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LinkedNode2.setCurrentSetting(53, (short) 32256);
 					LoginState.connection
 							.detachTargetA(1456916782);
-					UpdateCursorHolder.updateCursorState(1403611293);
+					DecoratedRenderable.updateCursorState(1403611293);
 				}
 			} else if (-1923460969 * LoginState.step == 181) {
 				if (29 == -1336149107 * PriorityLevel.counter) {
@@ -1289,7 +1289,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						* PriorityLevel.counter, (short) 17618);
 				LoginState.connection
 						.detachTargetA(-950664230);
-				UpdateCursorHolder.updateCursorState(1403611293);
+				DecoratedRenderable.updateCursorState(1403611293);
 			} else if (-1923460969 * LoginState.step == 214) {
 				if (LoginState.connection
 						.getTargetA(-1661373567)
@@ -1340,7 +1340,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LoginState.step = 1209699701;
 						LoginState.connection
 								.detachTargetA(-1745492281);
-						UpdateCursorHolder
+						DecoratedRenderable
 								.updateCursorState(1403611293);
 					} else {
 						LoginState.step = -528825635;
@@ -1650,7 +1650,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LoginState.step = 1209699701;
 						LinkedNode2.setCurrentSetting(2, (short) 20091);
 						DefinitionLoader.resetState(1286484770);
-						GameStateManager.setGameState(7, 1130448559);
+						ThreadedOutputBuffer.setGameState(7, 1130448559);
 						LoginState.connection.pendingPacketType = null;
 						return;
 					}
@@ -1784,7 +1784,7 @@ public class LinkedNodeList implements Iterable, Collection {
 								* LoginState.connection.stateCode;
 						LoginState.step = 1209699701;
 						LinkedNode2.setCurrentSetting(15, (short) 3196);
-						SceneReset.resetGameState(1948001327);
+						ClientMode.resetGameState(1948001327);
 						SoundPanCalculator.spawnLocalEntity(
 								LoginState.connection.inputBuffer,
 								(byte) 120);
@@ -1815,7 +1815,7 @@ public class LinkedNodeList implements Iterable, Collection {
 			} else {
 				LoginState.step = 1209699701;
 				LinkedNode2.setCurrentSetting(-4, (short) 20805);
-				UpdateCursorHolder.updateCursorState(1403611293);
+				DecoratedRenderable.updateCursorState(1403611293);
 			}
 		}
 	}

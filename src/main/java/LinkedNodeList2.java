@@ -10,17 +10,17 @@ public class LinkedNodeList2 implements Iterable {
      * The sentinel is never handed out as an element. The constructor links it to itself, which
      * every insert relies on.
      */
-    public ListNode head = new ListNode();
-    ListNode cursor;
+    public DualNode head = new DualNode();
+    DualNode cursor;
     public static SharedState sharedState;
 
     /**
      * Splices node in directly after target. If node is already linked somewhere, it is detached
      * first so it never sits in two chains.
      */
-    public static void insertAfter(ListNode node, ListNode target) {
+    public static void insertAfter(DualNode node, DualNode target) {
         if (node.previous != null) {
-            node.unlink(718204591);
+            node.reset(718204591);
         }
 
         node.previous = target;
@@ -35,13 +35,13 @@ public class LinkedNodeList2 implements Iterable {
         // Each pass detaches the current first node. The loop ends only once head points back to
         // itself.
         while (head != head.next) {
-            head.next.unlink(2026081995);
+            head.next.reset(2026081995);
         }
     }
 
-    public void addLast(ListNode node, byte unused) {
+    public void addLast(DualNode node, byte unused) {
         if (node.previous != null) {
-            node.unlink(1994492985);
+            node.reset(1994492985);
         }
 
         // Linking in just before head makes node the new tail. On an empty list, node.previous is
@@ -56,22 +56,22 @@ public class LinkedNodeList2 implements Iterable {
      * Detaches and returns head.next, the node right after the sentinel. Returns null on an empty
      * list.
      */
-    public ListNode removeLast(byte unused) {
-        ListNode node = head.next;
+    public DualNode removeLast(byte unused) {
+        DualNode node = head.next;
         if (head == node) {
             return null;
         }
-        node.unlink(2047907588);
+        node.reset(2047907588);
         return node;
     }
 
-    public ListNode next(byte unused) {
+    public DualNode next(byte unused) {
         return advance(null, -1542910000);
     }
 
     // Returns the given node (or the first one when null) and moves the cursor past it.
-    ListNode advance(ListNode start, int unused) {
-        ListNode node;
+    DualNode advance(DualNode start, int unused) {
+        DualNode node;
         if (start == null) {
             node = head.next;
         } else {
@@ -99,7 +99,7 @@ public class LinkedNodeList2 implements Iterable {
     public int size() {
         int count = 0;
         // Walks the whole chain, so the cost grows with the length of the list.
-        for (ListNode node = head.next; head != node; node = node.next) {
+        for (DualNode node = head.next; head != node; node = node.next) {
             count++;
         }
         return count;
@@ -107,7 +107,7 @@ public class LinkedNodeList2 implements Iterable {
 
     public void clearAll() {
         while (head != head.next) {
-            head.next.unlink(1142209284);
+            head.next.reset(1142209284);
         }
     }
 
@@ -124,8 +124,8 @@ public class LinkedNodeList2 implements Iterable {
      * Call only after next or advance has set cursor, and before it has returned null. Returns the
      * cursor node and steps past it.
      */
-    public ListNode takeCursor(int unused) {
-        ListNode cursor = this.cursor;
+    public DualNode takeCursor(int unused) {
+        DualNode cursor = this.cursor;
         if (head == cursor) {
             this.cursor = null;
             return null;
@@ -136,7 +136,7 @@ public class LinkedNodeList2 implements Iterable {
 
     public void removeAll() {
         while (head != head.next) {
-            head.next.unlink(963179746);
+            head.next.reset(963179746);
         }
     }
 
@@ -144,9 +144,9 @@ public class LinkedNodeList2 implements Iterable {
         return new NodeListIterator(this);
     }
 
-    public void append(ListNode node) {
+    public void append(DualNode node) {
         if (node.previous != null) {
-            node.unlink(2001559746);
+            node.reset(2001559746);
         }
         node.previous = head.previous;
         node.next = head;
@@ -154,9 +154,9 @@ public class LinkedNodeList2 implements Iterable {
         node.next.previous = node;
     }
 
-    public static void insertBefore(ListNode node, ListNode target) {
+    public static void insertBefore(DualNode node, DualNode target) {
         if (node.previous != null) {
-            node.unlink(933903404);
+            node.reset(933903404);
         }
         node.previous = target.previous;
         node.next = target;
@@ -164,9 +164,9 @@ public class LinkedNodeList2 implements Iterable {
         node.next.previous = node;
     }
 
-    public static void insertAfterNode(ListNode node, ListNode target) {
+    public static void insertAfterNode(DualNode node, DualNode target) {
         if (node.previous != null) {
-            node.unlink(959580167);
+            node.reset(959580167);
         }
         node.previous = target;
         node.next = target.next;
@@ -174,9 +174,9 @@ public class LinkedNodeList2 implements Iterable {
         node.next.previous = node;
     }
 
-    public void add(ListNode node) {
+    public void add(DualNode node) {
         if (node.previous != null) {
-            node.unlink(1458669533);
+            node.reset(1458669533);
         }
         node.previous = head.previous;
         node.next = head;
@@ -184,29 +184,29 @@ public class LinkedNodeList2 implements Iterable {
         node.next.previous = node;
     }
 
-    public ListNode pollLast() {
-        ListNode node = head.next;
+    public DualNode pollLast() {
+        DualNode node = head.next;
         if (head == node) {
             return null;
         }
-        node.unlink(1684793582);
+        node.reset(1684793582);
         return node;
     }
 
-    public ListNode nextEntry() {
+    public DualNode nextEntry() {
         return advance(null, -1974348643);
     }
 
-    public ListNode nextItem() {
+    public DualNode nextItem() {
         return advance(null, -917916993);
     }
 
-    public ListNode nextElement() {
+    public DualNode nextElement() {
         return advance(null, -646739433);
     }
 
-    public ListNode nextCursor() {
-        ListNode cursor = this.cursor;
+    public DualNode nextCursor() {
+        DualNode cursor = this.cursor;
         if (head == cursor) {
             this.cursor = null;
             return null;
@@ -215,8 +215,8 @@ public class LinkedNodeList2 implements Iterable {
         return cursor;
     }
 
-    public ListNode advanceCursor() {
-        ListNode cursor = this.cursor;
+    public DualNode advanceCursor() {
+        DualNode cursor = this.cursor;
         if (head == cursor) {
             this.cursor = null;
             return null;
@@ -227,7 +227,7 @@ public class LinkedNodeList2 implements Iterable {
 
     public int count() {
         int count = 0;
-        for (ListNode node = this.head.next; node != this.head; node = node.next) {
+        for (DualNode node = this.head.next; node != this.head; node = node.next) {
             ++count;
         }
         return count;
@@ -235,7 +235,7 @@ public class LinkedNodeList2 implements Iterable {
 
     public int countNodes() {
         int count = 0;
-        for (ListNode node = this.head.next; node != this.head; node = node.next) {
+        for (DualNode node = this.head.next; node != this.head; node = node.next) {
             ++count;
         }
         return count;
@@ -243,7 +243,7 @@ public class LinkedNodeList2 implements Iterable {
 
     public int countAll(int unused) {
         int count = 0;
-        for (ListNode node = this.head.next; node != this.head; node = node.next) {
+        for (DualNode node = this.head.next; node != this.head; node = node.next) {
             ++count;
         }
         return count;

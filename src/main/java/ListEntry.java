@@ -145,7 +145,7 @@ public class ListEntry {
 		if (state.useAltFrame) {
 			frame = state.altFrame;
 		} else {
-			frame = state.mainFrame;
+			frame = state.frame;
 		}
 
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = frame.check(state.activeEntity.widgetArray, entityId, -1, 2021577158) ? 1 : 0;

@@ -31,7 +31,7 @@ public class LoaderHelper {
 		final int modelId = ss.intStack[(ss.intStackSize -= 1577301031) * 2028895127];
 		if (-1078121329 * widget.modelId != modelId) {
 			widget.modelId = 599683695 * modelId;
-			WidgetRefresher.markEntityUpdated(widget, -1988559336);
+			FullScreenHelper.markEntityUpdated(widget, -1988559336);
 		}
 		// Runs whether or not the model id changed; it needs the key at -1 and an unlocked array.
 		if (-1 == 559557539 * widget.definitionKey && !array.locked) {

@@ -98,7 +98,7 @@ public class Location {
                   if ((nodeId & 0x7fff) == -121699593 * node.offsetX && node.offsetY * -396150095 == oldOffset) {
                      node.unlink((byte) 62);
                      node.offsetY = newOffset * -1386164655;
-                     SceneObjectQueue.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, node, -526414672);
+                     ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, node, -526414672);
                      break;
                   }
                }
@@ -372,7 +372,7 @@ public class Location {
          // The node is queued when the tile is in the scene or the secondary flag is set.
          // Placement happens only for tiles inside the scene.
          if (inScene || client.sceneManager.getTextureFlags(-370974926).isSecondary((byte) 69)) {
-            SceneObjectQueue.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);
+            ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);
             if (inScene) {
                LinkedNodeList2.placeLocation(ObjectLocator.sharedOffset * 398484285, localX, localY, (byte) 6);
             }
@@ -392,7 +392,7 @@ public class Location {
          if (ownerId != -2053930673 * client.localIndex) {
             boolean inScene = localX >= 0 && localY >= 0 && localX < client.sceneManager.getWidth(54760199) && localY < client.sceneManager.getHeight((byte) 8);
             if (inScene || client.sceneManager.getTextureFlags(-1925993621).isSecondary((byte) 83)) {
-               SceneObjectQueue.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);
+               ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);
                if (inScene) {
                   LinkedNodeList2.placeLocation(398484285 * ObjectLocator.sharedOffset, localX, localY, (byte) 5);
                }

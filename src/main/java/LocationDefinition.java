@@ -143,7 +143,7 @@ public class LocationDefinition {
 	 * Moves the top of the long stack into the long local picked by the current index.
 	 */
 	static final void popLongToArray(ScriptState state, int unused) {
-		state.longLocals[state.longIndexes[state.seed * -800229703]] = state.longStack[(state.branchCounter -= -761681595)
+		state.longLocals[state.intOperands[state.seed * -800229703]] = state.longStack[(state.branchCounter -= -761681595)
 				* 317358477];
 	}
 
@@ -154,7 +154,7 @@ public class LocationDefinition {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget iface = ArcSteeringResolver.getLoadedComponent(id, -1073568650);
 		WidgetArray ifaceSet = Widget.widgetArrays[id >> 16];
-		WidgetTransforms.readTransform(iface, ifaceSet, state, 562936446);
+		SceneEventRouter.readTransform(iface, ifaceSet, state, 562936446);
 	}
 
 	/**

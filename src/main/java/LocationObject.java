@@ -55,7 +55,7 @@ public class LocationObject implements ScriptFlagSource {
     * bytes 0x10, 0x80, 0x05 give mask 0x058010.
     */
    static final void readPlayerUpdateMasks(PacketBuffer buffer, int guard) {
-      for(int index = 0; index < PlayerUpdateState.pendingExtendedCount * -1577962941; ++index) {
+      for(int index = 0; index < ActiveSlots.pendingExtendedCount * -1577962941; ++index) {
          // The value is discarded but must still be read to keep the buffer aligned.
          buffer.readUnsignedShort((byte)-79);
          int playerIndex = PlayerUpdateState.slotIds[index];
@@ -69,7 +69,7 @@ public class LocationObject implements ScriptFlagSource {
             mask += buffer.readUnsignedByte(-1130636365) << 16;
          }
 
-         EntityUpdateBlocks.applyEntityUpdateBlocks(buffer, playerIndex, player, mask, 16711935);
+         ObjectDefinition.applyEntityUpdateBlocks(buffer, playerIndex, player, mask, 16711935);
       }
 
    }
@@ -103,7 +103,7 @@ public class LocationObject implements ScriptFlagSource {
    public static final void addFriend(String name, int guard) {
       if(name != null) {
          if(client.friendCount * 1592642939 >= 200 && !client.limitOverride || client.friendCount * 1592642939 >= 200) {
-            MessageLog.logMessage(4, LocalizedText.friendListFull.getText(FontSettings.font, -1679283522), 2056078776);
+            AbstractFlagged.logMessage(4, LocalizedText.friendListFull.getText(FontSettings.font, -1679283522), 2056078776);
             return;
          }
 
@@ -117,14 +117,14 @@ public class LocationObject implements ScriptFlagSource {
                ChatOption friend = client.friends[index];
                String friendName = StringSanitizer.sanitizeString(friend.name, NameNormalizers.normalizer, (byte)-66);
                if(friendName != null && friendName.equals(normalized)) {
-                  MessageLog.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, 996459709), 2056078776);
+                  AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, 996459709), 2056078776);
                   return;
                }
 
                if(friend.displayName != null) {
                   friendName = StringSanitizer.sanitizeString(friend.displayName, NameNormalizers.normalizer, (byte)-52);
                   if(friendName != null && friendName.equals(normalized)) {
-                     MessageLog.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, -1787317345), 2056078776);
+                     AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, -1787317345), 2056078776);
                      return;
                   }
                }
@@ -135,14 +135,14 @@ public class LocationObject implements ScriptFlagSource {
                ChatOverlayRenderer overlay = client.overlays[index];
                String overlayName = StringSanitizer.sanitizeString(overlay.name, NameNormalizers.normalizer, (byte)31);
                if(overlayName != null && overlayName.equals(normalized)) {
-                  MessageLog.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, 426797245) + name + LocalizedText.friendSuffix.getText(FontSettings.font, -865840879), 2056078776);
+                  AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, 426797245) + name + LocalizedText.friendSuffix.getText(FontSettings.font, -865840879), 2056078776);
                   return;
                }
 
                if(overlay.displayName != null) {
                   overlayName = StringSanitizer.sanitizeString(overlay.displayName, NameNormalizers.normalizer, (byte)43);
                   if(overlayName != null && overlayName.equals(normalized)) {
-                     MessageLog.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, -2091047756) + name + LocalizedText.friendSuffix.getText(FontSettings.font, 392227461), 2056078776);
+                     AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, -2091047756) + name + LocalizedText.friendSuffix.getText(FontSettings.font, 392227461), 2056078776);
                      return;
                   }
                }
@@ -150,7 +150,7 @@ public class LocationObject implements ScriptFlagSource {
 
             // Adding yourself is refused. Only when every check passes is the request sent.
             if(StringSanitizer.sanitizeString(LocalPlayerHolder.localPlayer.name, NameNormalizers.normalizer, (byte)34).equals(normalized)) {
-               MessageLog.logMessage(4, LocalizedText.cannotAddSelf.getText(FontSettings.font, 761703563), 2056078776);
+               AbstractFlagged.logMessage(4, LocalizedText.cannotAddSelf.getText(FontSettings.font, 761703563), 2056078776);
             } else {
                PacketWriter writer = ViewportLookup.getActiveViewport(-16711936);
                OutgoingMessage message = OutgoingMessages.createBufferFor(MessageType.PRIMARY, writer.encoder, 2042697197);

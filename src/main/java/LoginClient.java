@@ -267,7 +267,7 @@ public class LoginClient {
         if (state.isSet(-1777571891 * CounterNode.counter, (byte) 70)) count++;
         if (state.isSet(SerialNode.nextSerial * 1443603699, (byte) 83)) count++;
         if (state.isSet(814795505 * ItemList.sharedCount, (byte) 30)) count++;
-        if (state.isSet(1390994005 * WidgetArray.sharedCounter, (byte) 1)) count++;
+        if (state.isSet(1390994005 * CompassConfig.compassId, (byte) 1)) count++;
         if (state.isSet(SpriteCache.otherLevelId * -2095372127, (byte) 4)) count++;
         if (state.isSet(-1930624091 * UpdateLoopTask.updateCounter, (byte) 78)) count++;
         return count;

@@ -128,7 +128,7 @@ public class MenuActionSender implements MenuAction {
                     // Npc slots after the players are looked up in the node table through
                     // npcIndices, offset by playerCount.
                     actor = (Actor) ((ObjectNode) client.nodeTable
-                            .get(client.npcIndices[index - playerCount])).object;
+                            .get(client.npcIndices[index - playerCount])).value;
                     npcDef = ((Npc) actor).npcDef;
                     if (npcDef.morphIds != null) {
                         npcDef = npcDef.getMorph(EntityFilter.defaultFilter,
@@ -848,13 +848,13 @@ public class MenuActionSender implements MenuAction {
             if (idA < 2048) {
                 actorA = client.players[idA];
             } else {
-                actorA = (Actor) ((ObjectNode) client.nodeTable.get(idA - 2048)).object;
+                actorA = (Actor) ((ObjectNode) client.nodeTable.get(idA - 2048)).value;
             }
             Actor actorB;
             if (idB < 2048) {
                 actorB = client.players[idB];
             } else {
-                actorB = (Actor) ((ObjectNode) client.nodeTable.get(idB - 2048)).object;
+                actorB = (Actor) ((ObjectNode) client.nodeTable.get(idB - 2048)).value;
             }
             DualCacheDefinitionLoader.drawInventorySlot(actorA, actorB,
                     (actorA.tick -= 613378725) * -1522897619, baseX, baseY, width, height, extentX,
@@ -1039,8 +1039,8 @@ public class MenuActionSender implements MenuAction {
     static final void popObjectLocal(ScriptState state, byte dummy) {
         // Pops the top of the object stack into the local object slot that localSlots names for
         // the current program counter.
-        state.localObjects[(state.localSlots[(-800229703
-                * state.programCounter)])] = (state.objectStack[(state.objectStackSize -= 1803340247)
+        state.objectLocals[(state.intOperands[(-800229703
+                * state.seed)])] = (state.objectStack[(state.objectStackSize -= 1803340247)
                 * -443336217]);
     }
 

@@ -140,7 +140,7 @@ public class MeshData {
                 client.fullSize = false;
             }
 
-            WindowNotifier.sendWindowSize(350437757);
+            DualCacheDefinitionLoader.sendWindowSize(350437757);
             if(-659987771 * client.currentSceneId != -1) {
                 Mode.refreshViewport(true, (byte)-81);
             }

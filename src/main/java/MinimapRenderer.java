@@ -979,7 +979,7 @@ public class MinimapRenderer {
                 if(hintData.rowCount * -441301535 == 1) {
                     ObjectNode entityNode = (ObjectNode)client.playerTable.get(1832544305 * hintData.columnIndex);
                     if(entityNode != null) {
-                        Npc player = (Npc)entityNode.entity;
+                        Npc player = (Npc)entityNode.value;
                         remotePlayerPosition = player.getTransform().position;
                         // Each coordinate is divided by 128 before the subtraction, so the two
                         // values are truncated separately.
@@ -1539,7 +1539,7 @@ public class MinimapRenderer {
         for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
             ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
             if(handler != null) {
-                Npc entity = (Npc)handler.entity;
+                Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-606692092) && PlayerState.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
@@ -1570,7 +1570,7 @@ public class MinimapRenderer {
         for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
             ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
             if(handler != null) {
-                Npc entity = (Npc)handler.entity;
+                Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1253423938) && PlayerState.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
@@ -1601,7 +1601,7 @@ public class MinimapRenderer {
         for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
             ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
             if(handler != null) {
-                Npc entity = (Npc)handler.entity;
+                Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1661678780) && PlayerState.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
@@ -1631,7 +1631,7 @@ public class MinimapRenderer {
      * non-zero state 3, a name in NameListEntries 5, and 2 otherwise.
      */
     static void drawNpcMarkers(int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
-        int npcCount = PlayerIndexList.activeCount * -448750597;
+        int npcCount = ActiveSlots.activeCount * -448750597;
         int[] npcIndexes = PlayerIndexList.indices;
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
@@ -1700,7 +1700,7 @@ public class MinimapRenderer {
      * Same as drawNpcMarkers.
      */
     static void drawNpcMarkersAlt(int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
-        int npcCount = PlayerIndexList.activeCount * -448750597;
+        int npcCount = ActiveSlots.activeCount * -448750597;
         int[] npcIndexes = PlayerIndexList.indices;
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
@@ -1780,7 +1780,7 @@ public class MinimapRenderer {
                 if(hintData.rowCount * -441301535 == 1) {
                     ObjectNode entityNode = (ObjectNode)client.playerTable.get(1832544305 * hintData.columnIndex);
                     if(entityNode != null) {
-                        Npc player = (Npc)entityNode.entity;
+                        Npc player = (Npc)entityNode.value;
                         remotePlayerPosition = player.getTransform().position;
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
@@ -1998,7 +1998,7 @@ public class MinimapRenderer {
 
                 MinimapEntities.drawPlayerIcons(texture, worldX, worldY, minimapBounds, previousInterfaceBounds, x, y, -504121440);
                 MinimapMarkers.drawNpcMarkers(worldX, worldY, minimapBounds, previousInterfaceBounds, x, y, 1195045904);
-                MinimapHints.drawHintArrows(worldX, worldY, minimapBounds, previousInterfaceBoundsType, x, y, 2019105961);
+                SegmentedMovement.drawHintArrows(worldX, worldY, minimapBounds, previousInterfaceBoundsType, x, y, 2019105961);
                 // In mode 4 neither the destination arrow nor the player's dot is drawn.
                 if(488900011 * ActiveSlots.nextId != 4) {
                     // The destination arrow is skipped while the markerX term is -1. Its position
@@ -2620,7 +2620,7 @@ public class MinimapRenderer {
                 if(hintData.rowCount * -441301535 == 1) {
                     ObjectNode entityNode = (ObjectNode)client.playerTable.get(1832544305 * hintData.columnIndex);
                     if(entityNode != null) {
-                        Npc player = (Npc)entityNode.entity;
+                        Npc player = (Npc)entityNode.value;
                         remotePlayerPosition = player.getTransform().position;
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;

@@ -46,7 +46,7 @@ public class Mode implements ValueEnum {
     }
 
     static final void pushLongFromArray(final ScriptState scriptState, final byte b) {
-        scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = scriptState.longArray[scriptState.intIndices[-800229703 * scriptState.seed]];
+        scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = scriptState.longArray[scriptState.intOperands[-800229703 * scriptState.seed]];
     }
 
     static final void pushClientString(final ScriptState scriptState, final int i) {

@@ -32,11 +32,11 @@ public class ModeType3 {
          // The local arrays are sized from the script's counts, and the arguments fill them in
          // order by type. More arguments of one type than the script declares would overflow that
          // array.
-         state.localInts = new int[def.intLocalCount * 102894459];
+         state.intLocals = new int[def.intLocalCount * 102894459];
          int localIntPtr = 0;
-         state.localStrings = new String[-1564191497 * def.stringLocalCount];
+         state.objectLocals = new String[-1564191497 * def.stringLocalCount];
          int localStringPtr = 0;
-         state.localLongs = new long[def.longLocalCount * 321331823];
+         state.longLocals = new long[def.longLocalCount * 321331823];
          int localLongPtr = 0;
 
          for(int i = 1; i < arguments.length; ++i) {
@@ -80,7 +80,7 @@ public class ModeType3 {
                   value = 726474641 * scriptEvent.keyPressed;
                }
 
-               state.localInts[localIntPtr++] = value;
+               state.intLocals[localIntPtr++] = value;
             } else if(arguments[i] instanceof String) {
                String text = (String)arguments[i];
                // Only this exact string is replaced by the event's op base. Any other string is
@@ -89,10 +89,10 @@ public class ModeType3 {
                   text = scriptEvent.opBase;
                }
 
-               state.localStrings[localStringPtr++] = text;
+               state.objectLocals[localStringPtr++] = text;
             } else if(arguments[i] instanceof Long) {
                long longValue = (Long)arguments[i];
-               state.localLongs[localLongPtr++] = longValue;
+               state.longLocals[localLongPtr++] = longValue;
             }
          }
 

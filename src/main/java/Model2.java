@@ -1152,8 +1152,8 @@ public class Model2 {
 	static final void scriptGetWidgetDefinitionId(ScriptState state, int i) {
 		ScriptFrame frame = (state.useAltFrame ? state.altFrame : state.frame);
 		Widget component = frame.widget;
-		WidgetArray group = frame.widgets;
-		Widget linked = WidgetLookup.findLinkedComponent(group, component, -1104028880);
+		WidgetArray group = frame.widgetArray;
+		Widget linked = CollisionShape.findLinkedComponent(group, component, -1104028880);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127
 				- 1] = (linked == null ? -1 : -1206620715 * linked.definitionId);
 	}

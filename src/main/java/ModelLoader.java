@@ -110,12 +110,12 @@ public class ModelLoader {
         int angle;
         // In mode 1 the camera yaw is scaled into the same angle units and the offset is added.
         // Mode 4 uses minimapAngle alone. All other modes add the offset to minimapAngle.
-        if (1 == 488900011 * CameraSetting.cameraMode) {
+        if (1 == 488900011 * ObjectDefinition.nextId) {
             // Masking with 0x3fff keeps the angle in 0..16383, the range used to index Trig.sine
             // and Trig.cosine.
             angle = ((int)(CameraHolder.camera.getYaw(1664137095) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff);
         }
-        else if (4 == 488900011 * CameraSetting.cameraMode) {
+        else if (4 == 488900011 * ObjectDefinition.nextId) {
             angle = ((int)client.minimapAngle & 0x3fff);
         }
         else {
@@ -128,7 +128,7 @@ public class ModelLoader {
         if (distanceSquared <= radius * radius) {
             int sin = Trig.sine[angle];
             int cos = Trig.cosine[angle];
-            if (CameraSetting.cameraMode * 488900011 != 4) {
+            if (ObjectDefinition.nextId * 488900011 != 4) {
                 // A zoom of 0 leaves sin and cos unchanged, and a zoom of 256 halves them. Mode 4
                 // skips this scaling.
                 sin = sin * 256 / (256 + client.zoomLevel * -543745525);

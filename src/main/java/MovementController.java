@@ -577,7 +577,7 @@ public abstract class MovementController
             // Only FOLLOW, IDLE and HOLD do anything; any other actorState makes this a no-op.
             // useGoal selects goalPosition with positionB; otherwise velocityTarget with positionA
             // is used.
-            CollisionSlider.collideAndSlide(delta, origin, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, 896007333 * this.stepCount, this.stepTimer, this.outerRange, this.maxRange, -1863026574);
+            ReverseArrayIterator.collideAndSlide(delta, origin, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, 896007333 * this.stepCount, this.stepTimer, this.outerRange, this.maxRange, -1863026574);
         }
         else if (ActorState.IDLE == this.actorState) {
             PathDrawer.drawPath(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange, (byte)3);
@@ -1258,7 +1258,7 @@ public abstract class MovementController
     public void renderAlt(final boolean useGoal, final float delta, final Vector3 origin, final Quaternion rotation, final Vector3 start, final Vector3 end, final int dummy) {
         // Same dispatch as render: FOLLOW, IDLE and HOLD only, with the same selection by useGoal.
         if (ActorState.FOLLOW == this.actorState) {
-            CollisionSlider.collideAndSlide(delta, origin, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, 896007333 * this.stepCount, this.stepTimer, this.outerRange, this.maxRange, -1750900787);
+            ReverseArrayIterator.collideAndSlide(delta, origin, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, 896007333 * this.stepCount, this.stepTimer, this.outerRange, this.maxRange, -1750900787);
         }
         else if (ActorState.IDLE == this.actorState) {
             PathDrawer.drawPath(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange, (byte)57);

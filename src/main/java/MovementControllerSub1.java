@@ -449,7 +449,7 @@ public class MovementControllerSub1 extends MovementController {
                     tiles[plane][row][col] = fillByte;
                 }
             }
-            if (3 != MapPlane.nextKey * -1780865921) {
+            if (3 != Location.nextKey * -1780865921) {
                 // The bounds are reset so that later values replace them. maxX starts very low and
                 // the minimums very high. maxY and maxZ start at 0, so only positive values raise
                 // them.
@@ -483,7 +483,7 @@ public class MovementControllerSub1 extends MovementController {
                         // tile 1.
                         targetX = (int) target.x - (worldPos.localX * 1532636785 << 9);
                         targetY = (int) target.z - (-438699449 * worldPos.localY << 9);
-                        if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.flags[-1780865921 * MapPlane.nextKey].length || targetY >> 9 >= collision.flags[MapPlane.nextKey * -1780865921][targetX >> 9].length) {
+                        if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.flags[-1780865921 * Location.nextKey].length || targetY >> 9 >= collision.flags[Location.nextKey * -1780865921][targetX >> 9].length) {
                             return;
                         }
                     } else if (ObjectDefinition.nextId * 488900011 == 2) {
@@ -494,7 +494,7 @@ public class MovementControllerSub1 extends MovementController {
                         targetY = 359918739 * ItemDefinition2.sharedFlags;
                     }
                     // A flagged target tile is marked with type 0, and the walk is skipped.
-                    if ((collision.flags[-1780865921 * MapPlane.nextKey][targetX >> 9][targetY >> 9] & 4) != 0) {
+                    if ((collision.flags[-1780865921 * Location.nextKey][targetX >> 9][targetY >> 9] & 4) != 0) {
                         ClickMarker.mark(renderCtx.tiles, 0, targetX >> 9, targetY >> 9, false, (byte) 3);
                         return;
                     }
@@ -504,7 +504,7 @@ public class MovementControllerSub1 extends MovementController {
                         Vector3 cur = RenderContext.controller.getOriginSource(-775223752).getPoint(48787748);
                         startX = ((int) cur.x >> 9) - 1532636785 * worldPos.localX;
                         startY = ((int) cur.z >> 9) - -438699449 * worldPos.localY;
-                        if (startX < 0 || startY < 0 || startX >= collision.flags[-1780865921 * MapPlane.nextKey].length || startY >= collision.flags[-1780865921 * MapPlane.nextKey][startX].length) {
+                        if (startX < 0 || startY < 0 || startX >= collision.flags[-1780865921 * Location.nextKey].length || startY >= collision.flags[-1780865921 * Location.nextKey][startX].length) {
                             return;
                         }
                     } else {
@@ -518,7 +518,7 @@ public class MovementControllerSub1 extends MovementController {
                     // When the start tile is itself flagged, there is no walk. It is marked only
                     // when cacheLoadState reaches the plane-3 tile value at the view origin.
                     if (collision.isFlagged(startX, startY, -473815043)) {
-                        int dist = TerrainHelpers.getPlaneTileValue(ViewOrigin.DEFAULT_X * -1297049311, -1558380401 * ViewDepth.originY, 3, 16711935);
+                        int dist = ClientHelpers.getPlaneTileValue(ViewOrigin.DEFAULT_X * -1297049311, -1558380401 * ViewDepth.originY, 3, 16711935);
                         if (-1051887285 * SpriteTransform.cacheLoadState >= dist) {
                             ClickMarker.mark(renderCtx.tiles, 1, startX, startY, false, (byte) 3);
                         }
@@ -558,18 +558,18 @@ public class MovementControllerSub1 extends MovementController {
                                 } else if (startX > endX) {
                                     startX--;
                                 }
-                                if ((collision.flags[MapPlane.nextKey * -1780865921][startX][startY] & 4) != 0) {
+                                if ((collision.flags[Location.nextKey * -1780865921][startX][startY] & 4) != 0) {
                                     ClickMarker.mark(renderCtx.tiles, 1, startX, startY, false, (byte) 3);
                                     return;
                                 }
                                 // Tiles on both sides of the line are checked, so a one-tile line
                                 // still catches flags beside it. The bounds tests guard the array
                                 // edges.
-                                if (startY + 1 < collision.flags[-1780865921 * MapPlane.nextKey][startX].length && (collision.flags[MapPlane.nextKey * -1780865921][startX][startY + 1] & 4) != 0) {
+                                if (startY + 1 < collision.flags[-1780865921 * Location.nextKey][startX].length && (collision.flags[Location.nextKey * -1780865921][startX][startY + 1] & 4) != 0) {
                                     ClickMarker.mark(renderCtx.tiles, 1, startX, startY + 1, false, (byte) 3);
                                     return;
                                 }
-                                if (startY > 0 && (collision.flags[-1780865921 * MapPlane.nextKey][startX][startY - 1] & 4) != 0) {
+                                if (startY > 0 && (collision.flags[-1780865921 * Location.nextKey][startX][startY - 1] & 4) != 0) {
                                     ClickMarker.mark(renderCtx.tiles, 1, startX, startY - 1, false, (byte) 3);
                                     return;
                                 }
@@ -578,11 +578,11 @@ public class MovementControllerSub1 extends MovementController {
                                     acc -= 65536;
                                     if (startY < endY) {
                                         startY++;
-                                        if (startY + 1 < collision.flags[MapPlane.nextKey * -1780865921][startX].length && (collision.flags[-1780865921 * MapPlane.nextKey][startX][1 + startY] & 4) != 0) {
+                                        if (startY + 1 < collision.flags[Location.nextKey * -1780865921][startX].length && (collision.flags[-1780865921 * Location.nextKey][startX][1 + startY] & 4) != 0) {
                                             ClickMarker.mark(renderCtx.tiles, 1, startX, 1 + startY, false, (byte) 3);
                                             return;
                                         }
-                                    } else if (startY > endY && --startY > 0 && (collision.flags[-1780865921 * MapPlane.nextKey][startX][startY - 1] & 4) != 0) {
+                                    } else if (startY > endY && --startY > 0 && (collision.flags[-1780865921 * Location.nextKey][startX][startY - 1] & 4) != 0) {
                                         ClickMarker.mark(renderCtx.tiles, 1, startX, startY - 1, false, (byte) 3);
                                         return;
                                     }
@@ -599,15 +599,15 @@ public class MovementControllerSub1 extends MovementController {
                                 } else if (startY > endY) {
                                     startY--;
                                 }
-                                if ((collision.flags[MapPlane.nextKey * -1780865921][startX][startY] & 4) != 0) {
+                                if ((collision.flags[Location.nextKey * -1780865921][startX][startY] & 4) != 0) {
                                     ClickMarker.mark(renderCtx.tiles, 1, startX, startY, false, (byte) 3);
                                     return;
                                 }
-                                if (1 + startX < collision.flags[MapPlane.nextKey * -1780865921].length && (collision.flags[-1780865921 * MapPlane.nextKey][1 + startX][startY] & 4) != 0) {
+                                if (1 + startX < collision.flags[Location.nextKey * -1780865921].length && (collision.flags[-1780865921 * Location.nextKey][1 + startX][startY] & 4) != 0) {
                                     ClickMarker.mark(renderCtx.tiles, 1, 1 + startX, startY, false, (byte) 3);
                                     return;
                                 }
-                                if (startX > 0 && (collision.flags[-1780865921 * MapPlane.nextKey][startX - 1][startY] & 4) != 0) {
+                                if (startX > 0 && (collision.flags[-1780865921 * Location.nextKey][startX - 1][startY] & 4) != 0) {
                                     ClickMarker.mark(renderCtx.tiles, 1, startX - 1, startY, false, (byte) 3);
                                     return;
                                 }
@@ -616,11 +616,11 @@ public class MovementControllerSub1 extends MovementController {
                                     acc -= 65536;
                                     if (startX < endX) {
                                         startX++;
-                                        if (startX + 1 < collision.flags[MapPlane.nextKey * -1780865921].length && (collision.flags[-1780865921 * MapPlane.nextKey][1 + startX][startY] & 4) != 0) {
+                                        if (startX + 1 < collision.flags[Location.nextKey * -1780865921].length && (collision.flags[-1780865921 * Location.nextKey][1 + startX][startY] & 4) != 0) {
                                             ClickMarker.mark(renderCtx.tiles, 1, startX + 1, startY, false, (byte) 3);
                                             return;
                                         }
-                                    } else if (startX > endX && --startX > 0 && (collision.flags[-1780865921 * MapPlane.nextKey][startX - 1][startY] & 4) != 0) {
+                                    } else if (startX > endX && --startX > 0 && (collision.flags[-1780865921 * Location.nextKey][startX - 1][startY] & 4) != 0) {
                                         ClickMarker.mark(renderCtx.tiles, 1, startX - 1, startY, false, (byte) 3);
                                         return;
                                     }
@@ -631,8 +631,8 @@ public class MovementControllerSub1 extends MovementController {
                 } else {
                     // With no target source, the view origin tile is marked only when it is
                     // flagged 4 and its plane value is less than 3200 above cacheLoadState.
-                    int tileValue = TerrainHelpers.getPlaneTileValue(ViewOrigin.DEFAULT_X * -1297049311, ViewDepth.originY * -1558380401, MapPlane.nextKey * -1780865921, 16711935);
-                    if (tileValue - SpriteTransform.cacheLoadState * -1051887285 < 3200 && (collision.flags[-1780865921 * MapPlane.nextKey][ViewOrigin.DEFAULT_X * -1297049311 >> 9][ViewDepth.originY * -1558380401 >> 9] & 4) != 0) {
+                    int tileValue = ClientHelpers.getPlaneTileValue(ViewOrigin.DEFAULT_X * -1297049311, ViewDepth.originY * -1558380401, Location.nextKey * -1780865921, 16711935);
+                    if (tileValue - SpriteTransform.cacheLoadState * -1051887285 < 3200 && (collision.flags[-1780865921 * Location.nextKey][ViewOrigin.DEFAULT_X * -1297049311 >> 9][ViewDepth.originY * -1558380401 >> 9] & 4) != 0) {
                         ClickMarker.mark(renderCtx.tiles, 1, ViewOrigin.DEFAULT_X * -1297049311 >> 9, -1558380401 * ViewDepth.originY >> 9, false, (byte) 3);
                     }
                 }

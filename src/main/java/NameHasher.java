@@ -30,7 +30,7 @@ final class NameHasher implements StringHasher {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgets = frame.widgetArray;
-        PositionOps.setPositionFromStack(widget, widgets, state, (short) -2485);
+        OverlayDefinition.setPositionFromStack(widget, widgets, state, (short) -2485);
     }
 
     static void sendPrivateMessage(int type, String name, String message, int unused) {
@@ -80,6 +80,6 @@ final class NameHasher implements StringHasher {
         int y = state.intStack[2028895127 * state.intStackSize + 1];
         int widgetId = state.intStack[2028895127 * state.intStackSize + 2];
         Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, 796122450);
-        WidgetFocus.setActiveWidget(widget, x, y, 571754179);
+        ScaleMode.setActiveWidget(widget, x, y, 571754179);
     }
 }

@@ -338,7 +338,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						buffer.position += -384389743 * chunk;
 						pendingCount += chunk * 589392153;
 						if (buffer.position * -1961774223 == total) {
-							currentRequest.unlink(1140034747);
+							currentRequest.reset(1140034747);
 							currentRequest.incomplete = false;
 							currentRequest = null;
 						} else if (512 == 1757274921 * pendingCount) {
@@ -681,7 +681,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						buffer.position += -384389743 * chunk;
 						pendingCount += chunk * 589392153;
 						if (buffer.position * -1961774223 == total) {
-							currentRequest.unlink(1576854005);
+							currentRequest.reset(1576854005);
 							currentRequest.incomplete = false;
 							currentRequest = null;
 						} else if (512 == 1757274921 * pendingCount) {

@@ -186,7 +186,7 @@ public class NewsFetcher implements Runnable {
    static final void pushArrayValue(ScriptState scriptState, int unused) {
       // Pops an index and pushes the frame's int local at that index.
       int index = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-      scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = scriptState.frame.intLocals[index];
+      scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = scriptState.intLocals[index];
    }
 
    static final void pushConfigParam(ScriptState scriptState, byte flag) {

@@ -69,7 +69,7 @@ public final class NodeCache
 				// size under the same key, so the free capacity stays unchanged.
 				if (node.isCached(-957366738))
 				{
-					StrongCacheNode strongNode = new StrongCacheNode(value, node.size * -55763155);
+					StrongCacheReference strongNode = new StrongCacheReference(value, node.size * -55763155);
 					this.table.storeNode(strongNode, node.key * 3401098856066297101L);
 					this.freeList.addLast(strongNode, (byte)95);
 					strongNode.age = 0L;
@@ -115,7 +115,7 @@ public final class NodeCache
 				if (currentAge > expireAge)
 				{
 					// The weak replacement keeps the old size, so free capacity does not change.
-					WeakCacheNode replacement = new WeakCacheNode(node.getValue(65280), node.size * -55763155);
+					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
 					// The replacement goes in before the old node so it keeps that node's place in
 					// the list before the old one is unlinked.
@@ -194,7 +194,7 @@ public final class NodeCache
 				long currentAge = node.age * -7729562736187445037L;
 				if (currentAge > expireAge)
 				{
-					WeakCacheNode replacement = new WeakCacheNode(node.getValue(65280), node.size * -55763155);
+					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
 					BitUtil.insertBefore(replacement, node, 1078050195);
 					node.unlink((byte)8);
@@ -233,7 +233,7 @@ public final class NodeCache
 				long currentAge = node.age * -7729562736187445037L;
 				if (currentAge > expireAge)
 				{
-					WeakCacheNode replacement = new WeakCacheNode(node.getValue(65280), node.size * -55763155);
+					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
 					BitUtil.insertBefore(replacement, node, -2104392275);
 					node.unlink((byte)-47);
@@ -349,7 +349,7 @@ public final class NodeCache
 
 		if (node.isCached(-1908449155))
 		{
-			StrongCacheNode strongNode = new StrongCacheNode(value, node.size * -55763155);
+			StrongCacheReference strongNode = new StrongCacheReference(value, node.size * -55763155);
 			this.table.storeNode(strongNode, node.key * 3401098856066297101L);
 			this.freeList.addLast(strongNode, (byte)-3);
 			strongNode.age = 0L;
@@ -448,7 +448,7 @@ public final class NodeCache
 		}
 		// The new entry is stored only after room has been made, so free capacity is never left
 		// negative afterwards.
-		StrongCacheNode node = new StrongCacheNode(value, size);
+		StrongCacheReference node = new StrongCacheReference(value, size);
 		this.table.storeNode(node, key);
 		this.freeList.addLast(node, (byte)-54);
 		node.age = 0L;
@@ -479,7 +479,7 @@ public final class NodeCache
 			}
 		}
 
-		StrongCacheNode node = new StrongCacheNode(value, cost);
+		StrongCacheReference node = new StrongCacheReference(value, cost);
 		this.table.storeNode(node, key);
 		this.freeList.addLast(node, (byte)-16);
 		node.age = 0L;
@@ -510,7 +510,7 @@ public final class NodeCache
 			}
 		}
 
-		StrongCacheNode node = new StrongCacheNode(value, weight);
+		StrongCacheReference node = new StrongCacheReference(value, weight);
 		this.table.storeNode(node, key);
 		this.freeList.addLast(node, (byte)-52);
 		node.age = 0L;
@@ -535,7 +535,7 @@ public final class NodeCache
 
 		if (node.isCached(-2079936993))
 		{
-			StrongCacheNode strongNode = new StrongCacheNode(value, node.size * -55763155);
+			StrongCacheReference strongNode = new StrongCacheReference(value, node.size * -55763155);
 			this.table.storeNode(strongNode, node.key * 3401098856066297101L);
 			this.freeList.addLast(strongNode, (byte)40);
 			strongNode.age = 0L;
@@ -587,7 +587,7 @@ public final class NodeCache
 
 		if (node.isCached(-1536824096))
 		{
-			StrongCacheNode strongNode = new StrongCacheNode(value, node.size * -55763155);
+			StrongCacheReference strongNode = new StrongCacheReference(value, node.size * -55763155);
 			this.table.storeNode(strongNode, node.key * 3401098856066297101L);
 			this.freeList.addLast(strongNode, (byte)-39);
 			strongNode.age = 0L;
@@ -627,7 +627,7 @@ public final class NodeCache
 
 		if (node.isCached(-2051406249))
 		{
-			StrongCacheNode strongNode = new StrongCacheNode(value, node.size * -55763155);
+			StrongCacheReference strongNode = new StrongCacheReference(value, node.size * -55763155);
 			this.table.storeNode(strongNode, node.key * 3401098856066297101L);
 			this.freeList.addLast(strongNode, (byte)50);
 			strongNode.age = 0L;
@@ -774,7 +774,7 @@ public final class NodeCache
 			}
 		}
 
-		StrongCacheNode node = new StrongCacheNode(value, size);
+		StrongCacheReference node = new StrongCacheReference(value, size);
 		this.table.storeNode(node, key);
 		this.freeList.addLast(node, (byte)15);
 		node.age = 0L;
@@ -801,7 +801,7 @@ public final class NodeCache
 				long currentAge = node.age * -7729562736187445037L;
 				if (currentAge > expireAge)
 				{
-					WeakCacheNode replacement = new WeakCacheNode(node.getValue(65280), node.size * -55763155);
+					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
 					BitUtil.insertBefore(replacement, node, -1984070571);
 					node.unlink((byte)-27);

@@ -3,15 +3,15 @@
  * queue for eviction order.
  */
 public final class NodeCache2 {
-	CacheableNode sentinel;
+	DualNode sentinel;
 	int remaining;
 	int capacity;
 	NodeHashTable table;
-	NodeQueue lruList;
+	LinkedNodeList2 lruList;
 
 	public NodeCache2(int size) {
-		sentinel = new CacheableNode();
-		lruList = new NodeQueue();
+		sentinel = new DualNode();
+		lruList = new LinkedNodeList2();
 		this.capacity = size * -1784793401;
 		this.remaining = 846631997 * size;
 		// smallest power of two whose double reaches the size
@@ -23,28 +23,28 @@ public final class NodeCache2 {
 		table = new NodeHashTable(tableSize);
 	}
 
-	public CacheableNode getEntry(long key) {
+	public DualNode getEntry(long key) {
 		// A hit is re-queued with addLast so recent use delays its eviction; a miss returns null
 		// and leaves the queue unchanged.
-		CacheableNode node = (CacheableNode) table.findNode(key);
+		DualNode node = (DualNode) table.findNode(key);
 		if (null != node) {
 			lruList.addLast(node, (byte) -54);
 		}
 		return node;
 	}
 
-	public void storeEntry(CacheableNode node, long key) {
+	public void storeEntry(DualNode node, long key) {
 		// With no room left, the node that removeLast returns is unlinked from both table and
 		// queue before the new node goes in, so the entry count never grows past capacity.
 		if (312451861 * remaining == 0) {
-			CacheableNode oldest = lruList.removeLast((byte) -83);
+			DualNode oldest = lruList.removeLast((byte) -83);
 			oldest.unlink((byte) 50);
-			oldest.unlinkSecondary(997289013);
+			oldest.reset(997289013);
 			// Evicting the sentinel frees no entry slot, so one more node is taken in its place.
 			if (sentinel == oldest) {
 				oldest = lruList.removeLast((byte) 38);
 				oldest.unlink((byte) -90);
-				oldest.unlinkSecondary(1350489391);
+				oldest.reset(1350489391);
 			}
 		} else {
 			// While room remains, one slot of the budget is used and nothing is evicted.
@@ -59,19 +59,19 @@ public final class NodeCache2 {
 		// must happen together, or the count and contents drift apart.
 		lruList.clear(406026166);
 		table.clearNodes(1158484039);
-		sentinel = new CacheableNode();
+		sentinel = new DualNode();
 		remaining = 1289521371 * capacity;
 	}
 
-	public void addEntry(CacheableNode node, long key) {
+	public void addEntry(DualNode node, long key) {
 		if (312451861 * remaining == 0) {
-			CacheableNode oldest = lruList.removeLast((byte) 44);
+			DualNode oldest = lruList.removeLast((byte) 44);
 			oldest.unlink((byte) 53);
-			oldest.unlinkSecondary(1067468756);
+			oldest.reset(1067468756);
 			if (sentinel == oldest) {
 				oldest = lruList.removeLast((byte) -45);
 				oldest.unlink((byte) -92);
-				oldest.unlinkSecondary(1326957546);
+				oldest.reset(1326957546);
 			}
 		} else {
 			remaining -= 846631997;
@@ -80,23 +80,23 @@ public final class NodeCache2 {
 		lruList.addLast(node, (byte) -91);
 	}
 
-	public CacheableNode lookupEntry(long key) {
-		CacheableNode node = (CacheableNode) table.findNode(key);
+	public DualNode lookupEntry(long key) {
+		DualNode node = (DualNode) table.findNode(key);
 		if (null != node) {
 			lruList.addLast(node, (byte) 23);
 		}
 		return node;
 	}
 
-	public void insertEntry(CacheableNode node, long key) {
+	public void insertEntry(DualNode node, long key) {
 		if (312451861 * remaining == 0) {
-			CacheableNode oldest = lruList.removeLast((byte) -71);
+			DualNode oldest = lruList.removeLast((byte) -71);
 			oldest.unlink((byte) -52);
-			oldest.unlinkSecondary(1601837891);
+			oldest.reset(1601837891);
 			if (sentinel == oldest) {
 				oldest = lruList.removeLast((byte) -121);
 				oldest.unlink((byte) 1);
-				oldest.unlinkSecondary(1237627273);
+				oldest.reset(1237627273);
 			}
 		} else {
 			remaining -= 846631997;
@@ -105,15 +105,15 @@ public final class NodeCache2 {
 		lruList.addLast(node, (byte) -64);
 	}
 
-	public void putEntry(CacheableNode node, long key) {
+	public void putEntry(DualNode node, long key) {
 		if (312451861 * remaining == 0) {
-			CacheableNode oldest = lruList.removeLast((byte) -25);
+			DualNode oldest = lruList.removeLast((byte) -25);
 			oldest.unlink((byte) -3);
-			oldest.unlinkSecondary(2089829569);
+			oldest.reset(2089829569);
 			if (sentinel == oldest) {
 				oldest = lruList.removeLast((byte) -84);
 				oldest.unlink((byte) -30);
-				oldest.unlinkSecondary(1580538648);
+				oldest.reset(1580538648);
 			}
 		} else {
 			remaining -= 846631997;
@@ -122,23 +122,23 @@ public final class NodeCache2 {
 		lruList.addLast(node, (byte) -35);
 	}
 
-	public CacheableNode findEntry(long key) {
-		CacheableNode node = (CacheableNode) table.findNode(key);
+	public DualNode findEntry(long key) {
+		DualNode node = (DualNode) table.findNode(key);
 		if (null != node) {
 			lruList.addLast(node, (byte) 59);
 		}
 		return node;
 	}
 
-	public void pushEntry(CacheableNode node, long key) {
+	public void pushEntry(DualNode node, long key) {
 		if (312451861 * remaining == 0) {
-			CacheableNode oldest = lruList.removeLast((byte) -90);
+			DualNode oldest = lruList.removeLast((byte) -90);
 			oldest.unlink((byte) -55);
-			oldest.unlinkSecondary(1558848395);
+			oldest.reset(1558848395);
 			if (sentinel == oldest) {
 				oldest = lruList.removeLast((byte) -84);
 				oldest.unlink((byte) 41);
-				oldest.unlinkSecondary(1223186089);
+				oldest.reset(1223186089);
 			}
 		} else {
 			remaining -= 846631997;
@@ -147,15 +147,15 @@ public final class NodeCache2 {
 		lruList.addLast(node, (byte) -16);
 	}
 
-	public void replaceEntry(CacheableNode node, long key) {
+	public void replaceEntry(DualNode node, long key) {
 		if (312451861 * remaining == 0) {
-			CacheableNode oldest = lruList.removeLast((byte) -121);
+			DualNode oldest = lruList.removeLast((byte) -121);
 			oldest.unlink((byte) 56);
-			oldest.unlinkSecondary(1456235455);
+			oldest.reset(1456235455);
 			if (sentinel == oldest) {
 				oldest = lruList.removeLast((byte) 30);
 				oldest.unlink((byte) -104);
-				oldest.unlinkSecondary(2112432967);
+				oldest.reset(2112432967);
 			}
 		} else {
 			remaining -= 846631997;
@@ -167,14 +167,14 @@ public final class NodeCache2 {
 	public void clear() {
 		lruList.clear(-491112273);
 		table.clearNodes(1158484039);
-		sentinel = new CacheableNode();
+		sentinel = new DualNode();
 		remaining = 1289521371 * capacity;
 	}
 
 	public void reset() {
 		lruList.clear(-420971219);
 		table.clearNodes(1158484039);
-		sentinel = new CacheableNode();
+		sentinel = new DualNode();
 		remaining = 1289521371 * capacity;
 	}
 

@@ -549,7 +549,7 @@ public class ObjectDefinition3 {
     * collected. System.gc is only a request to the JVM.
     */
    public static void clearCachesAndGc(int unused) {
-      GameStateManager.setGameState(6, -330813349);
+      ThreadedOutputBuffer.setGameState(6, -330813349);
       ScriptOpcodeHandlers.updateCurrentStage(270607836);
       System.gc();
    }

@@ -70,9 +70,9 @@ public class ObjectModelEffect extends ClientEffect {
     static final void pushSelectedObjectId(ScriptState state, int i) {
         // Pushes -1 when nothing is selected, otherwise the selected object's id.
         if(Shader.selectedObject == null)
-            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         else
-            state.rawIntStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Shader.selectedObject.id * 266955863;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Shader.selectedObject.id * 266955863;
     }
 
     /**

@@ -448,7 +448,7 @@ public class ObjectModelSet {
 	public static SpawnInfo readCustomLocation(PacketBuffer buffer, int i) {
 		// The base spawn fields are read first, then a signed medium. The order must match the
 		// stream layout.
-		SpawnInfo spawnInfo = SpawnException.readObjectSpawn(buffer, (byte) -52);
+		SpawnInfo spawnInfo = ObjectSpawnException.readObjectSpawn(buffer, (byte) -52);
 		int extra = buffer.readMediumSignedE((byte) 95);
 		// The new object copies the base fields and adds the extra value. The id, width and height
 		// are passed through their multipliers, while type and rotation are passed unchanged.

@@ -118,7 +118,7 @@ public class Orientation2 {
     */
    static final void pushIsValidChar(ScriptState state, int unused) {
       int character = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = TextUtil.isAlphanumeric((char)character, 723335368) ? 1 : 0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ComponentDefinition2.isAlphanumeric((char)character, 723335368) ? 1 : 0;
    }
 
    static final void drawSpriteFromStack(ScriptState state, byte unused) {

@@ -16,13 +16,13 @@ public class OverlayShape {
         entities = new LinkedList<>();
         CollisionMap colmap = client.worldState.getCollisionMap(-1041268337);
         TileCoord basePos = client.worldState.getBasePosition((byte) -88);
-        TileCoord current = new TileCoord(MapState.nextKey * -1780865921,
+        TileCoord current = new TileCoord(Location.nextKey * -1780865921,
                 xOffsets[0], yOffsets[0]);
         
         // The first point is never placed, because the walk steps before placing. Each later point
         // is placed as the end of its segment. With one point the list stays empty.
         for (int i = 1; i < pointCount * -1118331897; i++) {
-            TileCoord target = new TileCoord(MapState.nextKey * -1780865921,
+            TileCoord target = new TileCoord(Location.nextKey * -1780865921,
                     xOffsets[i], yOffsets[i]);
 
             // X and Y each move at most one step per pass, so a segment goes diagonally until one
@@ -39,7 +39,7 @@ public class OverlayShape {
                 else if (-438699449 * current.localY > target.localY * -438699449)
                     current.localY -= 1957269367;
 
-                int plane = MapState.nextKey * -1780865921;
+                int plane = Location.nextKey * -1780865921;
                 int relX = 1532636785 * current.localX - 1532636785 * basePos.localX;
                 int relY = -438699449 * current.localY - -438699449 * basePos.localY;
 
@@ -56,7 +56,7 @@ public class OverlayShape {
                         plane++;
                     }
 
-                    ShapeEntity entity = new ShapeEntity(context, this, MapState.nextKey * -1780865921, plane, tileX, Terrain.getPlaneTileValue(tileX, tileY, MapState.nextKey * -1780865921, 16711935), tileY);
+                    ShapeEntity entity = new ShapeEntity(context, this, Location.nextKey * -1780865921, plane, tileX, ClientHelpers.getPlaneTileValue(tileX, tileY, Location.nextKey * -1780865921, 16711935), tileY);
                     entities.add(entity);
                 }
             }
@@ -68,11 +68,11 @@ public class OverlayShape {
         entities = new LinkedList();
         CollisionMap colmap = client.worldState.getCollisionMap(-1607920580);
         TileCoord basePos = client.worldState.getBasePosition((byte) -36);
-        TileCoord current = new TileCoord(MapState.nextKey * -1780865921,
+        TileCoord current = new TileCoord(Location.nextKey * -1780865921,
                 xOffsets[0], yOffsets[0]);
         
         for (int i = 1; i < pointCount * -1118331897; i++) {
-            TileCoord target = new TileCoord(MapState.nextKey * -1780865921,
+            TileCoord target = new TileCoord(Location.nextKey * -1780865921,
                     xOffsets[i], yOffsets[i]);
 
             while (1532636785 * current.localX != 1532636785 * target.localX
@@ -89,7 +89,7 @@ public class OverlayShape {
 
                 // Same walk as buildEntities: the first point is skipped and out-of-area steps
                 // place nothing.
-                int curPlane = MapState.nextKey * -1780865921;
+                int curPlane = Location.nextKey * -1780865921;
                 int relX = 1532636785 * current.localX - 1532636785 * basePos.localX;
                 int relY = -438699449 * current.localY - -438699449 * basePos.localY;
 
@@ -101,7 +101,7 @@ public class OverlayShape {
                         curPlane++;
                     }
 
-                    ShapeEntity entity = new ShapeEntity(context, this, MapState.nextKey * -1780865921, curPlane, tileX, Terrain.getPlaneTileValue(tileX, tileY, MapState.nextKey * -1780865921, 16711935), tileY);
+                    ShapeEntity entity = new ShapeEntity(context, this, Location.nextKey * -1780865921, curPlane, tileX, ClientHelpers.getPlaneTileValue(tileX, tileY, Location.nextKey * -1780865921, 16711935), tileY);
                     entities.add(entity);
                 }
             }
@@ -312,7 +312,7 @@ public class OverlayShape {
 			frame = state.frame;
 		}
 		Widget w = frame.widget;
-		WidgetArray widgets = frame.widgets;
+		WidgetArray widgets = frame.widgetArray;
 		WrapperFactory.setFlagFromStack(w, widgets, state, -947922917);
 	}
 }

@@ -32,7 +32,7 @@ public class OwnerlessAnimationController extends AnimationController
      * The loop follows itemIds, so itemAmounts must be at least as long.
      */
     static void resetSlots(int slot, boolean hasMultipleSlots, byte dummy) {
-        ItemContainer entry = ItemContainerCache.getCachedEntry(slot, hasMultipleSlots, -2015298505);
+        ItemContainer entry = BoundedRenderTarget.getCachedEntry(slot, hasMultipleSlots, -2015298505);
 
         if (entry != null) {
                 for (int i = 0; i < entry.itemIds.length; i++) {

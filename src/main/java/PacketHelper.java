@@ -57,7 +57,7 @@ public class PacketHelper {
         if(!text.equals("")) {
             PacketWriter writer = ViewportContext.getActiveViewport(-16711936);
             OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.TEXT_MESSAGE, writer.cipher, 2042697197);
-            packet.buffer.writeByteRaw(TextEncoding.getStringPacketSize(text, (byte) -53), 1302373931);
+            packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(text, (byte) -53), 1302373931);
             packet.buffer.writeStringNulD(text, -2031883416);
             writer.queueOutgoingB(packet, 2143081054);
         }

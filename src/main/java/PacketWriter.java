@@ -407,7 +407,7 @@ public class PacketWriter {
     static final void applyEntityLayout(ScriptState state, byte unused) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
-        WidgetArray widgets = frame.widgets;
+        WidgetArray widgets = frame.widgetArray;
         ModelData.popOptionAndSet(widget, widgets, state, (byte) -28);
     }
 

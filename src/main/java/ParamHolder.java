@@ -1,7 +1,7 @@
 /**
  * Holds int and string parameters together in one table, keyed by 24-bit ids.
  */
-public class ParamHolder extends CacheableNode {
+public class ParamHolder extends DualNode {
 	NodeHashTable nodeTable;
 
 	/**

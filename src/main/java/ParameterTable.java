@@ -741,7 +741,7 @@ public class ParameterTable {
    public static void clearCachedState(byte dummy) {
       SessionState.flushPendingRegion((byte)48);
       ClientFlags.active = false;
-      ClientHelpers.markOverlappingRects(2105024575 * StatusType.frameCounter, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, BoundsNode.height * 472119439, (byte) 9);
+      ClientHelpers.markOverlappingRects(2105024575 * StatusType.frameCounter, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, (byte) 9);
       EnumLookup.cachedEntry = null;
       BrowserLauncher.cachedEntry = null;
    }

@@ -164,10 +164,10 @@ public class PlatformSettings {
 	static Preferences loadCachedArchive() {
 		ArchiveStream stream = null;
 		// The default is created first, so every failure path still returns a usable Preferences.
-		Preferences components = new Preferences(client.game, 0);
+		Preferences components = new Preferences(client.gameConfig, 0);
 		try {
 			stream = PreferencesStore.openPreferences("",
-					client.game.name, false, (byte) -47);
+					client.gameConfig.internalName, false, (byte) -47);
 			// The buffer is sized from the stream length up front. A zero-length file skips the
 			// loop and is parsed from an empty buffer.
 			byte[] data = new byte[(int) stream.length(149032995)];
@@ -185,7 +185,7 @@ public class PlatformSettings {
 			// components is replaced only after a complete read, so a half-read file never
 			// produces half-filled preferences.
 			components = new Preferences(new PacketBuffer(data),
-					client.game, 0);
+					client.gameConfig, 0);
 		} catch (Exception exception) {
 			// keep the default preferences
 		}
@@ -439,7 +439,7 @@ public class PlatformSettings {
 		ArchiveStream stream = null;
 		try {
 			stream = PreferencesStore.openPreferences("",
-					client.game.name, true, (byte) 44);
+					client.gameConfig.internalName, true, (byte) 44);
 			PacketBuffer encoded = ClientEffectSettings.preferences
 					.encodeComponents(-1112435680);
 			// Only the used part of the encoded buffer is written, up to its position.
@@ -1143,14 +1143,14 @@ public class PlatformSettings {
 	 * are consumed.
 	 */
 	static final void setIntArrayElement(ScriptState state, short dummy) {
-		int id = state.intOperands[-800229703 * state.branchCounter];
+		int id = state.intOperands[-800229703 * state.seed];
 		state.intStackSize -= -1140365234;
 		int index = state.intStack[state.intStackSize * 2028895127];
 		// The bound is the recorded array length, not the backing array size. A negative or
 		// too-large index throws instead of writing.
 		if (index < 0 || index >= state.arrayLengths[id])
 			throw new RuntimeException();
-		state.arrays[id][index] = state.intStack[1
+		state.localIntArrays[id][index] = state.intStack[1
 				+ state.intStackSize * 2028895127];
 	}
 
@@ -1180,7 +1180,7 @@ public class PlatformSettings {
 				objects[i] = state.objectStack[(state.objectStackSize -= 1803340247)
 						* -443336217];
 			else if (format.charAt(i - 1) == '\u00a7') {
-				objects[i] = new Long(state.longStack[(state.longStackSize -= -761681595)
+				objects[i] = new Long(state.longStack[(state.branchCounter -= -761681595)
 						* 317358477]);
 			} else
 				objects[i] = new Integer(state.intStack[(state.intStackSize -= 1577301031)

@@ -1163,7 +1163,7 @@ public class Player extends Actor {
                   if(1 == -441301535 * entry.rowCount) {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
-                        Npc npc = (Npc)npcNode.object;
+                        Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
@@ -1294,7 +1294,7 @@ public class Player extends Actor {
                   if(1 == -441301535 * entry.rowCount) {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
-                        Npc npc = (Npc)npcNode.object;
+                        Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
@@ -1413,7 +1413,7 @@ public class Player extends Actor {
                   if(1 == -441301535 * entry.rowCount) {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
-                        Npc npc = (Npc)npcNode.object;
+                        Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
@@ -1532,7 +1532,7 @@ public class Player extends Actor {
                   if(1 == -441301535 * entry.rowCount) {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
-                        Npc npc = (Npc)npcNode.object;
+                        Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;

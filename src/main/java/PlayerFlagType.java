@@ -103,18 +103,18 @@ public class PlayerFlagType implements KeyedType {
     static void drawContextMenu(final GraphicsToolkit toolkit, final int n) {
         // The same color is used for the main box, the title and the submenu box.
         final int color = -10660793;
-        MenuBox.drawBox(toolkit, 2105024575 * MenuOrigin.menuX, -6863045 * MenuTop.menuY, MenuExtent.menuWidth * -1907370511, MenuExtentNode.menuHeight * 472119439, color, -16777216, -2140167173);
+        MenuBox.drawBox(toolkit, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, color, -16777216, -2140167173);
         // The title is drawn 3 pixels in from the left and 14 down from the top. Entry rows start
         // 31 down, below the title.
-        Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(LanguageSettings.currentLanguage, 470176229), MenuOrigin.menuX * 2105024575 + 3, -6863045 * MenuTop.menuY + 14, color, -1, -2081758521);
+        Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(LanguageSettings.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
         final int mouseX = InputDevices.mouse.getX(1197156135);
         final int mouseY = InputDevices.mouse.getY(-2134196984);
         if (!ContextMenu.grouped) {
             int index = 0;
             for (MenuEntry entry = (MenuEntry)ContextMenu.entries.first(1529009140); entry != null; entry = (MenuEntry)ContextMenu.entries.next(-1142265460)) {
                 // entries are listed bottom-up
-                final int entryY = (ContextMenu.entryCount * -938768445 - 1 - index) * (1071275241 * ContextMenu.entryHeight) + (-6863045 * MenuTop.menuY + 31);
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, 2105024575 * MenuOrigin.menuX, -6863045 * MenuTop.menuY, MenuExtent.menuWidth * -1907370511, MenuExtentNode.menuHeight * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
+                final int entryY = (ClientFlags.menuEntryCount * -938768445 - 1 - index) * (1071275241 * ClientFlags.rowSpacing) + (-6863045 * CacheMode.counter + 31);
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
                 index++;
             }
             return;
@@ -122,25 +122,25 @@ public class PlayerFlagType implements KeyedType {
         int row = 0;
         for (MenuGroup group = (MenuGroup)ContextMenu.groups.first((byte)14); group != null; group = (MenuGroup)ContextMenu.groups.next(1832544305)) {
             // Grouped rows run top-down, unlike the flat list. Row 0 sits just under the title.
-            final int rowY = 31 + MenuTop.menuY * -6863045 + 1071275241 * ContextMenu.entryHeight * row;
+            final int rowY = 31 + CacheMode.counter * -6863045 + 1071275241 * ClientFlags.rowSpacing * row;
             if (1 == -2031689577 * group.size) {
                 // a group holding a single entry is drawn as that entry
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, MenuOrigin.menuX * 2105024575, MenuTop.menuY * -6863045, -1907370511 * MenuExtent.menuWidth, MenuExtentNode.menuHeight * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
             }
             else {
-                LinkedNodeList.drawGroupEntry(mouseX, mouseY, MenuOrigin.menuX * 2105024575, MenuTop.menuY * -6863045, MenuExtent.menuWidth * -1907370511, 472119439 * MenuExtentNode.menuHeight, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
+                LinkedNodeList.drawGroupEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, 472119439 * ScrollInfo.height, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
             }
             row++;
         }
         // The submenu is drawn after all main rows so that it lies on top of them.
         if (ContextMenu.openGroup != null) {
-            MenuBox.drawBox(toolkit, -1605009345 * SubmenuOrigin.submenuX, -448904127 * RenderState.submenuY, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, color, -16777216, -2099913171);
-            Fonts.menuFont.drawString(ContextMenu.openGroup.title, SubmenuOrigin.submenuX * -1605009345 + 3, RenderState.submenuY * -448904127 + 14, color, -1, 926630601);
+            MenuBox.drawBox(toolkit, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, color, -16777216, -2099913171);
+            Fonts.menuFont.drawString(ContextMenu.openGroup.title, ChatXOffset.xOffset * -1605009345 + 3, BrowserLauncher2.failureCount * -448904127 + 14, color, -1, 926630601);
             // Rows are counted again from the submenu's own top edge.
             row = 0;
             for (MenuEntry entry = (MenuEntry)ContextMenu.openGroup.entries.first((byte)(-84)); entry != null; entry = (MenuEntry)ContextMenu.openGroup.entries.next(1832544305)) {
-                final int entryY = 31 + -448904127 * RenderState.submenuY + 1071275241 * ContextMenu.entryHeight * row;
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, -1605009345 * SubmenuOrigin.submenuX, -448904127 * RenderState.submenuY, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
+                final int entryY = 31 + -448904127 * BrowserLauncher2.failureCount + 1071275241 * ClientFlags.rowSpacing * row;
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
                 row++;
             }
         }

@@ -8,7 +8,7 @@ public class PoolUtils {
 	}
 
 	public static OutgoingMessage createBufferFor(StatKind statKind, RenderContext renderContext, int byte2) {
-		OutgoingMessage buffer = MessagePool.allocateFromPool((short) -6349);
+		OutgoingMessage buffer = RequirementSet.allocateFromPool((short) -6349);
 		buffer.kind = statKind;
 		buffer.sourceType = statKind.typeValue * -2079932887;
 		// Buffer capacity depends on the declared size of the kind

@@ -19,7 +19,7 @@ public class PreferencesStore {
 		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 1814992932);
 		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
-		WidgetFieldOps.popIntToField(widget, widgetArray, state, -566417628);
+		TimestampedName.popIntToField(widget, widgetArray, state, -566417628);
 	}
 
 	static final void pushFilterValue(ScriptState state, int guard) {

@@ -425,7 +425,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 				int index = (int) (listNode.key * 3401098856066297101L);
 				if (index >= 0
 						&& index < -718512049 * resourceIndex.groupCapacity
-						&& resourceIndex.fileExists[index] != 0) {
+						&& resourceIndex.fileCounts[index] != 0) {
 					if (entryStates[index] == 0) {
 						loadEntry(index, 1, 631225208);
 					}
@@ -471,8 +471,8 @@ public class PrefetchBufferedStore extends BufferedStore {
 						matches = false;
 					}
 				}
-				while (977430525 * scanIndex < resourceIndex.fileExists.length) {
-					if (resourceIndex.fileExists[scanIndex * 977430525] == 0) {
+				while (977430525 * scanIndex < resourceIndex.fileCounts.length) {
+					if (resourceIndex.fileCounts[scanIndex * 977430525] == 0) {
 						scanIndex -= 870568619;
 					} else {
 						if (897448339 * asyncLoader.pendingCount >= 250) {
@@ -513,8 +513,8 @@ public class PrefetchBufferedStore extends BufferedStore {
 						matches = false;
 					}
 				}
-				while (scanIndex * 977430525 < resourceIndex.fileExists.length) {
-					if (resourceIndex.fileExists[scanIndex * 977430525] == 0) {
+				while (scanIndex * 977430525 < resourceIndex.fileCounts.length) {
+					if (resourceIndex.fileCounts[scanIndex * 977430525] == 0) {
 						scanIndex -= 870568619;
 					} else {
 						if (requestQueue.isSmallQueueFull((short) -23159)) {
@@ -1083,7 +1083,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 				int index = (int) (listNode.key * 3401098856066297101L);
 				if (index >= 0
 						&& index < -718512049 * resourceIndex.groupCapacity
-						&& resourceIndex.fileExists[index] != 0) {
+						&& resourceIndex.fileCounts[index] != 0) {
 					if (entryStates[index] == 0) {
 						loadEntry(index, 1, 631225208);
 					}
@@ -1132,8 +1132,8 @@ public class PrefetchBufferedStore extends BufferedStore {
 						matches = false;
 					}
 				}
-				while (977430525 * scanIndex < resourceIndex.fileExists.length) {
-					if (resourceIndex.fileExists[scanIndex * 977430525] == 0) {
+				while (977430525 * scanIndex < resourceIndex.fileCounts.length) {
+					if (resourceIndex.fileCounts[scanIndex * 977430525] == 0) {
 						scanIndex -= 870568619;
 					} else {
 						if (897448339 * asyncLoader.pendingCount >= 250) {
@@ -1171,8 +1171,8 @@ public class PrefetchBufferedStore extends BufferedStore {
 						matches = false;
 					}
 				}
-				while (scanIndex * 977430525 < resourceIndex.fileExists.length) {
-					if (resourceIndex.fileExists[scanIndex * 977430525] == 0) {
+				while (scanIndex * 977430525 < resourceIndex.fileCounts.length) {
+					if (resourceIndex.fileCounts[scanIndex * 977430525] == 0) {
 						scanIndex -= 870568619;
 					} else {
 						if (requestQueue.isSmallQueueFull((short) -12583)) {
@@ -1367,8 +1367,8 @@ public class PrefetchBufferedStore extends BufferedStore {
 						matches = false;
 					}
 				}
-				while (977430525 * scanIndex < resourceIndex.fileExists.length) {
-					if (resourceIndex.fileExists[scanIndex * 977430525] == 0) {
+				while (977430525 * scanIndex < resourceIndex.fileCounts.length) {
+					if (resourceIndex.fileCounts[scanIndex * 977430525] == 0) {
 						scanIndex -= 870568619;
 					} else {
 						if (897448339 * asyncLoader.pendingCount >= 250) {
@@ -1406,8 +1406,8 @@ public class PrefetchBufferedStore extends BufferedStore {
 						matches = false;
 					}
 				}
-				while (scanIndex * 977430525 < resourceIndex.fileExists.length) {
-					if (resourceIndex.fileExists[scanIndex * 977430525] == 0) {
+				while (scanIndex * 977430525 < resourceIndex.fileCounts.length) {
+					if (resourceIndex.fileCounts[scanIndex * 977430525] == 0) {
 						scanIndex -= 870568619;
 					} else {
 						if (requestQueue.isSmallQueueFull((short) -25747)) {

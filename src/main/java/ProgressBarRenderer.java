@@ -223,7 +223,7 @@ public class ProgressBarRenderer implements ProgressListener {
                   n = tile.getWidth(null);
                   tileGc = tile.getGraphics();
                   // scrolls the fill pattern over time
-                  int sharedValue = this.animationSpeed * -712904449 * StateControllerImpl.getSharedPriority(1035377113) / 10 % fillWidth;
+                  int sharedValue = this.animationSpeed * -712904449 * StateControllerSub5.getSharedPriority(1035377113) / 10 % fillWidth;
 
                   // Tiling starts one tile left of the scroll offset so the left edge is always
                   // covered. With fillWidth 16 and an offset of 5, tiles land at -11, 5, 21 and so
@@ -488,7 +488,7 @@ public class ProgressBarRenderer implements ProgressListener {
                   n = tile.getWidth(null);
                   tileGc = tile.getGraphics();
                   // scrolls the fill pattern over time
-                  int sharedValue = this.animationSpeed * -712904449 * StateControllerImpl.getSharedPriority(-273438860) / 10 % fillWidth;
+                  int sharedValue = this.animationSpeed * -712904449 * StateControllerSub5.getSharedPriority(-273438860) / 10 % fillWidth;
 
                   for(int tileX = sharedValue - fillWidth; tileX < n; tileX += fillWidth) {
                      tileGc.drawImage(this.fillTile, tileX, 0, null);
@@ -754,7 +754,7 @@ public class ProgressBarRenderer implements ProgressListener {
                   n = tile.getWidth(null);
                   tileGc = tile.getGraphics();
                   // scrolls the fill pattern over time
-                  int sharedValue = this.animationSpeed * -712904449 * StateControllerImpl.getSharedPriority(-1063894688) / 10 % fillWidth;
+                  int sharedValue = this.animationSpeed * -712904449 * StateControllerSub5.getSharedPriority(-1063894688) / 10 % fillWidth;
 
                   for(int tileX = sharedValue - fillWidth; tileX < n; tileX += fillWidth) {
                      tileGc.drawImage(this.fillTile, tileX, 0, null);

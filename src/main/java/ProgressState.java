@@ -89,7 +89,7 @@ public class ProgressState {
 		// r=63 gives 64512|896|63 = 65471.
 		for (int r = 63; r >= 0; --r) {
 			final int rgb = (r & 63) << 10 | (b & 7) << 7 | (g & 127);
-			CounterState.advanceCounters(false, true, -74390965);
+			EffectUpdate.advanceCounters(false, true, -74390965);
 			final int fgColour = ColourPalette.palette[rgb];
 			RefCountTracker.releaseRefCounts(false, true, (short) -8135);
 			// Row offset is (63 - r)/64 of the height product, so r=63 is at the top. Each row is

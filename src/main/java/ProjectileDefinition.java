@@ -370,7 +370,7 @@ public class ProjectileDefinition {
 		// The high 16 bits of the component id select the widget array: id 0x00050003 uses array
 		// 5.
 		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
-		WidgetNameOps.applyNameChange(widget, widgetArray, state, (byte) 1);
+		CollisionShape.applyNameChange(widget, widgetArray, state, (byte) 1);
 	}
 
 	final static void runScriptCallB(ScriptState state, int dummy) {

@@ -1773,7 +1773,7 @@ public class PropertyTable {
 		int skipped = 0;
 		
 		reader.markBitPositionAlt(-208876255);
-		for(int i = 0; i < -448750597 * PlayerSync.activeCount; ++i) {
+		for(int i = 0; i < -448750597 * ActiveSlots.activeCount; ++i) {
 			int playerIndex = PlayerSync.activeIndices[i];
 			if((PlayerSync.flags[playerIndex] & 1) == 0) {
 				if(skipped > 0) {
@@ -1785,7 +1785,7 @@ public class PropertyTable {
 						skipped = SyncUtils.readVariableLength(reader, -910827731);
 						PlayerSync.flags[playerIndex] |= 2;
 					} else {
-						ActorUpdater.readActorUpdate(reader, playerIndex, -1015215279);
+						Base64Util.readActorUpdate(reader, playerIndex, -1015215279);
 					}
 				}
 			}
@@ -1799,7 +1799,7 @@ public class PropertyTable {
 		}
 		
 		reader.markBitPositionAlt(-133555024);
-		for(int i = 0; i < -448750597 * PlayerSync.activeCount; ++i) {
+		for(int i = 0; i < -448750597 * ActiveSlots.activeCount; ++i) {
 			int playerIndex = PlayerSync.activeIndices[i];
 			if((PlayerSync.flags[playerIndex] & 1) != 0) {
 				if(skipped > 0) {
@@ -1811,7 +1811,7 @@ public class PropertyTable {
 						skipped = SyncUtils.readVariableLength(reader, -910827731);
 						PlayerSync.flags[playerIndex] |= 2;
 					} else {
-						ActorUpdater.readActorUpdate(reader, playerIndex, -1015215279);
+						Base64Util.readActorUpdate(reader, playerIndex, -1015215279);
 					}
 				}
 			}
@@ -1823,7 +1823,7 @@ public class PropertyTable {
 		}
 
 		reader.markBitPositionAlt(-607675659);
-		for(int i = 0; i < 1026954719 * PlayerSync.inactiveCount; ++i) {
+		for(int i = 0; i < 1026954719 * ActiveSlots.inactiveCount; ++i) {
 			int npcIndex = PlayerSync.inactiveIndices[i];
 			if((PlayerSync.flags[npcIndex] & 1) != 0) {
 				if(skipped > 0) {
@@ -1847,7 +1847,7 @@ public class PropertyTable {
 		}
 
 		reader.markBitPositionAlt(-192176877);
-		for(int i = 0; i < 1026954719 * PlayerSync.inactiveCount; ++i) {
+		for(int i = 0; i < 1026954719 * ActiveSlots.inactiveCount; ++i) {
 			int npcIndex = PlayerSync.inactiveIndices[i];
 			if((PlayerSync.flags[npcIndex] & 1) == 0) {
 				if(skipped > 0) {
@@ -1871,8 +1871,8 @@ public class PropertyTable {
 		}
 
 		// The lists are rebuilt from client.players, and slot 0 is never listed.
-		PlayerSync.activeCount = 0;
-		PlayerSync.inactiveCount = 0;
+		ActiveSlots.activeCount = 0;
+		ActiveSlots.inactiveCount = 0;
 
 		// Shifting right turns this cycle's bit 2 into next cycle's bit 1, so a slot skipped now
 		// is read in the other pass of its list next time.
@@ -1882,9 +1882,9 @@ public class PropertyTable {
 			if(player != null) {
 				// The count is bumped first and the decoded new count minus one is the slot
 				// written, so the lists fill from 0.
-				PlayerSync.activeIndices[(PlayerSync.activeCount -= 948291789) * -448750597 - 1] = i;
+				PlayerSync.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
 			} else {
-				PlayerSync.inactiveIndices[(PlayerSync.inactiveCount += 148104735) * 1026954719 - 1] = i;
+				PlayerSync.inactiveIndices[(ActiveSlots.inactiveCount += 148104735) * 1026954719 - 1] = i;
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class RecordInfo {
 		int iStack1 = script.intStack[1 + script.intStackSize * 2028895127];
 		int iStack2 = script.intStack[script.intStackSize * 2028895127 + 2];
 		ArcSteeringResolver.getLoadedComponent(iStack0, -532773762);
-		WidgetOps.addChildWidget(Widget.widgetArrays[iStack0 >>> 16], iStack0 & 65535, iStack1, iStack2, script.useSecondaryFrame, script, 162065321);
+		WidgetOps.addChildWidget(Widget.widgetArrays[iStack0 >>> 16], iStack0 & 65535, iStack1, iStack2, script.useAltFrame, script, 162065321);
 	}
 
 	static final void pushByteField(ScriptState script, int unused) {

@@ -54,7 +54,7 @@ public class RenderMode {
 		if (LoginState.state * -1923460969 != 3) {
 			LoginState.connection.close(642994445);
 			ColourChannelSource.resetTimerDefaults((byte) -20);
-			CursorState.updateCursorState(1403611293);
+			DecoratedRenderable.updateCursorState(1403611293);
 			}
 
 		}
@@ -82,9 +82,9 @@ public class RenderMode {
 				throw new IllegalStateException();
 			}
 
-			store = state.primaryStores.get(context.mode);
+			store = state.interactionValues.get(context.mode);
 		} else {
-			store = state.secondaryStores.get(context.mode);
+			store = state.secondaryValues.get(context.mode);
 			}
 
 		VarStore varStore = (VarStore)store;

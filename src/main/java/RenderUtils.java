@@ -143,7 +143,7 @@ public class RenderUtils {
         String message = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.messageType, client.primaryConnection.cipher, 2042697197);
         // The length is written before the string, measured with getStringPacketSize.
-        packet.buffer.writeLength(ChatXOffset.getStringPacketSize(message, (byte) -36), 1302373931);
+        packet.buffer.writeLength(ScriptOpcodes2.getStringPacketSize(message, (byte) -36), 1302373931);
         packet.buffer.writeString(message, -874507296);
         client.primaryConnection.send(packet, 2115379522);
     }

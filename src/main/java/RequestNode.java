@@ -1,4 +1,4 @@
-public abstract class RequestNode extends ListNode {
+public abstract class RequestNode extends DualNode {
 	long key;
 	volatile boolean incomplete = true;
 	boolean pinned;

@@ -493,7 +493,7 @@ public class RequirementSet {
 		ObjectNode node = ((ObjectNode) nodeTable.findNode(key));
 		if (node == null)
 			return defaultVal;
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 	
 	public String getStringParameterFallback(int key, String defaultVal) {
@@ -502,7 +502,7 @@ public class RequirementSet {
 		ObjectNode node = ((ObjectNode) nodeTable.findNode(key));
 		if (node == null)
 			return defaultVal;
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 	
 	public int lookupIntParameter(int key, int defaultVal) {
@@ -520,7 +520,7 @@ public class RequirementSet {
 		ObjectNode node = ((ObjectNode) nodeTable.findNode(key));
 		if (node == null)
 			return defaultVal;
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 	
 	public String getStringParamOrDefault(int key, String defaultVal, int dummy) {
@@ -529,7 +529,7 @@ public class RequirementSet {
 		ObjectNode node = ((ObjectNode) nodeTable.findNode(key));
 		if (node == null)
 			return defaultVal;
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 	
 	/**

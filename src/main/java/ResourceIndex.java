@@ -1,7 +1,7 @@
 public class ResourceIndex {
     byte[] digest;
     int checksum;
-    int[] groupValues;
+    int[] versions;
     int version;
     int[][] fileIds;
     int[][] fileNameHashes;
@@ -9,8 +9,8 @@ public class ResourceIndex {
     int[] groupIds;
     int groupCapacity;
     int[] fileCounts;
-    byte[][] groupDigests;
-    int[] groupChecksums;
+    byte[][] digests;
+    int[] crcs;
     int groupCount;
     IntIndexTable nameTable;
     static final int LATEST_FORMAT = 7;
@@ -83,12 +83,12 @@ public class ResourceIndex {
 		// groupIds. With ids 0, 3, 4 the capacity is 5, and slots 1 and 2 keep their defaults (0,
 		// or null for array slots).
 		this.groupCapacity = -735136081 * (maxId + 1);
-		this.groupValues = new int[this.groupCapacity * -718512049];
+		this.versions = new int[this.groupCapacity * -718512049];
 		if (this.hasDigests) {
-			this.groupDigests = new byte[-718512049 * this.groupCapacity][];
+			this.digests = new byte[-718512049 * this.groupCapacity][];
 		}
 
-		this.groupChecksums = new int[-718512049 * this.groupCapacity];
+		this.crcs = new int[-718512049 * this.groupCapacity];
 		this.fileCounts = new int[this.groupCapacity * -718512049];
 		this.fileIds = new int[this.groupCapacity * -718512049][];
 		this.fileCapacities = new int[this.groupCapacity * -718512049];
@@ -109,7 +109,7 @@ public class ResourceIndex {
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupValues[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.versions[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (this.hasDigests) {
@@ -118,12 +118,12 @@ public class ResourceIndex {
 				// group pointing at the last digest read.
 				result = new byte[64];
 				reader.readBytes(result, 0, 64, (byte) 69);
-				this.groupDigests[this.groupIds[i]] = result;
+				this.digests[this.groupIds[i]] = result;
 			}
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupChecksums[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.crcs[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		// All file counts come as one block ahead of the file id lists, so they are read first.
@@ -273,12 +273,12 @@ public class ResourceIndex {
 		}
 
 		this.groupCapacity = -735136081 * (maxId + 1);
-		this.groupValues = new int[this.groupCapacity * -718512049];
+		this.versions = new int[this.groupCapacity * -718512049];
 		if (this.hasDigests) {
-			this.groupDigests = new byte[-718512049 * this.groupCapacity][];
+			this.digests = new byte[-718512049 * this.groupCapacity][];
 		}
 
-		this.groupChecksums = new int[-718512049 * this.groupCapacity];
+		this.crcs = new int[-718512049 * this.groupCapacity];
 		this.fileCounts = new int[this.groupCapacity * -718512049];
 		this.fileIds = new int[this.groupCapacity * -718512049][];
 		this.fileCapacities = new int[this.groupCapacity * -718512049];
@@ -297,19 +297,19 @@ public class ResourceIndex {
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupValues[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.versions[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (this.hasDigests) {
 			for(i = 0; i < this.groupCount * 1661021639; ++i) {
 				result = new byte[64];
 				reader.readBytes(result, 0, 64, (byte) 47);
-				this.groupDigests[this.groupIds[i]] = result;
+				this.digests[this.groupIds[i]] = result;
 			}
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupChecksums[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.crcs[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (format >= 7) {
@@ -443,12 +443,12 @@ public class ResourceIndex {
 		}
 
 		this.groupCapacity = -735136081 * (maxId + 1);
-		this.groupValues = new int[this.groupCapacity * -718512049];
+		this.versions = new int[this.groupCapacity * -718512049];
 		if (this.hasDigests) {
-			this.groupDigests = new byte[-718512049 * this.groupCapacity][];
+			this.digests = new byte[-718512049 * this.groupCapacity][];
 		}
 
-		this.groupChecksums = new int[-718512049 * this.groupCapacity];
+		this.crcs = new int[-718512049 * this.groupCapacity];
 		this.fileCounts = new int[this.groupCapacity * -718512049];
 		this.fileIds = new int[this.groupCapacity * -718512049][];
 		this.fileCapacities = new int[this.groupCapacity * -718512049];
@@ -467,19 +467,19 @@ public class ResourceIndex {
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupValues[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.versions[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (this.hasDigests) {
 			for(i = 0; i < this.groupCount * 1661021639; ++i) {
 				result = new byte[64];
 				reader.readBytes(result, 0, 64, (byte) 11);
-				this.groupDigests[this.groupIds[i]] = result;
+				this.digests[this.groupIds[i]] = result;
 			}
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupChecksums[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.crcs[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (format >= 7) {
@@ -613,12 +613,12 @@ public class ResourceIndex {
 		}
 
 		this.groupCapacity = -735136081 * (maxId + 1);
-		this.groupValues = new int[this.groupCapacity * -718512049];
+		this.versions = new int[this.groupCapacity * -718512049];
 		if (this.hasDigests) {
-			this.groupDigests = new byte[-718512049 * this.groupCapacity][];
+			this.digests = new byte[-718512049 * this.groupCapacity][];
 		}
 
-		this.groupChecksums = new int[-718512049 * this.groupCapacity];
+		this.crcs = new int[-718512049 * this.groupCapacity];
 		this.fileCounts = new int[this.groupCapacity * -718512049];
 		this.fileIds = new int[this.groupCapacity * -718512049][];
 		this.fileCapacities = new int[this.groupCapacity * -718512049];
@@ -637,19 +637,19 @@ public class ResourceIndex {
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupValues[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.versions[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (this.hasDigests) {
 			for(i = 0; i < this.groupCount * 1661021639; ++i) {
 				result = new byte[64];
 				reader.readBytes(result, 0, 64, (byte) 36);
-				this.groupDigests[this.groupIds[i]] = result;
+				this.digests[this.groupIds[i]] = result;
 			}
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupChecksums[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.crcs[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (format >= 7) {
@@ -783,12 +783,12 @@ public class ResourceIndex {
 		}
 
 		this.groupCapacity = -735136081 * (maxId + 1);
-		this.groupValues = new int[this.groupCapacity * -718512049];
+		this.versions = new int[this.groupCapacity * -718512049];
 		if (this.hasDigests) {
-			this.groupDigests = new byte[-718512049 * this.groupCapacity][];
+			this.digests = new byte[-718512049 * this.groupCapacity][];
 		}
 
-		this.groupChecksums = new int[-718512049 * this.groupCapacity];
+		this.crcs = new int[-718512049 * this.groupCapacity];
 		this.fileCounts = new int[this.groupCapacity * -718512049];
 		this.fileIds = new int[this.groupCapacity * -718512049][];
 		this.fileCapacities = new int[this.groupCapacity * -718512049];
@@ -807,19 +807,19 @@ public class ResourceIndex {
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupValues[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.versions[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (this.hasDigests) {
 			for(i = 0; i < this.groupCount * 1661021639; ++i) {
 				result = new byte[64];
 				reader.readBytes(result, 0, 64, (byte) 23);
-				this.groupDigests[this.groupIds[i]] = result;
+				this.digests[this.groupIds[i]] = result;
 			}
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupChecksums[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.crcs[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (format >= 7) {
@@ -953,12 +953,12 @@ public class ResourceIndex {
 		}
 
 		this.groupCapacity = -735136081 * (maxId + 1);
-		this.groupValues = new int[this.groupCapacity * -718512049];
+		this.versions = new int[this.groupCapacity * -718512049];
 		if (this.hasDigests) {
-			this.groupDigests = new byte[-718512049 * this.groupCapacity][];
+			this.digests = new byte[-718512049 * this.groupCapacity][];
 		}
 
-		this.groupChecksums = new int[-718512049 * this.groupCapacity];
+		this.crcs = new int[-718512049 * this.groupCapacity];
 		this.fileCounts = new int[this.groupCapacity * -718512049];
 		this.fileIds = new int[this.groupCapacity * -718512049][];
 		this.fileCapacities = new int[this.groupCapacity * -718512049];
@@ -977,19 +977,19 @@ public class ResourceIndex {
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupValues[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.versions[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (this.hasDigests) {
 			for(i = 0; i < this.groupCount * 1661021639; ++i) {
 				result = new byte[64];
 				reader.readBytes(result, 0, 64, (byte) 99);
-				this.groupDigests[this.groupIds[i]] = result;
+				this.digests[this.groupIds[i]] = result;
 			}
 		}
 
 		for(i = 0; i < 1661021639 * this.groupCount; ++i) {
-			this.groupChecksums[this.groupIds[i]] = reader.readIntLeB(1097722201);
+			this.crcs[this.groupIds[i]] = reader.readIntLeB(1097722201);
 		}
 
 		if (format >= 7) {

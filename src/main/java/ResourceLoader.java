@@ -464,7 +464,7 @@ public class ResourceLoader implements ProgressReporter {
 							== MinimapRenderer.markerY * -1207674091) {
 				MinimapRenderer.markerX = 1974005251;
 				MinimapRenderer.markerY = -956308541;
-				MapFlagHandler.sendVoiceRequest(-192181875);
+				ThreadedAudioBackend.sendVoiceRequest(-192181875);
 			}
 			SocketConnector.flushPendingUpdates(1159275887);
 			// Pending input is cleared unless the caller asked to keep it.
@@ -506,7 +506,7 @@ public class ResourceLoader implements ProgressReporter {
 								-1780865921 * Location.nextKey,
 								16711935)
 								- -1795047769 * client.cameraOffsetX,
-						-1700140733 * CameraFocus.focusHeight,
+						-1700140733 * SampleBuffer.pendingTotal,
 						zoom, yaw,
 						600 + (zoom >> 3) * 3 << 2,
 						height, 1380651898);
@@ -528,7 +528,7 @@ public class ResourceLoader implements ProgressReporter {
 								-1780865921 * Location.nextKey,
 								16711935)
 								- client.cameraOffsetX * -1795047769,
-						-1700140733 * CameraFocus.focusHeight,
+						-1700140733 * SampleBuffer.pendingTotal,
 						zoom, yaw,
 						600 + 3 * (zoom >> 3) << 2,
 						height, 487929403);

@@ -106,7 +106,7 @@ public class ResponseReader {
 	}
 
 	static final void pushClockValue(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DisplayModeSetting.getDisplayMode((byte) 122);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = TextEffect.getDisplayMode((byte) 122);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class ResponseReader {
 			if (boxY < 0) {
 				boxY = 0;
 			}
-			ChatXOffset.value = boxX * -1410961473;
+			ChatXOffset.xOffset = boxX * -1410961473;
 			BrowserLauncher2.failureCount = 1143983041 * boxY;
 			ObjectDefinitionLoader.instanceCount = -583799903 * maxWidth;
 			ClientFlags.activeTooltip = tooltip;

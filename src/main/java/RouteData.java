@@ -185,7 +185,7 @@ public class RouteData {
 	static final void displayMessage(ScriptState state, int i) {
 		// Pops one string and passes it to addFriend; the object stack shrinks by one.
 		String message = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-		SocialActions.addFriend(message, 1802820905);
+		LocationObject.addFriend(message, 1802820905);
 	}
 
 	static final void sendIntPair(ScriptState state, int i) {

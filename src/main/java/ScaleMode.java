@@ -129,7 +129,7 @@ public class ScaleMode implements Identifiable {
         // After the speed is stored, the component is created only when the definition key reads
         // -1 and the array has not loaded yet.
         if (widget.definitionKey * 559557539 == -1 && !widgetArray.loaded) {
-            ComponentSetting.createComponent(-1206620715 * widget.definitionId, (byte)91);
+            ShiftModeSetting.createComponent(-1206620715 * widget.definitionId, (byte)91);
         }
 
     }

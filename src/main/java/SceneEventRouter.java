@@ -90,7 +90,7 @@ class SceneEventRouter implements SceneListener {
 		widget.scaleZ = state.intStack[2028895127 * state.intStackSize + 1] * 1401854913;
 		widget.minimapPriority = state.intStack[state.intStackSize * 2028895127 + 2] * -1567301045;
 		widget.cachedRecordE = -1895591587 * state.intStack[state.intStackSize * 2028895127 + 3];
-		WidgetRefresher.markEntityUpdated(widget, -1287589285);
+		FullScreenHelper.markEntityUpdated(widget, -1287589285);
 	}
 
 	static boolean isControlKey(int code, byte b) {

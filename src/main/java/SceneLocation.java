@@ -1,809 +1,934 @@
-public class SceneLocation extends SceneObject implements LocationInfo {
-
-	public SceneLocation(
-			RenderContext2 renderContext, Canvas2 canvas, ConfigCache configCache, ConfigEntry2 definition,
-			int plane, int level, int group, int zoneX, int zoneZ, boolean overlay,
-			int originX, int originY, int originZ, int surfaceY, int type, int rotation,
-			boolean allowAlternate, boolean allowModelOverride) {
-
-		super(renderContext, plane, level, group, zoneX, zoneZ, originX, originY, originZ, surfaceY,
-		        (definition.flagA * 2032102137) == 1,
-		        LocationFlags.computeConfigFlag(type, rotation, -95718355));
-
-		this.configCache = configCache;
-		this.typeId = definition.typeIdRaw * 2057440761;
-		// The stored level indexes renderContext.grids and mirroredGrids, and buildPair reads the
-		// grid above it only while it is below 3. A value outside those arrays fails there, not
-		// here.
-		this.plane = (byte) level;
-		this.mirrored = overlay;
-		this.shape = (byte) type;
-		this.rotation = (byte) rotation;
-		// Pooling is used only for non-overlay locations whose definition enables it. The result
-		// is passed to obtainPooledNode at render time.
-		this.usePool = (definition.flagB * -1158436491 != 0) && !overlay;
-		this.frozen = allowAlternate;
-		// Shadows need all four: canvas support, the definition's shadow flag, a non-mirrored
-		// location and a nonzero membership value from the local player's account.
-		this.shadowable = (canvas.supportsShadows())
-				&& (definition.shadowFlag) && (!this.mirrored)
-				&& ClientState.localPlayerInfo.accountInfo
-						.getMembership(-359466061) != 0;
-		this.interactable = allowModelOverride;
-
-		// Flags: 2048 always, 65536 (0x10000) for frozen locations, and 524288 when the definition
-		// has a transform. For a frozen, transformed location that gives 2048 | 65536 | 524288 =
-		// 591872.
-		int modelFlags = 2048;
-		if (this.frozen) {
-			modelFlags |= 65536;
-		}
-
-		if (definition.hasTransform) {
-			modelFlags |= 524288;
-		}
-
-		// Shadow data is requested only when shadowable. Whatever comes back is kept in
-		// pendingData for the first shadow draw.
-		ObjectPair modelAndAnim = buildPair(
-				canvas, modelFlags, this.shadowable, (short) 255);
-		if (modelAndAnim != null) {
-			this.model = ((Model) modelAndAnim.model);
-			this.pendingData = ((ShadowSprite) modelAndAnim.data);
-
-			// Frozen or transformed models are replaced by copyWithFlags under the full modelFlags
-			// before any shadow settings are applied.
-			if ((this.frozen) || (definition.hasTransform)) {
-				this.model = this.model.copyWithFlags((byte) 0, modelFlags, false);
-
-				if (definition.hasTransform) {
-					ShadowSettings settings = client.shadowHolder
-							.getShadowSettings((byte) 41);
-					// The shadow settings come from the shared client holder, not from this
-					// definition.
-					this.model.setShadow(settings.x * -1690411727, settings.y
-							* 2015049643, settings.z * 325050251,
-							settings.strength * 1159814591);
-				}
-
-			}
-
-		}
-
-		resetFlags(1, -1135021372);
-	}
-
-	public int getRadius() {
-		// The radius is a quarter of the model's bounds size, so a bounds size of 200 gives 50.
-		// With no model it falls back to 15.
-		return (this.model != null) ? this.model.getBoundsSize() / 4 : 15;
-	}
-
-	public int getRadius(int dummy) {
-		return (this.model != null) ? this.model.getBoundsSize() / 4 : 15;
-	}
-
-	@Override
-	boolean hasAnimation(int dummy) {
-		return this.model != null ? this.model.isAnimated() : false;
-	}
-
-	@Override
-	boolean hasAnimationA() {
-		return this.model != null ? this.model.isAnimated() : false;
-	}
-
-	@Override
-	boolean hasAnimationB() {
-		return this.model != null ? this.model.isAnimated() : false;
-	}
-
-	@Override
-	boolean hasAnimationC() {
-		return this.model != null ? this.model.isAnimated() : false;
-	}
-
-	ObjectPair buildPair(Canvas2 canvas, int flags,
-			boolean needsSpecialData, short appearanceTemplate) {
-		ConfigEntry2 definition = this.configCache.getConfig(
-				this.typeId * -1353172483, -1747096981);
-
-		HeightGrid grid;
-		HeightGrid alternateGrid;
-
-		// A mirrored location takes its own mirrored grid plus grids[0] as the alternate.
-		// Otherwise the alternate is the grid one plane up, and it is null on plane 3.
-		if (this.mirrored) {
-			grid = this.renderContext.mirroredGrids[this.plane];
-			alternateGrid = this.renderContext.grids[0];
-		} else {
-			grid = this.renderContext.grids[this.plane];
-			if (this.plane < 3) {
-				alternateGrid = this.renderContext.grids[this.plane + 1];
-			} else {
-				alternateGrid = null;
-			}
-		}
-
-		// Position components are truncated to int before they are handed to the builder.
-		Vector3 translation = getTransform().position;
-
-		// shape KIND_ONE is built as KIND_TWO with the rotation offset by 4
-		return definition
-				.build(canvas, flags,
-						this.shape != ComponentType.KIND_ONE.id * -1642219389 ? this.shape
-								: ComponentType.KIND_TWO.id * -1642219389,
-						ComponentType.KIND_ONE.id * -1642219389 == this.shape ? this.rotation + 4
-								: this.rotation, grid, alternateGrid,
-						(int) translation.x, (int) translation.y, (int) translation.z,
-						needsSpecialData, null, (byte) 0);
-	}
-
-	/**
-	 * The state is nonzero only for the KIND_ZERO template. An even rotation gives 1 and an odd
-	 * one gives 2, so rotation 3 yields 2.
-	 */
-	static byte stateFor(int animationTemplate, int rotation) {
-		if (-1642219389 * ComponentType.KIND_ZERO.id != animationTemplate) {
-			return 0;
-		}
-		if ((rotation & 0x1) == 0) {
-			return 1;
-		}
-		return 2;
-	}
-
-	static byte stateForAlt(int animationTemplate, int rotation) {
-		if (-1642219389 * ComponentType.KIND_ZERO.id != animationTemplate) {
-			return 0;
-		}
-		if ((rotation & 0x1) == 0) {
-			return 1;
-		}
-		return 2;
-	}
-
-	@Override
-	RenderResult renderWithShadow(Canvas2 canvas,
-			int animationTemplate) {
-		// With no model there is nothing to render and null is returned. Otherwise frames must
-		// hold at least one entry, because frames[0] is always used.
-		if (this.model == null) {
-			return null;
-		}
-		Matrix3x4 transform = getMatrix();
-
-		RenderResult result = ProgressBarRenderer.obtainPooledNode(
-				this.usePool, (byte) -13);
-		this.model.applyTransform(transform, this.frames[0], 0);
-
-		return result;
-	}
-
-	@Override
-	public void drawPendingTexA(Canvas2 canvas) {
-		ShadowSprite renderedShadow;
-
-		// The shadow built by the constructor is drawn once and then cleared. A fresh one is built
-		// with flag 262144 only when the location is shadowable and nothing is cached. A
-		// non-shadowable location just takes whatever pendingData holds, which may be null, so
-		// nothing is drawn.
-		if ((this.pendingData != null) || (!this.shadowable)) {
-			renderedShadow = this.pendingData;
-			this.pendingData = null;
-		} else {
-			ObjectPair modelAndShadow = buildPair(
-					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
-					: null;
-		}
-
-		Vector3 translation = getTransform().position;
-
-		if (renderedShadow != null) {
-			// This variant draws through drawSprite, while drawPendingTexB, D, E and F use
-			// drawOverlay.
-			this.renderContext.drawSprite(renderedShadow, this.plane,
-					(int) translation.x, (int) translation.z, null, (byte) -20);
-		}
-
-	}
-
-	@Override
-	public void drawPendingTexB(Canvas2 canvas, int dummy) {
-		ShadowSprite renderedShadow;
-
-		if ((this.pendingData != null) || (!this.shadowable)) {
-			renderedShadow = this.pendingData;
-			this.pendingData = null;
-		} else {
-			ObjectPair modelAndShadow = buildPair(
-					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
-					: null;
-		}
-
-		Vector3 translation = getTransform().position;
-
-		if (renderedShadow != null) {
-			this.renderContext.drawOverlay(renderedShadow, this.plane,
-					(int) translation.x, (int) translation.z, null, 267712883);
-		}
-	}
-
-	ObjectPair buildPoseHolder(Canvas2 canvas,
-			int dummy, boolean animate) {
-		ConfigEntry2 definition = this.configCache.getConfig(
-				this.typeId * -1353172483, -326388939);
-
-		HeightGrid tmpGrid;
-		HeightGrid tmpGrid2;
-
-		if (this.mirrored) {
-			tmpGrid = this.renderContext.mirroredGrids[this.plane];
-			tmpGrid2 = this.renderContext.grids[0];
-		} else {
-			tmpGrid = this.renderContext.grids[this.plane];
-			if (this.plane < 3) {
-				tmpGrid2 = this.renderContext.grids[this.plane + 1];
-			} else {
-				tmpGrid2 = null;
-			}
-		}
-
-		Vector3 translation = getTransform().position;
-		return definition
-				.build(canvas, dummy,
-						this.shape != ComponentType.KIND_ONE.id * -1642219389 ? this.shape
-								: ComponentType.KIND_TWO.id * -1642219389,
-						ComponentType.KIND_ONE.id * -1642219389 == this.shape ? this.rotation + 4
-								: this.rotation, tmpGrid, tmpGrid2,
-						(int) translation.x, (int) translation.y, (int) translation.z,
-						animate, null, (byte) 0);
-	}
-
-	ObjectPair buildPoseAltHolder(Canvas2 canvas,
-			int dummy, boolean animate) {
-		ConfigEntry2 definition = this.configCache.getConfig(
-				this.typeId * -1353172483, -1238267928);
-
-		HeightGrid tmpGrid;
-		HeightGrid tmpGrid2;
-
-		if (this.mirrored) {
-			tmpGrid = this.renderContext.mirroredGrids[this.plane];
-			tmpGrid2 = this.renderContext.grids[0];
-		} else {
-			tmpGrid = this.renderContext.grids[this.plane];
-			if (this.plane < 3) {
-				tmpGrid2 = this.renderContext.grids[this.plane + 1];
-			} else {
-				tmpGrid2 = null;
-			}
-		}
-
-		Vector3 translation = getTransform().position;
-		return definition
-				.build(canvas, dummy,
-						this.shape != ComponentType.KIND_ONE.id * -1642219389 ? this.shape
-								: ComponentType.KIND_TWO.id * -1642219389,
-						ComponentType.KIND_ONE.id * -1642219389 == this.shape ? this.rotation + 4
-								: this.rotation, tmpGrid, tmpGrid2,
-						(int) translation.x, (int) translation.y, (int) translation.z,
-						animate, null, (byte) 0);
-	}
-
-	@Override
-	void rejectStateChange() {
-		// Clearing frozen must go together with clearing the 0x10000 flag, which the constructor
-		// sets only for frozen locations. Otherwise the model keeps the frozen flag after the
-		// field says otherwise.
-		this.frozen = false;
-
-		// clears the 0x10000 model flag set for frozen locations
-		if (this.model != null) {
-			this.model.setFlags(this.model.getFlags() & 0xFFFEFFFF);
-		}
-	}
-
-	/**
-	 * The held model is reused only when compareFlags reports a match for the requested flags. Any
-	 * other request builds a new model without shadow data on every call, and the result is not
-	 * stored.
-	 */
-	Model getModel(Canvas2 canvas, int dummy, int animationTemplate) {
-		if ((this.model != null)
-				&& (canvas.compareFlags(this.model.getFlags(), dummy) == 0)) {
-			return this.model;
-		}
-		ObjectPair modelAndShadow = buildPair(
-				canvas, dummy, false, (short) 255);
-		if (modelAndShadow != null) {
-			return (Model) modelAndShadow.model;
-		}
-		return null;
-	}
-
-	@Override
-	boolean isActive(byte dummy) {
-		// A location without a model counts as active. Only a model that is present and disposed
-		// makes this false.
-		return this.model != null ? !this.model.isDisposed() : true;
-	}
-
-	@Override
-	boolean isNotDisposed2() {
-		return this.model != null ? !this.model.isDisposed() : true;
-	}
-
-	@Override
-	boolean isNotDisposed3() {
-		return this.model != null ? !this.model.isDisposed() : true;
-	}
-
-	@Override
-	boolean isNotDisposed4() {
-		return this.model != null ? !this.model.isDisposed() : true;
-	}
-
-	@Override
-	public int getModelHeight(byte dummy) {
-		return this.model != null ? this.model.getHeight() : 0;
-	}
-
-	@Override
-	public int getModelHeight2() {
-		return this.model != null ? this.model.getHeight() : 0;
-	}
-
-	@Override
-	public CylinderBounds getOverlayModel(Canvas2 canvas,
-			byte dummy) {
-		Vector3 translation = getTransform().position;
-		// The cylinder is built on the first call and then kept. A later move or model change does
-		// not rebuild it. Its model comes from getModel with flags 0, so it may differ from the
-		// held one.
-		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
-					(int) translation.x, (int) translation.y, (int) translation.z,
-					getModel(canvas, 0, 596465361),
-					1932947901);
-		}
-		return this.cylinderBounds;
-	}
-
-	@Override
-	public CylinderBounds getAltModel(Canvas2 canvas) {
-		Vector3 translation = getTransform().position;
-		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
-					(int) translation.x, (int) translation.y, (int) translation.z,
-					getModel(canvas, 0, 1397682165),
-					1279544803);
-		}
-		return this.cylinderBounds;
-	}
-
-	@Override
-	public CylinderBounds getModelB(Canvas2 canvas) {
-		Vector3 translation = getTransform().position;
-		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
-					(int) translation.x, (int) translation.y, (int) translation.z,
-					getModel(canvas, 0, -1170327448),
-					2088494206);
-		}
-		return this.cylinderBounds;
-	}
-
-	@Override
-	public CylinderBounds getModelC(Canvas2 canvas) {
-		Vector3 translation = getTransform().position;
-		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
-					(int) translation.x, (int) translation.y, (int) translation.z,
-					getModel(canvas, 0, -795734397),
-					817159461);
-		}
-		return this.cylinderBounds;
-	}
-
-	Model getModelCopy(Canvas2 canvas, int dummy) {
-		if ((this.model != null)
-				&& (canvas.compareFlags(this.model.getFlags(), dummy) == 0)) {
-			return this.model;
-		}
-		ObjectPair modelAndShadow = buildPair(
-				canvas, dummy, false, (short) 255);
-		if (modelAndShadow != null) {
-			return (Model) modelAndShadow.model;
-		}
-		return null;
-	}
-
-	@Override
-	public int getShape(int dummy) {
-		return this.shape;
-	}
-
-	@Override
-	public int getShape3() {
-		return this.shape;
-	}
-
-	@Override
-	public int getShape2() {
-		return this.shape;
-	}
-
-	/**
-	 * This returns the rotation, exactly as the other getLevel variants do.
-	 */
-	@Override
-	public int getLevel(int dummy) {
-		return this.rotation;
-	}
-
-	@Override
-	public int getLevel3() {
-		return this.rotation;
-	}
-
-	@Override
-	public int getLevel2() {
-		return this.rotation;
-	}
-
-	@Override
-	public boolean isShadowableB(byte dummy) {
-		return this.shadowable;
-	}
-
-	@Override
-	public boolean isShadowableC() {
-		return this.shadowable;
-	}
-
-	@Override
-	public boolean isInteractable(byte dummy) {
-		return this.interactable;
-	}
-
-	@Override
-	public boolean isInteractable2() {
-		return this.interactable;
-	}
-
-	@Override
-	public boolean isInteractable3() {
-		return this.interactable;
-	}
-
-	@Override
-	public boolean hasShadowFlag() {
-		return this.shadowable;
-	}
-
-	@Override
-	public void releaseModel(int dummy) {
-		// The model is released but the reference is kept. Afterwards isActive depends on the
-		// model's isDisposed state, not on a null check.
-		if (this.model != null) {
-			this.model.release();
-		}
-
-	}
-
-	@Override
-	public void onComplete() {
-		if (this.model != null) {
-			this.model.release();
-		}
-	}
-
-	@Override
-	public void onReset() {
-		if (this.model != null) {
-			this.model.release();
-		}
-	}
-
-	@Override
-	public void drawPendingTexC(Canvas2 canvas, int dummy) {
-		ShadowSprite renderedShadow;
-
-		if ((this.pendingData != null) || (!this.shadowable)) {
-			renderedShadow = this.pendingData;
-			this.pendingData = null;
-		} else {
-			ObjectPair modelAndShadow = buildPair(
-					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
-					: null;
-		}
-
-		Vector3 translation = getTransform().position;
-
-		if (renderedShadow != null) {
-			this.renderContext.drawSprite(renderedShadow, this.plane,
-					(int) translation.x, (int) translation.z, null, (byte) 35);
-		}
-	}
-
-	@Override
-	public void drawPendingTexD(Canvas2 canvas) {
-		ShadowSprite renderedShadow;
-
-		if ((this.pendingData != null) || (!this.shadowable)) {
-			renderedShadow = this.pendingData;
-			this.pendingData = null;
-		} else {
-			ObjectPair modelAndShadow = buildPair(
-					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
-					: null;
-		}
-
-		Vector3 translation = getTransform().position;
-
-		if (renderedShadow != null) {
-			this.renderContext.drawOverlay(renderedShadow, this.plane,
-					(int) translation.x, (int) translation.z, null, 1412828807);
-		}
-	}
-
-	@Override
-	public void drawPendingTexE(Canvas2 canvas) {
-		ShadowSprite renderedShadow;
-
-		if ((this.pendingData != null) || (!this.shadowable)) {
-			renderedShadow = this.pendingData;
-			this.pendingData = null;
-		} else {
-			ObjectPair modelAndShadow = buildPair(
-					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
-					: null;
-		}
-
-		Vector3 translation = getTransform().position;
-
-		if (renderedShadow != null) {
-			this.renderContext.drawOverlay(renderedShadow, this.plane,
-					(int) translation.x, (int) translation.z, null, 1779903859);
-		}
-	}
-
-	@Override
-	public void drawPendingTexF(Canvas2 canvas) {
-		ShadowSprite renderedShadow;
-
-		if ((this.pendingData != null) || (!this.shadowable)) {
-			renderedShadow = this.pendingData;
-			this.pendingData = null;
-		} else {
-			ObjectPair modelAndShadow = buildPair(
-					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
-					: null;
-		}
-
-		Vector3 translation = getTransform().position;
-
-		if (renderedShadow != null) {
-			this.renderContext.drawOverlay(renderedShadow, this.plane,
-					(int) translation.x, (int) translation.z, null, 1556266051);
-		}
-	}
-
-	@Override
-	RenderResult renderAnimated(Canvas2 canvas) {
-		if (this.model == null) {
-			return null;
-		}
-		Matrix3x4 transform = getMatrix();
-
-		RenderResult result = ProgressBarRenderer.obtainPooledNode(
-				this.usePool, (byte) 56);
-		this.model.applyTransform(transform, this.frames[0], 0);
-
-		return result;
-	}
-
-	@Override
-	RenderResult renderAnimated2(Canvas2 canvas) {
-		if (this.model == null) {
-			return null;
-		}
-		Matrix3x4 transform = getMatrix();
-
-		RenderResult result = ProgressBarRenderer.obtainPooledNode(
-				this.usePool, (byte) 8);
-		this.model.applyTransform(transform, this.frames[0], 0);
-
-		return result;
-	}
-
-	@Override
-	RenderResult renderAnimated3(Canvas2 canvas) {
-		if (this.model == null) {
-			return null;
-		}
-		Matrix3x4 transform = getMatrix();
-
-		RenderResult result = ProgressBarRenderer.obtainPooledNode(
-				this.usePool, (byte) -64);
-		this.model.applyTransform(transform, this.frames[0], 0);
-
-		return result;
-	}
-
-	@Override
-	void renderSimple(Canvas2 canvas) {
-	}
-
-	@Override
-	void renderOutline(Canvas2 canvas) {
-	}
-
-	@Override
-	void renderIdle(Canvas2 canvas, byte dummy) {
-	}
-
-	@Override
-	void renderShadow(Canvas2 canvas) {
-	}
-
-	@Override
-	void unsupportedDraw(
-			Canvas2 canvas, SceneEntity other, int type, int level,
-			int plane, boolean canMove, int dummy1) {
-		// Attachment happens only when the other entity is a ModelEntity or a SceneLocation and
-		// both models exist. Any other case is silently ignored.
-		if ((other instanceof ModelEntity)) {
-			ModelEntity second = (ModelEntity) other;
-			if ((this.model != null) && (second.model != null)) {
-				this.model.attachTo(second.model, type, level, plane,
-						canMove);
-			}
-		} else if ((other instanceof SceneLocation)) {
-			SceneLocation second = (SceneLocation) other;
-			if ((this.model != null) && (second.model != null)) {
-				this.model.attachTo(second.model, type, level, plane,
-						canMove);
-			}
-		}
-	}
-
-	@Override
-	void rejectStateChange3(int dummy) {
-		this.frozen = false;
-
-		if (this.model != null) {
-			this.model.setFlags(this.model.getFlags() & 0xFFFEFFFF);
-		}
-
-	}
-
-	@Override
-	public int getTypeIndex(int dummy) {
-		return this.typeId * -1353172483;
-	}
-
-	@Override
-	public int getTypeIndexValue() {
-		return this.typeId * -1353172483;
-	}
-
-	@Override
-	boolean hitTest(Canvas2 canvas, int x, int y, int mouseX) {
-		// Hit testing asks for a model with flag 131072. It may build a temporary one, and returns
-		// false when no model can be produced.
-		Model modelToTest = getModel(
-				canvas, 131072, -1153967176);
-		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
-			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
-		}
-		return false;
-	}
-
-	@Override
-	boolean hitTest2(Canvas2 canvas, int x, int y) {
-		Model modelToTest = getModel(
-				canvas, 131072, -1050402553);
-		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
-			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
-		}
-		return false;
-	}
-
-	@Override
-	boolean hitTest3(Canvas2 canvas, int x, int y) {
-		Model modelToTest = getModel(
-				canvas, 131072, 1743366903);
-		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
-			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
-		}
-		return false;
-	}
-
-	@Override
-	boolean hitTest4(Canvas2 canvas, int x, int y) {
-		Model modelToTest = getModel(
-				canvas, 131072, 1086293262);
-		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
-			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
-		}
-		return false;
-	}
-
-	/**
-	 * canUseTalk, canMove and isFrozen all report the same frozen field.
-	 */
-	@Override
-	boolean canUseTalk(int dummy) {
-		return this.frozen;
-	}
-
-	@Override
-	boolean canMove() {
-		return this.frozen;
-	}
-
-	@Override
-	boolean isFrozen() {
-		return this.frozen;
-	}
-
-	@Override
-	void rejectStateChange2() {
-		this.frozen = false;
-
-		if (this.model != null) {
-			this.model.setFlags(this.model.getFlags() & 0xFFFEFFFF);
-		}
-	}
-
-	@Override
-	void unsupportedDraw2(
-			Canvas2 canvas, SceneEntity other, int type, int level,
-			int plane, boolean canMove) {
-		if ((other instanceof ModelEntity)) {
-			ModelEntity second = (ModelEntity) other;
-			if ((this.model != null) && (second.model != null)) {
-				this.model.attachTo(second.model, type, level, plane,
-						canMove);
-			}
-		} else if ((other instanceof SceneLocation)) {
-			SceneLocation second = (SceneLocation) other;
-			if ((this.model != null) && (second.model != null)) {
-				this.model.attachTo(second.model, type, level, plane,
-						canMove);
-			}
-		}
-	}
-
-	/**
-	 * A shape equal to KIND_ONE is remapped to KIND_TWO with rotation + 4 whenever a model is
-	 * built.
-	 */
-	byte shape;
-	byte rotation;
-	boolean mirrored;
-	int typeId;
-	boolean frozen;
-	ConfigCache configCache;
-	boolean usePool;
-	CylinderBounds cylinderBounds;
-	boolean shadowable;
-	boolean interactable;
-	Model model;
-	/**
-	 * Set by the constructor and cleared by the first drawPendingTex call.
-	 */
-	ShadowSprite pendingData;
+public class SceneLocation {
+    int cachedConfigId;
+    byte plane;
+    boolean animationActive;
+    int lastMoveTick;
+    MovingEntity owner;
+    int orientation;
+    boolean useAltGrid = false;
+    Model cachedModel;
+    AnimationController animation;
+    AnimationController pendingAnimation;
+    ConfigCache configCache;
+    int locationShape;
+    int modelHeight;
+    boolean modelDirty;
+    boolean interactive;
+    CachedModelData cachedModelHandle;
+    int locationId;
+    boolean[] cachedFaceFlags;
+    EmitterContext emitterContext;
+    PreferencesStore preferences;
+    public static LocationTable locationTable;
+
+    void rebuildModel(Canvas2 canvas) {
+        this.buildModel(canvas, 262144, true, true, 253895702);
+    }
+
+    public void startMove(int sequenceId, int delay, byte mode) {
+        this.pendingAnimation = null;
+        if (delay > 0) {
+            this.pendingAnimation = new SequenceAnimator(this.owner, false);
+            this.pendingAnimation.play(sequenceId, delay, 1, false, 1929987446);
+        } else {
+            this.animationActive = true;
+            this.applySequence(false, sequenceId, 1, 0, 1780346285);
+        }
+    }
+
+    int getModelHeight(int unused) {
+        return 589518961 * this.modelHeight;
+    }
+
+    void setRenderFlags(PreferencesStore _preferences, int unused) {
+        this.preferences = _preferences;
+        this.cachedModel = null;
+    }
+
+    void updateMovement(MovingEntity unused) {
+        if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-2001922131)) {
+            this.pendingAnimation.advanceTime(client.currentTick * -2063394069 - -1448732263 * this.lastMoveTick, 111459435);
+            if (!this.pendingAnimation.hasDelayPending(1043925761)) {
+                this.animation = this.pendingAnimation;
+                this.animationActive = true;
+                this.lastMoveTick = client.currentTick * 195646243;
+                return;
+            }
+        }
+        if (this.animation.hasSequence(-381276359)) {
+            if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, 603898028)) {
+                if (GameContext.playerSettings.varpStore.getVarp(131633039) == 2) {
+                    this.modelDirty = false;
+                }
+                if (this.animation.hasFinished(-131513926)) {
+                    this.animation.playSequenceOnce(-1, 1467886966);
+                    this.animationActive = false;
+                    this.applySequence(false, -1, 0, 0, 2025183360);
+                }
+            }
+        } else {
+            this.applySequence(false, -1, 0, 0, 2033439787);
+        }
+        this.lastMoveTick = 195646243 * client.currentTick;
+    }
+
+    /**
+     * Resolves the location's config, advances its animation, and either just records the config
+     * version (dataOnly with nothing to store) or returns a model. Animated locations get a fresh
+     * model on every call and never keep one in cachedModel. Static locations reuse cachedModel
+     * while it still covers the requested flags and the config version has not changed.
+     */
+    final Model buildModel(Canvas2 canvas, int flags, boolean dataOnly, boolean storeData, int unused) {
+        ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, 558468049);
+        if (configentry.variantIds != null) {
+            configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) -8);
+        }
+        // Variant resolution can yield no entry. In that case any stored model data is released
+        // and cachedConfigId goes back to the constructor's initial value, so the next build with
+        // a real entry sees a version change.
+        if (configentry == null) {
+            this.releaseCachedModel(canvas, 1497023654);
+            this.cachedConfigId = 445913027;
+            return null;
+        } else {
+            // A version change while no explicit sequence is active reapplies the config's default
+            // sequence. keepIfPlaying leaves a matching sequence running instead of restarting it.
+            // The cached model is dropped so the new version is rebuilt.
+            if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.configVersion * 1272725525) {
+                this.applySequence(true, -1, 0, 0, 1731733499);
+                this.modelDirty = false;
+                this.cachedModel = null;
+            }
+            this.advanceMovement(this.owner, -1109090573);
+            // Storing is only allowed for interactive locations whose data is not already stored
+            // (modelDirty false) and only while that varp is nonzero. Otherwise the call behaves
+            // as if storeData were false.
+            if (storeData) {
+                storeData &= this.interactive & !this.modelDirty & GameContext.playerSettings.varpStore.getVarp(1903598135) != 0;
+            }
+            // A data-only request has nothing to do once storing is ruled out. The version is
+            // still recorded, so the next call does not treat it as a config change.
+            if (dataOnly && !storeData) {
+                this.cachedConfigId = 1062554881 * configentry.configVersion;
+                return null;
+            } else {
+                Vector3 vector = this.owner.getTransform().position;
+                RenderContext2 rendercontext = client.renderManager.acquireContext((byte) 6);
+                // The previous data is released before a new handle is stored at the same
+                // position. modelDirty is then false until the store below succeeds.
+                if (storeData) {
+                    rendercontext.releaseModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) 2);
+                    this.modelDirty = false;
+                }
+                HeightGrid grid = rendercontext.heightGrids[this.plane];
+                // The second grid is the one for the plane above: planes 0 to 2 use
+                // heightGrids[plane + 1], and plane 3 has none (null). useAltGrid overrides this
+                // with altHeightGrids[0].
+                HeightGrid heightgrid = this.useAltGrid ? rendercontext.altHeightGrids[0] : this.plane < 3 ? rendercontext.heightGrids[this.plane + 1] : null;
+                Model model = null;
+                if (this.animation.hasSequence(-511000882)) {
+                    if (storeData) {
+                        // Storing needs 0x40000 in the flags. This is the same bit as the 262144
+                        // passed by the rebuild wrappers.
+                        flags |= 0x40000;
+                    }
+                    // Shape 11 is built as shape 10 with the orientation offset by 4. For example,
+                    // shape 11 with orientation 1 is built as shape 10 with orientation 5. All
+                    // other shapes pass through unchanged.
+                    model = configentry.createModel(canvas, flags, 11 != -521689283 * this.locationShape ? this.locationShape * -521689283 : 10, 11 == this.locationShape * -521689283 ? 459535119 * this.orientation + 4 : this.orientation * 459535119, grid, heightgrid, (int) vector.x, grid.sampleHeightByte((int) vector.x, (int) vector.z, (byte) -57), (int) vector.z, this.animation, this.preferences, -2080075108);
+                    if (model != null) {
+                        if (storeData) {
+                            // The animated path reuses a four-entry face-flag array across
+                            // rebuilds and allocates one only when none exists yet.
+                            if (this.cachedFaceFlags == null) {
+                                this.cachedFaceFlags = new boolean[4];
+                            }
+                            this.cachedModelHandle = model.createHandle(this.cachedModelHandle);
+                            rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, this.cachedFaceFlags, -1979000473);
+                            this.modelDirty = true;
+                        }
+                        // The height is read before release(). getModelHeight and the negated
+                        // variants report this value until the next build.
+                        this.modelHeight = model.getHeight() * 1549625489;
+                        model.release();
+                    } else {
+                        // Without a model there is nothing stored, so the handle and face flags
+                        // are cleared and the height reads as 0.
+                        this.cachedFaceFlags = null;
+                        this.cachedModelHandle = null;
+                        this.modelHeight = 0;
+                    }
+                    this.cachedModel = null;
+                } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+                    if (this.cachedModel != null) {
+                        // Old and new flags are OR'd together so the rebuild keeps every
+                        // capability the previous model had. This prevents requests for different
+                        // flags from forcing rebuilds back and forth.
+                        flags |= this.cachedModel.getRenderFlags();
+                    }
+                    ObjectPair async = configentry.createModelAsync(canvas, flags, -521689283 * this.locationShape != 11 ? -521689283 * this.locationShape : 10, -521689283 * this.locationShape == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, grid, heightgrid, (int) vector.x, grid.sampleHeightByte((int) vector.x, (int) vector.z, (byte) -82), (int) vector.z, storeData, this.preferences, (byte) 0);
+                    if (async != null) {
+                        this.cachedModel = model = (Model) async.first;
+                        if (storeData) {
+                            this.cachedModelHandle = (CachedModelData) async.second;
+                            // The async path supplies its own handle. It is stored with null face
+                            // flags and any old array is discarded.
+                            this.cachedFaceFlags = null;
+                            rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, null, 1788244859);
+                            this.modelDirty = true;
+                        }
+                        this.modelHeight = model.getHeight() * 1549625489;
+                        model.release();
+                    } else {
+                        this.cachedFaceFlags = null;
+                        this.cachedModelHandle = null;
+                        this.cachedModel = null;
+                        this.modelHeight = 0;
+                    }
+                } else {
+                    // The cached model already satisfies the request, so it is returned without
+                    // touching the render context.
+                    model = this.cachedModel;
+                }
+                this.cachedConfigId = 1062554881 * configentry.configVersion;
+                return model;
+            }
+        }
+    }
+
+    void renderModel(Canvas2 canvas, Model model, Matrix3x4 matrix3x4, int x, int y, int z, int w, boolean rebuild, int unused) {
+        ModelPart[] parts = model.getParts();
+        ModelFace[] faces = model.getFaces();
+        // The emitter context is created lazily. That happens only when the model has parts or
+        // faces, and again whenever the existing context reports needsRebuild. If the config
+        // resolves to no entry, the old context, if any, is kept.
+        if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
+            ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -1703879521);
+            if (configentry.variantIds != null) {
+                configentry = configentry.resolveVariant(EntityFilter.defaultFilter,
+                        306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter,
+                        (byte) 7);
+            }
+            if (configentry != null) {
+                this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
+            }
+        }
+        if (this.emitterContext != null) {
+            // The transform is applied to the model before the emitter reads its parts and faces.
+            model.applyTransform(matrix3x4);
+            // rebuild re-derives the emitters from the current parts and faces. Otherwise the
+            // context is only reset to the current tick.
+            if (rebuild) {
+                this.emitterContext.rebuild(canvas, client.currentTick * -2063394069, parts, faces, false);
+            } else {
+                this.emitterContext.reset(-2063394069 * client.currentTick);
+            }
+            this.emitterContext.apply(this.plane, x, y, z, w);
+        }
+    }
+
+    boolean isInteractable(int unused) {
+        return this.interactive;
+    }
+
+    void rebuildModelCached(Canvas2 canvas, int unused) {
+        this.buildModel(canvas, 262144, true, true, -1076424824);
+    }
+
+    /**
+     * This does nothing if no data is stored. Otherwise the data is released at the owner's
+     * current position and the handle and flags are cleared, so a second call is a no-op.
+     */
+    void releaseCachedModel(Canvas2 canvas, int unused) {
+        if (this.cachedModelHandle != null) {
+            Vector3 vector = this.owner.getTransform().position;
+            client.renderManager.acquireContext((byte) -70).releaseModelData(this.cachedModelHandle, this.plane,
+                    (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) 125);
+            this.cachedFaceFlags = null;
+            this.cachedModelHandle = null;
+        }
+    }
+
+    /**
+     * Steps the animation by the ticks elapsed since lastMoveTick. A pending animation whose delay
+     * has run out replaces the current one; that tick it only records the time and returns without
+     * advancing the replaced animation.
+     */
+    void advanceMovement(MovingEntity unused, int unused1) {
+        if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-254439347)) {
+            this.pendingAnimation.advanceTime(client.currentTick * -2063394069 - -1448732263 * this.lastMoveTick, -1581358613);
+            if (!this.pendingAnimation.hasDelayPending(423281599)) {
+                this.animation = this.pendingAnimation;
+                this.animationActive = true;
+                this.lastMoveTick = client.currentTick * 195646243;
+                return;
+            }
+        }
+        if (this.animation.hasSequence(-694001462)) {
+            // When advanceTime reports true and that varp equals 2, modelDirty is cleared so the
+            // next build may store data again.
+            if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, 1253126273)) {
+                if (GameContext.playerSettings.varpStore.getVarp(1654540492) == 2) {
+                    this.modelDirty = false;
+                }
+                // A finished animation is stopped and the config's default sequence is reapplied.
+                // This is where an explicit sequence hands back to the location's own animation.
+                if (this.animation.hasFinished(-1356953947)) {
+                    this.animation.playSequenceOnce(-1, 1497812577);
+                    this.animationActive = false;
+                    this.applySequence(false, -1, 0, 0, 1768952255);
+                }
+            }
+        } else {
+            // Without a sequence the default is reapplied on every step, so a config change that
+            // adds an animation is picked up.
+            this.applySequence(false, -1, 0, 0, 1896373225);
+        }
+        this.lastMoveTick = 195646243 * client.currentTick;
+    }
+
+    /**
+     * A sequenceId of -1 means the sequence is taken from the config: the resolved variant if it
+     * has model data, else the unresolved base entry. Members-only entries are used only when that
+     * account value is 1. If neither qualifies, the sequence stays -1 and the animation is
+     * stopped.
+     */
+    void applySequence(boolean keepIfPlaying, int sequenceId, int frameMode, int delay, int unused) {
+        int sequence = sequenceId;
+        boolean resetOnChange = false;
+        if (-1 == sequence) {
+            ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -41880270);
+            ConfigEntry2 baseEntry = configentry;
+            if (configentry.variantIds != null) {
+                configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 30);
+            }
+            if (configentry == null) {
+                return;
+            }
+            // When resolution returned the base entry itself, the fallback branch is disabled so
+            // the same entry is not checked twice.
+            if (configentry == baseEntry) {
+                baseEntry = null;
+            }
+            if (configentry.hasModelData(-1984815528)) {
+                if (!configentry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(994169882) == 1) {
+                    // With keepIfPlaying, a sequence the entry already matches keeps running and
+                    // none of the state below is reset.
+                    if (keepIfPlaying && this.animation.hasSequence(-1984147188) && configentry.matchesSequence(this.animation.getCurrentSequenceId(2133815410), 1037932957)) {
+                        return;
+                    }
+                    // resetOnChange is honoured only when the config version differs from the last
+                    // build. Replaying under an unchanged version does not reset.
+                    if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.configVersion) {
+                        resetOnChange = configentry.resetOnChange;
+                    }
+                    sequence = configentry.getSequenceId((byte) 1);
+                    // A single-frame sequence plays with frame mode 0, and any other with 1.
+                    if (configentry.hasSingleFrame(27227969)) {
+                        frameMode = 0;
+                    } else {
+                        frameMode = 1;
+                    }
+                }
+            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(564241105) == 1)) {
+                if (keepIfPlaying && this.animation.hasSequence(-1310177223) && baseEntry.matchesSequence(this.animation.getCurrentSequenceId(-2095712115), 1691991680)) {
+                    return;
+                }
+                if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+                    resetOnChange = baseEntry.resetOnChange;
+                }
+                sequence = baseEntry.getSequenceId((byte) 1);
+                if (baseEntry.hasSingleFrame(315921168)) {
+                    frameMode = 0;
+                } else {
+                    frameMode = 1;
+                }
+            }
+        }
+        if (sequence == -1) {
+            this.animation.playSequenceDelayed(-1, false, -1165550199);
+        } else {
+            this.animation.play(sequence, delay, frameMode, resetOnChange, 2013163414);
+            // Starting a sequence restarts the tick count and drops the cached model so the next
+            // build takes the animated path.
+            this.lastMoveTick = 195646243 * client.currentTick;
+            this.modelDirty = false;
+            this.cachedModel = null;
+        }
+    }
+
+    int getCachedModelHeight() {
+        return 589518961 * this.modelHeight;
+    }
+
+    int getNegatedModelHeight() {
+        return -this.getModelHeight(541285301);
+    }
+
+    /**
+     * This is the same selection as applySequence, but the arguments play different roles. delay
+     * is overwritten with the frame mode (0 or 1) when the config supplies the sequence, and
+     * startDelay is the delay given to play.
+     */
+    void applySequenceAt(boolean keepIfPlaying, int sequenceId, int delay, int startDelay) {
+        int sequence = sequenceId;
+        boolean resetOnChange = false;
+        if (-1 == sequence) {
+            ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -1125847683);
+            ConfigEntry2 baseEntry = configentry;
+            if (configentry.variantIds != null) {
+                configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 67);
+            }
+            if (configentry == null) {
+                return;
+            }
+            if (configentry == baseEntry) {
+                baseEntry = null;
+            }
+            if (configentry.hasModelData(621816843)) {
+                if (!configentry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(1660723311) == 1) {
+                    if (keepIfPlaying && this.animation.hasSequence(-979740646) && configentry.matchesSequence(this.animation.getCurrentSequenceId(1976726737), 1346740183)) {
+                        return;
+                    }
+                    if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.configVersion) {
+                        resetOnChange = configentry.resetOnChange;
+                    }
+                    sequence = configentry.getSequenceId((byte) 1);
+                    if (configentry.hasSingleFrame(-198670332)) {
+                        delay = 0;
+                    } else {
+                        delay = 1;
+                    }
+                }
+            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(-1406207377) == 1)) {
+                if (keepIfPlaying && this.animation.hasSequence(-445508552) && baseEntry.matchesSequence(this.animation.getCurrentSequenceId(876737971), 1084733548)) {
+                    return;
+                }
+                if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+                    resetOnChange = baseEntry.resetOnChange;
+                }
+                sequence = baseEntry.getSequenceId((byte) 1);
+                if (baseEntry.hasSingleFrame(1452842159)) {
+                    delay = 0;
+                } else {
+                    delay = 1;
+                }
+            }
+        }
+        if (sequence == -1) {
+            this.animation.playSequenceDelayed(-1, false, -1983601556);
+        } else {
+            this.animation.play(sequence, startDelay, delay, resetOnChange, -256014160);
+            this.lastMoveTick = 195646243 * client.currentTick;
+            this.modelDirty = false;
+            this.cachedModel = null;
+        }
+    }
+
+    /**
+     * This is the same flow as buildModel, written with early returns.
+     */
+    final Model buildModelChecked(Canvas2 canvas, int flags, boolean dataOnly, boolean storeData) {
+        ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -386303896);
+        if (configentry.variantIds != null) {
+            configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 10);
+        }
+        if (configentry == null) {
+            this.releaseCachedModel(canvas, -859980978);
+            this.cachedConfigId = 445913027;
+            return null;
+        }
+        if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.configVersion * 1272725525) {
+            this.applySequence(true, -1, 0, 0, 2033867217);
+            this.modelDirty = false;
+            this.cachedModel = null;
+        }
+        this.advanceMovement(this.owner, 187568318);
+        if (storeData) {
+            storeData &= this.interactive & !this.modelDirty & GameContext.playerSettings.varpStore.getVarp(1005349744) != 0;
+        }
+        if (dataOnly && !storeData) {
+            this.cachedConfigId = 1062554881 * configentry.configVersion;
+            return null;
+        }
+        Vector3 vector = this.owner.getTransform().position;
+        RenderContext2 rendercontext = client.renderManager.acquireContext((byte) -4);
+        if (storeData) {
+            rendercontext.releaseModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) 68);
+            this.modelDirty = false;
+        }
+        HeightGrid grid = rendercontext.heightGrids[this.plane];
+        HeightGrid heightgrid = this.useAltGrid ? rendercontext.altHeightGrids[0] : this.plane < 3 ? rendercontext.heightGrids[this.plane + 1] : null;
+        Model model = null;
+        if (this.animation.hasSequence(-540918614)) {
+            if (storeData) {
+                flags |= 0x40000;
+            }
+            model = configentry.createModel(canvas, flags, 11 != -521689283 * this.locationShape ? this.locationShape * -521689283 : 10, 11 == this.locationShape * -521689283 ? 459535119 * this.orientation + 4 : this.orientation * 459535119, grid, heightgrid, (int) vector.x, grid.sampleHeightByte((int) vector.x, (int) vector.z, (byte) -85), (int) vector.z, this.animation, this.preferences, -1786966881);
+            if (model != null) {
+                if (storeData) {
+                    if (this.cachedFaceFlags == null) {
+                        this.cachedFaceFlags = new boolean[4];
+                    }
+                    this.cachedModelHandle = model.createHandle(this.cachedModelHandle);
+                    rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, this.cachedFaceFlags, -888087396);
+                    this.modelDirty = true;
+                }
+                this.modelHeight = model.getHeight() * 1549625489;
+                model.release();
+            } else {
+                this.cachedFaceFlags = null;
+                this.cachedModelHandle = null;
+                this.modelHeight = 0;
+            }
+            this.cachedModel = null;
+        } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+            if (this.cachedModel != null) {
+                flags |= this.cachedModel.getRenderFlags();
+            }
+            ObjectPair async = configentry.createModelAsync(canvas, flags, -521689283 * this.locationShape != 11 ? -521689283 * this.locationShape : 10, -521689283 * this.locationShape == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, grid, heightgrid, (int) vector.x, grid.sampleHeightByte((int) vector.x, (int) vector.z, (byte) -102), (int) vector.z, storeData, this.preferences, (byte) 0);
+            if (async != null) {
+                this.cachedModel = model = (Model) async.first;
+                if (storeData) {
+                    this.cachedModelHandle = (CachedModelData) async.second;
+                    this.cachedFaceFlags = null;
+                    rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, null, 1741670945);
+                    this.modelDirty = true;
+                }
+                this.modelHeight = model.getHeight() * 1549625489;
+                model.release();
+            } else {
+                this.cachedFaceFlags = null;
+                this.cachedModelHandle = null;
+                this.cachedModel = null;
+                this.modelHeight = 0;
+            }
+        } else {
+            model = this.cachedModel;
+        }
+        this.cachedConfigId = 1062554881 * configentry.configVersion;
+        return model;
+    }
+
+    /**
+     * This is the same flow as buildModel, written with early returns.
+     */
+    final Model buildModelPlain(Canvas2 canvas, int flags, boolean dataOnly, boolean storeData) {
+        ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -992946138);
+        if (configentry.variantIds != null) {
+            configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) -23);
+        }
+        if (configentry == null) {
+            this.releaseCachedModel(canvas, 932771409);
+            this.cachedConfigId = 445913027;
+            return null;
+        }
+        if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.configVersion * 1272725525) {
+            this.applySequence(true, -1, 0, 0, 1897306113);
+            this.modelDirty = false;
+            this.cachedModel = null;
+        }
+        this.advanceMovement(this.owner, -1815237489);
+        if (storeData) {
+            storeData &= this.interactive & !this.modelDirty & GameContext.playerSettings.varpStore.getVarp(1409556686) != 0;
+        }
+        if (dataOnly && !storeData) {
+            this.cachedConfigId = 1062554881 * configentry.configVersion;
+            return null;
+        }
+        Vector3 vector = this.owner.getTransform().position;
+        RenderContext2 rendercontext = client.renderManager.acquireContext((byte) 84);
+        if (storeData) {
+            rendercontext.releaseModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) 70);
+            this.modelDirty = false;
+        }
+        HeightGrid grid = rendercontext.heightGrids[this.plane];
+        HeightGrid heightgrid = this.useAltGrid ? rendercontext.altHeightGrids[0] : this.plane < 3 ? rendercontext.heightGrids[this.plane + 1] : null;
+        Model model = null;
+        if (this.animation.hasSequence(-315301684)) {
+            if (storeData) {
+                flags |= 0x40000;
+            }
+            model = configentry.createModel(canvas, flags, 11 != -521689283 * this.locationShape ? this.locationShape * -521689283 : 10, 11 == this.locationShape * -521689283 ? 459535119 * this.orientation + 4 : this.orientation * 459535119, grid, heightgrid, (int) vector.x, grid.sampleHeightByte((int) vector.x, (int) vector.z, (byte) -120), (int) vector.z, this.animation, this.preferences, -2015078597);
+            if (model != null) {
+                if (storeData) {
+                    if (this.cachedFaceFlags == null) {
+                        this.cachedFaceFlags = new boolean[4];
+                    }
+                    this.cachedModelHandle = model.createHandle(this.cachedModelHandle);
+                    rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, this.cachedFaceFlags, 1476510663);
+                    this.modelDirty = true;
+                }
+                this.modelHeight = model.getHeight() * 1549625489;
+                model.release();
+            } else {
+                this.cachedFaceFlags = null;
+                this.cachedModelHandle = null;
+                this.modelHeight = 0;
+            }
+            this.cachedModel = null;
+        } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+            if (this.cachedModel != null) {
+                flags |= this.cachedModel.getRenderFlags();
+            }
+            ObjectPair async = configentry.createModelAsync(canvas, flags, -521689283 * this.locationShape != 11 ? -521689283 * this.locationShape : 10, -521689283 * this.locationShape == 11 ? this.orientation * 459535119 + 4 : this.orientation * 459535119, grid, heightgrid, (int) vector.x, grid.sampleHeightByte((int) vector.x, (int) vector.z, (byte) -35), (int) vector.z, storeData, this.preferences, (byte) 0);
+            if (async != null) {
+                this.cachedModel = model = (Model) async.first;
+                if (storeData) {
+                    this.cachedModelHandle = (CachedModelData) async.second;
+                    this.cachedFaceFlags = null;
+                    rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, null, 1907465981);
+                    this.modelDirty = true;
+                }
+                this.modelHeight = model.getHeight() * 1549625489;
+                model.release();
+            } else {
+                this.cachedFaceFlags = null;
+                this.cachedModelHandle = null;
+                this.cachedModel = null;
+                this.modelHeight = 0;
+            }
+        } else {
+            model = this.cachedModel;
+        }
+        this.cachedConfigId = 1062554881 * configentry.configVersion;
+        return model;
+    }
+
+    int getNegatedHeightAlt(byte unused) {
+        return -this.getModelHeight(-1811534827);
+    }
+
+    void renderModelAt(Canvas2 canvas, Model model, Matrix3x4 matrix3x4, int x, int y, int z, int w, boolean rebuild) {
+        ModelPart[] parts = model.getParts();
+        ModelFace[] faces = model.getFaces();
+        if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
+            ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -10157219);
+            if (configentry.variantIds != null) {
+                configentry = configentry.resolveVariant(EntityFilter.defaultFilter,
+                        306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter,
+                        (byte) 85);
+            }
+            if (configentry != null) {
+                this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
+            }
+        }
+        if (this.emitterContext != null) {
+            model.applyTransform(matrix3x4);
+            if (rebuild) {
+                this.emitterContext.rebuild(canvas, client.currentTick * -2063394069, parts, faces, false);
+            } else {
+                this.emitterContext.reset(-2063394069 * client.currentTick);
+            }
+            this.emitterContext.apply(this.plane, x, y, z, w);
+        }
+    }
+
+    boolean hasInteraction() {
+        return this.interactive;
+    }
+
+    void clearCachedModel(Canvas2 canvas) {
+        if (this.cachedModelHandle != null) {
+            Vector3 vector = this.owner.getTransform().position;
+            client.renderManager.acquireContext((byte) 24).releaseModelData(this.cachedModelHandle, this.plane,
+                    (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) 2);
+            this.cachedFaceFlags = null;
+            this.cachedModelHandle = null;
+        }
+    }
+
+    /**
+     * Stores data only, and only when storing is currently allowed. The returned model is ignored.
+     */
+    void rebuildModelSync(Canvas2 canvas) {
+        this.buildModel(canvas, 262144, true, true, 199033603);
+    }
+
+    void rebuildModelLazy(Canvas2 canvas) {
+        this.buildModel(canvas, 262144, true, true, -1116444063);
+    }
+
+    boolean canInteract() {
+        return this.interactive;
+    }
+
+    void rebuildModelForced(Canvas2 canvas) {
+        this.buildModel(canvas, 262144, true, true, -495748496);
+    }
+
+    void stepMovement(MovingEntity owner) {
+        if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-1495560122)) {
+            this.pendingAnimation.advanceTime(client.currentTick * -2063394069 - -1448732263 * this.lastMoveTick, -1201209589);
+            if (!this.pendingAnimation.hasDelayPending(-976540426)) {
+                this.animation = this.pendingAnimation;
+                this.animationActive = true;
+                this.lastMoveTick = client.currentTick * 195646243;
+                return;
+            }
+        }
+        if (this.animation.hasSequence(-886382826)) {
+            if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, -1613173330)) {
+                if (GameContext.playerSettings.varpStore.getVarp(1527634823) == 2) {
+                    this.modelDirty = false;
+                }
+                if (this.animation.hasFinished(-1406847366)) {
+                    this.animation.playSequenceOnce(-1, 1461946466);
+                    this.animationActive = false;
+                    this.applySequence(false, -1, 0, 0, 1904752826);
+                }
+            }
+        } else {
+            this.applySequence(false, -1, 0, 0, 1948550594);
+        }
+        this.lastMoveTick = 195646243 * client.currentTick;
+    }
+
+    void rebuildModelNow(Canvas2 canvas) {
+        this.buildModel(canvas, 262144, true, true, -580669279);
+    }
+
+    void dropCachedModel(Canvas2 canvas) {
+        if (this.cachedModelHandle != null) {
+            Vector3 vector = this.owner.getTransform().position;
+            client.renderManager.acquireContext((byte) -121).releaseModelData(this.cachedModelHandle, this.plane,
+                    (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) -41);
+            this.cachedFaceFlags = null;
+            this.cachedModelHandle = null;
+        }
+    }
+
+    int getInvertedModelHeight() {
+        return -this.getModelHeight(1989435188);
+    }
+
+    void flushCachedModel(Canvas2 canvas) {
+        if (this.cachedModelHandle != null) {
+            Vector3 vector = this.owner.getTransform().position;
+            client.renderManager.acquireContext((byte) 6).releaseModelData(this.cachedModelHandle, this.plane,
+                    (int) vector.x, (int) vector.z, this.cachedFaceFlags, (byte) -1);
+            this.cachedFaceFlags = null;
+            this.cachedModelHandle = null;
+        }
+    }
+
+    /**
+     * cachedConfigId starts at the same value used when no entry resolves, so the first build runs
+     * the version-change path.
+     */
+    SceneLocation(Canvas2 canvas, ConfigCache configcache, ConfigEntry2 configentry, int shape, int rotation, int level, MovingEntity entity, boolean altGrid, int sequenceId, int delay) {
+        this.cachedConfigId = 445913027;
+        this.modelHeight = 0;
+        this.animationActive = false;
+        this.modelDirty = false;
+        this.configCache = configcache;
+        this.locationId = 302754045 * configentry.configVersion;
+        this.locationShape = shape * 1781590037;
+        this.orientation = rotation * 639278063;
+        this.owner = entity;
+        // animationActive is true only when an explicit sequence is given. The start delay is used
+        // only in that case; otherwise it is 0.
+        this.animationActive = -1 != sequenceId;
+        this.plane = (byte) level;
+        this.useAltGrid = altGrid;
+        // Only locations built on the regular grid can be interactive, and only once the canvas is
+        // loaded and the entry allows interaction.
+        this.interactive = canvas.isLoaded() && configentry.interactableFlag && !this.useAltGrid;
+        this.animation = new SequenceAnimator(this.owner, false);
+        this.applySequence(false, sequenceId, 1, this.animationActive ? delay : 0, 1682262140);
+    }
+
+    boolean isInteractive() {
+        return this.interactive;
+    }
+
+    void renderModelWithOffset(Canvas2 canvas, Model model, Matrix3x4 matrix3x4, int x, int y, int z, int w, boolean rebuild) {
+        ModelPart[] parts = model.getParts();
+        ModelFace[] faces = model.getFaces();
+        if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
+            ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -79762354);
+            if (configentry.variantIds != null) {
+                configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 3);
+            }
+            if (configentry != null) {
+                this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
+            }
+        }
+        if (this.emitterContext != null) {
+            model.applyTransform(matrix3x4);
+            if (rebuild) {
+                this.emitterContext.rebuild(canvas, client.currentTick * -2063394069, parts, faces, false);
+            } else {
+                this.emitterContext.reset(-2063394069 * client.currentTick);
+            }
+            this.emitterContext.apply(this.plane, x, y, z, w);
+        }
+    }
+
+    static final void execLookupOp(ScriptState state, int unused) {
+        // Pops one int and hands it to setVar.
+        VarStoreHolder.varStore.setVar(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 783733277);
+    }
+
+    static final void execNameLookupOp(ScriptState state, byte unused) {
+        // Pops the string from the object stack and the font id from the int stack. It pushes back
+        // the width measured with tag handling, so the int stack ends at the same size.
+        String string = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
+        int fontId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+        Font3 font = FontLoader.loadFont(LoginState.fontIndex, fontId, 0, (byte) 0);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.measureWidthWithTags(string, SpriteCache.fontEntries, (byte) -28);
+    }
+
+    static final void execSceneOp(ScriptState state, int unused) {
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+        Widget widget = frame.widget;
+        WidgetArray widgetArray = frame.widgetArray;
+        TileRegion.executeStringOp(widget, widgetArray, state, 1271322052);
+    }
+
+    /**
+     * Returns true once slot i is decoded. A failed decode leaves loaded[i] false, so a later call
+     * tries again. The previous array is passed in to the decoder.
+     */
+    public static boolean loadCacheEntry(int i, int[] keys, int unused) {
+        if (Widget.loaded[i]) {
+            return true;
+        }
+        Widget.widgetArrays[i] = ChannelStatus.decodeWidgetArray(i, keys, Widget.widgetArrays[i], false, -1255303514);
+        if (Widget.widgetArrays[i] == null) {
+            return false;
+        }
+        Widget.loaded[i] = true;
+        return true;
+    }
+
+    // Packed position: level in bits 28+, region x in bits 14-21, region y in bits 0-7.
+    static boolean decodeNpcSync(SyncBuffer stream, int i, int unused) {
+        // A 2-bit update type selects the case. 0 adds an NPC at a full position, 1 changes only
+        // the level, 2 steps one tile in a direction, and 3 applies a level delta and signed-free
+        // 8-bit x and y offsets. Only case 0 returns true.
+        int updateType = stream.readBits(2, -1854794308);
+        if (updateType == 0) {
+            // A set bit means another update for the same index is decoded first, before this
+            // one's position fields.
+            if (stream.readBits(1, 679288088) != 0) {
+                decodeNpcSync(stream, i, -850911217);
+            }
+            // Local offsets are 6 bits (0 to 63) inside a 64-tile region. For example, regionX 50
+            // and localX 10 give 50 * 64 + 10 = 3210 before the scene base is subtracted.
+            int localX = stream.readBits(6, 706293408);
+            int localY = stream.readBits(6, -2113840497);
+            boolean extendedUpdate = stream.readBits(1, 70229172) == 1;
+            if (extendedUpdate) {
+                ActiveSlots.pendingExtendedIds[(ActiveSlots.pendingExtendedCount -= 1526584725) * -1577962941 - 1] = i;
+            }
+            // The slot must be empty when an NPC is added. An occupied slot aborts the whole
+            // decode.
+            if (client.npcs[i] != null) {
+                throw new RuntimeException();
+            }
+            TextBoxRenderer textboxrenderer = ActiveSlots.textBoxes[i];
+            NpcEntity npc = client.npcs[i] = new NpcEntity(client.renderManager.acquireContext((byte) 4));
+            npc.npcIndex = i * 2118475669;
+            if (ActiveSlots.syncNodes[i] != null) {
+                npc.applySync(ActiveSlots.syncNodes[i], (byte) 28);
+            }
+            npc.setScrollPosition(textboxrenderer.scrollPosition * -1478969951, true, 443815672);
+            npc.dragStart = textboxrenderer.dragStart * 969447331;
+            int packed = -808758971 * textboxrenderer.lastSize;
+            int level = packed >> 28;
+            int regionX = packed >> 14 & 0xff;
+            int regionY = packed & 0xff;
+            WorldPosition worldposition = client.renderManager.getLocalPosition((byte) -90);
+            int sceneX = localX + (regionX << 6) - 1532636785 * worldposition.localX;
+            int sceneY = localY + (regionY << 6) - worldposition.localY * -438699449;
+            npc.flagA = textboxrenderer.wrapText;
+            npc.flagB = textboxrenderer.password;
+            npc.directions[0] = ActiveSlots.slotFlags[i];
+            npc.directionB = npc.directionA = (byte) level;
+            // A blocked tile raises directionA one above the level, while directionB keeps the
+            // level itself.
+            if (client.renderManager.getCollisionMap(1521640627).isBlocked(sceneX, sceneY, -1850612980)) {
+                npc.directionA = (byte) (npc.directionA + 1);
+            }
+            npc.setPosition(sceneX, sceneY, -1445736885);
+            // The saved slot state is consumed once the NPC exists. Later type 1 to 3 updates for
+            // this index expect textBoxes[i] to have been refilled.
+            ActiveSlots.textBoxes[i] = null;
+            return true;
+        }
+        if (updateType == 1) {
+            int levelDelta = stream.readBits(2, 685485905);
+            int packed = ActiveSlots.textBoxes[i].lastSize * -808758971;
+            // The level wraps modulo 4 while the low 28 bits keep the region. For example, level 3
+            // plus delta 2 gives level 1.
+            ActiveSlots.textBoxes[i].lastSize = 1439340941 * ((packed & 0xfffffff) + ((levelDelta + (packed >> 28) & 3) << 28));
+            return false;
+        }
+        if (2 == updateType) {
+            int value = stream.readBits(5, 1337900482);
+            // The upper 2 of the 5 bits are the level delta, and the lower 3 are a direction 0 to
+            // 7 over the eight neighbours. 0 to 2 step y down, 5 to 7 step y up, and 3 and 4
+            // change only x.
+            int levelDelta = value >> 3 & 3;
+            int direction = value & 7;
+            int packed = -808758971 * ActiveSlots.textBoxes[i].lastSize;
+            assert ActiveSlots.slotFlags[i] >= 0 && ActiveSlots.slotFlags[i] <= 3;
+            int level = levelDelta + (packed >> 28) & 3;
+            int regionX = packed >> 14 & 0xff;
+            int regionY = packed & 0xff;
+            if (direction == 0) {
+                regionX--;
+                regionY--;
+            }
+            if (1 == direction) {
+                regionY--;
+            }
+            if (direction == 2) {
+                regionX++;
+                regionY--;
+            }
+            if (3 == direction) {
+                regionX--;
+            }
+            if (4 == direction) {
+                regionX++;
+            }
+            if (direction == 5) {
+                regionX--;
+                regionY++;
+            }
+            if (direction == 6) {
+                regionY++;
+            }
+            if (direction == 7) {
+                regionX++;
+                regionY++;
+            }
+            ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -125), ActiveSlots.slotFlags[i], 446388438);
+            // The position is repacked as level << 28, regionX << 14, regionY. Unlike case 3, x
+            // and y are not masked here.
+            ActiveSlots.textBoxes[i].lastSize = 1439340941 * (regionY + ((level << 28) + (regionX << 14)));
+            return false;
+        }
+        int value = stream.readBits(20, -2006022759);
+        // The 20 bits split as 2 flag bits, 2 level-delta bits, 8 x bits and 8 y bits. The slot
+        // flag is stored as flagValue - 1, and the assertion accepts only 0 to 3, so flagValue
+        // must be 1 to 3.
+        int flagValue = value >> 18 & 3;
+        int levelDelta = value >> 16 & 3;
+        int deltaX = value >> 8 & 0xff;
+        int deltaY = value & 0xff;
+        int packed = -808758971 * ActiveSlots.textBoxes[i].lastSize;
+        ActiveSlots.slotFlags[i] = (byte) (flagValue - 1);
+        assert ActiveSlots.slotFlags[i] >= 0 && ActiveSlots.slotFlags[i] <= 3;
+        int level = levelDelta + (packed >> 28) & 3;
+        // Offsets wrap within 0 to 255. For example, regionX 250 plus deltaX 10 gives 260 & 0xff =
+        // 4.
+        int regionX = deltaX + (packed >> 14) & 0xff;
+        int regionY = packed + deltaY & 0xff;
+        ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -16), flagValue - 1, -476690483);
+        ActiveSlots.textBoxes[i].lastSize = ((regionX << 14) + (level << 28) + regionY) * 1439340941;
+        return false;
+    }
 }

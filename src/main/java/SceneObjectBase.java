@@ -44,7 +44,7 @@ public abstract class SceneObjectBase implements Definition {
 			   (inStream.readUnsignedByte(-1130636365),
 			    -1864044271));
 		if (sortOrder == SortOrder.LAYOUT)
-			return LayoutNodes.readLayout(inStream, -16711936);
+			return SurfaceFormat.readLayout(inStream, -16711936);
 		if (SortOrder.INT_PAIR == sortOrder)
 			return IntPairNodes.readIntPair(inStream, -16711936);
 		if (sortOrder == SortOrder.INT_ARRAY)

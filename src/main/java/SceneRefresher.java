@@ -84,7 +84,7 @@ public class SceneRefresher implements ScreenComponent
 		// used.
 		ScriptFrame slf = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget baseLayer = slf.widget;
-		WidgetArray layers = slf.layers;
+		WidgetArray layers = slf.widgetArray;
 		AsyncRequestLoader.executeStringOp(baseLayer, layers, scriptState, -318478652);
 	}
 	

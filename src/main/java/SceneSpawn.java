@@ -124,14 +124,14 @@ public class SceneSpawn {
       // The alternate frame supplies the widget whenever useAltFrame is set.
       ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
       Widget widget = frame.widget;
-      WidgetArray array = frame.widgets;
+      WidgetArray array = frame.widgetArray;
       ScriptDispatcher.runWidgetOp(widget, array, state, -2039778065);
    }
 
    static final void dispatchOpB(ScriptState state, byte i) {
       ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
       Widget widget = frame.widget;
-      WidgetArray array = frame.widgets;
+      WidgetArray array = frame.widgetArray;
       SoundPanCalculator.setIntFromStack(widget, array, state, -2140259485);
    }
 

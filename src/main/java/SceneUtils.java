@@ -36,13 +36,13 @@ public class SceneUtils {
    */
   public static void initSceneTiles() {
     if (!sceneTilesInitialized) {
-      TileAnimator.animateTileEntities(
+      ItemDefinition2.animateTileEntities(
         client.sceneData.getCurrentScene((byte) -86).mainTiles, (short) -11044
       );
       if (
         client.sceneData.getCurrentScene((byte) -34).secondaryTiles !=
         null
-      ) TileAnimator.animateTileEntities(
+      ) ItemDefinition2.animateTileEntities(
         client.sceneData.getCurrentScene((byte) 33).secondaryTiles,
         (short) 1862
       );
@@ -51,13 +51,13 @@ public class SceneUtils {
   }
   public static void initSceneTilesFallback() {
     if (!sceneTilesInitialized) {
-      TileAnimator.animateTileEntities(
+      ItemDefinition2.animateTileEntities(
         client.sceneData.getCurrentScene((byte) 68).mainTiles, (short) 10031
       );
       if (
         client.sceneData.getCurrentScene((byte) -82).secondaryTiles !=
         null
-      ) TileAnimator.animateTileEntities(
+      ) ItemDefinition2.animateTileEntities(
         client.sceneData.getCurrentScene((byte) 15).secondaryTiles,
         (short) 6659
       );
@@ -118,7 +118,7 @@ public class SceneUtils {
       ? state.altFrame
       : state.frame;
     Widget widget = frame.widget;
-    WidgetArray widgets = frame.widgets;
+    WidgetArray widgets = frame.widgetArray;
     SampleBuffer.setEntityValue(widget, widgets, state, (byte) 27);
   }
   /**

@@ -13,7 +13,7 @@ public class ScriptCommands {
   static final void pushActiveName(ScriptState state, int dummy) {
     int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
     // Pushes an empty string when activeName is null or the index is not below the counter.
-    if (client.activeName != null && index < -1463267015 * NameRegistry.sharedCounter) {
+    if (client.activeName != null && index < -1463267015 * AnimationController.sharedCounter) {
       state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = NameTable.entries[index].name;
     } else {
       state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = "";

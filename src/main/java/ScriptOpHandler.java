@@ -28,14 +28,14 @@ public class ScriptOpHandler {
         ScriptFrame frame;
         WidgetArray childArray;
         Widget parentWidget;
-        if (!state.useSecondaryFrame) {
-            frame = state.primaryFrame;
+        if (!state.useAltFrame) {
+            frame = state.frame;
         } else {
             if (guard <= 255) {
                 return;
             }
 
-            frame = state.secondaryFrame;
+            frame = state.altFrame;
         }
 
         parentWidget = frame.widget;
@@ -52,10 +52,10 @@ public class ScriptOpHandler {
         WidgetArray childArray;
         Widget parentWidget;
 
-        if (state.useSecondaryFrame) {
-            frame = state.secondaryFrame;
+        if (state.useAltFrame) {
+            frame = state.altFrame;
         } else {
-            frame = state.primaryFrame;
+            frame = state.frame;
         }
 
         parentWidget = frame.widget;

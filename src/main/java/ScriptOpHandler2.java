@@ -69,7 +69,7 @@ public final class ScriptOpHandler2 {
 	    // The name request is only tried in login state 7 when not busy; otherwise 0 is pushed.
 	    if (client.gameState * 906940163 == 7 && !ScriptFrame.isBusy((byte) 38)) {
 	        scriptState.intStack[(scriptState.intStackSize += 1577301031)
-	                * 2028895127 - 1] = NameRequests.setPendingName(col, text, (byte) 46) ? 1 : 0;
+	                * 2028895127 - 1] = ComponentBindingLoader.setPendingName(col, text, (byte) 46) ? 1 : 0;
 	    } else {
 	        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 	    }

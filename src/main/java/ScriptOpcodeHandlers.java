@@ -366,13 +366,13 @@ final class ScriptOpcodeHandlers {
       // The scene state is reset first, whether or not a mode is pending.
       SceneState.reset(false, 2028895127);
       // The two tests together pass only for a positive decoded mode.
-      if(SceneRegionSub1.pendingMode * 975434065 >= 0 && SceneRegionSub1.pendingMode * 975434065 != 0) {
-         PlaybackReset.apply(SceneRegionSub1.pendingMode * 975434065, false, -61228188);
+      if(WorldMapView.pendingMode * 975434065 >= 0 && WorldMapView.pendingMode * 975434065 != 0) {
+         PlaybackReset.apply(WorldMapView.pendingMode * 975434065, false, -61228188);
          // Setup is dispatched only when the playback stage differs from the pending mode.
-         if(SceneSync.pendingPlayback.playbackState.getStage(-1851868077) != 975434065 * SceneRegionSub1.pendingMode) {
+         if(SceneSync.pendingPlayback.playbackState.getStage(-1851868077) != 975434065 * WorldMapView.pendingMode) {
             // Only modes 1 and 3 dispatch a setup; other positive modes get only the playback
             // reset above.
-            switch(SceneRegionSub1.pendingMode * 975434065) {
+            switch(WorldMapView.pendingMode * 975434065) {
             case 1:
                Font3.dispatchSetup(ObjectType2.TYPE_A, 118997117);
                break;
@@ -383,7 +383,7 @@ final class ScriptOpcodeHandlers {
 
          // The pending mode is overwritten after any positive mode is handled, whether or not a
          // setup was dispatched.
-         SceneRegionSub1.pendingMode = 838731855;
+         WorldMapView.pendingMode = 838731855;
       }
 
    }
@@ -407,7 +407,7 @@ final class ScriptOpcodeHandlers {
       // are passed on together.
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
-      WidgetArray widgets = frame.widgets;
+      WidgetArray widgets = frame.widgetArray;
       TaggedTextRendererSub3.setWidgetTargetAndRefresh(widget, widgets, state, (byte)95);
    }
 }

@@ -80,7 +80,7 @@ public class ScriptOpcodeIds {
       // seed advance by the jump-table entry at the current seed.
       state.branchCounter -= -1523363190;
       if (state.longStack[state.branchCounter * 317358477] >= state.longStack[1 + state.branchCounter * 317358477]) {
-         state.seed += state.jumpTable[-800229703 * state.seed] * 66826121;
+         state.seed += state.intOperands[-800229703 * state.seed] * 66826121;
       }
    }
 }

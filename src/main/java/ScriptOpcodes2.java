@@ -154,7 +154,7 @@ public abstract class ScriptOpcodes2 {
                 = (scriptstate.useAltFrame
                    ? scriptstate.altFrame : scriptstate.frame);
         Widget widget = scriptframe.widget;
-        WidgetArray widgets = scriptframe.widgets;
+        WidgetArray widgets = scriptframe.widgetArray;
         ClientHelpers.setComponentTextFromStack
             (widget, widgets, scriptstate, -1938352843);
     }

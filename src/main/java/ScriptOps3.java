@@ -155,7 +155,7 @@ public class ScriptOps3 {
 		// Only 1 enables the flag; any other value, including 2, clears it.
 		widget.enabledFlag = 1 == value;
 		// The widget is marked updated even when the value did not change.
-		MarkerUtils.markEntityUpdated(widget, -1909834947);
+		FullScreenHelper.markEntityUpdated(widget, -1909834947);
 	}
 
 }

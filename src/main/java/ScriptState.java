@@ -5,11 +5,11 @@ public class ScriptState {
 
 	ScriptFrame frame;
 
-	Object[] localObjects;
+	Object[] objectLocals;
 
 	ScriptHelper helper;
 
-	int[] localInts;
+	int[] arrayLengths;
 
 	int[][] localIntArrays;
 
@@ -21,13 +21,13 @@ public class ScriptState {
 
 	int objectStackSize;
 
-	int[] intArgs;
+	int[] intOperands;
 
 	int branchCounter;
 
 	int callDepth;
 
-	Map intMap;
+	Map interactionValues;
 
 	ActionSetHolder[] actionSets;
 
@@ -35,7 +35,7 @@ public class ScriptState {
 
 	ScriptTarget target;
 
-	Map objectMap;
+	Map secondaryValues;
 
 	ScriptSource source;
 
@@ -57,19 +57,23 @@ public class ScriptState {
 
 	int[] intArgsCopy;
 
-	OpcodeType[] opcodeTypes;
+	OpcodeType[] opcodes;
 
 	int seed;
 
-	long[] longArgs;
+	long[] longLocals;
 
 	PropertyTable properties;
+
+	ClientScript script;
+
+	int[] intLocals;
 
 	/**
 	 * Fixed capacities: 1000 entries per stack, and five local arrays of 5000. No growth is shown.
 	 */
 	ScriptState() {
-		this.localInts = new int[5];
+		this.arrayLengths = new int[5];
 		this.localIntArrays = new int[5][5000];
 		this.intStack = new int[1000];
 		this.intStackSize = 0;
@@ -81,8 +85,8 @@ public class ScriptState {
 		this.actionSets = new ActionSetHolder[50];
 		this.frame = new ScriptFrame();
 		this.altFrame = new ScriptFrame();
-		this.objectMap = new HashMap();
-		this.intMap = new HashMap();
+		this.secondaryValues = new HashMap();
+		this.interactionValues = new HashMap();
 		this.cursor = 0;
 		this.seed = -66826121;
 	}

@@ -34,7 +34,7 @@ public class ScriptUtil {
 	}
 
 	static final void pushObjectLocal(ScriptState state, int arg) {
-		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = state.objectLocals[state.localIndexes[-800229703 * state.seed]];
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = state.objectLocals[state.intOperands[-800229703 * state.seed]];
 	}
 
 	public static void toggleFlag(int index, int arg1) {
@@ -75,7 +75,7 @@ public class ScriptUtil {
 	}
 
 	static final void invokeScript(ScriptState state, byte arg1) {
-		int scriptId = state.localIndexes[state.seed * -800229703];
+		int scriptId = state.intOperands[state.seed * -800229703];
 		ClientScript script = ScriptLoader.loadCachedDefinition(scriptId, (byte) 14);
 		// A missing script throws before any stack is touched.
 		if (script == null) {
@@ -103,18 +103,18 @@ public class ScriptUtil {
 			// The caller's script, position and locals are saved so they can be restored when the
 			// callee returns.
 			ActionSetHolder stack = new ActionSetHolder();
-			stack.script = state.currentScript;
+			stack.script = state.script;
 			stack.frameSeed = 1553806867 * state.seed;
 			stack.intLocals = state.intLocals;
 			stack.objectLocals = state.objectLocals;
 			stack.longLocals = state.longLocals;
-			if (-1170678067 * state.callDepth >= state.actionSetStack.length) {
+			if (-1170678067 * state.callDepth >= state.actionSets.length) {
 				throw new RuntimeException();
 			}
-			state.actionSetStack[(state.callDepth -= 1767490043) * -1170678067 - 1] = stack;
-			state.currentScript = script;
-			state.switchTables = state.currentScript.switchTables;
-			state.localIndexes = state.currentScript.localIndexes;
+			state.actionSets[(state.callDepth -= 1767490043) * -1170678067 - 1] = stack;
+			state.script = script;
+			state.switchTables = state.script.switchTables;
+			state.intOperands = state.script.localIndexes;
 			state.seed = -66826121;
 			state.intLocals = intLocals;
 			state.objectLocals = stringLocals;

@@ -54,13 +54,13 @@ public class ScriptUtils {
         int srcArrayIdx = scriptState.intStack[2028895127 * scriptState.intStackSize - 2];
         int dstArrayIdx = scriptState.intStack[2028895127 * scriptState.intStackSize - 1];
         scriptState.intStackSize -= 436935797;
-        if (length > scriptState.stackLimits[srcArrayIdx])
+        if (length > scriptState.arrayLengths[srcArrayIdx])
             throw new RuntimeException();
-        if (length > scriptState.stackLimits[dstArrayIdx])
+        if (length > scriptState.arrayLengths[dstArrayIdx])
             throw new RuntimeException();
         if (dstArrayIdx == srcArrayIdx) {
             throw new RuntimeException();
         }
-        SettingAction.sortParallel(scriptState.intArrayStacks[srcArrayIdx], scriptState.intArrayStacks[dstArrayIdx], 0, length - 1, 1263856789);
+        SettingAction.sortParallel(scriptState.localIntArrays[srcArrayIdx], scriptState.localIntArrays[dstArrayIdx], 0, length - 1, 1263856789);
     }
 }

@@ -959,7 +959,7 @@ public final class SectorStore {
          // 3 set on every allowed call.
          LoginState.trackedIndex = idx * -1807219211;
          client.stateHandler.reset(761917667);
-         GameStateController.setGameState(3, 518915078);
+         ThreadedOutputBuffer.setGameState(3, 518915078);
       }
 
    }

@@ -1,7 +1,7 @@
 /**
  * One server listing: address, world, counts and a start/end time window.
  */
-public class ServerEntry extends CacheableNode {
+public class ServerEntry extends DualNode {
 
 	String name;
 	int worldId;

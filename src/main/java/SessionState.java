@@ -14,14 +14,14 @@ public abstract class SessionState {
       ClientConstants.resetCounters((byte)4);
       ClientLoader.cachedEntries = null;
       ChannelStatus.current = null;
-      GameStateManager.setGameState(10, 1598310282);
+      ThreadedOutputBuffer.setGameState(10, 1598310282);
    }
 
    static void flushPendingRegion(byte unused) {
       if(ClientFlags.pending != null) {
          // Pending is cleared first, so the rects are marked once for each pending value.
          ClientFlags.pending = null;
-         RectTracker.markOverlappingRects(-1605009345 * ChatXOffset.value, -448904127 * FailureHolder.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.lastCount * 43195035, (byte)9);
+         RectTracker.markOverlappingRects(-1605009345 * ChatXOffset.xOffset, -448904127 * FailureHolder.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.lastCount * 43195035, (byte)9);
       }
 
    }

@@ -744,7 +744,7 @@ public abstract class Shader {
       // 16 bits.
       Widget widget = WidgetLookup.getWidget(interfaceId << 16 | componentId, childId, -1906851598);
       // Any open interface is closed before the new widget state is applied.
-      ClosedInterfaceHelper.closeOpenInterface(630834189);
+      OwnedAnimationController.closeOpenInterface(630834189);
       ComponentEvents events = client.getComponentEvents(widget);
       FileChooserDialog.applyWidgetState(widget, events.getFlagsLevel(1840411095), -1692149329 * events.secondaryValue, 1200582479);
    }

@@ -255,9 +255,9 @@ public class SkillLevels {
             int i) {
         // While loading is below 100, only the loading bar is drawn. The map scene is drawn once
         // loading reaches 100.
-        if (-1036903247 * WorldMap.loadProgress < 100) KeyPairCondition.loadSceneState(canvas, loop, -966312575);
+        if (-1036903247 * WorldMapView.loadProgress < 100) KeyPairCondition.loadSceneState(canvas, loop, -966312575);
         canvas.setClip(x, y, width + x, height + y);
-        if (-1036903247 * WorldMap.loadProgress < 100) {
+        if (-1036903247 * WorldMapView.loadProgress < 100) {
             int barHeightOffset = 20;
             int centerX = x + width / 2;
             // The bar top sits 38 pixels above the vertical middle, and the text baseline sits 20
@@ -266,7 +266,7 @@ public class SkillLevels {
             canvas.fillRect(x, y, width, height, -16777216, 0);
             canvas.drawRect(centerX - 152, centerY, 304, 34,
                     client.loadingOutlineColours[client.colorIndex * 1257284591].getRGB(), 0);
-            canvas.fillRect(centerX - 150, 2 + centerY, WorldMap.loadProgress * 1184257555,
+            canvas.fillRect(centerX - 150, 2 + centerY, WorldMapView.loadProgress * 1184257555,
                     30,
                     client.loadingBarColours[client.colorIndex * 1257284591].getRGB(),
                     0);
@@ -281,14 +281,14 @@ public class SkillLevels {
             // covers 200 either way. top adds and bottom subtracts, so map y increases upward.
             int left = 41630851 * MapCamera.centerX - (int) (width / WorldMap.zoom);
             int top = (int) (height / WorldMap.zoom)
-                    + -1404586693 * MapFocus.counterB;
+                    + -1404586693 * ConfigDecoder.counterB;
             int right = MapCamera.centerX * 41630851
                     + (int) (width / WorldMap.zoom);
-            int bottom = MapFocus.counterB * -1404586693
+            int bottom = ConfigDecoder.counterB * -1404586693
                     - (int) (height / WorldMap.zoom);
             VisibleArea.minX = ((41630851 * MapCamera.centerX
                     - (int) (width / WorldMap.zoom)) * 1303589939);
-            ColourUtils.lastValue = ((-1404586693 * MapFocus.counterB
+            ColourUtils.lastValue = ((-1404586693 * ConfigDecoder.counterB
                     - (int) (height / WorldMap.zoom)) * -1180238359);
             ScriptOpHandler.sharedCounter = (1954015199 * (int) (width * 2 / WorldMap.zoom));
             ActiveOpExecutor.activeCount = (int) (height * 2 / WorldMap.zoom)

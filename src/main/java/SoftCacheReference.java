@@ -4,7 +4,7 @@ import java.lang.ref.SoftReference;
  * Holds its value through a SoftReference, so every getter can return null once the collector
  * clears it under memory pressure.
  */
-public class SoftCacheReference extends CacheReference {
+public class SoftCacheReference extends CacheNode {
    SoftReference reference;
 
    @Override
@@ -38,7 +38,7 @@ public class SoftCacheReference extends CacheReference {
    }
 
    @Override
-   Object fetchValue(int dummy) {
+   Object getValue(int dummy) {
       return this.reference.get();
    }
 

@@ -987,7 +987,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		FullScreenHelper.markEntityUpdated(widget, -1631769738);
 		// The selection is sent only when the widget's type field, scaled as here, is zero.
 		if (widget.type * 636438009 == 0) {
-			WidgetSelection.sendSelection(widgets, widget, false, 1205808795);
+			IndexedTriggerEffect.sendSelection(widgets, widget, false, 1205808795);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class SoundEmitter extends LinkedNode2 {
             this.offsetHeight = 0;
          }
       } else if(this.loc != null) {
-         int newSpriteId = NpcAnimations.getMovementAnimation(this.loc, -234846530);
+         int newSpriteId = NamedNodeTable.getMovementAnimation(this.loc, -234846530);
          // Npc-bound emitters refresh their height, scale and duration fields only when the
          // movement animation id changes; otherwise the earlier values stay.
          if(previousSpriteId != newSpriteId) {
@@ -241,7 +241,7 @@ public class SoundEmitter extends LinkedNode2 {
             this.offsetHeight = 0;
          }
       } else if(this.loc != null) {
-         int newSpriteId = NpcAnimations.getMovementAnimation(this.loc, -424867493);
+         int newSpriteId = NamedNodeTable.getMovementAnimation(this.loc, -424867493);
          if(previousSpriteId != newSpriteId) {
             this.spriteId = newSpriteId * 1543065;
             NpcDefinition definition = this.loc.definition;
@@ -372,7 +372,7 @@ public class SoundEmitter extends LinkedNode2 {
          }
 
          if(animState != emitter.state * -946623193) {
-            newSpriteId = NpcAnimations.getMovementAnimation(emitter.loc, 380889665);
+            newSpriteId = NamedNodeTable.getMovementAnimation(emitter.loc, 380889665);
             NpcDefinition definition = emitter.loc.definition;
             if(definition.variantIds != null) {
                definition = definition.resolveVariant(DefaultFilters.defaultFilter, DefaultFilters.defaultFilter, 135420868);

@@ -117,7 +117,7 @@ public class SpriteCache {
          ++count;
       }
 
-      if(archive.hasFile(MapEdgeConfig.hintMapEdgeId * -1930624091, (byte) 81)) {
+      if(archive.hasFile(UpdateLoopTask.updateCounter * -1930624091, (byte) 81)) {
          ++count;
       }
 
@@ -140,7 +140,7 @@ public class SpriteCache {
       FloorShadowConfig.floorShadowsId = archive.getFileId("floorshadows", 1749197196) * 1156507153;
       CompassConfig.compassId = archive.getFileId("compass", 1802138868) * 637340413;
       otherLevelId = archive.getFileId("otherlevel", 899296579) * -687293599;
-      MapEdgeConfig.hintMapEdgeId = archive.getFileId("hint_mapedge", 571968168) * 1627270189;
+      UpdateLoopTask.updateCounter = archive.getFileId("hint_mapedge", 571968168) * 1627270189;
    }
 
    /**
@@ -158,7 +158,7 @@ public class SpriteCache {
       FloorShadowConfig.floorShadowsId = archive.getFileId("floorshadows", 194513345) * 1156507153;
       CompassConfig.compassId = archive.getFileId("compass", 136394226) * 637340413;
       otherLevelId = archive.getFileId("otherlevel", 1579050369) * -687293599;
-      MapEdgeConfig.hintMapEdgeId = archive.getFileId("hint_mapedge", -448939824) * 1627270189;
+      UpdateLoopTask.updateCounter = archive.getFileId("hint_mapedge", -448939824) * 1627270189;
    }
 
    public static int[] getSpriteIds() {
@@ -210,7 +210,7 @@ public class SpriteCache {
       FloorShadowConfig.floorShadowsId = archive.getFileId("floorshadows", 15318394) * 1156507153;
       CompassConfig.compassId = archive.getFileId("compass", 648509877) * 637340413;
       otherLevelId = archive.getFileId("otherlevel", 1756283816) * -687293599;
-      MapEdgeConfig.hintMapEdgeId = archive.getFileId("hint_mapedge", 1549700538) * 1627270189;
+      UpdateLoopTask.updateCounter = archive.getFileId("hint_mapedge", 1549700538) * 1627270189;
    }
 
    public static int getIconCountAlt() {
@@ -268,7 +268,7 @@ public class SpriteCache {
          ++count;
       }
 
-      if(archive.hasFile(MapEdgeConfig.hintMapEdgeId * -1930624091, (byte) 122)) {
+      if(archive.hasFile(UpdateLoopTask.updateCounter * -1930624091, (byte) 122)) {
          ++count;
       }
 

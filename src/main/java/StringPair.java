@@ -45,7 +45,7 @@ public class StringPair {
 	static final void executeWidgetOp(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
-		WidgetArray widgetArray = frame.widgets;
+		WidgetArray widgetArray = frame.widgetArray;
 		ComponentDefinition.setComponentAltText(widget, widgetArray, state,
 				1589595710);
 	}

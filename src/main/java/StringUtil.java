@@ -757,7 +757,7 @@ public final class StringUtil {
 	 * trailing separators give empty strings.
 	 */
 	public static String[] splitChar(String text, char separator) {
-		int count = CharCounter.countChar(text, separator, (byte)89);
+		int count = RecordInfo.countChar(text, separator, (byte)89);
 		String[] parts = new String[count + 1];
 		int partIndex = 0;
 		int start = 0;

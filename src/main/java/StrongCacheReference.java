@@ -2,7 +2,7 @@
  * Holds its value in a plain field, so getters return it until it is replaced. Nothing shown here
  * changes instanceCount.
  */
-public class StrongCacheReference extends CacheReference {
+public class StrongCacheReference extends CacheNode {
    Object value;
    public static int instanceCount;
 
@@ -12,7 +12,7 @@ public class StrongCacheReference extends CacheReference {
    }
 
    @Override
-   Object fetchValue(int dummy) {
+   Object getValue(int dummy) {
       return this.value;
    }
 

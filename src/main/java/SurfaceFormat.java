@@ -97,10 +97,10 @@ public class SurfaceFormat {
 		ComponentHandler handler;
 		// The flag at the same index as the bound object decides whether the definition key is
 		// looked up in the primary or secondary handler table.
-		if (state.flags[state.seed * -800229703] == 0) {
-			handler = (ComponentHandler) state.primaryHandlers.get(binding.definition.key);
+		if (state.intOperands[state.seed * -800229703] == 0) {
+			handler = (ComponentHandler) state.interactionValues.get(binding.definition.key);
 		} else {
-			handler = (ComponentHandler) state.secondaryHandlers.get(binding.definition.key);
+			handler = (ComponentHandler) state.secondaryValues.get(binding.definition.key);
 		}
 
 		// Bumps the stored stack size first, then writes at index size minus one, which is the new

@@ -156,9 +156,9 @@ public class SyncedBitFlagBuffer extends BitFlagBuffer implements Syncable {
 		if (client.clientName != null) {
 			// The stack size is increased before indexing, so the name lands in the new top slot.
 			// A missing name is pushed as "" so this op never pushes null.
-			state.objectStackValues[(state.objectStackSize += 1803340247) * -443336217 - 1] = client.clientName;
+			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = client.clientName;
 		} else {
-			state.objectStackValues[(state.objectStackSize += 1803340247) * -443336217 - 1] = "";
+			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = "";
 		}
 	}
 

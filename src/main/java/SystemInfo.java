@@ -20,8 +20,8 @@ public class SystemInfo {
 	}
 
 	static final void pushLinkedSlotCount(ScriptState state, int dummy) {
-		NodeHashTable table = state.currentScript.switchTables[state.intOperands[-800229703 * state.seed]];
-		IntegerNode node = (IntegerNode) table.findNode(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
+		NodeHashTable table = state.script.switchTables[state.intOperands[-800229703 * state.seed]];
+		IntNode node = (IntNode) table.findNode(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
 		if (node != null)
 			state.seed += 385826965 * node.value;
 	}

@@ -170,7 +170,7 @@ public class TargetHighlighter {
 
                         SkillLevels.queueRequest(verb, text, id, opcode, -1, modifier, hitX, hitY, true, false, combinedKey, true, (byte)63);
                     } else {
-                        InterfaceController.closeOpenInterface(630834189);
+                        OwnedAnimationController.closeOpenInterface(630834189);
                     }
                 } else {
 

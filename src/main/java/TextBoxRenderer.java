@@ -68,7 +68,7 @@ public class TextBoxRenderer {
 
 	static final void runWidgetAction(ScriptState scriptState, int unused) {
 		ScriptFrame targetFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
-		Widget targetWidget = targetFrame.component;
+		Widget targetWidget = targetFrame.widget;
 		SampleBuffer.selectEntity(targetWidget, scriptState, (byte) 37);
 	}
 

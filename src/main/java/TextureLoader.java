@@ -2,7 +2,7 @@
  * Loads one archive group of texture entries and links each entry to the base it names. Entries
  * that name the same base id share one TextureBase.
  */
-public class TextureLoader extends CacheNode {
+public class TextureLoader extends DualNode {
    int groupId;
    byte[][] entryData;
    TextureEntry[] textures;

@@ -460,7 +460,7 @@ public class ThreadedOutputBuffer implements Runnable {
                 } else {
                     sceneFlag = -494388251 * ColorSource.targetConfig.secondaryId != -659987771 * client.currentSceneId;
                 }
-                ClientSceneHandler.resetClientScene(sceneFlag, (byte) 82);
+                TargetSceneRenderer.resetClientScene(sceneFlag, (byte) 82);
             }
 
             boolean prevInteractionFlag;

@@ -581,9 +581,9 @@ public final class TimedValueStore implements ValueStore
 			WorldMap.shapeMasks = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
 		}
 
-		if (WorldMap.dragTargetX * 140252909 != -1 && 882803131 * WorldMap.dragTargetY != -1)
+		if (WorldMapView.dragTargetX * 140252909 != -1 && 882803131 * WorldMapView.dragTargetY != -1)
 		{
-			int deltaX = 140252909 * WorldMap.dragTargetX - 41630851 * ScrollState.dragStartX;
+			int deltaX = 140252909 * WorldMapView.dragTargetX - 41630851 * ScrollState.dragStartX;
 
 			// The condition is true for any delta except exactly 2. Integer division makes 20 into
 			// 2 and 7 or -7 into 0, so a delta of 2 is applied whole.
@@ -592,7 +592,7 @@ public final class TimedValueStore implements ValueStore
 				deltaX /= 8;
 			}
 
-			int deltaY = 882803131 * WorldMap.dragTargetY - -1404586693 * ConfigDecoder.counterB;
+			int deltaY = 882803131 * WorldMapView.dragTargetY - -1404586693 * ConfigDecoder.counterB;
 
 			if (deltaY < 2 || deltaY > 2)
 			{
@@ -605,8 +605,8 @@ public final class TimedValueStore implements ValueStore
 			// The drag target is cleared only when both steps come out as 0.
 			if (deltaX == 0 && deltaY == 0)
 			{
-				WorldMap.dragTargetX = 314591515;
-				WorldMap.dragTargetY = -990321523;
+				WorldMapView.dragTargetX = 314591515;
+				WorldMapView.dragTargetY = -990321523;
 			}
 
 			ChatReportButton.clampScrollValues((byte) -48);
@@ -626,8 +626,8 @@ public final class TimedValueStore implements ValueStore
 		}
 		else
 		{
-			WorldMap.flashTargetId = -2015666939;
-			WorldMap.flashGroupId = -1949325237;
+			WorldMapView.flashTargetId = -2015666939;
+			WorldMapView.flashGroupId = -1949325237;
 		}
 
 		if (WorldMap.hoverEnabled && null != MapAreas.activeList)

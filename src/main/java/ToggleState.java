@@ -45,7 +45,7 @@ public class ToggleState {
 
 	static final void opGetComponent(ScriptState state, int dummy) {
 		// Pops one int. The id's upper 16 bits select the widget array.
-		int componentId = state.intStackArray[(state.intStackSize -= 1577301031) * 2028895127];
+		int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget component = ArcSteeringResolver.getLoadedComponent(componentId, -993977314);
 		WidgetArray componentMeta = Widget.widgetArrays[componentId >> 16];
 		ArcSteeringResolver.setComponentStrings(component, componentMeta, state, -1815769349);
@@ -55,27 +55,27 @@ public class ToggleState {
 		// -1140365234 equals twice 1577301031 in int arithmetic, so this pops two values, with x
 		// below y.
 		state.intStackSize -= -1140365234;
-		int x = state.intStackArray[state.intStackSize * 2028895127];
-		int y = state.intStackArray[1 + state.intStackSize * 2028895127];
+		int x = state.intStack[state.intStackSize * 2028895127];
+		int y = state.intStack[1 + state.intStackSize * 2028895127];
 		Client.coordinates.set(x, y, -1437021604);
 	}
 
 	static final void opConcatString(ScriptState state, int dummy) {
 		// Pops a string and an int, then pushes their concatenation into the slot just freed.
-		String string = (String) state.objectStackArray[(state.objectStackSize -= 1803340247) * -443336217];
-		int value = state.intStackArray[(state.intStackSize -= 1577301031) * 2028895127];
-		state.objectStackArray[(state.objectStackSize += 1803340247) * -443336217 - 1] = string
+		String string = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
+		int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = string
 				+ ScriptOps.toDisplayString(value, true, (byte) -120);
 	}
 
 	static final void opGetRunState(ScriptState state, int dummy) {
 		// Pushes 1 only when the run mode's current value is exactly 1.
-		state.intStackArray[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.runMode
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.runMode
 				.getCurrentValue(-2101492588) == 1 ? 1 : 0;
 	}
 
 	static final void opGetFlagState(ScriptState state, byte dummy) {
-		state.intStackArray[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.playerAggression
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.playerAggression
 				.isEnabled(1299851209) ? 1 : 0;
 	}
 

@@ -83,7 +83,7 @@ public class TooltipRenderer {
     BackgroundAssets.backgroundSprite = null;
     ColorSettings.backgroundColor = backgroundColor * 69158269;
     TooltipRenderer.cacheFileId = cacheFileId * 1325823297;
-    SceneCacheLoader.loadSceneCaches(2145338613);
+    SpriteTransform.loadSceneCaches(2145338613);
     TooltipState.tooltipPending = true;
   }
   public static void drawTooltip(
@@ -95,7 +95,7 @@ public class TooltipRenderer {
   ) {
     // Nothing is drawn or flushed while a pending tooltip's assets are still loading. With no
     // tooltip pending, the plain fallback path below is always taken.
-    boolean ready = !TooltipState.tooltipPending || SceneCacheLoader.loadSceneCaches(
+    boolean ready = !TooltipState.tooltipPending || SpriteTransform.loadSceneCaches(
       -1781081672
     );
     if (ready) {
@@ -327,7 +327,7 @@ public class TooltipRenderer {
       ? state.altFrame
       : state.frame;
     Widget widget = frame.widget;
-    WidgetArray widgets = frame.widgets;
+    WidgetArray widgets = frame.widgetArray;
     WidgetOps.runWidgetOp(widget, widgets, state, 1998574067);
   }
   /**
@@ -365,6 +365,6 @@ public class TooltipRenderer {
       !HostPinger.isLoaded(
         1988147515
       )
-    ) GameStateManager.setGameState(1, -1700968728);
+    ) ThreadedOutputBuffer.setGameState(1, -1700968728);
   }
 }

@@ -245,7 +245,7 @@ implements Runnable {
                    .getSelection(1371257450));
             LoadingScreenState.catalog
                 = (new LoadingScreenCatalog
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     LoadingScreenData.loadingScreensArchive));
             LoadingScreenVariant[] variants
                 = (LoadingScreenState.catalog.getShuffledVariantsSeeded
@@ -314,7 +314,7 @@ implements Runnable {
             SystemInfo.fileFetcher.start
                 (client.fetchListener, -2123655837);
             StartupTasks.loadArchives(FetchConfig.archiveSettings, 371366205);
-            GameStateControl.setGameState(5, -231404319);
+            ThreadedOutputBuffer.setGameState(5, -231404319);
         }
         if (LoadingStage.openArchives == LoadingState.currentStage) {
             ModelStore.modelsArchive
@@ -507,7 +507,7 @@ implements Runnable {
                 MemoryState.memoryCache.allocate
                     (50, 7340032, -1407487013);
             StartupDefaults.parseDefaults(is, 16949303);
-            GameStateControl.setGameState(4, 246462568);
+            ThreadedOutputBuffer.setGameState(4, 246462568);
         }
         // The null check keeps repeated calls in this stage from creating a second library task.
         if (LoadingState.currentStage == LoadingStage.startLibraryLoad
@@ -521,7 +521,7 @@ implements Runnable {
             int i = LibraryLoader.getProgress((short) 7325);
             // Defaults parsing waits until the library load reports 100.
             if (i < 100) return i;
-            ConfigTableParser.parseConfigTable
+            ComponentDefinition.parseConfigTable
                 ((SoundEngine.defaultsArchive.getFile
                   (-168396725 * DefaultsGroup.configGroup.ordinal,
                    2028895127)),
@@ -574,52 +574,52 @@ implements Runnable {
                        ConfigStore.texturesArchive);
             BaseObjectState.baseObjects
                 = new BaseObjectDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive);
             OverlayState.overlays
                 = new OverlayDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive, ArchiveConfigState.archiveConfig);
             SpotAnimState.spotAnims
                 = new SpotAnimDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             client.enums
                 = new EnumDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        EnumStore.enumsArchive);
             IdentityKitState.identityKits
                 = new IdentityKitDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive);
             AnimationState.sequences
                 = new SequenceDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive);
             LightState.lights
                 = new LightDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             SkyboxState.skyboxes
                 = new SkyboxDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             CursorState.cursors
                 = new CursorDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive,
                        IndexLoader.spritesArchive);
             TypefaceStore.hitmarks
                 = new HitmarkDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive);
             VarClientState.varClients
                 = new VarClientDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive);
             ItemState.items
                 = new ItemDefinitions
-                      (client.gameMode, LanguageState.language, true,
+                      (client.gameConfig, LanguageState.language, true,
                        ItemStore.itemsArchive,
                        IndexLoader.spritesArchive);
             client.definitionLists.register
@@ -628,79 +628,79 @@ implements Runnable {
             // the object held in ItemState.items.
             SecondarySoundEngine.definitionRegistry.register
                 ((new ItemDefinitions
-                  (client.gameMode, LanguageState.language, true,
+                  (client.gameConfig, LanguageState.language, true,
                    ItemStore.itemsArchive,
                    IndexLoader.spritesArchive)),
                  2111170622);
             BodyPartState.bodyParts
                 = new BodyPartDefinitions
-                      (client.gameMode, LanguageState.language,
+                      (client.gameConfig, LanguageState.language,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             RenderState.renders
                 = (new RenderDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     ConfigStore.configArchive, ModelStore.modelsArchive));
             StartupState.npcs
                 = (new NpcDefinitions
-                   (client.gameMode, LanguageState.language, true,
+                   (client.gameConfig, LanguageState.language, true,
                     NpcStore.npcsArchive,
                     IndexLoader.spritesArchive));
             ObjectState.objects
                 = (new ObjectDefinitions
-                   (client.gameMode, LanguageState.language, true,
+                   (client.gameConfig, LanguageState.language, true,
                     BaseObjectState.baseObjects, ObjectStore.objectsArchive,
                     IndexLoader.spritesArchive));
             StructState.structs
                 = (new StructDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     ConfigStore.configArchive, true));
             WorldMapState.areas
                 = (new AreaDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     ConfigStore.configArchive));
             WorldState.worldDefinitions
                 = (new WorldDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     WorldConfigStore.worldConfigArchive,
                     WorldStore.worldDataArchive,
                     DefaultsGroup.worldExtrasArchive,
                     WorldMapState.areas));
             ParamState.params
                 = (new ParamDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     ConfigStore.configArchive));
             InventoryState.inventories
                 = (new InventoryDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     ConfigStore.configArchive));
             QuestState.quests
                 = (new QuestDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     QuestStore.questsArchive,
                     IndexLoader.spritesArchive));
             WorldStore.mapAreas
                 = (new MapAreaDefinitions
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     MapAreaStore.mapAreasArchive, true));
             PlayerVarState.playerVars
                 = (new VarTypeList
-                   (client.gameMode, VarDomain.playerDomain,
+                   (client.gameConfig, VarDomain.playerDomain,
                     LanguageState.language, ConfigStore.configArchive));
             ClientVarState.clientVars
                 = (new ClientVarTypeList
-                   (client.gameMode, VarDomain.clientDomain,
+                   (client.gameConfig, VarDomain.clientDomain,
                     LanguageState.language, ConfigStore.configArchive));
             LoadingStage.npcVars
                 = (new VarTypeList
-                   (client.gameMode, VarDomain.npcDomain,
+                   (client.gameConfig, VarDomain.npcDomain,
                     LanguageState.language, ConfigStore.configArchive));
             ObjectVarState.objectVars
                 = (new VarTypeList
-                   (client.gameMode, VarDomain.objectDomain,
+                   (client.gameConfig, VarDomain.objectDomain,
                     LanguageState.language, ConfigStore.configArchive));
             WorldVarState.worldVars
                 = (new VarTypeList
-                   (client.gameMode, VarDomain.worldDomain,
+                   (client.gameConfig, VarDomain.worldDomain,
                     LanguageState.language, ConfigStore.configArchive));
             // The var type lists must exist before this map is built, and VarBitTypeList below is
             // given the finished map.
@@ -715,7 +715,7 @@ implements Runnable {
                     (short) 28354));
             MusicStore.varBits
                 = (new VarBitTypeList
-                   (client.gameMode, LanguageState.language,
+                   (client.gameConfig, LanguageState.language,
                     ConfigStore.configArchive, VarRegistry.typeListsByDomain));
             ScriptHooks.hook = new DefaultScriptHook();
             ComponentResources.init
@@ -853,7 +853,7 @@ implements Runnable {
             LoadingScreenData.loadingScreensArchive = null;
             LoadingScreenState.catalog = null;
             LoadingScreens.screens = null;
-            StaticCache.clearStaticCache(-1463084666);
+            RouteData.clearStaticCache(-1463084666);
             // The stored safe-mode state is captured into client.safeMode before setOption below
             // overwrites it.
             client.safeMode

@@ -400,7 +400,7 @@ public final class Utf8Codec {
 	static final void executeSetWidgetAction(ScriptState state, short dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
-		WidgetArray widgetArray = frame.widgets;
+		WidgetArray widgetArray = frame.widgetArray;
 		ScriptOps4.setStringOperand(widget, widgetArray, state, -2066598647);
 	}
 

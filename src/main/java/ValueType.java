@@ -694,8 +694,8 @@ public class ValueType implements Identifiable, Enumerated {
      * 3 with element type 105.
      */
     static final void initIntArray(ScriptState scriptState, int unused) {
-        int arrayId = scriptState.intOperands[-800229703 * scriptState.instructionPointer] >> 16;
-        int elementType = scriptState.intOperands[scriptState.instructionPointer * -800229703] & '\uffff';
+        int arrayId = scriptState.intOperands[-800229703 * scriptState.seed] >> 16;
+        int elementType = scriptState.intOperands[scriptState.seed * -800229703] & '\uffff';
         // The length is popped before validation, so the stack shrinks by one even when the op
         // then throws.
         int length = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
@@ -712,7 +712,7 @@ public class ValueType implements Identifiable, Enumerated {
             // Only the first length slots are reset. Slots past the new length keep whatever the
             // array held before.
             for (int index = 0; index < length; ++index) {
-                scriptState.intArrays[arrayId][index] = fillValue;
+                scriptState.localIntArrays[arrayId][index] = fillValue;
             }
 
         } else {
@@ -731,7 +731,7 @@ public class ValueType implements Identifiable, Enumerated {
         // The group is indexed straight from the id, so an id whose high half lies outside
         // widgetArrays throws.
         WidgetArray group = Widget.widgetArrays[componentId >> 16];
-        WidgetOps.popAndSetState(widget, group, scriptState, 880077801);
+        Orientation.popAndSetState(widget, group, scriptState, 880077801);
     }
 
     /**

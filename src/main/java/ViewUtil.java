@@ -126,7 +126,7 @@ public class ViewUtil {
 
                 int angle = (int)client.cameraYawOffset + -1791784233 * client.cameraRotation & 16383;
                 Vector3 position = LocalPlayerHolder.playerSource.getPlayerNode().position;
-                CameraMotion.updateCameraShake(CameraBase.baseYaw * -1820011511,
+                ModelLoader2.updateCameraShake(CameraBase.baseYaw * -1820011511,
                         ClientHelpers.getPlaneTileValue((int)position.x, (int)position.y,
                                 -1780865921 * Location.nextKey, 16711935) - client.cameraOffsetX * -1795047769,
                         -1700140733 * SampleBuffer.pendingTotal, zoom, angle, (zoom >> 3) * 3 + 600 << 2, mode, 762906640);

@@ -2671,21 +2671,21 @@ public class Widget {
 	public static final void setCameraFocus(int tileX, int tileY, int height, int speed, int acceleration, byte unused) {
 		FocusTileX.tileX = 1722115687 * tileX;
 		FocusTileY.tileY = 428749895 * tileY;
-		FocusHeight.height = height * 1373414151;
+		ScriptInterfaceOps.sharedCount = height * 1373414151;
 		FocusSpeed.speed = speed * 1787967491;
-		FocusAcceleration.acceleration = acceleration * 1975622239;
-		if (488900011 * CameraMode.mode == 1) {
+		UrlFetchTask.fetchCounter = acceleration * 1975622239;
+		if (488900011 * ObjectDefinition.nextId == 1) {
 			CameraControl.resetPosition(-1979862769);
 		}
 		// An acceleration of 100 or more points pitch and yaw straight at the focus now instead of
 		// easing there.
-		if (1943093663 * FocusAcceleration.acceleration >= 100) {
+		if (1943093663 * UrlFetchTask.fetchCounter >= 100) {
 			int localX = 256 + FocusTileX.tileX * 1286254080;
 			int localY = -1435832832 * FocusTileY.tileY + 256;
-			int focusHeight = TerrainHeights.getHeight(localX, localY, CurrentPlane.plane * -1780865921, 16711935)
-					- 361847479 * FocusHeight.height;
+			int focusHeight = TerrainHeights.getHeight(localX, localY, Location.nextKey * -1780865921, 16711935)
+					- 361847479 * ScriptInterfaceOps.sharedCount;
 			int deltaX = localX - CameraPositionX.x * -1297049311;
-			int deltaHeight = focusHeight - -1051887285 * CameraPositionY.y;
+			int deltaHeight = focusHeight - -1051887285 * SpriteTransform.cacheLoadState;
 			int deltaY = localY - -1558380401 * CameraPositionZ.z;
 			int distance = (int) Math.sqrt(deltaY * deltaY + deltaX * deltaX);
 			// 2607.59... times 2pi is 16384, so a full turn of atan2 maps onto the 14-bit angle
@@ -2701,7 +2701,7 @@ public class Widget {
 				CameraPitch.pitch = -90362880;
 			}
 		}
-		CameraMode.mode = -1397174766;
+		ObjectDefinition.nextId = -1397174766;
 		CameraTransition.stage = -968757659;
 		CameraMovement.step = -1659872419;
 	}

@@ -43,10 +43,10 @@ public class WidgetActionType {
         ScriptFrame frame;
         Widget widget;
 
-        if (state.useSecondaryFrame) {
-            frame = state.secondaryFrame;
+        if (state.useAltFrame) {
+            frame = state.altFrame;
         } else {
-            frame = state.primaryFrame;
+            frame = state.frame;
         }
 
         widget = frame.widget;
@@ -120,9 +120,9 @@ public class WidgetActionType {
 
         ScriptFrame frame = null;
         if (secondary) {
-            frame = state.secondaryFrame;
+            frame = state.altFrame;
         } else {
-            frame = state.primaryFrame;
+            frame = state.frame;
         }
 
         // The selected frame now points at the new child, so later operations act on it.
@@ -195,7 +195,7 @@ public class WidgetActionType {
             SpriteCache.serialSprites[i] = canvas.loadSprite(entries[i], true);
         }
 
-        BackgroundHolder.sprite = canvas.loadSprite((ArchiveReader.loadEntry(archive, 1390994005 * WidgetArray.sharedCounter,
+        BackgroundHolder.sprite = canvas.loadSprite((ArchiveReader.loadEntry(archive, 1390994005 * CompassConfig.compassId,
                 0)), true);
         MessageSender.messageSprite = canvas.loadSprite(ArchiveReader.loadEntry(archive, -2095372127 * SpriteCache.otherLevelId, 0), true);
         entries = ArchiveReader.loadEntries(archive, -1930624091 * UpdateLoopTask.updateCounter, 0);

@@ -113,7 +113,7 @@ public class WidgetArray {
       state.intStackSize -= -1140365234;
       int first = state.intStack[state.intStackSize * 2028895127];
       int second = state.intStack[1 + state.intStackSize * 2028895127];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = KeyCounts.sumCountsForKey(first, second, true, 324891513);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PriorityLevel.sumCountsForKey(first, second, true, 324891513);
    }
 
    static final void pushSlotValue(ScriptState state, byte dummy) {

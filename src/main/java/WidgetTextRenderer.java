@@ -215,7 +215,7 @@ public class WidgetTextRenderer implements ScreenElement {
                 trace.append("").append(3401098856066297101L * state.script.id).append(" ");
 
                 for (int j = state.callDepth * -1170678067 - 1; j >= 0; --j) {
-                    trace.append("").append(3401098856066297101L * state.frames[j].script.id).append(" ");
+                    trace.append("").append(3401098856066297101L * state.actionSets[j].script.id).append(" ");
                 }
 
                 trace.append("").append(1848382931 * opcode.id);

@@ -62,7 +62,7 @@ public class WorldMapView extends WorldMap {
 		MapViewX.scrollX = x * 1479799339;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -111);
+		CollisionShape.clampScrollValues((byte) -111);
 	}
 
 	/**
@@ -144,14 +144,14 @@ public class WorldMapView extends WorldMap {
 			dragTargetY = -990321523;
 		}
 
-		if (-1404586693 * MapViewY.counterB < 0) {
-			MapViewY.counterB = 0;
+		if (-1404586693 * ConfigDecoder.counterB < 0) {
+			ConfigDecoder.counterB = 0;
 			dragTargetX = 314591515;
 			dragTargetY = -990321523;
 		}
 
-		if (-1404586693 * MapViewY.counterB > regionHeight) {
-			MapViewY.counterB = 1532582899 * regionHeight;
+		if (-1404586693 * ConfigDecoder.counterB > regionHeight) {
+			ConfigDecoder.counterB = 1532582899 * regionHeight;
 			dragTargetX = 314591515;
 			dragTargetY = -990321523;
 		}
@@ -320,7 +320,7 @@ public class WorldMapView extends WorldMap {
 		MapViewX.scrollX = x * 1479799339;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -103);
+		CollisionShape.clampScrollValues((byte) -103);
 	}
 
 	/**
@@ -649,7 +649,7 @@ public class WorldMapView extends WorldMap {
 		MapViewX.scrollX = x * 1479799339;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -20);
+		CollisionShape.clampScrollValues((byte) -20);
 	}
 
 	/**
@@ -750,7 +750,7 @@ public class WorldMapView extends WorldMap {
 
 			// The visible extent changed, so the scroll is re-clamped. shadowOffset is half the
 			// whole zoom (6.0 gives 3), and the masks are rebuilt from it.
-			MapScroller.clampScrollValues((byte) -114);
+			CollisionShape.clampScrollValues((byte) -114);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
@@ -760,7 +760,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -40);
+			CollisionShape.clampScrollValues((byte) -40);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		}
@@ -775,14 +775,14 @@ public class WorldMapView extends WorldMap {
 				deltaX /= 8;
 			}
 
-			int deltaY = dragTargetY * 882803131 - MapViewY.counterB * -1404586693;
+			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
 			if (deltaY < 2 || deltaY > 2) {
 				deltaY /= 8;
 			}
 
 			MapViewX.scrollX = (41630851 * MapViewX.scrollX + deltaX) * 1479799339;
-			MapViewY.counterB = 1532582899 * (deltaY + MapViewY.counterB * -1404586693);
+			ConfigDecoder.counterB = 1532582899 * (deltaY + ConfigDecoder.counterB * -1404586693);
 
 			// Once neither axis moves, the target is cleared and the slide ends.
 			if (deltaX == 0 && deltaY == 0) {
@@ -790,7 +790,7 @@ public class WorldMapView extends WorldMap {
 				dragTargetY = -990321523;
 			}
 
-			MapScroller.clampScrollValues((byte) -107);
+			CollisionShape.clampScrollValues((byte) -107);
 		}
 		// Flash countdown. Each time the timer reaches zero, one flash instance is used up and the
 		// timer restarts. With none left, both flash ids are cleared.
@@ -816,23 +816,23 @@ public class WorldMapView extends WorldMap {
 					// non-null here.
 					if (def.menuActions != null) {
 						if (def.menuActions[4] != null) {
-							MenuRequests.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 121);
+							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 121);
 						}
 
 						if (def.menuActions[3] != null) {
-							MenuRequests.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 41);
+							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 41);
 						}
 
 						if (def.menuActions[2] != null) {
-							MenuRequests.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 76);
+							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 76);
 						}
 
 						if (def.menuActions[1] != null) {
-							MenuRequests.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 5);
+							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 5);
 						}
 
 						if (def.menuActions[0] != null) {
-							MenuRequests.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 92);
+							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 92);
 						}
 					}
 
@@ -946,7 +946,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -99);
+			CollisionShape.clampScrollValues((byte) -99);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
@@ -956,7 +956,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -110);
+			CollisionShape.clampScrollValues((byte) -110);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		}
@@ -968,21 +968,21 @@ public class WorldMapView extends WorldMap {
 				deltaX /= 8;
 			}
 
-			int deltaY = dragTargetY * 882803131 - MapViewY.counterB * -1404586693;
+			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
 			if (deltaY < 2 || deltaY > 2) {
 				deltaY /= 8;
 			}
 
 			MapViewX.scrollX = (41630851 * MapViewX.scrollX + deltaX) * 1479799339;
-			MapViewY.counterB = 1532582899 * (deltaY + MapViewY.counterB * -1404586693);
+			ConfigDecoder.counterB = 1532582899 * (deltaY + ConfigDecoder.counterB * -1404586693);
 
 			if (deltaX == 0 && deltaY == 0) {
 				dragTargetX = 314591515;
 				dragTargetY = -990321523;
 			}
 
-			MapScroller.clampScrollValues((byte) -69);
+			CollisionShape.clampScrollValues((byte) -69);
 		}
 		if (-762243315 * FlashState.instanceCount > 0) {
 			FlashClock.flashTimer -= -672127231;
@@ -1002,23 +1002,23 @@ public class WorldMapView extends WorldMap {
 				if (entry.contains(mouseX, mouseY, 350975149)) {
 					if (def.menuActions != null) {
 						if (def.menuActions[4] != null) {
-							MenuRequests.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 37);
+							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 37);
 						}
 
 						if (def.menuActions[3] != null) {
-							MenuRequests.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 97);
+							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 97);
 						}
 
 						if (def.menuActions[2] != null) {
-							MenuRequests.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 46);
+							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 46);
 						}
 
 						if (def.menuActions[1] != null) {
-							MenuRequests.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 14);
+							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 14);
 						}
 
 						if (def.menuActions[0] != null) {
-							MenuRequests.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 64);
+							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 64);
 						}
 					}
 
@@ -1049,7 +1049,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -25);
+			CollisionShape.clampScrollValues((byte) -25);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
@@ -1059,7 +1059,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -10);
+			CollisionShape.clampScrollValues((byte) -10);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		}
@@ -1071,21 +1071,21 @@ public class WorldMapView extends WorldMap {
 				deltaX /= 8;
 			}
 
-			int deltaY = dragTargetY * 882803131 - MapViewY.counterB * -1404586693;
+			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
 			if (deltaY < 2 || deltaY > 2) {
 				deltaY /= 8;
 			}
 
 			MapViewX.scrollX = (41630851 * MapViewX.scrollX + deltaX) * 1479799339;
-			MapViewY.counterB = 1532582899 * (deltaY + MapViewY.counterB * -1404586693);
+			ConfigDecoder.counterB = 1532582899 * (deltaY + ConfigDecoder.counterB * -1404586693);
 
 			if (deltaX == 0 && deltaY == 0) {
 				dragTargetX = 314591515;
 				dragTargetY = -990321523;
 			}
 
-			MapScroller.clampScrollValues((byte) -104);
+			CollisionShape.clampScrollValues((byte) -104);
 		}
 		if (-762243315 * FlashState.instanceCount > 0) {
 			FlashClock.flashTimer -= -672127231;
@@ -1105,23 +1105,23 @@ public class WorldMapView extends WorldMap {
 				if (entry.contains(mouseX, mouseY, 1716733862)) {
 					if (def.menuActions != null) {
 						if (def.menuActions[4] != null) {
-							MenuRequests.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 91);
+							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 91);
 						}
 
 						if (def.menuActions[3] != null) {
-							MenuRequests.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 11);
+							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 11);
 						}
 
 						if (def.menuActions[2] != null) {
-							MenuRequests.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 45);
+							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 45);
 						}
 
 						if (def.menuActions[1] != null) {
-							MenuRequests.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 108);
+							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 108);
 						}
 
 						if (def.menuActions[0] != null) {
-							MenuRequests.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 4);
+							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 4);
 						}
 					}
 
@@ -1167,7 +1167,7 @@ public class WorldMapView extends WorldMap {
 			pendingMode = PreferencesHolder.preferences.modeOption.getValue(-1491761144) * -838731855;
 			PlaybackControl.resetPlayback(0, true, -256359330);
 		} else {
-			SceneReset.resetSceneState(false, 2028895127);
+			GameUtil.resetSceneState(false, 2028895127);
 		}
 
 		centerX = x * -698165161;
@@ -1202,10 +1202,10 @@ public class WorldMapView extends WorldMap {
 		x -= (width - fitW) / 2;
 		y -= (height - fitH) / 2;
 		MapViewX.scrollX = x * regionWidth / fitW * 1479799339;
-		MapViewY.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
+		ConfigDecoder.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -64);
+		CollisionShape.clampScrollValues((byte) -64);
 	}
 
 	/**
@@ -1233,7 +1233,7 @@ public class WorldMapView extends WorldMap {
 			pendingMode = PreferencesHolder.preferences.modeOption.getValue(997802503) * -838731855;
 			PlaybackControl.resetPlayback(0, true, -767852124);
 		} else {
-			SceneReset.resetSceneState(false, 2028895127);
+			GameUtil.resetSceneState(false, 2028895127);
 		}
 
 		centerX = x * -698165161;
@@ -1250,7 +1250,7 @@ public class WorldMapView extends WorldMap {
 			pendingMode = PreferencesHolder.preferences.modeOption.getValue(688528816) * -838731855;
 			PlaybackControl.resetPlayback(0, true, -237231537);
 		} else {
-			SceneReset.resetSceneState(false, 2028895127);
+			GameUtil.resetSceneState(false, 2028895127);
 		}
 
 		centerX = x * -698165161;
@@ -1273,7 +1273,7 @@ public class WorldMapView extends WorldMap {
 	 */
 	static void draw(Canvas2 canvas, GameLoop loop, int x, int y, int width, int height) {
 		if (-1036903247 * loadProgress < 100) {
-			SceneLoader.loadSceneState(canvas, loop, -2047022549);
+			KeyPairCondition.loadSceneState(canvas, loop, -2047022549);
 		}
 
 		canvas.setClipBounds(x, y, width + x, height + y);
@@ -1291,12 +1291,12 @@ public class WorldMapView extends WorldMap {
 			// is ±200, so 400 tiles across. The top edge is centre plus the half height because
 			// map Y grows upward.
 			int x1 = 41630851 * MapViewX.scrollX - (int) (width / currentZoom);
-			int y1 = (int) (height / currentZoom) + -1404586693 * MapViewY.counterB;
+			int y1 = (int) (height / currentZoom) + -1404586693 * ConfigDecoder.counterB;
 			int x2 = MapViewX.scrollX * 41630851 + (int) (width / currentZoom);
-			int y2 = MapViewY.counterB * -1404586693 - (int) (height / currentZoom);
+			int y2 = ConfigDecoder.counterB * -1404586693 - (int) (height / currentZoom);
 			// Stores the viewport's lower-left corner and size for drawOverview's rectangle.
 			OverviewX.activeX = (41630851 * MapViewX.scrollX - (int) (width / currentZoom)) * 1303589939;
-			OverviewY.lastValue = (-1404586693 * MapViewY.counterB - (int) (height / currentZoom)) * -1180238359;
+			OverviewY.lastValue = (-1404586693 * ConfigDecoder.counterB - (int) (height / currentZoom)) * -1180238359;
 			OverviewWidth.sharedCounter = 1954015199 * (int) (width * 2 / currentZoom);
 			OverviewHeight.activeCount = (int) (height * 2 / currentZoom) * 1919936137;
 			setViewport(x1 + regionBaseX, regionBaseY + y1, x2 + regionBaseX, regionBaseY + y2, x, y, x + width, 1 + (y + height));
@@ -1341,7 +1341,7 @@ public class WorldMapView extends WorldMap {
 	 */
 	public static void applyPendingArea() {
 		if (-1 != AreaState.sharedCounter * -125444825) {
-			SceneSettings.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -1595944695);
+			ObjectDefinitionLoader.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -1595944695);
 			AreaState.sharedCounter = -450216599;
 		}
 	}
@@ -1351,7 +1351,7 @@ public class WorldMapView extends WorldMap {
 	 */
 	public static void flushPendingArea() {
 		if (-1 != AreaState.sharedCounter * -125444825) {
-			SceneSettings.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -1190398073);
+			ObjectDefinitionLoader.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -1190398073);
 			AreaState.sharedCounter = -450216599;
 		}
 	}
@@ -1361,7 +1361,7 @@ public class WorldMapView extends WorldMap {
 	 */
 	public static void commitPendingArea() {
 		if (-1 != AreaState.sharedCounter * -125444825) {
-			SceneSettings.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -975351180);
+			ObjectDefinitionLoader.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -975351180);
 			AreaState.sharedCounter = -450216599;
 		}
 	}
@@ -1433,10 +1433,10 @@ public class WorldMapView extends WorldMap {
 	 * Sets the vertical view position directly, then re-clamps.
 	 */
 	static void setViewY(int y) {
-		MapViewY.counterB = y * 1532582899;
+		ConfigDecoder.counterB = y * 1532582899;
 		dragTargetY = -990321523;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -20);
+		CollisionShape.clampScrollValues((byte) -20);
 	}
 
 	/**
@@ -1446,7 +1446,7 @@ public class WorldMapView extends WorldMap {
 		MapViewX.scrollX = x * 1479799339;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -37);
+		CollisionShape.clampScrollValues((byte) -37);
 	}
 
 	/**
@@ -1460,7 +1460,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -51);
+			CollisionShape.clampScrollValues((byte) -51);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
@@ -1470,7 +1470,7 @@ public class WorldMapView extends WorldMap {
 				currentZoom = targetZoom;
 			}
 
-			MapScroller.clampScrollValues((byte) -45);
+			CollisionShape.clampScrollValues((byte) -45);
 			shadowOffset = (int) currentZoom >> 1;
 			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
 		}
@@ -1482,21 +1482,21 @@ public class WorldMapView extends WorldMap {
 				deltaX /= 8;
 			}
 
-			int deltaY = dragTargetY * 882803131 - MapViewY.counterB * -1404586693;
+			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
 			if (deltaY < 2 || deltaY > 2) {
 				deltaY /= 8;
 			}
 
 			MapViewX.scrollX = (41630851 * MapViewX.scrollX + deltaX) * 1479799339;
-			MapViewY.counterB = 1532582899 * (deltaY + MapViewY.counterB * -1404586693);
+			ConfigDecoder.counterB = 1532582899 * (deltaY + ConfigDecoder.counterB * -1404586693);
 
 			if (deltaX == 0 && deltaY == 0) {
 				dragTargetX = 314591515;
 				dragTargetY = -990321523;
 			}
 
-			MapScroller.clampScrollValues((byte) -118);
+			CollisionShape.clampScrollValues((byte) -118);
 		}
 		if (-762243315 * FlashState.instanceCount > 0) {
 			FlashClock.flashTimer -= -672127231;
@@ -1516,23 +1516,23 @@ public class WorldMapView extends WorldMap {
 				if (entry.contains(mouseX, mouseY, -863257421)) {
 					if (def.menuActions != null) {
 						if (def.menuActions[4] != null) {
-							MenuRequests.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 38);
+							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 38);
 						}
 
 						if (def.menuActions[3] != null) {
-							MenuRequests.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 84);
+							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, -243305725 * entry.element.objectIndex, false, (byte) 84);
 						}
 
 						if (def.menuActions[2] != null) {
-							MenuRequests.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 108);
+							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 108);
 						}
 
 						if (def.menuActions[1] != null) {
-							MenuRequests.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 62);
+							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 62);
 						}
 
 						if (def.menuActions[0] != null) {
-							MenuRequests.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 110);
+							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, entry.element.objectIndex * -243305725, false, (byte) 110);
 						}
 					}
 
@@ -1573,10 +1573,10 @@ public class WorldMapView extends WorldMap {
 	 * Same as setViewY.
 	 */
 	static void jumpToY(int y) {
-		MapViewY.counterB = y * 1532582899;
+		ConfigDecoder.counterB = y * 1532582899;
 		dragTargetY = -990321523;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -14);
+		CollisionShape.clampScrollValues((byte) -14);
 	}
 
 	/**
@@ -1788,10 +1788,10 @@ public class WorldMapView extends WorldMap {
 		x -= (width - fitW) / 2;
 		y -= (height - fitH) / 2;
 		MapViewX.scrollX = x * regionWidth / fitW * 1479799339;
-		MapViewY.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
+		ConfigDecoder.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -99);
+		CollisionShape.clampScrollValues((byte) -99);
 	}
 
 	/**
@@ -1811,10 +1811,10 @@ public class WorldMapView extends WorldMap {
 		x -= (width - fitW) / 2;
 		y -= (height - fitH) / 2;
 		MapViewX.scrollX = x * regionWidth / fitW * 1479799339;
-		MapViewY.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
+		ConfigDecoder.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -116);
+		CollisionShape.clampScrollValues((byte) -116);
 	}
 
 	/**
@@ -2224,10 +2224,10 @@ public class WorldMapView extends WorldMap {
 		x -= (width - fitW) / 2;
 		y -= (height - fitH) / 2;
 		MapViewX.scrollX = x * regionWidth / fitW * 1479799339;
-		MapViewY.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
+		ConfigDecoder.counterB = (regionHeight - regionHeight * y / fitH) * 1532582899;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapScroller.clampScrollValues((byte) -88);
+		CollisionShape.clampScrollValues((byte) -88);
 	}
 
 	/**
@@ -2426,7 +2426,7 @@ public class WorldMapView extends WorldMap {
 	 * triggers its setup only when the preference now differs, and the pending mode is cleared.
 	 */
 	static void applyPendingMode() {
-		SceneReset.resetSceneState(false, 2028895127);
+		GameUtil.resetSceneState(false, 2028895127);
 
 		if (pendingMode * 975434065 >= 0 && pendingMode * 975434065 != 0) {
 			PlaybackControl.resetPlayback(pendingMode * 975434065, false, -697774655);

@@ -1,0 +1,4 @@
+public class ScriptFrame {
+	Widget widget;
+	WidgetArray widgetArray;
+}

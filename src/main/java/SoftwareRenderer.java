@@ -1,0 +1,2 @@
+final class SoftwareRenderer extends Canvas2 {
+}
