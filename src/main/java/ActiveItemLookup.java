@@ -57,12 +57,12 @@ public class ActiveItemLookup {
 		OutgoingPacket packet = PoolUtils.createBufferFor(OutgoingPacketType.RELEASE_ENTRIES,
 				client.connection.cipher, 2042697197);
 		client.connection.send(packet, 2054065111);
-		for (InterfaceEntry entry = ((InterfaceEntry) client.entryTable.first(-2078254214)); entry != null; entry = ((InterfaceEntry) client.entryTable
-				.next(1018654638))) {
+		for (InterfaceEntry entry = ((InterfaceEntry) client.entryTable.startNodeScan(-2078254214)); entry != null; entry = ((InterfaceEntry) client.entryTable
+				.nextNodeInBuckets(1018654638))) {
 			// releaseEntry can unlink entries other than the current one. When this entry fails
 			// isLinkedChecked, the walk restarts from the first entry, and an empty table ends it.
 			if (!entry.isLinkedChecked((byte) -116)) {
-				entry = ((InterfaceEntry) client.entryTable.first(-1690096561));
+				entry = ((InterfaceEntry) client.entryTable.startNodeScan(-1690096561));
 				if (entry == null)
 					break;
 			}

@@ -559,7 +559,7 @@ public class Base64Util {
 			byte tag) {
 		// Any entity already stored under this id is closed before it is replaced. The second
 		// argument is true when the two entities' originX values differ.
-		LinkedNode2_Entity previous = (LinkedNode2_Entity) client.entityTable.get(id);
+		LinkedNode2_Entity previous = (LinkedNode2_Entity) client.entityTable.findNode(id);
 		if (previous != null) {
 			EntityCloser.closeEntity(previous,
 					previous.originX * 7549287 != 7549287 * entity.originX, flag, (byte) 21);

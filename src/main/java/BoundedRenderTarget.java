@@ -154,7 +154,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 		else if (CallbackPump.isWidgetType(entry.worldId * -2030053585,
 				203083211)) {
 			EntityNode node = (EntityNode) (client.entityCache
-					.get((int) (1716149103369217093L * entry.entityKey)));
+					.findNode((int) (1716149103369217093L * entry.entityKey)));
 			if (node != null) {
 				Npc npc = ((Npc) (node.object));
 				NpcType npcType = npc.npcDef;

@@ -190,9 +190,9 @@ public static void resetGameState(boolean performReset, byte dummy) {
 
         // A link that fails the check restarts the walk from the table's first entry. The loop
         // stops once that entry is null.
-        for (LinkNode link = (LinkNode) client.widgetCache.firstEntry(-1827799219); link != null; link = (LinkNode) client.widgetCache.nextEntry(51624359)) {
+        for (LinkNode link = (LinkNode) client.widgetCache.startNodeScan(-1827799219); link != null; link = (LinkNode) client.widgetCache.nextEntry(51624359)) {
             if (!link.isLinkedChecked((byte) -22)) {
-                link = (LinkNode) client.widgetCache.firstEntry(-2064973857);
+                link = (LinkNode) client.widgetCache.startNodeScan(-2064973857);
                 if (link == null) {
                     break;
                 }

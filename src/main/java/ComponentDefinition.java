@@ -132,7 +132,7 @@ public class ComponentDefinition {
         // With no current target, 0 is pushed and activeTarget keeps its previous value.
         if (Orientation2.currentTarget != null) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1;
-            state.activeTarget = Orientation2.currentTarget;
+            state.target = Orientation2.currentTarget;
         } else {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         }

@@ -141,7 +141,7 @@ public class ConnectionType {
 						SocketConnector.resultState
 						 = (LoginResult)
 						    EnumLookup.forId
-						    (ActorState.getStates
+						    (TargetHighlighter.getStates
 						     (-883898102),
 						     (client.packetWriter.buffer
 						      .bytes[0]) & 0xff,

@@ -212,7 +212,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
         } else if (FormatState.currentFormat == SurfaceFormat.idleFormat) {
             TextBoxRenderer.renderer = null;
 
-            GameStateSwitch
+            ThreadedOutputBuffer
                     .setGameState(17, 1015241552);
 
             // The flag is cleared before the dialog is shown, so the dialog appears once per

@@ -159,7 +159,7 @@ public abstract class Effect implements ShaderHandle {
       for(index = 0; index < 454145475 * client.activeCount; ++index) {
          long key = client.actorKeys[index];
          // Keys without a node in the table are skipped.
-         ObjectNode node = (ObjectNode)client.actorTable.get(key);
+         ObjectNode node = (ObjectNode)client.actorTable.findNode(key);
          if(node != null) {
             ((Actor)node.value).refresh(1923963969);
          }

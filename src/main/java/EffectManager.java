@@ -243,7 +243,7 @@ public class EffectManager {
       if (-1 != -659987771 * client.currentSceneId) {
          int mouseX = RequestQueue.inputState.getX(993121276);
          int mouseY = RequestQueue.inputState.getY(-1262432650);
-         DragState dragState = (DragState)client.interfaceMap.get(1279662670);
+         DragState dragState = (DragState)client.interfaceMap.findNode(1279662670);
          // An active drag state replaces the raw pointer position.
          if (dragState != null) {
             mouseX = dragState.getX(2044073289);

@@ -9,7 +9,7 @@ public class ItemActionTarget extends ActionTarget {
     public boolean activate() {
         // node.value is cast to Entity, so anything else stored under this key throws
         // ClassCastException instead of returning false.
-        ObjectNode node = (ObjectNode) client.items.lookup(this.itemIndex * -703573169);
+        ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
             ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -110);
             return true;
@@ -20,7 +20,7 @@ public class ItemActionTarget extends ActionTarget {
 
     @Override
     public boolean handle(int dummy) {
-        ObjectNode node = (ObjectNode) client.items.lookup(this.itemIndex * -703573169);
+        ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
             ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -108);
             return true;
@@ -37,7 +37,7 @@ public class ItemActionTarget extends ActionTarget {
 
     @Override
     public boolean execute() {
-        ObjectNode node = (ObjectNode) client.items.lookup(this.itemIndex * -703573169);
+        ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
             ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -60);
             return true;
@@ -48,7 +48,7 @@ public class ItemActionTarget extends ActionTarget {
 
     @Override
     public boolean perform() {
-        ObjectNode node = (ObjectNode) client.items.lookup(this.itemIndex * -703573169);
+        ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
             ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -107);
             return true;

@@ -340,7 +340,7 @@ public class Justification {
                }
 
                if (8 == action) {
-                  NodeEntry node = (NodeEntry)client.nodeTable.get(targetIndex);
+                  NodeEntry node = (NodeEntry)client.nodeTable.findNode(targetIndex);
                   if (node != null) {
                      NpcEntity npc = (NpcEntity)node.value;
                      client.menuX = clickX * -743167039;
@@ -398,7 +398,7 @@ public class Justification {
 
                // A missing node means nothing is sent for this NPC option.
                if (npcPacketType != null) {
-                  NodeEntry node = (NodeEntry)client.nodeTable.get(targetIndex);
+                  NodeEntry node = (NodeEntry)client.nodeTable.findNode(targetIndex);
                   if (node != null) {
                      NpcEntity npc = (NpcEntity)node.value;
                      client.menuX = clickX * -743167039;

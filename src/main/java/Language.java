@@ -187,7 +187,7 @@ public class Language implements Identifiable {
             }
 
             boolean isNewEntry = false;
-            EntityEntry entry = (EntityEntry) client.entityMap.get(entityId);
+            EntityEntry entry = (EntityEntry) client.entityMap.findNode(entityId);
             if (entry == null) {
                 SceneEntity newEntity = new SceneEntity(client.scene.getTileMap((byte) 13));
                 newEntity.id = entityId * 2118475669;

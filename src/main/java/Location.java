@@ -341,7 +341,7 @@ public class Location {
             if (objectId == -1) {
                // An object id of -1 removes the animated object stored under the same key instead
                // of adding one. The key keeps x in the upper 16 bits and y in the lower 16.
-               AnimatedObjectNode node = (AnimatedObjectNode) client.textureNodes.get(localX << 16 | localY);
+               AnimatedObjectNode node = (AnimatedObjectNode) client.textureNodes.findNode(localX << 16 | localY);
                if (node != null) {
                   node.animatedObject.resetModelStateA((byte) -42);
                   node.unlink((byte) 54);

@@ -1537,7 +1537,7 @@ public class MinimapRenderer {
      */
     static void drawPlayerIcons(Canvas2 texture, int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
         for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
-            ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
+            ObjectNode handler = (ObjectNode)client.playerTable.findNode(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-606692092) && PlayerState.localPlayer.plane == entity.plane) {
@@ -1568,7 +1568,7 @@ public class MinimapRenderer {
      */
     static void drawPlayerIconsAlt(Canvas2 texture, int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
         for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
-            ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
+            ObjectNode handler = (ObjectNode)client.playerTable.findNode(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1253423938) && PlayerState.localPlayer.plane == entity.plane) {
@@ -1599,7 +1599,7 @@ public class MinimapRenderer {
      */
     static void drawPlayerIconsSecond(Canvas2 texture, int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
         for(int playerIdx = 0; playerIdx < client.activeCount * 454145475; ++playerIdx) {
-            ObjectNode handler = (ObjectNode)client.playerTable.get(client.playerIds[playerIdx]);
+            ObjectNode handler = (ObjectNode)client.playerTable.findNode(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1661678780) && PlayerState.localPlayer.plane == entity.plane) {
@@ -1982,7 +1982,7 @@ public class MinimapRenderer {
                     MapAreaRenderer.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, mapPos, mapPosY, location.mapSpriteId * 878179075, 1258584847);
                 }
 
-                for(PositionNode node = (PositionNode) client.entityTable.getFirst(-1480115924); node != null; node = (PositionNode) client.entityTable.getNext(-327215944)) {
+                for(PositionNode node = (PositionNode) client.entityTable.startNodeScan(-1480115924); node != null; node = (PositionNode) client.entityTable.getNext(-327215944)) {
                     // This table packs differently from the loc table: x in bits 0..13, y in bits
                     // 14..27 and plane in bits 28..29. Only entries on cachedPlane are drawn, not
                     // those on the player's current plane.

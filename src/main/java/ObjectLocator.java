@@ -16,7 +16,7 @@ public class ObjectLocator {
      */
     public SceneObjectNode findTargetObject() {
         // Lookup key packs plane, y and x of the position
-        ObjectRecord record = (ObjectRecord) client.objectMap.get(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
+        ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
         } else {
@@ -52,7 +52,7 @@ public class ObjectLocator {
      * Same lookup and result as findTargetObject.
      */
     public SceneObjectNode findTargetObjectNear(byte dummy) {
-        ObjectRecord record = (ObjectRecord) client.objectMap.get(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
+        ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
         } else {
@@ -84,7 +84,7 @@ public class ObjectLocator {
      * Same lookup and result as findTargetObject.
      */
     public SceneObjectNode findTargetObjectOnTile() {
-        ObjectRecord record = (ObjectRecord) client.objectMap.get(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
+        ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
         } else {
@@ -121,7 +121,7 @@ public class ObjectLocator {
      * Same lookup and result as findTargetObject.
      */
     public SceneObjectNode findTargetObjectInRange() {
-        ObjectRecord record = (ObjectRecord) client.objectMap.get(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
+        ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
         } else {

@@ -1161,7 +1161,7 @@ public class Player extends Actor {
                FriendListUtil entry = client.friendListUtils[index];
                if(entry != null && -1 != entry.defaultKey * -1373569203) {
                   if(1 == -441301535 * entry.rowCount) {
-                     ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
+                     ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
@@ -1292,7 +1292,7 @@ public class Player extends Actor {
                FriendListUtil entry = client.friendListUtils[index];
                if(entry != null && -1 != entry.defaultKey * -1373569203) {
                   if(1 == -441301535 * entry.rowCount) {
-                     ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
+                     ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
@@ -1411,7 +1411,7 @@ public class Player extends Actor {
                FriendListUtil entry = client.friendListUtils[index];
                if(entry != null && -1 != entry.defaultKey * -1373569203) {
                   if(1 == -441301535 * entry.rowCount) {
-                     ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
+                     ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
@@ -1530,7 +1530,7 @@ public class Player extends Actor {
                FriendListUtil entry = client.friendListUtils[index];
                if(entry != null && -1 != entry.defaultKey * -1373569203) {
                   if(1 == -441301535 * entry.rowCount) {
-                     ObjectNode npcNode = (ObjectNode)client.entityTable.get(entry.columnIndex * 1832544305);
+                     ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
                         Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);

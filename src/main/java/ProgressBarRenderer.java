@@ -813,7 +813,7 @@ public class ProgressBarRenderer implements ProgressListener {
    static final void pushLocalInt(ScriptState state, int value) {
       // state.entity must be a ScaledScriptEntity. Any other type throws ClassCastException before
       // anything is pushed.
-      ScaledScriptEntity entity = (ScaledScriptEntity)state.entity;
+      ScaledScriptEntity entity = (ScaledScriptEntity)state.activeEntity;
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1873554277 * entity.sizeScale;
    }
 

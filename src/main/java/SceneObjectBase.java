@@ -79,7 +79,7 @@ public abstract class SceneObjectBase implements Definition {
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else
-						LocationSpawner.addLocationObject
+						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (wall
 							      .getHeightOffset
@@ -95,7 +95,7 @@ public abstract class SceneObjectBase implements Definition {
 							(offsetX, offsetY,
 							 (byte) 0);
 					else
-						LocationSpawner.addLocationObject
+						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (decor
 							      .getHeightOffset
@@ -122,7 +122,7 @@ public abstract class SceneObjectBase implements Definition {
 							     .getHeightOffset
 							     (-393645500));
 						if (shape == 4 || shape == 5)
-							LocationSpawner
+							SceneEventRouter
 								.addLocationObject
 								(plane, layer, x,
 								 y, heightOffset,
@@ -130,7 +130,7 @@ public abstract class SceneObjectBase implements Definition {
 								 offsetY,
 								 (byte) 108);
 						else if (6 == shape)
-							LocationSpawner
+							SceneEventRouter
 								.addLocationObject
 								(plane, layer, x,
 								 y, heightOffset,
@@ -138,7 +138,7 @@ public abstract class SceneObjectBase implements Definition {
 								 offsetX, offsetY,
 								 (byte) 103);
 						else if (7 == shape)
-							LocationSpawner
+							SceneEventRouter
 								.addLocationObject
 								(plane, layer, x,
 								 y, heightOffset,
@@ -147,14 +147,14 @@ public abstract class SceneObjectBase implements Definition {
 								 4, offsetX, offsetY,
 								 (byte) 13);
 						else if (8 == shape) {
-							LocationSpawner
+							SceneEventRouter
 								.addLocationObject
 								(plane, layer, x,
 								 y, heightOffset,
 								 4 + rotation, 4,
 								 offsetX, offsetY,
 								 (byte) 69);
-							LocationSpawner
+							SceneEventRouter
 								.addLocationObject
 								(plane, layer, x,
 								 y, heightOffset,
@@ -183,7 +183,7 @@ public abstract class SceneObjectBase implements Definition {
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else
-						LocationSpawner.addLocationObject
+						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (sceneEntity
 							      .getHeightOffset
@@ -206,7 +206,7 @@ public abstract class SceneObjectBase implements Definition {
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else
-						LocationSpawner.addLocationObject
+						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (sceneEntity
 							      .getHeightOffset

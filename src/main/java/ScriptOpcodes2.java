@@ -340,7 +340,7 @@ public abstract class ScriptOpcodes2 {
                     } else {
                         LinkedEntry linkedentry
                             = ((LinkedEntry)
-                               client.entityTable.get(target));
+                               client.entityTable.findNode(target));
                         if (null == linkedentry) {
                             actor.setFace(index, -1, (byte) 73);
                             continue;

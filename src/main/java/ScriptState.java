@@ -69,6 +69,8 @@ public class ScriptState {
 
 	int[] intLocals;
 
+	SceneEntity activeEntity;
+
 	/**
 	 * Fixed capacities: 1000 entries per stack, and five local arrays of 5000. No growth is shown.
 	 */

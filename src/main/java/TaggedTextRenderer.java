@@ -1988,7 +1988,7 @@ public abstract class TaggedTextRenderer {
    }
 
    static final void invokeScriptComponent(ScriptState state, int dummy) {
-      ProgressState.pushBoundingBox((ScriptComponent)state.sourceObject, state, 1339625844);
+      ProgressState.pushBoundingBox((ScriptComponent)state.activeEntity, state, 1339625844);
    }
 
    public static void refreshClientState(boolean flag, int dummy) {

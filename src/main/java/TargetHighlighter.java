@@ -248,7 +248,7 @@ public class TargetHighlighter {
                         int minZ = (int) pos.z - (npc.getTileCoord((short)7681) - 1 << 8);
 
                         for (int i = 0; i < 454145475 * client.activeCount; ++i) {
-                            PlayerNode node = (PlayerNode) client.playerTable.get(client.playerIndices[i]);
+                            PlayerNode node = (PlayerNode) client.playerTable.findNode(client.playerIndices[i]);
                             if (node != null) {
                                 Player player = (Player) node.actor;
 
@@ -317,7 +317,7 @@ public class TargetHighlighter {
                             int minZ = (int) pos.z - (player.footprint.size * -1578260415 - 1 << 8);
 
                             for (int i = 0; i < 454145475 * client.activeCount; ++i) {
-                                PlayerNode node = (PlayerNode) client.playerTable.get(client.playerIndices[i]);
+                                PlayerNode node = (PlayerNode) client.playerTable.findNode(client.playerIndices[i]);
                                 if (node != null) {
                                     Player other = (Player) node.actor;
                                     if (other.updateMarker * -156168103 != -2063394069 * client.currentTick && player != other && other.visible) {

@@ -724,7 +724,7 @@ implements Runnable {
                             ModelStore.modelsArchive,
                             FontStore.fontMetricsArchive,
                              -1622117920);
-            WorldMapState.setGlobalSource
+            ClientSessionOps.setGlobalSource
                     (WorldMapStore.worldMapArchive, (byte) 68);
             ParticleState.particles
                 = new ParticleDefinitions
@@ -741,7 +741,7 @@ implements Runnable {
             // all three are created.
             VarContextState.varContext = new VarContext(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getDefaults(-1471055674));
             SettingsSender.sendSettingsFlags((byte) 0);
-            GameStateControl.setActiveLayer
+            ThreadedOutputBuffer.setActiveLayer
                 (WorldState.worldDefinitions, (byte) 1);
             ShaderState.initState
                 (ShaderStore.shadersArchive, 1429822082);
@@ -808,7 +808,7 @@ implements Runnable {
         // and every type-5 component with a model has its model file ready.
         if (LoadingState.currentStage == LoadingStage.loadLoginInterface
             && -1 != 191544363 * GraphicsDefaultsState.graphicsDefaults.translateX) {
-            if (!(AnimationState.loadCacheEntry
+            if (!(SceneLocation.loadCacheEntry
                   (GraphicsDefaultsState.graphicsDefaults.translateX * 191544363,
                    null, -6285692)))
                 return 0;
@@ -906,7 +906,7 @@ implements Runnable {
                         (SetupEvent.minimumDetail, -887305015);
             }
             // The region request uses the stored display mode, which is fixed by this point.
-            RegionStore.prepareRequest
+            LinkedNodeList2.prepareRequest
                 ((PreferencesHolder.preferences
                      .displayMode.getMode(832356403)),
                  -1, -1, false, (byte) 17);

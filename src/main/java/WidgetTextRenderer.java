@@ -162,13 +162,13 @@ public class WidgetTextRenderer implements ScreenElement {
             state.interactionValues.put(InteractionMode.INTERACTION_LINKED, LinkedObjectResolver.resolve(state.linkedObject, 1497035389));
         }
 
-        if (state.entity instanceof NpcEntity) {
-            state.interactionValues.put(InteractionMode.INTERACTION_ENTITY, state.entity.target);
+        if (state.activeEntity instanceof NpcEntity) {
+            state.interactionValues.put(InteractionMode.INTERACTION_ENTITY, state.activeEntity.target);
         }
 
         // For players the target is stored in secondaryValues, not interactionValues.
-        if (state.entity instanceof PlayerEntity) {
-            state.secondaryValues.put(InteractionMode.INTERACTION_PRIMARY, state.entity.target);
+        if (state.activeEntity instanceof PlayerEntity) {
+            state.secondaryValues.put(InteractionMode.INTERACTION_PRIMARY, state.activeEntity.target);
         }
 
         try {
