@@ -25,7 +25,7 @@ public abstract class AbstractRasterizer implements Surface {
       this.drawFadedRectTinted(x, y, width, height, scaleX, scaleY, shade, 1);
    }
 
-   public abstract PixelSource getSpriteSheet();
+   public abstract ColorBuffer getSpriteSheet();
 
    public abstract void readPixels(int[] pixels);
 
@@ -61,7 +61,7 @@ public abstract class AbstractRasterizer implements Surface {
 
    public abstract void fillRectFlipped(int x, int y, int width, int height, int scaleX, int scaleY, int shade);
 
-   public abstract PixelSource getPalette();
+   public abstract ColorBuffer getPalette();
 
    @Override
    public abstract int getWidth();
@@ -193,7 +193,7 @@ public abstract class AbstractRasterizer implements Surface {
 
    public abstract int getHeight();
 
-   public abstract PixelSource getTexture();
+   public abstract ColorBuffer getTexture();
 
    public final void drawFilledRectSimple(int x, int y, int width, int height) {
       this.fillRectFlipped(x, y, width, height, 1, -1, 1);
@@ -328,7 +328,7 @@ public abstract class AbstractRasterizer implements Surface {
       this.drawTexturedQuadFull(x0, y0, x1, y1, x2, y2, cellX, cellY, texIndex, 1);
    }
 
-   public abstract PixelSource getTextureSource();
+   public abstract ColorBuffer getTextureSource();
 
    public final void drawRotatedSpriteOffset(float x, float y, int rotation, int scale, int shade, int cellX, int cellY) {
       this.drawRotatedSprite(x, y, (float) this.getWidth() / 2.0F, (float) this.getHeight() / 2.0F, rotation, scale, shade, cellX, cellY);

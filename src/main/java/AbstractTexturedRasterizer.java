@@ -102,7 +102,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 	}
 
 	@Override
-	public int getFullWidth() {
+	public int getDepth() {
 		// Width including left and right padding.
 		return this.padLeft + this.width + this.padRight;
 	}
@@ -119,7 +119,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 	}
 
 	@Override
-	public int getClipLeft() {
+	public int getSurfaceId() {
 		return this.height;
 	}
 
@@ -134,7 +134,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 	}
 
 	@Override
-	public int getPaddedWidth() {
+	public int getWidth() {
 		return this.padLeft + this.width + this.padRight;
 	}
 
@@ -208,7 +208,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			// Right and bottom are narrowed to the requested area, so an overhanging last tile is
 			// cut. Left and top keep the target's current bounds.
 			this.target.setClipBounds(this.target.clipLeft * 1932310055, this.target.clipTop * -802247017, x + w, y + h);
-			int tileWidth = this.getPaddedWidth();
+			int tileWidth = this.getWidth();
 			int tileHeight = this.getHeight();
 			// Ceiling division on the padded tile size. For w 100 and tileWidth 32 this gives 4
 			// columns, with the last one clipped. A w of 0 gives 0 columns. A tile size of 0
@@ -311,22 +311,22 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 			// The statics read below are set only when setup returns true. When it returns false,
 			// nothing is drawn.
 			if (this.setupTriangleD(x0, y0, x1, y1, x2, y2)) {
-				TextureState textureState = (TextureState)state;
+				SoftwareClipMask textureState = (SoftwareClipMask)state;
 				// The offsets are built from the clip values that setupTriangleD has just stored.
-				this.rasterizeTexturedSpans(textureState.texelsA, textureState.texelsB, clipMinX - offsetX, -offsetY - (clipSpanY - clipMinY));
+				this.rasterizeTexturedSpans(textureState.rowOffsets, textureState.rowLengths, clipMinX - offsetX, -offsetY - (clipSpanY - clipMinY));
 			}
 
 		}
 	}
 
 	@Override
-	void drawTextureTriangle(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SessionState state, int offsetX, int offsetY) {
+	void drawTexturedTriangleClipped(float x0, float y0, float x1, float y1, float x2, float y2, int mode, SessionState state, int offsetX, int offsetY) {
 		if (this.target.isLocked()) {
 			throw new IllegalStateException();
 		} else {
 			if (this.setupTriangleD(x0, y0, x1, y1, x2, y2)) {
-				TextureState textureState = (TextureState)state;
-				this.rasterizeTexturedSpans(textureState.texelsA, textureState.texelsB, clipMinX - offsetX, -offsetY - (clipSpanY - clipMinY));
+				SoftwareClipMask textureState = (SoftwareClipMask)state;
+				this.rasterizeTexturedSpans(textureState.rowOffsets, textureState.rowLengths, clipMinX - offsetX, -offsetY - (clipSpanY - clipMinY));
 			}
 
 		}
@@ -373,7 +373,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 	}
 
 	@Override
-	void drawSpriteShadedB(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int colour, int blendMode, int flags) {
+	void drawTexturedQuadFull(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int colour, int blendMode, int flags) {
 		if (this.target.isLocked()) {
 			throw new IllegalStateException();
 		} else {

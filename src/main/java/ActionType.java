@@ -93,11 +93,11 @@ public class ActionType {
 	 */
 	public static void setCurrentLevel(int scriptInput, int unused) {
 		if (ScriptOpHandler.canProceed(-792501648)) {
-			int currentLevel = LoginState.level * -1417494947;
+			int currentLevel = LoginState.reconnectWorld * -1417494947;
 			if (scriptInput != currentLevel) {
-				LoginState.levelTimestamp = -8185294113456035577L;
+				LoginState.savedToken = -8185294113456035577L;
 			}
-			LoginState.level = -1807219211 * scriptInput;
+			LoginState.reconnectWorld = -1807219211 * scriptInput;
 			ThreadedOutputBuffer.setGameState(16, -1175718750);
 		}
 	}

@@ -54,7 +54,7 @@ public class ActiveItemLookup {
 
 	public static final void releaseAllEntries(boolean skipRefresh, byte dummy) {
 		// The release packet is sent before any entry is released locally.
-		OutgoingPacket packet = PoolUtils.createBufferFor(OutgoingPacketType.RELEASE_ENTRIES,
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.RELEASE_ENTRIES,
 				client.connection.cipher, 2042697197);
 		client.connection.send(packet, 2054065111);
 		for (InterfaceEntry entry = ((InterfaceEntry) client.entryTable.startNodeScan(-2078254214)); entry != null; entry = ((InterfaceEntry) client.entryTable
@@ -124,15 +124,15 @@ public class ActiveItemLookup {
 		Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
 		int targetX = ((-2047345873 * client.sceneBaseX) + (int) position.x);
 		int targetZ = ((2091006615 * client.sceneBaseZ) + (int) position.z);
-		if ((-1820011511 * CameraFocus.smoothedX) - targetX < -2000
-				|| CameraFocus.smoothedX * -1820011511 - targetX > 2000
+		if ((-1820011511 * CameraState.cameraX) - targetX < -2000
+				|| CameraState.cameraX * -1820011511 - targetX > 2000
 				|| ((-1700140733 * SampleBuffer.pendingTotal) - targetZ) < -2000
 				|| (SampleBuffer.pendingTotal * -1700140733 - targetZ) > 2000) {
-			CameraFocus.smoothedX = -595789255 * targetX;
+			CameraState.cameraX = -595789255 * targetX;
 			SampleBuffer.pendingTotal = targetZ * -276173973;
 		}
-		if (targetX != CameraFocus.smoothedX * -1820011511) {
-			int deltaX = targetX - -1820011511 * CameraFocus.smoothedX;
+		if (targetX != CameraState.cameraX * -1820011511) {
+			int deltaX = targetX - -1820011511 * CameraState.cameraX;
 			int stepX = (int) (elapsed * deltaX / 320L);
 			// The step rounds toward zero, so a small step is forced to at least one unit toward
 			// the target. It is also capped at the delta so it never overshoots. For delta 100,
@@ -146,7 +146,7 @@ public class ActiveItemLookup {
 				stepX = -1;
 			else if (stepX < deltaX)
 				stepX = deltaX;
-			CameraFocus.smoothedX += -595789255 * stepX;
+			CameraState.cameraX += -595789255 * stepX;
 		}
 		if (targetZ != -1700140733 * SampleBuffer.pendingTotal) {
 			int deltaZ = targetZ - SampleBuffer.pendingTotal * -1700140733;

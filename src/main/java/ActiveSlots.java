@@ -10,7 +10,7 @@ public class ActiveSlots {
    */
   static boolean $assertionsDisabled = !ActiveSlots.class.desiredAssertionStatus();
   static byte[] movementModes;
-  static ByteBuffer[] appearances;
+  static PacketBuffer[] appearances;
   public static int activeCount;
   static int[] activeIndices;
   static int inactiveCount;
@@ -29,7 +29,7 @@ public class ActiveSlots {
     // All tables share the index range 0..2047.
     syncFlags = new byte[2048];
     movementModes = new byte[2048];
-    appearances = new ByteBuffer[2048];
+    appearances = new PacketBuffer[2048];
     activeCount = 0;
     activeIndices = new int[2048];
     inactiveCount = 0;
@@ -199,7 +199,7 @@ public class ActiveSlots {
       final int length = reader.readShiftedUnsignedByteB(-434870175);
 
       final byte[] data = new byte[length];
-      final ByteBuffer buffer = new ByteBuffer(data);
+      final PacketBuffer buffer = new PacketBuffer(data);
       reader.readBytesReverse(data, 0, length, -533439937);
 
       ActiveSlots.appearances[index] = buffer;
@@ -1847,7 +1847,7 @@ public class ActiveSlots {
       final int length = reader.readShiftedUnsignedByteB(1583748728);
 
       final byte[] data = new byte[length];
-      final ByteBuffer buffer = new ByteBuffer(data);
+      final PacketBuffer buffer = new PacketBuffer(data);
       reader.readBytesReverse(data, 0, length, -130996265);
 
       ActiveSlots.appearances[index] = buffer;
@@ -2164,7 +2164,7 @@ public class ActiveSlots {
       final int length = reader.readShiftedUnsignedByteB(1789784080);
 
       final byte[] data = new byte[length];
-      final ByteBuffer buffer = new ByteBuffer(data);
+      final PacketBuffer buffer = new PacketBuffer(data);
       reader.readBytesReverse(data, 0, length, 1304408023);
 
       ActiveSlots.appearances[index] = buffer;
@@ -2626,8 +2626,8 @@ public class ActiveSlots {
 
   public static void resetLoginIndex(byte dummy) {
     // Only the stage that reads as 103 is changed; every other stage is left alone.
-    if (LoginState.loginStage * -1923460969 == 103) {
-      LoginState.loginStage = -650862320;
+    if (LoginState.step * -1923460969 == 103) {
+      LoginState.step = -650862320;
     }
   }
 
@@ -2647,7 +2647,7 @@ public class ActiveSlots {
   static boolean isClientReady(byte dummy) {
     if (client.pendingBuffer != null) {
       return ObjectLocator.loadSessionState(-1835148197);
-    } else if (-1417494947 * LoginState.selectedWorld != -1) {
+    } else if (-1417494947 * LoginState.reconnectWorld != -1) {
       return Client.isSessionReady((short) -31145);
     } else {
       return ConfigCounter.validateCredentials(LoginState.username, LoginState.password, 707158424);

@@ -654,7 +654,7 @@ public class ActorHitDecoder {
 							marker.minY * -2070111623, -740901793 * marker.maxX,
 							marker.maxY * -495584109, false, false, -1878924665 * marker.layer,
 							ChatOverlayRenderer.textRenderer,
-							(marker.ownedByPlayer ? PlayerRegistry.localPlayer.appearance : null),
+							(marker.ownedByPlayer ? LocalPlayerHolder.localPlayer.appearance : null),
 							ColorSource.renderSettings, -1761765932);
 					// Each marker is unlinked once drawn, so a marker is drawn once per call.
 					marker.unlink((byte) -8);
@@ -669,9 +669,9 @@ public class ActorHitDecoder {
 							GraphicsOptions.rendererType, AudioSegment.resourceLoader, TileKey.configArchive, 0,
 							-1985576376));
 					MinimapMarkers.markerTextRenderer = (MinimapMarkers.markerCanvas.createTextRenderer(
-							(FontMetricsLoader.load(LoginState.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,
+							(FontLoader.loadFont(LoginState.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,
 									0, (byte) 0)),
-							((IndexedSprite[]) (ArchiveReader.readSprites(SpriteArchives.spriteArchive,
+							((GlyphImage[]) (ArchiveReader.readSprites(SpriteArchives.spriteArchive,
 									SpriteCache.spriteP11Id * 625403245, 0))),
 							true));
 				}
@@ -682,7 +682,7 @@ public class ActorHitDecoder {
 							marker.minX * -1863630533, marker.minY * -2070111623,
 							marker.maxX * -740901793, -495584109 * marker.maxY, false, false,
 							marker.layer * -1878924665, MinimapMarkers.markerTextRenderer,
-							(marker.ownedByPlayer ? PlayerRegistry.localPlayer.appearance : null),
+							(marker.ownedByPlayer ? LocalPlayerHolder.localPlayer.appearance : null),
 							ColorSource.renderSettings, -224766767);
 					marker.unlink((byte) -45);
 				}
@@ -754,10 +754,10 @@ public class ActorHitDecoder {
 
 	static void drawMapIcon(Widget widget, int i, int y, int unused) {
 		// Without a collision shape nothing is drawn and the clip is left unchanged.
-		CollisionShape collision_shape = widget.getCachedCollision(ScriptUtils.canvas, (byte) -99);
+		CollisionShape collision_shape = widget.getCachedCollision(ScriptUtils.toolkit, (byte) -99);
 		if (collision_shape != null) {
 			// Drawing is clipped to the widget's rectangle at (i, y).
-			ScriptUtils.canvas.setClip(i, y, i + 566760625 * widget.cachedRecordG,
+			ScriptUtils.toolkit.setClip(i, y, i + 566760625 * widget.cachedRecordG,
 					y + widget.mapIconId * 334998921);
 			if (MinimapRenderer.mapMode * -1977036753 < 3) {
 				int angle;
@@ -775,7 +775,7 @@ public class ActorHitDecoder {
 						i + 566760625 * widget.cachedRecordG / 2.0F,
 						y + 334998921 * widget.mapIconId / 2.0F, 4548, angle, collision_shape.mask, i, y);
 			} else
-				ScriptUtils.canvas.fillMask(-16777216, collision_shape.mask, i, y);
+				ScriptUtils.toolkit.fillMask(-16777216, collision_shape.mask, i, y);
 		}
 	}
 
@@ -783,8 +783,8 @@ public class ActorHitDecoder {
 		// The windowed frame is preferred, then the fullscreen frame, then the applet.
 		if (ClientWindow.frame != null)
 			return ClientWindow.frame;
-		if (WindowHolder.fullscreenFrame != null)
-			return WindowHolder.fullscreenFrame;
+		if (WindowHolder.frame != null)
+			return WindowHolder.frame;
 		return NamedNodeTable.applet;
 	}
 }

@@ -16,7 +16,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
      * directly, so it must be below their length.
      */
     @Override
-    void drawFilteredGlyph(char c, int x, int y, int colour, boolean flag,
+    void drawCharStyled(char c, int x, int y, int colour, boolean flag,
                            SessionState session, int x_offset, int y_offset) {
         if (this.raster.pixels != null) {
             if (session == null) {
@@ -84,10 +84,10 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
     }
 
     /**
-     * Same clipping and span-filtered drawing as drawFilteredGlyph.
+     * Same clipping and span-filtered drawing as drawCharStyled.
      */
     @Override
-    void drawFilteredGlyphAlt(char c, int x, int y, int colour, boolean flag,
+    void drawCharStyledB(char c, int x, int y, int colour, boolean flag,
                               SessionState session, int x_offset, int y_offset) {
         if (this.raster.pixels != null) {
             if (session == null) {
@@ -156,7 +156,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
             // show up in drawing.
             if (glyph.alpha == null) {
                 // Without an alpha channel every non-zero index becomes fully opaque
-                byte[] alpha = glyph.paletteIndices;
+                byte[] alpha = glyph.indices;
                 byte[] pixels = this.glyphPixels[i]
                         = new byte[alpha.length];
                 for (int j = 0; j < alpha.length; j++)
@@ -169,10 +169,10 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
     }
 
     /**
-     * Same clipping and span-filtered drawing as drawFilteredGlyph.
+     * Same clipping and span-filtered drawing as drawCharStyled.
      */
     @Override
-    void drawFilteredGlyphBlend(char c, int x, int y, int colour, boolean flag,
+    void drawCharStyledC(char c, int x, int y, int colour, boolean flag,
                                 SessionState session, int x_offset, int y_offset) {
         if (this.raster.pixels != null) {
             if (session == null) {
@@ -229,8 +229,8 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
                           int dataOffset, int pixelOffset, int x, int y,
                           int copyWidth, SessionState session, int x_offset,
                           int y_offset) {
-        // Any session other than SoftwareSessionState fails this cast with ClassCastException.
-        SoftwareSessionState softwareSession = (SoftwareSessionState) session;
+        // Any session other than SoftwareClipMask fails this cast with ClassCastException.
+        SoftwareClipMask softwareSession = (SoftwareClipMask) session;
         int[] rowOffsets = softwareSession.rowOffsets;
         int[] rowLengths = softwareSession.rowLengths;
         int relativeX = x - this.raster.clipLeft * 1932310055;
@@ -311,10 +311,10 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
     }
 
     /**
-     * Same clipping and span-filtered drawing as drawFilteredGlyph.
+     * Same clipping and span-filtered drawing as drawCharStyled.
      */
     @Override
-    void drawFilteredGlyphShade(char c, int x, int y, int colour, boolean flag,
+    void drawCharStyledD(char c, int x, int y, int colour, boolean flag,
                                 SessionState session, int x_offset, int y_offset) {
         if (this.raster.pixels != null) {
             if (session == null) {
@@ -495,7 +495,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
                            int dataOffset, int pixelOffset, int x, int y,
                            int copyWidth, SessionState session, int x_offset,
                            int y_offset) {
-        SoftwareSessionState softwareSession = (SoftwareSessionState) session;
+        SoftwareClipMask softwareSession = (SoftwareClipMask) session;
         int[] rowOffsets = softwareSession.rowOffsets;
         int[] rowLengths = softwareSession.rowLengths;
         int relativeX = x - this.raster.clipLeft * 1932310055;
@@ -610,7 +610,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
                            int dataOffset, int pixelOffset, int x, int y,
                            int copyWidth, SessionState session, int x_offset,
                            int y_offset) {
-        SoftwareSessionState softwareSession = (SoftwareSessionState) session;
+        SoftwareClipMask softwareSession = (SoftwareClipMask) session;
         int[] rowOffsets = softwareSession.rowOffsets;
         int[] rowLengths = softwareSession.rowLengths;
         int relativeX = x - this.raster.clipLeft * 1932310055;

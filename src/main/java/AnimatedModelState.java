@@ -2464,10 +2464,10 @@ public class AnimatedModelState {
       // Only exactly 1 counts as true.
       boolean enabled = 1 == state.intStack[5 + state.intStackSize * 2028895127];
       int speed = state.intStack[6 + 2028895127 * state.intStackSize];
-      if(CameraHolder.camera.getMode(-1727383602) != CameraMode.ENTITY) {
+      if(CameraState.camera.getMode(-1727383602) != CameraMode.ENTITY) {
          throw new RuntimeException();
       } else {
-         EntityCameraController controller = (EntityCameraController)CameraHolder.camera.getController(600503405);
+         EntityCameraController controller = (EntityCameraController)CameraState.camera.getController(600503405);
          Quaternion rotation = new Quaternion();
          Quaternion tilt = new Quaternion();
          // angles are in 1/16384 of a full turn
@@ -2510,25 +2510,25 @@ public class AnimatedModelState {
       }
 
       if(mode == 2) {
-         int width = FrameWidth.value * 136569947 > 800?800:FrameWidth.value * 136569947;
-         int height = -417165325 * FrameHeight.value > 600?600:FrameHeight.value * -417165325;
-         ViewportWidth.value = width * 332700933;
+         int width = SceneEdgeData.edgeCount * 136569947 > 800?800:SceneEdgeData.edgeCount * 136569947;
+         int height = -417165325 * FrameHeightHolder.frameHeight > 600?600:FrameHeightHolder.frameHeight * -417165325;
+         ScriptHelpers.pendingCount = width * 332700933;
          // Example: a 1280-wide frame gives width 800 and viewportX (1280 - 800) / 2 = 240. An odd
          // remainder rounds down.
-         client.canvasX = 1371613455 * ((FrameWidth.value * 136569947 - width) / 2);
-         ViewportHeight.value = -1422901463 * height;
+         client.canvasX = 1371613455 * ((SceneEdgeData.edgeCount * 136569947 - width) / 2);
+         Direction.maxSize = -1422901463 * height;
          client.viewportY = 0;
       } else if(1 == mode) {
-         int width = 136569947 * FrameWidth.value > 1024?1024:136569947 * FrameWidth.value;
-         int height = FrameHeight.value * -417165325 > 768?768:-417165325 * FrameHeight.value;
-         ViewportWidth.value = 332700933 * width;
-         client.canvasX = (136569947 * FrameWidth.value - width) / 2 * 1371613455;
-         ViewportHeight.value = -1422901463 * height;
+         int width = 136569947 * SceneEdgeData.edgeCount > 1024?1024:136569947 * SceneEdgeData.edgeCount;
+         int height = FrameHeightHolder.frameHeight * -417165325 > 768?768:-417165325 * FrameHeightHolder.frameHeight;
+         ScriptHelpers.pendingCount = 332700933 * width;
+         client.canvasX = (136569947 * SceneEdgeData.edgeCount - width) / 2 * 1371613455;
+         Direction.maxSize = -1422901463 * height;
          client.viewportY = 0;
       } else {
-         ViewportWidth.value = 136004807 * FrameWidth.value;
+         ScriptHelpers.pendingCount = 136004807 * SceneEdgeData.edgeCount;
          client.viewportX = 0;
-         ViewportHeight.value = -729425173 * FrameHeight.value;
+         Direction.maxSize = -729425173 * FrameHeightHolder.frameHeight;
          client.viewportY = 0;
       }
 

@@ -49,7 +49,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	public static int smoothedFrameNanos = 0;
 
 	final boolean isHostAllowedB() {
-		String host = AppletHolder.applet.getDocumentBase().getHost().toLowerCase();
+		String host = NamedNodeTable.applet.getDocumentBase().getHost().toLowerCase();
 		if(!host.equals("studio.example") && !host.endsWith(".studio.example")) {
 			if(!host.equals("game.example") && !host.endsWith(".game.example")) {
 				if(!host.equals("classic.example") && !host.endsWith(".classic.example")) {
@@ -91,18 +91,18 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			this.setState(PlatformType.STATE_STARTUP, fullscreen, (byte)88);
 			// Canvas and frame start at the same size. In fullscreen the frame is enlarged before
 			// createFrame, which reads these sizes.
-			FrameWidthHolder.frameWidth = (CanvasWidthHolder.canvasWidth = entry.getIndex((byte)-40) * 332700933) * -1277281033;
-			FrameHeightHolder.frameHeight = (CanvasHeightHolder.canvasHeight = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
+			SceneEdgeData.edgeCount = (ScriptHelpers.pendingCount = entry.getIndex((byte)-40) * 332700933) * -1277281033;
+			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
 			if(ChatXOffset.currentPlatformType((byte)-36) == PlatformType.STATE_FULLSCREEN) {
-				FrameWidthHolder.frameWidth += 1083004838 * entry.getSize(-1646200468);
+				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(-1646200468);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(314413222);
 				this.createFrame(entry.getName((byte)-35), (byte)1);
 			}
 
 			// Set before initEnvironment starts the client thread.
-			AppletReference.applet = AppletHolder.applet;
+			AppletReference.applet = NamedNodeTable.applet;
 			this.initEnvironment(gameName, modeName, buildId, indexCount, errorCode, sequence, (byte)-24);
 		} catch (Throwable t) {
 			FullScreenHelper.reportError((String)null, t, 1569346643);
@@ -114,17 +114,17 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	final void launchFromConfigC(ListEntry entry, String gameName, String modeName, int buildId, int indexCount, int errorCode, int sequence, boolean fullscreen) {
 		try {
 			this.setState(PlatformType.STATE_STARTUP, fullscreen, (byte)81);
-			FrameWidthHolder.frameWidth = (CanvasWidthHolder.canvasWidth = entry.getIndex((byte)-51) * 332700933) * -1277281033;
-			FrameHeightHolder.frameHeight = (CanvasHeightHolder.canvasHeight = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
+			SceneEdgeData.edgeCount = (ScriptHelpers.pendingCount = entry.getIndex((byte)-51) * 332700933) * -1277281033;
+			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
 			if(ChatXOffset.currentPlatformType((byte)3) == PlatformType.STATE_FULLSCREEN) {
-				FrameWidthHolder.frameWidth += 1083004838 * entry.getSize(-137837379);
+				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(-137837379);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(472972258);
 				this.createFrame(entry.getName((byte)4), (byte)1);
 			}
 
-			AppletReference.applet = AppletHolder.applet;
+			AppletReference.applet = NamedNodeTable.applet;
 			this.initEnvironment(gameName, modeName, buildId, indexCount, errorCode, sequence, (byte)-85);
 		} catch (Throwable t) {
 			FullScreenHelper.reportError((String)null, t, -1609413784);
@@ -440,6 +440,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		// index file to 1048576 bytes (1 MiB).
 		dataFile = new BufferedRandomAccessFile(new ArchiveStream(CacheMode.getCacheFile("main_file_cache.dat2", (byte)36), "rw", 3221225472L), 5200, 0);
 		idx255File = new BufferedRandomAccessFile(new ArchiveStream(CacheMode.getCacheFile("main_file_cache.idx255", (byte)46), "rw", 1048576L), 6000, 0);
+		CacheStores.sectorStore = new SectorStore(255, dataFile, idx255File, 1000000);
 		// One index file per cache index, named main_file_cache.idx0 upward. The flush loops in
 		// the release methods use the same count, so they must stay in step with this array.
 		NameHasher.idxFiles = new BufferedRandomAccessFile[6652587 * CacheIndexType.cacheIndexCount];
@@ -775,13 +776,13 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(AppletHolder.applet, "loggedout", -2115367130);
+				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -2115367130);
 			} catch (Throwable t) {
 				;
 			}
 
 			try {
-				AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + error + ".ws"), "_top");
+				NamedNodeTable.applet.getAppletContext().showDocument(new URL(NamedNodeTable.applet.getCodeBase(), "error_game_" + error + ".ws"), "_top");
 			} catch (Exception e) {
 				;
 			}
@@ -798,13 +799,13 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(AppletHolder.applet, "loggedout", -1744233488);
+				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -1744233488);
 			} catch (Throwable t) {
 				;
 			}
 
 			try {
-				AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + error + ".ws?" + query), "_top");
+				NamedNodeTable.applet.getAppletContext().showDocument(new URL(NamedNodeTable.applet.getCodeBase(), "error_game_" + error + ".ws?" + query), "_top");
 			} catch (Exception e) {
 				;
 			}
@@ -824,9 +825,9 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	public final synchronized void paint(Graphics graphics) {
 		if(!shuttingDown) {
 			repaintRequested = true;
-			if(MonotonicClock.timeMs(-27947083) - lastPaintTime * 237833928390156187L > 1000L) {
+			if(TimeClock.getAdjustedTimeAt(-27947083) - lastPaintTime * 237833928390156187L > 1000L) {
 				Rectangle clip = graphics.getClipBounds();
-				if(clip == null || clip.width >= FrameWidthHolder.frameWidth * 136569947 && clip.height >= -417165325 * FrameHeightHolder.frameHeight) {
+				if(clip == null || clip.width >= SceneEdgeData.edgeCount * 136569947 && clip.height >= -417165325 * FrameHeightHolder.frameHeight) {
 					fullRepaintNeeded = true;
 				}
 			}
@@ -896,7 +897,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	@Override
 	public void destroy() {
 		if(!shuttingDown) {
-			shutdownDeadline = MonotonicClock.timeMs(2044449010) * 1826348248088052635L;
+			shutdownDeadline = TimeClock.getAdjustedTimeAt(2044449010) * 1826348248088052635L;
 			ObjectCategory.sendCounterUpdate(5000L);
 			this.releaseResourcesB(false, 1778746970);
 		}
@@ -908,9 +909,9 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	public final synchronized void paintIfReady(Graphics graphics) {
 		if(!shuttingDown) {
 			repaintRequested = true;
-			if(MonotonicClock.timeMs(253816798) - lastPaintTime * 237833928390156187L > 1000L) {
+			if(TimeClock.getAdjustedTimeAt(253816798) - lastPaintTime * 237833928390156187L > 1000L) {
 				Rectangle clip = graphics.getClipBounds();
-				if(clip == null || clip.width >= FrameWidthHolder.frameWidth * 136569947 && clip.height >= -417165325 * FrameHeightHolder.frameHeight) {
+				if(clip == null || clip.width >= SceneEdgeData.edgeCount * 136569947 && clip.height >= -417165325 * FrameHeightHolder.frameHeight) {
 					fullRepaintNeeded = true;
 				}
 			}
@@ -923,7 +924,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		container.setBackground(Color.black);
 		container.setLayout(null);
 		container.add(ScoredItemComparator.canvas);
-		ScoredItemComparator.canvas.setSize(CanvasWidthHolder.canvasWidth * -334452787, CanvasHeightHolder.canvasHeight * -322515687);
+		ScoredItemComparator.canvas.setSize(ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687);
 		ScoredItemComparator.canvas.setVisible(true);
 		if(container == WindowHolder.frame) {
 			Insets insets = WindowHolder.frame.getInsets();
@@ -939,7 +940,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		ScoredItemComparator.canvas.setFocusTraversalKeysEnabled(false);
 		repaintRequested = true;
 		fullRepaintNeeded = false;
-		lastPaintTime = MonotonicClock.timeMs(-187293308) * 8342133184742108819L;
+		lastPaintTime = TimeClock.getAdjustedTimeAt(-187293308) * 8342133184742108819L;
 	}
 
 	abstract void onDraw(int unused);
@@ -998,7 +999,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		container.setBackground(Color.black);
 		container.setLayout(null);
 		container.add(ScoredItemComparator.canvas);
-		ScoredItemComparator.canvas.setSize(CanvasWidthHolder.canvasWidth * -334452787, CanvasHeightHolder.canvasHeight * -322515687);
+		ScoredItemComparator.canvas.setSize(ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687);
 		ScoredItemComparator.canvas.setVisible(true);
 		if(container == WindowHolder.frame) {
 			Insets insets = WindowHolder.frame.getInsets();
@@ -1016,7 +1017,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		ScoredItemComparator.canvas.setFocusTraversalKeysEnabled(false);
 		repaintRequested = true;
 		fullRepaintNeeded = false;
-		lastPaintTime = MonotonicClock.timeMs(-334653472) * 8342133184742108819L;
+		lastPaintTime = TimeClock.getAdjustedTimeAt(-334653472) * 8342133184742108819L;
 	}
 
 	/**
@@ -1033,7 +1034,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		WindowHolder.frame.setVisible(true);
 		WindowHolder.frame.toFront();
 		Insets insets = WindowHolder.frame.getInsets();
-		WindowHolder.frame.setSize(insets.left + 136569947 * FrameWidthHolder.frameWidth + insets.right, FrameHeightHolder.frameHeight * -417165325 + insets.top + insets.bottom);
+		WindowHolder.frame.setSize(insets.left + 136569947 * SceneEdgeData.edgeCount + insets.right, FrameHeightHolder.frameHeight * -417165325 + insets.top + insets.bottom);
 	}
 
 	void detachCanvas(int unused) {
@@ -1063,17 +1064,17 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	final void launchFromConfigD(ListEntry entry, String gameName, String modeName, int buildId, int indexCount, int errorCode, int sequence, boolean fullscreen) {
 		try {
 			this.setState(PlatformType.STATE_STARTUP, fullscreen, (byte)55);
-			FrameWidthHolder.frameWidth = (CanvasWidthHolder.canvasWidth = entry.getIndex((byte)-79) * 332700933) * -1277281033;
-			FrameHeightHolder.frameHeight = (CanvasHeightHolder.canvasHeight = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
+			SceneEdgeData.edgeCount = (ScriptHelpers.pendingCount = entry.getIndex((byte)-79) * 332700933) * -1277281033;
+			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
 			if(ChatXOffset.currentPlatformType((byte)10) == PlatformType.STATE_FULLSCREEN) {
-				FrameWidthHolder.frameWidth += 1083004838 * entry.getSize(1667479674);
+				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(1667479674);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(1456397731);
 				this.createFrame(entry.getName((byte)29), (byte)1);
 			}
 
-			AppletReference.applet = AppletHolder.applet;
+			AppletReference.applet = NamedNodeTable.applet;
 			this.initEnvironment(gameName, modeName, buildId, indexCount, errorCode, sequence, (byte)-104);
 		} catch (Throwable t) {
 			FullScreenHelper.reportError((String)null, t, 1642779410);
@@ -1085,17 +1086,17 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	final void launchFromConfig(ListEntry entry, String gameName, String modeName, int buildId, int indexCount, int errorCode, int sequence, boolean fullscreen, byte unused) {
 		try {
 			this.setState(PlatformType.STATE_STARTUP, fullscreen, (byte)92);
-			FrameWidthHolder.frameWidth = (CanvasWidthHolder.canvasWidth = entry.getIndex((byte)-19) * 332700933) * -1277281033;
-			FrameHeightHolder.frameHeight = (CanvasHeightHolder.canvasHeight = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
+			SceneEdgeData.edgeCount = (ScriptHelpers.pendingCount = entry.getIndex((byte)-19) * 332700933) * -1277281033;
+			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
 			if(ChatXOffset.currentPlatformType((byte)-22) == PlatformType.STATE_FULLSCREEN) {
-				FrameWidthHolder.frameWidth += 1083004838 * entry.getSize(1894171837);
+				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(1894171837);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(1960486918);
 				this.createFrame(entry.getName((byte)-4), (byte)1);
 			}
 
-			AppletReference.applet = AppletHolder.applet;
+			AppletReference.applet = NamedNodeTable.applet;
 			this.initEnvironment(gameName, modeName, buildId, indexCount, errorCode, sequence, (byte)-76);
 		} catch (Throwable t) {
 			FullScreenHelper.reportError((String)null, t, 1740099408);
@@ -1241,7 +1242,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		// Loops until a shutdown deadline is set and has passed; zero means no deadline. Each pass
 		// waits on the timer, runs one logic tick per elapsed tick, then one draw step, then wakes
 		// the event queue.
-		while(0L == shutdownDeadline * 1367630521317304979L || MonotonicClock.timeMs(1443461093) < shutdownDeadline * 1367630521317304979L) {
+		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(1443461093) < shutdownDeadline * 1367630521317304979L) {
 			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
@@ -1286,7 +1287,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		this.initGame(2118559389);
 		TimerHolder.timer = RequirementProgress.createPreferredInstance((byte)2);
 
-		while(0L == shutdownDeadline * 1367630521317304979L || MonotonicClock.timeMs(-805778241) < shutdownDeadline * 1367630521317304979L) {
+		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(-805778241) < shutdownDeadline * 1367630521317304979L) {
 			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
@@ -1331,7 +1332,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		this.initGame(2124424542);
 		TimerHolder.timer = RequirementProgress.createPreferredInstance((byte)2);
 
-		while(0L == shutdownDeadline * 1367630521317304979L || MonotonicClock.timeMs(-512725335) < shutdownDeadline * 1367630521317304979L) {
+		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(-512725335) < shutdownDeadline * 1367630521317304979L) {
 			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
@@ -1404,7 +1405,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	@Override
 	public void supplyApplet(Applet applet) {
-		AppletHolder.applet = applet;
+		NamedNodeTable.applet = applet;
 	}
 
 	/**
@@ -1627,14 +1628,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				// The offscreen image is made once at the current canvas size and reused.
 				// clearOverlayCache drops it so the next call recreates it at the new size.
 				if(OverlayCache.overlayImage == null) {
-					OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(CanvasWidthHolder.canvasWidth * -334452787, CanvasHeightHolder.canvasHeight * -322515687);
+					OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687);
 				}
 
 				Graphics offscreen = OverlayCache.overlayImage.getGraphics();
 				offscreen.setColor(Color.black);
-				offscreen.fillRect(0, 0, CanvasWidthHolder.canvasWidth * -334452787, -322515687 * CanvasHeightHolder.canvasHeight);
-				int x = -334452787 * CanvasWidthHolder.canvasWidth / 2 - 152;
-				int y = CanvasHeightHolder.canvasHeight * -322515687 / 2 - 18;
+				offscreen.fillRect(0, 0, ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+				int x = -334452787 * ScriptHelpers.pendingCount / 2 - 152;
+				int y = Direction.maxSize * -322515687 / 2 - 18;
 				offscreen.setColor(borderColor);
 				offscreen.drawRect(x, y, 303, 33);
 				offscreen.setColor(barColor);
@@ -1648,16 +1649,16 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				if(overlayMessage != null) {
 					offscreen.setFont(ClientGroup.overlayFont);
 					offscreen.setColor(textColor);
-					offscreen.drawString(overlayMessage, CanvasWidthHolder.canvasWidth * -334452787 / 2 - overlayMessage.length() * 6 / 2, -322515687 * CanvasHeightHolder.canvasHeight / 2 - 26);
+					offscreen.drawString(overlayMessage, ScriptHelpers.pendingCount * -334452787 / 2 - overlayMessage.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
 				graphics.drawImage(OverlayCache.overlayImage, 0, 0, null);
 			} catch (Exception e) {
 				// draw straight to the canvas when the offscreen image is unavailable
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, CanvasWidthHolder.canvasWidth * -334452787, -322515687 * CanvasHeightHolder.canvasHeight);
-				int x = CanvasWidthHolder.canvasWidth * -334452787 / 2 - 152;
-				int y = -322515687 * CanvasHeightHolder.canvasHeight / 2 - 18;
+				graphics.fillRect(0, 0, ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+				int x = ScriptHelpers.pendingCount * -334452787 / 2 - 152;
+				int y = -322515687 * Direction.maxSize / 2 - 18;
 				graphics.setColor(borderColor);
 				graphics.drawRect(x, y, 303, 33);
 				graphics.setColor(barColor);
@@ -1670,7 +1671,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				if(overlayMessage != null) {
 					graphics.setFont(ClientGroup.overlayFont);
 					graphics.setColor(textColor);
-					graphics.drawString(overlayMessage, -334452787 * CanvasWidthHolder.canvasWidth / 2 - overlayMessage.length() * 6 / 2, -322515687 * CanvasHeightHolder.canvasHeight / 2 - 26);
+					graphics.drawString(overlayMessage, -334452787 * ScriptHelpers.pendingCount / 2 - overlayMessage.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
 				graphics.drawString(text, x + (304 - text.length() * 6) / 2, y + 22);
@@ -1709,11 +1710,11 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			return WindowHolder.frame;
 		}
 
-		return AppletHolder.applet;
+		return NamedNodeTable.applet;
 	}
 
 	final boolean isHostAllowed(byte unused) {
-		String host = AppletHolder.applet.getDocumentBase().getHost().toLowerCase();
+		String host = NamedNodeTable.applet.getDocumentBase().getHost().toLowerCase();
 		if(!host.equals("studio.example") && !host.endsWith(".studio.example")) {
 			if(!host.equals("game.example") && !host.endsWith(".game.example")) {
 				if(!host.equals("classic.example") && !host.endsWith(".classic.example")) {
@@ -1744,7 +1745,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	}
 
 	final boolean isHostAllowedC() {
-		String host = AppletHolder.applet.getDocumentBase().getHost().toLowerCase();
+		String host = NamedNodeTable.applet.getDocumentBase().getHost().toLowerCase();
 		if(!host.equals("studio.example") && !host.endsWith(".studio.example")) {
 			if(!host.equals("game.example") && !host.endsWith(".game.example")) {
 				if(!host.equals("classic.example") && !host.endsWith(".classic.example")) {
@@ -1858,13 +1859,13 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(AppletHolder.applet, "loggedout", -1744457233);
+				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -1744457233);
 			} catch (Throwable t) {
 				;
 			}
 
 			try {
-				AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + error + ".ws?" + query), "_top");
+				NamedNodeTable.applet.getAppletContext().showDocument(new URL(NamedNodeTable.applet.getCodeBase(), "error_game_" + error + ".ws?" + query), "_top");
 			} catch (Exception e) {
 				;
 			}
@@ -1878,13 +1879,13 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(AppletHolder.applet, "loggedout", -2092074441);
+				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -2092074441);
 			} catch (Throwable t) {
 				;
 			}
 
 			try {
-				AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + error + ".ws"), "_top");
+				NamedNodeTable.applet.getAppletContext().showDocument(new URL(NamedNodeTable.applet.getCodeBase(), "error_game_" + error + ".ws"), "_top");
 			} catch (Exception e) {
 				;
 			}
@@ -1932,7 +1933,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	@Override
 	public void supplyAppletB(Applet applet) {
-		AppletHolder.applet = applet;
+		NamedNodeTable.applet = applet;
 	}
 
 	void writeCacheRecordD(File cacheDir, File previousDir) {
@@ -2025,7 +2026,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		if(!shuttingDown) {
 			// Gives the loop four more seconds. start clears the deadline if it is called before
 			// then. Neither has any effect once shutdown has begun.
-			shutdownDeadline = (MonotonicClock.timeMs(-695351761) + 4000L) * 1826348248088052635L;
+			shutdownDeadline = (TimeClock.getAdjustedTimeAt(-695351761) + 4000L) * 1826348248088052635L;
 		}
 	}
 
@@ -2053,7 +2054,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	@Override
 	public void destroyB() {
 		if(!shuttingDown) {
-			shutdownDeadline = MonotonicClock.timeMs(-1719588585) * 1826348248088052635L;
+			shutdownDeadline = TimeClock.getAdjustedTimeAt(-1719588585) * 1826348248088052635L;
 			ObjectCategory.sendCounterUpdate(5000L);
 			this.releaseResourcesB(false, 1689579581);
 		}
@@ -2062,7 +2063,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	@Override
 	public void destroyC() {
 		if(!shuttingDown) {
-			shutdownDeadline = MonotonicClock.timeMs(-1807783343) * 1826348248088052635L;
+			shutdownDeadline = TimeClock.getAdjustedTimeAt(-1807783343) * 1826348248088052635L;
 			ObjectCategory.sendCounterUpdate(5000L);
 			this.releaseResourcesB(false, 1976834719);
 		}
@@ -2071,7 +2072,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	@Override
 	public void destroyD() {
 		if(!shuttingDown) {
-			shutdownDeadline = MonotonicClock.timeMs(1850008080) * 1826348248088052635L;
+			shutdownDeadline = TimeClock.getAdjustedTimeAt(1850008080) * 1826348248088052635L;
 			ObjectCategory.sendCounterUpdate(5000L);
 			this.releaseResourcesB(false, 1984603825);
 		}
@@ -2081,9 +2082,9 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	public final synchronized void paintIfReadyB(Graphics graphics) {
 		if(!shuttingDown) {
 			repaintRequested = true;
-			if(MonotonicClock.timeMs(1309264916) - lastPaintTime * 237833928390156187L > 1000L) {
+			if(TimeClock.getAdjustedTimeAt(1309264916) - lastPaintTime * 237833928390156187L > 1000L) {
 				Rectangle clip = graphics.getClipBounds();
-				if(clip == null || clip.width >= FrameWidthHolder.frameWidth * 136569947 && clip.height >= -417165325 * FrameHeightHolder.frameHeight) {
+				if(clip == null || clip.width >= SceneEdgeData.edgeCount * 136569947 && clip.height >= -417165325 * FrameHeightHolder.frameHeight) {
 					fullRepaintNeeded = true;
 				}
 			}
@@ -2217,7 +2218,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * lock so the tick sees one value while focus events keep arriving.
 	 */
 	void stepFrame(byte unused) {
-		long now = MonotonicClock.timeMs(1513353473);
+		long now = TimeClock.getAdjustedTimeAt(1513353473);
 		long previous = frameTimestamps[frameTimestampIndex * -1239457875];
 		frameTimestamps[-1239457875 * frameTimestampIndex] = now;
 		frameTimestampIndex = 1913216037 * (frameTimestampIndex * -1239457875 + 1 & 0x1f);
@@ -2234,7 +2235,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * from 32 passes ago.
 	 */
 	void updateFrameTiming(byte unused) {
-		long now = MonotonicClock.timeMs(841023626);
+		long now = TimeClock.getAdjustedTimeAt(841023626);
 		// Masking with 0x1f wraps index 0 back to slot 31, so the ring must stay 32 slots long, or
 		// another power of two with a matching mask.
 		long previous = cycleTimestamps[timestampIndex * 921737535 - 1 & 0x1f];
@@ -2255,7 +2256,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		if((frameCounter += 1711784159) * -1968440545 - 1 > 50) {
 			frameCounter -= -310137970;
 			repaintRequested = true;
-			ScoredItemComparator.canvas.setSize(-334452787 * CanvasWidthHolder.canvasWidth, CanvasHeightHolder.canvasHeight * -322515687);
+			ScoredItemComparator.canvas.setSize(-334452787 * ScriptHelpers.pendingCount, Direction.maxSize * -322515687);
 			ScoredItemComparator.canvas.setVisible(true);
 			// Window insets apply only when the canvas sits in this class's own frame and no
 			// ClientWindow frame exists, which matches the container order in getDisplayContainer.
@@ -2271,7 +2272,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	}
 
 	void updateFrameTimingB() {
-		long now = MonotonicClock.timeMs(979896185);
+		long now = TimeClock.getAdjustedTimeAt(979896185);
 		long previous = cycleTimestamps[timestampIndex * 921737535 - 1 & 0x1f];
 		long oldest = cycleTimestamps[921737535 * timestampIndex];
 		cycleTimestamps[timestampIndex * 921737535] = now;
@@ -2286,7 +2287,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		if((frameCounter += 1711784159) * -1968440545 - 1 > 50) {
 			frameCounter -= -310137970;
 			repaintRequested = true;
-			ScoredItemComparator.canvas.setSize(-334452787 * CanvasWidthHolder.canvasWidth, CanvasHeightHolder.canvasHeight * -322515687);
+			ScoredItemComparator.canvas.setSize(-334452787 * ScriptHelpers.pendingCount, Direction.maxSize * -322515687);
 			ScoredItemComparator.canvas.setVisible(true);
 			if(WindowHolder.frame != null && ClientWindow.frame == null) {
 				Insets insets = WindowHolder.frame.getInsets();
@@ -2331,7 +2332,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		this.initGame(2060208408);
 		TimerHolder.timer = RequirementProgress.createPreferredInstance((byte)2);
 
-		while(0L == shutdownDeadline * 1367630521317304979L || MonotonicClock.timeMs(-1910282052) < shutdownDeadline * 1367630521317304979L) {
+		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(-1910282052) < shutdownDeadline * 1367630521317304979L) {
 			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
@@ -2418,14 +2419,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 			try {
 				if(OverlayCache.overlayImage == null) {
-					OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(CanvasWidthHolder.canvasWidth * -334452787, CanvasHeightHolder.canvasHeight * -322515687);
+					OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687);
 				}
 
 				Graphics offscreen = OverlayCache.overlayImage.getGraphics();
 				offscreen.setColor(Color.black);
-				offscreen.fillRect(0, 0, CanvasWidthHolder.canvasWidth * -334452787, -322515687 * CanvasHeightHolder.canvasHeight);
-				int x = -334452787 * CanvasWidthHolder.canvasWidth / 2 - 152;
-				int y = CanvasHeightHolder.canvasHeight * -322515687 / 2 - 18;
+				offscreen.fillRect(0, 0, ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+				int x = -334452787 * ScriptHelpers.pendingCount / 2 - 152;
+				int y = Direction.maxSize * -322515687 / 2 - 18;
 				offscreen.setColor(borderColor);
 				offscreen.drawRect(x, y, 303, 33);
 				offscreen.setColor(barColor);
@@ -2439,16 +2440,16 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				if(overlayMessage != null) {
 					offscreen.setFont(ClientGroup.overlayFont);
 					offscreen.setColor(textColor);
-					offscreen.drawString(overlayMessage, CanvasWidthHolder.canvasWidth * -334452787 / 2 - overlayMessage.length() * 6 / 2, -322515687 * CanvasHeightHolder.canvasHeight / 2 - 26);
+					offscreen.drawString(overlayMessage, ScriptHelpers.pendingCount * -334452787 / 2 - overlayMessage.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
 				graphics.drawImage(OverlayCache.overlayImage, 0, 0, null);
 			} catch (Exception e) {
 				// draw straight to the canvas when the offscreen image is unavailable
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, CanvasWidthHolder.canvasWidth * -334452787, -322515687 * CanvasHeightHolder.canvasHeight);
-				int x = CanvasWidthHolder.canvasWidth * -334452787 / 2 - 152;
-				int y = -322515687 * CanvasHeightHolder.canvasHeight / 2 - 18;
+				graphics.fillRect(0, 0, ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+				int x = ScriptHelpers.pendingCount * -334452787 / 2 - 152;
+				int y = -322515687 * Direction.maxSize / 2 - 18;
 				graphics.setColor(borderColor);
 				graphics.drawRect(x, y, 303, 33);
 				graphics.setColor(barColor);
@@ -2461,7 +2462,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				if(overlayMessage != null) {
 					graphics.setFont(ClientGroup.overlayFont);
 					graphics.setColor(textColor);
-					graphics.drawString(overlayMessage, -334452787 * CanvasWidthHolder.canvasWidth / 2 - overlayMessage.length() * 6 / 2, -322515687 * CanvasHeightHolder.canvasHeight / 2 - 26);
+					graphics.drawString(overlayMessage, -334452787 * ScriptHelpers.pendingCount / 2 - overlayMessage.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
 				graphics.drawString(text, x + (304 - text.length() * 6) / 2, y + 22);

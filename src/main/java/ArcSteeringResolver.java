@@ -108,7 +108,7 @@ class ArcSteeringResolver implements SteeringResolver {
                 } else {
                     // Same formula as the camera branch, but this heading is subtracted as a raw
                     // value already on the 16384-per-turn scale, with no radian conversion.
-                    int angleDiff = -(CollisionHelper.instanceCounter * 1072203873)
+                    int angleDiff = -(CameraState.instanceCounter * 1072203873)
                             - (int) (Math.atan2(delta.x, delta.z) * 2607.5945876176133)
                             - 4096 & 16383;
 
@@ -228,7 +228,7 @@ class ArcSteeringResolver implements SteeringResolver {
 
                     spreadScale = azimuth * 6.1035156e-05F;
                 } else {
-                    int angleDiff = -(CollisionHelper.instanceCounter * 1072203873)
+                    int angleDiff = -(CameraState.instanceCounter * 1072203873)
                             - (int) (Math.atan2(delta.x, delta.z) * 2607.5945876176133)
                             - 4096 & 16383;
 

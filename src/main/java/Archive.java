@@ -446,4 +446,72 @@ public class Archive {
 	public void prepareGroup(int group, int unused) {
 		requestGroup(group, (byte) 0);
 	}
+
+	public int getFileId(int group, String name) {
+		if (!validGroup(group) || index.fileNameTables == null) {
+			return -1;
+		}
+		int file = index.fileNameTables[group].indexOf(hashName(name), 0);
+		return validFile(group, file) ? file : -1;
+	}
+
+	public byte[] getFileByName(String group, String file, int unused) {
+		int groupId = getGroupId(group, 0);
+		if (groupId < 0) {
+			return null;
+		}
+		int fileId = getFileId(groupId, file);
+		if (fileId < 0) {
+			return null;
+		}
+		return getFile(groupId, fileId, 0);
+	}
+
+	public int getChecksum(int unused) {
+		if (!ensureIndex()) {
+			return 0;
+		}
+		return index.checksum * -493962769;
+	}
+
+	public boolean isIndexReady(byte unused) {
+		return ensureIndex();
+	}
+
+	public boolean isFileReady(int group, int file, int unused) {
+		return isFileLoaded(group, file, unused);
+	}
+
+	public boolean isFilePresent(int group, byte unused) {
+		return isGroupReady(group);
+	}
+
+	public boolean isGroupAvailable(int group, int unused) {
+		return isGroupReady(group);
+	}
+
+	public byte[] getGroupData(int id, int unused) {
+		return getFile(id, unused);
+	}
+
+	public void configure(int group, int unused) {
+		requestGroup(group, (byte) 0);
+	}
+
+	public void loadGroup(int group, int unused) {
+		requestGroup(group, (byte) 0);
+	}
+
+	public void preloadGroup(int group, int unused) {
+		requestGroup(group, (byte) 0);
+	}
+
+	public void unloadGroup(int group, byte unused) {
+		clearGroup(group);
+	}
+
+	public void setDiscardMode(boolean discardPacked, boolean discardFiles, byte unused) {
+		this.discardPacked = discardPacked;
+		this.fileCacheMode = discardFiles ? 2 : 1;
+	}
 }

@@ -55,7 +55,7 @@ public class AsyncRequestLoader implements Runnable {
 
 		// A queued write for the same entry is served before the store is read
 		synchronized (queue) {
-			for (AsyncRequest queued = (AsyncRequest) queue.first((byte) 54); queued != null; queued = (AsyncRequest) queue.next(1832544305)) {
+			for (AsyncRequest queued = (AsyncRequest) queue.next((byte) 54); queued != null; queued = (AsyncRequest) queue.takeCursor(1832544305)) {
 				// Only queued writes match, on key and on the same store instance; pending reads
 				// are ignored.
 				if (queued.key * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
@@ -89,7 +89,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.type = -1761479579;
 
 		synchronized (queue) {
-			for (AsyncRequest queued = (AsyncRequest) queue.first((byte) -64); queued != null; queued = (AsyncRequest) queue.next(1832544305)) {
+			for (AsyncRequest queued = (AsyncRequest) queue.next((byte) -64); queued != null; queued = (AsyncRequest) queue.takeCursor(1832544305)) {
 				if (queued.key * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
 					request.data = queued.data;
 					request.incomplete = false;
@@ -113,7 +113,7 @@ public class AsyncRequestLoader implements Runnable {
 		request.type = -1761479579;
 
 		synchronized (queue) {
-			for (AsyncRequest queued = (AsyncRequest) queue.first((byte) 6); queued != null; queued = (AsyncRequest) queue.next(1832544305)) {
+			for (AsyncRequest queued = (AsyncRequest) queue.next((byte) 6); queued != null; queued = (AsyncRequest) queue.takeCursor(1832544305)) {
 				if (queued.key * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
 					request.data = queued.data;
 					request.incomplete = false;
@@ -134,7 +134,7 @@ public class AsyncRequestLoader implements Runnable {
 	void submit(AsyncRequest request)
 	{
 		synchronized (queue) {
-			queue.insert(request, (byte) -70);
+			queue.addLast(request, (byte) -70);
 			// Paired with the opposite change in the worker loop; the two amounts must stay equal
 			// and opposite.
 			pendingCount -= 281211749;
@@ -177,7 +177,7 @@ public class AsyncRequestLoader implements Runnable {
 	void enqueue(AsyncRequest request, short j)
 	{
 		synchronized (queue) {
-			queue.insert(request, (byte) 4);
+			queue.addLast(request, (byte) 4);
 			pendingCount -= 281211749;
 			queue.notifyAll();
 		}
@@ -443,7 +443,7 @@ public class AsyncRequestLoader implements Runnable {
 	void push(AsyncRequest request)
 	{
 		synchronized (queue) {
-			queue.insert(request, (byte) 6);
+			queue.addLast(request, (byte) 6);
 			pendingCount -= 281211749;
 			queue.notifyAll();
 		}
@@ -452,7 +452,7 @@ public class AsyncRequestLoader implements Runnable {
 	void offer(AsyncRequest request)
 	{
 		synchronized (queue) {
-			queue.insert(request, (byte) -49);
+			queue.addLast(request, (byte) -49);
 			pendingCount -= 281211749;
 			queue.notifyAll();
 		}
@@ -474,9 +474,9 @@ public class AsyncRequestLoader implements Runnable {
 		try {
 			Graphics g = ScoredItemComparator.canvas.getGraphics();
 
-			if (ClientGroup.font == null) {
+			if (ClientGroup.overlayFont == null) {
 				// Style 1 is bold.
-				ClientGroup.font = new Font("Helvetica", 1, 13);
+				ClientGroup.overlayFont = new Font("Helvetica", 1, 13);
 			}
 
 			if (col1 == null) {
@@ -492,19 +492,19 @@ public class AsyncRequestLoader implements Runnable {
 			try {
 				// Created once, at the size current then; later size changes do not recreate it.
 				if (ProgressImageHolder.image == null) {
-					ProgressImageHolder.image = ScoredItemComparator.canvas.createImage(-334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.height);
+					ProgressImageHolder.image = ScoredItemComparator.canvas.createImage(-334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
 				}
 
 				Graphics g1 = ProgressImageHolder.image.getGraphics();
 
 				g1.setColor(Color.black);
-				g1.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.height);
+				g1.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
 
 				// Centres a 304-pixel-wide box, 152 being half of that. The bar interior is 300
 				// pixels, 3 per unit of i, so i runs 0 to 100; at i = 40 the first 120 pixels are
 				// filled and the other 180 blacked out.
 				int x = -334452787 * ScriptHelpers.pendingCount / 2 - 152;
-				int y = -322515687 * Direction.height / 2 - 18;
+				int y = -322515687 * Direction.maxSize / 2 - 18;
 
 				g1.setColor(col2);
 				g1.drawRect(x, y, 303, 33);
@@ -515,26 +515,26 @@ public class AsyncRequestLoader implements Runnable {
 				// Above i = 100 the fill runs past the box and this width turns negative, so
 				// nothing is drawn.
 				g1.fillRect(2 + x + 3 * i, y + 2, 300 - 3 * i, 30);
-				g1.setFont(ClientGroup.font);
+				g1.setFont(ClientGroup.overlayFont);
 				g1.setColor(col3);
 				// Centring assumes 6 pixels per character: a 10-character message starts (304 -
 				// 60) / 2 = 122 pixels into the box.
 				g1.drawString(message, x + (304 - message.length() * 6) / 2, 22 + y);
 
 				if (LoadingStatus.text != null) {
-					g1.setFont(ClientGroup.font);
+					g1.setFont(ClientGroup.overlayFont);
 					g1.setColor(col3);
-					g1.drawString(LoadingStatus.text, -334452787 * ScriptHelpers.pendingCount / 2 - LoadingStatus.text.length() * 6 / 2, -322515687 * Direction.height / 2 - 26);
+					g1.drawString(LoadingStatus.text, -334452787 * ScriptHelpers.pendingCount / 2 - LoadingStatus.text.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
 				g.drawImage(ProgressImageHolder.image, 0, 0, null);
 			} catch (Exception exception) {
 				// Draw straight onto the canvas when the back buffer is unavailable
 				g.setColor(Color.black);
-				g.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.height);
+				g.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
 
 				int x = -334452787 * ScriptHelpers.pendingCount / 2 - 152;
-				int y = -322515687 * Direction.height / 2 - 18;
+				int y = -322515687 * Direction.maxSize / 2 - 18;
 
 				g.setColor(col2);
 				g.drawRect(x, y, 303, 33);
@@ -543,13 +543,13 @@ public class AsyncRequestLoader implements Runnable {
 				g.setColor(Color.black);
 				g.drawRect(x + 1, 1 + y, 301, 31);
 				g.fillRect(2 + x + i * 3, y + 2, 300 - 3 * i, 30);
-				g.setFont(ClientGroup.font);
+				g.setFont(ClientGroup.overlayFont);
 				g.setColor(col3);
 
 				if (LoadingStatus.text != null) {
-					g.setFont(ClientGroup.font);
+					g.setFont(ClientGroup.overlayFont);
 					g.setColor(col3);
-					g.drawString(LoadingStatus.text, -334452787 * ScriptHelpers.pendingCount / 2 - LoadingStatus.text.length() * 6 / 2, -322515687 * Direction.height / 2 - 26);
+					g.drawString(LoadingStatus.text, -334452787 * ScriptHelpers.pendingCount / 2 - LoadingStatus.text.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
 				g.drawString(message, x + (304 - message.length() * 6) / 2, 22 + y);
@@ -590,20 +590,20 @@ public class AsyncRequestLoader implements Runnable {
 
 			// If there are fewer matching lines than the index, selectedMessage keeps its old
 			// value.
-			for (int l = 0; l < ChatBuffer.messages.length; l++) {
-				if (ChatBuffer.messages[l].indexOf("--> ") != -1) {
+			for (int l = 0; l < ChatBuffer.lines.length; l++) {
+				if (ChatBuffer.lines[l].indexOf("--> ") != -1) {
 					k++;
 					// Counting is 1-based: index 1 picks the first line containing "--> ".
 					if (k == 1765688041 * ChatBuffer.historyIndex) {
 						// Text starts two characters past the first '>' in the line; for "--> hi"
 						// that gives "hi".
-						ChatBuffer.selectedMessage = ChatBuffer.messages[l].substring(ChatBuffer.messages[l].indexOf('>') + 2);
+						ChatBuffer.inputText = ChatBuffer.lines[l].substring(ChatBuffer.lines[l].indexOf('>') + 2);
 						return;
 					}
 				}
 			}
 		} else {
-			ChatBuffer.selectedMessage = "";
+			ChatBuffer.inputText = "";
 		}
 	}
 

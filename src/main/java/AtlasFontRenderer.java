@@ -183,8 +183,8 @@ public class AtlasFontRenderer extends FontRenderer {
 			GlyphImage glyph = glyphs[i];
 			int height = glyph.height;
 			int width = glyph.width;
-			int yOffset = glyph.yOffset;
-			int xOffset = glyph.xOffset;
+			int yOffset = glyph.offsetY;
+			int xOffset = glyph.offsetX;
 			float cellX = i % 16 * cellSize;
 			float cellY = i / 16 * cellSize;
 			float u0 = cellX * uScale;
@@ -218,24 +218,24 @@ public class AtlasFontRenderer extends FontRenderer {
 		for (int i = 0; i < 256; i++) {
 			GlyphImage glyph = glyphs[i];
 			// Offsets are kept as bytes for the quad path.
-			glyphOffsets[i * 2] = (byte) glyph.xOffset;
-			glyphOffsets[i * 2 + 1] = (byte) glyph.yOffset;
+			glyphOffsets[i * 2] = (byte) glyph.offsetX;
+			glyphOffsets[i * 2 + 1] = (byte) glyph.offsetY;
 		}
 	}
 
 	@Override
-	void skipGlyphTagged(char c, int x, int y, int color, boolean isValid, ClipMask mask, int width, int height) {
+	void drawCharStyled(char c, int x, int y, int color, boolean isValid, SessionState mask, int width, int height) {
 	}
 
 	@Override
-	void skipGlyphOutlined(char c, int x, int y, int color, boolean isValid, ClipMask mask, int width, int height) {
+	void drawCharStyledB(char c, int x, int y, int color, boolean isValid, SessionState mask, int width, int height) {
 	}
 
 	@Override
-	void skipGlyphShadowed(char c, int x, int y, int color, boolean isValid, ClipMask mask, int width, int height) {
+	void drawCharStyledC(char c, int x, int y, int color, boolean isValid, SessionState mask, int width, int height) {
 	}
 
 	@Override
-	void skipGlyphHighlighted(char c, int x, int y, int color, boolean isValid, ClipMask mask, int width, int height) {
+	void drawCharStyledD(char c, int x, int y, int color, boolean isValid, SessionState mask, int width, int height) {
 	}
 }

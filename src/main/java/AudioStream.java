@@ -338,7 +338,7 @@ public class AudioStream {
         } else {
             fadeFromVolume = volume;
             targetVolume = endVolume;
-            fadeStartTime = -3200947082662738337L * TimeUtil.getAdjustedTimeAt(1497774334);
+            fadeStartTime = -3200947082662738337L * TimeClock.getAdjustedTimeAt(1497774334);
             fadeEndTime = -8580046712308627467L * (1103453120677107103L * fadeStartTime + durationMs);
         }
     }
@@ -408,7 +408,7 @@ public class AudioStream {
                 // fadeEndTime. Example: a fade from 0.2 to 1.0 over 400 ms gives 0.2 + 100 * 0.8 /
                 // 400 = 0.4 at 100 ms in.
                 if (volume != targetVolume) {
-                    long now = TimeUtil.getAdjustedTimeAt(817158390);
+                    long now = TimeClock.getAdjustedTimeAt(817158390);
                     // Past the end, volume is set to targetVolume exactly, so the float equality
                     // in notifyListener and notifyListenerAlt can hold.
                     if (now > -1197847974047306659L * fadeEndTime) {
@@ -1031,7 +1031,7 @@ public class AudioStream {
         } else {
             fadeFromVolume = volume;
             targetVolume = endVolume;
-            fadeStartTime = TimeUtil.getAdjustedTimeAt(-1005195095) * -3200947082662738337L;
+            fadeStartTime = TimeClock.getAdjustedTimeAt(-1005195095) * -3200947082662738337L;
             fadeEndTime = -8580046712308627467L * (1103453120677107103L * fadeStartTime + durationMs);
         }
 
@@ -1122,7 +1122,7 @@ public class AudioStream {
         } else {
             fadeFromVolume = volume;
             targetVolume = endVolume;
-            fadeStartTime = -3200947082662738337L * TimeUtil.getAdjustedTimeAt(-1751555936);
+            fadeStartTime = -3200947082662738337L * TimeClock.getAdjustedTimeAt(-1751555936);
             fadeEndTime = -8580046712308627467L * (1103453120677107103L * fadeStartTime + durationMs);
         }
     }
@@ -1139,7 +1139,7 @@ public class AudioStream {
         } else {
             fadeFromVolume = volume;
             targetVolume = endVolume;
-            fadeStartTime = -3200947082662738337L * TimeUtil.getAdjustedTimeAt(-895540943);
+            fadeStartTime = -3200947082662738337L * TimeClock.getAdjustedTimeAt(-895540943);
             fadeEndTime = -8580046712308627467L * (1103453120677107103L * fadeStartTime + durationMs);
         }
     }
@@ -1939,7 +1939,7 @@ public class AudioStream {
         } else {
             fadeFromVolume = volume;
             targetVolume = endVolume;
-            fadeStartTime = -3200947082662738337L * TimeUtil.getAdjustedTimeAt(-919130398);
+            fadeStartTime = -3200947082662738337L * TimeClock.getAdjustedTimeAt(-919130398);
             fadeEndTime = -8580046712308627467L * (1103453120677107103L * fadeStartTime + durationMs);
         }
     }
@@ -2758,11 +2758,11 @@ public class AudioStream {
         int componentHashHigh = scriptState.intStack[scriptState.intStackSize * 2028895127];
         boolean bool = ((scriptState.intStack[2028895127 * scriptState.intStackSize + 1]) == 1);
         if (componentHashHigh == 0)
-            DisplayOptions.flag0 = bool;
+            DisplayFlags.firstFlag = bool;
         else if (componentHashHigh == 1)
-            DisplayOptions.flag1 = bool;
+            DisplayFlags.secondFlag = bool;
         else if (componentHashHigh == 2)
-            DisplayOptions.flag2 = bool;
+            DisplayFlags.thirdFlag = bool;
         else
             throw new RuntimeException();
     }
@@ -2770,7 +2770,7 @@ public class AudioStream {
     static final void refreshFrame(ScriptState scriptState, byte i) {
         // Acts only when full screen is enabled and a frame exists.
         if (FullScreenHelper.enabled && ClientWindow.frame != null) {
-            LinkedNodeList2.prepareRequest(GameClient.session.sessionInfo.getDisplayMode(488521914), -1, -1, false, (byte) 74);
+            LinkedNodeList2.prepareRequest(client.gameSession.sessionInfo.getDisplayMode(488521914), -1, -1, false, (byte) 74);
         }
     }
 

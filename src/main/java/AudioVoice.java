@@ -1005,8 +1005,8 @@ public class AudioVoice {
 	 * @param appletString the string associated with the applet
 	 */
 	public static void setApplet(Applet applet, String appletString, byte value) {
-		AppletHolder.applet = applet;
-		AppletHolder.appletString = appletString;
+		NamedNodeTable.applet = applet;
+		NamedNodeTable.appletString = appletString;
 	}
 
 	/**
@@ -1032,19 +1032,19 @@ public class AudioVoice {
 					StartupQueue.startupArgs = args;
 					// The index after the pause is kept so processing can resume with the
 					// remaining arguments.
-					ChatBuffer.startupArgIndex = (index + 1) * 268055967;
+					ChatBuffer.pendingScriptIndex = (index + 1) * 268055967;
 					// The deadline lies 1000 times the seconds beyond the adjusted time; a
 					// 3-second pause adds 3000.
-					ChatBuffer.pauseUntil = (TimeClock.getAdjustedTimeAt(130977324) + 1000 * pauseSeconds) * -3387951815717344657L;
+					ChatBuffer.pauseEndTime = (TimeClock.getAdjustedTimeAt(130977324) + 1000 * pauseSeconds) * -3387951815717344657L;
 					return;
 				}
 
-				ChatBuffer.pendingArg = args[index];
-				StartupArgProcessor.processArgument(false, (byte) 1);
+				ChatBuffer.inputText = args[index];
+				CommandSubmitter.submitInput(false, (byte) 1);
 			}
 		} else {
-			ChatBuffer.pendingArg = ChatBuffer.pendingArg + args[0];
-			ChatBuffer.pendingArgLength += args[0].length() * 708093285;
+			ChatBuffer.inputText = ChatBuffer.inputText + args[0];
+			ChatBuffer.cursorPos += args[0].length() * 708093285;
 		}
 
 	}

@@ -121,7 +121,7 @@ public class AutoRetaliateSetting extends StateController {
 						: 0),
 				75590397);
 		// Saving comes after applySetting, so the file holds the new value.
-		SettingsStore.writeSaveFile(1338164479);
+		TaggedTextRenderer.writeSaveFile(1338164479);
 		client.someFlag = false;
 	}
 }

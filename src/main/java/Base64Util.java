@@ -337,7 +337,7 @@ public class Base64Util {
 		return data;
 	}
 
-	static void readActorUpdate(LinkedNode2_BitReader reader, int slot, int flags) {
+	static void readActorUpdate(CipheredBitReader reader, int slot, int flags) {
 		boolean flag;
 		WorldPosition worldPos = client.sceneManager.getWorldPosition((byte) 23);
 		// When this bit is set, the slot is recorded in pendingExtendedSlots, and mode 0 then

@@ -11,10 +11,10 @@ public class BelrebexBuffer extends PacketBuffer {
         // Position is updated before it is used as an index, and the byte goes one slot below the
         // decoded new value. There is no capacity check, so writing past the end throws
         // ArrayIndexOutOfBoundsException with position already moved.
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
     }
 
     // Writes the float's raw bits, high byte first.
@@ -22,10 +22,10 @@ public class BelrebexBuffer extends PacketBuffer {
         int bits = Stream.floatToRawIntBits(value);
         // If bits is 0x3F800000, this method writes 3F 80 00 00, while the LE methods write 00 00
         // 80 3F.
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
     }
 
     /**
@@ -33,10 +33,10 @@ public class BelrebexBuffer extends PacketBuffer {
      */
     void putFloatLE(float value) {
         int bits = Stream.floatToRawIntBits(value);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
     }
 
     BelrebexBuffer(int capacity) {
@@ -48,10 +48,10 @@ public class BelrebexBuffer extends PacketBuffer {
      */
     void putFloatBE(float value) {
         int bits = Stream.floatToRawIntBits(value);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
     }
 
     /**
@@ -59,10 +59,10 @@ public class BelrebexBuffer extends PacketBuffer {
      */
     void storeFloatBE(float value) {
         int bits = Stream.floatToRawIntBits(value);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
     }
 
     /**
@@ -70,9 +70,9 @@ public class BelrebexBuffer extends PacketBuffer {
      */
     void storeFloatLE(float value) {
         int bits = Stream.floatToRawIntBits(value);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
-        this.buffer[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) bits;
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 8);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 16);
+        this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte) (bits >> 24);
     }
 }

@@ -186,9 +186,9 @@ public class BitsetDecoder
      */
     static void sendIntMessage(int id, int value, byte unused)
     {
-        ClientMessage node = ClientMessageFactory.create(5, id);
+        ScheduledUpdate node = ScheduledUpdate.findOrCreate(5, id);
         node.scheduleDeferred((byte)50);
-        node.value = 889228231 * value;
+        node.primaryValue = 889228231 * value;
     }
 
     /**
@@ -196,9 +196,9 @@ public class BitsetDecoder
      */
     static void sendIntPairMessage(int id, int value, int altValue, int unused)
     {
-        ClientMessage node = ClientMessageFactory.create(9, id);
+        ScheduledUpdate node = ScheduledUpdate.findOrCreate(9, id);
         node.scheduleDeferred((byte)48);
-        node.value = value * 889228231;
-        node.altValue = altValue * 849630399;
+        node.primaryValue = value * 889228231;
+        node.secondaryValue = altValue * 849630399;
     }
 }

@@ -191,7 +191,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 		int slot = (state.intStack[2028895127 * state.intStackSize + 2]);
 		// The interface id goes in the high 16 bits, so the component id must fit in 16 bits. For
 		// example, interface 548 with component 12 gives 35913740.
-		WidgetActions.addWidgetOption(9, interfaceId << 16 | componentId, slot, "", (byte) 107);
+		ByteReader.addWidgetOption(9, interfaceId << 16 | componentId, slot, "", (byte) 107);
 	}
 
 	public static EntryType[] getAllTypes(int unused) {

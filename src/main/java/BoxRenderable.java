@@ -52,31 +52,31 @@ public class BoxRenderable extends MapRegionData {
          // Tries to reach the requested state first. If it still differs after the reset, -1 is
          // returned without rendering.
          if(stateId != ClientEffect23.sceneManager.targetHolder.getStateId(-1718608053)) {
-            SessionReset.resetSessionState(stateId, LocalizedText.resetPrompt.getText(FontSettings.font, 1110432337), true, (byte)1);
+            DateFormatter.resetSessionState(stateId, LocalizedText.resetPrompt.getText(FontSettings.font, 1110432337), true, (byte)1);
             if(ClientEffect23.sceneManager.targetHolder.getStateId(665808780) != stateId) {
                return -1;
             }
          }
 
          try {
-            Dimension size = CanvasHolder.canvas.getSize();
-            ChatOption.drawLabel(LocalizedText.resetPrompt.getText(FontSettings.font, -1599810295), true, RendererHolder.renderer, TaggedRendererHolder.taggedRenderer, SpriteSourceHolder.spriteSource, 1654037920);
+            Dimension size = ScoredItemComparator.canvas.getSize();
+            ChatOption.drawLabel(LocalizedText.resetPrompt.getText(FontSettings.font, -1599810295), true, ScriptUtils.toolkit, TaggedRendererHolder.taggedRenderer, SpriteSourceHolder.spriteSource, 1654037920);
             ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.colorStore.id, 0);
-            long start = TimeSource.getAdjustedTimeAt(-1046393348);
-            RendererHolder.renderer.reset();
+            long start = TimeClock.getAdjustedTimeAt(-1046393348);
+            ScriptUtils.toolkit.reset();
             client.viewVector.set(0.0F, 256.0F, 0.0F);
-            RendererHolder.renderer.setView(client.viewVector);
-            Matrix4 transform = RendererHolder.renderer.getTransform();
+            ScriptUtils.toolkit.setView(client.viewVector);
+            Matrix4 transform = ScriptUtils.toolkit.getTransform();
             transform.setViewport(size.width / 2, size.height / 2, 512.0F, 512.0F, client.viewport.getOffsetX((byte)-114), client.viewport.getOffsetY((byte)42), size.width, size.height);
-            RendererHolder.renderer.setTransform(transform);
-            RendererHolder.renderer.setScale(1.0F);
-            RendererHolder.renderer.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-            Model model = RendererHolder.renderer.createModel(modelData, 2048, 64, 64, 768);
+            ScriptUtils.toolkit.setTransform(transform);
+            ScriptUtils.toolkit.setScale(1.0F);
+            ScriptUtils.toolkit.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+            Model model = ScriptUtils.toolkit.createModel(modelData, 2048, 64, 64, 768);
             int rendered = 0;
 
             passes:
             for(int pass = 0; pass < 500; ++pass) {
-               RendererHolder.renderer.setState(3, 0);
+               ScriptUtils.toolkit.setState(3, 0);
                int row = 15;
 
                while(true) {
@@ -93,7 +93,7 @@ public class BoxRenderable extends MapRegionData {
                      ++rendered;
                      // The budget is checked after every render. At least one model is always
                      // counted, and the loops can stop partway through a row.
-                     if(TimeSource.getAdjustedTimeAt(-1987964549) - start >= (long)timeBudget) {
+                     if(TimeClock.getAdjustedTimeAt(-1987964549) - start >= (long)timeBudget) {
                         break passes;
                      }
                   }
@@ -102,11 +102,11 @@ public class BoxRenderable extends MapRegionData {
                }
             }
 
-            RendererHolder.renderer.finish();
+            ScriptUtils.toolkit.finish();
             // Renders per second, computed as rendered * 1000 / elapsed ms. For example, 2720
             // renders in 2000 ms gives 1360.
-            long rate = (long)(1000 * rendered) / (TimeSource.getAdjustedTimeAt(-346336293) - start);
-            RendererHolder.renderer.setState(3, 0);
+            long rate = (long)(1000 * rendered) / (TimeClock.getAdjustedTimeAt(-346336293) - start);
+            ScriptUtils.toolkit.setState(3, 0);
             int result = (int)rate;
             return result;
          } catch (Throwable throwable) {

@@ -24,7 +24,7 @@ public abstract class BrowserLauncher {
 			if (BrowserLauncher2.osName.startsWith("win") && !forceLauncher)
 				AudioSegment.launchUrl(url, 0, (short) 9217);
 			else if (BrowserLauncher2.osName.startsWith("mac"))
-				ArchiveLoader.openUrl(url, 1, macTarget, 2028895127);
+				BrowserLauncher2.tryOpenUrl(url, 1, macTarget);
 			else
 				AudioSegment.launchUrl(url, 2, (short) 9217);
 		} else
@@ -33,8 +33,8 @@ public abstract class BrowserLauncher {
 
 	public static Tween getResource(int index, byte dummy) {
 		// Gives null until requestQueue has been set.
-		if (ChatMessageSender.requestQueue != null)
-			return ChatMessageSender.requestQueue.getLoader(1531247494).getTween(index, 2116267359);
+		if (ChatMessageSender.renderBackend != null)
+			return ChatMessageSender.renderBackend.getLoader(1531247494).getTween(index, 2116267359);
 		else
 			return null;
 	}

@@ -62,7 +62,7 @@ public class BrowserLauncher2 {
 			if (osName.startsWith("win") && !forceDesktop) {
 				UrlDispatcher.dispatch(url, 0, (short) 9217);
 			} else if (osName.startsWith("mac")) {
-				ArchiveLoader.openUrl(url, 1, windowTarget, 2028895127);
+				BrowserLauncher2.tryOpenUrl(url, 1, windowTarget);
 			} else {
 				UrlDispatcher.dispatch(url, 2, (short) 9217);
 			}
@@ -72,7 +72,7 @@ public class BrowserLauncher2 {
 	}
 
 	public static boolean openUrlNative(String url, int mode) {
-		return ArchiveLoader.openUrl(url, mode, "openjs", 2028895127);
+		return BrowserLauncher2.tryOpenUrl(url, mode, "openjs");
 	}
 
 	public static boolean tryOpenUrl(String url, int mode, String windowTarget) {
@@ -259,14 +259,14 @@ public class BrowserLauncher2 {
 		else {
 			int nearest = -2;
 			int nearestDistance = 2147483647;
-			int localX = worldX - MapRegion.regionBaseX;
-			int localY = worldY - MapRegion.regionBaseY;
-			for (MapMarker marker = (MapMarker) MapRegion.markers.head(1517403297); marker != null; marker = (MapMarker) MapRegion.markers.next(247869043)) {
+			int localX = worldX - WorldMap.regionBaseX;
+			int localY = worldY - WorldMap.regionBaseY;
+			for (MapMarker marker = (MapMarker) WorldMap.spriteList.head(1517403297); marker != null; marker = (MapMarker) WorldMap.spriteList.next(247869043)) {
 				if (markerId == -243305725 * marker.markerId) {
 					int markerX = -1842551841 * marker.localX;
 					int markerY = marker.localY * -875033889;
 					// absolute position packed as x << 14 | y
-					int packed = MapRegion.regionBaseX + markerX << 14 | MapRegion.regionBaseY + markerY;
+					int packed = WorldMap.regionBaseX + markerX << 14 | WorldMap.regionBaseY + markerY;
 					int distance = (localX - markerX) * (localX - markerX) + (localY - markerY) * (localY - markerY);
 					if (nearest < 0 || distance < nearestDistance) {
 						nearest = packed;

@@ -48,12 +48,12 @@ public class BufferMode {
 				* scriptState.intStackSize + 3];
 		Vector3 vector = Vector3.of(x, y, z);
 		// -1 marks an unbounded component
-		if (vector.limitX == -1.0F)
-			vector.limitX = (1.0F / 0.0F);
-		if (vector.limitY == -1.0F)
-			vector.limitY = (1.0F / 0.0F);
-		if (-1.0F == vector.limitZ)
-			vector.limitZ = (1.0F / 0.0F);
+		if (vector.x == -1.0F)
+			vector.x = (1.0F / 0.0F);
+		if (vector.y == -1.0F)
+			vector.y = (1.0F / 0.0F);
+		if (-1.0F == vector.z)
+			vector.z = (1.0F / 0.0F);
 		RenderContext.transitionController.applyVector(vector, -720092315);
 		// Float division keeps fractions: a duration of 1500 gives 1.5, where integer division
 		// would give 1.

@@ -37,7 +37,7 @@ public abstract class BufferedStore {
 	 * Looks up the entry for index in group 12 and schedules its update.
 	 */
 	public static void sendRequest(int index, int v) {
-		PendingRequest nodePair = RequestQueue.lookupEntry(12, index);
+		ScheduledUpdate nodePair = ScheduledUpdate.findOrCreate(12, index);
 		nodePair.scheduleUpdate(2079405765);
 	}
 }

@@ -151,7 +151,7 @@ public class BundleLoader {
     final static void getClientListEntry(ScriptState state, short dummy) {
         int varVal = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 
-        OriginEntry node;
+        ActionTarget node;
         // When a current origin is set, index 0 yields it and later indexes shift down by one into
         // the list.
         if (-1 != client.currentSceneId * -659987771) {
@@ -161,14 +161,14 @@ public class BundleLoader {
                 return;
             }
             varVal--;
-            node = (OriginEntry) client.entryList.getFirst(-1588059274);
+            node = (ActionTarget) client.entryList.firstFromNext(-1588059274);
         } else {
-            node = (OriginEntry) client.entryList.getFirst(-1588059274);
+            node = (ActionTarget) client.entryList.firstFromNext(-1588059274);
         }
         // getNext takes no node, so the walk depends on the position set by the getFirst call just
         // above.
         while (varVal-- > 0) {
-            node = (OriginEntry) client.entryList.getNext(114107348);
+            node = (ActionTarget) client.entryList.stepCursorNext(114107348);
         }
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = node.originX * 7549287;
     }

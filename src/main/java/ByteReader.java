@@ -132,8 +132,8 @@ public class ByteReader {
 		SceneRaycaster camera = ArchiveLoader.getDefaultRecord((short) -6602);
 		if (camera != null) {
 			boolean success = camera.raycast(
-					41630851 * ScrollState.scrollX + SceneRegion.regionBaseX,
-					SceneRegion.regionBaseY + -1404586693 * ConfigDecoder.counterB, CycleCounter.hitResult, -2001615086);
+					41630851 * MapViewX.scrollX + WorldMap.regionBaseX,
+					WorldMap.regionBaseY + -1404586693 * ConfigDecoder.counterB, CycleCounter.hitResult, -2001615086);
 
 			if (success) {
 				state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = CycleCounter.hitResult[1];
@@ -182,7 +182,7 @@ public class ByteReader {
 					if (widget.targetName == null) {
 						EffectManager.sendWidgetAction(writer, widget, opIndex, widgetId, parentId, (byte) 97);
 					} else {
-						OutgoingMessage pendingPacket = PoolUtils.createBufferFor(StatKind.statKind, writer.pool,
+						OutgoingPacket pendingPacket = PoolUtils.createBufferFor(StatKind.statKind, writer.cipher,
 								2042697197);
 						pendingPacket.buffer
 								.writeByteRaw(

@@ -18,8 +18,8 @@ public class CacheEntry {
 	    }
 	    ClientFlags.cachedMatrix3x4.copyFrom(matrix3x4);
 	   
-		ClientFlags.cachedX = x * -1439818237;
-		ClientFlags.cachedY = y * -575580245;
+		ClientFlags.viewportWidth = x * -1439818237;
+		ClientFlags.viewportHeight = y * -575580245;
 	}
 	public int tag;
 	public CacheEntry(int i, Object object) {

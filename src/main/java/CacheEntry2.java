@@ -140,10 +140,10 @@ public class CacheEntry2 {
         // Detach the node from its secondary links first, so it is never linked at two positions.
         node.reset(1647791714);
         for (KeyedNode other
-                     = (KeyedNode) NodeRegistry.pendingNodes.first((byte) -42);
+                     = (KeyedNode) NodeRegistry.pendingNodes.next((byte) -42);
              other != null;
              other
-                     = (KeyedNode) NodeRegistry.pendingNodes.next(1832544305)) {
+                     = (KeyedNode) NodeRegistry.pendingNodes.takeCursor(1832544305)) {
             // Place the node just ahead of the first pending node whose head key shares its group.
             // With no match, it goes to the end.
             if (IconDefinition.isInSameGroup
@@ -177,12 +177,12 @@ public class CacheEntry2 {
         // pushed back.
         String primary = (String) script.objectStack[(1
                 + (script.objectStackSize * -443336217))];
-        if (PlayerContext.localPlayer.appearance != null) {
+        if (LocalPlayerHolder.localPlayer.appearance != null) {
             // In this case both operands have already been popped and nothing is pushed, so the
             // stack shrinks by two.
             if (i == 4353)
                 return;
-            if ((PlayerContext.localPlayer
+            if ((LocalPlayerHolder.localPlayer
                     .appearance.secondaryForm)) {
                 if (i != 4353)
                     script.objectStack[(script.objectStackSize += 1803340247)
@@ -259,14 +259,14 @@ public class CacheEntry2 {
     public static void drawLetterboxBars(int i) {
         // Bars are drawn only in windowed mode. Left and top are the canvas offset, and right and
         // bottom are the frame space left over past the canvas.
-        if (FullscreenWindow.frame == null) {
+        if (ClientWindow.frame == null) {
             int leftWidth = client.canvasX * -1215519249;
             int topHeight = -1338383441 * client.canvasY;
             int rightWidth
-                    = (136569947 * FrameWidth.edgeCount - -334452787 * CanvasWidth.pendingCount
+                    = (136569947 * SceneEdgeData.edgeCount - -334452787 * ScriptHelpers.pendingCount
                     - leftWidth);
             int bottomHeight
-                    = (-417165325 * FrameHeight.count - -322515687 * CanvasHeight.height
+                    = (-417165325 * FrameHeightHolder.frameHeight - -322515687 * Direction.maxSize
                     - topHeight);
             if ((leftWidth > 0 || rightWidth > 0 || topHeight > 0 || bottomHeight > 0)) {
                 try {
@@ -284,20 +284,20 @@ public class CacheEntry2 {
                     graphics.setColor(Color.black);
                     if (leftWidth > 0)
                         graphics.fillRect(frameX, frameY, leftWidth,
-                                -417165325 * FrameHeight.count);
+                                -417165325 * FrameHeightHolder.frameHeight);
                     if (topHeight > 0)
                         graphics.fillRect(frameX, frameY,
-                                FrameWidth.edgeCount * 136569947, topHeight);
+                                SceneEdgeData.edgeCount * 136569947, topHeight);
                     if (rightWidth > 0)
-                        graphics.fillRect((frameX + FrameWidth.edgeCount * 136569947
+                        graphics.fillRect((frameX + SceneEdgeData.edgeCount * 136569947
                                 - rightWidth),
                                 frameY, rightWidth,
-                                FrameHeight.count * -417165325);
+                                FrameHeightHolder.frameHeight * -417165325);
                     if (bottomHeight > 0)
                         graphics.fillRect(frameX,
-                                (frameY + FrameHeight.count * -417165325
+                                (frameY + FrameHeightHolder.frameHeight * -417165325
                                         - bottomHeight),
-                                FrameWidth.edgeCount * 136569947, bottomHeight);
+                                SceneEdgeData.edgeCount * 136569947, bottomHeight);
                 } catch (Exception exception) {
                 }
             }

@@ -9,10 +9,21 @@ public class CacheIndexType {
 		PacketBuffer buffer = BufferFactory.create(-1821517819);
 		buffer.writeLong64(0L);
 		buffer.writeStringNulD(LoginState.username, -1260479493);
-		buffer.writeLong64((-6038604690178198473L * (LoginState.accountId)));
+		buffer.writeLong64((-6038604690178198473L * (LoginState.sessionKey)));
 		buffer.writeLong64((client.sessionKey) * 727143870229268433L);
 		// Encryption runs last so it covers every field written before it.
-		buffer.rsaEncrypt(LocActions.rsaExponent, LocActions.rsaModulus, (short) -4640);
+		buffer.rsaEncrypt(RsaKeys.keyExponent, RsaKeys.keyModulus, (short) -4640);
+		return buffer;
+	}
+
+	/**
+	 * The login's key block: byte 10, the four new session keys and the username, enciphered
+	 * with the login key.
+	 */
+	static PacketBuffer createKeyBuffer(int dummy) {
+		PacketBuffer buffer = RenderBackend.createHandshakeBuffer(dummy);
+		buffer.writeStringNulD(LoginState.username, -1260479493);
+		buffer.rsaEncrypt(RsaKeys.keyExponent, RsaKeys.keyModulus, (short) -4640);
 		return buffer;
 	}
 
@@ -33,7 +44,7 @@ public class CacheIndexType {
 				GameSettings.instance.secondModeOption, enabled ? 2 : 1, -124262132);
 		SortKey.refreshClientState(-2007930361);
 		// The settings are refreshed and saved before the pending flag is cleared.
-		SettingsStore.writeSaveFile(1338164479);
+		TaggedTextRenderer.writeSaveFile(1338164479);
 		client.modeChangePending = false;
 	}
 

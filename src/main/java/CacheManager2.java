@@ -62,7 +62,7 @@ public class CacheManager2 {
 		SharedCacheHolder.sharedCache.prune(50, (byte) -12);
 		EnumId.clearSlot(5, 70803478);
 		LoaderHelper.removeFromCache(5, 1865494262);
-		client.softCache.prune(5, -1925213169);
+		client.softCache.expireStale(5, -1925213169);
 		ClientFlags.flagCache.prune(5, 107651689);
 		CycleCounter.cycleCache.prune(5, 2087912679);
 	}

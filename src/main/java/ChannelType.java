@@ -41,7 +41,7 @@ public class ChannelType {
     */
    static final void setTextWithoutSuffix(Widget widget, WidgetArray group, ScriptState state, int unused) {
       String text = (String)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-      if(ScriptArgumentReader.popIntArray(text, state, -1265955161) != null) {
+      if(ProgressBarRenderer.popIntArray(text, state, -1265955161) != null) {
          text = text.substring(0, text.length() - 1);
       }
 

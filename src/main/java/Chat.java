@@ -401,7 +401,7 @@ public class Chat {
 	   & 0x7ff);
       switch (waveform * -1457276365) {
       case 1:
-	value = TrigTables.SINE[angle << 3] + 16384 >> 4;
+	value = TrigTables.sinTable[angle << 3] + 16384 >> 4;
 	break;
       case 3:
 	value = NoiseTables.waveTable[angle] >> 1;
@@ -480,7 +480,7 @@ public class Chat {
       case 1:
 	// Indexing at angle << 3 reaches 16376, so SINE needs at least 16377 entries. Adding 16384 and
 	// shifting by 4 maps entries in -16384..16384 to 0..2048.
-	value = TrigTables.SINE[angle << 3] + 16384 >> 4;
+	value = TrigTables.sinTable[angle << 3] + 16384 >> 4;
 	break;
       case 3:
 	// waveTable is built with 2048 entries, matching the 0x7ff angle mask.
@@ -516,7 +516,7 @@ public class Chat {
 	   & 0x7ff);
       switch (waveform * -1457276365) {
       case 1:
-	value = TrigTables.SINE[angle << 3] + 16384 >> 4;
+	value = TrigTables.sinTable[angle << 3] + 16384 >> 4;
 	break;
       case 3:
 	value = NoiseTables.waveTable[angle] >> 1;
@@ -560,7 +560,7 @@ public class Chat {
     PacketWriter view = ConnectionProvider.getActiveViewport(-16711936);
     OutgoingPacket request = PoolUtils.createBufferFor
                                  (StatKind.DEFAULT_KIND,
-                                  view.buffer, 2042697197);
+                                  view.cipher, 2042697197);
     // name2 is cut to 30 characters before its size is computed, so the length byte matches what
     // is written. name is not cut.
     if (name2.length() > 30)
@@ -579,7 +579,7 @@ public class Chat {
     // A null request is ignored.
     if (queuedRequest != null) {
       ClientFlags.pendingRequests.addLast(queuedRequest, -545814026);
-      ClientFlags.requestCount += 1285955819;
+      ClientFlags.menuEntryCount += 1285955819;
       RequestGroup group = null;
       // Requests with bypassCache or an empty name always get a new group, which is never put into
       // cacheByName.
@@ -619,13 +619,13 @@ public class Chat {
         CacheEntry2.putKeyedNode(group, (byte) 113);
     }
   }
-  static final void pushCanvasSupport(ScriptContext context, int i) {
+  static final void pushCanvasSupport(ScriptState context, int i) {
     // The size is increased first and the write goes to the new top slot. isSupported is not
     // called when the option is disabled.
     context.intStack[((context.intStackSize += 1577301031) * 2028895127 -
 		      1)]
       = (PreferencesHolder.preferences.option
 		 .isEnabled(-1906447207)
-	 && ScriptUtils.canvas.isSupported()) ? 1 : 0;
+	 && ScriptUtils.toolkit.isSupported()) ? 1 : 0;
   }
 }

@@ -108,7 +108,7 @@ public class ChatOverlayRenderer
 				// The flag is set before sending. While it stays set, later calls push 0 and send
 				// nothing.
 				ItemSorter.requestPending = true;
-				ServerRequest request = PoolUtils.createBufferFor(StatKind.KIND_4, client.connection.serverAddress, 2042697197);
+				OutgoingPacket request = PoolUtils.createBufferFor(StatKind.KIND_4, client.connection.cipher, 2042697197);
 				request.payload.writeInt(RequestParams.requestArg * 864318959, (byte) 25);
 				client.connection.sendRequest(request, 1953988943);
 				scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -134,7 +134,7 @@ public class ChatPanelRenderer {
 			for (entry = (MenuEntry) ClientFlags.entryList.firstFromNext(1488210864); entry != null; entry = (MenuEntry) ClientFlags.entryList.stepCursorNext(-2099325471)) {
 				// Flat rows are laid out bottom-up: row 0 takes the last slot, rowCount - 1.
 				// Grouped rows below run top-down.
-				rowY = menuY + headerHeight + 1 + (ClientFlags.rowCount * -938768445 - 1 - row) * (1071275241 * ClientFlags.rowSpacing) + 1059138647 * font.offsetY;
+				rowY = menuY + headerHeight + 1 + (ClientFlags.menuEntryCount * -938768445 - 1 - row) * (1071275241 * ClientFlags.rowSpacing) + 1059138647 * font.offsetY;
 				// Only the hovered row is filled. The bounds are strict, so the edge pixels do not
 				// count, and hidden entries are never highlighted.
 				if (cursorX > 2105024575 * StatusType.frameCounter && cursorX < 2105024575 * StatusType.frameCounter + -1907370511 * WidgetVarpAccessor.sharedCounter && cursorY > rowY - 1059138647 * font.offsetY - 1 && cursorY < rowY + font.offsetX * 676311353 && entry.visible) {
@@ -184,7 +184,7 @@ public class ChatPanelRenderer {
 			row = 0;
 
 			for (entry = (MenuEntry) ClientFlags.entryList.firstFromNext(2124980264); entry != null; entry = (MenuEntry) ClientFlags.entryList.stepCursorNext(-228466799)) {
-				rowY = 1 + menuY + headerHeight + 1059138647 * font.offsetY + 1071275241 * ClientFlags.rowSpacing * (ClientFlags.rowCount * -938768445 - 1 - row);
+				rowY = 1 + menuY + headerHeight + 1059138647 * font.offsetY + 1071275241 * ClientFlags.rowSpacing * (ClientFlags.menuEntryCount * -938768445 - 1 - row);
 				ModelDefinition.drawTooltipEntry(cursorX, cursorY, menuX, menuY, menuWidth, menuHeight, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1875666054);
 				++row;
 			}
@@ -222,7 +222,7 @@ public class ChatPanelRenderer {
 	 * The login state is set before connecting; the result of connect is returned unchanged.
 	 */
 	static boolean loginWithCredentials(String username, String password, int unused) {
-		LoginState.stateCode = -585242541;
+		LoginState.loginMode = -585242541;
 		LoginState.connectionState = client.gameState;
 		return LoginConnector.connect(false, false, username, password, -1L);
 	}

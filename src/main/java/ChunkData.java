@@ -11,7 +11,7 @@ public class ChunkData {
        this.regionX = regionX * -1299278993;
        this.regionY = regionY * 578445887;
        this.plane = -1518091659 * plane;
-       this.data = data;
+       this.descriptor = data;
 
     }
 
@@ -89,7 +89,7 @@ public class ChunkData {
      
      
     
-    byte[] data;
+    byte[] descriptor;
 
     static final void scriptApplyEntity(ScriptState state, byte dummy) {
           int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
@@ -117,7 +117,7 @@ public class ChunkData {
 public static long requestAccountAppealLogin(int dummy) {
 
     try {
-        URL url = new URL(HostUrls.buildHostUrl("services", false, (byte) -1) + "m=accountappeal/login.ws");
+        URL url = new URL(ScaledImageView.buildHostUrl("services", false, (byte) -1) + "m=accountappeal/login.ws");
         URLConnection urlConnection = url.openConnection();
         urlConnection.setRequestProperty("connection", "close");
         urlConnection.setDoInput(true);
@@ -167,16 +167,16 @@ public static boolean isAsciiLetter(char ch, int dummy) {
 public static int getCameraZoomCap(int dummy) {
     // Only these exact zoom values are matched. Any other level, such as 5.0, falls through to
     // 200.
-    if (CameraZoom.zoomLevel == 3.0) {
+    if (WorldMap.targetZoom == 3.0) {
         return 37;
     }
-    if (4.0 == CameraZoom.zoomLevel) {
+    if (4.0 == WorldMap.targetZoom) {
         return 50;
     }
-    if (6.0 == CameraZoom.zoomLevel) {
+    if (6.0 == WorldMap.targetZoom) {
         return 75;
     }
-    if (8.0 == CameraZoom.zoomLevel) {
+    if (8.0 == WorldMap.targetZoom) {
         return 100;
     }
     return 200;
@@ -190,7 +190,7 @@ public static void resetGameState(boolean performReset, byte dummy) {
 
         // A link that fails the check restarts the walk from the table's first entry. The loop
         // stops once that entry is null.
-        for (LinkNode link = (LinkNode) client.widgetCache.startNodeScan(-1827799219); link != null; link = (LinkNode) client.widgetCache.nextEntry(51624359)) {
+        for (LinkNode link = (LinkNode) client.widgetCache.startNodeScan(-1827799219); link != null; link = (LinkNode) client.widgetCache.nextNodeInBuckets(51624359)) {
             if (!link.isLinkedChecked((byte) -22)) {
                 link = (LinkNode) client.widgetCache.startNodeScan(-2064973857);
                 if (link == null) {

@@ -27,20 +27,20 @@ public class CipheredBitReader extends PacketBuffer {
    public boolean hasNegativeSign(int var1) {
       // Only peeks: position does not move and peekValue is used, so the next read still decodes
       // this byte. A deciphered value of 128 or more means a two-byte value follows.
-      int var2 = this.payload[this.position * -1961774223] - this.cipher.peekValue((byte)32) & 255;
+      int var2 = this.data[this.position * -1961774223] - this.cipher.peekValue((byte)32) & 255;
       return var2 < 128?false:true;
    }
 
    public int readSmartValue(int var1) {
       // Values 0 to 127 take one byte. Otherwise the first byte's low 7 bits become the high byte
       // of a 15-bit value, e.g. 0x81 then 0x02 gives 258. Each byte takes one cipher value.
-      int var2 = this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(539768452) & 255;
-      return var2 < 128?var2:(var2 - 128 << 8) + (this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(1908652007) & 255);
+      int var2 = this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(539768452) & 255;
+      return var2 < 128?var2:(var2 - 128 << 8) + (this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(1908652007) & 255);
    }
 
    public void readCipheredBytes(byte[] var1, int var2, int var3, int var4) {
       for(int var5 = 0; var5 < var3; ++var5) {
-         var1[var5 + var2] = (byte)(this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(1707647850));
+         var1[var5 + var2] = (byte)(this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(1707647850));
       }
 
    }
@@ -60,16 +60,16 @@ public class CipheredBitReader extends PacketBuffer {
 
       for(; var1 > var4; var4 = 8) {
          // Payload bytes are signed; the mask strips the sign extension before shifting.
-         var5 += (this.payload[var3++] & bitMasks[var4]) << var1 - var4;
+         var5 += (this.data[var3++] & bitMasks[var4]) << var1 - var4;
          var1 -= var4;
       }
 
       if(var1 == var4) {
-         var5 += this.payload[var3] & bitMasks[var4];
+         var5 += this.data[var3] & bitMasks[var4];
       } else {
          // Fewer bits are wanted than remain in this byte, so the extra low bits are shifted out
          // and the rest masked.
-         var5 += this.payload[var3] >> var4 - var1 & bitMasks[var1];
+         var5 += this.data[var3] >> var4 - var1 & bitMasks[var1];
       }
 
       return var5;
@@ -82,11 +82,11 @@ public class CipheredBitReader extends PacketBuffer {
    }
 
    public void writeCipheredByte(int var1) {
-      this.payload[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(-631812957));
+      this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(-631812957));
    }
 
    public void writeCipheredByteWithCode(int var1, int var2) {
-      this.payload[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(266665117));
+      this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(266665117));
    }
 
    public CipheredBitReader(int var1) {
@@ -98,15 +98,15 @@ public class CipheredBitReader extends PacketBuffer {
    }
 
    public void writeCipheredByteOffset(int var1) {
-      this.payload[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(1503566869));
+      this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(1503566869));
    }
 
    public void writeCipheredByteShift(int var1) {
-      this.payload[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(1642841369));
+      this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte)(var1 + this.cipher.nextValue(1642841369));
    }
 
    public boolean hasLargeValue() {
-      int var1 = this.payload[this.position * -1961774223] - this.cipher.peekValue((byte)45) & 255;
+      int var1 = this.data[this.position * -1961774223] - this.cipher.peekValue((byte)45) & 255;
       return var1 < 128?false:true;
    }
 
@@ -115,8 +115,8 @@ public class CipheredBitReader extends PacketBuffer {
    }
 
    public int readUnsignedSmart2() {
-      int var1 = this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(-364699420) & 255;
-      return var1 < 128?var1:(var1 - 128 << 8) + (this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(936380086) & 255);
+      int var1 = this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(-364699420) & 255;
+      return var1 < 128?var1:(var1 - 128 << 8) + (this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(936380086) & 255);
    }
 
    public int readBitsFromPosition(int var1) {
@@ -126,14 +126,14 @@ public class CipheredBitReader extends PacketBuffer {
       this.bitPosition += 370606693 * var1;
 
       for(; var1 > var3; var3 = 8) {
-         var4 += (this.payload[var2++] & bitMasks[var3]) << var1 - var3;
+         var4 += (this.data[var2++] & bitMasks[var3]) << var1 - var3;
          var1 -= var3;
       }
 
       if(var1 == var3) {
-         var4 += this.payload[var2] & bitMasks[var3];
+         var4 += this.data[var2] & bitMasks[var3];
       } else {
-         var4 += this.payload[var2] >> var3 - var1 & bitMasks[var1];
+         var4 += this.data[var2] >> var3 - var1 & bitMasks[var1];
       }
 
       return var4;
@@ -141,14 +141,14 @@ public class CipheredBitReader extends PacketBuffer {
 
    public void readCipheredBytesInto(byte[] var1, int var2, int var3) {
       for(int var4 = 0; var4 < var3; ++var4) {
-         var1[var4 + var2] = (byte)(this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(-13484198));
+         var1[var4 + var2] = (byte)(this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(-13484198));
       }
 
    }
 
    public void readCipheredBytesRaw(byte[] var1, int var2, int var3) {
       for(int var4 = 0; var4 < var3; ++var4) {
-         var1[var4 + var2] = (byte)(this.payload[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(-991525275));
+         var1[var4 + var2] = (byte)(this.data[(this.position -= 384389743) * -1961774223 - 1] - this.cipher.nextValue(-991525275));
       }
 
    }
@@ -160,14 +160,14 @@ public class CipheredBitReader extends PacketBuffer {
       this.bitPosition += 370606693 * var1;
 
       for(; var1 > var3; var3 = 8) {
-         var4 += (this.payload[var2++] & bitMasks[var3]) << var1 - var3;
+         var4 += (this.data[var2++] & bitMasks[var3]) << var1 - var3;
          var1 -= var3;
       }
 
       if(var1 == var3) {
-         var4 += this.payload[var2] & bitMasks[var3];
+         var4 += this.data[var2] & bitMasks[var3];
       } else {
-         var4 += this.payload[var2] >> var3 - var1 & bitMasks[var1];
+         var4 += this.data[var2] >> var3 - var1 & bitMasks[var1];
       }
 
       return var4;
@@ -178,7 +178,7 @@ public class CipheredBitReader extends PacketBuffer {
    }
 
    public boolean isNextValueLarge() {
-      int var1 = this.payload[this.position * -1961774223] - this.cipher.peekValue((byte)-33) & 255;
+      int var1 = this.data[this.position * -1961774223] - this.cipher.peekValue((byte)-33) & 255;
       return var1 < 128?false:true;
    }
 

@@ -58,8 +58,8 @@ public class ClickMode {
 	static void drainEventQueue(byte mode) {
 		synchronized (MouseInput.eventQueue) {
 			Point point;
-			if (GameShell.canvas.isShowing()) {
-				point = GameShell.canvas.getLocationOnScreen();
+			if (ScoredItemComparator.canvas.isShowing()) {
+				point = ScoredItemComparator.canvas.getLocationOnScreen();
 			} else {
 				point = null;
 			}
@@ -71,7 +71,7 @@ public class ClickMode {
 				// isShowing is checked again for each event because the canvas can hide during the
 				// drain. Events that arrive while the canvas is hidden or unfocused are recycled
 				// instead of being handled.
-				if (point == null || !GameShell.canvas.isShowing() || !ModeType3.focused) {
+				if (point == null || !ScoredItemComparator.canvas.isShowing() || !ModeType3.focused) {
 					event.recycle((byte) 61);
 				} else {
 					// The offset is applied before the bounds test, so the checks below see the
@@ -83,7 +83,7 @@ public class ClickMode {
 							&& (event.getX(-201881681)
 									< -334452787 * ScriptHelpers.pendingCount)
 							&& (event.getY(447334803)
-									< Direction.canvasHeight * -322515687)
+									< Direction.maxSize * -322515687)
 							&& (event.getX(-865695524) >= 0)
 							&& event.getY(693382656) >= 0) {
 						int code = event.getButton(856162760);
@@ -102,7 +102,7 @@ public class ClickMode {
 
 	/**
 	 * Letters, digits and . - * _ are kept, a space becomes '+', and anything else becomes '%'
-	 * plus two upper-case hex digits of CharEncoder.encode. Only the low 8 bits of that code are
+	 * plus two upper-case hex digits of CharacterEncoding.charToByte. Only the low 8 bits of that code are
 	 * written, so a code of 0x2F gives "%2F".
 	 */
 	public static String urlEncode(CharSequence charsequence, int i) {
@@ -116,7 +116,7 @@ public class ClickMode {
 			} else if (' ' == c) {
 				stringbuilder.append('+');
 			} else {
-				int code = CharEncoder.encode(c, 638319132);
+				int code = CharacterEncoding.charToByte(c, 638319132);
 				stringbuilder.append('%');
 				// upper-case hex digits: 55 + 10 == 'A', 48 == '0'
 				int digit = code >> 4 & 0xf;

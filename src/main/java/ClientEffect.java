@@ -247,7 +247,7 @@ public abstract class ClientEffect {
 
 	static void resetCounters(byte unused) {
 		CollisionUtil.instanceCount = AsyncRequestLoader.font.ascent * -1631800143 + AsyncRequestLoader.font.descent * -441544609 - 2004455822;
-		ChatBuffer.lineSpacing = SpriteCache.font.descent * -1238370649 + 1812255209 * SpriteCache.font.ascent + 430058594;
+		ChatBuffer.lineHeight = SpriteCache.font.descent * -1238370649 + 1812255209 * SpriteCache.font.ascent + 430058594;
 		// All 500 lines are filled with empty strings, so no entry is null when the initial
 		// message is appended.
 		ChatBuffer.lines = new String[500];
@@ -267,7 +267,7 @@ public abstract class ClientEffect {
 			// The script is restored first because the instructions and operands below are taken
 			// from it.
 			state.script = actionSet.script;
-			state.opcodes = state.script.instructions;
+			state.opcodes = state.script.operandTypes;
 			state.intOperands = state.script.intOperands;
 			state.seed = 1031865371 * actionSet.seed;
 			state.intLocals = actionSet.intLocals;

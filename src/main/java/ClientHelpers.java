@@ -17,7 +17,7 @@ public class ClientHelpers {
 
     static final void executeTwoArgDrawOp(ScriptState activeScriptState, byte b) {
         activeScriptState.intStackSize -= -1140365234;
-        Client.renderer.drawAt(
+        client.renderer.drawAt(
                 activeScriptState.intStack[2028895127 * activeScriptState.intStackSize],
                 activeScriptState.intStack[2028895127 * activeScriptState.intStackSize + 1],
                 (byte) -37

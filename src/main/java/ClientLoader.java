@@ -68,7 +68,7 @@ public class ClientLoader {
 	 */
 	static int baseProgress;
 	/**
-	 * Each archive's share of the store progress, indexed the same way as Clock.clocks.
+	 * Each archive's share of the store progress, indexed the same way as Clock.stores.
 	 */
 	static int[] stageWeights;
 
@@ -232,7 +232,7 @@ public class ClientLoader {
 		}
 		// Kept so that a stage change during processLoadingStage can be detected below.
 		SurfaceFormat previous = StageState.currentFormat;
-		int progress = LoadingDriver.processLoadingStage((byte) 22);
+		int progress = UpdateLoopTask.processLoadingStage((byte) 22);
 		if (StageState.currentFormat == previous) {
 			statusText = StageState.currentFormat.loadingText.getText(
 					ProjectileDefinition.textLocale, 336228357);
@@ -380,7 +380,7 @@ public class ClientLoader {
 			SlotState.startWorldLoader(-1714759557);
 		}
 		SurfaceFormat previous = StageState.currentFormat;
-		int progress = LoadingDriver.processLoadingStage((byte) -98);
+		int progress = UpdateLoopTask.processLoadingStage((byte) -98);
 		if (StageState.currentFormat == previous) {
 			statusText = StageState.currentFormat.loadingText.getText(
 					ProjectileDefinition.textLocale, -308461816);
@@ -568,7 +568,7 @@ public class ClientLoader {
 					// in the complete stage.
 					client.startupKeyPressed = true;
 					SetupDispatcher
-							.dispatchSetup(SetupType.keyTriggered, -1678415001);
+							.dispatchSetup(ObjectType2.keyTriggered, -1678415001);
 					break;
 				}
 			}
@@ -580,9 +580,9 @@ public class ClientLoader {
 			// same cache.
 			if (ChannelStatus.indexCache == null) {
 				ChannelStatus.indexCache = new ResourceIndexCache(
-						TimeClock.networkWorker, GameUtil.requestHandler,
-						NameHasher.cacheWorker, LocActions.publicExponent,
-						LocActions.publicModulus);
+						TimeClock.requestQueue, GameUtil.mapTileFetcher,
+						NameHasher.asyncLoader, LocActions.publicModulus,
+						LocActions.publicExponent);
 			}
 			// Returning 0 keeps the stage current until the index has loaded.
 			if (!ChannelStatus.indexCache.tryLoadIndexAlt(1589523017)) {
@@ -603,14 +603,14 @@ public class ClientLoader {
 		}
 		if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
 			boolean ready = EntryTable.secondaryStore.isIndexReady((byte) 1);
-			int i = Clock.clocks[VariantType.SECONDARY
+			int i = Clock.stores[VariantType.SECONDARY
 					.getOrdinal((byte) -71)]
 					.getLoadPercentAt(-974736992);
-			i += (Clock.clocks[((SpriteCache.altLoad ? VariantType.PRIMARY_ALT
+			i += (Clock.stores[((SpriteCache.altLoad ? VariantType.PRIMARY_ALT
 					.getOrdinal((byte) -48)
 					: VariantType.PRIMARY.getOrdinal((byte) -45)))]
 					.getLoadPercentAt(-1428157545));
-			i += (Clock.clocks[VariantType.AUX.getOrdinal((byte) -54)]
+			i += (Clock.stores[VariantType.AUX.getOrdinal((byte) -54)]
 					.getLoadPercentAt(5431762));
 			i += (ready ? 100 : EntryTable.secondaryStore
 					.getIndexProgress((byte) 42));
@@ -623,7 +623,7 @@ public class ClientLoader {
 			cachedTotal = (Location.primaryStore.getGroupCount(-948441972)) * -949973269;
 			GroupCounts.secondaryGroupCount = (EntryTable.secondaryStore
 					.getGroupCount(-948441972)) * 1870656937;
-			GameConfig.loadSpriteSettings(Location.primaryStore, -432472763);
+			GameBuild.loadSpriteSettings(Location.primaryStore, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(216908655));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
@@ -684,7 +684,7 @@ public class ClientLoader {
 			}
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(RendererHolder.renderer, 1588328019);
+			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 1588328019);
 			ThreadedOutputBuffer.setGameState(5, 1408669428);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
@@ -787,12 +787,12 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.storeProgressStage) {
 			int i = 0;
-			for (int index = 0; index < Clock.clocks.length; index++) {
-				if (Clock.clocks[index] != null) {
+			for (int index = 0; index < Clock.stores.length; index++) {
+				if (Clock.stores[index] != null) {
 					// Each archive adds percent*weight/100, truncated, so archive 7 at 50% adds
 					// 50*44/100 = 22. An archive below 100% adds less than its weight, so the sum
 					// reaches 100 only when every weighted archive is at 100.
-					i += (Clock.clocks[index].getLoadPercentAt(5404861)
+					i += (Clock.stores[index].getLoadPercentAt(5404861)
 							* stageWeights[index] / 100);
 				}
 			}
@@ -833,7 +833,7 @@ public class ClientLoader {
 		if (StageState.currentFormat == SurfaceFormat.poolDataStage
 				&& DefinitionCache.poolData == null) {
 			DefinitionCache.poolData = (new PoolData(PoolIndex.poolStore));
-			GameConfig.setPoolData(DefinitionCache.poolData, (byte) 1);
+			LibraryLoader.setPoolData(DefinitionCache.poolData, (byte) 1);
 		}
 		if (StageState.currentFormat == SurfaceFormat.definitionsStage) {
 			int i = PoolIndex.getLoadPercent((short) 19127);
@@ -890,7 +890,7 @@ public class ClientLoader {
 			client.clientCaches = (new ClientCaches(client.gameConfig,
 					ProjectileDefinition.textLocale,
 					ChatXOffset.cacheStore));
-			CollisionHolder.collisionMapLoader = (new CollisionMapLoader(
+			ClientUpdateQueue.collisionMapLoader = (new CollisionMapLoader(
 					client.gameConfig, ProjectileDefinition.textLocale,
 					ConfigCache.configStore));
 			DefinitionCacheHolder.definitionCache = (new DefinitionCache(
@@ -933,7 +933,7 @@ public class ClientLoader {
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
 					client.gameConfig, ProjectileDefinition.textLocale,
 					ConfigCache.configStore, ColorSource.modelStore));
-			ChannelStatus.listDefinitions = (new ListDefinitions(client.gameConfig,
+			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
 					ProjectileDefinition.textLocale, true,
 					ListStores.listStore,
 					BufferedStoreSub.imageStore));
@@ -962,7 +962,7 @@ public class ClientLoader {
 					client.gameConfig, ProjectileDefinition.textLocale,
 					CounterState.objectCacheStore,
 					BufferedStoreSub.imageStore));
-			ItemList.indexedDefinitions = (new IndexedDefinitions(client.gameConfig,
+			ItemList.indexedDefinitions = (new EntryTable2(client.gameConfig,
 					ProjectileDefinition.textLocale,
 					IndexedStores.indexedStore, true));
 			RecordHolder.primaryRecords = (new RecordSet(
@@ -999,7 +999,7 @@ public class ClientLoader {
 					BufferedStoreSub.imageStore,
 					ColorSource.modelStore, LoginState.auxStore,
 					-417771769);
-			SocketConnector.setGlobalSource(KeyPairCondition.globalStore,
+			ClientSessionOps.setGlobalSource(KeyPairCondition.globalStore,
 					(byte) 42);
 			ScriptCharTable.clientTick = (new ClientTick(
 					ProjectileDefinition.textLocale, ValueRange.textIndexStore,
@@ -1044,7 +1044,7 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.entitiesStage) {
 			EntityLoader.loadEntities(OverlayShape.entityStore,
-					CollisionHolder.collisionMapLoader, DefinitionCacheHolder.definitionCache,
+					ClientUpdateQueue.collisionMapLoader, DefinitionCacheHolder.definitionCache,
 					client.cacheRegistry.getTable(-16777216),
 					DisplayMetrics.dualLoader, ExtraDefinitionHolder.extraDefinitions,
 					IndexHolder.resourceIndex, IndexHolder.resourceIndex);
@@ -1065,7 +1065,7 @@ public class ClientLoader {
 		// interface and for the models of all its type 5 children.
 		if ((StageState.currentFormat == SurfaceFormat.widgetModelsStage)
 				&& (-1 != (ScenicHolder.scenicDefinition.translateX) * 191544363)) {
-			if (!(DefinitionCacheHolder.loadCacheEntry(
+			if (!(SceneLocation.loadCacheEntry(
 					(ScenicHolder.scenicDefinition.translateX) * 191544363,
 					null, 1155228238))) {
 				return 0;
@@ -1135,7 +1135,7 @@ public class ClientLoader {
 				// A safe mode chosen by the startup key does not dispatch the safeMode setup a
 				// second time.
 				if (!client.startupKeyPressed) {
-					SetupDispatcher.dispatchSetup(SetupType.safeMode,
+					SetupDispatcher.dispatchSetup(ObjectType2.safeMode,
 							-40986694);
 				}
 			} else {
@@ -1147,7 +1147,7 @@ public class ClientLoader {
 				// A detail level of 0 dispatches the noDetail setup.
 				if ((PreferencesHolder.preferences.detailOption)
 						.getLevel(-1728893811) == 0) {
-					SetupDispatcher.dispatchSetup(SetupType.noDetail,
+					SetupDispatcher.dispatchSetup(ObjectType2.noDetail,
 							-120346611);
 				}
 			}
@@ -1157,9 +1157,9 @@ public class ClientLoader {
 					-1, -1, false, (byte) 32);
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(RendererHolder.renderer, 372335253);
+			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 372335253);
 			ScriptOps4
-					.loadModelArchive(RendererHolder.renderer,
+					.loadModelArchive(ScriptUtils.toolkit,
 							ColorSource.modelStore,
 							(short) 18151);
 			BlendMode.releaseAll(SpriteCache.pendingEntries,
@@ -1197,7 +1197,7 @@ public class ClientLoader {
 							1, 1458926340);
 					client.startupKeyPressed = true;
 					SetupDispatcher
-							.dispatchSetup(SetupType.keyTriggered, -1755006060);
+							.dispatchSetup(ObjectType2.keyTriggered, -1755006060);
 					break;
 				}
 			}
@@ -1205,9 +1205,9 @@ public class ClientLoader {
 		if (SurfaceFormat.indexCacheStage == StageState.currentFormat) {
 			if (ChannelStatus.indexCache == null) {
 				ChannelStatus.indexCache = new ResourceIndexCache(
-						TimeClock.networkWorker, GameUtil.requestHandler,
-						NameHasher.cacheWorker, LocActions.publicExponent,
-						LocActions.publicModulus);
+						TimeClock.requestQueue, GameUtil.mapTileFetcher,
+						NameHasher.asyncLoader, LocActions.publicModulus,
+						LocActions.publicExponent);
 			}
 			if (!ChannelStatus.indexCache.tryLoadIndexAlt(1881167866)) {
 				return 0;
@@ -1225,14 +1225,14 @@ public class ClientLoader {
 		}
 		if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
 			boolean ready = EntryTable.secondaryStore.isIndexReady((byte) 1);
-			int i = Clock.clocks[VariantType.SECONDARY
+			int i = Clock.stores[VariantType.SECONDARY
 					.getOrdinal((byte) -99)]
 					.getLoadPercentAt(-325335175);
-			i += (Clock.clocks[((SpriteCache.altLoad ? VariantType.PRIMARY_ALT
+			i += (Clock.stores[((SpriteCache.altLoad ? VariantType.PRIMARY_ALT
 					.getOrdinal((byte) -114)
 					: VariantType.PRIMARY.getOrdinal((byte) -82)))]
 					.getLoadPercentAt(-1762178945));
-			i += (Clock.clocks[VariantType.AUX.getOrdinal((byte) -11)]
+			i += (Clock.stores[VariantType.AUX.getOrdinal((byte) -11)]
 					.getLoadPercentAt(-9596430));
 			i += (ready ? 100 : EntryTable.secondaryStore
 					.getIndexProgress((byte) 59));
@@ -1242,7 +1242,7 @@ public class ClientLoader {
 			cachedTotal = (Location.primaryStore.getGroupCount(-948441972)) * -949973269;
 			GroupCounts.secondaryGroupCount = (EntryTable.secondaryStore
 					.getGroupCount(-948441972)) * 1870656937;
-			GameConfig.loadSpriteSettings(Location.primaryStore, -432472763);
+			GameBuild.loadSpriteSettings(Location.primaryStore, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(-24692320));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
@@ -1297,7 +1297,7 @@ public class ClientLoader {
 			}
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(RendererHolder.renderer, 2035260353);
+			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 2035260353);
 			ThreadedOutputBuffer.setGameState(5, -50120513);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
@@ -1398,9 +1398,9 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.storeProgressStage) {
 			int i = 0;
-			for (int index = 0; index < Clock.clocks.length; index++) {
-				if (Clock.clocks[index] != null) {
-					i += (Clock.clocks[index].getLoadPercentAt(-616725134)
+			for (int index = 0; index < Clock.stores.length; index++) {
+				if (Clock.stores[index] != null) {
+					i += (Clock.stores[index].getLoadPercentAt(-616725134)
 							* stageWeights[index] / 100);
 				}
 			}
@@ -1432,7 +1432,7 @@ public class ClientLoader {
 		if (StageState.currentFormat == SurfaceFormat.poolDataStage
 				&& DefinitionCache.poolData == null) {
 			DefinitionCache.poolData = (new PoolData(PoolIndex.poolStore));
-			GameConfig.setPoolData(DefinitionCache.poolData, (byte) 1);
+			LibraryLoader.setPoolData(DefinitionCache.poolData, (byte) 1);
 		}
 		if (StageState.currentFormat == SurfaceFormat.definitionsStage) {
 			int i = PoolIndex.getLoadPercent((short) 13405);
@@ -1484,7 +1484,7 @@ public class ClientLoader {
 			client.clientCaches = (new ClientCaches(client.gameConfig,
 					ProjectileDefinition.textLocale,
 					ChatXOffset.cacheStore));
-			CollisionHolder.collisionMapLoader = (new CollisionMapLoader(
+			ClientUpdateQueue.collisionMapLoader = (new CollisionMapLoader(
 					client.gameConfig, ProjectileDefinition.textLocale,
 					ConfigCache.configStore));
 			DefinitionCacheHolder.definitionCache = (new DefinitionCache(
@@ -1525,7 +1525,7 @@ public class ClientLoader {
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
 					client.gameConfig, ProjectileDefinition.textLocale,
 					ConfigCache.configStore, ColorSource.modelStore));
-			ChannelStatus.listDefinitions = (new ListDefinitions(client.gameConfig,
+			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
 					ProjectileDefinition.textLocale, true,
 					ListStores.listStore,
 					BufferedStoreSub.imageStore));
@@ -1554,7 +1554,7 @@ public class ClientLoader {
 					client.gameConfig, ProjectileDefinition.textLocale,
 					CounterState.objectCacheStore,
 					BufferedStoreSub.imageStore));
-			ItemList.indexedDefinitions = (new IndexedDefinitions(client.gameConfig,
+			ItemList.indexedDefinitions = (new EntryTable2(client.gameConfig,
 					ProjectileDefinition.textLocale,
 					IndexedStores.indexedStore, true));
 			RecordHolder.primaryRecords = (new RecordSet(
@@ -1588,7 +1588,7 @@ public class ClientLoader {
 					BufferedStoreSub.imageStore,
 					ColorSource.modelStore, LoginState.auxStore,
 					-1952841300);
-			SocketConnector.setGlobalSource(KeyPairCondition.globalStore,
+			ClientSessionOps.setGlobalSource(KeyPairCondition.globalStore,
 					(byte) 81);
 			ScriptCharTable.clientTick = (new ClientTick(
 					ProjectileDefinition.textLocale, ValueRange.textIndexStore,
@@ -1629,7 +1629,7 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.entitiesStage) {
 			EntityLoader.loadEntities(OverlayShape.entityStore,
-					CollisionHolder.collisionMapLoader, DefinitionCacheHolder.definitionCache,
+					ClientUpdateQueue.collisionMapLoader, DefinitionCacheHolder.definitionCache,
 					client.cacheRegistry.getTable(-16777216),
 					DisplayMetrics.dualLoader, ExtraDefinitionHolder.extraDefinitions,
 					IndexHolder.resourceIndex, IndexHolder.resourceIndex);
@@ -1647,7 +1647,7 @@ public class ClientLoader {
 		}
 		if ((StageState.currentFormat == SurfaceFormat.widgetModelsStage)
 				&& (-1 != (ScenicHolder.scenicDefinition.translateX) * 191544363)) {
-			if (!(DefinitionCacheHolder.loadCacheEntry(
+			if (!(SceneLocation.loadCacheEntry(
 					(ScenicHolder.scenicDefinition.translateX) * 191544363,
 					null, 28417366))) {
 				return 0;
@@ -1706,7 +1706,7 @@ public class ClientLoader {
 			if (client.safeMode) {
 				PlaybackReset.apply(0, false, -167438050);
 				if (!client.startupKeyPressed) {
-					SetupDispatcher.dispatchSetup(SetupType.safeMode,
+					SetupDispatcher.dispatchSetup(ObjectType2.safeMode,
 							-331387921);
 				}
 			} else {
@@ -1717,7 +1717,7 @@ public class ClientLoader {
 								false, 1015198277);
 				if ((PreferencesHolder.preferences.detailOption)
 						.getLevel(-1225655233) == 0) {
-					SetupDispatcher.dispatchSetup(SetupType.noDetail,
+					SetupDispatcher.dispatchSetup(ObjectType2.noDetail,
 							571383767);
 				}
 			}
@@ -1727,9 +1727,9 @@ public class ClientLoader {
 					-1, -1, false, (byte) 81);
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(RendererHolder.renderer, 143427923);
+			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 143427923);
 			ScriptOps4
-					.loadModelArchive(RendererHolder.renderer,
+					.loadModelArchive(ScriptUtils.toolkit,
 							ColorSource.modelStore,
 							(short) 11931);
 			BlendMode.releaseAll(SpriteCache.pendingEntries,
@@ -1774,10 +1774,10 @@ public class ClientLoader {
 	 * Runs widget scripts on the secondary target when useSecondary is set, and on the primary
 	 * target otherwise.
 	 */
-	static final void runTargetScript(ScriptContext context, int i) {
-		WidgetTarget target = context.useSecondary ? context.secondaryTarget : context.primaryTarget;
+	static final void runTargetScript(ScriptState context, int i) {
+		ScriptFrame target = context.useAltFrame ? context.altFrame : context.frame;
 		Widget widget = target.widget;
-		WidgetArray parent = target.parent;
+		WidgetArray parent = target.widgetArray;
 		WidgetScripts.run(widget, parent, context, (byte) 117);
 	}
 
@@ -1796,7 +1796,7 @@ public class ClientLoader {
 	}
 
 	// pushes the three tracked values onto the script stack and resets them
-	static final void pushLoginStats(ScriptContext context, int i) {
+	static final void pushLoginStats(ScriptState context, int i) {
 		// Each push grows intStackSize by one scaled step and writes to the new top slot. The
 		// three values end with thirdStat on top.
 		context.intStack[(context.intStackSize += 1577301031) * 2028895127 - 1] = -391464249 * LoginState.firstStat;
@@ -1817,25 +1817,25 @@ public class ClientLoader {
 		// and the canvas change together.
 		synchronized (ClientHolder.instance) {
 			// Skipped entirely in fullscreen, and when no container is available.
-			if (FullscreenHolder.fullscreenFrame == null) {
+			if (ClientWindow.frame == null) {
 				Container container = ContainerLookup.getContainer((short) 16323);
 				if (container != null) {
-					SceneEdgeData.containerWidth = container.getSize().width * -1605981229;
-					ContainerBounds.containerHeight = container.getSize().height * -927227589;
+					SceneEdgeData.edgeCount = container.getSize().width * -1605981229;
+					FrameHeightHolder.frameHeight = container.getSize().height * -927227589;
 					// A frame's size includes its border, so the insets are removed to get the
 					// usable area.
 					if (container == WindowHolder.frame) {
 						Insets insets = WindowHolder.frame.getInsets();
-						SceneEdgeData.containerWidth -= (insets.left + insets.right) * -1605981229;
-						ContainerBounds.containerHeight -= (insets.top + insets.bottom) * -927227589;
+						SceneEdgeData.edgeCount -= (insets.left + insets.right) * -1605981229;
+						FrameHeightHolder.frameHeight -= (insets.top + insets.bottom) * -927227589;
 					}
 					// A non-positive width or height is replaced by a fixed fallback before it
 					// reaches setSize.
-					if (SceneEdgeData.containerWidth * 136569947 <= 0) {
-						SceneEdgeData.containerWidth = -1605981229;
+					if (SceneEdgeData.edgeCount * 136569947 <= 0) {
+						SceneEdgeData.edgeCount = -1605981229;
 					}
-					if (ContainerBounds.containerHeight * -417165325 <= 0) {
-						ContainerBounds.containerHeight = -927227589;
+					if (FrameHeightHolder.frameHeight * -417165325 <= 0) {
+						FrameHeightHolder.frameHeight = -927227589;
 					}
 					// In mode 1 the canvas keeps the fixed size, centred horizontally and at the
 					// top. A container 1000 wide with a fixed width of 765 gives x = (1000-765)/2
@@ -1845,27 +1845,27 @@ public class ClientLoader {
 					} else {
 						ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
 						client.canvasX = 1371613455
-								* ((SceneEdgeData.containerWidth * 136569947 - client.fixedWidth * 581607809) / 2);
-						DisplayBounds.canvasHeight = -1217536697 * client.baseHeight;
+								* ((SceneEdgeData.edgeCount * 136569947 - client.canvasWidth * 581607809) / 2);
+						Direction.maxSize = -1217536697 * client.baseHeight;
 						client.canvasY = 0;
 					}
 					if (ArchiveLoader.osType != OsType.defaultType && ScriptHelpers.pendingCount * -334452787 < 1024) {
-						int canvasHeight = DisplayBounds.canvasHeight;
+						int canvasHeight = Direction.maxSize;
 					}
-					CanvasHolder.canvas.setSize(-334452787 * ScriptHelpers.pendingCount, DisplayBounds.canvasHeight * -322515687);
+					ScoredItemComparator.canvas.setSize(-334452787 * ScriptHelpers.pendingCount, Direction.maxSize * -322515687);
 					// The renderer, when one exists, is resized to the same size as the canvas.
-					if (RendererHolder.renderer != null) {
-						RendererHolder.renderer.resize(CanvasHolder.canvas, -334452787 * ScriptHelpers.pendingCount,
-								DisplayBounds.canvasHeight * -322515687, (short) 217);
+					if (ScriptUtils.toolkit != null) {
+						ScriptUtils.toolkit.resize(ScoredItemComparator.canvas, -334452787 * ScriptHelpers.pendingCount,
+								Direction.maxSize * -322515687, (short) 217);
 					}
 					// When the container is the frame, the canvas is placed inside the frame's
 					// border.
 					if (container == WindowHolder.frame) {
 						Insets insets = WindowHolder.frame.getInsets();
-						CanvasHolder.canvas.setLocation(insets.left + -1215519249 * client.canvasX,
+						ScoredItemComparator.canvas.setLocation(insets.left + -1215519249 * client.canvasX,
 								client.canvasY * -1338383441 + insets.top);
 					} else {
-						CanvasHolder.canvas.setLocation(client.canvasX * -1215519249, client.canvasY * -1338383441);
+						ScoredItemComparator.canvas.setLocation(client.canvasX * -1215519249, client.canvasY * -1338383441);
 					}
 					DualCacheDefinitionLoader.refreshLayout(350437757);
 					// The interface layout is refreshed only when a root interface is set (not

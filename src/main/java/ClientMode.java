@@ -75,7 +75,7 @@ public class ClientMode {
          client.actorSlots[i] = null;
       }
 
-      LocalPlayerHolder.localActor = null;
+      LocalPlayerHolder.localPlayer = null;
       client.activeCount = 0;
       client.entityCount = 0;
       client.entities.clearNodes(1158484039);

@@ -7,7 +7,7 @@ public class ClientScript extends DualNode {
 	public int localFloatCount;
 	public int scriptArgCount;
 	public String name;
-	public ScriptOpcode[] operandTypes;
+	public OpcodeType[] operandTypes;
 	public int[] intOperands;
 	public int localIntCount;
 	public int localStringCount;
@@ -22,9 +22,9 @@ public class ClientScript extends DualNode {
 	 * Maps a 16-bit index from the stream to an entry of array. An index outside the array throws
 	 * a RuntimeException with an empty message. The index parameter is not read.
 	 */
-	ScriptOpcode readTypeFromArray(PacketBuffer buf, ScriptOpcode[] array, int index) {
+	OpcodeType readTypeFromArray(PacketBuffer buf, OpcodeType[] array, int index) {
 		int opcode = buf.readUnsignedShort((byte) -61);
-		ScriptOpcode arrayType;
+		OpcodeType arrayType;
 		if (opcode >= 0 && opcode < array.length) {
 			arrayType = array[opcode];
 		} else {
@@ -56,7 +56,7 @@ public class ClientScript extends DualNode {
 			for (int tableIndex = 0; tableIndex < tableCount; tableIndex++) {
 				int entryCount = src.readUnsignedShort((byte) -125);
 				NodeHashTable nodeTable = (nodeTables[tableIndex] = new NodeHashTable(
-						IntMath.nextPowerOfTwo(entryCount, (byte) 52)));
+						NamedNodeTable.nextPowerOfTwo(entryCount, (byte) 52)));
 				// Each entry is a key int followed by a value int, both read with readIntLeB.
 				while (entryCount-- > 0) {
 					int key = src.readIntLeB(1097722201);
@@ -72,7 +72,7 @@ public class ClientScript extends DualNode {
 		// This must be sized before any operand is stored, because the operand arrays take their
 		// length from it. A stream holding more instructions than instructionCount overruns these
 		// arrays.
-		operandTypes = new ScriptOpcode[instructionCount];
+		operandTypes = new OpcodeType[instructionCount];
 		return codeEnd;
 	}
 
@@ -97,7 +97,7 @@ public class ClientScript extends DualNode {
 			for (int tableIndex = 0; tableIndex < tableCount; tableIndex++) {
 				int entryCount = src.readUnsignedShort((byte) -82);
 				NodeHashTable nodeTable = (nodeTables[tableIndex] = new NodeHashTable(
-						IntMath.nextPowerOfTwo(entryCount, (byte) 50)));
+						NamedNodeTable.nextPowerOfTwo(entryCount, (byte) 50)));
 				while (entryCount-- > 0) {
 					int key = src.readIntLeB(1097722201);
 					int value = src.readIntLeB(1097722201);
@@ -107,7 +107,7 @@ public class ClientScript extends DualNode {
 		}
 		src.position = 0;
 		name = src.readNullableString((byte) 62);
-		operandTypes = new ScriptOpcode[instructionCount];
+		operandTypes = new OpcodeType[instructionCount];
 		return codeEnd;
 	}
 
@@ -116,13 +116,13 @@ public class ClientScript extends DualNode {
 	 * parallel to operandTypes, are created only when first needed, and either may stay null. The
 	 * type parameter is not read.
 	 */
-	void storeOperand(PacketBuffer src, int position, ScriptOpcode operandType,
+	void storeOperand(PacketBuffer src, int position, OpcodeType operandType,
 			int type) {
 		int operandCount = operandTypes.length;
 		// Interaction operands are read in this order: a mode byte, a 16-bit value id, then a byte
 		// kept in intOperands. Changing the order misaligns every later read.
-		if (ScriptOpcode.INTERACTION_A == operandType
-				|| operandType == ScriptOpcode.INTERACTION_B) {
+		if (OpcodeType.INTERACTION_A == operandType
+				|| operandType == OpcodeType.INTERACTION_B) {
 			InteractionMode mode = (InteractionMode) IdentifierLookup
 					.findByIdentifier(
 							InteractionMode.getAllModes(-674949741),
@@ -137,7 +137,7 @@ public class ClientScript extends DualNode {
 				intOperands = new int[operandCount];
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
-		} else if (operandType == ScriptOpcode.DYNAMIC) {
+		} else if (operandType == OpcodeType.DYNAMIC) {
 			ValueType packedType = (ValueType) IdentifierLookup
 					.findByIdentifier(ValueType.valuesFor(-1407501391),
 							src.readUnsignedByte(-1130636365), -916667236);
@@ -149,7 +149,7 @@ public class ClientScript extends DualNode {
 				if (objectOperands == null) {
 					objectOperands = new Object[operandCount];
 				}
-				operandType = ScriptOpcode.LONG;
+				operandType = OpcodeType.LONG;
 				objectOperands[position] = src.readLongBig(-632719445);
 				break;
 			case 2:
@@ -163,14 +163,14 @@ public class ClientScript extends DualNode {
 				if (intOperands == null) {
 					intOperands = new int[operandCount];
 				}
-				operandType = ScriptOpcode.INT;
+				operandType = OpcodeType.INT;
 				intOperands[position] = src.readIntLeB(1097722201);
 				break;
 			default:
 				throw new RuntimeException();
 			}
-		} else if (ScriptOpcode.PAIRED_REF_A == operandType
-				|| operandType == ScriptOpcode.PAIRED_REF_B) {
+		} else if (OpcodeType.PAIRED_REF_A == operandType
+				|| operandType == OpcodeType.PAIRED_REF_B) {
 			// A 16-bit id resolved without a mode, followed by a byte kept in intOperands.
 			int valueId = src.readUnsignedShort((byte) -22);
 			if (objectOperands == null) {
@@ -201,9 +201,9 @@ public class ClientScript extends DualNode {
 	/**
 	 * Same bounds-checked index lookup as readTypeFromArray.
 	 */
-	ScriptOpcode readOperandType(PacketBuffer buf, ScriptOpcode[] array) {
+	OpcodeType readOperandType(PacketBuffer buf, OpcodeType[] array) {
 		int opcode = buf.readUnsignedShort((byte) -113);
-		ScriptOpcode arrayType;
+		OpcodeType arrayType;
 		if (opcode >= 0 && opcode < array.length) {
 			arrayType = array[opcode];
 		} else {
@@ -215,9 +215,9 @@ public class ClientScript extends DualNode {
 	/**
 	 * Same bounds-checked index lookup as readTypeFromArray.
 	 */
-	ScriptOpcode readLocalType(PacketBuffer buf, ScriptOpcode[] array) {
+	OpcodeType readLocalType(PacketBuffer buf, OpcodeType[] array) {
 		int opcode = buf.readUnsignedShort((byte) -66);
-		ScriptOpcode arrayType;
+		OpcodeType arrayType;
 		if (opcode >= 0 && opcode < array.length) {
 			arrayType = array[opcode];
 		} else {
@@ -229,9 +229,9 @@ public class ClientScript extends DualNode {
 	/**
 	 * Same bounds-checked index lookup as readTypeFromArray.
 	 */
-	ScriptOpcode readReturnType(PacketBuffer buf, ScriptOpcode[] array) {
+	OpcodeType readReturnType(PacketBuffer buf, OpcodeType[] array) {
 		int opcode = buf.readUnsignedShort((byte) 0);
-		ScriptOpcode arrayType;
+		OpcodeType arrayType;
 		if (opcode >= 0 && opcode < array.length) {
 			arrayType = array[opcode];
 		} else {
@@ -244,10 +244,10 @@ public class ClientScript extends DualNode {
 	 * Decodes operands exactly as storeOperand does, so the two must stay in step.
 	 */
 	void storeOperandOfType(PacketBuffer src, int position,
-			ScriptOpcode operandType) {
+			OpcodeType operandType) {
 		int operandCount = operandTypes.length;
-		if (ScriptOpcode.INTERACTION_A == operandType
-				|| operandType == ScriptOpcode.INTERACTION_B) {
+		if (OpcodeType.INTERACTION_A == operandType
+				|| operandType == OpcodeType.INTERACTION_B) {
 			InteractionMode mode = (InteractionMode) IdentifierLookup
 					.findByIdentifier(
 							InteractionMode.getAllModes(1978931962),
@@ -262,7 +262,7 @@ public class ClientScript extends DualNode {
 				intOperands = new int[operandCount];
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
-		} else if (operandType == ScriptOpcode.DYNAMIC) {
+		} else if (operandType == OpcodeType.DYNAMIC) {
 			ValueType packedType = (ValueType) IdentifierLookup
 					.findByIdentifier(ValueType.valuesFor(-1187038153),
 							src.readUnsignedByte(-1130636365), -670234209);
@@ -271,7 +271,7 @@ public class ClientScript extends DualNode {
 				if (objectOperands == null) {
 					objectOperands = new Object[operandCount];
 				}
-				operandType = ScriptOpcode.LONG;
+				operandType = OpcodeType.LONG;
 				objectOperands[position] = src.readLongBig(-632719445);
 				break;
 			case 2:
@@ -285,14 +285,14 @@ public class ClientScript extends DualNode {
 				if (intOperands == null) {
 					intOperands = new int[operandCount];
 				}
-				operandType = ScriptOpcode.INT;
+				operandType = OpcodeType.INT;
 				intOperands[position] = src.readIntLeB(1097722201);
 				break;
 			default:
 				throw new RuntimeException();
 			}
-		} else if (ScriptOpcode.PAIRED_REF_A == operandType
-				|| operandType == ScriptOpcode.PAIRED_REF_B) {
+		} else if (OpcodeType.PAIRED_REF_A == operandType
+				|| operandType == OpcodeType.PAIRED_REF_B) {
 			int valueId = src.readUnsignedShort((byte) -10);
 			if (objectOperands == null) {
 				objectOperands = new Object[operandCount];
@@ -316,9 +316,9 @@ public class ClientScript extends DualNode {
 		operandTypes[position] = operandType;
 	}
 
-	ScriptOpcode readArgType(PacketBuffer src, ScriptOpcode[] arrayTypes) {
+	OpcodeType readArgType(PacketBuffer src, OpcodeType[] arrayTypes) {
 		int index = src.readUnsignedShort((byte) -88);
-		ScriptOpcode result;
+		OpcodeType result;
 		// The range check comes before indexing, so a bad index throws a RuntimeException rather
 		// than an array index error.
 		if (index < 0 || index >= arrayTypes.length) {
@@ -328,9 +328,9 @@ public class ClientScript extends DualNode {
 		return result;
 	}
 
-	ScriptOpcode readSlotType(PacketBuffer buf, ScriptOpcode[] mappings) {
+	OpcodeType readSlotType(PacketBuffer buf, OpcodeType[] mappings) {
 		int index = buf.readUnsignedShort((byte) -46);
-		ScriptOpcode type;
+		OpcodeType type;
 		// The range check comes before indexing, so a bad index throws a RuntimeException rather
 		// than an array index error.
 		if (index < 0 || index >= mappings.length) {
@@ -348,11 +348,11 @@ public class ClientScript extends DualNode {
 		// name.
 		int listEndPos = readHeaderAt(src, -546885400);
 		int currentIndex = 0;
-		ScriptOpcode[] allTypes = ScriptOpcodeRegistry.getAllDefinitions(1704721418);
+		OpcodeType[] allTypes = SettingValueProvider.getAllDefinitions(1704721418);
 		// Each instruction is a 16-bit opcode index followed by its operand. Reading stops once
 		// the position reaches codeEnd.
 		while (-1961774223 * src.position < listEndPos) {
-			ScriptOpcode entryType = readTypeFromArray(src, allTypes, 985701533);
+			OpcodeType entryType = readTypeFromArray(src, allTypes, 985701533);
 			storeOperand(src, currentIndex, entryType, 2028895127);
 			currentIndex++;
 		}
@@ -362,10 +362,10 @@ public class ClientScript extends DualNode {
 	 * Decodes operands exactly as storeOperand does, so the two must stay in step.
 	 */
 	void storeTypedOperand(PacketBuffer src, int position,
-			ScriptOpcode operandType) {
+			OpcodeType operandType) {
 		int operandCount = operandTypes.length;
-		if (ScriptOpcode.INTERACTION_A == operandType
-				|| operandType == ScriptOpcode.INTERACTION_B) {
+		if (OpcodeType.INTERACTION_A == operandType
+				|| operandType == OpcodeType.INTERACTION_B) {
 			InteractionMode mode = (InteractionMode) IdentifierLookup
 					.findByIdentifier(
 							InteractionMode.getAllModes(115816631),
@@ -380,7 +380,7 @@ public class ClientScript extends DualNode {
 				intOperands = new int[operandCount];
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
-		} else if (operandType == ScriptOpcode.DYNAMIC) {
+		} else if (operandType == OpcodeType.DYNAMIC) {
 			ValueType packedType = (ValueType) IdentifierLookup
 					.findByIdentifier(ValueType.valuesFor(-760144519),
 							src.readUnsignedByte(-1130636365), 160365134);
@@ -389,7 +389,7 @@ public class ClientScript extends DualNode {
 				if (objectOperands == null) {
 					objectOperands = new Object[operandCount];
 				}
-				operandType = ScriptOpcode.LONG;
+				operandType = OpcodeType.LONG;
 				objectOperands[position] = src.readLongBig(-632719445);
 				break;
 			case 2:
@@ -403,14 +403,14 @@ public class ClientScript extends DualNode {
 				if (intOperands == null) {
 					intOperands = new int[operandCount];
 				}
-				operandType = ScriptOpcode.INT;
+				operandType = OpcodeType.INT;
 				intOperands[position] = src.readIntLeB(1097722201);
 				break;
 			default:
 				throw new RuntimeException();
 			}
-		} else if (ScriptOpcode.PAIRED_REF_A == operandType
-				|| operandType == ScriptOpcode.PAIRED_REF_B) {
+		} else if (OpcodeType.PAIRED_REF_A == operandType
+				|| operandType == OpcodeType.PAIRED_REF_B) {
 			int valueId = src.readUnsignedShort((byte) -81);
 			if (objectOperands == null) {
 				objectOperands = new Object[operandCount];

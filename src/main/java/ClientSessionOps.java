@@ -113,8 +113,8 @@ public class ClientSessionOps implements ProgressRequirement {
             // The buffers and pendingCount are reset only when these two values differ. Otherwise
             // both are left as they were.
             if (PlayerFlagType.FIRST != ArchiveLoader.SECOND) {
-                for (int index = 0; index < SpotSceneHelper.buffers.length; index++) {
-                    SpotSceneHelper.buffers[index] = null;
+                for (int index = 0; index < SpotSceneHelper.byteBuffers.length; index++) {
+                    SpotSceneHelper.byteBuffers[index] = null;
                 }
 
                 client.pendingCount = 0;

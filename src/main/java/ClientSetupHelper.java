@@ -30,7 +30,7 @@ public class ClientSetupHelper {
 		int i = script.intStack[(script.intStackSize -= 1577301031)
 				* 2028895127];
 		// Until the canvas is ready the lookup is skipped and the fixed value 3 is pushed instead.
-		if (ScriptUtils.canvas.isReady()) {
+		if (ScriptUtils.toolkit.isReady()) {
 			int status = SessionHolder.netSession.statusTable.lookupStatus(i, (byte) -8);
 			script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = status;
 		} else

@@ -26,7 +26,7 @@ public class ClientUpdateQueue {
 	}
 
 	public static void flushRequestsA() {
-		StatKind.stopPing(537739597);
+		EntityFilter.stopPing(537739597);
 	}
 
 	public static void submitIfReady() {
@@ -37,7 +37,7 @@ public class ClientUpdateQueue {
 	}
 
 	public static void flushRequestsB() {
-		StatKind.stopPing(-562992406);
+		EntityFilter.stopPing(-562992406);
 	}
 
 	public static void sendIfConnectedB(NetRequest request) {
@@ -75,7 +75,7 @@ public class ClientUpdateQueue {
 
 				// Events outside these bounds leave the queue without being passed on.
 				if (event.getX(888779954) < -334452787 * ScriptHelpers.pendingCount
-						&& event.getY(1953060716) < Direction.maxX * -322515687
+						&& event.getY(1953060716) < Direction.maxSize * -322515687
 						&& event.getX(1493473963) >= 0 && event.getY(441521301) >= 0) {
 					int flags = event.getTarget(856162760);
 					// A target of -1 is enqueued directly; any other target needs checkFlag to
@@ -133,8 +133,8 @@ public class ClientUpdateQueue {
 
 		// Send timing samples
 		if (client.sampleCount * -438022601 > 0) {
-			OutgoingPacket samplePacket = PoolUtils.createBufferFor(ClientPacketType.SAMPLES,
-					client.connection.channel, 2042697197);
+			OutgoingPacket samplePacket = PoolUtils.createBufferFor(StatKind.SAMPLES,
+					client.connection.cipher, 2042697197);
 			samplePacket.buffer.writeShort(client.sampleCount * -1752090404, 2121779096);
 
 			for (int i = 0; i < -438022601 * client.sampleCount; i++) {
@@ -163,8 +163,8 @@ public class ClientUpdateQueue {
 		if (client.flushPending && -1519127171 * pendingFrames <= 0) {
 			pendingFrames = 1335782564;
 			client.flushPending = false;
-			OutgoingPacket cameraPacket = PoolUtils.createBufferFor(ClientPacketType.CAMERA_SYNC,
-					client.connection.channel, 2042697197);
+			OutgoingPacket cameraPacket = PoolUtils.createBufferFor(StatKind.CAMERA_SYNC,
+					client.connection.cipher, 2042697197);
 			// The shift divides by 8, e.g. 1000 >> 3 = 125; the cast applies before the shift.
 			cameraPacket.buffer.writeShortOffsetB((int) client.cameraTargetX >> 3, -1156595957);
 			cameraPacket.buffer.writeShortLeD((int) client.cameraTargetY >> 3, -847417927);
@@ -174,16 +174,16 @@ public class ClientUpdateQueue {
 		// Send flag state if changed
 		if (lastEnabled != ModeType3.enabled) {
 			lastEnabled = ModeType3.enabled;
-			OutgoingPacket flagPacket = PoolUtils.createBufferFor(ClientPacketType.FLAG_STATE,
-					client.connection.channel, 2042697197);
+			OutgoingPacket flagPacket = PoolUtils.createBufferFor(StatKind.FLAG_STATE,
+					client.connection.cipher, 2042697197);
 			flagPacket.buffer.writeByteRaw(ModeType3.enabled ? 1 : 0, 1302373931);
 			client.connection.send(flagPacket, 1991130020);
 		}
 
 		// Send init packet
 		if (!client.sentInit) {
-			OutgoingPacket initPacket = PoolUtils.createBufferFor(ClientPacketType.INIT,
-					client.connection.channel, 2042697197);
+			OutgoingPacket initPacket = PoolUtils.createBufferFor(StatKind.INIT,
+					client.connection.cipher, 2042697197);
 			initPacket.buffer.writeByteRaw(0, 1302373931);
 			// Taken after the leading zero byte; the position difference afterwards is the count
 			// of bytes copied from dataBuffer, e.g. 10 copied bytes gives 10.

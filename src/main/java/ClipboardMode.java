@@ -37,8 +37,8 @@ public class ClipboardMode {
     }
 
     static void clearStrings(int i) {
-        LoginState.primaryText = "";
-        LoginState.secondaryText = "";
+        LoginState.defaultName = "";
+        LoginState.defaultPassword = "";
     }
 
     static final void pushObjectCount(ScriptState state, int i) {

@@ -3,7 +3,7 @@
  */
 public abstract class Clock {
 
-    public static Store[] stores;
+    public static PrefetchBufferedStore[] stores;
 
     abstract int syncTo(long l);
 

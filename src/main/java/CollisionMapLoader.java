@@ -181,7 +181,7 @@ public class CollisionMapLoader {
 
       // When this returns non-null, the spec's last character is dropped before the arguments are
       // popped. An empty spec would make substring throw here.
-      if(ScriptOps4.popIntArray(formatSpec, scriptState, 549005175) != null) {
+      if(ProgressBarRenderer.popIntArray(formatSpec, scriptState, 549005175) != null) {
          formatSpec = formatSpec.substring(0, formatSpec.length() - 1);
       }
 

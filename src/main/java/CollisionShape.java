@@ -141,28 +141,28 @@ public class CollisionShape {
 	 * targets, so a drag cannot carry on from a position that was cut back.
 	 */
 	static void clampScrollValues(byte registers) {
-		if (41630851 * ScrollState.scrollPosition < 0) {
-			ScrollState.scrollPosition = 0;
-			SceneRegionImpl.dragTargetX = 314591515;
-			SceneRegionImpl.dragTargetY = -990321523;
+		if (41630851 * MapViewX.scrollX < 0) {
+			MapViewX.scrollX = 0;
+			WorldMapView.dragTargetX = 314591515;
+			WorldMapView.dragTargetY = -990321523;
 		}
 
-		if (41630851 * ScrollState.scrollPosition > SceneRegionImpl.regionWidth) {
-			ScrollState.scrollPosition = SceneRegionImpl.regionWidth * 1479799339;
-			SceneRegionImpl.dragTargetX = 314591515;
-			SceneRegionImpl.dragTargetY = -990321523;
+		if (41630851 * MapViewX.scrollX > WorldMap.regionWidth) {
+			MapViewX.scrollX = WorldMap.regionWidth * 1479799339;
+			WorldMapView.dragTargetX = 314591515;
+			WorldMapView.dragTargetY = -990321523;
 		}
 
 		if (-1404586693 * ConfigDecoder.counterB < 0) {
 			ConfigDecoder.counterB = 0;
-			SceneRegionImpl.dragTargetX = 314591515;
-			SceneRegionImpl.dragTargetY = -990321523;
+			WorldMapView.dragTargetX = 314591515;
+			WorldMapView.dragTargetY = -990321523;
 		}
 
-		if (-1404586693 * ConfigDecoder.counterB > SceneRegionImpl.regionHeight) {
-			ConfigDecoder.counterB = 1532582899 * SceneRegionImpl.regionHeight;
-			SceneRegionImpl.dragTargetX = 314591515;
-			SceneRegionImpl.dragTargetY = -990321523;
+		if (-1404586693 * ConfigDecoder.counterB > WorldMap.regionHeight) {
+			ConfigDecoder.counterB = 1532582899 * WorldMap.regionHeight;
+			WorldMapView.dragTargetX = 314591515;
+			WorldMapView.dragTargetY = -990321523;
 		}
 	}
 	/**

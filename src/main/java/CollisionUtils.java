@@ -17,7 +17,7 @@ public class CollisionUtils {
             Vector3 negVelocity = Vector3.copy(velocity);
             negVelocity.negate();
             Vector3 crossed = Vector3.cross(negVelocity, acceleration);
-            Vector3 projected = Vector3.projectOnto(negVelocity, crossed);
+            Vector3 projected = Vector3.cross(negVelocity, crossed);
             projected.scale(0.5F);
             Vector3 newVelocity = Vector3.copy(velocity);
             Vector3 negOffset = Vector3.copy(offset);

@@ -55,7 +55,7 @@ public class ColorUtil {
     */
    public static void sendNameRequest(String name) {
       if(2 == 906940163 * client.gameState) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(0, 1302373931);
          int startPos = lc.buffer.position * -1961774223;
          lc.buffer.writeStringNulD(name, 1564044997);
@@ -70,7 +70,7 @@ public class ColorUtil {
 
    public static void sendNameRequestAlt(String name) {
       if(2 == 906940163 * client.gameState) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(0, 1302373931);
          int startPos = lc.buffer.position * -1961774223;
          lc.buffer.writeStringNulD(name, 46593639);
@@ -144,7 +144,7 @@ public class ColorUtil {
             if(LoginStep.CONNECT == loginStep) {
                client.loginConnection.connect(LocationDefinition.openSocketStream(ItemSorter.hostConfig.getHostName((byte)-107), 15000, -51925143), ItemSorter.hostConfig.hostLabel, -887056287);
                client.loginConnection.reset(-500164105);
-               ConnectionPacket lc = ClientEffectEntry.createPooledEntry(-1589608669);
+               OutgoingPacket lc = ClientEffectEntry.createPooledEntry(-1589608669);
                lc.buffer.writeByteRaw(-69437197 * ActionType.DEFAULT_ACTION.typeId, 1302373931);
                lc.buffer.writeShort(0, -124639252);
                // The length written at the end is measured from here, after the zero short, so the
@@ -194,24 +194,24 @@ public class ColorUtil {
                if(client.loginConnection.getStream(-1164186672) == null) {
                   BuildFlags.abortLogin(182081353);
                } else if(client.loginConnection.getStream(-1696217728).hasAvailable(1, (byte)-92)) {
-                  client.loginConnection.getStream(-1650111767).read(client.loginConnection.inputBuffer.bytes, 0, 1, 1037026807);
+                  client.loginConnection.getStream(-1650111767).read(client.loginConnection.inputBuffer.data, 0, 1, 1037026807);
                   // The reply byte is masked to 0..255 before lookup, so a signed byte -1 is
                   // looked up as 255.
-                  SocketConnector.loginPhase = (LoginPhase)ListEntry.findByIdentifier(ActorState.getStateArray(-628272470), client.loginConnection.inputBuffer.bytes[0] & 255, 343198086);
+                  SocketConnector.loginPhase = (LoginPhase)ListEntry.findByIdentifier(ActorState.getStateArray(-628272470), client.loginConnection.inputBuffer.data[0] & 255, 343198086);
                   if(SocketConnector.loginPhase == LoginPhase.SUCCESS) {
                      // A SUCCESS reply switches the connection to keyed contexts. Outgoing data
                      // uses sessionKeys as they are, and the input buffer uses each key plus 50,
                      // so the two directions never share keys. For example, key 1000 becomes 1050.
-                     client.loginConnection.renderContext = new RenderContext(sessionKeys);
+                     client.loginConnection.cipher = new RenderContext(sessionKeys);
                      int[] altKeys = new int[4];
 
                      for(int i = 0; i < 4; ++i) {
                         altKeys[i] = 50 + sessionKeys[i];
                      }
 
-                     client.loginConnection.alternateRenderContext = new RenderContext(altKeys);
+                     client.loginConnection.inboundContext = new RenderContext(altKeys);
                      new RenderContext(altKeys);
-                     client.loginConnection.inputBuffer.applyKeys(client.loginConnection.alternateRenderContext, -201943268);
+                     client.loginConnection.inputBuffer.applyKeys(client.loginConnection.inboundContext, -201943268);
                      // Once the game state is set, the connection and input buffer are reset and
                      // all pending requests and counters are cleared, so the session starts with
                      // no leftover traffic.
@@ -250,7 +250,7 @@ public class ColorUtil {
     */
    public static void sendConnectPacket() {
       if(client.gameState * 906940163 == 2) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.cipher, 2042697197);
          client.loginConnection.sendPacket(lc, 1933183380);
          TextureDefinition.modeType = ModeType.RESET;
          ScriptCommandTable.alertText = null;
@@ -268,7 +268,7 @@ public class ColorUtil {
     */
    public static void sendTextCommand(String cmd) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.TEXT_COMMAND, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.TEXT_COMMAND, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeShort(0, -475870485);
          int startPos = -1961774223 * lc.buffer.position;
          lc.buffer.writeStringNulD(cmd, -1452888674);
@@ -288,7 +288,7 @@ public class ColorUtil {
     */
    public static void sendAccountDetails(String Username, String flags, int Password, boolean rev, String langId) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeShort(0, -407289332);
          int startPos = lc.buffer.position * -1961774223;
          lc.buffer.writeStringNulD(Username, 693024240);
@@ -327,7 +327,7 @@ public class ColorUtil {
     */
    public static void sendIntValue(int value) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
          client.loginConnection.sendPacket(lc, 2068707810);
       }
@@ -395,7 +395,7 @@ public class ColorUtil {
 
    public static void sendAccountDetailsB(String Username, String flags, int Password, boolean rev, String langId) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeShort(0, 1726971192);
          int startPos = lc.buffer.position * -1961774223;
          lc.buffer.writeStringNulD(Username, -1049356053);
@@ -419,7 +419,7 @@ public class ColorUtil {
 
    public static void sendConnectPacketB() {
       if(client.gameState * 906940163 == 2) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.cipher, 2042697197);
          client.loginConnection.sendPacket(lc, 1806093671);
          TextureDefinition.modeType = ModeType.RESET;
          ScriptCommandTable.alertText = null;
@@ -429,7 +429,7 @@ public class ColorUtil {
 
    public static void sendAccountDetailsC(String Username, String flags, int Password, boolean rev, String langId) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.ACCOUNT_DETAILS, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeShort(0, -1988874859);
          int startPos = lc.buffer.position * -1961774223;
          lc.buffer.writeStringNulD(Username, -1444404265);
@@ -469,7 +469,7 @@ public class ColorUtil {
 
    public static void sendIntValueB(int value) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
          client.loginConnection.sendPacket(lc, 2111205159);
       }
@@ -478,7 +478,7 @@ public class ColorUtil {
 
    public static void sendIntValueC(int value) {
       if(2 == client.gameState * 906940163) {
-         ConnectionPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.renderContext, 2042697197);
+         OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
          client.loginConnection.sendPacket(lc, 2035813417);
       }
@@ -486,7 +486,7 @@ public class ColorUtil {
    }
 
    // Writes an RSA-encrypted block holding four random session keys and padding; returns the keys.
-   static int[] buildSessionKeys(ConnectionPacket lc) {
+   static int[] buildSessionKeys(OutgoingPacket lc) {
       PacketBuffer out = new PacketBuffer(518);
       int[] keys = new int[4];
 
@@ -509,7 +509,7 @@ public class ColorUtil {
       }
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), 1877721668);
-      out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)-1488);
+      out.rsaEncrypt(RsaKeys.keyExponent, RsaKeys.keyModulus, (short)-1488);
       // Only the enciphered bytes up to the buffer's end position are copied into the login
       // packet.
       lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 858128025);
@@ -524,7 +524,7 @@ public class ColorUtil {
       ScriptCommandTable.alertText = message;
    }
 
-   static int[] buildSessionKeysB(ConnectionPacket lc) {
+   static int[] buildSessionKeysB(OutgoingPacket lc) {
       PacketBuffer out = new PacketBuffer(518);
       int[] keys = new int[4];
 
@@ -543,12 +543,12 @@ public class ColorUtil {
       }
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), 1024648121);
-      out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)24121);
+      out.rsaEncrypt(RsaKeys.keyExponent, RsaKeys.keyModulus, (short)24121);
       lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 1334895266);
       return keys;
    }
 
-   static int[] buildSessionKeysC(ConnectionPacket lc) {
+   static int[] buildSessionKeysC(OutgoingPacket lc) {
       PacketBuffer out = new PacketBuffer(518);
       int[] keys = new int[4];
 
@@ -567,7 +567,7 @@ public class ColorUtil {
       }
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), -2028594628);
-      out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)15193);
+      out.rsaEncrypt(RsaKeys.keyExponent, RsaKeys.keyModulus, (short)15193);
       lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 599891976);
       return keys;
    }
@@ -602,7 +602,7 @@ public class ColorUtil {
 
    }
 
-   static int[] buildSessionKeysD(ConnectionPacket lc) {
+   static int[] buildSessionKeysD(OutgoingPacket lc) {
       PacketBuffer out = new PacketBuffer(518);
       int[] keys = new int[4];
 
@@ -621,7 +621,7 @@ public class ColorUtil {
       }
 
       out.writeShort((int)(secureRandom.nextDouble() * 9.9999999E7D), 392612137);
-      out.rsaEncrypt(LocActions.rsaKeyB, LocActions.rsaKeyA, (short)3980);
+      out.rsaEncrypt(RsaKeys.keyExponent, RsaKeys.keyModulus, (short)3980);
       lc.buffer.writeBytes(out.data, 0, out.position * -1961774223, 2135676139);
       return keys;
    }

@@ -70,9 +70,9 @@ class ColourChannelSource implements ColourSource {
 	}
 
 	public static final void resetTimerDefaults(byte unused) {
-		LoginState.state = 1209699701;
-		LoginState.subState = 981893746;
-		LoginState.responseCode = -1604699426;
+		LoginState.step = 1209699701;
+		LoginState.lastResponseCode = 981893746;
+		LoginState.statusCode = -1604699426;
 		}
 
 }

@@ -110,7 +110,7 @@ public class ColourUtils {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -243305725 * active.id;
             // The x and y fields are 14 bits wide, so they fit only within 0..16383. The plane
             // starts at bit 28.
-            int info = (-211327805 * active.plane << 28) | (-1842551841 * active.localX + SceneRegion.regionBaseX << 14) | (-875033889 * active.localY + SceneRegion.regionBaseY);
+            int info = (-211327805 * active.plane << 28) | (-1842551841 * active.localX + WorldMap.regionBaseX << 14) | (-875033889 * active.localY + WorldMap.regionBaseY);
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = info;
         }
     }

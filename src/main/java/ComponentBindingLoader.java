@@ -370,7 +370,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 				ObjectCategory.updateClientState(-165691151);
 				PendingTask.runPendingTasks(492258195);
 				InputEvent inputEvent = ((InputEvent) client.inputEvents
-						.peekFirst(2098229709));
+						.firstFromNext(2098229709));
 				if (client.world.getMapRegion((byte) -16) != null) {
 					if ((488900011
 							* ObjectDefinition.nextId) == 6) {
@@ -450,23 +450,23 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						ConnectionManager.handleDisconnect(-1897470362);
 					} else {
 						if (((306660591
-								* client.sceneState) == 4)) {
+								* client.variantMode) == 4)) {
 							CacheEntry2.updatePlayerEntities((byte) 64);
 							ClientMode.updateAllEntities(1085510032);
 						} else if (InputDispatch.active.handler
 								.handle(inputEvent,
 										client.inputListeners,
 										(-438022601
-												* client.inputListenerCount),
+												* client.sampleCount),
 										InputDevices.keyboard, -334452787)) {
 							TaggedTextRenderer.refreshClientState(false,
 									-1022235682);
 						} else {
 							if (((306660591
-									* client.sceneState) == 0)
+									* client.variantMode) == 0)
 									&& (EffectArchive
 											.loadArchiveData((366064235
-													* client.sceneArchiveId),
+													* client.rootInterfaceId),
 													2131029065))) {
 								// The scene load task is queued only once the scene archive data
 								// is available.
@@ -478,7 +478,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							// This restarts the timed-effect sequence: the start tick is recorded
 							// and the index returns to the first effect.
 							if (306660591
-									* client.sceneState == 3
+									* client.variantMode == 3
 									&& 6 != (client.gameState
 											* 906940163)) {
 								SceneStateManager.loader
@@ -497,7 +497,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								// sorted by tick. Any apply that changes sceneState also ends the
 								// pass.
 								int elapsedTime = (-2063394069
-										* client.tickCount - (-607363949
+										* client.currentTick - (-607363949
 										* client.sceneStartTick));
 								if ((89439217
 										* client.effectIndex) < (CacheEntry2.timedEffects).length)
@@ -536,14 +536,14 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								* 108388525) != 0) {
 							client.noticeTimer += 1130516380;
 							if ((609226547
-									* client.noticeTimer) >= 400) {
+									* client.crossCycle) >= 400) {
 								client.noticeState = 0;
 							}
 						}
 						if (HoverTracker.widget != null) {
 							client.hoverTicks -= 1034402693;
 							if (((-1011287373
-									* client.hoverTicks) >= 15)) {
+									* client.cooldown) >= 15)) {
 								FullScreenHelper.markEntityUpdated(
 										HoverTracker.widget,
 										-1429498964);
@@ -589,15 +589,15 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						// from inside the innermost loop.
 						for (;;) {
 							ComponentEvent event = ((ComponentEvent) client.earlyEvents
-									.removeFirst(-722464223));
+									.pollFirst(-722464223));
 							if (event == null) {
 								for (;;) {
 									event = ((ComponentEvent) client.normalEvents
-											.removeFirst(-1795082564));
+											.pollFirst(-1795082564));
 									if (event == null) {
 										for (;;) {
 											event = ((ComponentEvent) client.lateEvents
-													.removeFirst(-60402263));
+													.pollFirst(-60402263));
 											if (event == null) {
 												// dragTicks resets when no drag target was set while
 												// events ran.
@@ -611,7 +611,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 												ClickHandler.process(
 														-106841296);
 												if (((1038386101
-														* client.staffLevel) > 0)
+														* client.pendingCount) > 0)
 														&& (InputDevices.keyboard
 																.isKeyDown(
 																		82,
@@ -621,7 +621,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																		81,
 																		-976491712))
 														&& (1672758959
-																* client.debugPlaneOffset) != 0) {
+																* client.pendingScroll) != 0) {
 													// The plane difference is clamped to 0..3; the
 													// printed coordinates are the region base plus the
 													// first path step.
@@ -635,8 +635,8 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													WorldPosition worldPosition = (client.world
 															.getBase(
 																	(byte) -35));
-													DebugCommands
-															.printTeleportDebug(
+													ColorSource
+															.teleport(
 																	heightDiff,
 																	(worldPosition.localX
 																			* 1532636785)
@@ -665,9 +665,9 @@ public class ComponentBindingLoader extends SceneObjectBase {
 												SessionMonitor.tracker
 														.update((byte) 32);
 												for (StatusNotice notice = ((StatusNotice) client.statusNotices
-														.first(-162030310));
+														.firstFromNext(-162030310));
 														notice != null; notice = ((StatusNotice) client.statusNotices
-																.next(2046904480))) {
+																.stepCursorNext(2046904480))) {
 													// Notices older than 5 seconds are reported once and
 													// unlinked; a negative world removes the notice
 													// without a chat message.
@@ -677,7 +677,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																			-755016790)
 																	/ 1000L - 5L)) {
 														if ((notice.world) > 0) {
-															ChatBox.addMessage(
+															ChatManager.addMessage(
 																	5, 0, "", "",
 																	"",
 																	(notice.name
@@ -688,7 +688,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	-358257987);
 														}
 														if ((notice.world) == 0) {
-															ChatBox.addMessage(
+															ChatManager.addMessage(
 																	5, 0, "", "",
 																	"",
 																	(notice.name
@@ -726,19 +726,19 @@ public class ComponentBindingLoader extends SceneObjectBase {
 												// offset leaves -55..50 for x, -61..61 for y or
 												// -40..41 for z.
 												if ((-2047345873
-														* client.cameraOffsetX) < -55) {
+														* client.sceneBaseX) < -55) {
 													client.cameraOffsetXStep = 597831150;
 												}
 												if ((-2047345873
-														* client.cameraOffsetX) > 50) {
+														* client.sceneBaseX) > 50) {
 													client.cameraOffsetXStep = -597831150;
 												}
 												if ((2091006615
-														* client.cameraOffsetY) < -61) {
+														* client.sceneBaseZ) < -61) {
 													client.cameraOffsetYStep = 1832201058;
 												}
 												if ((2091006615
-														* client.cameraOffsetY) > 61) {
+														* client.sceneBaseZ) > 61) {
 													client.cameraOffsetYStep = -1832201058;
 												}
 												if ((client.cameraOffsetZ
@@ -746,7 +746,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													client.cameraOffsetZStep = -1362964269;
 												}
 												if ((-1791784233
-														* client.cameraOffsetZ) > 41) {
+														* client.cameraRotation) > 41) {
 													client.cameraOffsetZStep = 1362964269;
 												}
 												client.minimapNoiseTimer -= 528956885;
@@ -770,11 +770,11 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													}
 												}
 												if ((649719791
-														* client.minimapAngleOffset) < -61) {
+														* client.cameraYawOffset) < -61) {
 													client.minimapAngleStep = 865976050;
 												}
 												if ((649719791
-														* client.minimapAngleOffset) > 63) {
+														* client.cameraYawOffset) > 63) {
 													client.minimapAngleStep = -865976050;
 												}
 												if ((client.minimapZoomOffset
@@ -782,7 +782,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													client.minimapZoomStep = -1202808407;
 												}
 												if ((-543745525
-														* client.minimapZoomOffset) > 10) {
+														* client.zoomLevel) > 10) {
 													client.minimapZoomStep = 1202808407;
 												}
 												client.connection.keepAliveTicks -= 479433353;

@@ -49,7 +49,7 @@ public class ComponentOpener implements Runnable {
                             CacheEntry2.drawLetterboxBars(-1984131218);
                             ScriptUtils.toolkit.clear(1, 0);
                             AbstractRasterizer abstractbitmap = ScriptUtils.toolkit
-                                    .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.surfaceHeight, true, 813541887);
+                                    .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize, true, 813541887);
                             RenderTarget renderTarget = ScriptUtils.toolkit.createRenderTarget();
                             renderTarget.setSource(0, abstractbitmap.getTexture());
                             ScriptUtils.toolkit.bindRenderTarget(renderTarget, (byte) 42);
@@ -82,7 +82,7 @@ public class ComponentOpener implements Runnable {
                                     ScriptUtils.toolkit.present(729656029);
                                 }
                             }  catch (RenderException failure) {
-                                FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getDiagnostics((byte) 3), failure, 825395523);
+                                FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getCrashContext((byte) 3), failure, 825395523);
                                 PlaybackReset.reset(0, true, 588461925);
                             }
                     }
@@ -130,7 +130,7 @@ public class ComponentOpener implements Runnable {
                             CacheEntry2.drawLetterboxBars(-1870467840);
                             ScriptUtils.toolkit.clear(1, 0);
                             AbstractRasterizer abstractbitmap = ScriptUtils.toolkit
-                                    .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.surfaceHeight, true, -793220657);
+                                    .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize, true, -793220657);
                             RenderTarget renderTarget = ScriptUtils.toolkit.createRenderTarget();
                             renderTarget.setSource(0, abstractbitmap.getTexture());
                             ScriptUtils.toolkit.bindRenderTarget(renderTarget, (byte) 62);
@@ -163,7 +163,7 @@ public class ComponentOpener implements Runnable {
                                     ScriptUtils.toolkit.present(-465799773);
                                 }
                             }  catch (RenderException failure) {
-                                FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getDiagnostics((byte) 3), failure, 496306015);
+                                FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getCrashContext((byte) 3), failure, 496306015);
                                 PlaybackReset.reset(0, true, 855072581);
                             }
                     }
@@ -271,7 +271,7 @@ public class ComponentOpener implements Runnable {
                         CacheEntry2.drawLetterboxBars(-2138740882);
                         ScriptUtils.toolkit.clear(1, 0);
                         AbstractRasterizer abstractbitmap = ScriptUtils.toolkit
-                                   .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.surfaceHeight, true, 432758435);
+                                   .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize, true, 432758435);
                         RenderTarget renderTarget = ScriptUtils.toolkit.createRenderTarget();
                         renderTarget.setSource(0, abstractbitmap.getTexture());
                         // The previous output is drawn into the off-screen surface first, and that
@@ -316,7 +316,7 @@ public class ComponentOpener implements Runnable {
                     } catch (RenderException failure) {
                         // A failed present is reported and playback is reset. The loop keeps
                         // running and picks up on the next frame.
-                        FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getDiagnostics((byte) 3), failure, 52593664);
+                        FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getCrashContext((byte) 3), failure, 52593664);
                         PlaybackReset.reset(0, true, -513952253);
                     }
 

@@ -32,7 +32,7 @@ public class ComponentSet {
 		// A type byte of 0 ends the list and is never turned into a change.
 		for (int type = buffer.readUnsignedByte(-1130636365); type != 0; type = buffer
 				.readUnsignedByte(-1130636365)) {
-			ComponentChange change;
+			TableUpdate change;
 			if (type == typeThree)
 				change = new ComponentChangeType3(this);
 			else if (typeOne == type)
@@ -84,8 +84,8 @@ public class ComponentSet {
 		if (-8308614741032641185L * stamp != target.stamp * -7164390582022829987L
 				|| 1017005517 * version != target.revision * 1742502017)
 			throw new RuntimeException("");
-		for (ComponentChange change = (ComponentChange) nodes
-				.firstFromNext(1918547365); change != null; change = (ComponentChange) nodes
+		for (TableUpdate change = (TableUpdate) nodes
+				.firstFromNext(1918547365); change != null; change = (TableUpdate) nodes
 						.stepCursorNext(-838845068))
 			change.applyToTarget(target, -164237207);
 		// The revision moves only after all changes succeed. Because it changes, applying the same
@@ -101,7 +101,7 @@ public class ComponentSet {
 		version = buffer.readIntLeB(1097722201) * 846737157;
 		for (int i = buffer.readUnsignedByte(-1130636365); i != 0; i = buffer
 				.readUnsignedByte(-1130636365)) {
-			ComponentChange change;
+			TableUpdate change;
 			if (i == typeThree)
 				change = new ComponentChangeType3(this);
 			else if (typeOne == i)
@@ -145,8 +145,8 @@ public class ComponentSet {
 		if (-8308614741032641185L * stamp != target.stamp * -7164390582022829987L
 				|| 1017005517 * version != target.revision * 1742502017)
 			throw new RuntimeException("");
-		for (ComponentChange change = (ComponentChange) nodes
-				.firstFromNext(1611041858); change != null; change = (ComponentChange) nodes
+		for (TableUpdate change = (TableUpdate) nodes
+				.firstFromNext(1611041858); change != null; change = (TableUpdate) nodes
 						.stepCursorNext(-1686696969))
 			change.applyToTarget(target, -509552171);
 		target.revision += 1119602561;
@@ -160,7 +160,7 @@ public class ComponentSet {
 		version = buffer.readIntLeB(1097722201) * 846737157;
 		for (int i = buffer.readUnsignedByte(-1130636365); i != 0; i = buffer
 				.readUnsignedByte(-1130636365)) {
-			ComponentChange change;
+			TableUpdate change;
 			if (i == typeThree)
 				change = new ComponentChangeType3(this);
 			else if (typeOne == i)
@@ -204,8 +204,8 @@ public class ComponentSet {
 		if (-8308614741032641185L * stamp != target.stamp * -7164390582022829987L
 				|| 1017005517 * version != target.revision * 1742502017)
 			throw new RuntimeException("");
-		for (ComponentChange change = (ComponentChange) nodes
-				.firstFromNext(1440424394); change != null; change = (ComponentChange) nodes
+		for (TableUpdate change = (TableUpdate) nodes
+				.firstFromNext(1440424394); change != null; change = (TableUpdate) nodes
 						.stepCursorNext(-998245090))
 			change.applyToTarget(target, -1387191068);
 		target.revision += 1119602561;

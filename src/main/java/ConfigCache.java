@@ -8,6 +8,8 @@ public class ConfigCache {
 	String[] defaultOptions;
 	Archive archive;
 	Archive secondaryArchive;
+	public static Archive configStore;
+	public static Archive imageDataStore;
 	public static final int defaultCapacity = 256;
 	NodeCache primaryCache;
 	NodeCache secondaryCache;
@@ -683,11 +685,11 @@ public class ConfigCache {
 		String text = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
 		// When popIntArray returns non-null, the last character is dropped before the text is
 		// parsed into arguments.
-		if (ScriptStringUtil.popIntArray(text, state, -1788312918) != null) {
+		if (ProgressBarRenderer.popIntArray(text, state, -1788312918) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		scriptComponent.scriptArgs = ScriptArgs.popScriptArguments(text, state, (byte) 4);
+		scriptComponent.scriptArgs = PlatformSettings.popScriptArguments(text, state, (byte) 4);
 		scriptComponent.hasScriptArgs = true;
 	}
 }

@@ -199,7 +199,7 @@ public class ConfigDecoder2 {
    }
 
    public static void queueSimplePacket(int op, int data) {
-      QueuedPacket packet = PacketQueue.obtain(10, op);
+      ScheduledUpdate packet = ScheduledUpdate.findOrCreate(10, op);
       packet.scheduleUpdate(-564433517);
    }
 }

@@ -30,7 +30,7 @@ public class ConfigEntry3 {
 
   public AbstractRasterizer getRasterizer(Canvas2 canvas2, int rotations, boolean mirrored, int dummy) {
     // Cache key packs the id, rotation count, mirror flag and canvas size index
-    long key = this.id * -1196371513 | rotations << 16 | (mirrored ? 262144 : 0) | -688743115 * canvas2.sizeIndex << 19;
+    long key = this.id * -1196371513 | rotations << 16 | (mirrored ? 262144 : 0) | -688743115 * canvas2.canvasId << 19;
     Object object = this.registry.cache.get(key);
     if (object != null) {
       return (AbstractRasterizer) object;
@@ -72,7 +72,7 @@ public class ConfigEntry3 {
 
   public AbstractRasterizer getRasterizer(Canvas2 canvas2, int rotations, boolean mirrored) {
     // Cache key packs the id, rotation count, mirror flag and canvas size index
-    long key = this.id * -1196371513 | rotations << 16 | (mirrored ? 262144 : 0) | -688743115 * canvas2.sizeIndex << 19;
+    long key = this.id * -1196371513 | rotations << 16 | (mirrored ? 262144 : 0) | -688743115 * canvas2.canvasId << 19;
     Object object = this.registry.cache.get(key);
     if (object != null) {
       return (AbstractRasterizer) object;
@@ -143,7 +143,7 @@ public class ConfigEntry3 {
   static final void executeSendOption(ScriptState state, int dummy) {
     // Pops one int, the option, from the script stack.
     int option = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-    OptionPackets.sendOptionPacket(option, 89317150);
+    IconDefinition.sendOptionPacket(option, 89317150);
   }
 
   static final int getSlotSize(int n, byte dummy) {

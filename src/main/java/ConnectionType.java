@@ -52,15 +52,15 @@ public class ConnectionType {
 					// The socket is attached and the queue cleared before the login block is
 					// built, so no earlier outgoing data is mixed in.
 					client.packetWriter.attachTargetA
-						((SocketFactory.openSocketStream
-						  (ServerList.currentServer.getHost
+						((LocationDefinition.openSocketStream
+						  (DefinitionLoader.activeValidator.getAddress
 						   ((byte) -70),
 						   15000, -2010360297)),
-						 ServerList.currentServer.name,
+						 DefinitionLoader.activeValidator.name,
 						 -1600271409);
 					client.packetWriter.clearQueueA(-182457965);
-					PacketWriter.Entry entry
-						= (PacketEntryPool.createPooledEntry
+					OutgoingPacket entry
+						= (TargetEffect.createPooledEntry
 						   (-1623128827));
 					entry.buffer.writeByteRaw((-69437197
 								   * LoginType.TYPE_LOGIN.typeId),
@@ -147,7 +147,7 @@ public class ConnectionType {
 						      .bytes[0]) & 0xff,
 						     1905975989);
 						if (SocketConnector.resultState == LoginResult.SUCCESS) {
-							client.packetWriter.renderContext
+							client.packetWriter.cipher
 								= (new RenderContext
 								   (ColorUtil.sessionKeys));
 							// The second context uses each session key plus 50; for example, a key
@@ -157,11 +157,11 @@ public class ConnectionType {
 							     index < 4; index++)
 								keys[index]
 									= (50 + ColorUtil.sessionKeys[index]);
-							client.packetWriter.sessionContext
+							client.packetWriter.inboundContext
 								= new RenderContext(keys);
 							new RenderContext(keys);
 							client.packetWriter.buffer.setCipherContext
-								(client.packetWriter.sessionContext,
+								(client.packetWriter.inboundContext,
 								 2037666028);
 							// On success the writer's buffer position, pending entries and retry
 							// count are reset before game traffic begins.
@@ -239,10 +239,10 @@ public class ConnectionType {
 			&& !client.isBlocked)) {
 			PacketWriter packetWriter
 				= ViewportManager.getActiveViewport(-16711936);
-			PacketWriter.Entry entry
+			OutgoingPacket entry
 				= (ItemSorter.createBufferFor
 				   (ActionType.TYPE_PRIVATE,
-				    packetWriter.renderContext, 2042697197));
+				    packetWriter.cipher, 2042697197));
 			// A zero short comes first; the length of the target and text written after sizeStart
 			// is passed on once both are written.
 			entry.buffer.writeShort(0, 42027167);
@@ -258,16 +258,16 @@ public class ConnectionType {
 	}
 
 	static void sendBuildRequest(int i) {
-		PacketWriter.Entry entry
+		OutgoingPacket entry
 			= (ItemSorter.createBufferFor
 			   (ActionType.TYPE_BUILD,
-			    client.secondaryPacketWriter.renderContext,
+			    client.secondaryPacketWriter.cipher,
 			    2042697197));
 		// The field order here is the order the packet is written: display mode byte, two shorts,
 		// then the build option byte.
 		entry.buffer.writeByteRaw(PoolUtils.getDisplayMode((byte) 70), 1302373931);
 		entry.buffer.writeShort(ScriptHelpers.pendingCount * -334452787, -955702438);
-		entry.buffer.writeShort(Direction.directionValue * -322515687, -1561444762);
+		entry.buffer.writeShort(Direction.maxSize * -322515687, -1561444762);
 		entry.buffer.writeByteRaw((SettingsHolder.settings
 					   .buildOption
 					   .getValue(-1667516346)),

@@ -86,10 +86,10 @@ public class DataType implements CodedType {
         // Move the camera position towards its target, or jump there when the speed is high enough
         if (-490196077 * ItemSorter.pendingCount >= 100) {
             CameraState.currentX = 1781195008 + 1994617344 * DigestUtil.sourceX;
-            CameraPosition.currentY = -467767552 + 2066280960 * LinkSettings.sourceY;
+            CameraState.currentY = -467767552 + 2066280960 * LinkSettings.sourceY;
             SpriteTransform.cacheLoadState = -542685085 * (ClientHelpers.getPlaneTileValue
                     (CameraState.currentX * -1297049311,
-                     -1558380401 * CameraPosition.currentY,
+                     -1558380401 * CameraState.currentY,
                      -1780865921 * Location.nextKey,
                      16711935) - -1807658547 * TextConstants.baseHeight);
         }
@@ -130,19 +130,19 @@ public class DataType implements CodedType {
                 }
             }
 
-            if (-1558380401 * CameraPosition.currentY < targetY) {
-                CameraPosition.currentY += 266608239 * (-37817817 * ResourceEntry.cacheCounter +
-                        (targetY - -1558380401 * CameraPosition.currentY) * (ItemSorter.pendingCount * -490196077) / 1000);
-                if (-1558380401 * CameraPosition.currentY > targetY) {
-                    CameraPosition.currentY = targetY * 266608239;
+            if (-1558380401 * CameraState.currentY < targetY) {
+                CameraState.currentY += 266608239 * (-37817817 * ResourceEntry.cacheCounter +
+                        (targetY - -1558380401 * CameraState.currentY) * (ItemSorter.pendingCount * -490196077) / 1000);
+                if (-1558380401 * CameraState.currentY > targetY) {
+                    CameraState.currentY = targetY * 266608239;
                 }
             }
 
-            if (-1558380401 * CameraPosition.currentY > targetY) {
-                CameraPosition.currentY -= 266608239 * (ResourceEntry.cacheCounter * -37817817 +
-                        (-1558380401 * CameraPosition.currentY - targetY) * (ItemSorter.pendingCount * -490196077) / 1000);
-                if (-1558380401 * CameraPosition.currentY < targetY) {
-                    CameraPosition.currentY = targetY * 266608239;
+            if (-1558380401 * CameraState.currentY > targetY) {
+                CameraState.currentY -= 266608239 * (ResourceEntry.cacheCounter * -37817817 +
+                        (-1558380401 * CameraState.currentY - targetY) * (ItemSorter.pendingCount * -490196077) / 1000);
+                if (-1558380401 * CameraState.currentY < targetY) {
+                    CameraState.currentY = targetY * 266608239;
                 }
             }
         }
@@ -153,7 +153,7 @@ public class DataType implements CodedType {
         targetHeight = ClientHelpers.getPlaneTileValue(targetX, targetY, -1780865921 * Location.nextKey, 16711935) - 361847479 * ScriptInterfaceOps.sharedCount;
         int deltaX = targetX - -1297049311 * CameraState.currentX;
         int deltaHeight = targetHeight - -1051887285 * SpriteTransform.cacheLoadState;
-        int deltaY = targetY - -1558380401 * CameraPosition.currentY;
+        int deltaY = targetY - -1558380401 * CameraState.currentY;
         // deltaX and deltaY are squared as ints, so very large offsets overflow before the square
         // root is taken.
         int distance = ((int) Math.sqrt(((double) (deltaX * deltaX + deltaY * deltaY))));
@@ -190,7 +190,7 @@ public class DataType implements CodedType {
         // The yaw difference is wrapped into [-8192, 8192] to turn the short way round. For
         // example, target 100 from current 16000 gives -15900, which wraps to 484, a positive
         // turn.
-        int yawStep = yaw - CollisionHelper.instanceCounter * 1072203873;
+        int yawStep = yaw - CameraState.instanceCounter * 1072203873;
         if (yawStep > 8192) {
             yawStep -= 16384;
         }
@@ -202,19 +202,19 @@ public class DataType implements CodedType {
         // An arithmetic shift rounds negative steps toward minus infinity, so -1 stays -1.
         yawStep >>= 3;
         if (yawStep > 0) {
-            CollisionHelper.instanceCounter += -1537205343 * (yawStep * (1943093663 * UrlFetchTask.fetchCounter) / 1000 +
+            CameraState.instanceCounter += -1537205343 * (yawStep * (1943093663 * UrlFetchTask.fetchCounter) / 1000 +
                     902574763 * TileKey.sharedCounter << 3);
             // Masking with 16383 wraps the angle into [0, 16383]. For example, -100 becomes 16284.
-            CollisionHelper.instanceCounter = -1537205343 * (CollisionHelper.instanceCounter * 1072203873 & 16383);
+            CameraState.instanceCounter = -1537205343 * (CameraState.instanceCounter * 1072203873 & 16383);
         }
 
         if (yawStep < 0) {
-            CollisionHelper.instanceCounter -= -1537205343 * (1943093663 * UrlFetchTask.fetchCounter * -yawStep / 1000 +
+            CameraState.instanceCounter -= -1537205343 * (1943093663 * UrlFetchTask.fetchCounter * -yawStep / 1000 +
                     902574763 * TileKey.sharedCounter << 3);
-            CollisionHelper.instanceCounter = -1537205343 * (CollisionHelper.instanceCounter * 1072203873 & 16383);
+            CameraState.instanceCounter = -1537205343 * (CameraState.instanceCounter * 1072203873 & 16383);
         }
 
-        int yawRemaining = yaw - CollisionHelper.instanceCounter * 1072203873;
+        int yawRemaining = yaw - CameraState.instanceCounter * 1072203873;
         if (yawRemaining > 8192) {
             yawRemaining -= 16384;
         }
@@ -225,7 +225,7 @@ public class DataType implements CodedType {
 
         // Snap to the target yaw when the step overshot it
         if (yawRemaining < 0 && yawStep > 0 || yawRemaining > 0 && yawStep < 0) {
-            CollisionHelper.instanceCounter = yaw * -1537205343;
+            CameraState.instanceCounter = yaw * -1537205343;
         }
 
         PendingRequestPump.pendingCount = 0;

@@ -188,11 +188,11 @@ public final class DateFormatter {
         NamedNodeTable.initDisplay(playerId, name, flag, 1332566346);
         ResourceHolder.resourceManager.reset(-1358997331);
         ResourceHolder.resourceManager.attach(client.resourceProvider, -2123655837);
-        ConnectionType.loadArchives(ScriptUtils.canvas, 1702836395);
-        WidgetActionType.loadModelArchive(ScriptUtils.canvas, MovementController.modelArchive, (short) 23465);
+        ConnectionType.loadArchives(ScriptUtils.toolkit, 1702836395);
+        WidgetActionType.loadModelArchive(ScriptUtils.toolkit, MovementController.modelArchive, (short) 23465);
         CacheManager.clearSharedCaches(874551825);
         ModeType.setEntries(SpriteCache.sprites, (byte) -119);
-        SessionFlags.resetFlags((byte) -82);
+        ClickMode.resetFlags((byte) -82);
         SettingsSync.sendSettingsFlags((byte) 0);
 
         // Any mode not matched here leaves the game state unchanged.
@@ -224,7 +224,7 @@ public final class DateFormatter {
         canvas.fillRect(x, y, width, height, -16777216, 1449550500);
 
         if (-1036903247 * WorldMapView.loadProgress >= 100) {
-            float aspectRatio = (float) WorldMap.mapHeight / WorldMap.mapWidth;
+            float aspectRatio = (float) WorldMap.regionHeight / WorldMap.regionWidth;
             int scaledWidth = width;
             int scaledHeight = height;
 
@@ -246,10 +246,10 @@ public final class DateFormatter {
                 // Map y is passed top-first (mapY + mapHeight, then mapY), so a larger map y lands
                 // higher on screen. This matches the mapHeight - y flip used for the markers
                 // below.
-                WorldMap.setViewport(WorldMap.mapX,
-                        WorldMap.mapHeight + WorldMap.mapY,
-                        WorldMap.mapX + WorldMap.mapWidth,
-                        WorldMap.mapY,
+                WorldMap.setViewport(WorldMap.regionBaseX,
+                        WorldMap.regionHeight + WorldMap.regionBaseY,
+                        WorldMap.regionBaseX + WorldMap.regionWidth,
+                        WorldMap.regionBaseY,
                         x, y, x + scaledWidth, y + scaledHeight);
 
                 WorldMap.render(canvas, true, true);
@@ -259,12 +259,12 @@ public final class DateFormatter {
             Calendars.cachedMapSprite.draw(x, y);
             // Multiplying before dividing keeps integer precision; dividing first would truncate
             // small ratios to 0.
-            int playerMarkerWidth = scaledWidth * (ScriptOpHandler.sharedCounter * 1918014495) / WorldMap.mapWidth;
-            int playerMarkerHeight = scaledHeight * (RenderBackend.activeCount * 730165177) / WorldMap.mapHeight;
-            int playerMarkerX = -134027525 * ActiveOpExecutor.targetValue * scaledWidth / WorldMap.mapWidth + x;
+            int playerMarkerWidth = scaledWidth * (ScriptOpHandler.sharedCounter * 1918014495) / WorldMap.regionWidth;
+            int playerMarkerHeight = scaledHeight * (RenderBackend.activeCount * 730165177) / WorldMap.regionHeight;
+            int playerMarkerX = -134027525 * ActiveOpExecutor.targetValue * scaledWidth / WorldMap.regionWidth + x;
             // Measured up from the bottom edge and then reduced by the marker's own height, so
             // playerMarkerY is the marker's top edge.
-            int playerMarkerY = y + scaledHeight - -1618105767 * ColourUtils.lastValue * scaledHeight / WorldMap.mapHeight - playerMarkerHeight;
+            int playerMarkerY = y + scaledHeight - -1618105767 * ColourUtils.lastValue * scaledHeight / WorldMap.regionHeight - playerMarkerHeight;
             int playerMarkerColor = -1996554240;
 
             if (GameBuild.primaryBuild == client.gameConfig) {
@@ -278,16 +278,16 @@ public final class DateFormatter {
                 int alpha;
 
                 // Alpha pulses up and down over the flash cycle
-                if (RecordFinder.flashCycle * -1761552127 > 50) {
-                    alpha = 500 - RecordFinder.flashCycle * -217826043;
+                if (FlashClock.flashTimer * -1761552127 > 50) {
+                    alpha = 500 - FlashClock.flashTimer * -217826043;
                 } else {
-                    alpha = RecordFinder.flashCycle * -217826043;
+                    alpha = FlashClock.flashTimer * -217826043;
                 }
 
-                for (MapElement waypoint = (MapElement) WorldMap.mapElements.first(1809017812);
+                for (MapElement waypoint = (MapElement) WorldMap.spriteList.first(1809017812);
                      waypoint != null;
-                     waypoint = (MapElement) WorldMap.mapElements.next(-359856534)) {
-                    ObjectDefinition4 iconDef = WorldMap.elementDefinitions.getDefinition(
+                     waypoint = (MapElement) WorldMap.spriteList.next(-359856534)) {
+                    ObjectDefinition4 iconDef = WorldMap.objectDefinitions.getDefinition(
                             waypoint.elementId * -243305725, -1700885390);
 
                     // The selected element is always highlighted. Any other element is highlighted
@@ -295,16 +295,16 @@ public final class DateFormatter {
                     // contourHeight. Elements that fail isWidgetUsable are never drawn.
                     if (ChatOverlayRenderer.isWidgetUsable(iconDef, -819030400)) {
                         if (waypoint.elementId * -243305725 == WorldMapView.flashTargetId * 1216616499) {
-                            int waypointX = x + waypoint.x * -1842551841 * scaledWidth / WorldMap.mapWidth;
-                            int waypointY = scaledHeight * (WorldMap.mapHeight - waypoint.y * -875033889) / WorldMap.mapHeight + y;
+                            int waypointX = x + waypoint.x * -1842551841 * scaledWidth / WorldMap.regionWidth;
+                            int waypointY = scaledHeight * (WorldMap.regionHeight - waypoint.y * -875033889) / WorldMap.regionHeight + y;
                             // Draws a 4×4 square centred on the waypoint. alpha is shifted into
                             // the top byte above 0xFFFF00, and only its low 8 bits survive the
                             // shift.
                             canvas.fillRect(waypointX - 2, waypointY - 2, 4, 4, alpha << 24 | 0xFFFF00, -1630314285);
                         } else if (-1985536355 * WorldMapView.flashGroupId != -1
                                 && (WorldMapView.flashGroupId * -1985536355) == (iconDef.contourHeight * 1632374857)) {
-                            int waypointX = x + scaledWidth * (-1842551841 * waypoint.x) / WorldMap.mapWidth;
-                            int waypointY = y + scaledHeight * (WorldMap.mapHeight - -875033889 * waypoint.y) / WorldMap.mapHeight;
+                            int waypointX = x + scaledWidth * (-1842551841 * waypoint.x) / WorldMap.regionWidth;
+                            int waypointY = y + scaledHeight * (WorldMap.regionHeight - -875033889 * waypoint.y) / WorldMap.regionHeight;
                             canvas.fillRect(waypointX - 2, waypointY - 2, 4, 4, alpha << 24 | 0xFFFF00, 1740327879);
                         }
                     }

@@ -104,7 +104,7 @@ public class DecoratedRenderable extends MapRegionData {
       // write the save file or reset the view.
       if(target != ClientEffect23.sceneManager.currentTarget.getId(749200569)) {
          ClientEffect23.sceneManager.switchTo(ClientEffect23.sceneManager.currentTarget, target, 1964899410);
-         SaveFileWriter.writeSaveFile(1338164479);
+         TaggedTextRenderer.writeSaveFile(1338164479);
          client.needsRefresh = false;
          client.viewport.resetView((byte)48);
       }

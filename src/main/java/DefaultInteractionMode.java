@@ -42,10 +42,10 @@ final class DefaultInteractionMode extends InteractionMode
 		// written.
 		client.cookieValue = cookie;
 
-		if (ChatXOffset.getPlatformType((byte) 30) != PlatformType.platformType2681) {
+		if (ChatXOffset.getPlatformType((byte) 30) != PlatformType.STATE_FULLSCREEN) {
 			try {
-				String page = NamedNodeTable.applet1060.getParameter(Orientation2.orientation5246.label5266);
-				String domain = NamedNodeTable.applet1060.getParameter(Orientation2.orientation5247.label5266);
+				String page = NamedNodeTable.applet.getParameter(Orientation2.orientation5246.code);
+				String domain = NamedNodeTable.applet.getParameter(Orientation2.orientation5247.code);
 				String fullCookie = "" + page + "settings=" + cookie + "; version=1; path=/; domain=" + domain;
 
 				// An empty value deletes the cookie: Expires is set in the past and Max-Age is 0.
@@ -57,7 +57,7 @@ final class DefaultInteractionMode extends InteractionMode
 					fullCookie += "; Expires=" + CustomInteractionMode.formatCookieDate(TimeClock.getAdjustedTimeAt(-770386843) + 86400000L * 1095L) + "; Max-Age=" + 86400L * 1095L;
 				}
 
-				AppletBridge.evaluateScript(NamedNodeTable.applet1060, "document.cookie=\"" + fullCookie + "\"", 1688589709);
+				AppletBridge.evaluateScript(NamedNodeTable.applet, "document.cookie=\"" + fullCookie + "\"", 1688589709);
 			} catch (Throwable throwable) {
 				return;
 			}

@@ -118,9 +118,9 @@ public class DefinitionCache {
 	 * last.
 	 */
 	static boolean checkPendingLogin(byte dummy) {
-		LoginState.stage = -585242541;
+		LoginState.loginMode = -585242541;
 		LoginState.connection = client.gameConnection;
-		return LoginConnector.beginLogin(4528758579305794377L * LoginState.pendingId == -1L,
-				true, "", "", 4528758579305794377L * LoginState.pendingId);
+		return LoginConnector.beginLogin(4528758579305794377L * LoginState.savedToken == -1L,
+				true, "", "", 4528758579305794377L * LoginState.savedToken);
 	}
 }

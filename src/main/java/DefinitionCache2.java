@@ -256,7 +256,7 @@ public class DefinitionCache2 {
      */
     static final void sendToggle(ScriptState state, byte unused) {
         PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1?1:0, 1192512508);
-        SaveFileWriter.writeSaveFile(1338164479);
+        TaggedTextRenderer.writeSaveFile(1338164479);
         client.settingsPending = false;
     }
 
@@ -269,12 +269,12 @@ public class DefinitionCache2 {
 
     // Writes the checksum of every archive, in archive order.
     static void writeConfigRecords(PacketBuffer buffer, int unused) {
-        buffer.writeInt(AnimationStore.animationArchive.getChecksum(-948441972), (byte) 17);
+        buffer.writeInt(WorldStore.worldDataArchive.getChecksum(-948441972), (byte) 17);
         buffer.writeInt(SkeletonStore.skeletonArchive.getChecksum(-948441972), (byte) 25);
         buffer.writeInt(ConfigStore.configArchive.getChecksum(-948441972), (byte) 74);
         buffer.writeInt(InterfaceStore.interfaceArchive.getChecksum(-948441972), (byte) 95);
         buffer.writeInt(SoundEffectStore.soundEffectArchive.getChecksum(-948441972), (byte) 42);
-        buffer.writeInt(MapStore.mapArchive.getChecksum(-948441972), (byte) 86);
+        buffer.writeInt(SoundEffectStore.soundEffectsArchive.getChecksum(-948441972), (byte) 86);
         buffer.writeInt(MusicStore.musicArchive.getChecksum(-948441972), (byte) 52);
         buffer.writeInt(ModelStore.modelArchive.getChecksum(-948441972), (byte) 104);
         buffer.writeInt(SpriteStore.spriteArchive.getChecksum(-948441972), (byte) 20);
@@ -290,14 +290,14 @@ public class DefinitionCache2 {
         }
 
         buffer.writeInt(InstrumentStore.instrumentArchive.getChecksum(-948441972), (byte) 125);
-        buffer.writeInt(LocConfigStore.locConfigArchive.getChecksum(-948441972), (byte) 74);
+        buffer.writeInt(ItemStore.itemsArchive.getChecksum(-948441972), (byte) 74);
         buffer.writeInt(EnumConfigStore.enumConfigArchive.getChecksum(-948441972), (byte) 18);
-        buffer.writeInt(NpcConfigStore.npcConfigArchive.getChecksum(-948441972), (byte) 48);
-        buffer.writeInt(ObjConfigStore.objConfigArchive.getChecksum(-948441972), (byte) 115);
+        buffer.writeInt(NpcStore.npcsArchive.getChecksum(-948441972), (byte) 48);
+        buffer.writeInt(ObjectStore.objectsArchive.getChecksum(-948441972), (byte) 115);
         buffer.writeInt(SeqConfigStore.seqConfigArchive.getChecksum(-948441972), (byte) 54);
-        buffer.writeInt(SpotConfigStore.spotConfigArchive.getChecksum(-948441972), (byte) 39);
+        buffer.writeInt(QuestStore.questsArchive.getChecksum(-948441972), (byte) 39);
         buffer.writeInt(StructConfigStore.structConfigArchive.getChecksum(-948441972), (byte) 57);
-        buffer.writeInt(WorldMapStore.worldMapArchive.getChecksum(-948441972), (byte) 108);
+        buffer.writeInt(MapAreaStore.mapAreasArchive.getChecksum(-948441972), (byte) 108);
         buffer.writeInt(QuickChatStore.quickChatArchive.getChecksum(-948441972), (byte) 17);
         buffer.writeInt(QuickChatMenuStore.quickChatMenuArchive.getChecksum(-948441972), (byte) 85);
         buffer.writeInt(MaterialStore.materialArchive.getChecksum(-948441972), (byte) 1);

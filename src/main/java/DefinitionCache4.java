@@ -44,7 +44,7 @@ public class DefinitionCache4 {
 		// The back-reference lets the definition reach modelCache and modelArchive later.
 		objectDefinition5.cache = this;
 		if (data != null)
-			objectDefinition5.decode(new PacketWriter.Buffer(data),
+			objectDefinition5.decode(new PacketBuffer(data),
 						 862676914);
 		// The lock covers only the store; another thread's entry for i may already be present.
 		synchronized (definitionCache) {
@@ -91,7 +91,7 @@ public class DefinitionCache4 {
 		objectDefinition5 = new ObjectDefinition5();
 		objectDefinition5.cache = this;
 		if (data != null)
-			objectDefinition5.decode(new PacketWriter.Buffer(data),
+			objectDefinition5.decode(new PacketBuffer(data),
 						 862676914);
 		synchronized (definitionCache) {
 			definitionCache.store(objectDefinition5, i);

@@ -212,7 +212,7 @@ public class DefinitionLoader {
 								.getText(ProjectileDefinition.language, 1062982325), 2056078776);
 					} else {
 						PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
-						OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.packetType, writer.outbound, 2042697197);
+						OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.packetType, writer.cipher, 2042697197);
 						// The leading size byte is the string's packet size plus one, followed by
 						// the string and then one hideRank byte.
 						packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(string, (byte) -14) + 1, 1302373931);
@@ -230,12 +230,12 @@ public class DefinitionLoader {
 	 * flag is set.
 	 */
 	public static boolean setSettingFlag(int settingId, boolean flag, byte mode) {
-		if (settingId == 307624789 * SettingFlags.settingIdA) {
-			SettingFlags.flagA = flag;
-		} else if (settingId == SettingFlags.settingIdB * -884820875) {
-			SettingFlags.flagB = flag;
-		} else if (settingId == 269814031 * SettingFlags.settingIdC) {
-			SettingFlags.flagC = flag;
+		if (settingId == 307624789 * WorldMapView.settingIdA) {
+			WorldMapView.settingFlagA = flag;
+		} else if (settingId == WorldMapView.settingIdB * -884820875) {
+			WorldMapView.settingFlagB = flag;
+		} else if (settingId == 269814031 * WorldMapView.settingIdC) {
+			WorldMapView.settingFlagC = flag;
 		} else {
 			return false;
 		}
@@ -246,7 +246,7 @@ public class DefinitionLoader {
 		String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
 		// When popIntArray succeeds, the string's last character is dropped before the arguments
 		// are parsed.
-		if (TriggerParser.popIntArray(string, scriptState, -905390856) != null) {
+		if (ProgressBarRenderer.popIntArray(string, scriptState, -905390856) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
 		parent.scriptArguments = ArgumentParser.popScriptArguments(string, scriptState, (byte) 4);

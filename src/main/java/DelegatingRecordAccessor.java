@@ -179,7 +179,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
     public static void updateProgressDisplay(byte flag) {
         if (ClientLoader.surfaceFormats == null) {
             ClientLoader.surfaceFormats = SurfaceFormat.allTypes(-1037249407);
-            FormatState.currentFormat = ClientLoader.surfaceFormats[0];
+            StageState.currentFormat = ClientLoader.surfaceFormats[0];
             ClientLoader.startTime = TimeClock
                     .getAdjustedTimeAt(1071656713)
                     * -8331714447190921509L;
@@ -188,28 +188,28 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             SlotState.startWorldLoader(-1714759557);
         }
 
-        SurfaceFormat previous = FormatState.currentFormat;
+        SurfaceFormat previous = StageState.currentFormat;
         // The returned page is progress within the current stage, out of 100.
-        int page = LoadingStageRunner.processLoadingStage((byte) -7);
+        int page = UpdateLoopTask.processLoadingStage((byte) -7);
         // Compared by reference, because processLoadingStage may have switched currentFormat.
-        if (FormatState.currentFormat == previous) {
-            ClientLoader.progressText = FormatState.currentFormat.loadingLabel
+        if (StageState.currentFormat == previous) {
+            ClientLoader.progressText = StageState.currentFormat.loadingText
                     .getText(ProjectileDefinition.font, -1924443705);
-            if (FormatState.currentFormat.tracksPercent) {
+            if (StageState.currentFormat.interpolate) {
                 // Interpolates from baseUsage to targetUsage by page out of 100, multiplying
                 // before dividing. For example, base 20, target 60 and page 50 give 20 + 40 * 50 /
                 // 100 = 40.
-                ChatBuffer.percent = (FormatState.currentFormat.baseUsage
+                ChatBuffer.percent = (StageState.currentFormat.bindFlags
                         * 791923337 + (654114601
-                        * FormatState.currentFormat.targetUsage - FormatState.currentFormat.baseUsage
+                        * StageState.currentFormat.usage - StageState.currentFormat.bindFlags
                         * 791923337) * page / 100) * 930651261;
             }
 
-            if (FormatState.currentFormat.showsPercentSuffix) {
+            if (StageState.currentFormat.showPercent) {
                 ClientLoader.progressText = ClientLoader.progressText
                         + ChatBuffer.percent * -1681736491 + "%";
             }
-        } else if (FormatState.currentFormat == SurfaceFormat.idleFormat) {
+        } else if (StageState.currentFormat == SurfaceFormat.finishedStage) {
             TextBoxRenderer.renderer = null;
 
             ThreadedOutputBuffer
@@ -223,18 +223,18 @@ public class DelegatingRecordAccessor implements RecordAccessor {
                         ColorChannelSource.message, -1377522978);
             }
         } else {
-            ClientLoader.progressText = previous.activeLabel
+            ClientLoader.progressText = previous.completeText
                     .getText(ProjectileDefinition.font, 116958900);
 
-            if (FormatState.currentFormat.showsPercentSuffix) {
+            if (StageState.currentFormat.showPercent) {
                 ClientLoader.progressText = ClientLoader.progressText
-                        + 654114601 * previous.targetUsage + "%";
+                        + 654114601 * previous.usage + "%";
             }
 
             // When the stage changes, the percent snaps to the finished stage's target.
-            ChatBuffer.percent = previous.targetUsage * -1623354619;
-            if (FormatState.currentFormat.tracksPercent
-                    || previous.tracksPercent) {
+            ChatBuffer.percent = previous.usage * -1623354619;
+            if (StageState.currentFormat.interpolate
+                    || previous.interpolate) {
                 ClientLoader.startTime = TimeClock
                         .getAdjustedTimeAt(-631735930) * -8331714447190921509L;
             }
@@ -244,7 +244,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             TextBoxRenderer.renderer.update(786127422331182419L
                             * ClientLoader.startTime, ClientLoader.progressText,
                     -1681736491 * ChatBuffer.percent,
-                    FormatState.currentFormat, (byte) 80);
+                    StageState.currentFormat, (byte) 80);
 
             if (ListenerRemover.listeners != null) {
                 // The i - 1 test only matches the entry right after pendingIndex. Listeners are

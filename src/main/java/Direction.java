@@ -41,6 +41,7 @@ public class Direction {
 
 	public static Direction DIR_0 = new Direction(0, 104);
 	public static int sharedCount;
+	public static int maxSize;
 	public static AbstractRasterizer rasterizer;
 
 	static final void applyStringArgument(Widget widget, WidgetArray widgets, ScriptState state, int dummy) {
@@ -87,25 +88,25 @@ public class Direction {
 	}
 
 	static final void pushInterfaceValue(ScriptState state, byte dummy) {
-		ActionContext context = (ActionContext) (state.script.operands[((state
+		ActionContext context = (ActionContext) (state.script.objectOperands[((state
 				.seed) * -800229703)]);
 		// An int operand of 0 selects the primary providers, and any other value selects the
 		// secondary ones.
-		VariableProvider provider = (((state.intOperands[(-800229703 * state.seed)]) == 0)
-				? (VariableProvider) state.interactionValues.get(context.variableKey)
-				: (VariableProvider) state.secondaryValues.get(context.variableKey));
+		VarAccess provider = (((state.intOperands[(-800229703 * state.seed)]) == 0)
+				? (VarAccess) state.interactionValues.get(context.variableKey)
+				: (VarAccess) state.secondaryValues.get(context.variableKey));
 		DataType type = context.definition.getDataType((byte) 1);
 		// The value goes onto the stack for its data type, and the long stack's size lives in
 		// branchCounter. A null string is pushed as "null", and any other type throws.
 		if ((type == DataType.INT))
 			state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (provider
-					.getIntValue(context, (byte) 56));
+					.loadVarInt(context, (byte) 56));
 		else if ((DataType.LONG == type))
 			state.longStack[((state.branchCounter -= 761681595) * 317358477) - 1] = (provider
-					.getLongValue(context, 374990535));
+					.getVarLong(context, 374990535));
 		else if ((DataType.STRING == type)) {
 			try {
-				String string = ((String) provider.getObjectValue(context, 898758391));
+				String string = ((String) provider.getVarObject(context, 898758391));
 				if (string == null)
 					string = "null";
 				state.objectStack[((state.objectStackSize += 1803340247) * -443336217)

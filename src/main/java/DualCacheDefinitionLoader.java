@@ -162,12 +162,12 @@ public class DualCacheDefinitionLoader {
 	 */
 	static void sendWindowSize(int notify) {
 		int width = -334452787 * ScriptHelpers.pendingCount;
-		int height = -322515687 * Direction.limit;
+		int height = -322515687 * Direction.maxSize;
 		if (136569947 * SceneEdgeData.edgeCount < width) {
 			width = 136569947 * SceneEdgeData.edgeCount;
 		}
-		if (-417165325 * ViewportLimits.count < height) {
-			height = -417165325 * ViewportLimits.count;
+		if (-417165325 * FrameHeightHolder.frameHeight < height) {
+			height = -417165325 * FrameHeightHolder.frameHeight;
 		}
 		try {
 			if (SessionHolder.session != null) {
@@ -193,7 +193,7 @@ public class DualCacheDefinitionLoader {
 				if (archiveEntries == null) {
 					return;
 				}
-				spriteIcon = ScriptUtils.renderer.loadRasterizer(archiveEntries[0], true);
+				spriteIcon = ScriptUtils.toolkit.loadRasterizer(archiveEntries[0], true);
 				client.rasterizerCache.store(spriteIcon, slotParam);
 			}
 			Vector3 slotLocation = target.getLocation().position;
@@ -205,7 +205,7 @@ public class DualCacheDefinitionLoader {
 			spriteIcon.drawDot(offsetX, offsetY);
 			if (target == hovered) {
 				// The 18 px box starts 1 px up and left of the slot, so it frames the icon.
-				ScriptUtils.renderer.fillRect(offsetX - 1, offsetY - 1, 18, 18, -256, -529189278);
+				ScriptUtils.toolkit.fillRect(offsetX - 1, offsetY - 1, 18, 18, -256, -529189278);
 			}
 			ClickRegion object = PrefetchBufferedStore.acquireBuffer(-1615169573);
 			object.target = hovered;

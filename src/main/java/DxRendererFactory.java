@@ -6,7 +6,7 @@ public class DxRendererFactory {
             // Natives are prepared and jagdx is loaded before the renderer is created, because the
             // renderer calls into jagdx.
             NativeRenderer.prepareNatives();
-            NativeLibraryLoader.getSharedCanvas(6838043).loadLibrary("jagdx", 495047244);
+            LibraryLoader.getSharedCanvas(6838043).loadLibrary("jagdx", 495047244);
             Canvas2 renderer = DxRenderer.create(canvas, clientLoop, renderHost, archive, options);
             return renderer;
         } catch (RuntimeException runtimeexception) {
@@ -27,7 +27,7 @@ public class DxRendererFactory {
         try {
             // Same load order as createRenderer.
             NativeRenderer.prepareNatives();
-            NativeLibraryLoader.getSharedCanvas(6838043).loadLibrary("jagdx", -1111045723);
+            LibraryLoader.getSharedCanvas(6838043).loadLibrary("jagdx", -1111045723);
             Canvas2 renderer = DxRenderer.create(canvas, clientLoop, renderHost, archive, graphicsFlags);
             return renderer;
         } catch (RuntimeException runtimeexception) {

@@ -132,7 +132,7 @@ public class EffectList {
         // here is the scaled floor used.
         if (ObjectDefinition.nextId * 488900011 == 6) {
             OverlayShape.pendingCount = x * -2000712423;
-            CollisionHelper.instanceCounter = y * -1537205343;
+            CameraState.instanceCounter = y * -1537205343;
             PendingRequestPump.pendingCount = floor * -590265975;
         }
         SceneStateManager.updateCameraZoom(2128100476);

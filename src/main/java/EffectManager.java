@@ -259,7 +259,7 @@ public class EffectManager {
             client.dragMaxY = Direction.angle * 1472431681;
          }
 
-         Npc.queueEntitySpawn(null, -659987771 * client.currentSceneId, 0, 0, ScriptHelpers.pendingCount * -334452787, Direction.angle * -322515687, 0, 0, mouseX, mouseY, -1222701297);
+         Npc.queueEntitySpawn(null, -659987771 * client.currentSceneId, 0, 0, ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687, 0, 0, mouseX, mouseY, -1222701297);
          if (SceneRegionSub.selectedWidget != null) {
             CacheManager2.updateCameraZoom(mouseX, mouseY, -2067697614);
          }

@@ -10,7 +10,7 @@ public class EntrySenderB extends EntrySender {
 
    @Override
    OutgoingPacket buildPacket(byte unused) {
-      return PoolUtils.createBufferFor(StatKind.kind4882, client.network.channel, 2042697197);
+      return PoolUtils.createBufferFor(StatKind.kind4882, client.network.cipher, 2042697197);
    }
 
    void writeFlagA(PacketBuffer buffer, PendingEntry entry) {
@@ -22,7 +22,7 @@ public class EntrySenderB extends EntrySender {
       // poll returns null on an empty queue, so nothing is sent and no packet is built.
       PendingEntry entry = (PendingEntry)this.queue.poll();
       if (entry != null) {
-         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.kind4815, client.network.channel, 2042697197);
+         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.kind4815, client.network.cipher, 2042697197);
          packet.buffer.writeShort(this.getEntryValue(entry, 65535, 475661218), -1665539609);
          // Shift binds tighter than OR and AND binds tighter than OR, so only the flag's low bit
          // lands under the shifted index; index 5 with flag 1 gives 11.
@@ -52,7 +52,7 @@ public class EntrySenderB extends EntrySender {
    void sendPendingEntryAlt() {
       PendingEntry entry = (PendingEntry)this.queue.poll();
       if (entry != null) {
-         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.kind4815, client.network.channel, 2042697197);
+         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.kind4815, client.network.cipher, 2042697197);
          packet.buffer.writeShort(this.getEntryValue(entry, 65535, 475661218), 2007608335);
          packet.buffer.writeNegatedOffsetByteB(entry.getIndexA(1567508531) << 1 | entry.getFlag((byte)1) & 1, (byte)0);
          packet.buffer.writeInt(entry.getLowBits(-352207747) | entry.getHighBits(1408297111) << 16, (byte)96);
@@ -75,7 +75,7 @@ public class EntrySenderB extends EntrySender {
    void sendPendingEntryB() {
       PendingEntry entry = (PendingEntry)this.queue.poll();
       if (entry != null) {
-         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.kind4815, client.network.channel, 2042697197);
+         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.kind4815, client.network.cipher, 2042697197);
          packet.buffer.writeShort(this.getEntryValue(entry, 65535, 475661218), 1355891720);
          packet.buffer.writeNegatedOffsetByteB(entry.getIndexA(1981971639) << 1 | entry.getFlag((byte)61) & 1, (byte)0);
          packet.buffer.writeInt(entry.getLowBits(2050626518) | entry.getHighBits(1889696504) << 16, (byte)86);
@@ -119,7 +119,7 @@ public class EntrySenderB extends EntrySender {
 
    @Override
    OutgoingPacket buildNullPacket() {
-      return PoolUtils.createBufferFor(StatKind.kind4882, client.network.channel, 2042697197);
+      return PoolUtils.createBufferFor(StatKind.kind4882, client.network.cipher, 2042697197);
    }
 
    @Override

@@ -120,7 +120,7 @@ public class EntryTable2 {
 		while (true) {
 			if (i < count) {
 				Actor actor = client.actors[slots[i]];
-				if (null == actor || actor == LocalPlayerHolder.localActor
+				if (null == actor || actor == LocalPlayerHolder.localPlayer
 						|| actor.name == null
 						|| !actor.name.equalsIgnoreCase(name)) {
 					++i;
@@ -241,7 +241,7 @@ public class EntryTable2 {
 					}
 				} else if ((1 != client.clientSettingA * 131714627
 						&& !SystemInfo.tickAndCheckTimer(234783466))
-						|| -938768445 * ClientFlags.flags <= 2) {
+						|| -938768445 * ClientFlags.menuEntryCount <= 2) {
 					if (SystemInfo.hasPendingEntries(-858065223)) {
 						ScriptUtils.handleClickAt(client.dragOriginX
 								* -1516595065 + client.pressX * -463325581,
@@ -297,17 +297,17 @@ public class EntryTable2 {
 				* 2028895127];
 
 		WorldPosition position;
-		if (index < -906131483 * LocalPlayerHolder.localActor.pathLength
+		if (index < -906131483 * LocalPlayerHolder.localPlayer.pathLength
 				&& index >= 0) {
-			byte plane = LocalPlayerHolder.localActor.plane;
+			byte plane = LocalPlayerHolder.localPlayer.plane;
 			WorldPosition playerPos = client.playerLocator.getPosition((byte) -116);
 			int x = playerPos.localX * 1532636785
-					+ LocalPlayerHolder.localActor.offsetsX[index];
+					+ LocalPlayerHolder.localPlayer.offsetsX[index];
 			int y = playerPos.localY * -438699449
-					+ LocalPlayerHolder.localActor.offsetsY[index];
+					+ LocalPlayerHolder.localPlayer.offsetsY[index];
 			position = new WorldPosition(plane, x, y);
 		} else {
-			position = LocalPlayerHolder.localActor
+			position = LocalPlayerHolder.localPlayer
 					.getFallbackPosition((byte) 92);
 		}
 

@@ -12,7 +12,7 @@ public class EntryTable3 {
     public static int scratchA;
     public static int scratchB;
     
-    static void readEntryFlags(final BufferReader buf) {
+    static void readEntryFlags(final PacketBuffer buf) {
         // The index is read before the null check, so records for empty slots still use up their
         // bytes and later records stay aligned.
         for (int i = 0; i < EntryCounts.count * -230122027; ++i) {
@@ -39,7 +39,7 @@ public class EntryTable3 {
     }
     
     public static boolean loadFromBuffer(final byte[] array) {
-        final BufferReader bufferReader = new BufferReader(array);
+        final PacketBuffer bufferReader = new PacketBuffer(array);
         // The first byte must be 2, otherwise false with nothing more read. A second byte of 1
         // adds the scene table before the sections.
         if (bufferReader.readUnsignedByte(-1130636365) != 2) {

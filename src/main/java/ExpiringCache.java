@@ -522,7 +522,7 @@ public final class ExpiringCache
 
 	static void addPlayerMenuEntries(Player targetPlayer, boolean livePlayerAdded, int unused)
 	{
-		if (-938768445 * ClientFlags.gameVersion < 413) {
+		if (-938768445 * ClientFlags.menuEntryCount < 413) {
 			if (LocalPlayerHolder.localPlayer == targetPlayer) {
 				if (client.chatVisible && (ParameterTable.nextId * -106457033 & 16) != 0) {
 					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.levelPrefix + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(ProjectileDefinition.language, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)12);

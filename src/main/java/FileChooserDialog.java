@@ -287,10 +287,10 @@ public class FileChooserDialog implements Runnable {
          if(widget.extraData != null) {
             // The script event runs only when extraData exists, and before the globals below are
             // stored.
-            WidgetScriptEvent event = new WidgetScriptEvent();
-            event.widget = widget;
-            event.data = widget.extraData;
-            ScriptEventRunner.execute(event, (byte) 28);
+            ScriptEvent event = new ScriptEvent();
+            event.source = widget;
+            event.arguments = widget.extraData;
+            ScriptRunner.run(event, (byte) 28);
          }
 
          client.widgetDirty = true;

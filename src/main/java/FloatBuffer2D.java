@@ -1,7 +1,7 @@
 /**
  * A width-by-height grid of float samples. The attach and layout callbacks do nothing.
  */
-public class FloatBuffer2D implements Resizable {
+public class FloatBuffer2D implements DepthBuffer {
 
 	int height;
 	int width;

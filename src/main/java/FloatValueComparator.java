@@ -165,14 +165,14 @@ class FloatValueComparator implements Comparator {
 			entry.unlink((byte) -56);
 			// The counter moves by the same fixed step on every call that gets past the suspended
 			// check, whatever the group search finds.
-			ClientFlags.entryCount -= 1285955819;
+			ClientFlags.menuEntryCount -= 1285955819;
 			// With scanGroups set, the search is a linear walk of groupList, and the method
 			// returns at the end of it. The hashed groupTable lookup below is never reached on
 			// this path, even when no group matched.
 			if (entry.scanGroups) {
 				for (EntryGroup group = (EntryGroup) ClientFlags.groupList
-						.first((byte) -48); group != null; group = (EntryGroup) ClientFlags.groupList
-						.next(1832544305)) {
+						.next((byte) -48); group != null; group = (EntryGroup) ClientFlags.groupList
+						.takeCursor(1832544305)) {
 					// Several groups in the list can share a name. A name match alone is not
 					// enough: the group must also hold this exact entry object, or the walk moves
 					// on to the next group.
@@ -180,13 +180,13 @@ class FloatValueComparator implements Comparator {
 							.equals(entry.groupName)) {
 						boolean found = false;
 						GroupedEntry current = (GroupedEntry) group.entries
-								.first((byte) -58);
+								.next((byte) -58);
 						while (current != null) {
 							// Compared by reference, not equals, so only this instance is removed
 							// from the group, never an equal-looking entry.
 							if (current != entry) {
 								current = (GroupedEntry) group.entries
-										.next(1832544305);
+										.takeCursor(1832544305);
 								continue;
 							}
 							// releaseGroup runs only when removeEntry returns true; a false result
@@ -237,11 +237,11 @@ class FloatValueComparator implements Comparator {
 	 * ScriptState to one handler, and ScriptStateException or ScriptException from a handler pass
 	 * straight to the caller.
 	 */
-	static final void executeScriptOperation(ScriptInstruction instruction,
+	static final void executeScriptOperation(OpcodeType instruction,
 			ScriptState state, short unused) throws ScriptStateException, ScriptException {
 		// The stored opcode is multiplied before the switch, with int overflow wrapping. Every
 		// case label below is a value after this multiplication, not the raw field.
-		switch (1848382931 * instruction.opcode) {
+		switch (1848382931 * instruction.id) {
 		// Cases run from 0 to 1121 with gaps at 24, 84, 228, 294 and 1104. Those values, negatives
 		// and anything above 1121 reach the default and throw.
 		case 0:

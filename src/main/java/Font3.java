@@ -121,7 +121,7 @@ public class Font3 {
 						// and prevChar is kept.
 						if (tag.startsWith("img=") && images != null) {
 							try {
-								int imageIndex = StringParsing.parseInt(tag.substring(4), -636944510);
+								int imageIndex = BitUtil.parseInt(tag.substring(4), -636944510);
 								width += images[imageIndex].getWidth();
 								prevChar = -1;
 							} catch (Exception exception) {
@@ -203,7 +203,7 @@ public class Font3 {
 					} else if (!tag.equals("reg")) {
 						if (tag.startsWith("img=") && images != null) {
 							try {
-								int imageIndex = StringParsing.parseInt(tag.substring(4), 1473110649);
+								int imageIndex = BitUtil.parseInt(tag.substring(4), 1473110649);
 								width += images[imageIndex].getWidth();
 								prevChar = -1;
 								// An image that still fits extends the kept prefix. One that does
@@ -524,7 +524,7 @@ public class Font3 {
 						prevChar = 174;
 					} else if (tag.startsWith("img=") && images != null) {
 						try {
-							int imageIndex = StringParsing.parseInt(tag.substring(4), -1145678310);
+							int imageIndex = BitUtil.parseInt(tag.substring(4), -1145678310);
 							adv += images[imageIndex].getWidth();
 							prevChar = -1;
 						} catch (Exception exception) {
@@ -733,7 +733,7 @@ public class Font3 {
 					} else if (!tag.equals("reg")) {
 						if (tag.startsWith("img=") && images != null) {
 							try {
-								int imageIndex = StringParsing.parseInt(tag.substring(4), 1483082663);
+								int imageIndex = BitUtil.parseInt(tag.substring(4), 1483082663);
 								width += images[imageIndex].getWidth();
 								prevChar = -1;
 								if (width <= maxWidth) {
@@ -847,7 +847,7 @@ public class Font3 {
 					} else if (!tag.equals("reg")) {
 						if (tag.startsWith("img=") && images != null) {
 							try {
-								int imageIndex = StringParsing.parseInt(tag.substring(4), -1901963883);
+								int imageIndex = BitUtil.parseInt(tag.substring(4), -1901963883);
 								width += images[imageIndex].getWidth();
 								prevChar = -1;
 								if (width <= maxWidth) {
@@ -1010,7 +1010,7 @@ public class Font3 {
 						prevChar = 174;
 					} else if (tag.startsWith("img=") && images != null) {
 						try {
-							int imageIndex = StringParsing.parseInt(tag.substring(4), 1491627998);
+							int imageIndex = BitUtil.parseInt(tag.substring(4), 1491627998);
 							adv += images[imageIndex].getWidth();
 							prevChar = -1;
 						} catch (Exception exception) {
@@ -1165,7 +1165,7 @@ public class Font3 {
 						prevChar = 174;
 					} else if (tag.startsWith("img=") && images != null) {
 						try {
-							int imageIndex = StringParsing.parseInt(tag.substring(4), -1032148701);
+							int imageIndex = BitUtil.parseInt(tag.substring(4), -1032148701);
 							adv += images[imageIndex].getWidth();
 							prevChar = -1;
 						} catch (Exception exception) {
@@ -1456,7 +1456,7 @@ public class Font3 {
 						prevChar = 174;
 					} else if (tag.startsWith("img=") && images != null) {
 						try {
-							int imageIndex = StringParsing.parseInt(tag.substring(4), 261954010);
+							int imageIndex = BitUtil.parseInt(tag.substring(4), 261954010);
 							adv += images[imageIndex].getWidth();
 							prevChar = -1;
 						} catch (Exception exception) {
@@ -1580,7 +1580,7 @@ public class Font3 {
 					} else if (!tag.equals("reg")) {
 						if (tag.startsWith("img=") && images != null) {
 							try {
-								int imageIndex = StringParsing.parseInt(tag.substring(4), 70598326);
+								int imageIndex = BitUtil.parseInt(tag.substring(4), 70598326);
 								width += images[imageIndex].getWidth();
 								prevChar = -1;
 							} catch (Exception exception) {

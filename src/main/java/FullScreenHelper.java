@@ -183,9 +183,9 @@ public final class FullScreenHelper {
 	}
 
 	static void queueOutgoingPacket(int i, int j, byte b) {
-		QueuedMessage msg = MessageFactory.create(1, i);
+		ScheduledUpdate msg = ScheduledUpdate.findOrCreate(1, i);
 		msg.scheduleDeferred((byte) -99);
-		msg.value = 889228231 * j;
+		msg.primaryValue = 889228231 * j;
 	}
 
 	/**
@@ -208,7 +208,7 @@ public final class FullScreenHelper {
 			}
 			ErrorLog.printError(errorReport, -1410624699);
 			errorReport = ClickMode.urlEncode(errorReport, 632627067);
-			if (AppletHost.applet != null) {
+			if (AppletReference.applet != null) {
 				String javaVendor = "Unknown";
 				String javaVersion = "1.1";
 				// Reading system properties can throw under a security manager. In that case the
@@ -220,7 +220,7 @@ public final class FullScreenHelper {
 				}
 				// The user field carries the encoded user name when one is set, otherwise the
 				// numeric user id.
-				URL url = new URL(AppletHost.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ClientException.errorCode + "&cs=" + ModelLoader2.sequence * 1094588909 + "&u=" + (ClientException.userName != null ? ClickMode.urlEncode(ClientException.userName, 632627067) : "" + ClientException.userId * -485527343823823469L) + "&v1=" + ClickMode.urlEncode(javaVendor, 632627067) + "&v2=" + ClickMode.urlEncode(javaVersion, 632627067) + "&e=" + errorReport);
+				URL url = new URL(AppletReference.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ClientException.errorCode + "&cs=" + ModelLoader2.sequence * 1094588909 + "&u=" + (ClientException.userName != null ? ClickMode.urlEncode(ClientException.userName, 632627067) : "" + ClientException.userId * -485527343823823469L) + "&v1=" + ClickMode.urlEncode(javaVendor, 632627067) + "&v2=" + ClickMode.urlEncode(javaVersion, 632627067) + "&e=" + errorReport);
 				DataInputStream stream = new DataInputStream(url.openStream());
 				// Reads one byte so the request is actually issued before the stream is closed.
 				stream.read();

@@ -111,14 +111,14 @@ public class GameUtil {
 			ProgressBarRenderer.sharedCounter = -450216599;
 		SceneRegion.activeSession = null;
 		BufferHolder.pendingBuffer = null;
-		SceneRegion.loadProgress = 0;
+		WorldMapView.loadProgress = 0;
 		SceneRegion.loadingTask = null;
 		SceneRegion.clearTiles();
 		SceneRegion.tileBuffer.reset(1055076452);
 		SceneRegion.mapData = null;
 		Calendars.cache = null;
-		SceneRegion.dragTargetX = 314591515;
-		SceneRegion.dragTargetY = -990321523;
+		WorldMapView.dragTargetX = 314591515;
+		WorldMapView.dragTargetY = -990321523;
 		ScriptOps.cacheA = null;
 		ExtendedInteractionMode.cacheB = null;
 		ScaleMode.cacheC = null;

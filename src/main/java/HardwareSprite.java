@@ -509,12 +509,12 @@ public class HardwareSprite extends Sprite {
       // For the projection, x' = x*2/viewportWidth - 1, and likewise for y. For example, pixel 400
       // in an 800-wide viewport maps to 0.
       projection.setIdentity();
-      projection.values[0] = 2.0F / viewportWidth;
-      projection.values[5] = 2.0F / viewportHeight;
-      projection.values[12] = -1.0F;
-      projection.values[13] = -1.0F;
+      projection.elements[0] = 2.0F / viewportWidth;
+      projection.elements[5] = 2.0F / viewportHeight;
+      projection.elements[12] = -1.0F;
+      projection.elements[13] = -1.0F;
       // Places the quad at depth -1, the same depth the other draws use.
-      projection.values[14] = -1.0F;
+      projection.elements[14] = -1.0F;
       // Combines the pixel-space placement with this projection. The order of the product is set
       // by Matrix4.multiply.
       program.transform.multiply(projection);
@@ -752,11 +752,11 @@ public class HardwareSprite extends Sprite {
       // pixel space to clip space
       Matrix4 projection = this.renderer.tempMatrix;
       projection.setIdentity();
-      projection.values[0] = 2.0F / viewportWidth;
-      projection.values[5] = 2.0F / viewportHeight;
-      projection.values[12] = -1.0F;
-      projection.values[13] = -1.0F;
-      projection.values[14] = -1.0F;
+      projection.elements[0] = 2.0F / viewportWidth;
+      projection.elements[5] = 2.0F / viewportHeight;
+      projection.elements[12] = -1.0F;
+      projection.elements[13] = -1.0F;
+      projection.elements[14] = -1.0F;
       program.transform.multiply(projection);
       program.textureTransform.setScale(this.sourceTexture.getU(this.width), this.sourceTexture.getV(this.height), 1.0F, 1.0F);
       program.vertexBuffer = this.renderer.quadBuffer;

@@ -179,7 +179,7 @@ public abstract class HeightGrid {
 			if (node == link.owner) {
 				if (link.audioStream != null) {
 					link.audioStream.release(100, (byte)-71);
-					Client.audioMixer.removeTrack(link.audioStream, (byte)115);
+					client.audioMixer.removeTrack(link.audioStream, (byte)115);
 					link.audioStream = null;
 				}
 

@@ -2603,8 +2603,8 @@ public class Host {
       boolean third = state.intStack[2 + 2028895127 * state.intStackSize] == 1;
       OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.STRING_FLAGS, client.secondaryConnection.cipher, 2042697197);
       // The length byte is the text's byte length plus one, written before the text.
-      packet.buffer.writeByte(TextCodec.byteLength(text, (byte) -108) + 1, 885522140);
-      packet.buffer.writeString(text, 1612949067);
+      packet.buffer.writeByteRaw(TextCodec.byteLength(text, (byte) -108) + 1, 885522140);
+      packet.buffer.writeStringNulD(text, 1612949067);
       // Flags pack into bits 1, 2 and 4, e.g. first and third set give 5.
       int flags = 0;
       if(first) {
@@ -2619,7 +2619,7 @@ public class Host {
          flags |= 4;
       }
 
-      packet.buffer.writeFlags(flags, 1302373931);
+      packet.buffer.writeByteRaw(flags, 1302373931);
       client.secondaryConnection.queueOutgoingB(packet, 2039942616);
    }
 }

@@ -677,8 +677,8 @@ public class HuffmanCodec {
     }
 
     public static void setTextInput(String s, int i) {
-        ChatBuffer.textInput = s;
+        ChatBuffer.inputText = s;
         // A null s throws a NullPointerException here, after textInput has already been set.
-        ChatBuffer.textInputLength = ChatBuffer.textInput.length() * 708093285;
+        ChatBuffer.cursorPos = ChatBuffer.inputText.length() * 708093285;
     }
 }

@@ -99,7 +99,7 @@ public class IconCategory {
 				if (sprite == null) {
 					ArchiveEntry entry = ArchiveReader.loadEntry(ArchiveIndexType.archiveIndex, requirement.defaultValue * 1893190915, 0);
 					if (entry != null) {
-						sprite = ScriptUtils.canvas2.loadRaster(entry, true);
+						sprite = ScriptUtils.toolkit.loadRaster(entry, true);
 						// Caching the loaded sprite means later calls for the same id skip the
 						// archive load.
 						ClientFlags.textureCache.put(sprite, requirement.defaultValue * 1893190915);

@@ -113,7 +113,7 @@ public class IconDefinition {
             ConfigEntry entry = FriendListUtil.configEntries.entries[index];
             if (-1 == entry.syncState) {
                 PacketWriter writer = ViewportHolder.getActiveViewport(-16711936);
-                OutgoingMessage message = PoolUtils.createBufferFor(StatKind.DEFAULT, writer.renderContext, 2042697197);
+                OutgoingPacket message = PoolUtils.createBufferFor(StatKind.DEFAULT, writer.cipher, 2042697197);
                 // The length byte counts the 2-byte index plus the encoded name.
                 message.buffer.writeByteRaw(2 + StringEncoding.getStringPacketSize(entry.name, (byte) -82), 1302373931);
                 message.buffer.writeShort(index, 674349435);

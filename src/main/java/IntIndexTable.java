@@ -121,7 +121,7 @@ public class IntIndexTable {
       int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       // The key is popped on both branches, and 3 is pushed when the canvas is unavailable, so the
       // stack depth is the same either way.
-      if(!ScriptUtils.canvas.isAvailable()) {
+      if(!ScriptUtils.toolkit.isAvailable()) {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 3;
       } else {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = GameGlobals.networkContext.statusControllerAlt.getStatusCode(key, (byte)17);
@@ -140,11 +140,11 @@ public class IntIndexTable {
 
       // The anchor is recomputed only when asked and the pending count is at least 100.
       if(updateAnchor && -490196077 * ItemSorter.pendingCount >= 100) {
-         ScenePointA.anchorX = DigestUtil.viewX * 1994617344 + 1781195008;
-         ScenePointB.anchorY = -467767552 + LinkSettings.viewY * 2066280960;
+         CameraState.currentX = DigestUtil.viewX * 1994617344 + 1781195008;
+         CameraState.currentY = -467767552 + LinkSettings.viewY * 2066280960;
          // This uses the anchor X and Y assigned just above, so those two assignments must come
          // first.
-         ScenePointC.anchorZ = (TerrainHeights.getHeightAt(ScenePointA.anchorX * -1297049311, ScenePointB.anchorY * -1558380401, -1780865921 * Location.nextKey, 16711935) - -1807658547 * TextConstants.baseHeight) * -542685085;
+         SpriteTransform.cacheLoadState = (TerrainHeights.getHeightAt(CameraState.currentX * -1297049311, CameraState.currentY * -1558380401, -1780865921 * Location.nextKey, 16711935) - -1807658547 * TextConstants.baseHeight) * -542685085;
       }
 
       ObjectDefinition.cameraIndex = -1397174766;

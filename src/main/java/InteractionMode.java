@@ -208,18 +208,18 @@ public class InteractionMode implements IndexedValue {
 					int hitIndex = -1;
 					int row = 0;
 
-					while (row < (-938768445 * ClientFlags.rowCount)) {
+					while (row < (-938768445 * ClientFlags.menuEntryCount)) {
 						if (ClientFlags.altLayout) {
 							// Rows stack bottom-up: row 0 is the lowest on screen. With three
 							// rows, row 0 sits two spacings below row 2.
-							int rowY = 20 + CacheMode.counter * -6863045 + font.offsetY * 1059138647 + 1 + (ClientFlags.rowCount * -938768445 - 1 - row) * (ClientFlags.rowSpacing * 1071275241);
+							int rowY = 20 + CacheMode.counter * -6863045 + font.offsetY * 1059138647 + 1 + (ClientFlags.menuEntryCount * -938768445 - 1 - row) * (ClientFlags.rowSpacing * 1071275241);
 							// The bounds are exclusive. A row spans from offsetY plus one above
 							// its baseline down to offsetX below it.
 							if (mouseY > rowY - (font.offsetY * 1059138647) - 1 && mouseY < rowY + font.offsetX * 676311353) {
 								hitIndex = row;
 							}
 						} else {
-							int rowY = 31 + CacheMode.counter * -6863045 + (ClientFlags.rowCount * -938768445 - 1 - row) * (ClientFlags.rowSpacing * 1071275241);
+							int rowY = 31 + CacheMode.counter * -6863045 + (ClientFlags.menuEntryCount * -938768445 - 1 - row) * (ClientFlags.rowSpacing * 1071275241);
 							if (mouseY > rowY - (font.offsetY * 1059138647) - 1 && mouseY < rowY + font.offsetX * 676311353) {
 								hitIndex = row;
 							}
@@ -253,7 +253,7 @@ public class InteractionMode implements IndexedValue {
 
 				if (mouseX > StatusType.frameCounter * 2105024575 && mouseX < StatusType.frameCounter * 2105024575 + WidgetVarpAccessor.sharedCounter * -1907370511) {
 					hitIndex = -1;
-					for (int row = 0; row < -728725915 * ClientFlags.listRowCount; row++) {
+					for (int row = 0; row < -728725915 * ClientFlags.createdCount; row++) {
 						if (ClientFlags.altLayout) {
 							int rowY = CacheMode.counter * -6863045 + 20 + font.offsetY * 1059138647 + 1 + row * (ClientFlags.rowSpacing * 1071275241);
 							if (mouseY > rowY - font.offsetY * 1059138647 - 1 && mouseY < rowY + font.offsetX * 676311353) {

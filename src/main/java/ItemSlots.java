@@ -34,7 +34,7 @@ public class ItemSlots extends LinkedNode2 {
     long computeCacheKey(int[] ids, int sequenceId, int[] colours, boolean variant, int unused) {
 	// Table-driven CRC-64 fed one byte at a time: each byte is XORed into the low 8 bits of the
 	// running value, and the mask cuts sign-extended shifts of negative numbers down to one byte.
-	long[] table = Crc64.crcTable;
+	long[] table = PacketBuffer.crc64Table;
 	long crc = -1L;
 	
 	// Only the low two bytes of sequenceId are fed in, high byte first; 0x0123 feeds 0x01 then
@@ -302,7 +302,7 @@ public class ItemSlots extends LinkedNode2 {
 	 * arguments.
 	 */
 	long computeSecondaryKey(int[] ids, int sequenceId, int[] colours, boolean variant) {
-		long[] table = Crc64.crcTable;
+		long[] table = PacketBuffer.crc64Table;
 		long crc = -1L;
 		
 		crc = crc >>> 8

@@ -162,7 +162,7 @@ public class ItemSorter {
 	 */
 	public static void decodeItems(boolean decode, byte[] data) {
 		if (DefaultStreamProvider.sharedBuffer == null) {
-			DefaultStreamProvider.sharedBuffer = new GrowableBuffer(20000);
+			DefaultStreamProvider.sharedBuffer = new PacketBuffer(20000);
 		}
 		DefaultStreamProvider.sharedBuffer.writeBytes(data, 0, data.length, 2135444320);
 		if (decode) {
@@ -289,7 +289,7 @@ public class ItemSorter {
 	 */
 	public static void decodeItemsAlt(boolean decode, byte[] data) {
 		if (DefaultStreamProvider.sharedBuffer == null) {
-			DefaultStreamProvider.sharedBuffer = new GrowableBuffer(20000);
+			DefaultStreamProvider.sharedBuffer = new PacketBuffer(20000);
 		}
 		DefaultStreamProvider.sharedBuffer.writeBytes(data, 0, data.length, 287889002);
 		if (decode) {
@@ -313,7 +313,7 @@ public class ItemSorter {
 	 */
 	public static void decodeItemsSecond(boolean decode, byte[] data) {
 		if (DefaultStreamProvider.sharedBuffer == null) {
-			DefaultStreamProvider.sharedBuffer = new GrowableBuffer(20000);
+			DefaultStreamProvider.sharedBuffer = new PacketBuffer(20000);
 		}
 		DefaultStreamProvider.sharedBuffer.writeBytes(data, 0, data.length, 1818236745);
 		if (decode) {

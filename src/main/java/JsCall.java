@@ -54,7 +54,7 @@ public class JsCall {
 	}
 
 	public Object callNoArgs(byte dummy) throws Throwable {
-		return AppletBridge.invokeNoArgs(AppletHolder.applet, this.methodName(216849105), -1179162087);
+		return AppletBridge.call(NamedNodeTable.applet, this.methodName(216849105), -1179162087);
 	}
 
 	// The script-side function name is an underscore followed by the call number.
@@ -73,7 +73,7 @@ public class JsCall {
 	}
 
 	public Object invokeWithArgs(Object[] args, short dummy) throws Throwable {
-		return AppletBridge.invoke(AppletHolder.applet, this.methodName(1416472639), args, (byte) 39);
+		return AppletBridge.callWithArgs(NamedNodeTable.applet, this.methodName(1416472639), args, (byte) 39);
 	}
 
 	public void invokeNoArgsVoid(byte dummy) {
@@ -102,15 +102,15 @@ public class JsCall {
 	}
 
 	public Object invokeAltA(Object[] args) throws Throwable {
-		return AppletBridge.invoke(AppletHolder.applet, this.methodName(-1481691978), args, (byte) -77);
+		return AppletBridge.callWithArgs(NamedNodeTable.applet, this.methodName(-1481691978), args, (byte) -77);
 	}
 
 	public Object invokeAltB(Object[] args) throws Throwable {
-		return AppletBridge.invoke(AppletHolder.applet, this.methodName(528059537), args, (byte) -45);
+		return AppletBridge.callWithArgs(NamedNodeTable.applet, this.methodName(528059537), args, (byte) -45);
 	}
 
 	public Object invokeAltC(Object[] args) throws Throwable {
-		return AppletBridge.invoke(AppletHolder.applet, this.methodName(1659431678), args, (byte) -9);
+		return AppletBridge.callWithArgs(NamedNodeTable.applet, this.methodName(1659431678), args, (byte) -9);
 	}
 
 	public void invokeVoidAltA(Object[] args) {

@@ -52,7 +52,7 @@ public class Justification {
          // The object id goes first and the packed coordinate second; callers pop them in reverse.
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = target.objectId * -243305725;
          // plane in the top bits, then x shifted by 14, then y in the low bits
-         int packed = target.plane * -211327805 << 28 | target.localX * -1842551841 + SceneRegion.regionBaseX << 14 | SceneRegion.regionBaseY + target.localY * -875033889;
+         int packed = target.plane * -211327805 << 28 | target.localX * -1842551841 + WorldMap.regionBaseX << 14 | WorldMap.regionBaseY + target.localY * -875033889;
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = packed;
       }
    }
@@ -125,24 +125,24 @@ public class Justification {
                // With pendingCount positive and the modifier held, only a debug print happens and
                // no packet is sent.
                if (client.pendingCount * 1038386101 > 0 && KeyState.isModifierDown((byte)-81)) {
-                  ColorSource.printTeleportDebug(LocalPlayerHolder.localPlayer.sourceType, entryX + base.localX * 1532636785, entryY + base.localY * -438699449, 1394418669);
+                  ColorSource.teleport(LocalPlayerHolder.localPlayer.sourceType, entryX + base.localX * 1532636785, entryY + base.localY * -438699449, 1394418669);
                } else {
                   OutgoingPacket packet = CacheArchiveLoader.createPacket(entryX, entryY, targetIndex, -386235127);
                   // When targetIndex is 1, the packet gets a fixed trailer: camera yaw, both
                   // client state values and the local player's position. Otherwise the click is
                   // recorded in the menu fields instead. The write order is the wire layout.
                   if (targetIndex == 1) {
-                     packet.buffer.writeByte(-1, 1302373931);
-                     packet.buffer.writeByte(-1, 1302373931);
+                     packet.buffer.writeByteRaw(-1, 1302373931);
+                     packet.buffer.writeByteRaw(-1, 1302373931);
                      packet.buffer.writeShort((int)client.cameraYawOffset, -572608699);
-                     packet.buffer.writeByte(57, 1302373931);
-                     packet.buffer.writeByte(649719791 * client.cameraYawOffset, 1302373931);
-                     packet.buffer.writeByte(-543745525 * client.zoomLevel, 1302373931);
-                     packet.buffer.writeByte(89, 1302373931);
+                     packet.buffer.writeByteRaw(57, 1302373931);
+                     packet.buffer.writeByteRaw(649719791 * client.cameraYawOffset, 1302373931);
+                     packet.buffer.writeByteRaw(-543745525 * client.zoomLevel, 1302373931);
+                     packet.buffer.writeByteRaw(89, 1302373931);
                      Vector3 position = LocalPlayerHolder.localPlayer.getRenderState().position;
                      packet.buffer.writeShort((int)position.x, -39987873);
                      packet.buffer.writeShort((int)position.y, -1276893037);
-                     packet.buffer.writeByte(63, 1302373931);
+                     packet.buffer.writeByteRaw(63, 1302373931);
                   } else {
                      // menuX and menuY keep the click position, and menuDepth is reset. Each
                      // branch sets one of two menuAction values.
@@ -162,12 +162,12 @@ public class Justification {
                client.menuY = clickY * -1384004891;
                client.menuAction = -1799978203;
                client.menuDepth = 0;
-               OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_TILE, client.packetQueue.channel, 2042697197);
-               packet.buffer.writeInt(1532636785 * base.localX + entryX, 1979017781);
+               OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_TILE, client.packetQueue.cipher, 2042697197);
+               packet.buffer.writeIntD(1532636785 * base.localX + entryX, 1979017781);
                packet.buffer.writeShort(-1994492555 * client.selectX, 972607751);
-               packet.buffer.writeShortAdd(-1527599151 * client.selectY, 1744775489);
-               packet.buffer.writeInt(base.localY * -438699449 + entryY, -361223823);
-               packet.buffer.writeIntAlt(BitConstants.cachedCount * 1718420645, -756906448);
+               packet.buffer.writeShortMixed(-1527599151 * client.selectY, 1744775489);
+               packet.buffer.writeIntD(base.localY * -438699449 + entryY, -361223823);
+               packet.buffer.writeIntG(BitConstants.cachedCount * 1718420645, -756906448);
                client.packetQueue.sendPacket(packet, 1883958444);
                ObjectDefinition3.setLayout(entryX, entryY, 2013321561);
             }
@@ -204,8 +204,8 @@ public class Justification {
                   client.menuY = clickY * -1384004891;
                   client.menuAction = 695010890;
                   client.menuDepth = 0;
-                  OutgoingPacket packet = PoolUtils.createBufferFor(playerPacketType, client.packetQueue.channel, 2042697197);
-                  packet.buffer.writeBooleanFlag(ActionModifier.isActive(-1472296826) ? 1 : 0, (byte)0);
+                  OutgoingPacket packet = PoolUtils.createBufferFor(playerPacketType, client.packetQueue.cipher, 2042697197);
+                  packet.buffer.writeNegatedOffsetByteB(ActionModifier.isActive(-1472296826) ? 1 : 0, (byte)0);
                   packet.buffer.writeSmart(targetIndex, -406178912);
                   client.packetQueue.sendPacket(packet, 1809860691);
                   ObjectDefinition3.setLayout(player.tileXs[0], player.tileYs[0], 1883257720);
@@ -242,16 +242,16 @@ public class Justification {
                client.menuY = clickY * -1384004891;
                client.menuAction = 695010890;
                client.menuDepth = 0;
-               OutgoingPacket packet = PoolUtils.createBufferFor(objectPacketType, client.packetQueue.channel, 2042697197);
+               OutgoingPacket packet = PoolUtils.createBufferFor(objectPacketType, client.packetQueue.cipher, 2042697197);
                // Tile coordinates are sent as the entry offset plus the base position's
                // coordinate; the same sum is used in every branch.
                packet.buffer.writeSmart(1532636785 * base.localX + entryX, -1252731241);
                // This is the high 32 bits of the key with the sign bit masked off, so the value
                // sent is never negative. A key of 0x0000000500000007 gives 5 here and 7 as
                // targetIndex.
-               packet.buffer.writeIntMiddle((int)(targetKey >>> 32) & 2147483647, -1082086429);
+               packet.buffer.writeIntE((int)(targetKey >>> 32) & 2147483647, -1082086429);
                packet.buffer.writeSmart(entryY + base.localY * -438699449, -670910888);
-               packet.buffer.writeBoolean(ActionModifier.isActive(-2045872142) ? 1 : 0, -1389561355);
+               packet.buffer.writeByteOffset(ActionModifier.isActive(-2045872142) ? 1 : 0, -1389561355);
                client.packetQueue.sendPacket(packet, 2079512451);
                ObjectDefinition3.setLayout(entryX, entryY, 1773602303);
             }
@@ -261,14 +261,14 @@ public class Justification {
                client.menuY = -1384004891 * clickY;
                client.menuAction = 695010890;
                client.menuDepth = 0;
-               OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_OBJECT, client.packetQueue.channel, 2042697197);
-               packet.buffer.writeIntAlt((int)(targetKey >>> 32) & 2147483647, -1097576434);
-               packet.buffer.writeShortAdd(base.localX * 1532636785 + entryX, -1031463521);
-               packet.buffer.writeIntMiddle(BitConstants.cachedCount * 1718420645, -1149299873);
-               packet.buffer.writeByte(ActionModifier.isActive(-1822682688) ? 1 : 0, 1302373931);
-               packet.buffer.writeInt(-1527599151 * client.selectY, -413400028);
-               packet.buffer.writeShortAdd(client.selectX * -1994492555, -79820718);
-               packet.buffer.writeInt(-438699449 * base.localY + entryY, -661771439);
+               OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_OBJECT, client.packetQueue.cipher, 2042697197);
+               packet.buffer.writeIntG((int)(targetKey >>> 32) & 2147483647, -1097576434);
+               packet.buffer.writeShortMixed(base.localX * 1532636785 + entryX, -1031463521);
+               packet.buffer.writeIntE(BitConstants.cachedCount * 1718420645, -1149299873);
+               packet.buffer.writeByteRaw(ActionModifier.isActive(-1822682688) ? 1 : 0, 1302373931);
+               packet.buffer.writeIntD(-1527599151 * client.selectY, -413400028);
+               packet.buffer.writeShortMixed(client.selectX * -1994492555, -79820718);
+               packet.buffer.writeIntD(-438699449 * base.localY + entryY, -661771439);
                client.packetQueue.sendPacket(packet, 1915120390);
                ObjectDefinition3.setLayout(entryX, entryY, 2075131122);
             }
@@ -296,15 +296,15 @@ public class Justification {
                   // Same debug shortcut as action 23: nothing is sent while the modifier is held
                   // and pendingCount is positive.
                   if (client.pendingCount * 1038386101 > 0 && KeyState.isModifierDown((byte)9)) {
-                     ColorSource.printTeleportDebug(LocalPlayerHolder.localPlayer.sourceType, entryX + base.localX * 1532636785, entryY + -438699449 * base.localY, 252351780);
+                     ColorSource.teleport(LocalPlayerHolder.localPlayer.sourceType, entryX + base.localX * 1532636785, entryY + -438699449 * base.localY, 252351780);
                   } else {
                      client.menuX = clickX * -743167039;
                      client.menuY = clickY * -1384004891;
                      client.menuAction = -1799978203;
                      client.menuDepth = 0;
-                     OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.TILE_ACTION, client.packetQueue.channel, 2042697197);
+                     OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.TILE_ACTION, client.packetQueue.cipher, 2042697197);
                      packet.buffer.writeShort(base.localX * 1532636785 + entryX, 646743713);
-                     packet.buffer.writeShortAdd(entryY + -438699449 * base.localY, -981894056);
+                     packet.buffer.writeShortMixed(entryY + -438699449 * base.localY, -981894056);
                      client.packetQueue.sendPacket(packet, 2143261748);
                   }
                }
@@ -330,29 +330,29 @@ public class Justification {
                   client.menuY = clickY * -1384004891;
                   client.menuAction = 695010890;
                   client.menuDepth = 0;
-                  OutgoingPacket packet = PoolUtils.createBufferFor(groundItemPacketType, client.packetQueue.channel, 2042697197);
-                  packet.buffer.writeShortAdd(targetIndex, -2014163176);
+                  OutgoingPacket packet = PoolUtils.createBufferFor(groundItemPacketType, client.packetQueue.cipher, 2042697197);
+                  packet.buffer.writeShortMixed(targetIndex, -2014163176);
                   packet.buffer.writeSmart(entryX + base.localX * 1532636785, -588229939);
                   packet.buffer.writeShort(entryY + -438699449 * base.localY, -1088459454);
-                  packet.buffer.writeBitFlag(ActionModifier.isActive(-956359098) ? 1 : 0, 1853361946);
+                  packet.buffer.writeNegatedByteC(ActionModifier.isActive(-956359098) ? 1 : 0, 1853361946);
                   client.packetQueue.sendPacket(packet, 2142230725);
                   ObjectDefinition3.setLayout(entryX, entryY, 1603518092);
                }
 
                if (8 == action) {
-                  NodeEntry node = (NodeEntry)client.nodeTable.findNode(targetIndex);
+                  ObjectNode node = (ObjectNode)client.nodeTable.findNode(targetIndex);
                   if (node != null) {
                      NpcEntity npc = (NpcEntity)node.value;
                      client.menuX = clickX * -743167039;
                      client.menuY = clickY * -1384004891;
                      client.menuAction = 695010890;
                      client.menuDepth = 0;
-                     OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_NPC, client.packetQueue.channel, 2042697197);
-                     packet.buffer.writeByteNeg(BitConstants.cachedCount * 1718420645, (byte)16);
-                     packet.buffer.writeShortAdd(targetIndex, -1360014817);
-                     packet.buffer.writeShortAdd(client.selectY * -1527599151, 1880607138);
-                     packet.buffer.writeBoolean(ActionModifier.isActive(1855381918) ? 1 : 0, -1432654299);
-                     packet.buffer.writeInt(client.selectX * -1994492555, -1582464313);
+                     OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_NPC, client.packetQueue.cipher, 2042697197);
+                     packet.buffer.writeNegatedOffsetByteB(BitConstants.cachedCount * 1718420645, (byte)16);
+                     packet.buffer.writeShortMixed(targetIndex, -1360014817);
+                     packet.buffer.writeShortMixed(client.selectY * -1527599151, 1880607138);
+                     packet.buffer.writeByteOffset(ActionModifier.isActive(1855381918) ? 1 : 0, -1432654299);
+                     packet.buffer.writeIntD(client.selectX * -1994492555, -1582464313);
                      client.packetQueue.sendPacket(packet, 1870931708);
                      ObjectDefinition3.setLayout(npc.tileXs[0], npc.tileYs[0], 1865087588);
                   }
@@ -369,12 +369,12 @@ public class Justification {
                      client.menuY = clickY * -1384004891;
                      client.menuAction = 695010890;
                      client.menuDepth = 0;
-                     OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_PLAYER, client.packetQueue.channel, 2042697197);
-                     packet.buffer.writeByteNeg(BitConstants.cachedCount * 1718420645, (byte)16);
-                     packet.buffer.writeBoolean(ActionModifier.isActive(-1404563832) ? 1 : 0, -1281981844);
-                     packet.buffer.writeInt(targetIndex, -2005047727);
-                     packet.buffer.writeInt(client.selectY * -1527599151, -635697292);
-                     packet.buffer.writeShortAdd(-1994492555 * client.selectX, -1331857570);
+                     OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_PLAYER, client.packetQueue.cipher, 2042697197);
+                     packet.buffer.writeNegatedOffsetByteB(BitConstants.cachedCount * 1718420645, (byte)16);
+                     packet.buffer.writeByteOffset(ActionModifier.isActive(-1404563832) ? 1 : 0, -1281981844);
+                     packet.buffer.writeIntD(targetIndex, -2005047727);
+                     packet.buffer.writeIntD(client.selectY * -1527599151, -635697292);
+                     packet.buffer.writeShortMixed(-1994492555 * client.selectX, -1331857570);
                      client.packetQueue.sendPacket(packet, 1793157640);
                      ObjectDefinition3.setLayout(player.tileXs[0], player.tileYs[0], 2031566314);
                   }
@@ -398,16 +398,16 @@ public class Justification {
 
                // A missing node means nothing is sent for this NPC option.
                if (npcPacketType != null) {
-                  NodeEntry node = (NodeEntry)client.nodeTable.findNode(targetIndex);
+                  ObjectNode node = (ObjectNode)client.nodeTable.findNode(targetIndex);
                   if (node != null) {
                      NpcEntity npc = (NpcEntity)node.value;
                      client.menuX = clickX * -743167039;
                      client.menuY = -1384004891 * clickY;
                      client.menuAction = 695010890;
                      client.menuDepth = 0;
-                     OutgoingPacket packet = PoolUtils.createBufferFor(npcPacketType, client.packetQueue.channel, 2042697197);
+                     OutgoingPacket packet = PoolUtils.createBufferFor(npcPacketType, client.packetQueue.cipher, 2042697197);
                      packet.buffer.writeShort(targetIndex, -556606609);
-                     packet.buffer.writeBitFlag(ActionModifier.isActive(1666328954) ? 1 : 0, 817186434);
+                     packet.buffer.writeNegatedByteC(ActionModifier.isActive(1666328954) ? 1 : 0, 817186434);
                      client.packetQueue.sendPacket(packet, 1903707969);
                      ObjectDefinition3.setLayout(npc.tileXs[0], npc.tileYs[0], 1610198190);
                   }
@@ -420,12 +420,12 @@ public class Justification {
                   client.menuY = clickY * -1384004891;
                   client.menuAction = 695010890;
                   client.menuDepth = 0;
-                  OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_PLAYER, client.packetQueue.channel, 2042697197);
-                  packet.buffer.writeByteNeg(BitConstants.cachedCount * 1718420645, (byte)16);
-                  packet.buffer.writeBoolean(ActionModifier.isActive(-1461454577) ? 1 : 0, -858036550);
-                  packet.buffer.writeInt(LocalPlayerHolder.localPlayer.flagValue * 1297544125, 1541983882);
-                  packet.buffer.writeInt(-1527599151 * client.selectY, 826063534);
-                  packet.buffer.writeShortAdd(client.selectX * -1994492555, -1679168899);
+                  OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_PLAYER, client.packetQueue.cipher, 2042697197);
+                  packet.buffer.writeNegatedOffsetByteB(BitConstants.cachedCount * 1718420645, (byte)16);
+                  packet.buffer.writeByteOffset(ActionModifier.isActive(-1461454577) ? 1 : 0, -858036550);
+                  packet.buffer.writeIntD(LocalPlayerHolder.localPlayer.flagValue * 1297544125, 1541983882);
+                  packet.buffer.writeIntD(-1527599151 * client.selectY, 826063534);
+                  packet.buffer.writeShortMixed(client.selectX * -1994492555, -1679168899);
                   client.packetQueue.sendPacket(packet, 2084409294);
                }
 
@@ -444,14 +444,14 @@ public class Justification {
                   client.menuY = -1384004891 * clickY;
                   client.menuAction = 695010890;
                   client.menuDepth = 0;
-                  OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_GROUND_ITEM, client.packetQueue.channel, 2042697197);
+                  OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_GROUND_ITEM, client.packetQueue.cipher, 2042697197);
                   packet.buffer.writeShort(targetIndex, -1826214927);
-                  packet.buffer.writeInt(base.localX * 1532636785 + entryX, -994495184);
-                  packet.buffer.writeInt(-1994492555 * client.selectX, 743403066);
+                  packet.buffer.writeIntD(base.localX * 1532636785 + entryX, -994495184);
+                  packet.buffer.writeIntD(-1994492555 * client.selectX, 743403066);
                   packet.buffer.writeShort(entryY + -438699449 * base.localY, 1980316707);
-                  packet.buffer.writeBooleanFlag(ActionModifier.isActive(-120474144) ? 1 : 0, (byte)0);
-                  packet.buffer.writeShortAdd(client.selectY * -1527599151, 171165217);
-                  packet.buffer.writeIntMiddle(1718420645 * BitConstants.cachedCount, 869607009);
+                  packet.buffer.writeNegatedOffsetByteB(ActionModifier.isActive(-120474144) ? 1 : 0, (byte)0);
+                  packet.buffer.writeShortMixed(client.selectY * -1527599151, 171165217);
+                  packet.buffer.writeIntE(1718420645 * BitConstants.cachedCount, 869607009);
                   client.packetQueue.sendPacket(packet, 1887617242);
                   ObjectDefinition3.setLayout(entryX, entryY, 1628842474);
                }

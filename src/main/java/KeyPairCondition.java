@@ -9,7 +9,7 @@ import java.awt.datatransfer.Transferable;
 public class KeyPairCondition implements InputCondition {
     int opcode;
     int argument;
-    public static ResourceArchive archive;
+    public static Archive archive;
 
     @Override
     public boolean containsEntry(ConditionContext toolbar, InputKeyEvent[] windows, int windowCount, ScriptOpcodes2 component) {
@@ -104,7 +104,7 @@ public class KeyPairCondition implements InputCondition {
                         seconds = Integer.parseInt(ScriptAbstractQueue.scriptLines[lineIndex].substring(6));
                     } catch (Exception exception) {
                     }
-                    ConsoleLog.appendLogLines("Pausing for " + seconds + " seconds...", 1468322118);
+                    ParamTextResolver.appendLogLines("Pausing for " + seconds + " seconds...", 1468322118);
                     // Resumes at the line after the pause, so the pause line itself is never
                     // submitted.
                     ChatBuffer.pendingScriptIndex = 268055967 * (1 + lineIndex);
@@ -140,7 +140,7 @@ public class KeyPairCondition implements InputCondition {
             else if (66 == scancode && (modifierState & 0x4) != 0) {
                 if (null != ClipboardAccess.clipboard) {
                     String clipboardText = "";
-                    for (int chatLine = ChatBuffer.chatLines.length - 1; chatLine >= 0; chatLine--) if (null != ChatBuffer.chatLines[chatLine] && ChatBuffer.chatLines[chatLine].length() > 0) clipboardText = clipboardText + ChatBuffer.chatLines[chatLine] + '\n';
+                    for (int chatLine = ChatBuffer.lines.length - 1; chatLine >= 0; chatLine--) if (null != ChatBuffer.lines[chatLine] && ChatBuffer.lines[chatLine].length() > 0) clipboardText = clipboardText + ChatBuffer.lines[chatLine] + '\n';
                     ClipboardAccess.clipboard.setContents(new StringSelection(clipboardText), null);
                 }
             } else if (scancode == 67 && (modifierState & 0x4) != 0) {
@@ -165,7 +165,7 @@ public class KeyPairCondition implements InputCondition {
             else if (scancode == 97 && ChatBuffer.cursorPos * -1862269843 < ChatBuffer.inputText.length()) ChatBuffer.cursorPos += 708093285;
             else if (scancode == 102) ChatBuffer.cursorPos = 0;
             else if (103 == scancode) ChatBuffer.cursorPos = ChatBuffer.inputText.length() * 708093285;
-            else if (104 == scancode && 1765688041 * ChatBuffer.historyIndex < ChatBuffer.chatLines.length) {
+            else if (104 == scancode && 1765688041 * ChatBuffer.historyIndex < ChatBuffer.lines.length) {
                 ChatBuffer.historyIndex += 1143780697;
                 AsyncRequestLoader.updateSelectedMessage(600334837);
                 ChatBuffer.cursorPos = ChatBuffer.inputText.length() * 708093285;
@@ -216,11 +216,11 @@ public class KeyPairCondition implements InputCondition {
                 int[] loadCenter = new int[3];
                 int playerTileX = -1;
                 int playerTileY = -1;
-                Vector3 playerPosition = LocalPlayerHolder.localPlayerHolder.getTransform().position;
+                Vector3 playerPosition = LocalPlayerHolder.localPlayer.getTransform().position;
                 WorldPosition rayDirection = client.localPosition.getRegionBase((byte) 29);
                 // Shifting by 9 divides a position by 512, e.g. x 6656 gives 13, before the region
                 // base is added.
-                if (WorldMap.pendingArea.resolveWorldPoint(LocalPlayerHolder.localPlayerHolder.plane, (1532636785 * rayDirection.localX + ((int) playerPosition.x >> 9)), (((int) playerPosition.z >> 9) + (-438699449 * rayDirection.localY)), loadCenter, 508060541)) {
+                if (WorldMap.pendingArea.resolveWorldPoint(LocalPlayerHolder.localPlayer.plane, (1532636785 * rayDirection.localX + ((int) playerPosition.x >> 9)), (((int) playerPosition.z >> 9) + (-438699449 * rayDirection.localY)), loadCenter, 508060541)) {
                     playerTileX = loadCenter[1] - WorldMap.regionBaseX;
                     playerTileY = loadCenter[2] - WorldMap.regionBaseY;
                 }
@@ -231,12 +231,12 @@ public class KeyPairCondition implements InputCondition {
                     // Adds a jitter of -5..4 tiles.
                     playerTileX += (int) (10.0 * Math.random()) - 5;
                     playerTileY += (int) (10.0 * Math.random()) - 5;
-                    ScrollState.scrollTargetX = playerTileX * 1479799339;
+                    MapViewX.scrollX = playerTileX * 1479799339;
                     ConfigDecoder.counterB = playerTileY * 1532582899;
                 } else if (-1 != WorldMapView.centerX * -144207001 && 415505989 * WorldMapView.centerY != -1) {
                     WorldMap.pendingArea.resolveMapPoint(WorldMapView.centerX * -144207001, 415505989 * WorldMapView.centerY, loadCenter, -1043834354);
                     if (loadCenter != null) {
-                        ScrollState.scrollTargetX = 1479799339 * (loadCenter[1] - WorldMap.regionBaseX);
+                        MapViewX.scrollX = 1479799339 * (loadCenter[1] - WorldMap.regionBaseX);
                         ConfigDecoder.counterB = 1532582899 * (loadCenter[2] - WorldMap.regionBaseY);
                     }
                     // The explicit centre is cleared after one use.
@@ -245,32 +245,32 @@ public class KeyPairCondition implements InputCondition {
                     WorldMapView.centerInstant = false;
                 } else {
                     WorldMap.pendingArea.resolveMapPoint(-1761905497 * WorldMap.pendingArea.rotation >> 14 & 0x3fff, WorldMap.pendingArea.rotation * -1761905497 & 0x3fff, loadCenter, -919785536);
-                    ScrollState.scrollTargetX = 1479799339 * (loadCenter[1] - WorldMap.regionBaseX);
+                    MapViewX.scrollX = 1479799339 * (loadCenter[1] - WorldMap.regionBaseX);
                     ConfigDecoder.counterB = 1532582899 * (loadCenter[2] - WorldMap.regionBaseY);
                 }
                 // Any zoom not listed falls back to a scale of 8, the same as zoom 100.
                 if (37 == -962041155 * WorldMap.pendingArea.zoom) {
-                    WorldMap.tileScaleX = 3.0F;
-                    WorldMap.tileScaleY = 3.0F;
+                    WorldMap.currentZoom = 3.0F;
+                    WorldMap.targetZoom = 3.0F;
                 } else if (50 == WorldMap.pendingArea.zoom * -962041155) {
-                    WorldMap.tileScaleX = 4.0F;
-                    WorldMap.tileScaleY = 4.0F;
+                    WorldMap.currentZoom = 4.0F;
+                    WorldMap.targetZoom = 4.0F;
                 } else if (-962041155 * WorldMap.pendingArea.zoom == 75) {
-                    WorldMap.tileScaleX = 6.0F;
-                    WorldMap.tileScaleY = 6.0F;
+                    WorldMap.currentZoom = 6.0F;
+                    WorldMap.targetZoom = 6.0F;
                 } else if (WorldMap.pendingArea.zoom * -962041155 == 100) {
-                    WorldMap.tileScaleX = 8.0F;
-                    WorldMap.tileScaleY = 8.0F;
+                    WorldMap.currentZoom = 8.0F;
+                    WorldMap.targetZoom = 8.0F;
                 } else if (200 == WorldMap.pendingArea.zoom * -962041155) {
-                    WorldMap.tileScaleX = 16.0F;
-                    WorldMap.tileScaleY = 16.0F;
+                    WorldMap.currentZoom = 16.0F;
+                    WorldMap.targetZoom = 16.0F;
                 } else {
-                    WorldMap.tileScaleX = 8.0F;
-                    WorldMap.tileScaleY = 8.0F;
+                    WorldMap.currentZoom = 8.0F;
+                    WorldMap.targetZoom = 8.0F;
                 }
                 // Half the scale as an int, e.g. 3 gives 1 and 16 gives 8.
-                WorldMap.shadowOffset = (int) WorldMap.tileScaleX >> 1;
-                WorldMap.shapeMasks = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
+                WorldMap.shadowOffset = (int) WorldMap.currentZoom >> 1;
+                WorldMap.collisionFlags = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
                 CollisionShape.clampScrollValues((byte) -107);
                 WorldMap.allocateTiles();
                 NodeListHolder.linkedNodes = new LinkedNodeList();

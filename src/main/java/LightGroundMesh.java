@@ -20,7 +20,7 @@ public class LightGroundMesh extends LinkedNode2 {
     float[][] normalX;
     GlToolkit renderer;
     VertexBufferHandle vertexData;
-    FloatByteStream vertexBuffer;
+    BelrebexBuffer vertexBuffer;
     NodeHashTable indexCache;
 
     void addLitVertex(int tileX, int tileZ, int gridX, int gridZ, int offsetX, int offsetZ) {
@@ -127,13 +127,13 @@ public class LightGroundMesh extends LinkedNode2 {
         // Byte order must follow the renderer so the uploaded floats read correctly; each vertex
         // is 3 floats (12 bytes) then 4 colour bytes, 16 in all.
         if (renderer.bigEndian) {
-            vertexBuffer.writeFloatBigEndian(worldX);
-            vertexBuffer.writeFloatBigEndian(worldY);
-            vertexBuffer.writeFloatBigEndian(worldZ);
+            vertexBuffer.writeFloatBE(worldX);
+            vertexBuffer.writeFloatBE(worldY);
+            vertexBuffer.writeFloatBE(worldZ);
         } else {
-            vertexBuffer.writeFloatLittleEndianAlt(worldX);
-            vertexBuffer.writeFloatLittleEndianAlt(worldY);
-            vertexBuffer.writeFloatLittleEndianAlt(worldZ);
+            vertexBuffer.putFloatLE(worldX);
+            vertexBuffer.putFloatLE(worldY);
+            vertexBuffer.putFloatLE(worldZ);
         }
         vertexBuffer.writeByteRaw(red, 1302373931);
         vertexBuffer.writeByteRaw(green, 1302373931);
@@ -245,13 +245,13 @@ public class LightGroundMesh extends LinkedNode2 {
             blue = 255;
         }
         if (renderer.bigEndian) {
-            vertexBuffer.writeFloatBigEndian(worldX);
-            vertexBuffer.writeFloatBigEndian(worldY);
-            vertexBuffer.writeFloatBigEndian(worldZ);
+            vertexBuffer.writeFloatBE(worldX);
+            vertexBuffer.writeFloatBE(worldY);
+            vertexBuffer.writeFloatBE(worldZ);
         } else {
-            vertexBuffer.writeFloatLittleEndianAlt(worldX);
-            vertexBuffer.writeFloatLittleEndianAlt(worldY);
-            vertexBuffer.writeFloatLittleEndianAlt(worldZ);
+            vertexBuffer.putFloatLE(worldX);
+            vertexBuffer.putFloatLE(worldY);
+            vertexBuffer.putFloatLE(worldZ);
         }
         vertexBuffer.writeByteRaw(red, 1302373931);
         vertexBuffer.writeByteRaw(green, 1302373931);
@@ -345,7 +345,7 @@ public class LightGroundMesh extends LinkedNode2 {
             indexBuffer = new PacketBuffer(vertexCount * 2);
             // 16 bytes per vertex; shared vertices write only an index, so this is an upper bound
             // for the vertex data.
-            vertexBuffer = new FloatByteStream(vertexCount * 16);
+            vertexBuffer = new BelrebexBuffer(vertexCount * 16);
             // Table size is vertexCount rounded up to a power of two.
             indexCache = new NodeHashTable(NamedNodeTable.nextPowerOfTwo(vertexCount, (byte) 52));
             int row2 = 0;

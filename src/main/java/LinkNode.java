@@ -60,8 +60,8 @@ public class LinkNode {
 
 	static final void sendIntMessage(ScriptState state, byte dummy) {
 		int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] ;
-		OutgoingMessage message = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.connection.messageContext, 2042697197) ;
-		message.buffer.writeValue(value, 1253450069) ;
+		OutgoingPacket message = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.connection.cipher, 2042697197) ;
+		message.buffer.writeByteRaw(value, 1253450069) ;
 		client.connection.queueMessage(message, 1838216764) ;
 	}
 

@@ -671,7 +671,7 @@ public class LinkedNodeList implements Iterable, Collection {
 													DefinitionLoader.activeValidator
 															.getAddress((byte) -101),
 													15000, -2080385080),
-									DefinitionLoader.activeValidator.host,
+									DefinitionLoader.activeValidator.name,
 									-534500709);
 				} else {
 					LoginState.connection
@@ -681,11 +681,11 @@ public class LinkedNodeList implements Iterable, Collection {
 													ItemSorter.lobbyValidator
 															.getAddress((byte) -108),
 													15000, 1866031494),
-									ItemSorter.lobbyValidator.host,
+									ItemSorter.lobbyValidator.name,
 									-190933742);
 				}
 				LoginState.connection.clearQueueA(1005962997);
-				OutgoingPacket me = OutgoingPacketPool.createPooledEntry(-1696775930);
+				OutgoingPacket me = TargetEffect.createPooledEntry(-1696775930);
 				if (LoginState.reconnecting) {
 					me.buffer.writeByteRaw(
 							-69437197
@@ -735,8 +735,8 @@ public class LinkedNodeList implements Iterable, Collection {
 					handshake.writeByteRaw(
 							(int) (Math.random() * 9.9999999E7),
 							1302373931);
-					handshake.rsaEncrypt(ScriptValueBox.rsaExponent,
-							ScriptValueBox.rsaModulus,
+					handshake.rsaEncrypt(RsaKeys.keyExponent,
+							RsaKeys.keyModulus,
 							(short) 10743);
 					me.buffer.writeBytes(
 							handshake.data, 0,
@@ -767,7 +767,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection
 						.getTargetA(-1205855881)
 						.readFully(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								0, 1, 1037026807);
 				LoginState.connection.inputBuffer.position = 0;
 				int responseCode = LoginState.connection
@@ -775,7 +775,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						.readUnsignedByte(-1130636365);
 				if (responseCode != 0) {
 					LoginState.step = 1209699701;
-					ResponseHook.doNothing(responseCode, 1415231625);
+					ResourceCache.doNothing(responseCode, 1415231625);
 					LinkedNode2.setCurrentSetting(responseCode,
 							(short) 25935);
 					LoginState.connection
@@ -799,7 +799,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection
 						.getTargetA(-1599057696)
 						.readFully(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								0, 2, 1037026807);
 				LoginState.connection.inputBuffer.position = 0;
 				LoginState.connection.inputBuffer.position = LoginState.connection.inputBuffer
@@ -819,7 +819,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection
 						.getTargetA(-1711695470)
 						.readFully(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								0,
 								-1961774223
 										* LoginState.connection.inputBuffer.position,
@@ -833,8 +833,8 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection.inputBuffer.position = 0;
 				String openTarget = JsCall.loginTargetCall
 						.methodName(-2029515742);
-				if (!client.jsEnabled || !ArchiveLoader.openUrl(
-						serverUrl, 1, openTarget, 2028895127)) {
+				if (!client.jsEnabled || !BrowserLauncher2.tryOpenUrl(
+						serverUrl, 1, openTarget)) {
 					BrowserLauncher.openUrl(serverUrl, true, openTarget,
 							client.openInNewWindow, (byte) 125);
 				}
@@ -849,9 +849,9 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection
 						.getTargetA(-1584340166)
 						.readFully(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								0, 1, 1037026807);
-				if ((LoginState.connection.inputBuffer.payload[0]
+				if ((LoginState.connection.inputBuffer.data[0]
 						& 0xff) == 1) {
 					LoginState.step = 1387421154;
 				}
@@ -865,7 +865,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection
 						.getTargetA(-2076641653)
 						.readFully(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								0, 16, 1037026807);
 				LoginState.connection.inputBuffer.position = -1855268592;
 				LoginState.connection.inputBuffer
@@ -874,14 +874,14 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection.inputBuffer.position = 0;
 				LoginState.savedToken = LoginState.connection.inputBuffer
 						.readLongBig(-632719445) * 8185294113456035577L;
-				LoginState.secondaryToken = LoginState.connection.inputBuffer
+				LoginState.sessionKey = LoginState.connection.inputBuffer
 						.readLongBig(-632719445) * -6787798049010859641L;
 				LoginState.step = 1346742259;
 			}
 			if (-1923460969 * LoginState.step == 85) {
 				LoginState.connection.inputBuffer.position = 0;
 				LoginState.connection.clearQueueA(228771567);
-				OutgoingPacket reply = OutgoingPacketPool.createPooledEntry(-1860222481);
+				OutgoingPacket reply = TargetEffect.createPooledEntry(-1860222481);
 				PacketBuffer buf = reply.buffer;
 				if (LoginState.loginMode * 1726522359 == 277) {
 					ActionType actionType;
@@ -901,7 +901,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						buf.writeInt(1, (byte) 77);
 						buf.writeByteRaw(
 								19 == 906940163
-										* client.modeId ? 1 : 0,
+										* client.gameState ? 1 : 0,
 								1302373931);
 						savedPos = buf.position * -1961774223;
 						PacketBuffer cachedKeys = CacheIndexType
@@ -931,16 +931,16 @@ public class LinkedNodeList implements Iterable, Collection {
 							1302373931);
 					buf.writeShort(
 							-334452787
-									* CanvasWidth.value,
+									* ScriptHelpers.pendingCount,
 							-146917671);
 					buf.writeShort(
-							CanvasHeight.value * -322515687,
+							Direction.maxSize * -322515687,
 							1406221774);
 					buf.writeByteRaw(
 							PreferencesHolder.preferences.displaySetting
 									.getValue(-141749636),
 							1302373931);
-					ScriptStateWriter.writeSignatureBlock(buf,
+					SceneStateManager.writeSignatureBlock(buf,
 							-947414581);
 					buf.writeStringNulD(client.clientToken,
 							1523773692);
@@ -1057,7 +1057,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							ProjectileDefinition.clientInfo
 									.getId(-1374788044),
 							1302373931);
-					ScriptStateWriter.writeSignatureBlock(buf,
+					SceneStateManager.writeSignatureBlock(buf,
 							-947414581);
 					buf.writeStringNulD(client.clientToken,
 							570909997);
@@ -1101,7 +1101,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						2048728933);
 				LoginState.connection
 						.flushPendingF((byte) -7);
-				LoginState.connection.outboundContext = new RenderContext(
+				LoginState.connection.cipher = new RenderContext(
 						LoginState.sessionKeys);
 				for (int ki = 0; ki < 4; ki++) {
 					LoginState.sessionKeys[ki] = 50
@@ -1126,7 +1126,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				LoginState.connection
 						.getTargetA(-1209249672)
 						.readFully(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								0, 1, 1037026807);
 				int resp = LoginState.connection.inputBuffer
 						.readUnsignedByte(-1130636365);
@@ -1210,9 +1210,9 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1502606267)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 1, 1037026807);
-					int modVal = LoginState.connection.inputBuffer.payload[0] & 0xff;
+					int modVal = LoginState.connection.inputBuffer.data[0] & 0xff;
 					LoginState.responseDetail = modVal * 1321671798;
 					LoginState.step = 1209699701;
 					LinkedNode2.setCurrentSetting(21, (short) 27103);
@@ -1227,9 +1227,9 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1153785998)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 2, 1037026807);
-					LoginState.waitValue = (((LoginState.connection.inputBuffer.payload[0] & 0xff) << 8) + (LoginState.connection.inputBuffer.payload[1] & 0xff))
+					LoginState.waitValue = (((LoginState.connection.inputBuffer.data[0] & 0xff) << 8) + (LoginState.connection.inputBuffer.data[1] & 0xff))
 							* 970818357;
 					LoginState.step = -528825635;
 				}
@@ -1240,7 +1240,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-2035279889)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 4, 1037026807);
 					LoginState.responseValue = LoginState.connection.inputBuffer
 							.readIntLeB(1097722201) * -1000467543;
@@ -1261,10 +1261,10 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1832819774)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 1, 1037026807);
 					LoginState.detailByte = -229599065
-							* (LoginState.connection.inputBuffer.payload[0] & 0xff);
+							* (LoginState.connection.inputBuffer.data[0] & 0xff);
 				} else {
 					if (PriorityLevel.counter * -1336149107 != 45) {
 						throw new IllegalStateException();
@@ -1277,11 +1277,11 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1520190668)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 3, 1037026807);
 					LoginState.detailByte = -229599065
-							* (LoginState.connection.inputBuffer.payload[0] & 0xff);
-					LoginState.detailShort = ((LoginState.connection.inputBuffer.payload[2] & 0xff) + ((LoginState.connection.inputBuffer.payload[1] & 0xff) << 8))
+							* (LoginState.connection.inputBuffer.data[0] & 0xff);
+					LoginState.detailShort = ((LoginState.connection.inputBuffer.data[2] & 0xff) + ((LoginState.connection.inputBuffer.data[1] & 0xff) << 8))
 							* -1917137443;
 				}
 				LoginState.step = 1209699701;
@@ -1297,7 +1297,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1605874129)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 2, 1037026807);
 					LoginState.connection.inputBuffer.position = 0;
 					RenderUtils.scratchIntCount = LoginState.connection.inputBuffer
@@ -1315,7 +1315,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-2049299840)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0,
 									RenderUtils.scratchIntCount * 1383685513,
 									1037026807);
@@ -1356,7 +1356,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-2043889988)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 2, 1037026807);
 					LoginState.connection.inputBuffer.position = 0;
 					LoginState.connection.stateCode = LoginState.connection.inputBuffer
@@ -1375,7 +1375,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1722585461)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0,
 									LoginState.connection.stateCode
 											* 406592487, 1037026807);
@@ -1396,7 +1396,7 @@ public class LinkedNodeList implements Iterable, Collection {
 											(short) 20752);
 						} else {
 							if (anyHandler) {
-								OutgoingPacket ack = OutgoingPacketPool.createPooledEntry(-1679004485);
+								OutgoingPacket ack = TargetEffect.createPooledEntry(-1679004485);
 								PacketBuffer ackBuf = ack.buffer;
 								ackBuf.writeByteRaw(
 										-69437197
@@ -1423,9 +1423,9 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-2112916252)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 1, 1037026807);
-					AlphaCalculator.sharedCounter = (LoginState.connection.inputBuffer.payload[0] & 0xff)
+					AlphaCalculator.sharedCounter = (LoginState.connection.inputBuffer.data[0] & 0xff)
 							* -2005640205;
 					LoginState.step = 980632204;
 				}
@@ -1592,17 +1592,17 @@ public class LinkedNodeList implements Iterable, Collection {
 								* -673119315 == 65535) {
 							ItemSorter.sessionValidator.id = 1896654811;
 						}
-						ItemSorter.sessionValidator.host = dataBuf
+						ItemSorter.sessionValidator.name = dataBuf
 								.readCStringB(-2107531367);
 						if (ArchiveLoader.activeFlagType != PlayerFlagType.standard) {
-							ItemSorter.sessionValidator.primaryPort = ItemSorter.sessionValidator.id
+							ItemSorter.sessionValidator.primaryKey = ItemSorter.sessionValidator.id
 									* -1588408227 - 1462355904;
-							ItemSorter.sessionValidator.secondaryPort = ItemSorter.sessionValidator.id
+							ItemSorter.sessionValidator.secondaryKey = ItemSorter.sessionValidator.id
 									* 1439948589 - 1734919344;
 						}
 						if (PlayerFlagType.development != ArchiveLoader.activeFlagType
 								&& (PlayerFlagType.staging != ArchiveLoader.activeFlagType || 1038386101
-										* client.playerRights < 2)
+										* client.pendingCount < 2)
 								&& DefinitionLoader.activeValidator
 										.matches(
 												ItemSorter.defaultValidator,
@@ -1616,22 +1616,22 @@ public class LinkedNodeList implements Iterable, Collection {
 					if ((!client.zapRequested || client.zapExempt)
 							&& !client.zapForced) {
 						try {
-							BrowserControl.call(AppletHolder.applet,
+							BrowserControl.call(NamedNodeTable.applet,
 									"unzap", -245370143);
 						} catch (Throwable ex) {
 						}
 					} else {
 						try {
-							BrowserControl.call(AppletHolder.applet,
+							BrowserControl.call(NamedNodeTable.applet,
 									"zap", -1254129015);
 						} catch (Throwable ex2) {
 							if (client.showDocumentFallback) {
 								try {
-									AppletHolder.applet
+									NamedNodeTable.applet
 											.getAppletContext()
 											.showDocument(
 													new URL(
-															AppletHolder.applet
+															NamedNodeTable.applet
 																	.getCodeBase(),
 															"blank.ws"),
 													"tbi");
@@ -1664,7 +1664,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					LoginState.connection
 							.getTargetA(-1363152559)
 							.readFully(
-									LoginState.connection.inputBuffer.payload,
+									LoginState.connection.inputBuffer.data,
 									0, 3, 1037026807);
 					LoginState.step = -391783077;
 				}
@@ -1699,7 +1699,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LoginState.connection
 								.getTargetA(-1193169605)
 								.readFully(
-										LoginState.connection.inputBuffer.payload,
+										LoginState.connection.inputBuffer.data,
 										0,
 										LoginState.connection.stateCode
 												* 406592487, 1037026807);
@@ -1718,7 +1718,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						PacketBuffer fwd = new PacketBuffer(
 								remaining);
 						System.arraycopy(
-								LoginState.connection.inputBuffer.payload,
+								LoginState.connection.inputBuffer.data,
 								LoginState.connection.inputBuffer.position
 										* -1961774223,
 								fwd.data, 0, remaining);
@@ -1760,7 +1760,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LoginState.connection
 								.getTargetA(-1669687302)
 								.readFully(
-										LoginState.connection.inputBuffer.payload,
+										LoginState.connection.inputBuffer.data,
 										0, 2, 1037026807);
 						LoginState.connection.inputBuffer.position = 0;
 						LoginState.connection.stateCode = LoginState.connection.inputBuffer
@@ -1775,7 +1775,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						LoginState.connection
 								.getTargetA(-1969463791)
 								.readFully(
-										LoginState.connection.inputBuffer.payload,
+										LoginState.connection.inputBuffer.data,
 										0,
 										LoginState.connection.stateCode
 												* 406592487, 1037026807);
@@ -1847,17 +1847,17 @@ public class LinkedNodeList implements Iterable, Collection {
 
 	public static void loadDataBuffer(boolean decodeFlag, byte[] data,
 			int dummy) {
-		if (DefaultStreamProvider.stream == null) {
-			DefaultStreamProvider.stream = new PacketBuffer(
+		if (DefaultStreamProvider.sharedBuffer == null) {
+			DefaultStreamProvider.sharedBuffer = new PacketBuffer(
 					20000);
 		}
-		DefaultStreamProvider.stream.writeBytes(data, 0,
+		DefaultStreamProvider.sharedBuffer.writeBytes(data, 0,
 				data.length, 1370116084);
 		if (decodeFlag) {
 			EntryListDecoder.decode(
-					DefaultStreamProvider.stream.payload,
+					DefaultStreamProvider.sharedBuffer.payload,
 					(byte) -56);
-			ItemSorter.entries = new ListEntry[ConfigCounter.count
+			ItemSorter.entries = new ListEntry[ConfigCounter.entryTotal
 					* -230122027];
 			int slot = 0;
 			for (int entryIdx = SortableEntry.entryCount * -600624501; entryIdx <= EntryTable3.upperBound
@@ -1871,7 +1871,7 @@ public class LinkedNodeList implements Iterable, Collection {
 			ItemSorter.dirty = false;
 			ItemSorter.lastUpdate = TimeClock
 					.getAdjustedTimeAt(2135308675) * -4456318711742307293L;
-			DefaultStreamProvider.stream = null;
+			DefaultStreamProvider.sharedBuffer = null;
 			return;
 		}
 	}

@@ -3,19 +3,19 @@
  * is the sentinel, and every add method places the node just before the sentinel, at the tail.
  */
 public final class LinkedRing {
-	LinkedNodeSub6 cursor;
-	public LinkedNodeSub6 sentinel = new LinkedNodeSub6();
+	LinkedNode cursor;
+	public LinkedNode sentinel = new LinkedNode();
 	static SharedIndex sharedIndex;
 
 	public LinkedRing() {
 		this.sentinel.next = this.sentinel;
-		this.sentinel.prev = this.sentinel;
+		this.sentinel.previous = this.sentinel;
 	}
 
-	public LinkedNodeSub6 getPreviousNode(byte unused) {
+	public LinkedNode getPreviousNode(byte unused) {
 		// Starts a walk: returns the first node and leaves cursor on its successor. An empty ring
 		// returns null and clears cursor.
-		LinkedNodeSub6 node = this.sentinel.next;
+		LinkedNode node = this.sentinel.next;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -26,10 +26,10 @@ public final class LinkedRing {
 		}
 	}
 
-	public LinkedNodeSub6 getCursorNode() {
+	public LinkedNode getCursorNode() {
 		// cursor must be non-null, as set by a first-node call. Reaching the sentinel returns null
 		// and clears cursor, so a new walk has to be started after that.
-		LinkedNodeSub6 node = this.cursor;
+		LinkedNode node = this.cursor;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -43,23 +43,23 @@ public final class LinkedRing {
 	/**
 	 * This appends at the tail, just before the sentinel, like the other add methods.
 	 */
-	public void insertNodeAfterSentinel(LinkedNodeSub6 node, byte unused) {
+	public void insertNodeAfterSentinel(LinkedNode node, byte unused) {
 		// A node that is still linked is unlinked first, so it is taken out of its current place
 		// before being relinked here.
-		if (node.prev != null) {
-			node.unlinkSafe(-2146960445);
+		if (node.previous != null) {
+			node.unlinkNode(-2146960445);
 		}
 
 		// The node's own links are set first, because the two lines after reach its neighbours
 		// through them.
-		node.prev = this.sentinel.prev;
+		node.previous = this.sentinel.previous;
 		node.next = this.sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
-	public LinkedNodeSub6 getPreviousNodeAlt() {
-		LinkedNodeSub6 node = this.sentinel.next;
+	public LinkedNode getPreviousNodeAlt() {
+		LinkedNode node = this.sentinel.next;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -70,8 +70,8 @@ public final class LinkedRing {
 		}
 	}
 
-	public LinkedNodeSub6 getCursorNodeAlt() {
-		LinkedNodeSub6 node = this.cursor;
+	public LinkedNode getCursorNodeAlt() {
+		LinkedNode node = this.cursor;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -84,20 +84,20 @@ public final class LinkedRing {
 
 	public void clearAllNodesAlt(byte unused) {
 		while (true) {
-			LinkedNodeSub6 node = this.sentinel.next;
-			// Each round relies on unlinkSafe moving sentinel.next forward. cursor is cleared so
+			LinkedNode node = this.sentinel.next;
+			// Each round relies on unlinkNode moving sentinel.next forward. cursor is cleared so
 			// that no walk continues into removed nodes.
 			if (node == this.sentinel) {
 				this.cursor = null;
 				return;
 			}
 
-			node.unlinkSafe(-1611799507);
+			node.unlinkNode(-1611799507);
 		}
 	}
 
-	public LinkedNodeSub6 getNextCursorNode(byte unused) {
-		LinkedNodeSub6 node = this.cursor;
+	public LinkedNode getNextCursorNode(byte unused) {
+		LinkedNode node = this.cursor;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -108,19 +108,19 @@ public final class LinkedRing {
 		}
 	}
 
-	public void addNodeBeforeSentinel(LinkedNodeSub6 node) {
-		if (node.prev != null) {
-			node.unlinkSafe(2069364955);
+	public void addNodeBeforeSentinel(LinkedNode node) {
+		if (node.previous != null) {
+			node.unlinkNode(2069364955);
 		}
 
-		node.prev = this.sentinel.prev;
+		node.previous = this.sentinel.previous;
 		node.next = this.sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
-	public LinkedNodeSub6 getCursorNodeSecond() {
-		LinkedNodeSub6 node = this.cursor;
+	public LinkedNode getCursorNodeSecond() {
+		LinkedNode node = this.cursor;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -131,43 +131,43 @@ public final class LinkedRing {
 		}
 	}
 
-	public void addNodeAtTail(LinkedNodeSub6 node) {
-		if (node.prev != null) {
-			node.unlinkSafe(-579977870);
+	public void addNodeAtTail(LinkedNode node) {
+		if (node.previous != null) {
+			node.unlinkNode(-579977870);
 		}
 
-		node.prev = this.sentinel.prev;
+		node.previous = this.sentinel.previous;
 		node.next = this.sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public void clearAllNodesSecond() {
 		while (true) {
-			LinkedNodeSub6 node = this.sentinel.next;
+			LinkedNode node = this.sentinel.next;
 			if (node == this.sentinel) {
 				this.cursor = null;
 				return;
 			}
 
-			node.unlinkSafe(1677413316);
+			node.unlinkNode(1677413316);
 		}
 	}
 
 	public void clearAllNodesThird() {
 		while (true) {
-			LinkedNodeSub6 node = this.sentinel.next;
+			LinkedNode node = this.sentinel.next;
 			if (node == this.sentinel) {
 				this.cursor = null;
 				return;
 			}
 
-			node.unlinkSafe(536299912);
+			node.unlinkNode(536299912);
 		}
 	}
 
-	public LinkedNodeSub6 getNextNode() {
-		LinkedNodeSub6 node = this.cursor;
+	public LinkedNode getNextNode() {
+		LinkedNode node = this.cursor;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
@@ -181,26 +181,26 @@ public final class LinkedRing {
 	/**
 	 * This also appends at the tail, just before the sentinel, not after it.
 	 */
-	public void addNodeAtHead(LinkedNodeSub6 node) {
-		if (node.prev != null) {
-			node.unlinkSafe(-2001072407);
+	public void addNodeAtHead(LinkedNode node) {
+		if (node.previous != null) {
+			node.unlinkNode(-2001072407);
 		}
 
-		node.prev = this.sentinel.prev;
+		node.previous = this.sentinel.previous;
 		node.next = this.sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public void clearAllNodes() {
 		while (true) {
-			LinkedNodeSub6 node = this.sentinel.next;
+			LinkedNode node = this.sentinel.next;
 			if (node == this.sentinel) {
 				this.cursor = null;
 				return;
 			}
 
-			node.unlinkSafe(-1602820956);
+			node.unlinkNode(-1602820956);
 		}
 	}
 

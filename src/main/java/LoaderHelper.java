@@ -17,11 +17,11 @@ public class LoaderHelper {
 			final LoadListener listener, final boolean bLazy, final NodeCache cache,
 			final byte dummy) {
 		// Returns null when no sender exists. The lazy path takes no cache.
-		if (ChatMessageSender.sender != null) {
+		if (ChatMessageSender.renderBackend != null) {
 			if (bLazy)
-				return new ResourceRequest(archive, index, ChatMessageSender.sender, listener);
+				return new ResourceRequest(archive, index, ChatMessageSender.renderBackend, listener);
 			else
-				return new LoadableGroup(archive, index, ChatMessageSender.sender, listener, cache);
+				return new LoadableGroup(archive, index, ChatMessageSender.renderBackend, listener, cache);
 		}
 		return null;
 	}

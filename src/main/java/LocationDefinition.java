@@ -192,7 +192,7 @@ public class LocationDefinition {
 			boolean unpackCache,
 			boolean safeBlocks, int unused) {
 		if (null == Clock.stores) {
-			Clock.stores = new BufferedStore[ActorState.getCapacity(-951109217)];
+			Clock.stores = new PrefetchBufferedStore[ActorState.getCapacity(-951109217)];
 		}
 		SectorStore localSectorStore = null;
 		int storeOffset = tag.getOrdinal((byte) -19);
@@ -200,7 +200,7 @@ public class LocationDefinition {
 			localSectorStore = new SectorStore(storeOffset, client.dataFile,
 					NameHasher.indexFiles[storeOffset], 2000000);
 		}
-		Clock.stores[storeOffset] = ChannelStatus.channel.create(storeOffset, localSectorStore, CacheStores.sectorStore,
+		Clock.stores[storeOffset] = ChannelStatus.indexCache.getEntry(storeOffset, localSectorStore, CacheStores.sectorStore,
 				tag.isFlaggedFor(2052999523), (byte) 64);
 		if (safeBlocks) {
 			Clock.stores[storeOffset].enablePrefetch(-1195714441);

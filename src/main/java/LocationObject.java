@@ -78,7 +78,7 @@ public class LocationObject implements ScriptFlagSource {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray widgetArray = frame.widgetArray;
-      ScriptEntryOps.popIntoEntry(widget, widgetArray, state, (byte)1);
+      StateKind.popIntoEntry(widget, widgetArray, state, (byte)1);
    }
 
    /**
@@ -153,7 +153,7 @@ public class LocationObject implements ScriptFlagSource {
                AbstractFlagged.logMessage(4, LocalizedText.cannotAddSelf.getText(FontSettings.font, 761703563), 2056078776);
             } else {
                PacketWriter writer = ViewportLookup.getActiveViewport(-16711936);
-               OutgoingMessage message = OutgoingMessages.createBufferFor(MessageType.PRIMARY, writer.encoder, 2042697197);
+               OutgoingPacket message = PoolUtils.createBufferFor(MessageType.PRIMARY, writer.cipher, 2042697197);
                // Sends a size byte followed by the name as typed, not the normalised form.
                message.writer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte)-36), 1302373931);
                message.writer.writeStringNulD(name, -1145340457);

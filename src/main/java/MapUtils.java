@@ -110,6 +110,6 @@ public class MapUtils {
     }
   }
   public static String getHostPrefix(byte unused) {
-    return HostUrls.buildHostUrl("www", false, (byte) -69);
+    return ScaledImageView.buildHostUrl("www", false, (byte) -69);
   }
 }

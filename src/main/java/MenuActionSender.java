@@ -14,28 +14,28 @@ public class MenuActionSender implements MenuAction {
     public void sendActionOne(int code) {
         // The packet is built and queued inside this method, so each call sends exactly one
         // packet.
-        OutboundPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.session, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
         packet.writer.writeId(this.objectType.getCode(-898165222), (byte) 0);
         client.netHandler.queuePacket(packet, 2021764730);
     }
 
     @Override
     public void sendActionTwo() {
-        OutboundPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.session, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
         packet.writer.writeId(this.objectType.getCode(-515553135), (byte) 0);
         client.netHandler.queuePacket(packet, 2144221625);
     }
 
     @Override
     public void sendActionThree() {
-        OutboundPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.session, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
         packet.writer.writeId(this.objectType.getCode(-91629959), (byte) 0);
         client.netHandler.queuePacket(packet, 1999410775);
     }
 
     @Override
     public void sendActionFour() {
-        OutboundPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.session, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
         packet.writer.writeId(this.objectType.getCode(-7585008), (byte) 0);
         client.netHandler.queuePacket(packet, 2047294392);
     }
@@ -128,7 +128,7 @@ public class MenuActionSender implements MenuAction {
                     // Npc slots after the players are looked up in the node table through
                     // npcIndices, offset by playerCount.
                     actor = (Actor) ((ObjectNode) client.nodeTable
-                            .get(client.npcIndices[index - playerCount])).value;
+                            .findNode(client.npcIndices[index - playerCount])).value;
                     npcDef = ((Npc) actor).npcDef;
                     if (npcDef.morphIds != null) {
                         npcDef = npcDef.getMorph(EntityFilter.defaultFilter,
@@ -848,13 +848,13 @@ public class MenuActionSender implements MenuAction {
             if (idA < 2048) {
                 actorA = client.players[idA];
             } else {
-                actorA = (Actor) ((ObjectNode) client.nodeTable.get(idA - 2048)).value;
+                actorA = (Actor) ((ObjectNode) client.nodeTable.findNode(idA - 2048)).value;
             }
             Actor actorB;
             if (idB < 2048) {
                 actorB = client.players[idB];
             } else {
-                actorB = (Actor) ((ObjectNode) client.nodeTable.get(idB - 2048)).value;
+                actorB = (Actor) ((ObjectNode) client.nodeTable.findNode(idB - 2048)).value;
             }
             DualCacheDefinitionLoader.drawInventorySlot(actorA, actorB,
                     (actorA.tick -= 613378725) * -1522897619, baseX, baseY, width, height, extentX,

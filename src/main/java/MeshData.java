@@ -79,16 +79,16 @@ public class MeshData {
             // window frame uses its size minus insets, and otherwise the container size is used.
             if(ClientWindow.frame != null) {
                 SceneEdgeData.edgeCount = width * -1605981229;
-                CountedNode.count = height * -927227589;
+                FrameHeightHolder.frameHeight = height * -927227589;
             } else if(WindowHolder.frame != null) {
                 insets = WindowHolder.frame.getInsets();
                 SceneEdgeData.edgeCount = (WindowHolder.frame.getSize().width - (insets.right
                         + insets.left)) * -1605981229;
-                CountedNode.count = (WindowHolder.frame.getSize().height - (insets.top
+                FrameHeightHolder.frameHeight = (WindowHolder.frame.getSize().height - (insets.top
                         + insets.bottom)) * -927227589;
             } else {
                 SceneEdgeData.edgeCount = container.getSize().width * -1605981229;
-                CountedNode.count = container.getSize().height * -927227589;
+                FrameHeightHolder.frameHeight = container.getSize().height * -927227589;
             }
 
             // Non-positive sizes are replaced so later divisions and canvas sizes stay positive.
@@ -96,8 +96,8 @@ public class MeshData {
                 SceneEdgeData.edgeCount = -1605981229;
             }
 
-            if(-417165325 * CountedNode.count <= 0) {
-                CountedNode.count = -927227589;
+            if(-417165325 * FrameHeightHolder.frameHeight <= 0) {
+                FrameHeightHolder.frameHeight = -927227589;
             }
 
             if(state != 1) {
@@ -107,20 +107,20 @@ public class MeshData {
                 // Centres the fixed canvas horizontally. A 1000-pixel-wide area with a base width
                 // of 800 gives x = 100.
                 client.canvasX = (SceneEdgeData.edgeCount * 136569947 - 581607809 * client.canvasWidth) / 2 * 1371613455;
-                Direction.viewHeight = client.baseHeight * -1217536697;
+                Direction.maxSize = client.baseHeight * -1217536697;
                 client.canvasY = 0;
             }
 
             if(PlayerFlagType.playerFlagType != ArchiveLoader.defaultFlagType && ScriptHelpers.pendingCount
                     * -334452787 < 1024) {
-                int viewHeight = Direction.viewHeight;
+                int viewHeight = Direction.maxSize;
             }
 
             if(!redrawOnly) {
                 ScoredItemComparator.canvas.setSize(-334452787 * ScriptHelpers.pendingCount,
-                        -322515687 * Direction.viewHeight);
-                GraphicsHolder.canvas2.resizeSurface(ScoredItemComparator.canvas, ScriptHelpers.pendingCount * -334452787,
-                        Direction.viewHeight * -322515687, (short)217);
+                        -322515687 * Direction.maxSize);
+                ScriptUtils.toolkit.resizeSurface(ScoredItemComparator.canvas, ScriptHelpers.pendingCount * -334452787,
+                        Direction.maxSize * -322515687, (short)217);
                 // Insets are added only when the canvas sits directly in the frame.
                 if(WindowHolder.frame == container) {
                     insets = WindowHolder.frame.getInsets();

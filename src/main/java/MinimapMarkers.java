@@ -82,7 +82,7 @@ public class MinimapMarkers {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
 				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, RendererConfig.rendererSettings, LoaderHolder.resourceLoader, ShaderArchives.shaderArchive, 0, -1946949649);
-				taggedRenderer = minimapCanvas.createTextRenderer(MetricsLoader.loadFontMetrics(FontArchives.fontMetricsArchive, 625403245 * SpriteIds.spriteP11Id, 0, (byte) 0), (IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchives.spriteArchive, SpriteIds.spriteP11Id * 625403245, 0), true);
+				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontArchives.fontMetricsArchive, 625403245 * SpriteIds.spriteP11Id, 0, (byte) 0), (GlyphImage[]) SpriteLoader.loadSprites(SpriteArchives.spriteArchive, SpriteIds.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(1894179505); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-648285486)) {
 				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.displayInfo : null, DrawDefaults.defaultMode, -1173950520);
@@ -109,7 +109,7 @@ public class MinimapMarkers {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
 				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, RendererConfig.rendererSettings, LoaderHolder.resourceLoader, ShaderArchives.shaderArchive, 0, -2129094092);
-				taggedRenderer = minimapCanvas.createTextRenderer(MetricsLoader.loadFontMetrics(FontArchives.fontMetricsArchive, 625403245 * SpriteIds.spriteP11Id, 0, (byte) 0), (IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchives.spriteArchive, SpriteIds.spriteP11Id * 625403245, 0), true);
+				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontArchives.fontMetricsArchive, 625403245 * SpriteIds.spriteP11Id, 0, (byte) 0), (GlyphImage[]) SpriteLoader.loadSprites(SpriteArchives.spriteArchive, SpriteIds.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2086555233); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-327082251)) {
 				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.displayInfo : null, DrawDefaults.defaultMode, 1385469600);
@@ -144,7 +144,7 @@ public class MinimapMarkers {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
 				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, RendererConfig.rendererSettings, LoaderHolder.resourceLoader, ShaderArchives.shaderArchive, 0, -1663430024);
-				taggedRenderer = minimapCanvas.createTextRenderer(MetricsLoader.loadFontMetrics(FontArchives.fontMetricsArchive, 625403245 * SpriteIds.spriteP11Id, 0, (byte) 0), (IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchives.spriteArchive, SpriteIds.spriteP11Id * 625403245, 0), true);
+				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontArchives.fontMetricsArchive, 625403245 * SpriteIds.spriteP11Id, 0, (byte) 0), (GlyphImage[]) SpriteLoader.loadSprites(SpriteArchives.spriteArchive, SpriteIds.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2076099971); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-2095807863)) {
 				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.displayInfo : null, DrawDefaults.defaultMode, 1600075072);
@@ -184,12 +184,12 @@ public class MinimapMarkers {
 		if (1 == ObjectDefinition.nextId * 488900011) {
 			// 2607.59 is 16384 / 2pi, converting radians into the 16384-step table index kept by
 			// the 0x3fff mask.
-			halfDiv = (int) (2607.5945876176133 * CameraHolder.camera.getYaw(1112739971)) + 649719791 * client.cameraYawOffset & 0x3fff;
+			halfDiv = (int) (2607.5945876176133 * CameraState.camera.getYaw(1112739971)) + 649719791 * client.cameraYawOffset & 0x3fff;
 		} else if (4 == ObjectDefinition.nextId * 488900011) {
 			halfDiv = (int) client.minimapAngle & 0x3fff;
 		} else halfDiv = (int) client.minimapAngle + 649719791 * client.cameraYawOffset & 0x3fff;
-		int sinAngle = TrigTables.sineTable[halfDiv];
-		int cosAngle = TrigTables.cosineTable[halfDiv];
+		int sinAngle = TrigTables.sinTable[halfDiv];
+		int cosAngle = TrigTables.cosTable[halfDiv];
 		int mapZoomInt = 256 + -543745525 * client.zoomLevel;
 		// Zoom scales the rotation by 256 / (256 + zoom): zoom 0 leaves it unchanged and zoom 256
 		// halves the on-map offset. Mode 4 is never scaled.

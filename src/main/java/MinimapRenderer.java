@@ -79,7 +79,7 @@ public class MinimapRenderer {
         // Mode 1 puts a random term in place of the camera yaw, mode 4 uses the raw yaw, and every
         // other mode adds the yaw offset to the yaw.
         if(1 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getRandomFloat(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -92,8 +92,8 @@ public class MinimapRenderer {
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, 334998921 * bounds.mapIconId / 2) + 10;
         int distanceSqAfter = pivotX * pivotX + pivotY * pivotY;
         if(distanceSqAfter <= radius * radius) {
-            int sinAngle = MathTables.sinTable[cameraAngle];
-            int cosAngle = MathTables.cosTable[cameraAngle];
+            int sinAngle = TrigTables.sinTable[cameraAngle];
+            int cosAngle = TrigTables.cosTable[cameraAngle];
             if(ActiveSlots.nextId * 488900011 != 4) {
                 // The zoom shrink is the same as for the markers and is skipped in mode 4.
                 sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
@@ -225,7 +225,7 @@ public class MinimapRenderer {
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
                         if(488900011 * ActiveSlots.nextId == 1) {
                             // The camera angle and zoom are worked out again for every vertex.
-                            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                            cameraAngle = (int)(CameraState.camera.getRandomFloat(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ActiveSlots.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -234,8 +234,8 @@ public class MinimapRenderer {
                             cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                         }
 
-                        sinAngle = MathTables.sinTable[cameraAngle];
-                        cosAngle = MathTables.cosTable[cameraAngle];
+                        sinAngle = TrigTables.sinTable[cameraAngle];
+                        cosAngle = TrigTables.cosTable[cameraAngle];
                         if(ActiveSlots.nextId * 488900011 != 4) {
                             sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                             cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
@@ -392,10 +392,10 @@ public class MinimapRenderer {
      * again on the next call.
      */
     static void refreshFloorMarker(Canvas2 texture) {
-        if(127885685 * cachedPlane != PlayerState.localPlayer.plane && client.sceneData.getRenderContext((byte)-6) != null) {
+        if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)-6) != null) {
             Timing.getAdjustedTimeAt(-1500838024);
-            if(MinimapBuilder.canRefreshFloor(texture, PlayerState.localPlayer.plane, -951707246)) {
-                cachedPlane = 1669048029 * PlayerState.localPlayer.plane;
+            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+                cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
 
@@ -405,10 +405,10 @@ public class MinimapRenderer {
      * Same as refreshFloorMarker.
      */
     static void refreshFloorMarkerCheck(Canvas2 texture) {
-        if(127885685 * cachedPlane != PlayerState.localPlayer.plane && client.sceneData.getRenderContext((byte)34) != null) {
+        if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)34) != null) {
             Timing.getAdjustedTimeAt(-1276587206);
-            if(MinimapBuilder.canRefreshFloor(texture, PlayerState.localPlayer.plane, -951707246)) {
-                cachedPlane = 1669048029 * PlayerState.localPlayer.plane;
+            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+                cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
 
@@ -423,7 +423,7 @@ public class MinimapRenderer {
         if(profile != null) {
             int cameraAngle;
             if(ActiveSlots.nextId * 488900011 == 1) {
-                cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)(CameraState.camera.getRandomFloat(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ActiveSlots.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -437,8 +437,8 @@ public class MinimapRenderer {
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
             int distanceSqAfter = pivotY * pivotY + pivotX * pivotX;
             if(distanceSqAfter <= radius * radius) {
-                int sinAngle = MathTables.sinTable[cameraAngle];
-                int cosAngle = MathTables.cosTable[cameraAngle];
+                int sinAngle = TrigTables.sinTable[cameraAngle];
+                int cosAngle = TrigTables.cosTable[cameraAngle];
                 if(4 != 488900011 * ActiveSlots.nextId) {
                     // Outside mode 4 the offset shrinks by 256 / (256 + zoom term), so a term of
                     // 64 draws it at 0.8 of its length. The divisor must not reach zero.
@@ -762,7 +762,7 @@ public class MinimapRenderer {
                     // In this table the plane sits in bits 28 and up, x in bits 14..27 and y in
                     // bits 0..13. For example, plane 1, x 3200, y 3210 is (1 << 28) | (3200 << 14)
                     // | 3210. Entries on other planes are ignored.
-                    if(PlayerState.localPlayer.plane == packedPos >> 28) {
+                    if(LocalPlayerHolder.localPlayer.plane == packedPos >> 28) {
                         // Subtracting the region's base turns world tiles into local tiles. A
                         // result below 0 or at least the region size lies outside the region.
                         int localX = (packedPos >> 14 & 16383) - localPosition.localX * 1532636785;
@@ -928,7 +928,7 @@ public class MinimapRenderer {
         if(profile != null) {
             int cameraAngle;
             if(ActiveSlots.nextId * 488900011 == 1) {
-                cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)(CameraState.camera.getRandomFloat(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ActiveSlots.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -940,8 +940,8 @@ public class MinimapRenderer {
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
             int distanceSqAfter = pivotY * pivotY + pivotX * pivotX;
             if(distanceSqAfter <= radius * radius) {
-                int sinAngle = MathTables.sinTable[cameraAngle];
-                int cosAngle = MathTables.cosTable[cameraAngle];
+                int sinAngle = TrigTables.sinTable[cameraAngle];
+                int cosAngle = TrigTables.cosTable[cameraAngle];
                 if(4 != 488900011 * ActiveSlots.nextId) {
                     sinAngle = 256 * sinAngle / (256 + client.zoomLevel * -543745525);
                     cosAngle = 256 * cosAngle / (256 + client.zoomLevel * -543745525);
@@ -1023,10 +1023,10 @@ public class MinimapRenderer {
      * Same as refreshFloorMarker.
      */
     static void refreshFloorMarkerAlt(Canvas2 texture) {
-        if(127885685 * cachedPlane != PlayerState.localPlayer.plane && client.sceneData.getRenderContext((byte)51) != null) {
+        if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)51) != null) {
             Timing.getAdjustedTimeAt(-1671868596);
-            if(MinimapBuilder.canRefreshFloor(texture, PlayerState.localPlayer.plane, -951707246)) {
-                cachedPlane = 1669048029 * PlayerState.localPlayer.plane;
+            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+                cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
 
@@ -1233,10 +1233,10 @@ public class MinimapRenderer {
      * Same as refreshFloorMarker.
      */
     static void refreshFloorMarkerCheck2(Canvas2 texture) {
-        if(127885685 * cachedPlane != PlayerState.localPlayer.plane && client.sceneData.getRenderContext((byte)-5) != null) {
+        if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)-5) != null) {
             Timing.getAdjustedTimeAt(1263121615);
-            if(MinimapBuilder.canRefreshFloor(texture, PlayerState.localPlayer.plane, -951707246)) {
-                cachedPlane = 1669048029 * PlayerState.localPlayer.plane;
+            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+                cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
 
@@ -1507,7 +1507,7 @@ public class MinimapRenderer {
 
                 for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
                     int packedPos = locTable.ids[locIndex];
-                    if(PlayerState.localPlayer.plane == packedPos >> 28) {
+                    if(LocalPlayerHolder.localPlayer.plane == packedPos >> 28) {
                         int localX = (packedPos >> 14 & 16383) - localPosition.localX * 1532636785;
                         int localY = (packedPos & 16383) - -438699449 * localPosition.localY;
                         if(localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
@@ -1540,7 +1540,7 @@ public class MinimapRenderer {
             ObjectNode handler = (ObjectNode)client.playerTable.findNode(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
-                if(entity.hasDefinition(-606692092) && PlayerState.localPlayer.plane == entity.plane) {
+                if(entity.hasDefinition(-606692092) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
                         npcType = npcType.resolveVariant(VarProviders.noVars, VarProviders.noVars, 135420868);
@@ -1571,7 +1571,7 @@ public class MinimapRenderer {
             ObjectNode handler = (ObjectNode)client.playerTable.findNode(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
-                if(entity.hasDefinition(-1253423938) && PlayerState.localPlayer.plane == entity.plane) {
+                if(entity.hasDefinition(-1253423938) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
                         npcType = npcType.resolveVariant(VarProviders.noVars, VarProviders.noVars, 135420868);
@@ -1602,7 +1602,7 @@ public class MinimapRenderer {
             ObjectNode handler = (ObjectNode)client.playerTable.findNode(client.playerIds[playerIdx]);
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
-                if(entity.hasDefinition(-1661678780) && PlayerState.localPlayer.plane == entity.plane) {
+                if(entity.hasDefinition(-1661678780) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
                         npcType = npcType.resolveVariant(VarProviders.noVars, VarProviders.noVars, 135420868);
@@ -1636,7 +1636,7 @@ public class MinimapRenderer {
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
             Player actor = client.players[npcIndexes[npcIdx]];
-            if(actor != null && actor.isRenderable(16711935) && !actor.isInvisible && PlayerState.localPlayer != actor && actor.plane == PlayerState.localPlayer.plane) {
+            if(actor != null && actor.isRenderable(16711935) && !actor.isInvisible && LocalPlayerHolder.localPlayer != actor && actor.plane == LocalPlayerHolder.localPlayer.plane) {
                 Vector3 npcPosition = actor.getTransform().position;
                 int npcX = (int)npcPosition.x / 128 - mapStartX / 128;
                 int npcY = (int)npcPosition.z / 128 - mapStartY / 128;
@@ -1661,7 +1661,7 @@ public class MinimapRenderer {
 
                 boolean isTeammate = false;
                 // A team term of 0 never matches, not even another 0.
-                if(PlayerState.localPlayer.teamId * -837096395 != 0 && -837096395 * actor.teamId != 0 && -837096395 * PlayerState.localPlayer.teamId == actor.teamId * -837096395) {
+                if(LocalPlayerHolder.localPlayer.teamId * -837096395 != 0 && -837096395 * actor.teamId != 0 && -837096395 * LocalPlayerHolder.localPlayer.teamId == actor.teamId * -837096395) {
                     isTeammate = true;
                 }
 
@@ -1705,7 +1705,7 @@ public class MinimapRenderer {
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
             Player actor = client.players[npcIndexes[npcIdx]];
-            if(actor != null && actor.isRenderable(16711935) && !actor.isInvisible && PlayerState.localPlayer != actor && actor.plane == PlayerState.localPlayer.plane) {
+            if(actor != null && actor.isRenderable(16711935) && !actor.isInvisible && LocalPlayerHolder.localPlayer != actor && actor.plane == LocalPlayerHolder.localPlayer.plane) {
                 Vector3 npcPosition = actor.getTransform().position;
                 int npcX = (int)npcPosition.x / 128 - mapStartX / 128;
                 int npcY = (int)npcPosition.z / 128 - mapStartY / 128;
@@ -1729,7 +1729,7 @@ public class MinimapRenderer {
                 }
 
                 boolean isTeammate = false;
-                if(PlayerState.localPlayer.teamId * -837096395 != 0 && -837096395 * actor.teamId != 0 && -837096395 * PlayerState.localPlayer.teamId == actor.teamId * -837096395) {
+                if(LocalPlayerHolder.localPlayer.teamId * -837096395 != 0 && -837096395 * actor.teamId != 0 && -837096395 * LocalPlayerHolder.localPlayer.teamId == actor.teamId * -837096395) {
                     isTeammate = true;
                 }
 
@@ -1881,7 +1881,7 @@ public class MinimapRenderer {
      * no image has been built. In that case only the widget's sprite source, if any, is drawn.
      */
     static void drawMinimap(Canvas2 texture, Widget minimapBounds, int x, int y) {
-        if(PlayerState.localPlayer != null) {
+        if(LocalPlayerHolder.localPlayer != null) {
             texture.flushState();
             CollisionShape previousInterfaceBoundsType = null;
             SessionState previousInterfaceBounds = null;
@@ -1920,13 +1920,13 @@ public class MinimapRenderer {
                     zoom = 4096;
                 }
                 else {
-                    Vector3 localPlayerPositionRaw = PlayerState.localPlayer.getTransform().position;
+                    Vector3 localPlayerPositionRaw = LocalPlayerHolder.localPlayer.getTransform().position;
                     worldX = (int) localPlayerPositionRaw.x;
                     worldY = (int) localPlayerPositionRaw.z;
                     if(1 == ActiveSlots.nextId * 488900011) {
                         // In mode 1 a random term stands in for the camera yaw; it is negated like
                         // the others.
-                        cameraYaw = (int) -(CameraControl.randomSource.getRandomFloat(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                        cameraYaw = (int) -(CameraState.camera.getRandomFloat(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                     }
                     else {
                         cameraYaw = (int) -client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
@@ -1982,7 +1982,7 @@ public class MinimapRenderer {
                     MapAreaRenderer.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, mapPos, mapPosY, location.mapSpriteId * 878179075, 1258584847);
                 }
 
-                for(PositionNode node = (PositionNode) client.entityTable.startNodeScan(-1480115924); node != null; node = (PositionNode) client.entityTable.getNext(-327215944)) {
+                for(PositionNode node = (PositionNode) client.entityTable.startNodeScan(-1480115924); node != null; node = (PositionNode) client.entityTable.nextNodeInBuckets(-327215944)) {
                     // This table packs differently from the loc table: x in bits 0..13, y in bits
                     // 14..27 and plane in bits 28..29. Only entries on cachedPlane are drawn, not
                     // those on the player's current plane.
@@ -2004,12 +2004,12 @@ public class MinimapRenderer {
                     // The destination arrow is skipped while the markerX term is -1. Its position
                     // moves by 2 pixels for each step of the player's level offset away from 1.
                     if(-1 != markerX * -1981131947) {
-                        int mapPos = markerX * 665406804 + 2 - worldX / 128 + (PlayerState.localPlayer.getLevelOffset((short)7681) - 1) * 2;
-                        int mapPosY = 2 + -535729068 * markerY - worldY / 128 + (PlayerState.localPlayer.getLevelOffset((short)7681) - 1) * 2;
+                        int mapPos = markerX * 665406804 + 2 - worldX / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
+                        int mapPosY = 2 + -535729068 * markerY - worldY / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
                         MinimapIcons.drawMapElement(minimapBounds, previousInterfaceBounds, x, y, mapPos, mapPosY, DestinationMarkers.arrowSprites[useAltArrow ? 1 : 0], 279265597);
                     }
 
-                    if(!PlayerState.localPlayer.isInvisible) {
+                    if(!LocalPlayerHolder.localPlayer.isInvisible) {
                         // A 3 × 3 dot centred in the widget marks the local player, and an
                         // invisible player gets none.
                         texture.fillRect(566760625 * minimapBounds.cachedRecordG / 2 + x - 1, y + minimapBounds.mapIconId * 334998921 / 2 - 1, 3, 3, -1, 1702717696);
@@ -2054,7 +2054,7 @@ public class MinimapRenderer {
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
                         if(488900011 * ActiveSlots.nextId == 1) {
-                            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                            cameraAngle = (int)(CameraState.camera.getRandomFloat(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ActiveSlots.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2063,8 +2063,8 @@ public class MinimapRenderer {
                             cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                         }
 
-                        sinAngle = MathTables.sinTable[cameraAngle];
-                        cosAngle = MathTables.cosTable[cameraAngle];
+                        sinAngle = TrigTables.sinTable[cameraAngle];
+                        cosAngle = TrigTables.cosTable[cameraAngle];
                         if(ActiveSlots.nextId * 488900011 != 4) {
                             sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                             cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
@@ -2207,7 +2207,7 @@ public class MinimapRenderer {
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
                         if(488900011 * ActiveSlots.nextId == 1) {
-                            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                            cameraAngle = (int)(CameraState.camera.getRandomFloat(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ActiveSlots.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2216,8 +2216,8 @@ public class MinimapRenderer {
                             cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
                         }
 
-                        sinAngle = MathTables.sinTable[cameraAngle];
-                        cosAngle = MathTables.cosTable[cameraAngle];
+                        sinAngle = TrigTables.sinTable[cameraAngle];
+                        cosAngle = TrigTables.cosTable[cameraAngle];
                         if(ActiveSlots.nextId * 488900011 != 4) {
                             sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                             cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
@@ -2346,7 +2346,7 @@ public class MinimapRenderer {
         if((long)distanceSqAfter <= distanceThresholdSquared) {
             int cameraAngle;
             if(1 == ActiveSlots.nextId * 488900011) {
-                cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)(CameraState.camera.getRandomFloat(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ActiveSlots.nextId * 488900011) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2355,8 +2355,8 @@ public class MinimapRenderer {
                 cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
             }
 
-            int sinAngle = MathTables.sinTable[cameraAngle];
-            int cosAngle = MathTables.cosTable[cameraAngle];
+            int sinAngle = TrigTables.sinTable[cameraAngle];
+            int cosAngle = TrigTables.cosTable[cameraAngle];
             if(ActiveSlots.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (client.zoomLevel * -543745525 + 256);
                 cosAngle = cosAngle * 256 / (256 + -543745525 * client.zoomLevel);
@@ -2417,7 +2417,7 @@ public class MinimapRenderer {
         if((long)distanceSqAfter <= distanceThresholdSquared) {
             int cameraAngle;
             if(1 == ActiveSlots.nextId * 488900011) {
-                cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)(CameraState.camera.getRandomFloat(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ActiveSlots.nextId * 488900011) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2426,8 +2426,8 @@ public class MinimapRenderer {
                 cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
             }
 
-            int sinAngle = MathTables.sinTable[cameraAngle];
-            int cosAngle = MathTables.cosTable[cameraAngle];
+            int sinAngle = TrigTables.sinTable[cameraAngle];
+            int cosAngle = TrigTables.cosTable[cameraAngle];
             if(ActiveSlots.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (client.zoomLevel * -543745525 + 256);
                 cosAngle = cosAngle * 256 / (256 + -543745525 * client.zoomLevel);
@@ -2476,7 +2476,7 @@ public class MinimapRenderer {
         if(profile != null) {
             int cameraAngle;
             if(ActiveSlots.nextId * 488900011 == 1) {
-                cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)(CameraState.camera.getRandomFloat(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ActiveSlots.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2488,8 +2488,8 @@ public class MinimapRenderer {
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
             int distanceSqAfter = pivotY * pivotY + pivotX * pivotX;
             if(distanceSqAfter <= radius * radius) {
-                int sinAngle = MathTables.sinTable[cameraAngle];
-                int cosAngle = MathTables.cosTable[cameraAngle];
+                int sinAngle = TrigTables.sinTable[cameraAngle];
+                int cosAngle = TrigTables.cosTable[cameraAngle];
                 if(4 != 488900011 * ActiveSlots.nextId) {
                     sinAngle = 256 * sinAngle / (256 + client.zoomLevel * -543745525);
                     cosAngle = 256 * cosAngle / (256 + client.zoomLevel * -543745525);
@@ -2536,7 +2536,7 @@ public class MinimapRenderer {
     static void drawNameLabelAlt(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
         if(1 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getRandomFloat(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2548,8 +2548,8 @@ public class MinimapRenderer {
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
         int distanceSqAfter = pivotX * pivotX + pivotY * pivotY;
         if(distanceSqAfter <= radius * radius) {
-            int sinAngle = MathTables.sinTable[cameraAngle];
-            int cosAngle = MathTables.cosTable[cameraAngle];
+            int sinAngle = TrigTables.sinTable[cameraAngle];
+            int cosAngle = TrigTables.cosTable[cameraAngle];
             if(ActiveSlots.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (256 + client.zoomLevel * -543745525);
                 cosAngle = 256 * cosAngle / (client.zoomLevel * -543745525 + 256);
@@ -2573,7 +2573,7 @@ public class MinimapRenderer {
     static void drawNameLabelSecond(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
         if(1 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getRandomFloat(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2585,8 +2585,8 @@ public class MinimapRenderer {
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
         int distanceSqAfter = pivotX * pivotX + pivotY * pivotY;
         if(distanceSqAfter <= radius * radius) {
-            int sinAngle = MathTables.sinTable[cameraAngle];
-            int cosAngle = MathTables.cosTable[cameraAngle];
+            int sinAngle = TrigTables.sinTable[cameraAngle];
+            int cosAngle = TrigTables.cosTable[cameraAngle];
             if(ActiveSlots.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (256 + client.zoomLevel * -543745525);
                 cosAngle = 256 * cosAngle / (client.zoomLevel * -543745525 + 256);
@@ -2659,7 +2659,7 @@ public class MinimapRenderer {
     static void drawNameLabelThird(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
         if(1 == 488900011 * ActiveSlots.nextId) {
-            cameraAngle = (int)(CameraControl.randomSource.getRandomFloat(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getRandomFloat(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ActiveSlots.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2671,8 +2671,8 @@ public class MinimapRenderer {
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
         int distanceSqAfter = pivotX * pivotX + pivotY * pivotY;
         if(distanceSqAfter <= radius * radius) {
-            int sinAngle = MathTables.sinTable[cameraAngle];
-            int cosAngle = MathTables.cosTable[cameraAngle];
+            int sinAngle = TrigTables.sinTable[cameraAngle];
+            int cosAngle = TrigTables.cosTable[cameraAngle];
             if(ActiveSlots.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (256 + client.zoomLevel * -543745525);
                 cosAngle = 256 * cosAngle / (client.zoomLevel * -543745525 + 256);
@@ -2791,7 +2791,7 @@ public class MinimapRenderer {
      */
     public static void sendMinimapRequest(int interfaceKey) {
         if(client.gameState * 906940163 == 2) {
-            OutgoingMessage request = PoolUtils.createBufferFor(StatKind.defaultStat, client.loader.renderContext, 2042697197);
+            OutgoingPacket request = PoolUtils.createBufferFor(StatKind.defaultStat, client.loader.cipher, 2042697197);
             client.loader.submit(request, 2123890382);
             TextureDefinition.currentMode = ModeType.defaultMode;
             ScriptCommandTable.pendingAction = null;

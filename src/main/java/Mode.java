@@ -46,7 +46,7 @@ public class Mode implements ValueEnum {
     }
 
     static final void pushLongFromArray(final ScriptState scriptState, final byte b) {
-        scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = scriptState.longArray[scriptState.intOperands[-800229703 * scriptState.seed]];
+        scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = scriptState.longLocals[scriptState.intOperands[-800229703 * scriptState.seed]];
     }
 
     static final void pushClientString(final ScriptState scriptState, final int i) {
@@ -65,6 +65,6 @@ public class Mode implements ValueEnum {
     }
 
     static final void refreshViewport(final boolean b, final byte b2) {
-        SincResampler.showInterfaceComponent(client.currentSceneId * -659987771, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.direction, b, (short) 2467);
+        SincResampler.showInterfaceComponent(client.currentSceneId * -659987771, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize, b, (short) 2467);
     }
 }

@@ -51,7 +51,7 @@ public class ModeEnum2 implements ModeSource {
       Widget widget = frame.widget;
       int originX = -1;
       int originY = -1;
-      CollisionShape collision = widget.getCachedCollision(ScriptUtils.canvas2, (byte)-23);
+      CollisionShape collision = widget.getCachedCollision(ScriptUtils.toolkit, (byte)-23);
       if (collision != null) {
          originX = collision.originX * 428334177;
          originY = 1704812589 * collision.originY;
@@ -85,7 +85,7 @@ public class ModeEnum2 implements ModeSource {
             } else if (command == 22) {
                ParamTextResolver.appendLogLines("" + 631308341 * AppletClientBase.cyclesPerSecond, 1468322118);
             } else if (14 == command) {
-               ToggleSettings settings = client.gameState.getSlot((byte)62).toggleSettings;
+               ToggleSettings settings = client.gameSession.getSlot((byte)62).toggleSettings;
                settings.enabled = !settings.enabled;
             } else if (command == 27) {
                client.debugLogging = true;
@@ -145,8 +145,8 @@ public class ModeEnum2 implements ModeSource {
             } else if (command == 17) {
                // The timestamp and logging-out flag are set before handleLogout runs, so the
                // logout sees them.
-               client.gameState.lastTime = TimeClock.getAdjustedTimeAt(-1530218983) * 6145165156740780121L;
-               client.gameState.loggingOut = true;
+               client.gameSession.lastTime = TimeClock.getAdjustedTimeAt(-1530218983) * 6145165156740780121L;
+               client.gameSession.loggingOut = true;
                CacheMode.handleLogout(-124525785);
             } else if (25 == command) {
                Vector3 position = LocalPlayerHolder.localPlayer.getPlayerEntity().position;
@@ -154,7 +154,7 @@ public class ModeEnum2 implements ModeSource {
                ParamTextResolver.appendLogLines(((int)position.x >> 9) + " " + ((int)position.y >> 9), 1468322118);
             } else if (6 == command) {
                Vector3 position = LocalPlayerHolder.localPlayer.getPlayerEntity().position;
-               ParamTextResolver.appendLogLines("" + client.gameState.getSlot((byte)26).areas[LocalPlayerHolder.localPlayer.areaIndex].describeAt((int)position.x >> 9, (int)position.y >> 9, 1516875730), 1468322118);
+               ParamTextResolver.appendLogLines("" + client.gameSession.getSlot((byte)26).areas[LocalPlayerHolder.localPlayer.areaIndex].describeAt((int)position.x >> 9, (int)position.y >> 9, 1516875730), 1468322118);
             } else if (command == 20) {
                ParamTextResolver.appendLogLines(Widget.firstCounter.getValue(2022041281) + " " + Widget.firstCounter.getName((byte)-128), 1468322118);
                ParamTextResolver.appendLogLines(Widget.secondCounter.getValue(1934297464) + " " + Widget.secondCounter.getName((byte)-100), 1468322118);
@@ -163,17 +163,17 @@ public class ModeEnum2 implements ModeSource {
                ClientSessionOps.resetClientState(false, -1701603875);
             } else if (command == 4) {
                client.showDebugOverlay = !client.showDebugOverlay;
-               ScriptUtils.canvas2.setFlag(client.showDebugOverlay);
+               ScriptUtils.toolkit.setFlag(client.showDebugOverlay);
                RenderUtils.placeholder(-2096999401);
             } else if (command == 13) {
                client.modeIndex = 0;
-               client.gameState.reset((byte)11);
+               client.gameSession.reset((byte)11);
             } else if (command == 19) {
                client.modeIndex = -2134346025;
-               client.gameState.reset((byte)97);
+               client.gameSession.reset((byte)97);
             } else if (command == 26) {
                client.modeIndex = 26275246;
-               client.gameState.reset((byte)61);
+               client.gameSession.reset((byte)61);
             }
          } catch (Exception exception) {
             ParamTextResolver.appendLogLines(ChatPropertySet.propertySet.getProperty(ProjectileDefinition.key, 213764093), 1468322118);

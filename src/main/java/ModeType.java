@@ -126,7 +126,7 @@ public class ModeType implements ValueProvider {
 		SettingsHolder.settings.applySetting(
 				SettingsHolder.settings.socialMode, 1,
 				-1786052190);
-		PingModeSender.sendPingMode((byte) 60);
+		TargetEffect.sendPingMode((byte) 60);
 		SettingsHolder.settings.applySetting(
 				SettingsHolder.settings.hotkeyButtonVisibility, 1,
 				-780866291);
@@ -171,7 +171,7 @@ public class ModeType implements ValueProvider {
 		PacketWriter ioQueue = ViewportManager.getActiveViewport(-16711936);
 		OutgoingPacket scriptPacket = PoolUtils
 				.createBufferFor(StatKind.scriptPacketKind,
-						ioQueue.encoder, 2042697197);
+						ioQueue.cipher, 2042697197);
 		scriptPacket.buffer.writeByteRaw(0, 1302373931);
 		int start = -1961774223 * scriptPacket.buffer.position;
 		scriptPacket.buffer.writeByteRaw(1, 1302373931);

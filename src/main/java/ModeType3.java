@@ -32,11 +32,11 @@ public class ModeType3 {
          // The local arrays are sized from the script's counts, and the arguments fill them in
          // order by type. More arguments of one type than the script declares would overflow that
          // array.
-         state.intLocals = new int[def.intLocalCount * 102894459];
+         state.intLocals = new int[def.localFloatCount * 102894459];
          int localIntPtr = 0;
-         state.objectLocals = new String[-1564191497 * def.stringLocalCount];
+         state.objectLocals = new String[-1564191497 * def.localIntCount];
          int localStringPtr = 0;
-         state.longLocals = new long[def.longLocalCount * 321331823];
+         state.longLocals = new long[def.localStringCount * 321331823];
          int localLongPtr = 0;
 
          for(int i = 1; i < arguments.length; ++i) {
@@ -103,7 +103,7 @@ public class ModeType3 {
 
    static final void dispatchSelectedAction(ScriptState state, int unused) {
       TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.selectedActionOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1360401343);
-      SaveFileWriter.writeSaveFile(1338164479);
+      TaggedTextRenderer.writeSaveFile(1338164479);
    }
 
    static int getVersion(int unused) {

@@ -104,8 +104,8 @@ public class ModelCache {
 						// 1820, 3640 … 14563. The >>14 below treats table entries as fractions of
 						// 16384.
 						int angle = seg * 16384 / segments;
-						int x = rx * TrigTables.sine[angle] >> 14;
-						int z = rz * TrigTables.cosine[angle] >> 14;
+						int x = rx * TrigTables.sinTable[angle] >> 14;
+						int z = rz * TrigTables.cosTable[angle] >> 14;
 						vertices[ring][seg] = md.addVertex(x, 0, z);
 					}
 				}
@@ -261,8 +261,8 @@ public class ModelCache {
 
 					for (int seg = 0; seg < segments; ++seg) {
 						int angle = seg * 16384 / segments;
-						int x = rx * TrigTables.sine[angle] >> 14;
-						int z = rz * TrigTables.cosine[angle] >> 14;
+						int x = rx * TrigTables.sinTable[angle] >> 14;
+						int z = rz * TrigTables.cosTable[angle] >> 14;
 						vertices[ring][seg] = md.addVertex(x, 0, z);
 					}
 				}
@@ -375,8 +375,8 @@ public class ModelCache {
 
 					for (int seg = 0; seg < segments; ++seg) {
 						int angle = seg * 16384 / segments;
-						int x = rx * TrigTables.sine[angle] >> 14;
-						int z = rz * TrigTables.cosine[angle] >> 14;
+						int x = rx * TrigTables.sinTable[angle] >> 14;
+						int z = rz * TrigTables.cosTable[angle] >> 14;
 						vertices[ring][seg] = md.addVertex(x, 0, z);
 					}
 				}
@@ -507,8 +507,8 @@ public class ModelCache {
 
 					for (int seg = 0; seg < segments; ++seg) {
 						int angle = seg * 16384 / segments;
-						int x = rx * TrigTables.sine[angle] >> 14;
-						int z = rz * TrigTables.cosine[angle] >> 14;
+						int x = rx * TrigTables.sinTable[angle] >> 14;
+						int z = rz * TrigTables.cosTable[angle] >> 14;
 						vertices[ring][seg] = md.addVertex(x, 0, z);
 					}
 				}

@@ -23,7 +23,7 @@ public class ModelCache2 {
 	 * key is expected.
 	 */
 	final void removeMatching(CacheKey descriptor) {
-		long hash = descriptor.getHash();
+		long hash = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(hash); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -55,7 +55,7 @@ public class ModelCache2 {
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
-		hashTable.storeNode(entry, descriptor.getHash());
+		hashTable.storeNode(entry, descriptor.computeCrc64());
 		linkedList.addLast(entry, (byte) -63);
 		entry.age = 0L;
 	}
@@ -70,7 +70,7 @@ public class ModelCache2 {
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
-		hashTable.storeNode(entry, descriptor.getHash());
+		hashTable.storeNode(entry, descriptor.computeCrc64());
 		linkedList.addLast(entry, (byte) 102);
 		entry.age = 0L;
 	}
@@ -92,7 +92,7 @@ public class ModelCache2 {
 			} else if ((entry.age += -6796793273824942245L) * -7729562736187445037L > maxAge) {
 				SoftCacheEntry softEntry = new SoftCacheEntry(entry.cacheKey,
 						entry.getValue(), entry.key);
-				// The hash passed here has to equal descriptor.getHash(), because lookups search
+				// The hash passed here has to equal descriptor.computeCrc64(), because lookups search
 				// findNode by that value.
 				hashTable.storeNode(softEntry, entry.hashKey * 3401098856066297101L);
 				// Linking the soft entry before the old one keeps its place in the list order
@@ -141,7 +141,7 @@ public class ModelCache2 {
 	 * when no live match exists.
 	 */
 	public final Object get(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -154,7 +154,7 @@ public class ModelCache2 {
 				} else {
 					if (entry.isReferenced()) {
 						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.key);
-						// This must equal descriptor.getHash() or later lookups will miss the new
+						// This must equal descriptor.computeCrc64() or later lookups will miss the new
 						// entry.
 						hashTable.storeNode(hardEntry, entry.hashKey * 3401098856066297101L);
 						linkedList.addLast(hardEntry, (byte) 74);
@@ -172,7 +172,7 @@ public class ModelCache2 {
 	}
 
 	public final Object fetch(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -201,7 +201,7 @@ public class ModelCache2 {
 	}
 
 	public final Object lookup(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -230,7 +230,7 @@ public class ModelCache2 {
 	}
 
 	final void evict(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -241,7 +241,7 @@ public class ModelCache2 {
 	}
 
 	final void remove(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -252,7 +252,7 @@ public class ModelCache2 {
 	}
 
 	public final Object retrieve(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))
@@ -310,7 +310,7 @@ public class ModelCache2 {
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
-		hashTable.storeNode(entry, descriptor.getHash());
+		hashTable.storeNode(entry, descriptor.computeCrc64());
 		linkedList.addLast(entry, (byte) 2);
 		entry.age = 0L;
 	}
@@ -341,7 +341,7 @@ public class ModelCache2 {
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
-		hashTable.storeNode(entry, descriptor.getHash());
+		hashTable.storeNode(entry, descriptor.computeCrc64());
 		linkedList.addLast(entry, (byte) 64);
 		entry.age = 0L;
 	}
@@ -366,7 +366,7 @@ public class ModelCache2 {
 	}
 
 	final void delete(CacheKey descriptor) {
-		long l = descriptor.getHash();
+		long l = descriptor.computeCrc64();
 		CacheEntry entry;
 		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
 				.findCachedNode(1469565687))

@@ -633,8 +633,8 @@ public class ModelDefinition {
 
     static void resetSelectionState(int value, int ignored) {
         CounterState.counterB = value * 1532582899;
-        SceneRegionSub.dragTargetY = -990321523;
-        SceneRegionSub.dragTargetY = -990321523;
+        WorldMapView.dragTargetY = -990321523;
+        WorldMapView.dragTargetY = -990321523;
         // The scroll values are clamped after the drag target is reset.
         CollisionShape.clampScrollValues((byte) -115);
     }

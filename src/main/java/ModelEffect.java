@@ -60,7 +60,7 @@ public abstract class ModelEffect extends ClientEffect {
 		CursorSprite.cache = null;
 		Direction.cache = null;
 		ColourSource.cache = null;
-		ChatLogCache.textRenderer = null;
+		ChatLogCache.cachedRenderer = null;
 		BaseSprite.font = null;
 	}
 

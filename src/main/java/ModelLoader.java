@@ -10,7 +10,7 @@ public class ModelLoader {
     
     static Mesh loadModel(final int key) {
         // A cached mesh is returned without touching the archive.
-        Mesh load = (Mesh)cache.getEntry(key);
+        Mesh load = (Mesh)cache.get(key);
         if (load != null) {
             return load;
         }
@@ -34,11 +34,11 @@ public class ModelLoader {
     }
     
     public static void clearModelCache() {
-        cache.resetCache(-16777216);
+        cache.clearAll(-16777216);
     }
     
     static Mesh loadModelExtra(final int key) {
-        Mesh load = (Mesh)cache.getEntry(key);
+        Mesh load = (Mesh)cache.get(key);
         if (load != null) {
             return load;
         }
@@ -57,7 +57,7 @@ public class ModelLoader {
     }
     
     static Mesh loadModelAlt(final int key) {
-        Mesh load = (Mesh)cache.getEntry(key);
+        Mesh load = (Mesh)cache.get(key);
         if (load != null) {
             return load;
         }
@@ -92,7 +92,7 @@ public class ModelLoader {
     }
     
     public static void clearModelCacheAll() {
-        cache.resetCache(-16777216);
+        cache.clearAll(-16777216);
     }
     
     static Mesh decodeModelBytes(final byte[] array) {
@@ -113,7 +113,7 @@ public class ModelLoader {
         if (1 == 488900011 * ObjectDefinition.nextId) {
             // Masking with 0x3fff keeps the angle in 0..16383, the range used to index Trig.sine
             // and Trig.cosine.
-            angle = ((int)(CameraHolder.camera.getYaw(1664137095) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff);
+            angle = ((int)(CameraState.camera.getYaw(1664137095) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff);
         }
         else if (4 == 488900011 * ObjectDefinition.nextId) {
             angle = ((int)client.minimapAngle & 0x3fff);

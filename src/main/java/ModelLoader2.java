@@ -250,20 +250,20 @@ public class ModelLoader2 {
             // Products are shifted right by 14, so table entries act as fixed point with 16384 as
             // 1.0. The yaw turn runs first, and the pitch turn then uses the already turned
             // offsetZ, so these two blocks must stay in this order.
-            offsetY = -offsetZ * TrigTables.sin[yawIndex] >> 14;
-            offsetZ = TrigTables.cos[yawIndex] * offsetZ >> 14;
+            offsetY = -offsetZ * TrigTables.sinTable[yawIndex] >> 14;
+            offsetZ = TrigTables.cosTable[yawIndex] * offsetZ >> 14;
         }
         if (pitchIndex != 0) {
-            offsetX = offsetZ * TrigTables.sin[pitchIndex] >> 14;
-            offsetZ = TrigTables.cos[pitchIndex] * offsetZ >> 14;
+            offsetX = offsetZ * TrigTables.sinTable[pitchIndex] >> 14;
+            offsetZ = TrigTables.cosTable[pitchIndex] * offsetZ >> 14;
         }
         // The rotated offset is subtracted, so the stored position sits back from (x, y, z) along
         // the view direction.
-        CameraOffsets.x = 1382689505 * (x - offsetX);
+        CameraState.currentX = 1382689505 * (x - offsetX);
         SpriteTransform.cacheLoadState = -542685085 * (y - offsetY);
-        CameraPivot.z = 266608239 * (z - offsetZ);
+        CameraState.currentY = 266608239 * (z - offsetZ);
         OverlayShape.pendingCount = -2000712423 * yaw;
-        CollisionHelper.instanceCounter = pitch * -1537205343;
+        CameraState.instanceCounter = pitch * -1537205343;
         PendingRequestPump.pendingCount = 0;
     }
 

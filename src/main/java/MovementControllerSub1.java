@@ -510,7 +510,7 @@ public class MovementControllerSub1 extends MovementController {
                     } else {
                         // Without a controller origin, the walk starts at the view origin tile
                         // (units shifted right by 9).
-                        startX = ViewOrigin.DEFAULT_X * -1297049311 >> 9;
+                        startX = CameraState.currentX * -1297049311 >> 9;
                         startY = ViewDepth.originY * -1558380401 >> 9;
                     }
                     int endX = targetX >> 9;
@@ -518,7 +518,7 @@ public class MovementControllerSub1 extends MovementController {
                     // When the start tile is itself flagged, there is no walk. It is marked only
                     // when cacheLoadState reaches the plane-3 tile value at the view origin.
                     if (collision.isFlagged(startX, startY, -473815043)) {
-                        int dist = ClientHelpers.getPlaneTileValue(ViewOrigin.DEFAULT_X * -1297049311, -1558380401 * ViewDepth.originY, 3, 16711935);
+                        int dist = ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, -1558380401 * ViewDepth.originY, 3, 16711935);
                         if (-1051887285 * SpriteTransform.cacheLoadState >= dist) {
                             ClickMarker.mark(renderCtx.tiles, 1, startX, startY, false, (byte) 3);
                         }
@@ -631,9 +631,9 @@ public class MovementControllerSub1 extends MovementController {
                 } else {
                     // With no target source, the view origin tile is marked only when it is
                     // flagged 4 and its plane value is less than 3200 above cacheLoadState.
-                    int tileValue = ClientHelpers.getPlaneTileValue(ViewOrigin.DEFAULT_X * -1297049311, ViewDepth.originY * -1558380401, Location.nextKey * -1780865921, 16711935);
-                    if (tileValue - SpriteTransform.cacheLoadState * -1051887285 < 3200 && (collision.flags[-1780865921 * Location.nextKey][ViewOrigin.DEFAULT_X * -1297049311 >> 9][ViewDepth.originY * -1558380401 >> 9] & 4) != 0) {
-                        ClickMarker.mark(renderCtx.tiles, 1, ViewOrigin.DEFAULT_X * -1297049311 >> 9, -1558380401 * ViewDepth.originY >> 9, false, (byte) 3);
+                    int tileValue = ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, ViewDepth.originY * -1558380401, Location.nextKey * -1780865921, 16711935);
+                    if (tileValue - SpriteTransform.cacheLoadState * -1051887285 < 3200 && (collision.flags[-1780865921 * Location.nextKey][CameraState.currentX * -1297049311 >> 9][ViewDepth.originY * -1558380401 >> 9] & 4) != 0) {
+                        ClickMarker.mark(renderCtx.tiles, 1, CameraState.currentX * -1297049311 >> 9, -1558380401 * ViewDepth.originY >> 9, false, (byte) 3);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 final class NameHasher implements StringHasher {
 
-    public static AsyncLoader asyncLoader;
+    public static AsyncRequestLoader asyncLoader;
     protected static Resource[] resources;
 
     @Override
@@ -38,10 +38,10 @@ final class NameHasher implements StringHasher {
         if (client.secondaryConnection != null) {
             OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.privateMessageType, client.secondaryConnection.cipher, 2042697197);
             // The size is one byte for type plus the measured lengths of name and message.
-            packet.buffer.writeSize(1 + CollisionMapLoader.measureStringLength(name, 831121814) + CollisionMapLoader.measureStringLength(message, 13253900), 356710989);
-            packet.buffer.writeValue(type, 1564929861);
-            packet.buffer.writeText(name, 596473357);
-            packet.buffer.writeText(message, -1147486195);
+            packet.buffer.writeByteRaw(1 + CollisionMapLoader.measureStringLength(name, 831121814) + CollisionMapLoader.measureStringLength(message, 13253900), 356710989);
+            packet.buffer.writeByteRaw(type, 1564929861);
+            packet.buffer.writeStringNulD(name, 596473357);
+            packet.buffer.writeStringNulD(message, -1147486195);
             client.secondaryConnection.send(packet, 1895516772);
         }
 
@@ -60,12 +60,12 @@ final class NameHasher implements StringHasher {
         // are non-null; otherwise defaultFont is used.
         if (ClientFlags.altCameraEnabled) {
             if (GraphicsState.activeMode == null || Report.activeFont == null) {
-                font = AsyncLoader.defaultFont;
+                font = AsyncRequestLoader.defaultFont;
             } else {
                 font = Report.activeFont;
             }
         } else {
-            font = AsyncLoader.defaultFont;
+            font = AsyncRequestLoader.defaultFont;
         }
 
         // cameraOffset is rewritten on every call as a side effect.

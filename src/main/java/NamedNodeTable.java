@@ -9,8 +9,9 @@ public class NamedNodeTable {
 
    NamedNode[] nodeSlots;
    NodeHashTable nodeTable;
-   KeyHasher hasher;
+   StringHasher hasher;
    public static Applet applet;
+   static String appletString;
 
    /**
     * A name may belong to only one index. Reusing it at the same index replaces that entry, and
@@ -57,7 +58,7 @@ public class NamedNodeTable {
 
          node.slotIndex = -843178957 * index;
          node.name = name;
-         this.nodeTable.storeNode(node, this.hasher.hashKey(name, -1026289234));
+         this.nodeTable.storeNode(node, this.hasher.hashWithSeed(name, -1026289234));
          this.nodeSlots[index] = node;
       }
    }
@@ -66,7 +67,7 @@ public class NamedNodeTable {
     * Capacity rounds up to a power of two with a minimum of 1. For example, 100 gives 128, and 0
     * or a negative value gives 1.
     */
-   public NamedNodeTable(int capacity, KeyHasher hasher) {
+   public NamedNodeTable(int capacity, StringHasher hasher) {
       int size;
       for(size = 1; size < capacity; size += size) {
          ;
@@ -78,7 +79,7 @@ public class NamedNodeTable {
    }
 
    public NamedNode getNodeByName(String name, int unused) {
-      long key = this.hasher.hashKey(name, -618153634);
+      long key = this.hasher.hashWithSeed(name, -618153634);
 
       // Different names can share a hash key, so each match on the key is checked by name. Returns
       // null when no stored node has this exact name.
@@ -114,7 +115,7 @@ public class NamedNodeTable {
    }
 
    public NamedNode lookupNodeByName(String name) {
-      long key = this.hasher.hashKey(name, 1949695228);
+      long key = this.hasher.hashWithSeed(name, 1949695228);
 
       for(NamedNode node = (NamedNode)this.nodeTable.findNode(key); node != null; node = (NamedNode)this.nodeTable.findCachedNode(1469565687)) {
          if(node.name.equals(name)) {
@@ -126,7 +127,7 @@ public class NamedNodeTable {
    }
 
    public NamedNode findNodeByName(String name) {
-      long key = this.hasher.hashKey(name, 758590472);
+      long key = this.hasher.hashWithSeed(name, 758590472);
 
       for(NamedNode node = (NamedNode)this.nodeTable.findNode(key); node != null; node = (NamedNode)this.nodeTable.findCachedNode(1469565687)) {
          if(node.name.equals(name)) {
@@ -138,7 +139,7 @@ public class NamedNodeTable {
    }
 
    public NamedNode searchNodeByName(String name) {
-      long key = this.hasher.hashKey(name, -1129800813);
+      long key = this.hasher.hashWithSeed(name, -1129800813);
 
       for(NamedNode node = (NamedNode)this.nodeTable.findNode(key); node != null; node = (NamedNode)this.nodeTable.findCachedNode(1469565687)) {
          if(node.name.equals(name)) {
@@ -200,7 +201,7 @@ public class NamedNodeTable {
 
          node.slotIndex = -843178957 * index;
          node.name = name;
-         this.nodeTable.storeNode(node, this.hasher.hashKey(name, 1783920008));
+         this.nodeTable.storeNode(node, this.hasher.hashWithSeed(name, 1783920008));
          this.nodeSlots[index] = node;
       }
    }
@@ -240,7 +241,7 @@ public class NamedNodeTable {
 
          node.slotIndex = -843178957 * index;
          node.name = name;
-         this.nodeTable.storeNode(node, this.hasher.hashKey(name, 683436350));
+         this.nodeTable.storeNode(node, this.hasher.hashWithSeed(name, 683436350));
          this.nodeSlots[index] = node;
       }
    }
@@ -335,25 +336,25 @@ public class NamedNodeTable {
             messageRenderer = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 0, -2069539822);
             messageRenderer.configure(1, 0);
             Font3 font = FontLoader.loadFont(LoginState.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
-            TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphSprite[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
+            TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
             CacheEntry2.drawLetterboxBars(-1876426575);
             ChatOption.showMessage(message, true, messageRenderer, textRenderer, font, 1330439914);
          }
 
          try {
             try {
-               ScriptUtils.renderer = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-436284597), -1612320365);
+               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-436284597), -1612320365);
                if(message != null) {
                   // The message is drawn again after the requested renderer is created, so it
                   // stays visible while that renderer prepares its first frame.
                   messageRenderer.configure(1, 0);
                   Font3 font = FontLoader.loadFont(LoginState.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
-                  TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphSprite[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
+                  TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
                   CacheEntry2.drawLetterboxBars(-2116476325);
                   ChatOption.showMessage(message, true, messageRenderer, textRenderer, font, 2082204482);
                }
 
-               if(ScriptUtils.renderer.isReady()) {
+               if(ScriptUtils.toolkit.isReady()) {
                   RenderFrame frame = null;
 
                   boolean largeScreen;
@@ -366,12 +367,12 @@ public class NamedNodeTable {
                   }
 
                   if(largeScreen) {
-                     frame = ScriptUtils.renderer.createFrame(146800640);
+                     frame = ScriptUtils.toolkit.createFrame(146800640);
                   } else {
-                     frame = ScriptUtils.renderer.createFrame(104857600);
+                     frame = ScriptUtils.toolkit.createFrame(104857600);
                   }
 
-                  ScriptUtils.renderer.present(frame);
+                  ScriptUtils.toolkit.present(frame);
                }
             } catch (Throwable failure) {
                switch(mode) {
@@ -418,13 +419,13 @@ public class NamedNodeTable {
             throw exception;
          }
       } else {
-         ScriptUtils.renderer = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-778549674), -1965617211);
+         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-778549674), -1965617211);
          if(message != null) {
-            ScriptUtils.renderer.configure(1, 0);
+            ScriptUtils.toolkit.configure(1, 0);
             Font3 font = FontLoader.loadFont(LoginState.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
-            TaggedTextRenderer textRenderer = ScriptUtils.renderer.createRenderer(font, (GlyphSprite[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
+            TaggedTextRenderer textRenderer = ScriptUtils.toolkit.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
             CacheEntry2.drawLetterboxBars(-1948717927);
-            ChatOption.showMessage(message, true, ScriptUtils.renderer, textRenderer, font, 1958918208);
+            ChatOption.showMessage(message, true, ScriptUtils.toolkit, textRenderer, font, 1958918208);
          }
       }
 
@@ -440,10 +441,10 @@ public class NamedNodeTable {
       }
 
       ConfigTable.releaseCache(1299439582);
-      ScriptUtils.renderer.setFrameRate(10000);
-      ScriptUtils.renderer.setLineSpacing(32);
+      ScriptUtils.toolkit.setFrameRate(10000);
+      ScriptUtils.toolkit.setLineSpacing(32);
       client.pipeline.flush(463812285);
-      if(ScriptUtils.renderer.isVisible()) {
+      if(ScriptUtils.toolkit.isVisible()) {
          WidgetDefinition.applyToggleState(1 == GameSession.session.settings.getFlagValue(-1841863014), (byte)-109);
       }
 
@@ -453,7 +454,7 @@ public class NamedNodeTable {
       client.loginPending = false;
       client.gameReady = true;
       SceneBuffers.buffers = null;
-      ScriptUtils.renderer.setScale(0.0F, 1.0F);
+      ScriptUtils.toolkit.setScale(0.0F, 1.0F);
    }
 
 }

@@ -73,7 +73,7 @@ public class NetworkRequestQueue extends RequestQueue {
 	}
 
 	@Override
-	public void submitOrdered(Object object, boolean paused, int dummy) {
+	public void insert(Object object, boolean paused, int dummy) {
 		if (null != channel) {
 			try {
 				channel.close(16777472);
@@ -90,7 +90,7 @@ public class NetworkRequestQueue extends RequestQueue {
 		currentRequest = null;
 		for (;;) {
 			QueuedRequest request = ((QueuedRequest) largeSent
-					.pollFirst((byte) -11));
+					.removeLast((byte) -11));
 			if (null == request)
 				break;
 			request.pendingBuffer = null;
@@ -98,7 +98,7 @@ public class NetworkRequestQueue extends RequestQueue {
 		}
 		for (;;) {
 			QueuedRequest smallRequest = ((QueuedRequest) smallSent
-					.pollFirst((byte) -110));
+					.removeLast((byte) -110));
 			if (null == smallRequest)
 				break;
 			smallRequest.pendingBuffer = null;
@@ -205,8 +205,8 @@ public class NetworkRequestQueue extends RequestQueue {
 		}
 		try {
 			for (QueuedRequest request = ((QueuedRequest) largeQueue
-					.first((byte) 19)); null != request; request = ((QueuedRequest) largeQueue
-							.next(1832544305))) {
+					.next((byte) 19)); null != request; request = ((QueuedRequest) largeQueue
+							.takeCursor(1832544305))) {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(1, 1302373931);
 				sendBuffer
@@ -216,8 +216,8 @@ public class NetworkRequestQueue extends RequestQueue {
 				largeSent.addLast(request, (byte) -28);
 			}
 			for (QueuedRequest request = ((QueuedRequest) smallQueue
-					.first((byte) -118)); (null != request); request = ((QueuedRequest) smallQueue
-							.next(1832544305))) {
+					.next((byte) -118)); (null != request); request = ((QueuedRequest) smallQueue
+							.takeCursor(1832544305))) {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(0, 1302373931);
 				sendBuffer
@@ -237,7 +237,7 @@ public class NetworkRequestQueue extends RequestQueue {
 					int count = 5 - -1961774223 * headerBuffer.position;
 					if (count > available)
 						count = available;
-					channel.read(headerBuffer.data,
+					channel.readFully(headerBuffer.data,
 							headerBuffer.position * -1961774223, count,
 							1037026807);
 					// incoming bytes are masked with the session key
@@ -292,7 +292,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						int count = 5 - -1961774223 * payloadBuffer.position;
 						if (count > available)
 							count = available;
-						channel.read(payloadBuffer.data,
+						channel.readFully(payloadBuffer.data,
 								-1961774223 * payloadBuffer.position, count,
 								1037026807);
 						if (xorKey != 0) {
@@ -328,7 +328,7 @@ public class NetworkRequestQueue extends RequestQueue {
 							chunk = total - buffer.position * -1961774223;
 						if (chunk > available)
 							chunk = available;
-						channel.read(buffer.data, (buffer.position
+						channel.readFully(buffer.data, (buffer.position
 								* -1961774223), chunk, 1037026807);
 						if (xorKey != 0) {
 							for (int j = 0; j < chunk; j++)
@@ -427,7 +427,7 @@ public class NetworkRequestQueue extends RequestQueue {
 		currentRequest = null;
 		for (;;) {
 			QueuedRequest request = ((QueuedRequest) largeSent
-					.pollFirst((byte) -17));
+					.removeLast((byte) -17));
 			if (null == request)
 				break;
 			request.pendingBuffer = null;
@@ -435,7 +435,7 @@ public class NetworkRequestQueue extends RequestQueue {
 		}
 		for (;;) {
 			QueuedRequest smallRequest = ((QueuedRequest) smallSent
-					.pollFirst((byte) -13));
+					.removeLast((byte) -13));
 			if (null == smallRequest)
 				break;
 			smallRequest.pendingBuffer = null;
@@ -466,7 +466,7 @@ public class NetworkRequestQueue extends RequestQueue {
 	}
 
 	@Override
-	public void submitOrdered2(Object object, boolean paused) {
+	public void submitOrdered(Object object, boolean paused) {
 		if (null != channel) {
 			try {
 				channel.close(16777472);
@@ -483,7 +483,7 @@ public class NetworkRequestQueue extends RequestQueue {
 		currentRequest = null;
 		for (;;) {
 			QueuedRequest request = ((QueuedRequest) largeSent
-					.pollFirst((byte) -59));
+					.removeLast((byte) -59));
 			if (null == request)
 				break;
 			request.pendingBuffer = null;
@@ -491,7 +491,7 @@ public class NetworkRequestQueue extends RequestQueue {
 		}
 		for (;;) {
 			QueuedRequest smallRequest = ((QueuedRequest) smallSent
-					.pollFirst((byte) -29));
+					.removeLast((byte) -29));
 			if (null == smallRequest)
 				break;
 			smallRequest.pendingBuffer = null;
@@ -548,8 +548,8 @@ public class NetworkRequestQueue extends RequestQueue {
 		}
 		try {
 			for (QueuedRequest request = ((QueuedRequest) largeQueue
-					.first((byte) -112)); null != request; request = ((QueuedRequest) largeQueue
-							.next(1832544305))) {
+					.next((byte) -112)); null != request; request = ((QueuedRequest) largeQueue
+							.takeCursor(1832544305))) {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(1, 1302373931);
 				sendBuffer
@@ -559,8 +559,8 @@ public class NetworkRequestQueue extends RequestQueue {
 				largeSent.addLast(request, (byte) 17);
 			}
 			for (QueuedRequest request = ((QueuedRequest) smallQueue
-					.first((byte) 9)); (null != request); request = ((QueuedRequest) smallQueue
-							.next(1832544305))) {
+					.next((byte) 9)); (null != request); request = ((QueuedRequest) smallQueue
+							.takeCursor(1832544305))) {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(0, 1302373931);
 				sendBuffer
@@ -580,7 +580,7 @@ public class NetworkRequestQueue extends RequestQueue {
 					int count = 5 - headerBuffer.position * -1961774223;
 					if (count > available)
 						count = available;
-					channel.read(headerBuffer.data,
+					channel.readFully(headerBuffer.data,
 							headerBuffer.position * -1961774223, count,
 							1037026807);
 					// incoming bytes are masked with the session key
@@ -635,7 +635,7 @@ public class NetworkRequestQueue extends RequestQueue {
 						int count = 5 - -1961774223 * payloadBuffer.position;
 						if (count > available)
 							count = available;
-						channel.read(payloadBuffer.data,
+						channel.readFully(payloadBuffer.data,
 								-1961774223 * payloadBuffer.position, count,
 								1037026807);
 						if (xorKey != 0) {
@@ -671,7 +671,7 @@ public class NetworkRequestQueue extends RequestQueue {
 							chunk = total - buffer.position * -1961774223;
 						if (chunk > available)
 							chunk = available;
-						channel.read(buffer.data, (buffer.position
+						channel.readFully(buffer.data, (buffer.position
 								* -1961774223), chunk, 1037026807);
 						if (xorKey != 0) {
 							for (int j = 0; j < chunk; j++)

@@ -24,7 +24,7 @@ public class NewsFetcher implements Runnable {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
          int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * ItemSorter.currentWorld.worldId;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameType.id * 1449331361).openStream())));
+         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
          ArrayList lines;
@@ -68,7 +68,7 @@ public class NewsFetcher implements Runnable {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
          int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * ItemSorter.currentWorld.worldId;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameType.id * 1449331361).openStream())));
+         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
          ArrayList lines;
@@ -97,7 +97,7 @@ public class NewsFetcher implements Runnable {
       try {
       // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
          int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * ItemSorter.currentWorld.worldId;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameType.id * 1449331361).openStream())));
+         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
          ArrayList lines;
@@ -151,19 +151,19 @@ public class NewsFetcher implements Runnable {
    public static void sendChatMessage(String message, int unused) {
       // Only acts in game state 2. In any other state the message is silently dropped.
       if (2 == client.gameState * 906940163) {
-         OutgoingPacket msgType = PoolUtils.createBufferFor(ClientPacket.SEND_MESSAGE, client.connection.cipher, 2042697197);
+         OutgoingPacket msgType = PoolUtils.createBufferFor(StatKind.SEND_MESSAGE, client.connection.cipher, 2042697197);
          // A byte is written before the text and takes part in the length that is written
          // afterwards.
-         msgType.buffer.writeByte(0, 737801327);
+         msgType.buffer.writeByteRaw(0, 737801327);
          int msgStart = -1961774223 * msgType.buffer.position;
-         msgType.buffer.writeString(message, 243695976);
+         msgType.buffer.writeStringNulD(message, 243695976);
          msgType.buffer.position += 1604239095;
          // Only the bytes from msgStart to the current position are encrypted, so the leading byte
          // written above stays in plain form.
          msgType.buffer.encryptRange(ColorUtil.cipherKeys, msgStart, -1961774223 * msgType.buffer.position, 276089765);
          // The length byte counts everything written after msgStart, including the padding added
          // to position.
-         msgType.buffer.writeLengthByte(-1961774223 * msgType.buffer.position - msgStart, (byte)4);
+         msgType.buffer.writeByteIndexed(-1961774223 * msgType.buffer.position - msgStart, (byte)4);
          client.connection.queuePacket(msgType, 2030065190);
          ScriptFrame.currentLevel = PriorityLevel.HIGH;
       }

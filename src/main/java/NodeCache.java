@@ -119,7 +119,7 @@ public final class NodeCache
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
 					// The replacement goes in before the old node so it keeps that node's place in
 					// the list before the old one is unlinked.
-					BitUtil.insertBefore(replacement, node, -1918086665);
+					LinkedNodeList2.insertBefore(replacement, node);
 					node.unlink((byte)-46);
 					node.reset(1971990507);
 				}
@@ -196,7 +196,7 @@ public final class NodeCache
 				{
 					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
-					BitUtil.insertBefore(replacement, node, 1078050195);
+					LinkedNodeList2.insertBefore(replacement, node);
 					node.unlink((byte)8);
 					node.reset(1648946918);
 				}
@@ -235,7 +235,7 @@ public final class NodeCache
 				{
 					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
-					BitUtil.insertBefore(replacement, node, -2104392275);
+					LinkedNodeList2.insertBefore(replacement, node);
 					node.unlink((byte)-47);
 					node.reset(879158596);
 				}
@@ -803,7 +803,7 @@ public final class NodeCache
 				{
 					SoftCacheReference replacement = new SoftCacheReference(node.getValue(65280), node.size * -55763155);
 					this.table.storeNode(replacement, node.key * 3401098856066297101L);
-					BitUtil.insertBefore(replacement, node, -1984070571);
+					LinkedNodeList2.insertBefore(replacement, node);
 					node.unlink((byte)-27);
 					node.reset(954587037);
 				}
@@ -819,10 +819,10 @@ public final class NodeCache
 		int value = 0;
 		if (SceneUtils.isValidName(string, 19463209))
 		{
-			value = TextUtil.parseInt(string, -555080820);
+			value = BitUtil.parseInt(string, -555080820);
 		}
 		// The value is written into a pooled buffer and queued for sending.
-		PoolBuffer buffer = PoolUtils.createBufferFor(StatKind.kind, client.network.format, 2042697197);
+		PoolBuffer buffer = PoolUtils.createBufferFor(StatKind.kind, client.network.cipher, 2042697197);
 		buffer.buffer.putValue(value, (byte)120);
 		client.network.queuePacket(buffer, 2018290645);
 	}

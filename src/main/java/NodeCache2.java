@@ -193,13 +193,13 @@ public final class NodeCache2 {
 
 	static void sendClientSlot(byte b) {
 		PacketWriter packetWriter = ConnectionState.getActiveViewport(-16711936);
-		OutgoingFrame frame = PoolUtils.createBufferFor(PacketType.clientSlot, packetWriter.encoder, 2042697197);
+		OutgoingPacket frame = PoolUtils.createBufferFor(StatKind.clientSlot, packetWriter.cipher, 2042697197);
 		frame.buffer.writeInt(-1568641705 * client.affiliateId, (byte) 96);
 		packetWriter.queueOutgoingB(frame, 2085075953);
 	}
 
 	public static void sendRequest(int key, int dummy) {
-		RequestNode request = RequestProvider.getRequest(15, key);
+		ScheduledUpdate request = ScheduledUpdate.findOrCreate(15, key);
 		request.scheduleUpdate(2049058002);
 	}
 }

@@ -20,18 +20,18 @@ public class NodeListIterator implements Iterator {
 	}
 
 	void resetToHead(int ignored) {
-		nextEntry = list.head.nextInQueue;
+		nextEntry = list.head.next;
 		lastReturned = null;
 	}
 
 	void resetPosition() {
-		nextEntry = list.head.nextInQueue;
+		nextEntry = list.head.next;
 		lastReturned = null;
 	}
 
 	public NodeListIterator(LinkedNodeList2 list) {
 		this.list = list;
-		nextEntry = list.head.nextInQueue;
+		nextEntry = list.head.next;
 		lastReturned = null;
 	}
 
@@ -133,7 +133,7 @@ public class NodeListIterator implements Iterator {
 	}
 
 	void resetIterator() {
-		nextEntry = list.head.nextInQueue;
+		nextEntry = list.head.next;
 		lastReturned = null;
 	}
 
@@ -143,7 +143,7 @@ public class NodeListIterator implements Iterator {
 	}
 
 	void restartIterator() {
-		nextEntry = list.head.nextInQueue;
+		nextEntry = list.head.next;
 		lastReturned = null;
 	}
 

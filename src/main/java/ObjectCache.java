@@ -252,10 +252,10 @@ public class ObjectCache {
 		if (ClientSession.sessionSlots != null) {
 			PacketWriter connection;
 			connection = ViewportState.getActiveViewport(-16711936);
-			OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.chatKind, connection.bufferSpec, 2042697197);
+			OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.chatKind, connection.cipher, 2042697197);
 			// The size comes from getStringPacketSize for this same text and is written before the
 			// string.
-			packet.buffer.writeByteRaw(ScriptOpcodeTable.getStringPacketSize(text, (byte) -7), 1302373931);
+			packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(text, (byte) -7), 1302373931);
 			packet.buffer.writeStringNulD(text, 1551106245);
 			connection.queueOutgoingB(packet, 1914077218);
 		}

@@ -86,7 +86,7 @@ public class ObjectCategory {
         ClientUpdateQueue.senderA.flush((byte) -5);
         ClientUpdateQueue.senderB.flush((byte) 42);
         if(client.sampleCount * -438022601 > 0) {
-            OutgoingPacket timedPacket = PoolUtils.createBufferFor(StatKind.kind4804, client.network.channel, 2042697197);
+            OutgoingPacket timedPacket = PoolUtils.createBufferFor(StatKind.kind4804, client.network.cipher, 2042697197);
             timedPacket.buffer.writeShort(client.sampleCount * -1752090404, 1877681911);
 
             for(int index = 0; index < -438022601 * client.sampleCount; ++index) {
@@ -118,7 +118,7 @@ public class ObjectCategory {
         if(client.positionUpdatePending && ClientUpdateQueue.pendingFrames * -1519127171 <= 0) {
             ClientUpdateQueue.pendingFrames = 1335782564;
             client.positionUpdatePending = false;
-            OutgoingPacket positionPacket = PoolUtils.createBufferFor(StatKind.kind4866, client.network.channel, 2042697197);
+            OutgoingPacket positionPacket = PoolUtils.createBufferFor(StatKind.kind4866, client.network.cipher, 2042697197);
             // A right shift by 3 divides by 8, so a target of 1000 is sent as 125.
             positionPacket.buffer.writeShortOffsetB((int)client.cameraTargetX >> 3, -1693638543);
             positionPacket.buffer.writeShortLeD((int)client.cameraTargetY >> 3, -909838520);
@@ -129,7 +129,7 @@ public class ObjectCategory {
         // is not sent again on later calls.
         if(ClientUpdateQueue.lastEnabledState != ModeType3.enabled) {
             ClientUpdateQueue.lastEnabledState = ModeType3.enabled;
-            OutgoingPacket statePacket = PoolUtils.createBufferFor(StatKind.kind4848, client.network.channel, 2042697197);
+            OutgoingPacket statePacket = PoolUtils.createBufferFor(StatKind.kind4848, client.network.cipher, 2042697197);
             statePacket.buffer.writeByteRaw(ModeType3.enabled?1:0, 1302373931);
             client.network.send(statePacket, 1792790605);
         }
@@ -137,7 +137,7 @@ public class ObjectCategory {
         // Runs once; initSent is set after the send, so it stays false only until this block has
         // run once.
         if(!client.initSent) {
-            OutgoingPacket initPacket = PoolUtils.createBufferFor(StatKind.kind4842, client.network.channel, 2042697197);
+            OutgoingPacket initPacket = PoolUtils.createBufferFor(StatKind.kind4842, client.network.cipher, 2042697197);
             initPacket.buffer.writeByteRaw(0, 1302373931);
             int startPosition = -1961774223 * initPacket.buffer.position;
             PacketBuffer source = StateHolder.bufferHolder.takeBuffer(-293753662);
@@ -158,7 +158,7 @@ public class ObjectCategory {
     }
 
     public static int hashBytes(byte[] data, int length, int unused) {
-        return ChecksumUtil.crc32(data, 0, length, -243442025);
+        return PathFlagTracker.crc32(data, 0, length, -243442025);
     }
 
     public static final void sendCounterUpdate(long duration) {

@@ -70,7 +70,7 @@ public class ObjectDefinition {
     */
    static final void executeCommandCall(ScriptState state, short dummy) {
       state.intStackSize -= -1140365234;
-      PlayerScriptOps.applyToPlayer(ObjectEntity.localPlayer, state.intStack[state.intStackSize * 2028895127], state.intStack[1 + state.intStackSize * 2028895127], 1253940560);
+      PlayerScriptOps.applyToPlayer(LocalPlayerHolder.localPlayer, state.intStack[state.intStackSize * 2028895127], state.intStack[1 + state.intStackSize * 2028895127], 1253940560);
    }
 
    /**
@@ -191,7 +191,7 @@ public class ObjectDefinition {
          int chatMode = buf.readShiftedUnsignedByteB(1891661014);
          // Bit 0 of the chat mode also copies the text into the chat log.
          if ((chatMode & 1) != 0) {
-            ChatManager.sendMessage(2, chatMode, target.getNameA(true, (byte)112), target.getNameB(false, (byte)-36), target.overheadText, overhead, 1811162994);
+            ChatManager.addMessage(2, chatMode, target.getNameA(true, (byte)112), target.getNameB(false, (byte)-36), target.overheadText, overhead, 1811162994);
          }
 
          target.setOverhead(overhead, 0, 0, 1577301031);
@@ -275,8 +275,8 @@ public class ObjectDefinition {
       if ((updateMask & 4096) != 0) {
          String overhead = buf.readCString(892792217);
          // Only the local player's own overhead text is echoed into chat.
-         if (target == ObjectEntity.localPlayer) {
-            ChatManager.sendMessage(2, 0, target.getNameA(true, (byte)99), target.getNameB(false, (byte)-38), target.overheadText, overhead, 462450336);
+         if (target == LocalPlayerHolder.localPlayer) {
+            ChatManager.addMessage(2, 0, target.getNameA(true, (byte)99), target.getNameB(false, (byte)-38), target.overheadText, overhead, 462450336);
          }
 
          target.setOverhead(overhead, 0, 0, 1577301031);

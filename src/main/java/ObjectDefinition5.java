@@ -24,7 +24,7 @@ public class ObjectDefinition5 {
 	}
 
 	// Reads opcodes until the terminating zero.
-	void decode(PacketWriter.Buffer buffer, int i) {
+	void decode(PacketBuffer buffer, int i) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0)
@@ -33,7 +33,7 @@ public class ObjectDefinition5 {
 		}
 	}
 
-	void decodeOpcode(PacketWriter.Buffer buffer, int i, int dummy) {
+	void decodeOpcode(PacketBuffer buffer, int i, int dummy) {
 		if (i == 1)
 			fileId = buffer.readSmartOrMinusOne(-1634704765) * -795452577;
 		else if (i == 2) {
@@ -48,7 +48,7 @@ public class ObjectDefinition5 {
 	/**
 	 * Same opcode loop as decode.
 	 */
-	void decodeBody(PacketWriter.Buffer buffer) {
+	void decodeBody(PacketBuffer buffer) {
 		for (;;) {
 			int i = buffer.readUnsignedByte(-1130636365);
 			if (i == 0)

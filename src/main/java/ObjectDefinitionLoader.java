@@ -915,7 +915,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
       // A non-zero scene setting is read again to become the pending mode, followed by a playback
       // reset. Zero resets the scene state instead.
       if(SettingsHolder.preferences.sceneSetting.getValue(378134839) != 0) {
-         SceneRegionView.pendingMode = SettingsHolder.preferences.sceneSetting.getValue(-1017955593) * -838731855;
+         WorldMapView.pendingMode = SettingsHolder.preferences.sceneSetting.getValue(-1017955593) * -838731855;
          PlaybackReset.apply(0, true, -1754949546);
       } else {
          GameUtil.resetSceneState(false, 2028895127);
@@ -923,10 +923,10 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
 
       // The centre and overwrite flag are set only after the mode or reset step, and the focused
       // entity is set last.
-      SceneRegionView.centerX = coordX * -698165161;
-      SceneRegionView.centerY = 1874674829 * coordY;
-      SceneRegionView.overwrite = overwrite;
-      SceneRegionView.setFocusedEntityB(entityId);
+      WorldMapView.centerX = coordX * -698165161;
+      WorldMapView.centerY = 1874674829 * coordY;
+      WorldMapView.centerInstant = overwrite;
+      WorldMap.loadArea(entityId);
    }
 
 }

@@ -154,20 +154,20 @@ public class ObjectLocator {
      * Otherwise the token already held is used.
      */
     static boolean loadSessionState(int dummy) {
-        LoginState.reconnectDelay = -1215544335;
+        LoginState.loginMode = -1215544335;
         LoginState.session = client.backupSession;
         if (client.pendingData != null) {
             PacketBuffer buffer = new PacketBuffer(client.pendingData);
-            LoginState.sessionToken = buffer.readLongBig(-632719445) * 8185294113456035577L;
+            LoginState.savedToken = buffer.readLongBig(-632719445) * 8185294113456035577L;
             LoginState.sessionKey = buffer.readLongBig(-632719445) * -6787798049010859641L;
         }
 
         // A negative token sets setting 35 and returns false without trying to connect.
-        if (LoginState.sessionToken * 4528758579305794377L < 0L) {
+        if (LoginState.savedToken * 4528758579305794377L < 0L) {
             LinkedNode2.setCurrentSetting(35, (short) 5959);
             return false;
         } else {
-            return LoginConnector.connect(false, true, "", "", LoginState.sessionToken * 4528758579305794377L);
+            return LoginConnector.connect(false, true, "", "", LoginState.savedToken * 4528758579305794377L);
         }
     }
 }

@@ -89,12 +89,12 @@ public class Orientation implements ValueEnum {
 	}
 
 	static final void pushCachedLong(final ScriptState scriptState, final byte b) {
-		scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = (Long) scriptState.cachedLongs.objectArray[-800229703 * scriptState.seed];
+		scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = (Long) scriptState.script.objectOperands[-800229703 * scriptState.seed];
 	}
 
 	static final void pushInt(final ScriptState scriptState, final byte b) {
 		// The size is raised before the write, so index size-1 is the new top slot.
-		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * LoginState.state;
+		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1589932265 * LoginState.detailByte;
 	}
 
 	public static void addSceneObject(final int plane, final int worldX, final int worldY,
@@ -145,8 +145,8 @@ public class Orientation implements ValueEnum {
 										* emitter.minInterval)));
 			}
 			SoundEmitter.spawnQueueA.enqueue(emitter, -452727004);
-			Client.mixer.playSound(-849176407 * emitter.animationId, -1938915364);
-			Client.mixer.playSounds(emitter.animationIds, 1573440161);
+			client.mixer.playSound(-849176407 * emitter.animationId, -1938915364);
+			client.mixer.playSounds(emitter.animationIds, 1573440161);
 		} else if (npc != null) {
 			emitter.npc = npc;
 			NpcDefinition npcdefinition = npc.npcDef;
@@ -169,10 +169,10 @@ public class Orientation implements ValueEnum {
 						* -1841050447;
 				emitter.minDelay = 1437737789 * npcdefinition.minDelay;
 				emitter.heightOffset = (1171752289 * npcdefinition.heightOffset << 9) * -302856891;
-				Client.mixer.playSound(1531158497 * npcdefinition.soundId1, 962915436);
-				Client.mixer.playSound(npcdefinition.soundId2 * 678900473, -1787351037);
-				Client.mixer.playSound(npcdefinition.soundId3 * 158880953, 1847213035);
-				Client.mixer.playSound(1838059655
+				client.mixer.playSound(1531158497 * npcdefinition.soundId1, 962915436);
+				client.mixer.playSound(npcdefinition.soundId2 * 678900473, -1787351037);
+				client.mixer.playSound(npcdefinition.soundId3 * 158880953, 1847213035);
+				client.mixer.playSound(1838059655
 						* npcdefinition.soundId4, 417183312);
 			}
 			SoundEmitter.spawnQueueB.enqueue(emitter, -334106287);
@@ -188,10 +188,10 @@ public class Orientation implements ValueEnum {
 			emitter.heightOffset = 0;
 			SoundEmitter.spawnQueueC.enqueue(emitter,
 					1297544125 * obj.typeCode);
-			Client.mixer.playSound(-4983295 * obj.soundId1, 681326050);
-			Client.mixer.playSound(-282330889 * obj.soundId2, 285751845);
-			Client.mixer.playSound(-1781255499 * obj.soundId3, 992013052);
-			Client.mixer.playSound(254641199 * obj.soundId4, 15130);
+			client.mixer.playSound(-4983295 * obj.soundId1, 681326050);
+			client.mixer.playSound(-282330889 * obj.soundId2, 285751845);
+			client.mixer.playSound(-1781255499 * obj.soundId3, 992013052);
+			client.mixer.playSound(254641199 * obj.soundId4, 15130);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class OwnedAnimationController extends AnimationController
 	Widget child = ArcSteeringResolver.getLoadedComponent(packed, 101881334);
 	// The top 16 bits of the packed id pick the widget array.
 	WidgetArray component = Widget.widgetArrays[packed >> 16];
-	WidgetScripts.setStringValue(child, component, state, -1353121811);
+	StringOperator.setStringValue(child, component, state, -1353121811);
     }
 
     /**

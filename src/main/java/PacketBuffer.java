@@ -143,7 +143,7 @@ class PacketBuffer extends LinkedNode2 {
 			if (len == 0) {
 				return "";
 			} else {
-				return ConfigType.decodeText(this.data, start, len, -1864865289);
+				return MapEffectSlot.decodeText(this.data, start, len, -1864865289);
 			}
 		}
 	}
@@ -449,7 +449,7 @@ class PacketBuffer extends LinkedNode2 {
 		if (len == 0) {
 			return "";
 		} else {
-			return ConfigType.decodeText(this.data, start, len, -1730524547);
+			return MapEffectSlot.decodeText(this.data, start, len, -1730524547);
 		}
 	}
 
@@ -608,7 +608,7 @@ class PacketBuffer extends LinkedNode2 {
 			if (len == 0) {
 				return "";
 			} else {
-				return ConfigType.decodeText(this.data, start, len, -1807343645);
+				return MapEffectSlot.decodeText(this.data, start, len, -1807343645);
 			}
 		}
 	}
@@ -1524,7 +1524,7 @@ class PacketBuffer extends LinkedNode2 {
 			if (len == 0) {
 				return "";
 			} else {
-				return ConfigType.decodeText(this.data, start, len, -2101787667);
+				return MapEffectSlot.decodeText(this.data, start, len, -2101787667);
 			}
 		}
 	}
@@ -1639,7 +1639,7 @@ class PacketBuffer extends LinkedNode2 {
 		if (len == 0) {
 			return "";
 		} else {
-			return ConfigType.decodeText(this.data, start, len, -1921131957);
+			return MapEffectSlot.decodeText(this.data, start, len, -1921131957);
 		}
 	}
 
@@ -1654,7 +1654,7 @@ class PacketBuffer extends LinkedNode2 {
 			if (len == 0) {
 				return "";
 			} else {
-				return ConfigType.decodeText(this.data, start, len, -2090126310);
+				return MapEffectSlot.decodeText(this.data, start, len, -2090126310);
 			}
 		}
 	}

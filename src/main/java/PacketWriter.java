@@ -13,10 +13,10 @@ public class PacketWriter {
     ScriptOpcode opcodeB;
     OutputBuffer buffer;
     ScriptOpcode opcodeC;
-    PooledBuffer scratchBuffer;
+    public CipheredBitReader inputBuffer;
     int bytesWindowAcc;
     public int idleTicks;
-    RenderContext renderContext;
+    public RenderContext cipher;
     boolean ready;
     int retryCount;
     HostPinger hostPinger;
@@ -25,7 +25,7 @@ public class PacketWriter {
     int lastBytesSent;
     int lastWindowBytes;
     int stateCode;
-    public RenderContext renderTarget;
+    public RenderContext inboundContext;
     public int pendingBytes = 0;
     public boolean active;
     static final int bufferCapacity = 15000;
@@ -36,7 +36,7 @@ public class PacketWriter {
      * position is saved as its length before the position is rewound to 0, so swapping these two
      * lines would record every packet as empty.
      */
-    public final void queueOutgoingA(PendingPacket pending) {
+    public final void queueOutgoingA(OutgoingPacket pending) {
         outgoing.addLast(pending, -1120538791);
         pending.bufferOffset = pending.buffer.position * 1970028737;
         pending.buffer.position = 0;
@@ -55,7 +55,7 @@ public class PacketWriter {
         return target;
     }
 
-    public final void queueOutgoingB(PendingPacket pending, int unused) {
+    public final void queueOutgoingB(OutgoingPacket pending, int unused) {
         outgoing.addLast(pending, -173797003);
         pending.bufferOffset = pending.buffer.position * 1970028737;
         pending.buffer.position = 0;
@@ -110,7 +110,7 @@ public class PacketWriter {
      */
     PacketWriter() {
         buffer = new OutputBuffer(1700);
-        scratchBuffer = new PooledBuffer(bufferCapacity);
+        inputBuffer = new CipheredBitReader(bufferCapacity);
         opcodeD = null;
         stateCode = 0;
         ready = true;
@@ -129,7 +129,7 @@ public class PacketWriter {
         pendingBytes = 0;
     }
 
-    public final void queueOutgoingC(PendingPacket pending) {
+    public final void queueOutgoingC(OutgoingPacket pending) {
         outgoing.addLast(pending, -1739587784);
         pending.bufferOffset = pending.buffer.position * 1970028737;
         pending.buffer.position = 0;
@@ -147,12 +147,12 @@ public class PacketWriter {
     public final void flushPendingA() throws IOException {
         if (target != null && pendingBytes * -2088276621 > 0) {
             buffer.position = 0;
-            PendingPacket pending;
+            OutgoingPacket pending;
             // Takes packets from the head only while the next one fits in the space left. The
             // first that does not fit stops the batch, and it and all later packets wait for the
             // next call in their original order. With 1000- and 800-byte packets, the first uses
             // 1000 of the 1700 bytes and the second waits, since only 700 remain.
-            while ((pending = (PendingPacket) outgoing
+            while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1729012048)) != null
                     && pending.bufferOffset * 719744689 <= buffer.bytes.length
                     - buffer.position * -1961774223) {
@@ -178,8 +178,8 @@ public class PacketWriter {
     public final void flushPendingB() throws IOException {
         if (target != null && pendingBytes * -2088276621 > 0) {
             buffer.position = 0;
-            PendingPacket pending;
-            while ((pending = (PendingPacket) outgoing
+            OutgoingPacket pending;
+            while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1860062034)) != null
                     && pending.bufferOffset * 719744689 <= buffer.bytes.length
                     - buffer.position * -1961774223) {
@@ -202,8 +202,8 @@ public class PacketWriter {
     public final void flushPendingC() throws IOException {
         if (target != null && pendingBytes * -2088276621 > 0) {
             buffer.position = 0;
-            PendingPacket pending;
-            while ((pending = (PendingPacket) outgoing
+            OutgoingPacket pending;
+            while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1634356439)) != null
                     && pending.bufferOffset * 719744689 <= buffer.bytes.length
                          - buffer.position * -1961774223) {
@@ -226,8 +226,8 @@ public class PacketWriter {
     public final void flushPendingD() throws IOException {
         if (target != null && pendingBytes * -2088276621 > 0) {
             buffer.position = 0;
-            PendingPacket pending;
-            while ((pending = (PendingPacket) outgoing
+            OutgoingPacket pending;
+            while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1674687628)) != null
                     && pending.bufferOffset * 719744689 <= buffer.bytes.length
                          - buffer.position * -1961774223) {
@@ -250,8 +250,8 @@ public class PacketWriter {
     public final void flushPendingE() throws IOException {
         if (target != null && pendingBytes * -2088276621 > 0) {
             buffer.position = 0;
-            PendingPacket pending;
-            while ((pending = (PendingPacket) outgoing
+            OutgoingPacket pending;
+            while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1534875993)) != null
                     && pending.bufferOffset * 719744689 <= buffer.bytes.length
                     - buffer.position * -1961774223) {
@@ -292,8 +292,8 @@ public class PacketWriter {
     public final void flushPendingF(byte unused) throws IOException {
         if (target != null && pendingBytes * -2088276621 > 0) {
             buffer.position = 0;
-            PendingPacket pending;
-            while ((pending = (PendingPacket) outgoing
+            OutgoingPacket pending;
+            while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1416515901)) != null
                     && pending.bufferOffset * 719744689 <= buffer.bytes.length
                     - buffer.position * -1961774223) {
@@ -333,14 +333,14 @@ public class PacketWriter {
         hostPinger.resolveHostWithPort(null, 1490684095);
     }
 
-    public final void queueOutgoingD(PendingPacket pending) {
+    public final void queueOutgoingD(OutgoingPacket pending) {
         outgoing.addLast(pending, -1352843920);
         pending.bufferOffset = pending.buffer.position * 1970028737;
         pending.buffer.position = 0;
         pendingBytes += pending.bufferOffset * 462006859;
     }
 
-    public final void queueOutgoingE(PendingPacket pending) {
+    public final void queueOutgoingE(OutgoingPacket pending) {
         outgoing.addLast(pending, -1374601954);
         pending.bufferOffset = pending.buffer.position * 1970028737;
         pending.buffer.position = 0;
@@ -422,7 +422,7 @@ public class PacketWriter {
             SortableEntry.clearSharedCaches(1401236515);
             PixelBuffer.resetStack(660244785);
             client.world.clear(-344652315);
-            ScriptOps4.initialise(616001279);
+            WidgetScriptOps.initialise(616001279);
             ClientSessionOps.resetClientState(false, -1260747124);
             VariantType.clearCaches(-1456519363);
             GameUtil.resetSceneState(true, 2028895127);
@@ -460,11 +460,11 @@ public class PacketWriter {
     static void resetWindowState(int unused) {
         LinkNode.canvasHandle.release(671593122);
         RequestQueue.componentHandler.detach(335809304);
-        ClientHolder.instance.releaseCanvas(-650826503);
-        CanvasHolder.canvas.setBackground(Color.black);
+        ClientHolder.instance.createCanvas(-650826503);
+        ScoredItemComparator.canvas.setBackground(Color.black);
         client.redrawMode = -1030762377;
         LinkNode.canvasHandle
-                = CanvasHandleFactory.createCanvasHandle(CanvasHolder.canvas, 2140338842);
-        RequestQueue.componentHandler = OverlayLoader.createComponentHandler(CanvasHolder.canvas, true, (byte) 80);
+                = CanvasHandleFactory.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
+        RequestQueue.componentHandler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
     }
 }

@@ -25,7 +25,7 @@ public class ParamHolder extends DualNode {
 			// The table is created once, sized from the first block's count. Later blocks add to
 			// the same table.
 			if (nodeTable == null) {
-				int capacity = IntMath.nextPowerOfTwo(count, (byte) 3);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 3);
 				nodeTable = new NodeHashTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
@@ -48,7 +48,7 @@ public class ParamHolder extends DualNode {
 		if (249 == variant) {
 			int count = buf.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int capacity = IntMath.nextPowerOfTwo(count, (byte) 66);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 66);
 				nodeTable = new NodeHashTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
@@ -104,7 +104,7 @@ public class ParamHolder extends DualNode {
 		if (249 == variant) {
 			int count = buf.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int capacity = IntMath.nextPowerOfTwo(count, (byte) 17);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 17);
 				nodeTable = new NodeHashTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {

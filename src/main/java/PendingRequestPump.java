@@ -11,7 +11,7 @@ public class PendingRequestPump {
      * skips the trailing flush and every writer after the current one.
      */
     public static void pumpPendingRequests(boolean flag) {
-        Client.syncLock.flush((byte) -14);
+        client.syncLock.flush((byte) -14);
         // Nothing is sent, and the second flush is skipped, unless the world index passes this
         // check.
         if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
@@ -29,7 +29,7 @@ public class PendingRequestPump {
                 // Writers marked failed, or with no target, are skipped but still have their idle
                 // count reset.
                 if (!writer.failed && writer.getTargetA(-1893039539) != null) {
-                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.spec, 2042697197);
+                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.cipher, 2042697197);
                     writer.queueOutgoingB(packet, 1845982635);
                     try {
                         writer.flushPendingF((byte) -99);
@@ -40,7 +40,7 @@ public class PendingRequestPump {
                     }
                 }
             }
-            Client.syncLock.flush((byte) -98);
+            client.syncLock.flush((byte) -98);
         }
     }
 
@@ -53,7 +53,7 @@ public class PendingRequestPump {
      * in step when changing one.
      */
     public static void pumpPendingRequestsAlt(boolean flag) {
-        Client.syncLock.flush((byte) -77);
+        client.syncLock.flush((byte) -77);
         if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
@@ -64,7 +64,7 @@ public class PendingRequestPump {
                 }
                 writer.idleTicks = 0;
                 if (!writer.failed && writer.getTargetA(-1276115262) != null) {
-                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.spec, 2042697197);
+                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.cipher, 2042697197);
                     writer.queueOutgoingB(packet, 2110271159);
                     try {
                         writer.flushPendingF((byte) -45);
@@ -73,12 +73,12 @@ public class PendingRequestPump {
                     }
                 }
             }
-            Client.syncLock.flush((byte) -123);
+            client.syncLock.flush((byte) -123);
         }
     }
 
     public static void pumpPendingRequestsBackup(boolean flag) {
-        Client.syncLock.flush((byte) -86);
+        client.syncLock.flush((byte) -86);
         if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
@@ -89,7 +89,7 @@ public class PendingRequestPump {
                 }
                 writer.idleTicks = 0;
                 if (!writer.failed && writer.getTargetA(-1414078139) != null) {
-                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.spec, 2042697197);
+                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.cipher, 2042697197);
                     writer.queueOutgoingB(packet, 1827630698);
                     try {
                         writer.flushPendingF((byte) -93);
@@ -98,12 +98,12 @@ public class PendingRequestPump {
                     }
                 }
             }
-            Client.syncLock.flush((byte) -34);
+            client.syncLock.flush((byte) -34);
         }
     }
 
     public static void pumpPendingRequestsRetry(boolean flag) {
-        Client.syncLock.flush((byte) -25);
+        client.syncLock.flush((byte) -25);
         if (RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
             PacketWriter[] writers = client.packetWriters;
             for (int i = 0; i < writers.length; i++) {
@@ -114,7 +114,7 @@ public class PendingRequestPump {
                 }
                 writer.idleTicks = 0;
                 if (!writer.failed && writer.getTargetA(-1116812916) != null) {
-                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.spec, 2042697197);
+                    OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.cipher, 2042697197);
                     writer.queueOutgoingB(packet, 1837462113);
                     try {
                         writer.flushPendingF((byte) -106);
@@ -123,7 +123,7 @@ public class PendingRequestPump {
                     }
                 }
             }
-            Client.syncLock.flush((byte) -63);
+            client.syncLock.flush((byte) -63);
         }
     }
 
@@ -141,11 +141,11 @@ public class PendingRequestPump {
         }
         SortableEntry.entryCount = buf.readSmartRaw(2098232871) * 206972195;
         EntryTable3.upperBound = buf.readSmartRaw(1956113944) * -1816976457;
-        ConfigCounter.total = buf.readSmartRaw(2024692095) * 804500349;
+        ConfigCounter.entryTotal = buf.readSmartRaw(2024692095) * 804500349;
         // Sized to hold every index from entryCount to upperBound inclusive. For example, 10 to 14
         // gives 5 slots.
         EntryTable3.entries = new FlaggedEntry[1 + (EntryTable3.upperBound * 733096455 - SortableEntry.entryCount * -600624501)];
-        for (int i = 0; i < ConfigCounter.total * -230122027; i++) {
+        for (int i = 0; i < ConfigCounter.entryTotal * -230122027; i++) {
             int index = buf.readSmartRaw(1992027028);
             // Indices come straight from the stream and must fall inside that range. Slots never
             // listed stay null.

@@ -239,7 +239,7 @@ public class PingService implements Runnable {
 		int hash = 0;
 
 		for (int index = 0; index < length; ++index) {
-			hash = (hash << 5) - hash + CharEncoder.encodeChar(text.charAt(index), 1898960062);
+			hash = (hash << 5) - hash + CharacterEncoding.charToByte(text.charAt(index), 1898960062);
 		}
 
 		return hash;

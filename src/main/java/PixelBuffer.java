@@ -1,6 +1,6 @@
 import java.util.Stack;
 
-public class PixelBuffer implements Drawable {
+public class PixelBuffer implements ColorBuffer {
 
 	int width;
 	int height;
@@ -93,8 +93,8 @@ public class PixelBuffer implements Drawable {
 	static final void drawLabels(int offsetX, int offsetY, int unusedA, int unusedB, int unusedC,
 								 int unusedD, int unusedE) {
 
-		for (LabelNode label = (LabelNode) client.labels.getFirst(-335126914); label != null; label =
-				(LabelNode) client.labels.getNext(2106523047)) {
+		for (LabelNode label = (LabelNode) client.labels.firstFromNext(-335126914); label != null; label =
+				(LabelNode) client.labels.stepCursorNext(2106523047)) {
 
 			// A label is unlinked once the current cycle reaches its expiry. Otherwise it is
 			// positioned and drawn.

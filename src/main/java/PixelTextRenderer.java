@@ -18,7 +18,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
      * shadow falls back to plain drawChar.
      */
     @Override
-    void drawGlyphShadowed(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
+    void drawCharStyled(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
         // Without a pixel buffer there is nothing to draw into, so the call does nothing.
         if (this.canvas.pixels == null) {
             return;
@@ -199,11 +199,11 @@ public class PixelTextRenderer extends TaggedTextRenderer
     }
     
     /**
-     * Works the same as drawGlyphShadowed: it clips as in drawChar and draws through the row spans
+     * Works the same as drawCharStyled: it clips as in drawChar and draws through the row spans
      * of shadow, or falls back to drawChar when shadow is null.
      */
     @Override
-    void drawGlyphOutlined(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
+    void drawCharStyledB(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
         if (this.canvas.pixels == null) {
             return;
         }
@@ -257,11 +257,11 @@ public class PixelTextRenderer extends TaggedTextRenderer
     }
     
     /**
-     * Works the same as drawGlyphShadowed: it clips as in drawChar and draws through the row spans
+     * Works the same as drawCharStyled: it clips as in drawChar and draws through the row spans
      * of shadow, or falls back to drawChar when shadow is null.
      */
     @Override
-    void drawGlyphBlended(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
+    void drawCharStyledC(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
         if (this.canvas.pixels == null) {
             return;
         }
@@ -316,15 +316,15 @@ public class PixelTextRenderer extends TaggedTextRenderer
     
     /**
      * Draws the clipped glyph block only where it overlaps the per-row spans of shadow, which must
-     * be a ShadowState or the cast throws. Entry r of the span lists covers screen row shadowY +
+     * be a SoftwareClipMask or the cast throws. Entry r of the span lists covers screen row shadowY +
      * r. That span starts shadowX + rowStarts[r] pixels from the left clip bound and is
      * rowLengths[r] pixels long, so rowLengths needs at least as many entries as rowStarts. Here
      * stride is the full glyph width, not the canvas width.
      */
     void blitShadowedPalette(final byte[] src, final int[] dst, final int[] palette, final int colour, int srcOff, int dstOff, final int w, final int h, final int dstSkip, final int srcSkip, final int x, final int y, final int stride, final SessionState shadow, final int shadowX, final int shadowY) {
         // Each row is drawn only inside the horizontal span the shape gives for that line
-        final ShadowState shadowSub = (ShadowState)shadow;
-        final int[] rowStarts = shadowSub.rowStarts;
+        final SoftwareClipMask shadowSub = (SoftwareClipMask)shadow;
+        final int[] rowStarts = shadowSub.rowOffsets;
         final int[] rowLengths = shadowSub.rowLengths;
         // This is the glyph's left column measured from the left clip bound, the same origin the
         // span starts use.
@@ -402,8 +402,8 @@ public class PixelTextRenderer extends TaggedTextRenderer
      */
     void blitShadowedSolid(final byte[] src, final int[] dst, final int colour, int srcOff, int dstOff, final int w, final int h, final int dstSkip, final int srcSkip, final int x, final int y, final int stride, final SessionState shadow, final int shadowX, final int shadowY) {
         // Each row is drawn only inside the horizontal span the shape gives for that line
-        final ShadowState shadowSub = (ShadowState)shadow;
-        final int[] rowStarts = shadowSub.rowStarts;
+        final SoftwareClipMask shadowSub = (SoftwareClipMask)shadow;
+        final int[] rowStarts = shadowSub.rowOffsets;
         final int[] rowLengths = shadowSub.rowLengths;
         final int rowBase = x - 1932310055 * this.canvas.clipLeft;
         int rowStart = y;
@@ -514,8 +514,8 @@ public class PixelTextRenderer extends TaggedTextRenderer
      * Uses the same span walk and palette lookup as blitShadowedPalette.
      */
     void blitEffectRows(final byte[] src, final int[] dst, final int[] palette, final int colour, int srcOff, int dstOff, final int w, final int h, final int dstSkip, final int srcSkip, final int x, final int y, final int stride, final SessionState shadow, final int shadowX, final int shadowY) {
-        final ShadowState shadowSub = (ShadowState)shadow;
-        final int[] rowStarts = shadowSub.rowStarts;
+        final SoftwareClipMask shadowSub = (SoftwareClipMask)shadow;
+        final int[] rowStarts = shadowSub.rowOffsets;
         final int[] rowLengths = shadowSub.rowLengths;
         final int rowBase = x - 1932310055 * this.canvas.clipLeft;
         int rowStart = y;
@@ -620,11 +620,11 @@ public class PixelTextRenderer extends TaggedTextRenderer
     }
     
     /**
-     * Works the same as drawGlyphShadowed: it clips as in drawChar and draws through the row spans
+     * Works the same as drawCharStyled: it clips as in drawChar and draws through the row spans
      * of shadow, or falls back to drawChar when shadow is null.
      */
     @Override
-    void drawGlyphEdged(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
+    void drawCharStyledD(final char c, int x, int y, final int colour, final boolean solid, final SessionState shadow, final int shadowColour, final int shadowAlpha) {
         if (this.canvas.pixels == null) {
             return;
         }
@@ -822,7 +822,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
      * The glyph tables are indexed by char code. widths and heights are stored as given and must
      * use the same indexing as glyphs.
      */
-    PixelTextRenderer(final SoftwareRenderer canvas, final Font3 font, final GlyphData[] glyphs, final int[] widths, final int[] heights) {
+    PixelTextRenderer(final SoftwareRenderer canvas, final Font3 font, final GlyphImage[] glyphs, final int[] widths, final int[] heights) {
         super(canvas, font);
         this.canvas = canvas;
         this.canvas = canvas;
@@ -832,7 +832,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
         this.glyphOffsetY = new int[glyphs.length];
         this.glyphOffsetX = new int[glyphs.length];
         for (int i = 0; i < glyphs.length; ++i) {
-            this.glyphPixels[i] = glyphs[i].pixels;
+            this.glyphPixels[i] = glyphs[i].indices;
             this.glyphOffsetY[i] = glyphs[i].offsetY;
             this.glyphOffsetX[i] = glyphs[i].offsetX;
         }
@@ -844,8 +844,8 @@ public class PixelTextRenderer extends TaggedTextRenderer
      * Uses the same span walk as blitShadowedSolid.
      */
     void blitEffectSolid(final byte[] src, final int[] dst, final int colour, int srcOff, int dstOff, final int w, final int h, final int dstSkip, final int srcSkip, final int x, final int y, final int stride, final SessionState shadow, final int shadowX, final int shadowY) {
-        final ShadowState shadowSub = (ShadowState)shadow;
-        final int[] rowStarts = shadowSub.rowStarts;
+        final SoftwareClipMask shadowSub = (SoftwareClipMask)shadow;
+        final int[] rowStarts = shadowSub.rowOffsets;
         final int[] rowLengths = shadowSub.rowLengths;
         final int rowBase = x - 1932310055 * this.canvas.clipLeft;
         int rowStart = y;

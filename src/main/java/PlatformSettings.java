@@ -39,7 +39,7 @@ public class PlatformSettings {
 	 * Picks a preset tier from level, switches to renderer slot, saves, then records the tier.
 	 * Higher level gives a higher tier.
 	 */
-	static void writeSlotSelection(PlatformInfoBuffer buffer, int slot, int level) {
+	static void writeSlotSelection(SyncedBitFlagBuffer buffer, int slot, int level) {
 		buffer.setBaseDelay(slot, -1827768180);
 		int value;
 		// Every bound is strictly greater-than. For example, 20010 gives tier 3, 10009 gives tier
@@ -80,7 +80,7 @@ public class PlatformSettings {
 	 * Tiers renderer slot 0 by a drawing benchmark when enough memory is reported. A lower draw
 	 * time means a higher tier.
 	 */
-	static void writeDefaultSlot(PlatformInfoBuffer buffer) {
+	static void writeDefaultSlot(SyncedBitFlagBuffer buffer) {
 		buffer.setBaseDelay(0, -1404287701);
 		int value;
 		// Below the memory bound the benchmark never runs. The lowest preset is used, and flag 64
@@ -127,7 +127,7 @@ public class PlatformSettings {
 	/**
 	 * Same tiering and renderer steps as writeSlotSelection. The level bounds must match it.
 	 */
-	static void writeSlotSelectionAlt(PlatformInfoBuffer buffer, int slot, int level) {
+	static void writeSlotSelectionAlt(SyncedBitFlagBuffer buffer, int slot, int level) {
 		buffer.setBaseDelay(slot, -1159519075);
 		int value;
 		if (level > HUGE_LIMIT) {
@@ -205,7 +205,7 @@ public class PlatformSettings {
 	 * reported by getSizeAt.
 	 */
 	public static int computeBufferChecksum() {
-		PlatformInfoBuffer buffer = ScrollState.createInfoBuffer(-447084164);
+		SyncedBitFlagBuffer buffer = ScrollState.createInfoBuffer(-447084164);
 		ScriptCommandTable.flushToClient(buffer, 16777215);
 		return buffer.getSizeAt(-93312717);
 	}
@@ -215,8 +215,8 @@ public class PlatformSettings {
 	 * a new buffer. It leaves the faster renderer applied, or the fallback display mode when
 	 * nothing could be measured.
 	 */
-	static PlatformInfoBuffer buildPlatformInfoBuffer() {
-		PlatformInfoBuffer buffer = new PlatformInfoBuffer();
+	static SyncedBitFlagBuffer buildPlatformInfoBuffer() {
+		SyncedBitFlagBuffer buffer = new SyncedBitFlagBuffer();
 		boolean tryDirect3D = false;
 		boolean tryOpenGL = false;
 		// Only an osName starting with "win" tries both renderers. Every other platform tries only
@@ -335,8 +335,8 @@ public class PlatformSettings {
 	 * Same steps and thresholds as buildPlatformInfoBuffer. A change to one should be made to
 	 * both.
 	 */
-	static PlatformInfoBuffer buildPlatformInfoBufferV2() {
-		PlatformInfoBuffer buffer = new PlatformInfoBuffer();
+	static SyncedBitFlagBuffer buildPlatformInfoBufferV2() {
+		SyncedBitFlagBuffer buffer = new SyncedBitFlagBuffer();
 		boolean tryDirect3D = false;
 		boolean tryOpenGL = false;
 		if (AppletClientBase.osName.startsWith("win")) {
@@ -471,7 +471,7 @@ public class PlatformSettings {
 					-1305545978);
 	}
 
-	static void writeSlotSelectionB(PlatformInfoBuffer buffer, int slot, int level) {
+	static void writeSlotSelectionB(SyncedBitFlagBuffer buffer, int slot, int level) {
 		buffer.setBaseDelay(slot, 1424587374);
 		int value;
 		if (level > HUGE_LIMIT) {
@@ -501,7 +501,7 @@ public class PlatformSettings {
 		buffer.setThreshold(value, (byte) -36);
 	}
 
-	static void writeDefaultSlotB(PlatformInfoBuffer buffer) {
+	static void writeDefaultSlotB(SyncedBitFlagBuffer buffer) {
 		buffer.setBaseDelay(0, -19704446);
 		int value;
 		if (-197065905 * AppletClientBase.maxMemoryMb >= 96) {
@@ -610,7 +610,7 @@ public class PlatformSettings {
 				25371736);
 		// The ping mode is sent after all values are applied. Only this argument differs between
 		// otherwise identical profiles.
-		ClientEffectPing.sendPingMode((byte) 59);
+		TargetEffect.sendPingMode((byte) 59);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 0,
 				-1808858415);
@@ -690,7 +690,7 @@ public class PlatformSettings {
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.characterShadows, 1,
 				1013006137);
-		ClientEffectPing.sendPingMode((byte) 64);
+		TargetEffect.sendPingMode((byte) 64);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 1,
 				-906035161);
@@ -768,7 +768,7 @@ public class PlatformSettings {
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.characterShadows, 1,
 				-1997212283);
-		ClientEffectPing.sendPingMode((byte) 79);
+		TargetEffect.sendPingMode((byte) 79);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 1,
 				863529117);
@@ -847,7 +847,7 @@ public class PlatformSettings {
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.characterShadows, 0,
 				-2047806102);
-		ClientEffectPing.sendPingMode((byte) 108);
+		TargetEffect.sendPingMode((byte) 108);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 2,
 				2026779714);
@@ -926,7 +926,7 @@ public class PlatformSettings {
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.characterShadows, 0,
 				-250934711);
-		ClientEffectPing.sendPingMode((byte) 66);
+		TargetEffect.sendPingMode((byte) 66);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 2,
 				1824279532);
@@ -1005,7 +1005,7 @@ public class PlatformSettings {
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.characterShadows, 0,
 				1034931829);
-		ClientEffectPing.sendPingMode((byte) 50);
+		TargetEffect.sendPingMode((byte) 50);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 2,
 				1276971768);
@@ -1083,7 +1083,7 @@ public class PlatformSettings {
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.characterShadows, 0,
 				-1971618672);
-		ClientEffectPing.sendPingMode((byte) 28);
+		TargetEffect.sendPingMode((byte) 28);
 		ClientEffectSettings.preferences.applySetting(
 				ClientEffectSettings.preferences.idleAnimations, 2,
 				1997831367);
@@ -1100,7 +1100,7 @@ public class PlatformSettings {
 	 * Same steps and bounds as writeDefaultSlot, including the memory check and flag 64 when the
 	 * benchmark is skipped.
 	 */
-	static void writeDefaultSlotC(PlatformInfoBuffer buffer) {
+	static void writeDefaultSlotC(SyncedBitFlagBuffer buffer) {
 		buffer.setBaseDelay(0, 946399137);
 		int value;
 		if (-197065905 * AppletClientBase.maxMemoryMb >= 96) {

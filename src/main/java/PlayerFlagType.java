@@ -5,7 +5,7 @@ import java.util.Set;
  * Each constant keeps its group membership in flagSet and its number in id. The number is passed
  * to the constructor and is read back through getKey, getIndex and getValue.
  */
-public class PlayerFlagType implements KeyedType {
+public class PlayerFlagType implements KeyedConstant {
     /**
      * flag5 is built in its field initializer, which runs before the static block below.
      */
@@ -109,9 +109,9 @@ public class PlayerFlagType implements KeyedType {
         Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(LanguageSettings.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
         final int mouseX = InputDevices.mouse.getX(1197156135);
         final int mouseY = InputDevices.mouse.getY(-2134196984);
-        if (!ContextMenu.grouped) {
+        if (!ClientFlags.useGroups) {
             int index = 0;
-            for (MenuEntry entry = (MenuEntry)ContextMenu.entries.first(1529009140); entry != null; entry = (MenuEntry)ContextMenu.entries.next(-1142265460)) {
+            for (MenuEntry entry = (MenuEntry)ClientFlags.entryList.first(1529009140); entry != null; entry = (MenuEntry)ClientFlags.entryList.next(-1142265460)) {
                 // entries are listed bottom-up
                 final int entryY = (ClientFlags.menuEntryCount * -938768445 - 1 - index) * (1071275241 * ClientFlags.rowSpacing) + (-6863045 * CacheMode.counter + 31);
                 MenuEntryRenderer.drawEntry(mouseX, mouseY, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
@@ -120,7 +120,7 @@ public class PlayerFlagType implements KeyedType {
             return;
         }
         int row = 0;
-        for (MenuGroup group = (MenuGroup)ContextMenu.groups.first((byte)14); group != null; group = (MenuGroup)ContextMenu.groups.next(1832544305)) {
+        for (MenuGroup group = (MenuGroup)ClientFlags.groupList.next((byte)14); group != null; group = (MenuGroup)ClientFlags.groupList.takeCursor(1832544305)) {
             // Grouped rows run top-down, unlike the flat list. Row 0 sits just under the title.
             final int rowY = 31 + CacheMode.counter * -6863045 + 1071275241 * ClientFlags.rowSpacing * row;
             if (1 == -2031689577 * group.size) {
@@ -133,14 +133,14 @@ public class PlayerFlagType implements KeyedType {
             row++;
         }
         // The submenu is drawn after all main rows so that it lies on top of them.
-        if (ContextMenu.openGroup != null) {
-            MenuBox.drawBox(toolkit, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, color, -16777216, -2099913171);
-            Fonts.menuFont.drawString(ContextMenu.openGroup.title, ChatXOffset.xOffset * -1605009345 + 3, BrowserLauncher2.failureCount * -448904127 + 14, color, -1, 926630601);
+        if (ClientFlags.activeGroup != null) {
+            MenuBox.drawBox(toolkit, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, color, -16777216, -2099913171);
+            Fonts.menuFont.drawString(ClientFlags.activeGroup.title, ChatXOffset.xOffset * -1605009345 + 3, BrowserLauncher2.failureCount * -448904127 + 14, color, -1, 926630601);
             // Rows are counted again from the submenu's own top edge.
             row = 0;
-            for (MenuEntry entry = (MenuEntry)ContextMenu.openGroup.entries.first((byte)(-84)); entry != null; entry = (MenuEntry)ContextMenu.openGroup.entries.next(1832544305)) {
+            for (MenuEntry entry = (MenuEntry)ClientFlags.activeGroup.entries.next((byte)(-84)); entry != null; entry = (MenuEntry)ClientFlags.activeGroup.entries.takeCursor(1832544305)) {
                 final int entryY = 31 + -448904127 * BrowserLauncher2.failureCount + 1071275241 * ClientFlags.rowSpacing * row;
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * SubmenuExtent.submenuWidth, 43195035 * SubmenuSize.submenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
                 row++;
             }
         }

@@ -7,26 +7,26 @@ public class PoolUtils {
 		throw new Error();
 	}
 
-	public static OutgoingMessage createBufferFor(StatKind statKind, RenderContext renderContext, int byte2) {
-		OutgoingMessage buffer = RequirementSet.allocateFromPool((short) -6349);
-		buffer.kind = statKind;
+	public static OutgoingPacket createBufferFor(StatKind statKind, RenderContext renderContext, int byte2) {
+		OutgoingPacket buffer = RequirementSet.allocateFromPool((short) -6349);
+		buffer.statKind = statKind;
 		buffer.sourceType = statKind.typeValue * -2079932887;
 		// Buffer capacity depends on the declared size of the kind
 		if (-1 == buffer.sourceType * -1277617691) {
-			buffer.stream = new CipheredBuffer(260);
+			buffer.buffer = new CipheredBitReader(260);
 		} else if (buffer.sourceType * -1277617691 == -2) {
-			buffer.stream = new CipheredBuffer(10000);
+			buffer.buffer = new CipheredBitReader(10000);
 		} else if (-1277617691 * buffer.sourceType <= 18) {
-			buffer.stream = new CipheredBuffer(20);
+			buffer.buffer = new CipheredBitReader(20);
 		} else if (-1277617691 * buffer.sourceType <= 98) {
-			buffer.stream = new CipheredBuffer(100);
+			buffer.buffer = new CipheredBitReader(100);
 		} else {
-			buffer.stream = new CipheredBuffer(260);
+			buffer.buffer = new CipheredBitReader(260);
 		}
 		// The cipher is attached before the first write, so the kind's id byte already goes
 		// through it.
-		buffer.stream.attachCipher(renderContext, 536693493);
-		buffer.stream.writeCipheredByteWithCode(974300415 * buffer.kind.typeId, 535175479);
+		buffer.buffer.attachCipher(renderContext, 536693493);
+		buffer.buffer.writeCipheredByteWithCode(974300415 * buffer.statKind.typeId, 535175479);
 		buffer.bufferOffset = 0;
 		return buffer;
 	}

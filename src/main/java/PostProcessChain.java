@@ -4,7 +4,7 @@ public class PostProcessChain {
 	RectangleTexture[] textures;
 	int offsetY;
 	Renderbuffer blendTarget;
-	NodeList stages;
+	LinkedNodeList stages;
 	int offsetX;
 	Framebuffer mainProgram;
 	int width;
@@ -56,7 +56,7 @@ public class PostProcessChain {
 		offsetY = 0;
 		width = 1;
 		height = 1;
-		stages = new NodeList();
+		stages = new LinkedNodeList();
 		texturesDirty = true;
 		targetsDirty = true;
 		programsDirty = true;

@@ -46,7 +46,7 @@ public class PriorityLevel implements Identifiable {
      * adds its count, so duplicate keys sum. The keys array must be at least as long as counts.
      */
     public static int sumCountsForKey(int id, int key, boolean flag, int dummy) {
-        CachedEntry entry = ScriptOpCache.getCachedEntry(id, flag, -1748547725);
+        CachedEntry entry = BoundedRenderTarget.getCachedEntry(id, flag, -1748547725);
         if (entry == null) {
             return 0;
         } else if (key == -1) {

@@ -62,7 +62,7 @@ public class ProgressBarRenderer implements ProgressListener {
     * when centerY is set, and 0 otherwise. The second argument is ignored.
     */
    final int verticalOffset(int height, int unused) {
-      return this.centerY?((-322515687 * Direction.screenHeight) - height) / 2:0;
+      return this.centerY?((-322515687 * Direction.maxSize) - height) / 2:0;
    }
 
    /**
@@ -142,7 +142,7 @@ public class ProgressBarRenderer implements ProgressListener {
                // The back buffer is static and created once at the full canvas size. Later size
                // changes are not picked up here.
                if(BackBuffer.bufferImage == null) {
-                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.screenHeight);
+                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
                }
 
                Graphics gc = BackBuffer.bufferImage.getGraphics();
@@ -150,7 +150,7 @@ public class ProgressBarRenderer implements ProgressListener {
                // off-screen and copied to the screen by a single drawImage, so a half-drawn frame
                // is never shown.
                gc.setColor(Color.BLACK);
-               gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.screenHeight);
+               gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
                int left = this.frameLeft.getWidth(null);
                int right = this.frameRight.getWidth(null);
                int middle = this.frameMiddle.getWidth(null);
@@ -429,12 +429,12 @@ public class ProgressBarRenderer implements ProgressListener {
                int percent = LoadingProgress.progressInfo.getPercent((byte) 22);
                String label = LoadingProgress.progressInfo.getLabel((byte) 11);
                if(BackBuffer.bufferImage == null) {
-                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.screenHeight);
+                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
                }
 
                Graphics gc = BackBuffer.bufferImage.getGraphics();
                gc.setColor(Color.BLACK);
-               gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.screenHeight);
+               gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
                int left = this.frameLeft.getWidth(null);
                int right = this.frameRight.getWidth(null);
                int middle = this.frameMiddle.getWidth(null);
@@ -579,7 +579,7 @@ public class ProgressBarRenderer implements ProgressListener {
     * Returns the same result as the two-argument verticalOffset.
     */
    final int verticalOffset(int height) {
-      return this.centerY ? (-322515687 * Direction.screenHeight - height) / 2 : 0;
+      return this.centerY ? (-322515687 * Direction.maxSize - height) / 2 : 0;
    }
 
    /**
@@ -695,12 +695,12 @@ public class ProgressBarRenderer implements ProgressListener {
                int percent = LoadingProgress.progressInfo.getPercent((byte) 124);
                String label = LoadingProgress.progressInfo.getLabel((byte) 74);
                if(BackBuffer.bufferImage == null) {
-                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.screenHeight);
+                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
                }
 
                Graphics gc = BackBuffer.bufferImage.getGraphics();
                gc.setColor(Color.BLACK);
-               gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.screenHeight);
+               gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
                int left = this.frameLeft.getWidth(null);
                int right = this.frameRight.getWidth(null);
                int middle = this.frameMiddle.getWidth(null);

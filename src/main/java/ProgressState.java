@@ -104,17 +104,17 @@ public class ProgressState {
 		// Factor is the percentage times 0.08, with 37 giving 3. Any other value keeps the current
 		// factor.
 		if (newZoomVal == 37) {
-			MapViewport.zoomFactor = 3.0f;
+			WorldMap.targetZoom = 3.0f;
 		} else if (newZoomVal == 50) {
-			MapViewport.zoomFactor = 4.0f;
+			WorldMap.targetZoom = 4.0f;
 		} else if (75 == newZoomVal) {
-			MapViewport.zoomFactor = 6.0f;
+			WorldMap.targetZoom = 6.0f;
 		} else if (100 == newZoomVal) {
-			MapViewport.zoomFactor = 8.0f;
+			WorldMap.targetZoom = 8.0f;
 		} else if (newZoomVal == 200) {
-			MapViewport.zoomFactor = 16.0f;
+			WorldMap.targetZoom = 16.0f;
 		}
-		MapViewport.dragTargetY = -990321523;
-		MapViewport.dragTargetY = -990321523;
+		WorldMapView.dragTargetY = -990321523;
+		WorldMapView.dragTargetY = -990321523;
 	}
 }

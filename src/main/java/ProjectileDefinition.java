@@ -83,7 +83,7 @@ public class ProjectileDefinition {
 	void computeDerivedValues(byte dummy) {
 		// The decoded pitch is shifted left by 3, so pitch 4 reads sineTable[32]; the table must
 		// have more than 8 × pitch entries.
-		this.angleStep = TrigTables.sineTable[this.pitch * -2120248581 << 3] * 1836931165;
+		this.angleStep = TrigTables.sinTable[this.pitch * -2120248581 << 3] * 1836931165;
 		// These three hold the decoded components, not squares. Each is widened to long before
 		// squaring so a component of 50000 (square 2.5e9) does not overflow int.
 		long offsetXSq = -1091869801 * this.offsetX;
@@ -257,7 +257,7 @@ public class ProjectileDefinition {
 	}
 
 	void computeDerivedValuesAlt() {
-		this.angleStep = TrigTables.sineTable[this.pitch * -2120248581 << 3] * 1836931165;
+		this.angleStep = TrigTables.sinTable[this.pitch * -2120248581 << 3] * 1836931165;
 		long offsetXSq = -1091869801 * this.offsetX;
 		long offsetYSq = this.offsetY * -1132295303;
 		long velocityZSq = this.velocityZ * 2051399653;
@@ -283,7 +283,7 @@ public class ProjectileDefinition {
 	}
 
 	void computeDerivedValuesSecond() {
-		this.angleStep = TrigTables.sineTable[this.pitch * -2120248581 << 3] * 1836931165;
+		this.angleStep = TrigTables.sinTable[this.pitch * -2120248581 << 3] * 1836931165;
 		long offsetXSq = -1091869801 * this.offsetX;
 		long offsetYSq = this.offsetY * -1132295303;
 		long velocityZSq = this.velocityZ * 2051399653;

@@ -526,7 +526,7 @@ public class PropertyTable {
 			int nodeCount = buf.readUnsignedShort((byte)-23);
 			if(nodeCount > 0) {
 				// The bucket count is nextPowerOfTwo of the node count below 16, and 16 otherwise.
-				nodes = new NodeHashTable(nodeCount < 16 ? MathUtils.nextPowerOfTwo(nodeCount, (byte)32) : 16);
+				nodes = new NodeHashTable(nodeCount < 16 ? NamedNodeTable.nextPowerOfTwo(nodeCount, (byte)32) : 16);
 
 				while(nodeCount-- > 0) {
 					// top two bits hold the value type, the rest the key
@@ -1659,7 +1659,7 @@ public class PropertyTable {
 		if(formatVersion >= 3) {
 			int nodeCount = buf.readUnsignedShort((byte)-114);
 			if(nodeCount > 0) {
-				nodes = new NodeHashTable(nodeCount < 16 ? MathUtils.nextPowerOfTwo(nodeCount, (byte)48) : 16);
+				nodes = new NodeHashTable(nodeCount < 16 ? NamedNodeTable.nextPowerOfTwo(nodeCount, (byte)48) : 16);
 
 				while(nodeCount-- > 0) {
 					// top two bits hold the value type, the rest the key
@@ -1725,7 +1725,7 @@ public class PropertyTable {
 	 */
 	public static final void sendNameRequest(String playerName, int requestIndex, int param2) {
 		PacketWriter outputStream = ConnectionNode.getActiveViewport(-16711936);
-		OutgoingPacket request = PacketFactory.createBufferFor(ClientProt.NAME_REQUEST, outputStream.session, 2042697197);
+		OutgoingPacket request = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, outputStream.cipher, 2042697197);
 		request.buffer.writeByteRaw(1 + StringUtils.getStringPacketSize(playerName, (byte)-38), 1302373931);
 		request.buffer.writeStringNulD(playerName, 1271294076);
 		request.buffer.writeByteRaw(requestIndex, 1302373931);

@@ -53,7 +53,7 @@ public class QuadBatchRenderer {
 	}
 
 	/**
-	 * Draws every particle in colourUtils.particles as a camera-facing quad. Consecutive particles
+	 * Draws every particle in colourUtils.linkedRing as a camera-facing quad. Consecutive particles
 	 * that share texture and smoothing form a batch, and each batch is bucketed by depth and drawn
 	 * from the highest slice down. Does nothing without a camera matrix.
 	 */
@@ -74,9 +74,9 @@ public class QuadBatchRenderer {
 				// walk never starts, so the unset bounds are never used.
 				int maxDepth = 0;
 
-				LinkableNode sentinel = colourUtils.particles.head;
+				LinkedNode sentinel = colourUtils.linkedRing.sentinel;
 
-				for (LinkableNode node = sentinel.next; node != sentinel; node = node.next) {
+				for (LinkedNode node = sentinel.next; node != sentinel; node = node.next) {
 					Particle quad = (Particle) node;
 
 					// Elements 2, 6, 10 and 14 form the third row of a column-major matrix, giving
@@ -108,7 +108,7 @@ public class QuadBatchRenderer {
 				// span's highest bit and sliceShift. Otherwise each whole depth unit gets its own
 				// slice.
 				if (spanDepth + 2 > sliceCount) {
-					shift = 1 + BitUtil.highestBit(spanDepth, (byte) 0) - sliceShift;
+					shift = 1 + BitUtil.bitsNeeded(spanDepth, (byte) 0) - sliceShift;
 					spanDepth >>= shift;
 					// spanDepth becomes the number of slices this batch clears and draws. The
 					// deepest quad maps to index span >> shift, so span >> shift + 1 entries are
@@ -120,7 +120,7 @@ public class QuadBatchRenderer {
 					spanDepth += 2;
 				}
 
-				LinkableNode current = sentinel.next;
+				LinkedNode current = sentinel.next;
 				depthIndex = 0;
 
 				// -2 is only a placeholder, because the first quad overwrites it before any use.
@@ -236,7 +236,7 @@ public class QuadBatchRenderer {
 		sliceCount = 1600;
 		// sliceShift is derived from the 1600-slice count and sets how far wide depth ranges are
 		// shifted down to fit it.
-		sliceShift = BitUtil.highestBit(1600, (byte) 0);
+		sliceShift = BitUtil.bitsNeeded(1600, (byte) 0);
 		sliceCapacity = 64;
 		depths = new int[8191];
 		sliceCounts = new int[1600];
@@ -463,80 +463,80 @@ public class QuadBatchRenderer {
 							vertexWriter.writeFloatLE(posX - rTemp[0] - uTemp[0]);
 							vertexWriter.writeFloatLE(posY - rTemp[1] - uTemp[1]);
 							vertexWriter.writeFloatLE(posZ - rTemp[2] - uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatLE(0.0F);
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(posX - rTemp[0] + uTemp[0]);
 							vertexWriter.writeFloatLE(posY - rTemp[1] + uTemp[1]);
 							vertexWriter.writeFloatLE(posZ - rTemp[2] + uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(posX + rTemp[0] + uTemp[0]);
 							vertexWriter.writeFloatLE(posY + rTemp[1] + uTemp[1]);
 							vertexWriter.writeFloatLE(posZ + rTemp[2] + uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(0.0F);
 							vertexWriter.writeFloatLE(posX + rTemp[0] - uTemp[0]);
 							vertexWriter.writeFloatLE(posY + rTemp[1] - uTemp[1]);
 							vertexWriter.writeFloatLE(posZ + rTemp[2] - uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 						} else {
 							vertexWriter.writeFloatLE(0.0F);
 							vertexWriter.writeFloatLE(0.0F);
 							vertexWriter.writeFloatLE(posX + rUX * -halfSize);
 							vertexWriter.writeFloatLE(posY + rUY * -halfSize);
 							vertexWriter.writeFloatLE(posZ + rUZ * -halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatLE(0.0F);
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(posX + rMUXb * halfSize);
 							vertexWriter.writeFloatLE(posY + rMUYb * halfSize);
 							vertexWriter.writeFloatLE(posZ + rMUZb * halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(posX + rUX * halfSize);
 							vertexWriter.writeFloatLE(posY + rUY * halfSize);
 							vertexWriter.writeFloatLE(posZ + rUZ * halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatLE(1.0F);
 							vertexWriter.writeFloatLE(0.0F);
 							vertexWriter.writeFloatLE(posX + rMUX * halfSize);
 							vertexWriter.writeFloatLE(posY + rMUY * halfSize);
 							vertexWriter.writeFloatLE(posZ + rMUZ * halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 						}
 					}
 
@@ -571,80 +571,80 @@ public class QuadBatchRenderer {
 								vertexWriter.writeFloatLE(posX - rTemp[0] - uTemp[0]);
 								vertexWriter.writeFloatLE(posY - rTemp[1] - uTemp[1]);
 								vertexWriter.writeFloatLE(posZ - rTemp[2] - uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatLE(0.0F);
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(posX - rTemp[0] + uTemp[0]);
 								vertexWriter.writeFloatLE(posY - rTemp[1] + uTemp[1]);
 								vertexWriter.writeFloatLE(posZ - rTemp[2] + uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(posX + rTemp[0] + uTemp[0]);
 								vertexWriter.writeFloatLE(posY + rTemp[1] + uTemp[1]);
 								vertexWriter.writeFloatLE(posZ + rTemp[2] + uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(0.0F);
 								vertexWriter.writeFloatLE(posX + rTemp[0] - uTemp[0]);
 								vertexWriter.writeFloatLE(posY + rTemp[1] - uTemp[1]);
 								vertexWriter.writeFloatLE(posZ + rTemp[2] - uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 							} else {
 								vertexWriter.writeFloatLE(0.0F);
 								vertexWriter.writeFloatLE(0.0F);
 								vertexWriter.writeFloatLE(posX + rUX * -halfSize);
 								vertexWriter.writeFloatLE(posY + rUY * -halfSize);
 								vertexWriter.writeFloatLE(posZ + rUZ * -halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatLE(0.0F);
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(posX + rMUXb * halfSize);
 								vertexWriter.writeFloatLE(posY + rMUYb * halfSize);
 								vertexWriter.writeFloatLE(posZ + rMUZb * halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(posX + rUX * halfSize);
 								vertexWriter.writeFloatLE(posY + rUY * halfSize);
 								vertexWriter.writeFloatLE(posZ + rUZ * halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatLE(1.0F);
 								vertexWriter.writeFloatLE(0.0F);
 								vertexWriter.writeFloatLE(posX + rMUX * halfSize);
 								vertexWriter.writeFloatLE(posY + rMUY * halfSize);
 								vertexWriter.writeFloatLE(posZ + rMUZ * halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 							}
 						}
 					}
@@ -683,80 +683,80 @@ public class QuadBatchRenderer {
 							vertexWriter.writeFloatBE(posX - rTemp[0] - uTemp[0]);
 							vertexWriter.writeFloatBE(posY - rTemp[1] - uTemp[1]);
 							vertexWriter.writeFloatBE(posZ - rTemp[2] - uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatBE(0.0F);
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(posX - rTemp[0] + uTemp[0]);
 							vertexWriter.writeFloatBE(posY - rTemp[1] + uTemp[1]);
 							vertexWriter.writeFloatBE(posZ - rTemp[2] + uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(posX + rTemp[0] + uTemp[0]);
 							vertexWriter.writeFloatBE(posY + rTemp[1] + uTemp[1]);
 							vertexWriter.writeFloatBE(posZ + rTemp[2] + uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(0.0F);
 							vertexWriter.writeFloatBE(posX + rTemp[0] - uTemp[0]);
 							vertexWriter.writeFloatBE(posY + rTemp[1] - uTemp[1]);
 							vertexWriter.writeFloatBE(posZ + rTemp[2] - uTemp[2]);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 						} else {
 							vertexWriter.writeFloatBE(0.0F);
 							vertexWriter.writeFloatBE(0.0F);
 							vertexWriter.writeFloatBE(posX + rUX * -halfSize);
 							vertexWriter.writeFloatBE(posY + rUY * -halfSize);
 							vertexWriter.writeFloatBE(posZ + rUZ * -halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatBE(0.0F);
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(posX + rMUXb * halfSize);
 							vertexWriter.writeFloatBE(posY + rMUYb * halfSize);
 							vertexWriter.writeFloatBE(posZ + rMUZb * halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(posX + rUX * halfSize);
 							vertexWriter.writeFloatBE(posY + rUY * halfSize);
 							vertexWriter.writeFloatBE(posZ + rUZ * halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 
 							vertexWriter.writeFloatBE(1.0F);
 							vertexWriter.writeFloatBE(0.0F);
 							vertexWriter.writeFloatBE(posX + rMUX * halfSize);
 							vertexWriter.writeFloatBE(posY + rMUY * halfSize);
 							vertexWriter.writeFloatBE(posZ + rMUZ * halfSize);
-							vertexWriter.writeByte(colourR, 1302373931);
-							vertexWriter.writeByte(colourG, 1302373931);
-							vertexWriter.writeByte(colourB, 1302373931);
-							vertexWriter.writeByte(colourA, 1302373931);
+							vertexWriter.writeByteRaw(colourR, 1302373931);
+							vertexWriter.writeByteRaw(colourG, 1302373931);
+							vertexWriter.writeByteRaw(colourB, 1302373931);
+							vertexWriter.writeByteRaw(colourA, 1302373931);
 						}
 					}
 
@@ -791,80 +791,80 @@ public class QuadBatchRenderer {
 								vertexWriter.writeFloatBE(posX - rTemp[0] - uTemp[0]);
 								vertexWriter.writeFloatBE(posY - rTemp[1] - uTemp[1]);
 								vertexWriter.writeFloatBE(posZ - rTemp[2] - uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatBE(0.0F);
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(posX - rTemp[0] + uTemp[0]);
 								vertexWriter.writeFloatBE(posY - rTemp[1] + uTemp[1]);
 								vertexWriter.writeFloatBE(posZ - rTemp[2] + uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(posX + rTemp[0] + uTemp[0]);
 								vertexWriter.writeFloatBE(posY + rTemp[1] + uTemp[1]);
 								vertexWriter.writeFloatBE(posZ + rTemp[2] + uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(0.0F);
 								vertexWriter.writeFloatBE(posX + rTemp[0] - uTemp[0]);
 								vertexWriter.writeFloatBE(posY + rTemp[1] - uTemp[1]);
 								vertexWriter.writeFloatBE(posZ + rTemp[2] - uTemp[2]);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 							} else {
 								vertexWriter.writeFloatBE(0.0F);
 								vertexWriter.writeFloatBE(0.0F);
 								vertexWriter.writeFloatBE(posX + rUX * -halfSize);
 								vertexWriter.writeFloatBE(posY + rUY * -halfSize);
 								vertexWriter.writeFloatBE(posZ + rUZ * -halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatBE(0.0F);
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(posX + rMUXb * halfSize);
 								vertexWriter.writeFloatBE(posY + rMUYb * halfSize);
 								vertexWriter.writeFloatBE(posZ + rMUZb * halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(posX + rUX * halfSize);
 								vertexWriter.writeFloatBE(posY + rUY * halfSize);
 								vertexWriter.writeFloatBE(posZ + rUZ * halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 
 								vertexWriter.writeFloatBE(1.0F);
 								vertexWriter.writeFloatBE(0.0F);
 								vertexWriter.writeFloatBE(posX + rMUX * halfSize);
 								vertexWriter.writeFloatBE(posY + rMUY * halfSize);
 								vertexWriter.writeFloatBE(posZ + rMUZ * halfSize);
-								vertexWriter.writeByte(colourR, 1302373931);
-								vertexWriter.writeByte(colourG, 1302373931);
-								vertexWriter.writeByte(colourB, 1302373931);
-								vertexWriter.writeByte(colourA, 1302373931);
+								vertexWriter.writeByteRaw(colourR, 1302373931);
+								vertexWriter.writeByteRaw(colourG, 1302373931);
+								vertexWriter.writeByteRaw(colourB, 1302373931);
+								vertexWriter.writeByteRaw(colourA, 1302373931);
 							}
 						}
 					}
@@ -910,9 +910,9 @@ public class QuadBatchRenderer {
 				int minDepth = Integer.MAX_VALUE;
 				int maxDepth = 0;
 
-				LinkableNode sentinel = colourUtils.particles.head;
+				LinkedNode sentinel = colourUtils.linkedRing.sentinel;
 
-				for (LinkableNode node = sentinel.next; node != sentinel; node = node.next) {
+				for (LinkedNode node = sentinel.next; node != sentinel; node = node.next) {
 					Particle quad = (Particle) node;
 
 					int depth = (int) (dotX * (quad.x >> 12) + dotY * (quad.y >> 12) + dotZ * (quad.z >> 12) + dotW);
@@ -932,7 +932,7 @@ public class QuadBatchRenderer {
 				int spanDepth = maxDepth - minDepth;
 				int shift;
 				if (spanDepth + 2 > sliceCount) {
-					shift = 1 + BitUtil.highestBit(spanDepth, (byte) 0) - sliceShift;
+					shift = 1 + BitUtil.bitsNeeded(spanDepth, (byte) 0) - sliceShift;
 					spanDepth >>= shift;
 					spanDepth += 2;
 				} else {
@@ -940,7 +940,7 @@ public class QuadBatchRenderer {
 					spanDepth += 2;
 				}
 
-				LinkableNode current = sentinel.next;
+				LinkedNode current = sentinel.next;
 				depthIndex = 0;
 
 				int lastTexture = -2;
@@ -1039,9 +1039,9 @@ public class QuadBatchRenderer {
 				int minDepth = Integer.MAX_VALUE;
 				int maxDepth = 0;
 
-				LinkableNode sentinel = colourUtils.particles.head;
+				LinkedNode sentinel = colourUtils.linkedRing.sentinel;
 
-				for (LinkableNode node = sentinel.next; node != sentinel; node = node.next) {
+				for (LinkedNode node = sentinel.next; node != sentinel; node = node.next) {
 					Particle quad = (Particle) node;
 
 					int depth = (int) (dotX * (quad.x >> 12) + dotY * (quad.y >> 12) + dotZ * (quad.z >> 12) + dotW);
@@ -1061,7 +1061,7 @@ public class QuadBatchRenderer {
 				int spanDepth = maxDepth - minDepth;
 				int shift;
 				if (spanDepth + 2 > sliceCount) {
-					shift = 1 + BitUtil.highestBit(spanDepth, (byte) 0) - sliceShift;
+					shift = 1 + BitUtil.bitsNeeded(spanDepth, (byte) 0) - sliceShift;
 					spanDepth >>= shift;
 					spanDepth += 2;
 				} else {
@@ -1069,7 +1069,7 @@ public class QuadBatchRenderer {
 					spanDepth += 2;
 				}
 
-				LinkableNode current = sentinel.next;
+				LinkedNode current = sentinel.next;
 				depthIndex = 0;
 
 				int lastTexture = -2;

@@ -90,7 +90,7 @@ public class RecordInfo {
 		int iStack1 = script.intStack[1 + script.intStackSize * 2028895127];
 		int iStack2 = script.intStack[script.intStackSize * 2028895127 + 2];
 		ArcSteeringResolver.getLoadedComponent(iStack0, -532773762);
-		WidgetOps.addChildWidget(Widget.widgetArrays[iStack0 >>> 16], iStack0 & 65535, iStack1, iStack2, script.useAltFrame, script, 162065321);
+		WidgetActionType.addChildWidget(Widget.widgetArrays[iStack0 >>> 16], iStack0 & 65535, iStack1, iStack2, script.useAltFrame, script, 162065321);
 	}
 
 	static final void pushByteField(ScriptState script, int unused) {
@@ -113,12 +113,12 @@ public class RecordInfo {
 	 */
 	static final void resetCameraState(int unused) {
 		WorldPosition position = client.mapRegion.getBase((byte) 37);
-		Vector3 camera = CameraHolder.camera.getHeadPosition((short) -26038);
+		Vector3 camera = CameraState.camera.getHeadPosition((short) -26038);
 		MetricsLoader.cameraOffsetX = 1382689505 * ((int) camera.x - (position.localX * 1532636785 << 9));
 		SpriteTransform.cacheLoadState = -1 * ((int) camera.y * -542685085);
-		CameraOffsets.offsetZ = 266608239 * ((int) camera.z - (position.localY * -438699449 << 9));
-		OverlayShape.pendingCount = ((int) (2607.5945876176133 * CameraHolder.camera.getPitch((byte) 83)) & 16383) * -2000712423;
-		CollisionHelper.instanceCounter = ((int) (2607.5945876176133 * CameraHolder.camera.getYaw(1241480939)) & 16383) * -1537205343;
+		CameraState.currentY = 266608239 * ((int) camera.z - (position.localY * -438699449 << 9));
+		OverlayShape.pendingCount = ((int) (2607.5945876176133 * CameraState.camera.getPitch((byte) 83)) & 16383) * -2000712423;
+		CameraState.instanceCounter = ((int) (2607.5945876176133 * CameraState.camera.getYaw(1241480939)) & 16383) * -1537205343;
 		PendingRequestPump.pendingCount = 0;
 	}
 

@@ -94,23 +94,23 @@ public abstract class RenderBackend {
 
 	/**
 	 * Writes one leading byte and then four ints, 17 bytes in all. The same seeds are kept in
-	 * LoginState.clientSeeds, so the stored copy and the sent bytes must stay in the same order.
+	 * LoginState.sessionKeys, so the stored copy and the sent bytes must stay in the same order.
 	 */
 	static PacketBuffer createHandshakeBuffer(int i) {
 		PacketBuffer traffic_node = new PacketBuffer(518);
 		// session seeds, same range as before (0 .. 99999998)
 		SecureRandom random = new SecureRandom();
-		LoginState.clientSeeds = new int[4];
+		LoginState.sessionKeys = new int[4];
 		// nextInt(99999999) excludes its bound, so each seed lies in 0..99999998.
-		LoginState.clientSeeds[0] = random.nextInt(99999999);
-		LoginState.clientSeeds[1] = random.nextInt(99999999);
-		LoginState.clientSeeds[2] = random.nextInt(99999999);
-		LoginState.clientSeeds[3] = random.nextInt(99999999);
+		LoginState.sessionKeys[0] = random.nextInt(99999999);
+		LoginState.sessionKeys[1] = random.nextInt(99999999);
+		LoginState.sessionKeys[2] = random.nextInt(99999999);
+		LoginState.sessionKeys[3] = random.nextInt(99999999);
 		traffic_node.writeByteRaw(10, 1302373931);
-		traffic_node.writeInt(LoginState.clientSeeds[0], (byte) 126);
-		traffic_node.writeInt(LoginState.clientSeeds[1], (byte) 14);
-		traffic_node.writeInt(LoginState.clientSeeds[2], (byte) 110);
-		traffic_node.writeInt(LoginState.clientSeeds[3], (byte) 64);
+		traffic_node.writeInt(LoginState.sessionKeys[0], (byte) 126);
+		traffic_node.writeInt(LoginState.sessionKeys[1], (byte) 14);
+		traffic_node.writeInt(LoginState.sessionKeys[2], (byte) 110);
+		traffic_node.writeInt(LoginState.sessionKeys[3], (byte) 64);
 		return traffic_node;
 	}
 

@@ -51,7 +51,7 @@ public class RenderMode {
 	public static final void resetClientState(int unused) {
 		// Unless the state is 3, the connection is closed before the login fields and cursor are
 		// reset.
-		if (LoginState.state * -1923460969 != 3) {
+		if (LoginState.step * -1923460969 != 3) {
 			LoginState.connection.close(642994445);
 			ColourChannelSource.resetTimerDefaults((byte) -20);
 			DecoratedRenderable.updateCursorState(1403611293);
@@ -67,12 +67,12 @@ public class RenderMode {
 
 	static final void pushSceneOffsets(ScriptState state, int unused) {
 		// This pushes x and then y, so x ends up below y on the stack.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 41630851 * RegionOffset.baseX + SceneRegion.regionBaseX;
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ConfigDecoder.counterB * -1404586693 + SceneRegion.regionBaseY;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 41630851 * MapViewX.scrollX + WorldMap.regionBaseX;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ConfigDecoder.counterB * -1404586693 + WorldMap.regionBaseY;
 		}
 
 	static final void dispatchScriptEvent(ScriptState state, byte guard) {
-		ActionContext context = (ActionContext)state.script.operands[-800229703 * state.seed];
+		ActionContext context = (ActionContext)state.script.objectOperands[-800229703 * state.seed];
 		Object store;
 		// Operand 0 selects the primary stores, and any other value selects the secondary stores.
 		// The variable's type decides which stack is popped.

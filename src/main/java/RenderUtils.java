@@ -108,21 +108,21 @@ public class RenderUtils {
         // The id and value come from the two slots at the new stack size.
         int id = state.intStack[state.intStackSize * 2028895127];
         int value = state.intStack[state.intStackSize * 2028895127 + 1];
-        if (PlayerHolder.localPlayer.vars != null) {
+        if (LocalPlayerHolder.localPlayer.vars != null) {
             int index;
             // Primary ids are searched first and the first match wins. The index passed to setVar
             // is the position within whichever array matched. An unknown id or null vars changes
             // nothing, but the stack is still popped.
             for (index = 0; index < VarIndex.primaryIds.length; ++index) {
                 if (VarIndex.primaryIds[index] == id) {
-                    PlayerHolder.localPlayer.vars.setVar(index, value, VarTypes.defaultType, 2132767128);
+                    LocalPlayerHolder.localPlayer.vars.setVar(index, value, VarTypes.defaultType, 2132767128);
                     return;
                 }
             }
 
             for (index = 0; index < VarIndex.secondaryIds.length; ++index) {
                 if (id == VarIndex.secondaryIds[index]) {
-                    PlayerHolder.localPlayer.vars.setVar(index, value, VarTypes.defaultType, 2135538599);
+                    LocalPlayerHolder.localPlayer.vars.setVar(index, value, VarTypes.defaultType, 2135538599);
                     return;
                 }
             }
@@ -143,8 +143,8 @@ public class RenderUtils {
         String message = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.messageType, client.primaryConnection.cipher, 2042697197);
         // The length is written before the string, measured with getStringPacketSize.
-        packet.buffer.writeLength(ScriptOpcodes2.getStringPacketSize(message, (byte) -36), 1302373931);
-        packet.buffer.writeString(message, -874507296);
+        packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(message, (byte) -36), 1302373931);
+        packet.buffer.writeStringNulD(message, -874507296);
         client.primaryConnection.send(packet, 2115379522);
     }
 

@@ -6,7 +6,7 @@ import java.awt.Canvas;
  */
 public class RendererFactory {
 
-	public static Canvas2 createRenderer(final Canvas canvas, final ClientLoop clientLoop, final RenderConfig renderConfig, final int port) {
+	public static Canvas2 createRenderer(final Canvas canvas, final ClientLoop clientLoop, final TextureSource renderConfig, final int port) {
 		return new Canvas2Renderer(canvas, clientLoop, renderConfig, port);
 	}
 
@@ -14,7 +14,7 @@ public class RendererFactory {
 		throw new Error();
 	}
 
-	public static Canvas2 createRendererAlt(final Canvas canvas, final ClientLoop clientLoop, final RenderConfig renderConfig, final int port) {
+	public static Canvas2 createRendererAlt(final Canvas canvas, final ClientLoop clientLoop, final TextureSource renderConfig, final int port) {
 		return new Canvas2Renderer(canvas, clientLoop, renderConfig, port);
 	}
 }

@@ -11,7 +11,7 @@ public class ReportAction implements PacketAction {
 
     @Override
     public void send()  {
-        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.layout, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.cipher, 2042697197);
         // len is captured before any field is written, so the size written at the end covers
         // exactly the fields below.
         int len = (packet.buffer.position -= 384389743) * -1961774223;
@@ -46,7 +46,7 @@ public class ReportAction implements PacketAction {
      */
     @Override
     public void sendIndexed(int index)  {
-        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.layout, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.cipher, 2042697197);
         int len = (packet.buffer.position -= 384389743) * -1961774223;
         packet.buffer.writeByteRaw(source.getCode(-384578727), 1302373931);
         packet.buffer.writeStringNulD(name, -339079167);
@@ -70,7 +70,7 @@ public class ReportAction implements PacketAction {
 
     @Override
     public void sendNow()  {
-        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.layout, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.cipher, 2042697197);
         int len = (packet.buffer.position -= 384389743) * -1961774223;
         packet.buffer.writeByteRaw(source.getCode(-186121137), 1302373931);
         packet.buffer.writeStringNulD(name, 717438160);
@@ -94,7 +94,7 @@ public class ReportAction implements PacketAction {
 
     @Override
     public void sendDeferred()  {
-        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.layout, 2042697197);
+        OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.ERROR_REPORT, client.connection.cipher, 2042697197);
         int len = (packet.buffer.position -= 384389743) * -1961774223;
         packet.buffer.writeByteRaw(source.getCode(-1784875114), 1302373931);
         packet.buffer.writeStringNulD(name, -1104158490);

@@ -12,15 +12,15 @@ public abstract class RequestNode extends DualNode {
 	abstract int getProgressPercent(int unused);
 
 	public static void sendSimplePacket(int target, int ignored) {
-		PendingRequest request = RequestQueue.getRequest(7, target);
+		ScheduledUpdate request = ScheduledUpdate.findOrCreate(7, target);
 		request.scheduleUpdate(1161522565);
 	}
 
 	static void sendPositionPacket(int x, int y, int value, int altValue, int ignored) {
 		// y goes in the high 32 bits and x in the low 32, so x 5 and y 3 give 0x0000000300000005.
-		PendingRequest request = RequestQueue.getRequest(20, ((long) y << 32 | x));
+		ScheduledUpdate request = ScheduledUpdate.findOrCreate(20, ((long) y << 32 | x));
 		request.scheduleDeferred((byte) -11);
-		request.value = 889228231 * value;
-		request.altValue = altValue * 849630399;
+		request.primaryValue = 889228231 * value;
+		request.secondaryValue = altValue * 849630399;
 	}
 }

@@ -52,7 +52,7 @@ public class RequirementSet {
 	 * entryTable must be set and must hold the id, because the returned entry is used without a
 	 * null check.
 	 */
-	public boolean hasRequiredEntry(VariableProvider provider, int index) {
+	public boolean hasRequiredEntry(VarAccess provider, int index) {
 		if (requiredEntryIds == null
 				|| index < 0 || (index >= requiredEntryIds.length))
 			return false;
@@ -67,11 +67,11 @@ public class RequirementSet {
 	 * before binding rows, and the first hit returns at once. Null or empty tables give false. The
 	 * provider must also be a VariableLookup, or the cast throws.
 	 */
-	public boolean matchesAnyRequirement(VariableProvider provider, int i) {
+	public boolean matchesAnyRequirement(VarAccess provider, int i) {
 		if (contextRequirements != null) {
 			for (int index = 0; index < contextRequirements.length; index++) {
 				ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextRequirements[index][0], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 77);
+				int value = provider.loadVarInt(actionContext, (byte) 77);
 				if (value >= contextRequirements[index][2]) {
 					return true;
 				}
@@ -81,7 +81,7 @@ public class RequirementSet {
 			for (int index = 0; index < bindingRequirements.length; index++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingRequirements[index][0], 1924825060));
-				int value = provider.evaluateBinding(componentBinding, (byte) -68);
+				int value = provider.readBitValue(componentBinding, (byte) -68);
 				if (value >= bindingRequirements[index][2])
 					return true;
 			}
@@ -126,7 +126,7 @@ public class RequirementSet {
 	 * evaluated. The count check runs first and needs entryTable to be non-null even if every
 	 * other group is empty.
 	 */
-	public boolean matchesAllRequirements(VariableProvider provider, byte i) {
+	public boolean matchesAllRequirements(VarAccess provider, byte i) {
 		// minLevel is compared only after scaling by this factor. Opcode 15 stores it with the
 		// paired factor, so the two must change together.
 		if (entryTable.countMatchingEntries(provider,
@@ -154,7 +154,7 @@ public class RequirementSet {
 		if (contextIds != null) {
 			for (int index = 0; index < contextIds.length; index++) {
 				ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextIds[index], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 90);
+				int value = provider.loadVarInt(actionContext, (byte) 90);
 				// The range is inclusive at both ends. contextMins and contextMaxs are allocated
 				// with contextIds in opcode 18, so they always share its length.
 				if (value < contextMins[index] || value > contextMaxs[index])
@@ -165,7 +165,7 @@ public class RequirementSet {
 			for (int index = 0; index < bindingIds.length; index++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingIds[index], 866283230));
-				int value = provider.evaluateBinding(componentBinding, (byte) -44);
+				int value = provider.readBitValue(componentBinding, (byte) -44);
 				// Same inclusive test as above. The three binding arrays come from opcode 19
 				// together.
 				if (value < bindingMins[index] || value > bindingMaxs[index])
@@ -178,7 +178,7 @@ public class RequirementSet {
 	/**
 	 * Only the entry-count part of matchesAllRequirements; the other groups are ignored.
 	 */
-	public boolean meetsMinLevel(VariableProvider provider, int i) {
+	public boolean meetsMinLevel(VarAccess provider, int i) {
 		if (entryTable.countMatchingEntries(provider,
 				-62522824) < minLevel
 						* 1064293949)
@@ -189,7 +189,7 @@ public class RequirementSet {
 	/**
 	 * Same test as meetsMinLevel, without the unused argument.
 	 */
-	public boolean hasMinLevel(VariableProvider provider) {
+	public boolean hasMinLevel(VarAccess provider) {
 		if (entryTable.countMatchingEntries(provider,
 				670887735) < minLevel
 						* 1064293949)
@@ -201,7 +201,7 @@ public class RequirementSet {
 	 * The dummy argument is not used. An out-of-range index or null table gives false, not an
 	 * exception.
 	 */
-	public boolean checkSkillAt(VariableProvider provider, int index,
+	public boolean checkSkillAt(VarAccess provider, int index,
 			int dummy) {
 		if (skillRequirements == null
 				|| index < 0 || (index >= skillRequirements.length))
@@ -215,7 +215,7 @@ public class RequirementSet {
 	/**
 	 * Same as checkSkillAt, without the unused argument.
 	 */
-	public boolean checkSkillEntry(VariableProvider provider, int index) {
+	public boolean checkSkillEntry(VarAccess provider, int index) {
 		if (skillRequirements == null
 				|| index < 0 || (index >= skillRequirements.length))
 			return false;
@@ -229,14 +229,14 @@ public class RequirementSet {
 	 * Tests one opcode 19 range by index, with inclusive bounds. A bad index or null bindingIds
 	 * gives false.
 	 */
-	public boolean checkVarbitAt(VariableProvider provider, int index, int i) {
+	public boolean checkVarbitAt(VarAccess provider, int index, int i) {
 		if (bindingIds == null
 				|| index < 0 || (index >= bindingIds.length))
 			return false;
 		else {
 			ComponentBinding componentBinding = (((VariableLookup) provider)
 					.getBinding(bindingIds[index], -417000706));
-			int value = provider.evaluateBinding(componentBinding, (byte) 98);
+			int value = provider.readBitValue(componentBinding, (byte) 98);
 			if (value < bindingMins[index]
 					|| value > bindingMaxs[index])
 				return false;
@@ -249,13 +249,13 @@ public class RequirementSet {
 	 * Tests one opcode 18 range by index, with inclusive bounds. A bad index or null contextIds
 	 * gives false.
 	 */
-	public boolean checkVarpAt(VariableProvider provider, int index, int i) {
+	public boolean checkVarpAt(VarAccess provider, int index, int i) {
 		if (contextIds == null
 				|| index < 0 || (index >= contextIds.length))
 			return false;
 		else {
 			ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextIds[index], 1599214059));
-			int value = provider.evaluateContext(actionContext, (byte) 119);
+			int value = provider.loadVarInt(actionContext, (byte) 119);
 			if (value < contextMins[index] || value > contextMaxs[index])
 				return false;
 			else
@@ -267,12 +267,12 @@ public class RequirementSet {
 	 * Unlike matchesAnyRequirement, this compares against the second column of each row, so the
 	 * two can disagree for the same data.
 	 */
-	public boolean matchesAnyVarpRequirement(VariableProvider provider) {
+	public boolean matchesAnyVarpRequirement(VarAccess provider) {
 		if (contextRequirements != null) {
 			for (int i = 0; i < contextRequirements.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider)
 						.getContext(ContextType.CONTEXT_MODE, contextRequirements[i][0], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 43);
+				int value = provider.loadVarInt(actionContext, (byte) 43);
 				if (value >= contextRequirements[i][1])
 					return true;
 			}
@@ -281,7 +281,7 @@ public class RequirementSet {
 			for (int i = 0; i < bindingRequirements.length; i++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingRequirements[i][0], 1259040070));
-				int value = provider.evaluateBinding(componentBinding, (byte) -28);
+				int value = provider.readBitValue(componentBinding, (byte) -28);
 				if (value >= bindingRequirements[i][1])
 					return true;
 			}
@@ -293,12 +293,12 @@ public class RequirementSet {
 	/**
 	 * Uses the third column, the same rule as matchesAnyRequirement.
 	 */
-	public boolean matchesAnyMaxRequirement(VariableProvider provider) {
+	public boolean matchesAnyMaxRequirement(VarAccess provider) {
 		if (contextRequirements != null) {
 			for (int i = 0; i < contextRequirements.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider)
 						.getContext(ContextType.CONTEXT_MODE, contextRequirements[i][0], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 34);
+				int value = provider.loadVarInt(actionContext, (byte) 34);
 				if (value >= contextRequirements[i][2])
 					return true;
 			}
@@ -307,7 +307,7 @@ public class RequirementSet {
 			for (int i = 0; i < bindingRequirements.length; i++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingRequirements[i][0], -489291566));
-				int value = provider.evaluateBinding(componentBinding, (byte) -59);
+				int value = provider.readBitValue(componentBinding, (byte) -59);
 				if (value >= bindingRequirements[i][2])
 					return true;
 			}
@@ -320,12 +320,12 @@ public class RequirementSet {
 	 * Uses the second column, the same rule as matchesAnyVarpRequirement. The byte argument is not
 	 * used.
 	 */
-	public boolean matchesAnyMinRequirement(VariableProvider provider, byte i) {
+	public boolean matchesAnyMinRequirement(VarAccess provider, byte i) {
 		if (contextRequirements != null) {
 			for (int index = 0; index < contextRequirements.length; index++) {
 				ActionContext actionContext = (((VariableLookup) provider)
 						.getContext(ContextType.CONTEXT_MODE, contextRequirements[index][0], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 76);
+				int value = provider.loadVarInt(actionContext, (byte) 76);
 				if (value >= contextRequirements[index][1])
 					return true;
 			}
@@ -334,7 +334,7 @@ public class RequirementSet {
 			for (int index = 0; index < bindingRequirements.length; index++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingRequirements[index][0], 397869063));
-				int value = provider.evaluateBinding(componentBinding, (byte) 27);
+				int value = provider.readBitValue(componentBinding, (byte) 27);
 				if (value >= bindingRequirements[index][1])
 					return true;
 			}
@@ -346,7 +346,7 @@ public class RequirementSet {
 	/**
 	 * Same checks and order as matchesAllRequirements, without the unused argument.
 	 */
-	public boolean meetsAllConditions(VariableProvider provider) {
+	public boolean meetsAllConditions(VarAccess provider) {
 		if (entryTable.countMatchingEntries(provider,
 				1234438930) < minLevel
 						* 1064293949)
@@ -368,7 +368,7 @@ public class RequirementSet {
 		if (contextIds != null) {
 			for (int i = 0; i < contextIds.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextIds[i], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 55);
+				int value = provider.loadVarInt(actionContext, (byte) 55);
 				if (value < contextMins[i] || value > contextMaxs[i])
 					return false;
 			}
@@ -377,7 +377,7 @@ public class RequirementSet {
 			for (int i = 0; i < bindingIds.length; i++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingIds[i], 1571885418));
-				int value = provider.evaluateBinding(componentBinding, (byte) 39);
+				int value = provider.readBitValue(componentBinding, (byte) 39);
 				if (value < bindingMins[i]
 						|| value > bindingMaxs[i])
 					return false;
@@ -389,7 +389,7 @@ public class RequirementSet {
 	/**
 	 * Same as hasRequiredEntry, apart from the unused dummy argument.
 	 */
-	public boolean checkNestedRequirement(VariableProvider provider,
+	public boolean checkNestedRequirement(VarAccess provider,
 			int index, int dummy) {
 		if (requiredEntryIds == null
 				|| index < 0 || (index >= requiredEntryIds.length))
@@ -412,7 +412,7 @@ public class RequirementSet {
 		}
 	}
 	
-	public boolean checkNestedCondition(VariableProvider provider,
+	public boolean checkNestedCondition(VarAccess provider,
 			int index) {
 		if (requiredEntryIds == null
 				|| index < 0 || (index >= requiredEntryIds.length))
@@ -423,14 +423,14 @@ public class RequirementSet {
 		return true;
 	}
 	
-	public boolean checkVarbitEntry(VariableProvider provider, int index) {
+	public boolean checkVarbitEntry(VarAccess provider, int index) {
 		if (bindingIds == null
 				|| index < 0 || (index >= bindingIds.length))
 			return false;
 		else {
 			ComponentBinding componentBinding = (((VariableLookup) provider)
 					.getBinding(bindingIds[index], -1598985773));
-			int value = provider.evaluateBinding(componentBinding, (byte) -27);
+			int value = provider.readBitValue(componentBinding, (byte) -27);
 			if (value < bindingMins[index]
 					|| value > bindingMaxs[index])
 				return false;
@@ -442,12 +442,12 @@ public class RequirementSet {
 	/**
 	 * Uses the second column, like matchesAnyMinRequirement.
 	 */
-	public boolean matchesAnyWithMinimum(VariableProvider provider) {
+	public boolean matchesAnyWithMinimum(VarAccess provider) {
 		if (contextRequirements != null) {
 			for (int i = 0; i < contextRequirements.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider)
 						.getContext(ContextType.CONTEXT_MODE, contextRequirements[i][0], 1599214059));
-				int value = provider.evaluateContext(actionContext, (byte) 85);
+				int value = provider.loadVarInt(actionContext, (byte) 85);
 				if (value >= contextRequirements[i][1])
 					return true;
 			}
@@ -456,7 +456,7 @@ public class RequirementSet {
 			for (int i = 0; i < bindingRequirements.length; i++) {
 				ComponentBinding componentBinding = (((VariableLookup) provider)
 						.getBinding(bindingRequirements[i][0], 948998396));
-				int value = provider.evaluateBinding(componentBinding, (byte) 71);
+				int value = provider.readBitValue(componentBinding, (byte) 71);
 				if (value >= bindingRequirements[i][1])
 					return true;
 			}
@@ -627,7 +627,7 @@ public class RequirementSet {
 			// The table is created only by the first 249 block. Later blocks add to it without
 			// resizing.
 			if (nodeTable == null) {
-				int capacity = MathUtils.nextPowerOfTwo(count, (byte) 22);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 22);
 				nodeTable = (new NodeHashTable(capacity));
 			}
 			for (int index = 0; index < count; index++) {
@@ -734,7 +734,7 @@ public class RequirementSet {
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int capacity = MathUtils.nextPowerOfTwo(count, (byte) 48);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 48);
 				nodeTable = (new NodeHashTable(capacity));
 			}
 			for (int index = 0; index < count; index++) {
@@ -837,7 +837,7 @@ public class RequirementSet {
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			if (nodeTable == null) {
-				int capacity = MathUtils.nextPowerOfTwo(count, (byte) 38);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 38);
 				nodeTable = (new NodeHashTable(capacity));
 			}
 			for (int index = 0; index < count; index++) {
@@ -855,7 +855,7 @@ public class RequirementSet {
 		}
 	}
 	
-	public boolean checkNestedEntry(VariableProvider provider, int index) {
+	public boolean checkNestedEntry(VarAccess provider, int index) {
 		if (requiredEntryIds == null
 				|| index < 0 || (index >= requiredEntryIds.length))
 			return false;
@@ -893,14 +893,14 @@ public class RequirementSet {
 		}
 	}
 	
-	public boolean checkVarpEntry(VariableProvider provider, int index) {
+	public boolean checkVarpEntry(VarAccess provider, int index) {
 		if (contextIds == null
 				|| index < 0 || (index >= contextIds.length))
 			return false;
 		else {
 			ActionContext actionContext = (((VariableLookup) provider)
 					.getContext(ContextType.CONTEXT_MODE, contextIds[index], 1599214059));
-			int value = provider.evaluateContext(actionContext, (byte) 40);
+			int value = provider.loadVarInt(actionContext, (byte) 40);
 			if (value < contextMins[index] || value > contextMaxs[index])
 				return false;
 			else
@@ -1035,7 +1035,7 @@ public class RequirementSet {
 			int count = buffer.readUnsignedByte(-1130636365);
 			// Capacity is set from the first block's count and never grows afterwards.
 			if (nodeTable == null) {
-				int capacity = MathUtils.nextPowerOfTwo(count, (byte) 45);
+				int capacity = NamedNodeTable.nextPowerOfTwo(count, (byte) 45);
 				nodeTable = (new NodeHashTable(capacity));
 			}
 			for (int index = 0; index < count; index++) {
@@ -1057,14 +1057,14 @@ public class RequirementSet {
 	/**
 	 * Same inclusive single-range test as checkVarbitAt.
 	 */
-	public boolean checkVarbitOption(VariableProvider provider, int index) {
+	public boolean checkVarbitOption(VarAccess provider, int index) {
 		if (bindingIds == null
 				|| index < 0 || (index >= bindingIds.length))
 			return false;
 		else {
 			ComponentBinding componentBinding = (((VariableLookup) provider)
 					.getBinding(bindingIds[index], -901710916));
-			int value = provider.evaluateBinding(componentBinding, (byte) 57);
+			int value = provider.readBitValue(componentBinding, (byte) 57);
 			if (value < bindingMins[index]
 					|| value > bindingMaxs[index])
 				return false;
@@ -1089,10 +1089,10 @@ public class RequirementSet {
 	 * An empty pool allocates a fresh node. Otherwise the size is decremented first and the slot
 	 * at the new size is returned, so the pool acts as a stack.
 	 */
-	static PooledNode allocateFromPool(short i) {
-		if (PooledNode.poolSize * 1096922071 == 0)
-			return new PooledNode();
-		return (PooledNode.pool[((PooledNode.poolSize -= 930607079)
+	static OutgoingPacket allocateFromPool(short i) {
+		if (OutgoingPacket.poolSize * 1096922071 == 0)
+			return new OutgoingPacket();
+		return (OutgoingPacket.pool[((OutgoingPacket.poolSize -= 930607079)
 				* 1096922071)]);
 	}
 

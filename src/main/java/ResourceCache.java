@@ -246,7 +246,7 @@ public class ResourceCache {
      * Never returns null; a failed decode yields an empty string.
      */
     public static String decodeText(CharSequence chars, int dummy) {
-        String text = StringDecoder.decode(ChatLogCache.encodeText(chars, (byte) -24));
+        String text = StringDecoder.decode(ComponentSet.encodeCp1252(chars, (byte) -24));
         if (text == null) {
             text = "";
         }

@@ -275,9 +275,9 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 	}
 
 	static final void resetTimers(int dummy) {
-		LoginState.lastTimestamp = -8185294113456035577L;
-		LoginState.timerAccumulator = 0L;
-		LoginState.timerInterval = 1807219211;
+		LoginState.savedToken = -8185294113456035577L;
+		LoginState.sessionKey = 0L;
+		LoginState.reconnectWorld = 1807219211;
 	}
 
 	static final void executeSetCursorPos(ScriptState state, int dummy) {

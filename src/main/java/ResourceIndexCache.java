@@ -1,7 +1,7 @@
 import java.math.BigInteger;
 
 /**
- * Holds one ResourceEntry per id of an index read from the request keyed 255, 255. The entries
+ * Holds one PrefetchBufferedStore per id of an index read from the request keyed 255, 255. The entries
  * array is sized from the first index that loads, and later loads reuse it.
  */
 public class ResourceIndexCache {
@@ -17,7 +17,7 @@ public class ResourceIndexCache {
    */
   boolean dirty = false;
   ConfigCounter index;
-  ResourceEntry[] entries;
+  PrefetchBufferedStore[] entries;
   ConfigCounter updatedIndex;
   TileRequest tileRequest;
 
@@ -33,7 +33,7 @@ public class ResourceIndexCache {
     }
   }
 
-  ResourceEntry createEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean fromCache, boolean useTiles, int unused) {
+  PrefetchBufferedStore createEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean fromCache, boolean useTiles, int unused) {
     // Entries can only be built once an index has loaded. An id outside the entries array throws
     // instead of growing the array.
     if (index == null) {
@@ -48,7 +48,7 @@ public class ResourceIndexCache {
       return entries[id];
     } else {
       ChunkData chunk = index.chunks[id];
-      ResourceEntry entry = new ResourceEntry(id, dataSector, indexSector, requestQueue, useTiles ? tileFetcher : null, loader, -35116145 * chunk.regionX, chunk.descriptor, chunk.plane * 609648093, fromCache, chunk.regionY * -1804825153);
+      PrefetchBufferedStore entry = new PrefetchBufferedStore(id, dataSector, indexSector, requestQueue, useTiles ? tileFetcher : null, loader, -35116145 * chunk.regionX, chunk.descriptor, chunk.plane * 609648093, fromCache, chunk.regionY * -1804825153);
       entries[id] = entry;
       // The updated index only decides the paused flag of entries built with tiles.
       if (updatedIndex != null && useTiles) {
@@ -69,7 +69,7 @@ public class ResourceIndexCache {
     }
   }
 
-  public ResourceEntry getEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles, byte unused) {
+  public PrefetchBufferedStore getEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles, byte unused) {
     return createEntry(id, dataSector, indexSector, true, useTiles, 1028801347);
   }
 
@@ -146,7 +146,7 @@ public class ResourceIndexCache {
     }
   }
 
-  public ResourceEntry getEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles) {
+  public PrefetchBufferedStore getEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles) {
     return createEntry(id, dataSector, indexSector, true, useTiles, 930910083);
   }
 
@@ -182,7 +182,7 @@ public class ResourceIndexCache {
           }
         }
       } else {
-        entries = new ResourceEntry[index.chunks.length];
+        entries = new PrefetchBufferedStore[index.chunks.length];
       }
       // Clearing dirty lets the next update compare tile data against the new index.
       dirty = false;
@@ -216,7 +216,7 @@ public class ResourceIndexCache {
           }
         }
       } else {
-        entries = new ResourceEntry[index.chunks.length];
+        entries = new PrefetchBufferedStore[index.chunks.length];
       }
       dirty = false;
       return true;
@@ -249,7 +249,7 @@ public class ResourceIndexCache {
           }
         }
       } else {
-        entries = new ResourceEntry[index.chunks.length];
+        entries = new PrefetchBufferedStore[index.chunks.length];
       }
       dirty = false;
       return true;
@@ -304,15 +304,15 @@ public class ResourceIndexCache {
     }
   }
 
-  public ResourceEntry fetchEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles) {
+  public PrefetchBufferedStore fetchEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles) {
     return createEntry(id, dataSector, indexSector, true, useTiles, 1040331013);
   }
 
-  public ResourceEntry lookupEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles) {
+  public PrefetchBufferedStore lookupEntry(int id, SectorStore dataSector, SectorStore indexSector, boolean useTiles) {
     return createEntry(id, dataSector, indexSector, true, useTiles, 520696808);
   }
 
-  ResourceEntry createEntryForced(int id, SectorStore dataSector, SectorStore indexSector, boolean fromCache, boolean useTiles) {
+  PrefetchBufferedStore createEntryForced(int id, SectorStore dataSector, SectorStore indexSector, boolean fromCache, boolean useTiles) {
     if (index == null) {
       throw new RuntimeException();
     }
@@ -323,7 +323,7 @@ public class ResourceIndexCache {
       return entries[id];
     } else {
       ChunkData chunk = index.chunks[id];
-      ResourceEntry entry = new ResourceEntry(id, dataSector, indexSector, requestQueue, useTiles ? tileFetcher : null, loader, -35116145 * chunk.regionX, chunk.descriptor, chunk.plane * 609648093, fromCache, chunk.regionY * -1804825153);
+      PrefetchBufferedStore entry = new PrefetchBufferedStore(id, dataSector, indexSector, requestQueue, useTiles ? tileFetcher : null, loader, -35116145 * chunk.regionX, chunk.descriptor, chunk.plane * 609648093, fromCache, chunk.regionY * -1804825153);
       entries[id] = entry;
       if (updatedIndex != null && useTiles) {
         ChunkData updatedChunk = updatedIndex.chunks[id];
@@ -365,7 +365,7 @@ public class ResourceIndexCache {
     OptionsState.preferences.setValue(OptionsState.preferences.flagSetting,
         state.intStack[(state.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
     // Saving comes after setValue, so the stored preferences include the new flag.
-    PreferenceStore.save(1338164479);
+    TaggedTextRenderer.writeSaveFile(1338164479);
     client.screen.refresh((byte) 120);
   }
 

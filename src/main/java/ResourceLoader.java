@@ -41,8 +41,8 @@ public class ResourceLoader implements ProgressReporter {
 	public void startAll(int ignored) {
 		// The shared canvas is re-read on every start. A change of canvas sets dirty before the
 		// tasks start. The canvas mode is set before any task starts.
-		if (ScriptUtils.canvas != canvas) {
-			canvas = ScriptUtils.canvas;
+		if (ScriptUtils.toolkit != canvas) {
+			canvas = ScriptUtils.toolkit;
 			dirty = true;
 		}
 		canvas.setMode(3, 0);
@@ -205,8 +205,8 @@ public class ResourceLoader implements ProgressReporter {
 
 	@Override
 	public void startLoading() {
-		if (ScriptUtils.canvas != canvas) {
-			canvas = ScriptUtils.canvas;
+		if (ScriptUtils.toolkit != canvas) {
+			canvas = ScriptUtils.toolkit;
 			dirty = true;
 		}
 		canvas.setMode(3, 0);
@@ -221,8 +221,8 @@ public class ResourceLoader implements ProgressReporter {
 
 	@Override
 	public void beginLoading() {
-		if (ScriptUtils.canvas != canvas) {
-			canvas = ScriptUtils.canvas;
+		if (ScriptUtils.toolkit != canvas) {
+			canvas = ScriptUtils.toolkit;
 			dirty = true;
 		}
 		canvas.setMode(3, 0);
@@ -245,7 +245,7 @@ public class ResourceLoader implements ProgressReporter {
 		sprite = (AbstractRasterizer) rasterizerCache.get(id);
 		if (sprite == null) {
 			if (SpriteCache.useArchive) {
-				sprite = ScriptUtils.canvas
+				sprite = ScriptUtils.toolkit
 						.createRasterizer(
 								ArchiveReader.getImageBytes(archive, id),
 								true);
@@ -299,18 +299,18 @@ public class ResourceLoader implements ProgressReporter {
 		while (true) {
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(data);
-				MediaTracker mediaTracker = new MediaTracker(ViewUtilsApplet.applet);
+				MediaTracker mediaTracker = new MediaTracker(NamedNodeTable.applet);
 				mediaTracker.addImage(image, 0);
 				mediaTracker.waitForAll();
-				int width = image.getWidth(ViewUtilsApplet.applet);
-				int height = image.getHeight(ViewUtilsApplet.applet);
+				int width = image.getWidth(NamedNodeTable.applet);
+				int height = image.getHeight(NamedNodeTable.applet);
 				if (!mediaTracker.isErrorAny() && width >= 0 && height >= 0) {
 					int[] pixels = new int[width * height];
 					// Pixels are packed row by row with a scan width of width. For a 4x3 image the
 					// array holds 12 ints, and pixel (1, 2) is at index 9.
 					PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 					pixelGrabber.grabPixels();
-					AbstractRasterizer sprite = ScriptUtils.canvas.createRasterizerFromPixels(pixels, 0, width, width,
+					AbstractRasterizer sprite = ScriptUtils.toolkit.createRasterizerFromPixels(pixels, 0, width, width,
 							height, -2040471946);
 					return sprite;
 				}
@@ -331,16 +331,16 @@ public class ResourceLoader implements ProgressReporter {
 		while (true) {
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(data);
-				MediaTracker mediaTracker = new MediaTracker(ViewUtilsApplet.applet);
+				MediaTracker mediaTracker = new MediaTracker(NamedNodeTable.applet);
 				mediaTracker.addImage(image, 0);
 				mediaTracker.waitForAll();
-				int width = image.getWidth(ViewUtilsApplet.applet);
-				int height = image.getHeight(ViewUtilsApplet.applet);
+				int width = image.getWidth(NamedNodeTable.applet);
+				int height = image.getHeight(NamedNodeTable.applet);
 				if (!mediaTracker.isErrorAny() && width >= 0 && height >= 0) {
 					int[] pixels = new int[width * height];
 					PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 					pixelGrabber.grabPixels();
-					AbstractRasterizer sprite = ScriptUtils.canvas.createRasterizerFromPixels(pixels, 0, width, width,
+					AbstractRasterizer sprite = ScriptUtils.toolkit.createRasterizerFromPixels(pixels, 0, width, width,
 							height, -2106028920);
 					return sprite;
 				}
@@ -416,7 +416,7 @@ public class ResourceLoader implements ProgressReporter {
 	static final void renderScene(int x, int y, int width, int height,
 			boolean keepInput, int ignored) {
 		if (client.sceneHost.getPlaneData((byte) -77) == null) {
-			ScriptUtils.canvas.fillRect(x, y, width, height, -16777216,
+			ScriptUtils.toolkit.fillRect(x, y, width, height, -16777216,
 					-1115206127);
 			return;
 		}
@@ -466,7 +466,7 @@ public class ResourceLoader implements ProgressReporter {
 				MinimapRenderer.markerY = -956308541;
 				ThreadedAudioBackend.sendVoiceRequest(-192181875);
 			}
-			SocketConnector.flushPendingUpdates(1159275887);
+			ClientLoop.flushPendingUpdates(1159275887);
 			// Pending input is cleared unless the caller asked to keep it.
 			if (!keepInput) {
 				InputState.clearPending((byte) -111);
@@ -541,7 +541,7 @@ public class ResourceLoader implements ProgressReporter {
 			// restore would make the camera drift.
 			int savedX = ClientEffectSub14.cameraX * -1297049311;
 			int savedY = SpriteTransform.cacheLoadState * -1051887285;
-			int savedZ = -1558380401 * CameraOffsetSub.cameraZ;
+			int savedZ = -1558380401 * CameraState.currentY;
 			int savedPitch = 474709801 * OverlayShape.pendingCount;
 			int savedYaw = 1072203873 * CameraState.instanceCounter;
 			for (int k = 0; k < 5; k++) {
@@ -566,7 +566,7 @@ public class ResourceLoader implements ProgressReporter {
 								* -542685085;
 					}
 					if (k == 2) {
-						CameraOffsetSub.cameraZ += 266608239 * (jitter << 2);
+						CameraState.currentY += 266608239 * (jitter << 2);
 					}
 					if (3 == k) {
 						CameraState.instanceCounter = (jitter
@@ -597,20 +597,20 @@ public class ResourceLoader implements ProgressReporter {
 						<< 9) - 1)
 						* 1382689505;
 			}
-			if (CameraOffsetSub.cameraZ * -1558380401 < 0) {
-				CameraOffsetSub.cameraZ = 0;
+			if (CameraState.currentY * -1558380401 < 0) {
+				CameraState.currentY = 0;
 			}
-			if (-1558380401 * CameraOffsetSub.cameraZ > (client.sceneHost
+			if (-1558380401 * CameraState.currentY > (client.sceneHost
 					.getPlaneData((byte) 28).sizeY * -82461145 << 9) - 1) {
-				CameraOffsetSub.cameraZ = ((client.sceneHost
+				CameraState.currentY = ((client.sceneHost
 						.getPlaneData((byte) -72).sizeY * -82461145
 						<< 9) - 1)
 						* 266608239;
 			}
 			CameraController.update(-238491957);
-			ScriptUtils.canvas.setViewport(x, y, width, height);
-			ScriptUtils.canvas.setDepthWrite(true);
-			ScriptUtils.canvas.setClipRect(x, y, x + width, height + y);
+			ScriptUtils.toolkit.setViewport(x, y, width, height);
+			ScriptUtils.toolkit.setDepthWrite(true);
+			ScriptUtils.toolkit.setClipRect(x, y, x + width, height + y);
 
 			SceneEnvironment records = client.sceneHost.getSceneState(-745588254)
 					.getRecordFinder(-200519595);
@@ -634,7 +634,7 @@ public class ResourceLoader implements ProgressReporter {
 				client.camera.translate(
 						-(-1297049311 * ClientEffectSub14.cameraX),
 						-(-1051887285 * SpriteTransform.cacheLoadState),
-						-(CameraOffsetSub.cameraZ * -1558380401));
+						-(CameraState.currentY * -1558380401));
 				client.camera.rotate(0.0F, -1.0F, 0.0F,
 						TrigTables.toRadians(
 								-(1072203873 * CameraState.instanceCounter)
@@ -653,25 +653,25 @@ public class ResourceLoader implements ProgressReporter {
 						-683202601 * client.cameraZoom << 1, width, height,
 						(byte) 90);
 			}
-			ScriptUtils.canvas.setCamera(client.camera);
-			ScriptUtils.canvas.setProjection(client.projection);
+			ScriptUtils.toolkit.setCamera(client.camera);
+			ScriptUtils.toolkit.setProjection(client.projection);
 			// A renderable from the scene records is drawn with fog and a white light, and the
 			// frame is ended. Without one, only the canvas mode is set for the plane count.
 			if (records.getRenderable(2031750129) != null) {
-				ScriptUtils.canvas.setFogDensity(1.0F);
-				ScriptUtils.canvas.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F,
+				ScriptUtils.toolkit.setFogDensity(1.0F);
+				ScriptUtils.toolkit.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F,
 						0.0F);
-				records.getRenderable(1077885499).render(ScriptUtils.canvas,
+				records.getRenderable(1077885499).render(ScriptUtils.toolkit,
 						SceneScale.scale * -560603953 << 3, x, y, width, height,
 						OverlayShape.pendingCount * 474709801,
 						CameraState.instanceCounter * 1072203873,
 						PendingRequestPump.pendingCount * 13993145, planeCount,
 						true, false, 628767072);
-				ScriptUtils.canvas.endFrame();
+				ScriptUtils.toolkit.endFrame();
 			} else {
-				ScriptUtils.canvas.setMode(3, planeCount);
+				ScriptUtils.toolkit.setMode(3, planeCount);
 			}
-			ScriptUtils.canvas.setDepthWrite(false);
+			ScriptUtils.toolkit.setDepthWrite(false);
 			SceneOverlay.drawOverlay(client.camera, client.projection, width,
 					height, 1698905310);
 			client.sceneHost.getSceneState(-745588254).updateScene(
@@ -692,7 +692,7 @@ public class ResourceLoader implements ProgressReporter {
 						client.currentTick * -2063394069,
 						-1297049311 * ClientEffectSub14.cameraX,
 						-1051887285 * SpriteTransform.cacheLoadState,
-						-1558380401 * CameraOffsetSub.cameraZ,
+						-1558380401 * CameraState.currentY,
 						client.sceneHost.getViewFlags((byte) 123),
 						client.sceneArrayA,
 						client.sceneArrayB,
@@ -743,7 +743,7 @@ public class ResourceLoader implements ProgressReporter {
 			ClientEffectSub14.cameraX = savedX * 1382689505;
 			SpriteTransform.cacheLoadState = savedY
 					* -542685085;
-			CameraOffsetSub.cameraZ = 266608239 * savedZ;
+			CameraState.currentY = 266608239 * savedZ;
 			OverlayShape.pendingCount = -2000712423 * savedPitch;
 			CameraState.instanceCounter = -1537205343 * savedYaw;
 
@@ -755,12 +755,12 @@ public class ResourceLoader implements ProgressReporter {
 				client.overlayVisible = false;
 			}
 			if (client.overlayVisible) {
-				ScriptUtils.canvas.fillRect(x, y, width, height, -16777216,
+				ScriptUtils.toolkit.fillRect(x, y, width, height, -16777216,
 						706989772);
 				ChatOption.render(
 						ChatPropertySet.propertySet
 								.getProperty(ResourceKey.key, -1800061783),
-						false, ScriptUtils.canvas, DefinitionCache4.font,
+						false, ScriptUtils.toolkit, DefinitionCache4.font,
 						SpriteCache.textures, 2045162573);
 			}
 			// This second call passes an absolute centre (x + width / 2). The earlier call used a
@@ -770,11 +770,11 @@ public class ResourceLoader implements ProgressReporter {
 					-683202601 * client.cameraZoom << 1,
 					-683202601 * client.cameraZoom << 1, width, height,
 					(byte) 98);
-			ScriptUtils.canvas.setProjection(client.projection);
+			ScriptUtils.toolkit.setProjection(client.projection);
 			// The projection is reset after it has been handed to the canvas for this frame.
 			Matrix.reset(client.projection, (byte) -24);
 		} else {
-			ScriptUtils.canvas.fillRect(x, y, width, height, -16777216,
+			ScriptUtils.toolkit.fillRect(x, y, width, height, -16777216,
 					214602371);
 		}
 	}

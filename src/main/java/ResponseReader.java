@@ -93,7 +93,7 @@ public class ResponseReader {
 			message = message.substring(0, 80);
 		}
 		PacketWriter packetWriter = ServerConnection.getActiveViewport(-16711936);
-		OutgoingPacket chatPacket = PoolUtils.createBufferFor(StatKind.messageKind, packetWriter.renderContext, 2042697197);
+		OutgoingPacket chatPacket = PoolUtils.createBufferFor(StatKind.messageKind, packetWriter.cipher, 2042697197);
 		// The length byte covers both strings plus the two single bytes for action and client that
 		// follow.
 		chatPacket.buffer.writeByteRaw(2 + ScriptOpcodes2.getStringPacketSize(password, (byte) -90) + ScriptOpcodes2.getStringPacketSize(message, (byte) -51), 1302373931);
@@ -135,16 +135,16 @@ public class ResponseReader {
 		} else {
 			Font3 font = NameHasher.selectCamera(-222346938);
 			int maxWidth = 0;
-			for (TooltipLine line = (TooltipLine) tooltip.lines.first((byte) -19);
-					line != null; line = (TooltipLine) tooltip.lines.next(1832544305)) {
+			for (TooltipLine line = (TooltipLine) tooltip.lines.next((byte) -19);
+					line != null; line = (TooltipLine) tooltip.lines.takeCursor(1832544305)) {
 				int lineWidth = ScriptOps2.measureDecoratedText(line, font, -1140365234);
 				if (lineWidth > maxWidth) {
 					maxWidth = lineWidth;
 				}
 			}
 			maxWidth += 8;
-			int boxHeight = 21 + -2031689577 * tooltip.lineCount * (1071275241 * ClientFlags.lineHeight);
-			ScriptHelpers.lastCount = (1071275241 * ClientFlags.lineHeight * (tooltip.lineCount * -2031689577) + (ClientFlags.showTitle ? 26 : 22)) * 1989294995;
+			int boxHeight = 21 + -2031689577 * tooltip.lineCount * (1071275241 * ClientFlags.rowSpacing);
+			ScriptHelpers.lastCount = (1071275241 * ClientFlags.rowSpacing * (tooltip.lineCount * -2031689577) + (ClientFlags.showTitle ? 26 : 22)) * 1989294995;
 			int boxX = 2105024575 * StatusType.frameCounter + -1907370511 * WidgetVarpAccessor.sharedCounter;
 			// The box moves left of the anchor when it would pass the right edge. The clamp to 0
 			// runs after, so an over-wide box stays at the left edge.
@@ -157,8 +157,8 @@ public class ResponseReader {
 			int titleOffset = ClientFlags.showTitle ? 1 + (20 + font.offsetY * 1059138647) : 31;
 			int boxY = mouseY - titleOffset + 1059138647 * font.offsetY + 1;
 			// Same for the bottom edge: a box taller than the bounds ends at 0.
-			if (boxY + boxHeight > -322515687 * Direction.boundsHeight) {
-				boxY = Direction.boundsHeight * -322515687 - boxHeight;
+			if (boxY + boxHeight > -322515687 * Direction.maxSize) {
+				boxY = Direction.maxSize * -322515687 - boxHeight;
 			}
 			if (boxY < 0) {
 				boxY = 0;

@@ -120,7 +120,7 @@ public class ReverseArrayIterator implements Iterator {
                 Vector3 velocityCopy = Vector3.copyOf(velocity);
                 velocityCopy.negate();
                 Vector3 projection = Vector3.cross(velocityCopy, force);
-                Vector3 dir = Vector3.project(velocityCopy, projection);
+                Vector3 dir = Vector3.cross(velocityCopy, projection);
                 dir.scale(0.5f);
                 Vector3 adjusted = Vector3.copyOf(velocity);
                 Vector3 offsetCopy = Vector3.copyOf(offset);

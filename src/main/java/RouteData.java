@@ -195,6 +195,6 @@ public class RouteData {
 		int first = state.intStack[state.intStackSize * 2028895127];
 		int second = state.intStack[state.intStackSize * 2028895127 + 1];
 		int third = state.intStack[state.intStackSize * 2028895127 + 2];
-		WidgetOptions.addWidgetOption(4, first << 16 | second, third, "", (byte) 120);
+		ByteReader.addWidgetOption(4, first << 16 | second, third, "", (byte) 120);
 	}
 }

@@ -99,7 +99,7 @@ public class SampleBuffer {
         Widget widget = ArcSteeringResolver.getLoadedComponent(entityId, 2026354560);
         // The upper 16 bits of the id pick the widget array, so 0x00030005 selects array 3.
         WidgetArray widgetArray = Widget.widgetArrays[entityId >> 16];
-        ScriptOps4.setIntFromStack(widget, widgetArray, scriptState, (byte) -115);
+        SpotAnimScripts.setIntFromStack(widget, widgetArray, scriptState, (byte) -115);
     }
 
     /**

@@ -137,7 +137,7 @@ public class ScaleMode implements Identifiable {
     public static final void setActiveWidget(Widget widget, int x, int y, int unused) {
         // Ignored unless no widget is active, input is not blocked, and the widget is non-null
         // with pending state. An active widget is never replaced here.
-        if (client.activeWidget == null && !ClientFlags.blocked && widget != null && ScriptOps4.hasPendingState(widget, (byte) -39)) {
+        if (client.activeWidget == null && !ClientFlags.blocked && widget != null && WidgetScriptOps.hasPendingState(widget, (byte) -39)) {
             client.activeWidget = widget;
             client.activeWidgetParent = ClientCleanup.getParent(widget, -1229321086);
             client.pressX = -1649647941 * x;

@@ -23,7 +23,7 @@ public class ScaledImageView implements ScreenElement {
     public void draw(boolean visible, byte unused) {
         if (visible) {
             int width = -334452787 * ScriptHelpers.pendingCount > 581607809 * client.canvasWidth ? -334452787 * ScriptHelpers.pendingCount : 581607809 * client.canvasWidth;
-            int height = -322515687 * Direction.minHeight > 2094429935 * client.canvasHeight ? -322515687 * Direction.minHeight : client.canvasHeight * 2094429935;
+            int height = -322515687 * Direction.maxSize > 2094429935 * client.canvasHeight ? -322515687 * Direction.maxSize : client.canvasHeight * 2094429935;
             int sourceWidth = rasterizer.getWidth();
             int sourceHeight = rasterizer.getHeight();
             int offsetX = 0;
@@ -71,7 +71,7 @@ public class ScaledImageView implements ScreenElement {
     public void render(boolean visible) {
         if (visible) {
             int width = -334452787 * ScriptHelpers.pendingCount > 581607809 * client.canvasWidth ? -334452787 * ScriptHelpers.pendingCount : 581607809 * client.canvasWidth;
-            int height = -322515687 * Direction.minHeight > 2094429935 * client.canvasHeight ? -322515687 * Direction.minHeight : client.canvasHeight * 2094429935;
+            int height = -322515687 * Direction.maxSize > 2094429935 * client.canvasHeight ? -322515687 * Direction.maxSize : client.canvasHeight * 2094429935;
             int sourceWidth = rasterizer.getWidth();
             int sourceHeight = rasterizer.getHeight();
             int offsetX = 0;
@@ -106,7 +106,7 @@ public class ScaledImageView implements ScreenElement {
     public void paint(boolean visible) {
         if (visible) {
             int width = -334452787 * ScriptHelpers.pendingCount > 581607809 * client.canvasWidth ? -334452787 * ScriptHelpers.pendingCount : 581607809 * client.canvasWidth;
-            int height = -322515687 * Direction.minHeight > 2094429935 * client.canvasHeight ? -322515687 * Direction.minHeight : client.canvasHeight * 2094429935;
+            int height = -322515687 * Direction.maxSize > 2094429935 * client.canvasHeight ? -322515687 * Direction.maxSize : client.canvasHeight * 2094429935;
             int sourceWidth = rasterizer.getWidth();
             int sourceHeight = rasterizer.getHeight();
             int offsetX = 0;

@@ -4,7 +4,7 @@
  */
 class SceneEventRouter implements SceneListener {
 	SceneHost host;
-	static ResourceArchive archive;
+	static Archive archive;
 
 	@Override
 	public void onEntityAdded(SceneEntity entity, int extra, int slot, boolean bool, int dummy) {

@@ -29,7 +29,7 @@ public abstract class SceneObjectBase implements Definition {
 					       -= 1577301031)
 					       * 2028895127)],
 			 -1772831332);
-		SaveFiles.writeSaveFile(1338164479);
+		TaggedTextRenderer.writeSaveFile(1338164479);
 	}
 
 	static final void popStackSlot

@@ -45,8 +45,8 @@ public class SceneRefresher implements ScreenComponent
 		// Size and colour are read from shared state on each call, so the fill follows their
 		// current values.
 		if (focused) {
-			ScriptUtils.renderer.fillRectangle(
-				0, 0, ScriptHelpers.pendingCount * -334452787, Direction.viewHeight * -322515687, encoder.colour * 1306781421, 0
+			ScriptUtils.toolkit.fillRectangle(
+				0, 0, ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687, encoder.colour * 1306781421, 0
 			);
 		}
 	}
@@ -64,8 +64,8 @@ public class SceneRefresher implements ScreenComponent
 	@Override
 	public void onLayoutChanged(boolean state, byte layout) {
 		if (state) {
-			ScriptUtils.renderer.fillRectangle(
-				0, 0, ScriptHelpers.pendingCount * -334452787, Direction.viewHeight * -322515687, encoder.colour * 1306781421, 0
+			ScriptUtils.toolkit.fillRectangle(
+				0, 0, ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687, encoder.colour * 1306781421, 0
 			);
 		}
 	}
@@ -73,8 +73,8 @@ public class SceneRefresher implements ScreenComponent
 	@Override
 	public void onRedraw(boolean redraw) {
 		if (redraw) {
-			ScriptUtils.renderer.fillRectangle(
-				0, 0, ScriptHelpers.pendingCount * -334452787, Direction.viewHeight * -322515687, encoder.colour * 1306781421, 0
+			ScriptUtils.toolkit.fillRectangle(
+				0, 0, ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687, encoder.colour * 1306781421, 0
 			);
 		}
 	}

@@ -86,7 +86,7 @@ public class SceneStateManager {
                 }
             }
             if (-1 != loadingWidgetId * 561235073) {
-                Client.mediaPlayer.play(loadingWidgetId * 561235073, 255, (byte) -50);
+                client.mediaPlayer.play(loadingWidgetId * 561235073, 255, (byte) -50);
             }
         }
         client.gameState = 846255134;
@@ -136,7 +136,7 @@ public class SceneStateManager {
         savedShortC = client.zoomC;
         savedShortD = client.zoomD;
         stateSaved = true;
-        loadingWidgetId = Client.mediaPlayer.getCurrentId(-1138876491) * -448758911;
+        loadingWidgetId = client.mediaPlayer.getCurrentId(-1138876491) * -448758911;
         // Both parts must be nonzero; this also keeps the division below from dividing by zero.
         if (scaleNumerator * 949728741 != 0 && scaleDenominator * -1223403705 != 0) {
             client.zoomC = 334;
@@ -176,7 +176,7 @@ public class SceneStateManager {
                 }
             }
             if (-1 != loadingWidgetId * 561235073) {
-                Client.mediaPlayer.play(loadingWidgetId * 561235073, 255, (byte) -59);
+                client.mediaPlayer.play(loadingWidgetId * 561235073, 255, (byte) -59);
             }
         }
         client.gameState = 846255134;

@@ -578,7 +578,7 @@ public class ScenicDefinition {
 	}
 
 	public static void queuePacket(int i, int dummy) {
-		PendingUpdate update = UpdateProvider.acquire(5, i);
+		ScheduledUpdate update = ScheduledUpdate.findOrCreate(5, i);
 		update.scheduleUpdate(-1508885745);
 	}
 

@@ -19,7 +19,7 @@ public class ScheduledEntry extends LinkedNode2 {
 
 
     // Pushes -1 when nothing is selected, else the selected value.
-    static final void pushClientValue(ScriptContext context, int dummy) {
+    static final void pushClientValue(ScriptState context, int dummy) {
         if (client.clientMode * -619401357 == 0) {
             // The stack size is raised before indexing, so the value lands at the new top. Both
             // branches push exactly one int.

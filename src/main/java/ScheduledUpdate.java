@@ -50,7 +50,7 @@ public class ScheduledUpdate extends ScheduledNode {
     * Type fourteen has a single entry, always under key 0, which setTypeFourteenValues also uses.
     */
    static void scheduleDefault() {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFourteen, 0L);
+      ScheduledUpdate update = findOrCreate(typeFourteen, 0L);
       update.scheduleUpdate(-932315318);
    }
 
@@ -89,12 +89,12 @@ public class ScheduledUpdate extends ScheduledNode {
    public static void scheduleTypeTwentyKeyed(int low, int high) {
       // high fills bits 32 and up and low fills the bits below. high must fit in 24 bits, or it
       // runs into the type byte. Example: low 5 and high 1 give key 4294967301.
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleUpdate(-1698460347);
    }
 
    static void setTypeTwelveValue(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwelve, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwelve, (long)id);
       update.scheduleDeferred((byte)19);
       // Stores value * 889228231 wrapped to int, so value 1 stores 889228231 and value 0 stores 0.
       update.primaryValue = value * 889228231;
@@ -116,7 +116,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeFour(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFour, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFour, (long)id);
       update.scheduleUpdate(-846057154);
    }
 
@@ -131,7 +131,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeEightValues(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeEight, (long)id);
+      ScheduledUpdate update = findOrCreate(typeEight, (long)id);
       update.scheduleDeferred((byte)-60);
       // Each field has its own factor: 889228231 for primaryValue, 849630399 for secondaryValue
       // and 353024193 for tertiaryValue. Example: first 2 stores 1778456462.
@@ -146,7 +146,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeTenValues(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTen, (long)id);
       update.scheduleDeferred((byte)-3);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -156,114 +156,114 @@ public class ScheduledUpdate extends ScheduledNode {
    public static void scheduleTypeOne(ActionContext context) {
       // contextId is multiplied by -8444757 as an int, and the result is widened to long only
       // afterwards.
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeOne, -8444757 * context.contextId);
+      ScheduledUpdate update = findOrCreate(typeOne, -8444757 * context.contextId);
       update.scheduleUpdate(-1093066480);
    }
 
    static void setTypeNineValues(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleDeferred((byte)-61);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    public static void scheduleTypeThree(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThree, (long)id);
       update.scheduleUpdate(-528138527);
    }
 
    public static void scheduleTypeThreeAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThree, (long)id);
       update.scheduleUpdate(-979671543);
    }
 
    public static void scheduleTypeThreeAlt2(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThree, (long)id);
       update.scheduleUpdate(1321687118);
    }
 
    static void setTypeElevenValues(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleDeferred((byte)30);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    public static void scheduleTypeTwentyThree(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleUpdate(903466613);
    }
 
    public static void scheduleTypeTwentyThreeAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleUpdate(753313821);
    }
 
    public static void scheduleTypeFifteen(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFifteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFifteen, (long)id);
       update.scheduleUpdate(525238151);
    }
 
    public static void scheduleTypeFourAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFour, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFour, (long)id);
       update.scheduleUpdate(561851092);
    }
 
    public static void scheduleTypeFive(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFive, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFive, (long)id);
       update.scheduleUpdate(1179338405);
    }
 
    public static void scheduleTypeFiveAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFive, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFive, (long)id);
       update.scheduleUpdate(-1592068763);
    }
 
    public static void scheduleTypeSix(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSix, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSix, (long)id);
       update.scheduleUpdate(-823773430);
    }
 
    public static void scheduleTypeSixAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSix, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSix, (long)id);
       update.scheduleUpdate(-1911858574);
    }
 
    public static void scheduleTypeSixAlt2(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSix, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSix, (long)id);
       update.scheduleUpdate(940584577);
    }
 
    public static void scheduleTypeEight(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeEight, (long)id);
+      ScheduledUpdate update = findOrCreate(typeEight, (long)id);
       update.scheduleUpdate(-951303210);
    }
 
    static void setTypeSixteenValue(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSixteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSixteen, (long)id);
       update.scheduleDeferred((byte)-59);
       update.primaryValue = 889228231 * value;
    }
 
    public static void scheduleTypeNine(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleUpdate(-1823258243);
    }
 
    static void setTypeTwentyKeyedValues(int low, int high, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleDeferred((byte)2);
       update.primaryValue = first * 889228231;
       update.secondaryValue = second * 849630399;
    }
 
    public static void scheduleTypeNineAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleUpdate(1985701168);
    }
 
    static void setTypeTenValuesAlt1(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTen, (long)id);
       update.scheduleDeferred((byte)-42);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -271,7 +271,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeEleven(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleUpdate(-620227741);
    }
 
@@ -280,56 +280,56 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeElevenValuesAlt1(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleDeferred((byte)33);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    public static void scheduleTypeElevenAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleUpdate(1434122171);
    }
 
    public static void scheduleTypeElevenAlt2(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleUpdate(-1624512931);
    }
 
    public static void scheduleTypeTwelve(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwelve, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwelve, (long)id);
       update.scheduleUpdate(-513050532);
    }
 
    static void setTypeTwentyThreeFlag(int id, boolean flag) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleDeferred((byte)-40);
       // true stores 889228231 and false stores 0.
       update.primaryValue = (flag?1:0) * 889228231;
    }
 
    public static void scheduleTypeThirteen(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThirteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThirteen, (long)id);
       update.scheduleUpdate(-1840585551);
    }
 
    public static void scheduleTypeThirteenAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThirteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThirteen, (long)id);
       update.scheduleUpdate(-1196323468);
    }
 
    public static void scheduleTypeFifteenAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFifteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFifteen, (long)id);
       update.scheduleUpdate(-1750520393);
    }
 
    public static void scheduleTypeTenAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTen, (long)id);
       update.scheduleUpdate(1538488154);
    }
 
    public static void scheduleTypeTwo(ActionContext context) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwo, context.contextId * -8444757);
+      ScheduledUpdate update = findOrCreate(typeTwo, context.contextId * -8444757);
       update.scheduleUpdate(-376013235);
    }
 
@@ -341,99 +341,99 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeTwentyOne(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyOne, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyOne, (long)id);
       update.scheduleUpdate(1569623991);
    }
 
    static void setTypeSixValue(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSix, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSix, (long)id);
       update.scheduleDeferred((byte)54);
       update.primaryValue = 889228231 * value;
    }
 
    public static void scheduleTypeTwentyTwo(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyTwo, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyTwo, (long)id);
       update.scheduleUpdate(1055002500);
    }
 
    public static void scheduleTypeSixteen(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSixteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSixteen, (long)id);
       update.scheduleUpdate(-1138454469);
    }
 
    public static void scheduleTypeSeventeenKeyed(int low, int high) {
       // Uses the same high/low packing as the type twenty methods, with high limited to 24 bits.
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSeventeen, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeSeventeen, (long)high << 32 | (long)low);
       update.scheduleUpdate(1831459878);
    }
 
    public static void scheduleTypeSeventeenKeyedAlt1(int low, int high) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSeventeen, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeSeventeen, (long)high << 32 | (long)low);
       update.scheduleUpdate(1898497470);
    }
 
    public static void scheduleTypeTwentyKeyedAlt1(int low, int high) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleUpdate(-303174644);
    }
 
    public static void scheduleTypeTwentyKeyedAlt2(int low, int high) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleUpdate(1712495789);
    }
 
    public static void scheduleTypeTwentyKeyedAlt3(int low, int high) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleUpdate(1447585138);
    }
 
    static void setTypeElevenValuesAlt2(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleDeferred((byte)79);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    static void setTypeOneValue(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeOne, (long)id);
+      ScheduledUpdate update = findOrCreate(typeOne, (long)id);
       update.scheduleDeferred((byte)-36);
       update.primaryValue = 889228231 * value;
    }
 
    static void setTypeThreeText(int id, String text) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThree, (long)id);
       update.scheduleDeferred((byte)-18);
       // The string is kept by reference and stored without any scaling.
       update.textValue = text;
    }
 
    static void setTypeTwentyThreeFlagAlt1(int id, boolean flag) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleDeferred((byte)-3);
       update.primaryValue = (flag?1:0) * 889228231;
    }
 
    static void setTypeTwentyThreeFlagAlt2(int id, boolean flag) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleDeferred((byte)-34);
       update.primaryValue = (flag?1:0) * 889228231;
    }
 
    static void setTypeTwentyThreeFlagAlt3(int id, boolean flag) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleDeferred((byte)18);
       update.primaryValue = (flag?1:0) * 889228231;
    }
 
    static void setTypeNineValuesAlt1(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleDeferred((byte)-8);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    static void setTypeFourValues(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFour, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFour, (long)id);
       update.scheduleDeferred((byte)-87);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = 849630399 * second;
@@ -451,29 +451,29 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeFiveValue(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFive, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFive, (long)id);
       update.scheduleDeferred((byte)45);
       update.primaryValue = 889228231 * value;
    }
 
    public static void scheduleTypeTwentyThreeAlt2(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyThree, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyThree, (long)id);
       update.scheduleUpdate(1877108747);
    }
 
    public static void scheduleTypeFifteenAlt2(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFifteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFifteen, (long)id);
       update.scheduleUpdate(540873970);
    }
 
    static void setTypeSixValueAlt1(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSix, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSix, (long)id);
       update.scheduleDeferred((byte)40);
       update.primaryValue = 889228231 * value;
    }
 
    static void setTypeEightValuesAlt1(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeEight, (long)id);
+      ScheduledUpdate update = findOrCreate(typeEight, (long)id);
       update.scheduleDeferred((byte)14);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -481,12 +481,12 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeTwentyOneAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyOne, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyOne, (long)id);
       update.scheduleUpdate(-1154693021);
    }
 
    static void setTypeEightValuesAlt2(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeEight, (long)id);
+      ScheduledUpdate update = findOrCreate(typeEight, (long)id);
       update.scheduleDeferred((byte)69);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -494,7 +494,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeNineValuesAlt2(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleDeferred((byte)-36);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -511,19 +511,19 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeNineValuesAlt3(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleDeferred((byte)102);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    public static void scheduleTypeFifteenAlt3(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFifteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFifteen, (long)id);
       update.scheduleUpdate(-922404218);
    }
 
    static void setTypeFourValuesAlt1(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFour, (long)id);
+      ScheduledUpdate update = findOrCreate(typeFour, (long)id);
       update.scheduleDeferred((byte)-15);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = 849630399 * second;
@@ -531,7 +531,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeTenValuesAlt2(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTen, (long)id);
       update.scheduleDeferred((byte)47);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -539,12 +539,12 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeEightAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeEight, (long)id);
+      ScheduledUpdate update = findOrCreate(typeEight, (long)id);
       update.scheduleUpdate(-1937849562);
    }
 
    static void setTypeThirteenValue(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeThirteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeThirteen, (long)id);
       update.scheduleDeferred((byte)28);
       update.primaryValue = 889228231 * value;
    }
@@ -556,55 +556,55 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeElevenAlt3(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleUpdate(2006086663);
    }
 
    static void setTypeNineValuesAlt4(int id, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleDeferred((byte)-100);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    public static void scheduleTypeTwelveAlt1(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwelve, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwelve, (long)id);
       update.scheduleUpdate(395046590);
    }
 
    static void setTypeTwelveValueAlt1(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwelve, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwelve, (long)id);
       update.scheduleDeferred((byte)56);
       update.primaryValue = 889228231 * value;
    }
 
    static void setTypeTwelveValueAlt2(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwelve, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwelve, (long)id);
       update.scheduleDeferred((byte)81);
       update.primaryValue = 889228231 * value;
    }
 
    static void setTypeFourteenValues(int first, int second) {
       // Always key 0, the same entry that scheduleDefault uses.
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeFourteen, 0L);
+      ScheduledUpdate update = findOrCreate(typeFourteen, 0L);
       update.scheduleDeferred((byte)5);
       update.primaryValue = first * 889228231;
       update.secondaryValue = 849630399 * second;
    }
 
    static void setTypeTwentyTwoFlag(int id, boolean flag) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwentyTwo, (long)id);
+      ScheduledUpdate update = findOrCreate(typeTwentyTwo, (long)id);
       update.scheduleDeferred((byte)2);
       update.primaryValue = (flag?1:0) * 889228231;
    }
 
    public static void scheduleTypeNineAlt2(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeNine, (long)id);
+      ScheduledUpdate update = findOrCreate(typeNine, (long)id);
       update.scheduleUpdate(1554673768);
    }
 
    static void setTypeSixteenValueAlt1(int id, int value) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSixteen, (long)id);
+      ScheduledUpdate update = findOrCreate(typeSixteen, (long)id);
       update.scheduleDeferred((byte)-83);
       update.primaryValue = 889228231 * value;
    }
@@ -614,21 +614,21 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    static void setTypeSeventeenKeyedValues(int low, int high, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeSeventeen, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeSeventeen, (long)high << 32 | (long)low);
       update.scheduleDeferred((byte)2);
       update.primaryValue = first * 889228231;
       update.secondaryValue = second * 849630399;
    }
 
    static void setTypeTwentyKeyedValuesAlt1(int low, int high, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleDeferred((byte)73);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
    }
 
    static void setTypeTwentyKeyedValuesAlt2(int low, int high, int first, int second) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeTwenty, (long)high << 32 | (long)low);
+      ScheduledUpdate update = findOrCreate(typeTwenty, (long)high << 32 | (long)low);
       update.scheduleDeferred((byte)56);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;
@@ -688,12 +688,12 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeElevenAlt4(int id) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeElven, (long)id);
+      ScheduledUpdate update = findOrCreate(typeElven, (long)id);
       update.scheduleUpdate(573026568);
    }
 
    static void setTypeEightValuesAlt3(int id, int first, int second, int third) {
-      ScheduledUpdate update = UpdateRegistry.getOrCreate(typeEight, (long)id);
+      ScheduledUpdate update = findOrCreate(typeEight, (long)id);
       update.scheduleDeferred((byte)-3);
       update.primaryValue = 889228231 * first;
       update.secondaryValue = second * 849630399;

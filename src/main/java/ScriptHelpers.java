@@ -5,6 +5,7 @@ public final class ScriptHelpers {
    static final String HASH_PREFIX = "#";
    public static int counter;
    static int index;
+   public static int pendingCount;
    static EmitterContext[] emitterContexts;
    public static DualCacheDefinitionLoader cacheDefinitionLoader;
 
@@ -53,7 +54,7 @@ public final class ScriptHelpers {
       String signature = (String)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
       // When an int array is taken from the stack, the last signature character is dropped. This
       // must run before popScriptArguments, because both read the same stacks.
-      if(ScriptArrays.popIntArray(signature, state, 936194795) != null) {
+      if(ProgressBarRenderer.popIntArray(signature, state, 936194795) != null) {
          signature = signature.substring(0, signature.length() - 1);
       }
 

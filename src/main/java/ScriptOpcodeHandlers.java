@@ -393,8 +393,8 @@ final class ScriptOpcodeHandlers {
       // sent over client.connection; when false, it is handled locally through runScriptOnItem
       // with -1 as the second value.
       if(sendPacket) {
-         QueuedPacket packet = PacketAllocator.allocate(ClientPacketType.SEND_INT, client.connection.cipher, 2042697197);
-         packet.payload.writeInt(value, 2049771513);
+         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SEND_INT, client.connection.cipher, 2042697197);
+         packet.payload.writeIntD(value, 2049771513);
          client.connection.sendPacket(packet, 2134208258);
       } else {
          ItemSorter.runScriptOnItem(ActionKind.ACTION_KIND_A, value, -1, (byte)-92);

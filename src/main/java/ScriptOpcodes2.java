@@ -188,7 +188,7 @@ public abstract class ScriptOpcodes2 {
         }
         CacheArchiveLoader
             .loadArchive(ScriptUtils.buffer, (-2063394069
-                                              * client.cycleCount));
+                                              * client.currentTick));
         if ((-659987771 * client.currentSceneId) != -1)
             ClientLoop.handleTarget(-659987771 * client.currentSceneId,
                                     -1248839999);
@@ -247,16 +247,16 @@ public abstract class ScriptOpcodes2 {
     public static void queueChatMessage
         (int type, int sourceId, int prefixId, int flags, int delay, int rank,
          String string, byte unused) {
-        ChatMessage chatmessage = new ChatMessage();
-        chatmessage.messageType = (type * 909157071);
-        chatmessage.sourceId = (sourceId * 1461626271);
-        chatmessage.prefixId = (prefixId * 327960051);
+        LabelNode chatmessage = new LabelNode();
+        chatmessage.x = (type * 909157071);
+        chatmessage.y = (sourceId * 1461626271);
+        chatmessage.z = (prefixId * 327960051);
         // The message time is the current cycle count plus the given delay.
-        chatmessage.timestamp = ((delay + -2063394069 * client.currentTick)
+        chatmessage.expiry = ((delay + -2063394069 * client.currentTick)
                                  * -1360155467);
-        chatmessage.flags = (flags * -1410622851);
-        chatmessage.message = string;
-        chatmessage.senderRank = (rank * -819822829);
+        chatmessage.plane = (flags * -1410622851);
+        chatmessage.text = string;
+        chatmessage.colour = (rank * -819822829);
         client.chatBuffer.add(chatmessage, 160706599);
     }
 

@@ -18,7 +18,7 @@ public class ScriptOps5 {
       // Pops one int as the new value for primaryOption, then writes the save file before clearing
       // needsRefresh.
       PreferenceStore.current.setOption(PreferenceStore.current.primaryOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -492345982);
-      WebBrowser.writeSaveFile(1338164479);
+      TaggedTextRenderer.writeSaveFile(1338164479);
       client.needsRefresh = false;
    }
 

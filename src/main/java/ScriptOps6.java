@@ -15,7 +15,7 @@ public class ScriptOps6
 
     public static void sendMessage(int type, String msg)
     {
-        ChatManager.sendChatMessage(type, 0, "", "", "", msg, 1245068715);
+        ChatManager.addMessage(type, 0, "", "", "", msg, 1245068715);
     }
 
     public static int getCount(int id)
@@ -53,22 +53,22 @@ public class ScriptOps6
 
     public static void sendDefaultMessage(String msg)
     {
-        ChatManager.sendChatMessage(0, 0, "", "", "", msg, 366877109);
+        ChatManager.addMessage(0, 0, "", "", "", msg, 366877109);
     }
 
     public static void sendPlainMessage(String msg)
     {
-        ChatManager.sendChatMessage(0, 0, "", "", "", msg, 549623209);
+        ChatManager.addMessage(0, 0, "", "", "", msg, 549623209);
     }
 
     public static void sendTypedMessage(int type, String msg)
     {
-        ChatManager.sendChatMessage(type, 0, "", "", "", msg, 1463049211);
+        ChatManager.addMessage(type, 0, "", "", "", msg, 1463049211);
     }
 
     public static void sendIdMessage(int id, String msg)
     {
-        ChatManager.sendChatMessage(id, 0, "", "", "", msg, -529040101);
+        ChatManager.addMessage(id, 0, "", "", "", msg, -529040101);
     }
 
     static int claimIndexB()

@@ -37,7 +37,7 @@ public class ScriptState {
 
 	Map secondaryValues;
 
-	ScriptSource source;
+	SceneObject source;
 
 	boolean useAltFrame;
 
@@ -70,6 +70,8 @@ public class ScriptState {
 	int[] intLocals;
 
 	SceneEntity activeEntity;
+
+	NodeHashTable[] switchTables;
 
 	/**
 	 * Fixed capacities: 1000 entries per stack, and five local arrays of 5000. No growth is shown.
@@ -154,8 +156,8 @@ public class ScriptState {
 
 	static void setViewportSize(int width, int height, byte b) {
 		// Width and height are stored multiplied; readers must undo the factors.
-		ClientFlags.viewportWidth = width * -1309207187;
-		ClientFlags.viewportHeight = -1613427431 * height;
+		ClientFlags.viewportX = width * -1309207187;
+		ClientFlags.viewportY = -1613427431 * height;
 	}
 
 	static final void pushObjectAction(ScriptState state, short dummy) {

@@ -76,7 +76,7 @@ public class ScriptUtil {
 
 	static final void invokeScript(ScriptState state, byte arg1) {
 		int scriptId = state.intOperands[state.seed * -800229703];
-		ClientScript script = ScriptLoader.loadCachedDefinition(scriptId, (byte) 14);
+		ClientScript script = ConfigDecoder2.loadCachedDefinition(scriptId, (byte) 14);
 		// A missing script throws before any stack is touched.
 		if (script == null) {
 			throw new RuntimeException();
@@ -113,8 +113,8 @@ public class ScriptUtil {
 			}
 			state.actionSets[(state.callDepth -= 1767490043) * -1170678067 - 1] = stack;
 			state.script = script;
-			state.switchTables = state.script.switchTables;
-			state.intOperands = state.script.localIndexes;
+			state.switchTables = state.script.nodeTables;
+			state.intOperands = state.script.intOperands;
 			state.seed = -66826121;
 			state.intLocals = intLocals;
 			state.objectLocals = stringLocals;

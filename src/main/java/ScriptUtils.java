@@ -17,7 +17,7 @@ public class ScriptUtils {
     static final int CODE_9 = 9;
     static final int CODE_7 = 7;
     public static String label;
-    public static Canvas2 canvas;
+    public static Canvas2 toolkit;
 
     ScriptUtils() throws Throwable {
         throw new Error();

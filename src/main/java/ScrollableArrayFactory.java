@@ -339,14 +339,14 @@ public class ScrollableArrayFactory extends ArrayFactory {
             if (-1 == entry.flag) {
                 String name = entry.name;
                 PacketWriter writer = ViewportHolder.getActiveViewport(-16711936);
-                OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.DEFAULT_KIND, writer.packetType, 2042697197);
+                OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.DEFAULT_KIND, writer.cipher, 2042697197);
                 // Fields are written in this order: a length byte (the string's encoded size plus
                 // 3), the shared flag as 1 or 0, the index as an int, then the name. The receiver
                 // depends on this order.
-                packet.buffer.writeByte(ScriptOpcodes2.getStringPacketSize(name, (byte) 19) + 3, 1302373931);
-                packet.buffer.writeByte(shared ? 1 : 0, 1302373931);
-                packet.buffer.writeInt(baseVarCap, 1620151774);
-                packet.buffer.writeString(name, -1246208520);
+                packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte) 19) + 3, 1302373931);
+                packet.buffer.writeByteRaw(shared ? 1 : 0, 1302373931);
+                packet.buffer.writeIntD(baseVarCap, 1620151774);
+                packet.buffer.writeStringNulD(name, -1246208520);
                 writer.queueOutgoingB(packet, 1882748632);
             }
         }

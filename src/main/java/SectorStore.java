@@ -11,6 +11,8 @@ public final class SectorStore {
    int indexId;
    int sectorCount = -1252604072;
    public static Archive archive;
+   public static Archive sectorStore;
+   public static Archive secondaryArchive;
 
    /**
     * Throws IllegalArgumentException for a negative length before anything is written. It first
@@ -37,7 +39,7 @@ public final class SectorStore {
     * for id, when the length or start sector is out of range, when any sector header disagrees, or
     * on IOException. A zero-length record with a valid start sector returns an empty array.
     */
-   public byte[] readSectorsChecked(int id, int unused) {
+   public byte[] read(int id, int unused) {
       byte[] data;
       synchronized(this.dataFile) {
          try
@@ -151,7 +153,7 @@ public final class SectorStore {
    }
    
    /**
-    * Same chain walk and the same null results as readSectorsChecked.
+    * Same chain walk and the same null results as read.
     */
    public byte[] readSectorsLegacy(int id) {
 	      byte[] data;
@@ -461,7 +463,7 @@ public final class SectorStore {
     * Same rule and order as writeRecord: it rejects a negative length, then tries overwrite, then
     * append.
     */
-   public boolean writeRecordChecked(int id, byte[] data, int length, int passByte) {
+   public boolean write(int id, byte[] data, int length, int passByte) {
       synchronized(this.dataFile) {
     	  if (length < 0 || length > this.sectorCount * 1066745847) {
     		  throw new IllegalArgumentException();
@@ -476,7 +478,7 @@ public final class SectorStore {
    }
 
    /**
-    * Same chain walk and the same null results as readSectorsChecked.
+    * Same chain walk and the same null results as read.
     */
    public byte[] readSectorsAlt(int id) {
       byte[] data;
@@ -571,7 +573,7 @@ public final class SectorStore {
    }
 
    /**
-    * Same chain walk and the same null results as readSectorsChecked.
+    * Same chain walk and the same null results as read.
     */
    public byte[] readSectorsWide(int id) {
       byte[] data;
@@ -666,7 +668,7 @@ public final class SectorStore {
    }
 
    /**
-    * Same chain walk and the same null results as readSectorsChecked.
+    * Same chain walk and the same null results as read.
     */
    public byte[] readSectorsNarrow(int id) {
       byte[] data;
@@ -951,13 +953,13 @@ public final class SectorStore {
       // Nothing changes unless canProceed allows it.
       if(ScriptOpHandler.canProceed(-792501648)) {
          // The stored timestamp is reset only when the tracked index actually changes.
-         if(idx != -1417494947 * LoginState.trackedIndex) {
-            LoginState.trackedTimestamp = -8185294113456035577L;
+         if(idx != -1417494947 * LoginState.reconnectWorld) {
+            LoginState.savedToken = -8185294113456035577L;
          }
 
          // The index is stored even when unchanged, and the state handler is reset and game state
          // 3 set on every allowed call.
-         LoginState.trackedIndex = idx * -1807219211;
+         LoginState.reconnectWorld = idx * -1807219211;
          client.stateHandler.reset(761917667);
          ThreadedOutputBuffer.setGameState(3, 518915078);
       }

@@ -19,7 +19,7 @@ public abstract class SegmentedMovement extends Movement {
 	public void update(float delta, int[][][] heightMap,
 			   CollisionMap collisionmap, int baseX, int baseZ) {
 		// Requires segments to be non-null and non-empty; isActive reports only the null case.
-		PathSegment segment = segments[segmentIndex * -1328506249];
+		SplineCurve segment = segments[segmentIndex * -1328506249];
 		// Delays are spent in place, so each segment's wait happens once per read or add. Example:
 		// a delay of 0.3 with delta 0.5 zeroes the delay and leaves 0.2 for movement.
 		if (segmentDelays[segmentIndex * -1328506249] > 0.0F) {
@@ -32,7 +32,7 @@ public abstract class SegmentedMovement extends Movement {
 		}
 		float step = 1.0F / ByteReader.getMillisPerCycle(506410277);
 		while (delta > 0.0F) {
-			float length = segment.getLength();
+			float length = segment.getTotalLength();
 			// Reached the end of the current segment; either stop, wait out the next segment's
 			// delay, or switch to the next segment.
 			if (elapsed >= length) {
@@ -59,7 +59,7 @@ public abstract class SegmentedMovement extends Movement {
 				velocity = 0.0F;
 				segment = (segments
 					    [-1328506249 * segmentIndex]);
-				length = segment.getLength();
+				length = segment.getTotalLength();
 			}
 			// Sub-steps of one step each. If getMillisPerCycle returned 20, step is 0.05 and a
 			// delta of 0.12 gives three calls with 0.05, 0.05 and 0.02, after which delta goes
@@ -79,7 +79,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	int segmentIndex = 0;
-	PathSegment[] segments;
+	SplineCurve[] segments;
 	/**
 	 * Filled only by the add methods; the read methods leave it untouched, so its length can
 	 * differ from segments.
@@ -123,10 +123,10 @@ public abstract class SegmentedMovement extends Movement {
 		// A count of zero leaves empty arrays, for which isActive still returns true. Resetting
 		// elapsed, velocity and index first makes a re-read restart at the first segment.
 		int count = bytestream.readUnsignedByte(-1130636365);
-		segments = new PathSegment[count];
+		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			segments[index] = new PathSegment(bytestream);
+			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
 			 = bytestream.readFloatB(-2094556961);
 		}
@@ -194,10 +194,10 @@ public abstract class SegmentedMovement extends Movement {
 		velocity = 0.0F;
 		segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		segments = new PathSegment[count];
+		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			segments[index] = new PathSegment(bytestream);
+			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
 			 = bytestream.readFloatB(-1925963269);
 		}
@@ -228,10 +228,10 @@ public abstract class SegmentedMovement extends Movement {
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		this.segments = new PathSegment[count];
+		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSegment(bytestream);
+			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
 			 = (bytestream.readFloatB(-1219476760));
 		}
@@ -245,7 +245,7 @@ public abstract class SegmentedMovement extends Movement {
 	public void updateAlpha(float delta, int[][][] heightMap,
 				CollisionMap collisionmap, int baseX,
 				int baseZ) {
-		PathSegment segment = segments[segmentIndex * -1328506249];
+		SplineCurve segment = segments[segmentIndex * -1328506249];
 		if (segmentDelays[segmentIndex * -1328506249] > 0.0F) {
 			if (segmentDelays[segmentIndex * -1328506249] >= delta) {
 				segmentDelays[-1328506249 * segmentIndex] -= delta;
@@ -256,7 +256,7 @@ public abstract class SegmentedMovement extends Movement {
 		}
 		float step = 1.0F / ByteReader.getMillisPerCycle(506410277);
 		while (delta > 0.0F) {
-			float length = segment.getLength();
+			float length = segment.getTotalLength();
 			if (elapsed >= length) {
 				if (segments.length
 				    == 1 + -1328506249 * segmentIndex)
@@ -279,7 +279,7 @@ public abstract class SegmentedMovement extends Movement {
 				velocity = 0.0F;
 				segment = (segments
 					    [-1328506249 * segmentIndex]);
-				length = segment.getLength();
+				length = segment.getTotalLength();
 			}
 			while (delta > 0.0F && elapsed < length) {
 				velocity
@@ -299,10 +299,10 @@ public abstract class SegmentedMovement extends Movement {
 		velocity = 0.0F;
 		segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		segments = new PathSegment[count];
+		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			segments[index] = new PathSegment(bytestream);
+			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
 			 = bytestream.readFloatB(-1536073191);
 		}
@@ -310,14 +310,14 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	/* Appends a segment, growing the segment, delay and tag arrays by one. */
-	public void addSegment(PathSegment segment, int tag, float delay, int dummy) {
+	public void addSegment(SplineCurve segment, int tag, float delay, int dummy) {
 		if (segments == null) {
-			segments = new PathSegment[] { segment };
+			segments = new SplineCurve[] { segment };
 			segmentDelays = new float[] { delay };
 			segmentTags = new int[] { tag };
 		} else {
-			PathSegment[] grownSegments
-				= new PathSegment[1 + segments.length];
+			SplineCurve[] grownSegments
+				= new SplineCurve[1 + segments.length];
 			float[] grownDelays = new float[1 + segments.length];
 			int[] grownTags = new int[1 + segments.length];
 			System.arraycopy(segments, 0, grownSegments, 0,
@@ -338,7 +338,7 @@ public abstract class SegmentedMovement extends Movement {
 	@Override
 	public void updateBeta(float delta, int[][][] heightMap,
 			       CollisionMap collisionmap, int baseX, int baseZ) {
-		PathSegment segment = this.segments[(this.segmentIndex
+		SplineCurve segment = this.segments[(this.segmentIndex
 						   * -1328506249)];
 		if (this.segmentDelays[(this.segmentIndex * -1328506249)] > 0.0F) {
 			if (this.segmentDelays[(this.segmentIndex * -1328506249)]
@@ -355,7 +355,7 @@ public abstract class SegmentedMovement extends Movement {
 		float step
 			= 1.0F / ByteReader.getMillisPerCycle(506410277);
 		while (delta > 0.0F) {
-			float length = segment.getLength();
+			float length = segment.getTotalLength();
 			if (this.elapsed >= length) {
 				if (this.segments.length
 				    == 1 + (this.segmentIndex
@@ -382,7 +382,7 @@ public abstract class SegmentedMovement extends Movement {
 				segment = (this.segments
 					    [(-1328506249
 					      * this.segmentIndex)]);
-				length = segment.getLength();
+				length = segment.getTotalLength();
 			}
 			while (delta > 0.0F && this.elapsed < length) {
 				this.velocity
@@ -396,14 +396,14 @@ public abstract class SegmentedMovement extends Movement {
 		}
 	}
 
-	public void addSegmentAlpha(PathSegment segment, int tag, float delay) {
+	public void addSegmentAlpha(SplineCurve segment, int tag, float delay) {
 		if (segments == null) {
-			segments = new PathSegment[] { segment };
+			segments = new SplineCurve[] { segment };
 			segmentDelays = new float[] { delay };
 			segmentTags = new int[] { tag };
 		} else {
-			PathSegment[] grownSegments
-				= new PathSegment[1 + segments.length];
+			SplineCurve[] grownSegments
+				= new SplineCurve[1 + segments.length];
 			float[] grownDelays = new float[1 + segments.length];
 			int[] grownTags = new int[1 + segments.length];
 			System.arraycopy(segments, 0, grownSegments, 0,
@@ -421,14 +421,14 @@ public abstract class SegmentedMovement extends Movement {
 		}
 	}
 
-	public void addSegmentBeta(PathSegment segment, int tag, float delay) {
+	public void addSegmentBeta(SplineCurve segment, int tag, float delay) {
 		if (segments == null) {
-			segments = new PathSegment[] { segment };
+			segments = new SplineCurve[] { segment };
 			segmentDelays = new float[] { delay };
 			segmentTags = new int[] { tag };
 		} else {
-			PathSegment[] grownSegments
-				= new PathSegment[1 + segments.length];
+			SplineCurve[] grownSegments
+				= new SplineCurve[1 + segments.length];
 			float[] grownDelays = new float[1 + segments.length];
 			int[] grownTags = new int[1 + segments.length];
 			System.arraycopy(segments, 0, grownSegments, 0,
@@ -463,10 +463,10 @@ public abstract class SegmentedMovement extends Movement {
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		this.segments = new PathSegment[count];
+		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSegment(bytestream);
+			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
 			 = bytestream.readFloatB(-934045454);
 		}
@@ -491,10 +491,10 @@ public abstract class SegmentedMovement extends Movement {
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		this.segments = new PathSegment[count];
+		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSegment(bytestream);
+			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
 			 = bytestream.readFloatB(-2123029738);
 		}
@@ -507,10 +507,10 @@ public abstract class SegmentedMovement extends Movement {
 		velocity = 0.0F;
 		segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		segments = new PathSegment[count];
+		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			segments[index] = new PathSegment(bytestream);
+			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
 			 = bytestream.readFloatB(-862476941);
 		}
@@ -552,7 +552,7 @@ public abstract class SegmentedMovement extends Movement {
 	public void updateGamma(float delta, int[][][] heightMap,
 				CollisionMap collisionmap, int baseX,
 				int baseZ) {
-		PathSegment segment = segments[segmentIndex * -1328506249];
+		SplineCurve segment = segments[segmentIndex * -1328506249];
 		if (segmentDelays[segmentIndex * -1328506249] > 0.0F) {
 			if (segmentDelays[segmentIndex * -1328506249] >= delta) {
 				segmentDelays[-1328506249 * segmentIndex] -= delta;
@@ -563,7 +563,7 @@ public abstract class SegmentedMovement extends Movement {
 		}
 		float step = 1.0F / ByteReader.getMillisPerCycle(506410277);
 		while (delta > 0.0F) {
-			float length = segment.getLength();
+			float length = segment.getTotalLength();
 			if (elapsed >= length) {
 				if (segments.length
 				    == 1 + -1328506249 * segmentIndex)
@@ -586,7 +586,7 @@ public abstract class SegmentedMovement extends Movement {
 				velocity = 0.0F;
 				segment = (segments
 					    [-1328506249 * segmentIndex]);
-				length = segment.getLength();
+				length = segment.getTotalLength();
 			}
 			while (delta > 0.0F && elapsed < length) {
 				velocity
@@ -604,7 +604,7 @@ public abstract class SegmentedMovement extends Movement {
 	public void updateDelta(float delta, int[][][] heightMap,
 				CollisionMap collisionmap, int baseX,
 				int baseZ, int dummy) {
-		PathSegment segment = segments[segmentIndex * -1328506249];
+		SplineCurve segment = segments[segmentIndex * -1328506249];
 		if (segmentDelays[segmentIndex * -1328506249] > 0.0F) {
 			if (segmentDelays[segmentIndex * -1328506249] >= delta) {
 				segmentDelays[-1328506249 * segmentIndex] -= delta;
@@ -615,7 +615,7 @@ public abstract class SegmentedMovement extends Movement {
 		}
 		float step = 1.0F / ByteReader.getMillisPerCycle(506410277);
 		while (delta > 0.0F) {
-			float length = segment.getLength();
+			float length = segment.getTotalLength();
 			if (elapsed >= length) {
 				if (segments.length
 				    == 1 + -1328506249 * segmentIndex)
@@ -638,7 +638,7 @@ public abstract class SegmentedMovement extends Movement {
 				velocity = 0.0F;
 				segment = (segments
 					    [-1328506249 * segmentIndex]);
-				length = segment.getLength();
+				length = segment.getTotalLength();
 			}
 			while (delta > 0.0F && elapsed < length) {
 				velocity
@@ -683,14 +683,14 @@ public abstract class SegmentedMovement extends Movement {
 			elapsed = limit;
 	}
 
-	public void addSegmentGamma(PathSegment segment, int tag, float delay) {
+	public void addSegmentGamma(SplineCurve segment, int tag, float delay) {
 		if (segments == null) {
-			segments = new PathSegment[] { segment };
+			segments = new SplineCurve[] { segment };
 			segmentDelays = new float[] { delay };
 			segmentTags = new int[] { tag };
 		} else {
-			PathSegment[] grownSegments
-				= new PathSegment[1 + segments.length];
+			SplineCurve[] grownSegments
+				= new SplineCurve[1 + segments.length];
 			float[] grownDelays = new float[1 + segments.length];
 			int[] grownTags = new int[1 + segments.length];
 			System.arraycopy(segments, 0, grownSegments, 0,
@@ -708,14 +708,14 @@ public abstract class SegmentedMovement extends Movement {
 		}
 	}
 
-	public void addSegmentDelta(PathSegment segment, int tag, float delay) {
+	public void addSegmentDelta(SplineCurve segment, int tag, float delay) {
 		if (segments == null) {
-			segments = new PathSegment[] { segment };
+			segments = new SplineCurve[] { segment };
 			segmentDelays = new float[] { delay };
 			segmentTags = new int[] { tag };
 		} else {
-			PathSegment[] grownSegments
-				= new PathSegment[1 + segments.length];
+			SplineCurve[] grownSegments
+				= new SplineCurve[1 + segments.length];
 			float[] grownDelays = new float[1 + segments.length];
 			int[] grownTags = new int[1 + segments.length];
 			System.arraycopy(segments, 0, grownSegments, 0,
@@ -733,14 +733,14 @@ public abstract class SegmentedMovement extends Movement {
 		}
 	}
 
-	public void addSegmentEpsilon(PathSegment segment, int tag, float delay) {
+	public void addSegmentEpsilon(SplineCurve segment, int tag, float delay) {
 		if (segments == null) {
-			segments = new PathSegment[] { segment };
+			segments = new SplineCurve[] { segment };
 			segmentDelays = new float[] { delay };
 			segmentTags = new int[] { tag };
 		} else {
-			PathSegment[] grownSegments
-				= new PathSegment[1 + segments.length];
+			SplineCurve[] grownSegments
+				= new SplineCurve[1 + segments.length];
 			float[] grownDelays = new float[1 + segments.length];
 			int[] grownTags = new int[1 + segments.length];
 			System.arraycopy(segments, 0, grownSegments, 0,
@@ -776,10 +776,10 @@ public abstract class SegmentedMovement extends Movement {
 		this.velocity = 0.0F;
 		this.segmentIndex = 0;
 		int count = bytestream.readUnsignedByte(-1130636365);
-		this.segments = new PathSegment[count];
+		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
 		for (int index = 0; index < count; index++) {
-			this.segments[index] = new PathSegment(bytestream);
+			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
 			 = bytestream.readFloatB(-2111121155);
 		}
@@ -787,7 +787,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	/* Pops a string from the script stack and passes it to the external call, if enabled. */
-	static final void invokeExternalCall(ScriptExecutionState state, short dummy) {
+	static final void invokeExternalCall(ScriptState state, short dummy) {
 		// The string is popped even when external calls are disabled, so the stack stays balanced
 		// either way.
 		String value = (String) state.objectStack[(state.objectStackSize
@@ -804,7 +804,7 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	/* Pushes the next queued short value, or -1 when none is available. */
-	static final void pushNextShortValue(ScriptExecutionState state, int dummy) {
+	static final void pushNextShortValue(ScriptState state, int dummy) {
 		// Always pushes exactly one value. The 0xffff mask yields 0 to 65535, so the -1 pushed
 		// when the queue is missing or used up cannot be mistaken for an entry.
 		if (ShortQueue.entries != null
@@ -862,7 +862,7 @@ public abstract class SegmentedMovement extends Movement {
 			// speed 100, target 300, progress 32768 gives 100 + (32768 * 200 >> 16) = 200.
 			int increment
 				= ((-2133186997 * client.cameraProgress
-				    * (client.cameraTargetSpeed * -216333877
+				    * (client.pathStepY * -216333877
 				       - 48841273 * client.cameraSpeed))
 				   >> 16) + client.cameraSpeed * 48841273;
 			client.cameraProgress += increment * 94303075;
@@ -893,13 +893,13 @@ public abstract class SegmentedMovement extends Movement {
 								   * -789917807][1 + positionOffset][axis];
 				int control3
 					= 3 * (client.cameraPaths[-789917807
-								  * client.cameraPositionPath][positionOffset
+								  * client.pathPlane][positionOffset
 											       + 2][axis]
 					       - (client.cameraPaths[-789917807
-								     * client.cameraPositionPath][positionOffset
+								     * client.pathPlane][positionOffset
 												  + 3][axis]
 						  - client.cameraPaths[-789917807
-								       * client.cameraPositionPath][2
+								       * client.pathPlane][2
 												    + positionOffset][axis]));
 				int start = client.cameraPaths[client.pathPlane
 							       * -789917807][positionOffset][axis];
@@ -917,10 +917,10 @@ public abstract class SegmentedMovement extends Movement {
 			}
 			MapBase base = client.worldView.getBase((byte) -81);
 			// World coordinates are made relative to the map base before being stored.
-			CameraX.position = ((int) position[0]
+			CameraState.currentX = ((int) position[0]
 					    - -1268981248 * base.baseX) * 1382689505;
-			CameraY.position = (int) position[1] * 542685085;
-			CameraZ.position = ((int) position[2]
+			SpriteTransform.cacheLoadState = (int) position[1] * 542685085;
+			CameraState.currentY = ((int) position[2]
 					    - -1275818496 * base.baseZ) * 266608239;
 			float[] lookAt = new float[3];
 			int lookOffset = client.cameraLookSegment * 1558347990;
@@ -932,10 +932,10 @@ public abstract class SegmentedMovement extends Movement {
 					    * 3;
 				int control3
 					= 3 * (client.cameraPaths[1646419899
-								  * client.cameraLookPath][2
+								  * client.pathEndPlane][2
 											   + lookOffset][axis]
 					       - (client.cameraPaths[1646419899
-								     * client.cameraLookPath][3
+								     * client.pathEndPlane][3
 											      + lookOffset][axis]
 						  - client.cameraPaths[client.pathEndPlane
 								       * 1646419899][2
@@ -946,7 +946,7 @@ public abstract class SegmentedMovement extends Movement {
 				int quadratic = control3 + (start3 - 2 * next3);
 				int cubic = next3
 					    + (client.cameraPaths[1646419899
-								  * client.cameraLookPath][lookOffset
+								  * client.pathEndPlane][lookOffset
 											   + 2][axis]
 					       - start)
 					    - control3;
@@ -962,24 +962,24 @@ public abstract class SegmentedMovement extends Movement {
 			double horizontal = Math.sqrt(dx * dx + dz * dz);
 			// The mask keeps the angle in 0 to 16383 and wraps negative results, so -1 becomes
 			// 16383.
-			CameraPitch.angle = ((int) (Math.atan2(dy, horizontal)
+			CameraState.pitch = ((int) (Math.atan2(dy, horizontal)
 						    * 2607.5945876176133)
 					     & 0x3fff) * -2000712423;
-			CameraYaw.angle = ((int) (-Math.atan2(dx, dz)
+			CameraState.instanceCounter = ((int) (-Math.atan2(dx, dz)
 						  * 2607.5945876176133)
 					   & 0x3fff) * -1537205343;
 			// Zoom is interpolated linearly between the fourth value of entries positionOffset and
 			// positionOffset + 2. Example: 100 and 200 at progress 32768 give 100 + (32768 * 100
 			// >> 16) = 150.
-			CameraZoom.value
+			PendingRequestPump.pendingCount
 				= -590265975 * (client.cameraPaths[-789917807
-								   * client.cameraPositionPath][positionOffset][3]
+								   * client.pathPlane][positionOffset][3]
 						+ ((client.cameraProgress * -2133186997
-						    * (client.cameraPaths[client.cameraPositionPath
+						    * (client.cameraPaths[client.pathPlane
 									  * -789917807][positionOffset
 											+ 2][3]
 						       - client.cameraPaths[-789917807
-									    * client.cameraPositionPath][positionOffset][3]))
+									    * client.pathPlane][positionOffset][3]))
 						   >> 16));
 			return;
 		}

@@ -14,28 +14,28 @@ public class SettingAction implements PacketAction {
 	 */
 	@Override
 	public void sendNow() {
-		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.layout, 2042697197);
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, -840514915);
 		client.connection.send(packet, 2058513172);
 	}
 
 	@Override
 	public void send() {
-		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.layout, 2042697197);
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, -1247114522);
 		client.connection.send(packet, 1883812864);
 	}
 
 	@Override
 	public void sendDeferred() {
-		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.layout, 2042697197);
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, -1403730128);
 		client.connection.send(packet, 2014277701);
 	}
 
 	@Override
 	public void sendIndexed(int index) {
-		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.layout, 2042697197);
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, 1274171452);
 		client.connection.send(packet, 2120540877);
 	}
@@ -90,7 +90,7 @@ public class SettingAction implements PacketAction {
         Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -2107744933);
         // The upper 16 bits of the widget id select the group.
         WidgetArray group = Widget.widgetArrays[widgetId >> 16];
-        WidgetScripts.setActorIndex(widget, group, state, -1012534747);
+        RequestQueue.setActorIndex(widget, group, state, -1012534747);
 	}
 	
 	static final void pushTextParam(ScriptState state, byte dummy) {

@@ -39,7 +39,7 @@ public class ShapeType {
 		shape10 = new ShapeType(10, 10, 3, ClipboardMode.primary);
 		shape11 = new ShapeType(6, 11, 3, ClipboardMode.primary);
 		// Derived from 16, the same value as maxIndex.
-		blockCount = BitUtil.bitsRequired(16, (byte) 0);
+		blockCount = BitUtil.bitsNeeded(16, (byte) 0);
 	}
 
 	/**

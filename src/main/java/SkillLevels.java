@@ -222,7 +222,7 @@ public class SkillLevels {
             LinkedNodeList2.prepareRequest(3, x, y, false, (byte) 20);
             // After the request, pushes 1 only if a full-screen frame exists. When full screen is
             // unsupported, 0 is always pushed.
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (ClientWindow.fullScreenFrame
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (ClientWindow.frame
                     != null) ? 1 : 0;
         } else {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
@@ -265,49 +265,49 @@ public class SkillLevels {
             int centerY = y + height / 2 - 18 - barHeightOffset;
             canvas.fillRect(x, y, width, height, -16777216, 0);
             canvas.drawRect(centerX - 152, centerY, 304, 34,
-                    client.loadingOutlineColours[client.colorIndex * 1257284591].getRGB(), 0);
+                    client.secondaryColors[client.colorIndex * 1257284591].getRGB(), 0);
             canvas.fillRect(centerX - 150, 2 + centerY, WorldMapView.loadProgress * 1184257555,
                     30,
-                    client.loadingBarColours[client.colorIndex * 1257284591].getRGB(),
+                    client.primaryColors[client.colorIndex * 1257284591].getRGB(),
                     0);
             SpriteCache.loadingFont.drawCentered(
                     ChatPropertySet.loadingMessage.translate(ProjectileDefinition.language, 350573366),
                     centerX, centerY + barHeightOffset,
-                    client.loadingTextColours[1257284591 * client.colorIndex].getRGB(),
+                    client.tertiaryColors[1257284591 * client.colorIndex].getRGB(),
                     -1,
                     -691316475);
         } else {
             // The view spans width / zoom on each side of the centre, so width 800 at zoom 4
             // covers 200 either way. top adds and bottom subtracts, so map y increases upward.
-            int left = 41630851 * MapCamera.centerX - (int) (width / WorldMap.zoom);
-            int top = (int) (height / WorldMap.zoom)
+            int left = 41630851 * MapViewX.scrollX - (int) (width / WorldMap.currentZoom);
+            int top = (int) (height / WorldMap.currentZoom)
                     + -1404586693 * ConfigDecoder.counterB;
-            int right = MapCamera.centerX * 41630851
-                    + (int) (width / WorldMap.zoom);
+            int right = MapViewX.scrollX * 41630851
+                    + (int) (width / WorldMap.currentZoom);
             int bottom = ConfigDecoder.counterB * -1404586693
-                    - (int) (height / WorldMap.zoom);
-            VisibleArea.minX = ((41630851 * MapCamera.centerX
-                    - (int) (width / WorldMap.zoom)) * 1303589939);
+                    - (int) (height / WorldMap.currentZoom);
+            VisibleArea.minX = ((41630851 * MapViewX.scrollX
+                    - (int) (width / WorldMap.currentZoom)) * 1303589939);
             ColourUtils.lastValue = ((-1404586693 * ConfigDecoder.counterB
-                    - (int) (height / WorldMap.zoom)) * -1180238359);
-            ScriptOpHandler.sharedCounter = (1954015199 * (int) (width * 2 / WorldMap.zoom));
-            ActiveOpExecutor.activeCount = (int) (height * 2 / WorldMap.zoom)
+                    - (int) (height / WorldMap.currentZoom)) * -1180238359);
+            ScriptOpHandler.sharedCounter = (1954015199 * (int) (width * 2 / WorldMap.currentZoom));
+            ActiveOpExecutor.activeCount = (int) (height * 2 / WorldMap.currentZoom)
                     * 1919936137;
-            WorldMap.setClipRegion(left + WorldMap.regionBaseX,
+            WorldMap.setViewport(left + WorldMap.regionBaseX,
                     WorldMap.regionBaseY + top, right + WorldMap.regionBaseX,
                     WorldMap.regionBaseY + bottom, x, y, x + width,
                     1 + (y + height));
-            WorldMap.drawScene(canvas, !WorldMap.detailDisabled,
-                    !WorldMap.overlayDisabled);
-            LinkedNodeList list = WorldMap.projectRenderablesB(canvas);
+            WorldMap.renderMap(canvas, !WorldMapView.settingFlagB,
+                    !WorldMapView.settingFlagC);
+            LinkedNodeList list = WorldMap.collectElements(canvas);
             LocCache.drawNodes(canvas, list, 0, 0, (byte) 0);
             if ((NodeCache.instanceCount * -762243315) > 0) {
                 // Counts fade ticks down. At zero, one instance is removed and the countdown
                 // restarts.
-                RecordFinder.fadeTicks -= -672127231;
-                if (-1761552127 * RecordFinder.fadeTicks == 0) {
+                FlashClock.flashTimer -= -672127231;
+                if (-1761552127 * FlashClock.flashTimer == 0) {
                     NodeCache.instanceCount -= 102600645;
-                    RecordFinder.fadeTicks = -557642732;
+                    FlashClock.flashTimer = -557642732;
                 }
             }
             if (client.showDebugInfo) {
@@ -338,7 +338,7 @@ public class SkillLevels {
         // Requests are dropped without notice while the queue is locked or once 509 are queued. A
         // type of -1 selects the client default.
         if (!(ClientFlags.queueLocked)
-                && ((-938768445 * ClientFlags.queuedCount) < 509)) {
+                && ((-938768445 * ClientFlags.menuEntryCount) < 509)) {
             type = type == -1 ? client.defaultRequestType * 660854011 : type;
             QueuedMessage message = new QueuedMessage(firstText,
                     secondText, type,

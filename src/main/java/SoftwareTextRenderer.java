@@ -81,7 +81,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	 * rowLengths[...] wide. Spans are compared with x taken relative to the left clip edge.
 	 * maskStride must be the full, unclipped glyph width.
 	 */
-	void blendSpriteRows(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void blendSpriteRows(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -224,7 +224,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	 * drawChar. With a sprite, any alpha other than 0xFF, zero included, takes the blending path.
 	 */
 	@Override
-	void drawGlyphWithSprite(char ch, int x, int y, int color, boolean flag, ClipMask sprite, int offsetX, int offsetY) {
+	void drawCharStyled(char ch, int x, int y, int color, boolean flag, SessionState sprite, int offsetX, int offsetY) {
 		if (fontData.pixels != null) {
 			if (sprite == null) {
 				drawChar(ch, x, y, color, flag);
@@ -279,7 +279,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	/**
 	 * Same steps as blendSpriteRows.
 	 */
-	void blendSpriteRowsAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void blendSpriteRowsAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -381,7 +381,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	 * Writes color where both the mask and the sprite span cover a pixel. Spans are compared with
 	 * absolute x, unlike the blending variants, which use x relative to the left clip edge.
 	 */
-	void fillSpriteRows(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void fillSpriteRows(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -436,7 +436,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	/**
 	 * Same steps as fillSpriteRows.
 	 */
-	void fillSpriteRowsAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void fillSpriteRowsAlt(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -491,7 +491,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	/**
 	 * Same steps as blendSpriteRows.
 	 */
-	void blendSpriteRowsClipped(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void blendSpriteRowsClipped(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -551,7 +551,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	/**
 	 * Same steps as blendSpriteRows; this is the blending variant the sprite draw methods call.
 	 */
-	void blendSpriteRowsShifted(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void blendSpriteRowsShifted(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -612,7 +612,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	 * Same steps as fillSpriteRows; this is the variant the sprite draw methods call for colors
 	 * with alpha 0xFF.
 	 */
-	void fillSpriteRowsClipped(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void fillSpriteRowsClipped(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;
@@ -665,11 +665,11 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	}
 
 	/**
-	 * Keeps widths and heights as given and pulls the mask and offsets out of each GlyphSprite.
+	 * Keeps widths and heights as given and pulls the mask and offsets out of each GlyphImage.
 	 * All these arrays are indexed by the same char, so they need at least the same length. A null
 	 * entry in glyphs fails here.
 	 */
-	SoftwareTextRenderer(SoftwareRenderer fontData, Font3 font, GlyphSprite[] glyphs, int[] widths, int[] heights) {
+	SoftwareTextRenderer(SoftwareRenderer fontData, Font3 font, GlyphImage[] glyphs, int[] widths, int[] heights) {
 		super(fontData, font);
 		this.fontData = fontData;
 		glyphWidths = widths;
@@ -678,7 +678,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 		glyphOffsetY = new int[glyphs.length];
 		glyphOffsetX = new int[glyphs.length];
 		for (int index = 0; index < glyphs.length; index++) {
-			glyphMasks[index] = glyphs[index].mask;
+			glyphMasks[index] = glyphs[index].indices;
 			glyphOffsetY[index] = glyphs[index].offsetY;
 			glyphOffsetX[index] = glyphs[index].offsetX;
 		}
@@ -735,10 +735,10 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	}
 
 	/**
-	 * Same steps as drawGlyphWithSprite.
+	 * Same steps as drawCharStyled.
 	 */
 	@Override
-	void drawGlyphWithSpriteAlt(char ch, int x, int y, int color, boolean flag, ClipMask sprite, int offsetX, int offsetY) {
+	void drawCharStyledB(char ch, int x, int y, int color, boolean flag, SessionState sprite, int offsetX, int offsetY) {
 		if (fontData.pixels != null) {
 			if (sprite == null) {
 				drawChar(ch, x, y, color, flag);
@@ -789,10 +789,10 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	}
 
 	/**
-	 * Same steps as drawGlyphWithSprite.
+	 * Same steps as drawCharStyled.
 	 */
 	@Override
-	void drawGlyphWithSpriteRows(char ch, int x, int y, int color, boolean flag, ClipMask sprite, int offsetX, int offsetY) {
+	void drawCharStyledC(char ch, int x, int y, int color, boolean flag, SessionState sprite, int offsetX, int offsetY) {
 		if (fontData.pixels != null) {
 			if (sprite == null) {
 				drawChar(ch, x, y, color, flag);
@@ -843,10 +843,10 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	}
 
 	/**
-	 * Same steps as drawGlyphWithSprite.
+	 * Same steps as drawCharStyled.
 	 */
 	@Override
-	void drawGlyphWithSpriteClipped(char ch, int x, int y, int color, boolean flag, ClipMask sprite, int offsetX, int offsetY) {
+	void drawCharStyledD(char ch, int x, int y, int color, boolean flag, SessionState sprite, int offsetX, int offsetY) {
 		if (fontData.pixels != null) {
 			if (sprite == null) {
 				drawChar(ch, x, y, color, flag);
@@ -899,7 +899,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	/**
 	 * Blends, using the same steps as blendSpriteRows.
 	 */
-	void fillMaskedRowsShifted(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, ClipMask sprite, int offsetX, int offsetY) {
+	void fillMaskedRowsShifted(byte[] mask, int[] pixels, int color, int maskOffset, int pixelOffset, int width, int height, int pixelSkip, int maskSkip, int x, int y, int maskStride, SessionState sprite, int offsetX, int offsetY) {
 		SoftwareClipMask spriteSub = (SoftwareClipMask) sprite;
 		int[] rowOffsets = spriteSub.rowOffsets;
 		int[] rowLengths = spriteSub.rowLengths;

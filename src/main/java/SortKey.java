@@ -95,7 +95,7 @@ public class SortKey implements SortKeyed {
                 // A stopped or finished primary is released and cleared here, so the block below
                 // can create a new one in the same call.
                 if (effect.primaryEffect != null && (effect.primaryEffect.getStatus(-2057596536) == SlotState.STOPPED || effect.primaryEffect.getStatus(-1670249923) == SlotState.FINISHED)) {
-                    Client.effectManager.release(effect.primaryEffect, (byte) 97);
+                    client.effectManager.release(effect.primaryEffect, (byte) 97);
                     effect.primaryEffect = null;
                 }
 
@@ -108,7 +108,7 @@ public class SortKey implements SortKeyed {
                         int startY = (int)((float)(-28239323 * effect.startY) + 0.5F * (float)(-216172543 * effect.endY - -28239323 * effect.startY));
                         effect.startPoint.x = startX;
                         effect.startPoint.y = startY;
-                        effect.primaryEffect = Client.effectManager.create(ModeEnum.PRIMARY, effect, effect.animationId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(1242355682), ColorTable.DEFAULT, 0.0F, 2133001613 * effect.heightOffset + -2103367565 * effect.height, effect.startPoint, 0, playerId, false, -867088954);
+                        effect.primaryEffect = client.effectManager.create(ModeEnum.PRIMARY, effect, effect.animationId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(1242355682), ColorTable.DEFAULT, 0.0F, 2133001613 * effect.heightOffset + -2103367565 * effect.height, effect.startPoint, 0, playerId, false, -867088954);
                         if (effect.primaryEffect != null) {
                             // The level is scaled to 0..1, e.g. 255 gives 1.0 and 51 gives 0.2.
                             float f = (float)level / 255.0F;
@@ -135,7 +135,7 @@ public class SortKey implements SortKeyed {
                         int midY = (int)(0.5F * (float)(-216172543 * effect.endY - effect.startY * -28239323) + (float)(-28239323 * effect.startY));
                         effect.endPoint.x = midX;
                         effect.endPoint.y = midY;
-                        effect.secondaryEffect = Client.effectManager.create(ModeEnum.SECONDARY, effect, effect.spriteIds[spriteIndex], 0, level, BlendMode.SECONDARY.getValue(-1288443062), ColorTable.DEFAULT, 0.0F, -2103367565 * effect.height + effect.heightOffset * 2133001613, effect.endPoint, 0, delay, false, -1919311333);
+                        effect.secondaryEffect = client.effectManager.create(ModeEnum.SECONDARY, effect, effect.spriteIds[spriteIndex], 0, level, BlendMode.SECONDARY.getValue(-1288443062), ColorTable.DEFAULT, 0.0F, -2103367565 * effect.height + effect.heightOffset * 2133001613, effect.endPoint, 0, delay, false, -1919311333);
                         if (effect.secondaryEffect != null) {
                             effect.secondaryEffect.start((byte) -57);
                         }
@@ -150,13 +150,13 @@ public class SortKey implements SortKeyed {
                     effect.endPoint.x = midX;
                     effect.endPoint.y = midY;
                     if (effect.secondaryEffect.getStatus(-1739855401) == SlotState.STOPPED || effect.secondaryEffect.getStatus(-1966177452) == SlotState.FINISHED) {
-                        Client.effectManager.release(effect.secondaryEffect, (byte) 70);
+                        client.effectManager.release(effect.secondaryEffect, (byte) 70);
                         effect.secondaryEffect = null;
                     }
                 }
             } else if (effect.primaryEffect != null) {
                 effect.primaryEffect.fade(100, (byte) -21);
-                Client.effectManager.release(effect.primaryEffect, (byte) 75);
+                client.effectManager.release(effect.primaryEffect, (byte) 75);
                 effect.primaryEffect = null;
             }
 

@@ -151,8 +151,8 @@ public class SortOrder {
 						angleIndex = (int) client.cameraYawOffset & 0x3fff;
 					else
 						angleIndex = ((int) client.cameraYawOffset + client.cameraYawOffset * 649719791 & 0x3fff);
-					int sinValue = TrigTables.sin[angleIndex];
-					int cosValue = TrigTables.cos[angleIndex];
+					int sinValue = TrigTables.sinTable[angleIndex];
+					int cosValue = TrigTables.cosTable[angleIndex];
 					// Mode 4 skips zoom scaling. Otherwise sin and cos are scaled by
 					// 256/(zoom+256), so a zoom of 256 halves them.
 					if (ObjectDefinition.nextId * 488900011 != 4) {

@@ -6,11 +6,11 @@ public class SoundEmitter extends LinkedNode2 {
    /**
     * Emitters bound to a LocConfig. Removal by position dereferences their config.
     */
-   static NodeList locEffects = new NodeList();
+   static LinkedNodeList locEffects = new LinkedNodeList();
    /**
     * Emitters bound to an Npc through the loc field.
     */
-   static NodeList npcEffects = new NodeList();
+   static LinkedNodeList npcEffects = new LinkedNodeList();
    /**
     * Emitters bound to a Player through the npc field, keyed by npcIndex.
     */
@@ -787,13 +787,13 @@ public class SoundEmitter extends LinkedNode2 {
    }
 
    static void refreshCanvas(int ignored) {
-      if(RenderGlobals.renderer.isReady()) {
-         RenderGlobals.renderer.attachCanvas(CanvasHolder.canvas, 1995387455);
+      if(ScriptUtils.toolkit.isReady()) {
+         ScriptUtils.toolkit.attachCanvas(ScoredItemComparator.canvas, 1995387455);
          CanvasLayout.recreateCanvas(-1868703290);
          // Size is read after recreateCanvas so the resize uses the recreated canvas's dimensions.
-         Dimension size = CanvasHolder.canvas.getSize();
-         RenderGlobals.renderer.resize(CanvasHolder.canvas, size.width, size.height, (byte)-82);
-         RenderGlobals.renderer.detachCanvas(CanvasHolder.canvas, -1715645724);
+         Dimension size = ScoredItemComparator.canvas.getSize();
+         ScriptUtils.toolkit.resize(ScoredItemComparator.canvas, size.width, size.height, (byte)-82);
+         ScriptUtils.toolkit.detachCanvas(ScoredItemComparator.canvas, -1715645724);
       } else {
          Playback.resetPlayback(SceneGlobals.sceneState.playbackState.getPlaybackState(-1131659554), false, -629764519);
       }

@@ -70,15 +70,15 @@ class SoundPanCalculator implements GainCalculator {
       // Later reads are byte-based, so the bit cursor must be aligned first.
       buffer.alignToByte((byte) 2);
       // The player object was just replaced, so tracking cameras must re-resolve their target.
-      ChannelType positionMode = CameraHolder.camera.getPositionMode(-1727383602);
+      ChannelType positionMode = CameraState.camera.getPositionMode(-1727383602);
       if(positionMode == ChannelType.TRACKING) {
-         TrackingPositionController tracking = (TrackingPositionController)CameraHolder.camera.getPositionController(1587187964);
+         TrackingPositionController tracking = (TrackingPositionController)CameraState.camera.getPositionController(1587187964);
          tracking.reloadTarget(322344939);
       }
 
-      ClientMode lookMode = CameraHolder.camera.getLookMode(-2077338845);
+      ClientMode lookMode = CameraState.camera.getLookMode(-2077338845);
       if(ClientMode.TRACKING == lookMode) {
-         TrackingLookController look = (TrackingLookController)CameraHolder.camera.getLookController((short) 23506);
+         TrackingLookController look = (TrackingLookController)CameraState.camera.getLookController((short) 23506);
          look.resetTarget(-911869723);
       }
 
@@ -112,7 +112,7 @@ class SoundPanCalculator implements GainCalculator {
       // Angles are in 16384 units per turn. 2607.59... is 16384 / 2π, so π radians maps to 8192.
       // Subtracting 4096 turns the result a quarter turn.
       if(488900011 * ObjectDefinition.nextId == 1) {
-         float yaw = CameraHolder.camera.getYaw(1466864330);
+         float yaw = CameraState.camera.getYaw(1466864330);
          if(0.0F != offset.x || 0.0F != offset.z) {
             int angle = (int)(-1.0F * yaw * 2607.5945876176133D) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
             // Folding at 8192 keeps the angle in 0..8192, so a source behind mirrors one in front.
@@ -141,7 +141,7 @@ class SoundPanCalculator implements GainCalculator {
          // This branch takes the heading from an integer that is already in 16384 units, not from
          // the camera yaw.
          if(0.0F != offset.x || offset.z != 0.0F) {
-            int angle = -(CollisionHelper.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
+            int angle = -(CameraState.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
             if(angle > 8192) {
                angle = 16384 - angle;
             }
@@ -194,7 +194,7 @@ class SoundPanCalculator implements GainCalculator {
       int pan = 8192;
       float panRatio = 0.0F;
       if(488900011 * ObjectDefinition.nextId == 1) {
-         float yaw = CameraHolder.camera.getYaw(1214935933);
+         float yaw = CameraState.camera.getYaw(1214935933);
          if(0.0F != offset.x || 0.0F != offset.z) {
             int angle = (int)(-1.0F * yaw * 2607.5945876176133D) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
             if(angle > 8192) {
@@ -216,7 +216,7 @@ class SoundPanCalculator implements GainCalculator {
          panRatio = 6.1035156E-5F * (float)pan;
       } else {
          if(0.0F != offset.x || offset.z != 0.0F) {
-            int angle = -(CollisionHelper.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
+            int angle = -(CameraState.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
             if(angle > 8192) {
                angle = 16384 - angle;
             }

@@ -130,7 +130,7 @@ public class SpawnInfo implements KindProvider {
 			ScriptUtils.activeController.stop();
 		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.animationDetail, 0, 1335246028);
 		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.customCursors, 0, -876722011);
-		PingSettings.sendPingMode((byte) 89);
+		TargetEffect.sendPingMode((byte) 89);
 		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.maxScreenSize, 2, 1668177619);
 		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.drawDistance, 2, -1720548674);
 		SocketConnector.sendSettingsFlags((byte) 0);

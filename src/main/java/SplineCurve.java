@@ -133,7 +133,7 @@ public class SplineCurve {
 
         newCurve.assignControlPoint(0, lastCurve.getControlPoint(3));
 
-        Vector3 crossProduct = Vector3.cross(lastCurve.getControlPoint(3), lastCurve.getControlPoint(2));
+        Vector3 crossProduct = Vector3.subtract(lastCurve.getControlPoint(3), lastCurve.getControlPoint(2));
         Vector3 adjustedControl = Vector3.combine(lastCurve.getControlPoint(3), crossProduct);
 
         newCurve.assignControlPoint(1, adjustedControl);
@@ -218,7 +218,7 @@ public class SplineCurve {
 
         Vector3 startPoint = Vector3.read(stream);
         Vector3 auxPoint = Vector3.read(stream);
-        Vector3 crossProduct = Vector3.cross(startPoint, auxPoint);
+        Vector3 crossProduct = Vector3.subtract(startPoint, auxPoint);
         auxPoint.negate();
         Vector3 result = crossProduct;
         result.add(startPoint);
@@ -232,7 +232,7 @@ public class SplineCurve {
         for (int i = 2; i < knotCount; i++) {
             Vector3 vec1 = Vector3.read(stream);
             Vector3 vec2 = Vector3.read(stream);
-            Vector3 vec3 = Vector3.cross(vec1, vec2);
+            Vector3 vec3 = Vector3.subtract(vec1, vec2);
             vec2.negate();
             Vector3 vec5 = vec3;
             vec5.add(vec1);
@@ -287,7 +287,7 @@ public class SplineCurve {
 
         newSpline.assignControlPoint(0, lastSpline.getControlPoint(3));
 
-        Vector3 tempVector = Vector3.cross(lastSpline.getControlPoint(3), lastSpline.getControlPoint(2));
+        Vector3 tempVector = Vector3.subtract(lastSpline.getControlPoint(3), lastSpline.getControlPoint(2));
         Vector3 adjustedControlPoint = Vector3.combine(lastSpline.getControlPoint(3), tempVector);
 
         newSpline.assignControlPoint(1, adjustedControlPoint);

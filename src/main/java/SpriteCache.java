@@ -304,8 +304,8 @@ public class SpriteCache {
     * the id fields.
     */
    static void sendValue(int type, int value, byte unused) {
-      ValueMessage message = MessageFactory.createMessage(12, type);
-      message.submit((byte) -1);
-      message.value = 889228231 * value;
+      ScheduledUpdate message = ScheduledUpdate.findOrCreate(12, type);
+      message.scheduleDeferred((byte) -1);
+      message.primaryValue = 889228231 * value;
    }
 }

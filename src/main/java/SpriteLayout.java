@@ -45,8 +45,8 @@ public class SpriteLayout {
                 client.currentSceneId * -659987771,
                 0,
                 0,
-                -334452787 * ViewportState.pendingCount,
-                ViewportBounds.height * -322515687,
+                -334452787 * ScriptHelpers.pendingCount,
+                Direction.maxSize * -322515687,
                 0,
                 0,
                 -1,
@@ -57,12 +57,12 @@ public class SpriteLayout {
                     -1412584499,
                     0,
                     0,
-                    ViewportState.pendingCount * -334452787,
-                    -322515687 * ViewportBounds.height,
+                    ScriptHelpers.pendingCount * -334452787,
+                    -322515687 * Direction.maxSize,
                     LoginState.loginAttempts * 1360807563,
                     ResultState.lastResult * 540303973,
                     client.focusedWidget
-                            == WidgetDefaults.none
+                            == RootWidgetHolder.nullWidget
                             ? -1
                             : client.focusedWidget.cachedRecordI * 2039741993,
                     true,

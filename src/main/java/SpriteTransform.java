@@ -127,7 +127,7 @@ public class SpriteTransform {
 							    * TooltipResources.cacheFileId,
 							    (byte) 64))
 				ArchiveLoadException.archiveHandle
-					= (ArchiveFileLoader.loadArchiveFile
+					= (FullScreenHelper.loadArchiveFile
 					   (LoginResources.loginFileStore,
 					    TooltipResources.cacheFileId * -1191634239,
 					    1682471492));

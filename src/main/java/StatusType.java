@@ -41,7 +41,7 @@ public class StatusType {
       TooltipRenderer.offsetX = 139902853 * offsetX_;
       SharedCodec.sharedValue = sharedValue_ * -385041109;
       TooltipRenderer.minWidth = 888670523 * minWidth_;
-      ObjectLocator.sharedIndex = -829579413 * sharedIndex_;
+      LayoutIndices.sharedIndex = -829579413 * sharedIndex_;
       SceneCounters.sharedCounter = -1331407359 * sharedCounter_;
       TooltipRenderer.sliderSpriteId = -1011040415 * sliderSpriteId_;
       DefinitionCache3.instanceCount = 88621007 * instanceCount_;
@@ -106,7 +106,7 @@ public class StatusType {
          TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.closeResetOption, 0, 1944926846);
       }
 
-      SaveFileWriter.writeSaveFile(1338164479);
+      TaggedTextRenderer.writeSaveFile(1338164479);
       client.preferencesChanged = false;
    }
 
@@ -116,7 +116,7 @@ public class StatusType {
       // The save file is written only when the popped value differs from the current option value.
       if(value != current && unused == 9) {
          TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.selectOption, value, -473257393);
-         SaveFileWriter.writeSaveFile(1338164479);
+         TaggedTextRenderer.writeSaveFile(1338164479);
          client.preferencesChanged = false;
       }
 

@@ -59,7 +59,7 @@ public class StringPair {
 		if (ints != null)
 			string = string.substring(0, string.length() - 1);
 		// Text arguments are built from the string only after its last character has been trimmed.
-		widget.textArgs = ScriptArguments.popScriptArguments(string, state,
+		widget.textArgs = PlatformSettings.popScriptArguments(string, state,
 				(byte) 4);
 		widget.intArgs = ints;
 		// The flag is set only after both argument fields are assigned.

@@ -83,7 +83,7 @@ public final class StringUtil {
 
 		// 31 * hash + mapped character
 		for (int index = 0; index < length; ++index) {
-			hash = (hash << 5) - hash + CharTable.charCode(text.charAt(index), -78827043);
+			hash = (hash << 5) - hash + CharacterEncoding.charToByte(text.charAt(index), -78827043);
 		}
 
 		return hash;
@@ -125,7 +125,7 @@ public final class StringUtil {
 	}
 
 	public static boolean isValidInteger(CharSequence text) {
-		return IntegerValidator.isValidInteger(text, 10, true, (byte)1);
+		return ModelCache.isValidInteger(text, 10, true, (byte)1);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public final class StringUtil {
 	}
 
 	public static int parseDecimalInt(CharSequence text) {
-		return IntegerParser.parseInt(text, 10, true, 32888);
+		return PageLoader.parseIntRadix(text, 10, true, 32888);
 	}
 
 	/**
@@ -814,12 +814,12 @@ public final class StringUtil {
 	 */
 	static final void loadStringOperand(Widget widget, WidgetArray widgets, ScriptState state, int guard) {
 		String text = (String)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-		int[] values = ScriptTypeParser.popIntArray(text, state, -1796057869);
+		int[] values = ProgressBarRenderer.popIntArray(text, state, -1796057869);
 		if (values != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.scriptArguments = ScriptArgumentParser.popScriptArguments(text, state, (byte)4);
+		widget.scriptArguments = PlatformSettings.popScriptArguments(text, state, (byte)4);
 		widget.scriptTriggers = values;
 		widget.scriptSet = true;
 	}

@@ -2,37 +2,37 @@ public class SurfaceFormat {
 
 	public int id;
 	int bindFlags;
-	static SurfaceFormat FORMAT_0 = new SurfaceFormat(0, ChatPropertySet.ACCESS_PRIMARY, 2);
-	ChatPropertySet readAccess;
-	ChatPropertySet writeAccess;
-	boolean sampled;
+	static SurfaceFormat indexCacheStage = new SurfaceFormat(0, ChatPropertySet.ACCESS_PRIMARY, 2);
+	ChatPropertySet loadingText;
+	ChatPropertySet completeText;
+	boolean interpolate;
 	int usage;
-	static SurfaceFormat FORMAT_1 = new SurfaceFormat(1, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 2, 3);
-	boolean renderable;
+	static SurfaceFormat bootStoresStage = new SurfaceFormat(1, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 2, 3);
+	boolean showPercent;
 	public static StateHolder stateHolder;
-	static SurfaceFormat FORMAT_2 = new SurfaceFormat(2, ChatPropertySet.ACCESS_PRIMARY, 3);
-	static SurfaceFormat FORMAT_3 = new SurfaceFormat(3, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 3, 4);
-	static SurfaceFormat FORMAT_4 = new SurfaceFormat(4, ChatPropertySet.ACCESS_PRIMARY, 4);
-	static SurfaceFormat FORMAT_5 = new SurfaceFormat(5, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 4, 5);
+	static SurfaceFormat windowHolderStage = new SurfaceFormat(2, ChatPropertySet.ACCESS_PRIMARY, 3);
+	static SurfaceFormat windowProgressStage = new SurfaceFormat(3, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 3, 4);
+	static SurfaceFormat loadTasksStage = new SurfaceFormat(4, ChatPropertySet.ACCESS_PRIMARY, 4);
+	static SurfaceFormat openStoresStage = new SurfaceFormat(5, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 4, 5);
 	/**
 	 * One of only two formats built as both sampled and renderable.
 	 */
-	static SurfaceFormat FORMAT_6 = new SurfaceFormat(6, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 5, 98, true, true);
-	static SurfaceFormat FORMAT_7 = new SurfaceFormat(7, ChatPropertySet.ACCESS_PRIMARY, 99);
-	static SurfaceFormat FORMAT_8 = new SurfaceFormat(8, ChatPropertySet.ACCESS_PRIMARY, 100);
+	static SurfaceFormat storeProgressStage = new SurfaceFormat(6, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 5, 98, true, true);
+	static SurfaceFormat configStage = new SurfaceFormat(7, ChatPropertySet.ACCESS_PRIMARY, 99);
+	static SurfaceFormat poolDataStage = new SurfaceFormat(8, ChatPropertySet.ACCESS_PRIMARY, 100);
 	/**
 	 * The other format built as both sampled and renderable. This is the only one here with
 	 * bindFlags 0.
 	 */
-	static SurfaceFormat FORMAT_9 = new SurfaceFormat(9, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 0, 92, true, true);
-	static SurfaceFormat FORMAT_10 = new SurfaceFormat(10, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 92, 93);
-	static SurfaceFormat FORMAT_11 = new SurfaceFormat(11, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 94, 95);
-	static SurfaceFormat FORMAT_12 = new SurfaceFormat(12, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 96, 97);
-	static SurfaceFormat FORMAT_13 = new SurfaceFormat(13, ChatPropertySet.ACCESS_SECONDARY, 97);
-	static SurfaceFormat FORMAT_14 = new SurfaceFormat(14, ChatPropertySet.ACCESS_SECONDARY, 97);
-	static SurfaceFormat FORMAT_15 = new SurfaceFormat(15, ChatPropertySet.ACCESS_SECONDARY, 100);
-	static SurfaceFormat FORMAT_16 = new SurfaceFormat(16, ChatPropertySet.ACCESS_SECONDARY, 100);
-	static SurfaceFormat FORMAT_17 = new SurfaceFormat(17, ChatPropertySet.ACCESS_SECONDARY, 100);
+	static SurfaceFormat definitionsStage = new SurfaceFormat(9, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 0, 92, true, true);
+	static SurfaceFormat cachesStage = new SurfaceFormat(10, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 92, 93);
+	static SurfaceFormat spriteProgressStage = new SurfaceFormat(11, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 94, 95);
+	static SurfaceFormat entitiesStage = new SurfaceFormat(12, ChatPropertySet.ACCESS_SECONDARY, ChatPropertySet.ACCESS_SECONDARY, 96, 97);
+	static SurfaceFormat finalizeStoresStage = new SurfaceFormat(13, ChatPropertySet.ACCESS_SECONDARY, 97);
+	static SurfaceFormat widgetModelsStage = new SurfaceFormat(14, ChatPropertySet.ACCESS_SECONDARY, 97);
+	static SurfaceFormat sceneSetupStage = new SurfaceFormat(15, ChatPropertySet.ACCESS_SECONDARY, 100);
+	static SurfaceFormat completeStage = new SurfaceFormat(16, ChatPropertySet.ACCESS_SECONDARY, 100);
+	static SurfaceFormat finishedStage = new SurfaceFormat(17, ChatPropertySet.ACCESS_SECONDARY, 100);
 
 	/**
 	 * The single access set is used for both read and write, bindFlags doubles as usage, and the
@@ -46,7 +46,7 @@ public class SurfaceFormat {
 	 * Builds a new array on each call, ordered by the id passed to each format's constructor.
 	 */
 	static SurfaceFormat[] allTypes(int dummy) {
-		return new SurfaceFormat[]{FORMAT_0, FORMAT_1, FORMAT_2, FORMAT_3, FORMAT_4, FORMAT_5, FORMAT_6, FORMAT_7, FORMAT_8, FORMAT_9, FORMAT_10, FORMAT_11, FORMAT_12, FORMAT_13, FORMAT_14, FORMAT_15, FORMAT_16, FORMAT_17};
+		return new SurfaceFormat[]{indexCacheStage, bootStoresStage, windowHolderStage, windowProgressStage, loadTasksStage, openStoresStage, storeProgressStage, configStage, poolDataStage, definitionsStage, cachesStage, spriteProgressStage, entitiesStage, finalizeStoresStage, widgetModelsStage, sceneSetupStage, completeStage, finishedStage};
 	}
 
 	SurfaceFormat(int id, ChatPropertySet readAccess, ChatPropertySet writeAccess, int bindFlags, int usage) {
@@ -57,12 +57,12 @@ public class SurfaceFormat {
 		// The id, bindFlags and usage fields hold the argument multiplied by a fixed constant, so
 		// reading them directly does not give the value that was passed in.
 		this.id = id * -2018424113;
-		this.readAccess = readAccess;
-		this.writeAccess = writeAccess;
+		this.loadingText = readAccess;
+		this.completeText = writeAccess;
 		this.bindFlags = bindFlags * 1681443769;
 		this.usage = -26866407 * usage;
-		this.sampled = sampled;
-		this.renderable = renderable;
+		this.interpolate = sampled;
+		this.showPercent = renderable;
 	}
 
 	/**

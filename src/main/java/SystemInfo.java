@@ -20,7 +20,7 @@ public class SystemInfo {
 	}
 
 	static final void pushLinkedSlotCount(ScriptState state, int dummy) {
-		NodeHashTable table = state.script.switchTables[state.intOperands[-800229703 * state.seed]];
+		NodeHashTable table = state.script.nodeTables[state.intOperands[-800229703 * state.seed]];
 		IntNode node = (IntNode) table.findNode(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
 		if (node != null)
 			state.seed += 385826965 * node.value;
@@ -60,7 +60,7 @@ public class SystemInfo {
 	}
 
 	static boolean hasPendingEntries(int dummy) {
-		if (-938768445 * ClientFlags.pendingCount > 0)
+		if (-938768445 * ClientFlags.menuEntryCount > 0)
 			return true;
 		return false;
 	}

@@ -223,7 +223,7 @@ public abstract class TaggedTextRenderer {
       for(int index = 0; index < length; ++index) {
          // Each source char is passed through CharEncoder and masked to one byte before tag
          // parsing, so '<' and '>' are matched on the encoded value.
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), -1231990253) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), -1231990253) & 255);
          // A '<' opens a tag. A second '<' before any '>' restarts the tag there. An unclosed '<'
          // hides the rest of the string, because nothing is drawn while tagStart is not -1.
          if ('<' == c) {
@@ -359,7 +359,7 @@ public abstract class TaggedTextRenderer {
       int length = text.length();
 
       for(int index = 0; index < length; ++index) {
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), -1685043786) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), -1685043786) & 255);
          if ('<' == c) {
             tagStart = index;
          } else {
@@ -462,7 +462,7 @@ public abstract class TaggedTextRenderer {
       int length = text.length();
 
       for(int index = 0; index < length; ++index) {
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), 938090886) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), 938090886) & 255);
          if ('<' == c) {
             tagStart = index;
          } else {
@@ -582,7 +582,7 @@ public abstract class TaggedTextRenderer {
       int length = text.length();
 
       for(int index = 0; index < length; ++index) {
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), 1281383698) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), 1281383698) & 255);
          if ('<' == c) {
             tagStart = index;
          } else {
@@ -702,7 +702,7 @@ public abstract class TaggedTextRenderer {
       int length = text.length();
 
       for(int index = 0; index < length; ++index) {
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), -453987057) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), -453987057) & 255);
          if ('<' == c) {
             tagStart = index;
          } else {
@@ -822,7 +822,7 @@ public abstract class TaggedTextRenderer {
       int length = text.length();
 
       for(int index = 0; index < length; ++index) {
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), -2118517179) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), -2118517179) & 255);
          if ('<' == c) {
             tagStart = index;
          } else {
@@ -1351,7 +1351,7 @@ public abstract class TaggedTextRenderer {
          // col= replaces only the RGB and keeps the current alpha. /col restores the default RGB
          // under the current alpha.
          if (tag.startsWith("col=")) {
-            currentColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, 2078360488) & 16777215) * -1064649319;
+            currentColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, 2078360488) & 16777215) * -1064649319;
          } else if (tag.equals("/col")) {
             currentColor = (currentColor * 431572649 & -16777216 | 736682423 * defaultColor & 16777215) * -1064649319;
          }
@@ -1359,18 +1359,18 @@ public abstract class TaggedTextRenderer {
          // argb= replaces the whole colour including alpha. /argb restores the full default
          // colour.
          if (tag.startsWith("argb=")) {
-            currentColor = ColorTable.indexOfChar(tag.substring(5), 16, -373097072) * -1064649319;
+            currentColor = ObjectCategory.indexOfChar(tag.substring(5), 16, -373097072) * -1064649319;
          } else if (tag.equals("/argb")) {
             currentColor = defaultColor * 427360607;
          } else if (tag.startsWith("str=")) {
-            strikeColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, 1135397297)) * -1207193559;
+            strikeColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, 1135397297)) * -1207193559;
          } else if (tag.equals("str")) {
             strikeColor = (currentColor * 431572649 & -16777216 | 8388608) * -1207193559;
          } else if (tag.equals("/str")) {
             // /str and /u restore the same values resetState assigns, turning the line off.
             strikeColor = 1207193559;
          } else if (tag.startsWith("u=")) {
-            underlineColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(2), 16, -602253032)) * 293645295;
+            underlineColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(2), 16, -602253032)) * 293645295;
          } else if (tag.equals("u")) {
             underlineColor = (431572649 * currentColor & -16777216) * 293645295;
          } else if (tag.equals("/u")) {
@@ -1378,7 +1378,7 @@ public abstract class TaggedTextRenderer {
          } else if (tag.equalsIgnoreCase("shad=-1")) {
             shadowColor = 0;
          } else if (tag.startsWith("shad=")) {
-            shadowColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(5), 16, -845617142)) * 1709029567;
+            shadowColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(5), 16, -845617142)) * 1709029567;
          } else if (tag.equals("shad")) {
             shadowColor = (currentColor * 431572649 & -16777216) * 1709029567;
          } else if (tag.equals("/shad")) {
@@ -1544,23 +1544,23 @@ public abstract class TaggedTextRenderer {
    void applyFormatTagB(String tag) {
       try {
          if (tag.startsWith("col=")) {
-            currentColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, -187363801) & 16777215) * -1064649319;
+            currentColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, -187363801) & 16777215) * -1064649319;
          } else if (tag.equals("/col")) {
             currentColor = (currentColor * 431572649 & -16777216 | 736682423 * defaultColor & 16777215) * -1064649319;
          }
 
          if (tag.startsWith("argb=")) {
-            currentColor = ColorTable.indexOfChar(tag.substring(5), 16, -829077681) * -1064649319;
+            currentColor = ObjectCategory.indexOfChar(tag.substring(5), 16, -829077681) * -1064649319;
          } else if (tag.equals("/argb")) {
             currentColor = defaultColor * 427360607;
          } else if (tag.startsWith("str=")) {
-            strikeColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, -188077696)) * -1207193559;
+            strikeColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, -188077696)) * -1207193559;
          } else if (tag.equals("str")) {
             strikeColor = (currentColor * 431572649 & -16777216 | 8388608) * -1207193559;
          } else if (tag.equals("/str")) {
             strikeColor = 1207193559;
          } else if (tag.startsWith("u=")) {
-            underlineColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(2), 16, 764189559)) * 293645295;
+            underlineColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(2), 16, 764189559)) * 293645295;
          } else if (tag.equals("u")) {
             underlineColor = (431572649 * currentColor & -16777216) * 293645295;
          } else if (tag.equals("/u")) {
@@ -1568,7 +1568,7 @@ public abstract class TaggedTextRenderer {
          } else if (tag.equalsIgnoreCase("shad=-1")) {
             shadowColor = 0;
          } else if (tag.startsWith("shad=")) {
-            shadowColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(5), 16, 881450450)) * 1709029567;
+            shadowColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(5), 16, 881450450)) * 1709029567;
          } else if (tag.equals("shad")) {
             shadowColor = (currentColor * 431572649 & -16777216) * 1709029567;
          } else if (tag.equals("/shad")) {
@@ -1596,7 +1596,7 @@ public abstract class TaggedTextRenderer {
       int length = text.length();
 
       for(int index = 0; index < length; ++index) {
-         char c = (char)(CharEncoder.encodeChar(text.charAt(index), 1047166000) & 255);
+         char c = (char)(CharacterEncoding.charToByte(text.charAt(index), 1047166000) & 255);
          if ('<' == c) {
             tagStart = index;
          } else {
@@ -1783,23 +1783,23 @@ public abstract class TaggedTextRenderer {
    void applyFormatTagC(String tag) {
       try {
          if (tag.startsWith("col=")) {
-            currentColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, 1327968064) & 16777215) * -1064649319;
+            currentColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, 1327968064) & 16777215) * -1064649319;
          } else if (tag.equals("/col")) {
             currentColor = (currentColor * 431572649 & -16777216 | 736682423 * defaultColor & 16777215) * -1064649319;
          }
 
          if (tag.startsWith("argb=")) {
-            currentColor = ColorTable.indexOfChar(tag.substring(5), 16, 562473456) * -1064649319;
+            currentColor = ObjectCategory.indexOfChar(tag.substring(5), 16, 562473456) * -1064649319;
          } else if (tag.equals("/argb")) {
             currentColor = defaultColor * 427360607;
          } else if (tag.startsWith("str=")) {
-            strikeColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, -1141675040)) * -1207193559;
+            strikeColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, -1141675040)) * -1207193559;
          } else if (tag.equals("str")) {
             strikeColor = (currentColor * 431572649 & -16777216 | 8388608) * -1207193559;
          } else if (tag.equals("/str")) {
             strikeColor = 1207193559;
          } else if (tag.startsWith("u=")) {
-            underlineColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(2), 16, 1604212311)) * 293645295;
+            underlineColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(2), 16, 1604212311)) * 293645295;
          } else if (tag.equals("u")) {
             underlineColor = (431572649 * currentColor & -16777216) * 293645295;
          } else if (tag.equals("/u")) {
@@ -1807,7 +1807,7 @@ public abstract class TaggedTextRenderer {
          } else if (tag.equalsIgnoreCase("shad=-1")) {
             shadowColor = 0;
          } else if (tag.startsWith("shad=")) {
-            shadowColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(5), 16, -552175960)) * 1709029567;
+            shadowColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(5), 16, -552175960)) * 1709029567;
          } else if (tag.equals("shad")) {
             shadowColor = (currentColor * 431572649 & -16777216) * 1709029567;
          } else if (tag.equals("/shad")) {
@@ -1843,23 +1843,23 @@ public abstract class TaggedTextRenderer {
    void applyFormatTagD(String tag) {
       try {
          if (tag.startsWith("col=")) {
-            currentColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, 927399232) & 16777215) * -1064649319;
+            currentColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, 927399232) & 16777215) * -1064649319;
          } else if (tag.equals("/col")) {
             currentColor = (currentColor * 431572649 & -16777216 | 736682423 * defaultColor & 16777215) * -1064649319;
          }
 
          if (tag.startsWith("argb=")) {
-            currentColor = ColorTable.indexOfChar(tag.substring(5), 16, -857359587) * -1064649319;
+            currentColor = ObjectCategory.indexOfChar(tag.substring(5), 16, -857359587) * -1064649319;
          } else if (tag.equals("/argb")) {
             currentColor = defaultColor * 427360607;
          } else if (tag.startsWith("str=")) {
-            strikeColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, 1528070240)) * -1207193559;
+            strikeColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, 1528070240)) * -1207193559;
          } else if (tag.equals("str")) {
             strikeColor = (currentColor * 431572649 & -16777216 | 8388608) * -1207193559;
          } else if (tag.equals("/str")) {
             strikeColor = 1207193559;
          } else if (tag.startsWith("u=")) {
-            underlineColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(2), 16, 1301272868)) * 293645295;
+            underlineColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(2), 16, 1301272868)) * 293645295;
          } else if (tag.equals("u")) {
             underlineColor = (431572649 * currentColor & -16777216) * 293645295;
          } else if (tag.equals("/u")) {
@@ -1867,7 +1867,7 @@ public abstract class TaggedTextRenderer {
          } else if (tag.equalsIgnoreCase("shad=-1")) {
             shadowColor = 0;
          } else if (tag.startsWith("shad=")) {
-            shadowColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(5), 16, 237806101)) * 1709029567;
+            shadowColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(5), 16, 237806101)) * 1709029567;
          } else if (tag.equals("shad")) {
             shadowColor = (currentColor * 431572649 & -16777216) * 1709029567;
          } else if (tag.equals("/shad")) {
@@ -1887,23 +1887,23 @@ public abstract class TaggedTextRenderer {
    void applyFormatTagE(String tag) {
       try {
          if (tag.startsWith("col=")) {
-            currentColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, -1204998488) & 16777215) * -1064649319;
+            currentColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, -1204998488) & 16777215) * -1064649319;
          } else if (tag.equals("/col")) {
             currentColor = (currentColor * 431572649 & -16777216 | 736682423 * defaultColor & 16777215) * -1064649319;
          }
 
          if (tag.startsWith("argb=")) {
-            currentColor = ColorTable.indexOfChar(tag.substring(5), 16, -1085623016) * -1064649319;
+            currentColor = ObjectCategory.indexOfChar(tag.substring(5), 16, -1085623016) * -1064649319;
          } else if (tag.equals("/argb")) {
             currentColor = defaultColor * 427360607;
          } else if (tag.startsWith("str=")) {
-            strikeColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(4), 16, 1415117861)) * -1207193559;
+            strikeColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(4), 16, 1415117861)) * -1207193559;
          } else if (tag.equals("str")) {
             strikeColor = (currentColor * 431572649 & -16777216 | 8388608) * -1207193559;
          } else if (tag.equals("/str")) {
             strikeColor = 1207193559;
          } else if (tag.startsWith("u=")) {
-            underlineColor = (431572649 * currentColor & -16777216 | ColorTable.indexOfChar(tag.substring(2), 16, -853826842)) * 293645295;
+            underlineColor = (431572649 * currentColor & -16777216 | ObjectCategory.indexOfChar(tag.substring(2), 16, -853826842)) * 293645295;
          } else if (tag.equals("u")) {
             underlineColor = (431572649 * currentColor & -16777216) * 293645295;
          } else if (tag.equals("/u")) {
@@ -1911,7 +1911,7 @@ public abstract class TaggedTextRenderer {
          } else if (tag.equalsIgnoreCase("shad=-1")) {
             shadowColor = 0;
          } else if (tag.startsWith("shad=")) {
-            shadowColor = (currentColor * 431572649 & -16777216 | ColorTable.indexOfChar(tag.substring(5), 16, -7776655)) * 1709029567;
+            shadowColor = (currentColor * 431572649 & -16777216 | ObjectCategory.indexOfChar(tag.substring(5), 16, -7776655)) * 1709029567;
          } else if (tag.equals("shad")) {
             shadowColor = (currentColor * 431572649 & -16777216) * 1709029567;
          } else if (tag.equals("/shad")) {
@@ -2021,7 +2021,7 @@ public abstract class TaggedTextRenderer {
          }
 
          StatKind.resetCachedState(1674784318);
-         ActionPacket packet = PoolUtils.createBufferFor(StatKind.CLIENT_STATE, client.connection.protocol, 2042697197);
+         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.CLIENT_STATE, client.connection.cipher, 2042697197);
          // The packet carries one byte: 1 when flag is set, 0 otherwise.
          packet.payload.writeByteRaw(flag ? 1 : 0, 1302373931);
          client.connection.queuePacket(packet, 2005580400);

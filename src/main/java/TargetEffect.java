@@ -25,12 +25,12 @@ public class TargetEffect extends ClientEffect {
 		tileY = buffer.readUnsignedByte(-1130636365) * -599917465;
 	}
 
-	public static OutgoingFrame createPooledEntry(int unused) {
-		OutgoingFrame entry = RequirementSet.allocateFromPool((short) -23206);
-		entry.frameType = null;
+	public static OutgoingPacket createPooledEntry(int unused) {
+		OutgoingPacket entry = RequirementSet.allocateFromPool((short) -23206);
+		entry.statKind = null;
 		entry.sourceType = 0;
 		// Each pooled frame gets a new 5000-byte buffer in place of any earlier one.
-		entry.buffer = new PacketBuffer(5000);
+		entry.buffer = new CipheredBitReader(5000);
 		return entry;
 	}
 

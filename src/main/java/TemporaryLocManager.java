@@ -26,7 +26,7 @@ public class TemporaryLocManager {
 	 */
 	public static void addSpawn(int slot, int id, boolean paused) {
 		if (spawns.findNode(slot) == null) {
-			if (!ClientHolder.clientRef.ready) {
+			if (!ClientHolder.instance.useStreaming) {
 				ScriptOpcodeHandlers.sendPacketOrQueue(slot, paused,
 						-2009520112);
 			} else {
@@ -111,9 +111,9 @@ public class TemporaryLocManager {
 	 */
 	static void sendSpawnPacket(int slot, boolean reset) {
 		if (reset) {
-			PacketRequest request = PoolUtils.createBufferFor(
-					StatKind.STAT_4897, client.packetWriter.buffer, 2042697197);
-			request.buffer.writeInt(slot, 873431529);
+			OutgoingPacket request = PoolUtils.createBufferFor(
+					StatKind.STAT_4897, client.packetWriter.cipher, 2042697197);
+			request.buffer.writeIntD(slot, 873431529);
 			client.packetWriter.queueOutgoingB(request, 2103464676);
 		} else {
 			ActiveOpExecutor.runScriptOnItem(ActionKind.ACTION_7821, slot, -1,
@@ -261,7 +261,7 @@ public class TemporaryLocManager {
 	 */
 	public static void addSpawnChecked(int slot, int id, boolean paused) {
 		if (spawns.findNode(slot) == null) {
-			if (!ClientHolder.clientRef.ready) {
+			if (!ClientHolder.instance.useStreaming) {
 				ScriptOpcodeHandlers.sendPacketOrQueue(slot, paused,
 						-498606964);
 			} else {
@@ -545,18 +545,18 @@ public class TemporaryLocManager {
 
 	static final void sendSpawnUpdatePacket(ScriptState state, int filler) {
 		BufferWriter viewport = ViewportHolder.getActiveViewport(-16711936);
-		PacketRequest request = PoolUtils.createBufferFor(
-				StatKind.STAT_4884, viewport.buffer, 2042697197);
-		// startPos is read after this first seek. The closing skip advances by the bytes written
-		// since then.
-		request.buffer.seek(0, 1302373931);
+		OutgoingPacket request = PoolUtils.createBufferFor(
+				StatKind.STAT_4884, viewport.cipher, 2042697197);
+		// The first byte holds the length: writeByteIndexed fills it in at the end with the count of
+		// bytes written after startPos.
+		request.buffer.writeByteRaw(0, 1302373931);
 		int startPos = request.buffer.position * -1961774223;
-		request.buffer.seek(0, 1302373931);
-		request.buffer.writeInt(state.spawnState.slot * 1852058099,
+		request.buffer.writeByteRaw(0, 1302373931);
+		request.buffer.writeIntD(state.spawnState.slot * 1852058099,
 				-1917119877);
 		state.spawnState.writer.writeValues(request.buffer,
 				state.spawnState.values, -1391290064);
-		request.buffer.skip(
+		request.buffer.writeByteIndexed(
 				-1961774223 * request.buffer.position - startPos,
 				-1818479203);
 		viewport.queueOutgoingB(request, 1928906791);

@@ -43,7 +43,7 @@ public class TerrainMeshBuilder {
         indexCount = totalIndices;
         if (totalIndices > 0) {
             // Two bytes per index, and each index is written as an unsigned 16-bit value.
-            ByteWriter writer = new ByteWriter(totalIndices * 2);
+            PacketBuffer writer = new PacketBuffer(totalIndices * 2);
             // Byte order follows context.bigEndian. Both branches walk the tiles in the same
             // order, so only the encoding differs.
             if (context.bigEndian) {

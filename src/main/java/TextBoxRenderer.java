@@ -15,7 +15,7 @@ public class TextBoxRenderer {
 
 		// The result is clamped to at least 0 and then shifted into the alpha byte of the fill
 		// colours.
-		int opacity = 255 - -2106602867 * ClientFlags.flagA - ClientFlags.flagB * 320684095;
+		int opacity = 255 - -2106602867 * ClientFlags.flags - ClientFlags.fadeLevel * 320684095;
 
 		if (opacity < 0) {
 			opacity = 0;
@@ -25,13 +25,13 @@ public class TextBoxRenderer {
 		// get a flat fill.
 		if (TrackImageHolder.topSprite == null || LinkedNode.bottomSprite == null) {
 			if (MovementController.pathData.hasEntry(1166214125 * TrackConfig.countA, (byte) 38)
-					&& MovementController.pathData.hasEntry(InstanceTallyHolder.instanceTally * -1460399231, (byte) 53)) {
+					&& MovementController.pathData.hasEntry(CacheManager2.instanceTally * -1460399231, (byte) 53)) {
 
 				TrackImageHolder.topSprite = canvas.createSprite(
 						ArchiveReader.loadEntry(MovementController.pathData, TrackConfig.countA * 1166214125, 0), true);
 
 				ArchiveEntry bottomEntry = ArchiveReader.loadEntry(
-						MovementController.pathData, -1460399231 * InstanceTallyHolder.instanceTally, 0);
+						MovementController.pathData, -1460399231 * CacheManager2.instanceTally, 0);
 
 				LinkedNode.bottomSprite = canvas.createSprite(bottomEntry, true);
 				bottomEntry.close();

@@ -53,7 +53,7 @@ public class TextureLoader extends DualNode {
             if (!ready) {
                return false;
             }
-            NodeList bases = new NodeList();
+            LinkedNodeList bases = new LinkedNodeList();
             int[] fileIds;
             int fileIndex;
             synchronized (entryArchive) {
@@ -202,7 +202,7 @@ public class TextureLoader extends DualNode {
             if (!ready) {
                return false;
             }
-            NodeList bases = new NodeList();
+            LinkedNodeList bases = new LinkedNodeList();
             int[] fileIds;
             int fileIndex;
             synchronized (entryArchive) {

@@ -73,8 +73,8 @@ public class ThreadUtils {
       // Pops one int and sends it as the payload of a queued interface-update packet.
       int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       PacketWriter writer = ActiveConnection.getActiveViewport(-16711936);
-      OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.interfaceUpdate, writer.encoder, 2042697197);
-      packet.buffer.writeValue(value, 1302373931);
+      OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.interfaceUpdate, writer.cipher, 2042697197);
+      packet.buffer.writeByteRaw(value, 1302373931);
       writer.queueOutgoingB(packet, 1973209881);
    }
 

@@ -14,7 +14,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 	List outputs = new ArrayList();
 	HashMap voiceMap;
 	Runnable updateTask = new AudioUpdateTask(this);
-	public static ResourceArchive archive;
+	public static Archive archive;
 
 	@Override
 	public Object createTextureView(int textureId, int slotCount, StreamLayout timestepClamp, StreamMode targetCoord, int samplesPerSlot, float sampleType) {
@@ -241,7 +241,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 					}
 				}
 			}
-			TimingUtil.sendCounterUpdate(10L);
+			ObjectCategory.sendCounterUpdate(10L);
 		}
 		// Set only after the voices have settled. It is volatile, so both tasks see it without a
 		// lock.
@@ -293,7 +293,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 					}
 				}
 			}
-			TimingUtil.sendCounterUpdate(10L);
+			ObjectCategory.sendCounterUpdate(10L);
 		}
 		stopRequested = true;
 		try {
@@ -346,7 +346,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 					}
 				}
 			}
-			TimingUtil.sendCounterUpdate(10L);
+			ObjectCategory.sendCounterUpdate(10L);
 		}
 		stopRequested = true;
 		try {
@@ -757,7 +757,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	static void sendVoiceRequest(int loginState) {
 		// The argument is not used; every call schedules the same request.
-		ScheduledRequest request = RequestQueue.createRequest(14, 0L);
+		ScheduledUpdate request = ScheduledUpdate.findOrCreate(14, 0L);
 		request.scheduleUpdate(1060818590);
 	}
 

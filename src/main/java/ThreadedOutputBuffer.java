@@ -423,8 +423,8 @@ public class ThreadedOutputBuffer implements Runnable {
     }
 
     static final void pushSettingsValues(ScriptState scriptState, int _dummy_) {
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = FrameTimer.cyclesPerSecond * 631308341;
-		  scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 631308341 * FrameTimer.cyclesPerSecond;
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = AppletClientBase.cyclesPerSecond * 631308341;
+		  scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 631308341 * AppletClientBase.cyclesPerSecond;
 		  scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 1;
     }
 

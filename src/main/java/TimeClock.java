@@ -18,7 +18,7 @@ public final class TimeClock {
    /**
     * Same logic as currentTime.
     */
-   public static final synchronized long currentTimeMillis(int dummy) {
+   public static final synchronized long getAdjustedTimeAt(int dummy) {
       long now = System.currentTimeMillis();
       if(now < lastTime * -2308470081415748243L) {
          offset += 2699372829212590645L * (lastTime * -2308470081415748243L - now);

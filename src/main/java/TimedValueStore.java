@@ -43,26 +43,26 @@ public final class TimedValueStore implements ValueStore
 	{
 		long now = TimeClock.getAdjustedTimeAt(-1604329350);
 
-		ExpiryNode node;
+		LongNode node;
 		// fromStart true restarts from the first bucket; false resumes where the previous scan
 		// stopped, so several calls together drain every due slot.
-		for (node = (ExpiryNode)(fromStart ? this.nodeTable.startNodeScan(-1760805853) : this.nodeTable.nextNodeInBuckets(-2070046582)); node != null; node = (ExpiryNode)this.nodeTable.nextNodeInBuckets(-527092766))
+		for (node = (LongNode)(fromStart ? this.nodeTable.startNodeScan(-1760805853) : this.nodeTable.nextNodeInBuckets(-2070046582)); node != null; node = (LongNode)this.nodeTable.nextNodeInBuckets(-527092766))
 		{
 			// Masking drops the flag bit so that only the time part is compared with now.
-			if ((node.expiry * -7550441896309124407L & TIME_MASK) < now)
+			if ((node.value * -7550441896309124407L & TIME_MASK) < now)
 			{
-				if (0L != (node.expiry * -7550441896309124407L & STALE_FLAG))
+				if (0L != (node.value * -7550441896309124407L & STALE_FLAG))
 				{
-					int slot = (int)(node.index * 3401098856066297101L);
+					int slot = (int)(node.key * 3401098856066297101L);
 
 					// Resetting from the base value is the only effect of an expired flagged
 					// entry.
 					this.values[slot] = this.baseValues[slot];
-					node.consume((byte) 35);
+					node.unlink((byte) 35);
 					return slot;
 				}
 
-				node.consume((byte) -37);
+				node.unlink((byte) -37);
 			}
 		}
 
@@ -101,17 +101,17 @@ public final class TimedValueStore implements ValueStore
 	public void writeInt(ActionContext context, int value, int dummy)
 	{
 		this.values[-8444757 * context.slotId] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
 			// Re-arming without OR-ing in STALE_FLAG clears any pending base reset; the entry then
 			// only times out after TTL.
-			node.expiry = (TimeClock.getAdjustedTimeAt(229472011) + TTL) * -6661091733013911687L;
+			node.value = (TimeClock.getAdjustedTimeAt(229472011) + TTL) * -6661091733013911687L;
 		}
 		else
 		{
-			node = new ExpiryNode(TimeClock.getAdjustedTimeAt(181920168) + TTL);
+			node = new LongNode(TimeClock.getAdjustedTimeAt(181920168) + TTL);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -124,25 +124,25 @@ public final class TimedValueStore implements ValueStore
 	public void setBaseValue(ActionContext context, int value, int dummy)
 	{
 		this.baseValues[context.slotId * -8444757] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
 			// 4611686018427387905 is STALE_FLAG + ONE, with time part 1. A node still holding that
 			// marker is left as it is so that it stays due at once rather than being pushed TTL
 			// into the future.
-			if (4611686018427387905L != node.expiry * -7550441896309124407L)
+			if (4611686018427387905L != node.value * -7550441896309124407L)
 			{
 				// 4611686018427387904 is STALE_FLAG; OR-ing it sets bit 62 above the now + TTL
 				// time.
-				node.expiry = (TimeClock.getAdjustedTimeAt(-1779633564) + TTL | 4611686018427387904L) * -6661091733013911687L;
+				node.value = (TimeClock.getAdjustedTimeAt(-1779633564) + TTL | 4611686018427387904L) * -6661091733013911687L;
 			}
 		}
 		else
 		{
 			// Time part 1 is before any clock reading above 1, so a new flagged slot is due on the
 			// first scan.
-			node = new ExpiryNode(STALE_FLAG + ONE);
+			node = new LongNode(STALE_FLAG + ONE);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -191,21 +191,21 @@ public final class TimedValueStore implements ValueStore
 	{
 		long now = TimeClock.getAdjustedTimeAt(-1491278421);
 
-		ExpiryNode node;
-		for (node = (ExpiryNode)(fromStart ? this.nodeTable.startNodeScan(-1690989331) : this.nodeTable.nextNodeInBuckets(-250033521)); node != null; node = (ExpiryNode)this.nodeTable.nextNodeInBuckets(1048883971))
+		LongNode node;
+		for (node = (LongNode)(fromStart ? this.nodeTable.startNodeScan(-1690989331) : this.nodeTable.nextNodeInBuckets(-250033521)); node != null; node = (LongNode)this.nodeTable.nextNodeInBuckets(1048883971))
 		{
-			if ((node.expiry * -7550441896309124407L & TIME_MASK) < now)
+			if ((node.value * -7550441896309124407L & TIME_MASK) < now)
 			{
-				if (0L != (node.expiry * -7550441896309124407L & STALE_FLAG))
+				if (0L != (node.value * -7550441896309124407L & STALE_FLAG))
 				{
-					int slot = (int)(node.index * 3401098856066297101L);
+					int slot = (int)(node.key * 3401098856066297101L);
 
 					this.values[slot] = this.baseValues[slot];
-					node.consume((byte) 111);
+					node.unlink((byte) 111);
 					return slot;
 				}
 
-				node.consume((byte) -18);
+				node.unlink((byte) -18);
 			}
 		}
 
@@ -216,15 +216,15 @@ public final class TimedValueStore implements ValueStore
 	public void writeIntValue(ActionContext context, int value)
 	{
 		this.values[-8444757 * context.slotId] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
-			node.expiry = (TimeClock.getAdjustedTimeAt(414434838) + TTL) * -6661091733013911687L;
+			node.value = (TimeClock.getAdjustedTimeAt(414434838) + TTL) * -6661091733013911687L;
 		}
 		else
 		{
-			node = new ExpiryNode(TimeClock.getAdjustedTimeAt(-1969220517) + TTL);
+			node = new LongNode(TimeClock.getAdjustedTimeAt(-1969220517) + TTL);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -233,19 +233,19 @@ public final class TimedValueStore implements ValueStore
 	public void setBaseValueSlot(ActionContext context, int value)
 	{
 		this.baseValues[context.slotId * -8444757] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
-			if (4611686018427387905L != node.expiry * -7550441896309124407L)
+			if (4611686018427387905L != node.value * -7550441896309124407L)
 			{
-				node.expiry = (TimeClock.getAdjustedTimeAt(111991821) + TTL | 4611686018427387904L) * -6661091733013911687L;
+				node.value = (TimeClock.getAdjustedTimeAt(111991821) + TTL | 4611686018427387904L) * -6661091733013911687L;
 			}
 		}
 		else
 		{
 			// Same marker as STALE_FLAG + ONE.
-			node = new ExpiryNode(4611686018427387905L);
+			node = new LongNode(4611686018427387905L);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -285,15 +285,15 @@ public final class TimedValueStore implements ValueStore
 	public void writeIntSlot(ActionContext context, int value)
 	{
 		this.values[-8444757 * context.slotId] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
-			node.expiry = (TimeClock.getAdjustedTimeAt(-349478555) + TTL) * -6661091733013911687L;
+			node.value = (TimeClock.getAdjustedTimeAt(-349478555) + TTL) * -6661091733013911687L;
 		}
 		else
 		{
-			node = new ExpiryNode(TimeClock.getAdjustedTimeAt(-1143284683) + TTL);
+			node = new LongNode(TimeClock.getAdjustedTimeAt(-1143284683) + TTL);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -302,18 +302,18 @@ public final class TimedValueStore implements ValueStore
 	public void setBaseValueKey(ActionContext context, int value)
 	{
 		this.baseValues[context.slotId * -8444757] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
-			if (4611686018427387905L != node.expiry * -7550441896309124407L)
+			if (4611686018427387905L != node.value * -7550441896309124407L)
 			{
-				node.expiry = (TimeClock.getAdjustedTimeAt(-1332217823) + TTL | 4611686018427387904L) * -6661091733013911687L;
+				node.value = (TimeClock.getAdjustedTimeAt(-1332217823) + TTL | 4611686018427387904L) * -6661091733013911687L;
 			}
 		}
 		else
 		{
-			node = new ExpiryNode(STALE_FLAG + ONE);
+			node = new LongNode(STALE_FLAG + ONE);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -412,21 +412,21 @@ public final class TimedValueStore implements ValueStore
 	{
 		long now = TimeClock.getAdjustedTimeAt(1084323587);
 
-		ExpiryNode node;
-		for (node = (ExpiryNode)(fromStart ? this.nodeTable.startNodeScan(-1695439128) : this.nodeTable.nextNodeInBuckets(542820749)); node != null; node = (ExpiryNode)this.nodeTable.nextNodeInBuckets(-962529056))
+		LongNode node;
+		for (node = (LongNode)(fromStart ? this.nodeTable.startNodeScan(-1695439128) : this.nodeTable.nextNodeInBuckets(542820749)); node != null; node = (LongNode)this.nodeTable.nextNodeInBuckets(-962529056))
 		{
-			if ((node.expiry * -7550441896309124407L & TIME_MASK) < now)
+			if ((node.value * -7550441896309124407L & TIME_MASK) < now)
 			{
-				if (0L != (node.expiry * -7550441896309124407L & STALE_FLAG))
+				if (0L != (node.value * -7550441896309124407L & STALE_FLAG))
 				{
-					int slot = (int)(node.index * 3401098856066297101L);
+					int slot = (int)(node.key * 3401098856066297101L);
 
 					this.values[slot] = this.baseValues[slot];
-					node.consume((byte) -58);
+					node.unlink((byte) -58);
 					return slot;
 				}
 
-				node.consume((byte) 9);
+				node.unlink((byte) 9);
 			}
 		}
 
@@ -437,21 +437,21 @@ public final class TimedValueStore implements ValueStore
 	{
 		long now = TimeClock.getAdjustedTimeAt(-2105685345);
 
-		ExpiryNode node;
-		for (node = (ExpiryNode)(fromStart ? this.nodeTable.startNodeScan(-1602989977) : this.nodeTable.nextNodeInBuckets(-1503939558)); node != null; node = (ExpiryNode)this.nodeTable.nextNodeInBuckets(-2109717956))
+		LongNode node;
+		for (node = (LongNode)(fromStart ? this.nodeTable.startNodeScan(-1602989977) : this.nodeTable.nextNodeInBuckets(-1503939558)); node != null; node = (LongNode)this.nodeTable.nextNodeInBuckets(-2109717956))
 		{
-			if ((node.expiry * -7550441896309124407L & TIME_MASK) < now)
+			if ((node.value * -7550441896309124407L & TIME_MASK) < now)
 			{
-				if (0L != (node.expiry * -7550441896309124407L & STALE_FLAG))
+				if (0L != (node.value * -7550441896309124407L & STALE_FLAG))
 				{
-					int slot = (int)(node.index * 3401098856066297101L);
+					int slot = (int)(node.key * 3401098856066297101L);
 
 					this.values[slot] = this.baseValues[slot];
-					node.consume((byte) 44);
+					node.unlink((byte) 44);
 					return slot;
 				}
 
-				node.consume((byte) -58);
+				node.unlink((byte) -58);
 			}
 		}
 
@@ -467,18 +467,18 @@ public final class TimedValueStore implements ValueStore
 	public void setBaseValueAt(ActionContext context, int value)
 	{
 		this.baseValues[context.slotId * -8444757] = value;
-		ExpiryNode node = (ExpiryNode)this.nodeTable.findNode(context.slotId * -8444757);
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
 
 		if (node != null)
 		{
-			if (4611686018427387905L != node.expiry * -7550441896309124407L)
+			if (4611686018427387905L != node.value * -7550441896309124407L)
 			{
-				node.expiry = (TimeClock.getAdjustedTimeAt(-675843963) + TTL | 4611686018427387904L) * -6661091733013911687L;
+				node.value = (TimeClock.getAdjustedTimeAt(-675843963) + TTL | 4611686018427387904L) * -6661091733013911687L;
 			}
 		}
 		else
 		{
-			node = new ExpiryNode(4611686018427387905L);
+			node = new LongNode(4611686018427387905L);
 			this.nodeTable.storeNode(node, context.slotId * -8444757);
 		}
 
@@ -551,39 +551,39 @@ public final class TimedValueStore implements ValueStore
 
 	static final void updateCameraZoom(int x, int y, int dummy)
 	{
-		if (WorldMap.zoom < WorldMap.targetZoom)
+		if (WorldMap.currentZoom < WorldMap.targetZoom)
 		{
 			// Each call moves zoom by 1/30 of its current value toward targetZoom, then clamps so
 			// it never overshoots. For example, 3.0 toward 4.0 gives 3.1.
-			WorldMap.zoom = (float)((double)WorldMap.zoom + (double)WorldMap.zoom / 30.0D);
+			WorldMap.currentZoom = (float)((double)WorldMap.currentZoom + (double)WorldMap.currentZoom / 30.0D);
 
-			if (WorldMap.zoom > WorldMap.targetZoom)
+			if (WorldMap.currentZoom > WorldMap.targetZoom)
 			{
-				WorldMap.zoom = WorldMap.targetZoom;
+				WorldMap.currentZoom = WorldMap.targetZoom;
 			}
 
-			ChatReportButton.clampScrollValues((byte) -81);
+			CollisionShape.clampScrollValues((byte) -81);
 			// For example, zoom 3.1 truncates to 3 and shifts to 1.
-			WorldMap.shadowOffset = (int)WorldMap.zoom >> 1;
-			WorldMap.shapeMasks = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
+			WorldMap.shadowOffset = (int)WorldMap.currentZoom >> 1;
+			WorldMap.collisionFlags = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
 		}
-		else if (WorldMap.zoom > WorldMap.targetZoom)
+		else if (WorldMap.currentZoom > WorldMap.targetZoom)
 		{
-			WorldMap.zoom = (float)((double)WorldMap.zoom - (double)WorldMap.zoom / 30.0D);
+			WorldMap.currentZoom = (float)((double)WorldMap.currentZoom - (double)WorldMap.currentZoom / 30.0D);
 
-			if (WorldMap.zoom < WorldMap.targetZoom)
+			if (WorldMap.currentZoom < WorldMap.targetZoom)
 			{
-				WorldMap.zoom = WorldMap.targetZoom;
+				WorldMap.currentZoom = WorldMap.targetZoom;
 			}
 
-			ChatReportButton.clampScrollValues((byte) -56);
-			WorldMap.shadowOffset = (int)WorldMap.zoom >> 1;
-			WorldMap.shapeMasks = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
+			CollisionShape.clampScrollValues((byte) -56);
+			WorldMap.shadowOffset = (int)WorldMap.currentZoom >> 1;
+			WorldMap.collisionFlags = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
 		}
 
 		if (WorldMapView.dragTargetX * 140252909 != -1 && 882803131 * WorldMapView.dragTargetY != -1)
 		{
-			int deltaX = 140252909 * WorldMapView.dragTargetX - 41630851 * ScrollState.dragStartX;
+			int deltaX = 140252909 * WorldMapView.dragTargetX - 41630851 * MapViewX.scrollX;
 
 			// The condition is true for any delta except exactly 2. Integer division makes 20 into
 			// 2 and 7 or -7 into 0, so a delta of 2 is applied whole.
@@ -599,7 +599,7 @@ public final class TimedValueStore implements ValueStore
 				deltaY /= 8;
 			}
 
-			ScrollState.dragStartX = 1479799339 * (41630851 * ScrollState.dragStartX + deltaX);
+			MapViewX.scrollX = 1479799339 * (41630851 * MapViewX.scrollX + deltaX);
 			ConfigDecoder.counterB = 1532582899 * (-1404586693 * ConfigDecoder.counterB + deltaY);
 
 			// The drag target is cleared only when both steps come out as 0.
@@ -609,19 +609,19 @@ public final class TimedValueStore implements ValueStore
 				WorldMapView.dragTargetY = -990321523;
 			}
 
-			ChatReportButton.clampScrollValues((byte) -48);
+			CollisionShape.clampScrollValues((byte) -48);
 		}
 
 		if (-762243315 * NodeCache.instanceCount > 0)
 		{
 			// Counts the timer down while instances remain; each time it reaches zero, one
 			// instance is removed and the timer is reloaded.
-			RecordFinder.timer -= -672127231;
+			FlashClock.flashTimer -= -672127231;
 
-			if (RecordFinder.timer * -1761552127 == 0)
+			if (FlashClock.flashTimer * -1761552127 == 0)
 			{
 				NodeCache.instanceCount -= 102600645;
-				RecordFinder.timer = 1506753636;
+				FlashClock.flashTimer = 1506753636;
 			}
 		}
 		else
@@ -630,11 +630,11 @@ public final class TimedValueStore implements ValueStore
 			WorldMapView.flashGroupId = -1949325237;
 		}
 
-		if (WorldMap.hoverEnabled && null != MapAreas.activeList)
+		if (WorldMapView.showHighlights && null != MapAreas.activeList)
 		{
 			for (HoverArea hover = (HoverArea)MapAreas.activeList.getFirst(1935411259); hover != null; hover = (HoverArea)MapAreas.activeList.getNext(-361563263))
 			{
-				MapElementDefinition def = WorldMap.defLoader.getDefinition(hover.target.objectId * -243305725, -1700885390);
+				MapElementDefinition def = WorldMap.objectDefinitions.getDefinition(hover.target.objectId * -243305725, -1700885390);
 
 				if (hover.containsPoint(x, y, 1419247578))
 				{

@@ -124,10 +124,10 @@ class TimestampComparator implements Comparator {
   /**
    * Linear scan returning the first mode whose id matches, or null if none does.
    */
-  public static ChatMode findByKey(int key, int unused) {
-    ChatMode[] modes = Chat.getModes(210865105);
+  public static Mode3 findByKey(int key, int unused) {
+    Mode3[] modes = Chat.getModes(210865105);
     for (int i = 0; i < modes.length; i++) {
-      ChatMode mode = modes[i];
+      Mode3 mode = modes[i];
       if (mode.id * -1868476725 == key) return mode;
     }
     return null;

@@ -32,7 +32,7 @@ public class TooltipRenderer {
     }
     if (ClientException.tooltipFont == null) {
       if (LoginArchives.loginArchive.isFilePresent(-1191634239 * cacheFileId, (byte) 112))
-        ClientException.tooltipFont = (FontLoader.loadArchiveFile(
+        ClientException.tooltipFont = (FullScreenHelper.loadArchiveFile(
           LoginArchives.loginArchive,
           cacheFileId * -1191634239,
           1851570313

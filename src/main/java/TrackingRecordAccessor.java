@@ -63,7 +63,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
             // A packet is started only while the writer holds at most 1200 queued bytes; otherwise
             // the batch waits for a later call.
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.destination, 2042697197);
+               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -653797282);
                // The byte at start is filled in afterwards with the last-packet flag, once it is
                // known whether the rest of the batch fits.
@@ -127,7 +127,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
             PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.destination, 2042697197);
+               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, 700196500);
                int start = write.buffer.position * -1961774223;
                write.buffer.position -= 384389743;
@@ -182,7 +182,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
             PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.destination, 2042697197);
+               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -336067804);
                int start = write.buffer.position * -1961774223;
                write.buffer.position -= 384389743;
@@ -237,7 +237,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
             PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.destination, 2042697197);
+               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -1678457704);
                int start = write.buffer.position * -1961774223;
                write.buffer.position -= 384389743;
@@ -434,13 +434,13 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
       for(ViewportLink link = (ViewportLink)ViewportLink.activeList.first(1498160150); link != null; link = (ViewportLink)ViewportLink.activeList.next(-881109534)) {
          if(link.primarySprite != null) {
             link.primarySprite.free(150, (byte)-85);
-            Client.spriteCache.release(link.primarySprite, (byte)21);
+            client.spritePool.release(link.primarySprite, (byte)21);
             link.primarySprite = null;
          }
 
          if(link.secondarySprite != null) {
             link.secondarySprite.free(150, (byte)-44);
-            Client.spriteCache.release(link.secondarySprite, (byte)114);
+            client.spritePool.release(link.secondarySprite, (byte)114);
             link.secondarySprite = null;
          }
 
@@ -451,7 +451,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          for(ViewportLink link = (ViewportLink)ViewportLink.pendingList.first(2057042560); link != null; link = (ViewportLink)ViewportLink.pendingList.next(-1888895216)) {
             if(link.primarySprite != null) {
                link.primarySprite.free(150, (byte)-102);
-               Client.spriteCache.release(link.primarySprite, (byte)7);
+               client.spritePool.release(link.primarySprite, (byte)7);
                link.primarySprite = null;
             }
 
@@ -461,7 +461,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          for(ViewportLink link = (ViewportLink)ViewportLink.nodeTable.first(-1828934258); link != null; link = (ViewportLink)ViewportLink.nodeTable.next(-1968561347)) {
             if(link.primarySprite != null) {
                link.primarySprite.free(150, (byte)-94);
-               Client.spriteCache.release(link.primarySprite, (byte)47);
+               client.spritePool.release(link.primarySprite, (byte)47);
                link.primarySprite = null;
             }
 

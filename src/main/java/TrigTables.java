@@ -22,20 +22,20 @@ public class TrigTables
 	public static final int CIRCLE_UNITS_ALT = 16384;
 	public static final int HALF_CIRCLE_UNITS = 8192;
 
-	public static int[] SIN_TABLE;   // precomputed sine values * 16384
-	public static int[] COS_TABLE;   // precomputed cosine values * 16384
+	public static int[] sinTable;   // precomputed sine values * 16384
+	public static int[] cosTable;   // precomputed cosine values * 16384
 
 	static
 	{
-		SIN_TABLE = new int[TABLE_SIZE];
-		COS_TABLE = new int[TABLE_SIZE];
+		sinTable = new int[TABLE_SIZE];
+		cosTable = new int[TABLE_SIZE];
 		double step = 0.0003834951969714103;   // step = pi / 8192
 		for (int i = 0; i < TABLE_SIZE; ++i)
 		{
 			// The cast truncates toward zero, so entries lie between -16384 and 16384. Index 4096
 			// is a quarter turn.
-			SIN_TABLE[i] = (int) (16384.0D * Math.sin((double) i * step));
-			COS_TABLE[i] = (int) (16384.0D * Math.cos((double) i * step));
+			sinTable[i] = (int) (16384.0D * Math.sin((double) i * step));
+			cosTable[i] = (int) (16384.0D * Math.cos((double) i * step));
 		}
 	}
 

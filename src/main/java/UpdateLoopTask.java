@@ -48,7 +48,7 @@ implements Runnable {
                 DefaultsGroup.sendCounterUpdate(6L);
             }
         } catch (Exception e) {
-            ErrorReporter.reportError(null, e, -744942933);
+            FullScreenHelper.reportError(null, e, -744942933);
         	e.printStackTrace();
         }
     }
@@ -82,7 +82,7 @@ implements Runnable {
                 DefaultsGroup.sendCounterUpdate(6L);
             }
         } catch (Exception e) {
-            ErrorReporter.reportError(null, e, -602834512);
+            FullScreenHelper.reportError(null, e, -602834512);
         	e.printStackTrace();
         }
     }
@@ -116,7 +116,7 @@ implements Runnable {
                 DefaultsGroup.sendCounterUpdate(6L);
             }
         } catch (Exception e) {
-            ErrorReporter.reportError(null, e, -875280342);
+            FullScreenHelper.reportError(null, e, -875280342);
         	e.printStackTrace();
         }
     }
@@ -143,7 +143,7 @@ implements Runnable {
         Widget component
             = ArcSteeringResolver.getLoadedComponent(componentHash, 241336360);
         WidgetArray group = Widget.widgetArrays[componentHash >> 16];
-        ComponentScripts.setComponentFromStack(component, group, state, 98214161);
+        Shader.setComponentFromStack(component, group, state, 98214161);
     }
     
     /**
@@ -181,7 +181,7 @@ implements Runnable {
         }
         // The checksum loader is created once and then reused. This stage returns 0 until its
         // index has loaded, and only then are the loading archives opened.
-        if (LoadingStage.openLoadingArchives == LoadingState.currentStage) {
+        if (SurfaceFormat.indexCacheStage == StageState.currentFormat) {
             if (StartupState.checksumLoader == null) {
                 StartupState.checksumLoader
                     = (new ChecksumTableLoader
@@ -196,36 +196,36 @@ implements Runnable {
             StartupFlags.useHdLoadingSprites
                 = !FeatureCheck.checkAvailable((byte) 76);
             LoadingScreenArchives.loadingSpritesArchive
-                = ArchiveConfig.createStreamLoader
-                      (StartupFlags.useHdLoadingSprites ? ArchiveId.loadingSpritesHd
-                       : ArchiveId.loadingSprites,
+                = LocationDefinition.createStreamLoader
+                      (StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT
+                       : VariantType.PRIMARY,
                        false, 1, true, true, 2144834316);
             // The loading-screen and font-metrics archives opened here are the ones whose progress
             // is summed in loadLoadingScreens.
             LoadingScreenData.loadingScreensArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.loadingScreens, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.SECONDARY, false, 1, true, true,
                        2144834316);
             FontStore.fontMetricsArchive
-                = (ArchiveConfig.createStreamLoader
-                   (ArchiveId.fontMetrics, false, 1, true, true,
+                = (LocationDefinition.createStreamLoader
+                   (VariantType.AUX, false, 1, true, true,
                     2144834316));
         }
-        if (LoadingStage.loadLoadingScreens == LoadingState.currentStage) {
+        if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
             boolean bool
                 = LoadingScreenData.loadingScreensArchive.isIndexLoaded((byte) 1);
             int i
                 = (IndexRegistry.indexLoaders
-                   [ArchiveId.loadingScreens.getOrdinal((byte) -75)]
+                   [VariantType.SECONDARY.getOrdinal((byte) -75)]
                    .getLoadPercentAt(361009127));
             // This must pick the same sprite archive as the one chosen in openLoadingArchives.
             // Otherwise the progress measured here belongs to an archive that was never opened.
             i += (IndexRegistry.indexLoaders
-                  [(StartupFlags.useHdLoadingSprites ? ArchiveId.loadingSpritesHd.getOrdinal((byte) -119)
-                    : ArchiveId.loadingSprites.getOrdinal((byte) -80))]
+                  [(StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT.getOrdinal((byte) -119)
+                    : VariantType.PRIMARY.getOrdinal((byte) -80))]
                   .getLoadPercentAt(699773255));
             i += (IndexRegistry.indexLoaders
-                  [ArchiveId.fontMetrics.getOrdinal((byte) -30)]
+                  [VariantType.AUX.getOrdinal((byte) -30)]
                   .getLoadPercentAt(-1751874256));
             // Once the index is loaded it counts as a full 100. Until then the archive's own index
             // progress is used.
@@ -245,7 +245,7 @@ implements Runnable {
                    .getSelection(1371257450));
             LoadingScreenState.catalog
                 = (new LoadingScreenCatalog
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     LoadingScreenData.loadingScreensArchive));
             LoadingScreenVariant[] variants
                 = (LoadingScreenState.catalog.getShuffledVariantsSeeded
@@ -276,13 +276,13 @@ implements Runnable {
                 }
             }
         }
-        if (LoadingState.currentStage == LoadingStage.createLoadingFetcher) {
+        if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
             SystemInfo.fileFetcher
                 = new FileFetcher
                       (LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive,
                        FetchSettings.current((byte) 6));
         }
-        if (LoadingState.currentStage == LoadingStage.fetchLoadingFiles) {
+        if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
             int i
                 = (SystemInfo.fileFetcher.getCompletedCount
                    (-1703966481));
@@ -293,7 +293,7 @@ implements Runnable {
             // example, 3 of 12 files done returns 25.
             if (i < i_10_) return 100 * i / i_10_;
         }
-        if (LoadingStage.showLoadingScreen == LoadingState.currentStage) {
+        if (SurfaceFormat.loadTasksStage == StageState.currentFormat) {
             if (LoadingScreens.screens != null
                 && LoadingScreens.screens.length > 0) {
                 // The first loading screen must be fully loaded before fetching continues. When
@@ -316,154 +316,154 @@ implements Runnable {
             StartupTasks.loadArchives(FetchConfig.archiveSettings, 371366205);
             ThreadedOutputBuffer.setGameState(5, -231404319);
         }
-        if (LoadingStage.openArchives == LoadingState.currentStage) {
+        if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
             ModelStore.modelsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.models, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.MODELS, false, 1, false, true,
                        2144834316);
             WorldStore.worldDataArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.worldData, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.ARCHIVE_INDEX, false, 1, false, true,
                        2144834316);
             DefaultsGroup.worldExtrasArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.worldExtras, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.ARCHIVE_EXTRA, false, 1, false, true,
                        2144834316);
             ConfigStore.configArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.config, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.CONFIG, false, 1, true, true,
                        2144834316);
             InterfaceStore.interfacesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.interfaces, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.WINDOW_DATA, false, 1, true, true,
                        2144834316);
             AnimatedEntity.skeletonsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.skeletons, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.AUXILIARY, false, 1, false, true,
                        2144834316);
             SoundEffectStore.soundEffectsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.soundEffects, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.MENUS, true, 1, false, true,
                        2144834316);
             MusicStore.musicArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.music, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.TEXTURES, true, 1, false, true,
                        2144834316);
             IndexLoader.spritesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.sprites, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.IMAGES, false, 1, false, true,
                        2144834316);
             MaterialStore.materialsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.materials, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.IMAGE_INDEX, true, 1, false, true,
                        2144834316);
             ConfigStore.texturesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.textures, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.IMAGE_DATA, true, 1, false, true,
                        2144834316);
             BinaryStore.binaryArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.binary, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.BINARY, false, 1, false, true,
                        2144834316);
             ScriptStore.scriptsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.scripts, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.PAGES, false, 1, false, true,
                        2144834316);
             AnimationStore.animationsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.animations, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.BUILD, false, 1, true, true,
                        2144834316);
             // In low-memory mode the audio stream and patch archives are not assigned here, so
             // code reading them must allow for that.
             if (!MemorySettings.lowMemory) {
                 AudioStreamStore.audioStreamsArchive
-                    = ArchiveConfig.createStreamLoader
-                          (ArchiveId.audioStreams, true, 1, false, false,
+                    = LocationDefinition.createStreamLoader
+                          (VariantType.UPDATES, true, 1, false, false,
                            2144834316);
                 AudioPatchStore.audioPatchesArchive
-                    = ArchiveConfig.createStreamLoader
-                          (ArchiveId.audioPatches, true, 1, false, false,
+                    = LocationDefinition.createStreamLoader
+                          (VariantType.SECTORS, true, 1, false, false,
                            2144834316);
             }
             RegionStore.regionsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.regions, false, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.NODES, false, 1, false, true,
                        2144834316);
             ItemStore.itemsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.items, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.TABLES, false, 1, true, true,
                        2144834316);
             EnumStore.enumsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.enums, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.CACHES, false, 1, true, true,
                        2144834316);
             NpcStore.npcsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.npcs, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.LISTS, false, 1, true, true,
                        2144834316);
             ObjectStore.objectsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.objects, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.OBJECTS, false, 1, true, true,
                        2144834316);
             WorldConfigStore.worldConfigArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.worldConfig, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.ARCHIVE_DATA, false, 1, true, true,
                        2144834316);
             QuestStore.questsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.quests, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.OBJECT_CACHE, false, 1, true, true,
                        2144834316);
             MapAreaStore.mapAreasArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.mapAreas, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.INDEXED, false, 1, true, true,
                        2144834316);
             EntityStore.entitiesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.entities, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.ENTITIES, true, 1, false, true,
                        2144834316);
             ParticleStore.particlesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.particles, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.TEXT_INDEX, false, 1, true, true,
                        2144834316);
             ParticleEmitterStore.particleEmittersArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.particleEmitters, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.TEXT_DATA, false, 1, true, true,
                        2144834316);
             GlyphStore.glyphsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.glyphs, true, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.LOOP, true, 1, true, true,
                        2144834316);
             ShaderStore.shadersArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.shaders, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.STATE, false, 1, true, true,
                        2144834316);
             SoundEngine.defaultsArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.defaults, true, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.DEFINITIONS, true, 1, true, true,
                        2144834316);
             WorldMapStore.worldMapArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.worldMap, false, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.GLOBAL, false, 1, true, true,
                        2144834316);
             VideoStore.videosArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.videos, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.RESOURCES, true, 1, false, true,
                        2144834316);
             LibraryLoader.librariesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.libraries, true, 1, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.POOL, true, 1, false, true,
                        2144834316);
             CutsceneStore.cutscenesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.cutscenes, true, 1, true, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.SCENE, true, 1, true, true,
                        2144834316);
             TypefaceStore.typefacesArchive
-                = ArchiveConfig.createStreamLoader
-                      (ArchiveId.typefaces, true, 2, false, true,
+                = LocationDefinition.createStreamLoader
+                      (VariantType.PLATFORM, true, 2, false, true,
                        2144834316);
         }
         // Loaders that were never created add nothing to the sum.
-        if (LoadingState.currentStage == LoadingStage.loadArchiveIndexes) {
+        if (StageState.currentFormat == SurfaceFormat.storeProgressStage) {
             int i = 0;
             // This is a weighted sum of per-index percentages, where a null loader adds nothing.
             // It reaches 100 when every weighted loader reports 100 and the weights add up to 100.
@@ -493,7 +493,7 @@ implements Runnable {
                    (ModelStore.modelsArchive, FontStore.fontMetricsArchive,
                     FetchSettings.current((byte) -38)));
         }
-        if (LoadingStage.loadStartupDefaults == LoadingState.currentStage) {
+        if (SurfaceFormat.configStage == StageState.currentFormat) {
             byte[] is
                 = (SoundEngine.defaultsArchive.getFile
                    (-168396725 * DefaultsGroup.startupGroup.ordinal,
@@ -510,14 +510,14 @@ implements Runnable {
             ThreadedOutputBuffer.setGameState(4, 246462568);
         }
         // The null check keeps repeated calls in this stage from creating a second library task.
-        if (LoadingState.currentStage == LoadingStage.startLibraryLoad
+        if (StageState.currentFormat == SurfaceFormat.poolDataStage
             && SequenceDefinitions.libraryTask == null) {
             SequenceDefinitions.libraryTask
                 = new LibraryLoadTask(LibraryLoader.librariesArchive);
             GameMode.setInterface20Handler
                 (SequenceDefinitions.libraryTask, (byte) 1);
         }
-        if (LoadingState.currentStage == LoadingStage.loadDefaults) {
+        if (StageState.currentFormat == SurfaceFormat.definitionsStage) {
             int i = LibraryLoader.getProgress((short) 7325);
             // Defaults parsing waits until the library load reports 100.
             if (i < 100) return i;
@@ -556,7 +556,7 @@ implements Runnable {
                 = new AudioDefaults
                       (SoundEngine.defaultsArchive);
         }
-        if (LoadingState.currentStage == LoadingStage.createDefinitions) {
+        if (StageState.currentFormat == SurfaceFormat.cachesStage) {
             // This stage returns 99 while the file named by modelId is not ready in the sprites
             // archive. The definitions are then built on a later call.
             if (-1
@@ -574,52 +574,52 @@ implements Runnable {
                        ConfigStore.texturesArchive);
             BaseObjectState.baseObjects
                 = new BaseObjectDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             OverlayState.overlays
                 = new OverlayDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveConfigState.archiveConfig);
             SpotAnimState.spotAnims
                 = new SpotAnimDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             client.enums
                 = new EnumDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        EnumStore.enumsArchive);
             IdentityKitState.identityKits
                 = new IdentityKitDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             AnimationState.sequences
                 = new SequenceDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             LightState.lights
                 = new LightDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             SkyboxState.skyboxes
                 = new SkyboxDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             CursorState.cursors
                 = new CursorDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive,
                        IndexLoader.spritesArchive);
             TypefaceStore.hitmarks
                 = new HitmarkDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             VarClientState.varClients
                 = new VarClientDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             ItemState.items
                 = new ItemDefinitions
-                      (client.gameConfig, LanguageState.language, true,
+                      (client.gameConfig, Language.currentLanguage, true,
                        ItemStore.itemsArchive,
                        IndexLoader.spritesArchive);
             client.definitionLists.register
@@ -628,80 +628,80 @@ implements Runnable {
             // the object held in ItemState.items.
             SecondarySoundEngine.definitionRegistry.register
                 ((new ItemDefinitions
-                  (client.gameConfig, LanguageState.language, true,
+                  (client.gameConfig, Language.currentLanguage, true,
                    ItemStore.itemsArchive,
                    IndexLoader.spritesArchive)),
                  2111170622);
             BodyPartState.bodyParts
                 = new BodyPartDefinitions
-                      (client.gameConfig, LanguageState.language,
+                      (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
             RenderState.renders
                 = (new RenderDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, ModelStore.modelsArchive));
             StartupState.npcs
                 = (new NpcDefinitions
-                   (client.gameConfig, LanguageState.language, true,
+                   (client.gameConfig, Language.currentLanguage, true,
                     NpcStore.npcsArchive,
                     IndexLoader.spritesArchive));
             ObjectState.objects
                 = (new ObjectDefinitions
-                   (client.gameConfig, LanguageState.language, true,
+                   (client.gameConfig, Language.currentLanguage, true,
                     BaseObjectState.baseObjects, ObjectStore.objectsArchive,
                     IndexLoader.spritesArchive));
             StructState.structs
                 = (new StructDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, true));
             WorldMapState.areas
                 = (new AreaDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
             WorldState.worldDefinitions
                 = (new WorldDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     WorldConfigStore.worldConfigArchive,
                     WorldStore.worldDataArchive,
                     DefaultsGroup.worldExtrasArchive,
                     WorldMapState.areas));
             ParamState.params
                 = (new ParamDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
             InventoryState.inventories
                 = (new InventoryDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
             QuestState.quests
                 = (new QuestDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     QuestStore.questsArchive,
                     IndexLoader.spritesArchive));
             WorldStore.mapAreas
                 = (new MapAreaDefinitions
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     MapAreaStore.mapAreasArchive, true));
             PlayerVarState.playerVars
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.playerDomain,
-                    LanguageState.language, ConfigStore.configArchive));
+                    Language.currentLanguage, ConfigStore.configArchive));
             ClientVarState.clientVars
                 = (new ClientVarTypeList
                    (client.gameConfig, VarDomain.clientDomain,
-                    LanguageState.language, ConfigStore.configArchive));
+                    Language.currentLanguage, ConfigStore.configArchive));
             LoadingStage.npcVars
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.npcDomain,
-                    LanguageState.language, ConfigStore.configArchive));
+                    Language.currentLanguage, ConfigStore.configArchive));
             ObjectVarState.objectVars
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.objectDomain,
-                    LanguageState.language, ConfigStore.configArchive));
+                    Language.currentLanguage, ConfigStore.configArchive));
             WorldVarState.worldVars
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.worldDomain,
-                    LanguageState.language, ConfigStore.configArchive));
+                    Language.currentLanguage, ConfigStore.configArchive));
             // The var type lists must exist before this map is built, and VarBitTypeList below is
             // given the finished map.
             VarRegistry.typeListsByDomain
@@ -715,7 +715,7 @@ implements Runnable {
                     (short) 28354));
             MusicStore.varBits
                 = (new VarBitTypeList
-                   (client.gameConfig, LanguageState.language,
+                   (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, VarRegistry.typeListsByDomain));
             ScriptHooks.hook = new DefaultScriptHook();
             ComponentResources.init
@@ -728,12 +728,12 @@ implements Runnable {
                     (WorldMapStore.worldMapArchive, (byte) 68);
             ParticleState.particles
                 = new ParticleDefinitions
-                      (LanguageState.language,
+                      (Language.currentLanguage,
                        ParticleStore.particlesArchive,
                        ParticleEmitterStore.particleEmittersArchive);
             ParticleEffectState.effects
                 = new ParticleEffectDefinitions
-                      (LanguageState.language,
+                      (Language.currentLanguage,
                        ParticleStore.particlesArchive,
                        ParticleEmitterStore.particleEmittersArchive,
                        new ParticleEffectFactory());
@@ -761,7 +761,7 @@ implements Runnable {
             SystemInfoState.systemInfo
                 = new SystemInfo(true);
         }
-        if (LoadingState.currentStage == LoadingStage.fetchGameFiles) {
+        if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
             int i
                 = (ModelFlags.countEnabledFlags
                    (ModelStore.modelsArchive, (byte) 17));
@@ -777,7 +777,7 @@ implements Runnable {
             // returns 50.
             if (i < i_17_) return i * 100 / i_17_;
         }
-        if (LoadingState.currentStage == LoadingStage.loadEntities) {
+        if (StageState.currentFormat == SurfaceFormat.entitiesStage) {
             EntityLoader.loadEntities
                 (EntityStore.entitiesArchive,
                  IdentityKitState.identityKits,
@@ -787,7 +787,7 @@ implements Runnable {
                  (RenderState.renders), VarContextState.varContext,
                  VarContextState.varContext);
         }
-        if (LoadingStage.prioritizeArchives == LoadingState.currentStage) {
+        if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {
             PlayerVarHolder.playerVarValues
                 = (new PlayerVarValues
                    (PlayerVarState.playerVars));
@@ -806,7 +806,7 @@ implements Runnable {
         }
         // This stage waits only when translateX is set. It returns 0 until that cache entry loads
         // and every type-5 component with a model has its model file ready.
-        if (LoadingState.currentStage == LoadingStage.loadLoginInterface
+        if (StageState.currentFormat == SurfaceFormat.widgetModelsStage
             && -1 != 191544363 * GraphicsDefaultsState.graphicsDefaults.translateX) {
             if (!(SceneLocation.loadCacheEntry
                   (GraphicsDefaultsState.graphicsDefaults.translateX * 191544363,
@@ -833,9 +833,9 @@ implements Runnable {
             // early.
             if (!bool) return 0;
         }
-        if (LoadingState.currentStage == LoadingStage.resetGame)
+        if (StageState.currentFormat == SurfaceFormat.sceneSetupStage)
             GameReset.resetGameState(true, (byte) 1);
-        if (LoadingState.currentStage == LoadingStage.finish) {
+        if (StageState.currentFormat == SurfaceFormat.completeStage) {
             // The loader task is stopped and its thread joined before their references are
             // cleared. If the join is interrupted, this returns 0 with both fields still set, so
             // the next call stops and joins again.
@@ -885,7 +885,7 @@ implements Runnable {
                      0, 772942713);
             // The save is written after the safe-mode and graphics options above have been
             // settled.
-            SaveFile.writeSaveFile(1338164479);
+            TaggedTextRenderer.writeSaveFile(1338164479);
             if (client.safeMode) {
                 GraphicsSettings.applyGraphicsLevel(0, false, -516858029);
                 // The key-press path in this method has already dispatched safeModeKey. The

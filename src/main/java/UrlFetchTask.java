@@ -179,7 +179,7 @@ public class UrlFetchTask implements Callable {
 		ComponentType.unusedCount = SpriteTransform.cacheLoadState * -974342173;
 		SavedValue.value = ValueSource.sourceValue * -41974337;
 		ScriptUtil.unusedCount = 1841100537 * OverlayShape.pendingCount;
-		LoadTracker.loadGeneration = CollisionHelper.instanceCounter * -117878525;
+		LoadTracker.loadGeneration = CameraState.instanceCounter * -117878525;
 		ArchiveLoader.sequenceCounter = 880419557 * client.sequenceBase;
 	}
 

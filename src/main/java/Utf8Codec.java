@@ -342,8 +342,8 @@ public final class Utf8Codec {
 	static final void executeRefreshMenu(ScriptState state, int dummy) {
 		int value = state.intStack[(state.intStackSize -= 1577301031)
 				* 2028895127];
-		PendingPacket packet = PoolUtils.createBufferFor(
-				StatKind.DEFAULT_KIND, client.host.renderContext,
+		OutgoingPacket packet = PoolUtils.createBufferFor(
+				StatKind.DEFAULT_KIND, client.host.cipher,
 				2042697197);
 		packet.buffer.writeShort(value, 1679753820);
 		client.host.queuePacket(packet, 1901172908);

@@ -215,7 +215,7 @@ public class ValueRange {
 	 */
 	static final void setComponentText(Widget component, WidgetArray parentArray, ScriptState state, int unused) {
 		String text = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-		if (ScriptArgParser.popIntArray(text, state, -2094219311) != null) {
+		if (ProgressBarRenderer.popIntArray(text, state, -2094219311) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 		component.scriptArgs = PlatformSettings.popScriptArguments(text, state, (byte) 4);

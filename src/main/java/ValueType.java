@@ -547,18 +547,18 @@ public class ValueType implements Identifiable, Enumerated {
         if (valueTypesBySymbol == null) {
             valueTypesBySymbol = new ValueType[256];
         }
-        valueTypesBySymbol[CharEncoder.charToByte(valueType.symbol, 1184638057) & 0xff] = valueType;
+        valueTypesBySymbol[CharacterEncoding.charToByte(valueType.symbol, 1184638057) & 0xff] = valueType;
     }
 
     /**
      * Fills the same table as registerByCode, but passes a different constant to
-     * CharEncoder.charToByte. The index depends only on the symbol and that fixed constant.
+     * CharacterEncoding.charToByte. The index depends only on the symbol and that fixed constant.
      */
     static void registerByCodeSeeded(ValueType valueType, int seed) {
         if (valueTypesBySymbol == null) {
             valueTypesBySymbol = new ValueType[256];
         }
-        valueTypesBySymbol[CharEncoder.charToByte(valueType.symbol, 705959412) & 0xff] = valueType;
+        valueTypesBySymbol[CharacterEncoding.charToByte(valueType.symbol, 705959412) & 0xff] = valueType;
     }
 
     /**
@@ -600,7 +600,7 @@ public class ValueType implements Identifiable, Enumerated {
         if (valueTypesBySymbol == null) {
             valueTypesBySymbol = new ValueType[256];
         }
-        valueTypesBySymbol[CharEncoder.charToByte(valueType.symbol, -2125206438) & 0xff] = valueType;
+        valueTypesBySymbol[CharacterEncoding.charToByte(valueType.symbol, -2125206438) & 0xff] = valueType;
     }
 
     @Override

@@ -56,12 +56,12 @@ public class ViewUtil {
         throw new Error();
     }
 
-    public static void runScript(ActionKind action, int primaryArg, int secondaryArg, ObjectLocator locator, ScriptSource source, int dummy) {
+    public static void runScript(ActionKind action, int primaryArg, int secondaryArg, ObjectLocator locator, SceneObject source, int dummy) {
         // The source is set only for the duration of this execution and cleared afterwards.
         ScriptState state = AppletClientBase.acquireScriptFrame((byte)1);
-        state.scriptSource = source;
+        state.source = source;
         ScriptRunner.execute(action, primaryArg, secondaryArg, state, -1663464318);
-        state.scriptSource = null;
+        state.source = null;
     }
 
     static final void executeSubOp(Widget widget, ScriptState state, int dummy) {
@@ -93,18 +93,18 @@ public class ViewUtil {
                 WorldPosition origin = client.playerTracker.getWorldPosition((byte)-111);
                 // Positions are masked to 0..16383, the same range as the angles below.
                 OverlayShape.pendingCount = -2000712423 * (((int)(2607.5945876176133D * (double)position.x)) & 16383);
-                CollisionHelper.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
+                CameraState.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
                 PendingRequestPump.pendingCount = 0;
                 client.zoomLevel = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
                                 * -2096721457 / (4.0D * Math.tan(RenderContext.cameraController.getFov((byte)3)
                                 / 2.0F))) - ArchiveLoader.sequenceCounter * -1750693877) * progress) * -961037337;
-                CameraYaw.currentYaw = 1382689505 * (int)((target.targetX * -1138958995 - origin.localX * -1268981248
+                CameraState.currentX = 1382689505 * (int)((target.targetX * -1138958995 - origin.localX * -1268981248
                         - 1004225309 * SharedRecord.sharedCount) * progress + SharedRecord.sharedCount * 1004225309);
                 SpriteTransform.cacheLoadState = -542685085 * (int)((-(-2094228053 * target.targetZ)
                         - ComponentType.unusedCount * -1425382023) * progress + -1425382023 * ComponentType.unusedCount);
-                CameraPitch.currentPitch = (int)(923490609 * CameraBase.basePitch + progress * (target.targetY
+                CameraState.currentY = (int)(923490609 * CameraBase.basePitch + progress * (target.targetY
                         * -1436299783 - -1275818496 * origin.localY - 923490609 * CameraBase.basePitch)) * 266608239;
-                yawDelta = -(CollisionHelper.instanceCounter * 1072203873) - -775677493 * LoadTracker.loadGeneration & 16383;
+                yawDelta = -(CameraState.instanceCounter * 1072203873) - -775677493 * LoadTracker.loadGeneration & 16383;
                 // Folds the delta into -8192..8192 so interpolation takes the shorter way around
                 // the 16384-unit circle. Example: 100 - 16000 = -15900 becomes 484.
                 if(yawDelta > 8192) {
@@ -125,20 +125,20 @@ public class ViewUtil {
                 }
 
                 int angle = (int)client.cameraYawOffset + -1791784233 * client.cameraRotation & 16383;
-                Vector3 position = LocalPlayerHolder.playerSource.getPlayerNode().position;
-                ModelLoader2.updateCameraShake(CameraBase.baseYaw * -1820011511,
+                Vector3 position = LocalPlayerHolder.localPlayer.getPlayerNode().position;
+                ModelLoader2.updateCameraShake(CameraState.cameraX * -1820011511,
                         ClientHelpers.getPlaneTileValue((int)position.x, (int)position.y,
                                 -1780865921 * Location.nextKey, 16711935) - client.cameraOffsetX * -1795047769,
                         -1700140733 * SampleBuffer.pendingTotal, zoom, angle, (zoom >> 3) * 3 + 600 << 2, mode, 762906640);
-                CameraYaw.currentYaw = 1382689505 * (int)((-1297049311 * CameraYaw.currentYaw - 1004225309
+                CameraState.currentX = 1382689505 * (int)((-1297049311 * CameraState.currentX - 1004225309
                         * SharedRecord.sharedCount) * progress + SharedRecord.sharedCount * 1004225309);
                 SpriteTransform.cacheLoadState = (int)(progress * (-1051887285 * SpriteTransform.cacheLoadState
                         - -1425382023 * ComponentType.unusedCount) + -1425382023 * ComponentType.unusedCount) * -542685085;
-                CameraPitch.currentPitch = 266608239 * (int)(CameraBase.basePitch * 923490609 + progress
-                        * (CameraPitch.currentPitch * -1558380401 - CameraBase.basePitch * 923490609));
+                CameraState.currentY = 266608239 * (int)(CameraBase.basePitch * 923490609 + progress
+                        * (CameraState.currentY * -1558380401 - CameraBase.basePitch * 923490609));
                 OverlayShape.pendingCount = (int)(ScriptUtil.unusedCount * -1485249103 + progress
                         * (OverlayShape.pendingCount * 474709801 - ScriptUtil.unusedCount * -1485249103)) * -2000712423;
-                yawDelta = CollisionHelper.instanceCounter * 1072203873 - LoadTracker.loadGeneration * -775677493;
+                yawDelta = CameraState.instanceCounter * 1072203873 - LoadTracker.loadGeneration * -775677493;
                 if(yawDelta > 8192) {
                     yawDelta -= 16384;
                 } else if(yawDelta < -8192) {
@@ -146,12 +146,12 @@ public class ViewUtil {
                 }
             }
 
-            CollisionHelper.instanceCounter = (int)(LoadTracker.loadGeneration * -775677493 + progress * yawDelta)
+            CameraState.instanceCounter = (int)(LoadTracker.loadGeneration * -775677493 + progress * yawDelta)
                     * -1537205343;
             // Wraps the interpolated angle back into 0..16383.
-            CollisionHelper.instanceCounter = (CollisionHelper.instanceCounter * 1072203873 & 16383) * -1537205343;
+            CameraState.instanceCounter = (CameraState.instanceCounter * 1072203873 & 16383) * -1537205343;
             client.zoomLevel = (int)(ArchiveLoader.sequenceCounter * -1750693877 + progress * (-683202601
-                    * client.zoomLevel - ArchiveLoader.sequenceCounter * -1750693877)) * -961037337;
+                    * client.cameraZoom - ArchiveLoader.sequenceCounter * -1750693877)) * -961037337;
         }
     }
 
@@ -195,9 +195,9 @@ public class ViewUtil {
                 int recalcRatio_h = (scale * h * 512) / (currentWidthScaleFactor * 334);
                 int offset_h = (w - recalcRatio_h) / 2;
                 if (flag) {
-                    GraphicsHolder.canvas2.resetClip();
-                    GraphicsHolder.canvas2.fillRect(x, y, offset_h, h, -16777216, 1000962775);
-                    GraphicsHolder.canvas2.fillRect(x + w - offset_h, y, offset_h, h, -16777216, -1373972339);
+                    ScriptUtils.toolkit.resetClip();
+                    ScriptUtils.toolkit.fillRect(x, y, offset_h, h, -16777216, 1000962775);
+                    ScriptUtils.toolkit.fillRect(x + w - offset_h, y, offset_h, h, -16777216, -1373972339);
                 }
                 x += offset_h;
                 w -= offset_h * 2;
@@ -220,9 +220,9 @@ public class ViewUtil {
                 // black.
                 if (flag) {
                     //Fill any unused space with a black background
-                    GraphicsHolder.canvas2.resetClip();
-                    GraphicsHolder.canvas2.fillRect(x, y, w, offset_h, -16777216, 820230403);
-                    GraphicsHolder.canvas2.fillRect(x, y + h - offset_h, w, offset_h, -16777216, 386690051);
+                    ScriptUtils.toolkit.resetClip();
+                    ScriptUtils.toolkit.fillRect(x, y, w, offset_h, -16777216, 820230403);
+                    ScriptUtils.toolkit.fillRect(x, y + h - offset_h, w, offset_h, -16777216, 386690051);
                 }
                 y += offset_h;
                 h -= offset_h * 2;

@@ -686,7 +686,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                         twiddleC.samples[2 * i_39_ + 1] = ((float) -Math.sin((4 * i_39_ + 2) * 3.141592653589793 / i_31_));
                     }
                     int[] is = new int[i_34_];
-                    int i_40_ = BitUtil.bitLength(i_34_ - 1, (byte) 0);
+                    int i_40_ = BitUtil.bitsNeeded(i_34_ - 1, (byte) 0);
                     for (int i_41_ = 0; i_41_ < i_34_; i_41_++)
                         is[i_41_] = ModeEnum.reverseBits(i_41_, i_40_, 1254123074);
 
@@ -1033,7 +1033,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     scratch.data[4 * i + 3] = (late0 - Linklate0) * twiddle0 - (late1 - Linklate1) * twiddle1;
                     scratch.data[4 * i + 1] = (late1 - Linklate1) * twiddle0 + (late0 - Linklate0) * twiddle1;
                 }
-                int stages = BitUtil.floorLog2(currentBlockSize - 1, (byte) 0) - 3;
+                int stages = BitUtil.bitsNeeded(currentBlockSize - 1, (byte) 0) - 3;
                 for (int i = 0; i < stages; ++i) {
                     int splitSize = currentBlockSize >> (i + 2);
                    int nrot = 8 << i;
@@ -3315,7 +3315,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     float bim;
 
                     int step;
-                    int levels = BitUtil.ilog(currentBlockSize - 1, (byte)0);
+                    int levels = BitUtil.bitsNeeded(currentBlockSize - 1, (byte)0);
                     for(k = 0; k < levels - 3; ++k) {
                         step = currentBlockSize >> k + 2;
                         int factor = 8 << k;
@@ -4134,7 +4134,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					ACB_.data[4 * i1 + 3] = (A - C) * twf1 - (B - D) * twf2;
 					ACB_.data[4 * i1 + 1] = (B - D) * twf1 + (A - C) * twf2;
 				}
-				int log2N = BitUtil.bitWidth(N - 1, (byte) 0);
+				int log2N = BitUtil.bitsNeeded(N - 1, (byte) 0);
 				for(int Q = 0; Q < log2N - 3; Q++) {
 					int swma = N >> Q + 2;
 					int mswma = 8 << Q;

@@ -503,7 +503,7 @@ public class Widget {
 			// Canvas id from bit 59, shapeType from bit 55, textureId from bit 38, and the hash in
 			// the low 38 bits. Two recolor sets collide only if their hashes agree in those 38
 			// bits.
-			long key = (long) (canvas.id * -688743115) << 59 | (long) (-1812766933 * this.shapeType) << 55
+			long key = (long) (canvas.canvasId * -688743115) << 59 | (long) (-1812766933 * this.shapeType) << 55
 					| (long) (-1496457985 * this.textureId) << 38 | hash & 0x3fffffffffL;
 			Model model = (Model) modelCacheB.get(key);
 			// A cached model is reused only when its flags satisfy the requested ones. Otherwise
@@ -2672,7 +2672,7 @@ public class Widget {
 		FocusTileX.tileX = 1722115687 * tileX;
 		FocusTileY.tileY = 428749895 * tileY;
 		ScriptInterfaceOps.sharedCount = height * 1373414151;
-		FocusSpeed.speed = speed * 1787967491;
+		TileKey.sharedCounter = speed * 1787967491;
 		UrlFetchTask.fetchCounter = acceleration * 1975622239;
 		if (488900011 * ObjectDefinition.nextId == 1) {
 			CameraControl.resetPosition(-1979862769);
@@ -2684,26 +2684,26 @@ public class Widget {
 			int localY = -1435832832 * FocusTileY.tileY + 256;
 			int focusHeight = TerrainHeights.getHeight(localX, localY, Location.nextKey * -1780865921, 16711935)
 					- 361847479 * ScriptInterfaceOps.sharedCount;
-			int deltaX = localX - CameraPositionX.x * -1297049311;
+			int deltaX = localX - CameraState.currentX * -1297049311;
 			int deltaHeight = focusHeight - -1051887285 * SpriteTransform.cacheLoadState;
-			int deltaY = localY - -1558380401 * CameraPositionZ.z;
+			int deltaY = localY - -1558380401 * CameraState.currentY;
 			int distance = (int) Math.sqrt(deltaY * deltaY + deltaX * deltaX);
 			// 2607.59... times 2pi is 16384, so a full turn of atan2 maps onto the 14-bit angle
 			// kept by the 0x3fff mask. The negated factor makes yaw turn the other way.
-			CameraPitch.pitch = ((int) (Math.atan2(deltaHeight, distance) * 2607.5945876176133) & 0x3fff) * -2000712423;
-			CameraYaw.yaw = ((int) (Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -1537205343;
-			CameraRoll.roll = 0;
+			CameraState.pitch = ((int) (Math.atan2(deltaHeight, distance) * 2607.5945876176133) & 0x3fff) * -2000712423;
+			CameraState.instanceCounter = ((int) (Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -1537205343;
+			CameraState.roll = 0;
 			// A pitch below 1024 or above 3072 is replaced by a fixed stored limit.
-			if (474709801 * CameraPitch.pitch < 1024) {
-				CameraPitch.pitch = -30120960;
+			if (474709801 * CameraState.pitch < 1024) {
+				CameraState.pitch = -30120960;
 			}
-			if (CameraPitch.pitch * 474709801 > 3072) {
-				CameraPitch.pitch = -90362880;
+			if (CameraState.pitch * 474709801 > 3072) {
+				CameraState.pitch = -90362880;
 			}
 		}
 		ObjectDefinition.nextId = -1397174766;
 		CameraTransition.stage = -968757659;
-		CameraMovement.step = -1659872419;
+		DefinitionCache.sharedCount = -1659872419;
 	}
 
 	/**

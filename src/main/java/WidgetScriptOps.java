@@ -29,7 +29,7 @@ public class WidgetScriptOps {
 
     static final void setStringOperand(Widget widget, WidgetArray widgetArray, ScriptState scriptState, int unused) {
         String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
-        int[] triggers = ScriptTriggerParser.popIntArray(string, scriptState, -2120943760);
+        int[] triggers = ProgressBarRenderer.popIntArray(string, scriptState, -2120943760);
         // A trailing marker character is stripped when triggers are present
         if (triggers != null)
             string = string.substring(0, string.length() - 1);

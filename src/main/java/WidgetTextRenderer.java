@@ -133,7 +133,7 @@ public class WidgetTextRenderer implements ScreenElement {
     static final int cosineInterpolate(int a, int b, int x, int length, int unused) {
         // Shift binds looser than minus, so weight is (65536 minus table entry) halved. x must be
         // in 0..length and length must be nonzero. For example, x = length/2 gives index 4096.
-        int weight = 65536 - TrigTables.cosine[8192 * x / length] >> 1;
+        int weight = 65536 - TrigTables.cosTable[8192 * x / length] >> 1;
         // The result is a 16.16 blend: weight/65536 of b and the rest of a. Keep a and b small
         // enough that a product with 65536 fits in an int.
         return (b * weight >> 16) + (a * (65536 - weight) >> 16);
@@ -148,7 +148,7 @@ public class WidgetTextRenderer implements ScreenElement {
         state.objectStackSize = 0;
         state.seed = -66826121;
         state.script = script;
-        state.opcodes = state.script.opcodes;
+        state.opcodes = state.script.operandTypes;
         state.intOperands = state.script.intOperands;
         OpcodeType opcode = null;
 
@@ -230,7 +230,7 @@ public class WidgetTextRenderer implements ScreenElement {
 
     static final void pushLocalValue(ScriptState state, int unused) {
         // Pops a day count, formats it as a date in the current language and pushes the string.
-        state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = DateFormatter.format(TimeUtil.daysToMillis(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte) -95), ProjectileDefinition.language.getIndexFor(-1850032695), -310239001);
+        state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = DateFormatter.format(FileChooserDialog.daysToMillis(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte) -95), ProjectileDefinition.language.getIndexFor(-1850032695), -310239001);
     }
 
     public static int compareCollated(CharSequence first, CharSequence second, Language language, int unused) {

@@ -45,7 +45,7 @@ public class WorldMapView extends WorldMap {
 	 * Shared cursor for first/next visible-element lookups. Only the first* methods reset it, so
 	 * interleaved walks disturb each other.
 	 */
-	static NodeListIterator spriteQueue = new NodeListIterator(new NodeList());
+	static NodeListIterator spriteQueue = new NodeListIterator(new LinkedNodeList2());
 	public static boolean blockSpriteA = false;
 	public static boolean blockSpriteB = false;
 	public static boolean hideLargeLabels = false;
@@ -250,7 +250,7 @@ public class WorldMapView extends WorldMap {
 	 * Rebuilds this frame's hit rectangles. The queue is cleared first so rectangles from the last
 	 * frame never receive hover events.
 	 */
-	static void drawElements(Canvas2 canvas, NodeList list, int x, int y) {
+	static void drawElements(Canvas2 canvas, LinkedNodeList list, int x, int y) {
 		MapInput.actionQueue.clear(-2109279231);
 
 		if (!disableSprites) {
@@ -589,15 +589,15 @@ public class WorldMapView extends WorldMap {
 	 */
 	static void handleMenuOption(int action, int x, int y) {
 		if (1008 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) 47);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) 47);
 		} else if (action == 1009) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -9);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -9);
 		} else if (1010 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -40);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -40);
 		} else if (1011 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) -17);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) -17);
 		} else if (1012 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) -30);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) -30);
 		}
 	}
 
@@ -840,15 +840,15 @@ public class WorldMapView extends WorldMap {
 					// stays inside, including the entry frame. END fires once on leaving.
 					if (!entry.element.highlighted) {
 						entry.element.highlighted = true;
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 38);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 38);
 					}
 
 					if (entry.element.highlighted) {
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) -19);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) -19);
 					}
 				} else if (entry.element.highlighted) {
 					entry.element.highlighted = false;
-					ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) 72);
+					ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) 72);
 				}
 			}
 		}
@@ -888,12 +888,12 @@ public class WorldMapView extends WorldMap {
 			}
 
 			MinimapState.minimapRaster.drawDot(x, y);
-			int dotW = drawW * (OverviewWidth.sharedCounter * 1918014495) / regionWidth;
-			int dotH = drawH * (OverviewHeight.activeCount * 730165177) / regionHeight;
+			int dotW = drawW * (ScriptOpHandler.sharedCounter * 1918014495) / regionWidth;
+			int dotH = drawH * (RenderBackend.activeCount * 730165177) / regionHeight;
 			int dotX = -134027525 * OverviewX.activeX * drawW / regionWidth + x;
 			// Map Y grows upward and screen Y downward, so the rectangle is flipped about the
 			// image bottom and shifted up by its own height.
-			int dotY = y + drawH - -1618105767 * OverviewY.lastValue * drawH / regionHeight - dotH;
+			int dotY = y + drawH - -1618105767 * ColourUtils.lastValue * drawH / regionHeight - dotH;
 			int dotColour = -1996554240;
 
 			if (BuildType.primaryBuild == client.currentBuild) {
@@ -1024,15 +1024,15 @@ public class WorldMapView extends WorldMap {
 
 					if (!entry.element.highlighted) {
 						entry.element.highlighted = true;
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 30);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 30);
 					}
 
 					if (entry.element.highlighted) {
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 60);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 60);
 					}
 				} else if (entry.element.highlighted) {
 					entry.element.highlighted = false;
-					ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) 78);
+					ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) 78);
 				}
 			}
 		}
@@ -1127,15 +1127,15 @@ public class WorldMapView extends WorldMap {
 
 					if (!entry.element.highlighted) {
 						entry.element.highlighted = true;
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 42);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 42);
 					}
 
 					if (entry.element.highlighted) {
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 45);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 45);
 					}
 				} else if (entry.element.highlighted) {
 					entry.element.highlighted = false;
-					ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) -38);
+					ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) -38);
 				}
 			}
 		}
@@ -1146,15 +1146,15 @@ public class WorldMapView extends WorldMap {
 	 */
 	static void onMenuOption(int action, int x, int y) {
 		if (1008 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) -19);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) -19);
 		} else if (action == 1009) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -13);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -13);
 		} else if (1010 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -68);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -68);
 		} else if (1011 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) 48);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) 48);
 		} else if (1012 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) -8);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) -8);
 		}
 	}
 
@@ -1213,15 +1213,15 @@ public class WorldMapView extends WorldMap {
 	 */
 	static void runMenuOption(int action, int x, int y) {
 		if (1008 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) -7);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) -7);
 		} else if (action == 1009) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -8);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -8);
 		} else if (1010 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) 1);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) 1);
 		} else if (1011 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) -13);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) -13);
 		} else if (1012 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) -19);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) -19);
 		}
 	}
 
@@ -1283,9 +1283,9 @@ public class WorldMapView extends WorldMap {
 			int centreX = x + width / 2;
 			int barY = y + height / 2 - 18 - barHeight;
 			canvas.fillRectAlpha(x, y, width, height, -16777216, 0);
-			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.progressBorderColours[client.colorIndex * 1257284591].getRGB(), 0);
-			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.progressFillColours[client.colorIndex * 1257284591].getRGB(), 0);
-			TextRenderers.textRenderer.drawTextCentred(LocalizedText.loadingText.getText(LanguageHolder.currentLanguage, 1146171604), centreX, barY + barHeight, client.progressTextColours[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
+			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.secondaryColors[client.colorIndex * 1257284591].getRGB(), 0);
+			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.primaryColors[client.colorIndex * 1257284591].getRGB(), 0);
+			TextRenderers.textRenderer.drawTextCentred(LocalizedText.loadingText.getText(LanguageHolder.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
 		} else {
 			// The view spans width/zoom tiles either side of centre. At width 800 and zoom 4 that
 			// is ±200, so 400 tiles across. The top edge is centre plus the half height because
@@ -1296,14 +1296,14 @@ public class WorldMapView extends WorldMap {
 			int y2 = ConfigDecoder.counterB * -1404586693 - (int) (height / currentZoom);
 			// Stores the viewport's lower-left corner and size for drawOverview's rectangle.
 			OverviewX.activeX = (41630851 * MapViewX.scrollX - (int) (width / currentZoom)) * 1303589939;
-			OverviewY.lastValue = (-1404586693 * ConfigDecoder.counterB - (int) (height / currentZoom)) * -1180238359;
-			OverviewWidth.sharedCounter = 1954015199 * (int) (width * 2 / currentZoom);
-			OverviewHeight.activeCount = (int) (height * 2 / currentZoom) * 1919936137;
+			ColourUtils.lastValue = (-1404586693 * ConfigDecoder.counterB - (int) (height / currentZoom)) * -1180238359;
+			ScriptOpHandler.sharedCounter = 1954015199 * (int) (width * 2 / currentZoom);
+			RenderBackend.activeCount = (int) (height * 2 / currentZoom) * 1919936137;
 			setViewport(x1 + regionBaseX, regionBaseY + y1, x2 + regionBaseX, regionBaseY + y2, x, y, x + width, 1 + (y + height));
 			// settingFlagB and settingFlagC are passed inverted, so setting them true disables
 			// those render layers.
 			renderMap(canvas, !settingFlagB, !settingFlagC);
-			NodeList nodes = collectElements(canvas);
+			LinkedNodeList nodes = collectElements(canvas);
 			LocRenderer.drawLocs(canvas, nodes, 0, 0, (byte) 0);
 
 			if (-762243315 * FlashState.instanceCount > 0) {
@@ -1318,7 +1318,7 @@ public class WorldMapView extends WorldMap {
 			if (client.showDebugInfo) {
 				int textX = width + x - 5;
 				int textY = height + y - 8;
-				DebugFonts.debugFont.drawText("Fps: " + 631308341 * FrameTiming.cyclesPerSecond + " (" + -799445649 * FrameTiming.smoothedFrameNanos + " ms)", textX, textY, 16776960, -1, 2106092432);
+				DebugFonts.debugFont.drawText("Fps: " + 631308341 * AppletClientBase.cyclesPerSecond + " (" + -799445649 * AppletClientBase.smoothedFrameNanos + " ms)", textX, textY, 16776960, -1, 2106092432);
 				textY -= 15;
 				Runtime runtime = Runtime.getRuntime();
 				// Used heap in KiB. The colour changes above 65536 KiB, which is 64 MiB.
@@ -1538,15 +1538,15 @@ public class WorldMapView extends WorldMap {
 
 					if (!entry.element.highlighted) {
 						entry.element.highlighted = true;
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) -24);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_START, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) -24);
 					}
 
 					if (entry.element.highlighted) {
-						ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 4);
+						ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_HOLD, entry.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 4);
 					}
 				} else if (entry.element.highlighted) {
 					entry.element.highlighted = false;
-					ScriptEvents.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) 2);
+					ItemSorter.runScriptOnItem(ScriptTrigger.HIGHLIGHT_END, -243305725 * entry.element.objectIndex, def.contourHeight * 1632374857, (byte) 2);
 				}
 			}
 		}
@@ -1557,15 +1557,15 @@ public class WorldMapView extends WorldMap {
 	 */
 	static void doMenuOption(int action, int x, int y) {
 		if (1008 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) 72);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) 72);
 		} else if (action == 1009) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) 44);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) 44);
 		} else if (1010 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -88);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -88);
 		} else if (1011 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) 5);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) 5);
 		} else if (1012 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) 93);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) 93);
 		}
 	}
 
@@ -2152,15 +2152,15 @@ public class WorldMapView extends WorldMap {
 	 */
 	static void triggerMenuOption(int action, int x, int y) {
 		if (1008 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) -12);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_1, x, y, (byte) -12);
 		} else if (action == 1009) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -14);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_2, x, y, (byte) -14);
 		} else if (1010 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -15);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_3, x, y, (byte) -15);
 		} else if (1011 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) -34);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_4, x, y, (byte) -34);
 		} else if (1012 == action) {
-			ScriptEvents.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) 47);
+			ItemSorter.runScriptOnItem(ScriptTrigger.OPTION_5, x, y, (byte) 47);
 		}
 	}
 
@@ -2434,11 +2434,11 @@ public class WorldMapView extends WorldMap {
 			if (PreferencesHolder.preferences.modeOption.getValue(-2107317128) != 975434065 * pendingMode) {
 				switch (pendingMode * 975434065) {
 					case 1:
-						WrapFont.dispatchSetup(SetupType.TYPE_A, -1689954833);
+						WrapFont.dispatchSetup(ObjectType2.TYPE_A, -1689954833);
 
 						break;
 					case 3:
-						WrapFont.dispatchSetup(SetupType.TYPE_B, -1822623875);
+						WrapFont.dispatchSetup(ObjectType2.TYPE_B, -1822623875);
 
 						break;
 				}

@@ -140,7 +140,7 @@ public class WrapperFactory {
         int r = script.intStack[script.intStackSize * 2028895127];
         int g = script.intStack[script.intStackSize * 2028895127 + 1];
         int b = script.intStack[script.intStackSize * 2028895127 + 2];
-        Client.colourTarget.setColour(r, g, b, (byte) -1);
+        client.colourTarget.setColour(r, g, b, (byte) -1);
     }
 
     static final void pushByteValue(ScriptState script, int i) {
@@ -156,10 +156,10 @@ public class WrapperFactory {
         // players are ignored.
         if (entity instanceof NpcActor npc) {
             if (npc.definition != null)
-                ClientWindow.addNpcMenuEntries(npc, PlayerState.localPlayer.plane != npc.plane, (byte) 0);
+                ClientWindow.addNpcMenuEntries(npc, LocalPlayerHolder.localPlayer.plane != npc.plane, (byte) 0);
         }
         else if (entity instanceof PlayerActor player)
-            ExpiringCache.addPlayerMenuEntries(player, PlayerState.localPlayer.plane != player.plane, -1098066156);
+            ExpiringCache.addPlayerMenuEntries(player, LocalPlayerHolder.localPlayer.plane != player.plane, -1098066156);
     }
 
     static final void setNameEnabled(ScriptState script, int i) {

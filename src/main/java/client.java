@@ -1,8 +1,9 @@
-import java.applet.Applet;
+import java.awt.Color;
 
 public final class client extends AppletClientBase {
 	static boolean aBool8022;
 	static boolean accountFlag;
+	static String accountName;
 	static String actionTarget;
 	static String actionVerb;
 	static int activeCount;
@@ -34,6 +35,7 @@ public final class client extends AppletClientBase {
 	static GameWorld assetLoader;
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
+	static Object audioMixer;
 	static PacketWriter backupSession;
 	static int baseHeight;
 	static int baseScale;
@@ -118,6 +120,7 @@ public final class client extends AppletClientBase {
 	static String clientToken;
 	static GameWorld collisionMap;
 	static int colorIndex;
+	static Object colourTarget;
 	static boolean[] componentDirty;
 	static GameWorld configCache;
 	static Object configManager;
@@ -127,6 +130,7 @@ public final class client extends AppletClientBase {
 	static String cookieValue;
 	static int cooldown;
 	static boolean coordinateReportPending;
+	static Object coordinates;
 	static int crcValue;
 	static int crossCycle;
 	static boolean[] currFlags;
@@ -170,6 +174,7 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList earlyEvents;
 	static Object[] edgeSegments;
 	static int effectIndex;
+	static Object effectManager;
 	static NodeHashTable entities;
 	static Object[] entityArray;
 	static NodeHashTable entityCache;
@@ -182,7 +187,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable entityNodes;
 	static Object entityQueue;
 	static NodeHashTable entityTable;
-	static LoadableGroup entryCache;
+	static Object entryCache;
 	static LinkedNodeList entryList;
 	static int entryQueueCycle;
 	static long[] entryStateValues;
@@ -212,14 +217,13 @@ public final class client extends AppletClientBase {
 	static FriendListUtil[] friendLists;
 	static ChatOverlayRenderer[] friends;
 	static boolean fullSize;
-	static Object game;
 	static GameBuild gameConfig;
 	static PacketWriter gameConnection;
 	static int gameCycle;
 	static Object gameDomain;
 	static boolean gameReady;
 	static Object gameSession;
-	static boolean gameState;
+	static int gameState;
 	static NodeHashTable groundItemTable;
 	static boolean hasSession;
 	static HintArrow[] hintArrows;
@@ -236,7 +240,6 @@ public final class client extends AppletClientBase {
 	static Object[] infos;
 	static boolean initSent;
 	static LinkedNodeList inputEvents;
-	static Object inputListenerCount;
 	static Object inputListeners;
 	static Object interactionTarget;
 	static Object interactiveLocFilter;
@@ -271,17 +274,14 @@ public final class client extends AppletClientBase {
 	static int loadState;
 	static PacketWriter loader;
 	static Object loaderSource;
-	static java.awt.Color[] loadingBarColours;
 	static boolean loadingFlag;
-	static java.awt.Color[] loadingOutlineColours;
-	static java.awt.Color[] loadingTextColours;
 	static Object locFilter;
 	static int localIndex;
 	static int localKey;
 	static GameWorld localPosition;
 	static NodeHashTable locationSlots;
 	static PacketWriter loginConnection;
-	static Object loginInfo;
+	static LoginState loginInfo;
 	static boolean loginPending;
 	static Object lookupFilter;
 	static Object lookupService;
@@ -295,6 +295,7 @@ public final class client extends AppletClientBase {
 	static int maxScaleW;
 	static int maxSpeed;
 	static int maxZoom;
+	static AnimationController mediaPlayer;
 	static boolean memberFlag;
 	static int menuAction;
 	static int menuDepth;
@@ -316,6 +317,7 @@ public final class client extends AppletClientBase {
 	static int minimapNoiseTimer;
 	static int minimapZoomOffset;
 	static int minimapZoomStep;
+	static Object mixer;
 	static boolean modeChangePending;
 	static int modeIndex;
 	static Object modelLoader;
@@ -348,7 +350,7 @@ public final class client extends AppletClientBase {
 	static Object outputBuffer;
 	static boolean[] overlapFlags;
 	static boolean overlayVisible;
-	static OverlayShape[] overlays;
+	static ChatOverlayRenderer[] overlays;
 	static PacketWriter packetQueue;
 	static PacketWriter packetWriter;
 	static PacketWriter[] packetWriters;
@@ -399,7 +401,7 @@ public final class client extends AppletClientBase {
 	static int[] playerIndices;
 	static Object playerList;
 	static GameWorld playerLocator;
-	static int playerRights;
+	static Object playerRights;
 	static NodeHashTable playerTable;
 	static TargetSceneRenderer playerTracker;
 	static Player[] players;
@@ -417,15 +419,11 @@ public final class client extends AppletClientBase {
 	static int pressY;
 	static boolean[] prevFlags;
 	static boolean[] previousComponentDirty;
-	static java.awt.Color[] primaryColors;
 	static CipheredBitReader primaryConnection;
 	static Object primaryQueue;
 	static boolean privateChatLocked;
-	static java.awt.Color[] progressBorderColours;
 	static String progressConfig;
-	static java.awt.Color[] progressFillColours;
-	static java.awt.Color[] progressTextColours;
-	static Object projection;
+	static Matrix4 projection;
 	static Object queue;
 	static java.util.Random random;
 	static NodeCache rasterizerCache;
@@ -446,6 +444,7 @@ public final class client extends AppletClientBase {
 	static GameWorld renderManager;
 	static LinkedNodeList renderQueue;
 	static int renderTick;
+	static HardwareSprite renderer;
 	static Object requestQueue;
 	static boolean resizable;
 	static long resizeTimestamp;
@@ -464,7 +463,6 @@ public final class client extends AppletClientBase {
 	static int scaledHeight;
 	static int scaledWidth;
 	static GameWorld scene;
-	static Object sceneArchiveId;
 	static int[] sceneArrayA;
 	static int[] sceneArrayB;
 	static int[] sceneArrayC;
@@ -493,7 +491,6 @@ public final class client extends AppletClientBase {
 	static float scrollXSpeed;
 	static boolean scrollYActive;
 	static float scrollYSpeed;
-	static java.awt.Color[] secondaryColors;
 	static PacketWriter secondaryConnection;
 	static int secondaryCount;
 	static NodeHashTable secondaryNodes;
@@ -540,6 +537,7 @@ public final class client extends AppletClientBase {
 	static boolean someFlag;
 	static NodeHashTable spawnedModels;
 	static ResourceLoader spriteCache;
+	static Object spritePool;
 	static int stackPointer;
 	static int staffLevel;
 	static int startX;
@@ -553,6 +551,8 @@ public final class client extends AppletClientBase {
 	static boolean stateValid;
 	static LinkedNodeList statusNotices;
 	static boolean storesFinalized;
+	static Object streamMixer;
+	static Object syncLock;
 	static Object targetContextCount;
 	static Object targetContexts;
 	static boolean targetLocked;
@@ -562,7 +562,6 @@ public final class client extends AppletClientBase {
 	static String targetVerb;
 	static Object tempVector;
 	static GameWorld terrain;
-	static java.awt.Color[] tertiaryColors;
 	static NodeHashTable tertiaryNodes;
 	static int[] textBounds;
 	static int[] textureIds;
@@ -619,16 +618,173 @@ public final class client extends AppletClientBase {
 	static int zoomLevel;
 	static float zoomTarget;
 
+	static Color[] primaryColors = { new Color(140, 17, 17) };
+	static Color[] secondaryColors = { new Color(140, 17, 17) };
+	static Color[] tertiaryColors = { new Color(255, 255, 255) };
+	/**
+	 * The settings the server sets on single components, keyed by the component id in the upper
+	 * 32 bits and the slot index in the lower.
+	 */
+	static NodeHashTable widgetSettings = new NodeHashTable(512);
+	/**
+	 * Set before init: the environment's name for the cache and preference files, the number of
+	 * index files, and whether the client opens its own full-screen frame.
+	 */
+	static String modeName;
+	static int indexCount;
+	static boolean fullscreen;
+	boolean useStreaming;
+
+	/**
+	 * A component without settings of its own gets the shared default, whose flags are all clear.
+	 */
+	static FlagSettings getComponentSettings(Widget widget) {
+		FlagSettings settings = (FlagSettings) widgetSettings.findNode(((long) (widget.definitionId * -1206620715) << 32) + (long) (widget.definitionKey * 559557539));
+		if (settings != null) {
+			return settings;
+		}
+		return FlagSettings.DEFAULT;
+	}
+
+	/**
+	 * In debug layout a container, or a component with any settings flag, is always shown.
+	 */
+	static boolean isComponentHidden(Widget widget) {
+		if (debugLayout) {
+			if (getComponentSettings(widget).flags * 804763751 != 0) {
+				return false;
+			}
+			if (widget.type * 636438009 == 0) {
+				return false;
+			}
+		}
+		return widget.hidden;
+	}
+
+	/**
+	 * The component a drag moves: the settings give how many levels up from the clicked component
+	 * it sits, and zero means the component cannot be dragged.
+	 */
+	static Widget getWidgetOwner(Widget widget) {
+		int depth = getComponentSettings(widget).getFlagsLevel(1840411095);
+		if (depth == 0) {
+			return null;
+		}
+		for (int level = 0; level < depth; level++) {
+			widget = ClientCleanup.getParent(widget, -1229321086);
+			if (widget == null) {
+				return null;
+			}
+		}
+		return widget;
+	}
+
+	/**
+	 * The lowest detail preset: every optional effect off and the smallest screen and draw
+	 * distance. With save set the preferences are written out afterwards.
+	 */
+	static void applyLowestSettings(boolean save, int unused) {
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundDecorations, 0, -2030726163);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundBlending, 0, -73547126);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.textures, 0, 773101982);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.lightDetail, 0, 696573449);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.shadows, 0, 554492909);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.waterDetail, 0, -1243140328);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.fog, 0, -1735875027);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.antiAliasing, 0, -1548551783);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.particles, 0, 104240261);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.bloom, 0, -1718113586);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.skyboxes, 0, 2021456962);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.characterShadows, 0, 594407970);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.sceneryShadows, 0, 220467492);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.terrainShadows, 0, -1625909505);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.mouseFlag, 0, 991281074);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.screenEffects, 0, 1021727880);
+		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() && ScriptUtils.activeController.isAvailable()) {
+			ScriptUtils.activeController.stop();
+		}
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.animationDetail, 0, 1335246028);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.customCursors, 0, -876722011);
+		PingSettings.sendPingMode((byte) 89);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.maxScreenSize, 1, 1668177619);
+		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.drawDistance, 1, -1720548674);
+		SocketConnector.sendSettingsFlags((byte) 0);
+		client.renderContext.getRenderer(-745588254).applyPreferences(1450313929);
+		client.preferencesChanged = true;
+		if (save) {
+			TaggedTextRenderer.writeSaveFile(1338164479);
+		}
+	}
+
+	/**
+	 * Started by the host applet once it has handed in the applet through supplyApplet. The
+	 * canvas is sized for the fixed layout until the graphics defaults give the real size.
+	 */
+	public void init() {
+		if (!this.isHostAllowed((byte) 1)) {
+			return;
+		}
+		ClientHolder.instance = this;
+		if (gameConfig == null) {
+			gameConfig = GameBuild.runescape;
+		}
+		this.launchFromConfig(new ListEntry(765, 503, 0, 0, gameConfig.displayName), gameConfig.internalName, modeName, buildNumber * -122906999, indexCount, 32, 0, fullscreen, (byte) 1);
+	}
+
+	public void initB() {
+		this.init();
+	}
+
+	/**
+	 * Runs once on the client thread after the canvas exists: loading starts again from its first
+	 * stage on the next tick.
+	 */
 	void initGame(int unused) {
+		ClientLoader.resetLoadState();
 	}
 
+	/**
+	 * One logic tick. Until the last loading stage is reached the tick advances loading; after it
+	 * the login exchange is driven.
+	 */
 	void onTick(int unused) {
+		currentTick += -192299581;
+		if (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage) {
+			ClientLoader.updateProgress();
+		} else {
+			LinkedNodeList.updateLoginState(-1);
+		}
 	}
 
+	void onTickB() {
+		this.onTick(0);
+	}
+
+	/**
+	 * Until the graphic loading screen has its own thread, the plain progress bar is drawn.
+	 */
 	void onDraw(int unused) {
+		if (TextBoxRenderer.opener == null && (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage)) {
+			int index = colorIndex * 1257284591;
+			drawProgressBar(ChatBuffer.percent * -1681736491, ClientLoader.statusText, primaryColors[index], secondaryColors[index], tertiaryColors[index]);
+		}
 	}
 
+	void onDrawB() {
+		this.onDraw(0);
+	}
+
+	/**
+	 * Runs before the cache files are flushed and closed: the preferences are written while the
+	 * files are still open.
+	 */
 	void onShutdown(int unused) {
+		TaggedTextRenderer.writeSaveFile(1338164479);
+	}
+
+	void onShutdownB() {
+		this.onShutdown(0);
 	}
 
 	void onSuspend() {
@@ -648,20 +804,4 @@ public final class client extends AppletClientBase {
 
 	void prepareState() {
 	}
-
-	void onDrawB() {
-	}
-
-	void onTickB() {
-	}
-
-	void onShutdownB() {
-	}
-
-	public void init() {
-	}
-
-	public void initB() {
-	}
-
 }

@@ -1,0 +1,3 @@
+public class AnimationState {
+	public static SequenceDefinitions sequences;
+}

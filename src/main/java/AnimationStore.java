@@ -1,0 +1,3 @@
+public class AnimationStore {
+	public static Archive animationsArchive;
+}

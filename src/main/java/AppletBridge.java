@@ -1,0 +1,55 @@
+import java.applet.Applet;
+import java.awt.Graphics;
+
+import netscape.javascript.JSObject;
+
+/**
+ * The applet side of the shell: the calls the host applet forwards, and the calls into the page's
+ * script through the browser's JSObject bridge.
+ */
+public interface AppletBridge {
+
+	void init();
+
+	void initB();
+
+	void start();
+
+	void startB();
+
+	void startC();
+
+	void stop();
+
+	void destroy();
+
+	void destroyB();
+
+	void destroyC();
+
+	void destroyD();
+
+	void paint(Graphics graphics);
+
+	void paintIfReady(Graphics graphics);
+
+	void paintIfReadyB(Graphics graphics);
+
+	void update(Graphics graphics);
+
+	void supplyApplet(Applet applet);
+
+	void supplyAppletB(Applet applet);
+
+	static Object call(Applet applet, String name, int unused) throws Throwable {
+		return JSObject.getWindow(applet).call(name, (Object[]) null);
+	}
+
+	static Object callWithArgs(Applet applet, String name, Object[] args, byte unused) throws Throwable {
+		return JSObject.getWindow(applet).call(name, args);
+	}
+
+	static void evaluateScript(Applet applet, String script, int unused) throws Throwable {
+		JSObject.getWindow(applet).eval(script);
+	}
+}

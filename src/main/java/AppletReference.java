@@ -1,0 +1,6 @@
+import java.applet.Applet;
+
+public class AppletReference {
+
+	public static Applet applet;
+}

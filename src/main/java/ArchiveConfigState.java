@@ -1,0 +1,3 @@
+public class ArchiveConfigState {
+	public static ArchiveConfig archiveConfig;
+}

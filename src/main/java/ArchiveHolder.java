@@ -1,0 +1,5 @@
+public class ArchiveHolder {
+
+	public static Archive archive;
+	public static Archive modelArchive;
+}

@@ -1,0 +1,4 @@
+public class ArchiveIds {
+
+	public static int sharedCounter;
+}

@@ -1,0 +1,4 @@
+public class ArchiveLoadException {
+
+	public static Font3 archiveHandle;
+}

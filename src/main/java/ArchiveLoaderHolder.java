@@ -1,0 +1,4 @@
+public class ArchiveLoaderHolder {
+
+	public static CacheArchiveLoader cacheArchiveLoader;
+}

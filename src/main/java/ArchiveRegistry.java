@@ -1,0 +1,5 @@
+public class ArchiveRegistry {
+
+	public static Archive modelArchive;
+	public static Archive mapArchive;
+}

@@ -1,0 +1,6 @@
+public class Archives {
+
+	public static Archive baseArchive;
+	public static Archive definitionArchive;
+	public static Archive models;
+}

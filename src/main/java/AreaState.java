@@ -1,0 +1,3 @@
+public class AreaState {
+	public static int sharedCounter = -450216599;
+}

@@ -1,0 +1,4 @@
+public class AuxiliaryStores {
+
+	public static Archive auxiliaryStore;
+}

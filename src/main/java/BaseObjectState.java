@@ -1,0 +1,3 @@
+public class BaseObjectState {
+	public static BaseObjectDefinitions baseObjects;
+}

@@ -1,0 +1,4 @@
+public class BillboardStore {
+
+	public static Archive billboardArchive;
+}

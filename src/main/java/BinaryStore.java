@@ -1,0 +1,4 @@
+public class BinaryStore {
+
+	public static Archive binaryArchive;
+}

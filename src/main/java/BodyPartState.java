@@ -1,0 +1,3 @@
+public class BodyPartState {
+	public static BodyPartDefinitions bodyParts;
+}

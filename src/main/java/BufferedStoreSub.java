@@ -1,0 +1,4 @@
+public class BufferedStoreSub {
+
+	public static Archive imageStore;
+}

@@ -1,0 +1,3 @@
+public class CameraBase {
+	public static int basePitch;
+}

@@ -1,0 +1,3 @@
+public class CameraTiming {
+	public static long lastUpdate;
+}

@@ -1,0 +1,3 @@
+public class CameraTransition {
+	public static int stage;
+}

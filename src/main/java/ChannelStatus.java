@@ -1,0 +1,5 @@
+public class ChannelStatus {
+
+	public static ResourceIndexCache indexCache;
+	public static ConfigCache listDefinitions;
+}

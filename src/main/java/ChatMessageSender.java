@@ -1,0 +1,7 @@
+public class ChatMessageSender {
+	static RenderBackend renderBackend;
+
+	ChatMessageSender() throws Throwable {
+		throw new Error();
+	}
+}

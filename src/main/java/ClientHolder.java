@@ -1,0 +1,4 @@
+public class ClientHolder {
+
+	static client instance;
+}

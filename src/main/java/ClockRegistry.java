@@ -1,0 +1,4 @@
+public class ClockRegistry {
+
+	public static Clock clock;
+}

@@ -1,0 +1,8 @@
+public interface CodeProvider {
+
+	int getCode();
+
+	int getIndex();
+
+	int getCodeFor(int dummy);
+}

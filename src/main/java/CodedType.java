@@ -1,0 +1,8 @@
+public interface CodedType {
+
+	int getCode(int unused);
+
+	int getIndex();
+
+	int getOrdinalCode();
+}

@@ -1,0 +1,7 @@
+public class CompassConfig {
+	static int compassId;
+
+	CompassConfig() throws Throwable {
+		throw new Error();
+	}
+}

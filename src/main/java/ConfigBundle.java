@@ -1,0 +1,4 @@
+public class ConfigBundle {
+
+	public static int configValue;
+}

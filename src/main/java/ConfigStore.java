@@ -1,0 +1,6 @@
+public class ConfigStore {
+
+	public static Archive configArchive;
+	public static Archive texturesArchive;
+	public static Archive auxiliaryArchive;
+}

@@ -1,0 +1,4 @@
+public class ConfigValues {
+
+	public static int settingValue;
+}

@@ -1,0 +1,4 @@
+public class DefaultStreamProvider {
+
+	public static PacketBuffer sharedBuffer;
+}

@@ -1,0 +1,4 @@
+public class DefaultsGroup {
+
+	public static Archive worldExtrasArchive;
+}

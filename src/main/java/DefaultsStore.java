@@ -1,0 +1,4 @@
+public class DefaultsStore {
+
+	public static Archive defaultsArchive;
+}

@@ -1,0 +1,4 @@
+public class DefinitionCacheHolder {
+
+	public static DefinitionCache definitionCache;
+}

@@ -1,0 +1,4 @@
+public class DefinitionStores {
+
+	public static Archive definitionStore;
+}

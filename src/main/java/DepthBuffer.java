@@ -1,0 +1,18 @@
+public interface DepthBuffer {
+
+	void onAttach();
+
+	void onDetach();
+
+	void initLayout();
+
+	void refreshLayout();
+
+	int getWidth();
+
+	int getHeight();
+
+	int getWidth2();
+
+	int getHeight2();
+}

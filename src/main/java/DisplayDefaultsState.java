@@ -1,0 +1,3 @@
+public class DisplayDefaultsState {
+	public static DisplayDefaults displayDefaults;
+}

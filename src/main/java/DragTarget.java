@@ -1,0 +1,7 @@
+public class DragTarget {
+	static Widget widget;
+
+	DragTarget() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class EntityStore {
+	public static Archive entitiesArchive;
+}

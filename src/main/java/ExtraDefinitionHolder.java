@@ -1,0 +1,4 @@
+public class ExtraDefinitionHolder {
+
+	public static ExtraDefinitions extraDefinitions;
+}

@@ -1,0 +1,4 @@
+public class ExtraRecordHolder {
+
+	public static RecordSet extraRecords;
+}

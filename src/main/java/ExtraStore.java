@@ -1,0 +1,4 @@
+public class ExtraStore {
+
+	public static Archive extraArchive;
+}

@@ -1,0 +1,4 @@
+public class FileStores {
+
+	public static Archive fileStore;
+}

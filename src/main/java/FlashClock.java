@@ -1,0 +1,5 @@
+public class FlashClock {
+
+	// Stored scaled: the real count of ticks is flashTimer * -1761552127.
+	public static int flashTimer;
+}

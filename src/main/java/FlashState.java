@@ -1,0 +1,3 @@
+public class FlashState {
+	public static int instanceCount;
+}

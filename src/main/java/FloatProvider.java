@@ -1,0 +1,8 @@
+public interface FloatProvider {
+
+	float getOpacity(byte dummy);
+
+	float getHue();
+
+	float getSaturation();
+}

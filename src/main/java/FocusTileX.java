@@ -1,0 +1,3 @@
+public class FocusTileX {
+	public static int tileX;
+}

@@ -1,0 +1,3 @@
+public class FocusTileY {
+	public static int tileY;
+}

@@ -1,0 +1,4 @@
+public class FrameHeightHolder {
+
+	static int frameHeight;
+}

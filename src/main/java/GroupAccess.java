@@ -1,0 +1,4 @@
+public class GroupAccess {
+
+	public static int activeId;
+}

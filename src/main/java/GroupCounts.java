@@ -1,0 +1,4 @@
+public class GroupCounts {
+
+	public static int secondaryGroupCount;
+}

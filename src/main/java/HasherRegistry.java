@@ -1,0 +1,4 @@
+public class HasherRegistry {
+
+	public static NameHasher nameHasher;
+}

@@ -1,0 +1,4 @@
+public class IdRecord {
+
+	public static int recordId;
+}

@@ -1,0 +1,3 @@
+public class IdentityKitState {
+	public static IdentityKitDefinitions identityKits;
+}

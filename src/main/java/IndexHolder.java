@@ -1,0 +1,4 @@
+public class IndexHolder {
+
+	public static ResourceIndex2 resourceIndex;
+}

@@ -1,0 +1,4 @@
+public class IndexLoader {
+
+	public static Archive spritesArchive;
+}

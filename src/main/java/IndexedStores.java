@@ -1,0 +1,4 @@
+public class IndexedStores {
+
+	public static Archive indexedStore;
+}

@@ -1,0 +1,8 @@
+public interface IndexedValue {
+
+	int getIndex();
+
+	int getIndexAlt();
+
+	int getIndexForArg(int unused);
+}

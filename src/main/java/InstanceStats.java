@@ -1,0 +1,3 @@
+public class InstanceStats {
+	public static int instanceCount;
+}

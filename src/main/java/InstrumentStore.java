@@ -1,0 +1,4 @@
+public class InstrumentStore {
+
+	public static Archive instrumentArchive;
+}

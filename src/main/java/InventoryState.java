@@ -1,0 +1,3 @@
+public class InventoryState {
+	public static InventoryDefinitions inventories;
+}

@@ -1,0 +1,3 @@
+public class ItemState {
+	public static ItemDefinitions items;
+}

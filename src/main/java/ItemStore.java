@@ -1,0 +1,3 @@
+public class ItemStore {
+	public static Archive itemsArchive;
+}

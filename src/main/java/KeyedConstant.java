@@ -1,0 +1,8 @@
+public interface KeyedConstant {
+
+	int getKey(int n);
+
+	int getIndex();
+
+	int getValue();
+}

@@ -1,0 +1,7 @@
+public class LayoutIndices {
+	static int sharedIndex;
+
+	LayoutIndices() throws Throwable {
+		throw new Error();
+	}
+}

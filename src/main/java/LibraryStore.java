@@ -1,0 +1,4 @@
+public class LibraryStore {
+
+	public static Archive libraryArchive;
+}

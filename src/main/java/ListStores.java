@@ -1,0 +1,4 @@
+public class ListStores {
+
+	public static Archive listStore;
+}

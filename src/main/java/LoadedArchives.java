@@ -1,0 +1,4 @@
+public class LoadedArchives {
+
+	public static Archive models;
+}

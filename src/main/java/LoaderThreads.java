@@ -1,0 +1,5 @@
+public class LoaderThreads {
+
+	public static Thread openerThread;
+	public static Thread loaderThread;
+}

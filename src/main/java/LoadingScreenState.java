@@ -1,0 +1,3 @@
+public class LoadingScreenState {
+	public static LoadingScreenCatalog catalog;
+}

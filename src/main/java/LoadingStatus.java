@@ -1,0 +1,3 @@
+public class LoadingStatus {
+	public static String text;
+}

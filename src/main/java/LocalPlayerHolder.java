@@ -1,0 +1,3 @@
+public class LocalPlayerHolder {
+	public static Player localPlayer;
+}

@@ -1,0 +1,3 @@
+public class LocationHolder {
+	public static LocationDefinition locations;
+}

@@ -1,0 +1,4 @@
+public class MainArchives {
+
+	public static Archive cacheArchive;
+}

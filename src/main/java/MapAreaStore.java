@@ -1,0 +1,3 @@
+public class MapAreaStore {
+	public static Archive mapAreasArchive;
+}

@@ -1,0 +1,3 @@
+public class MapDotConfig {
+	public static int mapDotsId;
+}

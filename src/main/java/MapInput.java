@@ -1,0 +1,3 @@
+public class MapInput {
+	public static LinkedNodeList actionQueue;
+}

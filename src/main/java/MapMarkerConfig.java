@@ -1,0 +1,3 @@
+public class MapMarkerConfig {
+	public static int hintMapMarkersId;
+}

@@ -1,0 +1,3 @@
+public class MapViewX {
+	public static int scrollX;
+}

@@ -1,0 +1,5 @@
+public class MaterialStore {
+
+	public static Archive materialsArchive;
+	public static Archive materialArchive;
+}

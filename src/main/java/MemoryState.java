@@ -1,0 +1,3 @@
+public class MemoryState {
+	public static MemoryCache memoryCache;
+}

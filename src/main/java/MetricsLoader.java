@@ -1,0 +1,4 @@
+public class MetricsLoader {
+
+	public static int cameraOffsetX;
+}

@@ -1,0 +1,3 @@
+public class MinimapState {
+	public static AbstractRasterizer minimapRaster;
+}

@@ -1,0 +1,3 @@
+public class NpcStore {
+	public static Archive npcsArchive;
+}

@@ -1,0 +1,6 @@
+import java.util.ArrayList;
+
+public class ObjTypeList {
+	public static ArrayList<ScriptState> pool = new ArrayList<ScriptState>();
+	public static int poolIndex;
+}

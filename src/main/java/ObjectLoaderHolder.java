@@ -1,0 +1,4 @@
+public class ObjectLoaderHolder {
+
+	public static ObjectDefinitionLoader objectDefinitionLoader;
+}

@@ -1,0 +1,3 @@
+public class ObjectState {
+	public static ObjectDefinitions objects;
+}

@@ -1,0 +1,4 @@
+public class ObjectStore {
+
+	public static Archive objectsArchive;
+}

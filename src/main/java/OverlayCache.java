@@ -1,0 +1,5 @@
+import java.awt.Image;
+
+public class OverlayCache {
+	public static Image overlayImage;
+}

@@ -1,0 +1,3 @@
+public class OverlayHolder {
+	public static OverlayLoader overlayLoader;
+}

@@ -1,0 +1,5 @@
+public class PoolIndex {
+
+	public static Archive poolStore;
+	public static int count;
+}

@@ -1,0 +1,3 @@
+public class QuestState {
+	public static QuestDefinitions quests;
+}

@@ -1,0 +1,4 @@
+public class QuestStore {
+	public static Archive questsArchive;
+	public static LoadingScreenData screenData;
+}

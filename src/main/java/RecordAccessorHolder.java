@@ -1,0 +1,4 @@
+public class RecordAccessorHolder {
+
+	public static DelegatingRecordAccessor recordAccessor;
+}

@@ -1,0 +1,4 @@
+public class RecordCounter {
+
+	public static long counter;
+}

@@ -1,0 +1,4 @@
+public class RecordHolder {
+
+	public static RecordSet primaryRecords;
+}

@@ -1,0 +1,3 @@
+public class RegionStore {
+	public static Archive regionsArchive;
+}

@@ -1,0 +1,4 @@
+public class ResourceArchives {
+
+	public static ArchiveEntry resourceArchive;
+}

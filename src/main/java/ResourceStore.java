@@ -1,0 +1,4 @@
+public class ResourceStore {
+
+	public static Archive archive;
+}

@@ -1,0 +1,4 @@
+public class ResourceStores {
+
+	public static Archive resourceStore;
+}

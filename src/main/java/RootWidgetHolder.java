@@ -1,0 +1,7 @@
+public class RootWidgetHolder {
+	static Widget nullWidget;
+
+	RootWidgetHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class RouteFlags {
+	public static boolean primaryRequested;
+	public static boolean secondaryRequested;
+}

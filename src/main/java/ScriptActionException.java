@@ -1,0 +1,2 @@
+public class ScriptActionException extends Exception {
+}

@@ -1,0 +1,12 @@
+public class ScriptEvent {
+	Object[] arguments;
+	Widget source;
+	Widget target;
+	int mouseX;
+	int mouseY;
+	int opIndex;
+	int keyTyped;
+	int keyPressed;
+	int cursor;
+	String opBase;
+}

@@ -1,0 +1,2 @@
+public class ScriptException extends Exception {
+}

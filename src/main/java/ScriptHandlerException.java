@@ -1,0 +1,2 @@
+public class ScriptHandlerException extends Exception {
+}

@@ -1,0 +1,3 @@
+public interface ScriptHelper {
+	int lookup(int first, int second, int third, int unused);
+}

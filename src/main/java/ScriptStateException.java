@@ -1,0 +1,2 @@
+public class ScriptStateException extends Exception {
+}

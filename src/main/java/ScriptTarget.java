@@ -1,0 +1,3 @@
+public interface ScriptTarget {
+	int getOwnerId(byte unused);
+}

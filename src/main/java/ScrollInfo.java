@@ -1,0 +1,7 @@
+public class ScrollInfo {
+	static int height;
+
+	ScrollInfo() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class SelectionState {
+	public static BlockValidator current;
+}

@@ -1,0 +1,4 @@
+public class SeqConfigStore {
+
+	public static Archive seqConfigArchive;
+}

@@ -1,0 +1,4 @@
+public class SharedArchives {
+
+	public static ArchiveEntry sharedArchive;
+}

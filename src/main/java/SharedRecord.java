@@ -1,0 +1,4 @@
+public class SharedRecord {
+
+	public static int sharedCount;
+}

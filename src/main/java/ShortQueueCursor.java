@@ -1,0 +1,7 @@
+public class ShortQueueCursor {
+	static int position;
+
+	ShortQueueCursor() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class SkeletonStore {
+
+	public static Archive skeletonArchive;
+}

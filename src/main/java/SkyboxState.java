@@ -1,0 +1,3 @@
+public class SkyboxState {
+	public static SkyboxDefinitions skyboxes;
+}

@@ -1,0 +1,3 @@
+public class SpotAnimState {
+	public static SpotAnimDefinitions spotAnims;
+}

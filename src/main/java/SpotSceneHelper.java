@@ -1,0 +1,3 @@
+public class SpotSceneHelper {
+	public static byte[][] byteBuffers;
+}

@@ -1,0 +1,4 @@
+public class StageState {
+
+	static SurfaceFormat currentFormat;
+}

@@ -1,0 +1,6 @@
+public interface Surface {
+
+	int getWidth();
+
+	int getSurfaceId();
+}

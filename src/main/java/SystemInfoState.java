@@ -1,0 +1,3 @@
+public class SystemInfoState {
+	public static SystemInfo systemInfo;
+}

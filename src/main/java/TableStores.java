@@ -1,0 +1,7 @@
+public class TableStores {
+	static Archive tableStore;
+
+	TableStores() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class TextLoaderHolder {
+	static ArchiveLoader archiveLoader;
+
+	TextLoaderHolder() throws Throwable {
+		throw new Error();
+	}
+}

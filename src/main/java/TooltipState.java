@@ -1,0 +1,3 @@
+public class TooltipState {
+	public static boolean tooltipPending;
+}

@@ -1,0 +1,7 @@
+public class WidgetRoot {
+	static Widget[] pendingWidgets;
+
+	WidgetRoot() throws Throwable {
+		throw new Error();
+	}
+}

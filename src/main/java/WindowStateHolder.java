@@ -1,0 +1,3 @@
+public class WindowStateHolder {
+	public static WindowState windowState;
+}

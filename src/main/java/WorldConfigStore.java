@@ -1,0 +1,3 @@
+public class WorldConfigStore {
+	public static Archive worldConfigArchive;
+}

@@ -1,0 +1,3 @@
+public class WorldMapState {
+	public static AreaDefinitions areas;
+}

@@ -1,0 +1,3 @@
+public class WorldMapStore {
+	public static Archive worldMapArchive;
+}

@@ -1,0 +1,3 @@
+public class WorldState {
+	public static WorldDefinitions worldDefinitions;
+}

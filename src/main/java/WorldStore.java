@@ -1,0 +1,4 @@
+public class WorldStore {
+	public static Archive worldDataArchive;
+	public static MapAreaDefinitions mapAreas;
+}
