@@ -45,7 +45,7 @@ public abstract class AbstractScriptOp {
          SpawnInfo.resetSettings(-865456083);
          tier = 2;
       } else {
-         client.applyLowestPreset(true, 1449694935);
+         client.applyLowestSettings(true, 1449694935);
          tier = 1;
       }
 

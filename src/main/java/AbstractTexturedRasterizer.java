@@ -258,7 +258,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 
 			this.target.saveClip(this.savedClip);
 			this.target.setClipBounds(this.target.clipLeft * 1932310055, this.target.clipTop * -802247017, x + blockWidth, y + blockHeight);
-			int tileWidth = this.getPaddedWidth();
+			int tileWidth = this.getWidth();
 			int tileHeight = this.getHeight();
 			int columns = (blockWidth + tileWidth - 1) / tileWidth;
 			int rows = (blockHeight + tileHeight - 1) / tileHeight;
@@ -286,7 +286,7 @@ public abstract class AbstractTexturedRasterizer extends AbstractRasterizer {
 
 			this.target.saveClip(this.savedClip);
 			this.target.setClipBounds(this.target.clipLeft * 1932310055, this.target.clipTop * -802247017, x + blockWidth, y + blockHeight);
-			int tileWidth = this.getPaddedWidth();
+			int tileWidth = this.getWidth();
 			int tileHeight = this.getHeight();
 			int columns = (blockWidth + tileWidth - 1) / tileWidth;
 			int rows = (blockHeight + tileHeight - 1) / tileHeight;

@@ -139,10 +139,10 @@ public class AccountAppealClient {
 		buffer.writeBytes(secondBlock.data, 0, secondBlock.position * -1961774223, 1327125621);
 		buffer.writeShort(-1961774223 * payloadBuffer.position, 1950611086);
 		buffer.writeBytes(payloadBuffer.data, 0, payloadBuffer.position * -1961774223, 668364446);
-		String encoded = BigIntCodec.bytesToText(buffer.data, -1640531527);
+		String encoded = FloatValueComparator.bytesToText(buffer.data, -1640531527);
 
 		try {
-			URL url = new URL(BrowserLauncher.buildHostUrl("services", false, (byte) 94) + "m=accountappeal/login.ws");
+			URL url = new URL(ScaledImageView.buildHostUrl("services", false, (byte) 94) + "m=accountappeal/login.ws");
 			URLConnection connection = url.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
@@ -183,7 +183,7 @@ public class AccountAppealClient {
 
 					response = new String(buffer.data, 0, buffer.position * -1961774223);
 					if (BundleLoader.isValidUrl(response, 958094341)) {
-						BrowserLauncher2.openUrlViaJsF(response, true, client.browserFlag, (byte) -60);
+						SystemInfo.openUrlViaJsF(response, true, client.browserFlag, (byte) -60);
 						return 2;
 					}
 

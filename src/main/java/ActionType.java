@@ -31,7 +31,7 @@ public class ActionType {
 		type29 = new ActionType(29, -2);
 		type30 = new ActionType(30, -2);
 		byTypeId = new ActionType[32];
-		ActionType actionTypes[] = ActionTypeSource.loadAll(1577301031);
+		ActionType actionTypes[] = getPrimaryOrder();
 		for (int i = 0; i < actionTypes.length; i++) {
 			byTypeId[actionTypes[i].typeId * -69437197] = actionTypes[i];
 		}

@@ -1,6 +1,12 @@
 import java.awt.Frame;
 
 public class ActiveItemLookup {
+	static final ActiveItemLookup SIGNED_8 = new ActiveItemLookup(8);
+	static final ActiveItemLookup UNSIGNED_8 = new ActiveItemLookup(8);
+	static final ActiveItemLookup SIGNED_16 = new ActiveItemLookup(16);
+	static final ActiveItemLookup UNSIGNED_16 = new ActiveItemLookup(16);
+	int size;
+
 	ActiveItemLookup(int size) {
 		this.size = size * 1868017063;
 	}
@@ -56,13 +62,13 @@ public class ActiveItemLookup {
 		// The release packet is sent before any entry is released locally.
 		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.RELEASE_ENTRIES,
 				client.connection.cipher, 2042697197);
-		client.connection.send(packet, 2054065111);
-		for (InterfaceEntry entry = ((InterfaceEntry) client.entryTable.startNodeScan(-2078254214)); entry != null; entry = ((InterfaceEntry) client.entryTable
+		client.connection.queueOutgoingB(packet, 2054065111);
+		for (ActionTarget entry = ((ActionTarget) client.entryTable.startNodeScan(-2078254214)); entry != null; entry = ((ActionTarget) client.entryTable
 				.nextNodeInBuckets(1018654638))) {
 			// releaseEntry can unlink entries other than the current one. When this entry fails
 			// isLinkedChecked, the walk restarts from the first entry, and an empty table ends it.
 			if (!entry.isLinkedChecked((byte) -116)) {
-				entry = ((InterfaceEntry) client.entryTable.startNodeScan(-1690096561));
+				entry = ((ActionTarget) client.entryTable.startNodeScan(-1690096561));
 				if (entry == null)
 					break;
 			}
@@ -77,7 +83,7 @@ public class ActiveItemLookup {
 	}
 
 	// Also releases the type 3 entries whose key holds this entry's slot in its high 16 bits.
-	public static final void releaseEntry(InterfaceEntry entry, boolean resetSlot, boolean skipRefresh, byte dummy) {
+	public static final void releaseEntry(ActionTarget entry, boolean resetSlot, boolean skipRefresh, byte dummy) {
 		// Read before unlinking, because the child scan below matches keys against this slot.
 		int slot = (entry.originX) * 7549287;
 		int componentId = (int) (3401098856066297101L * entry.key);
@@ -93,12 +99,12 @@ public class ActiveItemLookup {
 		if (!skipRefresh && -659987771 * client.currentSceneId != -1)
 			PixelTextRenderer.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
 		HashIterator iterator = new HashIterator(client.entryTable);
-		InterfaceEntry child = ((InterfaceEntry) iterator.nextNodeValue(1358386874));
+		ActionTarget child = ((ActionTarget) iterator.nextNodeValue(1358386874));
 		while (child != null) {
 			// A child that fails isLinkedChecked is replaced by the next value, and reaching the
 			// end stops the walk.
 			if (!child.isLinkedChecked((byte) -96)) {
-				child = ((InterfaceEntry) iterator.nextNodeValue(-1226919562));
+				child = ((ActionTarget) iterator.nextNodeValue(-1226919562));
 				if (child == null)
 					break;
 			}
@@ -109,13 +115,13 @@ public class ActiveItemLookup {
 				if ((childKey >>> 16) == slot)
 					releaseEntry(child, true, skipRefresh, (byte) -111);
 			}
-			child = ((InterfaceEntry) iterator.next());
+			child = ((ActionTarget) iterator.next());
 		}
 	}
 
 	public static PooledEntry getNextPooled(int dummy) {
 		// The item cursor is reset before each fetch.
-		PooledItems.itemCursor = 0;
+		ItemSorter.itemCursor = 0;
 		return (PoolUtils.getNextPooledObject(828621643));
 	}
 

@@ -43,7 +43,7 @@ public class ActiveSlots {
    * Applies queued extended-info blocks in the order their indices were queued during the movement
    * decoding. Each entry starts with an unsigned short that is read and discarded.
    */
-  static final void readPendingExtendedInfo(final BitBuffer reader) {
+  static final void readPendingExtendedInfo(final CipheredBitReader reader) {
     for (int i = 0; i < ActiveSlots.pendingExtendedCount * -1577962941; i++) {
       reader.readUnsignedShort((byte) -29);
       final int index = ActiveSlots.pendingExtendedIndices[i];
@@ -68,7 +68,7 @@ public class ActiveSlots {
    * Empties the pending queue before the flag and mask decoders refill it. The reader must then
    * end exactly at expectedPosition; any difference throws with both positions in the message.
    */
-  static final void verifyLocalSyncA(final BitBuffer reader, final int expectedPosition) {
+  static final void verifyLocalSyncA(final CipheredBitReader reader, final int expectedPosition) {
     ActiveSlots.pendingExtendedCount = 0;
 
     PropertyTable.readPlayerFlags(reader, -2054304978);
@@ -83,7 +83,7 @@ public class ActiveSlots {
    * Sets up the local player and the saved slots of every other index from the initial packet,
    * then byte-aligns the reader.
    */
-  static final void initLocalPlayer(final BitBuffer reader) {
+  static final void initLocalPlayer(final CipheredBitReader reader) {
     reader.markBitPositionAlt(498489581);
 
     final int index = -2053930673 * client.localIndex;
@@ -176,7 +176,7 @@ public class ActiveSlots {
   /**
    * Same checks as verifyLocalSyncA: the reader must end exactly at expectedPosition.
    */
-  static final void verifyLocalSyncB(final BitBuffer reader, final int expectedPosition) {
+  static final void verifyLocalSyncB(final CipheredBitReader reader, final int expectedPosition) {
     ActiveSlots.pendingExtendedCount = 0;
 
     PropertyTable.readPlayerFlags(reader, -2082971242);
@@ -192,7 +192,7 @@ public class ActiveSlots {
    * must be tested in exactly this order: 0x1, 0x4000, 0x400, 0x10000, 0x80, 0x100000, 0x80000,
    * 0x200000, 0x2, 0x40, 0x8, 0x1000, 0x20000, 0x2000, 0x40000, 0x20, 0x4, 0x100, 0x800.
    */
-  static final void readExtendedInfoA(final BitBuffer reader, final int index, final Actor actor, final int mask) {
+  static final void readExtendedInfoA(final CipheredBitReader reader, final int index, final Actor actor, final int mask) {
     if ((mask & 0x1) != 0) {
       // Appearance block: a length byte, then that many bytes read in reverse. The buffer is
       // cached in appearances so that a later re-add of this index can apply it again.
@@ -530,7 +530,7 @@ public class ActiveSlots {
   /**
    * Same checks as verifyLocalSyncA: the reader must end exactly at expectedPosition.
    */
-  static final void verifyLocalSyncC(final BitBuffer reader, final int expectedPosition) {
+  static final void verifyLocalSyncC(final CipheredBitReader reader, final int expectedPosition) {
     ActiveSlots.pendingExtendedCount = 0;
 
     PropertyTable.readPlayerFlags(reader, -2053251865);
@@ -547,7 +547,7 @@ public class ActiveSlots {
    * clear. Each pass must consume exactly the bits written for its own subset, so neither the pass
    * order nor the subset tests can be swapped.
    */
-  static final void updateSyncFlagsA(final BitBuffer reader) {
+  static final void updateSyncFlagsA(final CipheredBitReader reader) {
     // This run-length counter is shared by all four passes. A 0 bit reads a count of further
     // eligible indices to skip, so a long idle run costs a few bits instead of one bit per index.
     int skip = 0;
@@ -688,7 +688,7 @@ public class ActiveSlots {
   /**
    * Same four-pass layout, skip rules and end-of-cycle shift as updateSyncFlagsA.
    */
-  static final void updateSyncFlagsB(final BitBuffer reader) {
+  static final void updateSyncFlagsB(final CipheredBitReader reader) {
     int skip = 0;
 
     reader.markBitPositionAlt(-594618495);
@@ -821,7 +821,7 @@ public class ActiveSlots {
    * Type 1 is a one-tile step, type 2 a two-tile step, and type 3 a relative or absolute jump.
    * Changes must keep this bit order.
    */
-  static void readMovementUpdateA(final BitBuffer reader, final int index) {
+  static void readMovementUpdateA(final CipheredBitReader reader, final int index) {
     final WorldPosition ctx = client.world.getOrigin((byte) -23);
     final boolean maskPresent = reader.readBits(1, -757000831) == 1;
 
@@ -1068,7 +1068,7 @@ public class ActiveSlots {
    * reads 5 bits, 2 reads 8 bits and 3 reads 11 bits. The largest value, 2047, stays inside the
    * 2048-entry tables. For example, selector 2 followed by 00011111 gives 31.
    */
-  static int readVarLengthValueA(final BitBuffer reader) {
+  static int readVarLengthValueA(final CipheredBitReader reader) {
     final int mode = reader.readBits(2, -2120440118);
 
     int value;
@@ -1088,7 +1088,7 @@ public class ActiveSlots {
   /**
    * Same 2-bit width selector as readVarLengthValueA: 0, 5, 8 or 11 bits.
    */
-  static int readVarLengthValueB(final BitBuffer reader) {
+  static int readVarLengthValueB(final CipheredBitReader reader) {
     final int mode = reader.readBits(2, 117202588);
 
     int value;
@@ -1109,7 +1109,7 @@ public class ActiveSlots {
    * Same per-entry layout as readPendingExtendedInfo: a discarded short, then a one- to three-byte
    * mask.
    */
-  static final void readPendingExtendedInfoB(final BitBuffer reader) {
+  static final void readPendingExtendedInfoB(final CipheredBitReader reader) {
     for (int i = 0; i < ActiveSlots.pendingExtendedCount * -1577962941; i++) {
       reader.readUnsignedShort((byte) -62);
       final int index = ActiveSlots.pendingExtendedIndices[i];
@@ -1130,7 +1130,7 @@ public class ActiveSlots {
   /**
    * Same stream layout as readMovementUpdateA.
    */
-  static void readMovementUpdateB(final BitBuffer reader, final int index) {
+  static void readMovementUpdateB(final CipheredBitReader reader, final int index) {
     final WorldPosition origin = client.world.getOrigin((byte) -77);
     final boolean maskPresent = reader.readBits(1, -593584446) == 1;
 
@@ -1337,7 +1337,7 @@ public class ActiveSlots {
   /**
    * Same stream layout as readMovementUpdateA.
    */
-  static void readMovementUpdateC(final BitBuffer reader, final int index) {
+  static void readMovementUpdateC(final CipheredBitReader reader, final int index) {
     final WorldPosition origin = client.world.getOrigin((byte) -24);
     final boolean maskPresent = reader.readBits(1, 519049288) == 1;
 
@@ -1547,7 +1547,7 @@ public class ActiveSlots {
    * Decodes one entry for an index that has no actor. Type 0 creates the actor from the saved slot
    * and returns true. Types 1-3 only adjust the slot's packed value and return false.
    */
-  static boolean readNpcAddA(final BitBuffer reader, final int index) {
+  static boolean readNpcAddA(final CipheredBitReader reader, final int index) {
     final int type = reader.readBits(2, 257952973);
 
     if (type == 0) {
@@ -1711,7 +1711,7 @@ public class ActiveSlots {
   /**
    * Same 2-bit width selector as readVarLengthValueA: 0, 5, 8 or 11 bits.
    */
-  static int readVarLengthValueC(final BitBuffer reader) {
+  static int readVarLengthValueC(final CipheredBitReader reader) {
     final int mode = reader.readBits(2, 221226325);
 
     int value;
@@ -1732,7 +1732,7 @@ public class ActiveSlots {
    * Same per-entry layout as readPendingExtendedInfo: a discarded short, then a one- to three-byte
    * mask.
    */
-  static final void readPendingExtendedInfoC(final BitBuffer reader) {
+  static final void readPendingExtendedInfoC(final CipheredBitReader reader) {
     for (int i = 0; i < ActiveSlots.pendingExtendedCount * -1577962941; i++) {
       reader.readUnsignedShort((byte) -13);
       final int index = ActiveSlots.pendingExtendedIndices[i];
@@ -1761,7 +1761,7 @@ public class ActiveSlots {
    * Same packet layout as initLocalPlayer: a 30-bit position, then an 18-bit record for every
    * index other than 0 and the local one.
    */
-  static final void initLocalPlayerB(final BitBuffer reader) {
+  static final void initLocalPlayerB(final CipheredBitReader reader) {
     reader.markBitPositionAlt(-1587503153);
 
     final int index = -2053930673 * client.localIndex;
@@ -1842,7 +1842,7 @@ public class ActiveSlots {
    * Same block order and layouts as readExtendedInfoA; reordering the blocks would misread every
    * block after the change.
    */
-  static final void readExtendedInfoB(final BitBuffer reader, final int index, final Actor actor, final int mask) {
+  static final void readExtendedInfoB(final CipheredBitReader reader, final int index, final Actor actor, final int mask) {
     if ((mask & 0x1) != 0) {
       final int length = reader.readShiftedUnsignedByteB(1583748728);
 
@@ -2159,7 +2159,7 @@ public class ActiveSlots {
   /**
    * Same block order and layouts as readExtendedInfoA.
    */
-  static final void readExtendedInfoC(final BitBuffer reader, final int index, final Actor actor, final int mask) {
+  static final void readExtendedInfoC(final CipheredBitReader reader, final int index, final Actor actor, final int mask) {
     if ((mask & 0x1) != 0) {
       final int length = reader.readShiftedUnsignedByteB(1789784080);
 
@@ -2462,7 +2462,7 @@ public class ActiveSlots {
   /**
    * Same types, bit layouts and return values as readNpcAddA.
    */
-  static boolean readNpcAddB(final BitBuffer reader, final int index) {
+  static boolean readNpcAddB(final CipheredBitReader reader, final int index) {
     final int type = reader.readBits(2, 434419007);
 
     if (type == 0) {

@@ -596,8 +596,8 @@ public class ActorHitDecoder {
 			// The target-mode text wins only while fewer than two menu entries exist.
 			if (client.targetModeActive && -938768445 * ClientFlags.menuEntryCount < 2) {
 				string = client.targetVerb
-						+ ChatPropertySet.targetSeparator.getText(LanguageHolder.language, 620839673)
-						+ client.targetName + " " + TextConstants.targetSuffix;
+						+ ChatPropertySet.targetSeparator.getText(Language.currentLanguage, 620839673)
+						+ client.targetName + " " + TextConstants.arrow;
 			} else if (Justification.isPreferenceSet((byte) 2) && -938768445 * ClientFlags.menuEntryCount > 2) {
 				string = MenuTextBuilder.getEntryText(EnumLookup.topMenuEntry, 1830181313);
 			} else {
@@ -617,7 +617,7 @@ public class ActorHitDecoder {
 			if (-938768445 * ClientFlags.menuEntryCount > 2) {
 				string = (string + ColorUtil.toColTag(16777215, -1465053709) + " / "
 						+ (-938768445 * ClientFlags.menuEntryCount - 2)
-						+ ChatPropertySet.moreOptions.getText(LanguageHolder.language, 70773242));
+						+ ChatPropertySet.moreOptions.getText(Language.currentLanguage, 70773242));
 			}
 			if (ClientFlags.targetTextWidget != null) {
 				TaggedTextRenderer rules = ClientFlags.targetTextWidget
@@ -643,18 +643,18 @@ public class ActorHitDecoder {
 	}
 
 	static void drawPendingSprites(Canvas2 canvas_gl, byte i) {
-		if (MinimapMarkers.pendingMarkers.size(-1913802748) != 0) {
+		if (MinimapMarkers.pendingList.size(-1913802748) != 0) {
 			// Mode 0 draws each marker straight onto canvas_gl. Any other mode goes through
 			// markerCanvas.
 			if (PreferencesHolder.preferences.markerRenderMode.getValue(1899791626) == 0) {
-				for (MarkerNode marker = ((MarkerNode) MinimapMarkers.pendingMarkers
-						.first(1408459801)); marker != null; marker = (MarkerNode) MinimapMarkers.pendingMarkers
-								.next(-649663547)) {
+				for (QueuedMarker marker = ((QueuedMarker) MinimapMarkers.pendingList
+						.firstFromNext(1408459801)); marker != null; marker = (QueuedMarker) MinimapMarkers.pendingList
+								.stepCursorNext(-649663547)) {
 					CacheHolder.markerRenderer.draw(canvas_gl, canvas_gl, -1863630533 * marker.minX,
 							marker.minY * -2070111623, -740901793 * marker.maxX,
 							marker.maxY * -495584109, false, false, -1878924665 * marker.layer,
 							ChatOverlayRenderer.textRenderer,
-							(marker.ownedByPlayer ? LocalPlayerHolder.localPlayer.appearance : null),
+							(marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null),
 							ColorSource.renderSettings, -1761765932);
 					// Each marker is unlinked once drawn, so a marker is drawn once per call.
 					marker.unlink((byte) -8);
@@ -675,14 +675,14 @@ public class ActorHitDecoder {
 									SpriteCache.spriteP11Id * 625403245, 0))),
 							true));
 				}
-				for (MarkerNode marker = (MarkerNode) MinimapMarkers.pendingMarkers
-						.first(1293139758); marker != null; marker = (MarkerNode) MinimapMarkers.pendingMarkers
-								.next(-1914734115)) {
+				for (QueuedMarker marker = (QueuedMarker) MinimapMarkers.pendingList
+						.firstFromNext(1293139758); marker != null; marker = (QueuedMarker) MinimapMarkers.pendingList
+								.stepCursorNext(-1914734115)) {
 					CacheHolder.markerRenderer.draw(MinimapMarkers.markerCanvas, canvas_gl,
 							marker.minX * -1863630533, marker.minY * -2070111623,
 							marker.maxX * -740901793, -495584109 * marker.maxY, false, false,
 							marker.layer * -1878924665, MinimapMarkers.markerTextRenderer,
-							(marker.ownedByPlayer ? LocalPlayerHolder.localPlayer.appearance : null),
+							(marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null),
 							ColorSource.renderSettings, -224766767);
 					marker.unlink((byte) -45);
 				}
@@ -693,7 +693,7 @@ public class ActorHitDecoder {
 	static final void pushFlag(ScriptState state, int i) {
 		// The stack size is advanced before indexing, so the write lands on the new top slot (size
 		// - 1). The flag is pushed as 1 or 0.
-		state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (PacketWriter.flagValue ? 1
+		state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (PacketWriter.enabled ? 1
 				: 0);
 	}
 

@@ -78,8 +78,8 @@ public class AddShortEntryUpdate extends TableUpdate {
 			vertical = 5;
 		}
 
-		comp.horizontalAlign = (byte) horizontal;
-		comp.verticalAlign = (byte) vertical;
+		comp.horizontalMode = (byte) horizontal;
+		comp.verticalMode = (byte) vertical;
 		FullScreenHelper.markEntityUpdated(comp, -1257115336);
 		ShadowSettings.updateLayout(array, comp, (byte) 0);
 
@@ -88,8 +88,8 @@ public class AddShortEntryUpdate extends TableUpdate {
 		}
 
 		// Resets the slot only when the component has no definition key and the array is unlocked.
-		if (-1 == comp.definitionKey * 559557539 && !array.locked) {
-			SlotManager.resetSlot(-1206620715 * comp.definitionId, 393269664);
+		if (-1 == comp.definitionKey * 559557539 && !array.readOnly) {
+			SceneUtils.resetSlot(-1206620715 * comp.definitionId, 393269664);
 		}
 	}
 }

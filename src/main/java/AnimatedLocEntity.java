@@ -2,7 +2,7 @@
  * Scene entity for a loc whose model can play an animation. It has no hit testing and no cylinder
  * bounds, and is never translucent or static. Unsupported state changes and draws always throw.
  */
-public class AnimatedLocEntity extends SceneModelEntity {
+public class AnimatedLocEntity extends ReachableObject {
 	int animationFrame = 0;
 	/**
 	 * Stays true until the first render replaces it with the model's loaded state.

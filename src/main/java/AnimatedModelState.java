@@ -366,9 +366,9 @@ public class AnimatedModelState {
                // frameIndices must hold at least 10 entries. A frame that lies beyond a value row
                // is skipped for that row instead of failing.
                for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-                  for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                     if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                        model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+                  for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                     if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                        model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                      }
                   }
                }
@@ -794,9 +794,9 @@ public class AnimatedModelState {
                model = canvas.createModel(combined, buildFlags, ModelSettings.counter * -1028636141, 64, 850);
 
                for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-                  for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                     if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                        model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+                  for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                     if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                        model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                      }
                   }
                }
@@ -930,9 +930,9 @@ public class AnimatedModelState {
             model = canvas.createModel(combined, buildFlags, -1028636141 * ModelSettings.counter, 64, 768);
 
             for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-               for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                  if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                     model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+               for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                  if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                     model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                   }
                }
             }
@@ -1497,9 +1497,9 @@ public class AnimatedModelState {
                model = canvas.createModel(combined, buildFlags, ModelSettings.counter * -1028636141, 64, 850);
 
                for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-                  for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                     if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                        model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+                  for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                     if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                        model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                      }
                   }
                }
@@ -1661,9 +1661,9 @@ public class AnimatedModelState {
             model = canvas.createModel(combined, buildFlags, -1028636141 * ModelSettings.counter, 64, 768);
 
             for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-               for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                  if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                     model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+               for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                  if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                     model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                   }
                }
             }
@@ -1755,9 +1755,9 @@ public class AnimatedModelState {
             model = canvas.createModel(combined, buildFlags, -1028636141 * ModelSettings.counter, 64, 768);
 
             for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-               for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                  if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                     model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+               for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                  if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                     model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                   }
                }
             }
@@ -1847,9 +1847,9 @@ public class AnimatedModelState {
             model = canvas.createModel(combined, buildFlags, -1028636141 * ModelSettings.counter, 64, 768);
 
             for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-               for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                  if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                     model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+               for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                  if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                     model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                   }
                }
             }
@@ -2096,9 +2096,9 @@ public class AnimatedModelState {
                model = canvas.createModel(combined, buildFlags, ModelSettings.counter * -1028636141, 64, 850);
 
                for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-                  for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                     if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                        model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+                  for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                     if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                        model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                      }
                   }
                }
@@ -2234,9 +2234,9 @@ public class AnimatedModelState {
             model = canvas.createModel(combined, buildFlags, -1028636141 * ModelSettings.counter, 64, 768);
 
             for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-               for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                  if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                     model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+               for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                  if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                     model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                   }
                }
             }
@@ -2384,9 +2384,9 @@ public class AnimatedModelState {
             model = canvas.createModel(combined, buildFlags, -1028636141 * ModelSettings.counter, 64, 768);
 
             for(int slotIndex = 0; slotIndex < 10; ++slotIndex) {
-               for(int entry = 0; entry < SlotIndexTable.indices[slotIndex].length; ++entry) {
-                  if(this.frameIndices[slotIndex] < SlotValueTable.values[slotIndex][entry].length) {
-                     model.applyVertexOffset(SlotIndexTable.indices[slotIndex][entry], SlotValueTable.values[slotIndex][entry][this.frameIndices[slotIndex]]);
+               for(int entry = 0; entry < WidgetArray.recolourSources[slotIndex].length; ++entry) {
+                  if(this.frameIndices[slotIndex] < LinkNode.recolourTargets[slotIndex][entry].length) {
+                     model.applyVertexOffset(WidgetArray.recolourSources[slotIndex][entry], LinkNode.recolourTargets[slotIndex][entry][this.frameIndices[slotIndex]]);
                   }
                }
             }
@@ -2480,10 +2480,10 @@ public class AnimatedModelState {
          tilt.setFromAxis(axis, (float)(2.0 * (3.141592653589793 * pitch) / 16384.0));
          // The two rotations do not commute, so keep yaw multiplied by tilt.
          rotation.multiply(tilt);
-         RegionBase base = client.scene.getBase((byte)-54);
+         WorldPosition base = client.scene.getBase((byte)-54);
          // Base coordinates are scaled by 512, so base 50 becomes 25600.
-         int baseX = 1532636785 * base.baseX << 9;
-         int baseY = -438699449 * base.baseY << 9;
+         int baseX = 1532636785 * base.localX << 9;
+         int baseY = -438699449 * base.localY << 9;
          if(entity != null) {
             controller.focusOn(entity, new Vector3(x, y, z), rotation, enabled, speed, client.scene.getHeightMap((byte)42).tileHeights, client.scene.getSceneGraph(-2051955325), baseX, baseY, 1933158763);
          }
@@ -2496,7 +2496,7 @@ public class AnimatedModelState {
     */
    static final void pushOptionValue(ScriptState state, int check) {
       int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ClientPreferences.current.graphicsOption.checkValue(value, (byte)-2);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.graphicsOption.checkValue(value, (byte)-2);
    }
 
    /**
@@ -2505,8 +2505,8 @@ public class AnimatedModelState {
     */
    static void updateViewportSize(int check) {
       int mode = 0;
-      if(ClientPreferences.current != null) {
-         mode = ClientPreferences.current.screenSizeMode.getValue(-600659243);
+      if(PreferencesHolder.preferences != null) {
+         mode = PreferencesHolder.preferences.screenSizeMode.getValue(-600659243);
       }
 
       if(mode == 2) {

@@ -19,7 +19,7 @@ public class AnimationController {
     PathFlagTracker primaryFrames;
     int loopCount;
     public static int sharedValue;
-    public static AbstractArchive cacheFiles;
+    public static Archive cacheFiles;
 
     public final void play(int sequenceId, boolean randomStart) {
         play(sequenceId, 0, 0, randomStart, 223966668);
@@ -95,7 +95,7 @@ public class AnimationController {
                         return;
                     }
                 } else {
-                    sequence = NPCDefinition.sequenceLoader.get(sequenceId, (short) -288);
+                    sequence = DefinitionCacheHolder.definitionCache.get(sequenceId, (short) -288);
                 }
                 loopCount = 0;
                 // The loop count, delay, mode and wrap flag are all replaced on every new start.
@@ -382,10 +382,10 @@ public class AnimationController {
      */
     final boolean loadFrames(int unused) {
         if (sequence != null) {
-            boolean loaded = primaryFrames.load(NPCDefinition.sequenceLoader, sequence, frameIndex * -1752172609,
+            boolean loaded = primaryFrames.load(DefinitionCacheHolder.definitionCache, sequence, frameIndex * -1752172609,
                     nextFrameIndex * -826873549, sequence.frameIds, 352868046);
             if (loaded && hasSecondary && sequence.secondaryFrameIds != null) {
-                secondaryFrames.load(NPCDefinition.sequenceLoader, sequence, -1752172609 * frameIndex,
+                secondaryFrames.load(DefinitionCacheHolder.definitionCache, sequence, -1752172609 * frameIndex,
                         nextFrameIndex * -826873549, sequence.secondaryFrameIds, 1141518950);
             }
             return loaded;

@@ -1,11 +1,14 @@
 import java.applet.Applet;
 import java.awt.Graphics;
 
+import java.lang.reflect.Method;
+
 import netscape.javascript.JSObject;
 
 /**
  * The applet side of the shell: the calls the host applet forwards, and the calls into the page's
- * script through the browser's JSObject bridge.
+ * script through the browser's JSObject bridge. Only a browser plug-in supplies the page window;
+ * without one every script call throws, and the callers treat that as a failed call.
  */
 public interface AppletBridge {
 
@@ -42,14 +45,19 @@ public interface AppletBridge {
 	void supplyAppletB(Applet applet);
 
 	static Object call(Applet applet, String name, int unused) throws Throwable {
-		return JSObject.getWindow(applet).call(name, (Object[]) null);
+		return getWindow(applet).call(name, (Object[]) null);
 	}
 
 	static Object callWithArgs(Applet applet, String name, Object[] args, byte unused) throws Throwable {
-		return JSObject.getWindow(applet).call(name, args);
+		return getWindow(applet).call(name, args);
 	}
 
 	static void evaluateScript(Applet applet, String script, int unused) throws Throwable {
-		JSObject.getWindow(applet).eval(script);
+		getWindow(applet).eval(script);
+	}
+
+	private static JSObject getWindow(Applet applet) throws Throwable {
+		Method getWindow = JSObject.class.getMethod("getWindow", Applet.class);
+		return (JSObject) getWindow.invoke(null, applet);
 	}
 }

@@ -334,7 +334,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	final void initEnvironment(String gameName, String modeName, int buildId, int indexCount, int errorCode, int sequence, byte unused) throws Exception {
 		CacheIndexType.cacheIndexCount = -718379005 * indexCount;
 		Flags.buildId = 140589893 * buildId;
-		ReportedException.errorCode = errorCode * -1702749457;
+		ClientException.errorCode = errorCode * -1702749457;
 		ModelLoader2.sequence = -2038944795 * sequence;
 		VendorInfo.javaVendor = "Unknown";
 		// These defaults remain when the property reads throw.
@@ -435,7 +435,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		}
 
 		ScriptHelpers.setCacheDirectory(CacheEntry.cacheDir, (byte)0);
-		CacheInitializer.initCacheStore((byte)3);
+		AlphaTextRenderer.initCacheStore((byte)3);
 		// The data file may grow to 3221225472 bytes (3 GiB, the DAT_SIZE_LIMIT value) and each
 		// index file to 1048576 bytes (1 MiB).
 		dataFile = new BufferedRandomAccessFile(new ArchiveStream(CacheMode.getCacheFile("main_file_cache.dat2", (byte)36), "rw", 3221225472L), 5200, 0);
@@ -666,7 +666,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * the library still counts as loaded, and quit is called at shutdown. A failing loadLibrary
 	 * leaves the flag false, so a later call retries.
 	 */
-	public void loadBelrebex(int unused) throws LibraryLoadException {
+	public void loadBelrebex(int unused) throws CodedException {
 		if(!this.belrebexLoaded) {
 			LibraryLoader.getSharedCanvas(6838043).loadLibrary("belrebex", -408148386);
 
@@ -674,7 +674,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				QueryPerformanceCounter.init();
 			} catch (Throwable t) {
 				if(osName.startsWith("win")) {
-					throw new LibraryLoadException(128, "belrebex");
+					throw new CodedException(128, "belrebex");
 				}
 			}
 
@@ -683,7 +683,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	}
 
-	public void loadTheora(byte unused) throws LibraryLoadException {
+	public void loadTheora(byte unused) throws CodedException {
 		if(!this.theoraLoaded) {
 			LibraryLoader.getSharedCanvas(6838043).loadLibrary("pridalix", -1285992845);
 			this.theoraLoaded = true;
@@ -691,7 +691,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	}
 
-	public void loadBelrebexB() throws LibraryLoadException {
+	public void loadBelrebexB() throws CodedException {
 		if(!this.belrebexLoaded) {
 			LibraryLoader.getSharedCanvas(6838043).loadLibrary("belrebex", -122548126);
 
@@ -699,7 +699,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				QueryPerformanceCounter.init();
 			} catch (Throwable t) {
 				if(osName.startsWith("win")) {
-					throw new LibraryLoadException(128, "belrebex");
+					throw new CodedException(128, "belrebex");
 				}
 			}
 
@@ -708,7 +708,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	}
 
-	public void loadBelrebexC() throws LibraryLoadException {
+	public void loadBelrebexC() throws CodedException {
 		if(!this.belrebexLoaded) {
 			LibraryLoader.getSharedCanvas(6838043).loadLibrary("belrebex", 960456864);
 
@@ -716,7 +716,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 				QueryPerformanceCounter.init();
 			} catch (Throwable t) {
 				if(osName.startsWith("win")) {
-					throw new LibraryLoadException(128, "belrebex");
+					throw new CodedException(128, "belrebex");
 				}
 			}
 
@@ -776,7 +776,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -2115367130);
+				AppletBridge.call(NamedNodeTable.applet, "loggedout", -2115367130);
 			} catch (Throwable t) {
 				;
 			}
@@ -799,7 +799,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -1744233488);
+				AppletBridge.call(NamedNodeTable.applet, "loggedout", -1744233488);
 			} catch (Throwable t) {
 				;
 			}
@@ -1859,7 +1859,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -1744457233);
+				AppletBridge.call(NamedNodeTable.applet, "loggedout", -1744457233);
 			} catch (Throwable t) {
 				;
 			}
@@ -1879,7 +1879,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			System.out.println("error_game_" + error);
 
 			try {
-				BrowserBridge.callJavaScript(NamedNodeTable.applet, "loggedout", -2092074441);
+				AppletBridge.call(NamedNodeTable.applet, "loggedout", -2092074441);
 			} catch (Throwable t) {
 				;
 			}

@@ -108,7 +108,7 @@ class ArcSteeringResolver implements SteeringResolver {
                 } else {
                     // Same formula as the camera branch, but this heading is subtracted as a raw
                     // value already on the 16384-per-turn scale, with no radian conversion.
-                    int angleDiff = -(CameraState.instanceCounter * 1072203873)
+                    int angleDiff = -(CollisionHelper.instanceCounter * 1072203873)
                             - (int) (Math.atan2(delta.x, delta.z) * 2607.5945876176133)
                             - 4096 & 16383;
 
@@ -228,7 +228,7 @@ class ArcSteeringResolver implements SteeringResolver {
 
                     spreadScale = azimuth * 6.1035156e-05F;
                 } else {
-                    int angleDiff = -(CameraState.instanceCounter * 1072203873)
+                    int angleDiff = -(CollisionHelper.instanceCounter * 1072203873)
                             - (int) (Math.atan2(delta.x, delta.z) * 2607.5945876176133)
                             - 4096 & 16383;
 
@@ -270,13 +270,13 @@ class ArcSteeringResolver implements SteeringResolver {
         int widgetGroup = id >> 16;
 
         if (Widget.widgetArrays[widgetGroup] == null
-                || Widget.widgetArrays[widgetGroup].getWidgetWithFlag(id, (byte) 25) == null) {
+                || Widget.widgetArrays[widgetGroup].lookupWidget(id, (byte) 25) == null) {
 
             boolean result = SceneLocation.loadCacheEntry(widgetGroup, null, 2066854335);
             if (!result) return null;
         }
 
-        return Widget.widgetArrays[widgetGroup].getWidgetWithFlag(id, (byte) 25);
+        return Widget.widgetArrays[widgetGroup].lookupWidget(id, (byte) 25);
     }
 
     static final void setComponentStrings(Widget widget, WidgetArray widgetArray, ScriptState state, int guard) {
@@ -291,9 +291,9 @@ class ArcSteeringResolver implements SteeringResolver {
     }
 
     static final void resetSelectedItem(ScriptState state, byte guard) {
-        int baseValue = SettingsHolder.preferences.baseModeSetting.getModeByArg(1790540154);
-        ClientPreferences preferences = SettingsHolder.preferences;
-        ModeSetting setting = SettingsHolder.preferences.modeSetting;
+        int baseValue = PreferencesHolder.preferences.baseModeSetting.getModeByArg(1790540154);
+        ClientSettings preferences = PreferencesHolder.preferences;
+        ModeSetting setting = PreferencesHolder.preferences.modeSetting;
         int newValue;
 
         // The int is popped before the guard check, so an early return still consumes it. A value
@@ -328,7 +328,7 @@ class ArcSteeringResolver implements SteeringResolver {
 
     static final void pushStatValue(ScriptState state, int guard) {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =
-                SettingsHolder.preferences.statSetting.readValue(-1273533370);
+                PreferencesHolder.preferences.statSetting.readValue(-1273533370);
     }
 
 }

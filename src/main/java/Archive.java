@@ -514,4 +514,12 @@ public class Archive {
 		this.discardPacked = discardPacked;
 		this.fileCacheMode = discardFiles ? 2 : 1;
 	}
+
+	public boolean hasEntry(int group, byte unused) {
+		return isGroupReady(group);
+	}
+
+	public void configure(boolean discardPacked, boolean discardFiles, byte unused) {
+		setDiscardMode(discardPacked, discardFiles, unused);
+	}
 }

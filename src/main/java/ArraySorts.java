@@ -44,25 +44,25 @@ public class ArraySorts {
 		values[i] = pivotValue;
 		// Both sub-ranges leave out index i, and an empty side (i - 1 < start or i + 1 > end)
 		// returns at once at the start >= end check.
-		IntPairSorter.sortRange(keys, values, start, i - 1, 1263856789);
-		IntPairSorter.sortRange(keys, values, i + 1, end, 1263856789);
+		SettingAction.sortParallel(keys, values, start, i - 1, 1263856789);
+		SettingAction.sortParallel(keys, values, i + 1, end, 1263856789);
 	}
 
 	public static void sortIntsWithObjects(int[] ints, Object[] objects) {
 		// The range is inclusive, so an empty array is passed as 0..-1.
-		IntObjectSorter.sortRange(ints, objects, 0, ints.length - 1, 628931896);
+		quickSortIntObjectsRange(ints, objects, 0, ints.length - 1);
 	}
 
 	public static void sortStringsWithShorts(String[] strings, short[] shorts) {
-		SocketConnector.sortByString(strings, shorts, 0, strings.length - 1, (byte) 0);
+		quickSortStringsWithShortsRange(strings, shorts, 0, strings.length - 1);
 	}
 
 	public static void sortStringsWithShortsDefault(String[] strings, short[] shorts) {
-		SocketConnector.sortByString(strings, shorts, 0, strings.length - 1, (byte) 0);
+		quickSortStringsWithShortsRange(strings, shorts, 0, strings.length - 1);
 	}
 
 	public static void sortStringsWithShortsFull(String[] strings, short[] shorts) {
-		SocketConnector.sortByString(strings, shorts, 0, strings.length - 1, (byte) 0);
+		quickSortStringsWithShortsRange(strings, shorts, 0, strings.length - 1);
 	}
 
 	static void quickSortStringsWithShortsRange(String[] strings, short[] shorts, int start, int end) {
@@ -96,8 +96,8 @@ public class ArraySorts {
 		strings[i] = pivot;
 		shorts[end] = shorts[i];
 		shorts[i] = pivotShort;
-		SocketConnector.sortByString(strings, shorts, start, i - 1, (byte) 0);
-		SocketConnector.sortByString(strings, shorts, i + 1, end, (byte) 0);
+		quickSortStringsWithShortsRange(strings, shorts, start, i - 1);
+		quickSortStringsWithShortsRange(strings, shorts, i + 1, end);
 	}
 
 	static void quickSortStringsWithShortsRangeAlt(String[] strings, short[] shorts, int startIndex, int endIndex) {
@@ -136,12 +136,12 @@ public class ArraySorts {
 		short tempShort = shorts[endIndex];
 		shorts[endIndex] = shorts[i];
 		shorts[i] = tempShort;
-		SocketConnector.sortByString(strings, shorts, startIndex, i - 1, (byte) 0);
-		SocketConnector.sortByString(strings, shorts, i + 1, endIndex, (byte) 0);
+		quickSortStringsWithShortsRange(strings, shorts, startIndex, i - 1);
+		quickSortStringsWithShortsRange(strings, shorts, i + 1, endIndex);
 	}
 
 	public static void sortStringsWithInts(String[] strings, int[] ints) {
-		StringIntSorter.sortRange(strings, ints, 0, strings.length - 1, 1476845693);
+		quickSortStringsWithIntsRange(strings, ints, 0, strings.length - 1);
 	}
 
 	static void quickSortStringsWithIntsRange(String[] strings, int[] ints, int start, int end) {
@@ -173,12 +173,12 @@ public class ArraySorts {
 		strings[i] = pivot;
 		ints[end] = ints[i];
 		ints[i] = pivotInt;
-		StringIntSorter.sortRange(strings, ints, start, i - 1, 1386558874);
-		StringIntSorter.sortRange(strings, ints, i + 1, end, 66900071);
+		quickSortStringsWithIntsRange(strings, ints, start, i - 1);
+		quickSortStringsWithIntsRange(strings, ints, i + 1, end);
 	}
 
 	public static void sortStringsWithShortsInit(String[] strings, short[] shorts) {
-		SocketConnector.sortByString(strings, shorts, 0, strings.length - 1, (byte) 0);
+		quickSortStringsWithShortsRange(strings, shorts, 0, strings.length - 1);
 	}
 
 	static void quickSortStringsWithIntsRangeAlt(String[] strings, int[] ints, int startIndex, int endIndex) {
@@ -212,8 +212,8 @@ public class ArraySorts {
 		int tempInt = ints[endIndex];
 		ints[endIndex] = ints[i];
 		ints[i] = tempInt;
-		StringIntSorter.sortRange(strings, ints, startIndex, i - 1, 1808241917);
-		StringIntSorter.sortRange(strings, ints, i + 1, endIndex, 1787845786);
+		quickSortStringsWithIntsRange(strings, ints, startIndex, i - 1);
+		quickSortStringsWithIntsRange(strings, ints, i + 1, endIndex);
 	}
 
 	public static void quickSortIntPairsRangeAlt(int[] keys, int[] values, int startIndex, int endIndex) {
@@ -248,8 +248,8 @@ public class ArraySorts {
 		int tempValue = values[endIndex];
 		values[endIndex] = values[i];
 		values[i] = tempValue;
-		IntPairSorter.sortRange(keys, values, startIndex, i - 1, 1263856789);
-		IntPairSorter.sortRange(keys, values, i + 1, endIndex, 1263856789);
+		SettingAction.sortParallel(keys, values, startIndex, i - 1, 1263856789);
+		SettingAction.sortParallel(keys, values, i + 1, endIndex, 1263856789);
 	}
 
 	/**
@@ -328,8 +328,8 @@ public class ArraySorts {
 		int tempValue = values[endIndex];
 		values[endIndex] = values[i];
 		values[i] = tempValue;
-		IntPairSorter.sortRange(keys, values, startIndex, i - 1, 1263856789);
-		IntPairSorter.sortRange(keys, values, i + 1, endIndex, 1263856789);
+		SettingAction.sortParallel(keys, values, startIndex, i - 1, 1263856789);
+		SettingAction.sortParallel(keys, values, i + 1, endIndex, 1263856789);
 	}
 
 	public static void quickSortIntPairsRangeFull(int[] keys, int[] values, int startIndex, int endIndex) {
@@ -364,16 +364,16 @@ public class ArraySorts {
 		int tempValue = values[endIndex];
 		values[endIndex] = values[i];
 		values[i] = tempValue;
-		IntPairSorter.sortRange(keys, values, startIndex, i - 1, 1263856789);
-		IntPairSorter.sortRange(keys, values, i + 1, endIndex, 1263856789);
+		SettingAction.sortParallel(keys, values, startIndex, i - 1, 1263856789);
+		SettingAction.sortParallel(keys, values, i + 1, endIndex, 1263856789);
 	}
 
 	public static void sortLongsWithInts(long[] longs, int[] ints) {
-		LongIntSorter.quickSortPairs(longs, ints, 0, longs.length - 1, 1855133406);
+		LevelCapTable.quickSortPairs(longs, ints, 0, longs.length - 1, 1855133406);
 	}
 
 	public static void sortLongsWithIntsDefault(long[] longs, int[] ints) {
-		LongIntSorter.quickSortPairs(longs, ints, 0, longs.length - 1, -1379456269);
+		LevelCapTable.quickSortPairs(longs, ints, 0, longs.length - 1, -1379456269);
 	}
 
 	static void quickSortLongIntsRange(long[] keys, int[] values, int startIndex, int endIndex) {
@@ -408,8 +408,8 @@ public class ArraySorts {
 		int tempInt = values[endIndex];
 		values[endIndex] = values[i];
 		values[i] = tempInt;
-		LongIntSorter.quickSortPairs(keys, values, startIndex, i - 1, -1112965677);
-		LongIntSorter.quickSortPairs(keys, values, i + 1, endIndex, -1795639522);
+		LevelCapTable.quickSortPairs(keys, values, startIndex, i - 1, -1112965677);
+		LevelCapTable.quickSortPairs(keys, values, i + 1, endIndex, -1795639522);
 	}
 
 	static void quickSortLongIntsRangeAlt(long[] keys, int[] values, int startIndex, int endIndex) {
@@ -444,8 +444,8 @@ public class ArraySorts {
 		int tempInt = values[endIndex];
 		values[endIndex] = values[i];
 		values[i] = tempInt;
-		LongIntSorter.quickSortPairs(keys, values, startIndex, i - 1, -2094884817);
-		LongIntSorter.quickSortPairs(keys, values, i + 1, endIndex, 1759887702);
+		LevelCapTable.quickSortPairs(keys, values, startIndex, i - 1, -2094884817);
+		LevelCapTable.quickSortPairs(keys, values, i + 1, endIndex, 1759887702);
 	}
 
 	public static void quickSortIntPairsRangeInit(int[] keys, int[] values, int startIndex, int endIndex) {
@@ -484,12 +484,12 @@ public class ArraySorts {
 		values[i] = tempValue;
 
 		// Recursively sort the subarrays
-		IntPairSorter.sortRange(keys, values, startIndex, i - 1, 1263856789);
-		IntPairSorter.sortRange(keys, values, i + 1, endIndex, 1263856789);
+		SettingAction.sortParallel(keys, values, startIndex, i - 1, 1263856789);
+		SettingAction.sortParallel(keys, values, i + 1, endIndex, 1263856789);
 	}
 
 	public static void sortIntsWithObjectsDefault(int[] ints, Object[] objects) {
-		IntObjectSorter.sortRange(ints, objects, 0, ints.length - 1, -1640051818);
+		quickSortIntObjectsRange(ints, objects, 0, ints.length - 1);
 	}
 
 	public static void quickSortIntObjectsRange(int[] keys, Object[] values, int start, int end) {
@@ -521,8 +521,8 @@ public class ArraySorts {
 		keys[i] = pivot;
 		values[end] = values[i];
 		values[i] = pivotObject;
-		IntObjectSorter.sortRange(keys, values, start, i - 1, 186825546);
-		IntObjectSorter.sortRange(keys, values, i + 1, end, 39898662);
+		quickSortIntObjectsRange(keys, values, start, i - 1);
+		quickSortIntObjectsRange(keys, values, i + 1, end);
 	}
 
 	public static void sortLongsWithObjects(long[] keys, Object[] values) {
@@ -570,8 +570,8 @@ public class ArraySorts {
 		values[end] = values[i];
 		values[i] = pivotObject;
 
-		IntObjectSorter.sortRange(keys, values, start, i - 1, -534888311);
-		IntObjectSorter.sortRange(keys, values, i + 1, end, -428397334);
+		quickSortIntObjectsRange(keys, values, start, i - 1);
+		quickSortIntObjectsRange(keys, values, i + 1, end);
 	}
 
 	static void quickSortStringsIntsRangeInit(String[] strings, int[] ints, int startIndex, int endIndex) {
@@ -605,8 +605,8 @@ public class ArraySorts {
 		int tempInt = ints[endIndex];
 		ints[endIndex] = ints[i];
 		ints[i] = tempInt;
-		StringIntSorter.sortRange(strings, ints, startIndex, i - 1, 1426116578);
-		StringIntSorter.sortRange(strings, ints, i + 1, endIndex, 702347877);
+		quickSortStringsWithIntsRange(strings, ints, startIndex, i - 1);
+		quickSortStringsWithIntsRange(strings, ints, i + 1, endIndex);
 	}
 
 	static void quickSortLongObjectsRangeAlt(long[] keys, Object[] values, int startIndex, int endIndex) {
@@ -719,9 +719,9 @@ public class ArraySorts {
 	public static void clearCaches(int value, int unused) {
 		// All four Widget caches get the same value. Each cache receives its own constant second
 		// argument.
-		Widget.firstCache.clean(value, -1944010567);
-		Widget.fourthCache.clean(value, -1056563095);
-		Widget.secondCache.clean(value, 1637252531);
-		Widget.thirdCache.clean(value, 2133776663);
+		Widget.modelCache.expireStale(value, -1944010567);
+		Widget.modelCacheB.expireStale(value, -1056563095);
+		Widget.collisionCache.expireStale(value, 1637252531);
+		Widget.model2Cache.expireStale(value, 2133776663);
 	}
 }

@@ -58,7 +58,7 @@ public class AsyncRequestLoader implements Runnable {
 			for (AsyncRequest queued = (AsyncRequest) queue.next((byte) 54); queued != null; queued = (AsyncRequest) queue.takeCursor(1832544305)) {
 				// Only queued writes match, on key and on the same store instance; pending reads
 				// are ignored.
-				if (queued.key * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
+				if (queued.age * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
 					// The queued array itself is handed back, so a change to either is seen by
 					// both.
 					request.data = queued.data;
@@ -90,7 +90,7 @@ public class AsyncRequestLoader implements Runnable {
 
 		synchronized (queue) {
 			for (AsyncRequest queued = (AsyncRequest) queue.next((byte) -64); queued != null; queued = (AsyncRequest) queue.takeCursor(1832544305)) {
-				if (queued.key * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
+				if (queued.age * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
 					request.data = queued.data;
 					request.incomplete = false;
 
@@ -114,7 +114,7 @@ public class AsyncRequestLoader implements Runnable {
 
 		synchronized (queue) {
 			for (AsyncRequest queued = (AsyncRequest) queue.next((byte) 6); queued != null; queued = (AsyncRequest) queue.takeCursor(1832544305)) {
-				if (queued.key * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
+				if (queued.age * -7729562736187445037L == (long) i && store == queued.store && -787112595 * queued.type == 2) {
 					request.data = queued.data;
 					request.incomplete = false;
 
@@ -166,7 +166,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = 772008138;
-		request.key = -6796793273824942245L * (long) i;
+		request.age = -6796793273824942245L * (long) i;
 		request.data = data;
 		request.store = store;
 		request.pinned = false;
@@ -190,7 +190,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -989471441;
-		request.key = (long) i * -6796793273824942245L;
+		request.age = (long) i * -6796793273824942245L;
 		request.store = store;
 		request.pinned = false;
 		enqueue(request, (short) -15931);
@@ -201,7 +201,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -989471441;
-		request.key = (long) i * -6796793273824942245L;
+		request.age = (long) i * -6796793273824942245L;
 		request.store = store;
 		request.pinned = false;
 		enqueue(request, (short) -7561);
@@ -233,9 +233,9 @@ public class AsyncRequestLoader implements Runnable {
 			}
 			try {
 				if (2 == request.type * -787112595) {
-					request.store.write((int) (-7729562736187445037L * request.key), request.data, request.data.length, 826144884);
+					request.store.write((int) (-7729562736187445037L * request.age), request.data, request.data.length, 826144884);
 				} else if (-787112595 * request.type == 3) {
-					request.data = request.store.read((int) (-7729562736187445037L * request.key), -1973371854);
+					request.data = request.store.read((int) (-7729562736187445037L * request.age), -1973371854);
 				}
 			} catch (Exception exception) {
 				// Failures are logged and swallowed so one bad request cannot end the worker; a
@@ -297,9 +297,9 @@ public class AsyncRequestLoader implements Runnable {
 			}
 			try {
 				if (2 == request.type * -787112595) {
-					request.store.write((int) (-7729562736187445037L * request.key), request.data, request.data.length, 1154625339);
+					request.store.write((int) (-7729562736187445037L * request.age), request.data, request.data.length, 1154625339);
 				} else if (-787112595 * request.type == 3) {
-					request.data = request.store.read((int) (-7729562736187445037L * request.key), -1973371854);
+					request.data = request.store.read((int) (-7729562736187445037L * request.age), -1973371854);
 				}
 			} catch (Exception exception) {
 				FullScreenHelper.logError(null, exception, 575234446);
@@ -326,9 +326,9 @@ public class AsyncRequestLoader implements Runnable {
 			}
 			try {
 				if (2 == request.type * -787112595) {
-					request.store.write((int) (-7729562736187445037L * request.key), request.data, request.data.length, 1519958080);
+					request.store.write((int) (-7729562736187445037L * request.age), request.data, request.data.length, 1519958080);
 				} else if (-787112595 * request.type == 3) {
-					request.data = request.store.read((int) (-7729562736187445037L * request.key), -1973371854);
+					request.data = request.store.read((int) (-7729562736187445037L * request.age), -1973371854);
 				}
 			} catch (Exception exception) {
 				FullScreenHelper.logError(null, exception, 1746997570);
@@ -389,7 +389,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -989471441;
-		request.key = (long) i * -6796793273824942245L;
+		request.age = (long) i * -6796793273824942245L;
 		request.store = store;
 		request.pinned = false;
 		enqueue(request, (short) 5363);
@@ -400,7 +400,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = 772008138;
-		request.key = -6796793273824942245L * (long) i;
+		request.age = -6796793273824942245L * (long) i;
 		request.data = data;
 		request.store = store;
 		request.pinned = false;
@@ -412,7 +412,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = 772008138;
-		request.key = -6796793273824942245L * (long) i;
+		request.age = -6796793273824942245L * (long) i;
 		request.data = data;
 		request.store = store;
 		request.pinned = false;
@@ -424,7 +424,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -989471441;
-		request.key = (long) i * -6796793273824942245L;
+		request.age = (long) i * -6796793273824942245L;
 		request.store = store;
 		request.pinned = false;
 		enqueue(request, (short) 10156);
@@ -462,7 +462,7 @@ public class AsyncRequestLoader implements Runnable {
 	{
 		AsyncRequest request = new AsyncRequest();
 		request.type = -989471441;
-		request.key = (long) i * -6796793273824942245L;
+		request.age = (long) i * -6796793273824942245L;
 		request.store = store;
 		request.pinned = false;
 		enqueue(request, (short) -11428);
@@ -579,7 +579,7 @@ public class AsyncRequestLoader implements Runnable {
 		// The alternate frame is used whenever useAltFrame is set.
 		ScriptFrame currentFrame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = currentFrame.widget;
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 865083467 * widget.intField;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 865083467 * widget.cachedRecordJ;
 	}
 
 	// Selects the n-th "--> " line, n being the selected index

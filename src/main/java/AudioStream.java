@@ -12,7 +12,7 @@ public class AudioStream {
     Object nativeHandle;
     Object owner;
     int soundId;
-    BlockDecoder decoder;
+    AudioDecoder decoder;
     /**
      * Pass limit for cue loops; a negative value removes the limit.
      */
@@ -244,7 +244,7 @@ public class AudioStream {
                     // next block.
                     if (this.blockSource != null) {
                         int dataLength = headerBuffer.data.length - audioDataOffset * 1083637175;
-                        byte[] audioData = BufferPool.acquireBufferWithSize(dataLength, true, -233765994);
+                        byte[] audioData = BufferPool.acquirePooledBuffer(dataLength, true, -233765994);
                         System.arraycopy(headerBuffer.data, audioDataOffset * 1083637175, audioData, 0, dataLength);
                         headerBuffer.data = audioData;
                         // position doubles as the content length of the submitted packet.
@@ -288,7 +288,7 @@ public class AudioStream {
      * the length read throws.
      */
     void refreshVolume() {
-        Tween tween = this.renderBackend.getVolumeTable(-884320185).getTween(-1176451181 * soundId, 1975876280);
+        Tween tween = this.renderBackend.getFormatInfo(-884320185).getTween(-1176451181 * soundId, 1975876280);
         // baseVolume falls back to 1.0 without a tween; applyVolumeToBytes multiplies samples by
         // it.
         baseVolume = tween != null ? tween.getCombinedValueAt(-1350390867) : 1.0F;
@@ -347,7 +347,7 @@ public class AudioStream {
      * Same computation as refreshVolume.
      */
     void refreshVolumeNow(int i) {
-        Tween volumeTween = this.renderBackend.getVolumeTable(-1649088795).getTween(-1176451181 * soundId, 2056348162);
+        Tween volumeTween = this.renderBackend.getFormatInfo(-1649088795).getTween(-1176451181 * soundId, 2056348162);
         baseVolume = volumeTween != null ? volumeTween.getCombinedValueAt(-2000153862) : 1.0F;
         float _baseVolumeBase = volumeTween != null ? volumeTween.getCombinedBaseValueAt(1575260015) : 0.1F;
         _baseVolumeBase *= volume;
@@ -776,7 +776,7 @@ public class AudioStream {
         int channelBlock = 0;
         // The value compared below is a bit depth. Only 16 and 8 are handled; anything else
         // throws.
-        int bytesPerSample = decoder.getAudioFormat().BitsPerSample * -1500632553;
+        int bytesPerSample = decoder.getAudioFormat().size * -1500632553;
         while (currentBytePos < audioData.length && currentBytePos < end) {
             float effectiveVol = volume * baseVolume * channelVolumes[channelBlock];
             if (16 == bytesPerSample) {
@@ -1160,7 +1160,7 @@ public class AudioStream {
      * The state starts at CLEARED. decoder is assigned and its callback installed before reset
      * runs, because reset calls decoder.reset.
      */
-    public AudioStream(SoundSystem soundSystem, int preloadSize, int minSegments, BlockDecoder decoder, RenderBackend renderBackend) {
+    public AudioStream(BufferMode soundSystem, int preloadSize, int minSegments, AudioDecoder decoder, RenderBackend renderBackend) {
         segmentCursor = 0;
         blockReadBytes = 0;
         targetVolume = 0.0F;
@@ -1303,7 +1303,7 @@ public class AudioStream {
                     this.decoder.configureLoop(this.cueless, this.loop ? this.loopEnd * -581531817 : 0, 1998266561 * this.cueStartSample, -1713588801 * this.cueEndSample);
                     if (this.blockSource != null) {
                         int dataLength = headerBuffer.data.length - audioDataOffset * 1083637175;
-                        byte[] audioData = BufferPool.acquireBufferWithSize(dataLength, true, -1490935023);
+                        byte[] audioData = BufferPool.acquirePooledBuffer(dataLength, true, -1490935023);
                         System.arraycopy(headerBuffer.data, audioDataOffset * 1083637175, audioData, 0, dataLength);
                         headerBuffer.data = audioData;
                         headerBuffer.position = -384389743 * dataLength;
@@ -1468,7 +1468,7 @@ public class AudioStream {
      * Same computation as refreshVolume.
      */
     void refreshVolumeLater() {
-        Tween volumeTween = this.renderBackend.getVolumeTable(-937525653).getTween(-1176451181 * soundId, 605725890);
+        Tween volumeTween = this.renderBackend.getFormatInfo(-937525653).getTween(-1176451181 * soundId, 605725890);
         baseVolume = volumeTween != null ? volumeTween.getCombinedValueAt(-523923086) : 1.0F;
         float _baseVolumeBase = volumeTween != null ? volumeTween.getCombinedBaseValueAt(1575260015) : 0.1F;
         _baseVolumeBase *= volume;
@@ -1503,7 +1503,7 @@ public class AudioStream {
      * Same computation as refreshVolume.
      */
     void refreshVolumeSoon() {
-        Tween volumeTween = this.renderBackend.getVolumeTable(512442996).getTween(-1176451181 * soundId, -6720926);
+        Tween volumeTween = this.renderBackend.getFormatInfo(512442996).getTween(-1176451181 * soundId, -6720926);
         baseVolume = volumeTween != null ? volumeTween.getCombinedValueAt(-403212240) : 1.0F;
         float _baseVolumeBase = volumeTween != null ? volumeTween.getCombinedBaseValueAt(1575260015) : 0.1F;
         _baseVolumeBase *= volume;
@@ -2392,7 +2392,7 @@ public class AudioStream {
     void applyVolumeToBytesB(byte[] audioData, int start, int end) {
         int currentBytePos = start;
         int channelBlock = 0;
-        int bytesPerSample = decoder.getAudioFormat().BitsPerSample * -1500632553;
+        int bytesPerSample = decoder.getAudioFormat().size * -1500632553;
         while (currentBytePos < audioData.length && currentBytePos < end) {
             float effectiveVol = volume * baseVolume * channelVolumes[channelBlock];
             if (16 == bytesPerSample) {
@@ -2419,7 +2419,7 @@ public class AudioStream {
     void applyVolumeToBytesC(byte[] audioData, int start, int end) {
         int currentBytePos = start;
         int channelBlock = 0;
-        int bytesPerSample = decoder.getAudioFormat().BitsPerSample * -1500632553;
+        int bytesPerSample = decoder.getAudioFormat().size * -1500632553;
         while (currentBytePos < audioData.length && currentBytePos < end) {
             float effectiveVol = volume * baseVolume * channelVolumes[channelBlock];
             if (16 == bytesPerSample) {
@@ -2736,7 +2736,7 @@ public class AudioStream {
         Widget component = context.widget;
         // Push pattern: intStackSize grows first, then the value is written at the new top, index
         // size - 1.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = component.componentId * 559557539;
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = component.definitionKey * 559557539;
     }
 
     /**

@@ -16,7 +16,7 @@ public class AutoRetaliateSetting extends StateController {
 			state = computeDefaultState(94899053) * -1451143947;
 	}
 
-	public AutoRetaliateSetting(int i, PlatformSettings platform) {
+	public AutoRetaliateSetting(int i, ClientSettings platform) {
 		super(i, platform);
 	}
 
@@ -95,7 +95,7 @@ public class AutoRetaliateSetting extends StateController {
 			state = computeDefaultState(94899053) * -1451143947;
 	}
 
-	public AutoRetaliateSetting(PlatformSettings platform) {
+	public AutoRetaliateSetting(ClientSettings platform) {
 		super(platform);
 	}
 
@@ -116,7 +116,7 @@ public class AutoRetaliateSetting extends StateController {
 	// Pops a value, stores it as setting 7 (1 or 0), then saves the settings
 	static final void updateSetting7(ScriptState scriptstate, byte i) {
 		// Any popped value other than 1 is stored as 0, so 2 becomes 0.
-		SettingsHolder.platformInstance.applySetting(SettingsHolder.platformInstance.setting7,
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.setting7,
 				((scriptstate.intStack[(scriptstate.intStackSize -= 1577301031) * 2028895127] == 1) ? 1
 						: 0),
 				75590397);

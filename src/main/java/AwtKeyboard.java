@@ -283,10 +283,10 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	}
 
 	@Override
-	public KeyboardEvent getDefaultState() {
+	public CharacterInput getDefaultState() {
 		// Each call removes the node it returns. All three state getters take from the same
 		// stateList.
-		return (KeyboardEvent)this.stateList.pollFirst(679897438);
+		return (CharacterInput)this.stateList.pollFirst(679897438);
 	}
 
 	public void onFocusOut(FocusEvent event) {
@@ -296,8 +296,8 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	}
 
 	@Override
-	public KeyboardEvent getCurrentState() {
-		return (KeyboardEvent)this.stateList.pollFirst(1043901916);
+	public CharacterInput getCurrentState() {
+		return (CharacterInput)this.stateList.pollFirst(1043901916);
 	}
 
 	void rebindComponent(Component target) {
@@ -336,15 +336,15 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	public synchronized void setSpeed(short check) {
 		this.stateList.removeAllNodes(1096695031);
 
-		KeyEventNode event;
+		CharacterInputNode event;
 		// Same drain as flush.
-		for (event = (KeyEventNode)this.eventQueue.pollFirst(554776774); event != null; event = (KeyEventNode)this.eventQueue.pollFirst(-1841970138)) {
+		for (event = (CharacterInputNode)this.eventQueue.pollFirst(554776774); event != null; event = (CharacterInputNode)this.eventQueue.pollFirst(-1841970138)) {
 			event.offset = this.getModifierMask((byte) -65) * 2039202351;
 			if (event.count * -1125513921 == 0) {
 				if (!this.keyStates[event.size * -876458673]) {
-					KeyEventNode pressed = new KeyEventNode();
+					CharacterInputNode pressed = new CharacterInputNode();
 					pressed.count = 0;
-					pressed.keyChar = 65535;
+					pressed.character = 65535;
 					pressed.size = event.size * 1;
 					pressed.timestamp = 1L * event.timestamp;
 					pressed.offset = 1 * event.offset;
@@ -362,9 +362,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 			} else if (-1 == -1125513921 * event.count) {
 				for (int key = 0; key < 112; ++key) {
 					if (this.keyStates[key]) {
-						KeyEventNode release = new KeyEventNode();
+						CharacterInputNode release = new CharacterInputNode();
 						release.count = 1212574399;
-						release.keyChar = 65535;
+						release.character = 65535;
 						release.size = key * 463251887;
 						release.timestamp = 1L * event.timestamp;
 						release.offset = event.offset * 1;
@@ -511,14 +511,14 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	}
 
 	@Override
-	public KeyboardEvent getStateAt(int check) {
-		return (KeyboardEvent)this.stateList.pollFirst(-427342707);
+	public CharacterInput getStateAt(int check) {
+		return (CharacterInput)this.stateList.pollFirst(-427342707);
 	}
 
 	void addKeyEvent(int type, char keyChar, int keyCode) {
-		KeyEventNode node = new KeyEventNode();
+		CharacterInputNode node = new CharacterInputNode();
 		node.count = type * 1212574399;
-		node.keyChar = keyChar;
+		node.character = keyChar;
 		node.size = keyCode * 463251887;
 		node.timestamp = TimeClock.getAdjustedTimeAt(-1600769679) * 1074687944793793475L;
 		this.eventQueue.addLast(node, -1680369660);
@@ -541,9 +541,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	}
 
 	void addKeyEventB(int type, char keyChar, int keyCode) {
-		KeyEventNode node = new KeyEventNode();
+		CharacterInputNode node = new CharacterInputNode();
 		node.count = type * 1212574399;
-		node.keyChar = keyChar;
+		node.character = keyChar;
 		node.size = keyCode * 463251887;
 		node.timestamp = TimeClock.getAdjustedTimeAt(749760794) * 1074687944793793475L;
 		this.eventQueue.addLast(node, -1865183308);
@@ -575,11 +575,11 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 		// Nodes not polled since the previous drain are discarded here.
 		this.stateList.removeAllNodes(-333401902);
 
-		KeyEventNode event;
+		CharacterInputNode event;
 		// count holds the event type times 1212574399, and size holds the key code times
 		// 463251887. Multiplying by -1125513921 and -876458673 gives them back. Types are 0 press,
 		// 1 release, 3 typed character and -1 focus loss.
-		for (event = (KeyEventNode)this.eventQueue.pollFirst(-1276529793); event != null; event = (KeyEventNode)this.eventQueue.pollFirst(93227410)) {
+		for (event = (CharacterInputNode)this.eventQueue.pollFirst(-1276529793); event != null; event = (CharacterInputNode)this.eventQueue.pollFirst(93227410)) {
 			// The mask is read before this event changes keyStates, so a Shift press carries no
 			// Shift bit and its release still carries it.
 			event.offset = this.getModifierMask((byte) -61) * 2039202351;
@@ -587,9 +587,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 			// only the re-tagged type 2 node below.
 			if (event.count * -1125513921 == 0) {
 				if (!this.keyStates[event.size * -876458673]) {
-					KeyEventNode pressed = new KeyEventNode();
+					CharacterInputNode pressed = new CharacterInputNode();
 					pressed.count = 0;
-					pressed.keyChar = 65535;
+					pressed.character = 65535;
 					pressed.size = event.size * 1;
 					pressed.timestamp = 1L * event.timestamp;
 					pressed.offset = 1 * event.offset;
@@ -613,9 +613,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 				// stays down after focus is lost.
 				for (int key = 0; key < keyStateCount; ++key) {
 					if (this.keyStates[key]) {
-						KeyEventNode release = new KeyEventNode();
+						CharacterInputNode release = new CharacterInputNode();
 						release.count = 1212574399;
-						release.keyChar = 65535;
+						release.character = 65535;
 						release.size = key * 463251887;
 						release.timestamp = 1L * event.timestamp;
 						release.offset = event.offset * 1;
@@ -636,15 +636,15 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	public synchronized void reset() {
 		this.stateList.removeAllNodes(35722697);
 
-		KeyEventNode event;
+		CharacterInputNode event;
 		// Same drain as flush.
-		for (event = (KeyEventNode)this.eventQueue.pollFirst(1156755636); event != null; event = (KeyEventNode)this.eventQueue.pollFirst(574431634)) {
+		for (event = (CharacterInputNode)this.eventQueue.pollFirst(1156755636); event != null; event = (CharacterInputNode)this.eventQueue.pollFirst(574431634)) {
 			event.offset = this.getModifierMask((byte) -81) * 2039202351;
 			if (event.count * -1125513921 == 0) {
 				if (!this.keyStates[event.size * -876458673]) {
-					KeyEventNode pressed = new KeyEventNode();
+					CharacterInputNode pressed = new CharacterInputNode();
 					pressed.count = 0;
-					pressed.keyChar = 65535;
+					pressed.character = 65535;
 					pressed.size = event.size * 1;
 					pressed.timestamp = 1L * event.timestamp;
 					pressed.offset = 1 * event.offset;
@@ -662,9 +662,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 			} else if (-1 == -1125513921 * event.count) {
 				for (int key = 0; key < keyStateCount; ++key) {
 					if (this.keyStates[key]) {
-						KeyEventNode release = new KeyEventNode();
+						CharacterInputNode release = new CharacterInputNode();
 						release.count = 1212574399;
-						release.keyChar = 65535;
+						release.character = 65535;
 						release.size = key * 463251887;
 						release.timestamp = 1L * event.timestamp;
 						release.offset = event.offset * 1;
@@ -680,9 +680,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	}
 
 	void enqueueKeyEvent(int type, char keyChar, int keyCode, int check) {
-		KeyEventNode node = new KeyEventNode();
+		CharacterInputNode node = new CharacterInputNode();
 		node.count = type * 1212574399;
-		node.keyChar = keyChar;
+		node.character = keyChar;
 		node.size = keyCode * 463251887;
 		// The timestamp is stored multiplied by 1074687944793793475L, in the same way count and
 		// size are stored.
@@ -691,9 +691,9 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	}
 
 	void pushKeyEvent(int type, char keyChar, int keyCode) {
-		KeyEventNode node = new KeyEventNode();
+		CharacterInputNode node = new CharacterInputNode();
 		node.count = type * 1212574399;
-		node.keyChar = keyChar;
+		node.character = keyChar;
 		node.size = keyCode * 463251887;
 		node.timestamp = TimeClock.getAdjustedTimeAt(1159041404) * 1074687944793793475L;
 		this.eventQueue.addLast(node, -1080106903);

@@ -8,10 +8,10 @@ public final class BZip2Decoder {
    int bitCount;
    int maxAlphaSize = 258;
    int numTables = 6;
-   byte[] blockData;
+   byte[] selectorMtf;
    int maxBlockSize = 18002;
    byte[] inputBuffer;
-   byte[][] lengths;
+   byte[][] codeLengths;
    int inUseCount;
    byte[] selectors;
    int maxSelectors = 50;
@@ -19,15 +19,15 @@ public final class BZip2Decoder {
    int nInUse;
    byte randomised;
    int runLength;
-   int[] inUse16;
+   int[] mtfBase;
    int groupSize = 16;
    int bytesRead;
    int bitBuffer;
-   int[] charCounts;
+   int[] unzftab;
    int tPos;
    int state;
    int nSelectors;
-   int[] cumulativeCounts;
+   int[] cftab;
    int nBlocksRead;
    boolean[] inUse;
    int bitsLive;
@@ -38,9 +38,11 @@ public final class BZip2Decoder {
    byte[] tempBlock;
    int[][] limit;
    int[][] base;
-   boolean[] inUseGroup;
+   boolean[] inUseGroups;
    int[][] perm;
    int outputBufferSize = 4096;
+   byte[] outputBuffer;
+   byte lastByte;
    int[] minLens;
 
    /**
@@ -54,16 +56,16 @@ public final class BZip2Decoder {
       this.maxBlockSize = 18002;
       this.inUseCount = 0;
       this.blockIndex = 0;
-      this.charCounts = new int[256];
-      this.cumulativeCounts = new int[257];
+      this.unzftab = new int[256];
+      this.cftab = new int[257];
       this.inUse = new boolean[256];
-      this.inUseGroup = new boolean[16];
+      this.inUseGroups = new boolean[16];
       this.seqToUnseq = new byte[256];
       this.mtfBuffer = new byte[4096];
-      this.inUse16 = new int[16];
-      this.blockData = new byte[18002];
-      this.tempBlock = new byte[18002];
-      this.lengths = new byte[6][258];
+      this.mtfBase = new int[16];
+      this.selectorMtf = new byte[18002];
+      this.selectors = new byte[18002];
+      this.codeLengths = new byte[6][258];
       this.base = new int[6][258];
       this.limit = new int[6][258];
       this.perm = new int[6][258];

@@ -286,7 +286,7 @@ public class Base64Util {
 				size -= 2;
 			}
 			data = output = new byte[size];
-			Base64Reader.decodeInto(encoded, output, 0, (short) -13080);
+			decodeBase64Into(encoded, output, 0);
 		}
 		return data;
 	}
@@ -309,7 +309,7 @@ public class Base64Util {
 				size -= 2;
 			}
 			data = output = new byte[size];
-			Base64Reader.decodeInto(encoded, output, 0, (short) -6786);
+			decodeBase64Into(encoded, output, 0);
 		}
 		return data;
 	}
@@ -332,7 +332,7 @@ public class Base64Util {
 				size -= 2;
 			}
 			data = output = new byte[size];
-			Base64Reader.decodeInto(encoded, output, 0, (short) -9016);
+			decodeBase64Into(encoded, output, 0);
 		}
 		return data;
 	}

@@ -178,7 +178,7 @@ public class BitsetDecoder
         }
         widget.scriptArguments = PlatformSettings.popScriptArguments(string, scriptState, (byte)4);
         widget.scriptTriggers = is;
-        widget.hasScript = true;
+        widget.needsRefresh = true;
     }
 
     /**

@@ -145,7 +145,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 		if (SpecialTypes.isSpecialType(-2030053585 * entry.worldId,
 				-950591973))
 			result = (Textures.textureCache
-					.getTexture((int) (1716149103369217093L * (entry.entityKey)),
+					.getTexture((int) (1716149103369217093L * (entry.timestamp)),
 							(byte) 35).colors);
 		else if (-2034873131 * entry.timeoutSeconds != -1)
 			result = (Textures.textureCache
@@ -154,7 +154,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 		else if (CallbackPump.isWidgetType(entry.worldId * -2030053585,
 				203083211)) {
 			EntityNode node = (EntityNode) (client.entityCache
-					.findNode((int) (1716149103369217093L * entry.entityKey)));
+					.findNode((int) (1716149103369217093L * entry.timestamp)));
 			if (node != null) {
 				Npc npc = ((Npc) (node.object));
 				NpcType npcType = npc.npcDef;
@@ -170,7 +170,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				* entry.worldId),
 				-1921592249)) {
 			ObjectType objectType = ((client.configCache.getObjectTypes(-16777216))
-					.getType(((int) (1716149103369217093L * (entry.entityKey) >>> 32 & 2147483647L)),
+					.getType(((int) (1716149103369217093L * (entry.timestamp) >>> 32 & 2147483647L)),
 							-470094779));
 			if (objectType.morphIds != null)
 				objectType = (objectType

@@ -22,13 +22,13 @@ public abstract class BrowserLauncher {
 			// osName is matched by prefix as stored. forceLauncher skips the Windows branch but
 			// not the mac one.
 			if (BrowserLauncher2.osName.startsWith("win") && !forceLauncher)
-				AudioSegment.launchUrl(url, 0, (short) 9217);
+				UrlDispatcher.dispatch(url, 0, (short) 9217);
 			else if (BrowserLauncher2.osName.startsWith("mac"))
 				BrowserLauncher2.tryOpenUrl(url, 1, macTarget);
 			else
-				AudioSegment.launchUrl(url, 2, (short) 9217);
+				UrlDispatcher.dispatch(url, 2, (short) 9217);
 		} else
-			AudioSegment.launchUrl(url, 3, (short) 9217);
+			UrlDispatcher.dispatch(url, 3, (short) 9217);
 	}
 
 	public static Tween getResource(int index, byte dummy) {

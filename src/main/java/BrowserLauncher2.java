@@ -261,7 +261,7 @@ public class BrowserLauncher2 {
 			int nearestDistance = 2147483647;
 			int localX = worldX - WorldMap.regionBaseX;
 			int localY = worldY - WorldMap.regionBaseY;
-			for (MapMarker marker = (MapMarker) WorldMap.spriteList.head(1517403297); marker != null; marker = (MapMarker) WorldMap.spriteList.next(247869043)) {
+			for (MapMarker marker = (MapMarker) WorldMap.spriteList.firstFromNext(1517403297); marker != null; marker = (MapMarker) WorldMap.spriteList.stepCursorNext(247869043)) {
 				if (markerId == -243305725 * marker.markerId) {
 					int markerX = -1842551841 * marker.localX;
 					int markerY = marker.localY * -875033889;

@@ -18,13 +18,13 @@ public class BundleLoader {
      * components in that order. Entries carry no tag or length, so this order must match the
      * writer exactly.
      */
-    void parse(byte[] data) throws VersionException {
+    void parse(byte[] data) throws BundleLoaderException {
         ByteReader buf = new ByteReader(data);
         int version = buf.readReverseShort(-982018840);
         // A mismatched version throws before any field is assigned, so a failed parse leaves the
         // fields as they were.
         if (version != FORMAT_VERSION) {
-            throw new VersionException(this, version, FORMAT_VERSION);
+            throw new BundleLoaderException(this, version, FORMAT_VERSION);
         }
         this.title = buf.readPrefixedString((byte) 0);
         // All three counts are read before any entry, so every array is sized up front. A count of
@@ -49,11 +49,11 @@ public class BundleLoader {
     /**
      * Reads exactly the same layout as parse.
      */
-    void parseVersioned(byte[] data, int trustMode) throws VersionException {
+    void parseVersioned(byte[] data, int trustMode) throws BundleLoaderException {
         ByteReader buf = new ByteReader(data);
         int version = buf.readReverseShort(-723020166);
         if (version != FORMAT_VERSION) {
-            throw new VersionException(this, version, FORMAT_VERSION);
+            throw new BundleLoaderException(this, version, FORMAT_VERSION);
         }
         this.title = buf.readPrefixedString((byte) 0);
         this.textureDefsA = new TextureDefinition[buf.readReverseShort(1865352706)];
@@ -77,7 +77,7 @@ public class BundleLoader {
      * A version mismatch throws out of the constructor, so no instance exists without parsed
      * fields.
      */
-    public BundleLoader(byte[] data) throws VersionException {
+    public BundleLoader(byte[] data) throws BundleLoaderException {
         parseVersioned(data, -516817063);
     }
 

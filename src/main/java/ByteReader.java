@@ -89,7 +89,7 @@ public class ByteReader {
 
 	public static void sortLongsAndObjects(long[] keys, Object[] values, int i) {
 		// Both bounds are inclusive, so an empty array passes -1 as the upper bound.
-		SortUtils.sortByKey(keys, values, 0, keys.length - 1, (byte) 1);
+		EntryTable3.sortByKey(keys, values, 0, keys.length - 1, (byte) 1);
 	}
 
 	static void runCompareOp(ScriptState state, int i) {
@@ -162,21 +162,21 @@ public class ByteReader {
 	}
 
 	public static void addWidgetOption(int opIndex, int widgetId, int parentId, String opName, byte i) {
-		Widget widget = WidgetLookup.getWidget(widgetId, parentId, -515083476);
+		Widget widget = Widget.findWidget(widgetId, parentId, -515083476);
 		if (widget != null) {
 			if (widget.handlers != null) {
-				WidgetActionEvent event = new WidgetActionEvent();
-				event.widget = widget;
+				ScriptEvent event = new ScriptEvent();
+				event.source = widget;
 				event.opIndex = 1344035705 * opIndex;
-				event.text = opName;
-				event.args = widget.handlers;
+				event.opBase = opName;
+				event.arguments = widget.handlers;
 				// Handlers are dispatched before the visibility check, so they fire even when no
 				// option packet is sent.
 				EventDispatcher.dispatch(event, (byte) -22);
 			}
 
-			if (client.getWidgetState(widget).isVisible(opIndex - 1, (byte) 7)) {
-				PacketWriter writer = ActiveViewport.getActiveViewport(-16711936);
+			if (client.getComponentSettings(widget).hasShiftedFlagPadded(opIndex - 1, (byte) 7)) {
+				PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
 				if (client.gameState * 906940163 == 7 || 906940163 * client.gameState == 0
 						|| 906940163 * client.gameState == 2) {
 					if (widget.targetName == null) {
@@ -186,7 +186,7 @@ public class ByteReader {
 								2042697197);
 						pendingPacket.buffer
 								.writeByteRaw(
-										7 + StringEncoding.getStringPacketSize(widget.targetName, (byte) 4),
+										7 + ScriptOpcodes2.getStringPacketSize(widget.targetName, (byte) 4),
 										1302373931);
 						pendingPacket.buffer.writeStringNulD(widget.targetName, 1226216609);
 						pendingPacket.buffer.writeByteRaw(opIndex, 1302373931);

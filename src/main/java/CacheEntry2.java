@@ -134,16 +134,16 @@ public class CacheEntry2 {
         return entry;
     }
 
-    static void putKeyedNode(KeyedNode node,
+    static void putKeyedNode(MenuGroup node,
                              byte guard) {
         boolean inserted = false;
         // Detach the node from its secondary links first, so it is never linked at two positions.
         node.reset(1647791714);
-        for (KeyedNode other
-                     = (KeyedNode) NodeRegistry.pendingNodes.next((byte) -42);
+        for (MenuGroup other
+                     = (MenuGroup) NodeRegistry.pendingNodes.next((byte) -42);
              other != null;
              other
-                     = (KeyedNode) NodeRegistry.pendingNodes.takeCursor(1832544305)) {
+                     = (MenuGroup) NodeRegistry.pendingNodes.takeCursor(1832544305)) {
             // Place the node just ahead of the first pending node whose head key shares its group.
             // With no match, it goes to the end.
             if (IconDefinition.isInSameGroup
@@ -275,8 +275,8 @@ public class CacheEntry2 {
                     int frameY = 0;
                     // The frame's own graphics origin includes its decorations, so shift by the
                     // insets when drawing on the frame itself.
-                    if (GameFrame.frame == container) {
-                        Insets insets = GameFrame.frame.getInsets();
+                    if (WindowHolder.frame == container) {
+                        Insets insets = WindowHolder.frame.getInsets();
                         frameX = insets.left;
                         frameY = insets.top;
                     }
@@ -306,7 +306,7 @@ public class CacheEntry2 {
 
     static final void updatePlayerEntities(byte level) {
         int count = ActiveSlots.activeCount * -448750597;
-        int[] slots = PlayerIndex.activeSlots;
+        int[] slots = ActiveSlots.activeIndices;
         // Players are refreshed only when level is above 1. Empty player slots are skipped.
         for (int index = 0; index < count && level > 1; index++) {
             Player player

@@ -57,13 +57,13 @@ public class CacheManager2 {
 		MiscCacheHolder.miscCache.prune(5, 1459006181);
 		CacheRegistry.registryCache.prune(5, 77852679);
 		ObjectDefinition.objectCache.prune(5, (byte) -81);
-		SegmentStore.clearSegments(5, 2116632640);
+		EventQueueUtil.clearSegments(5, 2116632640);
 		ArraySorts.clearCaches(50, -354646042);
 		SharedCacheHolder.sharedCache.prune(50, (byte) -12);
 		EnumId.clearSlot(5, 70803478);
 		LoaderHelper.removeFromCache(5, 1865494262);
 		client.softCache.expireStale(5, -1925213169);
-		ClientFlags.flagCache.prune(5, 107651689);
+		ClientFlags.flagCache.expireStale(5, 107651689);
 		CycleCounter.cycleCache.prune(5, 2087912679);
 	}
 
@@ -90,7 +90,7 @@ public class CacheManager2 {
 				.writeShort(widgetOrigin.varpId * 1675808965, 1734121664);
 		packet.buffer.writeIntMixed(
 				-1206620715 * widgetDestination.definitionId, (byte) 16);
-		client.connection.queuePacket(packet, 2026576499);
+		client.connection.queueOutgoingB(packet, 2026576499);
 
 	}
 }

@@ -59,7 +59,7 @@ public class CacheMode implements KeyedConstant {
     
     static final void runScriptOp(final ScriptState scriptState, final byte b) {
         final int id = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        final Widget getLoadedComponent = CycleCounter.getLoadedComponent(id, -1589100401);
+        final Widget getLoadedComponent = ArcSteeringResolver.getLoadedComponent(id, -1589100401);
         // The high 16 bits of the popped id pick the widget array; id 0x00050003 gives array 5.
         OpDispatch.dispatchStringOp(getLoadedComponent, Widget.widgetArrays[id >> 16], scriptState, -1847572139);
     }
@@ -72,7 +72,7 @@ public class CacheMode implements KeyedConstant {
         }
         else {
             client.requestQueue.clear((byte)50);
-            CycleCounter.clearCachedCanvas(735569911);
+            ArcSteeringResolver.clearCachedCanvas(735569911);
         }
     }
     
@@ -156,7 +156,7 @@ public class CacheMode implements KeyedConstant {
     
     static final void findSelectedIndex(final ScriptState scriptState, final int n) {
         final int n2 = GroupAccess.activeId * -415408091;
-        final int n3 = DisplaySettings.cameraLevel * 1842447885;
+        final int n3 = CameraState.lastHeight * 1842447885;
         int n4 = -1;
         // Pushes the index of the display mode matching the current size, or -1 when none matches
         // or the feature is off.

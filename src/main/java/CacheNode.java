@@ -6,8 +6,6 @@ public abstract class CacheNode extends DualNode {
 
 	// Stored scaled: the real size is size * -55763155.
 	int size;
-	// Stored scaled: the real age is age * -7729562736187445037L.
-	long age;
 
 	CacheNode(int size) {
 		this.size = size * -1675130715;

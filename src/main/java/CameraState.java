@@ -15,7 +15,6 @@ public class CameraState {
 	public static int currentX;
 	public static int currentY;
 	public static int cameraX;
-	public static int instanceCounter;
 	public static int pitch;
 	public static int roll;
 	public static int lastHeight;

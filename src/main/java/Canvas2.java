@@ -50,7 +50,26 @@ public abstract class Canvas2 {
 		this.dispose(dummy);
 	}
 
-	public abstract void configure(int width, int height);
+	public final void configure(int buffers, int colour) {
+		this.clear(buffers, colour);
+	}
+
+	public final void setState(int buffers, int colour) {
+		this.clear(buffers, colour);
+	}
+
+	/**
+	 * Gives the canvas a surface of its own, drawn into and shown from then on.
+	 */
+	public abstract void attachCanvas(Canvas canvas, int dummy);
+
+	public abstract void detachCanvas(Canvas canvas, int dummy);
+
+	public abstract void resize(Canvas canvas, int width, int height, int dummy);
+
+	public final void resizeSurface(Canvas canvas, int width, int height, int dummy) {
+		this.resize(canvas, width, height, dummy);
+	}
 
 	public abstract boolean isReady();
 
@@ -96,10 +115,25 @@ public abstract class Canvas2 {
 		this.flush();
 	}
 
-	public abstract void reset(int dummy);
+	public final void finish() {
+		this.flush();
+	}
+
+	public final void reset(int dummy) {
+		this.present(dummy);
+	}
+
+	/**
+	 * Drops the saved states and puts the clip back to the whole target.
+	 */
+	public abstract void reset();
 
 	public abstract void endFrame();
 
+	/**
+	 * Clears the colour buffer to colour when bit 1 of buffers is set and the depth buffer when bit
+	 * 2 is.
+	 */
 	public abstract void clear(int buffers, int colour);
 
 	public abstract void setClip(int left, int top, int right, int bottom);
@@ -110,6 +144,13 @@ public abstract class Canvas2 {
 
 	public final void setClipRect(int left, int top, int right, int bottom) {
 		this.setClip(left, top, right, bottom);
+	}
+
+	/**
+	 * The same clip given as origin and size.
+	 */
+	public final void setScissor(int x, int y, int width, int height) {
+		this.setClip(x, y, x + width, y + height);
 	}
 
 	public abstract void resetClip();
@@ -196,10 +237,90 @@ public abstract class Canvas2 {
 		return this.createRenderer(font, glyphs, mono);
 	}
 
+	/**
+	 * A sprite of width by height read from pixels, rows scanWidth apart from offset; 0 is
+	 * transparent.
+	 */
+	public abstract AbstractRasterizer createSprite(int[] pixels, int offset, int scanWidth, int width, int height, int dummy);
+
+	public final AbstractRasterizer createRasterizer(int[] pixels, int offset, int scanWidth, int width, int height, int dummy) {
+		return this.createSprite(pixels, offset, scanWidth, width, height, dummy);
+	}
+
+	public final AbstractRasterizer createRasterizerFromArray(int[] pixels, int offset, int scanWidth, int width, int height, int dummy) {
+		return this.createSprite(pixels, offset, scanWidth, width, height, dummy);
+	}
+
+	public final AbstractRasterizer createRasterizerFromPixels(int[] pixels, int offset, int scanWidth, int width, int height, int dummy) {
+		return this.createSprite(pixels, offset, scanWidth, width, height, dummy);
+	}
+
+	/**
+	 * A blank sprite; a target sprite can also be drawn into through a render target.
+	 */
+	public abstract AbstractRasterizer createRasterizer(int width, int height, boolean alpha, boolean target);
+
+	public final AbstractRasterizer createSurface(int width, int height, boolean alpha, int dummy) {
+		return this.createRasterizer(width, height, alpha, true);
+	}
+
+	/**
+	 * A sprite holding a copy of the drawn block at x, y.
+	 */
+	public abstract AbstractRasterizer copyToSprite(int x, int y, int width, int height, boolean alpha);
+
+	public final AbstractRasterizer createRasterizer(int x, int y, int width, int height, boolean alpha) {
+		return this.copyToSprite(x, y, width, height, alpha);
+	}
+
+	/**
+	 * A sprite of a decoded image; with alpha the image's alpha plane is kept, otherwise every
+	 * non-transparent pixel is opaque.
+	 */
+	public abstract AbstractRasterizer createSprite(ArchiveEntry image, boolean alpha);
+
+	public final AbstractRasterizer loadSprite(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
+	public final AbstractRasterizer loadImage(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
+	public final AbstractRasterizer loadRaster(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
+	public final AbstractRasterizer loadRasterizer(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
+	public final AbstractRasterizer getSurface(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
+	public final AbstractRasterizer createModel(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
+	/**
+	 * Builds a drawable model; lighting level and light add up to the ambient light, and contrast
+	 * weighs the light falling on each face.
+	 */
+	public abstract Model createModel(ModelData2 data, int flags, int lightingLevel, int light, int contrast);
+
+	/**
+	 * The requested model flags that a model built with flags lacks; 0 when it can be reused.
+	 */
+	public final int compareFlags(int flags, int requested) {
+		return requested & ~flags;
+	}
+
 	public abstract SessionState createMask(int width, int height, int[] starts, int[] widths);
 
 	/**
-	 * Fills the rows of the mask, placed at x, y, with one colour.
+	 * Fills the row spans of the mask with one colour; the rows start at y and the spans at x, measured
+	 * from the left clip bound.
 	 */
 	public abstract void drawSprite(int colour, SessionState mask, int x, int y);
 
@@ -228,6 +349,24 @@ public abstract class Canvas2 {
 	public abstract void setCamera(Matrix3x4 camera);
 
 	public abstract void setProjection(Object projection);
+
+	public abstract void setView(Object view);
+
+	public abstract Matrix4 getProjectionMatrix();
+
+	public abstract void setProjectionMatrix(Matrix4 matrix);
+
+	public final Matrix4 getTransform() {
+		return this.getProjectionMatrix();
+	}
+
+	public final void setTransform(Matrix4 matrix) {
+		this.setProjectionMatrix(matrix);
+	}
+
+	public final void setMatrix(Matrix4 matrix) {
+		this.setProjectionMatrix(matrix);
+	}
 
 	public abstract Matrix3x4 getMatrix();
 

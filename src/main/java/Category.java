@@ -64,9 +64,9 @@ public class Category implements IdentifiedType {
     }
     
     static void queueRequest(int id, int value, byte dummy) {
-        LinkedNode2 node = RequestQueue.createRequest(13, id);
+        ScheduledUpdate node = ScheduledUpdate.findOrCreate(13, id);
         node.scheduleDeferred((byte) 97);
         // Set after scheduleDeferred, so during that call the node still holds its earlier value.
-        node.value = value * 889228231;
+        node.primaryValue = value * 889228231;
     }
 }

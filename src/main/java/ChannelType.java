@@ -46,7 +46,7 @@ public class ChannelType {
       }
 
       widget.listenerArguments = PlatformSettings.popScriptArguments(text, state, (byte)4);
-      widget.hasListener = true;
+      widget.needsRefresh = true;
    }
 
    static final void pushConnectedFlag(ScriptState state, int unused) {

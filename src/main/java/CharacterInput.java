@@ -4,19 +4,19 @@ public interface CharacterInput {
 
 	long getTimestamp();
 
-	char queryCharacter(int dummy);
+	char getKeyChar(int dummy);
 
 	int readSize();
 
 	int getCount();
 
-	int getOffset(int dummy);
+	int getModifiers(int dummy);
 
 	int readCount();
 
 	int fetchCount();
 
-	int querySize(byte dummy);
+	int getKeyCode(byte dummy);
 
 	int fetchSize();
 

@@ -21,7 +21,7 @@ public final class CharacterInputNode extends LinkedNode2 implements CharacterIn
     }
 
     @Override
-    public char queryCharacter(int dummy) {
+    public char getKeyChar(int dummy) {
         return this.character;
     }
 
@@ -36,7 +36,7 @@ public final class CharacterInputNode extends LinkedNode2 implements CharacterIn
     }
 
     @Override
-    public int getOffset(int dummy) {
+    public int getModifiers(int dummy) {
         return 55493839 * this.offset;
     }
 
@@ -51,7 +51,7 @@ public final class CharacterInputNode extends LinkedNode2 implements CharacterIn
     }
 
     @Override
-    public int querySize(byte dummy) {
+    public int getKeyCode(byte dummy) {
         return this.size * -876458673;
     }
 

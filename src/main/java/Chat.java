@@ -547,7 +547,7 @@ public class Chat {
    * The table size matches the 2048-step angle cycle used by the update methods.
    */
   static void initWaveTable() {
-    NoiseTables.waveTable = ArrayFactory.generateTable(2048, 35, 8, 8, 4,
+    NoiseTables.waveTable = NoiseGenerator.generate(2048, 35, 8, 8, 4,
 						       0.4F, true, (byte) 8);
   }
   /**
@@ -557,7 +557,7 @@ public class Chat {
     return new Mode3[] { Mode3.MODE_ONE, Mode3.MODE_TWO, Mode3.MODE_THREE };
   }
   public static final void queueNameUpdate(String name, String name2, int i) {
-    PacketWriter view = ConnectionProvider.getActiveViewport(-16711936);
+    PacketWriter view = ServerConnection.getActiveViewport(-16711936);
     OutgoingPacket request = PoolUtils.createBufferFor
                                  (StatKind.DEFAULT_KIND,
                                   view.cipher, 2042697197);
@@ -565,52 +565,52 @@ public class Chat {
     // is written. name is not cut.
     if (name2.length() > 30)
       name2 = name2.substring(0, 30);
-    request.writer.writeByteRaw(ScriptOpcodes2.getStringPacketSize
+    request.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize
                                 (name, (byte) -15)
                               + ScriptOpcodes2.getStringPacketSize
                                 (name2, (byte) -85),
                                 1302373931);
     // The strings are written in the same order as their sizes are summed above.
-    request.writer.writeStringNulD(name, -1543665171);
-    request.writer.writeStringNulD(name2, 1448856366);
+    request.buffer.writeStringNulD(name, -1543665171);
+    request.buffer.writeStringNulD(name2, 1448856366);
     view.queueOutgoingB(request, 1853519350);
   }
-  static void enqueueRequest(QueuedRequest queuedRequest, int i) {
+  static void enqueueRequest(MenuEntry queuedRequest, int i) {
     // A null request is ignored.
     if (queuedRequest != null) {
       ClientFlags.pendingRequests.addLast(queuedRequest, -545814026);
       ClientFlags.menuEntryCount += 1285955819;
-      RequestGroup group = null;
+      MenuGroup group = null;
       // Requests with bypassCache or an empty name always get a new group, which is never put into
       // cacheByName.
       if (queuedRequest.bypassCache
           || "".equals(queuedRequest.name))
         {
-        group = new RequestGroup(queuedRequest.name);
+        group = new MenuGroup(queuedRequest.name);
         ClientFlags.createdCount += 1693432685;
         }
       else {
-        long key = queuedRequest.key * 7945757772385834019L;
+        long key = queuedRequest.groupKey * 7945757772385834019L;
         // Keys can collide, so entries under the same key are walked until one with a matching
         // name is found.
-        for (group = (RequestGroup) ClientFlags.cacheByName.findFirst(key);
+        for (group = (MenuGroup) ClientFlags.cacheByName.findNode(key);
              (group != null
               && !group.name.equals(queuedRequest.name));
-             group = (RequestGroup) ClientFlags.cacheByName
-                                      .findNext(1469565687)) {
+             group = (MenuGroup) ClientFlags.cacheByName
+                                      .findCachedNode(1469565687)) {
           /* empty */
         }
         if (group == null) {
-          group = (RequestGroup) ClientFlags.secondaryCache.get(key);
+          group = (MenuGroup) ClientFlags.secondaryCache.get(key);
           // A group from secondaryCache is reused only if its name matches. It is then put into
           // cacheByName and counted like a new group.
           if (group != null
               && !group.name.equals(queuedRequest.name))
             group = null;
           if (group == null) {
-            group = new RequestGroup(queuedRequest.name);
+            group = new MenuGroup(queuedRequest.name);
           }
-          ClientFlags.cacheByName.put(group, key);
+          ClientFlags.cacheByName.storeNode(group, key);
           ClientFlags.createdCount += 1693432685;
         }
       }

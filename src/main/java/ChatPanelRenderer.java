@@ -147,7 +147,7 @@ public class ChatPanelRenderer {
 			row = 0;
 
 			MenuGroup group;
-			for (group = (MenuGroup) ClientFlags.groupList.firstEntry((byte) 86); group != null; group = (MenuGroup) ClientFlags.groupList.nextEntry(1832544305)) {
+			for (group = (MenuGroup) ClientFlags.groupList.firstFromNext((byte) 86); group != null; group = (MenuGroup) ClientFlags.groupList.stepCursorNext(1832544305)) {
 				rowY = 1071275241 * ClientFlags.rowSpacing * row + (menuY + headerHeight + 1 + 1059138647 * font.offsetY);
 				// A group with more than one entry is always highlighted; a single-entry group
 				// follows its entry's visible flag.
@@ -161,10 +161,10 @@ public class ChatPanelRenderer {
 			// The open group's submenu gets its own frame and highlights, drawn after the main
 			// list's highlights.
 			if (ClientFlags.activeGroup != null) {
-				TextBoxRenderer.drawScrollTrack(canvas, -1605009345 * ChatXOffset.xOffset, BrowserLauncher2.failureCount * -448904127, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, headerHeight, renderer, font, ClientFlags.activeGroup.label, 1219344177);
+				TextBoxRenderer.drawScrollTrack(canvas, -1605009345 * ChatXOffset.xOffset, BrowserLauncher2.failureCount * -448904127, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, headerHeight, renderer, font, ClientFlags.activeGroup.name, 1219344177);
 				row = 0;
 
-				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.firstEntry((byte) 40); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
+				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 40); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
 					rowY = 1 + (BrowserLauncher2.failureCount * -448904127 + headerHeight + 1059138647 * font.offsetY) + row * (ClientFlags.rowSpacing * 1071275241);
 					if (cursorX > -1605009345 * ChatXOffset.xOffset && cursorX < -1605009345 * ChatXOffset.xOffset + 1526249569 * ObjectDefinitionLoader.instanceCount && cursorY > rowY - font.offsetY * 1059138647 - 1 && cursorY < rowY + 676311353 * font.offsetX && entry.visible) {
 						canvas.fillRectAlpha(-1605009345 * ChatXOffset.xOffset, rowY - font.offsetY * 1059138647, ObjectDefinitionLoader.instanceCount * 1526249569, ClientFlags.rowSpacing * 1071275241, alpha << 24 | 178109159 * ParticleEmitter.sharedCounter, 1);
@@ -192,7 +192,7 @@ public class ChatPanelRenderer {
 			row = 0;
 
 			MenuGroup group;
-			for (group = (MenuGroup) ClientFlags.groupList.firstEntry((byte) -26); group != null; group = (MenuGroup) ClientFlags.groupList.nextEntry(1832544305)) {
+			for (group = (MenuGroup) ClientFlags.groupList.firstFromNext((byte) -26); group != null; group = (MenuGroup) ClientFlags.groupList.stepCursorNext(1832544305)) {
 				rowY = 1071275241 * ClientFlags.rowSpacing * row + (CacheMode.counter * -6863045 + headerHeight + 1 + 1059138647 * font.offsetY);
 				// A single-entry group is drawn as that entry; larger groups are drawn as a group
 				// label.
@@ -208,7 +208,7 @@ public class ChatPanelRenderer {
 			if (ClientFlags.activeGroup != null) {
 				row = 0;
 
-				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.firstEntry((byte) 54); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
+				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 54); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
 					rowY = 1 + (headerHeight + BrowserLauncher2.failureCount * -448904127 + 1059138647 * font.offsetY) + row * (1071275241 * ClientFlags.rowSpacing);
 					ModelDefinition.drawTooltipEntry(cursorX, cursorY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, -815882577 * MenuTextColors.instanceCounter | -16777216, -1999347453);
 					++row;

@@ -154,7 +154,7 @@ public class ClickMode {
 
 	static final void pushPlayerState(ScriptState state, int i) {
 		// Pushes exactly 0 or 1. Any toggle value other than 1 pushes 0.
-		state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (GameSettings.settings
+		state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (PreferencesHolder.preferences
 				.toggleOption.getValue((byte) 13)) == 1 ? 1 : 0;
 	}
 
@@ -182,7 +182,7 @@ public class ClickMode {
 				for (int k = 0; k < client.friendCount * 1592642939; k++) {
 					ChatOption entry = client.chatOptions[k];
 					if ((player.name.equals(entry.name))
-							&& (-1103253493 * entry.status != 0)) {
+							&& (-1103253493 * entry.state != 0)) {
 						inChat = true;
 						break;
 					}
@@ -190,7 +190,7 @@ public class ClickMode {
 				boolean inFriends = false;
 				for (int m = 0; m < -1463267015 * AnimationController.sharedCounter; m++) {
 					if (player.name
-							.equals(FriendsList.entries[m].name)) {
+							.equals(NameListEntries.entries[m].name)) {
 						inFriends = true;
 						break;
 					}

@@ -23,7 +23,7 @@ public class ClientConstants {
         // gives x 100 and y 200.
         int tileX = packed >> 14 & 0x3fff;
         int tileY = packed & 0x3fff;
-        BaseCoordinate origin = client.mapRegion.getOrigin((byte) -81);
+        WorldPosition origin = client.mapRegion.getOrigin((byte) -81);
         tileX -= origin.localX * 1532636785;
         // The region-local value is clamped into 0 to getSizeX inclusive. tileY is clamped the
         // same way below.

@@ -319,7 +319,7 @@ public abstract class ClientEffect {
 			}
 			entry.unlink((byte) 90);
 			entry.unlinkDual(735777570);
-		} while ((-7729562736187445037L * entry.key & Long.MIN_VALUE) == 0L);
+		} while ((-7729562736187445037L * entry.age & Long.MIN_VALUE) == 0L);
 		return entry;
 	}
 }

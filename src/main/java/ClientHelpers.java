@@ -61,7 +61,7 @@ public class ClientHelpers {
         }
 
         widget.text = PlatformSettings.popScriptArguments(text, activeScriptState, (byte) 4);
-        widget.textSet = true;
+        widget.needsRefresh = true;
     }
 
     /**

@@ -640,7 +640,7 @@ public class ClientLoader {
 					Location.primaryStore, LoginState.auxStore));
 			// With no entries, loadTasks keeps whatever it held before, possibly null.
 			if (entries.length > 0) {
-				ListenerRemover.loadTasks = (new LoadTask[entries.length]);
+				ListenerRemover.loadTasks = (new ProgressReporter[entries.length]);
 				for (int index = 0; index < ListenerRemover.loadTasks.length; index++) {
 					ListenerRemover.loadTasks[index] = (new ResourceLoader(
 							OverlayHolder.overlayLoader
@@ -841,19 +841,19 @@ public class ClientLoader {
 			if (i < 100) {
 				return i;
 			}
-			BootstrapConfig.decode(DefinitionStores.definitionStore
+			ComponentDefinition.parseConfigTable(DefinitionStores.definitionStore
 					.getFile(ObjectCategory.bootEntry.fileId
 							* -168396725, 2028895127), -1742576604);
-			ScenicHolder.scenicDefinition = (new ScenicDefinition(
+			ColorSource.scenicDefinition = (new ScenicDefinition(
 					DefinitionStores.definitionStore));
-			WidgetArray.recolorTable = (ScenicHolder.scenicDefinition.recolorTable);
-			RecolorHolder.recolorCube = (ScenicHolder.scenicDefinition.recolorCube);
+			WidgetArray.recolourSources = (ColorSource.scenicDefinition.recolorTable);
+			RecolorHolder.recolorCube = (ColorSource.scenicDefinition.recolorCube);
 			// The fixed size is overridden only when both offsets are set. A -1 in either one
 			// keeps the current size.
-			if (-1 != -632719445 * ScenicHolder.scenicDefinition.offsetX
-					&& -1 != -1245627191 * ScenicHolder.scenicDefinition.offsetY) {
-				client.baseWidth = -562178261 * ScenicHolder.scenicDefinition.offsetX;
-				client.baseHeight = (484034503 * ScenicHolder.scenicDefinition.offsetY);
+			if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
+					&& -1 != -1245627191 * ColorSource.scenicDefinition.offsetY) {
+				client.baseWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
+				client.baseHeight = (484034503 * ColorSource.scenicDefinition.offsetY);
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
@@ -867,14 +867,14 @@ public class ClientLoader {
 		if (StageState.currentFormat == SurfaceFormat.cachesStage) {
 			// Returns 99 while the scenic model image is still pending, so the stage shows nearly
 			// done but stays current. A model id of -1 means there is nothing to wait for.
-			if ((-1 != -2143281993 * ScenicHolder.scenicDefinition.modelId)
+			if ((-1 != -2143281993 * ColorSource.scenicDefinition.modelId)
 					&& !BufferedStoreSub.imageStore
 							.isFileReady(
-									ScenicHolder.scenicDefinition.modelId
+									ColorSource.scenicDefinition.modelId
 											* -2143281993, 0, 2037526640)) {
 				return 99;
 			}
-			LoopHolder.clientLoop = new ClientLoop(
+			EventQueueUtil.clientLoop = new ClientLoop(
 					IndexedEnum.loopStore);
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
@@ -1017,8 +1017,8 @@ public class ClientLoader {
 					(byte) 1);
 			ComponentDefinition2.initState(
 					(ClientCaches2.stateStore), 1429822082);
-			SharedResources.setSharedResources(BufferedStoreSub.imageStore,
-					LoopHolder.clientLoop, ImageLoaderHolder.imageLoader,
+			PropertyTable.setSharedResources(BufferedStoreSub.imageStore,
+					EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader,
 					226315304);
 			// The Huffman table comes from the binary store file named "huffman" and is installed
 			// for text coding.
@@ -1031,7 +1031,7 @@ public class ClientLoader {
 			WindowStateHolder.windowState = new WindowState(true);
 		}
 		if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
-			int i = FlagCounter.countEnabledFlags(ColorSource.modelStore,
+			int i = LoginClient.countEnabledFlags(ColorSource.modelStore,
 					(byte) 69)
 					+ WindowState.windowHolder.getReadyCount(true, -1558626481);
 			int total = (FixedSprites.getFixedSize(1196320390)
@@ -1064,20 +1064,20 @@ public class ClientLoader {
 		// Runs only when the scenic definition names an interface (not -1). It waits for that
 		// interface and for the models of all its type 5 children.
 		if ((StageState.currentFormat == SurfaceFormat.widgetModelsStage)
-				&& (-1 != (ScenicHolder.scenicDefinition.translateX) * 191544363)) {
+				&& (-1 != (ColorSource.scenicDefinition.translateX) * 191544363)) {
 			if (!(SceneLocation.loadCacheEntry(
-					(ScenicHolder.scenicDefinition.translateX) * 191544363,
+					(ColorSource.scenicDefinition.translateX) * 191544363,
 					null, 1155228238))) {
 				return 0;
 			}
 			boolean allLoaded = true;
 			// Every child is checked rather than stopping at the first missing model.
-			for (int i = 0; i < (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets.length); i++) {
-				Widget widget = (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets[i]);
+			for (int i = 0; i < (Widget.widgetArrays[((ColorSource.scenicDefinition.translateX)) * 191544363].widgets.length); i++) {
+				Widget widget = (Widget.widgetArrays[((ColorSource.scenicDefinition.translateX)) * 191544363].widgets[i]);
 				if ((5 == 636438009 * widget.type)
-						&& (-1 != (-1078121329 * widget.modelId))
+						&& (-1 != (-1078121329 * widget.modelFileId))
 						&& !(ColorSource.modelStore.isFileReady(
-								(-1078121329 * widget.modelId), 0, 1635751793))) {
+								(-1078121329 * widget.modelFileId), 0, 1635751793))) {
 					allLoaded = false;
 				}
 			}
@@ -1170,12 +1170,12 @@ public class ClientLoader {
 	}
 
 	static void submitRequest() {
-		Request request = RequestFactory.create("2", client.gameConfig.internalName, false, (byte) 2);
+		ArchiveStream request = PreferencesStore.openPreferences("2", client.gameConfig.internalName, false, (byte) 2);
 		RecordAccessorHolder.recordAccessor.submit(request, 1642774649);
 	}
 
 	static void submitRequestB() {
-		Request request = RequestFactory.create("2", client.gameConfig.internalName, false, (byte) 12);
+		ArchiveStream request = PreferencesStore.openPreferences("2", client.gameConfig.internalName, false, (byte) 12);
 		RecordAccessorHolder.recordAccessor.submit(request, 1700694008);
 	}
 
@@ -1257,7 +1257,7 @@ public class ClientLoader {
 			WrapperFactory factory = (new WrapperFactory(
 					Location.primaryStore, LoginState.auxStore));
 			if (entries.length > 0) {
-				ListenerRemover.loadTasks = (new LoadTask[entries.length]);
+				ListenerRemover.loadTasks = (new ProgressReporter[entries.length]);
 				for (int index = 0; index < ListenerRemover.loadTasks.length; index++) {
 					ListenerRemover.loadTasks[index] = (new ResourceLoader(
 							OverlayHolder.overlayLoader
@@ -1439,17 +1439,17 @@ public class ClientLoader {
 			if (i < 100) {
 				return i;
 			}
-			BootstrapConfig.decode(DefinitionStores.definitionStore
+			ComponentDefinition.parseConfigTable(DefinitionStores.definitionStore
 					.getFile(ObjectCategory.bootEntry.fileId
 							* -168396725, 2028895127), -1742576604);
-			ScenicHolder.scenicDefinition = (new ScenicDefinition(
+			ColorSource.scenicDefinition = (new ScenicDefinition(
 					DefinitionStores.definitionStore));
-			WidgetArray.recolorTable = (ScenicHolder.scenicDefinition.recolorTable);
-			RecolorHolder.recolorCube = (ScenicHolder.scenicDefinition.recolorCube);
-			if (-1 != -632719445 * ScenicHolder.scenicDefinition.offsetX
-					&& -1 != -1245627191 * ScenicHolder.scenicDefinition.offsetY) {
-				client.baseWidth = -562178261 * ScenicHolder.scenicDefinition.offsetX;
-				client.baseHeight = (484034503 * ScenicHolder.scenicDefinition.offsetY);
+			WidgetArray.recolourSources = (ColorSource.scenicDefinition.recolorTable);
+			RecolorHolder.recolorCube = (ColorSource.scenicDefinition.recolorCube);
+			if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
+					&& -1 != -1245627191 * ColorSource.scenicDefinition.offsetY) {
+				client.baseWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
+				client.baseHeight = (484034503 * ColorSource.scenicDefinition.offsetY);
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
@@ -1461,14 +1461,14 @@ public class ClientLoader {
 					DefinitionStores.definitionStore));
 		}
 		if (StageState.currentFormat == SurfaceFormat.cachesStage) {
-			if ((-1 != -2143281993 * ScenicHolder.scenicDefinition.modelId)
+			if ((-1 != -2143281993 * ColorSource.scenicDefinition.modelId)
 					&& !BufferedStoreSub.imageStore
 							.isFileReady(
-									ScenicHolder.scenicDefinition.modelId
+									ColorSource.scenicDefinition.modelId
 											* -2143281993, 0, 1590714650)) {
 				return 99;
 			}
-			LoopHolder.clientLoop = new ClientLoop(
+			EventQueueUtil.clientLoop = new ClientLoop(
 					IndexedEnum.loopStore);
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
@@ -1606,8 +1606,8 @@ public class ClientLoader {
 					(byte) 1);
 			ComponentDefinition2.initState(
 					(ClientCaches2.stateStore), 1429822082);
-			SharedResources.setSharedResources(BufferedStoreSub.imageStore,
-					LoopHolder.clientLoop, ImageLoaderHolder.imageLoader,
+			PropertyTable.setSharedResources(BufferedStoreSub.imageStore,
+					EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader,
 					1964711055);
 			HuffmanCodec codec = new HuffmanCodec(
 					(ModelData.binaryStore.getFileByName("huffman", "",
@@ -1618,7 +1618,7 @@ public class ClientLoader {
 			WindowStateHolder.windowState = new WindowState(true);
 		}
 		if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
-			int i = FlagCounter.countEnabledFlags(ColorSource.modelStore,
+			int i = LoginClient.countEnabledFlags(ColorSource.modelStore,
 					(byte) -44)
 					+ WindowState.windowHolder.getReadyCount(true, -1558626481);
 			int total = (FixedSprites.getFixedSize(1204516968)
@@ -1646,19 +1646,19 @@ public class ClientLoader {
 			client.storesFinalized = true;
 		}
 		if ((StageState.currentFormat == SurfaceFormat.widgetModelsStage)
-				&& (-1 != (ScenicHolder.scenicDefinition.translateX) * 191544363)) {
+				&& (-1 != (ColorSource.scenicDefinition.translateX) * 191544363)) {
 			if (!(SceneLocation.loadCacheEntry(
-					(ScenicHolder.scenicDefinition.translateX) * 191544363,
+					(ColorSource.scenicDefinition.translateX) * 191544363,
 					null, 28417366))) {
 				return 0;
 			}
 			boolean allLoaded = true;
-			for (int i = 0; i < (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets.length); i++) {
-				Widget widget = (Widget.widgetArrays[((ScenicHolder.scenicDefinition.translateX)) * 191544363].widgets[i]);
+			for (int i = 0; i < (Widget.widgetArrays[((ColorSource.scenicDefinition.translateX)) * 191544363].widgets.length); i++) {
+				Widget widget = (Widget.widgetArrays[((ColorSource.scenicDefinition.translateX)) * 191544363].widgets[i]);
 				if ((5 == 636438009 * widget.type)
-						&& (-1 != (-1078121329 * widget.modelId))
+						&& (-1 != (-1078121329 * widget.modelFileId))
 						&& !(ColorSource.modelStore.isFileReady(
-								(-1078121329 * widget.modelId), 0, 2038358914))) {
+								(-1078121329 * widget.modelFileId), 0, 2038358914))) {
 					allLoaded = false;
 				}
 			}

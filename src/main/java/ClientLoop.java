@@ -314,7 +314,7 @@ public class ClientLoop {
 							.length());
 				}
 			}
-			PacketWriter writer = ViewportState.getActiveViewport(-16711936);
+			PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
 			OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.cipher, 2042697197);
 			// Placeholder size byte, patched once the payload is written
 			packet.buffer.writeByteRaw(0, 1302373931);

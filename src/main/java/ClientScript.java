@@ -123,7 +123,7 @@ public class ClientScript extends DualNode {
 		// kept in intOperands. Changing the order misaligns every later read.
 		if (OpcodeType.INTERACTION_A == operandType
 				|| operandType == OpcodeType.INTERACTION_B) {
-			InteractionMode mode = (InteractionMode) IdentifierLookup
+			InteractionMode mode = (InteractionMode) ListEntry
 					.findByIdentifier(
 							InteractionMode.getAllModes(-674949741),
 							src.readUnsignedByte(-1130636365), 670501426);
@@ -138,7 +138,7 @@ public class ClientScript extends DualNode {
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
 		} else if (operandType == OpcodeType.DYNAMIC) {
-			ValueType packedType = (ValueType) IdentifierLookup
+			ValueType packedType = (ValueType) ListEntry
 					.findByIdentifier(ValueType.valuesFor(-1407501391),
 							src.readUnsignedByte(-1130636365), -916667236);
 			// Code 0 stores a long and retypes the entry as LONG. Code 3 stores an int and retypes
@@ -248,7 +248,7 @@ public class ClientScript extends DualNode {
 		int operandCount = operandTypes.length;
 		if (OpcodeType.INTERACTION_A == operandType
 				|| operandType == OpcodeType.INTERACTION_B) {
-			InteractionMode mode = (InteractionMode) IdentifierLookup
+			InteractionMode mode = (InteractionMode) ListEntry
 					.findByIdentifier(
 							InteractionMode.getAllModes(1978931962),
 							src.readUnsignedByte(-1130636365), 592205389);
@@ -263,7 +263,7 @@ public class ClientScript extends DualNode {
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
 		} else if (operandType == OpcodeType.DYNAMIC) {
-			ValueType packedType = (ValueType) IdentifierLookup
+			ValueType packedType = (ValueType) ListEntry
 					.findByIdentifier(ValueType.valuesFor(-1187038153),
 							src.readUnsignedByte(-1130636365), -670234209);
 			switch (packedType.typeCode * 1933113711) {
@@ -366,7 +366,7 @@ public class ClientScript extends DualNode {
 		int operandCount = operandTypes.length;
 		if (OpcodeType.INTERACTION_A == operandType
 				|| operandType == OpcodeType.INTERACTION_B) {
-			InteractionMode mode = (InteractionMode) IdentifierLookup
+			InteractionMode mode = (InteractionMode) ListEntry
 					.findByIdentifier(
 							InteractionMode.getAllModes(115816631),
 							src.readUnsignedByte(-1130636365), -773143900);
@@ -381,7 +381,7 @@ public class ClientScript extends DualNode {
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
 		} else if (operandType == OpcodeType.DYNAMIC) {
-			ValueType packedType = (ValueType) IdentifierLookup
+			ValueType packedType = (ValueType) ListEntry
 					.findByIdentifier(ValueType.valuesFor(-760144519),
 							src.readUnsignedByte(-1130636365), 160365134);
 			switch (packedType.typeCode * 1933113711) {

@@ -136,7 +136,7 @@ public class ClientSessionOps implements ProgressRequirement {
 
     public static void pushDirectSource(int b) {
         if (-1 != -673119315 * ItemSorter.selection.index) {
-            ConfigLoader.setPendingName(-673119315 * ItemSorter.selection.index, ItemSorter.selection.name, (byte) -19);
+            ComponentBindingLoader.setPendingName(-673119315 * ItemSorter.selection.index, ItemSorter.selection.name, (byte) -19);
         }
     }
 

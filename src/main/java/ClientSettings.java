@@ -15,7 +15,7 @@ public class ClientSettings extends LinkedNode2 {
 	public CheckedModeSetting checkedModeSecondary;
 	PrimaryValueSetting primaryValueSetting;
 	public ByteValueSetting byteValueA;
-	public StoredValueSetting storedValueSetting;
+	public CountStateController storedValueSetting;
 	public ThresholdSetting thresholdSetting;
 	public StateSetting stateSetting;
 	public RangedStateSetting rangedStateSetting;
@@ -52,7 +52,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * Oldest version the current layout covers. Anything lower goes through decodeLegacy.
 	 */
 	static final int VERSION_MIN = 23;
-	public FlaggedModeSetting flaggedModeSetting;
+	public StateControllerSub5 flaggedModeSetting;
 	InternalSetting internalSetting;
 	public ByteValueSetting byteValueC;
 	public ExtendedSetting extendedSetting;
@@ -157,13 +157,13 @@ public class ClientSettings extends LinkedNode2 {
 				// Derived from clampedModePrimary, not read from the stream.
 				clampedModeSecondary =
 																			 new ClampedModeSetting(clampedModePrimary.getModeValue(593423932), this);
-				storedValueSetting = new StoredValueSetting(buffer.readUnsignedByte(-1130636365), this);
+				storedValueSetting = new CountStateController(buffer.readUnsignedByte(-1130636365), this);
 				validatedStateSetting = new ValidatedStateSetting(buffer.readUnsignedByte(-1130636365), this);
 				lowValueSetting = new LowValueSetting(buffer.readUnsignedByte(-1130636365), this);
 				valueSetting = new ValueSetting(buffer.readUnsignedByte(-1130636365), this);
 				modeSetting = new ModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				if (version >= 26) {
-					flaggedModeSetting = new FlaggedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+					flaggedModeSetting = new StateControllerSub5(buffer.readUnsignedByte(-1130636365), this);
 				}
 				if (version >= 28) {
 					internalSetting = new InternalSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -293,7 +293,7 @@ public class ClientSettings extends LinkedNode2 {
 					new ClampedModeSetting(clampedModePrimary.getModeValue(1641212771), this);
 		}
 		if (forceAll || storedValueSetting == null) {
-			storedValueSetting = new StoredValueSetting(this);
+			storedValueSetting = new CountStateController(this);
 		}
 		if (forceAll || validatedStateSetting == null) {
 			validatedStateSetting = new ValidatedStateSetting(this);
@@ -308,7 +308,7 @@ public class ClientSettings extends LinkedNode2 {
 			modeSetting = new ModeSetting(this);
 		}
 		if (forceAll || flaggedModeSetting == null) {
-			flaggedModeSetting = new FlaggedModeSetting(this);
+			flaggedModeSetting = new StateControllerSub5(this);
 		}
 		if (forceAll || internalSetting == null) {
 			internalSetting = new InternalSetting(this);
@@ -434,7 +434,7 @@ public class ClientSettings extends LinkedNode2 {
 			checkedUpdateSetting = new CheckedUpdateSetting(buffer.readUnsignedByte(-1130636365), this);
 		}
 		if (version >= 11) {
-			storedValueSetting = new StoredValueSetting(buffer.readUnsignedByte(-1130636365), this);
+			storedValueSetting = new CountStateController(buffer.readUnsignedByte(-1130636365), this);
 		}
 		if (version >= 12) {
 			autoRetaliateSetting = new AutoRetaliateSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -466,7 +466,7 @@ public class ClientSettings extends LinkedNode2 {
 	 * Sets one setting's state and then re-validates all settings. Any public mutator here ends
 	 * with refreshComponents so that the set stays consistent.
 	 */
-	public void applySetting(Setting stateController, int value, int extra) {
+	public void applySetting(StateController stateController, int value, int extra) {
 		stateController.refreshState(value, -1989148550);
 		refreshComponents(1865891971);
 	}
@@ -671,7 +671,7 @@ public class ClientSettings extends LinkedNode2 {
 					new ClampedModeSetting(clampedModePrimary.getModeValue(1466208598), this);
 		}
 		if (forceAll || storedValueSetting == null) {
-			storedValueSetting = new StoredValueSetting(this);
+			storedValueSetting = new CountStateController(this);
 		}
 		if (forceAll || validatedStateSetting == null) {
 			validatedStateSetting = new ValidatedStateSetting(this);
@@ -686,7 +686,7 @@ public class ClientSettings extends LinkedNode2 {
 			modeSetting = new ModeSetting(this);
 		}
 		if (forceAll || flaggedModeSetting == null) {
-			flaggedModeSetting = new FlaggedModeSetting(this);
+			flaggedModeSetting = new StateControllerSub5(this);
 		}
 		if (forceAll || internalSetting == null) {
 			internalSetting = new InternalSetting(this);
@@ -804,13 +804,13 @@ public class ClientSettings extends LinkedNode2 {
 				standardSetting = new StandardSetting(buffer.readUnsignedByte(-1130636365), this);
 				clampedModePrimary = new ClampedModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				clampedModeSecondary = new ClampedModeSetting(clampedModePrimary.getModeValue(1069953073), this);
-				storedValueSetting = new StoredValueSetting(buffer.readUnsignedByte(-1130636365), this);
+				storedValueSetting = new CountStateController(buffer.readUnsignedByte(-1130636365), this);
 				validatedStateSetting = new ValidatedStateSetting(buffer.readUnsignedByte(-1130636365), this);
 				lowValueSetting = new LowValueSetting(buffer.readUnsignedByte(-1130636365), this);
 				valueSetting = new ValueSetting(buffer.readUnsignedByte(-1130636365), this);
 				modeSetting = new ModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				if (version >= 26) {
-					flaggedModeSetting = new FlaggedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+					flaggedModeSetting = new StateControllerSub5(buffer.readUnsignedByte(-1130636365), this);
 				}
 				if (version >= 28) {
 					internalSetting = new InternalSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -932,7 +932,7 @@ public class ClientSettings extends LinkedNode2 {
 					new ClampedModeSetting(clampedModePrimary.getModeValue(-126165759), this);
 		}
 		if (forceAll || storedValueSetting == null) {
-			storedValueSetting = new StoredValueSetting(this);
+			storedValueSetting = new CountStateController(this);
 		}
 		if (forceAll || validatedStateSetting == null) {
 			validatedStateSetting = new ValidatedStateSetting(this);
@@ -947,7 +947,7 @@ public class ClientSettings extends LinkedNode2 {
 			modeSetting = new ModeSetting(this);
 		}
 		if (forceAll || flaggedModeSetting == null) {
-			flaggedModeSetting = new FlaggedModeSetting(this);
+			flaggedModeSetting = new StateControllerSub5(this);
 		}
 		if (forceAll || internalSetting == null) {
 			internalSetting = new InternalSetting(this);
@@ -1072,7 +1072,7 @@ public class ClientSettings extends LinkedNode2 {
 					new ClampedModeSetting(clampedModePrimary.getModeValue(471336373), this);
 		}
 		if (forceAll || storedValueSetting == null) {
-			storedValueSetting = new StoredValueSetting(this);
+			storedValueSetting = new CountStateController(this);
 		}
 		if (forceAll || validatedStateSetting == null) {
 			validatedStateSetting = new ValidatedStateSetting(this);
@@ -1087,7 +1087,7 @@ public class ClientSettings extends LinkedNode2 {
 			modeSetting = new ModeSetting(this);
 		}
 		if (forceAll || flaggedModeSetting == null) {
-			flaggedModeSetting = new FlaggedModeSetting(this);
+			flaggedModeSetting = new StateControllerSub5(this);
 		}
 		if (forceAll || internalSetting == null) {
 			internalSetting = new InternalSetting(this);
@@ -1200,7 +1200,7 @@ public class ClientSettings extends LinkedNode2 {
 			checkedUpdateSetting = new CheckedUpdateSetting(buffer.readUnsignedByte(-1130636365), this);
 		}
 		if (version >= 11) {
-			storedValueSetting = new StoredValueSetting(buffer.readUnsignedByte(-1130636365), this);
+			storedValueSetting = new CountStateController(buffer.readUnsignedByte(-1130636365), this);
 		}
 		if (version >= 12) {
 			autoRetaliateSetting = new AutoRetaliateSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -1306,7 +1306,7 @@ public class ClientSettings extends LinkedNode2 {
 			checkedUpdateSetting = new CheckedUpdateSetting(buffer.readUnsignedByte(-1130636365), this);
 		}
 		if (version >= 11) {
-			storedValueSetting = new StoredValueSetting(buffer.readUnsignedByte(-1130636365), this);
+			storedValueSetting = new CountStateController(buffer.readUnsignedByte(-1130636365), this);
 		}
 		if (version >= 12) {
 			autoRetaliateSetting = new AutoRetaliateSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -1337,12 +1337,12 @@ public class ClientSettings extends LinkedNode2 {
 	/**
 	 * Same as applySetting: change one setting, then re-check all of them.
 	 */
-	public void applySettingB(Setting stateController, int value) {
+	public void applySettingB(StateController stateController, int value) {
 		stateController.refreshState(value, -1989148550);
 		refreshComponents(1850582245);
 	}
 
-	public void applySettingC(Setting stateController, int value) {
+	public void applySettingC(StateController stateController, int value) {
 		stateController.refreshState(value, -1989148550);
 		refreshComponents(1854886592);
 	}

@@ -22,7 +22,7 @@ public class ClientSetupHelper {
 		widget.shapeType = 915224201;
 		widget.textureId = client.currentCycle * 2072071089;
 		widget.textureSize = 0;
-		if ((widget.definitionKey * 559557539 == -1) && !widgetArray.isLoaded)
+		if ((widget.definitionKey * 559557539 == -1) && !widgetArray.readOnly)
 			ChatXOffset.clearEntry(-1206620715 * widget.definitionId, -850923854);
 	}
 

@@ -151,7 +151,7 @@ public class ClientUpdateQueue {
 				samplePacket.buffer.writeByteRaw(source.getValue((byte) 60), 1302373931);
 				samplePacket.buffer.writeMediumB((int) delta, -1321772837);
 			}
-			client.connection.send(samplePacket, 1908981334);
+			client.connection.queueOutgoingB(samplePacket, 1908981334);
 		}
 
 		// Decrement pending frame counter
@@ -168,7 +168,7 @@ public class ClientUpdateQueue {
 			// The shift divides by 8, e.g. 1000 >> 3 = 125; the cast applies before the shift.
 			cameraPacket.buffer.writeShortOffsetB((int) client.cameraTargetX >> 3, -1156595957);
 			cameraPacket.buffer.writeShortLeD((int) client.cameraTargetY >> 3, -847417927);
-			client.connection.send(cameraPacket, 2093574373);
+			client.connection.queueOutgoingB(cameraPacket, 2093574373);
 		}
 
 		// Send flag state if changed
@@ -177,7 +177,7 @@ public class ClientUpdateQueue {
 			OutgoingPacket flagPacket = PoolUtils.createBufferFor(StatKind.FLAG_STATE,
 					client.connection.cipher, 2042697197);
 			flagPacket.buffer.writeByteRaw(ModeType3.enabled ? 1 : 0, 1302373931);
-			client.connection.send(flagPacket, 1991130020);
+			client.connection.queueOutgoingB(flagPacket, 1991130020);
 		}
 
 		// Send init packet
@@ -195,7 +195,7 @@ public class ClientUpdateQueue {
 
 			initPacket.buffer.writeByteIndexed(
 					initPacket.buffer.position * -1961774223 - positionBeforeWrite, -1503028930);
-			client.connection.send(initPacket, 2022193262);
+			client.connection.queueOutgoingB(initPacket, 2022193262);
 			client.sentInit = true;
 		}
 	}
@@ -223,7 +223,7 @@ public class ClientUpdateQueue {
 		}
 
 		FullScreenHelper.markEntityUpdated(widget, -2057580539);
-		if (559557539 * widget.definitionKey == -1 && !widgetArray.isLocked) {
+		if (559557539 * widget.definitionKey == -1 && !widgetArray.readOnly) {
 			BufferedStore.sendRequest(widget.definitionId * -1206620715, 1103776929);
 		}
 	}

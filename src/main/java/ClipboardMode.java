@@ -94,7 +94,7 @@ public class ClipboardMode {
             container = new CacheEntry2();
             ScriptOps6.entryMap.put(extra, container);
         }
-        QueuedEntry newEntry = container.addEntry(extra, type, dye1, dye2, name, group, description, key, 1849523580);
+        MessageEntry newEntry = container.addEntry(extra, type, dye1, dye2, name, group, description, key, 1849523580);
         ScriptOps6.entryQueue.put(newEntry, 2013261339 * newEntry.key);
         // Records the cycle of the latest queued entry.
         client.entryQueueCycle = 1639498977 * client.updateCounter;

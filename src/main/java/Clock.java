@@ -121,6 +121,6 @@ public abstract class Clock {
             component.linkedComponent = null;
         else
             component.linkedComponent
-                    = WidgetLookup.getComponent(k, l, -395688284);
+                    = Widget.findWidget(k, l, -395688284);
     }
 }

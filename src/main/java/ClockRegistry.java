@@ -1,4 +1,4 @@
 public class ClockRegistry {
 
-	public static Clock clock;
+	public static ClientLoop clock;
 }

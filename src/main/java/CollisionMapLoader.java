@@ -186,7 +186,7 @@ public class CollisionMapLoader {
       }
 
       widget.objectResult = PlatformSettings.popScriptArguments(formatSpec, scriptState, (byte)4);
-      widget.hasStringResult = true;
+      widget.needsRefresh = true;
    }
 
    /**

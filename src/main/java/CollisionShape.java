@@ -240,19 +240,19 @@ public class CollisionShape {
 	 */
 	public static final Widget findLinkedComponent(WidgetArray widgets, Widget widget, int i) {
 		if (601844989 * widget.scaleHeight != -1) {
-			return widgets.getWidgetWithFlag(widget.scaleHeight * 601844989, (byte) 25);
+			return widgets.lookupWidget(widget.scaleHeight * 601844989, (byte) 25);
 		}
 
-		if (!widgets.allowSearch) {
+		if (!widgets.readOnly) {
 			// The unsigned shift keeps the upper 16 bits as a non-negative key to compare with
 			// each node's origin.
 			int key = widget.definitionId * -1206620715 >>> 16;
 			HashIterator it = new HashIterator(client.nodeTable);
 
-			for (OriginNode value = (OriginNode) it.nextNodeValue(-466682795); value != null; value = (OriginNode) it.next()) {
+			for (ActionTarget value = (ActionTarget) it.nextNodeValue(-466682795); value != null; value = (ActionTarget) it.next()) {
 				// The first matching node wins.
 				if (7549287 * value.originX == key) {
-					return ArcSteeringResolver.getLoadedComponent((int) (3401098856066297101L * value.linkedId), -1217719200);
+					return ArcSteeringResolver.getLoadedComponent((int) (3401098856066297101L * value.key), -1217719200);
 				}
 			}
 

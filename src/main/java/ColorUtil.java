@@ -62,7 +62,7 @@ public class ColorUtil {
          lc.buffer.position += 1604239095;
          lc.buffer.encipherXtea(sessionKeys, startPos, -1961774223 * lc.buffer.position, 276089765);
          lc.buffer.writeByteIndexed(lc.buffer.position * -1961774223 - startPos, -2050461174);
-         client.loginConnection.sendPacket(lc, 2024570583);
+         client.loginConnection.queueOutgoingB(lc, 2024570583);
          menuGroup = MenuGroup.GROUP_SEND;
       }
 
@@ -77,7 +77,7 @@ public class ColorUtil {
          lc.buffer.position += 1604239095;
          lc.buffer.encipherXtea(sessionKeys, startPos, -1961774223 * lc.buffer.position, 276089765);
          lc.buffer.writeByteIndexed(lc.buffer.position * -1961774223 - startPos, -1615648550);
-         client.loginConnection.sendPacket(lc, 1911001948);
+         client.loginConnection.queueOutgoingB(lc, 1911001948);
          menuGroup = MenuGroup.GROUP_SEND;
       }
 
@@ -142,10 +142,10 @@ public class ColorUtil {
             }
 
             if(LoginStep.CONNECT == loginStep) {
-               client.loginConnection.connect(LocationDefinition.openSocketStream(ItemSorter.hostConfig.getHostName((byte)-107), 15000, -51925143), ItemSorter.hostConfig.hostLabel, -887056287);
-               client.loginConnection.reset(-500164105);
+               client.loginConnection.attachTargetA(LocationDefinition.openSocketStream(DefinitionLoader.activeValidator.getAddress((byte)-107), 15000, -51925143), DefinitionLoader.activeValidator.name, -887056287);
+               client.loginConnection.clearQueueA(-500164105);
                OutgoingPacket lc = ClientEffectEntry.createPooledEntry(-1589608669);
-               lc.buffer.writeByteRaw(-69437197 * ActionType.DEFAULT_ACTION.typeId, 1302373931);
+               lc.buffer.writeByteRaw(-69437197 * ActionType.type16.typeId, 1302373931);
                lc.buffer.writeShort(0, -124639252);
                // The length written at the end is measured from here, after the zero short, so the
                // fields before this point are not counted.
@@ -175,26 +175,26 @@ public class ColorUtil {
                   lc.buffer.writeStringNulD(optionalText, 484794515);
                }
 
-               SettingsHolder.settingsWriter.writeSettings(lc.buffer, (byte)-84);
+               PreferencesHolder.preferences.writeSettings(lc.buffer, (byte)-84);
                // encipherXtea reads its end offset after this adjustment, so this line must stay
                // before the encipher call.
                lc.buffer.position += 1604239095;
                lc.buffer.encipherXtea(sessionKeys, encryptStart, -1961774223 * lc.buffer.position, 276089765);
                lc.buffer.writeByteIndexedC(-1961774223 * lc.buffer.position - lengthStart, (byte)4);
-               client.loginConnection.sendPacket(lc, 2112141761);
+               client.loginConnection.queueOutgoingB(lc, 2112141761);
                // The flush pushes the login packet out before the loop starts waiting for the
                // one-byte reply.
-               client.loginConnection.flushPending((byte)-102);
+               client.loginConnection.flushPendingF((byte)-102);
                loginStep = LoginStep.AWAIT_REPLY;
             }
 
             if(LoginStep.AWAIT_REPLY == loginStep) {
                // A missing stream means the connection is gone, and the attempt is aborted instead
                // of waiting.
-               if(client.loginConnection.getStream(-1164186672) == null) {
+               if(client.loginConnection.getTargetA(-1164186672) == null) {
                   BuildFlags.abortLogin(182081353);
-               } else if(client.loginConnection.getStream(-1696217728).hasAvailable(1, (byte)-92)) {
-                  client.loginConnection.getStream(-1650111767).read(client.loginConnection.inputBuffer.data, 0, 1, 1037026807);
+               } else if(client.loginConnection.getTargetA(-1696217728).hasAvailable(1, (byte)-92)) {
+                  client.loginConnection.getTargetA(-1650111767).readFully(client.loginConnection.inputBuffer.data, 0, 1, 1037026807);
                   // The reply byte is masked to 0..255 before lookup, so a signed byte -1 is
                   // looked up as 255.
                   SocketConnector.loginPhase = (LoginPhase)ListEntry.findByIdentifier(ActorState.getStateArray(-628272470), client.loginConnection.inputBuffer.data[0] & 255, 343198086);
@@ -216,21 +216,21 @@ public class ColorUtil {
                      // all pending requests and counters are cleared, so the session starts with
                      // no leftover traffic.
                      ThreadedOutputBuffer.setGameState(2, -956516074);
-                     client.loginConnection.reset(-25080103);
+                     client.loginConnection.clearQueueA(-25080103);
                      client.loginConnection.inputBuffer.position = 0;
-                     client.loginConnection.primaryRequest = null;
-                     client.loginConnection.secondaryRequest = null;
-                     client.loginConnection.tertiaryRequest = null;
-                     client.loginConnection.requestCounter = 0;
+                     client.loginConnection.pendingA = null;
+                     client.loginConnection.pendingB = null;
+                     client.loginConnection.pendingC = null;
+                     client.loginConnection.retryCount = 0;
                      EntityFilter.holder.table.reset(65536);
                      TimerEntry.resetTimers(14024452);
                   } else {
                      // A reply other than SUCCESS only disconnects. loginStep is still cleared
                      // below, so this path does not restart at CONNECT.
-                     client.loginConnection.disconnect(-327570543);
+                     client.loginConnection.detachTargetA(-327570543);
                   }
 
-                  client.loginConnection.pendingRequest = null;
+                  client.loginConnection.pendingPacketType = null;
                   // A null loginStep makes processLoginLoop a no-op until a reset or a retry sets
                   // CONNECT again.
                   loginStep = null;
@@ -251,7 +251,7 @@ public class ColorUtil {
    public static void sendConnectPacket() {
       if(client.gameState * 906940163 == 2) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.cipher, 2042697197);
-         client.loginConnection.sendPacket(lc, 1933183380);
+         client.loginConnection.queueOutgoingB(lc, 1933183380);
          TextureDefinition.modeType = ModeType.RESET;
          ScriptCommandTable.alertText = null;
       }
@@ -275,7 +275,7 @@ public class ColorUtil {
          lc.buffer.position += 1604239095;
          lc.buffer.encipherXtea(sessionKeys, startPos, -1961774223 * lc.buffer.position, 276089765);
          lc.buffer.writeByteIndexedC(-1961774223 * lc.buffer.position - startPos, (byte)4);
-         client.loginConnection.sendPacket(lc, 1889931867);
+         client.loginConnection.queueOutgoingB(lc, 1889931867);
          ScriptFrame.priorityLevel = PriorityLevel.LOW;
       }
 
@@ -299,7 +299,7 @@ public class ColorUtil {
          lc.buffer.position += 1604239095;
          lc.buffer.encipherXtea(sessionKeys, startPos, lc.buffer.position * -1961774223, 276089765);
          lc.buffer.writeByteIndexedC(lc.buffer.position * -1961774223 - startPos, (byte)4);
-         client.loginConnection.sendPacket(lc, 1914441385);
+         client.loginConnection.queueOutgoingB(lc, 1914441385);
          if(Password < 13) {
             client.reconnectFlag = true;
             ItemDefinition.flagReconnect((byte)26);
@@ -329,7 +329,7 @@ public class ColorUtil {
       if(2 == client.gameState * 906940163) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
-         client.loginConnection.sendPacket(lc, 2068707810);
+         client.loginConnection.queueOutgoingB(lc, 2068707810);
       }
 
    }
@@ -352,9 +352,9 @@ public class ColorUtil {
     * the game state is set to 17.
     */
    static void advanceLoginRetry() {
-      client.loginConnection.disconnect(168736772);
+      client.loginConnection.detachTargetA(168736772);
       if(loginAttempts * 484050951 < 2) {
-         ItemSorter.hostConfig.rotateHost(-1846524294);
+         DefinitionLoader.activeValidator.advance(-1846524294);
          loginTimer = 0;
          loginAttempts += 937092535;
          loginStep = LoginStep.CONNECT;
@@ -406,7 +406,7 @@ public class ColorUtil {
          lc.buffer.position += 1604239095;
          lc.buffer.encipherXtea(sessionKeys, startPos, lc.buffer.position * -1961774223, 276089765);
          lc.buffer.writeByteIndexedC(lc.buffer.position * -1961774223 - startPos, (byte)4);
-         client.loginConnection.sendPacket(lc, 1821066339);
+         client.loginConnection.queueOutgoingB(lc, 1821066339);
          if(Password < 13) {
             client.reconnectFlag = true;
             ItemDefinition.flagReconnect((byte)99);
@@ -420,7 +420,7 @@ public class ColorUtil {
    public static void sendConnectPacketB() {
       if(client.gameState * 906940163 == 2) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.cipher, 2042697197);
-         client.loginConnection.sendPacket(lc, 1806093671);
+         client.loginConnection.queueOutgoingB(lc, 1806093671);
          TextureDefinition.modeType = ModeType.RESET;
          ScriptCommandTable.alertText = null;
       }
@@ -440,7 +440,7 @@ public class ColorUtil {
          lc.buffer.position += 1604239095;
          lc.buffer.encipherXtea(sessionKeys, startPos, lc.buffer.position * -1961774223, 276089765);
          lc.buffer.writeByteIndexedC(lc.buffer.position * -1961774223 - startPos, (byte)4);
-         client.loginConnection.sendPacket(lc, 1917311173);
+         client.loginConnection.queueOutgoingB(lc, 1917311173);
          if(Password < 13) {
             client.reconnectFlag = true;
             ItemDefinition.flagReconnect((byte)36);
@@ -471,7 +471,7 @@ public class ColorUtil {
       if(2 == client.gameState * 906940163) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
-         client.loginConnection.sendPacket(lc, 2111205159);
+         client.loginConnection.queueOutgoingB(lc, 2111205159);
       }
 
    }
@@ -480,7 +480,7 @@ public class ColorUtil {
       if(2 == client.gameState * 906940163) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.loginConnection.cipher, 2042697197);
          lc.buffer.writeByteRaw(value, 1302373931);
-         client.loginConnection.sendPacket(lc, 2035813417);
+         client.loginConnection.queueOutgoingB(lc, 2035813417);
       }
 
    }
@@ -573,9 +573,9 @@ public class ColorUtil {
    }
 
    static void advanceLoginRetryB() {
-      client.loginConnection.disconnect(-35556111);
+      client.loginConnection.detachTargetA(-35556111);
       if(loginAttempts * 484050951 < 2) {
-         ItemSorter.hostConfig.rotateHost(-1230085338);
+         DefinitionLoader.activeValidator.advance(-1230085338);
          loginTimer = 0;
          loginAttempts += 937092535;
          loginStep = LoginStep.CONNECT;
@@ -588,9 +588,9 @@ public class ColorUtil {
    }
 
    static void advanceLoginRetryC() {
-      client.loginConnection.disconnect(935703999);
+      client.loginConnection.detachTargetA(935703999);
       if(loginAttempts * 484050951 < 2) {
-         ItemSorter.hostConfig.rotateHost(-1167337743);
+         DefinitionLoader.activeValidator.advance(-1167337743);
          loginTimer = 0;
          loginAttempts += 937092535;
          loginStep = LoginStep.CONNECT;
@@ -651,7 +651,7 @@ public class ColorUtil {
       comp.shapeType = -821506298;
       comp.attachedData = null;
       comp.textureId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] * 594092799;
-      if(559557539 * comp.definitionKey == -1 && !holder.loaded) {
+      if(559557539 * comp.definitionKey == -1 && !holder.readOnly) {
          ChatXOffset.resetWidgetDefinition(comp.definitionId * -1206620715, -306827069);
       }
 

@@ -13,12 +13,12 @@ class ColourChannelSource implements ColourSource {
    @Override
    public float getRed(byte unused) {
       // A setting of 255 gives 1.0.
-      return (float)PreferenceHolder.preferences.colourSetting.getValue(1193328087) / 255.0F;
+      return (float)PreferencesHolder.preferences.colourSetting.getValue(1193328087) / 255.0F;
    }
 
    @Override
    public float getGreen() {
-      return (float)PreferenceHolder.preferences.colourSetting.getValue(1949282951) / 255.0F;
+      return (float)PreferencesHolder.preferences.colourSetting.getValue(1949282951) / 255.0F;
    }
 
    ColourChannelSource(Host host) {
@@ -27,7 +27,7 @@ class ColourChannelSource implements ColourSource {
 
    @Override
    public float getBlue() {
-      return (float)PreferenceHolder.preferences.colourSetting.getValue(1415927370) / 255.0F;
+      return (float)PreferencesHolder.preferences.colourSetting.getValue(1415927370) / 255.0F;
    }
 
 	public static String replaceChar(String source, char target, String replacement, int unused) {

@@ -9,12 +9,12 @@ class ColourSource implements FloatProvider {
 
 	@Override
 	public float getOpacity(byte dummy) {
-		return (GameSettings.current.colourSetting.getValue(1189126449) / 255.0F);
+		return (PreferencesHolder.preferences.colourSetting.getValue(1189126449) / 255.0F);
 	}
 
 	@Override
 	public float getHue() {
-		return (GameSettings.current.colourSetting.getValue(1988521983) / 255.0F);
+		return (PreferencesHolder.preferences.colourSetting.getValue(1988521983) / 255.0F);
 	}
 
 	ColourSource(Host host) {
@@ -23,7 +23,7 @@ class ColourSource implements FloatProvider {
 
 	@Override
 	public float getSaturation() {
-		return (GameSettings.current.colourSetting.getValue(1707507231) / 255.0F);
+		return (PreferencesHolder.preferences.colourSetting.getValue(1707507231) / 255.0F);
 	}
 
 	/**

@@ -228,14 +228,14 @@ public class ComponentBindingLoader extends SceneObjectBase {
 	 * they keep the new object's defaults.
 	 */
 	public static boolean setPendingName(int id, String name, byte b) {
-		DefinitionLoader.pending = new BlockValidator();
-		DefinitionLoader.pending.id = id * -1896654811;
-		DefinitionLoader.pending.name = name;
+		DefinitionLoader.activeValidator = new BlockValidator();
+		DefinitionLoader.activeValidator.id = id * -1896654811;
+		DefinitionLoader.activeValidator.name = name;
 		if (PlayerFlagType.FLAG_A != ClientFlags.FLAG_B) {
-			DefinitionLoader.pending.hashA = -1588408227
-					* DefinitionLoader.pending.id - 1462355904;
-			DefinitionLoader.pending.hashB = -1734919344
-					+ 1439948589 * DefinitionLoader.pending.id;
+			DefinitionLoader.activeValidator.primaryKey = -1588408227
+					* DefinitionLoader.activeValidator.id - 1462355904;
+			DefinitionLoader.activeValidator.secondaryKey = -1734919344
+					+ 1439948589 * DefinitionLoader.activeValidator.id;
 		}
 
 		return true;
@@ -248,8 +248,8 @@ public class ComponentBindingLoader extends SceneObjectBase {
 		}
 
 		// An errored connection is handled by disconnecting, and nothing else runs this cycle.
-		if (client.connection.errored) {
-			client.connection.errored = false;
+		if (client.connection.failed) {
+			client.connection.failed = false;
 			ConnectionManager.handleDisconnect(-1998852477);
 		}
 
@@ -284,11 +284,11 @@ public class ComponentBindingLoader extends SceneObjectBase {
 									(debugOut.buffer.position
 											* -1961774223 - intOutPos),
 									-579055888);
-					client.connection.queuePacket(debugOut, 1836792713);
+					client.connection.queueOutgoingB(debugOut, 1836792713);
 				}
 
 				if (PingTracker.pending != null) {
-					if (PingTracker.pending.latency * -257681821 != -1) {
+					if (PingTracker.pending.stateVersion * -257681821 != -1) {
 						OutgoingPacket debugOut = PoolUtils
 								.createBufferFor(StatKind.PING_REPLY,
 										client.connection.cipher,
@@ -346,13 +346,13 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								.writeByteOffset(garbageCollectorDelta,
 										836023474);
 						debugOut.buffer.writeShortMixed(
-								(PingTracker.pending.latency
+								(PingTracker.pending.stateVersion
 										* -257681821),
 								1483807031);
 						debugOut.buffer
 								.writeByteRaw(client.cyclesPerSecond * 631308341,
 										1302373931);
-						client.connection.queuePacket(debugOut, 2126292371);
+						client.connection.queueOutgoingB(debugOut, 2126292371);
 						PingTracker.pending = null;
 						// The next ping is due 30 seconds after this reply is queued, not after
 						// the previous request.
@@ -364,7 +364,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 					// A new ping starts only when none is pending and the scheduled time has
 					// passed.
 					PingTracker.pending = client.pingService
-							.ping(DefinitionLoader.pending.name,
+							.submitPing(DefinitionLoader.activeValidator.name,
 									(byte) -118);
 				}
 				ObjectCategory.updateClientState(-165691151);
@@ -573,13 +573,13 @@ public class ComponentBindingLoader extends SceneObjectBase {
 											2042697197));
 							// packed as plane << 28 | x << 14 | y
 							debugOut.buffer
-									.writeInt((SpawnCounter.nextSpawnId
+									.writeInt((TemporaryLocManager.nextSpawnId
 											* -293066625) << 28
 											| ((MarkerX.value
 													* 1963939027) << 14)
 											| MarkerY.value
 													* 1221159651, (byte) 1);
-							client.connection.queuePacket(debugOut,
+							client.connection.queueOutgoingB(debugOut,
 									2081110940);
 							client.coordinateReportPending = false;
 						}
@@ -588,15 +588,15 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						// earlier queue meanwhile wait for the next cycle. The method returns only
 						// from inside the innermost loop.
 						for (;;) {
-							ComponentEvent event = ((ComponentEvent) client.earlyEvents
+							ScriptEvent event = ((ScriptEvent) client.earlyEvents
 									.pollFirst(-722464223));
 							if (event == null) {
 								for (;;) {
-									event = ((ComponentEvent) client.normalEvents
+									event = ((ScriptEvent) client.normalEvents
 											.pollFirst(-1795082564));
 									if (event == null) {
 										for (;;) {
-											event = ((ComponentEvent) client.lateEvents
+											event = ((ScriptEvent) client.lateEvents
 													.pollFirst(-60402263));
 											if (event == null) {
 												// dragTicks resets when no drag target was set while
@@ -683,7 +683,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	(notice.name
 																			+ GameText.LOGGED_IN
 																					.translate(
-																							LanguageSettings.current,
+																							Language.currentLanguage,
 																							795095681)),
 																	-358257987);
 														}
@@ -694,7 +694,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	(notice.name
 																			+ GameText.LOGGED_OUT
 																					.translate(
-																							LanguageSettings.current,
+																							Language.currentLanguage,
 																							-148383503)),
 																	2060849069);
 														}
@@ -785,17 +785,17 @@ public class ComponentBindingLoader extends SceneObjectBase {
 														* client.zoomLevel) > 10) {
 													client.minimapZoomStep = 1202808407;
 												}
-												client.connection.keepAliveTicks -= 479433353;
+												client.connection.idleTicks -= 479433353;
 												// A keep-alive is queued whenever the counter is
 												// above 50.
-												if ((client.connection.keepAliveTicks
+												if ((client.connection.idleTicks
 														* 827882567) > 50) {
 													OutgoingPacket debugOut = (PoolUtils
 															.createBufferFor(StatKind.KEEP_ALIVE,
 																	(client.connection.cipher),
 																	2042697197));
 													client.connection
-															.queuePacket(debugOut,
+															.queueOutgoingB(debugOut,
 																	1953479867);
 												}
 												if (client.slotUpdatePending) {
@@ -808,7 +808,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 												// handled as a disconnect.
 												try {
 													client.connection
-															.flush(
+															.flushPendingF(
 																	(byte) -57);
 													return;
 												} catch (IOException
@@ -818,7 +818,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													return;
 												}
 											}
-											Widget widget = (event.component);
+											Widget widget = (event.source);
 											if ((widget.definitionKey
 													* 559557539) >= 0) {
 												Widget
@@ -839,7 +839,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													event, (byte) -47);
 										}
 									}
-									Widget widget = (event.component);
+									Widget widget = (event.source);
 									if ((widget.definitionKey
 											* 559557539) >= 0) {
 										Widget
@@ -863,7 +863,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							// An event whose widget has a non-negative definitionKey is dropped
 							// when the parent is not loaded, has no children, or its child slot at
 							// that index no longer holds this same widget object.
-							Widget widget = (event.component);
+							Widget widget = (event.source);
 							if ((widget.definitionKey
 									* 559557539) >= 0) {
 								Widget

@@ -150,12 +150,12 @@ public class ComponentDefinition {
         // When an int array comes with the text, the text's last character is removed before the
         // arguments are parsed.
         if (PlatformSettings.popIntArray(text, state, -972932879) != null) text = text.substring(0, text.length() - 1);
-        widget.primaryListener = ArgumentParser.popScriptArguments(text, state, (byte) 4);
-        widget.hasListener = true;
+        widget.primaryListener = PlatformSettings.popScriptArguments(text, state, (byte) 4);
+        widget.needsRefresh = true;
     }
 
     static final void pushCycleCounter(ScriptState state, byte ignored) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 484357971 * CycleCounter.cycle;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 484357971 * CycleCounter.cycles;
     }
 
     /**
@@ -197,7 +197,7 @@ public class ComponentDefinition {
         }
 
         // In debug layout, values below 5, or at or below 0, are replaced by fixed values.
-        if (client.debugLayout && (client.getWidgetConfig(widget).flags * 804763751 != 0 || 636438009 * widget.type == 0)) {
+        if (client.debugLayout && (client.getComponentSettings(widget).flags * 804763751 != 0 || 636438009 * widget.type == 0)) {
             if (334998921 * widget.mapIconId < 5 && 566760625 * widget.cachedRecordG < 5) {
                 widget.mapIconId = 3947421;
                 widget.cachedRecordG = 59540885;
@@ -207,14 +207,14 @@ public class ComponentDefinition {
             }
         }
 
-        if (widget.priority * -709808205 == Widget.hashSeedE * -3136823) {
+        if (widget.priority * -709808205 == Widget.screenHeight * -3136823) {
             client.focusedWidget = widget;
         }
 
         // An event is queued only when notify is set, a listener exists, and one of the two values
         // actually changed.
         if (notify && widget.resizeListener != null && (566760625 * widget.cachedRecordG != oldX || oldY != 334998921 * widget.mapIconId)) {
-            WidgetEvent event = new WidgetEvent();
+            ScriptEvent event = new ScriptEvent();
             event.source = widget;
             event.arguments = widget.resizeListener;
             client.widgetEvents.addLast(event, -1718188774);
@@ -223,8 +223,8 @@ public class ComponentDefinition {
     static final void setComponentAltText(Widget widget, WidgetArray widgetArray, ScriptState state, int ignored) {
         String text = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         if (PlatformSettings.popIntArray(text, state, 1121362945) != null) text = text.substring(0, text.length() - 1);
-        widget.secondaryListener = ArgumentParser.popScriptArguments(text, state, (byte) 4);
-        widget.hasListener = true;
+        widget.secondaryListener = PlatformSettings.popScriptArguments(text, state, (byte) 4);
+        widget.needsRefresh = true;
     }
     /**
      * Opcode 0 ends the table; each opcode 1 reads a short, and a later one overwrites the earlier

@@ -94,7 +94,7 @@ public class ComponentDefinition2 {
 		if (ProgressBarRenderer.popIntArray(string, state, -1062250084) != null)
 			string = string.substring(0, string.length() - 1);
 		widget.listenerArgs = PlatformSettings.popScriptArguments(string, state, (byte) 4);
-		widget.hasListener = true;
+		widget.needsRefresh = true;
 	}
 
 	/**

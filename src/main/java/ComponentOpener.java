@@ -453,7 +453,7 @@ public class ComponentOpener implements Runnable {
         }
         // The packet is sent only for widgets whose definitionKey reads as -1, and only when their
         // array is not suppressed.
-        if (-1 == widget.definitionKey * 559557539 && !widget_array.suppressed) {
+        if (-1 == widget.definitionKey * 559557539 && !widget_array.readOnly) {
             PacketHelper.sendSimplePacket(-1206620715 * widget.definitionId, 1394358583);
         }
     }
@@ -512,7 +512,7 @@ public class ComponentOpener implements Runnable {
         widget.visible =
                 (script_state.intStack[(script_state.intStackSize -= 1577301031) * 2028895127] == 1);
         FullScreenHelper.markEntityUpdated(widget, -2057699135);
-        if (-1 == widget.definitionKey * 559557539 && !widget_array.suppressed) {
+        if (-1 == widget.definitionKey * 559557539 && !widget_array.readOnly) {
             ScriptOpcodes2.openWidgetOverlay(-1206620715 * widget.definitionId, (short) -10425);
 
         }

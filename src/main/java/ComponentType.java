@@ -126,7 +126,7 @@ public class ComponentType implements KeyedConstant {
     }
     
     static final void pushObjectCount(final ScriptState state, final int n) {
-        final Widget getLoadedComponent = CycleCounter.getLoadedComponent(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1438504614);
+        final Widget getLoadedComponent = ArcSteeringResolver.getLoadedComponent(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1438504614);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = getLoadedComponent.scaleX * 1232787989;
     }
     

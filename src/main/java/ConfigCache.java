@@ -673,7 +673,7 @@ public class ConfigCache {
 			ProgressBarRenderer.markEntityUpdated(scriptComponent, -2010235453);
 			// An event is queued only when definitionKey is -1 and the definition has events
 			// enabled.
-			if (-1 == 559557539 * scriptComponent.definitionKey && !scriptDefinition.eventsDisabled) {
+			if (-1 == 559557539 * scriptComponent.definitionKey && !scriptDefinition.readOnly) {
 				ComponentEvents.queueEvent(scriptComponent.definitionId * -1206620715, rectIndex, -1432024817);
 			}
 
@@ -690,6 +690,6 @@ public class ConfigCache {
 		}
 
 		scriptComponent.scriptArgs = PlatformSettings.popScriptArguments(text, state, (byte) 4);
-		scriptComponent.hasScriptArgs = true;
+		scriptComponent.needsRefresh = true;
 	}
 }

@@ -149,7 +149,7 @@ public class ConfigDefinition {
 	static final void pushActorSize(ScriptState script, int unused) {
 		int scriptInput = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(scriptInput, -1127864530);
-		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = widget.cachedSize * -2022008471;
+		script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = widget.cachedRecordC * -2022008471;
 	}
 
 	public static int getDisplayMode(int unused) {

@@ -1,6 +1,6 @@
 public class ConfigEntry3 {
   public int value;
-  ConfigRegistry registry;
+  DefinitionCache3 registry;
 
   public boolean flagged = false;
 

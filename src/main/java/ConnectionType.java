@@ -63,7 +63,7 @@ public class ConnectionType {
 						= (TargetEffect.createPooledEntry
 						   (-1623128827));
 					entry.buffer.writeByteRaw((-69437197
-								   * LoginType.TYPE_LOGIN.typeId),
+								   * ActionType.type16.typeId),
 								  1302373931);
 					// A zero short is written first; sizeStart marks the position after it, and
 					// the body length measured from there is passed on once the block is complete.
@@ -97,7 +97,7 @@ public class ConnectionType {
 								  1302373931);
 					entry.buffer.writeByteRaw(client.gameConfig.id * 1449331361,
 								  1302373931);
-					SignatureWriter.writeSignatureBlock(entry.buffer,
+					SceneStateManager.writeSignatureBlock(entry.buffer,
 									  -947414581);
 					String token = client.sessionToken;
 					// A 0 or 1 byte tells the reader whether a token string follows.
@@ -134,7 +134,7 @@ public class ConnectionType {
 						 (1, (byte) -102)) {
 						client.packetWriter.getTargetA
 							(-1921505069).readBytes
-							(client.packetWriter.buffer.bytes,
+							(client.packetWriter.buffer.data,
 							 0, 1, 1037026807);
 						// The single response byte is read unsigned (& 0xff) and mapped to a
 						// LoginResult.
@@ -144,7 +144,7 @@ public class ConnectionType {
 						    (TargetHighlighter.getStates
 						     (-883898102),
 						     (client.packetWriter.buffer
-						      .bytes[0]) & 0xff,
+						      .data[0]) & 0xff,
 						     1905975989);
 						if (SocketConnector.resultState == LoginResult.SUCCESS) {
 							client.packetWriter.cipher
@@ -190,7 +190,7 @@ public class ConnectionType {
 								(-1911236995);
 						// Clearing loginState after any response stops the handshake from running
 						// again until a new login is started.
-						client.packetWriter.pendingD = null;
+						client.packetWriter.pendingPacketType = null;
 						ColorUtil.loginState = null;
 					}
 				}
@@ -219,7 +219,7 @@ public class ConnectionType {
 	static final void pushOnlineStatus(ScriptState scriptState, byte i) {
 		scriptState.intStack[((scriptState.intStackSize += 1577301031)
 				      * 2028895127) - 1]
-			= (SettingsHolder.settings.onlineStatusOption
+			= (PreferencesHolder.preferences.onlineStatusOption
 			   .getStateValue(1229277473));
 	}
 
@@ -238,10 +238,10 @@ public class ConnectionType {
 		    || ((!client.canSend || client.hasSession)
 			&& !client.isBlocked)) {
 			PacketWriter packetWriter
-				= ViewportManager.getActiveViewport(-16711936);
+				= ServerConnection.getActiveViewport(-16711936);
 			OutgoingPacket entry
-				= (ItemSorter.createBufferFor
-				   (ActionType.TYPE_PRIVATE,
+				= (PoolUtils.createBufferFor
+				   (StatKind.TYPE_PRIVATE,
 				    packetWriter.cipher, 2042697197));
 			// A zero short comes first; the length of the target and text written after sizeStart
 			// is passed on once both are written.
@@ -259,8 +259,8 @@ public class ConnectionType {
 
 	static void sendBuildRequest(int i) {
 		OutgoingPacket entry
-			= (ItemSorter.createBufferFor
-			   (ActionType.TYPE_BUILD,
+			= (PoolUtils.createBufferFor
+			   (StatKind.TYPE_BUILD,
 			    client.secondaryPacketWriter.cipher,
 			    2042697197));
 		// The field order here is the order the packet is written: display mode byte, two shorts,
@@ -268,7 +268,7 @@ public class ConnectionType {
 		entry.buffer.writeByteRaw(PoolUtils.getDisplayMode((byte) 70), 1302373931);
 		entry.buffer.writeShort(ScriptHelpers.pendingCount * -334452787, -955702438);
 		entry.buffer.writeShort(Direction.maxSize * -322515687, -1561444762);
-		entry.buffer.writeByteRaw((SettingsHolder.settings
+		entry.buffer.writeByteRaw((PreferencesHolder.preferences
 					   .buildOption
 					   .getValue(-1667516346)),
 					  1302373931);
@@ -283,29 +283,29 @@ public class ConnectionType {
 			= ((TaggedTextRenderer)
 			   (ClientDetails.loader.load
 			    (client.archiveSource,
-			     625403245 * FontConfig.spriteP11Id, true, true,
+			     625403245 * SpriteCache.spriteP11Id, true, true,
 			     -1679543323)));
-		MinimapMarkers.markerData = (ClientDetails.loader.loadFile
+		SpriteCache.p11Font = (ClientDetails.loader.loadFile
 				  (client.archiveSource,
-				   625403245 * FontConfig.spriteP11Id,
+				   625403245 * SpriteCache.spriteP11Id,
 				   -2093385937));
 		DefinitionCache4.sharedTextRenderer
 			= ((TaggedTextRenderer)
 			   (ClientDetails.loader.load
-			    (client.archiveSource, FontConfig.spriteP12Id * 928266985,
+			    (client.archiveSource, SpriteCache.spriteP12Id * 928266985,
 			     true, true, -1679543323)));
-		FontConfig.spriteP12Data
+		SpriteCache.p12Font
 			= (ClientDetails.loader.loadFile
-			   (client.archiveSource, FontConfig.spriteP12Id * 928266985,
+			   (client.archiveSource, SpriteCache.spriteP12Id * 928266985,
 			    -2064591376));
-		FontConfig.spriteB12Renderer
+		SpriteCache.b12Renderer
 			= ((TaggedTextRenderer)
 			   (ClientDetails.loader.load
-			    (client.archiveSource, 1783730223 * FontConfig.spriteB12Id,
+			    (client.archiveSource, 1783730223 * SpriteCache.spriteB12Id,
 			     true, true, -1679543323)));
-		AsyncRequestLoader.loaderData
+		SpriteCache.b12Font
 			= (ClientDetails.loader.loadFile
-			   (client.archiveSource, FontConfig.spriteB12Id * 1783730223,
+			   (client.archiveSource, SpriteCache.spriteB12Id * 1783730223,
 			    -2077393388));
 	}
 }

@@ -13,7 +13,7 @@ public class CountStateController extends StateController {
 	/**
 	 * initialState is not passed to super, so this behaves like the single-argument constructor.
 	 */
-	public CountStateController(int initialState, PlatformNode platform) {
+	public CountStateController(int initialState, ClientSettings platform) {
 		super(platform);
 	}
 
@@ -58,7 +58,7 @@ public class CountStateController extends StateController {
 		return 1; // Always return status code 1
 	}
 
-	public CountStateController(PlatformNode platform) {
+	public CountStateController(ClientSettings platform) {
 		super(platform);
 	}
 

@@ -169,28 +169,28 @@ public class DataType implements CodedType {
             pitch = 3072;
         }
 
-        if (OverlayShape.pendingCount * 474709801 < pitch) {
+        if (CameraState.pitch * 474709801 < pitch) {
             // Shift binds looser than addition, so the step is (scaled eighth of the gap + base)
             // << 3, a multiple of 8.
-            OverlayShape.pendingCount += (1943093663 * UrlFetchTask.fetchCounter * (pitch - OverlayShape.pendingCount *
+            CameraState.pitch += (1943093663 * UrlFetchTask.fetchCounter * (pitch - CameraState.pitch *
                     474709801 >> 3) / 1000 + 902574763 * TileKey.sharedCounter << 3) * -2000712423;
-            if (OverlayShape.pendingCount * 474709801 > pitch) {
-                OverlayShape.pendingCount = pitch * -2000712423;
+            if (CameraState.pitch * 474709801 > pitch) {
+                CameraState.pitch = pitch * -2000712423;
             }
         }
 
-        if (OverlayShape.pendingCount * 474709801 > pitch) {
-            OverlayShape.pendingCount -= -2000712423 * (UrlFetchTask.fetchCounter * 1943093663 * (OverlayShape.pendingCount *
+        if (CameraState.pitch * 474709801 > pitch) {
+            CameraState.pitch -= -2000712423 * (UrlFetchTask.fetchCounter * 1943093663 * (CameraState.pitch *
                     474709801 - pitch >> 3) / 1000 + 902574763 * TileKey.sharedCounter << 3);
-            if (OverlayShape.pendingCount * 474709801 < pitch) {
-                OverlayShape.pendingCount = pitch * -2000712423;
+            if (CameraState.pitch * 474709801 < pitch) {
+                CameraState.pitch = pitch * -2000712423;
             }
         }
 
         // The yaw difference is wrapped into [-8192, 8192] to turn the short way round. For
         // example, target 100 from current 16000 gives -15900, which wraps to 484, a positive
         // turn.
-        int yawStep = yaw - CameraState.instanceCounter * 1072203873;
+        int yawStep = yaw - CollisionHelper.instanceCounter * 1072203873;
         if (yawStep > 8192) {
             yawStep -= 16384;
         }
@@ -202,19 +202,19 @@ public class DataType implements CodedType {
         // An arithmetic shift rounds negative steps toward minus infinity, so -1 stays -1.
         yawStep >>= 3;
         if (yawStep > 0) {
-            CameraState.instanceCounter += -1537205343 * (yawStep * (1943093663 * UrlFetchTask.fetchCounter) / 1000 +
+            CollisionHelper.instanceCounter += -1537205343 * (yawStep * (1943093663 * UrlFetchTask.fetchCounter) / 1000 +
                     902574763 * TileKey.sharedCounter << 3);
             // Masking with 16383 wraps the angle into [0, 16383]. For example, -100 becomes 16284.
-            CameraState.instanceCounter = -1537205343 * (CameraState.instanceCounter * 1072203873 & 16383);
+            CollisionHelper.instanceCounter = -1537205343 * (CollisionHelper.instanceCounter * 1072203873 & 16383);
         }
 
         if (yawStep < 0) {
-            CameraState.instanceCounter -= -1537205343 * (1943093663 * UrlFetchTask.fetchCounter * -yawStep / 1000 +
+            CollisionHelper.instanceCounter -= -1537205343 * (1943093663 * UrlFetchTask.fetchCounter * -yawStep / 1000 +
                     902574763 * TileKey.sharedCounter << 3);
-            CameraState.instanceCounter = -1537205343 * (CameraState.instanceCounter * 1072203873 & 16383);
+            CollisionHelper.instanceCounter = -1537205343 * (CollisionHelper.instanceCounter * 1072203873 & 16383);
         }
 
-        int yawRemaining = yaw - CameraState.instanceCounter * 1072203873;
+        int yawRemaining = yaw - CollisionHelper.instanceCounter * 1072203873;
         if (yawRemaining > 8192) {
             yawRemaining -= 16384;
         }
@@ -225,7 +225,7 @@ public class DataType implements CodedType {
 
         // Snap to the target yaw when the step overshot it
         if (yawRemaining < 0 && yawStep > 0 || yawRemaining > 0 && yawStep < 0) {
-            CameraState.instanceCounter = yaw * -1537205343;
+            CollisionHelper.instanceCounter = yaw * -1537205343;
         }
 
         PendingRequestPump.pendingCount = 0;

@@ -175,7 +175,7 @@ public final class DateFormatter {
 
     static final void pushPlayerCount(ScriptState state, int guard) {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =
-                SettingsHolder.preferences.countSetting.currentValue(-1436494024);
+                PreferencesHolder.preferences.countSetting.currentValue(-1436494024);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class DateFormatter {
         ResourceHolder.resourceManager.attach(client.resourceProvider, -2123655837);
         ConnectionType.loadArchives(ScriptUtils.toolkit, 1702836395);
         WidgetActionType.loadModelArchive(ScriptUtils.toolkit, MovementController.modelArchive, (short) 23465);
-        CacheManager.clearSharedCaches(874551825);
+        SortableEntry.clearSharedCaches(874551825);
         ModeType.setEntries(SpriteCache.sprites, (byte) -119);
         ClickMode.resetFlags((byte) -82);
         SettingsSync.sendSettingsFlags((byte) 0);
@@ -209,7 +209,7 @@ public final class DateFormatter {
         } else if (2 == client.gameState * 906940163) {
             ThreadedOutputBuffer.setGameState(13, -749228542);
         } else if ((906940163 * client.gameState) == 6) {
-            ResourceReleaser.releaseAll(false, 1872250594);
+            TrackingRecordAccessor.releaseAll(false, 1872250594);
         }
 
     }
@@ -284,9 +284,9 @@ public final class DateFormatter {
                     alpha = FlashClock.flashTimer * -217826043;
                 }
 
-                for (MapElement waypoint = (MapElement) WorldMap.spriteList.first(1809017812);
+                for (MapElement waypoint = (MapElement) WorldMap.spriteList.firstFromNext(1809017812);
                      waypoint != null;
-                     waypoint = (MapElement) WorldMap.spriteList.next(-359856534)) {
+                     waypoint = (MapElement) WorldMap.spriteList.stepCursorNext(-359856534)) {
                     ObjectDefinition4 iconDef = WorldMap.objectDefinitions.getDefinition(
                             waypoint.elementId * -243305725, -1700885390);
 

@@ -120,7 +120,7 @@ public class DefinitionCache {
 	static boolean checkPendingLogin(byte dummy) {
 		LoginState.loginMode = -585242541;
 		LoginState.connection = client.gameConnection;
-		return LoginConnector.beginLogin(4528758579305794377L * LoginState.savedToken == -1L,
+		return LoginConnector.connect(4528758579305794377L * LoginState.savedToken == -1L,
 				true, "", "", 4528758579305794377L * LoginState.savedToken);
 	}
 }

@@ -3,11 +3,11 @@ public class DefinitionCache3 implements DefinitionProvider {
 	NodeCache cache;
 	Archive archive;
 
-	public CachedDefinition getDefinition(final int id) {
-		CachedDefinition parent = null;
+	public ConfigEntry3 getDefinition(final int id) {
+		ConfigEntry3 parent = null;
 		// The cache lock and the archive lock are taken one at a time, never nested.
 		synchronized (this.cache) {
-			parent = (CachedDefinition) this.cache.get(id);
+			parent = (ConfigEntry3) this.cache.get(id);
 		}
 		if (parent != null) {
 			return parent;
@@ -18,7 +18,9 @@ public class DefinitionCache3 implements DefinitionProvider {
 		}
 		// A missing file still yields a default definition, which is stored like any other, so
 		// this never returns null.
-		parent = new CachedDefinition();
+		parent = new ConfigEntry3();
+		parent.id = id * 202219511;
+		parent.registry = this;
 		if (null != data) {
 			parent.readEntries(new PacketBuffer(data), 1168274118);
 		}
@@ -29,10 +31,10 @@ public class DefinitionCache3 implements DefinitionProvider {
 		return parent;
 	}
 
-	public CachedDefinition getDefinitionAlt(final int id) {
-		CachedDefinition parent = null;
+	public ConfigEntry3 getDefinitionAlt(final int id) {
+		ConfigEntry3 parent = null;
 		synchronized (this.cache) {
-			parent = (CachedDefinition) this.cache.get(id);
+			parent = (ConfigEntry3) this.cache.get(id);
 		}
 		if (parent != null) {
 			return parent;
@@ -41,7 +43,9 @@ public class DefinitionCache3 implements DefinitionProvider {
 		synchronized (this.archive) {
 			data = this.archive.getFile(-1784645805 * ShiftLevel.current.value, id, 2039326501);
 		}
-		parent = new CachedDefinition();
+		parent = new ConfigEntry3();
+		parent.id = id * 202219511;
+		parent.registry = this;
 		if (null != data) {
 			parent.readEntries(new PacketBuffer(data), -1025197909);
 		}
@@ -59,10 +63,10 @@ public class DefinitionCache3 implements DefinitionProvider {
 		this.archive.loadGroup(ShiftLevel.current.value * -1784645805, -476676053);
 	}
 
-	public CachedDefinition getDefinitionWithFlags(final int id, final int flags) {
-		CachedDefinition parent = null;
+	public ConfigEntry3 getDefinitionWithFlags(final int id, final int flags) {
+		ConfigEntry3 parent = null;
 		synchronized (this.cache) {
-			parent = (CachedDefinition) this.cache.get(id);
+			parent = (ConfigEntry3) this.cache.get(id);
 		}
 		if (parent != null) {
 			return parent;
@@ -71,7 +75,9 @@ public class DefinitionCache3 implements DefinitionProvider {
 		synchronized (this.archive) {
 			data = this.archive.getFile(-1784645805 * ShiftLevel.current.value, id, 2109868920);
 		}
-		parent = new CachedDefinition();
+		parent = new ConfigEntry3();
+		parent.id = id * 202219511;
+		parent.registry = this;
 		if (null != data) {
 			parent.readEntries(new PacketBuffer(data), 559416245);
 		}

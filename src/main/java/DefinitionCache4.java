@@ -260,7 +260,7 @@ public class DefinitionCache4 {
 					       * 2028895127)];
 		scriptState.intStack[((scriptState.intStackSize +=
 				       1577301031) * 2028895127) - 1]
-			= SettingsHolder.settings.sharedLookup.getStatusCode(key, (byte) 28);
+			= PreferencesHolder.preferences.sharedLookup.getStatusCode(key, (byte) 28);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class DefinitionCache4 {
 	static final void pushFlagState(ScriptState scriptState, int i) {
 		scriptState.intStack[((scriptState.intStackSize += 1577301031)
 				      * 2028895127) - 1]
-			= (SettingsHolder.settings.flagOption
+			= (PreferencesHolder.preferences.flagOption
 			   .isEnabled(1612947717)) ? 1 : 0;
 	}
 }

@@ -6,6 +6,7 @@ public class DefinitionLoader {
 	Archive archive;
 	NodeCache cache = new NodeCache(64);
 	public static SharedTable sharedTable;
+	public static BlockValidator activeValidator;
 
 	/**
 	 * A cache miss reads and decodes the file. The result is always stored, even when the archive
@@ -197,8 +198,8 @@ public class DefinitionLoader {
 									.getText(ProjectileDefinition.language, -1368595248), 2056078776);
 							return;
 						}
-						if (ignored.altName != null) {
-							candidate = OggDemuxer.sanitizeString(ignored.altName, PathFlagTracker.charset, (byte) 105);
+						if (ignored.displayName != null) {
+							candidate = OggDemuxer.sanitizeString(ignored.displayName, PathFlagTracker.charset, (byte) 105);
 							if (candidate != null && candidate.equals(sanitized)) {
 								AbstractFlagged.logMessage(4, ChatPropertySet.ignorePrefix
 										.getText(ProjectileDefinition.language, 735709570) + string + ChatPropertySet.ignoreSuffix
@@ -249,8 +250,8 @@ public class DefinitionLoader {
 		if (ProgressBarRenderer.popIntArray(string, scriptState, -905390856) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
-		parent.scriptArguments = ArgumentParser.popScriptArguments(string, scriptState, (byte) 4);
-		parent.argumentsChanged = true;
+		parent.scriptArguments = PlatformSettings.popScriptArguments(string, scriptState, (byte) 4);
+		parent.needsRefresh = true;
 	}
 
 	// Integer hash noise in the range 0-255.

@@ -54,7 +54,7 @@ public class Direction {
 			string = string.substring(0, string.length() - 1);
 		widget.handlerArguments = (PlatformSettings.popScriptArguments(string, state, (byte) 4));
 		widget.handlerTriggers = triggers;
-		widget.handlersChanged = true;
+		widget.needsRefresh = true;
 	}
 
 	static final void setWidgetMeshData(Widget widget, ScriptState state, int dummy) {
@@ -68,7 +68,7 @@ public class Direction {
 					(-1496457985 * widget.textureId), 1980772707);
 			if (widget.meshData == null)
 				widget.meshData = new MeshData(definition, false);
-			widget.meshData.trackingId = ((IdGenerator.nextTrackingId(-1366552506)) * -5388388126814432033L);
+			widget.meshData.trackingId = ((ReportAction.nextTrackingId(-1366552506)) * -5388388126814432033L);
 			// An out-of-range slot throws before any override is written.
 			if (slot < 0 || slot >= definition.modelIds.length)
 				throw new RuntimeException("");

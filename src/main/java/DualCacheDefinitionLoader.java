@@ -220,7 +220,7 @@ public class DualCacheDefinitionLoader {
 
 	static void openOverlay(int id, boolean flag, int unused) {
 		// Does nothing when no cached entry exists.
-		CachedEntry entry = EntryLookup.getCachedEntry(id, flag, -1853054476);
+		CachedEntry entry = BoundedRenderTarget.getCachedEntry(id, flag, -1853054476);
 		if (entry != null) {
 			entry.unlink((byte) 96);
 		}

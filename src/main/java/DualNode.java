@@ -1,7 +1,8 @@
 public class DualNode extends LinkedNode2 {
 
    public DualNode previous;
-   public long key;
+   // Stored scaled: the real value is age * -7729562736187445037L.
+   public long age;
    public DualNode next;
 
    /**

@@ -123,7 +123,7 @@ public abstract class Effect implements ShaderHandle {
       int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       Widget widget = ArcSteeringResolver.getLoadedComponent(id, -927394002);
       // Pops a component id and pushes back the object count from that widget's state.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.getWidgetState(widget).getObjectCount(1840411095);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.getComponentSettings(widget).getFlagsLevel(1840411095);
    }
 
    static final void moveToTile(ScriptState state, byte dummy) {

@@ -131,8 +131,8 @@ public class EffectList {
         // Only in this state are the scaled values also copied into the three counters, and only
         // here is the scaled floor used.
         if (ObjectDefinition.nextId * 488900011 == 6) {
-            OverlayShape.pendingCount = x * -2000712423;
-            CameraState.instanceCounter = y * -1537205343;
+            CameraState.pitch = x * -2000712423;
+            CollisionHelper.instanceCounter = y * -1537205343;
             PendingRequestPump.pendingCount = floor * -590265975;
         }
         SceneStateManager.updateCameraZoom(2128100476);

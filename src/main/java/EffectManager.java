@@ -145,7 +145,7 @@ public class EffectManager {
    }
 
    public static void sortStrings(String[] strings, short[] values, byte dummy) {
-      StringSorter.sortByString(strings, values, 0, strings.length - 1, (byte)0);
+      ArraySorts.quickSortStringsWithShortsRange(strings, values, 0, strings.length - 1);
    }
 
    static void closeOutputStream(int dummy) {

@@ -30,7 +30,7 @@ public class EntrySenderB extends EntrySender {
          // Puts the high bits in the upper 16 bits and ORs in the low bits; high 2 and low 3 give
          // 0x00020003.
          packet.buffer.writeInt(entry.getLowBits(1355064637) | entry.getHighBits(162567796) << 16, (byte)117);
-         client.network.send(packet, 2062156239);
+         client.network.queueOutgoingB(packet, 2062156239);
          // Released only after the send call, once its values have been written into the packet.
          entry.release((byte)88);
       }
@@ -56,7 +56,7 @@ public class EntrySenderB extends EntrySender {
          packet.buffer.writeShort(this.getEntryValue(entry, 65535, 475661218), 2007608335);
          packet.buffer.writeNegatedOffsetByteB(entry.getIndexA(1567508531) << 1 | entry.getFlag((byte)1) & 1, (byte)0);
          packet.buffer.writeInt(entry.getLowBits(-352207747) | entry.getHighBits(1408297111) << 16, (byte)96);
-         client.network.send(packet, 1824524163);
+         client.network.queueOutgoingB(packet, 1824524163);
          entry.release((byte)63);
       }
    }
@@ -79,7 +79,7 @@ public class EntrySenderB extends EntrySender {
          packet.buffer.writeShort(this.getEntryValue(entry, 65535, 475661218), 1355891720);
          packet.buffer.writeNegatedOffsetByteB(entry.getIndexA(1981971639) << 1 | entry.getFlag((byte)61) & 1, (byte)0);
          packet.buffer.writeInt(entry.getLowBits(2050626518) | entry.getHighBits(1889696504) << 16, (byte)86);
-         client.network.send(packet, 2088090278);
+         client.network.queueOutgoingB(packet, 2088090278);
          entry.release((byte)126);
       }
    }
@@ -166,7 +166,7 @@ public class EntrySenderB extends EntrySender {
    }
 
    public static void queueRequest(int id, int unused) {
-      ScheduledEntry scheduled = EntrySenderA.findScheduled(23, id);
+      ScheduledUpdate scheduled = ScheduledUpdate.findOrCreate(23, id);
       scheduled.scheduleUpdate(604534552);
    }
 }

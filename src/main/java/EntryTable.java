@@ -111,7 +111,7 @@ public class EntryTable implements Iterable {
         }
 
         widget.objectValues = PlatformSettings.popScriptArguments(text, state, (byte)4);
-        widget.textDirty = true;
+        widget.needsRefresh = true;
     }
 
     static final void pushFlagState(ScriptState state, byte unused) {
@@ -151,9 +151,9 @@ public class EntryTable implements Iterable {
     }
 
     static void setEntryCoordinates(int id, int value, int altValue, byte unused) {
-        ScheduledEntry scheduled = EntrySenderA.findScheduled(11, id);
+        ScheduledUpdate scheduled = ScheduledUpdate.findOrCreate(11, id);
         scheduled.scheduleDeferred((byte) -31);
-        scheduled.value = value * 889228231;
-        scheduled.altValue = altValue * 849630399;
+        scheduled.primaryValue = value * 889228231;
+        scheduled.secondaryValue = altValue * 849630399;
     }
 }

@@ -221,16 +221,16 @@ public class EntryTable2 {
 			}
 
 			if (!RequestQueue.inputState.isIdle(894782024)) {
-				DragEvent event;
+				ScriptEvent event;
 				if (client.dragged) {
 					OwnedAnimationController.closeOpenInterface(630834189);
 					if (client.draggedWidget.onStartDrag != null) {
-						event = new DragEvent();
-						event.widget = client.draggedWidget;
-						event.x = targetX * -1242498171;
-						event.y = targetY * -2118343107;
-						event.dropTarget = client.hoverWidget;
-						event.handlers = client.draggedWidget.onStartDrag;
+						event = new ScriptEvent();
+						event.source = client.draggedWidget;
+						event.mouseX = targetX * -1242498171;
+						event.mouseY = targetY * -2118343107;
+						event.target = client.hoverWidget;
+						event.arguments = client.draggedWidget.onStartDrag;
 						EventDispatcher.dispatch(event, (byte) -9);
 					}
 
@@ -273,11 +273,11 @@ public class EntryTable2 {
 				}
 
 				if (client.draggedWidget.onDrag != null && client.dragged) {
-					DragEvent event = new DragEvent();
-					event.widget = client.draggedWidget;
-					event.x = targetX * -1242498171;
-					event.y = targetY * -2118343107;
-					event.handlers = client.draggedWidget.onDrag;
+					ScriptEvent event = new ScriptEvent();
+					event.source = client.draggedWidget;
+					event.mouseX = targetX * -1242498171;
+					event.mouseY = targetY * -2118343107;
+					event.arguments = client.draggedWidget.onDrag;
 					EventDispatcher.dispatch(event, (byte) -67);
 				}
 			}

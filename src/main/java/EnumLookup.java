@@ -211,11 +211,11 @@ public class EnumLookup {
     static Font2 getScaleFormat(int index, byte unused) {
         if (index == 0) {
             if (3.0D == (double) DisplayScaler.scaleFactor) {
-                return GlyphStore.tinyFont;
+                return ScriptOps.font;
             }
 
             if (DisplayScaler.scaleFactor == 4.0F) {
-                return GlyphSet.smallFont;
+                return WorldMapView.smallFont;
             }
 
             if (DisplayScaler.scaleFactor == 6.0F) {
@@ -223,7 +223,7 @@ public class EnumLookup {
             }
 
             if (DisplayScaler.scaleFactor >= 8.0F) {
-                return TimeClock.mediumFont;
+                return TimeClock.font;
             }
         } else if (1 == index) {
             if (DisplayScaler.scaleFactor == 3.0F) {
@@ -231,31 +231,31 @@ public class EnumLookup {
             }
 
             if (4.0F == DisplayScaler.scaleFactor) {
-                return TimeClock.mediumFont;
+                return TimeClock.font;
             }
 
             if (DisplayScaler.scaleFactor == 6.0F) {
-                return ComponentOpener.largeFont;
+                return ComponentOpener.font;
             }
 
             if (DisplayScaler.scaleFactor >= 8.0F) {
-                return ParticleEmitter.largerFont;
+                return ParticleEmitter.font;
             }
         } else if (2 == index) {
             if (DisplayScaler.scaleFactor == 3.0F) {
-                return ComponentOpener.largeFont;
+                return ComponentOpener.font;
             }
 
             if (DisplayScaler.scaleFactor == 4.0F) {
-                return ParticleEmitter.largerFont;
+                return ParticleEmitter.font;
             }
 
             if (DisplayScaler.scaleFactor == 6.0F) {
-                return SortKey.hugeFont;
+                return SortKey.font;
             }
 
             if (DisplayScaler.scaleFactor >= 8.0F) {
-                return MusicState.giantFont;
+                return WorldMapView.giantFont;
             }
         }
 

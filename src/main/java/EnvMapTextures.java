@@ -1,3 +1,5 @@
+import java.util.Random;
+
 /**
  * Noise textures for SphereMapState. An instance holds only one layout: 2D slice arrays when
  * volume textures are unsupported, and 3D volumes otherwise.
@@ -49,7 +51,7 @@ public class EnvMapTextures {
             if(noiseDataBump == null) {
                 // The seed is fixed, so the bump noise is identical on every run. It is built only
                 // with DOT3 support, and the constructor reads it only under the same test.
-                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new SeededRandom(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
+                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new Random(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
                 noiseDataBump = FileChooserDialog.copyOrWrapBytes(noiseDataBumpTemp, false, (byte)0x31);
             }
         }
@@ -76,7 +78,7 @@ public class EnvMapTextures {
         GraphicsCaps caps = glContext.caps;
         if(caps.supportsDot3()) {
             if(noiseDataBump == null) {
-                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new SeededRandom(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
+                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new Random(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
                 noiseDataBump = FileChooserDialog.copyOrWrapBytes(noiseDataBumpTemp, false, (byte)0x5f);
             }
         }
@@ -103,7 +105,7 @@ public class EnvMapTextures {
         GraphicsCaps caps = glContext.caps;
         if(caps.supportsDot3()) {
             if(noiseDataBump == null) {
-                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new SeededRandom(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
+                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new Random(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
                 noiseDataBump = FileChooserDialog.copyOrWrapBytes(noiseDataBumpTemp, false, (byte)0x2c);
             }
         }
@@ -130,7 +132,7 @@ public class EnvMapTextures {
         GraphicsCaps caps = glContext.caps;
         if(caps.supportsDot3()) {
             if(noiseDataBump == null) {
-                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new SeededRandom(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
+                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new Random(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
                 noiseDataBump = FileChooserDialog.copyOrWrapBytes(noiseDataBumpTemp, false, (byte)0x79);
             }
         }
@@ -157,7 +159,7 @@ public class EnvMapTextures {
         GraphicsCaps caps = glContext.caps;
         if(caps.supportsDot3()) {
             if(noiseDataBump == null) {
-                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new SeededRandom(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
+                byte[] noiseDataBumpTemp = VolumeNoiseBuilder.build(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, 8, new Random(0x66764), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f);
                 noiseDataBump = FileChooserDialog.copyOrWrapBytes(noiseDataBumpTemp, false, (byte)0x78);
             }
         }

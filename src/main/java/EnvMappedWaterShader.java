@@ -4,33 +4,33 @@
  */
 public class EnvMappedWaterShader extends ShaderProgram {
 	ShaderUniform normalSamplerUniform;
-	Vec4 sunDirection;
+	Colour sunDirection;
 	ShaderUniform envMapSamplerUniform;
 	ShaderUniform wvpMatrixUniform;
 	public Matrix4 wvpMatrix = new Matrix4();
 	ShaderUniform texCoordMatrixUniform;
-	public Vec3 eyePosAndTime;
+	public Vector3 eyePosAndTime;
 	public int envMapSize;
 	ShaderUniform eyePosAndTimeUniform;
 	Effect effect;
 	public int waveFrame;
 	ShaderUniform sunDirectionUniform;
 	ShaderUniform sunColourUniform;
-	Vec4 sunColour;
+	Colour sunColour;
 	ShaderUniform waveParamsUniform;
-	Vec4 waveParams;
+	Colour waveParams;
 	TerrainTextures terrainTextures;
-	public Vec4 heightFogPlane;
+	public Colour heightFogPlane;
 	ShaderUniform heightFogPlaneUniform;
 	public Matrix4 texCoordMatrix = new Matrix4();
 	float texelOffset;
-	public Vec4 distanceFogPlane;
+	public Colour distanceFogPlane;
 	ShaderUniform heightFogColourUniform;
-	public Vec3 distanceFogColour;
+	public Vector3 distanceFogColour;
 	public int viewportX;
 	public int viewportY;
 	public int viewportWidth;
-	public Vec3 heightFogColour;
+	public Vector3 heightFogColour;
 	ShaderUniform distanceFogColourUniform;
 	ShaderUniform distanceFogPlaneUniformClientside;
 	boolean isSea;
@@ -356,14 +356,14 @@ public class EnvMappedWaterShader extends ShaderProgram {
 		super(renderer);
 		// The vectors must be allocated here because setupConstants writes into them and the draw
 		// methods upload them; without this they would be null.
-		eyePosAndTime = new Vec3();
-		sunDirection = new Vec4();
-		sunColour = new Vec4();
-		waveParams = new Vec4();
-		heightFogPlane = new Vec4();
-		heightFogColour = new Vec3();
-		distanceFogPlane = new Vec4();
-		distanceFogColour = new Vec3();
+		eyePosAndTime = new Vector3();
+		sunDirection = new Colour();
+		sunColour = new Colour();
+		waveParams = new Colour();
+		heightFogPlane = new Colour();
+		heightFogColour = new Vector3();
+		distanceFogPlane = new Colour();
+		distanceFogColour = new Vector3();
 		texelOffset = 0.0F;
 		new Matrix4();
 		terrainTextures = textures;

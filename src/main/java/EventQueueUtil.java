@@ -111,7 +111,7 @@ public class EventQueueUtil {
     }
 
     public static void resetTimer(int unused) {
-        PlaneCache.cachedPlane = -1669048029;
+        MinimapRenderer.cachedPlane = -1669048029;
     }
 
     static void renderMinimapTile(Canvas2 canvas, int x, int y, Widget widget, int tile, int unused) {

@@ -1,16 +1,19 @@
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.PriorityQueue;
 
 public final class ExpiringCache
 {
+	// The arrays each extra BufferPool tier keeps, one array of slots per tier, or null.
+	static byte[][][] bufferPools;
 
 	int maxSize;
 	long timeout;
 	Comparator comparator;
 	Map map;
-	SortedQueue accessQueue;
-	SortedQueue expiryQueue;
+	PriorityQueue accessQueue;
+	PriorityQueue expiryQueue;
 	ScriptOpType policy;
 
 	{
@@ -37,7 +40,7 @@ public final class ExpiringCache
 		// eviction.
 		if (-1 == maxSize * 209845457) {
 			map = new HashMap(64);
-			accessQueue = new SortedQueue(64, comparator);
+			accessQueue = new PriorityQueue(64, comparator);
 			expiryQueue = null;
 		} else {
 			// A policy is required only when bounded, because policy.typeId is read only under
@@ -47,8 +50,8 @@ public final class ExpiringCache
 			}
 
 			map = new HashMap(209845457 * maxSize);
-			accessQueue = new SortedQueue(209845457 * maxSize, comparator);
-			expiryQueue = new SortedQueue(maxSize * 209845457);
+			accessQueue = new PriorityQueue(209845457 * maxSize, comparator);
+			expiryQueue = new PriorityQueue(maxSize * 209845457);
 		}
 
 	}
@@ -120,7 +123,7 @@ public final class ExpiringCache
 			accessQueue.remove(entry);
 			// evictExpired stops at the first head that has not expired, so accessQueue must stay
 			// ordered by accessTime. An existing entry is taken out of both queues before its
-			// accessTime or sortKey changes and put back afterwards. In a bounded cache a failed
+			// accessTime or priority changes and put back afterwards. In a bounded cache a failed
 			// removal means the map and queues no longer agree.
 			if (hasSizeLimit(1004792842) && !expiryQueue.remove(entry)) {
 				throw new IllegalStateException("");
@@ -132,10 +135,10 @@ public final class ExpiringCache
 			// Policy 0 adds to the sort key on each access, policy 1 sets it from the access time.
 			switch(policy.typeId * -1494542817) {
 			case 0:
-				entry.sortKey += 7378732998469941289L;
+				entry.priority += 7378732998469941289L;
 				break;
 			case 1:
-				entry.sortKey = entry.accessTime * 1416476779703582983L;
+				entry.priority = entry.accessTime * 1416476779703582983L;
 			}
 
 			expiryQueue.add(entry);
@@ -337,10 +340,10 @@ public final class ExpiringCache
 		if (hasSizeLimit(-1824059454)) {
 			switch(policy.typeId * -1494542817) {
 			case 0:
-				entry.sortKey += 7378732998469941289L;
+				entry.priority += 7378732998469941289L;
 				break;
 			case 1:
-				entry.sortKey = entry.accessTime * 1416476779703582983L;
+				entry.priority = entry.accessTime * 1416476779703582983L;
 			}
 
 			expiryQueue.add(entry);
@@ -362,10 +365,10 @@ public final class ExpiringCache
 		if (hasSizeLimit(-1381275254)) {
 			switch(policy.typeId * -1494542817) {
 			case 0:
-				entry.sortKey += 7378732998469941289L;
+				entry.priority += 7378732998469941289L;
 				break;
 			case 1:
-				entry.sortKey = entry.accessTime * 1416476779703582983L;
+				entry.priority = entry.accessTime * 1416476779703582983L;
 			}
 
 			expiryQueue.add(entry);
@@ -497,7 +500,7 @@ public final class ExpiringCache
 		FullScreenHelper.markEntityUpdated(target, -1419648006);
 
 		// The event is queued only when definitionKey is -1 and the array is not flagged.
-		if (-1 == 559557539 * target.definitionKey && !widgetArray.flagged) {
+		if (-1 == 559557539 * target.definitionKey && !widgetArray.readOnly) {
 			ComponentEvents.queueEvent(-1206620715 * target.definitionId, -229778073);
 		}
 	}
@@ -525,7 +528,7 @@ public final class ExpiringCache
 		if (-938768445 * ClientFlags.menuEntryCount < 413) {
 			if (LocalPlayerHolder.localPlayer == targetPlayer) {
 				if (client.chatVisible && (ParameterTable.nextId * -106457033 & 16) != 0) {
-					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.levelPrefix + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(ProjectileDefinition.language, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)12);
+					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(ProjectileDefinition.language, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)12);
 				}
 			} else {
 				String playerLabel;
@@ -559,7 +562,7 @@ public final class ExpiringCache
 				}
 
 				if (client.chatVisible && !livePlayerAdded && (-106457033 * ParameterTable.nextId & 8) != 0) {
-					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.levelPrefix + " " + ColorUtil.toColTag(16777215, -1465053709) + playerLabel, 293596073 * NewsFetcher.pollCount, 15, -1, targetPlayer.playerId * 1297544125, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)117);
+					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + playerLabel, 293596073 * NewsFetcher.pollCount, 15, -1, targetPlayer.playerId * 1297544125, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)117);
 				}
 
 				if (!livePlayerAdded) {
@@ -600,14 +603,14 @@ public final class ExpiringCache
 				}
 
 				if (!livePlayerAdded) {
-					LinkedNode2_Message_Chat node = (LinkedNode2_Message_Chat)ClientFlags.messageList.first(1826861896);
+					LinkedNode2_Message_Chat node = (LinkedNode2_Message_Chat)ClientFlags.messageList.firstFromNext(1826861896);
 					while(node != null) {
 						// Only the first message node with worldId 23 gets the label.
 						if (node.worldId * -2030053585 == 23) {
 							node.chatLine = ColorUtil.toColTag(16777215, -1465053709) + playerLabel;
 							break;
 						}
-						node = (LinkedNode2_Message_Chat)ClientFlags.messageList.next(-1654424428);
+						node = (LinkedNode2_Message_Chat)ClientFlags.messageList.stepCursorNext(-1654424428);
 					}
 				}
 			}

@@ -187,11 +187,11 @@ public class FileChooserDialog implements Runnable {
                // While the children still share the static array, a new array is built so the
                // static order stays untouched. The widget's index is its definitionKey. Example:
                // [A,B,C,D] with B at 1 becomes [A,C,D,B].
-               if(parent.dynamicChildren == parent.staticChildren) {
-                  parent.dynamicChildren = new Widget[parent.staticChildren.length];
+               if(parent.dynamicChildren == parent.children) {
+                  parent.dynamicChildren = new Widget[parent.children.length];
                   parent.dynamicChildren[parent.dynamicChildren.length - 1] = widget;
-                  ArrayUtil.copy(parent.staticChildren, 0, parent.dynamicChildren, 0, widget.definitionKey * 559557539);
-                  ArrayUtil.copy(parent.staticChildren, 559557539 * widget.definitionKey + 1, parent.dynamicChildren, 559557539 * widget.definitionKey, parent.staticChildren.length - 559557539 * widget.definitionKey - 1);
+                  ArrayUtil.copy(parent.children, 0, parent.dynamicChildren, 0, widget.definitionKey * 559557539);
+                  ArrayUtil.copy(parent.children, 559557539 * widget.definitionKey + 1, parent.dynamicChildren, 559557539 * widget.definitionKey, parent.children.length - 559557539 * widget.definitionKey - 1);
                } else {
                   position = 0;
 

@@ -5,7 +5,7 @@ public class FloatBuffer2D implements DepthBuffer {
 
 	int height;
 	int width;
-	float[] samples;
+	float[] floatPixels;
 
 	@Override
 	public void onDetach() {
@@ -30,7 +30,7 @@ public class FloatBuffer2D implements DepthBuffer {
 		this.height = -1583080475 * height;
 		// One float per cell: a 4 by 3 buffer holds 12 samples. A negative product throws
 		// NegativeArraySizeException.
-		samples = new float[this.width * -89959629 * (this.height * 931703277)];
+		floatPixels = new float[this.width * -89959629 * (this.height * 931703277)];
 	}
 
 	@Override

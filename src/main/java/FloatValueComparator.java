@@ -9,7 +9,7 @@ class FloatValueComparator implements Comparator {
 	/**
 	 * Set from the constructor argument; no comparison method reads it.
 	 */
-	StreamMixer owner;
+	ThreadedAudioBackend owner;
 
 	/**
 	 * Object.equals, so this is true only for the very same comparator instance.
@@ -80,7 +80,7 @@ class FloatValueComparator implements Comparator {
 	/**
 	 * The mixer is kept as owner; ordering depends only on the streams' volumes.
 	 */
-	FloatValueComparator(StreamMixer mixer) {
+	FloatValueComparator(ThreadedAudioBackend mixer) {
 		owner = mixer;
 	}
 
@@ -155,7 +155,7 @@ class FloatValueComparator implements Comparator {
 
 	// Removes the entry and releases the group that held it once the group
 	// reports it should go.
-	static void unlinkCachedEntry(GroupedEntry entry,
+	static void unlinkCachedEntry(MenuEntry entry,
 			int unused) {
 		// While ClientFlags.suspended is set, the call does nothing at all. The entry stays linked
 		// and entryCount is not touched.
@@ -166,26 +166,26 @@ class FloatValueComparator implements Comparator {
 			// The counter moves by the same fixed step on every call that gets past the suspended
 			// check, whatever the group search finds.
 			ClientFlags.menuEntryCount -= 1285955819;
-			// With scanGroups set, the search is a linear walk of groupList, and the method
+			// With bypassCache set, the search is a linear walk of groupList, and the method
 			// returns at the end of it. The hashed groupTable lookup below is never reached on
 			// this path, even when no group matched.
-			if (entry.scanGroups) {
-				for (EntryGroup group = (EntryGroup) ClientFlags.groupList
-						.next((byte) -48); group != null; group = (EntryGroup) ClientFlags.groupList
-						.takeCursor(1832544305)) {
+			if (entry.bypassCache) {
+				for (MenuGroup group = (MenuGroup) ClientFlags.groupList
+						.stepCursorNext((byte) -48); group != null; group = (MenuGroup) ClientFlags.groupList
+						.stepCursorNext(1832544305)) {
 					// Several groups in the list can share a name. A name match alone is not
 					// enough: the group must also hold this exact entry object, or the walk moves
 					// on to the next group.
 					if (group.name
-							.equals(entry.groupName)) {
+							.equals(entry.name)) {
 						boolean found = false;
-						GroupedEntry current = (GroupedEntry) group.entries
+						MenuEntry current = (MenuEntry) group.entries
 								.next((byte) -58);
 						while (current != null) {
 							// Compared by reference, not equals, so only this instance is removed
 							// from the group, never an equal-looking entry.
 							if (current != entry) {
-								current = (GroupedEntry) group.entries
+								current = (MenuEntry) group.entries
 										.takeCursor(1832544305);
 								continue;
 							}
@@ -213,14 +213,14 @@ class FloatValueComparator implements Comparator {
 			// The table key is derived from groupKey by a long multiplication that wraps at 64
 			// bits. Only a group stored under this same derived key can be found.
 			long key = entry.groupKey * 7945757772385834019L;
-			EntryGroup group;
+			MenuGroup group;
 			// The empty-bodied loop walks one bucket chain until a group with the entry's name
 			// turns up or the chain ends. The name check skips other groups that share the bucket.
-			for (group = (EntryGroup) ClientFlags.groupTable
-					.get(key); group != null
+			for (group = (MenuGroup) ClientFlags.groupTable
+					.findNode(key); group != null
 					&& !(group.name
-							.equals(entry.groupName)); group = (EntryGroup) ClientFlags.groupTable
-					.nextInBucket(1469565687)) {
+							.equals(entry.name)); group = (MenuGroup) ClientFlags.groupTable
+					.findCachedNode(1469565687)) {
 			}
 			// No group with that name under the key means nothing more happens. The earlier unlink
 			// and count change stand.
@@ -3630,7 +3630,7 @@ class FloatValueComparator implements Comparator {
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 457796192);
 		// Writes one value in place of the argument, so the call consumes one int and produces
 		// one.
-		state.intStack[((state.intStackSize += 1577301031) * 2028895127 - 1)] = widget.modelId * -1078121329;
+		state.intStack[((state.intStackSize += 1577301031) * 2028895127 - 1)] = widget.modelFileId * -1078121329;
 	}
 
 	/**

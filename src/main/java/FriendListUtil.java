@@ -114,7 +114,7 @@ public class FriendListUtil {
                 }
 
                 client.friendListUpdateCycle = 1587634367 * client.pendingUpdate;
-                PacketWriter packetWriter = ServerConnection.getLoadedComponentRoot(-16711936);
+                PacketWriter packetWriter = ServerConnection.getActiveViewport(-16711936);
                 OutgoingPacket removeFriendPacket = PoolUtils.createBufferFor(StatKind.kind, packetWriter.cipher, 2042697197);
                 // The payload is a size byte followed by the raw name, not the sanitized one.
                 removeFriendPacket.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(rawName, (byte) -8), 1302373931);

@@ -110,7 +110,7 @@ public class GameUtil {
 		else
 			ProgressBarRenderer.sharedCounter = -450216599;
 		SceneRegion.activeSession = null;
-		BufferHolder.pendingBuffer = null;
+		client.pendingBuffer = null;
 		WorldMapView.loadProgress = 0;
 		SceneRegion.loadingTask = null;
 		SceneRegion.clearTiles();

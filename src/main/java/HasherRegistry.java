@@ -1,4 +1,4 @@
 public class HasherRegistry {
 
-	public static NameHasher nameHasher;
+	public static Archive nameHasher;
 }

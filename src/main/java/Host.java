@@ -106,7 +106,7 @@ public class Host {
          this.primaryCache = new NodeCache(cacheSize, 100);
          this.secondaryCache = new NodeCache(10);
          this.primaryCache.setEvictionListener(new ListenerRemover(this), 2105292709);
-         LevelCapTable backend = new LevelCapTable(CacheIndexType.AUDIO);
+         LevelCapTable backend = new LevelCapTable(CacheIndexType.PRIMARY);
          IndexedEnum.createBackend(backend, 1267697016);
          this.registerRoutes(412951288);
          // Stored form of -1: no track in the slot.
@@ -124,7 +124,7 @@ public class Host {
          this.primaryCache = new NodeCache(cacheSize, 100);
          this.secondaryCache = new NodeCache(10);
          this.primaryCache.setEvictionListener(new ListenerRemover(this), 1678803715);
-         LevelCapTable backend = new LevelCapTable(CacheIndexType.AUDIO);
+         LevelCapTable backend = new LevelCapTable(CacheIndexType.PRIMARY);
          IndexedEnum.createBackend(backend, -629701202);
          this.registerRoutes(-1931814867);
          this.currentSlot = -1 * 363697305;
@@ -213,10 +213,10 @@ public class Host {
             // before any entry or voice is created.
             volumeCheck: {
                if(source == LocalPlayerHolder.localPlayer) {
-                  if(GameConfig.preferences.localSoundVolume.getValue(2011912176) != 0) {
+                  if(PreferencesHolder.preferences.localSoundVolume.getValue(2011912176) != 0) {
                      break volumeCheck;
                   }
-               } else if(GameConfig.preferences.otherSoundVolume.getValue(693401325) != 0) {
+               } else if(PreferencesHolder.preferences.otherSoundVolume.getValue(693401325) != 0) {
                   break volumeCheck;
                }
 
@@ -292,10 +292,10 @@ public class Host {
          } else {
             volumeCheck: {
                if(source == LocalPlayerHolder.localPlayer) {
-                  if(GameConfig.preferences.localSoundVolume.getValue(970689203) != 0) {
+                  if(PreferencesHolder.preferences.localSoundVolume.getValue(970689203) != 0) {
                      break volumeCheck;
                   }
-               } else if(GameConfig.preferences.otherSoundVolume.getValue(1253369300) != 0) {
+               } else if(PreferencesHolder.preferences.otherSoundVolume.getValue(1253369300) != 0) {
                   break volumeCheck;
                }
 
@@ -441,10 +441,10 @@ public class Host {
          } else {
             volumeCheck: {
                if(source == LocalPlayerHolder.localPlayer) {
-                  if(GameConfig.preferences.localSoundVolume.getValue(1353805167) != 0) {
+                  if(PreferencesHolder.preferences.localSoundVolume.getValue(1353805167) != 0) {
                      break volumeCheck;
                   }
-               } else if(GameConfig.preferences.otherSoundVolume.getValue(1464742050) != 0) {
+               } else if(PreferencesHolder.preferences.otherSoundVolume.getValue(1464742050) != 0) {
                   break volumeCheck;
                }
 
@@ -2562,7 +2562,7 @@ public class Host {
 
    static final void setToggleOption(ScriptState state, byte guard) {
       // Pops one int: 1 sets the option to 1, any other value to 0.
-      GameConfig.preferences.setOption(GameConfig.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 723448955);
+      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 723448955);
       // The preference is written first so the display, renderer and layout resets see the new
       // value.
       DisplayUpdater.apply((byte) 0);

@@ -57,7 +57,7 @@ public class HostPinger implements Runnable {
       }
 
       // Called whether or not a ping ran.
-      ClientClock.sendCounterUpdate(1000L);
+      ObjectCategory.sendCounterUpdate(1000L);
    }
 
    void resolveHost(String name) {
@@ -130,7 +130,7 @@ public class HostPinger implements Runnable {
          }
       }
 
-      ClientClock.sendCounterUpdate(1000L);
+      ObjectCategory.sendCounterUpdate(1000L);
    }
 
    static boolean isLoaded(int dummy) {

@@ -112,10 +112,10 @@ public class IconDefinition {
         if (FriendListUtil.configEntries != null && index >= 0 && index < -70160689 * FriendListUtil.configEntries.count) {
             ConfigEntry entry = FriendListUtil.configEntries.entries[index];
             if (-1 == entry.syncState) {
-                PacketWriter writer = ViewportHolder.getActiveViewport(-16711936);
+                PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
                 OutgoingPacket message = PoolUtils.createBufferFor(StatKind.DEFAULT, writer.cipher, 2042697197);
                 // The length byte counts the 2-byte index plus the encoded name.
-                message.buffer.writeByteRaw(2 + StringEncoding.getStringPacketSize(entry.name, (byte) -82), 1302373931);
+                message.buffer.writeByteRaw(2 + ScriptOpcodes2.getStringPacketSize(entry.name, (byte) -82), 1302373931);
                 message.buffer.writeShort(index, 674349435);
                 message.buffer.writeStringNulD(entry.name, 49836561);
                 writer.queueOutgoingB(message, 1808945610);

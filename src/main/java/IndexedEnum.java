@@ -60,7 +60,7 @@ public class IndexedEnum implements Identifiable {
 
 	public static void createBackend(LevelCapTable table, int guard) {
 		if (CacheIndexType.PRIMARY == table.indexType) {
-			ChatMessageSender.renderBackend = new PrimaryRenderBackend(table);
+			ChatMessageSender.renderBackend = new ThreadedAudioBackend(table);
 		} else {
 			// Only PRIMARY and SECONDARY are accepted; any other type, null included, throws
 			// before the backend is replaced.
@@ -80,13 +80,13 @@ public class IndexedEnum implements Identifiable {
 	}
 
 	public static void flushPendingRemovals(int guard) {
-		for (TemporaryLoc loc = (TemporaryLoc) TemporaryLocManager.temporaryLocs.first(-1847457489); loc != null; loc = (TemporaryLoc) TemporaryLocManager.temporaryLocs.next(-684261529)) {
+		for (SpawnNode loc = (SpawnNode) TemporaryLocManager.spawns.startNodeScan(-1847457489); loc != null; loc = (SpawnNode) TemporaryLocManager.spawns.nextNodeInBuckets(-684261529)) {
 			// A kept loc is spared once and its mark cleared, so it survives the next flush only
 			// if marked again.
-			if (!loc.keepAlive) {
-				LocRemovalQueue.remove(327605167 * loc.startTime, -1698960500);
+			if (!loc.skipUpdate) {
+				SpawnRemover.removeSpawnAt(327605167 * loc.startTime, -1698960500);
 			} else {
-				loc.keepAlive = false;
+				loc.skipUpdate = false;
 			}
 		}
 

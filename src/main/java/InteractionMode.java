@@ -164,8 +164,8 @@ public class InteractionMode implements IndexedValue {
 		// The pushed argument is one-based. A null array, an index past the end or a null entry
 		// pushes the empty string.
 		index--;
-		if (widget.stringArray548 != null && index < widget.stringArray548.length && widget.stringArray548[index] != null) {
-			scriptState.objectStack[((scriptState.objectStackSize += 1803340247) * -443336217) - 1] = widget.stringArray548[index];
+		if (widget.options != null && index < widget.options.length && widget.options[index] != null) {
+			scriptState.objectStack[((scriptState.objectStackSize += 1803340247) * -443336217) - 1] = widget.options[index];
 		} else {
 			scriptState.objectStack[((scriptState.objectStackSize += 1803340247) * -443336217) - 1] = "";
 		}

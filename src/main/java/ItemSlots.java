@@ -82,7 +82,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = Animations.sequenceLoader.getSequence(sequenceId, -1857427466);
+			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, -1857427466);
 		int[] ids = slotIds;
 		// A sequence slot order picks which slots, and in what order, make up the model; indices
 		// outside slotIds become -1, leaving that position empty. Without a slot order the
@@ -534,7 +534,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = Animations.sequenceLoader.getSequence(sequenceId, 1337389406);
+			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, 1337389406);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -627,7 +627,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = Animations.sequenceLoader.getSequence(sequenceId, 216728104);
+			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, 216728104);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -720,7 +720,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = Animations.sequenceLoader.getSequence(sequenceId, 1716320715);
+			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, 1716320715);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -822,7 +822,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = Animations.sequenceLoader.getSequence(sequenceId, -1012869631);
+			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, -1012869631);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];

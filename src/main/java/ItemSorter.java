@@ -16,9 +16,9 @@ public class ItemSorter {
 	static int itemCursor = -87543959;
 	public static boolean flag;
 	public static boolean ready = false;
-	public static BlockValidator queuedEntry;
-	public static BlockValidator selectedEntry;
-	public static BlockValidator hoverEntry;
+	public static BlockValidator lobbyValidator;
+	public static BlockValidator sessionValidator;
+	public static BlockValidator defaultValidator;
 	protected static DisplayHost displayHost;
 	public static BlockValidator tempEntry;
 	static int pendingCount;
@@ -101,7 +101,7 @@ public class ItemSorter {
 	 * hi = -1 and sorts nothing.
 	 */
 	public static void sortAndResetCursor(int column, boolean descending, int secondColumn, boolean secondDescending) {
-		EntrySorter.quickSortEntries(0, items.length - 1, column, descending, secondColumn, secondDescending, 1531037706);
+		FriendListUtil.quickSortEntries(0, items.length - 1, column, descending, secondColumn, secondDescending, 1531037706);
 		sortCursor = 0;
 		cachedState = null;
 	}
@@ -136,8 +136,8 @@ public class ItemSorter {
 			// Move the pivot into its final slot; everything before store compared <= 0 to it.
 			items[hi] = items[store];
 			items[store] = pivot;
-			EntrySorter.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 2137014015);
-			EntrySorter.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 1695410449);
+			FriendListUtil.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 2137014015);
+			FriendListUtil.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 1695410449);
 		}
 	}
 
@@ -250,8 +250,8 @@ public class ItemSorter {
 			}
 			items[hi] = items[store];
 			items[store] = pivot;
-			EntrySorter.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 1278510144);
-			EntrySorter.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 188095938);
+			FriendListUtil.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 1278510144);
+			FriendListUtil.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 188095938);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class ItemSorter {
 	 * Same as sortAndResetCursor.
 	 */
 	public static void sortAndResetCursorAlt(int column, boolean descending, int secondColumn, boolean secondDescending) {
-		EntrySorter.quickSortEntries(0, items.length - 1, column, descending, secondColumn, secondDescending, 842175911);
+		FriendListUtil.quickSortEntries(0, items.length - 1, column, descending, secondColumn, secondDescending, 842175911);
 		sortCursor = 0;
 		cachedState = null;
 	}
@@ -450,8 +450,8 @@ public class ItemSorter {
 			}
 			items[hi] = items[store];
 			items[store] = pivot;
-			EntrySorter.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 443320358);
-			EntrySorter.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 1521812514);
+			FriendListUtil.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 443320358);
+			FriendListUtil.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 1521812514);
 		}
 	}
 
@@ -475,8 +475,8 @@ public class ItemSorter {
 			}
 			items[hi] = items[store];
 			items[store] = pivot;
-			EntrySorter.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 1651173645);
-			EntrySorter.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 468293854);
+			FriendListUtil.quickSortEntries(lo, store - 1, column, descending, secondColumn, secondDescending, 1651173645);
+			FriendListUtil.quickSortEntries(store + 1, hi, column, descending, secondColumn, secondDescending, 468293854);
 		}
 	}
 
@@ -768,7 +768,7 @@ public class ItemSorter {
 	static final void pushItemNameToStack(ScriptState state, int extra) {
 		int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		if (client.currentName != null && index < AnimationController.sharedCounter * -1463267015) {
-			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = EntryNameTable.entries[index].name;
+			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = NameListEntries.entries[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = "";
 		}

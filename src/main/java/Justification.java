@@ -103,7 +103,7 @@ public class Justification {
       }
    }
 
-   static void handleMenuAction(WorldEntry entry, int clickX, int clickY, int unused) {
+   static void handleMenuAction(MenuEntry entry, int clickX, int clickY, int unused) {
       if (entry != null) {
          // Nothing happens for a null entry or for the entry at the head of ClientFlags.slots.
          if (ClientFlags.slots.head != entry) {
@@ -152,7 +152,7 @@ public class Justification {
                      client.menuDepth = 0;
                   }
 
-                  client.packetQueue.sendPacket(packet, 1930925823);
+                  client.packetQueue.queueOutgoingB(packet, 1930925823);
                   ObjectDefinition3.setLayout(entryX, entryY, 2135662419);
                }
             }
@@ -168,7 +168,7 @@ public class Justification {
                packet.buffer.writeShortMixed(-1527599151 * client.selectY, 1744775489);
                packet.buffer.writeIntD(base.localY * -438699449 + entryY, -361223823);
                packet.buffer.writeIntG(BitConstants.cachedCount * 1718420645, -756906448);
-               client.packetQueue.sendPacket(packet, 1883958444);
+               client.packetQueue.queueOutgoingB(packet, 1883958444);
                ObjectDefinition3.setLayout(entryX, entryY, 2013321561);
             }
 
@@ -207,7 +207,7 @@ public class Justification {
                   OutgoingPacket packet = PoolUtils.createBufferFor(playerPacketType, client.packetQueue.cipher, 2042697197);
                   packet.buffer.writeNegatedOffsetByteB(ActionModifier.isActive(-1472296826) ? 1 : 0, (byte)0);
                   packet.buffer.writeSmart(targetIndex, -406178912);
-                  client.packetQueue.sendPacket(packet, 1809860691);
+                  client.packetQueue.queueOutgoingB(packet, 1809860691);
                   ObjectDefinition3.setLayout(player.tileXs[0], player.tileYs[0], 1883257720);
                }
             }
@@ -215,7 +215,7 @@ public class Justification {
             if (action == 58) {
                // The lookup takes entryY before entryX; the calls for actions 25 and 30 use the
                // same order.
-               Widget widget = WidgetLookup.findWidget(entryY, entryX, -314350407);
+               Widget widget = Widget.findWidget(entryY, entryX, -314350407);
                if (widget != null) {
                   ColorTable.openWidget(widget, (byte)-78);
                }
@@ -252,7 +252,7 @@ public class Justification {
                packet.buffer.writeIntE((int)(targetKey >>> 32) & 2147483647, -1082086429);
                packet.buffer.writeSmart(entryY + base.localY * -438699449, -670910888);
                packet.buffer.writeByteOffset(ActionModifier.isActive(-2045872142) ? 1 : 0, -1389561355);
-               client.packetQueue.sendPacket(packet, 2079512451);
+               client.packetQueue.queueOutgoingB(packet, 2079512451);
                ObjectDefinition3.setLayout(entryX, entryY, 1773602303);
             }
 
@@ -269,15 +269,15 @@ public class Justification {
                packet.buffer.writeIntD(-1527599151 * client.selectY, -413400028);
                packet.buffer.writeShortMixed(client.selectX * -1994492555, -79820718);
                packet.buffer.writeIntD(-438699449 * base.localY + entryY, -661771439);
-               client.packetQueue.sendPacket(packet, 1915120390);
+               client.packetQueue.queueOutgoingB(packet, 1915120390);
                ObjectDefinition3.setLayout(entryX, entryY, 2075131122);
             }
 
             if (25 == action) {
-               Widget widget = WidgetLookup.findWidget(entryY, entryX, -164222059);
+               Widget widget = Widget.findWidget(entryY, entryX, -164222059);
                if (widget != null) {
                   OwnedAnimationController.closeOpenInterface(630834189);
-                  WidgetState widgetState = client.getWidgetState(widget);
+                  FlagSettings widgetState = client.getComponentSettings(widget);
                   FileChooserDialog.applyWidgetState(widget, widgetState.getFlagsLevel(1840411095), -1692149329 * widgetState.secondaryValue, 1722303240);
                   client.displayName = ClientEffectImpl.getDisplayName(widget, 1759004846);
                   // The "Null" fallback keeps the display name non-null.
@@ -305,7 +305,7 @@ public class Justification {
                      OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.TILE_ACTION, client.packetQueue.cipher, 2042697197);
                      packet.buffer.writeShort(base.localX * 1532636785 + entryX, 646743713);
                      packet.buffer.writeShortMixed(entryY + -438699449 * base.localY, -981894056);
-                     client.packetQueue.sendPacket(packet, 2143261748);
+                     client.packetQueue.queueOutgoingB(packet, 2143261748);
                   }
                }
 
@@ -335,7 +335,7 @@ public class Justification {
                   packet.buffer.writeSmart(entryX + base.localX * 1532636785, -588229939);
                   packet.buffer.writeShort(entryY + -438699449 * base.localY, -1088459454);
                   packet.buffer.writeNegatedByteC(ActionModifier.isActive(-956359098) ? 1 : 0, 1853361946);
-                  client.packetQueue.sendPacket(packet, 2142230725);
+                  client.packetQueue.queueOutgoingB(packet, 2142230725);
                   ObjectDefinition3.setLayout(entryX, entryY, 1603518092);
                }
 
@@ -353,7 +353,7 @@ public class Justification {
                      packet.buffer.writeShortMixed(client.selectY * -1527599151, 1880607138);
                      packet.buffer.writeByteOffset(ActionModifier.isActive(1855381918) ? 1 : 0, -1432654299);
                      packet.buffer.writeIntD(client.selectX * -1994492555, -1582464313);
-                     client.packetQueue.sendPacket(packet, 1870931708);
+                     client.packetQueue.queueOutgoingB(packet, 1870931708);
                      ObjectDefinition3.setLayout(npc.tileXs[0], npc.tileYs[0], 1865087588);
                   }
                }
@@ -375,7 +375,7 @@ public class Justification {
                      packet.buffer.writeIntD(targetIndex, -2005047727);
                      packet.buffer.writeIntD(client.selectY * -1527599151, -635697292);
                      packet.buffer.writeShortMixed(-1994492555 * client.selectX, -1331857570);
-                     client.packetQueue.sendPacket(packet, 1793157640);
+                     client.packetQueue.queueOutgoingB(packet, 1793157640);
                      ObjectDefinition3.setLayout(player.tileXs[0], player.tileYs[0], 2031566314);
                   }
                }
@@ -408,7 +408,7 @@ public class Justification {
                      OutgoingPacket packet = PoolUtils.createBufferFor(npcPacketType, client.packetQueue.cipher, 2042697197);
                      packet.buffer.writeShort(targetIndex, -556606609);
                      packet.buffer.writeNegatedByteC(ActionModifier.isActive(1666328954) ? 1 : 0, 817186434);
-                     client.packetQueue.sendPacket(packet, 1903707969);
+                     client.packetQueue.queueOutgoingB(packet, 1903707969);
                      ObjectDefinition3.setLayout(npc.tileXs[0], npc.tileYs[0], 1610198190);
                   }
                }
@@ -426,14 +426,14 @@ public class Justification {
                   packet.buffer.writeIntD(LocalPlayerHolder.localPlayer.flagValue * 1297544125, 1541983882);
                   packet.buffer.writeIntD(-1527599151 * client.selectY, 826063534);
                   packet.buffer.writeShortMixed(client.selectX * -1994492555, -1679168899);
-                  client.packetQueue.sendPacket(packet, 2084409294);
+                  client.packetQueue.queueOutgoingB(packet, 2084409294);
                }
 
                // Only starts when no widget is already pending, so a second click before it clears
                // does nothing.
                if (30 == action && client.pendingWidget == null) {
                   CacheHolder.sendPacketWithArgs(entryY, entryX, 1999152593);
-                  client.pendingWidget = WidgetLookup.findWidget(entryY, entryX, -1783986015);
+                  client.pendingWidget = Widget.findWidget(entryY, entryX, -1783986015);
                   if (client.pendingWidget != null) {
                      FullScreenHelper.markEntityUpdated(client.pendingWidget, -1295648816);
                   }
@@ -452,7 +452,7 @@ public class Justification {
                   packet.buffer.writeNegatedOffsetByteB(ActionModifier.isActive(-120474144) ? 1 : 0, (byte)0);
                   packet.buffer.writeShortMixed(client.selectY * -1527599151, 171165217);
                   packet.buffer.writeIntE(1718420645 * BitConstants.cachedCount, 869607009);
-                  client.packetQueue.sendPacket(packet, 1887617242);
+                  client.packetQueue.queueOutgoingB(packet, 1887617242);
                   ObjectDefinition3.setLayout(entryX, entryY, 1628842474);
                }
 
@@ -484,7 +484,7 @@ public class Justification {
       }
 
       widget.resultValues = PlatformSettings.popScriptArguments(text, state, (byte)4);
-      widget.hasStringResult = true;
+      widget.needsRefresh = true;
    }
 
 

@@ -12,11 +12,11 @@ public class KeyPairCondition implements InputCondition {
     public static Archive archive;
 
     @Override
-    public boolean containsEntry(ConditionContext toolbar, InputKeyEvent[] windows, int windowCount, ScriptOpcodes2 component) {
+    public boolean containsEntry(ConditionContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component) {
         // Bounded by both the count and the array length, so a count larger than the array cannot
         // overrun it; a zero or negative count returns false.
         for (int i = 0; i < windowCount && i < windows.length; i++) {
-            InputKeyEvent win = windows[i];
+            CharacterInput win = windows[i];
             // Null slots are skipped, and the scan stops at the first event whose code and
             // modifiers both match.
             if (win != null && win.getKeyCode((byte) 11) == -703511277 * opcode && win.getModifiers(-1933346148) == argument * -2142424095) return true;
@@ -25,9 +25,9 @@ public class KeyPairCondition implements InputCondition {
     }
 
     @Override
-    public boolean containsEntryAt(ConditionContext toolbar, InputKeyEvent[] windows, int windowCount, ScriptOpcodes2 component, int position) {
+    public boolean containsEntryAt(ConditionContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component, int position) {
         for (int i = 0; i < windowCount && i < windows.length; i++) {
-            InputKeyEvent win = windows[i];
+            CharacterInput win = windows[i];
             // Same matching rule as containsEntry; the position argument does not change the
             // result.
             if (win != null && win.getKeyCode((byte) 93) == -703511277 * opcode && win.getModifiers(-1460368974) == argument * -2142424095) return true;
@@ -36,9 +36,9 @@ public class KeyPairCondition implements InputCondition {
     }
 
     @Override
-    public boolean containsEntryChecked(ConditionContext toolbar, InputKeyEvent[] windows, int windowCount, ScriptOpcodes2 component) {
+    public boolean containsEntryChecked(ConditionContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component) {
         for (int i = 0; i < windowCount && i < windows.length; i++) {
-            InputKeyEvent win = windows[i];
+            CharacterInput win = windows[i];
             // Same matching rule as containsEntry.
             if (win != null && win.getKeyCode((byte) -86) == -703511277 * opcode && win.getModifiers(-1111227270) == argument * -2142424095) return true;
         }
@@ -129,7 +129,7 @@ public class KeyPairCondition implements InputCondition {
             client.pendingScroll = 0;
         }
         for (int eventIndex = 0; eventIndex < -632181357 * client.keyEventCount; eventIndex++) {
-            InputKeyEvent keyEvent = client.keyEvents[eventIndex];
+            CharacterInput keyEvent = client.keyEvents[eventIndex];
             int scancode = keyEvent.getKeyCode((byte) 47);
             char typedKey = keyEvent.getKeyChar(1066258158);
             int modifierState = keyEvent.getModifiers(-1438023593);
@@ -181,7 +181,7 @@ public class KeyPairCondition implements InputCondition {
         // Events are consumed here, so each is handled exactly once.
         client.keyEventCount = 0;
         client.pendingInput = 0;
-        ResetFlagsHolder.resetFlags((byte) -34);
+        ClickMode.resetFlags((byte) -34);
     }
 
     public static void queueMessage(int type, int messageType) {
@@ -309,42 +309,42 @@ public class KeyPairCondition implements InputCondition {
             } else if (70 == -1036903247 * WorldMapView.loadProgress) {
                 // Fonts are built one per call, sizes 11 through 30, spreading the work over
                 // several ticks.
-                ScriptOps.fontOne = new Font2(canvas, 11, true, ScoredItemComparator.canvas);
+                ScriptOps.font = new Font2(canvas, 11, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -2116082919;
                 ObjectType2.refreshHints(true, 558757609);
                 DirPrefixes.loadPrefixes(-524394106);
             } else if (WorldMapView.loadProgress * -1036903247 == 73) {
-                MediumFontHolder.fontTwo = new Font2(canvas, 12, true, ScoredItemComparator.canvas);
+                WorldMapView.smallFont = new Font2(canvas, 12, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = 1385900044;
                 ObjectType2.refreshHints(true, 1911767575);
                 DirPrefixes.loadPrefixes(-1255080920);
             } else if (WorldMapView.loadProgress * -1036903247 == 76) {
-                LargeFontHolder.fontThree = new Font2(canvas, 14, true, ScoredItemComparator.canvas);
+                ScaleMode.font = new Font2(canvas, 14, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = 592915711;
                 ObjectType2.refreshHints(true, -1357691176);
                 DirPrefixes.loadPrefixes(36241674);
             } else if (-1036903247 * WorldMapView.loadProgress == 79) {
-                TimeClock.fontFour = new Font2(canvas, 17, true, ScoredItemComparator.canvas);
+                TimeClock.font = new Font2(canvas, 17, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -200068622;
                 ObjectType2.refreshHints(true, -1964224726);
                 DirPrefixes.loadPrefixes(1181722190);
             } else if (WorldMapView.loadProgress * -1036903247 == 82) {
-                ComponentOpener.fontFive = new Font2(canvas, 19, true, ScoredItemComparator.canvas);
+                ComponentOpener.font = new Font2(canvas, 19, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -993052955;
                 ObjectType2.refreshHints(true, -2061478173);
                 DirPrefixes.loadPrefixes(938428539);
             } else if (-1036903247 * WorldMapView.loadProgress == 85) {
-                ParticleEmitter.fontSix = new Font2(canvas, 22, true, ScoredItemComparator.canvas);
+                ParticleEmitter.font = new Font2(canvas, 22, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -1786037288;
                 ObjectType2.refreshHints(true, -841110410);
                 DirPrefixes.loadPrefixes(1921044921);
             } else if (-1036903247 * WorldMapView.loadProgress == 88) {
-                HugeFontHolder.fontSeven = new Font2(canvas, 26, true, ScoredItemComparator.canvas);
+                SortKey.font = new Font2(canvas, 26, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = 1715945675;
                 ObjectType2.refreshHints(true, -1245655802);
                 DirPrefixes.loadPrefixes(-1423725282);
             } else {
-                MusicState.fontEight = new Font2(canvas, 30, true, ScoredItemComparator.canvas);
+                WorldMapView.giantFont = new Font2(canvas, 30, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -663007324;
                 ObjectType2.refreshHints(true, 461387612);
                 DirPrefixes.loadPrefixes(-1377742958);

@@ -177,9 +177,9 @@ public class Language implements Identifiable {
      * every record after it.
      */
     static final void processEntityUpdates(boolean wideRange, int dummy) {
-        BitBuffer bits = client.session.bitBuffer;
+        CipheredBitReader bits = client.session.inputBuffer;
 
-        while (bits.getBitsRemaining(406592487 * client.session.currentBitPosition, (byte) 7) >= 15) {
+        while (bits.getBitsRemaining(406592487 * client.session.stateCode, (byte) 7) >= 15) {
             int entityId = bits.readBits(15, 522139494);
             // 32767 terminates the update list
             if (entityId == 32767) {

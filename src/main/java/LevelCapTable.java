@@ -11,22 +11,22 @@ public class LevelCapTable {
 
 	void initLevelCaps() {
 		this.levelCaps = new HashMap();
-		this.levelCaps.put(BufferMode.SKILL_GAUGE_INFINITE, 50);
+		this.levelCaps.put(BufferMode.MODE_0, 50);
 	}
 
 	void initLevelCapsShort(short dummy) {
 		this.levelCaps = new HashMap();
-		this.levelCaps.put(BufferMode.SKILL_GAUGE_INFINITE, 50);
+		this.levelCaps.put(BufferMode.MODE_0, 50);
 	}
 
 	void resetLevelCaps() {
 		this.levelCaps = new HashMap();
-		this.levelCaps.put(BufferMode.SKILL_GAUGE_INFINITE, 50);
+		this.levelCaps.put(BufferMode.MODE_0, 50);
 	}
 
 	void clearLevelCaps() {
 		this.levelCaps = new HashMap();
-		this.levelCaps.put(BufferMode.SKILL_GAUGE_INFINITE, 50);
+		this.levelCaps.put(BufferMode.MODE_0, 50);
 	}
 
 	public LevelCapTable(CacheIndexType indexType) {

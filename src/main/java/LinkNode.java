@@ -62,7 +62,7 @@ public class LinkNode {
 		int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] ;
 		OutgoingPacket message = PoolUtils.createBufferFor(StatKind.INT_VALUE, client.connection.cipher, 2042697197) ;
 		message.buffer.writeByteRaw(value, 1253450069) ;
-		client.connection.queueMessage(message, 1838216764) ;
+		client.connection.queueOutgoingB(message, 1838216764) ;
 	}
 
 	static final void getPlayerName(ScriptState state, byte dummy) {
@@ -122,7 +122,7 @@ public class LinkNode {
 		EntityOps.pushBoundingBox(state.activeEntity, state, 1339625844) ;
 	}
 
-	public static short[][][] tileShorts ;
+	public static short[][][] recolourTargets ;
 
 	public static ScriptOpcodes2 scriptOpcodes ;
 }

@@ -27,7 +27,7 @@ public class LinkedNode {
 	}
 
 	static final void resetCache(ScriptState script, byte unused) {
-		CheckAutoLogoutHelper.checkAutoLogout(-1889251970);
+		TooltipRenderer.checkAutoLogout(-1889251970);
 	}
 
 	/**

@@ -16,4 +16,11 @@ public class LinkedNode2 {
 			this.previous = null;
 		}
 	}
+
+	/**
+	 * True while the node sits in a list or table.
+	 */
+	public boolean isLinkedChecked(byte unused) {
+		return this.previous != null;
+	}
 }

@@ -689,7 +689,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				if (LoginState.reconnecting) {
 					me.buffer.writeByteRaw(
 							-69437197
-									* ActionType.reconnectHello.typeId,
+									* ActionType.type28.typeId,
 							1302373931);
 					me.buffer.writeShort(0,
 							1592802845);
@@ -749,7 +749,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				} else {
 					me.buffer.writeByteRaw(
 							-69437197
-									* ActionType.hello.typeId,
+									* ActionType.type14.typeId,
 							1302373931);
 				}
 				LoginState.connection.queueOutgoingB(me,
@@ -886,9 +886,9 @@ public class LinkedNodeList implements Iterable, Collection {
 				if (LoginState.loginMode * 1726522359 == 277) {
 					ActionType actionType;
 					if (LoginState.reconnecting) {
-						actionType = ActionType.reconnectLogin;
+						actionType = ActionType.type19;
 					} else {
-						actionType = ActionType.primaryLogin;
+						actionType = ActionType.type16;
 					}
 					buf.writeByteRaw(
 							-69437197 * actionType.typeId,
@@ -1016,9 +1016,9 @@ public class LinkedNodeList implements Iterable, Collection {
 				} else {
 					ActionType actionType;
 					if (LoginState.reconnecting) {
-						actionType = ActionType.reconnectLogin;
+						actionType = ActionType.type19;
 					} else {
-						actionType = ActionType.secondaryLogin;
+						actionType = ActionType.type29;
 					}
 					buf.writeByteRaw(
 							-69437197 * actionType.typeId,
@@ -1400,7 +1400,7 @@ public class LinkedNodeList implements Iterable, Collection {
 								PacketBuffer ackBuf = ack.buffer;
 								ackBuf.writeByteRaw(
 										-69437197
-												* ActionType.acknowledge.typeId,
+												* ActionType.type26.typeId,
 										1302373931);
 								LoginState.connection
 										.queueOutgoingB(ack, 2082694637);
@@ -1570,13 +1570,13 @@ public class LinkedNodeList implements Iterable, Collection {
 						TransientNode.instanceCount = dataBuf
 								.readUnsignedShort((byte) -16)
 								* 385709379;
-						PacketWriter.secureFlag = dataBuf
+						PacketWriter.enabled = dataBuf
 								.readUnsignedByte(-1130636365) == 1;
 						Player tooltipInfo = LocalPlayerHolder.localPlayer;
 						Player info2 = LocalPlayerHolder.localPlayer;
 						String ttStr = dataBuf
 								.readCStringB(-1206642594);
-						ReportedException.playerName = ttStr;
+						ClientException.userName = ttStr;
 						info2.displayName = ttStr;
 						tooltipInfo.accountName = ttStr;
 						EntryTable3.scratchB = dataBuf
@@ -1616,13 +1616,13 @@ public class LinkedNodeList implements Iterable, Collection {
 					if ((!client.zapRequested || client.zapExempt)
 							&& !client.zapForced) {
 						try {
-							BrowserControl.call(NamedNodeTable.applet,
+							AppletBridge.call(NamedNodeTable.applet,
 									"unzap", -245370143);
 						} catch (Throwable ex) {
 						}
 					} else {
 						try {
-							BrowserControl.call(NamedNodeTable.applet,
+							AppletBridge.call(NamedNodeTable.applet,
 									"zap", -1254129015);
 						} catch (Throwable ex2) {
 							if (client.showDocumentFallback) {
@@ -1682,7 +1682,7 @@ public class LinkedNodeList implements Iterable, Collection {
 								.readFully(cookie.data, 3,
 										1, 1037026807);
 					}
-					LoginState.connection.pendingPacketType = PacketTypeRegistry
+					LoginState.connection.pendingPacketType = SyncedBitFlagBuffer
 							.valuesArray(592928065)[cookie
 							.readSmartValue(1680738188)];
 					LoginState.connection.stateCode = cookie
@@ -1855,7 +1855,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				data.length, 1370116084);
 		if (decodeFlag) {
 			EntryListDecoder.decode(
-					DefaultStreamProvider.sharedBuffer.payload,
+					DefaultStreamProvider.sharedBuffer.data,
 					(byte) -56);
 			ItemSorter.entries = new ListEntry[ConfigCounter.entryTotal
 					* -230122027];

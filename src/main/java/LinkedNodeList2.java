@@ -289,7 +289,7 @@ public class LinkedNodeList2 implements Iterable {
     }
 
     public static void placeLocation(int plane, int x, int y, byte unused) {
-        BaseCoordinate origin = client.mapRegion.getOrigin((byte) -55);
+        WorldPosition origin = client.mapRegion.getOrigin((byte) -55);
         int absoluteX = x + origin.localX * 1532636785;
         int absoluteY = y + origin.localY * -438699449;
         // Acts only when a plane exists, tile status is not disabled, and the local x,y lie inside

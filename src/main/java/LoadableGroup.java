@@ -12,7 +12,7 @@ public class LoadableGroup implements LoadableResource {
 
 	@Override
 	public BufferMode getDefaultPriority(byte dummy) {
-		return BufferMode.DEFAULT;
+		return BufferMode.MODE_0;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class LoadableGroup implements LoadableResource {
 
 	@Override
 	public BufferMode getLoadPriority() {
-		return BufferMode.DEFAULT;
+		return BufferMode.MODE_0;
 	}
 
 	@Override

@@ -29,12 +29,12 @@ public class LoaderHelper {
 	static final void updateWidgetState(final Widget widget,
 			final WidgetArray array, final ScriptState ss, final byte dummy) {
 		final int modelId = ss.intStack[(ss.intStackSize -= 1577301031) * 2028895127];
-		if (-1078121329 * widget.modelId != modelId) {
-			widget.modelId = 599683695 * modelId;
+		if (-1078121329 * widget.modelFileId != modelId) {
+			widget.modelFileId = 599683695 * modelId;
 			FullScreenHelper.markEntityUpdated(widget, -1988559336);
 		}
 		// Runs whether or not the model id changed; it needs the key at -1 and an unlocked array.
-		if (-1 == 559557539 * widget.definitionKey && !array.locked) {
+		if (-1 == 559557539 * widget.definitionKey && !array.readOnly) {
 			ResourceIndexCache.triggerEvent(-1206620715 * widget.definitionId,
 					1125659555);
 		}

@@ -46,7 +46,7 @@ public class Location {
 
    // Positions arrive packed in one byte: x offset in the upper bits, y offset in the lowest three bits.
    static final void handleLocUpdate(SpotAnimScripts type, int dummy) {
-      ServerPacketBuffer buffer = client.connection.packetBuffer;
+      CipheredBitReader buffer = client.connection.inputBuffer;
       if (SpotAnimScripts.REMOVE_LOCATION == type) {
          int position = buffer.readOffsetUnsignedByte((byte) 12);
          int localX = ObjectDefinition2.nextId * -449414913 + (position >> 4 & 7);

@@ -2,7 +2,7 @@
  * Scene entity for a placed location; most of its queries and model operations delegate to
  * sceneLocation, and it never moves, blocks or counts as solid.
  */
-public class LocationEntity extends PositionedEntity implements Location {
+public class LocationEntity extends TileRenderable implements LocEntity {
 
 	/**
 	 * Starts true, so the visibility queries report shown before the first render has decided
@@ -67,6 +67,18 @@ public class LocationEntity extends PositionedEntity implements Location {
 	@Override
 	public int getRotation(byte ignored) {
 		return this.sceneLocation.getNegatedHeightAlt((byte) 1);
+	}
+
+	public int getLocId(int ignored) {
+		return this.sceneLocation.locationId * -955839751;
+	}
+
+	public int getOrientation(int ignored) {
+		return this.sceneLocation.orientation * 459535119;
+	}
+
+	public int getCategory(int ignored) {
+		return this.sceneLocation.locationShape * -521689283;
 	}
 
 	@Override

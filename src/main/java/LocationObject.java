@@ -109,20 +109,20 @@ public class LocationObject implements ScriptFlagSource {
 
          // All comparisons use normalised names. If the given name normalises to null, nothing is
          // sent and no message is shown.
-         String normalized = StringSanitizer.sanitizeString(name, NameNormalizers.normalizer, (byte)-60);
+         String normalized = OggDemuxer.normalizeName(name, NameNormalizers.normalizer, (byte)-60);
          if(normalized != null) {
             int index;
             // A match on either the stored name or the display name counts as a duplicate.
             for(index = 0; index < 1592642939 * client.friendCount; ++index) {
                ChatOption friend = client.friends[index];
-               String friendName = StringSanitizer.sanitizeString(friend.name, NameNormalizers.normalizer, (byte)-66);
+               String friendName = OggDemuxer.normalizeName(friend.name, NameNormalizers.normalizer, (byte)-66);
                if(friendName != null && friendName.equals(normalized)) {
                   AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, 996459709), 2056078776);
                   return;
                }
 
                if(friend.displayName != null) {
-                  friendName = StringSanitizer.sanitizeString(friend.displayName, NameNormalizers.normalizer, (byte)-52);
+                  friendName = OggDemuxer.normalizeName(friend.displayName, NameNormalizers.normalizer, (byte)-52);
                   if(friendName != null && friendName.equals(normalized)) {
                      AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(FontSettings.font, -1787317345), 2056078776);
                      return;
@@ -133,14 +133,14 @@ public class LocationObject implements ScriptFlagSource {
             // A name already present in the overlay list is refused with its own message.
             for(index = 0; index < 1288363451 * client.chatOverlayCount; ++index) {
                ChatOverlayRenderer overlay = client.overlays[index];
-               String overlayName = StringSanitizer.sanitizeString(overlay.name, NameNormalizers.normalizer, (byte)31);
+               String overlayName = OggDemuxer.normalizeName(overlay.name, NameNormalizers.normalizer, (byte)31);
                if(overlayName != null && overlayName.equals(normalized)) {
                   AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, 426797245) + name + LocalizedText.friendSuffix.getText(FontSettings.font, -865840879), 2056078776);
                   return;
                }
 
                if(overlay.displayName != null) {
-                  overlayName = StringSanitizer.sanitizeString(overlay.displayName, NameNormalizers.normalizer, (byte)43);
+                  overlayName = OggDemuxer.normalizeName(overlay.displayName, NameNormalizers.normalizer, (byte)43);
                   if(overlayName != null && overlayName.equals(normalized)) {
                      AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(FontSettings.font, -2091047756) + name + LocalizedText.friendSuffix.getText(FontSettings.font, 392227461), 2056078776);
                      return;
@@ -149,14 +149,14 @@ public class LocationObject implements ScriptFlagSource {
             }
 
             // Adding yourself is refused. Only when every check passes is the request sent.
-            if(StringSanitizer.sanitizeString(LocalPlayerHolder.localPlayer.name, NameNormalizers.normalizer, (byte)34).equals(normalized)) {
+            if(OggDemuxer.normalizeName(LocalPlayerHolder.localPlayer.name, NameNormalizers.normalizer, (byte)34).equals(normalized)) {
                AbstractFlagged.logMessage(4, LocalizedText.cannotAddSelf.getText(FontSettings.font, 761703563), 2056078776);
             } else {
-               PacketWriter writer = ViewportLookup.getActiveViewport(-16711936);
+               PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
                OutgoingPacket message = PoolUtils.createBufferFor(MessageType.PRIMARY, writer.cipher, 2042697197);
                // Sends a size byte followed by the name as typed, not the normalised form.
-               message.writer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte)-36), 1302373931);
-               message.writer.writeStringNulD(name, -1145340457);
+               message.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte)-36), 1302373931);
+               message.buffer.writeStringNulD(name, -1145340457);
                writer.queueOutgoingB(message, 1974133407);
             }
          }

@@ -259,7 +259,7 @@ public class LoginClient {
         // The result ranges from 0 to 12, one for each id checked.
         int count = 0;
         if (state.isSet(SpriteCache.headIconPkId * -336773991, (byte) 108)) count++;
-        if (state.isSet(-117860973 * RemoveWidgetItemMessage.retryCount, (byte) 42)) count++;
+        if (state.isSet(-117860973 * NewsFetcher.retryCount, (byte) 42)) count++;
         if (state.isSet(IdHolder.flagId * 65676813, (byte) 85)) count++;
         if (state.isSet(IdRecord.recordId * -223886147, (byte) 59)) count++;
         if (state.isSet(408080371 * SpriteCache.mapFlagId, (byte) 107)) count++;

@@ -5,7 +5,7 @@
 public class LoginState {
 
 	public static PacketWriter connection = new PacketWriter();
-	public static int step = 0;
+	public static int step = 1209699701;
 	public static int loginMode = 0;
 	public static int attempts = 0;
 	public static int idleTicks = 0;

@@ -55,7 +55,7 @@ public final class MapEffectSlot {
 				spriteEffect = new NpcEntity(client.world.getScene((byte) -86), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
-				spriteEffect.setDefinition(NpcDefinitionStore.loader.getDefinition(configIndex * 1246749729, 326926133), (byte) -74);
+				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, 326926133), (byte) -74);
 				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, 732115291);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				// Every creation advances the shared SceneStateManager.pendingScaleKey counter, so
@@ -112,7 +112,7 @@ public final class MapEffectSlot {
 	 */
 	boolean isReady(byte dummy) {
 		if (1246749729 * configIndex >= 0) {
-			NpcDefinition npcDef = NpcDefinitionStore.loader.getDefinition(configIndex * 1246749729, -622704458);
+			NpcDefinition npcDef = ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -622704458);
 			boolean ready = npcDef.isLoaded(-960933375);
 			// The id list is fetched once and cached, so it stays tied to the configIndex in
 			// effect at the first call.
@@ -123,7 +123,7 @@ public final class MapEffectSlot {
 			int[] ids = subIds;
 			for (int index = 0; index < ids.length; index++) {
 				int id = ids[index];
-				ready &= SequenceStore.loader.getSequence(id, (short) 587).isReady(1062654071);
+				ready &= DefinitionCacheHolder.definitionCache.getSequence(id, (short) 587).isReady(1062654071);
 			}
 			return ready;
 		} else {
@@ -138,7 +138,7 @@ public final class MapEffectSlot {
 				spriteEffect = new NpcEntity(client.world.getScene((byte) 6), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
-				spriteEffect.setDefinition(NpcDefinitionStore.loader.getDefinition(configIndex * 1246749729, -1556865250), (byte) -29);
+				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -1556865250), (byte) -29);
 				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, -408369220);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -167,7 +167,7 @@ public final class MapEffectSlot {
 				spriteEffect = new NpcEntity(client.world.getScene((byte) -27), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
-				spriteEffect.setDefinition(NpcDefinitionStore.loader.getDefinition(configIndex * 1246749729, -1204438353), (byte) -84);
+				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -1204438353), (byte) -84);
 				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, 1189072139);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -196,7 +196,7 @@ public final class MapEffectSlot {
 				spriteEffect = new NpcEntity(client.world.getScene((byte) 114), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
-				spriteEffect.setDefinition(NpcDefinitionStore.loader.getDefinition(configIndex * 1246749729, -874432101), (byte) -120);
+				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -874432101), (byte) -120);
 				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, 1695992474);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;

@@ -77,6 +77,13 @@ public class Matrix4 {
 	}
 
 	/**
+	 * Sets this to other × this, so other applies after what this held.
+	 */
+	public void multiply(Matrix4 other) {
+		multiply(other, this);
+	}
+
+	/**
 	 * Perspective projection looking down +z: near maps to depth -1 and far to +1, and the two
 	 * angles are the full horizontal and vertical fields of view in radians.
 	 */
@@ -176,6 +183,15 @@ public class Matrix4 {
 		point[0] = this.elements[0] * x + this.elements[4] * y + this.elements[8] * z + this.elements[12];
 		point[1] = this.elements[1] * x + this.elements[5] * y + this.elements[9] * z + this.elements[13];
 		point[2] = this.elements[2] * x + this.elements[6] * y + this.elements[10] * z + this.elements[14];
+	}
+
+	/**
+	 * Transforms (x, y, z, 1) and writes all four components of the result into out, so the
+	 * caller divides by out[3] itself.
+	 */
+	public void unproject(float x, float y, float z, float[] out) {
+		for (int r = 0; r < 4; r++)
+			out[r] = this.elements[r] * x + this.elements[4 + r] * y + this.elements[8 + r] * z + this.elements[12 + r];
 	}
 
 	/**

@@ -15,29 +15,29 @@ public class MenuActionSender implements MenuAction {
         // The packet is built and queued inside this method, so each call sends exactly one
         // packet.
         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
-        packet.writer.writeId(this.objectType.getCode(-898165222), (byte) 0);
-        client.netHandler.queuePacket(packet, 2021764730);
+        packet.buffer.writeId(this.objectType.getCode(-898165222), (byte) 0);
+        client.netHandler.queueOutgoingB(packet, 2021764730);
     }
 
     @Override
     public void sendActionTwo() {
         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
-        packet.writer.writeId(this.objectType.getCode(-515553135), (byte) 0);
-        client.netHandler.queuePacket(packet, 2144221625);
+        packet.buffer.writeId(this.objectType.getCode(-515553135), (byte) 0);
+        client.netHandler.queueOutgoingB(packet, 2144221625);
     }
 
     @Override
     public void sendActionThree() {
         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
-        packet.writer.writeId(this.objectType.getCode(-91629959), (byte) 0);
-        client.netHandler.queuePacket(packet, 1999410775);
+        packet.buffer.writeId(this.objectType.getCode(-91629959), (byte) 0);
+        client.netHandler.queueOutgoingB(packet, 1999410775);
     }
 
     @Override
     public void sendActionFour() {
         OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PACKET_KIND, client.netHandler.cipher, 2042697197);
-        packet.writer.writeId(this.objectType.getCode(-7585008), (byte) 0);
-        client.netHandler.queuePacket(packet, 2047294392);
+        packet.buffer.writeId(this.objectType.getCode(-7585008), (byte) 0);
+        client.netHandler.queueOutgoingB(packet, 2047294392);
     }
 
     /**

@@ -26,7 +26,7 @@ public class MinimapRenderer {
      */
     static final int mapPadding;
     /**
-     * Holds IndexNodes whose index points into the loc table, collected by the last build.
+     * Holds IntNodes whose value points into the loc table, collected by the last build.
      */
     static LinkedNodeList spriteCache;
     static int[] iconX;
@@ -252,7 +252,7 @@ public class MinimapRenderer {
                     // widget has none; the outlines below are drawn either way.
                     CollisionShape polygon = bounds.getCachedCollision(texture, (byte)-90);
                     if(polygon != null) {
-                        PolygonUtil.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
+                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
                     }
 
                     // A positive ambientRed term draws shaded edges. Otherwise edges are plain, or
@@ -339,7 +339,7 @@ public class MinimapRenderer {
                 if(objectType.modelId * -335540843 != -1) {
                     profile = objectType.getModelForState(texture, false, 367494549);
                     if(profile != null) {
-                        MinimapIcons.drawMapElement(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, profile, 233863515);
+                        drawEntitySprite(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, profile);
                     }
                 }
 
@@ -364,7 +364,7 @@ public class MinimapRenderer {
                         labelFont = LargeFontStore.largeFont;
                     }
 
-                    MinimapLabels.drawLabelOnMinimap(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX, -763182342);
+                    drawNameLabel(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX);
                 }
             }
         }
@@ -393,8 +393,8 @@ public class MinimapRenderer {
      */
     static void refreshFloorMarker(Canvas2 texture) {
         if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)-6) != null) {
-            Timing.getAdjustedTimeAt(-1500838024);
-            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+            TimeClock.getAdjustedTimeAt(-1500838024);
+            if(buildMinimapImage(texture, LocalPlayerHolder.localPlayer.plane)) {
                 cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
@@ -406,8 +406,8 @@ public class MinimapRenderer {
      */
     static void refreshFloorMarkerCheck(Canvas2 texture) {
         if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)34) != null) {
-            Timing.getAdjustedTimeAt(-1276587206);
-            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+            TimeClock.getAdjustedTimeAt(-1276587206);
+            if(buildMinimapImage(texture, LocalPlayerHolder.localPlayer.plane)) {
                 cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
@@ -473,7 +473,7 @@ public class MinimapRenderer {
      */
     static boolean buildMinimapImage(Canvas2 texture, int paddingPixels) {
         texture.flushState();
-        Timing.getAdjustedTimeAt(-2102214868);
+        TimeClock.getAdjustedTimeAt(-2102214868);
         // This is checked before anything is allocated, so a canvas that is not ready costs
         // nothing and changes no state.
         if(!texture.isReady(776643413)) {
@@ -507,7 +507,7 @@ public class MinimapRenderer {
                         if(checkLevel >= 0) {
                             // Using &= instead of returning early keeps the check running for
                             // every remaining tile after one has failed.
-                            chunksChecked &= SceneLoadCheck.hasInteractableObjects(checkLevel, tileX, tileY, -1808639718);
+                            chunksChecked &= isTileFree(checkLevel, tileX, tileY);
                         }
                     }
                 }
@@ -755,7 +755,7 @@ public class MinimapRenderer {
                 // The definition cache is raised to 1024 for this scan, which can touch one
                 // definition per table entry. It is set back to 128 afterwards.
                 AreaDefinitions.locCache.setCapacity(1024, 64, 2007168590);
-                LocalPosition localPosition = client.sceneData.getLocalPosition((byte)-12);
+                WorldPosition localPosition = client.sceneData.getLocalPosition((byte)-12);
 
                 for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
                     int packedPos = locTable.ids[locIndex];
@@ -771,12 +771,12 @@ public class MinimapRenderer {
                         // its shape's min/max extents, offset by its tile, still overlap the
                         // region; entries without shapeCoords are then dropped.
                         if(localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
-                            spriteCache.addLast(new IndexNode(locIndex), 167051444);
+                            spriteCache.addLast(new IntNode(locIndex), 167051444);
                         }
                         else {
                             ObjectDefinition4 definition = AreaDefinitions.locCache.getDefinition(locTable.objIds[locIndex], -1700885390);
                             if(definition.shapeCoords != null && definition.maxX * -586427083 + localX >= 0 && -761467861 * definition.minX + localX < mapWidth && -81110481 * definition.maxY + localY >= 0 && -1020141101 * definition.minY + localY < mapHeight) {
-                                spriteCache.addLast(new IndexNode(locIndex), -1310147650);
+                                spriteCache.addLast(new IntNode(locIndex), -1310147650);
                             }
                         }
                     }
@@ -908,15 +908,15 @@ public class MinimapRenderer {
         boolean locFree = true;
         LocEntity interfaceObject = (LocEntity)scene.getPrimaryLoc(x, y, level, -425050724);
         if(interfaceObject != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(interfaceObject, (byte)60);
+            locFree = locFree & isLocUnavailable(interfaceObject);
         }
         interfaceObject = (LocEntity)scene.getSecondaryLoc(x, y, level, client.locFilter, 596136419);
         if(interfaceObject != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(interfaceObject, (byte)16);
+            locFree = locFree & isLocUnavailable(interfaceObject);
         }
         interfaceObject = (LocEntity)scene.getTertiaryLoc(x, y, level, 746222469);
         if(interfaceObject != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(interfaceObject, (byte) -48);
+            locFree = locFree & isLocUnavailable(interfaceObject);
         }
         return locFree;
     }
@@ -986,7 +986,7 @@ public class MinimapRenderer {
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
                         itemId = -2059073759 * hintData.pageOffset;
-                        FontStore.drawMinimapMarker(bounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
+                        MinimapMarkers.drawMinimapMarker(bounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
                     }
                 }
 
@@ -999,7 +999,7 @@ public class MinimapRenderer {
                     long squaredItemDistance = -1899354021 * hintData.lastKey << 7;
                     squaredItemDistance *= squaredItemDistance;
                     itemId = -2059073759 * hintData.pageOffset;
-                    FontStore.drawMinimapMarker(bounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, squaredItemDistance);
+                    MinimapMarkers.drawMinimapMarker(bounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, squaredItemDistance);
                 }
 
                 // Type 10 checks its index against client.players before reading. Type 1 depends
@@ -1011,7 +1011,7 @@ public class MinimapRenderer {
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
                         itemId = hintData.pageOffset * -2059073759;
-                        FontStore.drawMinimapMarker(bounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
+                        MinimapMarkers.drawMinimapMarker(bounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
                     }
                 }
             }
@@ -1024,8 +1024,8 @@ public class MinimapRenderer {
      */
     static void refreshFloorMarkerAlt(Canvas2 texture) {
         if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)51) != null) {
-            Timing.getAdjustedTimeAt(-1671868596);
-            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+            TimeClock.getAdjustedTimeAt(-1671868596);
+            if(buildMinimapImage(texture, LocalPlayerHolder.localPlayer.plane)) {
                 cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
@@ -1175,15 +1175,15 @@ public class MinimapRenderer {
         boolean locFree = true;
         LocEntity locEntity = (LocEntity) renderContext.getPrimaryLoc(x, y, level, -878083352);
         if(locEntity != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(locEntity, (byte) 63);
+            locFree = locFree & isLocUnavailable(locEntity);
         }
         locEntity = (LocEntity) renderContext.getSecondaryLoc(x, y, level, client.locFilter, -204600467);
         if(locEntity != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(locEntity, (byte) -69);
+            locFree = locFree & isLocUnavailable(locEntity);
         }
         locEntity = (LocEntity) renderContext.getTertiaryLoc(x, y, level, 1484219983);
         if(locEntity != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(locEntity, (byte) -94);
+            locFree = locFree & isLocUnavailable(locEntity);
         }
         return locFree;
     }
@@ -1234,8 +1234,8 @@ public class MinimapRenderer {
      */
     static void refreshFloorMarkerCheck2(Canvas2 texture) {
         if(127885685 * cachedPlane != LocalPlayerHolder.localPlayer.plane && client.sceneData.getRenderContext((byte)-5) != null) {
-            Timing.getAdjustedTimeAt(1263121615);
-            if(MinimapBuilder.canRefreshFloor(texture, LocalPlayerHolder.localPlayer.plane, -951707246)) {
+            TimeClock.getAdjustedTimeAt(1263121615);
+            if(buildMinimapImage(texture, LocalPlayerHolder.localPlayer.plane)) {
                 cachedPlane = 1669048029 * LocalPlayerHolder.localPlayer.plane;
             }
         }
@@ -1285,7 +1285,7 @@ public class MinimapRenderer {
 
     static boolean buildMinimapImageAlt(Canvas2 texture, int paddingPixels) {
         texture.flushState();
-        Timing.getAdjustedTimeAt(531827093);
+        TimeClock.getAdjustedTimeAt(531827093);
         if(!texture.isReady(-1199011995)) {
             return false;
         }
@@ -1309,7 +1309,7 @@ public class MinimapRenderer {
                         }
 
                         if(checkLevel >= 0) {
-                            chunksChecked &= SceneLoadCheck.hasInteractableObjects(checkLevel, tileX, tileY, -1648309097);
+                            chunksChecked &= isTileFree(checkLevel, tileX, tileY);
                         }
                     }
                 }
@@ -1503,7 +1503,7 @@ public class MinimapRenderer {
             LocTable locTable = client.sceneData.getLocTable(399721421);
             if(locTable != null) {
                 AreaDefinitions.locCache.setCapacity(1024, 64, -92024861);
-                LocalPosition localPosition = client.sceneData.getLocalPosition((byte)-106);
+                WorldPosition localPosition = client.sceneData.getLocalPosition((byte)-106);
 
                 for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
                     int packedPos = locTable.ids[locIndex];
@@ -1511,12 +1511,12 @@ public class MinimapRenderer {
                         int localX = (packedPos >> 14 & 16383) - localPosition.localX * 1532636785;
                         int localY = (packedPos & 16383) - -438699449 * localPosition.localY;
                         if(localX >= 0 && localX < mapWidth && localY >= 0 && localY < mapHeight) {
-                            spriteCache.addLast(new IndexNode(locIndex), -1816392640);
+                            spriteCache.addLast(new IntNode(locIndex), -1816392640);
                         }
                         else {
                             ObjectDefinition4 definition = AreaDefinitions.locCache.getDefinition(locTable.objIds[locIndex], -1700885390);
                             if(definition.shapeCoords != null && definition.maxX * -586427083 + localX >= 0 && -761467861 * definition.minX + localX < mapWidth && -81110481 * definition.maxY + localY >= 0 && -1020141101 * definition.minY + localY < mapHeight) {
-                                spriteCache.addLast(new IndexNode(locIndex), -689823221);
+                                spriteCache.addLast(new IntNode(locIndex), -689823221);
                             }
                         }
                     }
@@ -1554,7 +1554,7 @@ public class MinimapRenderer {
                             MapAreaRenderer.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 835253201);
                         }
                         else {
-                            MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1], 2085507781);
+                            drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1]);
                         }
                     }
                 }
@@ -1585,7 +1585,7 @@ public class MinimapRenderer {
                             MapAreaRenderer.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 2062639441);
                         }
                         else {
-                            MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1], -163845370);
+                            drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1]);
                         }
                     }
                 }
@@ -1616,7 +1616,7 @@ public class MinimapRenderer {
                             MapAreaRenderer.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 1004824852);
                         }
                         else {
-                            MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1], 1645280570);
+                            drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1]);
                         }
                     }
                 }
@@ -1632,7 +1632,7 @@ public class MinimapRenderer {
      */
     static void drawNpcMarkers(int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
         int npcCount = ActiveSlots.activeCount * -448750597;
-        int[] npcIndexes = PlayerIndexList.indices;
+        int[] npcIndexes = ActiveSlots.activeIndices;
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
             Player actor = client.players[npcIndexes[npcIdx]];
@@ -1644,7 +1644,7 @@ public class MinimapRenderer {
 
                 for(int optionIdx = 0; optionIdx < client.friendCount * 1592642939; ++optionIdx) {
                     ChatOption option = client.chatOptions[optionIdx];
-                    if(actor.displayName.equals(option.text) && -1103253493 * option.state != 0) {
+                    if(actor.displayName.equals(option.name) && -1103253493 * option.state != 0) {
                         friend = true;
                         break;
                     }
@@ -1666,30 +1666,30 @@ public class MinimapRenderer {
                 }
 
                 if(actor.isSkulled) {
-                    MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[6], 477644579);
+                    drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[6]);
                 }
                 else {
                     if(isTeammate) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[4], 1311111980);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[4]);
                         continue;
                     }
 
                     if(actor.isFriend) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[7], -589585644);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[7]);
                         continue;
                     }
 
                     if(friend) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[3], -1995767979);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[3]);
                         continue;
                     }
 
                     if(skulled) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[5], -502426527);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[5]);
                         continue;
                     }
 
-                    MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[2], 1268894662);
+                    drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[2]);
                 }
             }
         }
@@ -1701,7 +1701,7 @@ public class MinimapRenderer {
      */
     static void drawNpcMarkersAlt(int mapStartX, int mapStartY, Widget minimapBounds, SessionState minimapState, int minimapCenterX, int minimapCenterY) {
         int npcCount = ActiveSlots.activeCount * -448750597;
-        int[] npcIndexes = PlayerIndexList.indices;
+        int[] npcIndexes = ActiveSlots.activeIndices;
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
             Player actor = client.players[npcIndexes[npcIdx]];
@@ -1713,7 +1713,7 @@ public class MinimapRenderer {
 
                 for(int optionIdx = 0; optionIdx < client.friendCount * 1592642939; ++optionIdx) {
                     ChatOption option = client.chatOptions[optionIdx];
-                    if(actor.displayName.equals(option.text) && -1103253493 * option.state != 0) {
+                    if(actor.displayName.equals(option.name) && -1103253493 * option.state != 0) {
                         friend = true;
                         break;
                     }
@@ -1734,30 +1734,30 @@ public class MinimapRenderer {
                 }
 
                 if(actor.isSkulled) {
-                    MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[6], -600224652);
+                    drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[6]);
                 }
                 else {
                     if(isTeammate) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[4], 213758512);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[4]);
                         continue;
                     }
 
                     if(actor.isFriend) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[7], 890919264);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[7]);
                         continue;
                     }
 
                     if(friend) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[3], 1743178048);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[3]);
                         continue;
                     }
 
                     if(skulled) {
-                        MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[5], -1809669191);
+                        drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[5]);
                         continue;
                     }
 
-                    MinimapIcons.drawMapElement(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[2], 987309793);
+                    drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[2]);
                 }
             }
         }
@@ -1785,7 +1785,7 @@ public class MinimapRenderer {
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
                         itemId = -2059073759 * hintData.pageOffset;
-                        FontStore.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
+                        MinimapMarkers.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
                     }
                 }
 
@@ -1795,7 +1795,7 @@ public class MinimapRenderer {
                     long squaredItemDistance = -1899354021 * hintData.lastKey << 7;
                     squaredItemDistance *= squaredItemDistance;
                     itemId = -2059073759 * hintData.pageOffset;
-                    FontStore.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, squaredItemDistance);
+                    MinimapMarkers.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, squaredItemDistance);
                 }
 
                 if(hintData.rowCount * -441301535 == 10 && 1832544305 * hintData.columnIndex >= 0 && 1832544305 * hintData.columnIndex < client.players.length) {
@@ -1805,7 +1805,7 @@ public class MinimapRenderer {
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
                         itemId = hintData.pageOffset * -2059073759;
-                        FontStore.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
+                        MinimapMarkers.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
                     }
                 }
             }
@@ -1862,15 +1862,15 @@ public class MinimapRenderer {
         boolean locFree = true;
         LocEntity locEntity = (LocEntity) renderContext.getPrimaryLoc(x, y, level, -1019389467);
         if(locEntity != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(locEntity, (byte) -23);
+            locFree = locFree & isLocUnavailable(locEntity);
         }
         locEntity = (LocEntity) renderContext.getSecondaryLoc(x, y, level, client.locFilter, -668928267);
         if(locEntity != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(locEntity, (byte) -115);
+            locFree = locFree & isLocUnavailable(locEntity);
         }
         locEntity = (LocEntity) renderContext.getTertiaryLoc(x, y, level, -1808923732);
         if(locEntity != null) {
-            locFree = locFree & LocReadiness.isNotBlocked(locEntity, (byte) 26);
+            locFree = locFree & isLocUnavailable(locEntity);
         }
         return locFree;
     }
@@ -1904,7 +1904,7 @@ public class MinimapRenderer {
             // mapIconId term is its height.
             texture.setClipRect(x, y, minimapBounds.cachedRecordG * 566760625 + x, y + minimapBounds.mapIconId * 334998921);
             if(2 != mapMode * -1977036753 && mapMode * -1977036753 != 5 && MinimapCache.minimapBuffer != null) {
-                LocalPosition localPlayerPosition = client.sceneData.getLocalPosition((byte) -90);
+                WorldPosition localPlayerPosition = client.sceneData.getLocalPosition((byte) -90);
                 int worldX;
                 int worldY;
                 int cameraYaw;
@@ -1954,8 +1954,8 @@ public class MinimapRenderer {
                 // spriteCache holds indexes into the loc table, and positions are read again from
                 // the table every frame. The table must therefore keep its order between a build
                 // and the draws that follow it.
-                for(IndexNode marker = (IndexNode) spriteCache.firstFromNext(1229590142); marker != null; marker = (IndexNode) spriteCache.stepCursorNext(-187719719)) {
-                    int locIndex = -1022666323 * marker.index;
+                for(IntNode marker = (IntNode) spriteCache.firstFromNext(1229590142); marker != null; marker = (IntNode) spriteCache.stepCursorNext(-187719719)) {
+                    int locIndex = -1022666323 * marker.value;
                     int locX = (locTable.ids[locIndex] >> 14 & 16383) - 1532636785 * localPlayerPosition.localX;
                     int locY = (locTable.ids[locIndex] & 16383) - localPlayerPosition.localY * -438699449;
                     // Offsets are in minimap pixels from the view centre: 4 per tile, plus 2 for
@@ -1992,12 +1992,12 @@ public class MinimapRenderer {
                         int tileY = (int) (node.packedPos * 3401098856066297101L >> 14 & 16383L) - localPlayerPosition.localY * -438699449;
                         int drawX = 2 + 4 * tileX - worldX / 128;
                         int drawY = 2 + tileY * 4 - worldY / 128;
-                        MinimapIcons.drawMapElement(minimapBounds, previousInterfaceBounds, x, y, drawX, drawY, MapMarkerSprites.markerSprites[0], -1146405609);
+                        drawEntitySprite(minimapBounds, previousInterfaceBounds, x, y, drawX, drawY, MapMarkerSprites.markerSprites[0]);
                     }
                 }
 
-                MinimapEntities.drawPlayerIcons(texture, worldX, worldY, minimapBounds, previousInterfaceBounds, x, y, -504121440);
-                MinimapMarkers.drawNpcMarkers(worldX, worldY, minimapBounds, previousInterfaceBounds, x, y, 1195045904);
+                drawPlayerIcons(texture, worldX, worldY, minimapBounds, previousInterfaceBounds, x, y);
+                drawNpcMarkers(worldX, worldY, minimapBounds, previousInterfaceBounds, x, y);
                 SegmentedMovement.drawHintArrows(worldX, worldY, minimapBounds, previousInterfaceBoundsType, x, y, 2019105961);
                 // In mode 4 neither the destination arrow nor the player's dot is drawn.
                 if(488900011 * ActiveSlots.nextId != 4) {
@@ -2006,7 +2006,7 @@ public class MinimapRenderer {
                     if(-1 != markerX * -1981131947) {
                         int mapPos = markerX * 665406804 + 2 - worldX / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
                         int mapPosY = 2 + -535729068 * markerY - worldY / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
-                        MinimapIcons.drawMapElement(minimapBounds, previousInterfaceBounds, x, y, mapPos, mapPosY, DestinationMarkers.arrowSprites[useAltArrow ? 1 : 0], 279265597);
+                        drawEntitySprite(minimapBounds, previousInterfaceBounds, x, y, mapPos, mapPosY, DestinationMarkers.arrowSprites[useAltArrow ? 1 : 0]);
                     }
 
                     if(!LocalPlayerHolder.localPlayer.isInvisible) {
@@ -2076,7 +2076,7 @@ public class MinimapRenderer {
 
                     CollisionShape polygon = bounds.getCachedCollision(texture, (byte)-10);
                     if(polygon != null) {
-                        PolygonUtil.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
+                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
                     }
 
                     if(objectType.ambientRed * 722825669 > 0) {
@@ -2152,7 +2152,7 @@ public class MinimapRenderer {
                 if(objectType.modelId * -335540843 != -1) {
                     profile = objectType.getModelForState(texture, false, 367494549);
                     if(profile != null) {
-                        MinimapIcons.drawMapElement(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, profile, 123432857);
+                        drawEntitySprite(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, profile);
                     }
                 }
 
@@ -2174,7 +2174,7 @@ public class MinimapRenderer {
                         labelFont = LargeFontStore.largeFont;
                     }
 
-                    MinimapLabels.drawLabelOnMinimap(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX, -281759527);
+                    drawNameLabel(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX);
                 }
             }
         }
@@ -2229,7 +2229,7 @@ public class MinimapRenderer {
 
                     CollisionShape polygon = bounds.getCachedCollision(texture, (byte)-108);
                     if(polygon != null) {
-                        PolygonUtil.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
+                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
                     }
 
                     if(objectType.ambientRed * 722825669 > 0) {
@@ -2305,7 +2305,7 @@ public class MinimapRenderer {
                 if(objectType.modelId * -335540843 != -1) {
                     profile = objectType.getModelForState(texture, false, 367494549);
                     if(profile != null) {
-                        MinimapIcons.drawMapElement(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, profile, -1528269500);
+                        drawEntitySprite(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, profile);
                     }
                 }
 
@@ -2327,7 +2327,7 @@ public class MinimapRenderer {
                         labelFont = LargeFontStore.largeFont;
                     }
 
-                    MinimapLabels.drawLabelOnMinimap(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX, 158969164);
+                    drawNameLabel(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX);
                 }
             }
         }
@@ -2625,7 +2625,7 @@ public class MinimapRenderer {
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
                         itemId = -2059073759 * hintData.pageOffset;
-                        FontStore.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
+                        MinimapMarkers.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
                     }
                 }
 
@@ -2635,7 +2635,7 @@ public class MinimapRenderer {
                     long squaredItemDistance = -1899354021 * hintData.lastKey << 7;
                     squaredItemDistance *= squaredItemDistance;
                     itemId = -2059073759 * hintData.pageOffset;
-                    FontStore.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, squaredItemDistance);
+                    MinimapMarkers.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, squaredItemDistance);
                 }
 
                 if(hintData.rowCount * -441301535 == 10 && 1832544305 * hintData.columnIndex >= 0 && 1832544305 * hintData.columnIndex < client.players.length) {
@@ -2645,7 +2645,7 @@ public class MinimapRenderer {
                         hintX = (int)remotePlayerPosition.x / 128 - mapStartX / 128;
                         hintY = (int)remotePlayerPosition.z / 128 - mapStartY / 128;
                         itemId = hintData.pageOffset * -2059073759;
-                        FontStore.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
+                        MinimapMarkers.drawMinimapMarker(minimapBounds, hintMapArea, mapIconX, mapIconY, hintX, hintY, itemId, 360000L);
                     }
                 }
             }
@@ -2792,7 +2792,7 @@ public class MinimapRenderer {
     public static void sendMinimapRequest(int interfaceKey) {
         if(client.gameState * 906940163 == 2) {
             OutgoingPacket request = PoolUtils.createBufferFor(StatKind.defaultStat, client.loader.cipher, 2042697197);
-            client.loader.submit(request, 2123890382);
+            client.loader.queueOutgoingB(request, 2123890382);
             TextureDefinition.currentMode = ModeType.defaultMode;
             ScriptCommandTable.pendingAction = null;
         }

@@ -97,7 +97,7 @@ public class ModeEnum2 implements ModeSource {
                // Garbage collection runs ten times after the cache reset so that the used-memory
                // figure reflects freed caches. With 64 MB total and 16 MB free, the log shows
                // 49152.
-               ResetCaches.resetAllCaches(-1099262533);
+               TemporaryLocManager.resetAllCaches(-1099262533);
 
                for(int i = 0; i < 10; ++i) {
                   System.gc();
@@ -109,7 +109,7 @@ public class ModeEnum2 implements ModeSource {
             } else if (1 == command) {
                // This logs used memory twice: once after the cache reset, and again after cleanup
                // and a second reset. The two numbers show what cleanup released.
-               ResetCaches.resetAllCaches(-1698510879);
+               TemporaryLocManager.resetAllCaches(-1698510879);
 
                for(int i = 0; i < 10; ++i) {
                   System.gc();
@@ -119,7 +119,7 @@ public class ModeEnum2 implements ModeSource {
                int usedKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                ParamTextResolver.appendLogLines("" + usedKb, 1468322118);
                ClientCleanup.cleanup(2119718871);
-               ResetCaches.resetAllCaches(-266791308);
+               TemporaryLocManager.resetAllCaches(-266791308);
 
                for(int i = 0; i < 10; ++i) {
                   System.gc();

@@ -61,58 +61,58 @@ public class ModeType implements ValueProvider {
 	 * setting is set.
 	 */
 	public static void refreshSettings(short dummy) {
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.frameRate, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameRate, 2,
 				1866981510);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.playerAttackOptions, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.playerAttackOptions, 2,
 				-904470374);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.playerAggression, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.playerAggression, 1,
 				458583992);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.playerTransparency, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.playerTransparency, 1,
 				-495581907);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.playerLod, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.playerLod, 1,
 				-372158377);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.acceptAid, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.acceptAid, 1,
 				-695493332);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.minimapCompass, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.minimapCompass, 1,
 				-1572303133);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.roofs, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.roofs, 1,
 				1633480900);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.musicVolume, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.musicVolume, 1,
 				957721167);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.localSoundVolume, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.localSoundVolume, 1,
 				831224028);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.followerOpacity, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.followerOpacity, 0,
 				795487689);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.mournerVisibility, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.mournerVisibility, 1,
 				-1689840290);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.playerNames, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.playerNames, 0,
 				-1547298933);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.nonPlayerNames, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.nonPlayerNames, 0,
 				-783591285);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.threeDimensionalParts, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.threeDimensionalParts, 1,
 				348970157);
 		// Unlike the others, this value comes from the default direction's id rather than a
 		// literal.
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.groundType,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundType,
 				Direction.defaultDirection.id * 161529995, -832293051);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.attackPriority, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.attackPriority, 0,
 				-1248536076);
 		// The handler is reset only if it exists, is ready and is running.
 		if (ScriptUtils.activeHandler != null
@@ -120,18 +120,18 @@ public class ModeType implements ValueProvider {
 				&& ScriptUtils.activeHandler.isRunning()) {
 			ScriptUtils.activeHandler.reset();
 		}
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.mournerNuisanceValue, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.mournerNuisanceValue, 1,
 				-1838453146);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.socialMode, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.socialMode, 1,
 				-1786052190);
 		TargetEffect.sendPingMode((byte) 60);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.hotkeyButtonVisibility, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.hotkeyButtonVisibility, 1,
 				-780866291);
-		SettingsHolder.settings.applySetting(
-				SettingsHolder.settings.pingMode, 3,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.pingMode, 3,
 				1406244422);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.displayManager.getActive(-745588254)
@@ -168,7 +168,7 @@ public class ModeType implements ValueProvider {
 	 * bytes that is 1 + 2 + 3 = 6.
 	 */
 	static final void writeScriptPacket(ScriptState state, int dummy) {
-		PacketWriter ioQueue = ViewportManager.getActiveViewport(-16711936);
+		PacketWriter ioQueue = ServerConnection.getActiveViewport(-16711936);
 		OutgoingPacket scriptPacket = PoolUtils
 				.createBufferFor(StatKind.scriptPacketKind,
 						ioQueue.cipher, 2042697197);

@@ -133,17 +133,17 @@ public class ModeType3 {
       // chat state is left unchanged.
       if(2 == 906940163 * client.gameState) {
          OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.chatMessagePacket, client.connection.cipher, 2042697197);
-         buffer.payload.writeByteRaw(0, 1302373931);
+         buffer.buffer.writeByteRaw(0, 1302373931);
          // The start is captured after the leading 0 byte and before the string. Both the
          // enciphered range and the length byte written afterwards are measured from it.
-         int startPosition = buffer.payload.position * -1961774223;
-         buffer.payload.writeStringNulD(message, 625270825);
-         buffer.payload.position += 1604239095;
+         int startPosition = buffer.buffer.position * -1961774223;
+         buffer.buffer.writeStringNulD(message, 625270825);
+         buffer.buffer.position += 1604239095;
          // Enciphers the bytes from the start position to the current position, so the position
          // must be advanced before this call.
-         buffer.payload.encipherXtea(ColorUtil.xteaKeys, startPosition, -1961774223 * buffer.payload.position, 276089765);
-         buffer.payload.writeByteIndexed(buffer.payload.position * -1961774223 - startPosition, -1224602229);
-         client.connection.queuePacket(buffer, 2138760491);
+         buffer.buffer.encipherXtea(ColorUtil.xteaKeys, startPosition, -1961774223 * buffer.buffer.position, 276089765);
+         buffer.buffer.writeByteIndexed(buffer.buffer.position * -1961774223 - startPosition, -1224602229);
+         client.connection.queueOutgoingB(buffer, 2138760491);
          ColorUtil.chatState = MenuGroup.chatSent;
       }
 

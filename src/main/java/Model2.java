@@ -303,7 +303,7 @@ public class Model2 {
 				}
 
 				// Sorts only the filled prefix. With no matches the upper bound is -1.
-				SortHelper.sort(keys, sortedSegments, 0, segmentCount * 1570924821 - 1, 710958184);
+				ArraySorts.quickSortIntObjectsRange(keys, sortedSegments, 0, segmentCount * 1570924821 - 1);
 			}
 			// A size change forces every kept segment to update again.
 			dirty = true;
@@ -471,7 +471,7 @@ public class Model2 {
 					}
 				}
 
-				SortHelper.sort(keys, sortedSegments, 0, segmentCount * 1570924821 - 1, 2125085356);
+				ArraySorts.quickSortIntObjectsRange(keys, sortedSegments, 0, segmentCount * 1570924821 - 1);
 			}
 			dirty = true;
 		}
@@ -702,7 +702,7 @@ public class Model2 {
 					}
 				}
 
-				SortHelper.sort(keys, sortedSegments, 0, segmentCount * 1570924821 - 1, -1455810844);
+				ArraySorts.quickSortIntObjectsRange(keys, sortedSegments, 0, segmentCount * 1570924821 - 1);
 			}
 			dirty = true;
 		}

@@ -4,11 +4,11 @@ public class ModelCache2 {
 	int capacity;
 	NodeHashTable hashTable;
 
-	final void releaseEntry(CacheEntry entry) {
+	final void releaseEntry(KeyedCacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) 12);
-			entry.unlinkDual(1214485025);
-			freeSpace += entry.key;
+			entry.reset(1214485025);
+			freeSpace += entry.size;
 		}
 	}
 
@@ -24,10 +24,10 @@ public class ModelCache2 {
 	 */
 	final void removeMatching(CacheKey descriptor) {
 		long hash = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(hash); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(hash); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				discard(entry);
 				break;
 			}
@@ -51,7 +51,7 @@ public class ModelCache2 {
 		// This repeats until the new size fits, taking entries from the removeLast end; discard
 		// credits each one's key back to freeSpace.
 		while (freeSpace < 0) {
-			CacheEntry oldest = (CacheEntry) linkedList.removeLast((byte) -38);
+			KeyedCacheEntry oldest = (KeyedCacheEntry) linkedList.removeLast((byte) -38);
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
@@ -66,7 +66,7 @@ public class ModelCache2 {
 		removeMatching(descriptor);
 		freeSpace -= size;
 		while (freeSpace < 0) {
-			CacheEntry oldest = (CacheEntry) linkedList.removeLast((byte) -38);
+			KeyedCacheEntry oldest = (KeyedCacheEntry) linkedList.removeLast((byte) -38);
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
@@ -81,25 +81,25 @@ public class ModelCache2 {
 	 * the same key, value and size, so freeSpace does not change.
 	 */
 	public final void expire(int maxAge) {
-		for (CacheEntry entry = (CacheEntry) linkedList.next((byte) 29); entry != null; entry = (CacheEntry) linkedList
+		for (KeyedCacheEntry entry = (KeyedCacheEntry) linkedList.next((byte) 29); entry != null; entry = (KeyedCacheEntry) linkedList
 				.takeCursor(1832544305))
 			if (entry.isReferenced()) {
 				if (entry.getValue() == null) {
 					entry.unlink((byte) -30);
-					entry.unlinkDual(1793964372);
-					freeSpace += entry.key;
+					entry.reset(1793964372);
+					freeSpace += entry.size;
 				}
 			} else if ((entry.age += -6796793273824942245L) * -7729562736187445037L > maxAge) {
 				SoftCacheEntry softEntry = new SoftCacheEntry(entry.cacheKey,
-						entry.getValue(), entry.key);
+						entry.getValue(), entry.size);
 				// The hash passed here has to equal descriptor.computeCrc64(), because lookups search
 				// findNode by that value.
-				hashTable.storeNode(softEntry, entry.hashKey * 3401098856066297101L);
+				hashTable.storeNode(softEntry, entry.key * 3401098856066297101L);
 				// Linking the soft entry before the old one keeps its place in the list order
 				// before the old node is unlinked.
-				NodeLinker.linkBefore(softEntry, entry, -1225303808);
+				LinkedNodeList2.insertBefore(softEntry, entry);
 				entry.unlink((byte) -7);
-				entry.unlinkDual(711707580);
+				entry.reset(711707580);
 			}
 	}
 
@@ -125,12 +125,12 @@ public class ModelCache2 {
 	 * size.
 	 */
 	public final void releaseFlagged() {
-		for (CacheEntry entry = (CacheEntry) linkedList.next((byte) -13); entry != null; entry = (CacheEntry) linkedList
+		for (KeyedCacheEntry entry = (KeyedCacheEntry) linkedList.next((byte) -13); entry != null; entry = (KeyedCacheEntry) linkedList
 				.takeCursor(1832544305))
 			if (entry.isReferenced()) {
 				entry.unlink((byte) -39);
-				entry.unlinkDual(976694107);
-				freeSpace += entry.key;
+				entry.reset(976694107);
+				freeSpace += entry.size;
 			}
 	}
 
@@ -142,25 +142,25 @@ public class ModelCache2 {
 	 */
 	public final Object get(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				Object value = entry.getValue();
 				if (value == null) {
 					entry.unlink((byte) -7);
-					entry.unlinkDual(1860584487);
-					freeSpace += entry.key;
+					entry.reset(1860584487);
+					freeSpace += entry.size;
 				} else {
 					if (entry.isReferenced()) {
-						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.key);
+						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.size);
 						// This must equal descriptor.computeCrc64() or later lookups will miss the new
 						// entry.
-						hashTable.storeNode(hardEntry, entry.hashKey * 3401098856066297101L);
+						hashTable.storeNode(hardEntry, entry.key * 3401098856066297101L);
 						linkedList.addLast(hardEntry, (byte) 74);
 						hardEntry.age = 0L;
 						entry.unlink((byte) -19);
-						entry.unlinkDual(908419882);
+						entry.reset(908419882);
 					} else {
 						linkedList.addLast(entry, (byte) 27);
 						entry.age = 0L;
@@ -173,23 +173,23 @@ public class ModelCache2 {
 
 	public final Object fetch(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				Object value = entry.getValue();
 				if (value == null) {
 					entry.unlink((byte) 25);
-					entry.unlinkDual(1035653288);
-					freeSpace += entry.key;
+					entry.reset(1035653288);
+					freeSpace += entry.size;
 				} else {
 					if (entry.isReferenced()) {
-						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.key);
-						hashTable.storeNode(hardEntry, entry.hashKey * 3401098856066297101L);
+						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.size);
+						hashTable.storeNode(hardEntry, entry.key * 3401098856066297101L);
 						linkedList.addLast(hardEntry, (byte) 58);
 						hardEntry.age = 0L;
 						entry.unlink((byte) 84);
-						entry.unlinkDual(1930866337);
+						entry.reset(1930866337);
 					} else {
 						linkedList.addLast(entry, (byte) 98);
 						entry.age = 0L;
@@ -202,23 +202,23 @@ public class ModelCache2 {
 
 	public final Object lookup(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				Object value = entry.getValue();
 				if (value == null) {
 					entry.unlink((byte) 6);
-					entry.unlinkDual(1561314602);
-					freeSpace += entry.key;
+					entry.reset(1561314602);
+					freeSpace += entry.size;
 				} else {
 					if (entry.isReferenced()) {
-						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.key);
-						hashTable.storeNode(hardEntry, entry.hashKey * 3401098856066297101L);
+						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.size);
+						hashTable.storeNode(hardEntry, entry.key * 3401098856066297101L);
 						linkedList.addLast(hardEntry, (byte) 63);
 						hardEntry.age = 0L;
 						entry.unlink((byte) 22);
-						entry.unlinkDual(1436242787);
+						entry.reset(1436242787);
 					} else {
 						linkedList.addLast(entry, (byte) 23);
 						entry.age = 0L;
@@ -231,10 +231,10 @@ public class ModelCache2 {
 
 	final void evict(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				discard(entry);
 				break;
 			}
@@ -242,10 +242,10 @@ public class ModelCache2 {
 
 	final void remove(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				discard(entry);
 				break;
 			}
@@ -253,23 +253,23 @@ public class ModelCache2 {
 
 	public final Object retrieve(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				Object value = entry.getValue();
 				if (value == null) {
 					entry.unlink((byte) -107);
-					entry.unlinkDual(1278783097);
-					freeSpace += entry.key;
+					entry.reset(1278783097);
+					freeSpace += entry.size;
 				} else {
 					if (entry.isReferenced()) {
-						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.key);
-						hashTable.storeNode(hardEntry, entry.hashKey * 3401098856066297101L);
+						HardCacheEntry hardEntry = new HardCacheEntry(descriptor, value, entry.size);
+						hashTable.storeNode(hardEntry, entry.key * 3401098856066297101L);
 						linkedList.addLast(hardEntry, (byte) -79);
 						hardEntry.age = 0L;
 						entry.unlink((byte) -119);
-						entry.unlinkDual(1970781321);
+						entry.reset(1970781321);
 					} else {
 						linkedList.addLast(entry, (byte) 26);
 						entry.age = 0L;
@@ -284,19 +284,19 @@ public class ModelCache2 {
 	 * entry.key is the amount credited back, so it has to match what was subtracted when the entry
 	 * was stored. Null is ignored, so an empty removeLast result adds nothing.
 	 */
-	final void discard(CacheEntry entry) {
+	final void discard(KeyedCacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) 119);
-			entry.unlinkDual(2084518866);
-			freeSpace += entry.key;
+			entry.reset(2084518866);
+			freeSpace += entry.size;
 		}
 	}
 
-	final void unlink(CacheEntry entry) {
+	final void unlink(KeyedCacheEntry entry) {
 		if (entry != null) {
 			entry.unlink((byte) -1);
-			entry.unlinkDual(1795992851);
-			freeSpace += entry.key;
+			entry.reset(1795992851);
+			freeSpace += entry.size;
 		}
 	}
 
@@ -306,7 +306,7 @@ public class ModelCache2 {
 		removeMatching(descriptor);
 		freeSpace -= size;
 		while (freeSpace < 0) {
-			CacheEntry oldest = (CacheEntry) linkedList.removeLast((byte) -23);
+			KeyedCacheEntry oldest = (KeyedCacheEntry) linkedList.removeLast((byte) -23);
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
@@ -337,7 +337,7 @@ public class ModelCache2 {
 		removeMatching(descriptor);
 		freeSpace -= size;
 		while (freeSpace < 0) {
-			CacheEntry oldest = (CacheEntry) linkedList.removeLast((byte) -72);
+			KeyedCacheEntry oldest = (KeyedCacheEntry) linkedList.removeLast((byte) -72);
 			discard(oldest);
 		}
 		HardCacheEntry entry = new HardCacheEntry(descriptor, value, size);
@@ -347,30 +347,30 @@ public class ModelCache2 {
 	}
 
 	public final void ageEntries(int maxAge) {
-		for (CacheEntry entry = (CacheEntry) linkedList.next((byte) -71); entry != null; entry = (CacheEntry) linkedList
+		for (KeyedCacheEntry entry = (KeyedCacheEntry) linkedList.next((byte) -71); entry != null; entry = (KeyedCacheEntry) linkedList
 				.takeCursor(1832544305))
 			if (entry.isReferenced()) {
 				if (entry.getValue() == null) {
 					entry.unlink((byte) -53);
-					entry.unlinkDual(1556339364);
-					freeSpace += entry.key;
+					entry.reset(1556339364);
+					freeSpace += entry.size;
 				}
 			} else if ((entry.age += -6796793273824942245L) * -7729562736187445037L > maxAge) {
 				SoftCacheEntry softEntry = new SoftCacheEntry(entry.cacheKey,
-						entry.getValue(), entry.key);
-				hashTable.storeNode(softEntry, entry.hashKey * 3401098856066297101L);
-				NodeLinker.linkBefore(softEntry, entry, -1903271033);
+						entry.getValue(), entry.size);
+				hashTable.storeNode(softEntry, entry.key * 3401098856066297101L);
+				LinkedNodeList2.insertBefore(softEntry, entry);
 				entry.unlink((byte) 48);
-				entry.unlinkDual(795382746);
+				entry.reset(795382746);
 			}
 	}
 
 	final void delete(CacheKey descriptor) {
 		long l = descriptor.computeCrc64();
-		CacheEntry entry;
-		for (entry = (CacheEntry) hashTable.findNode(l); entry != null; entry = (CacheEntry) hashTable
+		KeyedCacheEntry entry;
+		for (entry = (KeyedCacheEntry) hashTable.findNode(l); entry != null; entry = (KeyedCacheEntry) hashTable
 				.findCachedNode(1469565687))
-			if (entry.cacheKey.matches(descriptor)) {
+			if (entry.cacheKey.matchesKey(descriptor)) {
 				discard(entry);
 				break;
 			}
@@ -411,12 +411,12 @@ public class ModelCache2 {
 	}
 
 	public final void releaseMarked() {
-		for (CacheEntry entry = (CacheEntry) linkedList.next((byte) 53); entry != null; entry = (CacheEntry) linkedList
+		for (KeyedCacheEntry entry = (KeyedCacheEntry) linkedList.next((byte) 53); entry != null; entry = (KeyedCacheEntry) linkedList
 				.takeCursor(1832544305))
 			if (entry.isReferenced()) {
 				entry.unlink((byte) -17);
-				entry.unlinkDual(1234456935);
-				freeSpace += entry.key;
+				entry.reset(1234456935);
+				freeSpace += entry.size;
 			}
 	}
 }

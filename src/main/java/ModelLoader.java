@@ -111,8 +111,8 @@ public class ModelLoader {
         // In mode 1 the camera yaw is scaled into the same angle units and the offset is added.
         // Mode 4 uses minimapAngle alone. All other modes add the offset to minimapAngle.
         if (1 == 488900011 * ObjectDefinition.nextId) {
-            // Masking with 0x3fff keeps the angle in 0..16383, the range used to index Trig.sine
-            // and Trig.cosine.
+            // Masking with 0x3fff keeps the angle in 0..16383, the range used to index TrigTables.sinTable
+            // and TrigTables.cosTable.
             angle = ((int)(CameraState.camera.getYaw(1664137095) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff);
         }
         else if (4 == 488900011 * ObjectDefinition.nextId) {
@@ -126,8 +126,8 @@ public class ModelLoader {
         final int distanceSquared = dx * dx + dy * dy;
         // Squared lengths are compared, so no square root is needed.
         if (distanceSquared <= radius * radius) {
-            int sin = Trig.sine[angle];
-            int cos = Trig.cosine[angle];
+            int sin = TrigTables.sinTable[angle];
+            int cos = TrigTables.cosTable[angle];
             if (ObjectDefinition.nextId * 488900011 != 4) {
                 // A zoom of 0 leaves sin and cos unchanged, and a zoom of 256 halves them. Mode 4
                 // skips this scaling.

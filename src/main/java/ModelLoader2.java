@@ -262,8 +262,8 @@ public class ModelLoader2 {
         CameraState.currentX = 1382689505 * (x - offsetX);
         SpriteTransform.cacheLoadState = -542685085 * (y - offsetY);
         CameraState.currentY = 266608239 * (z - offsetZ);
-        OverlayShape.pendingCount = -2000712423 * yaw;
-        CameraState.instanceCounter = pitch * -1537205343;
+        CameraState.pitch = -2000712423 * yaw;
+        CollisionHelper.instanceCounter = pitch * -1537205343;
         PendingRequestPump.pendingCount = 0;
     }
 
@@ -286,7 +286,7 @@ public class ModelLoader2 {
         }
         widget.scriptArguments = PlatformSettings.popScriptArguments(string, scriptState, (byte) 4);
         // The widget is marked dirty after its script arguments change.
-        widget.dirty = true;
+        widget.needsRefresh = true;
     }
 
     static final void pushActiveInfo(ScriptState scriptState, int unused) {

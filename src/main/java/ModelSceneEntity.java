@@ -1,4 +1,4 @@
-public class ModelSceneEntity extends SceneObject implements LocationInfo {
+public class ModelSceneEntity extends ReachableObject implements LocEntity {
 
 	public ModelSceneEntity(
 			RenderContext2 renderContext, Canvas2 canvas, ConfigCache configCache, ConfigEntry2 definition,
@@ -688,6 +688,18 @@ public class ModelSceneEntity extends SceneObject implements LocationInfo {
 	@Override
 	public int getTypeIndex(int dummy) {
 		return this.typeId * -1353172483;
+	}
+
+	public int getLocId(int dummy) {
+		return this.typeId * -1353172483;
+	}
+
+	public int getOrientation(int dummy) {
+		return this.rotation;
+	}
+
+	public int getCategory(int dummy) {
+		return this.shape;
 	}
 
 	@Override

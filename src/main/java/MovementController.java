@@ -585,7 +585,7 @@ public abstract class MovementController
         else if (this.actorState == ActorState.HOLD) {
             // HOLD uses the target pair instead: targetB with distanceB when useGoal, else targetA
             // with distanceA. It passes stepScale where the other branches pass maxRange.
-            client.updateHoldMotion(delta, origin, rotation, start, end, useGoal ? this.targetB : this.targetA, useGoal ? this.distanceB : this.distanceA, this.outerRange, this.stepScale, (byte)58);
+            RenderUtils.resolveSphereCollision(delta, origin, rotation, start, end, useGoal ? this.targetB : this.targetA, useGoal ? this.distanceB : this.distanceA, this.outerRange, this.stepScale);
         }
     }
     
@@ -1264,7 +1264,7 @@ public abstract class MovementController
             PathDrawer.drawPath(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange, (byte)57);
         }
         else if (this.actorState == ActorState.HOLD) {
-            client.updateHoldMotion(delta, origin, rotation, start, end, useGoal ? this.targetB : this.targetA, useGoal ? this.distanceB : this.distanceA, this.outerRange, this.stepScale, (byte)(-52));
+            RenderUtils.resolveSphereCollision(delta, origin, rotation, start, end, useGoal ? this.targetB : this.targetA, useGoal ? this.distanceB : this.distanceA, this.outerRange, this.stepScale);
         }
     }
     
@@ -1421,9 +1421,9 @@ public abstract class MovementController
             final ChatOption chatOption = client.chatOptions[index];
             // Exactly two strings are always pushed, label first, so the script reads the same
             // stack layout on either path.
-            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = chatOption.label;
-            if (chatOption.prefix != null) {
-                scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = chatOption.prefix;
+            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = chatOption.name;
+            if (chatOption.displayName != null) {
+                scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = chatOption.displayName;
             }
             else {
                 // A null prefix is pushed as an empty string.

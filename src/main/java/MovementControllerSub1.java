@@ -19,7 +19,7 @@ public class MovementControllerSub1 extends MovementController {
         int start = buffer.position * -1961774223;
         int flags = buffer.readUnsignedByte(-1130636365);
         // Applied on every block, whether bit 0 is set or clear.
-        applyModeFlag(ModeFlag.findById(flags & 1, 1853376016), (byte) 62);
+        applyModeFlag(SceneEdgeData.findById(flags & 1, 1853376016), (byte) 62);
         if ((flags & 8) != 0) {
             ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 2040902524);
             // The setter runs only when the mode actually changes. A ModeChangeException is
@@ -195,7 +195,7 @@ public class MovementControllerSub1 extends MovementController {
     public void decodeUpdateBlockExt(PacketBuffer buffer, int expectedLength, int extra) {
         int start = buffer.position * -1961774223;
         int flags = buffer.readUnsignedByte(-1130636365);
-        applyModeFlag(ModeFlag.findById(flags & 1, 1994293932), (byte) -52);
+        applyModeFlag(SceneEdgeData.findById(flags & 1, 1994293932), (byte) -52);
         if ((flags & 8) != 0) {
             ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 1980930370);
             if (mode != clientMode) {
@@ -320,7 +320,7 @@ public class MovementControllerSub1 extends MovementController {
     public void decodeUpdateBlockAlt(PacketBuffer buffer, int expectedLength) {
         int start = buffer.position * -1961774223;
         int flags = buffer.readUnsignedByte(-1130636365);
-        applyModeFlag(ModeFlag.findById(flags & 1, -802320627), (byte) 25);
+        applyModeFlag(SceneEdgeData.findById(flags & 1, -802320627), (byte) 25);
         if ((flags & 8) != 0) {
             ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 1964410356);
             if (mode != clientMode) {
@@ -511,18 +511,18 @@ public class MovementControllerSub1 extends MovementController {
                         // Without a controller origin, the walk starts at the view origin tile
                         // (units shifted right by 9).
                         startX = CameraState.currentX * -1297049311 >> 9;
-                        startY = ViewDepth.originY * -1558380401 >> 9;
+                        startY = CameraState.currentY * -1558380401 >> 9;
                     }
                     int endX = targetX >> 9;
                     int endY = targetY >> 9;
                     // When the start tile is itself flagged, there is no walk. It is marked only
                     // when cacheLoadState reaches the plane-3 tile value at the view origin.
                     if (collision.isFlagged(startX, startY, -473815043)) {
-                        int dist = ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, -1558380401 * ViewDepth.originY, 3, 16711935);
+                        int dist = ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, -1558380401 * CameraState.currentY, 3, 16711935);
                         if (-1051887285 * SpriteTransform.cacheLoadState >= dist) {
                             ClickMarker.mark(renderCtx.tiles, 1, startX, startY, false, (byte) 3);
                         }
-                    } else if (474709801 * OverlayShape.pendingCount < 2560) {
+                    } else if (474709801 * CameraState.pitch < 2560) {
                         int dx;
                         if (endX > startX) {
                             dx = endX - startX;
@@ -631,9 +631,9 @@ public class MovementControllerSub1 extends MovementController {
                 } else {
                     // With no target source, the view origin tile is marked only when it is
                     // flagged 4 and its plane value is less than 3200 above cacheLoadState.
-                    int tileValue = ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, ViewDepth.originY * -1558380401, Location.nextKey * -1780865921, 16711935);
-                    if (tileValue - SpriteTransform.cacheLoadState * -1051887285 < 3200 && (collision.flags[-1780865921 * Location.nextKey][CameraState.currentX * -1297049311 >> 9][ViewDepth.originY * -1558380401 >> 9] & 4) != 0) {
-                        ClickMarker.mark(renderCtx.tiles, 1, CameraState.currentX * -1297049311 >> 9, -1558380401 * ViewDepth.originY >> 9, false, (byte) 3);
+                    int tileValue = ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, CameraState.currentY * -1558380401, Location.nextKey * -1780865921, 16711935);
+                    if (tileValue - SpriteTransform.cacheLoadState * -1051887285 < 3200 && (collision.flags[-1780865921 * Location.nextKey][CameraState.currentX * -1297049311 >> 9][CameraState.currentY * -1558380401 >> 9] & 4) != 0) {
+                        ClickMarker.mark(renderCtx.tiles, 1, CameraState.currentX * -1297049311 >> 9, -1558380401 * CameraState.currentY >> 9, false, (byte) 3);
                     }
                 }
             }

@@ -5,13 +5,13 @@ final class NameHasher implements StringHasher {
 
     @Override
     public long hash(String name) {
-        return HashUtil.hashString(name, -1409288299);
+        return BitsetDecoder.hashString(name, -1409288299);
     }
 
     @Override
     public long hashWithSeed(String name, int unused) {
         // Same hash as hash(); the int argument does not affect the result.
-        return HashUtil.hashString(name, 260762600);
+        return BitsetDecoder.hashString(name, 260762600);
     }
 
     static final void resetMovement(Widget widget, WidgetArray widgets, ScriptState state, int unused) {
@@ -19,7 +19,7 @@ final class NameHasher implements StringHasher {
         widget.textureId = 2072071089 * client.currentCycle;
         widget.textureSize = 0;
         // A load is requested only when definitionKey reads -1 and the widget array is not active.
-        if (widget.definitionKey * 559557539 == -1 && !widgets.isActive) {
+        if (widget.definitionKey * 559557539 == -1 && !widgets.readOnly) {
             WidgetLoader.requestLoad(widget.definitionId * -1206620715, -117006740);
         }
 
@@ -42,7 +42,7 @@ final class NameHasher implements StringHasher {
             packet.buffer.writeByteRaw(type, 1564929861);
             packet.buffer.writeStringNulD(name, 596473357);
             packet.buffer.writeStringNulD(message, -1147486195);
-            client.secondaryConnection.send(packet, 1895516772);
+            client.secondaryConnection.queueOutgoingB(packet, 1895516772);
         }
 
     }

@@ -43,7 +43,7 @@ public class NamedNodeTable {
             for(int i = 0; i < this.nodeSlots.length; ++i) {
                NamedNode slotNode = this.nodeSlots[i];
                if(slotNode != null) {
-                  this.nodeTable.storeNode(slotNode, 3401098856066297101L * slotNode.hashKey);
+                  this.nodeTable.storeNode(slotNode, 3401098856066297101L * slotNode.key);
                }
             }
 
@@ -186,7 +186,7 @@ public class NamedNodeTable {
             for(int i = 0; i < this.nodeSlots.length; ++i) {
                NamedNode slotNode = this.nodeSlots[i];
                if(slotNode != null) {
-                  this.nodeTable.storeNode(slotNode, 3401098856066297101L * slotNode.hashKey);
+                  this.nodeTable.storeNode(slotNode, 3401098856066297101L * slotNode.key);
                }
             }
 
@@ -226,7 +226,7 @@ public class NamedNodeTable {
             for(int i = 0; i < this.nodeSlots.length; ++i) {
                NamedNode slotNode = this.nodeSlots[i];
                if(slotNode != null) {
-                  this.nodeTable.storeNode(slotNode, 3401098856066297101L * slotNode.hashKey);
+                  this.nodeTable.storeNode(slotNode, 3401098856066297101L * slotNode.key);
                }
             }
 

@@ -210,7 +210,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(1, 1302373931);
 				sendBuffer
-						.writeLong40(request.key * -7729562736187445037L);
+						.writeLong40(request.age * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				largeSent.addLast(request, (byte) -28);
@@ -221,7 +221,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(0, 1302373931);
 				sendBuffer
-						.writeLong40(request.key * -7729562736187445037L);
+						.writeLong40(request.age * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				smallSent.addLast(request, (byte) 74);
@@ -553,7 +553,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(1, 1302373931);
 				sendBuffer
-						.writeLong40(request.key * -7729562736187445037L);
+						.writeLong40(request.age * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				largeSent.addLast(request, (byte) 17);
@@ -564,7 +564,7 @@ public class NetworkRequestQueue extends RequestQueue {
 				sendBuffer.position = 0;
 				sendBuffer.writeByteRaw(0, 1302373931);
 				sendBuffer
-						.writeLong40(request.key * -7729562736187445037L);
+						.writeLong40(request.age * -7729562736187445037L);
 				channel.write(sendBuffer.data, 0, sendBuffer.data.length,
 						445981679);
 				smallSent.addLast(request, (byte) 34);

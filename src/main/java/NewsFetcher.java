@@ -23,8 +23,8 @@ public class NewsFetcher implements Runnable {
    public void fetchNews() {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
-         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * ItemSorter.currentWorld.worldId;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
+         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
+         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
          ArrayList lines;
@@ -67,8 +67,8 @@ public class NewsFetcher implements Runnable {
    public void run() {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
-         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * ItemSorter.currentWorld.worldId;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
+         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
+         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
          ArrayList lines;
@@ -96,8 +96,8 @@ public class NewsFetcher implements Runnable {
    public void refreshNews() {
       try {
       // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
-         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * ItemSorter.currentWorld.worldId;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ItemSorter.currentWorld.hostname + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
+         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
+         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
          ArrayList lines;
@@ -164,7 +164,7 @@ public class NewsFetcher implements Runnable {
          // The length byte counts everything written after msgStart, including the padding added
          // to position.
          msgType.buffer.writeByteIndexed(-1961774223 * msgType.buffer.position - msgStart, (byte)4);
-         client.connection.queuePacket(msgType, 2030065190);
+         client.connection.queueOutgoingB(msgType, 2030065190);
          ScriptFrame.currentLevel = PriorityLevel.HIGH;
       }
    }
@@ -223,7 +223,7 @@ public class NewsFetcher implements Runnable {
 
    static final void openWidgetComponent(ScriptState scriptState, int unused) {
       scriptState.intStackSize -= 170442157;
-      ObjectType[] objectTypes = ObjectTypeRegistry.values(-1816594587);
+      ObjectType[] objectTypes = ObjectType.getValues();
       Justification[] justifications = LoginState.justifications(-2073441743);
       // Reads eleven stack slots from the new stack size. The first slot indexes the ObjectType
       // values, the second the Justification values, and the rest are passed as plain ints.

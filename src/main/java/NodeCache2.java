@@ -188,11 +188,11 @@ public final class NodeCache2 {
 
 	static final void pushFlagState(ScriptState state, byte b) {
 		// Pushes 1 only when the option value is exactly 1, otherwise 0.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.preferences.toggleOption.getValue(-828887400) == 1 ? 1 : 0;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.toggleOption.getValue(-828887400) == 1 ? 1 : 0;
 	}
 
 	static void sendClientSlot(byte b) {
-		PacketWriter packetWriter = ConnectionState.getActiveViewport(-16711936);
+		PacketWriter packetWriter = ServerConnection.getActiveViewport(-16711936);
 		OutgoingPacket frame = PoolUtils.createBufferFor(StatKind.clientSlot, packetWriter.cipher, 2042697197);
 		frame.buffer.writeInt(-1568641705 * client.affiliateId, (byte) 96);
 		packetWriter.queueOutgoingB(frame, 2085075953);

@@ -8,9 +8,9 @@ public class NodeListIterator implements Iterator {
 
 	LinkedNodeList2 list;
 
-	QueueNode nextEntry;
+	DualNode nextEntry;
 
-	QueueNode lastReturned = null;
+	DualNode lastReturned = null;
 
 	/**
 	 * Only the head marks the end; the list stores no count.
@@ -38,9 +38,9 @@ public class NodeListIterator implements Iterator {
 	/**
 	 * Restarts from the first real node and returns it. Returns null when the list is empty.
 	 */
-	public QueueNode firstNode(byte dummy) {
+	public DualNode firstNode(byte dummy) {
 		resetToHead(688747552);
-		return (QueueNode) next();
+		return (DualNode) next();
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class NodeListIterator implements Iterator {
 	public void remove() {
 		if (lastReturned == null)
 			throw new IllegalStateException();
-		lastReturned.unlinkQueued(889617248);
+		lastReturned.reset(889617248);
 		lastReturned = null;
 	}
 
@@ -71,45 +71,45 @@ public class NodeListIterator implements Iterator {
 	 */
 	@Override
 	public Object next() {
-		QueueNode current = nextEntry;
+		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
 			nextEntry = null;
 		} else
-			nextEntry = current.nextInQueue;
+			nextEntry = current.next;
 		lastReturned = current;
 		return current;
 	}
 
 	public Object nextNode() {
-		QueueNode current = nextEntry;
+		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
 			nextEntry = null;
 		} else
-			nextEntry = current.nextInQueue;
+			nextEntry = current.next;
 		lastReturned = current;
 		return current;
 	}
 
 	public Object nextElement() {
-		QueueNode current = nextEntry;
+		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
 			nextEntry = null;
 		} else
-			nextEntry = current.nextInQueue;
+			nextEntry = current.next;
 		lastReturned = current;
 		return current;
 	}
 
 	public Object nextValue() {
-		QueueNode current = nextEntry;
+		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
 			nextEntry = null;
 		} else
-			nextEntry = current.nextInQueue;
+			nextEntry = current.next;
 		lastReturned = current;
 		return current;
 	}
@@ -117,14 +117,14 @@ public class NodeListIterator implements Iterator {
 	public void removeCurrent() {
 		if (lastReturned == null)
 			throw new IllegalStateException();
-		lastReturned.unlinkQueued(1209030891);
+		lastReturned.reset(1209030891);
 		lastReturned = null;
 	}
 
 	public void removeLast() {
 		if (lastReturned == null)
 			throw new IllegalStateException();
-		lastReturned.unlinkQueued(754705322);
+		lastReturned.reset(754705322);
 		lastReturned = null;
 	}
 
@@ -137,9 +137,9 @@ public class NodeListIterator implements Iterator {
 		lastReturned = null;
 	}
 
-	public QueueNode startNode() {
+	public DualNode startNode() {
 		resetToHead(1040166184);
-		return (QueueNode) next();
+		return (DualNode) next();
 	}
 
 	void restartIterator() {
@@ -150,7 +150,7 @@ public class NodeListIterator implements Iterator {
 	public void removeEntry() {
 		if (lastReturned == null)
 			throw new IllegalStateException();
-		lastReturned.unlinkQueued(1260640324);
+		lastReturned.reset(1260640324);
 		lastReturned = null;
 	}
 

@@ -3,7 +3,7 @@
  * hit-tests clicks and keeps a short queue of recent tiles. Many methods appear again with a
  * letter suffix and the same body, so a change to one belongs in every copy.
  */
-public class Npc extends MobileEntity {
+public class Npc extends Actor {
 	public static int sharedSeed;
 	public int walkSpeed = 1311728677;
 	public int turnSpeed = -1015928127;
@@ -219,7 +219,7 @@ public class Npc extends MobileEntity {
 					allocateRenderables((models.length
 							     + 1),
 							    -613828934);
-				renderable = RenderResultPool.obtainPooledNode
+				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -103), (byte) 34);
 				drewShadow = true;
 				// Clipping is turned off only around the extra model's shadow and turned back on
@@ -237,7 +237,7 @@ public class Npc extends MobileEntity {
 		    || cachedRenderables.length < models.length)
 			allocateRenderables(models.length, 606379822);
 		if (renderable == null)
-			renderable = RenderResultPool.obtainPooledNode(hasOverlayTextFlag((byte) -8), (byte) -24);
+			renderable = ProgressBarRenderer.obtainPooledNode(hasOverlayTextFlag((byte) -8), (byte) -24);
 		renderModels(canvas, models, shadowMatrix, false, 271758818);
 		// Slots with no model are hidden, so a renderable left from an earlier frame does not keep
 		// drawing.
@@ -891,7 +891,7 @@ public class Npc extends MobileEntity {
 					allocateRenderables((models.length
 							     + 1),
 							    854550986);
-				renderable = RenderResultPool.obtainPooledNode
+				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -46), (byte) 21);
 				drewShadow = true;
 				canvas.setClipEnabled(false);
@@ -905,7 +905,7 @@ public class Npc extends MobileEntity {
 		    || cachedRenderables.length < models.length)
 			allocateRenderables(models.length, 193003560);
 		if (renderable == null)
-			renderable = RenderResultPool.obtainPooledNode(hasOverlayTextFlag((byte) -55), (byte) -18);
+			renderable = ProgressBarRenderer.obtainPooledNode(hasOverlayTextFlag((byte) -55), (byte) -18);
 		renderModels(canvas, models, shadowMatrix, false, 1063438553);
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -1030,7 +1030,7 @@ public class Npc extends MobileEntity {
 					allocateRenderables((models.length
 							     + 1),
 							    -1878046389);
-				renderable = RenderResultPool.obtainPooledNode
+				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -120), (byte) -18);
 				drewShadow = true;
 				canvas.setClipEnabled(false);
@@ -1044,7 +1044,7 @@ public class Npc extends MobileEntity {
 		    || cachedRenderables.length < models.length)
 			allocateRenderables(models.length, -1809845279);
 		if (renderable == null)
-			renderable = RenderResultPool.obtainPooledNode(hasOverlayTextFlag((byte) -52), (byte) 112);
+			renderable = ProgressBarRenderer.obtainPooledNode(hasOverlayTextFlag((byte) -52), (byte) 112);
 		renderModels(canvas, models, shadowMatrix, false, 801071401);
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -1284,7 +1284,7 @@ public class Npc extends MobileEntity {
 					allocateRenderables((models.length
 							     + 1),
 							    2082993799);
-				renderable = RenderResultPool.obtainPooledNode
+				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -128), (byte) 9);
 				drewShadow = true;
 				canvas.setClipEnabled(false);
@@ -1298,7 +1298,7 @@ public class Npc extends MobileEntity {
 		    || cachedRenderables.length < models.length)
 			allocateRenderables(models.length, 941641439);
 		if (renderable == null)
-			renderable = RenderResultPool.obtainPooledNode(hasOverlayTextFlag((byte) -45), (byte) 47);
+			renderable = ProgressBarRenderer.obtainPooledNode(hasOverlayTextFlag((byte) -45), (byte) 47);
 		renderModels(canvas, models, shadowMatrix, false, 1045020184);
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -2200,7 +2200,7 @@ public class Npc extends MobileEntity {
 			else {
 				WidgetArray widgetdef = Widget.widgetArrays[component];
 				client.drawWidgetContent(widgetdef,
-							 widgetdef.getWidgetArray((byte) -20),
+							 widgetdef.getWidgets((byte) -20),
 							 -1, styleId, width, height, showVScroll, showHScroll, textureIndex, widgetId, index);
 			}
 		}

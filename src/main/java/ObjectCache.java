@@ -251,7 +251,7 @@ public class ObjectCache {
 		// Nothing is sent while sessionSlots is null.
 		if (ClientSession.sessionSlots != null) {
 			PacketWriter connection;
-			connection = ViewportState.getActiveViewport(-16711936);
+			connection = ServerConnection.getActiveViewport(-16711936);
 			OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.chatKind, connection.cipher, 2042697197);
 			// The size comes from getStringPacketSize for this same text and is written before the
 			// string.

@@ -105,7 +105,7 @@ public class ObjectCategory {
                 timedPacket.buffer.writeMediumB((int)delta, -1608815970);
             }
 
-            client.network.send(timedPacket, 1896756742);
+            client.network.queueOutgoingB(timedPacket, 1896756742);
         }
 
         // A cooldown counted down once per call; position is only sent after it reaches zero.
@@ -122,7 +122,7 @@ public class ObjectCategory {
             // A right shift by 3 divides by 8, so a target of 1000 is sent as 125.
             positionPacket.buffer.writeShortOffsetB((int)client.cameraTargetX >> 3, -1693638543);
             positionPacket.buffer.writeShortLeD((int)client.cameraTargetY >> 3, -909838520);
-            client.network.send(positionPacket, 1917895684);
+            client.network.queueOutgoingB(positionPacket, 1917895684);
         }
 
         // Sent only when the value changes; the cached value is updated first, so the same state
@@ -131,7 +131,7 @@ public class ObjectCategory {
             ClientUpdateQueue.lastEnabledState = ModeType3.enabled;
             OutgoingPacket statePacket = PoolUtils.createBufferFor(StatKind.kind4848, client.network.cipher, 2042697197);
             statePacket.buffer.writeByteRaw(ModeType3.enabled?1:0, 1302373931);
-            client.network.send(statePacket, 1792790605);
+            client.network.queueOutgoingB(statePacket, 1792790605);
         }
 
         // Runs once; initSent is set after the send, so it stays false only until this block has
@@ -144,7 +144,7 @@ public class ObjectCategory {
             initPacket.buffer.writeBytes(source.data, 0, source.position * -1961774223, 1658028578);
             // The value written is the number of bytes copied after the leading zero byte.
             initPacket.buffer.writeByteIndexed(initPacket.buffer.position * -1961774223 - startPosition, -733192066);
-            client.network.send(initPacket, 2052829069);
+            client.network.queueOutgoingB(initPacket, 2052829069);
             client.initSent = true;
         }
 

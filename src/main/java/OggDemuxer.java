@@ -28,7 +28,7 @@ public abstract class OggDemuxer {
 			// The native library must be loaded before any Ogg state object is built below. A load
 			// failure becomes unchecked, so no half-built demuxer is returned.
 			CanvasHost.getSharedCanvas(6838043).loadLibrary("pridalix", -63298480);
-		} catch (LibraryLoadException libraryloadexception) {
+		} catch (CodedException libraryloadexception) {
 			throw new RuntimeException("", libraryloadexception);
 		}
 		// Bounds how many bytes each input read can feed into the sync state.
@@ -832,7 +832,7 @@ public abstract class OggDemuxer {
 			return 6;
 		if (entry == null)
 			return 0;
-		int type = -2030053585 * entry.actionType;
+		int type = -2030053585 * entry.worldId;
 		if (TextUtil.isObjectAction(type, (byte) 23))
 			return 1;
 		if (NpcActions.isNpcAction(type, 467961387))
@@ -900,7 +900,7 @@ public abstract class OggDemuxer {
 
 	static final void setPreferenceToggle(ScriptState state, int i) {
 		// Only a value of exactly 1 turns the option on. Any other value stores 0.
-		PreferenceHolder.preferences.setOption(PreferenceHolder.preferences.toggleOption,
+		PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, -850663880);
 		NativeHost.applyPreferences(1338164479);
 		DisplayUpdater.refresh((byte) 0);
@@ -914,9 +914,9 @@ public abstract class OggDemuxer {
 	static final void closeInterface(ScriptState state, int i) {
 		state.intStackSize -= 1577301031;
 		int id = state.intStack[state.intStackSize * 2028895127];
-		InterfaceNode node = (InterfaceNode) client.openInterfaces.findNode(id);
+		ActionTarget node = (ActionTarget) client.openInterfaces.findNode(id);
 		// Unknown ids are ignored, and only nodes whose type check gives 3 are closed.
-		if (node != null && -424580571 * node.type == 3)
-			InterfaceManager.closeInterface(node, true, true, (byte) 47);
+		if (node != null && -424580571 * node.originY == 3)
+			ActiveItemLookup.releaseEntry(node, true, true, (byte) 47);
 	}
 }

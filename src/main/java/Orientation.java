@@ -61,9 +61,9 @@ public class Orientation implements ValueEnum {
 		// The widget keeps its old offset unless the popped value matches one of these four
 		// values.
 		if (1175805175 * Widget.globalTypeBase == state
-				|| Widget.hashSeedA * -478387959 == state
-				|| Widget.hashSeedB * -2067574179 == state
-				|| state == -1816225517 * Widget.hashSeedC) {
+				|| Widget.containerIndex * -478387959 == state
+				|| Widget.widgetFlag * -2067574179 == state
+				|| state == -1816225517 * Widget.clientMode) {
 			widget.mapOffset = state * -1159925123;
 		}
 	}

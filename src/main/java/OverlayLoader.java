@@ -176,7 +176,7 @@ public class OverlayLoader {
 
 				for (int i = skipIndex; i < shuffled.length; i++) {
 					// Swap targets range from skipIndex up to the last index.
-					int swapIndex = RandomUtil.nextInt(rng, shuffled.length - skipIndex, (byte) 1) + skipIndex;
+					int swapIndex = RandomUtil.nextIndex(rng, shuffled.length - skipIndex, (byte) 1) + skipIndex;
 					TileFlagEntry temp = shuffled[i];
 					shuffled[i] = shuffled[swapIndex];
 					shuffled[swapIndex] = temp;
@@ -206,7 +206,7 @@ public class OverlayLoader {
 				System.arraycopy(defaultDef.tiles, 0, shuffled, 0, shuffled.length);
 
 				for (int i = skipIndex; i < shuffled.length; i++) {
-					int swapIndex = RandomUtil.nextInt(rng, shuffled.length - skipIndex, (byte) 1) + skipIndex;
+					int swapIndex = RandomUtil.nextIndex(rng, shuffled.length - skipIndex, (byte) 1) + skipIndex;
 					TileFlagEntry temp = shuffled[i];
 					shuffled[i] = shuffled[swapIndex];
 					shuffled[swapIndex] = temp;
@@ -236,7 +236,7 @@ public class OverlayLoader {
 				System.arraycopy(defaultDef.tiles, 0, shuffled, 0, shuffled.length);
 
 				for (int i = skipIndex; i < shuffled.length; i++) {
-					int swapIndex = RandomUtil.nextInt(rng, shuffled.length - skipIndex, (byte) 1) + skipIndex;
+					int swapIndex = RandomUtil.nextIndex(rng, shuffled.length - skipIndex, (byte) 1) + skipIndex;
 					TileFlagEntry temp = shuffled[i];
 					shuffled[i] = shuffled[swapIndex];
 					shuffled[swapIndex] = temp;

@@ -15,14 +15,14 @@ public class OverlayShape {
         // Each call starts a fresh list, so entities from a previous build are dropped here.
         entities = new LinkedList<>();
         CollisionMap colmap = client.worldState.getCollisionMap(-1041268337);
-        TileCoord basePos = client.worldState.getBasePosition((byte) -88);
-        TileCoord current = new TileCoord(Location.nextKey * -1780865921,
+        WorldPosition basePos = client.worldState.getBasePosition((byte) -88);
+        WorldPosition current = new WorldPosition(Location.nextKey * -1780865921,
                 xOffsets[0], yOffsets[0]);
         
         // The first point is never placed, because the walk steps before placing. Each later point
         // is placed as the end of its segment. With one point the list stays empty.
         for (int i = 1; i < pointCount * -1118331897; i++) {
-            TileCoord target = new TileCoord(Location.nextKey * -1780865921,
+            WorldPosition target = new WorldPosition(Location.nextKey * -1780865921,
                     xOffsets[i], yOffsets[i]);
 
             // X and Y each move at most one step per pass, so a segment goes diagonally until one
@@ -67,12 +67,12 @@ public class OverlayShape {
 	void buildEntitiesFor(RenderContext2 context, int plane) {
         entities = new LinkedList();
         CollisionMap colmap = client.worldState.getCollisionMap(-1607920580);
-        TileCoord basePos = client.worldState.getBasePosition((byte) -36);
-        TileCoord current = new TileCoord(Location.nextKey * -1780865921,
+        WorldPosition basePos = client.worldState.getBasePosition((byte) -36);
+        WorldPosition current = new WorldPosition(Location.nextKey * -1780865921,
                 xOffsets[0], yOffsets[0]);
         
         for (int i = 1; i < pointCount * -1118331897; i++) {
-            TileCoord target = new TileCoord(Location.nextKey * -1780865921,
+            WorldPosition target = new WorldPosition(Location.nextKey * -1780865921,
                     xOffsets[i], yOffsets[i]);
 
             while (1532636785 * current.localX != 1532636785 * target.localX

@@ -44,7 +44,7 @@ public class OwnedAnimationController extends AnimationController
      */
     public static void closeOpenInterface(int i) {
 	if (client.interfaceSelected) {
-	    Widget widget = (WidgetLookup.findComponent
+	    Widget widget = (Widget.findWidget
 			      (BitConstants.cachedCount * 1718420645,
 			       client.selectX * -1994492555, -1221153694));
 	    // The listener script runs only if the widget exists and has listener arguments. It runs

@@ -70,7 +70,7 @@ class PacketBuffer extends LinkedNode2 {
 	 * Takes its array from BufferPool. The cursor starts at zero by field default.
 	 */
 	public PacketBuffer(int size, boolean direct) {
-		this.data = BufferPool.acquireBufferWithSize(size, direct, -269203144);
+		this.data = BufferPool.acquirePooledBuffer(size, direct, -269203144);
 	}
 
 	/**
@@ -188,7 +188,7 @@ class PacketBuffer extends LinkedNode2 {
 	}
 
 	public PacketBuffer(int size) {
-		this.data = BufferPool.acquireBuffer(size, (byte) 0);
+		this.data = BufferPool.takeExactBuffer(size, (byte) 0);
 		this.position = 0;
 	}
 

@@ -55,7 +55,7 @@ public class PacketHelper {
     public static final void sendMessage(String text, short unused) {
         // An empty string sends nothing at all.
         if(!text.equals("")) {
-            PacketWriter writer = ViewportContext.getActiveViewport(-16711936);
+            PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.TEXT_MESSAGE, writer.cipher, 2042697197);
             packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(text, (byte) -53), 1302373931);
             packet.buffer.writeStringNulD(text, -2031883416);

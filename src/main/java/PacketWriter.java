@@ -7,12 +7,12 @@ import java.io.IOException;
  */
 public class PacketWriter {
 
-    ScriptOpcode opcodeA;
+    ScriptOpcode pendingA;
     ScriptObjectResolver target;
     LinkedNodeList outgoing = new LinkedNodeList();
-    ScriptOpcode opcodeB;
-    OutputBuffer buffer;
-    ScriptOpcode opcodeC;
+    ScriptOpcode pendingB;
+    PacketBuffer buffer;
+    ScriptOpcode pendingC;
     public CipheredBitReader inputBuffer;
     int bytesWindowAcc;
     public int idleTicks;
@@ -21,13 +21,14 @@ public class PacketWriter {
     int retryCount;
     HostPinger hostPinger;
     int bytesSent;
-    ScriptOpcode opcodeD;
+    public ScriptOpcode pendingPacketType;
     int lastBytesSent;
     int lastWindowBytes;
     int stateCode;
     public RenderContext inboundContext;
     public int pendingBytes = 0;
     public boolean active;
+    public boolean failed;
     static final int bufferCapacity = 15000;
     public static boolean enabled;
 
@@ -109,9 +110,9 @@ public class PacketWriter {
      * thread at minimum priority, so it never keeps the JVM alive and yields to client threads.
      */
     PacketWriter() {
-        buffer = new OutputBuffer(1700);
+        buffer = new PacketBuffer(1700);
         inputBuffer = new CipheredBitReader(bufferCapacity);
-        opcodeD = null;
+        pendingPacketType = null;
         stateCode = 0;
         ready = true;
         retryCount = 0;
@@ -154,9 +155,9 @@ public class PacketWriter {
             // 1000 of the 1700 bytes and the second waits, since only 700 remain.
             while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1729012048)) != null
-                    && pending.bufferOffset * 719744689 <= buffer.bytes.length
+                    && pending.bufferOffset * 719744689 <= buffer.data.length
                     - buffer.position * -1961774223) {
-                buffer.writeBytes(pending.buffer.bytes, 0,
+                buffer.writeBytes(pending.buffer.data, 0,
                         pending.bufferOffset * 719744689, 497476500);
                 // The packet's bytes are already copied into the batch, so it can now leave the
                 // queue and release its buffer.
@@ -166,7 +167,7 @@ public class PacketWriter {
                 pending.release(697851514);
             }
             // This runs even when no packet fit, sending zero bytes and still resetting idleTicks.
-            target.write(buffer.bytes, 0, -1961774223 * buffer.position, 445981679);
+            target.write(buffer.data, 0, -1961774223 * buffer.position, 445981679);
             bytesSent += buffer.position * -1158648743;
             idleTicks = 0;
         }
@@ -181,16 +182,16 @@ public class PacketWriter {
             OutgoingPacket pending;
             while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1860062034)) != null
-                    && pending.bufferOffset * 719744689 <= buffer.bytes.length
+                    && pending.bufferOffset * 719744689 <= buffer.data.length
                     - buffer.position * -1961774223) {
-                buffer.writeBytes(pending.buffer.bytes, 0,
+                buffer.writeBytes(pending.buffer.data, 0,
                         pending.bufferOffset * 719744689, 1750560389);
                 pendingBytes -= pending.bufferOffset * 462006859;
                 pending.unlink((byte) 19);
                 pending.buffer.releaseBuffer((byte) 1);
                 pending.release(-507330298);
             }
-            target.write(buffer.bytes, 0, -1961774223 * buffer.position, 445981679);
+            target.write(buffer.data, 0, -1961774223 * buffer.position, 445981679);
             bytesSent += buffer.position * -1158648743;
             idleTicks = 0;
         }
@@ -205,16 +206,16 @@ public class PacketWriter {
             OutgoingPacket pending;
             while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1634356439)) != null
-                    && pending.bufferOffset * 719744689 <= buffer.bytes.length
+                    && pending.bufferOffset * 719744689 <= buffer.data.length
                          - buffer.position * -1961774223) {
-                buffer.writeBytes(pending.buffer.bytes, 0,
+                buffer.writeBytes(pending.buffer.data, 0,
                         pending.bufferOffset * 719744689, 357994208);
                 pendingBytes -= pending.bufferOffset * 462006859;
                 pending.unlink((byte) 107);
                 pending.buffer.releaseBuffer((byte) 1);
                 pending.release(-1297558796);
             }
-            target.write(buffer.bytes, 0, -1961774223 * buffer.position, 445981679);
+            target.write(buffer.data, 0, -1961774223 * buffer.position, 445981679);
             bytesSent += buffer.position * -1158648743;
             idleTicks = 0;
         }
@@ -229,16 +230,16 @@ public class PacketWriter {
             OutgoingPacket pending;
             while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1674687628)) != null
-                    && pending.bufferOffset * 719744689 <= buffer.bytes.length
+                    && pending.bufferOffset * 719744689 <= buffer.data.length
                          - buffer.position * -1961774223) {
-                buffer.writeBytes(pending.buffer.bytes, 0,
+                buffer.writeBytes(pending.buffer.data, 0,
                         pending.bufferOffset * 719744689, 1019290835);
                 pendingBytes -= pending.bufferOffset * 462006859;
                 pending.unlink((byte) -40);
                 pending.buffer.releaseBuffer((byte) 1);
                 pending.release(-1601805158);
             }
-            target.write(buffer.bytes, 0, -1961774223 * buffer.position, 445981679);
+            target.write(buffer.data, 0, -1961774223 * buffer.position, 445981679);
             bytesSent += buffer.position * -1158648743;
             idleTicks = 0;
         }
@@ -253,16 +254,16 @@ public class PacketWriter {
             OutgoingPacket pending;
             while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1534875993)) != null
-                    && pending.bufferOffset * 719744689 <= buffer.bytes.length
+                    && pending.bufferOffset * 719744689 <= buffer.data.length
                     - buffer.position * -1961774223) {
-                buffer.writeBytes(pending.buffer.bytes, 0,
+                buffer.writeBytes(pending.buffer.data, 0,
                         pending.bufferOffset * 719744689, 521153795);
                 pendingBytes -= pending.bufferOffset * 462006859;
                 pending.unlink((byte) -3);
                 pending.buffer.releaseBuffer((byte) 1);
                 pending.release(1599210002);
             }
-            target.write(buffer.bytes, 0, -1961774223 * buffer.position, 445981679);
+            target.write(buffer.data, 0, -1961774223 * buffer.position, 445981679);
             bytesSent += buffer.position * -1158648743;
             idleTicks = 0;
         }
@@ -295,16 +296,16 @@ public class PacketWriter {
             OutgoingPacket pending;
             while ((pending = (OutgoingPacket) outgoing
                     .firstFromNext(1416515901)) != null
-                    && pending.bufferOffset * 719744689 <= buffer.bytes.length
+                    && pending.bufferOffset * 719744689 <= buffer.data.length
                     - buffer.position * -1961774223) {
-                buffer.writeBytes(pending.buffer.bytes, 0,
+                buffer.writeBytes(pending.buffer.data, 0,
                         pending.bufferOffset * 719744689, 1597615517);
                 pendingBytes -= pending.bufferOffset * 462006859;
                 pending.unlink((byte) 42);
                 pending.buffer.releaseBuffer((byte) 1);
                 pending.release(-1158265869);
             }
-            target.write(buffer.bytes, 0, -1961774223 * buffer.position, 445981679);
+            target.write(buffer.data, 0, -1961774223 * buffer.position, 445981679);
             bytesSent += buffer.position * -1158648743;
             idleTicks = 0;
         }
@@ -427,7 +428,7 @@ public class PacketWriter {
             VariantType.clearCaches(-1456519363);
             GameUtil.resetSceneState(true, 2028895127);
             DisplaySetting.reset(1394895394);
-            CacheManager.clearAll((byte) 87);
+            CacheManager2.clearAllCaches((byte) 87);
             for (int i = 0; i < client.overlays.length; i++) {
                 OverlayShape overlay = client.overlays[i];
             }

@@ -6,24 +6,24 @@ import java.util.Iterator;
  * BufferMode and then calling ObjectCategory.sendCounterUpdate(50L) before the next pass.
  */
 class PageLoader implements Runnable {
-    AudioManager this$0;
+    ThreadedAudioBackend this$0;
     public static ResourceTable resourceTable;
 
     public void pumpStreams() {
         try {
             // The closed flag is checked once per pass, so a close during a pass takes effect only
             // after all streams of that pass are written.
-            while(!this.this$0.closed) {
+            while(!this.this$0.stopRequested) {
                 // The map is fetched again on every pass, so modes or streams added or removed
                 // since the last pass are picked up.
-                HashMap audioStreamMap = this.this$0.getAudioStreams(-618089464);
+                HashMap audioStreamMap = this.this$0.getVoiceMapSnapshot(-618089464);
                 Iterator keyIterator = audioStreamMap.keySet().iterator();
 
                 while(keyIterator.hasNext()) {
                     BufferMode bufferMode = (BufferMode)keyIterator.next();
                     // Streams under a disabled mode are left alone for this pass, but the mode is
                     // checked again on the next one.
-                    if(!bufferMode.disabled) {
+                    if(!bufferMode.flagged) {
                         AudioStream[] streams = (AudioStream[])audioStreamMap.get(bufferMode);
 
                         for(int i = 0; i < streams.length; ++i) {
@@ -42,7 +42,7 @@ class PageLoader implements Runnable {
         }
     }
 
-    PageLoader(AudioManager paramAudioManager) {
+    PageLoader(ThreadedAudioBackend paramAudioManager) {
         this.this$0 = paramAudioManager;
     }
 
@@ -53,13 +53,13 @@ class PageLoader implements Runnable {
     @Override
     public void run() {
         try {
-            while(!this.this$0.closed) {
-                HashMap audioStreamMap = this.this$0.getAudioStreams(817274550);
+            while(!this.this$0.stopRequested) {
+                HashMap audioStreamMap = this.this$0.getVoiceMapSnapshot(817274550);
                 Iterator keyIterator = audioStreamMap.keySet().iterator();
 
                 while(keyIterator.hasNext()) {
                     BufferMode bufferMode = (BufferMode)keyIterator.next();
-                    if(!bufferMode.disabled) {
+                    if(!bufferMode.flagged) {
                         AudioStream[] streams = (AudioStream[])audioStreamMap.get(bufferMode);
 
                         for(int j = 0; j < streams.length; ++j) {
@@ -78,13 +78,13 @@ class PageLoader implements Runnable {
 
     public void pumpStreamsAlt() {
         try {
-            while(!this.this$0.closed) {
-                HashMap audioStreamMap = this.this$0.getAudioStreams(413077219);
+            while(!this.this$0.stopRequested) {
+                HashMap audioStreamMap = this.this$0.getVoiceMapSnapshot(413077219);
                 Iterator keyIterator = audioStreamMap.keySet().iterator();
 
                 while(keyIterator.hasNext()) {
                     BufferMode bufferMode = (BufferMode)keyIterator.next();
-                    if(!bufferMode.disabled) {
+                    if(!bufferMode.flagged) {
                         AudioStream[] streams = (AudioStream[])audioStreamMap.get(bufferMode);
 
                         for(int j = 0; j < streams.length; ++j) {
@@ -104,7 +104,7 @@ class PageLoader implements Runnable {
     static final void pushModelId(ScriptState scriptState, byte i) {
         ScriptFrame frame = scriptState.useAltFrame?scriptState.altFrame:scriptState.frame;
         Widget widget = frame.widget;
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1078121329 * widget.modelId;
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1078121329 * widget.modelFileId;
     }
 
     // Parses text in the given radix; a leading '+' is accepted only when allowPlus is set, overflow is rejected.

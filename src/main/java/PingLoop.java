@@ -1,35 +1,35 @@
 /**
- * Runs the current PingWorker.activeWorker once. Any Throwable is swallowed, including a null
- * worker, so the field is always cleared afterwards.
+ * Runs the current IcmpServiceImpl.instance once. Any Throwable is swallowed, including a null
+ * instance, so the field is always cleared afterwards.
  */
 final class PingLoop implements Runnable {
 
 	@Override
 	public void run() {
 		try {
-			PingWorker.activeWorker.run();
+			IcmpServiceImpl.instance.run();
 		} catch (Throwable e) {
 		}
 
-		PingWorker.activeWorker = null;
+		IcmpServiceImpl.instance = null;
 	}
 
 	public void stopShutdownTask() {
 		try {
-			PingWorker.activeWorker.run();
+			IcmpServiceImpl.instance.run();
 		} catch (Throwable e) {
 		}
 
-		PingWorker.activeWorker = null;
+		IcmpServiceImpl.instance = null;
 	}
 
 	public void stopShutdownTaskAlt() {
 		try {
-			PingWorker.activeWorker.run();
+			IcmpServiceImpl.instance.run();
 		} catch (Throwable e) {
 		}
 
-		PingWorker.activeWorker = null;
+		IcmpServiceImpl.instance = null;
 	}
 
 	static final void handleScriptOp1(ScriptState state, int dummy) {

@@ -42,7 +42,7 @@ public class PingService implements Runnable {
 
 			int latency;
 			try {
-				byte[] address = InetAddress.getByName(request.host).getAddress();
+				byte[] address = InetAddress.getByName(request.name).getAddress();
 
 				// Only the first four address bytes are passed, with a 1000 ms argument.
 				latency = Ping.method967(address[0], address[1], address[2], address[3], 1000L);
@@ -118,7 +118,7 @@ public class PingService implements Runnable {
 			}
 			int latency;
 			try {
-				byte[] address = InetAddress.getByName(request.host).getAddress();
+				byte[] address = InetAddress.getByName(request.name).getAddress();
 				latency = Ping.method967(address[0], address[1], address[2], address[3], 1000L);
 			} catch (Throwable throwable) {
 				latency = 1000;
@@ -155,7 +155,7 @@ public class PingService implements Runnable {
 			}
 			int latency;
             try {
-                byte[] address = InetAddress.getByName(request.host).getAddress();
+                byte[] address = InetAddress.getByName(request.name).getAddress();
                 latency = Ping.method967(address[0], address[1], address[2], address[3], 1000L);
             } catch (Throwable throwable) {
                 latency = 1000;

@@ -4,7 +4,7 @@ public class PixelBuffer implements ColorBuffer {
 
 	int width;
 	int height;
-	int[] pixels;
+	int[] intPixels;
 	static Thread renderThread;
 
 	@Override
@@ -67,7 +67,7 @@ public class PixelBuffer implements ColorBuffer {
 
 		this.width = width * -558727393;
 		this.height = height * 1699545481;
-		this.pixels = pixels;
+		this.intPixels = pixels;
 
 	}
 
@@ -83,10 +83,10 @@ public class PixelBuffer implements ColorBuffer {
 
 	public static void releaseCaches(int unused) {
 
-		Widget.nodeCacheA.clearUnused((byte) 1);
-		Widget.nodeCacheB.clearUnused((byte) 1);
-		Widget.nodeCacheC.clearUnused((byte) 1);
-		Widget.nodeCacheD.clearUnused((byte) 1);
+		Widget.modelCache.clearUnused((byte) 1);
+		Widget.modelCacheB.clearUnused((byte) 1);
+		Widget.collisionCache.clearUnused((byte) 1);
+		Widget.model2Cache.clearUnused((byte) 1);
 
 	}
 

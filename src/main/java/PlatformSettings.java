@@ -161,10 +161,10 @@ public class PlatformSettings {
 	 * Reads the whole preference file into memory and parses it. Any failure while opening,
 	 * reading or parsing returns defaults built from client.game.
 	 */
-	static Preferences loadCachedArchive() {
+	static ClientSettings loadCachedArchive() {
 		ArchiveStream stream = null;
 		// The default is created first, so every failure path still returns a usable Preferences.
-		Preferences components = new Preferences(client.gameConfig, 0);
+		ClientSettings components = new ClientSettings(client.gameConfig, 0);
 		try {
 			stream = PreferencesStore.openPreferences("",
 					client.gameConfig.internalName, false, (byte) -47);
@@ -184,7 +184,7 @@ public class PlatformSettings {
 			}
 			// components is replaced only after a complete read, so a half-read file never
 			// produces half-filled preferences.
-			components = new Preferences(new PacketBuffer(data),
+			components = new ClientSettings(new PacketBuffer(data),
 					client.gameConfig, 0);
 		} catch (Exception exception) {
 			// keep the default preferences

@@ -544,7 +544,7 @@ public class Player extends Actor {
             // A spot id of -1 means the entry is unused. Only entries with an id are looked up, so
             // the definition store is never asked for -1.
             ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.spotAnims[index].spotAnimId, -517663484);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && SequenceStore.sequences.get(definition.sizeScale * 996477149, (short)-13242).kind * 240040745 == 1) {
+            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-13242).kind * 240040745 == 1) {
                this.spotAnims[index].anim.playSequenceOnce(-1, 1530630659);
                this.spotAnims[index].spotAnimId = -460737613;
             }
@@ -578,7 +578,7 @@ public class Player extends Actor {
       for(int index = 0; index < this.spotAnims.length; ++index) {
          if(this.spotAnims[index].spotAnimId * 1278332037 != -1) {
             ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.spotAnims[index].spotAnimId, 1831881092);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && SequenceStore.sequences.get(definition.sizeScale * 996477149, (short)-8969).kind * 240040745 == 1) {
+            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-8969).kind * 240040745 == 1) {
                this.spotAnims[index].anim.playSequenceOnce(-1, 1699639236);
                this.spotAnims[index].spotAnimId = -460737613;
             }
@@ -610,7 +610,7 @@ public class Player extends Actor {
       for(int index = 0; index < this.spotAnims.length; ++index) {
          if(this.spotAnims[index].spotAnimId * 1278332037 != -1) {
             ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.spotAnims[index].spotAnimId, -1122564560);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && SequenceStore.sequences.get(definition.sizeScale * 996477149, (short)-30491).kind * 240040745 == 1) {
+            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-30491).kind * 240040745 == 1) {
                this.spotAnims[index].anim.playSequenceOnce(-1, 1846150003);
                this.spotAnims[index].spotAnimId = -460737613;
             }
@@ -1683,7 +1683,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.palette, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
       int usage = SurfaceFormat.nextId(1041555678);
       // Memory is trimmed only when the client has less than 96 MB and usage is above 50.
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
@@ -1770,7 +1770,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.palette, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
       int usage = SurfaceFormat.nextId(535277065);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1996834669);
@@ -1848,7 +1848,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.palette, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
       int usage = SurfaceFormat.nextId(1055893189);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1666195569);

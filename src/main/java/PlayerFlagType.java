@@ -100,18 +100,18 @@ public class PlayerFlagType implements KeyedConstant {
     }
     
     // Draws the context menu, either as a flat entry list or grouped with an optional open submenu.
-    static void drawContextMenu(final GraphicsToolkit toolkit, final int n) {
+    static void drawContextMenu(final Canvas2 toolkit, final int n) {
         // The same color is used for the main box, the title and the submenu box.
         final int color = -10660793;
         MenuBox.drawBox(toolkit, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, color, -16777216, -2140167173);
         // The title is drawn 3 pixels in from the left and 14 down from the top. Entry rows start
         // 31 down, below the title.
-        Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(LanguageSettings.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
+        Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(Language.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
         final int mouseX = InputDevices.mouse.getX(1197156135);
         final int mouseY = InputDevices.mouse.getY(-2134196984);
         if (!ClientFlags.useGroups) {
             int index = 0;
-            for (MenuEntry entry = (MenuEntry)ClientFlags.entryList.first(1529009140); entry != null; entry = (MenuEntry)ClientFlags.entryList.next(-1142265460)) {
+            for (MenuEntry entry = (MenuEntry)ClientFlags.entryList.firstFromNext(1529009140); entry != null; entry = (MenuEntry)ClientFlags.entryList.stepCursorNext(-1142265460)) {
                 // entries are listed bottom-up
                 final int entryY = (ClientFlags.menuEntryCount * -938768445 - 1 - index) * (1071275241 * ClientFlags.rowSpacing) + (-6863045 * CacheMode.counter + 31);
                 MenuEntryRenderer.drawEntry(mouseX, mouseY, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
@@ -120,12 +120,12 @@ public class PlayerFlagType implements KeyedConstant {
             return;
         }
         int row = 0;
-        for (MenuGroup group = (MenuGroup)ClientFlags.groupList.next((byte)14); group != null; group = (MenuGroup)ClientFlags.groupList.takeCursor(1832544305)) {
+        for (MenuGroup group = (MenuGroup)ClientFlags.groupList.stepCursorNext((byte)14); group != null; group = (MenuGroup)ClientFlags.groupList.stepCursorNext(1832544305)) {
             // Grouped rows run top-down, unlike the flat list. Row 0 sits just under the title.
             final int rowY = 31 + CacheMode.counter * -6863045 + 1071275241 * ClientFlags.rowSpacing * row;
-            if (1 == -2031689577 * group.size) {
+            if (1 == -2031689577 * group.pendingCount) {
                 // a group holding a single entry is drawn as that entry
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, rowY, (MenuEntry)group.entries.sentinel.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
+                MenuEntryRenderer.drawEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, rowY, (MenuEntry)group.entries.head.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
             }
             else {
                 LinkedNodeList.drawGroupEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, 472119439 * ScrollInfo.height, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
@@ -135,7 +135,7 @@ public class PlayerFlagType implements KeyedConstant {
         // The submenu is drawn after all main rows so that it lies on top of them.
         if (ClientFlags.activeGroup != null) {
             MenuBox.drawBox(toolkit, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, color, -16777216, -2099913171);
-            Fonts.menuFont.drawString(ClientFlags.activeGroup.title, ChatXOffset.xOffset * -1605009345 + 3, BrowserLauncher2.failureCount * -448904127 + 14, color, -1, 926630601);
+            Fonts.menuFont.drawString(ClientFlags.activeGroup.name, ChatXOffset.xOffset * -1605009345 + 3, BrowserLauncher2.failureCount * -448904127 + 14, color, -1, 926630601);
             // Rows are counted again from the submenu's own top edge.
             row = 0;
             for (MenuEntry entry = (MenuEntry)ClientFlags.activeGroup.entries.next((byte)(-84)); entry != null; entry = (MenuEntry)ClientFlags.activeGroup.entries.takeCursor(1832544305)) {

@@ -141,11 +141,11 @@ public class ProgressBarRenderer implements ProgressListener {
                String label = LoadingProgress.progressInfo.getLabel((byte) 106);
                // The back buffer is static and created once at the full canvas size. Later size
                // changes are not picked up here.
-               if(BackBuffer.bufferImage == null) {
-                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+               if(OverlayCache.overlayImage == null) {
+                  OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
                }
 
-               Graphics gc = BackBuffer.bufferImage.getGraphics();
+               Graphics gc = OverlayCache.overlayImage.getGraphics();
                // The whole buffer is cleared to black on every frame. The frame is composed
                // off-screen and copied to the screen by a single drawImage, so a half-drawn frame
                // is never shown.
@@ -262,7 +262,7 @@ public class ProgressBarRenderer implements ProgressListener {
                // pixels below the bar's middle, shifted by textY.
                gc.drawString(label, barX + (this.barWidth * 1226939373 - this.fontMetrics.stringWidth(label)) / 2, barTop + this.barHeight * 877873867 / 2 + 4 + this.textY * -407864721);
                // This is the only call in the frame that draws to the screen.
-               g.drawImage(BackBuffer.bufferImage, 0, 0, null);
+               g.drawImage(OverlayCache.overlayImage, 0, 0, null);
             } catch (Exception e) {
                this.failed = true;
             }
@@ -428,11 +428,11 @@ public class ProgressBarRenderer implements ProgressListener {
             try {
                int percent = LoadingProgress.progressInfo.getPercent((byte) 22);
                String label = LoadingProgress.progressInfo.getLabel((byte) 11);
-               if(BackBuffer.bufferImage == null) {
-                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+               if(OverlayCache.overlayImage == null) {
+                  OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
                }
 
-               Graphics gc = BackBuffer.bufferImage.getGraphics();
+               Graphics gc = OverlayCache.overlayImage.getGraphics();
                gc.setColor(Color.BLACK);
                gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
                int left = this.frameLeft.getWidth(null);
@@ -515,7 +515,7 @@ public class ProgressBarRenderer implements ProgressListener {
                gc.setFont(this.font);
                gc.setColor(this.textColor);
                gc.drawString(label, barX + (this.barWidth * 1226939373 - this.fontMetrics.stringWidth(label)) / 2, barTop + this.barHeight * 877873867 / 2 + 4 + this.textY * -407864721);
-               g.drawImage(BackBuffer.bufferImage, 0, 0, null);
+               g.drawImage(OverlayCache.overlayImage, 0, 0, null);
             } catch (Exception e) {
                this.failed = true;
             }
@@ -694,11 +694,11 @@ public class ProgressBarRenderer implements ProgressListener {
             try {
                int percent = LoadingProgress.progressInfo.getPercent((byte) 124);
                String label = LoadingProgress.progressInfo.getLabel((byte) 74);
-               if(BackBuffer.bufferImage == null) {
-                  BackBuffer.bufferImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
+               if(OverlayCache.overlayImage == null) {
+                  OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize);
                }
 
-               Graphics gc = BackBuffer.bufferImage.getGraphics();
+               Graphics gc = OverlayCache.overlayImage.getGraphics();
                gc.setColor(Color.BLACK);
                gc.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
                int left = this.frameLeft.getWidth(null);
@@ -781,7 +781,7 @@ public class ProgressBarRenderer implements ProgressListener {
                gc.setFont(this.font);
                gc.setColor(this.textColor);
                gc.drawString(label, barX + (this.barWidth * 1226939373 - this.fontMetrics.stringWidth(label)) / 2, barTop + this.barHeight * 877873867 / 2 + 4 + this.textY * -407864721);
-               g.drawImage(BackBuffer.bufferImage, 0, 0, null);
+               g.drawImage(OverlayCache.overlayImage, 0, 0, null);
             } catch (Exception e) {
                this.failed = true;
             }

@@ -147,7 +147,7 @@ public class ProjectileDefinition {
 			if (2 == definition.type * 760003617 && nodeTable.findNode(id) == null) {
 				// The node records the index before the increment, so it equals the array slot
 				// filled on the next line.
-				nodeTable.storeNode(new DefinitionNode(-766920989 * cachedCount), id);
+				nodeTable.storeNode(new IntNode(-766920989 * cachedCount), id);
 				// The array has 16 slots and is never resized here. The findNode check above keeps
 				// an id from taking a second slot.
 				cachedDefinitions[(cachedCount += 143343307) * -766920989 - 1] = definition;
@@ -172,7 +172,7 @@ public class ProjectileDefinition {
 
 			definition.computeDerivedValues((byte) -38);
 			if (2 == definition.type * 760003617 && nodeTable.findNode(id) == null) {
-				nodeTable.storeNode(new DefinitionNode(-766920989 * cachedCount), id);
+				nodeTable.storeNode(new IntNode(-766920989 * cachedCount), id);
 				// Same registration as getDefinition: the node index and the array slot come from
 				// the same cachedCount value.
 				cachedDefinitions[(cachedCount += 143343307) * -766920989 - 1] = definition;

@@ -798,7 +798,7 @@ public class PropertyTable {
 				sortedIndices[idx] = idx;
 			}
 
-			ArrayFactory.sortWithIndices(sortedStrings, sortedIndices, -1555602238);
+			HeightGrid.sortWithIndices(sortedStrings, sortedIndices, -1555602238);
 		}
 
 		return sortedIndices;
@@ -1543,7 +1543,7 @@ public class PropertyTable {
 				sortedIndices[idx] = idx;
 			}
 
-			ArrayFactory.sortWithIndices(sortedStrings, sortedIndices, -1779694125);
+			HeightGrid.sortWithIndices(sortedStrings, sortedIndices, -1779694125);
 		}
 
 		return sortedIndices;
@@ -1714,7 +1714,7 @@ public class PropertyTable {
 		}
 	}
 	
-	public static void setSharedResources(NameHasher nameHasher, Clock clock, TextureLoader textureLoader, int extra) {
+	public static void setSharedResources(Archive nameHasher, ClientLoop clock, ImageArchiveLoader textureLoader, int extra) {
 		HasherRegistry.nameHasher = nameHasher;
 		ClockRegistry.clock = clock;
 		TextureRegistry.textureLoader = textureLoader;
@@ -1724,9 +1724,9 @@ public class PropertyTable {
 	 * The size byte counts the encoded name plus the trailing request byte.
 	 */
 	public static final void sendNameRequest(String playerName, int requestIndex, int param2) {
-		PacketWriter outputStream = ConnectionNode.getActiveViewport(-16711936);
+		PacketWriter outputStream = ServerConnection.getActiveViewport(-16711936);
 		OutgoingPacket request = PoolUtils.createBufferFor(StatKind.NAME_REQUEST, outputStream.cipher, 2042697197);
-		request.buffer.writeByteRaw(1 + StringUtils.getStringPacketSize(playerName, (byte)-38), 1302373931);
+		request.buffer.writeByteRaw(1 + ScriptOpcodes2.getStringPacketSize(playerName, (byte)-38), 1302373931);
 		request.buffer.writeStringNulD(playerName, 1271294076);
 		request.buffer.writeByteRaw(requestIndex, 1302373931);
 		outputStream.queueOutgoingB(request, 1941327132);
@@ -1769,21 +1769,21 @@ public class PropertyTable {
 	 * each pass a 0 bit starts a skip run whose length is read next. The current slot and that
 	 * many following slots of the same pass get flag bit 2 instead of an update.
 	 */
-	static final void readPlayerFlags(BitBuffer reader, int skipCount) {
+	static final void readPlayerFlags(CipheredBitReader reader, int skipCount) {
 		int skipped = 0;
 		
 		reader.markBitPositionAlt(-208876255);
 		for(int i = 0; i < -448750597 * ActiveSlots.activeCount; ++i) {
-			int playerIndex = PlayerSync.activeIndices[i];
-			if((PlayerSync.flags[playerIndex] & 1) == 0) {
+			int playerIndex = ActiveSlots.activeIndices[i];
+			if((ActiveSlots.syncFlags[playerIndex] & 1) == 0) {
 				if(skipped > 0) {
 					--skipped;
-					PlayerSync.flags[playerIndex] |= 2;
+					ActiveSlots.syncFlags[playerIndex] |= 2;
 				} else {
 					int skipFlag = reader.readBits(1, 1820304989);
 					if(skipFlag == 0) {
 						skipped = SyncUtils.readVariableLength(reader, -910827731);
-						PlayerSync.flags[playerIndex] |= 2;
+						ActiveSlots.syncFlags[playerIndex] |= 2;
 					} else {
 						Base64Util.readActorUpdate(reader, playerIndex, -1015215279);
 					}
@@ -1800,16 +1800,16 @@ public class PropertyTable {
 		
 		reader.markBitPositionAlt(-133555024);
 		for(int i = 0; i < -448750597 * ActiveSlots.activeCount; ++i) {
-			int playerIndex = PlayerSync.activeIndices[i];
-			if((PlayerSync.flags[playerIndex] & 1) != 0) {
+			int playerIndex = ActiveSlots.activeIndices[i];
+			if((ActiveSlots.syncFlags[playerIndex] & 1) != 0) {
 				if(skipped > 0) {
 					--skipped;
-					PlayerSync.flags[playerIndex] |= 2;
+					ActiveSlots.syncFlags[playerIndex] |= 2;
 				} else {
 					int skipFlag = reader.readBits(1, 771025830);
 					if(skipFlag == 0) {
 						skipped = SyncUtils.readVariableLength(reader, -910827731);
-						PlayerSync.flags[playerIndex] |= 2;
+						ActiveSlots.syncFlags[playerIndex] |= 2;
 					} else {
 						Base64Util.readActorUpdate(reader, playerIndex, -1015215279);
 					}
@@ -1824,18 +1824,18 @@ public class PropertyTable {
 
 		reader.markBitPositionAlt(-607675659);
 		for(int i = 0; i < 1026954719 * ActiveSlots.inactiveCount; ++i) {
-			int npcIndex = PlayerSync.inactiveIndices[i];
-			if((PlayerSync.flags[npcIndex] & 1) != 0) {
+			int npcIndex = ActiveSlots.inactiveIndices[i];
+			if((ActiveSlots.syncFlags[npcIndex] & 1) != 0) {
 				if(skipped > 0) {
 					--skipped;
-					PlayerSync.flags[npcIndex] |= 2;
+					ActiveSlots.syncFlags[npcIndex] |= 2;
 				} else {
 					int skipFlag = reader.readBits(1, -877907825);
 					if(skipFlag == 0) {
 						skipped = SyncUtils.readVariableLength(reader, -910827731);
-						PlayerSync.flags[npcIndex] |= 2;
+						ActiveSlots.syncFlags[npcIndex] |= 2;
 					} else if(SceneLocation.decodeNpcSync(reader, npcIndex, -850911217)) {
-						PlayerSync.flags[npcIndex] |= 2;
+						ActiveSlots.syncFlags[npcIndex] |= 2;
 					}
 				}
 			}
@@ -1848,18 +1848,18 @@ public class PropertyTable {
 
 		reader.markBitPositionAlt(-192176877);
 		for(int i = 0; i < 1026954719 * ActiveSlots.inactiveCount; ++i) {
-			int npcIndex = PlayerSync.inactiveIndices[i];
-			if((PlayerSync.flags[npcIndex] & 1) == 0) {
+			int npcIndex = ActiveSlots.inactiveIndices[i];
+			if((ActiveSlots.syncFlags[npcIndex] & 1) == 0) {
 				if(skipped > 0) {
 					--skipped;
-					PlayerSync.flags[npcIndex] |= 2;
+					ActiveSlots.syncFlags[npcIndex] |= 2;
 				} else {
 					int skipFlag = reader.readBits(1, 1215764630);
 					if(skipFlag == 0) {
 						skipped = SyncUtils.readVariableLength(reader, -910827731);
-						PlayerSync.flags[npcIndex] |= 2;
+						ActiveSlots.syncFlags[npcIndex] |= 2;
 					} else if(SceneLocation.decodeNpcSync(reader, npcIndex, -850911217)) {
-						PlayerSync.flags[npcIndex] |= 2;
+						ActiveSlots.syncFlags[npcIndex] |= 2;
 					}
 				}
 			}
@@ -1877,14 +1877,14 @@ public class PropertyTable {
 		// Shifting right turns this cycle's bit 2 into next cycle's bit 1, so a slot skipped now
 		// is read in the other pass of its list next time.
 		for(int i = 1; i < 2048; ++i) {
-			PlayerSync.flags[i] >>= 1;
+			ActiveSlots.syncFlags[i] >>= 1;
 			Player player = client.players[i];
 			if(player != null) {
 				// The count is bumped first and the decoded new count minus one is the slot
 				// written, so the lists fill from 0.
-				PlayerSync.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
+				ActiveSlots.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
 			} else {
-				PlayerSync.inactiveIndices[(ActiveSlots.inactiveCount += 148104735) * 1026954719 - 1] = i;
+				ActiveSlots.inactiveIndices[(ActiveSlots.inactiveCount += 148104735) * 1026954719 - 1] = i;
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public class QueueIterator implements Iterator {
 
 	int expectedModCount;
 
-	public static ArchiveIndex archiveIndex;
+	public static Archive archiveIndex;
 
 	public static SharedResource sharedResource;
 
@@ -121,15 +121,15 @@ public class QueueIterator implements Iterator {
 		scriptstate.intStackSize += 1577301031;
 		// Pushes 1 if the mouse flag preference is enabled, otherwise 0. The size grows first, so
 		// the write lands on the new top slot.
-		scriptstate.intStack[2028895127 * scriptstate.intStackSize - 1] = (PreferenceStore.preferences.mouseFlag.isEnabled(-145965261) ? 1 : 0);
+		scriptstate.intStack[2028895127 * scriptstate.intStackSize - 1] = (PreferencesHolder.preferences.mouseFlag.isEnabled(-145965261) ? 1 : 0);
 	}
 
 	static void setFlagForId(int id, boolean flag, byte b) {
-		DeferredValue node = DeferredValueFactory.create(23, id);
+		ScheduledUpdate node = ScheduledUpdate.findOrCreate(23, id);
 		// The node is scheduled even when the method then returns early, which leaves its value
 		// unset.
 		node.scheduleDeferred((byte) -100);
-		DeferredValue target = node;
+		ScheduledUpdate target = node;
 		int flagValue;
 		if (flag) {
 			// a set flag is only stored while b is positive
@@ -139,6 +139,6 @@ public class QueueIterator implements Iterator {
 		} else {
 			flagValue = 0;
 		}
-		target.value = flagValue * 889228231;
+		target.primaryValue = flagValue * 889228231;
 	}
 }

@@ -385,10 +385,10 @@ public final class QueuedLocation extends LinkedNode2 {
                 // A negative objectId only clears the slot.
                 if (objectId >= 0) {
                     // the setting is forced to 1 while the loc is added, then restored
-                    int oldState = PreferencesHolder.settings.locLoadingSetting.getValue(2132492416);
-                    PreferencesHolder.settings.setValue(PreferencesHolder.settings.locLoadingSetting, 1, -107827011);
+                    int oldState = PreferencesHolder.preferences.locLoadingSetting.getValue(2132492416);
+                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, 1, -107827011);
                     client.sceneManager.getLocManager((byte) 95).addLoc(ScriptUtils.toolkit, effectiveLevel, level, localX, localY, objectId, objectParam, offsetA, offsetB, offsetC, (byte) -63);
-                    PreferencesHolder.settings.setValue(PreferencesHolder.settings.locLoadingSetting, oldState, 697613856);
+                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, oldState, 697613856);
                 }
             }
         }
@@ -408,10 +408,10 @@ public final class QueuedLocation extends LinkedNode2 {
                 client.sceneManager.getLocManager((byte) 99).removeLoc(ScriptUtils.toolkit, level, type, localX, localY, -1008764305);
                 if (objectId >= 0) {
                     // The setting is forced to 1 while the loc is added, then restored.
-                    int oldState = PreferencesHolder.settings.locLoadingSetting.getValue(2146678794);
-                    PreferencesHolder.settings.setValue(PreferencesHolder.settings.locLoadingSetting, 1, -62933190);
+                    int oldState = PreferencesHolder.preferences.locLoadingSetting.getValue(2146678794);
+                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, 1, -62933190);
                     client.sceneManager.getLocManager((byte) 104).addLoc(ScriptUtils.toolkit, effectiveLevel, level, localX, localY, objectId, objectParam, offsetA, offsetB, offsetC, (byte) -12);
-                    PreferencesHolder.settings.setValue(PreferencesHolder.settings.locLoadingSetting, oldState, -1359122706);
+                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, oldState, -1359122706);
                 }
             }
         }
@@ -431,10 +431,10 @@ public final class QueuedLocation extends LinkedNode2 {
                 client.sceneManager.getLocManager((byte) 126).removeLoc(ScriptUtils.toolkit, level, type, localX, localY, -1008764305);
                 if (objectId >= 0) {
                     // The setting is forced to 1 while the loc is added, then restored.
-                    int oldState = PreferencesHolder.settings.locLoadingSetting.getValue(2062962121);
-                    PreferencesHolder.settings.setValue(PreferencesHolder.settings.locLoadingSetting, 1, -1163451657);
+                    int oldState = PreferencesHolder.preferences.locLoadingSetting.getValue(2062962121);
+                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, 1, -1163451657);
                     client.sceneManager.getLocManager((byte) 107).addLoc(ScriptUtils.toolkit, effectiveLevel, level, localX, localY, objectId, objectParam, offsetA, offsetB, offsetC, (byte) 21);
-                    PreferencesHolder.settings.setValue(PreferencesHolder.settings.locLoadingSetting, oldState, -404548807);
+                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, oldState, -404548807);
                 }
             }
         }
@@ -536,6 +536,6 @@ public final class QueuedLocation extends LinkedNode2 {
         Widget widget = scriptframe.widget;
         // The stack size is stored encoded. The increment adds one decoded slot, and the value
         // goes into the new top slot (size - 1).
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.getWidgetState(widget).getIntValue(1840411095);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.getComponentSettings(widget).getFlagsLevel(1840411095);
     }
 }

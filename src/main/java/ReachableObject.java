@@ -2,7 +2,7 @@
  * Positioned object covering the inclusive tile rectangle minX..maxX by minY..maxYTemp on one
  * plane. It caches at most four distinct LinkedTarget nodes found on those tiles.
  */
-public abstract class ReachableObject extends Positioned {
+public abstract class ReachableObject extends SceneEntity {
 	/**
 	 * Never read directly: every use multiplies it by -629898391, and every change adds or
 	 * subtracts -2098184999. Keep each pair together or the target count breaks.

@@ -117,8 +117,8 @@ public class RecordInfo {
 		MetricsLoader.cameraOffsetX = 1382689505 * ((int) camera.x - (position.localX * 1532636785 << 9));
 		SpriteTransform.cacheLoadState = -1 * ((int) camera.y * -542685085);
 		CameraState.currentY = 266608239 * ((int) camera.z - (position.localY * -438699449 << 9));
-		OverlayShape.pendingCount = ((int) (2607.5945876176133 * CameraState.camera.getPitch((byte) 83)) & 16383) * -2000712423;
-		CameraState.instanceCounter = ((int) (2607.5945876176133 * CameraState.camera.getYaw(1241480939)) & 16383) * -1537205343;
+		CameraState.pitch = ((int) (2607.5945876176133 * CameraState.camera.getPitch((byte) 83)) & 16383) * -2000712423;
+		CollisionHelper.instanceCounter = ((int) (2607.5945876176133 * CameraState.camera.getYaw(1241480939)) & 16383) * -1537205343;
 		PendingRequestPump.pendingCount = 0;
 	}
 

@@ -52,7 +52,7 @@ public class RenderMode {
 		// Unless the state is 3, the connection is closed before the login fields and cursor are
 		// reset.
 		if (LoginState.step * -1923460969 != 3) {
-			LoginState.connection.close(642994445);
+			LoginState.connection.detachTargetA(642994445);
 			ColourChannelSource.resetTimerDefaults((byte) -20);
 			DecoratedRenderable.updateCursorState(1403611293);
 			}

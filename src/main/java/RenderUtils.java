@@ -1,4 +1,6 @@
 public class RenderUtils {
+    // Sizes of the extra BufferPool tiers set by BufferPool.configureBufferCaches, or null.
+    static int[] bufferSizes;
 
     public static int lastValue;
 

@@ -38,7 +38,7 @@ public class ReportAction implements PacketAction {
         // This must come after every field, because its value depends on the final buffer
         // position.
         packet.buffer.writeByteIndexed(-1961774223 * packet.buffer.position - len, -1619047590);
-        client.connection.send(packet, 2103270191);
+        client.connection.queueOutgoingB(packet, 2103270191);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ReportAction implements PacketAction {
         }
 
         packet.buffer.writeByteIndexed(-1961774223 * packet.buffer.position - len, -1413518055);
-        client.connection.send(packet, 1902749477);
+        client.connection.queueOutgoingB(packet, 1902749477);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ReportAction implements PacketAction {
         }
 
         packet.buffer.writeByteIndexed(-1961774223 * packet.buffer.position - len, -1106479295);
-        client.connection.send(packet, 1798631490);
+        client.connection.queueOutgoingB(packet, 1798631490);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ReportAction implements PacketAction {
         }
 
         packet.buffer.writeByteIndexed(-1961774223 * packet.buffer.position - len, -958595691);
-        client.connection.send(packet, 2141538902);
+        client.connection.queueOutgoingB(packet, 2141538902);
     }
 
     /**

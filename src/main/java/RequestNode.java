@@ -1,5 +1,4 @@
 public abstract class RequestNode extends DualNode {
-	long key;
 	volatile boolean incomplete = true;
 	boolean pinned;
 	boolean stale;

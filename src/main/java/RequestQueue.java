@@ -216,7 +216,7 @@ public abstract class RequestQueue
 
 		// Notifies only when the widget has no definition key and the array is not suppressing
 		// updates.
-		if (-1 == 559557539 * widget.definitionKey && !array.suppressUpdate) {
+		if (-1 == 559557539 * widget.definitionKey && !array.readOnly) {
 			ConfigCounter.notifyChanged(widget.definitionId * -1206620715, 266955863);
 		}
 

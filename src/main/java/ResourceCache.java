@@ -9,7 +9,7 @@ public class ResourceCache {
     public static AnimationSequence defaultSequence = new AnimationSequence();
     LocationDefinition locations;
     Archive archive;
-    static int[] scratch;
+    static int[] blockTable;
 
     public void clearCache() {
         synchronized (nodeCache) {
@@ -51,7 +51,7 @@ public class ResourceCache {
         } else {
             byte[] data;
             synchronized (archive) {
-                data = archive.fetchFile(-1784645805 * CacheIndex.current.value, id, 2115705132);
+                data = archive.fetchFile(-1784645805 * ShiftLevel.current.value, id, 2115705132);
             }
 
             seq = new AnimationSequence();
@@ -84,7 +84,7 @@ public class ResourceCache {
         } else {
             byte[] data;
             synchronized (archive) {
-                data = archive.fetchFile(-1784645805 * CacheIndex.current.value, id, 1953076505);
+                data = archive.fetchFile(-1784645805 * ShiftLevel.current.value, id, 1953076505);
             }
 
             seq = new AnimationSequence();
@@ -115,7 +115,7 @@ public class ResourceCache {
         } else {
             byte[] data;
             synchronized (archive) {
-                data = archive.fetchFile(-1784645805 * CacheIndex.current.value, id, 2083726049);
+                data = archive.fetchFile(-1784645805 * ShiftLevel.current.value, id, 2083726049);
             }
 
             seq = new AnimationSequence();
@@ -145,7 +145,7 @@ public class ResourceCache {
         } else {
             byte[] data;
             synchronized (archive) {
-                data = archive.fetchFile(-1784645805 * CacheIndex.current.value, id, 2132269464);
+                data = archive.fetchFile(-1784645805 * ShiftLevel.current.value, id, 2132269464);
             }
 
             seq = new AnimationSequence();
@@ -176,7 +176,7 @@ public class ResourceCache {
         } else {
             byte[] data;
             synchronized (archive) {
-                data = archive.fetchFile(-1784645805 * CacheIndex.current.value, id, 2005324227);
+                data = archive.fetchFile(-1784645805 * ShiftLevel.current.value, id, 2005324227);
             }
 
             seq = new AnimationSequence();
@@ -208,7 +208,7 @@ public class ResourceCache {
         archive = cacheArchive;
         // prepare runs before any fetch can happen. cacheArchive must not be null, because later
         // fetches lock on it.
-        archive.prepare(CacheIndex.current.value * -1784645805, 1959677830);
+        archive.prepare(ShiftLevel.current.value * -1784645805, 1959677830);
         locations = locationDefinition;
     }
 

@@ -1132,7 +1132,7 @@ public class ResourceIndex {
 
 		// This runs whether or not the value changed. The packet is queued only when the widget's
 		// definition key reads -1 and the widget array has not suppressed updates.
-		if (-1 == widget.definitionKey * 559557539 && !widgetArray.updatesSuppressed)
+		if (-1 == widget.definitionKey * 559557539 && !widgetArray.readOnly)
 			ScenicDefinition.queuePacket(widget.definitionId * -1206620715, 1958894614);
     }
 

@@ -249,7 +249,7 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 			// The node stores the count before it is advanced, and the array write uses the
 			// advanced count.
 			ProjectileDefinition.indexTable.put(
-					new IndexedNode(-766920989 * ProjectileDefinition.cachedCount),
+					new IntNode(-766920989 * ProjectileDefinition.cachedCount),
 					id);
 			ProjectileDefinition.definitionArray[(ProjectileDefinition.cachedCount += 143343307)
 					* -766920989 - 1] = def;
@@ -294,7 +294,7 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 		// item fills the upper 32 bits and action the lower. Example: item 5 and action 3 give
 		// 21474836483. A negative action sign-extends when widened and overwrites item, so action
 		// must be non-negative.
-		ScheduledEvent packet = EventQueue.createEvent(17, (long) item << 32
+		ScheduledUpdate packet = ScheduledUpdate.findOrCreate(17, (long) item << 32
 				| action);
 		packet.scheduleUpdate(1180211756);
 	}

@@ -347,7 +347,7 @@ public class ResourceIndexCache {
 
   public static void sortByKeys(int[] keys, Object[] values, byte unused) {
     // The upper bound is inclusive. An empty array gives the range 0 to -1.
-    ArraySort.sort(keys, values, 0, keys.length - 1, -1450261085);
+    ArraySorts.quickSortIntObjectsRange(keys, values, 0, keys.length - 1);
   }
 
   // Pops a value and a bit index, pushes 1 if that bit is set, else 0.
@@ -370,13 +370,13 @@ public class ResourceIndexCache {
   }
 
   public static void dispatchEvent(int id, int unused) {
-    ClientEvent event = ClientEvents.create(13, id);
-    event.dispatch(-1664199001);
+    ScheduledUpdate event = ScheduledUpdate.findOrCreate(13, id);
+    event.scheduleUpdate(-1664199001);
   }
 
   static void enqueueEvent(int id, int argument, int unused) {
-    ClientEvent event = ClientEvents.create(16, id);
-    event.enqueue((byte) -11);
-    event.argument = 889228231 * argument;
+    ScheduledUpdate event = ScheduledUpdate.findOrCreate(16, id);
+    event.scheduleDeferred((byte) -11);
+    event.primaryValue = 889228231 * argument;
   }
 }

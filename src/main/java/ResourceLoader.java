@@ -11,7 +11,7 @@ public class ResourceLoader implements ProgressReporter {
 
 	static NodeCache rasterizerCache;
 	LoadGroupDefinition definition;
-	LoadTask[] loaders;
+	DefinitionWrapper[] loaders;
 	int deadline;
 	Canvas2 canvas;
 	int priority;
@@ -27,9 +27,9 @@ public class ResourceLoader implements ProgressReporter {
 		// reports 33, and with all 4 of 4 it reports 100. An empty loader array makes the division
 		// throw ArithmeticException.
 		int count = 0;
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task == null || task.isComplete((byte) -10)) {
 				count++;
 			}
@@ -46,9 +46,9 @@ public class ResourceLoader implements ProgressReporter {
 			dirty = true;
 		}
 		canvas.setMode(3, 0);
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task != null) {
 				task.start(1989427124);
 			}
@@ -60,9 +60,9 @@ public class ResourceLoader implements ProgressReporter {
 		// Each task receives true here whatever the caller passed. dirty is cleared after the
 		// pass.
 		keepInput = true;
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task != null) {
 				task.update(keepInput || dirty, (byte) 2);
 			}
@@ -77,9 +77,9 @@ public class ResourceLoader implements ProgressReporter {
 	public int getLoadPercentage(int ignored) {
 		// This method uses the same counting rule as getCompletionPercent.
 		int count = 0;
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task == null || task.isComplete((byte) -76)) {
 				count++;
 			}
@@ -111,9 +111,9 @@ public class ResourceLoader implements ProgressReporter {
 	public int getLoadProgress() {
 		// This method uses the same counting rule as getCompletionPercent.
 		int count = 0;
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task == null || task.isComplete((byte) -35)) {
 				count++;
 			}
@@ -133,9 +133,9 @@ public class ResourceLoader implements ProgressReporter {
 	@Override
 	public void reloadLoaders(boolean keepInput) {
 		keepInput = true;
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task != null) {
 				task.update(keepInput || dirty, (byte) 2);
 			}
@@ -151,7 +151,7 @@ public class ResourceLoader implements ProgressReporter {
 		try {
 			BufferInflater inflater = new BufferInflater();
 			byte[] data = inflater.inflate(encodedData, (byte) 56);
-			BufferedStoreSub1.decodeSprite(data, 1469599140);
+			PrefetchBufferedStore.decodeSprite(data, 1469599140);
 			boolean result = true;
 			return result;
 		} catch (Exception exception) {
@@ -172,7 +172,7 @@ public class ResourceLoader implements ProgressReporter {
 		this.priority = priority * 1729321693;
 		// There is one task slot per descriptor, in descriptor order. Every other method skips
 		// null slots, so a factory that returns null leaves that slot counted as complete.
-		loaders = new LoadTask[this.definition.descriptors.length];
+		loaders = new DefinitionWrapper[this.definition.descriptors.length];
 		for (int index = 0; index < loaders.length; index++) {
 			loaders[index] = factory.createWrapperWithCache(
 					this.definition.descriptors[index],
@@ -210,9 +210,9 @@ public class ResourceLoader implements ProgressReporter {
 			dirty = true;
 		}
 		canvas.setMode(3, 0);
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task != null) {
 				task.start(1696047140);
 			}
@@ -226,9 +226,9 @@ public class ResourceLoader implements ProgressReporter {
 			dirty = true;
 		}
 		canvas.setMode(3, 0);
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task != null) {
 				task.start(952337361);
 			}
@@ -250,7 +250,7 @@ public class ResourceLoader implements ProgressReporter {
 								ArchiveReader.getImageBytes(archive, id),
 								true);
 			} else {
-				sprite = BufferedStoreSub1.decodeSprite(
+				sprite = PrefetchBufferedStore.decodeSprite(
 						archive.getFileData(id, 2028895127),
 						-1992687810);
 			}
@@ -266,7 +266,7 @@ public class ResourceLoader implements ProgressReporter {
 		try {
 			BufferInflater inflater = new BufferInflater();
 			byte[] data = inflater.inflate(encodedData, (byte) 19);
-			BufferedStoreSub1.decodeSprite(data, 1589576033);
+			PrefetchBufferedStore.decodeSprite(data, 1589576033);
 			boolean result = true;
 			return result;
 		} catch (Exception exception) {
@@ -277,9 +277,9 @@ public class ResourceLoader implements ProgressReporter {
 	@Override
 	public void refreshLoaders(boolean keepInput) {
 		keepInput = true;
-		LoadTask[] tasks = loaders;
+		DefinitionWrapper[] tasks = loaders;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadTask task = tasks[index];
+			DefinitionWrapper task = tasks[index];
 			if (task != null) {
 				task.update(keepInput || dirty, (byte) 2);
 			}
@@ -500,7 +500,7 @@ public class ResourceLoader implements ProgressReporter {
 				// The shift binds looser than the additions, so the distance is (600 + 3 * (zoom
 				// >> 3)) * 4. A zoom of 800 gives (600 + 300) * 4 = 3600.
 				ModelLoader2.updateCameraShake(
-						-1820011511 * ClientEffectSub9.planeBase,
+						-1820011511 * CameraState.cameraX,
 						ClientHelpers.getPlaneTileValue((int) position.x,
 								(int) position.z,
 								-1780865921 * Location.nextKey,
@@ -521,7 +521,7 @@ public class ResourceLoader implements ProgressReporter {
 				}
 				yaw = (int) client.yaw & 0x3fff;
 				ModelLoader2.updateCameraShake(
-						ClientEffectSub9.planeBase * -1820011511,
+						CameraState.cameraX * -1820011511,
 						ClientHelpers.getPlaneTileValue(
 								-1448856503 * client.cameraTargetX,
 								-691877991 * client.cameraTargetY,
@@ -539,11 +539,11 @@ public class ResourceLoader implements ProgressReporter {
 			// Camera position, pitch and yaw are saved before the shake is applied and written
 			// back after drawing. This keeps the jitter from adding up across frames; dropping the
 			// restore would make the camera drift.
-			int savedX = ClientEffectSub14.cameraX * -1297049311;
+			int savedX = CameraState.currentX * -1297049311;
 			int savedY = SpriteTransform.cacheLoadState * -1051887285;
 			int savedZ = -1558380401 * CameraState.currentY;
-			int savedPitch = 474709801 * OverlayShape.pendingCount;
-			int savedYaw = 1072203873 * CameraState.instanceCounter;
+			int savedPitch = 474709801 * CameraState.pitch;
+			int savedYaw = 1072203873 * CollisionHelper.instanceCounter;
 			for (int k = 0; k < 5; k++) {
 				if (client.shakeActive[k]) {
 					// Jitter is a uniform value in [-range, range + 1) plus a sine term, truncated
@@ -558,7 +558,7 @@ public class ResourceLoader implements ProgressReporter {
 					// Channels 0 to 2 move the camera position by jitter times 4. Channel 3 adds
 					// jitter to yaw and wraps it to 14 bits. Channel 4 adds jitter to pitch.
 					if (k == 0) {
-						ClientEffectSub14.cameraX += (jitter << 2)
+						CameraState.currentX += (jitter << 2)
 								* 1382689505;
 					}
 					if (k == 1) {
@@ -569,30 +569,30 @@ public class ResourceLoader implements ProgressReporter {
 						CameraState.currentY += 266608239 * (jitter << 2);
 					}
 					if (3 == k) {
-						CameraState.instanceCounter = (jitter
-								+ 1072203873 * CameraState.instanceCounter
+						CollisionHelper.instanceCounter = (jitter
+								+ 1072203873 * CollisionHelper.instanceCounter
 								& 0x3fff) * -1537205343;
 					}
 					if (4 == k) {
-						OverlayShape.pendingCount += -2000712423 * jitter;
+						CameraState.pitch += -2000712423 * jitter;
 						// A pitch below 1024 or above 3072 is replaced by a fixed stored value.
-						if (OverlayShape.pendingCount * 474709801 < 1024) {
-							OverlayShape.pendingCount = -30120960;
-						} else if (474709801 * OverlayShape.pendingCount
+						if (CameraState.pitch * 474709801 < 1024) {
+							CameraState.pitch = -30120960;
+						} else if (474709801 * CameraState.pitch
 								> 3072) {
-							OverlayShape.pendingCount = -90362880;
+							CameraState.pitch = -90362880;
 						}
 					}
 				}
 			}
 			// Camera x and z are clamped to [0, size * 512 - 1] so the shaken camera stays on the
 			// plane. For a size of 104 the upper limit is 53247. Height is not clamped.
-			if (ClientEffectSub14.cameraX * -1297049311 < 0) {
-				ClientEffectSub14.cameraX = 0;
+			if (CameraState.currentX * -1297049311 < 0) {
+				CameraState.currentX = 0;
 			}
-			if (-1297049311 * ClientEffectSub14.cameraX > (client.sceneHost
+			if (-1297049311 * CameraState.currentX > (client.sceneHost
 					.getPlaneData((byte) -31).sizeX * -1345470077 << 9) - 1) {
-				ClientEffectSub14.cameraX = ((client.sceneHost
+				CameraState.currentX = ((client.sceneHost
 						.getPlaneData((byte) -89).sizeX * -1345470077
 						<< 9) - 1)
 						* 1382689505;
@@ -632,16 +632,16 @@ public class ResourceLoader implements ProgressReporter {
 				// Translating first and then rotating about Y, X and Z, each by the negated angle,
 				// moves the world opposite to the camera. Reordering these calls changes the view.
 				client.camera.translate(
-						-(-1297049311 * ClientEffectSub14.cameraX),
+						-(-1297049311 * CameraState.currentX),
 						-(-1051887285 * SpriteTransform.cacheLoadState),
 						-(CameraState.currentY * -1558380401));
 				client.camera.rotate(0.0F, -1.0F, 0.0F,
 						TrigTables.toRadians(
-								-(1072203873 * CameraState.instanceCounter)
+								-(1072203873 * CollisionHelper.instanceCounter)
 										& 0x3fff));
 				client.camera.rotate(-1.0F, 0.0F, 0.0F,
 						TrigTables.toRadians(
-								-(474709801 * OverlayShape.pendingCount)
+								-(474709801 * CameraState.pitch)
 										& 0x3fff));
 				client.camera.rotate(0.0F, 0.0F, -1.0F,
 						TrigTables.toRadians(
@@ -663,8 +663,8 @@ public class ResourceLoader implements ProgressReporter {
 						0.0F);
 				records.getRenderable(1077885499).render(ScriptUtils.toolkit,
 						SceneScale.scale * -560603953 << 3, x, y, width, height,
-						OverlayShape.pendingCount * 474709801,
-						CameraState.instanceCounter * 1072203873,
+						CameraState.pitch * 474709801,
+						CollisionHelper.instanceCounter * 1072203873,
 						PendingRequestPump.pendingCount * 13993145, planeCount,
 						true, false, 628767072);
 				ScriptUtils.toolkit.endFrame();
@@ -690,7 +690,7 @@ public class ResourceLoader implements ProgressReporter {
 					&& ObjectDefinition.nextId * 488900011 != 1) {
 				client.sceneHost.getPlaneData((byte) -58).drawScene(
 						client.currentTick * -2063394069,
-						-1297049311 * ClientEffectSub14.cameraX,
+						-1297049311 * CameraState.currentX,
 						-1051887285 * SpriteTransform.cacheLoadState,
 						-1558380401 * CameraState.currentY,
 						client.sceneHost.getViewFlags((byte) 123),
@@ -740,12 +740,12 @@ public class ResourceLoader implements ProgressReporter {
 			}
 
 			client.sceneHost.getPlaneData((byte) 41).endScene(-1976673432);
-			ClientEffectSub14.cameraX = savedX * 1382689505;
+			CameraState.currentX = savedX * 1382689505;
 			SpriteTransform.cacheLoadState = savedY
 					* -542685085;
 			CameraState.currentY = 266608239 * savedZ;
-			OverlayShape.pendingCount = -2000712423 * savedPitch;
-			CameraState.instanceCounter = -1537205343 * savedYaw;
+			CameraState.pitch = -2000712423 * savedPitch;
+			CollisionHelper.instanceCounter = -1537205343 * savedYaw;
 
 			// The overlay switches itself off once the pause state reads 0. While it is shown, it
 			// blacks out the viewport and draws its text over the scene.
@@ -820,7 +820,7 @@ public class ResourceLoader implements ProgressReporter {
 				&& index < client.friendCount * 1592642939) {
 			state.objectStack[(state.objectStackSize += 1803340247)
 					* -443336217
-					- 1] = client.chatOptions[index].text;
+					- 1] = client.chatOptions[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize += 1803340247)
 					* -443336217

@@ -227,7 +227,7 @@ public void setMuted(boolean enabled) {
 
     @Override
 public BufferMode getBufferMode(byte unused) {
-        return BufferMode.DEFAULT;
+        return BufferMode.MODE_0;
     }
 
     @Override
@@ -250,7 +250,7 @@ public boolean isCancelled() {
 
     @Override
 public BufferMode bufferMode() {
-        return BufferMode.DEFAULT;
+        return BufferMode.MODE_0;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ResponseReader {
 			int baseBlockSize = 10240;
 			PacketBuffer writeBuffer = new PacketBuffer(baseBlockSize, true);
 			int bytesRead = 0;
-			byte[] readBuffer = BufferPool.acquireBufferTyped(1024, (byte) 0);
+			byte[] readBuffer = BufferPool.takeExactBuffer(1024, (byte) 0);
 			while (bytesRead >= 0) {
 				try {
 					bytesRead = stream.read(readBuffer);
@@ -38,7 +38,7 @@ public class ResponseReader {
 					// bytes.
 					if (bytesRead + -1961774223 * writeBuffer.position >= writeBuffer.data.length) {
 						int newBufferSize = baseBlockSize + writeBuffer.data.length;
-						byte[] newBuffer = BufferPool.acquireBufferWithSize(newBufferSize, true, -1452305686);
+						byte[] newBuffer = BufferPool.acquirePooledBuffer(newBufferSize, true, -1452305686);
 						System.arraycopy(writeBuffer.data, 0, newBuffer, 0, -1961774223 * writeBuffer.position);
 						BufferPool.returnBufferWithSize(writeBuffer.data, -2009894457);
 						writeBuffer.data = newBuffer;

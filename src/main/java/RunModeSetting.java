@@ -6,11 +6,11 @@ public class RunModeSetting extends StateController {
     public static final int MODE_ZERO_RUN = 0;
     public static final int MODE_ONE_RUN = 1;
 
-    public RunModeSetting(PlatformSettings platform) {
+    public RunModeSetting(ClientSettings platform) {
         super(platform);
     }
 
-    public RunModeSetting(final int i, PlatformSettings platform) {
+    public RunModeSetting(final int i, ClientSettings platform) {
         super(i, platform);
     }
 

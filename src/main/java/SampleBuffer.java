@@ -7,9 +7,9 @@ public class SampleBuffer {
 	byte[] buffer;
 	int readPos;
 	int available;
-	SampleOutput output;
+	AudioOutput output;
 	int limit;
-	AudioMixer owner;
+	ThreadedAudioBackend owner;
 	public static int pendingTotal = 0;
 
 	int getAvailable() {
@@ -63,7 +63,7 @@ public class SampleBuffer {
 	/**
 	 * All positions start at zero and the whole buffer counts as free.
 	 */
-	SampleBuffer(AudioMixer owner, SampleOutput out, int bufferSize, float sampleRate, int bitCount, int limit, boolean firstFlag, boolean secondFlag) {
+	SampleBuffer(ThreadedAudioBackend owner, AudioOutput out, int bufferSize, float sampleRate, int bitCount, int limit, boolean firstFlag, boolean secondFlag) {
 		this.owner = owner;
 		output = out;
 		buffer = new byte[bufferSize];
@@ -82,9 +82,9 @@ public class SampleBuffer {
     static final void selectEntity(Widget widget, ScriptState scriptState, byte b) {
         // Acts only when the entity is active, b is not 17 and no widget is pending. A second
         // selection is ignored until pendingWidget is cleared.
-        if(client.findEntityState(widget).isActive((byte) -86) && b != 17 && client.pendingWidget == null && b != 17) {
+        if(client.getComponentSettings(widget).hasFlagOne((byte) -86) && b != 17 && client.pendingWidget == null && b != 17) {
             CacheHolder.sendPacketWithArgs(-1206620715 * widget.definitionId, widget.definitionKey * 559557539, -1640122164);
-            client.pendingWidget = WidgetLookup.findComponent(-1206620715 * widget.definitionId, widget.definitionKey * 559557539, -398147978);
+            client.pendingWidget = Widget.findWidget(-1206620715 * widget.definitionId, widget.definitionKey * 559557539, -398147978);
             FullScreenHelper.markEntityUpdated(client.pendingWidget, -2050221364);
         }
     }

@@ -128,7 +128,7 @@ public class ScaleMode implements Identifiable {
         FullScreenHelper.markEntityUpdated(widget, -1374026927);
         // After the speed is stored, the component is created only when the definition key reads
         // -1 and the array has not loaded yet.
-        if (widget.definitionKey * 559557539 == -1 && !widgetArray.loaded) {
+        if (widget.definitionKey * 559557539 == -1 && !widgetArray.readOnly) {
             ShiftModeSetting.createComponent(-1206620715 * widget.definitionId, (byte)91);
         }
 

@@ -144,7 +144,7 @@ public class ScaledImageView implements ScreenElement {
         FullScreenHelper.markEntityUpdated(widget, -1720252842);
         // A request goes out only when the definition key reads -1 and the array is not yet
         // loaded.
-        if (-1 == 559557539 * widget.definitionKey && !widgetArray.loaded) {
+        if (-1 == 559557539 * widget.definitionKey && !widgetArray.readOnly) {
             NodeCache2.sendRequest(widget.definitionId * -1206620715, -98348871);
         }
 

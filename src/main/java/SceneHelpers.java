@@ -40,7 +40,7 @@ final class SceneHelpers implements EntityFilter {
 
     static final void pushStatValue(ScriptState scriptState, int dummy) {
         // Pushes one int without popping anything. The setting is read at call time.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.setting.getValue(288504258);
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.setting.getValue(288504258);
     }
 
     public static StageType[] getFaceDirections(byte dummy) {

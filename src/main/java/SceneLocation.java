@@ -791,14 +791,14 @@ public class SceneLocation {
      * tries again. The previous array is passed in to the decoder.
      */
     public static boolean loadCacheEntry(int i, int[] keys, int unused) {
-        if (Widget.loaded[i]) {
+        if (Widget.loadedFlags[i]) {
             return true;
         }
         Widget.widgetArrays[i] = ChannelStatus.decodeWidgetArray(i, keys, Widget.widgetArrays[i], false, -1255303514);
         if (Widget.widgetArrays[i] == null) {
             return false;
         }
-        Widget.loaded[i] = true;
+        Widget.loadedFlags[i] = true;
         return true;
     }
 

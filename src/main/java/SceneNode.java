@@ -35,7 +35,7 @@ public class SceneNode {
             stripped = entityName.substring(0, entityName.length() - 1);
         }
         widget.entityName = PlatformSettings.popScriptArguments(stripped, scriptState, (byte) 4);
-        widget.nameUpdated = true;
+        widget.needsRefresh = true;
     }
 
     /**

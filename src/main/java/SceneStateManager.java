@@ -90,7 +90,7 @@ public class SceneStateManager {
             }
         }
         client.gameState = 846255134;
-        LoadingData.pendingBuffer = null;
+        client.pendingBuffer = null;
         client.loadingFlag = false;
         if (-1443368915 * loadingMapId > 0) {
             ItemSorter.runScriptOnItem(ActionKind.loadAction, loadingMapId * -1443368915, -1, (byte) -117);
@@ -99,8 +99,8 @@ public class SceneStateManager {
         // cleared state.
         StatKind.resetCachedState(1674784318);
         OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.loadStateKind, client.connection.cipher, 2042697197);
-        buffer.payload.writeByteRaw(notify ? 1 : 0, 1302373931);
-        client.connection.send(buffer, 2082361059);
+        buffer.buffer.writeByteRaw(notify ? 1 : 0, 1302373931);
+        client.connection.queueOutgoingB(buffer, 2082361059);
     }
 
     public static void resetSceneState() {
@@ -180,15 +180,15 @@ public class SceneStateManager {
             }
         }
         client.gameState = 846255134;
-        LoadingData.pendingBuffer = null;
+        client.pendingBuffer = null;
         client.loadingFlag = false;
         if (-1443368915 * loadingMapId > 0) {
             ItemSorter.runScriptOnItem(ActionKind.loadAction, loadingMapId * -1443368915, -1, (byte) -47);
         }
         StatKind.resetCachedState(1674784318);
         OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.loadStateKind, client.connection.cipher, 2042697197);
-        buffer.payload.writeByteRaw(notify ? 1 : 0, 1302373931);
-        client.connection.send(buffer, 1805916550);
+        buffer.buffer.writeByteRaw(notify ? 1 : 0, 1302373931);
+        client.connection.queueOutgoingB(buffer, 1805916550);
     }
 
     static final void pushSlotVisible(ScriptState state, int ignored) {
@@ -247,9 +247,9 @@ public class SceneStateManager {
         RenderContext2 renderContext = client.scene.getRenderContext((byte) 67);
         // Shifting by 9 turns a fine coordinate into a tile index, 512 units per tile; for example
         // 2600 gives tile 5.
-        int tileX = ClientEffectCamera.cameraX * -1820011511 >> 9;
+        int tileX = CameraState.cameraX * -1820011511 >> 9;
         int tileY = SampleBuffer.pendingTotal * -1700140733 >> 9;
-        int groundHeight = ClientHelpers.getPlaneTileValue(-1820011511 * ClientEffectCamera.cameraX, -1700140733 * SampleBuffer.pendingTotal, -1780865921 * Location.nextKey, 16711935);
+        int groundHeight = ClientHelpers.getPlaneTileValue(-1820011511 * CameraState.cameraX, -1700140733 * SampleBuffer.pendingTotal, -1780865921 * Location.nextKey, 16711935);
         int maxHeightDiff = 0;
         // The 9 by 9 window around the camera tile must stay inside the scene; near the edge no
         // tiles are sampled and the zoom falls back to its floor.

@@ -1,4 +1,4 @@
-public class SceneryObject extends SizedSceneEntity implements SceneLocation {
+public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     boolean animated;
     /**
      * Both tables are indexed by orientation & 3 and must keep four entries. Each entry is a
@@ -186,6 +186,14 @@ public class SceneryObject extends SizedSceneEntity implements SceneLocation {
     @Override
     public int getDefinitionId(int i) {
         return 463292237 * this.definitionId;
+    }
+
+    public int getLocId(int i) {
+        return getDefinitionId(i);
+    }
+
+    public int getCategory(int i) {
+        return this.type;
     }
 
     /**

@@ -56,10 +56,10 @@ public class ScheduledUpdate extends ScheduledNode {
 
    // Keeps the top flag bit and stores the current time plus the delay.
    void scheduleUpdate(int unused) {
-      // scheduledTime is written multiplied by -6796793273824942245 and read by multiplying by
+      // age is written multiplied by -6796793273824942245 and read by multiplying by
       // -7729562736187445037, so both constants must change together. Example: with the flag set
       // and an adjusted time of 1000, the fields read back as flag 1 and timestamp 1500.
-      this.scheduledTime = (this.scheduledTime * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(-864483195) + 500L) * -6796793273824942245L;
+      this.age = (this.age * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(-864483195) + 500L) * -6796793273824942245L;
       // The delay is the literal 500, the same value as RESCHEDULE_DELAY, and the entry is
       // appended on every call.
       updateList.addLast(this, (byte)3);
@@ -67,7 +67,7 @@ public class ScheduledUpdate extends ScheduledNode {
 
    // Sets the top flag bit; an entry without a timestamp is queued as deferred.
    void scheduleDeferred(byte guard) {
-      this.scheduledTime = (this.scheduledTime * -7729562736187445037L | -9223372036854775808L) * -6796793273824942245L;
+      this.age = (this.age * -7729562736187445037L | -9223372036854775808L) * -6796793273824942245L;
       // An entry that already has a timestamp stays off deferredList. A guard of 32 also skips the
       // queue, but the flag is still set.
       if (this.getTimestamp((byte)62) == 0L && guard != 32) {
@@ -78,12 +78,12 @@ public class ScheduledUpdate extends ScheduledNode {
 
    int getType(int unused) {
       // Reads the key back and takes its top byte, so the result is always 0 to 255.
-      return (int)(this.nodeKey * 3401098856066297101L >>> 56 & 255L);
+      return (int)(this.key * 3401098856066297101L >>> 56 & 255L);
    }
 
    long getKey(byte unused) {
       // Keeps the low 56 bits and drops the type byte.
-      return this.nodeKey * 3401098856066297101L & 72057594037927935L;
+      return this.key * 3401098856066297101L & 72057594037927935L;
    }
 
    public static void scheduleTypeTwentyKeyed(int low, int high) {
@@ -109,7 +109,7 @@ public class ScheduledUpdate extends ScheduledNode {
          node = new ScheduledUpdate(type, key);
          // The stored key reads back as the same composite key the lookup used, so a second call
          // with this type and key returns this node instead of building another.
-         cache.storeNode(node, node.nodeKey * 3401098856066297101L);
+         cache.storeNode(node, node.key * 3401098856066297101L);
       }
 
       return node;
@@ -124,7 +124,7 @@ public class ScheduledUpdate extends ScheduledNode {
       ScheduledUpdate node = (ScheduledUpdate)cache.findNode((long)type << 56 | key);
       if (node == null) {
          node = new ScheduledUpdate(type, key);
-         cache.storeNode(node, node.nodeKey * 3401098856066297101L);
+         cache.storeNode(node, node.key * 3401098856066297101L);
       }
 
       return node;
@@ -142,7 +142,7 @@ public class ScheduledUpdate extends ScheduledNode {
 
    long getTimestamp(byte unused) {
       // Masks off the flag bit, and 0 means no time has been set.
-      return this.scheduledTime * -7729562736187445037L & Long.MAX_VALUE;
+      return this.age * -7729562736187445037L & Long.MAX_VALUE;
    }
 
    static void setTypeTenValues(int id, int first, int second, int third) {
@@ -276,7 +276,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    long getTimestampAlt1() {
-      return this.scheduledTime * -7729562736187445037L & Long.MAX_VALUE;
+      return this.age * -7729562736187445037L & Long.MAX_VALUE;
    }
 
    static void setTypeElevenValuesAlt1(int id, int first, int second) {
@@ -336,7 +336,7 @@ public class ScheduledUpdate extends ScheduledNode {
    void rescheduleNow() {
       // Keeps the flag, sets the timestamp 500 after the adjusted time, and appends the entry to
       // updateList, the same steps as scheduleUpdate.
-      this.scheduledTime = (this.scheduledTime * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(638790986) + 500L) * -6796793273824942245L;
+      this.age = (this.age * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(638790986) + 500L) * -6796793273824942245L;
       updateList.addLast(this, (byte)-53);
    }
 
@@ -444,7 +444,7 @@ public class ScheduledUpdate extends ScheduledNode {
       ScheduledUpdate node = (ScheduledUpdate)cache.findNode((long)type << 56 | key);
       if (node == null) {
          node = new ScheduledUpdate(type, key);
-         cache.storeNode(node, node.nodeKey * 3401098856066297101L);
+         cache.storeNode(node, node.key * 3401098856066297101L);
       }
 
       return node;
@@ -504,7 +504,7 @@ public class ScheduledUpdate extends ScheduledNode {
       ScheduledUpdate node = (ScheduledUpdate)cache.findNode((long)type << 56 | key);
       if (node == null) {
          node = new ScheduledUpdate(type, key);
-         cache.storeNode(node, node.nodeKey * 3401098856066297101L);
+         cache.storeNode(node, node.key * 3401098856066297101L);
       }
 
       return node;
@@ -610,7 +610,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    long getTimestampAlt2() {
-      return this.scheduledTime * -7729562736187445037L & Long.MAX_VALUE;
+      return this.age * -7729562736187445037L & Long.MAX_VALUE;
    }
 
    static void setTypeSeventeenKeyedValues(int low, int high, int first, int second) {
@@ -638,19 +638,19 @@ public class ScheduledUpdate extends ScheduledNode {
       ScheduledUpdate node = (ScheduledUpdate)cache.findNode((long)type << 56 | key);
       if (node == null) {
          node = new ScheduledUpdate(type, key);
-         cache.storeNode(node, node.nodeKey * 3401098856066297101L);
+         cache.storeNode(node, node.key * 3401098856066297101L);
       }
 
       return node;
    }
 
    void rescheduleLater() {
-      this.scheduledTime = (this.scheduledTime * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(-1626703340) + 500L) * -6796793273824942245L;
+      this.age = (this.age * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(-1626703340) + 500L) * -6796793273824942245L;
       updateList.addLast(this, (byte)-12);
    }
 
    void rescheduleLaterAlt1() {
-      this.scheduledTime = (this.scheduledTime * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(86340391) + 500L) * -6796793273824942245L;
+      this.age = (this.age * -7729562736187445037L & -9223372036854775808L | TimeClock.getAdjustedTimeAt(86340391) + 500L) * -6796793273824942245L;
       updateList.addLast(this, (byte)-45);
    }
 
@@ -658,11 +658,11 @@ public class ScheduledUpdate extends ScheduledNode {
       // The composite key is stored multiplied by 7798553346842421701, and every reader multiplies
       // by 3401098856066297101. Change the two constants together, or type and key lookups stop
       // matching.
-      this.nodeKey = ((long)type << 56 | key) * 7798553346842421701L;
+      this.key = ((long)type << 56 | key) * 7798553346842421701L;
    }
 
    void scheduleDeferredNow() {
-      this.scheduledTime = (this.scheduledTime * -7729562736187445037L | -9223372036854775808L) * -6796793273824942245L;
+      this.age = (this.age * -7729562736187445037L | -9223372036854775808L) * -6796793273824942245L;
       // Unlike scheduleDeferred, there is no guard value here. The entry is queued whenever its
       // timestamp is 0.
       if (this.getTimestamp((byte)115) == 0L) {
@@ -672,19 +672,19 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    int getTypeAlt1() {
-      return (int)(this.nodeKey * 3401098856066297101L >>> 56 & 255L);
+      return (int)(this.key * 3401098856066297101L >>> 56 & 255L);
    }
 
    int getTypeAlt2() {
-      return (int)(this.nodeKey * 3401098856066297101L >>> 56 & 255L);
+      return (int)(this.key * 3401098856066297101L >>> 56 & 255L);
    }
 
    long getKeyAlt1() {
-      return this.nodeKey * 3401098856066297101L & 72057594037927935L;
+      return this.key * 3401098856066297101L & 72057594037927935L;
    }
 
    long getKeyAlt2() {
-      return this.nodeKey * 3401098856066297101L & 72057594037927935L;
+      return this.key * 3401098856066297101L & 72057594037927935L;
    }
 
    public static void scheduleTypeElevenAlt4(int id) {

@@ -231,25 +231,25 @@ class ScoredItemComparator implements Comparator {
 				if (parentWidget != null) {
 					// When drawOrder is the same array as children, a separate array is built so
 					// that children keeps its order.
-					if (parentWidget.children == parentWidget.drawOrder) {
-						parentWidget.drawOrder = new Widget[parentWidget.children.length];
+					if (parentWidget.children == parentWidget.dynamicChildren) {
+						parentWidget.dynamicChildren = new Widget[parentWidget.children.length];
 						// The widget goes to slot 0, and entries before its index shift up one.
 						// For example, [A,B,W,C] with W at index 2 becomes [W,A,B,C].
-						parentWidget.drawOrder[0] = widget;
+						parentWidget.dynamicChildren[0] = widget;
 
-						ArrayUtil.arraycopy(parentWidget.children, 0, parentWidget.drawOrder, 1, 559557539 * widget.definitionKey);
+						ArrayUtil.arraycopy(parentWidget.children, 0, parentWidget.dynamicChildren, 1, 559557539 * widget.definitionKey);
 
 						// Entries after the widget's index keep their positions.
 						ArrayUtil.arraycopy(
 								parentWidget.children,
 								1 + widget.definitionKey * 559557539,
-								parentWidget.drawOrder,
+								parentWidget.dynamicChildren,
 								1 + widget.definitionKey * 559557539,
 								parentWidget.children.length - widget.definitionKey * 559557539 - 1
 						);
 					} else {
 						int index = 0;
-						Widget[] children = parentWidget.drawOrder;
+						Widget[] children = parentWidget.dynamicChildren;
 
 						// Searches by identity. If the widget is absent, the array is left
 						// unchanged.
@@ -266,7 +266,7 @@ class ScoredItemComparator implements Comparator {
 			} else {
 				// A key of -1 means there is no parent slot, so the reorder happens in the array
 				// returned by copyWidgetArray.
-				Widget[] children = widgetArray.copyWidgetArray((byte) 0);
+				Widget[] children = widgetArray.getEditableWidgets((byte) 0);
 
 				int index = 0;
 				while (index < children.length && children[index] != widget) {

@@ -14,7 +14,7 @@ public class ScriptCommands {
     int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
     // Pushes an empty string when activeName is null or the index is not below the counter.
     if (client.activeName != null && index < -1463267015 * AnimationController.sharedCounter) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = NameTable.entries[index].name;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = NameListEntries.entries[index].name;
     } else {
       state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = "";
     }
@@ -28,7 +28,7 @@ public class ScriptCommands {
     // x is bits 14 to 27 and y the low 14 bits. For example, (5 << 14) | 7 = 81927 gives x 5, y 7.
     int x = packedCoords >> 14 & 16383;
     int y = packedCoords & 16383;
-    int position = ObjectFinder.findNearestObjectPosition(objectId, x, y, (byte) 30);
+    int position = BrowserLauncher2.findNearestObjectPosition(objectId, x, y, (byte) 30);
     if (position < 0) {
       // When nothing is found and check is not negative, no result is pushed at all.
       if (check < 0) {

@@ -1,4 +1,4 @@
-public class ScriptEvent {
+public class ScriptEvent extends LinkedNode2 {
 	Object[] arguments;
 	Widget source;
 	Widget target;

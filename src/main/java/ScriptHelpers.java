@@ -61,7 +61,7 @@ public final class ScriptHelpers {
       widget.parsedArgs = PlatformSettings.popScriptArguments(signature, state, (byte) 4);
       // Set only after parsedArgs is assigned, so the flag never marks arguments that are not in
       // place yet.
-      widget.argsReady = true;
+      widget.needsRefresh = true;
    }
 
    static final void pushLookupValue(ScriptState state, int dummy) {

@@ -70,7 +70,7 @@ public class ScriptHelpers2 {
 			int dummy) {
 		// The viewport scale is recomputed from the screen bounds before its width and then its
 		// height are pushed.
-		ViewUtil.updateViewportScale(0, 0, 566760625 * client.screenBounds.width, 334998921 * client.screenBounds.height,
+		ViewUtil.updateViewportScale(0, 0, 566760625 * client.screenBounds.cachedRecordG, 334998921 * client.screenBounds.mapIconId,
 				false, (short) -25465);
 		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -2096721457 * client.viewportWidth;
 		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -1539183509 * client.viewportHeight;

@@ -345,7 +345,7 @@ final class ScriptOpcodeHandlers {
       }
 
       // Runs only when the decoded definition key is -1 and the widget array is not yet loaded.
-      if(559557539 * widget.definitionKey == -1 && !widgets.loaded) {
+      if(559557539 * widget.definitionKey == -1 && !widgets.readOnly) {
          ChatXOffset.setXOffset(widget.definitionId * -1206620715, -790924272);
       }
 
@@ -394,8 +394,8 @@ final class ScriptOpcodeHandlers {
       // with -1 as the second value.
       if(sendPacket) {
          OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SEND_INT, client.connection.cipher, 2042697197);
-         packet.payload.writeIntD(value, 2049771513);
-         client.connection.sendPacket(packet, 2134208258);
+         packet.buffer.writeIntD(value, 2049771513);
+         client.connection.queueOutgoingB(packet, 2134208258);
       } else {
          ItemSorter.runScriptOnItem(ActionKind.ACTION_KIND_A, value, -1, (byte)-92);
       }

@@ -32,7 +32,7 @@ public class ScriptOpcodes {
         FullScreenHelper.markEntityUpdated(widget, -1454362284);
         // The callback fires only for key -1, guard -1 and a widget array that is not loaded.
         if ((-1 == (widget.definitionKey * 559557539))) {
-            if ((guard == -1) && (!widgetArray.isLoaded))
+            if ((guard == -1) && (!widgetArray.readOnly))
                 SpotAnimScripts.notifyCallback(
                         -1206620715 * widget.definitionId, (byte) 2);
         }

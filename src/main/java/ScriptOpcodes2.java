@@ -281,8 +281,8 @@ public abstract class ScriptOpcodes2 {
 
     public static void openWidgetOverlay(int id, short unused) {
         // Schedules task type 22 for the given id rather than opening the overlay directly.
-        ScheduledTask scheduledtask
-            = TaskFactory.createTask(22, id);
+        ScheduledUpdate scheduledtask
+            = ScheduledUpdate.findOrCreate(22, id);
         scheduledtask.scheduleUpdate(1217739464);
     }
 
@@ -338,8 +338,8 @@ public abstract class ScriptOpcodes2 {
                         dx = (int) vector3.x - (int) npcPosition.x;
                         dy = (int) vector3.y - (int) npcPosition.y;
                     } else {
-                        LinkedEntry linkedentry
-                            = ((LinkedEntry)
+                        ObjectNode linkedentry
+                            = ((ObjectNode)
                                client.entityTable.findNode(target));
                         if (null == linkedentry) {
                             actor.setFace(index, -1, (byte) 73);

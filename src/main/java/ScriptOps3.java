@@ -88,7 +88,7 @@ public class ScriptOps3 {
 		state.intStackSize -= -1140365234;
 		int first = state.intStack[state.intStackSize * 2028895127];
 		int second = state.intStack[1 + 2028895127 * state.intStackSize];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = CountTotals.sumCountsForKey(first, second, false,
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PriorityLevel.sumCountsForKey(first, second, false,
 				-515341158);
 	}
 
@@ -103,7 +103,7 @@ public class ScriptOps3 {
 		// The fields are read in a fixed order. Each index byte must be below the length of the
 		// array it selects or the lookup throws.
 		int id = stream.readUnsignedByte(-1130636365);
-		ObjectType objectType = ObjectTypes.getObjectTypes(-1784995438)[stream.readUnsignedByte(-1130636365)];
+		ObjectType objectType = ObjectType.getValues()[stream.readUnsignedByte(-1130636365)];
 		Justification justification = JustificationValues.getJustifications(-2016475254)[stream.readUnsignedByte(-1130636365)];
 		// The two offsets are read as signed values, while width and height are unsigned.
 		int offsetX = stream.readSignedShortA((byte) 0);
@@ -124,7 +124,7 @@ public class ScriptOps3 {
 	}
 
 	public static int getArrayValue(int arrayId, int index, boolean flag, byte dummy) {
-		ArrayEntry entry = ArrayEntryHolder.getCachedEntry(arrayId, flag, -1300179552);
+		ArrayEntry entry = BoundedRenderTarget.getCachedEntry(arrayId, flag, -1300179552);
 		if (entry == null) {
 			// -1 is returned both for an unknown array and for an index out of range, so it cannot
 			// be told apart from a stored -1.
@@ -147,7 +147,7 @@ public class ScriptOps3 {
 		// Both arrays are replaced with new ones sized to the archive's entry count, and any
 		// loaded widgets are dropped.
 		Widget.widgetArrays = new WidgetArray[DefinitionCache2.archive.getEntryCount((byte) 1)];
-		Widget.widgetLoaded = new boolean[DefinitionCache2.archive.getEntryCount((byte) 1)];
+		Widget.loadedFlags = new boolean[DefinitionCache2.archive.getEntryCount((byte) 1)];
 	}
 
 	final static void setBoolFromStack(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {

@@ -17,13 +17,13 @@ public class ScriptOps5 {
    static final void clearUiState(ScriptState state, byte dummy) {
       // Pops one int as the new value for primaryOption, then writes the save file before clearing
       // needsRefresh.
-      PreferenceStore.current.setOption(PreferenceStore.current.primaryOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -492345982);
+      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.primaryOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -492345982);
       TaggedTextRenderer.writeSaveFile(1338164479);
       client.needsRefresh = false;
    }
 
    static final void pushBoolean(ScriptState state, byte dummy) {
       // Pushes 1 only when the value is exactly 1, and 0 otherwise.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferenceStore.current.toggleOption.getValue(-1094357999) == 1?1:0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.toggleOption.getValue(-1094357999) == 1?1:0;
    }
 }

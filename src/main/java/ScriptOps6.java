@@ -112,7 +112,7 @@ public class ScriptOps6
             entries.put(id, messages);
         }
 
-        MessageNode entry = messages.addEntry(id, priority, event, a, b, message, options, value, 2085892590);
+        MessageEntry entry = messages.addEntry(id, priority, event, a, b, message, options, value, 2085892590);
         // Every entry is also stored by key, so getCachedEntry and lookupEntry find it without
         // knowing its id.
         nodeTable.storeNode(entry, 2013261339 * entry.key);
@@ -128,12 +128,12 @@ public class ScriptOps6
             entries.put(id, messages);
         }
 
-        MessageNode entry = messages.addEntry(id, priority, event, a, b, message, options, value, 911735370);
+        MessageEntry entry = messages.addEntry(id, priority, event, a, b, message, options, value, 911735370);
         nodeTable.storeNode(entry, 2013261339 * entry.key);
         client.pendingUpdate = 1639498977 * client.updateCounter;
     }
 
-    public static MessageNode findEntry(int id, int key)
+    public static MessageEntry findEntry(int id, int key)
     {
         CacheEntry2 messages = (CacheEntry2)entries.get(id);
         // Throws NullPointerException for an id with no messages, unlike getCount, which returns
@@ -141,14 +141,14 @@ public class ScriptOps6
         return messages.getEntry(key, (byte) -113);
     }
 
-    public static MessageNode getCachedEntry(int key)
+    public static MessageEntry getCachedEntry(int key)
     {
-        return (MessageNode)nodeTable.findNode(key);
+        return (MessageEntry)nodeTable.findNode(key);
     }
 
-    public static MessageNode lookupEntry(int key)
+    public static MessageEntry lookupEntry(int key)
     {
-        return (MessageNode)nodeTable.findNode(key);
+        return (MessageEntry)nodeTable.findNode(key);
     }
 
     public static void queueActionB(int index, int localPlayer, String param, String op, String action, String extra)

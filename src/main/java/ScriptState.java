@@ -101,7 +101,7 @@ public class ScriptState {
 		// Below 96 the benchmark is skipped, level is 1, and config slot 0 is left unchanged.
 		if (AppletClientBase.maxMemoryMb * -197065905 < 96) {
 			level = 1;
-			client.setDisplayFlag(true, 1407862791);
+			client.applyLowestSettings(true, 1407862791);
 			bitFlags.addFlagsB(64, (byte) 68);
 		} else {
 			int benchmarkScore = RenderBenchmark.benchmarkDrawing((byte) -34);
@@ -118,7 +118,7 @@ public class ScriptState {
 				SpawnInfo.resetSettings(794431041);
 			} else {
 				level = 1;
-				client.setDisplayFlag(true, 1081249399);
+				client.applyLowestSettings(true, 1081249399);
 			}
 
 			bitFlags.setConfigValue(0, benchmarkScore, -1877040299);

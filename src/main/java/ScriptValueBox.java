@@ -39,7 +39,7 @@ public final class ScriptValueBox {
     static final void pushActorLevel(ScriptState script, byte unused) {
         int scriptInput = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(scriptInput, -1080197488);
-        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = -1951315757 * widget.cachedRecordC;
+        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = -1951315757 * widget.modelType;
     }
 
     /**
@@ -58,13 +58,13 @@ public final class ScriptValueBox {
      * text and all three positions, and both edges come from the new centre.
      */
     public static void setTooltipText(String text, int i, short unused) {
-        if (ItemSorter.validator == null) {
-            ItemSorter.validator = new BlockValidator();
+        if (ItemSorter.pendingEntry == null) {
+            ItemSorter.pendingEntry = new BlockValidator();
         }
-        ItemSorter.validator.text = text;
-        ItemSorter.validator.centerX = -1896654811 * (1099 + i);
-        ItemSorter.validator.leftX = -1462355904 + ItemSorter.validator.centerX * -1588408227;
-        ItemSorter.validator.rightX = 1129807584 + ItemSorter.validator.centerX * 1439948589;
+        ItemSorter.pendingEntry.name = text;
+        ItemSorter.pendingEntry.id = -1896654811 * (1099 + i);
+        ItemSorter.pendingEntry.primaryKey = -1462355904 + ItemSorter.pendingEntry.id * -1588408227;
+        ItemSorter.pendingEntry.secondaryKey = 1129807584 + ItemSorter.pendingEntry.id * 1439948589;
     }
     
     /**

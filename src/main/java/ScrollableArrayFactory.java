@@ -338,7 +338,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
             ConfigEntry entry = configList.entries[baseVarCap];
             if (-1 == entry.flag) {
                 String name = entry.name;
-                PacketWriter writer = ViewportHolder.getActiveViewport(-16711936);
+                PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
                 OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.DEFAULT_KIND, writer.cipher, 2042697197);
                 // Fields are written in this order: a length byte (the string's encoded size plus
                 // 3), the shared flag as 1 or 0, the index as an int, then the name. The receiver

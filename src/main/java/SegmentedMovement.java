@@ -915,13 +915,13 @@ public abstract class SegmentedMovement extends Movement {
 								       + progress * cubic))
 						 * progress + start;
 			}
-			MapBase base = client.worldView.getBase((byte) -81);
+			WorldPosition base = client.worldView.getBase((byte) -81);
 			// World coordinates are made relative to the map base before being stored.
 			CameraState.currentX = ((int) position[0]
-					    - -1268981248 * base.baseX) * 1382689505;
+					    - -1268981248 * base.localX) * 1382689505;
 			SpriteTransform.cacheLoadState = (int) position[1] * 542685085;
 			CameraState.currentY = ((int) position[2]
-					    - -1275818496 * base.baseZ) * 266608239;
+					    - -1275818496 * base.localY) * 266608239;
 			float[] lookAt = new float[3];
 			int lookOffset = client.cameraLookSegment * 1558347990;
 			for (int axis = 0; axis < 3; axis++) {
@@ -965,7 +965,7 @@ public abstract class SegmentedMovement extends Movement {
 			CameraState.pitch = ((int) (Math.atan2(dy, horizontal)
 						    * 2607.5945876176133)
 					     & 0x3fff) * -2000712423;
-			CameraState.instanceCounter = ((int) (-Math.atan2(dx, dz)
+			CollisionHelper.instanceCounter = ((int) (-Math.atan2(dx, dz)
 						  * 2607.5945876176133)
 					   & 0x3fff) * -1537205343;
 			// Zoom is interpolated linearly between the fourth value of entries positionOffset and

@@ -16,28 +16,28 @@ public class SettingAction implements PacketAction {
 	public void sendNow() {
 		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, -840514915);
-		client.connection.send(packet, 2058513172);
+		client.connection.queueOutgoingB(packet, 2058513172);
 	}
 
 	@Override
 	public void send() {
 		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, -1247114522);
-		client.connection.send(packet, 1883812864);
+		client.connection.queueOutgoingB(packet, 1883812864);
 	}
 
 	@Override
 	public void sendDeferred() {
 		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, -1403730128);
-		client.connection.send(packet, 2014277701);
+		client.connection.queueOutgoingB(packet, 2014277701);
 	}
 
 	@Override
 	public void sendIndexed(int index) {
 		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.SETTING_VALUE, client.connection.cipher, 2042697197);
 		packet.buffer.writeShort(settingValue * -1935386211, 1274171452);
-		client.connection.send(packet, 2120540877);
+		client.connection.queueOutgoingB(packet, 2120540877);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class SettingAction implements PacketAction {
 	}
 	
 	static final void updateWidgetAnimation(Widget widget, byte dummy) {
-        if (-709808205 * widget.priority == -892015409 * Widget.hashSeedD) {
+        if (-709808205 * widget.priority == -892015409 * Widget.screenWidth) {
             // Without a local player name, the texture fields are zeroed and the animation is left
             // as it is.
             if (LocalPlayerHolder.localPlayer.name == null) {

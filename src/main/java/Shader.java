@@ -742,10 +742,10 @@ public abstract class Shader {
       int childId = state.intStack[state.intStackSize * 2028895127 + 2];
       // The widget id packs interfaceId above componentId in 16 bits, so componentId must fit in
       // 16 bits.
-      Widget widget = WidgetLookup.getWidget(interfaceId << 16 | componentId, childId, -1906851598);
+      Widget widget = Widget.findWidget(interfaceId << 16 | componentId, childId, -1906851598);
       // Any open interface is closed before the new widget state is applied.
       OwnedAnimationController.closeOpenInterface(630834189);
-      ComponentEvents events = client.getComponentEvents(widget);
+      FlagSettings events = client.getComponentSettings(widget);
       FileChooserDialog.applyWidgetState(widget, events.getFlagsLevel(1840411095), -1692149329 * events.secondaryValue, 1200582479);
    }
 
@@ -762,7 +762,7 @@ public abstract class Shader {
       FullScreenHelper.markEntityUpdated(widget, -1369343071);
       // The refresh and the packet are sent only for a widget whose definitionKey decodes to -1
       // and only while the array is not locked. The widget is marked updated either way.
-      if(-1 == widget.definitionKey * 559557539 && !widgets.locked) {
+      if(-1 == widget.definitionKey * 559557539 && !widgets.readOnly) {
          InterfaceUpdates.refreshInterface(widget.definitionId * -1206620715, 2007882814);
          ConfigDecoder2.queueSimplePacket(widget.definitionId * -1206620715, -1210428729);
       }
@@ -787,8 +787,8 @@ public abstract class Shader {
                // Nested containers in the same array are reached by recursing with this widget as
                // the parent. Its childWidgets and its cached node follow after that.
                refreshComponents(children, widget.definitionId * -1206620715, (byte)19);
-               if(widget.childWidgets != null) {
-                  refreshComponents(widget.childWidgets, -1206620715 * widget.definitionId, (byte)76);
+               if(widget.children != null) {
+                  refreshComponents(widget.children, -1206620715 * widget.definitionId, (byte)76);
                }
 
                ActionTarget node = (ActionTarget)client.cachedObjects.findNode(-1206620715 * widget.definitionId);

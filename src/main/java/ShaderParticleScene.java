@@ -125,7 +125,7 @@ public class ShaderParticleScene extends BaseScene {
      * or when optionValues has no entry at i. Otherwise it returns the stored value.
      */
     static int getOptionValue(Widget widget, int i, byte i_0_) {
-        if ((!(client.getWidgetConfig(widget).hasOption(i, (byte) 7))) && (widget.opHandlers == null))
+        if ((!(client.getComponentSettings(widget).hasShiftedFlagPadded(i, (byte) 7))) && (widget.handlers == null))
             return -1;
         if ((widget.optionValues == null)
             || (!(widget.optionValues.length > i)))

@@ -7,11 +7,11 @@ public class ShiftModeSetting extends StateController {
     public static final int MODE_OFF = 0;
     public static final int MODE_ON = 1;
 
-    public ShiftModeSetting(int i, PlatformSettings platform) {
+    public ShiftModeSetting(int i, ClientSettings platform) {
         super(i, platform);
     }
 
-    public ShiftModeSetting(PlatformSettings platform) {
+    public ShiftModeSetting(ClientSettings platform) {
         super(platform);
     }
 
@@ -160,7 +160,7 @@ public class ShiftModeSetting extends StateController {
 
     public static void createComponent(int id, byte flags) {
         // Builds an update of type 6 for this id, then schedules it.
-        ScheduledUpdate scheduled = UpdateFactory.create(6, id);
+        ScheduledUpdate scheduled = ScheduledUpdate.findOrCreate(6, id);
         scheduled.scheduleUpdate(-2035045293);
     }
 }

@@ -340,13 +340,13 @@ public class SkillLevels {
         if (!(ClientFlags.queueLocked)
                 && ((-938768445 * ClientFlags.menuEntryCount) < 509)) {
             type = type == -1 ? client.defaultRequestType * 660854011 : type;
-            QueuedMessage message = new QueuedMessage(firstText,
+            MenuEntry message = new MenuEntry(firstText,
                     secondText, type,
                     firstValue, secondValue, firstLong,
                     thirdValue, fourthValue,
                     firstFlag, secondFlag,
                     secondLong, thirdFlag);
-            Chat.enqueue(message, 1822147844);
+            Chat.enqueueRequest(message, 1822147844);
         }
     }
 }

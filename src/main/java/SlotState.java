@@ -27,8 +27,8 @@ public class SlotState {
 	}
 
 	public static boolean hasEntryWithKey(int key, int dummy) {
-		for (ListEntry entry = (ListEntry) ClientFlags.entryList.head(1954005983); entry != null; entry = (ListEntry) ClientFlags.entryList
-				.next(-1243396247))
+		for (ListEntry entry = (ListEntry) ClientFlags.entryList.firstFromNext(1954005983); entry != null; entry = (ListEntry) ClientFlags.entryList
+				.stepCursorNext(-1243396247))
 			if (CallbackPump.isWidgetType(entry.worldId * -2030053585, -1498552080) && (long) key == entry.ownerKey * 1716149103369217093L)
 				return true;
 		return false;
@@ -36,10 +36,10 @@ public class SlotState {
 
 	static void startWorldLoader(int dummy) {
 		if (TrackSettings.track != null) {
-			OpenerHolder.opener = new ComponentOpener();
-			OpenerHolder.opener.setTrack(786127422331182419L * TimeBase.startTime, TrackSettings.track.archive.resolve(ResolveContext.current, 813766298), 791923337 * TrackSettings.track.trackId,
+			TextBoxRenderer.opener = new ComponentOpener();
+			TextBoxRenderer.opener.setTrack(786127422331182419L * TimeBase.startTime, TrackSettings.track.archive.resolve(ResolveContext.current, 813766298), 791923337 * TrackSettings.track.trackId,
 					TrackSettings.track, (byte) 78);
-			LoaderThreads.openerThread = new Thread(OpenerHolder.opener, "");
+			LoaderThreads.openerThread = new Thread(TextBoxRenderer.opener, "");
 			LoaderThreads.openerThread.start();
 		}
 	}

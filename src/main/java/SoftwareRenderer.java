@@ -1,4 +1,5 @@
 import java.awt.Canvas;
+import java.awt.Dimension;
 import java.util.ArrayDeque;
 import java.util.Hashtable;
 
@@ -44,8 +45,9 @@ public class SoftwareRenderer extends Canvas2 {
 	float scaleY = 1.0F;
 	int frameRate;
 	int lineSpacing;
-	Matrix3x4 camera = new Matrix3x4();
 	Object projection;
+	Object view;
+	Matrix4 projectionMatrix = new Matrix4();
 	Matrix3x4 matrix = new Matrix3x4();
 	ColourUtils colourMask;
 
@@ -101,9 +103,43 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void configure(int width, int height) {
-		if (this.surface != null) {
-			this.surface.setBounds(width < 1 ? 1 : width, height < 1 ? 1 : height);
+	public void attachCanvas(Canvas canvas, int dummy) {
+		SoftwareCanvasSurface surface = (SoftwareCanvasSurface) this.surfaces.get(canvas);
+		if (surface == null) {
+			Dimension size = canvas.getSize();
+			surface = SoftwareCanvasSurface.createSoftwareTarget(this, canvas, Math.max(size.width, 1), Math.max(size.height, 1));
+			this.surfaces.put(canvas, surface);
+		}
+		if (this.surface != null && this.surface != surface) {
+			this.surface.isFull();
+		}
+		this.surface = surface;
+		surface.isClosed();
+	}
+
+	@Override
+	public void detachCanvas(Canvas canvas, int dummy) {
+		SoftwareCanvasSurface surface = (SoftwareCanvasSurface) this.surfaces.remove(canvas);
+		if (surface == null) {
+			return;
+		}
+		surface.reset();
+		if (surface == this.surface) {
+			surface.isFull();
+			this.surface = (SoftwareCanvasSurface) this.surfaces.get(this.canvas);
+			if (this.surface != null) {
+				this.surface.isClosed();
+			} else {
+				this.setTargetBuffers(0, 0, null, null);
+			}
+		}
+	}
+
+	@Override
+	public void resize(Canvas canvas, int width, int height, int dummy) {
+		SoftwareCanvasSurface surface = (SoftwareCanvasSurface) this.surfaces.get(canvas);
+		if (surface != null) {
+			surface.setBounds(Math.max(width, 1), Math.max(height, 1));
 		}
 	}
 
@@ -190,7 +226,7 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void reset(int dummy) {
+	public void reset() {
 		this.savedStates.clear();
 		this.resetClip();
 	}
@@ -453,6 +489,51 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
+	public AbstractRasterizer createSprite(int[] pixels, int offset, int scanWidth, int width, int height, int dummy) {
+		int[] copy = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(pixels, offset + row * scanWidth, copy, row * width, width);
+		}
+		return new SoftwareSprite(this, copy, width, height, false);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizer(int width, int height, boolean alpha, boolean target) {
+		return new SoftwareSprite(this, width, height, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer copyToSprite(int x, int y, int width, int height, boolean alpha) {
+		SoftwareSprite sprite = new SoftwareSprite(this, width, height, alpha);
+		sprite.copyFromScreen(0, 0, width, height, x, y);
+		return sprite;
+	}
+
+	@Override
+	public AbstractRasterizer createSprite(ArchiveEntry image, boolean alpha) {
+		int width = image.getInnerWidth();
+		int height = image.getInnerHeight();
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				int pixel = image.getPixel(x, y);
+				if (!alpha && pixel != 0) {
+					pixel = (pixel & 0xffffff) == 0 ? 1 : pixel & 0xffffff;
+				}
+				pixels[x + y * width] = pixel;
+			}
+		}
+		SoftwareSprite sprite = new SoftwareSprite(this, pixels, width, height, alpha);
+		sprite.drawLineA(image.getOffsetX(), image.getOffsetY(), image.getWidth() - width - image.getOffsetX(), image.getHeight() - height - image.getOffsetY());
+		return sprite;
+	}
+
+	@Override
+	public Model createModel(ModelData2 data, int flags, int lightingLevel, int light, int contrast) {
+		return new SoftwareModel(this, data, flags, lightingLevel + light, contrast);
+	}
+
+	@Override
 	public SessionState createMask(int width, int height, int[] starts, int[] widths) {
 		return new SoftwareClipMask(width, height, starts, widths);
 	}
@@ -460,8 +541,9 @@ public class SoftwareRenderer extends Canvas2 {
 	@Override
 	public void drawSprite(int colour, SessionState mask, int x, int y) {
 		SoftwareClipMask rows = (SoftwareClipMask) mask;
+		int left = this.clipLeft * 1932310055 + x;
 		for (int row = 0; row < rows.rowOffsets.length; row++) {
-			this.drawHorizontalSpan(x + rows.rowOffsets[row], y + row, rows.rowLengths[row], colour, 1);
+			this.drawHorizontalSpan(left + rows.rowOffsets[row], y + row, rows.rowLengths[row], colour, 1);
 		}
 	}
 
@@ -526,9 +608,12 @@ public class SoftwareRenderer extends Canvas2 {
 		this.viewportHeight = height;
 	}
 
+	/**
+	 * The camera is the view matrix that models are drawn through.
+	 */
 	@Override
 	public void setCamera(Matrix3x4 camera) {
-		this.camera = camera;
+		this.matrix = new Matrix3x4(camera);
 	}
 
 	@Override
@@ -537,13 +622,31 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
+	public void setView(Object view) {
+		this.view = view;
+	}
+
+	@Override
+	public Matrix4 getProjectionMatrix() {
+		return this.projectionMatrix;
+	}
+
+	@Override
+	public void setProjectionMatrix(Matrix4 matrix) {
+		this.projectionMatrix = matrix;
+	}
+
+	/**
+	 * A copy, so a caller may change it freely and hand it back to applyMatrix later.
+	 */
+	@Override
 	public Matrix3x4 getMatrix() {
-		return this.matrix;
+		return new Matrix3x4(this.matrix);
 	}
 
 	@Override
 	public void applyMatrix(Matrix3x4 matrix) {
-		this.matrix = matrix;
+		this.matrix = new Matrix3x4(matrix);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class SortOrder {
     * target.
     */
    static SortOrder byValue(int target) {
-		SortOrder[] sortOrders = SortOrderLookup.getValues(-1922727672);
+		SortOrder[] sortOrders = allValues();
 		for (int index = 0; index < sortOrders.length; index++) {
 			SortOrder sortOrder = sortOrders[index];
 			if (target == -444229087 * sortOrder.value)
@@ -68,7 +68,7 @@ public class SortOrder {
 			return firstValue - secondValue;
 		}
 		if (2 == order)
-			return WidgetTextRenderer.compareCollated(first.getLabel((byte) 11), second.getLabel((byte) 53), CollatorHolder.collator, -1960505197);
+			return WidgetTextRenderer.compareCollated(first.getLabel((byte) 11), second.getLabel((byte) 53), Language.currentLanguage, -1960505197);
 		if (order == 3) {
 			// The "-" placeholder sorts first when ascending and last otherwise. Two placeholders
 			// compare equal.
@@ -79,7 +79,7 @@ public class SortOrder {
 			}
 			if (second.text.equals("-"))
 				return ascending ? 1 : -1;
-			return WidgetTextRenderer.compareCollated(first.text, second.text, CollatorHolder.collator, 851766487);
+			return WidgetTextRenderer.compareCollated(first.text, second.text, Language.currentLanguage, 851766487);
 		}
 		// An entry with the flag compares greater (1) than one without it. Both or neither gives
 		// 0.

@@ -3,7 +3,7 @@
  * equal priority compare as 0 even when their keys differ.
  */
 public final class SortableEntry implements Comparable {
-    long sortKey;
+    long accessTime;
     Object value;
     long priority;
     Object key;

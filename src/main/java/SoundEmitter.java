@@ -653,7 +653,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(emitter == null) {
          // With no emitter yet, one is added through SceneObjects at the first entry of the
          // actor's tile path. An existing emitter only refreshes its definition.
-         SceneObjects.addSceneObject(actor.plane, actor.tileX[0], actor.tileY[0], 0, null, null, actor, (byte)-124);
+         Orientation.addSceneObject(actor.plane, actor.tileX[0], actor.tileY[0], 0, null, null, actor, (byte)-124);
       } else {
          emitter.updateDefinitionCached(-1517163107);
       }
@@ -799,7 +799,7 @@ public class SoundEmitter extends LinkedNode2 {
       }
 
       // Flags are reset on both branches, whether or not the renderer was ready.
-      Flags.resetFlags((byte)-88);
+      ClickMode.resetFlags((byte)-88);
    }
 
 }

@@ -8,13 +8,13 @@ class SoundPanCalculator implements GainCalculator {
    public static Clock clock;
 
 
-   static final void spawnLocalEntity(BitBuffer buffer, byte unused) {
+   static final void spawnLocalEntity(CipheredBitReader buffer, byte unused) {
       buffer.markBitPositionAlt(419091031);
       int localIndex = -2053930673 * client.localIndex;
       Player[] players = client.players;
       Player player = new Player(client.world.getScene((byte) -66));
       players[localIndex] = player;
-      LocalPlayer.instance = player;
+      LocalPlayerHolder.localPlayer = player;
       player.index = localIndex * 2118475669;
       // Packed as plane (2 bits) << 28 | x (14 bits) << 14 | y (14 bits)
       int packed = buffer.readBits(30, 62354382);
@@ -37,15 +37,15 @@ class SoundPanCalculator implements GainCalculator {
          player.renderPlane = (byte)(player.renderPlane + 1);
       }
 
-      if(PlayerList.appearanceBuffers[localIndex] != null) {
-         player.decodeAppearance(PlayerList.appearanceBuffers[localIndex], (byte) 28);
+      if(ActiveSlots.appearances[localIndex] != null) {
+         player.decodeAppearance(ActiveSlots.appearances[localIndex], (byte) 28);
       }
 
-      PlayerList.activeCount = 0;
+      ActiveSlots.activeCount = 0;
       // The local player is the only entry in the active list after the reset.
-      PlayerList.activeIndices[(PlayerList.activeCount -= 948291789) * -448750597 - 1] = localIndex;
-      PlayerList.skipFlags[localIndex] = 0;
-      PlayerList.inactiveCount = 0;
+      ActiveSlots.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = localIndex;
+      ActiveSlots.syncFlags[localIndex] = 0;
+      ActiveSlots.inactiveCount = 0;
 
       // Every other player slot gets its coarse region position
       for(int index = 1; index < 2048; ++index) {
@@ -54,7 +54,7 @@ class SoundPanCalculator implements GainCalculator {
             int regionPlane = packedRegion >> 16 & 3;
             int regionX = packedRegion >> 8 & 255;
             int regionY = packedRegion & 255;
-            TextBoxRenderer remote = PlayerList.remoteStates[index] = new TextBoxRenderer();
+            TextBoxRenderer remote = ActiveSlots.slots[index] = new TextBoxRenderer();
             // This is repacked into the same plane<<28 | x<<14 | y layout as the local player's
             // 30-bit position.
             remote.lastSize = (regionY + (regionX << 14) + (regionPlane << 28)) * 1439340941;
@@ -62,8 +62,8 @@ class SoundPanCalculator implements GainCalculator {
             remote.dragStart = 266379237;
             remote.active = false;
             remote.pending = false;
-            PlayerList.inactiveIndices[(PlayerList.inactiveCount += 148104735) * 1026954719 - 1] = index;
-            PlayerList.skipFlags[index] = 0;
+            ActiveSlots.inactiveIndices[(ActiveSlots.inactiveCount += 148104735) * 1026954719 - 1] = index;
+            ActiveSlots.syncFlags[index] = 0;
          }
       }
 
@@ -141,7 +141,7 @@ class SoundPanCalculator implements GainCalculator {
          // This branch takes the heading from an integer that is already in 16384 units, not from
          // the camera yaw.
          if(0.0F != offset.x || offset.z != 0.0F) {
-            int angle = -(CameraState.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
+            int angle = -(CollisionHelper.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
             if(angle > 8192) {
                angle = 16384 - angle;
             }
@@ -216,7 +216,7 @@ class SoundPanCalculator implements GainCalculator {
          panRatio = 6.1035156E-5F * (float)pan;
       } else {
          if(0.0F != offset.x || offset.z != 0.0F) {
-            int angle = -(CameraState.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
+            int angle = -(CollisionHelper.instanceCounter * 1072203873) - (int)(Math.atan2((double)offset.x, (double)offset.z) * 2607.5945876176133D) - 4096 & 16383;
             if(angle > 8192) {
                angle = 16384 - angle;
             }

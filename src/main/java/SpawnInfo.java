@@ -47,7 +47,7 @@ public class SpawnInfo implements KindProvider {
 	 */
 	public static SpawnInfo readSpawnA(PacketBuffer buffer) {
 		int id = buffer.readSmartOrMinusOne(-639670080);
-		ObjectType objectType = ObjectTypeList.values(-1185542451)[buffer.readUnsignedByte(-1130636365)];
+		ObjectType objectType = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
 		Justification justification = JustificationList.values(-2137501656)[buffer.readUnsignedByte(-1130636365)];
 		int width = buffer.readSignedShortA((byte) 0);
 		int height = buffer.readSignedShortA((byte) 0);
@@ -59,7 +59,7 @@ public class SpawnInfo implements KindProvider {
 	 */
 	public static SpawnInfo readSpawnB(PacketBuffer buffer) {
 		int id = buffer.readSmartOrMinusOne(-1873092403);
-		ObjectType objectType = ObjectTypeList.values(-868332319)[buffer.readUnsignedByte(-1130636365)];
+		ObjectType objectType = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
 		Justification justification = JustificationList.values(-2138303969)[buffer.readUnsignedByte(-1130636365)];
 		int width = buffer.readSignedShortA((byte) 0);
 		int height = buffer.readSignedShortA((byte) 0);
@@ -71,7 +71,7 @@ public class SpawnInfo implements KindProvider {
 	 */
 	public static SpawnInfo readSpawnC(PacketBuffer buffer) {
 		int id = buffer.readSmartOrMinusOne(-744933179);
-		ObjectType objectType = ObjectTypeList.values(-1021161304)[buffer.readUnsignedByte(-1130636365)];
+		ObjectType objectType = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
 		Justification justification = JustificationList.values(-2057285396)[buffer.readUnsignedByte(-1130636365)];
 		int width = buffer.readSignedShortA((byte) 0);
 		int height = buffer.readSignedShortA((byte) 0);
@@ -96,9 +96,9 @@ public class SpawnInfo implements KindProvider {
 	public static void releaseCacheEntry(int id, int ignored) {
 		// An id of -1 releases nothing. Entries marked keepLoaded stay cached.
 		if (id != -1) {
-			if (Widget.keepLoaded[id] == false) {
+			if (Widget.loadedFlags[id] == false) {
 				DefinitionCache2.index.discardGroup(id, (byte) 100);
-				Widget.loadedEntries[id] = null;
+				Widget.widgetArrays[id] = null;
 			}
 		}
 	}
@@ -108,31 +108,31 @@ public class SpawnInfo implements KindProvider {
 	 * to the current renderer, and only then marks preferences as changed.
 	 */
 	public static void resetSettings(int i) {
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundDecorations, 1, -2030726163);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundBlending, 1, -73547126);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.textures, 1, 773101982);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.lightDetail, 1, 696573449);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.shadows, 0, 554492909);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.waterDetail, 0, -1243140328);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.fog, 0, -1735875027);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.antiAliasing, 0, -1548551783);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.particles, 0, 104240261);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.bloom, 0, -1718113586);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.skyboxes, 0, 2021456962);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.characterShadows, 0, 594407970);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.sceneryShadows, 0, 220467492);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.terrainShadows, 0, -1625909505);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.mouseFlag, 0, 991281074);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.screenEffects, 0, 1021727880);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.groundDecorations, 1, -2030726163);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.groundBlending, 1, -73547126);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.textures, 1, 773101982);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.lightDetail, 1, 696573449);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.shadows, 0, 554492909);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.waterDetail, 0, -1243140328);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.fog, 0, -1735875027);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.antiAliasing, 0, -1548551783);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.particles, 0, 104240261);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.bloom, 0, -1718113586);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.skyboxes, 0, 2021456962);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.characterShadows, 0, 594407970);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.sceneryShadows, 0, 220467492);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.terrainShadows, 0, -1625909505);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.mouseFlag, 0, 991281074);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.screenEffects, 0, 1021727880);
 		// The controller is stopped only when it exists and is both active and available.
 		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() == true && ScriptUtils.activeController.isAvailable() == true)
 			ScriptUtils.activeController.stop();
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.animationDetail, 0, 1335246028);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.customCursors, 0, -876722011);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.animationDetail, 0, 1335246028);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.customCursors, 0, -876722011);
 		TargetEffect.sendPingMode((byte) 89);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.maxScreenSize, 2, 1668177619);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.drawDistance, 2, -1720548674);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.maxScreenSize, 2, 1668177619);
+		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.drawDistance, 2, -1720548674);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.renderContext.getRenderer(-745588254).applyPreferences(1450313929);
 		client.preferencesChanged = true;

@@ -140,7 +140,7 @@ public class SpotAnimScripts {
    static final void setMinimapState(ScriptState state, int unused) {
       // Any stored value other than 1 becomes 0. The preference is written to the save file
       // straight away, and only then is the client flag cleared.
-      PreferencesHolder.sessionNode.setOption(PreferencesHolder.sessionNode.sessionState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 568326590);
+      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.sessionState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 568326590);
       PreferencesStore.writeSaveFile(1338164479);
       client.aBool8022 = false;
    }
@@ -208,7 +208,7 @@ public class SpotAnimScripts {
          // used.
          ScriptHelpers2[] filtered = new ScriptHelpers2[allModes.length];
          int count = 0;
-         int sizeSetting = PreferencesHolder.sessionNode.sessionInfo.getSetting(-1368038918);
+         int sizeSetting = PreferencesHolder.preferences.sessionInfo.getSetting(-1368038918);
 
          for (int index = 0; index < allModes.length; index++) {
             ScriptHelpers2 mode = allModes[index];
@@ -270,7 +270,7 @@ public class SpotAnimScripts {
 
    public static void notifyCallback(int id, byte unused) {
       // Creates a node of type 21 for the given id and schedules it for update.
-      LinkedNode2 node = NodeFactory.createNode(21, id);
+      ScheduledUpdate node = ScheduledUpdate.findOrCreate(21, id);
       node.scheduleUpdate(72339944);
    }
 }

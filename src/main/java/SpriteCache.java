@@ -13,6 +13,8 @@ public class SpriteCache {
    static AbstractRasterizer[] rasterizers26;
    static int otherLevelId;
    public static Font3 p12Font;
+   public static Font3 p11Font;
+   public static Font3 b12Font;
    public static TaggedTextRenderer b12Renderer;
    static int spriteB12Id;
    static int crossId;
@@ -41,8 +43,8 @@ public class SpriteCache {
     * loadFonts keep their references.
     */
    static void clearCachedSprites() {
-      ChatOverlayRenderer.p11Renderer = null;
-      P12RendererHolder.p12Renderer = null;
+      ChatOverlayRenderer.textRenderer = null;
+      DefinitionCache4.sharedTextRenderer = null;
       b12Renderer = null;
       rasterizers23 = null;
       IconSpriteHolder.rasterizers = null;
@@ -176,17 +178,17 @@ public class SpriteCache {
     * twice, once as a renderer and once as a font. The renderer casts throw ClassCastException if
     * the factory returns another type.
     */
-   public static void loadFonts(GraphicsToolkit toolkit) {
-      ChatOverlayRenderer.p11Renderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
+   public static void loadFonts(Canvas2 toolkit) {
+      ChatOverlayRenderer.textRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
             625403245 * spriteP11Id, true, true, -1679543323);
-      P11FontHolder.p11Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, 625403245 * spriteP11Id,
+      p11Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, 625403245 * spriteP11Id,
             -2060782983);
-      P12RendererHolder.p12Renderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
+      DefinitionCache4.sharedTextRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
             spriteP12Id * 928266985, true, true, -1679543323);
       p12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteP12Id * 928266985, -2128739835);
       b12Renderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
             1783730223 * spriteB12Id, true, true, -1679543323);
-      B12FontHolder.b12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteB12Id * 1783730223,
+      b12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteB12Id * 1783730223,
             -2064309212);
    }
 
@@ -279,8 +281,8 @@ public class SpriteCache {
     * Clears the same fields as clearCachedSprites. The two lists must stay identical.
     */
    static void clearCachedSpritesAlt() {
-      ChatOverlayRenderer.p11Renderer = null;
-      P12RendererHolder.p12Renderer = null;
+      ChatOverlayRenderer.textRenderer = null;
+      DefinitionCache4.sharedTextRenderer = null;
       b12Renderer = null;
       rasterizers23 = null;
       IconSpriteHolder.rasterizers = null;

@@ -60,7 +60,7 @@ public class SpriteLayout {
                     ScriptHelpers.pendingCount * -334452787,
                     -322515687 * Direction.maxSize,
                     LoginState.loginAttempts * 1360807563,
-                    ResultState.lastResult * 540303973,
+                    BrowserLauncher2.lastResult * 540303973,
                     client.focusedWidget
                             == RootWidgetHolder.nullWidget
                             ? -1

@@ -198,13 +198,13 @@ public class SpriteTransform {
 							(1097722201);
 					hooks.kinds[index] = kind;
 					hooks.intValues[index] = intValue;
-					if ((ClassResolver.classForName
+					if ((LoaderHelper.classForName
 					     (className, 1139153791)
 					     .getClassLoader())
 					    == null)
 						throw new SecurityException();
 					hooks.fields[index]
-						= (ClassResolver.classForName
+						= (LoaderHelper.classForName
 						   (className, 1139153791)
 						   .getDeclaredField
 						   (fieldName));
@@ -250,19 +250,19 @@ public class SpriteTransform {
 					for (int p = 0; p < paramCount;
 					     p++)
 						paramTypes[p]
-							= (ClassResolver.classForName
+							= (LoaderHelper.classForName
 							   (paramTypeNames[p],
 							    1139153791));
 					Class returnType
-						= (ClassResolver.classForName
+						= (LoaderHelper.classForName
 						   (returnTypeName, 1139153791));
-					if ((ClassResolver.classForName
+					if ((LoaderHelper.classForName
 					     (className, 1139153791)
 					     .getClassLoader())
 					    == null)
 						throw new SecurityException();
 					Method[] methods
-						= (ClassResolver.classForName
+						= (LoaderHelper.classForName
 						   (className, 1139153791)
 						   .getDeclaredMethods());
 					Method[] methodList = methods;

@@ -86,7 +86,7 @@ public class StageType implements Identifiable {
     }
 
     static final void setStackedValue(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
-        widget.scriptValue = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] * 1824231049;
+        widget.mapIconId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] * 1824231049;
         FullScreenHelper.markEntityUpdated(widget, -1359532687);
     }
 }

@@ -1,5 +1,4 @@
 public class StartupState {
 	public static ChecksumTableLoader checksumLoader;
 	public static boolean complete;
-	public static NpcDefinitions npcs;
 }

@@ -86,7 +86,7 @@ public class StatKind {
 	public static final StatKind defaultStat = new StatKind(79, 0);
 	public static final StatKind scriptPacketKind = new StatKind(80, -1);
 	public static final StatKind chatMessagePacket = new StatKind(81, -1);
-	public static final StatKind privateMessageType = new StatKind(82, -2);
+	public static final StatKind privateMessageType = new StatKind(82, -1);
 	public static final StatKind SEND_MESSAGE = new StatKind(83, -1);
 	public static final StatKind clientSlot = new StatKind(84, 4);
 	public static final StatKind chatKind = new StatKind(85, -1);
@@ -107,6 +107,8 @@ public class StatKind {
 	public static final StatKind STAT_4884 = new StatKind(100, -1);
 	public static final StatKind interfaceUpdate = new StatKind(101, -1);
 	public static final StatKind SNAPSHOT = new StatKind(102, -2);
+	public static final StatKind TYPE_PRIVATE = new StatKind(103, -2);
+	public static final StatKind TYPE_BUILD = new StatKind(104, 6);
 
 	public int typeId;
 	public int typeValue;

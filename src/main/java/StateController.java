@@ -4,7 +4,7 @@ import java.util.Arrays;
 public abstract class StateController {
 
 	
-	protected SettingsManager settings;
+	protected ClientSettings platform;
 
 	protected static final int STATE_ONE = 1;
 	protected static final int STATE_TWO = 2;
@@ -20,18 +20,18 @@ public abstract class StateController {
 	 * 
 	 * @param state
 	 *            The default current state of the controller.
-	 * @param settings
+	 * @param platform
 	 *            The settings manager that owns the controller.
 	 */
-	StateController(int state, SettingsManager settings) {
+	StateController(int state, ClientSettings platform) {
 		// Every write multiplies by -1451143947 and every read by -477888675. Both must change
 		// together.
 		this.state = (-1451143947 * state);
-		this.settings = settings;
+		this.platform = platform;
 	}
 
-	StateController(SettingsManager settings) {
-		this.settings = settings;
+	StateController(ClientSettings platform) {
+		this.platform = platform;
 		// Calls the subclass from the constructor, before the subclass's own fields are set. The
 		// implementations shown return constants only.
 		state = (-1451143947 * computeDefaultState(94899053));

@@ -9,17 +9,17 @@ public class StateControllerSub5 extends StateController {
 	static final int	MODE_IDLE	= 0;
 	public static final int	MODE_ACTIVE	= 1;
 
-	public StateControllerSub5(LinkedNode2Sub11 owner) {
+	public StateControllerSub5(ClientSettings owner) {
 		super(owner);
 	}
 
-	public StateControllerSub5(int value, LinkedNode2Sub11 owner) {
+	public StateControllerSub5(int value, ClientSettings owner) {
 		super(value, owner);
 	}
 
 	@Override
 	int computeDefaultState(int unused) {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(2059083439);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(2059083439);
 		if (mode != 3 && mode != 5) {
 			return MODE_IDLE;
 		}
@@ -41,10 +41,10 @@ public class StateControllerSub5 extends StateController {
 		}
 		// A tier below 2, or a partner mode other than 3 or 5, yields 3. A nonzero mode maps to 1
 		// only when both checks pass.
-		if (this.owner.getContext(1708946056).getTier((byte) -81) < 2) {
+		if (this.platform.getContext(1708946056).getTier((byte) -81) < 2) {
 			return 3;
 		}
-		int otherMode = this.owner.stateControllerSub19.getCurrentValue(604931583);
+		int otherMode = this.platform.stateControllerSub19.getCurrentValue(604931583);
 		if (otherMode != 3 && 5 != otherMode) {
 			return 3;
 		}
@@ -62,7 +62,7 @@ public class StateControllerSub5 extends StateController {
 
 	@Override
 	int getMaxState() {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(-1682562779);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(-1682562779);
 		if (mode != 3 && mode != 5) {
 			return MODE_IDLE;
 		}
@@ -75,13 +75,13 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeFirst() {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(-1456362627);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(-1456362627);
 		if (3 != mode && 5 != mode) {
 			// Writing 0 without the multiplier is exact, since 0 times any multiplier is 0.
 			this.state = MODE_IDLE;
 		}
 
-		if (this.owner.getContext(-518058565).getTier((byte) 70) < 2) {
+		if (this.platform.getContext(-518058565).getTier((byte) 70) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -100,7 +100,7 @@ public class StateControllerSub5 extends StateController {
 
 	@Override
 	int getMode() {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(-1594408496);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(-1594408496);
 		if (mode != 3 && mode != 5) {
 			return MODE_IDLE;
 		}
@@ -117,12 +117,12 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeSecond() {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(-789301330);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(-789301330);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.owner.getContext(731114568).getTier((byte) -74) < 2) {
+		if (this.platform.getContext(731114568).getTier((byte) -74) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -133,12 +133,12 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeWithArg(int unused) {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(945279827);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(945279827);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.owner.getContext(672512757).getTier((byte) 12) < 2) {
+		if (this.platform.getContext(672512757).getTier((byte) 12) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -149,12 +149,12 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeThird() {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(-806302055);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(-806302055);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.owner.getContext(913800007).getTier((byte) -24) < 2) {
+		if (this.platform.getContext(913800007).getTier((byte) -24) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -165,12 +165,12 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateMode() {
-		int mode = this.owner.stateControllerSub19.getCurrentValue(995786173);
+		int mode = this.platform.stateControllerSub19.getCurrentValue(995786173);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.owner.getContext(-1174591777).getTier((byte) -53) < 2) {
+		if (this.platform.getContext(-1174591777).getTier((byte) -53) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -187,10 +187,10 @@ public class StateControllerSub5 extends StateController {
 		if (mode == MODE_IDLE) {
 			return MODE_ACTIVE;
 		}
-		if (this.owner.getContext(2113135846).getTier((byte) -61) < 2) {
+		if (this.platform.getContext(2113135846).getTier((byte) -61) < 2) {
 			return 3;
 		}
-		int otherMode = this.owner.stateControllerSub19.getCurrentValue(1393263640);
+		int otherMode = this.platform.stateControllerSub19.getCurrentValue(1393263640);
 		if (otherMode != 3 && 5 != otherMode) {
 			return 3;
 		}

@@ -20,10 +20,10 @@ public class StringOperator {
     static final void setStringValue(final Widget widget, final WidgetArray widgetArray, final ScriptState scriptState, final int n) {
         String s = (String)scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
         // When an int array is found, the last character is cut before the arguments are parsed.
-        if (ArgumentParser.popIntArray(s, scriptState, 114968146) != null) {
+        if (ProgressBarRenderer.popIntArray(s, scriptState, 114968146) != null) {
             s = s.substring(0, s.length() - 1);
         }
         widget.scriptArgs = PlatformSettings.popScriptArguments(s, scriptState, (byte)4);
-        widget.dirty = true;
+        widget.needsRefresh = true;
     }
 }

@@ -63,6 +63,6 @@ public class StringPair {
 				(byte) 4);
 		widget.intArgs = ints;
 		// The flag is set only after both argument fields are assigned.
-		widget.argsSet = true;
+		widget.needsRefresh = true;
 	}
 }

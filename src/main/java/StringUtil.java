@@ -821,6 +821,6 @@ public final class StringUtil {
 
 		widget.scriptArguments = PlatformSettings.popScriptArguments(text, state, (byte)4);
 		widget.scriptTriggers = values;
-		widget.scriptSet = true;
+		widget.needsRefresh = true;
 	}
 }

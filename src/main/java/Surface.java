@@ -1,4 +1,4 @@
-public interface Surface {
+public interface Surface extends InlineImage {
 
 	int getWidth();
 

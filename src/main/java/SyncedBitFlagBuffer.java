@@ -24,7 +24,7 @@ public class SyncedBitFlagBuffer extends BitFlagBuffer implements Syncable {
 		packet.buffer.writeNegatedByteC(699484453 * this.size, -843023297);
 		packet.buffer.writeMediumD(-203527689 * this.index, 916784544);
 		packet.buffer.writeShortOffsetB(-1251562923 * this.length, 1974726564);
-		client.serverConnection.queuePacket(packet, 1842349508);
+		client.serverConnection.queueOutgoingB(packet, 1842349508);
 	}
 
 	public void setThreshold(int value, byte unused) {
@@ -76,7 +76,7 @@ public class SyncedBitFlagBuffer extends BitFlagBuffer implements Syncable {
 		packet.buffer.writeNegatedByteC(699484453 * this.size, -644123209);
 		packet.buffer.writeMediumD(-203527689 * this.index, -687311703);
 		packet.buffer.writeShortOffsetB(-1251562923 * this.length, -2120177804);
-		client.serverConnection.queuePacket(packet, 1853596805);
+		client.serverConnection.queueOutgoingB(packet, 1853596805);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class SyncedBitFlagBuffer extends BitFlagBuffer implements Syncable {
 		packet.buffer.writeNegatedByteC(699484453 * this.size, -1989834569);
 		packet.buffer.writeMediumD(-203527689 * this.index, -1114934738);
 		packet.buffer.writeShortOffsetB(-1251562923 * this.length, -1766821747);
-		client.serverConnection.queuePacket(packet, 2102309334);
+		client.serverConnection.queueOutgoingB(packet, 2102309334);
 	}
 
 	public void setPriority(int value) {
@@ -122,7 +122,7 @@ public class SyncedBitFlagBuffer extends BitFlagBuffer implements Syncable {
 		packet.buffer.writeNegatedByteC(699484453 * this.size, -1738926830);
 		packet.buffer.writeMediumD(-203527689 * this.index, -1203517097);
 		packet.buffer.writeShortOffsetB(-1251562923 * this.length, -1977914600);
-		client.serverConnection.queuePacket(packet, 1983530449);
+		client.serverConnection.queueOutgoingB(packet, 1983530449);
 	}
 
 	public void setDelayTicks(int value) {

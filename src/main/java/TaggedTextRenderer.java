@@ -1959,7 +1959,7 @@ public abstract class TaggedTextRenderer {
          UpdateTracker.markEntityUpdated(widget, -2046608175);
          // The action packet is queued only when the decoded definitionKey is -1 and the array is
          // not locked. The recolour itself is always applied.
-         if (widget.definitionKey * 559557539 == -1 && !widgetArray.isLocked) {
+         if (widget.definitionKey * 559557539 == -1 && !widgetArray.readOnly) {
             ActionQueue.queueActionPacket(widget.definitionId * -1206620715, slot, -1950271705);
          }
       }
@@ -2023,8 +2023,8 @@ public abstract class TaggedTextRenderer {
          StatKind.resetCachedState(1674784318);
          OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.CLIENT_STATE, client.connection.cipher, 2042697197);
          // The packet carries one byte: 1 when flag is set, 0 otherwise.
-         packet.payload.writeByteRaw(flag ? 1 : 0, 1302373931);
-         client.connection.queuePacket(packet, 2005580400);
+         packet.buffer.writeByteRaw(flag ? 1 : 0, 1302373931);
+         client.connection.queueOutgoingB(packet, 2005580400);
       }
    }
 

@@ -44,10 +44,10 @@ public class TargetEffect extends ClientEffect {
 	}
 
 	static void initEffectData(int id, int duration, int intensity, int delay, int unused) {
-		QueuedEntry effect = EntryFactory.create(8, id);
+		ScheduledUpdate effect = ScheduledUpdate.findOrCreate(8, id);
 		effect.scheduleDeferred((byte) 34);
-		effect.value = duration * 889228231;
-		effect.altValue = intensity * 849630399;
-		effect.extraValue = delay * 353024193;
+		effect.primaryValue = duration * 889228231;
+		effect.secondaryValue = intensity * 849630399;
+		effect.tertiaryValue = delay * 353024193;
 	}
 }

@@ -79,7 +79,7 @@ public class TargetHighlighter {
         }
 
         WorldPosition playerPos = client.sceneManager.getPlayerPosition((byte)-105);
-        Matrix4 originalMatrix = canvas.getMatrix();
+        Matrix4 originalMatrix = canvas.getProjectionMatrix();
         canvas.setMatrix(ClientFlags.projectionMatrix);
         canvas.setViewport(ClientFlags.viewport);
         // The clip takes left, top, right, bottom, so width and height are added to the origin.
@@ -159,7 +159,7 @@ public class TargetHighlighter {
 
                     // When the targeting widget cannot be found, the interface is closed instead
                     // of queuing an entry.
-                    Widget target = WidgetLookup.findWidget(1718420645 * BitConstants.cachedCount, -1994492555 * client.selectX,-1890418242);
+                    Widget target = Widget.findWidget(1718420645 * BitConstants.cachedCount, -1994492555 * client.selectX,-1890418242);
                     if (target != null) {
                         String verb = client.targetVerb;
                         String text = " " + TextConstants.arrow + " ";
@@ -575,11 +575,11 @@ public class TargetHighlighter {
     }
 
     static void processPendingEntries(byte direction) {
-        WorldEntry entry;
+        MenuEntry entry;
         // Entries whose world id is active are unlinked. A direction of -1 or below ends the walk
         // before any entry is checked.
-        for (entry = (WorldEntry) ClientFlags.pendingEntries.firstEntry(1930060829);
-             null != entry && direction > -1; entry = (WorldEntry) ClientFlags.pendingEntries.nextEntry(-120698893)) {
+        for (entry = (MenuEntry) ClientFlags.pendingEntries.firstFromNext(1930060829);
+             null != entry && direction > -1; entry = (MenuEntry) ClientFlags.pendingEntries.stepCursorNext(-120698893)) {
             if (ActorState.isStateActive(entry.worldId * -2030053585,(byte) -43)) {
                 if (direction <= -1) {
                     return;

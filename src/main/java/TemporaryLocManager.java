@@ -116,7 +116,7 @@ public class TemporaryLocManager {
 			request.buffer.writeIntD(slot, 873431529);
 			client.packetWriter.queueOutgoingB(request, 2103464676);
 		} else {
-			ActiveOpExecutor.runScriptOnItem(ActionKind.ACTION_7821, slot, -1,
+			ItemSorter.runScriptOnItem(ActionKind.ACTION_7821, slot, -1,
 					(byte) -15);
 		}
 	}
@@ -544,7 +544,7 @@ public class TemporaryLocManager {
 	}
 
 	static final void sendSpawnUpdatePacket(ScriptState state, int filler) {
-		BufferWriter viewport = ViewportHolder.getActiveViewport(-16711936);
+		PacketWriter viewport = ServerConnection.getActiveViewport(-16711936);
 		OutgoingPacket request = PoolUtils.createBufferFor(
 				StatKind.STAT_4884, viewport.cipher, 2042697197);
 		// The first byte holds the length: writeByteIndexed fills it in at the end with the count of

@@ -27,7 +27,7 @@ public class TextEffect extends ClientEffect {
 
 	static String getDisplayName(Widget widget, int unused) {
 		// Zero flags return null before useText is looked at.
-		if (client.getWidgetSettings(widget).getFlags(1840411095) == 0) {
+		if (client.getComponentSettings(widget).getFlagsLevel(1840411095) == 0) {
 			return null;
 		}
 		// A blank or whitespace-only useText falls through to the hidden-use check.

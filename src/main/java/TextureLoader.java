@@ -73,8 +73,8 @@ public class TextureLoader extends DualNode {
                TextureBase base = null;
                // Linear search over bases built during this call, so each base id is read from the
                // archive once per call.
-               for (TextureBase candidate = (TextureBase) bases.getFirst(2100181918); candidate
-                     != null; candidate = (TextureBase) bases.getNext(75224468)) {
+               for (TextureBase candidate = (TextureBase) bases.firstFromNext(2100181918); candidate
+                     != null; candidate = (TextureBase) bases.stepCursorNext(75224468)) {
                   if (candidate.id * -671413111 == baseId) {
                      base = candidate;
                      break;
@@ -217,8 +217,8 @@ public class TextureLoader extends DualNode {
                buffer.position = -384389743;
                int baseId = buffer.readId((byte) -119);
                TextureBase base = null;
-               for (TextureBase candidate = (TextureBase) bases.getFirst(2018139374); candidate
-                     != null; candidate = (TextureBase) bases.getNext(-220112147)) {
+               for (TextureBase candidate = (TextureBase) bases.firstFromNext(2018139374); candidate
+                     != null; candidate = (TextureBase) bases.stepCursorNext(-220112147)) {
                   if (candidate.id * -671413111 == baseId) {
                      base = candidate;
                      break;

@@ -2,6 +2,8 @@
  * Static helpers only.
  */
 public class ThreadUtils {
+   // How many arrays each extra BufferPool tier holds now.
+   static int[] bufferCounts;
 
    /**
     * An interrupt is swallowed. Thread.sleep clears the interrupted status when it throws, and it
@@ -64,7 +66,7 @@ public class ThreadUtils {
 
          client.redrawFlags[slot] = true;
       } else {
-         ClientCleanup.drawComponents(Widget.widgetArrays[widgetId].getWidgetArray((byte)-63), -1, x, y, width, height, clipX, clipY, slot, slot < 0, -2091097034);
+         ClientCleanup.drawComponents(Widget.widgetArrays[widgetId].getWidgets((byte)-63), -1, x, y, width, height, clipX, clipY, slot, slot < 0, -2091097034);
       }
 
    }
@@ -72,7 +74,7 @@ public class ThreadUtils {
    static final void sendInterfaceUpdate(ScriptState state, int dummy) {
       // Pops one int and sends it as the payload of a queued interface-update packet.
       int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      PacketWriter writer = ActiveConnection.getActiveViewport(-16711936);
+      PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
       OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.interfaceUpdate, writer.cipher, 2042697197);
       packet.buffer.writeByteRaw(value, 1302373931);
       writer.queueOutgoingB(packet, 1973209881);

@@ -4,24 +4,24 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class ThreadedAudioBackend extends AudioBackend {
+public class ThreadedAudioBackend extends RenderBackend {
 	volatile boolean stopRequested = false;
 	static final float DEFAULT_DEPTH = 2.0f;
 	Runnable mainTask;
-	FormatInfo formatInfo;
+	ColorFormat formatInfo;
 	Thread audioThread;
 	Thread updateThread;
 	List outputs = new ArrayList();
 	HashMap voiceMap;
-	Runnable updateTask = new AudioUpdateTask(this);
+	Runnable updateTask = new PageLoader(this);
 	public static Archive archive;
 
 	@Override
-	public Object createTextureView(int textureId, int slotCount, StreamLayout timestepClamp, StreamMode targetCoord, int samplesPerSlot, float sampleType) {
+	public Object createTextureView(int textureId, int slotCount, ActiveItemLookup timestepClamp, ClientSetupHelper targetCoord, int samplesPerSlot, float sampleType) {
 		// The target rate is sampleType * slotCount, e.g. 2.0 * 11025 = 22050 selects the 22050
 		// output. The id passed on is raised to at least 2.
 		AudioOutput output = this.findClosestOutput(sampleType * (float) slotCount, (byte) 0);
-		StreamBuffer slotBuffer = new StreamBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.slotCount * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == StreamLayout.SINGLE || timestepClamp == StreamLayout.REPEAT, StreamMode.MODE_ONE == targetCoord);
+		SampleBuffer slotBuffer = new SampleBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.size * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == ActiveItemLookup.SIGNED_16 || timestepClamp == ActiveItemLookup.SIGNED_8, ClientSetupHelper.primary == targetCoord);
 		// Registration happens under the output's own lock, the same one every write and removal
 		// on this buffer takes.
 		synchronized (slotBuffer.output) {
@@ -30,28 +30,28 @@ public class ThreadedAudioBackend extends AudioBackend {
 		}
 	}
 
-	public ThreadedAudioBackend(AudioConfig config) {
-		mainTask = new AudioMainTask(this);
-		formatInfo = new FormatInfo(this);
+	public ThreadedAudioBackend(LevelCapTable config) {
+		mainTask = new UpdateLoopTask(this);
+		formatInfo = new ColorFormat(this);
 		voiceMap = new HashMap();
-		Iterator iterator = config.capacities.keySet().iterator();
+		Iterator iterator = config.levelCaps.keySet().iterator();
 		while (iterator.hasNext()) {
-			VoiceCategory key = (VoiceCategory) iterator.next();
+			BufferMode key = (BufferMode) iterator.next();
 			// Each category gets an array sized by its configured capacity. The arrays stay
 			// null-filled until the loop below.
-			Voice[] instances = new Voice[((Integer) config.capacities.get(key)).intValue()];
+			AudioStream[] instances = new AudioStream[((Integer) config.levelCaps.get(key)).intValue()];
 			voiceMap.put(key, instances);
 		}
 		iterator = voiceMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			VoiceCategory key = (VoiceCategory) iterator.next();
-			Voice[] instances = (Voice[]) voiceMap.get(key);
+			BufferMode key = (BufferMode) iterator.next();
+			AudioStream[] instances = (AudioStream[]) voiceMap.get(key);
 			for (int j = 0; j < instances.length; j++) {
-				VoiceProcessor processor = new VoiceProcessor(DEFAULT_DEPTH);
-				processor.configure(0, StreamLayout.SINGLE, StreamMode.MODE_TWO, 2);
+				VorbisBlockDecoder processor = new VorbisBlockDecoder(DEFAULT_DEPTH);
+				processor.configure(0, ActiveItemLookup.SIGNED_16, ClientSetupHelper.secondary, 2);
 				// Every slot is filled before any thread starts, so the tasks never see a null
 				// voice.
-				instances[j] = new Voice(key, 32768, 3, processor, this);
+				instances[j] = new AudioStream(key, 32768, 3, processor, this);
 			}
 		}
 		AudioOutput output = new AudioOutput(this, 44100.0F, 32768);
@@ -77,11 +77,11 @@ public class ThreadedAudioBackend extends AudioBackend {
 		}
 		Iterator iterator = voiceMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			VoiceCategory key = (VoiceCategory) iterator.next();
-			Voice[] voices = (Voice[]) voiceMap.get(key);
+			BufferMode key = (BufferMode) iterator.next();
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(key);
 			// Ticking and re-sorting apply only to categories without autoRelease, but the
 			// trimming below runs for every category.
-			if (!key.autoRelease) {
+			if (!key.flagged) {
 				boolean needsSort = false;
 				for (int j = 0; j < voices.length; j++) {
 					voices[j].tickSynced((byte) 108);
@@ -90,7 +90,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 				if (needsSort) {
 					// Sorts the live array held in voiceMap in place. The first-ACTIVE scan in
 					// createBufferResource therefore follows this order on its next call.
-					Arrays.sort(voices, new VoiceComparator(this));
+					Arrays.sort(voices, new FloatValueComparator(this));
 				}
 			}
 			int maxCount = 6;
@@ -99,9 +99,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 			// walk back from the end while volumes are negative, then trim the last slots
 			while (!doneTrimming) {
 				float volume = voices[index].getCurrentVolume(2068272916);
-				VoiceState state = voices[index].getState(1727993826);
+				CueState state = voices[index].getState(1727993826);
 				if (volume < 0.0F) {
-					if (state == VoiceState.STOPPING || state == VoiceState.PAUSED || VoiceState.FADING == state)
+					if (state == CueState.PLAYING || state == CueState.READY || CueState.STOPPING == state)
 						voices[index].markDoneIfPlaying((byte) -41);
 				} else
 					doneTrimming = true;
@@ -114,8 +114,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 			// (down to 10 - 6).
 			if (index >= voices.length - maxCount) {
 				while (index >= voices.length - maxCount) {
-					VoiceState state = voices[index].getState(1645721859);
-					if (VoiceState.STOPPING == state)
+					CueState state = voices[index].getState(1645721859);
+					if (CueState.PLAYING == state)
 						voices[index].markDoneIfPlaying((byte) -116);
 					index--;
 				}
@@ -125,9 +125,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public int queryResourceId(Object encodedResource, byte unused) {
-		// Returns 0 for null or for any object that is not a StreamBuffer.
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		// Returns 0 for null or for any object that is not a SampleBuffer.
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				return slotBuffer.getRemaining(-205624929);
 			}
@@ -161,9 +161,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public Object createTexture(int textureId, int slotCount, StreamLayout timestepClamp, StreamMode targetCoord, int samplesPerSlot, float sampleType, byte unused) {
+	public Object createTexture(int textureId, int slotCount, ActiveItemLookup timestepClamp, ClientSetupHelper targetCoord, int samplesPerSlot, float sampleType, byte unused) {
 		AudioOutput output = this.findClosestOutput(sampleType * (float) slotCount, (byte) 0);
-		StreamBuffer slotBuffer = new StreamBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.slotCount * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == StreamLayout.SINGLE || timestepClamp == StreamLayout.REPEAT, StreamMode.MODE_ONE == targetCoord);
+		SampleBuffer slotBuffer = new SampleBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.size * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == ActiveItemLookup.SIGNED_16 || timestepClamp == ActiveItemLookup.SIGNED_8, ClientSetupHelper.primary == targetCoord);
 		synchronized (slotBuffer.output) {
 			slotBuffer.output.addBuffer(slotBuffer, -1747069581);
 			return slotBuffer;
@@ -171,9 +171,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public void uploadSubData(Object encodedResource, byte[] data, int writeOffset, int byteOffset) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+	public void uploadSubData(Object encodedResource, byte[] data, int writeOffset, int byteOffset, int unused) {
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				// Holding the output's lock keeps this write from interleaving with addBuffer or
 				// removeBuffer on that output.
@@ -183,18 +183,18 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public Voice createBufferResource(VoiceCategory engineId, byte unused) {
+	public AudioStream createBufferResource(BufferMode engineId, byte unused) {
 		// Holding voiceMap's lock serializes callers scanning the same category. The first voice
 		// reporting ACTIVE is asked to play and returned. Returns null for an unknown category or
 		// when no voice is ACTIVE.
 		synchronized (voiceMap) {
-			Voice[] voices = (Voice[]) voiceMap.get(engineId);
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(engineId);
 			if (voices == null)
 				return null;
 			for (int k = 0; k < voices.length; k++) {
-				Voice voice = voices[k];
-				VoiceState state = voice.getState(1383451552);
-				if (VoiceState.ACTIVE == state) {
+				AudioStream voice = voices[k];
+				CueState state = voice.getState(1383451552);
+				if (CueState.CLEARED == state) {
 					voice.requestPlay(2015577927);
 					return voice;
 				}
@@ -213,12 +213,12 @@ public class ThreadedAudioBackend extends AudioBackend {
 		synchronized (snapshot) {
 			Iterator iterator = snapshot.keySet().iterator();
 			while (iterator.hasNext()) {
-				VoiceCategory key = (VoiceCategory) iterator.next();
-				Voice[] voices = (Voice[]) snapshot.get(key);
+				BufferMode key = (BufferMode) iterator.next();
+				AudioStream[] voices = (AudioStream[]) snapshot.get(key);
 				for (int i = 0; i < voices.length; i++) {
-					if (voices[i].getState(1379233897) != VoiceState.ACTIVE) {
+					if (voices[i].getState(1379233897) != CueState.CLEARED) {
 						voices[i].markDoneIfPlaying((byte) -82);
-						voices[i].clearOwnerAndStop((byte) -83);
+						voices[i].clearOwnerAndStopAlt((byte) -83);
 					}
 				}
 			}
@@ -231,10 +231,10 @@ public class ThreadedAudioBackend extends AudioBackend {
 			synchronized (snapshot) {
 				Iterator iterator = snapshot.keySet().iterator();
 				while (iterator.hasNext()) {
-					VoiceCategory key = (VoiceCategory) iterator.next();
-					Voice[] voices = (Voice[]) snapshot.get(key);
+					BufferMode key = (BufferMode) iterator.next();
+					AudioStream[] voices = (AudioStream[]) snapshot.get(key);
 					for (int i = 0; i < voices.length; i++) {
-						if (voices[i].getState(-419697774) != VoiceState.ACTIVE) {
+						if (voices[i].getState(-419697774) != CueState.CLEARED) {
 							voices[i].tickSynced((byte) -36);
 							allStopped = false;
 						}
@@ -267,12 +267,12 @@ public class ThreadedAudioBackend extends AudioBackend {
 		synchronized (snapshot) {
 			Iterator iterator = snapshot.keySet().iterator();
 			while (iterator.hasNext()) {
-				VoiceCategory key = (VoiceCategory) iterator.next();
-				Voice[] voices = (Voice[]) snapshot.get(key);
+				BufferMode key = (BufferMode) iterator.next();
+				AudioStream[] voices = (AudioStream[]) snapshot.get(key);
 				for (int i = 0; i < voices.length; i++) {
-					if (voices[i].getState(576176868) != VoiceState.ACTIVE) {
+					if (voices[i].getState(576176868) != CueState.CLEARED) {
 						voices[i].markDoneIfPlaying((byte) -119);
-						voices[i].clearOwnerAndStop((byte) -9);
+						voices[i].clearOwnerAndStopAlt((byte) -9);
 					}
 				}
 			}
@@ -283,10 +283,10 @@ public class ThreadedAudioBackend extends AudioBackend {
 			synchronized (snapshot) {
 				Iterator iterator = snapshot.keySet().iterator();
 				while (iterator.hasNext()) {
-					VoiceCategory key = (VoiceCategory) iterator.next();
-					Voice[] voices = (Voice[]) snapshot.get(key);
+					BufferMode key = (BufferMode) iterator.next();
+					AudioStream[] voices = (AudioStream[]) snapshot.get(key);
 					for (int i = 0; i < voices.length; i++) {
-						if (voices[i].getState(326749764) != VoiceState.ACTIVE) {
+						if (voices[i].getState(326749764) != CueState.CLEARED) {
 							voices[i].tickSynced((byte) 79);
 							allStopped = false;
 						}
@@ -309,7 +309,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public FormatInfo getFormatInfo(int unused) {
+	public ColorFormat getFormatInfo(int unused) {
 		return formatInfo;
 	}
 
@@ -320,12 +320,12 @@ public class ThreadedAudioBackend extends AudioBackend {
 		synchronized (snapshot) {
 			Iterator iterator = snapshot.keySet().iterator();
 			while (iterator.hasNext()) {
-				VoiceCategory key = (VoiceCategory) iterator.next();
-				Voice[] voices = (Voice[]) snapshot.get(key);
+				BufferMode key = (BufferMode) iterator.next();
+				AudioStream[] voices = (AudioStream[]) snapshot.get(key);
 				for (int i = 0; i < voices.length; i++) {
-					if (voices[i].getState(152042474) != VoiceState.ACTIVE) {
+					if (voices[i].getState(152042474) != CueState.CLEARED) {
 						voices[i].markDoneIfPlaying((byte) -8);
-						voices[i].clearOwnerAndStop((byte) -110);
+						voices[i].clearOwnerAndStopAlt((byte) -110);
 					}
 				}
 			}
@@ -336,10 +336,10 @@ public class ThreadedAudioBackend extends AudioBackend {
 			synchronized (snapshot) {
 				Iterator iterator = snapshot.keySet().iterator();
 				while (iterator.hasNext()) {
-					VoiceCategory key = (VoiceCategory) iterator.next();
-					Voice[] voices = (Voice[]) snapshot.get(key);
+					BufferMode key = (BufferMode) iterator.next();
+					AudioStream[] voices = (AudioStream[]) snapshot.get(key);
 					for (int i = 0; i < voices.length; i++) {
-						if (voices[i].getState(-416253122) != VoiceState.ACTIVE) {
+						if (voices[i].getState(-416253122) != CueState.CLEARED) {
 							voices[i].tickSynced((byte) 53);
 							allStopped = false;
 						}
@@ -368,16 +368,16 @@ public class ThreadedAudioBackend extends AudioBackend {
 		}
 		Iterator iterator = voiceMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			VoiceCategory key = (VoiceCategory) iterator.next();
-			Voice[] voices = (Voice[]) voiceMap.get(key);
-			if (!key.autoRelease) {
+			BufferMode key = (BufferMode) iterator.next();
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(key);
+			if (!key.flagged) {
 				boolean needsSort = false;
 				for (int j = 0; j < voices.length; j++) {
 					voices[j].tickSynced((byte) -66);
 					needsSort |= voices[j].isVolumeChanged(1362192248);
 				}
 				if (needsSort) {
-					Arrays.sort(voices, new VoiceComparator(this));
+					Arrays.sort(voices, new FloatValueComparator(this));
 				}
 			}
 			int maxCount = 6;
@@ -385,9 +385,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 			int index = voices.length - 1;
 			while (!doneTrimming) {
 				float volume = voices[index].getCurrentVolume(1023031763);
-				VoiceState state = voices[index].getState(1286916453);
+				CueState state = voices[index].getState(1286916453);
 				if (volume < 0.0F) {
-					if (state == VoiceState.STOPPING || state == VoiceState.PAUSED || VoiceState.FADING == state)
+					if (state == CueState.PLAYING || state == CueState.READY || CueState.STOPPING == state)
 						voices[index].markDoneIfPlaying((byte) -95);
 				} else
 					doneTrimming = true;
@@ -396,8 +396,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 			}
 			if (index >= voices.length - maxCount) {
 				while (index >= voices.length - maxCount) {
-					VoiceState state = voices[index].getState(1464741964);
-					if (VoiceState.STOPPING == state)
+					CueState state = voices[index].getState(1464741964);
+					if (CueState.PLAYING == state)
 						voices[index].markDoneIfPlaying((byte) -67);
 					index--;
 				}
@@ -406,9 +406,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public Object createRenderTarget(int textureId, int slotCount, StreamLayout timestepClamp, StreamMode targetCoord, int samplesPerSlot, float sampleType) {
+	public Object createRenderTarget(int textureId, int slotCount, ActiveItemLookup timestepClamp, ClientSetupHelper targetCoord, int samplesPerSlot, float sampleType) {
 		AudioOutput output = this.findClosestOutput(sampleType * (float) slotCount, (byte) 0);
-		StreamBuffer slotBuffer = new StreamBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.slotCount * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == StreamLayout.SINGLE || timestepClamp == StreamLayout.REPEAT, StreamMode.MODE_ONE == targetCoord);
+		SampleBuffer slotBuffer = new SampleBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.size * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == ActiveItemLookup.SIGNED_16 || timestepClamp == ActiveItemLookup.SIGNED_8, ClientSetupHelper.primary == targetCoord);
 		synchronized (slotBuffer.output) {
 			slotBuffer.output.addBuffer(slotBuffer, -1747069581);
 			return slotBuffer;
@@ -422,16 +422,16 @@ public class ThreadedAudioBackend extends AudioBackend {
 		}
 		Iterator iterator = voiceMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			VoiceCategory key = (VoiceCategory) iterator.next();
-			Voice[] voices = (Voice[]) voiceMap.get(key);
-			if (!key.autoRelease) {
+			BufferMode key = (BufferMode) iterator.next();
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(key);
+			if (!key.flagged) {
 				boolean needsSort = false;
 				for (int j = 0; j < voices.length; j++) {
 					voices[j].tickSynced((byte) -29);
 					needsSort |= voices[j].isVolumeChanged(1444625821);
 				}
 				if (needsSort) {
-					Arrays.sort(voices, new VoiceComparator(this));
+					Arrays.sort(voices, new FloatValueComparator(this));
 				}
 			}
 			int maxCount = 6;
@@ -439,9 +439,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 			int index = voices.length - 1;
 			while (!doneTrimming) {
 				float volume = voices[index].getCurrentVolume(698228686);
-				VoiceState state = voices[index].getState(459016610);
+				CueState state = voices[index].getState(459016610);
 				if (volume < 0.0F) {
-					if (state == VoiceState.STOPPING || state == VoiceState.PAUSED || VoiceState.FADING == state)
+					if (state == CueState.PLAYING || state == CueState.READY || CueState.STOPPING == state)
 						voices[index].markDoneIfPlaying((byte) -11);
 				} else
 					doneTrimming = true;
@@ -450,8 +450,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 			}
 			if (index >= voices.length - maxCount) {
 				while (index >= voices.length - maxCount) {
-					VoiceState state = voices[index].getState(1896842147);
-					if (VoiceState.STOPPING == state)
+					CueState state = voices[index].getState(1896842147);
+					if (CueState.PLAYING == state)
 						voices[index].markDoneIfPlaying((byte) -81);
 					index--;
 				}
@@ -461,8 +461,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public int getSlotIndex(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				return slotBuffer.getRemaining(2022330615);
 			}
@@ -472,8 +472,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public int getHandle(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				return slotBuffer.getRemaining(1300782530);
 			}
@@ -483,20 +483,20 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void setResourceParam(Object encodedResource, int unused) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				// Detaches the buffer from the output it was registered with. Anything that is not
-				// a StreamBuffer is ignored.
+				// a SampleBuffer is ignored.
 				slotBuffer.output.removeBuffer(slotBuffer, 109293737);
 			}
 		}
 	}
 
 	@Override
-	public Object createDepthBuffer(int textureId, int slotCount, StreamLayout timestepClamp, StreamMode targetCoord, int samplesPerSlot, float sampleType) {
+	public Object createDepthBuffer(int textureId, int slotCount, ActiveItemLookup timestepClamp, ClientSetupHelper targetCoord, int samplesPerSlot, float sampleType) {
 		AudioOutput output = this.findClosestOutput(sampleType * (float) slotCount, (byte) 0);
-		StreamBuffer slotBuffer = new StreamBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.slotCount * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == StreamLayout.SINGLE || timestepClamp == StreamLayout.REPEAT, StreamMode.MODE_ONE == targetCoord);
+		SampleBuffer slotBuffer = new SampleBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.size * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == ActiveItemLookup.SIGNED_16 || timestepClamp == ActiveItemLookup.SIGNED_8, ClientSetupHelper.primary == targetCoord);
 		synchronized (slotBuffer.output) {
 			slotBuffer.output.addBuffer(slotBuffer, -1747069581);
 			return slotBuffer;
@@ -504,15 +504,15 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	Object createIndexBuffer(ResourceParams paramsStore) {
+	Object createIndexBuffer(Tween paramsStore) {
 		// This backend creates no such buffer; callers always get null.
 		return null;
 	}
 
 	@Override
-	public Object createFrameBuffer(int textureId, int slotCount, StreamLayout timestepClamp, StreamMode targetCoord, int samplesPerSlot, float sampleType) {
+	public Object createFrameBuffer(int textureId, int slotCount, ActiveItemLookup timestepClamp, ClientSetupHelper targetCoord, int samplesPerSlot, float sampleType) {
 		AudioOutput output = this.findClosestOutput(sampleType * (float) slotCount, (byte) 0);
-		StreamBuffer slotBuffer = new StreamBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.slotCount * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == StreamLayout.SINGLE || timestepClamp == StreamLayout.REPEAT, StreamMode.MODE_ONE == targetCoord);
+		SampleBuffer slotBuffer = new SampleBuffer(this, output, samplesPerSlot, (float) slotCount * sampleType, timestepClamp.size * -1500632553, textureId < 2 ? 2 : textureId, timestepClamp == ActiveItemLookup.SIGNED_16 || timestepClamp == ActiveItemLookup.SIGNED_8, ClientSetupHelper.primary == targetCoord);
 		synchronized (slotBuffer.output) {
 			slotBuffer.output.addBuffer(slotBuffer, -1747069581);
 			return slotBuffer;
@@ -521,8 +521,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void releaseBuffer(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.output.removeBuffer(slotBuffer, -1801450410);
 			}
@@ -531,8 +531,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void bindBuffer(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.output.removeBuffer(slotBuffer, -314852839);
 			}
@@ -546,16 +546,16 @@ public class ThreadedAudioBackend extends AudioBackend {
 		}
 		Iterator iterator = voiceMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			VoiceCategory key = (VoiceCategory) iterator.next();
-			Voice[] voices = (Voice[]) voiceMap.get(key);
-			if (!key.autoRelease) {
+			BufferMode key = (BufferMode) iterator.next();
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(key);
+			if (!key.flagged) {
 				boolean needsSort = false;
 				for (int j = 0; j < voices.length; j++) {
 					voices[j].tickSynced((byte) -25);
 					needsSort |= voices[j].isVolumeChanged(1350198270);
 				}
 				if (needsSort) {
-					Arrays.sort(voices, new VoiceComparator(this));
+					Arrays.sort(voices, new FloatValueComparator(this));
 				}
 			}
 			int maxCount = 6;
@@ -563,9 +563,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 			int index = voices.length - 1;
 			while (!doneTrimming) {
 				float volume = voices[index].getCurrentVolume(619850588);
-				VoiceState state = voices[index].getState(-284535250);
+				CueState state = voices[index].getState(-284535250);
 				if (volume < 0.0F) {
-					if (state == VoiceState.STOPPING || state == VoiceState.PAUSED || VoiceState.FADING == state)
+					if (state == CueState.PLAYING || state == CueState.READY || CueState.STOPPING == state)
 						voices[index].markDoneIfPlaying((byte) -110);
 				} else
 					doneTrimming = true;
@@ -574,8 +574,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 			}
 			if (index >= voices.length - maxCount) {
 				while (index >= voices.length - maxCount) {
-					VoiceState state = voices[index].getState(-522056945);
-					if (VoiceState.STOPPING == state)
+					CueState state = voices[index].getState(-522056945);
+					if (CueState.PLAYING == state)
 						voices[index].markDoneIfPlaying((byte) -126);
 					index--;
 				}
@@ -584,15 +584,15 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public Voice createShaderProgram(VoiceCategory engineId) {
+	public AudioStream createShaderProgram(BufferMode engineId) {
 		synchronized (voiceMap) {
-			Voice[] voices = (Voice[]) voiceMap.get(engineId);
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(engineId);
 			if (voices == null)
 				return null;
 			for (int k = 0; k < voices.length; k++) {
-				Voice voice = voices[k];
-				VoiceState state = voice.getState(75175532);
-				if (VoiceState.ACTIVE == state) {
+				AudioStream voice = voices[k];
+				CueState state = voice.getState(75175532);
+				if (CueState.CLEARED == state) {
 					voice.requestPlay(1678809918);
 					return voice;
 				}
@@ -603,8 +603,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void destroyBuffer(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.output.removeBuffer(slotBuffer, -1989745174);
 			}
@@ -613,8 +613,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void unbindResource(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.output.removeBuffer(slotBuffer, -2007262019);
 			}
@@ -623,8 +623,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void writeIndexData(Object encodedResource, byte[] data, int writeOffset, int byteOffset) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.writeSamples(data, writeOffset, byteOffset, -2105182205);
 			}
@@ -632,14 +632,14 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public FormatInfo getDefaultFormat() {
+	public ColorFormat getDefaultFormat() {
 		return formatInfo;
 	}
 
 	@Override
 	public void writeUniformData(Object encodedResource, byte[] data, int writeOffset, int byteOffset) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.writeSamples(data, writeOffset, byteOffset, -1504089703);
 			}
@@ -647,9 +647,9 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public void writeVertexData(Object encodedResource, byte[] data, int writeOffset, int byteOffset, int unused) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+	public void writeVertexData(Object encodedResource, byte[] data, int writeOffset, int byteOffset) {
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.writeSamples(data, writeOffset, byteOffset, -842807590);
 			}
@@ -657,15 +657,15 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public Voice createShaderStage(VoiceCategory engineId) {
+	public AudioStream createShaderStage(BufferMode engineId) {
 		synchronized (voiceMap) {
-			Voice[] voices = (Voice[]) voiceMap.get(engineId);
+			AudioStream[] voices = (AudioStream[]) voiceMap.get(engineId);
 			if (voices == null)
 				return null;
 			for (int k = 0; k < voices.length; k++) {
-				Voice voice = voices[k];
-				VoiceState state = voice.getState(170101703);
-				if (VoiceState.ACTIVE == state) {
+				AudioStream voice = voices[k];
+				CueState state = voice.getState(170101703);
+				if (CueState.CLEARED == state) {
 					voice.requestPlay(317679860);
 					return voice;
 				}
@@ -675,14 +675,14 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	Object createVertexBuffer(ResourceParams paramsStore) {
+	Object createVertexBuffer(Tween paramsStore) {
 		return null;
 	}
 
 	@Override
 	public void unbindBuffer(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.output.removeBuffer(slotBuffer, -695724205);
 			}
@@ -690,7 +690,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	Object createKeyframeBuffer(ResourceParams paramsStore) {
+	Object createKeyframeBuffer(Tween paramsStore) {
 		return null;
 	}
 
@@ -699,7 +699,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	public FormatInfo getCurrentFormat() {
+	public ColorFormat getCurrentFormat() {
 		return formatInfo;
 	}
 
@@ -711,8 +711,8 @@ public class ThreadedAudioBackend extends AudioBackend {
 
 	@Override
 	public void deleteResource(Object encodedResource) {
-		if (encodedResource != null && encodedResource instanceof StreamBuffer) {
-			StreamBuffer slotBuffer = (StreamBuffer) encodedResource;
+		if (encodedResource != null && encodedResource instanceof SampleBuffer) {
+			SampleBuffer slotBuffer = (SampleBuffer) encodedResource;
 			synchronized (slotBuffer.output) {
 				slotBuffer.output.removeBuffer(slotBuffer, -738339639);
 			}
@@ -724,7 +724,7 @@ public class ThreadedAudioBackend extends AudioBackend {
 	}
 
 	@Override
-	Object createTweenBuffer(ResourceParams paramsStore, int unused) {
+	Object createTweenBuffer(Tween paramsStore, int unused) {
 		return null;
 	}
 

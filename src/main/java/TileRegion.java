@@ -67,7 +67,7 @@ public class TileRegion {
       }
 
       widget.scriptArgs = PlatformSettings.popScriptArguments(string, state, (byte) 4);
-      widget.dirty = true;
+      widget.needsRefresh = true;
    }
 
    static final void pushPlatformFlag(ScriptState state, int i) {

@@ -630,9 +630,9 @@ public final class TimedValueStore implements ValueStore
 			WorldMapView.flashGroupId = -1949325237;
 		}
 
-		if (WorldMapView.showHighlights && null != MapAreas.activeList)
+		if (WorldMapView.showHighlights && null != MapInput.actionQueue)
 		{
-			for (HoverArea hover = (HoverArea)MapAreas.activeList.getFirst(1935411259); hover != null; hover = (HoverArea)MapAreas.activeList.getNext(-361563263))
+			for (HoverArea hover = (HoverArea)MapInput.actionQueue.firstFromNext(1935411259); hover != null; hover = (HoverArea)MapInput.actionQueue.stepCursorNext(-361563263))
 			{
 				MapElementDefinition def = WorldMap.objectDefinitions.getDefinition(hover.target.objectId * -243305725, -1700885390);
 

@@ -19,11 +19,11 @@ class TimestampComparator implements Comparator {
     byte unused
   ) {
     if (
-      (entry.timestamp * -4123682645336173137L) >
-      -4123682645336173137L * other.timestamp
+      (entry.accessTime * -4123682645336173137L) >
+      -4123682645336173137L * other.accessTime
     ) return 1; else if (
-      -4123682645336173137L * entry.timestamp <
-      other.timestamp * -4123682645336173137L
+      -4123682645336173137L * entry.accessTime <
+      other.accessTime * -4123682645336173137L
     ) return -1; else return 0;
   }
   /**
@@ -92,11 +92,11 @@ class TimestampComparator implements Comparator {
     SortableEntry other
   ) {
     if (
-      (entry.timestamp * -4123682645336173137L) >
-      -4123682645336173137L * other.timestamp
+      (entry.accessTime * -4123682645336173137L) >
+      -4123682645336173137L * other.accessTime
     ) return 1; else if (
-      -4123682645336173137L * entry.timestamp <
-      other.timestamp * -4123682645336173137L
+      -4123682645336173137L * entry.accessTime <
+      other.accessTime * -4123682645336173137L
     ) return -1; else return 0;
   }
   int compareTimestampF(
@@ -104,11 +104,11 @@ class TimestampComparator implements Comparator {
     SortableEntry other
   ) {
     if (
-      (entry.timestamp * -4123682645336173137L) >
-      -4123682645336173137L * other.timestamp
+      (entry.accessTime * -4123682645336173137L) >
+      -4123682645336173137L * other.accessTime
     ) return 1; else if (
-      -4123682645336173137L * entry.timestamp <
-      other.timestamp * -4123682645336173137L
+      -4123682645336173137L * entry.accessTime <
+      other.accessTime * -4123682645336173137L
     ) return -1; else return 0;
   }
   static final void pushDisplayName(ScriptState state, byte unused) {

@@ -70,12 +70,12 @@ public class ToggleState {
 
 	static final void opGetRunState(ScriptState state, int dummy) {
 		// Pushes 1 only when the run mode's current value is exactly 1.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.runMode
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.runMode
 				.getCurrentValue(-2101492588) == 1 ? 1 : 0;
 	}
 
 	static final void opGetFlagState(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.playerAggression
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.playerAggression
 				.isEnabled(1299851209) ? 1 : 0;
 	}
 

@@ -46,7 +46,7 @@ public class TokenKind implements KeyedConstant {
     static final void pushObjectField(final ScriptState state, final int n) {
         // The same step is taken off here and added back below, so the popped id is replaced by
         // one result.
-        final Widget getLoadedComponent = CycleCounter.getLoadedComponent(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -585166994);
+        final Widget getLoadedComponent = ArcSteeringResolver.getLoadedComponent(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -585166994);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = getLoadedComponent.animMinA * -1746749335;
     }
     
@@ -89,7 +89,7 @@ public class TokenKind implements KeyedConstant {
         else {
             vector3 = IntersectionBuffer.candidates[0];
         }
-        final float angle = GetAngleHelper.getAngle(lastPosition.x - vector3.x, lastPosition.z - vector3.z, (byte)(-114));
+        final float angle = ScriptOpHandler.getAngle(lastPosition.x - vector3.x, lastPosition.z - vector3.z, (byte)(-114));
         // Two values are always pushed, 0 and then the angle.
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         // The mask keeps the result in 0..16383 and wraps negatives; -1 becomes 16383.

@@ -219,7 +219,7 @@ public class TooltipRenderer {
           0,
           -1197085528
         );
-        DirtyRects.markOverlappingRects(x, y, width, height, (byte) 9);
+        ClientHelpers.markOverlappingRects(x, y, width, height, (byte) 9);
       } else {
         // This path is a fixed plain box at 6,6 with 13px per line. For example, margin 4 puts the
         // text at 10,10 and makes the box width + 8 wide.
@@ -272,7 +272,7 @@ public class TooltipRenderer {
           0,
           425152123
         );
-        DirtyRects.markOverlappingRects(
+        ClientHelpers.markOverlappingRects(
           textX - margin,
           textY - margin,
           margin + (margin + width),
@@ -320,7 +320,7 @@ public class TooltipRenderer {
     state.intStack[
       (state.intStackSize += 1577301031) * 2028895127 - 1
     ] =
-      ObjectLookup.isObjectPresent(left, right, 646369498) ? 1 : 0;
+      ChunkData.isObjectPresent(left, right, 646369498) ? 1 : 0;
   }
   static final void executeWidgetOp(ScriptState state, int unused) {
     ScriptFrame frame = state.useAltFrame

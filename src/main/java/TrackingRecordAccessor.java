@@ -59,7 +59,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          }
 
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
-            PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
+            PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             // A packet is started only while the writer holds at most 1200 queued bytes; otherwise
             // the batch waits for a later call.
             if(writer.pendingBytes * -2088276621 <= 1200) {
@@ -125,7 +125,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          }
 
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
-            PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
+            PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
                PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, 700196500);
@@ -180,7 +180,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          }
 
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
-            PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
+            PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
                PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -336067804);
@@ -235,7 +235,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          }
 
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
-            PacketWriter writer = ViewportLink.getActiveViewport(-16711936);
+            PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
                PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -1678457704);

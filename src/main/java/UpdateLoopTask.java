@@ -7,10 +7,10 @@ import java.util.Iterator;
  */
 class UpdateLoopTask
 implements Runnable {
-    SoundEngine owner;
+    ThreadedAudioBackend owner;
     static int updateCounter;
 
-    UpdateLoopTask(SoundEngine ownerSound) {
+    UpdateLoopTask(ThreadedAudioBackend ownerSound) {
         this.owner = ownerSound;
     }
 
@@ -19,33 +19,33 @@ implements Runnable {
         try {
             // The loop runs until the owner sets stopped. Any exception ends it for good after
             // being reported, and it is not restarted.
-            while (!this.owner.stopped) {
-                Iterator samples = this.owner.samples.iterator();
+            while (!this.owner.stopRequested) {
+                Iterator samples = this.owner.outputs.iterator();
                 while (samples.hasNext()) {
-                    Sample sample = (Sample) samples.next();
+                    AudioOutput sample = (AudioOutput) samples.next();
                     sample.beginUpdate(-1463401625);
                 }
                 HashMap voices = this.owner.getVoiceMapSnapshot(-1846715396);
                 Iterator voicesKeys = voices.keySet().iterator();
                 while (voicesKeys.hasNext()) {
-                    Voice voice = (Voice) voicesKeys.next();
+                    BufferMode voice = (BufferMode) voicesKeys.next();
                     // Inactive voices are skipped, so their samples get no bytes written in this
                     // pass.
-                    if (voice.inactive) continue;
-                    VoiceSample[] voiceSamples = (VoiceSample[]) voices.get(voice);
+                    if (voice.flagged) continue;
+                    AudioStream[] voiceSamples = (AudioStream[]) voices.get(voice);
                     for (int i = 0; i < voiceSamples.length; ++i) {
                         voiceSamples[i].writeSegmentBytesAlt((byte) -17);
                     }
                 }
                 // A fresh iterator is needed here because the first one was used up by
                 // beginUpdate.
-                samples = this.owner.samples.iterator();
+                samples = this.owner.outputs.iterator();
                 while (samples.hasNext()) {
-                    Sample sample = (Sample) samples.next();
+                    AudioOutput sample = (AudioOutput) samples.next();
                     sample.endUpdate(-589013248);
                 }
                 // This runs once per pass, after every sample's update has ended.
-                DefaultsGroup.sendCounterUpdate(6L);
+                ObjectCategory.sendCounterUpdate(6L);
             }
         } catch (Exception e) {
             FullScreenHelper.reportError(null, e, -744942933);
@@ -58,28 +58,28 @@ implements Runnable {
      */
     public void updateLoop() {
         try {
-            while (!this.owner.stopped) {
-                Iterator samples = this.owner.samples.iterator();
+            while (!this.owner.stopRequested) {
+                Iterator samples = this.owner.outputs.iterator();
                 while (samples.hasNext()) {
-                    Sample sample = (Sample) samples.next();
+                    AudioOutput sample = (AudioOutput) samples.next();
                     sample.beginUpdate(-1463401625);
                 }
                 HashMap voices = this.owner.getVoiceMapSnapshot(-571625491);
                 Iterator voicesKeys = voices.keySet().iterator();
                 while (voicesKeys.hasNext()) {
-                    Voice voice = (Voice) voicesKeys.next();
-                    if (voice.inactive) continue;
-                    VoiceSample[] voiceSamples = (VoiceSample[]) voices.get(voice);
+                    BufferMode voice = (BufferMode) voicesKeys.next();
+                    if (voice.flagged) continue;
+                    AudioStream[] voiceSamples = (AudioStream[]) voices.get(voice);
                     for (int i = 0; i < voiceSamples.length; ++i) {
                         voiceSamples[i].writeSegmentBytesAlt((byte) -17);
                     }
                 }
-                samples = this.owner.samples.iterator();
+                samples = this.owner.outputs.iterator();
                 while (samples.hasNext()) {
-                    Sample sample = (Sample) samples.next();
+                    AudioOutput sample = (AudioOutput) samples.next();
                     sample.endUpdate(-1862801250);
                 }
-                DefaultsGroup.sendCounterUpdate(6L);
+                ObjectCategory.sendCounterUpdate(6L);
             }
         } catch (Exception e) {
             FullScreenHelper.reportError(null, e, -602834512);
@@ -92,28 +92,28 @@ implements Runnable {
      */
     public void updateLoopAlt() {
         try {
-            while (!this.owner.stopped) {
-                Iterator samples = this.owner.samples.iterator();
+            while (!this.owner.stopRequested) {
+                Iterator samples = this.owner.outputs.iterator();
                 while (samples.hasNext()) {
-                    Sample sample = (Sample) samples.next();
+                    AudioOutput sample = (AudioOutput) samples.next();
                     sample.beginUpdate(-1463401625);
                 }
                 HashMap voices = this.owner.getVoiceMapSnapshot(-1465349450);
                 Iterator voicesKeys = voices.keySet().iterator();
                 while (voicesKeys.hasNext()) {
-                    Voice voice = (Voice) voicesKeys.next();
-                    if (voice.inactive) continue;
-                    VoiceSample[] voiceSamples = (VoiceSample[]) voices.get(voice);
+                    BufferMode voice = (BufferMode) voicesKeys.next();
+                    if (voice.flagged) continue;
+                    AudioStream[] voiceSamples = (AudioStream[]) voices.get(voice);
                     for (int i = 0; i < voiceSamples.length; ++i) {
                         voiceSamples[i].writeSegmentBytesAlt((byte) 43);
                     }
                 }
-                samples = this.owner.samples.iterator();
+                samples = this.owner.outputs.iterator();
                 while (samples.hasNext()) {
-                    Sample sample = (Sample) samples.next();
+                    AudioOutput sample = (AudioOutput) samples.next();
                     sample.endUpdate(-831206621);
                 }
-                DefaultsGroup.sendCounterUpdate(6L);
+                ObjectCategory.sendCounterUpdate(6L);
             }
         } catch (Exception e) {
             FullScreenHelper.reportError(null, e, -875280342);
@@ -194,7 +194,7 @@ implements Runnable {
             }
             DisplaySetup.initDisplay(0, null, true, 795625177);
             StartupFlags.useHdLoadingSprites
-                = !FeatureCheck.checkAvailable((byte) 76);
+                = !BundleLoader.checkAvailable((byte) 76);
             LoadingScreenArchives.loadingSpritesArchive
                 = LocationDefinition.createStreamLoader
                       (StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT
@@ -215,16 +215,16 @@ implements Runnable {
             boolean bool
                 = LoadingScreenData.loadingScreensArchive.isIndexLoaded((byte) 1);
             int i
-                = (IndexRegistry.indexLoaders
+                = (Clock.stores
                    [VariantType.SECONDARY.getOrdinal((byte) -75)]
                    .getLoadPercentAt(361009127));
             // This must pick the same sprite archive as the one chosen in openLoadingArchives.
             // Otherwise the progress measured here belongs to an archive that was never opened.
-            i += (IndexRegistry.indexLoaders
+            i += (Clock.stores
                   [(StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT.getOrdinal((byte) -119)
                     : VariantType.PRIMARY.getOrdinal((byte) -80))]
                   .getLoadPercentAt(699773255));
-            i += (IndexRegistry.indexLoaders
+            i += (Clock.stores
                   [VariantType.AUX.getOrdinal((byte) -30)]
                   .getLoadPercentAt(-1751874256));
             // Once the index is loaded it counts as a full 100. Until then the archive's own index
@@ -234,11 +234,11 @@ implements Runnable {
             // mean is returned: 100 + 50 + 100 + 30 = 280 gives 70. The catalog and screens below
             // are built only once the total reaches 400.
             if (i != 400) return i / 4;
-            LoadProgress.cachedTotal
+            ClientLoader.cachedTotal
                 = LoadingScreenArchives.loadingSpritesArchive.getFileCount(-948441972) * -949973269;
             LoadingScreenStats.screenFileCount
                 = LoadingScreenData.loadingScreensArchive.getFileCount(-948441972) * 1870656937;
-            GameMode.loadSpriteSettings
+            GameBuild.loadSpriteSettings
                 (LoadingScreenArchives.loadingSpritesArchive, -432472763);
             int i_8_
                 = (PreferencesHolder.preferences.loadingScreen
@@ -278,9 +278,9 @@ implements Runnable {
         }
         if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
             SystemInfo.fileFetcher
-                = new FileFetcher
+                = new WindowHolder
                       (LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive,
-                       FetchSettings.current((byte) 6));
+                       Renderer.currentType((byte) 6));
         }
         if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
             int i
@@ -313,7 +313,7 @@ implements Runnable {
             // wait for.
             SystemInfo.fileFetcher.start
                 (client.fetchListener, -2123655837);
-            StartupTasks.loadArchives(FetchConfig.archiveSettings, 371366205);
+            ConnectionType.loadArchives(ScriptUtils.toolkit, 371366205);
             ThreadedOutputBuffer.setGameState(5, -231404319);
         }
         if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
@@ -375,7 +375,7 @@ implements Runnable {
                        2144834316);
             // In low-memory mode the audio stream and patch archives are not assigned here, so
             // code reading them must allow for that.
-            if (!MemorySettings.lowMemory) {
+            if (!PoolUtils.lowMemory) {
                 AudioStreamStore.audioStreamsArchive
                     = LocationDefinition.createStreamLoader
                           (VariantType.UPDATES, true, 1, false, false,
@@ -468,30 +468,30 @@ implements Runnable {
             // This is a weighted sum of per-index percentages, where a null loader adds nothing.
             // It reaches 100 when every weighted loader reports 100 and the weights add up to 100.
             // Any other value keeps this stage running.
-            for (int i_14_ = 0; i_14_ < IndexRegistry.indexLoaders.length;
+            for (int i_14_ = 0; i_14_ < Clock.stores.length;
                  i_14_++) {
-                if (IndexRegistry.indexLoaders[i_14_] != null)
-                    i += ((IndexRegistry.indexLoaders
+                if (Clock.stores[i_14_] != null)
+                    i += ((Clock.stores
                            [i_14_].getLoadPercentAt(440277702))
-                          * LoadProgress.weights[i_14_]) / 100;
+                          * ClientLoader.stageWeights[i_14_]) / 100;
             }
             if (i != 100) {
                 // baseProgress is recorded only the first time this stage reports, while it still
                 // reads negative. Later calls then show progress relative to that starting point:
                 // a start of 20 and a current sum of 60 give (60 - 20) * 100 / (100 - 20) = 50.
-                if (-564620749 * LoadProgress.baseProgress < 0)
-                    LoadProgress.baseProgress = i * -979584773;
-                return ((i - LoadProgress.baseProgress * -564620749) * 100
-                        / (100 - LoadProgress.baseProgress * -564620749));
+                if (-564620749 * ClientLoader.baseProgress < 0)
+                    ClientLoader.baseProgress = i * -979584773;
+                return ((i - ClientLoader.baseProgress * -564620749) * 100
+                        / (100 - ClientLoader.baseProgress * -564620749));
             }
             ModelIndex.prepare
                 (ModelStore.modelsArchive, -1317355565);
             // The fetcher used by the loading screens is replaced by one over the models archive.
             // fetchGameFiles counts its progress later.
             SystemInfo.fileFetcher
-                = (new FileFetcher
+                = (new WindowHolder
                    (ModelStore.modelsArchive, FontStore.fontMetricsArchive,
-                    FetchSettings.current((byte) -38)));
+                    Renderer.currentType((byte) -38)));
         }
         if (SurfaceFormat.configStage == StageState.currentFormat) {
             byte[] is
@@ -503,7 +503,7 @@ implements Runnable {
             if (is == null) return 0;
             MemoryState.memoryCache = new MemoryCache();
             // In low-memory mode the cache is created but nothing is allocated in it.
-            if (!MemorySettings.lowMemory)
+            if (!PoolUtils.lowMemory)
                 MemoryState.memoryCache.allocate
                     (50, 7340032, -1407487013);
             StartupDefaults.parseDefaults(is, 16949303);
@@ -543,8 +543,8 @@ implements Runnable {
                 client.startY
                     = 484034503 * GraphicsDefaultsState.graphicsDefaults.offsetY;
             }
-            ArchiveConfigState.archiveConfig
-                = new ArchiveConfig
+            LocationHolder.locations
+                = new LocationDefinition
                       (SoundEngine.defaultsArchive);
             QuestStore.screenData
                 = new LoadingScreenData
@@ -573,14 +573,14 @@ implements Runnable {
                       (MaterialStore.materialsArchive,
                        ConfigStore.texturesArchive);
             BaseObjectState.baseObjects
-                = new BaseObjectDefinitions
+                = new ComponentEvents
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
-            OverlayState.overlays
+            GlobalRegistry.resourceCache
                 = new OverlayDefinitions
                       (client.gameConfig, Language.currentLanguage,
-                       ConfigStore.configArchive, ArchiveConfigState.archiveConfig);
-            SpotAnimState.spotAnims
+                       ConfigStore.configArchive, LocationHolder.locations);
+            CacheHolder4.definitionCache4
                 = new SpotAnimDefinitions
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
@@ -588,11 +588,11 @@ implements Runnable {
                 = new EnumDefinitions
                       (client.gameConfig, Language.currentLanguage,
                        EnumStore.enumsArchive);
-            IdentityKitState.identityKits
+            ClientUpdateQueue.collisionMapLoader
                 = new IdentityKitDefinitions
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
-            AnimationState.sequences
+            DefinitionCacheHolder.definitionCache
                 = new SequenceDefinitions
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
@@ -600,7 +600,7 @@ implements Runnable {
                 = new LightDefinitions
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
-            SkyboxState.skyboxes
+            CacheManagerHolder.cacheManager
                 = new SkyboxDefinitions
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ModelStore.modelsArchive);
@@ -640,13 +640,13 @@ implements Runnable {
                 = (new RenderDefinitions
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, ModelStore.modelsArchive));
-            StartupState.npcs
+            ChannelStatus.listDefinitions
                 = (new NpcDefinitions
                    (client.gameConfig, Language.currentLanguage, true,
                     NpcStore.npcsArchive,
                     IndexLoader.spritesArchive));
-            ObjectState.objects
-                = (new ObjectDefinitions
+            ObjectLoaderHolder.objectDefinitionLoader
+                = (new ObjectDefinitionLoader
                    (client.gameConfig, Language.currentLanguage, true,
                     BaseObjectState.baseObjects, ObjectStore.objectsArchive,
                     IndexLoader.spritesArchive));
@@ -706,7 +706,7 @@ implements Runnable {
             // given the finished map.
             VarRegistry.typeListsByDomain
                 = (MapUtils.indexByKey
-                   ((new BaseVarTypeList[]
+                   ((new BaseRecordSet[]
                      { (PlayerVarState.playerVars),
                        (ClientVarState.clientVars),
                        (LoadingStage.npcVars),
@@ -750,16 +750,16 @@ implements Runnable {
                  FontState.glyphCache,
                  TextureState.textureProvider,
                  -330019583);
-            Huffman huffman
-                = (new Huffman
+            HuffmanCodec huffman
+                = (new HuffmanCodec
                    (BinaryStore.binaryArchive
                         .getFileByName("huffman", "", -1359390402)));
             HuffmanState.setCodec(huffman, 1936451063);
             RegistryState.registry
-                = (IndexRegistryFactory.createPreferredInstance
+                = (RequirementProgress.createPreferredInstance
                    ((byte) 2));
-            SystemInfoState.systemInfo
-                = new SystemInfo(true);
+            WindowStateHolder.windowState
+                = new WindowState(true);
         }
         if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
             int i
@@ -770,7 +770,7 @@ implements Runnable {
             // The total adds a fixed size to the fetcher's count, matching the two sources summed
             // into i above.
             int i_17_
-                = (SizeConstants.getFixedSize(989258074)
+                = (ComponentType.getFixedSize(989258074)
                    + SystemInfo.fileFetcher.getTotalCount
                          (-741851069));
             // While files are outstanding this returns their percentage, for example 45 of 90
@@ -780,8 +780,8 @@ implements Runnable {
         if (StageState.currentFormat == SurfaceFormat.entitiesStage) {
             EntityLoader.loadEntities
                 (EntityStore.entitiesArchive,
-                 IdentityKitState.identityKits,
-                 AnimationState.sequences,
+                 ClientUpdateQueue.collisionMapLoader,
+                 DefinitionCacheHolder.definitionCache,
                  (client.definitionLists.getCurrent(-16777216)),
                  BodyPartState.bodyParts,
                  (RenderState.renders), VarContextState.varContext,
@@ -791,7 +791,7 @@ implements Runnable {
             PlayerVarHolder.playerVarValues
                 = (new PlayerVarValues
                    (PlayerVarState.playerVars));
-            StartupTasks.sendRequest((byte) 37);
+            ConnectionType.sendRequest((byte) 37);
             SoundEffectStore.soundEffectsArchive.configure
              (false, true, (byte) 0);
             MusicStore.musicArchive.configure
@@ -824,9 +824,9 @@ implements Runnable {
                         .widgets)
                        [i]);
                 if (component.type * 636438009 == 5
-                    && (-1078121329 * component.modelId != -1)
+                    && (-1078121329 * component.modelFileId != -1)
                     && (!(ModelStore.modelsArchive.isFileReady
-                          (-1078121329 * component.modelId, 0, 1683073129))))
+                          (-1078121329 * component.modelFileId, 0, 1683073129))))
                     bool = false;
             }
             // bool is cleared by any component whose model is not ready. The scan does not stop
@@ -834,7 +834,7 @@ implements Runnable {
             if (!bool) return 0;
         }
         if (StageState.currentFormat == SurfaceFormat.sceneSetupStage)
-            GameReset.resetGameState(true, (byte) 1);
+            ChunkData.resetGameState(true, (byte) 1);
         if (StageState.currentFormat == SurfaceFormat.completeStage) {
             // The loader task is stopped and its thread joined before their references are
             // cleared. If the join is interrupted, this returns 0 with both fields still set, so
@@ -874,10 +874,10 @@ implements Runnable {
             else if ((PreferencesHolder.preferences
                           .graphicsLevel.isDefault)
                      && (1409635001
-                         * SystemInfoState.systemInfo.maxMemory
+                         * WindowStateHolder.windowState.maxMemory
                          < 512)
                      && (1409635001
-                         * SystemInfoState.systemInfo.maxMemory
+                         * WindowStateHolder.windowState.maxMemory
                          != 0))
                 PreferencesHolder.preferences.setOption
                     (PreferencesHolder.preferences
@@ -913,9 +913,9 @@ implements Runnable {
             // The fetcher is started here, in the finish stage.
             SystemInfo.fileFetcher.start
                 (client.fetchListener, -2123655837);
-            StartupTasks.loadArchives(FetchConfig.archiveSettings, 835582892);
+            ConnectionType.loadArchives(ScriptUtils.toolkit, 835582892);
             ModelLoader.loadModelArchive
-                (FetchConfig.archiveSettings,
+                (ScriptUtils.toolkit,
                  ModelStore.modelsArchive,
                  (short) 18709);
             EntryTable.setEntries(StartupFlags.entries, (byte) -21);

@@ -147,7 +147,7 @@ public class UrlFetchTask implements Callable {
 			widget.modelRotation = (containerHeight - widget.mapIconId * 334998921 - (widget.offsetY * 1419896751 * containerHeight >> 14)) * -169080049;
 		}
 		// keep the widget inside its container
-		if (client.clampWidgets && (client.getComponentSettings(widget).visibilityFlags * 804763751 != 0 || widget.type * 636438009 == 0)) {
+		if (client.clampWidgets && (client.getComponentSettings(widget).flags * 804763751 != 0 || widget.type * 636438009 == 0)) {
 			// A position below zero becomes zero. One that overruns the far edge is moved so that
 			// the widget's far edge meets the container's.
 			if (widget.cachedRecordC * -2022008471 < 0) {
@@ -178,8 +178,8 @@ public class UrlFetchTask implements Callable {
 		CounterState.sharedCount = 302721749 * CountSetting.initialCount;
 		ComponentType.unusedCount = SpriteTransform.cacheLoadState * -974342173;
 		SavedValue.value = ValueSource.sourceValue * -41974337;
-		ScriptUtil.unusedCount = 1841100537 * OverlayShape.pendingCount;
-		LoadTracker.loadGeneration = CameraState.instanceCounter * -117878525;
+		ScriptUtil.unusedCount = 1841100537 * CameraState.pitch;
+		LoadTracker.loadGeneration = CollisionHelper.instanceCounter * -117878525;
 		ArchiveLoader.sequenceCounter = 880419557 * client.sequenceBase;
 	}
 

@@ -333,7 +333,7 @@ public final class Utf8Codec {
 	static final void executeShowInterface(ScriptState state, int dummy) {
 		int widgetId = state.intStack[(state.intStackSize -= 1577301031)
 				* 2028895127];
-		Widget widget = WidgetLookup.getWidgetById(widgetId, -80143706);
+		Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -80143706);
 		// The upper 16 bits of the id select the interface
 		WidgetArray widgetArray = Widget.widgetArrays[widgetId >> 16];
 		DirPrefixes.applyDirPrefix(widget, widgetArray, state, -869633595);
@@ -346,7 +346,7 @@ public final class Utf8Codec {
 				StatKind.DEFAULT_KIND, client.host.cipher,
 				2042697197);
 		packet.buffer.writeShort(value, 1679753820);
-		client.host.queuePacket(packet, 1901172908);
+		client.host.queueOutgoingB(packet, 1901172908);
 	}
 
 	static final void executePushByteField(ScriptState state, int dummy) {

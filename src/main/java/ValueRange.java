@@ -219,7 +219,7 @@ public class ValueRange {
 			text = text.substring(0, text.length() - 1);
 		}
 		component.scriptArgs = PlatformSettings.popScriptArguments(text, state, (byte) 4);
-		component.textDirty = true;
+		component.needsRefresh = true;
 	}
 
 	/**

@@ -92,8 +92,8 @@ public class ViewUtil {
                 Vector3 position = RenderContext.cameraController.getCameraNode((short)869).getTransform((byte)14).getPosition();
                 WorldPosition origin = client.playerTracker.getWorldPosition((byte)-111);
                 // Positions are masked to 0..16383, the same range as the angles below.
-                OverlayShape.pendingCount = -2000712423 * (((int)(2607.5945876176133D * (double)position.x)) & 16383);
-                CameraState.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
+                CameraState.pitch = -2000712423 * (((int)(2607.5945876176133D * (double)position.x)) & 16383);
+                CollisionHelper.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
                 PendingRequestPump.pendingCount = 0;
                 client.zoomLevel = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
                                 * -2096721457 / (4.0D * Math.tan(RenderContext.cameraController.getFov((byte)3)
@@ -104,7 +104,7 @@ public class ViewUtil {
                         - ComponentType.unusedCount * -1425382023) * progress + -1425382023 * ComponentType.unusedCount);
                 CameraState.currentY = (int)(923490609 * CameraBase.basePitch + progress * (target.targetY
                         * -1436299783 - -1275818496 * origin.localY - 923490609 * CameraBase.basePitch)) * 266608239;
-                yawDelta = -(CameraState.instanceCounter * 1072203873) - -775677493 * LoadTracker.loadGeneration & 16383;
+                yawDelta = -(CollisionHelper.instanceCounter * 1072203873) - -775677493 * LoadTracker.loadGeneration & 16383;
                 // Folds the delta into -8192..8192 so interpolation takes the shorter way around
                 // the 16384-unit circle. Example: 100 - 16000 = -15900 becomes 484.
                 if(yawDelta > 8192) {
@@ -136,9 +136,9 @@ public class ViewUtil {
                         - -1425382023 * ComponentType.unusedCount) + -1425382023 * ComponentType.unusedCount) * -542685085;
                 CameraState.currentY = 266608239 * (int)(CameraBase.basePitch * 923490609 + progress
                         * (CameraState.currentY * -1558380401 - CameraBase.basePitch * 923490609));
-                OverlayShape.pendingCount = (int)(ScriptUtil.unusedCount * -1485249103 + progress
-                        * (OverlayShape.pendingCount * 474709801 - ScriptUtil.unusedCount * -1485249103)) * -2000712423;
-                yawDelta = CameraState.instanceCounter * 1072203873 - LoadTracker.loadGeneration * -775677493;
+                CameraState.pitch = (int)(ScriptUtil.unusedCount * -1485249103 + progress
+                        * (CameraState.pitch * 474709801 - ScriptUtil.unusedCount * -1485249103)) * -2000712423;
+                yawDelta = CollisionHelper.instanceCounter * 1072203873 - LoadTracker.loadGeneration * -775677493;
                 if(yawDelta > 8192) {
                     yawDelta -= 16384;
                 } else if(yawDelta < -8192) {
@@ -146,10 +146,10 @@ public class ViewUtil {
                 }
             }
 
-            CameraState.instanceCounter = (int)(LoadTracker.loadGeneration * -775677493 + progress * yawDelta)
+            CollisionHelper.instanceCounter = (int)(LoadTracker.loadGeneration * -775677493 + progress * yawDelta)
                     * -1537205343;
             // Wraps the interpolated angle back into 0..16383.
-            CameraState.instanceCounter = (CameraState.instanceCounter * 1072203873 & 16383) * -1537205343;
+            CollisionHelper.instanceCounter = (CollisionHelper.instanceCounter * 1072203873 & 16383) * -1537205343;
             client.zoomLevel = (int)(ArchiveLoader.sequenceCounter * -1750693877 + progress * (-683202601
                     * client.cameraZoom - ArchiveLoader.sequenceCounter * -1750693877)) * -961037337;
         }

@@ -41,7 +41,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     int[] longBitReverse;
     int bitOffset;
     byte[] packetData;
-    OggPacket activePacket;
+    PacketBuffer activePacket;
     int bufferedBytes2;
     int carryOverBytes;
     List queuedPackets;
@@ -80,7 +80,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     @Override
-    public void setActive(boolean bool) {
+    public void setEndOfStream(boolean bool) {
         // Deactivating always stops. Activating acts only on a paused stream, which is flushed
         // with its setup kept and then set playing again.
         if (!bool) {
@@ -111,7 +111,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         packetCounter = 0;
         Iterator iterator = activePackets.iterator();
         while (iterator.hasNext()) {
-            OggPacket oggpacket = (OggPacket) iterator.next();
+            PacketBuffer oggpacket = (PacketBuffer) iterator.next();
             (oggpacket).releaseBuffer((byte) 1);
         }
         activePackets.clear();
@@ -128,7 +128,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             synchronized (queuedPackets) {
                 Iterator iterator_3_ = queuedPackets.iterator();
                 while (iterator_3_.hasNext()) {
-                     OggPacket oggpacket = (OggPacket) iterator_3_.next();
+                     PacketBuffer oggpacket = (PacketBuffer) iterator_3_.next();
                     (oggpacket).releaseBuffer((byte) 1);
                 }
                 queuedPackets.clear();
@@ -138,7 +138,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         synchronized (pendingPackets) {
             Iterator iterator_4_ = pendingPackets.iterator();
             while (iterator_4_.hasNext()) {
-                 OggPacket oggpacket = (OggPacket) iterator_4_.next();
+                 PacketBuffer oggpacket = (PacketBuffer) iterator_4_.next();
                  (oggpacket).releaseBuffer((byte) 1);
                 }
             pendingPackets.clear();
@@ -164,7 +164,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     // Checks for the "OggS" capture pattern
-    boolean isOggPage(OggPacket buffer) {
+    boolean isOggPage(PacketBuffer buffer) {
            if (!(buffer.readUnsignedByte(-1130636365) != 79 || buffer.readUnsignedByte(-1130636365) != 103
                  || buffer.readUnsignedByte(-1130636365) !=103 || buffer.readUnsignedByte(-1130636365) != 83))
         return true;
@@ -172,17 +172,16 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
     }
 
-    OggPacket createPacket(int leng) {
-          return new OggPacket(leng, true);
+    PacketBuffer createPacket(int leng) {
+          return new PacketBuffer(leng, true);
     }
 
-    @Override
     public void setListener(DecoderListener decoderlistener) {
             listener = decoderlistener;
     }
 
     @Override
-    public void submitPacket(OggPacket buffer) {
+    public void submit(PacketBuffer buffer) {
   // Buffers arriving while finished or paused are released at once rather than queued.
   if (getState() == DecoderState.FINISHED || getState() == DecoderState.PAUSED) {
             if (buffer != null)
@@ -213,7 +212,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 
     @Override
-    public void resume() {
+    public void process() {
         // Only a stopped, idle or already playing decoder is restarted. Paused and finished states
         // are left alone.
         if (getState() == DecoderState.STOPPED || getState() == DecoderState.IDLE || getState() == DecoderState.PLAYING) {
@@ -224,8 +223,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     @Override
-    public OggPacket takePacket(int leng) {
-         OggPacket buffer = readBytes(leng);
+    public PacketBuffer readBlock(int leng) {
+         PacketBuffer buffer = readBytes(leng);
 
         return buffer;
     }
@@ -240,16 +239,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
         return i;
     }
 
-    @Override
     public int bytesToSamples2(int i) {
 
-        return i / (getFormat().bitsPerSample * -1500632553 / 8);
+        return i / (getFormat().size * -1500632553 / 8);
     }
 
-    @Override
     public int samplesToByteCount(int i) {
 
-        return i * (getFormat().bitsPerSample * -1500632553 / 8);
+        return i * (getFormat().size * -1500632553 / 8);
     }
 
     /**
@@ -262,13 +259,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 }
 
-    @Override
     public ActiveItemLookup getFormat() {
            return format;
     }
 
     @Override
-    public ClientSetupHelper getOutput() {
+    public ClientSetupHelper getChannelFormat() {
         return clientSetup;
     }
 
@@ -280,13 +276,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * The first and third arguments are ignored. Only the four listed formats are accepted.
      */
     boolean isSupportedFormat(int i, ActiveItemLookup activeitemlookup, ClientSetupHelper clientsetuphelper) {
-        if (activeitemlookup == ActiveItemLookup.FORMAT_1)
+        if (activeitemlookup == ActiveItemLookup.SIGNED_8)
             return true;
-        if (activeitemlookup == ActiveItemLookup.FORMAT_2)
+        if (activeitemlookup == ActiveItemLookup.UNSIGNED_8)
             return true;
-        if (activeitemlookup == ActiveItemLookup.FORMAT_3)
+        if (activeitemlookup == ActiveItemLookup.SIGNED_16)
             return true;
-        if (activeitemlookup == ActiveItemLookup.FORMAT_4)
+        if (activeitemlookup == ActiveItemLookup.UNSIGNED_16)
             return true;
         return false;
     }
@@ -302,7 +298,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
         return hasPacketReady;
     }
 
-    @Override
     public synchronized boolean isOpen() {
         return open;
     }
@@ -322,14 +317,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
                  candidate != null;
                  candidate = (ChannelState) nodeCache.findFirstObject(880165364)) {
 
-                if (candidate.samples.length > needed && !candidate.inUse) {
+                if (candidate.samples.length > needed && !candidate.enabled) {
                     if (best == null || candidate.samples.length < bestSize) {
                         best = candidate;
                         bestSize = best.samples.length;
                     }
                 }
 
-                if (candidate.samples.length == needed && !candidate.inUse) {
+                if (candidate.samples.length == needed && !candidate.enabled) {
                     break;
                 }
             }
@@ -361,7 +356,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 chosen.count = count;
                 float[] data = new float[needed];
                 chosen.samples = data;
-                chosen.inUse = true;
+                chosen.enabled = true;
                 chosen.index = needed;
 
                 nodeCache.getFreeCapacity(2088423658);
@@ -370,7 +365,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             // The buffer stays marked in use until releaseFloatBuffer clears the flag under the
             // same cache lock.
-            chosen.inUse = true;
+            chosen.enabled = true;
             return chosen;
         }
     }
@@ -383,7 +378,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
         return channelstate;
     }
 
-    @Override
     public void beginPlayback() {
            if (getState() == DecoderState.STOPPED || getState() == DecoderState.IDLE || getState() == DecoderState.PLAYING) {
 
@@ -395,12 +389,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
     void releaseFloatBuffer(ChannelState channelstate) {
         if (channelstate != null) {
             synchronized (nodeCache) {
-                channelstate.inUse = false;
+                channelstate.enabled = false;
             }
         }
     }
 
-    void addActivePacket(OggPacket packet) {
+    void addActivePacket(PacketBuffer packet) {
           activePackets.add(packet);
     }
 
@@ -439,7 +433,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         packetCounter = 0;
         Iterator iterator = activePackets.iterator();
         while (iterator.hasNext()) {
-               OggPacket packet = (OggPacket) iterator.next();
+               PacketBuffer packet = (PacketBuffer) iterator.next();
                  (packet).releaseBuffer((byte) 1);
             }
         activePackets.clear();
@@ -460,7 +454,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             synchronized (queuedPackets) {
                 Iterator iterator_14_ = queuedPackets.iterator();
                 while (iterator_14_.hasNext()) {
-                     OggPacket packet = (OggPacket) iterator_14_.next();
+                     PacketBuffer packet = (PacketBuffer) iterator_14_.next();
                         (packet).releaseBuffer((byte) 1);
                 }
                 queuedPackets.clear();
@@ -470,7 +464,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         synchronized (pendingPackets) {
              Iterator iterator_15_ = pendingPackets.iterator();
             while (iterator_15_.hasNext()) {
-                OggPacket packet = (OggPacket) iterator_15_.next();
+                PacketBuffer packet = (PacketBuffer) iterator_15_.next();
                  (packet).releaseBuffer((byte) 1);
                 }
             pendingPackets.clear();
@@ -508,11 +502,10 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
     }
 
-    void queueActivePacket(OggPacket packet) {
+    void queueActivePacket(PacketBuffer packet) {
         activePackets.add(packet);
     }
 
-    @Override
     public void startPlayback() {
         if (getState() == DecoderState.STOPPED || getState() == DecoderState.IDLE || getState() == DecoderState.PLAYING) {
 
@@ -523,7 +516,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 
     // Checks for the "OggS" capture pattern
-    boolean isOggPageStart(OggPacket buffer) {
+    boolean isOggPageStart(PacketBuffer buffer) {
 
             if (!(buffer.readUnsignedByte(-1130636365) != 79 || buffer.readUnsignedByte(-1130636365) != 103 || buffer.readUnsignedByte(-1130636365) !=103 || buffer.readUnsignedByte(-1130636365) != 83))
         return true;
@@ -545,8 +538,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     @Override
-    public int toSampleIndex(int i) {
-         return i / (getFormat().bitsPerSample * -1500632553 / 8);
+    public int scaleInput(int i) {
+         return i / (getFormat().size * -1500632553 / 8);
     }
 
     int getPacketOffset() {
@@ -577,9 +570,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     @Override
-    public int toByteOffset(int i) {
+    public int scaleOutput(int i) {
 
-        return i * (getFormat().bitsPerSample * -1500632553 / 8);
+        return i * (getFormat().size * -1500632553 / 8);
     }
 
     void releasePacketData() {
@@ -587,7 +580,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     @Override
-    public void configureLimits(boolean bool, int i, int i_22_, int i_23_) {
+    public void configureLoop(boolean bool, int i, int i_22_, int i_23_) {
            limitEnabled = bool;
         endTrimCount = i;
         loopStart = i_22_;
@@ -856,16 +849,16 @@ public class VorbisBlockDecoder implements AudioDecoder {
         }
         int primaryChannel;
         for (primaryChannel = 0; primaryChannel < channelCount; primaryChannel++) {
-            int channelIndex = setupReader.channelMux != null ? setupReader.channelMux[primaryChannel] : 0;
+            int channelIndex = setupReader.channelMap != null ? setupReader.channelMap[primaryChannel] : 0;
 
-            int submapIndex = setupReader.submapResidue[channelIndex];
-            noResidue[primaryChannel] = ! residueDecoders[submapIndex].isSilent(primaryChannel);
+            int submapIndex = setupReader.modeTransforms[channelIndex];
+            noResidue[primaryChannel] = ! residueDecoders[submapIndex].hasResidue(primaryChannel);
 
         }
         for (primaryChannel = 0; primaryChannel < setupReader.partitionCount; primaryChannel++) {
-            if ((!noResidue[setupReader.couplingMagnitudes[primaryChannel]]) || (!noResidue[setupReader.couplingAngles[primaryChannel]])) {
-                noResidue[setupReader.couplingMagnitudes[primaryChannel]] = false;
-                noResidue[setupReader.couplingAngles[primaryChannel]] = false;
+            if ((!noResidue[setupReader.firstBits[primaryChannel]]) || (!noResidue[setupReader.secondBits[primaryChannel]])) {
+                noResidue[setupReader.firstBits[primaryChannel]] = false;
+                noResidue[setupReader.secondBits[primaryChannel]] = false;
             }
         }
 
@@ -879,14 +872,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
             // Select which channels we need to decode.
             resultIndex = 0;
             for (int channelIndex = 0; channelIndex < channelCount; channelIndex++) {
-                int mappedChannel = setupReader.channelMux != null ? setupReader.channelMux[channelIndex] : submapIndex;
+                int mappedChannel = setupReader.channelMap != null ? setupReader.channelMap[channelIndex] : submapIndex;
 
                 if (mappedChannel == submapIndex) {
                     doNotDecode[resultIndex++] = noResidue[channelIndex];
                 }
             }
 
-            VorbisResidue residue = residues[setupReader.residueIndex[submapIndex]];
+            VorbisResidue residue = residues[setupReader.modeMappings[submapIndex]];
             ChannelState[] result;
 
             if (residue.residueType == 2) {
@@ -896,7 +889,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 for (int i = 0; i < currentBlockSize; i++) {
                     for (j = 0; j < channelCount; j++) {
                         try {
-                            interleavedState[0].data[i * channelCount + j] = currentOutput[j].data[i];
+                            interleavedState[0].samples[i * channelCount + j] = currentOutput[j].samples[i];
                         }
                         catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -909,7 +902,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 for (int i = 0; i < currentBlockSize; i++) {
                     for (j = 0; j < channelCount; j++) {
                         try {
-                            result[j].data[i] = interleavedState[0].data[channelCount * i + j];
+                            result[j].samples[i] = interleavedState[0].samples[channelCount * i + j];
                         }
                         catch (ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -924,12 +917,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 result = residue.decodeResidue(currentOutput, currentBlockSize >> 1, doNotDecode);
             }
 
-            if (setupReader.channelMux != null) {
+            if (setupReader.channelMap != null) {
                 // Distribute decoded blocks to appropriate channels
                 int channelIndex;
                 resultIndex = 0;
                 for (channelIndex = 0; channelIndex < channelCount; channelIndex++) {
-                    int fromChannel = setupReader.channelMux[channelIndex];
+                    int fromChannel = setupReader.channelMap[channelIndex];
 
                     if (fromChannel == submapIndex) {
                         currentOutput[channelIndex] = result[resultIndex++];
@@ -948,11 +941,11 @@ public class VorbisBlockDecoder implements AudioDecoder {
         ChannelState angleChannel;
         // Apply channel coupling
         for (int couplingIndex = setupReader.partitionCount - 1; couplingIndex >= 0; couplingIndex--) {
-            magnitudeChannel = currentOutput[setupReader.couplingMagnitudes[couplingIndex]];
-            angleChannel = currentOutput[setupReader.couplingAngles[couplingIndex]];
+            magnitudeChannel = currentOutput[setupReader.firstBits[couplingIndex]];
+            angleChannel = currentOutput[setupReader.secondBits[couplingIndex]];
             for (int sampleIndex = 0; sampleIndex < magnitudeChannel.index; sampleIndex++) {
-                float magnitude = magnitudeChannel.data[sampleIndex];
-                float angle = angleChannel.data[sampleIndex];
+                float magnitude = magnitudeChannel.samples[sampleIndex];
+                float angle = angleChannel.samples[sampleIndex];
                 float newMagnitude = magnitude;
                 float newAngle = angle;
                 if (magnitude > 0.0) {
@@ -975,16 +968,16 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     newMagnitude = magnitude - angle;
                 }
 
-                magnitudeChannel.data[sampleIndex] = newMagnitude;
-                angleChannel.data[sampleIndex] = newAngle;
+                magnitudeChannel.samples[sampleIndex] = newMagnitude;
+                angleChannel.samples[sampleIndex] = newAngle;
             }
         }
         int channelProcessIndex;
         for (channelProcessIndex = 0; channelProcessIndex < channelCount; channelProcessIndex++) {
             if (noResidue[channelProcessIndex] == false) {
-                int channelMapped = setupReader.channelMux != null ? setupReader.channelMux[channelProcessIndex] : 0;
+                int channelMapped = setupReader.channelMap != null ? setupReader.channelMap[channelProcessIndex] : 0;
 
-                int residuePass = setupReader.submapResidue[channelMapped];
+                int residuePass = setupReader.modeTransforms[channelMapped];
                 residueDecoders[residuePass].resetChannel(channelProcessIndex);
                 residueDecoders[residuePass].decodeChannel(currentOutput[channelProcessIndex], currentBlockSize >> 1, channelProcessIndex);
             }
@@ -993,7 +986,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             if (noResidue[channelProcessIndex] == true) {
                 resultIndex = currentBlockSize >> 1;
                 while (resultIndex < currentBlockSize) {
-                    currentOutput[channelProcessIndex].data[resultIndex] = 0.0F;
+                    currentOutput[channelProcessIndex].samples[resultIndex] = 0.0F;
                     resultIndex++;
                 }
             }
@@ -1004,34 +997,34 @@ public class VorbisBlockDecoder implements AudioDecoder {
                ChannelState scratch = currentOutput[channelProcessIndex];
                 // Scale the first half and mirror it into the second half.
                 for (int i = 0; i < half; i++) {
-                    scratch.data[i] *= 0.5f;
+                    scratch.samples[i] *= 0.5f;
                 }
                 for (int i = half; i < currentBlockSize; i++) {
-                    scratch.data[i] = -scratch.data[currentBlockSize - i - 1];
+                    scratch.samples[i] = -scratch.samples[currentBlockSize - i - 1];
                 }
                 ChannelState ctw = isLongBlock ? longTwiddle : shortTwiddle;
                 ChannelState cptw = isLongBlock ? longPostTwiddle : shortPostTwiddle;
                 ChannelState cr = isLongBlock ? longRotation : shortRotation;
                 int[] cbr = isLongBlock ? longBitReverse : shortBitReverse;
                 for (int i = 0; i < quarter; ++i) {
-                    float late0 = scratch.data[4 * i] - scratch.data[currentBlockSize - 4 * i - 1];
-                    float late1 = scratch.data[4 * i + 2] - scratch.data[currentBlockSize - 4 * i - 3];
-                    float Link0 = ctw.data[2 * i];
-                    float Link1 = ctw.data[2 * i + 1];
-                    scratch.data[currentBlockSize - 4 * i - 1] = late0 * Link0 - late1 * Link1;
-                    scratch.data[currentBlockSize - 4 * i - 3] = late0 * Link1 + late1 * Link0;
+                    float late0 = scratch.samples[4 * i] - scratch.samples[currentBlockSize - 4 * i - 1];
+                    float late1 = scratch.samples[4 * i + 2] - scratch.samples[currentBlockSize - 4 * i - 3];
+                    float Link0 = ctw.samples[2 * i];
+                    float Link1 = ctw.samples[2 * i + 1];
+                    scratch.samples[currentBlockSize - 4 * i - 1] = late0 * Link0 - late1 * Link1;
+                    scratch.samples[currentBlockSize - 4 * i - 3] = late0 * Link1 + late1 * Link0;
                 }
                for (int i = 0; i < eighth; ++i) {
-                    float late0 = scratch.data[half + 3 + 4 * i];
-                    float late1 = scratch.data[half + 1 + 4 * i];
-                    float Linklate0 = scratch.data[4 * i + 3];
-                    float Linklate1 = scratch.data[4 * i + 1];
-                    scratch.data[half + 3 + 4 * i] = late0 + Linklate0;
-                    scratch.data[half + 1 + 4 * i] = late1 + Linklate1;
-                    float twiddle0 = ctw.data[half - 4 - 4 * i];
-                    float twiddle1 = ctw.data[half - 3 - 4 * i];
-                    scratch.data[4 * i + 3] = (late0 - Linklate0) * twiddle0 - (late1 - Linklate1) * twiddle1;
-                    scratch.data[4 * i + 1] = (late1 - Linklate1) * twiddle0 + (late0 - Linklate0) * twiddle1;
+                    float late0 = scratch.samples[half + 3 + 4 * i];
+                    float late1 = scratch.samples[half + 1 + 4 * i];
+                    float Linklate0 = scratch.samples[4 * i + 3];
+                    float Linklate1 = scratch.samples[4 * i + 1];
+                    scratch.samples[half + 3 + 4 * i] = late0 + Linklate0;
+                    scratch.samples[half + 1 + 4 * i] = late1 + Linklate1;
+                    float twiddle0 = ctw.samples[half - 4 - 4 * i];
+                    float twiddle1 = ctw.samples[half - 3 - 4 * i];
+                    scratch.samples[4 * i + 3] = (late0 - Linklate0) * twiddle0 - (late1 - Linklate1) * twiddle1;
+                    scratch.samples[4 * i + 1] = (late1 - Linklate1) * twiddle0 + (late0 - Linklate0) * twiddle1;
                 }
                 int stages = BitUtil.bitsNeeded(currentBlockSize - 1, (byte) 0) - 3;
                 for (int i = 0; i < stages; ++i) {
@@ -1043,17 +1036,17 @@ public class VorbisBlockDecoder implements AudioDecoder {
                         for (int j = 0; j < currentBlockSize >> (i + 4); ++j) {
 
                            int j4 = 4 * j;
-                            float late0 = scratch.data[splitIndex - 1 - j4];
-                            float late1 = scratch.data[splitIndex - 3 - j4];
-                           float Linklate0 = scratch.data[janky - 1 - j4];
-                            float Linklate1 = scratch.data[janky - 3 - j4];
-                            scratch.data[splitIndex - 1 - j4] = late0 + Linklate0;
-                            scratch.data[splitIndex - 3 - j4] = late1 + Linklate1;
+                            float late0 = scratch.samples[splitIndex - 1 - j4];
+                            float late1 = scratch.samples[splitIndex - 3 - j4];
+                           float Linklate0 = scratch.samples[janky - 1 - j4];
+                            float Linklate1 = scratch.samples[janky - 3 - j4];
+                            scratch.samples[splitIndex - 1 - j4] = late0 + Linklate0;
+                            scratch.samples[splitIndex - 3 - j4] = late1 + Linklate1;
 
-                            float twiddle0 = ctw.data[j * nrot];
-                            float twiddle1 = ctw.data[j * nrot + 1];
-                            scratch.data[janky - 1 - j4] = (late0 - Linklate0) * twiddle0 - (late1 - Linklate1) * twiddle1;
-                            scratch.data[janky - 3 - j4] = (late1 - Linklate1) * twiddle0 + (late0 - Linklate0) * twiddle1;
+                            float twiddle0 = ctw.samples[j * nrot];
+                            float twiddle1 = ctw.samples[j * nrot + 1];
+                            scratch.samples[janky - 1 - j4] = (late0 - Linklate0) * twiddle0 - (late1 - Linklate1) * twiddle1;
+                            scratch.samples[janky - 3 - j4] = (late1 - Linklate1) * twiddle0 + (late0 - Linklate0) * twiddle1;
                         }
                     }
                 }
@@ -1062,71 +1055,71 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     if (j < j2) {
                        int a = 8 * j;
                         int b = 8 * j2;
-                        float temp = scratch.data[a + 1];
-                        scratch.data[a + 1] = scratch.data[b + 1];
-                        scratch.data[b + 1] = temp;
-                        temp = scratch.data[a + 3];
-                        float Linklate0 = scratch.data[b + 3];
-                        scratch.data[a + 3] = Linklate0;
-                        scratch.data[b + 3] = temp;
-                        temp = scratch.data[a + 5];
-                        float Linklate1 = scratch.data[b + 5];
-                        scratch.data[a + 5] = Linklate1;
-                        scratch.data[b + 5] = temp;
-                        temp = scratch.data[a + 7];
-                       float l = scratch.data[b + 7];
-                        scratch.data[a + 7] = l;
-                        scratch.data[b + 7] = temp;
+                        float temp = scratch.samples[a + 1];
+                        scratch.samples[a + 1] = scratch.samples[b + 1];
+                        scratch.samples[b + 1] = temp;
+                        temp = scratch.samples[a + 3];
+                        float Linklate0 = scratch.samples[b + 3];
+                        scratch.samples[a + 3] = Linklate0;
+                        scratch.samples[b + 3] = temp;
+                        temp = scratch.samples[a + 5];
+                        float Linklate1 = scratch.samples[b + 5];
+                        scratch.samples[a + 5] = Linklate1;
+                        scratch.samples[b + 5] = temp;
+                        temp = scratch.samples[a + 7];
+                       float l = scratch.samples[b + 7];
+                        scratch.samples[a + 7] = l;
+                        scratch.samples[b + 7] = temp;
                     }
                 }
-               for (int i = 0; i < half; i++) scratch.data[i] = scratch.data[2 * i + 1];
+               for (int i = 0; i < half; i++) scratch.samples[i] = scratch.samples[2 * i + 1];
                for (int i = 0; i < eighth; i++) {
-                    scratch.data[currentBlockSize - 1 - 2 * i] = scratch.data[4 * i];
-                    scratch.data[currentBlockSize - 2 - 2 * i] = scratch.data[4 * i + 1];
-                    scratch.data[currentBlockSize - quarter - 1 - 2 * i] = scratch.data[4 * i + 2];
-                    scratch.data[currentBlockSize - quarter - 2 - 2 * i] = scratch.data[4 * i + 3];
+                    scratch.samples[currentBlockSize - 1 - 2 * i] = scratch.samples[4 * i];
+                    scratch.samples[currentBlockSize - 2 - 2 * i] = scratch.samples[4 * i + 1];
+                    scratch.samples[currentBlockSize - quarter - 1 - 2 * i] = scratch.samples[4 * i + 2];
+                    scratch.samples[currentBlockSize - quarter - 2 - 2 * i] = scratch.samples[4 * i + 3];
                 }
 
                 for (int i = 0; i < eighth; i++) {
-                    float Linklate0 = cr.data[2 * i];
-                    float Linklate1 = cr.data[2 * i + 1];
-                    float late0 = scratch.data[half + 2 * i];
-                   float late1 = scratch.data[half + 2 * i + 1];
-                    float temp = scratch.data[currentBlockSize - 2 - 2 * i];
-                    float Link0 = scratch.data[currentBlockSize - 1 - 2 * i];
+                    float Linklate0 = cr.samples[2 * i];
+                    float Linklate1 = cr.samples[2 * i + 1];
+                    float late0 = scratch.samples[half + 2 * i];
+                   float late1 = scratch.samples[half + 2 * i + 1];
+                    float temp = scratch.samples[currentBlockSize - 2 - 2 * i];
+                    float Link0 = scratch.samples[currentBlockSize - 1 - 2 * i];
                     float a = Linklate1 * (late0 - temp) + Linklate0 * (late1 + Link0);
-                    scratch.data[half + 2 * i] = (late0 + temp + a) * 0.5f;
-                    scratch.data[currentBlockSize - 2 - 2 * i] = (late0 + temp - a) * 0.5f;
+                    scratch.samples[half + 2 * i] = (late0 + temp + a) * 0.5f;
+                    scratch.samples[currentBlockSize - 2 - 2 * i] = (late0 + temp - a) * 0.5f;
                     a = Linklate1 * (late1 + Link0) - Linklate0 * (late0 - temp);
-                    scratch.data[half + 2 * i + 1] = (late1 - Link0 + a) * 0.5f;
-                    scratch.data[currentBlockSize - 1 - 2 * i] = (-late1 + Link0 + a) * 0.5f;
+                    scratch.samples[half + 2 * i + 1] = (late1 - Link0 + a) * 0.5f;
+                    scratch.samples[currentBlockSize - 1 - 2 * i] = (-late1 + Link0 + a) * 0.5f;
                 }
                 for (int i = 0; i < quarter; i++) {  // apply post-twiddle
-                    float Linklate0 = scratch.data[2 * i + 1 + half];
-                    float Linklate1 = scratch.data[2 * i + half] * cptw.data[2 * i] + scratch.data[2 * i + 1 + half] * cptw.data[2 * i + 1];
-                    scratch.data[i] = Linklate1;
-                    scratch.data[half - 1 - i] = scratch.data[2 * i + half] * cptw.data[2 * i + 1] - Linklate0 * cptw.data[2 * i];
+                    float Linklate0 = scratch.samples[2 * i + 1 + half];
+                    float Linklate1 = scratch.samples[2 * i + half] * cptw.samples[2 * i] + scratch.samples[2 * i + 1 + half] * cptw.samples[2 * i + 1];
+                    scratch.samples[i] = Linklate1;
+                    scratch.samples[half - 1 - i] = scratch.samples[2 * i + half] * cptw.samples[2 * i + 1] - Linklate0 * cptw.samples[2 * i];
                 }
                 for (int i = 0; i < quarter; i++) {
-                    scratch.data[currentBlockSize - quarter + i] = -scratch.data[i];
+                    scratch.samples[currentBlockSize - quarter + i] = -scratch.samples[i];
                 }
                 for (int i = 0; i < quarter; i++) {
-                    scratch.data[i] = scratch.data[quarter + i];
+                    scratch.samples[i] = scratch.samples[quarter + i];
                 }
                 for (int i = 0; i < quarter; i++) {
-                    scratch.data[quarter + i] = -scratch.data[quarter - i - 1];
+                    scratch.samples[quarter + i] = -scratch.samples[quarter - i - 1];
                 }
                 for (int i = 0; i < quarter; i++) {
-                    scratch.data[half + i] = scratch.data[currentBlockSize - i - 1];
+                    scratch.samples[half + i] = scratch.samples[currentBlockSize - i - 1];
                 }
                 for (int i = localOutputLow; i < localOutputHigh; i++) {
                     float localWindowValue = (float) Math.sin((i - localOutputLow + 0.5) / localOutputWindowSize * 0.5 * Math.PI);
-                    currentOutput[channelProcessIndex].data[i] = currentOutput[channelProcessIndex].data[i] *
+                    currentOutput[channelProcessIndex].samples[i] = currentOutput[channelProcessIndex].samples[i] *
                             (float) Math.sin(Math.PI * 0.5 * localWindowValue * localWindowValue);
                 }
                 for (int i = localLowCenter; i < highOverlap; i++) {
                     float localWindowValue = (float) Math.sin((i - localLowCenter + 0.5) / localOutputHighWindowSize * 0.5 * Math.PI + Math.PI / 2);
-                    currentOutput[channelProcessIndex].data[i] = currentOutput[channelProcessIndex].data[i] *
+                    currentOutput[channelProcessIndex].samples[i] = currentOutput[channelProcessIndex].samples[i] *
                             (float) Math.sin(Math.PI * 0.5 * localWindowValue * localWindowValue);
                 }
             }
@@ -1140,13 +1133,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 if (!previousNoResidue[channelProcessIndex]) {
                     for (resultIndex = 0; resultIndex < previousOverlap; resultIndex++) {
                        int previousShift = (previousBlockSize >> 1) + resultIndex;
-                        result[channelProcessIndex].data[resultIndex] += previousOutput[channelProcessIndex].data[previousShift];
+                        result[channelProcessIndex].samples[resultIndex] += previousOutput[channelProcessIndex].samples[previousShift];
                     }
                 }
                 if (!noResidue[channelProcessIndex]) {
                     for (resultIndex = localOutputLow; resultIndex < currentBlockSize >> 1; ++resultIndex) {
                     int overlapValue = result[channelProcessIndex].index - (currentBlockSize >> 1) + resultIndex;
-                     result[channelProcessIndex].data[overlapValue] += currentOutput[channelProcessIndex].data[resultIndex];
+                     result[channelProcessIndex].samples[overlapValue] += currentOutput[channelProcessIndex].samples[resultIndex];
                     }
                 }
             }
@@ -1167,9 +1160,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Flushes the decoder and picks the next stream state from the current one.
      * @see DecoderState
      */
-    @Override
     public void updateState() {
-        if (getState2() != DecoderState.READY) {
+        if (getState() != DecoderState.READY) {
             flushState(false);
             setStreamState(DecoderState.PAUSED);
         }
@@ -1209,7 +1201,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         return i;
     }
 
-    synchronized void queuePacket2(QueuedPacket newPacket) {
+    synchronized void queuePacket2(PacketBuffer newPacket) {
         packetQueue.add(newPacket);
         setStreamState(DecoderState.PENDING);
     }
@@ -1265,8 +1257,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
         usedFlags = null;
         activeFlags = null;
         this.bufferLimit = bufferLimit;
-        format = ActiveItemLookup.PCM_MONO_8;
-        setupHelper = ClientSetupHelper.DEFAULT;
+        format = ActiveItemLookup.SIGNED_8;
+        setupHelper = ClientSetupHelper.primary;
         // Runs last so flushState sees every field already set.
         flushState(false);
     }
@@ -1276,13 +1268,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * dry; a short queue yields a partly filled packet. remaining is in the same units as the
      * argument, and each copy is converted back through bytesToSamples2 before it is subtracted.
      */
-    AudioBuffer readBytes(int byteCount) {
-        AudioBuffer packet = createPacket(samplesToByteCount(byteCount));
+    PacketBuffer readBytes(int byteCount) {
+        PacketBuffer packet = createPacket(samplesToByteCount(byteCount));
         int remaining = byteCount;
-        AudioBuffer queued;
+        PacketBuffer queued;
         synchronized (readQueue) {
             while (!readQueue.isEmpty()) {
-                queued = (AudioBuffer) readQueue.remove(0);
+                queued = (PacketBuffer) readQueue.remove(0);
                 // The whole buffer's share is taken off bufferedBytes here; if part of it is put
                 // back, that part's share is re-added below. Each share is divided separately, so
                 // with a block size of 4, shares of 10 and 6 remove 2 and add back 1.
@@ -1290,14 +1282,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 int targetSize = this.samplesToByteCount(remaining);
                 // Copy no more than this buffer holds or the packet still needs.
                 int copySize = queued.position * -1961774223 < targetSize ? queued.position * -1961774223 : targetSize;
-                packet.writeBytes(queued.buffer, 0, copySize, 1152879472);
+                packet.writeBytes(queued.data, 0, copySize, 1152879472);
                 remaining -= this.bytesToSamples2(copySize);
                 int leftover = queued.position * -1961774223 - copySize;
                 if (leftover != 0) {
                     // The unread tail moves to the front so position again marks the end of valid
                     // data, and the buffer goes back at the head so its bytes are read before
                     // newer buffers.
-                    System.arraycopy(queued.buffer, copySize, queued.buffer, 0, leftover);
+                    System.arraycopy(queued.data, copySize, queued.data, 0, leftover);
                     queued.position = leftover * -384389743;
                     this.bufferedBytes += this.bytesToSamples2(leftover) / this.getEffectiveBlockSize();
                     readQueue.add(0, queued);
@@ -1313,7 +1305,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             // This runs inside the readQueue lock, so the emptiness seen here is the state this
             // read left behind.
-            if (readQueue.isEmpty() && this.getState2() == DecoderState.STATE_PLAYING) {
+            if (readQueue.isEmpty() && this.getState() == DecoderState.STATE_PLAYING) {
                 this.setStreamState(DecoderState.STATE_WAITING);
             }
 
@@ -1373,12 +1365,11 @@ public class VorbisBlockDecoder implements AudioDecoder {
     /**
      * Stops playback when {@code allowPause} is false, otherwise restarts a stream in the waiting state.
      */
-    @Override
     public void setPlaying(boolean allowPause) {
         // true has effect only from WAITING; in any other state it is ignored.
         if (!allowPause) {
             this.stopPlayback();
-        } else if (this.getState2() == DecoderState.STATE_WAITING) {
+        } else if (this.getState() == DecoderState.STATE_WAITING) {
             this.flushState(true);
             this.setStreamState(DecoderState.STATE_PAUSED);
         }
@@ -1388,10 +1379,10 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Stop playback and flush the decoder state.
      */
     @Override
-    public void stop() {
+    public void reset() {
         // Both paths flush first. Only PAUSED_DRAINING ends in RELEASED; every other state ends in
         // STOPPED.
-        if (this.getState2() != DecoderState.STATE_PAUSED_DRAINING) {
+        if (this.getState() != DecoderState.STATE_PAUSED_DRAINING) {
             this.flushState(false);
             this.setStreamState(DecoderState.STATE_STOPPED);
         } else {
@@ -1401,10 +1392,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
     }
 
-    @Override
     public void release() {
         // Same transitions as stop.
-        if (this.getState2() != DecoderState.STATE_PAUSED_DRAINING) {
+        if (this.getState() != DecoderState.STATE_PAUSED_DRAINING) {
             this.flushState(false);
             this.setStreamState(DecoderState.STATE_STOPPED);
         } else {
@@ -1460,33 +1450,30 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Sets the stream listener.
      */
     @Override
-    public void setCallback(AudioStreamListener listener) {
+    public void setCallback(DecoderListener listener) {
         this.listener = listener;
     }
 
     /**
      * Sets the stream listener.
      */
-    @Override
-    public void setObserver(AudioStreamListener observer) {
+    public void setObserver(DecoderListener observer) {
         this.listener = observer;
     }
 
     /**
      * Sets the stream listener.
      */
-    @Override
-    public void setListener2(AudioStreamListener listener) {
+    public void setListener2(DecoderListener listener) {
         this.listener = listener;
     }
 
     /**
      * Queues a packet; a null packet marks the end of the stream.
      */
-    @Override
-    public void submitPacket2(AudioBuffer packet) {
+    public void submitPacket2(PacketBuffer packet) {
         // While playing or waiting, incoming packets are released and dropped.
-        if (this.getState2() == DecoderState.STATE_PLAYING || this.getState2() == DecoderState.STATE_WAITING) {
+        if (this.getState() == DecoderState.STATE_PLAYING || this.getState() == DecoderState.STATE_WAITING) {
             if (packet != null) {
                 packet.releaseBuffer((byte) 1);
             }
@@ -1555,10 +1542,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
     /**
      * Queues a packet; a null packet marks the end of the stream.
      */
-    @Override
-    public void queuePacket(AudioBuffer packet) {
+    public void queuePacket(PacketBuffer packet) {
         // Same dropping, loop and end-of-stream rules as submitPacket2.
-        if (this.getState2() == DecoderState.STATE_PLAYING || this.getState2() == DecoderState.STATE_WAITING) {
+        if (this.getState() == DecoderState.STATE_PLAYING || this.getState() == DecoderState.STATE_WAITING) {
             if (packet != null) {
                 packet.releaseBuffer((byte) 1);
             }
@@ -1590,7 +1576,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     void releaseBlock(ChannelState block) {
         if (block != null) {
             synchronized (blockCache) {
-                block.inUse = false;
+                block.enabled = false;
             }
         }
 
@@ -1605,22 +1591,21 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Accepts only the four PCM formats; channels and helper are not consulted.
      */
     boolean isSupportedFormat2(int channels, ActiveItemLookup format, ClientSetupHelper helper) {
-        if (format == ActiveItemLookup.PCM_MONO_8) {
+        if (format == ActiveItemLookup.SIGNED_8) {
             return true;
-        } else if (format == ActiveItemLookup.PCM_STEREO_8) {
+        } else if (format == ActiveItemLookup.UNSIGNED_8) {
             return true;
-        } else if (format == ActiveItemLookup.PCM_MONO_16) {
+        } else if (format == ActiveItemLookup.SIGNED_16) {
             return true;
-        } else if (format == ActiveItemLookup.PCM_STEREO_16) {
+        } else if (format == ActiveItemLookup.UNSIGNED_16) {
             return true;
         } else {
             return false;
         }
     }
 
-    @Override
-    public AudioBuffer readPacket(int sampleCount) {
-        AudioBuffer result = this.readBytes(sampleCount);
+    public PacketBuffer readPacket(int sampleCount) {
+        PacketBuffer result = this.readBytes(sampleCount);
         return result;
     }
 
@@ -1628,24 +1613,22 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Returns the amount of buffered data.
      */
     @Override
-    public int getAvailableBytes() {
+    public int getAvailable() {
         return this.getBufferedBytes();
     }
 
-    @Override
     public int bytesToSampleCount(int byteCount) {
         // bytesPerFrame comes from the format's bits per sample divided by 8; with 2, 100 bytes
         // give 50. Below 8 bits it is 0, and the division throws ArithmeticException.
-        int bytesPerFrame = this.getFormat().bitsPerSample * -1500632553 / 8;
+        int bytesPerFrame = this.getFormat().size * -1500632553 / 8;
         return byteCount / bytesPerFrame;
     }
 
     /**
      * Converts a byte count to a sample count.
      */
-    @Override
     public int bytesToSamples(int byteCount) {
-        int bytesPerFrame = this.getFormat().bitsPerSample * -1500632553 / 8;
+        int bytesPerFrame = this.getFormat().size * -1500632553 / 8;
         return byteCount / bytesPerFrame;
     }
 
@@ -1678,10 +1661,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
     /**
      * Convert sample count to byte count based on format's bytes-per-sample.
      */
-    @Override
     public int samplesToBytes(int sampleCount) {
         // Inverse of bytesToSamples: with bytesPerFrame 2, 50 samples give 100 bytes.
-        int bytesPerFrame = this.getFormat().bitsPerSample * -1500632553 / 8;
+        int bytesPerFrame = this.getFormat().size * -1500632553 / 8;
         return sampleCount * bytesPerFrame;
     }
 
@@ -1689,7 +1671,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Does nothing once released or while waiting for data.
      */
     void fillBuffer() {
-        if (this.getState2() == DecoderState.STATE_RELEASED || this.getState2() == DecoderState.STATE_WAITING_FOR_DATA) {
+        if (this.getState() == DecoderState.STATE_RELEASED || this.getState() == DecoderState.STATE_WAITING_FOR_DATA) {
             return;
         }
 
@@ -1701,7 +1683,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         }
 
         if (!this.isDecoding()) {
-            AudioBuffer packet = this.packetQueue != null && !this.packetQueue.isEmpty() ? (AudioBuffer) this.packetQueue.get(0) : null;
+            PacketBuffer packet = this.packetQueue != null && !this.packetQueue.isEmpty() ? (PacketBuffer) this.packetQueue.get(0) : null;
             if (packet == null) {
                 // Data is requested once per shortage. waitingForPacket blocks repeated requests
                 // and is cleared when a packet arrives. The state is set before the listener call,
@@ -1727,7 +1709,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isActive() {
         return this.ready;
     }
 
@@ -1743,7 +1725,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Same early exits, single data request and ordering as fillBuffer.
      */
     void refillBuffer() {
-        if (this.getState2() == DecoderState.STATE_RELEASED || this.getState2() == DecoderState.STATE_WAITING_FOR_DATA) {
+        if (this.getState() == DecoderState.STATE_RELEASED || this.getState() == DecoderState.STATE_WAITING_FOR_DATA) {
             return;
         }
 
@@ -1752,7 +1734,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         }
 
         if (!this.isDecoding()) {
-            AudioBuffer packet = this.packetQueue != null && !this.packetQueue.isEmpty() ? (AudioBuffer) this.packetQueue.get(0) : null;
+            PacketBuffer packet = this.packetQueue != null && !this.packetQueue.isEmpty() ? (PacketBuffer) this.packetQueue.get(0) : null;
             if (packet == null) {
                 if (!this.waitingForPacket) {
                     this.setStreamState(DecoderState.STATE_WAITING_FOR_DATA);
@@ -1791,7 +1773,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
     /**
      * Get the current audio format.
      */
-    @Override
     public ActiveItemLookup getFormat2() {
         return this.format;
     }
@@ -1799,7 +1780,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
     /**
      * Sets the audio format if it is supported, otherwise throws.
      */
-    @Override
     public void setFormat(int channels, ActiveItemLookup format, ClientSetupHelper setupHelper, int minSize) {
         // minSize is stored even when the format is rejected. Format and helper change only
         // together, and only on success.
@@ -1816,7 +1796,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * loopCount goes into endTrimCount, which decides looping at end of stream. loopStart and
      * loopEnd are only stored here.
      */
-    @Override
     public void setLoop(boolean enabled, int loopCount, int startOffset, int endOffset) {
         this.loopEnabled = enabled;
         this.endTrimCount = loopCount;
@@ -1859,7 +1838,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Never less than minSize; for example, 3 channels with minSize 8 gives 8.
      */
     @Override
-    public int getLength() {
+    public int getBytesPerFrame() {
         if (!this.headerRead) {
             throw new RuntimeException("");
         } else {
@@ -1867,7 +1846,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
         }
     }
 
-    @Override
     public int getPlaybackLength() {
         if (!this.headerRead) {
             throw new RuntimeException("");
@@ -1910,12 +1888,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             Object candidate;
             for (candidate = (ChannelState) blockCache.findFirstObjectByte((byte) 107); candidate != null; candidate = (ChannelState) blockCache.findFirstObject(1164846683)) {
-                if ((((ChannelState) candidate).samples.length > size) && !((ChannelState) candidate).inUse && (smallestLarger == null || ((ChannelState) candidate).samples.length < smallerSize)) {
+                if ((((ChannelState) candidate).samples.length > size) && !((ChannelState) candidate).enabled && (smallestLarger == null || ((ChannelState) candidate).samples.length < smallerSize)) {
                     smallestLarger = (ChannelState) candidate;
                     smallerSize = smallestLarger.samples.length;
                 }
 
-                if (((ChannelState) candidate).samples.length == size && !((ChannelState) candidate).inUse) {
+                if (((ChannelState) candidate).samples.length == size && !((ChannelState) candidate).enabled) {
                     break;
                 }
             }
@@ -1951,14 +1929,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 ((ChannelState) candidate).count = freeSlot;
                 float[] samples = new float[size];
                 ((ChannelState) candidate).samples = samples;
-                ((ChannelState) candidate).inUse = true;
+                ((ChannelState) candidate).enabled = true;
                 ((ChannelState) candidate).index = size;
                 blockCache.getFreeCapacity(1740149306);
                 // Each block is charged at 4 bytes per float.
                 blockCache.putInternal((ChannelState) candidate, ((ChannelState) candidate).count, samples.length * 4, 941711651);
             }
 
-            ((ChannelState) candidate).inUse = true;
+            ((ChannelState) candidate).enabled = true;
             ChannelState result = (ChannelState) candidate;
             return result;
         }
@@ -1975,12 +1953,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             Object candidate;
             for (candidate = (ChannelState) blockCache.findFirstObjectByte((byte) 61); candidate != null; candidate = (ChannelState) blockCache.findFirstObject(1368748386)) {
-                if ((((ChannelState) candidate).samples.length > size) && !((ChannelState) candidate).inUse && (smallestLarger == null || ((ChannelState) candidate).samples.length < smallerSize)) {
+                if ((((ChannelState) candidate).samples.length > size) && !((ChannelState) candidate).enabled && (smallestLarger == null || ((ChannelState) candidate).samples.length < smallerSize)) {
                     smallestLarger = (ChannelState) candidate;
                     smallerSize = smallestLarger.samples.length;
                 }
 
-                if (((ChannelState) candidate).samples.length == size && !((ChannelState) candidate).inUse) {
+                if (((ChannelState) candidate).samples.length == size && !((ChannelState) candidate).enabled) {
                     break;
                 }
             }
@@ -2012,13 +1990,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 ((ChannelState) candidate).count = freeSlot;
                 float[] samples = new float[size];
                 ((ChannelState) candidate).samples = samples;
-                ((ChannelState) candidate).inUse = true;
+                ((ChannelState) candidate).enabled = true;
                 ((ChannelState) candidate).index = size;
                 blockCache.getFreeCapacity(1929661205);
                 blockCache.putInternal((ChannelState) candidate, ((ChannelState) candidate).count, samples.length * 4, 941711651);
             }
 
-            ((ChannelState) candidate).inUse = true;
+            ((ChannelState) candidate).enabled = true;
             ChannelState result = (ChannelState) candidate;
             return result;
         }
@@ -2035,12 +2013,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             Object candidate;
             for (candidate = (ChannelState) blockCache.findFirstObjectByte((byte) 29); candidate != null; candidate = (ChannelState) blockCache.findFirstObject(979269593)) {
-                if ((((ChannelState) candidate).samples.length > size) && !((ChannelState) candidate).inUse && (smallestLarger == null || ((ChannelState) candidate).samples.length < smallerSize)) {
+                if ((((ChannelState) candidate).samples.length > size) && !((ChannelState) candidate).enabled && (smallestLarger == null || ((ChannelState) candidate).samples.length < smallerSize)) {
                     smallestLarger = (ChannelState) candidate;
                     smallerSize = smallestLarger.samples.length;
                 }
 
-                if (((ChannelState) candidate).samples.length == size && !((ChannelState) candidate).inUse) {
+                if (((ChannelState) candidate).samples.length == size && !((ChannelState) candidate).enabled) {
                     break;
                 }
             }
@@ -2072,20 +2050,20 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 ((ChannelState) candidate).count = freeSlot;
                 float[] samples = new float[size];
                 ((ChannelState) candidate).samples = samples;
-                ((ChannelState) candidate).inUse = true;
+                ((ChannelState) candidate).enabled = true;
                 ((ChannelState) candidate).index = size;
                 blockCache.getFreeCapacity(1985092493);
                 blockCache.putInternal((ChannelState) candidate, ((ChannelState) candidate).count, samples.length * 4, 941711651);
             }
 
-            ((ChannelState) candidate).inUse = true;
+            ((ChannelState) candidate).enabled = true;
             ChannelState result = (ChannelState) candidate;
             return result;
         }
     }
 
     @Override
-    public ActiveItemLookup getCodec() {
+    public ActiveItemLookup getAudioFormat() {
         return this.format;
     }
 
@@ -2308,7 +2286,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 								if (spareBlocks != null) {
 									releaseAllBlocks(spareBlocks);
 								}
-								spareBlocks = releaseImportantBlocks(channelCount, longBlockSize);
+								spareBlocks = createFloatBuffers(channelCount, longBlockSize);
 							}
 						}
 					} else if (channels != null) {
@@ -2393,24 +2371,24 @@ public class VorbisBlockDecoder implements AudioDecoder {
 										// Padded channels repeat the decoded channels in turn.
 										sample = channels[channelIndex % getChannels()].samples[samplePos];
 									}
-									if (outputFormat == ActiveItemLookup.SAMPLE16) {
+									if (outputFormat == ActiveItemLookup.SIGNED_16) {
 										int value = floatToShort16(sample);
-										if (byteOrder == ClientSetupHelper.LITTLE_ENDIAN) {
+										if (byteOrder == ClientSetupHelper.secondary) {
 											output.writeShortLe(value, -2103187937);
 										} else {
 											output.writeShort(value, -1319334993);
 										}
-									} else if (outputFormat == ActiveItemLookup.PCM16) {
+									} else if (outputFormat == ActiveItemLookup.UNSIGNED_16) {
 										int value = floatToPcm16(sample);
-										if (byteOrder == ClientSetupHelper.LITTLE_ENDIAN) {
+										if (byteOrder == ClientSetupHelper.secondary) {
 											output.writeShortLe(value, -84178948);
 										} else {
 											output.writeShort(value, -2076653306);
 										}
-									} else if (outputFormat == ActiveItemLookup.BYTE) {
+									} else if (outputFormat == ActiveItemLookup.SIGNED_8) {
 										int value = floatToByte(sample);
 										output.writeByteRaw(value, 1302373931);
-									} else if (outputFormat == ActiveItemLookup.BYTE2) {
+									} else if (outputFormat == ActiveItemLookup.UNSIGNED_8) {
 										int value = floatToByte2(sample);
 										output.writeByteRaw(value, 1302373931);
 									}
@@ -2440,7 +2418,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 	void releaseBlock2(ChannelState block) {
 		if (block != null) {
 			synchronized (cache) {
-				block.active = false;
+				block.enabled = false;
 			}
 		}
 	}
@@ -2552,18 +2530,17 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		inputBytes = null;
 	}
 
-	@Override
 	public void pausePlayback() {
-		if (getState2() == DecoderState.PAUSED || getState2() == DecoderState.STOPPING || getState2() == DecoderState.PAUSE_REQUESTED) {
+		if (getState() == DecoderState.PAUSED || getState() == DecoderState.STOPPING || getState() == DecoderState.PAUSE_REQUESTED) {
 			setStreamState(DecoderState.PLAYING);
 			updateState2();
 		}
 	}
 
 	void markPaused() {
-		if (getState2() != DecoderState.UNINITIALIZED) {
+		if (getState() != DecoderState.UNINITIALIZED) {
 			advanceStream();
-			if (getState2() == DecoderState.PLAYING) {
+			if (getState() == DecoderState.PLAYING) {
 				setStreamState(DecoderState.PAUSE_REQUESTED);
 			}
 		}
@@ -2580,7 +2557,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		activeInput.add(output);
 	}
 
-	@Override
 	public int getPosition() {
 		return getBufferedBytes();
 	}
@@ -2589,7 +2565,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		return packetActive;
 	}
 
-	@Override
 	public int getEffectiveBlockSize() {
 		// Never less than minSize; calling before configuration throws.
 		if (configured) {
@@ -2600,7 +2575,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 	void fillPackets() {
 		// Does nothing while paused, waiting or over the buffer limit.
-		if (getState2() != DecoderState.PAUSED && getState2() != DecoderState.WAITING && (!limitEnabled || !(bufferedBytes / getSampleRate() > bufferThreshold))) {
+		if (getState() != DecoderState.PAUSED && getState() != DecoderState.WAITING && (!limitEnabled || !(bufferedBytes / getSampleRate() > bufferThreshold))) {
 			if (!isDecoding()) {
 				PacketBuffer returnPacket = incomingQueue == null || incomingQueue.isEmpty() ? null : (PacketBuffer) incomingQueue.get(0);
 				if (returnPacket == null) {
@@ -2608,7 +2583,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					// a reset clears the flag.
 					if (!emptyReported) {
 						setStreamState(DecoderState.WAITING);
-						listener.onEmpty(1236098817);
+						listener.requestData(1236098817);
 						emptyReported = true;
 					}
 					return;
@@ -2660,10 +2635,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		}
 	}
 
-	@Override
 	public void stopPlayback() {
 		// Flushes in both cases; PLAYING becomes PAUSED, any other state becomes STOPPING.
-		if (getState2() != DecoderState.PLAYING) {
+		if (getState() != DecoderState.PLAYING) {
 			flushState(false);
 			setStreamState(DecoderState.STOPPING);
 		} else {
@@ -2755,12 +2729,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
          // An exact-size free buffer ends the scan at once; otherwise the smallest free larger one
          // seen is kept as the fallback.
          for(state = null; current != null; current = (ChannelState)channelStateCache.findFirstObject(1467007427)) {
-            if(current.samples.length > size && !current.inUse && (bestLarger == null || current.samples.length < bestLength)) {
+            if(current.samples.length > size && !current.enabled && (bestLarger == null || current.samples.length < bestLength)) {
                bestLarger = current;
                bestLength = current.samples.length;
             }
 
-            if(current.samples.length == size && !current.inUse) {
+            if(current.samples.length == size && !current.enabled) {
                state = current;
                break;
             }
@@ -2799,14 +2773,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
             state.count = key;
             float[] samples = new float[size];
             state.samples = samples;
-            state.inUse = true;
+            state.enabled = true;
             state.index = size;
             channelStateCache.getFreeCapacity(1831586583);
             // The cost is four bytes per float, so a 1024-sample buffer counts as 4096.
             channelStateCache.putInternal(state, state.count, samples.length * 4, 941711651);
          }
 
-         state.inUse = true;
+         state.enabled = true;
          ChannelState result = state;
          return result;
       }
@@ -3140,16 +3114,16 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             int submap;
             for(i = 0; i < this.channelCount; ++i) {
-                submap = setup.channelSubmap != null ? setup.channelSubmap[i] : 0;
+                submap = setup.channelMap != null ? setup.channelMap[i] : 0;
                 mappingIndex = submap;
-                residueIndex = setup.residueIndex[mappingIndex];
-                this.channelActive[i] = !this.residueDecoders[residueIndex].isSilent(i);
+                residueIndex = setup.modeTransforms[mappingIndex];
+                this.channelActive[i] = !this.residueDecoders[residueIndex].hasResidue(i);
             }
 
             for(i = 0; i < setup.partitionCount; ++i) {
-                if (!this.channelActive[setup.couplingMagnitude[i]] || !this.channelActive[setup.couplingAngle[i]]) {
-                    this.channelActive[setup.couplingMagnitude[i]] = false;
-                    this.channelActive[setup.couplingAngle[i]] = false;
+                if (!this.channelActive[setup.firstBits[i]] || !this.channelActive[setup.secondBits[i]]) {
+                    this.channelActive[setup.firstBits[i]] = false;
+                    this.channelActive[setup.secondBits[i]] = false;
                 }
             }
             if (this.subsetActive == null || this.subsetActive.length != this.channelCount) {
@@ -3161,13 +3135,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 mappingIndex = 0;
 
                 for(j = 0; j < this.channelCount; ++j) {
-                    residueIndex = setup.channelSubmap != null ? setup.channelSubmap[j] : submap;
+                    residueIndex = setup.channelMap != null ? setup.channelMap[j] : submap;
                     if (residueIndex == submap) {
                         this.subsetActive[mappingIndex++] = this.channelActive[j];
                     }
                 }
 
-                VorbisResidue residue = this.residues[setup.submapResidueType[submap]];
+                VorbisResidue residue = this.residues[setup.modeMappings[submap]];
                 ChannelState[] decoded;
                 if (residue.residueType == 2) {
                     // Type 2 residue decodes all channels interleaved into a single vector
@@ -3201,11 +3175,11 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     decoded = residue.decodeResidue(this.currentOutput, currentBlockSize >> 1, this.subsetActive);
                 }
 
-                if (setup.channelSubmap != null) {
+                if (setup.channelMap != null) {
                     mappingIndex = 0;
 
                     for(j = 0; j < this.channelCount; ++j) {
-                        resultChannels = setup.channelSubmap[j];
+                        resultChannels = setup.channelMap[j];
                         if (resultChannels == submap) {
                             this.currentOutput[j] = decoded[mappingIndex++];
                         }
@@ -3221,8 +3195,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             // Undo square polar channel coupling
             for(int coupling = setup.partitionCount - 1; coupling >= 0; --coupling) {
-                ChannelState magnitude = this.currentOutput[setup.couplingMagnitude[coupling]];
-                ChannelState angle = this.currentOutput[setup.couplingAngle[coupling]];
+                ChannelState magnitude = this.currentOutput[setup.firstBits[coupling]];
+                ChannelState angle = this.currentOutput[setup.secondBits[coupling]];
 
                 for(i = 0; i < magnitude.index; ++i) {
                     float magt = magnitude.samples[i];
@@ -3251,10 +3225,10 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             for(int channel = 0; channel < this.channelCount; ++channel) {
                 if (!this.channelActive[channel]) {
-                    submap = setup.channelSubmap != null ? setup.channelSubmap[channel] : 0;
+                    submap = setup.channelMap != null ? setup.channelMap[channel] : 0;
                     mappingIndex = submap;
-                    residueIndex = setup.residueIndex[mappingIndex];
-                    this.residueDecoders[residueIndex].beginChannel(channel);
+                    residueIndex = setup.modeTransforms[mappingIndex];
+                    this.residueDecoders[residueIndex].resetChannel(channel);
                     this.residueDecoders[residueIndex].decodeChannel(this.currentOutput[channel], currentBlockSize >> 1, channel);
                 }
             }
@@ -3550,19 +3524,19 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		}
 		for (int channel = 0; channel < channelCount; channel++)
 		{
-			int submapIndex = setup.channelSubmaps != null ? setup.channelSubmaps[channel] : 0;
-			int couplingIndex = setup.submapResidues[submapIndex];
+			int submapIndex = setup.channelMap != null ? setup.channelMap[channel] : 0;
+			int couplingIndex = setup.modeTransforms[submapIndex];
 			channelSkipped[channel] = !residueDecoders[couplingIndex].hasResidue(channel);
 		}
 		// If either channel of a coupled pair has data, both are decoded, because decoupling reads
 		// both.
 		for (int coupling = 0; coupling < setup.partitionCount; coupling++)
 		{
-			if (!channelSkipped[setup.couplingMagnitudes[coupling]]
-					|| !channelSkipped[setup.couplingAngles[coupling]])
+			if (!channelSkipped[setup.firstBits[coupling]]
+					|| !channelSkipped[setup.secondBits[coupling]])
 			{
-				channelSkipped[setup.couplingMagnitudes[coupling]] = false;
-				channelSkipped[setup.couplingAngles[coupling]] = false;
+				channelSkipped[setup.firstBits[coupling]] = false;
+				channelSkipped[setup.secondBits[coupling]] = false;
 			}
 		}
 		if (skipped == null || skipped.length != channelCount)
@@ -3574,7 +3548,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 			int count = 0;
 			for (int channel = 0; channel < channelCount; channel++)
 			{
-				int channelSubmap = setup.channelSubmaps != null ? setup.channelSubmaps[channel] : submap;
+				int channelSubmap = setup.channelMap != null ? setup.channelMap[channel] : submap;
 				if (channelSubmap == submap)
 				{
 					// Flags are packed in channel order for this submap, so index n lines up with
@@ -3583,7 +3557,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				}
 			}
 
-			VorbisResidue residue = residues[setup.residueIndices[submap]];
+			VorbisResidue residue = residues[setup.modeMappings[submap]];
 			ChannelState[] residueResult = null;
 			if (residue.residueType == 2)
 			{
@@ -3597,7 +3571,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 						{
 							// Interleaved layout puts sample s of channel c at s * channelCount +
 							// c. With 2 channels, sample 3 of channel 1 is at 7.
-							combinedResidue[0].values[sample * channelCount + channel] = channelBlocks[channel].values[sample];
+							combinedResidue[0].samples[sample * channelCount + channel] = channelBlocks[channel].samples[sample];
 						}
 						catch (ArrayIndexOutOfBoundsException e)
 						{
@@ -3614,7 +3588,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					{
 						try
 						{
-							residueResult[channel].values[sample] = combinedResidue[0].values[sample * channelCount + channel];
+							residueResult[channel].samples[sample] = combinedResidue[0].samples[sample * channelCount + channel];
 						}
 						catch (ArrayIndexOutOfBoundsException e)
 						{
@@ -3629,12 +3603,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 			{
 				residueResult = residue.decodeResidue(channelBlocks, blockSize >> 1, skipped);
 			}
-			if (setup.channelSubmaps != null)
+			if (setup.channelMap != null)
 			{
 				count = 0;
 				for (int channel = 0; channel < channelCount; channel++)
 				{
-					int channelSubmap = setup.channelSubmaps[channel];
+					int channelSubmap = setup.channelMap[channel];
 					if (channelSubmap == submap)
 					{
 						channelBlocks[channel] = residueResult[count++];
@@ -3657,13 +3631,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		{
 			// Pairs are undone from last to first, the reverse of how they were applied.
 			ChannelState magnitude
-					= channelBlocks[setup.couplingMagnitudes[coupling]];
+					= channelBlocks[setup.firstBits[coupling]];
 			ChannelState angle
-					= channelBlocks[setup.couplingAngles[coupling]];
+					= channelBlocks[setup.secondBits[coupling]];
 			for (int sample = 0; sample < magnitude.index; sample++)
 			{
-				float mValue = magnitude.values[sample];
-				float aValue = angle.values[sample];
+				float mValue = magnitude.samples[sample];
+				float aValue = angle.samples[sample];
 				float newM;
 				float newA;
 				// For example, m=3,a=1 gives m=3,a=2; m=3,a=-1 gives m=2,a=3; m=-3,a=1 gives
@@ -3691,17 +3665,17 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					newA = mValue;
 					newM = mValue - aValue;
 				}
-				magnitude.values[sample] = newM;
-				angle.values[sample] = newA;
+				magnitude.samples[sample] = newM;
+				angle.samples[sample] = newA;
 			}
 		}
 		for (int channel = 0; channel < channelCount; channel++)
 		{
 			if (!channelSkipped[channel])
 			{
-				int channelSubmap = setup.channelSubmaps != null ? setup.channelSubmaps[channel] : 0;
-				int cbIndex = setup.submapResidues[channelSubmap];
-				residueDecoders[cbIndex].beginDecode(channel);
+				int channelSubmap = setup.channelMap != null ? setup.channelMap[channel] : 0;
+				int cbIndex = setup.modeTransforms[channelSubmap];
+				residueDecoders[cbIndex].resetChannel(channel);
 				residueDecoders[cbIndex].decodeChannel(channelBlocks[channel], blockSize >> 1, channel);
 			}
 		}
@@ -3713,7 +3687,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				// below.
 				for (int sample = blockSize >> 1; sample < blockSize; sample++)
 				{
-					channelBlocks[channel].values[sample] = 0.0F;
+					channelBlocks[channel].samples[sample] = 0.0F;
 				}
 			}
 			else
@@ -3725,13 +3699,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				ChannelState block = channelBlocks[channel];
 				for (int i = 0; i < half; i++)
 				{
-					block.values[i] *= 0.5F;
+					block.samples[i] *= 0.5F;
 				}
 				for (int i = half; i < blockSize; i++)
 				{
 					// Fills the upper half with the negated mirror of the lower half. With 8
 					// samples, [4] = -[3] and [7] = -[0].
-					block.values[i] = -block.values[blockSize - i - 1];
+					block.samples[i] = -block.samples[blockSize - i - 1];
 				}
 				ChannelState twiddleFactors1 = longBlock ? longTwiddleA : shortTwiddleA;
 				ChannelState twiddleFactors2 = longBlock ? longTwiddleB : shortTwiddleB;
@@ -3739,27 +3713,27 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				int[] bitReverseTable = longBlock ? longBitReverse : shortBitReverse;
 				for (int i = 0; i < quarter; i++)
 				{
-					float a = block.values[i * 4] - block.values[blockSize - i * 4 - 1];
-					float b = block.values[i * 4 + 2] - block.values[blockSize - i * 4 - 3];
-					float twiddleFactor1 = twiddleFactors1.values[2 * i];
-					float twiddleFactor2 = twiddleFactors1.values[2 * i + 1];
-					block.values[blockSize - i * 4 - 1] = a * twiddleFactor1 - b * twiddleFactor2;
-					block.values[blockSize - i * 4 - 3] = a * twiddleFactor2 + b * twiddleFactor1;
+					float a = block.samples[i * 4] - block.samples[blockSize - i * 4 - 1];
+					float b = block.samples[i * 4 + 2] - block.samples[blockSize - i * 4 - 3];
+					float twiddleFactor1 = twiddleFactors1.samples[2 * i];
+					float twiddleFactor2 = twiddleFactors1.samples[2 * i + 1];
+					block.samples[blockSize - i * 4 - 1] = a * twiddleFactor1 - b * twiddleFactor2;
+					block.samples[blockSize - i * 4 - 3] = a * twiddleFactor2 + b * twiddleFactor1;
 				}
 				for (int i = 0; i < eighth; i++)
 				{
-					float a = block.values[half + 3 + i * 4];
-					float b = block.values[half + 1 + i * 4];
-					float c = block.values[3 + i * 4];
-					float d = block.values[1 + i * 4];
-					block.values[half + 3 + i * 4] = a + c;
-					block.values[half + 1 + i * 4] = b + d;
-					float twiddleFactor1 = twiddleFactors1.values[half - 4 - i * 4];
-					float twiddleFactor2 = twiddleFactors1.values[half - 3 - i * 4];
-					block.values[3 + i * 4] = (a - c) * twiddleFactor1 - (b - d) * twiddleFactor2;
-					block.values[1 + i * 4] = (b - d) * twiddleFactor1 + (a - c) * twiddleFactor2;
+					float a = block.samples[half + 3 + i * 4];
+					float b = block.samples[half + 1 + i * 4];
+					float c = block.samples[3 + i * 4];
+					float d = block.samples[1 + i * 4];
+					block.samples[half + 3 + i * 4] = a + c;
+					block.samples[half + 1 + i * 4] = b + d;
+					float twiddleFactor1 = twiddleFactors1.samples[half - 4 - i * 4];
+					float twiddleFactor2 = twiddleFactors1.samples[half - 3 - i * 4];
+					block.samples[3 + i * 4] = (a - c) * twiddleFactor1 - (b - d) * twiddleFactor2;
+					block.samples[1 + i * 4] = (b - d) * twiddleFactor1 + (a - c) * twiddleFactor2;
 				}
-				int iterations = IntegerMath.integerLog(blockSize - 1, (byte) 0);
+				int iterations = BitUtil.bitsNeeded(blockSize - 1, (byte) 0);
 				for (int iteration = 0; iteration < iterations - 3; iteration++)
 				{
 					int stride = blockSize >> (iteration + 2);
@@ -3771,16 +3745,16 @@ public class VorbisBlockDecoder implements AudioDecoder {
 						for (int pair = 0; pair < blockSize >> (iteration + 4); pair++)
 						{
 							int offset1 = 4 * pair;
-							float a = block.values[startIndex - 1 - offset1];
-							float b = block.values[startIndex - 3 - offset1];
-							float c = block.values[endIndex - 1 - offset1];
-							float d = block.values[endIndex - 3 - offset1];
-							block.values[startIndex - 1 - offset1] = a + c;
-							block.values[startIndex - 3 - offset1] = b + d;
-							float twiddleFactor1 = twiddleFactors1.values[pair * twiddleIndex1];
-							float twiddleFactor2 = twiddleFactors1.values[pair * twiddleIndex1 + 1];
-							block.values[endIndex - 1 - offset1] = (a - c) * twiddleFactor1 - (b - d) * twiddleFactor2;
-							block.values[endIndex - 3 - offset1] = (b - d) * twiddleFactor1 + (a - c) * twiddleFactor2;
+							float a = block.samples[startIndex - 1 - offset1];
+							float b = block.samples[startIndex - 3 - offset1];
+							float c = block.samples[endIndex - 1 - offset1];
+							float d = block.samples[endIndex - 3 - offset1];
+							block.samples[startIndex - 1 - offset1] = a + c;
+							block.samples[startIndex - 3 - offset1] = b + d;
+							float twiddleFactor1 = twiddleFactors1.samples[pair * twiddleIndex1];
+							float twiddleFactor2 = twiddleFactors1.samples[pair * twiddleIndex1 + 1];
+							block.samples[endIndex - 1 - offset1] = (a - c) * twiddleFactor1 - (b - d) * twiddleFactor2;
+							block.samples[endIndex - 3 - offset1] = (b - d) * twiddleFactor1 + (a - c) * twiddleFactor2;
 						}
 					}
 				}
@@ -3793,72 +3767,72 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					{
 						int pos1 = j * 8;
 						int pos2 = k * 8;
-						float temp = block.values[pos1 + 1];
-						block.values[pos1 + 1] = block.values[pos2 + 1];
-						block.values[pos2 + 1] = temp;
-						temp = block.values[pos1 + 3];
-						block.values[pos1 + 3] = block.values[pos2 + 3];
-						block.values[pos2 + 3] = temp;
-						temp = block.values[pos1 + 5];
-						block.values[pos1 + 5] = block.values[pos2 + 5];
-						block.values[pos2 + 5] = temp;
-						temp = block.values[pos1 + 7];
-						block.values[pos1 + 7] = block.values[pos2 + 7];
-						block.values[pos2 + 7] = temp;
+						float temp = block.samples[pos1 + 1];
+						block.samples[pos1 + 1] = block.samples[pos2 + 1];
+						block.samples[pos2 + 1] = temp;
+						temp = block.samples[pos1 + 3];
+						block.samples[pos1 + 3] = block.samples[pos2 + 3];
+						block.samples[pos2 + 3] = temp;
+						temp = block.samples[pos1 + 5];
+						block.samples[pos1 + 5] = block.samples[pos2 + 5];
+						block.samples[pos2 + 5] = temp;
+						temp = block.samples[pos1 + 7];
+						block.samples[pos1 + 7] = block.samples[pos2 + 7];
+						block.samples[pos2 + 7] = temp;
 					}
 				}
 				// Reading index 2i+1 is always ahead of writing index i, so the forward order
 				// never overwrites an unread value.
 				for (int i = 0; i < half; i++)
 				{
-					block.values[i] = block.values[2 * i + 1];
+					block.samples[i] = block.samples[2 * i + 1];
 				}
 				for (int i = 0; i < eighth; i++)
 				{
 					// Reads stay below half and writes stay at or above half, so the two ranges
 					// never overlap.
-					block.values[blockSize - 1 - 2 * i] = block.values[4 * i];
-					block.values[blockSize - 2 - 2 * i] = block.values[4 * i + 1];
-					block.values[blockSize - quarter - 1 - 2 * i] = block.values[4 * i + 2];
-					block.values[blockSize - quarter - 2 - 2 * i] = block.values[4 * i + 3];
+					block.samples[blockSize - 1 - 2 * i] = block.samples[4 * i];
+					block.samples[blockSize - 2 - 2 * i] = block.samples[4 * i + 1];
+					block.samples[blockSize - quarter - 1 - 2 * i] = block.samples[4 * i + 2];
+					block.samples[blockSize - quarter - 2 - 2 * i] = block.samples[4 * i + 3];
 				}
 				for (int i = 0; i < eighth; i++)
 				{
-					float twiddleFactor1 = sineTable.values[2 * i];
-					float twiddleFactor2 = sineTable.values[2 * i + 1];
-					float a = block.values[half + 2 * i];
-					float b = block.values[half + 2 * i + 1];
-					float c = block.values[blockSize - 2 - 2 * i];
-					float d = block.values[blockSize - 1 - 2 * i];
+					float twiddleFactor1 = sineTable.samples[2 * i];
+					float twiddleFactor2 = sineTable.samples[2 * i + 1];
+					float a = block.samples[half + 2 * i];
+					float b = block.samples[half + 2 * i + 1];
+					float c = block.samples[blockSize - 2 - 2 * i];
+					float d = block.samples[blockSize - 1 - 2 * i];
 					float sum = twiddleFactor2 * (a - c) + twiddleFactor1 * (b + d);
-					block.values[half + 2 * i] = (a + c + sum) * 0.5F;
-					block.values[blockSize - 2 - 2 * i] = (a + c - sum) * 0.5F;
+					block.samples[half + 2 * i] = (a + c + sum) * 0.5F;
+					block.samples[blockSize - 2 - 2 * i] = (a + c - sum) * 0.5F;
 					sum = twiddleFactor2 * (b + d) - twiddleFactor1 * (a - c);
-					block.values[half + 2 * i + 1] = (b - d + sum) * 0.5F;
-					block.values[blockSize - 1 - 2 * i] = (-b + d + sum) * 0.5F;
+					block.samples[half + 2 * i + 1] = (b - d + sum) * 0.5F;
+					block.samples[blockSize - 1 - 2 * i] = (-b + d + sum) * 0.5F;
 				}
 				for (int i = 0; i < quarter; i++)
 				{
-					block.values[i] = block.values[2 * i + half] * twiddleFactors2.values[2 * i] + block.values[2 * i + 1 + half] * twiddleFactors2.values[2 * i + 1];
-					block.values[half - 1 - i] = block.values[2 * i + half] * twiddleFactors2.values[2 * i + 1] - block.values[2 * i + 1 + half] * twiddleFactors2.values[2 * i];
+					block.samples[i] = block.samples[2 * i + half] * twiddleFactors2.samples[2 * i] + block.samples[2 * i + 1 + half] * twiddleFactors2.samples[2 * i + 1];
+					block.samples[half - 1 - i] = block.samples[2 * i + half] * twiddleFactors2.samples[2 * i + 1] - block.samples[2 * i + 1 + half] * twiddleFactors2.samples[2 * i];
 				}
 				// These four passes must run in this order. Each one reads a quarter before a
 				// later pass overwrites it.
 				for (int i = 0; i < quarter; i++)
 				{
-					block.values[blockSize - quarter + i] = -block.values[i];
+					block.samples[blockSize - quarter + i] = -block.samples[i];
 				}
 				for (int i = 0; i < quarter; i++)
 				{
-					block.values[i] = block.values[quarter + i];
+					block.samples[i] = block.samples[quarter + i];
 				}
 				for (int i = 0; i < quarter; i++)
 				{
-					block.values[quarter + i] = -block.values[quarter - i - 1];
+					block.samples[quarter + i] = -block.samples[quarter - i - 1];
 				}
 				for (int i = 0; i < quarter; i++)
 				{
-					block.values[half + i] = block.values[blockSize - i - 1];
+					block.samples[half + i] = block.samples[blockSize - i - 1];
 				}
 				// apply the window slopes
 				for (int i = windowLeft; i < windowLeftEnd; i++)
@@ -3866,13 +3840,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					// sin(pi/2 * sin^2 x) rises from near 0 to near 1 across the slope. The right
 					// slope adds pi/2 to the phase so that it falls instead.
 					float windowValue = (float) Math.sin(((double) i - windowLeft + 0.5) / windowLeftSize * 0.5 * 3.141592653589793);
-					channelBlocks[channel].values[i]
+					channelBlocks[channel].samples[i]
 							*= (float) Math.sin(1.5707963267948966 * windowValue * windowValue);
 				}
 				for (int i = windowRight; i < windowRightEnd; i++)
 				{
 					float windowValue = (float) Math.sin(((double) i - windowRight + 0.5) / windowRightSize * 0.5 * 3.141592653589793 + 1.5707963267948966);
-					channelBlocks[channel].values[i] *= (float) Math.sin(1.5707963267948966 * windowValue * windowValue);
+					channelBlocks[channel].samples[i] *= (float) Math.sin(1.5707963267948966 * windowValue * windowValue);
 				}
 			}
 		}
@@ -3892,7 +3866,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					for (int sample = 0; sample < previousOverlap; sample++)
 					{
 						int previousIndex = (previousBlockSize >> 1) + sample;
-						finalOutput[channel].values[sample] += previousBlocks[channel].values[previousIndex];
+						finalOutput[channel].samples[sample] += previousBlocks[channel].samples[previousIndex];
 					}
 				}
 				if (!channelSkipped[channel])
@@ -3904,7 +3878,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 						// block, the 576 previous samples (1024..1599) fill 0..575, and current
 						// samples 0..127 are added at 448..575.
 						int finalIndex = finalOutput[channel].index - (blockSize >> 1) + sample;
-						finalOutput[channel].values[finalIndex] += channelBlocks[channel].values[sample];
+						finalOutput[channel].samples[finalIndex] += channelBlocks[channel].samples[sample];
 					}
 				}
 			}
@@ -3984,15 +3958,15 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		if(noResidue == null || noResidue.length != channelCount)
 			noResidue = new boolean[channelCount];
 		for(int c = 0; c < channelCount; c++) {
-			int vm = stCurrent.channelSubmaps != null ? stCurrent.channelSubmaps[c] : 0;
+			int vm = stCurrent.channelMap != null ? stCurrent.channelMap[c] : 0;
 			int l = vm;
-			vm = stCurrent.submapFloors[l];
+			vm = stCurrent.modeTransforms[l];
 			noResidue[c] = !residueDecoders[vm].hasResidue(c);
 		}
 		for(int k = 0; k < stCurrent.partitionCount; k++) {
-			if(!noResidue[stCurrent.couplingMagnitudes[k]]
-					|| !noResidue[stCurrent.couplingAngles[k]]) {
-				noResidue[stCurrent.couplingMagnitudes[k]] = (noResidue[stCurrent.couplingAngles[k]]) = false;
+			if(!noResidue[stCurrent.firstBits[k]]
+					|| !noResidue[stCurrent.secondBits[k]]) {
+				noResidue[stCurrent.firstBits[k]] = (noResidue[stCurrent.secondBits[k]]) = false;
 			}
 		}
 		if(decodeFlags == null || decodeFlags.length != channelCount)
@@ -4000,11 +3974,11 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		for(int s = 0; s < stCurrent.modeCount; s++) {
 			int ch = 0;
 			for(int j = 0; j < channelCount; j++) {
-				int k_ = stCurrent.channelSubmaps != null ? stCurrent.channelSubmaps[j] : s;
+				int k_ = stCurrent.channelMap != null ? stCurrent.channelMap[j] : s;
 				if(k_ == s)
 					decodeFlags[ch++] = noResidue[j];
 			}
-			VorbisResidue residueType = residueTypes[stCurrent.submapResidues[s]];
+			VorbisResidue residueType = residueTypes[stCurrent.modeMappings[s]];
 			ChannelState[] decodedChannels = null;
 			if(residueType.residueType == 2) {
 				// type 2 residue works on all channels interleaved into one vector
@@ -4012,7 +3986,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				for(int j = 0; j < N; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							work[0].data[j * channelCount + k] = channelBuffers[k].data[j];
+							work[0].samples[j * channelCount + k] = channelBuffers[k].samples[j];
 						} catch(ArrayIndexOutOfBoundsException arrayindexoutofboundsexception) {
 							arrayindexoutofboundsexception.printStackTrace();
 						}
@@ -4023,7 +3997,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				for(int j = 0; j < N; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							decodedChannels[k].data[j] = work[0].data[channelCount * j + k];
+							decodedChannels[k].samples[j] = work[0].samples[channelCount * j + k];
 						} catch(ArrayIndexOutOfBoundsException arrayindexoutofboundsexception) {
 							arrayindexoutofboundsexception.printStackTrace();
 						}
@@ -4034,10 +4008,10 @@ public class VorbisBlockDecoder implements AudioDecoder {
 			} else {
 				decodedChannels = residueType.decodeResidue(channelBuffers, N >> 1, decodeFlags);
 			}
-			if(stCurrent.channelSubmaps != null) {
+			if(stCurrent.channelMap != null) {
 				ch = 0;
 				for(int k = 0; k < channelCount; k++) {
-					int vm = stCurrent.channelSubmaps[k];
+					int vm = stCurrent.channelMap[k];
 					if(vm == s)
 						channelBuffers[k] = decodedChannels[ch++];
 				}
@@ -4049,11 +4023,11 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		}
 		// inverse channel coupling
 		for(int ch = stCurrent.partitionCount - 1; ch >= 0; ch--) {
-			ChannelState ACBA = channelBuffers[stCurrent.couplingMagnitudes[ch]];
-			ChannelState ACBB = channelBuffers[stCurrent.couplingAngles[ch]];
+			ChannelState ACBA = channelBuffers[stCurrent.firstBits[ch]];
+			ChannelState ACBB = channelBuffers[stCurrent.secondBits[ch]];
 			for(int k = 0; k < ACBA.index; k++) {
-				float A = ACBA.data[k];
-				float B = ACBB.data[k];
+				float A = ACBA.samples[k];
+				float B = ACBB.samples[k];
 				float NA;
 				float NB;
 				if(A > 0.0F) {
@@ -4071,15 +4045,15 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					NB = A;
 					NA = A - B;
 				}
-				ACBA.data[k] = NA;
-				ACBB.data[k] = NB;
+				ACBA.samples[k] = NA;
+				ACBB.samples[k] = NB;
 			}
 		}
 		for(int i = 0; i < channelCount; i++) {
 			if(!noResidue[i]) {
-				int j = stCurrent.channelSubmaps != null ? stCurrent.channelSubmaps[i] : 0;
+				int j = stCurrent.channelMap != null ? stCurrent.channelMap[i] : 0;
 				int k = j;
-				j = stCurrent.submapFloors[k];
+				j = stCurrent.modeTransforms[k];
 				residueDecoders[j].resetChannel(i);
 				residueDecoders[j].decodeChannel(channelBuffers[i], N >> 1, i);
 			}
@@ -4088,7 +4062,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		for(int k = 0; k < channelCount; k++) {
 			if(noResidue[k]) {
 				for(int ch = N >> 1; ch < N; ch++)
-					channelBuffers[k].data[ch] = 0.0F;
+					channelBuffers[k].samples[ch] = 0.0F;
 
 			} else {
 				int ch = N >> 1;
@@ -4096,9 +4070,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				int s = N >> 3;
 				ChannelState ACB_ = channelBuffers[k];
 				for(int subch = 0; subch < ch; subch++)
-					ACB_.data[subch] *= 0.5F;
+					ACB_.samples[subch] *= 0.5F;
 				for(int subch = ch; subch < N; subch++)
-					ACB_.data[subch] = -ACB_.data[N - subch - 1];
+					ACB_.samples[subch] = -ACB_.samples[N - subch - 1];
 				ChannelState preTwiddle;
 				ChannelState postTwiddle;
 				ChannelState NTwiddle;
@@ -4115,24 +4089,24 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					Nbit_reverse = shortBitReverse;
 				}
 				for(int S = 0; S < P; S++) {
-					float A = ACB_.data[4 * S] - ACB_.data[N - 4 * S - 1];
-					float B = ACB_.data[4 * S + 2] - ACB_.data[N - 4 * S - 3];
-					float twf1 = preTwiddle.data[2 * S];
-					float twf2 = preTwiddle.data[2 * S + 1];
-					ACB_.data[N - 4 * S - 1] = A * twf1 - B * twf2;
-					ACB_.data[N - 4 * S - 3] = A * twf2 + B * twf1;
+					float A = ACB_.samples[4 * S] - ACB_.samples[N - 4 * S - 1];
+					float B = ACB_.samples[4 * S + 2] - ACB_.samples[N - 4 * S - 3];
+					float twf1 = preTwiddle.samples[2 * S];
+					float twf2 = preTwiddle.samples[2 * S + 1];
+					ACB_.samples[N - 4 * S - 1] = A * twf1 - B * twf2;
+					ACB_.samples[N - 4 * S - 3] = A * twf2 + B * twf1;
 				}
 				for(int i1 = 0; i1 < s; i1++) {
-					float A = ACB_.data[ch + 3 + i1 * 4];
-					float B = ACB_.data[ch + 1 + i1 * 4];
-					float C = ACB_.data[4 * i1 + 3];
-					float D = ACB_.data[4 * i1 + 1];
-					ACB_.data[ch + 3 + i1 * 4] = A + C;
-					ACB_.data[ch + 1 + i1 * 4] = B + D;
-					float twf1 = preTwiddle.data[ch - 4 - i1 * 4];
-					float twf2 = preTwiddle.data[ch - 3 - i1 * 4];
-					ACB_.data[4 * i1 + 3] = (A - C) * twf1 - (B - D) * twf2;
-					ACB_.data[4 * i1 + 1] = (B - D) * twf1 + (A - C) * twf2;
+					float A = ACB_.samples[ch + 3 + i1 * 4];
+					float B = ACB_.samples[ch + 1 + i1 * 4];
+					float C = ACB_.samples[4 * i1 + 3];
+					float D = ACB_.samples[4 * i1 + 1];
+					ACB_.samples[ch + 3 + i1 * 4] = A + C;
+					ACB_.samples[ch + 1 + i1 * 4] = B + D;
+					float twf1 = preTwiddle.samples[ch - 4 - i1 * 4];
+					float twf2 = preTwiddle.samples[ch - 3 - i1 * 4];
+					ACB_.samples[4 * i1 + 3] = (A - C) * twf1 - (B - D) * twf2;
+					ACB_.samples[4 * i1 + 1] = (B - D) * twf1 + (A - C) * twf2;
 				}
 				int log2N = BitUtil.bitsNeeded(N - 1, (byte) 0);
 				for(int Q = 0; Q < log2N - 3; Q++) {
@@ -4143,16 +4117,16 @@ public class VorbisBlockDecoder implements AudioDecoder {
 						int iimswma = N - swma * (2 * mi + 1);
 						for(int i2 = 0; i2 < N >> Q + 4; i2++) {
 							int i4 = 4 * i2;
-							float A = ACB_.data[imswma - 1 - i4];
-							float B = ACB_.data[imswma - 3 - i4];
-							float C = ACB_.data[iimswma - 1 - i4];
-							float D = ACB_.data[iimswma - 3 - i4];
-							ACB_.data[imswma - 1 - i4] = A + C;
-							ACB_.data[imswma - 3 - i4] = B + D;
-							float twf1 = preTwiddle.data[i2 * mswma];
-							float twf2 = preTwiddle.data[i2 * mswma + 1];
-							ACB_.data[iimswma - 1 - i4] = (A - C) * twf1 - (B - D) * twf2;
-							ACB_.data[iimswma - 3 - i4] = (B - D) * twf1 + (A - C) * twf2;
+							float A = ACB_.samples[imswma - 1 - i4];
+							float B = ACB_.samples[imswma - 3 - i4];
+							float C = ACB_.samples[iimswma - 1 - i4];
+							float D = ACB_.samples[iimswma - 3 - i4];
+							ACB_.samples[imswma - 1 - i4] = A + C;
+							ACB_.samples[imswma - 3 - i4] = B + D;
+							float twf1 = preTwiddle.samples[i2 * mswma];
+							float twf2 = preTwiddle.samples[i2 * mswma + 1];
+							ACB_.samples[iimswma - 1 - i4] = (A - C) * twf1 - (B - D) * twf2;
+							ACB_.samples[iimswma - 3 - i4] = (B - D) * twf1 + (A - C) * twf2;
 						}
 					}
 				}
@@ -4161,66 +4135,66 @@ public class VorbisBlockDecoder implements AudioDecoder {
 					if(i3 < invi3) {
 						int i8 = 8 * i3;
 						int i9 = 8 * invi3;
-						float x1 = ACB_.data[i8 + 1];
-						ACB_.data[i8 + 1] = ACB_.data[i9 + 1];
-						ACB_.data[i9 + 1] = x1;
-						x1 = ACB_.data[i8 + 3];
-						ACB_.data[i8 + 3] = ACB_.data[i9 + 3];
-						ACB_.data[i9 + 3] = x1;
-						x1 = ACB_.data[i8 + 5];
-						ACB_.data[i8 + 5] = ACB_.data[i9 + 5];
-						ACB_.data[i9 + 5] = x1;
-						x1 = ACB_.data[i8 + 7];
-						ACB_.data[i8 + 7] = ACB_.data[i9 + 7];
-						ACB_.data[i9 + 7] = x1;
+						float x1 = ACB_.samples[i8 + 1];
+						ACB_.samples[i8 + 1] = ACB_.samples[i9 + 1];
+						ACB_.samples[i9 + 1] = x1;
+						x1 = ACB_.samples[i8 + 3];
+						ACB_.samples[i8 + 3] = ACB_.samples[i9 + 3];
+						ACB_.samples[i9 + 3] = x1;
+						x1 = ACB_.samples[i8 + 5];
+						ACB_.samples[i8 + 5] = ACB_.samples[i9 + 5];
+						ACB_.samples[i9 + 5] = x1;
+						x1 = ACB_.samples[i8 + 7];
+						ACB_.samples[i8 + 7] = ACB_.samples[i9 + 7];
+						ACB_.samples[i9 + 7] = x1;
 					}
 				}
 				for(int i3 = 0; i3 < ch; i3++)
-					ACB_.data[i3] = ACB_.data[i3 * 2 + 1];
+					ACB_.samples[i3] = ACB_.samples[i3 * 2 + 1];
 				for(int i3 = 0; i3 < s; i3++) {
-					ACB_.data[N - 1 - 2 * i3] = ACB_.data[i3 * 4];
-					ACB_.data[N - 2 - 2 * i3] = ACB_.data[i3 * 4 + 1];
-					ACB_.data[N - P - 1 - 2 * i3] = ACB_.data[i3 * 4 + 2];
-					ACB_.data[N - P - 2 - 2 * i3] = ACB_.data[i3 * 4 + 3];
+					ACB_.samples[N - 1 - 2 * i3] = ACB_.samples[i3 * 4];
+					ACB_.samples[N - 2 - 2 * i3] = ACB_.samples[i3 * 4 + 1];
+					ACB_.samples[N - P - 1 - 2 * i3] = ACB_.samples[i3 * 4 + 2];
+					ACB_.samples[N - P - 2 - 2 * i3] = ACB_.samples[i3 * 4 + 3];
 				}
 				for(int i3 = 0; i3 < s; i3++) {
-					float twf1 = NTwiddle.data[i3 * 2];
-					float twf2 = NTwiddle.data[i3 * 2 + 1];
-					float x1 = ACB_.data[ch + 2 * i3];
-					float x2 = ACB_.data[ch + 2 * i3 + 1];
-					float x3 = ACB_.data[N - 2 - 2 * i3];
-					float x4 = ACB_.data[N - 1 - 2 * i3];
+					float twf1 = NTwiddle.samples[i3 * 2];
+					float twf2 = NTwiddle.samples[i3 * 2 + 1];
+					float x1 = ACB_.samples[ch + 2 * i3];
+					float x2 = ACB_.samples[ch + 2 * i3 + 1];
+					float x3 = ACB_.samples[N - 2 - 2 * i3];
+					float x4 = ACB_.samples[N - 1 - 2 * i3];
 					float t1 = twf2 * (x1 - x3) + twf1 * (x2 + x4);
-					ACB_.data[ch + 2 * i3] = (x1 + x3 + t1) * 0.5F;
-					ACB_.data[N - 2 - 2 * i3] = (x1 + x3 - t1) * 0.5F;
+					ACB_.samples[ch + 2 * i3] = (x1 + x3 + t1) * 0.5F;
+					ACB_.samples[N - 2 - 2 * i3] = (x1 + x3 - t1) * 0.5F;
 					t1 = twf2 * (x2 + x4) - twf1 * (x1 - x3);
-					ACB_.data[ch + 2 * i3 + 1] = (x2 - x4 + t1) * 0.5F;
-					ACB_.data[N - 1 - 2 * i3] = (-x2 + x4 + t1) * 0.5F;
+					ACB_.samples[ch + 2 * i3 + 1] = (x2 - x4 + t1) * 0.5F;
+					ACB_.samples[N - 1 - 2 * i3] = (-x2 + x4 + t1) * 0.5F;
 				}
 				for(int i3 = 0; i3 < P; i3++) {
-					float twf1 = postTwiddle.data[2 * i3];
-					float twf2 = postTwiddle.data[2 * i3 + 1];
-					float A = ACB_.data[2 * i3 + ch];
-					float B = ACB_.data[2 * i3 + 1 + ch];
-					ACB_.data[i3] = A * twf1 + B * twf2;
-					ACB_.data[ch - 1 - i3] = A * twf2 - B * twf1;
+					float twf1 = postTwiddle.samples[2 * i3];
+					float twf2 = postTwiddle.samples[2 * i3 + 1];
+					float A = ACB_.samples[2 * i3 + ch];
+					float B = ACB_.samples[2 * i3 + 1 + ch];
+					ACB_.samples[i3] = A * twf1 + B * twf2;
+					ACB_.samples[ch - 1 - i3] = A * twf2 - B * twf1;
 				}
 				for(int i3 = 0; i3 < P; i3++)
-					ACB_.data[N - P + i3] = -ACB_.data[i3];
+					ACB_.samples[N - P + i3] = -ACB_.samples[i3];
 				for(int i3 = 0; i3 < P; i3++)
-					ACB_.data[i3] = ACB_.data[P + i3];
+					ACB_.samples[i3] = ACB_.samples[P + i3];
 				for(int i3 = 0; i3 < P; i3++)
-					ACB_.data[P + i3] = -ACB_.data[P - i3 - 1];
+					ACB_.samples[P + i3] = -ACB_.samples[P - i3 - 1];
 				for(int i3 = 0; i3 < P; i3++)
-					ACB_.data[ch + i3] = ACB_.data[N - i3 - 1];
+					ACB_.samples[ch + i3] = ACB_.samples[N - i3 - 1];
 				for(int i3 = leftWindowStart; i3 < leftWindowEnd; i3++) {
 					float bbb = (float) Math.sin((i3 - leftWindowStart + 0.5) / leftWindowLength * 0.5 * 3.141592653589793);
-					channelBuffers[k].data[i3] *= (float) Math.sin(1.5707963267948966 * bbb * bbb);
+					channelBuffers[k].samples[i3] *= (float) Math.sin(1.5707963267948966 * bbb * bbb);
 				}
 				for(int i3 = rightWindowStart; i3 < rightWindowEnd; i3++) {
 					float bbb = (float) Math.sin((i3 - rightWindowStart + 0.5) / rightWindowLength * 0.5 * 3.141592653589793
 							+ 1.5707963267948966);
-					channelBuffers[k].data[i3] *= (float) Math.sin(1.5707963267948966 * bbb * bbb);
+					channelBuffers[k].samples[i3] *= (float) Math.sin(1.5707963267948966 * bbb * bbb);
 				}
 			}
 		}
@@ -4233,13 +4207,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				if(!previousNoResidue[k]) {
 					for(int i = 0; i < previousOverlap; i++) {
 						int i3 = (previousBlockSize >> 1) + i;
-						firstResult[k].data[i] += previousChannelBuffers[k].data[i3];
+						firstResult[k].samples[i] += previousChannelBuffers[k].samples[i3];
 					}
 				}
 				if(!noResidue[k]) {
 					for(int i = leftWindowStart; i < N >> 1; i++) {
 						int i3 = firstResult[k].index - (N >> 1) + i;
-						firstResult[k].data[i3] += channelBuffers[k].data[i];
+						firstResult[k].samples[i3] += channelBuffers[k].samples[i];
 					}
 				}
 			}
@@ -4254,9 +4228,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		return true;
 	}
 
-	@Override
-	public void refreshState(QueuedPacket packet) {
-		if(getState2() != DecoderState.STOPPED && getState2() != DecoderState.FINISHED) {
+	public void refreshState(PacketBuffer packet) {
+		if(getState() != DecoderState.STOPPED && getState() != DecoderState.FINISHED) {
 			if(packet == null) {
 				boolean trim = endTrimEnabled && (endTrimCount > 0 && flushCount < endTrimCount || endTrimCount < 0);
 				if(pendingPackets.isEmpty()) {
@@ -4325,12 +4298,10 @@ public class VorbisBlockDecoder implements AudioDecoder {
         return this.bufferedBytes;
     }
 
-    @Override
     public ClientSetupHelper getChannelLayout() {
         return this.byteOrder;
     }
 
-    @Override
     public DecoderState getStreamState() {
         return state;
     }
@@ -4339,7 +4310,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
         this.state = newState;
     }
 
-    @Override
     public void configure(int channels, ActiveItemLookup fmt, ClientSetupHelper order, int factor) {
         // minSize is stored before the check, so it remains set even when the format is rejected.
         this.minSize = factor;
@@ -4369,7 +4339,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     // and stateReported is cleared.
                     if (!this.stateReported) {
                         this.setStreamState(DecoderState.EXHAUSTED);
-                        this.listener.onStateChanged(1941183727);
+                        this.listener.requestData(1941183727);
                         this.stateReported = true;
                     }
                     return;
@@ -4398,7 +4368,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 if (nextPacket == null) {
                     if (!this.stateReported) {
                         this.setStreamState(DecoderState.EXHAUSTED);
-                        this.listener.onStateChanged(1434823542);
+                        this.listener.requestData(1434823542);
                         this.stateReported = true;
                     }
                     return;
@@ -4668,24 +4638,24 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
                                         int encoded;
                                         if (this.sampleFormat == ActiveItemLookup.SIGNED_16) {
-                                            encoded = this.floatToSigned16(value);
-                                            if (this.byteOrder == ClientSetupHelper.LITTLE_ENDIAN) {
+                                            encoded = this.floatToShort16(value);
+                                            if (this.byteOrder == ClientSetupHelper.secondary) {
                                                 output.writeShortLe(encoded, -400366908);
                                             } else {
                                                 output.writeShort(encoded, 2094331970);
                                             }
                                         } else if (this.sampleFormat == ActiveItemLookup.UNSIGNED_16) {
-                                            encoded = this.floatToUnsigned16(value);
-                                            if (this.byteOrder == ClientSetupHelper.LITTLE_ENDIAN) {
+                                            encoded = this.floatToPcm16(value);
+                                            if (this.byteOrder == ClientSetupHelper.secondary) {
                                                 output.writeShortLe(encoded, -649201580);
                                             } else {
                                                 output.writeShort(encoded, -1529860348);
                                             }
                                         } else if (this.sampleFormat == ActiveItemLookup.SIGNED_8) {
-                                            encoded = this.floatToSignedByteA(value);
+                                            encoded = this.floatToByte(value);
                                             output.writeByteRaw(encoded, 1302373931);
                                         } else if (this.sampleFormat == ActiveItemLookup.UNSIGNED_8) {
-                                            encoded = this.floatToUnsignedByte(value);
+                                            encoded = this.floatToByte2(value);
                                             output.writeByteRaw(encoded, 1302373931);
                                         }
                                     }
@@ -4704,12 +4674,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
                         }
                     } else if (this.isOpen()) {
                         this.previousBlockSize = 0;
-                        if (this.blockCache == null || this.blockCache != null && (this.blockCache.length != this.channelCount || this.blockCache[0].index != this.longBlockSize)) {
-                            if (this.blockCache != null) {
-                                this.releaseAllBlocks(this.blockCache);
+                        if (this.spareBlocks == null || this.spareBlocks != null && (this.spareBlocks.length != this.channelCount || this.spareBlocks[0].index != this.longBlockSize)) {
+                            if (this.spareBlocks != null) {
+                                this.releaseAllBlocks(this.spareBlocks);
                             }
 
-                            this.blockCache = this.createFloatBuffers(this.channelCount, this.longBlockSize);
+                            this.spareBlocks = this.createFloatBuffers(this.channelCount, this.longBlockSize);
                         }
                     }
 
@@ -4729,7 +4699,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
         this.setStreamState(DecoderState.QUEUED);
     }
 
-    @Override
     public synchronized boolean isThrottled() {
         return this.throttled;
     }
@@ -4907,13 +4876,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
             // A cached setup is reused only when no lock or use holds it and the codebook count,
             // channels, sample rate and minimum bitrate match. The maximum and nominal bitrates
             // are stored in the cache but not compared.
-            if (setup.lockCount == 0 && setup.useCount == 0 && setup.codebooks.length == count
-                    && setup.channels == this.channelCount && setup.sampleRate == this.sampleRate
-                    && setup.minBitrate == this.minBitrate) {
+            if (setup.bandStep == 0 && setup.bitrateMinimum == 0 && setup.codebooks.length == count
+                    && setup.channelCount == this.channelCount && setup.bitDepth == this.sampleRate
+                    && setup.bitrateNominal == this.minBitrate) {
                 this.codebooks = setup.codebooks;
                 for (int i = 0; i < this.codebooks.length; i++) {
                     // Shared codebooks are rebound to this decoder before use.
-                    this.codebooks[i].bind(this);
+                    this.codebooks[i].skipEntryBits(this);
                 }
                 return;
             }
@@ -4924,7 +4893,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             if (this.codebooks[i] == null) {
                 this.codebooks[i] = new Codebook();
             }
-            this.codebooks[i].read(this);
+            this.codebooks[i].readCodebookWithBits(this);
         }
         // The new setup is added to the list shared by all decoders, so later decoders with the
         // same parameters can take it.

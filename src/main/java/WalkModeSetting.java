@@ -6,11 +6,11 @@ public class WalkModeSetting extends StateController {
     public static final int WALK_ZERO = 0;
     public static final int WALK_ONE = 1;
 
-    public WalkModeSetting(int offset, PlatformSettings platform) {
+    public WalkModeSetting(int offset, ClientSettings platform) {
         super(offset, platform);
     }
 
-    public WalkModeSetting(PlatformSettings platform) {
+    public WalkModeSetting(ClientSettings platform) {
         super(platform);
     }
 

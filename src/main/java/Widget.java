@@ -73,8 +73,8 @@ public class Widget {
 	public String text;
 	public int fogDensity;
 	public Object[] cachedObjectsC;
-	public int scriptValue;
-	public int modelAnimId;
+	public int mapIconId;
+	public int wallHeight;
 	public int cachedRecordA;
 	public int scaleHeight;
 	public int cachedRecordB;
@@ -117,7 +117,7 @@ public class Widget {
 	public int animSpeedB;
 	public int[] intParamsE;
 	public boolean snapToGrid;
-	public int modelScale;
+	public int ambientSoundId;
 	public int ambientSoundRange;
 
 	/**
@@ -193,7 +193,7 @@ public class Widget {
 	public static final int SHAPE_FLAG_EXTENDED = 2;
 	public int[] intParamsD;
 	public Object[] paramsT;
-	public int modelAnimBaseId;
+	public int cachedRecordH;
 	public Object[] cachedObjectsF;
 	public int[] cachedIntsA;
 	public int ambientSoundDelay;
@@ -223,7 +223,7 @@ public class Widget {
 	public int spriteX;
 	public int spriteY;
 	public int spriteZ;
-	public int canBeHidden;
+	public int spriteId;
 	public AnimationController animationController;
 	public int cachedPacked;
 	public static int globalValue;
@@ -242,6 +242,81 @@ public class Widget {
 	public int[] dirtyFlags;
 	public EmitterContext emitterContext;
 	public int modelAngleY;
+	public int cachedRecordC;
+	public int cachedRecordE;
+	public int cachedRecordF;
+	public int cachedRecordG;
+	public int cachedRecordI;
+	public int cachedRecordJ;
+	public int cachedRecordK;
+	public int cachedRecordL;
+	public int cachedRecordP;
+	public int modelRotation;
+	public int modelType;
+	public int animSeqA;
+	public int animSeqB;
+	public int minimapPriority;
+	public int minimapStyle;
+	public int scaleX;
+	public int scaleZ;
+	public byte horizontalMode;
+	public byte verticalMode;
+	public byte widthMode;
+	public byte heightMode;
+	public boolean active;
+	public boolean boolValue;
+	public boolean enabledFlag;
+	public boolean flag;
+	public boolean flagged;
+	public boolean toggled;
+	public boolean visible;
+	public boolean usesPlayerInfo;
+	public boolean needsRefresh;
+	public boolean hasCache;
+	public boolean hasContent;
+	public Object attachedData;
+	public ComponentAnimation animController;
+	public Widget linkedComponent;
+	public Widget[] dynamicChildren;
+	public byte[][] byteSlots;
+	public byte[][] byteSlotsAlt;
+	public int[] counts;
+	public int[] intSlots;
+	public byte[][] cacheData;
+	public byte[][] cacheExtra;
+	public int[] cacheFlags;
+	public int[] cacheSizes;
+	public int[] optionValues;
+	public int[] intArgs;
+	public int[] intArray;
+	public int[] handlerTriggers;
+	public int[] scriptTriggers;
+	public String optionLabel;
+	public String targetName;
+	public String useText;
+	public Object[] handlers;
+	public Object[] onDrag;
+	public Object[] onStartDrag;
+	public Object[] resizeListener;
+	public Object[] primaryListener;
+	public Object[] secondaryListener;
+	public Object[] listenerArgs;
+	public Object[] listenerArguments;
+	public Object[] scriptArgs;
+	public Object[] scriptArguments;
+	public Object[] handlerArguments;
+	public Object[] componentStrings;
+	public Object[] dynamicArgs;
+	public Object[] entityName;
+	public Object[] extraData;
+	public Object[] objectArray;
+	public Object[] objectResult;
+	public Object[] objectValues;
+	public Object[] parsedArgs;
+	public Object[] resultValues;
+	public Object[] stringOperand;
+	public Object[] textArgs;
+	static int globalTypeBase;
 
 	static {
 		containerIndex = -490373831;
@@ -792,7 +867,7 @@ public class Widget {
 	 * A childIndex of -1 returns the component itself. An index past childDefs, or a missing
 	 * component, gives null.
 	 */
-	public static Widget getChildDefinition(int id, int childIndex) {
+	public static Widget findWidget(int id, int childIndex, int unused) {
 		Widget widget = ArcSteeringResolver.getLoadedComponent(id, -1419844629);
 		if (-1 == childIndex) {
 			return widget;
@@ -869,13 +944,13 @@ public class Widget {
 	 */
 	public static Widget getDefinitionById(int id) {
 		int group = id >> 16;
-		if (widgetArrays[group] == null || widgetArrays[group].getWidgetWithFlag(id, (byte) 25) == null) {
+		if (widgetArrays[group] == null || widgetArrays[group].lookupWidget(id, (byte) 25) == null) {
 			boolean found = SceneLocation.loadCacheEntry(group, null, -1170363542);
 			if (!found) {
 				return null;
 			}
 		}
-		return widgetArrays[group].getWidgetWithFlag(id, (byte) 25);
+		return widgetArrays[group].lookupWidget(id, (byte) 25);
 	}
 
 	public static WidgetArray getGroupForIndexB(int id) {
@@ -904,7 +979,7 @@ public class Widget {
 			array = new WidgetArray(persistent, widgets);
 		} else {
 			array.widgets = widgets;
-			array.persistent = persistent;
+			array.readOnly = persistent;
 		}
 		for (int file = 0; file < fileCount; file++) {
 			if (array.widgets[file] == null) {
@@ -1005,9 +1080,9 @@ public class Widget {
 		this.color = 0;
 		this.fogDensity = 0;
 		this.borderThickness = 0;
-		this.scriptValue = 0;
-		this.modelAnimId = -1285672911;
-		this.modelAnimBaseId = 718422537;
+		this.mapIconId = 0;
+		this.wallHeight = -1285672911;
+		this.cachedRecordH = 718422537;
 		this.scaleHeight = 1336602539;
 		this.blocksPath = false;
 		this.mapSceneId = -1301628947;
@@ -1045,7 +1120,7 @@ public class Widget {
 		this.animSpeedB = 0;
 		this.invertX = false;
 		this.snapToGrid = false;
-		this.modelScale = 166684906;
+		this.ambientSoundId = 166684906;
 		this.modelArchiveId = -2039505619;
 		this.transparent = true;
 		this.text = "";
@@ -1072,7 +1147,7 @@ public class Widget {
 		this.procedure = null;
 		this.flippedY = false;
 		this.resourceId = 1954343897;
-		this.canBeHidden = -1288431301;
+		this.spriteId = -1288431301;
 		this.contrast = 889801979;
 		this.dirtyTransform = false;
 		this.hidden = false;
@@ -1507,7 +1582,7 @@ public class Widget {
 			array = new WidgetArray(persistent, widgets);
 		} else {
 			array.widgets = widgets;
-			array.persistent = persistent;
+			array.readOnly = persistent;
 		}
 		for (int file = 0; file < fileCount; file++) {
 			if (array.widgets[file] == null) {
@@ -2633,13 +2708,13 @@ public class Widget {
 	}
 
 	/**
-	 * Pops a component id and pushes that component's scriptValue in its place, so the stack size
+	 * Pops a component id and pushes that component's mapIconId in its place, so the stack size
 	 * is the same afterwards.
 	 */
 	static final void pushScriptValue(ScriptState state, int unused) {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(id, 66992032);
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * widget.scriptValue;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 334998921 * widget.mapIconId;
 	}
 
 	/**
@@ -2691,7 +2766,7 @@ public class Widget {
 			// 2607.59... times 2pi is 16384, so a full turn of atan2 maps onto the 14-bit angle
 			// kept by the 0x3fff mask. The negated factor makes yaw turn the other way.
 			CameraState.pitch = ((int) (Math.atan2(deltaHeight, distance) * 2607.5945876176133) & 0x3fff) * -2000712423;
-			CameraState.instanceCounter = ((int) (Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -1537205343;
+			CollisionHelper.instanceCounter = ((int) (Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -1537205343;
 			CameraState.roll = 0;
 			// A pitch below 1024 or above 3072 is replaced by a fixed stored limit.
 			if (474709801 * CameraState.pitch < 1024) {

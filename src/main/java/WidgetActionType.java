@@ -73,18 +73,18 @@ public class WidgetActionType {
         // The first child array is shared by children and childrenAlt.
         if (widget.children == null) {
             widget.children = new Widget[childIndex + 1];
-            widget.childrenAlt = widget.children;
+            widget.dynamicChildren = widget.children;
         }
 
         // Grow the child arrays, keeping them shared when they were shared
         if (widget.children.length <= childIndex) {
-            if (widget.childrenAlt == widget.children) {
+            if (widget.dynamicChildren == widget.children) {
                 Widget[] grown = new Widget[1 + childIndex];
                 for (int i = 0; i < widget.children.length; ++i) {
                     grown[i] = widget.children[i];
                 }
 
-                widget.childrenAlt = grown;
+                widget.dynamicChildren = grown;
                 widget.children = grown;
             }
             else {
@@ -94,11 +94,11 @@ public class WidgetActionType {
                 // as long as children.
                 for (int i = 0; i < widget.children.length; ++i) {
                     grown[i] = widget.children[i];
-                    grownAlt[i] = widget.childrenAlt[i];
+                    grownAlt[i] = widget.dynamicChildren[i];
                 }
 
                 widget.children = grown;
-                widget.childrenAlt = grownAlt;
+                widget.dynamicChildren = grownAlt;
             }
         }
 
@@ -114,8 +114,8 @@ public class WidgetActionType {
         child.definitionKey = 1751212043 * childIndex;
         widget.children[childIndex] = child;
         // When the two arrays are shared, the write above already shows through childrenAlt.
-        if (widget.children != widget.childrenAlt) {
-            widget.childrenAlt[childIndex] = child;
+        if (widget.children != widget.dynamicChildren) {
+            widget.dynamicChildren[childIndex] = child;
         }
 
         ScriptFrame frame = null;

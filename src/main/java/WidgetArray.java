@@ -7,7 +7,7 @@ public class WidgetArray {
    Widget[] editableWidgets;
    public boolean readOnly;
    public Widget[] widgets;
-   public static short[][] shortTables;
+   public static short[][] recolourSources;
 
    WidgetArray(boolean readOnly, Widget[] widgets) {
       this.widgets = widgets;

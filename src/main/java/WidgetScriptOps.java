@@ -39,11 +39,11 @@ public class WidgetScriptOps {
         // Triggers may be null, in which case the widget's int array is cleared.
         widget.intArray = triggers;
         // Set only after both arrays are assigned.
-        widget.pending = true;
+        widget.needsRefresh = true;
     }
 
     static boolean hasPendingState(Widget widget, byte unused) {
-	    ModelSegment state = client.getModelSegment(widget);
+	    FlagSettings state = client.getComponentSettings(widget);
 	    // True if the segment's category is above zero, if it is hidden, or if the widget has a
 	    // parent.
 	    return (state.getCategory((byte) 12) > 0) || (state.isHidden((byte) 97)) || (widget.parent != null);

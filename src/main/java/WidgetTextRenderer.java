@@ -339,6 +339,6 @@ public class WidgetTextRenderer implements ScreenElement {
     }
 
     static final void pushPlayerIndex(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = SettingsHolder.settings.option.getValue(509244250);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.option.getValue(509244250);
     }
 }

@@ -7,6 +7,8 @@ public class WorldMapView extends WorldMap {
 
 	// Integer fields are stored multiplied by fixed constants and decoded at each use
 	static int settingIdA = 0;
+	static Font2 smallFont;
+	static Font2 giantFont;
 	static int settingIdB = 1629387741;
 	static int settingIdC = -1967551522;
 	/**
@@ -100,14 +102,14 @@ public class WorldMapView extends WorldMap {
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapFontTiny.fontOne = null;
-		MapFontSmall.fontTwo = null;
-		MapFontNormal.fontThree = null;
-		MapFontMedium.fontFour = null;
-		MapFontLarge.fontFive = null;
-		MapFontBig.fontSix = null;
-		MapFontHuge.fontSeven = null;
-		MapFontGiant.fontEight = null;
+		ScriptOps.font = null;
+		WorldMapView.smallFont = null;
+		ScaleMode.font = null;
+		TimeClock.font = null;
+		ComponentOpener.font = null;
+		ParticleEmitter.font = null;
+		SortKey.font = null;
+		WorldMapView.giantFont = null;
 
 		// Each cache is shrunk to a fixed size only if it was created. The texture source has no
 		// such check and must exist.
@@ -177,14 +179,14 @@ public class WorldMapView extends WorldMap {
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapFontTiny.fontOne = null;
-		MapFontSmall.fontTwo = null;
-		MapFontNormal.fontThree = null;
-		MapFontMedium.fontFour = null;
-		MapFontLarge.fontFive = null;
-		MapFontBig.fontSix = null;
-		MapFontHuge.fontSeven = null;
-		MapFontGiant.fontEight = null;
+		ScriptOps.font = null;
+		WorldMapView.smallFont = null;
+		ScaleMode.font = null;
+		TimeClock.font = null;
+		ComponentOpener.font = null;
+		ParticleEmitter.font = null;
+		SortKey.font = null;
+		WorldMapView.giantFont = null;
 
 		if (objectDefinitions != null) {
 			objectDefinitions.clearCache((byte) -13);
@@ -254,7 +256,7 @@ public class WorldMapView extends WorldMap {
 		MapInput.actionQueue.clear(-2109279231);
 
 		if (!disableSprites) {
-			for (MapElement sprite = (MapElement) list.first(1532585602); sprite != null; sprite = (MapElement) list.next(-321729468)) {
+			for (MapElement sprite = (MapElement) list.firstFromNext(1532585602); sprite != null; sprite = (MapElement) list.stepCursorNext(-321729468)) {
 				ElementDefinition def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
 
 				// Elements whose definition fails isWidgetUsable are skipped and get no hit
@@ -342,7 +344,7 @@ public class WorldMapView extends WorldMap {
 				return sprite;
 			}
 
-			return ElementSearch.findNextMatchingEntry((byte) 0);
+			return ScriptCommandTable.findNextMatchingEntry((byte) 0);
 		} else {
 			return null;
 		}
@@ -384,7 +386,7 @@ public class WorldMapView extends WorldMap {
 						line = line.substring(0, line.length() - 4);
 					}
 
-					int lineWidth = MapFontNormal.fontThree.getStringWidth(line);
+					int lineWidth = ScaleMode.font.getStringWidth(line);
 
 					if (lineWidth > maxLineWidth) {
 						maxLineWidth = lineWidth;
@@ -393,7 +395,7 @@ public class WorldMapView extends WorldMap {
 
 				// The box height for bottom-edge placement is one line height per line plus half
 				// the baseline, so the text stays clear of the edge.
-				textHeight = MapFontNormal.fontThree.getLineHeight() * lineCount + MapFontNormal.fontThree.getBaseline() / 2;
+				textHeight = ScaleMode.font.getLineHeight() * lineCount + ScaleMode.font.getBaseline() / 2;
 			}
 
 			int textX = width / 2 + sprite.screenX * -1055311043;
@@ -434,7 +436,7 @@ public class WorldMapView extends WorldMap {
 				boxLeft = textX - maxLineWidth / 2 - 5;
 				boxTop = textY;
 				boxRight = maxLineWidth + boxLeft + 10;
-				boxBottom = boxTop + MapFontNormal.fontThree.getLineHeight() * lineCount + 3;
+				boxBottom = boxTop + ScaleMode.font.getLineHeight() * lineCount + 3;
 
 				// A zero fill or outline value skips that part of the box.
 				if (1404105453 * def.ambientSoundId != 0) {
@@ -452,8 +454,8 @@ public class WorldMapView extends WorldMap {
 						line = line.substring(0, line.length() - 4);
 					}
 
-					MapFontNormal.fontThree.drawString(canvas, line, textX, textY, 980816623 * def.sizeX, true);
-					textY += MapFontNormal.fontThree.getLineHeight();
+					ScaleMode.font.drawString(canvas, line, textX, textY, 980816623 * def.sizeX, true);
+					textY += ScaleMode.font.getLineHeight();
 				}
 			}
 
@@ -505,14 +507,14 @@ public class WorldMapView extends WorldMap {
 						line = line.substring(0, line.length() - 4);
 					}
 
-					int lineWidth = MapFontNormal.fontThree.getStringWidth(line);
+					int lineWidth = ScaleMode.font.getStringWidth(line);
 
 					if (lineWidth > maxLineWidth) {
 						maxLineWidth = lineWidth;
 					}
 				}
 
-				textHeight = MapFontNormal.fontThree.getLineHeight() * lineCount + MapFontNormal.fontThree.getBaseline() / 2;
+				textHeight = ScaleMode.font.getLineHeight() * lineCount + ScaleMode.font.getBaseline() / 2;
 			}
 
 			int textX = width / 2 + sprite.screenX * -1055311043;
@@ -545,7 +547,7 @@ public class WorldMapView extends WorldMap {
 				boxLeft = textX - maxLineWidth / 2 - 5;
 				boxTop = textY;
 				boxRight = maxLineWidth + boxLeft + 10;
-				boxBottom = boxTop + MapFontNormal.fontThree.getLineHeight() * lineCount + 3;
+				boxBottom = boxTop + ScaleMode.font.getLineHeight() * lineCount + 3;
 
 				if (1404105453 * def.ambientSoundId != 0) {
 					canvas.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1404105453 * def.ambientSoundId, -1527868991);
@@ -562,8 +564,8 @@ public class WorldMapView extends WorldMap {
 						line = line.substring(0, line.length() - 4);
 					}
 
-					MapFontNormal.fontThree.drawString(canvas, line, textX, textY, 980816623 * def.sizeX, true);
-					textY += MapFontNormal.fontThree.getLineHeight();
+					ScaleMode.font.drawString(canvas, line, textX, textY, 980816623 * def.sizeX, true);
+					textY += ScaleMode.font.getLineHeight();
 				}
 			}
 
@@ -606,36 +608,36 @@ public class WorldMapView extends WorldMap {
 	 * 6; any zoom of 8 or more shares the largest font of the tier. Mid-ease zooms such as 3.5,
 	 * and unknown tiers, return null.
 	 */
-	static GameFont getLabelFont(int zoomIndex) {
+	static Font2 getLabelFont(int zoomIndex) {
 		if (zoomIndex == 0) {
 			if (3.0 == currentZoom) {
-				return MapFontTiny.fontOne;
+				return ScriptOps.font;
 			} else if (currentZoom == 4.0) {
-				return MapFontSmall.fontTwo;
+				return WorldMapView.smallFont;
 			} else if (currentZoom == 6.0) {
-				return MapFontNormal.fontThree;
+				return ScaleMode.font;
 			} else if (currentZoom >= 8.0) {
-				return MapFontMedium.fontFour;
+				return TimeClock.font;
 			}
 		} else if (1 == zoomIndex) {
 			if (currentZoom == 3.0) {
-				return MapFontNormal.fontThree;
+				return ScaleMode.font;
 			} else if (4.0 == currentZoom) {
-				return MapFontMedium.fontFour;
+				return TimeClock.font;
 			} else if (currentZoom == 6.0) {
-				return MapFontLarge.fontFive;
+				return ComponentOpener.font;
 			} else if (currentZoom >= 8.0) {
-				return MapFontBig.fontSix;
+				return ParticleEmitter.font;
 			}
 		} else if (2 == zoomIndex) {
 			if (currentZoom == 3.0) {
-				return MapFontLarge.fontFive;
+				return ComponentOpener.font;
 			} else if (currentZoom == 4.0) {
-				return MapFontBig.fontSix;
+				return ParticleEmitter.font;
 			} else if (currentZoom == 6.0) {
-				return MapFontHuge.fontSeven;
+				return SortKey.font;
 			} else if (currentZoom >= 8.0) {
-				return MapFontGiant.fontEight;
+				return WorldMapView.giantFont;
 			}
 		}
 
@@ -657,7 +659,7 @@ public class WorldMapView extends WorldMap {
 	 * on each side and starts 2 px below y. Its height is measured from that top to the last
 	 * line's bottom, plus 1.
 	 */
-	static void drawLabel(Canvas2 canvas, MapElement sprite, ElementDefinition def, int lineCount, int x, int y, int width, GameFont font) {
+	static void drawLabel(Canvas2 canvas, MapElement sprite, ElementDefinition def, int lineCount, int x, int y, int width, Font2 font) {
 		int left = x - width / 2 - 5;
 		int top = y + 2;
 
@@ -708,14 +710,14 @@ public class WorldMapView extends WorldMap {
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapFontTiny.fontOne = null;
-		MapFontSmall.fontTwo = null;
-		MapFontNormal.fontThree = null;
-		MapFontMedium.fontFour = null;
-		MapFontLarge.fontFive = null;
-		MapFontBig.fontSix = null;
-		MapFontHuge.fontSeven = null;
-		MapFontGiant.fontEight = null;
+		ScriptOps.font = null;
+		WorldMapView.smallFont = null;
+		ScaleMode.font = null;
+		TimeClock.font = null;
+		ComponentOpener.font = null;
+		ParticleEmitter.font = null;
+		SortKey.font = null;
+		WorldMapView.giantFont = null;
 
 		if (objectDefinitions != null) {
 			objectDefinitions.clearCache((byte) -94);
@@ -807,7 +809,7 @@ public class WorldMapView extends WorldMap {
 		}
 		// Hover handling needs showHighlights and an action queue; the queue is null after close.
 		if (showHighlights && MapInput.actionQueue != null) {
-			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.first(1276233560); entry != null; entry = (ElementBounds) MapInput.actionQueue.next(156496627)) {
+			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1276233560); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(156496627)) {
 				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, -1866965379)) {
@@ -914,7 +916,7 @@ public class WorldMapView extends WorldMap {
 					alpha = FlashClock.flashTimer * -217826043;
 				}
 
-				for (MapElement sprite = (MapElement) spriteList.first(1282382616); sprite != null; sprite = (MapElement) spriteList.next(-1522295433)) {
+				for (MapElement sprite = (MapElement) spriteList.firstFromNext(1282382616); sprite != null; sprite = (MapElement) spriteList.stepCursorNext(-1522295433)) {
 					ElementDefinition def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
 
 					if (WidgetChecks.isWidgetUsable(def, -1213405789)) {
@@ -996,7 +998,7 @@ public class WorldMapView extends WorldMap {
 			flashGroupId = -1949325237;
 		}
 		if (showHighlights && MapInput.actionQueue != null) {
-			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.first(1203657201); entry != null; entry = (ElementBounds) MapInput.actionQueue.next(319516726)) {
+			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1203657201); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(319516726)) {
 				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, 350975149)) {
@@ -1099,7 +1101,7 @@ public class WorldMapView extends WorldMap {
 			flashGroupId = -1949325237;
 		}
 		if (showHighlights && MapInput.actionQueue != null) {
-			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.first(1869431820); entry != null; entry = (ElementBounds) MapInput.actionQueue.next(-2035494425)) {
+			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1869431820); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(-2035494425)) {
 				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, 1716733862)) {
@@ -1285,7 +1287,7 @@ public class WorldMapView extends WorldMap {
 			canvas.fillRectAlpha(x, y, width, height, -16777216, 0);
 			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.secondaryColors[client.colorIndex * 1257284591].getRGB(), 0);
 			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.primaryColors[client.colorIndex * 1257284591].getRGB(), 0);
-			TextRenderers.textRenderer.drawTextCentred(LocalizedText.loadingText.getText(LanguageHolder.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
+			TextRenderers.textRenderer.drawTextCentred(LocalizedText.loadingText.getText(Language.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
 		} else {
 			// The view spans width/zoom tiles either side of centre. At width 800 and zoom 4 that
 			// is ±200, so 400 tiles across. The top edge is centre plus the half height because
@@ -1408,7 +1410,7 @@ public class WorldMapView extends WorldMap {
 			int dx = x - regionBaseX;
 			int dy = y - regionBaseY;
 
-			for (MapElement sprite = (MapElement) spriteList.first(1636993605); sprite != null; sprite = (MapElement) spriteList.next(-696708327)) {
+			for (MapElement sprite = (MapElement) spriteList.firstFromNext(1636993605); sprite != null; sprite = (MapElement) spriteList.stepCursorNext(-696708327)) {
 				if (objectId == -243305725 * sprite.objectIndex) {
 					int tx = -1842551841 * sprite.tileX;
 					int ty = sprite.tileY * -875033889;
@@ -1510,7 +1512,7 @@ public class WorldMapView extends WorldMap {
 			flashGroupId = -1949325237;
 		}
 		if (showHighlights && MapInput.actionQueue != null) {
-			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.first(1213084483); entry != null; entry = (ElementBounds) MapInput.actionQueue.next(-1603000607)) {
+			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1213084483); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(-1603000607)) {
 				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, -863257421)) {
@@ -1649,14 +1651,14 @@ public class WorldMapView extends WorldMap {
 						line = line.substring(0, line.length() - 4);
 					}
 
-					int lineWidth = MapFontNormal.fontThree.getStringWidth(line);
+					int lineWidth = ScaleMode.font.getStringWidth(line);
 
 					if (lineWidth > maxLineWidth) {
 						maxLineWidth = lineWidth;
 					}
 				}
 
-				textHeight = MapFontNormal.fontThree.getLineHeight() * lineCount + MapFontNormal.fontThree.getBaseline() / 2;
+				textHeight = ScaleMode.font.getLineHeight() * lineCount + ScaleMode.font.getBaseline() / 2;
 			}
 
 			int textX = width / 2 + sprite.screenX * -1055311043;
@@ -1689,7 +1691,7 @@ public class WorldMapView extends WorldMap {
 				boxLeft = textX - maxLineWidth / 2 - 5;
 				boxTop = textY;
 				boxRight = maxLineWidth + boxLeft + 10;
-				boxBottom = boxTop + MapFontNormal.fontThree.getLineHeight() * lineCount + 3;
+				boxBottom = boxTop + ScaleMode.font.getLineHeight() * lineCount + 3;
 
 				if (1404105453 * def.ambientSoundId != 0) {
 					canvas.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1404105453 * def.ambientSoundId, 1932291263);
@@ -1706,8 +1708,8 @@ public class WorldMapView extends WorldMap {
 						line = line.substring(0, line.length() - 4);
 					}
 
-					MapFontNormal.fontThree.drawString(canvas, line, textX, textY, 980816623 * def.sizeX, true);
-					textY += MapFontNormal.fontThree.getLineHeight();
+					ScaleMode.font.drawString(canvas, line, textX, textY, 980816623 * def.sizeX, true);
+					textY += ScaleMode.font.getLineHeight();
 				}
 			}
 
@@ -1879,7 +1881,7 @@ public class WorldMapView extends WorldMap {
 			}
 		}
 
-		GameFont font = null;
+		Font2 font = null;
 		int lineCount = 0;
 		int labelX = 0;
 		int labelY = 0;
@@ -1890,7 +1892,7 @@ public class WorldMapView extends WorldMap {
 		int labelBottom = 0;
 
 		if (def.label != null) {
-			font = FontScales.getScaleFormat(1349494663 * def.fontId, (byte) -14);
+			font = EnumLookup.getScaleFormat(1349494663 * def.fontId, (byte) -14);
 
 			if (font != null) {
 				lineCount = TextWrapping.wrapFont.countWrappedLines(def.label, null, lineBuffer, null, -1999578618);
@@ -2072,7 +2074,7 @@ public class WorldMapView extends WorldMap {
 			int dx = x - regionBaseX;
 			int dy = y - regionBaseY;
 
-			for (MapElement sprite = (MapElement) spriteList.first(1482518926); sprite != null; sprite = (MapElement) spriteList.next(-733136097)) {
+			for (MapElement sprite = (MapElement) spriteList.firstFromNext(1482518926); sprite != null; sprite = (MapElement) spriteList.stepCursorNext(-733136097)) {
 				if (objectId == -243305725 * sprite.objectIndex) {
 					int tx = -1842551841 * sprite.tileX;
 					int ty = sprite.tileY * -875033889;
@@ -2093,7 +2095,7 @@ public class WorldMapView extends WorldMap {
 	/**
 	 * Same drawing as drawLabel.
 	 */
-	static void drawElementLabel(Canvas2 canvas, MapElement sprite, ElementDefinition def, int lineCount, int x, int y, int width, GameFont font) {
+	static void drawElementLabel(Canvas2 canvas, MapElement sprite, ElementDefinition def, int lineCount, int x, int y, int width, Font2 font) {
 		int left = x - width / 2 - 5;
 		int top = y + 2;
 
@@ -2141,7 +2143,7 @@ public class WorldMapView extends WorldMap {
 				return sprite;
 			}
 
-			return ElementSearch.findNextMatchingEntry((byte) 0);
+			return ScriptCommandTable.findNextMatchingEntry((byte) 0);
 		} else {
 			return null;
 		}
@@ -2182,7 +2184,7 @@ public class WorldMapView extends WorldMap {
 				return sprite;
 			}
 
-			return ElementSearch.findNextMatchingEntry((byte) 0);
+			return ScriptCommandTable.findNextMatchingEntry((byte) 0);
 		} else {
 			return null;
 		}
@@ -2302,7 +2304,7 @@ public class WorldMapView extends WorldMap {
 			}
 		}
 
-		GameFont font = null;
+		Font2 font = null;
 		int lineCount = 0;
 		int labelX = 0;
 		int labelY = 0;
@@ -2313,7 +2315,7 @@ public class WorldMapView extends WorldMap {
 		int labelBottom = 0;
 
 		if (def.label != null) {
-			font = FontScales.getScaleFormat(1349494663 * def.fontId, (byte) -84);
+			font = EnumLookup.getScaleFormat(1349494663 * def.fontId, (byte) -84);
 
 			if (font != null) {
 				lineCount = TextWrapping.wrapFont.countWrappedLines(def.label, null, lineBuffer, null, -2033189893);
@@ -2544,14 +2546,14 @@ public class WorldMapView extends WorldMap {
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
 		dragTargetY = -990321523;
-		MapFontTiny.fontOne = null;
-		MapFontSmall.fontTwo = null;
-		MapFontNormal.fontThree = null;
-		MapFontMedium.fontFour = null;
-		MapFontLarge.fontFive = null;
-		MapFontBig.fontSix = null;
-		MapFontHuge.fontSeven = null;
-		MapFontGiant.fontEight = null;
+		ScriptOps.font = null;
+		WorldMapView.smallFont = null;
+		ScaleMode.font = null;
+		TimeClock.font = null;
+		ComponentOpener.font = null;
+		ParticleEmitter.font = null;
+		SortKey.font = null;
+		WorldMapView.giantFont = null;
 
 		if (objectDefinitions != null) {
 			objectDefinitions.clearCache((byte) -98);

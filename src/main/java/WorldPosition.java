@@ -198,13 +198,13 @@ public class WorldPosition {
     }
 
     static void clearEntityCaches(int unused) {
-        PlayerList.activeCount = 0;
+        ActiveSlots.activeCount = 0;
 
         // All 2048 slots are reset, not only the first activeCount.
         for (int index = 0; index < 2048; ++index) {
-            PlayerList.cachedBuffers[index] = null;
-            PlayerList.movementStages[index] = StageType.defaultStage.id;
-            PlayerList.cachedEntries[index] = null;
+            ActiveSlots.appearances[index] = null;
+            ActiveSlots.movementModes[index] = StageType.defaultStage.id;
+            ActiveSlots.slots[index] = null;
         }
 
     }
@@ -216,7 +216,7 @@ public class WorldPosition {
             hook = hook.substring(0, hook.length() - 1);
         }
         widget.scriptArgs = HookArgs.parseArgs(hook, state, (byte) 4);
-        widget.hasScript = true;
+        widget.needsRefresh = true;
     }
 
     static final void executeSetToggleOption(ScriptState state, short unused) {

@@ -121,8 +121,8 @@ public class WrapperFactory {
         FullScreenHelper.markEntityUpdated(widget, -1690813301);
         // A request is queued only for widgets passing the definitionKey check whose ifType is not
         // suppressed.
-        if (559557539 * widget.definitionKey == -1 && !ifType.suppressed)
-            ArrayFactory.queueRequest(widget.definitionId * -1206620715, -1558609537);
+        if (559557539 * widget.definitionKey == -1 && !ifType.readOnly)
+            EntrySenderB.queueRequest(widget.definitionId * -1206620715, -1558609537);
     }
 
     static final void setOffset(Widget widget, WidgetArray ifType, ScriptState script, int i) {

@@ -251,7 +251,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable items;
 	static boolean jsEnabled;
 	static int keyEventCount;
-	static InputKeyEvent[] keyEvents;
+	static CharacterInput[] keyEvents;
 	static int[] labelColors;
 	static int labelCount;
 	static RecordInfo[] labelInfos;
@@ -419,7 +419,7 @@ public final class client extends AppletClientBase {
 	static int pressY;
 	static boolean[] prevFlags;
 	static boolean[] previousComponentDirty;
-	static CipheredBitReader primaryConnection;
+	static Object primaryConnection;
 	static Object primaryQueue;
 	static boolean privateChatLocked;
 	static String progressConfig;
@@ -560,7 +560,7 @@ public final class client extends AppletClientBase {
 	static boolean targetModeActive;
 	static String targetName;
 	static String targetVerb;
-	static Object tempVector;
+	static Vector3 tempVector;
 	static GameWorld terrain;
 	static NodeHashTable tertiaryNodes;
 	static int[] textBounds;
@@ -582,7 +582,7 @@ public final class client extends AppletClientBase {
 	static int[] valuesArray;
 	static int variantMode;
 	static float viewAngle;
-	static Object viewVector;
+	static Vector3 viewVector;
 	static int viewY;
 	static Object viewport;
 	static int viewportHeight;
@@ -737,10 +737,11 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
-	 * Runs once on the client thread after the canvas exists: loading starts again from its first
-	 * stage on the next tick.
+	 * Runs once on the client thread after the canvas exists: the saved preferences are read, and
+	 * loading starts again from its first stage on the next tick.
 	 */
 	void initGame(int unused) {
+		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		ClientLoader.resetLoadState();
 	}
 

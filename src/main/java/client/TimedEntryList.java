@@ -37,7 +37,7 @@ public class TimedEntryList extends LinkedNode {
                                       (time, value, extra, duration)),
                                      1954717693);
         } else {
-            NodeUtils.linkBefore((new TimedEntry
+            ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -2106107938);
             // The anchored insert always happens, so when the list was already full the first
@@ -114,7 +114,7 @@ public class TimedEntryList extends LinkedNode {
                                       (time, value, extra, duration)),
                                      692097432);
         } else {
-            NodeUtils.linkBefore((new TimedEntry
+            ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -883799708);
             if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries))
@@ -149,7 +149,7 @@ public class TimedEntryList extends LinkedNode {
                                       (time, value, extra, duration)),
                                      1498344145);
         } else {
-            NodeUtils.linkBefore((new TimedEntry
+            ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -1152762098);
             if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries))
@@ -199,7 +199,7 @@ public class TimedEntryList extends LinkedNode {
                                       (time, value, extra, duration)),
                                      424421596);
         } else {
-            NodeUtils.linkBefore((new TimedEntry
+            ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -750256457);
             if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries)

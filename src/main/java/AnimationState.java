@@ -1,3 +1,0 @@
-public class AnimationState {
-	public static SequenceDefinitions sequences;
-}

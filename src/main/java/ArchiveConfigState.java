@@ -1,3 +1,0 @@
-public class ArchiveConfigState {
-	public static ArchiveConfig archiveConfig;
-}

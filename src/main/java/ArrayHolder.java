@@ -1,0 +1,4 @@
+public class ArrayHolder {
+
+	static Object arrayTable;
+}

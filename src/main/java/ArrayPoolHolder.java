@@ -1,0 +1,4 @@
+public class ArrayPoolHolder {
+
+	static Object intArrayPool;
+}

@@ -1,0 +1,4 @@
+public class BackgroundHolder {
+
+	static int sprite;
+}

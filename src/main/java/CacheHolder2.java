@@ -1,0 +1,4 @@
+public class CacheHolder2 {
+
+	static DefinitionCache2 definitionCache2;
+}

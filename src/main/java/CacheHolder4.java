@@ -1,0 +1,4 @@
+public class CacheHolder4 {
+
+	static DefinitionCache4 definitionCache4;
+}

@@ -1,0 +1,4 @@
+public class CacheManagerHolder {
+
+	static CacheManager cacheManager;
+}

@@ -1,0 +1,3 @@
+public class ChunkXHolder {
+	public static int chunkX;
+}

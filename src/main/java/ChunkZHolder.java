@@ -1,0 +1,3 @@
+public class ChunkZHolder {
+	public static int chunkZ;
+}

@@ -1,0 +1,4 @@
+public class ClientCacheHolder {
+
+	static Object clientCache;
+}

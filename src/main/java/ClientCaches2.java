@@ -1,0 +1,4 @@
+public class ClientCaches2 {
+
+	static Archive stateStore;
+}

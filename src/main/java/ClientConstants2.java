@@ -1,0 +1,4 @@
+public class ClientConstants2 {
+
+	static Object archiveDataStore;
+}

@@ -1,0 +1,4 @@
+public class ClientCounters {
+
+	static int activeCount;
+}

@@ -1,0 +1,4 @@
+public class ClientDetails {
+
+	static Object loader;
+}

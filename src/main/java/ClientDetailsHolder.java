@@ -1,0 +1,4 @@
+public class ClientDetailsHolder {
+
+	static Object details;
+}

@@ -1,0 +1,5 @@
+import java.awt.Frame;
+
+public class ClientWindow {
+	static Frame frame;
+}

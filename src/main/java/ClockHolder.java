@@ -1,0 +1,4 @@
+public class ClockHolder {
+
+	static Clock preferredClock;
+}

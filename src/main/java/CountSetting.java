@@ -1,0 +1,4 @@
+public class CountSetting {
+
+	static int initialCount;
+}

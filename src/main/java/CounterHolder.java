@@ -1,0 +1,13 @@
+public class CounterHolder {
+
+	static Object arrayA;
+	static Object counterTable;
+	static int firstCounter;
+	static Archive imageIndexStore;
+	static String message;
+	static int refCountA;
+	static int refCountB;
+	static String savedName;
+	static int secondCounter;
+	static String title;
+}

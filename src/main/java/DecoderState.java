@@ -1,0 +1,41 @@
+/**
+ * The states a decoder moves through while it is fed packets and read for samples.
+ */
+public class DecoderState {
+	public static final DecoderState IDLE = new DecoderState("IDLE");
+	public static final DecoderState STARTING = new DecoderState("STARTING");
+	public static final DecoderState PLAYING = new DecoderState("PLAYING");
+	public static final DecoderState PAUSED = new DecoderState("PAUSED");
+	public static final DecoderState FINISHED = new DecoderState("FINISHED");
+	public static final DecoderState STOPPED = new DecoderState("STOPPED");
+	public static final DecoderState READY = new DecoderState("READY");
+	public static final DecoderState PENDING = new DecoderState("PENDING");
+	public static final DecoderState STATE_STOPPED = new DecoderState("STATE_STOPPED");
+	public static final DecoderState STATE_PLAYING = new DecoderState("STATE_PLAYING");
+	public static final DecoderState STATE_WAITING = new DecoderState("STATE_WAITING");
+	public static final DecoderState STATE_PAUSED = new DecoderState("STATE_PAUSED");
+	public static final DecoderState STATE_PAUSED_DRAINING = new DecoderState("STATE_PAUSED_DRAINING");
+	public static final DecoderState STATE_RELEASED = new DecoderState("STATE_RELEASED");
+	public static final DecoderState STATE_WAITING_FOR_DATA = new DecoderState("STATE_WAITING_FOR_DATA");
+	public static final DecoderState STOPPING = new DecoderState("STOPPING");
+	public static final DecoderState PAUSE_REQUESTED = new DecoderState("PAUSE_REQUESTED");
+	public static final DecoderState UNINITIALIZED = new DecoderState("UNINITIALIZED");
+	public static final DecoderState WAITING = new DecoderState("WAITING");
+	public static final DecoderState EXHAUSTED = new DecoderState("EXHAUSTED");
+	public static final DecoderState QUEUED = new DecoderState("QUEUED");
+	public static final DecoderState DRAINING = new DecoderState("DRAINING");
+	public static final DecoderState DRAINED = new DecoderState("DRAINED");
+	public static final DecoderState EOF = new DecoderState("EOF");
+	public static final DecoderState BUFFERING = new DecoderState("BUFFERING");
+
+	final String name;
+
+	DecoderState(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

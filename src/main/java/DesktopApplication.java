@@ -1,0 +1,5 @@
+public class DesktopApplication {
+
+	static ComponentType typeFirst;
+	static ComponentType typeSecond;
+}

@@ -1,0 +1,4 @@
+public class EngineHolder {
+
+	static Object engine;
+}

@@ -1,0 +1,4 @@
+public class ExtendedInteractionMode {
+
+	static Object cacheB;
+}

@@ -1,0 +1,4 @@
+public class ExternalCall {
+
+	static Object instance;
+}

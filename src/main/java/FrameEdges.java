@@ -1,0 +1,4 @@
+public class FrameEdges {
+
+	static Object rightEdge;
+}

@@ -1,0 +1,4 @@
+public class GZipDecompressor {
+
+	static Object localEntity;
+}

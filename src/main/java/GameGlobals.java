@@ -1,0 +1,4 @@
+public class GameGlobals {
+
+	static Object networkContext;
+}

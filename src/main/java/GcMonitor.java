@@ -1,0 +1,4 @@
+public class GcMonitor {
+
+	static java.lang.management.GarbageCollectorMXBean collector;
+}

@@ -1,0 +1,4 @@
+public class GlobalRegistry {
+
+	public static ResourceCache resourceCache;
+}

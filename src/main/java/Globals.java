@@ -1,0 +1,4 @@
+public class Globals {
+
+	static Object stateNode;
+}

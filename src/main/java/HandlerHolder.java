@@ -1,0 +1,4 @@
+public class HandlerHolder {
+
+	static DefaultHandler handler;
+}

@@ -1,0 +1,4 @@
+public class IdAllocators {
+
+	static Object idAllocator;
+}

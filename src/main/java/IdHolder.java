@@ -1,0 +1,4 @@
+public class IdHolder {
+
+	static int flagId;
+}

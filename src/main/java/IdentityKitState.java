@@ -1,3 +1,0 @@
-public class IdentityKitState {
-	public static IdentityKitDefinitions identityKits;
-}

@@ -1,0 +1,4 @@
+public class InteractionTargets {
+
+	static Object secondaryTarget;
+}

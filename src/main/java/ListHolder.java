@@ -1,0 +1,5 @@
+public class ListHolder {
+
+	static LinkedNodeList listA;
+	static LinkedNodeList listB;
+}

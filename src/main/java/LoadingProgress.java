@@ -1,0 +1,4 @@
+public class LoadingProgress {
+
+	static Object progressInfo;
+}

@@ -1,0 +1,3 @@
+public class LoadingScreenStats {
+	public static int screenFileCount;
+}

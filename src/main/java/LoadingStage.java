@@ -1,0 +1,4 @@
+public class LoadingStage {
+
+	static Object npcVars;
+}

@@ -1,0 +1,4 @@
+public class MachineInfoHolder {
+
+	static Object machineInfo;
+}

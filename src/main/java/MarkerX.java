@@ -1,0 +1,3 @@
+public class MarkerX {
+	public static int value;
+}

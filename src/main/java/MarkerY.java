@@ -1,0 +1,3 @@
+public class MarkerY {
+	public static int value;
+}

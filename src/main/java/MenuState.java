@@ -1,0 +1,3 @@
+public class MenuState {
+	public static boolean spellSelected;
+}

@@ -1,0 +1,4 @@
+public class MiscCacheHolder {
+
+	static Object miscCache;
+}

@@ -1,0 +1,116 @@
+/**
+ * A model built by a toolkit from model data, ready to be placed and drawn. Angles index the
+ * trigonometry tables and scales keep an axis as it is at 128.
+ */
+public abstract class Model {
+
+	public abstract Model copy(byte dummy, int flags, boolean shareFaces);
+
+	public abstract Model copyWithFlags(byte dummy, int flags, boolean shareFaces);
+
+	public abstract int getFlags();
+
+	public abstract void setFlags(int flags);
+
+	public abstract int getRenderFlags();
+
+	public abstract void setKey(int key);
+
+	public abstract void translate(int x, int y, int z);
+
+	public abstract void scale(int x, int y, int z);
+
+	public abstract void rotateX(int angle);
+
+	public abstract void rotateY(int angle);
+
+	public abstract void rotateZ(int angle);
+
+	/**
+	 * Turns about the vertical axis in steps of a quarter turn.
+	 */
+	public abstract void rotate90(int angle);
+
+	public abstract void recolor(short from, short to);
+
+	public abstract void retexture(short from, short to);
+
+	public abstract void applyTransform(Matrix3x4 matrix);
+
+	public abstract void setTransform(Matrix3x4 matrix);
+
+	/**
+	 * Transforms the vertices of the parts whose bit is set in mask.
+	 */
+	public abstract void applyMatrix(Matrix3x4 matrix, int mask, boolean normals);
+
+	public abstract int getMinX();
+
+	public abstract int getMaxX();
+
+	public abstract int getMinZ();
+
+	public abstract int getMaxZ();
+
+	public abstract int getHeight();
+
+	public abstract int getBoundsHeight();
+
+	public abstract int getBoundsSize();
+
+	public abstract void prepare();
+
+	public abstract void finishBuild();
+
+	public abstract void flush();
+
+	public abstract void release();
+
+	public abstract boolean isLoaded();
+
+	public abstract boolean isPending();
+
+	public abstract boolean isDisposed();
+
+	public abstract boolean isAnimated();
+
+	public abstract void setAnimationSpeed(int speed);
+
+	public abstract int getFrame();
+
+	public abstract void setFrame(byte frame, byte[] data);
+
+	public abstract byte[] getData();
+
+	public abstract ModelPart[] getParts();
+
+	public abstract ModelFace[] getFaces();
+
+	/**
+	 * Draws the model placed by matrix.
+	 */
+	public abstract void computeTransform(Matrix3x4 matrix, Object bounds, int dummy);
+
+	/**
+	 * Draws the model at a position.
+	 */
+	public abstract void render(Vector3 position, Object bounds, int dummy);
+
+	/**
+	 * True when the screen point x, y falls on the model placed by matrix.
+	 */
+	public abstract boolean hitTestPoint(int x, int y, Matrix3x4 matrix, boolean exact, int dummy);
+
+	public final boolean intersects(int x, int y, Matrix3x4 matrix, boolean exact, int dummy) {
+		return this.hitTestPoint(x, y, matrix, exact, dummy);
+	}
+
+	/**
+	 * Evens out lighting where this model meets other, which stands offset by x, y, z.
+	 */
+	public abstract void mergeWith(Model other, int x, int y, int z, boolean both);
+
+	public final void attachTo(Model other, int x, int y, int z, boolean both) {
+		this.mergeWith(other, x, y, z, both);
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A face of a model that carries an effect; models without such faces give none.
+ */
+public class ModelFace {
+}

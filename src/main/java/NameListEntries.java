@@ -1,0 +1,7 @@
+public class NameListEntries {
+	static ChatOption[] entries;
+
+	NameListEntries() throws Throwable {
+		throw new Error();
+	}
+}

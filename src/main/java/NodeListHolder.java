@@ -1,0 +1,4 @@
+public class NodeListHolder {
+
+	static LinkedNodeList linkedNodes;
+}

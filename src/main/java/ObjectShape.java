@@ -1,0 +1,5 @@
+public class ObjectShape {
+
+	static ComponentType cornerShape;
+	static ComponentType outerCornerShape;
+}

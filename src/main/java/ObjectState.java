@@ -1,3 +1,0 @@
-public class ObjectState {
-	public static ObjectDefinitions objects;
-}

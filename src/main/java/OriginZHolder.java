@@ -1,0 +1,4 @@
+public class OriginZHolder {
+
+	static int originZ;
+}

@@ -1,3 +1,0 @@
-public class OverlayState {
-	public static OverlayDefinitions overlays;
-}

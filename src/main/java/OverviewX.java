@@ -1,0 +1,4 @@
+public class OverviewX {
+
+	static int activeX;
+}

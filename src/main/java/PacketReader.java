@@ -1,0 +1,81 @@
+import java.io.IOException;
+
+/**
+ * Reads the game connection's incoming packets: a ciphered opcode of one or two bytes, a size
+ * byte or short for the variable kinds, then the body. A packet whose body has not fully come
+ * is resumed on the next call. Each body is read whole and passed over, which keeps the stream
+ * in step.
+ */
+public class PacketReader {
+
+	PacketReader() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Returns true when one packet was read. A read error marks the connection failed.
+	 */
+	static boolean readPacket(PacketWriter connection, int dummy) {
+		try {
+			return readNext(connection);
+		} catch (IOException ex) {
+			connection.failed = true;
+			return false;
+		}
+	}
+
+	static boolean readNext(PacketWriter connection) throws IOException {
+		ScriptObjectResolver stream = connection.getTargetA(0);
+		if (stream == null) {
+			return false;
+		}
+		CipheredBitReader in = connection.inputBuffer;
+		if (connection.pendingPacketType == null) {
+			if (!stream.hasAvailable(1, (byte) 0)) {
+				return false;
+			}
+			stream.readFully(in.data, 0, 1, 0);
+			in.position = 0;
+			if (in.hasNegativeSign(0)) {
+				stream.readFully(in.data, 1, 1, 0);
+			}
+			in.position = 0;
+			ScriptOpcode[] types = SyncedBitFlagBuffer.valuesArray(0);
+			int opcode = in.readSmartValue(0);
+			if (opcode < 0 || opcode >= types.length) {
+				throw new IOException("opcode " + opcode);
+			}
+			connection.pendingPacketType = types[opcode];
+			connection.stateCode = connection.pendingPacketType.argument * -1674642309 * -619919401;
+		}
+		int size = connection.stateCode * 406592487;
+		if (size == -1) {
+			if (!stream.hasAvailable(1, (byte) 0)) {
+				return false;
+			}
+			stream.readFully(in.data, 0, 1, 0);
+			size = in.data[0] & 0xff;
+			connection.stateCode = size * -619919401;
+		} else if (size == -2) {
+			if (!stream.hasAvailable(2, (byte) 0)) {
+				return false;
+			}
+			stream.readFully(in.data, 0, 2, 0);
+			size = ((in.data[0] & 0xff) << 8) + (in.data[1] & 0xff);
+			connection.stateCode = size * -619919401;
+		}
+		if (size > in.data.length) {
+			throw new IOException("size " + size);
+		}
+		if (!stream.hasAvailable(size, (byte) 0)) {
+			return false;
+		}
+		stream.readFully(in.data, 0, size, 0);
+		in.position = 0;
+		connection.pendingC = connection.pendingB;
+		connection.pendingB = connection.pendingA;
+		connection.pendingA = connection.pendingPacketType;
+		connection.pendingPacketType = null;
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+public class PendingFlags {
+
+	static int defaultFlags;
+	static Object stateHolder;
+}

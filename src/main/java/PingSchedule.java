@@ -1,0 +1,7 @@
+/**
+ * When the next ping of the game server is due, in milliseconds, stored encoded.
+ */
+public class PingSchedule {
+
+	public static long nextPingTime;
+}

@@ -1,0 +1,4 @@
+public class PoolHolder {
+
+	static MemoryPool memoryPool;
+}

@@ -1,0 +1,4 @@
+public class PreferencesHolder {
+
+	public static ClientSettings preferences;
+}

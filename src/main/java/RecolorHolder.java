@@ -1,0 +1,4 @@
+public class RecolorHolder {
+
+	static Object recolorCube;
+}

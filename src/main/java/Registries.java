@@ -1,0 +1,4 @@
+public class Registries {
+
+	static Object registry;
+}

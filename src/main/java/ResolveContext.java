@@ -1,0 +1,4 @@
+public class ResolveContext {
+
+	static Object current;
+}

@@ -1,0 +1,3 @@
+public class SceneCounters {
+	public static int sharedCounter;
+}

@@ -1,0 +1,4 @@
+public class ScopeKind {
+
+	static Object filterA;
+}

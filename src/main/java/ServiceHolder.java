@@ -1,0 +1,4 @@
+public class ServiceHolder {
+
+	static Object service;
+}

@@ -1,0 +1,4 @@
+public class SettingsNode {
+
+	static Archive settingsArchive;
+}

@@ -1,0 +1,4 @@
+public class ShadeMode {
+
+	static ShadeMode NONE;
+}

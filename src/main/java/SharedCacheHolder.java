@@ -1,0 +1,5 @@
+public class SharedCacheHolder {
+
+	static Object cache;
+	static Object sharedCache;
+}

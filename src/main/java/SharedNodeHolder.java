@@ -1,0 +1,4 @@
+public class SharedNodeHolder {
+
+	static Object sharedNode;
+}

@@ -1,0 +1,4 @@
+public class SizeSettings {
+
+	static Object screenSize;
+}

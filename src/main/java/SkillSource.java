@@ -1,0 +1,3 @@
+public interface SkillSource {
+	int getSkillLevel(int skill, int dummy);
+}

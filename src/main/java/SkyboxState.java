@@ -1,3 +1,0 @@
-public class SkyboxState {
-	public static SkyboxDefinitions skyboxes;
-}

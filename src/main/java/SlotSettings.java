@@ -1,0 +1,4 @@
+public class SlotSettings {
+
+	static int counter;
+}

@@ -1,0 +1,3 @@
+public class SpawnRegistry {
+	public static SceneSpawn[] spawns;
+}

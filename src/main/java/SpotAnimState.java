@@ -1,3 +1,0 @@
-public class SpotAnimState {
-	public static SpotAnimDefinitions spotAnims;
-}

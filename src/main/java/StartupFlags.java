@@ -1,0 +1,5 @@
+public class StartupFlags {
+
+	static AbstractRasterizer[] entries;
+	static boolean useHdLoadingSprites;
+}

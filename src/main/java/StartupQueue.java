@@ -1,0 +1,4 @@
+public class StartupQueue {
+
+	static String[] startupArgs;
+}

@@ -1,0 +1,9 @@
+public interface Syncable {
+	void sendSyncPacket(int value);
+
+	void sendFullSync();
+
+	void sendResetSync();
+
+	void sendPartialSync();
+}

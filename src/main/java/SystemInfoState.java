@@ -1,3 +1,0 @@
-public class SystemInfoState {
-	public static SystemInfo systemInfo;
-}

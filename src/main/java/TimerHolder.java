@@ -1,0 +1,4 @@
+public class TimerHolder {
+
+	static Clock timer;
+}

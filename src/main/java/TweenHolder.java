@@ -1,0 +1,4 @@
+public class TweenHolder {
+
+	static Object tweenSystem;
+}

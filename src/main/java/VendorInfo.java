@@ -1,0 +1,4 @@
+public class VendorInfo {
+
+	static String javaVendor;
+}
