@@ -5,7 +5,7 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
 
    public abstract boolean isPaused();
 
-   public abstract void setSource(int index, SoundSource source);
+   public abstract void setSource(int index, LoadableResource source);
 
    public abstract void addListener(SoundTrack track);
 
@@ -28,9 +28,9 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
 
    public abstract void scheduleSound(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, boolean flag0, boolean flag1);
 
-   public abstract void setVolume(int index, SoundSource source);
+   public abstract void setVolume(int index, LoadableResource source);
 
-   public abstract void setPan(int index, SoundSource source);
+   public abstract void setPan(int index, LoadableResource source);
 
    public static final void applyEntryState(RenderableEntity entity, int value, boolean flag, int unused) {
       // Always passes true for the third argument; only flag varies.

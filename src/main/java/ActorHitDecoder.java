@@ -607,7 +607,7 @@ public class ActorHitDecoder {
 					return;
 				}
 				string = MenuTextBuilder.getEntryText(entry, -25408063);
-				int[] icons = TextureColorSource.getTextureColors(entry, 637946529);
+				int[] icons = BoundedRenderTarget.getTextureColors(entry, 637946529);
 				if (icons != null) {
 					string += IconCategory.buildIconTags(icons, -941689695);
 				}
@@ -643,7 +643,7 @@ public class ActorHitDecoder {
 	}
 
 	static void drawPendingSprites(Canvas2 canvas_gl, byte i) {
-		if (MinimapMarkers.pendingList.size(-1913802748) != 0) {
+		if (MinimapMarkers.pendingList.countNodes(-1913802748) != 0) {
 			// Mode 0 draws each marker straight onto canvas_gl. Any other mode goes through
 			// markerCanvas.
 			if (PreferencesHolder.preferences.markerRenderMode.getValue(1899791626) == 0) {
@@ -662,26 +662,26 @@ public class ActorHitDecoder {
 				ClickMode.resetFlags((byte) -122);
 			} else {
 				// Markers are drawn through a small offscreen canvas created on first use.
-				if (MinimapMarkers.markerCanvas == null) {
+				if (MinimapMarkers.minimapCanvas == null) {
 					Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
-					MinimapMarkers.markerCanvas = (AccountAppealClient.createGameRenderer(0, canvas,
+					MinimapMarkers.minimapCanvas = (AccountAppealClient.createGameRenderer(0, canvas,
 							GraphicsOptions.rendererType, AudioSegment.resourceLoader, TileKey.configArchive, 0,
 							-1985576376));
-					MinimapMarkers.markerTextRenderer = (MinimapMarkers.markerCanvas.createTextRenderer(
-							(FontLoader.loadFont(LoginState.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,
+					MinimapMarkers.taggedRenderer = (MinimapMarkers.minimapCanvas.createTextRenderer(
+							(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,
 									0, (byte) 0)),
-							((GlyphImage[]) (ArchiveReader.readSprites(SpriteArchives.spriteArchive,
+							((GlyphImage[]) (ArchiveReader.readSprites(IndexLoader.spritesArchive,
 									SpriteCache.spriteP11Id * 625403245, 0))),
 							true));
 				}
 				for (QueuedMarker marker = (QueuedMarker) MinimapMarkers.pendingList
 						.firstFromNext(1293139758); marker != null; marker = (QueuedMarker) MinimapMarkers.pendingList
 								.stepCursorNext(-1914734115)) {
-					CacheHolder.markerRenderer.draw(MinimapMarkers.markerCanvas, canvas_gl,
+					CacheHolder.markerRenderer.draw(MinimapMarkers.minimapCanvas, canvas_gl,
 							marker.minX * -1863630533, marker.minY * -2070111623,
 							marker.maxX * -740901793, -495584109 * marker.maxY, false, false,
-							marker.layer * -1878924665, MinimapMarkers.markerTextRenderer,
+							marker.layer * -1878924665, MinimapMarkers.taggedRenderer,
 							(marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null),
 							ColorSource.renderSettings, -224766767);
 					marker.unlink((byte) -45);

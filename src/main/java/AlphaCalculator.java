@@ -2,14 +2,14 @@
  * Distance fade: alpha is 1 at the listener and falls to 0 at the voice's target volume, which
  * acts as the audible radius.
  */
-class AlphaCalculator implements FadeFunction {
+class AlphaCalculator implements SteeringResolver {
 
    AlphaCalculator(Host owner) {
       this.host = owner;
    }
 
    @Override
-   public void computeFadeAlpha(Object object, float[] output, Object[] extra, byte dummy) {
+   public void computeSteering(Object object, float[] output, Object[] extra, byte dummy) {
       AudioVoice voice = (AudioVoice)object;
       Vector3 position = voice.getGroup((byte)-123);
       float volume = voice.getTargetVolume(-1857949773);
@@ -39,7 +39,7 @@ class AlphaCalculator implements FadeFunction {
    }
 
    @Override
-   public void computeFadeAlphaDefault(Object object, float[] output, Object[] extra) {
+   public void computeSteeringAlt(Object object, float[] output, Object[] extra) {
       AudioVoice voice = (AudioVoice)object;
       Vector3 position = voice.getGroup((byte)-49);
       float volume = voice.getTargetVolume(2055728551);

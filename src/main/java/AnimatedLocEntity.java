@@ -96,7 +96,7 @@ public class AnimatedLocEntity extends ReachableObject {
 			   ? renderContext.heightGrids[renderPlane + 1]
 			   : null);
 		Vector3 position
-			= this.getTransform().translation;
+			= this.getTransform().position;
 		if (animationController != null
 				&& !animationController.hasFinished(-1254494537))
 			return def.buildModel(gl, flags, true, grid, gridAbove,
@@ -425,7 +425,7 @@ public class AnimatedLocEntity extends ReachableObject {
 			   ? renderContext.heightGrids[renderPlane + 1]
 			   : null);
 		Vector3 position
-			= this.getTransform().translation;
+			= this.getTransform().position;
 		if (animationController != null
 				&& !animationController.hasFinished(774672351))
 			return def.buildModel(gl, flags, true, grid, gridAbove,
@@ -492,7 +492,7 @@ public class AnimatedLocEntity extends ReachableObject {
 			   ? renderContext.heightGrids[renderPlane + 1]
 			   : null);
 		Vector3 position
-			= this.getTransform().translation;
+			= this.getTransform().position;
 		if (animationController != null
 				&& !animationController.hasFinished(1001025247))
 			return def.buildModel(gl, flags, true, grid, gridAbove,

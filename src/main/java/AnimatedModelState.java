@@ -493,7 +493,7 @@ public class AnimatedModelState {
     * Crc64Table in table-driven CRC style, high byte first.
     */
    void computeHash(int check) {
-      long[] table = Crc64Table.hashTable;
+      long[] table = PacketBuffer.crc64Table;
       // Every hash starts from the same seed, so equal inputs give equal keys across instances.
       this.stateHash = 4800904480134686413L;
       // Only the low 16 bits of animationId are fed, as two bytes.
@@ -1137,7 +1137,7 @@ public class AnimatedModelState {
     * Same computation as computeHash, step for step.
     */
    void computeHashFromParts() {
-      long[] table = Crc64Table.hashTable;
+      long[] table = PacketBuffer.crc64Table;
       this.stateHash = 4800904480134686413L;
       this.stateHash = (this.stateHash * 7250512108237359611L >>> 8 ^ table[(int)((this.stateHash * 7250512108237359611L ^ this.animationId * -626410399 >> 8) & 255L)]) * -4800904480134686413L;
       this.stateHash = (this.stateHash * 7250512108237359611L >>> 8 ^ table[(int)((this.stateHash * 7250512108237359611L ^ this.animationId * -626410399) & 255L)]) * -4800904480134686413L;
@@ -1206,7 +1206,7 @@ public class AnimatedModelState {
     * Same computation as computeHash, step for step.
     */
    void computeHashWithFlags() {
-      long[] table = Crc64Table.hashTable;
+      long[] table = PacketBuffer.crc64Table;
       this.stateHash = 4800904480134686413L;
       this.stateHash = (this.stateHash * 7250512108237359611L >>> 8 ^ table[(int)((this.stateHash * 7250512108237359611L ^ this.animationId * -626410399 >> 8) & 255L)]) * -4800904480134686413L;
       this.stateHash = (this.stateHash * 7250512108237359611L >>> 8 ^ table[(int)((this.stateHash * 7250512108237359611L ^ this.animationId * -626410399) & 255L)]) * -4800904480134686413L;

@@ -95,7 +95,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if(ChatXOffset.currentPlatformType((byte)-36) == PlatformType.STATE_FULLSCREEN) {
+			if(AppletClientBase.currentPlatformType((byte)-36) == PlatformType.STATE_FULLSCREEN) {
 				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(-1646200468);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(314413222);
 				this.createFrame(entry.getName((byte)-35), (byte)1);
@@ -118,7 +118,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if(ChatXOffset.currentPlatformType((byte)3) == PlatformType.STATE_FULLSCREEN) {
+			if(AppletClientBase.currentPlatformType((byte)3) == PlatformType.STATE_FULLSCREEN) {
 				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(-137837379);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(472972258);
 				this.createFrame(entry.getName((byte)4), (byte)1);
@@ -190,7 +190,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			}
 		}
 
-		// The reference is cleared so getDisplayContainer and the other frame checks stop seeing
+		// The reference is cleared so getContainer and the other frame checks stop seeing
 		// the disposed window.
 		if(WindowHolder.frame != null) {
 			WindowHolder.frame.setVisible(false);
@@ -334,7 +334,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	final void initEnvironment(String gameName, String modeName, int buildId, int indexCount, int errorCode, int sequence, byte unused) throws Exception {
 		CacheIndexType.cacheIndexCount = -718379005 * indexCount;
 		Flags.buildId = 140589893 * buildId;
-		ClientException.errorCode = errorCode * -1702749457;
+		WrappedException.errorCode = errorCode * -1702749457;
 		ModelLoader2.sequence = -2038944795 * sequence;
 		VendorInfo.javaVendor = "Unknown";
 		// These defaults remain when the property reads throw.
@@ -348,23 +348,23 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		}
 
 		try {
-			ExpiringCache.osNameRaw = System.getProperty("os.name");
+			SystemInfo.osName = System.getProperty("os.name");
 		} catch (Exception e) {
-			ExpiringCache.osNameRaw = "Unknown";
+			SystemInfo.osName = "Unknown";
 		}
 
-		osName = ExpiringCache.osNameRaw.toLowerCase();
+		osName = SystemInfo.osName.toLowerCase();
 
 		try {
-			TimestampComparator.osArch = System.getProperty("os.arch").toLowerCase();
+			SystemInfo.osArch = System.getProperty("os.arch").toLowerCase();
 		} catch (Exception e) {
-			TimestampComparator.osArch = "";
+			SystemInfo.osArch = "";
 		}
 
 		try {
-			ScriptUtils.osVersion = System.getProperty("os.version").toLowerCase();
+			SystemInfo.osVersion = System.getProperty("os.version").toLowerCase();
 		} catch (Exception e) {
-			ScriptUtils.osVersion = "";
+			SystemInfo.osVersion = "";
 		}
 
 		try {
@@ -434,7 +434,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			break;
 		}
 
-		ScriptHelpers.setCacheDirectory(CacheEntry.cacheDir, (byte)0);
+		ChatPanelRenderer.setCacheDirectory(CacheEntry.cacheDir, (byte)0);
 		AlphaTextRenderer.initCacheStore((byte)3);
 		// The data file may grow to 3221225472 bytes (3 GiB, the DAT_SIZE_LIMIT value) and each
 		// index file to 1048576 bytes (1 MiB).
@@ -454,7 +454,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		try {
 			ItemSorter.displayHost = new DisplayHost();
 		} catch (Exception e) {
-			FullScreenHelper.fullScreenAvailable = false;
+			FullScreenHelper.enabled = false;
 		}
 
 		SpotAnimScripts.scriptHolder = new ScriptRegistry();
@@ -953,14 +953,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 */
 	synchronized void createCanvas(int unused) {
 		this.detachCanvas(-1230802674);
-		Container container = ActorHitDecoder.getContainer((short)19527);
+		Container container = AppletClientBase.getContainer((short)19527);
 		ScoredItemComparator.canvas = new GameCanvas(container);
 		this.attachCanvasToContainer(container, (byte)-20);
 	}
 
 	synchronized void createCanvasB() {
 		this.detachCanvas(-349242197);
-		Container container = ActorHitDecoder.getContainer((short)11690);
+		Container container = AppletClientBase.getContainer((short)11690);
 		ScoredItemComparator.canvas = new GameCanvas(container);
 		this.attachCanvasToContainer(container, (byte)-28);
 	}
@@ -969,21 +969,21 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 	synchronized void createCanvasC() {
 		this.detachCanvas(-965860980);
-		Container container = ActorHitDecoder.getContainer((short)21692);
+		Container container = AppletClientBase.getContainer((short)21692);
 		ScoredItemComparator.canvas = new GameCanvas(container);
 		this.attachCanvasToContainer(container, (byte)-102);
 	}
 
 	synchronized void createCanvasD() {
 		this.detachCanvas(1526178390);
-		Container container = ActorHitDecoder.getContainer((short)12491);
+		Container container = AppletClientBase.getContainer((short)12491);
 		ScoredItemComparator.canvas = new GameCanvas(container);
 		this.attachCanvasToContainer(container, (byte)-62);
 	}
 
 	synchronized void createCanvasE() {
 		this.detachCanvas(1489651410);
-		Container container = ActorHitDecoder.getContainer((short)17669);
+		Container container = AppletClientBase.getContainer((short)17669);
 		ScoredItemComparator.canvas = new GameCanvas(container);
 		this.attachCanvasToContainer(container, (byte)-20);
 	}
@@ -1068,7 +1068,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if(ChatXOffset.currentPlatformType((byte)10) == PlatformType.STATE_FULLSCREEN) {
+			if(AppletClientBase.currentPlatformType((byte)10) == PlatformType.STATE_FULLSCREEN) {
 				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(1667479674);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(1456397731);
 				this.createFrame(entry.getName((byte)29), (byte)1);
@@ -1090,7 +1090,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			FrameHeightHolder.frameHeight = (Direction.maxSize = entry.getIdAlt3(2028895127) * -1422901463) * -233767485;
 			canvasX = 0;
 			canvasY = 0;
-			if(ChatXOffset.currentPlatformType((byte)-22) == PlatformType.STATE_FULLSCREEN) {
+			if(AppletClientBase.currentPlatformType((byte)-22) == PlatformType.STATE_FULLSCREEN) {
 				SceneEdgeData.edgeCount += 1083004838 * entry.getSize(1894171837);
 				FrameHeightHolder.frameHeight += -1854455178 * entry.getCountAlt(1960486918);
 				this.createFrame(entry.getName((byte)-4), (byte)1);
@@ -1231,7 +1231,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			}
 		}
 
-		ActorHitDecoder.getContainer((short)28110).setFocusCycleRoot(true);
+		AppletClientBase.getContainer((short)28110).setFocusCycleRoot(true);
 		// Heap limit in MiB, truncated and then raised by one: 536870912 bytes gives 513.
 		maxMemoryMb = ((int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
@@ -1243,14 +1243,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		// waits on the timer, runs one logic tick per elapsed tick, then one draw step, then wakes
 		// the event queue.
 		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(1443461093) < shutdownDeadline * 1367630521317304979L) {
-			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
+			pendingTicks = TimerHolder.timer.waitAndSync(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
 				this.stepFrame((byte)55);
 			}
 
 			this.updateFrameTiming((byte)51);
-			PostDummyActionHolder.postDummyActionEvent(ScoredItemComparator.canvas, (short)2731);
+			StateControllerSub5.postDummyActionEvent(ScoredItemComparator.canvas, (short)2731);
 		}
 
 	}
@@ -1280,7 +1280,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			}
 		}
 
-		ActorHitDecoder.getContainer((short)18063).setFocusCycleRoot(true);
+		AppletClientBase.getContainer((short)18063).setFocusCycleRoot(true);
 		maxMemoryMb = ((int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		this.createCanvas(-650826503);
@@ -1288,14 +1288,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		TimerHolder.timer = RequirementProgress.createPreferredInstance((byte)2);
 
 		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(-805778241) < shutdownDeadline * 1367630521317304979L) {
-			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
+			pendingTicks = TimerHolder.timer.waitAndSync(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
 				this.stepFrame((byte)-88);
 			}
 
 			this.updateFrameTiming((byte)119);
-			PostDummyActionHolder.postDummyActionEvent(ScoredItemComparator.canvas, (short)-20095);
+			StateControllerSub5.postDummyActionEvent(ScoredItemComparator.canvas, (short)-20095);
 		}
 
 	}
@@ -1325,7 +1325,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			}
 		}
 
-		ActorHitDecoder.getContainer((short)16914).setFocusCycleRoot(true);
+		AppletClientBase.getContainer((short)16914).setFocusCycleRoot(true);
 		maxMemoryMb = ((int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		this.createCanvas(-650826503);
@@ -1333,14 +1333,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		TimerHolder.timer = RequirementProgress.createPreferredInstance((byte)2);
 
 		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(-512725335) < shutdownDeadline * 1367630521317304979L) {
-			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
+			pendingTicks = TimerHolder.timer.waitAndSync(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
 				this.stepFrame((byte)-27);
 			}
 
 			this.updateFrameTiming((byte)112);
-			PostDummyActionHolder.postDummyActionEvent(ScoredItemComparator.canvas, (short)-15930);
+			StateControllerSub5.postDummyActionEvent(ScoredItemComparator.canvas, (short)-15930);
 		}
 
 	}
@@ -1576,7 +1576,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	}
 
 	static long nanoTimeMs() {
-		return TimerHolder.timer.currentTime(-446469019);
+		return TimerHolder.timer.getTime(-446469019);
 	}
 
 	/**
@@ -1701,7 +1701,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * A ClientWindow frame takes precedence over this class's own frame, which takes precedence
 	 * over the applet.
 	 */
-	public static Container getDisplayContainer() {
+	public static Container getContainer(short unused) {
 		if(ClientWindow.frame != null) {
 			return ClientWindow.frame;
 		}
@@ -2259,7 +2259,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			ScoredItemComparator.canvas.setSize(-334452787 * ScriptHelpers.pendingCount, Direction.maxSize * -322515687);
 			ScoredItemComparator.canvas.setVisible(true);
 			// Window insets apply only when the canvas sits in this class's own frame and no
-			// ClientWindow frame exists, which matches the container order in getDisplayContainer.
+			// ClientWindow frame exists, which matches the container order in getContainer.
 			if(WindowHolder.frame != null && ClientWindow.frame == null) {
 				Insets insets = WindowHolder.frame.getInsets();
 				ScoredItemComparator.canvas.setLocation(canvasX * -1215519249 + insets.left, insets.top + -1338383441 * canvasY);
@@ -2325,7 +2325,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 			}
 		}
 
-		ActorHitDecoder.getContainer((short)21157).setFocusCycleRoot(true);
+		AppletClientBase.getContainer((short)21157).setFocusCycleRoot(true);
 		maxMemoryMb = ((int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1815753647;
 		processorCount = Runtime.getRuntime().availableProcessors() * -1589552059;
 		this.createCanvas(-650826503);
@@ -2333,14 +2333,14 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		TimerHolder.timer = RequirementProgress.createPreferredInstance((byte)2);
 
 		while(0L == shutdownDeadline * 1367630521317304979L || TimeClock.getAdjustedTimeAt(-1910282052) < shutdownDeadline * 1367630521317304979L) {
-			pendingTicks = TimerHolder.timer.waitForTicks(-2868268662402727935L * frameInterval) * 1725311457;
+			pendingTicks = TimerHolder.timer.waitAndSync(-2868268662402727935L * frameInterval) * 1725311457;
 
 			for(int tick = 0; tick < pendingTicks * 1947982369; ++tick) {
 				this.stepFrame((byte)-65);
 			}
 
 			this.updateFrameTiming((byte)96);
-			PostDummyActionHolder.postDummyActionEvent(ScoredItemComparator.canvas, (short)7946);
+			StateControllerSub5.postDummyActionEvent(ScoredItemComparator.canvas, (short)7946);
 		}
 
 	}
@@ -2391,7 +2391,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	}
 
 	static long nanoTimeMsB() {
-		return TimerHolder.timer.currentTime(883289384);
+		return TimerHolder.timer.getTime(883289384);
 	}
 
 	public static final int getTargetFpsB() {
@@ -2487,7 +2487,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		ClientGroup.overlayFont = null;
 	}
 
-	public static PlatformType getPlatformState() {
+	public static PlatformType currentPlatformType(byte unused) {
 		return platformState;
 	}
 

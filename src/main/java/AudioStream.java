@@ -21,7 +21,7 @@ public class AudioStream {
     float targetVolume;
     float baseVolume;
     float textureScale;
-    BlockSource blockSource;
+    ByteProvider blockSource;
     int sourceIndex;
     byte[] audioBytes;
     boolean streaming;
@@ -31,7 +31,7 @@ public class AudioStream {
      */
     float[] channelVolumes;
     int channels;
-    StreamListener listener;
+    SteeringResolver listener;
     int sampleRate;
     int blockCount;
     long fadeStartTime;
@@ -95,7 +95,7 @@ public class AudioStream {
      * first load, channelVolumes is still null and is passed as null. A null listener just clears
      * the field.
      */
-    void setListener(StreamListener listener) {
+    void setListener(SteeringResolver listener) {
         this.listener = listener;
         if (this.listener != null) {
             this.listener.computeSteering(owner, channelVolumes, null, (byte) 77);
@@ -147,7 +147,7 @@ public class AudioStream {
      * the decoder. It returns true once the header is accepted. It returns false when no header
      * bytes are available or the native handle cannot be created. A wrong signature throws.
      */
-    boolean loadStream(byte[] audio, BlockSource source, int soundId, float volume, boolean loop, boolean playLoop, int loopEnd, float texScale, Object owner, int i) {
+    boolean loadStream(byte[] audio, ByteProvider source, int soundId, float volume, boolean loop, boolean playLoop, int loopEnd, float texScale, Object owner, int i) {
         synchronized (this) {
             // A non-null source takes precedence and audio is ignored. With source null,
             // blockSource is not assigned here and keeps whatever it held; reset sets it to null.
@@ -170,7 +170,7 @@ public class AudioStream {
             } else if (blockSource != null) {
                 // With a block source, the header is read from block 0.
                 this.sourceIndex = 0;
-                blockSizeBytes = this.blockSource.fetchBlock(167684209 * this.sourceIndex, -1937519311);
+                blockSizeBytes = this.blockSource.getBytesWithFlag(167684209 * this.sourceIndex, -1937519311);
             }
 
             if (blockSizeBytes != null) {
@@ -231,8 +231,8 @@ public class AudioStream {
                     // Otherwise cueAware keeps its reset value of false, and cueless keeps its
                     // earlier value.
                     if (this.owner instanceof AudioVoice) {
-                        VoiceSource voiceSource = ((AudioVoice) this.owner).getSource(645744745);
-                        this.cueAware = voiceSource.hasCues(-613152365);
+                        LoadableResource voiceSource = ((AudioVoice) this.owner).getSource(645744745);
+                        this.cueAware = voiceSource.isCached(-613152365);
                         this.cueless = !this.cueAware;
                     }
 
@@ -317,7 +317,7 @@ public class AudioStream {
     /**
      * Same as setListener.
      */
-    void attachListener(StreamListener listener, int i) {
+    void attachListener(SteeringResolver listener, int i) {
         this.listener = listener;
         if (this.listener != null) {
             this.listener.computeSteering(owner, channelVolumes, null, (byte) 45);
@@ -507,7 +507,7 @@ public class AudioStream {
                             // Blocks are fetched by the offset stored in blockOffsets. A null
                             // fetch submits nothing and leaves both sourceIndex and streaming
                             // unchanged, so the same block is requested again on the next call.
-                            byte[] dataToSubmit = blockSource.fetchBlock(blockOffsets[167684209 * sourceIndex], -1936442260);
+                            byte[] dataToSubmit = blockSource.getBytesWithFlag(blockOffsets[167684209 * sourceIndex], -1936442260);
                             if (dataToSubmit != null) {
                                 PacketBuffer buffer = new PacketBuffer(dataToSubmit);
                                 // position is set to the array length, which marks the whole
@@ -533,8 +533,8 @@ public class AudioStream {
             return false;
         } else {
             AudioVoice voice = (AudioVoice) owner;
-            VoiceSource data = voice.getSource(645744745);
-            return data.isBlockAvailable(position, 1903853506);
+            LoadableResource data = voice.getSource(645744745);
+            return data.hasItemAt(position, 1903853506);
         }
     }
 
@@ -851,8 +851,8 @@ public class AudioStream {
             return 0;
         } else {
             AudioVoice voice = (AudioVoice) owner;
-            VoiceSource data = voice.getSource(645744745);
-            return data.getBlockCount((byte) 91);
+            LoadableResource data = voice.getSource(645744745);
+            return data.getItemCount((byte) 91);
         }
     }
 
@@ -867,9 +867,9 @@ public class AudioStream {
         synchronized (this) {
             if (owner != null && owner instanceof AudioVoice) {
                 AudioVoice voice = (AudioVoice) owner;
-                VoiceSource dataSource = voice.getSource(645744745);
+                LoadableResource dataSource = voice.getSource(645744745);
                 if (dataSource != null) {
-                    dataSource.setFinished(true, (byte) -35);
+                    dataSource.setComplete(true, (byte) -35);
                 }
             }
         }
@@ -986,9 +986,9 @@ public class AudioStream {
         synchronized (this) {
             if (owner != null && owner instanceof AudioVoice) {
                 AudioVoice voice = (AudioVoice) owner;
-                VoiceSource dataSource = voice.getSource(645744745);
+                LoadableResource dataSource = voice.getSource(645744745);
                 if (dataSource != null) {
-                    dataSource.setFinished(true, (byte) -20);
+                    dataSource.setComplete(true, (byte) -20);
                 }
             }
         }
@@ -1073,8 +1073,8 @@ public class AudioStream {
 
                     // Volume is applied in place on the segment buffer just before upload.
                     // sampleCursor then moves past those bytes, so no byte is scaled twice.
-                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.buffer, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 38);
-                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.buffer, -1041243689 * sampleCursor, bytesToUpload, -778480494);
+                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.data, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 38);
+                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.data, -1041243689 * sampleCursor, bytesToUpload, -778480494);
                     sampleCursor += 1849008615 * bytesToUpload;
                     bytesUploaded -= bytesToUpload;
                     // The segment is finished at its data end or at a non-negative endSample. It
@@ -1100,10 +1100,10 @@ public class AudioStream {
     PacketBuffer copyOwnerBlock(int blockIndex, byte i) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice voice = (AudioVoice) owner;
-            VoiceSource dataSource = voice.getSource(645744745);
-            PacketBuffer ownerBlock = dataSource.readBlock(blockIndex, 1954186196);
+            LoadableResource dataSource = voice.getSource(645744745);
+            PacketBuffer ownerBlock = dataSource.getItem(blockIndex, 1954186196);
             PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
-            copy.writeBuffer(ownerBlock, (byte) -71);
+            copy.writeBufferD(ownerBlock, (byte) -71);
             return copy;
         } else {
             return null;
@@ -1202,8 +1202,8 @@ public class AudioStream {
                         bytesToUpload = 735270803 * segments[readSegmentIndex * 1150994725].endSample - -1041243689 * sampleCursor;
                     }
 
-                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.buffer, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 20);
-                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.buffer, -1041243689 * sampleCursor, bytesToUpload, 303767267);
+                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.data, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 20);
+                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.data, -1041243689 * sampleCursor, bytesToUpload, 303767267);
                     sampleCursor += 1849008615 * bytesToUpload;
                     bytesUploaded -= bytesToUpload;
                     if (sampleCursor * -1041243689 >= -1961774223 * segments[1150994725 * readSegmentIndex].data.position || sampleCursor * -1041243689 >= 735270803 * segments[readSegmentIndex * 1150994725].endSample && segments[readSegmentIndex * 1150994725].endSample * 735270803 >= 0) {
@@ -1233,7 +1233,7 @@ public class AudioStream {
     /**
      * Same as loadStream.
      */
-    boolean initStream(byte[] audio, BlockSource source, int soundId, float volume, boolean loop, boolean playLoop, int loopEnd, float texScale, Object owner) {
+    boolean initStream(byte[] audio, ByteProvider source, int soundId, float volume, boolean loop, boolean playLoop, int loopEnd, float texScale, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.audioBytes = null;
@@ -1253,7 +1253,7 @@ public class AudioStream {
                 blockSizeBytes = this.audioBytes;
             } else if (blockSource != null) {
                 this.sourceIndex = 0;
-                blockSizeBytes = this.blockSource.fetchBlock(167684209 * this.sourceIndex, -2007175383);
+                blockSizeBytes = this.blockSource.getBytesWithFlag(167684209 * this.sourceIndex, -2007175383);
             }
 
             if (blockSizeBytes != null) {
@@ -1295,8 +1295,8 @@ public class AudioStream {
                     }
 
                     if (this.owner instanceof AudioVoice) {
-                        VoiceSource voiceSource = ((AudioVoice) this.owner).getSource(645744745);
-                        this.cueAware = voiceSource.hasCues(218623581);
+                        LoadableResource voiceSource = ((AudioVoice) this.owner).getSource(645744745);
+                        this.cueAware = voiceSource.isCached(218623581);
                         this.cueless = !this.cueAware;
                     }
 
@@ -1367,7 +1367,7 @@ public class AudioStream {
     /**
      * Same as setListener.
      */
-    void setListenerAltB(StreamListener listener) {
+    void setListenerAltB(SteeringResolver listener) {
         this.listener = listener;
         if (this.listener != null) {
             this.listener.computeSteering(owner, channelVolumes, null, (byte) 19);
@@ -1377,7 +1377,7 @@ public class AudioStream {
     /**
      * Same as setListener.
      */
-    void setListenerAlt(StreamListener listener) {
+    void setListenerAlt(SteeringResolver listener) {
         this.listener = listener;
         if (this.listener != null) {
             this.listener.computeSteering(owner, channelVolumes, null, (byte) 117);
@@ -1388,8 +1388,8 @@ public class AudioStream {
         synchronized (this) {
             if (owner != null && owner instanceof AudioVoice) {
                 AudioVoice voice = (AudioVoice) owner;
-                VoiceSource source = voice.getSource(645744745);
-                return source == null ? false : source.isFinished(-733412608);
+                LoadableResource source = voice.getSource(645744745);
+                return source == null ? false : source.isLoaded(-733412608);
             } else {
                 return false;
             }
@@ -1567,8 +1567,8 @@ public class AudioStream {
                         bytesToUpload = 735270803 * segments[readSegmentIndex * 1150994725].endSample - -1041243689 * sampleCursor;
                     }
 
-                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.buffer, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 109);
-                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.buffer, -1041243689 * sampleCursor, bytesToUpload, -590025734);
+                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.data, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 109);
+                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.data, -1041243689 * sampleCursor, bytesToUpload, -590025734);
                     sampleCursor += 1849008615 * bytesToUpload;
                     bytesUploaded -= bytesToUpload;
                     if (sampleCursor * -1041243689 >= -1961774223 * segments[1150994725 * readSegmentIndex].data.position || sampleCursor * -1041243689 >= 735270803 * segments[readSegmentIndex * 1150994725].endSample && segments[readSegmentIndex * 1150994725].endSample * 735270803 >= 0) {
@@ -1658,7 +1658,7 @@ public class AudioStream {
                             sourceIndex = 0;
                             decoder.submit(null);
                         } else {
-                            byte[] dataToSubmit = blockSource.fetchBlock(blockOffsets[167684209 * sourceIndex], -1991072882);
+                            byte[] dataToSubmit = blockSource.getBytesWithFlag(blockOffsets[167684209 * sourceIndex], -1991072882);
                             if (dataToSubmit != null) {
                                 PacketBuffer buffer = new PacketBuffer(dataToSubmit);
                                 buffer.position = dataToSubmit.length * -384389743;
@@ -1726,7 +1726,7 @@ public class AudioStream {
                             sourceIndex = 0;
                             decoder.submit(null);
                         } else {
-                            byte[] dataToSubmit = blockSource.fetchBlock(blockOffsets[167684209 * sourceIndex], -2132834465);
+                            byte[] dataToSubmit = blockSource.getBytesWithFlag(blockOffsets[167684209 * sourceIndex], -2132834465);
                             if (dataToSubmit != null) {
                                 PacketBuffer buffer = new PacketBuffer(dataToSubmit);
                                 buffer.position = dataToSubmit.length * -384389743;
@@ -1862,8 +1862,8 @@ public class AudioStream {
         synchronized (this) {
             if (owner != null && owner instanceof AudioVoice) {
                 AudioVoice voice = (AudioVoice) owner;
-                VoiceSource source = voice.getSource(645744745);
-                return source == null ? false : source.isFinished(-1666179432);
+                LoadableResource source = voice.getSource(645744745);
+                return source == null ? false : source.isLoaded(-1666179432);
             } else {
                 return false;
             }
@@ -2357,8 +2357,8 @@ public class AudioStream {
                         bytesToUpload = 735270803 * segments[readSegmentIndex * 1150994725].endSample - -1041243689 * sampleCursor;
                     }
 
-                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.buffer, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 111);
-                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.buffer, -1041243689 * sampleCursor, bytesToUpload, 1282626550);
+                    applyVolumeToBytes(segments[1150994725 * readSegmentIndex].data.data, -1041243689 * sampleCursor, bytesToUpload + sampleCursor * -1041243689, (byte) 111);
+                    this.renderBackend.uploadSubData(nativeHandle, segments[readSegmentIndex * 1150994725].data.data, -1041243689 * sampleCursor, bytesToUpload, 1282626550);
                     sampleCursor += 1849008615 * bytesToUpload;
                     bytesUploaded -= bytesToUpload;
                     if (sampleCursor * -1041243689 >= -1961774223 * segments[1150994725 * readSegmentIndex].data.position || sampleCursor * -1041243689 >= 735270803 * segments[readSegmentIndex * 1150994725].endSample && segments[readSegmentIndex * 1150994725].endSample * 735270803 >= 0) {
@@ -2452,8 +2452,8 @@ public class AudioStream {
         synchronized (this) {
             if (owner != null && owner instanceof AudioVoice) {
                 AudioVoice voice = (AudioVoice) owner;
-                VoiceSource source = voice.getSource(645744745);
-                return source == null ? false : source.isFinished(-1495022836);
+                LoadableResource source = voice.getSource(645744745);
+                return source == null ? false : source.isLoaded(-1495022836);
             } else {
                 return false;
             }
@@ -2466,12 +2466,12 @@ public class AudioStream {
     void writeOwnerData(PacketBuffer data) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
+            LoadableResource source = player.getSource(645744745);
             byte[] copyBytes = new byte[-1961774223 * data.position];
             System.arraycopy(data.data, 0, copyBytes, 0, -1961774223 * data.position);
             PacketBuffer copy = new PacketBuffer(copyBytes);
             copy.position = 1 * data.position;
-            source.storeBlock(copy, -727809868);
+            source.addItem(copy, -727809868);
         }
 
     }
@@ -2482,12 +2482,12 @@ public class AudioStream {
     void writeOwnerDataAlt(PacketBuffer data) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
+            LoadableResource source = player.getSource(645744745);
             byte[] copyBytes = new byte[-1961774223 * data.position];
             System.arraycopy(data.data, 0, copyBytes, 0, -1961774223 * data.position);
             PacketBuffer copy = new PacketBuffer(copyBytes);
             copy.position = 1 * data.position;
-            source.storeBlock(copy, -1569711129);
+            source.addItem(copy, -1569711129);
         }
 
     }
@@ -2498,10 +2498,10 @@ public class AudioStream {
     PacketBuffer readOwnerData(int blockIndex) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
-            PacketBuffer ownerBlock = source.readBlock(blockIndex, 2059161680);
+            LoadableResource source = player.getSource(645744745);
+            PacketBuffer ownerBlock = source.getItem(blockIndex, 2059161680);
             PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
-            copy.writeBuffer(ownerBlock, (byte) -39);
+            copy.writeBufferD(ownerBlock, (byte) -39);
             return copy;
         } else {
             return null;
@@ -2514,10 +2514,10 @@ public class AudioStream {
     PacketBuffer readOwnerDataB(int blockIndex) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
-            PacketBuffer ownerBlock = source.readBlock(blockIndex, 1993467816);
+            LoadableResource source = player.getSource(645744745);
+            PacketBuffer ownerBlock = source.getItem(blockIndex, 1993467816);
             PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
-            copy.writeBuffer(ownerBlock, (byte) -18);
+            copy.writeBufferD(ownerBlock, (byte) -18);
             return copy;
         } else {
             return null;
@@ -2530,10 +2530,10 @@ public class AudioStream {
     PacketBuffer readOwnerDataC(int blockIndex) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
-            PacketBuffer ownerBlock = source.readBlock(blockIndex, 1978101021);
+            LoadableResource source = player.getSource(645744745);
+            PacketBuffer ownerBlock = source.getItem(blockIndex, 1978101021);
             PacketBuffer copy = new PacketBuffer(-1961774223 * ownerBlock.position, true);
-            copy.writeBuffer(ownerBlock, (byte) -32);
+            copy.writeBufferD(ownerBlock, (byte) -32);
             return copy;
         } else {
             return null;
@@ -2546,8 +2546,8 @@ public class AudioStream {
     int getOwnerLength() {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
-            return source.getBlockCount((byte) -12);
+            LoadableResource source = player.getSource(645744745);
+            return source.getItemCount((byte) -12);
         } else {
             return 0;
         }
@@ -2582,12 +2582,12 @@ public class AudioStream {
     void copyOwnerData(PacketBuffer data, int i) {
         if (owner != null && owner instanceof AudioVoice) {
             AudioVoice player = (AudioVoice) owner;
-            VoiceSource source = player.getSource(645744745);
+            LoadableResource source = player.getSource(645744745);
             byte[] copyBytes = new byte[-1961774223 * data.position];
             System.arraycopy(data.data, 0, copyBytes, 0, -1961774223 * data.position);
             PacketBuffer copy = new PacketBuffer(copyBytes);
             copy.position = 1 * data.position;
-            source.storeBlock(copy, -1700538819);
+            source.addItem(copy, -1700538819);
         }
 
     }
@@ -2629,9 +2629,9 @@ public class AudioStream {
         synchronized (this) {
             if (owner != null && owner instanceof AudioVoice) {
                 AudioVoice voice = (AudioVoice) owner;
-                VoiceSource dataSource = voice.getSource(645744745);
+                LoadableResource dataSource = voice.getSource(645744745);
                 if (dataSource != null) {
-                    dataSource.setFinished(true, (byte) -123);
+                    dataSource.setComplete(true, (byte) -123);
                 }
             }
         }

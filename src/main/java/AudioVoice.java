@@ -6,12 +6,12 @@ import java.util.List;
 public class AudioVoice {
 
 	int priority;
-	SoundSource source;
+	LoadableResource source;
 	SlotState state;
 	Vector3 group;
 	List streams;
 	Object attachment;
-	OutputSink outputSink;
+	SteeringResolver outputSink;
 	int startOffset;
 	RenderBackend renderBackend;
 	int repeatCount;
@@ -35,7 +35,7 @@ public class AudioVoice {
 	 * Only the source, volume and state are replaced. Streams already in the list keep playing,
 	 * and value2 is unused.
 	 */
-	public void startPlayback(SoundSource value, int value2) {
+	public void startPlayback(LoadableResource value, int value2) {
 		this.source = value;
 		this.currentVolume = 0.0f;
 		this.state = SlotState.PLAYING;
@@ -56,7 +56,7 @@ public class AudioVoice {
 			if (stream.getOwnerCopy((byte) 0) != this) {
 				iterator.remove();
 			} else {
-				stream.clearOwnerAndStop((byte) -63);
+				stream.clearOwnerAndStopAlt((byte) -63);
 			}
 		}
 
@@ -99,7 +99,7 @@ public class AudioVoice {
 
 	}
 
-	public void setOutputSink(OutputSink value, int value2) {
+	public void setOutputSink(SteeringResolver value, int value2) {
 		this.outputSink = value;
 	}
 
@@ -141,7 +141,7 @@ public class AudioVoice {
 
 	}
 
-	public SoundSource getSource(int value) {
+	public LoadableResource getSource(int value) {
 		return this.source;
 	}
 
@@ -167,7 +167,7 @@ public class AudioVoice {
 			if (stream.getOwnerCopy((byte) 0) != this) {
 				iterator.remove();
 			} else {
-				stream.fadeToVolume(this.currentVolume, value1, (byte) -1);
+				stream.startFadeB(this.currentVolume, value1, (byte) -1);
 				++count;
 			}
 		}
@@ -269,7 +269,7 @@ public class AudioVoice {
 			if (stream.getOwnerCopy((byte) 0) != this) {
 				iterator.remove();
 			} else {
-				stream.clearOwnerAndStop((byte) -86);
+				stream.clearOwnerAndStopAlt((byte) -86);
 			}
 		}
 
@@ -291,7 +291,7 @@ public class AudioVoice {
 			if (stream.getOwnerCopy((byte) 0) != this) {
 				iterator.remove();
 			} else {
-				stream.clearOwnerAndStop((byte) -24);
+				stream.clearOwnerAndStopAlt((byte) -24);
 			}
 		}
 
@@ -387,7 +387,7 @@ public class AudioVoice {
 						if (stream.getOwnerCopy((byte) 0) != this) {
 							iterator.remove();
 						} else {
-							stream.fadeToVolume(0.0f, value, (byte) -1);
+							stream.startFadeB(0.0f, value, (byte) -1);
 						}
 					}
 				}
@@ -424,7 +424,7 @@ public class AudioVoice {
 						if (stream.getOwnerCopy((byte) 0) != this) {
 							iterator.remove();
 						} else {
-							stream.fadeToVolume(0.0f, value, (byte) -1);
+							stream.startFadeB(0.0f, value, (byte) -1);
 						}
 					}
 				}
@@ -461,7 +461,7 @@ public class AudioVoice {
 						if (stream.getOwnerCopy((byte) 0) != this) {
 							iterator.remove();
 						} else {
-							stream.fadeToVolume(0.0f, value, (byte) -1);
+							stream.startFadeB(0.0f, value, (byte) -1);
 						}
 					}
 				}
@@ -498,7 +498,7 @@ public class AudioVoice {
 						if (stream.getOwnerCopy((byte) 0) != this) {
 							iterator.remove();
 						} else {
-							stream.fadeToVolume(0.0f, value, (byte) -1);
+							stream.startFadeB(0.0f, value, (byte) -1);
 						}
 					}
 				}
@@ -522,7 +522,7 @@ public class AudioVoice {
 		this.streams = new ArrayList();
 	}
 
-	public void setOutputSink(OutputSink outputSink) {
+	public void setOutputSink(SteeringResolver outputSink) {
 		this.outputSink = outputSink;
 	}
 
@@ -534,7 +534,7 @@ public class AudioVoice {
 		// A voice leaves FADING only when its source reports the RELEASE operator. Until then it
 		// stays FADING and no stream is started.
 		if (this.state == SlotState.FADING) {
-			StringOperator operator = this.source.getOperator(-203527689);
+			StringOperator operator = this.source.getState(-203527689);
 			if (StringOperator.RELEASE == operator) {
 				this.state = SlotState.PENDING;
 			}
@@ -543,7 +543,7 @@ public class AudioVoice {
 		// Both PENDING and a set fadeRequested are needed. A voice moved to FADING by maybeFadeOut
 		// alone never starts a stream.
 		if (this.state == SlotState.PENDING && this.fadeRequested) {
-			AudioStream stream = this.renderBackend.createBufferResource(this.source.getResourceId((byte) 1), (byte) 3);
+			AudioStream stream = this.renderBackend.createBufferResource(this.source.getDefaultPriority((byte) 1), (byte) 3);
 			// A null stream leaves the state and flag unchanged, so the next update tries again.
 			if (stream != null) {
 				boolean cached = this.source.isCached((byte) 0);
@@ -552,22 +552,22 @@ public class AudioVoice {
 				// A positive startOffset makes the stream open silent and then fade up. For
 				// example, setVolume(0.8f, 50) with no streams opens the next stream at 0 and
 				// fades it to 0.8 over 50.
-				boolean loaded = stream.loadStream(cached ? null : this.source.getBytes(0, (byte) -48), cached ? byteProvider : null, this.priority * -961005309, this.startOffset * 1997445729 > 0 ? 0.0f : this.currentVolume, false, this.looping, this.repeatCount * 1375740589, this.masterGain, this, -1247585164);
+				boolean loaded = stream.loadStream(cached ? null : this.source.getDataCopy(0, (byte) -48), cached ? byteProvider : null, this.priority * -961005309, this.startOffset * 1997445729 > 0 ? 0.0f : this.currentVolume, false, this.looping, this.repeatCount * 1375740589, this.masterGain, this, -1247585164);
 				if (loaded) {
 					this.state = SlotState.STARTED;
-					stream.setListenerWithNotify(this.outputSink, 576022523);
-					stream.fadeToVolume(this.currentVolume, 1997445729 * this.startOffset, (byte) -1);
+					stream.attachListener(this.outputSink, 576022523);
+					stream.startFadeB(this.currentVolume, 1997445729 * this.startOffset, (byte) -1);
 					stream.stopSynchronized(312440977);
 					this.streams.add(stream);
 					this.fadeRequested = false;
 				} else {
-					if (stream.getState(2082373450) == ChannelStatus.ERROR) {
+					if (stream.getState(2082373450) == CueState.LOAD_FAILED) {
 						this.state = SlotState.FAILED;
 					}
 
 					// The stream is released in both failure cases, so a retry always gets a fresh
 					// one.
-					stream.clearOwnerAndStop((byte) -10);
+					stream.clearOwnerAndStopAlt((byte) -10);
 				}
 			}
 		}
@@ -595,7 +595,7 @@ public class AudioVoice {
 					}
 
 					if (stream.isLoadFailed(-1034664012) || stream.isIdle(-2040416884)) {
-						stream.clearOwnerAndStop((byte) -125);
+						stream.clearOwnerAndStopAlt((byte) -125);
 						iterator.remove();
 					} else {
 						allDone = false;
@@ -655,31 +655,31 @@ public class AudioVoice {
 	 */
 	public void update(byte value) {
 		if (this.state == SlotState.FADING) {
-			StringOperator operator = this.source.getOperator(-203527689);
+			StringOperator operator = this.source.getState(-203527689);
 			if (StringOperator.RELEASE == operator) {
 				this.state = SlotState.PENDING;
 			}
 		}
 
 		if (this.state == SlotState.PENDING && this.fadeRequested) {
-			AudioStream stream = this.renderBackend.createBufferResource(this.source.getResourceId((byte) 1), (byte) 3);
+			AudioStream stream = this.renderBackend.createBufferResource(this.source.getDefaultPriority((byte) 1), (byte) 3);
 			if (stream != null) {
 				boolean cached = this.source.isCached((byte) 0);
 				CachedByteProvider byteProvider = new CachedByteProvider(this);
-				boolean loaded = stream.loadStream(cached ? null : this.source.getBytes(0, (byte) -79), cached ? byteProvider : null, this.priority * -961005309, this.startOffset * 1997445729 > 0 ? 0.0f : this.currentVolume, false, this.looping, this.repeatCount * 1375740589, this.masterGain, this, -1565133533);
+				boolean loaded = stream.loadStream(cached ? null : this.source.getDataCopy(0, (byte) -79), cached ? byteProvider : null, this.priority * -961005309, this.startOffset * 1997445729 > 0 ? 0.0f : this.currentVolume, false, this.looping, this.repeatCount * 1375740589, this.masterGain, this, -1565133533);
 				if (loaded) {
 					this.state = SlotState.STARTED;
-					stream.setListenerWithNotify(this.outputSink, 576022523);
-					stream.fadeToVolume(this.currentVolume, 1997445729 * this.startOffset, (byte) -1);
+					stream.attachListener(this.outputSink, 576022523);
+					stream.startFadeB(this.currentVolume, 1997445729 * this.startOffset, (byte) -1);
 					stream.stopSynchronized(-917875044);
 					this.streams.add(stream);
 					this.fadeRequested = false;
 				} else {
-					if (stream.getState(517239838) == ChannelStatus.ERROR) {
+					if (stream.getState(517239838) == CueState.LOAD_FAILED) {
 						this.state = SlotState.FAILED;
 					}
 
-					stream.clearOwnerAndStop((byte) -121);
+					stream.clearOwnerAndStopAlt((byte) -121);
 				}
 			}
 		}
@@ -702,7 +702,7 @@ public class AudioVoice {
 					}
 
 					if (stream.isLoadFailed(-1696367722) || stream.isIdle(582587918)) {
-						stream.clearOwnerAndStop((byte) -103);
+						stream.clearOwnerAndStopAlt((byte) -103);
 						iterator.remove();
 					} else {
 						allDone = false;
@@ -744,7 +744,7 @@ public class AudioVoice {
 			if (stream.getOwnerCopy((byte) 0) != this) {
 				iterator.remove();
 			} else {
-				stream.clearOwnerAndStop((byte) -33);
+				stream.clearOwnerAndStopAlt((byte) -33);
 			}
 		}
 
@@ -801,7 +801,7 @@ public class AudioVoice {
 						if (stream.getOwnerCopy((byte) 0) != this) {
 							iterator.remove();
 						} else {
-							stream.fadeToVolume(0.0f, value, (byte) -1);
+							stream.startFadeB(0.0f, value, (byte) -1);
 						}
 					}
 				}
@@ -847,15 +847,15 @@ public class AudioVoice {
 		return this.group;
 	}
 
-	public SoundSource getSource() {
+	public LoadableResource getSource() {
 		return this.source;
 	}
 
-	public SoundSource getSource2() {
+	public LoadableResource getSource2() {
 		return this.source;
 	}
 
-	public SoundSource getSource3() {
+	public LoadableResource getSource3() {
 		return this.source;
 	}
 
@@ -887,7 +887,7 @@ public class AudioVoice {
 		return this.pan;
 	}
 
-	public void setOutputSink2(OutputSink outputSink) {
+	public void setOutputSink2(SteeringResolver outputSink) {
 		this.outputSink = outputSink;
 	}
 
@@ -958,7 +958,7 @@ public class AudioVoice {
 			if (stream.getOwnerCopy((byte) 0) != this) {
 				iterator.remove();
 			} else {
-				stream.fadeToVolume(this.currentVolume, duration, (byte) -1);
+				stream.startFadeB(this.currentVolume, duration, (byte) -1);
 				++count;
 			}
 		}

@@ -566,7 +566,7 @@ public class Base64Util {
 		}
 		client.entityTable.put(entity, id);
 		DisplayHost.refreshLocModels(entity.originX * 7549287, data, 1609498650);
-		Widget widget = ModelLoader2_Lookup.getLoadedComponent(id, -1860930189);
+		Widget widget = ArcSteeringResolver.getLoadedComponent(id, -1860930189);
 		if (widget != null) {
 			FullScreenHelper.markEntityUpdated(widget, -1757062910);
 		}
@@ -587,7 +587,7 @@ public class Base64Util {
 			ModelLoader2.refreshComponentList(7549287 * entity.originX, data, (byte) -45);
 		}
 		if (!flag && -1 != client.currentSceneId * -659987771) {
-			TaggedTextRenderer_Action.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
+			PixelTextRenderer.handleWidgetAction(-659987771 * client.currentSceneId, 1, 1866877553);
 		}
 		return entity;
 	}
@@ -595,7 +595,7 @@ public class Base64Util {
 	static final void pushFloatsToStack(ScriptState state, byte unused) {
 		// Pops one int first, then pushes three values, so the stack grows by 2 in total. The
 		// casts drop any fractional part.
-		ModelLoader2_State.applyEntryState(state.activeEntry,
+		AbstractSoundOp.applyEntryState(state.activeEntry,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127], true, -1689589268);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.entryStateValues[0];
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.entryStateValues[1];

@@ -136,11 +136,11 @@ public class BaseCanvasSurface extends BaseSurface {
 		width = size.width;
 	}
 
-	BaseCanvasSurface(GlContext context, Canvas canvas) {
+	BaseCanvasSurface(GlToolkit context, Canvas canvas) {
 		this(context, canvas, context.gl.prepareSurface(canvas));
 	}
 
-	BaseCanvasSurface(GlContext context, Canvas canvas, long surface) {
+	BaseCanvasSurface(GlToolkit context, Canvas canvas, long surface) {
 		super(context);
 		this.canvas = canvas;
 		gl = context.gl;

@@ -1,11 +1,11 @@
 public abstract class BaseSurface extends RenderSurface {
-	GlContextBase context;
+	GlToolkit context;
 
 	@Override
 	void setOffset(final int offset, final int size) {
 		// The context is told only when this is its current surface.
 		if (this == context.getCurrentSurface(1637542540))
-			context.markCurrentSurface();
+			context.markCurrent();
 	}
 
 	@Override
@@ -18,7 +18,7 @@ public abstract class BaseSurface extends RenderSurface {
 	@Override
 	void setBounds(final int maxY, final int minX) {
 		if (this == context.getCurrentSurface(-1550879119))
-			context.markCurrentSurface();
+			context.markCurrent();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public abstract class BaseSurface extends RenderSurface {
 		return true;
 	}
 
-	BaseSurface(GlContextBase context) {
+	BaseSurface(GlToolkit context) {
 		this.context = context;
 	}
 }

@@ -130,12 +130,12 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 		}
 	}
 
-	static CachedEntry getCachedEntry(int id, boolean flagged, int unused) {
+	static ItemSlots getCachedEntry(int id, boolean flagged, int unused) {
 		// Flagged ids set every bit from bit 31 upward. For example, id 5 gives key 5 unflagged
 		// and 0xFFFFFFFF80000005 flagged. A negative id sign-extends and gets the same high bits
 		// as a flagged one.
 		long l = flagged ? ~0x7fffffffL : 0L;
-		return (CachedEntry) (CachedEntry.cache.get((long) id | l));
+		return (ItemSlots) (ItemSlots.cache.get((long) id | l));
 	}
 
 	static int[] getTextureColors(MenuEntry entry,
@@ -166,7 +166,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				if (npcType != null)
 					result = npcType.modelIds;
 			}
-		} else if (TileFlagGroup.isOpenInterfaceType((-2030053585
+		} else if (CollisionHelper.isOpenInterfaceType((-2030053585
 				* entry.worldId),
 				-1921592249)) {
 			ObjectType objectType = ((client.configCache.getObjectTypes(-16777216))

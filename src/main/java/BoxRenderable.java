@@ -64,7 +64,7 @@ public class BoxRenderable extends MapRegionData {
             ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.colorStore.id, 0);
             long start = TimeClock.getAdjustedTimeAt(-1046393348);
             ScriptUtils.toolkit.reset();
-            client.viewVector.set(0.0F, 256.0F, 0.0F);
+            client.viewVector.setComponents(0.0F, 256.0F, 0.0F);
             ScriptUtils.toolkit.setView(client.viewVector);
             Matrix4 transform = ScriptUtils.toolkit.getTransform();
             transform.setViewport(size.width / 2, size.height / 2, 512.0F, 512.0F, client.viewport.getOffsetX((byte)-114), client.viewport.getOffsetY((byte)42), size.width, size.height);
@@ -88,7 +88,7 @@ public class BoxRenderable extends MapRegionData {
                   for(int column = 0; column <= row; ++column) {
                      // Centres each row on x = 0 and pushes it back by 512 per row. Row 15 spans x
                      // = -3840 to 3840 in steps of 512, at z = 8192.
-                     client.tempVector.set((int)(512.0F * ((float)column - (float)row / 2.0F)), 0.0F, (row + 1) * 512);
+                     client.tempVector.setComponents((int)(512.0F * ((float)column - (float)row / 2.0F)), 0.0F, (row + 1) * 512);
                      model.render(client.tempVector, null, 0);
                      ++rendered;
                      // The budget is checked after every render. At least one model is always

@@ -261,10 +261,10 @@ public class BrowserLauncher2 {
 			int nearestDistance = 2147483647;
 			int localX = worldX - WorldMap.regionBaseX;
 			int localY = worldY - WorldMap.regionBaseY;
-			for (MapMarker marker = (MapMarker) WorldMap.spriteList.firstFromNext(1517403297); marker != null; marker = (MapMarker) WorldMap.spriteList.stepCursorNext(247869043)) {
-				if (markerId == -243305725 * marker.markerId) {
-					int markerX = -1842551841 * marker.localX;
-					int markerY = marker.localY * -875033889;
+			for (MapElement marker = (MapElement) WorldMap.spriteList.firstFromNext(1517403297); marker != null; marker = (MapElement) WorldMap.spriteList.stepCursorNext(247869043)) {
+				if (markerId == -243305725 * marker.objectIndex) {
+					int markerX = -1842551841 * marker.tileX;
+					int markerY = marker.tileY * -875033889;
 					// absolute position packed as x << 14 | y
 					int packed = WorldMap.regionBaseX + markerX << 14 | WorldMap.regionBaseY + markerY;
 					int distance = (localX - markerX) * (localX - markerX) + (localY - markerY) * (localY - markerY);

@@ -29,9 +29,9 @@ public class CacheEntry {
 	public CacheEntry(int i) {
 		this.tag = i * -1827131721;
 	}
-	static File file;
+	static File cacheDir;
 	static GameBuild[] allBuilds(int i)
 	{
-		return new GameBuild[]{GameBuild.firstBuild, GameBuild.secondBuild, GameBuild.thirdBuild, GameBuild.fourthBuild,GameBuild.fifthBuild, GameBuild.sixthBuild};
+		return new GameBuild[]{GameBuild.game4, GameBuild.oldscape, GameBuild.stellarDawn, GameBuild.game5,GameBuild.runescape, GameBuild.game3};
 	}
 }

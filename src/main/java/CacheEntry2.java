@@ -149,8 +149,8 @@ public class CacheEntry2 {
             if (IconDefinition.isInSameGroup
                     (node.getHeadKey(-192800634),
                             other.getHeadKey(-1397103436), (byte) -22)) {
-                NodeLinks.insertBefore(node,
-                        other, 234379565);
+                LinkedNodeList2.insertBefore(node,
+                        other);
                 inserted = true;
                 break;
             }

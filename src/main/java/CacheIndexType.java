@@ -53,5 +53,5 @@ public class CacheIndexType {
 
 	public static CacheIndexType INDEX_A = new CacheIndexType();
 	public static CacheIndexType INDEX_B = new CacheIndexType();
-	static int lastId = 0;
+	static int cacheIndexCount = 0;
 }

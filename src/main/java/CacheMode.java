@@ -115,14 +115,14 @@ public class CacheMode implements KeyedConstant {
     public static File getCacheFile(final String s, final byte b) {
         // Names are cached only after the write probe succeeds, so a name that failed is probed
         // again on its next call.
-        if (!ChatPanelRenderer.enabled) {
+        if (!ChatPanelRenderer.initialized) {
             throw new RuntimeException("");
         }
-        final File file = (File)ChatPanelRenderer.cache.get(s);
+        final File file = (File)ChatPanelRenderer.cacheFiles.get(s);
         if (file != null) {
             return file;
         }
-        final File file2 = new File(ChatPanelRenderer.baseDir, s);
+        final File file2 = new File(ChatPanelRenderer.cacheDir, s);
         RandomAccessFile randomAccessFile = null;
         try {
             final File parent = new File(file2.getParent());
@@ -138,7 +138,7 @@ public class CacheMode implements KeyedConstant {
             randomAccessFile.write(first);
             randomAccessFile.seek(0L);
             randomAccessFile.close();
-            ChatPanelRenderer.cache.put(s, file2);
+            ChatPanelRenderer.cacheFiles.put(s, file2);
             return file2;
         }
         catch (Exception ex) {

@@ -2,7 +2,7 @@ import java.awt.Canvas;
 
 /**
  * Drawing toolkit shared by the software and the hardware back ends. Colours are 0xAARRGGBB; a
- * blend mode of 0 copies the colour, 1 blends it by its alpha and 2 adds it scaled by its alpha.
+ * blend mode of 0 copies the colour, 1 blends it by its alpha and 2 adds it, alpha aside.
  * Clip rectangles are given as left, top, right and bottom, right and bottom exclusive.
  */
 public abstract class Canvas2 {
@@ -189,6 +189,14 @@ public abstract class Canvas2 {
 		this.fillRectAlpha(x, y, width, height, colour, mode);
 	}
 
+	public final void fillRectBlend(int x, int y, int width, int height, int colour, int mode) {
+		this.fillRectAlpha(x, y, width, height, colour, mode);
+	}
+
+	public final void fillRectangle(int x, int y, int width, int height, int colour, int mode) {
+		this.fillRectAlpha(x, y, width, height, colour, mode);
+	}
+
 	public abstract void drawRectAlpha(int x, int y, int width, int height, int colour, int mode);
 
 	public final void drawRect(int x, int y, int width, int height, int colour, int dummy) {
@@ -197,6 +205,12 @@ public abstract class Canvas2 {
 
 	public final void drawOutline(int x, int y, int width, int height, int colour, int mode) {
 		this.drawRectAlpha(x, y, width, height, colour, mode);
+	}
+
+	public abstract void fillCircle(int x, int y, int radius, int colour, int mode);
+
+	public final void drawDotAlpha(int x, int y, int radius, int colour, int dummy) {
+		this.fillCircle(x, y, radius, colour, 1);
 	}
 
 	public abstract void drawHorizontalSpan(int x, int y, int length, int colour, int mode);
@@ -314,6 +328,49 @@ public abstract class Canvas2 {
 	 */
 	public final int compareFlags(int flags, int requested) {
 		return requested & ~flags;
+	}
+
+	public PointLight createScaleNode(int x, int y, int z, int radius, int colour, float scale) {
+		return new PointLight(x, y, z, radius, colour, scale);
+	}
+
+	public final Model buildModel(ModelData2 data, int flags, int lightingLevel, int light, int contrast) {
+		return this.createModel(data, flags, lightingLevel, light, contrast);
+	}
+
+	public final int checkFlags(int flags, int requested) {
+		return this.compareFlags(flags, requested);
+	}
+
+	public final int getMissingFlags(int flags, int requested) {
+		return this.compareFlags(flags, requested);
+	}
+
+	public final int missingFlags(int flags, int requested) {
+		return this.compareFlags(flags, requested);
+	}
+
+	public final int needsRebuild(int flags, int requested) {
+		return this.compareFlags(flags, requested);
+	}
+
+	/**
+	 * The flags a rebuilt model needs to serve both the new request and the old model's users.
+	 */
+	public final int mergeFlags(int requested, int flags) {
+		return requested | flags;
+	}
+
+	public final int combineFlags(int requested, int flags) {
+		return this.mergeFlags(requested, flags);
+	}
+
+	public final int adjustFlags(int requested, int flags) {
+		return this.mergeFlags(requested, flags);
+	}
+
+	public final int maskFlags(int requested, int flags) {
+		return this.mergeFlags(requested, flags);
 	}
 
 	public abstract SessionState createMask(int width, int height, int[] starts, int[] widths);

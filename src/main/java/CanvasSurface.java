@@ -118,7 +118,7 @@ public class CanvasSurface extends RenderSurface {
 
 	int width;
 
-	GlRenderer renderer;
+	GlToolkit renderer;
 
 	OpenGL gl;
 
@@ -174,7 +174,7 @@ public class CanvasSurface extends RenderSurface {
 		width = size.width;
 	}
 
-	CanvasSurface(GlRenderer renderer, Canvas canvas) {
+	CanvasSurface(GlToolkit renderer, Canvas canvas) {
 		this(renderer, canvas, renderer.gl.prepareSurface(canvas));
 	}
 
@@ -194,7 +194,7 @@ public class CanvasSurface extends RenderSurface {
 		return true;
 	}
 
-	CanvasSurface(GlRenderer renderer, Canvas canvas, long surface) {
+	CanvasSurface(GlToolkit renderer, Canvas canvas, long surface) {
 		this.renderer = renderer;
 		this.canvas = canvas;
 		gl = renderer.gl;

@@ -444,7 +444,7 @@ public class Chat {
   static final int SHAPE_16 = 16;
   public static final int SHAPE_31 = 31;
   public int typeFlags;
-  public ScaleNode scaleNode;
+  public PointLight scaleNode;
   int offset;
   void setScaleNodeB(Canvas2 canvas, int x, int z, int y, int radius,
 		     int color) {

@@ -24,7 +24,7 @@ public class ChatBackgroundColor {
                 // + 2*128 + 3 = 5379. The largest index is 65535, so the table needs 65536
                 // entries.
                 int index = (hue & TILE_MASK) << 10 | (row & TILE_MAX_INDEX) << 7 | (col & 0x7f);
-                RenderCounters.advanceCounters(false, true, -74390965);
+                EffectUpdate.advanceCounters(false, true, -74390965);
                 // OR-ing in 0xff000000 below forces full alpha whatever the table holds.
                 int dx = SceneStateManager.hslToRgb[index];
                 ConfigCache.releaseRefCounts(false, true, (short) -1956);
@@ -49,7 +49,7 @@ public class ChatBackgroundColor {
             // The loop variable goes into the hue bits, so strip 63 is drawn at the top and strip
             // 0 at the bottom.
             int index = (index1 & 0x3f) << 10 | (row & TILE_MAX_INDEX) << 7 | col & 0x7f;
-            RenderCounters.advanceCounters(false, true, -74390965);
+            EffectUpdate.advanceCounters(false, true, -74390965);
             int dx = SceneStateManager.hslToRgb[index];
             ConfigCache.releaseRefCounts(false, true, (short) -15538);
             // Strip height is height>>6 plus one pixel, which overlaps neighbours instead of
@@ -66,7 +66,7 @@ public class ChatBackgroundColor {
         for (int row = 7; row >= 0; row--) {
             for (int col = 127; col >= 0; col--) {
                 int index = (hue & TILE_MASK) << 10 | (row & TILE_MAX_INDEX) << 7 | (col & 0x7f);
-                RenderCounters.advanceCounters(false, true, -74390965);
+                EffectUpdate.advanceCounters(false, true, -74390965);
                 int dx = SceneStateManager.hslToRgb[index];
                 ConfigCache.releaseRefCounts(false, true, (short) -17046);
                 canvas.fillRectBlend(x + ((widget.cachedRecordG * 566760625) * col >> 7),
@@ -83,7 +83,7 @@ public class ChatBackgroundColor {
         for (int row = 7; row >= 0; row--) {
             for (int col = 127; col >= 0; col--) {
                 int index = ((hue & TILE_MASK) << 10) | (row & TILE_MAX_INDEX) << 7 | (col & 0x7f);
-                RenderCounters.advanceCounters(false, true, -74390965);
+                EffectUpdate.advanceCounters(false, true, -74390965);
                 int dx = SceneStateManager.hslToRgb[index];
                 ConfigCache.releaseRefCounts(false, true, (short) -27417);
                 canvas.fillRectBlend(x + ((widget.cachedRecordG * 566760625) * col >> 7),
@@ -100,7 +100,7 @@ public class ChatBackgroundColor {
         for (int row = 7; row >= 0; row--) {
             for (int col = 127; col >= 0; col--) {
                 int index = (hue & 0x3f) << 10 | (row & TILE_MAX_INDEX) << 7 | (col & 0x7f);
-                RenderCounters.advanceCounters(false, true, -74390965);
+                EffectUpdate.advanceCounters(false, true, -74390965);
                 int dx = SceneStateManager.hslToRgb[index];
                 ConfigCache.releaseRefCounts(false, true, (short) -9712);
                 canvas.fillRectBlend(x + ((widget.cachedRecordG * 566760625) * col >> 7),
@@ -117,7 +117,7 @@ public class ChatBackgroundColor {
         for (int row = 7; row >= 0; row--) {
             for (int col = 127; col >= 0; col--) {
                 int index = (hue & 0x3f) << 10 | (row & TILE_MAX_INDEX) << 7 | (col & 0x7f);
-                RenderCounters.advanceCounters(false, true, -74390965);
+                EffectUpdate.advanceCounters(false, true, -74390965);
                 int dx = SceneStateManager.hslToRgb[index];
                 ConfigCache.releaseRefCounts(false, true, (short) -13342);
                 canvas.fillRectBlend(x + ((widget.cachedRecordG * 566760625) * col >> 7),
@@ -159,7 +159,7 @@ public class ChatBackgroundColor {
             int type = decoration.getType(220443316);
             // A map scene icon replaces the line drawing for this layer.
             if (-1 != -842166869 * config.mapSceneId) {
-                MapSceneRenderer.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -1996991812);
+                AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -1996991812);
             } else {
                 int color = colorDefault;
                 // Entries with a positive interactType use the override colour.
@@ -213,7 +213,7 @@ public class ChatBackgroundColor {
             int rotation = decoration.getRotation(-806389876) & 3;
             int type = decoration.getType(2019153563);
             if (-842166869 * config.mapSceneId != -1) {
-                MapSceneRenderer.drawOverlayIcon(canvas, config, rotation, screenX, screenY, 240452377);
+                AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, 240452377);
             } else if (ComponentType.WALL_DIAGONAL.id * -1642219389 == type) {
                 int color = -1118482;
                 if (-1158436491 * config.interactType > 0) {
@@ -235,7 +235,7 @@ public class ChatBackgroundColor {
             ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getId(459817900), -1254612980);
             int rotation = decoration.getRotation(-524422715) & 3;
             if (config.mapSceneId * -842166869 != -1) {
-                MapSceneRenderer.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -2097809087);
+                AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -2097809087);
             }
         }
     }

@@ -93,7 +93,7 @@ public class ChatOverlayRenderer
 		// This pops one int, the component id, from the script's int stack.
 		int stackIndex = (component.intStackSize -= 1577301031) * 2028895127;
 		int componentId = component.intStack[stackIndex];
-		UserComparator9.runPlayerSetOp(ArcSteeringResolver.getLoadedComponent(componentId, 2099048141), component, -1392070620);
+		RequirementProgress.runPlayerSetOp(ArcSteeringResolver.getLoadedComponent(componentId, 2099048141), component, -1392070620);
 	}
 
 	static final void requestServerAck(ScriptState scriptState, byte unused) {

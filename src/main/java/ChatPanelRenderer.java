@@ -15,6 +15,14 @@ public class ChatPanelRenderer {
 	}
 
 	/**
+	 * Points the cache files at dir and allows getCacheFile from then on.
+	 */
+	static void setCacheDirectory(File dir, byte unused) {
+		cacheDir = dir;
+		initialized = true;
+	}
+
+	/**
 	 * Callers must set initialized first. Results are kept per name, so each name is checked only
 	 * once. A missing parent directory or any I/O error raises RuntimeException and leaves nothing
 	 * cached.
@@ -164,7 +172,7 @@ public class ChatPanelRenderer {
 				TextBoxRenderer.drawScrollTrack(canvas, -1605009345 * ChatXOffset.xOffset, BrowserLauncher2.failureCount * -448904127, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, headerHeight, renderer, font, ClientFlags.activeGroup.name, 1219344177);
 				row = 0;
 
-				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 40); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
+				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 40); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.takeCursor(1832544305)) {
 					rowY = 1 + (BrowserLauncher2.failureCount * -448904127 + headerHeight + 1059138647 * font.offsetY) + row * (ClientFlags.rowSpacing * 1071275241);
 					if (cursorX > -1605009345 * ChatXOffset.xOffset && cursorX < -1605009345 * ChatXOffset.xOffset + 1526249569 * ObjectDefinitionLoader.instanceCount && cursorY > rowY - font.offsetY * 1059138647 - 1 && cursorY < rowY + 676311353 * font.offsetX && entry.visible) {
 						canvas.fillRectAlpha(-1605009345 * ChatXOffset.xOffset, rowY - font.offsetY * 1059138647, ObjectDefinitionLoader.instanceCount * 1526249569, ClientFlags.rowSpacing * 1071275241, alpha << 24 | 178109159 * ParticleEmitter.sharedCounter, 1);
@@ -208,7 +216,7 @@ public class ChatPanelRenderer {
 			if (ClientFlags.activeGroup != null) {
 				row = 0;
 
-				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 54); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.nextEntry(1832544305)) {
+				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 54); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.takeCursor(1832544305)) {
 					rowY = 1 + (headerHeight + BrowserLauncher2.failureCount * -448904127 + 1059138647 * font.offsetY) + row * (1071275241 * ClientFlags.rowSpacing);
 					ModelDefinition.drawTooltipEntry(cursorX, cursorY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, -815882577 * MenuTextColors.instanceCounter | -16777216, -1999347453);
 					++row;

@@ -248,7 +248,7 @@ public static void resetGameState(boolean performReset, byte dummy) {
 
 
 public static void showWidgetOverlay(int widgetId, short dummy) {
-	WidgetNode node = WidgetNodeFactory.createWidgetNode(3, widgetId);
+	ScheduledUpdate node = ScheduledUpdate.findOrCreate(3, widgetId);
 	node.scheduleUpdate(1476866392);
 }
 

@@ -71,7 +71,7 @@ public class ClickMode {
 				// isShowing is checked again for each event because the canvas can hide during the
 				// drain. Events that arrive while the canvas is hidden or unfocused are recycled
 				// instead of being handled.
-				if (point == null || !ScoredItemComparator.canvas.isShowing() || !ModeType3.focused) {
+				if (point == null || !ScoredItemComparator.canvas.isShowing() || !ModeType3.focusFlag) {
 					event.recycle((byte) 61);
 				} else {
 					// The offset is applied before the bounds test, so the checks below see the
@@ -173,7 +173,7 @@ public class ClickMode {
 					&& !player.hidden
 					&& (LocalPlayerHolder.localPlayer != player)
 					&& (player.plane == LocalPlayerHolder.localPlayer.plane)) {
-				Vector3 pos = player.getTransform().translation;
+				Vector3 pos = player.getTransform().position;
 				// Each coordinate is divided by 128 before subtracting. For example, x 300 against
 				// origin 200 gives 2 - 1 = 1.
 				int dx = ((int) pos.x / 128) - (originX / 128);

@@ -254,7 +254,7 @@ public abstract class ClientEffect {
 		for (int i = 0; i < ChatBuffer.lines.length; i++) {
 			ChatBuffer.lines[i] = "";
 		}
-		ParamTextResolver.appendLogLines(ChatPropertySet.initialMessage.getText(ProjectileDefinition.language, -678401088), 1468322118);
+		ParamTextResolver.appendLogLines(ChatPropertySet.initialMessage.getText(Language.currentLanguage, -678401088), 1468322118);
 	}
 
 	static final void popScriptFrame(ScriptState state, int unused) {

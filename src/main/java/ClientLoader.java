@@ -99,7 +99,7 @@ public class ClientLoader {
 			TextBoxRenderer.opener = new ComponentOpener();
 			TextBoxRenderer.opener.setTrack(startTime * 786127422331182419L,
 					StageState.currentFormat.loadingText.getText(
-							ProjectileDefinition.textLocale, 673648085),
+							Language.currentLanguage, 673648085),
 					StageState.currentFormat.bindFlags * 791923337,
 					StageState.currentFormat, (byte) 4);
 			PixelBuffer.loadThread = new Thread(TextBoxRenderer.opener, "");
@@ -235,7 +235,7 @@ public class ClientLoader {
 		int progress = UpdateLoopTask.processLoadingStage((byte) 22);
 		if (StageState.currentFormat == previous) {
 			statusText = StageState.currentFormat.loadingText.getText(
-					ProjectileDefinition.textLocale, 336228357);
+					Language.currentLanguage, 336228357);
 			// Moves linearly from the stage's start value (bindFlags) to its end value (usage) by
 			// the stage's own progress. Start 20, end 60 and progress 25 give 20 + 40*25/100 = 30.
 			// Integer division rounds toward zero.
@@ -263,7 +263,7 @@ public class ClientLoader {
 			// On a stage change, the stage just left is reported complete with its own end value
 			// as the percent. The showPercent test uses the new stage's flag, not the old one's.
 			statusText = previous.completeText.getText(
-					ProjectileDefinition.textLocale, -259534469);
+					Language.currentLanguage, -259534469);
 			if (StageState.currentFormat.showPercent) {
 				statusText = (statusText + 654114601 * previous.usage + "%");
 			}
@@ -383,7 +383,7 @@ public class ClientLoader {
 		int progress = UpdateLoopTask.processLoadingStage((byte) -98);
 		if (StageState.currentFormat == previous) {
 			statusText = StageState.currentFormat.loadingText.getText(
-					ProjectileDefinition.textLocale, -308461816);
+					Language.currentLanguage, -308461816);
 			if (StageState.currentFormat.interpolate) {
 				ChatBuffer.percent = (791923337 * StageState.currentFormat.bindFlags + (654114601
 						* StageState.currentFormat.usage - StageState.currentFormat.bindFlags * 791923337)
@@ -403,7 +403,7 @@ public class ClientLoader {
 			}
 		} else {
 			statusText = previous.completeText.getText(
-					ProjectileDefinition.textLocale, -75828482);
+					Language.currentLanguage, -75828482);
 			if (StageState.currentFormat.showPercent) {
 				statusText = (statusText + 654114601 * previous.usage + "%");
 			}
@@ -500,7 +500,7 @@ public class ClientLoader {
 			TextBoxRenderer.opener.setTrack(
 					startTime * 786127422331182419L,
 					StageState.currentFormat.loadingText.getText(
-							ProjectileDefinition.textLocale, -1289540646),
+							Language.currentLanguage, -1289540646),
 					StageState.currentFormat.bindFlags * 791923337,
 					StageState.currentFormat, (byte) 22);
 			PixelBuffer.loadThread = new Thread(TextBoxRenderer.opener, "");
@@ -598,7 +598,7 @@ public class ClientLoader {
 					2144834316);
 			EntryTable.secondaryStore = LocationDefinition.createStreamLoader(
 					VariantType.SECONDARY, false, 1, true, true, 2144834316);
-			LoginState.auxStore = LocationDefinition.createStreamLoader(
+			FontStore.fontMetricsArchive = LocationDefinition.createStreamLoader(
 					VariantType.AUX, false, 1, true, true, 2144834316);
 		}
 		if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
@@ -627,7 +627,7 @@ public class ClientLoader {
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(216908655));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					EntryTable.secondaryStore));
 			TileFlagEntry[] entries = (OverlayHolder.overlayLoader
 					.getShuffledVariantsSeeded(seed, 808288228));
@@ -637,7 +637,7 @@ public class ClientLoader {
 						.getShuffledVariantsSeeded(0, 1273314000));
 			}
 			WrapperFactory factory = (new WrapperFactory(
-					Location.primaryStore, LoginState.auxStore));
+					Location.primaryStore, FontStore.fontMetricsArchive));
 			// With no entries, loadTasks keeps whatever it held before, possibly null.
 			if (entries.length > 0) {
 				ListenerRemover.loadTasks = (new ProgressReporter[entries.length]);
@@ -653,7 +653,7 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
 			WindowState.windowHolder = (new WindowHolder(
-					Location.primaryStore, LoginState.auxStore,
+					Location.primaryStore, FontStore.fontMetricsArchive,
 					Renderer.currentType((byte) -88)));
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
@@ -810,7 +810,7 @@ public class ClientLoader {
 			// loaded.
 			Flags.prepareModels(ColorSource.modelStore, -1317355565);
 			WindowState.windowHolder = (new WindowHolder(
-					ColorSource.modelStore, (LoginState.auxStore),
+					ColorSource.modelStore, (FontStore.fontMetricsArchive),
 					Renderer.currentType((byte) -80)));
 		}
 		if (SurfaceFormat.configStage == StageState.currentFormat) {
@@ -879,41 +879,41 @@ public class ClientLoader {
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
 			ComponentEventsHolder.componentEvents = (new ComponentEvents(client.gameConfig,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			GlobalRegistry.resourceCache = (new ResourceCache(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore,
 					LocationHolder.locations));
 			CacheHolder4.definitionCache4 = (new DefinitionCache4(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			client.clientCaches = (new ClientCaches(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					ChatXOffset.cacheStore));
 			ClientUpdateQueue.collisionMapLoader = (new CollisionMapLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			DefinitionCacheHolder.definitionCache = (new DefinitionCache(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			CacheHolder2.definitionCache2 = (new DefinitionCache2(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			CacheManagerHolder.cacheManager = (new CacheManager(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			MusicHolder.musicState = (new MusicState(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					ConfigCache.configStore,
 					BufferedStoreSub.imageStore));
 			PlatformSettings.definitionCache3 = (new DefinitionCache3(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ScriptStreamHelper.sharedCodec = (new SharedCodec(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			StringPair.definitionTable = (new DefinitionTable(client.gameConfig,
-					ProjectileDefinition.textLocale, true,
+					Language.currentLanguage, true,
 					TableStores.tableStore,
 					BufferedStoreSub.imageStore));
 			// The table registered here and the one added to TableRegistry are separate instances
@@ -923,64 +923,64 @@ public class ClientLoader {
 			TableRegistry.tables
 					.add(
 							(new DefinitionTable(client.gameConfig,
-									ProjectileDefinition.textLocale, true,
+									Language.currentLanguage, true,
 									TableStores.tableStore,
 									(BufferedStoreSub.imageStore))),
 							390201368);
 			DisplayMetrics.dualLoader = (new DualCacheDefinitionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
-					ProjectileDefinition.textLocale, true,
+					Language.currentLanguage, true,
 					ListStores.listStore,
 					BufferedStoreSub.imageStore));
 			ObjectLoaderHolder.objectDefinitionLoader = (new ObjectDefinitionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					true, ComponentEventsHolder.componentEvents, ChatLogCache.objectStore,
 					BufferedStoreSub.imageStore));
 			EntryTableHolder.entryTable2 = (new EntryTable2(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, true));
 			SocketConnector.definitionLoader = (new DefinitionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ArchiveLoaderHolder.cacheArchiveLoader = (new CacheArchiveLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ClientConstants2.archiveDataStore, ItemList.archiveIndexStore,
 					ObjectCategory.archiveExtraStore,
 					SocketConnector.definitionLoader));
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			SceneRegion.regionLoader = (new RegionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ClientConstants3.objectCache = (new ObjectCache(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					CounterState.objectCacheStore,
 					BufferedStoreSub.imageStore));
 			ItemList.indexedDefinitions = (new EntryTable2(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					IndexedStores.indexedStore, true));
 			RecordHolder.primaryRecords = (new RecordSet(
 					client.gameConfig, RecordKind.primaryKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			KeyedRecordHolder.keyedRecords = (new KeyedRecordSet(
 					client.gameConfig, RecordKind.keyedKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			SurfaceFormat.surfaceRecords = (new RecordSet(
 					client.gameConfig, RecordKind.surfaceKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			LocCache.locRecords = (new RecordSet(
 					client.gameConfig, RecordKind.locKind,
-					(ProjectileDefinition.textLocale),
+					(Language.currentLanguage),
 					ConfigCache.configStore));
 			ExtraRecordHolder.extraRecords = (new RecordSet(
 					client.gameConfig, RecordKind.extraKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			// The map is built from all five record sets. MappedRecordSet below needs it, and
 			// ResourceIndex2 needs the keyed records plus the entry table from definitionsStage,
 			// so these lines must come after the record sets.
@@ -992,20 +992,20 @@ public class ClientLoader {
 					ExtraRecordHolder.extraRecords },
 					(short) 8076);
 			TextureCache2.mappedRecords = (new MappedRecordSet(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, StringHolder.recordMap));
 			HandlerHolder.handler = (new DefaultHandler());
 			ClientWindow.initialize(SceneEdgeData.windowDataStore,
 					BufferedStoreSub.imageStore,
-					ColorSource.modelStore, LoginState.auxStore,
+					ColorSource.modelStore, FontStore.fontMetricsArchive,
 					-417771769);
 			ClientSessionOps.setGlobalSource(KeyPairCondition.globalStore,
 					(byte) 42);
 			ScriptCharTable.clientTick = (new ClientTick(
-					ProjectileDefinition.textLocale, ValueRange.textIndexStore,
+					Language.currentLanguage, ValueRange.textIndexStore,
 					AnimationController.textDataStore));
 			TextLoaderHolder.archiveLoader = (new ArchiveLoader(
-					ProjectileDefinition.textLocale, ValueRange.textIndexStore,
+					Language.currentLanguage, ValueRange.textIndexStore,
 					AnimationController.textDataStore,
 					new ParamTextResolver()));
 			IndexHolder.resourceIndex = new ResourceIndex2(
@@ -1057,7 +1057,7 @@ public class ClientLoader {
 			MenuGroup.menuStore.setDiscardMode(false, true, (byte) 0);
 			TextureCache2.textureStore.setDiscardMode(true, true, (byte) 0);
 			ColorSource.modelStore.setDiscardMode(true, true, (byte) 0);
-			LoginState.auxStore.setDiscardMode(true, true, (byte) 0);
+			FontStore.fontMetricsArchive.setDiscardMode(true, true, (byte) 0);
 			ModelData.binaryStore.setDiscardMode(true, true, (byte) 0);
 			client.storesFinalized = true;
 		}
@@ -1220,7 +1220,7 @@ public class ClientLoader {
 					2144834316);
 			EntryTable.secondaryStore = LocationDefinition.createStreamLoader(
 					VariantType.SECONDARY, false, 1, true, true, 2144834316);
-			LoginState.auxStore = LocationDefinition.createStreamLoader(
+			FontStore.fontMetricsArchive = LocationDefinition.createStreamLoader(
 					VariantType.AUX, false, 1, true, true, 2144834316);
 		}
 		if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
@@ -1246,7 +1246,7 @@ public class ClientLoader {
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(-24692320));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					EntryTable.secondaryStore));
 			TileFlagEntry[] entries = (OverlayHolder.overlayLoader
 					.getShuffledVariantsSeeded(seed, 1134369783));
@@ -1255,7 +1255,7 @@ public class ClientLoader {
 						.getShuffledVariantsSeeded(0, 1368888582));
 			}
 			WrapperFactory factory = (new WrapperFactory(
-					Location.primaryStore, LoginState.auxStore));
+					Location.primaryStore, FontStore.fontMetricsArchive));
 			if (entries.length > 0) {
 				ListenerRemover.loadTasks = (new ProgressReporter[entries.length]);
 				for (int index = 0; index < ListenerRemover.loadTasks.length; index++) {
@@ -1270,7 +1270,7 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
 			WindowState.windowHolder = (new WindowHolder(
-					Location.primaryStore, LoginState.auxStore,
+					Location.primaryStore, FontStore.fontMetricsArchive,
 					Renderer.currentType((byte) -101)));
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
@@ -1413,7 +1413,7 @@ public class ClientLoader {
 			}
 			Flags.prepareModels(ColorSource.modelStore, -1317355565);
 			WindowState.windowHolder = (new WindowHolder(
-					ColorSource.modelStore, (LoginState.auxStore),
+					ColorSource.modelStore, (FontStore.fontMetricsArchive),
 					Renderer.currentType((byte) -123)));
 		}
 		if (SurfaceFormat.configStage == StageState.currentFormat) {
@@ -1473,41 +1473,41 @@ public class ClientLoader {
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
 			ComponentEventsHolder.componentEvents = (new ComponentEvents(client.gameConfig,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			GlobalRegistry.resourceCache = (new ResourceCache(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore,
 					LocationHolder.locations));
 			CacheHolder4.definitionCache4 = (new DefinitionCache4(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			client.clientCaches = (new ClientCaches(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					ChatXOffset.cacheStore));
 			ClientUpdateQueue.collisionMapLoader = (new CollisionMapLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			DefinitionCacheHolder.definitionCache = (new DefinitionCache(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			CacheHolder2.definitionCache2 = (new DefinitionCache2(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			CacheManagerHolder.cacheManager = (new CacheManager(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			MusicHolder.musicState = (new MusicState(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					ConfigCache.configStore,
 					BufferedStoreSub.imageStore));
 			PlatformSettings.definitionCache3 = (new DefinitionCache3(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ScriptStreamHelper.sharedCodec = (new SharedCodec(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			StringPair.definitionTable = (new DefinitionTable(client.gameConfig,
-					ProjectileDefinition.textLocale, true,
+					Language.currentLanguage, true,
 					TableStores.tableStore,
 					BufferedStoreSub.imageStore));
 			client.cacheRegistry.addTable(StringPair.definitionTable,
@@ -1515,64 +1515,64 @@ public class ClientLoader {
 			TableRegistry.tables
 					.add(
 							(new DefinitionTable(client.gameConfig,
-									ProjectileDefinition.textLocale, true,
+									Language.currentLanguage, true,
 									TableStores.tableStore,
 									(BufferedStoreSub.imageStore))),
 							1825237519);
 			DisplayMetrics.dualLoader = (new DualCacheDefinitionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
 			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
-					ProjectileDefinition.textLocale, true,
+					Language.currentLanguage, true,
 					ListStores.listStore,
 					BufferedStoreSub.imageStore));
 			ObjectLoaderHolder.objectDefinitionLoader = (new ObjectDefinitionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					true, ComponentEventsHolder.componentEvents, ChatLogCache.objectStore,
 					BufferedStoreSub.imageStore));
 			EntryTableHolder.entryTable2 = (new EntryTable2(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, true));
 			SocketConnector.definitionLoader = (new DefinitionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ArchiveLoaderHolder.cacheArchiveLoader = (new CacheArchiveLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ClientConstants2.archiveDataStore, ItemList.archiveIndexStore,
 					ObjectCategory.archiveExtraStore,
 					SocketConnector.definitionLoader));
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			SceneRegion.regionLoader = (new RegionLoader(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ClientConstants3.objectCache = (new ObjectCache(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					CounterState.objectCacheStore,
 					BufferedStoreSub.imageStore));
 			ItemList.indexedDefinitions = (new EntryTable2(client.gameConfig,
-					ProjectileDefinition.textLocale,
+					Language.currentLanguage,
 					IndexedStores.indexedStore, true));
 			RecordHolder.primaryRecords = (new RecordSet(
 					client.gameConfig, RecordKind.primaryKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			KeyedRecordHolder.keyedRecords = (new KeyedRecordSet(
 					client.gameConfig, RecordKind.keyedKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			SurfaceFormat.surfaceRecords = (new RecordSet(
 					client.gameConfig, RecordKind.surfaceKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			LocCache.locRecords = (new RecordSet(
 					client.gameConfig, RecordKind.locKind,
-					(ProjectileDefinition.textLocale),
+					(Language.currentLanguage),
 					ConfigCache.configStore));
 			ExtraRecordHolder.extraRecords = (new RecordSet(
 					client.gameConfig, RecordKind.extraKind,
-					ProjectileDefinition.textLocale, ConfigCache.configStore));
+					Language.currentLanguage, ConfigCache.configStore));
 			StringHolder.recordMap = SpotAnimScripts.indexByKey(new BaseRecordSet[] {
 					RecordHolder.primaryRecords,
 					KeyedRecordHolder.keyedRecords,
@@ -1581,20 +1581,20 @@ public class ClientLoader {
 					ExtraRecordHolder.extraRecords },
 					(short) 13603);
 			TextureCache2.mappedRecords = (new MappedRecordSet(
-					client.gameConfig, ProjectileDefinition.textLocale,
+					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, StringHolder.recordMap));
 			HandlerHolder.handler = (new DefaultHandler());
 			ClientWindow.initialize(SceneEdgeData.windowDataStore,
 					BufferedStoreSub.imageStore,
-					ColorSource.modelStore, LoginState.auxStore,
+					ColorSource.modelStore, FontStore.fontMetricsArchive,
 					-1952841300);
 			ClientSessionOps.setGlobalSource(KeyPairCondition.globalStore,
 					(byte) 81);
 			ScriptCharTable.clientTick = (new ClientTick(
-					ProjectileDefinition.textLocale, ValueRange.textIndexStore,
+					Language.currentLanguage, ValueRange.textIndexStore,
 					AnimationController.textDataStore));
 			TextLoaderHolder.archiveLoader = (new ArchiveLoader(
-					ProjectileDefinition.textLocale, ValueRange.textIndexStore,
+					Language.currentLanguage, ValueRange.textIndexStore,
 					AnimationController.textDataStore,
 					new ParamTextResolver()));
 			IndexHolder.resourceIndex = new ResourceIndex2(
@@ -1641,7 +1641,7 @@ public class ClientLoader {
 			MenuGroup.menuStore.setDiscardMode(false, true, (byte) 0);
 			TextureCache2.textureStore.setDiscardMode(true, true, (byte) 0);
 			ColorSource.modelStore.setDiscardMode(true, true, (byte) 0);
-			LoginState.auxStore.setDiscardMode(true, true, (byte) 0);
+			FontStore.fontMetricsArchive.setDiscardMode(true, true, (byte) 0);
 			ModelData.binaryStore.setDiscardMode(true, true, (byte) 0);
 			client.storesFinalized = true;
 		}
@@ -1818,7 +1818,7 @@ public class ClientLoader {
 		synchronized (ClientHolder.instance) {
 			// Skipped entirely in fullscreen, and when no container is available.
 			if (ClientWindow.frame == null) {
-				Container container = ContainerLookup.getContainer((short) 16323);
+				Container container = AppletClientBase.getContainer((short) 16323);
 				if (container != null) {
 					SceneEdgeData.edgeCount = container.getSize().width * -1605981229;
 					FrameHeightHolder.frameHeight = container.getSize().height * -927227589;

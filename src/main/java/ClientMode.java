@@ -79,7 +79,7 @@ public class ClientMode {
       client.activeCount = 0;
       client.entityCount = 0;
       client.entities.clearNodes(1158484039);
-      client.pendingNodes.removeAllNodes(418506635);
+      client.pendingNodes.clearNodes(418506635);
       client.secondaryNodes.clearNodes(1158484039);
       client.objectCache.clearAll(-917127108);
       client.tertiaryNodes.clearNodes(1158484039);
@@ -136,7 +136,7 @@ public class ClientMode {
          client.objectDefs[i] = new ObjectDefinition();
       }
 
-      client.assetLoader.getLoader(-745588254).reset(1450313929);
+      client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
       client.sceneReady = true;
       // One 256-element buffer is shared by four definition classes, so their uses of it must not
       // overlap.
@@ -145,7 +145,7 @@ public class ClientMode {
       NpcDefinition.shortBuffer = buffer;
       ConfigEntry2.shortBuffer = buffer;
       ChatOption.shortBuffer = buffer;
-      StringHolder.text = ChatPropertySet.chatProps.getString(ProjectileDefinition.language, 1030647142);
+      StringHolder.text = ChatPropertySet.chatProps.getString(Language.currentLanguage, 1030647142);
       GameGlobals.networkContext.setState(GameGlobals.networkContext.stateA, GameGlobals.networkContext.stateB.getValue(1626283445), 789135782);
       client.renderCycle = 0;
       FontReset.reset((byte)3);

@@ -151,7 +151,7 @@ public class ClientSessionOps implements ProgressRequirement {
             if (SpriteCache.useRemote) {
                 abstractRasterizer = ScriptUtils.loader.load(ArchiveReader.readEntry(archive, i), true);
             } else {
-                abstractRasterizer = SpriteDecoder.decodeSprite(archive.getEntryData(i, 2028895127), 382590459);
+                abstractRasterizer = PrefetchBufferedStore.decodeSprite(archive.getEntryData(i, 2028895127), 382590459);
             }
 
             ResourceLoader.cache.store(abstractRasterizer, i);

@@ -728,7 +728,7 @@ public class ClientSettings extends LinkedNode2 {
 		this.gameBuild = gameBuild;
 		widgetBounds =
 				new WidgetBounds(-197065905 * AppletClientBase.maxMemoryMb, 1217222285 * AppletClientBase.processorCount,
-						TimestampComparator.osArch.toLowerCase().indexOf("arm") != -1,
+						SystemInfo.osArch.toLowerCase().indexOf("arm") != -1,
 						AppletClientBase.osName.startsWith("win"));
 		overridableModeSecondary = new OverridableModeSetting(value, this);
 		// forceAll rebuilds every field, including overridableModeSecondary assigned just above,
@@ -1423,7 +1423,7 @@ public class ClientSettings extends LinkedNode2 {
 		this.gameBuild = gameBuild;
 		widgetBounds =
 				new WidgetBounds(AppletClientBase.maxMemoryMb * -197065905, 1217222285 * AppletClientBase.processorCount,
-						TimestampComparator.osArch.indexOf("arm") != -1, AppletClientBase.osName.startsWith("win"));
+						SystemInfo.osArch.indexOf("arm") != -1, AppletClientBase.osName.startsWith("win"));
 		overridableModeSecondary = new OverridableModeSetting(value, this);
 		// decodeComponents reassigns overridableModeSecondary on every path, so the value set just
 		// above does not survive.

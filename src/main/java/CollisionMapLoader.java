@@ -209,7 +209,7 @@ public class CollisionMapLoader {
       Justification.sharedIndex = scriptState.intStack[scriptState.intStackSize * 2028895127 + 8] * -964741787;
       ChatBackgroundColor.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 9] * -1231704297;
       CounterNode.instanceCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 10] * -771393457;
-      AuxBuffer.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 11] * -1813237055;
+      FontConfig.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 11] * -1813237055;
       // Group requests read the fields assigned just above, so they must come after those
       // assignments.
       MovementController.archive.requestGroup(PlayerFlagType.count * 1166214125, (byte)31);
@@ -217,9 +217,9 @@ public class CollisionMapLoader {
       MovementController.archive.requestGroup(RenderUtils.cycleCount * 1593705603, (byte)113);
       MovementController.archive.requestGroup(SlotState.lastIndex * -648461737, (byte)82);
       MovementController.archive.requestGroup(Justification.sharedIndex * -1693780883, (byte)52);
-      MovementController.archive.requestGroup(AuxBuffer.sharedCounter * 592928065, (byte)97);
+      MovementController.archive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)97);
       // The slot-11 value is requested from both archives.
-      LoginState.archive.requestGroup(AuxBuffer.sharedCounter * 592928065, (byte)113);
+      LoginState.archive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)113);
       // Cached sprites are dropped so they are rebuilt, and the refresh flag is set last.
       CursorSprite.cachedSprite = null;
       ColourSource.cachedSprite = null;

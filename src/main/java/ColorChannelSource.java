@@ -4,7 +4,7 @@
  */
 class ColorChannelSource implements ColorProvider {
     Host host;
-    static String cachedString;
+    static String savedPassword;
 
     @Override
     public float getRed(byte b) {

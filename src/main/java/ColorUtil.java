@@ -144,7 +144,7 @@ public class ColorUtil {
             if(LoginStep.CONNECT == loginStep) {
                client.loginConnection.attachTargetA(LocationDefinition.openSocketStream(DefinitionLoader.activeValidator.getAddress((byte)-107), 15000, -51925143), DefinitionLoader.activeValidator.name, -887056287);
                client.loginConnection.clearQueueA(-500164105);
-               OutgoingPacket lc = ClientEffectEntry.createPooledEntry(-1589608669);
+               OutgoingPacket lc = TargetEffect.createPooledEntry(-1589608669);
                lc.buffer.writeByteRaw(-69437197 * ActionType.type16.typeId, 1302373931);
                lc.buffer.writeShort(0, -124639252);
                // The length written at the end is measured from here, after the zero short, so the
@@ -211,7 +211,7 @@ public class ColorUtil {
 
                      client.loginConnection.inboundContext = new RenderContext(altKeys);
                      new RenderContext(altKeys);
-                     client.loginConnection.inputBuffer.applyKeys(client.loginConnection.inboundContext, -201943268);
+                     client.loginConnection.inputBuffer.attachCipher(client.loginConnection.inboundContext, -201943268);
                      // Once the game state is set, the connection and input buffer are reset and
                      // all pending requests and counters are cleared, so the session starts with
                      // no leftover traffic.
@@ -223,7 +223,7 @@ public class ColorUtil {
                      client.loginConnection.pendingC = null;
                      client.loginConnection.retryCount = 0;
                      EntityFilter.holder.table.reset(65536);
-                     TimerEntry.resetTimers(14024452);
+                     ResourceIndex2.resetTimers(14024452);
                   } else {
                      // A reply other than SUCCESS only disconnects. loginStep is still cleared
                      // below, so this path does not restart at CONNECT.

@@ -529,7 +529,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							}
 						}
 						Effect.refreshAllEntities((byte) 64);
-						EffectArchive.tickActiveEffects(1069527868);
+						ObjectModelEffect.tickActiveEffects(1069527868);
 						ConnectionManager.update(1285678464);
 						client.renderCycle -= 224810289;
 						if ((client.noticeState
@@ -573,7 +573,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 											2042697197));
 							// packed as plane << 28 | x << 14 | y
 							debugOut.buffer
-									.writeInt((TemporaryLocManager.nextSpawnId
+									.writeInt((SpawnCounter.nextSpawnId
 											* -293066625) << 28
 											| ((MarkerX.value
 													* 1963939027) << 14)

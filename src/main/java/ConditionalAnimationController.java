@@ -13,7 +13,7 @@ public class ConditionalAnimationController extends AnimationController
     }
     
     @Override
-    void onFrameChanged(AnimationDefinition animation, int frame, int unused) {
+    void onFrameChanged(ObjectDefinition2 animation, int frame, int unused) {
 	// Forwards when no condition is required, when the owner's controller has no sequence, or when
 	// it has a delay pending. Otherwise the call is dropped.
 	if (!requiresCondition || !owner.animationController.hasSequence(-1150668748) || owner.animationController.hasDelayPending(1905625867)) {
@@ -22,21 +22,21 @@ public class ConditionalAnimationController extends AnimationController
     }
 
     @Override
-    void onSequenceTick(AnimationDefinition animation, int frame) {
+    void onFrameUpdate(ObjectDefinition2 animation, int frame) {
 	if (!requiresCondition || !owner.animationController.hasSequence(-1309933551) || owner.animationController.hasDelayPending(1861399179)) {
 	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
 	}
     }
 
     @Override
-    void onSequenceEnd(AnimationDefinition animation, int frame) {
+    void onFrameEnd(ObjectDefinition2 animation, int frame) {
 	if (!requiresCondition || !owner.animationController.hasSequence(-180231577) || owner.animationController.hasDelayPending(338783650)) {
 	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
 	}
     }
 
     @Override
-    void onSequenceSet(AnimationDefinition animation, int frame) {
+    void onFrameStart(ObjectDefinition2 animation, int frame) {
 	if (!requiresCondition || !owner.animationController.hasSequence(-1395783052) || owner.animationController.hasDelayPending(-227522598)) {
 	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
 	}

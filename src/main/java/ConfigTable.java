@@ -142,10 +142,10 @@ public class ConfigTable {
 	 * Releases the cached resource and clears both references, so a second call does nothing.
 	 */
 	static void releaseCache(int i) {
-		if (MinimapMarkers.cachedResource != null) {
-			MinimapMarkers.cachedResource.release((byte) 51);
-			MinimapMarkers.cachedResource = null;
-			MinimapMarkers.cachedResourceData = null;
+		if (MinimapMarkers.minimapCanvas != null) {
+			MinimapMarkers.minimapCanvas.release((byte) 51);
+			MinimapMarkers.minimapCanvas = null;
+			MinimapMarkers.taggedRenderer = null;
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class ConnectionType {
 
 	// Advances the login handshake: sends the login block, then reads the response code.
 	static void processLogin(int i) {
-		if (ColorUtil.loginState != null) {
+		if (ColorUtil.loginStep != null) {
 			try {
 				int timeout;
 				// The first attempt allows 250 before resetting; later attempts allow 2000.
@@ -48,7 +48,7 @@ public class ConnectionType {
 				ColorUtil.loginTimer -= 375031503;
 				if (1931821009 * ColorUtil.loginTimer > timeout)
 					BuildFlags.reset(1252721678);
-				if (LoginStage.ACTIVE == ColorUtil.loginState) {
+				if (LoginStep.CONNECT == ColorUtil.loginStep) {
 					// The socket is attached and the queue cleared before the login block is
 					// built, so no earlier outgoing data is mixed in.
 					client.packetWriter.attachTargetA
@@ -92,7 +92,7 @@ public class ConnectionType {
 							      (byte) 99);
 					entry.buffer.writeStringNulD(AudioSegment.loginLabel,
 								     1160503238);
-					entry.buffer.writeByteRaw((ProjectileDefinition.language
+					entry.buffer.writeByteRaw((Language.currentLanguage
 								   .getIndexFor(526289185)),
 								  1302373931);
 					entry.buffer.writeByteRaw(client.gameConfig.id * 1449331361,
@@ -121,20 +121,20 @@ public class ConnectionType {
 					client.packetWriter
 						.queueOutgoingB(entry, 1905973996);
 					client.packetWriter.flushPendingF((byte) -115);
-					ColorUtil.loginState = LoginStage.PENDING;
+					ColorUtil.loginStep = LoginStep.AWAIT_REPLY;
 				}
 				// Waits until at least one response byte is available; a missing socket resets
 				// instead.
-				if (LoginStage.PENDING == ColorUtil.loginState) {
+				if (LoginStep.AWAIT_REPLY == ColorUtil.loginStep) {
 					if (client.packetWriter.getTargetA
 					    (-1945454536) == null)
 						BuildFlags.reset(931432321);
 					else if (client.packetWriter.getTargetA
-						 (-1657372635).isAvailable
+						 (-1657372635).hasAvailable
 						 (1, (byte) -102)) {
 						client.packetWriter.getTargetA
-							(-1921505069).readBytes
-							(client.packetWriter.buffer.data,
+							(-1921505069).readFully
+							(client.packetWriter.inputBuffer.data,
 							 0, 1, 1037026807);
 						// The single response byte is read unsigned (& 0xff) and mapped to a
 						// LoginResult.
@@ -143,7 +143,7 @@ public class ConnectionType {
 						    EnumLookup.forId
 						    (TargetHighlighter.getStates
 						     (-883898102),
-						     (client.packetWriter.buffer
+						     (client.packetWriter.inputBuffer
 						      .data[0]) & 0xff,
 						     1905975989);
 						if (SocketConnector.resultState == LoginResult.SUCCESS) {
@@ -160,7 +160,7 @@ public class ConnectionType {
 							client.packetWriter.inboundContext
 								= new RenderContext(keys);
 							new RenderContext(keys);
-							client.packetWriter.buffer.setCipherContext
+							client.packetWriter.inputBuffer.attachCipher
 								(client.packetWriter.inboundContext,
 								 2037666028);
 							// On success the writer's buffer position, pending entries and retry
@@ -169,7 +169,7 @@ public class ConnectionType {
 							client.packetWriter
 								.clearQueueA(-192609836);
 							client.packetWriter
-								.buffer.position
+								.inputBuffer.position
 								= 0;
 							client.packetWriter.pendingA
 								= null;
@@ -191,7 +191,7 @@ public class ConnectionType {
 						// Clearing loginState after any response stops the handshake from running
 						// again until a new login is started.
 						client.packetWriter.pendingPacketType = null;
-						ColorUtil.loginState = null;
+						ColorUtil.loginStep = null;
 					}
 				}
 			} catch (IOException ex) {
@@ -265,7 +265,7 @@ public class ConnectionType {
 			    2042697197));
 		// The field order here is the order the packet is written: display mode byte, two shorts,
 		// then the build option byte.
-		entry.buffer.writeByteRaw(PoolUtils.getDisplayMode((byte) 70), 1302373931);
+		entry.buffer.writeByteRaw(TextEffect.getDisplayMode((byte) 70), 1302373931);
 		entry.buffer.writeShort(ScriptHelpers.pendingCount * -334452787, -955702438);
 		entry.buffer.writeShort(Direction.maxSize * -322515687, -1561444762);
 		entry.buffer.writeByteRaw((PreferencesHolder.preferences

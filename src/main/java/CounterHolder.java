@@ -4,10 +4,8 @@ public class CounterHolder {
 	static Object counterTable;
 	static int firstCounter;
 	static Archive imageIndexStore;
-	static String message;
 	static int refCountA;
 	static int refCountB;
 	static String savedName;
 	static int secondCounter;
-	static String title;
 }

@@ -57,7 +57,7 @@ public class CubeMapTexture extends Texture2 implements CubeSurface {
         super.handleEvent(event);
     }
 
-    CubeMapTexture(GlContext glContext, int size, boolean mipmapped, int[][] faces) {
+    CubeMapTexture(GlToolkit glContext, int size, boolean mipmapped, int[][] faces) {
         // 34067 is GL_TEXTURE_CUBE_MAP. faces must hold at least six arrays of size * size texels.
         // The element count is size * size * 6, e.g. 6144 for size 32.
         super(glContext, 34067, IconCategory.RGBA, ClipboardMode.BYTE, size * size * 6, mipmapped);
@@ -70,7 +70,7 @@ public class CubeMapTexture extends Texture2 implements CubeSurface {
         } else {
             // Without mipmaps only level 0 of each face is uploaded.
             for (face = 0; face < 6; ++face) {
-                OpenGL.glTexImage2Di(cubeMapFaceBase + face, 0, GlContext.internalFormat(this.category, this.mode), size, size, 0, GlContext.pixelFormat(this.category), this.glContext.unpackType, faces[face], 0);
+                OpenGL.glTexImage2Di(cubeMapFaceBase + face, 0, GlToolkit.internalFormat(this.category, this.mode), size, size, 0, GlToolkit.pixelFormat(this.category), this.glContext.unpackType, faces[face], 0);
             }
         }
 

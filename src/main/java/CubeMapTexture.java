@@ -22,14 +22,14 @@ public class CubeMapTexture extends Texture {
 	 * Allocates all six faces at level 0 with null data, so their contents stay undefined until
 	 * rendered to or uploaded.
 	 */
-	CubeMapTexture(OpenGlRenderer renderer, IconCategory imageIr, ClipboardMode mode, int faceSize) {
+	CubeMapTexture(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int faceSize) {
 		super(renderer, 34067, imageIr, mode, faceSize * faceSize * 6, false);
 		size = faceSize;
 		renderContext.bindTexture(this);
 		// the six face targets are consecutive, starting at the positive X face
 		for (int face = 0; face < 6; face++)
-			OpenGL.glTexImage2Dub(34069 + face, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode),
-					faceSize, faceSize, 0, OpenGlRenderer.getPixelFormat(iconCategory), 5121, null, 0);
+			OpenGL.glTexImage2Dub(34069 + face, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode),
+					faceSize, faceSize, 0, GlToolkit.getPixelFormat(iconCategory), 5121, null, 0);
 		markReady(true);
 	}
 
@@ -38,18 +38,18 @@ public class CubeMapTexture extends Texture {
 	 * With mipmapped set, each face goes through uploadIntImage instead of a single level 0
 	 * upload.
 	 */
-	CubeMapTexture(OpenGlRenderer renderer, IconCategory imageIr, ClipboardMode mode, int faceSize, boolean mipmapped,
+	CubeMapTexture(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int faceSize, boolean mipmapped,
 			int[][] faces) {
 		super(renderer, 34067, imageIr, mode, faceSize * faceSize * 6, mipmapped);
 		size = faceSize;
 		renderContext.bindTexture(this);
 		if (mipmapped) {
 			for (int face = 0; face < 6; face++)
-				uploadIntImage(34069 + face, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), faceSize,
+				uploadIntImage(34069 + face, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), faceSize,
 						faceSize, 32993, renderContext.dataType, faces[face]);
 		} else {
 			for (int face = 0; face < 6; face++)
-				OpenGL.glTexImage2Di(34069 + face, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode),
+				OpenGL.glTexImage2Di(34069 + face, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode),
 						faceSize, faceSize, 0, 32993, renderContext.dataType, faces[face], 0);
 		}
 		markReady(true);
@@ -71,14 +71,14 @@ public class CubeMapTexture extends Texture {
 	 * Byte faces are read in the layout of sourceCategory, which may differ from the storage
 	 * category.
 	 */
-	CubeMapTexture(OpenGlRenderer renderer, IconCategory imageIr, ClipboardMode mode, int faceSize, boolean mipmapped,
+	CubeMapTexture(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int faceSize, boolean mipmapped,
 			byte[][] faces, IconCategory sourceCategory) {
 		super(renderer, 34067, imageIr, mode, faceSize * faceSize * 6, mipmapped);
 		size = faceSize;
 		renderContext.bindTexture(this);
 		for (int face = 0; face < 6; face++)
-			OpenGL.glTexImage2Dub(34069 + face, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode),
-					faceSize, faceSize, 0, OpenGlRenderer.getPixelFormat(sourceCategory), 5121, faces[face], 0);
+			OpenGL.glTexImage2Dub(34069 + face, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode),
+					faceSize, faceSize, 0, GlToolkit.getPixelFormat(sourceCategory), 5121, faces[face], 0);
 		markReady(true);
 	}
 

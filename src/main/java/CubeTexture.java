@@ -63,10 +63,10 @@ public class CubeTexture extends RenderResource implements CubeMap {
 
         if (this.enabled) {
             // level count 0 with usage 1024: the device builds the mip chain itself
-            this.nativeHandle = IDirect3DDevice.CreateCubeTexture(device.devicePtr, this.size, 0, 1024, 21, 1);
+            this.nativeHandle = IDirect3DDevice.CreateCubeTexture(device.device, this.size, 0, 1024, 21, 1);
         } else {
             // A single level with no usage flags, so level 0 filled below is the only data.
-            this.nativeHandle = IDirect3DDevice.CreateCubeTexture(device.devicePtr, this.size, 1, 0, 21, 1);
+            this.nativeHandle = IDirect3DDevice.CreateCubeTexture(device.device, this.size, 1, 0, 21, 1);
         }
         ByteBuffer scratch = device.scratchBuffer;
         for (faceIdx = 0; faceIdx < 6; faceIdx++) {
@@ -75,7 +75,7 @@ public class CubeTexture extends RenderResource implements CubeMap {
             scratch.clear();
             scratch.asIntBuffer().put(faces[faceIdx]);
             // Row pitch is size * 4 bytes, so size 128 gives 512-byte rows.
-            IDirect3DCubeTexture.Upload(this.nativeHandle, faceIdx, 0, 0, 0, this.size, this.size, this.size * 4, 0, device.scratchBufferPtr);
+            IDirect3DCubeTexture.Upload(this.nativeHandle, faceIdx, 0, 0, 0, this.size, this.size, this.size * 4, 0, device.scratchBufferAddress);
         }
     }
 

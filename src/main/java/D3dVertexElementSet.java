@@ -9,7 +9,7 @@ public class D3dVertexElementSet extends VertexElementSet {
 	 * leaves the handle alone.
 	 */
 	long declarationHandle = 0L;
-	D3dToolkit device;
+	D3DRenderer device;
 
 	@Override
 	public void dispose() {
@@ -78,7 +78,7 @@ public class D3dVertexElementSet extends VertexElementSet {
 		device.removeResource(this);
 	}
 
-	D3dVertexElementSet(D3dToolkit device, VertexAttributeSet[] attributeSets) {
+	D3dVertexElementSet(D3DRenderer device, VertexAttributeSet[] attributeSets) {
 		super(attributeSets);
 		this.device = device;
 		byte newParam = 0;
@@ -113,7 +113,7 @@ public class D3dVertexElementSet extends VertexElementSet {
 		writeElement(buffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
 		// The device reads the declaration at scratchBufferAddress, so it must be built in
 		// scratchBuffer after the clear above.
-		declarationHandle = IDirect3DDevice.CreateVertexDeclaration(device.deviceHandle, device.scratchBufferAddress);
+		declarationHandle = IDirect3DDevice.CreateVertexDeclaration(device.device, device.scratchBufferAddress);
 		device.addResource(this);
 	}
 

@@ -252,7 +252,7 @@ public final class DateFormatter {
                         WorldMap.regionBaseY,
                         x, y, x + scaledWidth, y + scaledHeight);
 
-                WorldMap.render(canvas, true, true);
+                WorldMap.renderMap(canvas, true, true);
                 Calendars.cachedMapSprite = canvas.copyToSprite(x, y, scaledWidth, scaledHeight, false);
             }
 
@@ -288,23 +288,23 @@ public final class DateFormatter {
                      waypoint != null;
                      waypoint = (MapElement) WorldMap.spriteList.stepCursorNext(-359856534)) {
                     ObjectDefinition4 iconDef = WorldMap.objectDefinitions.getDefinition(
-                            waypoint.elementId * -243305725, -1700885390);
+                            waypoint.objectIndex * -243305725, -1700885390);
 
                     // The selected element is always highlighted. Any other element is highlighted
                     // only when selectedCategory is set (not -1) and matches its definition's
                     // contourHeight. Elements that fail isWidgetUsable are never drawn.
                     if (ChatOverlayRenderer.isWidgetUsable(iconDef, -819030400)) {
-                        if (waypoint.elementId * -243305725 == WorldMapView.flashTargetId * 1216616499) {
-                            int waypointX = x + waypoint.x * -1842551841 * scaledWidth / WorldMap.regionWidth;
-                            int waypointY = scaledHeight * (WorldMap.regionHeight - waypoint.y * -875033889) / WorldMap.regionHeight + y;
+                        if (waypoint.objectIndex * -243305725 == WorldMapView.flashTargetId * 1216616499) {
+                            int waypointX = x + waypoint.tileX * -1842551841 * scaledWidth / WorldMap.regionWidth;
+                            int waypointY = scaledHeight * (WorldMap.regionHeight - waypoint.tileY * -875033889) / WorldMap.regionHeight + y;
                             // Draws a 4×4 square centred on the waypoint. alpha is shifted into
                             // the top byte above 0xFFFF00, and only its low 8 bits survive the
                             // shift.
                             canvas.fillRect(waypointX - 2, waypointY - 2, 4, 4, alpha << 24 | 0xFFFF00, -1630314285);
                         } else if (-1985536355 * WorldMapView.flashGroupId != -1
                                 && (WorldMapView.flashGroupId * -1985536355) == (iconDef.contourHeight * 1632374857)) {
-                            int waypointX = x + scaledWidth * (-1842551841 * waypoint.x) / WorldMap.regionWidth;
-                            int waypointY = y + scaledHeight * (WorldMap.regionHeight - -875033889 * waypoint.y) / WorldMap.regionHeight;
+                            int waypointX = x + scaledWidth * (-1842551841 * waypoint.tileX) / WorldMap.regionWidth;
+                            int waypointY = y + scaledHeight * (WorldMap.regionHeight - -875033889 * waypoint.tileY) / WorldMap.regionHeight;
                             canvas.fillRect(waypointX - 2, waypointY - 2, 4, 4, alpha << 24 | 0xFFFF00, 1740327879);
                         }
                     }

@@ -42,7 +42,7 @@ final class DefaultInteractionMode extends InteractionMode
 		// written.
 		client.cookieValue = cookie;
 
-		if (ChatXOffset.getPlatformType((byte) 30) != PlatformType.STATE_FULLSCREEN) {
+		if (AppletClientBase.currentPlatformType((byte) 30) != PlatformType.STATE_FULLSCREEN) {
 			try {
 				String page = NamedNodeTable.applet.getParameter(Orientation2.orientation5246.code);
 				String domain = NamedNodeTable.applet.getParameter(Orientation2.orientation5247.code);

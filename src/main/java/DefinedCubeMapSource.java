@@ -40,13 +40,13 @@ public class DefinedCubeMapSource extends CubeMapSource {
 
                 // All six faces are checked before any pixels are fetched, so a half-loaded set
                 // never reaches createCubeMap.
-                if (!textureSource.isReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }
 
             for (int i = 0; i < 6; i++) {
-                faceData[i] = textureSource.getArgbPixels(faceIndices[i], 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, -438699449);
+                faceData[i] = textureSource.getArgbInts(faceIndices[i], 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, -438699449);
 
                 // Each face must hold exactly size times size pixels, e.g. 4096 for a 64-pixel
                 // face. A short or missing face abandons the whole build.
@@ -91,13 +91,13 @@ public class DefinedCubeMapSource extends CubeMapSource {
                     return null;
                 }
 
-                if (!textureSource.isReady(faceIndices[i], PixelType.ARGB, 1.0F, (def.lineCount * 623084137), (def.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (def.lineCount * 623084137), (def.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }
 
             for (int i = 0; i < 6; i++) {
-                faceData[i] = textureSource.getArgbPixels(faceIndices[i], 1.0F, (def.lineCount * 623084137), (def.lineCount * 623084137), false, -438699449);
+                faceData[i] = textureSource.getArgbInts(faceIndices[i], 1.0F, (def.lineCount * 623084137), (def.lineCount * 623084137), false, -438699449);
 
                 if (faceData[i] == null || faceData[i].length != (def.lineCount * 623084137) * (def.lineCount * 623084137)) {
                     return null;

@@ -32,13 +32,13 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
                     return null;
                 }
 
-                if (!textureSource.isReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }
 
             for (int i = 0; i < 6; i++) {
-                faceData[i] = textureSource.getArgbPixels(faceIndices[i], 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, -438699449);
+                faceData[i] = textureSource.getArgbInts(faceIndices[i], 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, -438699449);
 
                 // Face length must equal size times size, e.g. a 128-pixel face gives 16384 ints.
                 if (faceData[i] == null || faceData[i].length != (definition.lineCount * 623084137) * (definition.lineCount * 623084137)) {
@@ -83,13 +83,13 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
                     return null;
                 }
 
-                if (!textureSource.isReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }
 
             for (int i = 0; i < 6; i++) {
-                faceData[i] = textureSource.getArgbPixels(faceIndices[i], 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, -438699449);
+                faceData[i] = textureSource.getArgbInts(faceIndices[i], 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, -438699449);
 
                 if (faceData[i] == null || faceData[i].length != (definition.lineCount * 623084137) * (definition.lineCount * 623084137)) {
                     return null;

@@ -276,13 +276,13 @@ public class DefinitionCache2 {
         buffer.writeInt(SoundEffectStore.soundEffectArchive.getChecksum(-948441972), (byte) 42);
         buffer.writeInt(SoundEffectStore.soundEffectsArchive.getChecksum(-948441972), (byte) 86);
         buffer.writeInt(MusicStore.musicArchive.getChecksum(-948441972), (byte) 52);
-        buffer.writeInt(ModelStore.modelArchive.getChecksum(-948441972), (byte) 104);
-        buffer.writeInt(SpriteStore.spriteArchive.getChecksum(-948441972), (byte) 20);
+        buffer.writeInt(ArchiveRegistry.modelArchive.getChecksum(-948441972), (byte) 104);
+        buffer.writeInt(IndexLoader.spritesArchive.getChecksum(-948441972), (byte) 20);
         buffer.writeInt(TextureStore.textureArchive.getChecksum(-948441972), (byte) 51);
         buffer.writeInt(BinaryStore.binaryArchive.getChecksum(-948441972), (byte) 43);
         buffer.writeInt(JingleStore.jingleArchive.getChecksum(-948441972), (byte) 78);
         buffer.writeInt(ClientScriptStore.clientScriptArchive.getChecksum(-948441972), (byte) 76);
-        buffer.writeInt(FontMetricsStore.fontMetricsArchive.getChecksum(-948441972), (byte) 83);
+        buffer.writeInt(FontStore.fontMetricsArchive.getChecksum(-948441972), (byte) 83);
         // With the flag set, this int and the final one are left out, so the record becomes two
         // ints shorter.
         if(!PoolUtils.skipOptionalArchives) {
@@ -335,7 +335,7 @@ public class DefinitionCache2 {
      * Stores the new slot value, then empties both model caches, locking each one separately.
      */
     public static void setSlotAndClear(int slot, int unused) {
-        SlotSettings.counter = slot * -824977381;
+        ModelSettings.counter = slot * -824977381;
         synchronized (AnimatedModelState.modelCache) {
             AnimatedModelState.modelCache.clearAll(-761809892);
         }

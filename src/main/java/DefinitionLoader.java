@@ -167,7 +167,7 @@ public class DefinitionLoader {
 		if (string != null) {
 			if (1288363451 * client.chatOverlayCount >= 100) {
 				AbstractFlagged.logMessage(4,
-						ChatPropertySet.friendListFull.getText(ProjectileDefinition.language, -155223449), 2056078776);
+						ChatPropertySet.friendListFull.getText(Language.currentLanguage, -155223449), 2056078776);
 			} else {
 				String sanitized = OggDemuxer.sanitizeString(string, PathFlagTracker.charset, (byte) 15);
 				if (sanitized != null) {
@@ -176,14 +176,14 @@ public class DefinitionLoader {
 						String candidate = OggDemuxer.sanitizeString(friend.name, PathFlagTracker.charset, (byte) 40);
 						if (candidate != null && candidate.equals(sanitized)) {
 							AbstractFlagged.logMessage(4, string + ChatPropertySet.friendSuffix
-									.getText(ProjectileDefinition.language, 489522501), 2056078776);
+									.getText(Language.currentLanguage, 489522501), 2056078776);
 							return;
 						}
 						if (friend.altName != null) {
 							candidate = OggDemuxer.sanitizeString(friend.altName, PathFlagTracker.charset, (byte) -91);
 							if (candidate != null && candidate.equals(sanitized)) {
 								AbstractFlagged.logMessage(4, string
-										+ ChatPropertySet.friendSuffix.getText(ProjectileDefinition.language, -2004872548),
+										+ ChatPropertySet.friendSuffix.getText(Language.currentLanguage, -2004872548),
 										2056078776);
 								return;
 							}
@@ -194,23 +194,23 @@ public class DefinitionLoader {
 						String candidate = OggDemuxer.sanitizeString(ignored.name, PathFlagTracker.charset, (byte) 12);
 						if (candidate != null && candidate.equals(sanitized)) {
 							AbstractFlagged.logMessage(4, ChatPropertySet.ignorePrefix
-									.getText(ProjectileDefinition.language, 285272598) + string + ChatPropertySet.ignoreSuffix
-									.getText(ProjectileDefinition.language, -1368595248), 2056078776);
+									.getText(Language.currentLanguage, 285272598) + string + ChatPropertySet.ignoreSuffix
+									.getText(Language.currentLanguage, -1368595248), 2056078776);
 							return;
 						}
 						if (ignored.displayName != null) {
 							candidate = OggDemuxer.sanitizeString(ignored.displayName, PathFlagTracker.charset, (byte) 105);
 							if (candidate != null && candidate.equals(sanitized)) {
 								AbstractFlagged.logMessage(4, ChatPropertySet.ignorePrefix
-										.getText(ProjectileDefinition.language, 735709570) + string + ChatPropertySet.ignoreSuffix
-										.getText(ProjectileDefinition.language, 646315238), 2056078776);
+										.getText(Language.currentLanguage, 735709570) + string + ChatPropertySet.ignoreSuffix
+										.getText(Language.currentLanguage, 646315238), 2056078776);
 								return;
 							}
 						}
 					}
 					if (OggDemuxer.sanitizeString(LocalPlayerHolder.localPlayer.name, PathFlagTracker.charset, (byte) -11).equals(sanitized)) {
 						AbstractFlagged.logMessage(4, ChatPropertySet.selfAddMessage
-								.getText(ProjectileDefinition.language, 1062982325), 2056078776);
+								.getText(Language.currentLanguage, 1062982325), 2056078776);
 					} else {
 						PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
 						OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.packetType, writer.cipher, 2042697197);

@@ -193,7 +193,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
         int page = UpdateLoopTask.processLoadingStage((byte) -7);
         // Compared by reference, because processLoadingStage may have switched currentFormat.
         if (StageState.currentFormat == previous) {
-            ClientLoader.progressText = StageState.currentFormat.loadingText
+            ClientLoader.statusText = StageState.currentFormat.loadingText
                     .getText(ProjectileDefinition.font, -1924443705);
             if (StageState.currentFormat.interpolate) {
                 // Interpolates from baseUsage to targetUsage by page out of 100, multiplying
@@ -206,7 +206,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             }
 
             if (StageState.currentFormat.showPercent) {
-                ClientLoader.progressText = ClientLoader.progressText
+                ClientLoader.statusText = ClientLoader.statusText
                         + ChatBuffer.percent * -1681736491 + "%";
             }
         } else if (StageState.currentFormat == SurfaceFormat.finishedStage) {
@@ -219,15 +219,15 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             // session.
             if (ClientLoader.titleShown) {
                 ClientLoader.titleShown = false;
-                CacheArchiveLoader.showDialog(CounterHolder.title,
-                        ColorChannelSource.message, -1377522978);
+                CacheArchiveLoader.showDialog(CounterHolder.savedName,
+                        ColorChannelSource.savedPassword, -1377522978);
             }
         } else {
-            ClientLoader.progressText = previous.completeText
+            ClientLoader.statusText = previous.completeText
                     .getText(ProjectileDefinition.font, 116958900);
 
             if (StageState.currentFormat.showPercent) {
-                ClientLoader.progressText = ClientLoader.progressText
+                ClientLoader.statusText = ClientLoader.statusText
                         + 654114601 * previous.usage + "%";
             }
 
@@ -242,7 +242,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
 
         if (TextBoxRenderer.renderer != null) {
             TextBoxRenderer.renderer.update(786127422331182419L
-                            * ClientLoader.startTime, ClientLoader.progressText,
+                            * ClientLoader.startTime, ClientLoader.statusText,
                     -1681736491 * ChatBuffer.percent,
                     StageState.currentFormat, (byte) 80);
 

@@ -11,7 +11,7 @@ public class DepthStencilSurface implements DepthSurface {
 	ClipboardMode mode;
 	int height;
 	int width;
-	RenderDevice device;
+	D3DRenderer device;
 	long handle;
 
 	void cleanup() {
@@ -53,7 +53,7 @@ public class DepthStencilSurface implements DepthSurface {
 	@Override
 	public void releaseHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -83,7 +83,7 @@ public class DepthStencilSurface implements DepthSurface {
 	@Override
 	public void freeHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -92,7 +92,7 @@ public class DepthStencilSurface implements DepthSurface {
 	@Override
 	public void destroyHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -135,7 +135,7 @@ public class DepthStencilSurface implements DepthSurface {
 	@Override
 	public void deleteHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -146,14 +146,14 @@ public class DepthStencilSurface implements DepthSurface {
 		return this.width;
 	}
 
-	DepthStencilSurface(RenderDevice device, ClipboardMode mode, int width, int height, int multiSample) {
+	DepthStencilSurface(D3DRenderer device, ClipboardMode mode, int width, int height, int multiSample) {
 		this.device = device;
 		this.width = width;
 		this.height = height;
 		this.mode = mode;
 		// The handle is created before registering, so the device only ever sees a surface that
 		// already holds a handle.
-		this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.deviceHandle, width, height, RenderDevice.toDepthStencilFormat(this.mode), 0 + multiSample, 0, false);
+		this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.device, width, height, D3DRenderer.toDepthStencilFormat(this.mode), 0 + multiSample, 0, false);
 		this.device.registerResource(this);
 	}
 }

@@ -8,7 +8,7 @@ public final class Direct3DEffect extends Effect {
      */
     boolean[] dirty = new boolean[2];
     boolean initialized;
-    Device device;
+    D3DRenderer device;
 
     static final int VERTEX_SLOT = 0;
     long pixelShader;
@@ -39,7 +39,7 @@ public final class Direct3DEffect extends Effect {
             for (int i = 0; i < v.length; i++) {
                 device.memory.putFloat(device.constantBuffer + i * 4, v[i]);
             }
-            IDirect3DDevice.SetVertexShaderConstantF(device.handle, 0, device.constantBuffer, v.length / 4);
+            IDirect3DDevice.SetVertexShaderConstantF(device.device, 0, device.constantBuffer, v.length / 4);
             dirty[VERTEX_SLOT] = false;
         }
         if (dirty[PIXEL_SLOT]) {
@@ -47,7 +47,7 @@ public final class Direct3DEffect extends Effect {
             for (int i = 0; i < v.length; i++) {
                 device.memory.putFloat(device.constantBuffer + i * 4, v[i]);
             }
-            IDirect3DDevice.SetPixelShaderConstantF(device.handle, 0, device.constantBuffer, v.length / 4);
+            IDirect3DDevice.SetPixelShaderConstantF(device.device, 0, device.constantBuffer, v.length / 4);
             dirty[PIXEL_SLOT] = false;
         }
     }
@@ -62,7 +62,7 @@ public final class Direct3DEffect extends Effect {
             for (int i = 0; i < v.length; i++) {
                 device.memory.putFloat(device.constantBuffer + i * 4, v[i]);
             }
-            IDirect3DDevice.SetVertexShaderConstantF(device.handle, 0, device.constantBuffer, v.length / 4);
+            IDirect3DDevice.SetVertexShaderConstantF(device.device, 0, device.constantBuffer, v.length / 4);
             dirty[VERTEX_SLOT] = false;
         }
         if (dirty[PIXEL_SLOT]) {
@@ -70,7 +70,7 @@ public final class Direct3DEffect extends Effect {
             for (int i = 0; i < v.length; i++) {
                 device.memory.putFloat(device.constantBuffer + i * 4, v[i]);
             }
-            IDirect3DDevice.SetPixelShaderConstantF(device.handle, 0, device.constantBuffer, v.length / 4);
+            IDirect3DDevice.SetPixelShaderConstantF(device.device, 0, device.constantBuffer, v.length / 4);
             dirty[PIXEL_SLOT] = false;
         }
     }
@@ -152,7 +152,7 @@ public final class Direct3DEffect extends Effect {
      * null bytes and later gets a 0 handle. This constructor registers with the device it is given
      * but leaves the device field unset.
      */
-    Direct3DEffect(Device device, ComponentDefinition2 definition) {
+    Direct3DEffect(D3DRenderer device, ComponentDefinition2 definition) {
         this.name = definition.name;
         if (definition.vertexSource != null) {
             this.vertexSource = definition.vertexSource;
@@ -169,7 +169,7 @@ public final class Direct3DEffect extends Effect {
      * Only this constructor stores device and shader. Shader creation, pass lookup, uploads and
      * sampler binding all read these fields.
      */
-    Direct3DEffect(Device device, ShaderProgram shader, ComponentDefinition2 definition) {
+    Direct3DEffect(D3DRenderer device, ShaderProgram shader, ComponentDefinition2 definition) {
         this(device, definition);
         this.device = device;
         this.shader = shader;
@@ -693,8 +693,8 @@ public final class Direct3DEffect extends Effect {
         if (initialized) {
             return true;
         }
-        vertexShader = (vertexBytes == null) ? 0L : IDirect3DDevice.CreateVertexShader(device.handle, vertexBytes);
-        pixelShader = (pixelBytes == null) ? 0L : IDirect3DDevice.CreatePixelShader(device.handle, pixelBytes);
+        vertexShader = (vertexBytes == null) ? 0L : IDirect3DDevice.CreateVertexShader(device.device, vertexBytes);
+        pixelShader = (pixelBytes == null) ? 0L : IDirect3DDevice.CreatePixelShader(device.device, pixelBytes);
         if (vertexShader == 0L && pixelShader == 0L) {
             return false;
         }
@@ -792,8 +792,8 @@ public final class Direct3DEffect extends Effect {
         if (initialized) {
             return true;
         }
-        vertexShader = (vertexBytes == null) ? 0L : IDirect3DDevice.CreateVertexShader(device.handle, vertexBytes);
-        pixelShader = (pixelBytes == null) ? 0L : IDirect3DDevice.CreatePixelShader(device.handle, pixelBytes);
+        vertexShader = (vertexBytes == null) ? 0L : IDirect3DDevice.CreateVertexShader(device.device, vertexBytes);
+        pixelShader = (pixelBytes == null) ? 0L : IDirect3DDevice.CreatePixelShader(device.device, pixelBytes);
         if (vertexShader == 0L && pixelShader == 0L) {
             return false;
         }
@@ -1088,11 +1088,11 @@ public final class Direct3DEffect extends Effect {
      */
     void clearShaderHandles() {
         if (vertexShader != 0L) {
-            device.releaseHandle(vertexShader);
+            device.queueRelease(vertexShader);
             vertexShader = 0L;
         }
         if (pixelShader != 0L) {
-            device.releaseHandle(pixelShader);
+            device.queueRelease(pixelShader);
             pixelShader = 0L;
         }
     }
@@ -1105,8 +1105,8 @@ public final class Direct3DEffect extends Effect {
         if (initialized) {
             return true;
         }
-        vertexShader = (vertexBytes == null) ? 0L : IDirect3DDevice.CreateVertexShader(device.handle, vertexBytes);
-        pixelShader = (pixelBytes == null) ? 0L : IDirect3DDevice.CreatePixelShader(device.handle, pixelBytes);
+        vertexShader = (vertexBytes == null) ? 0L : IDirect3DDevice.CreateVertexShader(device.device, vertexBytes);
+        pixelShader = (pixelBytes == null) ? 0L : IDirect3DDevice.CreatePixelShader(device.device, pixelBytes);
         // When neither stage yields a shader, initialized stays false and nothing is sized, so the
         // next call tries to create both shaders again. A single missing stage is accepted, and
         // its handle stays 0.
@@ -1312,7 +1312,7 @@ public final class Direct3DEffect extends Effect {
             }
             // The count is in four-float registers. The pixel block below refills the same native
             // buffer, so this call has to come before that refill.
-            IDirect3DDevice.SetVertexShaderConstantF(device.handle, 0, device.constantBuffer, v.length / 4);
+            IDirect3DDevice.SetVertexShaderConstantF(device.device, 0, device.constantBuffer, v.length / 4);
             dirty[VERTEX_SLOT] = false;
         }
         if (dirty[PIXEL_SLOT]) {
@@ -1320,7 +1320,7 @@ public final class Direct3DEffect extends Effect {
             for (int i = 0; i < v.length; i++) {
                 device.memory.putFloat(device.constantBuffer + i * 4, v[i]);
             }
-            IDirect3DDevice.SetPixelShaderConstantF(device.handle, 0, device.constantBuffer, v.length / 4);
+            IDirect3DDevice.SetPixelShaderConstantF(device.device, 0, device.constantBuffer, v.length / 4);
             dirty[PIXEL_SLOT] = false;
         }
     }

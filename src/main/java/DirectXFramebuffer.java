@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * which must share one size.
  */
 public class DirectXFramebuffer extends BaseFramebuffer {
-    DirectXRenderer device;
+    D3DRenderer device;
     DirectXDepthAttachment depthStencil = null;
     int width;
     int height;
@@ -39,7 +39,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
      * Returns true when the device call gives a non-negative HRESULT, which COM treats as success.
      */
     boolean setDepthStencil(long l) {
-	return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, l));
+	return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.device, l));
     }
     
     @Override
@@ -88,7 +88,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     }
     
     boolean setRenderTarget(int i, long l) {
-	return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, i, l));
+	return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(device.device, i, l));
     }
     
     @Override
@@ -159,11 +159,11 @@ public class DirectXFramebuffer extends BaseFramebuffer {
 	if (copyColor) {
 	    // GetRenderTarget hands back a referenced surface, so it is released once the copy has
 	    // been issued.
-	    long l = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
+	    long l = IDirect3DDevice.GetRenderTarget(device.device, 0);
 	    // Copies from slot 0 into an area of the same size on the device's current render target
 	    // 0, so no scaling occurs. Slot 0 must hold a target whenever copyColor is set, and
 	    // copyDepth is not used.
-	    IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcX, srcY, areaWidth, areaHeight, l, dstX, dstY, areaWidth, areaHeight, 0);
+	    IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY, areaWidth, areaHeight, l, dstX, dstY, areaWidth, areaHeight, 0);
 	    IUnknown.Release(l);
 	}
     }
@@ -218,7 +218,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     /**
      * Four colour slots, matching bits 0-3 of bindMask.
      */
-    DirectXFramebuffer(DirectXRenderer renderer) {
+    DirectXFramebuffer(D3DRenderer renderer) {
 	super(renderer);
 	renderTargets = new DirectXColorAttachment[4];
 	device = renderer;
@@ -356,8 +356,8 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     @Override
     public void queueSound(int srcX, int srcY, int areaWidth, int areaHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 	if (copyColor) {
-	    long l = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
-	    IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcX, srcY, areaWidth, areaHeight, l, dstX, dstY, areaWidth, areaHeight, 0);
+	    long l = IDirect3DDevice.GetRenderTarget(device.device, 0);
+	    IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY, areaWidth, areaHeight, l, dstX, dstY, areaWidth, areaHeight, 0);
 	    IUnknown.Release(l);
 	}
     }
@@ -365,8 +365,8 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     @Override
     public void scheduleSound(int srcX, int srcY, int areaWidth, int areaHeight, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 	if (copyColor) {
-	    long l = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
-	    IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcX, srcY, areaWidth, areaHeight, l, dstX, dstY, areaWidth, areaHeight, 0);
+	    long l = IDirect3DDevice.GetRenderTarget(device.device, 0);
+	    IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY, areaWidth, areaHeight, l, dstX, dstY, areaWidth, areaHeight, 0);
 	    IUnknown.Release(l);
 	}
     }
@@ -474,11 +474,11 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     }
     
     boolean setDepthStencilSurface(long l) {
-	return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, l));
+	return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.device, l));
     }
     
     boolean setDepthStencilView(long l) {
-	return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, l));
+	return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(device.device, l));
     }
     
     void unbindTargets() {

@@ -34,7 +34,7 @@ public class DisplayList {
         OpenGL.glEndList();
     }
 
-    DisplayList(GlContext glContext, int listCount) {
+    DisplayList(GlToolkit glContext, int listCount) {
         listBase = OpenGL.glGenLists(listCount);
     }
 

@@ -187,7 +187,7 @@ public class DualCacheDefinitionLoader {
 		int slotParam = hovered.getItemId((byte) -28);
 		if (slotParam != -1) {
 			Object idx = null;
-			IconSprite spriteIcon = (IconSprite) client.rasterizerCache.get(slotParam);
+			AbstractRasterizer spriteIcon = (AbstractRasterizer) client.rasterizerCache.get(slotParam);
 			if (spriteIcon == null) {
 				ArchiveEntry[] archiveEntries = ArchiveReader.readEntries(MovementController.archive, slotParam, 0);
 				if (archiveEntries == null) {
@@ -220,7 +220,7 @@ public class DualCacheDefinitionLoader {
 
 	static void openOverlay(int id, boolean flag, int unused) {
 		// Does nothing when no cached entry exists.
-		CachedEntry entry = BoundedRenderTarget.getCachedEntry(id, flag, -1853054476);
+		ItemSlots entry = BoundedRenderTarget.getCachedEntry(id, flag, -1853054476);
 		if (entry != null) {
 			entry.unlink((byte) 96);
 		}

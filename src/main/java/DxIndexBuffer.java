@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * on construction and unregisters on release.
  */
 public class DxIndexBuffer implements IndexBuffer {
-    DxRenderer device;
+    D3DRenderer device;
 
     int bufferSize;
 
@@ -42,7 +42,7 @@ public class DxIndexBuffer implements IndexBuffer {
         this.device.removeResource(this);
     }
 
-    DxIndexBuffer(DxRenderer renderer, ClipboardMode mode, boolean dynamic) {
+    DxIndexBuffer(D3DRenderer renderer, ClipboardMode mode, boolean dynamic) {
         this.device = renderer;
         this.mode = mode;
         this.isDynamic = dynamic;
@@ -66,7 +66,7 @@ public class DxIndexBuffer implements IndexBuffer {
             } else
                 pool = 1;
             // 101 and 102 select 16-bit and 32-bit index formats
-            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.deviceHandle, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
+            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
             // Later calls reuse this handle while the requested size stays at or below this value.
             this.allocatedSize = this.bufferSize;
         }
@@ -103,7 +103,7 @@ public class DxIndexBuffer implements IndexBuffer {
                 usage |= 0x200;
             } else
                 pool = 1;
-            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.deviceHandle, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
+            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
             this.allocatedSize = this.bufferSize;
         }
     }
@@ -230,7 +230,7 @@ public class DxIndexBuffer implements IndexBuffer {
                 usage |= 0x200;
             } else
                 pool = 1;
-            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.deviceHandle, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
+            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
             this.allocatedSize = this.bufferSize;
         }
     }
@@ -248,7 +248,7 @@ public class DxIndexBuffer implements IndexBuffer {
                 usage |= 0x200;
             } else
                 pool = 1;
-            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.deviceHandle, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
+            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
             this.allocatedSize = this.bufferSize;
         }
     }
@@ -266,7 +266,7 @@ public class DxIndexBuffer implements IndexBuffer {
                 usage |= 0x200;
             } else
                 pool = 1;
-            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.deviceHandle, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
+            this.handle = (IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.mode == ClipboardMode.INDEX16 ? 101 : 102, pool));
             this.allocatedSize = this.bufferSize;
         }
     }

@@ -7,7 +7,7 @@ public class DxRendererFactory {
             // renderer calls into jagdx.
             NativeRenderer.prepareNatives();
             LibraryLoader.getSharedCanvas(6838043).loadLibrary("jagdx", 495047244);
-            Canvas2 renderer = DxRenderer.create(canvas, clientLoop, renderHost, archive, options);
+            Canvas2 renderer = D3DRenderer.create(canvas, clientLoop, renderHost, archive, options);
             return renderer;
         } catch (RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -28,7 +28,7 @@ public class DxRendererFactory {
             // Same load order as createRenderer.
             NativeRenderer.prepareNatives();
             LibraryLoader.getSharedCanvas(6838043).loadLibrary("jagdx", -1111045723);
-            Canvas2 renderer = DxRenderer.create(canvas, clientLoop, renderHost, archive, graphicsFlags);
+            Canvas2 renderer = D3DRenderer.create(canvas, clientLoop, renderHost, archive, graphicsFlags);
             return renderer;
         } catch (RuntimeException runtimeexception) {
             throw runtimeexception;

@@ -181,5 +181,5 @@ public abstract class Effect implements ShaderHandle {
    protected String label;
    protected String name = null;
    protected String description;
-   static String[] names;
+   static String[] cacheDirNames;
 }

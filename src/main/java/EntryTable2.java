@@ -160,7 +160,7 @@ public class EntryTable2 {
 
 		if (!found) {
 			ChatPropertySet message = ChatPropertySet.instance;
-			Language language = ProjectileDefinition.language;
+			Language language = Language.currentLanguage;
 			AbstractFlagged.logMessage(4,
 					message.getText(language, -1065293218) + name, 2056078776);
 		}

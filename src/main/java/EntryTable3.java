@@ -15,7 +15,7 @@ public class EntryTable3 {
     static void readEntryFlags(final PacketBuffer buf) {
         // The index is read before the null check, so records for empty slots still use up their
         // bytes and later records stay aligned.
-        for (int i = 0; i < EntryCounts.count * -230122027; ++i) {
+        for (int i = 0; i < ConfigCounter.entryTotal * -230122027; ++i) {
             final int readSmartRaw = buf.readSmartRaw(1991324088);
             int unsignedShort = buf.readUnsignedShort((byte)(-9));
             if (65535 == unsignedShort) {

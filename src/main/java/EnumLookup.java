@@ -210,51 +210,51 @@ public class EnumLookup {
      */
     static Font2 getScaleFormat(int index, byte unused) {
         if (index == 0) {
-            if (3.0D == (double) DisplayScaler.scaleFactor) {
+            if (3.0D == (double) WorldMap.currentZoom) {
                 return ScriptOps.font;
             }
 
-            if (DisplayScaler.scaleFactor == 4.0F) {
+            if (WorldMap.currentZoom == 4.0F) {
                 return WorldMapView.smallFont;
             }
 
-            if (DisplayScaler.scaleFactor == 6.0F) {
+            if (WorldMap.currentZoom == 6.0F) {
                 return ScaleMode.font;
             }
 
-            if (DisplayScaler.scaleFactor >= 8.0F) {
+            if (WorldMap.currentZoom >= 8.0F) {
                 return TimeClock.font;
             }
         } else if (1 == index) {
-            if (DisplayScaler.scaleFactor == 3.0F) {
+            if (WorldMap.currentZoom == 3.0F) {
                 return ScaleMode.font;
             }
 
-            if (4.0F == DisplayScaler.scaleFactor) {
+            if (4.0F == WorldMap.currentZoom) {
                 return TimeClock.font;
             }
 
-            if (DisplayScaler.scaleFactor == 6.0F) {
+            if (WorldMap.currentZoom == 6.0F) {
                 return ComponentOpener.font;
             }
 
-            if (DisplayScaler.scaleFactor >= 8.0F) {
+            if (WorldMap.currentZoom >= 8.0F) {
                 return ParticleEmitter.font;
             }
         } else if (2 == index) {
-            if (DisplayScaler.scaleFactor == 3.0F) {
+            if (WorldMap.currentZoom == 3.0F) {
                 return ComponentOpener.font;
             }
 
-            if (DisplayScaler.scaleFactor == 4.0F) {
+            if (WorldMap.currentZoom == 4.0F) {
                 return ParticleEmitter.font;
             }
 
-            if (DisplayScaler.scaleFactor == 6.0F) {
+            if (WorldMap.currentZoom == 6.0F) {
                 return SortKey.font;
             }
 
-            if (DisplayScaler.scaleFactor >= 8.0F) {
+            if (WorldMap.currentZoom >= 8.0F) {
                 return WorldMapView.giantFont;
             }
         }

@@ -31,7 +31,7 @@ public class EnvMapTextures {
     /**
      * Same as ensureNoiseTextures, apart from the byte passed to copyOrWrapBytes.
      */
-    static void ensureNoiseTexturesE(GlContext glContext) {
+    static void ensureNoiseTexturesE(GlToolkit glContext) {
         if(noiseDataA == null) {
             NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
 
@@ -60,7 +60,7 @@ public class EnvMapTextures {
     /**
      * Same as ensureNoiseTextures, apart from the byte passed to copyOrWrapBytes.
      */
-    static void ensureNoiseTexturesD(GlContext glContext) {
+    static void ensureNoiseTexturesD(GlToolkit glContext) {
         if(noiseDataA == null) {
             NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
 
@@ -87,7 +87,7 @@ public class EnvMapTextures {
     /**
      * Same as ensureNoiseTextures, apart from the byte passed to copyOrWrapBytes.
      */
-    static void ensureNoiseTexturesC(GlContext glContext) {
+    static void ensureNoiseTexturesC(GlToolkit glContext) {
         if(noiseDataA == null) {
             NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
 
@@ -114,7 +114,7 @@ public class EnvMapTextures {
     /**
      * Same as ensureNoiseTextures, apart from the byte passed to copyOrWrapBytes.
      */
-    static void ensureNoiseTexturesB(GlContext glContext) {
+    static void ensureNoiseTexturesB(GlToolkit glContext) {
         if(noiseDataA == null) {
             NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
 
@@ -141,7 +141,7 @@ public class EnvMapTextures {
     /**
      * Fills the shared 128 x 128 x 16 noise buffers on the first call. Later calls do nothing.
      */
-    static void ensureNoiseTextures(GlContext glContext) {
+    static void ensureNoiseTextures(GlToolkit glContext) {
         if(noiseDataA == null) {
             NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
 
@@ -165,7 +165,7 @@ public class EnvMapTextures {
         }
     }
 
-    EnvMapTextures(GlContext glContext) {
+    EnvMapTextures(GlToolkit glContext) {
         // This flag decides which fields get filled, and SphereMapState picks noiseVolume or
         // noiseTextures by the same flag.
         useVolume = glContext.supportsVolumeTextures;

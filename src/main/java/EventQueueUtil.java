@@ -120,9 +120,9 @@ public class EventQueueUtil {
                 // Index layout is the tile's low 6 bits, then 3 row bits, then 7 column bits,
                 // covering 65536 palette entries.
                 int colorIndex = (tile & 63) << 10 | (row & 7) << 7 | column & 127;
-                CounterNode.advanceCounters(false, true, -74390965);
+                EffectUpdate.advanceCounters(false, true, -74390965);
                 int color = Palette.colors[colorIndex];
-                RefCounter.releaseRefCounts(false, true, (short) -11443);
+                ConfigCache.releaseRefCounts(false, true, (short) -11443);
                 // Row 7 is drawn at the top. Cell sizes are rounded down and padded by one so
                 // neighbours touch, and alpha is forced to 0xFF. A width of 256 gives cells 3 wide
                 // placed every 2 pixels.

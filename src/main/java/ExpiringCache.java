@@ -528,7 +528,7 @@ public final class ExpiringCache
 		if (-938768445 * ClientFlags.menuEntryCount < 413) {
 			if (LocalPlayerHolder.localPlayer == targetPlayer) {
 				if (client.chatVisible && (ParameterTable.nextId * -106457033 & 16) != 0) {
-					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(ProjectileDefinition.language, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)12);
+					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(Language.currentLanguage, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)12);
 				}
 			} else {
 				String playerLabel;
@@ -547,7 +547,7 @@ public final class ExpiringCache
 							withinLevelRange = false;
 						}
 					}
-					String teamLabel = client.gameConfig == GameBuild.DEFAULT_BUILD ? ChatPropertySet.ownLabel.getText(ProjectileDefinition.language, 71586081) : ChatPropertySet.otherLabel.getText(ProjectileDefinition.language, 1145714462);
+					String teamLabel = client.gameConfig == GameBuild.DEFAULT_BUILD ? ChatPropertySet.ownLabel.getText(Language.currentLanguage, 71586081) : ChatPropertySet.otherLabel.getText(Language.currentLanguage, 1145714462);
 					// When maxCombatLevel is higher, the label shows the difference. A level of 70
 					// with a maximum of 75 reads as "70+5".
 					if (targetPlayer.combatLevel * -1778907941 >= -100103341 * targetPlayer.maxCombatLevel) {
@@ -558,7 +558,7 @@ public final class ExpiringCache
 				} else if (targetPlayer.rank * -880466197 == -1) {
 					playerLabel = targetPlayer.getDisplayName(true, (byte)77);
 				} else {
-					playerLabel = targetPlayer.getDisplayName(true, (byte)59) + TextConstants.openBracket + ChatPropertySet.levelLabel.getText(ProjectileDefinition.language, -1601027288) + targetPlayer.rank * -880466197 + TextConstants.closeBracket;
+					playerLabel = targetPlayer.getDisplayName(true, (byte)59) + TextConstants.openBracket + ChatPropertySet.levelLabel.getText(Language.currentLanguage, -1601027288) + targetPlayer.rank * -880466197 + TextConstants.closeBracket;
 				}
 
 				if (client.chatVisible && !livePlayerAdded && (-106457033 * ParameterTable.nextId & 8) != 0) {
@@ -569,7 +569,7 @@ public final class ExpiringCache
 					for (int i = 7; i >= 0; --i) {
 						if (client.menuOptions[i] != null) {
 							short priority = 0;
-							if (GameBuild.ALT_BUILD == client.gameConfig && client.menuOptions[i].equalsIgnoreCase(ChatPropertySet.attackLabel.getText(ProjectileDefinition.language, -850406733))) {
+							if (GameBuild.ALT_BUILD == client.gameConfig && client.menuOptions[i].equalsIgnoreCase(ChatPropertySet.attackLabel.getText(Language.currentLanguage, -850406733))) {
 								if (client.attackPriorityEnabled && targetPlayer.combatLevel * -1778907941 > LocalPlayerHolder.localPlayer.combatLevel * -1778907941) {
 									priority = 2000;
 								}

@@ -23,7 +23,7 @@ public class FileChooserDialog implements Runnable {
 
    @Override
    public void run() {
-      Container container = ContainerLocator.getContainer((short) 21328);
+      Container container = AppletClientBase.getContainer((short) 21328);
       Frame frame = null;
       // A known top-level frame takes priority. Otherwise the parent chain is walked up to the
       // first Frame.
@@ -64,7 +64,7 @@ public class FileChooserDialog implements Runnable {
 
    public void openFileChooser() {
       // Same owner lookup and dialog as run, but on the calling thread.
-      Container container = ContainerLocator.getContainer((short) 32249);
+      Container container = AppletClientBase.getContainer((short) 32249);
       Frame frame = null;
       if(WindowHolder.frame == null) {
          for(; container != null; container = container.getParent()) {
@@ -121,7 +121,7 @@ public class FileChooserDialog implements Runnable {
 
    public void openFileChooserOnFrame() {
       // Same dialog as openFileChooser.
-      Container container = ContainerLocator.getContainer((short) 15285);
+      Container container = AppletClientBase.getContainer((short) 15285);
       Frame frame = null;
       if(WindowHolder.frame == null) {
          for(; container != null; container = container.getParent()) {

@@ -18,7 +18,7 @@ public class FriendListUtil {
      * entries.
      */
     static void setUpdateCounterAndFlush(int updateCounter) {
-        UpdateTracker.updateCounter = updateCounter * -1037530623;
+        GraphicsSettings.lightingLevel = updateCounter * -1037530623;
         cache.clearAll(111729494);
     }
 
@@ -27,7 +27,7 @@ public class FriendListUtil {
     }
 
     static void setUpdateCounterAndFlushQuiet(int updateCounter) {
-        UpdateTracker.updateCounter = updateCounter * -1037530623;
+        GraphicsSettings.lightingLevel = updateCounter * -1037530623;
         cache.clearAll(-1247239949);
     }
 
@@ -93,7 +93,7 @@ public class FriendListUtil {
             return;
         }
 
-        String sanitizedName = NameUtil.sanitizeString(rawName, PathFlagTracker.nameRules, (byte) -37);
+        String sanitizedName = OggDemuxer.normalizeName(rawName, PathFlagTracker.nameRules, (byte) -37);
 
         if (sanitizedName == null) {
             return;
@@ -102,7 +102,7 @@ public class FriendListUtil {
         for (int friendIndex = 0; friendIndex < 1592642939 * client.friendCount; friendIndex++) {
             ChatOption friendOption = client.friendEntries[friendIndex];
             String friendName = friendOption.name;
-            String friendSanitizedName = NameUtil.sanitizeString(friendName, PathFlagTracker.nameRules, (byte) -50);
+            String friendSanitizedName = OggDemuxer.normalizeName(friendName, PathFlagTracker.nameRules, (byte) -50);
 
             if (IconDefinition.matchesNameKey(rawName, sanitizedName, friendName, friendSanitizedName, -1264592457)) {
                 client.friendCount -= -1300231757;
@@ -131,7 +131,7 @@ public class FriendListUtil {
         int operandValue = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         Widget targetComponent = ArcSteeringResolver.getLoadedComponent(operandValue, 735093318);
 
-        SlotOpHandler.runOpWithSlot(targetComponent, scriptState, 2083546596);
+        TokenKind.runOpWithSlot(targetComponent, scriptState, 2083546596);
 
     }
 

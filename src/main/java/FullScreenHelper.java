@@ -206,7 +206,7 @@ public final class FullScreenHelper {
 					errorReport += " | " + description;
 				}
 			}
-			ErrorLog.printError(errorReport, -1410624699);
+			ModeEnum2.printError(errorReport, -1410624699);
 			errorReport = ClickMode.urlEncode(errorReport, 632627067);
 			if (AppletReference.applet != null) {
 				String javaVendor = "Unknown";
@@ -220,7 +220,7 @@ public final class FullScreenHelper {
 				}
 				// The user field carries the encoded user name when one is set, otherwise the
 				// numeric user id.
-				URL url = new URL(AppletReference.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * ClientException.errorCode + "&cs=" + ModelLoader2.sequence * 1094588909 + "&u=" + (ClientException.userName != null ? ClickMode.urlEncode(ClientException.userName, 632627067) : "" + ClientException.userId * -485527343823823469L) + "&v1=" + ClickMode.urlEncode(javaVendor, 632627067) + "&v2=" + ClickMode.urlEncode(javaVersion, 632627067) + "&e=" + errorReport);
+				URL url = new URL(AppletReference.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * WrappedException.errorCode + "&cs=" + ModelLoader2.sequence * 1094588909 + "&u=" + (WrappedException.userName != null ? ClickMode.urlEncode(WrappedException.userName, 632627067) : "" + WrappedException.userLong * -485527343823823469L) + "&v1=" + ClickMode.urlEncode(javaVendor, 632627067) + "&v2=" + ClickMode.urlEncode(javaVersion, 632627067) + "&e=" + errorReport);
 				DataInputStream stream = new DataInputStream(url.openStream());
 				// Reads one byte so the request is actually issued before the stream is closed.
 				stream.read();

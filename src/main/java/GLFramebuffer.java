@@ -56,7 +56,7 @@ public class GLFramebuffer extends Framebuffer {
 				width = glAttachment.getWidth();
 				// The size just changed while this is the bound target, so the viewport has to
 				// follow it.
-				if (this == context.getCurrentTarget(940810153))
+				if (this == context.getCurrentSource(940810153))
 					context.updateViewport();
 			}
 			attachedMask |= 0x10;
@@ -73,7 +73,7 @@ public class GLFramebuffer extends Framebuffer {
 		}
 		// A current target is already bound and can attach at once. Otherwise the change waits in
 		// dirtyMask until the next bind.
-		if (this == context.getCurrentTarget(-740476687))
+		if (this == context.getCurrentSource(-740476687))
 			attachDepth();
 		else
 			dirtyMask |= 0x10;
@@ -91,7 +91,7 @@ public class GLFramebuffer extends Framebuffer {
 			} else {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if (this == context.getCurrentTarget(987787090))
+				if (this == context.getCurrentSource(987787090))
 					context.updateViewport();
 			}
 			attachedMask |= 0x10;
@@ -104,7 +104,7 @@ public class GLFramebuffer extends Framebuffer {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(1398561795))
+		if (this == context.getCurrentSource(1398561795))
 			attachDepth();
 		else
 			dirtyMask |= 0x10;
@@ -118,7 +118,7 @@ public class GLFramebuffer extends Framebuffer {
 			// GL rows count from the bottom, so top-left coordinates are flipped. With height 100,
 			// srcY 10 and blitHeight 20, the source rows are 70 to 90.
 			int srcHeight = height;
-			int dstHeight = context.getCurrentTarget(1944480793).getHeight();
+			int dstHeight = context.getCurrentSource(1944480793).getHeight();
 			int mask = 0;
 			if (depth)
 				mask |= 256;
@@ -135,10 +135,10 @@ public class GLFramebuffer extends Framebuffer {
 		}
 	}
 
-	GLFramebuffer(GLToolkit toolkit) {
+	GLFramebuffer(GlToolkit toolkit) {
 		// Fails at construction when the toolkit reports no framebuffer support, so no GL name is
 		// generated.
-		if (!toolkit.framebuffersSupported)
+		if (!toolkit.framebufferSupported)
 			throw new IllegalStateException("");
 		context = toolkit;
 		int[] ids = new int[1];
@@ -160,7 +160,7 @@ public class GLFramebuffer extends Framebuffer {
 			} else {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if (this == context.getCurrentTarget(-1150364716))
+				if (this == context.getCurrentSource(-1150364716))
 					context.updateViewport();
 			}
 			attachedMask |= bit;
@@ -174,7 +174,7 @@ public class GLFramebuffer extends Framebuffer {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(602267469))
+		if (this == context.getCurrentSource(602267469))
 			attachColor(index);
 		else
 			dirtyMask |= bit;
@@ -255,7 +255,7 @@ public class GLFramebuffer extends Framebuffer {
 			} else {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if (this == context.getCurrentTarget(1537157822))
+				if (this == context.getCurrentSource(1537157822))
 					context.updateViewport();
 			}
 			attachedMask |= 0x10;
@@ -268,7 +268,7 @@ public class GLFramebuffer extends Framebuffer {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(528822092))
+		if (this == context.getCurrentSource(528822092))
 			attachDepth();
 		else
 			dirtyMask |= 0x10;
@@ -285,7 +285,7 @@ public class GLFramebuffer extends Framebuffer {
 			} else {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if (this == context.getCurrentTarget(378733680))
+				if (this == context.getCurrentSource(378733680))
 					context.updateViewport();
 			}
 			attachedMask |= 0x10;
@@ -298,7 +298,7 @@ public class GLFramebuffer extends Framebuffer {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(1976165409))
+		if (this == context.getCurrentSource(1976165409))
 			attachDepth();
 		else
 			dirtyMask |= 0x10;
@@ -313,7 +313,7 @@ public class GLFramebuffer extends Framebuffer {
 	}
 
 	int dirtyMask;
-	GLToolkit context;
+	GlToolkit context;
 	int width;
 	static final int DEPTH_BIT = 16;
 
@@ -358,7 +358,7 @@ public class GLFramebuffer extends Framebuffer {
 			int dstY, boolean colour, boolean depth) {
 		if (colour | depth) {
 			int srcHeight = height;
-			int dstHeight = context.getCurrentTarget(448555661).getHeight();
+			int dstHeight = context.getCurrentSource(448555661).getHeight();
 			int mask = 0;
 			if (depth)
 				mask |= 256;
@@ -432,7 +432,7 @@ public class GLFramebuffer extends Framebuffer {
 			} else {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if (this == context.getCurrentTarget(644327477))
+				if (this == context.getCurrentSource(644327477))
 					context.updateViewport();
 			}
 			attachedMask |= bit;
@@ -445,7 +445,7 @@ public class GLFramebuffer extends Framebuffer {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(-488824014))
+		if (this == context.getCurrentSource(-488824014))
 			attachColor(index);
 		else
 			dirtyMask |= bit;
@@ -456,7 +456,7 @@ public class GLFramebuffer extends Framebuffer {
 			int dstY, boolean colour, boolean depth) {
 		if (colour | depth) {
 			int srcHeight = height;
-			int dstHeight = context.getCurrentTarget(2056298103).getHeight();
+			int dstHeight = context.getCurrentSource(2056298103).getHeight();
 			int mask = 0;
 			if (depth)
 				mask |= 256;
@@ -489,7 +489,7 @@ public class GLFramebuffer extends Framebuffer {
 			} else {
 				height = glAttachment.getHeight();
 				width = glAttachment.getWidth();
-				if (this == context.getCurrentTarget(-719064458))
+				if (this == context.getCurrentSource(-719064458))
 					context.updateViewport();
 			}
 			attachedMask |= bit;
@@ -502,7 +502,7 @@ public class GLFramebuffer extends Framebuffer {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentTarget(1099966165))
+		if (this == context.getCurrentSource(1099966165))
 			attachColor(index);
 		else
 			dirtyMask |= bit;

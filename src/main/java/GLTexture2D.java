@@ -8,7 +8,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 	int width;
 	int height;
 
-	GLTexture2D(GLToolkit glToolkit, IconCategory textureFormat, int width, int height, boolean mipmapped,
+	GLTexture2D(GlToolkit glToolkit, IconCategory textureFormat, int width, int height, boolean mipmapped,
 			byte[] pixels, int offset, int rowLength) {
 		// 3553 is GL_TEXTURE_2D. The size passed up is width*height, so 256x128 gives 32768.
 		super(glToolkit, 3553, textureFormat, ClipboardMode.UNSIGNED_BYTE, width * height, mipmapped);
@@ -32,8 +32,8 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 			else if (format == IconCategory.DXT5)
 				OpenGL.glCompressedTexImage2Dub(target, 0, 33779, width, height, 0, width * height, pixels, offset);
 			else
-				OpenGL.glTexImage2Dub(target, 0, GLToolkit.getInternalFormat(format, dataType), width, height,
-						0, GLToolkit.getPixelFormat(format), 5121, pixels, offset);
+				OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(format, dataType), width, height,
+						0, GlToolkit.getPixelFormat(format), 5121, pixels, offset);
 			// Row length goes back to 0, meaning rows as wide as the upload, so later uploads are
 			// not affected.
 			OpenGL.glPixelStorei(3314, 0);
@@ -41,7 +41,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		OpenGL.glPixelStorei(3317, 4);
 	}
 
-	GLTexture2D(GLToolkit glToolkit, int width, int height, boolean mipmapped, int[] pixels, int offset,
+	GLTexture2D(GlToolkit glToolkit, int width, int height, boolean mipmapped, int[] pixels, int offset,
 			int rowLength) {
 		super(glToolkit, 3553, IconCategory.RGBA, ClipboardMode.UNSIGNED_BYTE, width * height, mipmapped);
 		this.width = width;
@@ -121,7 +121,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		return true;
 	}
 
-	GLTexture2D(GLToolkit glToolkit, IconCategory textureFormat, int width, int height, boolean mipmapped,
+	GLTexture2D(GlToolkit glToolkit, IconCategory textureFormat, int width, int height, boolean mipmapped,
 			float[] pixels, int offset, int rowLength) {
 		super(glToolkit, 3553, textureFormat, ClipboardMode.FLOAT, width * height, mipmapped);
 		this.width = width;
@@ -132,8 +132,8 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		else {
 			OpenGL.glPixelStorei(3314, rowLength);
 			// 5126 is GL_FLOAT. Floats are 4 bytes each, so the default alignment of 4 is kept.
-			OpenGL.glTexImage2Df(target, 0, GLToolkit.getInternalFormat(format, dataType), width, height,
-					0, GLToolkit.getPixelFormat(format), 5126, pixels, offset * 4);
+			OpenGL.glTexImage2Df(target, 0, GlToolkit.getInternalFormat(format, dataType), width, height,
+					0, GlToolkit.getPixelFormat(format), 5126, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 		}
 	}
@@ -142,7 +142,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 			int rowLength) {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -155,7 +155,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		// row length is reset.
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
@@ -165,7 +165,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 			int rowLength) {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -312,7 +312,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
@@ -324,7 +324,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
@@ -359,7 +359,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		return super.generateMipmaps();
 	}
 
-	GLTexture2D(GLToolkit glToolkit, IconCategory textureFormat, ClipboardMode textureDataType, int width,
+	GLTexture2D(GlToolkit glToolkit, IconCategory textureFormat, ClipboardMode textureDataType, int width,
 			int height) {
 		// Mipmaps are never requested for this texture.
 		super(glToolkit, 3553, textureFormat, textureDataType, width * height, false);
@@ -368,8 +368,8 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		toolkit.bindTexture(this);
 		// A null pointer makes GL allocate level 0 without filling it, so its contents stay
 		// undefined until they are drawn or uploaded.
-		OpenGL.glTexImage2Dub(target, 0, GLToolkit.getInternalFormat(format, dataType), width, height, 0,
-				GLToolkit.getPixelFormat(format), GLToolkit.getDataType(dataType), null, 0);
+		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(format, dataType), width, height, 0,
+				GlToolkit.getPixelFormat(format), GlToolkit.getDataType(dataType), null, 0);
 	}
 
 	@Override
@@ -443,7 +443,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 		OpenGL.glPixelStorei(3317, 4);
@@ -473,7 +473,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 			int rowLength) {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -482,7 +482,7 @@ public class GLTexture2D extends Texture2 implements Texture2D {
 			int rowLength) {
 		toolkit.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GLToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}

@@ -13,7 +13,7 @@ public class GLTexture3D extends Texture2 implements Texture3D {
 		super.unbind();
 	}
 
-	GLTexture3D(GLToolkit glToolkit, IconCategory textureFormat, int width, int height, int depth, boolean mipmapped,
+	GLTexture3D(GlToolkit glToolkit, IconCategory textureFormat, int width, int height, int depth, boolean mipmapped,
 			byte[] pixels) {
 		// 32879 is GL_TEXTURE_3D. The size passed up is the texel count, so a 16x16x16 volume
 		// gives 4096.
@@ -24,8 +24,8 @@ public class GLTexture3D extends Texture2 implements Texture3D {
 		toolkit.bindTexture(this);
 		// tightly packed bytes: unpack alignment 1 while uploading, then back to the default 4
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, GLToolkit.getInternalFormat(format, dataType), this.width, this.height,
-				this.depth, 0, GLToolkit.getPixelFormat(format), 5121, pixels, 0);
+		OpenGL.glTexImage3Dub(target, 0, GlToolkit.getInternalFormat(format, dataType), this.width, this.height,
+				this.depth, 0, GlToolkit.getPixelFormat(format), 5121, pixels, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		// Levels are derived from the uploaded level 0, so this must run after the upload.
 		if (mipmapped)

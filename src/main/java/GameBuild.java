@@ -46,7 +46,7 @@ public class GameBuild {
 	 * Linear search of the builds from CacheEntry; returns null when no build has that id.
 	 */
 	public static GameBuild getById(int ids) {
-        GameBuild[] builds = CacheEntry.getBuilds(447562479);
+        GameBuild[] builds = CacheEntry.allBuilds(447562479);
 	    for (int i = 0; i < builds.length; i++) {
 	        GameBuild build = builds[i];
 	        if(1449331361 * build.id == ids) {

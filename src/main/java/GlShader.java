@@ -8,7 +8,7 @@ public class GlShader extends Shader
 {
     int programId;
     GlEffect effect;
-    GlRenderer context;
+    GlToolkit context;
 
     @Override
     public boolean canActivatePass(Effect pass)
@@ -153,9 +153,9 @@ public class GlShader extends Shader
     }
 
     @Override
-    Effect createPassFromDef(ShaderRenderer context, ComponentDefinition2 definition)
+    Effect createPassFromDef(HardwareRenderer context, ComponentDefinition2 definition)
     {
-        return new GlEffect((GlRenderer)context, this, definition);
+        return new GlEffect((GlToolkit)context, this, definition);
     }
 
     @Override
@@ -210,16 +210,16 @@ public class GlShader extends Shader
     /**
      * Starts with no effect and a programId of 0 until a pass is selected.
      */
-    GlShader(GlRenderer context, BundleLoader loader)
+    GlShader(GlToolkit context, BundleLoader loader)
     {
         super(context, loader);
         this.context = context;
     }
 
     @Override
-    Effect createPass(ShaderRenderer context, ComponentDefinition2 definition)
+    Effect createPass(HardwareRenderer context, ComponentDefinition2 definition)
     {
-        return new GlEffect((GlRenderer)context, this, definition);
+        return new GlEffect((GlToolkit)context, this, definition);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GlTextureSized extends GlTexture {
     boolean padded;
 
     // Non-power-of-two sizes use a rectangle texture (34037) when available, otherwise a padded 2D texture (3553).
-    static GlTextureSized createFromPixels(GlContext context, int width, int height, boolean wrap, int[] pixels, int pixelOffset, int pitch) {
+    static GlTextureSized createFromPixels(GlToolkit context, int width, int height, boolean wrap, int[] pixels, int pixelOffset, int pitch) {
         // The fallback applies only when the context lacks non-power-of-two support and a side is
         // not a power of two. Example: 300x200 with no rectangle support becomes a 512x256
         // texture, with scaleX 300/512 ≈ 0.586 and scaleY 200/256 = 0.781.
@@ -42,7 +42,7 @@ public class GlTextureSized extends GlTexture {
      * Uses the same target selection as createFromPixels, for byte data. The wrap argument is
      * dropped on the padded path.
      */
-    static GlTextureSized createFromBytes(GlContext context, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
+    static GlTextureSized createFromBytes(GlToolkit context, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, 1776506372))
                 || (!EnumLookup.isPowerOfTwo(height, -877405259)))) {
             if (context.rectTexturesSupported) {
@@ -58,7 +58,7 @@ public class GlTextureSized extends GlTexture {
     /**
      * Allocates without uploading any content, choosing the target by the same rule.
      */
-    static GlTextureSized createBlank(GlContext context, int colorFormat, int pixelFormat, int width, int height) {
+    static GlTextureSized createBlank(GlToolkit context, int colorFormat, int pixelFormat, int width, int height) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, 36078731))
                 || (!EnumLookup.isPowerOfTwo(height, -1654790847)))) {
             if (context.rectTexturesSupported) {
@@ -75,7 +75,7 @@ public class GlTextureSized extends GlTexture {
      * Padded 2D texture. Here width and height are the allocated power-of-two size, and width2 and
      * height2 are the content written into it.
      */
-    GlTextureSized(GlContext context, IconCategory format, ClipboardMode mode, int width2, int height2, int width, int height, byte[] data, IconCategory dataFormat) {
+    GlTextureSized(GlToolkit context, IconCategory format, ClipboardMode mode, int width2, int height2, int width, int height, byte[] data, IconCategory dataFormat) {
         super(context, 3553, format, mode, width, height);
         this.width2 = width2;
         this.height2 = height2;
@@ -90,7 +90,7 @@ public class GlTextureSized extends GlTexture {
         setWrap(false, false);
     }
 
-    GlTextureSized(GlContext context, int target, IconCategory format, ClipboardMode mode, int width, int height) {
+    GlTextureSized(GlToolkit context, int target, IconCategory format, ClipboardMode mode, int width, int height) {
         super(context, target, format, mode, width, height);
         width2 = width;
         height2 = height;
@@ -111,7 +111,7 @@ public class GlTextureSized extends GlTexture {
     /**
      * Padded allocation with no upload. The scale follows the same content/allocated rule.
      */
-    GlTextureSized(GlContext context, IconCategory format, ClipboardMode mode, int width2, int height2, int width, int height) {
+    GlTextureSized(GlToolkit context, IconCategory format, ClipboardMode mode, int width2, int height2, int width, int height) {
         super(context, 3553, format, mode, width, height);
         this.width2 = width2;
         this.height2 = height2;
@@ -122,7 +122,7 @@ public class GlTextureSized extends GlTexture {
         setWrap(false, false);
     }
 
-    GlTextureSized(GlContext context, int target, int colorFormat, int pixelFormat, int width, int height, boolean unusedFlag) {
+    GlTextureSized(GlToolkit context, int target, int colorFormat, int pixelFormat, int width, int height, boolean unusedFlag) {
         super(context, target, colorFormat, pixelFormat, width, height);
         width2 = width;
         height2 = height;
@@ -138,7 +138,7 @@ public class GlTextureSized extends GlTexture {
         padded = false;
     }
 
-    static GlTextureSized createBlankTarget(GlContext context, int colorFormat, int pixelFormat, int width, int height) {
+    static GlTextureSized createBlankTarget(GlToolkit context, int colorFormat, int pixelFormat, int width, int height) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, -196575149))
                 || (!EnumLookup.isPowerOfTwo(height, -1586280306)))) {
             if (context.rectTexturesSupported) {
@@ -151,7 +151,7 @@ public class GlTextureSized extends GlTexture {
         return new GlTextureSized(context, 3553, colorFormat, pixelFormat, width, height, true);
     }
 
-    GlTextureSized(GlContext context, int width2, int height2, int width, int height, int[] pixels) {
+    GlTextureSized(GlToolkit context, int width2, int height2, int width, int height, int[] pixels) {
         super(context, 3553, IconCategory.FORMAT_INT, ClipboardMode.MODE_DEFAULT, width, height);
         this.width2 = width2;
         this.height2 = height2;
@@ -164,7 +164,7 @@ public class GlTextureSized extends GlTexture {
         setWrap(false, false);
     }
 
-    static GlTextureSized createBlankRect(GlContext context, int colorFormat, int pixelFormat, int width, int height) {
+    static GlTextureSized createBlankRect(GlToolkit context, int colorFormat, int pixelFormat, int width, int height) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, 1267446971))
                 || (!EnumLookup.isPowerOfTwo(height, -528546181)))) {
             if (context.rectTexturesSupported) {
@@ -177,7 +177,7 @@ public class GlTextureSized extends GlTexture {
         return new GlTextureSized(context, 3553, colorFormat, pixelFormat, width, height, true);
     }
 
-    GlTextureSized(GlContext context, int colorFormat, int pixelFormat, int width2, int height2, int width, int height, boolean unusedFlag) {
+    GlTextureSized(GlToolkit context, int colorFormat, int pixelFormat, int width2, int height2, int width, int height, boolean unusedFlag) {
         super(context, 3553, colorFormat, pixelFormat, width, height);
         this.width2 = width2;
         this.height2 = height2;
@@ -188,7 +188,7 @@ public class GlTextureSized extends GlTexture {
         setWrap(false, false);
     }
 
-    static GlTextureSized createFromBytesPadded(GlContext context, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
+    static GlTextureSized createFromBytesPadded(GlToolkit context, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, 219929284))
                 || (!EnumLookup.isPowerOfTwo(height, 1506348268)))) {
             if (context.rectTexturesSupported) {
@@ -201,7 +201,7 @@ public class GlTextureSized extends GlTexture {
         return new GlTextureSized(context, 3553, format, mode, width, height, wrap, data, dataFormat);
     }
 
-    static GlTextureSized createFromBytesSized(GlContext context, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
+    static GlTextureSized createFromBytesSized(GlToolkit context, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, 799582078))
                 || (!EnumLookup.isPowerOfTwo(height, -1287047518)))) {
             if (context.rectTexturesSupported) {
@@ -214,7 +214,7 @@ public class GlTextureSized extends GlTexture {
         return new GlTextureSized(context, 3553, format, mode, width, height, wrap, data, dataFormat);
     }
 
-    GlTextureSized(GlContext context, int target, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
+    GlTextureSized(GlToolkit context, int target, IconCategory format, ClipboardMode mode, int width, int height, boolean wrap, byte[] data, IconCategory dataFormat) {
         super(context, target, format, mode, width, height, wrap, data, dataFormat, true);
         width2 = width;
         height2 = height;
@@ -230,7 +230,7 @@ public class GlTextureSized extends GlTexture {
         padded = false;
     }
 
-    GlTextureSized(GlContext context, int target, int width, int height, boolean wrap, int[] pixels, int pixelOffset, int pitch) {
+    GlTextureSized(GlToolkit context, int target, int width, int height, boolean wrap, int[] pixels, int pixelOffset, int pitch) {
         super(context, target, width, height, wrap, pixels, pixelOffset, pitch, true);
         width2 = width;
         height2 = height;
@@ -249,7 +249,7 @@ public class GlTextureSized extends GlTexture {
     /**
      * Takes no data and no wrap argument, and chooses the target by the same rule.
      */
-    static GlTextureSized createPlain(GlContext context, IconCategory format, ClipboardMode mode, int width, int height) {
+    static GlTextureSized createPlain(GlToolkit context, IconCategory format, ClipboardMode mode, int width, int height) {
         if ((!context.nonPowerOfTwoSupported) && ((!EnumLookup.isPowerOfTwo(width, 2072990584))
                 || (!EnumLookup.isPowerOfTwo(height, -1851154806)))) {
             if (context.rectTexturesSupported) {

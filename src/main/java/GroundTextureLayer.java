@@ -11,7 +11,7 @@ import jaggl.OpenGL;
 public class GroundTextureLayer extends LinkedNode2 {
 	TileRegion tileRegion;
 	OpenGlGround owner;
-	OpenGlToolkit renderer;
+	GlToolkit renderer;
 	float scale;
 	int textureId;
 	NativeHeapBuffer heapBuffer;

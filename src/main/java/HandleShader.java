@@ -41,7 +41,7 @@ public final class HandleShader extends Shader
     }
 
     @Override
-    Effect createPass(ShaderRenderer context, ComponentDefinition2 definition)
+    Effect createPass(HardwareRenderer context, ComponentDefinition2 definition)
     {
         return new HandleEffect((HandleRenderer)context, this, definition);
     }
@@ -157,7 +157,7 @@ public final class HandleShader extends Shader
     }
 
     @Override
-    Effect createPassFromDef(ShaderRenderer context, ComponentDefinition2 definition)
+    Effect createPassFromDef(HardwareRenderer context, ComponentDefinition2 definition)
     {
         return new HandleEffect((HandleRenderer)context, this, definition);
     }

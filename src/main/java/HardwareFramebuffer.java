@@ -1,5 +1,5 @@
 public abstract class HardwareFramebuffer extends Framebuffer {
-	HardwareToolkit owner;
+	HardwareRenderer owner;
 
 	/**
 	 * Stops the owner only when this framebuffer is its current source. Otherwise the call does
@@ -32,7 +32,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 			owner.stop();
 	}
 
-	HardwareFramebuffer(HardwareToolkit toolkit) {
+	HardwareFramebuffer(HardwareRenderer toolkit) {
 		owner = toolkit;
 	}
 

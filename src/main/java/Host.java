@@ -57,10 +57,10 @@ public class Host {
     * True while a jingle is pending; set by playJingle and cleared when its voice ends.
     */
    boolean stopRequested;
-   OutputSink outputSinkSpot;
-   OutputSink outputSinkA;
-   OutputSink outputSinkB;
-   OutputSink outputSinkC;
+   SteeringResolver outputSinkSpot;
+   SteeringResolver outputSinkA;
+   SteeringResolver outputSinkB;
+   SteeringResolver outputSinkC;
    /**
     * Last known listener position, refreshed each update.
     */
@@ -2545,7 +2545,7 @@ public class Host {
       // The stack pointer is kept in stored form, so subtracting 1577301031 pops one int; pushes
       // add the same constant.
       int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      Widget widget = ArcSteeringResolver.lookupWidget(widgetId, -278603777);
+      Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -278603777);
       // The group index is the id's upper 16 bits, e.g. id 327683 gives group 5.
       WidgetArray group = Widget.widgetArrays[widgetId >> 16];
       WidgetOps.apply(widget, group, state, -1922637918);
@@ -2566,7 +2566,7 @@ public class Host {
       // The preference is written first so the display, renderer and layout resets see the new
       // value.
       DisplayUpdater.apply((byte) 0);
-      client.display.getRenderer(-745588254).invalidate(1450313929);
+      client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
       LayoutState.reset(1338164479);
       client.pendingRedraw = false;
    }

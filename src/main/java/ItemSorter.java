@@ -87,11 +87,11 @@ public class ItemSorter {
 	}
 
 	/**
-	 * An id of -1 means nothing is selected. selectedEntry itself must be non-null.
+	 * An id of -1 means nothing is selected. sessionValidator itself must be non-null.
 	 */
 	public static void invokeSelectedEntry() {
-		if (-1 != -673119315 * selectedEntry.id) {
-			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) 53);
+		if (-1 != -673119315 * sessionValidator.id) {
+			ComponentBindingLoader.setPendingName(-673119315 * sessionValidator.id, sessionValidator.name, (byte) 53);
 		}
 	}
 
@@ -216,8 +216,8 @@ public class ItemSorter {
 	 * Same guard as invokeSelectedEntry.
 	 */
 	public static void invokeSelectedEntryWithMode() {
-		if (-1 != -673119315 * selectedEntry.id) {
-			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) -28);
+		if (-1 != -673119315 * sessionValidator.id) {
+			ComponentBindingLoader.setPendingName(-673119315 * sessionValidator.id, sessionValidator.name, (byte) -28);
 		}
 	}
 
@@ -225,8 +225,8 @@ public class ItemSorter {
 	 * Same guard as invokeSelectedEntry.
 	 */
 	public static void invokeSelectedEntryAlt() {
-		if (-1 != -673119315 * selectedEntry.id) {
-			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) -36);
+		if (-1 != -673119315 * sessionValidator.id) {
+			ComponentBindingLoader.setPendingName(-673119315 * sessionValidator.id, sessionValidator.name, (byte) -36);
 		}
 	}
 
@@ -336,8 +336,8 @@ public class ItemSorter {
 	 * Same guard as invokeSelectedEntry.
 	 */
 	public static void invokeSelectedEntryThird() {
-		if (-1 != -673119315 * selectedEntry.id) {
-			ComponentBindingLoader.setPendingName(-673119315 * selectedEntry.id, selectedEntry.name, (byte) 48);
+		if (-1 != -673119315 * sessionValidator.id) {
+			ComponentBindingLoader.setPendingName(-673119315 * sessionValidator.id, sessionValidator.name, (byte) 48);
 		}
 	}
 
@@ -556,7 +556,7 @@ public class ItemSorter {
 		}
 		if (2 == field) {
 			return WidgetTextRenderer.compareCollated(a.getLabel((byte) 6), b.getLabel((byte) 54),
-					ProjectileDefinition.language, 1863673689);
+					Language.currentLanguage, 1863673689);
 		}
 		if (field == 3) {
 			// A "-" description sorts after real text when ascending and before it when
@@ -571,7 +571,7 @@ public class ItemSorter {
 				return descending ? 1 : -1;
 			}
 			return WidgetTextRenderer.compareCollated(a.description, b.description,
-					ProjectileDefinition.language, 1903920320);
+					Language.currentLanguage, 1903920320);
 		}
 		if (field == 4) {
 			return a.hasFlag8Indexed(-1441645023) ? b.hasFlag8Indexed(-1441645023) ? 0 : 1
@@ -634,7 +634,7 @@ public class ItemSorter {
 		}
 		if (2 == field) {
 			return WidgetTextRenderer.compareCollated(a.getLabel((byte) 126), b.getLabel((byte) 38),
-					ProjectileDefinition.language, 1981320035);
+					Language.currentLanguage, 1981320035);
 		}
 		if (field == 3) {
 			if (a.description.equals("-")) {
@@ -647,7 +647,7 @@ public class ItemSorter {
 				return descending ? 1 : -1;
 			}
 			return WidgetTextRenderer.compareCollated(a.description, b.description,
-					ProjectileDefinition.language, -1378134798);
+					Language.currentLanguage, -1378134798);
 		}
 		if (field == 4) {
 			return a.hasFlag8Indexed(-1441645023) ? b.hasFlag8Indexed(-1441645023) ? 0 : 1
@@ -707,7 +707,7 @@ public class ItemSorter {
 		}
 		if (2 == field) {
 			return WidgetTextRenderer.compareCollated(a.getLabel((byte) 23), b.getLabel((byte) 86),
-					ProjectileDefinition.language, -482610337);
+					Language.currentLanguage, -482610337);
 		}
 		if (field == 3) {
 			if (a.description.equals("-")) {
@@ -720,7 +720,7 @@ public class ItemSorter {
 				return descending ? 1 : -1;
 			}
 			return WidgetTextRenderer.compareCollated(a.description, b.description,
-					ProjectileDefinition.language, -745351313);
+					Language.currentLanguage, -745351313);
 		}
 		if (field == 4) {
 			return a.hasFlag8Indexed(-1441645023) ? b.hasFlag8Indexed(-1441645023) ? 0 : 1

@@ -153,7 +153,7 @@ public class JsCall {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		StringOperandOps.applyStringOperand(widget, widgetArray, state, 849630399);
+		EntryTable.applyStringOperand(widget, widgetArray, state, 849630399);
 	}
 
 	final static void pushTwoNegativeOnes(ScriptState state, int dummy) {

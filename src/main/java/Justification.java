@@ -58,7 +58,7 @@ public class Justification {
    }
 
    static boolean isPreferenceSet(byte unused) {
-      return ClientEffectImpl.canUse(ActionSetHolder.actionSet.actionKey, 1216616499);
+      return TextEffect.canUse(ActionSetHolder.actionSet.actionKey, 1216616499);
    }
 
    Justification() {
@@ -279,7 +279,7 @@ public class Justification {
                   OwnedAnimationController.closeOpenInterface(630834189);
                   FlagSettings widgetState = client.getComponentSettings(widget);
                   FileChooserDialog.applyWidgetState(widget, widgetState.getFlagsLevel(1840411095), -1692149329 * widgetState.secondaryValue, 1722303240);
-                  client.displayName = ClientEffectImpl.getDisplayName(widget, 1759004846);
+                  client.displayName = TextEffect.getDisplayName(widget, 1759004846);
                   // The "Null" fallback keeps the display name non-null.
                   if (client.displayName == null) {
                      client.displayName = "Null";

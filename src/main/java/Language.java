@@ -14,6 +14,7 @@ public class Language implements Identifiable {
     static Language DUTCH;
     public static Language SPANISH;
     public static Language SPANISH_LATAM;
+    public static Language currentLanguage;
     Locale locale;
     /**
      * This must match the number of instances built below. Nothing checks it, so adding a language
@@ -168,7 +169,7 @@ public class Language implements Identifiable {
     }
 
     static boolean isConfigFlagSet(int flag) {
-        return ClientEffectSub10.canUse(ActionSetHolder.configHolder.state, 1216616499);
+        return TextEffect.canUse(ActionSetHolder.configHolder.state, 1216616499);
     }
 
     /**

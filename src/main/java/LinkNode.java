@@ -89,7 +89,7 @@ public class LinkNode {
 				// Radius is in world units, with 512 per tile. For example, size 2 gives 508, and
 				// an entity at x 1024 spans tiles 1 to 2.
 				int radius = (item.getSize((short) 7681) - 1) * 256 + 252 ;
-				Vector3 position = item.getTransform().translation ;
+				Vector3 position = item.getTransform().position ;
 				int x1 = ((int) position.x - radius) >> 9 ;
 				int y1 = ((int) position.z - radius) >> 9 ;
 				int x2 = ((int) position.x + radius) >> 9 ;

@@ -927,7 +927,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						}
 					}
 					buf.writeByteRaw(
-							WindowMode.getCurrentMode((byte) 24),
+							TextEffect.getDisplayMode((byte) 24),
 							1302373931);
 					buf.writeShort(
 							-334452787
@@ -1576,7 +1576,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						Player info2 = LocalPlayerHolder.localPlayer;
 						String ttStr = dataBuf
 								.readCStringB(-1206642594);
-						ClientException.userName = ttStr;
+						WrappedException.userName = ttStr;
 						info2.displayName = ttStr;
 						tooltipInfo.accountName = ttStr;
 						EntryTable3.scratchB = dataBuf
@@ -1607,8 +1607,8 @@ public class LinkedNodeList implements Iterable, Collection {
 										.matches(
 												ItemSorter.defaultValidator,
 												-1734438038)) {
-							ClientSessionOps.flushPendingSelection(
-									-609926063);
+							ItemSorter.invokeSelectedEntry(
+									);
 						}
 					} else {
 						return;

@@ -270,21 +270,21 @@ public class LinkedNodeList2 implements Iterable {
         if (bankOnly) return 0;
         // A bankOnly request returns 0 before this point. With no cached entry, the whole
         // definition count counts as missing.
-        CacheEntry cached = EntryCache.getCachedEntry(id, bankOnly, -1359625259);
+        ItemSlots cached = BoundedRenderTarget.getCachedEntry(id, bankOnly, -1359625259);
         if (cached == null) {
             return PlatformSettings.definitions.lookup(id, 1167542221).count * -835997759;
         }
 
         int missing = 0;
-        for (int i = 0; i < cached.slots.length; i++) {
-            if (-1 == cached.slots[i]) {
+        for (int i = 0; i < cached.slotIds.length; i++) {
+            if (-1 == cached.slotIds[i]) {
                 missing++;
             }
         }
 
         // Adds the slots that were never allocated. For example, a count of 10 with 8 slots, 2 of
         // them -1, gives 2 + 2 = 4.
-        missing += PlatformSettings.definitions.lookup(id, 86481323).count * -835997759 - cached.slots.length;
+        missing += PlatformSettings.definitions.lookup(id, 86481323).count * -835997759 - cached.slotIds.length;
         return missing;
     }
 

@@ -209,6 +209,6 @@ public final class LinkedRing {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgets = frame.widgetArray;
-		LinkedNode2Sub13Sub14.applyWidgetLayout(widget, widgets, state, 251160990);
+		AddShortEntryUpdate.applyWidgetLayout(widget, widgets, state, 251160990);
 	}
 }

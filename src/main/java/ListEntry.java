@@ -108,11 +108,11 @@ public class ListEntry {
 	 * Linear scan that returns the first element with a matching identifier, or null when none
 	 * matches. A null element in arr1 throws.
 	 */
-	public static Identified findByIdentifier(Identified[] arr1, int identifier, int i) {
-		Identified[] arr2 = arr1;
+	public static Identifiable findByIdentifier(Identifiable[] arr1, int identifier, int i) {
+		Identifiable[] arr2 = arr1;
 
 		for (int index = 0; index < arr2.length; ++index) {
-			Identified candidate = arr2[index];
+			Identifiable candidate = arr2[index];
 
 			if (identifier == candidate.getIdentifier(-1390820092)) {
 				return candidate;

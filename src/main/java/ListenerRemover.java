@@ -1,9 +1,10 @@
 import java.util.Iterator;
 
 /**
- * Reacts to a SoundSource being removed by stopping every voice of the host that plays from it.
+ * Reacts to a LoadableResource being removed by stopping every voice of the host that plays from it.
  */
 class ListenerRemover implements RemovalListener {
+   static ProgressReporter[] loadTasks;
 
    ListenerRemover(Host owner) {
       this.host = owner;
@@ -13,7 +14,7 @@ class ListenerRemover implements RemovalListener {
     * Sources are compared by identity, not equals. Iterator.remove is used so the list can shrink
     * while it is being scanned without a ConcurrentModificationException.
     */
-   void removeListenerA(SoundSource source) {
+   void removeListenerA(LoadableResource source) {
       Iterator iterator = this.host.getVoices(1469507482).iterator();
 
       while(iterator.hasNext()) {
@@ -29,12 +30,12 @@ class ListenerRemover implements RemovalListener {
 
    @Override
    public void removeObject(Object object, int dummy) {
-      // All three callbacks go to removeListenerD. A non-SoundSource argument throws
+      // All three callbacks go to removeListenerD. A non-LoadableResource argument throws
       // ClassCastException.
-      this.removeListenerD((SoundSource)object, 1288146674);
+      this.removeListenerD((LoadableResource)object, 1288146674);
    }
 
-   void removeListenerB(SoundSource source) {
+   void removeListenerB(LoadableResource source) {
       Iterator iterator = this.host.getVoices(1469507482).iterator();
 
       while(iterator.hasNext()) {
@@ -49,10 +50,10 @@ class ListenerRemover implements RemovalListener {
 
    @Override
    public void removeObjectSimple(Object object) {
-      this.removeListenerD((SoundSource)object, 2085386115);
+      this.removeListenerD((LoadableResource)object, 2085386115);
    }
 
-   void removeListenerC(SoundSource source) {
+   void removeListenerC(LoadableResource source) {
       Iterator iterator = this.host.getVoices(1469507482).iterator();
 
       while(iterator.hasNext()) {
@@ -65,7 +66,7 @@ class ListenerRemover implements RemovalListener {
 
    }
 
-   void removeListenerD(SoundSource source, int dummy) {
+   void removeListenerD(LoadableResource source, int dummy) {
       Iterator iterator = this.host.getVoices(1469507482).iterator();
 
       while(iterator.hasNext()) {
@@ -80,7 +81,7 @@ class ListenerRemover implements RemovalListener {
 
    @Override
    public void removeObjectDefault(Object object) {
-      this.removeListenerD((SoundSource)object, 913223587);
+      this.removeListenerD((LoadableResource)object, 913223587);
    }
 
    static final void executeOpcode(ScriptState state, int dummy) {

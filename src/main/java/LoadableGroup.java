@@ -100,11 +100,11 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public DataChunk getItem(int index, int dummy) {
+	public PacketBuffer getItem(int index, int dummy) {
 		if (this.cache == null) {
 			return null;
 		} else {
-			DataChunk item = null;
+			PacketBuffer item = null;
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 71);
 			}
@@ -113,7 +113,7 @@ public class LoadableGroup implements LoadableResource {
 				List items = this.getList(-321280710);
 				// An index at or past the end gives null, as does a slot holding null.
 				if (items.size() > index) {
-					item = (DataChunk) items.get(index);
+					item = (PacketBuffer) items.get(index);
 				}
 
 				return item;
@@ -283,11 +283,11 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public DataChunk getChild(int index) {
+	public PacketBuffer getChild(int index) {
 		if (this.cache == null) {
 			return null;
 		} else {
-			DataChunk item = null;
+			PacketBuffer item = null;
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 52);
 			}
@@ -295,7 +295,7 @@ public class LoadableGroup implements LoadableResource {
 			synchronized(this.cache) {
 				List items = this.getList(1352982669);
 				if (items.size() > index) {
-					item = (DataChunk) items.get(index);
+					item = (PacketBuffer) items.get(index);
 				}
 
 				return item;
@@ -352,11 +352,11 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public DataChunk getNode(int index) {
+	public PacketBuffer getNode(int index) {
 		if (this.cache == null) {
 			return null;
 		} else {
-			DataChunk item = null;
+			PacketBuffer item = null;
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 121);
 			}
@@ -364,7 +364,7 @@ public class LoadableGroup implements LoadableResource {
 			synchronized(this.cache) {
 				List items = this.getList(-414255120);
 				if (items.size() > index) {
-					item = (DataChunk) items.get(index);
+					item = (PacketBuffer) items.get(index);
 				}
 
 				return item;
@@ -385,11 +385,11 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public DataChunk getElement(int index) {
+	public PacketBuffer getElement(int index) {
 		if (this.cache == null) {
 			return null;
 		} else {
-			DataChunk item = null;
+			PacketBuffer item = null;
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 121);
 			}
@@ -397,7 +397,7 @@ public class LoadableGroup implements LoadableResource {
 			synchronized(this.cache) {
 				List items = this.getList(-489529659);
 				if (items.size() > index) {
-					item = (DataChunk) items.get(index);
+					item = (PacketBuffer) items.get(index);
 				}
 
 				return item;
@@ -406,11 +406,11 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public DataChunk getEntry(int index) {
+	public PacketBuffer getEntry(int index) {
 		if (this.cache == null) {
 			return null;
 		} else {
-			DataChunk item = null;
+			PacketBuffer item = null;
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 64);
 			}
@@ -418,7 +418,7 @@ public class LoadableGroup implements LoadableResource {
 			synchronized(this.cache) {
 				List items = this.getList(1157612816);
 				if (items.size() > index) {
-					item = (DataChunk) items.get(index);
+					item = (PacketBuffer) items.get(index);
 				}
 
 				return item;
@@ -587,7 +587,7 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public void addItem(DataChunk chunk, int dummy) {
+	public void addItem(PacketBuffer chunk, int dummy) {
 		if (this.cache != null) {
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 115);
@@ -604,7 +604,7 @@ public class LoadableGroup implements LoadableResource {
 						// again with the new running byte total, so the cache can check it against
 						// its limit.
 						items.add(chunk);
-						this.totalBytes += 1746746449 * chunk.bytes.length;
+						this.totalBytes += 1746746449 * chunk.data.length;
 						this.storeItems(items, this.totalBytes * -809661263, (short) -28157);
 					}
 
@@ -614,7 +614,7 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public void appendItem(DataChunk chunk) {
+	public void appendItem(PacketBuffer chunk) {
 		if (this.cache != null) {
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 6);
@@ -627,7 +627,7 @@ public class LoadableGroup implements LoadableResource {
 					List items = this.getList(-839928843);
 					if (items != null) {
 						items.add(chunk);
-						this.totalBytes += 1746746449 * chunk.bytes.length;
+						this.totalBytes += 1746746449 * chunk.data.length;
 						this.storeItems(items, this.totalBytes * -809661263, (short) -8349);
 					}
 
@@ -637,7 +637,7 @@ public class LoadableGroup implements LoadableResource {
 	}
 
 	@Override
-	public void pushItem(DataChunk chunk) {
+	public void pushItem(PacketBuffer chunk) {
 		if (this.cache != null) {
 			if (this.listener != null) {
 				this.listener.onAccessed(this, (byte) 127);
@@ -650,7 +650,7 @@ public class LoadableGroup implements LoadableResource {
 					List items = this.getList(884414637);
 					if (items != null) {
 						items.add(chunk);
-						this.totalBytes += 1746746449 * chunk.bytes.length;
+						this.totalBytes += 1746746449 * chunk.data.length;
 						this.storeItems(items, this.totalBytes * -809661263, (short) -15511);
 					}
 

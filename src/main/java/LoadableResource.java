@@ -16,7 +16,7 @@ public interface LoadableResource {
 
 	void tryLoad();
 
-	DataChunk getItem(int index, int dummy);
+	PacketBuffer getItem(int index, int dummy);
 
 	boolean hasItemAt(int index, int dummy);
 
@@ -40,7 +40,7 @@ public interface LoadableResource {
 
 	boolean canRetry();
 
-	DataChunk getChild(int index);
+	PacketBuffer getChild(int index);
 
 	byte[] getDataAndNotify(int dummy);
 
@@ -50,15 +50,15 @@ public interface LoadableResource {
 
 	StringOperator getState(int dummy);
 
-	DataChunk getNode(int index);
+	PacketBuffer getNode(int index);
 
 	AudioVoice createDefaultRequest();
 
 	StringOperator getLoadState();
 
-	DataChunk getElement(int index);
+	PacketBuffer getElement(int index);
 
-	DataChunk getEntry(int index);
+	PacketBuffer getEntry(int index);
 
 	boolean hasEntryAt(int index);
 
@@ -82,9 +82,9 @@ public interface LoadableResource {
 
 	boolean isSettled();
 
-	void addItem(DataChunk chunk, int dummy);
+	void addItem(PacketBuffer chunk, int dummy);
 
-	void appendItem(DataChunk chunk);
+	void appendItem(PacketBuffer chunk);
 
-	void pushItem(DataChunk chunk);
+	void pushItem(PacketBuffer chunk);
 }

@@ -1,3 +1,3 @@
 public class LoadingScreenState {
-	public static LoadingScreenCatalog catalog;
+	public static OverlayLoader catalog;
 }

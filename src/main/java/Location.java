@@ -355,8 +355,8 @@ public class Location {
                   renderPlane++;
                }
 
-               AnimatedObject object = new AnimatedObject(client.sceneManager.getModelData((byte) 48), objectId, delay, 398484285 * ObjectLocator.sharedOffset, renderPlane, sceneX, ClientHelpers.getPlaneTileValue(sceneX, sceneY, 398484285 * ObjectLocator.sharedOffset, 16711935) - heightOffset, sceneY, localX, localX, localY, localY, byteValue, false, extra);
-               client.textureNodes.put(new AnimatedObjectNode(object), localX << 16 | localY);
+               AnimatedLocEntity object = new AnimatedLocEntity(client.sceneManager.getModelData((byte) 48), objectId, delay, 398484285 * ObjectLocator.sharedOffset, renderPlane, sceneX, ClientHelpers.getPlaneTileValue(sceneX, sceneY, 398484285 * ObjectLocator.sharedOffset, 16711935) - heightOffset, sceneY, localX, localX, localY, localY, byteValue, false, extra);
+               client.textureNodes.storeNode(new AnimatedObjectNode(object), localX << 16 | localY);
             }
          }
       } else if (SpotAnimScripts.ADD_OFFSET_NODE == type) {

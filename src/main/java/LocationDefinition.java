@@ -198,7 +198,7 @@ public class LocationDefinition {
 		int storeOffset = tag.getOrdinal((byte) -19);
 		if (client.dataFile != null && !ClientFlags.cacheDisabled) {
 			localSectorStore = new SectorStore(storeOffset, client.dataFile,
-					NameHasher.indexFiles[storeOffset], 2000000);
+					NameHasher.idxFiles[storeOffset], 2000000);
 		}
 		Clock.stores[storeOffset] = ChannelStatus.indexCache.getEntry(storeOffset, localSectorStore, CacheStores.sectorStore,
 				tag.isFlaggedFor(2052999523), (byte) 64);

@@ -18,6 +18,9 @@ public class LoginState {
 	public static int detailShort;
 	public static int loginAttempts;
 	public static int connectionState;
+	public static int firstStat = 1952199186;
+	public static int secondStat = -67705955;
+	public static int thirdStat = -1271061135;
 	public static int reconnectWorld = 1807219211;
 	public static long savedToken = -8185294113456035577L;
 	public static long sessionKey;
@@ -31,7 +34,6 @@ public class LoginState {
 	public static String password = "";
 	public static String defaultName = "";
 	public static String defaultPassword = "";
-	public static Archive auxStore;
 
 	LoginState() throws Throwable {
 		throw new Error();

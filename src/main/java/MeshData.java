@@ -73,7 +73,7 @@ public class MeshData {
             // redrawn rather than resized.
             updateWindowLayout(layoutId, WindowState.gameNode.gameProvider.getValue(1972127319), -1, -1, true, -2129294960);
         } else {
-            Container container = ActorHitDecoder.getContainer((short)10211);
+            Container container = AppletClientBase.getContainer((short)10211);
             Insets insets;
             // Size source in order of priority: the full-screen frame uses the requested size, a
             // window frame uses its size minus insets, and otherwise the container size is used.

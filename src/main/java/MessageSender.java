@@ -1,10 +1,12 @@
 /**
- * The kind of texture data a texture source is asked to have ready.
+ * The kind of texture data a texture source is asked to have ready, and the icon drawn after
+ * flagged menu entries.
  */
 public class MessageSender {
 	static final MessageSender FLOAT_DATA = new MessageSender();
 	static final MessageSender MODE_A = new MessageSender();
 	static final MessageSender MODE_B = new MessageSender();
+	static AbstractRasterizer messageSprite;
 
 	MessageSender() {
 	}

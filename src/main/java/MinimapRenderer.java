@@ -142,7 +142,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            Sprite sprite = mapEntry.getSprite(texture, elevation, config.transparent, 2121155044);
+            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 2121155044);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -201,7 +201,7 @@ public class MinimapRenderer {
         ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
         if(objectType != null) {
             if(objectType.hasShape && objectType.isShapeDefined(VarProviders.noVars, VarProviders.noVars, 2017323792)) {
-                Sprite profile = null;
+                AbstractRasterizer profile = null;
                 int polygonIndex;
                 if(objectType.shapeCoords != null) {
                     int cameraAngle;
@@ -350,18 +350,18 @@ public class MinimapRenderer {
                         polygonIndex = profile.getClipRight();
                     }
 
-                    TaggedTextRenderer labelRenderer = RendererStore.defaultRenderer;
-                    Font3 labelFont = FontStore.defaultFont;
+                    TaggedTextRenderer labelRenderer = DefinitionCache4.sharedTextRenderer;
+                    Font3 labelFont = SpriteCache.p12Font;
                     // An animationId term of 1 picks the small font, 2 the large one, and anything
                     // else the default.
                     if(1 == objectType.animationId * 1349494663) {
-                        labelRenderer = SmallRendererStore.smallRenderer;
-                        labelFont = TextResources.smallFont;
+                        labelRenderer = ChatOverlayRenderer.textRenderer;
+                        labelFont = SpriteCache.p11Font;
                     }
 
                     if(2 == objectType.animationId * 1349494663) {
-                        labelRenderer = TextResources.largeRenderer;
-                        labelFont = LargeFontStore.largeFont;
+                        labelRenderer = SpriteCache.b12Renderer;
+                        labelFont = SpriteCache.b12Font;
                     }
 
                     drawNameLabel(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX);
@@ -419,7 +419,7 @@ public class MinimapRenderer {
      * rotated with the camera. Points farther out than the widget's larger half-size plus 10 are
      * skipped.
      */
-    static void drawEntitySprite(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, Sprite profile) {
+    static void drawEntitySprite(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, AbstractRasterizer profile) {
         if(profile != null) {
             int cameraAngle;
             if(ActiveSlots.nextId * 488900011 == 1) {
@@ -690,7 +690,7 @@ public class MinimapRenderer {
         texture.setBlendMode(1, 1);
         // Icon state is cleared even when disableScan then skips the scan. In that case the
         // minimap is left with no loc icons and no area markers.
-        MinimapMarkers.resetFlags((byte)-32);
+        ClickMode.resetFlags((byte)-32);
         ConfigCache configCache = client.sceneData.getConfigCache(-16777216);
         iconCount = 0;
         spriteCache.removeAllNodes(1026532208);
@@ -802,7 +802,7 @@ public class MinimapRenderer {
             int orientation = interfaceObject.getOrientation(-1350744797) & 3;
             int category = interfaceObject.getCategory(95171320);
             if(-1 != -842166869 * typeDef.overlayId) {
-                OverlayIcons.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, -1384027574);
+                AddDefaultEntryUpdate.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, -1384027574);
             }
             else {
                 int color = defaultcolour;
@@ -870,7 +870,7 @@ public class MinimapRenderer {
             int orientation = interfaceObject.getOrientation(967741851) & 3;
             int category = interfaceObject.getCategory(505108143);
             if(-842166869 * typeDef.overlayId != -1) {
-                OverlayIcons.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, -51768053);
+                AddDefaultEntryUpdate.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, -51768053);
             }
             else if(ClickMode.floorDecoration.id * -1642219389 == category) {
                 int color = -1118482;
@@ -893,7 +893,7 @@ public class MinimapRenderer {
             ConfigEntry2 typeDef = client.sceneData.getConfigCache(-16777216).getConfig(interfaceObject.getLocId(2146130117), -2055912811);
             int orientation = interfaceObject.getOrientation(-1222595116) & 3;
             if(typeDef.overlayId * -842166869 != -1) {
-                OverlayIcons.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, 1646032266);
+                AddDefaultEntryUpdate.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, 1646032266);
             }
         }
 
@@ -924,7 +924,7 @@ public class MinimapRenderer {
     /**
      * Same as drawEntitySprite.
      */
-    static void drawEntitySpriteAlt(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, Sprite profile) {
+    static void drawEntitySpriteAlt(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, AbstractRasterizer profile) {
         if(profile != null) {
             int cameraAngle;
             if(ActiveSlots.nextId * 488900011 == 1) {
@@ -967,7 +967,7 @@ public class MinimapRenderer {
      * below 10.
      */
     static void drawHintArrows(int mapStartX, int mapStartY, Widget bounds, CollisionShape hintMapArea, int mapIconX, int mapIconY) {
-        HintArrow[] hintArrows = client.friendListUtils;
+        FriendListUtil[] hintArrows = client.friendListUtils;
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
             HintArrow hintData = hintArrows[arrowIdx];
@@ -1067,7 +1067,7 @@ public class MinimapRenderer {
             int rotation = loc.getOrientation(372170729) & 3;
             int color = loc.getCategory(258960288);
             if(-1 != -842166869 * config.overlayId) {
-                OverlayIcons.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -1167125949);
+                AddDefaultEntryUpdate.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -1167125949);
             }
             else {
                 int drawColor = colorStripStraight;
@@ -1130,7 +1130,7 @@ public class MinimapRenderer {
             int rotation = loc.getOrientation(661345392) & 3;
             int color = loc.getCategory(1940167446);
             if(-842166869 * config.overlayId != -1) {
-                OverlayIcons.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -16884057);
+                AddDefaultEntryUpdate.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -16884057);
             }
             else if(ClickMode.floorDecoration.id * -1642219389 == color) {
                 int drawColor = -1118482;
@@ -1154,7 +1154,7 @@ public class MinimapRenderer {
             ConfigEntry2 config = cache.getConfig(loc.getLocId(-703813400), -363930680);
             int rotation = loc.getOrientation(-867272282) & 3;
             if(-842166869 * config.overlayId != -1) {
-                OverlayIcons.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -502685237);
+                AddDefaultEntryUpdate.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -502685237);
             }
         }
 
@@ -1202,7 +1202,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            Sprite sprite = mapEntry.getSprite(texture, elevation, config.transparent, 1824857779);
+            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 1824857779);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -1256,7 +1256,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            Sprite sprite = mapEntry.getSprite(texture, elevation, config.transparent, 1437988508);
+            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 1437988508);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -1551,7 +1551,7 @@ public class MinimapRenderer {
                         int iconX = (int)entityPosition.x / 128 - mapStartX / 128;
                         int iconY = (int)entityPosition.z / 128 - mapStartY / 128;
                         if(npcType.markerSpriteId * 390684075 != -1) {
-                            MapAreaRenderer.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 835253201);
+                            SortOrder.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 835253201);
                         }
                         else {
                             drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1]);
@@ -1582,7 +1582,7 @@ public class MinimapRenderer {
                         int iconX = (int)entityPosition.x / 128 - mapStartX / 128;
                         int iconY = (int)entityPosition.z / 128 - mapStartY / 128;
                         if(npcType.markerSpriteId * 390684075 != -1) {
-                            MapAreaRenderer.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 2062639441);
+                            SortOrder.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 2062639441);
                         }
                         else {
                             drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1]);
@@ -1613,7 +1613,7 @@ public class MinimapRenderer {
                         int iconX = (int)entityPosition.x / 128 - mapStartX / 128;
                         int iconY = (int)entityPosition.z / 128 - mapStartY / 128;
                         if(npcType.markerSpriteId * 390684075 != -1) {
-                            MapAreaRenderer.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 1004824852);
+                            SortOrder.drawPolygonSprite(texture, minimapState, minimapBounds, minimapCenterX, minimapCenterY, iconX, iconY, npcType.markerSpriteId * 390684075, 1004824852);
                         }
                         else {
                             drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, iconX, iconY, MapMarkerSprites.markerSprites[1]);
@@ -1768,7 +1768,7 @@ public class MinimapRenderer {
      * Same as drawHintArrows.
      */
     static void drawHintArrowsAlt(int mapStartX, int mapStartY, Widget minimapBounds, CollisionShape hintMapArea, int mapIconX, int mapIconY) {
-        HintArrow[] hintArrows = client.friendListUtils;
+        FriendListUtil[] hintArrows = client.friendListUtils;
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
             HintArrow hintData = hintArrows[arrowIdx];
@@ -1827,7 +1827,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            Sprite sprite = mapEntry.getSprite(texture, elevation, config.transparent, 2049965826);
+            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 2049965826);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -1963,7 +1963,7 @@ public class MinimapRenderer {
                     // 2 + 40 - 36 = 6.
                     int drawX = 2 + 4 * locX - worldX / 128;
                     int drawY = locY * 4 + 2 - worldY / 128;
-                    MapAreaRenderer.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, drawX, drawY, locTable.objIds[locIndex], 1153558156);
+                    SortOrder.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, drawX, drawY, locTable.objIds[locIndex], 1153558156);
                 }
 
                 for(int r = 0; r < iconCount * 1265073995; ++r) {
@@ -1979,7 +1979,7 @@ public class MinimapRenderer {
                         }
                     }
 
-                    MapAreaRenderer.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, mapPos, mapPosY, location.mapSpriteId * 878179075, 1258584847);
+                    SortOrder.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, mapPos, mapPosY, location.mapSpriteId * 878179075, 1258584847);
                 }
 
                 for(PositionNode node = (PositionNode) client.entityTable.startNodeScan(-1480115924); node != null; node = (PositionNode) client.entityTable.nextNodeInBuckets(-327215944)) {
@@ -2034,7 +2034,7 @@ public class MinimapRenderer {
         ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
         if(objectType != null) {
             if(objectType.hasShape && objectType.isShapeDefined(VarProviders.noVars, VarProviders.noVars, 1111585809)) {
-                Sprite profile = null;
+                AbstractRasterizer profile = null;
                 int polygonIndex;
                 if(objectType.shapeCoords != null) {
                     int cameraAngle;
@@ -2162,16 +2162,16 @@ public class MinimapRenderer {
                         polygonIndex = profile.getClipRight();
                     }
 
-                    TaggedTextRenderer labelRenderer = RendererStore.defaultRenderer;
-                    Font3 labelFont = FontStore.defaultFont;
+                    TaggedTextRenderer labelRenderer = DefinitionCache4.sharedTextRenderer;
+                    Font3 labelFont = SpriteCache.p12Font;
                     if(1 == objectType.animationId * 1349494663) {
-                        labelRenderer = SmallRendererStore.smallRenderer;
-                        labelFont = TextResources.smallFont;
+                        labelRenderer = ChatOverlayRenderer.textRenderer;
+                        labelFont = SpriteCache.p11Font;
                     }
 
                     if(2 == objectType.animationId * 1349494663) {
-                        labelRenderer = TextResources.largeRenderer;
-                        labelFont = LargeFontStore.largeFont;
+                        labelRenderer = SpriteCache.b12Renderer;
+                        labelFont = SpriteCache.b12Font;
                     }
 
                     drawNameLabel(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX);
@@ -2187,7 +2187,7 @@ public class MinimapRenderer {
         ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
         if(objectType != null) {
             if(objectType.hasShape && objectType.isShapeDefined(VarProviders.noVars, VarProviders.noVars, 1212358389)) {
-                Sprite profile = null;
+                AbstractRasterizer profile = null;
                 int polygonIndex;
                 if(objectType.shapeCoords != null) {
                     int cameraAngle;
@@ -2315,16 +2315,16 @@ public class MinimapRenderer {
                         polygonIndex = profile.getClipRight();
                     }
 
-                    TaggedTextRenderer labelRenderer = RendererStore.defaultRenderer;
-                    Font3 labelFont = FontStore.defaultFont;
+                    TaggedTextRenderer labelRenderer = DefinitionCache4.sharedTextRenderer;
+                    Font3 labelFont = SpriteCache.p12Font;
                     if(1 == objectType.animationId * 1349494663) {
-                        labelRenderer = SmallRendererStore.smallRenderer;
-                        labelFont = TextResources.smallFont;
+                        labelRenderer = ChatOverlayRenderer.textRenderer;
+                        labelFont = SpriteCache.p11Font;
                     }
 
                     if(2 == objectType.animationId * 1349494663) {
-                        labelRenderer = TextResources.largeRenderer;
-                        labelFont = LargeFontStore.largeFont;
+                        labelRenderer = SpriteCache.b12Renderer;
+                        labelFont = SpriteCache.b12Font;
                     }
 
                     drawNameLabel(bounds, activeSessionState, sessionVarX, sessionVarY, pivotX, pivotY, polygonIndex, objectType.label, labelRenderer, labelFont, 980816623 * objectType.sizeX);
@@ -2364,7 +2364,7 @@ public class MinimapRenderer {
 
             int rotatedX = minimapEndX * cosAngle + sinAngle * minimapEndY >> 14;
             int rotatedY = minimapEndY * cosAngle - minimapEndX * sinAngle >> 14;
-            Sprite arrowSprite = RenderBackend.sprites[arrowSpriteId];
+            AbstractRasterizer arrowSprite = RenderBackend.sprites[arrowSpriteId];
             // The sprite's getClipTop value is used as the arrow's width and getClipRight as its
             // height. The arrow is centred horizontally on the target, with its bottom edge on it.
             int arrowStartX = arrowSprite.getClipTop();
@@ -2435,7 +2435,7 @@ public class MinimapRenderer {
 
             int rotatedX = minimapEndX * cosAngle + sinAngle * minimapEndY >> 14;
             int rotatedY = minimapEndY * cosAngle - minimapEndX * sinAngle >> 14;
-            Sprite arrowSprite = RenderBackend.sprites[arrowSpriteId];
+            AbstractRasterizer arrowSprite = RenderBackend.sprites[arrowSpriteId];
             int arrowStartX = arrowSprite.getClipTop();
             int arrowEndX = arrowSprite.getClipRight();
             int arrowClippedStartX = rotatedX + bounds.cachedRecordG * 566760625 / 2 - arrowStartX / 2;
@@ -2472,7 +2472,7 @@ public class MinimapRenderer {
     /**
      * Same as drawEntitySprite.
      */
-    static void drawEntitySpriteSecond(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, Sprite profile) {
+    static void drawEntitySpriteSecond(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, AbstractRasterizer profile) {
         if(profile != null) {
             int cameraAngle;
             if(ActiveSlots.nextId * 488900011 == 1) {
@@ -2694,15 +2694,15 @@ public class MinimapRenderer {
      * Unknown ids give null, and ids are tried in the order PRIMARY, SECONDARY, TERTIARY. unused
      * is not read.
      */
-    static ModeKind modeKindForId(int id, int unused) {
-        if(ModeKind.PRIMARY.id * 1691330355 == id) {
-            return ModeKind.PRIMARY;
+    static StatusType modeKindForId(int id, int unused) {
+        if(StatusType.zero.id * 1691330355 == id) {
+            return StatusType.zero;
         }
-        if(ModeKind.SECONDARY.id * 1691330355 == id) {
-            return ModeKind.SECONDARY;
+        if(StatusType.one.id * 1691330355 == id) {
+            return StatusType.one;
         }
-        if(1691330355 * ModeKind.TERTIARY.id == id) {
-            return ModeKind.TERTIARY;
+        if(1691330355 * StatusType.two.id == id) {
+            return StatusType.two;
         }
         return null;
     }

@@ -130,7 +130,7 @@ public class ModeRangeSetting extends StateController {
 			// even when the call throws.
 			widget.meshData.lastUpdate
 				= (-5388388126814432033L
-					* NodeDeque.nextTrackingId(-2029671383));
+					* ReportAction.nextTrackingId(-2029671383));
 			// With an index map, the script index is translated through it and must lie inside the
 			// map.
 			if (npcdefinition.indexMap != null) {

@@ -134,7 +134,7 @@ public class ModeType implements ValueProvider {
 				PreferencesHolder.preferences.pingMode, 3,
 				1406244422);
 		SocketConnector.sendSettingsFlags((byte) 0);
-		client.displayManager.getActive(-745588254)
+		client.interfaceManager.getSettingsPanel(-745588254)
 				.refresh(1450313929);
 		// Raised last, so anything watching it sees every setting already applied.
 		client.settingsChanged = true;

@@ -6,7 +6,7 @@ public class ModeType3 {
    int value;
    public static ModeType3 modeOne;
    public static ModeType3 modeZero = new ModeType3(0);
-   public static boolean flag;
+   public static boolean focusFlag;
 
    static {
       modeOne = new ModeType3(1);

@@ -33,6 +33,14 @@ public abstract class Model {
 
 	public abstract void recolor(short from, short to);
 
+	public final void recolour(short from, short to) {
+		this.recolor(from, to);
+	}
+
+	public final void applyVertexOffset(short from, short to) {
+		this.recolor(from, to);
+	}
+
 	public abstract void retexture(short from, short to);
 
 	public abstract void applyTransform(Matrix3x4 matrix);

@@ -155,7 +155,7 @@ public class Model2 {
 					if (this.mode == ConfigType.TYPE_A) {
 
 						for (int i = xOff - height; i < width; i += height)
-							rasterizer.drawFadedBlock(i + x, yOff + y, height, height, 0, alpha << 24 | 0xffffff,
+							rasterizer.drawFilledBlock(i + x, yOff + y, height, height, 0, alpha << 24 | 0xffffff,
 									blend);
 						// fill above and below the strip with its edge colours when they are opaque
 						if ((-897362393 * topEdge & ~0xffffff) != 0) {
@@ -177,7 +177,7 @@ public class Model2 {
 						}
 						for (int i = xOff - height; i < width; i += height) {
 							for (int i2 = yOff - height; i2 < height; i2 += height) {
-								rasterizer.drawFadedBlock(i + x, i2 + y, height, height, 0, alpha << 24 | 0xffffff,
+								rasterizer.drawFilledBlock(i + x, i2 + y, height, height, 0, alpha << 24 | 0xffffff,
 										blend);
 							}
 						}
@@ -842,7 +842,7 @@ public class Model2 {
 					if (this.mode == ConfigType.TYPE_A) {
 
 						for (int i = xOff - height; i < width; i += height)
-							rasterizer.drawFadedBlock(i + x, yOff + y, height, height, 0, alpha << 24 | 0xffffff,
+							rasterizer.drawFilledBlock(i + x, yOff + y, height, height, 0, alpha << 24 | 0xffffff,
 									blend);
 						if ((-897362393 * topEdge & ~0xffffff) != 0) {
 							canvas.fillRegion(0, 0, width, 1 + (y + yOff), -897362393 * this.topEdge, -1071400179);
@@ -860,7 +860,7 @@ public class Model2 {
 						}
 						for (int i = xOff - height; i < width; i += height) {
 							for (int i2 = yOff - height; i2 < height; i2 += height) {
-								rasterizer.drawFadedBlock(i + x, i2 + y, height, height, 0, alpha << 24 | 0xffffff,
+								rasterizer.drawFilledBlock(i + x, i2 + y, height, height, 0, alpha << 24 | 0xffffff,
 										blend);
 							}
 						}
@@ -964,7 +964,7 @@ public class Model2 {
 					if (this.mode == ConfigType.TYPE_A) {
 
 						for (int i2 = xOff - height; i2 < width; i2 += height)
-							rasterizer.drawFadedBlock(i2 + x, yOff + y, height, height, 0, alpha << 24 | 0xffffff,
+							rasterizer.drawFilledBlock(i2 + x, yOff + y, height, height, 0, alpha << 24 | 0xffffff,
 									blend);
 						if ((-897362393 * topEdge & ~0xffffff) != 0) {
 							canvas.fillRegion(0, 0, width, 1 + (y + yOff), -897362393 * this.topEdge, 2054119434);
@@ -982,7 +982,7 @@ public class Model2 {
 						}
 						for (int i2 = xOff - height; i2 < width; i2 += height) {
 							for (int i3 = yOff - height; i3 < height; i3 += height) {
-								rasterizer.drawFadedBlock(i2 + x, i3 + y, height, height, 0, alpha << 24 | 0xffffff,
+								rasterizer.drawFilledBlock(i2 + x, i3 + y, height, height, 0, alpha << 24 | 0xffffff,
 										blend);
 							}
 						}
@@ -1229,12 +1229,12 @@ public class Model2 {
 		}
 		CameraPosition cameraPosition = new CameraPosition(0, (int)position.x, (int)position.y, (int)position.z);
 		cameraView.addOffset(cameraPosition, (byte)7);
-		WorldPosition focus = client.variantMode.getFocus((byte) -26);
+		WorldPosition focus = client.sceneState.getFocus((byte) -26);
 		// Shifting by 9 multiplies by 512, so localX 3 gives 1536.
 		int baseX = (1532636785 * focus.localX) << 9;
 		int baseY = (-438699449 * focus.localY) << 9;
-		Flags.renderer.setCamera(0.02F, client.variantMode.getTerrain((byte)8).heights,
-				client.variantMode.getPlane(-2080615260), baseX, baseY, -408843127);
+		Flags.renderer.setCamera(0.02F, client.sceneState.getTerrain((byte)8).heights,
+				client.sceneState.getPlane(-2080615260), baseX, baseY, -408843127);
 	}
 
 }

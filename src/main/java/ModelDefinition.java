@@ -27,7 +27,7 @@ public class ModelDefinition {
     /**
      * Uses buildModel with no height grids. Returns null while the model file is not yet loaded.
      */
-    public final Model getModel(Canvas canvas, int flags, AnimationController animation, byte copyMode) {
+    public final Model getModel(Canvas2 canvas, int flags, AnimationController animation, byte copyMode) {
         return this.buildModel(canvas, flags, false, (HeightGrid)null, (HeightGrid)null, 0, 0, 0, animation, copyMode, 20069352);
     }
 
@@ -75,7 +75,7 @@ public class ModelDefinition {
      * cache entry keeps the merged flags, so it still fits requests made with either the old or
      * the new flags. The unused, height-grid and ignored parameters are never read.
      */
-    public final Model buildModel(Canvas canvas, int flags, boolean unusedFlag, HeightGrid heightGrid, HeightGrid secondHeightGrid, int unusedX, int unusedY, int unusedZ, AnimationController animation, byte copyMode, int ignored) {
+    public final Model buildModel(Canvas2 canvas, int flags, boolean unusedFlag, HeightGrid heightGrid, HeightGrid secondHeightGrid, int unusedX, int unusedY, int unusedZ, AnimationController animation, byte copyMode, int ignored) {
         int modelRenderFlags = flags;
         if(animation != null) {
             modelRenderFlags = flags | animation.getModelFlags((byte) -120);
@@ -212,7 +212,7 @@ public class ModelDefinition {
         }
     }
 
-    public final Model getModelChecked(Canvas canvas, int flags, AnimationController animation, byte copyMode, int ignored) {
+    public final Model getModelChecked(Canvas2 canvas, int flags, AnimationController animation, byte copyMode, int ignored) {
         return this.buildModel(canvas, flags, false, (HeightGrid)null, (HeightGrid)null, 0, 0, 0, animation, copyMode, 1680337591);
     }
 
@@ -305,11 +305,11 @@ public class ModelDefinition {
 
     }
 
-    public final Model getModelOverlay(Canvas canvas, int flags, AnimationController animation, byte copyMode) {
+    public final Model getModelOverlay(Canvas2 canvas, int flags, AnimationController animation, byte copyMode) {
         return this.buildModel(canvas, flags, false, (HeightGrid)null, (HeightGrid)null, 0, 0, 0, animation, copyMode, 72560929);
     }
 
-    public final Model getModelPlain(Canvas canvas, int flags, AnimationController animation, byte z) {
+    public final Model getModelPlain(Canvas2 canvas, int flags, AnimationController animation, byte z) {
         return this.buildModel(canvas, flags, false, (HeightGrid)null, (HeightGrid)null, 0, 0, 0, animation, z, 706029308);
     }
 
@@ -317,7 +317,7 @@ public class ModelDefinition {
     /**
      * Same steps and ordering rules as buildModel.
      */
-    public final Model buildModelCopy(Canvas canvas, int flags, boolean unusedFlag, HeightGrid heightGrid, HeightGrid secondHeightGrid, int unusedX, int unusedY, int unusedZ, AnimationController animation, byte copyMode) {
+    public final Model buildModelCopy(Canvas2 canvas, int flags, boolean unusedFlag, HeightGrid heightGrid, HeightGrid secondHeightGrid, int unusedX, int unusedY, int unusedZ, AnimationController animation, byte copyMode) {
         int modelRenderFlags = flags;
         if(animation != null) {
             modelRenderFlags = flags | animation.getModelFlags((byte) 17);
@@ -410,7 +410,7 @@ public class ModelDefinition {
     /**
      * Same steps and ordering rules as buildModel.
      */
-    public final Model buildModelAlt(Canvas canvas, int flags, boolean unusedFlag, HeightGrid heightGrid, HeightGrid secondHeightGrid, int unusedX, int unusedY, int unusedZ, AnimationController animation, byte copyMode) {
+    public final Model buildModelAlt(Canvas2 canvas, int flags, boolean unusedFlag, HeightGrid heightGrid, HeightGrid secondHeightGrid, int unusedX, int unusedY, int unusedZ, AnimationController animation, byte copyMode) {
         int modelRenderFlags = flags;
         if(animation != null) {
             modelRenderFlags = flags | animation.getModelFlags((byte) -103);
@@ -602,15 +602,15 @@ public class ModelDefinition {
         return !client.getComponentSettings(widget).hasShiftedFlagPadded(optionIndex, (byte) 7) && widget.handlers == null?null:(widget.options != null && widget.options.length > optionIndex && widget.options[optionIndex] != null && widget.options[optionIndex].trim().length() != 0?widget.options[optionIndex]:(client.gameState?"Hidden-" + optionIndex:null));
     }
 
-    static void drawTooltipEntry(int mouseX, int mouseY, int x, int ignored, int width, int ignored2, int y, WidgetNode identifier, TaggedTextRenderer renderer, Font3 font, int color, int hoverColor, int ignored3) {
+    static void drawTooltipEntry(int mouseX, int mouseY, int x, int ignored, int width, int ignored2, int y, MenuEntry identifier, TaggedTextRenderer renderer, Font3 font, int color, int hoverColor, int ignored3) {
         // Uses the hover color only while the pointer is strictly inside the row box and the entry
         // is highlighted.
-        if(mouseX > x && mouseX < x + width && mouseY > y - font.offsetY * 1059138647 - 1 && mouseY < y + 676311353 * font.offsetX && identifier.highlighted) {
+        if(mouseX > x && mouseX < x + width && mouseY > y - font.offsetY * 1059138647 - 1 && mouseY < y + 676311353 * font.offsetX && identifier.visible) {
             color = hoverColor;
         }
 
-        int[] colors = AbstractScriptOpSub.getTextureColors(identifier, 1025427426);
-        String text = LabelSource.getLabel(identifier, 614674411);
+        int[] colors = BoundedRenderTarget.getTextureColors(identifier, 1025427426);
+        String text = MenuTextBuilder.getEntryText(identifier, 614674411);
         if(colors != null) {
             // Icon tags are appended to the label before drawing, so the icon offset below is
             // measured from this combined width.
@@ -618,9 +618,9 @@ public class ModelDefinition {
         }
 
         renderer.drawText(text, x + 3, y, color, 0, client.random, ConfigDecoder.counterA * 2081201011, ParamTextResolver.fontArray, TextIconTable.counters, -81639628);
-        if(identifier.showLabel) {
+        if(identifier.flagged) {
             // The icon is placed 5 pixels past the text, which itself starts 3 pixels in from x.
-            MessageSender.icon.draw(5 + x + font.getStringWidth(text, (byte) -1), y - font.offsetY * 1059138647);
+            MessageSender.messageSprite.drawDot(5 + x + font.getStringWidth(text, (byte) -1), y - font.offsetY * 1059138647);
         }
 
     }
@@ -668,7 +668,7 @@ public class ModelDefinition {
             }
         }
 
-        String optionLabel = ClientEffectSub.getDisplayName(widget, 1271969479);
+        String optionLabel = TextEffect.getDisplayName(widget, 1271969479);
         if(optionLabel != null) {
             SkillLevels.queueRequest(optionLabel, widget.name, widget.fogDensity * -471732705, 25, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 126);
         }

@@ -19,26 +19,26 @@ public class MovementControllerSub1 extends MovementController {
         int start = buffer.position * -1961774223;
         int flags = buffer.readUnsignedByte(-1130636365);
         // Applied on every block, whether bit 0 is set or clear.
-        applyModeFlag(SceneEdgeData.findById(flags & 1, 1853376016), (byte) 62);
+        applyModeAt(SceneEdgeData.findById(flags & 1, 1853376016), (byte) 62);
         if ((flags & 8) != 0) {
             ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 2040902524);
-            // The setter runs only when the mode actually changes. A ModeChangeException is
+            // The setter runs only when the mode actually changes. A ControllerStateException is
             // printed and decoding carries on. The byte is already consumed, so the later sections
             // stay aligned.
             if (mode != clientMode) {
                 try {
-                    setClientMode(mode, true, (byte) 125);
-                } catch (ModeChangeException exception) {
+                    createMotion(mode, true, (byte) 125);
+                } catch (ControllerStateException exception) {
                     exception.printStackTrace();
                 }
             }
         }
         if ((flags & 0x10) != 0) {
             ChannelType channel = EnumId.findById(buffer.readUnsignedByte(-1130636365), (byte) 12);
-            if (channel != channelType) {
+            if (channel != pathType) {
                 try {
-                    setChannelType(channel, true, (byte) 16);
-                } catch (ModeChangeException exception) {
+                    createSolver(channel, true, (byte) 16);
+                } catch (ControllerStateException exception) {
                     exception.printStackTrace();
                 }
             }
@@ -65,8 +65,8 @@ public class MovementControllerSub1 extends MovementController {
                 speedB = buffer.readFloatB(-2059761332);
             }
             if ((subFlags >> -1552241567 * MenuType.TURN.value & 1) == 1) {
-                turnA = buffer.readFloatB(-880277126);
-                turnB = buffer.readFloatB(-1987161122);
+                angleA = buffer.readFloatB(-880277126);
+                angleB = buffer.readFloatB(-1987161122);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
                 activeMode = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1644170976);
@@ -78,9 +78,9 @@ public class MovementControllerSub1 extends MovementController {
             }
             if (1 == (subFlags >> MenuType.FLAGS.value * -1552241567 & 1)) {
                 int flagBits = buffer.readUnsignedByte(-1130636365);
-                // Bit 0 sets firstFlag and bit 1 sets secondFlag. Higher bits are ignored.
-                firstFlag = 1 == (flagBits & 1);
-                secondFlag = 2 == (flagBits & 2);
+                // Bit 0 sets flagA and bit 1 sets flagB. Higher bits are ignored.
+                flagA = 1 == (flagBits & 1);
+                flagB = 2 == (flagBits & 2);
             }
             if ((subFlags >> MenuType.ENTITIES.value * -1552241567 & 1) == 1) {
                 // The count is one byte, so there are at most 255 entries. Each entry is a type
@@ -96,9 +96,9 @@ public class MovementControllerSub1 extends MovementController {
                         // the stream aligned, but then only a new node uses it.
                         ToggleState state = StateLookup.fromId(buffer.readUnsignedByte(-1130636365), -732612554);
                         boolean missing = true;
-                        Iterator iterator = entities.iterator();
+                        Iterator iterator = entityTable.iterator();
                         while (iterator.hasNext()) {
-                            MovementEntity entity = (MovementEntity) iterator.next();
+                            TrackedEntity entity = (TrackedEntity) iterator.next();
                             // Only the first entity with this index is updated, because of the
                             // break. A new node is created only when none matches.
                             if (index == entity.index * -424560365) {
@@ -111,22 +111,22 @@ public class MovementControllerSub1 extends MovementController {
                             addEntity(LinkedNode.createNode(index, state, buffer, 481919520), -1191998851);
                         }
                     } else {
-                        removeEntity(index, -599037587);
+                        resetEntityAt(index, -599037587);
                     }
                 }
             }
             if (1 == (subFlags >> -1552241567 * MenuType.STEP_COUNT.value & 1)) {
                 stepCount = buffer.readUnsignedShort((byte) -59) * 1064274733;
-                stepValue = buffer.readFloatB(-722263890);
+                stepTimer = buffer.readFloatB(-722263890);
             }
             if ((subFlags >> -1552241567 * MenuType.CHANNEL.value & 1) == 1) {
                 blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), 126582097);
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
-                pairStart.readFrom(buffer);
-                pairEnd.readFrom(buffer);
-                pairValueA = buffer.readFloatB(-2065792825);
-                pairValueB = buffer.readFloatB(-1692858887);
+                targetA.readFrom(buffer);
+                targetB.readFrom(buffer);
+                distanceA = buffer.readFloatB(-2065792825);
+                distanceB = buffer.readFloatB(-1692858887);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.UNUSED.value & 1)) {
                 // The value is read only to skip over it, so the later sections keep their
@@ -195,23 +195,23 @@ public class MovementControllerSub1 extends MovementController {
     public void decodeUpdateBlockExt(PacketBuffer buffer, int expectedLength, int extra) {
         int start = buffer.position * -1961774223;
         int flags = buffer.readUnsignedByte(-1130636365);
-        applyModeFlag(SceneEdgeData.findById(flags & 1, 1994293932), (byte) -52);
+        applyModeAt(SceneEdgeData.findById(flags & 1, 1994293932), (byte) -52);
         if ((flags & 8) != 0) {
             ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 1980930370);
             if (mode != clientMode) {
                 try {
-                    setClientMode(mode, true, (byte) 106);
-                } catch (ModeChangeException exception) {
+                    createMotion(mode, true, (byte) 106);
+                } catch (ControllerStateException exception) {
                     exception.printStackTrace();
                 }
             }
         }
         if ((flags & 0x10) != 0) {
             ChannelType channel = EnumId.findById(buffer.readUnsignedByte(-1130636365), (byte) 12);
-            if (channel != channelType) {
+            if (channel != pathType) {
                 try {
-                    setChannelType(channel, true, (byte) 16);
-                } catch (ModeChangeException exception) {
+                    createSolver(channel, true, (byte) 16);
+                } catch (ControllerStateException exception) {
                     exception.printStackTrace();
                 }
             }
@@ -235,8 +235,8 @@ public class MovementControllerSub1 extends MovementController {
                 speedB = buffer.readFloatB(-1854580747);
             }
             if ((subFlags >> -1552241567 * MenuType.TURN.value & 1) == 1) {
-                turnA = buffer.readFloatB(-2059804765);
-                turnB = buffer.readFloatB(-1945473266);
+                angleA = buffer.readFloatB(-2059804765);
+                angleB = buffer.readFloatB(-1945473266);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
                 activeMode = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1098604668);
@@ -247,8 +247,8 @@ public class MovementControllerSub1 extends MovementController {
             }
             if (1 == (subFlags >> MenuType.FLAGS.value * -1552241567 & 1)) {
                 int flagBits = buffer.readUnsignedByte(-1130636365);
-                firstFlag = 1 == (flagBits & 1);
-                secondFlag = 2 == (flagBits & 2);
+                flagA = 1 == (flagBits & 1);
+                flagB = 2 == (flagBits & 2);
             }
             if ((subFlags >> MenuType.ENTITIES.value * -1552241567 & 1) == 1) {
                 int count = buffer.readUnsignedByte(-1130636365);
@@ -258,9 +258,9 @@ public class MovementControllerSub1 extends MovementController {
                     if (type != 0) {
                         ToggleState state = StateLookup.fromId(buffer.readUnsignedByte(-1130636365), 437210593);
                         boolean missing = true;
-                        Iterator iterator = entities.iterator();
+                        Iterator iterator = entityTable.iterator();
                         while (iterator.hasNext()) {
-                            MovementEntity entity = (MovementEntity) iterator.next();
+                            TrackedEntity entity = (TrackedEntity) iterator.next();
                             if (index == entity.index * -424560365) {
                                 entity.bindSource(buffer, 1058684145);
                                 missing = false;
@@ -271,22 +271,22 @@ public class MovementControllerSub1 extends MovementController {
                             addEntity(LinkedNode.createNode(index, state, buffer, 37544493), -1191998851);
                         }
                     } else {
-                        removeEntity(index, -1856191070);
+                        resetEntityAt(index, -1856191070);
                     }
                 }
             }
             if (1 == (subFlags >> -1552241567 * MenuType.STEP_COUNT.value & 1)) {
                 stepCount = buffer.readUnsignedShort((byte) -122) * 1064274733;
-                stepValue = buffer.readFloatB(-1598144414);
+                stepTimer = buffer.readFloatB(-1598144414);
             }
             if ((subFlags >> -1552241567 * MenuType.CHANNEL.value & 1) == 1) {
                 blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), -1835888806);
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
-                pairStart.readFrom(buffer);
-                pairEnd.readFrom(buffer);
-                pairValueA = buffer.readFloatB(-1375776725);
-                pairValueB = buffer.readFloatB(-1233718890);
+                targetA.readFrom(buffer);
+                targetB.readFrom(buffer);
+                distanceA = buffer.readFloatB(-1375776725);
+                distanceB = buffer.readFloatB(-1233718890);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.UNUSED.value & 1)) {
                 buffer.readFloatB(-1790938004);
@@ -320,23 +320,23 @@ public class MovementControllerSub1 extends MovementController {
     public void decodeUpdateBlockAlt(PacketBuffer buffer, int expectedLength) {
         int start = buffer.position * -1961774223;
         int flags = buffer.readUnsignedByte(-1130636365);
-        applyModeFlag(SceneEdgeData.findById(flags & 1, -802320627), (byte) 25);
+        applyModeAt(SceneEdgeData.findById(flags & 1, -802320627), (byte) 25);
         if ((flags & 8) != 0) {
             ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 1964410356);
             if (mode != clientMode) {
                 try {
-                    setClientMode(mode, true, (byte) 100);
-                } catch (ModeChangeException exception) {
+                    createMotion(mode, true, (byte) 100);
+                } catch (ControllerStateException exception) {
                     exception.printStackTrace();
                 }
             }
         }
         if ((flags & 0x10) != 0) {
             ChannelType channel = EnumId.findById(buffer.readUnsignedByte(-1130636365), (byte) 12);
-            if (channel != channelType) {
+            if (channel != pathType) {
                 try {
-                    setChannelType(channel, true, (byte) 16);
-                } catch (ModeChangeException exception) {
+                    createSolver(channel, true, (byte) 16);
+                } catch (ControllerStateException exception) {
                     exception.printStackTrace();
                 }
             }
@@ -360,8 +360,8 @@ public class MovementControllerSub1 extends MovementController {
                 speedB = buffer.readFloatB(-1961943067);
             }
             if ((subFlags >> -1552241567 * MenuType.TURN.value & 1) == 1) {
-                turnA = buffer.readFloatB(-1159766360);
-                turnB = buffer.readFloatB(-1666450234);
+                angleA = buffer.readFloatB(-1159766360);
+                angleB = buffer.readFloatB(-1666450234);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
                 activeMode = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1188492421);
@@ -372,8 +372,8 @@ public class MovementControllerSub1 extends MovementController {
             }
             if (1 == (subFlags >> MenuType.FLAGS.value * -1552241567 & 1)) {
                 int flagBits = buffer.readUnsignedByte(-1130636365);
-                firstFlag = 1 == (flagBits & 1);
-                secondFlag = 2 == (flagBits & 2);
+                flagA = 1 == (flagBits & 1);
+                flagB = 2 == (flagBits & 2);
             }
             if ((subFlags >> MenuType.ENTITIES.value * -1552241567 & 1) == 1) {
                 int count = buffer.readUnsignedByte(-1130636365);
@@ -383,9 +383,9 @@ public class MovementControllerSub1 extends MovementController {
                     if (type != 0) {
                         ToggleState state = StateLookup.fromId(buffer.readUnsignedByte(-1130636365), 1179637644);
                         boolean missing = true;
-                        Iterator iterator = entities.iterator();
+                        Iterator iterator = entityTable.iterator();
                         while (iterator.hasNext()) {
-                            MovementEntity entity = (MovementEntity) iterator.next();
+                            TrackedEntity entity = (TrackedEntity) iterator.next();
                             if (index == entity.index * -424560365) {
                                 entity.bindSource(buffer, -2119208863);
                                 missing = false;
@@ -396,22 +396,22 @@ public class MovementControllerSub1 extends MovementController {
                             addEntity(LinkedNode.createNode(index, state, buffer, -1725612347), -1191998851);
                         }
                     } else {
-                        removeEntity(index, 416781996);
+                        resetEntityAt(index, 416781996);
                     }
                 }
             }
             if (1 == (subFlags >> -1552241567 * MenuType.STEP_COUNT.value & 1)) {
                 stepCount = buffer.readUnsignedShort((byte) -76) * 1064274733;
-                stepValue = buffer.readFloatB(-1717086402);
+                stepTimer = buffer.readFloatB(-1717086402);
             }
             if ((subFlags >> -1552241567 * MenuType.CHANNEL.value & 1) == 1) {
                 blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), 95096830);
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
-                pairStart.readFrom(buffer);
-                pairEnd.readFrom(buffer);
-                pairValueA = buffer.readFloatB(-1626555133);
-                pairValueB = buffer.readFloatB(-1901441656);
+                targetA.readFrom(buffer);
+                targetB.readFrom(buffer);
+                distanceA = buffer.readFloatB(-1626555133);
+                distanceB = buffer.readFloatB(-1901441656);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.UNUSED.value & 1)) {
                 buffer.readFloatB(-1673811819);
@@ -460,7 +460,7 @@ public class MovementControllerSub1 extends MovementController {
                     client.pathMinY[slot] = 1000000;
                     client.pathMaxZ[slot] = 0;
                 }
-                Vector3 playerPos = LocalPlayerHolder.localPlayer.getTransform().translation;
+                Vector3 playerPos = LocalPlayerHolder.localPlayer.getTransform().position;
                 CollisionMap collision = client.mapData.getCollisionMap(1258854795);
                 RenderContext2 renderCtx = client.mapData.getRenderContext((byte) 27);
                 // A target exists in three cases: nextId 1 takes it from the controller's target

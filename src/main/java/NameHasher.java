@@ -2,6 +2,7 @@ final class NameHasher implements StringHasher {
 
     public static AsyncRequestLoader asyncLoader;
     protected static Resource[] resources;
+    static BufferedRandomAccessFile[] idxFiles;
 
     @Override
     public long hash(String name) {

@@ -335,7 +335,7 @@ public class NamedNodeTable {
          if(message != null) {
             messageRenderer = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 0, -2069539822);
             messageRenderer.configure(1, 0);
-            Font3 font = FontLoader.loadFont(LoginState.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
+            Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
             TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
             CacheEntry2.drawLetterboxBars(-1876426575);
             ChatOption.showMessage(message, true, messageRenderer, textRenderer, font, 1330439914);
@@ -348,7 +348,7 @@ public class NamedNodeTable {
                   // The message is drawn again after the requested renderer is created, so it
                   // stays visible while that renderer prepares its first frame.
                   messageRenderer.configure(1, 0);
-                  Font3 font = FontLoader.loadFont(LoginState.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
+                  Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
                   TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
                   CacheEntry2.drawLetterboxBars(-2116476325);
                   ChatOption.showMessage(message, true, messageRenderer, textRenderer, font, 2082204482);
@@ -422,7 +422,7 @@ public class NamedNodeTable {
          ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-778549674), -1965617211);
          if(message != null) {
             ScriptUtils.toolkit.configure(1, 0);
-            Font3 font = FontLoader.loadFont(LoginState.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
+            Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
             TaggedTextRenderer textRenderer = ScriptUtils.toolkit.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
             CacheEntry2.drawLetterboxBars(-1948717927);
             ChatOption.showMessage(message, true, ScriptUtils.toolkit, textRenderer, font, 1958918208);

@@ -224,7 +224,7 @@ public class NewsFetcher implements Runnable {
    static final void openWidgetComponent(ScriptState scriptState, int unused) {
       scriptState.intStackSize -= 170442157;
       ObjectType[] objectTypes = ObjectType.getValues();
-      Justification[] justifications = LoginState.justifications(-2073441743);
+      Justification[] justifications = Justification.values();
       // Reads eleven stack slots from the new stack size. The first slot indexes the ObjectType
       // values, the second the Justification values, and the rest are passed as plain ints.
       StatusType.setupMapState(objectTypes[scriptState.intStack[scriptState.intStackSize * 2028895127]], justifications[scriptState.intStack[scriptState.intStackSize * 2028895127 + 1]], scriptState.intStack[2 + 2028895127 * scriptState.intStackSize], scriptState.intStack[3 + scriptState.intStackSize * 2028895127], scriptState.intStack[4 + scriptState.intStackSize * 2028895127], scriptState.intStack[5 + scriptState.intStackSize * 2028895127], scriptState.intStack[scriptState.intStackSize * 2028895127 + 6], scriptState.intStack[2028895127 * scriptState.intStackSize + 7], scriptState.intStack[scriptState.intStackSize * 2028895127 + 8], scriptState.intStack[scriptState.intStackSize * 2028895127 + 9], scriptState.intStack[10 + scriptState.intStackSize * 2028895127], (byte)1);

@@ -6,13 +6,13 @@ public final class NodeCache
 
 	NodeHashTable table;
 
-	EvictionListener evictionListener;
+	RemovalListener evictionListener;
 
 	int capacity;
 
 	static int counter;
 
-	public void setEvictionListener(EvictionListener listener, int unused)
+	public void setEvictionListener(RemovalListener listener, int unused)
 	{
 		this.evictionListener = listener;
 	}
@@ -443,7 +443,7 @@ public final class NodeCache
 			// The listener is told after the node has left the table and list.
 			if (this.evictionListener != null)
 			{
-				this.evictionListener.onEvict(evicted.getValue(65280), 1364781844);
+				this.evictionListener.removeObject(evicted.getValue(65280), 1364781844);
 			}
 		}
 		// The new entry is stored only after room has been made, so free capacity is never left
@@ -475,7 +475,7 @@ public final class NodeCache
 			this.detachNode(evicted, (byte)114);
 			if (this.evictionListener != null)
 			{
-				this.evictionListener.onEvict(evicted.getValue(65280), 1165470329);
+				this.evictionListener.removeObject(evicted.getValue(65280), 1165470329);
 			}
 		}
 
@@ -506,7 +506,7 @@ public final class NodeCache
 			this.detachNode(evicted, (byte)72);
 			if (this.evictionListener != null)
 			{
-				this.evictionListener.onEvict(evicted.getValue(65280), 908594039);
+				this.evictionListener.removeObject(evicted.getValue(65280), 908594039);
 			}
 		}
 
@@ -770,7 +770,7 @@ public final class NodeCache
 			this.detachNode(evicted, (byte)44);
 			if (this.evictionListener != null)
 			{
-				this.evictionListener.onEvict(evicted.getValue(65280), 1728510089);
+				this.evictionListener.removeObject(evicted.getValue(65280), 1728510089);
 			}
 		}
 
@@ -822,8 +822,8 @@ public final class NodeCache
 			value = BitUtil.parseInt(string, -555080820);
 		}
 		// The value is written into a pooled buffer and queued for sending.
-		PoolBuffer buffer = PoolUtils.createBufferFor(StatKind.kind, client.network.cipher, 2042697197);
-		buffer.buffer.putValue(value, (byte)120);
-		client.network.queuePacket(buffer, 2018290645);
+		OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.kind, client.network.cipher, 2042697197);
+		buffer.buffer.writeInt(value, (byte)120);
+		client.network.queueOutgoingB(buffer, 2018290645);
 	}
 }

@@ -62,7 +62,7 @@ public class ObjectDefinition {
    }
 
    public static File getCacheDirectory(byte b) {
-      return CacheEntry.cacheDirectory;
+      return CacheEntry.cacheDir;
    }
 
    /**

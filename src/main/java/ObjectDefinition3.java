@@ -540,8 +540,8 @@ public class ObjectDefinition3 {
    static final void setLayout(int x, int y, int unused) {
       MinimapRenderer.markerX = -1974005251 * x;
       MinimapRenderer.markerY = 956308541 * y;
-      MinimapRenderer.markerVisible = false;
-      RenderBackendSub1.sendVoiceRequest(630295039);
+      MinimapRenderer.useAltArrow = false;
+      ThreadedAudioBackend.sendVoiceRequest(630295039);
    }
 
    /**

@@ -155,7 +155,7 @@ public class ObjectLocator {
      */
     static boolean loadSessionState(int dummy) {
         LoginState.loginMode = -1215544335;
-        LoginState.session = client.backupSession;
+        LoginState.connection = client.backupSession;
         if (client.pendingData != null) {
             PacketBuffer buffer = new PacketBuffer(client.pendingData);
             LoginState.savedToken = buffer.readLongBig(-632719445) * 8185294113456035577L;

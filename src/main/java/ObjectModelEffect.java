@@ -118,7 +118,7 @@ public class ObjectModelEffect extends ClientEffect {
             size = buffer.readSmartRaw(2132148878);
             CacheEntry2.effects = new ClientEffect[size];
             for(int index = 0; index < size; index++)
-                CacheEntry2.effects[index] = EffectDecoder.readComponent(buffer, 1823902303);
+                CacheEntry2.effects[index] = DecoratedRenderable.readComponent(buffer, 1823902303);
             // Reached only after the whole buffer is decoded, so a poll never sees a half-filled
             // table.
             SceneStateManager.loadStage = StateKind.AWAIT_ASSETS;

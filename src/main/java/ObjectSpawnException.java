@@ -10,7 +10,7 @@ public class ObjectSpawnException extends Exception {
    public static SpawnInfo readObjectSpawn(PacketBuffer buffer, byte i) {
       int spawnId = buffer.readSmartOrMinusOne(212855802);
       ObjectType type = ObjectTypeTable.getObjectTypes(-1700090549)[buffer.readUnsignedByte(-1130636365)];
-      Justification justification = LoginState.getJustifications(-1994470067)[buffer.readUnsignedByte(-1130636365)];
+      Justification justification = Justification.values()[buffer.readUnsignedByte(-1130636365)];
       int x = buffer.readSignedShortA((byte) 0);
       int y = buffer.readSignedShortA((byte) 0);
       return new SpawnInfo(spawnId, type, justification, x, y);

@@ -27,7 +27,7 @@ public abstract class OggDemuxer {
 		try {
 			// The native library must be loaded before any Ogg state object is built below. A load
 			// failure becomes unchecked, so no half-built demuxer is returned.
-			CanvasHost.getSharedCanvas(6838043).loadLibrary("pridalix", -63298480);
+			LibraryLoader.getSharedCanvas(6838043).loadLibrary("pridalix", -63298480);
 		} catch (CodedException libraryloadexception) {
 			throw new RuntimeException("", libraryloadexception);
 		}
@@ -40,11 +40,11 @@ public abstract class OggDemuxer {
 		streams = new NodeHashTable(8);
 	}
 
-	public TheoraStream getVideoStream() {
+	public TheoraVideoStream getVideoStream() {
 		return theoraStream;
 	}
 
-	public VorbisStream getVorbisStream(byte i) {
+	public VorbisDecoder getVorbisStream(byte i) {
 		return vorbisStream;
 	}
 
@@ -219,9 +219,9 @@ public abstract class OggDemuxer {
 				// Only the first Theora and first Vorbis streams are used. Any later ones fall
 				// through to the name check and become Kate or unknown streams.
 				if (theoraStream == null && packet.isTheora()) {
-					oggstream = theoraStream = new TheoraStream(oggstreamstate);
+					oggstream = theoraStream = new TheoraVideoStream(oggstreamstate);
 				} else if (vorbisStream == null && packet.isVorbis()) {
-					oggstream = vorbisStream = new VorbisStream(oggstreamstate);
+					oggstream = vorbisStream = new VorbisDecoder(oggstreamstate);
 				} else {
 					// the codec name follows the first byte of the header packet
 					byte[] data = packet.getData();
@@ -263,7 +263,7 @@ public abstract class OggDemuxer {
 		}
 	}
 
-	public TheoraStream getTheoraStreamRef(int i) {
+	public TheoraVideoStream getTheoraStreamRef(int i) {
 		return theoraStream;
 	}
 
@@ -665,7 +665,7 @@ public abstract class OggDemuxer {
 		return true;
 	}
 
-	public TheoraStream getTheoraStreamCopy() {
+	public TheoraVideoStream getTheoraStreamCopy() {
 		return theoraStream;
 	}
 
@@ -694,7 +694,7 @@ public abstract class OggDemuxer {
 		}
 	}
 
-	public TheoraStream getTheoraStream() {
+	public TheoraVideoStream getTheoraStream() {
 		return theoraStream;
 	}
 
@@ -707,9 +707,9 @@ public abstract class OggDemuxer {
 		paused = !paused;
 	}
 
-	TheoraStream theoraStream;
+	TheoraVideoStream theoraStream;
 
-	VorbisStream vorbisStream;
+	VorbisDecoder vorbisStream;
 
 	KateStream kateStream;
 
@@ -721,7 +721,7 @@ public abstract class OggDemuxer {
 
 	abstract int readInputAt(byte[] data, int i) throws IOException;
 
-	abstract int readData(byte[] data) throws IOException;
+	abstract int readSource(byte[] data) throws IOException;
 
 	NodeHashTable streams;
 
@@ -795,9 +795,9 @@ public abstract class OggDemuxer {
 				if (oggstreamstate.packetPeek(packet) != 1)
 					throw new IllegalStateException();
 				if (theoraStream == null && packet.isTheora()) {
-					oggstream = theoraStream = new TheoraStream(oggstreamstate);
+					oggstream = theoraStream = new TheoraVideoStream(oggstreamstate);
 				} else if (vorbisStream == null && packet.isVorbis()) {
-					oggstream = vorbisStream = new VorbisStream(oggstreamstate);
+					oggstream = vorbisStream = new VorbisDecoder(oggstreamstate);
 				} else {
 					byte[] data = packet.getData();
 					StringBuilder stringbuilder = new StringBuilder();
@@ -902,7 +902,7 @@ public abstract class OggDemuxer {
 		// Only a value of exactly 1 turns the option on. Any other value stores 0.
 		PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, -850663880);
-		NativeHost.applyPreferences(1338164479);
+		TaggedTextRenderer.writeSaveFile(1338164479);
 		DisplayUpdater.refresh((byte) 0);
 		client.displayDirty = false;
 	}

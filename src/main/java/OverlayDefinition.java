@@ -245,7 +245,7 @@ public class OverlayDefinition {
 					effect.state = state * -841289065;
 				}
 			}
-			Vector3 position = effect.npc.getTransform().translation;
+			Vector3 position = effect.npc.getTransform().position;
 			effect.minX = (int) position.x * 1998776385;
 			// The bounds span the entity's size in tiles shifted by 8, so size 2 covers 512 units
 			// from the position.
@@ -294,7 +294,7 @@ public class OverlayDefinition {
 					effect.state = -841289065 * state;
 				}
 			}
-			Vector3 vector3 = effect.actor.getTransform().translation;
+			Vector3 vector3 = effect.actor.getTransform().position;
 			effect.minX = (int) vector3.x * 1998776385;
 			effect.maxX = ((int) vector3.x + (effect.actor.getSize((short) 7681) << 8)) * 788486445;
 			effect.minZ = (int) vector3.z * 1172009389;

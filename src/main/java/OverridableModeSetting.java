@@ -93,7 +93,7 @@ public class OverridableModeSetting extends StateController {
 	public int getAltStatus(int currentState) {
 		// Mode 3 maps to 3 only when the shared canvas lacks the "jagdx" property. Every other
 		// case, including mode 3 with the property, maps to 2. getStatusCode uses the same rule.
-		if (currentState == 3 && !SharedCanvasRenderer
+		if (currentState == 3 && !LibraryLoader
 				.getSharedCanvas(6838043).hasProperty("jagdx", 791665084)) {
 			return 3;
 		} else {
@@ -142,7 +142,7 @@ public class OverridableModeSetting extends StateController {
 
 	@Override
 	public int getStatusCode(int currentState, byte limit) {
-		if (currentState == 3 && !SharedCanvasRenderer
+		if (currentState == 3 && !LibraryLoader
 				.getSharedCanvas(6838043).hasProperty("jagdx", 1935522490)) {
 			return 3;
 		} else {

@@ -5,7 +5,7 @@
 public class OwnedAnimationController extends AnimationController
 {
     @Override
-    void onFrameChanged(AnimationDefinition animation, int frame, int unused) {
+    void onFrameChanged(ObjectDefinition2 animation, int frame, int unused) {
 	AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
     }
 
@@ -17,17 +17,17 @@ public class OwnedAnimationController extends AnimationController
     }
 
     @Override
-    void onSequenceSet(AnimationDefinition animation, int frame) {
+    void onFrameStart(ObjectDefinition2 animation, int frame) {
 	AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
     }
 
     @Override
-    void onSequenceEnd(AnimationDefinition animation, int frame) {
+    void onFrameEnd(ObjectDefinition2 animation, int frame) {
 	AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
     }
 
     @Override
-    void onSequenceTick(AnimationDefinition animation, int frame) {
+    void onFrameUpdate(ObjectDefinition2 animation, int frame) {
 	AnimationGlobals.sequenceManager.handleSequence(animation,frame,owner, 143109134);
     }
     

@@ -4,12 +4,12 @@
 public class OwnerlessAnimationController extends AnimationController
 {
     @Override
-    void onFrameChanged(AnimationDefinition animation, int frame, int unused) {
+    void onFrameChanged(ObjectDefinition2 animation, int frame, int unused) {
 	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -72);
     }
 
     @Override
-    void onSequenceEnd(AnimationDefinition animation, int frame) {
+    void onFrameEnd(ObjectDefinition2 animation, int frame) {
 	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -110);
     }
 
@@ -18,12 +18,12 @@ public class OwnerlessAnimationController extends AnimationController
     }
 
     @Override
-    void onSequenceSet(AnimationDefinition animation, int frame) {
+    void onFrameStart(ObjectDefinition2 animation, int frame) {
 	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -98);
     }
 
     @Override
-    void onSequenceTick(AnimationDefinition animation, int frame) {
+    void onFrameUpdate(ObjectDefinition2 animation, int frame) {
 	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -128);
     }
     

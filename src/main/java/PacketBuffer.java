@@ -2445,7 +2445,7 @@ class PacketBuffer extends LinkedNode2 {
 		this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte)(value >> 16);
 	}
 
-	public int readIntE() {
+	public int readIntE(int unused) {
 		this.position -= 1537558972;
 		return (this.data[this.position * -1961774223 - 4] & 255) + (((this.data[-1961774223 * this.position - 2] & 255) << 16) + ((this.data[this.position * -1961774223 - 1] & 255) << 24) + ((this.data[-1961774223 * this.position - 3] & 255) << 8));
 	}

@@ -46,9 +46,9 @@ public class PacketHelper {
     // Writes the encoded length followed by the compressed text; returns the number of bytes written.
     public static int writeString(PacketBuffer buffer, String text, int unused) {
         int start = buffer.position * -1961774223;
-        byte[] encoded = BufferStringCodec.encodeCp1252(text, (byte) 52);
+        byte[] encoded = ComponentSet.encodeCp1252(text, (byte) 52);
         buffer.writeSmart(encoded.length, 289724550);
-        buffer.position += ChatCodec.huffman.compress(encoded, 0, encoded.length, buffer.data, -1961774223 * buffer.position, (byte) -82) * -384389743;
+        buffer.position += ChatCodec.huffman.encodeBytes(encoded, 0, encoded.length, buffer.data, -1961774223 * buffer.position, (byte) -82) * -384389743;
         return -1961774223 * buffer.position - start;
     }
 

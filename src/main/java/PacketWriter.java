@@ -465,7 +465,7 @@ public class PacketWriter {
         ScoredItemComparator.canvas.setBackground(Color.black);
         client.redrawMode = -1030762377;
         LinkNode.canvasHandle
-                = CanvasHandleFactory.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
+                = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
         RequestQueue.componentHandler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
     }
 }

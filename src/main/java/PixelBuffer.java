@@ -5,7 +5,7 @@ public class PixelBuffer implements ColorBuffer {
 	int width;
 	int height;
 	int[] intPixels;
-	static Thread renderThread;
+	static Thread loadThread;
 
 	@Override
 	public void onAttach() {

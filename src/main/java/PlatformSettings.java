@@ -252,7 +252,7 @@ public class PlatformSettings {
 						ClientEffectSettings.preferences.testRenderer, 3,
 						1797336050);
 				TaggedTextRenderer.writeSaveFile(1338164479);
-				openGLRate = RendererBenchmark.measureFrameRate(3, 1000, (byte) 0);
+				openGLRate = BoxRenderable.measureFrameRate(3, 1000, (byte) 0);
 				// Device details are read only when the renderer really became 3. Bit 4 marks that
 				// success.
 				if (ClientEffectSettings.preferences.renderer
@@ -296,7 +296,7 @@ public class PlatformSettings {
 						ClientEffectSettings.preferences.testRenderer, 4,
 						-330987886);
 				TaggedTextRenderer.writeSaveFile(1338164479);
-				direct3DRate = RendererBenchmark.measureFrameRate(1, 1000, (byte) 0);
+				direct3DRate = BoxRenderable.measureFrameRate(1, 1000, (byte) 0);
 				// Bit 2 is set only when the active renderer really became 1.
 				if (ClientEffectSettings.preferences.renderer
 						.getValue(-1843174400) == 1)
@@ -364,7 +364,7 @@ public class PlatformSettings {
 						ClientEffectSettings.preferences.testRenderer, 3,
 						-1664661761);
 				TaggedTextRenderer.writeSaveFile(1338164479);
-				openGLRate = RendererBenchmark.measureFrameRate(3, 1000, (byte) 0);
+				openGLRate = BoxRenderable.measureFrameRate(3, 1000, (byte) 0);
 				if (ClientEffectSettings.preferences.renderer
 						.getValue(842614038) == 3) {
 					buffer.addFlagsB(4, (byte) 57);
@@ -401,7 +401,7 @@ public class PlatformSettings {
 						ClientEffectSettings.preferences.testRenderer, 4,
 						-710403639);
 				TaggedTextRenderer.writeSaveFile(1338164479);
-				direct3DRate = RendererBenchmark.measureFrameRate(1, 1000, (byte) 0);
+				direct3DRate = BoxRenderable.measureFrameRate(1, 1000, (byte) 0);
 				if (ClientEffectSettings.preferences.renderer
 						.getValue(-1449491137) == 1)
 					buffer.addFlagsB(2, (byte) 106);

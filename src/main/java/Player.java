@@ -1135,7 +1135,7 @@ public class Player extends Actor {
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 379088800).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-674176222) && this.primaryAnim.hasDelayPending(1765511460)?this.primaryAnim:null;
                SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-419526466) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
-               Model ring = RingModels.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
+               Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   // The ring uses the extra part slot at index models.length, so the part array
                   // must hold at least models.length + 1 entries before drawing.
@@ -1272,7 +1272,7 @@ public class Player extends Actor {
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, -1354285373).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-285687245) && this.primaryAnim.hasDelayPending(-2011125581)?this.primaryAnim:null;
                SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-2018571659) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
-               Model ring = RingModels.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
+               Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
                      this.allocateModelSlots(1 + this.models.length, -1242193372);
@@ -1391,7 +1391,7 @@ public class Player extends Actor {
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 950648811).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-1494323215) && this.primaryAnim.hasDelayPending(-1570597005)?this.primaryAnim:null;
                SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-1984536417) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
-               Model ring = RingModels.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
+               Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
                      this.allocateModelSlots(1 + this.models.length, 858188267);
@@ -1510,7 +1510,7 @@ public class Player extends Actor {
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 1515789801).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-2088185135) && this.primaryAnim.hasDelayPending(-1082874956)?this.primaryAnim:null;
                SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-438288167) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
-               Model ring = RingModels.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
+               Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
                      this.allocateModelSlots(1 + this.models.length, -955186161);

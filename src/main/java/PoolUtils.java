@@ -1,6 +1,6 @@
 public class PoolUtils {
 
-	public static boolean enabled = false;
+	public static boolean lowMemory = false;
 
 	PoolUtils() throws Throwable {
 		// Any instantiation fails, so the class is used only through its static members.

@@ -66,7 +66,7 @@ public class PostProcessChain {
 		stageCount = 0;
 		mode = ClipboardMode.MINIMUM;
 		this.context = context;
-		if (this.context.framebufferSupported && this.context.rectangleTextureSupported) {
+		if (this.context.framebufferSupported && this.context.rectTexturesSupported) {
 			// finalProgram stays null without framebuffer and rectangle texture support, and every
 			// entry point checks it first.
 			finalProgram = mainProgram = new Framebuffer(this.context);

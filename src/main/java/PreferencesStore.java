@@ -46,7 +46,7 @@ public class PreferencesStore {
 
 	// Uses the cache-directory file if present, then a legacy file, else creates the cache-directory file
 	public static ArchiveStream openPreferences(String suffix, String gameName, boolean ignoreLegacy, byte guard) {
-		File file = new File(CacheEntry.cacheDirectory, "preferences" + suffix + ".dat");
+		File file = new File(CacheEntry.cacheDir, "preferences" + suffix + ".dat");
 		if (file.exists()) {
 			// An IOException here is swallowed and the legacy file is tried next.
 			try {
@@ -60,13 +60,13 @@ public class PreferencesStore {
 		String buildSuffix = "";
 		// The build type changes only the legacy file name; the cache-directory name has no build
 		// suffix.
-		if (33 == 1828790157 * Flags.buildType) {
+		if (33 == 1828790157 * Flags.buildId) {
 			buildSuffix = "_rc";
-		} else if (34 == 1828790157 * Flags.buildType) {
+		} else if (34 == 1828790157 * Flags.buildId) {
 			buildSuffix = "_wip";
 		}
 
-		File legacyFile = new File(ViewUtil.preferencesDirectory, "studio_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
+		File legacyFile = new File(ViewUtil.baseDir, "studio_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
 		// With ignoreLegacy set, the legacy file is never opened and the cache-directory file is
 		// created.
 		if (!ignoreLegacy && legacyFile.exists()) {

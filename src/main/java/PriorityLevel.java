@@ -46,7 +46,7 @@ public class PriorityLevel implements Identifiable {
      * adds its count, so duplicate keys sum. The keys array must be at least as long as counts.
      */
     public static int sumCountsForKey(int id, int key, boolean flag, int dummy) {
-        CachedEntry entry = BoundedRenderTarget.getCachedEntry(id, flag, -1748547725);
+        ItemSlots entry = BoundedRenderTarget.getCachedEntry(id, flag, -1748547725);
         if (entry == null) {
             return 0;
         } else if (key == -1) {
@@ -54,9 +54,9 @@ public class PriorityLevel implements Identifiable {
         } else {
             int total = 0;
 
-            for (int i = 0; i < entry.counts.length; ++i) {
-                if (key == entry.keys[i]) {
-                    total += entry.counts[i];
+            for (int i = 0; i < entry.slotCounts.length; ++i) {
+                if (key == entry.slotIds[i]) {
+                    total += entry.slotCounts[i];
                 }
             }
 

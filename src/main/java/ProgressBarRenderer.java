@@ -13,7 +13,7 @@ import java.io.InputStream;
  * edges, a fill and an empty part, and a centred label. The layout and images are loaded on the
  * first draw. After any failure, every later draw uses the plain fallback bar instead.
  */
-public class ProgressBarRenderer implements ProgressListener {
+public class ProgressBarRenderer implements ScreenOutput {
    int barWidth;
    int frameWidth;
    int offsetY;

@@ -91,7 +91,7 @@ public class ProgressState {
 			final int rgb = (r & 63) << 10 | (b & 7) << 7 | (g & 127);
 			EffectUpdate.advanceCounters(false, true, -74390965);
 			final int fgColour = ColourPalette.palette[rgb];
-			RefCountTracker.releaseRefCounts(false, true, (short) -8135);
+			ConfigCache.releaseRefCounts(false, true, (short) -8135);
 			// Row offset is (63 - r)/64 of the height product, so r=63 is at the top. Each row is
 			// one pixel taller than a 64th so rounding leaves no gaps.
 			canvas.fillRectangle(x,

@@ -269,8 +269,8 @@ public final class QueuedLocation extends LinkedNode2 {
                     ((DynamicWallLoc) sceneObject).applyLocUpdate(store, 1215129306);
                 } else if (sceneObject instanceof DynamicWallDecorationLoc) {
                     ((DynamicWallDecorationLoc) sceneObject).applyStoreUpdate(store, -872178051);
-                } else if (sceneObject instanceof DynamicGroundDecorationLoc) {
-                    ((DynamicGroundDecorationLoc) sceneObject).attachTo(store, -788755927);
+                } else if (sceneObject instanceof LocationEntity) {
+                    ((LocationEntity) sceneObject).attachTo(store, -788755927);
                 } else if (sceneObject instanceof DynamicInteractiveLoc) {
                     ((DynamicInteractiveLoc) sceneObject).updateFromStore(store, (byte) -38);
                 }
@@ -327,8 +327,8 @@ public final class QueuedLocation extends LinkedNode2 {
                     ((DynamicWallLoc) sceneObject).applyLocUpdate(store, 1592635668);
                 } else if (sceneObject instanceof DynamicWallDecorationLoc) {
                     ((DynamicWallDecorationLoc) sceneObject).applyStoreUpdate(store, -872178051);
-                } else if (sceneObject instanceof DynamicGroundDecorationLoc) {
-                    ((DynamicGroundDecorationLoc) sceneObject).attachTo(store, 578732642);
+                } else if (sceneObject instanceof LocationEntity) {
+                    ((LocationEntity) sceneObject).attachTo(store, 578732642);
                 } else if (sceneObject instanceof DynamicInteractiveLoc) {
                     ((DynamicInteractiveLoc) sceneObject).updateFromStore(store, (byte) -110);
                 }
@@ -451,8 +451,8 @@ public final class QueuedLocation extends LinkedNode2 {
                     ((DynamicWallLoc) sceneObject).applyLocUpdate(store, 365091449);
                 } else if (sceneObject instanceof DynamicWallDecorationLoc) {
                     ((DynamicWallDecorationLoc) sceneObject).applyStoreUpdate(store, -872178051);
-                } else if (sceneObject instanceof DynamicGroundDecorationLoc) {
-                    ((DynamicGroundDecorationLoc) sceneObject).attachTo(store, 1153507125);
+                } else if (sceneObject instanceof LocationEntity) {
+                    ((LocationEntity) sceneObject).attachTo(store, 1153507125);
                 } else if (sceneObject instanceof DynamicInteractiveLoc) {
                     ((DynamicInteractiveLoc) sceneObject).updateFromStore(store, (byte) -12);
                 }

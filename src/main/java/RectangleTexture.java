@@ -13,7 +13,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
         return this.height;
     }
 
-    RectangleTexture(GlContext glContext, int width, int height, int[] pixels, int offset, int rowLength) {
+    RectangleTexture(GlToolkit glContext, int width, int height, int[] pixels, int offset, int rowLength) {
         // The element count is width * height texels, e.g. 64 x 32 gives 2048.
         super(glContext, 34037, IconCategory.RGBA, ClipboardMode.BYTE, width * height, false);
         this.width = width;
@@ -35,14 +35,14 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
         return this.height;
     }
 
-    RectangleTexture(GlContext glContext, IconCategory flags, int width, int height, float[] pixels, int offset, int rowLength) {
+    RectangleTexture(GlToolkit glContext, IconCategory flags, int width, int height, float[] pixels, int offset, int rowLength) {
         super(glContext, 34037, flags, ClipboardMode.FLOAT, width * height, false);
         this.width = width;
         this.height = height;
         this.glContext.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
         // 5126 is GL_FLOAT, so the float array supplies the components.
-        OpenGL.glTexImage2Df(this.textureTarget, 0, GlContext.internalFormat(this.category, this.mode), width, height, 0, GlContext.pixelFormat(this.category), 5126, pixels, offset * 4);
+        OpenGL.glTexImage2Df(this.textureTarget, 0, GlToolkit.getInternalFormat(this.category, this.mode), width, height, 0, GlToolkit.getPixelFormat(this.category), 5126, pixels, offset * 4);
         OpenGL.glPixelStorei(3314, 0);
     }
 
@@ -71,7 +71,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 
     }
 
-    RectangleTexture(GlContext glContext, IconCategory category, int width, int height, byte[] pixels, int offset, int rowLength) {
+    RectangleTexture(GlToolkit glContext, IconCategory category, int width, int height, byte[] pixels, int offset, int rowLength) {
         super(glContext, 34037, category, ClipboardMode.BYTE, width * height, false);
         this.width = width;
         this.height = height;
@@ -80,7 +80,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
         // drops to 1 for this upload. It returns to 4, the GL default, afterwards.
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexImage2Dub(this.textureTarget, 0, GlContext.internalFormat(this.category, this.mode), width, height, 0, GlContext.pixelFormat(this.category), 5121, pixels, offset);
+        OpenGL.glTexImage2Dub(this.textureTarget, 0, GlToolkit.getInternalFormat(this.category, this.mode), width, height, 0, GlToolkit.getPixelFormat(this.category), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
@@ -198,7 +198,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlContext.pixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -236,14 +236,14 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
         super.reset();
     }
 
-    RectangleTexture(GlContext glContext, IconCategory category, ClipboardMode mode, int width, int height) {
+    RectangleTexture(GlToolkit glContext, IconCategory category, ClipboardMode mode, int width, int height) {
         super(glContext, 34037, category, mode, width * height, false);
         this.width = width;
         this.height = height;
         this.glContext.bindTexture(this);
         // With a null array GL only allocates the storage. The texel contents stay undefined until
         // a region update writes them.
-        OpenGL.glTexImage2Dub(this.textureTarget, 0, GlContext.internalFormat(this.category, this.mode), width, height, 0, GlContext.pixelFormat(this.category), GlContext.pixelType(this.mode), null, 0);
+        OpenGL.glTexImage2Dub(this.textureTarget, 0, GlToolkit.getInternalFormat(this.category, this.mode), width, height, 0, GlToolkit.getPixelFormat(this.category), GlToolkit.pixelType(this.mode), null, 0);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlContext.pixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -350,7 +350,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlContext.pixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -401,7 +401,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlContext.pixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }

@@ -23,7 +23,7 @@ public abstract class RenderResource implements GpuResource {
      */
     void releaseNativeHandle() {
         if (this.nativeHandle != 0L) {
-            this.device.releaseHandle(this.nativeHandle);
+            this.device.queueRelease(this.nativeHandle);
             this.nativeHandle = 0L;
         }
     }
@@ -116,7 +116,7 @@ public abstract class RenderResource implements GpuResource {
 
     void freeNativeHandle() {
         if (this.nativeHandle != 0L) {
-            this.device.releaseHandle(this.nativeHandle);
+            this.device.queueRelease(this.nativeHandle);
             this.nativeHandle = 0L;
         }
     }

@@ -1,9 +1,9 @@
 /**
- * Base for render-state variants. Each instance is bound to the GlContext given at construction,
+ * Base for render-state variants. Each instance is bound to the GlToolkit given at construction,
  * which subclasses read through the context field.
  */
 public abstract class RenderState {
-    GlContext context;
+    GlToolkit context;
 
     abstract boolean isBound();
 
@@ -37,7 +37,7 @@ public abstract class RenderState {
 
     abstract void apply();
 
-    RenderState(GlContext context) {
+    RenderState(GlToolkit context) {
         this.context = context;
     }
 

@@ -9,7 +9,7 @@ public class RenderStateManager {
    EnvMapTextures envMapTextures;
    RenderStateNone renderStateNone;
    int currentState;
-   GlContext glContext;
+   GlToolkit glContext;
    int savedY;
 
    /**
@@ -83,7 +83,7 @@ public class RenderStateManager {
       return this.renderStates[stateSlot].isValid();
    }
 
-   RenderStateManager(GlContext context) {
+   RenderStateManager(GlToolkit context) {
       this.savedX = 0;
       this.savedY = 0;
       this.currentState = 0;

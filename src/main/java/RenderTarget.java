@@ -10,7 +10,7 @@ public class RenderTarget implements RenderSurface {
 
 	IconCategory category;
 	ClipboardMode mode;
-	RenderDevice device;
+	D3DRenderer device;
 	int width;
 	long handle;
 	int height;
@@ -48,7 +48,7 @@ public class RenderTarget implements RenderSurface {
 	@Override
 	public void releaseHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -69,7 +69,7 @@ public class RenderTarget implements RenderSurface {
 		return this.height;
 	}
 
-	RenderTarget(RenderDevice device, IconCategory category, ClipboardMode mode, int width, int height, int multiSample) {
+	RenderTarget(D3DRenderer device, IconCategory category, ClipboardMode mode, int width, int height, int multiSample) {
 		this.device = device;
 		this.width = width;
 		this.height = height;
@@ -77,14 +77,14 @@ public class RenderTarget implements RenderSurface {
 		this.mode = mode;
 		// The native format is chosen from both category and mode. The handle is created before
 		// the target is registered with the device.
-		this.handle = IDirect3DDevice.CreateRenderTarget(this.device.deviceHandle, width, height, RenderDevice.toRenderTargetFormat(this.category, this.mode), 0 + multiSample, 0, false);
+		this.handle = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, D3DRenderer.toRenderTargetFormat(this.category, this.mode), 0 + multiSample, 0, false);
 		this.device.registerResource(this);
 	}
 
 	@Override
 	public void freeHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -139,7 +139,7 @@ public class RenderTarget implements RenderSurface {
 	@Override
 	public void deleteHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
@@ -153,7 +153,7 @@ public class RenderTarget implements RenderSurface {
 	@Override
 	public void destroyHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseNative(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 

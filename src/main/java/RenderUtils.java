@@ -147,7 +147,7 @@ public class RenderUtils {
         // The length is written before the string, measured with getStringPacketSize.
         packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(message, (byte) -36), 1302373931);
         packet.buffer.writeStringNulD(message, -874507296);
-        client.primaryConnection.send(packet, 2115379522);
+        client.primaryConnection.queueOutgoingB(packet, 2115379522);
     }
 
     public static int adjustBrightness(int color, int factor, int unused) {

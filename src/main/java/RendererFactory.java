@@ -2,12 +2,12 @@ import java.awt.Canvas;
 
 /**
  * Static factory that is never instantiated, because the constructor always throws. Both methods
- * build the same Canvas2Renderer.
+ * build the same GlToolkit.
  */
 public class RendererFactory {
 
 	public static Canvas2 createRenderer(final Canvas canvas, final ClientLoop clientLoop, final TextureSource renderConfig, final int port) {
-		return new Canvas2Renderer(canvas, clientLoop, renderConfig, port);
+		return new GlToolkit(canvas, clientLoop, renderConfig, port);
 	}
 
 	RendererFactory() throws Throwable {
@@ -15,6 +15,6 @@ public class RendererFactory {
 	}
 
 	public static Canvas2 createRendererAlt(final Canvas canvas, final ClientLoop clientLoop, final TextureSource renderConfig, final int port) {
-		return new Canvas2Renderer(canvas, clientLoop, renderConfig, port);
+		return new GlToolkit(canvas, clientLoop, renderConfig, port);
 	}
 }

@@ -153,8 +153,8 @@ public class ReportAction implements PacketAction {
                     ((SceneryEntity) entity).applyLocUpdate(preferences, -1350281851);
                 } else if (entity instanceof BoundaryEntity) {
                     ((BoundaryEntity) entity).applyLocUpdate(preferences, -872178051);
-                } else if (entity instanceof GroundDecorEntity) {
-                    ((GroundDecorEntity) entity).attachTo(preferences, -508171457);
+                } else if (entity instanceof LocationEntity) {
+                    ((LocationEntity) entity).attachTo(preferences, -508171457);
                 } else if (entity instanceof WallDecorEntity) {
                     ((WallDecorEntity) entity).applyLocUpdate(preferences, (byte) -65);
                 }

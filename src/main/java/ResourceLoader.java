@@ -772,7 +772,7 @@ public class ResourceLoader implements ProgressReporter {
 					(byte) 98);
 			ScriptUtils.toolkit.setProjection(client.projection);
 			// The projection is reset after it has been handed to the canvas for this frame.
-			Matrix.reset(client.projection, (byte) -24);
+			client.projection.setIdentity();
 		} else {
 			ScriptUtils.toolkit.fillRect(x, y, width, height, -16777216,
 					214602371);

@@ -129,22 +129,22 @@ public class ResponseReader {
 		}
 	}
 
-	static void layoutTooltip(Tooltip tooltip, int mouseY, int mouseX) {
+	static void layoutTooltip(MenuGroup tooltip, int mouseY, int mouseX) {
 		if (!ClientFlags.tooltipsEnabled) {
 			return;
 		} else {
 			Font3 font = NameHasher.selectCamera(-222346938);
 			int maxWidth = 0;
-			for (TooltipLine line = (TooltipLine) tooltip.lines.next((byte) -19);
-					line != null; line = (TooltipLine) tooltip.lines.takeCursor(1832544305)) {
+			for (MenuEntry line = (MenuEntry) tooltip.entries.next((byte) -19);
+					line != null; line = (MenuEntry) tooltip.entries.takeCursor(1832544305)) {
 				int lineWidth = ScriptOps2.measureDecoratedText(line, font, -1140365234);
 				if (lineWidth > maxWidth) {
 					maxWidth = lineWidth;
 				}
 			}
 			maxWidth += 8;
-			int boxHeight = 21 + -2031689577 * tooltip.lineCount * (1071275241 * ClientFlags.rowSpacing);
-			ScriptHelpers.lastCount = (1071275241 * ClientFlags.rowSpacing * (tooltip.lineCount * -2031689577) + (ClientFlags.showTitle ? 26 : 22)) * 1989294995;
+			int boxHeight = 21 + -2031689577 * tooltip.pendingCount * (1071275241 * ClientFlags.rowSpacing);
+			ScriptHelpers.lastCount = (1071275241 * ClientFlags.rowSpacing * (tooltip.pendingCount * -2031689577) + (ClientFlags.showTitle ? 26 : 22)) * 1989294995;
 			int boxX = 2105024575 * StatusType.frameCounter + -1907370511 * WidgetVarpAccessor.sharedCounter;
 			// The box moves left of the anchor when it would pass the right edge. The clamp to 0
 			// runs after, so an over-wide box stays at the left edge.

@@ -1,4 +1,4 @@
-public class ScaledImageView implements ScreenElement {
+public class ScaledImageView implements DefinitionWrapper {
     Archive archive;
     ClientWindow clientWindow;
     AbstractRasterizer rasterizer;
@@ -182,6 +182,6 @@ public class ScaledImageView implements ScreenElement {
         }
 
         String domain = client.gameDomain.name + ".com";
-        return scheme + host + "." + domain + "/l=" + ProjectileDefinition.language.index * -314244771 + "/a=" + -122906999 * client.buildNumber + sessionPart + "/";
+        return scheme + host + "." + domain + "/l=" + Language.currentLanguage.index * -314244771 + "/a=" + -122906999 * client.buildNumber + sessionPart + "/";
     }
 }

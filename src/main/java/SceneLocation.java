@@ -20,6 +20,7 @@ public class SceneLocation {
     EmitterContext emitterContext;
     PreferencesStore preferences;
     public static LocationTable locationTable;
+    public static Archive sceneStore;
 
     void rebuildModel(Canvas2 canvas) {
         this.buildModel(canvas, 262144, true, true, 253895702);
@@ -775,7 +776,7 @@ public class SceneLocation {
         // the width measured with tag handling, so the int stack ends at the same size.
         String string = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         int fontId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        Font3 font = FontLoader.loadFont(LoginState.fontIndex, fontId, 0, (byte) 0);
+        Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, fontId, 0, (byte) 0);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.measureWidthWithTags(string, SpriteCache.fontEntries, (byte) -28);
     }
 

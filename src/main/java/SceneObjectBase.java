@@ -40,15 +40,15 @@ public abstract class SceneObjectBase implements Definition {
 	public static SceneNode readSceneNode
 		(PacketBuffer inStream, byte i) {
 		SortOrder sortOrder
-			= (SortOrders.findByIndex
+			= (ProjectileDefinition.findByIndex
 			   (inStream.readUnsignedByte(-1130636365),
 			    -1864044271));
 		if (sortOrder == SortOrder.LAYOUT)
 			return SurfaceFormat.readLayout(inStream, -16711936);
 		if (SortOrder.INT_PAIR == sortOrder)
-			return IntPairNodes.readIntPair(inStream, -16711936);
+			return ScoredItemComparator.readIntPair(inStream, -16711936);
 		if (sortOrder == SortOrder.INT_ARRAY)
-			return IntArrayNodes.readIntArray(inStream, 417413650);
+			return UpdateLoopTask.readIntArray(inStream, 417413650);
 		return null;
 	}
 

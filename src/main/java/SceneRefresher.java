@@ -2,7 +2,7 @@
  * Always active, visible and accepting input; it paints only when the focus, layout or redraw
  * callback passes true.
  */
-public class SceneRefresher implements ScreenComponent
+public class SceneRefresher implements DefinitionWrapper
 {
 
 	@Override

@@ -25,7 +25,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
 
     @Override
     public CylinderBounds getBounds(Canvas2 canvas, byte i) {
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         // Built lazily from the position at the first call and then kept. Later transform changes
         // do not refresh it. The other bounds getters share this same field, so whichever runs
         // first fills it.
@@ -127,7 +127,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
                 heightMapAlt = null;
             }
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         return config.buildModel(canvas, flags, this.type, this.orientation, heightMap, heightMapAlt, (int) location.x, (int) location.y, (int) location.z, animate, null, (byte) 0);
     }
 
@@ -248,7 +248,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             renderable = this.pendingRenderable;
             this.pendingRenderable = null;
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (renderable != null) {
             this.renderContext.attachRenderable(renderable, this.plane, (int) location.x, (int) location.z, null, -933509576);
         }
@@ -266,7 +266,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             renderable = this.pendingRenderable;
             this.pendingRenderable = null;
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (renderable != null) {
             this.renderContext.detachRenderable(renderable, this.plane, (int) location.x, (int) location.z, null, (byte) -78);
         }
@@ -318,7 +318,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             renderable = this.pendingRenderable;
             this.pendingRenderable = null;
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (renderable != null) {
             this.renderContext.attachRenderable(renderable, this.plane, (int) location.x, (int) location.z, null, -878946111);
         }
@@ -334,7 +334,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             renderable = this.pendingRenderable;
             this.pendingRenderable = null;
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (renderable != null) {
             this.renderContext.attachRenderable(renderable, this.plane, (int) location.x, (int) location.z, null, -2073572703);
         }
@@ -350,7 +350,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             renderable = this.pendingRenderable;
             this.pendingRenderable = null;
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (renderable != null) {
             this.renderContext.attachRenderable(renderable, this.plane, (int) location.x, (int) location.z, null, -1597515369);
         }
@@ -435,7 +435,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
 
     @Override
     public CylinderBounds getAltModel(Canvas2 canvas) {
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (this.cylinderBounds == null) {
             this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2122114796), 1601852915);
         }
@@ -582,7 +582,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
                 heightMapAlt = null;
             }
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         return config.buildModel(canvas, flags, this.type, this.orientation, heightMap, heightMapAlt, (int) location.x, (int) location.y, (int) location.z, animate, null, (byte) 0);
     }
 
@@ -610,7 +610,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             renderable = this.pendingRenderable;
             this.pendingRenderable = null;
         }
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (renderable != null) {
             this.renderContext.detachRenderable(renderable, this.plane, (int) location.x, (int) location.z, null, (byte) 103);
         }
@@ -623,7 +623,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
 
     @Override
     public CylinderBounds getModelC(Canvas2 canvas) {
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (this.cylinderBounds == null) {
             this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2139137530), 1738187551);
         }
@@ -660,7 +660,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
 
     @Override
     public CylinderBounds getModelB(Canvas2 canvas) {
-        Vector3 location = getTransform().translation;
+        Vector3 location = getTransform().position;
         if (this.cylinderBounds == null) {
             this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2122740375), 902735835);
         }

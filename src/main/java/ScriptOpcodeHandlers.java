@@ -408,6 +408,6 @@ final class ScriptOpcodeHandlers {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray widgets = frame.widgetArray;
-      TaggedTextRendererSub3.setWidgetTargetAndRefresh(widget, widgets, state, (byte)95);
+      SoftwareTextRenderer.setWidgetTargetAndRefresh(widget, widgets, state, (byte)95);
    }
 }

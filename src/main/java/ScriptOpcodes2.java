@@ -179,7 +179,7 @@ public abstract class ScriptOpcodes2 {
 
     static final void updateClientFrame(long timestamp) {
         if (null
-            != client.variantMode.getStatus((byte) 32)) {
+            != client.sceneState.getStatus((byte) 32)) {
             if (2 == ObjectDefinition.nextId * 488900011
                 || 3 == (ObjectDefinition.nextId * 488900011))
                 ActiveItemLookup.process(timestamp);
@@ -257,7 +257,7 @@ public abstract class ScriptOpcodes2 {
         chatmessage.plane = (flags * -1410622851);
         chatmessage.text = string;
         chatmessage.colour = (rank * -819822829);
-        client.chatBuffer.add(chatmessage, 160706599);
+        client.chatBuffer.addLast(chatmessage, 160706599);
     }
 
     public static int getStringPacketSize(String string, byte unused) {
@@ -292,7 +292,7 @@ public abstract class ScriptOpcodes2 {
             // those slots returned true.
             boolean done = true;
             WorldPosition worldposition
-                = client.variantMode.getBasePosition((byte) -122);
+                = client.sceneState.getBasePosition((byte) -122);
             for (int index = 0; index < actor.targetIds.length; index++) {
                 int target = -1;
                 if (null != actor.targetIds)

@@ -48,16 +48,16 @@ public class ScriptOps2 {
      * Width covers the display text plus any icon tags appended when texture colours exist. A
      * shadow adds the rasterizer's clip top plus 4.
      */
-    static int measureDecoratedText(DecoratedText text, Font3 font, int i) {
-        String string = TextFormatter.getDisplayText(text, 750901037);
-        int[] textures = TextIconResolver.getTextureColors(text, 2047054941);
+    static int measureDecoratedText(MenuEntry text, Font3 font, int i) {
+        String string = MenuTextBuilder.getEntryText(text, 750901037);
+        int[] textures = BoundedRenderTarget.getTextureColors(text, 2047054941);
         if (textures != null) {
             string = string + IconCategory.buildIconTags(textures, -941689695);
         }
 
         int width = font.measureWidthWithTags(string, ParamTextResolver.rasterizers, (byte) -83);
-        if (text.hasShadow) {
-            width += MessageSender.rasterizer.getClipTop() + 4;
+        if (text.flagged) {
+            width += MessageSender.messageSprite.getClipTop() + 4;
         }
 
         return width;

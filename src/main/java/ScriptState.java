@@ -104,7 +104,7 @@ public class ScriptState {
 			client.applyLowestSettings(true, 1407862791);
 			bitFlags.addFlagsB(64, (byte) 68);
 		} else {
-			int benchmarkScore = RenderBenchmark.benchmarkDrawing((byte) -34);
+			int benchmarkScore = AbstractFlagged.benchmarkDrawing((byte) -34);
 			// Score thresholds: up to 104 gives level 4, up to 503 gives 3, up to 1001 gives 2,
 			// anything higher gives 1.
 			if (benchmarkScore <= 104) {
@@ -139,7 +139,7 @@ public class ScriptState {
 	}
 
 	static final void clearPendingActions(ScriptState state, int dummy) {
-		TimerQueue.resetTimers(-1876339002);
+		ResourceIndex2.resetTimers(-1876339002);
 	}
 
 	static String formatTargetName(TargetEntry entry, int dummy) {

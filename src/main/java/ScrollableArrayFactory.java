@@ -44,7 +44,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
         // drawFill is overridable, which lets subclasses change how the filled part is painted.
         this.drawFill(left, top, innerWidth, innerHeight, (byte) 123);
         ScriptUtils.clipRegion.setClip(fillWidth + left, top, right, bottom);
-        this.trackRasterizer.fillRectDefault(left, top, innerWidth, innerHeight);
+        this.trackRasterizer.drawFillRectDefault(left, top, innerWidth, innerHeight);
 
         // Restores the caller's clip so later drawing is not limited to the track.
         ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -89,12 +89,12 @@ public class ScrollableArrayFactory extends ArrayFactory {
             // The top image is filled with the full component height, so this clip alone limits it
             // to a strip as tall as the top image. Its width skips both caps.
             ScriptUtils.clipRegion.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
-            this.topRasterizer.fillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
+            this.topRasterizer.drawFillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
             int bottomHeight = this.bottomRasterizer.getHeight();
             // The bottom fill starts one image height above the bottom and runs the full component
             // height. This clip cuts it off at the component's lower edge.
             ScriptUtils.clipRegion.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
-            this.bottomRasterizer.fillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
+            this.bottomRasterizer.drawFillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
 
             // Restores the caller's clip.
             ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -103,7 +103,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
     }
 
     void drawFill(int x, int y, int width, int height, byte unused) {
-        this.thumbRasterizer.fillRectDefault(x, y, width, height);
+        this.thumbRasterizer.drawFillRectDefault(x, y, width, height);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
         ScriptUtils.clipRegion.setClip(left, top, fillWidth + left, bottom);
         this.drawFill(left, top, innerWidth, innerHeight, (byte) 103);
         ScriptUtils.clipRegion.setClip(fillWidth + left, top, right, bottom);
-        this.trackRasterizer.fillRectDefault(left, top, innerWidth, innerHeight);
+        this.trackRasterizer.drawFillRectDefault(left, top, innerWidth, innerHeight);
 
         ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
@@ -257,7 +257,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
         ScriptUtils.clipRegion.setClip(left, top, fillWidth + left, bottom);
         this.drawFill(left, top, innerWidth, innerHeight, (byte) 2);
         ScriptUtils.clipRegion.setClip(fillWidth + left, top, right, bottom);
-        this.trackRasterizer.fillRectDefault(left, top, innerWidth, innerHeight);
+        this.trackRasterizer.drawFillRectDefault(left, top, innerWidth, innerHeight);
 
         ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
@@ -277,10 +277,10 @@ public class ScrollableArrayFactory extends ArrayFactory {
             this.leftRasterizer.drawDot(x, (-827947683 * this.mapRegionData.height - leftHeight)/2 + y);
             this.rightRasterizer.drawDot(x + this.mapRegionData.width * -1625577375 - rightWidth, (-827947683 * this.mapRegionData.height - rightHeight)/2 + y);
             ScriptUtils.clipRegion.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
-            this.topRasterizer.fillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
+            this.topRasterizer.drawFillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
             int bottomHeight = this.bottomRasterizer.getHeight();
             ScriptUtils.clipRegion.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
-            this.bottomRasterizer.fillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
+            this.bottomRasterizer.drawFillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
 
             ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 
@@ -302,10 +302,10 @@ public class ScrollableArrayFactory extends ArrayFactory {
             this.leftRasterizer.drawDot(x, (-827947683 * this.mapRegionData.height - leftHeight)/2 + y);
             this.rightRasterizer.drawDot(x + this.mapRegionData.width * -1625577375 - rightWidth, (-827947683 * this.mapRegionData.height - rightHeight)/2 + y);
             ScriptUtils.clipRegion.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
-            this.topRasterizer.fillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
+            this.topRasterizer.drawFillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
             int bottomHeight = this.bottomRasterizer.getHeight();
             ScriptUtils.clipRegion.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
-            this.bottomRasterizer.fillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
+            this.bottomRasterizer.drawFillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
 
             ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 
@@ -317,15 +317,15 @@ public class ScrollableArrayFactory extends ArrayFactory {
      * separately.
      */
     void drawFillRaw(int x, int y, int width, int height) {
-        this.thumbRasterizer.fillRectDefault(x, y, width, height);
+        this.thumbRasterizer.drawFillRectDefault(x, y, width, height);
     }
 
     void drawFillScaled(int x, int y, int width, int height) {
-        this.thumbRasterizer.fillRectDefault(x, y, width, height);
+        this.thumbRasterizer.drawFillRectDefault(x, y, width, height);
     }
 
     void drawFillClipped(int x, int y, int width, int height) {
-        this.thumbRasterizer.fillRectDefault(x, y, width, height);
+        this.thumbRasterizer.drawFillRectDefault(x, y, width, height);
     }
 
     /**

@@ -824,21 +824,21 @@ public abstract class SegmentedMovement extends Movement {
 	static final void drawHintArrows(int offsetX, int offsetY, int width,
 					 int height, int clipX, int clipY,
 					 int dummy) {
-		HintArrow[] arrows = client.hintArrows;
+		FriendListUtil[] arrows = client.hintArrows;
 		for (int index = 0; index < arrows.length; index++) {
-			HintArrow arrow = arrows[index];
+			FriendListUtil arrow = arrows[index];
 			// Only arrows of type 2 are drawn here.
-			if (arrow != null && 2 == -441301535 * arrow.type) {
+			if (arrow != null && 2 == -441301535 * arrow.rowCount) {
 				SceneProjector.projectPoint(arrow.targetX * 988649991,
-							    -968452405 * arrow.targetY,
-							    -1809126059 * arrow.targetZ, 0,
+							    -968452405 * arrow.pageIndex,
+							    -1809126059 * arrow.pageCount, 0,
 							    arrow.height * 2019972810,
 							    false, false, 550058798);
 				// Drawn only when the projected x is above -1, and only for the first 10 of every
 				// 20 cycles, so the arrow is shown 10 cycles and hidden 10.
 				if (client.screenPosition[0] > -1.0F
 				    && client.currentTick * -2063394069 % 20 < 10) {
-					Sprite sprite
+					AbstractRasterizer sprite
 						= HintArrowSprites.sprites[arrow.spriteId
 									   * -2059073759];
 					// The sprite's top-left sits 12 left of and 28 above the projected point.
@@ -847,7 +847,7 @@ public abstract class SegmentedMovement extends Movement {
 							   - 12.0F);
 					int drawY = (int) (client.screenPosition[1]
 							   + offsetY - 28.0F);
-					sprite.draw(drawX, drawY);
+					sprite.drawDot(drawX, drawY);
 				}
 			}
 		}

@@ -30,7 +30,7 @@ public class SessionManager {
     }
 
     static final void opGetWorldId(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = CountCache.getCachedCount(1316301776);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = FallbackClock.getCachedCount(1316301776);
     }
 
     /**

@@ -8,8 +8,8 @@ public abstract class SessionState {
       // The message lines are copied out before the caches are cleared and the game state is set
       // to 10.
       ClientLoader.needsReset = true;
-      CounterHolder.message = LoginState.defaultName;
-      ColorChannelSource.detail = LoginState.defaultPassword;
+      CounterHolder.savedName = LoginState.defaultName;
+      ColorChannelSource.savedPassword = LoginState.defaultPassword;
       ClientTick.setActive(false, -2125389464);
       ClientConstants.resetCounters((byte)4);
       ClientLoader.cachedEntries = null;
@@ -21,11 +21,11 @@ public abstract class SessionState {
       if(ClientFlags.pending != null) {
          // Pending is cleared first, so the rects are marked once for each pending value.
          ClientFlags.pending = null;
-         RectTracker.markOverlappingRects(-1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.lastCount * 43195035, (byte)9);
+         ClientHelpers.markOverlappingRects(-1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.lastCount * 43195035, (byte)9);
       }
 
    }
-   static File file;
+   static File cacheFile;
 
    public static void queueObjectUpdates(Widget[] widgets, byte unused) {
       // Every entry must be non-null. Only widgets with script arguments queue an event.

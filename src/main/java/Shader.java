@@ -14,7 +14,7 @@ public abstract class Shader {
    NamedNodeTable samplers;
    int textureCount;
    String name;
-   static HashFunction nameHasher = new NameHasher();
+   static StringHasher nameHasher = new NameHasher();
    int samplerCount;
    public static IdentifiedType identifiedType;
    static EntryNode[] spareEntries;

@@ -5,7 +5,7 @@ public class ShaderObject {
 	static final int FRAGMENT_SHADER_TYPE = 0x8B30;
 
 	int shaderId;
-	GLContext context;
+	GlToolkit context;
 
 	/**
 	 * Slot 0 receives the compile status and slot 1 the log length. The array is static and shared
@@ -13,7 +13,7 @@ public class ShaderObject {
 	 */
 	static int[] statusBuffer = new int[2];
 
-	ShaderObject(GLContext context, int shaderId, int type) {
+	ShaderObject(GlToolkit context, int shaderId, int type) {
 		this.context = context;
 		this.shaderId = shaderId;
 
@@ -30,7 +30,7 @@ public class ShaderObject {
 	 * Returns null after deleting the shader when compilation fails. In that case nothing is left
 	 * for finalize to release.
 	 */
-	static ShaderObject createShader(GLContext context, int type,
+	static ShaderObject createShader(GlToolkit context, int type,
 			String shaderSrc) {
 		int shaderId = OpenGL.glCreateShader(type);
 		OpenGL.glShaderSource(shaderId, shaderSrc);
@@ -89,7 +89,7 @@ public class ShaderObject {
 	/**
 	 * Follows the same status, log and delete sequence as createShader.
 	 */
-	static ShaderObject createShaderLogged(GLContext context, int shaderType, String shaderSource) {
+	static ShaderObject createShaderLogged(GlToolkit context, int shaderType, String shaderSource) {
 		int shaderId = OpenGL.glCreateShader(shaderType);
         OpenGL.glShaderSource(shaderId, shaderSource);
         OpenGL.glCompileShader(shaderId);
@@ -120,7 +120,7 @@ public class ShaderObject {
         return new ShaderObject(context, shaderId, shaderType);
 	}
 
-	static ShaderObject createShaderQuiet(GLContext context, int shaderType,
+	static ShaderObject createShaderQuiet(GlToolkit context, int shaderType,
 			String shaderSource) {
 		int shaderId = OpenGL.glCreateShader(shaderType);
         OpenGL.glShaderSource(shaderId, shaderSource);

@@ -271,7 +271,7 @@ public class SkillLevels {
                     client.primaryColors[client.colorIndex * 1257284591].getRGB(),
                     0);
             SpriteCache.loadingFont.drawCentered(
-                    ChatPropertySet.loadingMessage.translate(ProjectileDefinition.language, 350573366),
+                    ChatPropertySet.loadingMessage.translate(Language.currentLanguage, 350573366),
                     centerX, centerY + barHeightOffset,
                     client.tertiaryColors[1257284591 * client.colorIndex].getRGB(),
                     -1,

@@ -22,6 +22,18 @@ public class SlotState {
 		STATE_6 = new SlotState(6);
 	}
 
+	static final SlotState IDLE = STATE_0;
+	static final SlotState PLAYING = STATE_1;
+	static final SlotState FADING = STATE_2;
+	static final SlotState PENDING = STATE_3;
+	static final SlotState STARTED = STATE_4;
+	static final SlotState READY = STATE_4;
+	static final SlotState PAUSED = STATE_5;
+	static final SlotState STOPPING = STATE_6;
+	static final SlotState STOPPED = STATE_7;
+	static final SlotState FAILED = STATE_8;
+	static final SlotState FINISHED = STATE_9;
+
 	SlotState(int value) {
 		this.id = value * -1978117995;
 	}
@@ -37,10 +49,10 @@ public class SlotState {
 	static void startWorldLoader(int dummy) {
 		if (TrackSettings.track != null) {
 			TextBoxRenderer.opener = new ComponentOpener();
-			TextBoxRenderer.opener.setTrack(786127422331182419L * TimeBase.startTime, TrackSettings.track.archive.resolve(ResolveContext.current, 813766298), 791923337 * TrackSettings.track.trackId,
+			TextBoxRenderer.opener.setTrack(786127422331182419L * ClientLoader.startTime, TrackSettings.track.archive.resolve(ResolveContext.current, 813766298), 791923337 * TrackSettings.track.trackId,
 					TrackSettings.track, (byte) 78);
-			LoaderThreads.openerThread = new Thread(TextBoxRenderer.opener, "");
-			LoaderThreads.openerThread.start();
+			PixelBuffer.loadThread = new Thread(TextBoxRenderer.opener, "");
+			PixelBuffer.loadThread.start();
 		}
 	}
 

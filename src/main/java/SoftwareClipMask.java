@@ -114,7 +114,7 @@ public class SoftwareClipMask extends SessionState {
                         // size 2 adds 2.
                         int mx = MinimapRenderer.markerX * 665406804 + 2 - camX / 128 + (LocalPlayerHolder.localPlayer.getSize((short) 7681) - 1) * 2;
                         int my = 2 + -535729068 * MinimapRenderer.markerY - camZ / 128 + (LocalPlayerHolder.localPlayer.getSize((short) 7681) - 1) * 2;
-                        IconDefinition.drawMapElement(widget, session, x, y, mx, my, IconOverlays.overlayPainters[MinimapRenderer.altIcon ? 1 : 0], -1355249599);
+                        IconDefinition.drawMapElement(widget, session, x, y, mx, my, IconOverlays.overlayPainters[MinimapRenderer.useAltArrow ? 1 : 0], -1355249599);
                     }
                     if (!LocalPlayerHolder.localPlayer.hidden) {
                         // The 3x3 dot starts one unit up and left of the widget centre, so it sits

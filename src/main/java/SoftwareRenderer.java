@@ -302,9 +302,9 @@ public class SoftwareRenderer extends Canvas2 {
 		int alpha = colour >>> 24;
 		if (mode == 2) {
 			int dst = this.pixels[offset];
-			int r = (dst >> 16 & 0xff) + ((colour >> 16 & 0xff) * alpha >> 8);
-			int g = (dst >> 8 & 0xff) + ((colour >> 8 & 0xff) * alpha >> 8);
-			int b = (dst & 0xff) + ((colour & 0xff) * alpha >> 8);
+			int r = (dst >> 16 & 0xff) + (colour >> 16 & 0xff);
+			int g = (dst >> 8 & 0xff) + (colour >> 8 & 0xff);
+			int b = (dst & 0xff) + (colour & 0xff);
 			this.pixels[offset] = (r > 255 ? 255 : r) << 16 | (g > 255 ? 255 : g) << 8 | (b > 255 ? 255 : b);
 		} else if (alpha == 255) {
 			this.pixels[offset] = colour & 0xffffff;
@@ -346,6 +346,14 @@ public class SoftwareRenderer extends Canvas2 {
 			if (width > 1) {
 				this.drawVerticalSpan(x + width - 1, y + 1, height - 2, colour, mode);
 			}
+		}
+	}
+
+	@Override
+	public void fillCircle(int x, int y, int radius, int colour, int mode) {
+		for (int row = -radius; row <= radius; row++) {
+			int half = (int) Math.sqrt((double) (radius * radius - row * row));
+			this.fillRectAlpha(x - half, y + row, 2 * half + 1, 1, colour, mode);
 		}
 	}
 

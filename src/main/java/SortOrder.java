@@ -267,7 +267,7 @@ public class SortOrder {
 				if (rasterizer != null)
 					clipRight = rasterizer.getClipRight();
 				TaggedTextRenderer textRenderer = ChatOverlayRenderer.defaultRenderer;
-				Font3 font = MinimapMarkers.defaultFont;
+				Font3 font = MinimapMarkers.font;
 				// animationId 1 or 2 selects an alternate renderer and font. Any other value keeps
 				// the defaults.
 				if (1 == definition.animationId * 1349494663) {

@@ -4,7 +4,7 @@ import java.awt.Dimension;
 public class SoundEmitter extends LinkedNode2 {
    int startY;
    /**
-    * Emitters bound to a LocConfig. Removal by position dereferences their config.
+    * Emitters bound to a ConfigEntry2. Removal by position dereferences their config.
     */
    static LinkedNodeList locEffects = new LinkedNodeList();
    /**
@@ -25,7 +25,7 @@ public class SoundEmitter extends LinkedNode2 {
    int startX;
    static final int STATE_VISIBLE = 1;
    int frameDuration;
-   LocConfig config;
+   ConfigEntry2 config;
    Npc loc;
    Player npc;
    static final int STATE_HIDDEN = 0;
@@ -60,7 +60,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(this.config != null) {
          // The variant is picked with the alternate filter only when display mode reads 1;
          // otherwise both filter arguments are the default filter.
-         LocConfig resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-57);
+         ConfigEntry2 resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-57);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             // Heights are tile counts shifted left by 9 (times 512) into scene units, so 2 tiles
@@ -219,7 +219,7 @@ public class SoundEmitter extends LinkedNode2 {
    void updateDefinition() {
       int previousSpriteId = this.spriteId * -849176407;
       if(this.config != null) {
-         LocConfig resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-40);
+         ConfigEntry2 resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-40);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             this.baseHeight = -1117668165 * (resolved.heightTiles * 1882203917 << 9);
@@ -280,12 +280,12 @@ public class SoundEmitter extends LinkedNode2 {
 
    }
 
-   public static void removeLocEffectAt(int level, int tileX, int tileY, LocConfig target) {
+   public static void removeLocEffectAt(int level, int tileX, int tileY, ConfigEntry2 target) {
       for(SoundEmitter emitter = (SoundEmitter)locEffects.firstFromNext(1753667557); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(-345462001)) {
          // Tile coordinates are shifted by 9 to compare with the stored scene start, so tile 10
          // matches startX 5120. Every emitter in locEffects must have a non-null config, or this
          // comparison throws.
-         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configId == emitter.config.configId * 1272725525) {
+         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-98);
                Audio.audioManager.releaseVoice(emitter.voice, (byte)103);
@@ -487,9 +487,9 @@ public class SoundEmitter extends LinkedNode2 {
 
    }
 
-   public static void removeLocEffectAtPosition(int level, int tileX, int tileY, LocConfig target) {
+   public static void removeLocEffectAtPosition(int level, int tileX, int tileY, ConfigEntry2 target) {
       for(SoundEmitter emitter = (SoundEmitter)locEffects.firstFromNext(1402256051); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(-1101078294)) {
-         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configId == emitter.config.configId * 1272725525) {
+         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-51);
                Audio.audioManager.releaseVoice(emitter.voice, (byte)113);
@@ -532,7 +532,7 @@ public class SoundEmitter extends LinkedNode2 {
          if(-2103367565 * emitter.baseHeight != 0 && SceneGlobals.sceneState.sceneData.getSceneFlags(1030095829) != 0 && -1487623727 * emitter.plane == currentPlane) {
             // A stopped or finished voice is released first, so a new one can be created in this
             // same call.
-            if(emitter.voice != null && (emitter.voice.getState(-1817785873) == VoiceState.STOPPED || emitter.voice.getState(-1695549529) == VoiceState.FINISHED)) {
+            if(emitter.voice != null && (emitter.voice.getState(-1817785873) == SlotState.STOPPED || emitter.voice.getState(-1695549529) == SlotState.FINISHED)) {
                Audio.audioManager.releaseVoice(emitter.voice, (byte)95);
                emitter.voice = null;
             }
@@ -601,7 +601,7 @@ public class SoundEmitter extends LinkedNode2 {
                emitter.ambientPosition.z = (float)centerZ;
                // A finished ambient voice is released after its position update. The next one
                // starts only when the delay next runs out.
-               if(emitter.ambientVoice.getState(-1684699048) == VoiceState.STOPPED || emitter.ambientVoice.getState(-1750900709) == VoiceState.FINISHED) {
+               if(emitter.ambientVoice.getState(-1684699048) == SlotState.STOPPED || emitter.ambientVoice.getState(-1750900709) == SlotState.FINISHED) {
                   Audio.audioManager.releaseVoice(emitter.ambientVoice, (byte)22);
                   emitter.ambientVoice = null;
                }
@@ -697,7 +697,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(-1 != -849176407 * emitter.spriteId || emitter.ambientSpriteIds != null) {
          int volume = -1338969629 * emitter.frameDuration;
          if(-2103367565 * emitter.baseHeight != 0 && SceneGlobals.sceneState.sceneData.getSceneFlags(1231295283) != 0 && -1487623727 * emitter.plane == currentPlane) {
-            if(emitter.voice != null && (emitter.voice.getState(-2126655362) == VoiceState.STOPPED || emitter.voice.getState(-1781193621) == VoiceState.FINISHED)) {
+            if(emitter.voice != null && (emitter.voice.getState(-2126655362) == SlotState.STOPPED || emitter.voice.getState(-1781193621) == SlotState.FINISHED)) {
                Audio.audioManager.releaseVoice(emitter.voice, (byte)44);
                emitter.voice = null;
             }
@@ -750,7 +750,7 @@ public class SoundEmitter extends LinkedNode2 {
                centerZ = (int)((float)(-216172543 * emitter.endY - -28239323 * emitter.startY) * 0.5F + (float)(emitter.startY * -28239323));
                emitter.ambientPosition.x = (float)centerX;
                emitter.ambientPosition.z = (float)centerZ;
-               if(emitter.ambientVoice.getState(-1967258422) == VoiceState.STOPPED || emitter.ambientVoice.getState(-1998065768) == VoiceState.FINISHED) {
+               if(emitter.ambientVoice.getState(-1967258422) == SlotState.STOPPED || emitter.ambientVoice.getState(-1998065768) == SlotState.FINISHED) {
                   Audio.audioManager.releaseVoice(emitter.ambientVoice, (byte)68);
                   emitter.ambientVoice = null;
                }
@@ -764,9 +764,9 @@ public class SoundEmitter extends LinkedNode2 {
       }
    }
 
-   public static void removeLocEffectAtFloor(int level, int tileX, int tileY, LocConfig target) {
+   public static void removeLocEffectAtFloor(int level, int tileX, int tileY, ConfigEntry2 target) {
       for(SoundEmitter emitter = (SoundEmitter)locEffects.firstFromNext(1248120118); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(18003203)) {
-         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configId == emitter.config.configId * 1272725525) {
+         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-25);
                Audio.audioManager.releaseVoice(emitter.voice, (byte)67);

@@ -1,4 +1,4 @@
-class SoundPanCalculator implements GainCalculator {
+class SoundPanCalculator implements SteeringResolver {
 
    static final void setIntFromStack(Widget widget, WidgetArray widgets, ScriptState state, int unused) {
       widget.mapIconX = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] * 733419079;
@@ -28,7 +28,7 @@ class SoundPanCalculator implements GainCalculator {
       player.pathY[0] = y - -438699449 * base.localY;
       // Tile << 9 gives fine units, and size << 8 adds half the footprint to centre the entity.
       // Tile 10 with size 1 gives 5376.
-      player.setPosition((player.pathX[0] << 9) + (player.getSize((short) 7681) << 8), player.getTransform().translation.y, (player.pathY[0] << 9) + (player.getSize((short) 7681) << 8));
+      player.setPosition((player.pathX[0] << 9) + (player.getSize((short) 7681) << 8), player.getTransform().position.y, (player.pathY[0] << 9) + (player.getSize((short) 7681) << 8));
       player.renderPlane = plane;
       player.plane = plane;
       Location.nextKey = plane * -1210999937;
@@ -85,7 +85,7 @@ class SoundPanCalculator implements GainCalculator {
    }
 
    @Override
-   public void computeStereoGains(Object source, float[] gains, Object[] extras) {
+   public void computeSteeringAlt(Object source, float[] gains, Object[] extras) {
       // Attenuation falls off with the square of the remaining range. For range 1000 and distance
       // 500, falloff is 0.5 and attenuation is 0.25. At or beyond range the voice is silent.
       AudioVoice voice = (AudioVoice)source;
@@ -172,7 +172,7 @@ class SoundPanCalculator implements GainCalculator {
    }
 
    @Override
-   public void computeStereoGainsWithFlag(Object source, float[] gains, Object[] extras, byte unused) {
+   public void computeSteering(Object source, float[] gains, Object[] extras, byte unused) {
       AudioVoice voice = (AudioVoice)source;
       Vector3 origin = voice.getGroup((byte) -122);
       float range = voice.getTargetVolume(-632259670);

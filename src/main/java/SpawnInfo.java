@@ -134,7 +134,7 @@ public class SpawnInfo implements KindProvider {
 		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.maxScreenSize, 2, 1668177619);
 		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.drawDistance, 2, -1720548674);
 		SocketConnector.sendSettingsFlags((byte) 0);
-		client.renderContext.getRenderer(-745588254).applyPreferences(1450313929);
+		client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
 		client.preferencesChanged = true;
 	}
 

@@ -1,12 +1,12 @@
 public class SpawnNode extends LinkedNode2 {
 	int startTime;
-	OggStreamPlayer stream;
+	OggCacheDemuxer stream;
 	int delay;
 	boolean paused;
 	boolean skipUpdate;
 	boolean audioQueued;
 
-	SpawnNode(int slot, OggStreamPlayer stream, int delay, boolean paused) {
+	SpawnNode(int slot, OggCacheDemuxer stream, int delay, boolean paused) {
 		this.startTime = slot * -2027594929;
 		this.stream = stream;
 		this.delay = delay * 328943649;

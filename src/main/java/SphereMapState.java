@@ -461,7 +461,7 @@ public class SphereMapState extends RenderState {
      * envMapTextures must be assigned before setupSphereMapState, which reads useVolume while it
      * records.
      */
-    SphereMapState(GlContext glContext, EnvMapTextures envMapTextures) {
+    SphereMapState(GlToolkit glContext, EnvMapTextures envMapTextures) {
         super(glContext);
 
         this.envMapTextures = envMapTextures;

@@ -23,6 +23,7 @@ public class SpotAnimScripts {
    public static SpotAnimScripts spotAnimScript5218 = new SpotAnimScripts(10);
    public static SpotAnimScripts spotAnimScript5219 = new SpotAnimScripts(3);
    protected static LinkedQueue sharedList;
+   static ScriptRegistry scriptHolder;
 
    SpotAnimScripts(int value) {
    }
@@ -169,15 +170,15 @@ public class SpotAnimScripts {
     * Null or empty input returns null, not an empty map, so callers must check. On duplicate keys
     * the later entry wins, and a null element throws NullPointerException at definition.key.
     */
-   public static Map indexByKey(KeyedDefinition[] definitions, short unused) {
+   public static Map indexByKey(BaseRecordSet[] definitions, short unused) {
       if (definitions == null || definitions.length == 0) {
          return null;
       } else {
          HashMap byKey = new HashMap();
-         KeyedDefinition[] entries = definitions;
+         BaseRecordSet[] entries = definitions;
 
          for (int index = 0; index < entries.length; index++) {
-            KeyedDefinition definition = entries[index];
+            BaseRecordSet definition = entries[index];
             byKey.put(definition.key, definition);
          }
 

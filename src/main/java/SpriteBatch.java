@@ -94,7 +94,7 @@ public class SpriteBatch
 		// Skip if fully transparent
 		if ((color & 0xFF000000) == 0) return;
 		
-		renderer.getClip(clipBounds);
+		renderer.getClipBounds(clipBounds);
 		int clipLeft = clipBounds[0];
 		int clipTop = clipBounds[1];
 		int clipRight = clipBounds[2];
@@ -162,7 +162,7 @@ public class SpriteBatch
 	{
 		if ((color & 0xFF000000) == 0) return;
 		
-		renderer.getClip(clipBounds);
+		renderer.getClipBounds(clipBounds);
 		int cl = clipBounds[0], ct = clipBounds[1], cr = clipBounds[2], cb = clipBounds[3];
 		int outcode = 0;
 		// Each count is how many of the four vertices lie beyond one clip edge. Four beyond the
@@ -246,7 +246,7 @@ public class SpriteBatch
 	{
 		if ((color & 0xFF000000) == 0) return;
 		
-		renderer.getClip(clipBounds);
+		renderer.getClipBounds(clipBounds);
 		int clipLeft = clipBounds[0];
 		int clipTop = clipBounds[1];
 		int clipRight = clipBounds[2];
@@ -311,7 +311,7 @@ public class SpriteBatch
 	{
 		if ((color & 0xFF000000) == 0) return;
 		
-		renderer.getClip(clipBounds);
+		renderer.getClipBounds(clipBounds);
 		int cl = clipBounds[0], ct = clipBounds[1], cr = clipBounds[2], cb = clipBounds[3];
 		int outcode = 0;
 		int outcount = (x1 < cl ? 1 : 0) + (x2 < cl ? 1 : 0) + (x3 < cl ? 1 : 0) + (x4 < cl ? 1 : 0);
@@ -373,7 +373,7 @@ public class SpriteBatch
 	
 	float toClipX(float x)
 	{
-		int width = renderer.getRenderTarget(-1863729960).getWidth();
+		int width = renderer.getTarget(-1863729960).getWidth();
 		// With width 800 and no pixel offset, x = 0 maps to -1, 400 to 0 and 800 to 1.
 		float clipX = ((x + renderer.getPixelOffset()) / width * 2.0F - 1.0F);
 		return clipX;
@@ -381,7 +381,7 @@ public class SpriteBatch
 	
 	float toClipY(float y)
 	{
-		int height = renderer.getRenderTarget(634094852).getHeight();
+		int height = renderer.getTarget(634094852).getHeight();
 		// Y is flipped so pixel rows grow downward. With height 600 and no offset, y = 0 maps to 1
 		// and y = 600 to -1.
 		float clipY = (1.0F - (y + renderer.getPixelOffset()) / height) * 2.0F - 1.0F;
@@ -390,7 +390,7 @@ public class SpriteBatch
 	
 	float toClipYBase(float y)
 	{
-		int height = renderer.getRenderTarget(855485003).getHeight();
+		int height = renderer.getTarget(855485003).getHeight();
 		float clipY = (1.0F - (y + renderer.getPixelOffset()) / height) * 2.0F - 1.0F;
 		return clipY;
 	}
@@ -425,7 +425,7 @@ public class SpriteBatch
 	
 	float toClipXScaled(float x)
 	{
-		int width = renderer.getRenderTarget(585911703).getWidth();
+		int width = renderer.getTarget(585911703).getWidth();
 		float clipX = ((x + renderer.getPixelOffset()) / width * 2.0F - 1.0F);
 		return clipX;
 	}
@@ -437,7 +437,7 @@ public class SpriteBatch
 	
 	float toClipXOffset(float x)
 	{
-		int width = renderer.getRenderTarget(-654448636).getWidth();
+		int width = renderer.getTarget(-654448636).getWidth();
 		float clipX = ((x + renderer.getPixelOffset()) / width * 2.0F - 1.0F);
 		return clipX;
 	}
@@ -466,14 +466,14 @@ public class SpriteBatch
 	
 	float toClipXBase(float x)
 	{
-		int width = renderer.getRenderTarget(-1680640763).getWidth();
+		int width = renderer.getTarget(-1680640763).getWidth();
 		float clipX = ((x + renderer.getPixelOffset()) / width * 2.0F - 1.0F);
 		return clipX;
 	}
 	
 	float toClipXFrac(float x)
 	{
-		int width = renderer.getRenderTarget(-128429962).getWidth();
+		int width = renderer.getTarget(-128429962).getWidth();
 		float clipX = ((x + renderer.getPixelOffset()) / width * 2.0F - 1.0F);
 		return clipX;
 	}
@@ -488,13 +488,13 @@ public class SpriteBatch
 		// Nothing queued, so the renderer state is left untouched.
 		if (count == 0) return;
 		
-		renderer.beginDraw();
+		renderer.prepareDraw();
 		renderer.setStreamCount(1);
 		renderer.setIndexBuffer(indexBuffer);
 		renderer.setVertexBuffer(0, vertexBuffer);
 		renderer.setVertexFormat(vertexElements);
 		RenderState2 state = renderer.renderState;
-		Unsafe unsafe = renderer.unsafe;
+		Unsafe unsafe = renderer.memory;
 		ByteBuffer indexData = renderer.scratchBuffer;
 		indexData.clear();
 		

@@ -41,7 +41,7 @@ public class SpriteLayout {
      */
     static final void refreshViewport(int unused) {
         WidgetRoot.pendingWidgets = null;
-        WidgetRenderer.drawWidgetComponent(
+        ThreadUtils.drawWidgetComponent(
                 client.currentSceneId * -659987771,
                 0,
                 0,
@@ -60,7 +60,7 @@ public class SpriteLayout {
                     ScriptHelpers.pendingCount * -334452787,
                     -322515687 * Direction.maxSize,
                     LoginState.loginAttempts * 1360807563,
-                    BrowserLauncher2.lastResult * 540303973,
+                    ResultState.lastResult * 540303973,
                     client.focusedWidget
                             == RootWidgetHolder.nullWidget
                             ? -1

@@ -102,46 +102,46 @@ public class SpriteTransform {
 			else
 				bool = false;
 		}
-		if (TooltipResources.tooltipArchive == null) {
+		if (TooltipRenderer.edgeSprite == null) {
 			if (FileStores.fileStore.contains(1084368033
-							   * TooltipResources.sliderSpriteId, (byte) 75))
-				TooltipResources.tooltipArchive
+							   * TooltipRenderer.sliderSpriteId, (byte) 75))
+				TooltipRenderer.edgeSprite
 					= (ArchiveReader.readArchive
 					   (FileStores.fileStore,
-					    TooltipResources.sliderSpriteId * 1084368033));
+					    TooltipRenderer.sliderSpriteId * 1084368033));
 			else
 				bool = false;
 		}
 		if (ResourceArchives.resourceArchive == null) {
 			if (FileStores.fileStore.contains(-1661966545
-							   * InstanceCounter.instanceCount, (byte) 12))
+							   * InstanceStats.instanceCount, (byte) 12))
 				ResourceArchives.resourceArchive
 					= (ArchiveReader.readArchive
 					   (FileStores.fileStore,
-					    InstanceCounter.instanceCount * -1661966545));
+					    InstanceStats.instanceCount * -1661966545));
 			else
 				bool = false;
 		}
 		if (ArchiveLoadException.archiveHandle == null) {
 			if (LoginResources.loginFileStore.contains(-1191634239
-							    * TooltipResources.cacheFileId,
+							    * TooltipRenderer.cacheFileId,
 							    (byte) 64))
 				ArchiveLoadException.archiveHandle
 					= (FullScreenHelper.loadArchiveFile
 					   (LoginResources.loginFileStore,
-					    TooltipResources.cacheFileId * -1191634239,
+					    TooltipRenderer.cacheFileId * -1191634239,
 					    1682471492));
 			else
 				bool = false;
 		}
 		if (ShaderCache.shaders == null) {
-			if (FileStores.fileStore.contains(TooltipResources.cacheFileId
+			if (FileStores.fileStore.contains(TooltipRenderer.cacheFileId
 							   * -1191634239, (byte) 62))
 				ShaderCache.shaders
 					= (ShaderProgram[])
 					  (ArchiveReader.readArchiveArray
 					   (FileStores.fileStore,
-					    TooltipResources.cacheFileId * -1191634239));
+					    TooltipRenderer.cacheFileId * -1191634239));
 			else
 				bool = false;
 		}

@@ -1,4 +1,4 @@
 public class StartupState {
-	public static ChecksumTableLoader checksumLoader;
+	public static ResourceIndexCache checksumLoader;
 	public static boolean complete;
 }

@@ -14,6 +14,14 @@ public class StringOperator {
         StringOperator.TWO = new StringOperator(2);
     }
     
+    static final StringOperator INITIAL = ZERO;
+    static final StringOperator IDLE = ZERO;
+    static final StringOperator REQUESTED = ONE;
+    static final StringOperator PENDING = ONE;
+    static final StringOperator LOADED = StringOperator.TWO;
+    static final StringOperator COMPLETE = StringOperator.TWO;
+    static final StringOperator RELEASE = StringOperator.TWO;
+
     StringOperator(final int n) {
     }
     

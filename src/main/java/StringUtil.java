@@ -257,7 +257,7 @@ public final class StringUtil {
 	 */
 	public static String formatInt(int value, boolean showPlus) {
 		if (showPlus && value >= 0) {
-			return RadixFormatter.toRadixString(value, 10, showPlus, (byte)8);
+			return EnumId.toRadixString(value, 10, showPlus, (byte)8);
 		} else {
 			return Integer.toString(value);
 		}
@@ -265,7 +265,7 @@ public final class StringUtil {
 
 	public static String formatIntCopy(int value, boolean showPlus) {
 		if (showPlus && value >= 0) {
-			return RadixFormatter.toRadixString(value, 10, showPlus, (byte)8);
+			return EnumId.toRadixString(value, 10, showPlus, (byte)8);
 		} else {
 			return Integer.toString(value);
 		}

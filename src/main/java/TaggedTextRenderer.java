@@ -1956,11 +1956,11 @@ public abstract class TaggedTextRenderer {
       // Slots outside 0..4 are ignored, and the stack is still consumed.
       if (slot >= 0 && slot < 5) {
          widget.setRecolor(slot, colorFrom, colorTo, 2019208214);
-         UpdateTracker.markEntityUpdated(widget, -2046608175);
+         FullScreenHelper.markEntityUpdated(widget, -2046608175);
          // The action packet is queued only when the decoded definitionKey is -1 and the array is
          // not locked. The recolour itself is always applied.
          if (widget.definitionKey * 559557539 == -1 && !widgetArray.readOnly) {
-            ActionQueue.queueActionPacket(widget.definitionId * -1206620715, slot, -1950271705);
+            ResourceIndex2.queueActionPacket(widget.definitionId * -1206620715, slot, -1950271705);
          }
       }
 

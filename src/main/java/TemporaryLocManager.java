@@ -34,7 +34,7 @@ public class TemporaryLocManager {
 				// slot it is stored under.
 				SpawnNode spawn = new SpawnNode(
 						slot,
-						new OggStreamPlayer(BUFFER_SIZE,
+						new OggCacheDemuxer(BUFFER_SIZE,
 								PlatformSettings.streamFormat, slot), id,
 						paused);
 				// The Kate stream is selected before the spawn is stored, so getSpawnLabel never
@@ -95,7 +95,7 @@ public class TemporaryLocManager {
 	public static String getSpawnLabel(int slot) {
 		SpawnNode spawn = (SpawnNode) spawns.findNode(slot);
 		if (spawn != null) {
-			KateEvent event = spawn.stream.getKateStream(-1343071308);
+			KateStream event = spawn.stream.getKateStream(-1343071308);
 			if (event != null) {
 				double elapsed = spawn.stream.getElapsedTime(210373729);
 				if (event.getStartTime(-2106782793) <= elapsed && event.getEndTime(1323510200) >= elapsed)
@@ -172,10 +172,10 @@ public class TemporaryLocManager {
 				// The audio delay is applied once per spawn, and only while it is not paused.
 				// audioQueued stays false until a queue exists, so later cycles retry.
 				if (!spawn.audioQueued && !spawn.paused) {
-					AudioEntry entry = spawn.stream
+					VorbisDecoder entry = spawn.stream
 							.getVorbisStream((byte) -73);
 					if (entry != null) {
-						AudioQueueItem queue = entry.getAudioQueue((byte) -63);
+						AudioQueue queue = entry.getAudioQueue((byte) -63);
 						if (queue != null) {
 							queue.setDelay(spawn.delay * -2044314655,
 									895040631);
@@ -208,10 +208,10 @@ public class TemporaryLocManager {
 							-204003691);
 				}
 				if (!spawn.audioQueued && !spawn.paused) {
-					AudioEntry entry = spawn.stream
+					VorbisDecoder entry = spawn.stream
 							.getVorbisStream((byte) -62);
 					if (entry != null) {
-						AudioQueueItem queue = entry.getAudioQueue((byte) -102);
+						AudioQueue queue = entry.getAudioQueue((byte) -102);
 						if (queue != null) {
 							queue.setDelay(spawn.delay * -2044314655,
 									1445234280);
@@ -267,7 +267,7 @@ public class TemporaryLocManager {
 			} else {
 				SpawnNode spawn = new SpawnNode(
 						slot,
-						new OggStreamPlayer(BUFFER_SIZE,
+						new OggCacheDemuxer(BUFFER_SIZE,
 								PlatformSettings.streamFormat, slot), id,
 						paused);
 				spawn.stream.selectKateStream(

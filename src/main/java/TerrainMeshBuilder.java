@@ -8,7 +8,7 @@ public class TerrainMeshBuilder {
     GlBuffer dynamicBuffer;
     TerrainRenderer renderer;
     IndexBuffer indexBuffer;
-    GlContext context;
+    GlToolkit context;
     boolean dirty;
     GlTexture shadowTexture;
     static final int TILE_SIZE = 128;
@@ -16,7 +16,7 @@ public class TerrainMeshBuilder {
     int originX;
     int originY;
 
-    TerrainMeshBuilder(GlContext context, TerrainRenderer renderer, TerrainTiles tiles, int tileX, int tileY, int tileSize, int originX, int originY) {
+    TerrainMeshBuilder(GlToolkit context, TerrainRenderer renderer, TerrainTiles tiles, int tileX, int tileY, int tileSize, int originX, int originY) {
         // Starts dirty so the first draw builds the texture.
         dirty = true;
         litCount = -1;

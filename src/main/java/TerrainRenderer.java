@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 public class TerrainRenderer {
     int sceneWidth;
-    GlContext gl;
+    GlToolkit gl;
     TerrainData terrain;
     int sceneHeight;
     /**
@@ -40,7 +40,7 @@ public class TerrainRenderer {
         }
     }
 
-    TerrainRenderer(GlContext gl, TerrainData terrain) {
+    TerrainRenderer(GlToolkit gl, TerrainData terrain) {
         this.gl = gl;
         this.terrain = terrain;
         // The added 2 is one border cell on each side. Brush and dirty code treat row and column 0
@@ -688,7 +688,7 @@ public class TerrainRenderer {
 
     void renderMasked(int offsetX, int offsetY, int radius, boolean[][] mask, boolean applyMask) {
         gl.setDepthWrite(false);
-        gl.setLighting(false);
+        gl.setLightingEnabled(false);
         gl.setPolygonOffset(-2);
         gl.setSourceFactor(1);
         gl.setDestFactor(1);

@@ -16,15 +16,15 @@ public class Texture1D extends Texture {
 
 	int length;
 
-	Texture1D(OpenGlRenderer renderer, IconCategory imageIr, ClipboardMode mode, int size, byte[] pixels,
+	Texture1D(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int size, byte[] pixels,
 			IconCategory sourceCategory) {
 		super(renderer, 3552, imageIr, mode, size, false);
 		length = size;
 		renderContext.bindTexture(this);
 		// byte-aligned unpacking for the upload, then back to the default alignment
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage1Dub(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), length, 0,
-				OpenGlRenderer.getPixelFormat(sourceCategory), 5121, pixels, 0);
+		OpenGL.glTexImage1Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), length, 0,
+				GlToolkit.getPixelFormat(sourceCategory), 5121, pixels, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		markReady(true);
 	}

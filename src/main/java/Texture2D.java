@@ -16,14 +16,14 @@ public class Texture2D extends Texture {
 	/**
 	 * Allocates level 0 with null data, so the contents stay undefined until written.
 	 */
-	Texture2D(OpenGlRenderer renderer, int textureTarget, IconCategory imageIr, ClipboardMode mode, int textureWidth,
+	Texture2D(GlToolkit renderer, int textureTarget, IconCategory imageIr, ClipboardMode mode, int textureWidth,
 			int textureHeight) {
 		super(renderer, textureTarget, imageIr, mode, textureWidth * textureHeight, false);
 		width = textureWidth;
 		height = textureHeight;
 		renderContext.bindTexture(this);
-		OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), textureWidth,
-				textureHeight, 0, OpenGlRenderer.getPixelFormat(iconCategory), 5121, null, 0);
+		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), textureWidth,
+				textureHeight, 0, GlToolkit.getPixelFormat(iconCategory), 5121, null, 0);
 		markReady(true);
 	}
 
@@ -31,7 +31,7 @@ public class Texture2D extends Texture {
 		return new FramebufferAttachment2(this, level);
 	}
 
-	Texture2D(OpenGlRenderer renderer, int textureTarget, IconCategory imageIr, ClipboardMode mode, int textureWidth,
+	Texture2D(GlToolkit renderer, int textureTarget, IconCategory imageIr, ClipboardMode mode, int textureWidth,
 			int textureHeight, boolean mipmapped, byte[] pixels, IconCategory sourceCategory, boolean flip) {
 		super(renderer, textureTarget, imageIr, mode, textureWidth * textureHeight, mipmapped);
 		width = textureWidth;
@@ -56,12 +56,12 @@ public class Texture2D extends Texture {
 		OpenGL.glPixelStorei(3317, 1);
 		// Rectangle textures cannot carry mipmaps, so they always take the single-level upload.
 		if (mipmapped && target != 34037) {
-			uploadByteImage(textureTarget, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), textureWidth,
+			uploadByteImage(textureTarget, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), textureWidth,
 					textureHeight, sourceCategory, pixels);
 			setMipmapped(true);
 		} else {
-			OpenGL.glTexImage2Dub(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), width,
-					height, 0, OpenGlRenderer.getPixelFormat(sourceCategory), 5121, pixels, 0);
+			OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width,
+					height, 0, GlToolkit.getPixelFormat(sourceCategory), 5121, pixels, 0);
 			setMipmapped(false);
 		}
 		OpenGL.glPixelStorei(3317, 4);
@@ -135,7 +135,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, rowLength);
 		}
 		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - subHeight, subWidth, subHeight,
-				OpenGlRenderer.getPixelFormat(imageIr), 5121, pixels, offset);
+				GlToolkit.getPixelFormat(imageIr), 5121, pixels, offset);
 		if (subWidth != rowLength) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -165,7 +165,7 @@ public class Texture2D extends Texture {
 		}
 	}
 
-	Texture2D(OpenGlRenderer renderer, int textureTarget, int textureWidth, int textureHeight, boolean mipmapped,
+	Texture2D(GlToolkit renderer, int textureTarget, int textureWidth, int textureHeight, boolean mipmapped,
 			int[] pixels, int rowLength, int offset, boolean flip) {
 		super(renderer, textureTarget, IconCategory.DEFAULT_A, ClipboardMode.DEFAULT, textureWidth * textureHeight,
 				mipmapped);
@@ -191,12 +191,12 @@ public class Texture2D extends Texture {
 			// afterwards so later uploads are unaffected.
 			OpenGL.glPixelStorei(3314, rowLength);
 			// the offset is given in pixels, the call takes bytes
-			OpenGL.glTexImage2Di(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), width,
+			OpenGL.glTexImage2Di(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width,
 					height, 0, 32993, renderContext.dataType, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 			setMipmapped(false);
 		} else {
-			uploadIntImage(target, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), width, height, 32993,
+			uploadIntImage(target, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, height, 32993,
 					renderContext.dataType, pixels);
 			setMipmapped(true);
 		}
@@ -215,7 +215,7 @@ public class Texture2D extends Texture {
 		}
 	}
 
-	Texture2D(OpenGlRenderer renderer, int textureTarget, IconCategory imageIr, ClipboardMode mode, int textureWidth,
+	Texture2D(GlToolkit renderer, int textureTarget, IconCategory imageIr, ClipboardMode mode, int textureWidth,
 			int textureHeight, boolean mipmapped, float[] pixels, IconCategory sourceCategory) {
 		super(renderer, textureTarget, imageIr, mode, textureWidth * textureHeight, mipmapped);
 		width = textureWidth;
@@ -223,12 +223,12 @@ public class Texture2D extends Texture {
 		renderContext.bindTexture(this);
 		// The same rectangle rule applies here. Float data is uploaded with type 5126 (GL_FLOAT).
 		if (mipmapped && target != 34037) {
-			uploadFloatImage(textureTarget, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode),
+			uploadFloatImage(textureTarget, GlToolkit.getInternalFormat(iconCategory, clipBoardMode),
 					textureWidth, textureHeight, sourceCategory, pixels);
 			setMipmapped(true);
 		} else {
-			OpenGL.glTexImage2Df(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), width,
-					height, 0, OpenGlRenderer.getPixelFormat(sourceCategory), 5126, pixels, 0);
+			OpenGL.glTexImage2Df(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width,
+					height, 0, GlToolkit.getPixelFormat(sourceCategory), 5126, pixels, 0);
 			setMipmapped(false);
 		}
 		markReady(true);
@@ -260,7 +260,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, rowLength);
 		}
 		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - subHeight, subWidth, subHeight,
-				OpenGlRenderer.getPixelFormat(imageIr), 5121, pixels, offset);
+				GlToolkit.getPixelFormat(imageIr), 5121, pixels, offset);
 		if (subWidth != rowLength) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -271,7 +271,7 @@ public class Texture2D extends Texture {
 	 * Copies a region of the current render target into new level 0 storage. With no render
 	 * target, no storage is allocated.
 	 */
-	Texture2D(OpenGlRenderer renderer, int textureTarget, int x, int y, int textureWidth, int textureHeight) {
+	Texture2D(GlToolkit renderer, int textureTarget, int x, int y, int textureWidth, int textureHeight) {
 		super(renderer, textureTarget, IconCategory.DEFAULT_B, ClipboardMode.DEFAULT, textureWidth * textureHeight,
 				false);
 		width = textureWidth;
@@ -282,7 +282,7 @@ public class Texture2D extends Texture {
 			// y counts from the top. For a 480-high target, y 0 and textureHeight 128, the read
 			// starts at row 352.
 			int flippedY = op.getHeight() - (y + textureHeight);
-			int internalFormat = OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode);
+			int internalFormat = GlToolkit.getInternalFormat(iconCategory, clipBoardMode);
 			OpenGL.glCopyTexImage2D(target, 0, internalFormat, x, flippedY, textureWidth, textureHeight, 0);
 		}
 		markReady(true);

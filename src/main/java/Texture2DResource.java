@@ -79,9 +79,9 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
         // The staging target is sized to the region, not the texture, so each call creates one for
         // exactly w by h pixels.
-        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.devicePtr, w, h, 21, 0, 0, true);
+        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
         // Only a non-negative result counts as success. On failure, out is left untouched.
-        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.devicePtr, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
+        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             // Row pitch is w * 4 bytes, so w = 64 gives 256-byte rows. The scratch buffer must
             // hold at least w * h * 4 bytes.
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
@@ -110,8 +110,8 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
     @Override
     public void readRegionA(int x, int y, int w, int h, int[] out, int offset) {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.devicePtr, w, h, 21, 0, 0, true);
-        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.devicePtr, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
+        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
+        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
@@ -174,8 +174,8 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
     @Override
     public void readRegionB(int x, int y, int w, int h, int[] out, int offset) {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.devicePtr, w, h, 21, 0, 0, true);
-        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.devicePtr, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
+        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
+        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
@@ -303,8 +303,8 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
     @Override
     public void readRegionC(int x, int y, int w, int h, int[] out, int offset) {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.devicePtr, w, h, 21, 0, 0, true);
-        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.devicePtr, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
+        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
+        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
@@ -321,8 +321,8 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
     @Override
     public void readRegionD(int x, int y, int w, int h, int[] out, int offset) {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
-        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.devicePtr, w, h, 21, 0, 0, true);
-        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.devicePtr, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
+        long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
+        if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);

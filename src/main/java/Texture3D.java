@@ -19,7 +19,7 @@ public class Texture3D extends Texture {
 		OpenGL.glFlush();
 	}
 
-	Texture3D(OpenGlRenderer renderer, IconCategory imageIr, ClipboardMode mode, int textureWidth, int textureDepth,
+	Texture3D(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int textureWidth, int textureDepth,
 			int textureHeight, byte[] pixels, IconCategory sourceCategory) {
 		super(renderer, 32879, imageIr, mode, textureWidth * textureDepth * textureHeight, false);
 		width = textureWidth;
@@ -28,8 +28,8 @@ public class Texture3D extends Texture {
 		renderContext.bindTexture(this);
 		// byte-aligned unpacking for the upload, then back to the default alignment
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), width, depth,
-				height, 0, OpenGlRenderer.getPixelFormat(sourceCategory), 5121, pixels, 0);
+		OpenGL.glTexImage3Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, depth,
+				height, 0, GlToolkit.getPixelFormat(sourceCategory), 5121, pixels, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		markReady(true);
 	}
@@ -38,15 +38,15 @@ public class Texture3D extends Texture {
 	 * Null data allocates level 0 storage without reading any pixels, so the unpack alignment is
 	 * left as it is.
 	 */
-	Texture3D(OpenGlRenderer renderer, IconCategory imageIr, ClipboardMode mode, int textureWidth, int textureDepth,
+	Texture3D(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int textureWidth, int textureDepth,
 			int textureHeight) {
 		super(renderer, 32879, imageIr, mode, textureWidth * textureDepth * textureHeight, false);
 		width = textureWidth;
 		depth = textureDepth;
 		height = textureHeight;
 		renderContext.bindTexture(this);
-		OpenGL.glTexImage3Dub(target, 0, OpenGlRenderer.getInternalFormat(iconCategory, clipBoardMode), width, depth,
-				height, 0, OpenGlRenderer.getPixelFormat(iconCategory), 5121, null, 0);
+		OpenGL.glTexImage3Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, depth,
+				height, 0, GlToolkit.getPixelFormat(iconCategory), 5121, null, 0);
 		markReady(true);
 	}
 

@@ -27,17 +27,17 @@ public class TextureCache {
 
         // Without host float support, a float definition falls back to integer pixels.
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
-            float[] hdr = loader.getFloatPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 923642431);
+            float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 923642431);
             newTexture = new Texture2D(host, 3553, TextureFormat.FLOAT_RGBA, DataType.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, TextureFormat.FLOAT_RGBA);
         } else {
             int[] rgb;
 
             if (textureDef.blendMode == BlendMode.NONE || !StateKind.isOtherType(textureDef.kindCode, (byte) 19)) {
-                rgb = loader.getRgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1921580409);
+                rgb = loader.getColorInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1921580409);
             } else {
                 // ARGB is fetched with the flag set to true, matching what canLoadTexture checked
                 // for this branch.
-                rgb = loader.getArgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
+                rgb = loader.getArgbInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
             }
 
             newTexture = new Texture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
@@ -62,11 +62,11 @@ public class TextureCache {
         }
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
-            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) -52)) {
-            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
         } else {
-            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         }
     }
 
@@ -112,15 +112,15 @@ public class TextureCache {
         Texture2D newTexture;
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
-            float[] hdr = loader.getFloatPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 2120082261);
+            float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 2120082261);
             newTexture = new Texture2D(host, 3553, TextureFormat.FLOAT_RGBA, DataType.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, TextureFormat.FLOAT_RGBA);
         } else {
             int[] rgb;
 
             if (textureDef.blendMode == BlendMode.NONE || !StateKind.isOtherType(textureDef.kindCode, (byte) -120)) {
-                rgb = loader.getRgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1133351883);
+                rgb = loader.getColorInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1133351883);
             } else {
-                rgb = loader.getArgbPixels((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
+                rgb = loader.getArgbInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
             }
 
             newTexture = new Texture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
@@ -141,11 +141,11 @@ public class TextureCache {
         }
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
-            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) 84)) {
-            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
         } else {
-            return loader.isReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         }
     }
 

@@ -3,7 +3,7 @@
  * count.
  */
 public class TextureCache3 {
-   GraphicsDevice graphics;
+   HardwareRenderer graphics;
    TextureSource textureSource;
    NodeCache cache = new NodeCache(6291456, 256);
 
@@ -25,7 +25,7 @@ public class TextureCache3 {
          size = component.lineCount * 623084137;
       }
 
-      return component.isFlagged && this.graphics.isHardwareReady()?this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.FLOAT_DATA, 0.7F, size, size, false, 2106634291):(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)57)?this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.MASKED_DATA, 0.7F, size, size, true, 2106634291):this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.INT_DATA, 0.7F, size, size, false, 2106634291));
+      return component.isFlagged && this.graphics.isHardwareReady()?this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.FLOAT_DATA, 0.7F, size, size, false, 2106634291):(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)57)?this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.MASKED_DATA, 0.7F, size, size, true, 2106634291):this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.INT_DATA, 0.7F, size, size, false, 2106634291));
    }
 
    boolean isReadyAt(ComponentDefinition component, int size) {
@@ -33,7 +33,7 @@ public class TextureCache3 {
          size = component.lineCount * 623084137;
       }
 
-      return component.isFlagged && this.graphics.isHardwareReady()?this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.FLOAT_DATA, 0.7F, size, size, false, 2106634291):(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)19)?this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.MASKED_DATA, 0.7F, size, size, true, 2106634291):this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.INT_DATA, 0.7F, size, size, false, 2106634291));
+      return component.isFlagged && this.graphics.isHardwareReady()?this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.FLOAT_DATA, 0.7F, size, size, false, 2106634291):(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)19)?this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.MASKED_DATA, 0.7F, size, size, true, 2106634291):this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.INT_DATA, 0.7F, size, size, false, 2106634291));
    }
 
    void trimCache() {
@@ -44,7 +44,7 @@ public class TextureCache3 {
       return this.loadTextureImpl(component, component.lineCount * 623084137);
    }
 
-   TextureCache3(GraphicsDevice graphics, TextureSource textureSource) {
+   TextureCache3(HardwareRenderer graphics, TextureSource textureSource) {
       this.graphics = graphics;
       this.textureSource = textureSource;
    }
@@ -71,14 +71,14 @@ public class TextureCache3 {
          // This branch choice mirrors isReadyAt. Reading pixels from a format that was not checked
          // could find them unloaded.
          if(component.isFlagged && this.graphics.isHardwareReady()) {
-            float[] floatPixels = this.textureSource.getFloatPixels(component.cachedHash * -1560548051, 0.7F, size, size, false, 2128134705);
+            float[] floatPixels = this.textureSource.getFloatColorsScaled(component.cachedHash * -1560548051, 0.7F, size, size, false, 2128134705);
             texture = this.graphics.createFloatTexture(IconCategory.FLOAT_FORMAT, size, size, true, floatPixels);
          } else {
             int[] pixels;
             if(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)-44)) {
-               pixels = this.textureSource.getIntPixelsMasked(component.cachedHash * -1560548051, 0.7F, size, size, true, -438699449);
+               pixels = this.textureSource.getArgbInts(component.cachedHash * -1560548051, 0.7F, size, size, true, -438699449);
             } else {
-               pixels = this.textureSource.getIntPixels(component.cachedHash * -1560548051, 0.7F, size, size, false, 1741682296);
+               pixels = this.textureSource.getColorInts(component.cachedHash * -1560548051, 0.7F, size, size, false, 1741682296);
             }
 
             texture = this.graphics.createIntTexture(size, size, true, pixels);
@@ -108,14 +108,14 @@ public class TextureCache3 {
          }
 
          if(component.isFlagged && this.graphics.isHardwareReady()) {
-            float[] floatPixels = this.textureSource.getFloatPixels(component.cachedHash * -1560548051, 0.7F, size, size, false, 1566635547);
+            float[] floatPixels = this.textureSource.getFloatColorsScaled(component.cachedHash * -1560548051, 0.7F, size, size, false, 1566635547);
             texture = this.graphics.createFloatTexture(IconCategory.FLOAT_FORMAT, size, size, true, floatPixels);
          } else {
             int[] pixels;
             if(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)-60)) {
-               pixels = this.textureSource.getIntPixelsMasked(component.cachedHash * -1560548051, 0.7F, size, size, true, -438699449);
+               pixels = this.textureSource.getArgbInts(component.cachedHash * -1560548051, 0.7F, size, size, true, -438699449);
             } else {
-               pixels = this.textureSource.getIntPixels(component.cachedHash * -1560548051, 0.7F, size, size, false, 1505169706);
+               pixels = this.textureSource.getColorInts(component.cachedHash * -1560548051, 0.7F, size, size, false, 1505169706);
             }
 
             texture = this.graphics.createIntTexture(size, size, true, pixels);
@@ -144,14 +144,14 @@ public class TextureCache3 {
          }
 
          if(component.isFlagged && this.graphics.isHardwareReady()) {
-            float[] floatPixels = this.textureSource.getFloatPixels(component.cachedHash * -1560548051, 0.7F, size, size, false, 1792589995);
+            float[] floatPixels = this.textureSource.getFloatColorsScaled(component.cachedHash * -1560548051, 0.7F, size, size, false, 1792589995);
             texture = this.graphics.createFloatTexture(IconCategory.FLOAT_FORMAT, size, size, true, floatPixels);
          } else {
             int[] pixels;
             if(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)-48)) {
-               pixels = this.textureSource.getIntPixelsMasked(component.cachedHash * -1560548051, 0.7F, size, size, true, -438699449);
+               pixels = this.textureSource.getArgbInts(component.cachedHash * -1560548051, 0.7F, size, size, true, -438699449);
             } else {
-               pixels = this.textureSource.getIntPixels(component.cachedHash * -1560548051, 0.7F, size, size, false, 1033827420);
+               pixels = this.textureSource.getColorInts(component.cachedHash * -1560548051, 0.7F, size, size, false, 1033827420);
             }
 
             texture = this.graphics.createIntTexture(size, size, true, pixels);
@@ -168,7 +168,7 @@ public class TextureCache3 {
          size = component.lineCount * 623084137;
       }
 
-      return component.isFlagged && this.graphics.isHardwareReady()?this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.FLOAT_DATA, 0.7F, size, size, false, 2106634291):(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)-12)?this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.MASKED_DATA, 0.7F, size, size, true, 2106634291):this.textureSource.isLoaded(component.cachedHash * -1560548051, MessageSender.INT_DATA, 0.7F, size, size, false, 2106634291));
+      return component.isFlagged && this.graphics.isHardwareReady()?this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.FLOAT_DATA, 0.7F, size, size, false, 2106634291):(component.kind != EnumId.DEFAULT && StateKind.isOtherType(component.type, (byte)-12)?this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.MASKED_DATA, 0.7F, size, size, true, 2106634291):this.textureSource.isSpriteReady(component.cachedHash * -1560548051, MessageSender.INT_DATA, 0.7F, size, size, false, 2106634291));
    }
 
    void shrinkCache() {

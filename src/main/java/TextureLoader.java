@@ -69,7 +69,7 @@ public class TextureLoader extends DualNode {
                byte[] data = this.entryData[fileIndex];
                PacketBuffer buffer = new PacketBuffer(data);
                buffer.position = -384389743;
-               int baseId = buffer.readId((byte) -109);
+               int baseId = buffer.readUnsignedShort((byte) -109);
                TextureBase base = null;
                // Linear search over bases built during this call, so each base id is read from the
                // archive once per call.
@@ -96,7 +96,7 @@ public class TextureLoader extends DualNode {
          byte[] data = this.entryData[index];
          PacketBuffer buffer = new PacketBuffer(data);
          buffer.position = -384389743;
-         int baseId = buffer.readId((byte) -45);
+         int baseId = buffer.readUnsignedShort((byte) -45);
          synchronized (Archives.baseArchive) {
             ready &= Archives.baseArchive.isGroupReady(baseId, (byte) 6);
             index++;
@@ -215,7 +215,7 @@ public class TextureLoader extends DualNode {
                byte[] data = this.entryData[fileIndex];
                PacketBuffer buffer = new PacketBuffer(data);
                buffer.position = -384389743;
-               int baseId = buffer.readId((byte) -119);
+               int baseId = buffer.readUnsignedShort((byte) -119);
                TextureBase base = null;
                for (TextureBase candidate = (TextureBase) bases.firstFromNext(2018139374); candidate
                      != null; candidate = (TextureBase) bases.stepCursorNext(-220112147)) {
@@ -239,7 +239,7 @@ public class TextureLoader extends DualNode {
          byte[] data = this.entryData[index];
          PacketBuffer buffer = new PacketBuffer(data);
          buffer.position = -384389743;
-         int baseId = buffer.readId((byte) -126);
+         int baseId = buffer.readUnsignedShort((byte) -126);
          synchronized (Archives.baseArchive) {
             ready &= Archives.baseArchive.isGroupReady(baseId, (byte) 21);
             index++;

@@ -7,7 +7,7 @@ import pridalix.theora.SetupInfo;
 import pridalix.theora.TheoraComment;
 import pridalix.theora.TheoraInfo;
 
-public class TheoraVideoStream extends OggStreamHandler {
+public class TheoraVideoStream extends OggStream {
 	TheoraComment comment;
 	static final int maxFrameHeight = 1024;
 	SetupInfo setupInfo = new SetupInfo();
@@ -65,7 +65,7 @@ public class TheoraVideoStream extends OggStreamHandler {
 	}
 
 	@Override
-	void releaseResources(int i) {
+	void reset(int i) {
 		if (frame != null)
 			frame.method7231();
 		if (decoderContext != null) {
@@ -138,7 +138,6 @@ public class TheoraVideoStream extends OggStreamHandler {
 		}
 	}
 
-	@Override
 	void decodePacketWithFlag(OggPacket oggpacket, byte i) {
 		if (!headersDecoded) {
 			int status = setupInfo.decodeHeader(info, comment, oggpacket);
@@ -188,7 +187,6 @@ public class TheoraVideoStream extends OggStreamHandler {
 		return cachedImage;
 	}
 
-	@Override
 	void close() {
 		if (frame != null)
 			frame.method7231();
@@ -205,7 +203,6 @@ public class TheoraVideoStream extends OggStreamHandler {
 		setupInfo.method7231();
 	}
 
-	@Override
 	void dispose() {
 		if (frame != null)
 			frame.method7231();
@@ -222,7 +219,6 @@ public class TheoraVideoStream extends OggStreamHandler {
 		setupInfo.method7231();
 	}
 
-	@Override
 	void recycle() {
 		if (frame != null)
 			frame.method7231();
@@ -248,7 +244,6 @@ public class TheoraVideoStream extends OggStreamHandler {
 		comment = new TheoraComment();
 	}
 
-	@Override
 	void decodePacketFrame(OggPacket oggpacket) {
 		if (!headersDecoded) {
 			int i = setupInfo.decodeHeader(info, comment, oggpacket);
@@ -315,7 +310,6 @@ public class TheoraVideoStream extends OggStreamHandler {
 		return currentTime;
 	}
 
-	@Override
 	void decodePacketNoFlag(OggPacket oggpacket) {
 		if (!headersDecoded) {
 			int i = setupInfo.decodeHeader(info, comment, oggpacket);

@@ -470,7 +470,7 @@ public class ThreadedOutputBuffer implements Runnable {
                 // Entering 18 from 12 skips the initialization check.
                 if ((16 != newState) && ((18 != newState) || (12 == 906940163 * client.gameState))) {
                     if (newState == 1) {
-                        LoginState.reset((short) 8717);
+                        RenderMode.resetClientState((short) 8717);
                     }
                 } else if (!ConfigEntry2.tryInitialize(-752457480)) {
                     return;

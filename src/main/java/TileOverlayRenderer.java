@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
  * mask built from the ground's tile flags.
  */
 public class TileOverlayRenderer {
-   GraphicsDevice graphics;
+   HardwareRenderer graphics;
    SceneGround ground;
    VertexBuffer vertexBuffer;
    int minIndex;
@@ -25,7 +25,7 @@ public class TileOverlayRenderer {
     * The block covers (1 << sizeShift) cells in each direction, starting at column blockX <<
     * sizeShift and row blockY << sizeShift. Cells with null index arrays contribute nothing.
     */
-   TileOverlayRenderer(GraphicsDevice graphics, SceneGround ground, TileIndexGrid grid, int blockX, int blockY, int sizeShift, int tileX, int tileY) {
+   TileOverlayRenderer(HardwareRenderer graphics, SceneGround ground, TileIndexGrid grid, int blockX, int blockY, int sizeShift, int tileX, int tileY) {
       this.graphics = graphics;
       this.ground = ground;
       this.tileX = tileX;
@@ -55,7 +55,7 @@ public class TileOverlayRenderer {
          this.vertexBuffer.allocate(indexCount);
          // The shared buffer is cleared before reuse, and its position after filling gives the
          // byte length to upload (two bytes per index).
-         ByteBuffer buffer = graphics.sharedBuffer;
+         ByteBuffer buffer = graphics.scratchBuffer;
          buffer.clear();
 
          for(int row = 0; row < blockSize; ++row) {
@@ -82,7 +82,7 @@ public class TileOverlayRenderer {
             }
          }
 
-         this.vertexBuffer.upload(0, buffer.position(), graphics.bufferKey);
+         this.vertexBuffer.upload(0, buffer.position(), graphics.scratchBufferAddress);
          this.triangleCount = indexCount / 3;
       } else {
          this.triangleCount = 0;

@@ -43,7 +43,7 @@ public class TooltipRenderer {
       // Uses the same file id as the font, but reads it from cacheArchive rather than
       // loginArchive.
       if (MainArchives.cacheArchive.isFilePresent(cacheFileId * -1191634239, (byte) 7))
-        SpriteStore.tooltipSprites = (SpriteEntry[]) ArchiveReader.readEntries(
+        SpriteStore.tooltipSprites = (GlyphImage[]) ArchiveReader.readEntries(
           MainArchives.cacheArchive,
           cacheFileId * -1191634239
         );
@@ -136,7 +136,7 @@ public class TooltipRenderer {
           SharedCodec.offsetY * -1291445885;
         // Fills only the interior, inset on every side by the corner sprite's size, so the corners
         // and edges drawn next cover the rim.
-        canvas.getSurface(BackgroundAssets.backgroundSprite, false).fillRect(
+        canvas.getSurface(BackgroundAssets.backgroundSprite, false).fillRectFlipped(
           x + TooltipAssets.borderSprite.getWidth(),
           y + TooltipAssets.borderSprite.getHeight(),
           width - TooltipAssets.borderSprite.getWidth() * 2,
@@ -148,25 +148,25 @@ public class TooltipRenderer {
         // Each flipX is followed by an unflipX, so the shared corner sprite ends unflipped for the
         // next call. The right and bottom corners are offset by the edge sprite's width, not the
         // corner's.
-        canvas.getSurface(TooltipAssets.borderSprite, true).drawAt(x, y);
+        canvas.getSurface(TooltipAssets.borderSprite, true).drawDot(x, y);
         TooltipAssets.borderSprite.flipX();
         canvas
           .getSurface(TooltipAssets.borderSprite, true)
-          .drawAt(width + x - edge, y);
+          .drawDot(width + x - edge, y);
         TooltipAssets.borderSprite.unflipX();
         canvas
           .getSurface(TooltipAssets.borderSprite, true)
-          .drawAt(width + x - edge, height + y - edge);
+          .drawDot(width + x - edge, height + y - edge);
         TooltipAssets.borderSprite.flipX();
         canvas
           .getSurface(TooltipAssets.borderSprite, true)
-          .drawAt(x, y + height - edge);
+          .drawDot(x, y + height - edge);
         TooltipAssets.borderSprite.unflipX();
         // Draws the edges in the order left, top, right, bottom, calling unflipY on edgeSprite
         // after each one.
         canvas
           .getSurface(edgeSprite, true)
-          .drawRegion(
+          .drawFillRectDefault(
             x,
             y + TooltipAssets.borderSprite.getHeight(),
             edge,
@@ -175,7 +175,7 @@ public class TooltipRenderer {
         edgeSprite.unflipY();
         canvas
           .getSurface(edgeSprite, true)
-          .drawRegion(
+          .drawFillRectDefault(
             x + TooltipAssets.borderSprite.getWidth(),
             y,
             width - TooltipAssets.borderSprite.getWidth() * 2,
@@ -184,7 +184,7 @@ public class TooltipRenderer {
         edgeSprite.unflipY();
         canvas
           .getSurface(edgeSprite, true)
-          .drawRegion(
+          .drawFillRectDefault(
             width + x - edge,
             y + TooltipAssets.borderSprite.getHeight(),
             edge,
@@ -193,7 +193,7 @@ public class TooltipRenderer {
         edgeSprite.unflipY();
         canvas
           .getSurface(edgeSprite, true)
-          .drawRegion(
+          .drawFillRectDefault(
             x + TooltipAssets.borderSprite.getWidth(),
             y + height - edge,
             width - TooltipAssets.borderSprite.getWidth() * 2,

@@ -154,8 +154,8 @@ implements Runnable {
     }
     
     /**
-     * Each block runs only when currentStage matches it. Any return before the end skips
-     * StageAdvancer.advance, so the same stage is entered again on the next call. The value
+     * Each block runs only when currentFormat matches it. Any return before the end skips
+     * ClientLoader.advanceStage, so the same stage is entered again on the next call. The value
      * returned meanwhile is that stage's progress.
      */
     static int processLoadingStage(byte check) {
@@ -182,14 +182,14 @@ implements Runnable {
         // The checksum loader is created once and then reused. This stage returns 0 until its
         // index has loaded, and only then are the loading archives opened.
         if (SurfaceFormat.indexCacheStage == StageState.currentFormat) {
-            if (StartupState.checksumLoader == null) {
-                StartupState.checksumLoader
-                    = (new ChecksumTableLoader
+            if (ChannelStatus.indexCache == null) {
+                ChannelStatus.indexCache
+                    = (new ResourceIndexCache
                        (NetState.worker, CacheState.cacheStore,
                         IndexState.indexStore, ChecksumKeys.checksumExponent,
                         ChecksumKeys.checksumModulus));
             }
-            if (!(StartupState.checksumLoader.tryLoadIndexAlt(1819317761))) {
+            if (!(ChannelStatus.indexCache.tryLoadIndexAlt(1819317761))) {
                 return 0;
             }
             DisplaySetup.initDisplay(0, null, true, 795625177);
@@ -243,35 +243,35 @@ implements Runnable {
             int i_8_
                 = (PreferencesHolder.preferences.loadingScreen
                    .getSelection(1371257450));
-            LoadingScreenState.catalog
-                = (new LoadingScreenCatalog
+            OverlayHolder.overlayLoader
+                = (new OverlayLoader
                    (client.gameConfig, Language.currentLanguage,
                     LoadingScreenData.loadingScreensArchive));
-            LoadingScreenVariant[] variants
-                = (LoadingScreenState.catalog.getShuffledVariantsSeeded
+            TileFlagEntry[] variants
+                = (OverlayHolder.overlayLoader.getShuffledVariantsSeeded
                    (i_8_, 981446195));
             // If the preferred selection yields no variants, selection 0 is tried instead.
             if (variants.length == 0)
-                variants = (LoadingScreenState.catalog.getShuffledVariantsSeeded
+                variants = (OverlayHolder.overlayLoader.getShuffledVariantsSeeded
                              (0, 1592088347));
-            LoadingScreenAssets assets
-                = (new LoadingScreenAssets
+            WrapperFactory assets
+                = (new WrapperFactory
                    (LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive));
-            // If even selection 0 gives no variants, LoadingScreens.screens is not assigned here.
+            // If even selection 0 gives no variants, ListenerRemover.loadTasks is not assigned here.
             // The wait in showLoadingScreen then applies only when screens holds at least one
             // entry.
             if (variants.length > 0) {
-                LoadingScreens.screens
-                    = new LoadingScreen[variants.length];
+                ListenerRemover.loadTasks
+                    = new ProgressReporter[variants.length];
                 for (int i_9_ = 0;
-                     i_9_ < LoadingScreens.screens.length; i_9_++) {
-                    LoadingScreens.screens[i_9_]
-                        = (new ImageLoadingScreen
-                           (LoadingScreenState.catalog.loadDefinition
-                            (1411467253 * variants[i_9_].definitionId,
+                     i_9_ < ListenerRemover.loadTasks.length; i_9_++) {
+                    ListenerRemover.loadTasks[i_9_]
+                        = (new ResourceLoader
+                           (OverlayHolder.overlayLoader.loadDefinition
+                            (1411467253 * variants[i_9_].recordId,
                              -768779486),
-                            (1544408589 * variants[i_9_].x),
-                            (513511353 * variants[i_9_].y),
+                            (1544408589 * variants[i_9_].recordVersion),
+                            (513511353 * variants[i_9_].recordFlags),
                             assets));
                 }
             }
@@ -294,18 +294,18 @@ implements Runnable {
             if (i < i_10_) return 100 * i / i_10_;
         }
         if (SurfaceFormat.loadTasksStage == StageState.currentFormat) {
-            if (LoadingScreens.screens != null
-                && LoadingScreens.screens.length > 0) {
+            if (ListenerRemover.loadTasks != null
+                && ListenerRemover.loadTasks.length > 0) {
                 // The first loading screen must be fully loaded before fetching continues. When
                 // the catalog reports a fallback set, the second screen must be fully loaded as
                 // well.
-                if ((LoadingScreens.screens[0].getLoadPercentage
+                if ((ListenerRemover.loadTasks[0].getLoadPercentage
                      (1291773967))
                     < 100)
                     return 0;
-                if ((LoadingScreens.screens.length > 1
-                     && LoadingScreenState.catalog.isFallbackSet((byte) 5))
-                    && (LoadingScreens.screens[1].getLoadPercentage
+                if ((ListenerRemover.loadTasks.length > 1
+                     && OverlayHolder.overlayLoader.isFallbackSet((byte) 5))
+                    && (ListenerRemover.loadTasks[1].getLoadPercentage
                         (1291773967)) < 100)
                     return 0;
             }
@@ -317,7 +317,7 @@ implements Runnable {
             ThreadedOutputBuffer.setGameState(5, -231404319);
         }
         if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
-            ModelStore.modelsArchive
+            ArchiveRegistry.modelArchive
                 = LocationDefinition.createStreamLoader
                       (VariantType.MODELS, false, 1, false, true,
                        2144834316);
@@ -485,12 +485,12 @@ implements Runnable {
                         / (100 - ClientLoader.baseProgress * -564620749));
             }
             ModelIndex.prepare
-                (ModelStore.modelsArchive, -1317355565);
+                (ArchiveRegistry.modelArchive, -1317355565);
             // The fetcher used by the loading screens is replaced by one over the models archive.
             // fetchGameFiles counts its progress later.
             SystemInfo.fileFetcher
                 = (new WindowHolder
-                   (ModelStore.modelsArchive, FontStore.fontMetricsArchive,
+                   (ArchiveRegistry.modelArchive, FontStore.fontMetricsArchive,
                     Renderer.currentType((byte) -38)));
         }
         if (SurfaceFormat.configStage == StageState.currentFormat) {
@@ -529,9 +529,9 @@ implements Runnable {
             GraphicsDefaultsState.graphicsDefaults
                 = new GraphicsDefaults
                       (SoundEngine.defaultsArchive);
-            InterfaceGroup.colourPalette
+            WidgetArray.recolourSources
                 = (GraphicsDefaultsState.graphicsDefaults.colourPalette);
-            PaletteHolder.colourPalettes
+            LinkNode.recolourTargets
                 = (GraphicsDefaultsState.graphicsDefaults.colourPalettes);
             // A value of -1 marks an offset as unset. The start position is overridden only when
             // both offsets are set.
@@ -583,7 +583,7 @@ implements Runnable {
             CacheHolder4.definitionCache4
                 = new SpotAnimDefinitions
                       (client.gameConfig, Language.currentLanguage,
-                       ConfigStore.configArchive, ModelStore.modelsArchive);
+                       ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             client.enums
                 = new EnumDefinitions
                       (client.gameConfig, Language.currentLanguage,
@@ -599,11 +599,11 @@ implements Runnable {
             LightState.lights
                 = new LightDefinitions
                       (client.gameConfig, Language.currentLanguage,
-                       ConfigStore.configArchive, ModelStore.modelsArchive);
+                       ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             CacheManagerHolder.cacheManager
                 = new SkyboxDefinitions
                       (client.gameConfig, Language.currentLanguage,
-                       ConfigStore.configArchive, ModelStore.modelsArchive);
+                       ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             CursorState.cursors
                 = new CursorDefinitions
                       (client.gameConfig, Language.currentLanguage,
@@ -635,11 +635,11 @@ implements Runnable {
             BodyPartState.bodyParts
                 = new BodyPartDefinitions
                       (client.gameConfig, Language.currentLanguage,
-                       ConfigStore.configArchive, ModelStore.modelsArchive);
+                       ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             RenderState.renders
                 = (new RenderDefinitions
                    (client.gameConfig, Language.currentLanguage,
-                    ConfigStore.configArchive, ModelStore.modelsArchive));
+                    ConfigStore.configArchive, ArchiveRegistry.modelArchive));
             ChannelStatus.listDefinitions
                 = (new NpcDefinitions
                    (client.gameConfig, Language.currentLanguage, true,
@@ -721,7 +721,7 @@ implements Runnable {
             ComponentResources.init
                     (InterfaceStore.interfacesArchive,
                             IndexLoader.spritesArchive,
-                            ModelStore.modelsArchive,
+                            ArchiveRegistry.modelArchive,
                             FontStore.fontMetricsArchive,
                              -1622117920);
             ClientSessionOps.setGlobalSource
@@ -764,7 +764,7 @@ implements Runnable {
         if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
             int i
                 = (ModelFlags.countEnabledFlags
-                   (ModelStore.modelsArchive, (byte) 17));
+                   (ArchiveRegistry.modelArchive, (byte) 17));
             i += (SystemInfo.fileFetcher.getReadyCount
                   (true, -1558626481));
             // The total adds a fixed size to the fetcher's count, matching the two sources summed
@@ -796,7 +796,7 @@ implements Runnable {
              (false, true, (byte) 0);
             MusicStore.musicArchive.configure
              (true, true, (byte) 0);
-            ModelStore.modelsArchive.configure
+            ArchiveRegistry.modelArchive.configure
              (true, true, (byte) 0);
             FontStore.fontMetricsArchive.configure
              (true, true, (byte) 0);
@@ -825,7 +825,7 @@ implements Runnable {
                        [i]);
                 if (component.type * 636438009 == 5
                     && (-1078121329 * component.modelFileId != -1)
-                    && (!(ModelStore.modelsArchive.isFileReady
+                    && (!(ArchiveRegistry.modelArchive.isFileReady
                           (-1078121329 * component.modelFileId, 0, 1683073129))))
                     bool = false;
             }
@@ -841,18 +841,18 @@ implements Runnable {
             // the next call stops and joins again.
             LoaderTaskState.loaderTask.stop(1876661505);
             try {
-                LoaderThreads.loaderThread.join();
+                PixelBuffer.loadThread.join();
             } catch (InterruptedException interruptedexception) {
                 return 0;
             }
             LoaderTaskState.loaderTask = null;
-            LoaderThreads.loaderThread = null;
+            PixelBuffer.loadThread = null;
             // The loading-screen archives, catalog and screens are dropped here, once nothing
             // further in startup reads them.
             LoadingScreenArchives.loadingSpritesArchive = null;
             LoadingScreenData.loadingScreensArchive = null;
-            LoadingScreenState.catalog = null;
-            LoadingScreens.screens = null;
+            OverlayHolder.overlayLoader = null;
+            ListenerRemover.loadTasks = null;
             RouteData.clearStaticCache(-1463084666);
             // The stored safe-mode state is captured into client.safeMode before setOption below
             // overwrites it.
@@ -916,10 +916,10 @@ implements Runnable {
             ConnectionType.loadArchives(ScriptUtils.toolkit, 835582892);
             ModelLoader.loadModelArchive
                 (ScriptUtils.toolkit,
-                 ModelStore.modelsArchive,
+                 ArchiveRegistry.modelArchive,
                  (short) 18709);
             EntryTable.setEntries(StartupFlags.entries, (byte) -21);
         }
-        return StageAdvancer.advance(2129248616);
+        return ClientLoader.advanceStage();
     }
 }

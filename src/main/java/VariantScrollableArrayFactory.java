@@ -9,21 +9,21 @@ public class VariantScrollableArrayFactory extends ScrollableArrayFactory {
         // texture width throws on the modulo.
         int textureWidth = this.thumbRasterizer.getWidth();
         int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(-256513393) / 10 % textureWidth;
-        this.thumbRasterizer.fillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
+        this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
     @Override
     void drawFillScaled(int x, int y, int width, int height) {
         int textureWidth = this.thumbRasterizer.getWidth();
         int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1604704165) / 10 % textureWidth;
-        this.thumbRasterizer.fillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
+        this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
     @Override
     void drawFillRaw(int x, int y, int width, int height) {
         int textureWidth = this.thumbRasterizer.getWidth();
         int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1996190377) / 10 % textureWidth;
-        this.thumbRasterizer.fillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
+        this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
     VariantScrollableArrayFactory(Archive archive, Archive secondaryArchive, VariantScrollBarData data) {
@@ -34,7 +34,7 @@ public class VariantScrollableArrayFactory extends ScrollableArrayFactory {
     void drawFillClipped(int x, int y, int width, int height) {
         int textureWidth = this.thumbRasterizer.getWidth();
         int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1726774961) / 10 % textureWidth;
-        this.thumbRasterizer.fillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
+        this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
     static final void executeScriptOp(ScriptState state, int unused) {

@@ -28,7 +28,7 @@ public class ViewUtil {
     static void emptyHookB() {
     }
 
-    static String label;
+    static String baseDir;
 
     /**
      * Same measurement as measureFillTime.

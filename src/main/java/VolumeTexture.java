@@ -22,7 +22,7 @@ public class VolumeTexture extends RenderResource implements Texture3D {
         this.height = height;
         this.depth = depth;
         // One mip level with no usage flags, so the single Upload below fills the whole texture.
-        this.nativeHandle = IDirect3DDevice.CreateVolumeTexture(device.devicePtr, width, height, depth, 1, 0, D3DRenderer.toD3DFormat(format, this.mode), 1);
+        this.nativeHandle = IDirect3DDevice.CreateVolumeTexture(device.device, width, height, depth, 1, 0, D3DRenderer.toD3DFormat(format, this.mode), 1);
         // The scratch buffer is shared across the device. data must fit in it, and the next upload
         // anywhere overwrites it.
         ByteBuffer scratch = device.scratchBuffer;
@@ -30,7 +30,7 @@ public class VolumeTexture extends RenderResource implements Texture3D {
         scratch.put(data);
         // Upload reads from the buffer's native pointer, not from the Java position, so data must
         // be put there first.
-        IDirect3DVolumeTexture.Upload(this.nativeHandle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (format.rows * 1893733759), 0, device.scratchBufferPtr);
+        IDirect3DVolumeTexture.Upload(this.nativeHandle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (format.rows * 1893733759), 0, device.scratchBufferAddress);
     }
 
     @Override

@@ -9,7 +9,7 @@ import pridalix.vorbis.VorbisInfo;
  * Decodes one Vorbis stream into an AudioQueue; the DSP state, block, resampler and queue exist
  * only after the headers are read.
  */
-public class VorbisDecoder extends OggDecoder {
+public class VorbisDecoder extends OggStream {
     DSPState dspState;
     VorbisComment comment;
     int sampleCount;
@@ -19,10 +19,9 @@ public class VorbisDecoder extends OggDecoder {
     double granulePosition;
     VorbisInfo info = new VorbisInfo();
 
-    @Override
     void decodePacket(OggPacket oggpacket, byte flags) {
         // From state 3 on each packet is audio; before that it is fed to headerIn as a header.
-        if(packetState * -1058950957 >= 3) {
+        if(packetCount * -1058950957 >= 3) {
             // Only a packet that synthesis accepts is added to the DSP state; pcmOut still runs,
             // so a rejected packet yields only what was already buffered.
             if(block.synthesis(oggpacket) == 0)
@@ -53,7 +52,7 @@ public class VorbisDecoder extends OggDecoder {
                 throw new IllegalStateException("" + res);
 
             // Decoder objects are built once, at state 2, after the last header has filled info.
-            if(2 == packetState * -1058950957) {
+            if(2 == packetCount * -1058950957) {
                 // Only mono and stereo are accepted, and this is checked before any objects are
                 // built.
                 if(info.channels > 2 || info.channels < 1)
@@ -90,7 +89,6 @@ public class VorbisDecoder extends OggDecoder {
         comment = new VorbisComment();
     }
 
-    @Override
     void release() {
         if(block != null)
             block.method7231();
@@ -102,7 +100,6 @@ public class VorbisDecoder extends OggDecoder {
             audioQueue.close(-1845388273);
     }
 
-    @Override
     void dispose() {
         if(block != null)
             block.method7231();
@@ -119,7 +116,6 @@ public class VorbisDecoder extends OggDecoder {
         return audioQueue == null ? 0 : audioQueue.size(-1942839877);
     }
 
-    @Override
     void destroy() {
         if(block != null)
             block.method7231();
@@ -146,8 +142,8 @@ public class VorbisDecoder extends OggDecoder {
     }
 
     @Override
-    void processPacket(OggPacket oggpacket) {
-        if(packetState * -1058950957 >= 3) {
+    void decodePacket(OggPacket oggpacket) {
+        if(packetCount * -1058950957 >= 3) {
             if(block.synthesis(oggpacket) == 0)
                 dspState.blockIn(block);
 
@@ -169,7 +165,7 @@ public class VorbisDecoder extends OggDecoder {
             if(res < 0)
                 throw new IllegalStateException("" + res);
 
-            if(2 == packetState * -1058950957) {
+            if(2 == packetCount * -1058950957) {
                 if(info.channels > 2 || info.channels < 1)
                     throw new RuntimeException("" + info.channels);
 
@@ -181,9 +177,8 @@ public class VorbisDecoder extends OggDecoder {
         }
     }
 
-    @Override
     void decodeAudioPacket(OggPacket oggpacket) {
-        if(packetState * -1058950957 >= 3) {
+        if(packetCount * -1058950957 >= 3) {
             if(block.synthesis(oggpacket) == 0)
                 dspState.blockIn(block);
 
@@ -205,7 +200,7 @@ public class VorbisDecoder extends OggDecoder {
             if(res < 0)
                 throw new IllegalStateException("" + res);
 
-            if(2 == packetState * -1058950957) {
+            if(2 == packetCount * -1058950957) {
                 if(info.channels > 2 || info.channels < 1)
                     throw new RuntimeException("" + info.channels);
 
@@ -217,9 +212,8 @@ public class VorbisDecoder extends OggDecoder {
         }
     }
 
-    @Override
     void feedPacket(OggPacket oggpacket) {
-        if(packetState * -1058950957 >= 3) {
+        if(packetCount * -1058950957 >= 3) {
             if(block.synthesis(oggpacket) == 0)
                 dspState.blockIn(block);
 
@@ -241,7 +235,7 @@ public class VorbisDecoder extends OggDecoder {
             if(res < 0)
                 throw new IllegalStateException("" + res);
 
-            if(2 == packetState * -1058950957) {
+            if(2 == packetCount * -1058950957) {
                 if(info.channels > 2 || info.channels < 1)
                     throw new RuntimeException("" + info.channels);
 

@@ -370,7 +370,7 @@ public class Widget {
 		if (sprite != null) {
 			return sprite;
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			lastLoadMissing = true;
 			return null;
@@ -464,7 +464,7 @@ public class Widget {
 		if (sprite != null) {
 			return sprite;
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			lastLoadMissing = true;
 			return null;
@@ -791,7 +791,7 @@ public class Widget {
 				return shape;
 			}
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			return null;
 		}
@@ -1510,7 +1510,7 @@ public class Widget {
 		if (sprite != null) {
 			return sprite;
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			lastLoadMissing = true;
 			return null;
@@ -1692,7 +1692,7 @@ public class Widget {
 			Archive unusedArchive) {
 		DefinitionCache2.widgetArchive = widgetArchive;
 		Tween.modelArchive = modelArchive;
-		SpriteStore.spriteArchive = spriteArchive;
+		IndexLoader.spritesArchive = spriteArchive;
 		widgetArrays = new WidgetArray[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
 		loadedFlags = new boolean[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
 	}
@@ -1723,7 +1723,7 @@ public class Widget {
 		if (sprite != null) {
 			return sprite;
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			lastLoadMissing = true;
 			return null;
@@ -2247,7 +2247,7 @@ public class Widget {
 				return shape;
 			}
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			return null;
 		}
@@ -2294,7 +2294,7 @@ public class Widget {
 				return shape;
 			}
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			return null;
 		}
@@ -2341,7 +2341,7 @@ public class Widget {
 				return shape;
 			}
 		}
-		ArchiveEntry image = ArchiveReader.load(SpriteStore.spriteArchive, -1078121329 * this.modelFileId, 0);
+		ArchiveEntry image = ArchiveReader.load(IndexLoader.spritesArchive, -1078121329 * this.modelFileId, 0);
 		if (image == null) {
 			return null;
 		}

@@ -140,19 +140,19 @@ public class WidgetActionType {
             SpriteCache.headIconSprites[i] = canvas.loadSprite(entries[i], true);
         }
 
-        entries = ArchiveReader.loadEntries(archive, -117860973 * NewsFetcher.retryCount, 0);
+        entries = ArchiveReader.loadEntries(archive, -117860973 * HeadIconConfig.headIconsPrayerId, 0);
         SpriteGroupA.sprites = new AbstractRasterizer[((entries).length)];
         for (int i = 0; i < entries.length; ++i) {
             SpriteGroupA.sprites[i] = canvas.loadSprite(entries[i], true);
         }
 
-        entries = ArchiveReader.loadEntries(archive, 65676813 * SpriteGroupB.spriteIdB, 0);
+        entries = ArchiveReader.loadEntries(archive, 65676813 * HintIconConfig.hintHeadIconsId, 0);
         ActionType.actionSprites = new AbstractRasterizer[((entries).length)];
         for (int i = 0; i < entries.length; ++i) {
             ActionType.actionSprites[i] = canvas.loadSprite(entries[i], true);
         }
 
-        entries = ArchiveReader.loadEntries(archive, -223886147 * SpriteGroupC.spriteIdC, 0);
+        entries = ArchiveReader.loadEntries(archive, -223886147 * MapMarkerConfig.hintMapMarkersId, 0);
         RenderBackend.backendSprites = new AbstractRasterizer[((entries).length)];
         for (int i = 0; i < entries.length; ++i) {
             RenderBackend.backendSprites[i] = canvas.loadSprite(entries[i], true);
@@ -177,7 +177,7 @@ public class WidgetActionType {
             SpriteCache.crossSprites[i] = canvas.loadSprite(entries[i], true);
         }
 
-        entries = ArchiveReader.loadEntries(archive, -1777571891 * CounterSpriteSource.counter, 0);
+        entries = ArchiveReader.loadEntries(archive, -1777571891 * MapDotConfig.mapDotsId, 0);
         SampleOutput.counterSprites = new AbstractRasterizer[((entries).length)];
         jitter = 12;
         for (int i = 0; i < entries.length; ++i) {
@@ -186,7 +186,7 @@ public class WidgetActionType {
             SampleOutput.counterSprites[i] = canvas.loadSprite(entries[i], true);
         }
 
-        entries = ArchiveReader.loadEntries(archive, 1443603699 * SerialSpriteSource.nextSerial, 0);
+        entries = ArchiveReader.loadEntries(archive, 1443603699 * NameIconConfig.nameIconsId, 0);
         SpriteCache.serialSprites = new AbstractRasterizer[((entries).length)];
         jitter = 12;
         for (int i = 0; i < entries.length; ++i) {

@@ -128,7 +128,7 @@ public class WidgetArray {
       // The text comes from the object stack, while the width and font id come from the int stack.
       int maxWidth = state.intStack[state.intStackSize * 2028895127];
       int fontId = state.intStack[state.intStackSize * 2028895127 + 1];
-      Font3 font = FontLoader.loadFont(LoginState.cache, fontId, 0, (byte) 0);
+      Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, fontId, 0, (byte) 0);
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.getMaxLineWidth(text, maxWidth, SpriteCache.spriteArray, -264627212);
    }
 }

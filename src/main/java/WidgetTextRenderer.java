@@ -1,4 +1,4 @@
-public class WidgetTextRenderer implements ScreenElement {
+public class WidgetTextRenderer implements DefinitionWrapper {
     NewsFetcher newsFetcher;
     LocationObject locationObject;
 
@@ -230,7 +230,7 @@ public class WidgetTextRenderer implements ScreenElement {
 
     static final void pushLocalValue(ScriptState state, int unused) {
         // Pops a day count, formats it as a date in the current language and pushes the string.
-        state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = DateFormatter.format(FileChooserDialog.daysToMillis(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte) -95), ProjectileDefinition.language.getIndexFor(-1850032695), -310239001);
+        state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = DateFormatter.format(FileChooserDialog.daysToMillis(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte) -95), Language.currentLanguage.getIndexFor(-1850032695), -310239001);
     }
 
     public static int compareCollated(CharSequence first, CharSequence second, Language language, int unused) {

@@ -97,7 +97,7 @@ public class WorldMapView extends WorldMap {
 		// spriteList is cleared with no null check, unlike the caches below, so it must already
 		// exist.
 		resetElements();
-		spriteList.clear(-1342683585);
+		spriteList.removeAllNodes(-1342683585);
 		mapData = null;
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
@@ -174,7 +174,7 @@ public class WorldMapView extends WorldMap {
 		loadProgress = 0;
 		openWidget = null;
 		resetElements();
-		spriteList.clear(823198323);
+		spriteList.removeAllNodes(823198323);
 		mapData = null;
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
@@ -253,7 +253,7 @@ public class WorldMapView extends WorldMap {
 	 * frame never receive hover events.
 	 */
 	static void drawElements(Canvas2 canvas, LinkedNodeList list, int x, int y) {
-		MapInput.actionQueue.clear(-2109279231);
+		MapInput.actionQueue.removeAllNodes(-2109279231);
 
 		if (!disableSprites) {
 			for (MapElement sprite = (MapElement) list.firstFromNext(1532585602); sprite != null; sprite = (MapElement) list.stepCursorNext(-321729468)) {
@@ -356,7 +356,7 @@ public class WorldMapView extends WorldMap {
 	 * is queued.
 	 */
 	static void drawEdgePointer(Canvas2 canvas, MapElement sprite, ElementDefinition def) {
-		Raster raster = def.getPointerSprite(canvas, 1421644122);
+		AbstractRasterizer raster = def.getPointerSprite(canvas, 1421644122);
 
 		if (raster != null) {
 			// The pointer is treated as a square whose side is the larger of the two clip
@@ -481,7 +481,7 @@ public class WorldMapView extends WorldMap {
 	 * Same steps as drawEdgePointer.
 	 */
 	static void drawOffscreenPointer(Canvas2 canvas, MapElement sprite, ElementDefinition def) {
-		Raster raster = def.getPointerSprite(canvas, 2067858646);
+		AbstractRasterizer raster = def.getPointerSprite(canvas, 2067858646);
 
 		if (raster != null) {
 			int width = raster.getClipTop();
@@ -705,7 +705,7 @@ public class WorldMapView extends WorldMap {
 		loadProgress = 0;
 		openWidget = null;
 		resetElements();
-		spriteList.clear(-1834094553);
+		spriteList.removeAllNodes(-1834094553);
 		mapData = null;
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;
@@ -754,7 +754,7 @@ public class WorldMapView extends WorldMap {
 			// whole zoom (6.0 gives 3), and the masks are rebuilt from it.
 			CollisionShape.clampScrollValues((byte) -114);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
 			currentZoom = (float) (currentZoom - currentZoom / 30.0);
 
@@ -764,7 +764,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -40);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		}
 
 		// Slide the view towards the drag target
@@ -898,7 +898,7 @@ public class WorldMapView extends WorldMap {
 			int dotY = y + drawH - -1618105767 * ColourUtils.lastValue * drawH / regionHeight - dotH;
 			int dotColour = -1996554240;
 
-			if (BuildType.primaryBuild == client.currentBuild) {
+			if (GameBuild.primaryBuild == client.gameConfig) {
 				dotColour = -1996488705;
 			}
 
@@ -950,7 +950,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -99);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
 			currentZoom = (float) (currentZoom - currentZoom / 30.0);
 
@@ -960,7 +960,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -110);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		}
 
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
@@ -1053,7 +1053,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -25);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
 			currentZoom = (float) (currentZoom - currentZoom / 30.0);
 
@@ -1063,7 +1063,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -10);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		}
 
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
@@ -1464,7 +1464,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -51);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		} else if (currentZoom > targetZoom) {
 			currentZoom = (float) (currentZoom - currentZoom / 30.0);
 
@@ -1474,7 +1474,7 @@ public class WorldMapView extends WorldMap {
 
 			CollisionShape.clampScrollValues((byte) -45);
 			shadowOffset = (int) currentZoom >> 1;
-			collisionFlags = ShapeMasks.buildShapeMasks(shadowOffset, 1180418621);
+			collisionFlags = CollisionMapLoader.buildShapeMasks(shadowOffset, 1180418621);
 		}
 
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
@@ -1625,7 +1625,7 @@ public class WorldMapView extends WorldMap {
 	 * Same steps as drawEdgePointer.
 	 */
 	static void drawPointer(Canvas2 canvas, MapElement sprite, ElementDefinition def) {
-		Raster raster = def.getPointerSprite(canvas, 1530091379);
+		AbstractRasterizer raster = def.getPointerSprite(canvas, 1530091379);
 
 		if (raster != null) {
 			int width = raster.getClipTop();
@@ -1839,7 +1839,7 @@ public class WorldMapView extends WorldMap {
 			minY = regionEndY - (sprite.tileY * -875033889 + def.maxY * -81110481 - clipEndY) * (regionEndY - regionStartY) / (clipStartY - clipEndY);
 		}
 
-		Raster raster = null;
+		AbstractRasterizer raster = null;
 		int modelLeft = 0;
 		int modelRight = 0;
 		int modelTop = 0;
@@ -2264,7 +2264,7 @@ public class WorldMapView extends WorldMap {
 			minY = regionEndY - (sprite.tileY * -875033889 + def.maxY * -81110481 - clipEndY) * (regionEndY - regionStartY) / (clipStartY - clipEndY);
 		}
 
-		Raster raster = null;
+		AbstractRasterizer raster = null;
 		int modelLeft = 0;
 		int modelRight = 0;
 		int modelTop = 0;
@@ -2436,11 +2436,11 @@ public class WorldMapView extends WorldMap {
 			if (PreferencesHolder.preferences.modeOption.getValue(-2107317128) != 975434065 * pendingMode) {
 				switch (pendingMode * 975434065) {
 					case 1:
-						WrapFont.dispatchSetup(ObjectType2.TYPE_A, -1689954833);
+						Font3.dispatchSetup(ObjectType2.TYPE_A, -1689954833);
 
 						break;
 					case 3:
-						WrapFont.dispatchSetup(ObjectType2.TYPE_B, -1822623875);
+						Font3.dispatchSetup(ObjectType2.TYPE_B, -1822623875);
 
 						break;
 				}
@@ -2541,7 +2541,7 @@ public class WorldMapView extends WorldMap {
 		loadProgress = 0;
 		openWidget = null;
 		resetElements();
-		spriteList.clear(932076394);
+		spriteList.removeAllNodes(932076394);
 		mapData = null;
 		MinimapState.minimapRaster = null;
 		dragTargetX = 314591515;

@@ -51,7 +51,7 @@ public class WrappedException extends RuntimeException {
       try {
          String report = "";
          if(throwable != null) {
-            report = AbstractError.describeThrowable(throwable, 2001944104);
+            report = AdjustableModeSetting.describeThrowable(throwable, 2001944104);
          }
 
          if(message != null) {

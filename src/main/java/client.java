@@ -32,7 +32,6 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList animatedNodes;
 	static Object archiveSource;
 	static boolean archivesLoaded;
-	static GameWorld assetLoader;
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
 	static Object audioMixer;
@@ -134,7 +133,6 @@ public final class client extends AppletClientBase {
 	static int crcValue;
 	static int crossCycle;
 	static boolean[] currFlags;
-	static BuildType currentBuild;
 	static int currentCount;
 	static int currentCycle;
 	static int currentKey;
@@ -154,9 +152,7 @@ public final class client extends AppletClientBase {
 	static Object definitionLists;
 	static Object definitionStore;
 	static boolean[] dirtyFlags;
-	static Object display;
 	static boolean displayDirty;
-	static Object displayManager;
 	static int displayMode;
 	static String displayName;
 	static boolean dragActive;
@@ -215,7 +211,7 @@ public final class client extends AppletClientBase {
 	static int friendListUpdateCycle;
 	static FriendListUtil[] friendListUtils;
 	static FriendListUtil[] friendLists;
-	static ChatOverlayRenderer[] friends;
+	static ChatOption[] friends;
 	static boolean fullSize;
 	static GameBuild gameConfig;
 	static PacketWriter gameConnection;
@@ -482,6 +478,7 @@ public final class client extends AppletClientBase {
 	static boolean sceneReady;
 	static boolean sceneReset;
 	static int sceneStartTick;
+	static GameWorld sceneState;
 	static Object screen;
 	static Widget screenBounds;
 	static float[] screenPos;
@@ -684,33 +681,33 @@ public final class client extends AppletClientBase {
 	 * distance. With save set the preferences are written out afterwards.
 	 */
 	static void applyLowestSettings(boolean save, int unused) {
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundDecorations, 0, -2030726163);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.groundBlending, 0, -73547126);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.textures, 0, 773101982);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.lightDetail, 0, 696573449);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.shadows, 0, 554492909);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.waterDetail, 0, -1243140328);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.fog, 0, -1735875027);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.antiAliasing, 0, -1548551783);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.particles, 0, 104240261);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.bloom, 0, -1718113586);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.skyboxes, 0, 2021456962);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.characterShadows, 0, 594407970);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.sceneryShadows, 0, 220467492);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.terrainShadows, 0, -1625909505);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.mouseFlag, 0, 991281074);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.screenEffects, 0, 1021727880);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundDecorations, 0, -2030726163);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundBlending, 0, -73547126);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.textures, 0, 773101982);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.lightDetail, 0, 696573449);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.shadows, 0, 554492909);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.waterDetail, 0, -1243140328);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.fog, 0, -1735875027);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.antiAliasing, 0, -1548551783);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.particles, 0, 104240261);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.bloom, 0, -1718113586);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.skyboxes, 0, 2021456962);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.characterShadows, 0, 594407970);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.sceneryShadows, 0, 220467492);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.terrainShadows, 0, -1625909505);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.mouseFlag, 0, 991281074);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.screenEffects, 0, 1021727880);
 		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() && ScriptUtils.activeController.isAvailable()) {
 			ScriptUtils.activeController.stop();
 		}
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.animationDetail, 0, 1335246028);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.customCursors, 0, -876722011);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.animationDetail, 0, 1335246028);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.customCursors, 0, -876722011);
 		PingSettings.sendPingMode((byte) 89);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.maxScreenSize, 1, 1668177619);
-		PreferenceStore.preferences.setPreference(PreferenceStore.preferences.drawDistance, 1, -1720548674);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.maxScreenSize, 1, 1668177619);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.drawDistance, 1, -1720548674);
 		SocketConnector.sendSettingsFlags((byte) 0);
-		client.renderContext.getRenderer(-745588254).applyPreferences(1450313929);
+		client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
 		client.preferencesChanged = true;
 		if (save) {
 			TaggedTextRenderer.writeSaveFile(1338164479);
@@ -728,6 +725,9 @@ public final class client extends AppletClientBase {
 		ClientHolder.instance = this;
 		if (gameConfig == null) {
 			gameConfig = GameBuild.runescape;
+		}
+		if (Language.currentLanguage == null) {
+			Language.currentLanguage = Language.ENGLISH_DEFAULT;
 		}
 		this.launchFromConfig(new ListEntry(765, 503, 0, 0, gameConfig.displayName), gameConfig.internalName, modeName, buildNumber * -122906999, indexCount, 32, 0, fullscreen, (byte) 1);
 	}

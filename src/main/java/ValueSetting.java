@@ -3,7 +3,7 @@
  * factors multiply to 1 modulo 2^32, so a stored 5 reads back as 5. Any new accessor must use the
  * same pair.
  */
-public class SimpleStateController extends StateController {
+public class ValueSetting extends StateController {
 	static ArchiveEntry archiveEntry;
 
 	@Override
@@ -11,7 +11,7 @@ public class SimpleStateController extends StateController {
 		state = newCurrent * -1451143947;
 	}
 
-	public SimpleStateController(int initialState, PlatformNode platform) {
+	public ValueSetting(int initialState, ClientSettings platform) {
 		super(initialState, platform);
 	}
 
@@ -53,7 +53,7 @@ public class SimpleStateController extends StateController {
 		return 1;
 	}
 
-	public SimpleStateController(PlatformNode platform) {
+	public ValueSetting(ClientSettings platform) {
 		super(platform);
 	}
 

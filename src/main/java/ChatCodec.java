@@ -1,0 +1,7 @@
+public class ChatCodec {
+	static HuffmanCodec huffman;
+
+	ChatCodec() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class ClientException {
+
+	static Font3 tooltipFont;
+}

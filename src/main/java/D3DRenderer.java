@@ -1,0 +1,251 @@
+import jagdx.D3DPRESENT_PARAMETERS;
+import jagdx.IDirect3D;
+import jagdx.IDirect3DDevice;
+import jagdx.IDirect3DSurface;
+import jagdx.IDirect3DSwapChain;
+import jagdx.IUnknown;
+
+import java.awt.Canvas;
+import java.util.ArrayList;
+
+/**
+ * The Direct3D toolkit. It makes the Direct3D interface and a device on the canvas; when either
+ * cannot be made, the constructor throws and the caller falls back to another toolkit. Handles
+ * released from finalizers are queued and released on the drawing thread.
+ */
+public class D3DRenderer extends HardwareRenderer {
+	static final int D3DFMT_A8R8G8B8 = 21;
+	static final int D3DFMT_X8R8G8B8 = 22;
+	static final int D3DFMT_D24S8 = 75;
+	static final int D3DFMT_D16 = 80;
+	Archive archive;
+	long direct3dHandle;
+	long device;
+	int adapterIndex;
+	int deviceType = 1;
+	int antialiasingMode;
+	boolean supportsAutoMipmaps;
+	long constantBuffer;
+	ArrayList resources = new ArrayList();
+	ArrayList canvasSurfaces = new ArrayList();
+	ArrayList effects = new ArrayList();
+	ArrayList released = new ArrayList();
+	long[] samplerTextures = new long[16];
+	Object boundCubeTexture;
+	Object boundVolumeTexture;
+	long frameSurface;
+	int frameSurfaceWidth;
+	int frameSurfaceHeight;
+
+	static Canvas2 create(Canvas canvas, ClientLoop loop, TextureSource textureSource, Archive archive, int options) {
+		return new D3DRenderer(canvas, loop, textureSource, archive, options);
+	}
+
+	D3DRenderer(Canvas canvas, ClientLoop loop, TextureSource textureSource, Archive archive, int options) {
+		super(canvas, loop, textureSource);
+		this.archive = archive;
+		this.antialiasingMode = options;
+		this.direct3dHandle = IDirect3D.Direct3DCreate();
+		if (this.direct3dHandle == 0L)
+			throw new RuntimeException("");
+		D3DPRESENT_PARAMETERS parameters = new D3DPRESENT_PARAMETERS(canvas);
+		parameters.Windowed = true;
+		parameters.BackBufferCount = 1;
+		parameters.BackBufferWidth = Math.max(1, canvas.getWidth());
+		parameters.BackBufferHeight = Math.max(1, canvas.getHeight());
+		if (!fillPresentParameters(this.adapterIndex, this.deviceType, this.direct3dHandle, this.antialiasingMode, parameters)) {
+			IUnknown.Release(this.direct3dHandle);
+			throw new RuntimeException("");
+		}
+		this.device = IDirect3D.CreateDevice(this.direct3dHandle, this.adapterIndex, this.deviceType, canvas, 64, parameters);
+		if (this.device == 0L) {
+			IUnknown.Release(this.direct3dHandle);
+			throw new RuntimeException("");
+		}
+		this.constantBuffer = this.memory.allocateMemory(1024);
+		D3DCanvasSurface surface = new D3DCanvasSurface(this, canvas, parameters.BackBufferWidth, parameters.BackBufferHeight, true);
+		this.surfaces.put(canvas, surface);
+		this.bindSurface(canvas, surface);
+		surface.isEmpty();
+	}
+
+	/**
+	 * Fills in the depth format and the multisampling the adapter gives for the wanted
+	 * antialiasing level; false when the adapter has no matching depth format.
+	 */
+	static boolean fillPresentParameters(int adapter, int deviceType, long direct3d, int antialiasing, D3DPRESENT_PARAMETERS parameters) {
+		int depthFormat = D3DFMT_D24S8;
+		if (IDirect3D.CheckDepthStencilMatch(direct3d, adapter, deviceType, D3DFMT_X8R8G8B8, D3DFMT_X8R8G8B8, depthFormat) < 0) {
+			depthFormat = D3DFMT_D16;
+			if (IDirect3D.CheckDepthStencilMatch(direct3d, adapter, deviceType, D3DFMT_X8R8G8B8, D3DFMT_X8R8G8B8, depthFormat) < 0)
+				return false;
+		}
+		parameters.AutoDepthStencilFormat = depthFormat;
+		parameters.MultiSampleType = 0;
+		parameters.MultiSampleQuality = 0;
+		for (int samples = antialiasing; samples > 1; samples--) {
+			if (IDirect3D.CheckDeviceMultiSampleType(direct3d, adapter, deviceType, D3DFMT_X8R8G8B8, parameters.Windowed, samples) >= 0) {
+				parameters.MultiSampleType = samples;
+				break;
+			}
+		}
+		return true;
+	}
+
+	static int toD3DFormat(IconCategory format, ClipboardMode type) {
+		int components = format.rows * 1893733759;
+		int bytes = type.mask * 881930587;
+		if (bytes == 2)
+			return components == 1 ? 111 : components == 2 ? 112 : 113;
+		if (bytes >= 3)
+			return components == 1 ? 114 : components == 2 ? 115 : 116;
+		switch (components) {
+		case 1:
+			return 28;
+		case 2:
+			return 51;
+		case 3:
+			return D3DFMT_X8R8G8B8;
+		default:
+			return D3DFMT_A8R8G8B8;
+		}
+	}
+
+	static int toRenderTargetFormat(IconCategory format, ClipboardMode type) {
+		return toD3DFormat(format, type);
+	}
+
+	static int toDepthStencilFormat(ClipboardMode type) {
+		return (type.mask * 881930587) <= 2 ? D3DFMT_D16 : D3DFMT_D24S8;
+	}
+
+	@Override
+	RenderSurface createSurface(Canvas canvas, int width, int height) {
+		return new D3DCanvasSurface(this, canvas, width, height, false);
+	}
+
+	@Override
+	void activate() {
+		if (this.surface != null)
+			((D3DCanvasSurface) this.surface).isEmpty();
+	}
+
+	@Override
+	float getPixelOffset() {
+		return -0.5F;
+	}
+
+	/**
+	 * The frame goes into a render target of its own and is stretched onto the back buffer.
+	 */
+	@Override
+	void showFrame(int[] pixels, int width, int height) {
+		this.releaseQueued();
+		if (this.frameSurface == 0L || this.frameSurfaceWidth != width || this.frameSurfaceHeight != height) {
+			if (this.frameSurface != 0L)
+				IUnknown.Release(this.frameSurface);
+			this.frameSurface = IDirect3DDevice.CreateRenderTarget(this.device, width, height, D3DFMT_X8R8G8B8, 0, 0, true);
+			this.frameSurfaceWidth = width;
+			this.frameSurfaceHeight = height;
+		}
+		if (this.frameSurface == 0L)
+			return;
+		int rows = Math.max(1, this.scratchBuffer.capacity() / (width * 4));
+		for (int y = 0; y < height; y += rows) {
+			int count = Math.min(rows, height - y);
+			for (int i = 0; i < count * width; i++)
+				this.memory.putInt(this.scratchBufferAddress + i * 4L, pixels[y * width + i]);
+			IDirect3DSurface.Upload(this.frameSurface, 0, y, width, count, width * 4, 0, this.scratchBufferAddress);
+		}
+		long target = IDirect3DDevice.GetRenderTarget(this.device, 0);
+		IDirect3DDevice.StretchRect(this.device, this.frameSurface, 0, 0, width, height, target, 0, 0, width, height, 1);
+		IUnknown.Release(target);
+	}
+
+	@Override
+	void releaseDevice() {
+		this.releaseQueued();
+		if (this.frameSurface != 0L) {
+			IUnknown.Release(this.frameSurface);
+			this.frameSurface = 0L;
+		}
+		if (this.constantBuffer != 0L) {
+			this.memory.freeMemory(this.constantBuffer);
+			this.constantBuffer = 0L;
+		}
+		if (this.device != 0L) {
+			IUnknown.Release(this.device);
+			this.device = 0L;
+		}
+		if (this.direct3dHandle != 0L) {
+			IUnknown.Release(this.direct3dHandle);
+			this.direct3dHandle = 0L;
+		}
+	}
+
+	/**
+	 * Recreates every canvas surface's swap chain after the device was reset.
+	 */
+	void resetDevice() {
+		for (int i = 0; i < this.canvasSurfaces.size(); i++)
+			((D3DCanvasSurface) this.canvasSurfaces.get(i)).recreateSwapChain2();
+	}
+
+	synchronized void queueRelease(long handle) {
+		if (handle != 0L)
+			this.released.add(handle);
+	}
+
+	synchronized void releaseQueued() {
+		for (int i = 0; i < this.released.size(); i++)
+			IUnknown.Release((Long) this.released.get(i));
+		this.released.clear();
+	}
+
+	void addSurface(D3DCanvasSurface surface) {
+		this.canvasSurfaces.add(surface);
+	}
+
+	void removeSurface(D3DCanvasSurface surface) {
+		this.canvasSurfaces.remove(surface);
+	}
+
+	void addResource(Object resource) {
+		this.resources.add(resource);
+	}
+
+	void removeResource(Object resource) {
+		this.resources.remove(resource);
+	}
+
+	void registerResource(Object resource) {
+		this.resources.add(resource);
+	}
+
+	void unregisterResource(Object resource) {
+		this.resources.remove(resource);
+	}
+
+	void registerEffect(Direct3DEffect effect) {
+		this.effects.add(effect);
+	}
+
+	void unregisterEffect(Direct3DEffect effect) {
+		this.effects.remove(effect);
+	}
+
+	void bindCubeTexture(CubeTexture texture) {
+		this.boundCubeTexture = texture;
+	}
+
+	void bindVolumeTexture(VolumeTexture texture) {
+		this.boundVolumeTexture = texture;
+	}
+
+	void bindSampler(int sampler) {
+		if (this.boundCubeTexture != null)
+			this.samplerTextures[sampler] = ((CubeTexture) this.boundCubeTexture).nativeHandle;
+		else if (this.boundVolumeTexture != null)
+			this.samplerTextures[sampler] = ((VolumeTexture) this.boundVolumeTexture).nativeHandle;
+	}
+}

@@ -1,0 +1,4 @@
+public class DirPrefixes {
+
+	static String[] prefixes;
+}

@@ -1,0 +1,7 @@
+public class DisplayMetrics {
+	static DualCacheDefinitionLoader dualLoader;
+
+	DisplayMetrics() throws Throwable {
+		throw new Error();
+	}
+}

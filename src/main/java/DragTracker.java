@@ -1,0 +1,3 @@
+public class DragTracker {
+	static int lastX;
+}

@@ -1,0 +1,6 @@
+public class Flags {
+
+	static int buildId;
+	static int lastY;
+	static boolean enabled;
+}

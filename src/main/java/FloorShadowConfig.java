@@ -1,0 +1,3 @@
+public class FloorShadowConfig {
+	static int floorShadowsId;
+}

@@ -1,0 +1,3 @@
+public class FontStore {
+	static Archive fontMetricsArchive;
+}

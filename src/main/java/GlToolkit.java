@@ -1,0 +1,351 @@
+import belrebex.memory.Buffer;
+import belrebex.memory.heap.NativeHeap;
+import jaggl.OpenGL;
+
+import java.awt.Canvas;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+
+/**
+ * The OpenGL toolkit. It loads the GL library and makes a GL surface for the canvas; when the
+ * binding gives no surface, or the surface cannot be made current, the constructor throws and the
+ * caller falls back to another toolkit. The frame drawn by the software layer is shown as one
+ * texture over the whole surface.
+ */
+public class GlToolkit extends HardwareRenderer {
+	OpenGL gl;
+	int sampleCount;
+	boolean bigEndian = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
+	boolean littleEndian = !this.bigEndian;
+	boolean framebufferSupported;
+	boolean blitSupported;
+	boolean multisampleSupported;
+	boolean nonPowerOfTwoSupported;
+	boolean rectTexturesSupported;
+	boolean supportsVolumeTextures;
+	boolean floatTexturesSupported;
+	NativeHeap nativeHeap;
+	int totalBytes;
+	ArrayList freedBuffers = new ArrayList();
+	ArrayList freedFramebuffers = new ArrayList();
+	ArrayList freedPrograms = new ArrayList();
+	ArrayList freedShaders = new ArrayList();
+	Object boundEffect;
+	int boundVertexBuffer;
+	int boundIndexBuffer;
+	int textureUnit;
+	int boundTexture;
+	int textureMode;
+	boolean lightingEnabled;
+	float lineWidth = 1.0F;
+	int sourceFactor;
+	int destFactor;
+	int polygonOffset;
+	int constantColor;
+	int viewportOffsetX;
+	int viewportOffsetY;
+	int renderMode;
+	Matrix4 viewMatrix = new Matrix4();
+	Matrix4 projectionMatrix = new Matrix4();
+	Matrix4 billboardMatrix = new Matrix4();
+	Matrix4 modelMatrix = new Matrix4();
+	byte[] scratchBytes = new byte[65536];
+	PacketBuffer indexData = new PacketBuffer(131072);
+	float[] matrixValues = new float[16];
+
+	GlToolkit(Canvas canvas, ClientLoop loop, TextureSource textureSource, int sampleCount) {
+		super(canvas, loop, textureSource);
+		this.sampleCount = sampleCount;
+		LibraryLoader.getSharedCanvas(6838043).loadLibrary("jaggl", 495047244);
+		this.gl = new OpenGL();
+		CanvasSurface surface = (CanvasSurface) this.createSurface(canvas, 0, 0);
+		this.bindSurface(canvas, surface);
+		surface.isEmpty();
+		this.nativeHeap = new NativeHeap(4194304);
+	}
+
+	@Override
+	RenderSurface createSurface(Canvas canvas, int width, int height) {
+		long handle = this.gl.prepareSurface(canvas);
+		if (handle == 0L)
+			throw new RuntimeException("");
+		if (!this.gl.setSurface(handle)) {
+			this.gl.releaseSurface(canvas, handle);
+			throw new RuntimeException("");
+		}
+		return new CanvasSurface(this, canvas, handle);
+	}
+
+	/**
+	 * Called by a surface once the binding has made it current.
+	 */
+	void markCurrent() {
+		this.updateViewport();
+	}
+
+	void onCurrentSurfaceResized() {
+		this.resizeFrame(this.surface.getWidth(), this.surface.getHeight());
+		this.updateViewport();
+	}
+
+	@Override
+	void activate() {
+		OpenGL.glBindFramebufferEXT(36160, 0);
+		OpenGL.glDrawBuffer(1029);
+		this.updateViewport();
+	}
+
+	void onFramebufferBound() {
+		this.updateViewport();
+	}
+
+	/**
+	 * Sets the projection to map pixels of the current target to clip space, y down.
+	 */
+	void updateViewport() {
+		if (this.surface == null)
+			return;
+		int width = this.surface.getWidth();
+		int height = this.surface.getHeight();
+		if (width < 1 || height < 1)
+			return;
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadIdentity();
+		OpenGL.glScalef(2.0F / width, -2.0F / height, 1.0F);
+		OpenGL.glTranslatef(-width / 2.0F + this.viewportOffsetX, -height / 2.0F + this.viewportOffsetY, 0.0F);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadIdentity();
+	}
+
+	void setViewportOffset(int x, int y) {
+		this.viewportOffsetX = x;
+		this.viewportOffsetY = y;
+		this.updateViewport();
+	}
+
+	@Override
+	float getPixelOffset() {
+		return 0.0F;
+	}
+
+	@Override
+	void showFrame(int[] pixels, int width, int height) {
+		this.selectTextureUnit(0);
+		OpenGL.glEnable(3553);
+		OpenGL.glTexParameteri(3553, 10241, 9728);
+		OpenGL.glTexParameteri(3553, 10240, 9728);
+		OpenGL.glTexParameteri(3553, 10242, 33071);
+		OpenGL.glTexParameteri(3553, 10243, 33071);
+		OpenGL.glPixelStorei(3317, 4);
+		OpenGL.glTexImage2Di(3553, 0, 32856, width, height, 0, 32993, 33639, pixels, 0);
+		OpenGL.glDisable(2929);
+		OpenGL.glDisable(3042);
+		OpenGL.glBegin(7);
+		OpenGL.glTexCoord2f(0.0F, 0.0F);
+		OpenGL.glVertex2i(0, 0);
+		OpenGL.glTexCoord2f(0.0F, 1.0F);
+		OpenGL.glVertex2i(0, height);
+		OpenGL.glTexCoord2f(1.0F, 1.0F);
+		OpenGL.glVertex2i(width, height);
+		OpenGL.glTexCoord2f(1.0F, 0.0F);
+		OpenGL.glVertex2i(width, 0);
+		OpenGL.glEnd();
+		OpenGL.glDisable(3553);
+		OpenGL.glFlush();
+		this.releaseFreed();
+	}
+
+	@Override
+	void releaseDevice() {
+		this.releaseFreed();
+		if (this.nativeHeap != null) {
+			this.nativeHeap.releaseHeap();
+			this.nativeHeap = null;
+		}
+	}
+
+	/**
+	 * Objects freed from a finalizer are deleted here, on the thread that owns the context.
+	 */
+	void releaseFreed() {
+		synchronized (this) {
+			for (int i = 0; i < this.freedPrograms.size(); i++)
+				OpenGL.glDeleteProgram((Integer) this.freedPrograms.get(i));
+			this.freedPrograms.clear();
+			for (int i = 0; i < this.freedShaders.size(); i++)
+				OpenGL.glDeleteShader((Integer) this.freedShaders.get(i));
+			this.freedShaders.clear();
+		}
+	}
+
+	synchronized void freeBuffer(int name, int size) {
+		this.freedBuffers.add(name);
+		this.totalBytes -= size;
+	}
+
+	synchronized void deleteFramebuffer(int name) {
+		this.freedFramebuffers.add(name);
+	}
+
+	synchronized void deleteProgram(int program) {
+		this.freedPrograms.add(program);
+	}
+
+	synchronized void releaseShader(int shader) {
+		this.freedShaders.add(shader);
+	}
+
+	GlVertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean streamed) {
+		return new GlVertexBuffer(this, stride, data, size, streamed);
+	}
+
+	GlVertexBuffer createVertexBuffer(int stride, Buffer buffer, int size, boolean streamed) {
+		return new GlVertexBuffer(this, stride, buffer, size, streamed);
+	}
+
+	GlIndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean streamed) {
+		return new GlIndexBuffer(this, type, data, size, streamed);
+	}
+
+	void bindVertexBuffer(GlVertexBuffer buffer) {
+		this.boundVertexBuffer = buffer.name;
+	}
+
+	void bindIndexBuffer(GlIndexBuffer buffer) {
+		this.boundIndexBuffer = buffer.name;
+	}
+
+	void selectTextureUnit(int unit) {
+		this.textureUnit = unit;
+	}
+
+	void setTexture(int texture) {
+		this.boundTexture = texture;
+		if (texture == 0)
+			OpenGL.glDisable(3553);
+		else
+			OpenGL.glEnable(3553);
+	}
+
+	void setTextureMode(int mode) {
+		this.textureMode = mode;
+		OpenGL.glTexEnvf(8960, 8704, mode == 0 ? 8448 : 7681);
+	}
+
+	void setLightingEnabled(boolean enabled) {
+		this.lightingEnabled = enabled;
+		if (enabled)
+			OpenGL.glEnable(2896);
+		else
+			OpenGL.glDisable(2896);
+	}
+
+	void setLineWidth(float width) {
+		this.lineWidth = width;
+	}
+
+	void setSourceFactor(int factor) {
+		this.sourceFactor = factor;
+	}
+
+	void setDestFactor(int factor) {
+		this.destFactor = factor;
+	}
+
+	void setPolygonOffset(int offset) {
+		this.polygonOffset = offset;
+		if (offset == 0)
+			OpenGL.glDisable(32823);
+		else
+			OpenGL.glEnable(32823);
+	}
+
+	void setConstantColor(int colour) {
+		this.constantColor = colour;
+	}
+
+	void setRenderMode(int mode, int dummy) {
+		this.renderMode = mode;
+		this.setCompositeMode(mode);
+	}
+
+	void resetTransforms() {
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadIdentity();
+		this.modelMatrix.setIdentity();
+	}
+
+	void resetState() {
+		this.setTexture(0);
+		this.setLightingEnabled(false);
+		this.setPolygonOffset(0);
+		this.resetTransforms();
+	}
+
+	void applyState() {
+		this.updateViewport();
+		this.setTextureMode(this.textureMode);
+	}
+
+	Matrix4 getModelMatrix() {
+		return this.modelMatrix;
+	}
+
+	boolean supportsFloatTextures() {
+		return this.floatTexturesSupported;
+	}
+
+	static int getPixelFormat(IconCategory format) {
+		switch (format.rows * 1893733759) {
+		case 1:
+			return 6406;
+		case 2:
+			return 6410;
+		case 3:
+			return 6407;
+		default:
+			return 6408;
+		}
+	}
+
+	static int getDataType(ClipboardMode type) {
+		switch (type.mask * 881930587) {
+		case 2:
+			return 5131;
+		case 3:
+		case 4:
+			return 5126;
+		default:
+			return 5121;
+		}
+	}
+
+	static int getInternalFormat(IconCategory format, ClipboardMode type) {
+		int components = format.rows * 1893733759;
+		int bytes = type.mask * 881930587;
+		if (bytes == 2) {
+			switch (components) {
+			case 1:
+				return 34844;
+			case 2:
+				return 34847;
+			case 3:
+				return 34843;
+			default:
+				return 34842;
+			}
+		} else if (bytes >= 3) {
+			switch (components) {
+			case 1:
+				return 34838;
+			case 2:
+				return 34841;
+			case 3:
+				return 34837;
+			default:
+				return 34836;
+			}
+		}
+		return getPixelFormat(format);
+	}
+}

@@ -1,0 +1,478 @@
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Hashtable;
+
+import sun.misc.Unsafe;
+
+/**
+ * Base of the hardware toolkits. Two-dimensional drawing, sprites, text and models go to a
+ * software toolkit that draws into a frame held here; present hands that frame to the back end,
+ * which shows it on the current canvas surface.
+ */
+public abstract class HardwareRenderer extends Canvas2 {
+	Canvas canvas;
+	ClientLoop loop;
+	TextureSource textureSource;
+	Hashtable surfaces = new Hashtable();
+	RenderSurface surface;
+	Object currentSource;
+	SoftwareRenderer raster;
+	int[] framePixels;
+	float[] frameDepth;
+	int frameWidth;
+	int frameHeight;
+	int compositeMode = 1;
+	boolean clipping = true;
+	boolean lost;
+	Unsafe memory = getUnsafe();
+	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(262144).order(ByteOrder.nativeOrder());
+	long scratchBufferAddress = addressOf(this.scratchBuffer);
+
+	HardwareRenderer(Canvas canvas, ClientLoop loop, TextureSource textureSource) {
+		this.canvas = canvas;
+		this.loop = loop;
+		this.textureSource = textureSource;
+		this.raster = new SoftwareRenderer(null, loop, textureSource, 0, 0);
+	}
+
+	static Unsafe getUnsafe() {
+		try {
+			Field field = Unsafe.class.getDeclaredField("theUnsafe");
+			field.setAccessible(true);
+			return (Unsafe) field.get(null);
+		} catch (Exception exception) {
+			throw new RuntimeException(exception);
+		}
+	}
+
+	static long addressOf(ByteBuffer buffer) {
+		try {
+			Unsafe unsafe = getUnsafe();
+			return unsafe.getLong(buffer, unsafe.objectFieldOffset(java.nio.Buffer.class.getDeclaredField("address")));
+		} catch (Exception exception) {
+			throw new RuntimeException(exception);
+		}
+	}
+
+	/**
+	 * Called by the back end once its canvas surface is current: sizes the frame to the canvas.
+	 */
+	void bindSurface(Canvas canvas, RenderSurface surface) {
+		this.surfaces.put(canvas, surface);
+		this.surface = surface;
+		Dimension size = canvas.getSize();
+		this.resizeFrame(size.width, size.height);
+	}
+
+	void resizeFrame(int width, int height) {
+		if (width < 1)
+			width = 1;
+		if (height < 1)
+			height = 1;
+		if (this.framePixels == null || this.frameWidth != width || this.frameHeight != height) {
+			this.frameWidth = width;
+			this.frameHeight = height;
+			this.framePixels = new int[width * height];
+			this.frameDepth = new float[width * height];
+		}
+		if (this.currentSource == null)
+			this.raster.setTargetBuffers(width, height, this.framePixels, this.frameDepth);
+	}
+
+	/**
+	 * Makes the canvas surface the drawing target again, after a framebuffer was bound.
+	 */
+	abstract void activate();
+
+	/**
+	 * Makes a native surface for the canvas; throws when none can be made.
+	 */
+	abstract RenderSurface createSurface(Canvas canvas, int width, int height);
+
+	/**
+	 * Shows the frame on the current surface.
+	 */
+	abstract void showFrame(int[] pixels, int width, int height);
+
+	abstract void releaseDevice();
+
+	abstract float getPixelOffset();
+
+	Object getCurrentSource(int dummy) {
+		return this.currentSource;
+	}
+
+	void stop() {
+		this.currentSource = null;
+		this.activate();
+		this.raster.setTargetBuffers(this.frameWidth, this.frameHeight, this.framePixels, this.frameDepth);
+	}
+
+	RenderSurface getCurrentSurface(int dummy) {
+		return this.surface;
+	}
+
+	RenderSurface getTarget(int dummy) {
+		return this.surface;
+	}
+
+	boolean isHardwareReady() {
+		return this.surface != null && !this.lost;
+	}
+
+	void prepareDraw() {
+		if (this.currentSource == null)
+			this.activate();
+	}
+
+	void setCompositeMode(int mode) {
+		this.compositeMode = mode;
+		this.raster.setBlendMode(mode, 0);
+	}
+
+	void setClipping(boolean enabled) {
+		this.clipping = enabled;
+		this.raster.setClipEnabled(enabled);
+	}
+
+	void updateClip() {
+		int[] bounds = new int[4];
+		this.raster.getClipBounds(bounds);
+		this.raster.setClip(bounds[0], bounds[1], bounds[2], bounds[3]);
+	}
+
+	int[] readPixels(int x, int y, int width, int height) {
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			int sy = y + row;
+			if (sy < 0 || sy >= this.frameHeight)
+				continue;
+			for (int column = 0; column < width; column++) {
+				int sx = x + column;
+				if (sx >= 0 && sx < this.frameWidth)
+					pixels[row * width + column] = this.framePixels[sy * this.frameWidth + sx];
+			}
+		}
+		return pixels;
+	}
+
+	@Override
+	public void dispose(byte dummy) {
+		for (Object value : this.surfaces.values())
+			((RenderSurface) value).reset();
+		this.surfaces.clear();
+		this.surface = null;
+		this.releaseDevice();
+		this.raster.dispose(dummy);
+	}
+
+	@Override
+	public void attachCanvas(Canvas canvas, int dummy) {
+		if (this.surfaces.get(canvas) == null) {
+			Dimension size = canvas.getSize();
+			this.surfaces.put(canvas, this.createSurface(canvas, size.width, size.height));
+		}
+	}
+
+	@Override
+	public void detachCanvas(Canvas canvas, int dummy) {
+		RenderSurface surface = (RenderSurface) this.surfaces.remove(canvas);
+		if (surface != null) {
+			if (surface == this.surface)
+				this.surface = null;
+			surface.reset();
+		}
+	}
+
+	@Override
+	public void resize(Canvas canvas, int width, int height, int dummy) {
+		RenderSurface surface = (RenderSurface) this.surfaces.get(canvas);
+		if (surface != null) {
+			surface.setBounds(width, height);
+			if (surface == this.surface)
+				this.resizeFrame(width, height);
+		}
+	}
+
+	@Override
+	public boolean isReady() {
+		return this.surface != null;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return this.canvas != null && this.canvas.isShowing();
+	}
+
+	@Override
+	public boolean isSupported() {
+		return true;
+	}
+
+	@Override
+	public boolean isLowDetail() {
+		return false;
+	}
+
+	@Override
+	public void present(int dummy) {
+		if (this.surface == null)
+			return;
+		this.prepareDraw();
+		this.showFrame(this.framePixels, this.frameWidth, this.frameHeight);
+		this.surface.getSpan();
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return this.raster.isAvailable();
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return this.raster.isLoaded();
+	}
+
+	@Override
+	public boolean supportsModels() {
+		return this.raster.supportsModels();
+	}
+
+	@Override
+	public boolean supportsAnimation() {
+		return this.raster.supportsAnimation();
+	}
+
+	@Override
+	public boolean supportsShadows() {
+		return this.raster.supportsShadows();
+	}
+
+	@Override
+	public boolean needsFullRedraw() {
+		return this.raster.needsFullRedraw();
+	}
+
+	@Override
+	public void setFrameRate(int rate) {
+		this.raster.setFrameRate(rate);
+	}
+
+	@Override
+	public void setLineSpacing(int spacing) {
+		this.raster.setLineSpacing(spacing);
+	}
+
+	@Override
+	public void setScale(float x, float y) {
+		this.raster.setScale(x, y);
+	}
+
+	@Override
+	public void setFlag(boolean flag) {
+		this.raster.setFlag(flag);
+	}
+
+	@Override
+	public void flush() {
+		this.raster.flush();
+	}
+
+	@Override
+	public void reset() {
+		this.raster.reset();
+	}
+
+	@Override
+	public void endFrame() {
+		this.raster.endFrame();
+	}
+
+	@Override
+	public void clear(int buffers, int colour) {
+		this.raster.clear(buffers, colour);
+	}
+
+	@Override
+	public void setClip(int left, int top, int right, int bottom) {
+		this.raster.setClip(left, top, right, bottom);
+	}
+
+	@Override
+	public void resetClip() {
+		this.raster.resetClip();
+	}
+
+	@Override
+	public void getClipBounds(int[] bounds) {
+		this.raster.getClipBounds(bounds);
+	}
+
+	@Override
+	public void setClipEnabled(boolean enabled) {
+		this.raster.setClipEnabled(enabled);
+	}
+
+	@Override
+	public void fillRectAlpha(int x, int y, int width, int height, int colour, int mode) {
+		this.raster.fillRectAlpha(x, y, width, height, colour, mode);
+	}
+
+	@Override
+	public void drawRectAlpha(int x, int y, int width, int height, int colour, int mode) {
+		this.raster.drawRectAlpha(x, y, width, height, colour, mode);
+	}
+
+	@Override
+	public void fillCircle(int x, int y, int radius, int colour, int mode) {
+		this.raster.fillCircle(x, y, radius, colour, mode);
+	}
+
+	@Override
+	public void drawHorizontalSpan(int x, int y, int length, int colour, int mode) {
+		this.raster.drawHorizontalSpan(x, y, length, colour, mode);
+	}
+
+	@Override
+	public void drawVerticalSpan(int x, int y, int length, int colour, int mode) {
+		this.raster.drawVerticalSpan(x, y, length, colour, mode);
+	}
+
+	@Override
+	public void drawLineAlpha(int x1, int y1, int x2, int y2, int colour, int mode) {
+		this.raster.drawLineAlpha(x1, y1, x2, y2, colour, mode);
+	}
+
+	@Override
+	public void fillTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int colour0, int colour1, int colour2, int mode) {
+		this.raster.fillTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, colour0, colour1, colour2, mode);
+	}
+
+	@Override
+	public TaggedTextRenderer createRenderer(Font3 font, GlyphImage[] glyphs, boolean mono) {
+		return this.raster.createRenderer(font, glyphs, mono);
+	}
+
+	@Override
+	public AbstractRasterizer createSprite(int[] pixels, int offset, int scanWidth, int width, int height, int dummy) {
+		return this.raster.createSprite(pixels, offset, scanWidth, width, height, dummy);
+	}
+
+	@Override
+	public AbstractRasterizer createRasterizer(int width, int height, boolean alpha, boolean target) {
+		return this.raster.createRasterizer(width, height, alpha, target);
+	}
+
+	@Override
+	public AbstractRasterizer copyToSprite(int x, int y, int width, int height, boolean alpha) {
+		return this.raster.copyToSprite(x, y, width, height, alpha);
+	}
+
+	@Override
+	public AbstractRasterizer createSprite(ArchiveEntry image, boolean alpha) {
+		return this.raster.createSprite(image, alpha);
+	}
+
+	@Override
+	public Model createModel(ModelData2 data, int flags, int lightingLevel, int light, int contrast) {
+		return this.raster.createModel(data, flags, lightingLevel, light, contrast);
+	}
+
+	@Override
+	public SessionState createMask(int width, int height, int[] starts, int[] widths) {
+		return this.raster.createMask(width, height, starts, widths);
+	}
+
+	@Override
+	public void drawSprite(int colour, SessionState mask, int x, int y) {
+		this.raster.drawSprite(colour, mask, x, y);
+	}
+
+	@Override
+	public void setBlendMode(int mode, int dummy) {
+		this.raster.setBlendMode(mode, dummy);
+	}
+
+	@Override
+	public void setMode(int mode, int dummy) {
+		this.raster.setMode(mode, dummy);
+	}
+
+	@Override
+	public void save() {
+		this.raster.save();
+	}
+
+	@Override
+	public void restore() {
+		this.raster.restore();
+	}
+
+	@Override
+	public void setDepthTest(boolean enabled) {
+		this.raster.setDepthTest(enabled);
+	}
+
+	@Override
+	public void setDepthWrite(boolean enabled) {
+		this.raster.setDepthWrite(enabled);
+	}
+
+	@Override
+	public void setFogDensity(float density) {
+		this.raster.setFogDensity(density);
+	}
+
+	@Override
+	public void setLight(int colour, float ambient, float diffuse, float x, float y, float z) {
+		this.raster.setLight(colour, ambient, diffuse, x, y, z);
+	}
+
+	@Override
+	public void setViewport(int x, int y, int width, int height) {
+		this.raster.setViewport(x, y, width, height);
+	}
+
+	@Override
+	public void setCamera(Matrix3x4 camera) {
+		this.raster.setCamera(camera);
+	}
+
+	@Override
+	public void setProjection(Object projection) {
+		this.raster.setProjection(projection);
+	}
+
+	@Override
+	public void setView(Object view) {
+		this.raster.setView(view);
+	}
+
+	@Override
+	public Matrix4 getProjectionMatrix() {
+		return this.raster.getProjectionMatrix();
+	}
+
+	@Override
+	public void setProjectionMatrix(Matrix4 matrix) {
+		this.raster.setProjectionMatrix(matrix);
+	}
+
+	@Override
+	public Matrix3x4 getMatrix() {
+		return this.raster.getMatrix();
+	}
+
+	@Override
+	public void applyMatrix(Matrix3x4 matrix) {
+		this.raster.applyMatrix(matrix);
+	}
+
+	@Override
+	public void setColourMask(ColourUtils colour) {
+		this.raster.setColourMask(colour);
+	}
+}

@@ -1,0 +1,3 @@
+public class HeadIconConfig {
+	static int headIconsPrayerId;
+}

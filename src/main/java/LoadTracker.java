@@ -1,0 +1,3 @@
+public class LoadTracker {
+	static int loadGeneration;
+}

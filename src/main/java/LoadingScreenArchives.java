@@ -1,0 +1,7 @@
+public class LoadingScreenArchives {
+	static Archive loadingSpritesArchive;
+
+	LoadingScreenArchives() throws Throwable {
+		throw new Error();
+	}
+}

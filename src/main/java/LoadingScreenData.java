@@ -1,0 +1,7 @@
+public class LoadingScreenData {
+	static Archive loadingScreensArchive;
+
+	LoadingScreenData() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class ModelSettings {
+	static int counter;
+}

@@ -1,0 +1,3 @@
+public class NameIconConfig {
+	static int nameIconsId;
+}

@@ -1,0 +1,3 @@
+public class SpriteStore {
+	static GlyphImage[] tooltipSprites;
+}

@@ -1,0 +1,7 @@
+public class TooltipAssets {
+	static ArchiveEntry borderSprite;
+
+	TooltipAssets() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class TrackImageHolder {
+	static AbstractRasterizer topSprite;
+}
