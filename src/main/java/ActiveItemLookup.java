@@ -119,7 +119,7 @@ public class ActiveItemLookup {
 		}
 	}
 
-	public static PooledEntry getNextPooled(int dummy) {
+	public static ListItem getNextPooled(int dummy) {
 		// The item cursor is reset before each fetch.
 		ItemSorter.itemCursor = 0;
 		return (PoolUtils.getNextPooledObject(828621643));

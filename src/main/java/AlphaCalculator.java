@@ -67,7 +67,7 @@ class AlphaCalculator implements SteeringResolver {
     * level, description.
     */
    static final void pushItemInfo(ScriptState state, byte guard) {
-      ItemInfo info = PoolUtils.getNextPooledObject(-395874640);
+      ListItem info = PoolUtils.getNextPooledObject(-395874640);
       if(info != null) {
          if(guard != 0) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = info.count * 1231124743;

@@ -271,7 +271,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	public synchronized void keyTyped(KeyEvent event) {
 		char typed = event.getKeyChar();
 		// 65535 is KeyEvent.CHAR_UNDEFINED, which AWT sends for keys with no character.
-		if (typed != 65535 && CollisionMap.isPrintable(typed, 35149400)) {
+		if (typed != 65535 && ObjectCategory.isPrintableChar(typed, 35149400)) {
 			this.enqueueKeyEvent(3, typed, -1, 2066809161);
 			event.consume();
 		}
@@ -779,7 +779,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 
 	public synchronized void handleCharTyped1(KeyEvent event) {
 		char typed = event.getKeyChar();
-		if (typed != 65535 && CollisionMap.isPrintable(typed, 669087507)) {
+		if (typed != 65535 && ObjectCategory.isPrintableChar(typed, 669087507)) {
 			this.enqueueKeyEvent(3, typed, -1, 1740596432);
 			event.consume();
 		}
@@ -788,7 +788,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 
 	public synchronized void handleCharTyped2(KeyEvent event) {
 		char typed = event.getKeyChar();
-		if (typed != 65535 && CollisionMap.isPrintable(typed, 96135308)) {
+		if (typed != 65535 && ObjectCategory.isPrintableChar(typed, 96135308)) {
 			this.enqueueKeyEvent(3, typed, -1, 1097507909);
 			event.consume();
 		}

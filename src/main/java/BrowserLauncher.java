@@ -34,7 +34,7 @@ public abstract class BrowserLauncher {
 	public static Tween getResource(int index, byte dummy) {
 		// Gives null until requestQueue has been set.
 		if (ChatMessageSender.renderBackend != null)
-			return ChatMessageSender.renderBackend.getLoader(1531247494).getTween(index, 2116267359);
+			return ChatMessageSender.renderBackend.getFormatInfo(1531247494).getTween(index, 2116267359);
 		else
 			return null;
 	}

@@ -887,7 +887,7 @@ public class ClientLoader {
 			CacheHolder4.definitionCache4 = (new DefinitionCache4(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
-			client.clientCaches = (new ClientCaches(client.gameConfig,
+			client.enums = (new EnumDefinitions(client.gameConfig,
 					Language.currentLanguage,
 					ChatXOffset.cacheStore));
 			ClientUpdateQueue.collisionMapLoader = (new CollisionMapLoader(
@@ -1481,7 +1481,7 @@ public class ClientLoader {
 			CacheHolder4.definitionCache4 = (new DefinitionCache4(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ColorSource.modelStore));
-			client.clientCaches = (new ClientCaches(client.gameConfig,
+			client.enums = (new EnumDefinitions(client.gameConfig,
 					Language.currentLanguage,
 					ChatXOffset.cacheStore));
 			ClientUpdateQueue.collisionMapLoader = (new CollisionMapLoader(

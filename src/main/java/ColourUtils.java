@@ -101,16 +101,16 @@ public class ColourUtils {
 
     // Pushes the entry id and its packed position (plane << 28 | x << 14 | y), or -1 twice when there is none
     static final void pushActiveSlotInfo(ScriptState state, int dummy) {
-        PositionedEntry active = ScriptCommandTable.findNextMatchingEntry((byte) (int) 0);
+        MapElement active = ScriptCommandTable.findNextMatchingEntry((byte) (int) 0);
 
         if (active == null) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         } else {
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -243305725 * active.id;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -243305725 * active.objectIndex;
             // The x and y fields are 14 bits wide, so they fit only within 0..16383. The plane
             // starts at bit 28.
-            int info = (-211327805 * active.plane << 28) | (-1842551841 * active.localX + WorldMap.regionBaseX << 14) | (-875033889 * active.localY + WorldMap.regionBaseY);
+            int info = (-211327805 * active.plane << 28) | (-1842551841 * active.tileX + WorldMap.regionBaseX << 14) | (-875033889 * active.tileY + WorldMap.regionBaseY);
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = info;
         }
     }

@@ -8,9 +8,6 @@ public class DecoderState {
 	public static final DecoderState PAUSED = new DecoderState("PAUSED");
 	public static final DecoderState FINISHED = new DecoderState("FINISHED");
 	public static final DecoderState STOPPED = new DecoderState("STOPPED");
-	public static final DecoderState READY = new DecoderState("READY");
-	public static final DecoderState PENDING = new DecoderState("PENDING");
-	public static final DecoderState STATE_STOPPED = new DecoderState("STATE_STOPPED");
 	public static final DecoderState STATE_PLAYING = new DecoderState("STATE_PLAYING");
 	public static final DecoderState STATE_WAITING = new DecoderState("STATE_WAITING");
 	public static final DecoderState STATE_PAUSED = new DecoderState("STATE_PAUSED");
@@ -22,11 +19,17 @@ public class DecoderState {
 	public static final DecoderState UNINITIALIZED = new DecoderState("UNINITIALIZED");
 	public static final DecoderState WAITING = new DecoderState("WAITING");
 	public static final DecoderState EXHAUSTED = new DecoderState("EXHAUSTED");
-	public static final DecoderState QUEUED = new DecoderState("QUEUED");
-	public static final DecoderState DRAINING = new DecoderState("DRAINING");
-	public static final DecoderState DRAINED = new DecoderState("DRAINED");
-	public static final DecoderState EOF = new DecoderState("EOF");
-	public static final DecoderState BUFFERING = new DecoderState("BUFFERING");
+	// The names the stream side reads: all input decoded and the output drained, and input
+	// ended with decoded output still waiting to be read.
+	public static final DecoderState READY = PAUSED;
+	public static final DecoderState BUFFERING = PAUSED;
+	public static final DecoderState EOF = FINISHED;
+	// Packets queued and waiting to be decoded, and a decoder stopped and flushed.
+	public static final DecoderState PENDING = IDLE;
+	public static final DecoderState QUEUED = IDLE;
+	public static final DecoderState STATE_STOPPED = STOPPED;
+	public static final DecoderState DRAINING = FINISHED;
+	public static final DecoderState DRAINED = PAUSED;
 
 	final String name;
 

@@ -169,18 +169,18 @@ public class DefinitionLoader {
 				AbstractFlagged.logMessage(4,
 						ChatPropertySet.friendListFull.getText(Language.currentLanguage, -155223449), 2056078776);
 			} else {
-				String sanitized = OggDemuxer.sanitizeString(string, PathFlagTracker.charset, (byte) 15);
+				String sanitized = OggDemuxer.normalizeName(string, PathFlagTracker.charset, (byte) 15);
 				if (sanitized != null) {
 					for (int i = 0; i < client.chatOverlayCount * 1288363451; i++) {
 						ChatOverlayRenderer friend = client.friends[i];
-						String candidate = OggDemuxer.sanitizeString(friend.name, PathFlagTracker.charset, (byte) 40);
+						String candidate = OggDemuxer.normalizeName(friend.name, PathFlagTracker.charset, (byte) 40);
 						if (candidate != null && candidate.equals(sanitized)) {
 							AbstractFlagged.logMessage(4, string + ChatPropertySet.friendSuffix
 									.getText(Language.currentLanguage, 489522501), 2056078776);
 							return;
 						}
 						if (friend.altName != null) {
-							candidate = OggDemuxer.sanitizeString(friend.altName, PathFlagTracker.charset, (byte) -91);
+							candidate = OggDemuxer.normalizeName(friend.altName, PathFlagTracker.charset, (byte) -91);
 							if (candidate != null && candidate.equals(sanitized)) {
 								AbstractFlagged.logMessage(4, string
 										+ ChatPropertySet.friendSuffix.getText(Language.currentLanguage, -2004872548),
@@ -191,7 +191,7 @@ public class DefinitionLoader {
 					}
 					for (int i = 0; i < client.friendCount * 1592642939; i++) {
 						ChatOption ignored = client.ignores[i];
-						String candidate = OggDemuxer.sanitizeString(ignored.name, PathFlagTracker.charset, (byte) 12);
+						String candidate = OggDemuxer.normalizeName(ignored.name, PathFlagTracker.charset, (byte) 12);
 						if (candidate != null && candidate.equals(sanitized)) {
 							AbstractFlagged.logMessage(4, ChatPropertySet.ignorePrefix
 									.getText(Language.currentLanguage, 285272598) + string + ChatPropertySet.ignoreSuffix
@@ -199,7 +199,7 @@ public class DefinitionLoader {
 							return;
 						}
 						if (ignored.displayName != null) {
-							candidate = OggDemuxer.sanitizeString(ignored.displayName, PathFlagTracker.charset, (byte) 105);
+							candidate = OggDemuxer.normalizeName(ignored.displayName, PathFlagTracker.charset, (byte) 105);
 							if (candidate != null && candidate.equals(sanitized)) {
 								AbstractFlagged.logMessage(4, ChatPropertySet.ignorePrefix
 										.getText(Language.currentLanguage, 735709570) + string + ChatPropertySet.ignoreSuffix
@@ -208,7 +208,7 @@ public class DefinitionLoader {
 							}
 						}
 					}
-					if (OggDemuxer.sanitizeString(LocalPlayerHolder.localPlayer.name, PathFlagTracker.charset, (byte) -11).equals(sanitized)) {
+					if (OggDemuxer.normalizeName(LocalPlayerHolder.localPlayer.name, PathFlagTracker.charset, (byte) -11).equals(sanitized)) {
 						AbstractFlagged.logMessage(4, ChatPropertySet.selfAddMessage
 								.getText(Language.currentLanguage, 1062982325), 2056078776);
 					} else {

@@ -168,8 +168,8 @@ public abstract class Effect implements ShaderHandle {
       // Map effects refresh only in scene mode 1. Every slot in effectSlots must be non-null, and
       // inactive ones are skipped.
       if(306660591 * client.variantMode == 1) {
-         for(index = 0; index < ClientCaches.effectSlots.length; ++index) {
-            MapEffectSlot slot = ClientCaches.effectSlots[index];
+         for(index = 0; index < ClientCaches.mapEffectSlots.length; ++index) {
+            MapEffectSlot slot = ClientCaches.mapEffectSlots[index];
             if(slot.active) {
                slot.getEffect(-1533005000).refresh(190745944);
             }

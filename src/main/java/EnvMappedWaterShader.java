@@ -3,36 +3,36 @@
  * uploads the matrix, sun, wave and fog uniforms it reads.
  */
 public class EnvMappedWaterShader extends ShaderProgram {
-	ShaderUniform normalSamplerUniform;
+	Binding normalSamplerUniform;
 	Colour sunDirection;
-	ShaderUniform envMapSamplerUniform;
-	ShaderUniform wvpMatrixUniform;
+	Binding envMapSamplerUniform;
+	Binding wvpMatrixUniform;
 	public Matrix4 wvpMatrix = new Matrix4();
-	ShaderUniform texCoordMatrixUniform;
+	Binding texCoordMatrixUniform;
 	public Vector3 eyePosAndTime;
 	public int envMapSize;
-	ShaderUniform eyePosAndTimeUniform;
+	Binding eyePosAndTimeUniform;
 	Effect effect;
 	public int waveFrame;
-	ShaderUniform sunDirectionUniform;
-	ShaderUniform sunColourUniform;
+	Binding sunDirectionUniform;
+	Binding sunColourUniform;
 	Colour sunColour;
-	ShaderUniform waveParamsUniform;
+	Binding waveParamsUniform;
 	Colour waveParams;
 	TerrainTextures terrainTextures;
 	public Colour heightFogPlane;
-	ShaderUniform heightFogPlaneUniform;
+	Binding heightFogPlaneUniform;
 	public Matrix4 texCoordMatrix = new Matrix4();
 	float texelOffset;
 	public Colour distanceFogPlane;
-	ShaderUniform heightFogColourUniform;
+	Binding heightFogColourUniform;
 	public Vector3 distanceFogColour;
 	public int viewportX;
 	public int viewportY;
 	public int viewportWidth;
 	public Vector3 heightFogColour;
-	ShaderUniform distanceFogColourUniform;
-	ShaderUniform distanceFogPlaneUniformClientside;
+	Binding distanceFogColourUniform;
+	Binding distanceFogPlaneUniformClientside;
 	boolean isSea;
 	boolean envMapSupported;
 

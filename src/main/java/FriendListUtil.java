@@ -57,7 +57,7 @@ public class FriendListUtil {
         if (lowIndex < highIndex) {
             int partition = (highIndex + lowIndex) / 2;
             int partitionIndex = lowIndex;
-            FlaggedEntry pivot = ItemSorter.entries[partition];
+            ListItem pivot = ItemSorter.entries[partition];
             ItemSorter.entries[partition] = ItemSorter.entries[highIndex];
             ItemSorter.entries[highIndex] = pivot;
 
@@ -67,7 +67,7 @@ public class FriendListUtil {
                 // pivot's final slot.
                 if (CacheArchiveLoader.compareEntries(ItemSorter.entries[scanIndex], pivot, primarySortIndex, primaryAscending,
                         secondarySortIndex, secondaryAscending, -490196077) <= 0) {
-                    FlaggedEntry tempEntry = ItemSorter.entries[scanIndex];
+                    ListItem tempEntry = ItemSorter.entries[scanIndex];
                     ItemSorter.entries[scanIndex] = ItemSorter.entries[partitionIndex];
                     ItemSorter.entries[partitionIndex++] = tempEntry;
                 }

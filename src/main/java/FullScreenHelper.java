@@ -197,7 +197,7 @@ public final class FullScreenHelper {
 		try {
 			String errorReport = "";
 			if (error != null) {
-				errorReport = ModeEnum2.describeThrowable(error, 1737678342);
+				errorReport = AdjustableModeSetting.describeThrowable(error, 1737678342);
 			}
 			if (description != null) {
 				if (error == null) {

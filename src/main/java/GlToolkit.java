@@ -26,6 +26,11 @@ public class GlToolkit extends HardwareRenderer {
 	boolean floatTexturesSupported;
 	NativeHeap nativeHeap;
 	int totalBytes;
+	int textureBytes;
+	int dataType = 33639;
+	int nextTextureName = 1;
+	Texture[] boundTextures = new Texture[16];
+	ArrayList freedTextures = new ArrayList();
 	ArrayList freedBuffers = new ArrayList();
 	ArrayList freedFramebuffers = new ArrayList();
 	ArrayList freedPrograms = new ArrayList();
@@ -215,6 +220,25 @@ public class GlToolkit extends HardwareRenderer {
 		this.boundIndexBuffer = buffer.name;
 	}
 
+	/**
+	 * Texture names are given out here; a name freed by a texture is used again.
+	 */
+	synchronized int createTextureName() {
+		if (!this.freedTextures.isEmpty())
+			return (Integer) this.freedTextures.remove(this.freedTextures.size() - 1);
+		return this.nextTextureName++;
+	}
+
+	synchronized void deleteTexture(int name, int bytes) {
+		this.freedTextures.add(name);
+		this.textureBytes -= bytes;
+	}
+
+	void bindTexture(Texture texture) {
+		this.boundTextures[this.textureUnit] = texture;
+		this.boundTexture = texture == null ? 0 : texture.id;
+	}
+
 	void selectTextureUnit(int unit) {
 		this.textureUnit = unit;
 	}
@@ -230,6 +254,20 @@ public class GlToolkit extends HardwareRenderer {
 	void setTextureMode(int mode) {
 		this.textureMode = mode;
 		OpenGL.glTexEnvf(8960, 8704, mode == 0 ? 8448 : 7681);
+	}
+
+	void setTextureCombineModes(TextureCombineMode rgb, TextureCombineMode alpha) {
+		OpenGL.glTexEnvf(8960, 8704, 34160);
+		OpenGL.glTexEnvf(8960, 34161, rgb.glMode);
+		OpenGL.glTexEnvf(8960, 34162, alpha.glMode);
+	}
+
+	void setRgbCombineSource(int operand, TextureCombineSource source) {
+		OpenGL.glTexEnvf(8960, 34176 + operand, source.glSource);
+	}
+
+	void setAlphaCombineSource(int operand, TextureCombineSource source) {
+		OpenGL.glTexEnvf(8960, 34184 + operand, source.glSource);
 	}
 
 	void setLightingEnabled(boolean enabled) {

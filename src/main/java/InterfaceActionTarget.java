@@ -9,7 +9,7 @@ public class InterfaceActionTarget extends ActionTarget {
     public boolean handle(int dummy) {
         // The match is looked up again on every call, so a handle found earlier may be null now.
         // Then false is returned and no action runs.
-        InterfaceHandle handle = this.interfaceLocator.getMatchingInterface(-455544574);
+        SceneEntity handle = this.interfaceLocator.getMatchingInterface(-455544574);
         if (handle != null) {
             CharEncoder.invokeInterfaceAction(ActionKind.INTERFACE, this.originX * 7549287, -1, handle, -689342163);
             return true;
@@ -25,7 +25,7 @@ public class InterfaceActionTarget extends ActionTarget {
 
     @Override
     public boolean activate() {
-        InterfaceHandle handle = this.interfaceLocator.getMatchingInterface(-455544574);
+        SceneEntity handle = this.interfaceLocator.getMatchingInterface(-455544574);
         if (handle != null) {
             CharEncoder.invokeInterfaceAction(ActionKind.INTERFACE, this.originX * 7549287, -1, handle, -50851379);
             return true;
@@ -36,7 +36,7 @@ public class InterfaceActionTarget extends ActionTarget {
 
     @Override
     public boolean execute() {
-        InterfaceHandle handle = this.interfaceLocator.getMatchingInterface(-455544574);
+        SceneEntity handle = this.interfaceLocator.getMatchingInterface(-455544574);
         if (handle != null) {
             CharEncoder.invokeInterfaceAction(ActionKind.INTERFACE, this.originX * 7549287, -1, handle, -1609528070);
             return true;
@@ -47,7 +47,7 @@ public class InterfaceActionTarget extends ActionTarget {
 
     @Override
     public boolean perform() {
-        InterfaceHandle handle = this.interfaceLocator.getMatchingInterface(-455544574);
+        SceneEntity handle = this.interfaceLocator.getMatchingInterface(-455544574);
         if (handle != null) {
             CharEncoder.invokeInterfaceAction(ActionKind.INTERFACE, this.originX * 7549287, -1, handle, -1634794562);
             return true;

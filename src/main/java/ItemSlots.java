@@ -957,7 +957,7 @@ public class ItemSlots extends LinkedNode2 {
 	/**
 	 * Returns the font's measured width of the formatted target name, measured with nameIcons.
 	 */
-	static int findNameIndex(MenuTargetNode target, Font3 font, byte b) {
+	static int findNameIndex(MenuGroup target, Font3 font, byte b) {
 		String name = ScriptState.formatTargetName(target, 535361471);
 		return font.measureWidthWithTags(name, ParamTextResolver.nameIcons, (byte) 2);
 	}

@@ -18,7 +18,7 @@ public class ItemSorter {
 	public static boolean ready = false;
 	public static BlockValidator lobbyValidator;
 	public static BlockValidator sessionValidator;
-	public static BlockValidator defaultValidator;
+	public static BlockValidator hoverEntry;
 	protected static DisplayHost displayHost;
 	public static BlockValidator tempEntry;
 	static int pendingCount;

@@ -44,15 +44,15 @@ public class Justification {
     * and the packed coordinate, or -1 twice when no target is cached.
     */
    static final void pushHoveredObjectInfo(ScriptState state, int unused) {
-      LocationEntry target = ScriptValueBox.getCachedAttackTarget(1343202544);
+      MapElement target = ScriptValueBox.getCachedAttackTarget(1343202544);
       if (target == null) {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
       } else {
          // The object id goes first and the packed coordinate second; callers pop them in reverse.
-         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = target.objectId * -243305725;
+         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = target.objectIndex * -243305725;
          // plane in the top bits, then x shifted by 14, then y in the low bits
-         int packed = target.plane * -211327805 << 28 | target.localX * -1842551841 + WorldMap.regionBaseX << 14 | WorldMap.regionBaseY + target.localY * -875033889;
+         int packed = target.plane * -211327805 << 28 | target.tileX * -1842551841 + WorldMap.regionBaseX << 14 | WorldMap.regionBaseY + target.tileY * -875033889;
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = packed;
       }
    }

@@ -23,4 +23,12 @@ public class LinkedNode2 {
 	public boolean isLinkedChecked(byte unused) {
 		return this.previous != null;
 	}
+
+	/**
+	 * Records the login status the login screen shows: a server reply code, or one of the
+	 * client's own codes.
+	 */
+	public static void setCurrentSetting(int code, short unused) {
+		LoginState.statusCode = code * -1345133935;
+	}
 }

@@ -1605,7 +1605,7 @@ public class LinkedNodeList implements Iterable, Collection {
 										* client.pendingCount < 2)
 								&& DefinitionLoader.activeValidator
 										.matches(
-												ItemSorter.defaultValidator,
+												ItemSorter.tempEntry,
 												-1734438038)) {
 							ItemSorter.invokeSelectedEntry(
 									);
@@ -1822,7 +1822,7 @@ public class LinkedNodeList implements Iterable, Collection {
 
 	static void drawTextLabel(int mouseX, int mouseY, int leftBound,
 			int itemIndex, int availWidth, int dummy, int firstItemY,
-			MenuNode bar, TaggedTextRenderer ttr, Font3 font,
+			MenuGroup bar, TaggedTextRenderer ttr, Font3 font,
 			int normalColour, int hoverColour, int selectColour) {
 		int textColour = normalColour;
 		if (mouseX > leftBound
@@ -1831,7 +1831,7 @@ public class LinkedNodeList implements Iterable, Collection {
 				&& mouseY < firstItemY + font.offsetX * 676311353) {
 			textColour = hoverColour;
 		}
-		String barName = TargetFormatter.formatTargetName(bar, 1252167328);
+		String barName = ScriptState.formatTargetName(bar, 1252167328);
 		ttr.drawText(
 				barName,
 				leftBound + 3,

@@ -87,7 +87,7 @@ public class MenuActionSender implements MenuAction {
         // In view mode 1 the map effect slots are walked instead of players followed by npcs. In
         // the other mode, indices below playerCount are players and the rest are npcs.
         if (1 == 306660591 * client.variantMode) {
-            entityCount = ClientCaches.mapEffects.length;
+            entityCount = ClientCaches.mapEffectSlots.length;
         } else {
             entityCount = playerCount + client.extraCount
                     * 454145475;
@@ -97,7 +97,7 @@ public class MenuActionSender implements MenuAction {
             Actor actor;
             NpcDefinition npcDef = null;
             if (1 == client.variantMode * 306660591) {
-                MapEffectSlot mapEffect = ClientCaches.mapEffects[index];
+                MapEffectSlot mapEffect = ClientCaches.mapEffectSlots[index];
                 if (!mapEffect.active) {
                     continue;
                 }

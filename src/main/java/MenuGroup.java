@@ -56,8 +56,8 @@ public class MenuGroup extends DualNode {
 			// stored in nodeCache under the removed entry's group key.
 			this.unlink((byte) 2);
 			this.reset(1406155402);
-			ClientFlags.activeRequestCount -= 1693432685;
-			ClientFlags.nodeCache.store(this, entry.groupKey * 7945757772385834019L);
+			ClientFlags.createdCount -= 1693432685;
+			ClientFlags.secondaryCache.store(this, entry.groupKey * 7945757772385834019L);
 			return false;
 		} else {
 			return previousHead != this.getHeadKey(-1804433278);

@@ -970,7 +970,7 @@ public class MinimapRenderer {
         FriendListUtil[] hintArrows = client.friendListUtils;
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
-            HintArrow hintData = hintArrows[arrowIdx];
+            FriendListUtil hintData = hintArrows[arrowIdx];
             if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.currentTick * -2063394069) % 20 < 10) {
                 Vector3 remotePlayerPosition;
                 int hintX;
@@ -1771,7 +1771,7 @@ public class MinimapRenderer {
         FriendListUtil[] hintArrows = client.friendListUtils;
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
-            HintArrow hintData = hintArrows[arrowIdx];
+            FriendListUtil hintData = hintArrows[arrowIdx];
             if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.currentTick * -2063394069) % 20 < 10) {
                 Vector3 remotePlayerPosition;
                 int hintX;
@@ -2608,10 +2608,10 @@ public class MinimapRenderer {
      * Same as drawHintArrows.
      */
     static void drawHintArrowsSecond(int mapStartX, int mapStartY, Widget minimapBounds, CollisionShape hintMapArea, int mapIconX, int mapIconY) {
-        HintArrow[] hintArrows = client.friendListUtils;
+        FriendListUtil[] hintArrows = client.friendListUtils;
 
         for(int arrowIdx = 0; arrowIdx < hintArrows.length; ++arrowIdx) {
-            HintArrow hintData = hintArrows[arrowIdx];
+            FriendListUtil hintData = hintArrows[arrowIdx];
             if(hintData != null && hintData.rowCount * -441301535 != 0 && (client.currentTick * -2063394069) % 20 < 10) {
                 Vector3 remotePlayerPosition;
                 int hintX;

@@ -144,12 +144,12 @@ public class PendingRequestPump {
         ConfigCounter.entryTotal = buf.readSmartRaw(2024692095) * 804500349;
         // Sized to hold every index from entryCount to upperBound inclusive. For example, 10 to 14
         // gives 5 slots.
-        EntryTable3.entries = new FlaggedEntry[1 + (EntryTable3.upperBound * 733096455 - SortableEntry.entryCount * -600624501)];
+        EntryTable3.entries = new ListItem[1 + (EntryTable3.upperBound * 733096455 - SortableEntry.entryCount * -600624501)];
         for (int i = 0; i < ConfigCounter.entryTotal * -230122027; i++) {
             int index = buf.readSmartRaw(1992027028);
             // Indices come straight from the stream and must fall inside that range. Slots never
             // listed stay null.
-            FlaggedEntry flagged = EntryTable3.entries[index] = new FlaggedEntry();
+            ListItem flagged = EntryTable3.entries[index] = new ListItem();
             flagged.typeIndex = buf.readUnsignedByte(-1130636365) * -1965851649;
             flagged.flags = buf.readIntLeB(1097722201) * -895089523;
             flagged.overrideCode = buf.readSmartRaw(1903068606) * 1703211379;

@@ -128,7 +128,7 @@ public class PlayerFlagType implements KeyedConstant {
                 MenuEntryRenderer.drawEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, rowY, (MenuEntry)group.entries.head.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
             }
             else {
-                LinkedNodeList.drawGroupEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, 472119439 * ScrollInfo.height, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
+                LinkedNodeList.drawTextLabel(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, 472119439 * ScrollInfo.height, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
             }
             row++;
         }

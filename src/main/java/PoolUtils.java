@@ -48,7 +48,7 @@ public class PoolUtils {
 		SpotAnimScripts.pushScreenPosition(scaleWidget, scriptState, 1991297351);
 	}
 
-	public static PooledItem getNextPooledObject(int dummy) {
+	public static ListItem getNextPooledObject(int dummy) {
 		// Returns null once the cursor reaches the end of items. Each call that returns an item
 		// advances the cursor.
 		if (ItemSorter.itemCursor

@@ -45,7 +45,7 @@ public class RunModeSetting extends StateController {
             .getSettingValue((byte) -54))
             return 2;
 
-        if (1 == platform.walkSetting.getWalkModeIndex(-1140609014))
+        if (1 == platform.walkModeSetting.getWalkModeIndex(-1140609014))
             return 2;
 
         if (platform.setting32.getValue(1137244482)
@@ -68,7 +68,7 @@ public class RunModeSetting extends StateController {
             .getSettingValue((byte) -50))
             return 2;
 
-        if (1 == platform.walkSetting.getWalkModeIndex(-1524933634))
+        if (1 == platform.walkModeSetting.getWalkModeIndex(-1524933634))
             return 2;
 
         if (platform.setting32.getValue(862591987)

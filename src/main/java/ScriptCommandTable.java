@@ -75,11 +75,11 @@ public class ScriptCommandTable {
     * consumed, so repeated calls walk the remaining matches. Gives null when the registry is not
     * set up or no further entry has an enabled, visible definition.
     */
-   public static RegistryEntry findNextMatchingEntry(byte unused) {
-      if(EntryRegistry.localNodes != null && EntryRegistry.localIterator != null) {
-         for(RegistryEntry entry = (RegistryEntry)EntryRegistry.localIterator.next(); entry != null; entry = (RegistryEntry)EntryRegistry.localIterator.next()) {
-            ObjectDefinition4 definition = EntryRegistry.definitionLoader.getDefinition(entry.entryKey * -243305725, -1700885390);
-            if(definition != null && definition.enabled && definition.isVisibleForVars(EntryRegistry.varSource, EntryRegistry.varContext, 2057429192)) {
+   public static MapElement findNextMatchingEntry(byte unused) {
+      if(WorldMap.spriteList != null && WorldMapView.spriteQueue != null) {
+         for(MapElement entry = (MapElement)WorldMapView.spriteQueue.next(); entry != null; entry = (MapElement)WorldMapView.spriteQueue.next()) {
+            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(entry.objectIndex * -243305725, -1700885390);
+            if(definition != null && definition.enabled && definition.isVisibleForVars(WorldMap.varSource, WorldMap.varTable, 2057429192)) {
                return entry;
             }
          }

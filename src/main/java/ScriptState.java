@@ -142,7 +142,7 @@ public class ScriptState {
 		ResourceIndex2.resetTimers(-1876339002);
 	}
 
-	static String formatTargetName(TargetEntry entry, int dummy) {
+	static String formatTargetName(MenuGroup entry, int dummy) {
 		return entry.name + ColorUtil.toColTag(16777215, -1465053709) + " >";
 	}
 

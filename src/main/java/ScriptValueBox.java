@@ -72,19 +72,19 @@ public final class ScriptValueBox {
      * returned only if its definition exists, is interactive and is visible for the current vars.
      * Otherwise the next matching entry is used.
      */
-    public static PickedEntity getCachedAttackTarget(int unused) {
-        if ((PickingRegion.pickerKey == null) || (PickingRegion.pickerQueue == null)) {
+    public static MapElement getCachedAttackTarget(int unused) {
+        if ((WorldMap.spriteList == null) || (WorldMapView.spriteQueue == null)) {
             return null;
         }
-        PickingRegion.pickerQueue.setKey(PickingRegion.pickerKey, 1540710357);
-        PickedEntity pickedEntity = (PickedEntity) PickingRegion.pickerQueue.poll(1864985505);
+        WorldMapView.spriteQueue.setKey(WorldMap.spriteList, 1540710357);
+        MapElement pickedEntity = (MapElement) WorldMapView.spriteQueue.poll(1864985505);
         
         if (pickedEntity == null) {
             return null;
         }
 
-        ObjectDefinition4 definition = PickingRegion.definitionLoader.getObjectDef(pickedEntity.objectId * -243305725, -1700885390);
-        if ((definition != null) && (definition.interactive) && (definition.isVisibleForVars(PickingRegion.varSource, PickingRegion.varContext, 1983143506))) {
+        ObjectDefinition4 definition = WorldMap.objectDefinitions.getObjectDef(pickedEntity.objectIndex * -243305725, -1700885390);
+        if ((definition != null) && (definition.interactive) && (definition.isVisibleForVars(WorldMap.varSource, WorldMap.varTable, 1983143506))) {
             return pickedEntity;
         }
 

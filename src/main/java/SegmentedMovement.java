@@ -839,7 +839,7 @@ public abstract class SegmentedMovement extends Movement {
 				if (client.screenPosition[0] > -1.0F
 				    && client.currentTick * -2063394069 % 20 < 10) {
 					AbstractRasterizer sprite
-						= HintArrowSprites.sprites[arrow.spriteId
+						= HintArrowSprites.sprites[arrow.pageOffset
 									   * -2059073759];
 					// The sprite's top-left sits 12 left of and 28 above the projected point.
 					int drawX = (int) (offsetX

@@ -5,25 +5,25 @@
  */
 public abstract class ShaderEffect extends Effect3
 {
-	ShaderUniform antiSunColourHandle;
+	Binding antiSunColourHandle;
 	static final int	 DIRTY_MODEL_VIEW = 16;
-	ShaderUniform ambientColourHandle;
-	ShaderUniform textureMatrixHandle;
-	ShaderUniform sunColourHandle;
-	ShaderUniform sunDirectionHandle;
-	ShaderUniform sunExponentHandle;
-	ShaderUniform inverseModelMatrixHandle;
-	ShaderUniform eyePositionHandle;
+	Binding ambientColourHandle;
+	Binding textureMatrixHandle;
+	Binding sunColourHandle;
+	Binding sunDirectionHandle;
+	Binding sunExponentHandle;
+	Binding inverseModelMatrixHandle;
+	Binding eyePositionHandle;
 	static final int	 DIRTY_VIEW_PROJECTION = 64;
-	ShaderUniform modelMatrixHandle;
-	ShaderUniform viewMatrixHandle;
+	Binding modelMatrixHandle;
+	Binding viewMatrixHandle;
 	/**
 	 * Holds one matrix per texture unit, sized from toolkit.textureUnitCount in the constructor.
 	 */
 	Matrix4[]			 matrixStack;
-	ShaderUniform sunDirectionOSHandle;
+	Binding sunDirectionOSHandle;
 	protected Shader	 shader;
-	ShaderUniform eyePositionOSHandle;
+	Binding eyePositionOSHandle;
 	/**
 	 * One int of dirty bits per shader pass, indexed by getActivePassIndex and sized by
 	 * getPassCount when a load succeeds. The bits are 1 model, 2 view, 4 projection, 8 inverse
@@ -34,20 +34,20 @@ public abstract class ShaderEffect extends Effect3
 	int[]				 dirtyFlags;
 	static final int	 DIRTY_MODEL = 1;
 	static final int	 DIRTY_VIEW = 2;
-	ShaderUniform modelViewMatrixHandle;
+	Binding modelViewMatrixHandle;
 	static final int	 DIRTY_INVERSE_MODEL = 8;
 	int					 slotCount;
 	static final int	 DIRTY_MODEL_VIEW_PROJECTION_MATRIX = 32;
-	ShaderUniform modelViewProjectionMatrixHandle;
+	Binding modelViewProjectionMatrixHandle;
 	static final int	 DIRTY_TEXTURE = 128;
 	static final int	 DIRTY_PROJECTION = 4;
-	ShaderUniform projectionMatrixHandle;
+	Binding projectionMatrixHandle;
 	/**
 	 * Static, so one instance serves every ShaderEffect. Each product written here is uploaded
 	 * before the next setToProduct overwrites it, and nothing reads it after that.
 	 */
 	static Matrix4		 scratchMatrix = new Matrix4();
-	ShaderUniform viewProjectionMatrixHandle;
+	Binding viewProjectionMatrixHandle;
 	/**
 	 * Reused by every flush method for the world-space eye position. Its contents are only
 	 * meaningful between the fill and the upload that follows it.

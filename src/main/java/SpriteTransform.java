@@ -123,12 +123,12 @@ public class SpriteTransform {
 				bool = false;
 		}
 		if (ArchiveLoadException.archiveHandle == null) {
-			if (LoginResources.loginFileStore.contains(-1191634239
+			if (FontStore.fontMetricsArchive.contains(-1191634239
 							    * TooltipRenderer.cacheFileId,
 							    (byte) 64))
 				ArchiveLoadException.archiveHandle
 					= (FullScreenHelper.loadArchiveFile
-					   (LoginResources.loginFileStore,
+					   (FontStore.fontMetricsArchive,
 					    TooltipRenderer.cacheFileId * -1191634239,
 					    1682471492));
 			else

@@ -51,7 +51,7 @@ public class StatusType {
       PacketQueue.mapValue = mapValue_ * 69158269;
       TooltipRenderer.cacheFileId = cacheFileId * 1325823297;
       SpriteTransform.loadSceneCaches(1830145860);
-      DisplayOption.dirty = true;
+      TooltipState.tooltipPending = true;
    }
 
    /**

@@ -70,7 +70,7 @@ public class ToggleState {
 
 	static final void opGetRunState(ScriptState state, int dummy) {
 		// Pushes 1 only when the run mode's current value is exactly 1.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.runMode
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.runModeSetting
 				.getCurrentValue(-2101492588) == 1 ? 1 : 0;
 	}
 

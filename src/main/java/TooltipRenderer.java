@@ -31,9 +31,9 @@ public class TooltipRenderer {
       else loaded = false;
     }
     if (ClientException.tooltipFont == null) {
-      if (LoginArchives.loginArchive.isFilePresent(-1191634239 * cacheFileId, (byte) 112))
+      if (FontStore.fontMetricsArchive.isFilePresent(-1191634239 * cacheFileId, (byte) 112))
         ClientException.tooltipFont = (FullScreenHelper.loadArchiveFile(
-          LoginArchives.loginArchive,
+          FontStore.fontMetricsArchive,
           cacheFileId * -1191634239,
           1851570313
         ));

@@ -44,7 +44,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
     PacketBuffer activePacket;
     int bufferedBytes2;
     int carryOverBytes;
-    List queuedPackets;
     int firstSplitIndex;
     boolean limitEnabled;
     boolean open;
@@ -125,13 +124,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
         bufferedBytes2 = 0;
         carryOverBytes = 0;
         if (!bool) {
-            synchronized (queuedPackets) {
-                Iterator iterator_3_ = queuedPackets.iterator();
+            synchronized (readQueue) {
+                Iterator iterator_3_ = readQueue.iterator();
                 while (iterator_3_.hasNext()) {
                      PacketBuffer oggpacket = (PacketBuffer) iterator_3_.next();
                     (oggpacket).releaseBuffer((byte) 1);
                 }
-                queuedPackets.clear();
+                readQueue.clear();
             }
             bufferedBytes = 0;
         }
@@ -194,7 +193,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             boolean bool = limitEnabled && (endTrimCount > 0 && flushCount < endTrimCount || endTrimCount < 0);
 
             // Without looping, an empty queue pauses the stream and a non-empty one finishes it.
-            if (queuedPackets.isEmpty()) {
+            if (readQueue.isEmpty()) {
                 if (!bool) {
                     releasePacketData();
                     setStreamState(DecoderState.PAUSED);
@@ -224,7 +223,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
     @Override
     public PacketBuffer readBlock(int leng) {
-         PacketBuffer buffer = readBytes(leng);
+         PacketBuffer buffer = takeSamples(leng);
 
         return buffer;
     }
@@ -260,12 +259,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 }
 
     public ActiveItemLookup getFormat() {
-           return format;
+           return sampleFormat;
     }
 
     @Override
     public ClientSetupHelper getChannelFormat() {
-        return clientSetup;
+        return byteOrder;
     }
 
     int getBytePosition() {
@@ -299,7 +298,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     public synchronized boolean isOpen() {
-        return open;
+        return setupHeaderRead;
     }
 
     /**
@@ -451,13 +450,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
         if (!bool) {
             // The queue is emptied while holding its monitor, and each packet's buffer is released
             // before clear() drops it.
-            synchronized (queuedPackets) {
-                Iterator iterator_14_ = queuedPackets.iterator();
+            synchronized (readQueue) {
+                Iterator iterator_14_ = readQueue.iterator();
                 while (iterator_14_.hasNext()) {
                      PacketBuffer packet = (PacketBuffer) iterator_14_.next();
                         (packet).releaseBuffer((byte) 1);
                 }
-                queuedPackets.clear();
+                readQueue.clear();
             }
             bufferedBytes = 0;
         }
@@ -752,7 +751,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
     ChannelState longRotation;
     boolean ready;
 
-    List packetQueue = new ArrayList();
     VorbisSetupReader[] setupReaders;
     boolean[] modeBlockFlags;
     int[] modeMappings;
@@ -1202,7 +1200,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     synchronized void queuePacket2(PacketBuffer newPacket) {
-        packetQueue.add(newPacket);
+        pendingPackets.add(newPacket);
         setStreamState(DecoderState.PENDING);
     }
 
@@ -1242,7 +1240,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     AtomicReference pendingPacket;
 
     public VorbisBlockDecoder(float bufferLimit) {
-        packetQueue = new ArrayList();
+        pendingPackets = new ArrayList();
         state = DecoderState.STATE_STOPPED;
         activePacket = null;
         bufferedBytes2 = 0;
@@ -1683,7 +1681,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         }
 
         if (!this.isDecoding()) {
-            PacketBuffer packet = this.packetQueue != null && !this.packetQueue.isEmpty() ? (PacketBuffer) this.packetQueue.get(0) : null;
+            PacketBuffer packet = this.pendingPackets != null && !this.pendingPackets.isEmpty() ? (PacketBuffer) this.pendingPackets.get(0) : null;
             if (packet == null) {
                 // Data is requested once per shortage. waitingForPacket blocks repeated requests
                 // and is cleared when a packet arrives. The state is set before the listener call,
@@ -1701,7 +1699,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             // decoding is set before the packet is handed on, so later calls skip straight to
             // assembling.
             this.decoding = true;
-            this.packetQueue.remove(0);
+            this.pendingPackets.remove(0);
             this.queueActivePacket(packet);
         }
 
@@ -1710,7 +1708,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
     @Override
     public synchronized boolean isActive() {
-        return this.ready;
+        return this.setupHeaderRead;
     }
 
     int getDurationSamples() {
@@ -1734,7 +1732,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         }
 
         if (!this.isDecoding()) {
-            PacketBuffer packet = this.packetQueue != null && !this.packetQueue.isEmpty() ? (PacketBuffer) this.packetQueue.get(0) : null;
+            PacketBuffer packet = this.pendingPackets != null && !this.pendingPackets.isEmpty() ? (PacketBuffer) this.pendingPackets.get(0) : null;
             if (packet == null) {
                 if (!this.waitingForPacket) {
                     this.setStreamState(DecoderState.STATE_WAITING_FOR_DATA);
@@ -1747,7 +1745,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             this.waitingForPacket = false;
             this.decoding = true;
-            this.packetQueue.remove(0);
+            this.pendingPackets.remove(0);
             this.queueActivePacket(packet);
         }
 
@@ -1811,7 +1809,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Returns channelCount once headerRead is set, and throws before that.
      */
     int getSampleCount() {
-        if (!this.headerRead) {
+        if (!this.setupHeaderRead) {
             throw new RuntimeException("");
         } else {
             return this.channelCount;
@@ -1819,7 +1817,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     int getStreamLength() {
-        if (!this.headerRead) {
+        if (!this.setupHeaderRead) {
             throw new RuntimeException("");
         } else {
             return this.channelCount;
@@ -1827,7 +1825,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     int getPacketCount() {
-        if (!this.headerRead) {
+        if (!this.setupHeaderRead) {
             throw new RuntimeException("");
         } else {
             return this.channelCount;
@@ -1839,7 +1837,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
      */
     @Override
     public int getBytesPerFrame() {
-        if (!this.headerRead) {
+        if (!this.setupHeaderRead) {
             throw new RuntimeException("");
         } else {
             return this.getChannels() < this.minSize ? this.minSize : this.getChannels();
@@ -1847,7 +1845,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     public int getPlaybackLength() {
-        if (!this.headerRead) {
+        if (!this.setupHeaderRead) {
             throw new RuntimeException("");
         } else {
             return this.getChannels() < this.minSize ? this.minSize : this.getChannels();
@@ -2064,14 +2062,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
     @Override
     public ActiveItemLookup getAudioFormat() {
-        return this.format;
+        return this.sampleFormat;
     }
 
 	ChannelState blockF;
 
 	boolean packetActive;
 
-	List incomingQueue = new ArrayList<>();
 
 	ActiveItemLookup outputFormat;
 
@@ -2111,7 +2108,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 	int pendingBytes;
 
-	List outputPackets;
 
 	int loopStartMark;
 
@@ -2129,7 +2125,6 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 	int endTrimSamples;
 
-	List activeInput = new ArrayList<>();
 
 	int loopStartPage;
 
@@ -2152,14 +2147,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
 	static NodeCache cache = new NodeCache(524288, 1024);
 
 	/**
-	 * Merges every buffer in activeInput into activePacket, then decodes complete Ogg pages until
+	 * Merges every buffer in activePackets into activePacket, then decodes complete Ogg pages until
 	 * input runs out, a page is incomplete or the buffer limit is reached.
 	 */
 	synchronized void assemblePackets() {
 		int existing = activePacket != null ? activePacket.position * -1961774223 : 0;
 		int pending = 0;
 		PacketBuffer packet;
-		for (Iterator iterator = activeInput.iterator(); iterator.hasNext(); pending += packet.position * -1961774223) {
+		for (Iterator iterator = activePackets.iterator(); iterator.hasNext(); pending += packet.position * -1961774223) {
 			packet = (PacketBuffer) iterator.next();
 		}
 		if (activePacket != null) {
@@ -2177,7 +2172,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 			pendingBytes = 0;
 			existing = 0;
 		}
-		for (Iterator iterator = activeInput.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = activePackets.iterator(); iterator.hasNext();) {
 			packet = (PacketBuffer) iterator.next();
 			activePacket.writeBytes(packet.data, 0, packet.position * -1961774223, 202491540);
 			pendingBytes += packet.position * -1961774223;
@@ -2187,7 +2182,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		// from its first byte.
 		activePacket.position = (existing - carryOverBytes) * -384389743;
 		carryOverBytes = 0;
-		activeInput.clear();
+		activePackets.clear();
 		// The buffer limit uses integer division, so 44099 buffered at a rate of 44100 counts as 0
 		// and still passes a threshold of 0.5.
 		while (packetActive && activePacket.position * -1961774223 < activePacket.data.length && (!limitEnabled || !(bufferedBytes / getSampleRate() > bufferThreshold))) {
@@ -2397,11 +2392,11 @@ public class VorbisBlockDecoder implements AudioDecoder {
 								skippedSamples++;
 							}
 						}
-						synchronized (outputPackets) {
-							// Changed under the outputPackets lock, so the buffered count and the
+						synchronized (readQueue) {
+							// Changed under the readQueue lock, so the buffered count and the
 							// list always change together.
 							bufferedBytes += bytesToSamples2(output.position * -1961774223) / getEffectiveBlockSize();
-							outputPackets.add(output);
+							readQueue.add(output);
 						}
 					}
 					releaseAllBlocks(channels);
@@ -2466,13 +2461,13 @@ public class VorbisBlockDecoder implements AudioDecoder {
 			lookupB = null;
 		}
 		granuleTotal = 0;
-		Iterator iterator = activeInput.iterator();
+		Iterator iterator = activePackets.iterator();
 		PacketBuffer output;
 		while (iterator.hasNext()) {
 			output = (PacketBuffer) iterator.next();
 			output.releaseBuffer((byte) 1);
 		}
-		activeInput.clear();
+		activePackets.clear();
 		packetActive = false;
 		if (activePacket != null) {
 			synchronized (activePacket) {
@@ -2483,23 +2478,23 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		pendingBytes = 0;
 		carryOverBytes = 0;
 		if (!retainData) {
-			synchronized (outputPackets) {
-				iterator = outputPackets.iterator();
+			synchronized (readQueue) {
+				iterator = readQueue.iterator();
 				while (iterator.hasNext()) {
 					output = (PacketBuffer) iterator.next();
 					output.releaseBuffer((byte) 1);
 				}
-				outputPackets.clear();
+				readQueue.clear();
 			}
 			bufferedBytes = 0;
 		}
-		synchronized (incomingQueue) {
-			iterator = incomingQueue.iterator();
+		synchronized (pendingPackets) {
+			iterator = pendingPackets.iterator();
 			while (iterator.hasNext()) {
 				output = (PacketBuffer) iterator.next();
 				output.releaseBuffer((byte) 1);
 			}
-			incomingQueue.clear();
+			pendingPackets.clear();
 		}
 		emptyReported = false;
 		samplePosition = 0;
@@ -2547,14 +2542,14 @@ public class VorbisBlockDecoder implements AudioDecoder {
 	}
 
 	/**
-	 * Both queue methods add to activeInput, which the next assemblePackets merges.
+	 * Both queue methods add to activePackets, which the next assemblePackets merges.
 	 */
 	void queueOutgoingPacket(PacketBuffer output) {
-		activeInput.add(output);
+		activePackets.add(output);
 	}
 
 	void queueIncomingPacket(PacketBuffer output) {
-		activeInput.add(output);
+		activePackets.add(output);
 	}
 
 	public int getPosition() {
@@ -2567,7 +2562,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 	public int getEffectiveBlockSize() {
 		// Never less than minSize; calling before configuration throws.
-		if (configured) {
+		if (setupHeaderRead) {
 			return getChannels() < minSize ? minSize : getChannels();
 		}
 		throw new RuntimeException("");
@@ -2577,7 +2572,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		// Does nothing while paused, waiting or over the buffer limit.
 		if (getState() != DecoderState.PAUSED && getState() != DecoderState.WAITING && (!limitEnabled || !(bufferedBytes / getSampleRate() > bufferThreshold))) {
 			if (!isDecoding()) {
-				PacketBuffer returnPacket = incomingQueue == null || incomingQueue.isEmpty() ? null : (PacketBuffer) incomingQueue.get(0);
+				PacketBuffer returnPacket = pendingPackets == null || pendingPackets.isEmpty() ? null : (PacketBuffer) pendingPackets.get(0);
 				if (returnPacket == null) {
 					// Empty input is reported to the listener only once, until a packet arrives or
 					// a reset clears the flag.
@@ -2590,7 +2585,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 				}
 				emptyReported = false;
 				packetActive = true;
-				incomingQueue.remove(0);
+				pendingPackets.remove(0);
 				queueActivePacket(returnPacket);
 			}
 			assemblePackets();
@@ -4262,13 +4257,10 @@ public class VorbisBlockDecoder implements AudioDecoder {
     ActiveItemLookup sampleFormat;
     float limitSeconds;
     byte[] scratchBuffer;
-    PacketBuffer currentPacket;
-    List completedPackets;
     boolean trimEnabled;
     boolean throttled;
     boolean trimStart;
     int nominalBitrate;
-    List pendingChunks = new ArrayList();
     List splitOffsets;
     List splitSizes;
     boolean stateReported;
@@ -4385,68 +4377,68 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     synchronized void mergePendingBuffers() {
-        int readStart = this.currentPacket != null ? this.currentPacket.position * -1961774223 : 0;
+        int readStart = this.activePacket != null ? this.activePacket.position * -1961774223 : 0;
         int pendingSize = 0;
 
-        Iterator iterator = this.pendingChunks.iterator();
+        Iterator iterator = this.activePackets.iterator();
         while (iterator.hasNext()) {
             PacketBuffer chunk = (PacketBuffer) iterator.next();
             pendingSize += chunk.position * -1961774223;
         }
 
-        if (this.currentPacket != null) {
+        if (this.activePacket != null) {
             // Grows only when the free space after the read position cannot hold all pending
             // chunks.
-            if (this.currentPacket.data.length - this.currentPacket.position * -1961774223 < pendingSize) {
+            if (this.activePacket.data.length - this.activePacket.position * -1961774223 < pendingSize) {
                 // Grow the buffer, keeping the bytes that were not consumed yet
                 PacketBuffer tempBuf = this.createPacket(pendingSize + this.bufferedBytes2);
                 // Copies only from the start of the carried-over partial page, so bytes of pages
                 // already parsed are dropped.
-                tempBuf.writeBytes(this.currentPacket.data, this.currentPacket.position * -1961774223 - this.carryOverBytes, this.bufferedBytes2, 364803165);
-                this.currentPacket.releaseBuffer((byte) 1);
-                this.currentPacket = tempBuf;
+                tempBuf.writeBytes(this.activePacket.data, this.activePacket.position * -1961774223 - this.carryOverBytes, this.bufferedBytes2, 364803165);
+                this.activePacket.releaseBuffer((byte) 1);
+                this.activePacket = tempBuf;
                 readStart = this.carryOverBytes;
             }
         } else {
-            this.currentPacket = this.createPacket(pendingSize);
+            this.activePacket = this.createPacket(pendingSize);
             this.bufferedBytes2 = 0;
             readStart = 0;
         }
 
-        iterator = this.pendingChunks.iterator();
+        iterator = this.activePackets.iterator();
         while (iterator.hasNext()) {
             PacketBuffer chunk = (PacketBuffer) iterator.next();
-            this.currentPacket.writeBytes(chunk.data, 0, chunk.position * -1961774223, 1924681915);
+            this.activePacket.writeBytes(chunk.data, 0, chunk.position * -1961774223, 1924681915);
             this.bufferedBytes2 += chunk.position * -1961774223;
             chunk.releaseBuffer((byte) 1);
         }
 
         // Rewinds by carryOverBytes so a page cut off in the last pass is parsed again from its
         // first byte. After a grow, readStart equals carryOverBytes, so this lands on 0.
-        this.currentPacket.position = (readStart - this.carryOverBytes) * -384389743;
+        this.activePacket.position = (readStart - this.carryOverBytes) * -384389743;
         this.carryOverBytes = 0;
-        this.pendingChunks.clear();
+        this.activePackets.clear();
 
         // Each pass parses one Ogg page. The loop stops when the buffer is used up, when throttled
         // output is over the time limit, or when a page is incomplete and hasPendingPacket is
         // cleared.
-        while (this.hasPendingPacket && this.currentPacket.position * -1961774223 < this.currentPacket.data.length
+        while (this.hasPendingPacket && this.activePacket.position * -1961774223 < this.activePacket.data.length
                 && (!this.throttled || !(this.bufferedBytes / this.getSampleRate() > this.limitSeconds))) {
             // Too little data left for a page header
-            if (this.currentPacket == null || this.bufferedBytes2 < 27) {
-                if (this.currentPacket != null) {
+            if (this.activePacket == null || this.bufferedBytes2 < 27) {
+                if (this.activePacket != null) {
                     this.carryOverBytes = this.bufferedBytes2;
-                    this.currentPacket.position += this.bufferedBytes2 * -384389743;
+                    this.activePacket.position += this.bufferedBytes2 * -384389743;
                 }
 
                 this.hasPendingPacket = false;
                 break;
             }
 
-            int pageStart = this.currentPacket.position * -1961774223;
+            int pageStart = this.activePacket.position * -1961774223;
             int granuleDelta = 0;
             int samplesWritten = 0;
-            if (!this.isOggPageStart(this.currentPacket)) {
+            if (!this.isOggPageStart(this.activePacket)) {
                 break;
             }
 
@@ -4457,26 +4449,26 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             this.splitOffsets.clear();
             this.splitSizes.clear();
-            this.currentPacket.readUnsignedByte(-1130636365);
-            int headerType = this.currentPacket.readUnsignedByte(-1130636365);
+            this.activePacket.readUnsignedByte(-1130636365);
+            int headerType = this.activePacket.readUnsignedByte(-1130636365);
             // Little-endian 32-bit value
-            int granulePosition = this.currentPacket.readUnsignedByte(-1130636365) & 0xff
-                    | (this.currentPacket.readUnsignedByte(-1130636365) & 0xff) << 8
-                    | (this.currentPacket.readUnsignedByte(-1130636365) & 0xff) << 16
-                    | this.currentPacket.readUnsignedByte(-1130636365) << 24;
+            int granulePosition = this.activePacket.readUnsignedByte(-1130636365) & 0xff
+                    | (this.activePacket.readUnsignedByte(-1130636365) & 0xff) << 8
+                    | (this.activePacket.readUnsignedByte(-1130636365) & 0xff) << 16
+                    | this.activePacket.readUnsignedByte(-1130636365) << 24;
             granuleDelta = granulePosition - granuleDelta;
 
-            this.currentPacket.position -= 1855268592;
+            this.activePacket.position -= 1855268592;
 
-            int segCount = this.currentPacket.readUnsignedByte(-1130636365);
-            int segmentOffset = this.currentPacket.position * -1961774223;
+            int segCount = this.activePacket.readUnsignedByte(-1130636365);
+            int segmentOffset = this.activePacket.position * -1961774223;
 
             int packetEnd = segmentOffset + segCount;
             // The segment table runs past the buffered bytes. Everything from pageStart on is kept
             // as carryOverBytes, and the next merge rewinds to re-read the whole page.
             if (packetEnd > pageStart + this.bufferedBytes2) {
-                this.currentPacket.position = (pageStart + this.bufferedBytes2) * -384389743;
-                this.carryOverBytes = this.currentPacket.position * -1961774223 - pageStart;
+                this.activePacket.position = (pageStart + this.bufferedBytes2) * -384389743;
+                this.carryOverBytes = this.activePacket.position * -1961774223 - pageStart;
                 this.hasPendingPacket = false;
             }
 
@@ -4485,12 +4477,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
             if (this.hasPendingPacket) {
                 for (int segment = 0; segment < segCount; ++segment) {
-                    int lacing = this.currentPacket.data[segmentOffset++] & 255;
+                    int lacing = this.activePacket.data[segmentOffset++] & 255;
                     packetEnd += lacing;
                     packetSize += lacing;
                     if (packetEnd > pageStart + this.bufferedBytes2) {
-                        this.currentPacket.position = (pageStart + this.bufferedBytes2) * -384389743;
-                        this.carryOverBytes = this.currentPacket.position * -1961774223 - pageStart;
+                        this.activePacket.position = (pageStart + this.bufferedBytes2) * -384389743;
+                        this.carryOverBytes = this.activePacket.position * -1961774223 - pageStart;
                         this.hasPendingPacket = false;
                         break;
                     }
@@ -4532,7 +4524,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     // Cleared first so a failed decode cannot leave the previous packet's blocks
                     // to be read.
                     this.decodeResult.set(null);
-                    boolean decoded = this.decodePacket(this.currentPacket.data, offset, size, this.decodeResult);
+                    boolean decoded = this.decodePacket(this.activePacket.data, offset, size, this.decodeResult);
                     ChannelState[] blocks = (ChannelState[]) this.decodeResult.get();
                     if (decoded && (!this.trimStart || this.packetCount >= this.lastMode || packetIndex >= this.firstMatchIndex)) {
                         if (blocks != null) {
@@ -4664,12 +4656,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
                                     ++samplesWritten;
                                 }
                             }
-                            // Output is published under the completedPackets lock, which
+                            // Output is published under the readQueue lock, which
                             // takeSamples and drainSamples also take, so readers need not hold
                             // this object's lock.
-                            synchronized (this.completedPackets) {
+                            synchronized (this.readQueue) {
                                 this.bufferedBytes += this.bytesToSamples2(output.position * -1961774223) / this.getEffectiveBlockSize();
-                                this.completedPackets.add(output);
+                                this.readQueue.add(output);
                             }
                         }
                     } else if (this.isOpen()) {
@@ -4687,7 +4679,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 }
 
                 // Moves past the page body and takes the page's bytes off the buffered count.
-                this.currentPacket.position = pageEnd * -384389743;
+                this.activePacket.position = pageEnd * -384389743;
                 this.bufferedBytes2 -= pageEnd - pageStart;
             }
         }
@@ -4710,9 +4702,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
         // The whole chunk is subtracted from bufferedBytes, and any leftover is added back when
         // the chunk returns to the head. This keeps the count matched to the queue and the chunk
         // order unchanged.
-        synchronized (this.completedPackets) {
-            while (!this.completedPackets.isEmpty()) {
-                PacketBuffer chunk = (PacketBuffer) this.completedPackets.remove(0);
+        synchronized (this.readQueue) {
+            while (!this.readQueue.isEmpty()) {
+                PacketBuffer chunk = (PacketBuffer) this.readQueue.remove(0);
                 this.bufferedBytes -= this.bytesToSamples2(chunk.position * -1961774223) / this.getEffectiveBlockSize();
                 int toCopy = this.samplesToByteCount(remaining);
                 if (chunk.position * -1961774223 < toCopy) {
@@ -4727,7 +4719,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     System.arraycopy(chunk.data, toCopy, chunk.data, 0, leftover);
                     chunk.position = leftover * -384389743;
                     this.bufferedBytes += this.bytesToSamples2(leftover) / this.getEffectiveBlockSize();
-                    this.completedPackets.add(0, chunk);
+                    this.readQueue.add(0, chunk);
                 } else {
                     chunk.releaseBuffer((byte) 1);
                 }
@@ -4738,7 +4730,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             }
 
             // DRAINING turns into DRAINED only once every completed chunk has been handed out.
-            if (this.completedPackets.isEmpty() && this.getState() == DecoderState.DRAINING) {
+            if (this.readQueue.isEmpty() && this.getState() == DecoderState.DRAINING) {
                 this.setStreamState(DecoderState.DRAINED);
             }
 
@@ -4751,9 +4743,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
         int remaining = maxSamples;
 
         // Same as takeSamples. A request of 0 samples still removes and restores the first chunk.
-        synchronized (this.completedPackets) {
-            while (!this.completedPackets.isEmpty()) {
-                PacketBuffer chunk = (PacketBuffer) this.completedPackets.remove(0);
+        synchronized (this.readQueue) {
+            while (!this.readQueue.isEmpty()) {
+                PacketBuffer chunk = (PacketBuffer) this.readQueue.remove(0);
                 this.bufferedBytes -= this.bytesToSamples2(chunk.position * -1961774223) / this.getEffectiveBlockSize();
                 int toCopya = this.samplesToByteCount(remaining);
                 if (chunk.position * -1961774223 < toCopya) {
@@ -4767,7 +4759,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     System.arraycopy(chunk.data, toCopya, chunk.data, 0, leftover);
                     chunk.position = leftover * -384389743;
                     this.bufferedBytes += this.bytesToSamples2(leftover) / this.getEffectiveBlockSize();
-                    this.completedPackets.add(0, chunk);
+                    this.readQueue.add(0, chunk);
                 } else {
                     chunk.releaseBuffer((byte) 1);
                 }
@@ -4777,7 +4769,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 }
             }
 
-            if (this.completedPackets.isEmpty() && this.getState() == DecoderState.DRAINING) {
+            if (this.readQueue.isEmpty() && this.getState() == DecoderState.DRAINING) {
                 this.setStreamState(DecoderState.DRAINED);
             }
 

@@ -37,7 +37,7 @@ public class WalkModeSetting extends StateController {
 
         // On buildOne, mode 0 or a run setting at index 1 gives 1, and any other mode gives 2. The
         // run setting in turn checks this setting's index, so the two depend on each other.
-        if (mode == WALK_ZERO || platform.runSetting.getModeIndex(-524669919) == 1)
+        if (mode == WALK_ZERO || platform.runModeSetting.getModeIndex(-524669919) == 1)
             return 1;
         return 2;
     }
@@ -48,7 +48,7 @@ public class WalkModeSetting extends StateController {
             return 3;
         }
 
-        if (i == WALK_ZERO || platform.runSetting.getModeIndex(1145417634) == 1)
+        if (i == WALK_ZERO || platform.runModeSetting.getModeIndex(1145417634) == 1)
             return 1;
         return 2;
     }

@@ -105,7 +105,6 @@ public final class client extends AppletClientBase {
 	static boolean chatVisible;
 	static boolean clampWidgets;
 	static boolean clickHandled;
-	static ClientCaches clientCaches;
 	static int clientCounter;
 	static NodeHashTable clientEntries;
 	static boolean clientFlag;
@@ -188,7 +187,7 @@ public final class client extends AppletClientBase {
 	static int entryQueueCycle;
 	static long[] entryStateValues;
 	static NodeHashTable entryTable;
-	static Object enums;
+	static EnumDefinitions enums;
 	static String errorMessage;
 	static boolean externalCallsEnabled;
 	static int extraActorCount;
@@ -222,7 +221,7 @@ public final class client extends AppletClientBase {
 	static int gameState;
 	static NodeHashTable groundItemTable;
 	static boolean hasSession;
-	static HintArrow[] hintArrows;
+	static FriendListUtil[] hintArrows;
 	static boolean hooksEnabled;
 	static PacketWriter host;
 	static boolean hoverHandled;
@@ -291,7 +290,7 @@ public final class client extends AppletClientBase {
 	static int maxScaleW;
 	static int maxSpeed;
 	static int maxZoom;
-	static AnimationController mediaPlayer;
+	static Object mediaPlayer;
 	static boolean memberFlag;
 	static int menuAction;
 	static int menuDepth;
@@ -415,7 +414,7 @@ public final class client extends AppletClientBase {
 	static int pressY;
 	static boolean[] prevFlags;
 	static boolean[] previousComponentDirty;
-	static Object primaryConnection;
+	static PacketWriter primaryConnection;
 	static Object primaryQueue;
 	static boolean privateChatLocked;
 	static String progressConfig;
@@ -435,7 +434,6 @@ public final class client extends AppletClientBase {
 	static boolean refreshPending;
 	static int[][] regionTiles;
 	static boolean reloadRequested;
-	static Object renderContext;
 	static int renderCycle;
 	static GameWorld renderManager;
 	static LinkedNodeList renderQueue;
@@ -533,7 +531,7 @@ public final class client extends AppletClientBase {
 	static NodeCache softCache;
 	static boolean someFlag;
 	static NodeHashTable spawnedModels;
-	static ResourceLoader spriteCache;
+	static GameWorld spriteCache;
 	static Object spritePool;
 	static int stackPointer;
 	static int staffLevel;
@@ -703,7 +701,7 @@ public final class client extends AppletClientBase {
 		}
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.animationDetail, 0, 1335246028);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.customCursors, 0, -876722011);
-		PingSettings.sendPingMode((byte) 89);
+		TargetEffect.sendPingMode((byte) 89);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.maxScreenSize, 1, 1668177619);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.drawDistance, 1, -1720548674);
 		SocketConnector.sendSettingsFlags((byte) 0);

@@ -2,7 +2,7 @@
  * A nonzero overrideCode makes the override text and code win over the shared entry selected by
  * typeIndex. Zero falls back to the entry.
  */
-public class FlaggedEntry extends AbstractFlagged {
+public class ListItem extends AbstractFlagged {
 	int overrideCode;
 
 	public String primaryLabel;
@@ -44,7 +44,7 @@ public class FlaggedEntry extends AbstractFlagged {
 		return CacheHolder.entries[287081471 * this.typeIndex];
 	}
 
-	FlaggedEntry() {
+	ListItem() {
 	}
 
 	public String getTitle() {

@@ -1,0 +1,4 @@
+public class ClientCaches {
+
+	static MapEffectSlot[] mapEffectSlots;
+}

@@ -1,0 +1,10 @@
+/**
+ * States of the login screen.
+ */
+public class LoginStatus {
+
+	public static final LoginStatus ERROR = new LoginStatus();
+
+	LoginStatus() {
+	}
+}

@@ -1,0 +1,10 @@
+public interface MenuAction {
+
+	void sendActionOne(int code);
+
+	void sendActionTwo();
+
+	void sendActionThree();
+
+	void sendActionFour();
+}

@@ -1,0 +1,8 @@
+public interface SortKeyed {
+
+	int getWeight();
+
+	int getWeightFor(int i);
+
+	int getWeightAlt();
+}

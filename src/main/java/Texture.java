@@ -1,0 +1,145 @@
+import jaggl.OpenGL;
+
+/**
+ * An OpenGL texture object of one target. The pixel count is the texel count of level 0, kept
+ * to count the toolkit's texture memory.
+ */
+public abstract class Texture {
+	GlToolkit renderContext;
+	int target;
+	IconCategory iconCategory;
+	ClipboardMode clipBoardMode;
+	int pixelCount;
+	int id;
+	boolean mipmapped;
+	boolean ready;
+
+	Texture(GlToolkit renderContext, int target, IconCategory iconCategory, ClipboardMode clipBoardMode, int pixelCount, boolean mipmapped) {
+		this.renderContext = renderContext;
+		this.target = target;
+		this.iconCategory = iconCategory;
+		this.clipBoardMode = clipBoardMode;
+		this.pixelCount = pixelCount;
+		this.mipmapped = mipmapped;
+		this.id = renderContext.createTextureName();
+	}
+
+	void markReady(boolean ready) {
+		this.ready = ready;
+		if (ready)
+			this.renderContext.textureBytes += this.byteCount();
+	}
+
+	int byteCount() {
+		int bytes = this.pixelCount * (this.iconCategory.rows * 1893733759) * (this.clipBoardMode.mask * 881930587);
+		return this.mipmapped ? bytes * 4 / 3 : bytes;
+	}
+
+	void setMipmapped(boolean mipmapped) {
+		if (this.ready && mipmapped != this.mipmapped)
+			this.renderContext.textureBytes += mipmapped ? this.byteCount() / 4 : -this.byteCount() / 4;
+		this.mipmapped = mipmapped;
+		this.renderContext.bindTexture(this);
+		OpenGL.glTexParameteri(this.target, 10241, mipmapped ? 9987 : 9729);
+		OpenGL.glTexParameteri(this.target, 10240, 9729);
+	}
+
+	/**
+	 * Uploads level 0 and every smaller level, each level the 2x2 average of the one before.
+	 */
+	void uploadIntImage(int target, int internalFormat, int width, int height, int format, int type, int[] pixels) {
+		for (int level = 0;; level++) {
+			OpenGL.glTexImage2Di(target, level, internalFormat, width, height, 0, format, type, pixels, 0);
+			if (width <= 1 && height <= 1)
+				break;
+			int nextWidth = Math.max(1, width >> 1);
+			int nextHeight = Math.max(1, height >> 1);
+			int[] next = new int[nextWidth * nextHeight];
+			for (int y = 0; y < nextHeight; y++) {
+				for (int x = 0; x < nextWidth; x++) {
+					int x0 = Math.min(x * 2, width - 1);
+					int x1 = Math.min(x * 2 + 1, width - 1);
+					int y0 = Math.min(y * 2, height - 1) * width;
+					int y1 = Math.min(y * 2 + 1, height - 1) * width;
+					int a = pixels[y0 + x0];
+					int b = pixels[y0 + x1];
+					int c = pixels[y1 + x0];
+					int d = pixels[y1 + x1];
+					int value = 0;
+					for (int shift = 0; shift < 32; shift += 8)
+						value |= (((a >>> shift & 0xff) + (b >>> shift & 0xff) + (c >>> shift & 0xff) + (d >>> shift & 0xff)) >> 2) << shift;
+					next[y * nextWidth + x] = value;
+				}
+			}
+			pixels = next;
+			width = nextWidth;
+			height = nextHeight;
+		}
+	}
+
+	void uploadByteImage(int target, int internalFormat, int width, int height, IconCategory format, byte[] pixels) {
+		int components = format.rows * 1893733759;
+		for (int level = 0;; level++) {
+			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height, 0, GlToolkit.getPixelFormat(format), 5121, pixels, 0);
+			if (width <= 1 && height <= 1)
+				break;
+			int nextWidth = Math.max(1, width >> 1);
+			int nextHeight = Math.max(1, height >> 1);
+			byte[] next = new byte[nextWidth * nextHeight * components];
+			for (int y = 0; y < nextHeight; y++) {
+				for (int x = 0; x < nextWidth; x++) {
+					int x0 = Math.min(x * 2, width - 1) * components;
+					int x1 = Math.min(x * 2 + 1, width - 1) * components;
+					int y0 = Math.min(y * 2, height - 1) * width * components;
+					int y1 = Math.min(y * 2 + 1, height - 1) * width * components;
+					for (int i = 0; i < components; i++) {
+						int sum = (pixels[y0 + x0 + i] & 0xff) + (pixels[y0 + x1 + i] & 0xff) + (pixels[y1 + x0 + i] & 0xff) + (pixels[y1 + x1 + i] & 0xff);
+						next[(y * nextWidth + x) * components + i] = (byte) (sum >> 2);
+					}
+				}
+			}
+			pixels = next;
+			width = nextWidth;
+			height = nextHeight;
+		}
+	}
+
+	void uploadFloatImage(int target, int internalFormat, int width, int height, IconCategory format, float[] pixels) {
+		int components = format.rows * 1893733759;
+		for (int level = 0;; level++) {
+			OpenGL.glTexImage2Df(target, level, internalFormat, width, height, 0, GlToolkit.getPixelFormat(format), 5126, pixels, 0);
+			if (width <= 1 && height <= 1)
+				break;
+			int nextWidth = Math.max(1, width >> 1);
+			int nextHeight = Math.max(1, height >> 1);
+			float[] next = new float[nextWidth * nextHeight * components];
+			for (int y = 0; y < nextHeight; y++) {
+				for (int x = 0; x < nextWidth; x++) {
+					int x0 = Math.min(x * 2, width - 1) * components;
+					int x1 = Math.min(x * 2 + 1, width - 1) * components;
+					int y0 = Math.min(y * 2, height - 1) * width * components;
+					int y1 = Math.min(y * 2 + 1, height - 1) * width * components;
+					for (int i = 0; i < components; i++)
+						next[(y * nextWidth + x) * components + i] = (pixels[y0 + x0 + i] + pixels[y0 + x1 + i] + pixels[y1 + x0 + i] + pixels[y1 + x1 + i]) * 0.25F;
+				}
+			}
+			pixels = next;
+			width = nextWidth;
+			height = nextHeight;
+		}
+	}
+
+	void release() {
+		if (this.id != 0) {
+			this.renderContext.deleteTexture(this.id, this.ready ? this.byteCount() : 0);
+			this.id = 0;
+			this.ready = false;
+		}
+	}
+
+	@Override
+	public void finalize() throws Throwable {
+		this.release();
+		super.finalize();
+	}
+}
