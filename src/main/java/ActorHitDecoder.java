@@ -666,7 +666,7 @@ public class ActorHitDecoder {
 					Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
 					MinimapMarkers.minimapCanvas = (AccountAppealClient.createGameRenderer(0, canvas,
-							GraphicsOptions.rendererType, AudioSegment.resourceLoader, TileKey.configArchive, 0,
+							EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.configArchive, 0,
 							-1985576376));
 					MinimapMarkers.taggedRenderer = (MinimapMarkers.minimapCanvas.createTextRenderer(
 							(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,

@@ -240,7 +240,7 @@ public class AsyncRequestLoader implements Runnable {
 			} catch (Exception exception) {
 				// Failures are logged and swallowed so one bad request cannot end the worker; a
 				// failed read leaves data as it was.
-				FullScreenHelper.logError(null, exception, 513317755);
+				FullScreenHelper.reportError(null, exception, 513317755);
 			}
 			// Cleared on success and failure alike, so a caller waiting on this flag always sees
 			// it drop.

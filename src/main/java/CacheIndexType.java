@@ -41,9 +41,9 @@ public class CacheIndexType {
 		// Pops one int. A value of 1 sets both mode options to 2, and any other value sets them to
 		// 1.
 		boolean enabled = ((state.intStack[((state.intStackSize -= 1577301031) * 2028895127)]) == 1);
-		PreferencesHolder.preferences.setOption(
+		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.firstModeOption, enabled ? 2 : 1, -102946332);
-		PreferencesHolder.preferences.setOption(
+		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.secondModeOption, enabled ? 2 : 1, -124262132);
 		SortKey.refreshClientState(-2007930361);
 		// The settings are refreshed and saved before the pending flag is cleared.

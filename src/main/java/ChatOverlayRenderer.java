@@ -143,25 +143,25 @@ public class ChatOverlayRenderer
 			return false;
 		} else if (!definition.enabled) {
 			return false;
-		} else if (!definition.checkConditions(SceneRegionSub1.visibilityTest, SceneRegionSub1.varSource, 1008646328)) {
+		} else if (!definition.checkConditions(WorldMap.varSource, WorldMap.varTable, 1008646328)) {
 			return false;
-		} else if (SceneRegionSub1.lookupA.get(1904221893 * definition.extraFlags) != null) {
+		} else if (WorldMapView.extraFlagSet.get(1904221893 * definition.extraFlags) != null) {
 			return false;
-		} else if (SceneRegionSub1.lookupB.get(1632374857 * definition.contourHeight) != null) {
+		} else if (WorldMapView.contourSet.get(1632374857 * definition.contourHeight) != null) {
 			return false;
 		} else {
 			if (definition.label != null) {
 				// Only definitions with a label are hidden by animationId 0, 1 or 2 and the
 				// matching flag.
-				if (0 == definition.animationId * 1349494663 && SceneRegionSub1.hideWhenZero) {
+				if (0 == definition.animationId * 1349494663 && WorldMapView.blockSpriteA) {
 					return false;
 				}
 
-				if (1 == definition.animationId * 1349494663 && SceneRegionSub1.hideWhenOne) {
+				if (1 == definition.animationId * 1349494663 && WorldMapView.blockSpriteB) {
 					return false;
 				}
 
-				if (2 == definition.animationId * 1349494663 && SceneRegionSub1.hideWhenTwo) {
+				if (2 == definition.animationId * 1349494663 && WorldMapView.hideLargeLabels) {
 					return false;
 				}
 			}

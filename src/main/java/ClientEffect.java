@@ -293,7 +293,7 @@ public abstract class ClientEffect {
 	static final void resetClientState(ScriptState state, int unused) {
 		// Pops one int as the scripted option, then writes the save file and clears the save
 		// request.
-		Type23Effect.preferences.setValue(Type23Effect.preferences.scriptedOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -858033389);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.scriptedOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -858033389);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		client.saveRequested = false;
 	}

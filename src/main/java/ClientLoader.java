@@ -193,7 +193,7 @@ public class ClientLoader {
 			}
 			if (1 == opcode) {
 				int id = reader.readUnsignedShort((byte) -125);
-				PoolHolder.memoryPool.reserve(id, -1767489960);
+				MemoryState.memoryCache.reserve(id, -1767489960);
 			}
 		}
 	}
@@ -561,13 +561,13 @@ public class ClientLoader {
 				if (client.keyEvents[i].getKeyChar(455399331) == 's'
 						|| (client.keyEvents[i]
 								.getKeyChar(1184251238) == 'S')) {
-					PreferencesHolder.preferences.setOption(
+					PreferencesHolder.preferences.applySetting(
 							PreferencesHolder.preferences.safeModeOption,
 							1, 972035769);
 					// Records that the key chose safe mode, which suppresses the safeMode dispatch
 					// in the complete stage.
 					client.startupKeyPressed = true;
-					SetupDispatcher
+					Font3
 							.dispatchSetup(ObjectType2.keyTriggered, -1678415001);
 					break;
 				}
@@ -684,7 +684,7 @@ public class ClientLoader {
 			}
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 1588328019);
+			ConnectionType.loadArchives(ScriptUtils.toolkit, 1588328019);
 			ThreadedOutputBuffer.setGameState(5, 1408669428);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
@@ -750,12 +750,12 @@ public class ClientLoader {
 			ClientConstants2.archiveDataStore = (LocationDefinition
 					.createStreamLoader(VariantType.ARCHIVE_DATA, false, 1,
 							true, true, 2144834316));
-			CounterState.objectCacheStore = (LocationDefinition
+			QuestStore.questsArchive = (LocationDefinition
 					.createStreamLoader(VariantType.OBJECT_CACHE, false, 1,
 							true, true, 2144834316));
 			IndexedStores.indexedStore = (LocationDefinition.createStreamLoader(
 					VariantType.INDEXED, false, 1, true, true, 2144834316));
-			OverlayShape.entityStore = LocationDefinition
+			EntityStore.entitiesArchive = LocationDefinition
 					.createStreamLoader(VariantType.ENTITIES, true, 1,
 							false, true, 2144834316);
 			ValueRange.textIndexStore = LocationDefinition.createStreamLoader(
@@ -822,9 +822,9 @@ public class ClientLoader {
 			}
 			// A fresh pool is created each time the file is ready. Its limits are set only outside
 			// low-memory mode.
-			PoolHolder.memoryPool = new MemoryPool();
+			MemoryState.memoryCache = new MemoryCache();
 			if (!PoolUtils.lowMemory) {
-				PoolHolder.memoryPool.configure(50, 7340032, -1407487013);
+				MemoryState.memoryCache.allocate(50, 7340032, -1407487013);
 			}
 			ModelFace.decode(data, 16949303);
 			ThreadedOutputBuffer.setGameState(4, 1553594961);
@@ -857,7 +857,7 @@ public class ClientLoader {
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
-			CounterState.entryTable = (new EntryTable(
+			QuestStore.screenData = (new EntryTable(
 					DefinitionStores.definitionStore));
 			ActionSetHolder.widgetDefinition = (new WidgetDefinition(
 					DefinitionStores.definitionStore));
@@ -958,11 +958,11 @@ public class ClientLoader {
 			SceneRegion.regionLoader = (new RegionLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			ClientConstants3.objectCache = (new ObjectCache(
+			QuestState.quests = (new ObjectCache(
 					client.gameConfig, Language.currentLanguage,
-					CounterState.objectCacheStore,
+					QuestStore.questsArchive,
 					BufferedStoreSub.imageStore));
-			ItemList.indexedDefinitions = (new EntryTable2(client.gameConfig,
+			WorldStore.mapAreas = (new EntryTable2(client.gameConfig,
 					Language.currentLanguage,
 					IndexedStores.indexedStore, true));
 			RecordHolder.primaryRecords = (new RecordSet(
@@ -1011,9 +1011,9 @@ public class ClientLoader {
 			IndexHolder.resourceIndex = new ResourceIndex2(
 					KeyedRecordHolder.keyedRecords,
 					TextureCache2.mappedRecords,
-					CounterState.entryTable.getEntryCount(-1910866952));
-			ClientInitializer.setup((byte) 0);
-			GameStateControl.setArchiveLoader(ArchiveLoaderHolder.cacheArchiveLoader,
+					QuestStore.screenData.getEntryCount(-1910866952));
+			SocketConnector.sendSettingsFlags((byte) 0);
+			ThreadedOutputBuffer.setActiveLayer(ArchiveLoaderHolder.cacheArchiveLoader,
 					(byte) 1);
 			ComponentDefinition2.initState(
 					(ClientCaches2.stateStore), 1429822082);
@@ -1043,7 +1043,7 @@ public class ClientLoader {
 			}
 		}
 		if (StageState.currentFormat == SurfaceFormat.entitiesStage) {
-			EntityLoader.loadEntities(OverlayShape.entityStore,
+			EntityLoader.loadEntities(EntityStore.entitiesArchive,
 					ClientUpdateQueue.collisionMapLoader, DefinitionCacheHolder.definitionCache,
 					client.cacheRegistry.getTable(-16777216),
 					DisplayMetrics.dualLoader, ExtraDefinitionHolder.extraDefinitions,
@@ -1110,21 +1110,21 @@ public class ClientLoader {
 			client.safeMode = (PreferencesHolder.preferences.safeModeOption
 					.getState(1487828758) == 1);
 			PreferencesHolder.preferences
-					.setOption(
+					.applySetting(
 							PreferencesHolder.preferences.safeModeOption,
 							1, 399976003);
 			// Safe mode forces detail 0. Otherwise auto-adjust lowers detail to 0 when the scaled
 			// capacity is non-zero and below 512. A capacity of 0 leaves detail unchanged.
 			if (client.safeMode) {
 				PreferencesHolder.preferences
-						.setOption(
+						.applySetting(
 								PreferencesHolder.preferences.detailOption,
 								0, -375998873);
 			} else if ((PreferencesHolder.preferences.detailOption.autoAdjust)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) < 512)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) != 0)) {
 				PreferencesHolder.preferences
-						.setOption(
+						.applySetting(
 								PreferencesHolder.preferences.detailOption,
 								0, 110721272);
 			}
@@ -1135,7 +1135,7 @@ public class ClientLoader {
 				// A safe mode chosen by the startup key does not dispatch the safeMode setup a
 				// second time.
 				if (!client.startupKeyPressed) {
-					SetupDispatcher.dispatchSetup(ObjectType2.safeMode,
+					Font3.dispatchSetup(ObjectType2.safeMode,
 							-40986694);
 				}
 			} else {
@@ -1147,7 +1147,7 @@ public class ClientLoader {
 				// A detail level of 0 dispatches the noDetail setup.
 				if ((PreferencesHolder.preferences.detailOption)
 						.getLevel(-1728893811) == 0) {
-					SetupDispatcher.dispatchSetup(ObjectType2.noDetail,
+					Font3.dispatchSetup(ObjectType2.noDetail,
 							-120346611);
 				}
 			}
@@ -1157,8 +1157,8 @@ public class ClientLoader {
 					-1, -1, false, (byte) 32);
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 372335253);
-			ScriptOps4
+			ConnectionType.loadArchives(ScriptUtils.toolkit, 372335253);
+			WidgetActionType
 					.loadModelArchive(ScriptUtils.toolkit,
 							ColorSource.modelStore,
 							(short) 18151);
@@ -1192,11 +1192,11 @@ public class ClientLoader {
 				if (client.keyEvents[i].getKeyChar(1548153078) == 's'
 						|| (client.keyEvents[i]
 								.getKeyChar(449667146) == 'S')) {
-					PreferencesHolder.preferences.setOption(
+					PreferencesHolder.preferences.applySetting(
 							PreferencesHolder.preferences.safeModeOption,
 							1, 1458926340);
 					client.startupKeyPressed = true;
-					SetupDispatcher
+					Font3
 							.dispatchSetup(ObjectType2.keyTriggered, -1755006060);
 					break;
 				}
@@ -1297,7 +1297,7 @@ public class ClientLoader {
 			}
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 2035260353);
+			ConnectionType.loadArchives(ScriptUtils.toolkit, 2035260353);
 			ThreadedOutputBuffer.setGameState(5, -50120513);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
@@ -1361,12 +1361,12 @@ public class ClientLoader {
 			ClientConstants2.archiveDataStore = (LocationDefinition
 					.createStreamLoader(VariantType.ARCHIVE_DATA, false, 1,
 							true, true, 2144834316));
-			CounterState.objectCacheStore = (LocationDefinition
+			QuestStore.questsArchive = (LocationDefinition
 					.createStreamLoader(VariantType.OBJECT_CACHE, false, 1,
 							true, true, 2144834316));
 			IndexedStores.indexedStore = (LocationDefinition.createStreamLoader(
 					VariantType.INDEXED, false, 1, true, true, 2144834316));
-			OverlayShape.entityStore = LocationDefinition
+			EntityStore.entitiesArchive = LocationDefinition
 					.createStreamLoader(VariantType.ENTITIES, true, 1,
 							false, true, 2144834316);
 			ValueRange.textIndexStore = LocationDefinition.createStreamLoader(
@@ -1422,9 +1422,9 @@ public class ClientLoader {
 			if (data == null) {
 				return 0;
 			}
-			PoolHolder.memoryPool = new MemoryPool();
+			MemoryState.memoryCache = new MemoryCache();
 			if (!PoolUtils.lowMemory) {
-				PoolHolder.memoryPool.configure(50, 7340032, -1407487013);
+				MemoryState.memoryCache.allocate(50, 7340032, -1407487013);
 			}
 			ModelFace.decode(data, 16949303);
 			ThreadedOutputBuffer.setGameState(4, 1282054113);
@@ -1453,7 +1453,7 @@ public class ClientLoader {
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
-			CounterState.entryTable = (new EntryTable(
+			QuestStore.screenData = (new EntryTable(
 					DefinitionStores.definitionStore));
 			ActionSetHolder.widgetDefinition = (new WidgetDefinition(
 					DefinitionStores.definitionStore));
@@ -1550,11 +1550,11 @@ public class ClientLoader {
 			SceneRegion.regionLoader = (new RegionLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			ClientConstants3.objectCache = (new ObjectCache(
+			QuestState.quests = (new ObjectCache(
 					client.gameConfig, Language.currentLanguage,
-					CounterState.objectCacheStore,
+					QuestStore.questsArchive,
 					BufferedStoreSub.imageStore));
-			ItemList.indexedDefinitions = (new EntryTable2(client.gameConfig,
+			WorldStore.mapAreas = (new EntryTable2(client.gameConfig,
 					Language.currentLanguage,
 					IndexedStores.indexedStore, true));
 			RecordHolder.primaryRecords = (new RecordSet(
@@ -1600,9 +1600,9 @@ public class ClientLoader {
 			IndexHolder.resourceIndex = new ResourceIndex2(
 					KeyedRecordHolder.keyedRecords,
 					TextureCache2.mappedRecords,
-					CounterState.entryTable.getEntryCount(-1440370645));
-			ClientInitializer.setup((byte) 0);
-			GameStateControl.setArchiveLoader(ArchiveLoaderHolder.cacheArchiveLoader,
+					QuestStore.screenData.getEntryCount(-1440370645));
+			SocketConnector.sendSettingsFlags((byte) 0);
+			ThreadedOutputBuffer.setActiveLayer(ArchiveLoaderHolder.cacheArchiveLoader,
 					(byte) 1);
 			ComponentDefinition2.initState(
 					(ClientCaches2.stateStore), 1429822082);
@@ -1628,7 +1628,7 @@ public class ClientLoader {
 			}
 		}
 		if (StageState.currentFormat == SurfaceFormat.entitiesStage) {
-			EntityLoader.loadEntities(OverlayShape.entityStore,
+			EntityLoader.loadEntities(EntityStore.entitiesArchive,
 					ClientUpdateQueue.collisionMapLoader, DefinitionCacheHolder.definitionCache,
 					client.cacheRegistry.getTable(-16777216),
 					DisplayMetrics.dualLoader, ExtraDefinitionHolder.extraDefinitions,
@@ -1686,19 +1686,19 @@ public class ClientLoader {
 			client.safeMode = (PreferencesHolder.preferences.safeModeOption
 					.getState(347168301) == 1);
 			PreferencesHolder.preferences
-					.setOption(
+					.applySetting(
 							PreferencesHolder.preferences.safeModeOption,
 							1, -1995182285);
 			if (client.safeMode) {
 				PreferencesHolder.preferences
-						.setOption(
+						.applySetting(
 								PreferencesHolder.preferences.detailOption,
 								0, 851170814);
 			} else if ((PreferencesHolder.preferences.detailOption.autoAdjust)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) < 512)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) != 0)) {
 				PreferencesHolder.preferences
-						.setOption(
+						.applySetting(
 								PreferencesHolder.preferences.detailOption,
 								0, -1796075039);
 			}
@@ -1706,7 +1706,7 @@ public class ClientLoader {
 			if (client.safeMode) {
 				PlaybackReset.apply(0, false, -167438050);
 				if (!client.startupKeyPressed) {
-					SetupDispatcher.dispatchSetup(ObjectType2.safeMode,
+					Font3.dispatchSetup(ObjectType2.safeMode,
 							-331387921);
 				}
 			} else {
@@ -1717,7 +1717,7 @@ public class ClientLoader {
 								false, 1015198277);
 				if ((PreferencesHolder.preferences.detailOption)
 						.getLevel(-1225655233) == 0) {
-					SetupDispatcher.dispatchSetup(ObjectType2.noDetail,
+					Font3.dispatchSetup(ObjectType2.noDetail,
 							571383767);
 				}
 			}
@@ -1727,8 +1727,8 @@ public class ClientLoader {
 					-1, -1, false, (byte) 81);
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
-			RendererSetup.setActiveLayer(ScriptUtils.toolkit, 143427923);
-			ScriptOps4
+			ConnectionType.loadArchives(ScriptUtils.toolkit, 143427923);
+			WidgetActionType
 					.loadModelArchive(ScriptUtils.toolkit,
 							ColorSource.modelStore,
 							(short) 11931);
@@ -1840,8 +1840,8 @@ public class ClientLoader {
 					// In mode 1 the canvas keeps the fixed size, centred horizontally and at the
 					// top. A container 1000 wide with a fixed width of 765 gives x = (1000-765)/2
 					// = 117. A container narrower than the fixed width gives a negative x.
-					if (DisplayModeQuery.getMode((byte) 34) != 1) {
-						ClientConstants3.applyResizableLayout(1715230383);
+					if (TextEffect.getDisplayMode((byte) 34) != 1) {
+						AnimatedModelState.updateViewportSize(1715230383);
 					} else {
 						ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
 						client.canvasX = 1371613455
@@ -1867,11 +1867,11 @@ public class ClientLoader {
 					} else {
 						ScoredItemComparator.canvas.setLocation(client.canvasX * -1215519249, client.canvasY * -1338383441);
 					}
-					DualCacheDefinitionLoader.refreshLayout(350437757);
+					DualCacheDefinitionLoader.sendWindowSize(350437757);
 					// The interface layout is refreshed only when a root interface is set (not
 					// -1).
 					if (-1 != -659987771 * client.currentSceneId) {
-						LayoutRefresher.refresh(true, (byte) -60);
+						Mode.refreshViewport(true, (byte) -60);
 					}
 					FrameNotifier.notifyResize(-1872238489);
 				}

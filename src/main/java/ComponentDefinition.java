@@ -244,7 +244,7 @@ public class ComponentDefinition {
     }
 
     static final void pushOpenScreenId(ScriptState state, int ignored) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ClientEffectSettings.preferences.screenSetting.getValue(-115404426);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.screenSetting.getValue(-115404426);
     }
 
 }

@@ -182,8 +182,8 @@ public class ConnectionType {
 							EntityFilter
 							 .filterCache.buffer
 							 .resize(65536);
-							LoginSession
-								.resetState(2044878169);
+							ResourceIndex2
+								.resetTimers(2044878169);
 						} else
 							client.packetWriter
 								.detachTargetA

@@ -255,7 +255,7 @@ public class DefinitionCache2 {
      * is written right away.
      */
     static final void sendToggle(ScriptState state, byte unused) {
-        PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1?1:0, 1192512508);
+        PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1?1:0, 1192512508);
         TaggedTextRenderer.writeSaveFile(1338164479);
         client.settingsPending = false;
     }
@@ -290,14 +290,14 @@ public class DefinitionCache2 {
         }
 
         buffer.writeInt(InstrumentStore.instrumentArchive.getChecksum(-948441972), (byte) 125);
-        buffer.writeInt(ItemStore.itemsArchive.getChecksum(-948441972), (byte) 74);
+        buffer.writeInt(TableStores.tableStore.getChecksum(-948441972), (byte) 74);
         buffer.writeInt(EnumConfigStore.enumConfigArchive.getChecksum(-948441972), (byte) 18);
-        buffer.writeInt(NpcStore.npcsArchive.getChecksum(-948441972), (byte) 48);
+        buffer.writeInt(ListStores.listStore.getChecksum(-948441972), (byte) 48);
         buffer.writeInt(ObjectStore.objectsArchive.getChecksum(-948441972), (byte) 115);
         buffer.writeInt(SeqConfigStore.seqConfigArchive.getChecksum(-948441972), (byte) 54);
         buffer.writeInt(QuestStore.questsArchive.getChecksum(-948441972), (byte) 39);
         buffer.writeInt(StructConfigStore.structConfigArchive.getChecksum(-948441972), (byte) 57);
-        buffer.writeInt(MapAreaStore.mapAreasArchive.getChecksum(-948441972), (byte) 108);
+        buffer.writeInt(IndexedStores.indexedStore.getChecksum(-948441972), (byte) 108);
         buffer.writeInt(QuickChatStore.quickChatArchive.getChecksum(-948441972), (byte) 17);
         buffer.writeInt(QuickChatMenuStore.quickChatMenuArchive.getChecksum(-948441972), (byte) 85);
         buffer.writeInt(MaterialStore.materialArchive.getChecksum(-948441972), (byte) 1);

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * surface from the device. The handle-only path hands the handle to the device and stays
  * registered.
  */
-public class DepthStencilSurface implements DepthSurface {
+public class DepthStencilSurface implements DepthSurface, DepthAttachment {
 
 	ClipboardMode mode;
 	int height;

@@ -7,13 +7,13 @@ import jagdx.IUnknown;
  */
 public class DirectXFramebuffer extends BaseFramebuffer {
     D3DRenderer device;
-    DirectXDepthAttachment depthStencil = null;
+    DepthStencilSurface depthStencil = null;
     int width;
     int height;
     static final int MAX_BINDINGS = 16;
     // bits 0-3 mark the bound render targets, bit 4 the depth-stencil surface
     int bindMask;
-    DirectXColorAttachment[] renderTargets;
+    RenderTarget[] renderTargets;
     /**
      * While this is true, attachment changes go straight to the device. Otherwise they are only
      * stored until attachTargets binds the stored set.
@@ -44,7 +44,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     
     @Override
     public void addListener(DepthAttachment attachment) {
-	DirectXDepthAttachment surface = (DirectXDepthAttachment) attachment;
+	DepthStencilSurface surface = (DepthStencilSurface) attachment;
 	if (attachment != null) {
 	    // The first attachment fixes the framebuffer size, and every later one must match it
 	    // exactly or a RuntimeException is thrown. For example, a 256x128 colour target in slot 0
@@ -94,7 +94,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     @Override
     boolean isEmpty() {
 	for (int i = 0; i < 4; i++) {
-	    DirectXColorAttachment target = renderTargets[i];
+	    RenderTarget target = renderTargets[i];
 	    if (target != null) {
 		long l = target.getHandle();
 		setRenderTarget(i, l);
@@ -121,7 +121,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
 	// Slot i must lie in 0-3, because a larger i fails when indexing the four-element
 	// renderTargets array.
 	int bit = 1 << i;
-	DirectXColorAttachment target = (DirectXColorAttachment) attachment;
+	RenderTarget target = (RenderTarget) attachment;
 	if (attachment != null) {
 	    if (bindMask != 0) {
 		if (width != target.getWidth() || height != target.getHeight())
@@ -180,7 +180,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     
     @Override
     public void attachTrack(DepthAttachment attachment) {
-	DirectXDepthAttachment surface = (DirectXDepthAttachment) attachment;
+	DepthStencilSurface surface = (DepthStencilSurface) attachment;
 	if (attachment != null) {
 	    if (bindMask != 0) {
 		if (width != surface.getWidth() || height != surface.getHeight())
@@ -220,7 +220,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
      */
     DirectXFramebuffer(D3DRenderer renderer) {
 	super(renderer);
-	renderTargets = new DirectXColorAttachment[4];
+	renderTargets = new RenderTarget[4];
 	device = renderer;
     }
     
@@ -241,7 +241,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     
     @Override
     public void removeListener(DepthAttachment attachment) {
-	DirectXDepthAttachment surface = (DirectXDepthAttachment) attachment;
+	DepthStencilSurface surface = (DepthStencilSurface) attachment;
 	if (attachment != null) {
 	    if (bindMask != 0) {
 		if (width != surface.getWidth() || height != surface.getHeight())
@@ -269,7 +269,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     
     @Override
     public void detachTrack(DepthAttachment attachment) {
-	DirectXDepthAttachment surface = (DirectXDepthAttachment) attachment;
+	DepthStencilSurface surface = (DepthStencilSurface) attachment;
 	if (attachment != null) {
 	    if (bindMask != 0) {
 		if (width != surface.getWidth() || height != surface.getHeight())
@@ -323,7 +323,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     @Override
     boolean attachTargets() {
 	for (int i = 0; i < 4; i++) {
-	    DirectXColorAttachment target = renderTargets[i];
+	    RenderTarget target = renderTargets[i];
 	    if (target != null) {
 		long l = target.getHandle();
 		setRenderTarget(i, l);
@@ -343,7 +343,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     boolean isFull() {
 	// render target 0 is left bound
 	for (int i = 1; i < 4; i++) {
-	    DirectXColorAttachment target = renderTargets[i];
+	    RenderTarget target = renderTargets[i];
 	    if (target != null)
 		setRenderTarget(i, 0L);
 	}
@@ -400,7 +400,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     boolean detachTargets() {
 	// render target 0 is left bound
 	for (int i = 1; i < 4; i++) {
-	    DirectXColorAttachment target = renderTargets[i];
+	    RenderTarget target = renderTargets[i];
 	    if (target != null)
 		setRenderTarget(i, 0L);
 	}
@@ -418,7 +418,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     @Override
     public void setVolume(int i, ColorAttachment attachment) {
 	int bit = 1 << i;
-	DirectXColorAttachment target = (DirectXColorAttachment) attachment;
+	RenderTarget target = (RenderTarget) attachment;
 	if (attachment != null) {
 	    if (bindMask != 0) {
 		if (width != target.getWidth() || height != target.getHeight())
@@ -447,7 +447,7 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     @Override
     public void setSource(int i, ColorAttachment attachment) {
 	int bit = 1 << i;
-	DirectXColorAttachment target = (DirectXColorAttachment) attachment;
+	RenderTarget target = (RenderTarget) attachment;
 	if (attachment != null) {
 	    if (bindMask != 0) {
 		if (width != target.getWidth() || height != target.getHeight())

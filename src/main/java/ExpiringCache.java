@@ -603,14 +603,14 @@ public final class ExpiringCache
 				}
 
 				if (!livePlayerAdded) {
-					LinkedNode2_Message_Chat node = (LinkedNode2_Message_Chat)ClientFlags.messageList.firstFromNext(1826861896);
+					MenuEntry node = (MenuEntry)ClientFlags.messageList.firstFromNext(1826861896);
 					while(node != null) {
 						// Only the first message node with worldId 23 gets the label.
 						if (node.worldId * -2030053585 == 23) {
-							node.chatLine = ColorUtil.toColTag(16777215, -1465053709) + playerLabel;
+							node.name = ColorUtil.toColTag(16777215, -1465053709) + playerLabel;
 							break;
 						}
-						node = (LinkedNode2_Message_Chat)ClientFlags.messageList.stepCursorNext(-1654424428);
+						node = (MenuEntry)ClientFlags.messageList.stepCursorNext(-1654424428);
 					}
 				}
 			}

@@ -36,7 +36,7 @@ public class ExtendedSpawnInfo extends SpawnInfo {
 	static final void resetAndSend(ScriptState scriptstate, int i) {
 		// The top int becomes the new render mode. The save file is written before the unsaved
 		// flag is cleared.
-		PreferencesHolder.preferences.setPreference(PreferencesHolder.preferences.renderMode, scriptstate.intStack[(scriptstate.intStackSize -= 1577301031) * 2028895127], 770065839);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderMode, scriptstate.intStack[(scriptstate.intStackSize -= 1577301031) * 2028895127], 770065839);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		client.preferencesUnsaved = false;
 	}

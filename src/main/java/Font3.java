@@ -1713,7 +1713,7 @@ public class Font3 {
 				if (first != 32 && first != 160) {
 					for (int second = 0; second < 256; second++) {
 						if (second != 32 && 160 != second) {
-							kerning[first][second] = (byte) KerningCalculator.computeKerning(leftDeltas, rightDeltas, rowOffsets, charAdvances, rowLengths, first, second, -1271280030);
+							kerning[first][second] = (byte) overlapScore(leftDeltas, rightDeltas, rowOffsets, charAdvances, rowLengths, first, second);
 						}
 					}
 				}

@@ -153,7 +153,7 @@ public final class FullScreenHelper {
 		return 2;
 	}
 
-	public static CacheItem getCacheEntrySprite(int cacheId, int entryId, byte b) {
+	public static MessageEntry getCacheEntrySprite(int cacheId, int entryId, byte b) {
 		CacheEntry2 cache = (CacheEntry2) ScriptOps6.cacheMap.get(cacheId);
 		return cache.getEntry(entryId, (byte) -123);
 	}

@@ -5,7 +5,7 @@ import jaggl.OpenGL;
  * stands for depth. Changes made while another target is current are only recorded in dirtyMask
  * and are applied the next time this framebuffer is bound.
  */
-public class GLFramebuffer extends Framebuffer {
+public class GLFramebuffer extends BaseFramebuffer {
 	void drawBuffer(int index) {
 		// The index is added to GL_COLOR_ATTACHMENT0, so it should be 0 to 3 to match the four
 		// colour slots.

@@ -31,6 +31,8 @@ public class GlToolkit extends HardwareRenderer {
 	int nextTextureName = 1;
 	Texture[] boundTextures = new Texture[16];
 	ArrayList freedTextures = new ArrayList();
+	ArrayList freedRenderbuffers = new ArrayList();
+	int nextRenderbufferName = 1;
 	ArrayList freedBuffers = new ArrayList();
 	ArrayList freedFramebuffers = new ArrayList();
 	ArrayList freedPrograms = new ArrayList();
@@ -232,6 +234,20 @@ public class GlToolkit extends HardwareRenderer {
 	synchronized void deleteTexture(int name, int bytes) {
 		this.freedTextures.add(name);
 		this.textureBytes -= bytes;
+	}
+
+	/**
+	 * Gives a renderbuffer name of this context; the storage of the given format and size is
+	 * made when the name is first bound.
+	 */
+	synchronized int createRenderbuffer(int internalFormat, int width, int height, int samples) {
+		if (!this.freedRenderbuffers.isEmpty())
+			return (Integer) this.freedRenderbuffers.remove(this.freedRenderbuffers.size() - 1);
+		return this.nextRenderbufferName++;
+	}
+
+	synchronized void deleteRenderbuffer(int name) {
+		this.freedRenderbuffers.add(name);
 	}
 
 	void bindTexture(Texture texture) {

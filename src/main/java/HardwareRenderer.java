@@ -18,7 +18,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	TextureSource textureSource;
 	Hashtable surfaces = new Hashtable();
 	RenderSurface surface;
-	Object currentSource;
+	RenderSurface currentSource;
 	SoftwareRenderer raster;
 	int[] framePixels;
 	float[] frameDepth;
@@ -101,7 +101,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 
 	abstract float getPixelOffset();
 
-	Object getCurrentSource(int dummy) {
+	RenderSurface getCurrentSource(int dummy) {
 		return this.currentSource;
 	}
 

@@ -538,17 +538,17 @@ public class Host {
 
          Iterator iterator = this.entriesByKeyA.values().iterator();
 
-         SoundEntry entry;
+         LoadableResource entry;
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            entry.tick(998635472);
+            entry = (LoadableResource)iterator.next();
+            entry.loadData(998635472);
          }
 
          iterator = this.entriesByKeyB.values().iterator();
 
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            entry.tick(1846302115);
+            entry = (LoadableResource)iterator.next();
+            entry.loadData(1846302115);
          }
 
          // Finished entries are removed from the maps only after both tick loops, so neither map
@@ -557,11 +557,11 @@ public class Host {
          iterator = this.finishedEntries.iterator();
 
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            if(entry.isSecondary((byte) 0)) {
-               this.entriesByKeyB.remove(Integer.valueOf(entry.getId((byte) 38)));
+            entry = (LoadableResource)iterator.next();
+            if(entry.isPending((byte) 0)) {
+               this.entriesByKeyB.remove(Integer.valueOf(entry.getKey((byte) 38)));
             } else {
-               this.entriesByKeyA.remove(Integer.valueOf(entry.getId((byte) 65)));
+               this.entriesByKeyA.remove(Integer.valueOf(entry.getKey((byte) 65)));
             }
          }
 
@@ -701,27 +701,27 @@ public class Host {
 
          Iterator iterator = this.entriesByKeyA.values().iterator();
 
-         SoundEntry entry;
+         LoadableResource entry;
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            entry.tick(1627176713);
+            entry = (LoadableResource)iterator.next();
+            entry.loadData(1627176713);
          }
 
          iterator = this.entriesByKeyB.values().iterator();
 
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            entry.tick(1183529704);
+            entry = (LoadableResource)iterator.next();
+            entry.loadData(1183529704);
          }
 
          iterator = this.finishedEntries.iterator();
 
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            if(entry.isSecondary((byte) 0)) {
-               this.entriesByKeyB.remove(Integer.valueOf(entry.getId((byte) 8)));
+            entry = (LoadableResource)iterator.next();
+            if(entry.isPending((byte) 0)) {
+               this.entriesByKeyB.remove(Integer.valueOf(entry.getKey((byte) 8)));
             } else {
-               this.entriesByKeyA.remove(Integer.valueOf(entry.getId((byte) 93)));
+               this.entriesByKeyA.remove(Integer.valueOf(entry.getKey((byte) 93)));
             }
          }
 
@@ -836,27 +836,27 @@ public class Host {
 
          Iterator iterator = this.entriesByKeyA.values().iterator();
 
-         SoundEntry entry;
+         LoadableResource entry;
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            entry.tick(1033574075);
+            entry = (LoadableResource)iterator.next();
+            entry.loadData(1033574075);
          }
 
          iterator = this.entriesByKeyB.values().iterator();
 
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            entry.tick(102482158);
+            entry = (LoadableResource)iterator.next();
+            entry.loadData(102482158);
          }
 
          iterator = this.finishedEntries.iterator();
 
          while(iterator.hasNext()) {
-            entry = (SoundEntry)iterator.next();
-            if(entry.isSecondary((byte) 0)) {
-               this.entriesByKeyB.remove(Integer.valueOf(entry.getId((byte) 97)));
+            entry = (LoadableResource)iterator.next();
+            if(entry.isPending((byte) 0)) {
+               this.entriesByKeyB.remove(Integer.valueOf(entry.getKey((byte) 97)));
             } else {
-               this.entriesByKeyA.remove(Integer.valueOf(entry.getId((byte) 57)));
+               this.entriesByKeyA.remove(Integer.valueOf(entry.getKey((byte) 57)));
             }
          }
 
@@ -962,16 +962,16 @@ public class Host {
    /**
     * Same lookup as findEntry.
     */
-   SoundEntry findEntryC(int soundId, boolean secondary) {
+   LoadableResource findEntryC(int soundId, boolean secondary) {
       if(!this.initialised) {
          return null;
       } else {
-         SoundEntry entry = (SoundEntry)(secondary?this.secondaryCache.get(soundId):this.primaryCache.get(soundId));
+         LoadableResource entry = (LoadableResource)(secondary?this.secondaryCache.get(soundId):this.primaryCache.get(soundId));
          if(entry == null) {
             if(secondary) {
-               entry = (SoundEntry)this.entriesByKeyB.get(soundId);
+               entry = (LoadableResource)this.entriesByKeyB.get(soundId);
             } else {
-               entry = (SoundEntry)this.entriesByKeyA.get(soundId);
+               entry = (LoadableResource)this.entriesByKeyA.get(soundId);
             }
          }
 
@@ -982,16 +982,16 @@ public class Host {
    /**
     * Same lookup as findEntry.
     */
-   SoundEntry findEntryB(int soundId, boolean secondary) {
+   LoadableResource findEntryB(int soundId, boolean secondary) {
       if(!this.initialised) {
          return null;
       } else {
-         SoundEntry entry = (SoundEntry)(secondary?this.secondaryCache.get(soundId):this.primaryCache.get(soundId));
+         LoadableResource entry = (LoadableResource)(secondary?this.secondaryCache.get(soundId):this.primaryCache.get(soundId));
          if(entry == null) {
             if(secondary) {
-               entry = (SoundEntry)this.entriesByKeyB.get(soundId);
+               entry = (LoadableResource)this.entriesByKeyB.get(soundId);
             } else {
-               entry = (SoundEntry)this.entriesByKeyA.get(soundId);
+               entry = (LoadableResource)this.entriesByKeyA.get(soundId);
             }
          }
 
@@ -1003,16 +1003,16 @@ public class Host {
     * Checks the cache first, the secondary cache for secondary ids, then the matching map. Null
     * before init or when neither holds the id. Nothing is added to the caches here.
     */
-   SoundEntry findEntry(int soundId, boolean secondary, int guard) {
+   LoadableResource findEntry(int soundId, boolean secondary, int guard) {
       if(!this.initialised) {
          return null;
       } else {
-         SoundEntry entry = (SoundEntry)(secondary?this.secondaryCache.get(soundId):this.primaryCache.get(soundId));
+         LoadableResource entry = (LoadableResource)(secondary?this.secondaryCache.get(soundId):this.primaryCache.get(soundId));
          if(entry == null) {
             if(secondary) {
-               entry = (SoundEntry)this.entriesByKeyB.get(soundId);
+               entry = (LoadableResource)this.entriesByKeyB.get(soundId);
             } else {
-               entry = (SoundEntry)this.entriesByKeyA.get(soundId);
+               entry = (LoadableResource)this.entriesByKeyA.get(soundId);
             }
          }
 
@@ -1034,11 +1034,11 @@ public class Host {
     * Returns the existing entry, or creates a loader from the secondary or primary archive and
     * stores it in the matching map. One id can have an entry in each map.
     */
-   SoundEntry getOrCreateEntry(int soundId, boolean secondary) {
+   LoadableResource getOrCreateEntry(int soundId, boolean secondary) {
       if(!this.initialised) {
          return null;
       } else {
-         SoundEntry entry = this.findEntry(soundId, secondary, 610576648);
+         LoadableResource entry = this.findEntry(soundId, secondary, 610576648);
          if(entry == null) {
             SceneEventRouter router = new SceneEventRouter(this);
             entry = LoaderHelper.createLoader(secondary?SectorStore.secondaryArchive:ClickMode.primaryArchive, soundId, router, secondary, this.fallbackCache, (byte) -5);
@@ -1056,11 +1056,11 @@ public class Host {
    /**
     * Same as getOrCreateEntry.
     */
-   SoundEntry getOrCreateEntryB(int soundId, boolean secondary) {
+   LoadableResource getOrCreateEntryB(int soundId, boolean secondary) {
       if(!this.initialised) {
          return null;
       } else {
-         SoundEntry entry = this.findEntry(soundId, secondary, 433605532);
+         LoadableResource entry = this.findEntry(soundId, secondary, 433605532);
          if(entry == null) {
             SceneEventRouter router = new SceneEventRouter(this);
             entry = LoaderHelper.createLoader(secondary?SectorStore.secondaryArchive:ClickMode.primaryArchive, soundId, router, secondary, this.fallbackCache, (byte) -59);
@@ -1078,11 +1078,11 @@ public class Host {
    /**
     * Same as getOrCreateEntry; createVoice and stopEntry go through this one.
     */
-   SoundEntry getOrCreateEntryC(int soundId, boolean secondary, int guard) {
+   LoadableResource getOrCreateEntryC(int soundId, boolean secondary, int guard) {
       if(!this.initialised) {
          return null;
       } else {
-         SoundEntry entry = this.findEntry(soundId, secondary, 28368976);
+         LoadableResource entry = this.findEntry(soundId, secondary, 28368976);
          if(entry == null) {
             SceneEventRouter router = new SceneEventRouter(this);
             entry = LoaderHelper.createLoader(secondary?SectorStore.secondaryArchive:ClickMode.primaryArchive, soundId, router, secondary, this.fallbackCache, (byte) -35);
@@ -1100,7 +1100,7 @@ public class Host {
    /**
     * Same pool rules as takeVoice.
     */
-   AudioVoice acquireVoice(SoundEntry entry) {
+   AudioVoice acquireVoice(LoadableResource entry) {
       if(!this.initialised) {
          return null;
       } else {
@@ -1116,7 +1116,7 @@ public class Host {
                         return null;
                      }
 
-                     AudioVoice created = entry.newVoice(-1299237934);
+                     AudioVoice created = entry.createRequest(-1299237934);
                      this.pendingVoices.add(created);
                      return created;
                   }
@@ -1135,7 +1135,7 @@ public class Host {
    /**
     * Same pool rules as takeVoice.
     */
-   AudioVoice acquireVoiceB(SoundEntry entry) {
+   AudioVoice acquireVoiceB(LoadableResource entry) {
       if(!this.initialised) {
          return null;
       } else {
@@ -1151,7 +1151,7 @@ public class Host {
                         return null;
                      }
 
-                     AudioVoice created = entry.newVoice(-2031713347);
+                     AudioVoice created = entry.createRequest(-2031713347);
                      this.pendingVoices.add(created);
                      return created;
                   }
@@ -1170,7 +1170,7 @@ public class Host {
    /**
     * Same pool rules as takeVoice.
     */
-   AudioVoice acquireVoiceC(SoundEntry entry) {
+   AudioVoice acquireVoiceC(LoadableResource entry) {
       if(!this.initialised) {
          return null;
       } else {
@@ -1186,7 +1186,7 @@ public class Host {
                         return null;
                      }
 
-                     AudioVoice created = entry.newVoice(-1830088245);
+                     AudioVoice created = entry.createRequest(-1830088245);
                      this.pendingVoices.add(created);
                      return created;
                   }
@@ -1248,7 +1248,7 @@ public class Host {
             float speedLevel = speed / 255.0F;
             // The entry is looked up or created before a voice is taken, so a full pool still
             // leaves a new entry in its map.
-            SoundEntry entry = this.getOrCreateEntryC(soundId, secondary, -963653861);
+            LoadableResource entry = this.getOrCreateEntryC(soundId, secondary, -963653861);
             AudioVoice voice = this.takeVoice(entry, (byte) -8);
             if(null == voice) {
                return null;
@@ -1309,7 +1309,7 @@ public class Host {
 
             float volumeLevel = volume / 255.0F;
             float speedLevel = speed / 255.0F;
-            SoundEntry entry = this.getOrCreateEntryC(soundId, secondary, -963653861);
+            LoadableResource entry = this.getOrCreateEntryC(soundId, secondary, -963653861);
             AudioVoice voice = this.takeVoice(entry, (byte) 27);
             if(null == voice) {
                return null;
@@ -1364,7 +1364,7 @@ public class Host {
 
             float volumeLevel = volume / 255.0F;
             float speedLevel = speed / 255.0F;
-            SoundEntry entry = this.getOrCreateEntryC(soundId, secondary, -963653861);
+            LoadableResource entry = this.getOrCreateEntryC(soundId, secondary, -963653861);
             AudioVoice voice = this.takeVoice(entry, (byte) 100);
             if(null == voice) {
                return null;
@@ -1405,7 +1405,7 @@ public class Host {
     * maxVoices, e.g. maxVoices 8 with eight busy voices gives null. Voices are never removed from
     * the pool here.
     */
-   AudioVoice takeVoice(SoundEntry entry, byte guard) {
+   AudioVoice takeVoice(LoadableResource entry, byte guard) {
       if(!this.initialised) {
          return null;
       } else {
@@ -1423,7 +1423,7 @@ public class Host {
                         return null;
                      }
 
-                     AudioVoice created = entry.newVoice(-1941310386);
+                     AudioVoice created = entry.createRequest(-1941310386);
                      this.pendingVoices.add(created);
                      return created;
                   }
@@ -2562,7 +2562,7 @@ public class Host {
 
    static final void setToggleOption(ScriptState state, byte guard) {
       // Pops one int: 1 sets the option to 1, any other value to 0.
-      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 723448955);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.toggleOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 723448955);
       // The preference is written first so the display, renderer and layout resets see the new
       // value.
       DisplayUpdater.apply((byte) 0);

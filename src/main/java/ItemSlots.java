@@ -211,7 +211,7 @@ public class ItemSlots extends LinkedNode2 {
 
 	/**
 	 * Only slots holding an id of 0 or more are compared by item type; counts come from
-	 * ChatBuffer.getCountAtSlot, not from slotCounts.
+	 * getCountAtSlot.
 	 */
 	public static int countItemsOfType(int containerId, int itemType, boolean alternate) {
 		int total = 0;
@@ -220,7 +220,7 @@ public class ItemSlots extends LinkedNode2 {
 			return 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
 			if (table.slotIds[slot] >= 0 && CacheHolder.itemDefinitions.get(table.slotIds[slot], (byte) -17).itemType * -2056835053 == itemType)
-				total += ChatBuffer.getCountAtSlot(containerId, slot, alternate, 1773915284);
+				total += ItemSlots.getCountAtSlot(containerId, slot, alternate, 1773915284);
 		}
 
 		return total;
@@ -945,7 +945,7 @@ public class ItemSlots extends LinkedNode2 {
 
 	}
 
-	public static int getSlotCountAt(int containerId, int slot, boolean alternate) {
+	public static int getCountAtSlot(int containerId, int slot, boolean alternate, int unused) {
 		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1424065676);
 		if (table == null)
 			return 0;

@@ -84,7 +84,7 @@ public class MapUtils {
   }
   static final void countVisibleChunks(int unused) {
     int count = 0;
-    Scene scene = client.sceneData.getCurrentScene(
+    RenderContext2 scene = client.sceneData.getCurrentScene(
       (byte) 75
     );
     for (

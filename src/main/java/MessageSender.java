@@ -4,6 +4,8 @@
  */
 public class MessageSender {
 	static final MessageSender FLOAT_DATA = new MessageSender();
+	static final MessageSender INT_DATA = new MessageSender();
+	static final MessageSender MASKED_DATA = new MessageSender();
 	static final MessageSender MODE_A = new MessageSender();
 	static final MessageSender MODE_B = new MessageSender();
 	static AbstractRasterizer messageSprite;

@@ -29,6 +29,14 @@ public class ModeEnum {
       thirteenthMode = new ModeEnum();
    }
 
+   static final ModeEnum PRIMARY = firstMode;
+   static final ModeEnum SECONDARY = secondMode;
+   static final ModeEnum LOCAL = thirdMode;
+   static final ModeEnum AREA = fourthMode;
+   static final ModeEnum GLOBAL = fifthMode;
+   static final ModeEnum MUSIC = sixthMode;
+   static final ModeEnum JINGLE = seventhMode;
+
    ModeEnum() {
    }
 

@@ -102,7 +102,7 @@ public class ModeType3 {
    }
 
    static final void dispatchSelectedAction(ScriptState state, int unused) {
-      TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.selectedActionOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1360401343);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.selectedActionOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1360401343);
       TaggedTextRenderer.writeSaveFile(1338164479);
    }
 

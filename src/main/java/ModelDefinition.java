@@ -632,7 +632,7 @@ public class ModelDefinition {
     }
 
     static void resetSelectionState(int value, int ignored) {
-        CounterState.counterB = value * 1532582899;
+        ConfigDecoder.counterB = value * 1532582899;
         WorldMapView.dragTargetY = -990321523;
         WorldMapView.dragTargetY = -990321523;
         // The scroll values are clamped after the drag target is reset.

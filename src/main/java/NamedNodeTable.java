@@ -328,12 +328,12 @@ public class NamedNodeTable {
     * Mode 0 is created directly with no fallback, so a failure there propagates to the caller. Any
     * other mode falls back to the stored mode when creation fails.
     */
-   public static void switchRenderer(int mode, String message, boolean clearFlag, int unused) {
+   public static void initDisplay(int mode, String message, boolean clearFlag, int unused) {
       if(mode != 0) {
          // A temporary renderer shows the message while the requested one is created.
          Canvas2 messageRenderer = null;
          if(message != null) {
-            messageRenderer = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 0, -2069539822);
+            messageRenderer = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 0, -2069539822);
             messageRenderer.configure(1, 0);
             Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
             TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (GlyphImage[])ArchiveReader.load(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
@@ -343,7 +343,7 @@ public class NamedNodeTable {
 
          try {
             try {
-               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-436284597), -1612320365);
+               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-436284597), -1612320365);
                if(message != null) {
                   // The message is drawn again after the requested renderer is created, so it
                   // stays visible while that renderer prepares its first frame.
@@ -388,7 +388,7 @@ public class NamedNodeTable {
                GameSession.session.setRenderState(GameSession.session.renderState, 0, -1147729009);
                // The recursive call runs the shared tail that follows. The return below skips it
                // here so it does not run twice.
-               switchRenderer(previousMode, message, clearFlag, -811252396);
+               initDisplay(previousMode, message, clearFlag, -811252396);
                if(messageRenderer != null) {
                   try {
                      messageRenderer.dispose((byte)-40);
@@ -419,7 +419,7 @@ public class NamedNodeTable {
             throw exception;
          }
       } else {
-         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, RenderConfig.renderTarget, AudioSegment.renderHook, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-778549674), -1965617211);
+         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-778549674), -1965617211);
          if(message != null) {
             ScriptUtils.toolkit.configure(1, 0);
             Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);

@@ -900,7 +900,7 @@ public abstract class OggDemuxer {
 
 	static final void setPreferenceToggle(ScriptState state, int i) {
 		// Only a value of exactly 1 turns the option on. Any other value stores 0.
-		PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toggleOption,
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.toggleOption,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, -850663880);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		DisplayUpdater.refresh((byte) 0);

@@ -59,15 +59,15 @@ public class PlatformSettings {
 		}
 		// A renderer switch happens only when slot differs from the active renderer. Otherwise the
 		// current renderer's flag is set and refreshed in place.
-		if (ClientEffectSettings.preferences.renderer
+		if (PreferencesHolder.preferences.renderer
 				.getValue(-2072920705) != slot) {
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.preferredRenderer,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.preferredRenderer,
 					slot, -1474686830);
-			PlaybackReset.switchRenderer(slot, false, -2124177216);
+			ToolkitManager.switchToolkit(slot, false, -2124177216);
 		} else
-			ClientEffectSettings.preferences.setFlagAndRefresh(
-					ClientEffectSettings.preferences.renderer,
+			PreferencesHolder.preferences.setFlagAndRefresh(
+					PreferencesHolder.preferences.renderer,
 					true, -1993971859);
 		// Saving comes after both the preset and the renderer change, so the file holds the final
 		// state.
@@ -110,15 +110,15 @@ public class PlatformSettings {
 			buffer.addFlagsB(64, (byte) 27);
 		}
 		// The renderer is forced to slot 0: switched if it differs, otherwise refreshed.
-		if (ClientEffectSettings.preferences.renderer
+		if (PreferencesHolder.preferences.renderer
 				.getValue(453024060) != 0) {
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.preferredRenderer, 0,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.preferredRenderer, 0,
 					-1552185414);
-			PlaybackReset.switchRenderer(0, false, 1422025651);
+			ToolkitManager.switchToolkit(0, false, 1422025651);
 		} else
-			ClientEffectSettings.preferences.setFlagAndRefresh(
-					ClientEffectSettings.preferences.renderer,
+			PreferencesHolder.preferences.setFlagAndRefresh(
+					PreferencesHolder.preferences.renderer,
 					true, -2120462847);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -41);
@@ -143,15 +143,15 @@ public class PlatformSettings {
 			client.applyLowestSettings(true, 1958494402);
 			value = 1;
 		}
-		if (ClientEffectSettings.preferences.renderer
+		if (PreferencesHolder.preferences.renderer
 				.getValue(1902950082) != slot) {
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.preferredRenderer,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.preferredRenderer,
 					slot, -1629473255);
-			PlaybackReset.switchRenderer(slot, false, 1653774260);
+			ToolkitManager.switchToolkit(slot, false, 1653774260);
 		} else
-			ClientEffectSettings.preferences.setFlagAndRefresh(
-					ClientEffectSettings.preferences.renderer,
+			PreferencesHolder.preferences.setFlagAndRefresh(
+					PreferencesHolder.preferences.renderer,
 					true, -2003222188);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -119);
@@ -248,14 +248,14 @@ public class PlatformSettings {
 		if (tryOpenGL) {
 			try {
 				// The test renderer is set and saved before measuring.
-				ClientEffectSettings.preferences.applySetting(
-						ClientEffectSettings.preferences.testRenderer, 3,
+				PreferencesHolder.preferences.applySetting(
+						PreferencesHolder.preferences.testRenderer, 3,
 						1797336050);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				openGLRate = BoxRenderable.measureFrameRate(3, 1000, (byte) 0);
 				// Device details are read only when the renderer really became 3. Bit 4 marks that
 				// success.
-				if (ClientEffectSettings.preferences.renderer
+				if (PreferencesHolder.preferences.renderer
 						.getValue(-2118275327) == 3) {
 					buffer.addFlagsB(4, (byte) 99);
 					ScriptCommandTable deviceInfo = ScriptUtils.graphicsDevice
@@ -292,13 +292,13 @@ public class PlatformSettings {
 		// tryDirect3D here already includes any veto from the OpenGL device check.
 		if (tryDirect3D) {
 			try {
-				ClientEffectSettings.preferences.applySetting(
-						ClientEffectSettings.preferences.testRenderer, 4,
+				PreferencesHolder.preferences.applySetting(
+						PreferencesHolder.preferences.testRenderer, 4,
 						-330987886);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				direct3DRate = BoxRenderable.measureFrameRate(1, 1000, (byte) 0);
 				// Bit 2 is set only when the active renderer really became 1.
-				if (ClientEffectSettings.preferences.renderer
+				if (PreferencesHolder.preferences.renderer
 						.getValue(-1843174400) == 1)
 					buffer.addFlagsB(2, (byte) 30);
 			} catch (Exception exception) {
@@ -307,8 +307,8 @@ public class PlatformSettings {
 			}
 		}
 		// The test renderer is reset to 0 whether or not either test succeeded.
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.testRenderer, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.testRenderer, 0,
 				-1133534260);
 		// Both rates unmeasured means neither renderer worked, so the fallback display mode is
 		// used.
@@ -360,12 +360,12 @@ public class PlatformSettings {
 		int openGLRate = -1;
 		if (tryOpenGL) {
 			try {
-				ClientEffectSettings.preferences.applySetting(
-						ClientEffectSettings.preferences.testRenderer, 3,
+				PreferencesHolder.preferences.applySetting(
+						PreferencesHolder.preferences.testRenderer, 3,
 						-1664661761);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				openGLRate = BoxRenderable.measureFrameRate(3, 1000, (byte) 0);
-				if (ClientEffectSettings.preferences.renderer
+				if (PreferencesHolder.preferences.renderer
 						.getValue(842614038) == 3) {
 					buffer.addFlagsB(4, (byte) 57);
 					ScriptCommandTable deviceInfo = ScriptUtils.graphicsDevice
@@ -397,20 +397,20 @@ public class PlatformSettings {
 		}
 		if (tryDirect3D) {
 			try {
-				ClientEffectSettings.preferences.applySetting(
-						ClientEffectSettings.preferences.testRenderer, 4,
+				PreferencesHolder.preferences.applySetting(
+						PreferencesHolder.preferences.testRenderer, 4,
 						-710403639);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				direct3DRate = BoxRenderable.measureFrameRate(1, 1000, (byte) 0);
-				if (ClientEffectSettings.preferences.renderer
+				if (PreferencesHolder.preferences.renderer
 						.getValue(-1449491137) == 1)
 					buffer.addFlagsB(2, (byte) 106);
 			} catch (Exception exception) {
 				buffer.addFlagsB(2048, (byte) 65);
 			}
 		}
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.testRenderer, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.testRenderer, 0,
 				-376205404);
 		if (-1 == direct3DRate && -1 == openGLRate) {
 			ScriptState.updateDisplayMode(buffer, (byte) -40);
@@ -440,7 +440,7 @@ public class PlatformSettings {
 		try {
 			stream = PreferencesStore.openPreferences("",
 					client.gameConfig.internalName, true, (byte) 44);
-			PacketBuffer encoded = ClientEffectSettings.preferences
+			PacketBuffer encoded = PreferencesHolder.preferences
 					.encodeComponents(-1112435680);
 			// Only the used part of the encoded buffer is written, up to its position.
 			stream.write(encoded.data, 0,
@@ -462,12 +462,12 @@ public class PlatformSettings {
 	 */
 	static void sendSessionMode() {
 		if (1217222285 * AppletClientBase.processorCount > 1)
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.cpuUsage, 4,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.cpuUsage, 4,
 					-1164220917);
 		else
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.cpuUsage, 2,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.cpuUsage, 2,
 					-1305545978);
 	}
 
@@ -487,15 +487,15 @@ public class PlatformSettings {
 			client.applyLowestSettings(true, 1513142818);
 			value = 1;
 		}
-		if (ClientEffectSettings.preferences.renderer
+		if (PreferencesHolder.preferences.renderer
 				.getValue(-425686153) != slot) {
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.preferredRenderer,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.preferredRenderer,
 					slot, -1810932073);
-			PlaybackReset.switchRenderer(slot, false, 213841863);
+			ToolkitManager.switchToolkit(slot, false, 213841863);
 		} else
-			ClientEffectSettings.preferences.setFlagAndRefresh(
-					ClientEffectSettings.preferences.renderer,
+			PreferencesHolder.preferences.setFlagAndRefresh(
+					PreferencesHolder.preferences.renderer,
 					true, -1992058490);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -36);
@@ -525,15 +525,15 @@ public class PlatformSettings {
 			value = 1;
 			buffer.addFlagsB(64, (byte) 81);
 		}
-		if (ClientEffectSettings.preferences.renderer
+		if (PreferencesHolder.preferences.renderer
 				.getValue(1000966462) != 0) {
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.preferredRenderer, 0,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.preferredRenderer, 0,
 					-1084452313);
-			PlaybackReset.switchRenderer(0, false, -2108366507);
+			ToolkitManager.switchToolkit(0, false, -2108366507);
 		} else
-			ClientEffectSettings.preferences.setFlagAndRefresh(
-					ClientEffectSettings.preferences.renderer,
+			PreferencesHolder.preferences.setFlagAndRefresh(
+					PreferencesHolder.preferences.renderer,
 					true, -1933477309);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -11);
@@ -545,56 +545,56 @@ public class PlatformSettings {
 	 * default direction and frameLimit to 0.
 	 */
 	public static void applyStatesProfileA() {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 2,
 				830373611);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 2,
 				2079659828);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 1,
 				49365415);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 1,
 				1570744678);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 1,
 				238335811);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 1,
 				714622473);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 1,
 				2014166144);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 1,
 				1071310411);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 2,
 				-1755358801);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 1,
 				-766036616);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 2,
 				165005066);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 1,
 				-180324918);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				2006672892);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				-1358634443);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 2,
 				-996016262);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				Direction.defaultDirection.id * 161529995, -1429775042);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				1784649546);
 		// graphicsDevice is checked for null first because it may not exist yet. The feature is
 		// reset only when it is both supported and enabled.
@@ -602,20 +602,20 @@ public class PlatformSettings {
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 1,
 				-451724094);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 1,
 				25371736);
 		// The ping mode is sent after all values are applied. Only this argument differs between
 		// otherwise identical profiles.
 		TargetEffect.sendPingMode((byte) 59);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 0,
 				-1808858415);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 4,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 4,
 				1427799558);
 		// Flags are sent, the settings panel is refreshed and settingsChanged is set last, so all
 		// three see the final values.
@@ -629,73 +629,73 @@ public class PlatformSettings {
 	 * The same values as applyStatesProfileC, except the sendPingMode argument.
 	 */
 	public static void applyStatesProfileB() {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 2,
 				-1141910669);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 2,
 				-1259876742);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 1,
 				1732015998);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 1,
 				-130426385);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 1,
 				1133231208);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 1,
 				1652517638);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 1,
 				26673424);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 1,
 				1409496083);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 1,
 				-415842412);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 1,
 				-1463650958);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 0,
 				-1242831839);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 1,
 				1915074770);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				-1930051396);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				998764934);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 1,
 				-1442746854);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				161529995 * Direction.defaultDirection.id, 2045596121);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				-1652790929);
 		if (ScriptUtils.graphicsDevice != null
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 1,
 				-1441782440);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 1,
 				1013006137);
 		TargetEffect.sendPingMode((byte) 64);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 1,
 				-906035161);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 3,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 3,
 				-1376644333);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)
@@ -707,73 +707,73 @@ public class PlatformSettings {
 	 * The same values as applyStatesProfileB, except the sendPingMode argument.
 	 */
 	public static void applyStatesProfileC() {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 2,
 				1911329615);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 2,
 				-1790847866);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 1,
 				1199994379);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 1,
 				-2119569193);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 1,
 				-1523764192);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 1,
 				1398231515);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 1,
 				666693924);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 1,
 				-1225360960);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 1,
 				-818220846);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 1,
 				-1305244700);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 0,
 				766596190);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 1,
 				-1354755424);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				-926458691);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				-1797434853);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 1,
 				-1422294534);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				161529995 * Direction.defaultDirection.id, 528939032);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				-801525882);
 		if (ScriptUtils.graphicsDevice != null
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 1,
 				-1941505846);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 1,
 				-1997212283);
 		TargetEffect.sendPingMode((byte) 79);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 1,
 				863529117);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 3,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 3,
 				-2130641117);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)
@@ -786,73 +786,73 @@ public class PlatformSettings {
 	 * 2. The sendPingMode argument is the only difference from profiles E and F.
 	 */
 	public static void applyStatesProfileD() {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 1,
 				1045177101);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 1,
 				776510942);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 1,
 				1245646447);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 1,
 				691255772);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 0,
 				2128530636);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 0,
 				1463547701);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 0,
 				288795043);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 0,
 				-2115739578);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 0,
 				-99904317);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 0,
 				-1155570427);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 0,
 				497744410);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 0,
 				-208437431);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				2055030398);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				-605828064);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 0,
 				600435078);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				161529995 * Direction.defaultDirection.id, 1428613659);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				-1524128683);
 		if (ScriptUtils.graphicsDevice != null
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 0,
 				1795910818);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 0,
 				-2047806102);
 		TargetEffect.sendPingMode((byte) 108);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 2,
 				2026779714);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 2,
 				1874948468);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)
@@ -865,73 +865,73 @@ public class PlatformSettings {
 	 * argument.
 	 */
 	public static void applyStatesProfileE() {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 1,
 				1713110011);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 1,
 				880662810);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 1,
 				-549688426);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 1,
 				-1531593772);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 0,
 				1635385066);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 0,
 				-1286965322);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 0,
 				-1902177733);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 0,
 				1949591106);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 0,
 				1838506875);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 0,
 				-1761868238);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 0,
 				1337612456);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 0,
 				1594487381);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				-1756407024);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				-380799663);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 0,
 				2022872998);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				161529995 * Direction.defaultDirection.id, -1259959686);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				964785236);
 		if (ScriptUtils.graphicsDevice != null
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 0,
 				-1602413660);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 0,
 				-250934711);
 		TargetEffect.sendPingMode((byte) 66);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 2,
 				1824279532);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 2,
 				713946440);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)
@@ -944,73 +944,73 @@ public class PlatformSettings {
 	 * argument.
 	 */
 	public static void applyStatesProfileF() {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 1,
 				-1291477106);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 1,
 				1122093049);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 1,
 				1255985332);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 1,
 				1172403513);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 0,
 				1305092418);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 0,
 				1265696363);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 0,
 				360577453);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 0,
 				-431114554);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 0,
 				1339925698);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 0,
 				-1969394777);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 0,
 				88995969);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 0,
 				-1692024354);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				1812839393);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				257562627);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 0,
 				-1396794965);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				161529995 * Direction.defaultDirection.id, -1224524353);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				760770625);
 		if (ScriptUtils.graphicsDevice != null
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 0,
 				-1490464731);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 0,
 				1034931829);
 		TargetEffect.sendPingMode((byte) 50);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 2,
 				1276971768);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 2,
 				-1737134763);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)
@@ -1022,73 +1022,73 @@ public class PlatformSettings {
 	 * Lowest preset. lightingDetail and particles are also 0 here, and animationQuality is 1.
 	 */
 	public static void applyStatesProfileG(boolean flag) {
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.textureQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.textureQuality, 1,
 				990043907);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.terrainQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.terrainQuality, 1,
 				1646360315);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.lightingDetail, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.lightingDetail, 0,
 				-1089004186);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.bloom, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.bloom, 0,
 				1100638815);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.particles, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.particles, 0,
 				688359397);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.waterDetail, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.waterDetail, 0,
 				-913019866);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundBlending, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundBlending, 0,
 				1312003642);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.fog, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.fog, 0,
 				1789056114);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadowQuality, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadowQuality, 0,
 				-278282143);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.shadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.shadows, 0,
 				432196016);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.groundDecoration, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.groundDecoration, 0,
 				-1077076497);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.antiAliasing, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.antiAliasing, 0,
 				448968815);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.ambientOcclusion, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				-1577866659);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.depthOfField, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.depthOfField, 0,
 				509048871);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.drawDistance, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.drawDistance, 0,
 				-536707497);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.direction,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.direction,
 				161529995 * Direction.defaultDirection.id, 502066443);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.frameLimit, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.frameLimit, 0,
 				1754418705);
 		if (ScriptUtils.graphicsDevice != null
 				&& ScriptUtils.graphicsDevice.supportsFeature()
 				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
 			ScriptUtils.graphicsDevice.resetFeature();
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.spotShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.spotShadows, 0,
 				-531826975);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.characterShadows, 0,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.characterShadows, 0,
 				-1971618672);
 		TargetEffect.sendPingMode((byte) 28);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.idleAnimations, 2,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.idleAnimations, 2,
 				1997831367);
-		ClientEffectSettings.preferences.applySetting(
-				ClientEffectSettings.preferences.animationQuality, 1,
+		PreferencesHolder.preferences.applySetting(
+				PreferencesHolder.preferences.animationQuality, 1,
 				-1437723647);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)
@@ -1124,15 +1124,15 @@ public class PlatformSettings {
 			value = 1;
 			buffer.addFlagsB(64, (byte) 53);
 		}
-		if (ClientEffectSettings.preferences.renderer
+		if (PreferencesHolder.preferences.renderer
 				.getValue(-1532646229) != 0) {
-			ClientEffectSettings.preferences.applySetting(
-					ClientEffectSettings.preferences.preferredRenderer, 0,
+			PreferencesHolder.preferences.applySetting(
+					PreferencesHolder.preferences.preferredRenderer, 0,
 					-144639469);
-			PlaybackReset.switchRenderer(0, false, -551470369);
+			ToolkitManager.switchToolkit(0, false, -551470369);
 		} else
-			ClientEffectSettings.preferences.setFlagAndRefresh(
-					ClientEffectSettings.preferences.renderer,
+			PreferencesHolder.preferences.setFlagAndRefresh(
+					PreferencesHolder.preferences.renderer,
 					true, -1923261387);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -71);

@@ -6,11 +6,11 @@ public class PostProcessChain {
 	Renderbuffer blendTarget;
 	LinkedNodeList stages;
 	int offsetX;
-	Framebuffer mainProgram;
+	GLFramebuffer mainProgram;
 	int width;
 	boolean pendingRender;
 	ClipboardMode mode;
-	Framebuffer blendProgram;
+	GLFramebuffer blendProgram;
 	boolean texturesDirty;
 	boolean targetsDirty;
 	boolean programsDirty;
@@ -21,7 +21,7 @@ public class PostProcessChain {
 	Renderbuffer colorBuffer;
 	boolean layered;
 	int stageCount;
-	Framebuffer finalProgram;
+	GLFramebuffer finalProgram;
 
 
 	void detachStage(PostProcessStage stage) {
@@ -69,12 +69,12 @@ public class PostProcessChain {
 		if (this.context.framebufferSupported && this.context.rectTexturesSupported) {
 			// finalProgram stays null without framebuffer and rectangle texture support, and every
 			// entry point checks it first.
-			finalProgram = mainProgram = new Framebuffer(this.context);
+			finalProgram = mainProgram = new GLFramebuffer(this.context);
 			// a separate multisampled framebuffer is only used when it can be resolved into the main one
 			if (this.context.sampleCount > 1 && this.context.multisampleSupported && this.context.blitSupported) {
 				// With a multisampled framebuffer, the scene is drawn there and render() resolves
 				// it into mainProgram before the passes run.
-				finalProgram = blendProgram = new Framebuffer(this.context);
+				finalProgram = blendProgram = new GLFramebuffer(this.context);
 			}
 		}
 	}

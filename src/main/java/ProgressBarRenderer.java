@@ -823,7 +823,7 @@ public class ProgressBarRenderer implements ScreenOutput {
       // whole thousands are shown: 250999 gives 250 plus the thousands label. Otherwise whole
       // millions are shown: 12345678 gives 12 plus the millions label. Negative amounts fall into
       // the first tier.
-      return amount < 100000 ? ColorTable.toColorTag(-89538873 * definition.fogColor, -826367996) + amount + ItemDefinition.quantitySuffix : (amount < 10000000 ? ColorTable.toColorTag(-838293811 * definition.lightness, -948678046) + amount / 1000 + ChatPropertySet.thousandsLabel.format(language, 358090118) + ItemDefinition.quantitySuffix : ColorTable.toColorTag(678703673 * definition.mapIconId, -2050484968) + amount / 1000000 + ChatPropertySet.millionsLabel.format(language, -199287623) + ItemDefinition.quantitySuffix);
+      return amount < 100000 ? ColorUtil.toColTag(-89538873 * definition.fogColor, -826367996) + amount + ItemDefinition.quantitySuffix : (amount < 10000000 ? ColorUtil.toColTag(-838293811 * definition.lightness, -948678046) + amount / 1000 + ChatPropertySet.thousandsLabel.format(language, 358090118) + ItemDefinition.quantitySuffix : ColorUtil.toColTag(678703673 * definition.mapIconId, -2050484968) + amount / 1000000 + ChatPropertySet.millionsLabel.format(language, -199287623) + ItemDefinition.quantitySuffix);
    }
 
    /**

@@ -66,7 +66,7 @@ public class ProviderHolder {
 	}
 
 	static final void clearSelection(ScriptState state, byte dummy) {
-		SelectionSettings.preferences.setOption(SelectionSettings.preferences.selectionOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 124416632);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.selectionOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 124416632);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		client.selectionActive = false;
 	}

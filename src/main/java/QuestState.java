@@ -1,3 +1,3 @@
 public class QuestState {
-	public static QuestDefinitions quests;
+	public static ObjectCache quests;
 }

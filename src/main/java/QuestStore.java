@@ -1,4 +1,4 @@
 public class QuestStore {
 	public static Archive questsArchive;
-	public static LoadingScreenData screenData;
+	public static EntryTable screenData;
 }

@@ -386,9 +386,9 @@ public final class QueuedLocation extends LinkedNode2 {
                 if (objectId >= 0) {
                     // the setting is forced to 1 while the loc is added, then restored
                     int oldState = PreferencesHolder.preferences.locLoadingSetting.getValue(2132492416);
-                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, 1, -107827011);
+                    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.locLoadingSetting, 1, -107827011);
                     client.sceneManager.getLocManager((byte) 95).addLoc(ScriptUtils.toolkit, effectiveLevel, level, localX, localY, objectId, objectParam, offsetA, offsetB, offsetC, (byte) -63);
-                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, oldState, 697613856);
+                    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.locLoadingSetting, oldState, 697613856);
                 }
             }
         }
@@ -409,9 +409,9 @@ public final class QueuedLocation extends LinkedNode2 {
                 if (objectId >= 0) {
                     // The setting is forced to 1 while the loc is added, then restored.
                     int oldState = PreferencesHolder.preferences.locLoadingSetting.getValue(2146678794);
-                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, 1, -62933190);
+                    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.locLoadingSetting, 1, -62933190);
                     client.sceneManager.getLocManager((byte) 104).addLoc(ScriptUtils.toolkit, effectiveLevel, level, localX, localY, objectId, objectParam, offsetA, offsetB, offsetC, (byte) -12);
-                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, oldState, -1359122706);
+                    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.locLoadingSetting, oldState, -1359122706);
                 }
             }
         }
@@ -432,9 +432,9 @@ public final class QueuedLocation extends LinkedNode2 {
                 if (objectId >= 0) {
                     // The setting is forced to 1 while the loc is added, then restored.
                     int oldState = PreferencesHolder.preferences.locLoadingSetting.getValue(2062962121);
-                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, 1, -1163451657);
+                    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.locLoadingSetting, 1, -1163451657);
                     client.sceneManager.getLocManager((byte) 107).addLoc(ScriptUtils.toolkit, effectiveLevel, level, localX, localY, objectId, objectParam, offsetA, offsetB, offsetC, (byte) 21);
-                    PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.locLoadingSetting, oldState, -404548807);
+                    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.locLoadingSetting, oldState, -404548807);
                 }
             }
         }

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * unregisters from the device. The other hands the handle to the device and leaves the target
  * registered.
  */
-public class RenderTarget implements RenderSurface {
+public class RenderTarget implements ColorAttachment, DepthSurface {
 
 	IconCategory category;
 	ClipboardMode mode;

@@ -362,7 +362,7 @@ public class ResourceIndexCache {
 
   static final void setOptionFromStack(ScriptState state, int unused) {
     // Any nonzero popped value is stored as 1.
-    OptionsState.preferences.setValue(OptionsState.preferences.flagSetting,
+    PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.flagSetting,
         state.intStack[(state.intStackSize -= 1577301031) * 2028895127] != 0 ? 1 : 0, 1613517207);
     // Saving comes after setValue, so the stored preferences include the new flag.
     TaggedTextRenderer.writeSaveFile(1338164479);

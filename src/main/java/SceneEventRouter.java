@@ -119,9 +119,9 @@ class SceneEventRouter implements SceneListener {
 					// The render option is forced to 1 only for this addLocation call, then the
 					// saved value is put back.
 					int savedState = PreferencesHolder.preferences.renderOption.getValue(2145699941);
-					PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.renderOption, 1, 297694586);
+					PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderOption, 1, 297694586);
 					client.mapRegion.getLocationLoader((byte) 124).addLocation(SceneHolder.activeScene, adjustedLevel, level, x, y, id, shape, direction, length, width, (byte) -46);
-					PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.renderOption, savedState, -1785824493);
+					PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderOption, savedState, -1785824493);
 				}
 			}
 		}

@@ -137,13 +137,13 @@ class ScoredItemComparator implements Comparator {
 		int groupId = state.intStack[2028895127 * state.intStackSize];
 		int childId = state.intStack[state.intStackSize * 2028895127 + 1];
 
-		ScriptCacheEntry entry = FullScreenHelper.getCacheEntrySprite(groupId, childId, (byte) 126);
+		MessageEntry entry = FullScreenHelper.getCacheEntrySprite(groupId, childId, (byte) 126);
 
 		// Both branches push the same values in the same order: three ints, four strings, one int,
 		// one string. The script's stack layout therefore does not depend on whether the lookup
 		// succeeded. Null strings are pushed as "".
 		if (entry != null) {
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 2013261339 * entry.spriteId;
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 2013261339 * entry.key;
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -2120717797 * entry.spriteIndex;
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 8675507 * entry.spriteSize;
 			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ((entry.name != null) ? entry.name

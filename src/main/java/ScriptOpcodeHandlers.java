@@ -358,8 +358,8 @@ final class ScriptOpcodeHandlers {
    }
 
    static void clearCaches(byte unused) {
-      SceneRegionSub1.cacheA.clear(1158484039);
-      SceneRegionSub1.cacheB.clear(1158484039);
+      WorldMapView.extraFlagSet.clear(1158484039);
+      WorldMapView.contourSet.clear(1158484039);
    }
 
    static void updateCurrentStage(int unused) {

@@ -17,7 +17,7 @@ public class ScriptOps5 {
    static final void clearUiState(ScriptState state, byte dummy) {
       // Pops one int as the new value for primaryOption, then writes the save file before clearing
       // needsRefresh.
-      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.primaryOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -492345982);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.primaryOption, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -492345982);
       TaggedTextRenderer.writeSaveFile(1338164479);
       client.needsRefresh = false;
    }

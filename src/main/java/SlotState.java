@@ -33,6 +33,9 @@ public class SlotState {
 	static final SlotState STOPPED = STATE_7;
 	static final SlotState FAILED = STATE_8;
 	static final SlotState FINISHED = STATE_9;
+	static final SlotState FREE = STATE_9;
+	static final SlotState LOADING = STATE_2;
+	static final SlotState QUEUED = STATE_3;
 
 	SlotState(int value) {
 		this.id = value * -1978117995;

@@ -125,7 +125,7 @@ public class SoundEmitter extends LinkedNode2 {
       // updateEffects call starts a fresh voice with the new id.
       if(previousSpriteId != this.spriteId * -849176407 && this.voice != null && this.voice != null) {
          this.voice.fadeOutOrStop(100, (byte)-43);
-         Audio.audioManager.releaseVoice(this.voice, (byte)44);
+         Audio.audioManager.registerVoice(this.voice, (byte)44);
          this.voice = null;
       }
 
@@ -139,7 +139,7 @@ public class SoundEmitter extends LinkedNode2 {
          if(target == emitter.loc) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-96);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)4);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)4);
                emitter.voice = null;
             }
 
@@ -155,7 +155,7 @@ public class SoundEmitter extends LinkedNode2 {
       for(emitter = (SoundEmitter)locEffects.firstFromNext(1649235524); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(-18527477)) {
          if(emitter.voice != null) {
             emitter.voice.fadeOutOrStop(150, (byte)-113);
-            Audio.audioManager.releaseVoice(emitter.voice, (byte)54);
+            Audio.audioManager.registerVoice(emitter.voice, (byte)54);
             emitter.voice = null;
          }
 
@@ -163,7 +163,7 @@ public class SoundEmitter extends LinkedNode2 {
          // unlink. The actor lists below release only the primary voice.
          if(emitter.ambientVoice != null) {
             emitter.ambientVoice.fadeOutOrStop(150, (byte)-1);
-            Audio.audioManager.releaseVoice(emitter.ambientVoice, (byte)56);
+            Audio.audioManager.registerVoice(emitter.ambientVoice, (byte)56);
             emitter.ambientVoice = null;
          }
 
@@ -176,7 +176,7 @@ public class SoundEmitter extends LinkedNode2 {
          for(emitter = (SoundEmitter)npcEffects.firstFromNext(1592742401); emitter != null; emitter = (SoundEmitter)npcEffects.stepCursorNext(-258038111)) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(150, (byte)-26);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)19);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)19);
                emitter.voice = null;
             }
 
@@ -186,7 +186,7 @@ public class SoundEmitter extends LinkedNode2 {
          for(emitter = (SoundEmitter)npcEffectsByIndex.startNodeScan(-2135174678); emitter != null; emitter = (SoundEmitter)npcEffectsByIndex.nextNodeInBuckets(-1264583597)) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(150, (byte)-66);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)78);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)78);
                emitter.voice = null;
             }
 
@@ -274,7 +274,7 @@ public class SoundEmitter extends LinkedNode2 {
 
       if(previousSpriteId != this.spriteId * -849176407 && this.voice != null && this.voice != null) {
          this.voice.fadeOutOrStop(100, (byte)-106);
-         Audio.audioManager.releaseVoice(this.voice, (byte)17);
+         Audio.audioManager.registerVoice(this.voice, (byte)17);
          this.voice = null;
       }
 
@@ -288,7 +288,7 @@ public class SoundEmitter extends LinkedNode2 {
          if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-98);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)103);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)103);
                emitter.voice = null;
             }
 
@@ -306,13 +306,13 @@ public class SoundEmitter extends LinkedNode2 {
       for(emitter = (SoundEmitter)locEffects.firstFromNext(2028100985); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(-1248702796)) {
          if(emitter.voice != null) {
             emitter.voice.fadeOutOrStop(150, (byte)-48);
-            Audio.audioManager.releaseVoice(emitter.voice, (byte)55);
+            Audio.audioManager.registerVoice(emitter.voice, (byte)55);
             emitter.voice = null;
          }
 
          if(emitter.ambientVoice != null) {
             emitter.ambientVoice.fadeOutOrStop(150, (byte)-37);
-            Audio.audioManager.releaseVoice(emitter.ambientVoice, (byte)111);
+            Audio.audioManager.registerVoice(emitter.ambientVoice, (byte)111);
             emitter.ambientVoice = null;
          }
 
@@ -323,7 +323,7 @@ public class SoundEmitter extends LinkedNode2 {
          for(emitter = (SoundEmitter)npcEffects.firstFromNext(1739553373); emitter != null; emitter = (SoundEmitter)npcEffects.stepCursorNext(-475634947)) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(150, (byte)-110);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)70);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)70);
                emitter.voice = null;
             }
 
@@ -333,7 +333,7 @@ public class SoundEmitter extends LinkedNode2 {
          for(emitter = (SoundEmitter)npcEffectsByIndex.startNodeScan(-2101922012); emitter != null; emitter = (SoundEmitter)npcEffectsByIndex.nextNodeInBuckets(-758060575)) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(150, (byte)-94);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)69);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)69);
                emitter.voice = null;
             }
 
@@ -350,7 +350,7 @@ public class SoundEmitter extends LinkedNode2 {
       int newSpriteId;
       boolean released;
       for(emitter = (SoundEmitter)locEffects.firstFromNext(1450342478); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(-1711711001)) {
-         SceneSounds.updateSpriteEffect(emitter, currentPlane, viewX, viewY, elapsed, (byte)-14);
+         updateEffects(emitter, currentPlane, viewX, viewY, elapsed);
       }
 
       for(emitter = (SoundEmitter)npcEffects.firstFromNext(1914147288); emitter != null; emitter = (SoundEmitter)npcEffects.stepCursorNext(-1276716525)) {
@@ -389,7 +389,7 @@ public class SoundEmitter extends LinkedNode2 {
                      emitter.frameDuration -= 1136104960;
                      if(-1338969629 * emitter.frameDuration <= 0) {
                         emitter.voice.fadeOutOrStop(100, (byte)-43);
-                        Audio.audioManager.releaseVoice(emitter.voice, (byte)90);
+                        Audio.audioManager.registerVoice(emitter.voice, (byte)90);
                         emitter.voice = null;
                         released = true;
                      }
@@ -425,10 +425,10 @@ public class SoundEmitter extends LinkedNode2 {
          emitter.endX = ((int)actorPosition.x + (emitter.loc.getSizeTiles((short)7681) << 8)) * 788486445;
          emitter.startY = (int)actorPosition.z * 1172009389;
          emitter.endY = ((int)actorPosition.z + (emitter.loc.getSizeTiles((short)7681) << 8)) * 1965197313;
-         // The plane is copied every update so the plane check in SceneSounds follows the actor
+         // The plane is copied every update so the plane check in updateEffects follows the actor
          // between floors.
          emitter.plane = emitter.loc.plane * 1193561905;
-         SceneSounds.updateSpriteEffect(emitter, currentPlane, viewX, viewY, elapsed, (byte)-77);
+         updateEffects(emitter, currentPlane, viewX, viewY, elapsed);
       }
 
       // Player-bound emitters get the same treatment, keyed by npcIndex. Their id comes from
@@ -457,7 +457,7 @@ public class SoundEmitter extends LinkedNode2 {
                   emitter.frameDuration -= 1136104960;
                   if(emitter.frameDuration * -1338969629 <= 0) {
                      emitter.voice.fadeOutOrStop(100, (byte)-59);
-                     Audio.audioManager.releaseVoice(emitter.voice, (byte)37);
+                     Audio.audioManager.registerVoice(emitter.voice, (byte)37);
                      emitter.voice = null;
                      released = true;
                   }
@@ -482,7 +482,7 @@ public class SoundEmitter extends LinkedNode2 {
          emitter.startY = (int)actorPosition.z * 1172009389;
          emitter.endY = ((int)actorPosition.z + (emitter.npc.getSizeTiles((short)7681) << 8)) * 1965197313;
          emitter.plane = 1193561905 * emitter.npc.plane;
-         SceneSounds.updateSpriteEffect(emitter, currentPlane, viewX, viewY, elapsed, (byte)-52);
+         updateEffects(emitter, currentPlane, viewX, viewY, elapsed);
       }
 
    }
@@ -492,7 +492,7 @@ public class SoundEmitter extends LinkedNode2 {
          if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-51);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)113);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)113);
                emitter.voice = null;
             }
 
@@ -510,7 +510,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(emitter != null) {
          if(emitter.voice != null) {
             emitter.voice.fadeOutOrStop(100, (byte)-59);
-            Audio.audioManager.releaseVoice(emitter.voice, (byte)68);
+            Audio.audioManager.registerVoice(emitter.voice, (byte)68);
             emitter.voice = null;
          }
 
@@ -533,7 +533,7 @@ public class SoundEmitter extends LinkedNode2 {
             // A stopped or finished voice is released first, so a new one can be created in this
             // same call.
             if(emitter.voice != null && (emitter.voice.getState(-1817785873) == SlotState.STOPPED || emitter.voice.getState(-1695549529) == SlotState.FINISHED)) {
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)95);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)95);
                emitter.voice = null;
             }
 
@@ -552,7 +552,7 @@ public class SoundEmitter extends LinkedNode2 {
                   emitter.position.x = (float)centerX;
                   emitter.position.z = (float)centerZ;
                   // The final argument passed is offsetHeight plus baseHeight, both decoded.
-                  emitter.voice = Audio.audioManager.createVoice(VoiceMode.PRIMARY_MODE, emitter, emitter.spriteId * -849176407, -1, 0, VoiceBlend.PRIMARY_BLEND.getMode(1741323309), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -980527602);
+                  emitter.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, emitter, emitter.spriteId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(1741323309), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -980527602);
                   if(emitter.voice != null) {
                      float volumeFraction = (float)volume / 255.0F;
                      emitter.voice.setVolume(volumeFraction, 150, 1585052951);
@@ -583,7 +583,7 @@ public class SoundEmitter extends LinkedNode2 {
                      emitter.ambientPosition.z = (float)centerZ;
                      // Unlike the primary voice, the ambient voice receives the volume as a
                      // creation argument instead of a later setVolume.
-                     emitter.ambientVoice = Audio.audioManager.createVoice(VoiceMode.AMBIENT_MODE, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, VoiceBlend.AMBIENT_BLEND.getMode(1200133404), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1938299774);
+                     emitter.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, BlendMode.SECONDARY.getValue(1200133404), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1938299774);
                      if(emitter.ambientVoice != null) {
                         emitter.ambientVoice.requestFade((byte)-118);
                      }
@@ -602,13 +602,13 @@ public class SoundEmitter extends LinkedNode2 {
                // A finished ambient voice is released after its position update. The next one
                // starts only when the delay next runs out.
                if(emitter.ambientVoice.getState(-1684699048) == SlotState.STOPPED || emitter.ambientVoice.getState(-1750900709) == SlotState.FINISHED) {
-                  Audio.audioManager.releaseVoice(emitter.ambientVoice, (byte)22);
+                  Audio.audioManager.registerVoice(emitter.ambientVoice, (byte)22);
                   emitter.ambientVoice = null;
                }
             }
          } else if(emitter.voice != null) {
             emitter.voice.fadeOutOrStop(100, (byte)-42);
-            Audio.audioManager.releaseVoice(emitter.voice, (byte)31);
+            Audio.audioManager.registerVoice(emitter.voice, (byte)31);
             emitter.voice = null;
          }
 
@@ -698,7 +698,7 @@ public class SoundEmitter extends LinkedNode2 {
          int volume = -1338969629 * emitter.frameDuration;
          if(-2103367565 * emitter.baseHeight != 0 && SceneGlobals.sceneState.sceneData.getSceneFlags(1231295283) != 0 && -1487623727 * emitter.plane == currentPlane) {
             if(emitter.voice != null && (emitter.voice.getState(-2126655362) == SlotState.STOPPED || emitter.voice.getState(-1781193621) == SlotState.FINISHED)) {
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)44);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)44);
                emitter.voice = null;
             }
 
@@ -713,7 +713,7 @@ public class SoundEmitter extends LinkedNode2 {
                   centerZ = (int)(-28239323 * emitter.startY + 0.5F * (float)(-216172543 * emitter.endY - -28239323 * emitter.startY));
                   emitter.position.x = (float)centerX;
                   emitter.position.z = (float)centerZ;
-                  emitter.voice = Audio.audioManager.createVoice(VoiceMode.PRIMARY_MODE, emitter, emitter.spriteId * -849176407, -1, 0, VoiceBlend.PRIMARY_BLEND.getMode(2146513980), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -1130910027);
+                  emitter.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, emitter, emitter.spriteId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(2146513980), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -1130910027);
                   if(emitter.voice != null) {
                      float volumeFraction = (float)volume / 255.0F;
                      emitter.voice.setVolume(volumeFraction, 150, 1585052951);
@@ -737,7 +737,7 @@ public class SoundEmitter extends LinkedNode2 {
                      centerZ = (int)((float)(-216172543 * emitter.endY - emitter.startY * -28239323) * 0.5F + (float)(emitter.startY * -28239323));
                      emitter.ambientPosition.x = (float)centerX;
                      emitter.ambientPosition.z = (float)centerZ;
-                     emitter.ambientVoice = Audio.audioManager.createVoice(VoiceMode.AMBIENT_MODE, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, VoiceBlend.AMBIENT_BLEND.getMode(-1321531871), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1896441620);
+                     emitter.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, BlendMode.SECONDARY.getValue(-1321531871), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1896441620);
                      if(emitter.ambientVoice != null) {
                         emitter.ambientVoice.requestFade((byte)-57);
                      }
@@ -751,13 +751,13 @@ public class SoundEmitter extends LinkedNode2 {
                emitter.ambientPosition.x = (float)centerX;
                emitter.ambientPosition.z = (float)centerZ;
                if(emitter.ambientVoice.getState(-1967258422) == SlotState.STOPPED || emitter.ambientVoice.getState(-1998065768) == SlotState.FINISHED) {
-                  Audio.audioManager.releaseVoice(emitter.ambientVoice, (byte)68);
+                  Audio.audioManager.registerVoice(emitter.ambientVoice, (byte)68);
                   emitter.ambientVoice = null;
                }
             }
          } else if(emitter.voice != null) {
             emitter.voice.fadeOutOrStop(100, (byte)-84);
-            Audio.audioManager.releaseVoice(emitter.voice, (byte)53);
+            Audio.audioManager.registerVoice(emitter.voice, (byte)53);
             emitter.voice = null;
          }
 
@@ -769,7 +769,7 @@ public class SoundEmitter extends LinkedNode2 {
          if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-25);
-               Audio.audioManager.releaseVoice(emitter.voice, (byte)67);
+               Audio.audioManager.registerVoice(emitter.voice, (byte)67);
                emitter.voice = null;
             }
 

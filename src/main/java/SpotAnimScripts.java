@@ -141,7 +141,7 @@ public class SpotAnimScripts {
    static final void setMinimapState(ScriptState state, int unused) {
       // Any stored value other than 1 becomes 0. The preference is written to the save file
       // straight away, and only then is the client flag cleared.
-      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.sessionState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 568326590);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.sessionState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 568326590);
       PreferencesStore.writeSaveFile(1338164479);
       client.aBool8022 = false;
    }

@@ -56,7 +56,7 @@ public abstract class StaticEntity extends SceneEntity {
 	 * Plane and size are narrowed to byte, so values above 127 wrap to negatives. The position is
 	 * set only after super has attached the scene.
 	 */
-	StaticEntity(Scene renderContext, int x, int y, int z, int plane, int size) {
+	StaticEntity(RenderContext2 renderContext, int x, int y, int z, int plane, int size) {
 		super(renderContext);
 		this.plane = (byte) plane;
 		this.size = (byte) size;

@@ -96,14 +96,14 @@ public class StatusType {
       }
 
       boolean keepOption = hasBoolArg;
-      TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.closeOption, count, -900488427);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.closeOption, count, -900488427);
       // When the flag is not 1, the reset option is set to 0 after the count is stored.
       if(!keepOption) {
          if(unused <= 1) {
             return;
          }
 
-         TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.closeResetOption, 0, 1944926846);
+         PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.closeResetOption, 0, 1944926846);
       }
 
       TaggedTextRenderer.writeSaveFile(1338164479);
@@ -112,10 +112,10 @@ public class StatusType {
 
    static final void executeSelectOp(ScriptState state, byte unused) {
       int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      int current = TaggedTextRenderer.preferences.selectOption.getValue(1569423810);
+      int current = PreferencesHolder.preferences.selectOption.getValue(1569423810);
       // The save file is written only when the popped value differs from the current option value.
       if(value != current && unused == 9) {
-         TaggedTextRenderer.preferences.setOption(TaggedTextRenderer.preferences.selectOption, value, -473257393);
+         PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.selectOption, value, -473257393);
          TaggedTextRenderer.writeSaveFile(1338164479);
          client.preferencesChanged = false;
       }

@@ -2058,7 +2058,7 @@ public abstract class TaggedTextRenderer {
    static final void dispatchWidgetEvent(ScriptState state, int dummy) {
       ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
       Widget widget = frame.widget;
-      ChatBuffer.handleWidget(widget, state, (byte)95);
+      SampleBuffer.selectEntity(widget, state, (byte)95);
    }
 
    /**

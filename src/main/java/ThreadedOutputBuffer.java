@@ -486,10 +486,10 @@ public class ThreadedOutputBuffer implements Runnable {
             if ((6 == newState) || (17 == newState)) {
                 SceneRenderer.syncFlags((byte) 0);
             }
-            currentInteractionFlag = ((4 == newState) || (RenderState2_Sub2.isInTypeSet(newState, 263883239)) || (ItemContainerSlot.matchesState(newState, (byte) -98)));
+            currentInteractionFlag = ((4 == newState) || (BatchedSpriteState.isInTypeSet(newState, 263883239)) || (ItemContainerSlot.matchesState(newState, (byte) -98)));
             // The listener is toggled only on a change, so repeated transitions inside the same
             // group leave it alone.
-            prevInteractionFlag = ((4 == 906940163 * client.gameState) || (RenderState2_Sub2.isInTypeSet(client.gameState * 906940163, 1974779248)) || (ItemContainerSlot.matchesState(906940163 * client.gameState, (byte) -35)));
+            prevInteractionFlag = ((4 == 906940163 * client.gameState) || (BatchedSpriteState.isInTypeSet(client.gameState * 906940163, 1974779248)) || (ItemContainerSlot.matchesState(906940163 * client.gameState, (byte) -35)));
             if (prevInteractionFlag != currentInteractionFlag) {
                 TimeClock.stateListener.setEnabled(!currentInteractionFlag, (byte) 42);
             }

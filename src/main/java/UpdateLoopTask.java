@@ -168,13 +168,13 @@ implements Runnable {
                         == 's'
                     || (client.keyEvents[i].getKeyChar(1062506322)
                         == 'S')) {
-                    PreferencesHolder.preferences.setOption
+                    PreferencesHolder.preferences.applySetting
                         (PreferencesHolder.preferences
                              .safeMode,
                          1, 225529845);
                     client.safeModeRequested = true;
-                    SetupDispatcher.dispatchSetup
-                        (SetupEvent.safeModeKey, -578826388);
+                    Font3.dispatchSetup
+                        (ObjectType2.keyTriggered, -578826388);
                     break;
                 }
             }
@@ -185,14 +185,14 @@ implements Runnable {
             if (ChannelStatus.indexCache == null) {
                 ChannelStatus.indexCache
                     = (new ResourceIndexCache
-                       (NetState.worker, CacheState.cacheStore,
+                       (TimeClock.requestQueue, CacheState.cacheStore,
                         IndexState.indexStore, ChecksumKeys.checksumExponent,
                         ChecksumKeys.checksumModulus));
             }
             if (!(ChannelStatus.indexCache.tryLoadIndexAlt(1819317761))) {
                 return 0;
             }
-            DisplaySetup.initDisplay(0, null, true, 795625177);
+            NamedNodeTable.initDisplay(0, null, true, 795625177);
             StartupFlags.useHdLoadingSprites
                 = !BundleLoader.checkAvailable((byte) 76);
             LoadingScreenArchives.loadingSpritesArchive
@@ -337,7 +337,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.WINDOW_DATA, false, 1, true, true,
                        2144834316);
-            AnimatedEntity.skeletonsArchive
+            AuxiliaryStores.auxiliaryStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.AUXILIARY, false, 1, false, true,
                        2144834316);
@@ -389,7 +389,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.NODES, false, 1, false, true,
                        2144834316);
-            ItemStore.itemsArchive
+            TableStores.tableStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.TABLES, false, 1, true, true,
                        2144834316);
@@ -397,7 +397,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.CACHES, false, 1, true, true,
                        2144834316);
-            NpcStore.npcsArchive
+            ListStores.listStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.LISTS, false, 1, true, true,
                        2144834316);
@@ -413,7 +413,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.OBJECT_CACHE, false, 1, true, true,
                        2144834316);
-            MapAreaStore.mapAreasArchive
+            IndexedStores.indexedStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.INDEXED, false, 1, true, true,
                        2144834316);
@@ -506,7 +506,7 @@ implements Runnable {
             if (!PoolUtils.lowMemory)
                 MemoryState.memoryCache.allocate
                     (50, 7340032, -1407487013);
-            StartupDefaults.parseDefaults(is, 16949303);
+            ModelFace.decode(is, 16949303);
             ThreadedOutputBuffer.setGameState(4, 246462568);
         }
         // The null check keeps repeated calls in this stage from creating a second library task.
@@ -547,7 +547,7 @@ implements Runnable {
                 = new LocationDefinition
                       (SoundEngine.defaultsArchive);
             QuestStore.screenData
-                = new LoadingScreenData
+                = new EntryTable
                       (SoundEngine.defaultsArchive);
             DisplayDefaultsState.displayDefaults
                 = new DisplayDefaults
@@ -577,11 +577,11 @@ implements Runnable {
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             GlobalRegistry.resourceCache
-                = new OverlayDefinitions
+                = new ResourceCache
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, LocationHolder.locations);
             CacheHolder4.definitionCache4
-                = new SpotAnimDefinitions
+                = new DefinitionCache4
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             client.enums
@@ -589,11 +589,11 @@ implements Runnable {
                       (client.gameConfig, Language.currentLanguage,
                        EnumStore.enumsArchive);
             ClientUpdateQueue.collisionMapLoader
-                = new IdentityKitDefinitions
+                = new CollisionMapLoader
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             DefinitionCacheHolder.definitionCache
-                = new SequenceDefinitions
+                = new DefinitionCache
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             LightState.lights
@@ -610,7 +610,7 @@ implements Runnable {
                        ConfigStore.configArchive,
                        IndexLoader.spritesArchive);
             TypefaceStore.hitmarks
-                = new HitmarkDefinitions
+                = new DefinitionCache3
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             VarClientState.varClients
@@ -620,7 +620,7 @@ implements Runnable {
             ItemState.items
                 = new ItemDefinitions
                       (client.gameConfig, Language.currentLanguage, true,
-                       ItemStore.itemsArchive,
+                       TableStores.tableStore,
                        IndexLoader.spritesArchive);
             client.definitionLists.register
                 (ItemState.items, 1719306072);
@@ -629,11 +629,11 @@ implements Runnable {
             SecondarySoundEngine.definitionRegistry.register
                 ((new ItemDefinitions
                   (client.gameConfig, Language.currentLanguage, true,
-                   ItemStore.itemsArchive,
+                   TableStores.tableStore,
                    IndexLoader.spritesArchive)),
                  2111170622);
-            BodyPartState.bodyParts
-                = new BodyPartDefinitions
+            DisplayMetrics.dualLoader
+                = new DualCacheDefinitionLoader
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             RenderState.renders
@@ -641,9 +641,9 @@ implements Runnable {
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, ArchiveRegistry.modelArchive));
             ChannelStatus.listDefinitions
-                = (new NpcDefinitions
+                = (new ConfigCache
                    (client.gameConfig, Language.currentLanguage, true,
-                    NpcStore.npcsArchive,
+                    ListStores.listStore,
                     IndexLoader.spritesArchive));
             ObjectLoaderHolder.objectDefinitionLoader
                 = (new ObjectDefinitionLoader
@@ -654,17 +654,17 @@ implements Runnable {
                 = (new StructDefinitions
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, true));
-            WorldMapState.areas
-                = (new AreaDefinitions
+            SocketConnector.definitionLoader
+                = (new DefinitionLoader
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
-            WorldState.worldDefinitions
+            ArchiveLoaderHolder.cacheArchiveLoader
                 = (new WorldDefinitions
                    (client.gameConfig, Language.currentLanguage,
                     WorldConfigStore.worldConfigArchive,
                     WorldStore.worldDataArchive,
                     DefaultsGroup.worldExtrasArchive,
-                    WorldMapState.areas));
+                    SocketConnector.definitionLoader));
             ParamState.params
                 = (new ParamDefinitions
                    (client.gameConfig, Language.currentLanguage,
@@ -674,14 +674,14 @@ implements Runnable {
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
             QuestState.quests
-                = (new QuestDefinitions
+                = (new ObjectCache
                    (client.gameConfig, Language.currentLanguage,
                     QuestStore.questsArchive,
                     IndexLoader.spritesArchive));
             WorldStore.mapAreas
-                = (new MapAreaDefinitions
+                = (new EntryTable2
                    (client.gameConfig, Language.currentLanguage,
-                    MapAreaStore.mapAreasArchive, true));
+                    IndexedStores.indexedStore, true));
             PlayerVarState.playerVars
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.playerDomain,
@@ -739,10 +739,10 @@ implements Runnable {
                        new ParticleEffectFactory());
             // This needs clientVars, varBits and the screen-data defaults, so it must stay after
             // all three are created.
-            VarContextState.varContext = new VarContext(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getDefaults(-1471055674));
-            SettingsSender.sendSettingsFlags((byte) 0);
+            VarContextState.varContext = new VarContext(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getEntryCount(-1471055674));
+            SocketConnector.sendSettingsFlags((byte) 0);
             ThreadedOutputBuffer.setActiveLayer
-                (WorldState.worldDefinitions, (byte) 1);
+                (ArchiveLoaderHolder.cacheArchiveLoader, (byte) 1);
             ShaderState.initState
                 (ShaderStore.shadersArchive, 1429822082);
             SharedResources.setSharedResources
@@ -783,7 +783,7 @@ implements Runnable {
                  ClientUpdateQueue.collisionMapLoader,
                  DefinitionCacheHolder.definitionCache,
                  (client.definitionLists.getCurrent(-16777216)),
-                 BodyPartState.bodyParts,
+                 DisplayMetrics.dualLoader,
                  (RenderState.renders), VarContextState.varContext,
                  VarContextState.varContext);
         }
@@ -839,13 +839,13 @@ implements Runnable {
             // The loader task is stopped and its thread joined before their references are
             // cleared. If the join is interrupted, this returns 0 with both fields still set, so
             // the next call stops and joins again.
-            LoaderTaskState.loaderTask.stop(1876661505);
+            TextBoxRenderer.opener.stop(1876661505);
             try {
                 PixelBuffer.loadThread.join();
             } catch (InterruptedException interruptedexception) {
                 return 0;
             }
-            LoaderTaskState.loaderTask = null;
+            TextBoxRenderer.opener = null;
             PixelBuffer.loadThread = null;
             // The loading-screen archives, catalog and screens are dropped here, once nothing
             // further in startup reads them.
@@ -860,14 +860,14 @@ implements Runnable {
                 = (PreferencesHolder.preferences
                        .safeMode.getState(-161251497)
                    == 1);
-            PreferencesHolder.preferences.setOption
+            PreferencesHolder.preferences.applySetting
                 (PreferencesHolder.preferences
                      .safeMode,
                  1, -1927774460);
             // Safe mode forces graphics level 0. Otherwise a graphics level still at its default
             // drops to 0 only when maxMemory is known, meaning non-zero, and below 512.
             if (client.safeMode)
-                PreferencesHolder.preferences.setOption
+                PreferencesHolder.preferences.applySetting
                     (PreferencesHolder.preferences
                          .graphicsLevel,
                      0, -1898065762);
@@ -879,7 +879,7 @@ implements Runnable {
                      && (1409635001
                          * WindowStateHolder.windowState.maxMemory
                          != 0))
-                PreferencesHolder.preferences.setOption
+                PreferencesHolder.preferences.applySetting
                     (PreferencesHolder.preferences
                          .graphicsLevel,
                      0, 772942713);
@@ -887,14 +887,14 @@ implements Runnable {
             // settled.
             TaggedTextRenderer.writeSaveFile(1338164479);
             if (client.safeMode) {
-                GraphicsSettings.applyGraphicsLevel(0, false, -516858029);
+                ToolkitManager.switchToolkit(0, false, -516858029);
                 // The key-press path in this method has already dispatched safeModeKey. The
                 // startup event is sent only when safe mode came from stored preferences.
                 if (!client.safeModeRequested)
-                    SetupDispatcher.dispatchSetup
-                        (SetupEvent.safeModeStartup, 1750410767);
+                    Font3.dispatchSetup
+                        (ObjectType2.safeMode, 1750410767);
             } else {
-                GraphicsSettings.applyGraphicsLevel
+                ToolkitManager.switchToolkit
                     (PreferencesHolder.preferences
                          .graphicsLevel.getLevel(823920354),
                      false, -376419741);
@@ -902,8 +902,8 @@ implements Runnable {
                          .graphicsLevel.getLevel
                          (-1966024988))
                     == 0)
-                    SetupDispatcher.dispatchSetup
-                        (SetupEvent.minimumDetail, -887305015);
+                    Font3.dispatchSetup
+                        (ObjectType2.noDetail, -887305015);
             }
             // The region request uses the stored display mode, which is fixed by this point.
             LinkedNodeList2.prepareRequest

@@ -106,7 +106,7 @@ public class UrlFetchTask implements Callable {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		ScriptOpcode.setBoolFromStack(widget, widgetArray, state, -1149844884);
+		ScriptOps3.setBoolFromStack(widget, widgetArray, state, -1149844884);
 	}
 
 	static final void pushValue(ScriptState state, int unused) {

@@ -2721,9 +2721,9 @@ public class Widget {
 	 * Pops one int as the graphics option, then switches toolkit and resets every text renderer.
 	 */
 	static final void setGraphicsPreference(ScriptState state, int unused) {
-		PreferenceScreen.preferences.setValue(PreferenceScreen.preferences.graphicsOption,
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.graphicsOption,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
-		ToolkitManager.switchToolkit(PreferenceScreen.preferences.toolkitOption.getValue(-873036561), false, 1498744108);
+		ToolkitManager.switchToolkit(PreferencesHolder.preferences.toolkitOption.getValue(-873036561), false, 1498744108);
 		TaggedTextRenderer.resetAll(1338164479);
 	}
 

@@ -1273,7 +1273,7 @@ public class WorldMapView extends WorldMap {
 	 * Draws a loading bar until loadProgress decodes to 100 or more, then draws the map around the
 	 * current view position.
 	 */
-	static void draw(Canvas2 canvas, GameLoop loop, int x, int y, int width, int height) {
+	static void draw(Canvas2 canvas, ClientLoop loop, int x, int y, int width, int height) {
 		if (-1036903247 * loadProgress < 100) {
 			KeyPairCondition.loadSceneState(canvas, loop, -2047022549);
 		}

@@ -221,7 +221,7 @@ public class WorldPosition {
 
     static final void executeSetToggleOption(ScriptState state, short unused) {
         // Any stack value other than 1 is stored as 0.
-        OptionSetting.preferences.setValue(OptionSetting.preferences.toggleOption,
+        PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.toggleOption,
                 state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, -397729906);
         // The value is set before the store is flushed and graphics are applied, so both see the
         // new setting.

@@ -1,4 +1,4 @@
 public class WorldStore {
 	public static Archive worldDataArchive;
-	public static MapAreaDefinitions mapAreas;
+	public static EntryTable2 mapAreas;
 }

@@ -727,7 +727,7 @@ public final class client extends AppletClientBase {
 		if (Language.currentLanguage == null) {
 			Language.currentLanguage = Language.ENGLISH_DEFAULT;
 		}
-		this.launchFromConfig(new ListEntry(765, 503, 0, 0, gameConfig.displayName), gameConfig.internalName, modeName, buildNumber * -122906999, indexCount, 32, 0, fullscreen, (byte) 1);
+		this.launchFromConfig(new ListEntry(765, 503, 0, 0, gameConfig.displayName), gameConfig.internalName, modeName, buildNumber * -122906999, indexCount, 0, 0, fullscreen, (byte) 1);
 	}
 
 	public void initB() {

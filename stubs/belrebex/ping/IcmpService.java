@@ -1,17 +1,31 @@
 /*
- * Stand-in for the ICMP monitoring service of the ping binding. In Java there is no background ICMP
- * monitor to attach to, so the service holds no native state; the callbacks are those its subclass
- * overrides.
+ * Stand-in for the ICMP monitoring service of the ping binding. Java has no background ICMP
+ * monitor to attach to: run() waits until quit() and reports nothing, so the callbacks that the
+ * subclass overrides are never called by this stand-in.
  */
 package belrebex.ping;
 
 public abstract class IcmpService {
 
+	private boolean quitting;
+
 	public static boolean available() {
 		return true;
 	}
 
-	public void quit() {
+	public synchronized void run() {
+		while (!quitting) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	public synchronized void quit() {
+		quitting = true;
+		notifyAll();
 	}
 
 	protected void notify(int code) {
@@ -21,5 +35,8 @@ public abstract class IcmpService {
 	}
 
 	protected void notify(int first, int second, int third) {
+	}
+
+	protected void method12874(int first, int second, int third) {
 	}
 }

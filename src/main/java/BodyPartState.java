@@ -1,3 +1,0 @@
-public class BodyPartState {
-	public static BodyPartDefinitions bodyParts;
-}

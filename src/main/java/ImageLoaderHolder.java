@@ -1,0 +1,3 @@
+public class ImageLoaderHolder {
+	static ImageArchiveLoader imageLoader;
+}

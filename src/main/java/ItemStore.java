@@ -1,3 +1,0 @@
-public class ItemStore {
-	public static Archive itemsArchive;
-}

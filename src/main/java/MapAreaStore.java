@@ -1,3 +1,0 @@
-public class MapAreaStore {
-	public static Archive mapAreasArchive;
-}

@@ -1,3 +1,0 @@
-public class NpcStore {
-	public static Archive npcsArchive;
-}

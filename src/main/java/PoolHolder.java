@@ -1,4 +1,0 @@
-public class PoolHolder {
-
-	static MemoryPool memoryPool;
-}

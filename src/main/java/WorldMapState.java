@@ -1,3 +1,0 @@
-public class WorldMapState {
-	public static AreaDefinitions areas;
-}

@@ -1,3 +1,0 @@
-public class WorldState {
-	public static WorldDefinitions worldDefinitions;
-}
