@@ -373,6 +373,35 @@ public abstract class Canvas2 {
 		return this.mergeFlags(requested, flags);
 	}
 
+	/**
+	 * A framebuffer to draw into instead of the canvas while it is bound.
+	 */
+	public abstract Framebuffer createRenderTarget();
+
+	public final Framebuffer beginPass() {
+		return this.createRenderTarget();
+	}
+
+	/**
+	 * Binds nest: unbinding goes back to the target bound before.
+	 */
+	public abstract void bindRenderTarget(Framebuffer target, byte dummy);
+
+	public final void bindPass(Framebuffer target, byte dummy) {
+		this.bindRenderTarget(target, dummy);
+	}
+
+	public abstract void unbindRenderTarget(Framebuffer target, int dummy);
+
+	public final void endPass(Framebuffer target, int dummy) {
+		this.unbindRenderTarget(target, dummy);
+	}
+
+	/**
+	 * A depth buffer for a framebuffer of the given size.
+	 */
+	public abstract DepthBuffer createListener(int width, int height);
+
 	public abstract SessionState createMask(int width, int height, int[] starts, int[] widths);
 
 	/**

@@ -1,4 +1,4 @@
 public class ClientConstants2 {
 
-	static Object archiveDataStore;
+	static Archive archiveDataStore;
 }

@@ -85,17 +85,17 @@ public class ClipboardMode {
     }
 
     public static void queueEntry(int extra, int type, String dye1, String dye2, String name, String group, String description, int key, byte keyByte) {
-        CacheEntry2 container = (CacheEntry2) ScriptOps6.entryMap.get(extra);
+        CacheEntry2 container = (CacheEntry2) ScriptOps6.entries.get(extra);
         if (container == null) {
             // Unknown keys get a new container only when keyByte is below 1. Otherwise the entry
             // is dropped.
             if (keyByte >= 1)
                 return;
             container = new CacheEntry2();
-            ScriptOps6.entryMap.put(extra, container);
+            ScriptOps6.entries.put(extra, container);
         }
         MessageEntry newEntry = container.addEntry(extra, type, dye1, dye2, name, group, description, key, 1849523580);
-        ScriptOps6.entryQueue.put(newEntry, 2013261339 * newEntry.key);
+        ScriptOps6.nodeTable.storeNode(newEntry, 2013261339 * newEntry.key);
         // Records the cycle of the latest queued entry.
         client.entryQueueCycle = 1639498977 * client.updateCounter;
     }

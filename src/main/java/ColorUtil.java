@@ -638,7 +638,7 @@ public class ColorUtil {
     * An id with no entry in the map yields 0.
     */
    public static int getOptionValue(int id, int dummy) {
-      CacheEntry2 varConfig = (CacheEntry2)ScriptOps6.entryMap.get(id);
+      CacheEntry2 varConfig = (CacheEntry2)ScriptOps6.entries.get(id);
       if(varConfig == null) {
          return 0;
       } else {

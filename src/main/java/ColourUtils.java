@@ -6,8 +6,8 @@ public class ColourUtils {
         this.linkedRing = new LinkedRing();
     }
 
-    public static TableEntry getCacheEntry(int key, byte salt) {
-        return (TableEntry) ScriptOps6.entryTable.get(key);
+    public static MessageEntry getCacheEntry(int key, byte salt) {
+        return (MessageEntry) ScriptOps6.nodeTable.findNode(key);
     }
 
     // Converts 24-bit RGB to a packed HSL value: 6 bits hue, 3 bits saturation, 7 bits lightness

@@ -50,7 +50,7 @@ public class ComponentOpener implements Runnable {
                             ScriptUtils.toolkit.clear(1, 0);
                             AbstractRasterizer abstractbitmap = ScriptUtils.toolkit
                                     .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize, true, 813541887);
-                            RenderTarget renderTarget = ScriptUtils.toolkit.createRenderTarget();
+                            Framebuffer renderTarget = ScriptUtils.toolkit.createRenderTarget();
                             renderTarget.setSource(0, abstractbitmap.getTexture());
                             ScriptUtils.toolkit.bindRenderTarget(renderTarget, (byte) 42);
                             this.previousOutput.drawProgress(true, -1361787580);
@@ -131,7 +131,7 @@ public class ComponentOpener implements Runnable {
                             ScriptUtils.toolkit.clear(1, 0);
                             AbstractRasterizer abstractbitmap = ScriptUtils.toolkit
                                     .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize, true, -793220657);
-                            RenderTarget renderTarget = ScriptUtils.toolkit.createRenderTarget();
+                            Framebuffer renderTarget = ScriptUtils.toolkit.createRenderTarget();
                             renderTarget.setSource(0, abstractbitmap.getTexture());
                             ScriptUtils.toolkit.bindRenderTarget(renderTarget, (byte) 62);
                             this.previousOutput.drawProgress(true, -1774783333);
@@ -272,7 +272,7 @@ public class ComponentOpener implements Runnable {
                         ScriptUtils.toolkit.clear(1, 0);
                         AbstractRasterizer abstractbitmap = ScriptUtils.toolkit
                                    .createSurface(ScriptHelpers.pendingCount * -334452787, -322515687 * Direction.maxSize, true, 432758435);
-                        RenderTarget renderTarget = ScriptUtils.toolkit.createRenderTarget();
+                        Framebuffer renderTarget = ScriptUtils.toolkit.createRenderTarget();
                         renderTarget.setSource(0, abstractbitmap.getTexture());
                         // The previous output is drawn into the off-screen surface first, and that
                         // surface is then composited with the fading-out alpha.

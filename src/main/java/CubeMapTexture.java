@@ -59,11 +59,11 @@ public class CubeMapTexture extends Texture {
 	 * Returns a new FramebufferAttachment for this texture, face and level. The other create
 	 * methods here do the same.
 	 */
-	AttachableSurface createFaceView(int face, int level) {
+	FramebufferAttachment createFaceView(int face, int level) {
 		return new FramebufferAttachment(this, face, level);
 	}
 
-	AttachableSurface createFaceAccessor(int face, int level) {
+	FramebufferAttachment createFaceAccessor(int face, int level) {
 		return new FramebufferAttachment(this, face, level);
 	}
 
@@ -82,11 +82,11 @@ public class CubeMapTexture extends Texture {
 		markReady(true);
 	}
 
-	AttachableSurface createFaceSlice(int face, int level) {
+	FramebufferAttachment createFaceSlice(int face, int level) {
 		return new FramebufferAttachment(this, face, level);
 	}
 
-	AttachableSurface createFaceRegion(int face, int level) {
+	FramebufferAttachment createFaceRegion(int face, int level) {
 		return new FramebufferAttachment(this, face, level);
 	}
 }

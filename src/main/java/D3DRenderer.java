@@ -234,6 +234,10 @@ public class D3DRenderer extends HardwareRenderer {
 		this.effects.remove(effect);
 	}
 
+	CubeMap createCubeMap(int size, boolean mipmapped, int[][] faces) {
+		return new CubeTexture(this, size, mipmapped, faces);
+	}
+
 	void bindCubeTexture(CubeTexture texture) {
 		this.boundCubeTexture = texture;
 	}

@@ -114,8 +114,8 @@ public class DecoratedRenderable extends MapRegionData {
    /**
     * Reads one unsigned byte, maps it to a type code, and builds the effect from the rest of the
     * buffer. Switch values 1, 22, 26 and anything above 30 match no case and return null.
-    * FlaggedClientEffect covers 4, 11, 18 and 25 with flags (1,1), (0,1), (0,0) and (1,0).
-    * ToggledClientEffect covers 6 (false) and 15 (true).
+    * VariantEffect covers 4, 11, 18 and 25 with flags (1,1), (0,1), (0,0) and (1,0).
+    * SwitchableEffect covers 6 (false) and 15 (true).
     */
    static ClientEffect readComponent(PacketBuffer buffer, int guard) {
       int identifier = buffer.readUnsignedByte(-1130636365);
@@ -123,88 +123,88 @@ public class DecoratedRenderable extends MapRegionData {
       ClientEffect effect = null;
       switch(typeCode.sizeCode * 464463093) {
       case 0:
-         effect = new ClientEffect0(buffer);
+         effect = new Type0Effect(buffer);
          break;
       case 2:
-         effect = new ClientEffect2(buffer);
+         effect = new Type2Effect(buffer);
          break;
       case 3:
-         effect = new ClientEffect3(buffer);
+         effect = new IndexedTriggerEffect(buffer);
          break;
       case 4:
-         effect = new FlaggedClientEffect(buffer, 1, 1);
+         effect = new VariantEffect(buffer, 1, 1);
          break;
       case 5:
-         effect = new ClientEffect5(buffer);
+         effect = new Type5Effect(buffer);
          break;
       case 6:
-         effect = new ToggledClientEffect(buffer, false);
+         effect = new SwitchableEffect(buffer, false);
          break;
       case 7:
-         effect = new ClientEffect7(buffer);
+         effect = new Type7Effect(buffer);
          break;
       case 8:
-         effect = new ClientEffect8(buffer);
+         effect = new Type8Effect(buffer);
          break;
       case 9:
-         effect = new ClientEffect9(buffer);
+         effect = new Type9Effect(buffer);
          break;
       case 10:
-         effect = new ClientEffect10(buffer);
+         effect = new Type10Effect(buffer);
          break;
       case 11:
-         effect = new FlaggedClientEffect(buffer, 0, 1);
+         effect = new VariantEffect(buffer, 0, 1);
          break;
       case 12:
-         effect = new ClientEffect12(buffer);
+         effect = new Type12Effect(buffer);
          break;
       case 13:
-         effect = new ClientEffect13(buffer);
+         effect = new Type13Effect(buffer);
          break;
       case 14:
-         effect = new ClientEffect14(buffer);
+         effect = new EntityModelEffect(buffer);
          break;
       case 15:
-         effect = new ToggledClientEffect(buffer, true);
+         effect = new SwitchableEffect(buffer, true);
          break;
       case 16:
-         effect = new ClientEffect16(buffer);
+         effect = new TextEffect(buffer);
          break;
       case 17:
-         effect = new ClientEffect17(buffer);
+         effect = new Type17Effect(buffer);
          break;
       case 18:
-         effect = new FlaggedClientEffect(buffer, 0, 0);
+         effect = new VariantEffect(buffer, 0, 0);
          break;
       case 19:
-         effect = new ClientEffect19(buffer);
+         effect = new Type19Effect(buffer);
          break;
       case 20:
-         effect = new ClientEffect20(buffer);
+         effect = new Type20Effect(buffer);
          break;
       case 21:
-         effect = new ClientEffect21(buffer);
+         effect = new Type21Effect(buffer);
          break;
       case 23:
-         effect = new ClientEffect23(buffer);
+         effect = new Type23Effect(buffer);
          break;
       case 24:
-         effect = new ClientEffect24(buffer);
+         effect = new Type24Effect(buffer);
          break;
       case 25:
-         effect = new FlaggedClientEffect(buffer, 1, 0);
+         effect = new VariantEffect(buffer, 1, 0);
          break;
       case 27:
-         effect = new ClientEffect27(buffer);
+         effect = new Type27Effect(buffer);
          break;
       case 28:
-         effect = new ClientEffect28(buffer);
+         effect = new WorldModelEffect(buffer);
          break;
       case 29:
-         effect = new ClientEffect29(buffer);
+         effect = new Type29Effect(buffer);
          break;
       case 30:
-         effect = new ClientEffect30(buffer);
+         effect = new TargetEffect(buffer);
       }
 
       return effect;

@@ -1,6 +1,6 @@
 public class DefinedCubeMapSource extends CubeMapSource {
 
-    DefinedCubeMapSource(CubeMapToolkit host, int textureId) {
+    DefinedCubeMapSource(D3DRenderer host, int textureId) {
         this.host = host;
         this.textureId = textureId;
     }
@@ -117,7 +117,7 @@ public class DefinedCubeMapSource extends CubeMapSource {
      */
     static int[] faceIndices;
 
-    CubeMapToolkit host;
+    D3DRenderer host;
     int textureId;
 
     static int[][] faceData;

@@ -5,7 +5,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
      * Only a full success is cached, so later calls retry.
      */
     @Override
-    GlCubeMap getTextureAlt() {
+    CubeMapTexture getTextureAlt() {
         if (cachedTexture == null) {
             TextureSource textureSource = host.textureSource;
             ComponentDefinition definition = host.textureDefinitions.getDefinition(textureId, 1937120109);
@@ -48,7 +48,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
 
             // The shared faceData rows are passed in here, and the next build of any instance
             // overwrites them.
-            cachedTexture = new GlCubeMap(host, TextureFormat.RGBA, DataType.INT, (definition.lineCount * 623084137), definition.mipmapped != 0, faceData);
+            cachedTexture = new CubeMapTexture(host, IconCategory.RGBA, ClipboardMode.INT, (definition.lineCount * 623084137), definition.mipmapped != 0, faceData);
         }
 
         return cachedTexture;
@@ -58,7 +58,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
      * Same build as getTextureAlt and the same cache, so the first success serves both.
      */
     @Override
-    GlCubeMap getTexture() {
+    CubeMapTexture getTexture() {
         if (cachedTexture == null) {
             TextureSource textureSource = host.textureSource;
             ComponentDefinition definition = host.textureDefinitions.getDefinition(textureId, 2060244306);
@@ -96,13 +96,13 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
                 }
             }
 
-            cachedTexture = new GlCubeMap(host, TextureFormat.RGBA, DataType.INT, (definition.lineCount * 623084137), definition.mipmapped != 0, faceData);
+            cachedTexture = new CubeMapTexture(host, IconCategory.RGBA, ClipboardMode.INT, (definition.lineCount * 623084137), definition.mipmapped != 0, faceData);
         }
 
         return cachedTexture;
     }
 
-    GlCubeMap cachedTexture;
+    CubeMapTexture cachedTexture;
     GlToolkit host;
 
     int textureId;

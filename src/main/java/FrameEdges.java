@@ -1,4 +1,4 @@
 public class FrameEdges {
 
-	static Object rightEdge;
+	static AbstractRasterizer rightEdge;
 }

@@ -1,7 +1,7 @@
 import jaggl.OpenGL;
 
 /**
- * Wraps one level of one target of a GlCubeTexture so it can be bound as a framebuffer attachment;
+ * Wraps one level of one target of a CubeMapTexture so it can be bound as a framebuffer attachment;
  * it owns no GL object itself.
  */
 public class FramebufferAttachment implements RenderTarget {
@@ -52,7 +52,7 @@ public class FramebufferAttachment implements RenderTarget {
 		/* empty */
 	}
 
-	GlCubeTexture texture;
+	CubeMapTexture texture;
 	int level;
 
 	@Override
@@ -60,7 +60,7 @@ public class FramebufferAttachment implements RenderTarget {
 		return texture.size;
 	}
 
-	FramebufferAttachment(GlCubeTexture texture, int target, int level) {
+	FramebufferAttachment(CubeMapTexture texture, int target, int level) {
 		this.level = level;
 		this.texture = texture;
 		this.textureTarget = target;

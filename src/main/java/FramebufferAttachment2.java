@@ -1,13 +1,13 @@
 import jaggl.OpenGL;
 
 /**
- * Attaches a TextureSub4 to the bound framebuffer. textureName fills the level argument of
+ * Attaches a Texture2D to the bound framebuffer. textureName fills the level argument of
  * glFramebufferTexture2DEXT, so it selects a mip level, not a texture object.
  */
-public class FramebufferAttachment2 implements FramebufferTarget {
+public class FramebufferAttachment2 implements TextureSurface {
 	int textureName
 		;
-	TextureSub4 texture;
+	Texture2D texture;
 	@Override
 	public int getWidth() {
 		// Sizes are read live from the texture, not cached at construction.
@@ -22,9 +22,9 @@ public class FramebufferAttachment2 implements FramebufferTarget {
 		return texture.height;
 	}
 	@Override
-	public void attachToFramebuffer(int attachmentType) {
+	public void attach(int attachmentType) {
 		// 36160 = GL_FRAMEBUFFER_EXT
-		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.textureTarget, texture.glName, textureName);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.target, texture.textureId, textureName);
 	}
 	@Override
 	public void onBind() {
@@ -45,18 +45,18 @@ public class FramebufferAttachment2 implements FramebufferTarget {
 	@Override
 	public void attachToFramebufferB(int attachmentType) {
 		// All four attach variants issue the same call.
-		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.textureTarget, texture.glName, textureName);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.target, texture.textureId, textureName);
 	}
 	@Override
 	public void attachToFramebufferC(int attachmentType) {
-		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.textureTarget, texture.glName, textureName);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.target, texture.textureId, textureName);
 	}
-	FramebufferAttachment2(TextureSub4 texture, int textureName) {
+	FramebufferAttachment2(Texture2D texture, int textureName) {
 		this.textureName = textureName;
 		this.texture = texture;
 	}
 	@Override
 	public void attachToFramebufferD(int attachmentType) {
-		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.textureTarget, texture.glName, textureName);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.target, texture.textureId, textureName);
 	}
 }

@@ -154,7 +154,7 @@ public final class FullScreenHelper {
 	}
 
 	public static MessageEntry getCacheEntrySprite(int cacheId, int entryId, byte b) {
-		CacheEntry2 cache = (CacheEntry2) ScriptOps6.cacheMap.get(cacheId);
+		CacheEntry2 cache = (CacheEntry2) ScriptOps6.entries.get(cacheId);
 		return cache.getEntry(entryId, (byte) -123);
 	}
 

@@ -104,18 +104,18 @@ public class GameUtil {
 
 	public static void resetSceneState(boolean keepSession, int v) {
 		// A kept live session carries its id forward; every other case uses the fixed reset value.
-		if (keepSession && SceneRegion.activeSession != null)
-			ProgressBarRenderer.sharedCounter = SceneRegion.activeSession.sessionId
+		if (keepSession && WorldMap.selectedTarget != null)
+			ProgressBarRenderer.sharedCounter = WorldMap.selectedTarget.pendingId
 					* -520347325;
 		else
 			ProgressBarRenderer.sharedCounter = -450216599;
-		SceneRegion.activeSession = null;
+		WorldMap.selectedTarget = null;
 		client.pendingBuffer = null;
 		WorldMapView.loadProgress = 0;
-		SceneRegion.loadingTask = null;
-		SceneRegion.clearTiles();
-		SceneRegion.tileBuffer.reset(1055076452);
-		SceneRegion.mapData = null;
+		WorldMapView.openWidget = null;
+		WorldMap.resetElements();
+		WorldMap.spriteList.reset(1055076452);
+		WorldMap.mapData = null;
 		Calendars.cache = null;
 		WorldMapView.dragTargetX = 314591515;
 		WorldMapView.dragTargetY = -990321523;
@@ -128,14 +128,14 @@ public class GameUtil {
 		SortKey.cacheG = null;
 		MusicState.cacheH = null;
 		// Layers are reset or resized only if they exist.
-		if (SceneRegion.overlayLayer != null) {
-			SceneRegion.overlayLayer.reset((byte) -19);
-			SceneRegion.overlayLayer.resize(128, 64, 1551391860);
+		if (WorldMap.objectDefinitions != null) {
+			WorldMap.objectDefinitions.reset((byte) -19);
+			WorldMap.objectDefinitions.resize(128, 64, 1551391860);
 		}
-		if (SceneRegion.minimapLayer != null)
-			SceneRegion.minimapLayer.resize(64, 64, -736628991);
-		if (SceneRegion.effectLayer != null)
-			SceneRegion.effectLayer.resize(256, -570953292);
+		if (WorldMap.overlayCache != null)
+			WorldMap.overlayCache.resize(64, 64, -736628991);
+		if (WorldMap.minimapCache != null)
+			WorldMap.minimapCache.resize(256, -570953292);
 		TextureCache2.backing.clear(64, -75793584);
 	}
 

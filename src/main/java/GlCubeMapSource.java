@@ -1,11 +1,11 @@
 /**
- * Both accessors yield a GlCubeMap. The defined subclass answers both from one cached texture.
+ * Both accessors yield a CubeMapTexture. The defined subclass answers both from one cached texture.
  */
 public abstract class GlCubeMapSource extends BrowserLauncher {
-    abstract GlCubeMap getTexture();
+    abstract CubeMapTexture getTexture();
 
     GlCubeMapSource() {
     }
 
-    abstract GlCubeMap getTextureAlt();
+    abstract CubeMapTexture getTextureAlt();
 }

@@ -141,9 +141,9 @@ public class GlShader extends Shader
     }
 
     @Override
-    ShaderTexture createTexture(TextureDefinition textureDefinition)
+    ShaderParameter createTexture(TextureDefinition textureDefinition)
     {
-        return new GlShaderTexture(this, textureDefinition);
+        return new GlslShaderParameter(this, textureDefinition);
     }
 
     void releaseOnFinalizeAlt() throws Throwable
@@ -249,9 +249,9 @@ public class GlShader extends Shader
     }
 
     @Override
-    ShaderTexture createTextureFromDef(TextureDefinition textureDefinition)
+    ShaderParameter createTextureFromDef(TextureDefinition textureDefinition)
     {
-        return new GlShaderTexture(this, textureDefinition);
+        return new GlslShaderParameter(this, textureDefinition);
     }
 
     @Override

@@ -237,10 +237,9 @@ public class GlToolkit extends HardwareRenderer {
 	}
 
 	/**
-	 * Gives a renderbuffer name of this context; the storage of the given format and size is
-	 * made when the name is first bound.
+	 * Renderbuffer names are given out here; a name freed by a renderbuffer is used again.
 	 */
-	synchronized int createRenderbuffer(int internalFormat, int width, int height, int samples) {
+	synchronized int createRenderbuffer() {
 		if (!this.freedRenderbuffers.isEmpty())
 			return (Integer) this.freedRenderbuffers.remove(this.freedRenderbuffers.size() - 1);
 		return this.nextRenderbufferName++;
@@ -252,7 +251,7 @@ public class GlToolkit extends HardwareRenderer {
 
 	void bindTexture(Texture texture) {
 		this.boundTextures[this.textureUnit] = texture;
-		this.boundTexture = texture == null ? 0 : texture.id;
+		this.boundTexture = texture == null ? 0 : texture.textureId;
 	}
 
 	void selectTextureUnit(int unit) {

@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 public class GlslShaderParameter extends ShaderParameter {
    int[] locations = null;
-   GlslShader shader;
+   GlShader shader;
 
    /**
     * Reads the location cached for the shader's active pass; that pass must have been filled by
@@ -24,7 +24,7 @@ public class GlslShaderParameter extends ShaderParameter {
          this.locations = new int[this.shader.getPassCount(-1992786743)];
       }
 
-      GlslShaderPass var2 = (GlslShaderPass)this.shader.getPassAt(var1, 16711935);
+      GlEffect var2 = (GlEffect)this.shader.getPassAt(var1, 16711935);
       this.locations[var1] = OpenGL.glGetUniformLocation(var2.programId, this.getName(1986288832));
       // glGetUniformLocation gives -1 when the program has no active uniform of this name; the -1
       // is still stored and false is returned.
@@ -51,7 +51,7 @@ public class GlslShaderParameter extends ShaderParameter {
          this.locations = new int[this.shader.getPassCount(-2092620893)];
       }
 
-      GlslShaderPass var2 = (GlslShaderPass)this.shader.getPassAt(var1, 16711935);
+      GlEffect var2 = (GlEffect)this.shader.getPassAt(var1, 16711935);
       this.locations[var1] = OpenGL.glGetUniformLocation(var2.programId, this.getName(1986288832));
       if(this.locations[var1] != -1) {
          return true;
@@ -60,7 +60,7 @@ public class GlslShaderParameter extends ShaderParameter {
       }
    }
 
-   GlslShaderParameter(GlslShader var1, TextureDefinition var2) {
+   GlslShaderParameter(GlShader var1, TextureDefinition var2) {
       super(var2);
       this.shader = var1;
    }

@@ -17,7 +17,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	NativeHeapBuffer heapBuffer;
 	TextureBinding textureBinding;
 	int[] faceFlags;
-	OpenGlIndexBuffer indexBuffer;
+	NativeIndexBuffer indexBuffer;
 	Stream stream;
 
 	/**
@@ -28,8 +28,8 @@ public class GroundTextureLayer extends LinkedNode2 {
 	void uploadVertexBuffer(int count) {
 		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * count, false);
-		// release is called only when the renderer returned a GpuVertexBuffer.
-		if (buffer instanceof GpuVertexBuffer)
+		// release is called only when the renderer returned a GlVertexBuffer.
+		if (buffer instanceof GlVertexBuffer)
 			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
@@ -158,7 +158,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		this.faceFlags = new int[(this.owner.width * 850950353)
 				* (this.owner.length * 1479505367)];
 		// Indices are 16-bit (GL_UNSIGNED_SHORT), matching the short writes in the draw methods.
-		this.indexBuffer = new OpenGlIndexBuffer(this.renderer, 5123, null, 1);
+		this.indexBuffer = new NativeIndexBuffer(this.renderer, 5123, null, 1);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	void uploadColourBuffer(int k) {
 		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * k, false);
-		if (buffer instanceof GpuVertexBuffer)
+		if (buffer instanceof GlVertexBuffer)
 			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
@@ -487,7 +487,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	void uploadIndexBuffer(int k) {
 		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * k, false);
-		if (buffer instanceof GpuVertexBuffer)
+		if (buffer instanceof GlVertexBuffer)
 			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;
@@ -500,7 +500,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	void uploadFaceBuffer(int k) {
 		this.stream.flush();
 		VertexBuffer buffer = this.renderer.createVertexBuffer(4, this.heapBuffer, 4 * k, false);
-		if (buffer instanceof GpuVertexBuffer)
+		if (buffer instanceof GlVertexBuffer)
 			this.heapBuffer.release();
 		this.textureBinding = new TextureBinding(buffer, 5121, 4, 0);
 		this.heapBuffer = null;

@@ -71,9 +71,9 @@ public final class HandleShader extends Shader
     }
 
     @Override
-    ShaderTexture createTexture(TextureDefinition textureDefinition)
+    ShaderParameter createTexture(TextureDefinition textureDefinition)
     {
-        return new HandleShaderTexture(this, textureDefinition);
+        return new PresetShaderParameter(this, textureDefinition);
     }
 
     HandleShader(HandleRenderer context, BundleLoader loader)
@@ -225,8 +225,8 @@ public final class HandleShader extends Shader
     }
 
     @Override
-    ShaderTexture createTextureFromDef(TextureDefinition textureDefinition)
+    ShaderParameter createTextureFromDef(TextureDefinition textureDefinition)
     {
-        return new HandleShaderTexture(this, textureDefinition);
+        return new PresetShaderParameter(this, textureDefinition);
     }
 }

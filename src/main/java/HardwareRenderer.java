@@ -115,8 +115,11 @@ public abstract class HardwareRenderer extends Canvas2 {
 		return this.surface;
 	}
 
+	/**
+	 * The target drawing goes to: the bound framebuffer, else the canvas surface.
+	 */
 	RenderSurface getTarget(int dummy) {
-		return this.surface;
+		return this.currentSource != null ? this.currentSource : this.surface;
 	}
 
 	boolean isHardwareReady() {
@@ -379,6 +382,26 @@ public abstract class HardwareRenderer extends Canvas2 {
 	@Override
 	public Model createModel(ModelData2 data, int flags, int lightingLevel, int light, int contrast) {
 		return this.raster.createModel(data, flags, lightingLevel, light, contrast);
+	}
+
+	@Override
+	public Framebuffer createRenderTarget() {
+		return this.raster.createRenderTarget();
+	}
+
+	@Override
+	public void bindRenderTarget(Framebuffer target, byte dummy) {
+		this.raster.bindRenderTarget(target, dummy);
+	}
+
+	@Override
+	public void unbindRenderTarget(Framebuffer target, int dummy) {
+		this.raster.unbindRenderTarget(target, dummy);
+	}
+
+	@Override
+	public DepthBuffer createListener(int width, int height) {
+		return this.raster.createListener(width, height);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class Location {
          // When the secondary flag is set, entries outside the scene bounds are still recorded.
          if (client.sceneManager.getTextureFlags(639819070).isSecondary((byte) 32) || localX >= 0 && localY >= 0 && localX < client.sceneManager.getWidth(-84452631) && localY < client.sceneManager.getHeight((byte) -94)) {
             // A removal is recorded as an entry with data -1.
-            ScrollState.addLocationEntry(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, -1, shape, rotation, (byte) 0);
+            QueuedLocation.addTemporaryLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, -1, shape, rotation);
          }
       } else if (SpotAnimScripts.ADD_SCENE_OBJECT == type) {
          int shapeAndRotation = buffer.readNegatedUnsignedByte(1800173470);
@@ -231,7 +231,7 @@ public class Location {
 
          // With bit 0 set, no arrays are read and the other flag bits are ignored.
          if ((flags & 1) == 1) {
-            ScrollState.addLocationEntryWithData(ObjectLocator.sharedOffset * 398484285, localX, localY, textureId, data, shape, null, 2070175828);
+            QueuedLocation.addPendingLoc(ObjectLocator.sharedOffset * 398484285, localX, localY, textureId, data, shape, null);
          } else {
             int[] intValues = null;
             // Bits 1, 2 and 3 each add an optional array with a one-byte count, so up to 255
@@ -266,7 +266,7 @@ public class Location {
                }
             }
 
-            ScrollState.addLocationEntryWithData(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, new PreferencesStore(-7403145153256986681L * RecordCounter.counter, intValues, shortValues, extraShortValues), 769110840);
+            QueuedLocation.addPendingLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, new PreferencesStore(-7403145153256986681L * RecordCounter.counter, intValues, shortValues, extraShortValues));
             // The counter advances once per record that carries data arrays, so each such record
             // gets the next counter value.
             RecordCounter.counter += 4517923344758417911L;
@@ -281,7 +281,7 @@ public class Location {
          int localX = (position >> 4 & 7) + -449414913 * ObjectDefinition2.nextId;
          int localY = (position & 7) + ChatXOffset.baseX * -234483867;
          if (client.sceneManager.getTextureFlags(1049188147).isSecondary((byte) 30) || localX >= 0 && localY >= 0 && localX < client.sceneManager.getWidth(1050374561) && localY < client.sceneManager.getHeight((byte) -58)) {
-            ScrollState.addLocationEntry(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, rotation, (byte) 0);
+            QueuedLocation.addTemporaryLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, rotation);
          }
       } else if (SpotAnimScripts.ANIMATED_MODEL == type) {
          int flags = buffer.readUnsignedByte(-1130636365);

@@ -526,7 +526,7 @@ public class MinimapRenderer {
             pixels[pixelIndex] = 0;
         }
 
-        RenderTarget renderTarget = null;
+        Framebuffer renderTarget = null;
         int offsetX = 0;
         int offsetY = 0;
         // In the offscreen path the whole region is one block. It is drawn into a render target
@@ -536,8 +536,8 @@ public class MinimapRenderer {
             MinimapCache.minimapBuffer = texture.createRasterizer(imageSize, imageSize, false, true);
             renderTarget = texture.beginPass();
             renderTarget.setSource(0, MinimapCache.minimapBuffer.getTexture());
-            RenderAttachment quadListener = texture.createListener(imageSize, imageSize);
-            renderTarget.addListener(quadListener);
+            DepthBuffer quadListener = texture.createListener(imageSize, imageSize);
+            renderTarget.setDepthSource(quadListener);
             texture.bindPass(renderTarget, (byte)46);
             blockSize = mapWidth;
             offsetX = 48;
@@ -1325,15 +1325,15 @@ public class MinimapRenderer {
             pixels[pixelIndex] = 0;
         }
 
-        RenderTarget renderTarget = null;
+        Framebuffer renderTarget = null;
         int offsetX = 0;
         int offsetY = 0;
         if(useOffscreenBuffer) {
             MinimapCache.minimapBuffer = texture.createRasterizer(imageSize, imageSize, false, true);
             renderTarget = texture.beginPass();
             renderTarget.setSource(0, MinimapCache.minimapBuffer.getTexture());
-            RenderAttachment quadListener = texture.createListener(imageSize, imageSize);
-            renderTarget.addListener(quadListener);
+            DepthBuffer quadListener = texture.createListener(imageSize, imageSize);
+            renderTarget.setDepthSource(quadListener);
             texture.bindPass(renderTarget, (byte)75);
             blockSize = mapWidth;
             offsetX = 48;

@@ -43,6 +43,11 @@ public abstract class Model {
 
 	public abstract void retexture(short from, short to);
 
+	/**
+	 * Moves every face colour toward the given hue, saturation and lightness, weight out of 255.
+	 */
+	public abstract void tint(int hue, int saturation, int lightness, int weight);
+
 	public abstract void applyTransform(Matrix3x4 matrix);
 
 	public abstract void setTransform(Matrix3x4 matrix);
@@ -95,14 +100,22 @@ public abstract class Model {
 	public abstract ModelFace[] getFaces();
 
 	/**
-	 * Draws the model placed by matrix.
+	 * Draws the model placed by matrix; parts, when given, records whether anything was drawn.
 	 */
-	public abstract void computeTransform(Matrix3x4 matrix, Object bounds, int dummy);
+	public abstract void computeTransform(Matrix3x4 matrix, ModelParts parts, int dummy);
+
+	public final void draw(Matrix3x4 matrix, ModelParts parts, int dummy) {
+		this.computeTransform(matrix, parts, dummy);
+	}
+
+	public final void renderShadow(Matrix3x4 matrix, ModelParts parts, int dummy) {
+		this.computeTransform(matrix, parts, dummy);
+	}
 
 	/**
 	 * Draws the model at a position.
 	 */
-	public abstract void render(Vector3 position, Object bounds, int dummy);
+	public abstract void render(Vector3 position, ModelParts parts, int dummy);
 
 	/**
 	 * True when the screen point x, y falls on the model placed by matrix.

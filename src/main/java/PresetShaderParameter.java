@@ -3,7 +3,7 @@
  * true.
  */
 public final class PresetShaderParameter extends ShaderParameter {
-   PresetShader shader;
+   HandleShader shader;
    int[] primaryLocations = null;
    int[] secondaryLocations = null;
 
@@ -11,7 +11,7 @@ public final class PresetShaderParameter extends ShaderParameter {
       return this.primaryLocations[this.shader.getActivePassIndex((byte)0)];
    }
 
-   PresetShaderParameter(PresetShader var1, TextureDefinition var2) {
+   PresetShaderParameter(HandleShader var1, TextureDefinition var2) {
       super(var2);
       this.shader = var1;
       this.primaryLocations = var2.primaryLocations;

@@ -39,7 +39,7 @@ public class ProgressBarRenderer implements ScreenOutput {
    int offsetX;
    int frameX;
    int animationSpeed;
-   static int sharedCounter;
+   static int sharedCounter = -450216599;
 
    /**
     * Gives the left offset that centres an element of the given width on the back-buffer width

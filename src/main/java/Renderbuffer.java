@@ -24,7 +24,7 @@ public class Renderbuffer implements GLAttachment, ColorAttachment, DepthAttachm
 		this.width = width;
 		this.height = height;
 		this.samples = samples;
-		this.id = context.createRenderbuffer(GlToolkit.getInternalFormat(format, type), width, height, samples);
+		this.id = context.createRenderbuffer();
 	}
 
 	@Override

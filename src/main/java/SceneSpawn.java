@@ -15,7 +15,7 @@ public class SceneSpawn {
     * refreshTransform do exactly the same.
     */
    void refreshPosition() {
-      ScrollState.setSceneBounds(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
+      StateKind.forwardToVisibleEntities(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
    }
 
    /**
@@ -23,7 +23,7 @@ public class SceneSpawn {
     * moveTo, placeAt and relocate are identical, and m is unused here.
     */
    void setPosition(int i, int j, int k, int l, int m) {
-      ScrollState.setSceneBounds(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
+      StateKind.forwardToVisibleEntities(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
       x = 81039041 * i;
       y = j * 1463700587;
       z = k * -1087712143;
@@ -31,7 +31,7 @@ public class SceneSpawn {
    }
 
    void refreshBounds(int i) {
-      ScrollState.setSceneBounds(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
+      StateKind.forwardToVisibleEntities(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
    }
 
    /**
@@ -60,7 +60,7 @@ public class SceneSpawn {
    }
 
    void moveTo(int i, int j, int k, int l) {
-      ScrollState.setSceneBounds(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
+      StateKind.forwardToVisibleEntities(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
       x = 81039041 * i;
       y = j * 1463700587;
       z = k * -1087712143;
@@ -68,7 +68,7 @@ public class SceneSpawn {
    }
 
    void placeAt(int i, int j, int k, int l) {
-      ScrollState.setSceneBounds(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
+      StateKind.forwardToVisibleEntities(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
       x = 81039041 * i;
       y = j * 1463700587;
       z = k * -1087712143;
@@ -76,7 +76,7 @@ public class SceneSpawn {
    }
 
    void relocate(int i, int j, int k, int l) {
-      ScrollState.setSceneBounds(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
+      StateKind.forwardToVisibleEntities(i, j, k, 747468769 * componentType.group, spawnId * -1688414447, -1642219389 * componentType.id, l, (byte) 0);
       x = 81039041 * i;
       y = j * 1463700587;
       z = k * -1087712143;
@@ -84,7 +84,7 @@ public class SceneSpawn {
    }
 
    void refreshTransform() {
-      ScrollState.setSceneBounds(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
+      StateKind.forwardToVisibleEntities(-927399615 * x, y * 748027971, 1342074001 * z, componentType.group * 747468769, -1, componentType.id * -1642219389, 525845743 * size, (byte) 0);
    }
 
    SceneSpawn(PacketBuffer buffer) {

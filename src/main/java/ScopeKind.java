@@ -1,4 +1,4 @@
 public class ScopeKind {
 
-	static Object filterA;
+	static VarAccess filterA;
 }

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * its arguments, so a non-AudioStream argument throws ClassCastException.
  */
 class ScoredItemComparator implements Comparator {
-	OwnerComponent owner;
+	ThreadedAudioBackend owner;
 	public static Canvas canvas;
 
 	public int compareFirstByValue(Object first, Object second) {
@@ -104,7 +104,7 @@ class ScoredItemComparator implements Comparator {
 		return super.equals(other);
 	}
 
-	ScoredItemComparator(OwnerComponent owner) {
+	ScoredItemComparator(ThreadedAudioBackend owner) {
 		this.owner = owner;
 	}
 

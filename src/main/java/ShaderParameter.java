@@ -2,7 +2,7 @@
  * Named shader parameter whose fields are copied from a TextureDefinition; subclasses decide how a
  * location is found for each pass.
  */
-public abstract class ShaderParameter extends ShaderNode {
+public abstract class ShaderParameter extends NamedNode {
    IndexedKind kind;
    String name;
    int slotIndex;

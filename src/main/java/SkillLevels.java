@@ -300,7 +300,7 @@ public class SkillLevels {
             WorldMap.renderMap(canvas, !WorldMapView.settingFlagB,
                     !WorldMapView.settingFlagC);
             LinkedNodeList list = WorldMap.collectElements(canvas);
-            LocCache.drawNodes(canvas, list, 0, 0, (byte) 0);
+            WorldMapView.drawElements(canvas, list, 0, 0);
             if ((NodeCache.instanceCount * -762243315) > 0) {
                 // Counts fade ticks down. At zero, one instance is removed and the countdown
                 // restarts.

@@ -163,10 +163,14 @@ public class SoftwareModel extends Model {
 		return screen;
 	}
 
-	void draw(Matrix3x4 placement) {
+	/**
+	 * True when at least one face lay in front of the viewer.
+	 */
+	boolean draw(Matrix3x4 placement) {
 		if (this.toolkit.pixels == null) {
-			return;
+			return false;
 		}
+		boolean drawn = false;
 		if (!this.lit) {
 			this.light();
 		}
@@ -179,8 +183,10 @@ public class SoftwareModel extends Model {
 				continue;
 			}
 			int colour = this.faceRgb[f];
+			drawn = true;
 			this.toolkit.fillTriangle((int) screen[a], (int) screen[a + 1], screen[a + 2], (int) screen[b], (int) screen[b + 1], screen[b + 2], (int) screen[c], (int) screen[c + 1], screen[c + 2], colour, colour, colour, 1);
 		}
+		return drawn;
 	}
 
 	@Override
@@ -309,6 +315,21 @@ public class SoftwareModel extends Model {
 				this.faceTexture[f] = to;
 			}
 		}
+	}
+
+	@Override
+	public void tint(int hue, int saturation, int lightness, int weight) {
+		for (int f = 0; f < this.faceCount; f++) {
+			int hsl = this.faceColour[f] & 0xffff;
+			int h = hsl >> 10 & 63;
+			int s = hsl >> 7 & 7;
+			int l = hsl & 127;
+			h += (hue - h) * weight / 255;
+			s += (saturation - s) * weight / 255;
+			l += (lightness - l) * weight / 255;
+			this.faceColour[f] = (short) ((h & 63) << 10 | (s & 7) << 7 | l & 127);
+		}
+		this.lit = false;
 	}
 
 	@Override
@@ -479,15 +500,21 @@ public class SoftwareModel extends Model {
 	}
 
 	@Override
-	public void computeTransform(Matrix3x4 matrix, Object bounds, int dummy) {
-		this.draw(matrix);
+	public void computeTransform(Matrix3x4 matrix, ModelParts parts, int dummy) {
+		boolean drawn = this.draw(matrix);
+		if (parts != null) {
+			parts.visible = drawn;
+		}
 	}
 
 	@Override
-	public void render(Vector3 position, Object bounds, int dummy) {
+	public void render(Vector3 position, ModelParts parts, int dummy) {
 		Matrix3x4 placement = new Matrix3x4();
 		placement.addTranslation(position.x, position.y, position.z);
-		this.draw(placement);
+		boolean drawn = this.draw(placement);
+		if (parts != null) {
+			parts.visible = drawn;
+		}
 	}
 
 	/**

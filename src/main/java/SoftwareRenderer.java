@@ -15,6 +15,7 @@ public class SoftwareRenderer extends Canvas2 {
 	Hashtable surfaces = new Hashtable();
 	SoftwareCanvasSurface surface;
 	SoftwareFramebuffer currentSource;
+	ArrayDeque boundTargets = new ArrayDeque();
 	int[] pixels;
 	float[] floatBuffer;
 	int width;
@@ -77,10 +78,10 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	/**
-	 * True while drawing goes to a framebuffer of this toolkit instead of its canvas surface.
+	 * True while there is no buffer to draw into.
 	 */
 	boolean isLocked() {
-		return this.currentSource != null;
+		return this.pixels == null;
 	}
 
 	void saveClip(int[] bounds) {
@@ -505,9 +506,14 @@ public class SoftwareRenderer extends Canvas2 {
 		return new SoftwareSprite(this, copy, width, height, false);
 	}
 
+	/**
+	 * A target sprite is drawn into through a framebuffer, which writes opaque pixels.
+	 */
 	@Override
 	public AbstractRasterizer createRasterizer(int width, int height, boolean alpha, boolean target) {
-		return new SoftwareSprite(this, width, height, alpha);
+		SoftwareSprite sprite = new SoftwareSprite(this, width, height, alpha && !target);
+		sprite.opaque = target;
+		return sprite;
 	}
 
 	@Override
@@ -539,6 +545,40 @@ public class SoftwareRenderer extends Canvas2 {
 	@Override
 	public Model createModel(ModelData2 data, int flags, int lightingLevel, int light, int contrast) {
 		return new SoftwareModel(this, data, flags, lightingLevel + light, contrast);
+	}
+
+	@Override
+	public Framebuffer createRenderTarget() {
+		return new SoftwareFramebuffer(this);
+	}
+
+	@Override
+	public void bindRenderTarget(Framebuffer target, byte dummy) {
+		if (this.currentSource != null) {
+			this.boundTargets.push(this.currentSource);
+		}
+		this.currentSource = (SoftwareFramebuffer) target;
+		this.currentSource.refresh();
+	}
+
+	@Override
+	public void unbindRenderTarget(Framebuffer target, int dummy) {
+		if (target != this.currentSource) {
+			throw new IllegalStateException();
+		}
+		this.currentSource = this.boundTargets.isEmpty() ? null : (SoftwareFramebuffer) this.boundTargets.pop();
+		if (this.currentSource != null) {
+			this.currentSource.refresh();
+		} else if (this.surface != null) {
+			this.surface.isClosed();
+		} else {
+			this.setTargetBuffers(0, 0, null, null);
+		}
+	}
+
+	@Override
+	public DepthBuffer createListener(int width, int height) {
+		return new FloatBuffer2D(width, height);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 /**
  * A sprite of the software toolkit: one int per pixel. With an alpha plane the pixels are
- * 0xAARRGGBB; without one they are 0xRRGGBB and 0 is transparent.
+ * 0xAARRGGBB; without one they are 0xRRGGBB and 0 is transparent, unless the sprite is opaque.
  *
  * Drawing takes a colour mode and a composite mode. Colour mode 0 multiplies the pixel by the
  * colour (alpha included), 1 leaves it as it is and 2 mixes the colour into it, the colour's alpha
@@ -9,6 +9,7 @@
 public class SoftwareSprite extends AbstractTexturedRasterizer {
 	int[] pixels;
 	boolean hasAlpha;
+	boolean opaque;
 	int offsetX;
 	int offsetY;
 	PixelBuffer buffer;
@@ -25,7 +26,7 @@ public class SoftwareSprite extends AbstractTexturedRasterizer {
 
 	int sample(int index, int colourMode, int colour) {
 		int pixel = this.pixels[index];
-		int alpha = this.hasAlpha ? pixel >>> 24 : (pixel == 0 ? 0 : 255);
+		int alpha = this.opaque ? 255 : this.hasAlpha ? pixel >>> 24 : (pixel == 0 ? 0 : 255);
 		if (alpha == 0) {
 			return 0;
 		}
@@ -175,6 +176,7 @@ public class SoftwareSprite extends AbstractTexturedRasterizer {
 			}
 		}
 		this.hasAlpha = true;
+		this.opaque = false;
 	}
 
 	ColorBuffer getBuffer() {

@@ -7,7 +7,7 @@ import jaggl.OpenGL;
 public class SphereMapState extends RenderState {
     EnvMapTextures envMapTextures;
     DisplayList displayList;
-    SphereTexture sphereTexture;
+    Texture1D sphereTexture;
 
     /**
      * Shared scratch buffer for glTexGenfv. Every use fills all four entries before the call, and
@@ -469,7 +469,7 @@ public class SphereMapState extends RenderState {
         setupSphereMapState();
 
         // Two-texel texture that setup binds to unit 1, sampled along the generated S coordinate.
-        this.sphereTexture = new SphereTexture(glContext, IconCategory.SPHERE_FORMAT, ClipboardMode.WRAP_MODE, 2, new byte[] { 0x00, (byte)0xff }, IconCategory.SPHERE_FORMAT);
+        this.sphereTexture = new Texture1D(glContext, IconCategory.SPHERE_FORMAT, ClipboardMode.WRAP_MODE, 2, new byte[] { 0x00, (byte)0xff }, IconCategory.SPHERE_FORMAT);
         this.sphereTexture.setWrapModeS(false);
     }
 }

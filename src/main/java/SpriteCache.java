@@ -19,6 +19,9 @@ public class SpriteCache {
    static int spriteB12Id;
    static int crossId;
    public static AbstractRasterizer[] rasterizers32;
+   static AbstractRasterizer[] headIconSprites;
+   static AbstractRasterizer[] crossSprites;
+   static AbstractRasterizer[] serialSprites;
    static boolean initialized;
 
    public static void loadSpriteIds(Archive archive) {

@@ -48,7 +48,7 @@ public class StateKind {
                 int key = client.npcIndices[index];
                 EntityNode node = (EntityNode) client.npcTable.findNode(key);
                 if (node != null)
-                    ((MobileEntity) node.value).updateView(x, y, width, height, depth, offsetX, offsetY, -1336230741);
+                    ((Actor) node.value).updateView(x, y, width, height, depth, offsetX, offsetY, -1336230741);
             }
         }
     }

@@ -10,7 +10,7 @@ public abstract class Texture {
 	IconCategory iconCategory;
 	ClipboardMode clipBoardMode;
 	int pixelCount;
-	int id;
+	int textureId;
 	boolean mipmapped;
 	boolean ready;
 
@@ -21,7 +21,7 @@ public abstract class Texture {
 		this.clipBoardMode = clipBoardMode;
 		this.pixelCount = pixelCount;
 		this.mipmapped = mipmapped;
-		this.id = renderContext.createTextureName();
+		this.textureId = renderContext.createTextureName();
 	}
 
 	void markReady(boolean ready) {
@@ -130,9 +130,9 @@ public abstract class Texture {
 	}
 
 	void release() {
-		if (this.id != 0) {
-			this.renderContext.deleteTexture(this.id, this.ready ? this.byteCount() : 0);
-			this.id = 0;
+		if (this.textureId != 0) {
+			this.renderContext.deleteTexture(this.textureId, this.ready ? this.byteCount() : 0);
+			this.textureId = 0;
 			this.ready = false;
 		}
 	}

@@ -152,7 +152,7 @@ public class Texture2D extends Texture {
 
 	void copySubImage2D(int xOffset, int yOffset, int copyWidth, int copyHeight, int x, int y) {
 		// Nothing is copied when no render target is returned.
-		RenderTarget op = renderContext.getScriptOp(1852787391);
+		RenderSurface op = renderContext.getTarget(1852787391);
 		if (op != null) {
 			// Both rectangles go from top-down to GL's bottom-up rows. For a 600-high target, y
 			// 100 and copyHeight 50, the read starts at row 450. For a 256-high texture with
@@ -203,7 +203,7 @@ public class Texture2D extends Texture {
 		markReady(true);
 	}
 
-	AttachableSurface createMipLevel(int level) {
+	TextureSurface createMipLevel(int level) {
 		return new FramebufferAttachment2(this, level);
 	}
 
@@ -277,7 +277,7 @@ public class Texture2D extends Texture {
 		width = textureWidth;
 		height = textureHeight;
 		renderContext.bindTexture(this);
-		RenderTarget op = renderContext.getScriptOp(1609216770);
+		RenderSurface op = renderContext.getTarget(1609216770);
 		if (op != null) {
 			// y counts from the top. For a 480-high target, y 0 and textureHeight 128, the read
 			// starts at row 352.
@@ -323,11 +323,11 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, 0);
 	}
 
-	AttachableSurface createReadView(int level) {
+	TextureSurface createReadView(int level) {
 		return new FramebufferAttachment2(this, level);
 	}
 
-	AttachableSurface createWriteView(int level) {
+	TextureSurface createWriteView(int level) {
 		return new FramebufferAttachment2(this, level);
 	}
 }

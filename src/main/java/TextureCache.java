@@ -28,7 +28,7 @@ public class TextureCache {
         // Without host float support, a float definition falls back to integer pixels.
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
             float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 923642431);
-            newTexture = new Texture2D(host, 3553, TextureFormat.FLOAT_RGBA, DataType.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, TextureFormat.FLOAT_RGBA);
+            newTexture = new Texture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
         } else {
             int[] rgb;
 
@@ -113,7 +113,7 @@ public class TextureCache {
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
             float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 2120082261);
-            newTexture = new Texture2D(host, 3553, TextureFormat.FLOAT_RGBA, DataType.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, TextureFormat.FLOAT_RGBA);
+            newTexture = new Texture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
         } else {
             int[] rgb;
 

@@ -1,6 +1,6 @@
 /**
  * Loads one archive group of texture entries and links each entry to the base it names. Entries
- * that name the same base id share one TextureBase.
+ * that name the same base id share one ParamTypeTable.
  */
 public class TextureLoader extends DualNode {
    int groupId;
@@ -70,11 +70,11 @@ public class TextureLoader extends DualNode {
                PacketBuffer buffer = new PacketBuffer(data);
                buffer.position = -384389743;
                int baseId = buffer.readUnsignedShort((byte) -109);
-               TextureBase base = null;
+               ParamTypeTable base = null;
                // Linear search over bases built during this call, so each base id is read from the
                // archive once per call.
-               for (TextureBase candidate = (TextureBase) bases.firstFromNext(2100181918); candidate
-                     != null; candidate = (TextureBase) bases.stepCursorNext(75224468)) {
+               for (ParamTypeTable candidate = (ParamTypeTable) bases.firstFromNext(2100181918); candidate
+                     != null; candidate = (ParamTypeTable) bases.stepCursorNext(75224468)) {
                   if (candidate.id * -671413111 == baseId) {
                      base = candidate;
                      break;
@@ -82,7 +82,7 @@ public class TextureLoader extends DualNode {
                }
                if (base == null) {
                   synchronized (Archives.baseArchive) {
-                     base = new TextureBase(baseId,
+                     base = new ParamTypeTable(baseId,
                            Archives.baseArchive.getGroupData(baseId, 2028895127));
                   }
                   bases.add(base, -863746636);
@@ -216,9 +216,9 @@ public class TextureLoader extends DualNode {
                PacketBuffer buffer = new PacketBuffer(data);
                buffer.position = -384389743;
                int baseId = buffer.readUnsignedShort((byte) -119);
-               TextureBase base = null;
-               for (TextureBase candidate = (TextureBase) bases.firstFromNext(2018139374); candidate
-                     != null; candidate = (TextureBase) bases.stepCursorNext(-220112147)) {
+               ParamTypeTable base = null;
+               for (ParamTypeTable candidate = (ParamTypeTable) bases.firstFromNext(2018139374); candidate
+                     != null; candidate = (ParamTypeTable) bases.stepCursorNext(-220112147)) {
                   if (candidate.id * -671413111 == baseId) {
                      base = candidate;
                      break;
@@ -226,7 +226,7 @@ public class TextureLoader extends DualNode {
                }
                if (base == null) {
                   synchronized (Archives.baseArchive) {
-                     base = new TextureBase(baseId,
+                     base = new ParamTypeTable(baseId,
                            Archives.baseArchive.getGroupData(baseId, 2028895127));
                   }
                   bases.add(base, -1619543934);

@@ -185,8 +185,8 @@ implements Runnable {
             if (ChannelStatus.indexCache == null) {
                 ChannelStatus.indexCache
                     = (new ResourceIndexCache
-                       (TimeClock.requestQueue, CacheState.cacheStore,
-                        IndexState.indexStore, ChecksumKeys.checksumExponent,
+                       (TimeClock.requestQueue, GameUtil.mapTileFetcher,
+                        NameHasher.asyncLoader, ChecksumKeys.checksumExponent,
                         ChecksumKeys.checksumModulus));
             }
             if (!(ChannelStatus.indexCache.tryLoadIndexAlt(1819317761))) {
@@ -277,17 +277,17 @@ implements Runnable {
             }
         }
         if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
-            SystemInfo.fileFetcher
+            WindowState.windowHolder
                 = new WindowHolder
                       (LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive,
                        Renderer.currentType((byte) 6));
         }
         if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
             int i
-                = (SystemInfo.fileFetcher.getCompletedCount
+                = (WindowState.windowHolder.getCompletedCount
                    (-1703966481));
             int i_10_
-                = (SystemInfo.fileFetcher.getTotalCount
+                = (WindowState.windowHolder.getTotalCount
                    (-741851069));
             // With a total of 0 the comparison fails, so there is no division by zero. For
             // example, 3 of 12 files done returns 25.
@@ -311,7 +311,7 @@ implements Runnable {
             }
             // The fetcher starts only after the loading screens are ready or there are none to
             // wait for.
-            SystemInfo.fileFetcher.start
+            WindowState.windowHolder.start
                 (client.fetchListener, -2123655837);
             ConnectionType.loadArchives(ScriptUtils.toolkit, 371366205);
             ThreadedOutputBuffer.setGameState(5, -231404319);
@@ -488,7 +488,7 @@ implements Runnable {
                 (ArchiveRegistry.modelArchive, -1317355565);
             // The fetcher used by the loading screens is replaced by one over the models archive.
             // fetchGameFiles counts its progress later.
-            SystemInfo.fileFetcher
+            WindowState.windowHolder
                 = (new WindowHolder
                    (ArchiveRegistry.modelArchive, FontStore.fontMetricsArchive,
                     Renderer.currentType((byte) -38)));
@@ -765,13 +765,13 @@ implements Runnable {
             int i
                 = (ModelFlags.countEnabledFlags
                    (ArchiveRegistry.modelArchive, (byte) 17));
-            i += (SystemInfo.fileFetcher.getReadyCount
+            i += (WindowState.windowHolder.getReadyCount
                   (true, -1558626481));
             // The total adds a fixed size to the fetcher's count, matching the two sources summed
             // into i above.
             int i_17_
                 = (ComponentType.getFixedSize(989258074)
-                   + SystemInfo.fileFetcher.getTotalCount
+                   + WindowState.windowHolder.getTotalCount
                          (-741851069));
             // While files are outstanding this returns their percentage, for example 45 of 90
             // returns 50.
@@ -874,10 +874,10 @@ implements Runnable {
             else if ((PreferencesHolder.preferences
                           .graphicsLevel.isDefault)
                      && (1409635001
-                         * WindowStateHolder.windowState.maxMemory
+                         * WindowStateHolder.windowState.capacity
                          < 512)
                      && (1409635001
-                         * WindowStateHolder.windowState.maxMemory
+                         * WindowStateHolder.windowState.capacity
                          != 0))
                 PreferencesHolder.preferences.applySetting
                     (PreferencesHolder.preferences
@@ -911,7 +911,7 @@ implements Runnable {
                      .displayMode.getMode(832356403)),
                  -1, -1, false, (byte) 17);
             // The fetcher is started here, in the finish stage.
-            SystemInfo.fileFetcher.start
+            WindowState.windowHolder.start
                 (client.fetchListener, -2123655837);
             ConnectionType.loadArchives(ScriptUtils.toolkit, 835582892);
             ModelLoader.loadModelArchive

@@ -78,14 +78,14 @@ public class WorldMapView extends WorldMap {
 
 	/**
 	 * Tears down the open map. With keepTarget and a selected target, that target's pendingId is
-	 * parked in AreaState for applyPendingArea. Otherwise the value applyPendingArea itself writes
+	 * parked in ProgressBarRenderer for applyPendingArea. Otherwise the value applyPendingArea itself writes
 	 * after applying is stored, so nothing is pending.
 	 */
 	public static void close(boolean keepTarget) {
 		if (keepTarget && selectedTarget != null) {
-			AreaState.sharedCounter = selectedTarget.pendingId * -520347325;
+			ProgressBarRenderer.sharedCounter = selectedTarget.pendingId * -520347325;
 		} else {
-			AreaState.sharedCounter = -450216599;
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 
 		selectedTarget = null;
@@ -164,9 +164,9 @@ public class WorldMapView extends WorldMap {
 	 */
 	public static void dispose(boolean keepTarget) {
 		if (keepTarget && selectedTarget != null) {
-			AreaState.sharedCounter = selectedTarget.pendingId * -520347325;
+			ProgressBarRenderer.sharedCounter = selectedTarget.pendingId * -520347325;
 		} else {
-			AreaState.sharedCounter = -450216599;
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 
 		selectedTarget = null;
@@ -261,11 +261,11 @@ public class WorldMapView extends WorldMap {
 
 				// Elements whose definition fails isWidgetUsable are skipped and get no hit
 				// rectangle.
-				if (WidgetChecks.isWidgetUsable(def, -1498424604)) {
-					boolean handled = LocalizedText.handleClick(canvas, sprite, def, x, y, (byte) 85);
+				if (isElementVisible(def)) {
+					boolean handled = drawMapElement(canvas, sprite, def, x, y);
 
 					if (handled) {
-						MapFontGiant.updateMusic(canvas, sprite, def, -1255826144);
+						drawEdgePointer(canvas, sprite, def);
 					}
 				}
 			}
@@ -695,9 +695,9 @@ public class WorldMapView extends WorldMap {
 	 */
 	public static void reset(boolean keepTarget) {
 		if (keepTarget && selectedTarget != null) {
-			AreaState.sharedCounter = selectedTarget.pendingId * -520347325;
+			ProgressBarRenderer.sharedCounter = selectedTarget.pendingId * -520347325;
 		} else {
-			AreaState.sharedCounter = -450216599;
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 
 		selectedTarget = null;
@@ -919,7 +919,7 @@ public class WorldMapView extends WorldMap {
 				for (MapElement sprite = (MapElement) spriteList.firstFromNext(1282382616); sprite != null; sprite = (MapElement) spriteList.stepCursorNext(-1522295433)) {
 					ElementDefinition def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
 
-					if (WidgetChecks.isWidgetUsable(def, -1213405789)) {
+					if (isElementVisible(def)) {
 						// A single target flash is checked first. Otherwise the element flashes if
 						// it is in the flashed group; the group is ignored when it decodes to -1.
 						if (sprite.objectIndex * -243305725 == flashTargetId * 1216616499) {
@@ -1306,7 +1306,7 @@ public class WorldMapView extends WorldMap {
 			// those render layers.
 			renderMap(canvas, !settingFlagB, !settingFlagC);
 			LinkedNodeList nodes = collectElements(canvas);
-			LocRenderer.drawLocs(canvas, nodes, 0, 0, (byte) 0);
+			drawElements(canvas, nodes, 0, 0);
 
 			if (-762243315 * FlashState.instanceCount > 0) {
 				FlashClock.flashTimer -= -672127231;
@@ -1342,9 +1342,9 @@ public class WorldMapView extends WorldMap {
 	 * nothing.
 	 */
 	public static void applyPendingArea() {
-		if (-1 != AreaState.sharedCounter * -125444825) {
-			ObjectDefinitionLoader.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -1595944695);
-			AreaState.sharedCounter = -450216599;
+		if (-1 != ProgressBarRenderer.sharedCounter * -125444825) {
+			ObjectDefinitionLoader.applySceneSettings(-125444825 * ProgressBarRenderer.sharedCounter, -1, -1, false, -1595944695);
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 	}
 
@@ -1352,9 +1352,9 @@ public class WorldMapView extends WorldMap {
 	 * Same as applyPendingArea.
 	 */
 	public static void flushPendingArea() {
-		if (-1 != AreaState.sharedCounter * -125444825) {
-			ObjectDefinitionLoader.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -1190398073);
-			AreaState.sharedCounter = -450216599;
+		if (-1 != ProgressBarRenderer.sharedCounter * -125444825) {
+			ObjectDefinitionLoader.applySceneSettings(-125444825 * ProgressBarRenderer.sharedCounter, -1, -1, false, -1190398073);
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 	}
 
@@ -1362,9 +1362,9 @@ public class WorldMapView extends WorldMap {
 	 * Same as applyPendingArea.
 	 */
 	public static void commitPendingArea() {
-		if (-1 != AreaState.sharedCounter * -125444825) {
-			ObjectDefinitionLoader.applySceneSettings(-125444825 * AreaState.sharedCounter, -1, -1, false, -975351180);
-			AreaState.sharedCounter = -450216599;
+		if (-1 != ProgressBarRenderer.sharedCounter * -125444825) {
+			ObjectDefinitionLoader.applySceneSettings(-125444825 * ProgressBarRenderer.sharedCounter, -1, -1, false, -975351180);
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 	}
 
@@ -1978,7 +1978,7 @@ public class WorldMapView extends WorldMap {
 			}
 
 			if (def.label != null && font != null) {
-				MenuRenderer.drawMenuEntries(canvas, sprite, def, lineCount, labelX, labelY, labelWidth, font, (byte) -53);
+				drawLabel(canvas, sprite, def, lineCount, labelX, labelY, labelWidth, font);
 			}
 
 			if (-1 != def.modelId * -335540843 || def.label != null) {
@@ -2393,7 +2393,7 @@ public class WorldMapView extends WorldMap {
 			}
 
 			if (def.label != null && font != null) {
-				MenuRenderer.drawMenuEntries(canvas, sprite, def, lineCount, labelX, labelY, labelWidth, font, (byte) -65);
+				drawLabel(canvas, sprite, def, lineCount, labelX, labelY, labelWidth, font);
 			}
 
 			if (-1 != def.modelId * -335540843 || def.label != null) {
@@ -2531,9 +2531,9 @@ public class WorldMapView extends WorldMap {
 	 */
 	public static void unload(boolean keepTarget) {
 		if (keepTarget && selectedTarget != null) {
-			AreaState.sharedCounter = selectedTarget.pendingId * -520347325;
+			ProgressBarRenderer.sharedCounter = selectedTarget.pendingId * -520347325;
 		} else {
-			AreaState.sharedCounter = -450216599;
+			ProgressBarRenderer.sharedCounter = -450216599;
 		}
 
 		selectedTarget = null;

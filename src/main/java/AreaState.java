@@ -1,3 +1,0 @@
-public class AreaState {
-	public static int sharedCounter = -450216599;
-}

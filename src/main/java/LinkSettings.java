@@ -1,0 +1,5 @@
+public class LinkSettings {
+
+	static int viewY;
+	static String overrideUrl;
+}

@@ -1,0 +1,3 @@
+public class MinimapCache {
+	public static AbstractRasterizer minimapBuffer;
+}
