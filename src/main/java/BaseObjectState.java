@@ -1,3 +1,3 @@
 public class BaseObjectState {
-	public static BaseObjectDefinitions baseObjects;
+	public static ComponentEvents baseObjects;
 }

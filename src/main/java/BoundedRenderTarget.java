@@ -21,7 +21,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 	 * Advances the entity's main, slot, idle and effect animators by one tick each.
 	 */
 	static final void updateAnimations(
-			PathingEntity entity, int unused) {
+			Actor entity, int unused) {
 		EntityAnimator animator = entity.currentAnimation;
 		if (animator.hasSequence(-1916912933)
 				&& animator.advanceTime(1, 1892396898)) {

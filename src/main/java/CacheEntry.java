@@ -32,6 +32,6 @@ public class CacheEntry {
 	static File cacheDir;
 	static GameBuild[] allBuilds(int i)
 	{
-		return new GameBuild[]{GameBuild.game4, GameBuild.oldscape, GameBuild.stellarDawn, GameBuild.game5,GameBuild.runescape, GameBuild.game3};
+		return GameBuild.getAllBuilds();
 	}
 }

@@ -193,7 +193,7 @@ public class ChatPanelRenderer {
 
 			for (entry = (MenuEntry) ClientFlags.entryList.firstFromNext(2124980264); entry != null; entry = (MenuEntry) ClientFlags.entryList.stepCursorNext(-228466799)) {
 				rowY = 1 + menuY + headerHeight + 1059138647 * font.offsetY + 1071275241 * ClientFlags.rowSpacing * (ClientFlags.menuEntryCount * -938768445 - 1 - row);
-				ModelDefinition.drawTooltipEntry(cursorX, cursorY, menuX, menuY, menuWidth, menuHeight, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1875666054);
+				ModelDefinition.drawTooltipEntry(cursorX, cursorY, menuX, menuY, menuWidth, menuHeight, rowY, entry, renderer, font, ChatBackgroundColor.sharedCounter * 1157134503 | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1875666054);
 				++row;
 			}
 		} else {
@@ -205,9 +205,9 @@ public class ChatPanelRenderer {
 				// A single-entry group is drawn as that entry; larger groups are drawn as a group
 				// label.
 				if (-2031689577 * group.pendingCount == 1) {
-					ModelDefinition.drawTooltipEntry(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, (MenuEntry) group.entries.sentinel.firstNode, renderer, font, 1157134503 * FontHolder.sharedColor | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1949051613);
+					ModelDefinition.drawTooltipEntry(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, (MenuEntry) group.entries.sentinel.firstNode, renderer, font, 1157134503 * ChatBackgroundColor.sharedCounter | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1949051613);
 				} else {
-					LinkedNodeList.drawTextLabel(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, group, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, 2038286257);
+					LinkedNodeList.drawTextLabel(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, group, renderer, font, ChatBackgroundColor.sharedCounter * 1157134503 | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, 2038286257);
 				}
 
 				++row;
@@ -218,7 +218,7 @@ public class ChatPanelRenderer {
 
 				for (entry = (MenuEntry) ClientFlags.activeGroup.entries.next((byte) 54); entry != null; entry = (MenuEntry) ClientFlags.activeGroup.entries.takeCursor(1832544305)) {
 					rowY = 1 + (headerHeight + BrowserLauncher2.failureCount * -448904127 + 1059138647 * font.offsetY) + row * (1071275241 * ClientFlags.rowSpacing);
-					ModelDefinition.drawTooltipEntry(cursorX, cursorY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, rowY, entry, renderer, font, FontHolder.sharedColor * 1157134503 | -16777216, -815882577 * MenuTextColors.instanceCounter | -16777216, -1999347453);
+					ModelDefinition.drawTooltipEntry(cursorX, cursorY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, rowY, entry, renderer, font, ChatBackgroundColor.sharedCounter * 1157134503 | -16777216, -815882577 * MenuTextColors.instanceCounter | -16777216, -1999347453);
 					++row;
 				}
 			}

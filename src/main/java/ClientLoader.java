@@ -859,7 +859,7 @@ public class ClientLoader {
 					DefinitionStores.definitionStore));
 			QuestStore.screenData = (new EntryTable(
 					DefinitionStores.definitionStore));
-			ActionSetHolder.widgetDefinition = (new WidgetDefinition(
+			DisplayDefaultsState.displayDefaults = (new WidgetDefinition(
 					DefinitionStores.definitionStore));
 			IconHolder.icons = (new IconDefinition(
 					DefinitionStores.definitionStore));
@@ -878,7 +878,7 @@ public class ClientLoader {
 					IndexedEnum.loopStore);
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
-			ComponentEventsHolder.componentEvents = (new ComponentEvents(client.gameConfig,
+			BaseObjectState.baseObjects = (new ComponentEvents(client.gameConfig,
 					Language.currentLanguage, ConfigCache.configStore));
 			GlobalRegistry.resourceCache = (new ResourceCache(
 					client.gameConfig, Language.currentLanguage,
@@ -939,7 +939,7 @@ public class ClientLoader {
 					BufferedStoreSub.imageStore));
 			ObjectLoaderHolder.objectDefinitionLoader = (new ObjectDefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
-					true, ComponentEventsHolder.componentEvents, ChatLogCache.objectStore,
+					true, BaseObjectState.baseObjects, ChatLogCache.objectStore,
 					BufferedStoreSub.imageStore));
 			EntryTableHolder.entryTable2 = (new EntryTable2(
 					client.gameConfig, Language.currentLanguage,
@@ -1455,7 +1455,7 @@ public class ClientLoader {
 					DefinitionStores.definitionStore));
 			QuestStore.screenData = (new EntryTable(
 					DefinitionStores.definitionStore));
-			ActionSetHolder.widgetDefinition = (new WidgetDefinition(
+			DisplayDefaultsState.displayDefaults = (new WidgetDefinition(
 					DefinitionStores.definitionStore));
 			IconHolder.icons = (new IconDefinition(
 					DefinitionStores.definitionStore));
@@ -1472,7 +1472,7 @@ public class ClientLoader {
 					IndexedEnum.loopStore);
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
-			ComponentEventsHolder.componentEvents = (new ComponentEvents(client.gameConfig,
+			BaseObjectState.baseObjects = (new ComponentEvents(client.gameConfig,
 					Language.currentLanguage, ConfigCache.configStore));
 			GlobalRegistry.resourceCache = (new ResourceCache(
 					client.gameConfig, Language.currentLanguage,
@@ -1531,7 +1531,7 @@ public class ClientLoader {
 					BufferedStoreSub.imageStore));
 			ObjectLoaderHolder.objectDefinitionLoader = (new ObjectDefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
-					true, ComponentEventsHolder.componentEvents, ChatLogCache.objectStore,
+					true, BaseObjectState.baseObjects, ChatLogCache.objectStore,
 					BufferedStoreSub.imageStore));
 			EntryTableHolder.entryTable2 = (new EntryTable2(
 					client.gameConfig, Language.currentLanguage,

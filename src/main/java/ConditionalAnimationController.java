@@ -5,9 +5,9 @@
 public class ConditionalAnimationController extends AnimationController
 {
     public boolean requiresCondition = false;
-    AnimatedEntity owner;
+    Actor owner;
     
-    ConditionalAnimationController(AnimatedEntity owner, boolean canReset) {
+    ConditionalAnimationController(Actor owner, boolean canReset) {
 	super(canReset);
 	this.owner = owner;
     }

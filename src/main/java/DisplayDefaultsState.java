@@ -1,3 +1,3 @@
 public class DisplayDefaultsState {
-	public static DisplayDefaults displayDefaults;
+	public static WidgetDefinition displayDefaults;
 }

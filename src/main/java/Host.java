@@ -229,8 +229,8 @@ public class Host {
             // clamped to 0..255.
             if(-1938093473 * soundSet.clipType != -1) {
                int ownerIndex = 0;
-               if(source instanceof ActorEntity) {
-                  ownerIndex = ((ActorEntity)source).getNegativeLevel((byte) -11);
+               if(source instanceof Actor) {
+                  ownerIndex = ((Actor)source).getNegativeLevel((byte) -11);
                } else if(source instanceof SceneryEntity) {
                   ownerIndex = ((SceneryEntity)source).getVariant(1947086837);
                } else if(source instanceof GroundEntity) {
@@ -304,8 +304,8 @@ public class Host {
 
             if(-1938093473 * soundSet.clipType != -1) {
                int ownerIndex = 0;
-               if(source instanceof ActorEntity) {
-                  ownerIndex = ((ActorEntity)source).getNegativeLevel((byte) -23);
+               if(source instanceof Actor) {
+                  ownerIndex = ((Actor)source).getNegativeLevel((byte) -23);
                } else if(source instanceof SceneryEntity) {
                   ownerIndex = ((SceneryEntity)source).getVariant(-1089054708);
                } else if(source instanceof GroundEntity) {
@@ -453,8 +453,8 @@ public class Host {
 
             if(-1938093473 * soundSet.clipType != -1) {
                int ownerIndex = 0;
-               if(source instanceof ActorEntity) {
-                  ownerIndex = ((ActorEntity)source).getNegativeLevel((byte) -108);
+               if(source instanceof Actor) {
+                  ownerIndex = ((Actor)source).getNegativeLevel((byte) -108);
                } else if(source instanceof SceneryEntity) {
                   ownerIndex = ((SceneryEntity)source).getVariant(1437870491);
                } else if(source instanceof GroundEntity) {

@@ -230,8 +230,8 @@ public class IntIndexTable {
             throw new RuntimeException(client.entityCount * -1221056967 - 454145475 * client.activeCount + "");
          } else {
             for(i = 0; i < client.entityCount * -1221056967; ++i) {
-               if(((ActorEntity)client.entityArray[i].payload).updateCycle * 1903827197 != client.entityCycle * -1184104267) {
-                  throw new RuntimeException(((ActorEntity)client.entityArray[i].payload).ownerId * 1297544125 + "");
+               if(((Actor)client.entityArray[i].payload).updateCycle * 1903827197 != client.entityCycle * -1184104267) {
+                  throw new RuntimeException(((Actor)client.entityArray[i].payload).ownerId * 1297544125 + "");
                }
             }
 

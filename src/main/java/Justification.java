@@ -198,7 +198,7 @@ public class Justification {
 
             // If the player slot is empty, nothing is sent and the menu fields are left unchanged.
             if (playerPacketType != null) {
-               PlayerEntity player = client.players[targetIndex];
+               Player player = client.players[targetIndex];
                if (player != null) {
                   client.menuX = clickX * -743167039;
                   client.menuY = clickY * -1384004891;
@@ -342,7 +342,7 @@ public class Justification {
                if (8 == action) {
                   ObjectNode node = (ObjectNode)client.nodeTable.findNode(targetIndex);
                   if (node != null) {
-                     NpcEntity npc = (NpcEntity)node.value;
+                     Npc npc = (Npc)node.value;
                      client.menuX = clickX * -743167039;
                      client.menuY = clickY * -1384004891;
                      client.menuAction = 695010890;
@@ -363,7 +363,7 @@ public class Justification {
                }
 
                if (action == 15) {
-                  PlayerEntity player = client.players[targetIndex];
+                  Player player = client.players[targetIndex];
                   if (player != null) {
                      client.menuX = clickX * -743167039;
                      client.menuY = clickY * -1384004891;
@@ -400,7 +400,7 @@ public class Justification {
                if (npcPacketType != null) {
                   ObjectNode node = (ObjectNode)client.nodeTable.findNode(targetIndex);
                   if (node != null) {
-                     NpcEntity npc = (NpcEntity)node.value;
+                     Npc npc = (Npc)node.value;
                      client.menuX = clickX * -743167039;
                      client.menuY = -1384004891 * clickY;
                      client.menuAction = 695010890;

@@ -47,7 +47,7 @@ public class Location {
    // Positions arrive packed in one byte: x offset in the upper bits, y offset in the lowest three bits.
    static final void handleLocUpdate(SpotAnimScripts type, int dummy) {
       CipheredBitReader buffer = client.connection.inputBuffer;
-      if (SpotAnimScripts.REMOVE_LOCATION == type) {
+      if (SpotAnimScripts.spotAnimScript5206 == type) {
          int position = buffer.readOffsetUnsignedByte((byte) 12);
          int localX = ObjectDefinition2.nextId * -449414913 + (position >> 4 & 7);
          int localY = ChatXOffset.baseX * -234483867 + (position & 7);
@@ -144,7 +144,7 @@ public class Location {
          int tileIndex = buffer.readIntLeB(1097722201);
          int value = buffer.readUnsignedByte(-1130636365);
          client.sceneManager.getLevelTiles(-16777216).select(tileIndex, -1157326048).setValue(value, 1475684206);
-      } else if (SpotAnimScripts.CLICK_MARKER == type) {
+      } else if (SpotAnimScripts.spotAnimScript5217 == type) {
          int position = buffer.readUnsignedByte(-1130636365);
          // This branch uses 4-bit offsets and bounds of twice the scene width and height, so its
          // grid is finer than the 3-bit tile offsets elsewhere.
@@ -271,7 +271,7 @@ public class Location {
             // gets the next counter value.
             RecordCounter.counter += 4517923344758417911L;
          }
-      } else if (type == SpotAnimScripts.ADD_LOCATION) {
+      } else if (type == SpotAnimScripts.spotAnimScript5207) {
          int shapeAndRotation = buffer.readNegatedUnsignedByte(-1158344997);
          int shape = shapeAndRotation >> 2;
          int rotation = shapeAndRotation & 3;
@@ -283,7 +283,7 @@ public class Location {
          if (client.sceneManager.getTextureFlags(1049188147).isSecondary((byte) 30) || localX >= 0 && localY >= 0 && localX < client.sceneManager.getWidth(1050374561) && localY < client.sceneManager.getHeight((byte) -58)) {
             QueuedLocation.addTemporaryLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, rotation);
          }
-      } else if (SpotAnimScripts.ANIMATED_MODEL == type) {
+      } else if (SpotAnimScripts.spotAnimScript5214 == type) {
          int flags = buffer.readUnsignedByte(-1130636365);
          // Bit 7 is the flag, bits 3 to 5 give the x offset and bits 0 to 2 the y offset.
          boolean flagged = (flags & 0x80) != 0;
@@ -324,7 +324,7 @@ public class Location {
             model.initMovement(endX, endY, ClientHelpers.getPlaneTileValue(endX, endY, 398484285 * ObjectLocator.sharedOffset, 16711935) - endHeight, startDelay + client.currentTick * -2063394069, -976822718);
             client.pendingObjects.add(new AnimatedModelNode(model), -502638120);
          }
-      } else if (SpotAnimScripts.ANIMATED_OBJECT == type) {
+      } else if (SpotAnimScripts.spotAnimScript5218 == type) {
          int position = buffer.readUnsignedByte(-1130636365);
          int localX = (position >> 4 & 7) + ObjectDefinition2.nextId * -449414913;
          int localY = (position & 7) + -234483867 * ChatXOffset.baseX;
@@ -412,7 +412,7 @@ public class Location {
          if (client.sceneManager.getTextureFlags(-1739703267) != TextureFlags.EMPTY) {
             ScriptOpcodes2.queueChatMessage(398484285 * ObjectLocator.sharedOffset, localX, localY, byteValue, duration, colour, text, (byte) 1);
          }
-      } else if (type == SpotAnimScripts.REMOVE_OFFSET_NODE) {
+      } else if (type == SpotAnimScripts.spotAnimScript5219) {
          int nodeId = buffer.readUnsignedShortF((byte) -1);
          int position = buffer.readNegatedUnsignedByte(2121386941);
          WorldPosition worldPosition = client.sceneManager.getWorldPosition((byte) -115);

@@ -8,8 +8,8 @@ public final class MapEffectSlot {
 	int baseX;
 	public int configIndex;
 	public boolean started = false;
-	NpcEntity spriteEffect = null;
-	PlayerEntity simpleEffect = null;
+	Npc spriteEffect = null;
+	Player simpleEffect = null;
 	int[] subIds;
 
 	/**
@@ -52,7 +52,7 @@ public final class MapEffectSlot {
 			started = true;
 			// A non-negative config index selects a definition-backed entity, otherwise one decoded from the shared buffer
 			if (1246749729 * configIndex >= 0) {
-				spriteEffect = new NpcEntity(client.world.getScene((byte) -86), 25);
+				spriteEffect = new Npc(client.world.getScene((byte) -86), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, 326926133), (byte) -74);
@@ -62,7 +62,7 @@ public final class MapEffectSlot {
 				// entities created one after another get different sort keys.
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
-				simpleEffect = new PlayerEntity(client.world.getScene((byte) 42), 25);
+				simpleEffect = new Player(client.world.getScene((byte) 42), 25);
 				// Reads the shared AppearanceData.buffer, so that buffer must hold this slot's
 				// appearance when the slot is first started.
 				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
@@ -135,7 +135,7 @@ public final class MapEffectSlot {
 		if (!started) {
 			started = true;
 			if (1246749729 * configIndex >= 0) {
-				spriteEffect = new NpcEntity(client.world.getScene((byte) 6), 25);
+				spriteEffect = new Npc(client.world.getScene((byte) 6), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -1556865250), (byte) -29);
@@ -143,7 +143,7 @@ public final class MapEffectSlot {
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
-				simpleEffect = new PlayerEntity(client.world.getScene((byte) -25), 25);
+				simpleEffect = new Player(client.world.getScene((byte) -25), 25);
 				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
@@ -164,7 +164,7 @@ public final class MapEffectSlot {
 		if (!started) {
 			started = true;
 			if (1246749729 * configIndex >= 0) {
-				spriteEffect = new NpcEntity(client.world.getScene((byte) -27), 25);
+				spriteEffect = new Npc(client.world.getScene((byte) -27), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -1204438353), (byte) -84);
@@ -172,7 +172,7 @@ public final class MapEffectSlot {
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
-				simpleEffect = new PlayerEntity(client.world.getScene((byte) -1), 25);
+				simpleEffect = new Player(client.world.getScene((byte) -1), 25);
 				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
@@ -193,7 +193,7 @@ public final class MapEffectSlot {
 		if (!started) {
 			started = true;
 			if (1246749729 * configIndex >= 0) {
-				spriteEffect = new NpcEntity(client.world.getScene((byte) 114), 25);
+				spriteEffect = new Npc(client.world.getScene((byte) 114), 25);
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -874432101), (byte) -120);
@@ -201,7 +201,7 @@ public final class MapEffectSlot {
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
-				simpleEffect = new PlayerEntity(client.world.getScene((byte) -9), 25);
+				simpleEffect = new Player(client.world.getScene((byte) -9), 25);
 				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
@@ -233,7 +233,7 @@ public final class MapEffectSlot {
 		}
 	}
 
-	public MobileEntity getEffect(int dummy) {
+	public Actor getEffect(int dummy) {
 		if (spriteEffect != null) {
 			return spriteEffect;
 		} else {

@@ -235,7 +235,7 @@ public class MinimapMarkers {
 	 * movementDelta 10, the result is two thirds start plus one third end. Height comes from the
 	 * current translation.
 	 */
-	static final void updateNpcPosition(PathingEntity npc, int unused) {
+	static final void updateNpcPosition(Actor npc, int unused) {
 		AnimationController animation = npc.animationController;
 		if (-737861131 * npc.moveEndCycle == client.currentTick * -2063394069 || !animation.hasSequence(-206541855) || animation.isFrameDue(1, (byte) -9)) {
 			int startDelta = npc.moveEndCycle * -737861131 - -1658799317 * npc.moveStartCycle;

@@ -295,7 +295,7 @@ public class NamedNodeTable {
       return value + 1;
    }
 
-   static int getMovementAnimation(NpcActor npc, int unused) {
+   static int getMovementAnimation(Npc npc, int unused) {
       NpcDefinition definition = npc.definition;
       // A transformed definition can be null, and then the result is -1.
       if(definition.transformIds != null) {

@@ -55,9 +55,9 @@ public class Npc extends Actor {
 			= (this.animController.hasSequence(-1472997701)
 			   && !this.animController.hasDelayPending(1616289928))
 			  ? this.animController : null;
-		SecondaryAnimationController secondaryAnim
+		ConditionalAnimationController secondaryAnim
 			= ((this.secondaryAnimController.hasSequence(-774231414))
-			   && (!this.secondaryAnimController.yieldsToPrimary
+			   && (!this.secondaryAnimController.requiresCondition
 			       || animController == null))
 			  ? this.secondaryAnimController : null;
 		int dx = -2135605289 * sequence.dx;
@@ -180,10 +180,10 @@ public class Npc extends Actor {
 				= (this.animController.hasSequence(-1406465590)
 				   && this.animController.hasDelayPending(-340022658))
 				  ? this.animController : null;
-			SecondaryAnimationController secondaryAnim
+			ConditionalAnimationController secondaryAnim
 				= ((this.secondaryAnimController
 				    .hasSequence(-1611265869))
-				   && (!this.secondaryAnimController.yieldsToPrimary
+				   && (!this.secondaryAnimController.requiresCondition
 				       || animController == null))
 				  ? this.secondaryAnimController : null;
 			Model model
@@ -854,10 +854,10 @@ public class Npc extends Actor {
 				= (this.animController.hasSequence(-691471643)
 				   && this.animController.hasDelayPending(70438430))
 				  ? this.animController : null;
-			SecondaryAnimationController secondaryAnim
+			ConditionalAnimationController secondaryAnim
 				= ((this.secondaryAnimController
 				    .hasSequence(-1110219872))
-				   && (!this.secondaryAnimController.yieldsToPrimary
+				   && (!this.secondaryAnimController.requiresCondition
 				       || animController == null))
 				  ? this.secondaryAnimController : null;
 			Model model
@@ -993,10 +993,10 @@ public class Npc extends Actor {
 				= (this.animController.hasSequence(-2044953933)
 				   && this.animController.hasDelayPending(-53061181))
 				  ? this.animController : null;
-			SecondaryAnimationController secondaryAnim
+			ConditionalAnimationController secondaryAnim
 				= ((this.secondaryAnimController
 				    .hasSequence(-1362787053))
-				   && (!this.secondaryAnimController.yieldsToPrimary
+				   && (!this.secondaryAnimController.requiresCondition
 				       || animController == null))
 				  ? this.secondaryAnimController : null;
 			Model model
@@ -1247,10 +1247,10 @@ public class Npc extends Actor {
 				= (this.animController.hasSequence(-547283958)
 				   && this.animController.hasDelayPending(-956448125))
 				  ? this.animController : null;
-			SecondaryAnimationController secondaryAnim
+			ConditionalAnimationController secondaryAnim
 				= ((this.secondaryAnimController
 				    .hasSequence(-566225410))
-				   && (!this.secondaryAnimController.yieldsToPrimary
+				   && (!this.secondaryAnimController.requiresCondition
 				       || animController == null))
 				  ? this.secondaryAnimController : null;
 			Model model
@@ -1516,9 +1516,9 @@ public class Npc extends Actor {
 			= (this.animController.hasSequence(-281436080)
 			   && !this.animController.hasDelayPending(146147972))
 			  ? this.animController : null;
-		SecondaryAnimationController secondaryAnim
+		ConditionalAnimationController secondaryAnim
 			= ((this.secondaryAnimController.hasSequence(-1686823824))
-			   && (!this.secondaryAnimController.yieldsToPrimary
+			   && (!this.secondaryAnimController.requiresCondition
 			       || animController == null))
 			  ? this.secondaryAnimController : null;
 		int dx = -2135605289 * sequence.dx;
@@ -1579,9 +1579,9 @@ public class Npc extends Actor {
 			= (this.animController.hasSequence(-1424745855)
 			   && !this.animController.hasDelayPending(-1310507689))
 			  ? this.animController : null;
-		SecondaryAnimationController secondaryAnim
+		ConditionalAnimationController secondaryAnim
 			= ((this.secondaryAnimController.hasSequence(-1397644243))
-			   && (!this.secondaryAnimController.yieldsToPrimary
+			   && (!this.secondaryAnimController.requiresCondition
 			       || animController == null))
 			  ? this.secondaryAnimController : null;
 		int dx = -2135605289 * sequence.dx;

@@ -163,7 +163,7 @@ public class ObjectModelEffect extends ClientEffect {
         Iterator iterator = client.animatedNodes.iterator();
         while(iterator.hasNext()) {
             AnimatedNode node = (AnimatedNode) iterator.next();
-            AnimatedEntity entity = node.entity;
+            Actor entity = node.entity;
             // Every node advances one frame. Idle entities are unlinked and their model state is
             // reset.
             entity.setAnimatorFrame(1, -1822077893);

@@ -3,8 +3,8 @@ import java.io.IOException;
 /**
  * Reads the game connection's incoming packets: a ciphered opcode of one or two bytes, a size
  * byte or short for the variable kinds, then the body. A packet whose body has not fully come
- * is resumed on the next call. Each body is read whole and passed over, which keeps the stream
- * in step.
+ * is resumed on the next call. Each body is read whole, then handed to its decoder; a body whose
+ * kind has no decoder is passed over, which keeps the stream in step.
  */
 public class PacketReader {
 
@@ -76,6 +76,19 @@ public class PacketReader {
 		connection.pendingB = connection.pendingA;
 		connection.pendingA = connection.pendingPacketType;
 		connection.pendingPacketType = null;
+		dispatch(connection.pendingA);
 		return true;
+	}
+
+	/**
+	 * The body lies in the connection's input buffer from position 0. The zone kinds of 21 and 18
+	 * bytes are the only ones whose packet kind has that size.
+	 */
+	static void dispatch(ScriptOpcode type) {
+		if (type == ScriptOpcode.OP_38) {
+			Location.handleLocUpdate(SpotAnimScripts.spotAnimScript5217, 0);
+		} else if (type == ScriptOpcode.OP_121) {
+			Location.handleLocUpdate(SpotAnimScripts.spotAnimScript5214, 0);
+		}
 	}
 }

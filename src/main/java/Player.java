@@ -753,11 +753,11 @@ public class Player extends Actor {
 
       // A queued secondary animation is dropped when the current sequence has no frame for it.
       // Otherwise it would play against the wrong skeleton.
-      if(this.secondaryAnim.hasSequence(-306523750) && this.secondaryAnim.sequenceQueued) {
+      if(this.secondaryAnim.hasSequence(-306523750) && this.secondaryAnim.requiresCondition) {
          AnimationSequence sequence = this.getCurrentSequence((byte)-43);
          if(!sequence.hasFrame(this.secondaryAnim.getCurrentSequenceId(307685290), 1933405694)) {
             this.secondaryAnim.playSequenceOnce(-1, 1734139671);
-            this.secondaryAnim.sequenceQueued = false;
+            this.secondaryAnim.requiresCondition = false;
          }
       }
 
@@ -1134,7 +1134,7 @@ public class Player extends Actor {
             AnimationSequence sequence = this.getCurrentSequence((byte)23);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 379088800).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-674176222) && this.primaryAnim.hasDelayPending(1765511460)?this.primaryAnim:null;
-               SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-419526466) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-419526466) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   // The ring uses the extra part slot at index models.length, so the part array
@@ -1271,7 +1271,7 @@ public class Player extends Actor {
             AnimationSequence sequence = this.getCurrentSequence((byte)84);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, -1354285373).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-285687245) && this.primaryAnim.hasDelayPending(-2011125581)?this.primaryAnim:null;
-               SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-2018571659) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-2018571659) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
@@ -1390,7 +1390,7 @@ public class Player extends Actor {
             AnimationSequence sequence = this.getCurrentSequence((byte)54);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 950648811).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-1494323215) && this.primaryAnim.hasDelayPending(-1570597005)?this.primaryAnim:null;
-               SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-1984536417) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-1984536417) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
@@ -1509,7 +1509,7 @@ public class Player extends Actor {
             AnimationSequence sequence = this.getCurrentSequence((byte)-5);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 1515789801).loaded)) {
                AnimationController primary = this.primaryAnim.hasSequence(-2088185135) && this.primaryAnim.hasDelayPending(-1082874956)?this.primaryAnim:null;
-               SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-438288167) && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-438288167) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
@@ -1665,7 +1665,7 @@ public class Player extends Actor {
       boolean prepared = true;
       AnimationSequence sequence = this.getCurrentSequence((byte)50);
       AnimationController primary = this.primaryAnim.hasSequence(-345874985) && !this.primaryAnim.hasDelayPending(1853998315)?this.primaryAnim:null;
-      SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-376448895) && !this.isBusy && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+      ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-376448895) && !this.isBusy && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
       int moveX = -2135605289 * sequence.moveX;
       int moveY = -31360129 * sequence.moveY;
       int modelFlags = flags;
@@ -1756,7 +1756,7 @@ public class Player extends Actor {
       boolean prepared = true;
       AnimationSequence sequence = this.getCurrentSequence((byte)15);
       AnimationController primary = this.primaryAnim.hasSequence(-1387719104) && !this.primaryAnim.hasDelayPending(1572364875)?this.primaryAnim:null;
-      SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-520001336) && !this.isBusy && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+      ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-520001336) && !this.isBusy && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
       int moveX = -2135605289 * sequence.moveX;
       int moveY = -31360129 * sequence.moveY;
       int modelFlags = flags;
@@ -1834,7 +1834,7 @@ public class Player extends Actor {
       boolean prepared = true;
       AnimationSequence sequence = this.getCurrentSequence((byte)46);
       AnimationController primary = this.primaryAnim.hasSequence(-1952166839) && !this.primaryAnim.hasDelayPending(-108169733)?this.primaryAnim:null;
-      SecondaryAnimController secondary = this.secondaryAnim.hasSequence(-1541846617) && !this.isBusy && (!this.secondaryAnim.sequenceQueued || primary == null)?this.secondaryAnim:null;
+      ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-1541846617) && !this.isBusy && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
       int moveX = -2135605289 * sequence.moveX;
       int moveY = -31360129 * sequence.moveY;
       int modelFlags = flags;
@@ -1910,12 +1910,12 @@ public class Player extends Actor {
     * below that throw.
     */
    @Override
-   final void unsupportedDraw(Canvas2 canvas, Entity entity, int x, int y, int z, boolean flag, int dummy) {
+   final void unsupportedDraw(Canvas2 canvas, SceneEntity entity, int x, int y, int z, boolean flag, int dummy) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void unsupportedDraw2(Canvas2 canvas, Entity entity, int x, int y, int z, boolean flag) {
+   final void unsupportedDraw2(Canvas2 canvas, SceneEntity entity, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 

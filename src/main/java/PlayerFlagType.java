@@ -114,7 +114,7 @@ public class PlayerFlagType implements KeyedConstant {
             for (MenuEntry entry = (MenuEntry)ClientFlags.entryList.firstFromNext(1529009140); entry != null; entry = (MenuEntry)ClientFlags.entryList.stepCursorNext(-1142265460)) {
                 // entries are listed bottom-up
                 final int entryY = (ClientFlags.menuEntryCount * -938768445 - 1 - index) * (1071275241 * ClientFlags.rowSpacing) + (-6863045 * CacheMode.counter + 31);
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
+                ModelDefinition.drawTooltipEntry(mouseX, mouseY, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1985457754);
                 index++;
             }
             return;
@@ -125,7 +125,7 @@ public class PlayerFlagType implements KeyedConstant {
             final int rowY = 31 + CacheMode.counter * -6863045 + 1071275241 * ClientFlags.rowSpacing * row;
             if (1 == -2031689577 * group.pendingCount) {
                 // a group holding a single entry is drawn as that entry
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, rowY, (MenuEntry)group.entries.head.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
+                ModelDefinition.drawTooltipEntry(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, ScrollInfo.height * 472119439, rowY, (MenuEntry)group.entries.head.next, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -1878469712);
             }
             else {
                 LinkedNodeList.drawTextLabel(mouseX, mouseY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, 472119439 * ScrollInfo.height, rowY, group, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, 2122761310);
@@ -140,7 +140,7 @@ public class PlayerFlagType implements KeyedConstant {
             row = 0;
             for (MenuEntry entry = (MenuEntry)ClientFlags.activeGroup.entries.next((byte)(-84)); entry != null; entry = (MenuEntry)ClientFlags.activeGroup.entries.takeCursor(1832544305)) {
                 final int entryY = 31 + -448904127 * BrowserLauncher2.failureCount + 1071275241 * ClientFlags.rowSpacing * row;
-                MenuEntryRenderer.drawEntry(mouseX, mouseY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
+                ModelDefinition.drawTooltipEntry(mouseX, mouseY, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, entryY, entry, Fonts.menuFont, FontMetricsHolder.menuFontMetrics, -1, -256, -2071021335);
                 row++;
             }
         }

@@ -13,7 +13,7 @@ public class RouteData {
 		// Needs at least one point, since a count of zero makes the read of packedPoints[0] throw;
 		// >>> keeps x from sign-extending.
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, 1580125517);
-		MovingEntity effect = slot.getEffect(-1466557076);
+		Actor effect = slot.getEffect(-1466557076);
 		effect.pathLength = 0;
 		// Points are copied in reverse, so the last point read lands at path index 0 and the first
 		// at the end.
@@ -54,7 +54,7 @@ public class RouteData {
 	void rebuildPath(MapEffectSlot slot, int i) {
 		int first = packedPoints[0];
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, 262853539);
-		MovingEntity effect = slot.getEffect(-1697326520);
+		Actor effect = slot.getEffect(-1697326520);
 		effect.pathLength = 0;
 		for (int index = directions.length - 1; index >= 0; index--) {
 			int direction = directions[index];
@@ -76,7 +76,7 @@ public class RouteData {
 		// Same steps as buildPath; any change here must be matched in all the copies.
 		int first = packedPoints[0];
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, 942999326);
-		MovingEntity effect = slot.getEffect(-2111762475);
+		Actor effect = slot.getEffect(-2111762475);
 		effect.pathLength = 0;
 		for (int index = directions.length - 1; index >= 0; index--) {
 			int direction = directions[index];
@@ -97,7 +97,7 @@ public class RouteData {
 	void appendPath(MapEffectSlot slot, int i) {
 		int first = packedPoints[0];
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, -1551111834);
-		MovingEntity effect = slot.getEffect(-1503758800);
+		Actor effect = slot.getEffect(-1503758800);
 		effect.pathLength = 0;
 		for (int index = directions.length - 1; index >= 0; index--) {
 			int direction = directions[index];
@@ -118,7 +118,7 @@ public class RouteData {
 	void writePath(MapEffectSlot slot, int i) {
 		int first = packedPoints[0];
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, -193100809);
-		MovingEntity effect = slot.getEffect(-2086035705);
+		Actor effect = slot.getEffect(-2086035705);
 		effect.pathLength = 0;
 		for (int index = directions.length - 1; index >= 0; index--) {
 			int direction = directions[index];
@@ -139,7 +139,7 @@ public class RouteData {
 	void encodePath(MapEffectSlot slot, int i) {
 		int first = packedPoints[0];
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, 100723351);
-		MovingEntity effect = slot.getEffect(-1241456319);
+		Actor effect = slot.getEffect(-1241456319);
 		effect.pathLength = 0;
 		for (int index = directions.length - 1; index >= 0; index--) {
 			int direction = directions[index];
@@ -160,7 +160,7 @@ public class RouteData {
 	void storePath(MapEffectSlot slot, int i) {
 		int first = packedPoints[0];
 		slot.setPositionTimed(i, first >>> 16, first & 0xffff, -341498952);
-		MovingEntity effect = slot.getEffect(-1372940138);
+		Actor effect = slot.getEffect(-1372940138);
 		effect.pathLength = 0;
 		for (int index = directions.length - 1; index >= 0; index--) {
 			int direction = directions[index];

@@ -3,7 +3,7 @@ public class SceneLocation {
     byte plane;
     boolean animationActive;
     int lastMoveTick;
-    MovingEntity owner;
+    SceneEntity owner;
     int orientation;
     boolean useAltGrid = false;
     Model cachedModel;
@@ -46,7 +46,7 @@ public class SceneLocation {
         this.cachedModel = null;
     }
 
-    void updateMovement(MovingEntity unused) {
+    void updateMovement(SceneEntity unused) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-2001922131)) {
             this.pendingAnimation.advanceTime(client.currentTick * -2063394069 - -1448732263 * this.lastMoveTick, 111459435);
             if (!this.pendingAnimation.hasDelayPending(1043925761)) {
@@ -255,7 +255,7 @@ public class SceneLocation {
      * has run out replaces the current one; that tick it only records the time and returns without
      * advancing the replaced animation.
      */
-    void advanceMovement(MovingEntity unused, int unused1) {
+    void advanceMovement(SceneEntity unused, int unused1) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-254439347)) {
             this.pendingAnimation.advanceTime(client.currentTick * -2063394069 - -1448732263 * this.lastMoveTick, -1581358613);
             if (!this.pendingAnimation.hasDelayPending(423281599)) {
@@ -658,7 +658,7 @@ public class SceneLocation {
         this.buildModel(canvas, 262144, true, true, -495748496);
     }
 
-    void stepMovement(MovingEntity owner) {
+    void stepMovement(SceneEntity owner) {
         if (this.pendingAnimation != null && this.pendingAnimation.hasSequence(-1495560122)) {
             this.pendingAnimation.advanceTime(client.currentTick * -2063394069 - -1448732263 * this.lastMoveTick, -1201209589);
             if (!this.pendingAnimation.hasDelayPending(-976540426)) {
@@ -717,7 +717,7 @@ public class SceneLocation {
      * cachedConfigId starts at the same value used when no entry resolves, so the first build runs
      * the version-change path.
      */
-    SceneLocation(Canvas2 canvas, ConfigCache configcache, ConfigEntry2 configentry, int shape, int rotation, int level, MovingEntity entity, boolean altGrid, int sequenceId, int delay) {
+    SceneLocation(Canvas2 canvas, ConfigCache configcache, ConfigEntry2 configentry, int shape, int rotation, int level, SceneEntity entity, boolean altGrid, int sequenceId, int delay) {
         this.cachedConfigId = 445913027;
         this.modelHeight = 0;
         this.animationActive = false;
@@ -829,7 +829,7 @@ public class SceneLocation {
                 throw new RuntimeException();
             }
             TextBoxRenderer textboxrenderer = ActiveSlots.textBoxes[i];
-            NpcEntity npc = client.npcs[i] = new NpcEntity(client.renderManager.acquireContext((byte) 4));
+            Npc npc = client.npcs[i] = new Npc(client.renderManager.acquireContext((byte) 4));
             npc.npcIndex = i * 2118475669;
             if (ActiveSlots.syncNodes[i] != null) {
                 npc.applySync(ActiveSlots.syncNodes[i], (byte) 28);

@@ -400,9 +400,9 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     }
 
     @Override
-    void unsupportedDraw2(Canvas2 canvas, Canvas3 other, int offsetX,
+    void unsupportedDraw2(Canvas2 canvas, SceneEntity other, int offsetX,
                                          int offsetY, int offsetZ, boolean mergeFlag) {
-        // The other model is merged into this one only when both models exist. Canvas3 instances
+        // The other model is merged into this one only when both models exist. SceneEntity instances
         // of other types are ignored.
         if (other instanceof SceneryObject) {
             SceneryObject otherObject = (SceneryObject) other;
@@ -418,7 +418,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     }
 
     @Override
-    void unsupportedDraw(Canvas2 canvas, Canvas3 other, int offsetX, int offsetY,
+    void unsupportedDraw(Canvas2 canvas, SceneEntity other, int offsetX, int offsetY,
                      int offsetZ, boolean mergeFlag, int unused) {
         if (other instanceof SceneryObject) {
             SceneryObject otherObject = (SceneryObject) other;

@@ -809,7 +809,7 @@ public abstract class SegmentedMovement extends Movement {
 		// when the queue is missing or used up cannot be mistaken for an entry.
 		if (ShortQueue.entries != null
 		    && -1288012531 * ShortQueueCursor.position
-		       < -969563119 * ShortQueueBounds.limit)
+		       < -969563119 * StateController.sharedCount)
 			state.intStack[(state.intStackSize += 1577301031)
 				       * 2028895127 - 1]
 				= ShortQueue.entries[(ShortQueueCursor.position

@@ -59,7 +59,7 @@ public abstract class Shader {
       return this.name;
    }
 
-   abstract Effect createPass(RenderContext material, ComponentDefinition2 shaderDef);
+   abstract Effect createPass(HardwareRenderer material, ComponentDefinition2 shaderDef);
 
    /**
     * The first pass whose name equals passName decides the result. If that pass is inactive, this
@@ -287,7 +287,7 @@ public abstract class Shader {
       this.passes[-1467948381 * this.activePassIndex].applyPair(binding, x, y);
    }
 
-   abstract Effect createPassFromDef(RenderContext material, ComponentDefinition2 shaderDef);
+   abstract Effect createPassFromDef(HardwareRenderer material, ComponentDefinition2 shaderDef);
 
    public Effect getPassNamed(String passName) throws PassNotFoundException {
       Effect[] candidates = this.passes;
@@ -415,34 +415,34 @@ public abstract class Shader {
     * initializers, so overrides must not rely on subclass fields. Textures and samplers are built
     * before the passes, so createPass can already see both tables.
     */
-   Shader(RenderContext material, ShaderDefinition definition) {
-      this.name = definition.name;
+   Shader(HardwareRenderer material, BundleLoader definition) {
+      this.name = definition.title;
       // textureCount is only written as length * 2023615583 and only read as textureCount *
       // 1790144415. Any new access must keep that pairing. samplerCount pairs -543311273 with
       // 1900007783 in the same way.
-      this.textureCount = definition.textures.length * 2023615583;
+      this.textureCount = definition.textureDefsA.length * 2023615583;
       this.textures = new NamedNodeTable(1790144415 * this.textureCount, nameHasher);
 
       for(int i = 0; i < this.textureCount * 1790144415; ++i) {
          // Each binding is added under both its position in the definition and its name, so
          // getTextureAt(i) and getTextureByName refer to the same entries.
-         this.textures.addNode(i, definition.textures[i].name, this.createTexture(definition.textures[i]), 619463804);
+         this.textures.addNode(i, definition.textureDefsA[i].name, this.createTexture(definition.textureDefsA[i]), 619463804);
       }
 
-      this.samplerCount = definition.samplers.length * -543311273;
+      this.samplerCount = definition.textureDefsB.length * -543311273;
       this.samplers = new NamedNodeTable(this.samplerCount * 1900007783, nameHasher);
 
       // sampler bindings are created through createTexture as well
       for(int i = 0; i < 1900007783 * this.samplerCount; ++i) {
-         this.samplers.addNode(i, definition.samplers[i].name, this.createTexture(definition.samplers[i]), 247797125);
+         this.samplers.addNode(i, definition.textureDefsB[i].name, this.createTexture(definition.textureDefsB[i]), 247797125);
       }
 
-      this.passes = new Effect[definition.passes.length];
+      this.passes = new Effect[definition.componentDefs.length];
 
-      for(int i = 0; i < definition.passes.length; ++i) {
-         // Pass order follows definition.passes, which is the order that indexOfPass and the
+      for(int i = 0; i < definition.componentDefs.length; ++i) {
+         // Pass order follows definition.componentDefs, which is the order that indexOfPass and the
          // active index refer to.
-         this.passes[i] = this.createPass(material, definition.passes[i]);
+         this.passes[i] = this.createPass(material, definition.componentDefs[i]);
       }
 
    }

@@ -136,11 +136,20 @@ public class SoftwareRenderer extends Canvas2 {
 		}
 	}
 
+	/**
+	 * The toolkit's own canvas gets its surface here if it had no size when the toolkit was made.
+	 */
 	@Override
 	public void resize(Canvas canvas, int width, int height, int dummy) {
 		SoftwareCanvasSurface surface = (SoftwareCanvasSurface) this.surfaces.get(canvas);
 		if (surface != null) {
 			surface.setBounds(Math.max(width, 1), Math.max(height, 1));
+		} else if (canvas == this.canvas && width > 0 && height > 0) {
+			this.surface = SoftwareCanvasSurface.createSoftwareTarget(this, canvas, width, height);
+			this.surfaces.put(canvas, this.surface);
+			if (this.currentSource == null) {
+				this.surface.isClosed();
+			}
 		}
 	}
 

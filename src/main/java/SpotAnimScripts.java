@@ -42,7 +42,7 @@ public class SpotAnimScripts {
                // loop moves on.
                ComponentDefinition2 node = (ComponentDefinition2)client.entryCache.getNode(marker.columnIndex * 1832544305);
                if (node != null) {
-                  NpcEntity npc = (NpcEntity)node.value;
+                  Npc npc = (Npc)node.value;
                   Vector3 position = npc.getTransform().position;
                   // Both sides are divided by 128 before the subtraction, so the delta is a
                   // whole-step distance in units of 128. For example, x=1000 and cameraX=900 both
@@ -69,7 +69,7 @@ public class SpotAnimScripts {
             // The bounds check skips stale or negative indices, which would otherwise throw
             // ArrayIndexOutOfBoundsException.
             if (marker.rowCount * -441301535 == 10 && marker.columnIndex * 1832544305 >= 0 && marker.columnIndex * 1832544305 < client.npcs.length) {
-               PlayerEntity player = client.npcs[marker.columnIndex * 1832544305];
+               Player player = client.npcs[marker.columnIndex * 1832544305];
                if (player != null) {
                   Vector3 position = player.getTransform().position;
                   int deltaX = (int)position.x / 128 - cameraX / 128;

@@ -352,7 +352,7 @@ public class TemporaryLocManager {
 	 * Picks the movement animation from the stage, the facing difference and the turn direction.
 	 * Where a specific sequence is -1, it falls back to the base run, crawl or walk sequence.
 	 */
-	static void updateSpawnMovement(AnimatedEntity entity, int stage,
+	static void updateSpawnMovement(Actor entity, int stage,
 			int index, int moveDir, int turnDir) {
 		AnimationSequence currentSequence = entity
 				.getCurrentSequence((byte) -39);

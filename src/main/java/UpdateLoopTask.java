@@ -550,7 +550,7 @@ implements Runnable {
                 = new EntryTable
                       (SoundEngine.defaultsArchive);
             DisplayDefaultsState.displayDefaults
-                = new DisplayDefaults
+                = new WidgetDefinition
                       (SoundEngine.defaultsArchive);
             AudioDefaultsState.audioDefaults
                 = new AudioDefaults

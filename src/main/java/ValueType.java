@@ -852,7 +852,7 @@ public class ValueType implements Identifiable, Enumerated {
      * regionBaseX 3136 gives an offset of 64, which is then scaled before it is stored.
      */
     public static void setMapOffsets(int x, int y, int unused) {
-        MapRenderer.dragTargetX = (x - MapRenderer.regionBaseX) * -314591515;
-        MapRenderer.dragTargetY = (y - MapRenderer.regionBaseY) * 990321523;
+        WorldMapView.dragTargetX = (x - WorldMap.regionBaseX) * -314591515;
+        WorldMapView.dragTargetY = (y - WorldMap.regionBaseY) * 990321523;
     }
 }

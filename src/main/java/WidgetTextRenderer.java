@@ -162,12 +162,12 @@ public class WidgetTextRenderer implements DefinitionWrapper {
             state.interactionValues.put(InteractionMode.INTERACTION_LINKED, LinkedObjectResolver.resolve(state.linkedObject, 1497035389));
         }
 
-        if (state.activeEntity instanceof NpcEntity) {
+        if (state.activeEntity instanceof Npc) {
             state.interactionValues.put(InteractionMode.INTERACTION_ENTITY, state.activeEntity.target);
         }
 
         // For players the target is stored in secondaryValues, not interactionValues.
-        if (state.activeEntity instanceof PlayerEntity) {
+        if (state.activeEntity instanceof Player) {
             state.secondaryValues.put(InteractionMode.INTERACTION_PRIMARY, state.activeEntity.target);
         }
 

@@ -154,7 +154,7 @@ public class WrapperFactory {
     static void updateSceneEntity(Actor entity, int i) {
         // An NPC without a definition gets no menu entries, and actors that are neither NPCs nor
         // players are ignored.
-        if (entity instanceof NpcActor npc) {
+        if (entity instanceof Npc npc) {
             if (npc.definition != null)
                 ClientWindow.addNpcMenuEntries(npc, LocalPlayerHolder.localPlayer.plane != npc.plane, (byte) 0);
         }

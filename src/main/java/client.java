@@ -722,7 +722,7 @@ public final class client extends AppletClientBase {
 		}
 		ClientHolder.instance = this;
 		if (gameConfig == null) {
-			gameConfig = GameBuild.runescape;
+			gameConfig = GameBuild.getById(0);
 		}
 		if (Language.currentLanguage == null) {
 			Language.currentLanguage = Language.ENGLISH_DEFAULT;

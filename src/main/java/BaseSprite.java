@@ -1,0 +1,3 @@
+public class BaseSprite {
+	static Font3 font;
+}

@@ -1,0 +1,3 @@
+public class FontConfig {
+	static int sharedCounter;
+}

@@ -1,3 +1,0 @@
-public class LoadingScreenState {
-	public static OverlayLoader catalog;
-}

@@ -1,0 +1,135 @@
+/*
+ * Stand-in server for the game's server: builds the served cache. Every archive the client opens
+ * (ids 0 to 40) gets a reference table; groups exist where the client's loading looks a file up
+ * by name or needs data to go on. Art is blank: one transparent 1x1 image per sprite group (the
+ * layout ArchiveReader reads), 256 of them for a font. Data the loaders read is the plainest
+ * their readers accept: the font metrics Font3 reads, 256 code lengths of 8 for the Huffman
+ * table, an empty record (opcode 0) for each definitions file (ids 1 to 9 in one group) and for
+ * the loading-screen list. The settings may add or replace files: file.<archive>.<group>.<file>
+ * = hex bytes, group.name.<archive>.<group> = name.
+ */
+package server;
+
+public class CacheBuilder {
+
+	static final int ARCHIVE_COUNT = 41;
+	static final int BINARY = 11;
+	static final int DEFINITIONS = 29;
+	static final int DEFINITION_FILES = 9;
+	static final int SECONDARY = 34;
+	static final int PRIMARY = 32;
+	static final int PRIMARY_ALT = 33;
+	static final int FONT_METRICS = 35;
+
+	static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
+	static final String[] SPRITES = { "headicons_pk", "headicons_prayer", "hint_headicons",
+			"hint_mapmarkers", "mapflag", "cross", "mapdots", "name_icons", "floorshadows", "compass",
+			"otherlevel", "hint_mapedge" };
+
+	public static CacheStore build(ServerSettings settings) {
+		RsaKey key = settings.rsaKey;
+		CacheStore cache = new CacheStore(ARCHIVE_COUNT, key);
+		for (int archive : new int[] { PRIMARY, PRIMARY_ALT }) {
+			for (String font : FONTS) {
+				addSprite(cache.archive(archive), font, 256);
+			}
+			for (String sprite : SPRITES) {
+				addSprite(cache.archive(archive), sprite, 1);
+			}
+		}
+		CacheArchive metrics = cache.archive(FONT_METRICS);
+		for (int i = 0; i < FONTS.length; i++) {
+			metrics.group(cache.archive(PRIMARY).groupIdOf(FONTS[i]), FONTS[i]).file(0, null, fontMetrics());
+		}
+		cache.archive(BINARY).group(0, "huffman").file(0, "", huffmanLengths());
+		CacheGroup definitions = cache.archive(DEFINITIONS).group(0, null);
+		for (int file = 1; file <= DEFINITION_FILES; file++) {
+			definitions.file(file, null, new byte[] { 0 });
+		}
+		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
+		addFromSettings(cache, settings);
+		cache.seal();
+		return cache;
+	}
+
+	static void addFromSettings(CacheStore cache, ServerSettings settings) {
+		for (String key : settings.properties.stringPropertyNames()) {
+			if (!key.startsWith("file.")) {
+				continue;
+			}
+			String[] ids = key.substring(5).split("\\.");
+			int archive = Integer.parseInt(ids[0]);
+			int group = Integer.parseInt(ids[1]);
+			int file = Integer.parseInt(ids[2]);
+			String name = settings.properties.getProperty("group.name." + archive + "." + group);
+			CacheGroup entry = cache.archive(archive).find(group);
+			if (entry == null) {
+				entry = cache.archive(archive).group(group, name);
+			}
+			entry.file(file, null, hex(settings.properties.getProperty(key)));
+		}
+	}
+
+	static byte[] hex(String text) {
+		String digits = text.replaceAll("[^0-9A-Fa-f]", "");
+		byte[] bytes = new byte[digits.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(digits.substring(i * 2, i * 2 + 2), 16);
+		}
+		return bytes;
+	}
+
+	static void addSprite(CacheArchive archive, String name, int images) {
+		archive.group(archive.nextGroupId(), name).file(0, null, blankSprites(images));
+	}
+
+	/**
+	 * Image count, full width and height, an empty palette, then for each image its offsets,
+	 * inner size 1x1, no flags and one pixel of palette index 0 (transparent).
+	 */
+	static byte[] blankSprites(int images) {
+		Bytes out = new Bytes();
+		out.writeShort(images);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeByte(0);
+		for (int i = 0; i < images; i++) {
+			out.writeShort(0);
+			out.writeShort(0);
+			out.writeShort(1);
+			out.writeShort(1);
+			out.writeByte(0);
+			out.writeByte(0);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * Version 0, no kerning, 256 advances, line height, two unused bytes, offsets.
+	 */
+	static byte[] fontMetrics() {
+		Bytes out = new Bytes();
+		out.writeByte(0);
+		out.writeByte(0);
+		for (int i = 0; i < 256; i++) {
+			out.writeByte(6);
+		}
+		out.writeByte(12);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		return out.toByteArray();
+	}
+
+	/**
+	 * Every byte value coded in 8 bits: a complete code the client's HuffmanCodec builds.
+	 */
+	static byte[] huffmanLengths() {
+		byte[] lengths = new byte[256];
+		for (int i = 0; i < 256; i++) {
+			lengths[i] = 8;
+		}
+		return lengths;
+	}
+}

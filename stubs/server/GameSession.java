@@ -1,0 +1,130 @@
+/*
+ * Stand-in server for the game's server: the game connection after a good login. It sends the
+ * first game packet the login code reads (ciphered opcode, u16 size, body): the local player's
+ * position in 30 bits (plane << 28 | x << 14 | y), 18 bits of coarse position for each of the
+ * other 2047 player slots, padded to a byte. Then it reads the client's packets: one ciphered
+ * opcode byte and the size the client's packet table gives (-1: a size byte, -2: a size short).
+ */
+package server;
+
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+
+public class GameSession {
+
+	static final int LOCAL_INDEX = 1;
+	static final int PLAYER_SLOTS = 2048;
+
+	/**
+	 * Sizes of the client's packets by opcode, as its StatKind table declares them.
+	 */
+	static final int[] CLIENT_PACKET_SIZES = { 0, -1, 16, -1, 4, 0, 6, 4, 1, -1, -1, 0, -2, -2, -1,
+			-1, 4, 4, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 7, 3, 3, 3, 3, 3, 3, -1, 4,
+			4, -1, -1, 16, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 9, 9, 9, 9, 9, 9, 21, 4, 7, 7, 7, 7, 7, 7, 10,
+			12, 3, 3, 3, 3, 3, 3, 19, 2, 0, -1, -1, -1, -1, 4, -1, 6, 4, 1, -1, -1, -1, -1, -1, 1, 4, 2,
+			15, 1, 4, -1, -1, -2, -2, 6 };
+
+	final Socket socket;
+	final ServerSettings settings;
+	final StreamCipher inbound;
+	final StreamCipher outbound;
+
+	public GameSession(Socket socket, ServerSettings settings, StreamCipher inbound, StreamCipher outbound) {
+		this.socket = socket;
+		this.settings = settings;
+		this.inbound = inbound;
+		this.outbound = outbound;
+	}
+
+	public void run(DataInputStream in, OutputStream out) throws IOException {
+		sendPacket(out, settings.firstPacketOpcode, firstPacketBody());
+		readPackets(in);
+	}
+
+	/**
+	 * The lobby keeps the connection open and reads what comes.
+	 */
+	public void idle(DataInputStream in) throws IOException {
+		readPackets(in);
+	}
+
+	byte[] firstPacketBody() {
+		BitWriter bits = new BitWriter();
+		bits.write(30, (settings.spawnPlane & 3) << 28 | (settings.spawnX & 0x3fff) << 14 | settings.spawnY & 0x3fff);
+		for (int index = 1; index < PLAYER_SLOTS; index++) {
+			if (index != LOCAL_INDEX) {
+				bits.write(18, 0);
+			}
+		}
+		return bits.toByteArray();
+	}
+
+	/**
+	 * Opcode below 128 in one ciphered byte, otherwise two (high byte with bit 7 set first);
+	 * the size short is not ciphered.
+	 */
+	void sendPacket(OutputStream out, int opcode, byte[] body) throws IOException {
+		Bytes packet = new Bytes(body.length + 4);
+		if (opcode < 128) {
+			packet.writeByte(opcode + outbound.nextValue());
+		} else {
+			packet.writeByte((opcode >> 8 | 0x80) + outbound.nextValue());
+			packet.writeByte(opcode + outbound.nextValue());
+		}
+		packet.writeShort(body.length);
+		packet.writeBytes(body);
+		out.write(packet.toByteArray());
+		out.flush();
+	}
+
+	void readPackets(DataInputStream in) throws IOException {
+		try {
+			while (true) {
+				int opcode = (in.readUnsignedByte() - inbound.nextValue()) & 0xff;
+				int size = opcode < CLIENT_PACKET_SIZES.length ? CLIENT_PACKET_SIZES[opcode] : -3;
+				if (size == -1) {
+					size = in.readUnsignedByte();
+				} else if (size == -2) {
+					size = in.readUnsignedShort();
+				} else if (size == -3) {
+					StandInServer.log("game: unknown client opcode " + opcode + ", closing");
+					return;
+				}
+				byte[] body = new byte[size];
+				in.readFully(body);
+				StandInServer.log("game: client packet " + opcode + " (" + size + " bytes)");
+			}
+		} catch (EOFException e) {
+			StandInServer.log("game: connection closed by the client");
+		}
+	}
+
+	/**
+	 * Most significant bit first, as the client's readBits takes them.
+	 */
+	static class BitWriter {
+		final Bytes bytes = new Bytes();
+		int bitPosition;
+
+		void write(int count, int value) {
+			for (int i = count - 1; i >= 0; i--) {
+				int byteIndex = bitPosition >> 3;
+				bytes.position = byteIndex;
+				bytes.ensure(1);
+				if ((value >> i & 1) != 0) {
+					bytes.data[byteIndex] |= (byte) (0x80 >> (bitPosition & 7));
+				}
+				bitPosition++;
+			}
+		}
+
+		byte[] toByteArray() {
+			bytes.position = (bitPosition + 7) / 8;
+			bytes.ensure(0);
+			return bytes.toByteArray();
+		}
+	}
+}
