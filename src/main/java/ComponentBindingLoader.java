@@ -464,7 +464,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						} else {
 							if (((306660591
 									* client.variantMode) == 0)
-									&& (EffectArchive
+									&& (ObjectModelEffect
 											.loadArchiveData((366064235
 													* client.rootInterfaceId),
 													2131029065))) {

@@ -1,9 +1,9 @@
 import java.math.BigInteger;
 
 /**
- * The master index, group 255 of archive 255: an entry count byte, then for each archive its
- * reference table's crc, version, group count, a reserved int and 64-byte digest, then an RSA
- * block. Decrypted with the client's exponent and modulus, the block is the byte 10 followed by
+ * The master index, group 255 of archive 255, in a container like every group: an entry count
+ * byte, then for each archive its reference table's crc, version, group count, a reserved int
+ * and 64-byte digest, then an RSA block. Decrypted with the client's exponent and modulus, the block is the byte 10 followed by
  * the digest of everything before it.
  */
 public class ConfigCounter {
@@ -12,8 +12,8 @@ public class ConfigCounter {
 
 	ChunkData[] chunks;
 
-	ConfigCounter(PacketBuffer buffer, BigInteger modulus, BigInteger exponent) {
-		buffer.position = 0;
+	ConfigCounter(PacketBuffer container, BigInteger modulus, BigInteger exponent) {
+		PacketBuffer buffer = new PacketBuffer(GameUtil.decompressBlock(container.data, 0));
 		int count = buffer.readUnsignedByte(-1130636365);
 		chunks = new ChunkData[count];
 		for (int i = 0; i < count; i++) {

@@ -234,6 +234,13 @@ public class D3DRenderer extends HardwareRenderer {
 		this.effects.remove(effect);
 	}
 
+	/**
+	 * Compiled shader code is kept in the shader archive as a group of the shader's name.
+	 */
+	byte[] loadShaderBytes(String name) {
+		return this.archive.getFileByName(name, "", 0);
+	}
+
 	CubeMap createCubeMap(int size, boolean mipmapped, int[][] faces) {
 		return new CubeTexture(this, size, mipmapped, faces);
 	}

@@ -102,6 +102,23 @@ public class GlToolkit extends HardwareRenderer {
 		this.updateViewport();
 	}
 
+	/**
+	 * Makes the framebuffer the drawing target: it is bound with its pending attachments.
+	 */
+	void bindFramebuffer(GLFramebuffer framebuffer, byte dummy) {
+		framebuffer.isEmpty();
+		this.currentSource = framebuffer;
+		this.onFramebufferBound();
+	}
+
+	void unbindFramebuffer(GLFramebuffer framebuffer, int dummy) {
+		if (this.currentSource == framebuffer) {
+			framebuffer.isFull();
+			this.currentSource = null;
+			this.activate();
+		}
+	}
+
 	void onFramebufferBound() {
 		this.updateViewport();
 	}

@@ -4,6 +4,7 @@
  * texture.
  */
 public abstract class PostProcessStage extends LinkedNode2 {
+	boolean attached;
 
 	abstract boolean isSupported();
 

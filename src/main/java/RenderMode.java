@@ -1,19 +1,19 @@
 public class RenderMode {
 
-	static RenderMode MODE_2;
-	static RenderMode MODE_5 = new RenderMode(5);
-	static RenderMode MODE_0 = new RenderMode(0);
-	static RenderMode MODE_3;
-	static RenderMode MODE_4;
-	static RenderMode MODE_1;
+	static RenderMode SPOT_BUS;
+	static RenderMode MASTER = new RenderMode(5);
+	static RenderMode EFFECTS_BUS = new RenderMode(0);
+	static RenderMode AMBIENCE_BUS;
+	static RenderMode SPEECH_BUS;
+	static RenderMode MUSIC_BUS;
 	int code;
 
 	/**
-	 * MODE_5 always yields -1. Every other mode sets bit 24 (16777216) on its code. The four
+	 * MASTER always yields -1. Every other mode sets bit 24 (16777216) on its code. The four
 	 * getters are identical.
 	 */
 	int getCodeWithFlag(int unused) {
-		if (MODE_5 == this) {
+		if (MASTER == this) {
 			return -1;
 		} else {
 			return 16777216 | -1487678475 * this.code;
@@ -21,7 +21,7 @@ public class RenderMode {
 	}
 
 	int getCode() {
-		if (MODE_5 == this) {
+		if (MASTER == this) {
 			return -1;
 		} else {
 			return 16777216 | -1487678475 * this.code;
@@ -29,7 +29,7 @@ public class RenderMode {
 	}
 
 	int getCodeValue() {
-		if (MODE_5 == this) {
+		if (MASTER == this) {
 			return -1;
 		} else {
 			return 16777216 | -1487678475 * this.code;
@@ -41,7 +41,7 @@ public class RenderMode {
 	}
 
 	int getCodeBits() {
-		if (MODE_5 == this) {
+		if (MASTER == this) {
 			return -1;
 		} else {
 			return 16777216 | -1487678475 * this.code;
@@ -123,11 +123,11 @@ public class RenderMode {
 	}
 
 	static {
-		// MODE_5 and MODE_0 are built in their field initialisers and the rest here, so all six
+		// MASTER and EFFECTS_BUS are built in their field initialisers and the rest here, so all six
 		// exist before any static method runs.
-		MODE_2 = new RenderMode(2);
-		MODE_3 = new RenderMode(3);
-		MODE_4 = new RenderMode(4);
-		MODE_1 = new RenderMode(1);
+		SPOT_BUS = new RenderMode(2);
+		AMBIENCE_BUS = new RenderMode(3);
+		SPEECH_BUS = new RenderMode(4);
+		MUSIC_BUS = new RenderMode(1);
 	}
 }

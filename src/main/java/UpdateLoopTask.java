@@ -763,7 +763,7 @@ implements Runnable {
         }
         if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
             int i
-                = (ModelFlags.countEnabledFlags
+                = (LoginClient.countEnabledFlags
                    (ArchiveRegistry.modelArchive, (byte) 17));
             i += (WindowState.windowHolder.getReadyCount
                   (true, -1558626481));
