@@ -2,12 +2,12 @@
  * Red, green and blue all return the same brightness setting scaled to 0–1, so the color is a
  * grey. For example, 255 gives 1.0.
  */
-class ColorChannelSource implements ColorProvider {
+class ColorChannelSource implements FloatSource {
     Host host;
     static String savedPassword;
 
     @Override
-    public float getRed(byte b) {
+    public float getValue(byte b) {
         return SettingsEffect.settings.brightness.getValue(897822005) / 255.0F;
     }
 
@@ -15,12 +15,10 @@ class ColorChannelSource implements ColorProvider {
         this.host = host;
     }
 
-    @Override
     public float getGreen() {
         return SettingsEffect.settings.brightness.getValue(1513893944) / 255.0F;
     }
 
-    @Override
     public float getBlue() {
         return SettingsEffect.settings.brightness.getValue(1010016611) / 255.0F;
     }

@@ -1,9 +1,8 @@
-class ColorSource implements ColorComponents {
+class ColorSource implements FloatSource {
    Host host;
    static int[] intScratch;
    public static ScenicDefinition scenicDefinition;
 
-   @Override
    public float getRedNormalized() {
       // A level in 0–255 maps to 0.0–1.0; for example, 128 gives about 0.502.
       float value = EngineHolder.engine.colorData.getLevel(1469355443) / 255.0F;
@@ -11,12 +10,11 @@ class ColorSource implements ColorComponents {
    }
 
    @Override
-   public float getGreenNormalized(byte dummy) {
+   public float getValue(byte dummy) {
       float value = EngineHolder.engine.colorData.getLevel(927328833) / 255.0F;
       return value;
    }
 
-   @Override
    public float getBlueNormalized() {
       float value = EngineHolder.engine.colorData.getLevel(922923904) / 255.0F;
       return value;

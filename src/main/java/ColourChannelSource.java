@@ -1,4 +1,4 @@
-class ColourChannelSource implements ColourSource {
+class ColourChannelSource implements FloatSource {
 
    Host host;
 
@@ -11,12 +11,11 @@ class ColourChannelSource implements ColourSource {
    }
 
    @Override
-   public float getRed(byte unused) {
+   public float getValue(byte unused) {
       // A setting of 255 gives 1.0.
       return (float)PreferencesHolder.preferences.colourSetting.getValue(1193328087) / 255.0F;
    }
 
-   @Override
    public float getGreen() {
       return (float)PreferencesHolder.preferences.colourSetting.getValue(1949282951) / 255.0F;
    }
@@ -25,7 +24,6 @@ class ColourChannelSource implements ColourSource {
       this.host = host;
    }
 
-   @Override
    public float getBlue() {
       return (float)PreferencesHolder.preferences.colourSetting.getValue(1415927370) / 255.0F;
    }

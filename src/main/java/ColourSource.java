@@ -4,15 +4,14 @@ import java.util.Iterator;
  * Each getter scales the colour setting from 0..255 to 0..1. For example, 255 gives 1.0 and 128
  * gives about 0.502.
  */
-class ColourSource implements FloatProvider {
+class ColourSource implements FloatSource {
 	Host host;
 
 	@Override
-	public float getOpacity(byte dummy) {
+	public float getValue(byte dummy) {
 		return (PreferencesHolder.preferences.colourSetting.getValue(1189126449) / 255.0F);
 	}
 
-	@Override
 	public float getHue() {
 		return (PreferencesHolder.preferences.colourSetting.getValue(1988521983) / 255.0F);
 	}
@@ -21,7 +20,6 @@ class ColourSource implements FloatProvider {
 		this.host = host;
 	}
 
-	@Override
 	public float getSaturation() {
 		return (PreferencesHolder.preferences.colourSetting.getValue(1707507231) / 255.0F);
 	}

@@ -3,8 +3,8 @@ import java.math.BigInteger;
 /**
  * The master index, group 255 of archive 255, in a container like every group: an entry count
  * byte, then for each archive its reference table's crc, version, group count, a reserved int
- * and 64-byte digest, then an RSA block. Decrypted with the client's exponent and modulus, the block is the byte 10 followed by
- * the digest of everything before it.
+ * and 64-byte digest, then an RSA block. Decrypted with the client's exponent and modulus, the
+ * block is the byte 10 followed by the digest of everything before it.
  */
 public class ConfigCounter {
 

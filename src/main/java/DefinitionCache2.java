@@ -305,7 +305,7 @@ public class DefinitionCache2 {
         buffer.writeInt(DefaultsStore.defaultsArchive.getChecksum(-948441972), (byte) 58);
         buffer.writeInt(BillboardStore.billboardArchive.getChecksum(-948441972), (byte) 124);
         buffer.writeInt(LibraryStore.libraryArchive.getChecksum(-948441972), (byte) 31);
-        buffer.writeInt(ShaderStore.shaderArchive.getChecksum(-948441972), (byte) 101);
+        buffer.writeInt(ClientCaches2.stateStore.getChecksum(-948441972), (byte) 101);
         // These two checksums come from static store methods rather than an archive field.
         buffer.writeInt(LoadingSpriteStore.getChecksum(1733222572), (byte) 27);
         buffer.writeInt(LoadingScreenStore.getChecksum(-711488897), (byte) 98);

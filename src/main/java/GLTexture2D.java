@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * 2D texture with several upload paths. Every path binds first because the texture and pixel-store
  * calls act on the current binding and global state.
  */
-public class GLTexture2D extends Texture2 implements Texture2D {
+public class GLTexture2D extends Texture implements Texture2D {
 	int width;
 	int height;
 

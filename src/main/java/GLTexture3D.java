@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 /**
  * Volume texture. release, dispose and destroy all do the same thing: they only unbind.
  */
-public class GLTexture3D extends Texture2 implements Texture3D {
+public class GLTexture3D extends Texture implements Texture3D {
 	int depth;
 	int height;
 	int width;

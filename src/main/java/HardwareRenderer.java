@@ -25,8 +25,6 @@ public abstract class HardwareRenderer extends Canvas2 {
 	int frameWidth;
 	int frameHeight;
 	int compositeMode = 1;
-	boolean clipping = true;
-	boolean lost;
 	Unsafe memory = getUnsafe();
 	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(262144).order(ByteOrder.nativeOrder());
 	long scratchBufferAddress = addressOf(this.scratchBuffer);
@@ -123,7 +121,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	}
 
 	boolean isHardwareReady() {
-		return this.surface != null && !this.lost;
+		return this.surface != null;
 	}
 
 	void prepareDraw() {
@@ -137,7 +135,6 @@ public abstract class HardwareRenderer extends Canvas2 {
 	}
 
 	void setClipping(boolean enabled) {
-		this.clipping = enabled;
 		this.raster.setClipEnabled(enabled);
 	}
 

@@ -32,11 +32,11 @@ public class HardwareSprite extends Sprite {
       // Only render-target sprites expose a surface. Callers that draw into the sprite must create
       // it with renderTarget true.
       if(renderTarget) {
-         RenderTexture renderTexture = renderer.createRenderTexture(hasAlpha?TextureFormat.ALPHA:TextureFormat.BETA, DataType.BYTE, width, height);
+         RenderTexture renderTexture = renderer.createRenderTexture(hasAlpha?IconCategory.ALPHA:IconCategory.BETA, DataType.BYTE, width, height);
          this.textureView = renderTexture.getSurface(0);
          this.sourceTexture = renderTexture;
       } else {
-         this.sourceTexture = renderer.createTexture(hasAlpha?TextureFormat.ALPHA:TextureFormat.BETA, DataType.BYTE, width, height);
+         this.sourceTexture = renderer.createTexture(hasAlpha?IconCategory.ALPHA:IconCategory.BETA, DataType.BYTE, width, height);
          this.textureView = null;
       }
 

@@ -12,14 +12,14 @@ public class LightGroundMesh extends LinkedNode2 {
     int maxY;
     int vertexCounter;
     float[][] normalY;
-    IndexBufferHandle indexData;
+    IndexBuffer indexData;
     int minX;
     TextureBinding positionBinding;
     TextureBinding colorBinding;
     int vertexCount;
     float[][] normalX;
     GlToolkit renderer;
-    VertexBufferHandle vertexData;
+    VertexBuffer vertexData;
     BelrebexBuffer vertexBuffer;
     NodeHashTable indexCache;
 

@@ -1717,7 +1717,7 @@ public class PropertyTable {
 	public static void setSharedResources(Archive nameHasher, ClientLoop clock, ImageArchiveLoader textureLoader, int extra) {
 		HasherRegistry.nameHasher = nameHasher;
 		ClockRegistry.clock = clock;
-		TextureRegistry.textureLoader = textureLoader;
+		ImageLoaderHolder.imageLoader = textureLoader;
 	}
 
 	/**

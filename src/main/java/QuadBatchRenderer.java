@@ -2,13 +2,13 @@ import jaggl.OpenGL;
 
 public class QuadBatchRenderer {
 
-	VertexStream vertexWriter;
+	BelrebexBuffer vertexWriter;
 
 	static float savedLineWidth;
 
 	float[] modelViewMatrix = new float[16];
 
-	GpuBuffer vertexBuffer;
+	VertexBuffer vertexBuffer;
 
 	TextureBinding positionBinding;
 	TextureBinding texCoordBinding;
@@ -230,7 +230,7 @@ public class QuadBatchRenderer {
 	QuadBatchRenderer() {
 		// This is sized for 8191 quads of 96 bytes each (four 24-byte vertices), matching the 8191
 		// entries of depths.
-		vertexWriter = new VertexStream(786336);
+		vertexWriter = new BelrebexBuffer(786336);
 		overflowCapacity = 64;
 		overflowSize = 768;
 		sliceCount = 1600;

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Texture bound to GL_TEXTURE_RECTANGLE (34037). Every constructor passes false for mipmapping.
  * The coordinate methods hand values back unchanged, and the scale methods return 1.0.
  */
-public class RectangleTexture extends Texture2 implements TextureSurface {
+public class RectangleTexture extends Texture implements TextureSurface {
     int height;
     int width;
 

@@ -1,5 +1,5 @@
 public class TextureBinding {
-    TextureOwner owner;
+    VertexBuffer owner;
     short shortValue;
     byte firstByte;
     byte secondByte;
@@ -7,7 +7,7 @@ public class TextureBinding {
     /**
      * The casts narrow the ints, so 300 passed as a byte is stored as 44.
      */
-    TextureBinding(TextureOwner owner, int shortValue, int firstByte, int secondByte) {
+    TextureBinding(VertexBuffer owner, int shortValue, int firstByte, int secondByte) {
         this.owner = owner;
         this.shortValue = (short)shortValue;
         this.firstByte = (byte)firstByte;

@@ -433,7 +433,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.LOOP, true, 1, true, true,
                        2144834316);
-            ShaderStore.shadersArchive
+            ClientCaches2.stateStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.STATE, false, 1, true, true,
                        2144834316);
@@ -568,8 +568,8 @@ implements Runnable {
             FontState.glyphCache
                 = new GlyphCache
                       (GlyphStore.glyphsArchive);
-            TextureState.textureProvider
-                = new ArchiveTextureProvider
+            ImageLoaderHolder.imageLoader
+                = new ImageArchiveLoader
                       (MaterialStore.materialsArchive,
                        ConfigStore.texturesArchive);
             BaseObjectState.baseObjects
@@ -743,12 +743,12 @@ implements Runnable {
             SocketConnector.sendSettingsFlags((byte) 0);
             ThreadedOutputBuffer.setActiveLayer
                 (ArchiveLoaderHolder.cacheArchiveLoader, (byte) 1);
-            ShaderState.initState
-                (ShaderStore.shadersArchive, 1429822082);
+            ComponentDefinition2.initState
+                (ClientCaches2.stateStore, 1429822082);
             SharedResources.setSharedResources
                 (IndexLoader.spritesArchive,
                  FontState.glyphCache,
-                 TextureState.textureProvider,
+                 ImageLoaderHolder.imageLoader,
                  -330019583);
             HuffmanCodec huffman
                 = (new HuffmanCodec

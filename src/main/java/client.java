@@ -35,7 +35,7 @@ public final class client extends AppletClientBase {
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
 	static Object audioMixer;
-	static PacketWriter backupSession;
+	static PacketWriter backupSession = new PacketWriter();
 	static int baseHeight;
 	static int baseScale;
 	static int baseWidth;
@@ -122,7 +122,7 @@ public final class client extends AppletClientBase {
 	static boolean[] componentDirty;
 	static GameWorld configCache;
 	static Object configManager;
-	static PacketWriter connection;
+	static PacketWriter connection = LoginState.connection;
 	static int connectionDelay;
 	static int connectionStage;
 	static String cookieValue;
@@ -213,7 +213,7 @@ public final class client extends AppletClientBase {
 	static ChatOption[] friends;
 	static boolean fullSize;
 	static GameBuild gameConfig;
-	static PacketWriter gameConnection;
+	static PacketWriter gameConnection = LoginState.connection;
 	static int gameCycle;
 	static Object gameDomain;
 	static boolean gameReady;
@@ -223,7 +223,7 @@ public final class client extends AppletClientBase {
 	static boolean hasSession;
 	static FriendListUtil[] hintArrows;
 	static boolean hooksEnabled;
-	static PacketWriter host;
+	static PacketWriter host = LoginState.connection;
 	static boolean hoverHandled;
 	static int hoverTicks;
 	static Widget hoverWidget;
@@ -267,7 +267,7 @@ public final class client extends AppletClientBase {
 	static ChatOverlayRenderer[] listEntries;
 	static Object loadManager;
 	static int loadState;
-	static PacketWriter loader;
+	static PacketWriter loader = LoginState.connection;
 	static Object loaderSource;
 	static boolean loadingFlag;
 	static Object locFilter;
@@ -275,7 +275,7 @@ public final class client extends AppletClientBase {
 	static int localKey;
 	static GameWorld localPosition;
 	static NodeHashTable locationSlots;
-	static PacketWriter loginConnection;
+	static PacketWriter loginConnection = LoginState.connection;
 	static LoginState loginInfo;
 	static boolean loginPending;
 	static Object lookupFilter;
@@ -319,8 +319,8 @@ public final class client extends AppletClientBase {
 	static boolean moderatorMode;
 	static Object[] nameEntries;
 	static boolean needsRefresh;
-	static PacketWriter netHandler;
-	static PacketWriter network;
+	static PacketWriter netHandler = LoginState.connection;
+	static PacketWriter network = LoginState.connection;
 	static int newCount;
 	static int[] newIds;
 	static boolean newWindowOnOpen;
@@ -346,9 +346,9 @@ public final class client extends AppletClientBase {
 	static boolean[] overlapFlags;
 	static boolean overlayVisible;
 	static ChatOverlayRenderer[] overlays;
-	static PacketWriter packetQueue;
-	static PacketWriter packetWriter;
-	static PacketWriter[] packetWriters;
+	static PacketWriter packetQueue = LoginState.connection;
+	static PacketWriter packetWriter = LoginState.connection;
+	static PacketWriter[] packetWriters = { LoginState.connection, backupSession };
 	static Object paramStore;
 	static Object parameterTableLoader;
 	static Object parameterTableStore;
@@ -414,7 +414,7 @@ public final class client extends AppletClientBase {
 	static int pressY;
 	static boolean[] prevFlags;
 	static boolean[] previousComponentDirty;
-	static PacketWriter primaryConnection;
+	static PacketWriter primaryConnection = LoginState.connection;
 	static Object primaryQueue;
 	static boolean privateChatLocked;
 	static String progressConfig;
@@ -486,10 +486,10 @@ public final class client extends AppletClientBase {
 	static float scrollXSpeed;
 	static boolean scrollYActive;
 	static float scrollYSpeed;
-	static PacketWriter secondaryConnection;
+	static PacketWriter secondaryConnection = backupSession;
 	static int secondaryCount;
 	static NodeHashTable secondaryNodes;
-	static PacketWriter secondaryPacketWriter;
+	static PacketWriter secondaryPacketWriter = backupSession;
 	static Object secondaryQueue;
 	static boolean secureMode;
 	static int selectX;
@@ -502,8 +502,8 @@ public final class client extends AppletClientBase {
 	static boolean selectionActive;
 	static boolean sentInit;
 	static int sequenceBase;
-	static PacketWriter serverConnection;
-	static PacketWriter session;
+	static PacketWriter serverConnection = LoginState.connection;
+	static PacketWriter session = LoginState.connection;
 	static boolean sessionActive;
 	static boolean sessionFlag;
 	static long sessionKey;

@@ -1,0 +1,11 @@
+/**
+ * The sounds of one animation or object: per slot a packed entry (sound id above bit 8, loop
+ * count in bits 5-7, range in the low 5 bits) with optional alternative ids, rate bounds and
+ * volumes.
+ */
+public class SoundSet {
+	int[][] sounds;
+	int[] minRates;
+	int[] maxRates;
+	int[] volumes;
+}

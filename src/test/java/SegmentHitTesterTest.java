@@ -1,0 +1,43 @@
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class SegmentHitTesterTest {
+
+	private static SegmentHitTester segment(int startX, int startY, int endX, int endY, int radius) {
+		SegmentHitTester tester = new SegmentHitTester();
+		tester.enabled = true;
+		tester.startX = startX;
+		tester.startY = startY;
+		tester.endX = endX;
+		tester.endY = endY;
+		tester.radius = radius;
+		return tester;
+	}
+
+	@Test
+	void pointsAlongTheSegmentAreNearWithinTheRadius() {
+		SegmentHitTester tester = segment(0, 0, 100, 0, 5);
+		assertTrue(tester.isPointNearSegment(50, 4));
+		assertFalse(tester.isPointNearSegment(50, 6));
+		// exactly on the radius is not near
+		assertFalse(tester.isPointNearSegment(50, 5));
+	}
+
+	@Test
+	void endsAreRoundedCaps() {
+		SegmentHitTester tester = segment(0, 0, 100, 0, 5);
+		assertTrue(tester.isPointNearSegment(103, 3));
+		assertFalse(tester.isPointNearSegment(104, 4));
+		assertTrue(tester.isPointNearSegment(-3, -3));
+		assertFalse(tester.isPointNearSegment(-4, -4));
+	}
+
+	@Test
+	void aDisabledSegmentIsNeverHit() {
+		SegmentHitTester tester = segment(0, 0, 100, 0, 5);
+		tester.enabled = false;
+		assertFalse(tester.isPointNearSegment(50, 0));
+	}
+}
