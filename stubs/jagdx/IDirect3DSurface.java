@@ -8,4 +8,8 @@ public class IDirect3DSurface extends IUnknown {
 
 	public static void Download(long a0, int a1, int a2, int a3, int a4, int a5, int a6, long a7) {
 	}
+
+	public static int Upload(long a0, int a1, int a2, int a3, int a4, int a5, int a6, long a7) {
+		return -2147467259;
+	}
 }

@@ -704,9 +704,9 @@ public class ClientLoader {
 			AuxiliaryStores.auxiliaryStore = LocationDefinition
 					.createStreamLoader(VariantType.AUXILIARY, false, 1,
 							false, true, 2144834316);
-			MenuGroup.menuStore = LocationDefinition.createStreamLoader(
+			SoundEffectStore.soundEffectsArchive = LocationDefinition.createStreamLoader(
 					VariantType.MENUS, true, 1, false, true, 2144834316);
-			TextureCache2.textureStore = LocationDefinition
+			MusicStore.musicArchive = LocationDefinition
 					.createStreamLoader(VariantType.TEXTURES, true, 1,
 							false, true, 2144834316);
 			BufferedStoreSub.imageStore = LocationDefinition
@@ -721,12 +721,12 @@ public class ClientLoader {
 					VariantType.BINARY, false, 1, false, true, 2144834316);
 			PageLoader.pageStore = LocationDefinition.createStreamLoader(
 					VariantType.PAGES, false, 1, false, true, 2144834316);
-			BuildFlags.buildStore = LocationDefinition.createStreamLoader(
+			AnimationStore.animationsArchive = LocationDefinition.createStreamLoader(
 					VariantType.BUILD, false, 1, true, true, 2144834316);
 			// The updates and sectors stores are opened only outside low-memory mode and are left
 			// unset otherwise.
 			if (!PoolUtils.lowMemory) {
-				ClientUpdateQueue.updateStore = (LocationDefinition
+				AudioStreamStore.audioStreamsArchive = (LocationDefinition
 						.createStreamLoader(VariantType.UPDATES, true, 1,
 								false, false, 2144834316));
 				SectorStore.sectorStore = (LocationDefinition
@@ -1054,8 +1054,8 @@ public class ClientLoader {
 					RecordHolder.primaryRecords));
 			RendererSetup.initialize((byte) 77);
 			// Only the menu store gets false as its first discard flag. The other four get true.
-			MenuGroup.menuStore.setDiscardMode(false, true, (byte) 0);
-			TextureCache2.textureStore.setDiscardMode(true, true, (byte) 0);
+			SoundEffectStore.soundEffectsArchive.setDiscardMode(false, true, (byte) 0);
+			MusicStore.musicArchive.setDiscardMode(true, true, (byte) 0);
 			ColorSource.modelStore.setDiscardMode(true, true, (byte) 0);
 			FontStore.fontMetricsArchive.setDiscardMode(true, true, (byte) 0);
 			ModelData.binaryStore.setDiscardMode(true, true, (byte) 0);
@@ -1317,9 +1317,9 @@ public class ClientLoader {
 			AuxiliaryStores.auxiliaryStore = LocationDefinition
 					.createStreamLoader(VariantType.AUXILIARY, false, 1,
 							false, true, 2144834316);
-			MenuGroup.menuStore = LocationDefinition.createStreamLoader(
+			SoundEffectStore.soundEffectsArchive = LocationDefinition.createStreamLoader(
 					VariantType.MENUS, true, 1, false, true, 2144834316);
-			TextureCache2.textureStore = LocationDefinition
+			MusicStore.musicArchive = LocationDefinition
 					.createStreamLoader(VariantType.TEXTURES, true, 1,
 							false, true, 2144834316);
 			BufferedStoreSub.imageStore = LocationDefinition
@@ -1334,10 +1334,10 @@ public class ClientLoader {
 					VariantType.BINARY, false, 1, false, true, 2144834316);
 			PageLoader.pageStore = LocationDefinition.createStreamLoader(
 					VariantType.PAGES, false, 1, false, true, 2144834316);
-			BuildFlags.buildStore = LocationDefinition.createStreamLoader(
+			AnimationStore.animationsArchive = LocationDefinition.createStreamLoader(
 					VariantType.BUILD, false, 1, true, true, 2144834316);
 			if (!PoolUtils.lowMemory) {
-				ClientUpdateQueue.updateStore = (LocationDefinition
+				AudioStreamStore.audioStreamsArchive = (LocationDefinition
 						.createStreamLoader(VariantType.UPDATES, true, 1,
 								false, false, 2144834316));
 				SectorStore.sectorStore = (LocationDefinition
@@ -1638,8 +1638,8 @@ public class ClientLoader {
 			RecordAccessorHolder.recordAccessor = (new DelegatingRecordAccessor(
 					RecordHolder.primaryRecords));
 			RendererSetup.initialize((byte) 97);
-			MenuGroup.menuStore.setDiscardMode(false, true, (byte) 0);
-			TextureCache2.textureStore.setDiscardMode(true, true, (byte) 0);
+			SoundEffectStore.soundEffectsArchive.setDiscardMode(false, true, (byte) 0);
+			MusicStore.musicArchive.setDiscardMode(true, true, (byte) 0);
 			ColorSource.modelStore.setDiscardMode(true, true, (byte) 0);
 			FontStore.fontMetricsArchive.setDiscardMode(true, true, (byte) 0);
 			ModelData.binaryStore.setDiscardMode(true, true, (byte) 0);

@@ -172,7 +172,7 @@ public class DefinitionLoader {
 				String sanitized = OggDemuxer.normalizeName(string, PathFlagTracker.charset, (byte) 15);
 				if (sanitized != null) {
 					for (int i = 0; i < client.chatOverlayCount * 1288363451; i++) {
-						ChatOverlayRenderer friend = client.friends[i];
+						ChatOverlayRenderer friend = client.chatOverlayRenderers[i];
 						String candidate = OggDemuxer.normalizeName(friend.name, PathFlagTracker.charset, (byte) 40);
 						if (candidate != null && candidate.equals(sanitized)) {
 							AbstractFlagged.logMessage(4, string + ChatPropertySet.friendSuffix
@@ -190,7 +190,7 @@ public class DefinitionLoader {
 						}
 					}
 					for (int i = 0; i < client.friendCount * 1592642939; i++) {
-						ChatOption ignored = client.ignores[i];
+						ChatOption ignored = client.chatOptions[i];
 						String candidate = OggDemuxer.normalizeName(ignored.name, PathFlagTracker.charset, (byte) 12);
 						if (candidate != null && candidate.equals(sanitized)) {
 							AbstractFlagged.logMessage(4, ChatPropertySet.ignorePrefix

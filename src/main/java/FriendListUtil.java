@@ -100,7 +100,7 @@ public class FriendListUtil {
         }
 
         for (int friendIndex = 0; friendIndex < 1592642939 * client.friendCount; friendIndex++) {
-            ChatOption friendOption = client.friendEntries[friendIndex];
+            ChatOption friendOption = client.chatOptions[friendIndex];
             String friendName = friendOption.name;
             String friendSanitizedName = OggDemuxer.normalizeName(friendName, PathFlagTracker.nameRules, (byte) -50);
 
@@ -110,7 +110,7 @@ public class FriendListUtil {
                 // The count is lowered first, so this loop shifts the later entries down one slot
                 // and ends on the old last entry.
                 for (int shiftIndex = friendIndex; shiftIndex < 1592642939 * client.friendCount; shiftIndex++) {
-                    client.friendEntries[shiftIndex] = client.friendEntries[1 + shiftIndex];
+                    client.chatOptions[shiftIndex] = client.chatOptions[1 + shiftIndex];
                 }
 
                 client.friendListUpdateCycle = 1587634367 * client.pendingUpdate;

@@ -238,7 +238,7 @@ public final class FullScreenHelper {
 	static final void pushPlayerNames(ScriptState script, int flag) {
 		int sceneEntIndex = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
 		if (client.clientMode * -619401357 != 0 && sceneEntIndex < 1288363451 * client.chatOverlayCount) {
-			ChatOverlayRenderer entity = client.listEntries[sceneEntIndex];
+			ChatOverlayRenderer entity = client.chatOverlayRenderers[sceneEntIndex];
 			script.objectStack[(script.objectStackSize += 1803340247) * -443336217 - 1] = entity.name;
 			if (entity.secondaryName != null) {
 				script.objectStack[(script.objectStackSize += 1803340247) * -443336217 - 1] = entity.secondaryName;

@@ -87,11 +87,11 @@ public class GameBuild {
 	 * Once a non-null handler is installed, any further call throws IllegalStateException.
 	 * Installing null leaves it unset, so a later call still succeeds.
 	 */
-	public static void setProviderHandler(ProviderHandler handler, byte guard) {
-	    if (ProviderHolder.handler != null) {
+	public static void setProviderHandler(ServiceProvider handler, byte guard) {
+	    if (ProviderHolder.provider != null) {
 	        throw new IllegalStateException("");
 	    } else {
-	        ProviderHolder.handler = handler;
+	        ProviderHolder.provider = handler;
 	    }
 	}
 }

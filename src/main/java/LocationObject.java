@@ -114,7 +114,7 @@ public class LocationObject implements ScriptFlagSource {
             int index;
             // A match on either the stored name or the display name counts as a duplicate.
             for(index = 0; index < 1592642939 * client.friendCount; ++index) {
-               ChatOption friend = client.friends[index];
+               ChatOption friend = client.chatOptions[index];
                String friendName = OggDemuxer.normalizeName(friend.name, NameNormalizers.normalizer, (byte)-66);
                if(friendName != null && friendName.equals(normalized)) {
                   AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(Language.currentLanguage, 996459709), 2056078776);
@@ -132,7 +132,7 @@ public class LocationObject implements ScriptFlagSource {
 
             // A name already present in the overlay list is refused with its own message.
             for(index = 0; index < 1288363451 * client.chatOverlayCount; ++index) {
-               ChatOverlayRenderer overlay = client.overlays[index];
+               ChatOverlayRenderer overlay = client.chatOverlayRenderers[index];
                String overlayName = OggDemuxer.normalizeName(overlay.name, NameNormalizers.normalizer, (byte)31);
                if(overlayName != null && overlayName.equals(normalized)) {
                   AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(Language.currentLanguage, 426797245) + name + LocalizedText.friendSuffix.getText(Language.currentLanguage, -865840879), 2056078776);

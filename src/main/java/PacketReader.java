@@ -81,8 +81,8 @@ public class PacketReader {
 	}
 
 	/**
-	 * The body lies in the connection's input buffer from position 0. The zone kinds of 21 and 18
-	 * bytes are the only ones whose packet kind has that size.
+	 * The body lies in the connection's input buffer from position 0. Two kinds reach a decoder:
+	 * the zone updates of 21 and 18 bytes, each the only packet kind of its size.
 	 */
 	static void dispatch(ScriptOpcode type) {
 		if (type == ScriptOpcode.OP_38) {

@@ -238,7 +238,7 @@ public abstract class ScriptOpcodes2 {
         if (null == string || string.length() == 0)
             return -1;
         for (int index = 0; index < 1288363451 * client.chatOverlayCount; index++) {
-            if (string.equalsIgnoreCase((client.friends[index]).name))
+            if (string.equalsIgnoreCase((client.chatOptions[index]).name))
                 return index;
         }
         return -1;

@@ -380,7 +380,7 @@ implements Runnable {
                     = LocationDefinition.createStreamLoader
                           (VariantType.UPDATES, true, 1, false, false,
                            2144834316);
-                AudioPatchStore.audioPatchesArchive
+                SectorStore.sectorStore
                     = LocationDefinition.createStreamLoader
                           (VariantType.SECTORS, true, 1, false, false,
                            2144834316);
@@ -393,7 +393,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.TABLES, false, 1, true, true,
                        2144834316);
-            EnumStore.enumsArchive
+            ChatXOffset.cacheStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.CACHES, false, 1, true, true,
                        2144834316);
@@ -437,7 +437,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.STATE, false, 1, true, true,
                        2144834316);
-            SoundEngine.defaultsArchive
+            DefinitionStores.definitionStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.DEFINITIONS, true, 1, true, true,
                        2144834316);
@@ -445,7 +445,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.GLOBAL, false, 1, true, true,
                        2144834316);
-            VideoStore.videosArchive
+            ResourceStores.resourceStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.RESOURCES, true, 1, false, true,
                        2144834316);
@@ -453,7 +453,7 @@ implements Runnable {
                 = LocationDefinition.createStreamLoader
                       (VariantType.POOL, true, 1, false, true,
                        2144834316);
-            CutsceneStore.cutscenesArchive
+            SceneLocation.sceneStore
                 = LocationDefinition.createStreamLoader
                       (VariantType.SCENE, true, 1, true, true,
                        2144834316);
@@ -495,7 +495,7 @@ implements Runnable {
         }
         if (SurfaceFormat.configStage == StageState.currentFormat) {
             byte[] is
-                = (SoundEngine.defaultsArchive.getFile
+                = (DefinitionStores.definitionStore.getFile
                    (-168396725 * DefaultsGroup.startupGroup.ordinal,
                     2028895127));
             // While the startup defaults file is unavailable this returns 0, and the memory cache
@@ -522,13 +522,13 @@ implements Runnable {
             // Defaults parsing waits until the library load reports 100.
             if (i < 100) return i;
             ComponentDefinition.parseConfigTable
-                ((SoundEngine.defaultsArchive.getFile
+                ((DefinitionStores.definitionStore.getFile
                   (-168396725 * DefaultsGroup.configGroup.ordinal,
                    2028895127)),
                  -1742576604);
             GraphicsDefaultsState.graphicsDefaults
                 = new GraphicsDefaults
-                      (SoundEngine.defaultsArchive);
+                      (DefinitionStores.definitionStore);
             WidgetArray.recolourSources
                 = (GraphicsDefaultsState.graphicsDefaults.colourPalette);
             LinkNode.recolourTargets
@@ -545,16 +545,16 @@ implements Runnable {
             }
             LocationHolder.locations
                 = new LocationDefinition
-                      (SoundEngine.defaultsArchive);
+                      (DefinitionStores.definitionStore);
             QuestStore.screenData
                 = new EntryTable
-                      (SoundEngine.defaultsArchive);
+                      (DefinitionStores.definitionStore);
             DisplayDefaultsState.displayDefaults
                 = new WidgetDefinition
-                      (SoundEngine.defaultsArchive);
+                      (DefinitionStores.definitionStore);
             AudioDefaultsState.audioDefaults
                 = new AudioDefaults
-                      (SoundEngine.defaultsArchive);
+                      (DefinitionStores.definitionStore);
         }
         if (StageState.currentFormat == SurfaceFormat.cachesStage) {
             // This stage returns 99 while the file named by modelId is not ready in the sprites
@@ -587,7 +587,7 @@ implements Runnable {
             client.enums
                 = new EnumDefinitions
                       (client.gameConfig, Language.currentLanguage,
-                       EnumStore.enumsArchive);
+                       ChatXOffset.cacheStore);
             ClientUpdateQueue.collisionMapLoader
                 = new CollisionMapLoader
                       (client.gameConfig, Language.currentLanguage,

@@ -206,11 +206,9 @@ public final class client extends AppletClientBase {
 	static Object fontLoader;
 	static boolean forceRefresh;
 	static int friendCount;
-	static ChatOption[] friendEntries;
 	static int friendListUpdateCycle;
 	static FriendListUtil[] friendListUtils;
 	static FriendListUtil[] friendLists;
-	static ChatOption[] friends;
 	static boolean fullSize;
 	static GameBuild gameConfig;
 	static PacketWriter gameConnection = LoginState.connection;
@@ -230,7 +228,6 @@ public final class client extends AppletClientBase {
 	static Widget hoveredWidget;
 	static int[] idleCounters;
 	static boolean ignoreInput;
-	static ChatOption[] ignores;
 	static IndexedActor[] indexedActors;
 	static Object[] infos;
 	static boolean initSent;
@@ -264,7 +261,6 @@ public final class client extends AppletClientBase {
 	static int layoutWide;
 	static Object lightingManager;
 	static boolean limitOverride;
-	static ChatOverlayRenderer[] listEntries;
 	static Object loadManager;
 	static int loadState;
 	static PacketWriter loader = LoginState.connection;
@@ -345,7 +341,7 @@ public final class client extends AppletClientBase {
 	static Object outputBuffer;
 	static boolean[] overlapFlags;
 	static boolean overlayVisible;
-	static ChatOverlayRenderer[] overlays;
+	static OverlayShape[] overlays;
 	static PacketWriter packetQueue = LoginState.connection;
 	static PacketWriter packetWriter = LoginState.connection;
 	static PacketWriter[] packetWriters = { LoginState.connection, backupSession };
