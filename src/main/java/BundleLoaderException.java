@@ -18,7 +18,7 @@ public class BundleLoaderException extends Exception {
       Widget widget = ArcSteeringResolver.getLoadedComponent(index, -55371244);
       WidgetArray widgets = Widget.widgetArrays[index >> 16];
       if (relocate) {
-         FileChooserDialog.relocateWidget(widgets, widget, 1170437572);
+         FileChooserDialog.bringToFront(widgets, widget, 1170437572);
       } else {
          ScoredItemComparator.insertChildSorted(widgets, widget, (byte) 0);
       }

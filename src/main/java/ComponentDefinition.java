@@ -149,7 +149,7 @@ public class ComponentDefinition {
         String text = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         // When an int array comes with the text, the text's last character is removed before the
         // arguments are parsed.
-        if (PlatformSettings.popIntArray(text, state, -972932879) != null) text = text.substring(0, text.length() - 1);
+        if (ProgressBarRenderer.popIntArray(text, state, -972932879) != null) text = text.substring(0, text.length() - 1);
         widget.primaryListener = PlatformSettings.popScriptArguments(text, state, (byte) 4);
         widget.needsRefresh = true;
     }
@@ -222,7 +222,7 @@ public class ComponentDefinition {
     }
     static final void setComponentAltText(Widget widget, WidgetArray widgetArray, ScriptState state, int ignored) {
         String text = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-        if (PlatformSettings.popIntArray(text, state, 1121362945) != null) text = text.substring(0, text.length() - 1);
+        if (ProgressBarRenderer.popIntArray(text, state, 1121362945) != null) text = text.substring(0, text.length() - 1);
         widget.secondaryListener = PlatformSettings.popScriptArguments(text, state, (byte) 4);
         widget.needsRefresh = true;
     }

@@ -670,7 +670,7 @@ public class ConfigCache {
 		// Only indices 0 to 4 are applied; other values are still popped.
 		if (rectIndex >= 0 && rectIndex < 5) {
 			scriptComponent.setRetexture(rectIndex, width, height, (byte) 41);
-			ProgressBarRenderer.markEntityUpdated(scriptComponent, -2010235453);
+			FullScreenHelper.markEntityUpdated(scriptComponent, -2010235453);
 			// An event is queued only when definitionKey is -1 and the definition has events
 			// enabled.
 			if (-1 == 559557539 * scriptComponent.definitionKey && !scriptDefinition.readOnly) {

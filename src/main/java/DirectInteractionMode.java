@@ -51,6 +51,6 @@ final class DirectInteractionMode extends InteractionMode
 		Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1878522427);
 		// The upper 16 bits of the id select the widget group. For example, 0x00050003 >> 16 = 5.
 		WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
-		IndexedEnum.applyBooleanFromStack(widget, widgetArray, scriptState, 103521675);
+		IndexedEnum.setFlag(widget, widgetArray, scriptState, 103521675);
 	}
 }

@@ -93,8 +93,8 @@ public class Direction {
 		// An int operand of 0 selects the primary providers, and any other value selects the
 		// secondary ones.
 		VarAccess provider = (((state.intOperands[(-800229703 * state.seed)]) == 0)
-				? (VarAccess) state.interactionValues.get(context.variableKey)
-				: (VarAccess) state.secondaryValues.get(context.variableKey));
+				? (VarAccess) state.interactionValues.get(context.mode)
+				: (VarAccess) state.secondaryValues.get(context.mode));
 		DataType type = context.definition.getDataType((byte) 1);
 		// The value goes onto the stack for its data type, and the long stack's size lives in
 		// branchCounter. A null string is pushed as "null", and any other type throws.

@@ -152,6 +152,6 @@ public class EffectList {
     }
 
     static final void processOpcode(ScriptState script, int opcode) {
-        RequirementCondition.sendOptionPacket(script.intStack[(script.intStackSize -= 1577301031) * 2028895127], (byte) 1);
+        IconDefinition.sendOptionPacket(script.intStack[(script.intStackSize -= 1577301031) * 2028895127], (byte) 1);
     }
 }

@@ -744,7 +744,7 @@ public class EntityDefinition {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
-        AnimationController.popStringResult(widget, widgetArray, state, 935374651);
+        AnimationController.popWidgetText(widget, widgetArray, state, 935374651);
     }
 
     static final void pushActiveWidgetValue(ScriptState state, int unused) {

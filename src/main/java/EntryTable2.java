@@ -174,7 +174,7 @@ public class EntryTable2 {
 	 * target.
 	 */
 	static final void updateDragging(byte dummy) {
-		AnimationController.markEntityUpdated(client.draggedWidget, -1417949255);
+		FullScreenHelper.markEntityUpdated(client.draggedWidget, -1417949255);
 		JsCall.counter += 1707378225;
 		if (client.dragEnabled && client.dragActive) {
 			int xPos = RequestQueue.inputState.getX(436371551);

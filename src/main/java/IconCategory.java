@@ -66,7 +66,7 @@ public class IconCategory {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		Widget c = ArcSteeringResolver.getLoadedComponent(id, -1979907775);
 		WidgetArray group = Widget.widgetArrays[id >> 16];
-		Direction.runWidgetScript(c, group, state, -1964391607);
+		Direction.applyStringArgument(c, group, state, -1964391607);
 	}
 	static final void scriptPushString(ScriptState state, byte _phantom) {
 		String value = null;

@@ -76,7 +76,7 @@ public class IndexedEnum implements Identifiable {
 	static final void setFlag(Widget widget, WidgetArray widgetArray, ScriptState state, int guard) {
 		// Any popped value other than 1 clears the flag.
 		widget.flag = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1;
-		FullScreenHelper.refreshWidget(widget, -1968215340);
+		FullScreenHelper.markEntityUpdated(widget, -1968215340);
 	}
 
 	public static void flushPendingRemovals(int guard) {

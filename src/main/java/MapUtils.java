@@ -5,7 +5,7 @@ public class MapUtils {
   static final void executeWidgetOpen(ScriptState state, int unused) {
     int widgetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
     Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -1101065358);
-    Direction.runWidgetScript(widget, state, 1414717152);
+    Direction.setWidgetMeshData(widget, state, 1414717152);
   }
   /**
    * Ids are delta-coded from -1, so a first delta of 1 means id 0, and a delta of 0 ends the data.

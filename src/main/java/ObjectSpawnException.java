@@ -9,7 +9,7 @@ public class ObjectSpawnException extends Exception {
     */
    public static SpawnInfo readObjectSpawn(PacketBuffer buffer, byte i) {
       int spawnId = buffer.readSmartOrMinusOne(212855802);
-      ObjectType type = ObjectTypeTable.getObjectTypes(-1700090549)[buffer.readUnsignedByte(-1130636365)];
+      ObjectType type = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
       Justification justification = Justification.values()[buffer.readUnsignedByte(-1130636365)];
       int x = buffer.readSignedShortA((byte) 0);
       int y = buffer.readSignedShortA((byte) 0);

@@ -875,8 +875,8 @@ public abstract class OggDemuxer {
 		int start = 0;
 		int end = name.length();
 		// trim ignorable characters from both ends
-		for (; start < end && CharFilter.isTrimmable(name.charAt(start), -1556703714); start++) {}
-		for (; end > start && CharFilter.isTrimmable(name.charAt(end - 1), -1265397442); end--) {}
+		for (; start < end && AbstractScriptOp.isSeparatorChar(name.charAt(start), -1556703714); start++) {}
+		for (; end > start && AbstractScriptOp.isSeparatorChar(name.charAt(end - 1), -1265397442); end--) {}
 		int length = end - start;
 		// The length limit applies to the trimmed text before filtering, so the result can be
 		// shorter than the checked length.
@@ -884,7 +884,7 @@ public abstract class OggDemuxer {
 			StringBuilder stringbuilder = new StringBuilder(length);
 			for (int index = start; index < end; index++) {
 				char c = name.charAt(index);
-				if (NameChars.isAllowed(c, (byte) -112)) {
+				if (UrlFetchTask.isAllowedChar(c, (byte) -112)) {
 					char normalized = TextUtil.normalizeChar(c, (byte) -109);
 					// Characters that normalize to '\0' are dropped, not kept.
 					if (normalized != '\0')

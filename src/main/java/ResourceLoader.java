@@ -803,7 +803,7 @@ public class ResourceLoader implements ProgressReporter {
 				-398976936) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
-		widget.scriptArgs = LoginClient.popScriptArguments(text,
+		widget.scriptArgs = PlatformSettings.popScriptArguments(text,
 				state, (byte) 4);
 		widget.needsRefresh = true;
 	}

@@ -136,7 +136,7 @@ public class ScaledImageView implements DefinitionWrapper {
     static final void executeWidgetOnClick(ScriptState state, byte unused) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
-        ViewUtil.handleWidgetOp(widget, state, 433277530);
+        ViewUtil.executeSubOp(widget, state, 433277530);
     }
 
     static final void updateWidgetDependencies(Widget widget, WidgetArray widgetArray, ScriptState state, byte unused) {

@@ -85,7 +85,7 @@ public class SceneRefresher implements DefinitionWrapper
 		ScriptFrame slf = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		Widget baseLayer = slf.widget;
 		WidgetArray layers = slf.widgetArray;
-		AsyncRequestLoader.executeStringOp(baseLayer, layers, scriptState, -318478652);
+		AsyncRequestLoader.setScriptArguments(baseLayer, layers, scriptState, -318478652);
 	}
 	
 	// Walks both lists in order; entries of the second list are updated with the flag set.

@@ -573,7 +573,7 @@ public class ScenicDefinition {
 		// The upper 16 bits of the encoded id pick the widget array; for example, 0x00050003
 		// selects array 5.
 		WidgetArray widgetArray = Widget.widgetArrays[encodedWidgetId >> 16];
-		WorldPosition.executeSetStringOp(textWidget, widgetArray,
+		WorldPosition.executeSetScriptHook(textWidget, widgetArray,
 				scriptState, -526111753);
 	}
 

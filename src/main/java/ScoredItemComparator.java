@@ -128,7 +128,7 @@ class ScoredItemComparator implements Comparator {
 		// The high 16 bits of the operand pick the interface, and the full operand resolves the
 		// widget inside it.
 		WidgetArray widgetArray = Widget.widgetArrays[operandValue >> 16];
-		ScriptOps4.setStringOperand(targetWidget, widgetArray, state, -2063433484);
+		WidgetScriptOps.setStringOperand(targetWidget, widgetArray, state, -2063433484);
 	}
 
 	static final void pushItemInfo(ScriptState state, byte unused) {

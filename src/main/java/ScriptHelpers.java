@@ -23,7 +23,7 @@ public final class ScriptHelpers {
       int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, -1020823082);
       WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
-      ScriptOpcodeHandlers.handleComponentOp(widget, widgetArray, state, (byte) -65);
+      ScriptOpcodeHandlers.applyLocState(widget, widgetArray, state, (byte) -65);
    }
 
    static final void pushComponentText(ScriptState state, byte dummy) {
@@ -50,7 +50,7 @@ public final class ScriptHelpers {
       Audio.audioManager.applyEffect(ModeEnum.ninthMode, first, second, fourth, BlendMode.defaultBlendMode.getBlendValue(-519940143), ColorTable.defaultColorTable, 0.0F, 0.0F, null, 0, maxValue, third, -2030275290);
    }
 
-   static final void setComponentScriptArgs(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {
+   static final void setWidgetCallback(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {
       String signature = (String)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
       // When an int array is taken from the stack, the last signature character is dropped. This
       // must run before popScriptArguments, because both read the same stacks.

@@ -799,7 +799,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		FileChooserDialog.setWidgetFlagFromStack(widget, widgetArray, state, 2035675234);
+		FileChooserDialog.setComponentFlag(widget, widgetArray, state, 2035675234);
 	}
 
 	static final void pushViewportValue(ScriptState state, int dummy) {

@@ -752,7 +752,7 @@ public class ThreadedAudioBackend extends RenderBackend {
 		Widget parent = ArcSteeringResolver.getLoadedComponent(componentId, 1356934281);
 		// The high 16 bits of the id (arithmetic shift) select the group in childArrays.
 		WidgetArray textProvider = Widget.widgetArrays[componentId >> 16];
-		ComponentScripts.setComponentText(parent, textProvider, state, 1903543175);
+		ValueRange.setComponentText(parent, textProvider, state, 1903543175);
 	}
 
 	static void sendVoiceRequest(int loginState) {

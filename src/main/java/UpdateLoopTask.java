@@ -745,7 +745,7 @@ implements Runnable {
                 (ArchiveLoaderHolder.cacheArchiveLoader, (byte) 1);
             ComponentDefinition2.initState
                 (ClientCaches2.stateStore, 1429822082);
-            SharedResources.setSharedResources
+            PropertyTable.setSharedResources
                 (IndexLoader.spritesArchive,
                  FontState.glyphCache,
                  ImageLoaderHolder.imageLoader,

@@ -401,7 +401,7 @@ public final class Utf8Codec {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		ScriptOps4.setStringOperand(widget, widgetArray, state, -2066598647);
+		WidgetScriptOps.setStringOperand(widget, widgetArray, state, -2066598647);
 	}
 
 }

@@ -83,6 +83,6 @@ public class WidgetBounds {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
-        BitmaskTables.runWidgetOp(widget, widgetArray, state, -1716855448);
+        BitmaskTables.setComponentName(widget, widgetArray, state, -1716855448);
     }
 }

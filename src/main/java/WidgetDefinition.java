@@ -236,7 +236,7 @@ public class WidgetDefinition {
             text = text.substring(0, text.length() - 1);
         }
 
-        widget.dynamicArgs = ScriptOpcodes2.popScriptArguments(text, scriptState, (byte) 4);
+        widget.dynamicArgs = PlatformSettings.popScriptArguments(text, scriptState, (byte) 4);
         widget.needsRefresh = true;
     }
 

@@ -1,0 +1,10 @@
+/**
+ * One variable's definition: the domain whose store holds it, its slot in that store and its
+ * value type.
+ */
+public class ActionContext {
+	InteractionMode mode;
+	// Stored encoded; reads multiply it by -8444757.
+	int slotId;
+	ValueType valueType;
+}
