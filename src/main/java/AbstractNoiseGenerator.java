@@ -94,7 +94,7 @@ public abstract class AbstractNoiseGenerator {
      * Fills one sample per grid point with x fastest, then y, then z. Sample (x, y, z) therefore
      * lands at index x + sx * (y + sy * z). All three sizes must be positive.
      */
-    void renderNoise(int sx, int sy, int sz) {
+    void generate(int sx, int sy, int sz) {
         int[] xCoords = new int[sx];
         int[] yCoords = new int[sy];
         int[] zCoords = new int[sz];
@@ -255,7 +255,7 @@ public abstract class AbstractNoiseGenerator {
     abstract void applyEnvelopeTick(int idx, int offset);
 
     /**
-     * Same steps as renderNoise, including calls to applyEnvelopeStep and emitSample.
+     * Same steps as generate, including calls to applyEnvelopeStep and emitSample.
      */
     void renderNoiseAlt(int sx, int sy, int sz) {
         int[] xCoords = new int[sx];

@@ -634,7 +634,7 @@ public class ActorHitDecoder {
 						ClientFlags.targetTextWidget.clipType * -876361755,
 						ClientFlags.targetTextWidget.clipDistance * -314815295, client.random,
 						ConfigDecoder.counterA * 2081201011, client.textBounds,
-						ParamTextResolver.iconSprites, CounterState.iconOffsets, 945221027);
+						ParamTextResolver.entries, CounterState.heights, 945221027);
 				// The bounds are read after drawText, which receives the same textBounds array.
 				ClientHelpers.markOverlappingRects(client.textBounds[0], client.textBounds[1],
 						client.textBounds[2], client.textBounds[3], (byte) 9);
@@ -771,7 +771,7 @@ public class ActorHitDecoder {
 				// The shift scales the angle by 4, so 16 becomes 64 and the range becomes
 				// 0..65532.
 				angle <<= 2;
-				MinimapSprites.minimapSprite.drawRotated(
+				BackgroundHolder.sprite.drawRotatedSpriteWithSource(
 						i + 566760625 * widget.cachedRecordG / 2.0F,
 						y + 334998921 * widget.mapIconId / 2.0F, 4548, angle, collision_shape.mask, i, y);
 			} else

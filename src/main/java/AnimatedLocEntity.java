@@ -25,7 +25,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	boolean canUseTalk2(byte dummy) {
+	boolean isReady4(byte dummy) {
 		return false;
 	}
 
@@ -54,7 +54,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		Model model = buildModel(gl, 0, locId * -641237043, 1735617356);
 		if (model != null)
 			applyModel(gl, model,
-					(this.getModelC()), -1300214262);
+					(this.getTransformMatrix()), -1300214262);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	RenderResult renderModelA(Canvas2 gl, int dummy) {
+	RenderResult renderWithShadow(Canvas2 gl, int dummy) {
 		// 0x800 is always set. 5 is added only when a nonzero animation speed was given, and the
 		// same test gates setAnimationSpeed below.
 		Model model = buildModel(gl, 0x800 | (animationSpeed * 1275863207 != 0 ? 5 : 0), locId * -641237043, 1735617356);
@@ -121,12 +121,12 @@ public class AnimatedLocEntity extends ReachableObject {
 			return null;
 		if (animationSpeed * 1275863207 != 0)
 			model.setAnimationSpeed(animationSpeed * 1627731968);
-		Matrix3x4 matrix = (this.getModelC());
+		Matrix3x4 matrix = (this.getTransformMatrix());
 		applyModel(gl, model, matrix, -506135429);
 		RenderResult result
 			= ProgressBarRenderer.obtainPooledNode(false, (byte) -16);
 		// Bounds are refreshed from the same matrix the model was just placed with.
-		model.updateBounds(matrix, modelBounds[0], 0);
+		model.computeTransform(matrix, cachedRenderables[0], 0);
 		if (emitterContext != null) {
 			ColourUtils colour = emitterContext.getColour();
 			gl.applyColour(colour);
@@ -146,7 +146,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		// Only a negative mode applies the model. Other modes build it and drop it.
 		if (model != null && mode < 0)
 			applyModel(gl, model,
-					(this.getModelC()), -835158961);
+					(this.getTransformMatrix()), -835158961);
 	}
 
 	public final void setAnimatorSequence(int delta) {
@@ -166,12 +166,12 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	void updateEmitters(Canvas2 gl) {
+	void renderSimple(Canvas2 gl) {
 		Model model = buildModel(gl, 0, locId * -641237043,
 				1735617356);
 		if (model != null)
 			applyModel(gl, model,
-					(this.getModelC()), -1511956678);
+					(this.getTransformMatrix()), -1511956678);
 	}
 
 	@Override
@@ -188,32 +188,32 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	boolean isTranslucentA() {
+	boolean isReady() {
 		return false;
 	}
 
 	@Override
-	boolean isTranslucentB() {
+	boolean isReady2() {
 		return false;
 	}
 
 	@Override
-	boolean isTranslucentC() {
+	boolean isReady3() {
 		return false;
 	}
 
 	@Override
-	RenderResult renderModelB(Canvas2 gl) {
+	RenderResult renderAnimated(Canvas2 gl) {
 		Model model = buildModel(gl, 0x800 | (animationSpeed * 1275863207 != 0 ? 5 : 0), locId * -641237043, 1735617356);
 		if (model == null)
 			return null;
 		if (animationSpeed * 1275863207 != 0)
 			model.setAnimationSpeed(animationSpeed * 1627731968);
-		Matrix3x4 matrix = (this.getModelC());
+		Matrix3x4 matrix = (this.getTransformMatrix());
 		applyModel(gl, model, matrix, -728618742);
 		RenderResult result
 			= ProgressBarRenderer.obtainPooledNode(false, (byte) -23);
-		model.updateBounds(matrix, modelBounds[0], 0);
+		model.computeTransform(matrix, cachedRenderables[0], 0);
 		if (emitterContext != null) {
 			ColourUtils colour = emitterContext.getColour();
 			gl.applyColour(colour);
@@ -225,12 +225,12 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	boolean isModelReadyA() {
+	boolean isLoaded2() {
 		return this.isReady;
 	}
 
 	@Override
-	boolean isModelReadyB() {
+	boolean isLoaded3() {
 		return this.isReady;
 	}
 
@@ -247,27 +247,27 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	public CylinderBounds getBoundsA(Canvas2 gl) {
+	public CylinderBounds getModelB(Canvas2 gl) {
 		return null;
 	}
 
 	@Override
-	public CylinderBounds getBoundsB(Canvas2 gl) {
+	public CylinderBounds getModelC(Canvas2 gl) {
 		return null;
 	}
 
 	@Override
-	RenderResult renderModelC(Canvas2 gl) {
+	RenderResult renderAnimated2(Canvas2 gl) {
 		Model model = buildModel(gl, 0x800 | (animationSpeed * 1275863207 != 0 ? 5 : 0), locId * -641237043, 1735617356);
 		if (model == null)
 			return null;
 		if (animationSpeed * 1275863207 != 0)
 			model.setAnimationSpeed(animationSpeed * 1627731968);
-		Matrix3x4 matrix = (this.getModelC());
+		Matrix3x4 matrix = (this.getTransformMatrix());
 		applyModel(gl, model, matrix, -2030285211);
 		RenderResult result
 			= ProgressBarRenderer.obtainPooledNode(false, (byte) 7);
-		model.updateBounds(matrix, modelBounds[0], 0);
+		model.computeTransform(matrix, cachedRenderables[0], 0);
 		if (emitterContext != null) {
 			ColourUtils colour = emitterContext.getColour();
 			gl.applyColour(colour);
@@ -284,7 +284,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	boolean isModelReadyC() {
+	boolean isLoaded4() {
 		return this.isReady;
 	}
 
@@ -322,7 +322,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		}
 		// Runs after the controller is set up, so it sees the entity in its final animated or
 		// static state.
-		initialiseBounds(1, -1839257911);
+		allocateRenderables(1, -1839257911);
 	}
 
 	@Override
@@ -331,12 +331,12 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	final boolean isStaticA() {
+	final boolean canMove() {
 		return false;
 	}
 
 	@Override
-	final boolean isStaticB() {
+	final boolean isTalking() {
 		return false;
 	}
 
@@ -352,17 +352,17 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	RenderResult renderModelD(Canvas2 gl) {
+	RenderResult renderAnimated3(Canvas2 gl) {
 		Model model = buildModel(gl, 0x800 | (animationSpeed * 1275863207 != 0 ? 5 : 0), locId * -641237043, 1735617356);
 		if (model == null)
 			return null;
 		if (animationSpeed * 1275863207 != 0)
 			model.setAnimationSpeed(animationSpeed * 1627731968);
-		Matrix3x4 matrix = (this.getModelC());
+		Matrix3x4 matrix = (this.getTransformMatrix());
 		applyModel(gl, model, matrix, -864875329);
 		RenderResult result
 			= ProgressBarRenderer.obtainPooledNode(false, (byte) -45);
-		model.updateBounds(matrix, modelBounds[0], 0);
+		model.computeTransform(matrix, cachedRenderables[0], 0);
 		if (emitterContext != null) {
 			ColourUtils colour = emitterContext.getColour();
 			gl.applyColour(colour);
@@ -406,7 +406,7 @@ public class AnimatedLocEntity extends ReachableObject {
 				1735617356);
 		if (model != null)
 			applyModel(gl, model,
-					(this.getModelC()), -750622156);
+					(this.getTransformMatrix()), -750622156);
 	}
 
 	public final void setAnimatorLoop(int delta) {
@@ -441,7 +441,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	public CylinderBounds getModelB(Canvas2 gl, byte dummy) {
+	public CylinderBounds getOverlayModel(Canvas2 gl, byte dummy) {
 		return null;
 	}
 
@@ -453,7 +453,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	@Override
-	boolean isModelReadyD(int dummy) {
+	boolean isHighQuality(int dummy) {
 		return this.isReady;
 	}
 

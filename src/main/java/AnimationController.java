@@ -189,7 +189,7 @@ public class AnimationController {
         }
     }
 
-    public final void applyFrames(Model model, byte unused) {
+    public final void drawFrames(Model model, byte unused) {
         if (sequence.frameIds != null && loadFrames(-767063239)) {
             model.applyFrame(primaryFrames.currentFrameSet, -1116121279 * primaryFrames.currentFrame);
             if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
@@ -667,7 +667,7 @@ public class AnimationController {
         }
     }
 
-    public final int getFrameFlags(byte unused) {
+    public final int getModelFlags(byte unused) {
         if (loadFrames(-676419519)) {
             int flags = 0;
             if (loadFrames(-98745394)) {

@@ -1,4 +1,4 @@
 public class BackgroundHolder {
 
-	static int sprite;
+	static AbstractRasterizer sprite;
 }

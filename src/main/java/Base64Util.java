@@ -579,7 +579,7 @@ public class Base64Util {
 		TargetHighlighter.processPendingEntries((byte) 32);
 		if (widget != null) {
 			// The top 16 bits of the widget's definition id select the group.
-			ClientEffect_Selection.sendSelection(Widget.widgetArrays[-1206620715 * widget.definitionId >>> 16], widget, !flag,
+			IndexedTriggerEffect.sendSelection(Widget.widgetArrays[-1206620715 * widget.definitionId >>> 16], widget, !flag,
 					-334928691);
 		}
 		// The component list refresh and the pending widget action run only when flag is false.

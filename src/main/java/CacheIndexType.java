@@ -9,7 +9,7 @@ public class CacheIndexType {
 	 * Writes a zero long, the username, the account id and the session key, in that order.
 	 */
 	static PacketBuffer createLoginBuffer(int dummy) {
-		PacketBuffer buffer = BufferFactory.create(-1821517819);
+		PacketBuffer buffer = RenderBackend.createHandshakeBuffer(-1821517819);
 		buffer.writeLong64(0L);
 		buffer.writeStringNulD(LoginState.username, -1260479493);
 		buffer.writeLong64((-6038604690178198473L * (LoginState.sessionKey)));

@@ -553,7 +553,7 @@ public class Chat {
   /**
    * Builds a new array on every call, so callers may modify the result.
    */
-  static Mode3[] modes(int i) {
+  static Mode3[] getModes(int i) {
     return new Mode3[] { Mode3.MODE_ONE, Mode3.MODE_TWO, Mode3.MODE_THREE };
   }
   public static final void queueNameUpdate(String name, String name2, int i) {

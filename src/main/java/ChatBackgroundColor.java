@@ -151,12 +151,12 @@ public class ChatBackgroundColor {
     static void drawLocDecorations(Canvas2 canvas, int level, int x, int y, int screenX, int screenY, int colorDefault,
                                    int colorOverride, int unused) {
         RenderContext2 renderContext = client.scene.getRenderContext((byte) -25);
-        SceneEntity decoration = (SceneEntity) renderContext.getWall(level, x, y, 870482053);
+        LocEntity decoration = (LocEntity) renderContext.getWall(level, x, y, 870482053);
         if (decoration != null) {
-            ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getId(1631589727), 502430411);
+            ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getLocId(1631589727), 502430411);
             // Masking keeps the rotation in 0-3, so the branches below cover every case.
-            int rotation = decoration.getRotation(866796477) & 3;
-            int type = decoration.getType(220443316);
+            int rotation = decoration.getOrientation(866796477) & 3;
+            int type = decoration.getCategory(220443316);
             // A map scene icon replaces the line drawing for this layer.
             if (-1 != -842166869 * config.mapSceneId) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -1996991812);
@@ -207,11 +207,11 @@ public class ChatBackgroundColor {
 
         // In the object layer, only diagonal walls are drawn as lines; other object types draw
         // nothing unless they have an icon.
-        decoration = (SceneEntity) renderContext.getObject(level, x, y, client.sceneObjectFilter, 523665454);
+        decoration = (LocEntity) renderContext.getObject(level, x, y, client.sceneObjectFilter, 523665454);
         if (decoration != null) {
-            ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getId(-703005530), 383783546);
-            int rotation = decoration.getRotation(-806389876) & 3;
-            int type = decoration.getType(2019153563);
+            ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getLocId(-703005530), 383783546);
+            int rotation = decoration.getOrientation(-806389876) & 3;
+            int type = decoration.getCategory(2019153563);
             if (-842166869 * config.mapSceneId != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, 240452377);
             } else if (ComponentType.WALL_DIAGONAL.id * -1642219389 == type) {
@@ -230,10 +230,10 @@ public class ChatBackgroundColor {
         }
 
         // Decorations are shown only through their map scene icon and never as lines.
-        decoration = (SceneEntity) renderContext.getDecoration(level, x, y, 1883579813);
+        decoration = (LocEntity) renderContext.getDecoration(level, x, y, 1883579813);
         if (decoration != null) {
-            ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getId(459817900), -1254612980);
-            int rotation = decoration.getRotation(-524422715) & 3;
+            ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getLocId(459817900), -1254612980);
+            int rotation = decoration.getOrientation(-524422715) & 3;
             if (config.mapSceneId * -842166869 != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -2097809087);
             }

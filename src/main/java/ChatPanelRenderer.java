@@ -159,7 +159,7 @@ public class ChatPanelRenderer {
 				rowY = 1071275241 * ClientFlags.rowSpacing * row + (menuY + headerHeight + 1 + 1059138647 * font.offsetY);
 				// A group with more than one entry is always highlighted; a single-entry group
 				// follows its entry's visible flag.
-				if (cursorX > StatusType.frameCounter * 2105024575 && cursorX < 2105024575 * StatusType.frameCounter + -1907370511 * WidgetVarpAccessor.sharedCounter && cursorY > rowY - font.offsetY * 1059138647 - 1 && cursorY < rowY + 676311353 * font.offsetX && (group.pendingCount * -2031689577 > 1 || ((MenuEntry) group.entries.sentinel.firstNode).visible)) {
+				if (cursorX > StatusType.frameCounter * 2105024575 && cursorX < 2105024575 * StatusType.frameCounter + -1907370511 * WidgetVarpAccessor.sharedCounter && cursorY > rowY - font.offsetY * 1059138647 - 1 && cursorY < rowY + 676311353 * font.offsetX && (group.pendingCount * -2031689577 > 1 || ((MenuEntry) group.entries.head.next).visible)) {
 					canvas.fillRectAlpha(2105024575 * StatusType.frameCounter, rowY - 1059138647 * font.offsetY, -1907370511 * WidgetVarpAccessor.sharedCounter, ClientFlags.rowSpacing * 1071275241, alpha << 24 | ParticleEmitter.sharedCounter * 178109159, 1);
 				}
 
@@ -205,7 +205,7 @@ public class ChatPanelRenderer {
 				// A single-entry group is drawn as that entry; larger groups are drawn as a group
 				// label.
 				if (-2031689577 * group.pendingCount == 1) {
-					ModelDefinition.drawTooltipEntry(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, (MenuEntry) group.entries.sentinel.firstNode, renderer, font, 1157134503 * ChatBackgroundColor.sharedCounter | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1949051613);
+					ModelDefinition.drawTooltipEntry(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, (MenuEntry) group.entries.head.next, renderer, font, 1157134503 * ChatBackgroundColor.sharedCounter | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, -1949051613);
 				} else {
 					LinkedNodeList.drawTextLabel(cursorX, cursorY, StatusType.frameCounter * 2105024575, CacheMode.counter * -6863045, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, rowY, group, renderer, font, ChatBackgroundColor.sharedCounter * 1157134503 | -16777216, MenuTextColors.instanceCounter * -815882577 | -16777216, 2038286257);
 				}

@@ -13,7 +13,7 @@ public class ClampedModeSetting extends StateController {
 
 	@Override
 	int computeDefaultState(int i) {
-		return platform.getPlatform(1173514590).isSupported(919582537) ? 3 : 2;
+		return platform.getPlatform(1173514590).isEnabled(919582537) ? 3 : 2;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class ClampedModeSetting extends StateController {
 
 	@Override
 	int getMaxState() {
-		return platform.getPlatform(-1115218383).isSupported(1564460352) ? 3 : 2;
+		return platform.getPlatform(-1115218383).isEnabled(1564460352) ? 3 : 2;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class ClampedModeSetting extends StateController {
 
 	@Override
 	int getMode() {
-		return platform.getPlatform(709095179).isSupported(-37098966) ? 3 : 2;
+		return platform.getPlatform(709095179).isEnabled(-37098966) ? 3 : 2;
 	}
 
 	public int getModeValue(int i) {

@@ -207,22 +207,22 @@ public class ClickMode {
 				}
 				if (player.highlighted) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
-							SampleOutput.mapDotSprites[6], 2144488411);
+							MapMarkerSprites.markerSprites[6], 2144488411);
 				} else if (sameTeam) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
-							SampleOutput.mapDotSprites[4], 1859510371);
+							MapMarkerSprites.markerSprites[4], 1859510371);
 				} else if (player.grouped) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
-							SampleOutput.mapDotSprites[7], -319524952);
+							MapMarkerSprites.markerSprites[7], -319524952);
 				} else if (inChat) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
-							SampleOutput.mapDotSprites[3], 147470455);
+							MapMarkerSprites.markerSprites[3], 147470455);
 				} else if (inFriends) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
-							SampleOutput.mapDotSprites[5], -1987724524);
+							MapMarkerSprites.markerSprites[5], -1987724524);
 				} else {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
-							SampleOutput.mapDotSprites[2], 55503665);
+							MapMarkerSprites.markerSprites[2], 55503665);
 				}
 			}
 		}

@@ -113,7 +113,7 @@ public class ClientLoader {
 	 * consumes nothing, so the byte after it is read as the next opcode.
 	 */
 	static void readSettings(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		while (true) {
 			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -185,7 +185,7 @@ public class ClientLoader {
 	 * so this needs to run after it. Other opcodes consume nothing, and opcode 0 ends the stream.
 	 */
 	static void applyConfig(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		while (true) {
 			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -202,7 +202,7 @@ public class ClientLoader {
 	 * Same stream format and effect as readSettings.
 	 */
 	static void readSettingsB(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		while (true) {
 			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -479,7 +479,7 @@ public class ClientLoader {
 	 * Same stream format and effect as readSettings.
 	 */
 	static void readSettingsC(byte[] data) {
-		ByteReader reader = new ByteReader(data);
+		PacketBuffer reader = new PacketBuffer(data);
 		while (true) {
 			int opcode = reader.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -688,17 +688,17 @@ public class ClientLoader {
 			ThreadedOutputBuffer.setGameState(5, 1408669428);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
-			ColorSource.modelStore = LocationDefinition
+			ArchiveRegistry.modelArchive = LocationDefinition
 					.createStreamLoader(VariantType.MODELS, false, 1,
 							false, true, 2144834316);
-			ItemList.archiveIndexStore = LocationDefinition.createStreamLoader(
+			WorldStore.worldDataArchive = LocationDefinition.createStreamLoader(
 					VariantType.ARCHIVE_INDEX, false, 1, false, true, 2144834316);
-			ObjectCategory.archiveExtraStore = LocationDefinition
+			DefaultsGroup.worldExtrasArchive = LocationDefinition
 					.createStreamLoader(VariantType.ARCHIVE_EXTRA, false, 1,
 							false, true, 2144834316);
 			ConfigCache.configStore = LocationDefinition.createStreamLoader(
 					VariantType.CONFIG, false, 1, true, true, 2144834316);
-			SceneEdgeData.windowDataStore = LocationDefinition
+			InterfaceStore.interfacesArchive = LocationDefinition
 					.createStreamLoader(VariantType.WINDOW_DATA, false, 1,
 							true, true, 2144834316);
 			AuxiliaryStores.auxiliaryStore = LocationDefinition
@@ -717,9 +717,9 @@ public class ClientLoader {
 							false, true, 2144834316);
 			ConfigCache.imageDataStore = LocationDefinition.createStreamLoader(
 					VariantType.IMAGE_DATA, true, 1, false, true, 2144834316);
-			ModelData.binaryStore = LocationDefinition.createStreamLoader(
+			BinaryStore.binaryArchive = LocationDefinition.createStreamLoader(
 					VariantType.BINARY, false, 1, false, true, 2144834316);
-			PageLoader.pageStore = LocationDefinition.createStreamLoader(
+			ScriptStore.scriptsArchive = LocationDefinition.createStreamLoader(
 					VariantType.PAGES, false, 1, false, true, 2144834316);
 			AnimationStore.animationsArchive = LocationDefinition.createStreamLoader(
 					VariantType.BUILD, false, 1, true, true, 2144834316);
@@ -733,7 +733,7 @@ public class ClientLoader {
 						.createStreamLoader(VariantType.SECTORS, true, 1,
 								false, false, 2144834316));
 			}
-			LinkedNodeList2.nodeStore = (LocationDefinition
+			RegionStore.regionsArchive = (LocationDefinition
 					.createStreamLoader(VariantType.NODES, false, 1,
 							false, true, 2144834316));
 			TableStores.tableStore = (LocationDefinition.createStreamLoader(
@@ -758,12 +758,12 @@ public class ClientLoader {
 			EntityStore.entitiesArchive = LocationDefinition
 					.createStreamLoader(VariantType.ENTITIES, true, 1,
 							false, true, 2144834316);
-			ValueRange.textIndexStore = LocationDefinition.createStreamLoader(
+			ParticleStore.particlesArchive = LocationDefinition.createStreamLoader(
 					VariantType.TEXT_INDEX, false, 1, true, true, 2144834316);
-			AnimationController.textDataStore = LocationDefinition
+			ParticleEmitterStore.particleEmittersArchive = LocationDefinition
 					.createStreamLoader(VariantType.TEXT_DATA, false, 1,
 							true, true, 2144834316);
-			IndexedEnum.loopStore = LocationDefinition.createStreamLoader(
+			GlyphStore.glyphsArchive = LocationDefinition.createStreamLoader(
 					VariantType.LOOP, true, 1, true, true, 2144834316);
 			ClientCaches2.stateStore = LocationDefinition
 					.createStreamLoader(VariantType.STATE, false, 1,
@@ -771,7 +771,7 @@ public class ClientLoader {
 			DefinitionStores.definitionStore = LocationDefinition
 					.createStreamLoader(VariantType.DEFINITIONS, true, 1, true,
 							true, 2144834316);
-			KeyPairCondition.globalStore = LocationDefinition
+			WorldMapStore.worldMapArchive = LocationDefinition
 					.createStreamLoader(VariantType.GLOBAL, false, 1,
 							true, true, 2144834316);
 			ResourceStores.resourceStore = LocationDefinition.createStreamLoader(
@@ -781,7 +781,7 @@ public class ClientLoader {
 			SceneLocation.sceneStore = LocationDefinition
 					.createStreamLoader(VariantType.SCENE, true, 1, true,
 							true, 2144834316);
-			PlatformSettings.platformStore = LocationDefinition
+			TypefaceStore.typefacesArchive = LocationDefinition
 					.createStreamLoader(VariantType.PLATFORM, true, 2,
 							false, true, 2144834316);
 		}
@@ -808,9 +808,9 @@ public class ClientLoader {
 			}
 			// The window holder is rebuilt over the model store only after every archive has
 			// loaded.
-			Flags.prepareModels(ColorSource.modelStore, -1317355565);
+			Flags.prepareModels(ArchiveRegistry.modelArchive, -1317355565);
 			WindowState.windowHolder = (new WindowHolder(
-					ColorSource.modelStore, (FontStore.fontMetricsArchive),
+					ArchiveRegistry.modelArchive, (FontStore.fontMetricsArchive),
 					Renderer.currentType((byte) -80)));
 		}
 		if (SurfaceFormat.configStage == StageState.currentFormat) {
@@ -875,7 +875,7 @@ public class ClientLoader {
 				return 99;
 			}
 			EventQueueUtil.clientLoop = new ClientLoop(
-					IndexedEnum.loopStore);
+					GlyphStore.glyphsArchive);
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
 			BaseObjectState.baseObjects = (new ComponentEvents(client.gameConfig,
@@ -886,7 +886,7 @@ public class ClientLoader {
 					LocationHolder.locations));
 			CacheHolder4.definitionCache4 = (new DefinitionCache4(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			client.enums = (new EnumDefinitions(client.gameConfig,
 					Language.currentLanguage,
 					ChatXOffset.cacheStore));
@@ -898,10 +898,10 @@ public class ClientLoader {
 					ConfigCache.configStore));
 			CacheHolder2.definitionCache2 = (new DefinitionCache2(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			CacheManagerHolder.cacheManager = (new CacheManager(client.gameConfig,
 					Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			MusicHolder.musicState = (new MusicState(client.gameConfig,
 					Language.currentLanguage,
 					ConfigCache.configStore,
@@ -929,10 +929,10 @@ public class ClientLoader {
 							390201368);
 			DisplayMetrics.dualLoader = (new DualCacheDefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
 					Language.currentLanguage, true,
 					ListStores.listStore,
@@ -949,8 +949,8 @@ public class ClientLoader {
 					ConfigCache.configStore));
 			ArchiveLoaderHolder.cacheArchiveLoader = (new CacheArchiveLoader(
 					client.gameConfig, Language.currentLanguage,
-					ClientConstants2.archiveDataStore, ItemList.archiveIndexStore,
-					ObjectCategory.archiveExtraStore,
+					ClientConstants2.archiveDataStore, WorldStore.worldDataArchive,
+					DefaultsGroup.worldExtrasArchive,
 					SocketConnector.definitionLoader));
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
@@ -995,18 +995,18 @@ public class ClientLoader {
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, StringHolder.recordMap));
 			HandlerHolder.handler = (new DefaultHandler());
-			ClientWindow.initialize(SceneEdgeData.windowDataStore,
+			ClientWindow.initialize(InterfaceStore.interfacesArchive,
 					BufferedStoreSub.imageStore,
-					ColorSource.modelStore, FontStore.fontMetricsArchive,
+					ArchiveRegistry.modelArchive, FontStore.fontMetricsArchive,
 					-417771769);
-			ClientSessionOps.setGlobalSource(KeyPairCondition.globalStore,
+			ClientSessionOps.setGlobalSource(WorldMapStore.worldMapArchive,
 					(byte) 42);
 			ScriptCharTable.clientTick = (new ClientTick(
-					Language.currentLanguage, ValueRange.textIndexStore,
-					AnimationController.textDataStore));
+					Language.currentLanguage, ParticleStore.particlesArchive,
+					ParticleEmitterStore.particleEmittersArchive));
 			TextLoaderHolder.archiveLoader = (new ArchiveLoader(
-					Language.currentLanguage, ValueRange.textIndexStore,
-					AnimationController.textDataStore,
+					Language.currentLanguage, ParticleStore.particlesArchive,
+					ParticleEmitterStore.particleEmittersArchive,
 					new ParamTextResolver()));
 			IndexHolder.resourceIndex = new ResourceIndex2(
 					KeyedRecordHolder.keyedRecords,
@@ -1023,7 +1023,7 @@ public class ClientLoader {
 			// The Huffman table comes from the binary store file named "huffman" and is installed
 			// for text coding.
 			HuffmanCodec codec = new HuffmanCodec(
-					(ModelData.binaryStore.getFileByName("huffman", "",
+					(BinaryStore.binaryArchive.getFileByName("huffman", "",
 							307311456)));
 			TextCodec.setHuffman(codec, 1936451063);
 			ClockHolder.preferredClock = RequirementProgress
@@ -1031,10 +1031,10 @@ public class ClientLoader {
 			WindowStateHolder.windowState = new WindowState(true);
 		}
 		if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
-			int i = LoginClient.countEnabledFlags(ColorSource.modelStore,
+			int i = LoginClient.countEnabledFlags(ArchiveRegistry.modelArchive,
 					(byte) 69)
 					+ WindowState.windowHolder.getReadyCount(true, -1558626481);
-			int total = (FixedSprites.getFixedSize(1196320390)
+			int total = (ComponentType.getFixedSize(1196320390)
 					+ WindowState.windowHolder.getTotalCount(-741851069));
 			// Enabled flags plus ready sprites, measured against the fixed size plus the total. 30
 			// of 120 gives 25.
@@ -1056,9 +1056,9 @@ public class ClientLoader {
 			// Only the menu store gets false as its first discard flag. The other four get true.
 			SoundEffectStore.soundEffectsArchive.setDiscardMode(false, true, (byte) 0);
 			MusicStore.musicArchive.setDiscardMode(true, true, (byte) 0);
-			ColorSource.modelStore.setDiscardMode(true, true, (byte) 0);
+			ArchiveRegistry.modelArchive.setDiscardMode(true, true, (byte) 0);
 			FontStore.fontMetricsArchive.setDiscardMode(true, true, (byte) 0);
-			ModelData.binaryStore.setDiscardMode(true, true, (byte) 0);
+			BinaryStore.binaryArchive.setDiscardMode(true, true, (byte) 0);
 			client.storesFinalized = true;
 		}
 		// Runs only when the scenic definition names an interface (not -1). It waits for that
@@ -1076,7 +1076,7 @@ public class ClientLoader {
 				Widget widget = (Widget.widgetArrays[((ColorSource.scenicDefinition.translateX)) * 191544363].widgets[i]);
 				if ((5 == 636438009 * widget.type)
 						&& (-1 != (-1078121329 * widget.modelFileId))
-						&& !(ColorSource.modelStore.isFileReady(
+						&& !(ArchiveRegistry.modelArchive.isFileReady(
 								(-1078121329 * widget.modelFileId), 0, 1635751793))) {
 					allLoaded = false;
 				}
@@ -1160,7 +1160,7 @@ public class ClientLoader {
 			ConnectionType.loadArchives(ScriptUtils.toolkit, 372335253);
 			WidgetActionType
 					.loadModelArchive(ScriptUtils.toolkit,
-							ColorSource.modelStore,
+							ArchiveRegistry.modelArchive,
 							(short) 18151);
 			BlendMode.releaseAll(SpriteCache.pendingEntries,
 					(byte) -93);
@@ -1301,17 +1301,17 @@ public class ClientLoader {
 			ThreadedOutputBuffer.setGameState(5, -50120513);
 		}
 		if (SurfaceFormat.openStoresStage == StageState.currentFormat) {
-			ColorSource.modelStore = LocationDefinition
+			ArchiveRegistry.modelArchive = LocationDefinition
 					.createStreamLoader(VariantType.MODELS, false, 1,
 							false, true, 2144834316);
-			ItemList.archiveIndexStore = LocationDefinition.createStreamLoader(
+			WorldStore.worldDataArchive = LocationDefinition.createStreamLoader(
 					VariantType.ARCHIVE_INDEX, false, 1, false, true, 2144834316);
-			ObjectCategory.archiveExtraStore = LocationDefinition
+			DefaultsGroup.worldExtrasArchive = LocationDefinition
 					.createStreamLoader(VariantType.ARCHIVE_EXTRA, false, 1,
 							false, true, 2144834316);
 			ConfigCache.configStore = LocationDefinition.createStreamLoader(
 					VariantType.CONFIG, false, 1, true, true, 2144834316);
-			SceneEdgeData.windowDataStore = LocationDefinition
+			InterfaceStore.interfacesArchive = LocationDefinition
 					.createStreamLoader(VariantType.WINDOW_DATA, false, 1,
 							true, true, 2144834316);
 			AuxiliaryStores.auxiliaryStore = LocationDefinition
@@ -1330,9 +1330,9 @@ public class ClientLoader {
 							false, true, 2144834316);
 			ConfigCache.imageDataStore = LocationDefinition.createStreamLoader(
 					VariantType.IMAGE_DATA, true, 1, false, true, 2144834316);
-			ModelData.binaryStore = LocationDefinition.createStreamLoader(
+			BinaryStore.binaryArchive = LocationDefinition.createStreamLoader(
 					VariantType.BINARY, false, 1, false, true, 2144834316);
-			PageLoader.pageStore = LocationDefinition.createStreamLoader(
+			ScriptStore.scriptsArchive = LocationDefinition.createStreamLoader(
 					VariantType.PAGES, false, 1, false, true, 2144834316);
 			AnimationStore.animationsArchive = LocationDefinition.createStreamLoader(
 					VariantType.BUILD, false, 1, true, true, 2144834316);
@@ -1344,7 +1344,7 @@ public class ClientLoader {
 						.createStreamLoader(VariantType.SECTORS, true, 1,
 								false, false, 2144834316));
 			}
-			LinkedNodeList2.nodeStore = (LocationDefinition
+			RegionStore.regionsArchive = (LocationDefinition
 					.createStreamLoader(VariantType.NODES, false, 1,
 							false, true, 2144834316));
 			TableStores.tableStore = (LocationDefinition.createStreamLoader(
@@ -1369,12 +1369,12 @@ public class ClientLoader {
 			EntityStore.entitiesArchive = LocationDefinition
 					.createStreamLoader(VariantType.ENTITIES, true, 1,
 							false, true, 2144834316);
-			ValueRange.textIndexStore = LocationDefinition.createStreamLoader(
+			ParticleStore.particlesArchive = LocationDefinition.createStreamLoader(
 					VariantType.TEXT_INDEX, false, 1, true, true, 2144834316);
-			AnimationController.textDataStore = LocationDefinition
+			ParticleEmitterStore.particleEmittersArchive = LocationDefinition
 					.createStreamLoader(VariantType.TEXT_DATA, false, 1,
 							true, true, 2144834316);
-			IndexedEnum.loopStore = LocationDefinition.createStreamLoader(
+			GlyphStore.glyphsArchive = LocationDefinition.createStreamLoader(
 					VariantType.LOOP, true, 1, true, true, 2144834316);
 			ClientCaches2.stateStore = LocationDefinition
 					.createStreamLoader(VariantType.STATE, false, 1,
@@ -1382,7 +1382,7 @@ public class ClientLoader {
 			DefinitionStores.definitionStore = LocationDefinition
 					.createStreamLoader(VariantType.DEFINITIONS, true, 1, true,
 							true, 2144834316);
-			KeyPairCondition.globalStore = LocationDefinition
+			WorldMapStore.worldMapArchive = LocationDefinition
 					.createStreamLoader(VariantType.GLOBAL, false, 1,
 							true, true, 2144834316);
 			ResourceStores.resourceStore = LocationDefinition.createStreamLoader(
@@ -1392,7 +1392,7 @@ public class ClientLoader {
 			SceneLocation.sceneStore = LocationDefinition
 					.createStreamLoader(VariantType.SCENE, true, 1, true,
 							true, 2144834316);
-			PlatformSettings.platformStore = LocationDefinition
+			TypefaceStore.typefacesArchive = LocationDefinition
 					.createStreamLoader(VariantType.PLATFORM, true, 2,
 							false, true, 2144834316);
 		}
@@ -1411,9 +1411,9 @@ public class ClientLoader {
 				return (i - baseProgress * -564620749) * 100
 						/ (100 - baseProgress * -564620749);
 			}
-			Flags.prepareModels(ColorSource.modelStore, -1317355565);
+			Flags.prepareModels(ArchiveRegistry.modelArchive, -1317355565);
 			WindowState.windowHolder = (new WindowHolder(
-					ColorSource.modelStore, (FontStore.fontMetricsArchive),
+					ArchiveRegistry.modelArchive, (FontStore.fontMetricsArchive),
 					Renderer.currentType((byte) -123)));
 		}
 		if (SurfaceFormat.configStage == StageState.currentFormat) {
@@ -1469,7 +1469,7 @@ public class ClientLoader {
 				return 99;
 			}
 			EventQueueUtil.clientLoop = new ClientLoop(
-					IndexedEnum.loopStore);
+					GlyphStore.glyphsArchive);
 			ImageLoaderHolder.imageLoader = (new ImageArchiveLoader(
 					CounterHolder.imageIndexStore, ConfigCache.imageDataStore));
 			BaseObjectState.baseObjects = (new ComponentEvents(client.gameConfig,
@@ -1480,7 +1480,7 @@ public class ClientLoader {
 					LocationHolder.locations));
 			CacheHolder4.definitionCache4 = (new DefinitionCache4(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			client.enums = (new EnumDefinitions(client.gameConfig,
 					Language.currentLanguage,
 					ChatXOffset.cacheStore));
@@ -1492,10 +1492,10 @@ public class ClientLoader {
 					ConfigCache.configStore));
 			CacheHolder2.definitionCache2 = (new DefinitionCache2(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			CacheManagerHolder.cacheManager = (new CacheManager(client.gameConfig,
 					Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			MusicHolder.musicState = (new MusicState(client.gameConfig,
 					Language.currentLanguage,
 					ConfigCache.configStore,
@@ -1521,10 +1521,10 @@ public class ClientLoader {
 							1825237519);
 			DisplayMetrics.dualLoader = (new DualCacheDefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
 					client.gameConfig, Language.currentLanguage,
-					ConfigCache.configStore, ColorSource.modelStore));
+					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
 					Language.currentLanguage, true,
 					ListStores.listStore,
@@ -1541,8 +1541,8 @@ public class ClientLoader {
 					ConfigCache.configStore));
 			ArchiveLoaderHolder.cacheArchiveLoader = (new CacheArchiveLoader(
 					client.gameConfig, Language.currentLanguage,
-					ClientConstants2.archiveDataStore, ItemList.archiveIndexStore,
-					ObjectCategory.archiveExtraStore,
+					ClientConstants2.archiveDataStore, WorldStore.worldDataArchive,
+					DefaultsGroup.worldExtrasArchive,
 					SocketConnector.definitionLoader));
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
@@ -1584,18 +1584,18 @@ public class ClientLoader {
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, StringHolder.recordMap));
 			HandlerHolder.handler = (new DefaultHandler());
-			ClientWindow.initialize(SceneEdgeData.windowDataStore,
+			ClientWindow.initialize(InterfaceStore.interfacesArchive,
 					BufferedStoreSub.imageStore,
-					ColorSource.modelStore, FontStore.fontMetricsArchive,
+					ArchiveRegistry.modelArchive, FontStore.fontMetricsArchive,
 					-1952841300);
-			ClientSessionOps.setGlobalSource(KeyPairCondition.globalStore,
+			ClientSessionOps.setGlobalSource(WorldMapStore.worldMapArchive,
 					(byte) 81);
 			ScriptCharTable.clientTick = (new ClientTick(
-					Language.currentLanguage, ValueRange.textIndexStore,
-					AnimationController.textDataStore));
+					Language.currentLanguage, ParticleStore.particlesArchive,
+					ParticleEmitterStore.particleEmittersArchive));
 			TextLoaderHolder.archiveLoader = (new ArchiveLoader(
-					Language.currentLanguage, ValueRange.textIndexStore,
-					AnimationController.textDataStore,
+					Language.currentLanguage, ParticleStore.particlesArchive,
+					ParticleEmitterStore.particleEmittersArchive,
 					new ParamTextResolver()));
 			IndexHolder.resourceIndex = new ResourceIndex2(
 					KeyedRecordHolder.keyedRecords,
@@ -1610,7 +1610,7 @@ public class ClientLoader {
 					EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader,
 					1964711055);
 			HuffmanCodec codec = new HuffmanCodec(
-					(ModelData.binaryStore.getFileByName("huffman", "",
+					(BinaryStore.binaryArchive.getFileByName("huffman", "",
 							-264130854)));
 			TextCodec.setHuffman(codec, 1936451063);
 			ClockHolder.preferredClock = RequirementProgress
@@ -1618,10 +1618,10 @@ public class ClientLoader {
 			WindowStateHolder.windowState = new WindowState(true);
 		}
 		if (StageState.currentFormat == SurfaceFormat.spriteProgressStage) {
-			int i = LoginClient.countEnabledFlags(ColorSource.modelStore,
+			int i = LoginClient.countEnabledFlags(ArchiveRegistry.modelArchive,
 					(byte) -44)
 					+ WindowState.windowHolder.getReadyCount(true, -1558626481);
-			int total = (FixedSprites.getFixedSize(1204516968)
+			int total = (ComponentType.getFixedSize(1204516968)
 					+ WindowState.windowHolder.getTotalCount(-741851069));
 			if (i < total) {
 				return i * 100 / total;
@@ -1640,9 +1640,9 @@ public class ClientLoader {
 			RendererSetup.initialize((byte) 97);
 			SoundEffectStore.soundEffectsArchive.setDiscardMode(false, true, (byte) 0);
 			MusicStore.musicArchive.setDiscardMode(true, true, (byte) 0);
-			ColorSource.modelStore.setDiscardMode(true, true, (byte) 0);
+			ArchiveRegistry.modelArchive.setDiscardMode(true, true, (byte) 0);
 			FontStore.fontMetricsArchive.setDiscardMode(true, true, (byte) 0);
-			ModelData.binaryStore.setDiscardMode(true, true, (byte) 0);
+			BinaryStore.binaryArchive.setDiscardMode(true, true, (byte) 0);
 			client.storesFinalized = true;
 		}
 		if ((StageState.currentFormat == SurfaceFormat.widgetModelsStage)
@@ -1657,7 +1657,7 @@ public class ClientLoader {
 				Widget widget = (Widget.widgetArrays[((ColorSource.scenicDefinition.translateX)) * 191544363].widgets[i]);
 				if ((5 == 636438009 * widget.type)
 						&& (-1 != (-1078121329 * widget.modelFileId))
-						&& !(ColorSource.modelStore.isFileReady(
+						&& !(ArchiveRegistry.modelArchive.isFileReady(
 								(-1078121329 * widget.modelFileId), 0, 2038358914))) {
 					allLoaded = false;
 				}
@@ -1730,7 +1730,7 @@ public class ClientLoader {
 			ConnectionType.loadArchives(ScriptUtils.toolkit, 143427923);
 			WidgetActionType
 					.loadModelArchive(ScriptUtils.toolkit,
-							ColorSource.modelStore,
+							ArchiveRegistry.modelArchive,
 							(short) 11931);
 			BlendMode.releaseAll(SpriteCache.pendingEntries,
 					(byte) -44);

@@ -138,8 +138,8 @@ public class ClientScript extends DualNode {
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
 		} else if (operandType == OpcodeType.DYNAMIC) {
-			ValueType packedType = (ValueType) ListEntry
-					.findByIdentifier(ValueType.valuesFor(-1407501391),
+			DataType packedType = (DataType) ListEntry
+					.findByIdentifier(DataType.valuesFor(-1407501391),
 							src.readUnsignedByte(-1130636365), -916667236);
 			// Code 0 stores a long and retypes the entry as LONG. Code 3 stores an int and retypes
 			// it as INT. Code 2 stores a string and keeps the type DYNAMIC. Any other code,
@@ -263,8 +263,8 @@ public class ClientScript extends DualNode {
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
 		} else if (operandType == OpcodeType.DYNAMIC) {
-			ValueType packedType = (ValueType) ListEntry
-					.findByIdentifier(ValueType.valuesFor(-1187038153),
+			DataType packedType = (DataType) ListEntry
+					.findByIdentifier(DataType.valuesFor(-1187038153),
 							src.readUnsignedByte(-1130636365), -670234209);
 			switch (packedType.typeCode * 1933113711) {
 			case 0:
@@ -381,8 +381,8 @@ public class ClientScript extends DualNode {
 			}
 			intOperands[position] = src.readUnsignedByte(-1130636365);
 		} else if (operandType == OpcodeType.DYNAMIC) {
-			ValueType packedType = (ValueType) ListEntry
-					.findByIdentifier(ValueType.valuesFor(-760144519),
+			DataType packedType = (DataType) ListEntry
+					.findByIdentifier(DataType.valuesFor(-760144519),
 							src.readUnsignedByte(-1130636365), 160365134);
 			switch (packedType.typeCode * 1933113711) {
 			case 0:

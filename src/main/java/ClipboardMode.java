@@ -56,8 +56,8 @@ public class ClipboardMode {
         // Pushes an empty string when there is no clipboard, no contents, non-text data or any
         // failure while reading.
         String contents = "";
-        if (ClipboardEffect.clipboard != null) {
-            Transferable transferable = ClipboardEffect.clipboard.getContents(null);
+        if (ClipboardAccess.clipboard != null) {
+            Transferable transferable = ClipboardAccess.clipboard.getContents(null);
             if (transferable != null) {
                 try {
                     contents = (String) transferable.getTransferData(DataFlavor.stringFlavor);

@@ -197,7 +197,7 @@ public class CollisionMapLoader {
       scriptState.intStackSize -= 1747743188;
       // Caches are cleared before the new values are written.
       ParameterTable.clearCachedState((byte)32);
-      RenderCaches.clearCaches(-226944681);
+      FlagSettings.clearCaches(-226944681);
       ScriptCommandTable.pendingCount = scriptState.intStack[scriptState.intStackSize * 2028895127] * 656364975;
       ClientFlags.flags = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1] * 1915881541;
       ParticleEmitter.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 2] * -889276201;

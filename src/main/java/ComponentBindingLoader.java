@@ -516,8 +516,8 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								// sceneState unchanged.
 								if ((client.variantMode
 										* 306660591) == 1) {
-									for (int index = 0; (index < (MapEffects.slots).length); index++) {
-										MapEffectSlot mapEffect = (MapEffects.slots[index]);
+									for (int index = 0; (index < (ClientCaches.mapEffectSlots).length); index++) {
+										MapEffectSlot mapEffect = (ClientCaches.mapEffectSlots[index]);
 										if (mapEffect.active) {
 											Mob effect = (mapEffect
 													.getEffect(-1890911851));

@@ -454,7 +454,7 @@ public class ComponentOpener implements Runnable {
         // The packet is sent only for widgets whose definitionKey reads as -1, and only when their
         // array is not suppressed.
         if (-1 == widget.definitionKey * 559557539 && !widget_array.readOnly) {
-            PacketHelper.sendSimplePacket(-1206620715 * widget.definitionId, 1394358583);
+            RequestNode.sendSimplePacket(-1206620715 * widget.definitionId, 1394358583);
         }
     }
 

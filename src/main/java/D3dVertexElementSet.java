@@ -88,7 +88,7 @@ public class D3dVertexElementSet extends VertexElementSet {
 		for (short index = 0; index < attributeSets.length; index++) {
 			short offset = 0;
 			VertexAttributeSet attributeSet = attributeSets[index];
-			for (int attributeIndex = 0; attributeIndex < attributeSet.getAttributeCount(); attributeIndex++) {
+			for (int attributeIndex = 0; attributeIndex < attributeSet.getCount(); attributeIndex++) {
 				ShapeType shapeType = attributeSet.getAttribute(attributeIndex);
 				if (shapeType == ShapeType.POSITION)
 					writeElement(buffer, index, offset, (byte) 2, (byte) 0, (byte) 0, (byte) 0);

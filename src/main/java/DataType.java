@@ -1,7 +1,7 @@
 /**
  * Each instance pairs a type code, an index and the Java class that values of that type use.
  */
-public class DataType implements CodedType {
+public class DataType implements CodedType, Identifiable {
 
     static DataType objectType;
 
@@ -47,6 +47,11 @@ public class DataType implements CodedType {
         // getCode, getIndex and getOrdinalCode all return the same value, derived from typeIndex;
         // none of them returns typeCode.
         return this.typeIndex * -531547465;
+    }
+
+    @Override
+    public int getIdentifier(int unused) {
+        return getCode(unused);
     }
 
     public static DataType[] valuesCopy() {
@@ -148,8 +153,8 @@ public class DataType implements CodedType {
         }
 
         // Turn the camera towards the point it looks at
-        targetX = 256 + 1286254080 * ObjectLocator.sharedCount;
-        targetY = 256 + -1435832832 * RenderContext.playerY;
+        targetX = 256 + 1286254080 * FocusTileX.tileX;
+        targetY = 256 + -1435832832 * FocusTileY.tileY;
         targetHeight = ClientHelpers.getPlaneTileValue(targetX, targetY, -1780865921 * Location.nextKey, 16711935) - 361847479 * ScriptInterfaceOps.sharedCount;
         int deltaX = targetX - -1297049311 * CameraState.currentX;
         int deltaHeight = targetHeight - -1051887285 * SpriteTransform.cacheLoadState;

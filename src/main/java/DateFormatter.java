@@ -191,7 +191,7 @@ public final class DateFormatter {
         ConnectionType.loadArchives(ScriptUtils.toolkit, 1702836395);
         WidgetActionType.loadModelArchive(ScriptUtils.toolkit, MovementController.modelArchive, (short) 23465);
         SortableEntry.clearSharedCaches(874551825);
-        ModeType.setEntries(SpriteCache.sprites, (byte) -119);
+        ModeType.setEntries(SpriteCache.serialSprites, (byte) -119);
         ClickMode.resetFlags((byte) -82);
         SettingsSync.sendSettingsFlags((byte) 0);
 
@@ -274,7 +274,7 @@ public final class DateFormatter {
             canvas.fillRectBlended(playerMarkerX, playerMarkerY, playerMarkerWidth, playerMarkerHeight, playerMarkerColor, 1);
             canvas.drawRectOutline(playerMarkerX, playerMarkerY, playerMarkerWidth, playerMarkerHeight, playerMarkerColor, 0);
 
-            if ((NodeCache.instanceCount * -762243315) > 0) {
+            if ((FlashState.instanceCount * -762243315) > 0) {
                 int alpha;
 
                 // Alpha pulses up and down over the flash cycle

@@ -40,7 +40,7 @@ public class DefinedCubeMapSource extends CubeMapSource {
 
                 // All six faces are checked before any pixels are fetched, so a half-loaded set
                 // never reaches createCubeMap.
-                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], MessageSender.MASKED_DATA, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }
@@ -91,7 +91,7 @@ public class DefinedCubeMapSource extends CubeMapSource {
                     return null;
                 }
 
-                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (def.lineCount * 623084137), (def.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], MessageSender.MASKED_DATA, 1.0F, (def.lineCount * 623084137), (def.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }

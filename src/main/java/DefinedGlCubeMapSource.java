@@ -32,7 +32,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
                     return null;
                 }
 
-                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], MessageSender.MASKED_DATA, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }
@@ -83,7 +83,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
                     return null;
                 }
 
-                if (!textureSource.isSpriteReady(faceIndices[i], PixelType.ARGB, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
+                if (!textureSource.isSpriteReady(faceIndices[i], MessageSender.MASKED_DATA, 1.0F, (definition.lineCount * 623084137), (definition.lineCount * 623084137), false, 2106634291)) {
                     return null;
                 }
             }

@@ -21,7 +21,7 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 	/**
 	 * Holds up to four path nodes. They stay null until the first path is computed.
 	 */
-	PathNode[] pathNodes = new PathNode[4];
+	PointLight[] pathNodes = new PointLight[4];
 	int pathLength = 0;
 	
 	public static final int SOUTH_WEST = 128;
@@ -32,8 +32,8 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 	 */
 	DirectionalSceneEntity(RenderContext2 renderContext, int x, int z, int height, int moveType, int objectSize, int walkDirections) {
 		super(renderContext);
-		this.moveType = (byte) moveType;
-		this.objectSize = (byte) objectSize;
+		this.plane = (byte) moveType;
+		this.renderPlane = (byte) objectSize;
 		this.walkDirections = (short) walkDirections;
 		setPosition(new Vector3(x, z, height));
 		for (int index = 0; index < 4; index++)
@@ -41,8 +41,8 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean isFree() {
-		Vector3 position = getEntity().position;
+	boolean isTileFree() {
+		Vector3 position = getTransform().position;
 		// Gives the tile offset from the region base. A position outside the walkable grid, after
 		// the offset is added, throws ArrayIndexOutOfBoundsException.
 		int xOffset = ((int) position.x >> renderContext.tileShift * -1835338907) - (renderContext.baseX * 504635007);
@@ -51,19 +51,19 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean isClear() {
-		Vector3 position = getEntity().position;
+	boolean isAdjacentFree() {
+		Vector3 position = getTransform().position;
 		int xOffset = ((int) position.x >> renderContext.tileShift * -1835338907) - (renderContext.baseX * 504635007);
 		int yOffset = ((int) position.z >> renderContext.tileShift * -1835338907) - (renderContext.baseY * 1059775513);
 		return (renderContext.walkable)[xOffset + 1282331815 * renderContext.offset][yOffset + +(1282331815 * renderContext.offset)];
 	}
 
 	@Override
-	int fillPathSteps(PathNode[] pathSteps) {
+	int collectTargets(PointLight[] pathSteps) {
 		// The target is rebuilt only when pathDirty is set. Clearing the flag afterwards makes
 		// repeated calls return the same nodes.
-		if (pathDirty) {
-			Vector3 position = getEntity().position;
+		if (dirty) {
+			Vector3 position = getTransform().position;
 			int hx = (int) position.x >> 1 * (renderContext.tileShift * -1835338907);
 			int hz = (int) position.z >> 1 * (renderContext.tileShift * -1835338907);
 			int xOffset = 0;
@@ -109,22 +109,22 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 			}
 			// The result is cached in pathNodes and reused until pathDirty is set again, so later
 			// calls skip computePath.
-			pathLength = computePath(hx, hz, pathNodes, 30383398) * -249955723;
-			pathDirty = false;
+			pathLength = collectTargetsAt(hx, hz, pathNodes, 30383398) * -249955723;
+			dirty = false;
 		}
 		// Only the cached length is copied. pathSteps must hold at least that many entries, and
 		// slots past it are left untouched.
 		for (int index = 0; index < -249264675 * pathLength; index++) {
-			PathNode pathNode = pathNodes[index];
+			PointLight pathNode = pathNodes[index];
 			pathSteps[index] = pathNode;
 		}
 		return -249264675 * pathLength;
 	}
 	
 	@Override
-	int fillPath(PathNode[] pathSteps, byte dummy) {
-		if (this.pathDirty) {
-			Vector3 position = getEntity().position;
+	int collectTargetsWithFlag(PointLight[] pathSteps, byte dummy) {
+		if (this.dirty) {
+			Vector3 position = getTransform().position;
 			int hx = (int) position.x >> 1 * (renderContext.tileShift * -1835338907);
 			int hz = (int) position.z >> 1 * (renderContext.tileShift * -1835338907);
 			int xOffset = 0;
@@ -163,43 +163,43 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 				} else
 					throw new RuntimeException("");
 			}
-			this.pathLength = computePath(hx, hz, pathNodes, -2036374352) * -249955723;
-			this.pathDirty = false;
+			this.pathLength = collectTargetsAt(hx, hz, pathNodes, -2036374352) * -249955723;
+			this.dirty = false;
 		}
 		for (int i = 0; i < -249264675 * pathLength; i++) {
-			PathNode pathNode = pathNodes[i];
+			PointLight pathNode = pathNodes[i];
 			pathSteps[i] = pathNode;
 		}
 		return -249264675 * this.pathLength;
 	}
 
 	@Override
-	boolean canReach(Canvas2 canvas, short dummy) {
-		Vector3 position = getEntity().position;
+	boolean canReachTarget(Canvas2 canvas, short dummy) {
+		Vector3 position = getTransform().position;
 		// The tile x and z come from the same position shift used in the path methods. The canvas
 		// and dummy arguments are not read.
-		return renderContext.collisionMap.canPass(this, objectSize, (int) position.x >> 1 * (renderContext.tileShift * -1835338907),
+		return renderContext.collisionMap.canPass(this, renderPlane, (int) position.x >> 1 * (renderContext.tileShift * -1835338907),
 				(int) position.z >> 1 * (renderContext.tileShift * -1835338907));
 	}
 
 	@Override
-	boolean canMoveTo(Canvas2 canvas) {
-		Vector3 position = getEntity().position;
-		return renderContext.collisionMap.canPass(this, objectSize, (int) position.x >> 1 * (renderContext.tileShift * -1835338907),
+	boolean canAttack(Canvas2 canvas) {
+		Vector3 position = getTransform().position;
+		return renderContext.collisionMap.canPass(this, renderPlane, (int) position.x >> 1 * (renderContext.tileShift * -1835338907),
 				(int) position.z >> 1 * (renderContext.tileShift * -1835338907));
 	}
 
 	@Override
-	boolean canStepTo(Canvas2 canvas) {
-		Vector3 position = getEntity().position;
-		return renderContext.collisionMap.canPass(this, objectSize, (int) position.x >> 1 * (renderContext.tileShift * -1835338907),
+	boolean canInteract(Canvas2 canvas) {
+		Vector3 position = getTransform().position;
+		return renderContext.collisionMap.canPass(this, renderPlane, (int) position.x >> 1 * (renderContext.tileShift * -1835338907),
 				(int) position.z >> 1 * (renderContext.tileShift * -1835338907));
 	}
 
 	@Override
-	int fillPathCopy(PathNode[] pathSteps) {
-		if (this.pathDirty) {
-			Vector3 position = getEntity().position;
+	int collectTargetsCopy(PointLight[] pathSteps) {
+		if (this.dirty) {
+			Vector3 position = getTransform().position;
 			int hx = (int) position.x >> 1 * (renderContext.tileShift * -1835338907);
 			int hz = (int) position.z >> 1 * (renderContext.tileShift * -1835338907);
 			int xOffset = 0;
@@ -239,11 +239,11 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 					throw new RuntimeException("");
 				}
 			}
-			pathLength = computePath(hx, hz, pathNodes, 1461267662) * -249955723;
-			pathDirty = false;
+			pathLength = collectTargetsAt(hx, hz, pathNodes, 1461267662) * -249955723;
+			dirty = false;
 		}
 		for (int i = 0; i < -249264675 * pathLength; i++) {
-			PathNode pathNode = pathNodes[i];
+			PointLight pathNode = pathNodes[i];
 			pathSteps[i] = pathNode;
 		}
 		return -249264675 * pathLength;
@@ -251,8 +251,8 @@ public abstract class DirectionalSceneEntity extends SceneEntity {
 	
 
 	@Override
-	boolean isWalkable(byte i) {
-		Vector3 position = getEntity().position;
+	boolean isTileAccessible(byte i) {
+		Vector3 position = getTransform().position;
 		int xOffset = ((int) position.x >> renderContext.tileShift * -1835338907) - (renderContext.baseX * 504635007);
 		int yOffset = ((int) position.z >> renderContext.tileShift * -1835338907) - (renderContext.baseY * 1059775513);
 		return (renderContext.walkable)[xOffset + 1282331815 * renderContext.offset][yOffset + +(1282331815 * renderContext.offset)];

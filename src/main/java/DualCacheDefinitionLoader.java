@@ -196,7 +196,7 @@ public class DualCacheDefinitionLoader {
 				spriteIcon = ScriptUtils.toolkit.loadRasterizer(archiveEntries[0], true);
 				client.rasterizerCache.store(spriteIcon, slotParam);
 			}
-			Vector3 slotLocation = target.getLocation().position;
+			Vector3 slotLocation = target.getTransform().position;
 			ActiveOpExecutor.execute(target.plane, (int) slotLocation.x, (int) slotLocation.y, target.getScale((short) 7681) * 256, 0, false, false, 1606439194);
 			int offsetX = (int) (client.cameraOffset[0] + x - 18.0F);
 			int offsetY = (int) (client.cameraOffset[1] + y - 16.0F - 54.0F);

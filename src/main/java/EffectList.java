@@ -113,7 +113,7 @@ public class EffectList {
         int size = script.intStack[2028895127 * script.intStackSize];
         int font = script.intStack[2028895127 * script.intStackSize + 1];
         Font3 check = FontLoader.loadFont(FontStore.fontMetricsArchive, font, 0, (byte) 0);
-        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = check.getTextWidth(text, size, SpriteCache.sprites, (byte) 3);
+        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = check.getTextWidth(text, size, ParamTextResolver.entries, (byte) 3);
     }
 
     static void resetState(int i) {

@@ -3,11 +3,11 @@ import java.util.LinkedList;
 public class EventQueueUtil {
 
     public static void postThrowable(ErrorSource source, String data, int code, Throwable throwable) {
-        ActionQueue.submit(new ReportAction(source, data, code, throwable), 1830434421);
+        ModelData.enqueueLimited(new ReportAction(source, data, code, throwable), 1830434421);
     }
 
     public static void postExceptionReport(ErrorSource source, String data, int code, Throwable throwable) {
-        ActionQueue.submit(new ReportAction(source, data, code, throwable), 423187405);
+        ModelData.enqueueLimited(new ReportAction(source, data, code, throwable), 423187405);
     }
 
     EventQueueUtil() throws Throwable {
@@ -17,7 +17,7 @@ public class EventQueueUtil {
     static LinkedList eventQueue = new LinkedList();
 
     public static void postExceptionLog(ErrorSource source, String data, int code, Throwable throwable) {
-        ActionQueue.submit(new ReportAction(source, data, code, throwable), 2044050904);
+        ModelData.enqueueLimited(new ReportAction(source, data, code, throwable), 2044050904);
     }
 
     static void addBounded(QueuedEvent event) {
@@ -52,42 +52,42 @@ public class EventQueueUtil {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.activeEntity.getTick((byte) -63);
     }
 
-    public static void enqueueEvent(QueuedAction event) {
-        ActionQueue.submit(event, 1541218414);
+    public static void enqueueEvent(QueuedEvent event) {
+        ModelData.enqueueLimited(event, 1541218414);
     }
 
-    public static void enqueueUpdate(QueuedAction event) {
-        ActionQueue.submit(event, 539922957);
+    public static void enqueueUpdate(QueuedEvent event) {
+        ModelData.enqueueLimited(event, 539922957);
     }
 
-    public static void enqueueRefresh(QueuedAction event) {
-        ActionQueue.submit(event, 1357228845);
+    public static void enqueueRefresh(QueuedEvent event) {
+        ModelData.enqueueLimited(event, 1357228845);
     }
 
     public static void enqueueSound(ObjectType2 soundType) {
-        ActionQueue.submit(new MenuActionSender(soundType), 2096473824);
+        ModelData.enqueueLimited(new MenuActionSender(soundType), 2096473824);
     }
 
     public static void enqueueMusic(ObjectType2 musicType) {
-        ActionQueue.submit(new MenuActionSender(musicType), 42229348);
+        ModelData.enqueueLimited(new MenuActionSender(musicType), 42229348);
     }
 
     public static void enqueueSpawn(int id, int x, int y) {
         // The report captures world id, viewport size and position, and the loader's pending count
         // at the moment of the call.
-        ActionQueue.submit(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(-1992637140), ViewState.viewport.getY((short) -15869), NameHasher.asyncLoader.getPendingCount((byte) -41)), 650594627);
+        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(-1992637140), ViewState.viewport.getY((short) -15869), NameHasher.asyncLoader.getPendingCount((byte) -41)), 650594627);
     }
 
     public static void enqueueLogout(int code) {
-        ActionQueue.submit(new SettingAction(code), 1284180502);
+        ModelData.enqueueLimited(new SettingAction(code), 1284180502);
     }
 
     public static void enqueueAnimation(int id, int x, int y) {
-        ActionQueue.submit(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(-2076394072), ViewState.viewport.getY((short) -9196), NameHasher.asyncLoader.getPendingCount((byte) -99)), 1798814253);
+        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(-2076394072), ViewState.viewport.getY((short) -9196), NameHasher.asyncLoader.getPendingCount((byte) -99)), 1798814253);
     }
 
     public static void enqueueEffect(int id, int x, int y) {
-        ActionQueue.submit(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(312914099), ViewState.viewport.getY((short) -23375), NameHasher.asyncLoader.getPendingCount((byte) -31)), 1457474975);
+        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(312914099), ViewState.viewport.getY((short) -23375), NameHasher.asyncLoader.getPendingCount((byte) -31)), 1457474975);
     }
 
     public static void drainQueue() {

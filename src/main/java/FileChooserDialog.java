@@ -45,7 +45,7 @@ public class FileChooserDialog implements Runnable {
          Frame owner = frame;
          JFileChooser chooser = new JFileChooser("");
          chooser.setDialogTitle(this.title);
-         ChooserFileFilter filter = new ChooserFileFilter(this, this);
+         DialogFileFilter filter = new DialogFileFilter(this, this);
          chooser.setFileFilter(filter);
          // 1 is JFileChooser.DIRECTORIES_ONLY, so only directories can be chosen.
          chooser.setFileSelectionMode(1);
@@ -82,7 +82,7 @@ public class FileChooserDialog implements Runnable {
       } else {
          JFileChooser chooser = new JFileChooser("");
          chooser.setDialogTitle(this.title);
-         ChooserFileFilter filter = new ChooserFileFilter(this, this);
+         DialogFileFilter filter = new DialogFileFilter(this, this);
          chooser.setFileFilter(filter);
          chooser.setFileSelectionMode(1);
          chooser.setAcceptAllFileFilterUsed(false);
@@ -139,7 +139,7 @@ public class FileChooserDialog implements Runnable {
       } else {
          JFileChooser chooser = new JFileChooser("");
          chooser.setDialogTitle(this.title);
-         ChooserFileFilter filter = new ChooserFileFilter(this, this);
+         DialogFileFilter filter = new DialogFileFilter(this, this);
          chooser.setFileFilter(filter);
          chooser.setFileSelectionMode(1);
          chooser.setAcceptAllFileFilterUsed(false);

@@ -1730,7 +1730,7 @@ public class Font3 {
 	}
 
 	public static void dispatchSetup(ObjectType2 apItem, int offsetX) {
-		ModelData.enqueue(new MenuActionSender(apItem), 223887391);
+		ModelData.enqueueLimited(new MenuActionSender(apItem), 223887391);
 	}
 
 	/**

@@ -114,7 +114,7 @@ public class GameUtil {
 		WorldMapView.loadProgress = 0;
 		WorldMapView.openWidget = null;
 		WorldMap.resetElements();
-		WorldMap.spriteList.reset(1055076452);
+		WorldMap.spriteList.removeAllNodes(1055076452);
 		WorldMap.mapData = null;
 		Calendars.cache = null;
 		WorldMapView.dragTargetX = 314591515;

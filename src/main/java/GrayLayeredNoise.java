@@ -2,7 +2,7 @@
  * Stores each generated level as two identical bytes per cell, so buffers hold width * height *
  * depth * 2 bytes.
  */
-public class GrayLayeredNoise extends LayeredNoise {
+public class GrayLayeredNoise extends EnvelopeNoiseGenerator {
     byte[] outputBytes;
 
     GrayLayeredNoise() {

@@ -573,7 +573,7 @@ public class Host {
          // voice changes.
          if(this.currentVoice != null && this.currentVoice.getState(-1924393259) == SlotState.READY && !this.outgoingSent) {
             OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.MUSIC_PLAYING, client.connection.cipher, 2042697197);
-            packet.buffer.writeInt(this.currentVoice.getSource(645744745).getId((byte) 18), (byte)119);
+            packet.buffer.writeInt(this.currentVoice.getSource(645744745).getKey((byte) 18), (byte)119);
             client.connection.queueOutgoingB(packet, 1980268663);
             this.outgoingSent = true;
          }
@@ -631,7 +631,7 @@ public class Host {
 
                // From here the ended voice is music or a jingle. musicAudible uses a strict > 0,
                // not the 1.0E-4 threshold used for live voices.
-               int soundId = voice.getSource(645744745).getId((byte) 56);
+               int soundId = voice.getSource(645744745).getKey((byte) 56);
                boolean musicAudible = this.getVolumeProduct(BlendMode.MUSIC.getCodeWithFlag(1305314483), (byte) -36) > 0.0F;
                // With no jingle pending and music audible, an ended track is final: MUSIC_STOPPED
                // is sent if it held the current slot, and the slot returns to the stored form of
@@ -660,7 +660,7 @@ public class Host {
                   while(others.hasNext()) {
                      AudioVoice other = (AudioVoice)others.next();
                      if(other.getUserData(-829049215) == ModeEnum.MUSIC) {
-                        int otherId = other.getSource(645744745).getId((byte) 112);
+                        int otherId = other.getSource(645744745).getKey((byte) 112);
                         if(otherId == 1322876841 * this.currentSlot && other.getState(-1932112462) == SlotState.STOPPED || other.getState(-2097299008) == SlotState.QUEUED || other.getState(-1869665012) == SlotState.LOADING || other.getState(-1943897757) == SlotState.READY) {
                            other.requestFade((byte) -25);
                            break;
@@ -728,7 +728,7 @@ public class Host {
          this.finishedEntries.clear();
          if(this.currentVoice != null && this.currentVoice.getState(-2031173231) == SlotState.READY && !this.outgoingSent) {
             OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.MUSIC_PLAYING, client.connection.cipher, 2042697197);
-            packet.buffer.writeInt(this.currentVoice.getSource(645744745).getId((byte) 57), (byte)5);
+            packet.buffer.writeInt(this.currentVoice.getSource(645744745).getKey((byte) 57), (byte)5);
             client.connection.queueOutgoingB(packet, 2075313245);
             this.outgoingSent = true;
          }
@@ -775,7 +775,7 @@ public class Host {
                   continue;
                }
 
-               int soundId = voice.getSource(645744745).getId((byte) 14);
+               int soundId = voice.getSource(645744745).getKey((byte) 14);
                boolean musicAudible = this.getVolumeProduct(BlendMode.MUSIC.getCodeWithFlag(583457748), (byte) -52) > 0.0F;
                if(!this.stopRequested && musicAudible) {
                   if(1322876841 * this.currentSlot == soundId) {
@@ -798,7 +798,7 @@ public class Host {
                   while(others.hasNext()) {
                      AudioVoice other = (AudioVoice)others.next();
                      if(other.getUserData(-1121416264) == ModeEnum.MUSIC) {
-                        int otherId = other.getSource(645744745).getId((byte) 73);
+                        int otherId = other.getSource(645744745).getKey((byte) 73);
                         if(otherId == 1322876841 * this.currentSlot && other.getState(-1687316149) == SlotState.STOPPED || other.getState(-2003015871) == SlotState.QUEUED || other.getState(-2128106747) == SlotState.LOADING || other.getState(-1740324246) == SlotState.READY) {
                            other.requestFade((byte) 1);
                            break;
@@ -863,7 +863,7 @@ public class Host {
          this.finishedEntries.clear();
          if(this.currentVoice != null && this.currentVoice.getState(-1635670648) == SlotState.READY && !this.outgoingSent) {
             OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.MUSIC_PLAYING, client.connection.cipher, 2042697197);
-            packet.buffer.writeInt(this.currentVoice.getSource(645744745).getId((byte) 7), (byte)106);
+            packet.buffer.writeInt(this.currentVoice.getSource(645744745).getKey((byte) 7), (byte)106);
             client.connection.queueOutgoingB(packet, 2077380613);
             this.outgoingSent = true;
          }
@@ -910,7 +910,7 @@ public class Host {
                   continue;
                }
 
-               int soundId = voice.getSource(645744745).getId((byte) 119);
+               int soundId = voice.getSource(645744745).getKey((byte) 119);
                boolean musicAudible = this.getVolumeProduct(BlendMode.MUSIC.getCodeWithFlag(293722192), (byte) -60) > 0.0F;
                if(!this.stopRequested && musicAudible) {
                   if(1322876841 * this.currentSlot == soundId) {
@@ -933,7 +933,7 @@ public class Host {
                   while(others.hasNext()) {
                      AudioVoice other = (AudioVoice)others.next();
                      if(other.getUserData(-374745216) == ModeEnum.MUSIC) {
-                        int otherId = other.getSource(645744745).getId((byte) 38);
+                        int otherId = other.getSource(645744745).getKey((byte) 38);
                         if(otherId == 1322876841 * this.currentSlot && other.getState(-1759470838) == SlotState.STOPPED || other.getState(-1944356626) == SlotState.QUEUED || other.getState(-2122429106) == SlotState.LOADING || other.getState(-1647718243) == SlotState.READY) {
                            other.requestFade((byte) -87);
                            break;
@@ -1279,7 +1279,7 @@ public class Host {
                voice.setVolume(volumeLevel, 0, 1585052951);
                // The loop count maps to setLoop arguments: 1 gives (false, 0), 3 gives (true, 2),
                // 0 gives (false, 0), and -1 gives (true, -1).
-               voice.setLoop(loops > 1 || loops < 0, loops > 0?loops - 1:loops, 990748549);
+               voice.setLooping(loops > 1 || loops < 0, loops > 0?loops - 1:loops, 990748549);
                // The speed level, not the volume, is passed to setMasterGain.
                voice.setMasterGain(speedLevel, 1736177191);
                voice.setUserData(mode, (byte) -109);
@@ -1335,7 +1335,7 @@ public class Host {
                }
 
                voice.setVolume(volumeLevel, 0, 1585052951);
-               voice.setLoop(loops > 1 || loops < 0, loops > 0?loops - 1:loops, 1577707888);
+               voice.setLooping(loops > 1 || loops < 0, loops > 0?loops - 1:loops, 1577707888);
                voice.setMasterGain(speedLevel, -1925032838);
                voice.setUserData(mode, (byte) -15);
                return voice;
@@ -1390,7 +1390,7 @@ public class Host {
                }
 
                voice.setVolume(volumeLevel, 0, 1585052951);
-               voice.setLoop(loops > 1 || loops < 0, loops > 0?loops - 1:loops, 131736162);
+               voice.setLooping(loops > 1 || loops < 0, loops > 0?loops - 1:loops, 131736162);
                voice.setMasterGain(speedLevel, -634118051);
                voice.setUserData(mode, (byte) -71);
                return voice;
@@ -1811,7 +1811,7 @@ public class Host {
             AudioVoice voice = null;
             // A READY voice prefetched by setCurrent for the same id is taken over instead of
             // loaded anew; currentVoice is cleared so update stops reporting it.
-            if(this.currentVoice != null && this.currentVoice.getSource(645744745) != null && this.currentVoice.getSource(645744745).getId((byte) 110) == soundId && this.currentVoice.getState(-2083696084) == SlotState.READY) {
+            if(this.currentVoice != null && this.currentVoice.getSource(645744745) != null && this.currentVoice.getSource(645744745).getKey((byte) 110) == soundId && this.currentVoice.getState(-2083696084) == SlotState.READY) {
                voice = this.currentVoice;
                this.currentVoice = null;
                this.outgoingSent = false;
@@ -1885,7 +1885,7 @@ public class Host {
             this.lastStarted = null;
             this.currentSlot = -363697305;
             AudioVoice voice = null;
-            if(this.currentVoice != null && this.currentVoice.getSource(645744745) != null && this.currentVoice.getSource(645744745).getId((byte) 78) == soundId && this.currentVoice.getState(-1934391227) == SlotState.READY) {
+            if(this.currentVoice != null && this.currentVoice.getSource(645744745) != null && this.currentVoice.getSource(645744745).getKey((byte) 78) == soundId && this.currentVoice.getState(-1934391227) == SlotState.READY) {
                voice = this.currentVoice;
                this.currentVoice = null;
                this.outgoingSent = false;
@@ -1950,7 +1950,7 @@ public class Host {
             this.lastStarted = null;
             this.currentSlot = -363697305;
             AudioVoice voice = null;
-            if(this.currentVoice != null && this.currentVoice.getSource(645744745) != null && this.currentVoice.getSource(645744745).getId((byte) 127) == soundId && this.currentVoice.getState(-1793765292) == SlotState.READY) {
+            if(this.currentVoice != null && this.currentVoice.getSource(645744745) != null && this.currentVoice.getSource(645744745).getKey((byte) 127) == soundId && this.currentVoice.getState(-1793765292) == SlotState.READY) {
                voice = this.currentVoice;
                this.currentVoice = null;
                this.outgoingSent = false;
@@ -2019,7 +2019,7 @@ public class Host {
          }
 
          voice.fadeOutOrStop(500, (byte) 2);
-         if(voice.getSource(645744745).getId((byte) 17) == 1322876841 * this.currentSlot) {
+         if(voice.getSource(645744745).getKey((byte) 17) == 1322876841 * this.currentSlot) {
             this.sendStopSound(1322876841 * this.currentSlot, -197103621);
             break;
          }
@@ -2042,7 +2042,7 @@ public class Host {
          }
 
          voice.fadeOutOrStop(500, (byte) -47);
-         if(voice.getSource(645744745).getId((byte) 1) == 1322876841 * this.currentSlot) {
+         if(voice.getSource(645744745).getKey((byte) 1) == 1322876841 * this.currentSlot) {
             this.sendStopSound(1322876841 * this.currentSlot, -197103621);
             break;
          }
@@ -2065,7 +2065,7 @@ public class Host {
          }
 
          voice.fadeOutOrStop(500, (byte) -15);
-         if(voice.getSource(645744745).getId((byte) 84) == 1322876841 * this.currentSlot) {
+         if(voice.getSource(645744745).getKey((byte) 84) == 1322876841 * this.currentSlot) {
             this.sendStopSound(1322876841 * this.currentSlot, -197103621);
             break;
          }
@@ -2443,7 +2443,7 @@ public class Host {
       return this.listenerPosition;
    }
 
-   Vector3 getListenerPositionB(int guard) {
+   Vector3 getListenerPosition(int guard) {
       return this.listenerPosition;
    }
 

@@ -107,7 +107,7 @@ public class IconCategory {
 				}
 
 				if (sprite != null) {
-					ParamTextResolver.rasterizers[iconIndex] = sprite;
+					ParamTextResolver.entries[iconIndex] = sprite;
 					builder.append(" <img=").append(iconIndex).append(">");
 					// The slot only advances after a successful append, which keeps the tag
 					// indices contiguous.

@@ -21,6 +21,10 @@ public interface Identifiable {
 		return getId(unused);
 	}
 
+	default int getIndexFor(int unused) {
+		return getId(unused);
+	}
+
 	default int getId() {
 		return getId(0);
 	}

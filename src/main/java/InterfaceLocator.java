@@ -95,7 +95,7 @@ public class InterfaceLocator {
 		}
 	}
 
-    public SceneEntity findInterface(int guard) {
+    public SceneEntity getMatchingInterface(int guard) {
 	    SceneEntity copy = findInterfaceAt((short) 20672);
 	    if (copy == null) {
 	        return null;

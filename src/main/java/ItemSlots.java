@@ -959,7 +959,7 @@ public class ItemSlots extends LinkedNode2 {
 	 */
 	static int findNameIndex(MenuGroup target, Font3 font, byte b) {
 		String name = ScriptState.formatTargetName(target, 535361471);
-		return font.measureWidthWithTags(name, ParamTextResolver.nameIcons, (byte) 2);
+		return font.measureWidthWithTags(name, ParamTextResolver.entries, (byte) 2);
 	}
 
 	// formats as dd/mm/yy hh:mm

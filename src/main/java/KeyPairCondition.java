@@ -185,7 +185,7 @@ public class KeyPairCondition implements InputCondition {
     }
 
     public static void queueMessage(int type, int messageType) {
-        ModelData.enqueue(new SettingAction(type), 1750023802);
+        ModelData.enqueueLimited(new SettingAction(type), 1750023802);
     }
 
     // Loads the pending map area in stages, advancing one stage per call.

@@ -1840,8 +1840,8 @@ public class LinkedNodeList implements Iterable, Collection {
 				0,
 				client.random,
 				ConfigDecoder.counterA * 2081201011,
-				ParamTextResolver.icons,
-				CounterState.iconWidths,
+				ParamTextResolver.entries,
+				CounterState.heights,
 				1116337953);
 	}
 

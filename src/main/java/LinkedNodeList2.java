@@ -252,7 +252,7 @@ public class LinkedNodeList2 implements Iterable {
     public static void prepareRequest(int type, int width, int height, boolean resized, byte unused) {
         // Resets the resize timestamp before the layout is recomputed.
         client.resizeTimestamp = 0L;
-        int displayMode = DisplayModeEffect.getDisplayMode((byte) 100);
+        int displayMode = TextEffect.getDisplayMode((byte) 100);
         // A type or display mode of 3 forces a resized layout, as does a status checker that is
         // not ready.
         if (type == 3 || displayMode == 3) {

@@ -217,7 +217,7 @@ public class LocationDefinition {
 		int dx = character.targetTime * -1658799317 - (client.currentTick * -2063394069);
 		int targetX = 930857472 * character.targetX + 256 * character.getTileOffset((short) 7681);
 		int targetY = character.targetY * -1270962688 + 256 * character.getTileOffset((short) 7681);
-		Vector3 pos = character.getMovementState().position;
+		Vector3 pos = character.getTransform().position;
 		character.moveTo(((int) pos.x) + (targetX - ((int) pos.x)) / dx,
 				(int) pos.y,
 				(int) pos.z + (targetY - ((int) pos.z)) / dx);

@@ -45,7 +45,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 		// The same tile is passed as both min and max on each axis, so the model is treated as
 		// covering one tile.
 		this.sceneLocation.renderModel(canvas, model, transformMatrix, x, x, y, y, true, -803424013);
-		model.applyPose(transformMatrix, poseTransforms[0], 0);
+		model.computeTransform(transformMatrix, cachedRenderables[0], 0);
 		if (this.sceneLocation.overlayEffect != null) {
 			ColourUtils filter = this.sceneLocation.overlayEffect.getColourFilter();
 			canvas.applyColourFilter(filter);
@@ -65,29 +65,18 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public int getRotation(byte ignored) {
+	public int getAnimationFrameB(byte ignored) {
 		return this.sceneLocation.getNegatedHeightAlt((byte) 1);
 	}
 
-	public int getLocId(int ignored) {
-		return this.sceneLocation.locationId * -955839751;
-	}
-
-	public int getOrientation(int ignored) {
-		return this.sceneLocation.orientation * 459535119;
-	}
-
-	public int getCategory(int ignored) {
-		return this.sceneLocation.locationShape * -521689283;
-	}
 
 	@Override
-	public void rebuildModel(Canvas2 canvas) {
+	public void applyPendingModel2(Canvas2 canvas) {
 		this.sceneLocation.rebuildModelCached(canvas, -210028635);
 	}
 
 	@Override
-	boolean isBlocking() {
+	boolean isReady() {
 		return false;
 	}
 
@@ -97,17 +86,17 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public void rebuildModelB(Canvas2 canvas) {
+	public void applyPendingModel3(Canvas2 canvas) {
 		this.sceneLocation.rebuildModelCached(canvas, 497063337);
 	}
 
 	@Override
-	public void rebuildModelC(Canvas2 canvas) {
+	public void applyPendingModel4(Canvas2 canvas) {
 		this.sceneLocation.rebuildModelCached(canvas, 2125193030);
 	}
 
 	@Override
-	boolean isShown() {
+	boolean isLoaded2() {
 		return this.visible;
 	}
 
@@ -123,7 +112,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 		int x = (int) transform.position.x >> 9;
 		int y = (int) transform.position.z >> 9;
 		this.sceneLocation.renderModel(canvas, model, transformMatrix, x, x, y, y, true, -1229874641);
-		model.applyPose(transformMatrix, poseTransforms[0], 0);
+		model.computeTransform(transformMatrix, cachedRenderables[0], 0);
 		if (this.sceneLocation.overlayEffect != null) {
 			ColourUtils filter = this.sceneLocation.overlayEffect.getColourFilter();
 			canvas.applyColourFilter(filter);
@@ -139,13 +128,13 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public int getHeightLow() {
+	public int getDefinitionId() {
 		// Returns the same value as getHeightOffset.
 		return -955839751 * this.sceneLocation.locationId;
 	}
 
 	@Override
-	void drawOverlay(Canvas2 canvas, byte mode) {
+	void renderIdle(Canvas2 canvas, byte mode) {
 		Model model = this.sceneLocation.buildModel(canvas, 262144, true, true, 1164900477);
 		// Only a negative mode draws; any other mode, or a missing model, makes this a no-op.
 		if (model != null && mode < 0) {
@@ -158,75 +147,75 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	boolean isHidden() {
+	boolean isReady2() {
 		return false;
 	}
 
 	@Override
-	public void onTick() {
+	public void onComplete() {
 	}
 
 	@Override
-	public int getHeightOffset(int ignored) {
+	public int getLocId(int ignored) {
 		return -955839751 * this.sceneLocation.locationId;
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isAnimated() {
 		return this.sceneLocation.isInteractable(-2104674199);
 	}
 
 	@Override
-	public int getFrameCount() {
+	public int getAnimationFrameA() {
 		return this.sceneLocation.getNegatedHeightAlt((byte) 1);
 	}
 
 	@Override
-	boolean isVisible(int ignored) {
+	boolean isHighQuality(int ignored) {
 		return this.visible;
 	}
 
 	@Override
-	public void setAnimationFrame(int frame) {
+	public void flushModel(int frame) {
 	}
 
 	@Override
-	public int getPlaneSize(int ignored) {
+	public int getOrientation(int ignored) {
 		// getFootprintWidth and getSizeY return the same product.
 		return -521689283 * this.sceneLocation.orientation;
 	}
 
 	@Override
-	boolean isTransparent() {
+	boolean isReady3() {
 		return false;
 	}
 
 	@Override
-	public boolean isReady(byte ignored) {
+	public boolean isAnimated3(byte ignored) {
 		return this.sceneLocation.isInteractable(-1138744618);
 	}
 
 	@Override
-	final boolean isFlat(int ignored) {
+	final boolean canUseTalk(int ignored) {
 		return false;
 	}
 
 	@Override
-	public CylinderBounds getCachedModel(Canvas2 canvas, byte ignored) {
+	public CylinderBounds getOverlayModel(Canvas2 canvas, byte ignored) {
 		return this.cylinderBounds;
 	}
 
 	@Override
-	public void onUpdate() {
+	public void onReset() {
 	}
 
 	@Override
-	public void discard(Canvas2 canvas, int ignored) {
+	public void applyPendingModelAlt(Canvas2 canvas, int ignored) {
 		this.sceneLocation.releaseCachedModel(canvas, -179717385);
 	}
 
 	@Override
-	public void release(Canvas2 canvas, int ignored) {
+	public void applyPendingModel(Canvas2 canvas, int ignored) {
 		this.sceneLocation.rebuildModelCached(canvas, 1423495040);
 	}
 
@@ -236,13 +225,13 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public int getOffsetX() {
+	public int getType() {
 		// getOffsetY and getOffsetZ return the same product.
 		return this.sceneLocation.locationShape * 459535119;
 	}
 
 	@Override
-	public boolean isInteractive() {
+	public boolean isAnimated2() {
 		return this.sceneLocation.isInteractable(-372357753);
 	}
 
@@ -257,7 +246,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	void refreshModelB(Canvas2 canvas) {
+	void renderOutline(Canvas2 canvas) {
 		Model model = this.sceneLocation.buildModel(canvas, 262144, true, true, 1375784853);
 		if (model != null) {
 			Matrix3x4 transformMatrix = this.getTransformMatrix();
@@ -269,22 +258,22 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public int getOffsetY(int ignored) {
+	public int getCategory(int ignored) {
 		return this.sceneLocation.locationShape * 459535119;
 	}
 
 	@Override
-	final boolean isTransducer() {
+	final boolean isTalking() {
 		return false;
 	}
 
 	@Override
-	public boolean isInteractive(byte ignored) {
+	public boolean isSelectable(byte ignored) {
 		return true;
 	}
 
 	@Override
-	void refreshModelA(Canvas2 canvas) {
+	void renderShadow(Canvas2 canvas) {
 		Model model = this.sceneLocation.buildModel(canvas, 262144, true, true, -400364256);
 		if (model != null) {
 			Matrix3x4 transformMatrix = this.getTransformMatrix();
@@ -296,22 +285,22 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public CylinderBounds getModelA(Canvas2 canvas) {
+	public CylinderBounds getAltModel(Canvas2 canvas) {
 		return this.cylinderBounds;
 	}
 
 	@Override
-	public void discardModel(Canvas2 canvas) {
+	public void applyPendingModel5(Canvas2 canvas) {
 		this.sceneLocation.releaseCachedModel(canvas, -2112157764);
 	}
 
 	@Override
-	public boolean canAnimate() {
+	public boolean isVisible() {
 		return true;
 	}
 
 	@Override
-	void refreshModel(Canvas2 canvas) {
+	void renderSimple(Canvas2 canvas) {
 		Model model = this.sceneLocation.buildModel(canvas, 262144, true, true, -1096457678);
 		if (model != null) {
 			Matrix3x4 transformMatrix = this.getTransformMatrix();
@@ -323,22 +312,22 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public boolean isDynamic() {
+	public boolean isVisible2() {
 		return true;
 	}
 
 	@Override
-	public int getFootprintWidth() {
+	public int getLevel() {
 		return -521689283 * this.sceneLocation.orientation;
 	}
 
 	@Override
-	public int getSizeY() {
+	public int getLevel2() {
 		return -521689283 * this.sceneLocation.orientation;
 	}
 
 	@Override
-	public int getWidthTiles(byte ignored) {
+	public int getHeight(byte ignored) {
 		return this.sceneLocation.getModelHeight(1507884142);
 	}
 
@@ -366,7 +355,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	public int getOffsetZ() {
+	public int getType2() {
 		return this.sceneLocation.locationShape * 459535119;
 	}
 
@@ -393,7 +382,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 		// Flagged only when the config value is nonzero and the location is not suppressed; the
 		// render methods pass this to obtainPooledNode.
 		this.flagged = config.configValue * -1158436491 != 0 && !suppressed;
-		this.applyState(1, -174516293);
+		this.allocateRenderables(1, -174516293);
 	}
 
 	public void attachToSceneA(PreferencesStore store) {
@@ -420,7 +409,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 		int x = (int) transform.position.x >> 9;
 		int y = (int) transform.position.z >> 9;
 		this.sceneLocation.renderModel(canvas, model, transformMatrix, x, x, y, y, true, -846195857);
-		model.applyPose(transformMatrix, poseTransforms[0], 0);
+		model.computeTransform(transformMatrix, cachedRenderables[0], 0);
 		if (this.sceneLocation.overlayEffect != null) {
 			ColourUtils filter = this.sceneLocation.overlayEffect.getColourFilter();
 			canvas.applyColourFilter(filter);
@@ -442,27 +431,27 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	final void rejectMove(Canvas2 canvas, SceneEntity entity, int x, int y, int z, boolean flag) {
+	final void unsupportedDraw2(Canvas2 canvas, SceneEntity entity, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectRelease() {
+	final void rejectStateChange() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectReset() {
+	final void rejectStateChange2() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectUpdate(int ignored) {
+	final void rejectStateChange3(int ignored) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean testFit(Canvas2 canvas, int x, int y) {
+	boolean hitTest4(Canvas2 canvas, int x, int y) {
 		// Hit tests use the 131072 build with both boolean arguments false, unlike the 2048 build
 		// used by the render paths.
 		Model model = this.sceneLocation.buildModel(canvas, 131072, false, false, 1461060356);
@@ -474,7 +463,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	boolean testClearance(Canvas2 canvas, int x, int y) {
+	boolean hitTest2(Canvas2 canvas, int x, int y) {
 		Model model = this.sceneLocation.buildModel(canvas, 131072, false, false, 1928883028);
 		if (model == null) {
 			return false;
@@ -483,7 +472,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	boolean testContact(Canvas2 canvas, int x, int y) {
+	boolean hitTest3(Canvas2 canvas, int x, int y) {
 		Model model = this.sceneLocation.buildModel(canvas, 131072, false, false, 1397082392);
 		if (model == null) {
 			return false;
@@ -501,7 +490,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	RenderResult buildModel(Canvas2 canvas, int ignored) {
+	RenderResult renderWithShadow(Canvas2 canvas, int ignored) {
 		Model model = this.sceneLocation.buildModel(canvas, 2048, false, true, 734280718);
 		if (model == null) {
 			return null;
@@ -512,7 +501,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 		int x = (int) transform.position.x >> 9;
 		int y = (int) transform.position.z >> 9;
 		this.sceneLocation.renderModel(canvas, model, transformMatrix, x, x, y, y, true, -1442436481);
-		model.applyPose(transformMatrix, poseTransforms[0], 0);
+		model.computeTransform(transformMatrix, cachedRenderables[0], 0);
 		if (this.sceneLocation.overlayEffect != null) {
 			ColourUtils filter = this.sceneLocation.overlayEffect.getColourFilter();
 			canvas.applyColourFilter(filter);
@@ -528,17 +517,17 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	}
 
 	@Override
-	boolean hasVisibleModel() {
+	boolean isLoaded3() {
 		return this.visible;
 	}
 
 	@Override
-	boolean isAttached() {
+	boolean isLoaded4() {
 		return this.visible;
 	}
 
 	@Override
-	boolean isSolid(byte ignored) {
+	boolean isReady4(byte ignored) {
 		return false;
 	}
 

@@ -260,13 +260,13 @@ public class LoginClient {
         int count = 0;
         if (state.isSet(SpriteCache.headIconPkId * -336773991, (byte) 108)) count++;
         if (state.isSet(-117860973 * HeadIconConfig.headIconsPrayerId, (byte) 42)) count++;
-        if (state.isSet(IdHolder.flagId * 65676813, (byte) 85)) count++;
-        if (state.isSet(IdRecord.recordId * -223886147, (byte) 59)) count++;
+        if (state.isSet(HintIconConfig.hintHeadIconsId * 65676813, (byte) 85)) count++;
+        if (state.isSet(MapMarkerConfig.hintMapMarkersId * -223886147, (byte) 59)) count++;
         if (state.isSet(408080371 * SpriteCache.mapFlagId, (byte) 107)) count++;
         if (state.isSet(-1285557947 * SpriteCache.crossId, (byte) 11)) count++;
         if (state.isSet(-1777571891 * MapDotConfig.mapDotsId, (byte) 70)) count++;
         if (state.isSet(NameIconConfig.nameIconsId * 1443603699, (byte) 83)) count++;
-        if (state.isSet(814795505 * ItemList.sharedCount, (byte) 30)) count++;
+        if (state.isSet(814795505 * FloorShadowConfig.floorShadowsId, (byte) 30)) count++;
         if (state.isSet(1390994005 * CompassConfig.compassId, (byte) 1)) count++;
         if (state.isSet(SpriteCache.otherLevelId * -2095372127, (byte) 4)) count++;
         if (state.isSet(-1930624091 * UpdateLoopTask.updateCounter, (byte) 78)) count++;

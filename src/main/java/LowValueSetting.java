@@ -13,7 +13,7 @@ public class LowValueSetting extends StateController {
 	 */
 	@Override
 	int getMode() {
-		if (platform.getPlatform(1334819374).getSupportLevel((byte) -16) > 1) {
+		if (platform.getPlatform(1334819374).getHeight((byte) -16) > 1) {
 			return LEVEL_4;
 		} else {
 			return LEVEL_2;
@@ -51,7 +51,7 @@ public class LowValueSetting extends StateController {
 
 	@Override
 	int computeDefaultState(int currentValue) {
-		if (platform.getPlatform(1252098214).getSupportLevel((byte) -18) > 1) {
+		if (platform.getPlatform(1252098214).getHeight((byte) -18) > 1) {
 			return LEVEL_4;
 		} else {
 			return LEVEL_2;
@@ -93,7 +93,7 @@ public class LowValueSetting extends StateController {
 
 	@Override
 	int getMaxState() {
-		if (platform.getPlatform(-1475770501).getSupportLevel((byte) -99) > 1) {
+		if (platform.getPlatform(-1475770501).getHeight((byte) -99) > 1) {
 			return LEVEL_4;
 		} else {
 			return LEVEL_2;

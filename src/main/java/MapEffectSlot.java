@@ -18,7 +18,7 @@ public final class MapEffectSlot {
 	 */
 	void setPosition(int level, int x, int y) {
 		if (spriteEffect != null) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 952911746);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 952911746);
 		} else {
 			// Both level fields take the new plane so the entity is drawn on the plane it
 			// occupies. The byte cast keeps only the low 8 bits.
@@ -29,7 +29,7 @@ public final class MapEffectSlot {
 
 	void setPositionTimed(int level, int x, int y, int duration) {
 		if (spriteEffect != null) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 1845594134);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1845594134);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
 			simpleEffect.moveTo(x, y, -1445736885);
@@ -74,7 +74,7 @@ public final class MapEffectSlot {
 		// This picks the branch from configIndex, not from which field is set. configIndex must
 		// not change between creation and later calls, or the chosen field is null.
 		if (configIndex * 1246749729 >= 0) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 1284128147);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1284128147);
 			spriteEffect.setDuration(duration, true, -1315875196);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
@@ -151,7 +151,7 @@ public final class MapEffectSlot {
 			}
 		}
 		if (configIndex * 1246749729 >= 0) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 1012228104);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1012228104);
 			spriteEffect.setDuration(duration, true, -668310269);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
@@ -180,7 +180,7 @@ public final class MapEffectSlot {
 			}
 		}
 		if (configIndex * 1246749729 >= 0) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 1497326707);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1497326707);
 			spriteEffect.setDuration(duration, true, 1878802318);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
@@ -209,7 +209,7 @@ public final class MapEffectSlot {
 			}
 		}
 		if (configIndex * 1246749729 >= 0) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 642117271);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 642117271);
 			spriteEffect.setDuration(duration, true, -1935600301);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
@@ -226,7 +226,7 @@ public final class MapEffectSlot {
 
 	void updatePosition(int level, int x, int y) {
 		if (spriteEffect != null) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 1626229794);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1626229794);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
 			simpleEffect.moveTo(x, y, -1445736885);
@@ -243,7 +243,7 @@ public final class MapEffectSlot {
 
 	void setPositionTile(int level, int x, int y) {
 		if (spriteEffect != null) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 638230385);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 638230385);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
 			simpleEffect.moveTo(x, y, -1445736885);
@@ -252,7 +252,7 @@ public final class MapEffectSlot {
 
 	void setPositionFloor(int level, int x, int y) {
 		if (spriteEffect != null) {
-			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getSize((short) 7681), 767674995);
+			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 767674995);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
 			simpleEffect.moveTo(x, y, -1445736885);

@@ -1,4 +1,4 @@
-public interface MenuAction {
+public interface MenuAction extends QueuedEvent {
 
 	void sendActionOne(int code);
 
@@ -7,4 +7,8 @@ public interface MenuAction {
 	void sendActionThree();
 
 	void sendActionFour();
+
+	default void run(int unused) {
+		sendActionOne(unused);
+	}
 }

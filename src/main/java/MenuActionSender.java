@@ -314,7 +314,7 @@ public class MenuActionSender implements MenuAction {
                         // A value of -1 means there is no icon in that slot. Each icon present
                         // raises overlayY by its height plus a 2-pixel gap.
                         if (-1 != 1253905781 * player.headIconA) {
-                            AbstractRasterizer headIcon = SpriteCache.sprites[player.headIconA
+                            AbstractRasterizer headIcon = SpriteCache.headIconSprites[player.headIconA
                                     * 1253905781];
                             overlayY -= headIcon.getClipRight();
                             headIcon.drawDot(
@@ -323,7 +323,7 @@ public class MenuActionSender implements MenuAction {
                             overlayY -= 2;
                         }
                         if (player.headIconB * 1249075047 != -1) {
-                            AbstractRasterizer headIcon = SpriteHolder.markerSprites[1249075047
+                            AbstractRasterizer headIcon = SpriteGroupA.sprites[1249075047
                                     * player.headIconB];
                             overlayY -= headIcon.getClipRight();
                             headIcon.drawDot(
@@ -334,10 +334,10 @@ public class MenuActionSender implements MenuAction {
                     } else if (npcDef.spriteIndex
                             * 277354223 >= 0
                             && (npcDef.spriteIndex
-                            * 277354223) < SpriteHolder.markerSprites.length) {
+                            * 277354223) < SpriteGroupA.sprites.length) {
                         // The npc's sprite index is range-checked against markerSprites before
                         // use. An out-of-range value draws no icon.
-                        AbstractRasterizer model = SpriteHolder.markerSprites[277354223
+                        AbstractRasterizer model = SpriteGroupA.sprites[277354223
                                 * npcDef.spriteIndex];
                         overlayY -= model.getClipRight();
                         model.drawDot((int) (client.screenPos[0] + baseX
@@ -350,7 +350,7 @@ public class MenuActionSender implements MenuAction {
                 // entries with rowCount 10 against their player slot.
                 if (!(actor instanceof Player)) {
                     int iconHeight = 0;
-                    FriendListUtil[] friendLists = client.friendLists;
+                    FriendListUtil[] friendLists = client.friendListUtils;
                     for (int slot = 0; slot < friendLists.length; slot++) {
                         FriendListUtil friendList = friendLists[slot];
                         if (friendList != null
@@ -360,7 +360,7 @@ public class MenuActionSender implements MenuAction {
                             // Every matching icon is drawn at the same spot, just above overlayY.
                             // Only the tallest one then moves overlayY, so several icons overlap
                             // instead of stacking.
-                            AbstractRasterizer icon = ActionType.iconSprites[-2059073759
+                            AbstractRasterizer icon = ActionType.rasterizers[-2059073759
                                     * friendList.pageOffset];
                             if (icon.getClipRight() > iconHeight) {
                                 iconHeight = icon.getClipRight();
@@ -391,13 +391,13 @@ public class MenuActionSender implements MenuAction {
                     }
                 } else if (index >= 0) {
                     int iconHeight = 0;
-                    FriendListUtil[] friendLists = client.friendLists;
+                    FriendListUtil[] friendLists = client.friendListUtils;
                     for (int slot = 0; slot < friendLists.length; slot++) {
                         FriendListUtil friendList = friendLists[slot];
                         if (friendList != null
                                 && 10 == friendList.rowCount * -441301535
                                 && playerSlots[index] == friendList.columnIndex * 1832544305) {
-                            AbstractRasterizer icon = ActionType.iconSprites[-2059073759
+                            AbstractRasterizer icon = ActionType.rasterizers[-2059073759
                                     * friendList.pageOffset];
                             if (icon.getClipRight() > iconHeight) {
                                 iconHeight = icon.getClipRight();

@@ -200,7 +200,7 @@ public class MinimapMarkers {
 		// The >> 14 removes the fixed-point scale of the trig tables after rotating (dx, dy).
 		int mapAngle = dx * cosAngle + sinAngle * dy >> 14;
 		int mapDistance = dy * cosAngle - dx * sinAngle >> 14;
-		AbstractRasterizer rasterizer = RenderBackend.markerSprites[iconIndex];
+		AbstractRasterizer rasterizer = RenderBackend.rasterizers[iconIndex];
 		int minX = rasterizer.getClipTop();
 		int minY = rasterizer.getClipRight();
 		int screenX = mapAngle + 566760625 * widget.cachedRecordG / 2 - minX / 2;
@@ -224,7 +224,7 @@ public class MinimapMarkers {
 			int cropB = (int) (Math.cos(angle) * radius);
 			// The angle becomes a rotation where 65535 is a full turn; 4096 is passed as the draw
 			// scale.
-			ProgressState.arrowSprites[iconIndex].drawRotatedSpriteCentred(offsetX + ((float) (566760625 * widget.cachedRecordG) / 2) + cropA, (float) (334998921 * widget.mapIconId) / 2 + offsetY - cropB, 4096, (int) (65535.0 * (-angle / 6.283185307179586)));
+			ProgressState.rasterizers[iconIndex].drawRotatedSpriteCentred(offsetX + ((float) (566760625 * widget.cachedRecordG) / 2) + cropA, (float) (334998921 * widget.mapIconId) / 2 + offsetY - cropB, 4096, (int) (65535.0 * (-angle / 6.283185307179586)));
 		} else if (collisionShape != null) {
 			rasterizer.drawSpriteWithSourceC(offsetX + screenX, screenY + offsetY, collisionShape.clipMask, offsetX, offsetY);
 		} else rasterizer.drawDot(screenX + offsetX, screenY + offsetY);
@@ -240,10 +240,10 @@ public class MinimapMarkers {
 		if (-737861131 * npc.moveEndCycle == client.currentTick * -2063394069 || !animation.hasSequence(-206541855) || animation.isFrameDue(1, (byte) -9)) {
 			int startDelta = npc.moveEndCycle * -737861131 - -1658799317 * npc.moveStartCycle;
 			int movementDelta = -2063394069 * client.currentTick - -1658799317 * npc.moveStartCycle;
-			int mul = npc.startX * 930857472 + npc.getSize((short) 7681) * 256;
-			int mul2 = -1270962688 * npc.startY + npc.getSize((short) 7681) * 256;
-			int mul3 = npc.endX * 359480832 + npc.getSize((short) 7681) * 256;
-			int mul4 = npc.endY * -464520704 + npc.getSize((short) 7681) * 256;
+			int mul = npc.startX * 930857472 + npc.getWidth((short) 7681) * 256;
+			int mul2 = -1270962688 * npc.startY + npc.getWidth((short) 7681) * 256;
+			int mul3 = npc.endX * 359480832 + npc.getWidth((short) 7681) * 256;
+			int mul4 = npc.endY * -464520704 + npc.getWidth((short) 7681) * 256;
 			Vector3 position = npc.getTransform().position;
 			npc.setPosition((mul * (startDelta - movementDelta) + mul3 * movementDelta) / startDelta, (int) position.y, (mul2 * (startDelta - movementDelta) + mul4 * movementDelta) / startDelta);
 		}

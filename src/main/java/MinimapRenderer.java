@@ -2006,7 +2006,7 @@ public class MinimapRenderer {
                     if(-1 != markerX * -1981131947) {
                         int mapPos = markerX * 665406804 + 2 - worldX / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
                         int mapPosY = 2 + -535729068 * markerY - worldY / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
-                        drawEntitySprite(minimapBounds, previousInterfaceBounds, x, y, mapPos, mapPosY, DestinationMarkers.arrowSprites[useAltArrow ? 1 : 0]);
+                        drawEntitySprite(minimapBounds, previousInterfaceBounds, x, y, mapPos, mapPosY, SpriteGroupD.sprites[useAltArrow ? 1 : 0]);
                     }
 
                     if(!LocalPlayerHolder.localPlayer.isInvisible) {
@@ -2364,7 +2364,7 @@ public class MinimapRenderer {
 
             int rotatedX = minimapEndX * cosAngle + sinAngle * minimapEndY >> 14;
             int rotatedY = minimapEndY * cosAngle - minimapEndX * sinAngle >> 14;
-            AbstractRasterizer arrowSprite = RenderBackend.sprites[arrowSpriteId];
+            AbstractRasterizer arrowSprite = RenderBackend.rasterizers[arrowSpriteId];
             // The sprite's getClipTop value is used as the arrow's width and getClipRight as its
             // height. The arrow is centred horizontally on the target, with its bottom edge on it.
             int arrowStartX = arrowSprite.getClipTop();
@@ -2397,7 +2397,7 @@ public class MinimapRenderer {
                 int arrowDrawY = (int)(Math.cos(angle) * (double)minimapRadius);
                 // Rotation is in 1/65536 of a turn, taken from -angle / 2π. The π/2 example gives
                 // about -16383.
-                RotatedSprites.rotatedSprites[arrowSpriteId].drawRotatedSpriteCentred((float)arrowDrawX + ((float)minimapStartX + (float)(566760625 * bounds.cachedRecordG) / 2.0F), (float)minimapStartY + (float)(334998921 * bounds.mapIconId) / 2.0F - (float)arrowDrawY, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
+                ProgressState.rasterizers[arrowSpriteId].drawRotatedSpriteCentred((float)arrowDrawX + ((float)minimapStartX + (float)(566760625 * bounds.cachedRecordG) / 2.0F), (float)minimapStartY + (float)(334998921 * bounds.mapIconId) / 2.0F - (float)arrowDrawY, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
             }
             else if(minimapBounds != null) {
                 arrowSprite.drawSpriteWithSourceC(minimapStartX + arrowClippedStartX, arrowClippedStartY + minimapStartY, minimapBounds.spriteSource, minimapStartX, minimapStartY);
@@ -2435,7 +2435,7 @@ public class MinimapRenderer {
 
             int rotatedX = minimapEndX * cosAngle + sinAngle * minimapEndY >> 14;
             int rotatedY = minimapEndY * cosAngle - minimapEndX * sinAngle >> 14;
-            AbstractRasterizer arrowSprite = RenderBackend.sprites[arrowSpriteId];
+            AbstractRasterizer arrowSprite = RenderBackend.rasterizers[arrowSpriteId];
             int arrowStartX = arrowSprite.getClipTop();
             int arrowEndX = arrowSprite.getClipRight();
             int arrowClippedStartX = rotatedX + bounds.cachedRecordG * 566760625 / 2 - arrowStartX / 2;
@@ -2457,7 +2457,7 @@ public class MinimapRenderer {
                 minimapRadius -= 6;
                 int arrowDrawX = (int)(Math.sin(angle) * (double)minimapRadius);
                 int arrowDrawY = (int)(Math.cos(angle) * (double)minimapRadius);
-                RotatedSprites.rotatedSprites[arrowSpriteId].drawRotatedSpriteCentred((float)arrowDrawX + ((float)minimapStartX + (float)(566760625 * bounds.cachedRecordG) / 2.0F), (float)minimapStartY + (float)(334998921 * bounds.mapIconId) / 2.0F - (float)arrowDrawY, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
+                ProgressState.rasterizers[arrowSpriteId].drawRotatedSpriteCentred((float)arrowDrawX + ((float)minimapStartX + (float)(566760625 * bounds.cachedRecordG) / 2.0F), (float)minimapStartY + (float)(334998921 * bounds.mapIconId) / 2.0F - (float)arrowDrawY, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
             }
             else if(minimapBounds != null) {
                 arrowSprite.drawSpriteWithSourceC(minimapStartX + arrowClippedStartX, arrowClippedStartY + minimapStartY, minimapBounds.spriteSource, minimapStartX, minimapStartY);

@@ -1,2 +1,5 @@
 public class MissingParameterException extends Exception {
+	MissingParameterException(String message) {
+		super(message);
+	}
 }

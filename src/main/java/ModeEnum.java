@@ -43,7 +43,7 @@ public class ModeEnum {
    /**
     * A new array is built on each call, so callers may change it.
     */
-   static Direction[] getDirections(byte dummy) {
+   static Direction[] getCardinalDirections(byte dummy) {
       Direction[] directions = new Direction[]{Direction.fifthDirection, Direction.secondDirection, Direction.firstDirection, Direction.thirdDirection, Direction.fourthDirection};
       return directions;
    }

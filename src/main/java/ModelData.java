@@ -79,10 +79,10 @@ public class ModelData {
     /**
      * Removes from the head until at most 10 remain, so the queue holds at most 11 after the add.
      */
-    static void enqueueLimited(QueueEntry entry, int unused) {
-		while (EventQueueUtil.queue.size() > 10)
-			EventQueueUtil.queue.remove();
-		EventQueueUtil.queue.add(entry);
+    static void enqueueLimited(QueuedEvent entry, int unused) {
+		while (EventQueueUtil.eventQueue.size() > 10)
+			EventQueueUtil.eventQueue.remove();
+		EventQueueUtil.eventQueue.add(entry);
 	}
 
     /**

@@ -617,7 +617,7 @@ public class ModelDefinition {
             text = text + IconCategory.buildIconTags(colors, -941689695);
         }
 
-        renderer.drawText(text, x + 3, y, color, 0, client.random, ConfigDecoder.counterA * 2081201011, ParamTextResolver.fontArray, TextIconTable.counters, -81639628);
+        renderer.drawText(text, x + 3, y, color, 0, client.random, ConfigDecoder.counterA * 2081201011, ParamTextResolver.entries, CounterState.heights, -81639628);
         if(identifier.flagged) {
             // The icon is placed 5 pixels past the text, which itself starts 3 pixels in from x.
             MessageSender.messageSprite.drawDot(5 + x + font.getStringWidth(text, (byte) -1), y - font.offsetY * 1059138647);

@@ -70,7 +70,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 
 		}
 
-		resetFlags(1, -1135021372);
+		allocateRenderables(1, -1135021372);
 	}
 
 	public int getRadius() {
@@ -84,22 +84,22 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	boolean hasAnimation(int dummy) {
+	boolean isHighQuality(int dummy) {
 		return this.model != null ? this.model.isAnimated() : false;
 	}
 
 	@Override
-	boolean hasAnimationA() {
+	boolean isLoaded2() {
 		return this.model != null ? this.model.isAnimated() : false;
 	}
 
 	@Override
-	boolean hasAnimationB() {
+	boolean isLoaded3() {
 		return this.model != null ? this.model.isAnimated() : false;
 	}
 
 	@Override
-	boolean hasAnimationC() {
+	boolean isLoaded4() {
 		return this.model != null ? this.model.isAnimated() : false;
 	}
 
@@ -171,17 +171,17 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		if (this.model == null) {
 			return null;
 		}
-		Matrix3x4 transform = getMatrix();
+		Matrix3x4 transform = getTransformMatrix();
 
 		RenderResult result = ProgressBarRenderer.obtainPooledNode(
 				this.usePool, (byte) -13);
-		this.model.applyTransform(transform, this.frames[0], 0);
+		this.model.computeTransform(transform, this.cachedRenderables[0], 0);
 
 		return result;
 	}
 
 	@Override
-	public void drawPendingTexA(Canvas2 canvas) {
+	public void applyPendingModel5(Canvas2 canvas) {
 		ShadowSprite renderedShadow;
 
 		// The shadow built by the constructor is drawn once and then cleared. A fresh one is built
@@ -210,7 +210,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public void drawPendingTexB(Canvas2 canvas, int dummy) {
+	public void applyPendingModel(Canvas2 canvas, int dummy) {
 		ShadowSprite renderedShadow;
 
 		if ((this.pendingData != null) || (!this.shadowable)) {
@@ -325,34 +325,34 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	boolean isActive(byte dummy) {
+	boolean isReady4(byte dummy) {
 		// A location without a model counts as active. Only a model that is present and disposed
 		// makes this false.
 		return this.model != null ? !this.model.isDisposed() : true;
 	}
 
 	@Override
-	boolean isNotDisposed2() {
+	boolean isReady() {
 		return this.model != null ? !this.model.isDisposed() : true;
 	}
 
 	@Override
-	boolean isNotDisposed3() {
+	boolean isReady2() {
 		return this.model != null ? !this.model.isDisposed() : true;
 	}
 
 	@Override
-	boolean isNotDisposed4() {
+	boolean isReady3() {
 		return this.model != null ? !this.model.isDisposed() : true;
 	}
 
 	@Override
-	public int getModelHeight(byte dummy) {
+	public int getHeight(byte dummy) {
 		return this.model != null ? this.model.getHeight() : 0;
 	}
 
 	@Override
-	public int getModelHeight2() {
+	public int getHeight() {
 		return this.model != null ? this.model.getHeight() : 0;
 	}
 
@@ -422,17 +422,17 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public int getShape(int dummy) {
+	public int getCategory(int dummy) {
 		return this.shape;
 	}
 
 	@Override
-	public int getShape3() {
+	public int getType() {
 		return this.shape;
 	}
 
 	@Override
-	public int getShape2() {
+	public int getType2() {
 		return this.shape;
 	}
 
@@ -440,12 +440,12 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	 * This returns the rotation, exactly as the other getLevel variants do.
 	 */
 	@Override
-	public int getLevel(int dummy) {
+	public int getOrientation(int dummy) {
 		return this.rotation;
 	}
 
 	@Override
-	public int getLevel3() {
+	public int getLevel() {
 		return this.rotation;
 	}
 
@@ -455,37 +455,37 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public boolean isShadowableB(byte dummy) {
+	public boolean isAnimated3(byte dummy) {
 		return this.shadowable;
 	}
 
 	@Override
-	public boolean isShadowableC() {
+	public boolean isAnimated() {
 		return this.shadowable;
 	}
 
 	@Override
-	public boolean isInteractable(byte dummy) {
+	public boolean isSelectable(byte dummy) {
 		return this.interactable;
 	}
 
 	@Override
-	public boolean isInteractable2() {
+	public boolean isVisible() {
 		return this.interactable;
 	}
 
 	@Override
-	public boolean isInteractable3() {
+	public boolean isVisible2() {
 		return this.interactable;
 	}
 
 	@Override
-	public boolean hasShadowFlag() {
+	public boolean isAnimated2() {
 		return this.shadowable;
 	}
 
 	@Override
-	public void releaseModel(int dummy) {
+	public void flushModel(int dummy) {
 		// The model is released but the reference is kept. Afterwards isActive depends on the
 		// model's isDisposed state, not on a null check.
 		if (this.model != null) {
@@ -509,7 +509,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public void drawPendingTexC(Canvas2 canvas, int dummy) {
+	public void applyPendingModelAlt(Canvas2 canvas, int dummy) {
 		ShadowSprite renderedShadow;
 
 		if ((this.pendingData != null) || (!this.shadowable)) {
@@ -531,7 +531,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public void drawPendingTexD(Canvas2 canvas) {
+	public void applyPendingModel2(Canvas2 canvas) {
 		ShadowSprite renderedShadow;
 
 		if ((this.pendingData != null) || (!this.shadowable)) {
@@ -553,7 +553,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public void drawPendingTexE(Canvas2 canvas) {
+	public void applyPendingModel3(Canvas2 canvas) {
 		ShadowSprite renderedShadow;
 
 		if ((this.pendingData != null) || (!this.shadowable)) {
@@ -575,7 +575,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public void drawPendingTexF(Canvas2 canvas) {
+	public void applyPendingModel4(Canvas2 canvas) {
 		ShadowSprite renderedShadow;
 
 		if ((this.pendingData != null) || (!this.shadowable)) {
@@ -601,11 +601,11 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		if (this.model == null) {
 			return null;
 		}
-		Matrix3x4 transform = getMatrix();
+		Matrix3x4 transform = getTransformMatrix();
 
 		RenderResult result = ProgressBarRenderer.obtainPooledNode(
 				this.usePool, (byte) 56);
-		this.model.applyTransform(transform, this.frames[0], 0);
+		this.model.computeTransform(transform, this.cachedRenderables[0], 0);
 
 		return result;
 	}
@@ -615,11 +615,11 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		if (this.model == null) {
 			return null;
 		}
-		Matrix3x4 transform = getMatrix();
+		Matrix3x4 transform = getTransformMatrix();
 
 		RenderResult result = ProgressBarRenderer.obtainPooledNode(
 				this.usePool, (byte) 8);
-		this.model.applyTransform(transform, this.frames[0], 0);
+		this.model.computeTransform(transform, this.cachedRenderables[0], 0);
 
 		return result;
 	}
@@ -629,11 +629,11 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		if (this.model == null) {
 			return null;
 		}
-		Matrix3x4 transform = getMatrix();
+		Matrix3x4 transform = getTransformMatrix();
 
 		RenderResult result = ProgressBarRenderer.obtainPooledNode(
 				this.usePool, (byte) -64);
-		this.model.applyTransform(transform, this.frames[0], 0);
+		this.model.computeTransform(transform, this.cachedRenderables[0], 0);
 
 		return result;
 	}
@@ -686,24 +686,13 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	public int getTypeIndex(int dummy) {
-		return this.typeId * -1353172483;
-	}
-
 	public int getLocId(int dummy) {
 		return this.typeId * -1353172483;
 	}
 
-	public int getOrientation(int dummy) {
-		return this.rotation;
-	}
-
-	public int getCategory(int dummy) {
-		return this.shape;
-	}
 
 	@Override
-	public int getTypeIndexValue() {
+	public int getDefinitionId() {
 		return this.typeId * -1353172483;
 	}
 
@@ -714,7 +703,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		Model modelToTest = getModel(
 				canvas, 131072, -1153967176);
 		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
+			Matrix3x4 newTransform = getTransformMatrix();
 			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
 		}
 		return false;
@@ -725,7 +714,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		Model modelToTest = getModel(
 				canvas, 131072, -1050402553);
 		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
+			Matrix3x4 newTransform = getTransformMatrix();
 			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
 		}
 		return false;
@@ -736,7 +725,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		Model modelToTest = getModel(
 				canvas, 131072, 1743366903);
 		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
+			Matrix3x4 newTransform = getTransformMatrix();
 			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
 		}
 		return false;
@@ -747,7 +736,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		Model modelToTest = getModel(
 				canvas, 131072, 1086293262);
 		if (modelToTest != null) {
-			Matrix3x4 newTransform = getMatrix();
+			Matrix3x4 newTransform = getTransformMatrix();
 			return modelToTest.hitTestPoint(x, y, newTransform, false, 0);
 		}
 		return false;
@@ -767,7 +756,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	}
 
 	@Override
-	boolean isFrozen() {
+	boolean isTalking() {
 		return this.frozen;
 	}
 

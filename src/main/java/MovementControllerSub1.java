@@ -21,7 +21,7 @@ public class MovementControllerSub1 extends MovementController {
         // Applied on every block, whether bit 0 is set or clear.
         applyModeAt(SceneEdgeData.findById(flags & 1, 1853376016), (byte) 62);
         if ((flags & 8) != 0) {
-            ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 2040902524);
+            ClientMode mode = TimedEntry.fromId(buffer.readUnsignedByte(-1130636365), 2040902524);
             // The setter runs only when the mode actually changes. A ControllerStateException is
             // printed and decoding carries on. The byte is already consumed, so the later sections
             // stay aligned.

@@ -165,7 +165,7 @@ public class NewsFetcher implements Runnable {
          // to position.
          msgType.buffer.writeByteIndexed(-1961774223 * msgType.buffer.position - msgStart, (byte)4);
          client.connection.queueOutgoingB(msgType, 2030065190);
-         ScriptFrame.currentLevel = PriorityLevel.HIGH;
+         ScriptFrame.activeLevel = PriorityLevel.HIGH;
       }
    }
 

@@ -29,7 +29,7 @@ public class Npc extends Actor {
 		return definition.heightOffset * 564155725;
 	}
 	@Override
-	public int getFrameCount(byte dummy) {
+	public int getNegativeLevel(byte dummy) {
 		return 1 + entityIndex * 1297544125;
 	}
 	/**
@@ -130,7 +130,7 @@ public class Npc extends Actor {
 		    || !buildModel(canvas, 526336, (byte) 4))
 			return null;
 		Matrix3x4 matrix = getTransformMatrix();
-		Transform transformMat = getPositionTransform();
+		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
 		int frame = sequenceState.getFrameIndex(-1556587725);
 		// Positions are in units of 512 per tile, so shifting right by 9 gives the tile index. For
@@ -440,21 +440,21 @@ public class Npc extends Actor {
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
-				= Vector3.copyOf(getPositionTransform().position);
+				= Vector3.copyOf(getTransform().position);
 			// The tile is turned into world units, and offset adds half a tile per unit. For
 			// example, tile 3 with offset 1 gives 3 × 512 + 256 = 1792.
 			vector.x = ((pathX[0] << 9) + (offset << 8));
 			vector.z = ((pathY[0] << 9) + (offset << 8));
 			// The vector copied from the transform is handed back with recycle after the position
 			// is set, and must not be used afterward.
-			setPositionVector(vector);
+			setPosition(vector);
 			vector.recycle();
 			// The overlay is reset only on a jump, not on a queued step.
 			if (overlayRenderer != null) overlayRenderer.reset();
 		}
 	}
 	@Override
-	public Vector3 getOrigin() {
+	public Vector3 getOffset3() {
 		return Vector3.zero();
 	}
 	public void drawOverlayText(String text, int style, int effect, int dummy) {
@@ -499,7 +499,7 @@ public class Npc extends Actor {
 		return definition.interactable;
 	}
 	@Override
-	int getHeightOffset() {
+	int getWidth2() {
 		if (definition == null) return 0;
 		return definition.heightOffset * 564155725;
 	}
@@ -570,7 +570,7 @@ public class Npc extends Actor {
 		return super.getIdleAnim((byte) -31);
 	}
 	@Override
-	public TalkBubble getInfo(int dummy) {
+	public RecordInfo getOverheadInfo(int dummy) {
 		// A bubble with no label is treated as no bubble.
 		if (talkBubble != null && talkBubble.label == null)
 			return null;
@@ -596,15 +596,15 @@ public class Npc extends Actor {
 		queueY[i] = y;
 	}
 	@Override
-	public int getAnimationLength() {
+	public int getNegativeLevel2() {
 		return 1 + entityIndex * 1297544125;
 	}
 	@Override
-	public boolean isRunnable() {
+	public boolean isLoaded2() {
 		return ColorSource.settings.enabled;
 	}
 	@Override
-	boolean hitTestB(Canvas2 canvas, int x, int y) {
+	boolean hitTest2(Canvas2 canvas, int x, int y) {
 		if (definition == null
 		    || !buildModel(canvas, 131072, (byte) 4))
 			return false;
@@ -642,16 +642,16 @@ public class Npc extends Actor {
 		return MovementType.walk;
 	}
 	@Override
-	public EntityMarker getPosition(int dummy) {
+	public PooledNode getPosition(int dummy) {
 		WorldPosition loc
 			= client.pathEngine.getWorldPosition((byte) 23);
 		// The marker adds the region origin to x and z. The y value is negated.
 		return (MenuType.obtainPooled
 			(planeB,
-			 ((int) getPositionTransform().position.x
+			 ((int) getTransform().position.x
 			  + -1268981248 * loc.localX),
-			 -(int) getPositionTransform().position.y,
-			 ((int) getPositionTransform().position.z
+			 -(int) getTransform().position.y,
+			 ((int) getTransform().position.z
 			  + loc.localY * -1275818496),
 			 (byte) 9));
 	}
@@ -666,7 +666,7 @@ public class Npc extends Actor {
 		return quaternion;
 	}
 	@Override
-	public Vector3 getCurve(int dummy) {
+	public Vector3 getOffset(int dummy) {
 		return Vector3.zero();
 	}
 	public void drawOverlayTextB(String text, int style, int effect) {
@@ -675,7 +675,7 @@ public class Npc extends Actor {
 		drawText(text, style, effect, yOffset, 1005330324);
 	}
 	@Override
-	public TalkBubble getInfoB() {
+	public RecordInfo getInfoB() {
 		if (talkBubble != null && talkBubble.label == null)
 			return null;
 		return talkBubble;
@@ -689,24 +689,24 @@ public class Npc extends Actor {
 		return MovementType.walk;
 	}
 	@Override
-	public int getEntityIndex() {
+	public int getLevel2() {
 		return 1297544125 * entityIndex;
 	}
 	@Override
-	public EntityMarker getPositionB() {
+	public PooledNode getPositionB() {
 		WorldPosition loc
 			= client.pathEngine.getWorldPosition((byte) 32);
 		return (MenuType.obtainPooled
 			(planeB,
-			 ((int) getPositionTransform().position.x
+			 ((int) getTransform().position.x
 			  + -1268981248 * loc.localX),
-			 -(int) getPositionTransform().position.y,
-			 ((int) getPositionTransform().position.z
+			 -(int) getTransform().position.y,
+			 ((int) getTransform().position.z
 			  + loc.localY * -1275818496),
 			 (byte) 9));
 	}
 	@Override
-	final void renderUnsupported(Canvas2 canvas, RenderableEntity entity,
+	final void unsupportedDraw(Canvas2 canvas, SceneEntity entity,
 				     int flags, int stepType,
 				     int stepDirection, boolean highQuality,
 				     int dummy) {
@@ -748,11 +748,11 @@ public class Npc extends Actor {
 			overlayRenderer.reset();
 	}
 	@Override
-	public Vector3 getCurveB() {
+	public Vector3 getOffset2() {
 		return Vector3.zero();
 	}
 	@Override
-	boolean hitTestC(Canvas2 canvas, int x, int y) {
+	boolean hitTest3(Canvas2 canvas, int x, int y) {
 		if (definition == null
 		    || !buildModel(canvas, 131072, (byte) 4))
 			return false;
@@ -786,16 +786,16 @@ public class Npc extends Actor {
 		return result;
 	}
 	@Override
-	int getHeightB() {
+	int getWidth3() {
 		if (definition == null) return 0;
 		return definition.heightOffset * 564155725;
 	}
 	@Override
-	public CylinderBounds getExtraModelC(Canvas2 canvas) {
+	public CylinderBounds getModelB(Canvas2 canvas) {
 		return null;
 	}
 	@Override
-	public CylinderBounds getExtraModelB(Canvas2 canvas) {
+	public CylinderBounds getAltModel(Canvas2 canvas) {
 		return null;
 	}
 	public final boolean hasDefinitionB() {
@@ -803,7 +803,7 @@ public class Npc extends Actor {
 		return true;
 	}
 	@Override
-	int getHeightC(int dummy) {
+	int getWidth(short dummy) {
 		if (definition == null) return 0;
 		return definition.heightOffset * 564155725;
 	}
@@ -811,12 +811,12 @@ public class Npc extends Actor {
 	 * This has the same steps as renderWithShadow. Keep the two in step.
 	 */
 	@Override
-	RenderResult renderB(Canvas2 canvas) {
+	RenderResult renderAnimated(Canvas2 canvas) {
 		if (definition == null
 		    || !buildModel(canvas, 526336, (byte) 4))
 			return null;
 		Matrix3x4 matrix = getTransformMatrix();
-		Transform transformMat = getPositionTransform();
+		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
 		int frame = sequenceState.getFrameIndex(-1556587725);
 		SceneNode tile
@@ -934,15 +934,15 @@ public class Npc extends Actor {
 		return renderable;
 	}
 	@Override
-	public EntityMarker getPositionC() {
+	public PooledNode getPositionC() {
 		WorldPosition loc
 			= client.pathEngine.getWorldPosition((byte) -57);
 		return (MenuType.obtainPooled
 			(planeB,
-			 ((int) getPositionTransform().position.x
+			 ((int) getTransform().position.x
 			  + -1268981248 * loc.localX),
-			 -(int) getPositionTransform().position.y,
-			 ((int) getPositionTransform().position.z
+			 -(int) getTransform().position.y,
+			 ((int) getTransform().position.z
 			  + loc.localY * -1275818496),
 			 (byte) 9));
 	}
@@ -950,12 +950,12 @@ public class Npc extends Actor {
 	 * This has the same steps as renderWithShadow.
 	 */
 	@Override
-	RenderResult renderC(Canvas2 canvas) {
+	RenderResult renderAnimated2(Canvas2 canvas) {
 		if (definition == null
 		    || !buildModel(canvas, 526336, (byte) 4))
 			return null;
 		Matrix3x4 matrix = getTransformMatrix();
-		Transform transformMat = getPositionTransform();
+		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
 		int frame = sequenceState.getFrameIndex(-1556587725);
 		SceneNode tile
@@ -1073,7 +1073,7 @@ public class Npc extends Actor {
 		return renderable;
 	}
 	@Override
-	boolean hitTestD(Canvas2 canvas, int x, int y) {
+	boolean hitTest4(Canvas2 canvas, int x, int y) {
 		if (definition == null
 		    || !buildModel(canvas, 131072, (byte) 4))
 			return false;
@@ -1121,33 +1121,33 @@ public class Npc extends Actor {
 		return super.getIdleAnim((byte) -39);
 	}
 	@Override
-	public CylinderBounds getExtraModelD(Canvas2 canvas) {
+	public CylinderBounds getModelC(Canvas2 canvas) {
 		return null;
 	}
 	@Override
-	final boolean isStationary() {
+	final boolean canMove() {
 		return false;
 	}
 	@Override
-	final boolean isStationaryB() {
+	final boolean isTalking() {
 		return false;
 	}
 	@Override
-	final void renderUnsupportedB(Canvas2 canvas, RenderableEntity entity,
+	final void unsupportedDraw2(Canvas2 canvas, SceneEntity entity,
 				      int flags, int stepType,
 				      int stepDirection, boolean highQuality) {
 		throw new IllegalStateException();
 	}
 	@Override
-	final void throwUnsupported() {
+	final void rejectStateChange() {
 		throw new IllegalStateException();
 	}
 	@Override
-	final void throwUnsupportedB() {
+	final void rejectStateChange2() {
 		throw new IllegalStateException();
 	}
 	@Override
-	int getAnimOverrideA() {
+	int getTransformId2() {
 		// A set overrideId, meaning not −1, wins over both the variant's and the base definition's
 		// value.
 		if (916779387 * overrideId != -1)
@@ -1191,25 +1191,25 @@ public class Npc extends Actor {
 		return 396125443 * definition.headIconId;
 	}
 	@Override
-	public TalkBubble getInfoC() {
+	public RecordInfo getInfoC() {
 		if (talkBubble != null && talkBubble.label == null)
 			return null;
 		return talkBubble;
 	}
 	@Override
-	public boolean isRunnableB() {
+	public boolean isLoaded3() {
 		return ColorSource.settings.enabled;
 	}
 	/**
 	 * This has the same steps as renderWithShadow.
 	 */
 	@Override
-	RenderResult renderD(Canvas2 canvas) {
+	RenderResult renderAnimated3(Canvas2 canvas) {
 		if (definition == null
 		    || !buildModel(canvas, 526336, (byte) 4))
 			return null;
 		Matrix3x4 matrix = getTransformMatrix();
-		Transform transformMat = getPositionTransform();
+		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
 		int frame = sequenceState.getFrameIndex(-1556587725);
 		SceneNode tile
@@ -1327,7 +1327,7 @@ public class Npc extends Actor {
 		return renderable;
 	}
 	@Override
-	void renderIdleB(Canvas2 canvas) {
+	void renderSimple(Canvas2 canvas) {
 		if (definition == null
 		    || (!fullRedraw
 			&& !(buildModel(canvas, 0, (byte) 4))))
@@ -1340,7 +1340,7 @@ public class Npc extends Actor {
 			models[i] = null;
 	}
 	@Override
-	void renderIdleC(Canvas2 canvas) {
+	void renderShadow(Canvas2 canvas) {
 		if (definition == null
 		    || (!fullRedraw
 			&& !(buildModel(canvas, 0, (byte) 4))))
@@ -1353,7 +1353,7 @@ public class Npc extends Actor {
 			models[i] = null;
 	}
 	@Override
-	void renderIdleD(Canvas2 canvas) {
+	void renderOutline(Canvas2 canvas) {
 		if (definition == null
 		    || (!fullRedraw
 			&& !(buildModel(canvas, 0, (byte) 4))))
@@ -1391,11 +1391,11 @@ public class Npc extends Actor {
 		randomizeTimers((byte) -113);
 	}
 	@Override
-	final boolean isStationaryC(int dummy) {
+	final boolean canUseTalk(int dummy) {
 		return false;
 	}
 	@Override
-	public boolean isRunnableC() {
+	public boolean isLoaded4() {
 		return ColorSource.settings.enabled;
 	}
 	@Override
@@ -1464,10 +1464,10 @@ public class Npc extends Actor {
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
-				= Vector3.copyOf(getPositionTransform().position);
+				= Vector3.copyOf(getTransform().position);
 			vector.x = ((pathX[0] << 9) + (offset << 8));
 			vector.z = ((pathY[0] << 9) + (offset << 8));
-			setPositionVector(vector);
+			setPosition(vector);
 			vector.recycle();
 			if (overlayRenderer != null) overlayRenderer.reset();
 		}
@@ -1842,7 +1842,7 @@ public class Npc extends Actor {
 		pathMoveType[0] = (byte) moveType;
 	}
 	@Override
-	final void throwUnsupportedC(int dummy) {
+	final void rejectStateChange3(int dummy) {
 		throw new IllegalStateException();
 	}
 	/**
@@ -1906,10 +1906,10 @@ public class Npc extends Actor {
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
-				= Vector3.copyOf(getPositionTransform().position);
+				= Vector3.copyOf(getTransform().position);
 			vector.x = ((pathX[0] << 9) + (offset << 8));
 			vector.z = ((pathY[0] << 9) + (offset << 8));
-			setPositionVector(vector);
+			setPosition(vector);
 			vector.recycle();
 			if (overlayRenderer != null) overlayRenderer.reset();
 		}
@@ -1972,16 +1972,16 @@ public class Npc extends Actor {
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
-				= Vector3.copyOf(getPositionTransform().position);
+				= Vector3.copyOf(getTransform().position);
 			vector.x = ((pathX[0] << 9) + (offset << 8));
 			vector.z = ((pathY[0] << 9) + (offset << 8));
-			setPositionVector(vector);
+			setPosition(vector);
 			vector.recycle();
 			if (overlayRenderer != null) overlayRenderer.reset();
 		}
 	}
 	@Override
-	int getHeightD() {
+	int getWidth4() {
 		if (definition == null) return 0;
 		return definition.heightOffset * 564155725;
 	}
@@ -2043,16 +2043,16 @@ public class Npc extends Actor {
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
-				= Vector3.copyOf(getPositionTransform().position);
+				= Vector3.copyOf(getTransform().position);
 			vector.x = ((pathX[0] << 9) + (offset << 8));
 			vector.z = ((pathY[0] << 9) + (offset << 8));
-			setPositionVector(vector);
+			setPosition(vector);
 			vector.recycle();
 			if (overlayRenderer != null) overlayRenderer.reset();
 		}
 	}
 	@Override
-	int getAnimOverrideB(int dummy) {
+	int getTransformIdValue(int dummy) {
 		if (916779387 * overrideId != -1)
 			return overrideId * 916779387;
 		if (definition.variantIds != null) {
@@ -2123,10 +2123,10 @@ public class Npc extends Actor {
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
-				= Vector3.copyOf(getPositionTransform().position);
+				= Vector3.copyOf(getTransform().position);
 			vector.x = ((pathX[0] << 9) + (offset << 8));
 			vector.z = ((pathY[0] << 9) + (offset << 8));
-			setPositionVector(vector);
+			setPosition(vector);
 			vector.recycle();
 			if (overlayRenderer != null) overlayRenderer.reset();
 		}
@@ -2155,7 +2155,7 @@ public class Npc extends Actor {
 		return queueY[i];
 	}
 	@Override
-	public int getEntityCountB(byte dummy) {
+	public int getLevel(byte dummy) {
 		return entityIndex * 1297544125;
 	}
 	public void drawOverlayTextC(String text, int style, int effect) {
@@ -2170,7 +2170,7 @@ public class Npc extends Actor {
 		drawText(text, style, effect, yOffset, -1282609496);
 	}
 	@Override
-	int getHeightE() {
+	int getWidth5() {
 		if (definition == null) return 0;
 		return definition.heightOffset * 564155725;
 	}

@@ -67,7 +67,7 @@ public class ObjectActionTarget extends ActionTarget {
                 while (true) {
                     // Because this polls until null, tasks queued by a running task are also run
                     // in this call.
-                    QueuedTask task = (QueuedTask) EventQueueUtil.pendingTasks.poll();
+                    QueuedEvent task = (QueuedEvent) EventQueueUtil.eventQueue.poll();
                     if (task == null) {
                         return;
                     }

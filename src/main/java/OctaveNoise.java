@@ -1,4 +1,4 @@
-public class OctaveNoise extends PerlinNoise {
+public class OctaveNoise extends AbstractNoiseGenerator {
     byte[] samples;
     int writeIndex;
 

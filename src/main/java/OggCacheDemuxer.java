@@ -5,14 +5,14 @@ import java.io.IOException;
  * blocks; blocks[0] is always the block at blockCursor.
  */
 public class OggCacheDemuxer extends OggDemuxer {
-    ByteNode partial;
+    PacketBuffer partial;
     byte[][] blocks;
     Archive archive;
     static final int BLOCK_WINDOW = 10;
     int[] blockArchiveIds;
     int blockCursor;
     int archiveId;
-    ByteNode input;
+    PacketBuffer input;
 
     public OggCacheDemuxer(int bufferSize, Archive archive, int streamIndex) {
         super(bufferSize);
@@ -20,8 +20,8 @@ public class OggCacheDemuxer extends OggDemuxer {
         // The length must match BLOCK_WINDOW and the literal 9 and 10 in the shift and prefetch
         // loops.
         blocks = new byte[10][];
-        partial = new ByteNode(null);
-        input = new ByteNode(null);
+        partial = new PacketBuffer(null);
+        input = new PacketBuffer(null);
 
         this.archive = archive;
         archiveId = streamIndex * 643072943;
@@ -55,7 +55,7 @@ public class OggCacheDemuxer extends OggDemuxer {
                 throw new IllegalStateException("");
             }
 
-            input.bytes = indexData;
+            input.data = indexData;
             input.position = 0;
 
             // The index holds two-byte unsigned ids, so an odd trailing byte is ignored; a 7-byte
@@ -75,37 +75,37 @@ public class OggCacheDemuxer extends OggDemuxer {
         prefetchBlocks((byte) -80);
         // input is reused, now as the writer over the caller's buffer; every return below clears
         // it so the buffer is not kept.
-        input.bytes = buffer;
+        input.data = buffer;
         input.position = 0;
 
-        while (input.position * -1961774223 < input.bytes.length) {
-            if (partial.bytes == null) {
+        while (input.position * -1961774223 < input.data.length) {
+            if (partial.data == null) {
                 // The next block is not loaded yet, so return what was copied so far, possibly 0.
                 if (blocks[0] == null) {
-                    input.bytes = null;
+                    input.data = null;
                     return input.position * -1961774223;
                 }
 
-                partial.bytes = blocks[0];
+                partial.data = blocks[0];
             }
 
-            int remainingInput = input.bytes.length - input.position * -1961774223;
-            int remainingPartial = partial.bytes.length - partial.position * -1961774223;
+            int remainingInput = input.data.length - input.position * -1961774223;
+            int remainingPartial = partial.data.length - partial.position * -1961774223;
 
             // When the block has more than fits, only the free space is filled and partial keeps
             // its position for the next call; with 1000 bytes free and 3000 unread, 1000 are
             // copied and 2000 kept. An exact fit takes the branch below.
             if (remainingInput < remainingPartial) {
-                partial.readBytes(input.bytes, -1961774223 * input.position, remainingInput, (byte) 86);
-                input.bytes = null;
+                partial.readBytes(input.data, -1961774223 * input.position, remainingInput, (byte) 86);
+                input.data = null;
                 return buffer.length;
             }
 
             // The whole rest of the block fits, so copy it, then advance the cursor and shift the
             // window left so blocks[0] again matches blockCursor.
-            input.writeBytes(partial.bytes, -1961774223 * partial.position, remainingPartial, 672316235);
+            input.writeBytes(partial.data, -1961774223 * partial.position, remainingPartial, 672316235);
 
-            partial.bytes = null;
+            partial.data = null;
             partial.position = 0;
             blockCursor += 1667419351;
 
@@ -119,12 +119,12 @@ public class OggCacheDemuxer extends OggDemuxer {
             // Reaching the end of the index mid-buffer returns the partial count; the next call
             // returns -1.
             if (blockCursor * -693049625 >= blockArchiveIds.length) {
-                input.bytes = null;
+                input.data = null;
                 return input.position * -1961774223;
             }
         }
 
-        input.bytes = null;
+        input.data = null;
         return buffer.length;
     }
 
@@ -140,7 +140,7 @@ public class OggCacheDemuxer extends OggDemuxer {
                 throw new IllegalStateException("");
             }
 
-            input.bytes = indexData;
+            input.data = indexData;
             input.position = 0;
 
             int count = indexData.length >> 1;
@@ -156,31 +156,31 @@ public class OggCacheDemuxer extends OggDemuxer {
         }
 
         prefetchBlocks((byte) 12);
-        input.bytes = buffer;
+        input.data = buffer;
         input.position = 0;
 
-        while (input.position * -1961774223 < input.bytes.length) {
-            if (partial.bytes == null) {
+        while (input.position * -1961774223 < input.data.length) {
+            if (partial.data == null) {
                 if (blocks[0] == null) {
-                    input.bytes = null;
+                    input.data = null;
                     return input.position * -1961774223;
                 }
 
-                partial.bytes = blocks[0];
+                partial.data = blocks[0];
             }
 
-            int remainingInput = input.bytes.length - input.position * -1961774223;
-            int remainingPartial = partial.bytes.length - partial.position * -1961774223;
+            int remainingInput = input.data.length - input.position * -1961774223;
+            int remainingPartial = partial.data.length - partial.position * -1961774223;
 
             if (remainingInput < remainingPartial) {
-                partial.readBytes(input.bytes, -1961774223 * input.position, remainingInput, (byte) 33);
-                input.bytes = null;
+                partial.readBytes(input.data, -1961774223 * input.position, remainingInput, (byte) 33);
+                input.data = null;
                 return buffer.length;
             }
 
-            input.writeBytes(partial.bytes, -1961774223 * partial.position, remainingPartial, 246359555);
+            input.writeBytes(partial.data, -1961774223 * partial.position, remainingPartial, 246359555);
 
-            partial.bytes = null;
+            partial.data = null;
             partial.position = 0;
             blockCursor += 1667419351;
 
@@ -191,12 +191,12 @@ public class OggCacheDemuxer extends OggDemuxer {
             blocks[9] = null;
 
             if (blockCursor * -693049625 >= blockArchiveIds.length) {
-                input.bytes = null;
+                input.data = null;
                 return input.position * -1961774223;
             }
         }
 
-        input.bytes = null;
+        input.data = null;
         return buffer.length;
     }
 
@@ -212,7 +212,7 @@ public class OggCacheDemuxer extends OggDemuxer {
                 throw new IllegalStateException("");
             }
 
-            input.bytes = indexData;
+            input.data = indexData;
             input.position = 0;
 
             int count = indexData.length >> 1;
@@ -228,31 +228,31 @@ public class OggCacheDemuxer extends OggDemuxer {
         }
 
         prefetchBlocks((byte) 10);
-        input.bytes = buffer;
+        input.data = buffer;
         input.position = 0;
 
-        while (input.position * -1961774223 < input.bytes.length) {
-            if (partial.bytes == null) {
+        while (input.position * -1961774223 < input.data.length) {
+            if (partial.data == null) {
                 if (blocks[0] == null) {
-                    input.bytes = null;
+                    input.data = null;
                     return input.position * -1961774223;
                 }
 
-                partial.bytes = blocks[0];
+                partial.data = blocks[0];
             }
 
-            int remainingInput = input.bytes.length - input.position * -1961774223;
-            int remainingPartial = partial.bytes.length - partial.position * -1961774223;
+            int remainingInput = input.data.length - input.position * -1961774223;
+            int remainingPartial = partial.data.length - partial.position * -1961774223;
 
             if (remainingInput < remainingPartial) {
-                partial.readBytes(input.bytes, -1961774223 * input.position, remainingInput, (byte) 18);
-                input.bytes = null;
+                partial.readBytes(input.data, -1961774223 * input.position, remainingInput, (byte) 18);
+                input.data = null;
                 return buffer.length;
             }
 
-            input.writeBytes(partial.bytes, -1961774223 * partial.position, remainingPartial, 1768793560);
+            input.writeBytes(partial.data, -1961774223 * partial.position, remainingPartial, 1768793560);
 
-            partial.bytes = null;
+            partial.data = null;
             partial.position = 0;
             blockCursor += 1667419351;
 
@@ -263,12 +263,12 @@ public class OggCacheDemuxer extends OggDemuxer {
             blocks[9] = null;
 
             if (blockCursor * -693049625 >= blockArchiveIds.length) {
-                input.bytes = null;
+                input.data = null;
                 return input.position * -1961774223;
             }
         }
 
-        input.bytes = null;
+        input.data = null;
         return buffer.length;
     }
 

@@ -1,7 +1,7 @@
 /**
  * Each cell gets two bytes: a fixed 255, then the scaled level.
  */
-public class OpaqueLayeredNoise extends LayeredNoise {
+public class OpaqueLayeredNoise extends EnvelopeNoiseGenerator {
     byte[] outputBytes;
 
     @Override

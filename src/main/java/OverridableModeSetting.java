@@ -50,7 +50,7 @@ public class OverridableModeSetting extends StateController {
 	@Override
 	int computeDefaultState(int currentValue) {
 		overrideActive = true;
-		if (platform.getPlatform(616255931).isSupported(120137836)) {
+		if (platform.getPlatform(616255931).isEnabled(120137836)) {
 			return 3;
 		} else {
 			return 1;
@@ -72,7 +72,7 @@ public class OverridableModeSetting extends StateController {
 	@Override
 	int getMode() {
 		overrideActive = true;
-		if (platform.getPlatform(-1861177080).isSupported(120137836)) {
+		if (platform.getPlatform(-1861177080).isEnabled(120137836)) {
 			return 3;
 		} else {
 			return 1;
@@ -82,7 +82,7 @@ public class OverridableModeSetting extends StateController {
 	@Override
 	int getMaxState() {
 		overrideActive = true;
-		if (platform.getPlatform(1221895880).isSupported(120137836)) {
+		if (platform.getPlatform(1221895880).isEnabled(120137836)) {
 			return 3;
 		} else {
 			return 1;

@@ -1,7 +1,7 @@
 /**
  * A queued action that puts its packet on the game connection when the queue runs it.
  */
-public interface PacketAction {
+public interface PacketAction extends QueuedEvent {
 
 	void send();
 
@@ -10,4 +10,8 @@ public interface PacketAction {
 	void sendNow();
 
 	void sendDeferred();
+
+	default void run(int unused) {
+		sendIndexed(unused);
+	}
 }

@@ -3,7 +3,7 @@ public class PacketHelper {
      * Reads one kind byte, then the value it selects. An unknown kind returns null after consuming
      * only that byte. The second and third variants decode identically.
      */
-    public static TypedValue decodeFirstInterface(PacketBuffer buffer) {
+    public static RequirementCheck decodeFirstInterface(PacketBuffer buffer) {
         SortOrder kind = ProjectileDefinition.findByIndex(buffer.readUnsignedByte(-1130636365), -1864044271);
         if(kind == SortOrder.LAYOUT) {
             return SurfaceFormat.readLayout(buffer, -16711936);
@@ -14,7 +14,7 @@ public class PacketHelper {
         }
     }
 
-    public static TypedValue decodeSecondInterface(PacketBuffer buffer) {
+    public static RequirementCheck decodeSecondInterface(PacketBuffer buffer) {
         SortOrder kind = ProjectileDefinition.findByIndex(buffer.readUnsignedByte(-1130636365), -1864044271);
         if(kind == SortOrder.LAYOUT) {
             return SurfaceFormat.readLayout(buffer, -16711936);
@@ -25,7 +25,7 @@ public class PacketHelper {
         }
     }
 
-    public static TypedValue decodeThirdInterface(PacketBuffer buffer) {
+    public static RequirementCheck decodeThirdInterface(PacketBuffer buffer) {
         SortOrder kind = ProjectileDefinition.findByIndex(buffer.readUnsignedByte(-1130636365), -1864044271);
         if(kind == SortOrder.LAYOUT) {
             return SurfaceFormat.readLayout(buffer, -16711936);

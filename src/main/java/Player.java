@@ -98,7 +98,7 @@ public class Player extends Actor {
    }
 
    @Override
-   final boolean canUseTalk() {
+   final boolean isTalking() {
       return false;
    }
 
@@ -214,28 +214,28 @@ public class Player extends Actor {
    }
 
    @Override
-   public ModeType3 getMoveType2(int dummy) {
-      return ModeType3.NORMAL;
+   public MovementType getMovementType(int dummy) {
+      return MovementType.walk;
    }
 
    @Override
-   public ModeType3 getMoveType3() {
-      return ModeType3.NORMAL;
+   public MovementType getMovementTypeA() {
+      return MovementType.walk;
    }
 
    @Override
-   public ModeType3 getMoveType4() {
-      return ModeType3.NORMAL;
+   public MovementType getMovementTypeB() {
+      return MovementType.walk;
    }
 
    @Override
-   public ModeType3 getMoveType5() {
-      return ModeType3.NORMAL;
+   public MovementType getMovementTypeD() {
+      return MovementType.walk;
    }
 
    @Override
-   public ModeType3 getMoveType6() {
-      return ModeType3.NORMAL;
+   public MovementType getMovementTypeE() {
+      return MovementType.walk;
    }
 
    /**
@@ -263,22 +263,22 @@ public class Player extends Actor {
    }
 
    @Override
-   public int getLightLevel(byte dummy) {
+   public int getHeadIcon(byte dummy) {
       return -1;
    }
 
    @Override
-   public int getLightLevel2() {
+   public int getHeadIconB() {
       return -1;
    }
 
    @Override
-   public int getLightLevel3() {
+   public int getHeadIconC() {
       return -1;
    }
 
    @Override
-   final boolean isFrozen(int dummy) {
+   final boolean canUseTalk(int dummy) {
       return false;
    }
 
@@ -286,22 +286,22 @@ public class Player extends Actor {
     * Visibility depends only on the global render setting, never on this player's state.
     */
    @Override
-   public boolean isVisible() {
+   public boolean isLoaded2() {
       return RenderSettings.renderSettings.enabled;
    }
 
    @Override
-   public boolean isVisible2() {
+   public boolean isLoaded3() {
       return RenderSettings.renderSettings.enabled;
    }
 
    @Override
-   public boolean isVisible3() {
+   public boolean isLoaded4() {
       return RenderSettings.renderSettings.enabled;
    }
 
    @Override
-   public boolean isVisible4(int dummy) {
+   public boolean isHighQuality(int dummy) {
       return RenderSettings.renderSettings.enabled;
    }
 
@@ -310,49 +310,49 @@ public class Player extends Actor {
     * negated.
     */
    @Override
-   public WorldCoord getMinimapPosition(int dummy) {
+   public PooledNode getPosition(int dummy) {
       WorldPosition origin = client.scene.getWorldPosition((byte)-6);
-      return MenuType.obtainPooled(this.plane, (int)this.getEntityTransform().position.x + origin.localX * -1268981248, -((int)this.getEntityTransform().position.y), (int)this.getEntityTransform().position.z + origin.localY * -1275818496, (byte)9);
+      return MenuType.obtainPooled(this.plane, (int)this.getTransform().position.x + origin.localX * -1268981248, -((int)this.getTransform().position.y), (int)this.getTransform().position.z + origin.localY * -1275818496, (byte)9);
    }
 
    @Override
-   public WorldCoord getMinimapPosition2() {
+   public PooledNode getPositionB() {
       WorldPosition origin = client.scene.getWorldPosition((byte)-121);
-      return MenuType.obtainPooled(this.plane, (int)this.getEntityTransform().position.x + origin.localX * -1268981248, -((int)this.getEntityTransform().position.y), (int)this.getEntityTransform().position.z + origin.localY * -1275818496, (byte)9);
+      return MenuType.obtainPooled(this.plane, (int)this.getTransform().position.x + origin.localX * -1268981248, -((int)this.getTransform().position.y), (int)this.getTransform().position.z + origin.localY * -1275818496, (byte)9);
    }
 
    @Override
-   public WorldCoord getMinimapPosition3() {
+   public PooledNode getPositionC() {
       WorldPosition origin = client.scene.getWorldPosition((byte)38);
-      return MenuType.obtainPooled(this.plane, (int)this.getEntityTransform().position.x + origin.localX * -1268981248, -((int)this.getEntityTransform().position.y), (int)this.getEntityTransform().position.z + origin.localY * -1275818496, (byte)9);
+      return MenuType.obtainPooled(this.plane, (int)this.getTransform().position.x + origin.localX * -1268981248, -((int)this.getTransform().position.y), (int)this.getTransform().position.z + origin.localY * -1275818496, (byte)9);
    }
 
    /**
     * Only yaw is set from the orientation angle. Pitch and roll are always 0.
     */
    @Override
-   public Quaternion getTransform4(int dummy) {
+   public Quaternion getTransform(int dummy) {
       Quaternion rotation = Quaternion.obtain();
       rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
-   public Quaternion getTransform() {
+   public Quaternion getTransformB() {
       Quaternion rotation = Quaternion.obtain();
       rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
-   public Quaternion getTransform2() {
+   public Quaternion getTransformC() {
       Quaternion rotation = Quaternion.obtain();
       rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
-   public Quaternion getTransform3() {
+   public Quaternion getTransformD() {
       Quaternion rotation = Quaternion.obtain();
       rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
       return rotation;
@@ -382,7 +382,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public CylinderBounds getModelC2(Canvas2 canvas) {
+   public CylinderBounds getAltModel(Canvas2 canvas) {
       return null;
    }
 
@@ -435,7 +435,7 @@ public class Player extends Actor {
     * shows it only when the name matches. Any other mode hides it.
     */
    @Override
-   public RecordInfo getTalkBubble(int dummy) {
+   public RecordInfo getOverheadInfo(int dummy) {
       if(this.talkBubble != null) {
          if(this.talkBubble.text == null) {
             return null;
@@ -450,7 +450,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public RecordInfo getTalkBubble2() {
+   public RecordInfo getInfoB() {
       if(this.talkBubble != null) {
          if(this.talkBubble.text == null) {
             return null;
@@ -465,7 +465,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public RecordInfo getHitSplatOverlay() {
+   public RecordInfo getInfoC() {
       if(this.talkBubble != null) {
          if(this.talkBubble.text == null) {
             return null;
@@ -487,7 +487,7 @@ public class Player extends Actor {
    void renderIdle(Canvas2 canvas, byte dummy) {
       if(this.appearance != null && (this.alwaysRender || this.prepareModel(canvas, 0, (byte)19))) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         matrix.setFromTransform(this.getEntityTransform());
+         matrix.setFromTransform(this.getTransform());
          matrix.addTranslation(0.0F, -5.0F, 0.0F);
          this.renderModels(canvas, this.models, matrix, this.alwaysRender, 1925637131);
 
@@ -502,7 +502,7 @@ public class Player extends Actor {
    void renderSimple(Canvas2 canvas) {
       if(this.appearance != null && (this.alwaysRender || this.prepareModel(canvas, 0, (byte)46))) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         matrix.setFromTransform(this.getEntityTransform());
+         matrix.setFromTransform(this.getTransform());
          matrix.addTranslation(0.0F, -5.0F, 0.0F);
          this.renderModels(canvas, this.models, matrix, this.alwaysRender, 1893399459);
 
@@ -514,10 +514,10 @@ public class Player extends Actor {
    }
 
    @Override
-   void renderStatic(Canvas2 canvas) {
+   void renderShadow(Canvas2 canvas) {
       if(this.appearance != null && (this.alwaysRender || this.prepareModel(canvas, 0, (byte)109))) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         matrix.setFromTransform(this.getEntityTransform());
+         matrix.setFromTransform(this.getTransform());
          matrix.addTranslation(0.0F, -5.0F, 0.0F);
          this.renderModels(canvas, this.models, matrix, this.alwaysRender, 95653466);
 
@@ -729,10 +729,10 @@ public class Player extends Actor {
       // A change of transform can change the footprint, so the actor is re-centred on its head
       // tile. The centre is tile * 512 + width * 256, so tile 10 with width 2 gives 5632.
       if(newTransformId != previousTransformId) {
-         Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+         Vector3 position = Vector3.copyOf(this.getTransform().position);
          position.x = (float)((this.pathX[0] << 9) + (this.getWidth((short)7681) << 8));
          position.z = (float)((this.pathY[0] << 9) + (this.getWidth((short)7681) << 8));
-         this.applyPosition(position);
+         this.setPosition(position);
          position.recycle();
       }
 
@@ -780,12 +780,12 @@ public class Player extends Actor {
       this.setSize((flags >> 3 & 7) + 1, -1841760856);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       // Each step of size moves the centre half a tile (256 units). Going from size 1 to size 3
       // shifts x and z by 512, which keeps the south-west corner on the same tile.
       position.x += (float)(this.getWidth((short)7681) - previousSize << 8);
       position.z += (float)(this.getWidth((short)7681) - previousSize << 8);
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       if(hasPrefix) {
          this.prefix = buffer.readCStringB(-1330763908);
@@ -879,10 +879,10 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int size = this.getWidth((short)7681);
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = size * 256 + 512 * this.pathX[0];
       position.z = size * 256 + this.pathY[0] * 512;
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       // Only the local player's move marks the tile status dirty.
       if(this == LocalPlayerHolder.localPlayer) {
@@ -905,10 +905,10 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int size = this.getWidth((short)7681);
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = size * 256 + 512 * this.pathX[0];
       position.z = size * 256 + this.pathY[0] * 512;
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       if(this == LocalPlayerHolder.localPlayer) {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
@@ -927,10 +927,10 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int size = this.getWidth((short)7681);
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = size * 256 + 512 * this.pathX[0];
       position.z = size * 256 + this.pathY[0] * 512;
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       if(this == LocalPlayerHolder.localPlayer) {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
@@ -949,10 +949,10 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int size = this.getWidth((short)7681);
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = size * 256 + 512 * this.pathX[0];
       position.z = size * 256 + this.pathY[0] * 512;
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       if(this == LocalPlayerHolder.localPlayer) {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
@@ -971,10 +971,10 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int size = this.getWidth((short)7681);
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = size * 256 + 512 * this.pathX[0];
       position.z = size * 256 + this.pathY[0] * 512;
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       if(this == LocalPlayerHolder.localPlayer) {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
@@ -993,10 +993,10 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int size = this.getWidth((short)7681);
-      Vector3 position = Vector3.copyOf(this.getEntityTransform().position);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = size * 256 + 512 * this.pathX[0];
       position.z = size * 256 + this.pathY[0] * 512;
-      this.applyPosition(position);
+      this.setPosition(position);
       position.recycle();
       if(this == LocalPlayerHolder.localPlayer) {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
@@ -1089,7 +1089,7 @@ public class Player extends Actor {
    void renderOutline(Canvas2 canvas) {
       if(this.appearance != null && (this.alwaysRender || this.prepareModel(canvas, 0, (byte)102))) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         matrix.setFromTransform(this.getEntityTransform());
+         matrix.setFromTransform(this.getTransform());
          matrix.addTranslation(0.0F, -5.0F, 0.0F);
          this.renderModels(canvas, this.models, matrix, this.alwaysRender, 1533461115);
 
@@ -1105,11 +1105,11 @@ public class Player extends Actor {
     * pooled result, even when nothing extra was drawn.
     */
    @Override
-   RenderResult renderAnimated(Canvas2 canvas, int dummy) {
+   RenderResult renderWithShadow(Canvas2 canvas, int dummy) {
       if(this.appearance != null && this.prepareModel(canvas, 2048, (byte)13)) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
-         Transform transform = this.getEntityTransform();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
+         Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          // Tile indices come from dividing the position by 512. The position must lie inside the
          // node grid for this plane.
@@ -1139,8 +1139,8 @@ public class Player extends Actor {
                if(null != ring) {
                   // The ring uses the extra part slot at index models.length, so the part array
                   // must hold at least models.length + 1 entries before drawing.
-                  if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
-                     this.allocateModelSlots(1 + this.models.length, -1474657626);
+                  if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
+                     this.allocateRenderables(1 + this.models.length, -1474657626);
                   }
 
                   result = ProgressBarRenderer.obtainPooledNode(true, (byte)-40);
@@ -1148,7 +1148,7 @@ public class Player extends Actor {
                   // Depth testing is switched off only for the ring and switched back on straight
                   // after, so later draws are depth tested as usual.
                   canvas.setDepthTest(false);
-                  ring.draw(matrix, this.modelParts[this.models.length], 0);
+                  ring.draw(matrix, this.cachedRenderables[this.models.length], 0);
                   canvas.setDepthTest(true);
                }
             }
@@ -1164,7 +1164,7 @@ public class Player extends Actor {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
-                        Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(npc.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         // 92160000 is 9600 squared. Markers for NPCs and players further than that
@@ -1174,7 +1174,7 @@ public class Player extends Actor {
                   }
 
                   if(2 == -441301535 * entry.rowCount) {
-                     Vector3 origin = LocalPlayerHolder.localPlayer.getEntityTransform().position;
+                     Vector3 origin = LocalPlayerHolder.localPlayer.getTransform().position;
                      long dx = entry.pageIndex * -968452405 - (int)origin.x;
                      long dz = entry.pageCount * -1809126059 - (int)origin.z;
                      // This entry kind uses its own radius, in tiles, converted to units by << 9
@@ -1189,7 +1189,7 @@ public class Player extends Actor {
                   if(-441301535 * entry.rowCount == 10 && 1832544305 * entry.columnIndex >= 0 && 1832544305 * entry.columnIndex < client.players.length) {
                      Player player = client.players[entry.columnIndex * 1832544305];
                      if(null != player) {
-                        Vector3 offset = Vector3.difference(player.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(player.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1203,8 +1203,8 @@ public class Player extends Actor {
          // -5.
          matrix.copyFrom(worldMatrix);
          matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
-         if(null == this.modelParts || this.modelParts.length < this.models.length) {
-            this.allocateModelSlots(this.models.length, 1678704972);
+         if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
+            this.allocateRenderables(this.models.length, 1678704972);
          }
 
          if(null == result) {
@@ -1217,9 +1217,9 @@ public class Player extends Actor {
             if(null != this.models[index]) {
                // Only the local player's models are drawn with mode 1. A missing model hides its
                // part instead of leaving the last frame's geometry visible.
-               this.models[index].draw(matrix, this.modelParts[index], LocalPlayerHolder.localPlayer == this?1:0);
+               this.models[index].draw(matrix, this.cachedRenderables[index], LocalPlayerHolder.localPlayer == this?1:0);
             } else {
-               this.modelParts[index].visible = false;
+               this.cachedRenderables[index].visible = false;
             }
          }
 
@@ -1249,11 +1249,11 @@ public class Player extends Actor {
     * Same steps as renderAnimated.
     */
    @Override
-   RenderResult renderAnimatedAlt(Canvas2 canvas) {
+   RenderResult renderAnimated(Canvas2 canvas) {
       if(this.appearance != null && this.prepareModel(canvas, 2048, (byte)121)) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
-         Transform transform = this.getEntityTransform();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
+         Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
@@ -1274,14 +1274,14 @@ public class Player extends Actor {
                ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-2018571659) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
-                  if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
-                     this.allocateModelSlots(1 + this.models.length, -1242193372);
+                  if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
+                     this.allocateRenderables(1 + this.models.length, -1242193372);
                   }
 
                   result = ProgressBarRenderer.obtainPooledNode(true, (byte)-18);
                   this.hasRenderedModel = true;
                   canvas.setDepthTest(false);
-                  ring.draw(matrix, this.modelParts[this.models.length], 0);
+                  ring.draw(matrix, this.cachedRenderables[this.models.length], 0);
                   canvas.setDepthTest(true);
                }
             }
@@ -1295,7 +1295,7 @@ public class Player extends Actor {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
-                        Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(npc.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1303,7 +1303,7 @@ public class Player extends Actor {
                   }
 
                   if(2 == -441301535 * entry.rowCount) {
-                     Vector3 origin = LocalPlayerHolder.localPlayer.getEntityTransform().position;
+                     Vector3 origin = LocalPlayerHolder.localPlayer.getTransform().position;
                      long dx = entry.pageIndex * -968452405 - (int)origin.x;
                      long dz = entry.pageCount * -1809126059 - (int)origin.z;
                      long maxDistance = -1899354021 * entry.lastKey << 9;
@@ -1314,7 +1314,7 @@ public class Player extends Actor {
                   if(-441301535 * entry.rowCount == 10 && 1832544305 * entry.columnIndex >= 0 && 1832544305 * entry.columnIndex < client.players.length) {
                      Player player = client.players[entry.columnIndex * 1832544305];
                      if(null != player) {
-                        Vector3 offset = Vector3.difference(player.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(player.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1326,8 +1326,8 @@ public class Player extends Actor {
 
          matrix.copyFrom(worldMatrix);
          matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
-         if(null == this.modelParts || this.modelParts.length < this.models.length) {
-            this.allocateModelSlots(this.models.length, 1696706147);
+         if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
+            this.allocateRenderables(this.models.length, 1696706147);
          }
 
          if(null == result) {
@@ -1338,9 +1338,9 @@ public class Player extends Actor {
 
          for(int index = 0; index < this.models.length; ++index) {
             if(null != this.models[index]) {
-               this.models[index].draw(matrix, this.modelParts[index], LocalPlayerHolder.localPlayer == this?1:0);
+               this.models[index].draw(matrix, this.cachedRenderables[index], LocalPlayerHolder.localPlayer == this?1:0);
             } else {
-               this.modelParts[index].visible = false;
+               this.cachedRenderables[index].visible = false;
             }
          }
 
@@ -1371,8 +1371,8 @@ public class Player extends Actor {
    RenderResult renderAnimated2(Canvas2 canvas) {
       if(this.appearance != null && this.prepareModel(canvas, 2048, (byte)34)) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
-         Transform transform = this.getEntityTransform();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
+         Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
@@ -1393,14 +1393,14 @@ public class Player extends Actor {
                ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-1984536417) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
-                  if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
-                     this.allocateModelSlots(1 + this.models.length, 858188267);
+                  if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
+                     this.allocateRenderables(1 + this.models.length, 858188267);
                   }
 
                   result = ProgressBarRenderer.obtainPooledNode(true, (byte)-7);
                   this.hasRenderedModel = true;
                   canvas.setDepthTest(false);
-                  ring.draw(matrix, this.modelParts[this.models.length], 0);
+                  ring.draw(matrix, this.cachedRenderables[this.models.length], 0);
                   canvas.setDepthTest(true);
                }
             }
@@ -1414,7 +1414,7 @@ public class Player extends Actor {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
-                        Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(npc.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1422,7 +1422,7 @@ public class Player extends Actor {
                   }
 
                   if(2 == -441301535 * entry.rowCount) {
-                     Vector3 origin = LocalPlayerHolder.localPlayer.getEntityTransform().position;
+                     Vector3 origin = LocalPlayerHolder.localPlayer.getTransform().position;
                      long dx = entry.pageIndex * -968452405 - (int)origin.x;
                      long dz = entry.pageCount * -1809126059 - (int)origin.z;
                      long maxDistance = -1899354021 * entry.lastKey << 9;
@@ -1433,7 +1433,7 @@ public class Player extends Actor {
                   if(-441301535 * entry.rowCount == 10 && 1832544305 * entry.columnIndex >= 0 && 1832544305 * entry.columnIndex < client.players.length) {
                      Player player = client.players[entry.columnIndex * 1832544305];
                      if(null != player) {
-                        Vector3 offset = Vector3.difference(player.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(player.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1445,8 +1445,8 @@ public class Player extends Actor {
 
          matrix.copyFrom(worldMatrix);
          matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
-         if(null == this.modelParts || this.modelParts.length < this.models.length) {
-            this.allocateModelSlots(this.models.length, -873455976);
+         if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
+            this.allocateRenderables(this.models.length, -873455976);
          }
 
          if(null == result) {
@@ -1457,9 +1457,9 @@ public class Player extends Actor {
 
          for(int index = 0; index < this.models.length; ++index) {
             if(null != this.models[index]) {
-               this.models[index].draw(matrix, this.modelParts[index], LocalPlayerHolder.localPlayer == this?1:0);
+               this.models[index].draw(matrix, this.cachedRenderables[index], LocalPlayerHolder.localPlayer == this?1:0);
             } else {
-               this.modelParts[index].visible = false;
+               this.cachedRenderables[index].visible = false;
             }
          }
 
@@ -1487,11 +1487,11 @@ public class Player extends Actor {
     * Same steps as renderAnimated.
     */
    @Override
-   RenderResult renderD(Canvas2 canvas) {
+   RenderResult renderAnimated3(Canvas2 canvas) {
       if(this.appearance != null && this.prepareModel(canvas, 2048, (byte)106)) {
          Matrix3x4 matrix = canvas.obtainMatrix();
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
-         Transform transform = this.getEntityTransform();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
+         Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
@@ -1512,14 +1512,14 @@ public class Player extends Actor {
                ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-438288167) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
-                  if(null == this.modelParts || this.modelParts.length < this.models.length + 1) {
-                     this.allocateModelSlots(1 + this.models.length, -955186161);
+                  if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
+                     this.allocateRenderables(1 + this.models.length, -955186161);
                   }
 
                   result = ProgressBarRenderer.obtainPooledNode(true, (byte)-6);
                   this.hasRenderedModel = true;
                   canvas.setDepthTest(false);
-                  ring.draw(matrix, this.modelParts[this.models.length], 0);
+                  ring.draw(matrix, this.cachedRenderables[this.models.length], 0);
                   canvas.setDepthTest(true);
                }
             }
@@ -1533,7 +1533,7 @@ public class Player extends Actor {
                      ObjectNode npcNode = (ObjectNode)client.entityTable.findNode(entry.columnIndex * 1832544305);
                      if(null != npcNode) {
                         Npc npc = (Npc)npcNode.value;
-                        Vector3 offset = Vector3.difference(npc.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(npc.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1541,7 +1541,7 @@ public class Player extends Actor {
                   }
 
                   if(2 == -441301535 * entry.rowCount) {
-                     Vector3 origin = LocalPlayerHolder.localPlayer.getEntityTransform().position;
+                     Vector3 origin = LocalPlayerHolder.localPlayer.getTransform().position;
                      long dx = entry.pageIndex * -968452405 - (int)origin.x;
                      long dz = entry.pageCount * -1809126059 - (int)origin.z;
                      long maxDistance = -1899354021 * entry.lastKey << 9;
@@ -1552,7 +1552,7 @@ public class Player extends Actor {
                   if(-441301535 * entry.rowCount == 10 && 1832544305 * entry.columnIndex >= 0 && 1832544305 * entry.columnIndex < client.players.length) {
                      Player player = client.players[entry.columnIndex * 1832544305];
                      if(null != player) {
-                        Vector3 offset = Vector3.difference(player.getEntityTransform().position, LocalPlayerHolder.localPlayer.getEntityTransform().position);
+                        Vector3 offset = Vector3.difference(player.getTransform().position, LocalPlayerHolder.localPlayer.getTransform().position);
                         int dx = (int)offset.x;
                         int dz = (int)offset.z;
                         this.drawSpotAnim(canvas, matrix, this.models[0], dx, dz, entry.defaultKey * -1373569203, 92160000L);
@@ -1564,8 +1564,8 @@ public class Player extends Actor {
 
          matrix.copyFrom(worldMatrix);
          matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
-         if(null == this.modelParts || this.modelParts.length < this.models.length) {
-            this.allocateModelSlots(this.models.length, -887704844);
+         if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
+            this.allocateRenderables(this.models.length, -887704844);
          }
 
          if(null == result) {
@@ -1576,9 +1576,9 @@ public class Player extends Actor {
 
          for(int index = 0; index < this.models.length; ++index) {
             if(null != this.models[index]) {
-               this.models[index].draw(matrix, this.modelParts[index], LocalPlayerHolder.localPlayer == this?1:0);
+               this.models[index].draw(matrix, this.cachedRenderables[index], LocalPlayerHolder.localPlayer == this?1:0);
             } else {
-               this.modelParts[index].visible = false;
+               this.cachedRenderables[index].visible = false;
             }
          }
 
@@ -1920,7 +1920,7 @@ public class Player extends Actor {
    }
 
    @Override
-   final void renderAnimated3(int dummy) {
+   final void rejectStateChange3(int dummy) {
       throw new IllegalStateException();
    }
 
@@ -1930,7 +1930,7 @@ public class Player extends Actor {
    }
 
    @Override
-   final void rejectUpdate() {
+   final void rejectStateChange2() {
       throw new IllegalStateException();
    }
 
@@ -1941,7 +1941,7 @@ public class Player extends Actor {
    @Override
    boolean hitTest(Canvas2 canvas, int x, int y, int dummy) {
       if(this.appearance != null && this.prepareModel(canvas, 131072, (byte)9)) {
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.models.length; ++index) {
@@ -1967,7 +1967,7 @@ public class Player extends Actor {
    @Override
    boolean hitTest2(Canvas2 canvas, int x, int y) {
       if(this.appearance != null && this.prepareModel(canvas, 131072, (byte)126)) {
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.models.length; ++index) {
@@ -1993,7 +1993,7 @@ public class Player extends Actor {
    @Override
    boolean hitTest3(Canvas2 canvas, int x, int y) {
       if(this.appearance != null && this.prepareModel(canvas, 131072, (byte)47)) {
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.models.length; ++index) {
@@ -2019,7 +2019,7 @@ public class Player extends Actor {
    @Override
    boolean hitTest4(Canvas2 canvas, int x, int y) {
       if(this.appearance != null && this.prepareModel(canvas, 131072, (byte)123)) {
-         Matrix3x4 worldMatrix = this.getWorldMatrix();
+         Matrix3x4 worldMatrix = this.getTransformMatrix();
          boolean hit = false;
 
          for(int index = 0; index < this.models.length; ++index) {

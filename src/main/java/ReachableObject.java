@@ -10,7 +10,7 @@ public abstract class ReachableObject extends SceneEntity {
 	int count = 0;
 	public short maxX;
 	public short minY;
-	LinkedTarget[] targets = new LinkedTarget[4];
+	PointLight[] targets = new PointLight[4];
 	public boolean reachable;
 	public short maxYTemp;
 	public short minX;
@@ -20,15 +20,15 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	boolean canReachCheck(Canvas2 actor, short dummy)  {
+	boolean canReachTarget(Canvas2 actor, short dummy)  {
 		// Checks the whole rectangle against the collision map using the footprint size. canReach
 		// and canReachWithin make the same call.
-		return renderContext.collisionMap.canReachRegion(this.size, this.minX, this.maxX, this.minY, this.maxYTemp,
+		return renderContext.collisionMap.canReachRegion(this.renderPlane, this.minX, this.maxX, this.minY, this.maxYTemp,
 				this.getOverlayModel(actor, (byte) 9));
 	}
 
 	@Override
-	int collectAdjacent(LinkedTarget[] array, byte dummy)  {
+	int collectTargetsWithFlag(PointLight[] array, byte dummy)  {
 		// The cache is rebuilt only while dirty. Otherwise the previous targets are copied out
 		// unchanged.
 		if (this.dirty) {
@@ -55,7 +55,7 @@ public abstract class ReachableObject extends SceneEntity {
 								* this.count; i1++) {
 							// Duplicates are matched by node identity, so a node reachable from
 							// several tiles is stored once.
-							if (this.targets[i1] != chat.node) {
+							if (this.targets[i1] != chat.scaleNode) {
 								continue;
 							}
 
@@ -65,7 +65,7 @@ public abstract class ReachableObject extends SceneEntity {
 
 						if (!found) {
 							this.targets[(this.count +=
-									-2098184999) * -629898391 - 1] = chat.node;
+									-2098184999) * -629898391 - 1] = chat.scaleNode;
 
 							if (4 == this.count * -629898391) {
 								break outer;
@@ -146,13 +146,13 @@ public abstract class ReachableObject extends SceneEntity {
 										0xffffL) -
 										1L)];
 								l2 >>>= 16;
-							} while (this.targets[i2] != chat1.node);
+							} while (this.targets[i2] != chat1.scaleNode);
 						} else {
 							Chat chat2 = this.renderContext.chats[(int) ((l2 &
 									0xffffL) - 1L)];
 							l2 >>>= 16;
 
-							if (this.targets[i2] != chat2.node) {
+							if (this.targets[i2] != chat2.scaleNode) {
 								continue;
 							}
 						}
@@ -175,13 +175,13 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	boolean canReach(Canvas2 actor)  {
-		return this.renderContext.collisionMap.canReachRegion(this.size, this.minX, this.maxX, this.minY, this.maxYTemp,
+	boolean canAttack(Canvas2 actor)  {
+		return this.renderContext.collisionMap.canReachRegion(this.renderPlane, this.minX, this.maxX, this.minY, this.maxYTemp,
 				this.getOverlayModel(actor, (byte) 9));
 	}
 
 	@Override
-	boolean hasTileFlag(byte dummy)  {
+	boolean isTileAccessible(byte dummy)  {
 		for (int i = this.minX; i <= this.maxX; i++) {
 			for (int j = this.minY; j <= this.maxYTemp; j++) {
 				// Converts the world tile to a tileFlags index by subtracting the base and adding
@@ -226,7 +226,7 @@ public abstract class ReachableObject extends SceneEntity {
 		// The int arguments are narrowed without range checks. Values outside byte or short range
 		// wrap.
 		this.plane = (byte) plane;
-		this.size = (byte) footprint;
+		this.renderPlane = (byte) footprint;
 		setPosition(new Vector3(eX, eY, eZ));
 		this.minX = (short) minX;
 		this.maxX = (short) maxX;
@@ -244,7 +244,7 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	int collectReachable(LinkedTarget[] array)  {
+	int collectTargetsCopy(PointLight[] array)  {
 		// Same rebuild as collectAdjacent. All three collectors share the one cache and dirty
 		// flag, so whichever runs first rebuilds it for the others.
 		if (this.dirty) {
@@ -265,7 +265,7 @@ public abstract class ReachableObject extends SceneEntity {
 
 						for (int i1 = 0; i1 < -629898391
 								* this.count; i1++) {
-							if (this.targets[i1] != chat.node) {
+							if (this.targets[i1] != chat.scaleNode) {
 								continue;
 							}
 
@@ -275,7 +275,7 @@ public abstract class ReachableObject extends SceneEntity {
 
 						if (!found) {
 							this.targets[(this.count +=
-									-2098184999) * -629898391 - 1] = chat.node;
+									-2098184999) * -629898391 - 1] = chat.scaleNode;
 
 							if (4 == this.count * -629898391) {
 								break outer;
@@ -346,13 +346,13 @@ public abstract class ReachableObject extends SceneEntity {
 										0xffffL) -
 										1L)];
 								l2 >>>= 16;
-							} while (this.targets[i2] != chat1.node);
+							} while (this.targets[i2] != chat1.scaleNode);
 						} else {
 							Chat chat2 = this.renderContext.chats[(int) ((l2 &
 									0xffffL) - 1L)];
 							l2 >>>= 16;
 
-							if (this.targets[i2] != chat2.node) {
+							if (this.targets[i2] != chat2.scaleNode) {
 								continue;
 							}
 						}
@@ -374,7 +374,7 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	int collectTargets(LinkedTarget[] array)  {
+	int collectTargets(PointLight[] array)  {
 		if (this.dirty) {
 			this.count = 0;
 			outer: for (int i = this.minX; i <= this.maxX; i++) {
@@ -393,7 +393,7 @@ public abstract class ReachableObject extends SceneEntity {
 
 						for (int i1 = 0; i1 < -629898391
 								* this.count; i1++) {
-							if (this.targets[i1] != chat.node) {
+							if (this.targets[i1] != chat.scaleNode) {
 								continue;
 							}
 
@@ -403,7 +403,7 @@ public abstract class ReachableObject extends SceneEntity {
 
 						if (!found) {
 							this.targets[(this.count +=
-									-2098184999) * -629898391 - 1] = chat.node;
+									-2098184999) * -629898391 - 1] = chat.scaleNode;
 
 							if (4 == this.count * -629898391) {
 								break outer;
@@ -474,13 +474,13 @@ public abstract class ReachableObject extends SceneEntity {
 										0xffffL) -
 										1L)];
 								l2 >>>= 16;
-							} while (this.targets[i2] != chat1.node);
+							} while (this.targets[i2] != chat1.scaleNode);
 						} else {
 							Chat chat2 = this.renderContext.chats[(int) ((l2 &
 									0xffffL) - 1L)];
 							l2 >>>= 16;
 
-							if (this.targets[i2] != chat2.node) {
+							if (this.targets[i2] != chat2.scaleNode) {
 								continue;
 							}
 						}
@@ -502,8 +502,8 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	boolean canReachWithin(Canvas2 actor)  {
-		return this.renderContext.collisionMap.canReachRegion(this.size, this.minX, this.maxX, this.minY, this.maxYTemp,
+	boolean canInteract(Canvas2 actor)  {
+		return this.renderContext.collisionMap.canReachRegion(this.renderPlane, this.minX, this.maxX, this.minY, this.maxYTemp,
 				this.getOverlayModel(actor, (byte) 9));
 	}
 
@@ -511,7 +511,7 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	boolean hasTileFlagA()  {
+	boolean isTileFree()  {
 		for (int i = this.minX; i <= this.maxX; i++) {
 			for (int j = this.minY; j <= this.maxYTemp; j++) {
 				int i1 = i - 504635007
@@ -540,7 +540,7 @@ public abstract class ReachableObject extends SceneEntity {
 	}
 
 	@Override
-	boolean hasTileFlagB()  {
+	boolean isAdjacentFree()  {
 		for (int i = this.minX; i <= this.maxX; i++) {
 			for (int j = this.minY; j <= this.maxYTemp; j++) {
 				int i1 = i - 504635007

@@ -92,7 +92,7 @@ public class RenderStateGl extends RenderStateBase {
     void applyRenderState() {
         glContext.bindTexture(textureBinding);
         glContext.getModelMatrix()
-                .set(modelMatrix);
+                .copyFrom(modelMatrix);
         glContext.setRenderMode(RenderMode.STANDARD);
         // The four viewport fields are passed through unchanged. Nothing in these classes assigns
         // them, so they are 0 unless a caller sets them.
@@ -135,7 +135,7 @@ public class RenderStateGl extends RenderStateBase {
     void applyViewState() {
         glContext.bindTexture(textureBinding);
         glContext.getModelMatrix()
-                .set(modelMatrix);
+                .copyFrom(modelMatrix);
         glContext.setRenderMode(RenderMode.STANDARD);
         glContext.drawPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
     }
@@ -146,7 +146,7 @@ public class RenderStateGl extends RenderStateBase {
     void applyModelState() {
         glContext.bindTexture(textureBinding);
         glContext.getModelMatrix()
-                .set(modelMatrix);
+                .copyFrom(modelMatrix);
         glContext.setRenderMode(RenderMode.STANDARD);
         glContext.drawPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
     }

@@ -64,7 +64,7 @@ public class RequirementProgress implements ProgressRequirement {
      */
     public static Clock createPreferredInstance(byte i) {
         try {
-            PreciseClock preciseClock = new PreciseClock();
+            NativeClock preciseClock = new NativeClock();
             return preciseClock;
         } catch (Throwable throwable) {
             return new FallbackClock();

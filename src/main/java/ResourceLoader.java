@@ -356,7 +356,7 @@ public class ResourceLoader implements ProgressReporter {
 		// When hasAlt is set, the alternate frame's widget is used.
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
-		WidgetScriptOps.setScriptArrayElement(widget, state, (short) -17224);
+		LoginClient.setScriptArrayElement(widget, state, (short) -17224);
 	}
 
 	/**

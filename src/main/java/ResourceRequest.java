@@ -281,7 +281,7 @@ public StringOperator status() {
         ShadowSettings.refresh(widgetArray, widget, (byte) 24);
         // Selection is sent only for widgets of type 0 and only in mode 0.
         if (636438009 * widget.type == 0 && mode == 0) {
-            ClientEffect.sendSelection(widgetArray, widget, false, -356902729);
+            IndexedTriggerEffect.sendSelection(widgetArray, widget, false, -356902729);
         }
     }
 

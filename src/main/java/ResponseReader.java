@@ -144,7 +144,7 @@ public class ResponseReader {
 			}
 			maxWidth += 8;
 			int boxHeight = 21 + -2031689577 * tooltip.pendingCount * (1071275241 * ClientFlags.rowSpacing);
-			ScriptHelpers.lastCount = (1071275241 * ClientFlags.rowSpacing * (tooltip.pendingCount * -2031689577) + (ClientFlags.showTitle ? 26 : 22)) * 1989294995;
+			ScriptHelpers.subMenuHeight = (1071275241 * ClientFlags.rowSpacing * (tooltip.pendingCount * -2031689577) + (ClientFlags.showTitle ? 26 : 22)) * 1989294995;
 			int boxX = 2105024575 * StatusType.frameCounter + -1907370511 * WidgetVarpAccessor.sharedCounter;
 			// The box moves left of the anchor when it would pass the right edge. The clamp to 0
 			// runs after, so an over-wide box stays at the left edge.

@@ -60,13 +60,13 @@ public abstract class SceneObjectBase implements Definition {
 		    && y < client.sceneGrid.getHeight((byte) -124) - 1
 		    && client.sceneGrid.getTiles((byte) -91) != null) {
 			if (layer == 0) {
-				SceneEntity wall
-					= (SceneEntity)
+				LocEntity wall
+					= (LocEntity)
 					  (client.sceneGrid.getTiles((byte) -20)
 					       .getWall(plane, x, y,
 							723631914));
-				SceneEntity decor
-					= ((SceneEntity)
+				LocEntity decor
+					= ((LocEntity)
 					   (client.sceneGrid
 						.getTiles((byte) -30)
 						.getDecor(plane, x, y,
@@ -82,7 +82,7 @@ public abstract class SceneObjectBase implements Definition {
 						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (wall
-							      .getHeightOffset
+							      .getLocId
 							  (-234514427)),
 							 rotation, shape, offsetX,
 							 offsetY, (byte) 26);
@@ -98,14 +98,14 @@ public abstract class SceneObjectBase implements Definition {
 						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (decor
-							      .getHeightOffset
+							      .getLocId
 							  (-79457195)),
 							 rotation, shape, offsetX,
 							 offsetY, (byte) 86);
 				}
 			} else if (1 == layer) {
-				SceneEntity sceneEntity
-					= ((SceneEntity)
+				LocEntity sceneEntity
+					= ((LocEntity)
 					   (client.sceneGrid
 						.getTiles((byte) -40)
 						.getFloorObject(plane, x, y,
@@ -119,7 +119,7 @@ public abstract class SceneObjectBase implements Definition {
 								   (byte) 0);
 					else {
 						int heightOffset = (sceneEntity
-							     .getHeightOffset
+							     .getLocId
 							     (-393645500));
 						if (shape == 4 || shape == 5)
 							SceneEventRouter
@@ -166,8 +166,8 @@ public abstract class SceneObjectBase implements Definition {
 					}
 				}
 			} else if (layer == 2) {
-				SceneEntity sceneEntity
-					= ((SceneEntity)
+				LocEntity sceneEntity
+					= ((LocEntity)
 					   (client.sceneGrid
 						.getTiles((byte) -70)
 						.getLocation
@@ -186,14 +186,14 @@ public abstract class SceneObjectBase implements Definition {
 						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (sceneEntity
-							      .getHeightOffset
+							      .getLocId
 							  (-861263464)),
 							 rotation, shape, offsetX,
 							 offsetY, (byte) 67);
 				}
 			} else if (3 == layer) {
-				SceneEntity sceneEntity
-					= ((SceneEntity)
+				LocEntity sceneEntity
+					= ((LocEntity)
 					   (client.sceneGrid
 						.getTiles((byte) -27)
 						.getGameObject(plane, x, y,
@@ -209,7 +209,7 @@ public abstract class SceneObjectBase implements Definition {
 						SceneEventRouter.addLocationObject
 							(plane, layer, x, y,
 							 (sceneEntity
-							      .getHeightOffset
+							      .getLocId
 							  (1561558860)),
 							 rotation, shape, offsetX,
 							 offsetY, (byte) 42);

@@ -24,7 +24,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     }
 
     @Override
-    public CylinderBounds getBounds(Canvas2 canvas, byte i) {
+    public CylinderBounds getOverlayModel(Canvas2 canvas, byte i) {
         Vector3 location = getTransform().position;
         // Built lazily from the position at the first call and then kept. Later transform changes
         // do not refresh it. The other bounds getters share this same field, so whichever runs
@@ -83,7 +83,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
                 }
             }
         }
-        setState(1, -421898646);
+        allocateRenderables(1, -421898646);
     }
 
     @Override
@@ -184,16 +184,8 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     }
 
     @Override
-    public int getDefinitionId(int i) {
-        return 463292237 * this.definitionId;
-    }
-
     public int getLocId(int i) {
-        return getDefinitionId(i);
-    }
-
-    public int getCategory(int i) {
-        return this.type;
+        return 463292237 * this.definitionId;
     }
 
     /**
@@ -368,7 +360,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
      * Unlike the readiness checks, a missing model counts as not loaded.
      */
     @Override
-    boolean isLoaded(int i) {
+    boolean isHighQuality(int i) {
         if (this.model != null) {
             return this.model.isLoaded();
         }
@@ -469,7 +461,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         }
         Matrix3x4 matrix = getTransformMatrix();
         RenderResult result = ProgressBarRenderer.obtainPooledNode(this.alphaEnabled, (byte) 82);
-        this.model.render(matrix, this.renderSlots[0], 0);
+        this.model.computeTransform(matrix, this.cachedRenderables[0], 0);
         return result;
     }
 
@@ -480,7 +472,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         }
         Matrix3x4 matrix = getTransformMatrix();
         RenderResult result = ProgressBarRenderer.obtainPooledNode(this.alphaEnabled, (byte) -16);
-        this.model.render(matrix, this.renderSlots[0], 0);
+        this.model.computeTransform(matrix, this.cachedRenderables[0], 0);
         return result;
     }
 
@@ -491,7 +483,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         }
         Matrix3x4 matrix = getTransformMatrix();
         RenderResult result = ProgressBarRenderer.obtainPooledNode(this.alphaEnabled, (byte) -54);
-        this.model.render(matrix, this.renderSlots[0], 0);
+        this.model.computeTransform(matrix, this.cachedRenderables[0], 0);
         return result;
     }
 
@@ -512,12 +504,12 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         }
         Matrix3x4 matrix = getTransformMatrix();
         RenderResult result = ProgressBarRenderer.obtainPooledNode(this.alphaEnabled, (byte) -42);
-        this.model.render(matrix, this.renderSlots[0], 0);
+        this.model.computeTransform(matrix, this.cachedRenderables[0], 0);
         return result;
     }
 
     @Override
-    public int getOrientation2(int i) {
+    public int getCategory(int i) {
         return this.type;
     }
 

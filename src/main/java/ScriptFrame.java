@@ -1,4 +1,6 @@
 public class ScriptFrame {
 	Widget widget;
 	WidgetArray widgetArray;
+	static PriorityLevel priorityLevel;
+	static PriorityLevel activeLevel;
 }

@@ -6,6 +6,7 @@ public final class ScriptHelpers {
    public static int counter;
    static int index;
    public static int pendingCount;
+   static int subMenuHeight;
    static EmitterContext[] emitterContexts;
    public static DualCacheDefinitionLoader cacheDefinitionLoader;
 

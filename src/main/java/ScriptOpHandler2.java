@@ -15,8 +15,8 @@ public final class ScriptOpHandler2 {
 	static final void resetClientState(int guard) {
 	    ConfigDefinition2.resetClientState(-825914069);
 	    client.sceneMap.clear((byte) -120);
-	    for (int i = 0; i < client.friendLists.length; i++) {
-	        client.friendLists[i] = null;
+	    for (int i = 0; i < client.friendListUtils.length; i++) {
+	        client.friendListUtils[i] = null;
 	    }
 	    for (int i = 0; i < client.entityFilters.length; i++) {
 	        client.entityFilters[i] = null;

@@ -66,7 +66,7 @@ public class ScriptOpcodeIds {
       int localX = (packedTile >> 14 & 0x3fff) - origin.localX * 1532636785;
       int localY = (packedTile & 0x3fff) - origin.localY * -438699449;
       // The height is shifted left by 2 (times 4). For example, 10 becomes 40.
-      Widget.setCameraTargets(localX, localY, height << 2, firstRate, secondRate, (byte)70);
+      Widget.setCameraFocus(localX, localY, height << 2, firstRate, secondRate, (byte)70);
    }
 
    static final void applyChatFilter(ScriptState state, byte unused) {

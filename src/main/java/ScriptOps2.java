@@ -55,7 +55,7 @@ public class ScriptOps2 {
             string = string + IconCategory.buildIconTags(textures, -941689695);
         }
 
-        int width = font.measureWidthWithTags(string, ParamTextResolver.rasterizers, (byte) -83);
+        int width = font.measureWidthWithTags(string, ParamTextResolver.entries, (byte) -83);
         if (text.flagged) {
             width += MessageSender.messageSprite.getClipTop() + 4;
         }

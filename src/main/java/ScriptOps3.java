@@ -120,7 +120,7 @@ public class ScriptOps3 {
 
 	final static void refreshPanel(ScriptState state, int dummy) {
 		// The script state is not read; the call only clears caches.
-		CollisionShape.clearCachesAndGc(890068096);
+		ObjectDefinition3.clearCachesAndGc(890068096);
 	}
 
 	public static int getArrayValue(int arrayId, int index, boolean flag, byte dummy) {

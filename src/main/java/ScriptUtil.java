@@ -7,22 +7,22 @@ public class ScriptUtil {
 		for (int index = offset; index < offset + length; index += 3) {
 			// The mask reads each byte as 0 to 255, since Java bytes are signed.
 			int value = bytes[index] & 255;
-			builder.append(Base64Util.base64Chars[value >>> 2]);
+			builder.append(Base64Util.alternateAlphabet[value >>> 2]);
 			if (index < offset + length - 1) {
 				int value2 = bytes[1 + index] & 255;
-				builder.append(Base64Util.base64Chars[((value & 3) << 4 | value2 >>> 4)]);
+				builder.append(Base64Util.alternateAlphabet[((value & 3) << 4 | value2 >>> 4)]);
 				if (index < offset + length - 2) {
 					int value3 = bytes[2 + index] & 255;
-					builder.append(Base64Util.base64Chars[(value2 & 15) << 2 | value3 >>> 6]).append(Base64Util.base64Chars[value3 & 63]);
+					builder.append(Base64Util.alternateAlphabet[(value2 & 15) << 2 | value3 >>> 6]).append(Base64Util.alternateAlphabet[value3 & 63]);
 				} else {
 
 					// When two bytes are left, they give three characters and one pad. For
 					// example, length 5 gives 8 characters.
-					builder.append(Base64Util.base64Chars[(value2 & 15) << 2]).append('=');
+					builder.append(Base64Util.alternateAlphabet[(value2 & 15) << 2]).append('=');
 				}
 			} else {
 				// When one byte is left, it gives two characters and two pads.
-				builder.append(Base64Util.base64Chars[(value & 3) << 4]).append('=').append('=');
+				builder.append(Base64Util.alternateAlphabet[(value & 3) << 4]).append('=').append('=');
 			}
 		}
 		return builder.toString();
@@ -104,7 +104,7 @@ public class ScriptUtil {
 			// callee returns.
 			ActionSetHolder stack = new ActionSetHolder();
 			stack.script = state.script;
-			stack.frameSeed = 1553806867 * state.seed;
+			stack.seed = 1553806867 * state.seed;
 			stack.intLocals = state.intLocals;
 			stack.objectLocals = state.objectLocals;
 			stack.longLocals = state.longLocals;
@@ -113,7 +113,7 @@ public class ScriptUtil {
 			}
 			state.actionSets[(state.callDepth -= 1767490043) * -1170678067 - 1] = stack;
 			state.script = script;
-			state.switchTables = state.script.nodeTables;
+			state.opcodes = state.script.operandTypes;
 			state.intOperands = state.script.intOperands;
 			state.seed = -66826121;
 			state.intLocals = intLocals;

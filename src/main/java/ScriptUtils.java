@@ -24,7 +24,7 @@ public class ScriptUtils {
     }
 
     public static void sendPlacementPacket(int update, int executionNumber, int extra, int unused) {
-        ModelData.submit(new PlacementPacket(update, executionNumber, extra, -170937509 * client.worldId, 
+        ModelData.enqueueLimited(new PlacementPacket(update, executionNumber, extra, -170937509 * client.worldId, 
                 -1364998181 * TimeClock.clock.hours, 1747009253 * TimeClock.clock.minutes, TimeClock.clock.getMillis(208574453), 
                 TimeClock.clock.getFrame((short) -16222), NameHasher.nameBuffer.toHash((byte) -20)), 2118840319);
     }

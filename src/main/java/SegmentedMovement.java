@@ -824,7 +824,7 @@ public abstract class SegmentedMovement extends Movement {
 	static final void drawHintArrows(int offsetX, int offsetY, int width,
 					 int height, int clipX, int clipY,
 					 int dummy) {
-		FriendListUtil[] arrows = client.hintArrows;
+		FriendListUtil[] arrows = client.friendListUtils;
 		for (int index = 0; index < arrows.length; index++) {
 			FriendListUtil arrow = arrows[index];
 			// Only arrows of type 2 are drawn here.
@@ -839,7 +839,7 @@ public abstract class SegmentedMovement extends Movement {
 				if (client.screenPosition[0] > -1.0F
 				    && client.currentTick * -2063394069 % 20 < 10) {
 					AbstractRasterizer sprite
-						= HintArrowSprites.sprites[arrow.pageOffset
+						= ActionType.rasterizers[arrow.pageOffset
 									   * -2059073759];
 					// The sprite's top-left sits 12 left of and 28 above the projected point.
 					int drawX = (int) (offsetX

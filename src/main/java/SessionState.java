@@ -21,7 +21,7 @@ public abstract class SessionState {
       if(ClientFlags.pending != null) {
          // Pending is cleared first, so the rects are marked once for each pending value.
          ClientFlags.pending = null;
-         ClientHelpers.markOverlappingRects(-1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.lastCount * 43195035, (byte)9);
+         ClientHelpers.markOverlappingRects(-1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, ScriptHelpers.subMenuHeight * 43195035, (byte)9);
       }
 
    }

@@ -10,12 +10,12 @@ public abstract class ShaderParameter extends NamedNode {
    String suffix;
 
    /**
-    * Only INDEXED parameters have a slot index; any other kind throws KindIllegalArgumentException
+    * Only INDEXED parameters have a slot index; any other kind throws ShaderIllegalArgumentException
     * carrying the kind name in lower case.
     */
    public int getSlotIndex(int var1) {
       if(IndexedKind.INDEXED != this.kind) {
-         throw new KindIllegalArgumentException(this, this.kind.toString().toLowerCase());
+         throw new ShaderIllegalArgumentException(this, this.kind.toString().toLowerCase());
       } else {
          return -1407624199 * this.slotIndex;
       }
@@ -80,7 +80,7 @@ public abstract class ShaderParameter extends NamedNode {
     */
    public int getSlotIndexChecked() {
       if(IndexedKind.INDEXED != this.kind) {
-         throw new KindIllegalArgumentException(this, this.kind.toString().toLowerCase());
+         throw new ShaderIllegalArgumentException(this, this.kind.toString().toLowerCase());
       } else {
          return -1407624199 * this.slotIndex;
       }
@@ -88,7 +88,7 @@ public abstract class ShaderParameter extends NamedNode {
 
    public int getSlotIndexStrict() {
       if(IndexedKind.INDEXED != this.kind) {
-         throw new KindIllegalArgumentException(this, this.kind.toString().toLowerCase());
+         throw new ShaderIllegalArgumentException(this, this.kind.toString().toLowerCase());
       } else {
          return -1407624199 * this.slotIndex;
       }

@@ -291,7 +291,7 @@ public class SkillLevels {
             ColourUtils.lastValue = ((-1404586693 * ConfigDecoder.counterB
                     - (int) (height / WorldMap.currentZoom)) * -1180238359);
             ScriptOpHandler.sharedCounter = (1954015199 * (int) (width * 2 / WorldMap.currentZoom));
-            ActiveOpExecutor.activeCount = (int) (height * 2 / WorldMap.currentZoom)
+            RenderBackend.activeCount = (int) (height * 2 / WorldMap.currentZoom)
                     * 1919936137;
             WorldMap.setViewport(left + WorldMap.regionBaseX,
                     WorldMap.regionBaseY + top, right + WorldMap.regionBaseX,
@@ -301,12 +301,12 @@ public class SkillLevels {
                     !WorldMapView.settingFlagC);
             LinkedNodeList list = WorldMap.collectElements(canvas);
             WorldMapView.drawElements(canvas, list, 0, 0);
-            if ((NodeCache.instanceCount * -762243315) > 0) {
+            if ((FlashState.instanceCount * -762243315) > 0) {
                 // Counts fade ticks down. At zero, one instance is removed and the countdown
                 // restarts.
                 FlashClock.flashTimer -= -672127231;
                 if (-1761552127 * FlashClock.flashTimer == 0) {
-                    NodeCache.instanceCount -= 102600645;
+                    FlashState.instanceCount -= 102600645;
                     FlashClock.flashTimer = -557642732;
                 }
             }

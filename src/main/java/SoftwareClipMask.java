@@ -45,7 +45,7 @@ public class SoftwareClipMask extends SessionState {
                     rot = (int) (-client.cameraYawF) & 0x3FFF;
                     zoom = 4096;
                 } else {
-                    Vector3 position = LocalPlayerHolder.localPlayer.getPositionState().position;
+                    Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
                     camX = (int) position.x;
                     camZ = (int) position.z;
                     if (1 == ObjectDefinition.nextId * 488900011) {
@@ -112,8 +112,8 @@ public class SoftwareClipMask extends SessionState {
                     if (-1 != MinimapRenderer.markerX * -1981131947) {
                         // (size - 1) * 2 centres the flag on larger players. Size 1 adds 0 and
                         // size 2 adds 2.
-                        int mx = MinimapRenderer.markerX * 665406804 + 2 - camX / 128 + (LocalPlayerHolder.localPlayer.getSize((short) 7681) - 1) * 2;
-                        int my = 2 + -535729068 * MinimapRenderer.markerY - camZ / 128 + (LocalPlayerHolder.localPlayer.getSize((short) 7681) - 1) * 2;
+                        int mx = MinimapRenderer.markerX * 665406804 + 2 - camX / 128 + (LocalPlayerHolder.localPlayer.getWidth((short) 7681) - 1) * 2;
+                        int my = 2 + -535729068 * MinimapRenderer.markerY - camZ / 128 + (LocalPlayerHolder.localPlayer.getWidth((short) 7681) - 1) * 2;
                         IconDefinition.drawMapElement(widget, session, x, y, mx, my, IconOverlays.overlayPainters[MinimapRenderer.useAltArrow ? 1 : 0], -1355249599);
                     }
                     if (!LocalPlayerHolder.localPlayer.hidden) {

@@ -108,7 +108,7 @@ public class SortKey implements SortKeyed {
                         int startY = (int)((float)(-28239323 * effect.startY) + 0.5F * (float)(-216172543 * effect.endY - -28239323 * effect.startY));
                         effect.startPoint.x = startX;
                         effect.startPoint.y = startY;
-                        effect.primaryEffect = client.effectManager.create(ModeEnum.PRIMARY, effect, effect.animationId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(1242355682), ColorTable.DEFAULT, 0.0F, 2133001613 * effect.heightOffset + -2103367565 * effect.height, effect.startPoint, 0, playerId, false, -867088954);
+                        effect.primaryEffect = client.effectManager.create(ModeEnum.PRIMARY, effect, effect.animationId * -849176407, -1, 0, BlendMode.AMBIENCE_LOOPS.getCodeWithFlag(1242355682), ColorTable.DEFAULT, 0.0F, 2133001613 * effect.heightOffset + -2103367565 * effect.height, effect.startPoint, 0, playerId, false, -867088954);
                         if (effect.primaryEffect != null) {
                             // The level is scaled to 0..1, e.g. 255 gives 1.0 and 51 gives 0.2.
                             float f = (float)level / 255.0F;
@@ -135,7 +135,7 @@ public class SortKey implements SortKeyed {
                         int midY = (int)(0.5F * (float)(-216172543 * effect.endY - effect.startY * -28239323) + (float)(-28239323 * effect.startY));
                         effect.endPoint.x = midX;
                         effect.endPoint.y = midY;
-                        effect.secondaryEffect = client.effectManager.create(ModeEnum.SECONDARY, effect, effect.spriteIds[spriteIndex], 0, level, BlendMode.SECONDARY.getValue(-1288443062), ColorTable.DEFAULT, 0.0F, -2103367565 * effect.height + effect.heightOffset * 2133001613, effect.endPoint, 0, delay, false, -1919311333);
+                        effect.secondaryEffect = client.effectManager.create(ModeEnum.SECONDARY, effect, effect.spriteIds[spriteIndex], 0, level, BlendMode.AMBIENCE_ONESHOTS.getCodeWithFlag(-1288443062), ColorTable.DEFAULT, 0.0F, -2103367565 * effect.height + effect.heightOffset * 2133001613, effect.endPoint, 0, delay, false, -1919311333);
                         if (effect.secondaryEffect != null) {
                             effect.secondaryEffect.start((byte) -57);
                         }

@@ -116,7 +116,7 @@ public final class SortableEntry implements Comparable {
      * The argument is not used. Both caches are cleared on every call.
      */
     public static void clearSharedCaches(int i) {
-        ClientEffectCache.clearCaches(1302634911);
+        ModelEffect.clearCaches(1302634911);
         ParamTextResolver.cachedArray = null;
     }
 

@@ -422,9 +422,9 @@ public class SoundEmitter extends LinkedNode2 {
          emitter.startX = (int)actorPosition.x * 1998776385;
          // The footprint runs from the render position to position plus size << 8. Size 2 gives
          // endX = x + 512, so the midpoint used for the voice lies at x + 256.
-         emitter.endX = ((int)actorPosition.x + (emitter.loc.getSizeTiles((short)7681) << 8)) * 788486445;
+         emitter.endX = ((int)actorPosition.x + (emitter.loc.getWidth((short)7681) << 8)) * 788486445;
          emitter.startY = (int)actorPosition.z * 1172009389;
-         emitter.endY = ((int)actorPosition.z + (emitter.loc.getSizeTiles((short)7681) << 8)) * 1965197313;
+         emitter.endY = ((int)actorPosition.z + (emitter.loc.getWidth((short)7681) << 8)) * 1965197313;
          // The plane is copied every update so the plane check in updateEffects follows the actor
          // between floors.
          emitter.plane = emitter.loc.plane * 1193561905;
@@ -478,9 +478,9 @@ public class SoundEmitter extends LinkedNode2 {
 
          Vector3 actorPosition = emitter.npc.getRenderState().position;
          emitter.startX = (int)actorPosition.x * 1998776385;
-         emitter.endX = ((int)actorPosition.x + (emitter.npc.getSizeTiles((short)7681) << 8)) * 788486445;
+         emitter.endX = ((int)actorPosition.x + (emitter.npc.getWidth((short)7681) << 8)) * 788486445;
          emitter.startY = (int)actorPosition.z * 1172009389;
-         emitter.endY = ((int)actorPosition.z + (emitter.npc.getSizeTiles((short)7681) << 8)) * 1965197313;
+         emitter.endY = ((int)actorPosition.z + (emitter.npc.getWidth((short)7681) << 8)) * 1965197313;
          emitter.plane = 1193561905 * emitter.npc.plane;
          updateEffects(emitter, currentPlane, viewX, viewY, elapsed);
       }
@@ -552,7 +552,7 @@ public class SoundEmitter extends LinkedNode2 {
                   emitter.position.x = (float)centerX;
                   emitter.position.z = (float)centerZ;
                   // The final argument passed is offsetHeight plus baseHeight, both decoded.
-                  emitter.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, emitter, emitter.spriteId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(1741323309), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -980527602);
+                  emitter.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, emitter, emitter.spriteId * -849176407, -1, 0, BlendMode.AMBIENCE_LOOPS.getCodeWithFlag(1741323309), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -980527602);
                   if(emitter.voice != null) {
                      float volumeFraction = (float)volume / 255.0F;
                      emitter.voice.setVolume(volumeFraction, 150, 1585052951);
@@ -583,7 +583,7 @@ public class SoundEmitter extends LinkedNode2 {
                      emitter.ambientPosition.z = (float)centerZ;
                      // Unlike the primary voice, the ambient voice receives the volume as a
                      // creation argument instead of a later setVolume.
-                     emitter.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, BlendMode.SECONDARY.getValue(1200133404), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1938299774);
+                     emitter.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, BlendMode.AMBIENCE_ONESHOTS.getCodeWithFlag(1200133404), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1938299774);
                      if(emitter.ambientVoice != null) {
                         emitter.ambientVoice.requestFade((byte)-118);
                      }
@@ -713,7 +713,7 @@ public class SoundEmitter extends LinkedNode2 {
                   centerZ = (int)(-28239323 * emitter.startY + 0.5F * (float)(-216172543 * emitter.endY - -28239323 * emitter.startY));
                   emitter.position.x = (float)centerX;
                   emitter.position.z = (float)centerZ;
-                  emitter.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, emitter, emitter.spriteId * -849176407, -1, 0, BlendMode.PRIMARY.getValue(2146513980), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -1130910027);
+                  emitter.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, emitter, emitter.spriteId * -849176407, -1, 0, BlendMode.AMBIENCE_LOOPS.getCodeWithFlag(2146513980), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + emitter.baseHeight * -2103367565, emitter.position, 0, scale, false, -1130910027);
                   if(emitter.voice != null) {
                      float volumeFraction = (float)volume / 255.0F;
                      emitter.voice.setVolume(volumeFraction, 150, 1585052951);
@@ -737,7 +737,7 @@ public class SoundEmitter extends LinkedNode2 {
                      centerZ = (int)((float)(-216172543 * emitter.endY - emitter.startY * -28239323) * 0.5F + (float)(emitter.startY * -28239323));
                      emitter.ambientPosition.x = (float)centerX;
                      emitter.ambientPosition.z = (float)centerZ;
-                     emitter.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, BlendMode.SECONDARY.getValue(-1321531871), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1896441620);
+                     emitter.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, emitter, emitter.ambientSpriteIds[soundIndex], 0, volume, BlendMode.AMBIENCE_ONESHOTS.getCodeWithFlag(-1321531871), ColorTable.defaultColorTable, 0.0F, emitter.offsetHeight * 2133001613 + -2103367565 * emitter.baseHeight, emitter.ambientPosition, 0, scale, false, -1896441620);
                      if(emitter.ambientVoice != null) {
                         emitter.ambientVoice.requestFade((byte)-57);
                      }

@@ -142,7 +142,7 @@ public class SpotAnimScripts {
       // Any stored value other than 1 becomes 0. The preference is written to the save file
       // straight away, and only then is the client flag cleared.
       PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.sessionState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1 ? 1 : 0, 568326590);
-      PreferencesStore.writeSaveFile(1338164479);
+      TaggedTextRenderer.writeSaveFile(1338164479);
       client.aBool8022 = false;
    }
 
@@ -191,7 +191,7 @@ public class SpotAnimScripts {
       // top.
       Font3 font = widget.getFont(FontKeyHolder.fontKey, client.fontLoader, (short)1041);
       int offset = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      Point point = font.getPointAtOffset(widget.text, widget.cachedRecordG * 566760625, widget.ambientSoundRange * -1644016869, offset, SpriteCache.sprites, -1097741465);
+      Point point = font.getPointAtOffset(widget.text, widget.cachedRecordG * 566760625, widget.ambientSoundRange * -1644016869, offset, ParamTextResolver.entries, -1097741465);
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = point.x;
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = point.y;
    }

@@ -50,16 +50,16 @@ public class SpriteCache {
       DefinitionCache4.sharedTextRenderer = null;
       b12Renderer = null;
       rasterizers23 = null;
-      IconSpriteHolder.rasterizers = null;
-      MarkerSpriteHolder.rasterizers = null;
-      MapSpriteHolder.rasterizers = null;
-      HintSpriteHolder.rasterizers = null;
+      SpriteGroupA.sprites = null;
+      ActionType.rasterizers = null;
+      RenderBackend.rasterizers = null;
+      SpriteGroupD.sprites = null;
       rasterizers26 = null;
-      DotSpriteHolder.rasterizers = null;
+      MapMarkerSprites.markerSprites = null;
       rasterizers32 = null;
-      FlagSpriteHolder.rasterizer = null;
-      CrossSpriteHolder.rasterizer = null;
-      ShadowSpriteHolder.rasterizers = null;
+      BackgroundHolder.sprite = null;
+      MessageSender.messageSprite = null;
+      ProgressState.rasterizers = null;
    }
 
    /**
@@ -288,16 +288,16 @@ public class SpriteCache {
       DefinitionCache4.sharedTextRenderer = null;
       b12Renderer = null;
       rasterizers23 = null;
-      IconSpriteHolder.rasterizers = null;
-      MarkerSpriteHolder.rasterizers = null;
-      MapSpriteHolder.rasterizers = null;
-      HintSpriteHolder.rasterizers = null;
+      SpriteGroupA.sprites = null;
+      ActionType.rasterizers = null;
+      RenderBackend.rasterizers = null;
+      SpriteGroupD.sprites = null;
       rasterizers26 = null;
-      DotSpriteHolder.rasterizers = null;
+      MapMarkerSprites.markerSprites = null;
       rasterizers32 = null;
-      FlagSpriteHolder.rasterizer = null;
-      CrossSpriteHolder.rasterizer = null;
-      ShadowSpriteHolder.rasterizers = null;
+      BackgroundHolder.sprite = null;
+      MessageSender.messageSprite = null;
+      ProgressState.rasterizers = null;
    }
 
    SpriteCache() throws Throwable {

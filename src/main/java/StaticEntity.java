@@ -6,7 +6,7 @@ public abstract class StaticEntity extends SceneEntity {
 	 * entity.
 	 */
 	@Override
-	final boolean isSolid(int unused) {
+	final boolean canUseTalk(int unused) {
 		return false;
 	}
 
@@ -15,32 +15,32 @@ public abstract class StaticEntity extends SceneEntity {
 	 * false and skip them.
 	 */
 	@Override
-	final void rejectStep(int unused) {
+	final void rejectStateChange3(int unused) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyStep(Canvas2 step, SceneEntity other, int moveType, int x, int y, boolean collision, int length) {
+	final void unsupportedDraw(Canvas2 step, SceneEntity other, int moveType, int x, int y, boolean collision, int length) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void onStep(Canvas2 step, SceneEntity other, int moveType, int x, int y, boolean collision) {
+	final void unsupportedDraw2(Canvas2 step, SceneEntity other, int moveType, int x, int y, boolean collision) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final boolean isMoving() {
+	final boolean canMove() {
 		return false;
 	}
 
 	@Override
-	final void stopMovement() {
+	final void rejectStateChange() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void resetPath() {
+	final void rejectStateChange2() {
 		throw new IllegalStateException();
 	}
 
@@ -48,7 +48,7 @@ public abstract class StaticEntity extends SceneEntity {
 	 * Returns false even though this entity cannot move.
 	 */
 	@Override
-	final boolean isFixed() {
+	final boolean isTalking() {
 		return false;
 	}
 
@@ -59,7 +59,7 @@ public abstract class StaticEntity extends SceneEntity {
 	StaticEntity(RenderContext2 renderContext, int x, int y, int z, int plane, int size) {
 		super(renderContext);
 		this.plane = (byte) plane;
-		this.size = (byte) size;
+		this.renderPlane = (byte) size;
 		setPosition(new Vector3(x, y, z));
 	}
 
@@ -68,23 +68,23 @@ public abstract class StaticEntity extends SceneEntity {
 	 * shifted right by the scene's tile shift. Only the last argument differs between them.
 	 */
 	@Override
-	int findRoute(RouteState[] routeStates, byte findMode) {
-		Vector3 pos = getMovementState().position;
-		return searchRoute((int) pos.x >> renderContext.tileShift * -1835338907,
+	int collectTargetsWithFlag(PointLight[] routeStates, byte findMode) {
+		Vector3 pos = getTransform().position;
+		return collectTargetsAt((int) pos.x >> renderContext.tileShift * -1835338907,
 				(int) pos.z >> -1835338907 * renderContext.tileShift, routeStates, 1197776746);
 	}
 
 	@Override
-	int findPathTo(RouteState[] routeStates) {
-		Vector3 pos = getMovementState().position;
-		return searchRoute((int) pos.x >> renderContext.tileShift * -1835338907,
+	int collectTargets(PointLight[] routeStates) {
+		Vector3 pos = getTransform().position;
+		return collectTargetsAt((int) pos.x >> renderContext.tileShift * -1835338907,
 				(int) pos.z >> -1835338907 * renderContext.tileShift, routeStates, -648567120);
 	}
 
 	@Override
-	int findPathAlt(RouteState[] routeStates) {
-		Vector3 pos = getMovementState().position;
-		return searchRoute((int) pos.x >> -1835338907 * renderContext.tileShift,
+	int collectTargetsCopy(PointLight[] routeStates) {
+		Vector3 pos = getTransform().position;
+		return collectTargetsAt((int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> renderContext.tileShift * -1835338907, routeStates, 1629881921);
 	}
 
@@ -94,7 +94,7 @@ public abstract class StaticEntity extends SceneEntity {
 	 */
 	@Override
 	boolean canReachTarget(Canvas2 mask, short targetSize) {
-		Vector3 pos = getMovementState().position;
+		Vector3 pos = getTransform().position;
 		TileLink link = renderContext.findLink(plane, (int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> renderContext.tileShift * -1835338907, (byte) -35);
 		if (null != link && link.target.hasCustomCost) {
@@ -108,7 +108,7 @@ public abstract class StaticEntity extends SceneEntity {
 
 	@Override
 	boolean canAttack(Canvas2 mask) {
-		Vector3 pos = getMovementState().position;
+		Vector3 pos = getTransform().position;
 		TileLink link = renderContext.findLink(plane, (int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> renderContext.tileShift * -1835338907, (byte) -77);
 		if (null != link && link.target.hasCustomCost) {
@@ -122,7 +122,7 @@ public abstract class StaticEntity extends SceneEntity {
 
 	@Override
 	boolean canInteract(Canvas2 mask) {
-		Vector3 pos = getMovementState().position;
+		Vector3 pos = getTransform().position;
 		TileLink link = renderContext.findLink(plane, (int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> renderContext.tileShift * -1835338907, (byte) -55);
 		if (null != link && link.target.hasCustomCost) {
@@ -141,7 +141,7 @@ public abstract class StaticEntity extends SceneEntity {
 	 */
 	@Override
 	boolean isTileAccessible(byte unused) {
-		Vector3 pos = getMovementState().position;
+		Vector3 pos = getTransform().position;
 		return renderContext.walkable[((int) pos.x >> -1835338907 * renderContext.tileShift)
 				- 504635007 * renderContext.originX
 				+ 1282331815
@@ -152,7 +152,7 @@ public abstract class StaticEntity extends SceneEntity {
 
 	@Override
 	boolean isTileFree() {
-		Vector3 pos = getMovementState().position;
+		Vector3 pos = getTransform().position;
 		return renderContext.walkable[((int) pos.x >> -1835338907 * renderContext.tileShift)
 				- 504635007 * renderContext.originX
 				+ 1282331815
@@ -163,7 +163,7 @@ public abstract class StaticEntity extends SceneEntity {
 
 	@Override
 	boolean isAdjacentFree() {
-		Vector3 pos = getMovementState().position;
+		Vector3 pos = getTransform().position;
 		return renderContext.walkable[((int) pos.x >> -1835338907 * renderContext.tileShift)
 				- 504635007 * renderContext.originX
 				+ 1282331815

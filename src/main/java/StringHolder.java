@@ -216,7 +216,7 @@ public class StringHolder {
      * Returns the first build whose id matches, or null.
      */
     public static GameBuild findByIdentifier(int identifier, int unused) {
-        GameBuild[] gameBuilds = CacheEntry.getBuilds(-1564109534);
+        GameBuild[] gameBuilds = CacheEntry.allBuilds(-1564109534);
         for (int index = 0; index < gameBuilds.length; index++) {
             GameBuild build = gameBuilds[index];
             if (1449331361 * build.id == identifier)

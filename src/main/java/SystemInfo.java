@@ -16,7 +16,7 @@ public class SystemInfo {
 	}
 
 	public static void reportError(ErrorSource source, String message, int code, Throwable cause, int seed) {
-		ModelData.submit(new ReportAction(source, message, code, cause), 2085019143);
+		ModelData.enqueueLimited(new ReportAction(source, message, code, cause), 2085019143);
 	}
 
 	static final void pushLinkedSlotCount(ScriptState state, int dummy) {

@@ -228,7 +228,7 @@ public class TargetHighlighter {
                     tileY = actor.tileY;
 
                 } else {
-                    Vector3 pos = result.entity.getLocation().position;
+                    Vector3 pos = result.entity.getTransform().position;
                     tileX = (int) pos.x >> 9;
                     tileY = (int) pos.z >> 9;
                 }
@@ -237,7 +237,7 @@ public class TargetHighlighter {
                     Npc npc = (Npc) result.entity;
                     int size = npc.getTileCoord((short)7681);
 
-                    Vector3 pos = npc.getLocation().position;
+                    Vector3 pos = npc.getTransform().position;
 
                     // Only tile-aligned entities also pick up everything standing inside their footprint
                     if ((size & 1) == 0 && ((int) pos.x & 511) == 0 && ((int) pos.z & 511) == 0 || 1 == (size & 1) && ((int) pos.x & 511) == 256 && ((int) pos.z & 511) == 256) {
@@ -253,7 +253,7 @@ public class TargetHighlighter {
                                 Player player = (Player) node.actor;
 
                                 if (client.currentTick * -2063394069 != -156168103 * player.updateMarker && player.visible) {
-                                    pos = player.getLocation().position;
+                                    pos = player.getTransform().position;
                                     int px = (int) pos.x - (-1578260415 * player.footprint.size - 1 << 8);
                                     int pz = (int) pos.z - (-1578260415 * player.footprint.size - 1 << 8);
 
@@ -283,7 +283,7 @@ public class TargetHighlighter {
                             // The npc whose footprint is being scanned is excluded here and listed
                             // on its own further down.
                             if (other != null && other.updateMarker * -156168103 != client.currentTick * -2063394069 && other != npc && other.visible) {
-                                pos = other.getLocation().position;
+                                pos = other.getTransform().position;
                                 int ox = (int) pos.x - (other.getTileCoord((short)7681) - 1 << 8);
                                 int oz = (int) pos.z - (other.getTileCoord((short)7681) - 1 << 8);
 
@@ -310,7 +310,7 @@ public class TargetHighlighter {
                     Player player = (Player) result.entity;
                     // A player without a footprint is never listed, not even by itself.
                     if (player.footprint != null) {
-                        Vector3 pos = player.getLocation().position;
+                        Vector3 pos = player.getTransform().position;
 
                         if ((player.footprint.size * -1578260415 & 1) == 0 && ((int) pos.x & 511) == 0 && ((int) pos.z & 511) == 0 || 1 == (player.footprint.size * -1578260415 & 1) && ((int) pos.x & 511) == 256 && ((int) pos.z & 511) == 256) {
                             int minX = (int) pos.x - (player.footprint.size * -1578260415 - 1 << 8);
@@ -321,7 +321,7 @@ public class TargetHighlighter {
                                 if (node != null) {
                                     Player other = (Player) node.actor;
                                     if (other.updateMarker * -156168103 != -2063394069 * client.currentTick && player != other && other.visible) {
-                                        pos = other.getLocation().position;
+                                        pos = other.getTransform().position;
                                         int ox = (int) pos.x - (other.footprint.size * -1578260415 - 1 << 8);
                                         int oz = (int) pos.z - (other.footprint.size * -1578260415 - 1 << 8);
 
@@ -341,7 +341,7 @@ public class TargetHighlighter {
                             for (int i = 0; i < count; ++i) {
                                 Npc npc = client.npcArray[indices[i]];
                                 if (npc != null && client.currentTick * -2063394069 != -156168103 * npc.updateMarker && npc.visible) {
-                                    pos = npc.getLocation().position;
+                                    pos = npc.getTransform().position;
                                     int ox = (int) pos.x - (npc.getTileCoord((short)7681) - 1 << 8);
                                     int oz = (int) pos.z - (npc.getTileCoord((short)7681) - 1 << 8);
 

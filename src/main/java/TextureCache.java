@@ -62,11 +62,11 @@ public class TextureCache {
         }
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
-            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.FLOAT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) -52)) {
-            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.MASKED_DATA, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
         } else {
-            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.INT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         }
     }
 
@@ -141,11 +141,11 @@ public class TextureCache {
         }
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
-            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.FLOAT, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.FLOAT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) 84)) {
-            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.ARGB, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.MASKED_DATA, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
         } else {
-            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), PixelType.RGB, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
+            return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.INT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
         }
     }
 

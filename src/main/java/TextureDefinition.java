@@ -19,7 +19,7 @@ public class TextureDefinition {
      * An index outside the range of the getKinds array throws ArrayIndexOutOfBoundsException. A
      * count of 0 gives empty arrays.
      */
-    void decode(ByteReader reader, int i) {
+    void readDefinition(ByteReader reader, int i) {
         int kindIndex = reader.readReverseShort(-420122567);
         this.kind = CounterState.getKinds((short) -23421)[kindIndex];
         // Only the compound kind carries a sub kind and extra value. For other kinds both fields

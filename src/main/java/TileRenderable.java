@@ -2,14 +2,14 @@
  * A renderable tied to one tile. The tile comes from the position's x and z, and the targets found
  * there are cached in a four-slot array.
  */
-public abstract class TileRenderable extends Renderable {
-    Target[] targets = new Target[4];
+public abstract class TileRenderable extends SceneEntity {
+    PointLight[] targets = new PointLight[4];
     int targetCount = 0;
     public short tag;
 
     @Override
-    boolean isBlockedAtPosition(byte flag) {
-        Vector3 pos = this.getLocation().position;
+    boolean isTileAccessible(byte flag) {
+        Vector3 pos = this.getTransform().position;
         // The cast runs before the shift, so x is truncated to int first and the arithmetic shift
         // then floors. With a decoded shift of 7, x=300.9 gives 300>>7 = 2, and x=-1.5 gives -1>>7
         // = -1, not 0.
@@ -29,10 +29,10 @@ public abstract class TileRenderable extends Renderable {
         super(renderContext);
         // These casts keep only the low bits: 8 for level and plane, 16 for tag. For example, tag
         // 70000 is stored as 4464.
-        this.level = (byte) level;
-        this.plane = (byte) plane;
+        this.plane = (byte) level;
+        this.renderPlane = (byte) plane;
         this.tag = (short) tag;
-        this.setLocation(new Vector3(x, y, z));
+        this.setPosition(new Vector3(x, y, z));
 
         for (int i = 0; i < 4; i++) {
             this.targets[i] = null;
@@ -40,16 +40,16 @@ public abstract class TileRenderable extends Renderable {
     }
 
     @Override
-    int collectTargetsWithFlag(Target[] out, byte flag) {
+    int collectTargetsWithFlag(PointLight[] out, byte flag) {
         // The cache is refilled only when targetsDirty is set. Otherwise the last result is
         // returned without reading the position.
-        if (this.targetsDirty) {
-            Vector3 pos = this.getLocation().position;
+        if (this.dirty) {
+            Vector3 pos = this.getTransform().position;
             int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
             int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
             // targetCount is stored encoded; the multipliers encode and decode it
             this.targetCount = 639554743 * this.collectTargetsAt(gridX, gridY, this.targets, 1447401911);
-            this.targetsDirty = false;
+            this.dirty = false;
         }
 
         // out must hold at least the decoded count. Only that many leading slots are written, and
@@ -63,21 +63,21 @@ public abstract class TileRenderable extends Renderable {
 
     @Override
     boolean canInteract(Canvas2 canvas) {
-        Vector3 pos = this.getLocation().position;
+        Vector3 pos = this.getTransform().position;
         int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
         int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
         // Reachability is checked on this renderable's own plane at its tile.
-        return this.renderContext.collisionData.isReachable(this.plane, gridX, gridY);
+        return this.renderContext.collisionData.isReachable(this.renderPlane, gridX, gridY);
     }
 
     @Override
-    int collectTargets(Target[] out) {
-        if (this.targetsDirty) {
-            Vector3 pos = this.getLocation().position;
+    int collectTargets(PointLight[] out) {
+        if (this.dirty) {
+            Vector3 pos = this.getTransform().position;
             int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
             int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
             this.targetCount = 639554743 * this.collectTargetsAt(gridX, gridY, this.targets, -1423790929);
-            this.targetsDirty = false;
+            this.dirty = false;
         }
 
         for (int i = 0; i < -1451210489 * this.targetCount; i++) {
@@ -88,13 +88,13 @@ public abstract class TileRenderable extends Renderable {
     }
 
     @Override
-    int collectTargetsCopy(Target[] out) {
-        if (this.targetsDirty) {
-            Vector3 pos = this.getLocation().position;
+    int collectTargetsCopy(PointLight[] out) {
+        if (this.dirty) {
+            Vector3 pos = this.getTransform().position;
             int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
             int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
             this.targetCount = 639554743 * this.collectTargetsAt(gridX, gridY, this.targets, 597776247);
-            this.targetsDirty = false;
+            this.dirty = false;
         }
 
         for (int i = 0; i < -1451210489 * this.targetCount; i++) {
@@ -105,24 +105,24 @@ public abstract class TileRenderable extends Renderable {
     }
 
     @Override
-    boolean canInteractWithPlayer(Canvas2 canvas) {
-        Vector3 pos = this.getLocation().position;
+    boolean canAttack(Canvas2 canvas) {
+        Vector3 pos = this.getTransform().position;
         int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
         int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
-        return this.renderContext.collisionData.isReachable(this.plane, gridX, gridY);
+        return this.renderContext.collisionData.isReachable(this.renderPlane, gridX, gridY);
     }
 
     @Override
-    boolean canInteractWithPlayerShort(Canvas2 canvas, short flag) {
-        Vector3 pos = this.getLocation().position;
+    boolean canReachTarget(Canvas2 canvas, short flag) {
+        Vector3 pos = this.getTransform().position;
         int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
         int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
-        return this.renderContext.collisionData.isReachable(this.plane, gridX, gridY);
+        return this.renderContext.collisionData.isReachable(this.renderPlane, gridX, gridY);
     }
 
     @Override
-    boolean isBlockedHere() {
-        Vector3 pos = this.getLocation().position;
+    boolean isTileFree() {
+        Vector3 pos = this.getTransform().position;
         int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
         int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
         return this.renderContext.blockedTiles[
@@ -133,8 +133,8 @@ public abstract class TileRenderable extends Renderable {
     }
 
     @Override
-    boolean isBlockedNow() {
-        Vector3 pos = this.getLocation().position;
+    boolean isAdjacentFree() {
+        Vector3 pos = this.getTransform().position;
         int gridX = (int) pos.x >> -1835338907 * this.renderContext.tileShift;
         int gridY = (int) pos.z >> -1835338907 * this.renderContext.tileShift;
         return this.renderContext.blockedTiles[

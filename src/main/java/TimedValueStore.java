@@ -159,13 +159,13 @@ public final class TimedValueStore implements ValueStore
 	{
 		try
 		{
-			// The new value is computed from the current value; on ComputeException nothing is
+			// The new value is computed from the current value; on VarValueException nothing is
 			// written and the expiry is left unchanged.
 			int result = binding.computeValue(this.values[binding.context.slotId * -8444757], operand, (byte)0);
 
 			this.writeInt(binding.context, result, -1887639061);
 		}
-		catch (ComputeException ex)
+		catch (VarValueException ex)
 		{
 			;
 		}
@@ -181,7 +181,7 @@ public final class TimedValueStore implements ValueStore
 
 			this.setBaseValue(binding.context, result, 468640782);
 		}
-		catch (ComputeException ex)
+		catch (VarValueException ex)
 		{
 			;
 		}
@@ -402,7 +402,7 @@ public final class TimedValueStore implements ValueStore
 
 			this.writeInt(binding.context, result, -2022003267);
 		}
-		catch (ComputeException ex)
+		catch (VarValueException ex)
 		{
 			;
 		}
@@ -493,7 +493,7 @@ public final class TimedValueStore implements ValueStore
 
 			this.writeInt(binding.context, result, -2142290186);
 		}
-		catch (ComputeException ex)
+		catch (VarValueException ex)
 		{
 			;
 		}
@@ -513,7 +513,7 @@ public final class TimedValueStore implements ValueStore
 
 			this.setBaseValue(binding.context, result, 1674649758);
 		}
-		catch (ComputeException ex)
+		catch (VarValueException ex)
 		{
 			;
 		}
@@ -612,7 +612,7 @@ public final class TimedValueStore implements ValueStore
 			CollisionShape.clampScrollValues((byte) -48);
 		}
 
-		if (-762243315 * NodeCache.instanceCount > 0)
+		if (-762243315 * FlashState.instanceCount > 0)
 		{
 			// Counts the timer down while instances remain; each time it reaches zero, one
 			// instance is removed and the timer is reloaded.
@@ -620,7 +620,7 @@ public final class TimedValueStore implements ValueStore
 
 			if (FlashClock.flashTimer * -1761552127 == 0)
 			{
-				NodeCache.instanceCount -= 102600645;
+				FlashState.instanceCount -= 102600645;
 				FlashClock.flashTimer = 1506753636;
 			}
 		}

@@ -125,12 +125,12 @@ implements Runnable {
      * The count is one unsigned byte, so 0 to 255 values follow, each also one unsigned byte. A
      * count of 0 gives an empty list.
      */
-    public static IntList readIntArray(PacketBuffer buffer, int check) {
+    public static RequirementList readIntArray(PacketBuffer buffer, int check) {
         int count = buffer.readUnsignedByte(-1130636365);
         int[] values = new int[count];
         for (int index = 0; index < count; index++)
             values[index] = buffer.readUnsignedByte(-1130636365);
-        return new IntList(values);
+        return new RequirementList(values);
     }
     
     /**
@@ -552,8 +552,8 @@ implements Runnable {
             DisplayDefaultsState.displayDefaults
                 = new WidgetDefinition
                       (DefinitionStores.definitionStore);
-            AudioDefaultsState.audioDefaults
-                = new AudioDefaults
+            IconHolder.icons
+                = new IconDefinition
                       (DefinitionStores.definitionStore);
         }
         if (StageState.currentFormat == SurfaceFormat.cachesStage) {
@@ -626,7 +626,7 @@ implements Runnable {
                 (ItemState.items, 1719306072);
             // A second, separate ItemDefinitions instance is built and registered here. It is not
             // the object held in ItemState.items.
-            SecondarySoundEngine.definitionRegistry.register
+            client.definitionLists.register
                 ((new ItemDefinitions
                   (client.gameConfig, Language.currentLanguage, true,
                    TableStores.tableStore,
@@ -650,8 +650,8 @@ implements Runnable {
                    (client.gameConfig, Language.currentLanguage, true,
                     BaseObjectState.baseObjects, ObjectStore.objectsArchive,
                     IndexLoader.spritesArchive));
-            StructState.structs
-                = (new StructDefinitions
+            EntryTableHolder.entryTable2
+                = (new EntryTable2
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, true));
             SocketConnector.definitionLoader
@@ -739,7 +739,7 @@ implements Runnable {
                        new ParticleEffectFactory());
             // This needs clientVars, varBits and the screen-data defaults, so it must stay after
             // all three are created.
-            VarContextState.varContext = new VarContext(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getEntryCount(-1471055674));
+            IndexHolder.resourceIndex = new ResourceIndex2(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getEntryCount(-1471055674));
             SocketConnector.sendSettingsFlags((byte) 0);
             ThreadedOutputBuffer.setActiveLayer
                 (ArchiveLoaderHolder.cacheArchiveLoader, (byte) 1);
@@ -784,8 +784,8 @@ implements Runnable {
                  DefinitionCacheHolder.definitionCache,
                  (client.definitionLists.getCurrent(-16777216)),
                  DisplayMetrics.dualLoader,
-                 (RenderState.renders), VarContextState.varContext,
-                 VarContextState.varContext);
+                 (RenderState.renders), IndexHolder.resourceIndex,
+                 IndexHolder.resourceIndex);
         }
         if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {
             PlayerVarHolder.playerVarValues

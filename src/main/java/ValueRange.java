@@ -232,7 +232,7 @@ public class ValueRange {
 	/**
 	 * Pops two ints, and each flag is true only for exactly 1.
 	 */
-	static final void applyToggleFlags(ScriptState state, byte unused) throws RendererException {
+	static final void applyToggleFlags(ScriptState state, byte unused) throws RenderException {
 		state.intStackSize -= -1140365234;
 		boolean flag1 = state.intStack[state.intStackSize * 2028895127] == 1;
 		boolean flag2 = state.intStack[1 + 2028895127 * state.intStackSize] == 1;

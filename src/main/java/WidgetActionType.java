@@ -147,15 +147,15 @@ public class WidgetActionType {
         }
 
         entries = ArchiveReader.loadEntries(archive, 65676813 * HintIconConfig.hintHeadIconsId, 0);
-        ActionType.actionSprites = new AbstractRasterizer[((entries).length)];
+        ActionType.rasterizers = new AbstractRasterizer[((entries).length)];
         for (int i = 0; i < entries.length; ++i) {
-            ActionType.actionSprites[i] = canvas.loadSprite(entries[i], true);
+            ActionType.rasterizers[i] = canvas.loadSprite(entries[i], true);
         }
 
         entries = ArchiveReader.loadEntries(archive, -223886147 * MapMarkerConfig.hintMapMarkersId, 0);
-        RenderBackend.backendSprites = new AbstractRasterizer[((entries).length)];
+        RenderBackend.rasterizers = new AbstractRasterizer[((entries).length)];
         for (int i = 0; i < entries.length; ++i) {
-            RenderBackend.backendSprites[i] = canvas.loadSprite(entries[i], true);
+            RenderBackend.rasterizers[i] = canvas.loadSprite(entries[i], true);
         }
 
         entries = ArchiveReader.loadEntries(archive, 408080371 * SpriteCache.mapFlagId, 0);
@@ -178,12 +178,12 @@ public class WidgetActionType {
         }
 
         entries = ArchiveReader.loadEntries(archive, -1777571891 * MapDotConfig.mapDotsId, 0);
-        SampleOutput.counterSprites = new AbstractRasterizer[((entries).length)];
+        MapMarkerSprites.markerSprites = new AbstractRasterizer[((entries).length)];
         jitter = 12;
         for (int i = 0; i < entries.length; ++i) {
             entries[i].applyOffset(-jitter + ((int) (Math.random() * ((double) (jitter * 2)))),
                     -jitter + ((int) (Math.random() * ((double) (jitter * 2)))), -jitter + ((int) (Math.random() * ((double) (jitter * 2)))));
-            SampleOutput.counterSprites[i] = canvas.loadSprite(entries[i], true);
+            MapMarkerSprites.markerSprites[i] = canvas.loadSprite(entries[i], true);
         }
 
         entries = ArchiveReader.loadEntries(archive, 1443603699 * NameIconConfig.nameIconsId, 0);
@@ -199,9 +199,9 @@ public class WidgetActionType {
                 0)), true);
         MessageSender.messageSprite = canvas.loadSprite(ArchiveReader.loadEntry(archive, -2095372127 * SpriteCache.otherLevelId, 0), true);
         entries = ArchiveReader.loadEntries(archive, -1930624091 * UpdateLoopTask.updateCounter, 0);
-        ProgressState.progressSprites = new AbstractRasterizer[((entries).length)];
+        ProgressState.rasterizers = new AbstractRasterizer[((entries).length)];
         for (int i = 0; i < entries.length; ++i) {
-            ProgressState.progressSprites[i] = canvas.loadSprite(entries[i], true);
+            ProgressState.rasterizers[i] = canvas.loadSprite(entries[i], true);
         }
     }
 }

@@ -2651,6 +2651,6 @@ public class WorldMapView extends WorldMap {
 	 * The id is ignored; the registry's total count is returned.
 	 */
 	public static int getSettingCount(int id) {
-		return -1663730023 * SettingsRegistry.settingCount;
+		return -1663730023 * GroupCounts.secondaryGroupCount;
 	}
 }

@@ -10,10 +10,10 @@ public class WrapperFactory {
      * Returns null for a null definition or a flag type with no wrapper; the definition must be of
      * the class its flag type names, or the cast throws.
      */
-    public DefinitionWrapper createWrapper(WrappableDefinition definition) {
+    public DefinitionWrapper createWrapper(KindProvider definition) {
         if (definition == null)
             return null;
-        ScriptFlagType type = definition.getFlagType((byte) -32);
+        ScriptFlagType type = definition.getKindB((byte) -32);
         if (type == ScriptFlagType.CHAR_ENCODER)
             return new SceneRefresher((CharEncoder) definition);
         if (ScriptFlagType.LOCATION_OBJECT == type)
@@ -58,10 +58,10 @@ public class WrapperFactory {
     /**
      * Same mapping as createWrapper, including null for a null or unmatched definition.
      */
-    public DefinitionWrapper createWrapperFromDef(WrappableDefinition definition) {
+    public DefinitionWrapper createWrapperFromDef(KindProvider definition) {
         if (definition == null)
             return null;
-        ScriptFlagType type = definition.getFlagType((byte) -28);
+        ScriptFlagType type = definition.getKindB((byte) -28);
         if (type == ScriptFlagType.CHAR_ENCODER)
             return new SceneRefresher((CharEncoder) definition);
         if (ScriptFlagType.LOCATION_OBJECT == type)
@@ -88,10 +88,10 @@ public class WrapperFactory {
     /**
      * Same mapping again; the int argument is not read and nothing is cached here.
      */
-    public DefinitionWrapper createWrapperWithCache(WrappableDefinition definition, int i) {
+    public DefinitionWrapper createWrapperWithCache(KindProvider definition, int i) {
         if (definition == null)
             return null;
-        ScriptFlagType type = definition.getFlagType((byte) -49);
+        ScriptFlagType type = definition.getKindB((byte) -49);
         if (type == ScriptFlagType.CHAR_ENCODER)
             return new SceneRefresher((CharEncoder) definition);
         if (ScriptFlagType.LOCATION_OBJECT == type)

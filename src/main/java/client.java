@@ -208,7 +208,6 @@ public final class client extends AppletClientBase {
 	static int friendCount;
 	static int friendListUpdateCycle;
 	static FriendListUtil[] friendListUtils;
-	static FriendListUtil[] friendLists;
 	static boolean fullSize;
 	static GameBuild gameConfig;
 	static PacketWriter gameConnection = LoginState.connection;
@@ -219,7 +218,6 @@ public final class client extends AppletClientBase {
 	static int gameState;
 	static NodeHashTable groundItemTable;
 	static boolean hasSession;
-	static FriendListUtil[] hintArrows;
 	static boolean hooksEnabled;
 	static PacketWriter host = LoginState.connection;
 	static boolean hoverHandled;

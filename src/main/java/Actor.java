@@ -1,0 +1,254 @@
+public abstract class Actor extends SceneEntity {
+	/**
+	 * Side of the square of tiles the actor stands on.
+	 */
+	int footprint = 1;
+	RecordInfo talkBubble;
+	PointLight[] lights = new PointLight[4];
+	int lightCount;
+
+	Actor(RenderContext2 renderContext, int index, AnimationSet animationSet) {
+		super(renderContext);
+	}
+
+	Actor(RenderContext2 renderContext, AnimationSet animationSet) {
+		super(renderContext);
+	}
+
+	void setSize(int size, int dummy) {
+		this.footprint = size;
+		this.dirty = true;
+	}
+
+	int getWidth(short dummy) {
+		return this.footprint;
+	}
+
+	int getModelHeight() {
+		return this.footprint;
+	}
+
+	int getWidth2() {
+		return this.footprint;
+	}
+
+	int getWidth3() {
+		return this.footprint;
+	}
+
+	int getWidth4() {
+		return this.footprint;
+	}
+
+	int getWidth5() {
+		return this.footprint;
+	}
+
+	/**
+	 * No idle animation of its own: -1.
+	 */
+	int getIdleAnim(byte dummy) {
+		return -1;
+	}
+
+	int getAnimOverride() {
+		return -1;
+	}
+
+	int getIdleAnimB() {
+		return -1;
+	}
+
+	/**
+	 * The first tile of the square the actor stands on, along x or z: the south-west tile centre is
+	 * half a tile per extra tile away from the actor's centre.
+	 */
+	int getFirstTile(float coord) {
+		int shift = -1835338907 * this.renderContext.tileShift;
+		return ((int) coord - (this.footprint - 1 << shift - 1)) >> shift;
+	}
+
+	private boolean isAnyTileFlagged() {
+		Vector3 pos = getTransform().position;
+		int minX = getFirstTile(pos.x);
+		int minY = getFirstTile(pos.z);
+		for (int i = minX; i < minX + this.footprint; i++) {
+			int i1 = i - 504635007 * this.renderContext.baseX + 1282331815 * this.renderContext.padding;
+			if (i1 < 0 || i1 >= this.renderContext.tileFlags.length) {
+				continue;
+			}
+			for (int j = minY; j < minY + this.footprint; j++) {
+				int j1 = j - 1059775513 * this.renderContext.baseY + 1282331815 * this.renderContext.padding;
+				if (j1 < 0 || j1 >= this.renderContext.tileFlags.length) {
+					continue;
+				}
+				if (this.renderContext.tileFlags[i1][j1]) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private boolean canReachArea(Canvas2 canvas) {
+		Vector3 pos = getTransform().position;
+		int minX = getFirstTile(pos.x);
+		int minY = getFirstTile(pos.z);
+		return this.renderContext.collisionMap.canReachRegion(this.renderPlane, minX, minX + this.footprint - 1, minY,
+				minY + this.footprint - 1, this.getOverlayModel(canvas, (byte) 9));
+	}
+
+	private int copyLights(PointLight[] out) {
+		if (this.dirty) {
+			Vector3 pos = getTransform().position;
+			int minX = getFirstTile(pos.x);
+			int minY = getFirstTile(pos.z);
+			PointLight[] found = new PointLight[4];
+			this.lightCount = 0;
+			outer: for (int i = minX; i < minX + this.footprint; i++) {
+				for (int j = minY; j < minY + this.footprint; j++) {
+					int count = collectTargetsAt(i, j, found, 0);
+					for (int k = 0; k < count; k++) {
+						boolean seen = false;
+						for (int n = 0; n < this.lightCount; n++) {
+							if (this.lights[n] == found[k]) {
+								seen = true;
+								break;
+							}
+						}
+						if (!seen) {
+							this.lights[this.lightCount++] = found[k];
+							if (this.lightCount == 4) {
+								break outer;
+							}
+						}
+					}
+				}
+			}
+			this.dirty = false;
+		}
+		for (int i = 0; i < this.lightCount; i++) {
+			out[i] = this.lights[i];
+		}
+		return this.lightCount;
+	}
+
+	@Override
+	boolean isTileAccessible(byte dummy) {
+		return isAnyTileFlagged();
+	}
+
+	@Override
+	boolean isTileFree() {
+		return isAnyTileFlagged();
+	}
+
+	@Override
+	boolean isAdjacentFree() {
+		return isAnyTileFlagged();
+	}
+
+	@Override
+	boolean canReachTarget(Canvas2 canvas, short dummy) {
+		return canReachArea(canvas);
+	}
+
+	@Override
+	boolean canAttack(Canvas2 canvas) {
+		return canReachArea(canvas);
+	}
+
+	@Override
+	boolean canInteract(Canvas2 canvas) {
+		return canReachArea(canvas);
+	}
+
+	@Override
+	int collectTargetsWithFlag(PointLight[] out, byte dummy) {
+		return copyLights(out);
+	}
+
+	@Override
+	int collectTargets(PointLight[] out) {
+		return copyLights(out);
+	}
+
+	@Override
+	int collectTargetsCopy(PointLight[] out) {
+		return copyLights(out);
+	}
+
+	@Override
+	boolean isReady4(byte dummy) {
+		return false;
+	}
+
+	@Override
+	boolean isReady() {
+		return false;
+	}
+
+	@Override
+	boolean isReady2() {
+		return false;
+	}
+
+	@Override
+	boolean isReady3() {
+		return false;
+	}
+
+	abstract Quaternion getTransform(int dummy);
+
+	abstract Quaternion getTransformB();
+
+	abstract Quaternion getTransformC();
+
+	abstract Quaternion getTransformD();
+
+	abstract Vector3 getOffset(int dummy);
+
+	abstract Vector3 getOffset2();
+
+	abstract Vector3 getOffset3();
+
+	abstract MovementType getMovementType(int dummy);
+
+	abstract MovementType getMovementTypeA();
+
+	abstract MovementType getMovementTypeB();
+
+	abstract MovementType getMovementTypeD();
+
+	abstract MovementType getMovementTypeE();
+
+	abstract PooledNode getPosition(int dummy);
+
+	abstract PooledNode getPositionB();
+
+	abstract PooledNode getPositionC();
+
+	abstract RecordInfo getOverheadInfo(int dummy);
+
+	abstract RecordInfo getInfoB();
+
+	abstract RecordInfo getInfoC();
+
+	abstract int getHeadIcon(byte dummy);
+
+	abstract int getHeadIconB();
+
+	abstract int getHeadIconC();
+
+	abstract int getLevel(byte dummy);
+
+	abstract int getLevel2();
+
+	abstract int getNegativeLevel(byte dummy);
+
+	abstract int getNegativeLevel2();
+
+	abstract int getTransformIdValue(int dummy);
+
+	abstract int getTransformId2();
+}

@@ -1,0 +1,5 @@
+public class BindingNotFoundException extends MissingParameterException {
+	BindingNotFoundException(String name) {
+		super(name);
+	}
+}

@@ -1,0 +1,12 @@
+/**
+ * Where a voice sits: DIRECT plays unpositioned, the others are placed in the scene and get the
+ * matching steering from the audio host.
+ */
+public class ColorTable {
+
+	static ColorTable DIRECT = new ColorTable();
+	static ColorTable SPOT = new ColorTable();
+	static ColorTable POSITIONED = new ColorTable();
+	static ColorTable LINEAR = new ColorTable();
+	static ColorTable RADIAL = new ColorTable();
+}

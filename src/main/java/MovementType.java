@@ -1,0 +1,3 @@
+public class MovementType {
+	public static MovementType walk = new MovementType();
+}

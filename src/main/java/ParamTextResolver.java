@@ -1,0 +1,17 @@
+public class ParamTextResolver {
+	static AbstractRasterizer[] entries;
+
+	/**
+	 * Adds a line to the console log. The newest line is lines[0], which the overlay draws at the
+	 * bottom; the oldest line drops off the end once all slots are used.
+	 */
+	static void appendLogLines(String text, int unused) {
+		String[] lines = ChatBuffer.lines;
+		System.arraycopy(lines, 0, lines, 1, lines.length - 1);
+		lines[0] = text;
+		int count = ChatBuffer.lineCount * 607503411;
+		if (count < lines.length) {
+			ChatBuffer.lineCount = (count + 1) * 128112379;
+		}
+	}
+}

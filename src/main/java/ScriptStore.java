@@ -1,0 +1,3 @@
+public class ScriptStore {
+	public static Archive scriptsArchive;
+}

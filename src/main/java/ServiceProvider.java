@@ -1,0 +1,5 @@
+/**
+ * A service the embedding page installs once through ProviderHolder.
+ */
+public interface ServiceProvider {
+}

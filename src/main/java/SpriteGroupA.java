@@ -1,0 +1,3 @@
+public class SpriteGroupA {
+	static AbstractRasterizer[] sprites;
+}
