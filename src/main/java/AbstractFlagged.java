@@ -141,7 +141,7 @@ public abstract class AbstractFlagged {
 		}
 
 		Orientation2.matchIndices = matches;
-		StageType.activeCount = 0;
+		ShortQueueCursor.position = 0;
 		StateController.sharedCount = matchCount * 1133759729;
 		// The names array is sized to the match count, not to the buffer, which may be longer.
 		String[] names = new String[StateController.sharedCount * -969563119];

@@ -10,7 +10,7 @@ public abstract class AbstractRasterizer implements Surface {
    public abstract void drawLineA(int x1, int y1, int x2, int y2);
 
    /**
-    * Makes the same call as drawDotDefault, so changing one without the other makes them behave
+    * Makes the same call as draw(int, int), so changing one without the other makes them behave
     * differently.
     */
    public final void drawDot(int x, int y) {
@@ -229,7 +229,7 @@ public abstract class AbstractRasterizer implements Surface {
 
    public abstract void drawBarC(int x, int y, int width, int height, int colour, int alpha);
 
-   public final void drawDotDefault(int x, int y) {
+   public final void draw(int x, int y) {
       this.drawDotScaled(x, y, 1, -1, 1);
    }
 
@@ -314,7 +314,7 @@ public abstract class AbstractRasterizer implements Surface {
 
    public abstract void drawPixelLineC(int x, int y, int width, int height, int colour);
 
-   public abstract void drawBarA(int x, int y, int width, int height, int colour, int alpha);
+   public abstract void fillRectFaded(int x, int y, int width, int height, int colour, int alpha);
 
    public final void drawQuadLit(float x0, float y0, float x1, float y1, float x2, float y2, int cellX, int cellY, int texIndex) {
       this.drawTexturedQuadFull(x0, y0, x1, y1, x2, y2, cellX, cellY, texIndex, 1);

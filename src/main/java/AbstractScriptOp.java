@@ -53,7 +53,7 @@ public abstract class AbstractScriptOp {
       // reapplies the primary option.
       if(ClientState.worldState.primaryChannel.getSelectedValue(-1156402092) != value) {
          ClientState.worldState.setOptionValue(ClientState.worldState.secondaryChannel, value, -714210060);
-         PlaybackReset.resetPlayback(value, false, 336195677);
+         ToolkitManager.switchToolkit(value, false, 336195677);
       } else {
          ClientState.worldState.reapplyOption(ClientState.worldState.primaryChannel, true, -1916250737);
       }

@@ -5,6 +5,8 @@
 public class ActionContext {
 	InteractionMode mode;
 	// Stored encoded; reads multiply it by -8444757.
-	int slotId;
+	int slot;
 	ValueType valueType;
+	// Resolves its default through the mode's override rather than the value type.
+	boolean flagged;
 }

@@ -5,7 +5,6 @@ public class ActiveItemLookup {
 	static final ActiveItemLookup UNSIGNED_8 = new ActiveItemLookup(8);
 	static final ActiveItemLookup SIGNED_16 = new ActiveItemLookup(16);
 	static final ActiveItemLookup UNSIGNED_16 = new ActiveItemLookup(16);
-	int size;
 
 	ActiveItemLookup(int size) {
 		this.size = size * 1868017063;

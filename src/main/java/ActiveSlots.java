@@ -108,7 +108,7 @@ public class ActiveSlots {
 
     // The scene position is the tile times 512, plus 256 per getOffset unit. For example, tile 10
     // with offset 1 gives 5376.
-    npc.setPosition(npc.tileX[0] * 512 + npc.getOffset((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
+    npc.setPosition(npc.tileX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
     client.actors[index].moveDirection = direction;
     client.actors[index].facing = direction;
@@ -1782,7 +1782,7 @@ public class ActiveSlots {
     client.actors[index].tileY[0] = localY - -438699449 * ctx.localY;
     Actor npc = client.actors[index];
 
-    npc.setPosition(npc.tileX[0] * 512 + npc.getOffset((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
+    npc.setPosition(npc.tileX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
     client.actors[index].moveDirection = direction;
     client.actors[index].facing = direction;

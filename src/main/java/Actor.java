@@ -2,13 +2,32 @@ public abstract class Actor extends SceneEntity {
 	/**
 	 * Side of the square of tiles the actor stands on.
 	 */
-	int footprint = 1;
+	int size = 1;
 	RecordInfo talkBubble;
 	PointLight[] lights = new PointLight[4];
 	int lightCount;
+	int entityIndex;
+	/**
+	 * The tiles still to walk, newest first, with the kind of move for each.
+	 */
+	int[] pathX = new int[10];
+	int[] pathY = new int[10];
+	byte[] pathMoveType = new byte[10];
+	int pathLength;
+	int rotationX;
+	int rotationY;
+	int rotationZ;
+	byte tintR;
+	byte tintG;
+	byte tintB;
+	byte tintA;
+	int tintStartTick;
+	int tintEndTick;
+	int modelHeight;
 
 	Actor(RenderContext2 renderContext, int index, AnimationSet animationSet) {
 		super(renderContext);
+		this.entityIndex = index * 2118475669;
 	}
 
 	Actor(RenderContext2 renderContext, AnimationSet animationSet) {
@@ -16,32 +35,32 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	void setSize(int size, int dummy) {
-		this.footprint = size;
+		this.size = size;
 		this.dirty = true;
 	}
 
 	int getWidth(short dummy) {
-		return this.footprint;
+		return this.size;
 	}
 
 	int getModelHeight() {
-		return this.footprint;
+		return this.size;
 	}
 
 	int getWidth2() {
-		return this.footprint;
+		return this.size;
 	}
 
 	int getWidth3() {
-		return this.footprint;
+		return this.size;
 	}
 
 	int getWidth4() {
-		return this.footprint;
+		return this.size;
 	}
 
 	int getWidth5() {
-		return this.footprint;
+		return this.size;
 	}
 
 	/**
@@ -65,19 +84,19 @@ public abstract class Actor extends SceneEntity {
 	 */
 	int getFirstTile(float coord) {
 		int shift = -1835338907 * this.renderContext.tileShift;
-		return ((int) coord - (this.footprint - 1 << shift - 1)) >> shift;
+		return ((int) coord - (this.size - 1 << shift - 1)) >> shift;
 	}
 
 	private boolean isAnyTileFlagged() {
 		Vector3 pos = getTransform().position;
 		int minX = getFirstTile(pos.x);
 		int minY = getFirstTile(pos.z);
-		for (int i = minX; i < minX + this.footprint; i++) {
+		for (int i = minX; i < minX + this.size; i++) {
 			int i1 = i - 504635007 * this.renderContext.baseX + 1282331815 * this.renderContext.padding;
 			if (i1 < 0 || i1 >= this.renderContext.tileFlags.length) {
 				continue;
 			}
-			for (int j = minY; j < minY + this.footprint; j++) {
+			for (int j = minY; j < minY + this.size; j++) {
 				int j1 = j - 1059775513 * this.renderContext.baseY + 1282331815 * this.renderContext.padding;
 				if (j1 < 0 || j1 >= this.renderContext.tileFlags.length) {
 					continue;
@@ -94,8 +113,8 @@ public abstract class Actor extends SceneEntity {
 		Vector3 pos = getTransform().position;
 		int minX = getFirstTile(pos.x);
 		int minY = getFirstTile(pos.z);
-		return this.renderContext.collisionMap.canReachRegion(this.renderPlane, minX, minX + this.footprint - 1, minY,
-				minY + this.footprint - 1, this.getOverlayModel(canvas, (byte) 9));
+		return this.renderContext.collisionMap.canReachRegion(this.renderPlane, minX, minX + this.size - 1, minY,
+				minY + this.size - 1, this.getOverlayModel(canvas, (byte) 9));
 	}
 
 	private int copyLights(PointLight[] out) {
@@ -105,8 +124,8 @@ public abstract class Actor extends SceneEntity {
 			int minY = getFirstTile(pos.z);
 			PointLight[] found = new PointLight[4];
 			this.lightCount = 0;
-			outer: for (int i = minX; i < minX + this.footprint; i++) {
-				for (int j = minY; j < minY + this.footprint; j++) {
+			outer: for (int i = minX; i < minX + this.size; i++) {
+				for (int j = minY; j < minY + this.size; j++) {
 					int count = collectTargetsAt(i, j, found, 0);
 					for (int k = 0; k < count; k++) {
 						boolean seen = false;

@@ -311,7 +311,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		int animationId = def.sizeScale * 996477149;
 		// -1 means the definition has no animation
 		if (animationId != -1) {
-			animationController = new LocAnimationController(this,
+			animationController = new OwnedAnimationController(this,
 					false);
 			// Playback mode: 1 when override is set, otherwise 0 for definitions with a random
 			// start and 2 for the rest.
@@ -390,7 +390,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		if (emitterContext != null) {
 			emitterContext.update(gl, client.currentTick * -2063394069,
 					modelSkeleton, modelMesh, false);
-			emitterContext.setPosition(plane, tileMinX, tileMaxX, tileMinY, tileMaxY);
+			emitterContext.setPosition(plane, minX, maxX, minY, maxYTemp);
 		}
 	}
 
@@ -524,7 +524,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		if (emitterContext != null) {
 			emitterContext.update(gl, client.currentTick * -2063394069,
 					modelSkeleton, modelMesh, false);
-			emitterContext.setPosition(plane, tileMinX, tileMaxX, tileMinY, tileMaxY);
+			emitterContext.setPosition(plane, minX, maxX, minY, maxYTemp);
 		}
 	}
 
@@ -540,7 +540,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		if (emitterContext != null) {
 			emitterContext.update(gl, client.currentTick * -2063394069,
 					modelSkeleton, modelMesh, false);
-			emitterContext.setPosition(plane, tileMinX, tileMaxX, tileMinY, tileMaxY);
+			emitterContext.setPosition(plane, minX, maxX, minY, maxYTemp);
 		}
 	}
 

@@ -132,7 +132,7 @@ public class AnimationController {
         }
     }
 
-    public final boolean isDelayed(int unused) {
+    public final boolean hasDelayPending(int unused) {
         if (delay * 1913571125 != 0) {
             return true;
         }
@@ -234,7 +234,7 @@ public class AnimationController {
      * Advances the animation by the given number of ticks and returns whether
      * the shown frame changed.
      */
-    public final boolean advance(int ticks, int unused) {
+    public final boolean advanceTime(int ticks, int unused) {
         // A null sequence or a zero tick count leaves every field untouched and reports no change.
         if (sequence != null && ticks != 0) {
             // Delay is spent before any frame time. With delay 5 and ticks 3, delay drops to 2 and
@@ -622,7 +622,7 @@ public class AnimationController {
         }
     }
 
-    public final boolean hasFinished() {
+    public final boolean hasFinished(int unused) {
         return finished;
     }
 

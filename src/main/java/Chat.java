@@ -554,7 +554,7 @@ public class Chat {
    * Builds a new array on every call, so callers may modify the result.
    */
   static Mode3[] getModes(int i) {
-    return new Mode3[] { Mode3.MODE_ONE, Mode3.MODE_TWO, Mode3.MODE_THREE };
+    return new Mode3[] { Mode3.mode0, Mode3.mode1, Mode3.mode2 };
   }
   public static final void queueNameUpdate(String name, String name2, int i) {
     PacketWriter view = ServerConnection.getActiveViewport(-16711936);

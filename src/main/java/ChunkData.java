@@ -190,19 +190,19 @@ public static void resetGameState(boolean performReset, byte dummy) {
 
         // A link that fails the check restarts the walk from the table's first entry. The loop
         // stops once that entry is null.
-        for (LinkNode link = (LinkNode) client.widgetCache.startNodeScan(-1827799219); link != null; link = (LinkNode) client.widgetCache.nextNodeInBuckets(51624359)) {
+        for (ActionTarget link = (ActionTarget) client.entryTable.startNodeScan(-1827799219); link != null; link = (ActionTarget) client.entryTable.nextNodeInBuckets(51624359)) {
             if (!link.isLinkedChecked((byte) -22)) {
-                link = (LinkNode) client.widgetCache.startNodeScan(-2064973857);
+                link = (ActionTarget) client.entryTable.startNodeScan(-2064973857);
                 if (link == null) {
                     break;
                 }
             }
 
-            ActiveItemLookup.releaseLink(link, true, false, (byte) 41);
+            ActiveItemLookup.releaseEntry(link, true, false, (byte) 41);
         }
 
         client.currentSceneId = -1224592397;
-        client.widgetCache = new NodeHashTable(8);
+        client.entryTable = new NodeHashTable(8);
         ScriptOps3.initTables(-979355477);
         client.currentSceneId = ColorSource.colorTable.defaultIndex * -1327705553;
 

@@ -581,8 +581,8 @@ public class ClientLoader {
 			if (ChannelStatus.indexCache == null) {
 				ChannelStatus.indexCache = new ResourceIndexCache(
 						TimeClock.requestQueue, GameUtil.mapTileFetcher,
-						NameHasher.asyncLoader, LocActions.publicModulus,
-						LocActions.publicExponent);
+						NameHasher.asyncLoader, ChecksumKeys.checksumModulus,
+						ChecksumKeys.checksumExponent);
 			}
 			// Returning 0 keeps the stage current until the index has loaded.
 			if (!ChannelStatus.indexCache.tryLoadIndexAlt(1589523017)) {
@@ -591,28 +591,28 @@ public class ClientLoader {
 			NamedNodeTable.initDisplay(0, null, true, -1426669674);
 			// When checkAvailable reports false, the primary store is opened as PRIMARY_ALT. The
 			// boot-stores stage reads that same choice to pick the matching clock.
-			SpriteCache.altLoad = !BundleLoader.checkAvailable((byte) 104);
-			Location.primaryStore = LocationDefinition.createStreamLoader(
-					(SpriteCache.altLoad ? VariantType.PRIMARY_ALT
+			StartupFlags.useHdLoadingSprites = !BundleLoader.checkAvailable((byte) 104);
+			LoadingScreenArchives.loadingSpritesArchive = LocationDefinition.createStreamLoader(
+					(StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT
 							: VariantType.PRIMARY), false, 1, true, true,
 					2144834316);
-			EntryTable.secondaryStore = LocationDefinition.createStreamLoader(
+			LoadingScreenData.loadingScreensArchive = LocationDefinition.createStreamLoader(
 					VariantType.SECONDARY, false, 1, true, true, 2144834316);
 			FontStore.fontMetricsArchive = LocationDefinition.createStreamLoader(
 					VariantType.AUX, false, 1, true, true, 2144834316);
 		}
 		if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
-			boolean ready = EntryTable.secondaryStore.isIndexReady((byte) 1);
+			boolean ready = LoadingScreenData.loadingScreensArchive.isIndexReady((byte) 1);
 			int i = Clock.stores[VariantType.SECONDARY
 					.getOrdinal((byte) -71)]
 					.getLoadPercentAt(-974736992);
-			i += (Clock.stores[((SpriteCache.altLoad ? VariantType.PRIMARY_ALT
+			i += (Clock.stores[((StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT
 					.getOrdinal((byte) -48)
 					: VariantType.PRIMARY.getOrdinal((byte) -45)))]
 					.getLoadPercentAt(-1428157545));
 			i += (Clock.stores[VariantType.AUX.getOrdinal((byte) -54)]
 					.getLoadPercentAt(5431762));
-			i += (ready ? 100 : EntryTable.secondaryStore
+			i += (ready ? 100 : LoadingScreenData.loadingScreensArchive
 					.getIndexProgress((byte) 42));
 			// Four sources of 0 to 100 each. Until all four read 100 (a sum of 400) their average
 			// is returned, so 100+100+60+0 = 260 gives 65.
@@ -620,15 +620,15 @@ public class ClientLoader {
 				return i / 4;
 			}
 			// These counts are what getTotalProgress and getLoadFlag return.
-			cachedTotal = (Location.primaryStore.getGroupCount(-948441972)) * -949973269;
-			GroupCounts.secondaryGroupCount = (EntryTable.secondaryStore
+			cachedTotal = (LoadingScreenArchives.loadingSpritesArchive.getGroupCount(-948441972)) * -949973269;
+			GroupCounts.secondaryGroupCount = (LoadingScreenData.loadingScreensArchive
 					.getGroupCount(-948441972)) * 1870656937;
-			GameBuild.loadSpriteSettings(Location.primaryStore, -432472763);
+			GameBuild.loadSpriteSettings(LoadingScreenArchives.loadingSpritesArchive, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(216908655));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
 					client.gameConfig, Language.currentLanguage,
-					EntryTable.secondaryStore));
+					LoadingScreenData.loadingScreensArchive));
 			TileFlagEntry[] entries = (OverlayHolder.overlayLoader
 					.getShuffledVariantsSeeded(seed, 808288228));
 			// An empty result for the saved seed is retried with seed 0.
@@ -637,7 +637,7 @@ public class ClientLoader {
 						.getShuffledVariantsSeeded(0, 1273314000));
 			}
 			WrapperFactory factory = (new WrapperFactory(
-					Location.primaryStore, FontStore.fontMetricsArchive));
+					LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive));
 			// With no entries, loadTasks keeps whatever it held before, possibly null.
 			if (entries.length > 0) {
 				ListenerRemover.loadTasks = (new ProgressReporter[entries.length]);
@@ -653,7 +653,7 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
 			WindowState.windowHolder = (new WindowHolder(
-					Location.primaryStore, FontStore.fontMetricsArchive,
+					LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive,
 					Renderer.currentType((byte) -88)));
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
@@ -826,7 +826,7 @@ public class ClientLoader {
 			if (!PoolUtils.lowMemory) {
 				MemoryState.memoryCache.allocate(50, 7340032, -1407487013);
 			}
-			ModelFace.decode(data, 16949303);
+			applyConfig(data);
 			ThreadedOutputBuffer.setGameState(4, 1553594961);
 		}
 		// The null test means PoolData is built only once, even if the stage runs again.
@@ -1052,7 +1052,7 @@ public class ClientLoader {
 		if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {
 			RecordAccessorHolder.recordAccessor = (new DelegatingRecordAccessor(
 					RecordHolder.primaryRecords));
-			RendererSetup.initialize((byte) 77);
+			ConnectionType.sendRequest((byte) 77);
 			// Only the menu store gets false as its first discard flag. The other four get true.
 			SoundEffectStore.soundEffectsArchive.setDiscardMode(false, true, (byte) 0);
 			MusicStore.musicArchive.setDiscardMode(true, true, (byte) 0);
@@ -1100,8 +1100,8 @@ public class ClientLoader {
 			TextBoxRenderer.opener = null;
 			PixelBuffer.loadThread = null;
 			// The boot stores, overlay loader and task list are dropped once loading is done.
-			Location.primaryStore = null;
-			EntryTable.secondaryStore = null;
+			LoadingScreenArchives.loadingSpritesArchive = null;
+			LoadingScreenData.loadingScreensArchive = null;
 			OverlayHolder.overlayLoader = null;
 			ListenerRemover.loadTasks = null;
 			RouteData.clearStaticCache(-1984650416);
@@ -1131,7 +1131,7 @@ public class ClientLoader {
 			// Written after the preference changes above, so the saved file includes them.
 			TaggedTextRenderer.writeSaveFile(1338164479);
 			if (client.safeMode) {
-				PlaybackReset.apply(0, false, 879228498);
+				ToolkitManager.switchToolkit(0, false, 879228498);
 				// A safe mode chosen by the startup key does not dispatch the safeMode setup a
 				// second time.
 				if (!client.startupKeyPressed) {
@@ -1139,8 +1139,8 @@ public class ClientLoader {
 							-40986694);
 				}
 			} else {
-				PlaybackReset
-						.apply(
+				ToolkitManager
+						.switchToolkit(
 								((PreferencesHolder.preferences.detailOption)
 										.getLevel(1119034414)),
 								false, -1607703020);
@@ -1162,7 +1162,7 @@ public class ClientLoader {
 					.loadModelArchive(ScriptUtils.toolkit,
 							ArchiveRegistry.modelArchive,
 							(short) 18151);
-			BlendMode.releaseAll(SpriteCache.pendingEntries,
+			BlendMode.releaseAll(StartupFlags.entries,
 					(byte) -93);
 		}
 		// Stages that did not return early report the shared progress value.
@@ -1206,48 +1206,48 @@ public class ClientLoader {
 			if (ChannelStatus.indexCache == null) {
 				ChannelStatus.indexCache = new ResourceIndexCache(
 						TimeClock.requestQueue, GameUtil.mapTileFetcher,
-						NameHasher.asyncLoader, LocActions.publicModulus,
-						LocActions.publicExponent);
+						NameHasher.asyncLoader, ChecksumKeys.checksumModulus,
+						ChecksumKeys.checksumExponent);
 			}
 			if (!ChannelStatus.indexCache.tryLoadIndexAlt(1881167866)) {
 				return 0;
 			}
 			NamedNodeTable.initDisplay(0, null, true, 822362833);
-			SpriteCache.altLoad = !BundleLoader.checkAvailable((byte) 99);
-			Location.primaryStore = LocationDefinition.createStreamLoader(
-					(SpriteCache.altLoad ? VariantType.PRIMARY_ALT
+			StartupFlags.useHdLoadingSprites = !BundleLoader.checkAvailable((byte) 99);
+			LoadingScreenArchives.loadingSpritesArchive = LocationDefinition.createStreamLoader(
+					(StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT
 							: VariantType.PRIMARY), false, 1, true, true,
 					2144834316);
-			EntryTable.secondaryStore = LocationDefinition.createStreamLoader(
+			LoadingScreenData.loadingScreensArchive = LocationDefinition.createStreamLoader(
 					VariantType.SECONDARY, false, 1, true, true, 2144834316);
 			FontStore.fontMetricsArchive = LocationDefinition.createStreamLoader(
 					VariantType.AUX, false, 1, true, true, 2144834316);
 		}
 		if (SurfaceFormat.bootStoresStage == StageState.currentFormat) {
-			boolean ready = EntryTable.secondaryStore.isIndexReady((byte) 1);
+			boolean ready = LoadingScreenData.loadingScreensArchive.isIndexReady((byte) 1);
 			int i = Clock.stores[VariantType.SECONDARY
 					.getOrdinal((byte) -99)]
 					.getLoadPercentAt(-325335175);
-			i += (Clock.stores[((SpriteCache.altLoad ? VariantType.PRIMARY_ALT
+			i += (Clock.stores[((StartupFlags.useHdLoadingSprites ? VariantType.PRIMARY_ALT
 					.getOrdinal((byte) -114)
 					: VariantType.PRIMARY.getOrdinal((byte) -82)))]
 					.getLoadPercentAt(-1762178945));
 			i += (Clock.stores[VariantType.AUX.getOrdinal((byte) -11)]
 					.getLoadPercentAt(-9596430));
-			i += (ready ? 100 : EntryTable.secondaryStore
+			i += (ready ? 100 : LoadingScreenData.loadingScreensArchive
 					.getIndexProgress((byte) 59));
 			if (i != 400) {
 				return i / 4;
 			}
-			cachedTotal = (Location.primaryStore.getGroupCount(-948441972)) * -949973269;
-			GroupCounts.secondaryGroupCount = (EntryTable.secondaryStore
+			cachedTotal = (LoadingScreenArchives.loadingSpritesArchive.getGroupCount(-948441972)) * -949973269;
+			GroupCounts.secondaryGroupCount = (LoadingScreenData.loadingScreensArchive
 					.getGroupCount(-948441972)) * 1870656937;
-			GameBuild.loadSpriteSettings(Location.primaryStore, -432472763);
+			GameBuild.loadSpriteSettings(LoadingScreenArchives.loadingSpritesArchive, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(-24692320));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
 					client.gameConfig, Language.currentLanguage,
-					EntryTable.secondaryStore));
+					LoadingScreenData.loadingScreensArchive));
 			TileFlagEntry[] entries = (OverlayHolder.overlayLoader
 					.getShuffledVariantsSeeded(seed, 1134369783));
 			if (entries.length == 0) {
@@ -1255,7 +1255,7 @@ public class ClientLoader {
 						.getShuffledVariantsSeeded(0, 1368888582));
 			}
 			WrapperFactory factory = (new WrapperFactory(
-					Location.primaryStore, FontStore.fontMetricsArchive));
+					LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive));
 			if (entries.length > 0) {
 				ListenerRemover.loadTasks = (new ProgressReporter[entries.length]);
 				for (int index = 0; index < ListenerRemover.loadTasks.length; index++) {
@@ -1270,7 +1270,7 @@ public class ClientLoader {
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowHolderStage) {
 			WindowState.windowHolder = (new WindowHolder(
-					Location.primaryStore, FontStore.fontMetricsArchive,
+					LoadingScreenArchives.loadingSpritesArchive, FontStore.fontMetricsArchive,
 					Renderer.currentType((byte) -101)));
 		}
 		if (StageState.currentFormat == SurfaceFormat.windowProgressStage) {
@@ -1426,7 +1426,7 @@ public class ClientLoader {
 			if (!PoolUtils.lowMemory) {
 				MemoryState.memoryCache.allocate(50, 7340032, -1407487013);
 			}
-			ModelFace.decode(data, 16949303);
+			applyConfig(data);
 			ThreadedOutputBuffer.setGameState(4, 1282054113);
 		}
 		if (StageState.currentFormat == SurfaceFormat.poolDataStage
@@ -1637,7 +1637,7 @@ public class ClientLoader {
 		if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {
 			RecordAccessorHolder.recordAccessor = (new DelegatingRecordAccessor(
 					RecordHolder.primaryRecords));
-			RendererSetup.initialize((byte) 97);
+			ConnectionType.sendRequest((byte) 97);
 			SoundEffectStore.soundEffectsArchive.setDiscardMode(false, true, (byte) 0);
 			MusicStore.musicArchive.setDiscardMode(true, true, (byte) 0);
 			ArchiveRegistry.modelArchive.setDiscardMode(true, true, (byte) 0);
@@ -1678,8 +1678,8 @@ public class ClientLoader {
 			}
 			TextBoxRenderer.opener = null;
 			PixelBuffer.loadThread = null;
-			Location.primaryStore = null;
-			EntryTable.secondaryStore = null;
+			LoadingScreenArchives.loadingSpritesArchive = null;
+			LoadingScreenData.loadingScreensArchive = null;
 			OverlayHolder.overlayLoader = null;
 			ListenerRemover.loadTasks = null;
 			RouteData.clearStaticCache(-2128427761);
@@ -1704,14 +1704,14 @@ public class ClientLoader {
 			}
 			TaggedTextRenderer.writeSaveFile(1338164479);
 			if (client.safeMode) {
-				PlaybackReset.apply(0, false, -167438050);
+				ToolkitManager.switchToolkit(0, false, -167438050);
 				if (!client.startupKeyPressed) {
 					Font3.dispatchSetup(ObjectType2.safeMode,
 							-331387921);
 				}
 			} else {
-				PlaybackReset
-						.apply(
+				ToolkitManager
+						.switchToolkit(
 								((PreferencesHolder.preferences.detailOption)
 										.getLevel(-1849823288)),
 								false, 1015198277);
@@ -1732,7 +1732,7 @@ public class ClientLoader {
 					.loadModelArchive(ScriptUtils.toolkit,
 							ArchiveRegistry.modelArchive,
 							(short) 11931);
-			BlendMode.releaseAll(SpriteCache.pendingEntries,
+			BlendMode.releaseAll(StartupFlags.entries,
 					(byte) -44);
 		}
 		return ScriptState.getProgress(1788655727);

@@ -100,9 +100,9 @@ public class ClientMode {
       }
 
       // restart the scan whenever an entry turns out to be unlinked
-      for(LinkedEntry entry = (LinkedEntry)client.slotTable.startNodeScan(-2115894966); entry != null; entry = (LinkedEntry)client.slotTable.nextNodeInBuckets(-1098867388)) {
+      for(ActionTarget entry = (ActionTarget)client.entryTable.startNodeScan(-2115894966); entry != null; entry = (ActionTarget)client.entryTable.nextNodeInBuckets(-1098867388)) {
          if(!entry.isLinkedChecked((byte)-91)) {
-            entry = (LinkedEntry)client.slotTable.startNodeScan(-1782680583);
+            entry = (ActionTarget)client.entryTable.startNodeScan(-1782680583);
             if(null == entry) {
                break;
             }
@@ -110,11 +110,11 @@ public class ClientMode {
 
          // Each remaining entry is processed before the table is replaced by a fresh 8-bucket
          // table below.
-         ActiveItemLookup.process(entry, true, false, (byte)27);
+         ActiveItemLookup.releaseEntry(entry, true, false, (byte)27);
       }
 
       client.currentSceneId = -1224592397;
-      client.slotTable = new NodeHashTable(8);
+      client.entryTable = new NodeHashTable(8);
       ScriptOps3.initTables(-2100152054);
       client.selectedWidget = null;
 

@@ -142,13 +142,13 @@ public class ClientSessionOps implements ProgressRequirement {
 
     /**
      * Looks up the rasterizer in the cache first. On a miss it loads through the remote loader or
-     * the local sprite decoder, depending on useRemote, and stores the result under the same id.
+     * the local sprite decoder, depending on SpriteCache.initialized, and stores the result under the same id.
      * Any call where get returns null repeats the load.
      */
     public static AbstractRasterizer loadCachedDefinition(Archive archive, int i, short s) {
         AbstractRasterizer abstractRasterizer = (AbstractRasterizer) ResourceLoader.cache.get(i);
         if (abstractRasterizer == null) {
-            if (SpriteCache.useRemote) {
+            if (SpriteCache.initialized) {
                 abstractRasterizer = ScriptUtils.loader.load(ArchiveReader.readEntry(archive, i), true);
             } else {
                 abstractRasterizer = PrefetchBufferedStore.decodeSprite(archive.getEntryData(i, 2028895127), 382590459);

@@ -221,14 +221,14 @@ public class CollisionMapLoader {
       // The slot-11 value is requested from both archives.
       LoginState.archive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)113);
       // Cached sprites are dropped so they are rebuilt, and the refresh flag is set last.
-      CursorSprite.cachedSprite = null;
-      ColourSource.cachedSprite = null;
-      Direction.cachedSprite = null;
-      ImageArchiveLoader.cachedSprite = null;
-      LinkedNode.cachedSprite = null;
-      IconSpriteHolder.cachedSprite = null;
-      FrameSpriteHolder.cachedSprite = null;
-      CachedSpriteHolder.cachedSprite = null;
+      CursorSprite.bottomEdge = null;
+      ColourSource.bottomRight = null;
+      Direction.bottomLeft = null;
+      ImageArchiveLoader.rasterizer = null;
+      LinkedNode.bottomSprite = null;
+      ScriptOps4.leftEdge = null;
+      FrameEdges.rightEdge = null;
+      TrackImageHolder.topSprite = null;
       ClientFlags.needsRefresh = true;
    }
 

@@ -69,5 +69,5 @@ class ColourSource implements FloatSource {
 		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ScriptCharTable.tables.getTable(tableId, 1057926437).secondaryChars[charIndex];
 	}
 
-	public static AbstractRasterizer rasterizer;
+	public static AbstractRasterizer bottomRight;
 }

@@ -277,8 +277,8 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							1302373931);
 					int intOutPos = (debugOut.buffer.position
 							* -1961774223);
-					ReflectionCheck.writeResult(
-							debugOut.buffer, 1862247288);
+					ReflectionHelper.writeReflectionEntries(
+							debugOut.buffer);
 					debugOut.buffer
 							.writeByteIndexed(
 									(debugOut.buffer.position

@@ -83,7 +83,7 @@ public class ComponentOpener implements Runnable {
                                 }
                             }  catch (RenderException failure) {
                                 FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getCrashContext((byte) 3), failure, 825395523);
-                                PlaybackReset.reset(0, true, 588461925);
+                                ToolkitManager.switchToolkit(0, true, 588461925);
                             }
                     }
 
@@ -164,7 +164,7 @@ public class ComponentOpener implements Runnable {
                                 }
                             }  catch (RenderException failure) {
                                 FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getCrashContext((byte) 3), failure, 496306015);
-                                PlaybackReset.reset(0, true, 855072581);
+                                ToolkitManager.switchToolkit(0, true, 855072581);
                             }
                     }
 
@@ -317,7 +317,7 @@ public class ComponentOpener implements Runnable {
                         // A failed present is reported and playback is reset. The loop keeps
                         // running and picks up on the next frame.
                         FullScreenHelper.reportError(failure.getMessage() + ClientHolder.instance.getCrashContext((byte) 3), failure, 52593664);
-                        PlaybackReset.reset(0, true, -513952253);
+                        ToolkitManager.switchToolkit(0, true, -513952253);
                     }
 
                 }

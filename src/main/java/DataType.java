@@ -3,16 +3,16 @@
  */
 public class DataType implements CodedType, Identifiable {
 
-    static DataType objectType;
+    static DataType OBJECT;
 
-    public static DataType longType;
+    public static DataType LONG;
 
-    public static DataType stringType;
+    public static DataType STRING;
 
     /**
-     * This initializer runs before the static block below, so integerType is set first.
+     * This initializer runs before the static block below, so INTEGER is set first.
      */
-    public static DataType integerType = new DataType(3, 0, Integer.class);
+    public static DataType INTEGER = new DataType(3, 0, Integer.class);
 
     int typeIndex;
 
@@ -23,16 +23,16 @@ public class DataType implements CodedType, Identifiable {
     public static int sharedCounter;
 
     public static DataType[] values() {
-        DataType intType = integerType;
+        DataType intType = INTEGER;
         // Builds a new array on every call, so callers may change it. The order is object, long,
-        // integer, string, which is not index order: objectType, with index 3, comes first.
-        return new DataType[]{  DataType.objectType, DataType.longType, intType, DataType.stringType};
+        // integer, string, which is not index order: OBJECT, with index 3, comes first.
+        return new DataType[]{  DataType.OBJECT, DataType.LONG, intType, DataType.STRING};
     }
 
     static {
-        DataType.longType = new DataType(0, 1, Long.class);
-        DataType.stringType = new DataType(2, 2, String.class);
-        DataType.objectType = new DataType(1, 3, ObjectValue.class);
+        DataType.LONG = new DataType(0, 1, Long.class);
+        DataType.STRING = new DataType(2, 2, String.class);
+        DataType.OBJECT = new DataType(1, 3, ObjectValue.class);
     }
 
     DataType(int code, int index, Class type) {
@@ -55,23 +55,23 @@ public class DataType implements CodedType, Identifiable {
     }
 
     public static DataType[] valuesCopy() {
-        DataType intType = integerType;
-        return new DataType[]{  DataType.objectType, DataType.longType, intType, DataType.stringType};
+        DataType intType = INTEGER;
+        return new DataType[]{  DataType.OBJECT, DataType.LONG, intType, DataType.STRING};
     }
 
     public static DataType[] valuesFor(int unused) {
-        DataType intType = integerType;
-        return new DataType[]{  DataType.objectType, DataType.longType, intType, DataType.stringType};
+        DataType intType = INTEGER;
+        return new DataType[]{  DataType.OBJECT, DataType.LONG, intType, DataType.STRING};
     }
 
     public static DataType[] allValues() {
-        DataType intType = integerType;
-        return new DataType[]{  DataType.objectType, DataType.longType, intType, DataType.stringType};
+        DataType intType = INTEGER;
+        return new DataType[]{  DataType.OBJECT, DataType.LONG, intType, DataType.STRING};
     }
 
     public static DataType[] cloneValues() {
-        DataType intType = integerType;
-        return new DataType[]{  DataType.objectType, DataType.longType, intType, DataType.stringType};
+        DataType intType = INTEGER;
+        return new DataType[]{  DataType.OBJECT, DataType.LONG, intType, DataType.STRING};
     }
 
     @Override

@@ -11,6 +11,8 @@ public class DefinitionCache {
 
 	public static int sharedCount;
 
+	static PoolData poolData;
+
 	/**
 	 * The cache lock and the archive lock are taken one after the other and never nested, so
 	 * decoding one definition does not block lookups. Two threads that miss at the same moment may

@@ -301,8 +301,8 @@ public class DefinitionCache2 {
         buffer.writeInt(QuickChatStore.quickChatArchive.getChecksum(-948441972), (byte) 17);
         buffer.writeInt(QuickChatMenuStore.quickChatMenuArchive.getChecksum(-948441972), (byte) 85);
         buffer.writeInt(MaterialStore.materialsArchive.getChecksum(-948441972), (byte) 1);
-        buffer.writeInt(ParticleStore.particleArchive.getChecksum(-948441972), (byte) 83);
-        buffer.writeInt(DefaultsStore.defaultsArchive.getChecksum(-948441972), (byte) 58);
+        buffer.writeInt(ParticleStore.particlesArchive.getChecksum(-948441972), (byte) 83);
+        buffer.writeInt(DefinitionStores.definitionStore.getChecksum(-948441972), (byte) 58);
         buffer.writeInt(BillboardStore.billboardArchive.getChecksum(-948441972), (byte) 124);
         buffer.writeInt(LibraryLoader.librariesArchive.getChecksum(-948441972), (byte) 31);
         buffer.writeInt(ClientCaches2.stateStore.getChecksum(-948441972), (byte) 101);
@@ -340,8 +340,8 @@ public class DefinitionCache2 {
             AnimatedModelState.modelCache.clearAll(-761809892);
         }
 
-        synchronized (AnimatedModelState.secondaryModelCache) {
-            AnimatedModelState.secondaryModelCache.clearAll(214164458);
+        synchronized (AnimatedModelState.basicCache) {
+            AnimatedModelState.basicCache.clearAll(214164458);
         }
 
     }

@@ -42,7 +42,7 @@ public class Direction {
 	public static Direction DIR_0 = new Direction(0, 104);
 	public static int sharedCount;
 	public static int maxSize;
-	public static AbstractRasterizer rasterizer;
+	public static AbstractRasterizer bottomLeft;
 
 	static final void applyStringArgument(Widget widget, WidgetArray widgets, ScriptState state, int dummy) {
 		String string = ((String) state.objectStack[(state.objectStackSize -= 1803340247)
@@ -95,10 +95,10 @@ public class Direction {
 		VarAccess provider = (((state.intOperands[(-800229703 * state.seed)]) == 0)
 				? (VarAccess) state.interactionValues.get(context.mode)
 				: (VarAccess) state.secondaryValues.get(context.mode));
-		DataType type = context.definition.getDataType((byte) 1);
+		DataType type = context.valueType.getCategory((byte) 1);
 		// The value goes onto the stack for its data type, and the long stack's size lives in
 		// branchCounter. A null string is pushed as "null", and any other type throws.
-		if ((type == DataType.INT))
+		if ((type == DataType.INTEGER))
 			state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (provider
 					.loadVarInt(context, (byte) 56));
 		else if ((DataType.LONG == type))

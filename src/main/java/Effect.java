@@ -144,7 +144,7 @@ public abstract class Effect implements ShaderHandle {
     * Refreshes indexed actors, then keyed actors, then map effects.
     */
    static final void refreshAllEntities(byte dummy) {
-      int[] slots = ActiveSlots.slots;
+      int[] slots = ActiveSlots.activeIndices;
 
       int index;
       // Only the first active-count entries of slots are meaningful. A slot can point to an empty

@@ -15,7 +15,7 @@ public class EffectList {
         // other state throws before an effect runs.
         if (3401098856066297101L * character.baseStamp == timeStampA * 6337542946866488623L && 3764796047755911145L * character.updateStamp == -3758309421899527855L * timeStampB) {
             // Effects run in the order they were read from the stream.
-            for (Effect effect = (Effect) effects.firstFromNext(1297685871); effect != null; effect = (Effect) effects.stepCursorNext(109366141))
+            for (EffectUpdate effect = (EffectUpdate) effects.firstFromNext(1297685871); effect != null; effect = (EffectUpdate) effects.stepCursorNext(109366141))
                 effect.applyToTargetWithFlag(character, (byte) 46);
             // The update stamp is advanced after every effect has run, so the stamps seen by the
             // effects are the ones that passed the check.
@@ -37,7 +37,7 @@ public class EffectList {
         timeStampB = bufferStream.readLongBig(-632719445) * 5824321866137345969L;
         // A type byte of 0 ends the list, so an empty list is one zero byte after the stamps.
         for (int effectType = bufferStream.readUnsignedByte(-1130636365); effectType != 0; effectType = bufferStream.readUnsignedByte(-1130636365)) {
-            Effect effect;
+            EffectUpdate effect;
             if (effectType == 1)
                 effect = new TypeOneEffect(this);
             else if (effectType == 4)
@@ -64,7 +64,7 @@ public class EffectList {
     public void updateEffects(SyncedState character) {
         // Same stamp rule as tickEffects: no effect runs unless both stamps match.
         if (3401098856066297101L * character.baseStamp == timeStampA * 6337542946866488623L && 3764796047755911145L * character.updateStamp == -3758309421899527855L * timeStampB) {
-            for (Effect effect = (Effect) effects.firstFromNext(1854788447); effect != null; effect = (Effect) effects.stepCursorNext(-117041407))
+            for (EffectUpdate effect = (EffectUpdate) effects.firstFromNext(1854788447); effect != null; effect = (EffectUpdate) effects.stepCursorNext(-117041407))
                 effect.applyToTargetWithFlag(character, (byte) 63);
             character.updateStamp += 2306586019424348249L;
         } else
@@ -113,7 +113,7 @@ public class EffectList {
         int size = script.intStack[2028895127 * script.intStackSize];
         int font = script.intStack[2028895127 * script.intStackSize + 1];
         Font3 check = FontLoader.loadFont(FontStore.fontMetricsArchive, font, 0, (byte) 0);
-        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = check.getTextWidth(text, size, ParamTextResolver.entries, (byte) 3);
+        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = check.getMaxLineWidth(text, size, ParamTextResolver.entries, (byte) 3);
     }
 
     static void resetState(int i) {

@@ -95,16 +95,16 @@ public class EnumId implements IdentifiedEnum {
     * Returns null when no channel type has this id.
     */
    public static ChannelType findById(int id, byte unused) {
-		if (441767595 * ChannelType.FIRST.id == id)
-			return ChannelType.FIRST;
-		if (id == 441767595 * ChannelType.SECOND.id)
-			return ChannelType.SECOND;
-		if (441767595 * ChannelType.THIRD.id == id)
-			return ChannelType.THIRD;
-		if (441767595 * ChannelType.FOURTH.id == id)
-			return ChannelType.FOURTH;
-		if (ChannelType.FIFTH.id * 441767595 == id)
-			return ChannelType.FIFTH;
+		if (441767595 * ChannelType.zeroChannel.id == id)
+			return ChannelType.zeroChannel;
+		if (id == 441767595 * ChannelType.zero.id)
+			return ChannelType.zero;
+		if (441767595 * ChannelType.one.id == id)
+			return ChannelType.one;
+		if (441767595 * ChannelType.two.id == id)
+			return ChannelType.two;
+		if (ChannelType.three.id * 441767595 == id)
+			return ChannelType.three;
 		return null;
 	}
 

@@ -212,11 +212,11 @@ public final class FlagSettings extends LinkedNode2 {
 	 * held together.
 	 */
 	public static void clearCaches(int ignored) {
-		synchronized (AnimatedModelState.primaryCache) {
-			AnimatedModelState.primaryCache.clear((byte) 1);
+		synchronized (AnimatedModelState.modelCache) {
+			AnimatedModelState.modelCache.clearAll((byte) 1);
 		}
-		synchronized (AnimatedModelState.secondaryCache) {
-			AnimatedModelState.secondaryCache.clear((byte) 1);
+		synchronized (AnimatedModelState.basicCache) {
+			AnimatedModelState.basicCache.clearAll((byte) 1);
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class FriendListUtil {
 
     public static void sendRequestPacket(ActionContext requestState, byte unused) {
 
-        ScriptOpcodes3 packet = Bounds4Util.createPacket(2, requestState.slotId * -8444757);
+        ScriptOpcodes3 packet = Bounds4Util.createPacket(2, requestState.slot * -8444757);
         packet.onRequest(689004035);
 
     }

@@ -10,62 +10,62 @@ public class GameContextVarAccess implements VarAccess {
     public int getVarInt(ActionContext actionContext) {
         // Only the first argument comes from the context; the trailing argument differs between
         // reads of the same kind.
-        return gameContext.varStore.getIntValue(-8444757 * actionContext.slotId, (byte) -76);
+        return gameContext.varStore.getIntValue(-8444757 * actionContext.slot, (byte) -76);
     }
 
     @Override
     public void setVarLong(ActionContext actionContext, long value) {
-        gameContext.varStore.setLongValue(-8444757 * actionContext.slotId, value);
+        gameContext.varStore.setLongValue(-8444757 * actionContext.slot, value);
     }
 
     @Override
     public long getVarLong(ActionContext actionContext, int ignored) {
-        return gameContext.varStore.getLongValue(actionContext.slotId * -8444757, (byte) 2);
+        return gameContext.varStore.getLongValue(actionContext.slot * -8444757, (byte) 2);
     }
 
     @Override
     public Object getVarObject(ActionContext actionContext, int ignored) {
-        return gameContext.varStore.getObjectValue(-8444757 * actionContext.slotId, -1417761773);
+        return gameContext.varStore.getObjectValue(-8444757 * actionContext.slot, -1417761773);
     }
 
     @Override
     public void storeVarLong(ActionContext actionContext, long value) {
-        gameContext.varStore.setLongValue(-8444757 * actionContext.slotId, value);
+        gameContext.varStore.setLongValue(-8444757 * actionContext.slot, value);
     }
 
     @Override
     public void setVarInt(ActionContext actionContext, int value, int ignored) {
-        gameContext.varStore.setIntValue(actionContext.slotId * -8444757, value, 867651301);
+        gameContext.varStore.setIntValue(actionContext.slot * -8444757, value, 867651301);
     }
 
     @Override
     public void storeVarInt(ActionContext actionContext, int bindingId) {
-        gameContext.varStore.setIntValue(actionContext.slotId * -8444757, bindingId, 218836253);
+        gameContext.varStore.setIntValue(actionContext.slot * -8444757, bindingId, 218836253);
     }
 
     @Override
     public long readVarLong(ActionContext actionContext) {
-        return gameContext.varStore.getLongValue(actionContext.slotId * -8444757, (byte) 2);
+        return gameContext.varStore.getLongValue(actionContext.slot * -8444757, (byte) 2);
     }
 
     @Override
     public void storeVarObject(ActionContext actionContext, Object handler) {
-        gameContext.varStore.setObjectValue(-8444757 * actionContext.slotId, handler, (short) 29485);
+        gameContext.varStore.setObjectValue(-8444757 * actionContext.slot, handler, (short) 29485);
     }
 
     @Override
     public int readVarInt(ActionContext actionContext) {
-        return gameContext.varStore.getIntValue(-8444757 * actionContext.slotId, (byte) -84);
+        return gameContext.varStore.getIntValue(-8444757 * actionContext.slot, (byte) -84);
     }
 
     @Override
     public void putVarInt(ActionContext actionContext, int mode) {
-        gameContext.varStore.setIntValue(actionContext.slotId * -8444757, mode, -892522008);
+        gameContext.varStore.setIntValue(actionContext.slot * -8444757, mode, -892522008);
     }
 
     @Override
     public int fetchVarInt(ActionContext actionContext) {
-        return gameContext.varStore.getIntValue(-8444757 * actionContext.slotId, (byte) 93);
+        return gameContext.varStore.getIntValue(-8444757 * actionContext.slot, (byte) 93);
     }
 
     @Override
@@ -78,27 +78,27 @@ public class GameContextVarAccess implements VarAccess {
 
     @Override
     public void setVarObject(ActionContext actionContext, Object name, int scope) {
-        gameContext.varStore.setObjectValue(-8444757 * actionContext.slotId, name, (short) -21185);
+        gameContext.varStore.setObjectValue(-8444757 * actionContext.slot, name, (short) -21185);
     }
 
     @Override
     public void putVarObject(ActionContext actionContext, Object name) {
-        gameContext.varStore.setObjectValue(-8444757 * actionContext.slotId, name, (short) -6197);
+        gameContext.varStore.setObjectValue(-8444757 * actionContext.slot, name, (short) -6197);
     }
 
     @Override
     public long fetchVarLong(ActionContext actionContext) {
-        return gameContext.varStore.getLongValue(actionContext.slotId * -8444757, (byte) 2);
+        return gameContext.varStore.getLongValue(actionContext.slot * -8444757, (byte) 2);
     }
 
     @Override
     public Object readVarObject(ActionContext actionContext) {
-        return gameContext.varStore.getObjectValue(-8444757 * actionContext.slotId, -1379029609);
+        return gameContext.varStore.getObjectValue(-8444757 * actionContext.slot, -1379029609);
     }
 
     @Override
     public long loadVarLong(ActionContext actionContext) {
-        return gameContext.varStore.getLongValue(actionContext.slotId * -8444757, (byte) 2);
+        return gameContext.varStore.getLongValue(actionContext.slot * -8444757, (byte) 2);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class GameContextVarAccess implements VarAccess {
 
     @Override
     public Object fetchVarObject(ActionContext actionContext) {
-        return gameContext.varStore.getObjectValue(-8444757 * actionContext.slotId, -463065779);
+        return gameContext.varStore.getObjectValue(-8444757 * actionContext.slot, -463065779);
     }
 
     /**
@@ -131,22 +131,22 @@ public class GameContextVarAccess implements VarAccess {
 
     @Override
     public void putVarLong(ActionContext actionContext, long param) {
-        gameContext.varStore.setLongValue(-8444757 * actionContext.slotId, param);
+        gameContext.varStore.setLongValue(-8444757 * actionContext.slot, param);
     }
 
     @Override
     public void writeVarObject(ActionContext actionContext, Object value) {
-        gameContext.varStore.setObjectValue(-8444757 * actionContext.slotId, value, (short) 11602);
+        gameContext.varStore.setObjectValue(-8444757 * actionContext.slot, value, (short) 11602);
     }
 
     @Override
     public void assignVarObject(ActionContext actionContext, Object name) {
-        gameContext.varStore.setObjectValue(-8444757 * actionContext.slotId, name, (short) 23238);
+        gameContext.varStore.setObjectValue(-8444757 * actionContext.slot, name, (short) 23238);
     }
 
     @Override
     public int loadVarInt(ActionContext actionContext, byte ignored) {
-        return gameContext.varStore.getIntValue(-8444757 * actionContext.slotId, (byte) 74);
+        return gameContext.varStore.getIntValue(-8444757 * actionContext.slot, (byte) 74);
     }
 
     @Override

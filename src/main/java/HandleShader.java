@@ -22,7 +22,7 @@ public final class HandleShader extends Shader
 
         // The cast throws ClassCastException for any pass that is not a HandleEffect.
         this.effect = (HandleEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         // effect is already replaced at this point, so this exception leaves the new pass
         // selected.
@@ -56,7 +56,7 @@ public final class HandleShader extends Shader
             return false;
 
         this.effect = (HandleEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
@@ -172,7 +172,7 @@ public final class HandleShader extends Shader
             return false;
 
         this.effect = (HandleEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
@@ -196,7 +196,7 @@ public final class HandleShader extends Shader
             return false;
 
         this.effect = (HandleEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();

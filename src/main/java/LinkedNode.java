@@ -2,7 +2,7 @@ public class LinkedNode {
 
 	public LinkedNode previous;
 	public LinkedNode next;
-	public static AbstractRasterizer rasterizer;
+	public static AbstractRasterizer bottomSprite;
 
 	/**
 	 * Does nothing when next is null, meaning the node is not linked; a linked node must have a

@@ -127,7 +127,7 @@ public class ListEntry {
 	 * handle update runs last.
 	 */
 	static void resetClientState(int i) {
-		client.cache.clear((byte) 8);
+		client.cache.clearAll((byte) 8);
 		ArcSteeringResolver.clearCachedCanvas(735569911);
 		ClientSessionOps.resetClientState(true, -1490539447);
 		AnimationSequence.clearCache((byte) 120);

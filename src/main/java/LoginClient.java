@@ -286,7 +286,7 @@ public class LoginClient {
         int x = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         int result = font.getCharIndexAtOffsetAlt(widget.text,
             566760625 * widget.cachedRecordG, -1644016869 * widget.ambientSoundRange, x, y,
-            SpriteCache.iconSprites, 259633404);
+            ParamTextResolver.entries, 259633404);
         // Adding 1577301031 grows the stack by one slot, and the "- 1" writes into that new top
         // slot.
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = result;

@@ -50,18 +50,18 @@ public class MeshData {
     static void updateWindowLayout(int layoutId, int state, int width, int height, boolean redrawOnly, int flags) {
         // Drops an existing full-screen frame when leaving state 3 or when the requested size
         // differs from the stored one.
-        if(FullScreenHelper.enabled && ClientWindow.frame != null && (3 != state || width != ActiveItemLookup.lastWidth
+        if(FullScreenHelper.enabled && ClientWindow.frame != null && (3 != state || width != GroupAccess.activeId
                 * -415408091 || height != CameraState.lastHeight * 1842447885)) {
-            ChatPropertySet.disposeWindow(ItemSorter.windowDescriptor, ClientWindow.frame, -1379025129);
+            ChatPropertySet.disposeWindow(ItemSorter.displayHost, ClientWindow.frame, -1379025129);
             ClientWindow.frame = null;
         }
 
         if(FullScreenHelper.enabled && 3 == state && ClientWindow.frame == null) {
             // Width and height are stored, and the save file written, only when the frame was
             // actually created.
-            ClientWindow.frame = ActiveItemLookup.createFrame(ItemSorter.windowDescriptor, width, height, 0, 0, 1495243626);
+            ClientWindow.frame = ActiveItemLookup.createFullScreenFrame(ItemSorter.displayHost, width, height, 0, 0, 1495243626);
             if(ClientWindow.frame != null) {
-                ActiveItemLookup.lastWidth = width * 1773124525;
+                GroupAccess.activeId = width * 1773124525;
                 CameraState.lastHeight = height * 1458911429;
                 TaggedTextRenderer.writeSaveFile(1338164479);
             }

@@ -126,6 +126,10 @@ public abstract class Model {
 		return this.hitTestPoint(x, y, matrix, exact, dummy);
 	}
 
+	public final boolean hitTest(int x, int y, Matrix3x4 matrix, boolean exact, int dummy) {
+		return this.hitTestPoint(x, y, matrix, exact, dummy);
+	}
+
 	/**
 	 * Evens out lighting where this model meets other, which stands offset by x, y, z.
 	 */

@@ -52,14 +52,14 @@ public abstract class ModelEffect extends ClientEffect {
 
 	public static void clearCaches(int unused) {
 		// All of these are cleared together, so any of them read afterwards is null.
-		LinkedNode.cache = null;
-		ImageArchiveLoader.cache = null;
-		GroupedSprites.cache = null;
-		ScriptOps4.cache = null;
-		DisplayOption.cache = null;
-		CursorSprite.cache = null;
-		Direction.cache = null;
-		ColourSource.cache = null;
+		LinkedNode.bottomSprite = null;
+		ImageArchiveLoader.rasterizer = null;
+		FrameEdges.rightEdge = null;
+		ScriptOps4.leftEdge = null;
+		TrackImageHolder.topSprite = null;
+		CursorSprite.bottomEdge = null;
+		Direction.bottomLeft = null;
+		ColourSource.bottomRight = null;
 		ChatLogCache.cachedRenderer = null;
 		BaseSprite.font = null;
 	}

@@ -1474,7 +1474,7 @@ public abstract class MovementController
         }
         // The array can be longer than the match count; only the first i slots are filled.
         Orientation2.matchIndices = array;
-        StageType.activeCount = 0;
+        ShortQueueCursor.position = 0;
         StateController.sharedCount = 1133759729 * i;
         // The count is stored scaled and read back through another factor to size the text array.
         final String[] texts = new String[-969563119 * StateController.sharedCount];

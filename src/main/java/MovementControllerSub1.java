@@ -197,7 +197,7 @@ public class MovementControllerSub1 extends MovementController {
         int flags = buffer.readUnsignedByte(-1130636365);
         applyModeAt(SceneEdgeData.findById(flags & 1, 1994293932), (byte) -52);
         if ((flags & 8) != 0) {
-            ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 1980930370);
+            ClientMode mode = TimedEntry.fromId(buffer.readUnsignedByte(-1130636365), 1980930370);
             if (mode != clientMode) {
                 try {
                     createMotion(mode, true, (byte) 106);
@@ -322,7 +322,7 @@ public class MovementControllerSub1 extends MovementController {
         int flags = buffer.readUnsignedByte(-1130636365);
         applyModeAt(SceneEdgeData.findById(flags & 1, -802320627), (byte) 25);
         if ((flags & 8) != 0) {
-            ClientMode mode = LinkedNode2.fromId(buffer.readUnsignedByte(-1130636365), 1964410356);
+            ClientMode mode = TimedEntry.fromId(buffer.readUnsignedByte(-1130636365), 1964410356);
             if (mode != clientMode) {
                 try {
                     createMotion(mode, true, (byte) 100);

@@ -87,7 +87,7 @@ public class Npc extends Actor {
 							 animController,
 							 secondaryAnim, subAnims,
 							 extraIds, frame, meshData,
-							 getAnimOverrideB
+							 getTransformIdValue
 							     (-1406771111),
 							 false, -761804965);
 		// When no model is built, nothing is attached and callers skip drawing and hit-testing.
@@ -572,7 +572,7 @@ public class Npc extends Actor {
 	@Override
 	public RecordInfo getOverheadInfo(int dummy) {
 		// A bubble with no label is treated as no bubble.
-		if (talkBubble != null && talkBubble.label == null)
+		if (talkBubble != null && talkBubble.name == null)
 			return null;
 		return talkBubble;
 	}
@@ -676,7 +676,7 @@ public class Npc extends Actor {
 	}
 	@Override
 	public RecordInfo getInfoB() {
-		if (talkBubble != null && talkBubble.label == null)
+		if (talkBubble != null && talkBubble.name == null)
 			return null;
 		return talkBubble;
 	}
@@ -1192,7 +1192,7 @@ public class Npc extends Actor {
 	}
 	@Override
 	public RecordInfo getInfoC() {
-		if (talkBubble != null && talkBubble.label == null)
+		if (talkBubble != null && talkBubble.name == null)
 			return null;
 		return talkBubble;
 	}
@@ -1542,7 +1542,7 @@ public class Npc extends Actor {
 							 animController,
 							 secondaryAnim, subAnims,
 							 extraIds, frame, meshData,
-							 getAnimOverrideB
+							 getTransformIdValue
 							     (1236161038),
 							 false, 1951971940);
 		if (model == null) return false;
@@ -1605,7 +1605,7 @@ public class Npc extends Actor {
 							 animController,
 							 secondaryAnim, subAnims,
 							 extraIds, frame, meshData,
-							 getAnimOverrideB
+							 getTransformIdValue
 							     (1629137063),
 							 false, -612814783);
 		if (model == null) return false;

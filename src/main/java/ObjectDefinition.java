@@ -84,7 +84,7 @@ public class ObjectDefinition {
          PacketBuffer block = new PacketBuffer(data);
          buf.readBytesReverse(data, 0, dataLength, 1247119487);
          // The copied block is kept per index as well as applied to the target.
-         ActiveSlots.slots[index] = block;
+         ActiveSlots.appearances[index] = block;
          target.applyPacket(block, (byte)28);
       }
 

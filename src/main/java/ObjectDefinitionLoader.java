@@ -916,7 +916,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
       // reset. Zero resets the scene state instead.
       if(PreferencesHolder.preferences.sceneSetting.getValue(378134839) != 0) {
          WorldMapView.pendingMode = PreferencesHolder.preferences.sceneSetting.getValue(-1017955593) * -838731855;
-         PlaybackReset.apply(0, true, -1754949546);
+         ToolkitManager.switchToolkit(0, true, -1754949546);
       } else {
          GameUtil.resetSceneState(false, 2028895127);
       }

@@ -410,7 +410,7 @@ public class ObjectModelSet {
 	static final void executeCountOp(ScriptState state, int i) {
 		// Pushes exactly one int in both branches: the number of supported display modes, or 0
 		// when full screen is disabled.
-		if (FullScreenHelper.fullScreenEnabled) {
+		if (FullScreenHelper.enabled) {
 			ScriptHelpers2[] helpers = SpotAnimScripts
 					.getSupportedDisplayModes(-1882120222);
 			state.intStack[(state.intStackSize += 1577301031)

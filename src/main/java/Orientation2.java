@@ -44,7 +44,7 @@ public class Orientation2 {
 
    public String code;
    public static CacheNode cacheNode;
-   public static short[] shortTable;
+   public static short[] matchIndices;
 
    Orientation2(String name, String code) {
       this.code = code;

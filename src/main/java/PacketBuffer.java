@@ -498,7 +498,7 @@ class PacketBuffer extends LinkedNode2 {
 	 * -64 to 63. Otherwise it reads two bytes minus 49152, giving -16384 to 16383: 0xC0 0x05 is
 	 * 49157 - 49152 = 5.
 	 */
-	public int readSmart(byte unused) {
+	public int readSmart(int unused) {
 		int peek = this.data[-1961774223 * this.position] & 255;
 		return peek < 128 ? this.readUnsignedByte(-1130636365) - 64 : this.readUnsignedShort((byte) -45) - 49152;
 	}

@@ -244,22 +244,22 @@ public class Player extends Actor {
     */
    @Override
    public int getLevel(byte dummy) {
-      return level * 1297544125;
+      return entityIndex * 1297544125;
    }
 
    @Override
    public int getLevel2() {
-      return level * 1297544125;
+      return entityIndex * 1297544125;
    }
 
    @Override
    public int getNegativeLevel(byte dummy) {
-      return -(level * 1297544125) - 1;
+      return -(entityIndex * 1297544125) - 1;
    }
 
    @Override
    public int getNegativeLevel2() {
-      return -(level * 1297544125) - 1;
+      return -(entityIndex * 1297544125) - 1;
    }
 
    @Override
@@ -437,7 +437,7 @@ public class Player extends Actor {
    @Override
    public RecordInfo getOverheadInfo(int dummy) {
       if(this.talkBubble != null) {
-         if(this.talkBubble.text == null) {
+         if(this.talkBubble.name == null) {
             return null;
          }
 
@@ -452,7 +452,7 @@ public class Player extends Actor {
    @Override
    public RecordInfo getInfoB() {
       if(this.talkBubble != null) {
-         if(this.talkBubble.text == null) {
+         if(this.talkBubble.name == null) {
             return null;
          }
 
@@ -467,7 +467,7 @@ public class Player extends Actor {
    @Override
    public RecordInfo getInfoC() {
       if(this.talkBubble != null) {
-         if(this.talkBubble.text == null) {
+         if(this.talkBubble.name == null) {
             return null;
          }
 
@@ -738,7 +738,7 @@ public class Player extends Actor {
 
       // Only players on the local player's level are compared. Any single differing colour clears
       // the whole item cache once.
-      if(client.localIndex * -2053930673 == this.level * 1297544125 && previousColours != null) {
+      if(client.localIndex * -2053930673 == this.entityIndex * 1297544125 && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(previousColours[index] != colours[index]) {
                CacheHolder.itemStore.clearCache((short)-28694);
@@ -873,7 +873,7 @@ public class Player extends Actor {
     * is left unchanged.
     */
    public void teleportTo(int x, int y, int dummy) {
-      this.pathCount = 0;
+      this.pathLength = 0;
       this.moveProgressX = 0;
       this.moveProgressY = 0;
       this.pathX[0] = x;
@@ -899,7 +899,7 @@ public class Player extends Actor {
     * Same steps as teleportTo. The setPosition copies must stay identical to it.
     */
    public void setPosition(int x, int y) {
-      this.pathCount = 0;
+      this.pathLength = 0;
       this.moveProgressX = 0;
       this.moveProgressY = 0;
       this.pathX[0] = x;
@@ -921,7 +921,7 @@ public class Player extends Actor {
    }
 
    public void setPosition2(int x, int y) {
-      this.pathCount = 0;
+      this.pathLength = 0;
       this.moveProgressX = 0;
       this.moveProgressY = 0;
       this.pathX[0] = x;
@@ -943,7 +943,7 @@ public class Player extends Actor {
    }
 
    public void setPosition3(int x, int y) {
-      this.pathCount = 0;
+      this.pathLength = 0;
       this.moveProgressX = 0;
       this.moveProgressY = 0;
       this.pathX[0] = x;
@@ -965,7 +965,7 @@ public class Player extends Actor {
    }
 
    public void setPositionA(int x, int y) {
-      this.pathCount = 0;
+      this.pathLength = 0;
       this.moveProgressX = 0;
       this.moveProgressY = 0;
       this.pathX[0] = x;
@@ -987,7 +987,7 @@ public class Player extends Actor {
    }
 
    public void setPosition4(int x, int y) {
-      this.pathCount = 0;
+      this.pathLength = 0;
       this.moveProgressX = 0;
       this.moveProgressY = 0;
       this.pathX[0] = x;
@@ -1014,72 +1014,72 @@ public class Player extends Actor {
     * 9, entry 8 moves to 9 and the old entry 9 is lost.
     */
    final void pushPath(int x, int y, byte flag) {
-      if(-906131483 * this.pathCount < this.pathX.length - 1) {
-         this.pathCount += 965697005;
+      if(-906131483 * this.pathLength < this.pathX.length - 1) {
+         this.pathLength += 965697005;
       }
 
       // The shift runs from the end towards the start so that no entry is overwritten before it
       // has been copied.
-      for(int index = -906131483 * this.pathCount; index > 0; --index) {
+      for(int index = -906131483 * this.pathLength; index > 0; --index) {
          this.pathX[index] = this.pathX[index - 1];
          this.pathY[index] = this.pathY[index - 1];
-         this.pathFlags[index] = this.pathFlags[index - 1];
+         this.pathMoveType[index] = this.pathMoveType[index - 1];
       }
 
       this.pathX[0] = x;
       this.pathY[0] = y;
-      this.pathFlags[0] = flag;
+      this.pathMoveType[0] = flag;
    }
 
    final void pushPath2(int x, int y, byte flag) {
-      if(-906131483 * this.pathCount < this.pathX.length - 1) {
-         this.pathCount += 965697005;
+      if(-906131483 * this.pathLength < this.pathX.length - 1) {
+         this.pathLength += 965697005;
       }
 
-      for(int index = -906131483 * this.pathCount; index > 0; --index) {
+      for(int index = -906131483 * this.pathLength; index > 0; --index) {
          this.pathX[index] = this.pathX[index - 1];
          this.pathY[index] = this.pathY[index - 1];
-         this.pathFlags[index] = this.pathFlags[index - 1];
+         this.pathMoveType[index] = this.pathMoveType[index - 1];
       }
 
       this.pathX[0] = x;
       this.pathY[0] = y;
-      this.pathFlags[0] = flag;
+      this.pathMoveType[0] = flag;
    }
 
    final void pushPath3(int x, int y, byte flag) {
-      if(-906131483 * this.pathCount < this.pathX.length - 1) {
-         this.pathCount += 965697005;
+      if(-906131483 * this.pathLength < this.pathX.length - 1) {
+         this.pathLength += 965697005;
       }
 
-      for(int index = -906131483 * this.pathCount; index > 0; --index) {
+      for(int index = -906131483 * this.pathLength; index > 0; --index) {
          this.pathX[index] = this.pathX[index - 1];
          this.pathY[index] = this.pathY[index - 1];
-         this.pathFlags[index] = this.pathFlags[index - 1];
+         this.pathMoveType[index] = this.pathMoveType[index - 1];
       }
 
       this.pathX[0] = x;
       this.pathY[0] = y;
-      this.pathFlags[0] = flag;
+      this.pathMoveType[0] = flag;
    }
 
    /**
     * Same steps as pushPath. walkTo relies on this copy.
     */
    final void shiftPath(int x, int y, byte flag, int dummy) {
-      if(-906131483 * this.pathCount < this.pathX.length - 1) {
-         this.pathCount += 965697005;
+      if(-906131483 * this.pathLength < this.pathX.length - 1) {
+         this.pathLength += 965697005;
       }
 
-      for(int index = -906131483 * this.pathCount; index > 0; --index) {
+      for(int index = -906131483 * this.pathLength; index > 0; --index) {
          this.pathX[index] = this.pathX[index - 1];
          this.pathY[index] = this.pathY[index - 1];
-         this.pathFlags[index] = this.pathFlags[index - 1];
+         this.pathMoveType[index] = this.pathMoveType[index - 1];
       }
 
       this.pathX[0] = x;
       this.pathY[0] = y;
-      this.pathFlags[0] = flag;
+      this.pathMoveType[0] = flag;
    }
 
    /**
@@ -1678,7 +1678,7 @@ public class Player extends Actor {
       int angle = this.orientation.getAngle(-1556587725);
       // Tint applies only from startTick up to, but not including, endTick, and only when tintFlag
       // is nonzero. Only its low 8 bits are passed to setTint.
-      boolean tinted = 0 != this.tintFlag && client.currentTick * -2063394069 >= -491478593 * this.startTick && client.currentTick * -2063394069 < -2015437039 * this.endTick;
+      boolean tinted = 0 != this.tintA && client.currentTick * -2063394069 >= -491478593 * this.tintStartTick && client.currentTick * -2063394069 < -2015437039 * this.tintEndTick;
       if(tinted) {
          modelFlags |= 524288;
       }
@@ -1736,7 +1736,7 @@ public class Player extends Actor {
          }
 
          if(tinted) {
-            model.setTint(this.tintR, this.tintG, this.tintB, this.tintFlag & 255);
+            model.tint(this.tintR, this.tintG, this.tintB, this.tintA & 255);
          }
 
          // Effects are skipped while the actor is busy, matching the secondary animation, which is
@@ -1765,7 +1765,7 @@ public class Player extends Actor {
       }
 
       int angle = this.orientation.getAngle(-1556587725);
-      boolean tinted = 0 != this.tintFlag && client.currentTick * -2063394069 >= -491478593 * this.startTick && client.currentTick * -2063394069 < -2015437039 * this.endTick;
+      boolean tinted = 0 != this.tintA && client.currentTick * -2063394069 >= -491478593 * this.tintStartTick && client.currentTick * -2063394069 < -2015437039 * this.tintEndTick;
       if(tinted) {
          modelFlags |= 524288;
       }
@@ -1816,7 +1816,7 @@ public class Player extends Actor {
          }
 
          if(tinted) {
-            model.setTint(this.tintR, this.tintG, this.tintB, this.tintFlag & 255);
+            model.tint(this.tintR, this.tintG, this.tintB, this.tintA & 255);
          }
 
          if(!this.isBusy) {
@@ -1843,7 +1843,7 @@ public class Player extends Actor {
       }
 
       int angle = this.orientation.getAngle(-1556587725);
-      boolean tinted = 0 != this.tintFlag && client.currentTick * -2063394069 >= -491478593 * this.startTick && client.currentTick * -2063394069 < -2015437039 * this.endTick;
+      boolean tinted = 0 != this.tintA && client.currentTick * -2063394069 >= -491478593 * this.tintStartTick && client.currentTick * -2063394069 < -2015437039 * this.tintEndTick;
       if(tinted) {
          modelFlags |= 524288;
       }
@@ -1894,7 +1894,7 @@ public class Player extends Actor {
          }
 
          if(tinted) {
-            model.setTint(this.tintR, this.tintG, this.tintB, this.tintFlag & 255);
+            model.tint(this.tintR, this.tintG, this.tintB, this.tintA & 255);
          }
 
          if(!this.isBusy) {

@@ -103,7 +103,7 @@ public class PlayerFlagType implements KeyedConstant {
     static void drawContextMenu(final Canvas2 toolkit, final int n) {
         // The same color is used for the main box, the title and the submenu box.
         final int color = -10660793;
-        MenuBox.drawBox(toolkit, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, color, -16777216, -2140167173);
+        GameUtil.drawFrameBox(toolkit, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, color, -16777216, -2140167173);
         // The title is drawn 3 pixels in from the left and 14 down from the top. Entry rows start
         // 31 down, below the title.
         Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(Language.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
@@ -134,7 +134,7 @@ public class PlayerFlagType implements KeyedConstant {
         }
         // The submenu is drawn after all main rows so that it lies on top of them.
         if (ClientFlags.activeGroup != null) {
-            MenuBox.drawBox(toolkit, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, color, -16777216, -2099913171);
+            GameUtil.drawFrameBox(toolkit, -1605009345 * ChatXOffset.xOffset, -448904127 * BrowserLauncher2.failureCount, 1526249569 * ObjectDefinitionLoader.instanceCount, 43195035 * ScriptHelpers.subMenuHeight, color, -16777216, -2099913171);
             Fonts.menuFont.drawString(ClientFlags.activeGroup.name, ChatXOffset.xOffset * -1605009345 + 3, BrowserLauncher2.failureCount * -448904127 + 14, color, -1, 926630601);
             // Rows are counted again from the submenu's own top edge.
             row = 0;

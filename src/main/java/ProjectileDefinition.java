@@ -349,13 +349,13 @@ public class ProjectileDefinition {
 	// Takes a link from the free pool when one is available.
 	static LinkNode allocateNode(PoolEntry node, int dummy) {
 		LinkNode link;
-		if (null == LinkNode.poolHead) {
+		if (null == LinkNode.pool) {
 			link = new LinkNode();
 		} else {
-			link = LinkNode.poolHead;
+			link = LinkNode.pool;
 			// The link is taken from the head of the pool, and its next pointer is cleared so it
 			// carries no old chain into its new use.
-			LinkNode.poolHead = LinkNode.poolHead.next;
+			LinkNode.pool = LinkNode.pool.next;
 			link.next = null;
 			LinkNode.poolSize -= -1960845577;
 		}
@@ -404,7 +404,7 @@ public class ProjectileDefinition {
 	}
 
 	public static boolean hasInterface(int dummy) {
-		return ProviderHolder.provider != null;
+		return LibraryLoader.getSharedCanvas(6838043) != null;
 	}
 
 }

@@ -45,29 +45,29 @@ public final class QueuedLocation extends LinkedNode2 {
     static final void refreshObjectState(QueuedLocation loc) {
         RenderContext2 renderContext = client.sceneManager.getRenderContext((byte) 8);
         if (renderContext != null) {
-            SceneObject sceneObject = null;
+            LocEntity sceneObject = null;
             // Loc types 0 to 3 pick wall, wall decoration, interactive or ground decoration. Any
             // other type finds nothing and records "no object".
             if (loc.locType * 432409473 == 0) {
-                sceneObject = (SceneObject) renderContext.getWallLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -2119642568);
+                sceneObject = (LocEntity) renderContext.getWallLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -2119642568);
             }
 
             if (1 == 432409473 * loc.locType) {
-                sceneObject = (SceneObject) renderContext.getWallDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -860163457);
+                sceneObject = (LocEntity) renderContext.getWallDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -860163457);
             }
 
             if (432409473 * loc.locType == 2) {
-                sceneObject = (SceneObject) renderContext.getInteractiveLoc(-2099000219 * loc.plane, loc.localX * -2051517873, loc.localY * -1164745851, client.interactiveLocFilter, 1204630036);
+                sceneObject = (LocEntity) renderContext.getInteractiveLoc(-2099000219 * loc.plane, loc.localX * -2051517873, loc.localY * -1164745851, client.interactiveLocFilter, 1204630036);
             }
 
             if (3 == loc.locType * 432409473) {
-                sceneObject = (SceneObject) renderContext.getGroundDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -937949885);
+                sceneObject = (LocEntity) renderContext.getGroundDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -937949885);
             }
 
             if (sceneObject != null) {
-                loc.objectId = sceneObject.getId(1282177013) * -954142763;
-                loc.objectParam = sceneObject.getType(936059303) * -526738725;
-                loc.rotation = sceneObject.getRotation(831392120) * -1448960479;
+                loc.objectId = sceneObject.getLocId(1282177013) * -954142763;
+                loc.objectParam = sceneObject.getCategory(936059303) * -526738725;
+                loc.rotation = sceneObject.getOrientation(831392120) * -1448960479;
             } else {
                 // This is -1 in stored form (-1 × -954142763). It is what the later "< 0" and "==
                 // -1" checks take to mean no original object.
@@ -214,28 +214,28 @@ public final class QueuedLocation extends LinkedNode2 {
     static final void refreshObjectStateAlt(QueuedLocation loc) {
         RenderContext2 renderContext = client.sceneManager.getRenderContext((byte) -51);
         if (renderContext != null) {
-            SceneObject sceneObject = null;
+            LocEntity sceneObject = null;
             if (loc.locType * 432409473 == 0) {
                 // Loc type 0 is a wall.
-                sceneObject = (SceneObject) renderContext.getWallLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, 315200600);
+                sceneObject = (LocEntity) renderContext.getWallLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, 315200600);
             }
 
             if (1 == 432409473 * loc.locType) {
-                sceneObject = (SceneObject) renderContext.getWallDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -1074086479);
+                sceneObject = (LocEntity) renderContext.getWallDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -1074086479);
             }
 
             if (432409473 * loc.locType == 2) {
-                sceneObject = (SceneObject) renderContext.getInteractiveLoc(-2099000219 * loc.plane, loc.localX * -2051517873, loc.localY * -1164745851, client.interactiveLocFilter, 150216497);
+                sceneObject = (LocEntity) renderContext.getInteractiveLoc(-2099000219 * loc.plane, loc.localX * -2051517873, loc.localY * -1164745851, client.interactiveLocFilter, 150216497);
             }
 
             if (3 == loc.locType * 432409473) {
-                sceneObject = (SceneObject) renderContext.getGroundDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -999152673);
+                sceneObject = (LocEntity) renderContext.getGroundDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -999152673);
             }
 
             if (sceneObject != null) {
-                loc.objectId = sceneObject.getId(-1181655543) * -954142763;
-                loc.objectParam = sceneObject.getType(964683438) * -526738725;
-                loc.rotation = sceneObject.getRotation(-1113069245) * -1448960479;
+                loc.objectId = sceneObject.getLocId(-1181655543) * -954142763;
+                loc.objectParam = sceneObject.getCategory(964683438) * -526738725;
+                loc.rotation = sceneObject.getOrientation(-1113069245) * -1448960479;
             } else {
                 // Stored form of -1, as in refreshObjectState.
                 loc.objectId = 954142763;
@@ -263,7 +263,7 @@ public final class QueuedLocation extends LinkedNode2 {
      */
     static final void renderLocAt(int plane, int localX, int localY, int locType, PreferencesStore store) {
         if (localY >= 1 && locType >= 1 && localY <= client.sceneManager.getSizeX(1158995586) - 2 && locType <= client.sceneManager.getSizeY((byte) 27) - 2 && client.sceneManager.getRenderContext((byte) 12) != null) {
-            SceneObject sceneObject = client.sceneManager.getLocManager((byte) 93).getLoc(plane, localX, localY, locType, -1604672824);
+            LocEntity sceneObject = client.sceneManager.getLocManager((byte) 93).getLoc(plane, localX, localY, locType, -1604672824);
             if (sceneObject != null) {
                 if (sceneObject instanceof DynamicWallLoc) {
                     ((DynamicWallLoc) sceneObject).applyLocUpdate(store, 1215129306);
@@ -321,7 +321,7 @@ public final class QueuedLocation extends LinkedNode2 {
      */
     static final void renderLocAtAlt(int plane, int localX, int localY, int locType, PreferencesStore store) {
         if (localY >= 1 && locType >= 1 && localY <= client.sceneManager.getSizeX(1374750718) - 2 && locType <= client.sceneManager.getSizeY((byte) -114) - 2 && client.sceneManager.getRenderContext((byte) -51) != null) {
-            SceneObject sceneObject = client.sceneManager.getLocManager((byte) 88).getLoc(plane, localX, localY, locType, -930575396);
+            LocEntity sceneObject = client.sceneManager.getLocManager((byte) 88).getLoc(plane, localX, localY, locType, -930575396);
             if (sceneObject != null) {
                 if (sceneObject instanceof DynamicWallLoc) {
                     ((DynamicWallLoc) sceneObject).applyLocUpdate(store, 1592635668);
@@ -445,7 +445,7 @@ public final class QueuedLocation extends LinkedNode2 {
      */
     static final void renderLocAtOther(int plane, int localX, int localY, int locType, PreferencesStore store) {
         if (localY >= 1 && locType >= 1 && localY <= client.sceneManager.getSizeX(1281381039) - 2 && locType <= client.sceneManager.getSizeY((byte) -60) - 2 && client.sceneManager.getRenderContext((byte) -12) != null) {
-            SceneObject sceneObject = client.sceneManager.getLocManager((byte) 122).getLoc(plane, localX, localY, locType, -440799731);
+            LocEntity sceneObject = client.sceneManager.getLocManager((byte) 122).getLoc(plane, localX, localY, locType, -440799731);
             if (sceneObject != null) {
                 if (sceneObject instanceof DynamicWallLoc) {
                     ((DynamicWallLoc) sceneObject).applyLocUpdate(store, 365091449);
@@ -497,27 +497,27 @@ public final class QueuedLocation extends LinkedNode2 {
     static final void refreshObjectStateOther(QueuedLocation loc) {
         RenderContext2 renderContext = client.sceneManager.getRenderContext((byte) 47);
         if (renderContext != null) {
-            SceneObject sceneObject = null;
+            LocEntity sceneObject = null;
             if (loc.locType * 432409473 == 0) {
-                sceneObject = (SceneObject) renderContext.getWallLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -1935885033);
+                sceneObject = (LocEntity) renderContext.getWallLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -1935885033);
             }
 
             if (1 == 432409473 * loc.locType) {
-                sceneObject = (SceneObject) renderContext.getWallDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, 737847648);
+                sceneObject = (LocEntity) renderContext.getWallDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, 737847648);
             }
 
             if (432409473 * loc.locType == 2) {
-                sceneObject = (SceneObject) renderContext.getInteractiveLoc(-2099000219 * loc.plane, loc.localX * -2051517873, loc.localY * -1164745851, client.interactiveLocFilter, -1595752216);
+                sceneObject = (LocEntity) renderContext.getInteractiveLoc(-2099000219 * loc.plane, loc.localX * -2051517873, loc.localY * -1164745851, client.interactiveLocFilter, -1595752216);
             }
 
             if (3 == loc.locType * 432409473) {
-                sceneObject = (SceneObject) renderContext.getGroundDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -1443211691);
+                sceneObject = (LocEntity) renderContext.getGroundDecorationLoc(-2099000219 * loc.plane, -2051517873 * loc.localX, loc.localY * -1164745851, -1443211691);
             }
 
             if (sceneObject != null) {
-                loc.objectId = sceneObject.getId(-28917793) * -954142763;
-                loc.objectParam = sceneObject.getType(2048538506) * -526738725;
-                loc.rotation = sceneObject.getRotation(-1686033166) * -1448960479;
+                loc.objectId = sceneObject.getLocId(-28917793) * -954142763;
+                loc.objectParam = sceneObject.getCategory(2048538506) * -526738725;
+                loc.rotation = sceneObject.getOrientation(-1686033166) * -1448960479;
             } else {
                 // Stored form of -1, meaning no original object.
                 loc.objectId = 954142763;

@@ -88,8 +88,8 @@ public class RenderMode {
 			}
 
 		VarStore varStore = (VarStore)store;
-		DataType type = context.varType.getDataType((byte) 1);
-		if (DataType.INT == type) {
+		DataType type = context.valueType.getCategory((byte) 1);
+		if (DataType.INTEGER == type) {
 			if (guard != -1) {
 				throw new IllegalStateException();
 			}

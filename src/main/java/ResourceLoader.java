@@ -237,14 +237,14 @@ public class ResourceLoader implements ProgressReporter {
 
 	/**
 	 * Sprites are cached by id alone, so the same id from two archives shares one entry. A cache
-	 * hit is returned whatever the current useArchive setting, until the cache is cleared.
+	 * hit is returned whatever the current SpriteCache.initialized setting, until the cache is cleared.
 	 */
 	public static AbstractRasterizer getSprite(Archive archive, int id) {
 		AbstractRasterizer sprite;
 
 		sprite = (AbstractRasterizer) rasterizerCache.get(id);
 		if (sprite == null) {
-			if (SpriteCache.useArchive) {
+			if (SpriteCache.initialized) {
 				sprite = ScriptUtils.toolkit
 						.createRasterizer(
 								ArchiveReader.getImageBytes(archive, id),
@@ -454,12 +454,12 @@ public class ResourceLoader implements ProgressReporter {
 			if (LocalPlayerHolder.localPlayer != null
 					&& (int) position.x
 							- (LocalPlayerHolder.localPlayer
-									.getSizeTiles((short) 7681)
+									.getWidth((short) 7681)
 									- 1) * 256 >> 9
 							== -1981131947 * MinimapRenderer.markerX
 					&& (int) position.z
 							- (LocalPlayerHolder.localPlayer
-									.getSizeTiles((short) 7681)
+									.getWidth((short) 7681)
 									- 1) * 256 >> 9
 							== MinimapRenderer.markerY * -1207674091) {
 				MinimapRenderer.markerX = 1974005251;

@@ -35,6 +35,14 @@ public abstract class SceneEntity {
 		this.dirty = true;
 	}
 
+	void setPosition(float x, float y, float z) {
+		if (this.transform.position == null) {
+			this.transform.position = new Vector3();
+		}
+		this.transform.position.setComponents(x, y, z);
+		this.dirty = true;
+	}
+
 	Matrix3x4 getTransformMatrix() {
 		this.transformMatrix.setFromTransform(this.transform);
 		return this.transformMatrix;

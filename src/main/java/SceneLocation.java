@@ -777,7 +777,7 @@ public class SceneLocation {
         String string = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
         int fontId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, fontId, 0, (byte) 0);
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.measureWidthWithTags(string, SpriteCache.fontEntries, (byte) -28);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.measureWidthWithTags(string, ParamTextResolver.entries, (byte) -28);
     }
 
     static final void execSceneOp(ScriptState state, int unused) {

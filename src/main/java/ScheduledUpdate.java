@@ -154,9 +154,9 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeOne(ActionContext context) {
-      // contextId is multiplied by -8444757 as an int, and the result is widened to long only
+      // slot is multiplied by -8444757 as an int, and the result is widened to long only
       // afterwards.
-      ScheduledUpdate update = findOrCreate(typeOne, -8444757 * context.contextId);
+      ScheduledUpdate update = findOrCreate(typeOne, -8444757 * context.slot);
       update.scheduleUpdate(-1093066480);
    }
 
@@ -329,7 +329,7 @@ public class ScheduledUpdate extends ScheduledNode {
    }
 
    public static void scheduleTypeTwo(ActionContext context) {
-      ScheduledUpdate update = findOrCreate(typeTwo, context.contextId * -8444757);
+      ScheduledUpdate update = findOrCreate(typeTwo, context.slot * -8444757);
       update.scheduleUpdate(-376013235);
    }
 

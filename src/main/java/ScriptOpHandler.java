@@ -1,16 +1,16 @@
 public class ScriptOpHandler {
 
-    static ScriptOpHandler valueOne = new ScriptOpHandler(1);
+    static ScriptOpHandler LOCAL = new ScriptOpHandler(1);
 
-    static ScriptOpHandler valueTwo = new ScriptOpHandler(2);
+    static ScriptOpHandler GLOBAL = new ScriptOpHandler(2);
 
-    static ScriptOpHandler valueFive = new ScriptOpHandler(5);
+    static ScriptOpHandler PERSISTENT = new ScriptOpHandler(5);
 
-    static ScriptOpHandler valueZero = new ScriptOpHandler(0);
+    static ScriptOpHandler GENERAL = new ScriptOpHandler(0);
 
-    static ScriptOpHandler valueThree = new ScriptOpHandler(3);
+    static ScriptOpHandler STORED = new ScriptOpHandler(3);
 
-    static ScriptOpHandler valueFour = new ScriptOpHandler(4);
+    static ScriptOpHandler SHARED = new ScriptOpHandler(4);
 
     int code;
 

@@ -128,7 +128,7 @@ public class ScriptState {
 		// it.
 		if (ServiceHolder.service.currentMode.getModeFlags(1587124918) != 0) {
 			ServiceHolder.service.setDisplayMode(ServiceHolder.service.defaultMode, 0, -87890050);
-			PlaybackReset.reset(0, false, 282794460);
+			ToolkitManager.switchToolkit(0, false, 282794460);
 		} else {
 			ServiceHolder.service.applyDisplayMode(ServiceHolder.service.currentMode, true, -1957201803);
 		}

@@ -807,12 +807,12 @@ public abstract class SegmentedMovement extends Movement {
 	static final void pushNextShortValue(ScriptState state, int dummy) {
 		// Always pushes exactly one value. The 0xffff mask yields 0 to 65535, so the -1 pushed
 		// when the queue is missing or used up cannot be mistaken for an entry.
-		if (ShortQueue.entries != null
+		if (Orientation2.matchIndices != null
 		    && -1288012531 * ShortQueueCursor.position
 		       < -969563119 * StateController.sharedCount)
 			state.intStack[(state.intStackSize += 1577301031)
 				       * 2028895127 - 1]
-				= ShortQueue.entries[(ShortQueueCursor.position
+				= Orientation2.matchIndices[(ShortQueueCursor.position
 						      -= 435840571)
 						     * -1288012531 - 1] & 0xffff;
 		else

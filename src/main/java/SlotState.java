@@ -42,18 +42,18 @@ public class SlotState {
 	}
 
 	public static boolean hasEntryWithKey(int key, int dummy) {
-		for (ListEntry entry = (ListEntry) ClientFlags.entryList.firstFromNext(1954005983); entry != null; entry = (ListEntry) ClientFlags.entryList
+		for (MenuEntry entry = (MenuEntry) ClientFlags.entryList.firstFromNext(1954005983); entry != null; entry = (MenuEntry) ClientFlags.entryList
 				.stepCursorNext(-1243396247))
-			if (CallbackPump.isWidgetType(entry.worldId * -2030053585, -1498552080) && (long) key == entry.ownerKey * 1716149103369217093L)
+			if (CallbackPump.isWidgetType(entry.worldId * -2030053585, -1498552080) && (long) key == entry.timestamp * 1716149103369217093L)
 				return true;
 		return false;
 	}
 
 	static void startWorldLoader(int dummy) {
-		if (TrackSettings.track != null) {
+		if (StageState.currentFormat != null) {
 			TextBoxRenderer.opener = new ComponentOpener();
-			TextBoxRenderer.opener.setTrack(786127422331182419L * ClientLoader.startTime, TrackSettings.track.archive.resolve(ResolveContext.current, 813766298), 791923337 * TrackSettings.track.trackId,
-					TrackSettings.track, (byte) 78);
+			TextBoxRenderer.opener.setTrack(786127422331182419L * ClientLoader.startTime, StageState.currentFormat.loadingText.getText(Language.currentLanguage, 813766298), 791923337 * StageState.currentFormat.bindFlags,
+					StageState.currentFormat, (byte) 78);
 			PixelBuffer.loadThread = new Thread(TextBoxRenderer.opener, "");
 			PixelBuffer.loadThread.start();
 		}

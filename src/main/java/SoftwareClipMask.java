@@ -32,7 +32,7 @@ public class SoftwareClipMask extends SessionState {
             canvas2.setClipRect(x, y, 566760625 * widget.cachedRecordG + x, y + widget.mapIconId * 334998921);
             // In map modes 2 and 5, or with no painter, only the session sprite is drawn, if there
             // is one.
-            if (2 != MinimapRenderer.mapMode * -1977036753 && MinimapRenderer.mapMode * -1977036753 != 5 && Clock_Sub2.painter != null) {
+            if (2 != MinimapRenderer.mapMode * -1977036753 && MinimapRenderer.mapMode * -1977036753 != 5 && MinimapCache.minimapBuffer != null) {
                 WorldPosition localTile = client.worldState.getLocalTile((byte) -8);
                 int camX;
                 int camZ;
@@ -61,9 +61,9 @@ public class SoftwareClipMask extends SessionState {
                 // 10 = 42.
                 int mapY = 48 + client.worldState.getPlane((byte) -37) * 4 - camZ / 128;
                 if (session != null) {
-                    Clock_Sub2.painter.drawWithSession((float) x + (float) (566760625 * widget.cachedRecordG) / 2.0F, (float) y + (float) (334998921 * widget.mapIconId) / 2.0F, mapX, mapY, zoom, rot << 2, session, x, y);
+                    MinimapCache.minimapBuffer.drawRotatedSpriteWithTexture((float) x + (float) (566760625 * widget.cachedRecordG) / 2.0F, (float) y + (float) (334998921 * widget.mapIconId) / 2.0F, mapX, mapY, zoom, rot << 2, session, x, y);
                 } else {
-                    Clock_Sub2.painter.drawPlain((float) x + (float) (566760625 * widget.cachedRecordG) / 2.0F, (float) y + (float) (334998921 * widget.mapIconId) / 2.0F, mapX, mapY, zoom, rot << 2, 1, -1, 1);
+                    MinimapCache.minimapBuffer.drawRotatedSprite((float) x + (float) (566760625 * widget.cachedRecordG) / 2.0F, (float) y + (float) (334998921 * widget.mapIconId) / 2.0F, mapX, mapY, zoom, rot << 2, 1, -1, 1);
                 }
                 ConfigTable table = client.worldState.getIconTable(-1592495655);
                 for (MarkerNode markerNode = (MarkerNode) MinimapRenderer.markerList.getFirst(1765318126); markerNode != null; markerNode = (MarkerNode) MinimapRenderer.markerList.getNext(-1511616776)) {
@@ -101,7 +101,7 @@ public class SoftwareClipMask extends SessionState {
                         int localY = (int) (entityNode.packedPosition * 3401098856066297101L >> 14 & 0x3FFFL) - localTile.localY * -438699449;
                         int ex = 2 + 4 * localX - camX / 128;
                         int ey = 2 + localY * 4 - camZ / 128;
-                        IconDefinition.drawMapElement(widget, session, x, y, ex, ey, SampleOutput.painters[0], 189626266);
+                        IconDefinition.drawMapElement(widget, session, x, y, ex, ey, MapMarkerSprites.markerSprites[0], 189626266);
                     }
                 }
                 MinimapOverlays.drawOverlays(canvas2, camX, camZ, widget, session, x, y, -1553217312);
@@ -114,7 +114,7 @@ public class SoftwareClipMask extends SessionState {
                         // size 2 adds 2.
                         int mx = MinimapRenderer.markerX * 665406804 + 2 - camX / 128 + (LocalPlayerHolder.localPlayer.getWidth((short) 7681) - 1) * 2;
                         int my = 2 + -535729068 * MinimapRenderer.markerY - camZ / 128 + (LocalPlayerHolder.localPlayer.getWidth((short) 7681) - 1) * 2;
-                        IconDefinition.drawMapElement(widget, session, x, y, mx, my, IconOverlays.overlayPainters[MinimapRenderer.useAltArrow ? 1 : 0], -1355249599);
+                        IconDefinition.drawMapElement(widget, session, x, y, mx, my, SpriteGroupD.sprites[MinimapRenderer.useAltArrow ? 1 : 0], -1355249599);
                     }
                     if (!LocalPlayerHolder.localPlayer.hidden) {
                         // The 3x3 dot starts one unit up and left of the widget centre, so it sits

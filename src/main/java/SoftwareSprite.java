@@ -242,7 +242,7 @@ public class SoftwareSprite extends AbstractTexturedRasterizer {
 	}
 
 	@Override
-	public void drawBarA(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
+	public void fillRectFaded(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
 		this.copyFromScreen(x, y, copyWidth, copyHeight, screenX, screenY);
 	}
 

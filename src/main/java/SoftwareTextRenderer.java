@@ -960,11 +960,11 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	 * Returns the shared canvas held by ProviderHolder. Throws IllegalStateException when none has
 	 * been set.
 	 */
-	public static RenderCanvas getSharedCanvas(int verifyId) {
-		if (ProviderHolder.sharedCanvas == null) {
+	public static PoolData getSharedCanvas(int verifyId) {
+		if (LibraryLoader.sharedLoader == null) {
 			throw new IllegalStateException("");
 		}
-		return ProviderHolder.sharedCanvas;
+		return LibraryLoader.sharedLoader;
 	}
 
 	/**

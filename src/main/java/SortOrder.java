@@ -266,17 +266,17 @@ public class SortOrder {
 				int clipRight = 0;
 				if (rasterizer != null)
 					clipRight = rasterizer.getClipRight();
-				TaggedTextRenderer textRenderer = ChatOverlayRenderer.defaultRenderer;
-				Font3 font = MinimapMarkers.font;
+				TaggedTextRenderer textRenderer = DefinitionCache4.sharedTextRenderer;
+				Font3 font = SpriteCache.p12Font;
 				// animationId 1 or 2 selects an alternate renderer and font. Any other value keeps
 				// the defaults.
 				if (1 == definition.animationId * 1349494663) {
-					textRenderer = DefinitionCache4.renderer;
-					font = SpriteCache.font;
+					textRenderer = ChatOverlayRenderer.textRenderer;
+					font = SpriteCache.p11Font;
 				}
 				if (2 == definition.animationId * 1349494663) {
-					textRenderer = SpriteCache.renderer;
-					font = AsyncRequestLoader.font;
+					textRenderer = SpriteCache.b12Renderer;
+					font = SpriteCache.b12Font;
 				}
 				ModelLoader.drawLabelOnMinimap(widget, sessionState, x, y, offsetX, offsetY, clipRight, definition.label,
 					textRenderer, font, 980816623 * definition.sizeX, -944024975);

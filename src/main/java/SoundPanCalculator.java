@@ -28,7 +28,7 @@ class SoundPanCalculator implements SteeringResolver {
       player.pathY[0] = y - -438699449 * base.localY;
       // Tile << 9 gives fine units, and size << 8 adds half the footprint to centre the entity.
       // Tile 10 with size 1 gives 5376.
-      player.setPosition((player.pathX[0] << 9) + (player.getSize((short) 7681) << 8), player.getTransform().position.y, (player.pathY[0] << 9) + (player.getSize((short) 7681) << 8));
+      player.setPosition((player.pathX[0] << 9) + (player.getWidth((short) 7681) << 8), player.getTransform().position.y, (player.pathY[0] << 9) + (player.getWidth((short) 7681) << 8));
       player.renderPlane = plane;
       player.plane = plane;
       Location.nextKey = plane * -1210999937;

@@ -173,13 +173,13 @@ public class SpriteTransform {
 		(PacketBuffer stream, int i, int j) {
 		ReflectionCheck hooks = new ReflectionCheck();
 		hooks.entryCount = stream.readUnsignedByte(-1130636365) * 2102303975;
-		hooks.checksum = stream.readIntLeB(1097722201) * 1726893835;
-		hooks.kinds = new int[-647842089 * hooks.entryCount];
+		hooks.requestId = stream.readIntLeB(1097722201) * 1726893835;
+		hooks.operations = new int[-647842089 * hooks.entryCount];
 		hooks.errorCodes = new int[-647842089 * hooks.entryCount];
 		hooks.fields = new Field[-647842089 * hooks.entryCount];
-		hooks.intValues = new int[-647842089 * hooks.entryCount];
+		hooks.fieldValues = new int[-647842089 * hooks.entryCount];
 		hooks.methods = new Method[-647842089 * hooks.entryCount];
-		hooks.byteArrays
+		hooks.methodArguments
 			= new byte[-647842089 * hooks.entryCount][][];
 		for (int index = 0; index < -647842089 * hooks.entryCount;
 		     index++) {
@@ -196,8 +196,8 @@ public class SpriteTransform {
 						intValue
 							= stream.readIntLeB
 							(1097722201);
-					hooks.kinds[index] = kind;
-					hooks.intValues[index] = intValue;
+					hooks.operations[index] = kind;
+					hooks.fieldValues[index] = intValue;
 					if ((LoaderHelper.classForName
 					     (className, 1139153791)
 					     .getClassLoader())
@@ -244,7 +244,7 @@ public class SpriteTransform {
 								 (byte) 34);
 						}
 					}
-					hooks.kinds[index] = kind;
+					hooks.operations[index] = kind;
 					Class[] paramTypes
 						= new Class[paramCount];
 					for (int p = 0; p < paramCount;
@@ -305,7 +305,7 @@ public class SpriteTransform {
 							}
 						}
 					}
-					hooks.byteArrays[index] = arrays;
+					hooks.methodArguments[index] = arrays;
 				}
 			} catch (ClassNotFoundException classnotfoundexception) {
 				hooks.errorCodes[index] = -1;
@@ -319,13 +319,13 @@ public class SpriteTransform {
 				hooks.errorCodes[index] = -5;
 			}
 		}
-		ReflectionCheckQueue.hookRegistry.register(hooks, -916444154);
+		ReflectionHelper.reflectionCache.addLast(hooks, -916444154);
 	}
 
 	public static boolean hasReflectionHooks(byte b) {
 		ReflectionCheck hooks
 			= ((ReflectionCheck)
-			   ReflectionCheckQueue.hookRegistry.lookup(1572206287));
+			   ReflectionHelper.reflectionCache.firstFromNext(1572206287));
 		if (hooks == null)
 			return false;
 		return true;

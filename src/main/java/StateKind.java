@@ -36,7 +36,7 @@ public class StateKind {
     static final void forwardToVisibleEntities(int x, int y, int width, int height, int depth, int offsetX, int offsetY, byte opaque) {
         if (4 == client.variantMode * 306660591) {
             int count = ActiveSlots.activeCount * -448750597;
-            int[] ids = ActiveSlots.slots;
+            int[] ids = ActiveSlots.activeIndices;
             for (int index = 0; index < count; index++) {
                 // Empty player slots are skipped. NPCs with no node in npcTable are skipped below
                 // the same way.

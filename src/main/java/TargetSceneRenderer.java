@@ -815,21 +815,21 @@ public class TargetSceneRenderer extends SceneRenderer {
 
 			// A node that fails the link check restarts the scan from the first node; an empty
 			// table ends the loop.
-			for (SceneNode sceneNode = (SceneNode) client.sceneNodes.startNodeScan(-1707047370); sceneNode != null; sceneNode = (SceneNode) client.sceneNodes.nextNodeInBuckets(-991452213)) {
+			for (ActionTarget sceneNode = (ActionTarget) client.entryTable.startNodeScan(-1707047370); sceneNode != null; sceneNode = (ActionTarget) client.entryTable.nextNodeInBuckets(-991452213)) {
 				if (!sceneNode.isLinkedChecked((byte) -1)) {
-					sceneNode = (SceneNode) client.sceneNodes.startNodeScan(-1952473942);
+					sceneNode = (ActionTarget) client.entryTable.startNodeScan(-1952473942);
 					if (sceneNode == null) {
 						break;
 					}
 				}
 
-				ActiveItemLookup.lookup(sceneNode, true, false, (byte) -89);
+				ActiveItemLookup.releaseEntry(sceneNode, true, false, (byte) -89);
 			}
 
 			// The scene id is reassigned, the node table replaced with a fresh 8-bucket one and
 			// tables reinitialised before the id is reloaded from the default config.
 			client.currentSceneId = -1224592397;
-			client.sceneNodes = new NodeHashTable(8);
+			client.entryTable = new NodeHashTable(8);
 			ScriptOps3.initTables(-1222457671);
 			client.currentSceneId = ColorSource.defaultConfig.sceneId * -1443461471;
 			// Viewport, flags and components are refreshed only when the reloaded id is not -1.

@@ -36,7 +36,7 @@ public class TextBoxRenderer {
 				LinkedNode.bottomSprite = canvas.createSprite(bottomEntry, true);
 				bottomEntry.close();
 
-				ImageArchiveLoader.endCap = canvas.createSprite(bottomEntry, true);
+				ImageArchiveLoader.rasterizer = canvas.createSprite(bottomEntry, true);
 			} else {
 				canvas.fillRect(x, y, width, thumbHeight,
 						opacity << 24 | ScriptCommandTable.pendingCount * -1937301169, 1);
@@ -49,12 +49,12 @@ public class TextBoxRenderer {
 			int tileCount = (width - LinkedNode.bottomSprite.getWidth() * 2) / TrackImageHolder.topSprite.getWidth();
 
 			for (int tileIndex = 0; tileIndex < tileCount; tileIndex++) {
-				TrackImageHolder.topSprite.drawAt(
+				TrackImageHolder.topSprite.drawDot(
 						x + LinkedNode.bottomSprite.getWidth() + tileIndex * TrackImageHolder.topSprite.getWidth(), y);
 			}
 
-			LinkedNode.bottomSprite.drawAt(x, y);
-			ImageArchiveLoader.endCap.drawAt(x + width - ImageArchiveLoader.endCap.getWidth(), y);
+			LinkedNode.bottomSprite.drawDot(x, y);
+			ImageArchiveLoader.rasterizer.drawDot(x + width - ImageArchiveLoader.rasterizer.getWidth(), y);
 		}
 
 		// Centres the text in a 20-pixel row. For example, offsetY 12 puts the baseline at y + 16.

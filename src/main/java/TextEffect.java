@@ -43,7 +43,7 @@ public class TextEffect extends ClientEffect {
 	public static int getDisplayMode(byte unused) {
 		// Mode 3 needs both full screen and a window frame. Otherwise the result is 2 when
 		// resizable and 1 when fixed.
-		if (FullScreenHelper.fullScreen && ClientWindow.frame != null) {
+		if (FullScreenHelper.enabled && ClientWindow.frame != null) {
 			return 3;
 		}
 		return client.resizable ? 2 : 1;

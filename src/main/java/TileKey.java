@@ -3,15 +3,15 @@
  */
 public class TileKey {
 
-	int value6787;
-	int value6788;
-	int value6789;
-	int value6790;
-	int value6791;
-	int value6792;
-	int value6793;
-	int value6794;
-	int value6795;
+	int x1;
+	int y1;
+	int z1;
+	int x2;
+	int y2;
+	int z2;
+	int x3;
+	int y3;
+	int z3;
 
 	int tileX;
 	int tileY;

@@ -71,7 +71,7 @@ public final class TimeClock {
       int modeIndex = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       // Both branches push two values, so the stack depth is the same either way. A mode index
       // that is out of range throws.
-      if(FullScreenHelper.active) {
+      if(FullScreenHelper.enabled) {
          ScriptHelpers2[] modes = SpotAnimScripts.getSupportedDisplayModes(-1882120222);
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1567540405 * modes[modeIndex].sizeZ;
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = modes[modeIndex].sizeX * -1775077055;

@@ -92,16 +92,16 @@ public final class TimedValueStore implements ValueStore
 	@Override
 	public int readIntByte(ActionContext context, byte dummy)
 	{
-		// Has no bounds check; a slotId outside the registry size throws
+		// Has no bounds check; a slot outside the registry size throws
 		// ArrayIndexOutOfBoundsException.
-		return this.values[-8444757 * context.slotId];
+		return this.values[-8444757 * context.slot];
 	}
 
 	@Override
 	public void writeInt(ActionContext context, int value, int dummy)
 	{
-		this.values[-8444757 * context.slotId] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.values[-8444757 * context.slot] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -112,7 +112,7 @@ public final class TimedValueStore implements ValueStore
 		else
 		{
 			node = new LongNode(TimeClock.getAdjustedTimeAt(181920168) + TTL);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
@@ -123,8 +123,8 @@ public final class TimedValueStore implements ValueStore
 	 */
 	public void setBaseValue(ActionContext context, int value, int dummy)
 	{
-		this.baseValues[context.slotId * -8444757] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.baseValues[context.slot * -8444757] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -143,7 +143,7 @@ public final class TimedValueStore implements ValueStore
 			// Time part 1 is before any clock reading above 1, so a new flagged slot is due on the
 			// first scan.
 			node = new LongNode(STALE_FLAG + ONE);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
@@ -161,7 +161,7 @@ public final class TimedValueStore implements ValueStore
 		{
 			// The new value is computed from the current value; on VarValueException nothing is
 			// written and the expiry is left unchanged.
-			int result = binding.computeValue(this.values[binding.context.slotId * -8444757], operand, (byte)0);
+			int result = binding.computeValue(this.values[binding.context.slot * -8444757], operand, (byte)0);
 
 			this.writeInt(binding.context, result, -1887639061);
 		}
@@ -177,7 +177,7 @@ public final class TimedValueStore implements ValueStore
 		{
 			// Computed from the base value, not the current one, and stored through setBaseValue,
 			// which flags the slot.
-			int result = binding.computeValue(this.baseValues[binding.context.slotId * -8444757], operand, (byte)0);
+			int result = binding.computeValue(this.baseValues[binding.context.slot * -8444757], operand, (byte)0);
 
 			this.setBaseValue(binding.context, result, 468640782);
 		}
@@ -215,8 +215,8 @@ public final class TimedValueStore implements ValueStore
 	@Override
 	public void writeIntValue(ActionContext context, int value)
 	{
-		this.values[-8444757 * context.slotId] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.values[-8444757 * context.slot] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -225,15 +225,15 @@ public final class TimedValueStore implements ValueStore
 		else
 		{
 			node = new LongNode(TimeClock.getAdjustedTimeAt(-1969220517) + TTL);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
 
 	public void setBaseValueSlot(ActionContext context, int value)
 	{
-		this.baseValues[context.slotId * -8444757] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.baseValues[context.slot * -8444757] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -246,7 +246,7 @@ public final class TimedValueStore implements ValueStore
 		{
 			// Same marker as STALE_FLAG + ONE.
 			node = new LongNode(4611686018427387905L);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
@@ -254,7 +254,7 @@ public final class TimedValueStore implements ValueStore
 	@Override
 	public int readIntFromRefByte(ComponentBinding binding, byte dummy)
 	{
-		return binding.resolveValue(this.values[-8444757 * binding.context.slotId], -907733445);
+		return binding.resolveValue(this.values[-8444757 * binding.context.slot], -907733445);
 	}
 
 	@Override
@@ -266,26 +266,26 @@ public final class TimedValueStore implements ValueStore
 	@Override
 	public int readIntValue(ActionContext context)
 	{
-		return this.values[-8444757 * context.slotId];
+		return this.values[-8444757 * context.slot];
 	}
 
 	@Override
 	public int readIntSlot(ActionContext context)
 	{
-		return this.values[context.slotId * -8444757];
+		return this.values[context.slot * -8444757];
 	}
 
 	@Override
 	public int readIntFromRef(ComponentBinding binding)
 	{
-		return binding.resolveValue(this.values[-8444757 * binding.context.slotId], -1070938197);
+		return binding.resolveValue(this.values[-8444757 * binding.context.slot], -1070938197);
 	}
 
 	@Override
 	public void writeIntSlot(ActionContext context, int value)
 	{
-		this.values[-8444757 * context.slotId] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.values[-8444757 * context.slot] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -294,15 +294,15 @@ public final class TimedValueStore implements ValueStore
 		else
 		{
 			node = new LongNode(TimeClock.getAdjustedTimeAt(-1143284683) + TTL);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
 
 	public void setBaseValueKey(ActionContext context, int value)
 	{
-		this.baseValues[context.slotId * -8444757] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.baseValues[context.slot * -8444757] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -314,7 +314,7 @@ public final class TimedValueStore implements ValueStore
 		else
 		{
 			node = new LongNode(STALE_FLAG + ONE);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
@@ -398,7 +398,7 @@ public final class TimedValueStore implements ValueStore
 	{
 		try
 		{
-			int result = binding.computeValue(this.values[binding.context.slotId * -8444757], operand, (byte)0);
+			int result = binding.computeValue(this.values[binding.context.slot * -8444757], operand, (byte)0);
 
 			this.writeInt(binding.context, result, -2022003267);
 		}
@@ -466,8 +466,8 @@ public final class TimedValueStore implements ValueStore
 
 	public void setBaseValueAt(ActionContext context, int value)
 	{
-		this.baseValues[context.slotId * -8444757] = value;
-		LongNode node = (LongNode)this.nodeTable.findNode(context.slotId * -8444757);
+		this.baseValues[context.slot * -8444757] = value;
+		LongNode node = (LongNode)this.nodeTable.findNode(context.slot * -8444757);
 
 		if (node != null)
 		{
@@ -479,7 +479,7 @@ public final class TimedValueStore implements ValueStore
 		else
 		{
 			node = new LongNode(4611686018427387905L);
-			this.nodeTable.storeNode(node, context.slotId * -8444757);
+			this.nodeTable.storeNode(node, context.slot * -8444757);
 		}
 
 	}
@@ -489,7 +489,7 @@ public final class TimedValueStore implements ValueStore
 	{
 		try
 		{
-			int result = binding.computeValue(this.values[binding.context.slotId * -8444757], operand, (byte)0);
+			int result = binding.computeValue(this.values[binding.context.slot * -8444757], operand, (byte)0);
 
 			this.writeInt(binding.context, result, -2142290186);
 		}
@@ -502,14 +502,14 @@ public final class TimedValueStore implements ValueStore
 	@Override
 	public int readIntKey(ActionContext context)
 	{
-		return this.values[-8444757 * context.slotId];
+		return this.values[-8444757 * context.slot];
 	}
 
 	public void setBaseValueFromRefAt(ComponentBinding binding, int operand)
 	{
 		try
 		{
-			int result = binding.computeValue(this.baseValues[binding.context.slotId * -8444757], operand, (byte)0);
+			int result = binding.computeValue(this.baseValues[binding.context.slot * -8444757], operand, (byte)0);
 
 			this.setBaseValue(binding.context, result, 1674649758);
 		}

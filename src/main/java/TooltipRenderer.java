@@ -201,7 +201,7 @@ public class TooltipRenderer {
           );
         edgeSprite.unflipY();
         // The stored colour is forced fully opaque by OR-ing in an alpha of 0xFF.
-        renderer.drawText(
+        renderer.drawWrappedWrapper(
           text,
           pad + x,
           y + pad,
@@ -229,7 +229,7 @@ public class TooltipRenderer {
           null,
           -634738555
         );
-        int textHeight = font.getLineCount(
+        int textHeight = font.countLines(
           text,
           250,
           null,
@@ -254,7 +254,7 @@ public class TooltipRenderer {
           -1,
           0
         );
-        renderer.drawText(
+        renderer.drawWrappedWrapper(
           text,
           textX,
           textY,

@@ -390,11 +390,11 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    public void setInt(ActionContext context, int value, int guard) {
       // VOLATILE slots are never queued here; a write only marks that the whole volatile set must
       // be written again.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED && this.getInt(context, (byte)40) != value) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED && this.getInt(context, (byte)40) != value) {
          this.dirty = true;
-         this.changedSlots.add(Integer.valueOf(-8444757 * context.index));
+         this.changedSlots.add(Integer.valueOf(-8444757 * context.slot));
       }
 
       super.setInt(context, value, -669262395);
@@ -403,11 +403,11 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void setIntValue(ActionContext context, int value) {
       // Same rules as setInt.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED && this.getInt(context, (byte)110) != value) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED && this.getInt(context, (byte)110) != value) {
          this.dirty = true;
-         this.changedSlots.add(Integer.valueOf(-8444757 * context.index));
+         this.changedSlots.add(Integer.valueOf(-8444757 * context.slot));
       }
 
       super.setInt(context, value, -429311950);
@@ -416,11 +416,11 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void storeInt(ActionContext context, int value) {
       // Same rules as setInt.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED && this.getInt(context, (byte)61) != value) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED && this.getInt(context, (byte)61) != value) {
          this.dirty = true;
-         this.changedSlots.add(Integer.valueOf(-8444757 * context.index));
+         this.changedSlots.add(Integer.valueOf(-8444757 * context.slot));
       }
 
       super.setInt(context, value, -1466048821);
@@ -947,11 +947,11 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void storeLong(ActionContext context, long value) {
       // Same queueing rules as setInt, comparing long values read before the store.
-      if(this.modes[context.index * -8444757] == Mode.VOLATILE) {
+      if(this.modes[context.slot * -8444757] == Mode.VOLATILE) {
          this.fullResyncNeeded = true;
-      } else if(Mode.TRACKED == this.modes[-8444757 * context.index] && this.getLongAt(context, 373504652) != value) {
+      } else if(Mode.TRACKED == this.modes[-8444757 * context.slot] && this.getLongAt(context, 373504652) != value) {
          this.dirty = true;
-         this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+         this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
       }
 
       super.setLongValue(context, value);
@@ -960,11 +960,11 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void setLong(ActionContext context, long value) {
       // Same rules as storeLong.
-      if(this.modes[context.index * -8444757] == Mode.VOLATILE) {
+      if(this.modes[context.slot * -8444757] == Mode.VOLATILE) {
          this.fullResyncNeeded = true;
-      } else if(Mode.TRACKED == this.modes[-8444757 * context.index] && this.getLongAt(context, 213781531) != value) {
+      } else if(Mode.TRACKED == this.modes[-8444757 * context.slot] && this.getLongAt(context, 213781531) != value) {
          this.dirty = true;
-         this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+         this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
       }
 
       super.setLongValue(context, value);
@@ -973,11 +973,11 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void setLongValue(ActionContext context, long value) {
       // Same rules as storeLong.
-      if(this.modes[context.index * -8444757] == Mode.VOLATILE) {
+      if(this.modes[context.slot * -8444757] == Mode.VOLATILE) {
          this.fullResyncNeeded = true;
-      } else if(Mode.TRACKED == this.modes[-8444757 * context.index] && this.getLongAt(context, 1244165750) != value) {
+      } else if(Mode.TRACKED == this.modes[-8444757 * context.slot] && this.getLongAt(context, 1244165750) != value) {
          this.dirty = true;
-         this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+         this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
       }
 
       super.setLongValue(context, value);
@@ -985,9 +985,9 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
 
    @Override
    public void setObject(ActionContext context, Object value, int guard) {
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED) {
          // Only strings for TRACKED slots are cut to their first 80 characters, and the cut string
          // is what gets stored. A 100-character string keeps characters 0 to 79.
          if(value instanceof String) {
@@ -1002,10 +1002,10 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          // counts as a change, while null replacing null does not.
          if(value != null && current != null && !value.equals(current)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          } else if((value == null) != (current == null)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          }
       }
 
@@ -1015,9 +1015,9 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void setObjectValue(ActionContext context, Object value) {
       // Same rules as setObject above, including the 80-character cut.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED) {
          if(value instanceof String) {
             String text = (String)value;
             if(text.length() > 80) {
@@ -1028,10 +1028,10 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          Object current = this.getObjectAt(context, 898758391);
          if(value != null && current != null && !value.equals(current)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          } else if((value == null) != (current == null)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          }
       }
 
@@ -1041,9 +1041,9 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void setObject(ActionContext context, Object value) {
       // Same rules as setObject above, including the 80-character cut.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED) {
          if(value instanceof String) {
             String text = (String)value;
             if(text.length() > 80) {
@@ -1054,10 +1054,10 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          Object current = this.getObjectAt(context, 898758391);
          if(value != null && current != null && !value.equals(current)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          } else if((value == null) != (current == null)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          }
       }
 
@@ -1067,9 +1067,9 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void storeObject(ActionContext context, Object value) {
       // Same rules as setObject above, including the 80-character cut.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED) {
          if(value instanceof String) {
             String text = (String)value;
             if(text.length() > 80) {
@@ -1080,10 +1080,10 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          Object current = this.getObjectAt(context, 898758391);
          if(value != null && current != null && !value.equals(current)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          } else if((value == null) != (current == null)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          }
       }
 
@@ -1093,9 +1093,9 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    @Override
    public void putObject(ActionContext context, Object value) {
       // Same rules as setObject above, including the 80-character cut.
-      if(Mode.VOLATILE == this.modes[-8444757 * context.index]) {
+      if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;
-      } else if(this.modes[-8444757 * context.index] == Mode.TRACKED) {
+      } else if(this.modes[-8444757 * context.slot] == Mode.TRACKED) {
          if(value instanceof String) {
             String text = (String)value;
             if(text.length() > 80) {
@@ -1106,10 +1106,10 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          Object current = this.getObjectAt(context, 898758391);
          if(value != null && current != null && !value.equals(current)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          } else if((value == null) != (current == null)) {
             this.dirty = true;
-            this.changedSlots.add(Integer.valueOf(context.index * -8444757));
+            this.changedSlots.add(Integer.valueOf(context.slot * -8444757));
          }
       }
 

@@ -186,8 +186,8 @@ implements Runnable {
                 ChannelStatus.indexCache
                     = (new ResourceIndexCache
                        (TimeClock.requestQueue, GameUtil.mapTileFetcher,
-                        NameHasher.asyncLoader, ChecksumKeys.checksumExponent,
-                        ChecksumKeys.checksumModulus));
+                        NameHasher.asyncLoader, ChecksumKeys.checksumModulus,
+                        ChecksumKeys.checksumExponent));
             }
             if (!(ChannelStatus.indexCache.tryLoadIndexAlt(1819317761))) {
                 return 0;
@@ -484,7 +484,7 @@ implements Runnable {
                 return ((i - ClientLoader.baseProgress * -564620749) * 100
                         / (100 - ClientLoader.baseProgress * -564620749));
             }
-            ModelIndex.prepare
+            Flags.prepareModels
                 (ArchiveRegistry.modelArchive, -1317355565);
             // The fetcher used by the loading screens is replaced by one over the models archive.
             // fetchGameFiles counts its progress later.
@@ -506,16 +506,16 @@ implements Runnable {
             if (!PoolUtils.lowMemory)
                 MemoryState.memoryCache.allocate
                     (50, 7340032, -1407487013);
-            ModelFace.decode(is, 16949303);
+            ClientLoader.applyConfig(is);
             ThreadedOutputBuffer.setGameState(4, 246462568);
         }
         // The null check keeps repeated calls in this stage from creating a second library task.
         if (StageState.currentFormat == SurfaceFormat.poolDataStage
-            && SequenceDefinitions.libraryTask == null) {
-            SequenceDefinitions.libraryTask
-                = new LibraryLoadTask(LibraryLoader.librariesArchive);
-            GameMode.setInterface20Handler
-                (SequenceDefinitions.libraryTask, (byte) 1);
+            && DefinitionCache.poolData == null) {
+            DefinitionCache.poolData
+                = new PoolData(LibraryLoader.librariesArchive);
+            LibraryLoader.setPoolData
+                (DefinitionCache.poolData, (byte) 1);
         }
         if (StageState.currentFormat == SurfaceFormat.definitionsStage) {
             int i = LibraryLoader.getProgress((short) 7325);
@@ -526,22 +526,22 @@ implements Runnable {
                   (-168396725 * DefaultsGroup.configGroup.ordinal,
                    2028895127)),
                  -1742576604);
-            GraphicsDefaultsState.graphicsDefaults
-                = new GraphicsDefaults
+            ColorSource.scenicDefinition
+                = new ScenicDefinition
                       (DefinitionStores.definitionStore);
             WidgetArray.recolourSources
-                = (GraphicsDefaultsState.graphicsDefaults.colourPalette);
+                = (ColorSource.scenicDefinition.tileTypes);
             LinkNode.recolourTargets
-                = (GraphicsDefaultsState.graphicsDefaults.colourPalettes);
+                = (ColorSource.scenicDefinition.tileOverlays);
             // A value of -1 marks an offset as unset. The start position is overridden only when
             // both offsets are set.
-            if (-1 != -632719445 * GraphicsDefaultsState.graphicsDefaults.offsetX
+            if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
                 && (-1 != (-1245627191
-                           * GraphicsDefaultsState.graphicsDefaults.offsetY))) {
+                           * ColorSource.scenicDefinition.offsetY))) {
                 client.startX
-                    = -562178261 * GraphicsDefaultsState.graphicsDefaults.offsetX;
+                    = -562178261 * ColorSource.scenicDefinition.offsetX;
                 client.startY
-                    = 484034503 * GraphicsDefaultsState.graphicsDefaults.offsetY;
+                    = 484034503 * ColorSource.scenicDefinition.offsetY;
             }
             LocationHolder.locations
                 = new LocationDefinition
@@ -560,13 +560,13 @@ implements Runnable {
             // This stage returns 99 while the file named by modelId is not ready in the sprites
             // archive. The definitions are then built on a later call.
             if (-1
-                    != -2143281993 * GraphicsDefaultsState.graphicsDefaults.modelId
+                    != -2143281993 * ColorSource.scenicDefinition.modelId
                 && (!(IndexLoader.spritesArchive.isFileReady
-                      (-2143281993 * (GraphicsDefaultsState.graphicsDefaults.modelId),
+                      (-2143281993 * (ColorSource.scenicDefinition.modelId),
                        0, 1324518139))))
                 return 99;
-            FontState.glyphCache
-                = new GlyphCache
+            EventQueueUtil.clientLoop
+                = new ClientLoop
                       (GlyphStore.glyphsArchive);
             ImageLoaderHolder.imageLoader
                 = new ImageArchiveLoader
@@ -596,12 +596,12 @@ implements Runnable {
                 = new DefinitionCache
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
-            LightState.lights
-                = new LightDefinitions
+            CacheHolder2.definitionCache2
+                = new DefinitionCache2
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             CacheManagerHolder.cacheManager
-                = new SkyboxDefinitions
+                = new CacheManager
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
             CursorState.cursors
@@ -636,8 +636,8 @@ implements Runnable {
                 = new DualCacheDefinitionLoader
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
-            RenderState.renders
-                = (new RenderDefinitions
+            ExtraDefinitionHolder.extraDefinitions
+                = (new ExtraDefinitions
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, ArchiveRegistry.modelArchive));
             ChannelStatus.listDefinitions
@@ -659,14 +659,14 @@ implements Runnable {
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
             ArchiveLoaderHolder.cacheArchiveLoader
-                = (new WorldDefinitions
+                = (new CacheArchiveLoader
                    (client.gameConfig, Language.currentLanguage,
                     WorldConfigStore.worldConfigArchive,
                     WorldStore.worldDataArchive,
                     DefaultsGroup.worldExtrasArchive,
                     SocketConnector.definitionLoader));
-            ParamState.params
-                = (new ParamDefinitions
+            ModelLoaderHolder.modelLoader2
+                = (new ModelLoader2
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
             InventoryState.inventories
@@ -682,7 +682,7 @@ implements Runnable {
                 = (new EntryTable2
                    (client.gameConfig, Language.currentLanguage,
                     IndexedStores.indexedStore, true));
-            PlayerVarState.playerVars
+            RecordHolder.primaryRecords
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.playerDomain,
                     Language.currentLanguage, ConfigStore.configArchive));
@@ -698,26 +698,26 @@ implements Runnable {
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.objectDomain,
                     Language.currentLanguage, ConfigStore.configArchive));
-            WorldVarState.worldVars
+            ExtraRecordHolder.extraRecords
                 = (new VarTypeList
                    (client.gameConfig, VarDomain.worldDomain,
                     Language.currentLanguage, ConfigStore.configArchive));
             // The var type lists must exist before this map is built, and VarBitTypeList below is
             // given the finished map.
             VarRegistry.typeListsByDomain
-                = (MapUtils.indexByKey
+                = (SpotAnimScripts.indexByKey
                    ((new BaseRecordSet[]
-                     { (PlayerVarState.playerVars),
+                     { (RecordHolder.primaryRecords),
                        (ClientVarState.clientVars),
                        (LoadingStage.npcVars),
                        (ObjectVarState.objectVars),
-                       (WorldVarState.worldVars) }),
+                       (ExtraRecordHolder.extraRecords) }),
                     (short) 28354));
             MusicStore.varBits
                 = (new VarBitTypeList
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, VarRegistry.typeListsByDomain));
-            ScriptHooks.hook = new DefaultScriptHook();
+            HandlerHolder.handler = new DefaultHandler();
             ComponentResources.init
                     (InterfaceStore.interfacesArchive,
                             IndexLoader.spritesArchive,
@@ -731,12 +731,12 @@ implements Runnable {
                       (Language.currentLanguage,
                        ParticleStore.particlesArchive,
                        ParticleEmitterStore.particleEmittersArchive);
-            ParticleEffectState.effects
-                = new ParticleEffectDefinitions
+            TextLoaderHolder.archiveLoader
+                = new ArchiveLoader
                       (Language.currentLanguage,
                        ParticleStore.particlesArchive,
                        ParticleEmitterStore.particleEmittersArchive,
-                       new ParticleEffectFactory());
+                       new ParamTextResolver());
             // This needs clientVars, varBits and the screen-data defaults, so it must stay after
             // all three are created.
             IndexHolder.resourceIndex = new ResourceIndex2(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getEntryCount(-1471055674));
@@ -747,15 +747,15 @@ implements Runnable {
                 (ClientCaches2.stateStore, 1429822082);
             PropertyTable.setSharedResources
                 (IndexLoader.spritesArchive,
-                 FontState.glyphCache,
+                 EventQueueUtil.clientLoop,
                  ImageLoaderHolder.imageLoader,
                  -330019583);
             HuffmanCodec huffman
                 = (new HuffmanCodec
                    (BinaryStore.binaryArchive
                         .getFileByName("huffman", "", -1359390402)));
-            HuffmanState.setCodec(huffman, 1936451063);
-            RegistryState.registry
+            TextCodec.setHuffman(huffman, 1936451063);
+            ClockHolder.preferredClock
                 = (RequirementProgress.createPreferredInstance
                    ((byte) 2));
             WindowStateHolder.windowState
@@ -784,13 +784,13 @@ implements Runnable {
                  DefinitionCacheHolder.definitionCache,
                  (client.definitionLists.getCurrent(-16777216)),
                  DisplayMetrics.dualLoader,
-                 (RenderState.renders), IndexHolder.resourceIndex,
+                 (ExtraDefinitionHolder.extraDefinitions), IndexHolder.resourceIndex,
                  IndexHolder.resourceIndex);
         }
         if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {
-            PlayerVarHolder.playerVarValues
-                = (new PlayerVarValues
-                   (PlayerVarState.playerVars));
+            RecordAccessorHolder.recordAccessor
+                = (new DelegatingRecordAccessor
+                   (RecordHolder.primaryRecords));
             ConnectionType.sendRequest((byte) 37);
             SoundEffectStore.soundEffectsArchive.configure
              (false, true, (byte) 0);
@@ -807,20 +807,20 @@ implements Runnable {
         // This stage waits only when translateX is set. It returns 0 until that cache entry loads
         // and every type-5 component with a model has its model file ready.
         if (StageState.currentFormat == SurfaceFormat.widgetModelsStage
-            && -1 != 191544363 * GraphicsDefaultsState.graphicsDefaults.translateX) {
+            && -1 != 191544363 * ColorSource.scenicDefinition.translateX) {
             if (!(SceneLocation.loadCacheEntry
-                  (GraphicsDefaultsState.graphicsDefaults.translateX * 191544363,
+                  (ColorSource.scenicDefinition.translateX * 191544363,
                    null, -6285692)))
                 return 0;
             boolean bool = true;
             for (int i = 0;
                  i < ((Widget.widgetArrays
-                       [191544363 * GraphicsDefaultsState.graphicsDefaults.translateX]
+                       [191544363 * ColorSource.scenicDefinition.translateX]
                        .widgets)).length;
                  i++) {
                 Widget component
                     = ((Widget.widgetArrays
-                        [191544363 * GraphicsDefaultsState.graphicsDefaults.translateX]
+                        [191544363 * ColorSource.scenicDefinition.translateX]
                         .widgets)
                        [i]);
                 if (component.type * 636438009 == 5

@@ -226,7 +226,7 @@ public class ValueRange {
 	 * Builds a new array on every call, so callers may change it.
 	 */
 	public static Orientation[] getModeValues(byte unused) {
-		return (new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD });
+		return (new Orientation[] { Orientation.ZERO, Orientation.TWO, Orientation.ONE });
 	}
 
 	/**

@@ -323,7 +323,7 @@ public class ValueType implements Identifiable, Enumerated {
         // The NodeValue default is created once here. getDefaultValue and getDefaultObject hand
         // out this same instance on every call, so any change made to it is seen by every later
         // user of the default.
-        TYPE_50 = new ValueType(50, '\u017d', DataType.NODE, new NodeValue(),
+        TYPE_50 = new ValueType(50, '\u017d', DataType.OBJECT, new NodeValue(),
                 new ScriptOpHandler[]{ScriptOpHandler.GENERAL, ScriptOpHandler.GLOBAL, ScriptOpHandler.STORED,
                 ScriptOpHandler.SHARED});
         TYPE_51 = new ValueType(51, '\u0161', DataType.INTEGER, Integer.valueOf(-1),

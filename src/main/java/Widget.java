@@ -2724,7 +2724,7 @@ public class Widget {
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.graphicsOption,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
 		ToolkitManager.switchToolkit(PreferencesHolder.preferences.toolkitOption.getValue(-873036561), false, 1498744108);
-		TaggedTextRenderer.resetAll(1338164479);
+		TaggedTextRenderer.writeSaveFile(1338164479);
 	}
 
 	/**

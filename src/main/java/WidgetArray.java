@@ -129,6 +129,6 @@ public class WidgetArray {
       int maxWidth = state.intStack[state.intStackSize * 2028895127];
       int fontId = state.intStack[state.intStackSize * 2028895127 + 1];
       Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, fontId, 0, (byte) 0);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.getMaxLineWidth(text, maxWidth, SpriteCache.spriteArray, -264627212);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.getMaxLineWidth(text, maxWidth, ParamTextResolver.entries, -264627212);
    }
 }

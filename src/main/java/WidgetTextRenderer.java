@@ -10,7 +10,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
      * Same inset as measureTextBlock.
      */
     int measureLabel(TaggedTextRenderer renderer, String text, int x, int y, int padding) {
-        return renderer.drawParagraph(text, padding + x, padding + y, locationObject.rotation * 1386733565 - padding * 2, -1098656439 * locationObject.offsetX - padding * 2, 2090671223 * locationObject.offsetY, -285049611 * locationObject.animation, 0, 0, 0, null, null, null, 0, 0, -1816594269);
+        return renderer.drawWrappedWrapper(text, padding + x, padding + y, locationObject.rotation * 1386733565 - padding * 2, -1098656439 * locationObject.offsetX - padding * 2, 2090671223 * locationObject.offsetY, -285049611 * locationObject.animation, 0, 0, 0, null, null, null, 0, 0, -1816594269);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
      * Text is inset by padding on every side, so the wrap width and height each lose 2 * padding.
      */
     int measureTextBlock(TaggedTextRenderer renderer, String text, int x, int y, int padding, int unused) {
-        return renderer.drawParagraph(text, padding + x, padding + y, locationObject.rotation * 1386733565 - padding * 2, -1098656439 * locationObject.offsetX - padding * 2, 2090671223 * locationObject.offsetY, -285049611 * locationObject.animation, 0, 0, 0, null, null, null, 0, 0, 824531534);
+        return renderer.drawWrappedWrapper(text, padding + x, padding + y, locationObject.rotation * 1386733565 - padding * 2, -1098656439 * locationObject.offsetX - padding * 2, 2090671223 * locationObject.offsetY, -285049611 * locationObject.animation, 0, 0, 0, null, null, null, 0, 0, 824531534);
     }
 
     /**

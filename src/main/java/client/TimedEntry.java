@@ -31,20 +31,20 @@ public class TimedEntry extends LinkedNode {
      * The seven modes are checked in order, and an id that matches none of them returns null.
      */
     public static ClientMode fromId(int id, int dummy) {
-        if (ClientMode.FIRST.code * 1196535477 == id)
-            return ClientMode.FIRST;
-        if (id == ClientMode.SECOND.code * 1196535477)
-            return ClientMode.SECOND;
-        if (id == (ClientMode.THIRD.code) * 1196535477)
-            return ClientMode.THIRD;
-        if (id == ClientMode.FOURTH.code * 1196535477)
-            return ClientMode.FOURTH;
-        if ((ClientMode.FIFTH.code) * 1196535477 == id)
-            return ClientMode.FIFTH;
-        if ((ClientMode.SIXTH.code) * 1196535477 == id)
-            return ClientMode.SIXTH;
-        if (id == (ClientMode.SEVENTH.code) * 1196535477)
-            return ClientMode.SEVENTH;
+        if (ClientMode.mode0.code * 1196535477 == id)
+            return ClientMode.mode0;
+        if (id == ClientMode.mode1.code * 1196535477)
+            return ClientMode.mode1;
+        if (id == (ClientMode.mode2.code) * 1196535477)
+            return ClientMode.mode2;
+        if (id == ClientMode.mode3.code * 1196535477)
+            return ClientMode.mode3;
+        if ((ClientMode.mode4.code) * 1196535477 == id)
+            return ClientMode.mode4;
+        if ((ClientMode.mode5.code) * 1196535477 == id)
+            return ClientMode.mode5;
+        if (id == (ClientMode.mode6.code) * 1196535477)
+            return ClientMode.mode6;
         return null;
     }
 }

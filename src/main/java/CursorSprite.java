@@ -1,0 +1,3 @@
+public class CursorSprite {
+	static AbstractRasterizer bottomEdge;
+}

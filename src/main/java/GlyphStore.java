@@ -1,0 +1,3 @@
+public class GlyphStore {
+	static Archive glyphsArchive;
+}

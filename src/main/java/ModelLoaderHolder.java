@@ -1,0 +1,3 @@
+public class ModelLoaderHolder {
+	static ModelLoader2 modelLoader2;
+}

@@ -1,0 +1,3 @@
+public class ParticleEmitterStore {
+	static Archive particleEmittersArchive;
+}

@@ -1,0 +1,3 @@
+public class ParticleStore {
+	static Archive particlesArchive;
+}

@@ -1,0 +1,3 @@
+public class ScriptOps4 {
+	static AbstractRasterizer leftEdge;
+}

@@ -1,0 +1,3 @@
+public class TypefaceStore {
+	static Archive typefacesArchive;
+}
