@@ -696,16 +696,16 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
     // Opens random.dat, looking in the fallback directories when the base directory has none
     static void initCacheStore(byte b) {
         try {
-            File file = new File(ViewUtil.baseDirectory, "random.dat");
+            File file = new File(ViewUtil.baseDir, "random.dat");
             if (!file.exists()) {
                 search:
-                for (int i = 0; i < Effect.cacheDirectoryNames.length; i++) {
+                for (int i = 0; i < Effect.cacheDirNames.length; i++) {
                     for (int j = 0;
                          j < DirPrefixes.prefixes.length;
                          j++) {
                         File candidate
                                 = (new File((DirPrefixes.prefixes[j]
-                                + Effect.cacheDirectoryNames[i])
+                                + Effect.cacheDirNames[i])
                                 + File.separatorChar + "random.dat"));
                         if (candidate.exists()) {
                             AppletClientBase.randomDatFile

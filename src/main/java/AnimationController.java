@@ -58,7 +58,7 @@ public class AnimationController {
         return finished;
     }
 
-    public final void launch(int sequenceId, int unused) {
+    public final void playSequenceOnce(int sequenceId, int unused) {
         play(sequenceId, 0, 0, false, 1995274970);
     }
 

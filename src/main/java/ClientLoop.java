@@ -233,44 +233,44 @@ public class ClientLoop {
 			} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix11.getLocalizedText(Language.currentLanguage, -2089327003))) {
 				primaryType = 11;
 				message = message.substring(ChatPropertySet.primaryPrefix11.getLocalizedText(Language.currentLanguage, 1011600943).length());
-			} else if (Language.currentLanguage != ProjectileDefinition.defaultLanguage) {
+			} else if (Language.currentLanguage != Language.ENGLISH_DEFAULT) {
 				// Fall back to the prefixes of the default language
-				if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix0.getLocalizedText(ProjectileDefinition.defaultLanguage, 1145173873))) {
+				if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix0.getLocalizedText(Language.ENGLISH_DEFAULT, 1145173873))) {
 					primaryType = 0;
-					message = message.substring(ChatPropertySet.primaryPrefix0.getLocalizedText(ProjectileDefinition.defaultLanguage, -329795079).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix1.getLocalizedText(ProjectileDefinition.defaultLanguage, -1259130178))) {
+					message = message.substring(ChatPropertySet.primaryPrefix0.getLocalizedText(Language.ENGLISH_DEFAULT, -329795079).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix1.getLocalizedText(Language.ENGLISH_DEFAULT, -1259130178))) {
 					primaryType = 1;
-					message = message.substring(ChatPropertySet.primaryPrefix1.getLocalizedText(ProjectileDefinition.defaultLanguage, 168363035).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix2.getLocalizedText(ProjectileDefinition.defaultLanguage, -1991016416))) {
+					message = message.substring(ChatPropertySet.primaryPrefix1.getLocalizedText(Language.ENGLISH_DEFAULT, 168363035).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix2.getLocalizedText(Language.ENGLISH_DEFAULT, -1991016416))) {
 					primaryType = 2;
-					message = message.substring(ChatPropertySet.primaryPrefix2.getLocalizedText(ProjectileDefinition.defaultLanguage, -1637901466).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix3.getLocalizedText(ProjectileDefinition.defaultLanguage, 1046303985))) {
+					message = message.substring(ChatPropertySet.primaryPrefix2.getLocalizedText(Language.ENGLISH_DEFAULT, -1637901466).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix3.getLocalizedText(Language.ENGLISH_DEFAULT, 1046303985))) {
 					primaryType = 3;
-					message = message.substring(ChatPropertySet.primaryPrefix3.getLocalizedText(ProjectileDefinition.defaultLanguage, -1666300791).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix4.getLocalizedText(ProjectileDefinition.defaultLanguage, 984160236))) {
+					message = message.substring(ChatPropertySet.primaryPrefix3.getLocalizedText(Language.ENGLISH_DEFAULT, -1666300791).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix4.getLocalizedText(Language.ENGLISH_DEFAULT, 984160236))) {
 					primaryType = 4;
-					message = message.substring(ChatPropertySet.primaryPrefix4.getLocalizedText(ProjectileDefinition.defaultLanguage, -2114829858).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix5.getLocalizedText(ProjectileDefinition.defaultLanguage, -663758658))) {
+					message = message.substring(ChatPropertySet.primaryPrefix4.getLocalizedText(Language.ENGLISH_DEFAULT, -2114829858).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix5.getLocalizedText(Language.ENGLISH_DEFAULT, -663758658))) {
 					primaryType = 5;
-					message = message.substring(ChatPropertySet.primaryPrefix5.getLocalizedText(ProjectileDefinition.defaultLanguage, 236988237).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix6.getLocalizedText(ProjectileDefinition.defaultLanguage, -34137484))) {
+					message = message.substring(ChatPropertySet.primaryPrefix5.getLocalizedText(Language.ENGLISH_DEFAULT, 236988237).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix6.getLocalizedText(Language.ENGLISH_DEFAULT, -34137484))) {
 					primaryType = 6;
-					message = message.substring(ChatPropertySet.primaryPrefix6.getLocalizedText(ProjectileDefinition.defaultLanguage, -844899514).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix7.getLocalizedText(ProjectileDefinition.defaultLanguage, 366016170))) {
+					message = message.substring(ChatPropertySet.primaryPrefix6.getLocalizedText(Language.ENGLISH_DEFAULT, -844899514).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix7.getLocalizedText(Language.ENGLISH_DEFAULT, 366016170))) {
 					primaryType = 7;
-					message = message.substring(ChatPropertySet.primaryPrefix7.getLocalizedText(ProjectileDefinition.defaultLanguage, -1296411241).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix8.getLocalizedText(ProjectileDefinition.defaultLanguage, 527953765))) {
+					message = message.substring(ChatPropertySet.primaryPrefix7.getLocalizedText(Language.ENGLISH_DEFAULT, -1296411241).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix8.getLocalizedText(Language.ENGLISH_DEFAULT, 527953765))) {
 					primaryType = 8;
-					message = message.substring(ChatPropertySet.primaryPrefix8.getLocalizedText(ProjectileDefinition.defaultLanguage, -934581950).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix9.getLocalizedText(ProjectileDefinition.defaultLanguage, 328107956))) {
+					message = message.substring(ChatPropertySet.primaryPrefix8.getLocalizedText(Language.ENGLISH_DEFAULT, -934581950).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix9.getLocalizedText(Language.ENGLISH_DEFAULT, 328107956))) {
 					primaryType = 9;
-					message = message.substring(ChatPropertySet.primaryPrefix9.getLocalizedText(ProjectileDefinition.defaultLanguage, -1240735772).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix10.getLocalizedText(ProjectileDefinition.defaultLanguage, 1014734535))) {
+					message = message.substring(ChatPropertySet.primaryPrefix9.getLocalizedText(Language.ENGLISH_DEFAULT, -1240735772).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix10.getLocalizedText(Language.ENGLISH_DEFAULT, 1014734535))) {
 					primaryType = 10;
-					message = message.substring(ChatPropertySet.primaryPrefix10.getLocalizedText(ProjectileDefinition.defaultLanguage, -1057211773).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix11.getLocalizedText(ProjectileDefinition.defaultLanguage, -54385008))) {
+					message = message.substring(ChatPropertySet.primaryPrefix10.getLocalizedText(Language.ENGLISH_DEFAULT, -1057211773).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.primaryPrefix11.getLocalizedText(Language.ENGLISH_DEFAULT, -54385008))) {
 					primaryType = 11;
-					message = message.substring(ChatPropertySet.primaryPrefix11.getLocalizedText(ProjectileDefinition.defaultLanguage, -993409466)
+					message = message.substring(ChatPropertySet.primaryPrefix11.getLocalizedText(Language.ENGLISH_DEFAULT, -993409466)
 							.length());
 				}
 			}
@@ -294,23 +294,23 @@ public class ClientLoop {
 			} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix4.getLocalizedText(Language.currentLanguage, 556375461))) {
 				secondaryType = 5;
 				message = message.substring(ChatPropertySet.secondaryPrefix4.getLocalizedText(Language.currentLanguage, -371559705).length());
-			} else if (Language.currentLanguage != ProjectileDefinition.defaultLanguage) {
-				if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix0.getLocalizedText(ProjectileDefinition.defaultLanguage, -893919552))) {
+			} else if (Language.currentLanguage != Language.ENGLISH_DEFAULT) {
+				if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix0.getLocalizedText(Language.ENGLISH_DEFAULT, -893919552))) {
 					secondaryType = 1;
-					message = message.substring(ChatPropertySet.secondaryPrefix0.getLocalizedText(ProjectileDefinition.defaultLanguage, 1087764888).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix1.getLocalizedText(ProjectileDefinition.defaultLanguage, 48359316))) {
+					message = message.substring(ChatPropertySet.secondaryPrefix0.getLocalizedText(Language.ENGLISH_DEFAULT, 1087764888).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix1.getLocalizedText(Language.ENGLISH_DEFAULT, 48359316))) {
 					secondaryType = 2;
-					message = message.substring(ChatPropertySet.secondaryPrefix1.getLocalizedText(ProjectileDefinition.defaultLanguage, 821560131).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix2.getLocalizedText(ProjectileDefinition.defaultLanguage, -1420216894))) {
+					message = message.substring(ChatPropertySet.secondaryPrefix1.getLocalizedText(Language.ENGLISH_DEFAULT, 821560131).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix2.getLocalizedText(Language.ENGLISH_DEFAULT, -1420216894))) {
 					secondaryType = 3;
-					message = message.substring(ChatPropertySet.secondaryPrefix2.getLocalizedText(ProjectileDefinition.defaultLanguage, -664972489).length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix3.getLocalizedText(ProjectileDefinition.defaultLanguage, -302779144))) {
+					message = message.substring(ChatPropertySet.secondaryPrefix2.getLocalizedText(Language.ENGLISH_DEFAULT, -664972489).length());
+				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix3.getLocalizedText(Language.ENGLISH_DEFAULT, -302779144))) {
 					secondaryType = 4;
-					message = message.substring(ChatPropertySet.secondaryPrefix3.getLocalizedText(ProjectileDefinition.defaultLanguage, -2114796431)
+					message = message.substring(ChatPropertySet.secondaryPrefix3.getLocalizedText(Language.ENGLISH_DEFAULT, -2114796431)
 							.length());
-				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix4.getLocalizedText(ProjectileDefinition.defaultLanguage, 260048083))) {
+				} else if (lowerMessage.startsWith(ChatPropertySet.secondaryPrefix4.getLocalizedText(Language.ENGLISH_DEFAULT, 260048083))) {
 					secondaryType = 5;
-					message = message.substring(ChatPropertySet.secondaryPrefix4.getLocalizedText(ProjectileDefinition.defaultLanguage, 288895009)
+					message = message.substring(ChatPropertySet.secondaryPrefix4.getLocalizedText(Language.ENGLISH_DEFAULT, 288895009)
 							.length());
 				}
 			}

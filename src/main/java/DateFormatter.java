@@ -41,7 +41,7 @@ public final class DateFormatter {
 
     public static String format(Date date, String pattern) {
         return formatWithPool(date, pattern, getLondonTimeZone((byte) -35),
-                Language.defaultLanguage, 534747263);
+                Language.ENGLISH_DEFAULT, 534747263);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class DateFormatter {
 
     public static String formatWithDefaultZone(Date date, String pattern, int guard) {
         return formatWithPool(date, pattern, getLondonTimeZone((byte) 6),
-                Language.defaultLanguage, -196475700);
+                Language.ENGLISH_DEFAULT, -196475700);
     }
 
     static TimeZone getServerTimeZone() {

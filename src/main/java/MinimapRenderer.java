@@ -78,10 +78,10 @@ public class MinimapRenderer {
         int cameraAngle;
         // Mode 1 puts a random term in place of the camera yaw, mode 4 uses the raw yaw, and every
         // other mode adds the yaw offset to the yaw.
-        if(1 == 488900011 * ActiveSlots.nextId) {
+        if(1 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)(CameraState.camera.getRandomFloat(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
-        else if(4 == 488900011 * ActiveSlots.nextId) {
+        else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
@@ -94,7 +94,7 @@ public class MinimapRenderer {
         if(distanceSqAfter <= radius * radius) {
             int sinAngle = TrigTables.sinTable[cameraAngle];
             int cosAngle = TrigTables.cosTable[cameraAngle];
-            if(ActiveSlots.nextId * 488900011 != 4) {
+            if(ObjectDefinition.nextId * 488900011 != 4) {
                 // The zoom shrink is the same as for the markers and is skipped in mode 4.
                 sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                 cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
@@ -223,11 +223,11 @@ public class MinimapRenderer {
                     int[] coordList = new int[objectType.shapeCoords.length];
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
-                        if(488900011 * ActiveSlots.nextId == 1) {
+                        if(488900011 * ObjectDefinition.nextId == 1) {
                             // The camera angle and zoom are worked out again for every vertex.
                             cameraAngle = (int)(CameraState.camera.getRandomFloat(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
-                        else if(4 == 488900011 * ActiveSlots.nextId) {
+                        else if(4 == 488900011 * ObjectDefinition.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
                         }
                         else {
@@ -236,7 +236,7 @@ public class MinimapRenderer {
 
                         sinAngle = TrigTables.sinTable[cameraAngle];
                         cosAngle = TrigTables.cosTable[cameraAngle];
-                        if(ActiveSlots.nextId * 488900011 != 4) {
+                        if(ObjectDefinition.nextId * 488900011 != 4) {
                             sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                             cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
                         }
@@ -422,10 +422,10 @@ public class MinimapRenderer {
     static void drawEntitySprite(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, AbstractRasterizer profile) {
         if(profile != null) {
             int cameraAngle;
-            if(ActiveSlots.nextId * 488900011 == 1) {
+            if(ObjectDefinition.nextId * 488900011 == 1) {
                 cameraAngle = (int)(CameraState.camera.getRandomFloat(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
-            else if(488900011 * ActiveSlots.nextId == 4) {
+            else if(488900011 * ObjectDefinition.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
@@ -439,7 +439,7 @@ public class MinimapRenderer {
             if(distanceSqAfter <= radius * radius) {
                 int sinAngle = TrigTables.sinTable[cameraAngle];
                 int cosAngle = TrigTables.cosTable[cameraAngle];
-                if(4 != 488900011 * ActiveSlots.nextId) {
+                if(4 != 488900011 * ObjectDefinition.nextId) {
                     // Outside mode 4 the offset shrinks by 256 / (256 + zoom term), so a term of
                     // 64 draws it at 0.8 of its length. The divisor must not reach zero.
                     sinAngle = 256 * sinAngle / (256 + client.zoomLevel * -543745525);
@@ -927,10 +927,10 @@ public class MinimapRenderer {
     static void drawEntitySpriteAlt(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, AbstractRasterizer profile) {
         if(profile != null) {
             int cameraAngle;
-            if(ActiveSlots.nextId * 488900011 == 1) {
+            if(ObjectDefinition.nextId * 488900011 == 1) {
                 cameraAngle = (int)(CameraState.camera.getRandomFloat(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
-            else if(488900011 * ActiveSlots.nextId == 4) {
+            else if(488900011 * ObjectDefinition.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
@@ -942,7 +942,7 @@ public class MinimapRenderer {
             if(distanceSqAfter <= radius * radius) {
                 int sinAngle = TrigTables.sinTable[cameraAngle];
                 int cosAngle = TrigTables.cosTable[cameraAngle];
-                if(4 != 488900011 * ActiveSlots.nextId) {
+                if(4 != 488900011 * ObjectDefinition.nextId) {
                     sinAngle = 256 * sinAngle / (256 + client.zoomLevel * -543745525);
                     cosAngle = 256 * cosAngle / (256 + client.zoomLevel * -543745525);
                 }
@@ -1911,7 +1911,7 @@ public class MinimapRenderer {
                 int zoom;
                 // Mode 4 centres on the camera with a fixed zoom of 4096 and the raw yaw. Other
                 // modes centre on the local player and subtract the zoom term from 4096.
-                if(4 == 488900011 * ActiveSlots.nextId) {
+                if(4 == 488900011 * ObjectDefinition.nextId) {
                     worldX = client.cameraTargetX * -1448856503;
                     worldY = client.cameraTargetY * -691877991;
                     // The image is rotated by the negated yaw, whereas the marker helpers rotate
@@ -1923,7 +1923,7 @@ public class MinimapRenderer {
                     Vector3 localPlayerPositionRaw = LocalPlayerHolder.localPlayer.getTransform().position;
                     worldX = (int) localPlayerPositionRaw.x;
                     worldY = (int) localPlayerPositionRaw.z;
-                    if(1 == ActiveSlots.nextId * 488900011) {
+                    if(1 == ObjectDefinition.nextId * 488900011) {
                         // In mode 1 a random term stands in for the camera yaw; it is negated like
                         // the others.
                         cameraYaw = (int) -(CameraState.camera.getRandomFloat(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
@@ -2000,7 +2000,7 @@ public class MinimapRenderer {
                 drawNpcMarkers(worldX, worldY, minimapBounds, previousInterfaceBounds, x, y);
                 SegmentedMovement.drawHintArrows(worldX, worldY, minimapBounds, previousInterfaceBoundsType, x, y, 2019105961);
                 // In mode 4 neither the destination arrow nor the player's dot is drawn.
-                if(488900011 * ActiveSlots.nextId != 4) {
+                if(488900011 * ObjectDefinition.nextId != 4) {
                     // The destination arrow is skipped while the markerX term is -1. Its position
                     // moves by 2 pixels for each step of the player's level offset away from 1.
                     if(-1 != markerX * -1981131947) {
@@ -2053,10 +2053,10 @@ public class MinimapRenderer {
                     int[] coordList = new int[objectType.shapeCoords.length];
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
-                        if(488900011 * ActiveSlots.nextId == 1) {
+                        if(488900011 * ObjectDefinition.nextId == 1) {
                             cameraAngle = (int)(CameraState.camera.getRandomFloat(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
-                        else if(4 == 488900011 * ActiveSlots.nextId) {
+                        else if(4 == 488900011 * ObjectDefinition.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
                         }
                         else {
@@ -2065,7 +2065,7 @@ public class MinimapRenderer {
 
                         sinAngle = TrigTables.sinTable[cameraAngle];
                         cosAngle = TrigTables.cosTable[cameraAngle];
-                        if(ActiveSlots.nextId * 488900011 != 4) {
+                        if(ObjectDefinition.nextId * 488900011 != 4) {
                             sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                             cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
                         }
@@ -2206,10 +2206,10 @@ public class MinimapRenderer {
                     int[] coordList = new int[objectType.shapeCoords.length];
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
-                        if(488900011 * ActiveSlots.nextId == 1) {
+                        if(488900011 * ObjectDefinition.nextId == 1) {
                             cameraAngle = (int)(CameraState.camera.getRandomFloat(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
-                        else if(4 == 488900011 * ActiveSlots.nextId) {
+                        else if(4 == 488900011 * ObjectDefinition.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
                         }
                         else {
@@ -2218,7 +2218,7 @@ public class MinimapRenderer {
 
                         sinAngle = TrigTables.sinTable[cameraAngle];
                         cosAngle = TrigTables.cosTable[cameraAngle];
-                        if(ActiveSlots.nextId * 488900011 != 4) {
+                        if(ObjectDefinition.nextId * 488900011 != 4) {
                             sinAngle = sinAngle * 256 / (-543745525 * client.zoomLevel + 256);
                             cosAngle = cosAngle * 256 / (-543745525 * client.zoomLevel + 256);
                         }
@@ -2345,10 +2345,10 @@ public class MinimapRenderer {
         int distanceSqAfter = minimapEndY * minimapEndY + minimapEndX * minimapEndX;
         if((long)distanceSqAfter <= distanceThresholdSquared) {
             int cameraAngle;
-            if(1 == ActiveSlots.nextId * 488900011) {
+            if(1 == ObjectDefinition.nextId * 488900011) {
                 cameraAngle = (int)(CameraState.camera.getRandomFloat(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
-            else if(4 == ActiveSlots.nextId * 488900011) {
+            else if(4 == ObjectDefinition.nextId * 488900011) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
@@ -2357,7 +2357,7 @@ public class MinimapRenderer {
 
             int sinAngle = TrigTables.sinTable[cameraAngle];
             int cosAngle = TrigTables.cosTable[cameraAngle];
-            if(ActiveSlots.nextId * 488900011 != 4) {
+            if(ObjectDefinition.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (client.zoomLevel * -543745525 + 256);
                 cosAngle = cosAngle * 256 / (256 + -543745525 * client.zoomLevel);
             }
@@ -2416,10 +2416,10 @@ public class MinimapRenderer {
         int distanceSqAfter = minimapEndY * minimapEndY + minimapEndX * minimapEndX;
         if((long)distanceSqAfter <= distanceThresholdSquared) {
             int cameraAngle;
-            if(1 == ActiveSlots.nextId * 488900011) {
+            if(1 == ObjectDefinition.nextId * 488900011) {
                 cameraAngle = (int)(CameraState.camera.getRandomFloat(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
-            else if(4 == ActiveSlots.nextId * 488900011) {
+            else if(4 == ObjectDefinition.nextId * 488900011) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
@@ -2428,7 +2428,7 @@ public class MinimapRenderer {
 
             int sinAngle = TrigTables.sinTable[cameraAngle];
             int cosAngle = TrigTables.cosTable[cameraAngle];
-            if(ActiveSlots.nextId * 488900011 != 4) {
+            if(ObjectDefinition.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (client.zoomLevel * -543745525 + 256);
                 cosAngle = cosAngle * 256 / (256 + -543745525 * client.zoomLevel);
             }
@@ -2475,10 +2475,10 @@ public class MinimapRenderer {
     static void drawEntitySpriteSecond(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, AbstractRasterizer profile) {
         if(profile != null) {
             int cameraAngle;
-            if(ActiveSlots.nextId * 488900011 == 1) {
+            if(ObjectDefinition.nextId * 488900011 == 1) {
                 cameraAngle = (int)(CameraState.camera.getRandomFloat(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
-            else if(488900011 * ActiveSlots.nextId == 4) {
+            else if(488900011 * ObjectDefinition.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
             }
             else {
@@ -2490,7 +2490,7 @@ public class MinimapRenderer {
             if(distanceSqAfter <= radius * radius) {
                 int sinAngle = TrigTables.sinTable[cameraAngle];
                 int cosAngle = TrigTables.cosTable[cameraAngle];
-                if(4 != 488900011 * ActiveSlots.nextId) {
+                if(4 != 488900011 * ObjectDefinition.nextId) {
                     sinAngle = 256 * sinAngle / (256 + client.zoomLevel * -543745525);
                     cosAngle = 256 * cosAngle / (256 + client.zoomLevel * -543745525);
                 }
@@ -2535,10 +2535,10 @@ public class MinimapRenderer {
      */
     static void drawNameLabelAlt(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
-        if(1 == 488900011 * ActiveSlots.nextId) {
+        if(1 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)(CameraState.camera.getRandomFloat(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
-        else if(4 == 488900011 * ActiveSlots.nextId) {
+        else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
@@ -2550,7 +2550,7 @@ public class MinimapRenderer {
         if(distanceSqAfter <= radius * radius) {
             int sinAngle = TrigTables.sinTable[cameraAngle];
             int cosAngle = TrigTables.cosTable[cameraAngle];
-            if(ActiveSlots.nextId * 488900011 != 4) {
+            if(ObjectDefinition.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (256 + client.zoomLevel * -543745525);
                 cosAngle = 256 * cosAngle / (client.zoomLevel * -543745525 + 256);
             }
@@ -2572,10 +2572,10 @@ public class MinimapRenderer {
      */
     static void drawNameLabelSecond(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
-        if(1 == 488900011 * ActiveSlots.nextId) {
+        if(1 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)(CameraState.camera.getRandomFloat(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
-        else if(4 == 488900011 * ActiveSlots.nextId) {
+        else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
@@ -2587,7 +2587,7 @@ public class MinimapRenderer {
         if(distanceSqAfter <= radius * radius) {
             int sinAngle = TrigTables.sinTable[cameraAngle];
             int cosAngle = TrigTables.cosTable[cameraAngle];
-            if(ActiveSlots.nextId * 488900011 != 4) {
+            if(ObjectDefinition.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (256 + client.zoomLevel * -543745525);
                 cosAngle = 256 * cosAngle / (client.zoomLevel * -543745525 + 256);
             }
@@ -2658,10 +2658,10 @@ public class MinimapRenderer {
      */
     static void drawNameLabelThird(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
-        if(1 == 488900011 * ActiveSlots.nextId) {
+        if(1 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)(CameraState.camera.getRandomFloat(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
-        else if(4 == 488900011 * ActiveSlots.nextId) {
+        else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
         }
         else {
@@ -2673,7 +2673,7 @@ public class MinimapRenderer {
         if(distanceSqAfter <= radius * radius) {
             int sinAngle = TrigTables.sinTable[cameraAngle];
             int cosAngle = TrigTables.cosTable[cameraAngle];
-            if(ActiveSlots.nextId * 488900011 != 4) {
+            if(ObjectDefinition.nextId * 488900011 != 4) {
                 sinAngle = sinAngle * 256 / (256 + client.zoomLevel * -543745525);
                 cosAngle = 256 * cosAngle / (client.zoomLevel * -543745525 + 256);
             }

@@ -957,7 +957,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	}
 
 	/**
-	 * Returns the shared canvas held by ProviderHolder. Throws IllegalStateException when none has
+	 * Returns the shared loader held by LibraryLoader. Throws IllegalStateException when none has
 	 * been set.
 	 */
 	public static PoolData getSharedCanvas(int verifyId) {

@@ -172,7 +172,7 @@ implements Runnable {
                         (PreferencesHolder.preferences
                              .safeMode,
                          1, 225529845);
-                    client.safeModeRequested = true;
+                    client.startupKeyPressed = true;
                     Font3.dispatchSetup
                         (ObjectType2.keyTriggered, -578826388);
                     break;
@@ -312,7 +312,7 @@ implements Runnable {
             // The fetcher starts only after the loading screens are ready or there are none to
             // wait for.
             WindowState.windowHolder.start
-                (client.fetchListener, -2123655837);
+                (client.windowContext, -2123655837);
             ConnectionType.loadArchives(ScriptUtils.toolkit, 371366205);
             ThreadedOutputBuffer.setGameState(5, -231404319);
         }
@@ -802,7 +802,7 @@ implements Runnable {
              (true, true, (byte) 0);
             BinaryStore.binaryArchive.configure
              (true, true, (byte) 0);
-            client.archivesLoaded = true;
+            client.storesFinalized = true;
         }
         // This stage waits only when translateX is set. It returns 0 until that cache entry loads
         // and every type-5 component with a model has its model file ready.
@@ -890,7 +890,7 @@ implements Runnable {
                 ToolkitManager.switchToolkit(0, false, -516858029);
                 // The key-press path in this method has already dispatched safeModeKey. The
                 // startup event is sent only when safe mode came from stored preferences.
-                if (!client.safeModeRequested)
+                if (!client.startupKeyPressed)
                     Font3.dispatchSetup
                         (ObjectType2.safeMode, 1750410767);
             } else {
@@ -912,7 +912,7 @@ implements Runnable {
                  -1, -1, false, (byte) 17);
             // The fetcher is started here, in the finish stage.
             WindowState.windowHolder.start
-                (client.fetchListener, -2123655837);
+                (client.windowContext, -2123655837);
             ConnectionType.loadArchives(ScriptUtils.toolkit, 835582892);
             ModelLoader.loadModelArchive
                 (ScriptUtils.toolkit,
