@@ -620,9 +620,9 @@ public class ClientLoader {
 				return i / 4;
 			}
 			// These counts are what getTotalProgress and getLoadFlag return.
-			cachedTotal = (LoadingScreenArchives.loadingSpritesArchive.getGroupCount(-948441972)) * -949973269;
+			cachedTotal = (LoadingScreenArchives.loadingSpritesArchive.getFileCount(-948441972)) * -949973269;
 			GroupCounts.secondaryGroupCount = (LoadingScreenData.loadingScreensArchive
-					.getGroupCount(-948441972)) * 1870656937;
+					.getFileCount(-948441972)) * 1870656937;
 			GameBuild.loadSpriteSettings(LoadingScreenArchives.loadingSpritesArchive, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(216908655));
@@ -1239,9 +1239,9 @@ public class ClientLoader {
 			if (i != 400) {
 				return i / 4;
 			}
-			cachedTotal = (LoadingScreenArchives.loadingSpritesArchive.getGroupCount(-948441972)) * -949973269;
+			cachedTotal = (LoadingScreenArchives.loadingSpritesArchive.getFileCount(-948441972)) * -949973269;
 			GroupCounts.secondaryGroupCount = (LoadingScreenData.loadingScreensArchive
-					.getGroupCount(-948441972)) * 1870656937;
+					.getFileCount(-948441972)) * 1870656937;
 			GameBuild.loadSpriteSettings(LoadingScreenArchives.loadingSpritesArchive, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
 					.getSeed(-24692320));

@@ -7,7 +7,7 @@ public class ClientUpdateQueue {
 	// --- Queue instances ---
 	static Queue queue = new LinkedList<>();
 	static RequestQueue requestQueue = new RequestQueue();
-	static EntryQueue entryQueue = new EntryQueue();
+	static EntrySenderB entryQueue = new EntrySenderB();
 
 	// --- Frame/sampling state ---
 	static int pendingFrames = 0;
@@ -61,8 +61,8 @@ public class ClientUpdateQueue {
 				canvasLocation = null;
 			}
 
-			PendingEvent event;
-			while ((event = (PendingEvent) queue.poll()) != null) {
+			PendingEntry event;
+			while ((event = (PendingEntry) queue.poll()) != null) {
 				if (canvasLocation == null || !ScoredItemComparator.canvas.isShowing() || !ModeType3.enabled) {
 					event.discard((byte) 34);
 					continue;
@@ -115,8 +115,8 @@ public class ClientUpdateQueue {
 
 	public static void drainQueue() {
 		synchronized (queue) {
-			PendingEvent event;
-			while ((event = (PendingEvent) queue.poll()) != null) {
+			PendingEntry event;
+			while ((event = (PendingEntry) queue.poll()) != null) {
 				event.discard((byte) 121);
 			}
 		}
