@@ -48,7 +48,7 @@ public class ActiveSlots {
       reader.readUnsignedShort((byte) -29);
       final int index = ActiveSlots.pendingExtendedIndices[i];
 
-      final Actor actor = client.actors[index];
+      final Actor actor = client.players[index];
 
       // For example, bytes 0x10, 0x80, 0x01 give mask 0x18010. The third byte is read only when
       // the second byte has its top bit set, since 0x8000 can only come from that byte.
@@ -89,9 +89,9 @@ public class ActiveSlots {
     final int index = -2053930673 * client.localIndex;
 
     // Create the player
-    client.actors[index] = new Actor(client.world.getActorTemplate((byte) 49));
-    LocalPlayerHolder.localPlayer = client.actors[index];
-    client.actors[index].slotIndex = 2118475669 * index;
+    client.players[index] = new Player(client.world.getActorTemplate((byte) 49));
+    LocalPlayerHolder.localPlayer = client.players[index];
+    client.players[index].slotIndex = 2118475669 * index;
 
     // The 30 bits hold the direction in bits 28-29, absolute x in bits 14-27 and absolute y in
     // bits 0-13. Tiles are stored relative to the world origin.
@@ -102,27 +102,27 @@ public class ActiveSlots {
     final int localY = (posEncoded) & 0x3fff;
 
     final WorldPosition ctx = client.world.getOrigin((byte) -124);
-    client.actors[index].tileX[0] = localX - ctx.localX * 1532636785;
-    client.actors[index].tileY[0] = localY - -438699449 * ctx.localY;
-    Actor npc = client.actors[index];
+    client.players[index].tileX[0] = localX - ctx.localX * 1532636785;
+    client.players[index].tileY[0] = localY - -438699449 * ctx.localY;
+    Player npc = client.players[index];
 
     // The scene position is the tile times 512, plus 256 per getOffset unit. For example, tile 10
     // with offset 1 gives 5376.
     npc.setPosition(npc.tileX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
-    client.actors[index].moveDirection = direction;
-    client.actors[index].facing = direction;
+    client.players[index].moveDirection = direction;
+    client.players[index].facing = direction;
     Location.nextKey = -1210999937 * direction;
 
     // A blocked start tile leaves moveDirection one above facing, as in the movement decoders.
-    if (client.world.getCollisionMap(1287545607).isBlocked(client.actors[index].tileX[0],
-        client.actors[index].tileY[0], -2050074599)) {
-      client.actors[index].moveDirection += 1;
+    if (client.world.getCollisionMap(1287545607).isBlocked(client.players[index].tileX[0],
+        client.players[index].tileY[0], -2050074599)) {
+      client.players[index].moveDirection += 1;
     }
 
     // An appearance cached from an earlier update is applied again to the new actor.
     if (ActiveSlots.appearances[index] != null) {
-      client.actors[index].setAppearance(ActiveSlots.appearances[index], (byte) 28);
+      client.players[index].setAppearance(ActiveSlots.appearances[index], (byte) 28);
     }
 
     // The active list restarts with only the local index; every other index starts out inactive.
@@ -666,7 +666,7 @@ public class ActiveSlots {
       throw new RuntimeException();
     }
 
-    // Both lists are rebuilt from client.actors after all passes, so actors added or cleared
+    // Both lists are rebuilt from client.players after all passes, so actors added or cleared
     // during the passes change list membership only from the next cycle. Index 0 is never listed.
     ActiveSlots.activeCount = 0;
     ActiveSlots.inactiveCount = 0;
@@ -676,7 +676,7 @@ public class ActiveSlots {
       // flags 2 becomes 1, and flags 1 becomes 0.
       ActiveSlots.syncFlags[i] >>= 1;
 
-      final Actor actor = client.actors[i];
+      final Actor actor = client.players[i];
       if (actor != null) {
         ActiveSlots.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
       } else {
@@ -806,7 +806,7 @@ public class ActiveSlots {
       // Bit 1 of this cycle becomes bit 0 for the next one, as in updateSyncFlagsA.
       ActiveSlots.syncFlags[i] >>= 1;
 
-      final Actor actor = client.actors[i];
+      final Actor actor = client.players[i];
       if (actor != null) {
         ActiveSlots.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
       } else {
@@ -833,7 +833,7 @@ public class ActiveSlots {
 
     final int updateType = reader.readBits(2, -1277846487);
 
-    final Actor actor = client.actors[index];
+    final Actor actor = client.players[index];
 
     if (updateType == 0) {
       if (!maskPresent) {
@@ -843,7 +843,7 @@ public class ActiveSlots {
           throw new RuntimeException();
         }
 
-        // The slot is filled before client.actors[index] is cleared, because it copies state from
+        // The slot is filled before client.players[index] is cleared, because it copies state from
         // the actor that is about to go.
         ActiveSlots.slots[index] = new TextBoxRenderer();
 
@@ -869,7 +869,7 @@ public class ActiveSlots {
           ReflectionHelper.releaseLinkedEntry(actor, 1830825155);
         }
 
-        client.actors[index] = null;
+        client.players[index] = null;
         // After a removal the stream may carry a full decodeNpcSync record for the same index in
         // the same update.
         if (reader.readBits(1, -1667790697) != 0) {
@@ -1114,7 +1114,7 @@ public class ActiveSlots {
       reader.readUnsignedShort((byte) -62);
       final int index = ActiveSlots.pendingExtendedIndices[i];
 
-      final Actor actor = client.actors[index];
+      final Actor actor = client.players[index];
 
       int mask = reader.readUnsignedByte(-1130636365);
       if ((mask & 0x10) != 0) {
@@ -1140,7 +1140,7 @@ public class ActiveSlots {
 
     final int updateType = reader.readBits(2, 1347389517);
 
-    final Actor actor = client.actors[index];
+    final Actor actor = client.players[index];
     if (updateType == 0) {
       if (!maskPresent) {
         if (-2053930673 * client.localIndex == index) {
@@ -1167,7 +1167,7 @@ public class ActiveSlots {
           ReflectionHelper.releaseLinkedEntry(actor, 1689055930);
         }
 
-        client.actors[index] = null;
+        client.players[index] = null;
         if (reader.readBits(1, 1659196099) != 0) {
           SceneLocation.decodeNpcSync(reader, index, -850911217);
         }
@@ -1347,7 +1347,7 @@ public class ActiveSlots {
 
     final int updateType = reader.readBits(2, 1514522602);
 
-    final Actor actor = client.actors[index];
+    final Actor actor = client.players[index];
 
     if (updateType == 0) {
       if (!maskPresent) {
@@ -1375,7 +1375,7 @@ public class ActiveSlots {
           ReflectionHelper.releaseLinkedEntry(actor, 1482676055);
         }
 
-        client.actors[index] = null;
+        client.players[index] = null;
         if (reader.readBits(1, 1872345555) != 0) {
           SceneLocation.decodeNpcSync(reader, index, -850911217);
         }
@@ -1567,15 +1567,15 @@ public class ActiveSlots {
       }
 
       // Adding over a live actor throws; the index must have been cleared first.
-      if (client.actors[index] != null) {
+      if (client.players[index] != null) {
         throw new RuntimeException();
       }
 
       // This needs a slot saved by initLocalPlayer or by a removal. The slot is dropped once the
       // actor exists.
       final TextBoxRenderer slot = ActiveSlots.slots[index];
-      final Actor actor = client.actors[index] =
-          new Actor(client.world.getActorTemplate((byte) -84));
+      final Actor actor = client.players[index] =
+          new Player(client.world.getActorTemplate((byte) -84));
       actor.slotIndex = index * 2118475669;
 
       if (ActiveSlots.appearances[index] != null) {
@@ -1737,7 +1737,7 @@ public class ActiveSlots {
       reader.readUnsignedShort((byte) -13);
       final int index = ActiveSlots.pendingExtendedIndices[i];
 
-      final Actor actor = client.actors[index];
+      final Actor actor = client.players[index];
 
       int mask = reader.readUnsignedByte(-1130636365);
       if ((mask & 0x10) != 0) {
@@ -1767,9 +1767,9 @@ public class ActiveSlots {
     final int index = -2053930673 * client.localIndex;
 
     // Create the player
-    client.actors[index] = new Actor(client.world.getActorTemplate((byte) 3));
-    LocalPlayerHolder.localPlayer = client.actors[index];
-    client.actors[index].slotIndex = 2118475669 * index;
+    client.players[index] = new Player(client.world.getActorTemplate((byte) 3));
+    LocalPlayerHolder.localPlayer = client.players[index];
+    client.players[index].slotIndex = 2118475669 * index;
 
     final int posEncoded = reader.readBits(30, 1668881998);
 
@@ -1778,23 +1778,23 @@ public class ActiveSlots {
     final int localY = (posEncoded) & 0x3fff;
 
     final WorldPosition ctx = client.world.getOrigin((byte) 14);
-    client.actors[index].tileX[0] = localX - ctx.localX * 1532636785;
-    client.actors[index].tileY[0] = localY - -438699449 * ctx.localY;
-    Actor npc = client.actors[index];
+    client.players[index].tileX[0] = localX - ctx.localX * 1532636785;
+    client.players[index].tileY[0] = localY - -438699449 * ctx.localY;
+    Player npc = client.players[index];
 
     npc.setPosition(npc.tileX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
-    client.actors[index].moveDirection = direction;
-    client.actors[index].facing = direction;
+    client.players[index].moveDirection = direction;
+    client.players[index].facing = direction;
     Location.nextKey = -1210999937 * direction;
 
-    if (client.world.getCollisionMap(-2103119435).isBlocked(client.actors[index].tileX[0],
-        client.actors[index].tileY[0], -1977522890)) {
-      client.actors[index].moveDirection += 1;
+    if (client.world.getCollisionMap(-2103119435).isBlocked(client.players[index].tileX[0],
+        client.players[index].tileY[0], -1977522890)) {
+      client.players[index].moveDirection += 1;
     }
 
     if (ActiveSlots.appearances[index] != null) {
-      client.actors[index].setAppearance(ActiveSlots.appearances[index], (byte) 28);
+      client.players[index].setAppearance(ActiveSlots.appearances[index], (byte) 28);
     }
 
     ActiveSlots.activeCount = 0;
@@ -2479,13 +2479,13 @@ public class ActiveSlots {
       }
 
       // Adding over a live actor throws; the index must have been cleared first.
-      if (client.actors[index] != null) {
+      if (client.players[index] != null) {
         throw new RuntimeException();
       }
 
       final TextBoxRenderer slot = ActiveSlots.slots[index];
-      final Actor actor = client.actors[index] =
-          new Actor(client.world.getActorTemplate((byte) -103));
+      final Actor actor = client.players[index] =
+          new Player(client.world.getActorTemplate((byte) -103));
       actor.slotIndex = index * 2118475669;
 
       if (ActiveSlots.appearances[index] != null) {

@@ -671,7 +671,7 @@ public class ActorHitDecoder {
 					MinimapMarkers.taggedRenderer = (MinimapMarkers.minimapCanvas.createTextRenderer(
 							(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,
 									0, (byte) 0)),
-							((GlyphImage[]) (ArchiveReader.readSprites(IndexLoader.spritesArchive,
+							((ArchiveEntry[]) (ArchiveReader.readSprites(IndexLoader.spritesArchive,
 									SpriteCache.spriteP11Id * 625403245, 0))),
 							true));
 				}

@@ -139,7 +139,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
     }
 
     AlphaTextRenderer(SoftwareRenderer raster, Font3 font,
-                      GlyphImage[] glyphs, int[] widths, int[] heights) {
+                      ArchiveEntry[] glyphs, int[] widths, int[] heights) {
         super(raster, font);
         this.raster = raster;
         this.raster = raster;
@@ -151,7 +151,7 @@ public class AlphaTextRenderer extends TaggedTextRenderer {
         this.glyphOffsetY = new int[glyphs.length];
         this.glyphOffsetX = new int[glyphs.length];
         for (int i = 0; i < glyphs.length; i++) {
-            GlyphImage glyph = glyphs[i];
+            ArchiveEntry glyph = glyphs[i];
             // A glyph with an alpha channel uses that array by reference, so later changes to it
             // show up in drawing.
             if (glyph.alpha == null) {

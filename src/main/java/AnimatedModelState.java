@@ -2544,6 +2544,6 @@ public class AnimatedModelState {
     */
    static final void pushObjectName(ScriptState state, byte check) {
       int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = DefinitionLoaders.objects.getDefinition(id, (byte)-88).name;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id, (byte)-88).name;
    }
 }

@@ -1,37 +1,37 @@
 /**
- * A palette image read from an archive file. Its pixels cover an inner area of innerWidth by
- * innerHeight placed at offsetX, offsetY inside the full width by height; each pixel is an index
+ * A palette image read from an archive file. Its pixels cover an inner area of width by
+ * height placed at offsetX, offsetY inside the full fullWidth by fullHeight; each pixel is an index
  * into palette, and index 0 is transparent.
  */
 public class ArchiveEntry {
 
-	int width;
-	int height;
+	int fullWidth;
+	int fullHeight;
 	int offsetX;
 	int offsetY;
-	int innerWidth;
-	int innerHeight;
+	int width;
+	int height;
 	int[] palette;
-	byte[] pixels;
+	byte[] indices;
 	byte[] alpha;
 
 	ArchiveEntry() {
 	}
 
 	public int getWidth() {
-		return width;
+		return fullWidth;
 	}
 
 	public int getHeight() {
-		return height;
+		return fullHeight;
 	}
 
 	public int getInnerWidth() {
-		return innerWidth;
+		return width;
 	}
 
 	public int getInnerHeight() {
-		return innerHeight;
+		return height;
 	}
 
 	public int getOffsetX() {
@@ -43,40 +43,40 @@ public class ArchiveEntry {
 	}
 
 	public int getPixel(int x, int y) {
-		int index = pixels[x + y * innerWidth] & 0xff;
+		int index = indices[x + y * width] & 0xff;
 		if (index == 0) {
 			return 0;
 		}
 		int colour = palette[index];
 		if (alpha != null) {
-			return (alpha[x + y * innerWidth] & 0xff) << 24 | colour;
+			return (alpha[x + y * width] & 0xff) << 24 | colour;
 		}
 		return 0xff000000 | colour;
 	}
 
 	public void flipHorizontally() {
-		for (int y = 0; y < innerHeight; y++) {
-			int row = y * innerWidth;
-			for (int left = 0, right = innerWidth - 1; left < right; left++, right--) {
-				swap(pixels, row + left, row + right);
+		for (int y = 0; y < height; y++) {
+			int row = y * width;
+			for (int left = 0, right = width - 1; left < right; left++, right--) {
+				swap(indices, row + left, row + right);
 				if (alpha != null) {
 					swap(alpha, row + left, row + right);
 				}
 			}
 		}
-		offsetX = width - innerWidth - offsetX;
+		offsetX = fullWidth - width - offsetX;
 	}
 
 	public void flipVertically() {
-		for (int top = 0, bottom = innerHeight - 1; top < bottom; top++, bottom--) {
-			for (int x = 0; x < innerWidth; x++) {
-				swap(pixels, top * innerWidth + x, bottom * innerWidth + x);
+		for (int top = 0, bottom = height - 1; top < bottom; top++, bottom--) {
+			for (int x = 0; x < width; x++) {
+				swap(indices, top * width + x, bottom * width + x);
 				if (alpha != null) {
-					swap(alpha, top * innerWidth + x, bottom * innerWidth + x);
+					swap(alpha, top * width + x, bottom * width + x);
 				}
 			}
 		}
-		offsetY = height - innerHeight - offsetY;
+		offsetY = fullHeight - height - offsetY;
 	}
 
 	public void mirror() {
@@ -88,6 +88,14 @@ public class ArchiveEntry {
 	}
 
 	public void close() {
+		flipHorizontally();
+	}
+
+	public void flipX() {
+		flipHorizontally();
+	}
+
+	public void unflipX() {
 		flipHorizontally();
 	}
 
@@ -105,21 +113,21 @@ public class ArchiveEntry {
 	 * Widens the inner area to the full image, so the offsets become 0.
 	 */
 	public void prepare() {
-		if (innerWidth == width && innerHeight == height) {
+		if (width == fullWidth && height == fullHeight) {
 			return;
 		}
-		byte[] full = new byte[width * height];
-		byte[] fullAlpha = alpha == null ? null : new byte[width * height];
-		for (int y = 0; y < innerHeight; y++) {
-			System.arraycopy(pixels, y * innerWidth, full, (y + offsetY) * width + offsetX, innerWidth);
+		byte[] full = new byte[fullWidth * fullHeight];
+		byte[] fullAlpha = alpha == null ? null : new byte[fullWidth * fullHeight];
+		for (int y = 0; y < height; y++) {
+			System.arraycopy(indices, y * width, full, (y + offsetY) * fullWidth + offsetX, width);
 			if (alpha != null) {
-				System.arraycopy(alpha, y * innerWidth, fullAlpha, (y + offsetY) * width + offsetX, innerWidth);
+				System.arraycopy(alpha, y * width, fullAlpha, (y + offsetY) * fullWidth + offsetX, width);
 			}
 		}
-		pixels = full;
+		indices = full;
 		alpha = fullAlpha;
-		innerWidth = width;
-		innerHeight = height;
+		width = fullWidth;
+		height = fullHeight;
 		offsetX = 0;
 		offsetY = 0;
 	}
@@ -128,50 +136,50 @@ public class ArchiveEntry {
 	 * Turns the image a quarter turn clockwise.
 	 */
 	public void rotate90() {
-		byte[] turned = new byte[pixels.length];
+		byte[] turned = new byte[indices.length];
 		byte[] turnedAlpha = alpha == null ? null : new byte[alpha.length];
-		for (int y = 0; y < innerHeight; y++) {
-			for (int x = 0; x < innerWidth; x++) {
-				int target = x * innerHeight + (innerHeight - 1 - y);
-				turned[target] = pixels[y * innerWidth + x];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				int target = x * height + (height - 1 - y);
+				turned[target] = indices[y * width + x];
 				if (alpha != null) {
-					turnedAlpha[target] = alpha[y * innerWidth + x];
+					turnedAlpha[target] = alpha[y * width + x];
 				}
 			}
 		}
-		pixels = turned;
+		indices = turned;
 		alpha = turnedAlpha;
 		int oldOffsetX = offsetX;
-		offsetX = height - innerHeight - offsetY;
+		offsetX = fullHeight - height - offsetY;
 		offsetY = oldOffsetX;
-		int swap = innerWidth;
-		innerWidth = innerHeight;
-		innerHeight = swap;
-		swap = width;
+		int swap = width;
 		width = height;
 		height = swap;
+		swap = fullWidth;
+		fullWidth = fullHeight;
+		fullHeight = swap;
 	}
 
 	/**
 	 * Grows the image by size transparent pixels on every side.
 	 */
 	public void expandBorder(int size) {
-		int newWidth = innerWidth + size * 2;
-		int newHeight = innerHeight + size * 2;
+		int newWidth = width + size * 2;
+		int newHeight = height + size * 2;
 		byte[] grown = new byte[newWidth * newHeight];
 		byte[] grownAlpha = alpha == null ? null : new byte[newWidth * newHeight];
-		for (int y = 0; y < innerHeight; y++) {
-			System.arraycopy(pixels, y * innerWidth, grown, (y + size) * newWidth + size, innerWidth);
+		for (int y = 0; y < height; y++) {
+			System.arraycopy(indices, y * width, grown, (y + size) * newWidth + size, width);
 			if (alpha != null) {
-				System.arraycopy(alpha, y * innerWidth, grownAlpha, (y + size) * newWidth + size, innerWidth);
+				System.arraycopy(alpha, y * width, grownAlpha, (y + size) * newWidth + size, width);
 			}
 		}
-		pixels = grown;
+		indices = grown;
 		alpha = grownAlpha;
-		innerWidth = newWidth;
-		innerHeight = newHeight;
-		width += size * 2;
-		height += size * 2;
+		width = newWidth;
+		height = newHeight;
+		fullWidth += size * 2;
+		fullHeight += size * 2;
 	}
 
 	int paletteIndex(int colour) {
@@ -196,16 +204,16 @@ public class ArchiveEntry {
 	 */
 	public void drawOutline(int colour) {
 		byte index = (byte) paletteIndex(colour);
-		byte[] result = pixels.clone();
-		for (int y = 0; y < innerHeight; y++) {
-			for (int x = 0; x < innerWidth; x++) {
-				int position = y * innerWidth + x;
-				if (pixels[position] != 0) {
+		byte[] result = indices.clone();
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				int position = y * width + x;
+				if (indices[position] != 0) {
 					continue;
 				}
-				if (x > 0 && pixels[position - 1] != 0 || x < innerWidth - 1 && pixels[position + 1] != 0
-						|| y > 0 && pixels[position - innerWidth] != 0
-						|| y < innerHeight - 1 && pixels[position + innerWidth] != 0) {
+				if (x > 0 && indices[position - 1] != 0 || x < width - 1 && indices[position + 1] != 0
+						|| y > 0 && indices[position - width] != 0
+						|| y < height - 1 && indices[position + width] != 0) {
 					result[position] = index;
 					if (alpha != null) {
 						alpha[position] = (byte) 255;
@@ -213,7 +221,7 @@ public class ArchiveEntry {
 				}
 			}
 		}
-		pixels = result;
+		indices = result;
 	}
 
 	/**
@@ -221,11 +229,11 @@ public class ArchiveEntry {
 	 */
 	public void drawShadow(int colour) {
 		byte index = (byte) paletteIndex(colour);
-		for (int y = innerHeight - 1; y > 0; y--) {
-			for (int x = innerWidth - 1; x > 0; x--) {
-				int position = y * innerWidth + x;
-				if (pixels[position] == 0 && pixels[position - innerWidth - 1] != 0) {
-					pixels[position] = index;
+		for (int y = height - 1; y > 0; y--) {
+			for (int x = width - 1; x > 0; x--) {
+				int position = y * width + x;
+				if (indices[position] == 0 && indices[position - width - 1] != 0) {
+					indices[position] = index;
 					if (alpha != null) {
 						alpha[position] = (byte) (colour >>> 24);
 					}

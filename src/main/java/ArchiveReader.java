@@ -22,17 +22,17 @@ public class ArchiveReader {
 		ArchiveEntry[] entries = new ArchiveEntry[count];
 		for (int i = 0; i < count; i++) {
 			ArchiveEntry entry = new ArchiveEntry();
-			entry.width = width;
-			entry.height = height;
+			entry.fullWidth = width;
+			entry.fullHeight = height;
 			entry.offsetX = buffer.readUnsignedShort((byte) 0);
 			entry.offsetY = buffer.readUnsignedShort((byte) 0);
-			entry.innerWidth = buffer.readUnsignedShort((byte) 0);
-			entry.innerHeight = buffer.readUnsignedShort((byte) 0);
+			entry.width = buffer.readUnsignedShort((byte) 0);
+			entry.height = buffer.readUnsignedShort((byte) 0);
 			int flags = buffer.readUnsignedByte(-1130636365);
 			entry.palette = palette.clone();
-			int size = entry.innerWidth * entry.innerHeight;
-			entry.pixels = new byte[size];
-			buffer.readBytes(entry.pixels, 0, size, (byte) 69);
+			int size = entry.width * entry.height;
+			entry.indices = new byte[size];
+			buffer.readBytes(entry.indices, 0, size, (byte) 69);
 			if ((flags & 2) != 0) {
 				entry.alpha = new byte[size];
 				buffer.readBytes(entry.alpha, 0, size, (byte) 69);
@@ -62,6 +62,14 @@ public class ArchiveReader {
 		return readEntries(archive, group, file);
 	}
 
+	public static ArchiveEntry[] readSprites(Archive archive, int group, int file) {
+		return readEntries(archive, group, file);
+	}
+
+	public static ArchiveEntry[] loadSprites(Archive archive, int group, int file) {
+		return readEntries(archive, group, file);
+	}
+
 	public static ArchiveEntry readEntry(Archive archive, int group, int file) {
 		ArchiveEntry[] entries = readEntries(archive, group, file);
 		if (entries == null || entries.length == 0) {
@@ -77,6 +85,10 @@ public class ArchiveReader {
 		}
 		ArchiveEntry[] entries = decode(data);
 		return entries.length == 0 ? null : entries[0];
+	}
+
+	public static ArchiveEntry readArchive(Archive archive, int id) {
+		return readEntry(archive, id);
 	}
 
 	public static ArchiveEntry loadEntry(Archive archive, int id) {

@@ -74,14 +74,14 @@ public class AtlasFontRenderer extends FontRenderer {
 		}
 	}
 
-	AtlasFontRenderer(RenderContext context, FontData font, GlyphImage[] glyphs, boolean alphaOnly) {
+	AtlasFontRenderer(RenderContext context, FontData font, ArchiveEntry[] glyphs, boolean alphaOnly) {
 		super(context, font);
 		this.context = context;
 		cellSize = 0;
 		// Needs at least 256 non-null glyphs. cellSize becomes the largest width or height, so
 		// glyphs up to 9 wide and 12 tall give cells of 12 and a 192-pixel texture.
 		for (int i = 0; i < 256; i++) {
-			GlyphImage glyph = glyphs[i];
+			ArchiveEntry glyph = glyphs[i];
 			if (glyph.height > cellSize) {
 				cellSize = glyph.height;
 			}
@@ -94,7 +94,7 @@ public class AtlasFontRenderer extends FontRenderer {
 		if (alphaOnly) {
 			byte[] pixels = new byte[textureSize * textureSize];
 			for (int i = 0; i < 256; i++) {
-				GlyphImage glyph = glyphs[i];
+				ArchiveEntry glyph = glyphs[i];
 				int height = glyph.height;
 				int width = glyph.width;
 				int cellX = i % 16 * cellSize;
@@ -132,7 +132,7 @@ public class AtlasFontRenderer extends FontRenderer {
 		} else {
 			int[] pixels = new int[textureSize * textureSize];
 			for (int i = 0; i < 256; i++) {
-				GlyphImage glyph = glyphs[i];
+				ArchiveEntry glyph = glyphs[i];
 				int[] palette = glyph.palette;
 				byte[] colorIndices = glyph.alpha;
 				byte[] indexBytes = glyph.indices;
@@ -180,7 +180,7 @@ public class AtlasFontRenderer extends FontRenderer {
 		float uScale = texture.scaleU(textureSize) / textureSize;
 		float vScale = texture.scaleV(textureSize) / textureSize;
 		for (int i = 0; i < 256; i++) {
-			GlyphImage glyph = glyphs[i];
+			ArchiveEntry glyph = glyphs[i];
 			int height = glyph.height;
 			int width = glyph.width;
 			int yOffset = glyph.offsetY;
@@ -216,7 +216,7 @@ public class AtlasFontRenderer extends FontRenderer {
 		}
 		vertexBuffer.upload(0, bytebuffer.position(), context.scratchAddress);
 		for (int i = 0; i < 256; i++) {
-			GlyphImage glyph = glyphs[i];
+			ArchiveEntry glyph = glyphs[i];
 			// Offsets are kept as bytes for the quad path.
 			glyphOffsets[i * 2] = (byte) glyph.offsetX;
 			glyphOffsets[i * 2 + 1] = (byte) glyph.offsetY;

@@ -348,14 +348,14 @@ public class Base64Util {
 		}
 		// 0: removal, 1: walk step, 2: run step, 3: jump to a new tile
 		int mode = reader.readBits(2, -870920387);
-		PlayerActor actor = client.playerActors[slot];
+		Player actor = client.players[slot];
 		if (mode == 0) {
 			if (!flag) {
 				// Removing the local player's own slot throws instead of clearing it.
 				if (client.localIndex * -2053930673 == slot) {
 					throw new RuntimeException();
 				}
-				TextBoxRenderer textBox = ActiveSlots.textBoxes[slot] = new TextBoxRenderer();
+				TextBoxRenderer textBox = ActiveSlots.slots[slot] = new TextBoxRenderer();
 				SceneHelpers.getFaceDirections((byte) -56);
 				// Packs the plane into the top bits, then the x and y world positions shifted down
 				// by 6. Here x sits above bit 14 and y sits below it.
@@ -375,7 +375,7 @@ public class Base64Util {
 					ReflectionHelper.releaseLinkedEntry(actor, 2123513872);
 				}
 				// The slot is cleared only after its fields have been copied into textBox above.
-				client.playerActors[slot] = null;
+				client.players[slot] = null;
 				// An extra bit says whether more sync data follows for this now-empty slot.
 				if (reader.readBits(1, 1728580578) != 0) {
 					SceneLocation.decodeNpcSync(reader, slot, -850911217);

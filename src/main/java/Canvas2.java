@@ -245,9 +245,9 @@ public abstract class Canvas2 {
 		this.fillTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, colour0, colour1, colour2, mode);
 	}
 
-	public abstract TaggedTextRenderer createRenderer(Font3 font, GlyphImage[] glyphs, boolean mono);
+	public abstract TaggedTextRenderer createRenderer(Font3 font, ArchiveEntry[] glyphs, boolean mono);
 
-	public final TaggedTextRenderer createTextRenderer(Font3 font, GlyphImage[] glyphs, boolean mono) {
+	public final TaggedTextRenderer createTextRenderer(Font3 font, ArchiveEntry[] glyphs, boolean mono) {
 		return this.createRenderer(font, glyphs, mono);
 	}
 

@@ -334,7 +334,7 @@ public class ClientLoop {
 	 * The index is the lowercased character times 16, plus 1 for upper or title case, so both
 	 * cases of a letter sit side by side: 'a' gives 1552 and 'A' gives 1553.
 	 */
-	static int getGlyphIndex(char character, Language language, byte dummy) {
+	static int getCollationWeight(char character, Language language, byte dummy) {
 		int glyph = character << 4;
 		if (Character.isUpperCase(character) || Character.isTitleCase(character)) {
 			character = Character.toLowerCase(character);

@@ -72,7 +72,7 @@ public class ClientMode {
 
       // All 2048 actor slots are cleared.
       for(i = 0; i < 2048; ++i) {
-         client.actorSlots[i] = null;
+         client.players[i] = null;
       }
 
       LocalPlayerHolder.localPlayer = null;

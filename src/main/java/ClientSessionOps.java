@@ -161,7 +161,7 @@ public class ClientSessionOps implements ProgressRequirement {
     }
 
     public static void setGlobalSource(Archive archive, byte b) {
-        // Replaces the shared source for every user of ConfigDefinition.globalSource.
-        ConfigDefinition.globalSource = archive;
+        // Replaces the world map archive for every user of WorldMap.archive.
+        WorldMap.archive = archive;
     }
 }

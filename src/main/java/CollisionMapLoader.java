@@ -212,12 +212,12 @@ public class CollisionMapLoader {
       FontConfig.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 11] * -1813237055;
       // Group requests read the fields assigned just above, so they must come after those
       // assignments.
-      MovementController.archive.requestGroup(PlayerFlagType.count * 1166214125, (byte)31);
-      MovementController.archive.requestGroup(CacheManager2.instanceTally * -1460399231, (byte)113);
-      MovementController.archive.requestGroup(RenderUtils.cycleCount * 1593705603, (byte)113);
-      MovementController.archive.requestGroup(SlotState.lastIndex * -648461737, (byte)82);
-      MovementController.archive.requestGroup(Justification.sharedIndex * -1693780883, (byte)52);
-      MovementController.archive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)97);
+      IndexLoader.spritesArchive.requestGroup(PlayerFlagType.count * 1166214125, (byte)31);
+      IndexLoader.spritesArchive.requestGroup(CacheManager2.instanceTally * -1460399231, (byte)113);
+      IndexLoader.spritesArchive.requestGroup(RenderUtils.cycleCount * 1593705603, (byte)113);
+      IndexLoader.spritesArchive.requestGroup(SlotState.lastIndex * -648461737, (byte)82);
+      IndexLoader.spritesArchive.requestGroup(Justification.sharedIndex * -1693780883, (byte)52);
+      IndexLoader.spritesArchive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)97);
       // The slot-11 value is requested from both archives.
       LoginState.archive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)113);
       // Cached sprites are dropped so they are rebuilt, and the refresh flag is set last.

@@ -85,12 +85,12 @@ public class DataType implements CodedType, Identifiable {
     }
 
     static final void updateCameraTarget(byte unused) {
-        int targetX = 256 + DigestUtil.sourceX * -1569476096;
+        int targetX = 256 + DigestUtil.viewX * -1569476096;
         int targetY = 256 + 903818752 * LinkSettings.viewY;
         int targetHeight = ClientHelpers.getPlaneTileValue(targetX, targetY, Location.nextKey * -1780865921, 16711935) - -1807658547 * TextConstants.baseHeight;
         // Move the camera position towards its target, or jump there when the speed is high enough
         if (-490196077 * ItemSorter.pendingCount >= 100) {
-            CameraState.currentX = 1781195008 + 1994617344 * DigestUtil.sourceX;
+            CameraState.currentX = 1781195008 + 1994617344 * DigestUtil.viewX;
             CameraState.currentY = -467767552 + 2066280960 * LinkSettings.viewY;
             SpriteTransform.cacheLoadState = -542685085 * (ClientHelpers.getPlaneTileValue
                     (CameraState.currentX * -1297049311,

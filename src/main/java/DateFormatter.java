@@ -261,7 +261,7 @@ public final class DateFormatter {
             // small ratios to 0.
             int playerMarkerWidth = scaledWidth * (ScriptOpHandler.sharedCounter * 1918014495) / WorldMap.regionWidth;
             int playerMarkerHeight = scaledHeight * (RenderBackend.activeCount * 730165177) / WorldMap.regionHeight;
-            int playerMarkerX = -134027525 * ActiveOpExecutor.targetValue * scaledWidth / WorldMap.regionWidth + x;
+            int playerMarkerX = -134027525 * OverviewX.activeX * scaledWidth / WorldMap.regionWidth + x;
             // Measured up from the bottom edge and then reduced by the marker's own height, so
             // playerMarkerY is the marker's top edge.
             int playerMarkerY = y + scaledHeight - -1618105767 * ColourUtils.lastValue * scaledHeight / WorldMap.regionHeight - playerMarkerHeight;

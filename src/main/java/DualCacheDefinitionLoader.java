@@ -189,7 +189,7 @@ public class DualCacheDefinitionLoader {
 			Object idx = null;
 			AbstractRasterizer spriteIcon = (AbstractRasterizer) client.rasterizerCache.get(slotParam);
 			if (spriteIcon == null) {
-				ArchiveEntry[] archiveEntries = ArchiveReader.readEntries(MovementController.archive, slotParam, 0);
+				ArchiveEntry[] archiveEntries = ArchiveReader.readEntries(IndexLoader.spritesArchive, slotParam, 0);
 				if (archiveEntries == null) {
 					return;
 				}

@@ -150,7 +150,7 @@ public abstract class Effect implements ShaderHandle {
       // Only the first active-count entries of slots are meaningful. A slot can point to an empty
       // actor entry, so null is checked.
       for(index = 0; index < -448750597 * ActiveSlots.activeCount; ++index) {
-         IndexedActor actor = client.indexedActors[slots[index]];
+         Player actor = client.players[slots[index]];
          if(actor != null) {
             actor.refresh(269686705);
          }

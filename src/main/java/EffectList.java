@@ -10,7 +10,7 @@ public class EffectList {
     static final int effectTypeTwo = 2;
     long timeStampB = -5824321866137345969L;
 
-    public void tickEffects(SyncedState character, int i) {
+    public void tickEffects(EffectTarget character, int i) {
         // Effects apply only to the state whose two stamps match the pair read by readEffects; any
         // other state throws before an effect runs.
         if (3401098856066297101L * character.baseStamp == timeStampA * 6337542946866488623L && 3764796047755911145L * character.updateStamp == -3758309421899527855L * timeStampB) {
@@ -61,7 +61,7 @@ public class EffectList {
         readEffects(bufferStream, (byte) -20);
     }
 
-    public void updateEffects(SyncedState character) {
+    public void updateEffects(EffectTarget character) {
         // Same stamp rule as tickEffects: no effect runs unless both stamps match.
         if (3401098856066297101L * character.baseStamp == timeStampA * 6337542946866488623L && 3764796047755911145L * character.updateStamp == -3758309421899527855L * timeStampB) {
             for (EffectUpdate effect = (EffectUpdate) effects.firstFromNext(1854788447); effect != null; effect = (EffectUpdate) effects.stepCursorNext(-117041407))

@@ -119,7 +119,7 @@ public class EntryTable2 {
 		StatKind packetType;
 		while (true) {
 			if (i < count) {
-				Actor actor = client.actors[slots[i]];
+				Actor actor = client.players[slots[i]];
 				if (null == actor || actor == LocalPlayerHolder.localPlayer
 						|| actor.name == null
 						|| !actor.name.equalsIgnoreCase(name)) {

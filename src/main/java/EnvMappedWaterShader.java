@@ -3,36 +3,36 @@
  * uploads the matrix, sun, wave and fog uniforms it reads.
  */
 public class EnvMappedWaterShader extends ShaderProgram {
-	Binding normalSamplerUniform;
+	ShaderParameter normalSamplerUniform;
 	Colour sunDirection;
-	Binding envMapSamplerUniform;
-	Binding wvpMatrixUniform;
+	ShaderParameter envMapSamplerUniform;
+	ShaderParameter wvpMatrixUniform;
 	public Matrix4 wvpMatrix = new Matrix4();
-	Binding texCoordMatrixUniform;
+	ShaderParameter texCoordMatrixUniform;
 	public Vector3 eyePosAndTime;
 	public int envMapSize;
-	Binding eyePosAndTimeUniform;
+	ShaderParameter eyePosAndTimeUniform;
 	Effect effect;
 	public int waveFrame;
-	Binding sunDirectionUniform;
-	Binding sunColourUniform;
+	ShaderParameter sunDirectionUniform;
+	ShaderParameter sunColourUniform;
 	Colour sunColour;
-	Binding waveParamsUniform;
+	ShaderParameter waveParamsUniform;
 	Colour waveParams;
 	TerrainTextures terrainTextures;
 	public Colour heightFogPlane;
-	Binding heightFogPlaneUniform;
+	ShaderParameter heightFogPlaneUniform;
 	public Matrix4 texCoordMatrix = new Matrix4();
 	float texelOffset;
 	public Colour distanceFogPlane;
-	Binding heightFogColourUniform;
+	ShaderParameter heightFogColourUniform;
 	public Vector3 distanceFogColour;
 	public int viewportX;
 	public int viewportY;
 	public int viewportWidth;
 	public Vector3 heightFogColour;
-	Binding distanceFogColourUniform;
-	Binding distanceFogPlaneUniformClientside;
+	ShaderParameter distanceFogColourUniform;
+	ShaderParameter distanceFogPlaneUniformClientside;
 	boolean isSea;
 	boolean envMapSupported;
 

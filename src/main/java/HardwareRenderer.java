@@ -352,7 +352,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public TaggedTextRenderer createRenderer(Font3 font, GlyphImage[] glyphs, boolean mono) {
+	public TaggedTextRenderer createRenderer(Font3 font, ArchiveEntry[] glyphs, boolean mono) {
 		return this.raster.createRenderer(font, glyphs, mono);
 	}
 

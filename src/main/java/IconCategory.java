@@ -97,7 +97,7 @@ public class IconCategory {
 			if (-1 != 1893190915 * requirement.defaultValue) {
 				AbstractRasterizer sprite = (AbstractRasterizer)ClientFlags.textureCache.get(requirement.defaultValue * 1893190915);
 				if (sprite == null) {
-					ArchiveEntry entry = ArchiveReader.loadEntry(QueueIterator.archiveIndex, requirement.defaultValue * 1893190915, 0);
+					ArchiveEntry entry = ArchiveReader.loadEntry(IndexLoader.spritesArchive, requirement.defaultValue * 1893190915, 0);
 					if (entry != null) {
 						sprite = ScriptUtils.toolkit.loadRaster(entry, true);
 						// Caching the loaded sprite means later calls for the same id skip the

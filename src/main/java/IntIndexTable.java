@@ -134,7 +134,7 @@ public class IntIndexTable {
       TextConstants.baseHeight = width * -36437243;
       ResourceEntry.cacheCounter = counter * -1044292201;
       ItemSorter.pendingCount = pending * -1436818789;
-      if(488900011 * ObjectDefinition.cameraIndex == 1) {
+      if(488900011 * ObjectDefinition.nextId == 1) {
          RecordInfo.resetCameraState(-1952708295);
       }
 
@@ -147,7 +147,7 @@ public class IntIndexTable {
          SpriteTransform.cacheLoadState = (TerrainHeights.getHeightAt(CameraState.currentX * -1297049311, CameraState.currentY * -1558380401, -1780865921 * Location.nextKey, 16711935) - -1807658547 * TextConstants.baseHeight) * -542685085;
       }
 
-      ObjectDefinition.cameraIndex = -1397174766;
+      ObjectDefinition.nextId = -1397174766;
       ItemDefinition2.staticDirty = -968757659;
       DefinitionCache.staticRefCount = -1659872419;
    }

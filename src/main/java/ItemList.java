@@ -67,9 +67,9 @@ public class ItemList {
 
    static final void pushSlotValue(ScriptState state, byte dummy) {
       int slot = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      // The slot indexes client.infos directly. A value outside the array throws
+      // The slot indexes client.objectDefinitions directly. A value outside the array throws
       // ArrayIndexOutOfBoundsException.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.infos[slot].value * -715255165;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.objectDefinitions[slot].rotationSpeed * -715255165;
    }
 
    static final void pushIsEnabled(ScriptState state, int dummy) {

@@ -29,16 +29,16 @@ public class MenuType {
    static final void drawFrameBorders(Canvas2 canvas, int x, int y, int width, int height, int top, int dummy) {
       // sprites are loaded lazily once all three archive files are present
       if(null == CursorSprite.bottomEdge || null == ScriptOps4.leftEdge || null == Direction.bottomLeft) {
-         if(!MovementController.archive.hasFile(1593705603 * RenderUtils.cycleCount, (byte)48) || !MovementController.archive.hasFile(SlotState.lastIndex * -648461737, (byte)33) || !MovementController.archive.hasFile(Justification.sharedIndex * -1693780883, (byte)32)) {
+         if(!IndexLoader.spritesArchive.hasFile(1593705603 * RenderUtils.cycleCount, (byte)48) || !IndexLoader.spritesArchive.hasFile(SlotState.lastIndex * -648461737, (byte)33) || !IndexLoader.spritesArchive.hasFile(Justification.sharedIndex * -1693780883, (byte)32)) {
             return;
          }
 
-         ArchiveEntry sideEntry = ArchiveReader.openEntry(MovementController.archive, SlotState.lastIndex * -648461737, 0);
+         ArchiveEntry sideEntry = ArchiveReader.openEntry(IndexLoader.spritesArchive, SlotState.lastIndex * -648461737, 0);
          ScriptOps4.leftEdge = canvas.loadSprite(sideEntry, true);
          sideEntry.release();
          FrameEdges.rightEdge = canvas.loadSprite(sideEntry, true);
-         CursorSprite.bottomEdge = canvas.loadSprite(ArchiveReader.openEntry(MovementController.archive, 1593705603 * RenderUtils.cycleCount, 0), true);
-         ArchiveEntry cornerEntry = ArchiveReader.openEntry(MovementController.archive, Justification.sharedIndex * -1693780883, 0);
+         CursorSprite.bottomEdge = canvas.loadSprite(ArchiveReader.openEntry(IndexLoader.spritesArchive, 1593705603 * RenderUtils.cycleCount, 0), true);
+         ArchiveEntry cornerEntry = ArchiveReader.openEntry(IndexLoader.spritesArchive, Justification.sharedIndex * -1693780883, 0);
          Direction.bottomLeft = canvas.loadSprite(cornerEntry, true);
          cornerEntry.release();
          ColourSource.bottomRight = canvas.loadSprite(cornerEntry, true);

@@ -82,7 +82,7 @@ public class MinimapMarkers {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
 				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, ShaderArchives.shaderArchive, 0, -1946949649);
-				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (GlyphImage[]) SpriteLoader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
+				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(1894179505); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-648285486)) {
 				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.displayInfo : null, DrawDefaults.defaultMode, -1173950520);
@@ -109,7 +109,7 @@ public class MinimapMarkers {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
 				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, ShaderArchives.shaderArchive, 0, -2129094092);
-				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (GlyphImage[]) SpriteLoader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
+				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2086555233); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-327082251)) {
 				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.displayInfo : null, DrawDefaults.defaultMode, 1385469600);
@@ -144,7 +144,7 @@ public class MinimapMarkers {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
 				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, ShaderArchives.shaderArchive, 0, -1663430024);
-				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (GlyphImage[]) SpriteLoader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
+				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2076099971); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-2095807863)) {
 				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.displayInfo : null, DrawDefaults.defaultMode, 1600075072);

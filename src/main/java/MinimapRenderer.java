@@ -1652,7 +1652,7 @@ public class MinimapRenderer {
 
                 boolean skulled = false;
 
-                for(int entryIdx = 0; entryIdx < -1463267015 * NameListState.sharedCounter; ++entryIdx) {
+                for(int entryIdx = 0; entryIdx < -1463267015 * AnimationController.sharedCounter; ++entryIdx) {
                     if(actor.displayName.equals(NameListEntries.entries[entryIdx].name)) {
                         skulled = true;
                         break;
@@ -1721,7 +1721,7 @@ public class MinimapRenderer {
 
                 boolean skulled = false;
 
-                for(int entryIdx = 0; entryIdx < -1463267015 * NameListState.sharedCounter; ++entryIdx) {
+                for(int entryIdx = 0; entryIdx < -1463267015 * AnimationController.sharedCounter; ++entryIdx) {
                     if(actor.displayName.equals(NameListEntries.entries[entryIdx].name)) {
                         skulled = true;
                         break;

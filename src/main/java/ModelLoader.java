@@ -14,7 +14,7 @@ public class ModelLoader {
         if (load != null) {
             return load;
         }
-        final byte[] data = Archives.models.getFile(key, 0, 1971705166);
+        final byte[] data = ArchiveRegistry.modelArchive.getFile(key, 0, 1971705166);
         // A missing file, or one of length 0 or 1, gives null. Nothing is cached in that case, so
         // a later call reads the archive again.
         if (data != null && data.length > 1) {
@@ -42,7 +42,7 @@ public class ModelLoader {
         if (load != null) {
             return load;
         }
-        final byte[] data = Archives.models.getFile(key, 0, 1963327406);
+        final byte[] data = ArchiveRegistry.modelArchive.getFile(key, 0, 1963327406);
         if (data != null && data.length > 1) {
             try {
                 load = Archive.decodeMesh(data, (byte)(-75));
@@ -61,7 +61,7 @@ public class ModelLoader {
         if (load != null) {
             return load;
         }
-        final byte[] data = Archives.models.getFile(key, 0, 2080611781);
+        final byte[] data = ArchiveRegistry.modelArchive.getFile(key, 0, 2080611781);
         if (data != null && data.length > 1) {
             try {
                 load = Archive.decodeMesh(data, (byte)(-8));

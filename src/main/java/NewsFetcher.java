@@ -198,7 +198,7 @@ public class NewsFetcher implements Runnable {
       // branch. The int branch always pushes, falling back to a default derived from priority.
       if (paramType.isSolidFor(1954171942)) {
          if (flag > 0) {
-            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = ItemList.loader.getDefinition(definitionId, (short)-27274).getStringParam(paramId, paramType.aString7859, (byte)30);
+            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = ItemList.loader.getDefinition(definitionId, (short)-27274).getStringParam(paramId, paramType.name, (byte)30);
          }
       } else {
          int value = ItemList.loader.getDefinition(definitionId, (short)-13686).getIntParam(paramId, -162093731 * paramType.priority, (byte)97);

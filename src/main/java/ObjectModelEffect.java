@@ -17,7 +17,7 @@ public class ObjectModelEffect extends ClientEffect {
     public void applyAt(int i) {
         // Reads ClientCaches.mapEffectSlots, which loadArchiveData fills, so a map must be decoded
         // before this runs.
-        EffectTarget target = ClientCaches.mapEffectSlots[groupIndex * -977831081].getEffect(-1658018966);
+        Actor target = ClientCaches.mapEffectSlots[groupIndex * -977831081].getEffect(-1658018966);
         // A zero threshold applies all four configIds. Anything else applies configId alone, with
         // that threshold.
         if (-1421299863 * threshold == 0)
@@ -42,7 +42,7 @@ public class ObjectModelEffect extends ClientEffect {
 
     @Override
     public void apply() {
-        EffectTarget target = ClientCaches.mapEffectSlots[groupIndex * -977831081].getEffect(-1711645353);
+        Actor target = ClientCaches.mapEffectSlots[groupIndex * -977831081].getEffect(-1711645353);
         if (-1421299863 * threshold == 0)
             EffectApplier.applyConfigs(target, configIds, 0, false, -123612515);
         else

@@ -74,7 +74,7 @@ public class Orientation implements ValueEnum {
 		scriptState.objectStackSize -= -688286802;
 		final String first = (String) scriptState.objectStack[scriptState.objectStackSize * -443336217];
 		final String second = (String) scriptState.objectStack[scriptState.objectStackSize * -443336217 + 1];
-		Chat.sendMessage(first, second, -1037065060);
+		Chat.queueNameUpdate(first, second, -1037065060);
 	}
 
 	static final void spawnAndSend(final ScriptState scriptState, final int i) throws ScriptExecutionException {

@@ -110,7 +110,7 @@ public class OverlayShape {
     }
 	
 	Model loadModel(Canvas2 canvas, int arg0) {
-		ModelData2 data = ModelData2.fetch(LoadedArchives.models, modelId * 687539479, 0);
+		ModelData2 data = ModelData2.fetch(ArchiveRegistry.modelArchive, modelId * 687539479, 0);
 		// No model is built until the data can be fetched, so callers must handle null.
 		if (data == null) {
 			return null;
@@ -124,7 +124,7 @@ public class OverlayShape {
 	}
 
 	Model loadBaseModel(Canvas2 canvas) {
-		ModelData2 data = ModelData2.fetch(LoadedArchives.models, modelId * 687539479, 0);
+		ModelData2 data = ModelData2.fetch(ArchiveRegistry.modelArchive, modelId * 687539479, 0);
 		if (data == null) {
 			return null;
 		} else {
@@ -136,7 +136,7 @@ public class OverlayShape {
 	}
 
 	Model loadPlainModel(Canvas2 canvas) {
-		ModelData2 data = ModelData2.fetch(LoadedArchives.models, modelId * 687539479, 0);
+		ModelData2 data = ModelData2.fetch(ArchiveRegistry.modelArchive, modelId * 687539479, 0);
 		if (data == null) {
 			return null;
 		} else {
@@ -148,7 +148,7 @@ public class OverlayShape {
 	}
 
 	Model loadTintedModel(Canvas2 canvas) {
-		ModelData2 data = ModelData2.fetch(LoadedArchives.models, modelId * 687539479, 0);
+		ModelData2 data = ModelData2.fetch(ArchiveRegistry.modelArchive, modelId * 687539479, 0);
 		if (data == null) {
 			return null;
 		} else {
@@ -160,7 +160,7 @@ public class OverlayShape {
 	}
 
 	Model loadShadedModel(Canvas2 canvas) {
-		ModelData2 data = ModelData2.fetch(LoadedArchives.models, modelId * 687539479, 0);
+		ModelData2 data = ModelData2.fetch(ArchiveRegistry.modelArchive, modelId * 687539479, 0);
 		if (data == null) {
 			return null;
 		} else {

@@ -822,7 +822,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
      * The glyph tables are indexed by char code. widths and heights are stored as given and must
      * use the same indexing as glyphs.
      */
-    PixelTextRenderer(final SoftwareRenderer canvas, final Font3 font, final GlyphImage[] glyphs, final int[] widths, final int[] heights) {
+    PixelTextRenderer(final SoftwareRenderer canvas, final Font3 font, final ArchiveEntry[] glyphs, final int[] widths, final int[] heights) {
         super(canvas, font);
         this.canvas = canvas;
         this.canvas = canvas;

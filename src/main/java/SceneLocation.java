@@ -828,7 +828,7 @@ public class SceneLocation {
             if (client.npcs[i] != null) {
                 throw new RuntimeException();
             }
-            TextBoxRenderer textboxrenderer = ActiveSlots.textBoxes[i];
+            TextBoxRenderer textboxrenderer = ActiveSlots.slots[i];
             Npc npc = client.npcs[i] = new Npc(client.renderManager.acquireContext((byte) 4));
             npc.npcIndex = i * 2118475669;
             if (ActiveSlots.syncNodes[i] != null) {
@@ -855,15 +855,15 @@ public class SceneLocation {
             npc.setPosition(sceneX, sceneY, -1445736885);
             // The saved slot state is consumed once the NPC exists. Later type 1 to 3 updates for
             // this index expect textBoxes[i] to have been refilled.
-            ActiveSlots.textBoxes[i] = null;
+            ActiveSlots.slots[i] = null;
             return true;
         }
         if (updateType == 1) {
             int levelDelta = stream.readBits(2, 685485905);
-            int packed = ActiveSlots.textBoxes[i].lastSize * -808758971;
+            int packed = ActiveSlots.slots[i].lastSize * -808758971;
             // The level wraps modulo 4 while the low 28 bits keep the region. For example, level 3
             // plus delta 2 gives level 1.
-            ActiveSlots.textBoxes[i].lastSize = 1439340941 * ((packed & 0xfffffff) + ((levelDelta + (packed >> 28) & 3) << 28));
+            ActiveSlots.slots[i].lastSize = 1439340941 * ((packed & 0xfffffff) + ((levelDelta + (packed >> 28) & 3) << 28));
             return false;
         }
         if (2 == updateType) {
@@ -873,7 +873,7 @@ public class SceneLocation {
             // change only x.
             int levelDelta = value >> 3 & 3;
             int direction = value & 7;
-            int packed = -808758971 * ActiveSlots.textBoxes[i].lastSize;
+            int packed = -808758971 * ActiveSlots.slots[i].lastSize;
             assert ActiveSlots.slotFlags[i] >= 0 && ActiveSlots.slotFlags[i] <= 3;
             int level = levelDelta + (packed >> 28) & 3;
             int regionX = packed >> 14 & 0xff;
@@ -909,7 +909,7 @@ public class SceneLocation {
             ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -125), ActiveSlots.slotFlags[i], 446388438);
             // The position is repacked as level << 28, regionX << 14, regionY. Unlike case 3, x
             // and y are not masked here.
-            ActiveSlots.textBoxes[i].lastSize = 1439340941 * (regionY + ((level << 28) + (regionX << 14)));
+            ActiveSlots.slots[i].lastSize = 1439340941 * (regionY + ((level << 28) + (regionX << 14)));
             return false;
         }
         int value = stream.readBits(20, -2006022759);
@@ -920,7 +920,7 @@ public class SceneLocation {
         int levelDelta = value >> 16 & 3;
         int deltaX = value >> 8 & 0xff;
         int deltaY = value & 0xff;
-        int packed = -808758971 * ActiveSlots.textBoxes[i].lastSize;
+        int packed = -808758971 * ActiveSlots.slots[i].lastSize;
         ActiveSlots.slotFlags[i] = (byte) (flagValue - 1);
         assert ActiveSlots.slotFlags[i] >= 0 && ActiveSlots.slotFlags[i] <= 3;
         int level = levelDelta + (packed >> 28) & 3;
@@ -929,7 +929,7 @@ public class SceneLocation {
         int regionX = deltaX + (packed >> 14) & 0xff;
         int regionY = packed + deltaY & 0xff;
         ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -16), flagValue - 1, -476690483);
-        ActiveSlots.textBoxes[i].lastSize = ((regionX << 14) + (level << 28) + regionY) * 1439340941;
+        ActiveSlots.slots[i].lastSize = ((regionX << 14) + (level << 28) + regionY) * 1439340941;
         return false;
     }
 }

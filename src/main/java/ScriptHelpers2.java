@@ -43,7 +43,7 @@ public class ScriptHelpers2 {
 		int contrast = 768;
 		int shadowFlags = 2055;
 		if (cached == null) {
-			ModelData2 storedData = ModelData2.load((ArchiveHolder.modelArchive), interfaceIndex, 0);
+			ModelData2 storedData = ModelData2.load((ArchiveRegistry.modelArchive), interfaceIndex, 0);
 			if (storedData == null)
 				return null;
 			// Data older than version 13 is upgraded before a model is built from it.

@@ -103,8 +103,8 @@ final class ScriptOpcodeHandlers {
       // When this check passes, the result goes to the object stack as a string; otherwise an int
       // goes back on the int stack, so the caller must read from the stack that matches the
       // parameter.
-      if(param.matchesAnyRequirementSolid(1407584082)) {
-         String defaultString = param.defaultString;
+      if(param.isSolidFor(1407584082)) {
+         String defaultString = param.name;
          // A set id of -1 skips the set lookup and pushes the parameter's own default.
          if(setId == -1) {
             state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = defaultString;

@@ -102,7 +102,7 @@ public abstract class Shader {
       return -1;
    }
 
-   public final void setActiveFloatArray(Binding binding, float[] values, short unused) {
+   public final void setActiveFloatArray(ShaderParameter binding, float[] values, short unused) {
       this.passes[-1467948381 * this.activePassIndex].applyVectorArrayAlt(binding, values, values.length);
    }
 
@@ -117,9 +117,9 @@ public abstract class Shader {
       return this.activePassIndex * -1467948381;
    }
 
-   abstract Binding createTexture(TextureDefinition def);
+   abstract ShaderParameter createTexture(TextureDefinition def);
 
-   public final void setActiveFloat(Binding binding, float value, int unused) {
+   public final void setActiveFloat(ShaderParameter binding, float value, int unused) {
       this.passes[-1467948381 * this.activePassIndex].applyScale(binding, value);
    }
 
@@ -127,11 +127,11 @@ public abstract class Shader {
       return this.samplerCount * 1900007783;
    }
 
-   public final void setActiveVector3(Binding binding, float x, float y, float z, int unused) {
+   public final void setActiveVector3(ShaderParameter binding, float x, float y, float z, int unused) {
       this.passes[-1467948381 * this.activePassIndex].applyVector3(binding, x, y, z);
    }
 
-   public final void setActiveVector4(Binding binding, float r, float g, float b, float a, int unused) {
+   public final void setActiveVector4(ShaderParameter binding, float r, float g, float b, float a, int unused) {
       this.passes[-1467948381 * this.activePassIndex].applyColor4(binding, r, g, b, a);
    }
 
@@ -139,15 +139,15 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].setVector3Indexed(slot, vector.x, vector.y, vector.z);
    }
 
-   public final void setActiveColor(Binding binding, Colour colour, int unused) {
+   public final void setActiveColor(ShaderParameter binding, Colour colour, int unused) {
       this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
    }
 
-   public final void setActiveMatrix(Binding binding, Matrix4 matrix) {
+   public final void setActiveMatrix(ShaderParameter binding, Matrix4 matrix) {
       this.passes[-1467948381 * this.activePassIndex].applyMatrixAlt(binding, matrix);
    }
 
-   public final void setActiveScalar(Binding binding, float value) {
+   public final void setActiveScalar(ShaderParameter binding, float value) {
       this.passes[-1467948381 * this.activePassIndex].applyScale(binding, value);
    }
 
@@ -167,7 +167,7 @@ public abstract class Shader {
       return null;
    }
 
-   public final void setActiveBuffer(Binding binding, int unit, GpuResource resource, int unused) {
+   public final void setActiveBuffer(ShaderParameter binding, int unit, GpuResource resource, int unused) {
       this.passes[this.activePassIndex * -1467948381].bindCallbackTo(binding, unit, resource);
    }
 
@@ -187,7 +187,7 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].setVectorArrayIndexedAlt(slot, values, count);
    }
 
-   public final void setActiveTransform(Binding binding, Matrix4 matrix) {
+   public final void setActiveTransform(ShaderParameter binding, Matrix4 matrix) {
       this.passes[-1467948381 * this.activePassIndex].applyMatrixAlt(binding, matrix);
    }
 
@@ -205,8 +205,8 @@ public abstract class Shader {
     * Lookups on textures throw when the name is missing. Sampler lookups by name return null
     * instead.
     */
-   public Binding getTextureOrThrow(String id, int unused) throws BindingNotFoundException {
-      Binding texNode = (Binding)this.textures.getNodeByName(id, 2061935058);
+   public ShaderParameter getTextureOrThrow(String id, int unused) throws BindingNotFoundException {
+      ShaderParameter texNode = (ShaderParameter)this.textures.getNodeByName(id, 2061935058);
       if(texNode == null) {
          throw new BindingNotFoundException(id);
       } else {
@@ -218,8 +218,8 @@ public abstract class Shader {
       this.passes[-1467948381 * this.activePassIndex].setColor4Indexed(slot, r, g, b, a);
    }
 
-   public Binding getTextureByName(String id) throws BindingNotFoundException {
-      Binding texNode = (Binding)this.textures.getNodeByName(id, 1255157803);
+   public ShaderParameter getTextureByName(String id) throws BindingNotFoundException {
+      ShaderParameter texNode = (ShaderParameter)this.textures.getNodeByName(id, 1255157803);
       if(texNode == null) {
          throw new BindingNotFoundException(id);
       } else {
@@ -230,22 +230,22 @@ public abstract class Shader {
    /**
     * Returns null for an unknown name, unlike the texture lookups.
     */
-   public Binding getSamplerByName(String id, int unused) {
-      return (Binding)this.samplers.getNodeByName(id, 1779931421);
+   public ShaderParameter getSamplerByName(String id, int unused) {
+      return (ShaderParameter)this.samplers.getNodeByName(id, 1779931421);
    }
 
    public int getTextureCount(int unused) {
       return this.textureCount * 1790144415;
    }
 
-   public Binding getTextureAt(int index, int unused) {
-      return (Binding)this.textures.getNodeAt(index, (byte)97);
+   public ShaderParameter getTextureAt(int index, int unused) {
+      return (ShaderParameter)this.textures.getNodeAt(index, (byte)97);
    }
 
    void onInit() {
    }
 
-   public final void setActiveColorArgb(Binding binding, int argb, int unused) {
+   public final void setActiveColorArgb(ShaderParameter binding, int argb, int unused) {
       // Unpacks alpha from the top byte and red, green and blue from the bytes below it. For
       // example, 0x80FF0000 gives red 1.0, green 0, blue 0 and alpha 128/255, about 0.502. The
       // mask after each shift keeps a set sign bit from reaching any channel.
@@ -256,8 +256,8 @@ public abstract class Shader {
       this.setActiveVector4(binding, red, green, blue, alpha, 500880515);
    }
 
-   public Binding getTextureStrict(String id) throws BindingNotFoundException {
-      Binding texNode = (Binding)this.textures.getNodeByName(id, 642183931);
+   public ShaderParameter getTextureStrict(String id) throws BindingNotFoundException {
+      ShaderParameter texNode = (ShaderParameter)this.textures.getNodeByName(id, 642183931);
       if(texNode == null) {
          throw new BindingNotFoundException(id);
       } else {
@@ -283,7 +283,7 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].setMatrixIndexedAlt(slot, matrix);
    }
 
-   public final void setActivePair(Binding binding, float x, float y, int unused) {
+   public final void setActivePair(ShaderParameter binding, float x, float y, int unused) {
       this.passes[-1467948381 * this.activePassIndex].applyPair(binding, x, y);
    }
 
@@ -325,7 +325,7 @@ public abstract class Shader {
       throw new PassNotFoundException(passName);
    }
 
-   public final void setActiveVectorBinding(Binding binding, Vector3 vector, int arg3) {
+   public final void setActiveVectorBinding(ShaderParameter binding, Vector3 vector, int arg3) {
       this.passes[this.activePassIndex * -1467948381].applyVector3(binding, vector.x, vector.y, vector.z);
    }
 
@@ -333,7 +333,7 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].setVector3Indexed(slot, vector.x, vector.y, vector.z);
    }
 
-   public final void setActiveTransformSlot(Binding binding, Matrix4 matrix, int unused) {
+   public final void setActiveTransformSlot(ShaderParameter binding, Matrix4 matrix, int unused) {
       this.passes[this.activePassIndex * -1467948381].applyMatrixE(binding, matrix);
    }
 
@@ -388,25 +388,25 @@ public abstract class Shader {
       this.passes[-1467948381 * this.activePassIndex].setVector3Indexed(slot, x, y, z);
    }
 
-   abstract Binding createTextureFromDef(TextureDefinition texDef);
+   abstract ShaderParameter createTextureFromDef(TextureDefinition texDef);
 
-   public final void setActiveVec3Binding(Binding binding, float x, float y, float z) {
+   public final void setActiveVec3Binding(ShaderParameter binding, float x, float y, float z) {
       this.passes[-1467948381 * this.activePassIndex].applyVector3(binding, x, y, z);
    }
 
-   public final void setActiveColorBinding(Binding binding, Colour colour) {
+   public final void setActiveColorBinding(ShaderParameter binding, Colour colour) {
       this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
    }
 
-   public final void setActiveVec4Binding(Binding binding, float r, float g, float b, float a) {
+   public final void setActiveVec4Binding(ShaderParameter binding, float r, float g, float b, float a) {
       this.passes[-1467948381 * this.activePassIndex].applyColor4(binding, r, g, b, a);
    }
 
-   public final void setActiveQuad(Binding binding, float r, float g, float b, float a) {
+   public final void setActiveQuad(ShaderParameter binding, float r, float g, float b, float a) {
       this.passes[-1467948381 * this.activePassIndex].applyColor4(binding, r, g, b, a);
    }
 
-   public final void setActiveRect(Binding binding, float r, float g, float b, float a) {
+   public final void setActiveRect(ShaderParameter binding, float r, float g, float b, float a) {
       this.passes[-1467948381 * this.activePassIndex].applyColor4(binding, r, g, b, a);
    }
 
@@ -447,7 +447,7 @@ public abstract class Shader {
 
    }
 
-   public final void setActiveVecFromBinding(Binding binding, Vector3 vector) {
+   public final void setActiveVecFromBinding(ShaderParameter binding, Vector3 vector) {
       this.passes[this.activePassIndex * -1467948381].applyVector3(binding, vector.x, vector.y, vector.z);
    }
 
@@ -455,32 +455,32 @@ public abstract class Shader {
       return this.activePassIndex * -1467948381;
    }
 
-   public final void setActiveVecBindingB(Binding binding, Vector3 vector) {
+   public final void setActiveVecBindingB(ShaderParameter binding, Vector3 vector) {
       this.passes[this.activePassIndex * -1467948381].applyVector3(binding, vector.x, vector.y, vector.z);
    }
 
-   public final void setActiveColorFrom(Binding binding, Colour colour) {
+   public final void setActiveColorFrom(ShaderParameter binding, Colour colour) {
       this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
    }
 
-   public final void setActiveColorFromB(Binding binding, Colour colour) {
+   public final void setActiveColorFromB(ShaderParameter binding, Colour colour) {
       this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
    }
 
-   public final void setActiveVecFromB(Binding binding, Vector3 vector) {
+   public final void setActiveVecFromB(ShaderParameter binding, Vector3 vector) {
       this.passes[this.activePassIndex * -1467948381].applyVector3(binding, vector.x, vector.y, vector.z);
    }
 
-   public final void setActiveFloatArrayBinding(Binding binding, float[] values) {
+   public final void setActiveFloatArrayBinding(ShaderParameter binding, float[] values) {
       this.passes[-1467948381 * this.activePassIndex].applyVectorArrayAlt(binding, values, values.length);
    }
 
-   public final void setActiveFloatArrayBindingB(Binding binding, float[] values) {
+   public final void setActiveFloatArrayBindingB(ShaderParameter binding, float[] values) {
       this.passes[-1467948381 * this.activePassIndex].applyVectorArrayAlt(binding, values, values.length);
    }
 
-   public Binding getTextureOrThrowB(String id) throws BindingNotFoundException {
-      Binding texNode = (Binding)this.textures.getNodeByName(id, 206448970);
+   public ShaderParameter getTextureOrThrowB(String id) throws BindingNotFoundException {
+      ShaderParameter texNode = (ShaderParameter)this.textures.getNodeByName(id, 206448970);
       if(texNode == null) {
          throw new BindingNotFoundException(id);
       } else {
@@ -488,7 +488,7 @@ public abstract class Shader {
       }
    }
 
-   public final void setActiveColorArgbBinding(Binding binding, int argb) {
+   public final void setActiveColorArgbBinding(ShaderParameter binding, int argb) {
       float red = (float)(argb >> 16 & 255) / 255.0F;
       float green = (float)(argb >> 8 & 255) / 255.0F;
       float blue = (float)(argb & 255) / 255.0F;
@@ -496,41 +496,41 @@ public abstract class Shader {
       this.setActiveVector4(binding, red, green, blue, alpha, 1121023989);
    }
 
-   public final void setActiveTransformBinding(Binding binding, Matrix4 matrix) {
+   public final void setActiveTransformBinding(ShaderParameter binding, Matrix4 matrix) {
       this.passes[this.activePassIndex * -1467948381].applyMatrixE(binding, matrix);
    }
 
-   public final void setActiveVec4BindingB(Binding binding, float r, float g, float b, float a) {
+   public final void setActiveVec4BindingB(ShaderParameter binding, float r, float g, float b, float a) {
       this.passes[-1467948381 * this.activePassIndex].applyColor4(binding, r, g, b, a);
    }
 
-   public final void setActiveTransformBindingB(Binding binding, Matrix4 matrix) {
+   public final void setActiveTransformBindingB(ShaderParameter binding, Matrix4 matrix) {
       this.passes[this.activePassIndex * -1467948381].applyMatrixE(binding, matrix);
    }
 
-   public final void setActiveMatrixBinding(Binding binding, Matrix4 matrix, byte unused) {
+   public final void setActiveMatrixBinding(ShaderParameter binding, Matrix4 matrix, byte unused) {
       this.passes[-1467948381 * this.activePassIndex].applyMatrixAlt(binding, matrix);
    }
 
-   public final void setActiveMatrixBindingB(Binding binding, Matrix4 matrix) {
+   public final void setActiveMatrixBindingB(ShaderParameter binding, Matrix4 matrix) {
       this.passes[-1467948381 * this.activePassIndex].applyMatrixAlt(binding, matrix);
    }
 
    public abstract boolean isLoaded();
 
-   public final void setActiveBufferA(Binding binding, int unit, GpuResource resource) {
+   public final void setActiveBufferA(ShaderParameter binding, int unit, GpuResource resource) {
       this.passes[this.activePassIndex * -1467948381].bindCallbackTo(binding, unit, resource);
    }
 
-   public final void setActiveBufferB(Binding binding, int unit, GpuResource resource) {
+   public final void setActiveBufferB(ShaderParameter binding, int unit, GpuResource resource) {
       this.passes[this.activePassIndex * -1467948381].bindCallbackTo(binding, unit, resource);
    }
 
-   public final void setActiveBufferC(Binding binding, int unit, GpuResource resource) {
+   public final void setActiveBufferC(ShaderParameter binding, int unit, GpuResource resource) {
       this.passes[this.activePassIndex * -1467948381].bindCallbackTo(binding, unit, resource);
    }
 
-   public final void setActiveVec3Tex(Binding binding, float x, float y, float z) {
+   public final void setActiveVec3Tex(ShaderParameter binding, float x, float y, float z) {
       this.passes[-1467948381 * this.activePassIndex].applyVector3(binding, x, y, z);
    }
 
@@ -547,7 +547,7 @@ public abstract class Shader {
       return null;
    }
 
-   public final void setActiveColorArgbB(Binding binding, int argb) {
+   public final void setActiveColorArgbB(ShaderParameter binding, int argb) {
       float red = (float)(argb >> 16 & 255) / 255.0F;
       float green = (float)(argb >> 8 & 255) / 255.0F;
       float blue = (float)(argb & 255) / 255.0F;
@@ -585,16 +585,16 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].bindCallback(slot, unit, resource);
    }
 
-   public final void setActiveFloatArrayC(Binding binding, float[] values) {
+   public final void setActiveFloatArrayC(ShaderParameter binding, float[] values) {
       this.passes[-1467948381 * this.activePassIndex].applyVectorArrayAlt(binding, values, values.length);
    }
 
-   public final void setActiveFloatC(Binding binding, float value) {
+   public final void setActiveFloatC(ShaderParameter binding, float value) {
       this.passes[-1467948381 * this.activePassIndex].applyScale(binding, value);
    }
 
-   public Binding getSamplerAt(int index, int unused) {
-      return (Binding)this.samplers.getNodeAt(index, (byte)30);
+   public ShaderParameter getSamplerAt(int index, int unused) {
+      return (ShaderParameter)this.samplers.getNodeAt(index, (byte)30);
    }
 
    public int getSamplerCount() {
@@ -605,20 +605,20 @@ public abstract class Shader {
       return this.samplerCount * 1900007783;
    }
 
-   public Binding getSamplerByIndex(int index) {
-      return (Binding)this.samplers.getNodeAt(index, (byte)108);
+   public ShaderParameter getSamplerByIndex(int index) {
+      return (ShaderParameter)this.samplers.getNodeAt(index, (byte)108);
    }
 
-   public Binding getSamplerByNameB(String id) {
-      return (Binding)this.samplers.getNodeByName(id, 1568219347);
+   public ShaderParameter getSamplerByNameB(String id) {
+      return (ShaderParameter)this.samplers.getNodeByName(id, 1568219347);
    }
 
    public final void setActiveVec3Indexed(int slot, float x, float y, float z) {
       this.passes[-1467948381 * this.activePassIndex].setVector3Indexed(slot, x, y, z);
    }
 
-   public Binding getTextureByIndex(int index) {
-      return (Binding)this.textures.getNodeAt(index, (byte)48);
+   public ShaderParameter getTextureByIndex(int index) {
+      return (ShaderParameter)this.textures.getNodeAt(index, (byte)48);
    }
 
    void onCreate1() {
@@ -630,7 +630,7 @@ public abstract class Shader {
    void onCreate3() {
    }
 
-   public final void setActiveTransformIndexed(Binding binding, Matrix4 matrix) {
+   public final void setActiveTransformIndexed(ShaderParameter binding, Matrix4 matrix) {
       this.passes[this.activePassIndex * -1467948381].applyMatrixE(binding, matrix);
    }
 

@@ -5,25 +5,25 @@
  */
 public abstract class ShaderEffect extends Effect3
 {
-	Binding antiSunColourHandle;
+	ShaderParameter antiSunColourHandle;
 	static final int	 DIRTY_MODEL_VIEW = 16;
-	Binding ambientColourHandle;
-	Binding textureMatrixHandle;
-	Binding sunColourHandle;
-	Binding sunDirectionHandle;
-	Binding sunExponentHandle;
-	Binding inverseModelMatrixHandle;
-	Binding eyePositionHandle;
+	ShaderParameter ambientColourHandle;
+	ShaderParameter textureMatrixHandle;
+	ShaderParameter sunColourHandle;
+	ShaderParameter sunDirectionHandle;
+	ShaderParameter sunExponentHandle;
+	ShaderParameter inverseModelMatrixHandle;
+	ShaderParameter eyePositionHandle;
 	static final int	 DIRTY_VIEW_PROJECTION = 64;
-	Binding modelMatrixHandle;
-	Binding viewMatrixHandle;
+	ShaderParameter modelMatrixHandle;
+	ShaderParameter viewMatrixHandle;
 	/**
 	 * Holds one matrix per texture unit, sized from toolkit.textureUnitCount in the constructor.
 	 */
 	Matrix4[]			 matrixStack;
-	Binding sunDirectionOSHandle;
+	ShaderParameter sunDirectionOSHandle;
 	protected Shader	 shader;
-	Binding eyePositionOSHandle;
+	ShaderParameter eyePositionOSHandle;
 	/**
 	 * One int of dirty bits per shader pass, indexed by getActivePassIndex and sized by
 	 * getPassCount when a load succeeds. The bits are 1 model, 2 view, 4 projection, 8 inverse
@@ -34,20 +34,20 @@ public abstract class ShaderEffect extends Effect3
 	int[]				 dirtyFlags;
 	static final int	 DIRTY_MODEL = 1;
 	static final int	 DIRTY_VIEW = 2;
-	Binding modelViewMatrixHandle;
+	ShaderParameter modelViewMatrixHandle;
 	static final int	 DIRTY_INVERSE_MODEL = 8;
 	int					 slotCount;
 	static final int	 DIRTY_MODEL_VIEW_PROJECTION_MATRIX = 32;
-	Binding modelViewProjectionMatrixHandle;
+	ShaderParameter modelViewProjectionMatrixHandle;
 	static final int	 DIRTY_TEXTURE = 128;
 	static final int	 DIRTY_PROJECTION = 4;
-	Binding projectionMatrixHandle;
+	ShaderParameter projectionMatrixHandle;
 	/**
 	 * Static, so one instance serves every ShaderEffect. Each product written here is uploaded
 	 * before the next setToProduct overwrites it, and nothing reads it after that.
 	 */
 	static Matrix4		 scratchMatrix = new Matrix4();
-	Binding viewProjectionMatrixHandle;
+	ShaderParameter viewProjectionMatrixHandle;
 	/**
 	 * Reused by every flush method for the world-space eye position. Its contents are only
 	 * meaningful between the fill and the upload that follows it.

@@ -486,7 +486,7 @@ public class SoftwareRenderer extends Canvas2 {
 	 * index in the text colour and any other font maps the indices through the palette.
 	 */
 	@Override
-	public TaggedTextRenderer createRenderer(Font3 font, GlyphImage[] glyphs, boolean mono) {
+	public TaggedTextRenderer createRenderer(Font3 font, ArchiveEntry[] glyphs, boolean mono) {
 		int[] widths = new int[glyphs.length];
 		int[] heights = new int[glyphs.length];
 		boolean hasAlpha = false;

@@ -665,11 +665,11 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	}
 
 	/**
-	 * Keeps widths and heights as given and pulls the mask and offsets out of each GlyphImage.
+	 * Keeps widths and heights as given and pulls the mask and offsets out of each ArchiveEntry.
 	 * All these arrays are indexed by the same char, so they need at least the same length. A null
 	 * entry in glyphs fails here.
 	 */
-	SoftwareTextRenderer(SoftwareRenderer fontData, Font3 font, GlyphImage[] glyphs, int[] widths, int[] heights) {
+	SoftwareTextRenderer(SoftwareRenderer fontData, Font3 font, ArchiveEntry[] glyphs, int[] widths, int[] heights) {
 		super(fontData, font);
 		this.fontData = fontData;
 		glyphWidths = widths;

@@ -30,7 +30,7 @@ public class SpotAnimScripts {
 
    /**
     * Each marker's rowCount selects what it tracks: 1 is a node looked up in client.entryCache, 2
-    * is a fixed point stored on the marker, and 10 is an index into client.npcs. Any other value
+    * is a fixed point stored on the marker, and 10 is an index into client.players. Any other value
     * draws nothing.
     */
    static void drawSpotAnimations(int cameraX, int cameraY, Widget widget, CollisionShape collisionShape, int offsetX, int offsetY, int unused) {
@@ -68,8 +68,8 @@ public class SpotAnimScripts {
 
             // The bounds check skips stale or negative indices, which would otherwise throw
             // ArrayIndexOutOfBoundsException.
-            if (marker.rowCount * -441301535 == 10 && marker.columnIndex * 1832544305 >= 0 && marker.columnIndex * 1832544305 < client.npcs.length) {
-               Player player = client.npcs[marker.columnIndex * 1832544305];
+            if (marker.rowCount * -441301535 == 10 && marker.columnIndex * 1832544305 >= 0 && marker.columnIndex * 1832544305 < client.players.length) {
+               Player player = client.players[marker.columnIndex * 1832544305];
                if (player != null) {
                   Vector3 position = player.getTransform().position;
                   int deltaX = (int)position.x / 128 - cameraX / 128;

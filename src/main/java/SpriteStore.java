@@ -1,3 +1,3 @@
 public class SpriteStore {
-	static GlyphImage[] tooltipSprites;
+	static ArchiveEntry[] tooltipSprites;
 }

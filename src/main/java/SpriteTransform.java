@@ -94,30 +94,30 @@ public class SpriteTransform {
 	static boolean loadSceneCaches(int i) {
 		boolean bool = true;
 		if (SharedArchives.sharedArchive == null) {
-			if (FileStores.fileStore.contains(71281153 * ArchiveIds.sharedCounter, (byte) 2))
+			if (IndexLoader.spritesArchive.contains(71281153 * ExtendedSpawnInfo.sharedCounter, (byte) 2))
 				SharedArchives.sharedArchive = ArchiveReader.readArchive
-						(FileStores.fileStore,
+						(IndexLoader.spritesArchive,
 						 ArchiveIds
 							 .sharedCounter * 71281153);
 			else
 				bool = false;
 		}
 		if (TooltipRenderer.edgeSprite == null) {
-			if (FileStores.fileStore.contains(1084368033
+			if (IndexLoader.spritesArchive.contains(1084368033
 							   * TooltipRenderer.sliderSpriteId, (byte) 75))
 				TooltipRenderer.edgeSprite
 					= (ArchiveReader.readArchive
-					   (FileStores.fileStore,
+					   (IndexLoader.spritesArchive,
 					    TooltipRenderer.sliderSpriteId * 1084368033));
 			else
 				bool = false;
 		}
 		if (ResourceArchives.resourceArchive == null) {
-			if (FileStores.fileStore.contains(-1661966545
+			if (IndexLoader.spritesArchive.contains(-1661966545
 							   * InstanceStats.instanceCount, (byte) 12))
 				ResourceArchives.resourceArchive
 					= (ArchiveReader.readArchive
-					   (FileStores.fileStore,
+					   (IndexLoader.spritesArchive,
 					    InstanceStats.instanceCount * -1661966545));
 			else
 				bool = false;
@@ -135,12 +135,12 @@ public class SpriteTransform {
 				bool = false;
 		}
 		if (ShaderCache.shaders == null) {
-			if (FileStores.fileStore.contains(TooltipRenderer.cacheFileId
+			if (IndexLoader.spritesArchive.contains(TooltipRenderer.cacheFileId
 							   * -1191634239, (byte) 62))
 				ShaderCache.shaders
 					= (ShaderProgram[])
 					  (ArchiveReader.readArchiveArray
-					   (FileStores.fileStore,
+					   (IndexLoader.spritesArchive,
 					    TooltipRenderer.cacheFileId * -1191634239));
 			else
 				bool = false;

@@ -279,7 +279,7 @@ public class TargetHighlighter {
                         int[] indices = ActiveSlots.activeIndices;
 
                         for (int i = 0; i < count; ++i) {
-                            Npc other = client.npcArray[indices[i]];
+                            Npc other = client.npcs[indices[i]];
                             // The npc whose footprint is being scanned is excluded here and listed
                             // on its own further down.
                             if (other != null && other.updateMarker * -156168103 != client.currentTick * -2063394069 && other != npc && other.visible) {
@@ -339,7 +339,7 @@ public class TargetHighlighter {
                             int[] indices = ActiveSlots.activeIndices;
 
                             for (int i = 0; i < count; ++i) {
-                                Npc npc = client.npcArray[indices[i]];
+                                Npc npc = client.npcs[indices[i]];
                                 if (npc != null && client.currentTick * -2063394069 != -156168103 * npc.updateMarker && npc.visible) {
                                     pos = npc.getTransform().position;
                                     int ox = (int) pos.x - (npc.getTileCoord((short)7681) - 1 << 8);

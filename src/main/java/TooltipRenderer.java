@@ -7,25 +7,25 @@ public class TooltipRenderer {
   static boolean areSpritesLoaded() {
     boolean loaded = true;
     if (TooltipAssets.borderSprite == null) {
-      if (MainArchives.cacheArchive.isFilePresent(71281153 * ExtendedSpawnInfo.sharedCounter, (byte) 105))
+      if (IndexLoader.spritesArchive.isFilePresent(71281153 * ExtendedSpawnInfo.sharedCounter, (byte) 105))
         TooltipAssets.borderSprite = ArchiveReader.readEntry(
-          MainArchives.cacheArchive,
+          IndexLoader.spritesArchive,
           ExtendedSpawnInfo.sharedCounter * 71281153
         );
       else loaded = false;
     }
     if (edgeSprite == null) {
-      if (MainArchives.cacheArchive.isFilePresent(1084368033 * sliderSpriteId, (byte) 100))
+      if (IndexLoader.spritesArchive.isFilePresent(1084368033 * sliderSpriteId, (byte) 100))
         edgeSprite = ArchiveReader.readEntry(
-          MainArchives.cacheArchive,
+          IndexLoader.spritesArchive,
           sliderSpriteId * 1084368033
         );
       else loaded = false;
     }
     if (BackgroundAssets.backgroundSprite == null) {
-      if (MainArchives.cacheArchive.isFilePresent(-1661966545 * InstanceStats.instanceCount, (byte) 115))
+      if (IndexLoader.spritesArchive.isFilePresent(-1661966545 * InstanceStats.instanceCount, (byte) 115))
         BackgroundAssets.backgroundSprite = ArchiveReader.readEntry(
-          MainArchives.cacheArchive,
+          IndexLoader.spritesArchive,
           -1661966545 * InstanceStats.instanceCount
         );
       else loaded = false;
@@ -42,9 +42,9 @@ public class TooltipRenderer {
     if (SpriteStore.tooltipSprites == null) {
       // Uses the same file id as the font, but reads it from cacheArchive rather than
       // loginArchive.
-      if (MainArchives.cacheArchive.isFilePresent(cacheFileId * -1191634239, (byte) 7))
-        SpriteStore.tooltipSprites = (GlyphImage[]) ArchiveReader.readEntries(
-          MainArchives.cacheArchive,
+      if (IndexLoader.spritesArchive.isFilePresent(cacheFileId * -1191634239, (byte) 7))
+        SpriteStore.tooltipSprites = (ArchiveEntry[]) ArchiveReader.readEntries(
+          IndexLoader.spritesArchive,
           cacheFileId * -1191634239
         );
       else loaded = false;

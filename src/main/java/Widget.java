@@ -963,10 +963,10 @@ public class Widget {
 	 * as they are. Files with no data leave their slot null.
 	 */
 	public static WidgetArray loadGroup(int group, int[] keys, WidgetArray array, boolean persistent) {
-		if (!DefinitionCache2.widgetArchive.isGroupReady(group, 2039624958)) {
+		if (!InterfaceStore.interfacesArchive.isGroupReady(group, 2039624958)) {
 			return null;
 		}
-		int fileCount = DefinitionCache2.widgetArchive.getFileCount(group, -1751055242);
+		int fileCount = InterfaceStore.interfacesArchive.getFileCount(group, -1751055242);
 		Widget[] widgets;
 		if (fileCount == 0) {
 			widgets = new Widget[0];
@@ -983,7 +983,7 @@ public class Widget {
 		}
 		for (int file = 0; file < fileCount; file++) {
 			if (array.widgets[file] == null) {
-				byte[] data = DefinitionCache2.widgetArchive.getFile(group, file, keys, (byte) -108);
+				byte[] data = InterfaceStore.interfacesArchive.getFile(group, file, keys, (byte) -108);
 				if (data != null) {
 					Widget widget = array.widgets[file] = new Widget();
 					// definitionId must be set before decoding, because the decoder combines it
@@ -1041,7 +1041,7 @@ public class Widget {
 	 */
 	public static void unloadGroup(int group) {
 		if (group != -1 && !loadedFlags[group]) {
-			DefinitionCache2.widgetArchive.unloadGroup(group, (byte) 56);
+			InterfaceStore.interfacesArchive.unloadGroup(group, (byte) 56);
 			widgetArrays[group] = null;
 		}
 	}
@@ -1566,10 +1566,10 @@ public class Widget {
 	 * Same as loadGroup.
 	 */
 	public static WidgetArray loadGroupB(int group, int[] keys, WidgetArray array, boolean persistent) {
-		if (!DefinitionCache2.widgetArchive.isGroupReady(group, 1407753183)) {
+		if (!InterfaceStore.interfacesArchive.isGroupReady(group, 1407753183)) {
 			return null;
 		}
-		int fileCount = DefinitionCache2.widgetArchive.getFileCount(group, -959156472);
+		int fileCount = InterfaceStore.interfacesArchive.getFileCount(group, -959156472);
 		Widget[] widgets;
 		if (fileCount == 0) {
 			widgets = new Widget[0];
@@ -1586,7 +1586,7 @@ public class Widget {
 		}
 		for (int file = 0; file < fileCount; file++) {
 			if (array.widgets[file] == null) {
-				byte[] data = DefinitionCache2.widgetArchive.getFile(group, file, keys, (byte) -110);
+				byte[] data = InterfaceStore.interfacesArchive.getFile(group, file, keys, (byte) -110);
 				if (data != null) {
 					Widget widget = array.widgets[file] = new Widget();
 					widget.definitionId = -1495702659 * ((group << 16) + file);
@@ -1608,8 +1608,8 @@ public class Widget {
 	 * Sizes both group arrays to the archive's group count, dropping every loaded group and mark.
 	 */
 	public static void initGroupCache() {
-		widgetArrays = new WidgetArray[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
-		loadedFlags = new boolean[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
+		widgetArrays = new WidgetArray[InterfaceStore.interfacesArchive.getGroupCount((byte) 1)];
+		loadedFlags = new boolean[InterfaceStore.interfacesArchive.getGroupCount((byte) 1)];
 	}
 
 	public String getParamStringB(int key, String defaultValue) {
@@ -1690,11 +1690,11 @@ public class Widget {
 	 */
 	public static void loadGroupFlagB(Archive widgetArchive, Archive modelArchive, Archive spriteArchive,
 			Archive unusedArchive) {
-		DefinitionCache2.widgetArchive = widgetArchive;
+		InterfaceStore.interfacesArchive = widgetArchive;
 		Tween.modelArchive = modelArchive;
 		IndexLoader.spritesArchive = spriteArchive;
-		widgetArrays = new WidgetArray[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
-		loadedFlags = new boolean[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
+		widgetArrays = new WidgetArray[InterfaceStore.interfacesArchive.getGroupCount((byte) 1)];
+		loadedFlags = new boolean[InterfaceStore.interfacesArchive.getGroupCount((byte) 1)];
 	}
 
 	/**
@@ -1832,8 +1832,8 @@ public class Widget {
 	}
 
 	public static void initGroupCacheB() {
-		widgetArrays = new WidgetArray[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
-		loadedFlags = new boolean[DefinitionCache2.widgetArchive.getGroupCount((byte) 1)];
+		widgetArrays = new WidgetArray[InterfaceStore.interfacesArchive.getGroupCount((byte) 1)];
+		loadedFlags = new boolean[InterfaceStore.interfacesArchive.getGroupCount((byte) 1)];
 	}
 
 	/**

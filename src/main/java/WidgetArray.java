@@ -119,7 +119,7 @@ public class WidgetArray {
    static final void pushSlotValue(ScriptState state, byte dummy) {
       // The slot index is not range-checked; an out-of-range value throws.
       int slot = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1936797897 * client.slotTable[slot].value;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1936797897 * client.objectDefinitions[slot].startX;
    }
 
    static final void pushTextWidth(ScriptState state, int dummy) {

@@ -212,10 +212,10 @@ public class WidgetTextRenderer implements DefinitionWrapper {
                 StringBuilder trace = new StringBuilder(30);
                 // The trace lists the current script id, then each frame's script id from
                 // innermost to outermost, then the failing opcode id.
-                trace.append("").append(3401098856066297101L * state.script.id).append(" ");
+                trace.append("").append(3401098856066297101L * state.script.key).append(" ");
 
                 for (int j = state.callDepth * -1170678067 - 1; j >= 0; --j) {
-                    trace.append("").append(3401098856066297101L * state.actionSets[j].script.id).append(" ");
+                    trace.append("").append(3401098856066297101L * state.actionSets[j].script.key).append(" ");
                 }
 
                 trace.append("").append(1848382931 * opcode.id);

@@ -158,7 +158,7 @@ public class WrapperFactory {
             if (npc.definition != null)
                 ClientWindow.addNpcMenuEntries(npc, LocalPlayerHolder.localPlayer.plane != npc.plane, (byte) 0);
         }
-        else if (entity instanceof PlayerActor player)
+        else if (entity instanceof Player player)
             ExpiringCache.addPlayerMenuEntries(player, LocalPlayerHolder.localPlayer.plane != player.plane, -1098066156);
     }
 

@@ -23,9 +23,7 @@ public final class client extends AppletClientBase {
 	static long[] actorKeys;
 	static LinkedNodeList actorList;
 	static Object actorManager;
-	static Actor[] actorSlots;
 	static NodeHashTable actorTable;
-	static Actor[] actors;
 	static String additionalInfo;
 	static int affiliateId;
 	static boolean allowOtherPlanes;
@@ -226,7 +224,6 @@ public final class client extends AppletClientBase {
 	static Widget hoveredWidget;
 	static int[] idleCounters;
 	static boolean ignoreInput;
-	static IndexedActor[] indexedActors;
 	static Object[] infos;
 	static boolean initSent;
 	static LinkedNodeList inputEvents;
@@ -322,11 +319,10 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList normalEvents;
 	static int noticeState;
 	static int noticeTimer;
-	static Npc[] npcArray;
 	static int[] npcIndices;
 	static ObjectNode[] npcNodes;
 	static NodeHashTable npcTable;
-	static Npc[] npcs;
+	static Npc[] npcs = new Npc[32768];
 	static NodeCache objectCache;
 	static ObjectDefinition[] objectDefinitions;
 	static ObjectDefinition[] objectDefs;
@@ -383,7 +379,6 @@ public final class client extends AppletClientBase {
 	static Object pingService;
 	static Object pipeline;
 	static int[][] planeTiles;
-	static PlayerActor[] playerActors;
 	static Object[] playerEntries;
 	static int[] playerIds;
 	static int playerIndex;
@@ -393,7 +388,7 @@ public final class client extends AppletClientBase {
 	static Object playerRights;
 	static NodeHashTable playerTable;
 	static TargetSceneRenderer playerTracker;
-	static Player[] players;
+	static Player[] players = new Player[2048];
 	static boolean positionChanged;
 	static Npc positionHolder;
 	static GameWorld positionSource;

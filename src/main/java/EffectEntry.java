@@ -1,0 +1,5 @@
+public class EffectEntry {
+	String text;
+	int value;
+	byte kind;
+}
