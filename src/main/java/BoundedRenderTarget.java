@@ -160,8 +160,8 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				NpcType npcType = npc.npcDef;
 				if (npcType.morphIds != null)
 					npcType = (npcType
-							.getMorphed((GlobalState.defaultFilter),
-									(GlobalState.defaultFilter),
+							.getMorphed((ScopeKind.filterA),
+									(ScopeKind.filterA),
 									135420868));
 				if (npcType != null)
 					result = npcType.modelIds;
@@ -174,8 +174,8 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 							-470094779));
 			if (objectType.morphIds != null)
 				objectType = (objectType
-						.getMorphed((GlobalState.defaultFilter),
-								(GlobalState.defaultFilter),
+						.getMorphed((ScopeKind.filterA),
+								(ScopeKind.filterA),
 								(byte) -7));
 			if (objectType != null)
 				result = objectType.colors;

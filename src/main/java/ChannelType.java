@@ -60,7 +60,7 @@ public class ChannelType {
       // An NPC with transform ids takes its name from the transformed definition. A null transform
       // gives an empty name.
       if(npc.transformIds != null) {
-         npc = npc.transform(EntityFilter.varProvider, EntityFilter.varProvider, 135420868);
+         npc = npc.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
          if(npc == null) {
             str = "";
          } else {
@@ -84,7 +84,7 @@ public class ChannelType {
 
       for(int i = 0; i < directions.length; ++i) {
          Direction dir = directions[i];
-         if(id == 161529995 * dir.id) {
+         if(id == 161529995 * dir.code) {
             return dir;
          }
       }

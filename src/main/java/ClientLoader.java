@@ -909,7 +909,7 @@ public class ClientLoader {
 			PlatformSettings.definitionCache3 = (new DefinitionCache3(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			ScriptStreamHelper.sharedCodec = (new SharedCodec(
+			ScriptAnimationState.sharedCodec = (new SharedCodec(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			StringPair.definitionTable = (new DefinitionTable(client.gameConfig,
@@ -1503,7 +1503,7 @@ public class ClientLoader {
 			PlatformSettings.definitionCache3 = (new DefinitionCache3(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			ScriptStreamHelper.sharedCodec = (new SharedCodec(
+			ScriptAnimationState.sharedCodec = (new SharedCodec(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			StringPair.definitionTable = (new DefinitionTable(client.gameConfig,

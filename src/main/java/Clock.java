@@ -103,7 +103,7 @@ public abstract class Clock {
         NpcDefinition definition = entity.definition;
         if (definition.transforms != null)
             definition
-                    = definition.transform(EntityFilter.defaultProvider, EntityFilter.defaultProvider, 135420868);
+                    = definition.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
         state.intStack[(state.intStackSize += 1577301031)
                 * 2028895127 - 1]
                 = definition != null ? 1 : 0;

@@ -58,7 +58,7 @@ public class GameBuild {
 
     static final void executeCloseFrame(ScriptState scriptState, byte val) {
 	    Widget widget = ArcSteeringResolver.getLoadedComponent(scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127], 741212417);
-	    StateController.setWidgetArrayElement(widget, scriptState, (byte) -79);
+	    ModeRangeSetting.setMeshValue(widget, scriptState, (byte) -79);
     }
 
     static final void executeInterfaceAction(ScriptState scriptState, byte guard) {

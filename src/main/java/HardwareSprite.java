@@ -4,7 +4,7 @@
  * image size without insets. The insets are empty margins around the image that count toward the
  * full frame size.
  */
-public class HardwareSprite extends Sprite {
+public class HardwareSprite extends AbstractRasterizer {
    Texture sourceTexture;
    HardwareRenderer renderer;
    int width;
@@ -55,7 +55,7 @@ public class HardwareSprite extends Sprite {
    }
 
    @Override
-   public int getWidth() {
+   public int getClipTop() {
       return this.width;
    }
 
@@ -64,7 +64,7 @@ public class HardwareSprite extends Sprite {
     * hardware program, whatever the render mode. It never sets a composite mode.
     */
    @Override
-   public void drawMasked(int x, int y, SessionState mask, int maskX, int maskY) {
+   public void drawSpriteWithSource(int x, int y, SessionState mask, int maskX, int maskY) {
       this.renderer.prepareDraw();
       SpriteProgram program = this.renderer.spriteProgram;
       program.texture = this.sourceTexture;
@@ -130,7 +130,7 @@ public class HardwareSprite extends Sprite {
    }
 
    @Override
-   public int getHeight() {
+   public int getSpriteCount() {
       return this.height;
    }
 
@@ -138,7 +138,7 @@ public class HardwareSprite extends Sprite {
     * Stores the four margins. All four inset setters here do the same thing.
     */
    @Override
-   public void setInsets(int left, int top, int right, int bottom) {
+   public void drawLineA(int left, int top, int right, int bottom) {
       this.insetLeft = left;
       this.insetTop = top;
       this.insetRight = right;
@@ -153,7 +153,7 @@ public class HardwareSprite extends Sprite {
     * Fills insets[0..3] with left, top, right and bottom. The array needs at least four slots.
     */
    @Override
-   public void getInsets(int[] insets) {
+   public void readPixels(int[] insets) {
       insets[0] = this.insetLeft;
       insets[1] = this.insetTop;
       insets[2] = this.insetRight;
@@ -161,7 +161,7 @@ public class HardwareSprite extends Sprite {
    }
 
    @Override
-   public int getSpriteWidth() {
+   public int getOriginX() {
       return this.width;
    }
 
@@ -170,7 +170,7 @@ public class HardwareSprite extends Sprite {
     * between tiles.
     */
    @Override
-   public int getFullWidth() {
+   public int getDepth() {
       return this.width + this.insetLeft + this.insetRight;
    }
 
@@ -179,7 +179,7 @@ public class HardwareSprite extends Sprite {
     * readPixels returns null.
     */
    @Override
-   public void copyFromScreen(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
+   public void drawBarD(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
       int[] pixels = this.renderer.readPixels(screenX, screenY, copyWidth, copyHeight);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
@@ -199,7 +199,7 @@ public class HardwareSprite extends Sprite {
     * drawHeight.
     */
    @Override
-   void drawScaled(int x, int y, int drawWidth, int drawHeight, int blendMode, int color, int compositeMode, int reserved) {
+   void drawFadedRectTinted(int x, int y, int drawWidth, int drawHeight, int blendMode, int color, int compositeMode, int reserved) {
       // Any mode other than HARDWARE goes through the software renderer. The composite mode and
       // blend mode are not used on that path.
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
@@ -209,8 +209,8 @@ public class HardwareSprite extends Sprite {
          // results. The size must be scaled before the offset, because the offset uses the scaled
          // size.
          if(this.hasInsets) {
-            drawWidth = drawWidth * this.width / this.getFullWidth();
-            drawHeight = drawHeight * this.height / this.getFullHeight();
+            drawWidth = drawWidth * this.width / this.getDepth();
+            drawHeight = drawHeight * this.height / this.getHeight();
             x += this.insetLeft * drawWidth / this.width;
             y += this.insetTop * drawHeight / this.height;
          }
@@ -227,8 +227,8 @@ public class HardwareSprite extends Sprite {
          // Same inset scaling as the software branch. It has to run before the transform is built
          // from drawWidth and drawHeight.
          if(this.hasInsets) {
-            drawWidth = drawWidth * this.width / this.getFullWidth();
-            drawHeight = drawHeight * this.height / this.getFullHeight();
+            drawWidth = drawWidth * this.width / this.getDepth();
+            drawHeight = drawHeight * this.height / this.getHeight();
             x += this.insetLeft * drawWidth / this.width;
             y += this.insetTop * drawHeight / this.height;
          }
@@ -248,7 +248,7 @@ public class HardwareSprite extends Sprite {
    }
 
    @Override
-   public Surface getSurface() {
+   public Surface getSpriteSheet() {
       return this.textureView;
    }
 
@@ -274,7 +274,7 @@ public class HardwareSprite extends Sprite {
     * identical bodies.
     */
    @Override
-   public void draw(int x, int y, int blendMode, int color, int compositeMode) {
+   public void drawPixelLine(int x, int y, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          x += this.insetLeft;
          y += this.insetTop;
@@ -308,7 +308,7 @@ public class HardwareSprite extends Sprite {
     * and (x3,y3) the bottom-left. The corners outline the full frame, insets included.
     */
    @Override
-   void drawTransformed(float x1, float y1, float x2, float y2, float x3, float y3, int blendMode, int color, int compositeMode, int reserved) {
+   void drawTexturedQuadFull(float x1, float y1, float x2, float y2, float x3, float y3, int blendMode, int color, int compositeMode, int reserved) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          // The fourth corner completes the parallelogram. For corners (0,0), (10,0) and (0,5), it
          // is (10,5). This path does not apply the insets.
@@ -318,8 +318,8 @@ public class HardwareSprite extends Sprite {
          this.renderer.setCompositeMode(compositeMode);
          if(this.hasInsets) {
             // move the corners inwards so the insets stay transparent
-            float fullWidth = this.getFullWidth();
-            float fullHeight = this.getFullHeight();
+            float fullWidth = this.getDepth();
+            float fullHeight = this.getHeight();
             // acrossX and acrossY give the movement per frame pixel along the top edge. downX and
             // downY give it along the left edge. For example, if x2-x1 is 150 and the full width
             // is 15, acrossX is 10.
@@ -374,11 +374,11 @@ public class HardwareSprite extends Sprite {
     * Same as drawScaled. The full frame is fitted into drawWidth by drawHeight.
     */
    @Override
-   void drawStretched(int x, int y, int drawWidth, int drawHeight, int blendMode, int color, int compositeMode, int reserved) {
+   void drawPixelRunWide(int x, int y, int drawWidth, int drawHeight, int blendMode, int color, int compositeMode, int reserved) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          if(this.hasInsets) {
-            drawWidth = drawWidth * this.width / this.getFullWidth();
-            drawHeight = drawHeight * this.height / this.getFullHeight();
+            drawWidth = drawWidth * this.width / this.getDepth();
+            drawHeight = drawHeight * this.height / this.getHeight();
             x += this.insetLeft * drawWidth / this.width;
             y += this.insetTop * drawHeight / this.height;
          }
@@ -391,8 +391,8 @@ public class HardwareSprite extends Sprite {
          program.texture = this.sourceTexture;
          program.setBlend(blendMode, color);
          if(this.hasInsets) {
-            drawWidth = drawWidth * this.width / this.getFullWidth();
-            drawHeight = drawHeight * this.height / this.getFullHeight();
+            drawWidth = drawWidth * this.width / this.getDepth();
+            drawHeight = drawHeight * this.height / this.getHeight();
             x += this.insetLeft * drawWidth / this.width;
             y += this.insetTop * drawHeight / this.height;
          }
@@ -415,7 +415,7 @@ public class HardwareSprite extends Sprite {
     * Same as drawMasked. It uses a fixed blend and always takes the hardware path.
     */
    @Override
-   public void drawWithMask(int x, int y, SessionState mask, int maskX, int maskY) {
+   public void drawSpriteWithSourceB(int x, int y, SessionState mask, int maskX, int maskY) {
       this.renderer.prepareDraw();
       SpriteProgram program = this.renderer.spriteProgram;
       program.texture = this.sourceTexture;
@@ -444,7 +444,7 @@ public class HardwareSprite extends Sprite {
     * Same as draw.
     */
    @Override
-   public void drawAt(int x, int y, int blendMode, int color, int compositeMode) {
+   public void drawPixelLineB(int x, int y, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          x += this.insetLeft;
          y += this.insetTop;
@@ -476,7 +476,7 @@ public class HardwareSprite extends Sprite {
     * built in pixel units and then converted to clip space.
     */
    @Override
-   void drawTransformedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int reserved, SessionState mask, int maskX, int maskY) {
+   void drawTexturedTriangleClipped(float x1, float y1, float x2, float y2, float x3, float y3, int reserved, SessionState mask, int maskX, int maskY) {
       this.renderer.prepareDraw();
       SpriteProgram program = this.renderer.spriteProgram;
       program.texture = this.sourceTexture;
@@ -487,8 +487,8 @@ public class HardwareSprite extends Sprite {
       // identity values until the projection is applied.
       program.transform.setIdentity();
       if(this.hasInsets) {
-         float scaleX = (float)this.width / this.getFullWidth();
-         float scaleY = (float)this.height / this.getFullHeight();
+         float scaleX = (float)this.width / this.getDepth();
+         float scaleY = (float)this.height / this.getHeight();
          program.transform.values[0] = (x2 - x1) * scaleX;
          program.transform.values[1] = (y2 - y1) * scaleX;
          program.transform.values[4] = (x3 - x1) * scaleY;
@@ -544,7 +544,7 @@ public class HardwareSprite extends Sprite {
     * null.
     */
    @Override
-   public void grabScreen(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
+   public void drawBarC(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
       int[] pixels = this.renderer.readPixels(screenX, screenY, copyWidth, copyHeight);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
@@ -559,7 +559,7 @@ public class HardwareSprite extends Sprite {
     * Same as copyFromScreen.
     */
    @Override
-   public void captureScreen(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
+   public void fillRectFaded(int x, int y, int copyWidth, int copyHeight, int screenX, int screenY) {
       int[] pixels = this.renderer.readPixels(screenX, screenY, copyWidth, copyHeight);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
@@ -572,7 +572,7 @@ public class HardwareSprite extends Sprite {
 
    // channel picks the screen colour component used as alpha; 3 makes any non-zero pixel opaque
    @Override
-   public void applyScreenAlpha(int x, int y, int channel) {
+   public void drawBarB(int x, int y, int channel) {
       // Reads a screen block the size of the sprite starting at (x, y). Its index matches the
       // sprite pixel index row by row.
       int[] screenPixels = this.renderer.readPixels(x, y, this.width, this.height);
@@ -629,7 +629,7 @@ public class HardwareSprite extends Sprite {
     * non-zero pixel opaque.
     */
    @Override
-   public void copyScreenAlpha(int x, int y, int channel) {
+   public void drawBarE(int x, int y, int channel) {
       int[] screenPixels = this.renderer.readPixels(x, y, this.width, this.height);
       int[] pixels = new int[this.width * this.height];
       this.sourceTexture.getPixels(0, 0, this.width, this.height, pixels, 0);
@@ -670,12 +670,12 @@ public class HardwareSprite extends Sprite {
     * Null unless the sprite was created as a render target.
     */
    @Override
-   public Surface getRenderSurface() {
+   public Surface getPalette() {
       return this.textureView;
    }
 
    @Override
-   public Surface getTargetSurface() {
+   public Surface getTexture() {
       return this.textureView;
    }
 
@@ -684,7 +684,7 @@ public class HardwareSprite extends Sprite {
     * getTotalHeight return the same value.
     */
    @Override
-   public int getFullHeight() {
+   public int getHeight() {
       return this.height + this.insetTop + this.insetBottom;
    }
 
@@ -692,7 +692,7 @@ public class HardwareSprite extends Sprite {
     * Same as draw.
     */
    @Override
-   public void render(int x, int y, int blendMode, int color, int compositeMode) {
+   public void drawPixelLineD(int x, int y, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          x += this.insetLeft;
          y += this.insetTop;
@@ -723,7 +723,7 @@ public class HardwareSprite extends Sprite {
     * Same as drawTransformedMasked.
     */
    @Override
-   void drawQuadMasked(float x1, float y1, float x2, float y2, float x3, float y3, int reserved, SessionState mask, int maskX, int maskY) {
+   void drawTriangleAbstract(float x1, float y1, float x2, float y2, float x3, float y3, int reserved, SessionState mask, int maskX, int maskY) {
       this.renderer.prepareDraw();
       SpriteProgram program = this.renderer.spriteProgram;
       program.texture = this.sourceTexture;
@@ -732,8 +732,8 @@ public class HardwareSprite extends Sprite {
       float viewportHeight = this.renderer.getTarget(1223265510).getHeight();
       program.transform.setIdentity();
       if(this.hasInsets) {
-         float scaleX = (float)this.width / this.getFullWidth();
-         float scaleY = (float)this.height / this.getFullHeight();
+         float scaleX = (float)this.width / this.getDepth();
+         float scaleY = (float)this.height / this.getHeight();
          program.transform.values[0] = (x2 - x1) * scaleX;
          program.transform.values[1] = (y2 - y1) * scaleX;
          program.transform.values[4] = (x3 - x1) * scaleY;
@@ -778,7 +778,7 @@ public class HardwareSprite extends Sprite {
     * Same as draw.
     */
    @Override
-   public void blit(int x, int y, int blendMode, int color, int compositeMode) {
+   public void drawDotScaled(int x, int y, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          x += this.insetLeft;
          y += this.insetTop;
@@ -809,7 +809,7 @@ public class HardwareSprite extends Sprite {
     * Same as draw.
     */
    @Override
-   public void paint(int x, int y, int blendMode, int color, int compositeMode) {
+   public void drawPixelLineC(int x, int y, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          x += this.insetLeft;
          y += this.insetTop;
@@ -840,7 +840,7 @@ public class HardwareSprite extends Sprite {
     * Same as drawMasked.
     */
    @Override
-   public void drawMaskedAt(int x, int y, SessionState mask, int maskX, int maskY) {
+   public void drawSpriteWithSourceC(int x, int y, SessionState mask, int maskX, int maskY) {
       this.renderer.prepareDraw();
       SpriteProgram program = this.renderer.spriteProgram;
       program.texture = this.sourceTexture;
@@ -869,7 +869,7 @@ public class HardwareSprite extends Sprite {
     * Null unless the sprite was created as a render target.
     */
    @Override
-   public Surface getTextureView() {
+   public Surface getTextureSource() {
       return this.textureView;
    }
 
@@ -878,7 +878,7 @@ public class HardwareSprite extends Sprite {
     * non-zero pixel opaque.
     */
    @Override
-   public void maskWithScreen(int x, int y, int channel) {
+   public void setPixel(int x, int y, int channel) {
       int[] screenPixels = this.renderer.readPixels(x, y, this.width, this.height);
       int[] pixels = new int[this.width * this.height];
       this.sourceTexture.getPixels(0, 0, this.width, this.height, pixels, 0);
@@ -916,7 +916,7 @@ public class HardwareSprite extends Sprite {
    }
 
    @Override
-   public int getSpriteHeight() {
+   public int getSurfaceId() {
       return this.height;
    }
 
@@ -924,7 +924,7 @@ public class HardwareSprite extends Sprite {
     * Same layout as getInsets: left, top, right, bottom in slots 0..3.
     */
    @Override
-   public void getPadding(int[] insets) {
+   public void writePixels(int[] insets) {
       insets[0] = this.insetLeft;
       insets[1] = this.insetTop;
       insets[2] = this.insetRight;
@@ -937,14 +937,14 @@ public class HardwareSprite extends Sprite {
     * bodies.
     */
    @Override
-   public void drawTiled(int x, int y, int areaWidth, int areaHeight, int blendMode, int color, int compositeMode) {
+   public void drawBlockAlpha(int x, int y, int areaWidth, int areaHeight, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          // bottom and right are exclusive edges. Nothing is drawn when the area is empty or
          // negative.
          int bottom = y + areaHeight;
          int right = x + areaWidth;
-         int stepX = this.getFullWidth();
-         int stepY = this.getFullHeight();
+         int stepX = this.getDepth();
+         int stepY = this.getHeight();
          // Each tile's image starts one inset inside its frame, so tileY and tileX begin offset by
          // insetTop and insetLeft.
          int tileY = y + this.insetTop;
@@ -1012,7 +1012,7 @@ public class HardwareSprite extends Sprite {
          // up to getU(areaWidth), so the texture wraps across that width.
          if(repeatHorizontally) {
             int bottom = y + areaHeight;
-            int stepY = this.getFullHeight();
+            int stepY = this.getHeight();
             // Every full row uses the same texture range, so this is set once before the loop.
             program.textureTransform.setScale(this.sourceTexture.getU(areaWidth), this.sourceTexture.getV(this.height), 1.0F, 1.0F);
             int tileY = y + this.insetTop;
@@ -1044,7 +1044,7 @@ public class HardwareSprite extends Sprite {
          // wraps up to getV(areaHeight).
          if(repeatVertically) {
             int right = x + areaWidth;
-            int stepX = this.getFullWidth();
+            int stepX = this.getDepth();
             // Every full column uses the same texture range, so this is set once before the loop.
             program.textureTransform.setScale(this.sourceTexture.getU(this.width), this.sourceTexture.getV(areaHeight), 1.0F, 1.0F);
             int tileX = x + this.insetLeft;
@@ -1073,8 +1073,8 @@ public class HardwareSprite extends Sprite {
          // software path.
          int bottom = y + areaHeight;
          int right = x + areaWidth;
-         int stepX = this.getFullWidth();
-         int stepY = this.getFullHeight();
+         int stepX = this.getDepth();
+         int stepY = this.getHeight();
          int tileY = y + this.insetTop;
          for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
             // This must be reset at the start of every row, because the partial tile at the end of
@@ -1148,22 +1148,22 @@ public class HardwareSprite extends Sprite {
     * Same value as getFullWidth.
     */
    @Override
-   public int getPaddedWidth() {
+   public int getWidth() {
       return this.width + this.insetLeft + this.insetRight;
    }
 
    @Override
-   public int getPaddedHeight() {
+   public int getViewportY() {
       return this.height + this.insetTop + this.insetBottom;
    }
 
    @Override
-   public int getOuterHeight() {
+   public int getOriginY() {
       return this.height + this.insetTop + this.insetBottom;
    }
 
    @Override
-   public int getTotalHeight() {
+   public int getViewportX() {
       return this.height + this.insetTop + this.insetBottom;
    }
 
@@ -1171,12 +1171,12 @@ public class HardwareSprite extends Sprite {
     * Same tiling as drawTiled, with the same software and hardware paths.
     */
    @Override
-   public void drawRepeated(int x, int y, int areaWidth, int areaHeight, int blendMode, int color, int compositeMode) {
+   public void fillRectFlipped(int x, int y, int areaWidth, int areaHeight, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          int bottom = y + areaHeight;
          int right = x + areaWidth;
-         int stepX = this.getFullWidth();
-         int stepY = this.getFullHeight();
+         int stepX = this.getDepth();
+         int stepY = this.getHeight();
          int tileY = y + this.insetTop;
          for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
             int tileX = x + this.insetLeft;
@@ -1225,7 +1225,7 @@ public class HardwareSprite extends Sprite {
       if(!(repeatHorizontally & repeatVertically)) {
          if(repeatHorizontally) {
             int bottom = y + areaHeight;
-            int stepY = this.getFullHeight();
+            int stepY = this.getHeight();
             program.textureTransform.setScale(this.sourceTexture.getU(areaWidth), this.sourceTexture.getV(this.height), 1.0F, 1.0F);
             int tileY = y + this.insetTop;
             for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
@@ -1251,7 +1251,7 @@ public class HardwareSprite extends Sprite {
 
          if(repeatVertically) {
             int right = x + areaWidth;
-            int stepX = this.getFullWidth();
+            int stepX = this.getDepth();
             program.textureTransform.setScale(this.sourceTexture.getU(this.width), this.sourceTexture.getV(areaHeight), 1.0F, 1.0F);
             int tileX = x + this.insetLeft;
             for(int tileRight = tileX + this.width; tileRight <= right; tileRight += stepX) {
@@ -1277,8 +1277,8 @@ public class HardwareSprite extends Sprite {
 
          int bottom = y + areaHeight;
          int right = x + areaWidth;
-         int stepX = this.getFullWidth();
-         int stepY = this.getFullHeight();
+         int stepX = this.getDepth();
+         int stepY = this.getHeight();
          int tileY = y + this.insetTop;
          for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
             program.textureTransform.setScale(this.sourceTexture.getU(this.width), this.sourceTexture.getV(this.height), 1.0F, 1.0F);
@@ -1343,12 +1343,12 @@ public class HardwareSprite extends Sprite {
     * Same tiling as drawTiled, with the same software and hardware paths.
     */
    @Override
-   public void fillTiled(int x, int y, int areaWidth, int areaHeight, int blendMode, int color, int compositeMode) {
+   public void drawBlockSolid(int x, int y, int areaWidth, int areaHeight, int blendMode, int color, int compositeMode) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          int bottom = y + areaHeight;
          int right = x + areaWidth;
-         int stepX = this.getFullWidth();
-         int stepY = this.getFullHeight();
+         int stepX = this.getDepth();
+         int stepY = this.getHeight();
          int tileY = y + this.insetTop;
          for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
             int tileX = x + this.insetLeft;
@@ -1397,7 +1397,7 @@ public class HardwareSprite extends Sprite {
       if(!(repeatHorizontally & repeatVertically)) {
          if(repeatHorizontally) {
             int bottom = y + areaHeight;
-            int stepY = this.getFullHeight();
+            int stepY = this.getHeight();
             program.textureTransform.setScale(this.sourceTexture.getU(areaWidth), this.sourceTexture.getV(this.height), 1.0F, 1.0F);
             int tileY = y + this.insetTop;
             for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
@@ -1423,7 +1423,7 @@ public class HardwareSprite extends Sprite {
 
          if(repeatVertically) {
             int right = x + areaWidth;
-            int stepX = this.getFullWidth();
+            int stepX = this.getDepth();
             program.textureTransform.setScale(this.sourceTexture.getU(this.width), this.sourceTexture.getV(areaHeight), 1.0F, 1.0F);
             int tileX = x + this.insetLeft;
             for(int tileRight = tileX + this.width; tileRight <= right; tileRight += stepX) {
@@ -1449,8 +1449,8 @@ public class HardwareSprite extends Sprite {
 
          int bottom = y + areaHeight;
          int right = x + areaWidth;
-         int stepX = this.getFullWidth();
-         int stepY = this.getFullHeight();
+         int stepX = this.getDepth();
+         int stepY = this.getHeight();
          int tileY = y + this.insetTop;
          for(int tileBottom = tileY + this.height; tileBottom <= bottom; tileBottom += stepY) {
             program.textureTransform.setScale(this.sourceTexture.getU(this.width), this.sourceTexture.getV(this.height), 1.0F, 1.0F);
@@ -1516,7 +1516,7 @@ public class HardwareSprite extends Sprite {
     * inward by the insets.
     */
    @Override
-   void drawQuad(float x1, float y1, float x2, float y2, float x3, float y3, int blendMode, int color, int compositeMode, int reserved) {
+   void drawSpriteShaded(float x1, float y1, float x2, float y2, float x3, float y3, int blendMode, int color, int compositeMode, int reserved) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          // The fourth corner is x2 + x3 - x1, which completes the parallelogram. This path does
          // not apply the insets.
@@ -1527,8 +1527,8 @@ public class HardwareSprite extends Sprite {
          // Same corner adjustment as drawTransformed. It must run before the matrix is built from
          // the corners.
          if(this.hasInsets) {
-            float fullWidth = this.getFullWidth();
-            float fullHeight = this.getFullHeight();
+            float fullWidth = this.getDepth();
+            float fullHeight = this.getHeight();
             float acrossX = (x2 - x1) / fullWidth;
             float acrossY = (y2 - y1) / fullWidth;
             float downX = (x3 - x1) / fullHeight;
@@ -1574,7 +1574,7 @@ public class HardwareSprite extends Sprite {
     * Same as setInsets. It also recomputes hasInsets.
     */
    @Override
-   public void setPadding(int left, int top, int right, int bottom) {
+   public void drawLineB(int left, int top, int right, int bottom) {
       this.insetLeft = left;
       this.insetTop = top;
       this.insetRight = right;
@@ -1586,7 +1586,7 @@ public class HardwareSprite extends Sprite {
     * Same as setInsets. It also recomputes hasInsets.
     */
    @Override
-   public void setOffsets(int left, int top, int right, int bottom) {
+   public void drawLineC(int left, int top, int right, int bottom) {
       this.insetLeft = left;
       this.insetTop = top;
       this.insetRight = right;
@@ -1603,7 +1603,7 @@ public class HardwareSprite extends Sprite {
    }
 
    @Override
-   public int getImageHeight() {
+   public int getClipRight() {
       return this.height;
    }
 
@@ -1611,11 +1611,11 @@ public class HardwareSprite extends Sprite {
     * Same as drawScaled. The full frame is fitted into drawWidth by drawHeight.
     */
    @Override
-   void drawResized(int x, int y, int drawWidth, int drawHeight, int blendMode, int color, int compositeMode, int reserved) {
+   void drawPixelRun(int x, int y, int drawWidth, int drawHeight, int blendMode, int color, int compositeMode, int reserved) {
       if(this.renderer.getRenderMode() != RenderMode2.HARDWARE) {
          if(this.hasInsets) {
-            drawWidth = drawWidth * this.width / this.getFullWidth();
-            drawHeight = drawHeight * this.height / this.getFullHeight();
+            drawWidth = drawWidth * this.width / this.getDepth();
+            drawHeight = drawHeight * this.height / this.getHeight();
             x += this.insetLeft * drawWidth / this.width;
             y += this.insetTop * drawHeight / this.height;
          }
@@ -1628,8 +1628,8 @@ public class HardwareSprite extends Sprite {
          program.texture = this.sourceTexture;
          program.setBlend(blendMode, color);
          if(this.hasInsets) {
-            drawWidth = drawWidth * this.width / this.getFullWidth();
-            drawHeight = drawHeight * this.height / this.getFullHeight();
+            drawWidth = drawWidth * this.width / this.getDepth();
+            drawHeight = drawHeight * this.height / this.getHeight();
             x += this.insetLeft * drawWidth / this.width;
             y += this.insetTop * drawHeight / this.height;
          }
@@ -1652,7 +1652,7 @@ public class HardwareSprite extends Sprite {
     * Same as setInsets. It also recomputes hasInsets.
     */
    @Override
-   public void setBorders(int left, int top, int right, int bottom) {
+   public void drawLineD(int left, int top, int right, int bottom) {
       this.insetLeft = left;
       this.insetTop = top;
       this.insetRight = right;

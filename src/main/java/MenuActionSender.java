@@ -114,8 +114,8 @@ public class MenuActionSender implements MenuAction {
                     // A morphing npc is drawn with its resolved morph. If no morph resolves, the
                     // actor is skipped entirely.
                     if (npcDef.morphIds != null) {
-                        npcDef = npcDef.getMorph(EntityFilter.defaultFilter,
-                                EntityFilter.defaultFilter, 135420868);
+                        npcDef = npcDef.getMorph(ScopeKind.filterA,
+                                ScopeKind.filterA, 135420868);
                         if (npcDef == null) {
                             continue;
                         }
@@ -131,8 +131,8 @@ public class MenuActionSender implements MenuAction {
                             .findNode(client.npcIndices[index - playerCount])).value;
                     npcDef = ((Npc) actor).npcDef;
                     if (npcDef.morphIds != null) {
-                        npcDef = npcDef.getMorph(EntityFilter.defaultFilter,
-                                EntityFilter.defaultFilter, 135420868);
+                        npcDef = npcDef.getMorph(ScopeKind.filterA,
+                                ScopeKind.filterA, 135420868);
                         if (npcDef == null) {
                             continue;
                         }

@@ -200,7 +200,7 @@ public class MinimapRenderer {
     static void drawAreaOverlay(Canvas2 texture, SessionState activeSessionState, Widget bounds, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int objId) {
         ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
         if(objectType != null) {
-            if(objectType.hasShape && objectType.isShapeDefined(VarProviders.noVars, VarProviders.noVars, 2017323792)) {
+            if(objectType.hasShape && objectType.isShapeDefined(ScopeKind.filterA, ScopeKind.filterA, 2017323792)) {
                 AbstractRasterizer profile = null;
                 int polygonIndex;
                 if(objectType.shapeCoords != null) {
@@ -1543,7 +1543,7 @@ public class MinimapRenderer {
                 if(entity.hasDefinition(-606692092) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
-                        npcType = npcType.resolveVariant(VarProviders.noVars, VarProviders.noVars, 135420868);
+                        npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
 
                     if(npcType != null && npcType.visibleOnMinimap && npcType.hasIcon) {
@@ -1574,7 +1574,7 @@ public class MinimapRenderer {
                 if(entity.hasDefinition(-1253423938) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
-                        npcType = npcType.resolveVariant(VarProviders.noVars, VarProviders.noVars, 135420868);
+                        npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
 
                     if(npcType != null && npcType.visibleOnMinimap && npcType.hasIcon) {
@@ -1605,7 +1605,7 @@ public class MinimapRenderer {
                 if(entity.hasDefinition(-1661678780) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.npcDef;
                     if(npcType != null && npcType.morphIds != null) {
-                        npcType = npcType.resolveVariant(VarProviders.noVars, VarProviders.noVars, 135420868);
+                        npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
 
                     if(npcType != null && npcType.visibleOnMinimap && npcType.hasIcon) {
@@ -1973,7 +1973,7 @@ public class MinimapRenderer {
                     // Icons with overrides are resolved at draw time. A variant that resolves to
                     // null, or whose sprite term is -1, is skipped for this frame only.
                     if(location.overrideIds != null) {
-                        location = location.resolveVariant(VarProviders.noVars, VarProviders.noVars, (byte) 10);
+                        location = location.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, (byte) 10);
                         if(location == null || -1 == location.mapSpriteId * 878179075) {
                             continue;
                         }
@@ -2033,7 +2033,7 @@ public class MinimapRenderer {
     static void drawAreaOverlayAlt(Canvas2 texture, SessionState activeSessionState, Widget bounds, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int objId) {
         ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
         if(objectType != null) {
-            if(objectType.hasShape && objectType.isShapeDefined(VarProviders.noVars, VarProviders.noVars, 1111585809)) {
+            if(objectType.hasShape && objectType.isShapeDefined(ScopeKind.filterA, ScopeKind.filterA, 1111585809)) {
                 AbstractRasterizer profile = null;
                 int polygonIndex;
                 if(objectType.shapeCoords != null) {
@@ -2186,7 +2186,7 @@ public class MinimapRenderer {
     static void drawAreaOverlaySecond(Canvas2 texture, SessionState activeSessionState, Widget bounds, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int objId) {
         ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
         if(objectType != null) {
-            if(objectType.hasShape && objectType.isShapeDefined(VarProviders.noVars, VarProviders.noVars, 1212358389)) {
+            if(objectType.hasShape && objectType.isShapeDefined(ScopeKind.filterA, ScopeKind.filterA, 1212358389)) {
                 AbstractRasterizer profile = null;
                 int polygonIndex;
                 if(objectType.shapeCoords != null) {

@@ -188,6 +188,6 @@ public class ModeType implements ValueProvider {
 		ScriptFrame topFrame = state.useAltFrame ? state.altFrame
 				: state.frame;
 		Widget component = topFrame.widget;
-		WidgetStateController.setWidgetArrayElement(component, state, (byte) -106);
+		ModeRangeSetting.setMeshValue(component, state, (byte) -106);
 	}
 }

@@ -299,7 +299,7 @@ public class NamedNodeTable {
       NpcDefinition definition = npc.definition;
       // A transformed definition can be null, and then the result is -1.
       if(definition.transformIds != null) {
-         definition = definition.transform(EntityFilter.noFilter, EntityFilter.noFilter, 135420868);
+         definition = definition.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
          if(definition == null) {
             return -1;
          }

@@ -82,8 +82,8 @@ public class Npc extends Actor {
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
 							     .defaultConfig,
-							 EntityFilter.nullSlot,
-							 EntityFilter.nullSlot,
+							 ScopeKind.filterA,
+							 ScopeKind.filterA,
 							 animController,
 							 secondaryAnim, subAnims,
 							 extraIds, frame, meshData,
@@ -468,8 +468,8 @@ public class Npc extends Actor {
 		// definition's icon is returned. The definition must not be null here.
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null
 			    && -1 != npcDef.headIconId * 396125443)
@@ -483,8 +483,8 @@ public class Npc extends Actor {
 		// inherited default.
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null && npcDef.idleAnimId * -714799803 != -1)
 				return -714799803 * npcDef.idleAnimId;
@@ -559,8 +559,8 @@ public class Npc extends Actor {
 	public int getAnimOverride() {
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null && npcDef.idleAnimId * -714799803 != -1)
 				return -714799803 * npcDef.idleAnimId;
@@ -1110,8 +1110,8 @@ public class Npc extends Actor {
 	public int getIdleAnimB() {
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null && npcDef.idleAnimId * -714799803 != -1)
 				return -714799803 * npcDef.idleAnimId;
@@ -1154,8 +1154,8 @@ public class Npc extends Actor {
 			return overrideId * 916779387;
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			// The variant's value is used only when it is not −1. The base value is returned as
 			// is, even when it is −1.
@@ -1168,8 +1168,8 @@ public class Npc extends Actor {
 	public int getHeadIconB() {
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null
 			    && -1 != npcDef.headIconId * 396125443)
@@ -1181,8 +1181,8 @@ public class Npc extends Actor {
 	public int getHeadIconC() {
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null
 			    && -1 != npcDef.headIconId * 396125443)
@@ -1537,8 +1537,8 @@ public class Npc extends Actor {
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
 							     .defaultConfig,
-							 EntityFilter.nullSlot,
-							 EntityFilter.nullSlot,
+							 ScopeKind.filterA,
+							 ScopeKind.filterA,
 							 animController,
 							 secondaryAnim, subAnims,
 							 extraIds, frame, meshData,
@@ -1600,8 +1600,8 @@ public class Npc extends Actor {
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
 							     .defaultConfig,
-							 EntityFilter.nullSlot,
-							 EntityFilter.nullSlot,
+							 ScopeKind.filterA,
+							 ScopeKind.filterA,
 							 animController,
 							 secondaryAnim, subAnims,
 							 extraIds, frame, meshData,
@@ -2057,8 +2057,8 @@ public class Npc extends Actor {
 			return overrideId * 916779387;
 		if (definition.variantIds != null) {
 			NpcDefinition npcDef
-				= definition.resolveVariant(EntityFilter.nullSlot,
-							    EntityFilter.nullSlot,
+				= definition.resolveVariant(ScopeKind.filterA,
+							    ScopeKind.filterA,
 							    135420868);
 			if (npcDef != null && -1 != -429179107 * npcDef.animOverrideId)
 				return -429179107 * npcDef.animOverrideId;

@@ -212,7 +212,7 @@ public class OverlayDefinition {
 				int animationSequenceId = NamedNodeTable.getMovementAnimation(effect.npc, 1368751234);
 				NpcDefinition npcDef = effect.npc.definition;
 				if (npcDef.transforms != null) {
-					npcDef = npcDef.transform(EntityFilter.varProvider, EntityFilter.varProvider, 135420868);
+					npcDef = npcDef.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
 				}
 				if (npcDef != null && animationSequenceId != -1) {
 					// While a sound is still playing, a change is applied only once the delay has

@@ -82,7 +82,7 @@ public class SceneLocation {
     final Model buildModel(Canvas2 canvas, int flags, boolean dataOnly, boolean storeData, int unused) {
         ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, 558468049);
         if (configentry.variantIds != null) {
-            configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) -8);
+            configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) -8);
         }
         // Variant resolution can yield no entry. In that case any stored model data is released
         // and cachedConfigId goes back to the constructor's initial value, so the next build with
@@ -206,8 +206,8 @@ public class SceneLocation {
         if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
             ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -1703879521);
             if (configentry.variantIds != null) {
-                configentry = configentry.resolveVariant(EntityFilter.defaultFilter,
-                        306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter,
+                configentry = configentry.resolveVariant(ScopeKind.filterA,
+                        306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA,
                         (byte) 7);
             }
             if (configentry != null) {
@@ -301,7 +301,7 @@ public class SceneLocation {
             ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -41880270);
             ConfigEntry2 baseEntry = configentry;
             if (configentry.variantIds != null) {
-                configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 30);
+                configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) 30);
             }
             if (configentry == null) {
                 return;
@@ -378,7 +378,7 @@ public class SceneLocation {
             ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -1125847683);
             ConfigEntry2 baseEntry = configentry;
             if (configentry.variantIds != null) {
-                configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 67);
+                configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) 67);
             }
             if (configentry == null) {
                 return;
@@ -432,7 +432,7 @@ public class SceneLocation {
     final Model buildModelChecked(Canvas2 canvas, int flags, boolean dataOnly, boolean storeData) {
         ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -386303896);
         if (configentry.variantIds != null) {
-            configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 10);
+            configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) 10);
         }
         if (configentry == null) {
             this.releaseCachedModel(canvas, -859980978);
@@ -517,7 +517,7 @@ public class SceneLocation {
     final Model buildModelPlain(Canvas2 canvas, int flags, boolean dataOnly, boolean storeData) {
         ConfigEntry2 configentry = this.configCache.getConfig(this.locationId * -955839751, -992946138);
         if (configentry.variantIds != null) {
-            configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) -23);
+            configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) -23);
         }
         if (configentry == null) {
             this.releaseCachedModel(canvas, 932771409);
@@ -606,8 +606,8 @@ public class SceneLocation {
         if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
             ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -10157219);
             if (configentry.variantIds != null) {
-                configentry = configentry.resolveVariant(EntityFilter.defaultFilter,
-                        306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter,
+                configentry = configentry.resolveVariant(ScopeKind.filterA,
+                        306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA,
                         (byte) 85);
             }
             if (configentry != null) {
@@ -749,7 +749,7 @@ public class SceneLocation {
         if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
             ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -79762354);
             if (configentry.variantIds != null) {
-                configentry = configentry.resolveVariant(EntityFilter.defaultFilter, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : EntityFilter.defaultFilter, (byte) 3);
+                configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) 3);
             }
             if (configentry != null) {
                 this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);

@@ -173,8 +173,8 @@ public class ScriptOps6
 
     static final void pushPlayerIndex(ScriptState s, int dummy)
     {
-        // Pushes the local player's index onto the int stack.
-        s.intStack[(s.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.localPlayer.playerIndex * -906131483;
+        // Pushes the local player's path length onto the int stack.
+        s.intStack[(s.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.localPlayer.pathLength * -906131483;
     }
 
     static final void getGroupString(ScriptState s, byte dummy)

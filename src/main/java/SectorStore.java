@@ -939,7 +939,7 @@ public final class SectorStore {
       // Only definitions with variants are resolved. The resolved definition may be null, in which
       // case 0 is pushed.
       if(definition.variantIds != null) {
-         definition = definition.resolveVariant(EntityFilter.varProvider, EntityFilter.varProvider, 135420868);
+         definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
       }
 
       if(definition != null) {

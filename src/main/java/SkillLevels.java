@@ -205,7 +205,7 @@ public class SkillLevels {
         ConfigDefinition2 def = (FileChooserDialog.paramDefinitions.get(skill, (byte) -54));
         if (def.isSolidFor(2121954148)) {
             state.objectStack[(state.objectStackSize += 1803340247)
-                    * -443336217 - 1] = widget.getStringParam(skill, def.name, -1507541739);
+                    * -443336217 - 1] = widget.getParamString(skill, def.name, -1507541739);
         } else {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = widget
                     .getParamInt(skill, -162093731 * def.priority, -364648718);

@@ -84,7 +84,7 @@ public class SoftwareClipMask extends SessionState {
                     ConfigEntry2 config = client.worldState.getObjectTable(0xFF000000).getDefinition(MinimapRenderer.iconIds[i], 520303168);
                     // entries with transforms are resolved to their current variant first
                     if (config.transformIds != null) {
-                        config = config.resolve(EntityFilter.defaultFilter, EntityFilter.defaultFilter, (byte) 82);
+                        config = config.resolve(ScopeKind.filterA, ScopeKind.filterA, (byte) 82);
                         // Skips the icon if the variant can't be resolved or has no icon (-1).
                         if (config == null || -1 == config.iconId * 878179075) {
                             continue;

@@ -135,7 +135,7 @@ public class SortOrder {
     */
    static void drawPolygonSprite(Canvas2 canvas, SessionState sessionState, Widget widget, int x, int y, int offsetX, int offsetY, int id, int unused) {
 		ObjectDefinition4 definition = (ScriptHelpers.definitions.getDefinition(id, -1700885390));
-		if (definition != null && definition.drawable && definition.isVisibleForVars(EntityFilter.defaultFilter, EntityFilter.defaultFilter, 1829367878)) {
+		if (definition != null && definition.drawable && definition.isVisibleForVars(ScopeKind.filterA, ScopeKind.filterA, 1829367878)) {
 			if (definition.vertexCoords != null) {
 				// vertexCoords holds interleaved x,y pairs, and points uses the same layout.
 				int[] points = new int[definition.vertexCoords.length];

@@ -60,7 +60,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(this.config != null) {
          // The variant is picked with the alternate filter only when display mode reads 1;
          // otherwise both filter arguments are the default filter.
-         ConfigEntry2 resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-57);
+         ConfigEntry2 resolved = this.config.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:ScopeKind.filterA, (byte)-57);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             // Heights are tile counts shifted left by 9 (times 512) into scene units, so 2 tiles
@@ -95,7 +95,7 @@ public class SoundEmitter extends LinkedNode2 {
             if(definition.variantIds != null) {
                // A definition with variants is replaced by its resolved variant, which may be
                // null; the else branch below then resets the fields.
-               definition = definition.resolveVariant(DefaultFilters.defaultFilter, DefaultFilters.defaultFilter, 135420868);
+               definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
             }
 
             if(definition != null) {
@@ -219,7 +219,7 @@ public class SoundEmitter extends LinkedNode2 {
    void updateDefinition() {
       int previousSpriteId = this.spriteId * -849176407;
       if(this.config != null) {
-         ConfigEntry2 resolved = this.config.resolveVariant(DefaultFilters.defaultFilter, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:DefaultFilters.defaultFilter, (byte)-40);
+         ConfigEntry2 resolved = this.config.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:ScopeKind.filterA, (byte)-40);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             this.baseHeight = -1117668165 * (resolved.heightTiles * 1882203917 << 9);
@@ -246,7 +246,7 @@ public class SoundEmitter extends LinkedNode2 {
             this.spriteId = newSpriteId * 1543065;
             NpcDefinition definition = this.loc.definition;
             if(definition.variantIds != null) {
-               definition = definition.resolveVariant(DefaultFilters.defaultFilter, DefaultFilters.defaultFilter, 135420868);
+               definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
             }
 
             if(definition != null) {
@@ -375,7 +375,7 @@ public class SoundEmitter extends LinkedNode2 {
             newSpriteId = NamedNodeTable.getMovementAnimation(emitter.loc, 380889665);
             NpcDefinition definition = emitter.loc.definition;
             if(definition.variantIds != null) {
-               definition = definition.resolveVariant(DefaultFilters.defaultFilter, DefaultFilters.defaultFilter, 135420868);
+               definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
             }
 
             if(definition != null && newSpriteId != -1) {
@@ -622,7 +622,7 @@ public class SoundEmitter extends LinkedNode2 {
    static int getLocSpriteId(Npc actor) {
       NpcDefinition definition = actor.definition;
       if(definition.variantIds != null) {
-         definition = definition.resolveVariant(DefaultFilters.defaultFilter, DefaultFilters.defaultFilter, 135420868);
+         definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
          if(definition == null) {
             return -1;
          }
@@ -666,7 +666,7 @@ public class SoundEmitter extends LinkedNode2 {
    static int getLocSpriteIdCopy(Npc actor) {
       NpcDefinition definition = actor.definition;
       if(definition.variantIds != null) {
-         definition = definition.resolveVariant(DefaultFilters.defaultFilter, DefaultFilters.defaultFilter, 135420868);
+         definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
          if(definition == null) {
             return -1;
          }

@@ -465,7 +465,7 @@ public class TargetHighlighter {
                     // Resolving a variant can yield null, which is why the result is tested before
                     // use.
                     if (config.variantIds != null) {
-                        config = config.resolveVariant(EntityFilter.defaultFilter, EntityFilter.defaultFilter, (byte)-61);
+                        config = config.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, (byte)-61);
                     }
 
                     if (config != null) {

@@ -963,7 +963,7 @@ public class Widget {
 	 * as they are. Files with no data leave their slot null.
 	 */
 	public static WidgetArray loadGroup(int group, int[] keys, WidgetArray array, boolean persistent) {
-		if (!InterfaceStore.interfacesArchive.isGroupReady(group, 2039624958)) {
+		if (!InterfaceStore.interfacesArchive.isGroupLoaded(group, 2039624958)) {
 			return null;
 		}
 		int fileCount = InterfaceStore.interfacesArchive.getFileCount(group, -1751055242);
@@ -1566,7 +1566,7 @@ public class Widget {
 	 * Same as loadGroup.
 	 */
 	public static WidgetArray loadGroupB(int group, int[] keys, WidgetArray array, boolean persistent) {
-		if (!InterfaceStore.interfacesArchive.isGroupReady(group, 1407753183)) {
+		if (!InterfaceStore.interfacesArchive.isGroupLoaded(group, 1407753183)) {
 			return null;
 		}
 		int fileCount = InterfaceStore.interfacesArchive.getFileCount(group, -959156472);

@@ -1,0 +1,3 @@
+public class WidgetVarpAccessor {
+	static int sharedCounter;
+}
