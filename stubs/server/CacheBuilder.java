@@ -13,13 +13,13 @@ package server;
 public class CacheBuilder {
 
 	static final int ARCHIVE_COUNT = 41;
-	static final int BINARY = 11;
-	static final int DEFINITIONS = 29;
+	static final int BINARY = 10;
+	static final int DEFINITIONS = 28;
 	static final int DEFINITION_FILES = 9;
-	static final int SECONDARY = 34;
+	static final int SECONDARY = 33;
 	static final int PRIMARY = 32;
-	static final int PRIMARY_ALT = 33;
-	static final int FONT_METRICS = 35;
+	static final int PRIMARY_ALT = 34;
+	static final int FONT_METRICS = 13;
 
 	static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
 	static final String[] SPRITES = { "headicons_pk", "headicons_prayer", "hint_headicons",

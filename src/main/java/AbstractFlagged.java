@@ -114,8 +114,8 @@ public abstract class AbstractFlagged {
 		short[] matches = new short[16];
 		int matchCount = 0;
 
-		for(int itemId = 0; itemId < CacheHolder.holder.itemCount * 1269465711; ++itemId) {
-			ItemDefinition item = CacheHolder.holder.getItem(itemId, (byte)-20);
+		for(int itemId = 0; itemId < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711; ++itemId) {
+			ItemDefinition item = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(itemId, (byte)-20);
 			if ((!listedOnly || item.listed) && -1 == 1762764943 * item.notedId && -1 == item.placeholderId * -2026675113 && -1 == item.placeholderAltId * 209184915 && 299809215 * item.category == 0 && item.name.toLowerCase().indexOf(query) != -1) {
 				// Too many matches: the result is cleared instead of listed.
 				if (matchCount >= 250) {
@@ -147,7 +147,7 @@ public abstract class AbstractFlagged {
 		String[] names = new String[StateController.sharedCount * -969563119];
 
 		for(int i = 0; i < -969563119 * StateController.sharedCount; ++i) {
-			names[i] = CacheHolder.holder.getItem(matches[i], (byte)-27).name;
+			names[i] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(matches[i], (byte)-27).name;
 		}
 
 		EffectManager.sortStrings(names, Orientation2.matchIndices, (byte)109);

@@ -48,7 +48,7 @@ public class ActiveSlots {
       reader.readUnsignedShort((byte) -29);
       final int index = ActiveSlots.pendingExtendedIndices[i];
 
-      final Actor actor = client.players[index];
+      final Player actor = client.players[index];
 
       // For example, bytes 0x10, 0x80, 0x01 give mask 0x18010. The third byte is read only when
       // the second byte has its top bit set, since 0x8000 can only come from that byte.
@@ -102,21 +102,21 @@ public class ActiveSlots {
     final int localY = (posEncoded) & 0x3fff;
 
     final WorldPosition ctx = client.world.getOrigin((byte) -124);
-    client.players[index].tileX[0] = localX - ctx.localX * 1532636785;
-    client.players[index].tileY[0] = localY - -438699449 * ctx.localY;
+    client.players[index].pathX[0] = localX - ctx.localX * 1532636785;
+    client.players[index].pathY[0] = localY - -438699449 * ctx.localY;
     Player npc = client.players[index];
 
     // The scene position is the tile times 512, plus 256 per getOffset unit. For example, tile 10
     // with offset 1 gives 5376.
-    npc.setPosition(npc.tileX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
+    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
     client.players[index].moveDirection = direction;
     client.players[index].facing = direction;
     Location.nextKey = -1210999937 * direction;
 
     // A blocked start tile leaves moveDirection one above facing, as in the movement decoders.
-    if (client.world.getCollisionMap(1287545607).isBlocked(client.players[index].tileX[0],
-        client.players[index].tileY[0], -2050074599)) {
+    if (client.world.getCollisionMap(1287545607).isBlocked(client.players[index].pathX[0],
+        client.players[index].pathY[0], -2050074599)) {
       client.players[index].moveDirection += 1;
     }
 
@@ -192,7 +192,7 @@ public class ActiveSlots {
    * must be tested in exactly this order: 0x1, 0x4000, 0x400, 0x10000, 0x80, 0x100000, 0x80000,
    * 0x200000, 0x2, 0x40, 0x8, 0x1000, 0x20000, 0x2000, 0x40000, 0x20, 0x4, 0x100, 0x800.
    */
-  static final void readExtendedInfoA(final CipheredBitReader reader, final int index, final Actor actor, final int mask) {
+  static final void readExtendedInfoA(final CipheredBitReader reader, final int index, final Player actor, final int mask) {
     if ((mask & 0x1) != 0) {
       // Appearance block: a length byte, then that many bytes read in reverse. The buffer is
       // cached in appearances so that a later re-add of this index can apply it again.
@@ -492,10 +492,10 @@ public class ActiveSlots {
       actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + (-2063394069 * client.currentTick)) * -1569707133;
       actor.moveEndTime = (reader.readUnsignedShort((byte) -49) + -2063394069 * client.currentTick) * 829145693;
       actor.moveDuration = reader.readUnsignedShort((byte) -20) * 1696444671;
-      actor.moveStartX += actor.tileX[0] * -1868478943;
-      actor.moveStartY += actor.tileY[0] * -310805285;
-      actor.moveEndX += actor.tileX[0] * 186049887;
-      actor.moveEndY += actor.tileY[0] * -931500715;
+      actor.moveStartX += actor.pathX[0] * -1868478943;
+      actor.moveStartY += actor.pathY[0] * -310805285;
+      actor.moveEndX += actor.pathX[0] * 186049887;
+      actor.moveEndY += actor.pathY[0] * -931500715;
       // Progress and step restart so that the new path plays from its beginning.
       actor.moveProgress = 965697005;
       actor.moveStep = 0;
@@ -676,7 +676,7 @@ public class ActiveSlots {
       // flags 2 becomes 1, and flags 1 becomes 0.
       ActiveSlots.syncFlags[i] >>= 1;
 
-      final Actor actor = client.players[i];
+      final Player actor = client.players[i];
       if (actor != null) {
         ActiveSlots.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
       } else {
@@ -806,7 +806,7 @@ public class ActiveSlots {
       // Bit 1 of this cycle becomes bit 0 for the next one, as in updateSyncFlagsA.
       ActiveSlots.syncFlags[i] >>= 1;
 
-      final Actor actor = client.players[i];
+      final Player actor = client.players[i];
       if (actor != null) {
         ActiveSlots.activeIndices[(ActiveSlots.activeCount -= 948291789) * -448750597 - 1] = i;
       } else {
@@ -833,7 +833,7 @@ public class ActiveSlots {
 
     final int updateType = reader.readBits(2, -1277846487);
 
-    final Actor actor = client.players[index];
+    final Player actor = client.players[index];
 
     if (updateType == 0) {
       if (!maskPresent) {
@@ -852,7 +852,7 @@ public class ActiveSlots {
         // Packs facing into bits 28 and up. The 64-tile region of the absolute tile (local tile
         // plus origin, shifted right by 6) goes into bits 14-21 for x and bits 0-7 for y. For
         // example, absolute x 3210 gives region 50, since 3210 >> 6 = 50.
-        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * ctx.localX + actor.tileX[0]) >> 6 << 14) + ((-438699449 * ctx.localY + actor.tileY[0]) >> 6));
+        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * ctx.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * ctx.localY + actor.pathY[0]) >> 6));
 
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
@@ -883,8 +883,8 @@ public class ActiveSlots {
 
       // The optional extra step and the main step both start from the tile held before either
       // walkTo call, so the main step is relative to the original tile.
-      int x = actor.tileX[0];
-      int y = actor.tileY[0];
+      int x = actor.pathX[0];
+      int y = actor.pathY[0];
       if (stepFlag == 1) {
         // Extra cardinal step: 0 is y+1, 1 is x-1, 2 is x+1, 3 is y-1.
         final int stepDir = reader.readBits(2, -1113977069);
@@ -934,8 +934,8 @@ public class ActiveSlots {
       // Sixteen tiles on the border of the 5x5 square around the actor, numbered row by row: 0-4
       // along y-2, 5 and 6 at y-1, 7 and 8 at y, 9 and 10 at y+1, and 11-15 along y+2.
       final int moveCode = reader.readBits(4, 768100204);
-      int x = actor.tileX[0];
-      int y = actor.tileY[0];
+      int x = actor.pathX[0];
+      int y = actor.pathY[0];
       if (moveCode == 0) {
         x -= 2;
         y -= 2;
@@ -1003,8 +1003,8 @@ public class ActiveSlots {
           dy -= 32;
         }
 
-        final int newTileX = actor.tileX[0] + dx;
-        final int newTileY = dy + actor.tileY[0];
+        final int newTileX = actor.pathX[0] + dx;
+        final int newTileY = dy + actor.pathY[0];
         // The mode matching StageType.ACTIVE places the actor directly. Any other mode stores mode
         // minus 1 as the movement mode for this index and walks.
         if (mode == 1986428263 * StageType.ACTIVE.sequence) {
@@ -1040,8 +1040,8 @@ public class ActiveSlots {
         final int dy = packed & 0x3fff;
         // The move is done in absolute coordinates wrapped to 14 bits, then turned back into a
         // local tile. For example, absolute 16380 plus dx 10 gives 16390 & 0x3fff = 6.
-        final int newTileX = (ctx.localX * 1532636785 + actor.tileX[0] + dx & 0x3fff) - ctx.localX * 1532636785;
-        final int newTileY = (actor.tileY[0] + ctx.localY * -438699449 + dy & 0x3fff) - ctx.localY * -438699449;
+        final int newTileX = (ctx.localX * 1532636785 + actor.pathX[0] + dx & 0x3fff) - ctx.localX * 1532636785;
+        final int newTileY = (actor.pathY[0] + ctx.localY * -438699449 + dy & 0x3fff) - ctx.localY * -438699449;
         if (StageType.ACTIVE.sequence * 1986428263 == mode) {
           actor.snapTo(newTileX, newTileY, -1445736885);
         } else {
@@ -1114,7 +1114,7 @@ public class ActiveSlots {
       reader.readUnsignedShort((byte) -62);
       final int index = ActiveSlots.pendingExtendedIndices[i];
 
-      final Actor actor = client.players[index];
+      final Player actor = client.players[index];
 
       int mask = reader.readUnsignedByte(-1130636365);
       if ((mask & 0x10) != 0) {
@@ -1140,7 +1140,7 @@ public class ActiveSlots {
 
     final int updateType = reader.readBits(2, 1347389517);
 
-    final Actor actor = client.players[index];
+    final Player actor = client.players[index];
     if (updateType == 0) {
       if (!maskPresent) {
         if (-2053930673 * client.localIndex == index) {
@@ -1151,7 +1151,7 @@ public class ActiveSlots {
 
         SceneHelpers.getFaceDirections((byte) -31);
 
-        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * origin.localX + actor.tileX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.tileY[0]) >> 6));
+        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * origin.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.pathY[0]) >> 6));
 
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
@@ -1176,8 +1176,8 @@ public class ActiveSlots {
       final int moveDir = reader.readBits(3, 1675120263);
       final int stepFlag = reader.readBits(1, -1908108958);
       // Both steps start from the tile held before either walkTo call.
-      int x = actor.tileX[0];
-      int y = actor.tileY[0];
+      int x = actor.pathX[0];
+      int y = actor.pathY[0];
       if (stepFlag == 1) {
         final int stepDir = reader.readBits(2, 2011019643);
 
@@ -1222,8 +1222,8 @@ public class ActiveSlots {
       actor.walkTo(x, y, ActiveSlots.movementModes[index], -402544833);
     } else if (updateType == 2) {
       final int moveCode = reader.readBits(4, 246839468);
-      int x = actor.tileX[0];
-      int y = actor.tileY[0];
+      int x = actor.pathX[0];
+      int y = actor.pathY[0];
       if (moveCode == 0) {
         x -= 2;
         y -= 2;
@@ -1287,8 +1287,8 @@ public class ActiveSlots {
           dy -= 32;
         }
 
-        final int newTileX = actor.tileX[0] + dx;
-        final int newTileY = dy + actor.tileY[0];
+        final int newTileX = actor.pathX[0] + dx;
+        final int newTileY = dy + actor.pathY[0];
         if (mode == 1986428263 * StageType.ACTIVE.sequence) {
           actor.snapTo(newTileX, newTileY, -1445736885);
         } else {
@@ -1313,8 +1313,8 @@ public class ActiveSlots {
         final int dy = packed & 0x3fff;
         // The move is done in absolute coordinates wrapped to 14 bits, then turned back into a
         // local tile.
-        final int newTileX = (origin.localX * 1532636785 + actor.tileX[0] + dx & 0x3fff) - origin.localX * 1532636785;
-        final int newTileY = (actor.tileY[0] + origin.localY * -438699449 + dy & 0x3fff) - origin.localY * -438699449;
+        final int newTileX = (origin.localX * 1532636785 + actor.pathX[0] + dx & 0x3fff) - origin.localX * 1532636785;
+        final int newTileY = (actor.pathY[0] + origin.localY * -438699449 + dy & 0x3fff) - origin.localY * -438699449;
         if (StageType.ACTIVE.sequence * 1986428263 == mode) {
           actor.snapTo(newTileX, newTileY, -1445736885);
         } else {
@@ -1347,7 +1347,7 @@ public class ActiveSlots {
 
     final int updateType = reader.readBits(2, 1514522602);
 
-    final Actor actor = client.players[index];
+    final Player actor = client.players[index];
 
     if (updateType == 0) {
       if (!maskPresent) {
@@ -1359,7 +1359,7 @@ public class ActiveSlots {
 
         SceneHelpers.getFaceDirections((byte) -64);
 
-        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * origin.localX + actor.tileX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.tileY[0]) >> 6));
+        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * origin.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.pathY[0]) >> 6));
 
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
@@ -1386,8 +1386,8 @@ public class ActiveSlots {
       final int stepFlag = reader.readBits(1, 211035464);
 
       // Both steps start from the tile held before either walkTo call.
-      int x = actor.tileX[0];
-      int y = actor.tileY[0];
+      int x = actor.pathX[0];
+      int y = actor.pathY[0];
       if (stepFlag == 1) {
         final int stepDir = reader.readBits(2, -1600184391);
 
@@ -1432,8 +1432,8 @@ public class ActiveSlots {
       actor.walkTo(x, y, ActiveSlots.movementModes[index], -1446944933);
     } else if (updateType == 2) {
       final int moveCode = reader.readBits(4, 972133716);
-      int x = actor.tileX[0];
-      int y = actor.tileY[0];
+      int x = actor.pathX[0];
+      int y = actor.pathY[0];
       if (moveCode == 0) {
         x -= 2;
         y -= 2;
@@ -1498,8 +1498,8 @@ public class ActiveSlots {
           dy -= 32;
         }
 
-        final int newTileX = actor.tileX[0] + dx;
-        final int newTileY = dy + actor.tileY[0];
+        final int newTileX = actor.pathX[0] + dx;
+        final int newTileY = dy + actor.pathY[0];
         if (mode == 1986428263 * StageType.ACTIVE.sequence) {
           actor.snapTo(newTileX, newTileY, -1445736885);
         } else {
@@ -1522,8 +1522,8 @@ public class ActiveSlots {
         final int rotation = packed >> 28 & 0x3;
         final int dx = packed >> 14 & 0x3fff;
         final int dy = packed & 0x3fff;
-        final int newTileX = (origin.localX * 1532636785 + actor.tileX[0] + dx & 0x3fff) - origin.localX * 1532636785;
-        final int newTileY = (actor.tileY[0] + origin.localY * -438699449 + dy & 0x3fff) - origin.localY * -438699449;
+        final int newTileX = (origin.localX * 1532636785 + actor.pathX[0] + dx & 0x3fff) - origin.localX * 1532636785;
+        final int newTileY = (actor.pathY[0] + origin.localY * -438699449 + dy & 0x3fff) - origin.localY * -438699449;
         if (StageType.ACTIVE.sequence * 1986428263 == mode) {
           actor.snapTo(newTileX, newTileY, -1445736885);
         } else {
@@ -1574,7 +1574,7 @@ public class ActiveSlots {
       // This needs a slot saved by initLocalPlayer or by a removal. The slot is dropped once the
       // actor exists.
       final TextBoxRenderer slot = ActiveSlots.slots[index];
-      final Actor actor = client.players[index] =
+      final Player actor = client.players[index] =
           new Player(client.world.getActorTemplate((byte) -84));
       actor.slotIndex = index * 2118475669;
 
@@ -1737,7 +1737,7 @@ public class ActiveSlots {
       reader.readUnsignedShort((byte) -13);
       final int index = ActiveSlots.pendingExtendedIndices[i];
 
-      final Actor actor = client.players[index];
+      final Player actor = client.players[index];
 
       int mask = reader.readUnsignedByte(-1130636365);
       if ((mask & 0x10) != 0) {
@@ -1778,18 +1778,18 @@ public class ActiveSlots {
     final int localY = (posEncoded) & 0x3fff;
 
     final WorldPosition ctx = client.world.getOrigin((byte) 14);
-    client.players[index].tileX[0] = localX - ctx.localX * 1532636785;
-    client.players[index].tileY[0] = localY - -438699449 * ctx.localY;
+    client.players[index].pathX[0] = localX - ctx.localX * 1532636785;
+    client.players[index].pathY[0] = localY - -438699449 * ctx.localY;
     Player npc = client.players[index];
 
-    npc.setPosition(npc.tileX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.tileY[0] * 512 + npc.getOffset((short) 7681) *  256);
+    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
     client.players[index].moveDirection = direction;
     client.players[index].facing = direction;
     Location.nextKey = -1210999937 * direction;
 
-    if (client.world.getCollisionMap(-2103119435).isBlocked(client.players[index].tileX[0],
-        client.players[index].tileY[0], -1977522890)) {
+    if (client.world.getCollisionMap(-2103119435).isBlocked(client.players[index].pathX[0],
+        client.players[index].pathY[0], -1977522890)) {
       client.players[index].moveDirection += 1;
     }
 
@@ -1842,7 +1842,7 @@ public class ActiveSlots {
    * Same block order and layouts as readExtendedInfoA; reordering the blocks would misread every
    * block after the change.
    */
-  static final void readExtendedInfoB(final CipheredBitReader reader, final int index, final Actor actor, final int mask) {
+  static final void readExtendedInfoB(final CipheredBitReader reader, final int index, final Player actor, final int mask) {
     if ((mask & 0x1) != 0) {
       final int length = reader.readShiftedUnsignedByteB(1583748728);
 
@@ -2111,10 +2111,10 @@ public class ActiveSlots {
       actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + -2063394069 * client.currentTick) * -1569707133;
       actor.moveEndTime = (reader.readUnsignedShort((byte) -83) + ( -2063394069 * client.currentTick)) * 829145693;
       actor.moveDuration =  (reader.readUnsignedShort((byte) -105)) * 1696444671;
-      actor.moveStartX += actor.tileX[0] * -1868478943;
-      actor.moveStartY += actor.tileY[0] * -310805285;
-      actor.moveEndX += actor.tileX[0] * 186049887;
-      actor.moveEndY += actor.tileY[0] * -931500715;
+      actor.moveStartX += actor.pathX[0] * -1868478943;
+      actor.moveStartY += actor.pathY[0] * -310805285;
+      actor.moveEndX += actor.pathX[0] * 186049887;
+      actor.moveEndY += actor.pathY[0] * -931500715;
       actor.moveProgress = 965697005;
       actor.moveStep = 0;
     }
@@ -2159,7 +2159,7 @@ public class ActiveSlots {
   /**
    * Same block order and layouts as readExtendedInfoA.
    */
-  static final void readExtendedInfoC(final CipheredBitReader reader, final int index, final Actor actor, final int mask) {
+  static final void readExtendedInfoC(final CipheredBitReader reader, final int index, final Player actor, final int mask) {
     if ((mask & 0x1) != 0) {
       final int length = reader.readShiftedUnsignedByteB(1789784080);
 
@@ -2428,10 +2428,10 @@ public class ActiveSlots {
       actor.moveStartTime = (reader.readUnsignedShortF((byte) -1) + -2063394069 * client.currentTick) * -1569707133;
       actor.moveEndTime = (reader.readUnsignedShort((byte) -9) + ( -2063394069 * client.currentTick)) * 829145693;
       actor.moveDuration =  (reader.readUnsignedShort((byte) -67)) * 1696444671;
-      actor.moveStartX += actor.tileX[0] * -1868478943;
-      actor.moveStartY += actor.tileY[0] * -310805285;
-      actor.moveEndX += actor.tileX[0] * 186049887;
-      actor.moveEndY += actor.tileY[0] * -931500715;
+      actor.moveStartX += actor.pathX[0] * -1868478943;
+      actor.moveStartY += actor.pathY[0] * -310805285;
+      actor.moveEndX += actor.pathX[0] * 186049887;
+      actor.moveEndY += actor.pathY[0] * -931500715;
       actor.moveProgress = 965697005;
       actor.moveStep = 0;
     }
@@ -2484,7 +2484,7 @@ public class ActiveSlots {
       }
 
       final TextBoxRenderer slot = ActiveSlots.slots[index];
-      final Actor actor = client.players[index] =
+      final Player actor = client.players[index] =
           new Player(client.world.getActorTemplate((byte) -103));
       actor.slotIndex = index * 2118475669;
 

@@ -2,5 +2,4 @@ public class ConfigStore {
 
 	public static Archive configArchive;
 	public static Archive texturesArchive;
-	public static Archive auxiliaryArchive;
 }

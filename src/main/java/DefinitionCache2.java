@@ -269,54 +269,54 @@ public class DefinitionCache2 {
 
     // Writes the checksum of every archive, in archive order.
     static void writeConfigRecords(PacketBuffer buffer, int unused) {
-        buffer.writeInt(WorldStore.worldDataArchive.getChecksum(-948441972), (byte) 17);
-        buffer.writeInt(DefaultsGroup.worldExtrasArchive.getChecksum(-948441972), (byte) 25);
+        buffer.writeInt(AnimationStore.animationsArchive.getChecksum(-948441972), (byte) 17);
+        buffer.writeInt(AuxiliaryStores.auxiliaryStore.getChecksum(-948441972), (byte) 25);
         buffer.writeInt(ConfigStore.configArchive.getChecksum(-948441972), (byte) 74);
         buffer.writeInt(InterfaceStore.interfacesArchive.getChecksum(-948441972), (byte) 95);
-        buffer.writeInt(SoundEffectStore.soundEffectArchive.getChecksum(-948441972), (byte) 42);
-        buffer.writeInt(SoundEffectStore.soundEffectsArchive.getChecksum(-948441972), (byte) 86);
+        buffer.writeInt(SoundEffectStore.soundEffectsArchive.getChecksum(-948441972), (byte) 42);
+        buffer.writeInt(RegionStore.regionsArchive.getChecksum(-948441972), (byte) 86);
         buffer.writeInt(MusicStore.musicArchive.getChecksum(-948441972), (byte) 52);
         buffer.writeInt(ArchiveRegistry.modelArchive.getChecksum(-948441972), (byte) 104);
         buffer.writeInt(IndexLoader.spritesArchive.getChecksum(-948441972), (byte) 20);
         buffer.writeInt(ConfigStore.texturesArchive.getChecksum(-948441972), (byte) 51);
         buffer.writeInt(BinaryStore.binaryArchive.getChecksum(-948441972), (byte) 43);
-        buffer.writeInt(JingleStore.jingleArchive.getChecksum(-948441972), (byte) 78);
+        buffer.writeInt(WorldStore.worldDataArchive.getChecksum(-948441972), (byte) 78);
         buffer.writeInt(ScriptStore.scriptsArchive.getChecksum(-948441972), (byte) 76);
         buffer.writeInt(FontStore.fontMetricsArchive.getChecksum(-948441972), (byte) 83);
         // With the flag set, this int and the final one are left out, so the record becomes two
         // ints shorter.
-        if(!PoolUtils.skipOptionalArchives) {
+        if(!PoolUtils.lowMemory) {
             buffer.writeInt(AudioStreamStore.audioStreamsArchive.getChecksum(-948441972), (byte) 98);
         }
 
-        buffer.writeInt(InstrumentStore.instrumentArchive.getChecksum(-948441972), (byte) 125);
-        buffer.writeInt(TableStores.tableStore.getChecksum(-948441972), (byte) 74);
+        buffer.writeInt(DefaultsGroup.worldExtrasArchive.getChecksum(-948441972), (byte) 125);
+        buffer.writeInt(ObjectStore.objectsArchive.getChecksum(-948441972), (byte) 74);
         buffer.writeInt(ChatXOffset.cacheStore.getChecksum(-948441972), (byte) 18);
         buffer.writeInt(ListStores.listStore.getChecksum(-948441972), (byte) 48);
-        buffer.writeInt(ObjectStore.objectsArchive.getChecksum(-948441972), (byte) 115);
+        buffer.writeInt(TableStores.tableStore.getChecksum(-948441972), (byte) 115);
         buffer.writeInt(WorldConfigStore.worldConfigArchive.getChecksum(-948441972), (byte) 54);
         buffer.writeInt(QuestStore.questsArchive.getChecksum(-948441972), (byte) 39);
-        buffer.writeInt(StructConfigStore.structConfigArchive.getChecksum(-948441972), (byte) 57);
-        buffer.writeInt(IndexedStores.indexedStore.getChecksum(-948441972), (byte) 108);
-        buffer.writeInt(QuickChatStore.quickChatArchive.getChecksum(-948441972), (byte) 17);
-        buffer.writeInt(QuickChatMenuStore.quickChatMenuArchive.getChecksum(-948441972), (byte) 85);
+        buffer.writeInt(IndexedStores.indexedStore.getChecksum(-948441972), (byte) 57);
+        buffer.writeInt(WorldMapStore.worldMapArchive.getChecksum(-948441972), (byte) 108);
+        buffer.writeInt(EntityStore.entitiesArchive.getChecksum(-948441972), (byte) 17);
+        buffer.writeInt(ParticleEmitterStore.particleEmittersArchive.getChecksum(-948441972), (byte) 85);
         buffer.writeInt(MaterialStore.materialsArchive.getChecksum(-948441972), (byte) 1);
         buffer.writeInt(ParticleStore.particlesArchive.getChecksum(-948441972), (byte) 83);
         buffer.writeInt(DefinitionStores.definitionStore.getChecksum(-948441972), (byte) 58);
-        buffer.writeInt(BillboardStore.billboardArchive.getChecksum(-948441972), (byte) 124);
+        buffer.writeInt(GlyphStore.glyphsArchive.getChecksum(-948441972), (byte) 124);
         buffer.writeInt(LibraryLoader.librariesArchive.getChecksum(-948441972), (byte) 31);
         buffer.writeInt(ClientCaches2.stateStore.getChecksum(-948441972), (byte) 101);
-        // These two checksums come from static store methods rather than an archive field.
-        buffer.writeInt(LoadingSpriteStore.getChecksum(1733222572), (byte) 27);
-        buffer.writeInt(LoadingScreenStore.getChecksum(-711488897), (byte) 98);
-        buffer.writeInt(RawSpriteStore.rawSpriteArchive.getChecksum(-948441972), (byte) 123);
-        buffer.writeInt(PlatformSettings.cutsceneArchive.getChecksum(-948441972), (byte) 77);
-        buffer.writeInt(ConfigStore.auxiliaryArchive.getChecksum(-948441972), (byte) 125);
+        // Only one of the two loading sprite archives (32, 34) is opened; its checksum stands for both.
+        buffer.writeInt(LoadingScreenArchives.loadingSpritesArchive.getChecksum(-948441972), (byte) 27);
+        buffer.writeInt(LoadingScreenData.loadingScreensArchive.getChecksum(-948441972), (byte) 98);
+        buffer.writeInt(LoadingScreenArchives.loadingSpritesArchive.getChecksum(-948441972), (byte) 123);
+        buffer.writeInt(SceneLocation.sceneStore.getChecksum(-948441972), (byte) 77);
+        buffer.writeInt(ResourceStores.resourceStore.getChecksum(-948441972), (byte) 125);
         // Two literal zeros are written at these positions in place of checksums.
         buffer.writeInt(0, (byte) 34);
         buffer.writeInt(0, (byte) 101);
-        if(!PoolUtils.skipOptionalArchives) {
-            buffer.writeInt(ExtraStore.extraArchive.getChecksum(-948441972), (byte) 80);
+        if(!PoolUtils.lowMemory) {
+            buffer.writeInt(SectorStore.sectorStore.getChecksum(-948441972), (byte) 80);
         }
 
     }

@@ -408,7 +408,7 @@ public class ImageArchiveLoader
         ObjectBucket bucket = (ObjectBucket) client.objectCache.get(key);
 
         if (bucket != null) {
-            ItemDefinition definition = CacheHolder.definitions
+            ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader
                     .getDefinition(sceneObject.offsetX * -121699593, (byte) 63);
 
             int value = definition.baseValue * -1789595629;
@@ -421,7 +421,7 @@ public class ImageArchiveLoader
             SceneObject existing = (SceneObject) bucket.queue
                     .first(1847609362);
             while (existing != null) {
-                definition = CacheHolder.definitions
+                definition = ObjectLoaderHolder.objectDefinitionLoader
                         .getDefinition(-121699593 * existing.offsetX, (byte) 8);
 
                 int otherValue = definition.baseValue * -1789595629;

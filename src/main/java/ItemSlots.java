@@ -114,7 +114,7 @@ public class ItemSlots extends LinkedNode2 {
 			boolean notReady = false;
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i]) {
-					if (!ItemState.items.get(ids[i], (byte) -32).isModelReady(variant, null, -980423228))
+					if (!ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) -32).isModelReady(variant, null, -980423228))
 						notReady = true;
 				}
 			}
@@ -125,7 +125,7 @@ public class ItemSlots extends LinkedNode2 {
 			ModelData2[] parts = new ModelData2[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i])
-					parts[i] = ItemState.items.get(ids[i], (byte) 47).getWornModel(variant, null, -1534116165);
+					parts[i] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) 47).getWornModel(variant, null, -1534116165);
 			}
 			
 			if (sequence != null && sequence.slotTransforms != null) {
@@ -219,7 +219,7 @@ public class ItemSlots extends LinkedNode2 {
 		if (table == null)
 			return 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
-			if (table.slotIds[slot] >= 0 && ItemState.items.get(table.slotIds[slot], (byte) -17).itemType * -2056835053 == itemType)
+			if (table.slotIds[slot] >= 0 && ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) -17).itemType * -2056835053 == itemType)
 				total += ItemSlots.getCountAtSlot(containerId, slot, alternate, 1773915284);
 		}
 
@@ -284,8 +284,8 @@ public class ItemSlots extends LinkedNode2 {
 			return 0;
 		int total = 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
-			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ItemState.items.count * 1269465711) {
-				ItemDefinition definition = ItemState.items.get(table.slotIds[slot], (byte) -17);
+			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711) {
+				ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) -17);
 				int value = definition.getParam(paramId, ParamTypeHolder.paramTypes.get(paramId, (byte) -10).defaultInt * -162093731, 1730621261);
 				if (multiplyByCount)
 					total += table.slotCounts[slot] * value;
@@ -339,8 +339,8 @@ public class ItemSlots extends LinkedNode2 {
 			return 0;
 		int total = 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
-			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ItemState.items.count * 1269465711) {
-				ItemDefinition definition = ItemState.items.get(table.slotIds[slot], (byte) 19);
+			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711) {
+				ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) 19);
 				int value = definition.getParam(paramId, ParamTypeHolder.paramTypes.get(paramId, (byte) -55).defaultInt * -162093731, -2125139453);
 				if (multiplyByCount)
 					total += table.slotCounts[slot] * value;
@@ -492,8 +492,8 @@ public class ItemSlots extends LinkedNode2 {
 			return 0;
 		int total = 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
-			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ItemState.items.count * 1269465711) {
-				ItemDefinition definition = ItemState.items.get(table.slotIds[slot], (byte) 18);
+			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711) {
+				ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) 18);
 				int value = definition.getParam(paramId, ParamTypeHolder.paramTypes.get(paramId, (byte) -70).defaultInt * -162093731, -636821508);
 				if (multiplyByCount)
 					total += table.slotCounts[slot] * value;
@@ -558,7 +558,7 @@ public class ItemSlots extends LinkedNode2 {
 			boolean notReady = false;
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i]) {
-					if (!ItemState.items.get(ids[i], (byte) 17).isModelReady(variant, null, -980423228))
+					if (!ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) 17).isModelReady(variant, null, -980423228))
 						notReady = true;
 				}
 			}
@@ -567,7 +567,7 @@ public class ItemSlots extends LinkedNode2 {
 			ModelData2[] parts = new ModelData2[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i])
-					parts[i] = ItemState.items.get(ids[i], (byte) 51).getWornModel(variant, null, -586458487);
+					parts[i] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) 51).getWornModel(variant, null, -586458487);
 			}
 			
 			if (sequence != null && sequence.slotTransforms != null) {
@@ -651,7 +651,7 @@ public class ItemSlots extends LinkedNode2 {
 			boolean notReady = false;
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i]) {
-					if (!ItemState.items.get(ids[i], (byte) 39).isModelReady(variant, null, -980423228))
+					if (!ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) 39).isModelReady(variant, null, -980423228))
 						notReady = true;
 				}
 			}
@@ -660,7 +660,7 @@ public class ItemSlots extends LinkedNode2 {
 			ModelData2[] parts = new ModelData2[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i])
-					parts[i] = ItemState.items.get(ids[i], (byte) -18).getWornModel(variant, null, -293109299);
+					parts[i] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) -18).getWornModel(variant, null, -293109299);
 			}
 			
 			if (sequence != null && sequence.slotTransforms != null) {
@@ -744,7 +744,7 @@ public class ItemSlots extends LinkedNode2 {
 			boolean notReady = false;
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i]) {
-					if (!ItemState.items.get(ids[i], (byte) -71).isModelReady(variant, null, -980423228))
+					if (!ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) -71).isModelReady(variant, null, -980423228))
 						notReady = true;
 				}
 			}
@@ -753,7 +753,7 @@ public class ItemSlots extends LinkedNode2 {
 			ModelData2[] parts = new ModelData2[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i])
-					parts[i] = ItemState.items.get(ids[i], (byte) -67).getWornModel(variant, null, -925825460);
+					parts[i] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) -67).getWornModel(variant, null, -925825460);
 			}
 			
 			if (sequence != null && sequence.slotTransforms != null) {
@@ -846,7 +846,7 @@ public class ItemSlots extends LinkedNode2 {
 			boolean notReady = false;
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i]) {
-					if (!ItemState.items.get(ids[i], (byte) -40).isModelReady(variant, null, -980423228))
+					if (!ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) -40).isModelReady(variant, null, -980423228))
 						notReady = true;
 				}
 			}
@@ -855,7 +855,7 @@ public class ItemSlots extends LinkedNode2 {
 			ModelData2[] parts = new ModelData2[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				if (-1 != ids[i])
-					parts[i] = ItemState.items.get(ids[i], (byte) 29).getWornModel(variant, null, 955398828);
+					parts[i] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(ids[i], (byte) 29).getWornModel(variant, null, 955398828);
 			}
 			
 			if (sequence != null && sequence.slotTransforms != null) {

@@ -59,7 +59,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1851210509);
 		}
 		else {
-			NanoTime.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
+			CylinderBoundsFactory.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
 		}
 		return pooledNode;
 	}
@@ -122,7 +122,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1613389737);
 		}
 		else {
-			NanoTime.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
+			CylinderBoundsFactory.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
 		}
 		return pooledNode;
 	}
@@ -419,7 +419,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1341300223);
 		}
 		else {
-			NanoTime.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
+			CylinderBoundsFactory.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
 		}
 		return pooledNode;
 	}
@@ -511,7 +511,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1291369877);
 		}
 		else {
-			NanoTime.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
+			CylinderBoundsFactory.updateCylinderBounds(this.cylinderBounds, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, -1784645805);
 		}
 		return pooledNode;
 	}

@@ -364,7 +364,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		// not rebuild it. Its model comes from getModel with flags 0, so it may differ from the
 		// held one.
 		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
+			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds(
 					(int) translation.x, (int) translation.y, (int) translation.z,
 					getModel(canvas, 0, 596465361),
 					1932947901);
@@ -376,7 +376,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	public CylinderBounds getAltModel(Canvas2 canvas) {
 		Vector3 translation = getTransform().position;
 		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
+			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds(
 					(int) translation.x, (int) translation.y, (int) translation.z,
 					getModel(canvas, 0, 1397682165),
 					1279544803);
@@ -388,7 +388,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	public CylinderBounds getModelB(Canvas2 canvas) {
 		Vector3 translation = getTransform().position;
 		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
+			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds(
 					(int) translation.x, (int) translation.y, (int) translation.z,
 					getModel(canvas, 0, -1170327448),
 					2088494206);
@@ -400,7 +400,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	public CylinderBounds getModelC(Canvas2 canvas) {
 		Vector3 translation = getTransform().position;
 		if (this.cylinderBounds == null) {
-			this.cylinderBounds = CylinderBuilder.createCylinder(
+			this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds(
 					(int) translation.x, (int) translation.y, (int) translation.z,
 					getModel(canvas, 0, -795734397),
 					817159461);

@@ -833,15 +833,15 @@ public abstract class OggDemuxer {
 		if (entry == null)
 			return 0;
 		int type = -2030053585 * entry.worldId;
-		if (TextUtil.isObjectAction(type, (byte) 23))
+		if (CollisionHelper.isOpenInterfaceType(type, (byte) 23))
 			return 1;
-		if (NpcActions.isNpcAction(type, 467961387))
+		if (CallbackPump.isWidgetType(type, 467961387))
 			return 2;
-		if (PlayerActions.isPlayerAction(type, -1951932414))
+		if (ColorChannelSource.isMenuOpcode(type, -1951932414))
 			return 3;
 		if (ItemActions.isItemAction(type, 697003602))
 			return 4;
-		if (GroundItemActions.isGroundItemAction(type, -2019224615))
+		if (ReportAction.isSpecialType(type, -2019224615))
 			return 7;
 		if (type == 16)
 			return 8;

@@ -58,7 +58,7 @@ final class PingLoop implements Runnable {
 		int definitionId = state.intStack[state.intStackSize * 2028895127];
 		// The script passes a 1-based index; it is shifted to 0-based here.
 		int valueIndex = state.intStack[state.intStackSize * 2028895127 + 1] - 1;
-		ItemDefinition definition = ItemState.items.getDefinition(definitionId, (byte)-22);
+		ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(definitionId, (byte)-22);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = definition.getIntValue(valueIndex, -1309523994);
 	}
 }

@@ -75,8 +75,8 @@ public class PixelBuffer implements ColorBuffer {
 
 		// The lock is held on the stack instance present on entry. Later synchronized blocks lock
 		// the replacement instance.
-		synchronized (RenderResult.stack) {
-			RenderResult.stack = new Stack<>();
+		synchronized (RenderResult.pool) {
+			RenderResult.pool = new Stack<>();
 		}
 
 	}

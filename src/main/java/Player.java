@@ -601,7 +601,7 @@ public class Player extends Actor {
    /**
     * Same steps as walkTo. The extra argument is not read.
     */
-   public final void walkTo3(int x, int y, byte flag, int dummy) {
+   public final void walkTo(int x, int y, byte flag, int dummy) {
       if(this.primaryAnim.hasSequence(-1843669888) && this.primaryAnim.getSequence(-1008075271).kind * 240040745 == 1) {
          this.animCache = null;
          this.primaryAnim.playSequenceOnce(-1, 1745950106);
@@ -671,7 +671,7 @@ public class Player extends Actor {
                if(value >= 16384) {
                   value -= 16384;
                   equipment[slot] = value | 1073741824;
-                  items[slot] = CacheHolder.itemStore.get(value, (byte)-55);
+                  items[slot] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(value, (byte)-55);
                   int frame = items[slot].frameId * 1694671881;
                   // A frame of 0 keeps the earlier value, so the last equipped item with a nonzero
                   // frame wins.
@@ -741,7 +741,7 @@ public class Player extends Actor {
       if(client.localIndex * -2053930673 == this.entityIndex * 1297544125 && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(previousColours[index] != colours[index]) {
-               CacheHolder.itemStore.clearCache((short)-28694);
+               ObjectLoaderHolder.objectDefinitionLoader.clearModelsShort((short)-28694);
                break;
             }
          }
@@ -1683,7 +1683,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
       int usage = SurfaceFormat.nextId(1041555678);
       // Memory is trimmed only when the client has less than 96 MB and usage is above 50.
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
@@ -1770,7 +1770,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
       int usage = SurfaceFormat.nextId(535277065);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1996834669);
@@ -1848,7 +1848,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, CacheHolder.itemStore, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
       int usage = SurfaceFormat.nextId(1055893189);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1666195569);

@@ -394,7 +394,7 @@ public class ResourceLoader implements ProgressReporter {
 	static final void getMappedValue(ScriptState state, byte ignored) {
 		int id = state.intStack[(state.intStackSize -= 1577301031)
 				* 2028895127];
-		ItemDefinition definition = CacheHolder.itemStore.get(id,
+		ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id,
 				(byte) -12);
 		if (1762764943 * definition.unnotedId >= 0
 				&& 1548847315 * definition.notedId >= 0) {

@@ -30,7 +30,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         // do not refresh it. The other bounds getters share this same field, so whichever runs
         // first fills it.
         if (this.cylinderBounds == null) {
-            this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2129447647), 2052472872);
+            this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2129447647), 2052472872);
         }
         return this.cylinderBounds;
     }
@@ -429,7 +429,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     public CylinderBounds getAltModel(Canvas2 canvas) {
         Vector3 location = getTransform().position;
         if (this.cylinderBounds == null) {
-            this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2122114796), 1601852915);
+            this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2122114796), 1601852915);
         }
         return this.cylinderBounds;
     }
@@ -617,7 +617,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     public CylinderBounds getModelC(Canvas2 canvas) {
         Vector3 location = getTransform().position;
         if (this.cylinderBounds == null) {
-            this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2139137530), 1738187551);
+            this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2139137530), 1738187551);
         }
         return this.cylinderBounds;
     }
@@ -654,7 +654,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
     public CylinderBounds getModelB(Canvas2 canvas) {
         Vector3 location = getTransform().position;
         if (this.cylinderBounds == null) {
-            this.cylinderBounds = BoundsFactory.create((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2122740375), 902735835);
+            this.cylinderBounds = CylinderBoundsFactory.createCylinderBounds((int) location.x, (int) location.y, (int) location.z, getRenderable(canvas, 0, 2122740375), 902735835);
         }
         return this.cylinderBounds;
     }

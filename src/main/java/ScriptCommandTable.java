@@ -92,7 +92,7 @@ public class ScriptCommandTable {
 
    static final void pushResolvedId(ScriptState state, int unused) {
       int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      ItemDefinition definition = CacheHolder.definitionCache.lookup(id, (byte)-10);
+      ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id, (byte)-10);
       // Swaps in notedId only for a definition with no template (-1) and a non-negative notedId.
       // Otherwise the popped id is pushed back unchanged.
       if(-1 == 1762764943 * definition.templateId && definition.notedId * 1548847315 >= 0) {

@@ -653,7 +653,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(emitter == null) {
          // With no emitter yet, one is added through SceneObjects at the first entry of the
          // actor's tile path. An existing emitter only refreshes its definition.
-         Orientation.addSceneObject(actor.plane, actor.tileX[0], actor.tileY[0], 0, null, null, actor, (byte)-124);
+         Orientation.addSceneObject(actor.plane, actor.pathX[0], actor.pathY[0], 0, null, null, actor, (byte)-124);
       } else {
          emitter.updateDefinitionCached(-1517163107);
       }

@@ -134,12 +134,12 @@ public class SpriteTransform {
 			else
 				bool = false;
 		}
-		if (ShaderCache.shaders == null) {
+		if (SpriteStore.tooltipSprites == null) {
 			if (IndexLoader.spritesArchive.contains(TooltipRenderer.cacheFileId
 							   * -1191634239, (byte) 62))
-				ShaderCache.shaders
-					= (ShaderProgram[])
-					  (ArchiveReader.readArchiveArray
+				SpriteStore.tooltipSprites
+					= (ArchiveEntry[])
+					  (ArchiveReader.readEntries
 					   (IndexLoader.spritesArchive,
 					    TooltipRenderer.cacheFileId * -1191634239));
 			else

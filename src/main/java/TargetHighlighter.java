@@ -224,8 +224,8 @@ public class TargetHighlighter {
                 // units at 512 per tile, so pos.x 1300 gives tile 2.
                 if (result.entity instanceof Actor) {
                     Actor actor = (Actor) result.entity;
-                    tileX = actor.tileX;
-                    tileY = actor.tileY;
+                    tileX = actor.pathX;
+                    tileY = actor.pathY;
 
                 } else {
                     Vector3 pos = result.entity.getTransform().position;
@@ -380,7 +380,7 @@ public class TargetHighlighter {
                         // stackIndex is the item's position in the tile stack. It is passed as the
                         // request key, so identical items on one tile still give distinct entries.
                         while (tileItem != null) {
-                            ItemDefinition def = CacheHolder.itemCache.get(-121699593 * tileItem.offsetX, (byte)-85);
+                            ItemDefinition def = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(-121699593 * tileItem.offsetX, (byte)-85);
 
                             int color;
                             // An item's own alternate colour wins. Otherwise the palette colour is

@@ -7,7 +7,7 @@ public class TemporaryLocManager {
 	 * One holder is shared by every draw call, so createSpawnedObject sets its canvas again before
 	 * each getImage.
 	 */
-	static LocalPlayerHolder holder = new LocalPlayerHolder();
+	static ImageFactory holder = new ImageFactory();
 	static NodeHashTable spawns = new NodeHashTable(4);
 	static final int BUFFER_SIZE = 4096;
 	static int nextSpawnId;

@@ -1,4 +1,0 @@
-public class BillboardStore {
-
-	public static Archive billboardArchive;
-}

@@ -1,4 +1,0 @@
-public class ExtraStore {
-
-	public static Archive extraArchive;
-}

@@ -1,4 +1,0 @@
-public class InstrumentStore {
-
-	public static Archive instrumentArchive;
-}
