@@ -110,14 +110,14 @@ public class ActiveSlots {
     // with offset 1 gives 5376.
     npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
-    client.players[index].moveDirection = direction;
-    client.players[index].facing = direction;
+    client.players[index].renderPlane = direction;
+    client.players[index].plane = direction;
     Location.nextKey = -1210999937 * direction;
 
-    // A blocked start tile leaves moveDirection one above facing, as in the movement decoders.
+    // A blocked start tile leaves renderPlane one above plane, as in the movement decoders.
     if (client.world.getCollisionMap(1287545607).isBlocked(client.players[index].pathX[0],
         client.players[index].pathY[0], -2050074599)) {
-      client.players[index].moveDirection += 1;
+      client.players[index].renderPlane += 1;
     }
 
     // An appearance cached from an earlier update is applied again to the new actor.
@@ -137,7 +137,7 @@ public class ActiveSlots {
       if (index != i) {
         // The 18 bits hold a 2-bit field in bits 16-17, region x in bits 8-15 and region y in bits
         // 0-7. The 2-bit field lands in bits 28 and up of the slot, where readNpcAdd reads it as
-        // facing.
+        // plane.
         final int packedSizeAndOrigin = reader.readBits(18, -1986669894);
 
         final int levelDelta = (packedSizeAndOrigin >> 16) & 0x3;
@@ -849,10 +849,10 @@ public class ActiveSlots {
 
         SceneHelpers.getFaceDirections((byte) -17);
 
-        // Packs facing into bits 28 and up. The 64-tile region of the absolute tile (local tile
+        // Packs the plane into bits 28 and up. The 64-tile region of the absolute tile (local tile
         // plus origin, shifted right by 6) goes into bits 14-21 for x and bits 0-7 for y. For
         // example, absolute x 3210 gives region 50, since 3210 >> 6 = 50.
-        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * ctx.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * ctx.localY + actor.pathY[0]) >> 6));
+        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.plane << 28) + ((1532636785 * ctx.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * ctx.localY + actor.pathY[0]) >> 6));
 
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
@@ -1008,7 +1008,7 @@ public class ActiveSlots {
         // The mode matching StageType.ACTIVE places the actor directly. Any other mode stores mode
         // minus 1 as the movement mode for this index and walks.
         if (mode == 1986428263 * StageType.ACTIVE.sequence) {
-          actor.snapTo(newTileX, newTileY, -1445736885);
+          actor.teleportTo(newTileX, newTileY, -1445736885);
 
         } else {
           // Walk
@@ -1016,19 +1016,19 @@ public class ActiveSlots {
           actor.walkTo(newTileX, newTileY, ActiveSlots.movementModes[index], -989188731);
         }
 
-        // The rotation is added to the current facing and kept in 0..3; for example, facing 3 plus
+        // The rotation is added to the current plane and kept in 0..3; for example, plane 3 plus
         // rotation 2 gives 1.
-        actor.facing = actor.moveDirection = (byte) (rotation + actor.facing & 3);
-        // Facing and moveDirection start out equal; a blocked destination tile leaves
-        // moveDirection one higher than facing.
+        actor.plane = actor.renderPlane = (byte) (rotation + actor.plane & 3);
+        // plane and renderPlane start out equal; a blocked destination tile leaves
+        // renderPlane one higher than plane.
         if (client.world.getCollisionMap(-1957262831).isBlocked(newTileX, newTileY, -2006985471)) {
-          ++actor.moveDirection;
+          ++actor.renderPlane;
         }
 
-        // In the short form, nextKey is rewritten for the local player only when the facing
+        // In the short form, nextKey is rewritten for the local player only when the plane
         // changed.
-        if (index == client.localIndex * -2053930673 && actor.facing != -1780865921 * Location.nextKey) {
-          Location.nextKey = actor.facing * -1210999937;
+        if (index == client.localIndex * -2053930673 && actor.plane != -1780865921 * Location.nextKey) {
+          Location.nextKey = actor.plane * -1210999937;
         }
       } else {
         final int mode = reader.readBits(3, -996173662);
@@ -1043,21 +1043,21 @@ public class ActiveSlots {
         final int newTileX = (ctx.localX * 1532636785 + actor.pathX[0] + dx & 0x3fff) - ctx.localX * 1532636785;
         final int newTileY = (actor.pathY[0] + ctx.localY * -438699449 + dy & 0x3fff) - ctx.localY * -438699449;
         if (StageType.ACTIVE.sequence * 1986428263 == mode) {
-          actor.snapTo(newTileX, newTileY, -1445736885);
+          actor.teleportTo(newTileX, newTileY, -1445736885);
         } else {
           ActiveSlots.movementModes[index] = (byte) (mode - 1);
           actor.walkTo(newTileX, newTileY, ActiveSlots.movementModes[index], 136028776);
         }
 
-        actor.facing =  actor.moveDirection = (byte) (actor.facing + rotation & 3);
+        actor.plane =  actor.renderPlane = (byte) (actor.plane + rotation & 3);
         if (client.world.getCollisionMap(-661254298).isBlocked(newTileX, newTileY, -2030220995)) {
-          ++actor.moveDirection;
+          ++actor.renderPlane;
         }
 
-        // In the full form, nextKey is rewritten for the local player even when the facing is
+        // In the full form, nextKey is rewritten for the local player even when the plane is
         // unchanged.
         if (-2053930673 * client.localIndex == index) {
-          Location.nextKey = actor.facing * -1210999937;
+          Location.nextKey = actor.plane * -1210999937;
         }
       }
     }
@@ -1151,7 +1151,7 @@ public class ActiveSlots {
 
         SceneHelpers.getFaceDirections((byte) -31);
 
-        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * origin.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.pathY[0]) >> 6));
+        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.plane << 28) + ((1532636785 * origin.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.pathY[0]) >> 6));
 
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
@@ -1290,20 +1290,20 @@ public class ActiveSlots {
         final int newTileX = actor.pathX[0] + dx;
         final int newTileY = dy + actor.pathY[0];
         if (mode == 1986428263 * StageType.ACTIVE.sequence) {
-          actor.snapTo(newTileX, newTileY, -1445736885);
+          actor.teleportTo(newTileX, newTileY, -1445736885);
         } else {
           // Walk
           ActiveSlots.movementModes[index] = (byte) (mode - 1);
           actor.walkTo(newTileX, newTileY, ActiveSlots.movementModes[index], 215447623);
         }
 
-        actor.facing = actor.moveDirection = (byte) (rotation + actor.facing & 3);
+        actor.plane = actor.renderPlane = (byte) (rotation + actor.plane & 3);
         if (client.world.getCollisionMap(178081252).isBlocked(newTileX, newTileY, -1937252188)) {
-          ++actor.moveDirection;
+          ++actor.renderPlane;
         }
 
-        if (index == client.localIndex * -2053930673 && actor.facing != -1780865921 * Location.nextKey) {
-          Location.nextKey = actor.facing * -1210999937;
+        if (index == client.localIndex * -2053930673 && actor.plane != -1780865921 * Location.nextKey) {
+          Location.nextKey = actor.plane * -1210999937;
         }
       } else {
         final int mode = reader.readBits(3, -112385139);
@@ -1316,19 +1316,19 @@ public class ActiveSlots {
         final int newTileX = (origin.localX * 1532636785 + actor.pathX[0] + dx & 0x3fff) - origin.localX * 1532636785;
         final int newTileY = (actor.pathY[0] + origin.localY * -438699449 + dy & 0x3fff) - origin.localY * -438699449;
         if (StageType.ACTIVE.sequence * 1986428263 == mode) {
-          actor.snapTo(newTileX, newTileY, -1445736885);
+          actor.teleportTo(newTileX, newTileY, -1445736885);
         } else {
           ActiveSlots.movementModes[index] = (byte) (mode - 1);
           actor.walkTo(newTileX, newTileY, ActiveSlots.movementModes[index], -2095837357);
         }
 
-        actor.facing =  actor.moveDirection = (byte) (actor.facing + rotation & 3);
+        actor.plane =  actor.renderPlane = (byte) (actor.plane + rotation & 3);
         if (client.world.getCollisionMap(1375383230).isBlocked(newTileX, newTileY, -2048679633)) {
-          ++actor.moveDirection;
+          ++actor.renderPlane;
         }
 
         if (-2053930673 * client.localIndex == index) {
-          Location.nextKey = actor.facing * -1210999937;
+          Location.nextKey = actor.plane * -1210999937;
         }
       }
     }
@@ -1359,7 +1359,7 @@ public class ActiveSlots {
 
         SceneHelpers.getFaceDirections((byte) -64);
 
-        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.facing << 28) + ((1532636785 * origin.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.pathY[0]) >> 6));
+        ActiveSlots.slots[index].lastSize = 1439340941 * ((actor.plane << 28) + ((1532636785 * origin.localX + actor.pathX[0]) >> 6 << 14) + ((-438699449 * origin.localY + actor.pathY[0]) >> 6));
 
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
@@ -1501,20 +1501,20 @@ public class ActiveSlots {
         final int newTileX = actor.pathX[0] + dx;
         final int newTileY = dy + actor.pathY[0];
         if (mode == 1986428263 * StageType.ACTIVE.sequence) {
-          actor.snapTo(newTileX, newTileY, -1445736885);
+          actor.teleportTo(newTileX, newTileY, -1445736885);
         } else {
           // Walk
           ActiveSlots.movementModes[index] = (byte) (mode - 1);
           actor.walkTo(newTileX, newTileY, ActiveSlots.movementModes[index], 952929961);
         }
 
-        actor.facing = actor.moveDirection = (byte) (rotation + actor.facing & 3);
+        actor.plane = actor.renderPlane = (byte) (rotation + actor.plane & 3);
         if (client.world.getCollisionMap(1752768523).isBlocked(newTileX, newTileY, -1927189737)) {
-          ++actor.moveDirection;
+          ++actor.renderPlane;
         }
 
-        if (index == client.localIndex * -2053930673 && actor.facing != -1780865921 * Location.nextKey) {
-          Location.nextKey = actor.facing * -1210999937;
+        if (index == client.localIndex * -2053930673 && actor.plane != -1780865921 * Location.nextKey) {
+          Location.nextKey = actor.plane * -1210999937;
         }
       } else {
         final int mode = reader.readBits(3, 916862001);
@@ -1525,19 +1525,19 @@ public class ActiveSlots {
         final int newTileX = (origin.localX * 1532636785 + actor.pathX[0] + dx & 0x3fff) - origin.localX * 1532636785;
         final int newTileY = (actor.pathY[0] + origin.localY * -438699449 + dy & 0x3fff) - origin.localY * -438699449;
         if (StageType.ACTIVE.sequence * 1986428263 == mode) {
-          actor.snapTo(newTileX, newTileY, -1445736885);
+          actor.teleportTo(newTileX, newTileY, -1445736885);
         } else {
           ActiveSlots.movementModes[index] = (byte) (mode - 1);
           actor.walkTo(newTileX, newTileY, ActiveSlots.movementModes[index], -384741752);
         }
 
-        actor.facing =  actor.moveDirection = (byte) (actor.facing + rotation & 3);
+        actor.plane =  actor.renderPlane = (byte) (actor.plane + rotation & 3);
         if (client.world.getCollisionMap(482140164).isBlocked(newTileX, newTileY, -2138526913)) {
-          ++actor.moveDirection;
+          ++actor.renderPlane;
         }
 
         if (-2053930673 * client.localIndex == index) {
-          Location.nextKey = actor.facing * -1210999937;
+          Location.nextKey = actor.plane * -1210999937;
         }
       }
     }
@@ -1605,15 +1605,15 @@ public class ActiveSlots {
 
       // The movement mode remembered for this index survives removal and is applied again here.
       actor.movementStates[0] = ActiveSlots.movementModes[index];
-      actor.facing =  actor.moveDirection = (byte) facing;
+      actor.plane =  actor.renderPlane = (byte) facing;
 
       if (client.world.getCollisionMap(-1334610867).isBlocked(newTileX, newTileY, -2130668374)) {
-        ++actor.moveDirection;
+        ++actor.renderPlane;
       }
 
-      // Facing and moveDirection are set before snapTo, so a blocked tile is already reflected
+      // plane and renderPlane are set before teleportTo, so a blocked tile is already reflected
       // when the actor is placed.
-      actor.snapTo(newTileX, newTileY, -1445736885);
+      actor.teleportTo(newTileX, newTileY, -1445736885);
       ActiveSlots.slots[index] = null;
       return true;
     } else if (type ==  1) {
@@ -1625,7 +1625,7 @@ public class ActiveSlots {
       ActiveSlots.slots[index].lastSize = ((( packed & 0xfffffff) + (((facingDelta + (packed >> 28)) & 0x3) << 28))) *  1439340941;
       return false;
     } else if (2 == type) {
-      // Five bits: a 2-bit facing delta in bits 3-4, and a 3-bit direction in bits 0-2 that moves
+      // Five bits: a 2-bit plane delta in bits 3-4, and a 3-bit direction in bits 0-2 that moves
       // the stored region one step. The directions use the same numbering as the one-tile walk.
       final int packedRead = reader.readBits(5, 1107527674);
 
@@ -1682,7 +1682,7 @@ public class ActiveSlots {
       return false;
     } else {
       // Twenty bits: bits 18-19 set the movement mode to that value minus 1, bits 16-17 are a
-      // facing delta, and bits 8-15 and 0-7 are region x and y deltas added modulo 256.
+      // plane delta, and bits 8-15 and 0-7 are region x and y deltas added modulo 256.
       final int value = reader.readBits(20, -635140513);
       final int levelDelta = value >> 18 & 0x3;
       final int facingDelta = value >> 16 & 0x3;
@@ -1784,13 +1784,13 @@ public class ActiveSlots {
 
     npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getOffset((short) 7681) *  256);
 
-    client.players[index].moveDirection = direction;
-    client.players[index].facing = direction;
+    client.players[index].renderPlane = direction;
+    client.players[index].plane = direction;
     Location.nextKey = -1210999937 * direction;
 
     if (client.world.getCollisionMap(-2103119435).isBlocked(client.players[index].pathX[0],
         client.players[index].pathY[0], -1977522890)) {
-      client.players[index].moveDirection += 1;
+      client.players[index].renderPlane += 1;
     }
 
     if (ActiveSlots.appearances[index] != null) {
@@ -2510,13 +2510,13 @@ public class ActiveSlots {
       actor.flagB = slot.flagB;
 
       actor.movementStates[0] = ActiveSlots.movementModes[index];
-      actor.facing =  actor.moveDirection = (byte) facing;
+      actor.plane =  actor.renderPlane = (byte) facing;
 
       if (client.world.getCollisionMap(-1508321569).isBlocked(newTileX, newTileY, -1948060325)) {
-        ++actor.moveDirection;
+        ++actor.renderPlane;
       }
 
-      actor.snapTo(newTileX, newTileY, -1445736885);
+      actor.teleportTo(newTileX, newTileY, -1445736885);
       ActiveSlots.slots[index] = null;
       return true;
     } else if (type ==  1) {

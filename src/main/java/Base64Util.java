@@ -505,7 +505,7 @@ public class Base64Util {
 				int targetX = actor.pathX[0] + dx;
 				int targetY = dy + actor.pathY[0];
 				if (dir == 1986428263 * StageType.teleportStage.sequence) {
-					actor.teleport(targetX, targetY, -1445736885);
+					actor.teleportTo(targetX, targetY, -1445736885);
 				} else {
 					// Any other dir value is stored, minus one, as the slot's move type before
 					// moving.
@@ -538,7 +538,7 @@ public class Base64Util {
 				int newY = (actor.pathY[0] + worldPos.localY * -438699449 + deltaY
 						& 16383) - worldPos.localY * -438699449;
 				if (StageType.teleportStage.sequence * 1986428263 == seq) {
-					actor.teleport(newX, newY, -1445736885);
+					actor.teleportTo(newX, newY, -1445736885);
 				} else {
 					ActiveSlots.moveTypes[slot] = (byte) (seq - 1);
 					actor.move(newX, newY, ActiveSlots.moveTypes[slot], -1415770445);

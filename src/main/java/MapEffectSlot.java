@@ -23,7 +23,7 @@ public final class MapEffectSlot {
 			// Both level fields take the new plane so the entity is drawn on the plane it
 			// occupies. The byte cast keeps only the low 8 bits.
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
 
@@ -32,7 +32,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1845594134);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
 
@@ -78,7 +78,7 @@ public final class MapEffectSlot {
 			spriteEffect.setDuration(duration, true, -1315875196);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -2004451705);
 		}
 	}
@@ -155,7 +155,7 @@ public final class MapEffectSlot {
 			spriteEffect.setDuration(duration, true, -668310269);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -443901429);
 		}
 	}
@@ -184,7 +184,7 @@ public final class MapEffectSlot {
 			spriteEffect.setDuration(duration, true, 1878802318);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -1955471146);
 		}
 	}
@@ -213,7 +213,7 @@ public final class MapEffectSlot {
 			spriteEffect.setDuration(duration, true, -1935600301);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -310887770);
 		}
 	}
@@ -229,7 +229,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1626229794);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
 
@@ -246,7 +246,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 638230385);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
 
@@ -255,7 +255,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 767674995);
 		} else {
 			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
-			simpleEffect.moveTo(x, y, -1445736885);
+			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
 

@@ -126,11 +126,11 @@ public class ScriptState {
 
 		// Any nonzero flag on the current mode switches to the default mode instead of reapplying
 		// it.
-		if (ServiceHolder.service.currentMode.getModeFlags(1587124918) != 0) {
-			ServiceHolder.service.setDisplayMode(ServiceHolder.service.defaultMode, 0, -87890050);
+		if (PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(1587124918) != 0) {
+			PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.overridableModePrimary, 0, -87890050);
 			ToolkitManager.switchToolkit(0, false, 282794460);
 		} else {
-			ServiceHolder.service.applyDisplayMode(ServiceHolder.service.currentMode, true, -1957201803);
+			PreferencesHolder.preferences.setFlagAndRefresh(PreferencesHolder.preferences.overridableModeSecondary, true, -1957201803);
 		}
 
 		TaggedTextRenderer.writeSaveFile(1338164479);

@@ -1,4 +1,4 @@
 public class ServiceHolder {
 
-	static Object service;
+	static ClientSettings service;
 }

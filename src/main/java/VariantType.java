@@ -2,7 +2,7 @@
  * The archives of the cache, by id. The id is the archive's index file number, its reference
  * table's group in archive 255 and its slot in the store table. The ids follow the login's
  * checksum list, which writes the archives in id order (DefinitionCache2.writeConfigRecords):
- * positions 0 to 38 are ids 0 to 38 and its last entry is id 40. Both agree with the store
+ * positions 0 to 38 are ids 0 to 38 and its last entry is id 40. This agrees with the store
  * weight table (ClientLoader): 44 for the models (7), and ids 14 and 40, the two audio archives
  * the low-memory mode leaves unopened, are the two entries that mode leaves out of the list.
  * The loading sprites are 32, or 34 for the other set; 33 the loading screens. Archives whose
