@@ -24,6 +24,11 @@ public abstract class Actor extends SceneEntity {
 	int tintStartTick;
 	int tintEndTick;
 	int modelHeight;
+	/**
+	 * The models built for the current frame; the subclasses fill slot 0 and clear every slot after
+	 * drawing.
+	 */
+	Model[] models = new Model[1];
 
 	Actor(RenderContext2 renderContext, int index, AnimationSet animationSet) {
 		super(renderContext);

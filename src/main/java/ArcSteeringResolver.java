@@ -70,7 +70,7 @@ class ArcSteeringResolver implements SteeringResolver {
             // spreadScale stays 0, so all gain goes to steeringOut[0].
             if (0.0F != delta.x || 0.0F != delta.z) {
                 if (ObjectDefinition.nextId * 488900011 == 1) {
-                    float listenerYaw = RenderContext.camera.getYaw(708107746);
+                    float listenerYaw = CameraState.camera.getYaw(708107746);
 
                     if (0.0F != delta.x || 0.0F != delta.z) {
                         // Angle between listener heading and source, in 1/16384 turns
@@ -202,7 +202,7 @@ class ArcSteeringResolver implements SteeringResolver {
 
             if (0.0F != delta.x || 0.0F != delta.z) {
                 if (ObjectDefinition.nextId * 488900011 == 1) {
-                    float listenerYaw = RenderContext.camera.getYaw(1018190410);
+                    float listenerYaw = CameraState.camera.getYaw(1018190410);
 
                     if (0.0F != delta.x || 0.0F != delta.z) {
                         int angleDiff = (int) (listenerYaw * -1.0F * 2607.5945876176133)

@@ -836,7 +836,7 @@ public class ClientLoader {
 			LibraryLoader.setPoolData(DefinitionCache.poolData, (byte) 1);
 		}
 		if (StageState.currentFormat == SurfaceFormat.definitionsStage) {
-			int i = PoolIndex.getLoadPercent((short) 19127);
+			int i = LibraryLoader.getProgress((short) 19127);
 			// Nothing is decoded until the pool index reports 100.
 			if (i < 100) {
 				return i;
@@ -1435,7 +1435,7 @@ public class ClientLoader {
 			LibraryLoader.setPoolData(DefinitionCache.poolData, (byte) 1);
 		}
 		if (StageState.currentFormat == SurfaceFormat.definitionsStage) {
-			int i = PoolIndex.getLoadPercent((short) 13405);
+			int i = LibraryLoader.getProgress((short) 13405);
 			if (i < 100) {
 				return i;
 			}

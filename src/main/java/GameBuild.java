@@ -87,7 +87,7 @@ public class GameBuild {
 	 * Once a non-null handler is installed, any further call throws IllegalStateException.
 	 * Installing null leaves it unset, so a later call still succeeds.
 	 */
-	public static void setProviderHandler(ServiceProvider handler, byte guard) {
+	public static void setProviderHandler(PoolData handler, byte guard) {
 	    if (ProviderHolder.provider != null) {
 	        throw new IllegalStateException("");
 	    } else {

@@ -13,4 +13,8 @@ public class LibraryLoader {
 	public static PoolData getSharedCanvas(int unused) {
 		return sharedLoader;
 	}
+
+	public static int getProgress(short unused) {
+		return sharedLoader.getProgress();
+	}
 }

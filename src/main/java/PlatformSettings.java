@@ -45,7 +45,7 @@ public class PlatformSettings {
 		// Every bound is strictly greater-than. For example, 20010 gives tier 3, 10009 gives tier
 		// 2 and 5039 gives tier 1.
 		if (level > HUGE_LIMIT) {
-			ActorState.applyHighestSettings(930358975);
+			PlatformSettings.applyStatesProfileA();
 			value = 4;
 		} else if (level > XXLARGE_LIMIT) {
 			ModeType.refreshSettings((short) -4263);
@@ -90,7 +90,7 @@ public class PlatformSettings {
 			// Bounds are inclusive. For example, 104 gives tier 4, 105 gives tier 3 and 1002 gives
 			// tier 1.
 			if (drawTime <= 104) {
-				ActorState.applyHighestSettings(1067257109);
+				PlatformSettings.applyStatesProfileA();
 				value = 4;
 			} else if (drawTime <= 503) {
 				ModeType.refreshSettings((short) 8176);
@@ -131,7 +131,7 @@ public class PlatformSettings {
 		buffer.setBaseDelay(slot, -1159519075);
 		int value;
 		if (level > HUGE_LIMIT) {
-			ActorState.applyHighestSettings(273809344);
+			PlatformSettings.applyStatesProfileA();
 			value = 4;
 		} else if (level > XXLARGE_LIMIT) {
 			ModeType.refreshSettings((short) -2751);
@@ -475,7 +475,7 @@ public class PlatformSettings {
 		buffer.setBaseDelay(slot, 1424587374);
 		int value;
 		if (level > HUGE_LIMIT) {
-			ActorState.applyHighestSettings(-179451148);
+			PlatformSettings.applyStatesProfileA();
 			value = 4;
 		} else if (level > XXLARGE_LIMIT) {
 			ModeType.refreshSettings((short) -2250);
@@ -507,7 +507,7 @@ public class PlatformSettings {
 		if (-197065905 * AppletClientBase.maxMemoryMb >= 96) {
 			int drawTime = AbstractFlagged.benchmarkDrawing((byte) -43);
 			if (drawTime <= 104) {
-				ActorState.applyHighestSettings(-13469916);
+				PlatformSettings.applyStatesProfileA();
 				value = 4;
 			} else if (drawTime <= 503) {
 				ModeType.refreshSettings((short) 8910);
@@ -1106,7 +1106,7 @@ public class PlatformSettings {
 		if (-197065905 * AppletClientBase.maxMemoryMb >= 96) {
 			int drawTime = AbstractFlagged.benchmarkDrawing((byte) -59);
 			if (drawTime <= 104) {
-				ActorState.applyHighestSettings(1946972568);
+				PlatformSettings.applyStatesProfileA();
 				value = 4;
 			} else if (drawTime <= 503) {
 				ModeType.refreshSettings((short) -17273);

@@ -1,18 +1,18 @@
 public class ProviderHolder {
 
-	static ServiceProvider provider;
+	static PoolData provider;
 
 	ProviderHolder() throws Throwable {
 		throw new Error();
 	}
 
-	public static void setProvider(ServiceProvider newProvider) {
+	public static void setProvider(PoolData newProvider) {
 		if (provider != null)
 			throw new IllegalStateException("");
 		provider = newProvider;
 	}
 
-	public static ServiceProvider getProvider() {
+	public static PoolData getProvider() {
 		if (provider == null)
 			throw new IllegalStateException("");
 		return provider;

@@ -95,7 +95,7 @@ public class ScriptState {
 		this.seed = -66826121;
 	}
 
-	static void updateDisplayMode(BitFlagBufferImpl bitFlags, byte dummy) {
+	static void updateDisplayMode(SyncedBitFlagBuffer bitFlags, byte dummy) {
 		bitFlags.setBaseDelay(0, 671951108);
 		int level;
 		// Below 96 the benchmark is skipped, level is 1, and config slot 0 is left unchanged.
@@ -109,7 +109,7 @@ public class ScriptState {
 			// anything higher gives 1.
 			if (benchmarkScore <= 104) {
 				level = 4;
-				ActorState.applyLowDetail(-316663132);
+				PlatformSettings.applyStatesProfileA();
 			} else if (benchmarkScore <= 503) {
 				level = 3;
 				ModeType.refreshSettings((short) 52);

@@ -664,41 +664,10 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
-	 * The lowest detail preset: every optional effect off and the smallest screen and draw
-	 * distance. With save set the preferences are written out afterwards.
+	 * The lowest of the four benchmark tiers; the preset itself is applyStatesProfileG.
 	 */
 	static void applyLowestSettings(boolean save, int unused) {
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundDecorations, 0, -2030726163);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundBlending, 0, -73547126);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.textures, 0, 773101982);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.lightDetail, 0, 696573449);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.shadows, 0, 554492909);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.waterDetail, 0, -1243140328);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.fog, 0, -1735875027);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.antiAliasing, 0, -1548551783);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.particles, 0, 104240261);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.bloom, 0, -1718113586);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.skyboxes, 0, 2021456962);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.characterShadows, 0, 594407970);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.sceneryShadows, 0, 220467492);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.terrainShadows, 0, -1625909505);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.mouseFlag, 0, 991281074);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.screenEffects, 0, 1021727880);
-		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() && ScriptUtils.activeController.isAvailable()) {
-			ScriptUtils.activeController.stop();
-		}
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.animationDetail, 0, 1335246028);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.customCursors, 0, -876722011);
-		TargetEffect.sendPingMode((byte) 89);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.maxScreenSize, 1, 1668177619);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.drawDistance, 1, -1720548674);
-		SocketConnector.sendSettingsFlags((byte) 0);
-		client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
-		client.preferencesChanged = true;
-		if (save) {
-			TaggedTextRenderer.writeSaveFile(1338164479);
-		}
+		PlatformSettings.applyStatesProfileG(save);
 	}
 
 	/**

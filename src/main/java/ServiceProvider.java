@@ -1,5 +1,0 @@
-/**
- * A service the embedding page installs once through ProviderHolder.
- */
-public interface ServiceProvider {
-}
