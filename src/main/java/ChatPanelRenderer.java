@@ -123,7 +123,7 @@ public class ChatPanelRenderer {
 		}
 		
 		Font3 font = NameHasher.selectCamera(-222346938);
-		TextBoxRenderer.drawScrollTrack(canvas, 2105024575 * StatusType.frameCounter, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, 472119439 * ScrollInfo.height, headerHeight, renderer, font, ChatPropertySet.instance.getProperty(ProjectileDefinition.labelKey, 562994504), 1101437433);
+		TextBoxRenderer.drawScrollTrack(canvas, 2105024575 * StatusType.frameCounter, CacheMode.counter * -6863045, -1907370511 * WidgetVarpAccessor.sharedCounter, 472119439 * ScrollInfo.height, headerHeight, renderer, font, ChatPropertySet.instance.getProperty(Language.currentLanguage, 562994504), 1101437433);
 		
 		// Clamped at 0, because a negative value shifted left by 24 would corrupt the colour bits.
 		int alpha = 255 - RequirementCondition.pendingCount * 1101808059 - ClientFlags.fadeLevel * 320684095;

@@ -681,7 +681,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	5, 0, "", "",
 																	"",
 																	(notice.name
-																			+ GameText.LOGGED_IN
+																			+ ChatPropertySet.LOGGED_IN
 																					.translate(
 																							Language.currentLanguage,
 																							795095681)),
@@ -692,7 +692,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	5, 0, "", "",
 																	"",
 																	(notice.name
-																			+ GameText.LOGGED_OUT
+																			+ ChatPropertySet.LOGGED_OUT
 																					.translate(
 																							Language.currentLanguage,
 																							-148383503)),

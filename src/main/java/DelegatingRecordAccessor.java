@@ -194,7 +194,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
         // Compared by reference, because processLoadingStage may have switched currentFormat.
         if (StageState.currentFormat == previous) {
             ClientLoader.statusText = StageState.currentFormat.loadingText
-                    .getText(ProjectileDefinition.font, -1924443705);
+                    .getText(Language.currentLanguage, -1924443705);
             if (StageState.currentFormat.interpolate) {
                 // Interpolates from baseUsage to targetUsage by page out of 100, multiplying
                 // before dividing. For example, base 20, target 60 and page 50 give 20 + 40 * 50 /
@@ -224,7 +224,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             }
         } else {
             ClientLoader.statusText = previous.completeText
-                    .getText(ProjectileDefinition.font, 116958900);
+                    .getText(Language.currentLanguage, 116958900);
 
             if (StageState.currentFormat.showPercent) {
                 ClientLoader.statusText = ClientLoader.statusText

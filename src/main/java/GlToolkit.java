@@ -63,7 +63,11 @@ public class GlToolkit extends HardwareRenderer {
 	GlToolkit(Canvas canvas, ClientLoop loop, TextureSource textureSource, int sampleCount) {
 		super(canvas, loop, textureSource);
 		this.sampleCount = sampleCount;
-		LibraryLoader.getSharedCanvas(6838043).loadLibrary("jaggl", 495047244);
+		try {
+			LibraryLoader.getSharedCanvas(6838043).loadLibrary("jaggl", 495047244);
+		} catch (CodedException e) {
+			throw new RuntimeException("", e);
+		}
 		this.gl = new OpenGL();
 		CanvasSurface surface = (CanvasSurface) this.createSurface(canvas, 0, 0);
 		this.bindSurface(canvas, surface);

@@ -6,7 +6,7 @@ public class LightGroundMesh extends LinkedNode2 {
     PacketBuffer indexBuffer;
     float[][] normalZ;
     PointLight light;
-    GroundHeightmap scene;
+    HeightGrid scene;
     int maxX;
     int minY;
     int maxY;
@@ -27,7 +27,7 @@ public class LightGroundMesh extends LinkedNode2 {
         long key = -1L;
         int worldX = offsetX + (gridX << scene.tileShift * -825914069);
         int worldZ = offsetZ + (gridZ << scene.tileShift * -825914069);
-        int worldY = scene.getInterpolatedHeight(worldX, worldZ, (byte) -112);
+        int worldY = scene.sampleHeightByte(worldX, worldZ, (byte) -112);
         // Vertices on tile edges are shared, keyed by their packed world position
         if ((offsetX & 0x7F) == 0 || (offsetZ & 0x7F) == 0) {
             // Only the low 16 bits of each coordinate go into the key, e.g. worldX 0x1234 and
@@ -159,7 +159,7 @@ public class LightGroundMesh extends LinkedNode2 {
         long key = -1L;
         int worldX = offsetX + (gridX << scene.tileShift * -825914069);
         int worldZ = offsetZ + (gridZ << scene.tileShift * -825914069);
-        int worldY = scene.getInterpolatedHeight(worldX, worldZ, (byte) -26);
+        int worldY = scene.sampleHeightByte(worldX, worldZ, (byte) -26);
         // Vertices on tile edges are shared, keyed by their packed world position
         if ((offsetX & 0x7F) == 0 || (offsetZ & 0x7F) == 0) {
             key = (worldZ & 0xFFFFL) << 16 | worldX & 0xFFFFL;
@@ -268,7 +268,7 @@ public class LightGroundMesh extends LinkedNode2 {
         }
     }
 
-    LightGroundMesh(GlToolkit renderer, GroundHeightmap scene, PointLight light, int[] shapes) {
+    LightGroundMesh(GlToolkit renderer, HeightGrid scene, PointLight light, int[] shapes) {
         this.renderer = renderer;
         this.light = light;
         this.scene = scene;
@@ -290,14 +290,14 @@ public class LightGroundMesh extends LinkedNode2 {
             int tileZ = row + minY;
             // Normals need both neighbours, so border tiles of the scene are skipped and keep a
             // zero normal.
-            if (tileZ > 0 && tileZ < scene.tileCountZ * 1479505367 - 1) {
+            if (tileZ > 0 && tileZ < scene.sizeY * 1479505367 - 1) {
                 for (int col = 0; col <= tilesX; col++) {
                     int tileX = col + minX;
-                    if (tileX > 0 && tileX < scene.tileCountX * 850950353 - 1) {
-                        int dxNormal = (scene.getTileHeight(tileX + 1, tileZ, 1516413579)
-                                - scene.getTileHeight(tileX - 1, tileZ, -75654188));
-                        int dzNormal = (scene.getTileHeight(tileX, tileZ + 1, 592900159)
-                                - scene.getTileHeight(tileX, tileZ - 1, 241974727));
+                    if (tileX > 0 && tileX < scene.sizeX * 850950353 - 1) {
+                        int dxNormal = (scene.heightAt(tileX + 1, tileZ, 1516413579)
+                                - scene.heightAt(tileX - 1, tileZ, -75654188));
+                        int dzNormal = (scene.heightAt(tileX, tileZ + 1, 592900159)
+                                - scene.heightAt(tileX, tileZ - 1, 241974727));
                         // The vertical part is fixed at -256 and 65536 is 256 squared; flat ground
                         // (both differences 0) gives (0, -1, 0).
                         float invLength = (float) (1.0
@@ -313,9 +313,9 @@ public class LightGroundMesh extends LinkedNode2 {
         // sizes both buffers and is the index count drawn.
         int shapeIndex = 0;
         for (int tileZ = minY; tileZ <= maxY; tileZ++) {
-            if (tileZ >= 0 && tileZ < scene.tileCountZ * 1479505367) {
+            if (tileZ >= 0 && tileZ < scene.sizeY * 1479505367) {
                 for (int tileX = minX; tileX <= maxX; tileX++) {
-                    if (tileX >= 0 && tileX < scene.tileCountX * 850950353) {
+                    if (tileX >= 0 && tileX < scene.sizeX * 850950353) {
                         // shapes is read row by row across the light's tile rectangle, one entry
                         // per tile.
                         int shapeType = shapes[shapeIndex];
@@ -351,12 +351,12 @@ public class LightGroundMesh extends LinkedNode2 {
             int row2 = 0;
             shapeIndex = 0;
             for (int tileZ = minY; tileZ <= maxY; tileZ++) {
-                if (tileZ >= 0 && tileZ < scene.tileCountZ * 1479505367) {
+                if (tileZ >= 0 && tileZ < scene.sizeY * 1479505367) {
                     // localX and row2 are positions relative to minX and minY, used to index the
                     // normal grid.
                     int localX = 0;
                     for (int tileX = minX; tileX <= maxX; tileX++) {
-                        if (tileX >= 0 && tileX < scene.tileCountX * 850950353) {
+                        if (tileX >= 0 && tileX < scene.sizeX * 850950353) {
                             int shapeType = shapes[shapeIndex];
                             int[] faces = scene.tileFaces[tileX][tileZ];
                             if (faces != null && shapeType != 0) {

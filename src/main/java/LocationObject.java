@@ -103,7 +103,7 @@ public class LocationObject implements ScriptFlagSource {
    public static final void addFriend(String name, int guard) {
       if(name != null) {
          if(client.friendCount * 1592642939 >= 200 && !client.limitOverride || client.friendCount * 1592642939 >= 200) {
-            AbstractFlagged.logMessage(4, LocalizedText.friendListFull.getText(Language.currentLanguage, -1679283522), 2056078776);
+            AbstractFlagged.logMessage(4, ChatPropertySet.friendListFull.getText(Language.currentLanguage, -1679283522), 2056078776);
             return;
          }
 
@@ -117,14 +117,14 @@ public class LocationObject implements ScriptFlagSource {
                ChatOption friend = client.chatOptions[index];
                String friendName = OggDemuxer.normalizeName(friend.name, NameNormalizers.normalizer, (byte)-66);
                if(friendName != null && friendName.equals(normalized)) {
-                  AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(Language.currentLanguage, 996459709), 2056078776);
+                  AbstractFlagged.logMessage(4, name + ChatPropertySet.alreadyInFriendsList.getText(Language.currentLanguage, 996459709), 2056078776);
                   return;
                }
 
                if(friend.displayName != null) {
                   friendName = OggDemuxer.normalizeName(friend.displayName, NameNormalizers.normalizer, (byte)-52);
                   if(friendName != null && friendName.equals(normalized)) {
-                     AbstractFlagged.logMessage(4, name + LocalizedText.alreadyInFriendsList.getText(Language.currentLanguage, -1787317345), 2056078776);
+                     AbstractFlagged.logMessage(4, name + ChatPropertySet.alreadyInFriendsList.getText(Language.currentLanguage, -1787317345), 2056078776);
                      return;
                   }
                }
@@ -135,14 +135,14 @@ public class LocationObject implements ScriptFlagSource {
                ChatOverlayRenderer overlay = client.chatOverlayRenderers[index];
                String overlayName = OggDemuxer.normalizeName(overlay.name, NameNormalizers.normalizer, (byte)31);
                if(overlayName != null && overlayName.equals(normalized)) {
-                  AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(Language.currentLanguage, 426797245) + name + LocalizedText.friendSuffix.getText(Language.currentLanguage, -865840879), 2056078776);
+                  AbstractFlagged.logMessage(4, ChatPropertySet.friendPrefix.getText(Language.currentLanguage, 426797245) + name + ChatPropertySet.friendSuffix.getText(Language.currentLanguage, -865840879), 2056078776);
                   return;
                }
 
                if(overlay.displayName != null) {
                   overlayName = OggDemuxer.normalizeName(overlay.displayName, NameNormalizers.normalizer, (byte)43);
                   if(overlayName != null && overlayName.equals(normalized)) {
-                     AbstractFlagged.logMessage(4, LocalizedText.friendPrefix.getText(Language.currentLanguage, -2091047756) + name + LocalizedText.friendSuffix.getText(Language.currentLanguage, 392227461), 2056078776);
+                     AbstractFlagged.logMessage(4, ChatPropertySet.friendPrefix.getText(Language.currentLanguage, -2091047756) + name + ChatPropertySet.friendSuffix.getText(Language.currentLanguage, 392227461), 2056078776);
                      return;
                   }
                }
@@ -150,7 +150,7 @@ public class LocationObject implements ScriptFlagSource {
 
             // Adding yourself is refused. Only when every check passes is the request sent.
             if(OggDemuxer.normalizeName(LocalPlayerHolder.localPlayer.name, NameNormalizers.normalizer, (byte)34).equals(normalized)) {
-               AbstractFlagged.logMessage(4, LocalizedText.cannotAddSelf.getText(Language.currentLanguage, 761703563), 2056078776);
+               AbstractFlagged.logMessage(4, ChatPropertySet.cannotAddSelf.getText(Language.currentLanguage, 761703563), 2056078776);
             } else {
                PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
                OutgoingPacket message = PoolUtils.createBufferFor(MessageType.PRIMARY, writer.cipher, 2042697197);

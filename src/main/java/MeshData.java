@@ -52,7 +52,7 @@ public class MeshData {
         // differs from the stored one.
         if(FullScreenHelper.enabled && ClientWindow.frame != null && (3 != state || width != GroupAccess.activeId
                 * -415408091 || height != CameraState.lastHeight * 1842447885)) {
-            ChatPropertySet.disposeWindow(ItemSorter.displayHost, ClientWindow.frame, -1379025129);
+            FullScreenHelper.closeFrame(ItemSorter.displayHost, ClientWindow.frame);
             ClientWindow.frame = null;
         }
 

@@ -176,7 +176,7 @@ public class ModeEnum2 implements ModeSource {
                client.gameSession.reset((byte)61);
             }
          } catch (Exception exception) {
-            ParamTextResolver.appendLogLines(ChatPropertySet.propertySet.getProperty(ProjectileDefinition.key, 213764093), 1468322118);
+            ParamTextResolver.appendLogLines(ChatPropertySet.propertySet.getProperty(Language.currentLanguage, 213764093), 1468322118);
          }
 
       }

@@ -686,7 +686,7 @@ public class ModelDefinition {
             if(widget.optionLabel != null) {
                 SkillLevels.queueRequest(widget.optionLabel, "", -1, 30, widget.varpId * 1675808965, 0L, 559557539 * widget.definitionKey, -1206620715 * widget.definitionId, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 100);
             } else {
-                SkillLevels.queueRequest(ChatPropertySet.chatProperties.get(ProjectileDefinition.defaultKey, -469012597), "", -1, 30, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, -1206620715 * widget.definitionId, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 45);
+                SkillLevels.queueRequest(ChatPropertySet.chatProperties.get(Language.currentLanguage, -469012597), "", -1, 30, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, -1206620715 * widget.definitionId, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 45);
             }
         }
 

@@ -106,7 +106,7 @@ public class PlayerFlagType implements KeyedConstant {
         GameUtil.drawFrameBox(toolkit, 2105024575 * StatusType.frameCounter, -6863045 * CacheMode.counter, WidgetVarpAccessor.sharedCounter * -1907370511, ScrollInfo.height * 472119439, color, -16777216, -2140167173);
         // The title is drawn 3 pixels in from the left and 14 down from the top. Entry rows start
         // 31 down, below the title.
-        Fonts.menuFont.drawString(LocalizedText.menuTitle.translate(Language.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
+        Fonts.menuFont.drawString(ChatPropertySet.menuTitle.translate(Language.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
         final int mouseX = InputDevices.mouse.getX(1197156135);
         final int mouseY = InputDevices.mouse.getY(-2134196984);
         if (!ClientFlags.useGroups) {

@@ -759,7 +759,7 @@ public class ResourceLoader implements ProgressReporter {
 						706989772);
 				ChatOption.render(
 						ChatPropertySet.propertySet
-								.getProperty(ResourceKey.key, -1800061783),
+								.getProperty(Language.currentLanguage, -1800061783),
 						false, ScriptUtils.toolkit, DefinitionCache4.font,
 						SpriteCache.textures, 2045162573);
 			}

@@ -2,7 +2,7 @@ import java.nio.ByteBuffer;
 
 public class SceneGround {
     TileOverlayRenderer[][] tiles;
-    Ground source;
+    HeightGrid source;
     int width;
     int height;
     byte[] shadowBuffer;
@@ -391,19 +391,19 @@ public class SceneGround {
         }
     }
 
-    SceneGround(RenderToolkit toolkit, Ground ground) {
+    SceneGround(RenderToolkit toolkit, HeightGrid ground) {
         renderer = toolkit;
         source = ground;
         // The buffer is the scaled ground size plus one border cell on each side. It is stored
         // row-major, so cell (x, y) is at x + y * width.
         width = 2 + (ground.sizeX * 850950353 * (ground.tileSize * 1116828311) >> toolkit.shadowShift);
-        height = 2 + (ground.sizeZ * 1479505367 * (ground.tileSize * 1116828311) >> toolkit.shadowShift);
+        height = 2 + (ground.sizeY * 1479505367 * (ground.tileSize * 1116828311) >> toolkit.shadowShift);
         shadowBuffer = new byte[width * height];
-        tileShift = 7 + toolkit.shadowShift - ground.tileSizeShift * -825914069;
+        tileShift = 7 + toolkit.shadowShift - ground.tileShift * -825914069;
         // Both tile counts come from flooring with a right shift, so ground cells past the last
         // whole tile have no tile.
         tileCols = ground.sizeX * 850950353 >> tileShift;
-        tileRows = ground.sizeZ * 1479505367 >> tileShift;
+        tileRows = ground.sizeY * 1479505367 >> tileShift;
     }
 
     /**

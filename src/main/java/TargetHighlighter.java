@@ -175,7 +175,7 @@ public class TargetHighlighter {
                 } else {
 
                     if (ClientEffect.enabled) {
-                        String verb2 = ChatPropertySet.defaultSet.getString(ProjectileDefinition.chatKey, -1286954972);
+                        String verb2 = ChatPropertySet.defaultSet.getString(Language.currentLanguage, -1286954972);
                         String text2 = "";
                         int id2 = -1;
                         int opcode2 = 60;

@@ -6,7 +6,7 @@ import sun.misc.Unsafe;
 public class TerrainLightMesh extends LinkedNode2 
 {
     PointLight light;
-    GroundModel terrain;
+    HeightGrid terrain;
     ByteBuffer scratchBuffer;
     int minX;
     int maxX;
@@ -23,7 +23,7 @@ public class TerrainLightMesh extends LinkedNode2
     int estimatedTriangleCount = 0;
     NativeRenderer context;
     
-    TerrainLightMesh(NativeRenderer context, GroundModel terrain,
+    TerrainLightMesh(NativeRenderer context, HeightGrid terrain,
                    PointLight light, int[] tileTypes) {
         this.context = context;
         this.light = light;
@@ -51,15 +51,15 @@ public class TerrainLightMesh extends LinkedNode2
             int worldZ = z + minZ;
             // Central differences need a neighbour on both sides. Points on the terrain border and
             // outside it keep a zero normal, and so get no diffuse light.
-            if (worldZ > 0 && worldZ < terrain.length * 1479505367 - 1) {
+            if (worldZ > 0 && worldZ < terrain.sizeY * 1479505367 - 1) {
                 for (int x = 0; x <= width; x++) {
                     int worldX = x + minX;
-                    if (worldX > 0 && worldX < terrain.width * 850950353 - 1) {
+                    if (worldX > 0 && worldX < terrain.sizeX * 850950353 - 1) {
                         // Calculate surface normal from height derivatives
-                        int dx = terrain.getVertexHeight(worldX + 1, worldZ, -958540621) - 
-                                terrain.getVertexHeight(worldX - 1, worldZ, -637790390);
-                        int dz = terrain.getVertexHeight(worldX, worldZ + 1, -198119034) - 
-                                terrain.getVertexHeight(worldX, worldZ - 1, 488549331);
+                        int dx = terrain.heightAt(worldX + 1, worldZ, -958540621) - 
+                                terrain.heightAt(worldX - 1, worldZ, -637790390);
+                        int dz = terrain.heightAt(worldX, worldZ + 1, -198119034) - 
+                                terrain.heightAt(worldX, worldZ - 1, 488549331);
                         // The gradient vector is (dx, -256, dz), and 65536 is 256 squared, so this
                         // is one over its length. Flat ground with dx = dz = 0 gives the normal
                         // (0, -1, 0).
@@ -75,9 +75,9 @@ public class TerrainLightMesh extends LinkedNode2
         // Count the indices needed for the lit tiles
         int index = 0;
         for (int z = minZ; z <= maxZ; z++) {
-            if (z >= 0 && z < terrain.length * 1479505367) {
+            if (z >= 0 && z < terrain.sizeY * 1479505367) {
                 for (int x = minX; x <= maxX; x++) {
-                    if (x >= 0 && x < terrain.width * 850950353) {
+                    if (x >= 0 && x < terrain.sizeX * 850950353) {
                         // tileTypes holds one entry per tile of the light rectangle, row by row
                         // along x. 0 skips the tile, 1 uses the tile's own triangles, and 2 to 5
                         // emit one corner triangle. Any other non-zero value adds 3 to the
@@ -126,10 +126,10 @@ public class TerrainLightMesh extends LinkedNode2
             int tileZ = 0;
             index = 0;
             for (int z = minZ; z <= maxZ; z++) {
-                if (z >= 0 && z < terrain.length * 1479505367) {
+                if (z >= 0 && z < terrain.sizeY * 1479505367) {
                     int tileX = 0;
                     for (int x = minX; x <= maxX; x++) {
-                        if (x >= 0 && x < terrain.width * 850950353) {
+                        if (x >= 0 && x < terrain.sizeX * 850950353) {
                             int tileType = tileTypes[index];
                             int[] triangles = terrain.tileFaces[x][z];
                             if (triangles != null && tileType != 0) {
@@ -209,7 +209,7 @@ public class TerrainLightMesh extends LinkedNode2
         long key = -1L;
         int worldX = ox + (tileX << terrain.tileShift * -825914069);
         int worldZ = oz + (tileZ << terrain.tileShift * -825914069);
-        int worldY = terrain.getInterpolatedHeight(worldX, worldZ, (byte) -14);
+        int worldY = terrain.sampleHeightByte(worldX, worldZ, (byte) -14);
         
         // Only cache vertices lying on tile edges
         if ((ox & 127) == 0 || (oz & 127) == 0) {
@@ -388,7 +388,7 @@ public class TerrainLightMesh extends LinkedNode2
                         // terrain.tileIndices is row-major with terrain width entries per row. The
                         // offset advances for every x, including skipped tiles, so it stays
                         // aligned with x.
-                        int offset = z * (terrain.width * 850950353) + minX;
+                        int offset = z * (terrain.sizeX * 850950353) + minX;
                         for (int x = minX; x <= maxX; x++) {
                             if (x - centerX >= -radius && x - centerX <= radius && 
                                 adjacency[x - centerX + radius][z - centerZ + radius]) {
@@ -500,7 +500,7 @@ public class TerrainLightMesh extends LinkedNode2
         long key = -1L;
         int worldX = ox + (tileX << terrain.tileShift * -825914069);
         int worldZ = oz + (tileZ << terrain.tileShift * -825914069);
-        int worldY = terrain.getInterpolatedHeight(worldX, worldZ, (byte) -64);
+        int worldY = terrain.sampleHeightByte(worldX, worldZ, (byte) -64);
         
         // Only cache vertices lying on tile edges
         if ((ox & 127) == 0 || (oz & 127) == 0) {
@@ -618,7 +618,7 @@ public class TerrainLightMesh extends LinkedNode2
         long key = -1L;
         int worldX = ox + (tileX << terrain.tileShift * -825914069);
         int worldZ = oz + (tileZ << terrain.tileShift * -825914069);
-        int worldY = terrain.getInterpolatedHeight(worldX, worldZ, (byte) -25);
+        int worldY = terrain.sampleHeightByte(worldX, worldZ, (byte) -25);
         
         // Only cache vertices lying on tile edges
         if ((ox & 127) == 0 || (oz & 127) == 0) {

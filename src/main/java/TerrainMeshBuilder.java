@@ -16,7 +16,7 @@ public class TerrainMeshBuilder {
     int originX;
     int originY;
 
-    TerrainMeshBuilder(GlToolkit context, TerrainRenderer renderer, TerrainTiles tiles, int tileX, int tileY, int tileSize, int originX, int originY) {
+    TerrainMeshBuilder(GlToolkit context, TerrainRenderer renderer, HeightGrid tiles, int tileX, int tileY, int tileSize, int originX, int originY) {
         // Starts dirty so the first draw builds the texture.
         dirty = true;
         litCount = -1;

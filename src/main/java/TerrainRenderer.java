@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 public class TerrainRenderer {
     int sceneWidth;
     GlToolkit gl;
-    TerrainData terrain;
+    HeightGrid terrain;
     int sceneHeight;
     /**
      * One byte per cell. Brushes add and subtract weights into it with wrap-around modulo 256.
@@ -40,18 +40,18 @@ public class TerrainRenderer {
         }
     }
 
-    TerrainRenderer(GlToolkit gl, TerrainData terrain) {
+    TerrainRenderer(GlToolkit gl, HeightGrid terrain) {
         this.gl = gl;
         this.terrain = terrain;
         // The added 2 is one border cell on each side. Brush and dirty code treat row and column 0
         // and the last row and column as border.
-        this.sceneWidth = 2 + (((terrain.width * 850950353) * (terrain.tileSize * 1116828311)) >> gl.shift);
-        this.sceneHeight = 2 + (((terrain.height * 1479505367) * (terrain.tileSize * 1116828311)) >> gl.shift);
+        this.sceneWidth = 2 + (((terrain.sizeX * 850950353) * (terrain.tileSize * 1116828311)) >> gl.shift);
+        this.sceneHeight = 2 + (((terrain.sizeY * 1479505367) * (terrain.tileSize * 1116828311)) >> gl.shift);
         this.mask = new byte[this.sceneWidth * this.sceneHeight];
-        this.blockShift = 7 + gl.shift - terrain.detailLevel * -825914069;
+        this.blockShift = 7 + gl.shift - terrain.tileShift * -825914069;
         // The shift rounds down, so the count covers only whole blocks.
-        this.blockCountX = (terrain.width * 850950353) >> this.blockShift;
-        this.blockCountY = (terrain.height * 1479505367) >> this.blockShift;
+        this.blockCountX = (terrain.sizeX * 850950353) >> this.blockShift;
+        this.blockCountY = (terrain.sizeY * 1479505367) >> this.blockShift;
     }
 
     // Adds src into dst row by row, four bytes at a time, then the leftover bytes of each row.
@@ -747,7 +747,7 @@ public class TerrainRenderer {
                     // Collect the indices of the visible tiles of this block.
                     for (int y = minY; y < maxY; ++y) {
                         if (y - offsetY >= -radius && y - offsetY <= radius) {
-                            int tileIndex = y * (terrain.width * 850950353) + minX;
+                            int tileIndex = y * (terrain.sizeX * 850950353) + minX;
 
                             for (int x = minX; x < maxX; ++x) {
                                 if (x - offsetX >= -radius && x - offsetX <= radius && mask[x - offsetX + radius][y - offsetY + radius]) {

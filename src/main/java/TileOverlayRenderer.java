@@ -25,7 +25,7 @@ public class TileOverlayRenderer {
     * The block covers (1 << sizeShift) cells in each direction, starting at column blockX <<
     * sizeShift and row blockY << sizeShift. Cells with null index arrays contribute nothing.
     */
-   TileOverlayRenderer(HardwareRenderer graphics, SceneGround ground, TileIndexGrid grid, int blockX, int blockY, int sizeShift, int tileX, int tileY) {
+   TileOverlayRenderer(HardwareRenderer graphics, SceneGround ground, HeightGrid grid, int blockX, int blockY, int sizeShift, int tileX, int tileY) {
       this.graphics = graphics;
       this.ground = ground;
       this.tileX = tileX;
@@ -36,7 +36,7 @@ public class TileOverlayRenderer {
       int startRow = blockY << sizeShift;
 
       for(int row = 0; row < blockSize; ++row) {
-         int cell = (startRow + row) * (grid.gridWidth * 850950353) + startColumn;
+         int cell = (startRow + row) * (grid.sizeX * 850950353) + startColumn;
 
          for(int column = 0; column < blockSize; ++column) {
             short[] indices = grid.indexArrays[cell++];
@@ -59,7 +59,7 @@ public class TileOverlayRenderer {
          buffer.clear();
 
          for(int row = 0; row < blockSize; ++row) {
-            int cell = (startRow + row) * (grid.gridWidth * 850950353) + startColumn;
+            int cell = (startRow + row) * (grid.sizeX * 850950353) + startColumn;
 
             for(int column = 0; column < blockSize; ++column) {
                short[] indices = grid.indexArrays[cell++];

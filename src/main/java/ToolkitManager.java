@@ -9,6 +9,6 @@ public class ToolkitManager {
 	 * reloads what the old toolkit held.
 	 */
 	static void switchToolkit(int mode, boolean clearFlag, int dummy) {
-		DateFormatter.resetSessionState(mode, LocalizedText.resetPrompt.getText(Language.currentLanguage, 0), clearFlag, (byte) 1);
+		DateFormatter.resetSessionState(mode, ChatPropertySet.resetPrompt.getText(Language.currentLanguage, 0), clearFlag, (byte) 1);
 	}
 }

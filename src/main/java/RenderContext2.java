@@ -1,0 +1,271 @@
+import java.util.ArrayList;
+
+/**
+ * The scene graph of the loaded area: a plane by x by y grid of tiles holding the placed locs
+ * (wall, wall decoration, ground decoration and the interactive list), the ground height grids,
+ * the tile flags and the models and shadows attached to the ground.
+ */
+public class RenderContext2 {
+
+	// Encoded fields: tileShift reads * -1835338907, baseX/originX * 504635007, baseY/originY
+	// * 1059775513, padding and its other names * 1282331815, sizeX/maxX * -1345470077 and
+	// sizeY/maxY * -82461145.
+	public int tileShift;
+	public int baseX;
+	public int baseY;
+	public int originX;
+	public int originY;
+	public int padding;
+	public int borderSize;
+	public int gridOffset;
+	public int offset;
+	public int sizeX;
+	public int sizeY;
+	public int maxX;
+	public int maxY;
+
+	public SceneNode[][][] tiles;
+	public SceneNode[][][] nodes;
+	public SceneNode[][][] mainTiles;
+	public SceneNode[][][] secondaryTiles;
+
+	public HeightGrid[] heightGrids;
+	public HeightGrid[] heightMaps;
+	public HeightGrid[] grids;
+	public HeightGrid[] rasterizers;
+	public HeightGrid[] altHeightGrids;
+	public HeightGrid[] altHeightMaps;
+	public HeightGrid[] mirroredGrids;
+
+	public boolean[][] tileFlags;
+	public boolean[][] walkable;
+	public boolean[][] blockedTiles;
+
+	public CollisionMap collisionMap;
+	public CollisionMap collisionData;
+	public CollisionMap routeChecker;
+
+	// Each tile packs up to four 16-bit, 1-based indices into chats.
+	public long[][][] packedChats;
+	public Chat[] chats;
+
+	// Per plane, the models and shadows stored on the ground.
+	ArrayList[] attached;
+
+	static class Attachment {
+		Object item;
+		int x;
+		int z;
+
+		Attachment(Object item, int x, int z) {
+			this.item = item;
+			this.x = x;
+			this.z = z;
+		}
+	}
+
+	public RenderContext2(int planes, int sizeX, int sizeY, int tileShift, int padding, boolean secondary) {
+		this.tileShift = tileShift * 417990253;
+		this.sizeX = this.maxX = sizeX * -2062527189;
+		this.sizeY = this.maxY = sizeY * 2130301335;
+		this.padding = this.borderSize = this.gridOffset = this.offset = padding * -1921412329;
+		this.tiles = this.nodes = this.mainTiles = new SceneNode[planes][sizeX][sizeY];
+		if (secondary) {
+			this.secondaryTiles = new SceneNode[planes][sizeX][sizeY];
+		}
+		this.heightGrids = this.heightMaps = this.grids = this.rasterizers = new HeightGrid[planes];
+		this.altHeightGrids = this.altHeightMaps = this.mirroredGrids = new HeightGrid[planes];
+		int span = Math.max(sizeX, sizeY) + 2 * padding;
+		this.tileFlags = this.walkable = this.blockedTiles = new boolean[span][span];
+		this.packedChats = new long[planes][sizeX][sizeY];
+		this.attached = new ArrayList[planes];
+		for (int plane = 0; plane < planes; plane++) {
+			this.attached[plane] = new ArrayList();
+		}
+	}
+
+	/**
+	 * Moves the origin of the tile flag grid; the flag arrays are indexed by tile minus base plus
+	 * padding.
+	 */
+	public void setBase(int x, int y) {
+		this.baseX = this.originX = x * 900309375;
+		this.baseY = this.originY = y * -1449379799;
+	}
+
+	public void setCollisionMap(CollisionMap collisionMap) {
+		this.collisionMap = this.collisionData = this.routeChecker = collisionMap;
+	}
+
+	SceneNode tileAt(int plane, int x, int y) {
+		if (x < 0 || y < 0 || plane < 0 || plane >= tiles.length || x >= tiles[plane].length || y >= tiles[plane][x].length) {
+			return null;
+		}
+		return tiles[plane][x][y];
+	}
+
+	public Object getWallLoc(int plane, int x, int y, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		return tile != null ? tile.firstEntity : null;
+	}
+
+	public Object getWall(int plane, int x, int y, int dummy) {
+		return getWallLoc(plane, x, y, dummy);
+	}
+
+	public Object getPrimaryLoc(int plane, int x, int y, int dummy) {
+		return getWallLoc(plane, x, y, dummy);
+	}
+
+	public Object getPrimaryObject(int plane, int x, int y, int dummy) {
+		return getWallLoc(plane, x, y, dummy);
+	}
+
+	public Object getWallDecorationLoc(int plane, int x, int y, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		return tile != null ? tile.firstPrimary : null;
+	}
+
+	public Object getQuaternaryLoc(int plane, int x, int y, int dummy) {
+		return getWallDecorationLoc(plane, x, y, dummy);
+	}
+
+	public Object getGroundDecorationLoc(int plane, int x, int y, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		return tile != null ? tile.effect : null;
+	}
+
+	public Object getTertiaryLoc(int plane, int x, int y, int dummy) {
+		return getGroundDecorationLoc(plane, x, y, dummy);
+	}
+
+	public Object getDecoration(int plane, int x, int y, int dummy) {
+		return getGroundDecorationLoc(plane, x, y, dummy);
+	}
+
+	public Object getSecondaryObject(int plane, int x, int y, int dummy) {
+		return getGroundDecorationLoc(plane, x, y, dummy);
+	}
+
+	/**
+	 * The first loc in the tile's interactive list; a filter that is an EntityMatcher must also
+	 * accept it.
+	 */
+	public Object getInteractiveLoc(int plane, int x, int y, Object filter, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		if (tile == null) {
+			return null;
+		}
+		for (LinkNode link = tile.linkNode; link != null; link = link.next) {
+			SceneEntity entity = link.item;
+			if (entity instanceof LocEntity && (!(filter instanceof EntityMatcher) || ((EntityMatcher) filter).matches(entity, (byte) 0))) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	public Object getSecondaryLoc(int plane, int x, int y, Object filter, int dummy) {
+		return getInteractiveLoc(plane, x, y, filter, dummy);
+	}
+
+	public Object getFilteredObject(int plane, int x, int y, Object filter, int dummy) {
+		return getInteractiveLoc(plane, x, y, filter, dummy);
+	}
+
+	public Object getObject(int plane, int x, int y, Object filter, int dummy) {
+		return getInteractiveLoc(plane, x, y, filter, dummy);
+	}
+
+	/**
+	 * Adds the entity to the interactive list of the tile under its position.
+	 */
+	public void addEntity(SceneEntity entity, boolean unused, int dummy) {
+		Vector3 position = entity.getTransform().position;
+		int shift = tileShift * -1835338907;
+		int x = (int) position.x >> shift;
+		int y = (int) position.z >> shift;
+		if (tileAt(entity.plane, x, y) == null) {
+			if (entity.plane < 0 || entity.plane >= tiles.length || x < 0 || y < 0 || x >= tiles[entity.plane].length || y >= tiles[entity.plane][x].length) {
+				return;
+			}
+			tiles[entity.plane][x][y] = new SceneNode(entity.plane);
+		}
+		SceneNode tile = tiles[entity.plane][x][y];
+		LinkNode link = LinkNode.obtain(entity);
+		link.next = tile.linkNode;
+		tile.linkNode = link;
+	}
+
+	/**
+	 * Takes every entity the matcher accepts out of the tile's interactive list.
+	 */
+	public void removeEntityAt(int plane, int x, int y, EntityMatcher matcher, byte dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		if (tile == null) {
+			return;
+		}
+		LinkNode previous = null;
+		LinkNode link = tile.linkNode;
+		while (link != null) {
+			LinkNode next = link.next;
+			if (matcher.matches(link.item, (byte) 0)) {
+				if (previous == null) {
+					tile.linkNode = next;
+				} else {
+					previous.next = next;
+				}
+				link.release((byte) 0);
+			} else {
+				previous = link;
+			}
+			link = next;
+		}
+	}
+
+	/**
+	 * Stores a model or shadow on the ground of the plane at world position x, z. The flags, when
+	 * given, record the planes that hold it so that the detach takes it from the same ones.
+	 */
+	public void attachRenderable(Object item, int plane, int x, int z, boolean[] flags, int dummy) {
+		if (plane < 0 || plane >= attached.length) {
+			return;
+		}
+		attached[plane].add(new Attachment(item, x, z));
+		if (flags != null && plane < flags.length) {
+			flags[plane] = true;
+		}
+	}
+
+	public void detachRenderable(Object item, int plane, int x, int z, boolean[] flags, byte dummy) {
+		for (int p = 0; p < attached.length; p++) {
+			if (flags != null ? p < flags.length && flags[p] : p == plane) {
+				for (int i = attached[p].size() - 1; i >= 0; i--) {
+					Attachment entry = (Attachment) attached[p].get(i);
+					if (entry.item == item && entry.x == x && entry.z == z) {
+						attached[p].remove(i);
+					}
+				}
+				if (flags != null) {
+					flags[p] = false;
+				}
+			}
+		}
+	}
+
+	public void storeModelData(Object handle, int plane, int x, int z, boolean[] flags, int dummy) {
+		attachRenderable(handle, plane, x, z, flags, dummy);
+	}
+
+	public void releaseModelData(Object handle, int plane, int x, int z, boolean[] flags, byte dummy) {
+		detachRenderable(handle, plane, x, z, flags, dummy);
+	}
+
+	public void drawOverlay(Object shadow, int plane, int x, int z, boolean[] flags, int dummy) {
+		attachRenderable(shadow, plane, x, z, flags, dummy);
+	}
+
+	public void drawSprite(Object shadow, int plane, int x, int z, boolean[] flags, byte dummy) {
+		detachRenderable(shadow, plane, x, z, flags, dummy);
+	}
+}
