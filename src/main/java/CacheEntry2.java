@@ -140,10 +140,10 @@ public class CacheEntry2 {
         // Detach the node from its secondary links first, so it is never linked at two positions.
         node.reset(1647791714);
         for (MenuGroup other
-                     = (MenuGroup) NodeRegistry.pendingNodes.next((byte) -42);
+                     = (MenuGroup) ClientFlags.groupList.next((byte) -42);
              other != null;
              other
-                     = (MenuGroup) NodeRegistry.pendingNodes.takeCursor(1832544305)) {
+                     = (MenuGroup) ClientFlags.groupList.takeCursor(1832544305)) {
             // Place the node just ahead of the first pending node whose head key shares its group.
             // With no match, it goes to the end.
             if (IconDefinition.isInSameGroup
@@ -155,7 +155,7 @@ public class CacheEntry2 {
                 break;
             }
         }
-        if (!inserted) NodeRegistry.pendingNodes.append(node, (byte) 6);
+        if (!inserted) ClientFlags.groupList.append(node, (byte) 6);
     }
 
     static final void openInterfaceFromStack(ScriptState script, byte b) {

@@ -29,7 +29,7 @@ public class ChunkData {
                 // components for the widget. Every other case needs an exact index and definition
                 // match.
                 if (-1 == index && 0 == widget.type * 636438009) {
-                    for(WorldListEntry entry = (WorldListEntry)ClientFlags.worldList.firstFromNext(1878745068); entry != null; entry = (WorldListEntry)ClientFlags.worldList.stepCursorNext(-1312309181)) {
+                    for(MenuEntry entry = (MenuEntry)ClientFlags.worldList.firstFromNext(1878745068); entry != null; entry = (MenuEntry)ClientFlags.worldList.stepCursorNext(-1312309181)) {
                         if (58 == -2030053585 * entry.worldId || 1007 == -2030053585 * entry.worldId || -2030053585 * entry.worldId == 25 || 57 == -2030053585 * entry.worldId || 30 == -2030053585 * entry.worldId) {
                             for(Widget linked = ArcSteeringResolver.getLoadedComponent(entry.retryCount * 882861799, -1483573702); linked != null; linked = CollisionShape.findLinkedComponent(Widget.widgetArrays[-1206620715 * linked.definitionId >> 16], linked, 731603388)) {
                                 if (-1206620715 * widget.definitionId == -1206620715 * linked.definitionId) {
@@ -39,7 +39,7 @@ public class ChunkData {
                         }
                     }
                 } else {
-                    for(WorldListEntry entry = (WorldListEntry)ClientFlags.worldList.firstFromNext(1640346921); entry != null; entry = (WorldListEntry)ClientFlags.worldList.stepCursorNext(-801416492)) {
+                    for(MenuEntry entry = (MenuEntry)ClientFlags.worldList.firstFromNext(1640346921); entry != null; entry = (MenuEntry)ClientFlags.worldList.stepCursorNext(-801416492)) {
                         if (entry.playerCount * 1466308893 == index && entry.retryCount * 882861799 == -1206620715 * widget.definitionId && (58 == -2030053585 * entry.worldId || entry.worldId * -2030053585 == 1007 || -2030053585 * entry.worldId == 25 || 57 == -2030053585 * entry.worldId || entry.worldId * -2030053585 == 30)) {
                             return true;
                         }

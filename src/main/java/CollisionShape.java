@@ -247,7 +247,7 @@ public class CollisionShape {
 			// The unsigned shift keeps the upper 16 bits as a non-negative key to compare with
 			// each node's origin.
 			int key = widget.definitionId * -1206620715 >>> 16;
-			HashIterator it = new HashIterator(client.nodeTable);
+			HashIterator it = new HashIterator(client.entryTable);
 
 			for (ActionTarget value = (ActionTarget) it.nextNodeValue(-466682795); value != null; value = (ActionTarget) it.next()) {
 				// The first matching node wins.

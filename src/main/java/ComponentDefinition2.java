@@ -101,15 +101,15 @@ public class ComponentDefinition2 {
 	 * Throws unless the camera both follows a target path and moves in target mode.
 	 */
 	static final void pushCameraAngle(ScriptState state, int i) {
-		if (RenderContext.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET
-				|| RenderContext.camera
+		if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET
+				|| CameraState.camera
 						.getMoveKindAt(382517777) != ClientMode.TARGET)
 			throw new RuntimeException();
-		Vector3 currentVec = ((TrackingSceneRenderer) RenderContext.camera
+		Vector3 currentVec = ((TrackingSceneRenderer) CameraState.camera
 				.getSolverAt(
 						380813747))
 						.getLastPosition((byte) 1);
-		Vector3 targetVec = ((PointMotion) RenderContext.camera
+		Vector3 targetVec = ((PointMotion) CameraState.camera
 				.getMotion(
 						(short) 490))
 						.getTargetPosition((short) -31778);

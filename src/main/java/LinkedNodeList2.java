@@ -69,6 +69,18 @@ public class LinkedNodeList2 implements Iterable {
         return advance(null, -1542910000);
     }
 
+    public DualNode firstFromNext(byte unused) {
+        return advance(null, -1542910000);
+    }
+
+    public DualNode stepCursorNext(int unused) {
+        return takeCursor(unused);
+    }
+
+    public void append(DualNode node, byte unused) {
+        append(node);
+    }
+
     // Returns the given node (or the first one when null) and moves the cursor past it.
     DualNode advance(DualNode start, int unused) {
         DualNode node;

@@ -324,4 +324,20 @@ public final class NodeHashTable implements Iterable {
 		node.next.previous = node;
 		node.key = 7798553346842421701L * key;
 	}
+
+	public LinkedNode2 get(long key) {
+		return findNode(key);
+	}
+
+	public void put(LinkedNode2 node, long key) {
+		storeNode(node, key);
+	}
+
+	public void clear(int dummy) {
+		clearNodes(dummy);
+	}
+
+	public void clearAll(int dummy) {
+		clearNodes(dummy);
+	}
 }

@@ -914,7 +914,7 @@ public abstract class OggDemuxer {
 	static final void closeInterface(ScriptState state, int i) {
 		state.intStackSize -= 1577301031;
 		int id = state.intStack[state.intStackSize * 2028895127];
-		ActionTarget node = (ActionTarget) client.openInterfaces.findNode(id);
+		ActionTarget node = (ActionTarget) client.entryTable.findNode(id);
 		// Unknown ids are ignored, and only nodes whose type check gives 3 are closed.
 		if (node != null && -424580571 * node.originY == 3)
 			ActiveItemLookup.releaseEntry(node, true, true, (byte) 47);

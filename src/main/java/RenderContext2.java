@@ -41,10 +41,6 @@ public class RenderContext2 {
 	public boolean[][] walkable;
 	public boolean[][] blockedTiles;
 
-	public CollisionMap collisionMap;
-	public CollisionMap collisionData;
-	public CollisionMap routeChecker;
-
 	// Each tile packs up to four 16-bit, 1-based indices into chats.
 	public long[][][] packedChats;
 	public Chat[] chats;
@@ -93,10 +89,6 @@ public class RenderContext2 {
 		this.baseY = this.originY = y * -1449379799;
 	}
 
-	public void setCollisionMap(CollisionMap collisionMap) {
-		this.collisionMap = this.collisionData = this.routeChecker = collisionMap;
-	}
-
 	SceneNode tileAt(int plane, int x, int y) {
 		if (x < 0 || y < 0 || plane < 0 || plane >= tiles.length || x >= tiles[plane].length || y >= tiles[plane][x].length) {
 			return null;
@@ -106,7 +98,7 @@ public class RenderContext2 {
 
 	public Object getWallLoc(int plane, int x, int y, int dummy) {
 		SceneNode tile = tileAt(plane, x, y);
-		return tile != null ? tile.firstEntity : null;
+		return tile != null ? tile.firstPrimary : null;
 	}
 
 	public Object getWall(int plane, int x, int y, int dummy) {
@@ -123,7 +115,7 @@ public class RenderContext2 {
 
 	public Object getWallDecorationLoc(int plane, int x, int y, int dummy) {
 		SceneNode tile = tileAt(plane, x, y);
-		return tile != null ? tile.firstPrimary : null;
+		return tile != null ? tile.firstEntity : null;
 	}
 
 	public Object getQuaternaryLoc(int plane, int x, int y, int dummy) {

@@ -791,7 +791,7 @@ public abstract class Shader {
                   refreshComponents(widget.children, -1206620715 * widget.definitionId, (byte)76);
                }
 
-               ActionTarget node = (ActionTarget)client.cachedObjects.findNode(-1206620715 * widget.definitionId);
+               ActionTarget node = (ActionTarget)client.entryTable.findNode(-1206620715 * widget.definitionId);
                if(node != null) {
                   ClientLoop.updateInterface(node.originX * 7549287, -1938055801);
                }
