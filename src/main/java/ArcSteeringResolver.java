@@ -322,7 +322,7 @@ class ArcSteeringResolver implements SteeringResolver {
     }
 
     public static void clearCachedCanvas(int guard) {
-        SpriteHolder.cachedSprite = null;
+        MinimapCache.minimapBuffer = null;
         MinimapRenderer.cachedPlane = -1669048029;
     }
 

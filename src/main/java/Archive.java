@@ -216,6 +216,29 @@ public class Archive {
 		return data;
 	}
 
+	/**
+	 * As getFile(group, file, unused), but a group not yet unpacked is first deciphered with the
+	 * XTEA key; a null or all-zero key reads it as it stands.
+	 */
+	public synchronized byte[] getFile(int group, int file, int[] keys, byte unused) {
+		if (!validFile(group, file)) {
+			return null;
+		}
+		if (unpacked[group] == null || unpacked[group][file] == null) {
+			if (!unpackGroup(group, keys)) {
+				fetchGroup(group);
+				if (!unpackGroup(group, keys)) {
+					return null;
+				}
+			}
+		}
+		byte[] data = (byte[]) unpacked[group][file];
+		if (fileCacheMode == 2) {
+			unpacked[group][file] = null;
+		}
+		return data;
+	}
+
 	public byte[] getFile(int id, int unused) {
 		if (!ensureIndex()) {
 			return null;
@@ -241,6 +264,10 @@ public class Archive {
 	 * change from the one before, and the files are the chunks joined in order.
 	 */
 	synchronized boolean unpackGroup(int group) {
+		return unpackGroup(group, null);
+	}
+
+	synchronized boolean unpackGroup(int group, int[] keys) {
 		if (!validGroup(group)) {
 			return false;
 		}
@@ -265,6 +292,15 @@ public class Archive {
 			return true;
 		}
 		byte[] container = (byte[]) packed[group];
+		if (keys != null && (keys[0] != 0 || keys[1] != 0 || keys[2] != 0 || keys[3] != 0)) {
+			// The container's header (compression byte and length) stands in the clear; what
+			// follows it, the uncompressed length included, is enciphered.
+			container = container.clone();
+			PacketBuffer cipher = new PacketBuffer(container);
+			int compression = cipher.readUnsignedByte(-1130636365);
+			int length = cipher.readIntLeB(1097722201);
+			cipher.decipherXtea(keys, 5, Math.min(container.length, 5 + length + (compression == 0 ? 0 : 4)), 0);
+		}
 		byte[] data;
 		try {
 			data = GameUtil.decompressBlock(container, 0);

@@ -53,11 +53,11 @@ public abstract class BitFlagBuffer {
 	}
 
 	// Packs the coordinates, type, orientation, definition flags and object id into one key.
-	static long buildPackedKey(SceneObject plat, int level, int plane, int anInt) {
+	static long buildPackedKey(LocEntity plat, int level, int plane, int anInt) {
         long midFlag = 4194304L;
         long signFlag = Long.MIN_VALUE;
-        ConfigEntry2 config = client.cacheManager.getObjectLoader(-16777216).getDefinition(plat.getObjectId(-469085050), -2049900321);
-        long key = level | plane << 7 | plat.getType(-363238892) << 14 | plat.getOrientation(832082740) << 20
+        ConfigEntry2 config = client.cacheManager.getObjectLoader(-16777216).getDefinition(plat.getLocId(-469085050), -2049900321);
+        long key = level | plane << 7 | plat.getCategory(-363238892) << 14 | plat.getOrientation(832082740) << 20
                 | 0x40000000;
 
         if (-1158436491 * config.interactType == 0) {
@@ -67,7 +67,7 @@ public abstract class BitFlagBuffer {
         if (1 == 2032102137 * config.clipType) {
             key |= midFlag;
         }
-        key |= (long) plat.getObjectId(1822219313) << 32;
+        key |= (long) plat.getLocId(1822219313) << 32;
         return key;
 	}
 

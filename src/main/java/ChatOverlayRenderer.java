@@ -1,8 +1,8 @@
 public class ChatOverlayRenderer
 {
 
-	public String text1;
-	public String text2;
+	public String name;
+	public String secondaryName;
 	public String text3;
 
 	public boolean flagPresent;

@@ -179,8 +179,8 @@ public class DefinitionLoader {
 									.getText(Language.currentLanguage, 489522501), 2056078776);
 							return;
 						}
-						if (friend.altName != null) {
-							candidate = OggDemuxer.normalizeName(friend.altName, PathFlagTracker.charset, (byte) -91);
+						if (friend.secondaryName != null) {
+							candidate = OggDemuxer.normalizeName(friend.secondaryName, PathFlagTracker.charset, (byte) -91);
 							if (candidate != null && candidate.equals(sanitized)) {
 								AbstractFlagged.logMessage(4, string
 										+ ChatPropertySet.friendSuffix.getText(Language.currentLanguage, -2004872548),

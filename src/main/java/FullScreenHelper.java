@@ -144,7 +144,7 @@ public final class FullScreenHelper {
 	 * configValue and 2 for an odd one.
 	 */
 	static byte computeConfigFlag(int configId, int configValue, int configBitOffset) {
-		if (-1642219389 * ComponentType.defaultType.id != configId) {
+		if (-1642219389 * ComponentType.TYPE_9.id != configId) {
 			return 0;
 		}
 		if ((configValue & 0x1) == 0) {

@@ -399,7 +399,7 @@ public class ImageArchiveLoader
         ImageCacheHolder.cache.reset(-1790723577);
     }
 
-    static void queueSceneObject(int plane, int x, int y, SceneObject sceneObject,
+    static void queueSceneObject(int plane, int x, int y, OffsetPair sceneObject,
                                   int dummy) {
         // Packs plane from bit 28, y in bits 14..27 and x in bits 0..13. x and y must stay below
         // 16384 or the fields overlap. The key is built as an int before widening, so plane 8 or
@@ -418,7 +418,7 @@ public class ImageArchiveLoader
             }
 
             // Insert before the first entry of lower value
-            SceneObject existing = (SceneObject) bucket.queue
+            OffsetPair existing = (OffsetPair) bucket.queue
                     .first(1847609362);
             while (existing != null) {
                 definition = ObjectLoaderHolder.objectDefinitionLoader
@@ -438,7 +438,7 @@ public class ImageArchiveLoader
                     return;
                 }
 
-                existing = (SceneObject) bucket.queue
+                existing = (OffsetPair) bucket.queue
                         .next(-1267338890);
             }
 

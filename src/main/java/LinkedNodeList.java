@@ -947,7 +947,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					buf.writeInt(client.buildNumber * -122906999,
 							(byte) 110);
 					PacketBuffer keyBlock = PreferencesHolder.preferences
-							.encode(-1056423747);
+							.encodeComponents(-1056423747);
 					buf.writeByteRaw(
 							keyBlock.position * -1961774223,
 							1302373931);

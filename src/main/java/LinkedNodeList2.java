@@ -314,7 +314,7 @@ public class LinkedNodeList2 implements Iterable {
             if (stack == null) {
                 client.mapRegion.getPlane((byte) 29).getObject(plane, x, y, 1864287620);
             } else {
-                ObjectEntry entry = (ObjectEntry) stack.entries.first(1198573146);
+                OffsetPair entry = (OffsetPair) stack.entries.first(1198573146);
                 if (entry == null) {
                     client.mapRegion.getPlane((byte) 32).getObject(plane, x, y, 1827923396);
                 } else {
@@ -327,7 +327,7 @@ public class LinkedNodeList2 implements Iterable {
                         SceneObject existing = object;
                         object.maxX = -1017254535;
                         existing.midX = -941689695;
-                        object.layer = client.mapRegion.getPlane((byte) 114);
+                        object.renderContext = client.mapRegion.getPlane((byte) 114);
                     }
 
                     object.minX = 705766591 * entry.offsetX;
@@ -335,7 +335,7 @@ public class LinkedNodeList2 implements Iterable {
 
                     // Fill the second and third slots with entries that differ from the first.
                     while (true) {
-                        entry = (ObjectEntry) stack.entries.next(-1391585624);
+                        entry = (OffsetPair) stack.entries.next(-1391585624);
                         if (entry == null) {
                             break;
                         }
@@ -347,7 +347,7 @@ public class LinkedNodeList2 implements Iterable {
                             // The third slot takes entries that differ from both earlier ones.
                             // Because the loop does not stop on a match, the last such entry wins.
                             while (true) {
-                                entry = (ObjectEntry) stack.entries.next(-2139486625);
+                                entry = (OffsetPair) stack.entries.next(-2139486625);
                                 if (entry == null) {
                                     break;
                                 }
@@ -366,13 +366,13 @@ public class LinkedNodeList2 implements Iterable {
                     // Samples height at the tile centre. For example, x = 3 gives 3 * 512 + 256 =
                     // 1792.
                     int height = ClientHelpers.getPlaneTileValue(x * 512 + 256, y * 512 + 256, plane, 16711935);
-                    object.place(x << 265, height, y << 265);
+                    object.setPosition(x << 265, height, y << 265);
                     object.delta = 0;
-                    object.rotation = (byte) plane;
-                    object.flags = (byte) plane;
+                    object.plane = (byte) plane;
+                    object.renderPlane = (byte) plane;
                     // Flags gain 1 when collision marks the tile blocked.
                     if (client.mapRegion.getCollision(-986600652).isBlocked(x, y, -1972262562)) {
-                        object.flags = (byte) (object.flags + 1);
+                        object.renderPlane = (byte) (object.renderPlane + 1);
                     }
 
                     client.mapRegion.getPlane((byte) -34).addObject(plane, x, y, height, object, 1557564191);

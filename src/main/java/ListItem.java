@@ -5,9 +5,9 @@
 public class ListItem extends AbstractFlagged {
 	int overrideCode;
 
-	public String primaryLabel;
+	public String name;
 
-	public String secondaryLabel;
+	public String description;
 
 	public int level = -2077816405;
 

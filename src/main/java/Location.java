@@ -91,7 +91,7 @@ public class Location {
             // different slot.
             LocationSlot slot = (LocationSlot) client.locationSlots.get(ObjectLocator.sharedOffset * 398484285 << 28 | worldY << 14 | worldX);
             if (slot != null) {
-               for (OffsetNode node = (OffsetNode) slot.objects.getHead(1337653814); node != null; node = (OffsetNode) slot.objects.getNext(-1661907049)) {
+               for (OffsetPair node = (OffsetPair) slot.objects.getHead(1337653814); node != null; node = (OffsetPair) slot.objects.getNext(-1661907049)) {
                   // Only the low 15 bits of the node id are compared. The first node matching both
                   // id and old offset is moved to the new offset and queued again, and any later
                   // duplicates stay as they were.
@@ -372,7 +372,7 @@ public class Location {
          // The node is queued when the tile is in the scene or the secondary flag is set.
          // Placement happens only for tiles inside the scene.
          if (inScene || client.sceneManager.getTextureFlags(-370974926).isSecondary((byte) 69)) {
-            ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);
+            ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetPair(nodeId, nodeOffset), -526414672);
             if (inScene) {
                LinkedNodeList2.placeLocation(ObjectLocator.sharedOffset * 398484285, localX, localY, (byte) 6);
             }
@@ -392,7 +392,7 @@ public class Location {
          if (ownerId != -2053930673 * client.localIndex) {
             boolean inScene = localX >= 0 && localY >= 0 && localX < client.sceneManager.getWidth(54760199) && localY < client.sceneManager.getHeight((byte) 8);
             if (inScene || client.sceneManager.getTextureFlags(-1925993621).isSecondary((byte) 83)) {
-               ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetNode(nodeId, nodeOffset), -526414672);
+               ImageArchiveLoader.queueSceneObject(398484285 * ObjectLocator.sharedOffset, worldX, worldY, new OffsetPair(nodeId, nodeOffset), -526414672);
                if (inScene) {
                   LinkedNodeList2.placeLocation(398484285 * ObjectLocator.sharedOffset, localX, localY, (byte) 5);
                }
@@ -423,7 +423,7 @@ public class Location {
          // This branch looks up client.locationSlots without first checking it for null.
          LocationSlot slot = (LocationSlot) client.locationSlots.get(ObjectLocator.sharedOffset * 398484285 << 28 | worldY << 14 | worldX);
          if (slot != null) {
-            for (OffsetNode node = (OffsetNode) slot.objects.getHead(2078716253); node != null; node = (OffsetNode) slot.objects.getNext(-1106220826)) {
+            for (OffsetPair node = (OffsetPair) slot.objects.getHead(2078716253); node != null; node = (OffsetPair) slot.objects.getNext(-1106220826)) {
                if ((nodeId & 0x7fff) == -121699593 * node.offsetX) {
                   node.unlink((byte) -88);
                   break;

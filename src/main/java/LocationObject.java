@@ -139,8 +139,8 @@ public class LocationObject implements ScriptFlagSource {
                   return;
                }
 
-               if(overlay.displayName != null) {
-                  overlayName = OggDemuxer.normalizeName(overlay.displayName, NameNormalizers.normalizer, (byte)43);
+               if(overlay.secondaryName != null) {
+                  overlayName = OggDemuxer.normalizeName(overlay.secondaryName, NameNormalizers.normalizer, (byte)43);
                   if(overlayName != null && overlayName.equals(normalized)) {
                      AbstractFlagged.logMessage(4, ChatPropertySet.friendPrefix.getText(Language.currentLanguage, -2091047756) + name + ChatPropertySet.friendSuffix.getText(Language.currentLanguage, 392227461), 2056078776);
                      return;

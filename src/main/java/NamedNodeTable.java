@@ -343,7 +343,7 @@ public class NamedNodeTable {
 
          try {
             try {
-               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-436284597), -1612320365);
+               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * PreferencesHolder.preferences.displayState.getDisplayMode(-436284597), -1612320365);
                if(message != null) {
                   // The message is drawn again after the requested renderer is created, so it
                   // stays visible while that renderer prepares its first frame.
@@ -384,8 +384,8 @@ public class NamedNodeTable {
                }
 
                // Fall back to the previously stored renderer mode.
-               int previousMode = GameSession.session.renderState.getRenderStateId(1194873459);
-               GameSession.session.setRenderState(GameSession.session.renderState, 0, -1147729009);
+               int previousMode = PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(1194873459);
+               PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.overridableModeSecondary, 0, -1147729009);
                // The recursive call runs the shared tail that follows. The return below skips it
                // here so it does not run twice.
                initDisplay(previousMode, message, clearFlag, -811252396);
@@ -419,7 +419,7 @@ public class NamedNodeTable {
             throw exception;
          }
       } else {
-         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * GameSession.session.displayState.getDisplayMode(-778549674), -1965617211);
+         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * PreferencesHolder.preferences.displayState.getDisplayMode(-778549674), -1965617211);
          if(message != null) {
             ScriptUtils.toolkit.configure(1, 0);
             Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
@@ -432,12 +432,12 @@ public class NamedNodeTable {
       // With clearFlag the flag is written as false before the mode is stored. Without it the flag
       // is written as true after the mode is stored.
       if(clearFlag) {
-         GameSession.session.setRenderStateFlag(GameSession.session.renderState, !clearFlag?true:false, -1874028236);
+         PreferencesHolder.preferences.setFlagAndRefresh(PreferencesHolder.preferences.overridableModeSecondary, !clearFlag?true:false, -1874028236);
       }
 
-      GameSession.session.setRenderState(GameSession.session.renderState, mode, 1468545876);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.overridableModeSecondary, mode, 1468545876);
       if(!clearFlag) {
-         GameSession.session.setRenderStateFlag(GameSession.session.renderState, !clearFlag?true:false, -2089093901);
+         PreferencesHolder.preferences.setFlagAndRefresh(PreferencesHolder.preferences.overridableModeSecondary, !clearFlag?true:false, -2089093901);
       }
 
       ConfigTable.releaseCache(1299439582);
@@ -445,7 +445,7 @@ public class NamedNodeTable {
       ScriptUtils.toolkit.setLineSpacing(32);
       client.pipeline.flush(463812285);
       if(ScriptUtils.toolkit.isVisible()) {
-         WidgetDefinition.applyToggleState(1 == GameSession.session.settings.getFlagValue(-1841863014), (byte)-109);
+         WidgetDefinition.applyToggleState(1 == PreferencesHolder.preferences.flagSetting.getFlagValue(-1841863014), (byte)-109);
       }
 
       client.pipeline.poll(626231014);

@@ -581,7 +581,7 @@ public class ObjectDefinition2 {
 	 * size is kept scaled, so each index is built from its product.
 	 */
 	static final void setObjectAtPosition(ScriptState scriptState,
-			SceneObject object, int i) {
+			Player object, int i) {
 		// The stack is popped before the mode check. A mismatched mode still consumes the
 		// arguments before throwing.
 		scriptState.intStackSize -= 2014236828;

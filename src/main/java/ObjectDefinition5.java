@@ -96,7 +96,7 @@ public class ObjectDefinition5 {
 		     index < 1288363451 * client.chatOverlayCount; index++) {
 			ChatOverlayRenderer chatOverlayRenderer
 				= client.chatOverlayRenderers[index];
-			if (string.equalsIgnoreCase(chatOverlayRenderer.primaryName))
+			if (string.equalsIgnoreCase(chatOverlayRenderer.name))
 				return true;
 			if (string.equalsIgnoreCase(chatOverlayRenderer.secondaryName))
 				return true;

@@ -14,7 +14,7 @@ public class ObjectLocator {
      * plane at bit 28, y at bit 14 and x in the low bits. Plane 1, y 3, x 5 gives 268484613. x and
      * y above 16383 would overlap the next field.
      */
-    public SceneObjectNode findTargetObject() {
+    public SceneObject findTargetObject() {
         // Lookup key packs plane, y and x of the position
         ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
@@ -26,7 +26,7 @@ public class ObjectLocator {
             // The tile must fall inside the scene relative to its origin before the tile map is
             // read. Outside it, the result is null.
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-1313888780) && yDiff < client.scene.getHeight((byte) -72)) {
-                LocationNode node = (LocationNode) record.objectNodes.first(1527852271);
+                OffsetPair node = (OffsetPair) record.objectNodes.first(1527852271);
 
                 while (true) {
                     if (node == null) {
@@ -37,10 +37,10 @@ public class ObjectLocator {
                     // back is the tile map's object at that tile, not the node.
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
                         SceneTileMap tileMap = client.scene.getTileMap((byte) 42);
-                        return (SceneObjectNode) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
+                        return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (LocationNode) record.objectNodes.next(158958665);
+                    node = (OffsetPair) record.objectNodes.next(158958665);
                 }
             } else {
                 return null;
@@ -51,7 +51,7 @@ public class ObjectLocator {
     /**
      * Same lookup and result as findTargetObject.
      */
-    public SceneObjectNode findTargetObjectNear(byte dummy) {
+    public SceneObject findTargetObjectNear(byte dummy) {
         ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
@@ -60,7 +60,7 @@ public class ObjectLocator {
             int xDiff = this.position.localX * 1532636785 - 1532636785 * origin.localX;
             int yDiff = this.position.localY * -438699449 - -438699449 * origin.localY;
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-1237731498) && yDiff < client.scene.getHeight((byte) -124)) {
-                LocationNode node = (LocationNode) record.objectNodes.first(1408460827);
+                OffsetPair node = (OffsetPair) record.objectNodes.first(1408460827);
 
                 while (true) {
                     if (node == null) {
@@ -69,10 +69,10 @@ public class ObjectLocator {
 
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
                         SceneTileMap tileMap = client.scene.getTileMap((byte) 2);
-                        return (SceneObjectNode) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
+                        return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (LocationNode) record.objectNodes.next(-1268387057);
+                    node = (OffsetPair) record.objectNodes.next(-1268387057);
                 }
             } else {
                 return null;
@@ -83,7 +83,7 @@ public class ObjectLocator {
     /**
      * Same lookup and result as findTargetObject.
      */
-    public SceneObjectNode findTargetObjectOnTile() {
+    public SceneObject findTargetObjectOnTile() {
         ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
@@ -92,7 +92,7 @@ public class ObjectLocator {
             int xDiff = this.position.localX * 1532636785 - 1532636785 * origin.localX;
             int yDiff = this.position.localY * -438699449 - -438699449 * origin.localY;
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-992860643) && yDiff < client.scene.getHeight((byte) -19)) {
-                LocationNode node = (LocationNode) record.objectNodes.first(1485294622);
+                OffsetPair node = (OffsetPair) record.objectNodes.first(1485294622);
 
                 while (true) {
                     if (node == null) {
@@ -101,10 +101,10 @@ public class ObjectLocator {
 
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
                         SceneTileMap tileMap = client.scene.getTileMap((byte) 60);
-                        return (SceneObjectNode) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
+                        return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (LocationNode) record.objectNodes.next(-14851117);
+                    node = (OffsetPair) record.objectNodes.next(-14851117);
                 }
             } else {
                 return null;
@@ -120,7 +120,7 @@ public class ObjectLocator {
     /**
      * Same lookup and result as findTargetObject.
      */
-    public SceneObjectNode findTargetObjectInRange() {
+    public SceneObject findTargetObjectInRange() {
         ObjectRecord record = (ObjectRecord) client.objectMap.findNode(-819817863 * this.position.plane << 28 | this.position.localY * -438699449 << 14 | 1532636785 * this.position.localX);
         if (record == null) {
             return null;
@@ -129,7 +129,7 @@ public class ObjectLocator {
             int xDiff = this.position.localX * 1532636785 - 1532636785 * origin.localX;
             int yDiff = this.position.localY * -438699449 - -438699449 * origin.localY;
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-1492780063) && yDiff < client.scene.getHeight((byte) -93)) {
-                LocationNode node = (LocationNode) record.objectNodes.first(2082106154);
+                OffsetPair node = (OffsetPair) record.objectNodes.first(2082106154);
 
                 while (true) {
                     if (node == null) {
@@ -138,10 +138,10 @@ public class ObjectLocator {
 
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
                         SceneTileMap tileMap = client.scene.getTileMap((byte) 4);
-                        return (SceneObjectNode) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
+                        return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (LocationNode) record.objectNodes.next(-1148955639);
+                    node = (OffsetPair) record.objectNodes.next(-1148955639);
                 }
             } else {
                 return null;

@@ -905,7 +905,7 @@ public class PixelTextRenderer extends TaggedTextRenderer
      */
     static final void handleWidgetAction(final int widgetId, final int slot, final int dummy) {
         if (SceneLocation.loadCacheEntry(widgetId, null, 1106702405)) {
-            WidgetRefresher.refreshWidgets(Widget.widgetArrays[widgetId].widgets, slot, -327096347);
+            Shader.refreshComponents(Widget.widgetArrays[widgetId].widgets, slot, (byte) -32);
         }
     }
 }

@@ -59,15 +59,15 @@ public class PlatformSettings {
 		}
 		// A renderer switch happens only when slot differs from the active renderer. Otherwise the
 		// current renderer's flag is set and refreshed in place.
-		if (PreferencesHolder.preferences.renderer
+		if (PreferencesHolder.preferences.overridableModeSecondary
 				.getValue(-2072920705) != slot) {
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.preferredRenderer,
+					PreferencesHolder.preferences.overridableModePrimary,
 					slot, -1474686830);
 			ToolkitManager.switchToolkit(slot, false, -2124177216);
 		} else
 			PreferencesHolder.preferences.setFlagAndRefresh(
-					PreferencesHolder.preferences.renderer,
+					PreferencesHolder.preferences.overridableModeSecondary,
 					true, -1993971859);
 		// Saving comes after both the preset and the renderer change, so the file holds the final
 		// state.
@@ -110,15 +110,15 @@ public class PlatformSettings {
 			buffer.addFlagsB(64, (byte) 27);
 		}
 		// The renderer is forced to slot 0: switched if it differs, otherwise refreshed.
-		if (PreferencesHolder.preferences.renderer
+		if (PreferencesHolder.preferences.overridableModeSecondary
 				.getValue(453024060) != 0) {
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.preferredRenderer, 0,
+					PreferencesHolder.preferences.overridableModePrimary, 0,
 					-1552185414);
 			ToolkitManager.switchToolkit(0, false, 1422025651);
 		} else
 			PreferencesHolder.preferences.setFlagAndRefresh(
-					PreferencesHolder.preferences.renderer,
+					PreferencesHolder.preferences.overridableModeSecondary,
 					true, -2120462847);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -41);
@@ -143,15 +143,15 @@ public class PlatformSettings {
 			client.applyLowestSettings(true, 1958494402);
 			value = 1;
 		}
-		if (PreferencesHolder.preferences.renderer
+		if (PreferencesHolder.preferences.overridableModeSecondary
 				.getValue(1902950082) != slot) {
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.preferredRenderer,
+					PreferencesHolder.preferences.overridableModePrimary,
 					slot, -1629473255);
 			ToolkitManager.switchToolkit(slot, false, 1653774260);
 		} else
 			PreferencesHolder.preferences.setFlagAndRefresh(
-					PreferencesHolder.preferences.renderer,
+					PreferencesHolder.preferences.overridableModeSecondary,
 					true, -2003222188);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -119);
@@ -249,13 +249,13 @@ public class PlatformSettings {
 			try {
 				// The test renderer is set and saved before measuring.
 				PreferencesHolder.preferences.applySetting(
-						PreferencesHolder.preferences.testRenderer, 3,
+						PreferencesHolder.preferences.overridableModePrimary, 3,
 						1797336050);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				openGLRate = BoxRenderable.measureFrameRate(3, 1000, (byte) 0);
 				// Device details are read only when the renderer really became 3. Bit 4 marks that
 				// success.
-				if (PreferencesHolder.preferences.renderer
+				if (PreferencesHolder.preferences.overridableModeSecondary
 						.getValue(-2118275327) == 3) {
 					buffer.addFlagsB(4, (byte) 99);
 					ScriptCommandTable deviceInfo = ScriptUtils.graphicsDevice
@@ -293,12 +293,12 @@ public class PlatformSettings {
 		if (tryDirect3D) {
 			try {
 				PreferencesHolder.preferences.applySetting(
-						PreferencesHolder.preferences.testRenderer, 4,
+						PreferencesHolder.preferences.overridableModePrimary, 4,
 						-330987886);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				direct3DRate = BoxRenderable.measureFrameRate(1, 1000, (byte) 0);
 				// Bit 2 is set only when the active renderer really became 1.
-				if (PreferencesHolder.preferences.renderer
+				if (PreferencesHolder.preferences.overridableModeSecondary
 						.getValue(-1843174400) == 1)
 					buffer.addFlagsB(2, (byte) 30);
 			} catch (Exception exception) {
@@ -308,7 +308,7 @@ public class PlatformSettings {
 		}
 		// The test renderer is reset to 0 whether or not either test succeeded.
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.testRenderer, 0,
+				PreferencesHolder.preferences.overridableModePrimary, 0,
 				-1133534260);
 		// Both rates unmeasured means neither renderer worked, so the fallback display mode is
 		// used.
@@ -361,11 +361,11 @@ public class PlatformSettings {
 		if (tryOpenGL) {
 			try {
 				PreferencesHolder.preferences.applySetting(
-						PreferencesHolder.preferences.testRenderer, 3,
+						PreferencesHolder.preferences.overridableModePrimary, 3,
 						-1664661761);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				openGLRate = BoxRenderable.measureFrameRate(3, 1000, (byte) 0);
-				if (PreferencesHolder.preferences.renderer
+				if (PreferencesHolder.preferences.overridableModeSecondary
 						.getValue(842614038) == 3) {
 					buffer.addFlagsB(4, (byte) 57);
 					ScriptCommandTable deviceInfo = ScriptUtils.graphicsDevice
@@ -398,11 +398,11 @@ public class PlatformSettings {
 		if (tryDirect3D) {
 			try {
 				PreferencesHolder.preferences.applySetting(
-						PreferencesHolder.preferences.testRenderer, 4,
+						PreferencesHolder.preferences.overridableModePrimary, 4,
 						-710403639);
 				TaggedTextRenderer.writeSaveFile(1338164479);
 				direct3DRate = BoxRenderable.measureFrameRate(1, 1000, (byte) 0);
-				if (PreferencesHolder.preferences.renderer
+				if (PreferencesHolder.preferences.overridableModeSecondary
 						.getValue(-1449491137) == 1)
 					buffer.addFlagsB(2, (byte) 106);
 			} catch (Exception exception) {
@@ -410,7 +410,7 @@ public class PlatformSettings {
 			}
 		}
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.testRenderer, 0,
+				PreferencesHolder.preferences.overridableModePrimary, 0,
 				-376205404);
 		if (-1 == direct3DRate && -1 == openGLRate) {
 			ScriptState.updateDisplayMode(buffer, (byte) -40);
@@ -463,11 +463,11 @@ public class PlatformSettings {
 	static void sendSessionMode() {
 		if (1217222285 * AppletClientBase.processorCount > 1)
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.cpuUsage, 4,
+					PreferencesHolder.preferences.lowValueSetting, 4,
 					-1164220917);
 		else
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.cpuUsage, 2,
+					PreferencesHolder.preferences.lowValueSetting, 2,
 					-1305545978);
 	}
 
@@ -487,15 +487,15 @@ public class PlatformSettings {
 			client.applyLowestSettings(true, 1513142818);
 			value = 1;
 		}
-		if (PreferencesHolder.preferences.renderer
+		if (PreferencesHolder.preferences.overridableModeSecondary
 				.getValue(-425686153) != slot) {
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.preferredRenderer,
+					PreferencesHolder.preferences.overridableModePrimary,
 					slot, -1810932073);
 			ToolkitManager.switchToolkit(slot, false, 213841863);
 		} else
 			PreferencesHolder.preferences.setFlagAndRefresh(
-					PreferencesHolder.preferences.renderer,
+					PreferencesHolder.preferences.overridableModeSecondary,
 					true, -1992058490);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -36);
@@ -525,15 +525,15 @@ public class PlatformSettings {
 			value = 1;
 			buffer.addFlagsB(64, (byte) 81);
 		}
-		if (PreferencesHolder.preferences.renderer
+		if (PreferencesHolder.preferences.overridableModeSecondary
 				.getValue(1000966462) != 0) {
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.preferredRenderer, 0,
+					PreferencesHolder.preferences.overridableModePrimary, 0,
 					-1084452313);
 			ToolkitManager.switchToolkit(0, false, -2108366507);
 		} else
 			PreferencesHolder.preferences.setFlagAndRefresh(
-					PreferencesHolder.preferences.renderer,
+					PreferencesHolder.preferences.overridableModeSecondary,
 					true, -1933477309);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -11);
@@ -1124,15 +1124,15 @@ public class PlatformSettings {
 			value = 1;
 			buffer.addFlagsB(64, (byte) 53);
 		}
-		if (PreferencesHolder.preferences.renderer
+		if (PreferencesHolder.preferences.overridableModeSecondary
 				.getValue(-1532646229) != 0) {
 			PreferencesHolder.preferences.applySetting(
-					PreferencesHolder.preferences.preferredRenderer, 0,
+					PreferencesHolder.preferences.overridableModePrimary, 0,
 					-144639469);
 			ToolkitManager.switchToolkit(0, false, -551470369);
 		} else
 			PreferencesHolder.preferences.setFlagAndRefresh(
-					PreferencesHolder.preferences.renderer,
+					PreferencesHolder.preferences.overridableModeSecondary,
 					true, -1923261387);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		buffer.setThreshold(value, (byte) -71);

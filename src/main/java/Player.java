@@ -118,7 +118,7 @@ public class Player extends Actor {
     * Prefix and suffix are optional. A null name is concatenated as the text "null", while a null
     * prefix or suffix is simply left out.
     */
-   public String getDecoratedName(boolean useBaseName, byte dummy) {
+   public String getDisplayName(boolean useBaseName, byte dummy) {
       String result = "";
       if(this.prefix != null) {
          result = this.prefix;

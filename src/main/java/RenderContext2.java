@@ -41,6 +41,11 @@ public class RenderContext2 {
 	public boolean[][] walkable;
 	public boolean[][] blockedTiles;
 
+	// One reach test over the tile flags, under the names its callers use.
+	public TileReach collisionMap;
+	public TileReach collisionData;
+	public TileReach routeChecker;
+
 	// Each tile packs up to four 16-bit, 1-based indices into chats.
 	public long[][][] packedChats;
 	public Chat[] chats;
@@ -73,6 +78,7 @@ public class RenderContext2 {
 		this.altHeightGrids = this.altHeightMaps = this.mirroredGrids = new HeightGrid[planes];
 		int span = Math.max(sizeX, sizeY) + 2 * padding;
 		this.tileFlags = this.walkable = this.blockedTiles = new boolean[span][span];
+		this.collisionMap = this.collisionData = this.routeChecker = new TileReach(this);
 		this.packedChats = new long[planes][sizeX][sizeY];
 		this.attached = new ArrayList[planes];
 		for (int plane = 0; plane < planes; plane++) {

@@ -157,8 +157,8 @@ public class RunModeSetting extends StateController {
         RenderContext2 renderContext2
             = client.sceneHolder.getRenderContext((byte) 78);
         boolean bool = true;
-        SceneObject sceneObject
-            = ((SceneObject)
+        LocEntity sceneObject
+            = ((LocEntity)
                 renderContext2.getPrimaryObject(plane, x, y,
                         -1580858886));
         if (sceneObject != null)
@@ -166,13 +166,13 @@ public class RunModeSetting extends StateController {
                      ? true : false);
         // The filtered lookup depends on client.interactionTarget, so the result can change with
         // the current target.
-        sceneObject = ((SceneObject)
+        sceneObject = ((LocEntity)
                        renderContext2.getFilteredObject(plane, x, y,
                                client.interactionTarget, -1701415508));
         if (sceneObject != null)
             bool &= ((SceneObjectLoader.isLoaded(sceneObject, (byte) 73))
                      ? true : false);
-        sceneObject = ((SceneObject)
+        sceneObject = ((LocEntity)
                        renderContext2.getSecondaryObject(plane, x, y, 595573756));
         if (sceneObject != null)
             bool &= ((SceneObjectLoader.isLoaded(sceneObject, (byte) 89))

@@ -210,7 +210,7 @@ public class ShiftLevel {
     */
    static final void pushPlayerName(ScriptState script, byte unused) {
       String name;
-      if(LocalPlayerHolder.localPlayer != null && LocalPlayerHolder.localPlayer.displayName != null) {
+      if(LocalPlayerHolder.localPlayer != null && LocalPlayerHolder.localPlayer.name != null) {
          name = LocalPlayerHolder.localPlayer.getDisplayName(false, (byte)-128);
       } else {
          name = "";
@@ -226,7 +226,7 @@ public class ShiftLevel {
     * client flag is set, and 1 means any of those fails.
     */
    static final void pushFlagStatus(ScriptState script, byte unused) {
-      script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = SessionHolder.sessionState.value * 1409635001 >= 512 && !client.featureDisabled && !client.featureSuppressed?0:1;
+      script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = WindowStateHolder.windowState.capacity * 1409635001 >= 512 && !client.featureDisabled && !client.featureSuppressed?0:1;
    }
 
 }

@@ -975,7 +975,7 @@ public class SoftwareTextRenderer extends TaggedTextRenderer {
 	static final void pushStringConstant(ScriptState state, byte dummy) {
 		int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		state.objectStack[(state.objectStackSize += 1803340247)
-				* -443336217 - 1] = state.constants.strings[index];
+				* -443336217 - 1] = state.script.objectOperands[index];
 	}
 
 	static final void setWidgetTargetAndRefresh(Widget widget, WidgetArray widgets, ScriptState state, byte dummy) {

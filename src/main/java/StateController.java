@@ -58,6 +58,10 @@ public abstract class StateController {
 	abstract void setCurrent(int value);
 	
 	abstract int getMaxState();
+
+	public int getValue(int dummy) {
+		return -477888675 * state;
+	}
 	
 	/**
 	 * Resets the state to 0 unless the status code is STATE_THREE. The three methods below do the

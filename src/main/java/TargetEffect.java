@@ -37,9 +37,9 @@ public class TargetEffect extends ClientEffect {
 	static void sendPingMode(byte unused) {
 		// With more than one processor the option is set to 4, otherwise to 2.
 		if (1217222285 * AppletClientBase.processorCount > 1) {
-			PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.processorOption, 4, 1334530514);
+			PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.lowValueSetting, 4, 1334530514);
 		} else {
-			PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.processorOption, 2, 1468764475);
+			PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.lowValueSetting, 2, 1468764475);
 		}
 	}
 
