@@ -1118,14 +1118,14 @@ public class ClientLoader {
 			if (client.safeMode) {
 				PreferencesHolder.preferences
 						.applySetting(
-								PreferencesHolder.preferences.detailOption,
+								PreferencesHolder.preferences.overridableModePrimary,
 								0, -375998873);
-			} else if ((PreferencesHolder.preferences.detailOption.autoAdjust)
+			} else if ((PreferencesHolder.preferences.overridableModePrimary.overrideActive)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) < 512)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) != 0)) {
 				PreferencesHolder.preferences
 						.applySetting(
-								PreferencesHolder.preferences.detailOption,
+								PreferencesHolder.preferences.overridableModePrimary,
 								0, 110721272);
 			}
 			// Written after the preference changes above, so the saved file includes them.
@@ -1141,12 +1141,12 @@ public class ClientLoader {
 			} else {
 				ToolkitManager
 						.switchToolkit(
-								((PreferencesHolder.preferences.detailOption)
-										.getLevel(1119034414)),
+								((PreferencesHolder.preferences.overridableModePrimary)
+										.getModeIndex(1119034414)),
 								false, -1607703020);
 				// A detail level of 0 dispatches the noDetail setup.
-				if ((PreferencesHolder.preferences.detailOption)
-						.getLevel(-1728893811) == 0) {
+				if ((PreferencesHolder.preferences.overridableModePrimary)
+						.getModeIndex(-1728893811) == 0) {
 					Font3.dispatchSetup(ObjectType2.noDetail,
 							-120346611);
 				}
@@ -1692,14 +1692,14 @@ public class ClientLoader {
 			if (client.safeMode) {
 				PreferencesHolder.preferences
 						.applySetting(
-								PreferencesHolder.preferences.detailOption,
+								PreferencesHolder.preferences.overridableModePrimary,
 								0, 851170814);
-			} else if ((PreferencesHolder.preferences.detailOption.autoAdjust)
+			} else if ((PreferencesHolder.preferences.overridableModePrimary.overrideActive)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) < 512)
 					&& ((1409635001 * (WindowStateHolder.windowState.capacity)) != 0)) {
 				PreferencesHolder.preferences
 						.applySetting(
-								PreferencesHolder.preferences.detailOption,
+								PreferencesHolder.preferences.overridableModePrimary,
 								0, -1796075039);
 			}
 			TaggedTextRenderer.writeSaveFile(1338164479);
@@ -1712,11 +1712,11 @@ public class ClientLoader {
 			} else {
 				ToolkitManager
 						.switchToolkit(
-								((PreferencesHolder.preferences.detailOption)
-										.getLevel(-1849823288)),
+								((PreferencesHolder.preferences.overridableModePrimary)
+										.getModeIndex(-1849823288)),
 								false, 1015198277);
-				if ((PreferencesHolder.preferences.detailOption)
-						.getLevel(-1225655233) == 0) {
+				if ((PreferencesHolder.preferences.overridableModePrimary)
+						.getModeIndex(-1225655233) == 0) {
 					Font3.dispatchSetup(ObjectType2.noDetail,
 							571383767);
 				}

@@ -405,7 +405,7 @@ public class ImageArchiveLoader
         // 16384 or the fields overlap. The key is built as an int before widening, so plane 8 or
         // above turns it negative. Example: plane 1, y 3, x 5 gives 0x1000C005.
         long key = plane << 28 | y << 14 | x;
-        ObjectBucket bucket = (ObjectBucket) client.objectCache.get(key);
+        ObjectRecord bucket = (ObjectRecord) client.objectCache.get(key);
 
         if (bucket != null) {
             ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader
@@ -418,8 +418,8 @@ public class ImageArchiveLoader
             }
 
             // Insert before the first entry of lower value
-            OffsetPair existing = (OffsetPair) bucket.queue
-                    .first(1847609362);
+            OffsetPair existing = (OffsetPair) bucket.objectNodes
+                    .firstFromNext(1847609362);
             while (existing != null) {
                 definition = ObjectLoaderHolder.objectDefinitionLoader
                         .getDefinition(-121699593 * existing.offsetX, (byte) 8);
@@ -433,22 +433,21 @@ public class ImageArchiveLoader
                 // Strict comparison puts a new object after existing ones of equal value, so ties
                 // keep arrival order.
                 if (value > otherValue) {
-                    NodeLinker.insertBefore(sceneObject, existing,
-                            -1777820124);
+                    LinkedNodeList.insertBefore(sceneObject, existing);
                     return;
                 }
 
-                existing = (OffsetPair) bucket.queue
-                        .next(-1267338890);
+                existing = (OffsetPair) bucket.objectNodes
+                        .stepCursorNext(-1267338890);
             }
 
             // Reached when the queue is empty of lower values, so the object goes at the tail.
-            bucket.queue.append(sceneObject, -2146589092);
+            bucket.objectNodes.addLast(sceneObject, -2146589092);
         } else {
             // The first object on a tile creates its bucket.
-            bucket = new ObjectBucket();
+            bucket = new ObjectRecord();
             client.objectCache.put(bucket, key);
-            bucket.queue.append(sceneObject, -1837118572);
+            bucket.objectNodes.addLast(sceneObject, -1837118572);
         }
     }
 }

@@ -1062,7 +1062,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					buf.writeStringNulD(client.clientToken,
 							570909997);
 					PacketBuffer keyBlock = PreferencesHolder.preferences
-							.encode(-1340436398);
+							.encodeComponents(-1340436398);
 					buf.writeByteRaw(
 							-1961774223 * keyBlock.position,
 							1302373931);

@@ -310,11 +310,11 @@ public class LinkedNodeList2 implements Iterable {
             // Packs absolute coordinates. For example, plane 1, absoluteY 3 and absoluteX 5 give
             // 268435456 + 49152 + 5 = 268484613.
             long key = plane << 28 | absoluteY << 14 | absoluteX;
-            ObjectStack stack = (ObjectStack) client.objectCache.get(key);
+            ObjectRecord stack = (ObjectRecord) client.objectCache.get(key);
             if (stack == null) {
                 client.mapRegion.getPlane((byte) 29).getObject(plane, x, y, 1864287620);
             } else {
-                OffsetPair entry = (OffsetPair) stack.entries.first(1198573146);
+                OffsetPair entry = (OffsetPair) stack.objectNodes.firstFromNext(1198573146);
                 if (entry == null) {
                     client.mapRegion.getPlane((byte) 32).getObject(plane, x, y, 1827923396);
                 } else {
@@ -335,7 +335,7 @@ public class LinkedNodeList2 implements Iterable {
 
                     // Fill the second and third slots with entries that differ from the first.
                     while (true) {
-                        entry = (OffsetPair) stack.entries.next(-1391585624);
+                        entry = (OffsetPair) stack.objectNodes.stepCursorNext(-1391585624);
                         if (entry == null) {
                             break;
                         }
@@ -347,7 +347,7 @@ public class LinkedNodeList2 implements Iterable {
                             // The third slot takes entries that differ from both earlier ones.
                             // Because the loop does not stop on a match, the last such entry wins.
                             while (true) {
-                                entry = (OffsetPair) stack.entries.next(-2139486625);
+                                entry = (OffsetPair) stack.objectNodes.stepCursorNext(-2139486625);
                                 if (entry == null) {
                                     break;
                                 }

@@ -89,9 +89,9 @@ public class Location {
             // The key packs plane above bit 28, world y at bits 14 to 27 and world x in the low 14
             // bits. A coordinate of 16384 or more would spill into the next field and hit a
             // different slot.
-            LocationSlot slot = (LocationSlot) client.locationSlots.get(ObjectLocator.sharedOffset * 398484285 << 28 | worldY << 14 | worldX);
+            ObjectRecord slot = (ObjectRecord) client.locationSlots.get(ObjectLocator.sharedOffset * 398484285 << 28 | worldY << 14 | worldX);
             if (slot != null) {
-               for (OffsetPair node = (OffsetPair) slot.objects.getHead(1337653814); node != null; node = (OffsetPair) slot.objects.getNext(-1661907049)) {
+               for (OffsetPair node = (OffsetPair) slot.objectNodes.firstFromNext(1337653814); node != null; node = (OffsetPair) slot.objectNodes.stepCursorNext(-1661907049)) {
                   // Only the low 15 bits of the node id are compared. The first node matching both
                   // id and old offset is moved to the new offset and queued again, and any later
                   // duplicates stay as they were.
@@ -421,9 +421,9 @@ public class Location {
          int localX = (position >> 4 & 7) + ObjectDefinition2.nextId * -449414913;
          int worldX = 1532636785 * worldPosition.localX + localX;
          // This branch looks up client.locationSlots without first checking it for null.
-         LocationSlot slot = (LocationSlot) client.locationSlots.get(ObjectLocator.sharedOffset * 398484285 << 28 | worldY << 14 | worldX);
+         ObjectRecord slot = (ObjectRecord) client.locationSlots.get(ObjectLocator.sharedOffset * 398484285 << 28 | worldY << 14 | worldX);
          if (slot != null) {
-            for (OffsetPair node = (OffsetPair) slot.objects.getHead(2078716253); node != null; node = (OffsetPair) slot.objects.getNext(-1106220826)) {
+            for (OffsetPair node = (OffsetPair) slot.objectNodes.firstFromNext(2078716253); node != null; node = (OffsetPair) slot.objectNodes.stepCursorNext(-1106220826)) {
                if ((nodeId & 0x7fff) == -121699593 * node.offsetX) {
                   node.unlink((byte) -88);
                   break;
@@ -431,7 +431,7 @@ public class Location {
             }
 
             // A slot left with no objects is unlinked so that lookups for it return null.
-            if (slot.objects.isEmpty(967540063)) {
+            if (slot.objectNodes.isEmptyList(967540063)) {
                slot.unlink((byte) -10);
             }
 

@@ -82,7 +82,7 @@ public class ModeEnum {
    static final void setDefaultOption(ScriptState state, int dummy) {
       int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       // The save file is written after the option is set, so it holds the new value.
-      PreferencesHolder.preferences.setOptionValue(PreferencesHolder.preferences.defaultState, value, 1279732311);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.defaultState, value, 1279732311);
       TaggedTextRenderer.writeSaveFile(1338164479);
       client.stateValid = false;
    }

@@ -26,7 +26,7 @@ public class ObjectLocator {
             // The tile must fall inside the scene relative to its origin before the tile map is
             // read. Outside it, the result is null.
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-1313888780) && yDiff < client.scene.getHeight((byte) -72)) {
-                OffsetPair node = (OffsetPair) record.objectNodes.first(1527852271);
+                OffsetPair node = (OffsetPair) record.objectNodes.firstFromNext(1527852271);
 
                 while (true) {
                     if (node == null) {
@@ -36,11 +36,11 @@ public class ObjectLocator {
                     // The first node whose offsetX equals targetId ends the search. What comes
                     // back is the tile map's object at that tile, not the node.
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
-                        SceneTileMap tileMap = client.scene.getTileMap((byte) 42);
+                        RenderContext2 tileMap = client.scene.getTileMap((byte) 42);
                         return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (OffsetPair) record.objectNodes.next(158958665);
+                    node = (OffsetPair) record.objectNodes.stepCursorNext(158958665);
                 }
             } else {
                 return null;
@@ -60,7 +60,7 @@ public class ObjectLocator {
             int xDiff = this.position.localX * 1532636785 - 1532636785 * origin.localX;
             int yDiff = this.position.localY * -438699449 - -438699449 * origin.localY;
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-1237731498) && yDiff < client.scene.getHeight((byte) -124)) {
-                OffsetPair node = (OffsetPair) record.objectNodes.first(1408460827);
+                OffsetPair node = (OffsetPair) record.objectNodes.firstFromNext(1408460827);
 
                 while (true) {
                     if (node == null) {
@@ -68,11 +68,11 @@ public class ObjectLocator {
                     }
 
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
-                        SceneTileMap tileMap = client.scene.getTileMap((byte) 2);
+                        RenderContext2 tileMap = client.scene.getTileMap((byte) 2);
                         return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (OffsetPair) record.objectNodes.next(-1268387057);
+                    node = (OffsetPair) record.objectNodes.stepCursorNext(-1268387057);
                 }
             } else {
                 return null;
@@ -92,7 +92,7 @@ public class ObjectLocator {
             int xDiff = this.position.localX * 1532636785 - 1532636785 * origin.localX;
             int yDiff = this.position.localY * -438699449 - -438699449 * origin.localY;
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-992860643) && yDiff < client.scene.getHeight((byte) -19)) {
-                OffsetPair node = (OffsetPair) record.objectNodes.first(1485294622);
+                OffsetPair node = (OffsetPair) record.objectNodes.firstFromNext(1485294622);
 
                 while (true) {
                     if (node == null) {
@@ -100,11 +100,11 @@ public class ObjectLocator {
                     }
 
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
-                        SceneTileMap tileMap = client.scene.getTileMap((byte) 60);
+                        RenderContext2 tileMap = client.scene.getTileMap((byte) 60);
                         return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (OffsetPair) record.objectNodes.next(-14851117);
+                    node = (OffsetPair) record.objectNodes.stepCursorNext(-14851117);
                 }
             } else {
                 return null;
@@ -129,7 +129,7 @@ public class ObjectLocator {
             int xDiff = this.position.localX * 1532636785 - 1532636785 * origin.localX;
             int yDiff = this.position.localY * -438699449 - -438699449 * origin.localY;
             if (xDiff >= 0 && yDiff >= 0 && xDiff < client.scene.getWidth(-1492780063) && yDiff < client.scene.getHeight((byte) -93)) {
-                OffsetPair node = (OffsetPair) record.objectNodes.first(2082106154);
+                OffsetPair node = (OffsetPair) record.objectNodes.firstFromNext(2082106154);
 
                 while (true) {
                     if (node == null) {
@@ -137,11 +137,11 @@ public class ObjectLocator {
                     }
 
                     if (-121699593 * node.offsetX == this.targetId * 1605065771) {
-                        SceneTileMap tileMap = client.scene.getTileMap((byte) 4);
+                        RenderContext2 tileMap = client.scene.getTileMap((byte) 4);
                         return (SceneObject) tileMap.getObjectAt(-819817863 * this.position.plane, xDiff, yDiff, 928266985);
                     }
 
-                    node = (OffsetPair) record.objectNodes.next(-1148955639);
+                    node = (OffsetPair) record.objectNodes.stepCursorNext(-1148955639);
                 }
             } else {
                 return null;

@@ -176,6 +176,31 @@ public class RenderContext2 {
 	}
 
 	/**
+	 * The ground item pile lying on the tile, or null.
+	 */
+	public SceneObject getObjectAt(int plane, int x, int y, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		return tile != null ? tile.sound : null;
+	}
+
+	public SceneObject getObject(int plane, int x, int y, int dummy) {
+		return getObjectAt(plane, x, y, dummy);
+	}
+
+	/**
+	 * Lays the pile on the tile, replacing the one there; the height is already in its position.
+	 */
+	public void addObject(int plane, int x, int y, int height, SceneObject object, int dummy) {
+		if (tileAt(plane, x, y) == null) {
+			if (plane < 0 || plane >= tiles.length || x < 0 || y < 0 || x >= tiles[plane].length || y >= tiles[plane][x].length) {
+				return;
+			}
+			tiles[plane][x][y] = new SceneNode(plane);
+		}
+		tiles[plane][x][y].sound = object;
+	}
+
+	/**
 	 * Adds the entity to the interactive list of the tile under its position.
 	 */
 	public void addEntity(SceneEntity entity, boolean unused, int dummy) {

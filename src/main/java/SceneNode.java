@@ -6,7 +6,7 @@ public class SceneNode {
     public PrimaryEntity firstPrimary;
     short maxX;
     public EffectEntity effect;
-    SoundEntity sound;
+    SceneObject sound;
     public LinkNode linkNode;
     short minY;
     short maxY;

@@ -372,10 +372,10 @@ public class TargetHighlighter {
                     // The ground item key packs plane << 28 | y << 14 | x. x and y must stay below
                     // 16384 or they overlap the next field. Plane 1 with x = y = 3200 gives
                     // 268435456 + 52428800 + 3200 = 320867456.
-                    TileItemStack tileItems = (TileItemStack) client.groundItemTable.get(result.entity.plane << 28 | absY << 14 | absX);
+                    ObjectRecord tileItems = (ObjectRecord) client.groundItemTable.get(result.entity.plane << 28 | absY << 14 | absX);
                     if (tileItems != null) {
                         int stackIndex = 0;
-                        TileItem tileItem = (TileItem) tileItems.items.getFirst((short)10354);
+                        OffsetPair tileItem = (OffsetPair) tileItems.objectNodes.firstFromNext((short)10354);
 
                         // stackIndex is the item's position in the tile stack. It is passed as the
                         // request key, so identical items on one tile still give distinct entries.
@@ -452,7 +452,7 @@ public class TargetHighlighter {
                                 }
                             }
 
-                            tileItem = (TileItem) tileItems.items.getNext(686325085);
+                            tileItem = (OffsetPair) tileItems.objectNodes.stepCursorNext(686325085);
                             ++stackIndex;
                         }
                     }
