@@ -122,7 +122,7 @@ public class ActiveSlots {
 
     // An appearance cached from an earlier update is applied again to the new actor.
     if (ActiveSlots.appearances[index] != null) {
-      client.players[index].setAppearance(ActiveSlots.appearances[index], (byte) 28);
+      client.players[index].readUpdate(ActiveSlots.appearances[index], (byte) 28);
     }
 
     // The active list restarts with only the local index; every other index starts out inactive.
@@ -203,7 +203,7 @@ public class ActiveSlots {
       reader.readBytesReverse(data, 0, length, -533439937);
 
       ActiveSlots.appearances[index] = buffer;
-      actor.setAppearance(buffer, (byte) 28);
+      actor.readUpdate(buffer, (byte) 28);
     }
 
     if ((mask & 0x4000) != 0) {
@@ -329,11 +329,11 @@ public class ActiveSlots {
       final int flags = reader.readShiftedUnsignedByteB(-1140610503);
 
       if ((flags & 0x1) != 0) {
-        ChatManager.addMessage(2, flags, actor.getName(true, (byte) 20),
-            actor.getTitle(false, (byte) -72), actor.displayName, text, -222058427);
+        ChatManager.addMessage(2, flags, actor.getPlainName(true, (byte) 20),
+            actor.getDisplayName(false, (byte) -72), actor.displayName, text, -222058427);
       }
 
-      actor.setSpeech(text, 0, 0, 1577301031);
+      actor.sayWithColor(text, 0, 0, 1577301031);
     }
 
     if ((mask & 0x2) != 0) {
@@ -361,10 +361,10 @@ public class ActiveSlots {
     }
 
     if ((mask & 0x40) != 0) {
-      // When moveProgress reads as zero, the animation starts now and the stored id is reset;
+      // When pathLength reads as zero, the animation starts now and the stored id is reset;
       // otherwise it stays pending in animationId.
       actor.animationId = reader.readUnsignedShort((byte) -34) * -1746221035;
-      if (actor.moveProgress * -906131483 == 0) {
+      if (actor.pathLength * -906131483 == 0) {
         actor.setAnimation(actor.animationId * 686737213, -620713530);
         actor.animationId = 1746221035;
       }
@@ -430,11 +430,11 @@ public class ActiveSlots {
       if (actor == LocalPlayerHolder.localPlayer) {
         // Only the local player's own text goes to the chat log here, but every actor gets the
         // overhead text.
-        ChatManager.addMessage(2, 0, actor.getName(true, (byte) 96),
-            actor.getTitle(false, (byte) -79), actor.displayName, text, 894159953);
+        ChatManager.addMessage(2, 0, actor.getPlainName(true, (byte) 96),
+            actor.getDisplayName(false, (byte) -79), actor.displayName, text, 894159953);
       }
 
-      actor.setSpeech(text, 0, 0, 1577301031);
+      actor.sayWithColor(text, 0, 0, 1577301031);
     }
 
     if ((mask & 0x20000) != 0) {
@@ -497,7 +497,7 @@ public class ActiveSlots {
       actor.moveEndX += actor.pathX[0] * 186049887;
       actor.moveEndY += actor.pathY[0] * -931500715;
       // Progress and step restart so that the new path plays from its beginning.
-      actor.moveProgress = 965697005;
+      actor.pathLength = 965697005;
       actor.moveStep = 0;
     }
 
@@ -512,13 +512,13 @@ public class ActiveSlots {
     }
 
     if ((mask & 0x100) != 0) {
-      actor.extraA = reader.readShiftedByteA(1532117772);
-      actor.extraB = reader.readShiftedByteA(1521403355);
-      actor.extraC = reader.readShiftedByteA(-1907983301);
-      actor.extraD = (byte) reader.readNegatedUnsignedByte(-989792678);
+      actor.tintR = reader.readShiftedByteA(1532117772);
+      actor.tintG = reader.readShiftedByteA(1521403355);
+      actor.tintB = reader.readShiftedByteA(-1907983301);
+      actor.tintA = (byte) reader.readNegatedUnsignedByte(-989792678);
       // Both times are stored relative to client.mapOrigin.
-      actor.extraX = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -75)) * -1665380801;
-      actor.extraY = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -97)) * 639758833;
+      actor.tintStartTick = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -75)) * -1665380801;
+      actor.tintEndTick = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -97)) * 639758833;
     }
 
     if ((mask & 0x800) != 0) {
@@ -857,15 +857,15 @@ public class ActiveSlots {
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
         } else {
-          ActiveSlots.slots[index].scrollPosition = actor.defaultAnimation.getId(-1556587725) * 1775791713;
+          ActiveSlots.slots[index].scrollPosition = actor.orientation.getAngle(-1556587725) * 1775791713;
         }
 
         ActiveSlots.slots[index].dragStart = 752899083 * actor.spotAnimation;
         ActiveSlots.slots[index].flagA = actor.flagA;
         ActiveSlots.slots[index].flagB = actor.flagB;
 
-        if (1966253269 * actor.removalDelay > 0) {
-          // releaseLinkedEntry runs only when removalDelay reads as positive.
+        if (1966253269 * actor.animationCount > 0) {
+          // releaseLinkedEntry runs only when animationCount reads as positive.
           ReflectionHelper.releaseLinkedEntry(actor, 1830825155);
         }
 
@@ -1156,14 +1156,14 @@ public class ActiveSlots {
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
         } else {
-          ActiveSlots.slots[index].scrollPosition = actor.defaultAnimation.getId(-1556587725) * 1775791713;
+          ActiveSlots.slots[index].scrollPosition = actor.orientation.getAngle(-1556587725) * 1775791713;
         }
 
         ActiveSlots.slots[index].dragStart = 752899083 * actor.spotAnimation;
         ActiveSlots.slots[index].flagA = actor.flagA;
         ActiveSlots.slots[index].flagB = actor.flagB;
 
-        if (1966253269 * actor.removalDelay > 0) {
+        if (1966253269 * actor.animationCount > 0) {
           ReflectionHelper.releaseLinkedEntry(actor, 1689055930);
         }
 
@@ -1364,14 +1364,14 @@ public class ActiveSlots {
         if (actor.animationId * 686737213 != -1) {
           ActiveSlots.slots[index].scrollPosition = 1015919645 * actor.animationId;
         } else {
-          ActiveSlots.slots[index].scrollPosition = actor.defaultAnimation.getId(-1556587725) * 1775791713;
+          ActiveSlots.slots[index].scrollPosition = actor.orientation.getAngle(-1556587725) * 1775791713;
         }
 
         ActiveSlots.slots[index].dragStart = 752899083 * actor.spotAnimation;
         ActiveSlots.slots[index].flagA = actor.flagA;
         ActiveSlots.slots[index].flagB = actor.flagB;
 
-        if (1966253269 * actor.removalDelay > 0) {
+        if (1966253269 * actor.animationCount > 0) {
           ReflectionHelper.releaseLinkedEntry(actor, 1482676055);
         }
 
@@ -1576,10 +1576,10 @@ public class ActiveSlots {
       final TextBoxRenderer slot = ActiveSlots.slots[index];
       final Player actor = client.players[index] =
           new Player(client.world.getActorTemplate((byte) -84));
-      actor.slotIndex = index * 2118475669;
+      actor.entityIndex = index * 2118475669;
 
       if (ActiveSlots.appearances[index] != null) {
-        actor.setAppearance(ActiveSlots.appearances[index], (byte) 28);
+        actor.readUpdate(ActiveSlots.appearances[index], (byte) 28);
       }
 
       actor.setDelay(slot.scrollPosition * -1478969951, true, 1441827272);
@@ -1794,7 +1794,7 @@ public class ActiveSlots {
     }
 
     if (ActiveSlots.appearances[index] != null) {
-      client.players[index].setAppearance(ActiveSlots.appearances[index], (byte) 28);
+      client.players[index].readUpdate(ActiveSlots.appearances[index], (byte) 28);
     }
 
     ActiveSlots.activeCount = 0;
@@ -1851,7 +1851,7 @@ public class ActiveSlots {
       reader.readBytesReverse(data, 0, length, -130996265);
 
       ActiveSlots.appearances[index] = buffer;
-      actor.setAppearance(buffer, (byte) 28);
+      actor.readUpdate(buffer, (byte) 28);
     }
 
     if ((mask & 0x4000) != 0) {
@@ -1965,11 +1965,11 @@ public class ActiveSlots {
       final int flags = reader.readShiftedUnsignedByteB(-2012752258);
 
       if ((flags & 0x1) != 0) {
-        ChatManager.addMessage(2, flags, actor.getName(true, (byte) 43),
-            actor.getTitle(false, (byte) -40), actor.displayName, text, 61581180);
+        ChatManager.addMessage(2, flags, actor.getPlainName(true, (byte) 43),
+            actor.getDisplayName(false, (byte) -40), actor.displayName, text, 61581180);
       }
 
-      actor.setSpeech(text, 0, 0, 1577301031);
+      actor.sayWithColor(text, 0, 0, 1577301031);
     }
 
     if ((mask & 0x2) != 0) {
@@ -1997,7 +1997,7 @@ public class ActiveSlots {
 
     if ((mask & 0x40) != 0) {
       actor.animationId = reader.readUnsignedShort((byte) -81) * -1746221035;
-      if (actor.moveProgress * -906131483 == 0) {
+      if (actor.pathLength * -906131483 == 0) {
         actor.setAnimation(actor.animationId * 686737213, 589985334);
         actor.animationId = 1746221035;
       }
@@ -2056,11 +2056,11 @@ public class ActiveSlots {
     if ((mask & 0x1000) != 0) {
       final String text = reader.readCString(-179131134);
       if (actor == LocalPlayerHolder.localPlayer) {
-        ChatManager.addMessage(2, 0, actor.getName(true, (byte) 8),
-            actor.getTitle(false, (byte) -72), actor.displayName, text, 1405828860);
+        ChatManager.addMessage(2, 0, actor.getPlainName(true, (byte) 8),
+            actor.getDisplayName(false, (byte) -72), actor.displayName, text, 1405828860);
       }
 
-      actor.setSpeech(text, 0, 0, 1577301031);
+      actor.sayWithColor(text, 0, 0, 1577301031);
     }
 
     if ((mask & 0x20000) != 0) {
@@ -2115,7 +2115,7 @@ public class ActiveSlots {
       actor.moveStartY += actor.pathY[0] * -310805285;
       actor.moveEndX += actor.pathX[0] * 186049887;
       actor.moveEndY += actor.pathY[0] * -931500715;
-      actor.moveProgress = 965697005;
+      actor.pathLength = 965697005;
       actor.moveStep = 0;
     }
 
@@ -2129,12 +2129,12 @@ public class ActiveSlots {
     }
 
     if ((mask & 0x100) != 0) {
-      actor.extraA = reader.readShiftedByteA(-1931498168);
-      actor.extraB = reader.readShiftedByteA(620218127);
-      actor.extraC = reader.readShiftedByteA(2081464936);
-      actor.extraD = (byte) reader.readNegatedUnsignedByte(-1962519489);
-      actor.extraX = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -6)) * -1665380801;
-      actor.extraY = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -93)) * 639758833;
+      actor.tintR = reader.readShiftedByteA(-1931498168);
+      actor.tintG = reader.readShiftedByteA(620218127);
+      actor.tintB = reader.readShiftedByteA(2081464936);
+      actor.tintA = (byte) reader.readNegatedUnsignedByte(-1962519489);
+      actor.tintStartTick = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -6)) * -1665380801;
+      actor.tintEndTick = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -93)) * 639758833;
     }
 
     if ((mask & 0x800) != 0) {
@@ -2168,7 +2168,7 @@ public class ActiveSlots {
       reader.readBytesReverse(data, 0, length, 1304408023);
 
       ActiveSlots.appearances[index] = buffer;
-      actor.setAppearance(buffer, (byte) 28);
+      actor.readUpdate(buffer, (byte) 28);
     }
 
     if ((mask & 0x4000) != 0) {
@@ -2282,11 +2282,11 @@ public class ActiveSlots {
       final int flags = reader.readShiftedUnsignedByteB(-1000160316);
 
       if ((flags & 0x1) != 0) {
-        ChatManager.addMessage(2, flags, actor.getName(true, (byte) 53),
-            actor.getTitle(false, (byte) -38), actor.displayName, text, 926993583);
+        ChatManager.addMessage(2, flags, actor.getPlainName(true, (byte) 53),
+            actor.getDisplayName(false, (byte) -38), actor.displayName, text, 926993583);
       }
 
-      actor.setSpeech(text, 0, 0, 1577301031);
+      actor.sayWithColor(text, 0, 0, 1577301031);
     }
 
     if ((mask & 0x2) != 0) {
@@ -2314,7 +2314,7 @@ public class ActiveSlots {
 
     if ((mask & 0x40) != 0) {
       actor.animationId = reader.readUnsignedShort((byte) -20) * -1746221035;
-      if (actor.moveProgress * -906131483 == 0) {
+      if (actor.pathLength * -906131483 == 0) {
         actor.setAnimation(actor.animationId * 686737213, -48652349);
         actor.animationId = 1746221035;
       }
@@ -2373,11 +2373,11 @@ public class ActiveSlots {
     if ((mask & 0x1000) != 0) {
       final String text = reader.readCString(-1607006970);
       if (actor == LocalPlayerHolder.localPlayer) {
-        ChatManager.addMessage(2, 0, actor.getName(true, (byte) 45),
-            actor.getTitle(false, (byte) -64), actor.displayName, text, 1724646769);
+        ChatManager.addMessage(2, 0, actor.getPlainName(true, (byte) 45),
+            actor.getDisplayName(false, (byte) -64), actor.displayName, text, 1724646769);
       }
 
-      actor.setSpeech(text, 0, 0, 1577301031);
+      actor.sayWithColor(text, 0, 0, 1577301031);
     }
 
     if ((mask & 0x20000) != 0) {
@@ -2432,7 +2432,7 @@ public class ActiveSlots {
       actor.moveStartY += actor.pathY[0] * -310805285;
       actor.moveEndX += actor.pathX[0] * 186049887;
       actor.moveEndY += actor.pathY[0] * -931500715;
-      actor.moveProgress = 965697005;
+      actor.pathLength = 965697005;
       actor.moveStep = 0;
     }
 
@@ -2446,12 +2446,12 @@ public class ActiveSlots {
     }
 
     if ((mask & 0x100) != 0) {
-      actor.extraA = reader.readShiftedByteA(1181122305);
-      actor.extraB = reader.readShiftedByteA(879737914);
-      actor.extraC = reader.readShiftedByteA(-143312351);
-      actor.extraD = (byte) reader.readNegatedUnsignedByte(1339464873);
-      actor.extraX = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -6)) * -1665380801;
-      actor.extraY = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -106)) * 639758833;
+      actor.tintR = reader.readShiftedByteA(1181122305);
+      actor.tintG = reader.readShiftedByteA(879737914);
+      actor.tintB = reader.readShiftedByteA(-143312351);
+      actor.tintA = (byte) reader.readNegatedUnsignedByte(1339464873);
+      actor.tintStartTick = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -6)) * -1665380801;
+      actor.tintEndTick = (-2063394069 * client.currentTick  + reader.readUnsignedShort((byte) -106)) * 639758833;
     }
 
     if ((mask & 0x800) != 0) {
@@ -2486,10 +2486,10 @@ public class ActiveSlots {
       final TextBoxRenderer slot = ActiveSlots.slots[index];
       final Player actor = client.players[index] =
           new Player(client.world.getActorTemplate((byte) -103));
-      actor.slotIndex = index * 2118475669;
+      actor.entityIndex = index * 2118475669;
 
       if (ActiveSlots.appearances[index] != null) {
-        actor.setAppearance(ActiveSlots.appearances[index], (byte) 28);
+        actor.readUpdate(ActiveSlots.appearances[index], (byte) 28);
       }
 
       actor.setDelay(slot.scrollPosition * -1478969951, true, -1494671324);

@@ -29,6 +29,31 @@ public abstract class Actor extends SceneEntity {
 	 * drawing.
 	 */
 	Model[] models = new Model[1];
+	AnimationController animController;
+	ConditionalAnimationController secondaryAnimController;
+	AnimationController[] effectAnims;
+	int[] modelOffsets;
+	int shadowFade;
+	boolean hasRenderedModel;
+	boolean alwaysRender;
+	int lastFrame;
+	StringHolder orientation = new StringHolder();
+	int moveProgressX;
+	int moveProgressY;
+	int spotAnimation;
+	boolean flagA;
+	boolean flagB;
+	/**
+	 * A forced move: from the start tile at moveStartTime to the end tile at moveEndTime.
+	 */
+	int moveStartX;
+	int moveStartY;
+	int moveEndX;
+	int moveEndY;
+	int moveStartTime;
+	int moveEndTime;
+	int moveDuration;
+	int moveStep;
 
 	Actor(RenderContext2 renderContext, int index, AnimationSet animationSet) {
 		super(renderContext);

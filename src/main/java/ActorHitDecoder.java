@@ -621,7 +621,7 @@ public class ActorHitDecoder {
 			}
 			if (ClientFlags.targetTextWidget != null) {
 				TaggedTextRenderer rules = ClientFlags.targetTextWidget
-						.getTextureModelE(GraphicsNode.windowHolder, client.resourceProvider, (byte) -99);
+						.getTextureModelE(WindowState.windowHolder, ScriptUtils.toolkit, (byte) -99);
 				// If the widget supplies no renderer, the default text renderer is used.
 				if (rules == null) {
 					rules = SpriteCache.defaultTextRenderer;

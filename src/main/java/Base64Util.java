@@ -363,15 +363,15 @@ public class Base64Util {
 						* ((actor.plane << 28)
 								+ (1532636785 * worldPos.localX + actor.pathX[0] >> 6 << 14)
 								+ (-438699449 * worldPos.localY + actor.pathY[0] >> 6));
-				if (actor.scrollOverride * 686737213 != -1) {
-					textBox.scrollPosition = actor.scrollOverride * 1015919645;
+				if (actor.animationId * 686737213 != -1) {
+					textBox.scrollPosition = actor.animationId * 1015919645;
 				} else {
-					textBox.scrollPosition = actor.scrollSource.getScrollValue(-1556587725) * 1775791713;
+					textBox.scrollPosition = actor.orientation.getAngle(-1556587725) * 1775791713;
 				}
-				textBox.dragStart = 752899083 * actor.dragOrigin;
-				textBox.primaryFlag = actor.primaryFlag;
-				textBox.secondaryFlag = actor.secondaryFlag;
-				if (1966253269 * actor.linkedEntryCount > 0) {
+				textBox.dragStart = 752899083 * actor.spotAnimation;
+				textBox.flagA = actor.flagA;
+				textBox.flagB = actor.flagB;
+				if (1966253269 * actor.animationCount > 0) {
 					ReflectionHelper.releaseLinkedEntry(actor, 2123513872);
 				}
 				// The slot is cleared only after its fields have been copied into textBox above.

@@ -1,7 +1,7 @@
 /**
  * Five instances compared by identity, each code equal to the digit in its name.
  */
-public class BlendMode2 {
+public class BlendMode2 implements Identifiable {
 	public int code;
 	public static BlendMode2 VALUE_2;
 	public static BlendMode2 VALUE_0;
@@ -19,5 +19,14 @@ public class BlendMode2 {
 		VALUE_1 = new BlendMode2(1);
 		VALUE_3 = new BlendMode2(3);
 		VALUE_4 = new BlendMode2(4);
+	}
+
+	static BlendMode2[] getDefaultBlendMode(byte dummy) {
+		return new BlendMode2[] { VALUE_0, VALUE_1, VALUE_2, VALUE_3, VALUE_4 };
+	}
+
+	@Override
+	public int getIdentifier(int unused) {
+		return code;
 	}
 }

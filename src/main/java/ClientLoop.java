@@ -60,11 +60,11 @@ public class ClientLoop {
 					}
 					// Six fixed slots, each a short followed by a byte.
 					if ((flags & 4096) != 0) {
-						definition.intValues = new int[6];
-						definition.byteValues = new byte[6];
+						definition.extraIntValues = new int[6];
+						definition.rawConfigBytes = new byte[6];
 						for (int slot = 0; slot < 6; ++slot) {
-							definition.intValues[slot] = buffer.readUnsignedShort((byte) -30);
-							definition.byteValues[slot] = (byte) buffer.readUnsignedByte(-1130636365);
+							definition.extraIntValues[slot] = buffer.readUnsignedShort((byte) -30);
+							definition.rawConfigBytes[slot] = (byte) buffer.readUnsignedByte(-1130636365);
 						}
 					}
 					if ((flags & 2) != 0) {
@@ -112,8 +112,8 @@ public class ClientLoop {
 					// Two 4-bit values share one byte; for 0x5A, nibbleLow is 10 and nibbleHigh is
 					// 5.
 					int packed = buffer.readUnsignedByte(-1130636365);
-					definition.nibbleLow = (byte) (packed & 15);
-					definition.nibbleHigh = (byte) (packed >> 4 & 15);
+					definition.alignX = (byte) (packed & 15);
+					definition.alignY = (byte) (packed >> 4 & 15);
 					// Bit 16 carries two floats and bits 32 to 512 one int each; lower bits add
 					// nothing to the stream here.
 					int extraFlags = buffer.readIntLeB(1097722201);
@@ -141,30 +141,30 @@ public class ClientLoop {
 					// The looked-up entry is discarded, but the byte must still be consumed to
 					// keep the cursor aligned.
 					ListEntry.findByIdentifier(CollisionUtil.getSelectableModes(-1386838692), buffer.readUnsignedByte(-1130636365), 461162269);
-					ListEntry.findByIdentifier(BlendMode.getDefaultBlendMode((byte) 16), buffer.readUnsignedByte(-1130636365), 243673728);
-					definition.enumId = (EnumId) ListEntry.findByIdentifier(ParamTextResolver.getDefaultCategories(-156642908), buffer.readUnsignedByte(-1130636365), 259882287);
+					ListEntry.findByIdentifier(BlendMode2.getDefaultBlendMode((byte) 16), buffer.readUnsignedByte(-1130636365), 243673728);
+					definition.enumType = (EnumId) ListEntry.findByIdentifier(EnumId.valuesA(), buffer.readUnsignedByte(-1130636365), 259882287);
 					// The default enum id is followed by one extra byte that other ids lack.
-					if (EnumId.DEFAULT_ENUM == definition.enumId) { buffer.readUnsignedByte(-1130636365); }
+					if (EnumId.ZERO == definition.enumType) { buffer.readUnsignedByte(-1130636365); }
 					// Bits 4 and 8 each consume a byte that is not stored.
 					int byteFlags = buffer.readUnsignedByte(-1130636365);
-					if ((byteFlags & 1) != 0) { definition.byteSlot0 = (byte) buffer.readUnsignedByte(-1130636365); }
-					if ((byteFlags & 2) != 0) { definition.byteSlot1 = (byte) buffer.readUnsignedByte(-1130636365); }
+					if ((byteFlags & 1) != 0) { definition.borderSize = (byte) buffer.readUnsignedByte(-1130636365); }
+					if ((byteFlags & 2) != 0) { definition.borderColorIndex = (byte) buffer.readUnsignedByte(-1130636365); }
 					if ((byteFlags & 4) != 0) { buffer.readUnsignedByte(-1130636365); }
 					if ((byteFlags & 8) != 0) { buffer.readUnsignedByte(-1130636365); }
 					// A marker byte of 1 introduces a fixed trailing block; any other value means
 					// the record ends here. The block's fields must be read in exactly this order.
 					if (buffer.readUnsignedByte(-1130636365) == 1) {
-						definition.byteSlotA = (byte) buffer.readUnsignedByte(-1130636365);
-						definition.byteSlotB = (byte) buffer.readUnsignedByte(-1130636365);
+						definition.outlineMode = (byte) buffer.readUnsignedByte(-1130636365);
+						definition.shadowMode = (byte) buffer.readUnsignedByte(-1130636365);
 						definition.scrollPosition = buffer.readIntLeB(1097722201) * -559576973;
-						definition.byteSlotC = (byte) buffer.readUnsignedByte(-1130636365);
+						definition.opacityMode = (byte) buffer.readUnsignedByte(-1130636365);
 						buffer.readUnsignedByte(-1130636365);
-						definition.byteSlotD = (byte) buffer.readUnsignedByte(-1130636365);
-						definition.flagA = buffer.readUnsignedByte(-1130636365) == 1;
-						definition.flagB = buffer.readUnsignedByte(-1130636365) == 1;
-						definition.byteSlotE = (byte) buffer.readUnsignedByte(-1130636365);
-						definition.byteSlotF = (byte) buffer.readUnsignedByte(-1130636365);
-						definition.shortValue = (short) buffer.readUnsignedShort((byte) -12);
+						definition.optionType = (byte) buffer.readUnsignedByte(-1130636365);
+						definition.dragEnabled = buffer.readUnsignedByte(-1130636365) == 1;
+						definition.hoverable = buffer.readUnsignedByte(-1130636365) == 1;
+						definition.slotIndex = (byte) buffer.readUnsignedByte(-1130636365);
+						definition.cursorMode = (byte) buffer.readUnsignedByte(-1130636365);
+						definition.zoomLevel = (short) buffer.readUnsignedShort((byte) -12);
 					}
 					entries[index] = definition;
 				} catch (Exception exception) {
@@ -342,7 +342,7 @@ public class ClientLoop {
 		}
 		// For the special language, 'ñ' maps to a fixed index, and since uppercase is lowered
 		// first, 'Ñ' gets the same index without the +1.
-		if ('\u00f1' == character && Language.specialLanguage == language) { glyph = 1762; }
+		if ('\u00f1' == character && Language.SPANISH == language) { glyph = 1762; }
 		return glyph;
 	}
 
@@ -350,13 +350,13 @@ public class ClientLoop {
 	 * Updates only states marked dirty, all primary states before any secondary state.
 	 */
 	public static void flushPendingUpdates(int dummy) {
-		for (ViewportState state = (ViewportState) ViewportState.primaryStates.firstFromNext(1254435669); state != null; state = (ViewportState) ViewportState.primaryStates
+		for (SoundEmitter state = (SoundEmitter) SoundEmitter.locEffects.firstFromNext(1254435669); state != null; state = (SoundEmitter) SoundEmitter.locEffects
 				.stepCursorNext(-222080084)) {
-			if (state.dirty) { state.updateState(-921190188); }
+			if (state.active) { state.updateDefinitionCached(-921190188); }
 		}
-		for (ViewportState state = (ViewportState) ViewportState.secondaryStates.firstFromNext(1350866627); state != null; state = (ViewportState) ViewportState.secondaryStates
+		for (SoundEmitter state = (SoundEmitter) SoundEmitter.npcEffects.firstFromNext(1350866627); state != null; state = (SoundEmitter) SoundEmitter.npcEffects
 				.stepCursorNext(-1762828745)) {
-			if (state.dirty) { state.updateState(-1024188989); }
+			if (state.active) { state.updateDefinitionCached(-1024188989); }
 		}
 	}
 

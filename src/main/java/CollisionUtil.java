@@ -536,7 +536,7 @@ public class CollisionUtil {
 	 * callers. The order is MODE_A, MODE_B, MODE_C.
 	 */
 	public static ModeType2[] getSelectableModes(int dummy) {
-		return new ModeType2[] { ModeType2.MODE_A, ModeType2.MODE_B, ModeType2.MODE_C };
+		return new ModeType2[] { ModeType2.MODE_ZERO, ModeType2.MODE_ONE, ModeType2.MODE_TWO };
 	}
 
 	public static final void openDefaultPage(int dummy) {

@@ -89,7 +89,7 @@ public class ComponentDefinition {
         alignX = 0;
         alignY = 0;
         enabledFlag = false;
-        enumType = EnumId.defaultValue;
+        enumType = EnumId.ZERO;
         borderSize = 0;
         borderColorIndex = 0;
         outlineMode = 0;

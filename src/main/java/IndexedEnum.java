@@ -6,7 +6,7 @@ public class IndexedEnum implements Identifiable {
 	static IndexedEnum ENTRY_1 = new IndexedEnum(1);
 	static IndexedEnum ENTRY_2;
 	int index;
-	public static SharedState sharedState;
+	public static BZip2Decoder sharedState;
 
 	static {
 		// Field initializers and this block run in textual order, so all six entries exist once

@@ -12,7 +12,7 @@ public class LinkedNodeList2 implements Iterable {
      */
     public DualNode head = new DualNode();
     DualNode cursor;
-    public static SharedState sharedState;
+    public static BZip2Decoder sharedState;
 
     /**
      * Splices node in directly after target. If node is already linked somewhere, it is detached

@@ -214,15 +214,15 @@ public class LocationDefinition {
 	 * left produces no movement, and a time left of zero throws ArithmeticException.
 	 */
 	static final void interpolatePosition(Actor character, int unused) {
-		int dx = character.targetTime * -1658799317 - (client.currentTick * -2063394069);
-		int targetX = 930857472 * character.targetX + 256 * character.getTileOffset((short) 7681);
-		int targetY = character.targetY * -1270962688 + 256 * character.getTileOffset((short) 7681);
+		int dx = character.moveStartTime * -1658799317 - (client.currentTick * -2063394069);
+		int targetX = 930857472 * character.moveStartX + 256 * character.getWidth((short) 7681);
+		int targetY = character.moveStartY * -1270962688 + 256 * character.getWidth((short) 7681);
 		Vector3 pos = character.getTransform().position;
 		character.moveTo(((int) pos.x) + (targetX - ((int) pos.x)) / dx,
 				(int) pos.y,
 				(int) pos.z + (targetY - ((int) pos.z)) / dx);
-		character.stepCounter = 0;
-		character.playAnimation(character.animationId * -176075009, -100493724);
+		character.moveStep = 0;
+		character.playAnimation(character.moveDuration * -176075009, -100493724);
 	}
 
 	static final void closeClient(ScriptState state, int unused) {

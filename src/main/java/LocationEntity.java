@@ -375,7 +375,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 	public LocationEntity(RenderContext2 context, Canvas2 canvas, ConfigCache configCache, ConfigEntry2 config, int layer, int level, int x, int y, int z, boolean suppressed, int shape, int rotation, int firstOption, int secondOption) {
 		// The rotated offset is computed from shape and rotation before sceneLocation exists, so
 		// it depends on the arguments alone.
-		super(context, x, y, z, layer, level, Widget.getRotatedOffset(shape, rotation, (byte) 89));
+		super(context, x, y, z, layer, level, Widget.getDecorationOffset(shape, rotation, (byte) 89));
 		// sceneLocation is assigned here, ahead of every other statement that reads it in this
 		// constructor.
 		this.sceneLocation = new SceneLocation(canvas, configCache, config, shape, rotation, level, this, suppressed, firstOption, secondOption);

@@ -278,8 +278,8 @@ public class LoginClient {
      * int, the result of getCharIndexAtOffsetAlt.
      */
     static final void runScriptLookup(Widget widget, ScriptState scriptState, byte context) {
-        Font3 font = widget.getDefaultModelB(ResourceNode.sharedResource,
-            client.resourceProvider, (short) 1041);
+        Font3 font = widget.getDefaultModelB(WindowState.windowHolder,
+            ScriptUtils.toolkit, (short) 1041);
         // Subtracting 1577301031 from intStackSize removes one slot, and the product with
         // 2028895127 is the index of the popped slot.
         int y = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];

@@ -236,20 +236,20 @@ public class MinimapMarkers {
 	 * current translation.
 	 */
 	static final void updateNpcPosition(Actor npc, int unused) {
-		AnimationController animation = npc.animationController;
-		if (-737861131 * npc.moveEndCycle == client.currentTick * -2063394069 || !animation.hasSequence(-206541855) || animation.isFrameDue(1, (byte) -9)) {
-			int startDelta = npc.moveEndCycle * -737861131 - -1658799317 * npc.moveStartCycle;
-			int movementDelta = -2063394069 * client.currentTick - -1658799317 * npc.moveStartCycle;
-			int mul = npc.startX * 930857472 + npc.getWidth((short) 7681) * 256;
-			int mul2 = -1270962688 * npc.startY + npc.getWidth((short) 7681) * 256;
-			int mul3 = npc.endX * 359480832 + npc.getWidth((short) 7681) * 256;
-			int mul4 = npc.endY * -464520704 + npc.getWidth((short) 7681) * 256;
+		AnimationController animation = npc.animController;
+		if (-737861131 * npc.moveEndTime == client.currentTick * -2063394069 || !animation.hasSequence(-206541855) || animation.isFrameDue(1, (byte) -9)) {
+			int startDelta = npc.moveEndTime * -737861131 - -1658799317 * npc.moveStartTime;
+			int movementDelta = -2063394069 * client.currentTick - -1658799317 * npc.moveStartTime;
+			int mul = npc.moveStartX * 930857472 + npc.getWidth((short) 7681) * 256;
+			int mul2 = -1270962688 * npc.moveStartY + npc.getWidth((short) 7681) * 256;
+			int mul3 = npc.moveEndX * 359480832 + npc.getWidth((short) 7681) * 256;
+			int mul4 = npc.moveEndY * -464520704 + npc.getWidth((short) 7681) * 256;
 			Vector3 position = npc.getTransform().position;
 			npc.setPosition((mul * (startDelta - movementDelta) + mul3 * movementDelta) / startDelta, (int) position.y, (mul2 * (startDelta - movementDelta) + mul4 * movementDelta) / startDelta);
 		}
 		// The step counter and facing are reset even when the position is not recomputed.
-		npc.stepCounter = 0;
-		npc.faceDirection(-176075009 * npc.moveDirection, false, 499176059);
+		npc.moveStep = 0;
+		npc.faceDirection(-176075009 * npc.moveDuration, false, 499176059);
 	}
 
 	static final void handleScriptLoc(ScriptState script, int unused) {

@@ -1,7 +1,7 @@
 /**
  * Three fixed modes built from codes 0, 1 and 2.
  */
-public class ModeType2 implements CodeProvider
+public class ModeType2 implements CodeProvider, Identifiable
 {
 	static ModeType2 MODE_ZERO;
 	int code;
@@ -51,6 +51,12 @@ public class ModeType2 implements CodeProvider
 
 	@Override
 	public int getCodeFor(int dummy)
+	{
+		return 1303273349 * code;
+	}
+
+	@Override
+	public int getIdentifier(int unused)
 	{
 		return 1303273349 * code;
 	}

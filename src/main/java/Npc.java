@@ -77,7 +77,7 @@ public class Npc extends Actor {
 		if (isTinted) flags |= 0x80000;
 		// One frame index is shared by the model build, the step and the animation pass, so all
 		// three match.
-		int frame = (sequenceState.getFrameIndex(-1556587725));
+		int frame = (orientation.getAngle(-1556587725));
 		Model model = models[0]
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
@@ -85,8 +85,8 @@ public class Npc extends Actor {
 							 ScopeKind.filterA,
 							 ScopeKind.filterA,
 							 animController,
-							 secondaryAnim, subAnims,
-							 extraIds, frame, meshData,
+							 secondaryAnim, effectAnims,
+							 modelOffsets, frame, meshData,
 							 getTransformIdValue
 							     (-1406771111),
 							 false, -761804965);
@@ -132,11 +132,11 @@ public class Npc extends Actor {
 		Matrix3x4 matrix = getTransformMatrix();
 		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
-		int frame = sequenceState.getFrameIndex(-1556587725);
+		int frame = orientation.getAngle(-1556587725);
 		// Positions are in units of 512 per tile, so shifting right by 9 gives the tile index. For
 		// example, x = 1800 lands in tile 3.
 		SceneNode tile
-			= (sceneContext.tiles[planeB]
+			= (renderContext.tiles[this.plane]
 			   [(int) transformMat.position.x >> 9]
 			   [(int) transformMat.position.z >> 9]);
 		if (tile != null && tile.groundItem != null) {
@@ -170,7 +170,7 @@ public class Npc extends Actor {
 									.nullSlot,
 								    135420868)
 					: definition);
-		drewShadow = false;
+		hasRenderedModel = false;
 		RenderResult renderable = null;
 		// The extra model is built only when the player flag is 1, the resolved definition has an
 		// idle, and the current sequence allows moving.
@@ -221,7 +221,7 @@ public class Npc extends Actor {
 							    -613828934);
 				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -103), (byte) 34);
-				drewShadow = true;
+				hasRenderedModel = true;
 				// Clipping is turned off only around the extra model's shadow and turned back on
 				// right after it, so the models below are still clipped.
 				canvas.setClipEnabled(false);
@@ -261,15 +261,15 @@ public class Npc extends Actor {
 			ColourUtils colour = overlayRenderer.getColour();
 			canvas.setColourMask(colour);
 		}
-		// drewShadow picks up transparency from any model. Every slot is then cleared so the next
+		// hasRenderedModel picks up transparency from any model. Every slot is then cleared so the next
 		// build starts from an empty array.
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null)
-				drewShadow |= models[i].isTransparent();
+				hasRenderedModel |= models[i].isTransparent();
 			models[i] = null;
 		}
 		// This records the render cycle in which the NPC was last drawn.
-		lastUpdateStamp = -213618651 * client.renderCycle;
+		lastFrame = -213618651 * client.renderCycle;
 		return renderable;
 	}
 	public final boolean hasDefinition(int dummy) {
@@ -278,17 +278,17 @@ public class Npc extends Actor {
 	}
 	@Override
 	void renderIdle(Canvas2 canvas, byte dummy) {
-		// With fullRedraw set, the build is skipped and the models from the last build are
+		// With alwaysRender set, the build is skipped and the models from the last build are
 		// redrawn. Without it, a failed build draws nothing.
 		if (definition == null
-		    || (!fullRedraw
+		    || (!alwaysRender
 			&& !(buildModel(canvas, 0, (byte) 4))))
 			return;
 		Matrix3x4 matrix = canvas.acquireMatrix();
 		matrix.copyFrom(getTransformMatrix());
 		// The idle pass is lifted 5 units, unlike the shadow pass, which uses the fade.
 		matrix.addTranslation(0.0F, -5.0F, 0.0F);
-		renderModels(canvas, models, matrix, fullRedraw, 563805085);
+		renderModels(canvas, models, matrix, alwaysRender, 563805085);
 		// Clearing the slots forces a fresh build on the next pass.
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
@@ -377,13 +377,13 @@ public class Npc extends Actor {
 	}
 	public void teleportTo(int plane, int x, int y, boolean instant,
 			       int offset, int dummy) {
-		// Both planes start at the given plane. planeA moves up one when isBlocked reports true
-		// for the target, while planeB keeps the given plane.
-		planeA = (byte) plane;
-		planeB = planeA;
+		// Both planes start at the given plane. renderPlane moves up one when isBlocked reports true
+		// for the target, while plane keeps the given plane.
+		renderPlane = (byte) plane;
+		this.plane = renderPlane;
 		if (client.pathEngine.getTileCache(-246686784).isBlocked
 		    (x, y, -1864940699))
-			planeA++;
+			renderPlane++;
 		// Teleporting stops priority-1 sequences and slot animations on the same rules as a step.
 		if (animController.hasSequence(-380308678)
 		    && ((animController.getSequence(-1008075271).priority
@@ -435,8 +435,8 @@ public class Npc extends Actor {
 		} else {
 			// A far or instant move empties the queue and sets the position directly.
 			pathLength = 0;
-			pathFlagA = 0;
-			pathFlagB = 0;
+			moveProgressX = 0;
+			moveProgressY = 0;
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
@@ -647,7 +647,7 @@ public class Npc extends Actor {
 			= client.pathEngine.getWorldPosition((byte) 23);
 		// The marker adds the region origin to x and z. The y value is negated.
 		return (MenuType.obtainPooled
-			(planeB,
+			(this.plane,
 			 ((int) getTransform().position.x
 			  + -1268981248 * loc.localX),
 			 -(int) getTransform().position.y,
@@ -661,7 +661,7 @@ public class Npc extends Actor {
 		// Only the first Euler angle is set, from the sequence rotation. The other two are always
 		// 0.
 		quaternion.setEulerAngles((TrigTables.toRadians
-					   (sequenceState.rotation * -1799417135)),
+					   (orientation.position * -1799417135)),
 					  0.0F, 0.0F);
 		return quaternion;
 	}
@@ -697,7 +697,7 @@ public class Npc extends Actor {
 		WorldPosition loc
 			= client.pathEngine.getWorldPosition((byte) 32);
 		return (MenuType.obtainPooled
-			(planeB,
+			(this.plane,
 			 ((int) getTransform().position.x
 			  + -1268981248 * loc.localX),
 			 -(int) getTransform().position.y,
@@ -721,7 +721,7 @@ public class Npc extends Actor {
 	public Quaternion getTransformB() {
 		Quaternion quaternion = Quaternion.obtain();
 		quaternion.setEulerAngles((TrigTables.toRadians
-					   (sequenceState.rotation * -1799417135)),
+					   (orientation.position * -1799417135)),
 					  0.0F, 0.0F);
 		return quaternion;
 	}
@@ -818,9 +818,9 @@ public class Npc extends Actor {
 		Matrix3x4 matrix = getTransformMatrix();
 		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
-		int frame = sequenceState.getFrameIndex(-1556587725);
+		int frame = orientation.getAngle(-1556587725);
 		SceneNode tile
-			= (sceneContext.tiles[planeB]
+			= (renderContext.tiles[this.plane]
 			   [(int) transformMat.position.x >> 9]
 			   [(int) transformMat.position.z >> 9]);
 		if (tile != null && tile.groundItem != null) {
@@ -846,7 +846,7 @@ public class Npc extends Actor {
 									.nullSlot,
 								    135420868)
 					: definition);
-		drewShadow = false;
+		hasRenderedModel = false;
 		RenderResult renderable = null;
 		if (PlayerHub.player.stateFlags.getFlagB(-709220821) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
@@ -893,7 +893,7 @@ public class Npc extends Actor {
 							    854550986);
 				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -46), (byte) 21);
-				drewShadow = true;
+				hasRenderedModel = true;
 				canvas.setClipEnabled(false);
 				model.renderShadow(shadowMatrix,
 						   cachedRenderables[models.length],
@@ -927,10 +927,10 @@ public class Npc extends Actor {
 		}
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null)
-				drewShadow |= models[i].isTransparent();
+				hasRenderedModel |= models[i].isTransparent();
 			models[i] = null;
 		}
-		lastUpdateStamp = -213618651 * client.renderCycle;
+		lastFrame = -213618651 * client.renderCycle;
 		return renderable;
 	}
 	@Override
@@ -938,7 +938,7 @@ public class Npc extends Actor {
 		WorldPosition loc
 			= client.pathEngine.getWorldPosition((byte) -57);
 		return (MenuType.obtainPooled
-			(planeB,
+			(this.plane,
 			 ((int) getTransform().position.x
 			  + -1268981248 * loc.localX),
 			 -(int) getTransform().position.y,
@@ -957,9 +957,9 @@ public class Npc extends Actor {
 		Matrix3x4 matrix = getTransformMatrix();
 		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
-		int frame = sequenceState.getFrameIndex(-1556587725);
+		int frame = orientation.getAngle(-1556587725);
 		SceneNode tile
-			= (sceneContext.tiles[planeB]
+			= (renderContext.tiles[this.plane]
 			   [(int) transformMat.position.x >> 9]
 			   [(int) transformMat.position.z >> 9]);
 		if (tile != null && tile.groundItem != null) {
@@ -985,7 +985,7 @@ public class Npc extends Actor {
 									.nullSlot,
 								    135420868)
 					: definition);
-		drewShadow = false;
+		hasRenderedModel = false;
 		RenderResult renderable = null;
 		if (PlayerHub.player.stateFlags.getFlagB(-1554817589) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
@@ -1032,7 +1032,7 @@ public class Npc extends Actor {
 							    -1878046389);
 				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -120), (byte) -18);
-				drewShadow = true;
+				hasRenderedModel = true;
 				canvas.setClipEnabled(false);
 				model.renderShadow(shadowMatrix,
 						   cachedRenderables[models.length],
@@ -1066,10 +1066,10 @@ public class Npc extends Actor {
 		}
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null)
-				drewShadow |= models[i].isTransparent();
+				hasRenderedModel |= models[i].isTransparent();
 			models[i] = null;
 		}
-		lastUpdateStamp = -213618651 * client.renderCycle;
+		lastFrame = -213618651 * client.renderCycle;
 		return renderable;
 	}
 	@Override
@@ -1211,9 +1211,9 @@ public class Npc extends Actor {
 		Matrix3x4 matrix = getTransformMatrix();
 		Transform transformMat = getTransform();
 		Matrix3x4 shadowMatrix = canvas.acquireMatrix();
-		int frame = sequenceState.getFrameIndex(-1556587725);
+		int frame = orientation.getAngle(-1556587725);
 		SceneNode tile
-			= (sceneContext.tiles[planeB]
+			= (renderContext.tiles[this.plane]
 			   [(int) transformMat.position.x >> 9]
 			   [(int) transformMat.position.z >> 9]);
 		if (tile != null && tile.groundItem != null) {
@@ -1239,7 +1239,7 @@ public class Npc extends Actor {
 									.nullSlot,
 								    135420868)
 					: definition);
-		drewShadow = false;
+		hasRenderedModel = false;
 		RenderResult renderable = null;
 		if (PlayerHub.player.stateFlags.getFlagB(-1197888750) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
@@ -1286,7 +1286,7 @@ public class Npc extends Actor {
 							    2082993799);
 				renderable = ProgressBarRenderer.obtainPooledNode
 						 (hasOverlayTextFlag((byte) -128), (byte) 9);
-				drewShadow = true;
+				hasRenderedModel = true;
 				canvas.setClipEnabled(false);
 				model.renderShadow(shadowMatrix,
 						   cachedRenderables[models.length],
@@ -1320,48 +1320,48 @@ public class Npc extends Actor {
 		}
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null)
-				drewShadow |= models[i].isTransparent();
+				hasRenderedModel |= models[i].isTransparent();
 			models[i] = null;
 		}
-		lastUpdateStamp = -213618651 * client.renderCycle;
+		lastFrame = -213618651 * client.renderCycle;
 		return renderable;
 	}
 	@Override
 	void renderSimple(Canvas2 canvas) {
 		if (definition == null
-		    || (!fullRedraw
+		    || (!alwaysRender
 			&& !(buildModel(canvas, 0, (byte) 4))))
 			return;
 		Matrix3x4 matrix = canvas.acquireMatrix();
 		matrix.copyFrom(getTransformMatrix());
 		matrix.addTranslation(0.0F, -5.0F, 0.0F);
-		renderModels(canvas, models, matrix, fullRedraw, 32566001);
+		renderModels(canvas, models, matrix, alwaysRender, 32566001);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
 	}
 	@Override
 	void renderShadow(Canvas2 canvas) {
 		if (definition == null
-		    || (!fullRedraw
+		    || (!alwaysRender
 			&& !(buildModel(canvas, 0, (byte) 4))))
 			return;
 		Matrix3x4 matrix = canvas.acquireMatrix();
 		matrix.copyFrom(getTransformMatrix());
 		matrix.addTranslation(0.0F, -5.0F, 0.0F);
-		renderModels(canvas, models, matrix, fullRedraw, -158507580);
+		renderModels(canvas, models, matrix, alwaysRender, -158507580);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
 	}
 	@Override
 	void renderOutline(Canvas2 canvas) {
 		if (definition == null
-		    || (!fullRedraw
+		    || (!alwaysRender
 			&& !(buildModel(canvas, 0, (byte) 4))))
 			return;
 		Matrix3x4 matrix = canvas.acquireMatrix();
 		matrix.copyFrom(getTransformMatrix());
 		matrix.addTranslation(0.0F, -5.0F, 0.0F);
-		renderModels(canvas, models, matrix, fullRedraw, 1786435263);
+		renderModels(canvas, models, matrix, alwaysRender, 1786435263);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
 	}
@@ -1369,7 +1369,7 @@ public class Npc extends Actor {
 	public Quaternion getTransformC() {
 		Quaternion quaternion = Quaternion.obtain();
 		quaternion.setEulerAngles((TrigTables.toRadians
-					   (sequenceState.rotation * -1799417135)),
+					   (orientation.position * -1799417135)),
 					  0.0F, 0.0F);
 		return quaternion;
 	}
@@ -1402,17 +1402,17 @@ public class Npc extends Actor {
 	public Quaternion getTransformD() {
 		Quaternion quaternion = Quaternion.obtain();
 		quaternion.setEulerAngles((TrigTables.toRadians
-					   (sequenceState.rotation * -1799417135)),
+					   (orientation.position * -1799417135)),
 					  0.0F, 0.0F);
 		return quaternion;
 	}
 	public void teleportToB(int plane, int x, int y, boolean instant,
 				int offset) {
-		planeA = (byte) plane;
-		planeB = planeA;
+		renderPlane = (byte) plane;
+		this.plane = renderPlane;
 		if (client.pathEngine.getTileCache(941930487).isBlocked
 		    (x, y, -1853154891))
-			planeA++;
+			renderPlane++;
 		if (animController.hasSequence(-616838245)
 		    && ((animController.getSequence(-1008075271).priority
 			 * 240040745)
@@ -1459,8 +1459,8 @@ public class Npc extends Actor {
 			pathMoveType[0] = StepType.standard.value;
 		} else {
 			pathLength = 0;
-			pathFlagA = 0;
-			pathFlagB = 0;
+			moveProgressX = 0;
+			moveProgressY = 0;
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
@@ -1532,7 +1532,7 @@ public class Npc extends Actor {
 				    && (client.currentTick * -2063394069
 					< -2015437039 * tintEndTick));
 		if (isTinted) flags |= 0x80000;
-		int frame = (sequenceState.getFrameIndex(-1556587725));
+		int frame = (orientation.getAngle(-1556587725));
 		Model model = models[0]
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
@@ -1540,8 +1540,8 @@ public class Npc extends Actor {
 							 ScopeKind.filterA,
 							 ScopeKind.filterA,
 							 animController,
-							 secondaryAnim, subAnims,
-							 extraIds, frame, meshData,
+							 secondaryAnim, effectAnims,
+							 modelOffsets, frame, meshData,
 							 getTransformIdValue
 							     (1236161038),
 							 false, 1951971940);
@@ -1595,7 +1595,7 @@ public class Npc extends Actor {
 				    && (client.currentTick * -2063394069
 					< -2015437039 * tintEndTick));
 		if (isTinted) flags |= 0x80000;
-		int frame = (sequenceState.getFrameIndex(-1556587725));
+		int frame = (orientation.getAngle(-1556587725));
 		Model model = models[0]
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
@@ -1603,8 +1603,8 @@ public class Npc extends Actor {
 							 ScopeKind.filterA,
 							 ScopeKind.filterA,
 							 animController,
-							 secondaryAnim, subAnims,
-							 extraIds, frame, meshData,
+							 secondaryAnim, effectAnims,
+							 modelOffsets, frame, meshData,
 							 getTransformIdValue
 							     (1629137063),
 							 false, -612814783);
@@ -1850,11 +1850,11 @@ public class Npc extends Actor {
 	 */
 	public void teleportToC(int plane, int x, int y, boolean instant,
 				int offset) {
-		planeA = (byte) plane;
-		planeB = planeA;
+		renderPlane = (byte) plane;
+		this.plane = renderPlane;
 		if (client.pathEngine.getTileCache(-1654114278).isBlocked
 		    (x, y, -2038473851))
-			planeA++;
+			renderPlane++;
 		if (animController.hasSequence(-1591000876)
 		    && ((animController.getSequence(-1008075271).priority
 			 * 240040745)
@@ -1901,8 +1901,8 @@ public class Npc extends Actor {
 			pathMoveType[0] = StepType.standard.value;
 		} else {
 			pathLength = 0;
-			pathFlagA = 0;
-			pathFlagB = 0;
+			moveProgressX = 0;
+			moveProgressY = 0;
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
@@ -1916,11 +1916,11 @@ public class Npc extends Actor {
 	}
 	public void teleportToD(int plane, int x, int y, boolean instant,
 				int offset) {
-		planeA = (byte) plane;
-		planeB = planeA;
+		renderPlane = (byte) plane;
+		this.plane = renderPlane;
 		if (client.pathEngine.getTileCache(724928026).isBlocked
 		    (x, y, -2121392679))
-			planeA++;
+			renderPlane++;
 		if (animController.hasSequence(-871666336)
 		    && ((animController.getSequence(-1008075271).priority
 			 * 240040745)
@@ -1967,8 +1967,8 @@ public class Npc extends Actor {
 			pathMoveType[0] = StepType.standard.value;
 		} else {
 			pathLength = 0;
-			pathFlagA = 0;
-			pathFlagB = 0;
+			moveProgressX = 0;
+			moveProgressY = 0;
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
@@ -1987,11 +1987,11 @@ public class Npc extends Actor {
 	}
 	public void teleportToE(int plane, int x, int y, boolean instant,
 				int offset) {
-		planeA = (byte) plane;
-		planeB = planeA;
+		renderPlane = (byte) plane;
+		this.plane = renderPlane;
 		if (client.pathEngine.getTileCache(-1580375754).isBlocked
 		    (x, y, -1970354075))
-			planeA++;
+			renderPlane++;
 		if (animController.hasSequence(-337626256)
 		    && ((animController.getSequence(-1008075271).priority
 			 * 240040745)
@@ -2038,8 +2038,8 @@ public class Npc extends Actor {
 			pathMoveType[0] = StepType.standard.value;
 		} else {
 			pathLength = 0;
-			pathFlagA = 0;
-			pathFlagB = 0;
+			moveProgressX = 0;
+			moveProgressY = 0;
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector
@@ -2067,11 +2067,11 @@ public class Npc extends Actor {
 	}
 	public void teleportToF(int plane, int x, int y, boolean instant,
 				int offset) {
-		planeA = (byte) plane;
-		planeB = planeA;
+		renderPlane = (byte) plane;
+		this.plane = renderPlane;
 		if (client.pathEngine.getTileCache(2047851280).isBlocked
 		    (x, y, -2043999176))
-			planeA++;
+			renderPlane++;
 		if (animController.hasSequence(-1055815607)
 		    && ((animController.getSequence(-1008075271).priority
 			 * 240040745)
@@ -2118,8 +2118,8 @@ public class Npc extends Actor {
 			pathMoveType[0] = StepType.standard.value;
 		} else {
 			pathLength = 0;
-			pathFlagA = 0;
-			pathFlagB = 0;
+			moveProgressX = 0;
+			moveProgressY = 0;
 			pathX[0] = x;
 			pathY[0] = y;
 			Vector3 vector

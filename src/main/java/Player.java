@@ -22,7 +22,7 @@ public class Player extends Actor {
    public int standAnim;
    public String baseName;
    public int targetIndex;
-   public int interactTime;
+   public int animationId;
    public int animationCount;
    public int hitDelay = 0;
    public AnimatedModelState appearance;
@@ -44,7 +44,7 @@ public class Player extends Actor {
       super(context, index, EntityConstants.defaultInfo);
       this.animationDelay = -892116415;
       this.targetIndex = 0;
-      this.interactTime = 1746221035;
+      this.animationId = 1746221035;
       this.isBusy = false;
       this.pendingFrame = 0;
       this.standAnim = 659551743;
@@ -62,7 +62,7 @@ public class Player extends Actor {
       super(context, EntityConstants.defaultInfo);
       this.animationDelay = -892116415;
       this.targetIndex = 0;
-      this.interactTime = 1746221035;
+      this.animationId = 1746221035;
       this.isBusy = false;
       this.pendingFrame = 0;
       this.standAnim = 659551743;
@@ -333,28 +333,28 @@ public class Player extends Actor {
    @Override
    public Quaternion getTransform(int dummy) {
       Quaternion rotation = Quaternion.obtain();
-      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
+      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.position), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
    public Quaternion getTransformB() {
       Quaternion rotation = Quaternion.obtain();
-      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
+      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.position), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
    public Quaternion getTransformC() {
       Quaternion rotation = Quaternion.obtain();
-      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
+      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.position), 0.0F, 0.0F);
       return rotation;
    }
 
    @Override
    public Quaternion getTransformD() {
       Quaternion rotation = Quaternion.obtain();
-      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.angle), 0.0F, 0.0F);
+      rotation.setEulerAngles(TrigTables.toRadians(-1799417135 * this.orientation.position), 0.0F, 0.0F);
       return rotation;
    }
 
@@ -534,9 +534,9 @@ public class Player extends Actor {
     * path lie inside the scene. Otherwise it teleports.
     */
    public final void walkTo(int x, int y, byte flag) {
-      if(this.primaryAnim.hasSequence(-1513007316) && this.primaryAnim.getSequence(-1008075271).kind * 240040745 == 1) {
+      if(this.animController.hasSequence(-1513007316) && this.animController.getSequence(-1008075271).kind * 240040745 == 1) {
          this.animCache = null;
-         this.primaryAnim.playSequenceOnce(-1, 2135936384);
+         this.animController.playSequenceOnce(-1, 2135936384);
       }
 
       for(int index = 0; index < this.spotAnims.length; ++index) {
@@ -551,7 +551,7 @@ public class Player extends Actor {
          }
       }
 
-      this.interactTime = 1746221035;
+      this.animationId = 1746221035;
       // Bounds are exclusive at width and height. A target exactly on the scene edge, or a
       // negative target, always teleports instead of walking.
       if(x >= 0 && x < client.scene.getWidth(-507937579) && y >= 0 && y < client.scene.getHeight((byte)-103)) {
@@ -570,9 +570,9 @@ public class Player extends Actor {
     * Same steps as walkTo.
     */
    public final void walkTo2(int x, int y, byte flag) {
-      if(this.primaryAnim.hasSequence(-1112269842) && this.primaryAnim.getSequence(-1008075271).kind * 240040745 == 1) {
+      if(this.animController.hasSequence(-1112269842) && this.animController.getSequence(-1008075271).kind * 240040745 == 1) {
          this.animCache = null;
-         this.primaryAnim.playSequenceOnce(-1, 1494655766);
+         this.animController.playSequenceOnce(-1, 1494655766);
       }
 
       for(int index = 0; index < this.spotAnims.length; ++index) {
@@ -585,7 +585,7 @@ public class Player extends Actor {
          }
       }
 
-      this.interactTime = 1746221035;
+      this.animationId = 1746221035;
       if(x >= 0 && x < client.scene.getWidth(-568379175) && y >= 0 && y < client.scene.getHeight((byte)-126)) {
          if(this.pathX[0] >= 0 && this.pathX[0] < client.scene.getWidth(473496104) && this.pathY[0] >= 0 && this.pathY[0] < client.scene.getHeight((byte)23)) {
             this.shiftPath(x, y, flag, 1968651982);
@@ -602,9 +602,9 @@ public class Player extends Actor {
     * Same steps as walkTo. The extra argument is not read.
     */
    public final void walkTo(int x, int y, byte flag, int dummy) {
-      if(this.primaryAnim.hasSequence(-1843669888) && this.primaryAnim.getSequence(-1008075271).kind * 240040745 == 1) {
+      if(this.animController.hasSequence(-1843669888) && this.animController.getSequence(-1008075271).kind * 240040745 == 1) {
          this.animCache = null;
-         this.primaryAnim.playSequenceOnce(-1, 1745950106);
+         this.animController.playSequenceOnce(-1, 1745950106);
       }
 
       for(int index = 0; index < this.spotAnims.length; ++index) {
@@ -617,7 +617,7 @@ public class Player extends Actor {
          }
       }
 
-      this.interactTime = 1746221035;
+      this.animationId = 1746221035;
       if(x >= 0 && x < client.scene.getWidth(1055448606) && y >= 0 && y < client.scene.getHeight((byte)3)) {
          if(this.pathX[0] >= 0 && this.pathX[0] < client.scene.getWidth(-484996263) && this.pathY[0] >= 0 && this.pathY[0] < client.scene.getHeight((byte)-105)) {
             this.shiftPath(x, y, flag, 1968651982);
@@ -753,11 +753,11 @@ public class Player extends Actor {
 
       // A queued secondary animation is dropped when the current sequence has no frame for it.
       // Otherwise it would play against the wrong skeleton.
-      if(this.secondaryAnim.hasSequence(-306523750) && this.secondaryAnim.requiresCondition) {
+      if(this.secondaryAnimController.hasSequence(-306523750) && this.secondaryAnimController.requiresCondition) {
          AnimationSequence sequence = this.getCurrentSequence((byte)-43);
-         if(!sequence.hasFrame(this.secondaryAnim.getCurrentSequenceId(307685290), 1933405694)) {
-            this.secondaryAnim.playSequenceOnce(-1, 1734139671);
-            this.secondaryAnim.requiresCondition = false;
+         if(!sequence.hasFrame(this.secondaryAnimController.getSequenceId(307685290), 1933405694)) {
+            this.secondaryAnimController.playSequenceOnce(-1, 1734139671);
+            this.secondaryAnimController.requiresCondition = false;
          }
       }
 
@@ -1115,17 +1115,17 @@ public class Player extends Actor {
          // node grid for this plane.
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
-            // heightOffset moves a tenth of the way towards the height of the scene object under
+            // shadowFade moves a tenth of the way towards the height of the scene object under
             // the actor each frame. With no object it decays towards 0. For example, an offset of
             // 100 over height 0 becomes 90.
-            int delta = this.heightOffset * -767938695 - node.sceneObject.height;
-            this.heightOffset = ((int)((float)(-767938695 * this.heightOffset) - (float)delta / 10.0F)) * 1923484361;
+            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+            this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
-            this.heightOffset = ((int)((float)(this.heightOffset * -767938695) - (float)(-767938695 * this.heightOffset) / 10.0F)) * 1923484361;
+            this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-20 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
          // The ring is drawn only when the setting value is 1, the sequence is valid, and any
@@ -1133,8 +1133,8 @@ public class Player extends Actor {
          if(StateHolder.settingsHolder.settings.getValue(1622997083) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)23);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 379088800).loaded)) {
-               AnimationController primary = this.primaryAnim.hasSequence(-674176222) && this.primaryAnim.hasDelayPending(1765511460)?this.primaryAnim:null;
-               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-419526466) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+               AnimationController primary = this.animController.hasSequence(-674176222) && this.animController.hasDelayPending(1765511460)?this.animController:null;
+               ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-419526466) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   // The ring uses the extra part slot at index models.length, so the part array
@@ -1202,7 +1202,7 @@ public class Player extends Actor {
          // The body is drawn 15 units lower than the ring, which was translated by -20 rather than
          // -5.
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-5 - this.shadowFade * -767938695), 0.0F);
          if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
             this.allocateRenderables(this.models.length, 1678704972);
          }
@@ -1257,21 +1257,21 @@ public class Player extends Actor {
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
-            int delta = this.heightOffset * -767938695 - node.sceneObject.height;
-            this.heightOffset = ((int)((float)(-767938695 * this.heightOffset) - (float)delta / 10.0F)) * 1923484361;
+            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+            this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
-            this.heightOffset = ((int)((float)(this.heightOffset * -767938695) - (float)(-767938695 * this.heightOffset) / 10.0F)) * 1923484361;
+            this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-20 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
          if(StateHolder.settingsHolder.settings.getValue(-1595821351) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)84);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, -1354285373).loaded)) {
-               AnimationController primary = this.primaryAnim.hasSequence(-285687245) && this.primaryAnim.hasDelayPending(-2011125581)?this.primaryAnim:null;
-               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-2018571659) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+               AnimationController primary = this.animController.hasSequence(-285687245) && this.animController.hasDelayPending(-2011125581)?this.animController:null;
+               ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-2018571659) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
@@ -1325,7 +1325,7 @@ public class Player extends Actor {
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-5 - this.shadowFade * -767938695), 0.0F);
          if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
             this.allocateRenderables(this.models.length, 1696706147);
          }
@@ -1376,21 +1376,21 @@ public class Player extends Actor {
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
-            int delta = this.heightOffset * -767938695 - node.sceneObject.height;
-            this.heightOffset = ((int)((float)(-767938695 * this.heightOffset) - (float)delta / 10.0F)) * 1923484361;
+            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+            this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
-            this.heightOffset = ((int)((float)(this.heightOffset * -767938695) - (float)(-767938695 * this.heightOffset) / 10.0F)) * 1923484361;
+            this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-20 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
          if(StateHolder.settingsHolder.settings.getValue(-758422263) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)54);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 950648811).loaded)) {
-               AnimationController primary = this.primaryAnim.hasSequence(-1494323215) && this.primaryAnim.hasDelayPending(-1570597005)?this.primaryAnim:null;
-               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-1984536417) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+               AnimationController primary = this.animController.hasSequence(-1494323215) && this.animController.hasDelayPending(-1570597005)?this.animController:null;
+               ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-1984536417) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
@@ -1444,7 +1444,7 @@ public class Player extends Actor {
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-5 - this.shadowFade * -767938695), 0.0F);
          if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
             this.allocateRenderables(this.models.length, -873455976);
          }
@@ -1495,21 +1495,21 @@ public class Player extends Actor {
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
          if(node != null && node.sceneObject != null) {
-            int delta = this.heightOffset * -767938695 - node.sceneObject.height;
-            this.heightOffset = ((int)((float)(-767938695 * this.heightOffset) - (float)delta / 10.0F)) * 1923484361;
+            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+            this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
-            this.heightOffset = ((int)((float)(this.heightOffset * -767938695) - (float)(-767938695 * this.heightOffset) / 10.0F)) * 1923484361;
+            this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-20 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
          if(StateHolder.settingsHolder.settings.getValue(998912530) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)-5);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 1515789801).loaded)) {
-               AnimationController primary = this.primaryAnim.hasSequence(-2088185135) && this.primaryAnim.hasDelayPending(-1082874956)?this.primaryAnim:null;
-               ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-438288167) && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+               AnimationController primary = this.animController.hasSequence(-2088185135) && this.animController.hasDelayPending(-1082874956)?this.animController:null;
+               ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-438288167) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
                if(null != ring) {
                   if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length + 1) {
@@ -1563,7 +1563,7 @@ public class Player extends Actor {
          }
 
          matrix.copyFrom(worldMatrix);
-         matrix.addTranslation(0.0F, (float)(-5 - this.heightOffset * -767938695), 0.0F);
+         matrix.addTranslation(0.0F, (float)(-5 - this.shadowFade * -767938695), 0.0F);
          if(null == this.cachedRenderables || this.cachedRenderables.length < this.models.length) {
             this.allocateRenderables(this.models.length, -887704844);
          }
@@ -1664,8 +1664,8 @@ public class Player extends Actor {
    boolean prepareModel(Canvas2 canvas, int flags, byte dummy) {
       boolean prepared = true;
       AnimationSequence sequence = this.getCurrentSequence((byte)50);
-      AnimationController primary = this.primaryAnim.hasSequence(-345874985) && !this.primaryAnim.hasDelayPending(1853998315)?this.primaryAnim:null;
-      ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-376448895) && !this.isBusy && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+      AnimationController primary = this.animController.hasSequence(-345874985) && !this.animController.hasDelayPending(1853998315)?this.animController:null;
+      ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-376448895) && !this.isBusy && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
       int moveX = -2135605289 * sequence.moveX;
       int moveY = -31360129 * sequence.moveY;
       int modelFlags = flags;
@@ -1755,8 +1755,8 @@ public class Player extends Actor {
    boolean prepareAndDraw(Canvas2 canvas, int flags) {
       boolean prepared = true;
       AnimationSequence sequence = this.getCurrentSequence((byte)15);
-      AnimationController primary = this.primaryAnim.hasSequence(-1387719104) && !this.primaryAnim.hasDelayPending(1572364875)?this.primaryAnim:null;
-      ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-520001336) && !this.isBusy && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+      AnimationController primary = this.animController.hasSequence(-1387719104) && !this.animController.hasDelayPending(1572364875)?this.animController:null;
+      ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-520001336) && !this.isBusy && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
       int moveX = -2135605289 * sequence.moveX;
       int moveY = -31360129 * sequence.moveY;
       int modelFlags = flags;
@@ -1833,8 +1833,8 @@ public class Player extends Actor {
    boolean prepareAndDraw2(Canvas2 canvas, int flags) {
       boolean prepared = true;
       AnimationSequence sequence = this.getCurrentSequence((byte)46);
-      AnimationController primary = this.primaryAnim.hasSequence(-1952166839) && !this.primaryAnim.hasDelayPending(-108169733)?this.primaryAnim:null;
-      ConditionalAnimationController secondary = this.secondaryAnim.hasSequence(-1541846617) && !this.isBusy && (!this.secondaryAnim.requiresCondition || primary == null)?this.secondaryAnim:null;
+      AnimationController primary = this.animController.hasSequence(-1952166839) && !this.animController.hasDelayPending(-108169733)?this.animController:null;
+      ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-1541846617) && !this.isBusy && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
       int moveX = -2135605289 * sequence.moveX;
       int moveY = -31360129 * sequence.moveY;
       int modelFlags = flags;

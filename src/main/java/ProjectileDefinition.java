@@ -72,7 +72,7 @@ public class ProjectileDefinition {
 
 	public int angleStep;
 
-	public static SharedState sharedState;
+	public static BZip2Decoder sharedState;
 
 	static int auxiliaryCount;
 

@@ -830,12 +830,12 @@ public class SceneLocation {
             }
             TextBoxRenderer textboxrenderer = ActiveSlots.slots[i];
             Npc npc = client.npcs[i] = new Npc(client.renderManager.acquireContext((byte) 4));
-            npc.npcIndex = i * 2118475669;
+            npc.entityIndex = i * 2118475669;
             if (ActiveSlots.syncNodes[i] != null) {
                 npc.applySync(ActiveSlots.syncNodes[i], (byte) 28);
             }
             npc.setScrollPosition(textboxrenderer.scrollPosition * -1478969951, true, 443815672);
-            npc.dragStart = textboxrenderer.dragStart * 969447331;
+            npc.spotAnimation = textboxrenderer.dragStart * 969447331;
             int packed = -808758971 * textboxrenderer.lastSize;
             int level = packed >> 28;
             int regionX = packed >> 14 & 0xff;
@@ -843,14 +843,14 @@ public class SceneLocation {
             WorldPosition worldposition = client.renderManager.getLocalPosition((byte) -90);
             int sceneX = localX + (regionX << 6) - 1532636785 * worldposition.localX;
             int sceneY = localY + (regionY << 6) - worldposition.localY * -438699449;
-            npc.flagA = textboxrenderer.wrapText;
-            npc.flagB = textboxrenderer.password;
+            npc.flagA = textboxrenderer.flagA;
+            npc.flagB = textboxrenderer.flagB;
             npc.directions[0] = ActiveSlots.slotFlags[i];
-            npc.directionB = npc.directionA = (byte) level;
-            // A blocked tile raises directionA one above the level, while directionB keeps the
+            npc.plane = npc.renderPlane = (byte) level;
+            // A blocked tile raises renderPlane one above the level, while plane keeps the
             // level itself.
             if (client.renderManager.getCollisionMap(1521640627).isBlocked(sceneX, sceneY, -1850612980)) {
-                npc.directionA = (byte) (npc.directionA + 1);
+                npc.renderPlane = (byte) (npc.renderPlane + 1);
             }
             npc.setPosition(sceneX, sceneY, -1445736885);
             // The saved slot state is consumed once the NPC exists. Later type 1 to 3 updates for

@@ -3,15 +3,15 @@ public class SceneNode {
     public SceneNode nextNode;
     public SceneEntity firstEntity;
     public SceneEntity secondEntity;
-    public PrimaryEntity firstPrimary;
+    public DirectionalSceneEntity firstPrimary;
     short maxX;
-    public EffectEntity effect;
+    public TileRenderable effect;
     SceneObject sound;
     public LinkNode linkNode;
     short minY;
     short maxY;
     public byte level;
-    public PrimaryEntity secondPrimary;
+    public DirectionalSceneEntity secondPrimary;
 
     public SceneNode(int level) {
         // The level is stored as a byte, so values outside -128..127 wrap. For example, 300

@@ -145,11 +145,11 @@ public class SettingAction implements PacketAction {
                 if (animation != null) {
                     // The controller is created once and reused for later frames.
                     if (widget.animController == null) {
-                        widget.animController = new ComponentAnimation();
+                        widget.animController = new OwnerlessAnimationController();
                     }
 
                     widget.contrast = animation.getCurrentSequenceId(-2123201678) * -889801979;
-                    widget.animController.assign(animation, -1705903678);
+                    widget.animController.copyFrom(animation, -1705903678);
                 } else {
                     // Dropped when the player has no animation, so the next animation gets a fresh
                     // controller.

@@ -359,7 +359,7 @@ public class TemporaryLocManager {
 		AnimationControllerSub animation = entity.animation;
 		// Masking with 0x3fff keeps the difference in 0..16383. If the two products are 100 and
 		// 16000, then 100 - 16000 = -15900, and -15900 & 0x3fff gives 484.
-		int diff = entity.yaw * -584905121 - entity.orientation.value
+		int diff = entity.yaw * -584905121 - entity.orientation.position
 				* -1799417135 & 0x3fff;
 		// While stationary, a facing mismatch or more than 25 move ticks plays a turn sequence
 		// chosen by the sign of moveDir. The idle sequence is replayed only when it is not pending
@@ -406,7 +406,7 @@ public class TemporaryLocManager {
 			// including 14336 is right, and between 6144 and 10240 is back. Everything else,
 			// including exactly 2048 and values from 14336 up, is forward.
 			int adjustedDiff = client.yawArray[index] - -1799417135
-					* entity.orientation.value & 0x3fff;
+					* entity.orientation.position & 0x3fff;
 			// Run and crawl sets apply only when their base sequence exists. Otherwise the walk
 			// set is used.
 			if (StageType.RUNNING.stageId == stage

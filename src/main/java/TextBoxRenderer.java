@@ -1,9 +1,9 @@
 public class TextBoxRenderer {
 
 	int scrollPosition;
-	boolean hasScroll;
+	boolean flagA;
 	int dragStart;
-	boolean dragging;
+	boolean flagB;
 	int lastSize;
 	public static ComponentOpener opener;
 

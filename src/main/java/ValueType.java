@@ -784,18 +784,18 @@ public class ValueType implements Identifiable, Enumerated {
             return 0;
         } else {
             // A targetIndex of -1 means no target. In that case the facing is not changed here.
-            if (-1 != -1044219183 * actor.targetIndex) {
+            if (-1 != -1044219183 * actor.spotAnimation) {
                 Actor target = null;
                 // indices below 32768 are NPCs, the rest are player slots
-                if (-1044219183 * actor.targetIndex < 32768) {
-                    ObjectNode actorLink = (ObjectNode) client.npcTable.get(-1044219183 * actor.targetIndex);
+                if (-1044219183 * actor.spotAnimation < 32768) {
+                    ObjectNode actorLink = (ObjectNode) client.npcTable.get(-1044219183 * actor.spotAnimation);
                     if (actorLink != null) {
                         target = (Actor) actorLink.value;
                     }
-                } else if (-1044219183 * actor.targetIndex >= 32768) {
+                } else if (-1044219183 * actor.spotAnimation >= 32768) {
                     // Player slots are offset by 32768; for example, index 32770 reads players[2].
                     // The slot may be null, in which case no facing change is made.
-                    target = client.players[-1044219183 * actor.targetIndex - 32768];
+                    target = client.players[-1044219183 * actor.spotAnimation - 32768];
                 }
                 if (target != null) {
                     Vector3 targetPos = actor.getTransform().position;

@@ -147,7 +147,7 @@ public class Widget {
 	 * pair lengths always match.
 	 */
 	short[] recolorSrcA;
-	public DisplayCondition specialInfo;
+	public FlagSettings specialInfo;
 	public boolean hasRetexture;
 	public byte[][] layerDataA;
 	public byte[][] layerDataB;
@@ -275,7 +275,7 @@ public class Widget {
 	public boolean hasCache;
 	public boolean hasContent;
 	public Object attachedData;
-	public ComponentAnimation animController;
+	public OwnerlessAnimationController animController;
 	public Widget linkedComponent;
 	public Widget[] dynamicChildren;
 	public byte[][] byteSlots;
@@ -345,7 +345,7 @@ public class Widget {
 	 * Looks up font metrics for modelArchiveId. lastLoadMissing records whether the lookup came
 	 * back empty. The other getDefaultModel variants behave the same way.
 	 */
-	public Font3 getDefaultModel(WindowHolder holder, ResourceProvider provider) {
+	public Font3 getDefaultModel(WindowHolder holder, Canvas2 provider) {
 		Font3 font = holder.getFontMetrics(provider, this.modelArchiveId * -91339429, -2086912051);
 		lastLoadMissing = font == null;
 		return font;
@@ -497,7 +497,7 @@ public class Widget {
 	/**
 	 * Same as getDefaultModel. The short argument has no effect.
 	 */
-	public Font3 getDefaultModelB(WindowHolder holder, ResourceProvider provider, short unused) {
+	public Font3 getDefaultModelB(WindowHolder holder, Canvas2 provider, short unused) {
 		Font3 font = holder.getFontMetrics(provider, this.modelArchiveId * -91339429, -2131335559);
 		lastLoadMissing = font == null;
 		return font;
@@ -508,7 +508,7 @@ public class Widget {
 	 * combination of the three sprite coordinates and the resource, then serves it from
 	 * model2Cache.
 	 */
-	public SpriteShape getSpriteShape(ModelLoader2 loader, CollisionMapLoader mapLoader) {
+	public Model2 getSpriteShape(ModelLoader2 loader, CollisionMapLoader mapLoader) {
 		if (-1 == -1218897001 * this.resourceId) {
 			return null;
 		}
@@ -516,7 +516,7 @@ public class Widget {
 		// 4 give 0x0001000200030004. Values that differ only above bit 15 share one entry.
 		long key = (-1619828289 * this.spriteX & 0xffffL) << 48 | (this.spriteY * 1473545695 & 0xffffL) << 32
 				| (this.spriteZ * -1154338501 & 0xffffL) << 16 | -1218897001 * this.resourceId & 0xffffL;
-		SpriteShape shape = (SpriteShape) model2Cache.get(key);
+		Model2 shape = (Model2) model2Cache.get(key);
 		if (shape == null) {
 			shape = loader.createModelWithTag(-1218897001 * this.resourceId, this.spriteX * -1619828289, this.spriteY * 1473545695,
 					this.spriteZ * -1154338501, mapLoader, 1495456112);
@@ -709,13 +709,13 @@ public class Widget {
 	/**
 	 * Same as getSpriteShape. The int argument has no effect.
 	 */
-	public SpriteShape getSpriteShapeB(ModelLoader2 loader, CollisionMapLoader mapLoader, int unused) {
+	public Model2 getSpriteShapeB(ModelLoader2 loader, CollisionMapLoader mapLoader, int unused) {
 		if (-1 == -1218897001 * this.resourceId) {
 			return null;
 		}
 		long key = (-1619828289 * this.spriteX & 0xffffL) << 48 | (this.spriteY * 1473545695 & 0xffffL) << 32
 				| (this.spriteZ * -1154338501 & 0xffffL) << 16 | -1218897001 * this.resourceId & 0xffffL;
-		SpriteShape shape = (SpriteShape) model2Cache.get(key);
+		Model2 shape = (Model2) model2Cache.get(key);
 		if (shape == null) {
 			shape = loader.createModelWithTag(-1218897001 * this.resourceId, this.spriteX * -1619828289, this.spriteY * 1473545695,
 					this.spriteZ * -1154338501, mapLoader, 1573550642);
@@ -729,7 +729,7 @@ public class Widget {
 	 * lastLoadMissing whether it was absent. The other getTextureModel variants behave the same
 	 * way.
 	 */
-	public TaggedTextRenderer getTextureModel(WindowHolder holder, ResourceProvider provider) {
+	public TaggedTextRenderer getTextureModel(WindowHolder holder, Canvas2 provider) {
 		TaggedTextRenderer renderer = (TaggedTextRenderer) holder.getFontRenderer(provider, this.modelArchiveId * -91339429, false,
 				this.transparent, -1679543323);
 		lastLoadMissing = renderer == null;
@@ -997,13 +997,13 @@ public class Widget {
 		return array;
 	}
 
-	public SpriteShape getSpriteShapeC(ModelLoader2 loader, CollisionMapLoader mapLoader) {
+	public Model2 getSpriteShapeC(ModelLoader2 loader, CollisionMapLoader mapLoader) {
 		if (-1 == -1218897001 * this.resourceId) {
 			return null;
 		}
 		long key = (-1619828289 * this.spriteX & 0xffffL) << 48 | (this.spriteY * 1473545695 & 0xffffL) << 32
 				| (this.spriteZ * -1154338501 & 0xffffL) << 16 | -1218897001 * this.resourceId & 0xffffL;
-		SpriteShape shape = (SpriteShape) model2Cache.get(key);
+		Model2 shape = (Model2) model2Cache.get(key);
 		if (shape == null) {
 			shape = loader.createModelWithTag(-1218897001 * this.resourceId, this.spriteX * -1619828289, this.spriteY * 1473545695,
 					this.spriteZ * -1154338501, mapLoader, 1194054493);
@@ -1028,7 +1028,7 @@ public class Widget {
 		return true;
 	}
 
-	public TaggedTextRenderer getTextureModelB(WindowHolder holder, ResourceProvider provider) {
+	public TaggedTextRenderer getTextureModelB(WindowHolder holder, Canvas2 provider) {
 		TaggedTextRenderer renderer = (TaggedTextRenderer) holder.getFontRenderer(provider, this.modelArchiveId * -91339429, false,
 				this.transparent, -1679543323);
 		lastLoadMissing = renderer == null;
@@ -1130,7 +1130,7 @@ public class Widget {
 		this.clipEnabled = false;
 		this.ambientSoundVolume = 0;
 		this.hoverable = false;
-		this.specialInfo = DisplayCondition.DEFAULT;
+		this.specialInfo = FlagSettings.DEFAULT;
 		this.hasRetexture = false;
 		this.name = "";
 		this.spriteId2 = 1012527649;
@@ -1292,7 +1292,7 @@ public class Widget {
 			this.animSpeed = buffer.readIntLeB(1097722201) * 1303302063;
 			this.fadeOut = buffer.readUnsignedByte(-1130636365) == 1;
 		}
-		// These three bytes are kept for DisplayCondition and decide below whether the map fields
+		// These three bytes are kept for FlagSettings and decide below whether the map fields
 		// are present.
 		int code = buffer.readMedium((short) 4926);
 		int layer = buffer.readUnsignedByte(-1130636365);
@@ -1379,7 +1379,7 @@ public class Widget {
 				this.mapIconFrame = 262565507;
 			}
 		}
-		this.specialInfo = new DisplayCondition(code, specialShape);
+		this.specialInfo = new FlagSettings(code, specialShape);
 		if (version >= 0) {
 			// Versioned records carry int and then string params keyed by three-byte values. The
 			// table is created only when an entry actually arrives.
@@ -1597,7 +1597,7 @@ public class Widget {
 		return array;
 	}
 
-	public TaggedTextRenderer getTextureModelC(WindowHolder holder, ResourceProvider provider) {
+	public TaggedTextRenderer getTextureModelC(WindowHolder holder, Canvas2 provider) {
 		TaggedTextRenderer renderer = (TaggedTextRenderer) holder.getFontRenderer(provider, this.modelArchiveId * -91339429, false,
 				this.transparent, -1679543323);
 		lastLoadMissing = renderer == null;
@@ -1642,13 +1642,13 @@ public class Widget {
 		this.intParams[morphId] = morphIndex;
 	}
 
-	public Font3 getDefaultModelC(WindowHolder holder, ResourceProvider provider) {
+	public Font3 getDefaultModelC(WindowHolder holder, Canvas2 provider) {
 		Font3 font = holder.getFontMetrics(provider, this.modelArchiveId * -91339429, -2120346414);
 		lastLoadMissing = font == null;
 		return font;
 	}
 
-	public Font3 getDefaultModelD(WindowHolder holder, ResourceProvider provider) {
+	public Font3 getDefaultModelD(WindowHolder holder, Canvas2 provider) {
 		Font3 font = holder.getFontMetrics(provider, this.modelArchiveId * -91339429, -2092351810);
 		lastLoadMissing = font == null;
 		return font;
@@ -1666,7 +1666,7 @@ public class Widget {
 		}
 	}
 
-	public Font3 getDefaultModelE(WindowHolder holder, ResourceProvider provider) {
+	public Font3 getDefaultModelE(WindowHolder holder, Canvas2 provider) {
 		Font3 font = holder.getFontMetrics(provider, this.modelArchiveId * -91339429, -2108445243);
 		lastLoadMissing = font == null;
 		return font;
@@ -2129,7 +2129,7 @@ public class Widget {
 				this.mapIconFrame = 262565507;
 			}
 		}
-		this.specialInfo = new DisplayCondition(code, specialShape);
+		this.specialInfo = new FlagSettings(code, specialShape);
 		if (version >= 0) {
 			int intCount = buffer.readUnsignedByte(-1130636365);
 			for (int index = 0; index < intCount; index++) {
@@ -2206,13 +2206,13 @@ public class Widget {
 		this.options[index] = newValue;
 	}
 
-	public SpriteShape getSpriteShapeD(ModelLoader2 loader, CollisionMapLoader mapLoader) {
+	public Model2 getSpriteShapeD(ModelLoader2 loader, CollisionMapLoader mapLoader) {
 		if (-1 == -1218897001 * this.resourceId) {
 			return null;
 		}
 		long key = (-1619828289 * this.spriteX & 0xffffL) << 48 | (this.spriteY * 1473545695 & 0xffffL) << 32
 				| (this.spriteZ * -1154338501 & 0xffffL) << 16 | -1218897001 * this.resourceId & 0xffffL;
-		SpriteShape shape = (SpriteShape) model2Cache.get(key);
+		Model2 shape = (Model2) model2Cache.get(key);
 		if (shape == null) {
 			shape = loader.createModelWithTag(-1218897001 * this.resourceId, this.spriteX * -1619828289, this.spriteY * 1473545695,
 					this.spriteZ * -1154338501, mapLoader, 1325741064);
@@ -2398,7 +2398,7 @@ public class Widget {
 		return -1022666323 * node.value;
 	}
 
-	public TaggedTextRenderer getTextureModelD(WindowHolder holder, ResourceProvider provider) {
+	public TaggedTextRenderer getTextureModelD(WindowHolder holder, Canvas2 provider) {
 		TaggedTextRenderer renderer = (TaggedTextRenderer) holder.getFontRenderer(provider, this.modelArchiveId * -91339429, false,
 				this.transparent, -1679543323);
 		lastLoadMissing = renderer == null;
@@ -2605,7 +2605,7 @@ public class Widget {
 				this.mapIconFrame = 262565507;
 			}
 		}
-		this.specialInfo = new DisplayCondition(code, specialShape);
+		this.specialInfo = new FlagSettings(code, specialShape);
 		if (version >= 0) {
 			int intCount = buffer.readUnsignedByte(-1130636365);
 			for (int index = 0; index < intCount; index++) {
@@ -2700,7 +2700,7 @@ public class Widget {
 		}
 	}
 
-	public TaggedTextRenderer getTextureModelE(WindowHolder holder, ResourceProvider provider, byte unused) {
+	public TaggedTextRenderer getTextureModelE(WindowHolder holder, Canvas2 provider, byte unused) {
 		TaggedTextRenderer renderer = (TaggedTextRenderer) holder.getFontRenderer(provider, this.modelArchiveId * -91339429, false,
 				this.transparent, -1679543323);
 		lastLoadMissing = renderer == null;

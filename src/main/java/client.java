@@ -620,14 +620,14 @@ public final class client extends AppletClientBase {
 	boolean useStreaming;
 
 	/**
-	 * A component without settings of its own gets the shared default, whose flags are all clear.
+	 * Settings the server sent for a component win over the ones its definition carries.
 	 */
 	static FlagSettings getComponentSettings(Widget widget) {
 		FlagSettings settings = (FlagSettings) widgetSettings.findNode(((long) (widget.definitionId * -1206620715) << 32) + (long) (widget.definitionKey * 559557539));
 		if (settings != null) {
 			return settings;
 		}
-		return FlagSettings.DEFAULT;
+		return widget.specialInfo;
 	}
 
 	/**
