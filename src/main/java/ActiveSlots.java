@@ -91,7 +91,7 @@ public class ActiveSlots {
     // Create the player
     client.players[index] = new Player(client.world.getActorTemplate((byte) 49));
     LocalPlayerHolder.localPlayer = client.players[index];
-    client.players[index].slotIndex = 2118475669 * index;
+    client.players[index].entityIndex = 2118475669 * index;
 
     // The 30 bits hold the direction in bits 28-29, absolute x in bits 14-27 and absolute y in
     // bits 0-13. Tiles are stored relative to the world origin.
@@ -108,7 +108,7 @@ public class ActiveSlots {
 
     // The scene position is the tile times 512, plus 256 per getOffset unit. For example, tile 10
     // with offset 1 gives 5376.
-    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getOffset((short) 7681) *  256);
+    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getWidth((short) 7681) *  256);
 
     client.players[index].renderPlane = direction;
     client.players[index].plane = direction;
@@ -1769,7 +1769,7 @@ public class ActiveSlots {
     // Create the player
     client.players[index] = new Player(client.world.getActorTemplate((byte) 3));
     LocalPlayerHolder.localPlayer = client.players[index];
-    client.players[index].slotIndex = 2118475669 * index;
+    client.players[index].entityIndex = 2118475669 * index;
 
     final int posEncoded = reader.readBits(30, 1668881998);
 
@@ -1782,7 +1782,7 @@ public class ActiveSlots {
     client.players[index].pathY[0] = localY - -438699449 * ctx.localY;
     Player npc = client.players[index];
 
-    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getOffset((short) 7681) *  256);
+    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getWidth((short) 7681) *  256);
 
     client.players[index].renderPlane = direction;
     client.players[index].plane = direction;

@@ -2,10 +2,10 @@
  * Only FlaggedEntity instances can pass. The instanceof test rejects any other entity, including
  * null, before the cast. Each check passes a different byte to isFlagged.
  */
-final class SceneHelpers implements EntityFilter {
+final class SceneHelpers implements EntityMatcher {
 
     @Override()
-    public boolean isInteractable(SceneEntity entity, byte dummy) {
+    public boolean matches(SceneEntity entity, byte dummy) {
         if (entity instanceof FlaggedEntity && ((FlaggedEntity) entity).isFlagged((byte) -8)) {
             return true;
         }
@@ -13,7 +13,7 @@ final class SceneHelpers implements EntityFilter {
     }
 
     @Override()
-    public boolean isTargetable(SceneEntity entity) {
+    public boolean test(SceneEntity entity) {
         if (entity instanceof FlaggedEntity && ((FlaggedEntity) entity).isFlagged((byte) 42)) {
             return true;
         }
@@ -21,7 +21,7 @@ final class SceneHelpers implements EntityFilter {
     }
 
     @Override()
-    public boolean isMovable(SceneEntity entity) {
+    public boolean accepts(SceneEntity entity) {
         if (entity instanceof FlaggedEntity && ((FlaggedEntity) entity).isFlagged((byte) -40)) {
             return true;
         }
