@@ -6,7 +6,7 @@ public class DefinitionCache2 {
     Archive secondaryArchive;
     NodeCache objectCache;
     Archive archive;
-    NodeCache secondaryCache = new NodeCache(20);
+    NodeCache imageCache = new NodeCache(20);
     static Archive staticArchive;
 
     public DefinitionCache2(GameBuild gameBuild, Language language, Archive archive, Archive secondaryArchive) {
@@ -26,8 +26,8 @@ public class DefinitionCache2 {
             this.objectCache.expireStale(age, 314530308);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.expireStale(age, -1067237087);
+        synchronized (this.imageCache) {
+            this.imageCache.expireStale(age, -1067237087);
         }
 
     }
@@ -40,8 +40,8 @@ public class DefinitionCache2 {
             this.objectCache.clearUnused((byte) 1);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearUnused((byte) 1);
+        synchronized (this.imageCache) {
+            this.imageCache.clearUnused((byte) 1);
         }
 
     }
@@ -51,8 +51,8 @@ public class DefinitionCache2 {
             this.objectCache.expireStale(age, 731381618);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.expireStale(age, 879134597);
+        synchronized (this.imageCache) {
+            this.imageCache.expireStale(age, 879134597);
         }
 
     }
@@ -62,8 +62,8 @@ public class DefinitionCache2 {
             this.objectCache.expireStale(age, -1587267463);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.expireStale(age, 1494661532);
+        synchronized (this.imageCache) {
+            this.imageCache.expireStale(age, 1494661532);
         }
 
     }
@@ -92,7 +92,7 @@ public class DefinitionCache2 {
             definition = new ObjectDefinition3();
             // The back-reference is set before parsing, so the definition can reach this cache
             // while its opcodes are being read.
-            definition.cache = this;
+            definition.definitionCache = this;
             // With no file data, a default definition is still cached, so later lookups of the
             // same id skip the archive.
             if (data != null) {
@@ -121,7 +121,7 @@ public class DefinitionCache2 {
             }
 
             definition = new ObjectDefinition3();
-            definition.cache = this;
+            definition.definitionCache = this;
             if (data != null) {
                 definition.readOpcodes(new PacketBuffer(data), -1986744723);
             }
@@ -141,8 +141,8 @@ public class DefinitionCache2 {
             this.objectCache.clearAll(-1510219730);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearAll(-182721580);
+        synchronized (this.imageCache) {
+            this.imageCache.clearAll(-182721580);
         }
 
     }
@@ -152,8 +152,8 @@ public class DefinitionCache2 {
             this.objectCache.clearAll(294782313);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearAll(-1313049337);
+        synchronized (this.imageCache) {
+            this.imageCache.clearAll(-1313049337);
         }
 
     }
@@ -173,7 +173,7 @@ public class DefinitionCache2 {
             }
 
             definition = new ObjectDefinition3();
-            definition.cache = this;
+            definition.definitionCache = this;
             if (data != null) {
                 definition.readOpcodes(new PacketBuffer(data), -2022104591);
             }
@@ -190,8 +190,8 @@ public class DefinitionCache2 {
             this.objectCache.clearAll(-1344928817);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearAll(-2115306083);
+        synchronized (this.imageCache) {
+            this.imageCache.clearAll(-2115306083);
         }
 
     }
@@ -201,8 +201,8 @@ public class DefinitionCache2 {
             this.objectCache.expireStale(age, -1958958158);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.expireStale(age, 859753565);
+        synchronized (this.imageCache) {
+            this.imageCache.expireStale(age, 859753565);
         }
 
     }
@@ -212,8 +212,8 @@ public class DefinitionCache2 {
             this.objectCache.clearUnused((byte) 1);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearUnused((byte) 1);
+        synchronized (this.imageCache) {
+            this.imageCache.clearUnused((byte) 1);
         }
 
     }
@@ -223,8 +223,8 @@ public class DefinitionCache2 {
             this.objectCache.clearUnused((byte) 1);
         }
 
-        synchronized (this.secondaryCache) {
-            this.secondaryCache.clearUnused((byte) 1);
+        synchronized (this.imageCache) {
+            this.imageCache.clearUnused((byte) 1);
         }
 
     }
