@@ -194,11 +194,11 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 		ByteReader.addWidgetOption(9, interfaceId << 16 | componentId, slot, "", (byte) 107);
 	}
 
-	public static EntryType[] getAllTypes(int unused) {
+	public static ScriptFlagType[] getAllTypes(int unused) {
 		// A new array is built on each call, so callers may change it freely.
-		return new EntryType[] { EntryType.TYPE_1, EntryType.TYPE_2,
-				EntryType.TYPE_3, EntryType.TYPE_4, EntryType.TYPE_5,
-				EntryType.TYPE_6, EntryType.TYPE_7, EntryType.TYPE_8,
-				EntryType.TYPE_9, EntryType.TYPE_10 };
+		return new ScriptFlagType[] { ScriptFlagType.TYPE_1, ScriptFlagType.TYPE_2,
+				ScriptFlagType.TYPE_3, ScriptFlagType.TYPE_4, ScriptFlagType.TYPE_5,
+				ScriptFlagType.TYPE_6, ScriptFlagType.TYPE_7, ScriptFlagType.TYPE_8,
+				ScriptFlagType.TYPE_9, ScriptFlagType.TYPE_10 };
 	}
 }

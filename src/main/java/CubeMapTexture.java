@@ -89,4 +89,14 @@ public class CubeMapTexture extends Texture {
 	FramebufferAttachment createFaceRegion(int face, int level) {
 		return new FramebufferAttachment(this, face, level);
 	}
+
+	@Override
+	float getU(float u) {
+		return u / size;
+	}
+
+	@Override
+	float getV(float v) {
+		return v / size;
+	}
 }

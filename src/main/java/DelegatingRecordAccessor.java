@@ -53,7 +53,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
     @Override
     public int getIntFromRecordAt(ComponentBinding binding, byte dummy) {
         // Reads the raw stored int, then lets the binding extract its own value from it.
-        return binding.decodeValue(getInt(binding.actionContext, (byte) 65), -1164356311);
+        return binding.resolveValue(getInt(binding.context, (byte) 65), -1164356311);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
 
     @Override
     public int getIntFromRecord(ComponentBinding binding) {
-        return binding.decodeValue(getInt(binding.actionContext, (byte) 121), -23243092);
+        return binding.resolveValue(getInt(binding.context, (byte) 121), -23243092);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class DelegatingRecordAccessor implements RecordAccessor {
         // Read-modify-write: fetch the stored int, let the binding merge newValue into it, then
         // write the result back. Nothing here orders concurrent writers on the same slot, so
         // callers must serialize them.
-        int oldValue = getInt(binding.actionContext, (byte) 45);
-        // If replaceValue throws BindingException, setInt is never reached and the stored value
+        int oldValue = getInt(binding.context, (byte) 45);
+        // If computeValue throws BindingException, setInt is never reached and the stored value
         // stays unchanged.
-        int composed = binding.replaceValue(oldValue, newValue, (byte) 0);
-        setInt(binding.actionContext, composed, 96251130);
+        int composed = binding.computeValue(oldValue, newValue, (byte) 0);
+        setInt(binding.context, composed, 96251130);
     }
 
     /**
@@ -159,16 +159,16 @@ public class DelegatingRecordAccessor implements RecordAccessor {
 
     @Override
     public void setIntFromRecordA(ComponentBinding binding, int newValue) throws BindingException {
-        int oldValue = getInt(binding.actionContext, (byte) 46);
-        int composed = binding.replaceValue(oldValue, newValue, (byte) 0);
-        setInt(binding.actionContext, composed, -140254744);
+        int oldValue = getInt(binding.context, (byte) 46);
+        int composed = binding.computeValue(oldValue, newValue, (byte) 0);
+        setInt(binding.context, composed, -140254744);
     }
 
     @Override
     public void setIntFromRecordB(ComponentBinding binding, int newValue) throws BindingException {
-        int oldValue = getInt(binding.actionContext, (byte) 113);
-        int composed = binding.replaceValue(oldValue, newValue, (byte) 0);
-        setInt(binding.actionContext, composed, -231173038);
+        int oldValue = getInt(binding.context, (byte) 113);
+        int composed = binding.computeValue(oldValue, newValue, (byte) 0);
+        setInt(binding.context, composed, -231173038);
     }
 
     /**

@@ -92,13 +92,13 @@ public class GLTexture2D extends Texture implements Texture2D {
 	}
 
 	@Override
-	public float normalizeU(float f) {
+	public float getU(float f) {
 		// Converts a texel coordinate to a normalised one, so 64 on a 256-wide texture gives 0.25.
 		return f / width;
 	}
 
 	@Override
-	public float normalizeV(float f) {
+	public float getV(float f) {
 		return f / height;
 	}
 

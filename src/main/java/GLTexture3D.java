@@ -86,4 +86,14 @@ public class GLTexture3D extends Texture implements Texture3D {
 	public void attach5(RenderEvent event) {
 		super.attach(event);
 	}
+
+	@Override
+	float getU(float u) {
+		return u / width;
+	}
+
+	@Override
+	float getV(float v) {
+		return v / height;
+	}
 }

@@ -72,8 +72,8 @@ public class GameContextVarAccess implements VarAccess {
     public int getBitValue(ComponentBinding binding) {
         // Reads the whole stored int and lets the binding extract its value; nothing is written
         // back.
-        int value = loadVarInt(binding.actionContext, (byte) 104);
-        return binding.unpackValue(value, -2007665913);
+        int value = loadVarInt(binding.context, (byte) 104);
+        return binding.resolveValue(value, -2007665913);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class GameContextVarAccess implements VarAccess {
 
     @Override
     public int readBitValue(ComponentBinding binding, byte ignored) {
-        int value = loadVarInt(binding.actionContext, (byte) 117);
-        return binding.unpackValue(value, 521876756);
+        int value = loadVarInt(binding.context, (byte) 117);
+        return binding.resolveValue(value, 521876756);
     }
 
     GameContextVarAccess(GameContext gameContext) {
@@ -117,16 +117,16 @@ public class GameContextVarAccess implements VarAccess {
     }
 
     /**
-     * The current int is loaded first so packValue builds the new value from it rather than from
+     * The current int is loaded first so computeValue builds the new value from it rather than from
      * raw alone.
      */
     @Override
     public void setBitValue(ComponentBinding binding, int raw, int ignored) throws VarValueException {
-        int oldValue = loadVarInt(binding.actionContext, (byte) 47);
-        // If packValue throws, setVarInt is never reached and the stored int keeps its loaded
+        int oldValue = loadVarInt(binding.context, (byte) 47);
+        // If computeValue throws, setVarInt is never reached and the stored int keeps its loaded
         // value.
-        int newValue = binding.packValue(oldValue, raw, (byte) 0);
-        setVarInt(binding.actionContext, newValue, 931865244);
+        int newValue = binding.computeValue(oldValue, raw, (byte) 0);
+        setVarInt(binding.context, newValue, 931865244);
     }
 
     @Override
@@ -152,16 +152,16 @@ public class GameContextVarAccess implements VarAccess {
     @Override
     public void storeBitValue(ComponentBinding binding, int raw) throws VarValueException {
         // Same load, pack and store steps as setBitValue; only the trailing arguments differ.
-        int oldValue = loadVarInt(binding.actionContext, (byte) 88);
-        int newValue = binding.packValue(oldValue, raw, (byte) 0);
-        setVarInt(binding.actionContext, newValue, -1122071728);
+        int oldValue = loadVarInt(binding.context, (byte) 88);
+        int newValue = binding.computeValue(oldValue, raw, (byte) 0);
+        setVarInt(binding.context, newValue, -1122071728);
     }
 
     @Override
     public void putBitValue(ComponentBinding binding, int raw) throws VarValueException {
-        int oldValue = loadVarInt(binding.actionContext, (byte) 113);
-        int newValue = binding.packValue(oldValue, raw, (byte) 0);
-        setVarInt(binding.actionContext, newValue, 278546465);
+        int oldValue = loadVarInt(binding.context, (byte) 113);
+        int newValue = binding.computeValue(oldValue, raw, (byte) 0);
+        setVarInt(binding.context, newValue, 278546465);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class HandleShader extends Shader
     @Override
     ShaderParameter createTexture(TextureDefinition textureDefinition)
     {
-        return new PresetShaderParameter(this, textureDefinition);
+        return new RegisterShaderParameter(this, textureDefinition);
     }
 
     HandleShader(HandleRenderer context, BundleLoader loader)
@@ -227,6 +227,6 @@ public final class HandleShader extends Shader
     @Override
     ShaderParameter createTextureFromDef(TextureDefinition textureDefinition)
     {
-        return new PresetShaderParameter(this, textureDefinition);
+        return new RegisterShaderParameter(this, textureDefinition);
     }
 }

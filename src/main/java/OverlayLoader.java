@@ -41,7 +41,7 @@ public class OverlayLoader {
 			this.fallbackId = 92690903;
 		} else {
 			int flagListSize = buffer.readUnsignedByte(-1130636365);
-			ScriptFlagType[] flagTypes = ScriptFlagRegistry.getAllTypes(-1230632972);
+			ScriptFlagType[] flagTypes = BoundedRenderTarget.getAllTypes(-1230632972);
 			boolean matches = true;
 			// The stored flag ids must match the registry in both count and order. Any difference
 			// discards the whole table and leaves no groups and no fallback.

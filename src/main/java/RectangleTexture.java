@@ -247,7 +247,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
     }
 
     @Override
-    public float coordinateV(float value) {
+    public float getV(float value) {
         return value;
     }
 
@@ -440,7 +440,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
     }
 
     @Override
-    public float coordinateU(float value) {
+    public float getU(float value) {
         return value;
     }
 

@@ -191,9 +191,9 @@ public abstract class RequestQueue
 		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.seed * -800229703];
 		BindingHandler handler;
 		if (state.intOperands[-800229703 * state.seed] == 0) {
-			handler = (BindingHandler) state.interactionValues.get(binding.descriptor.type);
+			handler = (BindingHandler) state.interactionValues.get(binding.context.mode);
 		} else {
-			handler = (BindingHandler) state.secondaryValues.get(binding.descriptor.type);
+			handler = (BindingHandler) state.secondaryValues.get(binding.context.mode);
 		}
 		// Pops one int and passes it to the chosen handler. A zero operand selects primaryHandlers
 		// and anything else selects secondaryHandlers.

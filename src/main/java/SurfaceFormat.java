@@ -98,9 +98,9 @@ public class SurfaceFormat {
 		// The flag at the same index as the bound object decides whether the definition key is
 		// looked up in the primary or secondary handler table.
 		if (state.intOperands[state.seed * -800229703] == 0) {
-			handler = (ComponentHandler) state.interactionValues.get(binding.definition.key);
+			handler = (ComponentHandler) state.interactionValues.get(binding.context.mode);
 		} else {
-			handler = (ComponentHandler) state.secondaryValues.get(binding.definition.key);
+			handler = (ComponentHandler) state.secondaryValues.get(binding.context.mode);
 		}
 
 		// Bumps the stored stack size first, then writes at index size minus one, which is the new

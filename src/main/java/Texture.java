@@ -137,6 +137,13 @@ public abstract class Texture {
 		}
 	}
 
+	/**
+	 * Converts a texel coordinate along the width to the coordinate this target samples with.
+	 */
+	abstract float getU(float u);
+
+	abstract float getV(float v);
+
 	@Override
 	public void finalize() throws Throwable {
 		this.release();

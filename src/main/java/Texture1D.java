@@ -38,4 +38,14 @@ public class Texture1D extends Texture {
 		renderContext.bindTexture(this);
 		OpenGL.glTexParameteri(target, 10242, repeat ? 10497 : 33071);
 	}
+
+	@Override
+	float getU(float u) {
+		return u / length;
+	}
+
+	@Override
+	float getV(float v) {
+		return v;
+	}
 }

@@ -330,4 +330,14 @@ public class Texture2D extends Texture {
 	TextureSurface createWriteView(int level) {
 		return new FramebufferAttachment2(this, level);
 	}
+
+	@Override
+	float getU(float u) {
+		return target == 34037 ? u : u / width;
+	}
+
+	@Override
+	float getV(float v) {
+		return target == 34037 ? v : v / height;
+	}
 }

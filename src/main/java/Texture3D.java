@@ -61,4 +61,14 @@ public class Texture3D extends Texture {
 		OpenGL.glCopyTexSubImage3D(target, 0, xOffset, yOffset, zOffset, x, y, copyWidth, copyHeight);
 		OpenGL.glFlush();
 	}
+
+	@Override
+	float getU(float u) {
+		return u / width;
+	}
+
+	@Override
+	float getV(float v) {
+		return v / height;
+	}
 }

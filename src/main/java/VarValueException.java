@@ -1,2 +1,2 @@
-public class VarValueException extends Exception {
+public class VarValueException extends BindingException {
 }

@@ -2,28 +2,28 @@
  * Locations come ready from the TextureDefinition, so load and init do no lookup and always return
  * true.
  */
-public final class PresetShaderParameter extends ShaderParameter {
+public final class RegisterShaderParameter extends ShaderParameter {
    HandleShader shader;
-   int[] primaryLocations = null;
-   int[] secondaryLocations = null;
+   int[] primarySlots = null;
+   int[] secondarySlots = null;
 
    final int getPrimaryLocation() {
-      return this.primaryLocations[this.shader.getActivePassIndex((byte)0)];
+      return this.primarySlots[this.shader.getActivePassIndex((byte)0)];
    }
 
-   PresetShaderParameter(HandleShader var1, TextureDefinition var2) {
+   RegisterShaderParameter(HandleShader var1, TextureDefinition var2) {
       super(var2);
       this.shader = var1;
-      this.primaryLocations = var2.primaryLocations;
-      this.secondaryLocations = var2.secondaryLocations;
+      this.primarySlots = var2.primaryLocations;
+      this.secondarySlots = var2.secondaryLocations;
    }
 
    final int getSecondaryLocation() {
-      return this.secondaryLocations[this.shader.getActivePassIndex((byte)0)];
+      return this.secondarySlots[this.shader.getActivePassIndex((byte)0)];
    }
 
    final int getPrimaryLocationAlt() {
-      return this.primaryLocations[this.shader.getActivePassIndex((byte)0)];
+      return this.primarySlots[this.shader.getActivePassIndex((byte)0)];
    }
 
    @Override
@@ -36,8 +36,8 @@ public final class PresetShaderParameter extends ShaderParameter {
    public final int getAlternateLocation(int var1) {
       // The primary location wins when it is not -1. Otherwise the secondary is returned with
       // 65536 set, e.g. secondary 5 gives 65541. When both are -1 the result is -1.
-      int var2 = this.primaryLocations[var1];
-      int var3 = this.secondaryLocations[var1];
+      int var2 = this.primarySlots[var1];
+      int var3 = this.secondarySlots[var1];
       if(var2 != -1) {
          return var2;
       } else {
@@ -53,8 +53,8 @@ public final class PresetShaderParameter extends ShaderParameter {
    @Override
    public final int getLocation(int var1) {
       // Same rule as getAlternateLocation.
-      int var2 = this.primaryLocations[var1];
-      int var3 = this.secondaryLocations[var1];
+      int var2 = this.primarySlots[var1];
+      int var3 = this.secondarySlots[var1];
       if(var2 != -1) {
          return var2;
       } else {
@@ -63,6 +63,6 @@ public final class PresetShaderParameter extends ShaderParameter {
    }
 
    final int getSecondaryLocationAlt() {
-      return this.secondaryLocations[this.shader.getActivePassIndex((byte)0)];
+      return this.secondarySlots[this.shader.getActivePassIndex((byte)0)];
    }
 }
