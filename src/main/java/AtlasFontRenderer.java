@@ -177,8 +177,8 @@ public class AtlasFontRenderer extends FontRenderer {
 		// Writing starts at 0, so position() at the end is the exact byte count: 256 * 4 * 5 * 4 =
 		// 20480.
 		bytebuffer.clear();
-		float uScale = texture.scaleU(textureSize) / textureSize;
-		float vScale = texture.scaleV(textureSize) / textureSize;
+		float uScale = texture.getU(textureSize) / textureSize;
+		float vScale = texture.getV(textureSize) / textureSize;
 		for (int i = 0; i < 256; i++) {
 			ArchiveEntry glyph = glyphs[i];
 			int height = glyph.height;

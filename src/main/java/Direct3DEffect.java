@@ -17,7 +17,7 @@ public final class Direct3DEffect extends Effect {
      * until the first successful initialisation.
      */
     float[][] constants = new float[2][];
-    ShaderProgram shader;
+    Shader shader;
     byte[] vertexBytes;
     byte[] pixelBytes;
     long vertexShader;
@@ -169,7 +169,7 @@ public final class Direct3DEffect extends Effect {
      * Only this constructor stores device and shader. Shader creation, pass lookup, uploads and
      * sampler binding all read these fields.
      */
-    Direct3DEffect(D3DRenderer device, ShaderProgram shader, ComponentDefinition2 definition) {
+    Direct3DEffect(D3DRenderer device, Shader shader, ComponentDefinition2 definition) {
         this(device, definition);
         this.device = device;
         this.shader = shader;
