@@ -333,7 +333,7 @@ public final class Direct3DEffect extends Effect {
     }
 
     @Override
-    void setMatrix3RowsIndexed(int index, Matrix4 value) {
+    void setMatrixIndexedF(int index, Matrix4 value) {
         int kind = index >> 16;
         int loc = (index & 0xffff) * 4;
         // Copies 12 floats, which is three registers, from the four-row form. The fourth row of
@@ -941,7 +941,6 @@ public final class Direct3DEffect extends Effect {
      * effect leaves the device. initialized stays true, so the shaders are not recreated
      * afterwards.
      */
-    @Override
     public void releaseResources() {
         if (vertexShader != 0L) {
             IUnknown.Release(vertexShader);
@@ -955,7 +954,7 @@ public final class Direct3DEffect extends Effect {
     }
 
     @Override
-    void applyScaleAlt(ShaderParameter param, float value) {
+    void applyFade(ShaderParameter param, float value) {
         RegisterShaderParameter d = (RegisterShaderParameter) param;
         int vSlot = d.getPrimaryLocation();
         int pSlot = d.getSecondaryLocation();
@@ -1034,7 +1033,6 @@ public final class Direct3DEffect extends Effect {
      * Same as releaseResources: each handle is released at most once, then the effect is
      * unregistered.
      */
-    @Override
     public void disposeResources() {
         if (vertexShader != 0L) {
             IUnknown.Release(vertexShader);
@@ -1051,7 +1049,6 @@ public final class Direct3DEffect extends Effect {
      * Same as releaseResources: each handle is released at most once, then the effect is
      * unregistered.
      */
-    @Override
     public void freeResources() {
         if (vertexShader != 0L) {
             IUnknown.Release(vertexShader);
@@ -1068,7 +1065,6 @@ public final class Direct3DEffect extends Effect {
      * Same as releaseResources: each handle is released at most once, then the effect is
      * unregistered.
      */
-    @Override
     public void destroyResources() {
         if (vertexShader != 0L) {
             IUnknown.Release(vertexShader);
@@ -1362,7 +1358,7 @@ public final class Direct3DEffect extends Effect {
     }
 
     @Override
-    void applyMatrixRows2(ShaderParameter param, Matrix4 value) {
+    void applyMatrixE(ShaderParameter param, Matrix4 value) {
         RegisterShaderParameter d = (RegisterShaderParameter) param;
         int vSlot = d.getPrimaryLocation();
         int pSlot = d.getSecondaryLocation();

@@ -9,17 +9,17 @@ public class ExtendedSpawnInfo extends SpawnInfo {
 	public static DefinitionCache4 definitionCache;
 
 	@Override
-	public ScriptFlagType getKindC() {
+	public ScriptFlagType getKind2() {
 		return ScriptFlagType.EXTENDED;
 	}
 
 	@Override
-	public ScriptFlagType getKindB(byte b) {
+	public ScriptFlagType getLayer(byte b) {
 		return ScriptFlagType.EXTENDED;
 	}
 
 	@Override
-	public ScriptFlagType getKindD() {
+	public ScriptFlagType getLayer() {
 		return ScriptFlagType.EXTENDED;
 	}
 
@@ -29,7 +29,7 @@ public class ExtendedSpawnInfo extends SpawnInfo {
 	}
 
 	@Override
-	public ScriptFlagType getKindA() {
+	public ScriptFlagType getKind() {
 		return ScriptFlagType.EXTENDED;
 	}
 

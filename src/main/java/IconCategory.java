@@ -84,13 +84,13 @@ public class IconCategory {
 	}
 
 	/**
-	 * Registers one sprite per usable rank id, starting at MapRegionData.iconOffset, and returns "
+	 * Registers one sprite per usable rank id, starting at MapRegionData.entryCount, and returns "
 	 * <img=n>" for each. Ids with a default of -1, or whose archive entry fails to load, add
 	 * nothing. An empty array gives "".
 	 */
 	static String buildIconTags(int[] rankIds, int _phantom) {
 		StringBuilder builder = new StringBuilder();
-		int iconIndex = MapRegionData.iconOffset * -1397772989;
+		int iconIndex = MapRegionData.entryCount * -1397772989;
 
 		for (int i = 0; i < rankIds.length; ++i) {
 			RequirementSet requirement = BaseSceneSub1.requirementStore.lookupRequirement(rankIds[i], -973865191);

@@ -1,10 +1,10 @@
 public interface KindProvider {
 
-	ScriptFlagType getKindA();
+	ScriptFlagType getKind();
 
-	ScriptFlagType getKindB(byte b);
+	ScriptFlagType getLayer(byte b);
 
-	ScriptFlagType getKindC();
+	ScriptFlagType getKind2();
 
-	ScriptFlagType getKindD();
+	ScriptFlagType getLayer();
 }

@@ -2,7 +2,7 @@
  * Plain location record holding its fields as given. Every kind and layer accessor reports
  * LOCATION.
  */
-public class LocationObject implements ScriptFlagSource {
+public class LocationObject implements KindProvider {
    public int typeIndex;
    public int sizeX;
    public ObjectType objectType;

@@ -13,22 +13,22 @@ public class SpawnInfo implements KindProvider {
 	public int id;
 
 	@Override
-	public ScriptFlagType getKindA() {
+	public ScriptFlagType getKind() {
 		return ScriptFlagType.BASIC;
 	}
 
 	@Override
-	public ScriptFlagType getKindB(byte b) {
+	public ScriptFlagType getLayer(byte b) {
 		return ScriptFlagType.BASIC;
 	}
 
 	@Override
-	public ScriptFlagType getKindC() {
+	public ScriptFlagType getKind2() {
 		return ScriptFlagType.BASIC;
 	}
 
 	@Override
-	public ScriptFlagType getKindD() {
+	public ScriptFlagType getLayer() {
 		return ScriptFlagType.BASIC;
 	}
 

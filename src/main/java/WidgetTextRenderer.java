@@ -33,14 +33,14 @@ public class WidgetTextRenderer implements DefinitionWrapper {
     public void draw(boolean unused, byte unused2) {
         ActiveOpExecutor activeOp = newsFetcher.getNewsItemChecked(1793916937 * locationObject.typeIndex, (byte) 33);
         if (activeOp != null) {
-            int x = locationObject.xAnchor.computeX(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, -1378844258) + -487979965 * locationObject.sizeX;
-            int y = locationObject.yAnchor.computeY(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -1842359502) + locationObject.sizeY * 512833969;
-            if (locationObject.drawBorder) {
+            int x = locationObject.objectType.computeOffset(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, -1378844258) + -487979965 * locationObject.sizeX;
+            int y = locationObject.justification.getAlignedOffset(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -1842359502) + locationObject.sizeY * 512833969;
+            if (locationObject.flag) {
                 ScriptUtils.overlayCanvas.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
             }
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.title, x, y, 5, -927227589) * 12;
             y += 8;
-            if (locationObject.drawBorder) {
+            if (locationObject.flag) {
                 // The line ends one pixel short of x plus width, so it stays inside the border
                 // rectangle.
                 ScriptUtils.overlayCanvas.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
@@ -79,14 +79,14 @@ public class WidgetTextRenderer implements DefinitionWrapper {
     public void paint(boolean unused) {
         ActiveOpExecutor activeOp = newsFetcher.getNewsItemChecked(1793916937 * locationObject.typeIndex, (byte) -36);
         if (activeOp != null) {
-            int x = locationObject.xAnchor.computeX(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, 227423176) + -487979965 * locationObject.sizeX;
-            int y = locationObject.yAnchor.computeY(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -1905448608) + locationObject.sizeY * 512833969;
-            if (locationObject.drawBorder) {
+            int x = locationObject.objectType.computeOffset(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, 227423176) + -487979965 * locationObject.sizeX;
+            int y = locationObject.justification.getAlignedOffset(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -1905448608) + locationObject.sizeY * 512833969;
+            if (locationObject.flag) {
                 ScriptUtils.overlayCanvas.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
             }
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.title, x, y, 5, -927227589) * 12;
             y += 8;
-            if (locationObject.drawBorder) {
+            if (locationObject.flag) {
                 ScriptUtils.overlayCanvas.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
             }
             y += 1;
@@ -113,14 +113,14 @@ public class WidgetTextRenderer implements DefinitionWrapper {
     public void render(boolean unused) {
         ActiveOpExecutor activeOp = newsFetcher.getNewsItemChecked(1793916937 * locationObject.typeIndex, (byte) 123);
         if (activeOp != null) {
-            int x = locationObject.xAnchor.computeX(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, -153471453) + -487979965 * locationObject.sizeX;
-            int y = locationObject.yAnchor.computeY(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -2114256371) + locationObject.sizeY * 512833969;
-            if (locationObject.drawBorder) {
+            int x = locationObject.objectType.computeOffset(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, -153471453) + -487979965 * locationObject.sizeX;
+            int y = locationObject.justification.getAlignedOffset(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -2114256371) + locationObject.sizeY * 512833969;
+            if (locationObject.flag) {
                 ScriptUtils.overlayCanvas.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
             }
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.title, x, y, 5, -927227589) * 12;
             y += 8;
-            if (locationObject.drawBorder) {
+            if (locationObject.flag) {
                 ScriptUtils.overlayCanvas.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
             }
             y += 1;

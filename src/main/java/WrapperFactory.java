@@ -13,7 +13,7 @@ public class WrapperFactory {
     public DefinitionWrapper createWrapper(KindProvider definition) {
         if (definition == null)
             return null;
-        ScriptFlagType type = definition.getKindB((byte) -32);
+        ScriptFlagType type = definition.getLayer((byte) -32);
         if (type == ScriptFlagType.CHAR_ENCODER)
             return new SceneRefresher((CharEncoder) definition);
         if (ScriptFlagType.LOCATION_OBJECT == type)
@@ -21,19 +21,19 @@ public class WrapperFactory {
         if (ScriptFlagType.SPAWN_INFO == type)
             return new RandomUtil(primaryArchive, (SpawnInfo) definition);
         if (ScriptFlagType.SPAWN_INFO_SUB1 == type)
-            return new RandomUtilSub1(primaryArchive, (SpawnInfoSub1) definition);
+            return new RandomUtilSub1(primaryArchive, (ExtendedSpawnInfo) definition);
         if (type == ScriptFlagType.MAP_REGION_DATA_SUB3)
             return new ArrayFactorySub1(primaryArchive, secondaryArchive, (MapRegionDataSub3) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB1 == type)
             return new ArrayFactorySub3(primaryArchive, secondaryArchive, (MapRegionDataSub1) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2 == type)
-            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (MapRegionDataSub2) definition);
+            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
         if (ScriptFlagType.GAME_SETTINGS == type)
             return new MathUtil(primaryArchive, secondaryArchive, (GameSettings) definition);
         if (ScriptFlagType.CLIENT_WINDOW == type)
             return new ScaledImageView(primaryArchive, (ClientWindow) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2_SUB1 == type)
-            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (MapRegionDataSub2Sub1) definition);
+            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (VariantRenderable) definition);
         return null;
     }
 
@@ -61,7 +61,7 @@ public class WrapperFactory {
     public DefinitionWrapper createWrapperFromDef(KindProvider definition) {
         if (definition == null)
             return null;
-        ScriptFlagType type = definition.getKindB((byte) -28);
+        ScriptFlagType type = definition.getLayer((byte) -28);
         if (type == ScriptFlagType.CHAR_ENCODER)
             return new SceneRefresher((CharEncoder) definition);
         if (ScriptFlagType.LOCATION_OBJECT == type)
@@ -69,19 +69,19 @@ public class WrapperFactory {
         if (ScriptFlagType.SPAWN_INFO == type)
             return new RandomUtil(primaryArchive, (SpawnInfo) definition);
         if (ScriptFlagType.SPAWN_INFO_SUB1 == type)
-            return new RandomUtilSub1(primaryArchive, (SpawnInfoSub1) definition);
+            return new RandomUtilSub1(primaryArchive, (ExtendedSpawnInfo) definition);
         if (type == ScriptFlagType.MAP_REGION_DATA_SUB3)
             return new ArrayFactorySub1(primaryArchive, secondaryArchive, (MapRegionDataSub3) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB1 == type)
             return new ArrayFactorySub3(primaryArchive, secondaryArchive, (MapRegionDataSub1) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2 == type)
-            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (MapRegionDataSub2) definition);
+            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
         if (ScriptFlagType.GAME_SETTINGS == type)
             return new MathUtil(primaryArchive, secondaryArchive, (GameSettings) definition);
         if (ScriptFlagType.CLIENT_WINDOW == type)
             return new ScaledImageView(primaryArchive, (ClientWindow) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2_SUB1 == type)
-            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (MapRegionDataSub2Sub1) definition);
+            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (VariantRenderable) definition);
         return null;
     }
 
@@ -91,7 +91,7 @@ public class WrapperFactory {
     public DefinitionWrapper createWrapperWithCache(KindProvider definition, int i) {
         if (definition == null)
             return null;
-        ScriptFlagType type = definition.getKindB((byte) -49);
+        ScriptFlagType type = definition.getLayer((byte) -49);
         if (type == ScriptFlagType.CHAR_ENCODER)
             return new SceneRefresher((CharEncoder) definition);
         if (ScriptFlagType.LOCATION_OBJECT == type)
@@ -99,19 +99,19 @@ public class WrapperFactory {
         if (ScriptFlagType.SPAWN_INFO == type)
             return new RandomUtil(primaryArchive, (SpawnInfo) definition);
         if (ScriptFlagType.SPAWN_INFO_SUB1 == type)
-            return new RandomUtilSub1(primaryArchive, (SpawnInfoSub1) definition);
+            return new RandomUtilSub1(primaryArchive, (ExtendedSpawnInfo) definition);
         if (type == ScriptFlagType.MAP_REGION_DATA_SUB3)
             return new ArrayFactorySub1(primaryArchive, secondaryArchive, (MapRegionDataSub3) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB1 == type)
             return new ArrayFactorySub3(primaryArchive, secondaryArchive, (MapRegionDataSub1) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2 == type)
-            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (MapRegionDataSub2) definition);
+            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
         if (ScriptFlagType.GAME_SETTINGS == type)
             return new MathUtil(primaryArchive, secondaryArchive, (GameSettings) definition);
         if (ScriptFlagType.CLIENT_WINDOW == type)
             return new ScaledImageView(primaryArchive, (ClientWindow) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2_SUB1 == type)
-            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (MapRegionDataSub2Sub1) definition);
+            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (VariantRenderable) definition);
         return null;
     }
 
