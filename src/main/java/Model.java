@@ -87,6 +87,15 @@ public abstract class Model {
 
 	public abstract boolean isAnimated();
 
+	/**
+	 * True when some face of the model is drawn see-through.
+	 */
+	public abstract boolean hasTransparency();
+
+	public final boolean isTransparent() {
+		return this.hasTransparency();
+	}
+
 	public abstract void setAnimationSpeed(int speed);
 
 	public abstract int getFrame();

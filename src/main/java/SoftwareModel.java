@@ -467,6 +467,16 @@ public class SoftwareModel extends Model {
 	}
 
 	@Override
+	public boolean hasTransparency() {
+		for (int f = 0; f < this.faceCount; f++) {
+			if (this.faceAlpha[f] != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
 	public void setAnimationSpeed(int speed) {
 		this.animationSpeed = speed;
 	}

@@ -1,4 +1,15 @@
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.applet.AudioClip;
 import java.awt.Color;
+import java.awt.Image;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.Properties;
 
 public final class client extends AppletClientBase {
 	static boolean aBool8022;
@@ -693,11 +704,112 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
-	 * Runs once on the client thread after the canvas exists: the saved preferences are read, and
-	 * loading starts again from its first stage on the next tick.
+	 * Starts the client without a host page: an applet whose document and code base are this
+	 * machine takes the host's part, and the name=value arguments are its parameters. The game
+	 * server is given by "server" (host) and "world"; both default to this machine.
+	 */
+	public static void main(String[] args) throws Exception {
+		final Properties parameters = new Properties();
+		for (String arg : args) {
+			int split = arg.indexOf('=');
+			if (split > 0) {
+				parameters.setProperty(arg.substring(0, split), arg.substring(split + 1));
+			}
+		}
+		modeName = parameters.getProperty("mode", "local");
+		indexCount = Integer.parseInt(parameters.getProperty("indexes", "41"));
+		fullscreen = true;
+		buildNumber = Integer.parseInt(parameters.getProperty("build", "1")) * -780156999;
+		String server = parameters.getProperty("server", "127.0.0.1");
+		int world = Integer.parseInt(parameters.getProperty("world", "1"));
+		ComponentBindingLoader.setPendingName(world, server, (byte) 0);
+		ItemSorter.lobbyValidator = DefinitionLoader.activeValidator;
+		final URL base = new URL("http://127.0.0.1/");
+		final Applet applet = new Applet();
+		final AppletContext context = new AppletContext() {
+			public AudioClip getAudioClip(URL url) {
+				return null;
+			}
+
+			public Image getImage(URL url) {
+				return null;
+			}
+
+			public Applet getApplet(String name) {
+				return null;
+			}
+
+			public Enumeration<Applet> getApplets() {
+				return Collections.enumeration(Collections.singletonList(applet));
+			}
+
+			public void showDocument(URL url) {
+				System.out.println(url);
+			}
+
+			public void showDocument(URL url, String target) {
+				System.out.println(url);
+			}
+
+			public void showStatus(String status) {
+			}
+
+			public void setStream(String key, InputStream stream) {
+			}
+
+			public InputStream getStream(String key) {
+				return null;
+			}
+
+			public Iterator<String> getStreamKeys() {
+				return Collections.emptyIterator();
+			}
+		};
+		applet.setStub(new AppletStub() {
+			public boolean isActive() {
+				return true;
+			}
+
+			public URL getDocumentBase() {
+				return base;
+			}
+
+			public URL getCodeBase() {
+				return base;
+			}
+
+			public String getParameter(String name) {
+				return parameters.getProperty(name);
+			}
+
+			public AppletContext getAppletContext() {
+				return context;
+			}
+
+			public void appletResize(int width, int height) {
+			}
+		});
+		client game = new client();
+		game.supplyApplet(applet);
+		game.init();
+		game.start();
+	}
+
+	/**
+	 * Runs once on the client thread after the canvas exists: the saved preferences are read, the
+	 * update channel is opened to the game server, and loading starts from its first stage on the
+	 * next tick.
 	 */
 	void initGame(int unused) {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
+		NameHasher.asyncLoader = new AsyncRequestLoader();
+		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);
+		TimeClock.requestQueue = new NetworkRequestQueue();
+		try {
+			TimeClock.requestQueue.submit(LocationDefinition.openSocketStream(DefinitionLoader.activeValidator.getAddress((byte) 0), 15000, 0), false);
+		} catch (java.io.IOException exception) {
+			DefinitionLoader.activeValidator.advance(0);
+		}
 		ClientLoader.resetLoadState();
 	}
 
