@@ -32,11 +32,11 @@ public abstract class AbstractScriptOp {
     * Maps score to a preset tier. Bounds are exclusive: 20011 gives 4, 10010 gives 3, 5040 gives
     * 2, and 5039 gives 1.
     */
-   static void applyPlayerState(SettingsTarget target, int value, int score, int unused) {
+   static void applyPlayerState(SyncedBitFlagBuffer target, int value, int score, int unused) {
       target.setBaseDelay(value, 1890686910);
       int tier;
       if(score > 20010) {
-         PresetSettings.applyHighest(66345403);
+         PlatformSettings.applyStatesProfileA();
          tier = 4;
       } else if(score > 10009) {
          ModeType.refreshSettings((short)8455);
@@ -51,11 +51,11 @@ public abstract class AbstractScriptOp {
 
       // A changed value goes to the secondary channel and restarts playback. An unchanged one only
       // reapplies the primary option.
-      if(ClientState.worldState.primaryChannel.getSelectedValue(-1156402092) != value) {
-         ClientState.worldState.setOptionValue(ClientState.worldState.secondaryChannel, value, -714210060);
+      if(PreferencesHolder.preferences.overridableModeSecondary.getValue(-1156402092) != value) {
+         PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.overridableModePrimary, value, -714210060);
          ToolkitManager.switchToolkit(value, false, 336195677);
       } else {
-         ClientState.worldState.reapplyOption(ClientState.worldState.primaryChannel, true, -1916250737);
+         PreferencesHolder.preferences.setFlagAndRefresh(PreferencesHolder.preferences.overridableModeSecondary, true, -1916250737);
       }
 
       // The save file is written before the tier threshold is set on the target.

@@ -29,6 +29,6 @@ public class ActionTarget extends LinkedNode2 {
     }
 
     static void initNoise(byte dummy) {
-        NoiseTable.values = NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) 8);
+        NoiseTables.waveTable = NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) 8);
     }
 }

@@ -365,7 +365,7 @@ public class ActiveSlots {
       // otherwise it stays pending in animationId.
       actor.animationId = reader.readUnsignedShort((byte) -34) * -1746221035;
       if (actor.pathLength * -906131483 == 0) {
-        actor.setAnimation(actor.animationId * 686737213, -620713530);
+        actor.setFacing(actor.animationId * 686737213, -620713530);
         actor.animationId = 1746221035;
       }
     }
@@ -1604,7 +1604,7 @@ public class ActiveSlots {
       actor.flagB = slot.flagB;
 
       // The movement mode remembered for this index survives removal and is applied again here.
-      actor.movementStates[0] = ActiveSlots.movementModes[index];
+      actor.pathMoveType[0] = ActiveSlots.movementModes[index];
       actor.plane =  actor.renderPlane = (byte) facing;
 
       if (client.world.getCollisionMap(-1334610867).isBlocked(newTileX, newTileY, -2130668374)) {
@@ -1998,7 +1998,7 @@ public class ActiveSlots {
     if ((mask & 0x40) != 0) {
       actor.animationId = reader.readUnsignedShort((byte) -81) * -1746221035;
       if (actor.pathLength * -906131483 == 0) {
-        actor.setAnimation(actor.animationId * 686737213, 589985334);
+        actor.setFacing(actor.animationId * 686737213, 589985334);
         actor.animationId = 1746221035;
       }
     }
@@ -2315,7 +2315,7 @@ public class ActiveSlots {
     if ((mask & 0x40) != 0) {
       actor.animationId = reader.readUnsignedShort((byte) -20) * -1746221035;
       if (actor.pathLength * -906131483 == 0) {
-        actor.setAnimation(actor.animationId * 686737213, -48652349);
+        actor.setFacing(actor.animationId * 686737213, -48652349);
         actor.animationId = 1746221035;
       }
     }
@@ -2509,7 +2509,7 @@ public class ActiveSlots {
       actor.flagA = slot.flagA;
       actor.flagB = slot.flagB;
 
-      actor.movementStates[0] = ActiveSlots.movementModes[index];
+      actor.pathMoveType[0] = ActiveSlots.movementModes[index];
       actor.plane =  actor.renderPlane = (byte) facing;
 
       if (client.world.getCollisionMap(-1508321569).isBlocked(newTileX, newTileY, -1948060325)) {

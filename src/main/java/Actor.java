@@ -31,7 +31,11 @@ public abstract class Actor extends SceneEntity {
 	Model[] models = new Model[1];
 	AnimationController animController;
 	ConditionalAnimationController secondaryAnimController;
-	AnimationController[] effectAnims;
+	IndexedAnimationController[] effectAnims;
+	/**
+	 * The spot animations played on the actor, one per slot.
+	 */
+	ScriptAnimationState[] animSlots = new ScriptAnimationState[4];
 	int[] modelOffsets;
 	int shadowFade;
 	boolean hasRenderedModel;
@@ -54,19 +58,58 @@ public abstract class Actor extends SceneEntity {
 	int moveEndTime;
 	int moveDuration;
 	int moveStep;
+	/**
+	 * The facing the actor turns towards and the turn speed, both encoded.
+	 */
+	int yaw;
+	int rotationSpeed;
+	int pathDelay;
+	int pendingSteps;
+	int moveTicks;
+	int sortKey;
+	int ownerKey;
+	int updateCycle;
+	int updateMarker;
+	int lastUpdateTick;
+	boolean visible;
+	boolean hidden;
+	/**
+	 * What each slot faces: -1 for nothing, a packed tile when both top bits are set, an npc index
+	 * with bit 15 set, else a player key; with the values sent alongside.
+	 */
+	int[] targetIds;
+	int[] targetDirs;
 
 	Actor(RenderContext2 renderContext, int index, AnimationSet animationSet) {
 		super(renderContext);
 		this.entityIndex = index * 2118475669;
+		for (int i = 0; i < this.animSlots.length; i++) {
+			this.animSlots[i] = new ScriptAnimationState(this);
+		}
 	}
 
 	Actor(RenderContext2 renderContext, AnimationSet animationSet) {
 		super(renderContext);
+		for (int i = 0; i < this.animSlots.length; i++) {
+			this.animSlots[i] = new ScriptAnimationState(this);
+		}
 	}
 
 	void setSize(int size, int dummy) {
 		this.size = size;
 		this.dirty = true;
+	}
+
+	/**
+	 * Sets the facing to turn towards, in 1/16384 of a turn.
+	 */
+	void setFacing(int angle, int dummy) {
+		this.yaw = angle * -1236742753;
+	}
+
+	void setExtendedValues(int[] targetIds, int[] targetDirs, byte dummy) {
+		this.targetIds = targetIds;
+		this.targetDirs = targetDirs;
 	}
 
 	int getWidth(short dummy) {

@@ -666,7 +666,7 @@ public class ActorHitDecoder {
 					Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
 					MinimapMarkers.minimapCanvas = (AccountAppealClient.createGameRenderer(0, canvas,
-							EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.configArchive, 0,
+							EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 0,
 							-1985576376));
 					MinimapMarkers.taggedRenderer = (MinimapMarkers.minimapCanvas.createTextRenderer(
 							(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id,
@@ -708,24 +708,24 @@ public class ActorHitDecoder {
 			int mask = masks[n];
 			int duration = durations[n];
 			// Each set bit of the mask selects an animation slot of the actor.
-			for (int slot = 0; mask != 0 && slot < actor.animations.length; slot++,
+			for (int slot = 0; mask != 0 && slot < actor.effectAnims.length; slot++,
 					mask >>>= 1) {
 				if ((mask & 0x1) != 0) {
 					// A sequence id of -1 clears every selected slot.
 					if (-1 == seqid)
-						actor.animations[slot] = null;
+						actor.effectAnims[slot] = null;
 					else {
 						ObjectDefinition2 def = ItemList.definitions.getDefinition(seqid, (short) -14413);
 						int mode = def.contourHeight * 717925157;
-						ActorAnimation animation = actor.animations[slot];
+						IndexedAnimationController animation = actor.effectAnims[slot];
 						if (animation != null && animation.hasSequence(-37748773)) {
 							// Re-sending the sequence that is already playing is governed by mode.
 							// Mode 0 clears the slot, so it is rebuilt fresh below. Mode 1 resets
 							// it and sets index from duration. Mode 2 only clears the loop
 							// counter. Any other mode leaves it unchanged.
-							if (seqid == animation.getCurrentSequenceId(1155644583)) {
+							if (seqid == animation.getSequenceId(1155644583)) {
 								if (mode == 0) {
-									actor.animations[slot] = null;
+									actor.effectAnims[slot] = null;
 									animation = null;
 								} else if (mode == 1) {
 									animation.resetDefault((byte) 127);
@@ -734,14 +734,14 @@ public class ActorHitDecoder {
 									animation.clearLoopCounter(1798358661);
 							} else if ((1514848917 * def.ambientLight) >= (animation.getSequence(-1008075271)
 									.ambientLight) * 1514848917) {
-								actor.animations[slot] = null;
+								actor.effectAnims[slot] = null;
 								animation = null;
 							}
 						}
 						// This also covers an empty slot and an animation that has lost its
 						// sequence.
 						if (animation == null || !animation.hasSequence(-935998629)) {
-							animation = actor.animations[slot] = new ActorAnimation(
+							animation = actor.effectAnims[slot] = new IndexedAnimationController(
 									actor);
 							animation.playSequenceOnce(seqid, 1331236659);
 							animation.index = duration * -863215033;

@@ -59,11 +59,11 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 	 * when buildRaster returns null.
 	 */
 	static void drawOverlayIcon(Canvas2 canvas, ConfigEntry2 config, int rotation, int x, int y, int dummy) {
-		ConfigEntry3 def = Registries.registry.getEntry(-842166869 * config.iconId, 313242691);
+		ConfigEntry3 def = Registries.registry.getEntry(-842166869 * config.overlayId, 313242691);
 
 		if (-1196371513 * def.spriteId != -1) {
-			if (config.rotatable) {
-				rotation += config.rotationOffset * 417382691;
+			if (config.rotates) {
+				rotation += config.rotation * 417382691;
 				// Keeps the combined rotation in 0..3. For example, rotation 3 plus offset 2 gives
 				// 5 & 3 = 1.
 				rotation &= 3;
@@ -71,16 +71,16 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 				rotation = 0;
 			}
 
-			AbstractRasterizer raster = def.buildRaster(canvas, rotation, config.mirrored, 1719170974);
+			AbstractRasterizer raster = def.buildRaster(canvas, rotation, config.transparent, 1719170974);
 
 			if (raster != null) {
-				int writeW = 733001005 * config.width;
-				int writeH = 149993833 * config.height;
+				int writeW = 733001005 * config.sizeWidth;
+				int writeH = 149993833 * config.sizeHeight;
 
 				// odd rotations swap the footprint dimensions
 				if ((rotation & 1) == 1) {
-					writeW = config.height * 149993833;
-					writeH = 733001005 * config.width;
+					writeW = config.sizeHeight * 149993833;
+					writeH = 733001005 * config.sizeWidth;
 				}
 
 				int rasterW = raster.getWidth();

@@ -78,7 +78,7 @@ public class AnimationController {
         resetFrames((short) 25820);
     }
 
-    public final void play(int sequenceId, boolean randomStart, boolean wrap, int unused) {
+    public final void playSequenceFlagged(int sequenceId, boolean randomStart, boolean wrap, int unused) {
         setSequence(sequenceId, 0, 0, randomStart, wrap, -1624242018);
     }
 
@@ -172,7 +172,7 @@ public class AnimationController {
         }
     }
 
-    public final void animate(Model model, int x, int y, byte unused) {
+    public final void drawModels(Model model, int x, int y, byte unused) {
         if (sequence.frameIds != null && loadFrames(610309750)) {
             model.animate(primaryFrames.currentFrameSet, primaryFrames.currentFrame * -1116121279,
                     primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
@@ -202,7 +202,7 @@ public class AnimationController {
         return finished;
     }
 
-    public final void resetLoopCount(int unused) {
+    public final void clearLoopCounter(int unused) {
         loopCount = 0;
     }
 
@@ -515,7 +515,7 @@ public class AnimationController {
         play(sequenceId, 0, 0, randomStart, -385511276);
     }
 
-    public final void animatePartial(Model model, int mode, byte unused) {
+    public final void drawFramed(Model model, int mode, byte unused) {
         if (sequence != null && sequence.frameIds != null && loadFrames(-91094051)) {
             model.animatePartial(primaryFrames.currentFrameSet, -1116121279 * primaryFrames.currentFrame,
                     primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
@@ -573,7 +573,7 @@ public class AnimationController {
         return sequence != null ? sequence.id * 574614825 : -1;
     }
 
-    public final void play(int sequenceId, boolean randomStart, int unused) {
+    public final void playSequenceDelayed(int sequenceId, boolean randomStart, int unused) {
         play(sequenceId, 0, 0, randomStart, 1266802372);
     }
 
@@ -626,7 +626,7 @@ public class AnimationController {
         return finished;
     }
 
-    public final void restart(byte unused) {
+    public final void resetDefault(byte unused) {
         restart(0, 1731557226);
     }
 

@@ -558,4 +558,8 @@ public class Archive {
 	public void configure(boolean discardPacked, boolean discardFiles, byte unused) {
 		setDiscardMode(discardPacked, discardFiles, unused);
 	}
+
+	static ComponentType[] getComponentTypes(byte unused) {
+		return ComponentType.allValuesOrdered();
+	}
 }

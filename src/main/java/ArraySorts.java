@@ -690,8 +690,8 @@ public class ArraySorts {
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 
 		// Pushes 1 when the decoded flag of the definition equals 1, and 0 for any other value.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = DefinitionLoaders.definitionLoader
-				.getDefinition(id, (byte) 45).flag * 1652950727 == 1 ? 1 : 0;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ObjectLoaderHolder.objectDefinitionLoader
+				.getDefinition(id, (byte) 45).stackable * 1652950727 == 1 ? 1 : 0;
 	}
 
 	static final void pushLookedUpValue(ScriptState state, int flag) {

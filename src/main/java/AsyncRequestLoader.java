@@ -491,11 +491,11 @@ public class AsyncRequestLoader implements Runnable {
 
 			try {
 				// Created once, at the size current then; later size changes do not recreate it.
-				if (ProgressImageHolder.image == null) {
-					ProgressImageHolder.image = ScoredItemComparator.canvas.createImage(-334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
+				if (OverlayCache.overlayImage == null) {
+					OverlayCache.overlayImage = ScoredItemComparator.canvas.createImage(-334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
 				}
 
-				Graphics g1 = ProgressImageHolder.image.getGraphics();
+				Graphics g1 = OverlayCache.overlayImage.getGraphics();
 
 				g1.setColor(Color.black);
 				g1.fillRect(0, 0, -334452787 * ScriptHelpers.pendingCount, -322515687 * Direction.maxSize);
@@ -527,7 +527,7 @@ public class AsyncRequestLoader implements Runnable {
 					g1.drawString(LoadingStatus.text, -334452787 * ScriptHelpers.pendingCount / 2 - LoadingStatus.text.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
-				g.drawImage(ProgressImageHolder.image, 0, 0, null);
+				g.drawImage(OverlayCache.overlayImage, 0, 0, null);
 			} catch (Exception exception) {
 				// Draw straight onto the canvas when the back buffer is unavailable
 				g.setColor(Color.black);
@@ -566,7 +566,7 @@ public class AsyncRequestLoader implements Runnable {
 		String string = (String) script.objectStack[(script.objectStackSize -= 1803340247) * -443336217];
 
 		// When a trailer is found, the last character is dropped before the arguments are parsed.
-		if (ScriptStringHelper.matchTrailer(string, script, 652682535) != null) {
+		if (ProgressBarRenderer.popIntArray(string, script, 652682535) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
 

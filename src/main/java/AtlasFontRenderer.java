@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
  * Draws a fixed 256-glyph font from one 16x16 atlas texture, either as textured quads or through
  * the font effect with a prebuilt vertex buffer.
  */
-public class AtlasFontRenderer extends FontRenderer {
+public class AtlasFontRenderer extends TaggedTextRenderer {
 	int cellSize;
 	VertexBuffer vertexBuffer;
 	RenderContext context;
@@ -74,7 +74,7 @@ public class AtlasFontRenderer extends FontRenderer {
 		}
 	}
 
-	AtlasFontRenderer(RenderContext context, FontData font, ArchiveEntry[] glyphs, boolean alphaOnly) {
+	AtlasFontRenderer(RenderContext context, Font3 font, ArchiveEntry[] glyphs, boolean alphaOnly) {
 		super(context, font);
 		this.context = context;
 		cellSize = 0;

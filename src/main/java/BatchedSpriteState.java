@@ -15,7 +15,7 @@ public class BatchedSpriteState extends ShaderState {
 
     }
 
-    public BatchedSpriteState(RenderToolkit toolkit) throws ShaderException {
+    public BatchedSpriteState(HardwareRenderer toolkit) throws ShaderException {
         super(toolkit);
         // Runs in the constructor, so shader, sampler and effect are set before any batch hook can
         // run. A failed lookup throws ShaderException out of the constructor.

@@ -18,14 +18,14 @@ public class BloomPostEffect extends PostEffect {
 	 * pixelOffsetAndBloomScale parameter.
 	 */
 	final static int BLOOM_TEXTURE_SIZE = 256;
-	ShaderTechnique fullscreenTriTech;
-	ShaderTechnique brightpassTech;
+	Effect fullscreenTriTech;
+	Effect brightpassTech;
 
-	ShaderTechnique blurTech;
+	Effect blurTech;
 
-	ShaderTechnique compositeTech;
+	Effect compositeTech;
 
-	ShaderTechnique defaultTech;
+	Effect defaultTech;
 	ShaderParameter sceneTexture;
 	ShaderParameter sampleSize;
 	ShaderParameter paramsBuffer;

@@ -22,49 +22,49 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 	 */
 	static final void updateAnimations(
 			Actor entity, int unused) {
-		EntityAnimator animator = entity.currentAnimation;
+		ConditionalAnimationController animator = entity.secondaryAnimController;
 		if (animator.hasSequence(-1916912933)
 				&& animator.advanceTime(1, 1892396898)) {
 			if (animator.hasFinished(-571319037)) {
 				// When a finished main animation is flagged to restart, the animation set's
 				// default animation plays. The restart flag then records whether a sequence is now
 				// present.
-				if (animator.restart) {
+				if (animator.requiresCondition) {
 					animator.playSequenceFlagged(
 							entity.getAnimationSet(
 									(byte) -90).getDefaultAnimation((byte) -52),
 							false, true, -1765159179);
-					animator.restart = animator
+					animator.requiresCondition = animator
 							.hasSequence(-177159526);
 				}
 				animator.resetDefault((byte) 127);
 			}
 		}
-		for (int i = 0; i < entity.slots.length; i++) {
-			if (entity.slots[i].sequenceId * 1278332037 != -1) {
-				Animator slotAnimator = entity.slots[i].animation;
+		for (int i = 0; i < entity.animSlots.length; i++) {
+			if (entity.animSlots[i].sequenceId * 1278332037 != -1) {
+				AnimationController slotAnimator = entity.animSlots[i].slotAnim;
 				if (slotAnimator.hasDelayPending(-660967564)) {
 					ModelDefinition definition = (Definitions.modelDefinitions
 							.getDefinition(
-									(entity.slots[i].sequenceId)
+									(entity.animSlots[i].sequenceId)
 											* 1278332037,
 									1130212770));
-					SequenceType sequence = slotAnimator.getSequence(-1008075271);
+					ObjectDefinition2 sequence = slotAnimator.getSequence(-1008075271);
 					if (definition.animated) {
 						// Mode 3 ends a slot's animation while the movement condition below holds,
 						// and the loop skips the normal advance.
 						if (3 == -2104241589 * sequence.mapIconId) {
 							if (1545659479 * entity.pendingSteps > 0
-									&& -1658799317 * entity.destX <= -2063394069 * client.currentTick
-									&& (-737861131 * entity.destY < (client.currentTick * -2063394069))) {
+									&& -1658799317 * entity.moveStartTime <= -2063394069 * client.currentTick
+									&& (-737861131 * entity.moveEndTime < (client.currentTick * -2063394069))) {
 								slotAnimator.playSequenceOnce(-1, 985028378);
-								entity.slots[i].sequenceId = -460737613;
+								entity.animSlots[i].sequenceId = -460737613;
 								continue;
 							}
 						} else if (1 == -2104241589 * sequence.mapIconId
 								&& 1545659479 * entity.pendingSteps > 0
-								&& (-1658799317 * entity.destX <= (client.currentTick * -2063394069))
-								&& -737861131 * entity.destY < (client.currentTick * -2063394069)) {
+								&& (-1658799317 * entity.moveStartTime <= (client.currentTick * -2063394069))
+								&& -737861131 * entity.moveEndTime < (client.currentTick * -2063394069)) {
 							// Mode 1 leaves the slot unadvanced this tick while the same condition
 							// holds.
 							continue;
@@ -74,29 +74,29 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				if (slotAnimator.advanceTime(1, -1644228049)) {
 					if (slotAnimator.hasFinished(-1434559916)) {
 						slotAnimator.playSequenceOnce(-1, 1976208880);
-						entity.slots[i].sequenceId = -460737613;
+						entity.animSlots[i].sequenceId = -460737613;
 					}
 				}
 			}
 		}
-		Animator idle = entity.idleAnimation;
+		AnimationController idle = entity.animController;
 		idleUpdate: {
 			if (idle.hasSequence(-652480274)) {
-				SequenceType sequence = idle.getSequence(-1008075271);
+				ObjectDefinition2 sequence = idle.getSequence(-1008075271);
 				// For the idle animator, mode 3 under the movement condition clears the waypoints
 				// and stops the animation.
 				if (3 == -2104241589 * sequence.mapIconId) {
 					if (1545659479 * entity.pendingSteps > 0
-							&& (-1658799317 * entity.destX <= (-2063394069 * client.currentTick))
-							&& (-737861131 * entity.destY < (-2063394069 * client.currentTick))) {
-						entity.waypoints = null;
+							&& (-1658799317 * entity.moveStartTime <= (-2063394069 * client.currentTick))
+							&& (-737861131 * entity.moveEndTime < (-2063394069 * client.currentTick))) {
+						entity.cachedPath = null;
 						idle.playSequenceOnce(-1, 1297789501);
 						break idleUpdate;
 					}
 				} else if (-2104241589 * sequence.mapIconId == 1) {
 					if (1545659479 * entity.pendingSteps > 0
-							&& (-1658799317 * entity.destX <= (client.currentTick * -2063394069))
-							&& (-737861131 * entity.destY < (-2063394069 * client.currentTick))) {
+							&& (-1658799317 * entity.moveStartTime <= (client.currentTick * -2063394069))
+							&& (-737861131 * entity.moveEndTime < (-2063394069 * client.currentTick))) {
 						// Mode 1 under the movement condition holds the idle animator with a delay
 						// of 1 and skips the advance. Otherwise the delay is set back to 0 and it
 						// advances.
@@ -107,14 +107,14 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				}
 				if (idle.advanceTime(1, -1827788726)) {
 					if (idle.hasFinished(1400478511)) {
-						entity.waypoints = null;
+						entity.cachedPath = null;
 						idle.playSequenceOnce(-1, 1873512609);
 					}
 				}
 			}
 		}
-		for (int i = 0; i < (entity.effects.length); i++) {
-			EffectAnimator effect = (entity.effects[i]);
+		for (int i = 0; i < (entity.effectAnims.length); i++) {
+			IndexedAnimationController effect = (entity.effectAnims[i]);
 			if (effect != null) {
 				// While the effect's index reads positive, the effect waits and does not advance.
 				// A finished effect has its slot nulled.
@@ -123,7 +123,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				else {
 					if (effect.advanceTime(1, 1922676800)) {
 						if (effect.hasFinished(-870577574))
-							entity.effects[i] = null;
+							entity.effectAnims[i] = null;
 					}
 				}
 			}
@@ -142,7 +142,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 			int unused) {
 		// The result stays null when no type matches or the morphed type is null.
 		int[] result = null;
-		if (SpecialTypes.isSpecialType(-2030053585 * entry.worldId,
+		if (ReportAction.isSpecialType(-2030053585 * entry.worldId,
 				-950591973))
 			result = (Textures.textureCache
 					.getTexture((int) (1716149103369217093L * (entry.timestamp)),
@@ -157,7 +157,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 					.findNode((int) (1716149103369217093L * entry.timestamp)));
 			if (node != null) {
 				Npc npc = ((Npc) (node.object));
-				NpcType npcType = npc.npcDef;
+				NpcDefinition npcType = npc.definition;
 				if (npcType.morphIds != null)
 					npcType = (npcType
 							.getMorphed((ScopeKind.filterA),

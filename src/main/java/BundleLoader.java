@@ -145,7 +145,7 @@ public class BundleLoader {
      */
     final static void pushAmountShifted(ScriptState state, int dummy) {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =
-                LocalPlayerHolder.localPlayer.stats.getAmount(-1556587725) >> 3;
+                LocalPlayerHolder.localPlayer.orientation.getAngle(-1556587725) >> 3;
     }
 
     final static void getClientListEntry(ScriptState state, short dummy) {

@@ -172,7 +172,7 @@ public class ByteReader {
 				event.arguments = widget.handlers;
 				// Handlers are dispatched before the visibility check, so they fire even when no
 				// option packet is sent.
-				EventDispatcher.dispatch(event, (byte) -22);
+				ScriptRunner.run(event, (byte) -22);
 			}
 
 			if (client.getComponentSettings(widget).hasShiftedFlagPadded(opIndex - 1, (byte) 7)) {

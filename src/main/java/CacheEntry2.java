@@ -202,7 +202,7 @@ public class CacheEntry2 {
         // Pushes 1 when the toggle setting is enabled and 0 otherwise.
         script.intStack[((script.intStackSize += 1577301031) * 2028895127)
                 - 1]
-                = (PreferenceEffect.preferences.toggleSetting.isEnabled
+                = (PreferencesHolder.preferences.toggleSetting.isEnabled
                 ((byte) 38)) ? 1 : 0;
     }
 

@@ -109,6 +109,20 @@ public abstract class Canvas2 {
 		this.present(dummy);
 	}
 
+	/**
+	 * Reserves size bytes of native memory for the buffers of a toolkit.
+	 */
+	public belrebex.memory.heap.NativeHeap createFrame(int size) {
+		return new belrebex.memory.heap.NativeHeap(size);
+	}
+
+	/**
+	 * Hands over the native memory the toolkit keeps its buffers in; the software toolkit keeps
+	 * them on the Java heap and has no use for it.
+	 */
+	public void present(belrebex.memory.heap.NativeHeap heap) {
+	}
+
 	public abstract void flush();
 
 	public final void flushState() {
@@ -239,6 +253,75 @@ public abstract class Canvas2 {
 	 * A Gouraud-shaded triangle with a depth per corner, tested against and written into the depth
 	 * buffer.
 	 */
+	/**
+	 * Draws the line only where it falls inside mask, whose top left corner is at maskX, maskY.
+	 */
+	public void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, SessionState mask, int maskX, int maskY) {
+		this.drawPatternLine(x1, y1, x2, y2, colour, mode, (SoftwareClipMask) mask, maskX, maskY, 0, 0, 0);
+	}
+
+	public final void drawTexturedLine(int x1, int y1, int x2, int y2, int colour, int mode, SessionState mask, int maskX, int maskY) {
+		this.drawLineMasked(x1, y1, x2, y2, colour, mode, mask, maskX, maskY);
+	}
+
+	/**
+	 * Draws a dashed line: dash pixels drawn, then gap pixels left out, the pattern starting offset
+	 * pixels in.
+	 */
+	public void drawStyledLine(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int offset) {
+		this.drawPatternLine(x1, y1, x2, y2, colour, mode, null, 0, 0, dash, gap, offset);
+	}
+
+	public final void drawShadedLine(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int offset) {
+		this.drawStyledLine(x1, y1, x2, y2, colour, mode, dash, gap, offset);
+	}
+
+	public void drawStyledLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, SessionState mask, int maskX, int maskY, int dash, int gap, int offset) {
+		this.drawPatternLine(x1, y1, x2, y2, colour, mode, (SoftwareClipMask) mask, maskX, maskY, dash, gap, offset);
+	}
+
+	public final void drawShadedLineTextured(int x1, int y1, int x2, int y2, int colour, int mode, SessionState mask, int maskX, int maskY, int dash, int gap, int offset) {
+		this.drawStyledLineMasked(x1, y1, x2, y2, colour, mode, mask, maskX, maskY, dash, gap, offset);
+	}
+
+	/**
+	 * Steps along the line one pixel at a time; a dash of 0 draws it solid and a null mask leaves
+	 * it unmasked.
+	 */
+	void drawPatternLine(int x1, int y1, int x2, int y2, int colour, int mode, SoftwareClipMask mask, int maskX, int maskY, int dash, int gap, int offset) {
+		int dx = Math.abs(x2 - x1);
+		int dy = -Math.abs(y2 - y1);
+		int stepX = x1 < x2 ? 1 : -1;
+		int stepY = y1 < y2 ? 1 : -1;
+		int error = dx + dy;
+		int period = dash + gap;
+		int step = offset;
+		while (true) {
+			boolean drawn = dash <= 0 || period <= 0 || step % period < dash;
+			if (drawn && mask != null) {
+				int row = y1 - maskY;
+				int column = x1 - maskX;
+				drawn = row >= 0 && row < mask.rowOffsets.length && column >= mask.rowOffsets[row] && column < mask.rowOffsets[row] + mask.rowLengths[row];
+			}
+			if (drawn) {
+				this.drawHorizontalSpan(x1, y1, 1, colour, mode);
+			}
+			if (x1 == x2 && y1 == y2) {
+				return;
+			}
+			step++;
+			int twice = 2 * error;
+			if (twice >= dy) {
+				error += dy;
+				x1 += stepX;
+			}
+			if (twice <= dx) {
+				error += dx;
+				y1 += stepY;
+			}
+		}
+	}
+
 	public abstract void fillTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int colour0, int colour1, int colour2, int mode);
 
 	public final void drawTriangle(int x0, int y0, float z0, int x1, int y1, float z1, int x2, int y2, float z2, int colour0, int colour1, int colour2, int mode) {

@@ -340,7 +340,7 @@ public class Chat {
     // Waveform 3 in updateScale indexes NoiseTables.waveTable, so the table is built before any
     // instance exists.
     if (NoiseTables.waveTable == null) {
-      TableInitializer.initArray((byte) 1);
+      ActionTarget.initNoise((byte) 1);
     }
     typeFlags = buffer.readUnsignedByte(-1130636365) * -1052691545;
     // Bits 3 and 4 are read out before line 338 masks typeFlags down to its low three bits.

@@ -158,7 +158,7 @@ public class ChatBackgroundColor {
             int rotation = decoration.getOrientation(866796477) & 3;
             int type = decoration.getCategory(220443316);
             // A map scene icon replaces the line drawing for this layer.
-            if (-1 != -842166869 * config.mapSceneId) {
+            if (-1 != -842166869 * config.overlayId) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -1996991812);
             } else {
                 int color = colorDefault;
@@ -212,7 +212,7 @@ public class ChatBackgroundColor {
             ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getLocId(-703005530), 383783546);
             int rotation = decoration.getOrientation(-806389876) & 3;
             int type = decoration.getCategory(2019153563);
-            if (-842166869 * config.mapSceneId != -1) {
+            if (-842166869 * config.overlayId != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, 240452377);
             } else if (ComponentType.WALL_DIAGONAL.id * -1642219389 == type) {
                 int color = -1118482;
@@ -234,7 +234,7 @@ public class ChatBackgroundColor {
         if (decoration != null) {
             ConfigEntry2 config = client.scene.getConfigLoader(-16777216).getConfig(decoration.getLocId(459817900), -1254612980);
             int rotation = decoration.getOrientation(-524422715) & 3;
-            if (config.mapSceneId * -842166869 != -1) {
+            if (config.overlayId * -842166869 != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, -2097809087);
             }
         }
@@ -249,13 +249,13 @@ public class ChatBackgroundColor {
 
     /**
      * Takes the two values at the new stack top, widget id first and script id second, and hands a
-     * new ScriptCall for that widget to setEntityAt.
+     * new ActionTarget for that widget to setEntityAt.
      */
     static final void runCreateWidgetScript(ScriptState state, int unused) {
         state.intStackSize -= -1140365234;
         int widgetId = state.intStack[2028895127 * state.intStackSize];
         int scriptId = state.intStack[2028895127 * state.intStackSize + 1];
-        ScriptCall call = new ScriptCall(scriptId, 3);
+        ActionTarget call = new ActionTarget(scriptId, 3);
         Base64Util.setEntityAt(widgetId, call, null, true, (byte) -32);
     }
 

@@ -109,7 +109,7 @@ public class ChatOverlayRenderer
 				// nothing.
 				ItemSorter.requestPending = true;
 				OutgoingPacket request = PoolUtils.createBufferFor(StatKind.KIND_4, client.connection.cipher, 2042697197);
-				request.buffer.writeInt(RequestParams.requestArg * 864318959, (byte) 25);
+				request.buffer.writeInt(EntryTable3.scratchA * 864318959, (byte) 25);
 				client.connection.queueOutgoingB(request, 1953988943);
 				scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 			}

@@ -237,8 +237,8 @@ public class ChatPanelRenderer {
 	
 	static final void pushIntField(ScriptState state, int unused) {
 		// Pops one object and pushes its value as an int.
-		ScriptObject object = (ScriptObject)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = object.value * -2094228053;
+		FineCoord object = (FineCoord)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = object.adjustZ * -2094228053;
 	}
 
 	static final void pushStringLocal(ScriptState state, int unused) {

@@ -228,8 +228,8 @@ public static void resetGameState(boolean performReset, byte dummy) {
     LocalPlayerHolder.localPlayer.setPosition(client.canvas.getWidth(-1599084307) * 512 / 2, 0.0f, client.canvas.getHeight((byte) -55) * 512 / 2);
 
     // Integer halving rounds down, so a width of 801 gives 400.
-    LocalPlayerHolder.localPlayer.xOffsets[0] = client.canvas.getWidth(912832092) / 2;
-    LocalPlayerHolder.localPlayer.zOffsets[0] = client.canvas.getHeight((byte) -68) / 2;
+    LocalPlayerHolder.localPlayer.pathX[0] = client.canvas.getWidth(912832092) / 2;
+    LocalPlayerHolder.localPlayer.pathY[0] = client.canvas.getHeight((byte) -68) / 2;
     OriginXHolder.originX = 0;
     OriginZHolder.originZ = 0;
 

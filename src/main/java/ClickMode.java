@@ -211,7 +211,7 @@ public class ClickMode {
 				} else if (sameTeam) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
 							MapMarkerSprites.markerSprites[4], 1859510371);
-				} else if (player.grouped) {
+				} else if (player.isFriend) {
 					IconDefinition.drawMapElement(widget, session, clipX, clipY, dx, dy,
 							MapMarkerSprites.markerSprites[7], -319524952);
 				} else if (inChat) {

@@ -298,17 +298,17 @@ public abstract class ClientEffect {
 		client.saveRequested = false;
 	}
 
-	static QueuedEntry acquireFromPool(int unused) {
+	static ScheduledUpdate acquireFromPool(int unused) {
 		// A ready entry is returned first and unlinked from both lists.
-		QueuedEntry entry = (QueuedEntry) QueuedEntry.readyQueue.peekFirst((byte) 34);
+		ScheduledUpdate entry = (ScheduledUpdate) ScheduledUpdate.deferredList.firstFromNext((byte) 34);
 		if (entry != null) {
 			entry.unlink((byte) 51);
-			entry.unlinkDual(1895423290);
+			entry.reset(1895423290);
 			return entry;
 		}
 		// Drops due pending entries until one whose key has the high bit set
 		do {
-			entry = (QueuedEntry) QueuedEntry.pendingQueue.peekFirst((byte) 45);
+			entry = (ScheduledUpdate) ScheduledUpdate.updateList.firstFromNext((byte) 45);
 			if (entry == null) {
 				return null;
 			}
@@ -318,7 +318,7 @@ public abstract class ClientEffect {
 				return null;
 			}
 			entry.unlink((byte) 90);
-			entry.unlinkDual(735777570);
+			entry.reset(735777570);
 		} while ((-7729562736187445037L * entry.age & Long.MIN_VALUE) == 0L);
 		return entry;
 	}

@@ -555,14 +555,14 @@ public class ClientLoader {
 	static int advanceLoadStage() {
 		// The safe-mode key scan runs only while the option is 0. The first 's' or 'S' sets the
 		// option to 1, so later calls skip the scan and the setup dispatch happens once.
-		if (PreferencesHolder.preferences.safeModeOption
+		if (PreferencesHolder.preferences.validatedStateSetting
 				.getState(270001848) == 0) {
 			for (int i = 0; i < client.keyEventCount * -632181357; i++) {
 				if (client.keyEvents[i].getKeyChar(455399331) == 's'
 						|| (client.keyEvents[i]
 								.getKeyChar(1184251238) == 'S')) {
 					PreferencesHolder.preferences.applySetting(
-							PreferencesHolder.preferences.safeModeOption,
+							PreferencesHolder.preferences.validatedStateSetting,
 							1, 972035769);
 					// Records that the key chose safe mode, which suppresses the safeMode dispatch
 					// in the complete stage.
@@ -906,7 +906,7 @@ public class ClientLoader {
 					Language.currentLanguage,
 					ConfigCache.configStore,
 					BufferedStoreSub.imageStore));
-			PlatformSettings.definitionCache3 = (new DefinitionCache3(
+			PlatformSettings.definitionCache = (new DefinitionCache3(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ScriptAnimationState.sharedCodec = (new SharedCodec(
@@ -1107,11 +1107,11 @@ public class ClientLoader {
 			RouteData.clearStaticCache(-1984650416);
 			// Read before the option is overwritten with 1 below. Read afterwards, it would always
 			// be 1.
-			client.safeMode = (PreferencesHolder.preferences.safeModeOption
+			client.safeMode = (PreferencesHolder.preferences.validatedStateSetting
 					.getState(1487828758) == 1);
 			PreferencesHolder.preferences
 					.applySetting(
-							PreferencesHolder.preferences.safeModeOption,
+							PreferencesHolder.preferences.validatedStateSetting,
 							1, 399976003);
 			// Safe mode forces detail 0. Otherwise auto-adjust lowers detail to 0 when the scaled
 			// capacity is non-zero and below 512. A capacity of 0 leaves detail unchanged.
@@ -1166,7 +1166,7 @@ public class ClientLoader {
 					(byte) -93);
 		}
 		// Stages that did not return early report the shared progress value.
-		return ScriptState.getProgress(395381967);
+		return ClientLoader.advanceStage();
 	}
 
 	static void submitRequest() {
@@ -1186,14 +1186,14 @@ public class ClientLoader {
 	static int advanceLoadStageB() {
 		// Same stage work as advanceLoadStage. The key scan runs only while the safe-mode option
 		// is 0.
-		if (PreferencesHolder.preferences.safeModeOption
+		if (PreferencesHolder.preferences.validatedStateSetting
 				.getState(617534017) == 0) {
 			for (int i = 0; i < client.keyEventCount * -632181357; i++) {
 				if (client.keyEvents[i].getKeyChar(1548153078) == 's'
 						|| (client.keyEvents[i]
 								.getKeyChar(449667146) == 'S')) {
 					PreferencesHolder.preferences.applySetting(
-							PreferencesHolder.preferences.safeModeOption,
+							PreferencesHolder.preferences.validatedStateSetting,
 							1, 1458926340);
 					client.startupKeyPressed = true;
 					Font3
@@ -1500,7 +1500,7 @@ public class ClientLoader {
 					Language.currentLanguage,
 					ConfigCache.configStore,
 					BufferedStoreSub.imageStore));
-			PlatformSettings.definitionCache3 = (new DefinitionCache3(
+			PlatformSettings.definitionCache = (new DefinitionCache3(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			ScriptAnimationState.sharedCodec = (new SharedCodec(
@@ -1683,11 +1683,11 @@ public class ClientLoader {
 			OverlayHolder.overlayLoader = null;
 			ListenerRemover.loadTasks = null;
 			RouteData.clearStaticCache(-2128427761);
-			client.safeMode = (PreferencesHolder.preferences.safeModeOption
+			client.safeMode = (PreferencesHolder.preferences.validatedStateSetting
 					.getState(347168301) == 1);
 			PreferencesHolder.preferences
 					.applySetting(
-							PreferencesHolder.preferences.safeModeOption,
+							PreferencesHolder.preferences.validatedStateSetting,
 							1, -1995182285);
 			if (client.safeMode) {
 				PreferencesHolder.preferences

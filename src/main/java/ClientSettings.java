@@ -1402,7 +1402,7 @@ public class ClientSettings extends LinkedNode2 {
 		buffer.writeByteRaw(lowValueSetting.getRawValue((byte) 37), 1302373931);
 		buffer.writeByteRaw(valueSetting.getValue(1599433590), 1302373931);
 		buffer.writeByteRaw(modeSetting.getModeByArg(574187537), 1302373931);
-		buffer.writeByteRaw(flaggedModeSetting.getModeByFlag((byte) -69), 1302373931);
+		buffer.writeByteRaw(flaggedModeSetting.reevaluateModeWithArgGetter((byte) -69), 1302373931);
 		buffer.writeByteRaw(internalSetting.getValue((byte) -73), 1302373931);
 		buffer.writeByteRaw(stateSetting.getStateValue((byte) -24), 1302373931);
 		// Byte-value order here is C, A, D, E, B, matching the decoder.
@@ -1452,5 +1452,14 @@ public class ClientSettings extends LinkedNode2 {
 
 	public WidgetBounds getPlatformAlt() {
 		return widgetBounds;
+	}
+
+	/**
+	 * Writes the encoded settings into a login block: a length byte, then the bytes.
+	 */
+	public void writeSettings(PacketBuffer buffer, byte b) {
+		PacketBuffer block = encodeComponents(-1056423747);
+		buffer.writeByteRaw(block.position * -1961774223, 1302373931);
+		buffer.writeBytes(block.data, 0, block.position * -1961774223, 1517109777);
 	}
 }

@@ -28,6 +28,19 @@ public class ClipboardMode {
         MODE_0_2 = new ClipboardMode(0, 2);
         MODE_6_4 = new ClipboardMode(6, 4);
     }
+    static ClipboardMode BYTE = MODE_1_1;
+    static ClipboardMode UNSIGNED_BYTE = MODE_1_1;
+    static ClipboardMode BYTE_TYPE = MODE_1_1;
+    static ClipboardMode DEFAULT = MODE_1_1;
+    static ClipboardMode MODE_DEFAULT = MODE_1_1;
+    static ClipboardMode WRAP_MODE = MODE_1_1;
+    static ClipboardMode INT = MODE_1_1;
+    static ClipboardMode MINIMUM = MODE_1_1;
+    static ClipboardMode secondary = MODE_1_1;
+    static ClipboardMode INDEX16 = MODE_2_2;
+    static ClipboardMode AUXILIARY = MODE_7_2;
+    static ClipboardMode FLOAT = MODE_6_4;
+    static ClipboardMode primary = MODE_6_4;
 
     ClipboardMode(int id, int mask) {
         // Each id and mask is stored multiplied by a constant. Any code that reads them must use

@@ -99,7 +99,7 @@ public abstract class Clock {
      * yield null.
      */
     static final void pushHasModel(ScriptState state, int i) {
-        ScriptEntity entity = (ScriptEntity) state.activeEntity;
+        Npc entity = (Npc) state.activeEntity;
         NpcDefinition definition = entity.definition;
         if (definition.transforms != null)
             definition

@@ -208,7 +208,7 @@ public class CollisionMapLoader {
       SlotState.lastIndex = scriptState.intStack[scriptState.intStackSize * 2028895127 + 7] * 1208011111;
       Justification.sharedIndex = scriptState.intStack[scriptState.intStackSize * 2028895127 + 8] * -964741787;
       ChatBackgroundColor.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 9] * -1231704297;
-      CounterNode.instanceCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 10] * -771393457;
+      MenuTextColors.instanceCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 10] * -771393457;
       FontConfig.sharedCounter = scriptState.intStack[scriptState.intStackSize * 2028895127 + 11] * -1813237055;
       // Group requests read the fields assigned just above, so they must come after those
       // assignments.

@@ -8,7 +8,7 @@ class ColorChannelSource implements FloatSource {
 
     @Override
     public float getValue(byte b) {
-        return SettingsEffect.settings.brightness.getValue(897822005) / 255.0F;
+        return PreferencesHolder.preferences.brightness.getValue(897822005) / 255.0F;
     }
 
     ColorChannelSource(Host host) {
@@ -16,11 +16,11 @@ class ColorChannelSource implements FloatSource {
     }
 
     public float getGreen() {
-        return SettingsEffect.settings.brightness.getValue(1513893944) / 255.0F;
+        return PreferencesHolder.preferences.brightness.getValue(1513893944) / 255.0F;
     }
 
     public float getBlue() {
-        return SettingsEffect.settings.brightness.getValue(1010016611) / 255.0F;
+        return PreferencesHolder.preferences.brightness.getValue(1010016611) / 255.0F;
     }
 
     static final void invokeComponentHandler(ScriptState scriptState, int i) {
@@ -60,6 +60,6 @@ class ColorChannelSource implements FloatSource {
     static final void invokeMenuAction(ScriptState state, int i) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
-        MenuScriptHandler.handle(widget, state, -401572963);
+        EffectList.setPixelShort(widget, state, -401572963);
     }
 }

@@ -674,7 +674,7 @@ public class ColorUtil {
 
    static final void execGetTimestamp(ScriptState state, int dummy) {
       long time = TimeClock.getAdjustedTimeAt(892860294);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = WindowHolder.truncateToInt(time);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ScoredItemComparator.toDayNumber(time);
    }
 
    /**

@@ -368,7 +368,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 									(byte) -118);
 				}
 				ObjectCategory.updateClientState(-165691151);
-				PendingTask.runPendingTasks(492258195);
+				Orientation2.processPendingTasks(492258195);
 				InputEvent inputEvent = ((InputEvent) client.inputEvents
 						.firstFromNext(2098229709));
 				if (client.world.getMapRegion((byte) -16) != null) {

@@ -65,7 +65,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.id = -686452931 * cacheId;
+		existing.configVersion = -686452931 * cacheId;
 		existing.owner = this;
 		// Each entry gets its own copy, so later edits to its options leave the shared defaults
 		// unchanged.
@@ -264,7 +264,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.id = -686452931 * key;
+		existing.configVersion = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {
@@ -307,7 +307,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.id = -686452931 * key;
+		existing.configVersion = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {
@@ -448,7 +448,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.id = -686452931 * key;
+		existing.configVersion = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {
@@ -495,7 +495,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.id = -686452931 * key;
+		existing.configVersion = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {

@@ -99,4 +99,14 @@ public class CubeMapTexture extends Texture {
 	float getV(float v) {
 		return v / size;
 	}
+
+	@Override
+	int getWidth() {
+		return size;
+	}
+
+	@Override
+	int getHeight() {
+		return size;
+	}
 }

@@ -32,7 +32,7 @@ public class DataType implements CodedType, Identifiable {
     static {
         DataType.LONG = new DataType(0, 1, Long.class);
         DataType.STRING = new DataType(2, 2, String.class);
-        DataType.OBJECT = new DataType(1, 3, ObjectValue.class);
+        DataType.OBJECT = new DataType(1, 3, FineCoord.class);
     }
 
     DataType(int code, int index, Class type) {

@@ -94,7 +94,7 @@ public class DecoratedRenderable extends MapRegionData {
    }
 
    public static ScriptOpcodes2 createCanvasHandle(Component component, int guard) {
-      return new CanvasScriptOpcodes(component);
+      return new AwtKeyboard(component);
    }
 
    static final void popAndSetTarget(ScriptState state, int guard) {

@@ -1,4 +1,4 @@
-public class DefaultStreamProvider {
+public class DefaultStreamProvider extends StreamProvider {
 
 	public static PacketBuffer sharedBuffer;
 }

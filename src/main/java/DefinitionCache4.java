@@ -201,7 +201,7 @@ public class DefinitionCache4 {
 			= scriptState.intStack[((scriptState.intStackSize -=
 						 1577301031)
 					       * 2028895127)];
-		CachedEntry cachedEntry = (SessionManager.getCachedEntry
+		ListItem cachedEntry = (SessionManager.getCachedEntry
 					       (entryId, 1987009051));
 		if (cachedEntry != null) {
 			scriptState.intStack[((scriptState.intStackSize +=
@@ -209,7 +209,7 @@ public class DefinitionCache4 {
 				= -1255580091 * cachedEntry.flags;
 			scriptState.objectStack[((scriptState.objectStackSize +=
 						  1803340247) * -443336217) - 1]
-				= cachedEntry.displayName;
+				= cachedEntry.name;
 			scriptState.intStack[((scriptState.intStackSize +=
 					       1577301031) * 2028895127) - 1]
 				= cachedEntry.getDisplayValue((short) -196);

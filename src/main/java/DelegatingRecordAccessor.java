@@ -4,7 +4,7 @@
  */
 public class DelegatingRecordAccessor implements RecordAccessor {
 
-    public KeyedStore store;
+    public LayeredIntStore store;
 
     @Override
     public void setLong(ActionContext context, long j) {

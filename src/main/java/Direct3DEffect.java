@@ -378,7 +378,7 @@ public final class Direct3DEffect extends Effect {
      * first.
      */
     @Override
-    void bindCallback(int index, int samplerIndex, Callback callback) {
+    void bindCallback(int index, int samplerIndex, GpuResource callback) {
         device.bindSampler(samplerIndex);
         device.setCallback(callback);
     }
@@ -402,7 +402,7 @@ public final class Direct3DEffect extends Effect {
     }
 
     @Override
-    void bindCallbackIndexed(int index, int samplerIndex, Callback callback) {
+    void bindCallbackIndexed(int index, int samplerIndex, GpuResource callback) {
         device.bindSampler(samplerIndex);
         device.setCallback(callback);
     }
@@ -551,7 +551,7 @@ public final class Direct3DEffect extends Effect {
      * The parameter is not used. Only the sampler index and the callback reach the device.
      */
     @Override
-    void bindCallbackTo(ShaderParameter param, int samplerIndex, Callback callback) {
+    void bindCallbackTo(ShaderParameter param, int samplerIndex, GpuResource callback) {
         device.bindSampler(samplerIndex);
         device.setCallback(callback);
     }
@@ -566,7 +566,7 @@ public final class Direct3DEffect extends Effect {
     }
 
     @Override
-    void bindCallbackToAlt(ShaderParameter param, int samplerIndex, Callback callback) {
+    void bindCallbackToAlt(ShaderParameter param, int samplerIndex, GpuResource callback) {
         device.bindSampler(samplerIndex);
         device.setCallback(callback);
     }

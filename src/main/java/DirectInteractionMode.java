@@ -41,7 +41,7 @@ final class DirectInteractionMode extends InteractionMode
 		scriptState.intStackSize -= -1140365234;
 		int combined = scriptState.intStack[(scriptState.intStackSize) * 2028895127];
 		int other = scriptState.intStack[((scriptState.intStackSize) * 2028895127) + 1];
-		scriptState.intStack[((scriptState.intStackSize += 1577301031) * 2028895127) - 1] = ChatBuffer.computePair(combined, other, false, 1889797970);
+		scriptState.intStack[((scriptState.intStackSize += 1577301031) * 2028895127) - 1] = ItemSlots.getCountAtSlot(combined, other, false, 1889797970);
 	}
 
   static final void executeDefinitionOp(ScriptState scriptState, int param) {

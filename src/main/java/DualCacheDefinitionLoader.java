@@ -52,6 +52,14 @@ public class DualCacheDefinitionLoader {
 		return objectDefinition;
 	}
 
+	public ObjectDefinition4 getDefinition(int entryId, int unused) {
+		return loadEntryWithFlag(entryId, unused);
+	}
+
+	public ObjectDefinition4 getObjectDef(int entryId, int unused) {
+		return loadEntryWithFlag(entryId, unused);
+	}
+
 	/**
 	 * Each cache is cleared under its own lock, so the two are not cleared as one step.
 	 */
@@ -197,7 +205,7 @@ public class DualCacheDefinitionLoader {
 				client.rasterizerCache.store(spriteIcon, slotParam);
 			}
 			Vector3 slotLocation = target.getTransform().position;
-			ActiveOpExecutor.execute(target.plane, (int) slotLocation.x, (int) slotLocation.y, target.getScale((short) 7681) * 256, 0, false, false, 1606439194);
+			ActiveOpExecutor.execute(target.plane, (int) slotLocation.x, (int) slotLocation.y, target.getWidth((short) 7681) * 256, 0, false, false, 1606439194);
 			int offsetX = (int) (client.cameraOffset[0] + x - 18.0F);
 			int offsetY = (int) (client.cameraOffset[1] + y - 16.0F - 54.0F);
 			offsetX += 18 * (index / 4);

@@ -119,7 +119,7 @@ public class EntryTable2 {
 		StatKind packetType;
 		while (true) {
 			if (i < count) {
-				Actor actor = client.players[slots[i]];
+				Player actor = client.players[slots[i]];
 				if (null == actor || actor == LocalPlayerHolder.localPlayer
 						|| actor.name == null
 						|| !actor.name.equalsIgnoreCase(name)) {
@@ -231,7 +231,7 @@ public class EntryTable2 {
 						event.mouseY = targetY * -2118343107;
 						event.target = client.hoverWidget;
 						event.arguments = client.draggedWidget.onStartDrag;
-						EventDispatcher.dispatch(event, (byte) -9);
+						ScriptRunner.run(event, (byte) -9);
 					}
 
 					if (client.hoverWidget != null
@@ -278,7 +278,7 @@ public class EntryTable2 {
 					event.mouseX = targetX * -1242498171;
 					event.mouseY = targetY * -2118343107;
 					event.arguments = client.draggedWidget.onDrag;
-					EventDispatcher.dispatch(event, (byte) -67);
+					ScriptRunner.run(event, (byte) -67);
 				}
 			}
 		} else if (-1336995119 * JsCall.counter > 1) {
@@ -302,9 +302,9 @@ public class EntryTable2 {
 			byte plane = LocalPlayerHolder.localPlayer.plane;
 			WorldPosition playerPos = client.playerLocator.getPosition((byte) -116);
 			int x = playerPos.localX * 1532636785
-					+ LocalPlayerHolder.localPlayer.offsetsX[index];
+					+ LocalPlayerHolder.localPlayer.pathX[index];
 			int y = playerPos.localY * -438699449
-					+ LocalPlayerHolder.localPlayer.offsetsY[index];
+					+ LocalPlayerHolder.localPlayer.pathY[index];
 			position = new WorldPosition(plane, x, y);
 		} else {
 			position = LocalPlayerHolder.localPlayer

@@ -7,7 +7,7 @@ public class EntryTable3 {
     final static int NO_ENTRY;
     final static int STATE_TWO;
     final static int STATE_ONE;
-    static EntryNode[] entries;
+    static ListItem[] entries;
     public static int upperBound;
     public static int scratchA;
     public static int scratchB;
@@ -23,7 +23,7 @@ public class EntryTable3 {
                 unsignedShort = -1;
             }
             if (EntryTable3.entries[readSmartRaw] != null) {
-                EntryTable3.entries[readSmartRaw].flagValue = -1354826607 * unsignedShort;
+                EntryTable3.entries[readSmartRaw].state = -1354826607 * unsignedShort;
             }
         }
     }
@@ -32,7 +32,7 @@ public class EntryTable3 {
         throw new Error();
     }
     
-    public static EntryNode getEntry(final int n) {
+    public static ListItem getEntry(final int n) {
         // Null until loaded or outside the inclusive range; the index is offset by the base, so
         // base 100 and n 105 read slot 5.
         return (EntryTable3.loaded && n >= SortableEntry.entryCount * -600624501 && n <= EntryTable3.upperBound * 733096455) ? EntryTable3.entries[n - SortableEntry.entryCount * -600624501] : null;
@@ -53,11 +53,11 @@ public class EntryTable3 {
         return true;
     }
     
-    public static EntryNode getEntryAlt(final int n) {
+    public static ListItem getEntryAlt(final int n) {
         return (EntryTable3.loaded && n >= SortableEntry.entryCount * -600624501 && n <= EntryTable3.upperBound * 733096455) ? EntryTable3.entries[n - SortableEntry.entryCount * -600624501] : null;
     }
     
-    public static EntryNode getEntryBackup(final int n) {
+    public static ListItem getEntryBackup(final int n) {
         return (EntryTable3.loaded && n >= SortableEntry.entryCount * -600624501 && n <= EntryTable3.upperBound * 733096455) ? EntryTable3.entries[n - SortableEntry.entryCount * -600624501] : null;
     }
     

@@ -2,7 +2,7 @@
  * Binds the normal map and environment map for the "EnvMappedSea" or "EnvMappedWater" effect, and
  * uploads the matrix, sun, wave and fog uniforms it reads.
  */
-public class EnvMappedWaterShader extends ShaderProgram {
+public class EnvMappedWaterShader extends ShaderEffect {
 	ShaderParameter normalSamplerUniform;
 	Colour sunDirection;
 	ShaderParameter envMapSamplerUniform;

@@ -121,7 +121,7 @@ public class EventQueueUtil {
                 // covering 65536 palette entries.
                 int colorIndex = (tile & 63) << 10 | (row & 7) << 7 | column & 127;
                 EffectUpdate.advanceCounters(false, true, -74390965);
-                int color = Palette.colors[colorIndex];
+                int color = SceneStateManager.hslToRgb[colorIndex];
                 ConfigCache.releaseRefCounts(false, true, (short) -11443);
                 // Row 7 is drawn at the top. Cell sizes are rounded down and padded by one so
                 // neighbours touch, and alpha is forced to 0xFF. A width of 256 gives cells 3 wide

@@ -528,17 +528,17 @@ public final class ExpiringCache
 		if (-938768445 * ClientFlags.menuEntryCount < 413) {
 			if (LocalPlayerHolder.localPlayer == targetPlayer) {
 				if (client.chatVisible && (ParameterTable.nextId * -106457033 & 16) != 0) {
-					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(Language.currentLanguage, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)12);
+					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + ChatPropertySet.friendLabel.getText(Language.currentLanguage, -1622305872), NewsFetcher.pollCount * 293596073, 16, -1, 0L, 0, 0, true, false, targetPlayer.entityIndex * 1297544125, false, (byte)12);
 				}
 			} else {
 				String playerLabel;
-				if (targetPlayer.rank * -880466197 == 0) {
+				if (targetPlayer.targetIndex * -880466197 == 0) {
 					boolean withinLevelRange = true;
-					if (-1 != LocalPlayerHolder.localPlayer.team * -1677569473 && -1677569473 * targetPlayer.team != -1) {
+					if (-1 != LocalPlayerHolder.localPlayer.animationDelay * -1677569473 && -1677569473 * targetPlayer.animationDelay != -1) {
 						// When both teams are set, the allowed level gap is the smaller team
 						// value. With teams 5 and 10 and levels 60 and 67, the gap of 7 exceeds 5,
 						// so the label falls back to plain white.
-						int maxRange = LocalPlayerHolder.localPlayer.team * -1677569473 < -1677569473 * targetPlayer.team ? -1677569473 * LocalPlayerHolder.localPlayer.team : targetPlayer.team * -1677569473;
+						int maxRange = LocalPlayerHolder.localPlayer.animationDelay * -1677569473 < -1677569473 * targetPlayer.animationDelay ? -1677569473 * LocalPlayerHolder.localPlayer.animationDelay : targetPlayer.animationDelay * -1677569473;
 						int levelDiff = LocalPlayerHolder.localPlayer.combatLevel * -1778907941 - targetPlayer.combatLevel * -1778907941;
 						if (levelDiff < 0) {
 							levelDiff = -levelDiff;
@@ -555,14 +555,14 @@ public final class ExpiringCache
 					} else {
 						playerLabel = targetPlayer.getDisplayName(true, (byte)22) + (withinLevelRange ? LevelColor.formatRange(-1778907941 * targetPlayer.combatLevel, LocalPlayerHolder.localPlayer.combatLevel * -1778907941, (byte)124) : ColorUtil.toColTag(16777215, -1465053709)) + TextConstants.openBracket + teamLabel + targetPlayer.combatLevel * -1778907941 + "+" + (targetPlayer.maxCombatLevel * -100103341 - -1778907941 * targetPlayer.combatLevel) + TextConstants.closeBracket;
 					}
-				} else if (targetPlayer.rank * -880466197 == -1) {
+				} else if (targetPlayer.targetIndex * -880466197 == -1) {
 					playerLabel = targetPlayer.getDisplayName(true, (byte)77);
 				} else {
-					playerLabel = targetPlayer.getDisplayName(true, (byte)59) + TextConstants.openBracket + ChatPropertySet.levelLabel.getText(Language.currentLanguage, -1601027288) + targetPlayer.rank * -880466197 + TextConstants.closeBracket;
+					playerLabel = targetPlayer.getDisplayName(true, (byte)59) + TextConstants.openBracket + ChatPropertySet.levelLabel.getText(Language.currentLanguage, -1601027288) + targetPlayer.targetIndex * -880466197 + TextConstants.closeBracket;
 				}
 
 				if (client.chatVisible && !livePlayerAdded && (-106457033 * ParameterTable.nextId & 8) != 0) {
-					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + playerLabel, 293596073 * NewsFetcher.pollCount, 15, -1, targetPlayer.playerId * 1297544125, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)117);
+					SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16777215, -1465053709) + playerLabel, 293596073 * NewsFetcher.pollCount, 15, -1, targetPlayer.entityIndex * 1297544125, 0, 0, true, false, targetPlayer.entityIndex * 1297544125, false, (byte)117);
 				}
 
 				if (!livePlayerAdded) {
@@ -576,8 +576,8 @@ public final class ExpiringCache
 								// The clan rule overrides the level-based boost: a shared clan
 								// gives 2000 and a different clan resets to 0. The highlight
 								// applies only when either player has no clan.
-								if (-837096395 * LocalPlayerHolder.localPlayer.clan != 0 && targetPlayer.clan * -837096395 != 0) {
-									if (-837096395 * targetPlayer.clan == -837096395 * LocalPlayerHolder.localPlayer.clan) {
+								if (-837096395 * LocalPlayerHolder.localPlayer.team != 0 && targetPlayer.team * -837096395 != 0) {
+									if (-837096395 * targetPlayer.team == -837096395 * LocalPlayerHolder.localPlayer.team) {
 										priority = 2000;
 									} else {
 										priority = 0;
@@ -594,12 +594,12 @@ public final class ExpiringCache
 							priority = (short)(priority + client.menuPriorityOffsets[i]);
 							// A slot id of -1 falls back to defaultMessageId.
 							int opId = client.menuIds[i] != -1 ? client.menuIds[i] : client.defaultPriority * 1780537077;
-							SkillLevels.queueRequest(client.menuOptions[i], ColorUtil.toColTag(16777215, -1465053709) + playerLabel, opId, priority, -1, targetPlayer.playerId * 1297544125, 0, 0, true, false, targetPlayer.playerId * 1297544125, false, (byte)57);
+							SkillLevels.queueRequest(client.menuOptions[i], ColorUtil.toColTag(16777215, -1465053709) + playerLabel, opId, priority, -1, targetPlayer.entityIndex * 1297544125, 0, 0, true, false, targetPlayer.entityIndex * 1297544125, false, (byte)57);
 						}
 					}
 				} else {
 					// For a live player only a single grey label entry is queued, with no options.
-					SkillLevels.queueRequest(ColorUtil.toColTag(13421772, -1465053709) + playerLabel, "", -1, -1, 0, 0L, 0, 0, false, true, 1297544125 * targetPlayer.playerId, false, (byte)47);
+					SkillLevels.queueRequest(ColorUtil.toColTag(13421772, -1465053709) + playerLabel, "", -1, -1, 0, 0L, 0, 0, false, true, 1297544125 * targetPlayer.entityIndex, false, (byte)47);
 				}
 
 				if (!livePlayerAdded) {

@@ -240,7 +240,7 @@ public class FileChooserDialog implements Runnable {
 
    static final void pushNodeValue(ScriptState state, int dummy) {
       // A value of any other type throws ClassCastException.
-      ValueNode node = (ValueNode)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
+      FineCoord node = (FineCoord)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = node.value * -1436299783;
    }
 

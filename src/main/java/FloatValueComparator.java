@@ -189,11 +189,11 @@ class FloatValueComparator implements Comparator {
 										.takeCursor(1832544305);
 								continue;
 							}
-							// releaseGroup runs only when removeEntry returns true; a false result
+							// putKeyedNode runs only when removeEntry returns true; a false result
 							// leaves the group in place.
 							if (group.removeEntry(
 									entry, -1807190214))
-								LinkedNode.releaseGroup(group,
+								CacheEntry2.putKeyedNode(group,
 										(byte) 18);
 							// The scan stops right after the removal, so no further next() call is
 							// made on the entries list it just changed.
@@ -227,7 +227,7 @@ class FloatValueComparator implements Comparator {
 			if (group != null) {
 				if (group.removeEntry(entry,
 						-2126612547))
-					LinkedNode.releaseGroup(group, (byte) 73);
+					CacheEntry2.putKeyedNode(group, (byte) 73);
 			}
 		}
 	}

@@ -96,4 +96,14 @@ public class GLTexture3D extends Texture implements Texture3D {
 	float getV(float v) {
 		return v / height;
 	}
+
+	@Override
+	int getWidth() {
+		return width;
+	}
+
+	@Override
+	int getHeight() {
+		return height;
+	}
 }

@@ -24,7 +24,7 @@ public class GlShader extends Shader
         boolean wasLoaded = isLoaded();
 
         this.effect = (GlEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         // effect is already replaced, so this exception leaves the new pass selected while
         // programId still holds the old program.
@@ -55,7 +55,7 @@ public class GlShader extends Shader
         boolean wasLoaded = isLoaded();
 
         this.effect = (GlEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
@@ -81,7 +81,7 @@ public class GlShader extends Shader
         boolean wasLoaded = isLoaded();
 
         this.effect = (GlEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
@@ -234,7 +234,7 @@ public class GlShader extends Shader
         boolean wasLoaded = isLoaded();
 
         this.effect = (GlEffect)pass;
-        this.activePassIndex = getPassIndex(pass, (byte) 15) * -252190453;
+        this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();

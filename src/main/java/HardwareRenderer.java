@@ -25,6 +25,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	int frameWidth;
 	int frameHeight;
 	int compositeMode = 1;
+	boolean supports3dTextures;
 	Unsafe memory = getUnsafe();
 	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(262144).order(ByteOrder.nativeOrder());
 	long scratchBufferAddress = addressOf(this.scratchBuffer);
@@ -122,6 +123,26 @@ public abstract class HardwareRenderer extends Canvas2 {
 
 	boolean isHardwareReady() {
 		return this.surface != null;
+	}
+
+	boolean supportsFloatTextures() {
+		return false;
+	}
+
+	/**
+	 * Whether textures of the format and data type can be made: byte data always, wider data only
+	 * where the back end has float textures.
+	 */
+	boolean supports2dFormat(IconCategory format, ClipboardMode type) {
+		return type.mask * 881930587 == 1 || this.supportsFloatTextures();
+	}
+
+	boolean supports3dFormat(IconCategory format, ClipboardMode type) {
+		return this.supports3dTextures && this.supports2dFormat(format, type);
+	}
+
+	boolean supportsFormat(IconCategory format, ClipboardMode type) {
+		return this.supports2dFormat(format, type);
 	}
 
 	void prepareDraw() {

@@ -172,7 +172,7 @@ public abstract class HeightGrid {
 
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ChatBackgroundColor.findIndexByName(text, (short)24583);
 	}
-	public static void unlinkNodeFor(ActiveNode node, byte _phantom) {
+	public static void unlinkNodeFor(SceneEntity node, byte _phantom) {
 		// Only the first link owned by node is handled. Its stream is released and removed from
 		// the mixer before the link is unlinked.
 		for(WidgetLinkNode link = (WidgetLinkNode)WidgetLinkNode.pendingLinks.first(1875773442); link != null; link = (WidgetLinkNode)WidgetLinkNode.pendingLinks.next(-478903160)) {

@@ -29,6 +29,24 @@ public class IconCategory {
 		ICON_7X1 = new IconCategory(7, 1);
 		ICON_1X1 = new IconCategory(1, 1);
 	}
+	static IconCategory RGBA = ICON_9X4;
+	static IconCategory ARGB = ICON_9X4;
+	static IconCategory ALPHA = ICON_9X4;
+	static IconCategory FLOAT_RGBA = ICON_9X4;
+	static IconCategory FLOAT_FORMAT = ICON_9X4;
+	static IconCategory FORMAT_INT = ICON_9X4;
+	static IconCategory DEFAULT_A = ICON_9X4;
+	static IconCategory BETA = ICON_4X3;
+	static IconCategory DEFAULT_B = ICON_4X3;
+	static IconCategory BUMP_FORMAT = ICON_4X3;
+	static IconCategory DXT1 = ICON_2X3;
+	static IconCategory DXT5 = ICON_3X4;
+	static IconCategory LUMINANCE_ALPHA = ICON_8X2;
+	static IconCategory TEXTURE_FORMAT = ICON_8X2;
+	static IconCategory ALPHA_FORMAT = ICON_0X1;
+	static IconCategory FORMAT_BYTE = ICON_0X1;
+	static IconCategory SPHERE_FORMAT = ICON_1X1;
+	static IconCategory NOISE_FORMAT = ICON_1X1;
 
 	IconCategory(int columns, int rows) {
 		this.columns = columns * -187085663;

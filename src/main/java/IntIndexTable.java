@@ -231,7 +231,7 @@ public class IntIndexTable {
          } else {
             for(i = 0; i < client.entityCount * -1221056967; ++i) {
                if(((Actor)client.entityArray[i].payload).updateCycle * 1903827197 != client.entityCycle * -1184104267) {
-                  throw new RuntimeException(((Actor)client.entityArray[i].payload).ownerId * 1297544125 + "");
+                  throw new RuntimeException(((Actor)client.entityArray[i].payload).entityIndex * 1297544125 + "");
                }
             }
 

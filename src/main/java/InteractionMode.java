@@ -231,11 +231,11 @@ public class InteractionMode implements IndexedValue {
 					if (-1 != hitIndex) {
 						int counter = 0;
 						CacheHolder cache = new CacheHolder(ClientFlags.slotMap);
-						PortNode port;
+						MenuEntry port;
 
 						// The hit row maps to the node at the same position in slotMap iteration
 						// order. If there are fewer nodes than rows, the result is -1.
-						for (port = (PortNode) cache.takeNextNode(1208328169); port != null; port = (PortNode) cache.next()) {
+						for (port = (MenuEntry) cache.takeNextNode(1208328169); port != null; port = (MenuEntry) cache.next()) {
 							if (counter++ == hitIndex) {
 								return port.port * -988893699;
 							}
@@ -271,10 +271,10 @@ public class InteractionMode implements IndexedValue {
 						int counter = 0;
 						NodeListIterator iterator = new NodeListIterator(ClientFlags.slotList);
 
-						for (PendingNode pending = (PendingNode) iterator.firstNode((byte) 70); pending != null; pending = (PendingNode) iterator.next()) {
+						for (MenuGroup pending = (MenuGroup) iterator.firstNode((byte) 70); pending != null; pending = (MenuGroup) iterator.next()) {
 							if (counter++ == hitIndex) {
 								// Each list row reports the first slot of its pending node.
-								return ((PortNode) pending.slots.headNode.firstEntry).port * -988893699;
+								return ((MenuEntry) pending.slots.headNode.firstEntry).port * -988893699;
 							}
 						}
 
@@ -307,7 +307,7 @@ public class InteractionMode implements IndexedValue {
 						int counter = 0;
 						NodeListIterator iterator = new NodeListIterator(ClientFlags.pendingHead.slots);
 
-						for (PortNode port = (PortNode) iterator.firstNode((byte) 127); port != null; port = (PortNode) iterator.next()) {
+						for (MenuEntry port = (MenuEntry) iterator.firstNode((byte) 127); port != null; port = (MenuEntry) iterator.next()) {
 							if (counter++ == hitIndex) {
 								return port.port * -988893699;
 							}

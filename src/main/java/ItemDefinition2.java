@@ -937,7 +937,7 @@ public class ItemDefinition2 implements Definition {
      * null values array reads as 0.
      */
     static void scriptArrayLength(ScriptState scriptState, int nil) {
-        RequirementSet set = RequirementScene.requirementSets.getRequirementSet(scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127], 1617531680);
+        RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127], 1617531680);
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = set.values == null ? 0 : set.values.length;
     }
 

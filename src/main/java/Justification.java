@@ -125,7 +125,7 @@ public class Justification {
                // With pendingCount positive and the modifier held, only a debug print happens and
                // no packet is sent.
                if (client.pendingCount * 1038386101 > 0 && KeyState.isModifierDown((byte)-81)) {
-                  ColorSource.teleport(LocalPlayerHolder.localPlayer.sourceType, entryX + base.localX * 1532636785, entryY + base.localY * -438699449, 1394418669);
+                  ColorSource.teleport(LocalPlayerHolder.localPlayer.plane, entryX + base.localX * 1532636785, entryY + base.localY * -438699449, 1394418669);
                } else {
                   OutgoingPacket packet = CacheArchiveLoader.createPacket(entryX, entryY, targetIndex, -386235127);
                   // When targetIndex is 1, the packet gets a fixed trailer: camera yaw, both
@@ -139,7 +139,7 @@ public class Justification {
                      packet.buffer.writeByteRaw(649719791 * client.cameraYawOffset, 1302373931);
                      packet.buffer.writeByteRaw(-543745525 * client.zoomLevel, 1302373931);
                      packet.buffer.writeByteRaw(89, 1302373931);
-                     Vector3 position = LocalPlayerHolder.localPlayer.getRenderState().position;
+                     Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
                      packet.buffer.writeShort((int)position.x, -39987873);
                      packet.buffer.writeShort((int)position.y, -1276893037);
                      packet.buffer.writeByteRaw(63, 1302373931);
@@ -208,7 +208,7 @@ public class Justification {
                   packet.buffer.writeNegatedOffsetByteB(ActionModifier.isActive(-1472296826) ? 1 : 0, (byte)0);
                   packet.buffer.writeSmart(targetIndex, -406178912);
                   client.packetQueue.queueOutgoingB(packet, 1809860691);
-                  ObjectDefinition3.setLayout(player.tileXs[0], player.tileYs[0], 1883257720);
+                  ObjectDefinition3.setLayout(player.pathX[0], player.pathY[0], 1883257720);
                }
             }
 
@@ -296,7 +296,7 @@ public class Justification {
                   // Same debug shortcut as action 23: nothing is sent while the modifier is held
                   // and pendingCount is positive.
                   if (client.pendingCount * 1038386101 > 0 && KeyState.isModifierDown((byte)9)) {
-                     ColorSource.teleport(LocalPlayerHolder.localPlayer.sourceType, entryX + base.localX * 1532636785, entryY + -438699449 * base.localY, 252351780);
+                     ColorSource.teleport(LocalPlayerHolder.localPlayer.plane, entryX + base.localX * 1532636785, entryY + -438699449 * base.localY, 252351780);
                   } else {
                      client.menuX = clickX * -743167039;
                      client.menuY = clickY * -1384004891;
@@ -354,7 +354,7 @@ public class Justification {
                      packet.buffer.writeByteOffset(ActionModifier.isActive(1855381918) ? 1 : 0, -1432654299);
                      packet.buffer.writeIntD(client.selectX * -1994492555, -1582464313);
                      client.packetQueue.queueOutgoingB(packet, 1870931708);
-                     ObjectDefinition3.setLayout(npc.tileXs[0], npc.tileYs[0], 1865087588);
+                     ObjectDefinition3.setLayout(npc.pathX[0], npc.pathY[0], 1865087588);
                   }
                }
 
@@ -376,7 +376,7 @@ public class Justification {
                      packet.buffer.writeIntD(client.selectY * -1527599151, -635697292);
                      packet.buffer.writeShortMixed(-1994492555 * client.selectX, -1331857570);
                      client.packetQueue.queueOutgoingB(packet, 1793157640);
-                     ObjectDefinition3.setLayout(player.tileXs[0], player.tileYs[0], 2031566314);
+                     ObjectDefinition3.setLayout(player.pathX[0], player.pathY[0], 2031566314);
                   }
                }
 
@@ -409,7 +409,7 @@ public class Justification {
                      packet.buffer.writeShort(targetIndex, -556606609);
                      packet.buffer.writeNegatedByteC(ActionModifier.isActive(1666328954) ? 1 : 0, 817186434);
                      client.packetQueue.queueOutgoingB(packet, 1903707969);
-                     ObjectDefinition3.setLayout(npc.tileXs[0], npc.tileYs[0], 1610198190);
+                     ObjectDefinition3.setLayout(npc.pathX[0], npc.pathY[0], 1610198190);
                   }
                }
 
@@ -423,7 +423,7 @@ public class Justification {
                   OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.USE_ON_PLAYER, client.packetQueue.cipher, 2042697197);
                   packet.buffer.writeNegatedOffsetByteB(BitConstants.cachedCount * 1718420645, (byte)16);
                   packet.buffer.writeByteOffset(ActionModifier.isActive(-1461454577) ? 1 : 0, -858036550);
-                  packet.buffer.writeIntD(LocalPlayerHolder.localPlayer.flagValue * 1297544125, 1541983882);
+                  packet.buffer.writeIntD(LocalPlayerHolder.localPlayer.entityIndex * 1297544125, 1541983882);
                   packet.buffer.writeIntD(-1527599151 * client.selectY, 826063534);
                   packet.buffer.writeShortMixed(client.selectX * -1994492555, -1679168899);
                   client.packetQueue.queueOutgoingB(packet, 2084409294);

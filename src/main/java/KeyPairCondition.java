@@ -6,13 +6,13 @@ import java.awt.datatransfer.Transferable;
  * Matches a single key code plus modifier pair against a batch of key events; any one matching
  * event satisfies the condition.
  */
-public class KeyPairCondition implements InputCondition {
+public class KeyPairCondition implements RequirementCheck {
     int opcode;
     int argument;
     public static Archive archive;
 
     @Override
-    public boolean containsEntry(ConditionContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component) {
+    public boolean meetsRequirements(RequirementContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component) {
         // Bounded by both the count and the array length, so a count larger than the array cannot
         // overrun it; a zero or negative count returns false.
         for (int i = 0; i < windowCount && i < windows.length; i++) {
@@ -25,10 +25,10 @@ public class KeyPairCondition implements InputCondition {
     }
 
     @Override
-    public boolean containsEntryAt(ConditionContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component, int position) {
+    public boolean meetsRequirementsWithExtra(RequirementContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component, int position) {
         for (int i = 0; i < windowCount && i < windows.length; i++) {
             CharacterInput win = windows[i];
-            // Same matching rule as containsEntry; the position argument does not change the
+            // Same matching rule as meetsRequirements; the position argument does not change the
             // result.
             if (win != null && win.getKeyCode((byte) 93) == -703511277 * opcode && win.getModifiers(-1460368974) == argument * -2142424095) return true;
         }
@@ -36,10 +36,10 @@ public class KeyPairCondition implements InputCondition {
     }
 
     @Override
-    public boolean containsEntryChecked(ConditionContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component) {
+    public boolean meetsRequirementsAlt(RequirementContext toolbar, CharacterInput[] windows, int windowCount, ScriptOpcodes2 component) {
         for (int i = 0; i < windowCount && i < windows.length; i++) {
             CharacterInput win = windows[i];
-            // Same matching rule as containsEntry.
+            // Same matching rule as meetsRequirements.
             if (win != null && win.getKeyCode((byte) -86) == -703511277 * opcode && win.getModifiers(-1111227270) == argument * -2142424095) return true;
         }
         return false;
@@ -94,14 +94,14 @@ public class KeyPairCondition implements InputCondition {
         if (204068093 * ChatBuffer.alpha < 102) ChatBuffer.alpha += 601321982;
         // Script lines run in order; a "pause" line delays the remaining lines.
         if (ChatBuffer.pendingScriptIndex * 1459594847 != -1 && ChatBuffer.pauseEndTime * -2000173235612978033L < TimeClock.getAdjustedTimeAt(-944443762)) {
-            for (int lineIndex = ChatBuffer.pendingScriptIndex * 1459594847; lineIndex < ScriptAbstractQueue.scriptLines.length; lineIndex++) {
-                if (ScriptAbstractQueue.scriptLines[lineIndex].startsWith("pause")) {
+            for (int lineIndex = ChatBuffer.pendingScriptIndex * 1459594847; lineIndex < StartupQueue.startupArgs.length; lineIndex++) {
+                if (StartupQueue.startupArgs[lineIndex].startsWith("pause")) {
                     // Five seconds is used when the text after "pause " is not a number; a bare
                     // "pause" also lands here, because substring(6) throws on a five-character
                     // line.
                     int seconds = 5;
                     try {
-                        seconds = Integer.parseInt(ScriptAbstractQueue.scriptLines[lineIndex].substring(6));
+                        seconds = Integer.parseInt(StartupQueue.startupArgs[lineIndex].substring(6));
                     } catch (Exception exception) {
                     }
                     ParamTextResolver.appendLogLines("Pausing for " + seconds + " seconds...", 1468322118);
@@ -114,7 +114,7 @@ public class KeyPairCondition implements InputCondition {
                     return;
                 }
                 // Each other line is placed in the input and submitted as if it had been typed.
-                ChatBuffer.inputText = ScriptAbstractQueue.scriptLines[lineIndex];
+                ChatBuffer.inputText = StartupQueue.startupArgs[lineIndex];
                 CommandSubmitter.submitInput(false, (byte) 1);
             }
             // Reset once every line has run, so later calls do not replay the script.

@@ -268,7 +268,7 @@ public class Language implements Identifiable {
             }
 
             // dx and dy are offsets from the local player's first stored position.
-            entity.teleportTo(plane, dx + LocalPlayerHolder.localPlayer.localXs[0], dy + LocalPlayerHolder.localPlayer.localYs[0], 1 == flag2, entity.getFlags((short) 7681), 1951299281);
+            entity.teleportTo(plane, dx + LocalPlayerHolder.localPlayer.pathX[0], dy + LocalPlayerHolder.localPlayer.pathY[0], 1 == flag2, entity.getFlags((short) 7681), 1951299281);
 
             if (entity.definition.isValid((byte) -61)) {
                 Orientation.addSceneObject(entity.plane, entity.localXs[0], entity.localYs[0], 0, null, entity, null, (byte) -100);

@@ -119,7 +119,7 @@ public class LinkNode {
 	}
 
 	static final void runScript(ScriptState state, int dummy) {
-		EntityOps.pushBoundingBox(state.activeEntity, state, 1339625844) ;
+		ProgressState.pushBoundingBox(state.activeEntity, state, 1339625844) ;
 	}
 
 	public static short[][][] recolourTargets ;

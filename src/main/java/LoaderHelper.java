@@ -14,7 +14,7 @@ public class LoaderHelper {
 	}
 
 	public static LoadableResource createLoader(final Archive archive, final int index,
-			final LoadListener listener, final boolean bLazy, final NodeCache cache,
+			final SceneListener listener, final boolean bLazy, final NodeCache cache,
 			final byte dummy) {
 		// Returns null when no sender exists. The lazy path takes no cache.
 		if (ChatMessageSender.renderBackend != null) {

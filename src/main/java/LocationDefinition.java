@@ -165,11 +165,11 @@ public class LocationDefinition {
 		state.intStackSize -= -1140365234;
 		int field = state.intStack[state.intStackSize * 2028895127];
 		int id = state.intStack[2028895127 * state.intStackSize + 1];
-		ParamDefinition def = FileChooserDialog.configs.getDefinition(id, (byte) -95);
+		ConfigDefinition2 def = FileChooserDialog.configs.getDefinition(id, (byte) -95);
 		if (def.isSolidFor(1150846564)) {
 			state.objectStack[(state.objectStackSize += 1803340247) * -443336217
 					- 1] = QueueIterator.types.getType(field, 1412149719).getString(id,
-							def.defaultString, 628887904);
+							def.name, 628887904);
 		} else {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127
 					- 1] = QueueIterator.types.getType(field, 863069087).getInt(id,
@@ -218,11 +218,11 @@ public class LocationDefinition {
 		int targetX = 930857472 * character.moveStartX + 256 * character.getWidth((short) 7681);
 		int targetY = character.moveStartY * -1270962688 + 256 * character.getWidth((short) 7681);
 		Vector3 pos = character.getTransform().position;
-		character.moveTo(((int) pos.x) + (targetX - ((int) pos.x)) / dx,
+		character.setPosition(((int) pos.x) + (targetX - ((int) pos.x)) / dx,
 				(int) pos.y,
 				(int) pos.z + (targetY - ((int) pos.z)) / dx);
 		character.moveStep = 0;
-		character.playAnimation(character.moveDuration * -176075009, -100493724);
+		character.setFacing(character.moveDuration * -176075009, -100493724);
 	}
 
 	static final void closeClient(ScriptState state, int unused) {

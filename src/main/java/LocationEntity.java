@@ -381,7 +381,7 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 		this.sceneLocation = new SceneLocation(canvas, configCache, config, shape, rotation, level, this, suppressed, firstOption, secondOption);
 		// Flagged only when the config value is nonzero and the location is not suppressed; the
 		// render methods pass this to obtainPooledNode.
-		this.flagged = config.configValue * -1158436491 != 0 && !suppressed;
+		this.flagged = config.interactType * -1158436491 != 0 && !suppressed;
 		this.allocateRenderables(1, -174516293);
 	}
 

@@ -22,7 +22,7 @@ public final class MapEffectSlot {
 		} else {
 			// Both level fields take the new plane so the entity is drawn on the plane it
 			// occupies. The byte cast keeps only the low 8 bits.
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
@@ -31,7 +31,7 @@ public final class MapEffectSlot {
 		if (spriteEffect != null) {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1845594134);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
@@ -65,7 +65,7 @@ public final class MapEffectSlot {
 				simpleEffect = new Player(client.world.getScene((byte) 42), 25);
 				// Reads the shared AppearanceData.buffer, so that buffer must hold this slot's
 				// appearance when the slot is first started.
-				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -77,7 +77,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1284128147);
 			spriteEffect.setDuration(duration, true, -1315875196);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -2004451705);
 		}
@@ -144,7 +144,7 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) -25), 25);
-				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -154,7 +154,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1012228104);
 			spriteEffect.setDuration(duration, true, -668310269);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -443901429);
 		}
@@ -173,7 +173,7 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) -1), 25);
-				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -183,7 +183,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1497326707);
 			spriteEffect.setDuration(duration, true, 1878802318);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -1955471146);
 		}
@@ -202,7 +202,7 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) -9), 25);
-				simpleEffect.decodeAppearance(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -212,7 +212,7 @@ public final class MapEffectSlot {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 642117271);
 			spriteEffect.setDuration(duration, true, -1935600301);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 			simpleEffect.setDuration(duration, true, -310887770);
 		}
@@ -228,7 +228,7 @@ public final class MapEffectSlot {
 		if (spriteEffect != null) {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 1626229794);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
@@ -245,7 +245,7 @@ public final class MapEffectSlot {
 		if (spriteEffect != null) {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 638230385);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}
@@ -254,7 +254,7 @@ public final class MapEffectSlot {
 		if (spriteEffect != null) {
 			spriteEffect.teleportTo(level, x, y, true, spriteEffect.getWidth((short) 7681), 767674995);
 		} else {
-			simpleEffect.renderLevel = simpleEffect.level = (byte) level;
+			simpleEffect.renderPlane = simpleEffect.plane = (byte) level;
 			simpleEffect.teleportTo(x, y, -1445736885);
 		}
 	}

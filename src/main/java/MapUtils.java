@@ -60,7 +60,7 @@ public class MapUtils {
                 2060916257
               ) !=
               0 ||
-              config.wallFlag * -1158436491 != 0 ||
+              config.interactType * -1158436491 != 0 ||
               config.floorFlag * -1936914747 == 1 ||
               config.isStatic
             ) {

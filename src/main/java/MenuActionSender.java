@@ -110,7 +110,7 @@ public class MenuActionSender implements MenuAction {
                 // A negative configIndex leaves npcDef null, so this actor then takes the player
                 // head-icon path further down.
                 if (mapEffect.configIndex * 1246749729 >= 0) {
-                    npcDef = ((Npc) actor).npcDef;
+                    npcDef = ((Npc) actor).definition;
                     // A morphing npc is drawn with its resolved morph. If no morph resolves, the
                     // actor is skipped entirely.
                     if (npcDef.morphIds != null) {
@@ -129,7 +129,7 @@ public class MenuActionSender implements MenuAction {
                     // npcIndices, offset by playerCount.
                     actor = (Actor) ((ObjectNode) client.nodeTable
                             .findNode(client.npcIndices[index - playerCount])).value;
-                    npcDef = ((Npc) actor).npcDef;
+                    npcDef = ((Npc) actor).definition;
                     if (npcDef.morphIds != null) {
                         npcDef = npcDef.getMorph(ScopeKind.filterA,
                                 ScopeKind.filterA, 135420868);
@@ -140,7 +140,7 @@ public class MenuActionSender implements MenuAction {
                 }
                 // Actors with a negative hide counter are skipped. So are actors whose owner key
                 // differs from the local key, unless they share the local player's type byte.
-                if (actor.hideCounter * 1026759303 < 0
+                if (actor.sortKey * 1026759303 < 0
                         || (1122449267 * actor.ownerKey != -1220979809
                         * client.localKey && actor.typeByte != LocalPlayerHolder.localPlayer.typeByte)) {
                     continue;
@@ -313,8 +313,8 @@ public class MenuActionSender implements MenuAction {
                         Player player = (Player) actor;
                         // A value of -1 means there is no icon in that slot. Each icon present
                         // raises overlayY by its height plus a 2-pixel gap.
-                        if (-1 != 1253905781 * player.headIconA) {
-                            AbstractRasterizer headIcon = SpriteCache.headIconSprites[player.headIconA
+                        if (-1 != 1253905781 * player.turnSpeed) {
+                            AbstractRasterizer headIcon = SpriteCache.headIconSprites[player.turnSpeed
                                     * 1253905781];
                             overlayY -= headIcon.getClipRight();
                             headIcon.drawDot(
@@ -322,9 +322,9 @@ public class MenuActionSender implements MenuAction {
                                     overlayY);
                             overlayY -= 2;
                         }
-                        if (player.headIconB * 1249075047 != -1) {
+                        if (player.moveSpeed * 1249075047 != -1) {
                             AbstractRasterizer headIcon = SpriteGroupA.sprites[1249075047
-                                    * player.headIconB];
+                                    * player.moveSpeed];
                             overlayY -= headIcon.getClipRight();
                             headIcon.drawDot(
                                     (int) (client.screenPos[0] + baseX - 12.0F),

@@ -81,7 +81,7 @@ public class MinimapMarkers {
 				// kept.
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
-				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, ShaderArchives.shaderArchive, 0, -1946949649);
+				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 0, -1946949649);
 				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(1894179505); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-648285486)) {
@@ -108,7 +108,7 @@ public class MinimapMarkers {
 			if (minimapCanvas == null) {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
-				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, ShaderArchives.shaderArchive, 0, -2129094092);
+				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 0, -2129094092);
 				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2086555233); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-327082251)) {
@@ -143,7 +143,7 @@ public class MinimapMarkers {
 			if (minimapCanvas == null) {
 				Canvas canvasAwt = new Canvas();
 				canvasAwt.setSize(36, 32);
-				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, ShaderArchives.shaderArchive, 0, -1663430024);
+				minimapCanvas = AccountAppealClient.createGameRenderer(0, canvasAwt, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 0, -1663430024);
 				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2076099971); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-2095807863)) {

@@ -720,13 +720,13 @@ public class MinimapRenderer {
                                 // Hidden locs are skipped unless showHiddenLocs is set.
                                 if(!typeDef.hidden || client.showHiddenLocs) {
                                     int spriteId = typeDef.mapSpriteId * 878179075;
-                                    if(typeDef.overrideIds != null) {
+                                    if(typeDef.variantIds != null) {
                                         // Each override with a non-negative sprite replaces
                                         // spriteId, so the last such override wins. Entries of -1
                                         // are skipped.
-                                        for(int overrideIndex = 0; overrideIndex < typeDef.overrideIds.length; ++overrideIndex) {
-                                            if(-1 != typeDef.overrideIds[overrideIndex]) {
-                                                ConfigEntry2 overrideDef = configCache.getConfig(typeDef.overrideIds[overrideIndex], 92057443);
+                                        for(int overrideIndex = 0; overrideIndex < typeDef.variantIds.length; ++overrideIndex) {
+                                            if(-1 != typeDef.variantIds[overrideIndex]) {
+                                                ConfigEntry2 overrideDef = configCache.getConfig(typeDef.variantIds[overrideIndex], 92057443);
                                                 if(878179075 * overrideDef.mapSpriteId >= 0) {
                                                     spriteId = 878179075 * overrideDef.mapSpriteId;
                                                 }
@@ -738,7 +738,7 @@ public class MinimapRenderer {
                                     // iconIds keeps the loc's own iconValue term, which
                                     // drawMinimap looks up as a config id and resolves again.
                                     if(spriteId >= 0) {
-                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.iconValue;
+                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.configVersion;
                                         iconX[1265073995 * iconCount] = tileX;
                                         iconY[iconCount * 1265073995] = tileY;
                                         iconCount -= 410807709;
@@ -808,7 +808,7 @@ public class MinimapRenderer {
                 int color = defaultcolour;
                 // The marking uses defaultcolour, or highlighted when the loc's highlighted term
                 // is positive.
-                if(-1158436491 * typeDef.highlighted > 0) {
+                if(-1158436491 * typeDef.interactType > 0) {
                     color = highlighted;
                 }
 
@@ -874,7 +874,7 @@ public class MinimapRenderer {
             }
             else if(ClickMode.floorDecoration.id * -1642219389 == category) {
                 int color = -1118482;
-                if(-1158436491 * typeDef.highlighted > 0) {
+                if(-1158436491 * typeDef.interactType > 0) {
                     color = -1179648;
                 }
 
@@ -1071,7 +1071,7 @@ public class MinimapRenderer {
             }
             else {
                 int drawColor = colorStripStraight;
-                if(-1158436491 * config.highlighted > 0) {
+                if(-1158436491 * config.interactType > 0) {
                     drawColor = colorStripDiagonal;
                 }
 
@@ -1134,7 +1134,7 @@ public class MinimapRenderer {
             }
             else if(ClickMode.floorDecoration.id * -1642219389 == color) {
                 int drawColor = -1118482;
-                if(-1158436491 * config.highlighted > 0) {
+                if(-1158436491 * config.interactType > 0) {
                     drawColor = -1179648;
                 }
 
@@ -1476,10 +1476,10 @@ public class MinimapRenderer {
                                 ConfigEntry2 typeDef = configCache.getConfig(indexSpan.getLocId(-1306536713), -189580090);
                                 if(!typeDef.hidden || client.showHiddenLocs) {
                                     int spriteId = typeDef.mapSpriteId * 878179075;
-                                    if(typeDef.overrideIds != null) {
-                                        for(int overrideIndex = 0; overrideIndex < typeDef.overrideIds.length; ++overrideIndex) {
-                                            if(-1 != typeDef.overrideIds[overrideIndex]) {
-                                                ConfigEntry2 overrideDef = configCache.getConfig(typeDef.overrideIds[overrideIndex], -249463803);
+                                    if(typeDef.variantIds != null) {
+                                        for(int overrideIndex = 0; overrideIndex < typeDef.variantIds.length; ++overrideIndex) {
+                                            if(-1 != typeDef.variantIds[overrideIndex]) {
+                                                ConfigEntry2 overrideDef = configCache.getConfig(typeDef.variantIds[overrideIndex], -249463803);
                                                 if(878179075 * overrideDef.mapSpriteId >= 0) {
                                                     spriteId = 878179075 * overrideDef.mapSpriteId;
                                                 }
@@ -1488,7 +1488,7 @@ public class MinimapRenderer {
                                     }
 
                                     if(spriteId >= 0) {
-                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.iconValue;
+                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.configVersion;
                                         iconX[1265073995 * iconCount] = tileX;
                                         iconY[iconCount * 1265073995] = tileY;
                                         iconCount -= 410807709;
@@ -1541,7 +1541,7 @@ public class MinimapRenderer {
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-606692092) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
-                    NpcDefinition npcType = entity.npcDef;
+                    NpcDefinition npcType = entity.definition;
                     if(npcType != null && npcType.morphIds != null) {
                         npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
@@ -1572,7 +1572,7 @@ public class MinimapRenderer {
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1253423938) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
-                    NpcDefinition npcType = entity.npcDef;
+                    NpcDefinition npcType = entity.definition;
                     if(npcType != null && npcType.morphIds != null) {
                         npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
@@ -1603,7 +1603,7 @@ public class MinimapRenderer {
             if(handler != null) {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1661678780) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
-                    NpcDefinition npcType = entity.npcDef;
+                    NpcDefinition npcType = entity.definition;
                     if(npcType != null && npcType.morphIds != null) {
                         npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
@@ -1636,7 +1636,7 @@ public class MinimapRenderer {
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
             Player actor = client.players[npcIndexes[npcIdx]];
-            if(actor != null && actor.isRenderable(16711935) && !actor.isInvisible && LocalPlayerHolder.localPlayer != actor && actor.plane == LocalPlayerHolder.localPlayer.plane) {
+            if(actor != null && actor.hasDefinition(16711935) && !actor.hideName && LocalPlayerHolder.localPlayer != actor && actor.plane == LocalPlayerHolder.localPlayer.plane) {
                 Vector3 npcPosition = actor.getTransform().position;
                 int npcX = (int)npcPosition.x / 128 - mapStartX / 128;
                 int npcY = (int)npcPosition.z / 128 - mapStartY / 128;
@@ -1661,11 +1661,11 @@ public class MinimapRenderer {
 
                 boolean isTeammate = false;
                 // A team term of 0 never matches, not even another 0.
-                if(LocalPlayerHolder.localPlayer.teamId * -837096395 != 0 && -837096395 * actor.teamId != 0 && -837096395 * LocalPlayerHolder.localPlayer.teamId == actor.teamId * -837096395) {
+                if(LocalPlayerHolder.localPlayer.team * -837096395 != 0 && -837096395 * actor.team != 0 && -837096395 * LocalPlayerHolder.localPlayer.team == actor.team * -837096395) {
                     isTeammate = true;
                 }
 
-                if(actor.isSkulled) {
+                if(actor.highlighted) {
                     drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[6]);
                 }
                 else {
@@ -1705,7 +1705,7 @@ public class MinimapRenderer {
 
         for(int npcIdx = 0; npcIdx < npcCount; ++npcIdx) {
             Player actor = client.players[npcIndexes[npcIdx]];
-            if(actor != null && actor.isRenderable(16711935) && !actor.isInvisible && LocalPlayerHolder.localPlayer != actor && actor.plane == LocalPlayerHolder.localPlayer.plane) {
+            if(actor != null && actor.hasDefinition(16711935) && !actor.hideName && LocalPlayerHolder.localPlayer != actor && actor.plane == LocalPlayerHolder.localPlayer.plane) {
                 Vector3 npcPosition = actor.getTransform().position;
                 int npcX = (int)npcPosition.x / 128 - mapStartX / 128;
                 int npcY = (int)npcPosition.z / 128 - mapStartY / 128;
@@ -1729,11 +1729,11 @@ public class MinimapRenderer {
                 }
 
                 boolean isTeammate = false;
-                if(LocalPlayerHolder.localPlayer.teamId * -837096395 != 0 && -837096395 * actor.teamId != 0 && -837096395 * LocalPlayerHolder.localPlayer.teamId == actor.teamId * -837096395) {
+                if(LocalPlayerHolder.localPlayer.team * -837096395 != 0 && -837096395 * actor.team != 0 && -837096395 * LocalPlayerHolder.localPlayer.team == actor.team * -837096395) {
                     isTeammate = true;
                 }
 
-                if(actor.isSkulled) {
+                if(actor.highlighted) {
                     drawEntitySprite(minimapBounds, minimapState, minimapCenterX, minimapCenterY, npcX, npcY, MapMarkerSprites.markerSprites[6]);
                 }
                 else {
@@ -1972,7 +1972,7 @@ public class MinimapRenderer {
                     ConfigEntry2 location = client.sceneData.getConfigCache(-16777216).getConfig(iconIds[r], 505174645);
                     // Icons with overrides are resolved at draw time. A variant that resolves to
                     // null, or whose sprite term is -1, is skipped for this frame only.
-                    if(location.overrideIds != null) {
+                    if(location.variantIds != null) {
                         location = location.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, (byte) 10);
                         if(location == null || -1 == location.mapSpriteId * 878179075) {
                             continue;
@@ -2004,12 +2004,12 @@ public class MinimapRenderer {
                     // The destination arrow is skipped while the markerX term is -1. Its position
                     // moves by 2 pixels for each step of the player's level offset away from 1.
                     if(-1 != markerX * -1981131947) {
-                        int mapPos = markerX * 665406804 + 2 - worldX / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
-                        int mapPosY = 2 + -535729068 * markerY - worldY / 128 + (LocalPlayerHolder.localPlayer.getLevelOffset((short)7681) - 1) * 2;
+                        int mapPos = markerX * 665406804 + 2 - worldX / 128 + (LocalPlayerHolder.localPlayer.getWidth((short)7681) - 1) * 2;
+                        int mapPosY = 2 + -535729068 * markerY - worldY / 128 + (LocalPlayerHolder.localPlayer.getWidth((short)7681) - 1) * 2;
                         drawEntitySprite(minimapBounds, previousInterfaceBounds, x, y, mapPos, mapPosY, SpriteGroupD.sprites[useAltArrow ? 1 : 0]);
                     }
 
-                    if(!LocalPlayerHolder.localPlayer.isInvisible) {
+                    if(!LocalPlayerHolder.localPlayer.hideName) {
                         // A 3 × 3 dot centred in the widget marks the local player, and an
                         // invisible player gets none.
                         texture.fillRect(566760625 * minimapBounds.cachedRecordG / 2 + x - 1, y + minimapBounds.mapIconId * 334998921 / 2 - 1, 3, 3, -1, 1702717696);
@@ -2767,20 +2767,20 @@ public class MinimapRenderer {
      * interfaceId is not read.
      */
     public static void updateMinimapScale(int interfaceId) {
-        ViewportBackup.savedScaleX = client.scaleX;
-        ViewportScale.savedScaleY = client.scaleY;
-        ViewportScale.savedWidth = client.scaledWidth;
-        ViewportScale.savedHeight = client.scaledHeight;
-        ViewportScale.scaleOverride = true;
-        ViewportScale.loadingWidgetId = LayoutHolder.layoutTable.getWidgetId(-1138876491) * -448758911;
+        LoaderHelper.savedShortA = client.scaleX;
+        SceneStateManager.savedShortB = client.scaleY;
+        SceneStateManager.savedShortC = client.scaledWidth;
+        SceneStateManager.savedShortD = client.scaledHeight;
+        SceneStateManager.stateSaved = true;
+        SceneStateManager.loadingWidgetId = LayoutHolder.layoutTable.getWidgetId(-1138876491) * -448758911;
         // Size and scale change only when both scale terms are non-zero, which also keeps the
         // division from dividing by zero. Otherwise only the saved values and the flag are
         // updated.
-        if(949728741 * ViewportScale.scaleNumerator != 0 && ViewportScale.scaleDenominator * -1223403705 != 0) {
+        if(949728741 * SceneStateManager.scaleNumerator != 0 && SceneStateManager.scaleDenominator * -1223403705 != 0) {
             client.scaledWidth = 334;
             client.scaledHeight = 334;
             // The cast keeps the quotient's low 16 bits, and both axes get the same value.
-            client.scaleY = client.scaleX = (short)(ViewportScale.scaleNumerator * 929810944 / (ViewportScale.scaleDenominator * -1223403705));
+            client.scaleY = client.scaleX = (short)(SceneStateManager.scaleNumerator * 929810944 / (SceneStateManager.scaleDenominator * -1223403705));
         }
 
     }

@@ -149,12 +149,12 @@ public class ModeEnum2 implements ModeSource {
                client.gameSession.loggingOut = true;
                CacheMode.handleLogout(-124525785);
             } else if (25 == command) {
-               Vector3 position = LocalPlayerHolder.localPlayer.getPlayerEntity().position;
+               Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
                // Shifting right by 9 divides by 512, so an x of 5120 is logged as 10.
                ParamTextResolver.appendLogLines(((int)position.x >> 9) + " " + ((int)position.y >> 9), 1468322118);
             } else if (6 == command) {
-               Vector3 position = LocalPlayerHolder.localPlayer.getPlayerEntity().position;
-               ParamTextResolver.appendLogLines("" + client.gameSession.getSlot((byte)26).areas[LocalPlayerHolder.localPlayer.areaIndex].describeAt((int)position.x >> 9, (int)position.y >> 9, 1516875730), 1468322118);
+               Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
+               ParamTextResolver.appendLogLines("" + client.gameSession.getSlot((byte)26).areas[LocalPlayerHolder.localPlayer.plane].describeAt((int)position.x >> 9, (int)position.y >> 9, 1516875730), 1468322118);
             } else if (command == 20) {
                ParamTextResolver.appendLogLines(Widget.firstCounter.getValue(2022041281) + " " + Widget.firstCounter.getName((byte)-128), 1468322118);
                ParamTextResolver.appendLogLines(Widget.secondCounter.getValue(1934297464) + " " + Widget.secondCounter.getName((byte)-100), 1468322118);
@@ -187,18 +187,18 @@ public class ModeEnum2 implements ModeSource {
     * set; all other entries are left as they were.
     */
    static void initKeyCodeTable(byte dummy) {
-      ScriptOpcodes2Sub1.keyCodeTable[44] = 71;
-      ScriptOpcodes2Sub1.keyCodeTable[45] = 26;
-      ScriptOpcodes2Sub1.keyCodeTable[46] = 72;
-      ScriptOpcodes2Sub1.keyCodeTable[47] = 73;
-      ScriptOpcodes2Sub1.keyCodeTable[59] = 57;
-      ScriptOpcodes2Sub1.keyCodeTable[61] = 27;
-      ScriptOpcodes2Sub1.keyCodeTable[91] = 42;
-      ScriptOpcodes2Sub1.keyCodeTable[92] = 74;
-      ScriptOpcodes2Sub1.keyCodeTable[93] = 43;
-      ScriptOpcodes2Sub1.keyCodeTable[192] = 28;
-      ScriptOpcodes2Sub1.keyCodeTable[222] = 58;
-      ScriptOpcodes2Sub1.keyCodeTable[520] = 59;
+      AwtKeyboard.keyCodeMap[44] = 71;
+      AwtKeyboard.keyCodeMap[45] = 26;
+      AwtKeyboard.keyCodeMap[46] = 72;
+      AwtKeyboard.keyCodeMap[47] = 73;
+      AwtKeyboard.keyCodeMap[59] = 57;
+      AwtKeyboard.keyCodeMap[61] = 27;
+      AwtKeyboard.keyCodeMap[91] = 42;
+      AwtKeyboard.keyCodeMap[92] = 74;
+      AwtKeyboard.keyCodeMap[93] = 43;
+      AwtKeyboard.keyCodeMap[192] = 28;
+      AwtKeyboard.keyCodeMap[222] = 58;
+      AwtKeyboard.keyCodeMap[520] = 59;
    }
 
    // Reads opcodes until the 255 terminator; unknown opcodes are skipped.

@@ -175,9 +175,9 @@ public class ModeType implements ValueProvider {
 		scriptPacket.buffer.writeByteRaw(0, 1302373931);
 		int start = -1961774223 * scriptPacket.buffer.position;
 		scriptPacket.buffer.writeByteRaw(1, 1302373931);
-		scriptPacket.buffer.writeShort(state.script.id * 1852058099, 2142434729);
-		state.script.serializer.encode(scriptPacket.buffer,
-				state.script.arguments, -1843839760);
+		scriptPacket.buffer.writeShort(state.resourceEntry.resourceId * 1852058099, 2142434729);
+		state.resourceEntry.resource.writeValues(scriptPacket.buffer,
+				state.resourceEntry.intArray, -1843839760);
 		scriptPacket.buffer.writeByteIndexed(-1961774223
 				* scriptPacket.buffer.position - start, -1789718704);
 		ioQueue.queueOutgoingB(scriptPacket, 2005977032);

@@ -48,6 +48,14 @@ public abstract class Model {
 	 */
 	public abstract void tint(int hue, int saturation, int lightness, int weight);
 
+	public final void applyTint(int hue, int saturation, int lightness, int weight) {
+		this.tint(hue, saturation, lightness, weight);
+	}
+
+	public final void setShadow(int hue, int saturation, int lightness, int weight) {
+		this.tint(hue, saturation, lightness, weight);
+	}
+
 	public abstract void applyTransform(Matrix3x4 matrix);
 
 	public abstract void setTransform(Matrix3x4 matrix);

@@ -22,7 +22,7 @@ public class ModelData {
      * Stores four corner coordinates per axis. Scaled copies of corners 0 and 2 are shifted right
      * by the context shift and narrowed to short, which drops any high bits.
      */
-    ModelData(ScaleContext renderContext2, int type, int mode, int x0, int x1, int x2, int x3, int y0,
+    ModelData(RenderContext2 renderContext2, int type, int mode, int x0, int x1, int x2, int x3, int y0,
 		int y1, int y2, int y3, int z0, int z1, int z2, int z3) {
 		kind = (byte) type;
 		this.mode = (byte) mode;
@@ -41,10 +41,10 @@ public class ModelData {
 		zs[1] = z1;
 		zs[2] = z2;
 		zs[3] = z3;
-		scaledX0 = (short) (x0 >> -1835338907 * renderContext2.shift);
-		scaledX2 = (short) (x2 >> -1835338907 * renderContext2.shift);
-		scaledZ0 = (short) (z0 >> renderContext2.shift * -1835338907);
-		scaledZ2Unused = (short) (z2 >> renderContext2.shift * -1835338907);
+		scaledX0 = (short) (x0 >> -1835338907 * renderContext2.tileShift);
+		scaledX2 = (short) (x2 >> -1835338907 * renderContext2.tileShift);
+		scaledZ0 = (short) (z0 >> renderContext2.tileShift * -1835338907);
+		scaledZ2Unused = (short) (z2 >> renderContext2.tileShift * -1835338907);
 		scratch0 = new short[4];
 		scratch1 = new short[4];
 		scratch2 = new short[4];

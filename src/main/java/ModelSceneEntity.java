@@ -7,11 +7,11 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 			boolean allowAlternate, boolean allowModelOverride) {
 
 		super(renderContext, plane, level, group, zoneX, zoneZ, originX, originY, originZ, surfaceY,
-		        (definition.flagA * 2032102137) == 1,
+		        (definition.clipType * 2032102137) == 1,
 		        LocationFlags.computeConfigFlag(type, rotation, -95718355));
 
 		this.configCache = configCache;
-		this.typeId = definition.typeIdRaw * 2057440761;
+		this.typeId = definition.configVersion * 2057440761;
 		// The stored level indexes renderContext.grids and mirroredGrids, and buildPair reads the
 		// grid above it only while it is below 3. A value outside those arrays fails there, not
 		// here.
@@ -21,7 +21,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		this.rotation = (byte) rotation;
 		// Pooling is used only for non-overlay locations whose definition enables it. The result
 		// is passed to obtainPooledNode at render time.
-		this.usePool = (definition.flagB * -1158436491 != 0) && !overlay;
+		this.usePool = (definition.interactType * -1158436491 != 0) && !overlay;
 		this.frozen = allowAlternate;
 		// Shadows need all four: canvas support, the definition's shadow flag, a non-mirrored
 		// location and a nonzero membership value from the local player's account.
@@ -39,7 +39,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 			modelFlags |= 65536;
 		}
 
-		if (definition.hasTransform) {
+		if (definition.tinted) {
 			modelFlags |= 524288;
 		}
 
@@ -53,10 +53,10 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 
 			// Frozen or transformed models are replaced by copyWithFlags under the full modelFlags
 			// before any shadow settings are applied.
-			if ((this.frozen) || (definition.hasTransform)) {
+			if ((this.frozen) || (definition.tinted)) {
 				this.model = this.model.copyWithFlags((byte) 0, modelFlags, false);
 
-				if (definition.hasTransform) {
+				if (definition.tinted) {
 					ShadowSettings settings = client.shadowHolder
 							.getShadowSettings((byte) 41);
 					// The shadow settings come from the shared client holder, not from this

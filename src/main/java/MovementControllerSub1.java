@@ -123,8 +123,8 @@ public class MovementControllerSub1 extends MovementController {
                 blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), 126582097);
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
-                targetA.readFrom(buffer);
-                targetB.readFrom(buffer);
+                targetA.readFromBuffer(buffer);
+                targetB.readFromBuffer(buffer);
                 distanceA = buffer.readFloatB(-2065792825);
                 distanceB = buffer.readFloatB(-1692858887);
             }
@@ -283,8 +283,8 @@ public class MovementControllerSub1 extends MovementController {
                 blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), -1835888806);
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
-                targetA.readFrom(buffer);
-                targetB.readFrom(buffer);
+                targetA.readFromBuffer(buffer);
+                targetB.readFromBuffer(buffer);
                 distanceA = buffer.readFloatB(-1375776725);
                 distanceB = buffer.readFloatB(-1233718890);
             }
@@ -408,8 +408,8 @@ public class MovementControllerSub1 extends MovementController {
                 blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), 95096830);
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
-                targetA.readFrom(buffer);
-                targetB.readFrom(buffer);
+                targetA.readFromBuffer(buffer);
+                targetB.readFromBuffer(buffer);
                 distanceA = buffer.readFloatB(-1626555133);
                 distanceB = buffer.readFloatB(-1901441656);
             }
@@ -436,7 +436,7 @@ public class MovementControllerSub1 extends MovementController {
      * unless the plane key is 3, looks for a tile flagged 4 to mark.
      */
     static final void calculateClickPath(int i) {
-        if (OptionsHolder.options.pathOption.getState(161222790) == 2) {
+        if (PreferencesHolder.preferences.pathOption.getState(161222790) == 2) {
             byte[][][] tiles = client.mapData.getTileBytes((byte) 110);
             // Worked example: with a tick index of 300 and a map 104 tiles wide, row 92 on every
             // plane is filled with (296 & 0xff) = 40. One row changes per tick and the rows cycle

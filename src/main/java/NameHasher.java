@@ -57,13 +57,13 @@ final class NameHasher implements StringHasher {
 
     static Font3 selectCamera(int unused) {
         Font3 font;
-        // activeFont is used only when the alternate mode is on and both activeMode and activeFont
+        // The loaded menu font is used only when the alternate mode is on and both it and its renderer
         // are non-null; otherwise defaultFont is used.
         if (ClientFlags.altCameraEnabled) {
-            if (GraphicsState.activeMode == null || Report.activeFont == null) {
+            if (ChatLogCache.cachedRenderer == null || BaseSprite.font == null) {
                 font = AsyncRequestLoader.defaultFont;
             } else {
-                font = Report.activeFont;
+                font = BaseSprite.font;
             }
         } else {
             font = AsyncRequestLoader.defaultFont;

@@ -355,7 +355,7 @@ public class NamedNodeTable {
                }
 
                if(ScriptUtils.toolkit.isReady()) {
-                  RenderFrame frame = null;
+                  belrebex.memory.heap.NativeHeap frame = null;
 
                   boolean largeScreen;
                   try {

@@ -173,7 +173,7 @@ public class NodeListIterator implements Iterator {
 
 	static final void runScriptCommand(ScriptState scriptState,
 			byte dummy) {
-		CameraScriptOps.executeCameraOp(scriptState, scriptState.activeEntity, -300256613);
+		AnimatedModelState.setEntityCamera(scriptState, scriptState.activeEntity, -300256613);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class ObjectDefinition {
     * Blocks must be read in exactly this order, since each consumes bytes only when its mask bit
     * is set. Reordering or skipping one desynchronises every later block.
     */
-   static final void applyEntityUpdateBlocks(CipheredBitReader buf, int index, RenderedEntity target, int updateMask, int dummy) {
+   static final void applyEntityUpdateBlocks(CipheredBitReader buf, int index, Player target, int updateMask, int dummy) {
       if ((updateMask & 1) != 0) {
          int dataLength = buf.readShiftedUnsignedByteB(-2050979473);
          byte[] data = new byte[dataLength];
@@ -85,7 +85,7 @@ public class ObjectDefinition {
          buf.readBytesReverse(data, 0, dataLength, 1247119487);
          // The copied block is kept per index as well as applied to the target.
          ActiveSlots.appearances[index] = block;
-         target.applyPacket(block, (byte)28);
+         target.readUpdate(block, (byte)28);
       }
 
       if ((updateMask & 16384) != 0) {
@@ -108,7 +108,7 @@ public class ObjectDefinition {
          boolean fromclient = 1 == (packedType >> 7 & 1);
          // The trailing 0 to 3 selects which of four slots this block fills; the four similar
          // blocks below each use a different one.
-         target.applyEffect(effectId, slot, type, priority, fromclient, 2, 100749718);
+         target.queueEffect(effectId, slot, type, priority, fromclient, 2, 100749718);
       }
 
       if ((updateMask & 1024) != 0) {
@@ -126,7 +126,7 @@ public class ObjectDefinition {
          }
 
          boolean dt = (packedType >> 7 & 1) == 1;
-         target.applyEffect(x, y, c, d, dt, 1, 165751456);
+         target.queueEffect(x, y, c, d, dt, 1, 165751456);
       }
 
       if ((updateMask & 65536) != 0) {
@@ -139,7 +139,7 @@ public class ObjectDefinition {
             int rawType = buf.readShiftedUnsignedByteB(488148406);
             DataType dp = (DataType)CacheMode.getEnumByValue(DataType.class, rawType, -2083526830);
             CacheEntry cacheType = CacheReader.entryReader.readEntry(buf, dp, (byte)71);
-            target.sink.addEffect(cacheType.tag * -214561017, cacheType.value, (short)-21603);
+            target.effects.addEffect(cacheType.tag * -214561017, cacheType.value, (short)-21603);
          }
       }
 
@@ -169,12 +169,12 @@ public class ObjectDefinition {
          }
 
          boolean dt = (packedType >> 7 & 1) == 1;
-         target.applyEffect(x, y, c, d, dt, 3, 924397879);
+         target.queueEffect(x, y, c, d, dt, 3, 924397879);
       }
 
       if ((updateMask & 524288) != 0) {
          // Unlike the 65536 block, this one replaces existing effects instead of appending.
-         target.sink.clearEffects(392858527);
+         target.effects.clear(392858527);
          buf.position -= 768779486;
          int count = buf.data[(buf.position -= 384389743) * -1961774223 - 1] & 255;
 
@@ -182,7 +182,7 @@ public class ObjectDefinition {
             int rawType = buf.readNegatedUnsignedByte(-1364023595);
             DataType dp = (DataType)CacheMode.getEnumByValue(DataType.class, rawType, -2098798377);
             CacheEntry cacheType = CacheReader.entryReader.readEntry(buf, dp, (byte)108);
-            target.sink.addEffect(-214561017 * cacheType.tag, cacheType.value, (short)2891);
+            target.effects.addEffect(-214561017 * cacheType.tag, cacheType.value, (short)2891);
          }
       }
 
@@ -191,10 +191,10 @@ public class ObjectDefinition {
          int chatMode = buf.readShiftedUnsignedByteB(1891661014);
          // Bit 0 of the chat mode also copies the text into the chat log.
          if ((chatMode & 1) != 0) {
-            ChatManager.addMessage(2, chatMode, target.getNameA(true, (byte)112), target.getNameB(false, (byte)-36), target.overheadText, overhead, 1811162994);
+            ChatManager.addMessage(2, chatMode, target.getPlainName(true, (byte)112), target.getDisplayName(false, (byte)-36), target.displayName, overhead, 1811162994);
          }
 
-         target.setOverhead(overhead, 0, 0, 1577301031);
+         target.sayWithColor(overhead, 0, 0, 1577301031);
       }
 
       if ((updateMask & 2) != 0) {
@@ -212,16 +212,16 @@ public class ObjectDefinition {
          }
 
          boolean dt = (packedType >> 7 & 1) == 1;
-         target.applyEffect(x, y, c, d, dt, 0, -338139133);
+         target.queueEffect(x, y, c, d, dt, 0, -338139133);
       }
 
       if ((updateMask & 64) != 0) {
-         target.nextSequence = buf.readUnsignedShort((byte)-123) * -1746221035;
+         target.animationId = buf.readUnsignedShort((byte)-123) * -1746221035;
          // When the target is not counting down, the sequence starts immediately and the pending
          // value is cleared.
-         if (-906131483 * target.idleCounter == 0) {
-            target.resetSequence(target.nextSequence * 686737213, -1991066178);
-            target.nextSequence = 1746221035;
+         if (-906131483 * target.pathLength == 0) {
+            target.setFacing(target.animationId * 686737213, -1991066178);
+            target.animationId = 1746221035;
          }
       }
 
@@ -248,7 +248,7 @@ public class ObjectDefinition {
 
                // The payload is always present, whichever form the entry took.
                int payload = buf.readSmartRaw(2004763641);
-               target.applyHitmark(type, key, hitIndex, amount, -2063394069 * client.currentTick, payload, (byte)-33);
+               target.addHitsplat(type, key, hitIndex, amount, -2063394069 * client.currentTick, payload, (byte)-33);
             }
          }
 
@@ -264,9 +264,9 @@ public class ObjectDefinition {
                   // The second type is sent only when start is positive; otherwise it repeats the
                   // first.
                   int followType = start > 0 ? buf.readNegatedUnsignedByte(561222073) : leadType;
-                  target.applyHitmarkB(key, -2063394069 * client.currentTick, start, count, leadType, followType, (short)-9439);
+                  target.addHitsplatB(key, -2063394069 * client.currentTick, start, count, leadType, followType, (short)-9439);
                } else {
-                  target.clearHitmark(key, -1646091327);
+                  target.removeHitsplat(key, -1646091327);
                }
             }
          }
@@ -276,10 +276,10 @@ public class ObjectDefinition {
          String overhead = buf.readCString(892792217);
          // Only the local player's own overhead text is echoed into chat.
          if (target == LocalPlayerHolder.localPlayer) {
-            ChatManager.addMessage(2, 0, target.getNameA(true, (byte)99), target.getNameB(false, (byte)-38), target.overheadText, overhead, 462450336);
+            ChatManager.addMessage(2, 0, target.getPlainName(true, (byte)99), target.getDisplayName(false, (byte)-38), target.displayName, overhead, 462450336);
          }
 
-         target.setOverhead(overhead, 0, 0, 1577301031);
+         target.sayWithColor(overhead, 0, 0, 1577301031);
       }
 
       if ((updateMask & 131072) != 0) {
@@ -323,27 +323,27 @@ public class ObjectDefinition {
             values[i] = buf.readShortMixedE(-1630091278);
          }
 
-         target.applyChanges(keys, values, (byte)36);
+         target.setExtendedValues(keys, values, (byte)36);
       }
 
       if ((updateMask & 32) != 0) {
-         target.originX = buf.readShiftedByteA(-1837034009) * -1868478943;
-         target.originY = buf.readRawByte(1371342638) * -310805285;
-         target.originZ = buf.readNegatedByte(-1875291451) * 186049887;
-         target.velocityY = buf.readShiftedByteA(371726062) * -931500715;
+         target.moveStartX = buf.readShiftedByteA(-1837034009) * -1868478943;
+         target.moveStartY = buf.readRawByte(1371342638) * -310805285;
+         target.moveEndX = buf.readNegatedByte(-1875291451) * 186049887;
+         target.moveEndY = buf.readShiftedByteA(371726062) * -931500715;
          // Times arrive relative to the current cycle and are stored as absolute cycles.
-         target.targetX = ((buf.readUnsignedShortF((byte)-1) + -2063394069 * client.currentTick) * -1569707133);
-         target.targetY = ((buf.readUnsignedShort((byte)-14) + client.currentTick * -2063394069) * 829145693);
-         target.duration = buf.readUnsignedShort((byte)-88) * 1696444671;
+         target.moveStartTime = ((buf.readUnsignedShortF((byte)-1) + -2063394069 * client.currentTick) * -1569707133);
+         target.moveEndTime = ((buf.readUnsignedShort((byte)-14) + client.currentTick * -2063394069) * 829145693);
+         target.moveDuration = buf.readUnsignedShort((byte)-88) * 1696444671;
          // Positions arrive relative to the target's first path point and are shifted to absolute
          // coordinates.
-         target.originX += -1868478943 * target.offsetsX[0];
-         target.originY += target.offsetsY[0] * -310805285;
-         target.originZ += 186049887 * target.offsetsX[0];
-         target.velocityY += -931500715 * target.offsetsY[0];
-         target.idleCounter = 965697005;
+         target.moveStartX += -1868478943 * target.pathX[0];
+         target.moveStartY += target.pathY[0] * -310805285;
+         target.moveEndX += 186049887 * target.pathX[0];
+         target.moveEndY += -931500715 * target.pathY[0];
+         target.pathLength = 965697005;
          // Restarting the elapsed count makes the new movement begin from its start.
-         target.elapsed = 0;
+         target.moveStep = 0;
       }
 
       if ((updateMask & 4) != 0) {
@@ -353,21 +353,21 @@ public class ObjectDefinition {
          }
 
          // 65535 again means none and is stored as -1.
-         target.moveSpeed = moveSpeed * 2109873713;
+         target.spotAnimation = moveSpeed * 2109873713;
       }
 
       if ((updateMask & 256) != 0) {
-         target.flagA = buf.readShiftedByteA(1391203328);
-         target.flagB = buf.readShiftedByteA(-175812962);
-         target.flagC = buf.readShiftedByteA(1741766716);
-         target.flagD = (byte)buf.readNegatedUnsignedByte(-205810519);
-         target.fieldX = (client.currentTick * -2063394069 + buf.readUnsignedShort((byte)-19)) * -1665380801;
-         target.fieldY = (client.currentTick * -2063394069 + buf.readUnsignedShort((byte)-115)) * 639758833;
+         target.tintR = buf.readShiftedByteA(1391203328);
+         target.tintG = buf.readShiftedByteA(-175812962);
+         target.tintB = buf.readShiftedByteA(1741766716);
+         target.tintA = (byte)buf.readNegatedUnsignedByte(-205810519);
+         target.tintStartTick = (client.currentTick * -2063394069 + buf.readUnsignedShort((byte)-19)) * -1665380801;
+         target.tintEndTick = (client.currentTick * -2063394069 + buf.readUnsignedShort((byte)-115)) * 639758833;
       }
 
       if ((updateMask & 2048) != 0) {
          // As with hidden, only a byte of exactly 1 enables it.
-         target.enabled = buf.readNegatedUnsignedByte(1568134510) == 1;
+         target.flagA = buf.readNegatedUnsignedByte(1568134510) == 1;
       }
 
    }

@@ -1128,6 +1128,21 @@ public class OpcodeType {
 	public static final OpcodeType TYPE_3337 = new OpcodeType(1120);
 	public static final OpcodeType TYPE_2979 = new OpcodeType(1121);
 
+	/**
+	 * The instructions whose operands ClientScript decodes specially. Instruction 507 pushes an
+	 * interaction value and takes the interaction operand. Which registry entries the others are
+	 * is not known; until then they stand apart from the registry, so no decoded instruction
+	 * matches them, and run as an instruction with no case.
+	 */
+	public static final OpcodeType INTERACTION_A = TYPE_3720;
+	public static final OpcodeType INTERACTION_B = new OpcodeType(-1);
+	public static final OpcodeType PAIRED_REF_A = new OpcodeType(-1);
+	public static final OpcodeType PAIRED_REF_B = new OpcodeType(-1);
+	public static final OpcodeType DYNAMIC = new OpcodeType(-1);
+	public static final OpcodeType INT = new OpcodeType(-1);
+	public static final OpcodeType LONG = new OpcodeType(-1);
+	public static final OpcodeType HALT = new OpcodeType(-1);
+
 	int id;
 
 	boolean isWide;

@@ -99,7 +99,7 @@ public class Orientation implements ValueEnum {
 
 	public static void addSceneObject(final int plane, final int worldX, final int worldY,
 			final int type, final ConfigEntry2 config, final Npc npc,
-			final Obj obj, final byte b) {
+			final Player obj, final byte b) {
 		final SoundEmitter emitter = new SoundEmitter();
 		emitter.plane = plane * 1193561905;
 		// Tile coordinates are shifted left by 9, so one tile spans 512 units and worldX 3 becomes
@@ -110,27 +110,27 @@ public class Orientation implements ValueEnum {
 		// null the emitter is built but never queued.
 		if (config != null) {
 			emitter.config = config;
-			int width = config.sizeX * 733001005;
-			int length = config.sizeY * 149993833;
+			int width = config.sizeWidth * 733001005;
+			int length = config.sizeHeight * 149993833;
 			// types 1 and 3 swap the dimensions
 			if (1 == type || 3 == type) {
-				width = 149993833 * config.sizeY;
-				length = config.sizeX * 733001005;
+				width = 149993833 * config.sizeHeight;
+				length = config.sizeWidth * 733001005;
 			}
 			// The addition binds tighter than the shift, so the sum is shifted. For example,
 			// worldX 10 and width 2 give 12 << 9 = 6144.
 			emitter.endX = (width + worldX << 9) * 788486445;
 			emitter.endY = 1965197313 * (length + worldY << 9);
-			emitter.animationId = 785686953 * config.animationId;
-			emitter.height = (config.heightUnits * 1882203917 << 9) * -1117668165;
-			emitter.frameCounter = -1605345913 * config.frameCount;
-			emitter.minInterval = 484778979 * config.minInterval;
-			emitter.maxInterval = -1267172671 * config.maxInterval;
-			emitter.animationIds = config.animationIds;
-			emitter.maxDelay = 1450729921 * config.maxDelay;
-			emitter.minDelay = config.minDelay * 416106827;
+			emitter.animationId = 785686953 * config.spriteId;
+			emitter.height = (config.heightTiles * 1882203917 << 9) * -1117668165;
+			emitter.frameCounter = -1605345913 * config.frameDuration;
+			emitter.minInterval = 484778979 * config.minDelay;
+			emitter.maxInterval = -1267172671 * config.maxDelay;
+			emitter.animationIds = config.ambientSpriteIds;
+			emitter.maxDelay = 1450729921 * config.maxScale;
+			emitter.minDelay = config.minScale * 416106827;
 			emitter.heightOffset = (config.heightOffset * -32760087 << 9) * -302856891;
-			if (config.animFrames != null) {
+			if (config.variantIds != null) {
 				emitter.useAnimation = true;
 				emitter.updateState(-1046561848);
 			}
@@ -148,8 +148,8 @@ public class Orientation implements ValueEnum {
 			client.mixer.playSound(-849176407 * emitter.animationId, -1938915364);
 			client.mixer.playSounds(emitter.animationIds, 1573440161);
 		} else if (npc != null) {
-			emitter.npc = npc;
-			NpcDefinition npcdefinition = npc.npcDef;
+			emitter.loc = npc;
+			NpcDefinition npcdefinition = npc.definition;
 			if (npcdefinition.animFrames != null) {
 				emitter.useAnimation = true;
 				// resolve may return null. The emitter is then queued with only the npc and the
@@ -177,21 +177,21 @@ public class Orientation implements ValueEnum {
 			}
 			SoundEmitter.spawnQueueB.enqueue(emitter, -334106287);
 		} else if (obj != null) {
-			emitter.obj = obj;
-			emitter.endX = (worldX + obj.getTileSize((short) 7681) << 9) * 788486445;
-			emitter.endY = (worldY + obj.getTileSize((short) 7681) << 9) * 1965197313;
+			emitter.npc = obj;
+			emitter.endX = (worldX + obj.getWidth((short) 7681) << 9) * 788486445;
+			emitter.endY = (worldY + obj.getWidth((short) 7681) << 9) * 1965197313;
 			emitter.animationId = 1543065 * AnimationResolverAlt.resolveAnimation(obj, (byte) -1);
-			emitter.height = (1966253269 * obj.heightUnits << 9) * -1117668165;
-			emitter.frameCounter = obj.frameCount * 1866065029;
+			emitter.height = (1966253269 * obj.animationCount << 9) * -1117668165;
+			emitter.frameCounter = obj.frameDuration * 1866065029;
 			emitter.maxDelay = -1782943488;
 			emitter.minDelay = -952279808;
 			emitter.heightOffset = 0;
 			SoundEmitter.spawnQueueC.enqueue(emitter,
-					1297544125 * obj.typeCode);
-			client.mixer.playSound(-4983295 * obj.soundId1, 681326050);
-			client.mixer.playSound(-282330889 * obj.soundId2, 285751845);
-			client.mixer.playSound(-1781255499 * obj.soundId3, 992013052);
-			client.mixer.playSound(254641199 * obj.soundId4, 15130);
+					1297544125 * obj.entityIndex);
+			client.mixer.playSound(-4983295 * obj.standAnim, 681326050);
+			client.mixer.playSound(-282330889 * obj.walkAnim, 285751845);
+			client.mixer.playSound(-1781255499 * obj.turnAnim, 992013052);
+			client.mixer.playSound(254641199 * obj.runAnim, 15130);
 		}
 	}
 

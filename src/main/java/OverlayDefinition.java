@@ -224,7 +224,7 @@ public class OverlayDefinition {
 							effect.delay -= 1136104960;
 							if (-1338969629 * effect.delay <= 0) {
 								effect.stream.stop(100, (byte) -121);
-								SoundManager.mixer.remove(effect.stream, (byte) 106);
+								Audio.audioManager.registerVoice(effect.stream, (byte) 106);
 								effect.stream = null;
 								update = true;
 							}
@@ -277,7 +277,7 @@ public class OverlayDefinition {
 						effect.delay -= 1136104960;
 						if (effect.delay * -1338969629 <= 0) {
 							effect.stream.stop(100, (byte) -95);
-							SoundManager.mixer.remove(effect.stream, (byte) 21);
+							Audio.audioManager.registerVoice(effect.stream, (byte) 21);
 							effect.stream = null;
 							reset = true;
 						}

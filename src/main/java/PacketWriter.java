@@ -436,16 +436,16 @@ public class PacketWriter {
             for (int i = 0; i < 2048; i++) {
                 Player player = client.players[i];
                 if (player != null) {
-                    for (int j = 0; j < (player.cachedModels).length; j++)
-                        player.cachedModels[j] = null;
+                    for (int j = 0; j < (player.models).length; j++)
+                        player.models[j] = null;
                 }
             }
             // Only the first npcCount npc slots are visited.
             for (int i = 0; i < -1221056967 * client.entityCount; i++) {
                 Npc npc = ((Npc) client.npcNodes[i].value);
                 if (npc != null) {
-                    for (int j = 0; j < (npc.cachedModels).length; j++)
-                        npc.cachedModels[j] = null;
+                    for (int j = 0; j < (npc.models).length; j++)
+                        npc.models[j] = null;
                 }
             }
             client.objectCache.clear(1158484039);

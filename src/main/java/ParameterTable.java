@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 /**
- * Holds one table of string or int values read from a ScriptBuffer. The table is either a dense
+ * Holds one table of string or int values read from a PacketBuffer. The table is either a dense
  * array indexed by slot or a map keyed by int, and it carries a reverse index from each value to
  * its keys that is built on demand.
  */
@@ -127,7 +127,7 @@ public class ParameterTable {
     * Reads the field for one opcode. Opcodes 1 to 4 set the two chars and the two defaults, and
     * opcodes 5 to 8 replace the table contents.
     */
-   void decodeField(ScriptBuffer buffer, int opcode, byte dummy) {
+   void decodeField(PacketBuffer buffer, int opcode, byte dummy) {
       if(opcode == 1) {
          this.firstChar = Canvas2.toChar(buffer.readRawByte(1494411077), 2020804685);
       } else if(2 == opcode) {
@@ -256,7 +256,7 @@ public class ParameterTable {
    /**
     * Reads fields until opcode 0, and consumes that terminator byte.
     */
-   void decodeAll(ScriptBuffer buffer, int dummy) {
+   void decodeAll(PacketBuffer buffer, int dummy) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -328,7 +328,7 @@ public class ParameterTable {
    /**
     * Same decoding as decodeField, including the duplicate and bounds behaviour.
     */
-   void readField(ScriptBuffer buffer, int opcode) {
+   void readField(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
          this.firstChar = Canvas2.toChar(buffer.readRawByte(-1442257289), 1524380148);
       } else if(2 == opcode) {
@@ -476,7 +476,7 @@ public class ParameterTable {
    /**
     * Same loop as decodeAll.
     */
-   void decodeLoop(ScriptBuffer buffer) {
+   void decodeLoop(PacketBuffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte(-1130636365);
          if(opcode == 0) {
@@ -725,13 +725,13 @@ public class ParameterTable {
       }
    }
 
-   public static void handleRequest(ScriptRequest request, int dummy) {
-      // request.id goes through its multiplier before the table lookup.
-      RequestNode node = (RequestNode)RequestNode.table.get(request.id * 1297544125);
+   public static void handleRequest(Player request, int dummy) {
+      // request.entityIndex goes through its multiplier before the table lookup.
+      RequestNode node = (RequestNode)RequestNode.table.get(request.entityIndex * 1297544125);
       if(node == null) {
          // With no node registered, the request goes to addSceneObject at its first path point, so
          // pathX and pathY must not be empty.
-         Orientation.addSceneObject(request.level, request.pathX[0], request.pathY[0], 0, null, null, request, (byte)-19);
+         Orientation.addSceneObject(request.plane, request.pathX[0], request.pathY[0], 0, null, null, request, (byte)-19);
       } else {
          node.updateState(-135696673);
       }

@@ -918,7 +918,7 @@ public class ParticleEmitter {
 		startTime = i * 6184226291178572011L;
 		definition = model.getDefinition(-1916948577);
 		if (!canvas.isLowDetail() && definition.metaId * -168913551 != -1)
-			definition = DefinitionLookup.getDefinition(definition.metaId
+			definition = PooledModelNode.getDefinition(definition.metaId
 					* -168913551, -1380322151);
 		particles = new GameClock();
 		// The accumulator starts at a random value in 0..63, below one whole particle. This

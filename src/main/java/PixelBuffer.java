@@ -99,7 +99,7 @@ public class PixelBuffer implements ColorBuffer {
 			// A label is unlinked once the current cycle reaches its expiry. Otherwise it is
 			// positioned and drawn.
 			if (client.currentTick * -2063394069 >= label.expiry * -555032163) {
-				label.unlinkNode(-2112186998);
+				label.unlink((byte) 2);
 			} else {
 				// y and z are scaled by 512 and offset by 256, so 3 becomes 1792.
 				ActiveOpExecutor.setPosition(1178805295 * label.x,

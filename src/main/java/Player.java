@@ -18,13 +18,13 @@ public class Player extends Actor {
     */
    public int turnSpeed = -1152471773;
    public int moveSpeed = 2033693609;
-   public int currentHealth = 0;
+   public int combatLevel = 0;
    public int standAnim;
    public String baseName;
    public int targetIndex;
    public int animationId;
    public int animationCount;
-   public int hitDelay = 0;
+   public int maxCombatLevel = 0;
    public AnimatedModelState appearance;
    public int walkAnim;
    public int turnAnim;
@@ -32,9 +32,15 @@ public class Player extends Actor {
    public int turnAroundAnim;
    public int pendingFrame;
    int transformId;
-   public boolean hidden;
    public boolean hideName;
    public boolean flagC;
+   public int team;
+   public int frameDuration;
+   public boolean highlighted;
+   public boolean isFriend;
+   public String displayName;
+   public String accountName;
+   public byte statusByte;
 
    /**
     * Both constructors set identical defaults. readUpdate also restores some of them, so a default
@@ -539,14 +545,14 @@ public class Player extends Actor {
          this.animController.playSequenceOnce(-1, 2135936384);
       }
 
-      for(int index = 0; index < this.spotAnims.length; ++index) {
-         if(this.spotAnims[index].spotAnimId * 1278332037 != -1) {
+      for(int index = 0; index < this.animSlots.length; ++index) {
+         if(this.animSlots[index].sequenceId * 1278332037 != -1) {
             // A spot id of -1 means the entry is unused. Only entries with an id are looked up, so
             // the definition store is never asked for -1.
-            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.spotAnims[index].spotAnimId, -517663484);
+            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, -517663484);
             if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-13242).kind * 240040745 == 1) {
-               this.spotAnims[index].anim.playSequenceOnce(-1, 1530630659);
-               this.spotAnims[index].spotAnimId = -460737613;
+               this.animSlots[index].slotAnim.playSequenceOnce(-1, 1530630659);
+               this.animSlots[index].sequenceId = -460737613;
             }
          }
       }
@@ -575,12 +581,12 @@ public class Player extends Actor {
          this.animController.playSequenceOnce(-1, 1494655766);
       }
 
-      for(int index = 0; index < this.spotAnims.length; ++index) {
-         if(this.spotAnims[index].spotAnimId * 1278332037 != -1) {
-            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.spotAnims[index].spotAnimId, 1831881092);
+      for(int index = 0; index < this.animSlots.length; ++index) {
+         if(this.animSlots[index].sequenceId * 1278332037 != -1) {
+            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, 1831881092);
             if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-8969).kind * 240040745 == 1) {
-               this.spotAnims[index].anim.playSequenceOnce(-1, 1699639236);
-               this.spotAnims[index].spotAnimId = -460737613;
+               this.animSlots[index].slotAnim.playSequenceOnce(-1, 1699639236);
+               this.animSlots[index].sequenceId = -460737613;
             }
          }
       }
@@ -607,12 +613,12 @@ public class Player extends Actor {
          this.animController.playSequenceOnce(-1, 1745950106);
       }
 
-      for(int index = 0; index < this.spotAnims.length; ++index) {
-         if(this.spotAnims[index].spotAnimId * 1278332037 != -1) {
-            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.spotAnims[index].spotAnimId, -1122564560);
+      for(int index = 0; index < this.animSlots.length; ++index) {
+         if(this.animSlots[index].sequenceId * 1278332037 != -1) {
+            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, -1122564560);
             if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-30491).kind * 240040745 == 1) {
-               this.spotAnims[index].anim.playSequenceOnce(-1, 1846150003);
-               this.spotAnims[index].spotAnimId = -460737613;
+               this.animSlots[index].slotAnim.playSequenceOnce(-1, 1846150003);
+               this.animSlots[index].sequenceId = -460737613;
             }
          }
       }
@@ -816,10 +822,10 @@ public class Player extends Actor {
       // is discarded here.
       this.name = this.baseName;
       if(LocalPlayerHolder.localPlayer == this) {
-         NameHolder.lastName = this.baseName;
+         WrappedException.userName = this.baseName;
       }
 
-      this.currentHealth = buffer.readUnsignedByte(-1130636365) * -3123373;
+      this.combatLevel = buffer.readUnsignedByte(-1130636365) * -3123373;
       // The two branches consume different byte counts. With a target present, one short is read.
       // Without one, two bytes are read. The flag bit must match what the sender wrote.
       if(hasTargetIndex) {
@@ -829,11 +835,11 @@ public class Player extends Actor {
             this.targetIndex = 301379133;
          }
 
-         this.hitDelay = 55867225 * this.currentHealth;
+         this.maxCombatLevel = 55867225 * this.combatLevel;
          this.animationDelay = -892116415;
       } else {
          this.targetIndex = 0;
-         this.hitDelay = buffer.readUnsignedByte(-1130636365) * 1749151963;
+         this.maxCombatLevel = buffer.readUnsignedByte(-1130636365) * 1749151963;
          this.animationDelay = buffer.readUnsignedByte(-1130636365) * 892116415;
          // A delay byte of 255 restores the same default the constructors set.
          if(255 == this.animationDelay * -1677569473) {
@@ -859,7 +865,7 @@ public class Player extends Actor {
          this.runAnim = buffer.readUnsignedShort((byte)-72) * 910312143;
          this.turnAroundAnim = buffer.readUnsignedByte(-1130636365) * -2040719345;
          if(this.animationCount * 1966253269 != previousAnimationCount || -4983295 * this.standAnim != previousStand || -282330889 * this.walkAnim != previousWalk || previousTurn != this.turnAnim * -1781255499 || 254641199 * this.runAnim != previousRun || previousTurnAround != this.turnAroundAnim * 1768347375) {
-            HuffmanCodec.handleRequest(this, 1787141946);
+            ParameterTable.handleRequest(this, 1787141946);
          }
       } else {
          ReflectionHelper.releaseLinkedEntry(this, 1560012950);

@@ -24,7 +24,7 @@ public class ProgressState {
 		}
 	}
 
-	static final void drawBoundingBox(final SceneStateManager scene, final ScriptState ss, final int dummy) {
+	static final void pushBoundingBox(final SceneEntity scene, final ScriptState ss, final int dummy) {
 		// Stays false until the first active segment, whose bounds then seed all four extremes
 		// instead of being compared with the zero defaults.
 		boolean bool = false;
@@ -90,7 +90,7 @@ public class ProgressState {
 		for (int r = 63; r >= 0; --r) {
 			final int rgb = (r & 63) << 10 | (b & 7) << 7 | (g & 127);
 			EffectUpdate.advanceCounters(false, true, -74390965);
-			final int fgColour = ColourPalette.palette[rgb];
+			final int fgColour = SceneStateManager.hslToRgb[rgb];
 			ConfigCache.releaseRefCounts(false, true, (short) -8135);
 			// Row offset is (63 - r)/64 of the height product, so r=63 is at the top. Each row is
 			// one pixel taller than a 64th so rounding leaves no gaps.

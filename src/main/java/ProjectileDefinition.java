@@ -347,7 +347,7 @@ public class ProjectileDefinition {
 	}
 
 	// Takes a link from the free pool when one is available.
-	static LinkNode allocateNode(PoolEntry node, int dummy) {
+	static LinkNode allocateNode(SceneEntity node, int dummy) {
 		LinkNode link;
 		if (null == LinkNode.pool) {
 			link = new LinkNode();
@@ -360,7 +360,7 @@ public class ProjectileDefinition {
 			LinkNode.poolSize -= -1960845577;
 		}
 
-		link.node = node;
+		link.item = node;
 		return link;
 	}
 
@@ -391,7 +391,7 @@ public class ProjectileDefinition {
 	}
 
 	static SortOrder findByIndex(int value, int dummy) {
-		SortOrder[] orders = SortOrderTable.getValues(-928072296);
+		SortOrder[] orders = SortOrder.allValues();
 		for (int index = 0; index < orders.length; ++index) {
 			SortOrder order = orders[index];
 			// Linear scan that returns the first match; null when no order has the value.

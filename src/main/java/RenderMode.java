@@ -87,7 +87,7 @@ public class RenderMode {
 			store = state.secondaryValues.get(context.mode);
 			}
 
-		VarStore varStore = (VarStore)store;
+		VarAccess varStore = (VarAccess)store;
 		DataType type = context.valueType.getCategory((byte) 1);
 		if (DataType.INTEGER == type) {
 			if (guard != -1) {
@@ -98,9 +98,9 @@ public class RenderMode {
 				BuildFlags.checkIntWrite(context, (byte) -16);
 			}
 
-			varStore.setInt(context, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1275978357);
+			varStore.setVarInt(context, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1275978357);
 		} else if (type == DataType.LONG) {
-			varStore.setLong(context, state.longStack[(state.branchCounter -= -761681595) * 317358477]);
+			varStore.setVarLong(context, state.longStack[(state.branchCounter -= -761681595) * 317358477]);
 		} else {
 			if (DataType.OBJECT != type) {
 				throw new RuntimeException();
@@ -116,7 +116,7 @@ public class RenderMode {
 					FriendListUtil.sendRequestPacket(context, (byte) 74);
 				}
 
-				varStore.setObject(context, state.objectStack[(state.objectStackSize -= 1803340247) * -443336217], -124907656);
+				varStore.setVarObject(context, state.objectStack[(state.objectStackSize -= 1803340247) * -443336217], -124907656);
 			}
 		}
 

@@ -2,7 +2,7 @@ public class RequirementList implements RequirementCheck {
 	int[] requiredIds;
 
 	@Override
-	public boolean meetsRequirements(RequirementContext context, ConditionSource[] conditions, int value, ScriptOpcodes2 checker) {
+	public boolean meetsRequirements(RequirementContext context, CharacterInput[] conditions, int value, ScriptOpcodes2 checker) {
 		int[] ids = this.requiredIds;
 
 		for(int i = 0; i < ids.length; ++i) {
@@ -23,7 +23,7 @@ public class RequirementList implements RequirementCheck {
 	}
 
 	@Override
-	public boolean meetsRequirementsWithExtra(RequirementContext context, ConditionSource[] conditions, int value, ScriptOpcodes2 checker, int dummy) {
+	public boolean meetsRequirementsWithExtra(RequirementContext context, CharacterInput[] conditions, int value, ScriptOpcodes2 checker, int dummy) {
 		int[] ids = this.requiredIds;
 
 		for(int i = 0; i < ids.length; ++i) {
@@ -37,7 +37,7 @@ public class RequirementList implements RequirementCheck {
 	}
 
 	@Override
-	public boolean meetsRequirementsAlt(RequirementContext context, ConditionSource[] conditions, int value, ScriptOpcodes2 checker) {
+	public boolean meetsRequirementsAlt(RequirementContext context, CharacterInput[] conditions, int value, ScriptOpcodes2 checker) {
 		int[] ids = this.requiredIds;
 
 		for(int i = 0; i < ids.length; ++i) {

@@ -70,7 +70,7 @@ public class RequirementSet {
 	public boolean matchesAnyRequirement(VarAccess provider, int i) {
 		if (contextRequirements != null) {
 			for (int index = 0; index < contextRequirements.length; index++) {
-				ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextRequirements[index][0], 1599214059));
+				ActionContext actionContext = (((VariableLookup) provider).getContext(InteractionMode.ENABLED, contextRequirements[index][0], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 77);
 				if (value >= contextRequirements[index][2]) {
 					return true;
@@ -153,7 +153,7 @@ public class RequirementSet {
 		}
 		if (contextIds != null) {
 			for (int index = 0; index < contextIds.length; index++) {
-				ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextIds[index], 1599214059));
+				ActionContext actionContext = (((VariableLookup) provider).getContext(InteractionMode.ENABLED, contextIds[index], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 90);
 				// The range is inclusive at both ends. contextMins and contextMaxs are allocated
 				// with contextIds in opcode 18, so they always share its length.
@@ -254,7 +254,7 @@ public class RequirementSet {
 				|| index < 0 || (index >= contextIds.length))
 			return false;
 		else {
-			ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextIds[index], 1599214059));
+			ActionContext actionContext = (((VariableLookup) provider).getContext(InteractionMode.ENABLED, contextIds[index], 1599214059));
 			int value = provider.loadVarInt(actionContext, (byte) 119);
 			if (value < contextMins[index] || value > contextMaxs[index])
 				return false;
@@ -271,7 +271,7 @@ public class RequirementSet {
 		if (contextRequirements != null) {
 			for (int i = 0; i < contextRequirements.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider)
-						.getContext(ContextType.CONTEXT_MODE, contextRequirements[i][0], 1599214059));
+						.getContext(InteractionMode.ENABLED, contextRequirements[i][0], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 43);
 				if (value >= contextRequirements[i][1])
 					return true;
@@ -297,7 +297,7 @@ public class RequirementSet {
 		if (contextRequirements != null) {
 			for (int i = 0; i < contextRequirements.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider)
-						.getContext(ContextType.CONTEXT_MODE, contextRequirements[i][0], 1599214059));
+						.getContext(InteractionMode.ENABLED, contextRequirements[i][0], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 34);
 				if (value >= contextRequirements[i][2])
 					return true;
@@ -324,7 +324,7 @@ public class RequirementSet {
 		if (contextRequirements != null) {
 			for (int index = 0; index < contextRequirements.length; index++) {
 				ActionContext actionContext = (((VariableLookup) provider)
-						.getContext(ContextType.CONTEXT_MODE, contextRequirements[index][0], 1599214059));
+						.getContext(InteractionMode.ENABLED, contextRequirements[index][0], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 76);
 				if (value >= contextRequirements[index][1])
 					return true;
@@ -367,7 +367,7 @@ public class RequirementSet {
 		}
 		if (contextIds != null) {
 			for (int i = 0; i < contextIds.length; i++) {
-				ActionContext actionContext = (((VariableLookup) provider).getContext(ContextType.CONTEXT_MODE, contextIds[i], 1599214059));
+				ActionContext actionContext = (((VariableLookup) provider).getContext(InteractionMode.ENABLED, contextIds[i], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 55);
 				if (value < contextMins[i] || value > contextMaxs[i])
 					return false;
@@ -446,7 +446,7 @@ public class RequirementSet {
 		if (contextRequirements != null) {
 			for (int i = 0; i < contextRequirements.length; i++) {
 				ActionContext actionContext = (((VariableLookup) provider)
-						.getContext(ContextType.CONTEXT_MODE, contextRequirements[i][0], 1599214059));
+						.getContext(InteractionMode.ENABLED, contextRequirements[i][0], 1599214059));
 				int value = provider.loadVarInt(actionContext, (byte) 85);
 				if (value >= contextRequirements[i][1])
 					return true;
@@ -899,7 +899,7 @@ public class RequirementSet {
 			return false;
 		else {
 			ActionContext actionContext = (((VariableLookup) provider)
-					.getContext(ContextType.CONTEXT_MODE, contextIds[index], 1599214059));
+					.getContext(InteractionMode.ENABLED, contextIds[index], 1599214059));
 			int value = provider.loadVarInt(actionContext, (byte) 40);
 			if (value < contextMins[index] || value > contextMaxs[index])
 				return false;

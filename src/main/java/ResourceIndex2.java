@@ -1,5 +1,5 @@
-public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSource {
-	RecordStore recordStore;
+public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSource, ValueResolver {
+	ComponentBindingLoader recordStore;
 	public TimedValueStore timedValues;
 	EntryStore entryStore;
 	ValueRange[] valueRanges;
@@ -88,7 +88,7 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 	 * The argument fixes the number of slots for the object's lifetime, and the array starts with
 	 * every element null.
 	 */
-	public ResourceIndex2(EntryStore entryStore, RecordStore recordStore, int i) {
+	public ResourceIndex2(EntryStore entryStore, ComponentBindingLoader recordStore, int i) {
 		this.valueRanges = new ValueRange[i];
 		this.timedValues = new TimedValueStore();
 		this.entryStore = entryStore;

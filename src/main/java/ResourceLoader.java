@@ -699,7 +699,7 @@ public class ResourceLoader implements ProgressReporter {
 						client.sceneArrayC,
 						client.sceneArrayD,
 						client.sceneArrayE,
-						1 + LocalPlayerHolder.localPlayer.renderLevel, detail,
+						1 + LocalPlayerHolder.localPlayer.renderPlane, detail,
 						(int) position.x >> 9,
 						(int) position.z >> 9,
 						ClientEffectSub20.sceneState.stateB
@@ -717,7 +717,7 @@ public class ResourceLoader implements ProgressReporter {
 						client.sceneArrayC,
 						client.sceneArrayD,
 						client.sceneArrayE,
-						1 + LocalPlayerHolder.localPlayer.renderLevel, detail,
+						1 + LocalPlayerHolder.localPlayer.renderPlane, detail,
 						(int) position.x >> 9,
 						(int) position.z >> 9,
 						ClientEffectSub20.sceneState.stateB

@@ -29,7 +29,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[effect.pathLength * -906131483] = type;
+			effect.pathMoveType[effect.pathLength * -906131483] = type;
 			effect.pathLength += 965697005;
 		}
 	}
@@ -67,7 +67,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[effect.pathLength * -906131483] = type;
+			effect.pathMoveType[effect.pathLength * -906131483] = type;
 			effect.pathLength += 965697005;
 		}
 	}
@@ -89,7 +89,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[effect.pathLength * -906131483] = type;
+			effect.pathMoveType[effect.pathLength * -906131483] = type;
 			effect.pathLength += 965697005;
 		}
 	}
@@ -110,7 +110,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[-906131483 * effect.pathLength] = type;
+			effect.pathMoveType[-906131483 * effect.pathLength] = type;
 			effect.pathLength += 965697005;
 		}
 	}
@@ -131,7 +131,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[effect.pathLength * -906131483] = type;
+			effect.pathMoveType[effect.pathLength * -906131483] = type;
 			effect.pathLength += 965697005;
 		}
 	}
@@ -152,7 +152,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[effect.pathLength * -906131483] = type;
+			effect.pathMoveType[effect.pathLength * -906131483] = type;
 			effect.pathLength += 965697005;
 		}
 	}
@@ -173,7 +173,7 @@ public class RouteData {
 			} else if (direction == 2) {
 				type = MoveType.highType.value;
 			}
-			effect.pathTypes[effect.pathLength * -906131483] = type;
+			effect.pathMoveType[effect.pathLength * -906131483] = type;
 			effect.pathLength += 965697005;
 		}
 	}

@@ -8,13 +8,13 @@ public class SceneGround {
     byte[] shadowBuffer;
     int tileShift;
     int tileRows;
-    RenderToolkit renderer;
+    HardwareRenderer renderer;
     int tileCols;
 
     /**
      * Adds a shadow bitmap into shadowBuffer at the given position, clipped to the buffer, and marks the touched tiles dirty.
      */
-    void addShadow(Shadow shadow, int x, int y) {
+    void addShadow(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         // The +1 moves from ground-shadow coordinates into the buffer, whose first row and column
         // are border.
@@ -204,7 +204,7 @@ public class SceneGround {
     /**
      * Same clipping, add and dirty marking as addShadow.
      */
-    void addShadowAlt(Shadow shadow, int x, int y) {
+    void addShadowAlt(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         x += bitmap.offsetX + 1;
         y += bitmap.offsetY + 1;
@@ -287,7 +287,7 @@ public class SceneGround {
      * Clips the shadow's area the same way addShadow does, then reports whether any cell that
      * hasBlockedCell samples in shadowBuffer is zero.
      */
-    boolean hasClearCellWide(Shadow shadow, int x, int y) {
+    boolean hasClearCellWide(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         x += bitmap.offsetX + 1;
         y += bitmap.offsetY + 1;
@@ -391,7 +391,7 @@ public class SceneGround {
         }
     }
 
-    SceneGround(RenderToolkit toolkit, HeightGrid ground) {
+    SceneGround(HardwareRenderer toolkit, HeightGrid ground) {
         renderer = toolkit;
         source = ground;
         // The buffer is the scaled ground size plus one border cell on each side. It is stored
@@ -626,7 +626,7 @@ public class SceneGround {
      * Reverses addShadow for the same shadow at the same x and y, using identical clipping and
      * marking the same tiles dirty.
      */
-    void subtractShadow(Shadow shadow, int x, int y) {
+    void subtractShadow(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         x += bitmap.offsetX + 1;
         y += bitmap.offsetY + 1;
@@ -672,94 +672,7 @@ public class SceneGround {
     /**
      * Same clipping, subtraction and dirty marking as subtractShadow.
      */
-    void subtractShadowAlt(Shadow shadow, int x, int y) {
-        ShadowBitmap bitmap = (ShadowBitmap) shadow;
-        x += bitmap.offsetX + 1;
-        y += bitmap.offsetY + 1;
-        int destOffset = x + y * width;
-        int srcOffset = 0;
-        int rows = bitmap.height;
-        int cols = bitmap.width;
-        int destSkip = width - cols;
-        int srcSkip = 0;
-        int clip;
-        if (y <= 0) {
-            clip = 1 - y;
-            rows -= clip;
-            srcOffset += clip * cols;
-            destOffset += clip * width;
-            y = 1;
-        }
-        if (y + rows >= height) {
-            clip = y + rows + 1 - height;
-            rows -= clip;
-        }
-        if (x <= 0) {
-            clip = 1 - x;
-            cols -= clip;
-            srcOffset += clip;
-            destOffset += clip;
-            srcSkip += clip;
-            destSkip += clip;
-            x = 1;
-        }
-        if (x + cols >= width) {
-            clip = x + cols + 1 - width;
-            cols -= clip;
-            srcSkip += clip;
-            destSkip += clip;
-        }
-        if (cols > 0 && rows > 0) {
-            subtractBytes(shadowBuffer, bitmap.pixels, srcOffset, destOffset, cols, rows, destSkip, srcSkip);
-            markDirtyTiles(x, y, cols, rows);
-        }
-    }
-
-    /**
-     * Same clipping and eight-row sampling as hasClearCellWide.
-     */
-    boolean hasClearCellWide2(Shadow shadow, int x, int y) {
-        ShadowBitmap bitmap = (ShadowBitmap) shadow;
-        x += bitmap.offsetX + 1;
-        y += bitmap.offsetY + 1;
-        int offset = x + y * width;
-        int rows = bitmap.height;
-        int cols = bitmap.width;
-        int rowSkip = width - cols;
-        if (y <= 0) {
-            int clip = 1 - y;
-            rows -= clip;
-            offset += clip * width;
-            y = 1;
-        }
-        if (y + rows >= height) {
-            int clip = y + rows + 1 - height;
-            rows -= clip;
-        }
-        if (x <= 0) {
-            int clip = 1 - x;
-            cols -= clip;
-            offset += clip;
-            rowSkip += clip;
-            x = 1;
-        }
-        if (x + cols >= width) {
-            int clip = x + cols + 1 - width;
-            cols -= clip;
-            rowSkip += clip;
-        }
-        if (cols > 0 && rows > 0) {
-            int step = 8;
-            rowSkip += (step - 1) * width;
-            return hasBlockedCell(shadowBuffer, offset, cols, rows, rowSkip, step);
-        }
-        return false;
-    }
-
-    /**
-     * Same clipping, subtraction and dirty marking as subtractShadow.
-     */
-    void subtractShadowB(Shadow shadow, int x, int y) {
+    void subtractShadowAlt(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         x += bitmap.offsetX + 1;
         y += bitmap.offsetY + 1;
@@ -805,7 +718,7 @@ public class SceneGround {
     /**
      * Same clipping and eight-row sampling as hasClearCellWide.
      */
-    boolean hasClearCellWideB(Shadow shadow, int x, int y) {
+    boolean hasClearCellWide2(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         x += bitmap.offsetX + 1;
         y += bitmap.offsetY + 1;
@@ -846,7 +759,94 @@ public class SceneGround {
     /**
      * Same clipping, subtraction and dirty marking as subtractShadow.
      */
-    void subtractShadowC(Shadow shadow, int x, int y) {
+    void subtractShadowB(ShadowSprite shadow, int x, int y) {
+        ShadowBitmap bitmap = (ShadowBitmap) shadow;
+        x += bitmap.offsetX + 1;
+        y += bitmap.offsetY + 1;
+        int destOffset = x + y * width;
+        int srcOffset = 0;
+        int rows = bitmap.height;
+        int cols = bitmap.width;
+        int destSkip = width - cols;
+        int srcSkip = 0;
+        int clip;
+        if (y <= 0) {
+            clip = 1 - y;
+            rows -= clip;
+            srcOffset += clip * cols;
+            destOffset += clip * width;
+            y = 1;
+        }
+        if (y + rows >= height) {
+            clip = y + rows + 1 - height;
+            rows -= clip;
+        }
+        if (x <= 0) {
+            clip = 1 - x;
+            cols -= clip;
+            srcOffset += clip;
+            destOffset += clip;
+            srcSkip += clip;
+            destSkip += clip;
+            x = 1;
+        }
+        if (x + cols >= width) {
+            clip = x + cols + 1 - width;
+            cols -= clip;
+            srcSkip += clip;
+            destSkip += clip;
+        }
+        if (cols > 0 && rows > 0) {
+            subtractBytes(shadowBuffer, bitmap.pixels, srcOffset, destOffset, cols, rows, destSkip, srcSkip);
+            markDirtyTiles(x, y, cols, rows);
+        }
+    }
+
+    /**
+     * Same clipping and eight-row sampling as hasClearCellWide.
+     */
+    boolean hasClearCellWideB(ShadowSprite shadow, int x, int y) {
+        ShadowBitmap bitmap = (ShadowBitmap) shadow;
+        x += bitmap.offsetX + 1;
+        y += bitmap.offsetY + 1;
+        int offset = x + y * width;
+        int rows = bitmap.height;
+        int cols = bitmap.width;
+        int rowSkip = width - cols;
+        if (y <= 0) {
+            int clip = 1 - y;
+            rows -= clip;
+            offset += clip * width;
+            y = 1;
+        }
+        if (y + rows >= height) {
+            int clip = y + rows + 1 - height;
+            rows -= clip;
+        }
+        if (x <= 0) {
+            int clip = 1 - x;
+            cols -= clip;
+            offset += clip;
+            rowSkip += clip;
+            x = 1;
+        }
+        if (x + cols >= width) {
+            int clip = x + cols + 1 - width;
+            cols -= clip;
+            rowSkip += clip;
+        }
+        if (cols > 0 && rows > 0) {
+            int step = 8;
+            rowSkip += (step - 1) * width;
+            return hasBlockedCell(shadowBuffer, offset, cols, rows, rowSkip, step);
+        }
+        return false;
+    }
+
+    /**
+     * Same clipping, subtraction and dirty marking as subtractShadow.
+     */
+    void subtractShadowC(ShadowSprite shadow, int x, int y) {
         ShadowBitmap bitmap = (ShadowBitmap) shadow;
         x += bitmap.offsetX + 1;
         y += bitmap.offsetY + 1;

@@ -35,7 +35,7 @@ final class SceneHelpers implements EntityMatcher {
         // argument that has not been read yet.
         int leftArgument = scriptState.intStack[2028895127 * scriptState.intStackSize];
         int rightArgument = scriptState.intStack[1 + scriptState.intStackSize * 2028895127];
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ChatBuffer.combine(leftArgument, rightArgument, true, 1862522959);
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ItemSlots.getCountAtSlot(leftArgument, rightArgument, true, 1862522959);
     }
 
     static final void pushStatValue(ScriptState scriptState, int dummy) {

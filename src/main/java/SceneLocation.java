@@ -312,10 +312,10 @@ public class SceneLocation {
                 baseEntry = null;
             }
             if (configentry.hasModelData(-1984815528)) {
-                if (!configentry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(994169882) == 1) {
+                if (!configentry.members || GameContext.playerSettings.accountStore.getAccountValue(994169882) == 1) {
                     // With keepIfPlaying, a sequence the entry already matches keeps running and
                     // none of the state below is reset.
-                    if (keepIfPlaying && this.animation.hasSequence(-1984147188) && configentry.matchesSequence(this.animation.getCurrentSequenceId(2133815410), 1037932957)) {
+                    if (keepIfPlaying && this.animation.hasSequence(-1984147188) && configentry.matchesSequence(this.animation.getSequenceId(2133815410), 1037932957)) {
                         return;
                     }
                     // resetOnChange is honoured only when the config version differs from the last
@@ -331,8 +331,8 @@ public class SceneLocation {
                         frameMode = 1;
                     }
                 }
-            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(564241105) == 1)) {
-                if (keepIfPlaying && this.animation.hasSequence(-1310177223) && baseEntry.matchesSequence(this.animation.getCurrentSequenceId(-2095712115), 1691991680)) {
+            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.members || GameContext.playerSettings.accountStore.getAccountValue(564241105) == 1)) {
+                if (keepIfPlaying && this.animation.hasSequence(-1310177223) && baseEntry.matchesSequence(this.animation.getSequenceId(-2095712115), 1691991680)) {
                     return;
                 }
                 if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
@@ -387,8 +387,8 @@ public class SceneLocation {
                 baseEntry = null;
             }
             if (configentry.hasModelData(621816843)) {
-                if (!configentry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(1660723311) == 1) {
-                    if (keepIfPlaying && this.animation.hasSequence(-979740646) && configentry.matchesSequence(this.animation.getCurrentSequenceId(1976726737), 1346740183)) {
+                if (!configentry.members || GameContext.playerSettings.accountStore.getAccountValue(1660723311) == 1) {
+                    if (keepIfPlaying && this.animation.hasSequence(-979740646) && configentry.matchesSequence(this.animation.getSequenceId(1976726737), 1346740183)) {
                         return;
                     }
                     if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.configVersion) {
@@ -401,8 +401,8 @@ public class SceneLocation {
                         delay = 1;
                     }
                 }
-            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.membersOnly || GameContext.playerSettings.accountStore.getAccountValue(-1406207377) == 1)) {
-                if (keepIfPlaying && this.animation.hasSequence(-445508552) && baseEntry.matchesSequence(this.animation.getCurrentSequenceId(876737971), 1084733548)) {
+            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.members || GameContext.playerSettings.accountStore.getAccountValue(-1406207377) == 1)) {
+                if (keepIfPlaying && this.animation.hasSequence(-445508552) && baseEntry.matchesSequence(this.animation.getSequenceId(876737971), 1084733548)) {
                     return;
                 }
                 if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
@@ -845,7 +845,7 @@ public class SceneLocation {
             int sceneY = localY + (regionY << 6) - worldposition.localY * -438699449;
             npc.flagA = textboxrenderer.flagA;
             npc.flagB = textboxrenderer.flagB;
-            npc.directions[0] = ActiveSlots.slotFlags[i];
+            npc.pathMoveType[0] = ActiveSlots.slotFlags[i];
             npc.plane = npc.renderPlane = (byte) level;
             // A blocked tile raises renderPlane one above the level, while plane keeps the
             // level itself.

@@ -7,6 +7,11 @@ import java.io.IOException;
 public class SceneStateManager {
     static short savedShortC;
     public static int[] scaleLookup;
+    /**
+     * 16-bit HSL (hue 6 bits, saturation 3, lightness 7) to 0xRRGGBB, filled by
+     * Shader.buildColorLookup.
+     */
+    public static int[] hslToRgb;
     public static LinkedNodeList pendingNodes;
     public static NodeHashTable nodeTable;
     static int pendingScaleKey;
@@ -44,7 +49,7 @@ public class SceneStateManager {
         pendingNodes.removeAllNodes(-359666049);
         sceneEdgeDataArray = null;
         ClientCaches.cachedEntries = null;
-        ScreenElementCache.elements = null;
+        SpawnRegistry.spawns = null;
         routeDataArray = null;
         CacheEntry2.effects = null;
         pendingScaleKey = -1304597913;
@@ -108,7 +113,7 @@ public class SceneStateManager {
         pendingNodes.removeAllNodes(947080131);
         sceneEdgeDataArray = null;
         ClientCaches.cachedEntries = null;
-        ScreenElementCache.elements = null;
+        SpawnRegistry.spawns = null;
         routeDataArray = null;
         CacheEntry2.effects = null;
         pendingScaleKey = -1304597913;
@@ -209,8 +214,8 @@ public class SceneStateManager {
         byte[] signatureBytes = new byte[24];
         try {
             // Seeking to the start first makes each call read the same first 24 bytes.
-            FileStore.identityFile.seek(0L);
-            FileStore.identityFile.read(signatureBytes, -443336217);
+            AppletClientBase.randomDatFile.seek(0L);
+            AppletClientBase.randomDatFile.readFullyArray(signatureBytes, -443336217);
             int idx;
             for (idx = 0; idx < 24 && signatureBytes[idx] == 0; idx++) {
             }

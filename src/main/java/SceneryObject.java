@@ -45,7 +45,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         this.configCache = configCache;
         // Only config.id times this constant is stored. Every read multiplies by 463292237 to get
         // the id back, so both constants must change together.
-        this.definitionId = config.id * -1632614423;
+        this.definitionId = config.configVersion * -1632614423;
         this.mirrored = mirrored;
         // The byte cast keeps only the low 8 bits, so a type above 127 reads back negative (200
         // becomes -56).
@@ -53,11 +53,11 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         this.orientation = (byte) orientation;
         // Alpha is used only when the config's alpha mode is nonzero and the object is not
         // mirrored.
-        this.alphaEnabled = config.alphaMode * -1158436491 != 0 && !mirrored;
+        this.alphaEnabled = config.interactType * -1158436491 != 0 && !mirrored;
         this.talking = talking;
         // Decided once at construction. A later change to the scenery animation preference does
         // not affect objects that already exist. Mirrored objects are never animated.
-        this.animated = canvas.supportsAnimation() && config.animated && !this.mirrored && ClientOptions.preferences.sceneryAnimation.getValue(-844727488) != 0;
+        this.animated = canvas.supportsAnimation() && config.animated && !this.mirrored && PreferencesHolder.preferences.sceneryAnimation.getValue(-844727488) != 0;
         // 0x10000 marks a talking model and 0x80000 a tinted one. The reject methods clear 0x10000
         // together with the talking field, so the bit and the field must stay in step.
         int flags = 2048;
@@ -79,7 +79,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
                 this.model = this.model.copy((byte) 0, flags, false);
                 if (config.tinted) {
                     ShadowSettings shadowSettings = client.lightingManager.getShadowSettings((byte) 121);
-                    this.model.applyTint(-1690411727 * shadowSettings.red, 2015049643 * shadowSettings.green, 325050251 * shadowSettings.blue, 1159814591 * shadowSettings.strength);
+                    this.model.applyTint(-1690411727 * shadowSettings.x, 2015049643 * shadowSettings.y, 325050251 * shadowSettings.z, 1159814591 * shadowSettings.strength);
                 }
             }
         }

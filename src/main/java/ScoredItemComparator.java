@@ -116,10 +116,10 @@ class ScoredItemComparator implements Comparator {
 	 * Reads two unsigned bytes in stream order, so each id is in 0..255 and the first byte read is
 	 * always firstId.
 	 */
-	static LabelKeyPair readIntPair(PacketBuffer stream, int unused) {
+	static KeyPairCondition readIntPair(PacketBuffer stream, int unused) {
 		int firstId = stream.readUnsignedByte(-1130636365);
 		int secondId = stream.readUnsignedByte(-1130636365);
-		return new LabelKeyPair(firstId, secondId);
+		return new KeyPairCondition(firstId, secondId);
 	}
 
 	static final void runInterfaceOp(ScriptState state, int unused) {

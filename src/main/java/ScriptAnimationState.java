@@ -1,13 +1,13 @@
 public class ScriptAnimationState {
-    public ScriptAnimationController animationController;
-    public int cursorIndex = -460737613;
+    public AnimationController slotAnim;
+    public int sequenceId = -460737613;
     public int bufferPosition;
     public int bufferLimit;
     public int bufferMark;
     public static SharedCodec sharedCodec;
 
-    ScriptAnimationState(GameContext gameContext) {
-        animationController = new ContextAnimationController(gameContext, false);
+    ScriptAnimationState(Actor owner) {
+        slotAnim = new OwnedAnimationController(owner, false);
     }
 
     /**

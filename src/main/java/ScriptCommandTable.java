@@ -24,8 +24,8 @@ public class ScriptCommandTable {
       this.timestamp = -2687511552015766695L * timestamp;
    }
 
-   public static void flushToClient(SettingsTarget target, int unused) {
-      SettingsFlusher.flush(target, 996403305);
+   public static void flushToClient(SyncedBitFlagBuffer target, int unused) {
+      PlatformSettings.writeDefaultSlot(target);
    }
 
    static final void executeScriptCommand(ScriptState state, byte unused) {

@@ -415,11 +415,11 @@ public class ScriptOpcode {
    }
 
    static final void flushFromStack(ScriptState state, int unused) {
-      ScriptEnvironment.handler.setState(ScriptEnvironment.handler.handlerState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -2012372962);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.handlerState, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -2012372962);
       TaggedTextRenderer.writeSaveFile(1338164479);
    }
 
-   public static AbstractFlaggedSub1 getCachedConfigEntry(byte unused) {
+   public static ListItem getCachedConfigEntry(byte unused) {
       return SessionManager.getCachedEntry(DefinitionLoader.configLoader.id * -673119315, 345792978);
    }
 

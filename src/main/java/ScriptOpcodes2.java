@@ -114,9 +114,9 @@ public abstract class ScriptOpcodes2 {
 
     public abstract void clearSlots();
 
-    public abstract ScriptSlot getCurrentState();
+    public abstract CharacterInput getCurrentState();
 
-    public abstract ScriptSlot getStateAt(int index);
+    public abstract CharacterInput getStateAt(int index);
 
     public abstract boolean hasSlotRange(int start, int end);
 
@@ -127,7 +127,7 @@ public abstract class ScriptOpcodes2 {
         /* empty */
     }
 
-    public abstract ScriptSlot getDefaultState();
+    public abstract CharacterInput getDefaultState();
 
     public abstract boolean isEnabled(int id);
 
@@ -219,7 +219,7 @@ public abstract class ScriptOpcodes2 {
         MapRegionData.loadRegion(itemId, -1885185856);
         // The scene X is shifted left by 8, which multiplies it by 256, before it is added to both
         // position coordinates.
-        int sceneOffset = LocalPlayerHolder.localPlayer.getSceneX((short) 7681) << 8;
+        int sceneOffset = LocalPlayerHolder.localPlayer.getWidth((short) 7681) << 8;
         Vector3 vector3
             = (LocalPlayerHolder.localPlayer.getTransform().position);
         OverlayDefinition.updateSceneOverlays

@@ -104,7 +104,7 @@ public class ScriptOps3 {
 		// array it selects or the lookup throws.
 		int id = stream.readUnsignedByte(-1130636365);
 		ObjectType objectType = ObjectType.getValues()[stream.readUnsignedByte(-1130636365)];
-		Justification justification = JustificationValues.getJustifications(-2016475254)[stream.readUnsignedByte(-1130636365)];
+		Justification justification = Justification.getValues()[stream.readUnsignedByte(-1130636365)];
 		// The two offsets are read as signed values, while width and height are unsigned.
 		int offsetX = stream.readSignedShortA((byte) 0);
 		int offsetY = stream.readSignedShortA((byte) 0);
@@ -124,13 +124,13 @@ public class ScriptOps3 {
 	}
 
 	public static int getArrayValue(int arrayId, int index, boolean flag, byte dummy) {
-		ArrayEntry entry = BoundedRenderTarget.getCachedEntry(arrayId, flag, -1300179552);
+		ItemSlots entry = BoundedRenderTarget.getCachedEntry(arrayId, flag, -1300179552);
 		if (entry == null) {
 			// -1 is returned both for an unknown array and for an index out of range, so it cannot
 			// be told apart from a stored -1.
 			return -1;
-		} else if (index >= 0 && index < entry.values.length) {
-			return entry.values[index];
+		} else if (index >= 0 && index < entry.slotIds.length) {
+			return entry.slotIds[index];
 		} else {
 			return -1;
 		}

@@ -84,7 +84,7 @@ public final class ScriptValueBox {
         }
 
         ObjectDefinition4 definition = WorldMap.objectDefinitions.getObjectDef(pickedEntity.objectIndex * -243305725, -1700885390);
-        if ((definition != null) && (definition.interactive) && (definition.isVisibleForVars(WorldMap.varSource, WorldMap.varTable, 1983143506))) {
+        if ((definition != null) && (definition.enabled) && (definition.isVisibleForVars(WorldMap.varSource, WorldMap.varTable, 1983143506))) {
             return pickedEntity;
         }
 

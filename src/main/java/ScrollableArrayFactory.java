@@ -53,10 +53,10 @@ public class ScrollableArrayFactory extends ArrayFactory {
     @Override
     public void loadLayout(int dummy) {
         // The base layout is loaded first so the archive and region data are set before the six
-        // images are fetched. The cast requires the region data to be a ScrollBarData, which the
+        // images are fetched. The cast requires the region data to be a DecoratedRenderable, which the
         // constructor's parameter type guarantees.
         super.loadLayout(1338398828);
-        ScrollBarData data = (ScrollBarData)this.mapRegionData;
+        DecoratedRenderable data = (DecoratedRenderable)this.mapRegionData;
 
         this.thumbRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetX * -708703943, (short) 14069);
         this.trackRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetY * -1914247917, (short) -2907);
@@ -109,7 +109,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
     @Override
     public void reloadLayout() {
         super.loadLayout(1790121951);
-        ScrollBarData data = (ScrollBarData)this.mapRegionData;
+        DecoratedRenderable data = (DecoratedRenderable)this.mapRegionData;
         this.thumbRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetX * -708703943, (short) -5167);
         this.trackRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetY * -1914247917, (short) 14369);
         this.leftRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.angleX * -2062337967, (short) 4594);
@@ -125,7 +125,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
         if (!super.isLoaded((byte) -14)) {
             return false;
         } else {
-            ScrollBarData data = (ScrollBarData)this.mapRegionData;
+            DecoratedRenderable data = (DecoratedRenderable)this.mapRegionData;
             if (!this.archive.isEntryReady(data.offsetX * -708703943, (byte) 52)) {
                 return false;
             } else if (!this.archive.isEntryReady(data.offsetY * -1914247917, (byte) 29)) {
@@ -144,14 +144,14 @@ public class ScrollableArrayFactory extends ArrayFactory {
         }
     }
 
-    ScrollableArrayFactory(Archive archive, Archive secondaryArchive, ScrollBarData data) {
+    ScrollableArrayFactory(Archive archive, Archive secondaryArchive, DecoratedRenderable data) {
         super(archive, secondaryArchive, data);
     }
 
     @Override
     public void initLayout() {
         super.loadLayout(1340568714);
-        ScrollBarData data = (ScrollBarData)this.mapRegionData;
+        DecoratedRenderable data = (DecoratedRenderable)this.mapRegionData;
         this.thumbRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetX * -708703943, (short) 4867);
         this.trackRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetY * -1914247917, (short) -1785);
         this.leftRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.angleX * -2062337967, (short) -6223);
@@ -163,7 +163,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
     @Override
     public void refreshLayout() {
         super.loadLayout(561905722);
-        ScrollBarData data = (ScrollBarData) this.mapRegionData;
+        DecoratedRenderable data = (DecoratedRenderable) this.mapRegionData;
         this.thumbRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetX * -708703943, (short) 6240);
         this.trackRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.offsetY * -1914247917, (short) 3715);
         this.leftRasterizer = ClientSessionOps.loadCachedDefinition(this.archive, data.angleX * -2062337967, (short) -9196);
@@ -177,7 +177,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
         if (!super.isLoaded((byte) -33)) {
             return false;
         } else {
-            ScrollBarData data = (ScrollBarData)this.mapRegionData;
+            DecoratedRenderable data = (DecoratedRenderable)this.mapRegionData;
             if (!this.archive.isEntryReady(data.offsetX * -708703943, (byte) 109)) {
                 return false;
             } else if (!this.archive.isEntryReady(data.offsetY * -1914247917, (byte) 6)) {
@@ -201,7 +201,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
         if (!super.isLoaded((byte) -37)) {
             return false;
         } else {
-            ScrollBarData data = (ScrollBarData)this.mapRegionData;
+            DecoratedRenderable data = (DecoratedRenderable)this.mapRegionData;
             if (!this.archive.isEntryReady(data.offsetX * -708703943, (byte) 65)) {
                 return false;
             } else if (!this.archive.isEntryReady(data.offsetY * -1914247917, (byte) 13)) {

@@ -61,7 +61,7 @@ public class SessionManager {
         StateKind.popIntoEntry(widget, widgetArray, state, (byte) 1);
     }
 
-    public static TableEntry getCachedEntry(int identifier, int unused) {
+    public static ListItem getCachedEntry(int identifier, int unused) {
         // Both bounds are inclusive. The returned slot is offset by entryCount, so entryCount maps
         // to entries[0].
         if (EntryTable3.enabled && identifier >= SortableEntry.entryCount * -600624501 && identifier <= EntryTable3.upperBound * 733096455)

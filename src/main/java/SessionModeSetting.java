@@ -44,9 +44,9 @@ public class SessionModeSetting extends StateController {
 	}
 
 	static void sendNamedMessage(int id, String name, byte unused) {
-		LinkedNode2Sub34Sub2 message = ObjectCategorySub1.obtainMessage(2, id);
+		ScheduledUpdate message = ScheduledUpdate.findOrCreate(2, id);
 		message.scheduleDeferred((byte) -28);
-		message.name = name;
+		message.textValue = name;
 	}
 
 	public int getModeValue() {

@@ -148,7 +148,7 @@ public class SettingAction implements PacketAction {
                         widget.animController = new OwnerlessAnimationController();
                     }
 
-                    widget.contrast = animation.getCurrentSequenceId(-2123201678) * -889801979;
+                    widget.contrast = animation.getSequenceId(-2123201678) * -889801979;
                     widget.animController.copyFrom(animation, -1705903678);
                 } else {
                     // Dropped when the player has no animation, so the next animation gets a fresh

@@ -17,7 +17,7 @@ public abstract class Shader {
    static StringHasher nameHasher = new NameHasher();
    int samplerCount;
    public static IdentifiedType identifiedType;
-   static EntryNode[] spareEntries;
+   static ListItem[] spareEntries;
 
    /**
     * Matches by reference, not equals, so an equal but distinct Effect gives -1.
@@ -639,10 +639,10 @@ public abstract class Shader {
 
    // builds the HSL to RGB lookup tables with a slightly randomized gamma
    static void buildColorLookup(int unused) {
-      // Only colorLookup is tested, so both tables are filled together on the first call and never
+      // Only hslToRgb is tested, so both tables are filled together on the first call and never
       // rebuilt.
-      if(SceneStateManager.colorLookup == null) {
-         SceneStateManager.colorLookup = new int[65536];
+      if(SceneStateManager.hslToRgb == null) {
+         SceneStateManager.hslToRgb = new int[65536];
          StringUtil.colorLookupAlt = new int[65536];
          // Gamma falls between 0.685 and 0.715, so two runs can produce slightly different tables.
          double gamma = 0.7D + (Math.random() * 0.03D - 0.015D);
@@ -724,7 +724,7 @@ public abstract class Shader {
             int greenValue = (int)(green * 256.0D);
             int blueValue = (int)(blue * 256.0D);
             int rgb = blueValue + (greenValue << 8) + (redValue << 16);
-            SceneStateManager.colorLookup[index] = rgb & 16777215;
+            SceneStateManager.hslToRgb[index] = rgb & 16777215;
             // The second table holds the same colour with red and blue swapped, red in the low
             // byte.
             int bgr = (greenValue << 8) + (blueValue << 16) + redValue;

@@ -725,7 +725,7 @@ public abstract class ShaderEffect extends Effect3
 	/**
 	 * Allocates one Matrix4 per texture unit; a toolkit with no units leaves matrixStack empty.
 	 */
-	ShaderEffect(RenderToolkit renderToolkit) {
+	ShaderEffect(HardwareRenderer renderToolkit) {
 		super(renderToolkit);
 		new Matrix3x4();
 		matrixStack = new Matrix4[toolkit.textureUnitCount];

@@ -83,14 +83,14 @@ public class SoftwareClipMask extends SessionState {
                     int iy = 4 * MinimapRenderer.iconY[i] + 2 - camZ / 128;
                     ConfigEntry2 config = client.worldState.getObjectTable(0xFF000000).getDefinition(MinimapRenderer.iconIds[i], 520303168);
                     // entries with transforms are resolved to their current variant first
-                    if (config.transformIds != null) {
-                        config = config.resolve(ScopeKind.filterA, ScopeKind.filterA, (byte) 82);
+                    if (config.variantIds != null) {
+                        config = config.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, (byte) 82);
                         // Skips the icon if the variant can't be resolved or has no icon (-1).
-                        if (config == null || -1 == config.iconId * 878179075) {
+                        if (config == null || -1 == config.mapSpriteId * 878179075) {
                             continue;
                         }
                     }
-                    SortOrder.drawPolygonSprite(canvas2, session, widget, x, y, ix, iy, config.iconId * 878179075, 618206726);
+                    SortOrder.drawPolygonSprite(canvas2, session, widget, x, y, ix, iy, config.mapSpriteId * 878179075, 618206726);
                 }
                 for (EntityNode entityNode = (EntityNode) client.entityList.getFirst(-2018685971); entityNode != null; entityNode = (EntityNode) client.entityList.getNext(-654505194)) {
                     // packed position: bits 0-13 x, 14-27 y, 28-29 plane

@@ -598,7 +598,7 @@ public class SoftwareRenderer extends Canvas2 {
 	@Override
 	public void drawSprite(int colour, SessionState mask, int x, int y) {
 		SoftwareClipMask rows = (SoftwareClipMask) mask;
-		int left = this.clipLeft * 1932310055 + x;
+		int left = x;
 		for (int row = 0; row < rows.rowOffsets.length; row++) {
 			this.drawHorizontalSpan(left + rows.rowOffsets[row], y + row, rows.rowLengths[row], colour, 1);
 		}

@@ -135,10 +135,10 @@ public class SortOrder {
     */
    static void drawPolygonSprite(Canvas2 canvas, SessionState sessionState, Widget widget, int x, int y, int offsetX, int offsetY, int id, int unused) {
 		ObjectDefinition4 definition = (ScriptHelpers.definitions.getDefinition(id, -1700885390));
-		if (definition != null && definition.drawable && definition.isVisibleForVars(ScopeKind.filterA, ScopeKind.filterA, 1829367878)) {
-			if (definition.vertexCoords != null) {
+		if (definition != null && definition.hasShape && definition.isVisibleForVars(ScopeKind.filterA, ScopeKind.filterA, 1829367878)) {
+			if (definition.shapeCoords != null) {
 				// vertexCoords holds interleaved x,y pairs, and points uses the same layout.
-				int[] points = new int[definition.vertexCoords.length];
+				int[] points = new int[definition.shapeCoords.length];
 				for (int index = 0; index < points.length / 2; index++) {
 					int angleIndex;
 					// The angle source depends on the mode in nextId. Masking with 0x3fff wraps it
@@ -162,11 +162,11 @@ public class SortOrder {
 					// Vertex coordinates are multiplied by 4 and offset, then rotated. The y
 					// result is subtracted, so it grows upward on screen.
 					points[index * 2] = x + 566760625 * widget.cachedRecordG / 2
-						+ ((sinValue * (4 * definition.vertexCoords[1 + 2 * index] + offsetY))
-						+ cosValue * (offsetX + 4 * definition.vertexCoords[2 * index]) >> 14);
+						+ ((sinValue * (4 * definition.shapeCoords[1 + 2 * index] + offsetY))
+						+ cosValue * (offsetX + 4 * definition.shapeCoords[2 * index]) >> 14);
 					points[1 + index * 2] = widget.mapIconId * 334998921 / 2 + y
 						- ((cosValue
-						* (offsetY + 4 * definition.vertexCoords[1 + 2 * index])) - sinValue * (offsetX + definition.vertexCoords[index * 2] * 4) >> 14);
+						* (offsetY + 4 * definition.shapeCoords[1 + 2 * index])) - sinValue * (offsetX + definition.shapeCoords[index * 2] * 4) >> 14);
 				}
 				CollisionShape shape = widget.getCachedCollision(canvas, (byte) -108);
 				if (shape != null)
@@ -197,12 +197,12 @@ public class SortOrder {
 						}
 						if (sessionState != null)
 							canvas.drawStyledLineMasked(x1, y1, x2, y2,
-								definition.colors[definition.faceTypes[edge] & 0xff], 1, sessionState, x, y,
+								definition.faceColors[definition.faceColorIndices[edge] & 0xff], 1, sessionState, x, y,
 								definition.ambientRed * 722825669, 1965640875 * definition.ambientGreen,
 								-1364840543 * definition.ambientBlue);
 						else
 							canvas.drawStyledLine(x1, y1, x2, y2,
-								definition.colors[definition.faceTypes[edge] & 0xff], 1,
+								definition.faceColors[definition.faceColorIndices[edge] & 0xff], 1,
 								definition.ambientRed * 722825669, definition.ambientGreen * 1965640875,
 								definition.ambientBlue * -1364840543);
 					}
@@ -226,31 +226,31 @@ public class SortOrder {
 					}
 					if (sessionState != null)
 						canvas.drawStyledLineMasked(lastX1, lastY1, lastX2, lastY2,
-							definition.colors[definition.faceTypes[definition.faceTypes.length - 1]
+							definition.faceColors[definition.faceColorIndices[definition.faceColorIndices.length - 1]
 							& 0xff], 1, sessionState, x, y, definition.ambientRed * 722825669,
 							definition.ambientGreen * 1965640875,
 							-1364840543 * definition.ambientBlue);
 					else
 						canvas.drawStyledLine(lastX1, lastY1, lastX2, lastY2,
-							definition.colors[definition.faceTypes[definition.faceTypes.length - 1]
+							definition.faceColors[definition.faceColorIndices[definition.faceColorIndices.length - 1]
 							& 0xff], 1, 722825669 * definition.ambientRed,
 							definition.ambientGreen * 1965640875,
 							definition.ambientBlue * -1364840543);
 				} else if (sessionState != null) {
 					for (int edge = 0; edge < points.length / 2 - 1; edge++)
 						canvas.drawLineMasked(points[edge * 2], points[edge * 2 + 1], points[2 * (edge + 1)],
-							points[(1 + edge) * 2 + 1], definition.colors[definition.faceTypes[edge] & 0xff],
+							points[(1 + edge) * 2 + 1], definition.faceColors[definition.faceColorIndices[edge] & 0xff],
 							1, sessionState, x, y);
 					canvas.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1],
-						definition.colors[definition.faceTypes[definition.faceTypes.length - 1] & 0xff],
+						definition.faceColors[definition.faceColorIndices[definition.faceColorIndices.length - 1] & 0xff],
 						1, sessionState, x, y);
 				} else {
 					for (int edge = 0; edge < points.length / 2 - 1; edge++)
 						canvas.drawLine(points[2 * edge], points[1 + edge * 2], points[2 * (1 + edge)],
-							points[(edge + 1) * 2 + 1], definition.colors[definition.faceTypes[edge] & 0xff],
+							points[(edge + 1) * 2 + 1], definition.faceColors[definition.faceColorIndices[edge] & 0xff],
 							1);
 					canvas.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1],
-						definition.colors[definition.faceTypes[definition.faceTypes.length - 1] & 0xff],
+						definition.faceColors[definition.faceColorIndices[definition.faceColorIndices.length - 1] & 0xff],
 						1);
 				}
 			}

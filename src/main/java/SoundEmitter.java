@@ -60,7 +60,7 @@ public class SoundEmitter extends LinkedNode2 {
       if(this.config != null) {
          // The variant is picked with the alternate filter only when display mode reads 1;
          // otherwise both filter arguments are the default filter.
-         ConfigEntry2 resolved = this.config.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:ScopeKind.filterA, (byte)-57);
+         ConfigEntry2 resolved = this.config.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1?SceneStateManager.altFilter:ScopeKind.filterA, (byte)-57);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             // Heights are tile counts shifted left by 9 (times 512) into scene units, so 2 tiles
@@ -114,7 +114,7 @@ public class SoundEmitter extends LinkedNode2 {
          }
       } else if(this.npc != null) {
          this.spriteId = PlayerAnimations.resolveAnimationId(this.npc, (byte)-1) * 1543065;
-         this.baseHeight = (this.npc.heightTiles * 1966253269 << 9) * -1117668165;
+         this.baseHeight = (this.npc.animationCount * 1966253269 << 9) * -1117668165;
          this.offsetHeight = 0;
          this.frameDuration = 1866065029 * this.npc.frameDuration;
          this.maxScale = -1782943488;
@@ -219,7 +219,7 @@ public class SoundEmitter extends LinkedNode2 {
    void updateDefinition() {
       int previousSpriteId = this.spriteId * -849176407;
       if(this.config != null) {
-         ConfigEntry2 resolved = this.config.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1?AlternateFilters.alternateFilter:ScopeKind.filterA, (byte)-40);
+         ConfigEntry2 resolved = this.config.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1?SceneStateManager.altFilter:ScopeKind.filterA, (byte)-40);
          if(resolved != null) {
             this.spriteId = resolved.spriteId * 785686953;
             this.baseHeight = -1117668165 * (resolved.heightTiles * 1882203917 << 9);
@@ -265,7 +265,7 @@ public class SoundEmitter extends LinkedNode2 {
          }
       } else if(this.npc != null) {
          this.spriteId = PlayerAnimations.resolveAnimationId(this.npc, (byte)-1) * 1543065;
-         this.baseHeight = (this.npc.heightTiles * 1966253269 << 9) * -1117668165;
+         this.baseHeight = (this.npc.animationCount * 1966253269 << 9) * -1117668165;
          this.offsetHeight = 0;
          this.frameDuration = 1866065029 * this.npc.frameDuration;
          this.maxScale = -1782943488;
@@ -418,7 +418,7 @@ public class SoundEmitter extends LinkedNode2 {
             }
          }
 
-         Vector3 actorPosition = emitter.loc.getRenderState().position;
+         Vector3 actorPosition = emitter.loc.getTransform().position;
          emitter.startX = (int)actorPosition.x * 1998776385;
          // The footprint runs from the render position to position plus size << 8. Size 2 gives
          // endX = x + 512, so the midpoint used for the voice lies at x + 256.
@@ -476,7 +476,7 @@ public class SoundEmitter extends LinkedNode2 {
             }
          }
 
-         Vector3 actorPosition = emitter.npc.getRenderState().position;
+         Vector3 actorPosition = emitter.npc.getTransform().position;
          emitter.startX = (int)actorPosition.x * 1998776385;
          emitter.endX = ((int)actorPosition.x + (emitter.npc.getWidth((short)7681) << 8)) * 788486445;
          emitter.startY = (int)actorPosition.z * 1172009389;
@@ -506,7 +506,7 @@ public class SoundEmitter extends LinkedNode2 {
    public static void removeNpcEffect(Player actor) {
       // Emitters in npcEffectsByIndex are keyed by the decoded npcIndex, so removal needs that
       // index, not the actor object.
-      SoundEmitter emitter = (SoundEmitter)npcEffectsByIndex.findNode(1297544125 * actor.npcIndex);
+      SoundEmitter emitter = (SoundEmitter)npcEffectsByIndex.findNode(1297544125 * actor.entityIndex);
       if(emitter != null) {
          if(emitter.voice != null) {
             emitter.voice.fadeOutOrStop(100, (byte)-59);
@@ -649,7 +649,7 @@ public class SoundEmitter extends LinkedNode2 {
    }
 
    public static void updateNpcEffect(Player actor) {
-      SoundEmitter emitter = (SoundEmitter)npcEffectsByIndex.findNode(actor.npcIndex * 1297544125);
+      SoundEmitter emitter = (SoundEmitter)npcEffectsByIndex.findNode(actor.entityIndex * 1297544125);
       if(emitter == null) {
          // With no emitter yet, one is added through SceneObjects at the first entry of the
          // actor's tile path. An existing emitter only refreshes its definition.

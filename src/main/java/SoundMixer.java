@@ -138,9 +138,9 @@ public class SoundMixer {
 	}
 
 	public static void resetSoundState(byte b) {
-		AudioState.musicA.reset(983443605);
-		AudioState.musicB.reset(-974148720);
-		AudioState.lastTick = -8669361078487723051L;
-		AudioState.ready = true;
+		ClientUpdateQueue.requestQueue.reset(983443605);
+		ClientUpdateQueue.entryQueue.reset(-974148720);
+		ClientUpdateQueue.lastSample = -8669361078487723051L;
+		ClientUpdateQueue.lastEnabled = true;
 	}
 }

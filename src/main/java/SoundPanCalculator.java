@@ -15,7 +15,7 @@ class SoundPanCalculator implements SteeringResolver {
       Player player = new Player(client.world.getScene((byte) -66));
       players[localIndex] = player;
       LocalPlayerHolder.localPlayer = player;
-      player.index = localIndex * 2118475669;
+      player.entityIndex = localIndex * 2118475669;
       // Packed as plane (2 bits) << 28 | x (14 bits) << 14 | y (14 bits)
       int packed = buffer.readBits(30, 62354382);
       byte plane = (byte)(packed >> 28);
@@ -38,7 +38,7 @@ class SoundPanCalculator implements SteeringResolver {
       }
 
       if(ActiveSlots.appearances[localIndex] != null) {
-         player.decodeAppearance(ActiveSlots.appearances[localIndex], (byte) 28);
+         player.readUpdate(ActiveSlots.appearances[localIndex], (byte) 28);
       }
 
       ActiveSlots.activeCount = 0;

@@ -48,7 +48,7 @@ public class SpawnInfo implements KindProvider {
 	public static SpawnInfo readSpawnA(PacketBuffer buffer) {
 		int id = buffer.readSmartOrMinusOne(-639670080);
 		ObjectType objectType = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
-		Justification justification = JustificationList.values(-2137501656)[buffer.readUnsignedByte(-1130636365)];
+		Justification justification = Justification.values()[buffer.readUnsignedByte(-1130636365)];
 		int width = buffer.readSignedShortA((byte) 0);
 		int height = buffer.readSignedShortA((byte) 0);
 		return new SpawnInfo(id, objectType, justification, width, height);
@@ -60,7 +60,7 @@ public class SpawnInfo implements KindProvider {
 	public static SpawnInfo readSpawnB(PacketBuffer buffer) {
 		int id = buffer.readSmartOrMinusOne(-1873092403);
 		ObjectType objectType = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
-		Justification justification = JustificationList.values(-2138303969)[buffer.readUnsignedByte(-1130636365)];
+		Justification justification = Justification.values()[buffer.readUnsignedByte(-1130636365)];
 		int width = buffer.readSignedShortA((byte) 0);
 		int height = buffer.readSignedShortA((byte) 0);
 		return new SpawnInfo(id, objectType, justification, width, height);
@@ -72,7 +72,7 @@ public class SpawnInfo implements KindProvider {
 	public static SpawnInfo readSpawnC(PacketBuffer buffer) {
 		int id = buffer.readSmartOrMinusOne(-744933179);
 		ObjectType objectType = ObjectType.getValues()[buffer.readUnsignedByte(-1130636365)];
-		Justification justification = JustificationList.values(-2057285396)[buffer.readUnsignedByte(-1130636365)];
+		Justification justification = Justification.values()[buffer.readUnsignedByte(-1130636365)];
 		int width = buffer.readSignedShortA((byte) 0);
 		int height = buffer.readSignedShortA((byte) 0);
 		return new SpawnInfo(id, objectType, justification, width, height);

@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
 public class SpriteBatch
 {
 	float[] vertexData;
-	BufferSystem vertexBuffer;
+	VertexBuffer vertexBuffer;
 	IndexBuffer indexBuffer;
 	VertexElementSet vertexElements;
 	Texture[] materials;

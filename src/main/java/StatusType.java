@@ -39,7 +39,7 @@ public class StatusType {
       TooltipRenderer.objectType = cacheFileId_;
       TooltipRenderer.justification = entityId;
       TooltipRenderer.offsetX = 139902853 * offsetX_;
-      SharedCodec.sharedValue = sharedValue_ * -385041109;
+      SharedCodec.offsetY = sharedValue_ * -385041109;
       TooltipRenderer.minWidth = 888670523 * minWidth_;
       LayoutIndices.sharedIndex = -829579413 * sharedIndex_;
       SceneCounters.sharedCounter = -1331407359 * sharedCounter_;

@@ -1,5 +1,6 @@
 public final class StringUtil {
 	public static int[] cachedIntArray;
+	public static int[] colorLookupAlt;
 
 	public static boolean isAsciiLetter(char c) {
 		return c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';

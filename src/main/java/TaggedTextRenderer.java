@@ -1988,7 +1988,7 @@ public abstract class TaggedTextRenderer {
    }
 
    static final void invokeScriptComponent(ScriptState state, int dummy) {
-      ProgressState.pushBoundingBox((ScriptComponent)state.activeEntity, state, 1339625844);
+      ProgressState.pushBoundingBox(state.activeEntity, state, 1339625844);
    }
 
    public static void refreshClientState(boolean flag, int dummy) {
@@ -2037,7 +2037,7 @@ public abstract class TaggedTextRenderer {
 
       try {
          stream = PreferencesStore.openPreferences("", client.loginInfo.username, true, (byte)-29);
-         PacketBuffer buffer = ClientSettings.bufferPool.acquire(-1444753727);
+         PacketBuffer buffer = PreferencesHolder.preferences.encodeComponents(-1444753727);
          stream.write(buffer.data, 0, buffer.position * -1961774223, -1504651620);
       } catch (Exception e) {
          ;

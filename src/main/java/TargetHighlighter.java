@@ -98,7 +98,7 @@ public class TargetHighlighter {
         );
         // The viewport and projection are combined and then inverted, so device coordinates can be
         // carried back into world space by unproject.
-        originalMatrix.applyViewport(ClientFlags.viewport);
+        originalMatrix.copyFrom(ClientFlags.viewport);
         originalMatrix.multiply(ClientFlags.projectionMatrix);
         originalMatrix.invert();
         int localX = mouseX - 1444625509 * ClientFlags.viewportX;
@@ -143,8 +143,8 @@ public class TargetHighlighter {
                 // Shift binds looser than addition, so this is (worldX + (size - 1) * 256) >> 9,
                 // at 512 units per tile. With size 1 and worldX 1300 the tile is 1300 >> 9 = 2;
                 // with size 2 the offset is 256, so 1556 >> 9 = 3.
-                hitX = worldX + (LocalPlayerHolder.localPlayer.getTileCoord((short)7681) - 1 << 8) >> 9;
-                hitY = worldZ + (LocalPlayerHolder.localPlayer.getTileCoord((short)7681) - 1 << 8) >> 9;
+                hitX = worldX + (LocalPlayerHolder.localPlayer.getWidth((short)7681) - 1 << 8) >> 9;
+                hitY = worldZ + (LocalPlayerHolder.localPlayer.getWidth((short)7681) - 1 << 8) >> 9;
 
                 int plane = LocalPlayerHolder.localPlayer.plane;
                 if (plane < 3 && (client.sceneManager.getCollisionData(1182027430).collisionFlags[1][worldX >> 9][worldZ >> 9] & 0x2) != 0) {
@@ -235,7 +235,7 @@ public class TargetHighlighter {
 
                 if (result.entity instanceof Npc) {
                     Npc npc = (Npc) result.entity;
-                    int size = npc.getTileCoord((short)7681);
+                    int size = npc.getWidth((short)7681);
 
                     Vector3 pos = npc.getTransform().position;
 
@@ -244,8 +244,8 @@ public class TargetHighlighter {
                         // The minimum is the centre of the south-west tile of the footprint. A
                         // size-3 npc centred at x = 1280 gives 1280 - 512 = 768, the centre of
                         // tile 1. A size-2 npc on the corner 1024 gives 1024 - 256 = 768 as well.
-                        int minX = (int) pos.x - (npc.getTileCoord((short)7681) - 1 << 8);
-                        int minZ = (int) pos.z - (npc.getTileCoord((short)7681) - 1 << 8);
+                        int minX = (int) pos.x - (npc.getWidth((short)7681) - 1 << 8);
+                        int minZ = (int) pos.z - (npc.getWidth((short)7681) - 1 << 8);
 
                         for (int i = 0; i < 454145475 * client.activeCount; ++i) {
                             PlayerNode node = (PlayerNode) client.playerTable.findNode(client.playerIndices[i]);
@@ -261,9 +261,9 @@ public class TargetHighlighter {
                                     // beyond the npc's, and its size fits in the tiles left on
                                     // each axis. For a size-3 npc and a size-1 player one tile
                                     // east, (512 >> 9) = 1 and 1 <= 3 - 1, so it is listed.
-                                    if (px >= minX && player.footprint.size * -1578260415 <= npc.getTileCoord((short)7681) - (px - minX >> 9)) {
-                                        if (pz >= minZ && player.footprint.size * -1578260415 <= npc.getTileCoord((short)7681) - (pz - minZ >> 9)) {
-                                            ClientWindow.addPlayerEntry(player, result.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte)0);
+                                    if (px >= minX && player.footprint.size * -1578260415 <= npc.getWidth((short)7681) - (px - minX >> 9)) {
+                                        if (pz >= minZ && player.footprint.size * -1578260415 <= npc.getWidth((short)7681) - (pz - minZ >> 9)) {
+                                            ExpiringCache.addPlayerMenuEntries(player, result.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte)0);
                                             // The stamp is what the marker checks compare against.
                                             // Once it is set, the entity is not listed again by a
                                             // later footprint or by its own result during this
@@ -284,11 +284,11 @@ public class TargetHighlighter {
                             // on its own further down.
                             if (other != null && other.updateMarker * -156168103 != client.currentTick * -2063394069 && other != npc && other.visible) {
                                 pos = other.getTransform().position;
-                                int ox = (int) pos.x - (other.getTileCoord((short)7681) - 1 << 8);
-                                int oz = (int) pos.z - (other.getTileCoord((short)7681) - 1 << 8);
+                                int ox = (int) pos.x - (other.getWidth((short)7681) - 1 << 8);
+                                int oz = (int) pos.z - (other.getWidth((short)7681) - 1 << 8);
 
-                                if (ox >= minX && other.getTileCoord((short)7681) <= npc.getTileCoord((short)7681) - (ox - minX >> 9)) {
-                                    if (oz >= minZ && other.getTileCoord((short)7681) <= npc.getTileCoord((short)7681) - (oz - minZ >> 9)) {
+                                if (ox >= minX && other.getWidth((short)7681) <= npc.getWidth((short)7681) - (ox - minX >> 9)) {
+                                    if (oz >= minZ && other.getWidth((short)7681) <= npc.getWidth((short)7681) - (oz - minZ >> 9)) {
                                         ExpiringCache.addNpcEntry(other, LocalPlayerHolder.localPlayer.plane != result.entity.plane, -199530111);
                                         other.updateMarker = 1006304483 * client.updateCycle;
                                     }
@@ -327,7 +327,7 @@ public class TargetHighlighter {
 
                                         if (ox >= minX && other.footprint.size * -1578260415 <= player.footprint.size * -1578260415 - (ox - minX >> 9)) {
                                             if (oz >= minZ && other.footprint.size * -1578260415 <= player.footprint.size * -1578260415 - (oz - minZ >> 9)) {
-                                                ClientWindow.addPlayerEntry(other, LocalPlayerHolder.localPlayer.plane != result.entity.plane, (byte)0);
+                                                ExpiringCache.addPlayerMenuEntries(other, LocalPlayerHolder.localPlayer.plane != result.entity.plane, (byte)0);
                                                 other.updateMarker = client.updateCycle * 1006304483;
                                             }
                                         }
@@ -342,11 +342,11 @@ public class TargetHighlighter {
                                 Npc npc = client.npcs[indices[i]];
                                 if (npc != null && client.currentTick * -2063394069 != -156168103 * npc.updateMarker && npc.visible) {
                                     pos = npc.getTransform().position;
-                                    int ox = (int) pos.x - (npc.getTileCoord((short)7681) - 1 << 8);
-                                    int oz = (int) pos.z - (npc.getTileCoord((short)7681) - 1 << 8);
+                                    int ox = (int) pos.x - (npc.getWidth((short)7681) - 1 << 8);
+                                    int oz = (int) pos.z - (npc.getWidth((short)7681) - 1 << 8);
 
-                                    if (ox >= minX && npc.getTileCoord((short)7681) <= -1578260415 * player.footprint.size - (ox - minX >> 9)) {
-                                        if (oz >= minZ && npc.getTileCoord((short)7681) <= player.footprint.size * -1578260415 - (oz - minZ >> 9)) {
+                                    if (ox >= minX && npc.getWidth((short)7681) <= -1578260415 * player.footprint.size - (ox - minX >> 9)) {
+                                        if (oz >= minZ && npc.getWidth((short)7681) <= player.footprint.size * -1578260415 - (oz - minZ >> 9)) {
                                             ExpiringCache.addNpcEntry(npc, result.entity.plane != LocalPlayerHolder.localPlayer.plane, -675434648);
                                             npc.updateMarker = client.updateCycle * 1006304483;
                                         }
@@ -358,7 +358,7 @@ public class TargetHighlighter {
                         if (player.updateMarker * -156168103 == client.currentTick * -2063394069) {
                             continue;
                         }
-                        ClientWindow.addPlayerEntry(player, result.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte)0);
+                        ExpiringCache.addPlayerMenuEntries(player, result.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte)0);
                         player.updateMarker = client.updateCycle * 1006304483;
                     }
                 }
@@ -458,9 +458,9 @@ public class TargetHighlighter {
                     }
                 }
 
-                if (result.entity instanceof ConfigTarget) {
-                    ConfigTarget configTarget = (ConfigTarget) result.entity;
-                    ConfigEntry2 config = client.sceneManager.getConfigManager(-16777216).getConfig(configTarget.getConfigId(1861175921), -1706377212);
+                if (result.entity instanceof LocEntity) {
+                    LocEntity configTarget = (LocEntity) result.entity;
+                    ConfigEntry2 config = client.sceneManager.getConfigManager(-16777216).getConfig(configTarget.getLocId(1861175921), -1706377212);
 
                     // Resolving a variant can yield null, which is why the result is tested before
                     // use.
@@ -491,7 +491,7 @@ public class TargetHighlighter {
                         }
 
                         if (result.entity.plane == LocalPlayerHolder.localPlayer.plane) {
-                            String[] actions = config.optionNames;
+                            String[] actions = config.options;
                             if (actions != null) {
                                 // Option indices 0 to 3 map to opcodes 3 to 6, while 4 maps to
                                 // 1001 and 5 to 1002. Any other index keeps opcode 0.
@@ -545,7 +545,7 @@ public class TargetHighlighter {
 
     static final void pushFieldValue(ScriptState state, byte flag) {
         // The stack size is advanced before the write, so the value lands in the new top slot.
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.stateData.value * -58821505;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.properties.headIndex * -58821505;
     }
 
     static final void pushMulDivResult(ScriptState state, byte flag) {

@@ -804,7 +804,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 
 	static final void pushViewportValue(ScriptState state, int dummy) {
 		// The stack size is advanced first, and the value is stored in the new top slot.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.viewport.viewportValue * 1431177511;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.properties.size * 1431177511;
 	}
 
 	static void resetClientScene(boolean scriptInit, byte dummy) {

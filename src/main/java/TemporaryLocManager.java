@@ -356,7 +356,7 @@ public class TemporaryLocManager {
 			int index, int moveDir, int turnDir) {
 		AnimationSequence currentSequence = entity
 				.getCurrentSequence((byte) -39);
-		AnimationControllerSub animation = entity.animation;
+		ConditionalAnimationController animation = entity.secondaryAnimController;
 		// Masking with 0x3fff keeps the difference in 0..16383. If the two products are 100 and
 		// 16000, then 100 - 16000 = -15900, and -15900 & 0x3fff gives 484.
 		int diff = entity.yaw * -584905121 - entity.orientation.position
@@ -371,36 +371,36 @@ public class TemporaryLocManager {
 					animation.playSequenceFlagged(2011911411
 							* currentSequence.standTurnLeftSeq, false, true,
 							-1771511806);
-					animation.sequencePending = false;
+					animation.requiresCondition = false;
 				} else if (moveDir > 0 && -904279951
 						* currentSequence.standTurnRightSeq != -1) {
 					animation.playSequenceFlagged(-904279951
 							* currentSequence.standTurnRightSeq, false, true,
 							-1937397528);
-					animation.sequencePending = false;
-				} else if (!animation.sequencePending
+					animation.requiresCondition = false;
+				} else if (!animation.requiresCondition
 						|| !currentSequence
 								.isSameSequence(
 										animation
-												.getCurrentSequenceId(1416175952),
+												.getSequenceId(1416175952),
 										1933405694)) {
 					animation.playSequenceFlagged(currentSequence
 							.pickSequence((byte) -88), false, true,
 							-1875570940);
-					animation.sequencePending = entity.animation
+					animation.requiresCondition = entity.secondaryAnimController
 							.hasSequence(-249565163);
 				}
-			} else if (!animation.sequencePending
+			} else if (!animation.requiresCondition
 					|| !currentSequence
 							.isSameSequence(
 									animation
-											.getCurrentSequenceId(-1296153571),
+											.getSequenceId(-1296153571),
 									1933405694)) {
 				animation.playSequenceFlagged(currentSequence
 						.pickSequence((byte) -89), false, true, -1894686600);
-				animation.sequencePending = animation.hasSequence(-1114416142);
+				animation.requiresCondition = animation.hasSequence(-1114416142);
 			}
-		} else if (-1 != entity.targetId * -1044219183
+		} else if (-1 != entity.spotAnimation * -1044219183
 				&& (diff >= 10240 || diff <= 2048)) {
 			// Sectors of adjustedDiff: above 2048 up to 6144 is left, 10240 up to but not
 			// including 14336 is right, and between 6144 and 10240 is back. Everything else,
@@ -479,7 +479,7 @@ public class TemporaryLocManager {
 			}
 			// Cleared after any moving sequence, so the next stationary cycle replays its idle
 			// sequence.
-			animation.sequencePending = false;
+			animation.requiresCondition = false;
 		} else if (diff != 0
 				|| entity.moveTicks * 1322754891 > 25) {
 			if (StageType.RUNNING.stageId == stage
@@ -525,7 +525,7 @@ public class TemporaryLocManager {
 				animation.playSequenceFlagged(-1723498143
 						* currentSequence.walkSeq, false, true, -1769190321);
 			}
-			animation.sequencePending = false;
+			animation.requiresCondition = false;
 		} else {
 			if (stage == StageType.RUNNING.stageId
 					&& currentSequence.runSeq * -1991782699 != -1) {
@@ -539,7 +539,7 @@ public class TemporaryLocManager {
 				animation.playSequenceFlagged(currentSequence.walkSeq
 						* -1723498143, false, true, -1904606189);
 			}
-			animation.sequencePending = false;
+			animation.requiresCondition = false;
 		}
 	}
 
@@ -552,10 +552,10 @@ public class TemporaryLocManager {
 		request.buffer.writeByteRaw(0, 1302373931);
 		int startPos = request.buffer.position * -1961774223;
 		request.buffer.writeByteRaw(0, 1302373931);
-		request.buffer.writeIntD(state.spawnState.slot * 1852058099,
+		request.buffer.writeIntD(state.resourceEntry.resourceId * 1852058099,
 				-1917119877);
-		state.spawnState.writer.writeValues(request.buffer,
-				state.spawnState.values, -1391290064);
+		state.resourceEntry.resource.writeValues(request.buffer,
+				state.resourceEntry.intArray, -1391290064);
 		request.buffer.writeByteIndexed(
 				-1961774223 * request.buffer.position - startPos,
 				-1818479203);

@@ -275,18 +275,18 @@ public class TerrainRenderer {
         }
     }
 
-    void applyBrushAdd(Brush brush, int x, int y) {
-        MaskBrush maskBrush = (MaskBrush) brush;
+    void applyBrushAdd(ShadowSprite brush, int x, int y) {
+        ShadowBitmap maskBrush = (ShadowBitmap) brush;
         // The +1 shifts brush coordinates past the mask's one-cell border. maskOffset is computed
         // from the unclipped position and corrected by each clip below.
-        x = x + (maskBrush.originX + 1);
-        y = y + (maskBrush.originY + 1);
+        x = x + (maskBrush.offsetX + 1);
+        y = y + (maskBrush.offsetY + 1);
 
         int maskOffset = x + y * this.sceneWidth;
         int brushOffset = 0;
 
-        int brushHeight = maskBrush.stepY;
-        int brushWidth = maskBrush.stepX;
+        int brushHeight = maskBrush.height;
+        int brushWidth = maskBrush.width;
         // dstStride is the gap from the end of one written row to the start of the next. srcStride
         // starts at 0 because weights rows are packed stepX bytes apart.
         int dstStride = this.sceneWidth - brushWidth;
@@ -334,20 +334,20 @@ public class TerrainRenderer {
         // A brush lying wholly outside the inner area clips to zero or negative size and changes
         // nothing, not even dirty flags.
         if (brushWidth > 0 && brushHeight > 0) {
-            blendAddRowsFast(mask, maskBrush.weights, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
+            blendAddRowsFast(mask, maskBrush.pixels, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
             markDirtyRegion(x, y, brushWidth, brushHeight);
         }
     }
 
-    void applyBrushAddB(Brush brush, int x, int y) {
-        MaskBrush maskBrush = (MaskBrush) brush;
-        x = x + (maskBrush.originX + 1);
-        y = y + (maskBrush.originY + 1);
+    void applyBrushAddB(ShadowSprite brush, int x, int y) {
+        ShadowBitmap maskBrush = (ShadowBitmap) brush;
+        x = x + (maskBrush.offsetX + 1);
+        y = y + (maskBrush.offsetY + 1);
 
         int maskOffset = x + y * this.sceneWidth;
         int brushOffset = 0;
-        int brushHeight = maskBrush.stepY;
-        int brushWidth = maskBrush.stepX;
+        int brushHeight = maskBrush.height;
+        int brushWidth = maskBrush.width;
         int dstStride = this.sceneWidth - brushWidth;
         int srcStride = 0;
 
@@ -381,20 +381,20 @@ public class TerrainRenderer {
         }
 
         if (brushWidth > 0 && brushHeight > 0) {
-            blendAddRowsFast(mask, maskBrush.weights, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
+            blendAddRowsFast(mask, maskBrush.pixels, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
             markDirtyRegion(x, y, brushWidth, brushHeight);
         }
     }
 
-    void applyBrushAddC(Brush brush, int x, int y) {
-        MaskBrush maskBrush = (MaskBrush) brush;
-        x = x + (maskBrush.originX + 1);
-        y = y + (maskBrush.originY + 1);
+    void applyBrushAddC(ShadowSprite brush, int x, int y) {
+        ShadowBitmap maskBrush = (ShadowBitmap) brush;
+        x = x + (maskBrush.offsetX + 1);
+        y = y + (maskBrush.offsetY + 1);
 
         int maskOffset = x + y * this.sceneWidth;
         int brushOffset = 0;
-        int brushHeight = maskBrush.stepY;
-        int brushWidth = maskBrush.stepX;
+        int brushHeight = maskBrush.height;
+        int brushWidth = maskBrush.width;
         int dstStride = this.sceneWidth - brushWidth;
         int srcStride = 0;
 
@@ -428,21 +428,21 @@ public class TerrainRenderer {
         }
 
         if (brushWidth > 0 && brushHeight > 0) {
-            blendAddRowsFast(mask, maskBrush.weights, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
+            blendAddRowsFast(mask, maskBrush.pixels, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
             markDirtyRegion(x, y, brushWidth, brushHeight);
         }
     }
 
-    void applyBrushSubtract(Brush brush, int x, int y) {
-        MaskBrush maskBrush = (MaskBrush) brush;
-        x = x + (maskBrush.originX + 1);
-        y = y + (maskBrush.originY + 1);
+    void applyBrushSubtract(ShadowSprite brush, int x, int y) {
+        ShadowBitmap maskBrush = (ShadowBitmap) brush;
+        x = x + (maskBrush.offsetX + 1);
+        y = y + (maskBrush.offsetY + 1);
 
         int maskOffset = x + y * this.sceneWidth;
         int brushOffset = 0;
 
-        int brushHeight = maskBrush.stepY;
-        int brushWidth = maskBrush.stepX;
+        int brushHeight = maskBrush.height;
+        int brushWidth = maskBrush.width;
         int dstStride = this.sceneWidth - brushWidth;
         int srcStride = 0;
 
@@ -476,7 +476,7 @@ public class TerrainRenderer {
         }
 
         if (brushWidth > 0 && brushHeight > 0) {
-            blendSubtractRows(mask, maskBrush.weights, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
+            blendSubtractRows(mask, maskBrush.pixels, brushOffset, maskOffset, brushWidth, brushHeight, dstStride, srcStride);
             markDirtyRegion(x, y, brushWidth, brushHeight);
         }
     }
@@ -485,14 +485,14 @@ public class TerrainRenderer {
      * Clips like the brush methods but only reads. Returns true if any sampled cell under the
      * brush is zero, and false when nothing is left after clipping.
      */
-    boolean hitTestMask(Brush brush, int x, int y) {
-        MaskBrush maskBrush = (MaskBrush) brush;
-        x = x + (maskBrush.originX + 1);
-        y = y + (maskBrush.originY + 1);
+    boolean hitTestMask(ShadowSprite brush, int x, int y) {
+        ShadowBitmap maskBrush = (ShadowBitmap) brush;
+        x = x + (maskBrush.offsetX + 1);
+        y = y + (maskBrush.offsetY + 1);
 
         int offset = x + y * this.sceneWidth;
-        int height = maskBrush.stepY;
-        int width = maskBrush.stepX;
+        int height = maskBrush.height;
+        int width = maskBrush.width;
         int stride = this.sceneWidth - width;
         if (y <= 0) {
             int clipTop = 1 - y;
@@ -530,14 +530,14 @@ public class TerrainRenderer {
         return false;
     }
 
-    boolean hitTestMaskB(Brush brush, int x, int y) {
-        MaskBrush maskBrush = (MaskBrush) brush;
-        x = x + (maskBrush.originX + 1);
-        y = y + (maskBrush.originY + 1);
+    boolean hitTestMaskB(ShadowSprite brush, int x, int y) {
+        ShadowBitmap maskBrush = (ShadowBitmap) brush;
+        x = x + (maskBrush.offsetX + 1);
+        y = y + (maskBrush.offsetY + 1);
 
         int offset = x + y * this.sceneWidth;
-        int height = maskBrush.stepY;
-        int width = maskBrush.stepX;
+        int height = maskBrush.height;
+        int width = maskBrush.width;
         int stride = this.sceneWidth - width;
         if (y <= 0) {
             int clipTop = 1 - y;

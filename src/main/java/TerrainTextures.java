@@ -4,7 +4,7 @@
  */
 public class TerrainTextures {
 	public static final int TEXTURE_COUNT = 16;
-	RenderToolkit toolkit;
+	HardwareRenderer toolkit;
 	public boolean useArrays;
 	static final int TEXTURE_SIZE = 128;
 	Texture2D[] diffuseLayers;
@@ -94,7 +94,7 @@ public class TerrainTextures {
 		if (normalMap == null) {
 			// The height volume is static and generated once, then reused by later builds.
 			if (heightData == null) {
-				byte[] noise = (VolumeNoiseBuilder.generateNoise(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT, 8, new NoiseSource(419684),
+				byte[] noise = (VolumeNoiseBuilder.generateNoise(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT, 8, new java.util.Random(419684),
 						4.0F, 4.0F, 16.0F, 0.5F, 0.6F));
 				TerrainTextures.heightData = (FileChooserDialog.copyOrWrapBytes(noise, false, (byte) 104));
 			}
@@ -142,7 +142,7 @@ public class TerrainTextures {
 			return false;
 		if (normalMap == null) {
 			if (heightData == null) {
-				byte[] noise = (VolumeNoiseBuilder.generateNoise(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT, 8, new NoiseSource(419684),
+				byte[] noise = (VolumeNoiseBuilder.generateNoise(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT, 8, new java.util.Random(419684),
 						4.0F, 4.0F, 16.0F, 0.5F, 0.6F));
 				TerrainTextures.heightData = (FileChooserDialog.copyOrWrapBytes(noise, false, (byte) 27));
 			}
@@ -181,7 +181,7 @@ public class TerrainTextures {
 	 * Leaves every texture null when neither the 3D nor the 2D luminance-alpha format is
 	 * supported, so isLoaded then reports false.
 	 */
-	TerrainTextures(RenderToolkit renderToolkit) {
+	TerrainTextures(HardwareRenderer renderToolkit) {
 		diffuseLayers = null;
 		diffuseTexture = null;
 		normalLayers = null;

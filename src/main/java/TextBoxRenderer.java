@@ -11,7 +11,7 @@ public class TextBoxRenderer {
 	}
 
 	static void drawScrollTrack(Canvas2 canvas, int x, int y, int width, int height, int thumbHeight,
-								PixelRenderer pixelRenderer, Font3 font, String text, int unused) {
+								TaggedTextRenderer pixelRenderer, Font3 font, String text, int unused) {
 
 		// The result is clamped to at least 0 and then shifted into the alpha byte of the fill
 		// colours.

@@ -144,6 +144,74 @@ public abstract class Texture {
 
 	abstract float getV(float v);
 
+	abstract int getWidth();
+
+	abstract int getHeight();
+
+	/**
+	 * The coordinates of the far edge of level 0, where a sprite covering the whole texture ends.
+	 */
+	float getMaxU() {
+		return this.getU(this.getWidth());
+	}
+
+	float getMaxV() {
+		return this.getV(this.getHeight());
+	}
+
+	/**
+	 * Rectangle textures are sampled in texels and cannot repeat.
+	 */
+	boolean canRepeat() {
+		return this.target != 34037;
+	}
+
+	void setWrap(boolean wrapS, boolean wrapT) {
+		this.renderContext.bindTexture(this);
+		OpenGL.glTexParameteri(this.target, 10242, wrapS && this.canRepeat() ? 10497 : 33071);
+		OpenGL.glTexParameteri(this.target, 10243, wrapT && this.canRepeat() ? 10497 : 33071);
+	}
+
+	void setClamp(boolean clampS, boolean clampT) {
+		this.setWrap(!clampS, !clampT);
+	}
+
+	/**
+	 * Replaces a region of level 0 with ARGB pixels; rows are scanWidth apart in pixels, starting
+	 * at offset.
+	 */
+	void setPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth) {
+		this.renderContext.bindTexture(this);
+		OpenGL.glPixelStorei(3314, scanWidth);
+		OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderContext.dataType, pixels, offset);
+		OpenGL.glPixelStorei(3314, 0);
+	}
+
+	void updateInts(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth) {
+		this.setPixels(x, y, width, height, pixels, offset, scanWidth);
+	}
+
+	void updateBytes(int x, int y, int width, int height, byte[] pixels, IconCategory format, int offset, int scanWidth) {
+		this.renderContext.bindTexture(this);
+		OpenGL.glPixelStorei(3317, 1);
+		OpenGL.glPixelStorei(3314, scanWidth);
+		OpenGL.glTexSubImage2Dub(this.target, 0, x, y, width, height, GlToolkit.getPixelFormat(format), 5121, pixels, offset);
+		OpenGL.glPixelStorei(3314, 0);
+		OpenGL.glPixelStorei(3317, 4);
+	}
+
+	/**
+	 * Reads a region of level 0 as ARGB pixels into out, packed width to a row from offset.
+	 */
+	void getPixels(int x, int y, int width, int height, int[] out, int offset) {
+		int fullWidth = this.getWidth();
+		int[] level = new int[fullWidth * this.getHeight()];
+		this.renderContext.bindTexture(this);
+		OpenGL.glGetTexImagei(this.target, 0, 32993, this.renderContext.dataType, level, 0);
+		for (int row = 0; row < height; row++)
+			System.arraycopy(level, (y + row) * fullWidth + x, out, offset + row * width, width);
+	}
+
 	@Override
 	public void finalize() throws Throwable {
 		this.release();

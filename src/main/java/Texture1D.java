@@ -48,4 +48,14 @@ public class Texture1D extends Texture {
 	float getV(float v) {
 		return v;
 	}
+
+	@Override
+	int getWidth() {
+		return length;
+	}
+
+	@Override
+	int getHeight() {
+		return 1;
+	}
 }

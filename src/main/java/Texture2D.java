@@ -340,4 +340,14 @@ public class Texture2D extends Texture {
 	float getV(float v) {
 		return target == 34037 ? v : v / height;
 	}
+
+	@Override
+	int getWidth() {
+		return width;
+	}
+
+	@Override
+	int getHeight() {
+		return height;
+	}
 }

@@ -71,4 +71,14 @@ public class Texture3D extends Texture {
 	float getV(float v) {
 		return v / height;
 	}
+
+	@Override
+	int getWidth() {
+		return width;
+	}
+
+	@Override
+	int getHeight() {
+		return height;
+	}
 }

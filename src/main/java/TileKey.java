@@ -18,7 +18,7 @@ public class TileKey {
 	int level;
 
 	static int sharedCounter;
-	public static Archive archive;
+	public static Archive cacheStore;
 
 	TileKey()
 	{

@@ -88,11 +88,11 @@ public class ToggleState {
 		int length2 = stream.readSmartOrMinusOne(450828213);
 		int length3 = stream.readSmartOrMinusOne(815902268);
 		int length4 = stream.readSmartOrMinusOne(-1424343731);
-		return new DetailedMapRegionData(def.kind, def.format,
-				def.startX * 1692985189, -1643264885 * def.startY,
-				def.endX * -1625577375, def.endY * -827947683,
-				-172735191 * def.startLevel, def.endLevel * -1299627293,
-				def.priority * 3864871, width, depth, length, length2,
+		return new DecoratedRenderable(def.objectType, def.justification,
+				def.value1 * 1692985189, -1643264885 * def.value2,
+				def.value3 * -1625577375, def.value4 * -827947683,
+				-172735191 * def.value5, def.value6 * -1299627293,
+				def.value7 * 3864871, width, depth, length, length2,
 				length3, length4);
 	}
 }

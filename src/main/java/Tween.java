@@ -259,7 +259,7 @@ public class Tween {
 	 * int pushed goes to X. The node from copyNode is pushed back in the same slot.
 	 */
 	static final void applyStackOffsets(ScriptState state, int i) {
-		LinkedNode2_Offsets item = RecordFinder.copyNode((LinkedNode2_Offsets) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217], -1801996633);
+		FineCoord item = RecordFinder.copyNode((FineCoord) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217], -1801996633);
 		state.intStackSize -= 2014236828;
 		item.adjustX += 1903243993 * state.intStack[2028895127 * state.intStackSize];
 		item.adjustY += 958182501 * state.intStack[2028895127 * state.intStackSize + 1];

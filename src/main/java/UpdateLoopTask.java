@@ -161,7 +161,7 @@ implements Runnable {
     static int processLoadingStage(byte check) {
         // Key events are scanned only while safe mode is off. The first 's' or 'S' found turns it
         // on, marks it as requested and stops the scan.
-        if (PreferencesHolder.preferences.safeMode
+        if (PreferencesHolder.preferences.validatedStateSetting
                .getState(1117372906) == 0) {
             for (int i = 0; i < client.keyEventCount * -632181357; i++) {
                 if (client.keyEvents[i].getKeyChar(477183400)
@@ -170,7 +170,7 @@ implements Runnable {
                         == 'S')) {
                     PreferencesHolder.preferences.applySetting
                         (PreferencesHolder.preferences
-                             .safeMode,
+                             .validatedStateSetting,
                          1, 225529845);
                     client.startupKeyPressed = true;
                     Font3.dispatchSetup
@@ -609,12 +609,12 @@ implements Runnable {
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive,
                        IndexLoader.spritesArchive);
-            TypefaceStore.hitmarks
+            PlatformSettings.definitionCache
                 = new DefinitionCache3
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
-            VarClientState.varClients
-                = new VarClientDefinitions
+            ScriptAnimationState.sharedCodec
+                = new SharedCodec
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             ItemState.items
@@ -683,42 +683,42 @@ implements Runnable {
                    (client.gameConfig, Language.currentLanguage,
                     IndexedStores.indexedStore, true));
             RecordHolder.primaryRecords
-                = (new VarTypeList
-                   (client.gameConfig, VarDomain.playerDomain,
+                = (new RecordSet
+                   (client.gameConfig, RecordKind.primaryKind,
                     Language.currentLanguage, ConfigStore.configArchive));
-            ClientVarState.clientVars
-                = (new ClientVarTypeList
-                   (client.gameConfig, VarDomain.clientDomain,
+            KeyedRecordHolder.keyedRecords
+                = (new KeyedRecordSet
+                   (client.gameConfig, RecordKind.keyedKind,
                     Language.currentLanguage, ConfigStore.configArchive));
-            LoadingStage.npcVars
-                = (new VarTypeList
-                   (client.gameConfig, VarDomain.npcDomain,
+            SurfaceFormat.surfaceRecords
+                = (new RecordSet
+                   (client.gameConfig, RecordKind.surfaceKind,
                     Language.currentLanguage, ConfigStore.configArchive));
-            ObjectVarState.objectVars
-                = (new VarTypeList
-                   (client.gameConfig, VarDomain.objectDomain,
+            LocCache.locRecords
+                = (new RecordSet
+                   (client.gameConfig, RecordKind.locKind,
                     Language.currentLanguage, ConfigStore.configArchive));
             ExtraRecordHolder.extraRecords
-                = (new VarTypeList
-                   (client.gameConfig, VarDomain.worldDomain,
+                = (new RecordSet
+                   (client.gameConfig, RecordKind.extraKind,
                     Language.currentLanguage, ConfigStore.configArchive));
-            // The var type lists must exist before this map is built, and VarBitTypeList below is
+            // The var type lists must exist before this map is built, and MappedRecordSet below is
             // given the finished map.
-            VarRegistry.typeListsByDomain
+            StringHolder.recordMap
                 = (SpotAnimScripts.indexByKey
                    ((new BaseRecordSet[]
                      { (RecordHolder.primaryRecords),
-                       (ClientVarState.clientVars),
-                       (LoadingStage.npcVars),
-                       (ObjectVarState.objectVars),
+                       (KeyedRecordHolder.keyedRecords),
+                       (SurfaceFormat.surfaceRecords),
+                       (LocCache.locRecords),
                        (ExtraRecordHolder.extraRecords) }),
                     (short) 28354));
-            MusicStore.varBits
-                = (new VarBitTypeList
+            TextureCache2.mappedRecords
+                = (new MappedRecordSet
                    (client.gameConfig, Language.currentLanguage,
-                    ConfigStore.configArchive, VarRegistry.typeListsByDomain));
+                    ConfigStore.configArchive, StringHolder.recordMap));
             HandlerHolder.handler = new DefaultHandler();
-            ComponentResources.init
+            ClientWindow.initialize
                     (InterfaceStore.interfacesArchive,
                             IndexLoader.spritesArchive,
                             ArchiveRegistry.modelArchive,
@@ -739,7 +739,7 @@ implements Runnable {
                        new ParamTextResolver());
             // This needs clientVars, varBits and the screen-data defaults, so it must stay after
             // all three are created.
-            IndexHolder.resourceIndex = new ResourceIndex2(ClientVarState.clientVars,MusicStore.varBits,QuestStore.screenData.getEntryCount(-1471055674));
+            IndexHolder.resourceIndex = new ResourceIndex2(KeyedRecordHolder.keyedRecords,TextureCache2.mappedRecords,QuestStore.screenData.getEntryCount(-1471055674));
             SocketConnector.sendSettingsFlags((byte) 0);
             ThreadedOutputBuffer.setActiveLayer
                 (ArchiveLoaderHolder.cacheArchiveLoader, (byte) 1);
@@ -858,21 +858,21 @@ implements Runnable {
             // overwrites it.
             client.safeMode
                 = (PreferencesHolder.preferences
-                       .safeMode.getState(-161251497)
+                       .validatedStateSetting.getState(-161251497)
                    == 1);
             PreferencesHolder.preferences.applySetting
                 (PreferencesHolder.preferences
-                     .safeMode,
+                     .validatedStateSetting,
                  1, -1927774460);
             // Safe mode forces graphics level 0. Otherwise a graphics level still at its default
             // drops to 0 only when maxMemory is known, meaning non-zero, and below 512.
             if (client.safeMode)
                 PreferencesHolder.preferences.applySetting
                     (PreferencesHolder.preferences
-                         .graphicsLevel,
+                         .overridableModePrimary,
                      0, -1898065762);
             else if ((PreferencesHolder.preferences
-                          .graphicsLevel.isDefault)
+                          .overridableModePrimary.overrideActive)
                      && (1409635001
                          * WindowStateHolder.windowState.capacity
                          < 512)
@@ -881,7 +881,7 @@ implements Runnable {
                          != 0))
                 PreferencesHolder.preferences.applySetting
                     (PreferencesHolder.preferences
-                         .graphicsLevel,
+                         .overridableModePrimary,
                      0, 772942713);
             // The save is written after the safe-mode and graphics options above have been
             // settled.
@@ -896,10 +896,10 @@ implements Runnable {
             } else {
                 ToolkitManager.switchToolkit
                     (PreferencesHolder.preferences
-                         .graphicsLevel.getLevel(823920354),
+                         .overridableModePrimary.getModeIndex(823920354),
                      false, -376419741);
                 if ((PreferencesHolder.preferences
-                         .graphicsLevel.getLevel
+                         .overridableModePrimary.getModeIndex
                          (-1966024988))
                     == 0)
                     Font3.dispatchSetup

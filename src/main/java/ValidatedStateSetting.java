@@ -46,6 +46,10 @@ public class ValidatedStateSetting extends StateController {
 		return state * -477888675;
 	}
 
+    public int getState(int i) {
+		return state * -477888675;
+	}
+
 
 	public int getStateAlt(byte b) {
 		return state*-477888675; 

@@ -323,7 +323,7 @@ public class ValueType implements Identifiable, Enumerated {
         // The NodeValue default is created once here. getDefaultValue and getDefaultObject hand
         // out this same instance on every call, so any change made to it is seen by every later
         // user of the default.
-        TYPE_50 = new ValueType(50, '\u017d', DataType.OBJECT, new NodeValue(),
+        TYPE_50 = new ValueType(50, '\u017d', DataType.OBJECT, new FineCoord(),
                 new ScriptOpHandler[]{ScriptOpHandler.GENERAL, ScriptOpHandler.GLOBAL, ScriptOpHandler.STORED,
                 ScriptOpHandler.SHARED});
         TYPE_51 = new ValueType(51, '\u0161', DataType.INTEGER, Integer.valueOf(-1),
@@ -780,7 +780,7 @@ public class ValueType implements Identifiable, Enumerated {
      * rotationRate returns 0 immediately, leaving facing and any pending turn requests untouched.
      */
     static final int updateActor(Actor actor, byte unused) {
-        if(2079761983 * actor.rotationRate == 0) {
+        if(2079761983 * actor.rotationSpeed == 0) {
             return 0;
         } else {
             // A targetIndex of -1 means no target. In that case the facing is not changed here.
@@ -818,10 +818,10 @@ public class ValueType implements Identifiable, Enumerated {
             // path is delayed. This is the same condition the Npc branch uses.
             if (actor instanceof Player) {
                 Player player = (Player)actor;
-                if (-1 != 686737213 *player.pendingFacing && (0 == -906131483 * player.pathLength ||
+                if (-1 != 686737213 *player.animationId && (0 == -906131483 * player.pathLength ||
                         1820899231 * player.pathDelay > 0)) {
-                    player.setFacing(player.pendingFacing * 686737213, -1819115615);
-                    player.pendingFacing = 1746221035;
+                    player.setFacing(player.animationId * 686737213, -1819115615);
+                    player.animationId = 1746221035;
                 }
             } else if (actor instanceof Npc) {
                 Npc npc = (Npc)actor;

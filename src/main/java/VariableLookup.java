@@ -1,5 +1,5 @@
 public interface VariableLookup {
-	ActionContext getContext(ContextType type, int id, int unused);
+	ActionContext getContext(InteractionMode type, int id, int unused);
 
 	ComponentBinding getBinding(int id, int unused);
 }

@@ -8,32 +8,32 @@ public class VariantScrollableArrayFactory extends ScrollableArrayFactory {
         // example, textureWidth 32 and offset 10 start the fill at x - 22 with width + 22. A zero
         // texture width throws on the modulo.
         int textureWidth = this.thumbRasterizer.getWidth();
-        int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(-256513393) / 10 % textureWidth;
+        int offset = ((VariantRenderable)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(-256513393) / 10 % textureWidth;
         this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
     @Override
     void drawFillScaled(int x, int y, int width, int height) {
         int textureWidth = this.thumbRasterizer.getWidth();
-        int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1604704165) / 10 % textureWidth;
+        int offset = ((VariantRenderable)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1604704165) / 10 % textureWidth;
         this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
     @Override
     void drawFillRaw(int x, int y, int width, int height) {
         int textureWidth = this.thumbRasterizer.getWidth();
-        int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1996190377) / 10 % textureWidth;
+        int offset = ((VariantRenderable)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1996190377) / 10 % textureWidth;
         this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 
-    VariantScrollableArrayFactory(Archive archive, Archive secondaryArchive, VariantScrollBarData data) {
+    VariantScrollableArrayFactory(Archive archive, Archive secondaryArchive, VariantRenderable data) {
         super(archive, secondaryArchive, data);
     }
 
     @Override
     void drawFillClipped(int x, int y, int width, int height) {
         int textureWidth = this.thumbRasterizer.getWidth();
-        int offset = ((VariantScrollBarData)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1726774961) / 10 % textureWidth;
+        int offset = ((VariantRenderable)this.mapRegionData).variant * 120978907 * StateControllerSub5.getSharedPriority(1726774961) / 10 % textureWidth;
         this.thumbRasterizer.drawFillRectDefault(offset + x - textureWidth, y, width + textureWidth - offset, height);
     }
 

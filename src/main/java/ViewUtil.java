@@ -125,7 +125,7 @@ public class ViewUtil {
                 }
 
                 int angle = (int)client.cameraYawOffset + -1791784233 * client.cameraRotation & 16383;
-                Vector3 position = LocalPlayerHolder.localPlayer.getPlayerNode().position;
+                Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
                 ModelLoader2.updateCameraShake(CameraState.cameraX * -1820011511,
                         ClientHelpers.getPlaneTileValue((int)position.x, (int)position.y,
                                 -1780865921 * Location.nextKey, 16711935) - client.cameraOffsetX * -1795047769,

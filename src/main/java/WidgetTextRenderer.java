@@ -36,14 +36,14 @@ public class WidgetTextRenderer implements DefinitionWrapper {
             int x = locationObject.objectType.computeOffset(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, -1378844258) + -487979965 * locationObject.sizeX;
             int y = locationObject.justification.getAlignedOffset(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -1842359502) + locationObject.sizeY * 512833969;
             if (locationObject.flag) {
-                ScriptUtils.overlayCanvas.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
+                ScriptUtils.toolkit.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
             }
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.title, x, y, 5, -927227589) * 12;
             y += 8;
             if (locationObject.flag) {
                 // The line ends one pixel short of x plus width, so it stays inside the border
                 // rectangle.
-                ScriptUtils.overlayCanvas.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
+                ScriptUtils.toolkit.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
             }
             y += 1;
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.body, x, y, 5, -927227589) * 12;
@@ -82,12 +82,12 @@ public class WidgetTextRenderer implements DefinitionWrapper {
             int x = locationObject.objectType.computeOffset(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, 227423176) + -487979965 * locationObject.sizeX;
             int y = locationObject.justification.getAlignedOffset(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -1905448608) + locationObject.sizeY * 512833969;
             if (locationObject.flag) {
-                ScriptUtils.overlayCanvas.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
+                ScriptUtils.toolkit.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
             }
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.title, x, y, 5, -927227589) * 12;
             y += 8;
             if (locationObject.flag) {
-                ScriptUtils.overlayCanvas.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
+                ScriptUtils.toolkit.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
             }
             y += 1;
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.body, x, y, 5, -927227589) * 12;
@@ -116,12 +116,12 @@ public class WidgetTextRenderer implements DefinitionWrapper {
             int x = locationObject.objectType.computeOffset(1386733565 * locationObject.rotation, 581607809 * client.canvasWidth, -153471453) + -487979965 * locationObject.sizeX;
             int y = locationObject.justification.getAlignedOffset(-1098656439 * locationObject.offsetX, 2094429935 * client.canvasHeight, -2114256371) + locationObject.sizeY * 512833969;
             if (locationObject.flag) {
-                ScriptUtils.overlayCanvas.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
+                ScriptUtils.toolkit.drawRect(x, y, locationObject.rotation * 1386733565, -1098656439 * locationObject.offsetX, 168826845 * locationObject.frameCount, 0);
             }
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.title, x, y, 5, -927227589) * 12;
             y += 8;
             if (locationObject.flag) {
-                ScriptUtils.overlayCanvas.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
+                ScriptUtils.toolkit.drawLine(x, y, x + 1386733565 * locationObject.rotation - 1, y, 168826845 * locationObject.frameCount, 0);
             }
             y += 1;
             y += measureTextBlock(SpriteCache.textRenderer, activeOp.body, x, y, 5, -927227589) * 12;
@@ -158,8 +158,8 @@ public class WidgetTextRenderer implements DefinitionWrapper {
         state.interactionValues.put(InteractionMode.INTERACTION_SECONDARY, InteractionTargets.secondaryTarget);
         state.interactionValues.put(InteractionMode.INTERACTION_TERTIARY, TargetRegistry.tertiaryTarget);
 
-        if (state.linkedObject != null) {
-            state.interactionValues.put(InteractionMode.INTERACTION_LINKED, LinkedObjectResolver.resolve(state.linkedObject, 1497035389));
+        if (state.source != null) {
+            state.interactionValues.put(InteractionMode.INTERACTION_LINKED, LinkedObjectResolver.resolve(state.source, 1497035389));
         }
 
         if (state.activeEntity instanceof Npc) {

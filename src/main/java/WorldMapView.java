@@ -38,11 +38,11 @@ public class WorldMapView extends WorldMap {
 	/**
 	 * A non-null entry keyed by an element's extraFlags hides that element in isElementVisible.
 	 */
-	public static IdTable extraFlagSet = new IdTable(8);
+	public static NodeHashTable extraFlagSet = new NodeHashTable(8);
 	/**
 	 * Same rule as extraFlagSet, keyed by contourHeight.
 	 */
-	public static IdTable contourSet = new IdTable(8);
+	public static NodeHashTable contourSet = new NodeHashTable(8);
 	/**
 	 * Shared cursor for first/next visible-element lookups. Only the first* methods reset it, so
 	 * interleaved walks disturb each other.
@@ -235,7 +235,7 @@ public class WorldMapView extends WorldMap {
 		if (spriteList != null && spriteQueue != null) {
 			for (MapElement sprite = (MapElement) spriteQueue.next(); sprite != null; sprite = (MapElement) spriteQueue.next()) {
 				// objectDefinitions is used unchecked here; only def may be null.
-				ElementDefinition def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
 
 				if (def != null && def.clickable && def.isEnabled(varSource, varTable, 2090715874)) {
 					return sprite;
@@ -257,7 +257,7 @@ public class WorldMapView extends WorldMap {
 
 		if (!disableSprites) {
 			for (MapElement sprite = (MapElement) list.firstFromNext(1532585602); sprite != null; sprite = (MapElement) list.stepCursorNext(-321729468)) {
-				ElementDefinition def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
 
 				// Elements whose definition fails isWidgetUsable are skipped and get no hit
 				// rectangle.
@@ -277,12 +277,12 @@ public class WorldMapView extends WorldMap {
 	 * either hide set, then, for labelled elements only, font tiers 0, 1 and 2 hidden by
 	 * blockSpriteA, blockSpriteB and hideLargeLabels.
 	 */
-	static boolean isElementVisible(ElementDefinition def) {
+	static boolean isElementVisible(ObjectDefinition4 def) {
 		if (def == null) {
 			return false;
 		}
 
-		if (!def.interactive) {
+		if (!def.enabled) {
 			return false;
 		}
 
@@ -299,15 +299,15 @@ public class WorldMapView extends WorldMap {
 		}
 
 		if (def.label != null) {
-			if (def.fontId * 1349494663 == 0 && blockSpriteA) {
+			if (def.animationId * 1349494663 == 0 && blockSpriteA) {
 				return false;
 			}
 
-			if (1349494663 * def.fontId == 1 && blockSpriteB) {
+			if (1349494663 * def.animationId == 1 && blockSpriteB) {
 				return false;
 			}
 
-			if (2 == def.fontId * 1349494663 && hideLargeLabels) {
+			if (2 == def.animationId * 1349494663 && hideLargeLabels) {
 				return false;
 			}
 		}
@@ -338,7 +338,7 @@ public class WorldMapView extends WorldMap {
 				return null;
 			}
 
-			ElementDefinition def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
+			ObjectDefinition4 def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
 
 			if (def != null && def.clickable && def.isEnabled(varSource, varTable, 965950240)) {
 				return sprite;
@@ -355,7 +355,7 @@ public class WorldMapView extends WorldMap {
 	 * pinned to whichever region edge the element's screen position crosses, and a hit rectangle
 	 * is queued.
 	 */
-	static void drawEdgePointer(Canvas2 canvas, MapElement sprite, ElementDefinition def) {
+	static void drawEdgePointer(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def) {
 		AbstractRasterizer raster = def.getPointerSprite(canvas, 1421644122);
 
 		if (raster != null) {
@@ -480,7 +480,7 @@ public class WorldMapView extends WorldMap {
 	/**
 	 * Same steps as drawEdgePointer.
 	 */
-	static void drawOffscreenPointer(Canvas2 canvas, MapElement sprite, ElementDefinition def) {
+	static void drawOffscreenPointer(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def) {
 		AbstractRasterizer raster = def.getPointerSprite(canvas, 2067858646);
 
 		if (raster != null) {
@@ -659,7 +659,7 @@ public class WorldMapView extends WorldMap {
 	 * on each side and starts 2 px below y. Its height is measured from that top to the last
 	 * line's bottom, plus 1.
 	 */
-	static void drawLabel(Canvas2 canvas, MapElement sprite, ElementDefinition def, int lineCount, int x, int y, int width, Font2 font) {
+	static void drawLabel(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def, int lineCount, int x, int y, int width, Font2 font) {
 		int left = x - width / 2 - 5;
 		int top = y + 2;
 
@@ -810,7 +810,7 @@ public class WorldMapView extends WorldMap {
 		// Hover handling needs showHighlights and an action queue; the queue is null after close.
 		if (showHighlights && MapInput.actionQueue != null) {
 			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1276233560); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(156496627)) {
-				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, -1866965379)) {
 					// Slots are queued from index 4 down to 0, with action codes 1012..1008, which
@@ -917,7 +917,7 @@ public class WorldMapView extends WorldMap {
 				}
 
 				for (MapElement sprite = (MapElement) spriteList.firstFromNext(1282382616); sprite != null; sprite = (MapElement) spriteList.stepCursorNext(-1522295433)) {
-					ElementDefinition def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
+					ObjectDefinition4 def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
 
 					if (isElementVisible(def)) {
 						// A single target flash is checked first. Otherwise the element flashes if
@@ -999,7 +999,7 @@ public class WorldMapView extends WorldMap {
 		}
 		if (showHighlights && MapInput.actionQueue != null) {
 			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1203657201); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(319516726)) {
-				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, 350975149)) {
 					if (def.menuActions != null) {
@@ -1102,7 +1102,7 @@ public class WorldMapView extends WorldMap {
 		}
 		if (showHighlights && MapInput.actionQueue != null) {
 			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1869431820); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(-2035494425)) {
-				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, 1716733862)) {
 					if (def.menuActions != null) {
@@ -1161,13 +1161,13 @@ public class WorldMapView extends WorldMap {
 	}
 
 	/**
-	 * A non-zero preference value is set aside in pendingMode with playback reset; otherwise the
+	 * A non-zero preference value is set aside in pendingMode and the software toolkit is taken; otherwise the
 	 * scene state is reset. Then the centre and instant flag are stored before the area loads.
 	 */
 	public static void open(int focus, int x, int y, boolean instant) {
 		if (PreferencesHolder.preferences.modeOption.getValue(-2064168867) != 0) {
 			pendingMode = PreferencesHolder.preferences.modeOption.getValue(-1491761144) * -838731855;
-			PlaybackControl.resetPlayback(0, true, -256359330);
+			ToolkitManager.switchToolkit(0, true, -256359330);
 		} else {
 			GameUtil.resetSceneState(false, 2028895127);
 		}
@@ -1233,7 +1233,7 @@ public class WorldMapView extends WorldMap {
 	public static void openAt(int focus, int x, int y, boolean instant) {
 		if (PreferencesHolder.preferences.modeOption.getValue(1122085062) != 0) {
 			pendingMode = PreferencesHolder.preferences.modeOption.getValue(997802503) * -838731855;
-			PlaybackControl.resetPlayback(0, true, -767852124);
+			ToolkitManager.switchToolkit(0, true, -767852124);
 		} else {
 			GameUtil.resetSceneState(false, 2028895127);
 		}
@@ -1250,7 +1250,7 @@ public class WorldMapView extends WorldMap {
 	public static void show(int focus, int x, int y, boolean instant) {
 		if (PreferencesHolder.preferences.modeOption.getValue(1141791088) != 0) {
 			pendingMode = PreferencesHolder.preferences.modeOption.getValue(688528816) * -838731855;
-			PlaybackControl.resetPlayback(0, true, -237231537);
+			ToolkitManager.switchToolkit(0, true, -237231537);
 		} else {
 			GameUtil.resetSceneState(false, 2028895127);
 		}
@@ -1513,7 +1513,7 @@ public class WorldMapView extends WorldMap {
 		}
 		if (showHighlights && MapInput.actionQueue != null) {
 			for (ElementBounds entry = (ElementBounds) MapInput.actionQueue.firstFromNext(1213084483); entry != null; entry = (ElementBounds) MapInput.actionQueue.stepCursorNext(-1603000607)) {
-				ElementDefinition def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(entry.element.objectIndex * -243305725, -1700885390);
 
 				if (entry.contains(mouseX, mouseY, -863257421)) {
 					if (def.menuActions != null) {
@@ -1624,7 +1624,7 @@ public class WorldMapView extends WorldMap {
 	/**
 	 * Same steps as drawEdgePointer.
 	 */
-	static void drawPointer(Canvas2 canvas, MapElement sprite, ElementDefinition def) {
+	static void drawPointer(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def) {
 		AbstractRasterizer raster = def.getPointerSprite(canvas, 1530091379);
 
 		if (raster != null) {
@@ -1824,13 +1824,13 @@ public class WorldMapView extends WorldMap {
 	 * region it draws the element, queues a hit rectangle and returns false. It returns true when
 	 * the element was culled.
 	 */
-	static boolean drawMapElement(Canvas2 canvas, MapElement sprite, ElementDefinition def, int offsetX, int offsetY) {
+	static boolean drawMapElement(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def, int offsetX, int offsetY) {
 		int minX = Integer.MAX_VALUE;
 		int maxX = Integer.MIN_VALUE;
 		int minY = Integer.MAX_VALUE;
 		int maxY = Integer.MIN_VALUE;
 
-		if (def.boundsOffsets != null) {
+		if (def.shapeCoords != null) {
 			// Linear tile-to-screen mapping. With tiles 100..200 on screen 0..800, tile 150 lands
 			// at 400. Y uses clipStartY − clipEndY so that map Y is flipped.
 			minX = (def.minX * -761467861 + sprite.tileX * -1842551841 - clipStartX) * (regionEndX - regionStartX) / (clipEndX - clipStartX) + regionStartX;
@@ -1892,7 +1892,7 @@ public class WorldMapView extends WorldMap {
 		int labelBottom = 0;
 
 		if (def.label != null) {
-			font = EnumLookup.getScaleFormat(1349494663 * def.fontId, (byte) -14);
+			font = EnumLookup.getScaleFormat(1349494663 * def.animationId, (byte) -14);
 
 			if (font != null) {
 				lineCount = TextWrapping.wrapFont.countWrappedLines(def.label, null, lineBuffer, null, -1999578618);
@@ -2095,7 +2095,7 @@ public class WorldMapView extends WorldMap {
 	/**
 	 * Same drawing as drawLabel.
 	 */
-	static void drawElementLabel(Canvas2 canvas, MapElement sprite, ElementDefinition def, int lineCount, int x, int y, int width, Font2 font) {
+	static void drawElementLabel(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def, int lineCount, int x, int y, int width, Font2 font) {
 		int left = x - width / 2 - 5;
 		int top = y + 2;
 
@@ -2137,7 +2137,7 @@ public class WorldMapView extends WorldMap {
 				return null;
 			}
 
-			ElementDefinition def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
+			ObjectDefinition4 def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
 
 			if (def != null && def.clickable && def.isEnabled(varSource, varTable, 1849669354)) {
 				return sprite;
@@ -2178,7 +2178,7 @@ public class WorldMapView extends WorldMap {
 				return null;
 			}
 
-			ElementDefinition def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
+			ObjectDefinition4 def = objectDefinitions.getObjectDef(-243305725 * sprite.objectIndex, -1700885390);
 
 			if (def != null && def.clickable && def.isEnabled(varSource, varTable, 1829686293)) {
 				return sprite;
@@ -2196,7 +2196,7 @@ public class WorldMapView extends WorldMap {
 	public static MapElement findNextVisibleElement() {
 		if (spriteList != null && spriteQueue != null) {
 			for (MapElement sprite = (MapElement) spriteQueue.next(); sprite != null; sprite = (MapElement) spriteQueue.next()) {
-				ElementDefinition def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
+				ObjectDefinition4 def = objectDefinitions.getObjectDef(sprite.objectIndex * -243305725, -1700885390);
 
 				if (def != null && def.clickable && def.isEnabled(varSource, varTable, 1982906748)) {
 					return sprite;
@@ -2251,13 +2251,13 @@ public class WorldMapView extends WorldMap {
 	/**
 	 * Same steps as drawMapElement.
 	 */
-	static boolean paintMapElement(Canvas2 canvas, MapElement sprite, ElementDefinition def, int offsetX, int offsetY) {
+	static boolean paintMapElement(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def, int offsetX, int offsetY) {
 		int minX = Integer.MAX_VALUE;
 		int maxX = Integer.MIN_VALUE;
 		int minY = Integer.MAX_VALUE;
 		int maxY = Integer.MIN_VALUE;
 
-		if (def.boundsOffsets != null) {
+		if (def.shapeCoords != null) {
 			minX = (def.minX * -761467861 + sprite.tileX * -1842551841 - clipStartX) * (regionEndX - regionStartX) / (clipEndX - clipStartX) + regionStartX;
 			maxX = regionStartX + (regionEndX - regionStartX) * (-1842551841 * sprite.tileX + -586427083 * def.maxX - clipStartX) / (clipEndX - clipStartX);
 			maxY = regionEndY - (-875033889 * sprite.tileY + -1020141101 * def.minY - clipEndY) * (regionEndY - regionStartY) / (clipStartY - clipEndY);
@@ -2315,7 +2315,7 @@ public class WorldMapView extends WorldMap {
 		int labelBottom = 0;
 
 		if (def.label != null) {
-			font = EnumLookup.getScaleFormat(1349494663 * def.fontId, (byte) -84);
+			font = EnumLookup.getScaleFormat(1349494663 * def.animationId, (byte) -84);
 
 			if (font != null) {
 				lineCount = TextWrapping.wrapFont.countWrappedLines(def.label, null, lineBuffer, null, -2033189893);
@@ -2431,7 +2431,7 @@ public class WorldMapView extends WorldMap {
 		GameUtil.resetSceneState(false, 2028895127);
 
 		if (pendingMode * 975434065 >= 0 && pendingMode * 975434065 != 0) {
-			PlaybackControl.resetPlayback(pendingMode * 975434065, false, -697774655);
+			ToolkitManager.switchToolkit(pendingMode * 975434065, false, -697774655);
 
 			if (PreferencesHolder.preferences.modeOption.getValue(-2107317128) != 975434065 * pendingMode) {
 				switch (pendingMode * 975434065) {

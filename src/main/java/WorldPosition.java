@@ -211,11 +211,11 @@ public class WorldPosition {
 
     static final void executeSetScriptHook(Widget widget, WidgetArray widgets, ScriptState state, int unused) {
         String hook = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-        // When findSuffix returns non-null, the last character is dropped before parsing.
-        if (HookParser.findSuffix(hook, state, 310590714) != null) {
+        // When popIntArray returns non-null, the last character is dropped before parsing.
+        if (ProgressBarRenderer.popIntArray(hook, state, 310590714) != null) {
             hook = hook.substring(0, hook.length() - 1);
         }
-        widget.scriptArgs = HookArgs.parseArgs(hook, state, (byte) 4);
+        widget.scriptArgs = PlatformSettings.popScriptArguments(hook, state, (byte) 4);
         widget.needsRefresh = true;
     }
 

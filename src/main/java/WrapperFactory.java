@@ -27,13 +27,13 @@ public class WrapperFactory {
         if (ScriptFlagType.MAP_REGION_DATA_SUB1 == type)
             return new ArrayFactorySub3(primaryArchive, secondaryArchive, (MapRegionDataSub1) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2 == type)
-            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
+            return new ScrollableArrayFactory(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
         if (ScriptFlagType.GAME_SETTINGS == type)
             return new MathUtil(primaryArchive, secondaryArchive, (GameSettings) definition);
         if (ScriptFlagType.CLIENT_WINDOW == type)
             return new ScaledImageView(primaryArchive, (ClientWindow) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2_SUB1 == type)
-            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (VariantRenderable) definition);
+            return new VariantScrollableArrayFactory(primaryArchive, secondaryArchive, (VariantRenderable) definition);
         return null;
     }
 
@@ -75,13 +75,13 @@ public class WrapperFactory {
         if (ScriptFlagType.MAP_REGION_DATA_SUB1 == type)
             return new ArrayFactorySub3(primaryArchive, secondaryArchive, (MapRegionDataSub1) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2 == type)
-            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
+            return new ScrollableArrayFactory(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
         if (ScriptFlagType.GAME_SETTINGS == type)
             return new MathUtil(primaryArchive, secondaryArchive, (GameSettings) definition);
         if (ScriptFlagType.CLIENT_WINDOW == type)
             return new ScaledImageView(primaryArchive, (ClientWindow) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2_SUB1 == type)
-            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (VariantRenderable) definition);
+            return new VariantScrollableArrayFactory(primaryArchive, secondaryArchive, (VariantRenderable) definition);
         return null;
     }
 
@@ -105,13 +105,13 @@ public class WrapperFactory {
         if (ScriptFlagType.MAP_REGION_DATA_SUB1 == type)
             return new ArrayFactorySub3(primaryArchive, secondaryArchive, (MapRegionDataSub1) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2 == type)
-            return new ArrayFactorySub2(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
+            return new ScrollableArrayFactory(primaryArchive, secondaryArchive, (DecoratedRenderable) definition);
         if (ScriptFlagType.GAME_SETTINGS == type)
             return new MathUtil(primaryArchive, secondaryArchive, (GameSettings) definition);
         if (ScriptFlagType.CLIENT_WINDOW == type)
             return new ScaledImageView(primaryArchive, (ClientWindow) definition);
         if (ScriptFlagType.MAP_REGION_DATA_SUB2_SUB1 == type)
-            return new ArrayFactorySub2Sub1(primaryArchive, secondaryArchive, (VariantRenderable) definition);
+            return new VariantScrollableArrayFactory(primaryArchive, secondaryArchive, (VariantRenderable) definition);
         return null;
     }
 

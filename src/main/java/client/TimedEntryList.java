@@ -240,7 +240,7 @@ public class TimedEntryList extends LinkedNode {
             && definition.sizeY * 754758783 != -1)
             colour = definition.sizeY * 754758783;
         for (int line = 0; line < lineCount; line++) {
-            String string = TooltipText.lines[line];
+            String string = WorldMapView.lineBuffer[line];
             // Every line except the last loses its final 4 characters, so those lines must be at
             // least 4 characters long or substring throws.
             if (line < lineCount - 1)

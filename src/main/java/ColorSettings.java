@@ -1,0 +1,6 @@
+public class ColorSettings {
+	/**
+	 * The background colour of tooltips, 0xRRGGBB.
+	 */
+	static int backgroundColor;
+}

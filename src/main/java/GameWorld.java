@@ -1,0 +1,228 @@
+/**
+ * The loaded map area: its scene graph, collision map, base position, size in tiles and the
+ * caches its locations are read from. Each getter takes the trailing argument its callers pass.
+ */
+public class GameWorld {
+	RenderContext2 sceneGraph;
+	CollisionMap collisionMap;
+	WorldPosition base;
+	int sizeX;
+	int sizeY;
+	ConfigCache configCache;
+	ConfigTable iconTable;
+	LocTable locTable;
+	TextureFlags textureFlags;
+	byte[][][] tileBytes;
+
+	public RenderContext2 acquireContext(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getActorTemplate(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getCurrentScene(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getRenderContext(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getSceneGraph(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getTileMap(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getScene(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getPlane(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getMap(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getTiles(byte dummy) {
+		return sceneGraph;
+	}
+
+	public WorldPosition getOrigin(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getBase(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getBasePosition(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getRegionBase(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getFocus(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getFocusTile(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getLocalTile(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getPlayerPosition(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getPosition(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getLocalPosition(byte dummy) {
+		return base;
+	}
+
+	public WorldPosition getWorldPosition(byte dummy) {
+		return base;
+	}
+
+	public CollisionMap getCollisionMap(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getCollision(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getCollisionData(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getTileCache(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getTileFlags(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getTileSettings(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getLevelData(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getSceneGraph(int dummy) {
+		return collisionMap;
+	}
+
+	public CollisionMap getPlane(int dummy) {
+		return collisionMap;
+	}
+
+	public int getWidth(int dummy) {
+		return sizeX;
+	}
+
+	public int getWidth(byte dummy) {
+		return sizeX;
+	}
+
+	public int getSizeX(int dummy) {
+		return sizeX;
+	}
+
+	public int getLevelWidth(int dummy) {
+		return sizeX;
+	}
+
+	public int getRegionWidth(int dummy) {
+		return sizeX;
+	}
+
+	public int getHeight(byte dummy) {
+		return sizeY;
+	}
+
+	public int getHeight(int dummy) {
+		return sizeY;
+	}
+
+	public int getSizeY(byte dummy) {
+		return sizeY;
+	}
+
+	public int getLength(byte dummy) {
+		return sizeY;
+	}
+
+	public int getLevelHeight(byte dummy) {
+		return sizeY;
+	}
+
+	public int getRegionHeight(byte dummy) {
+		return sizeY;
+	}
+
+	public ConfigCache getConfigCache(int dummy) {
+		return configCache;
+	}
+
+	public ConfigCache getConfigLoader(int dummy) {
+		return configCache;
+	}
+
+	public ConfigCache getConfigManager(int dummy) {
+		return configCache;
+	}
+
+	public ConfigCache getAccessContext(int dummy) {
+		return configCache;
+	}
+
+	public ConfigCache getFlags(int dummy) {
+		return configCache;
+	}
+
+	public ConfigCache getObjectLoader(int dummy) {
+		return configCache;
+	}
+
+	public ConfigCache getObjectTable(int dummy) {
+		return configCache;
+	}
+
+	public ConfigTable getIconTable(int dummy) {
+		return iconTable;
+	}
+
+	public LocTable getLocTable(int dummy) {
+		return locTable;
+	}
+
+	public TextureFlags getTextureFlags(int dummy) {
+		return textureFlags;
+	}
+
+	public TextureFlags getTileStatus(int dummy) {
+		return textureFlags;
+	}
+
+	public byte[][][] getTileBytes(byte dummy) {
+		return tileBytes;
+	}
+}

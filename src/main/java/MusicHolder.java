@@ -1,0 +1,3 @@
+public class MusicHolder {
+	static MusicState musicState;
+}

@@ -1,0 +1,4 @@
+public interface PendingTask {
+
+	void execute(byte unused);
+}

@@ -1,0 +1,5 @@
+/**
+ * What a RequirementCheck is tested in.
+ */
+public interface RequirementContext {
+}

@@ -1,0 +1,3 @@
+public class SavedValue {
+	static int value;
+}
