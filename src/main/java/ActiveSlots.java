@@ -267,7 +267,7 @@ public class ActiveSlots {
         final int typeId = reader.readShiftedUnsignedByteB(-493326467);
         final DataType dataType = (DataType) CacheMode.getEnumByValue(DataType.class, typeId, -2082344940);
         final CacheEntry entry = DecoderHolder.entryDecoder.decodeEntry(reader, dataType, (byte) 97);
-        actor.effects.addEffect(entry.tag * -214561017, entry.value, (short) 882);
+        actor.effects.setObject(entry.tag * -214561017, entry.value, (short) 882);
       }
     }
 
@@ -309,7 +309,7 @@ public class ActiveSlots {
     if ((mask & 0x80000) != 0) {
       // Unlike the 0x10000 block, this one clears the effects first, so it replaces them rather
       // than adding to them.
-      actor.effects.clear(-674239359);
+      actor.effects.reset(-674239359);
 
       reader.position -= 768779486;
       final int entryCount = reader.data[(reader.position -= 384389743) * -1961774223 - 1] & 0xff;
@@ -318,7 +318,7 @@ public class ActiveSlots {
         final int typeId = reader.readNegatedUnsignedByte(-365722994);
         final DataType dataType = (DataType) CacheMode.getEnumByValue(DataType.class, typeId, -2086038225);
         final CacheEntry entry = DecoderHolder.entryDecoder.decodeEntry(reader, dataType, (byte) 107);
-        actor.effects.addEffect(-214561017 * entry.tag, entry.value, (short) 883);
+        actor.effects.setObject(-214561017 * entry.tag, entry.value, (short) 883);
       }
     }
 
@@ -1582,7 +1582,7 @@ public class ActiveSlots {
         actor.readUpdate(ActiveSlots.appearances[index], (byte) 28);
       }
 
-      actor.setDelay(slot.scrollPosition * -1478969951, true, 1441827272);
+      actor.setDuration(slot.scrollPosition * -1478969951, true, 1441827272);
       actor.spotAnimation = slot.dragStart * 969447331;
 
       // Same layout as written on removal: the top field in bits 28 and up, region x in bits
@@ -1908,7 +1908,7 @@ public class ActiveSlots {
         final int typeId = reader.readShiftedUnsignedByteB(-1501791646);
         final DataType dataType = (DataType) CacheMode.getEnumByValue(DataType.class, typeId, -2099932224);
         final CacheEntry entry = DecoderHolder.entryDecoder.decodeEntry(reader, dataType, (byte) 116);
-        actor.effects.addEffect(entry.tag * -214561017, entry.value, (short) 10755);
+        actor.effects.setObject(entry.tag * -214561017, entry.value, (short) 10755);
       }
     }
 
@@ -1947,7 +1947,7 @@ public class ActiveSlots {
     }
 
     if ((mask & 0x80000) != 0) {
-      actor.effects.clear(1589277859);
+      actor.effects.reset(1589277859);
 
       reader.position -= 768779486;
       final int entryCount = reader.data[(reader.position -= 384389743) * -1961774223 - 1] & 0xff;
@@ -1956,7 +1956,7 @@ public class ActiveSlots {
         final int typeId = reader.readNegatedUnsignedByte(960196589);
         final DataType dataType = (DataType) CacheMode.getEnumByValue(DataType.class, typeId, -2095155012);
         final CacheEntry entry = DecoderHolder.entryDecoder.decodeEntry(reader, dataType, (byte) 85);
-        actor.effects.addEffect(-214561017 * entry.tag, entry.value, (short) -2458);
+        actor.effects.setObject(-214561017 * entry.tag, entry.value, (short) -2458);
       }
     }
 
@@ -2225,7 +2225,7 @@ public class ActiveSlots {
         final int typeId = reader.readShiftedUnsignedByteB(-1067185377);
         final DataType dataType = (DataType) CacheMode.getEnumByValue(DataType.class, typeId, -2084827758);
         final CacheEntry entry = DecoderHolder.entryDecoder.decodeEntry(reader, dataType, (byte) 57);
-        actor.effects.addEffect(entry.tag * -214561017, entry.value, (short) -7630);
+        actor.effects.setObject(entry.tag * -214561017, entry.value, (short) -7630);
       }
     }
 
@@ -2264,7 +2264,7 @@ public class ActiveSlots {
     }
 
     if ((mask & 0x80000) != 0) {
-      actor.effects.clear(-1212590915);
+      actor.effects.reset(-1212590915);
 
       reader.position -= 768779486;
       final int entryCount = reader.data[(reader.position -= 384389743) * -1961774223 - 1] & 0xff;
@@ -2273,7 +2273,7 @@ public class ActiveSlots {
         final int typeId = reader.readNegatedUnsignedByte(1830358790);
         final DataType dataType = (DataType) CacheMode.getEnumByValue(DataType.class, typeId, -2105893494);
         final CacheEntry entry = DecoderHolder.entryDecoder.decodeEntry(reader, dataType, (byte) 41);
-        actor.effects.addEffect(-214561017 * entry.tag, entry.value, (short) -14029);
+        actor.effects.setObject(-214561017 * entry.tag, entry.value, (short) -14029);
       }
     }
 
@@ -2492,7 +2492,7 @@ public class ActiveSlots {
         actor.readUpdate(ActiveSlots.appearances[index], (byte) 28);
       }
 
-      actor.setDelay(slot.scrollPosition * -1478969951, true, -1494671324);
+      actor.setDuration(slot.scrollPosition * -1478969951, true, -1494671324);
       actor.spotAnimation = slot.dragStart * 969447331;
 
       final int packed = slot.lastSize * -808758971;
@@ -2650,7 +2650,7 @@ public class ActiveSlots {
     } else if (-1417494947 * LoginState.reconnectWorld != -1) {
       return Client.isSessionReady((short) -31145);
     } else {
-      return ConfigCounter.validateCredentials(LoginState.username, LoginState.password, 707158424);
+      return ChatPanelRenderer.loginWithCredentials(LoginState.username, LoginState.password, 707158424);
     }
   }
 }

@@ -79,8 +79,12 @@ public abstract class Actor extends SceneEntity {
 	 */
 	int[] targetIds;
 	int[] targetDirs;
+	/**
+	 * Values set on the actor by its update block, keyed by var id.
+	 */
+	VarContainer effects;
 
-	Actor(RenderContext2 renderContext, int index, AnimationSet animationSet) {
+	Actor(RenderContext2 renderContext, int index, AnimationSequence animationSet) {
 		super(renderContext);
 		this.entityIndex = index * 2118475669;
 		for (int i = 0; i < this.animSlots.length; i++) {
@@ -88,7 +92,7 @@ public abstract class Actor extends SceneEntity {
 		}
 	}
 
-	Actor(RenderContext2 renderContext, AnimationSet animationSet) {
+	Actor(RenderContext2 renderContext, AnimationSequence animationSet) {
 		super(renderContext);
 		for (int i = 0; i < this.animSlots.length; i++) {
 			this.animSlots[i] = new ScriptAnimationState(this);
@@ -101,10 +105,31 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	/**
+	 * The render animation set the actor moves with, by the id its appearance or definition gives.
+	 */
+	AnimationSequence getCurrentSequence(byte dummy) {
+		int id = this.getTransformIdValue(-1);
+		if (id == -1) {
+			return ResourceCache.defaultSequence;
+		}
+		return GlobalRegistry.resourceCache.getSequence(id, 0);
+	}
+
+	/**
 	 * Sets the facing to turn towards, in 1/16384 of a turn.
 	 */
 	void setFacing(int angle, int dummy) {
 		this.yaw = angle * -1236742753;
+	}
+
+	/**
+	 * Sets the facing to turn towards; when instant, the actor faces it at once.
+	 */
+	void setDuration(int angle, boolean instant, int dummy) {
+		this.yaw = angle * -1236742753;
+		if (instant) {
+			this.orientation.setPosition(angle, (byte) 0);
+		}
 	}
 
 	void setExtendedValues(int[] targetIds, int[] targetDirs, byte dummy) {

@@ -701,7 +701,7 @@ public class ActorHitDecoder {
 	 * ids, durations and masks are parallel and ids.length drives the loop, so the other two must
 	 * be at least that long.
 	 */
-	public static void applySequences(Actor actor, int[] ids, int[] durations, int[] masks,
+	public static void decodeHits(Actor actor, int[] ids, int[] durations, int[] masks,
 			int i) {
 		for (int n = 0; n < ids.length; n++) {
 			int seqid = ids[n];

@@ -360,7 +360,7 @@ public class AnimationController {
     /**
      * Tells whether advancing by the given number of ticks would change the shown frame.
      */
-    public final boolean willChangeFrame(int ticks, byte unused) {
+    public final boolean isFrameDue(int ticks, byte unused) {
         // The delay is subtracted from ticks first, so a call that only eats into the delay
         // answers false. No fields are modified.
         if (((sequence == null ? 1 : 0) | ((ticks -= 1913571125 * delay) <= 0 ? 1 : 0)) != 0) {

@@ -379,6 +379,10 @@ public class Archive {
 		return isGroupReady(group);
 	}
 
+	public boolean isEntryReady(int group, byte unused) {
+		return isGroupReady(group);
+	}
+
 	public boolean isSet(int group, byte unused) {
 		return isGroupReady(group);
 	}
@@ -557,6 +561,13 @@ public class Archive {
 
 	public void configure(boolean discardPacked, boolean discardFiles, byte unused) {
 		setDiscardMode(discardPacked, discardFiles, unused);
+	}
+
+	/**
+	 * Decodes a client script; its operands resolve their values through the player's vars.
+	 */
+	static ClientScript decodeScript(byte[] data, byte unused) {
+		return new ClientScript(new PacketBuffer(data), IndexHolder.resourceIndex);
 	}
 
 	static ComponentType[] getComponentTypes(byte unused) {

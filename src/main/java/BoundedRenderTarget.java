@@ -31,7 +31,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 				// present.
 				if (animator.requiresCondition) {
 					animator.playSequenceFlagged(
-							entity.getAnimationSet(
+							entity.getCurrentSequence(
 									(byte) -90).getDefaultAnimation((byte) -52),
 							false, true, -1765159179);
 					animator.requiresCondition = animator
@@ -156,7 +156,7 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 			EntityNode node = (EntityNode) (client.entityCache
 					.findNode((int) (1716149103369217093L * entry.timestamp)));
 			if (node != null) {
-				Npc npc = ((Npc) (node.object));
+				Npc npc = ((Npc) (node.payload));
 				NpcDefinition npcType = npc.definition;
 				if (npcType.morphIds != null)
 					npcType = (npcType

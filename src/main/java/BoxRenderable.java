@@ -51,16 +51,16 @@ public class BoxRenderable extends MapRegionData {
       } else {
          // Tries to reach the requested state first. If it still differs after the reset, -1 is
          // returned without rendering.
-         if(stateId != ClientEffect23.sceneManager.targetHolder.getStateId(-1718608053)) {
+         if(stateId != PreferencesHolder.preferences.targetHolder.getStateId(-1718608053)) {
             DateFormatter.resetSessionState(stateId, ChatPropertySet.resetPrompt.getText(Language.currentLanguage, 1110432337), true, (byte)1);
-            if(ClientEffect23.sceneManager.targetHolder.getStateId(665808780) != stateId) {
+            if(PreferencesHolder.preferences.targetHolder.getStateId(665808780) != stateId) {
                return -1;
             }
          }
 
          try {
             Dimension size = ScoredItemComparator.canvas.getSize();
-            ChatOption.drawLabel(ChatPropertySet.resetPrompt.getText(Language.currentLanguage, -1599810295), true, ScriptUtils.toolkit, TaggedRendererHolder.taggedRenderer, SpriteSourceHolder.spriteSource, 1654037920);
+            ChatOption.showMessage(ChatPropertySet.resetPrompt.getText(Language.currentLanguage, -1599810295), true, ScriptUtils.toolkit, DefinitionCache4.sharedTextRenderer, SpriteCache.p12Font, 1654037920);
             ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.colorStore.id, 0);
             long start = TimeClock.getAdjustedTimeAt(-1046393348);
             ScriptUtils.toolkit.reset();

@@ -3,11 +3,11 @@
  */
 public abstract class BrowserLauncherIo extends BrowserLauncher {
 
-	abstract DataProvider getInputProvider();
+	abstract CubeMap getInputProvider();
 
 	BrowserLauncherIo() {
 		/* empty */
 	}
 
-	abstract DataProvider getOutputProvider();
+	abstract CubeMap getOutputProvider();
 }

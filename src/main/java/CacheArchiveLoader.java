@@ -1,2 +1,50 @@
+/**
+ * Loads animation sequences from their archive through a cache. Each sequence keeps this loader
+ * so it can reach the skeleton flag sets of the bitset loader.
+ */
 public class CacheArchiveLoader {
+	Archive sequenceArchive;
+	Archive frameArchive;
+	Archive baseArchive;
+	DefinitionLoader bitsetLoader;
+	NodeCache cache = new NodeCache(64);
+
+	public CacheArchiveLoader(GameBuild gameBuild, Language language, Archive sequenceArchive, Archive frameArchive,
+			Archive baseArchive, DefinitionLoader bitsetLoader) {
+		this.sequenceArchive = sequenceArchive;
+		this.frameArchive = frameArchive;
+		this.baseArchive = baseArchive;
+		this.bitsetLoader = bitsetLoader;
+	}
+
+	/**
+	 * Sequences lie 128 to a group. A missing file still gives a cached default sequence.
+	 */
+	public ObjectDefinition2 get(int id, short unused) {
+		ObjectDefinition2 sequence;
+		synchronized (this.cache) {
+			sequence = (ObjectDefinition2) this.cache.get((long) id);
+		}
+		if (sequence != null) {
+			return sequence;
+		}
+		byte[] data;
+		synchronized (this.sequenceArchive) {
+			data = this.sequenceArchive.getFile(id >>> 7, id & 0x7f, 0);
+		}
+		sequence = new ObjectDefinition2();
+		sequence.cacheArchiveLoader = this;
+		if (data != null) {
+			sequence.decodeOpcodes(new PacketBuffer(data), (byte) 0);
+		}
+		sequence.resolveDefaults();
+		synchronized (this.cache) {
+			this.cache.store(sequence, (long) id);
+		}
+		return sequence;
+	}
+
+	public ObjectDefinition2 getDefinition(int id, short unused) {
+		return this.get(id, unused);
+	}
 }

@@ -270,7 +270,7 @@ public class CacheEntry2 {
                     - topHeight);
             if ((leftWidth > 0 || rightWidth > 0 || topHeight > 0 || bottomHeight > 0)) {
                 try {
-                    Container container = (CanvasProvider.getDrawTarget((short) 21679));
+                    Container container = (AppletClientBase.getContainer((short) 21679));
                     int frameX = 0;
                     int frameY = 0;
                     // The frame's own graphics origin includes its decorations, so shift by the
@@ -313,7 +313,7 @@ public class CacheEntry2 {
                     = client.players[slots[index]];
             if (player == null) continue;
             if (level <= 1) return;
-            PlayerEffect.refreshPlayer(player, false, -2129370304);
+            EntityUpdater.updateActor(player, false, -2129370304);
         }
     }
 

@@ -42,9 +42,9 @@ public class CacheIndexType {
 		// 1.
 		boolean enabled = ((state.intStack[((state.intStackSize -= 1577301031) * 2028895127)]) == 1);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.firstModeOption, enabled ? 2 : 1, -102946332);
+				PreferencesHolder.preferences.clampedModePrimary, enabled ? 2 : 1, -102946332);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.secondModeOption, enabled ? 2 : 1, -124262132);
+				PreferencesHolder.preferences.clampedModeSecondary, enabled ? 2 : 1, -124262132);
 		SortKey.refreshClientState(-2007930361);
 		// The settings are refreshed and saved before the pending flag is cleared.
 		TaggedTextRenderer.writeSaveFile(1338164479);

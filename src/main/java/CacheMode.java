@@ -67,7 +67,7 @@ public class CacheMode implements KeyedConstant {
     static void handleLogout(final int n) {
         // With state 1 this only raises an event; any other state clears the request queue and the
         // cached canvas.
-        if (GameSettings.accountService.modeSetting.getState((byte)(-26)) == 1) {
+        if (PreferencesHolder.preferences.modeSetting.getState((byte)(-26)) == 1) {
             EventDispatcher.bus.dispatch(new EventMessage(TextureFlags.defaultFlags, null), -1641833171);
         }
         else {

@@ -10,19 +10,19 @@ public class CheckedModeSetting extends StateController {
     
     public boolean isPlayerReady(int dummy) {
 	// True only when the type setting's type is special. The next three methods are identical.
-	return !ScriptOpType.isSpecialType(platform.typeSetting.getType(-1516481844), -1663715203) ? false : true;
+	return !ScriptOpType.isSpecialType(platform.overridableModeSecondary.getModeIndex(-1516481844), -1663715203) ? false : true;
     }
     
     public boolean isOptionEnabled() {
-	return !ScriptOpType.isSpecialType(platform.typeSetting.getType(1554762886), -1304803529) ? false : true;
+	return !ScriptOpType.isSpecialType(platform.overridableModeSecondary.getModeIndex(1554762886), -1304803529) ? false : true;
     }
     
     public boolean isFlagSet() {
-	return !ScriptOpType.isSpecialType(platform.typeSetting.getType(-1294599430), 980006897) ? false : true;
+	return !ScriptOpType.isSpecialType(platform.overridableModeSecondary.getModeIndex(-1294599430), 980006897) ? false : true;
     }
     
     public boolean isSetting() {
-	return !ScriptOpType.isSpecialType(platform.typeSetting.getType(56516215), 1722786491) ? false : true;
+	return !ScriptOpType.isSpecialType(platform.overridableModeSecondary.getModeIndex(56516215), 1722786491) ? false : true;
     }
 
     public int getCurrentMode() {
@@ -46,7 +46,7 @@ public class CheckedModeSetting extends StateController {
      * alone. Once it is special, they reset it to 0.
      */
     public int getStatusCode(int id, byte dummy) {
-    	if (!ScriptOpType.isSpecialType(platform.typeSetting.getType(-641469948), -1540582543)) {
+    	if (!ScriptOpType.isSpecialType(platform.overridableModeSecondary.getModeIndex(-641469948), -1540582543)) {
     	    return STATE_THREE;
     	}
     	return STATE_ONE;
@@ -59,7 +59,7 @@ public class CheckedModeSetting extends StateController {
 	public void validateModeWithCheck(byte dummy) {
 	// Raw 0 is written directly, since 0 times either constant is still 0. The range check that
 	// follows then accepts it.
-	if (this.platform.typeSetting.isActive(-631988634) && !ScriptOpType.isSpecialType(this.platform.typeSetting.getType(-1360145685), -93282011)) {
+	if (this.platform.overridableModeSecondary.isOverrideEnabled(-631988634) && !ScriptOpType.isSpecialType(this.platform.overridableModeSecondary.getModeIndex(-1360145685), -93282011)) {
 	    state = 0;
 	}
 	// Valid states are 0 through 2, and anything else becomes the default 0. validateMode and
@@ -100,7 +100,7 @@ public class CheckedModeSetting extends StateController {
     }
 	@Override
 	public int getAltStatus(int dummy) {
-		if (!ScriptOpType.isSpecialType(platform.typeSetting.getType(1156755088), 1836778475)) {
+		if (!ScriptOpType.isSpecialType(platform.overridableModeSecondary.getModeIndex(1156755088), 1836778475)) {
     	    return STATE_THREE;
     	}
     	return STATE_ONE;
@@ -112,8 +112,8 @@ public class CheckedModeSetting extends StateController {
 	}
 
 	public void validateMode() {
-		if(this.platform.typeSetting.isActive(-631988634)) {
-    	    if(!ScriptOpType.isSpecialType(this.platform.typeSetting.getType(565270097), -1179777784)) {
+		if(this.platform.overridableModeSecondary.isOverrideEnabled(-631988634)) {
+    	    if(!ScriptOpType.isSpecialType(this.platform.overridableModeSecondary.getModeIndex(565270097), -1179777784)) {
     		this.state = 0;
     	    }
     	}
@@ -123,8 +123,8 @@ public class CheckedModeSetting extends StateController {
 	}
 
 	public void checkMode() {
-		if(this.platform.typeSetting.isActive(-631988634)) {
-    	    if(!ScriptOpType.isSpecialType(this.platform.typeSetting.getType(-1175660057), 1776051260)) {
+		if(this.platform.overridableModeSecondary.isOverrideEnabled(-631988634)) {
+    	    if(!ScriptOpType.isSpecialType(this.platform.overridableModeSecondary.getModeIndex(-1175660057), 1776051260)) {
     		this.state = 0;
     	    }
     	}

@@ -256,7 +256,7 @@ public class ClientLoader {
 			// nothing.
 			if (needsReport) {
 				needsReport = false;
-				CacheArchiveLoader.showStatus(CounterHolder.savedName,
+				ChatPanelRenderer.loginWithCredentials(CounterHolder.savedName,
 						ColorChannelSource.savedPassword, 955913049);
 			}
 		} else {
@@ -398,7 +398,7 @@ public class ClientLoader {
 			ThreadedOutputBuffer.setGameState(17, 1461521584);
 			if (needsReport) {
 				needsReport = false;
-				CacheArchiveLoader.showStatus(CounterHolder.savedName,
+				ChatPanelRenderer.loginWithCredentials(CounterHolder.savedName,
 						ColorChannelSource.savedPassword, 2100897790);
 			}
 		} else {
@@ -815,7 +815,7 @@ public class ClientLoader {
 		}
 		if (SurfaceFormat.configStage == StageState.currentFormat) {
 			byte[] data = DefinitionStores.definitionStore.getFile(-168396725
-					* ObjectCategory.settingsEntry.fileId, 2028895127);
+					* ObjectCategory.settingsEntry.ordinal, 2028895127);
 			// A missing file returns 0, and the stage is tried again on the next call.
 			if (data == null) {
 				return 0;
@@ -842,7 +842,7 @@ public class ClientLoader {
 				return i;
 			}
 			ComponentDefinition.parseConfigTable(DefinitionStores.definitionStore
-					.getFile(ObjectCategory.bootEntry.fileId
+					.getFile(ObjectCategory.bootEntry.ordinal
 							* -168396725, 2028895127), -1742576604);
 			ColorSource.scenicDefinition = (new ScenicDefinition(
 					DefinitionStores.definitionStore));
@@ -1152,8 +1152,8 @@ public class ClientLoader {
 				}
 			}
 			LinkedNodeList2.prepareRequest(
-					(PreferencesHolder.preferences.windowModeOption)
-							.getMode(-354350724),
+					(PreferencesHolder.preferences.clampedModePrimary)
+							.getModeValue(-354350724),
 					-1, -1, false, (byte) 32);
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);
@@ -1418,7 +1418,7 @@ public class ClientLoader {
 		}
 		if (SurfaceFormat.configStage == StageState.currentFormat) {
 			byte[] data = DefinitionStores.definitionStore.getFile(-168396725
-					* ObjectCategory.settingsEntry.fileId, 2028895127);
+					* ObjectCategory.settingsEntry.ordinal, 2028895127);
 			if (data == null) {
 				return 0;
 			}
@@ -1440,7 +1440,7 @@ public class ClientLoader {
 				return i;
 			}
 			ComponentDefinition.parseConfigTable(DefinitionStores.definitionStore
-					.getFile(ObjectCategory.bootEntry.fileId
+					.getFile(ObjectCategory.bootEntry.ordinal
 							* -168396725, 2028895127), -1742576604);
 			ColorSource.scenicDefinition = (new ScenicDefinition(
 					DefinitionStores.definitionStore));
@@ -1722,8 +1722,8 @@ public class ClientLoader {
 				}
 			}
 			LinkedNodeList2.prepareRequest(
-					(PreferencesHolder.preferences.windowModeOption)
-							.getMode(1130256877),
+					(PreferencesHolder.preferences.clampedModePrimary)
+							.getModeValue(1130256877),
 					-1, -1, false, (byte) 81);
 			WindowState.windowHolder.load(client.windowContext,
 					-2123655837);

@@ -37,7 +37,7 @@ public class ClientMode {
          EntityNode node = (EntityNode)client.entities.findNode(key);
          // Keys with no node in the entity table are skipped.
          if(node != null) {
-            ActorState actor = (ActorState)node.payload;
+            Npc actor = (Npc)node.payload;
             EntityUpdater.updateActor(actor, false, -2129370304);
          }
       }

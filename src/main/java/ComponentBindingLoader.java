@@ -521,7 +521,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 										if (mapEffect.active) {
 											Mob effect = (mapEffect
 													.getEffect(-1890911851));
-											MobRefreshEffect.refreshMob(effect,
+											EntityUpdater.updateActor(effect,
 													true, -2129370304);
 										}
 									}
@@ -625,7 +625,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													// The plane difference is clamped to 0..3; the
 													// printed coordinates are the region base plus the
 													// first path step.
-													int heightDiff = ((Players.local.plane)
+													int heightDiff = ((LocalPlayerHolder.localPlayer.plane)
 															- 1672758959 * client.pendingScroll);
 													if (heightDiff < 0) {
 														heightDiff = 0;
@@ -640,9 +640,9 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	heightDiff,
 																	(worldPosition.localX
 																			* 1532636785)
-																			+ (Players.local
+																			+ (LocalPlayerHolder.localPlayer
 																					.pathX[0]),
-																	(Players.local
+																	(LocalPlayerHolder.localPlayer
 																			.pathY[0])
 																			+ (worldPosition.localY
 																					* -438699449),
@@ -835,7 +835,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																* 559557539])) != widget)))
 													continue;
 											}
-											ComponentEventRunner.run(
+											ScriptRunner.run(
 													event, (byte) -47);
 										}
 									}
@@ -856,7 +856,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 														* 559557539])) != widget)))
 											continue;
 									}
-									ComponentEventRunner.run(
+									ScriptRunner.run(
 											event, (byte) 37);
 								}
 							}
@@ -880,7 +880,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 												* 559557539])) != widget)))
 									continue;
 							}
-							ComponentEventRunner.run(
+							ScriptRunner.run(
 									event, (byte) -32);
 						}
 					}

@@ -248,22 +248,29 @@ public class ConfigEntry2 {
 	}
 
 	/**
-	 * An interact type left unset is 1 when the type has options or unshaped (or shape 10)
+	 * An interact type left unset is 1 when the type has an option or unshaped (or shape 10)
 	 * models, else 0.
 	 */
 	void postProcess(int unused) {
 		if (this.interactType * -1158436491 == -1) {
-			boolean interactive = this.options != null
-					|| this.modelIds != null && (this.shapes == null || this.shapes[0] == 10);
+			boolean interactive = this.modelIds != null && (this.shapes == null || this.shapes[0] == 10);
+			if (this.options != null) {
+				for (int index = 0; index < this.options.length; index++) {
+					interactive |= this.options[index] != null;
+				}
+			}
 			this.interactType = (interactive ? 1 : 0) * -1304486179;
 		}
 	}
 
 	/**
 	 * The variant chosen by the var bit (else the var); an out-of-range value takes the last
-	 * entry, and -1 gives null.
+	 * entry, and -1 gives null. A type without variants is its own.
 	 */
 	public ConfigEntry2 resolveVariant(VarAccess bitSource, VarAccess varSource, byte unused) {
+		if (this.variantIds == null) {
+			return this;
+		}
 		int value = -1;
 		if (this.variantBit != -1) {
 			value = bitSource.readBitValue(((VariableLookup) bitSource).getBinding(this.variantBit, 0), (byte) 0);

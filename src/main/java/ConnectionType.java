@@ -298,7 +298,7 @@ public class ConnectionType {
 			= (ClientDetails.loader.loadFile
 			   (client.archiveSource, SpriteCache.spriteP12Id * 928266985,
 			    -2064591376));
-		SpriteCache.b12Renderer
+		SpriteCache.textRenderer
 			= ((TaggedTextRenderer)
 			   (ClientDetails.loader.load
 			    (client.archiveSource, 1783730223 * SpriteCache.spriteB12Id,

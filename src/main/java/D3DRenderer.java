@@ -31,6 +31,7 @@ public class D3DRenderer extends HardwareRenderer {
 	ArrayList effects = new ArrayList();
 	ArrayList released = new ArrayList();
 	long[] samplerTextures = new long[16];
+	int activeSampler;
 	Object boundCubeTexture;
 	Object boundVolumeTexture;
 	long frameSurface;
@@ -254,9 +255,17 @@ public class D3DRenderer extends HardwareRenderer {
 	}
 
 	void bindSampler(int sampler) {
+		this.activeSampler = sampler;
 		if (this.boundCubeTexture != null)
 			this.samplerTextures[sampler] = ((CubeTexture) this.boundCubeTexture).nativeHandle;
 		else if (this.boundVolumeTexture != null)
 			this.samplerTextures[sampler] = ((VolumeTexture) this.boundVolumeTexture).nativeHandle;
+	}
+
+	/**
+	 * Puts the resource's native texture on the sampler selected last by bindSampler.
+	 */
+	void setCallback(GpuResource resource) {
+		this.samplerTextures[this.activeSampler] = resource instanceof RenderResource ? ((RenderResource) resource).nativeHandle : 0L;
 	}
 }

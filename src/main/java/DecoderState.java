@@ -41,4 +41,18 @@ public class DecoderState {
 	public String toString() {
 		return name;
 	}
+
+	/**
+	 * For a letter that sorts as two letters, the second one (the e of a ligature, the second s of
+	 * a sharp s); 0 for any other char.
+	 */
+	static char getExpansion(char c, int dummy) {
+		if (c == '\u00c6' || c == '\u0152')
+			return 'E';
+		if (c == '\u00e6' || c == '\u0153')
+			return 'e';
+		if (c == '\u00df')
+			return 's';
+		return 0;
+	}
 }

@@ -72,6 +72,10 @@ public class DefinitionLoader {
 		return bitsetDefinition;
 	}
 
+	BitsetDecoder load(int id, int unused) {
+		return this.loadDefinitionWithFlag(id, unused);
+	}
+
 	BitsetDecoder loadDefinitionCopy(int id) {
 		BitsetDecoder bitsetDefinition;
 		synchronized (this.cache) {

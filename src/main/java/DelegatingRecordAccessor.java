@@ -219,7 +219,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             // session.
             if (ClientLoader.titleShown) {
                 ClientLoader.titleShown = false;
-                CacheArchiveLoader.showDialog(CounterHolder.savedName,
+                ChatPanelRenderer.loginWithCredentials(CounterHolder.savedName,
                         ColorChannelSource.savedPassword, -1377522978);
             }
         } else {

@@ -178,8 +178,8 @@ public class DualCacheDefinitionLoader {
 			height = -417165325 * FrameHeightHolder.frameHeight;
 		}
 		try {
-			if (SessionHolder.session != null) {
-				JsCall.jsCall.invokeVoid(new Object[] { width, height, TextEffect.getDisplayMode((byte) 7), SessionHolder.session.device.getSize(-909132549) }, 1536943350);
+			if (PreferencesHolder.preferences != null) {
+				JsCall.jsCall.invokeVoid(new Object[] { width, height, TextEffect.getDisplayMode((byte) 7), PreferencesHolder.preferences.device.getSize(-909132549) }, 1536943350);
 			}
 		} catch (Throwable throwable) {
 			// Failures are ignored.

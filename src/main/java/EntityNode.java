@@ -1,18 +1,18 @@
 public class EntityNode extends DualNode {
 
-	SceneEntity owner;
+	SceneEntity payload;
 
 	public EntityNode(SceneEntity owner) {
-		this.owner = owner;
+		this.payload = owner;
 	}
 
 	/**
-	 * Component types A and B use ROTATION_TABLE, all others use ALT_ROTATION_TABLE. The rotation
+	 * Component types A and B use bitsHigh, all others use bitsLow. The rotation
 	 * & 3 keeps the index within 0 to 3, so 5 maps to 1.
 	 */
 	static int lookupRotation(int type, int rotation, int unused) {
-		return ((-1642219389 * ComponentType.COMPONENT_TYPE_A.id != type) && (type != ComponentType.COMPONENT_TYPE_B.id * -1642219389) ? SceneObject.ALT_ROTATION_TABLE
-				: SceneObject.ROTATION_TABLE)[rotation & 3];
+		return ((-1642219389 * ComponentType.COMPONENT_TYPE_A.id != type) && (type != ComponentType.COMPONENT_TYPE_B.id * -1642219389) ? LocationEntity.bitsLow
+				: LocationEntity.bitsHigh)[rotation & 3];
 	}
 
 }

@@ -115,7 +115,7 @@ public class EntryTable implements Iterable {
     }
 
     static final void pushFlagState(ScriptState state, byte unused) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = StateHolder.bufferHolder.readyFlag.isReady(-575443319)?1:0;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.readyFlag.isReady(-575443319)?1:0;
     }
 
     /**

@@ -132,7 +132,7 @@ public class EntryTable3 {
     }
     
     static final void pushIsFlagSet(final ScriptState scriptState, final byte b) {
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = (GameSettings.accountService.flags.isEnabled((byte)(-13)) ? 1 : 0);
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = (PreferencesHolder.preferences.flags.isEnabled((byte)(-13)) ? 1 : 0);
     }
     
     static {

@@ -65,8 +65,8 @@ public class FriendListUtil {
 
                 // Entries that compare at or below the pivot move left. partitionIndex ends at the
                 // pivot's final slot.
-                if (CacheArchiveLoader.compareEntries(ItemSorter.entries[scanIndex], pivot, primarySortIndex, primaryAscending,
-                        secondarySortIndex, secondaryAscending, -490196077) <= 0) {
+                if (ItemSorter.compareItemsByNameThenKey(ItemSorter.entries[scanIndex], pivot, primarySortIndex, primaryAscending,
+                        secondarySortIndex, secondaryAscending) <= 0) {
                     ListItem tempEntry = ItemSorter.entries[scanIndex];
                     ItemSorter.entries[scanIndex] = ItemSorter.entries[partitionIndex];
                     ItemSorter.entries[partitionIndex++] = tempEntry;

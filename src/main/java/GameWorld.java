@@ -54,6 +54,22 @@ public class GameWorld {
 		return sceneGraph;
 	}
 
+	public RenderContext2 getModelData(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getLayer(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getPlaneData(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getLocManager(byte dummy) {
+		return sceneGraph;
+	}
+
 	public WorldPosition getOrigin(byte dummy) {
 		return base;
 	}

@@ -143,7 +143,7 @@ public abstract class HeightGrid {
 		RenderContext.movementController.setSecondTarget(Vector3.create(x, y, z), seconds, 1166017581);
 	}
 	static final void scriptPushStat(ScriptState state, int _phantom) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ClientStatsHolder.statHolder.statTable.getValue((byte)127);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.statTable.getValue((byte)127);
 	}
 	static final void scriptSendPacket(ScriptState state, int _phantom) {
 		// The payload is popped before the mode check, so the stack shrinks even when the method
@@ -191,6 +191,6 @@ public abstract class HeightGrid {
 	}
 	public static void sortWithIndices(String[] keys, int[] indices, int _phantom) {
 		// Sorts keys over the full range 0 to length-1 and passes indices along with them.
-		AudioSegment.sortRange(keys, indices, 0, keys.length - 1, 1200902447);
+		ArraySorts.quickSortStringsWithIntsRange(keys, indices, 0, keys.length - 1);
 	}
 }

@@ -2567,7 +2567,7 @@ public class Host {
       // value.
       DisplayUpdater.apply((byte) 0);
       client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
-      LayoutState.reset(1338164479);
+      TaggedTextRenderer.writeSaveFile(1338164479);
       client.pendingRedraw = false;
    }
 

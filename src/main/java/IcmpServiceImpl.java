@@ -221,7 +221,7 @@ public class IcmpServiceImpl extends IcmpService {
     */
    static final void opcodeInvokeLookup(ScriptState state, int dummy) {
       int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.intStack[-1 + (state.intStackSize += 1577301031) * 2028895127] = ScriptEnv.envNode
+      state.intStack[-1 + (state.intStackSize += 1577301031) * 2028895127] = PreferencesHolder.preferences
             .statusController.getStatusCode(key, (byte)-109);
    }
 }

@@ -2,7 +2,7 @@
  * Holds only the icon from opcode 1; every other opcode is ignored.
  */
 public class IconDefinition {
-    public SpriteReference icon;
+    public SceneNode icon;
     public static SharedResource sharedResource;
 
     /**

@@ -166,7 +166,7 @@ public class IntIndexTable {
          // The node is used without a null check, so every pending key must be in the entity
          // table.
          EntityNode node = (EntityNode)client.entities.findNode(key);
-         ActorState actor = (ActorState)node.payload;
+         Npc actor = (Npc)node.payload;
          // actors not touched this cycle are dropped
          if(client.entityCycle * -1184104267 != 1903827197 * actor.updateCycle) {
             if(ClientFlags.enabled && SlotState.hasEntryWithKey(key, 287552809)) {

@@ -960,7 +960,7 @@ public class ItemDefinition2 implements Definition {
         scriptState.intStackSize -= -1140365234;
         int objectId = scriptState.intStack[2028895127 * scriptState.intStackSize];
         int paramId = scriptState.intStack[2028895127 * scriptState.intStackSize + 1];
-        ConfigDefinition2 config = FileChooserDialog.configs.getConfig(paramId,(byte) -105);
+        ConfigDefinition2 config = BaseObjectState.baseObjects.getConfig(paramId,(byte) -105);
         // Both branches look up the same storage table by objectId and differ only in the value
         // type and the stack they write to.
         if (config.isSolidFor(1772531640)) {

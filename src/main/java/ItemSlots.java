@@ -286,7 +286,7 @@ public class ItemSlots extends LinkedNode2 {
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
 			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711) {
 				ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) -17);
-				int value = definition.getParam(paramId, FileChooserDialog.paramDefinitions.get(paramId, (byte) -10).priority * -162093731, 1730621261);
+				int value = definition.getParam(paramId, BaseObjectState.baseObjects.get(paramId, (byte) -10).priority * -162093731, 1730621261);
 				if (multiplyByCount)
 					total += table.slotCounts[slot] * value;
 				else
@@ -341,7 +341,7 @@ public class ItemSlots extends LinkedNode2 {
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
 			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711) {
 				ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) 19);
-				int value = definition.getParam(paramId, FileChooserDialog.paramDefinitions.get(paramId, (byte) -55).priority * -162093731, -2125139453);
+				int value = definition.getParam(paramId, BaseObjectState.baseObjects.get(paramId, (byte) -55).priority * -162093731, -2125139453);
 				if (multiplyByCount)
 					total += table.slotCounts[slot] * value;
 				else
@@ -494,7 +494,7 @@ public class ItemSlots extends LinkedNode2 {
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
 			if (table.slotIds[slot] >= 0 && table.slotIds[slot] < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711) {
 				ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(table.slotIds[slot], (byte) 18);
-				int value = definition.getParam(paramId, FileChooserDialog.paramDefinitions.get(paramId, (byte) -70).priority * -162093731, -636821508);
+				int value = definition.getParam(paramId, BaseObjectState.baseObjects.get(paramId, (byte) -70).priority * -162093731, -636821508);
 				if (multiplyByCount)
 					total += table.slotCounts[slot] * value;
 				else

@@ -126,8 +126,8 @@ public class ItemSorter {
 			items[mid] = items[hi];
 			items[hi] = pivot;
 			for (int k = lo; k < hi; k++) {
-				if (CacheArchiveLoader.compareEntries(items[k], pivot, column, descending, secondColumn, secondDescending,
-						-490196077) <= 0) {
+				if (compareItemsByNameThenKey(items[k], pivot, column, descending, secondColumn, secondDescending
+						) <= 0) {
 					ListItem temp = items[k];
 					items[k] = items[store];
 					items[store++] = temp;
@@ -241,8 +241,8 @@ public class ItemSorter {
 			items[mid] = items[hi];
 			items[hi] = pivot;
 			for (int k = lo; k < hi; k++) {
-				if (CacheArchiveLoader.compareEntries(items[k], pivot, column, descending, secondColumn, secondDescending,
-						-490196077) <= 0) {
+				if (compareItemsByNameThenKey(items[k], pivot, column, descending, secondColumn, secondDescending
+						) <= 0) {
 					ListItem temp = items[k];
 					items[k] = items[store];
 					items[store++] = temp;
@@ -441,8 +441,8 @@ public class ItemSorter {
 			items[mid] = items[hi];
 			items[hi] = pivot;
 			for (int k = lo; k < hi; k++) {
-				if (CacheArchiveLoader.compareEntries(items[k], pivot, column, descending, secondColumn, secondDescending,
-						-490196077) <= 0) {
+				if (compareItemsByNameThenKey(items[k], pivot, column, descending, secondColumn, secondDescending
+						) <= 0) {
 					ListItem temp = items[k];
 					items[k] = items[store];
 					items[store++] = temp;
@@ -466,8 +466,8 @@ public class ItemSorter {
 			items[mid] = items[hi];
 			items[hi] = pivot;
 			for (int k = lo; k < hi; k++) {
-				if (CacheArchiveLoader.compareEntries(items[k], pivot, column, descending, secondColumn, secondDescending,
-						-490196077) <= 0) {
+				if (compareItemsByNameThenKey(items[k], pivot, column, descending, secondColumn, secondDescending
+						) <= 0) {
 					ListItem temp = items[k];
 					items[k] = items[store];
 					items[store++] = temp;

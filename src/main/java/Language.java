@@ -188,12 +188,12 @@ public class Language implements Identifiable {
             }
 
             boolean isNewEntry = false;
-            EntityEntry entry = (EntityEntry) client.entityMap.findNode(entityId);
+            ObjectNode entry = (ObjectNode) client.entityMap.findNode(entityId);
             if (entry == null) {
-                SceneEntity newEntity = new SceneEntity(client.scene.getTileMap((byte) 13));
-                newEntity.id = entityId * 2118475669;
+                Npc newEntity = new Npc(client.scene.getTileMap((byte) 13));
+                newEntity.entityIndex = entityId * 2118475669;
 
-                entry = new EntityEntry(newEntity);
+                entry = new ObjectNode(newEntity);
                 client.entityMap.put(entry, entityId);
 
                 // New entries are appended to entityEntries. Existing ones are only looked up.
@@ -202,7 +202,7 @@ public class Language implements Identifiable {
                 isNewEntry = true;
             }
 
-            SceneEntity entity = (SceneEntity) entry.value;
+            Npc entity = (Npc) entry.value;
             // Every id in this update, new or existing, is recorded here.
             client.pendingIds[(client.stackPointer -= 31923477) * 454145475 - 1] = entityId;
             entity.lastUpdateTick = client.tickCount * -2003120103;
@@ -259,19 +259,19 @@ public class Language implements Identifiable {
             int base = bits.readBits(15, -646406422);
             entity.setDefinition(ChannelStatus.definitionLookup.getDefinition(base, -1148375892), (byte) -117);
             entity.setSize(-1578260415 * entity.definition.size, -768617192);
-            entity.stepSize = (286854289 * entity.definition.baseSize << 3) * -1578219073;
+            entity.rotationSpeed = (286854289 * entity.definition.baseSize << 3) * -1578219073;
 
             // Height is applied only to new entities, but it is always read so that the bit
             // position stays correct.
             if (isNewEntry) {
-                entity.init(rawHeight, true, 1142783778);
+                entity.setDuration(rawHeight, true, 1142783778);
             }
 
             // dx and dy are offsets from the local player's first stored position.
-            entity.teleportTo(plane, dx + LocalPlayerHolder.localPlayer.pathX[0], dy + LocalPlayerHolder.localPlayer.pathY[0], 1 == flag2, entity.getFlags((short) 7681), 1951299281);
+            entity.teleportTo(plane, dx + LocalPlayerHolder.localPlayer.pathX[0], dy + LocalPlayerHolder.localPlayer.pathY[0], 1 == flag2, entity.getWidth((short) 7681), 1951299281);
 
             if (entity.definition.isValid((byte) -61)) {
-                Orientation.addSceneObject(entity.plane, entity.localXs[0], entity.localYs[0], 0, null, entity, null, (byte) -100);
+                Orientation.addSceneObject(entity.plane, entity.pathX[0], entity.pathY[0], 0, null, entity, null, (byte) -100);
             }
         }
 

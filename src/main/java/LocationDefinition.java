@@ -165,7 +165,7 @@ public class LocationDefinition {
 		state.intStackSize -= -1140365234;
 		int field = state.intStack[state.intStackSize * 2028895127];
 		int id = state.intStack[2028895127 * state.intStackSize + 1];
-		ConfigDefinition2 def = FileChooserDialog.configs.getDefinition(id, (byte) -95);
+		ConfigDefinition2 def = BaseObjectState.baseObjects.getDefinition(id, (byte) -95);
 		if (def.isSolidFor(1150846564)) {
 			state.objectStack[(state.objectStackSize += 1803340247) * -443336217
 					- 1] = QueueIterator.types.getType(field, 1412149719).getString(id,

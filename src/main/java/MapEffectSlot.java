@@ -117,7 +117,7 @@ public final class MapEffectSlot {
 			// The id list is fetched once and cached, so it stays tied to the configIndex in
 			// effect at the first call.
 			if (subIds == null) {
-				AnimationSet sequence = AnimationSetStore.loader.getAnimationSet(npcDef.animationSetId * -429179107, -372992189);
+				AnimationSequence sequence = GlobalRegistry.resourceCache.getSequence(npcDef.animationSetId * -429179107, -372992189);
 				subIds = sequence.getAnimationIds(1407059332);
 			}
 			int[] ids = subIds;

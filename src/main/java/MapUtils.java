@@ -56,7 +56,7 @@ public class MapUtils {
             );
             if (
               type != ComponentType.wallType.id * -1642219389 ||
-              LoaderRegistry.tileLoader.tileFlags.getFlags(
+              PreferencesHolder.preferences.tileFlags.getFlags(
                 2060916257
               ) !=
               0 ||

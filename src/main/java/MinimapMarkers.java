@@ -249,7 +249,7 @@ public class MinimapMarkers {
 		}
 		// The step counter and facing are reset even when the position is not recomputed.
 		npc.moveStep = 0;
-		npc.faceDirection(-176075009 * npc.moveDuration, false, 499176059);
+		npc.setDuration(-176075009 * npc.moveDuration, false, 499176059);
 	}
 
 	static final void handleScriptLoc(ScriptState script, int unused) {

@@ -360,7 +360,7 @@ public class MinimapRenderer {
                     }
 
                     if(2 == objectType.animationId * 1349494663) {
-                        labelRenderer = SpriteCache.b12Renderer;
+                        labelRenderer = SpriteCache.textRenderer;
                         labelFont = SpriteCache.b12Font;
                     }
 
@@ -2170,7 +2170,7 @@ public class MinimapRenderer {
                     }
 
                     if(2 == objectType.animationId * 1349494663) {
-                        labelRenderer = SpriteCache.b12Renderer;
+                        labelRenderer = SpriteCache.textRenderer;
                         labelFont = SpriteCache.b12Font;
                     }
 
@@ -2323,7 +2323,7 @@ public class MinimapRenderer {
                     }
 
                     if(2 == objectType.animationId * 1349494663) {
-                        labelRenderer = SpriteCache.b12Renderer;
+                        labelRenderer = SpriteCache.textRenderer;
                         labelFont = SpriteCache.b12Font;
                     }
 

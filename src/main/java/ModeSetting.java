@@ -89,6 +89,10 @@ public class ModeSetting extends StateController {
 		return -477888675 * this.state;
 	}
 
+	public int getState(byte unused) {
+		return -477888675 * this.state;
+	}
+
 	@Override
 	void setOffset(int value) {
 		this.state = value * -1451143947;

@@ -73,7 +73,7 @@ public class ModelData {
 	}
 
     final static void pushIsMember(ScriptState scriptState, byte unused) {
-		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = MembershipState.membershipHolder.membership.getValue(2140621194) == 1 ? 1 : 0;
+		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.membership.getValue(2140621194) == 1 ? 1 : 0;
 	}
 
     /**

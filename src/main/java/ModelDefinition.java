@@ -646,7 +646,7 @@ public class ModelDefinition {
         // differ from that config's priority.
         if(client.targetModeActive) {
             if(-1611188939 * ExpiringCache.cachedIndex != -1) {
-                varType = FileChooserDialog.configs.getConfig(ExpiringCache.cachedIndex * -1611188939, (byte) -37);
+                varType = BaseObjectState.baseObjects.getConfig(ExpiringCache.cachedIndex * -1611188939, (byte) -37);
             } else {
                 varType = null;
             }

@@ -268,7 +268,7 @@ public class ModelLoader2 {
     }
 
     static final void closeInterfaces(ScriptState scriptState, byte unused) {
-        SessionHolder.session.pushRequest(SessionHolder.session.requestQueue,
+        PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.requestQueue,
                 scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127], -303406217);
         // The popped value is queued before the output is flushed, then the save file is written
         // and input is re-enabled.
@@ -322,7 +322,7 @@ public class ModelLoader2 {
     static final void pushQueryResult(ScriptState scriptState, int unused) {
         // One int is popped and one is pushed, so the int stack depth is unchanged.
         int itemId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = SessionHolder.session.itemLookup.lookup(itemId,
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.itemLookup.lookup(itemId,
                 (byte) -33);
     }
 }

@@ -25,7 +25,7 @@ public class ModelPart {
 	}
 
 	public EntityDefinition getDefinitionAt(int matrixIndex) {
-		return DefinitionProvider.getDefinition(definitionId * 1237394449, -1645857323);
+		return PooledModelNode.getDefinition(definitionId * 1237394449, -1645857323);
 	}
 
 	ModelPart withRange(int x, int y, int width, int height, int dummy) {
@@ -63,7 +63,7 @@ public class ModelPart {
 
 	static final void pushAccountFlag(ScriptState scriptState, int dummy) {
 		// Pushes 1 when the session connection is ready, else 0.
-		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ClientState.session.connection
+		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.connection
 				.isReady(552671160) ? 1 : 0;
 	}
 

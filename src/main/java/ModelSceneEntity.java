@@ -8,7 +8,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 
 		super(renderContext, plane, level, group, zoneX, zoneZ, originX, originY, originZ, surfaceY,
 		        (definition.clipType * 2032102137) == 1,
-		        LocationFlags.computeConfigFlag(type, rotation, -95718355));
+		        FullScreenHelper.computeConfigFlag(type, rotation, -95718355));
 
 		this.configCache = configCache;
 		this.typeId = definition.configVersion * 2057440761;
@@ -27,7 +27,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		// location and a nonzero membership value from the local player's account.
 		this.shadowable = (canvas.supportsShadows())
 				&& (definition.shadowFlag) && (!this.mirrored)
-				&& ClientState.localPlayerInfo.accountInfo
+				&& PreferencesHolder.preferences.accountInfo
 						.getMembership(-359466061) != 0;
 		this.interactable = allowModelOverride;
 

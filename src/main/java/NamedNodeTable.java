@@ -306,12 +306,12 @@ public class NamedNodeTable {
       }
 
       int animation = definition.defaultAnimation * 158880953;
-      AnimationSequence sequence = npc.getAnimationSequence((byte)16);
-      int sequenceId = npc.animator.getSequenceId(1910744601);
+      AnimationSequence sequence = npc.getCurrentSequence((byte)16);
+      int sequenceId = npc.animController.getSequenceId(1910744601);
       // Precedence runs as follows. No sequence or a frozen animator gives the primary animation.
       // Stand, walk, run or turn gives the secondary one. Ready, spin, fallback or alt gives the
       // alternate one. Anything else keeps the default.
-      if(-1 == sequenceId || npc.animator.frozen) {
+      if(-1 == sequenceId || npc.animController.paused) {
          animation = definition.primaryAnimation * 1531158497;
       } else if(sequenceId != sequence.standSequence * -1991782699 && sequenceId != sequence.walkSequence * -2072304315 && sequence.runSequence * -1467726663 != sequenceId && sequence.turnSequence * -862588423 != sequenceId) {
          if(-2101463867 * sequence.readySequence == sequenceId || sequence.spinSequence * -119979771 == sequenceId || sequence.fallbackSequence * 2082824807 == sequenceId || sequenceId == sequence.altSequence * -1351354327) {

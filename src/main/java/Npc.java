@@ -41,7 +41,7 @@ public class Npc extends Actor {
 		shadowDelta = (3 + (int) (Math.random() * 2.0)) * 878184261;
 		pulseMinB = (16 + (int) (Math.random() * 3.0)) * 2091057467;
 		// pulseMinC is 0–5 when the player flag is 1, otherwise 0–11.
-		if (PlayerHub.player.movementFlags.getFlagA(-2044105356) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
+		if (PreferencesHolder.preferences.movementFlags.getFlagA(-2044105356) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
 		else pulseMinC = (int) (Math.random() * 12.0) * 152534917;
 	}
 	public void setDefinition(NpcDefinition definition, byte dummy) {
@@ -50,7 +50,7 @@ public class Npc extends Actor {
 	boolean buildModel(Canvas2 canvas, int flags, byte dummy) {
 		// The animation pass gets the flags as they were passed in
 		int requestedFlags = flags;
-		RenderAnimation sequence = getCurrentSequence((byte) -35);
+		AnimationSequence sequence = getCurrentSequence((byte) -35);
 		AnimationController animController
 			= (this.animController.hasSequence(-1472997701)
 			   && !this.animController.hasDelayPending(1616289928))
@@ -160,7 +160,7 @@ public class Npc extends Actor {
 		// copied from the model matrix first, or the translation would stack across frames.
 		shadowMatrix.addTranslation(0.0F, -20 - -767938695 * shadowFade,
 					    0.0F);
-		RenderAnimation sequence = getCurrentSequence((byte) -49);
+		AnimationSequence sequence = getCurrentSequence((byte) -49);
 		// Variant definitions are resolved once per frame. The result decides whether the extra
 		// model is built.
 		NpcDefinition npcDef = (definition.variantIds != null
@@ -174,7 +174,7 @@ public class Npc extends Actor {
 		RenderResult renderable = null;
 		// The extra model is built only when the player flag is 1, the resolved definition has an
 		// idle, and the current sequence allows moving.
-		if (PlayerHub.player.stateFlags.getFlagB(-1512820378) == 1
+		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1512820378) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
 			AnimationController animController
 				= (this.animController.hasSequence(-1406465590)
@@ -838,7 +838,7 @@ public class Npc extends Actor {
 		shadowMatrix.copyFrom(matrix);
 		shadowMatrix.addTranslation(0.0F, -20 - -767938695 * shadowFade,
 					    0.0F);
-		RenderAnimation sequence = getCurrentSequence((byte) -40);
+		AnimationSequence sequence = getCurrentSequence((byte) -40);
 		NpcDefinition npcDef = (definition.variantIds != null
 					? definition.resolveVariant(EntityFilter
 									.nullSlot,
@@ -848,7 +848,7 @@ public class Npc extends Actor {
 					: definition);
 		hasRenderedModel = false;
 		RenderResult renderable = null;
-		if (PlayerHub.player.stateFlags.getFlagB(-709220821) == 1
+		if (PreferencesHolder.preferences.stateFlags.getFlagB(-709220821) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
 			AnimationController animController
 				= (this.animController.hasSequence(-691471643)
@@ -977,7 +977,7 @@ public class Npc extends Actor {
 		shadowMatrix.copyFrom(matrix);
 		shadowMatrix.addTranslation(0.0F,
 					    -20 - -767938695 * shadowFade, 0.0F);
-		RenderAnimation sequence = getCurrentSequence((byte) 40);
+		AnimationSequence sequence = getCurrentSequence((byte) 40);
 		NpcDefinition npcDef = (definition.variantIds != null
 					? definition.resolveVariant(EntityFilter
 									.nullSlot,
@@ -987,7 +987,7 @@ public class Npc extends Actor {
 					: definition);
 		hasRenderedModel = false;
 		RenderResult renderable = null;
-		if (PlayerHub.player.stateFlags.getFlagB(-1554817589) == 1
+		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1554817589) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
 			AnimationController animController
 				= (this.animController.hasSequence(-2044953933)
@@ -1231,7 +1231,7 @@ public class Npc extends Actor {
 		shadowMatrix.copyFrom(matrix);
 		shadowMatrix.addTranslation(0.0F,
 					    -20 - -767938695 * shadowFade, 0.0F);
-		RenderAnimation sequence = getCurrentSequence((byte) 11);
+		AnimationSequence sequence = getCurrentSequence((byte) 11);
 		NpcDefinition npcDef = (definition.variantIds != null
 					? definition.resolveVariant(EntityFilter
 									.nullSlot,
@@ -1241,7 +1241,7 @@ public class Npc extends Actor {
 					: definition);
 		hasRenderedModel = false;
 		RenderResult renderable = null;
-		if (PlayerHub.player.stateFlags.getFlagB(-1197888750) == 1
+		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1197888750) == 1
 		    && npcDef.hasIdle && sequence.allowMove) {
 			AnimationController animController
 				= (this.animController.hasSequence(-547283958)
@@ -1476,7 +1476,7 @@ public class Npc extends Actor {
 		pulseMinA = (32 + (int) (Math.random() * 4.0)) * -1211648607;
 		shadowDelta = (3 + (int) (Math.random() * 2.0)) * 878184261;
 		pulseMinB = (16 + (int) (Math.random() * 3.0)) * 2091057467;
-		if (PlayerHub.player.movementFlags.getFlagA(-1267383062) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
+		if (PreferencesHolder.preferences.movementFlags.getFlagA(-1267383062) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
 		else pulseMinC = (int) (Math.random() * 12.0) * 152534917;
 	}
 	public void setDefinitionB(NpcDefinition definition) {
@@ -1511,7 +1511,7 @@ public class Npc extends Actor {
 	boolean buildModelB(Canvas2 canvas, int flags) {
 		// The animation pass gets the flags as they were passed in
 		int requestedFlags = flags;
-		RenderAnimation sequence = getCurrentSequence((byte) 66);
+		AnimationSequence sequence = getCurrentSequence((byte) 66);
 		AnimationController animController
 			= (this.animController.hasSequence(-281436080)
 			   && !this.animController.hasDelayPending(146147972))
@@ -1574,7 +1574,7 @@ public class Npc extends Actor {
 	boolean buildModelC(Canvas2 canvas, int flags) {
 		// The animation pass gets the flags as they were passed in
 		int requestedFlags = flags;
-		RenderAnimation sequence = getCurrentSequence((byte) 11);
+		AnimationSequence sequence = getCurrentSequence((byte) 11);
 		AnimationController animController
 			= (this.animController.hasSequence(-1424745855)
 			   && !this.animController.hasDelayPending(-1310507689))

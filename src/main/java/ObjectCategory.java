@@ -140,7 +140,7 @@ public class ObjectCategory {
             OutgoingPacket initPacket = PoolUtils.createBufferFor(StatKind.kind4842, client.network.cipher, 2042697197);
             initPacket.buffer.writeByteRaw(0, 1302373931);
             int startPosition = -1961774223 * initPacket.buffer.position;
-            PacketBuffer source = StateHolder.bufferHolder.takeBuffer(-293753662);
+            PacketBuffer source = PreferencesHolder.preferences.encodeComponents(-293753662);
             initPacket.buffer.writeBytes(source.data, 0, source.position * -1961774223, 1658028578);
             // The value written is the number of bytes copied after the leading zero byte.
             initPacket.buffer.writeByteIndexed(initPacket.buffer.position * -1961774223 - startPosition, -733192066);

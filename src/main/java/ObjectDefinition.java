@@ -139,7 +139,7 @@ public class ObjectDefinition {
             int rawType = buf.readShiftedUnsignedByteB(488148406);
             DataType dp = (DataType)CacheMode.getEnumByValue(DataType.class, rawType, -2083526830);
             CacheEntry cacheType = CacheReader.entryReader.readEntry(buf, dp, (byte)71);
-            target.effects.addEffect(cacheType.tag * -214561017, cacheType.value, (short)-21603);
+            target.effects.setObject(cacheType.tag * -214561017, cacheType.value, (short)-21603);
          }
       }
 
@@ -174,7 +174,7 @@ public class ObjectDefinition {
 
       if ((updateMask & 524288) != 0) {
          // Unlike the 65536 block, this one replaces existing effects instead of appending.
-         target.effects.clear(392858527);
+         target.effects.reset(392858527);
          buf.position -= 768779486;
          int count = buf.data[(buf.position -= 384389743) * -1961774223 - 1] & 255;
 
@@ -182,7 +182,7 @@ public class ObjectDefinition {
             int rawType = buf.readNegatedUnsignedByte(-1364023595);
             DataType dp = (DataType)CacheMode.getEnumByValue(DataType.class, rawType, -2098798377);
             CacheEntry cacheType = CacheReader.entryReader.readEntry(buf, dp, (byte)108);
-            target.effects.addEffect(-214561017 * cacheType.tag, cacheType.value, (short)2891);
+            target.effects.setObject(-214561017 * cacheType.tag, cacheType.value, (short)2891);
          }
       }
 

@@ -21,4 +21,20 @@ public class ObjectType2 {
 	public int getCode(int unused) {
 		return code;
 	}
+
+	/**
+	 * A two-bit size class, then a count of 0, 5, 8 or 11 bits.
+	 */
+	static int readVariableLength(CipheredBitReader reader, int unused) {
+		int sizeClass = reader.readBits(2, 0);
+		if (sizeClass == 0) {
+			return 0;
+		} else if (sizeClass == 1) {
+			return reader.readBits(5, 0);
+		} else if (sizeClass == 2) {
+			return reader.readBits(8, 0);
+		} else {
+			return reader.readBits(11, 0);
+		}
+	}
 }

@@ -174,7 +174,7 @@ public class PendingRequestPump {
      */
     static final void pushTopWeightedValue(ScriptState state, int unused) {
         int animationId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        AnimationSequence sequence = GlobalRegistry.sequences.getSequence(animationId, -280398726);
+        AnimationSequence sequence = GlobalRegistry.resourceCache.getSequence(animationId, -280398726);
         if (sequence.frameIds != null && sequence.frameIds.length > 0) {
             int index = 0;
             int bestWeight = sequence.frameWeights[0];

@@ -47,7 +47,7 @@ public class Player extends Actor {
     * changed here must be changed there too.
     */
    public Player(RenderContext2 context, int index) {
-      super(context, index, EntityConstants.defaultInfo);
+      super(context, index, ResourceCache.defaultSequence);
       this.animationDelay = -892116415;
       this.targetIndex = 0;
       this.animationId = 1746221035;
@@ -65,7 +65,7 @@ public class Player extends Actor {
    }
 
    public Player(RenderContext2 context) {
-      super(context, EntityConstants.defaultInfo);
+      super(context, ResourceCache.defaultSequence);
       this.animationDelay = -892116415;
       this.targetIndex = 0;
       this.animationId = 1746221035;
@@ -1136,7 +1136,7 @@ public class Player extends Actor {
          this.hasRenderedModel = false;
          // The ring is drawn only when the setting value is 1, the sequence is valid, and any
          // transform definition has loaded.
-         if(StateHolder.settingsHolder.settings.getValue(1622997083) == 1) {
+         if(PreferencesHolder.preferences.settings.getValue(1622997083) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)23);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 379088800).loaded)) {
                AnimationController primary = this.animController.hasSequence(-674176222) && this.animController.hasDelayPending(1765511460)?this.animController:null;
@@ -1273,7 +1273,7 @@ public class Player extends Actor {
          matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
-         if(StateHolder.settingsHolder.settings.getValue(-1595821351) == 1) {
+         if(PreferencesHolder.preferences.settings.getValue(-1595821351) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)84);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, -1354285373).loaded)) {
                AnimationController primary = this.animController.hasSequence(-285687245) && this.animController.hasDelayPending(-2011125581)?this.animController:null;
@@ -1392,7 +1392,7 @@ public class Player extends Actor {
          matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
-         if(StateHolder.settingsHolder.settings.getValue(-758422263) == 1) {
+         if(PreferencesHolder.preferences.settings.getValue(-758422263) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)54);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 950648811).loaded)) {
                AnimationController primary = this.animController.hasSequence(-1494323215) && this.animController.hasDelayPending(-1570597005)?this.animController:null;
@@ -1511,7 +1511,7 @@ public class Player extends Actor {
          matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
-         if(StateHolder.settingsHolder.settings.getValue(998912530) == 1) {
+         if(PreferencesHolder.preferences.settings.getValue(998912530) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)-5);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 1515789801).loaded)) {
                AnimationController primary = this.animController.hasSequence(-2088185135) && this.animController.hasDelayPending(-1082874956)?this.animController:null;
@@ -1689,7 +1689,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
       int usage = SurfaceFormat.nextId(1041555678);
       // Memory is trimmed only when the client has less than 96 MB and usage is above 50.
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
@@ -1776,7 +1776,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
       int usage = SurfaceFormat.nextId(535277065);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1996834669);
@@ -1854,7 +1854,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, CharEncoder.textureSet, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
       int usage = SurfaceFormat.nextId(1055893189);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1666195569);

@@ -33,7 +33,7 @@ public class PrimaryValueSetting extends StateController {
 		// Returns 3 unless the current mode index is a special type, in which case it returns 1.
 		// getAltStatus applies the same rule.
 		if (!ScriptOpType.isSpecialType(
-				this.platform.modeController.getModeIndex(1540133038), -1362444859)) {
+				this.platform.overridableModeSecondary.getModeIndex(1540133038), -1362444859)) {
 			return 3;
 		} else {
 			return 1;
@@ -62,7 +62,7 @@ public class PrimaryValueSetting extends StateController {
 	@Override
 	int getAltStatus(int currentState) {
 		if (!ScriptOpType.isSpecialType(
-				this.platform.modeController.getModeIndex(-1142637073), 1797427768)) {
+				this.platform.overridableModeSecondary.getModeIndex(-1142637073), 1797427768)) {
 			return 3;
 		} else {
 			return 1;

@@ -14,8 +14,8 @@ public final class RegisterShaderParameter extends ShaderParameter {
    RegisterShaderParameter(HandleShader var1, TextureDefinition var2) {
       super(var2);
       this.shader = var1;
-      this.primarySlots = var2.primaryLocations;
-      this.secondarySlots = var2.secondaryLocations;
+      this.primarySlots = var2.keys;
+      this.secondarySlots = var2.values;
    }
 
    final int getSecondaryLocation() {

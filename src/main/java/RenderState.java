@@ -1,9 +1,9 @@
 /**
  * Base for render-state variants. Each instance is bound to the GlToolkit given at construction,
- * which subclasses read through the context field.
+ * which subclasses read through the glContext field.
  */
 public abstract class RenderState {
-    GlToolkit context;
+    GlToolkit glContext;
 
     abstract boolean isBound();
 
@@ -29,7 +29,7 @@ public abstract class RenderState {
 
     abstract void setLighting(boolean lighting);
 
-    abstract void setFog(boolean fog);
+    abstract void setTexEnvOffset(boolean enable);
 
     abstract void drawTexture(Texture texture, int mode);
 
@@ -38,7 +38,7 @@ public abstract class RenderState {
     abstract void apply();
 
     RenderState(GlToolkit context) {
-        this.context = context;
+        this.glContext = context;
     }
 
     abstract void setWireframe(boolean wireframe);

@@ -40,6 +40,14 @@ public class ResourceCache {
      * lock is held across the load, so two callers missing the same id may each decode, and the
      * later store replaces the earlier.
      */
+    public AnimationSequence getSequence(int id, int unused) {
+        return getPackFlagged(id, unused);
+    }
+
+    public AnimationSequence getAnimationSequence(int id, int unused) {
+        return getPackFlagged(id, unused);
+    }
+
     public AnimationSequence getPackFlagged(int id, int dummy) {
         AnimationSequence seq;
         synchronized (nodeCache) {

@@ -679,7 +679,7 @@ public class ResourceLoader implements ProgressReporter {
 
 			// In mode 2 the detail byte is the low 8 bits of the frame counter, so it wraps every
 			// 256 frames. Otherwise it is 1.
-			byte detail = ClientEffectSub20.sceneState.stateA
+			byte detail = PreferencesHolder.preferences.stateA
 					.getMode(1286070131) == 2
 							? (byte) (client.localKey * -1220979809)
 							: (byte) 1;
@@ -702,7 +702,7 @@ public class ResourceLoader implements ProgressReporter {
 						1 + LocalPlayerHolder.localPlayer.renderPlane, detail,
 						(int) position.x >> 9,
 						(int) position.z >> 9,
-						ClientEffectSub20.sceneState.stateB
+						PreferencesHolder.preferences.stateB
 								.isActive(548193175) == 0,
 						true, 0, true);
 			} else {
@@ -720,7 +720,7 @@ public class ResourceLoader implements ProgressReporter {
 						1 + LocalPlayerHolder.localPlayer.renderPlane, detail,
 						(int) position.x >> 9,
 						(int) position.z >> 9,
-						ClientEffectSub20.sceneState.stateB
+						PreferencesHolder.preferences.stateB
 								.isActive(-1449814005) == 0,
 						true, 0, true);
 			}

@@ -132,6 +132,10 @@ public class RunModeSetting extends StateController {
         return -477888675 * state;
     }
 
+    public int getCurrentValue(int i) {
+        return -477888675 * state;
+    }
+
     public int getModeIndex(int i) {
         return -477888675 * state;
     }

@@ -178,8 +178,8 @@ public class ScaleMode implements Identifiable {
         // Only modes 1 and 2 are accepted; any other value is consumed from the stack and ignored.
         // Both settings take the same mode before the save file is written once.
         if (mode >= 1 && mode <= 2) {
-            PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.firstModeSetting, mode, -1852022118);
-            PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.secondModeSetting, mode, 1505396633);
+            PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.clampedModePrimary, mode, -1852022118);
+            PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.clampedModeSecondary, mode, 1505396633);
             TaggedTextRenderer.writeSaveFile(1338164479);
         }
     }

@@ -14,7 +14,7 @@ public class SceneLocation {
     int modelHeight;
     boolean modelDirty;
     boolean interactive;
-    CachedModelData cachedModelHandle;
+    ShadowSprite cachedModelHandle;
     int locationId;
     boolean[] cachedFaceFlags;
     EmitterContext emitterContext;
@@ -29,7 +29,7 @@ public class SceneLocation {
     public void startMove(int sequenceId, int delay, byte mode) {
         this.pendingAnimation = null;
         if (delay > 0) {
-            this.pendingAnimation = new SequenceAnimator(this.owner, false);
+            this.pendingAnimation = new OwnedAnimationController(this.owner, false);
             this.pendingAnimation.play(sequenceId, delay, 1, false, 1929987446);
         } else {
             this.animationActive = true;
@@ -58,7 +58,7 @@ public class SceneLocation {
         }
         if (this.animation.hasSequence(-381276359)) {
             if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, 603898028)) {
-                if (GameContext.playerSettings.varpStore.getVarp(131633039) == 2) {
+                if (PreferencesHolder.preferences.varpStore.getVarp(131633039) == 2) {
                     this.modelDirty = false;
                 }
                 if (this.animation.hasFinished(-131513926)) {
@@ -105,7 +105,7 @@ public class SceneLocation {
             // (modelDirty false) and only while that varp is nonzero. Otherwise the call behaves
             // as if storeData were false.
             if (storeData) {
-                storeData &= this.interactive & !this.modelDirty & GameContext.playerSettings.varpStore.getVarp(1903598135) != 0;
+                storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getVarp(1903598135) != 0;
             }
             // A data-only request has nothing to do once storing is ruled out. The version is
             // still recorded, so the next call does not treat it as a config change.
@@ -171,7 +171,7 @@ public class SceneLocation {
                     if (async != null) {
                         this.cachedModel = model = (Model) async.first;
                         if (storeData) {
-                            this.cachedModelHandle = (CachedModelData) async.second;
+                            this.cachedModelHandle = (ShadowSprite) async.second;
                             // The async path supplies its own handle. It is stored with null face
                             // flags and any old array is discarded.
                             this.cachedFaceFlags = null;
@@ -269,7 +269,7 @@ public class SceneLocation {
             // When advanceTime reports true and that varp equals 2, modelDirty is cleared so the
             // next build may store data again.
             if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, 1253126273)) {
-                if (GameContext.playerSettings.varpStore.getVarp(1654540492) == 2) {
+                if (PreferencesHolder.preferences.varpStore.getVarp(1654540492) == 2) {
                     this.modelDirty = false;
                 }
                 // A finished animation is stopped and the config's default sequence is reapplied.
@@ -312,7 +312,7 @@ public class SceneLocation {
                 baseEntry = null;
             }
             if (configentry.hasModelData(-1984815528)) {
-                if (!configentry.members || GameContext.playerSettings.accountStore.getAccountValue(994169882) == 1) {
+                if (!configentry.members || PreferencesHolder.preferences.accountStore.getAccountValue(994169882) == 1) {
                     // With keepIfPlaying, a sequence the entry already matches keeps running and
                     // none of the state below is reset.
                     if (keepIfPlaying && this.animation.hasSequence(-1984147188) && configentry.matchesSequence(this.animation.getSequenceId(2133815410), 1037932957)) {
@@ -331,7 +331,7 @@ public class SceneLocation {
                         frameMode = 1;
                     }
                 }
-            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.members || GameContext.playerSettings.accountStore.getAccountValue(564241105) == 1)) {
+            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.members || PreferencesHolder.preferences.accountStore.getAccountValue(564241105) == 1)) {
                 if (keepIfPlaying && this.animation.hasSequence(-1310177223) && baseEntry.matchesSequence(this.animation.getSequenceId(-2095712115), 1691991680)) {
                     return;
                 }
@@ -387,7 +387,7 @@ public class SceneLocation {
                 baseEntry = null;
             }
             if (configentry.hasModelData(621816843)) {
-                if (!configentry.members || GameContext.playerSettings.accountStore.getAccountValue(1660723311) == 1) {
+                if (!configentry.members || PreferencesHolder.preferences.accountStore.getAccountValue(1660723311) == 1) {
                     if (keepIfPlaying && this.animation.hasSequence(-979740646) && configentry.matchesSequence(this.animation.getSequenceId(1976726737), 1346740183)) {
                         return;
                     }
@@ -401,7 +401,7 @@ public class SceneLocation {
                         delay = 1;
                     }
                 }
-            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.members || GameContext.playerSettings.accountStore.getAccountValue(-1406207377) == 1)) {
+            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.members || PreferencesHolder.preferences.accountStore.getAccountValue(-1406207377) == 1)) {
                 if (keepIfPlaying && this.animation.hasSequence(-445508552) && baseEntry.matchesSequence(this.animation.getSequenceId(876737971), 1084733548)) {
                     return;
                 }
@@ -446,7 +446,7 @@ public class SceneLocation {
         }
         this.advanceMovement(this.owner, 187568318);
         if (storeData) {
-            storeData &= this.interactive & !this.modelDirty & GameContext.playerSettings.varpStore.getVarp(1005349744) != 0;
+            storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getVarp(1005349744) != 0;
         }
         if (dataOnly && !storeData) {
             this.cachedConfigId = 1062554881 * configentry.configVersion;
@@ -491,7 +491,7 @@ public class SceneLocation {
             if (async != null) {
                 this.cachedModel = model = (Model) async.first;
                 if (storeData) {
-                    this.cachedModelHandle = (CachedModelData) async.second;
+                    this.cachedModelHandle = (ShadowSprite) async.second;
                     this.cachedFaceFlags = null;
                     rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, null, 1741670945);
                     this.modelDirty = true;
@@ -531,7 +531,7 @@ public class SceneLocation {
         }
         this.advanceMovement(this.owner, -1815237489);
         if (storeData) {
-            storeData &= this.interactive & !this.modelDirty & GameContext.playerSettings.varpStore.getVarp(1409556686) != 0;
+            storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getVarp(1409556686) != 0;
         }
         if (dataOnly && !storeData) {
             this.cachedConfigId = 1062554881 * configentry.configVersion;
@@ -576,7 +576,7 @@ public class SceneLocation {
             if (async != null) {
                 this.cachedModel = model = (Model) async.first;
                 if (storeData) {
-                    this.cachedModelHandle = (CachedModelData) async.second;
+                    this.cachedModelHandle = (ShadowSprite) async.second;
                     this.cachedFaceFlags = null;
                     rendercontext.storeModelData(this.cachedModelHandle, this.plane, (int) vector.x, (int) vector.z, null, 1907465981);
                     this.modelDirty = true;
@@ -670,7 +670,7 @@ public class SceneLocation {
         }
         if (this.animation.hasSequence(-886382826)) {
             if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, -1613173330)) {
-                if (GameContext.playerSettings.varpStore.getVarp(1527634823) == 2) {
+                if (PreferencesHolder.preferences.varpStore.getVarp(1527634823) == 2) {
                     this.modelDirty = false;
                 }
                 if (this.animation.hasFinished(-1406847366)) {
@@ -735,7 +735,7 @@ public class SceneLocation {
         // Only locations built on the regular grid can be interactive, and only once the canvas is
         // loaded and the entry allows interaction.
         this.interactive = canvas.isLoaded() && configentry.interactableFlag && !this.useAltGrid;
-        this.animation = new SequenceAnimator(this.owner, false);
+        this.animation = new OwnedAnimationController(this.owner, false);
         this.applySequence(false, sequenceId, 1, this.animationActive ? delay : 0, 1682262140);
     }
 
@@ -795,7 +795,7 @@ public class SceneLocation {
         if (Widget.loadedFlags[i]) {
             return true;
         }
-        Widget.widgetArrays[i] = ChannelStatus.decodeWidgetArray(i, keys, Widget.widgetArrays[i], false, -1255303514);
+        Widget.widgetArrays[i] = Widget.loadGroup(i, keys, Widget.widgetArrays[i], false);
         if (Widget.widgetArrays[i] == null) {
             return false;
         }
@@ -804,7 +804,7 @@ public class SceneLocation {
     }
 
     // Packed position: level in bits 28+, region x in bits 14-21, region y in bits 0-7.
-    static boolean decodeNpcSync(SyncBuffer stream, int i, int unused) {
+    static boolean decodeNpcSync(CipheredBitReader stream, int i, int unused) {
         // A 2-bit update type selects the case. 0 adds an NPC at a full position, 1 changes only
         // the level, 2 steps one tile in a direction, and 3 applies a level delta and signed-free
         // 8-bit x and y offsets. Only case 0 returns true.
@@ -834,7 +834,7 @@ public class SceneLocation {
             if (ActiveSlots.syncNodes[i] != null) {
                 npc.applySync(ActiveSlots.syncNodes[i], (byte) 28);
             }
-            npc.setScrollPosition(textboxrenderer.scrollPosition * -1478969951, true, 443815672);
+            npc.setDuration(textboxrenderer.scrollPosition * -1478969951, true, 443815672);
             npc.spotAnimation = textboxrenderer.dragStart * 969447331;
             int packed = -808758971 * textboxrenderer.lastSize;
             int level = packed >> 28;

@@ -40,8 +40,8 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
             Canvas2 canvas, ConfigCache configCache,
             ConfigEntry2 config, int sizeX, int sizeY, int worldX, int worldY, int level,
             boolean mirrored, int type, int orientation, boolean talking) {
-        super(renderContext, worldX, worldY, level, sizeX, sizeY, ShapeFlagNode
-                .getFlags(type, orientation, 1560164521));
+        super(renderContext, worldX, worldY, level, sizeX, sizeY, FullScreenHelper
+                .computeConfigFlag(type, orientation, 1560164521));
         this.configCache = configCache;
         // Only config.id times this constant is stored. Every read multiplies by 463292237 to get
         // the id back, so both constants must change together.

@@ -21,7 +21,7 @@ public class ScriptAnimationState {
     static final void openLinkFromScript(ScriptState scriptState, int dummy) {
         // Restore the preferred display mode before leaving the client window
         if (FullscreenState.active && ClientWindow.frame != null) {
-            DisplayModeSwitcher.setDisplayMode(PreferencesHolder.preferences.displayModeSetting.getValue(-13920006), -1, -1, false, (byte) 20);
+            LinkedNodeList2.prepareRequest(PreferencesHolder.preferences.clampedModePrimary.getValue(-13920006), -1, -1, false, (byte) 20);
         }
 
         // The url is popped from the object stack and then the flag from the int stack; only

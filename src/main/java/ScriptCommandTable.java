@@ -67,7 +67,7 @@ public class ScriptCommandTable {
 
    static final void pushIsConnected(ScriptState state, int unused) {
       // Pushes 1 only when the connection state value is exactly 2, else 0.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ClientState.worldState.connectionState.getValue(116223030) == 2?1:0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.connectionState.getValue(116223030) == 2?1:0;
    }
 
    /**

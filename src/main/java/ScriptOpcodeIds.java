@@ -51,7 +51,7 @@ public class ScriptOpcodeIds {
    }
 
    static final void pushOpcodeCount(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.instance.scriptCounter.getCount(-1556587725);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.localPlayer.orientation.getAngle(-1556587725);
    }
 
    static final void setSceneTileFromStack(ScriptState state, int unused) {

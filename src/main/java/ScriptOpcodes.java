@@ -52,7 +52,7 @@ public class ScriptOpcodes {
     }
 
     static final void pushMembershipStatus(ScriptState script, int unused) {
-        int membership = SessionHolder.netSession.accountInfo.getMembershipState(-1824633011) == 1 ? 1 : 0;
+        int membership = PreferencesHolder.preferences.accountInfo.getMembershipState(-1824633011) == 1 ? 1 : 0;
         script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = membership;
     }
 

@@ -53,7 +53,7 @@ public class ScriptOps3 {
 		state.intStackSize -= -1140365234;
 		int groupId = state.intStack[state.intStackSize * 2028895127];
 		int key = state.intStack[1 + 2028895127 * state.intStackSize];
-		ConfigDefinition2 definition = ConfigTableHolder.configTable.getDefinition(key, (byte) -77);
+		ConfigDefinition2 definition = BaseObjectState.baseObjects.getDefinition(key, (byte) -77);
 		// The definition decides the result type. A string goes on the object stack and an int on
 		// the int stack, so the calling script must expect the matching type.
 		if (definition.isSolidFor(1020500768)) {
@@ -95,7 +95,7 @@ public class ScriptOps3 {
 	final static void pushSocialFlag(ScriptState state, int dummy) {
 		// The result is 1 only when both checks are ready. readyCheck is not consulted when the
 		// session watch is not ready.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = NetworkHolder.network.sessionWatch
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.sessionWatch
 				.isReady(1800170636) && ScriptUtils.readyCheck.isReady() ? 1 : 0;
 	}
 

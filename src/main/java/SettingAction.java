@@ -140,7 +140,7 @@ public class SettingAction implements PacketAction {
                 widget.animMaxB = ((int) (Math.sin((double) (-2063394069 * client.currentTick) / 40.0D) * 256.0D) & 2047) * -1413062889;
                 widget.shapeType = 93717903;
                 widget.textureId = 2072071089 * client.currentCycle;
-                widget.textureSize = TextHashing.computeHash(LocalPlayerHolder.localPlayer.name, 995247763) * -769172027;
+                widget.textureSize = PingService.hashChars(LocalPlayerHolder.localPlayer.name, 995247763) * -769172027;
                 ActorAnimation animation = LocalPlayerHolder.localPlayer.animation;
                 if (animation != null) {
                     // The controller is created once and reused for later frames.

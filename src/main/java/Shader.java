@@ -140,7 +140,7 @@ public abstract class Shader {
    }
 
    public final void setActiveColor(ShaderParameter binding, Colour colour, int unused) {
-      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
+      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.r, colour.g, colour.b, colour.a);
    }
 
    public final void setActiveMatrix(ShaderParameter binding, Matrix4 matrix) {
@@ -395,7 +395,7 @@ public abstract class Shader {
    }
 
    public final void setActiveColorBinding(ShaderParameter binding, Colour colour) {
-      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
+      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.r, colour.g, colour.b, colour.a);
    }
 
    public final void setActiveVec4Binding(ShaderParameter binding, float r, float g, float b, float a) {
@@ -426,7 +426,7 @@ public abstract class Shader {
       for(int i = 0; i < this.textureCount * 1790144415; ++i) {
          // Each binding is added under both its position in the definition and its name, so
          // getTextureAt(i) and getTextureByName refer to the same entries.
-         this.textures.addNode(i, definition.textureDefsA[i].name, this.createTexture(definition.textureDefsA[i]), 619463804);
+         this.textures.addNode(i, definition.textureDefsA[i].primaryText, this.createTexture(definition.textureDefsA[i]), 619463804);
       }
 
       this.samplerCount = definition.textureDefsB.length * -543311273;
@@ -434,7 +434,7 @@ public abstract class Shader {
 
       // sampler bindings are created through createTexture as well
       for(int i = 0; i < 1900007783 * this.samplerCount; ++i) {
-         this.samplers.addNode(i, definition.textureDefsB[i].name, this.createTexture(definition.textureDefsB[i]), 247797125);
+         this.samplers.addNode(i, definition.textureDefsB[i].primaryText, this.createTexture(definition.textureDefsB[i]), 247797125);
       }
 
       this.passes = new Effect[definition.componentDefs.length];
@@ -460,11 +460,11 @@ public abstract class Shader {
    }
 
    public final void setActiveColorFrom(ShaderParameter binding, Colour colour) {
-      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
+      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.r, colour.g, colour.b, colour.a);
    }
 
    public final void setActiveColorFromB(ShaderParameter binding, Colour colour) {
-      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.red, colour.green, colour.blue, colour.alpha);
+      this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.r, colour.g, colour.b, colour.a);
    }
 
    public final void setActiveVecFromB(ShaderParameter binding, Vector3 vector) {

@@ -41,10 +41,10 @@ public abstract class ShaderParameter extends NamedNode {
 
    ShaderParameter(TextureDefinition var1) {
       this.kind = var1.kind;
-      this.name = var1.name;
-      this.suffix = var1.suffix;
+      this.name = var1.primaryText;
+      this.suffix = var1.secondaryText;
       this.slotIndex = 514114979 * var1.extraValue;
-      this.valueType = var1.valueType;
+      this.valueType = var1.subKind;
    }
 
    public IndexedKind getValueType(int var1) {

@@ -202,7 +202,7 @@ public class SkillLevels {
         // Pops one param id. The definition then decides whether a string goes to the object stack
         // or an int goes to the int stack.
         int skill = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        ConfigDefinition2 def = (FileChooserDialog.paramDefinitions.get(skill, (byte) -54));
+        ConfigDefinition2 def = (BaseObjectState.baseObjects.get(skill, (byte) -54));
         if (def.isSolidFor(2121954148)) {
             state.objectStack[(state.objectStackSize += 1803340247)
                     * -443336217 - 1] = widget.getParamString(skill, def.name, -1507541739);

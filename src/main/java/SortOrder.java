@@ -275,7 +275,7 @@ public class SortOrder {
 					font = SpriteCache.p11Font;
 				}
 				if (2 == definition.animationId * 1349494663) {
-					textRenderer = SpriteCache.b12Renderer;
+					textRenderer = SpriteCache.textRenderer;
 					font = SpriteCache.b12Font;
 				}
 				ModelLoader.drawLabelOnMinimap(widget, sessionState, x, y, offsetX, offsetY, clipRight, definition.label,

@@ -357,7 +357,7 @@ public class SoundEmitter extends LinkedNode2 {
          // Animation state: 0 means no sequence or a paused controller, 2 means one of the four
          // idle sequences, 3 means one of the four movement sequences, and 1 means anything else.
          animState = 1;
-         AnimationSet animSet = emitter.loc.getAnimSequence((byte)-36);
+         AnimationSequence animSet = emitter.loc.getCurrentSequence((byte)-36);
          int sequenceId = emitter.loc.animController.getSequenceId(-703518723);
          if(sequenceId != -1 && !emitter.loc.animController.paused) {
             if(sequenceId != -1991782699 * animSet.idleSeqA && -2072304315 * animSet.idleSeqB != sequenceId && animSet.idleSeqC * -1467726663 != sequenceId && -862588423 * animSet.idleSeqD != sequenceId) {
@@ -435,7 +435,7 @@ public class SoundEmitter extends LinkedNode2 {
       // PlayerAnimations, and the duration comes from the actor, not from a definition.
       for(emitter = (SoundEmitter)npcEffectsByIndex.startNodeScan(-1458771871); emitter != null; emitter = (SoundEmitter)npcEffectsByIndex.nextNodeInBuckets(444452941)) {
          animState = 1;
-         AnimationSet animSet = emitter.npc.getAnimSequence((byte)72);
+         AnimationSequence animSet = emitter.npc.getCurrentSequence((byte)72);
          int sequenceId = emitter.npc.animController.getSequenceId(1506620921);
          if(-1 != sequenceId && !emitter.npc.animController.paused) {
             if(-1991782699 * animSet.idleSeqA != sequenceId && -2072304315 * animSet.idleSeqB != sequenceId && -1467726663 * animSet.idleSeqC != sequenceId && animSet.idleSeqD * -862588423 != sequenceId) {
@@ -529,7 +529,7 @@ public class SoundEmitter extends LinkedNode2 {
          // Sound plays only when baseHeight is non-zero, the scene flags are set and the emitter
          // is on the current plane. Otherwise only the primary voice is faded and released, and
          // any ambient voice is left running.
-         if(-2103367565 * emitter.baseHeight != 0 && SceneGlobals.sceneState.sceneData.getSceneFlags(1030095829) != 0 && -1487623727 * emitter.plane == currentPlane) {
+         if(-2103367565 * emitter.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getSceneFlags(1030095829) != 0 && -1487623727 * emitter.plane == currentPlane) {
             // A stopped or finished voice is released first, so a new one can be created in this
             // same call.
             if(emitter.voice != null && (emitter.voice.getState(-1817785873) == SlotState.STOPPED || emitter.voice.getState(-1695549529) == SlotState.FINISHED)) {
@@ -629,7 +629,7 @@ public class SoundEmitter extends LinkedNode2 {
       }
 
       int soundId = definition.soundId * 158880953;
-      AnimationSet animSet = actor.getAnimSequence((byte)18);
+      AnimationSequence animSet = actor.getCurrentSequence((byte)18);
       int sequenceId = actor.animController.getSequenceId(-1786847393);
       if(-1 != sequenceId && !actor.animController.paused) {
          if(sequenceId != -1991782699 * animSet.idleSeqA && sequenceId != animSet.idleSeqB * -2072304315 && animSet.idleSeqC * -1467726663 != sequenceId && animSet.idleSeqD * -862588423 != sequenceId) {
@@ -673,7 +673,7 @@ public class SoundEmitter extends LinkedNode2 {
       }
 
       int soundId = definition.soundId * 158880953;
-      AnimationSet animSet = actor.getAnimSequence((byte)62);
+      AnimationSequence animSet = actor.getCurrentSequence((byte)62);
       int sequenceId = actor.animController.getSequenceId(291302457);
       if(-1 != sequenceId && !actor.animController.paused) {
          if(sequenceId != -1991782699 * animSet.idleSeqA && sequenceId != animSet.idleSeqB * -2072304315 && animSet.idleSeqC * -1467726663 != sequenceId && animSet.idleSeqD * -862588423 != sequenceId) {
@@ -696,7 +696,7 @@ public class SoundEmitter extends LinkedNode2 {
    static void updateEffectsCopy(SoundEmitter emitter, int currentPlane, int viewX, int viewY, int elapsed) {
       if(-1 != -849176407 * emitter.spriteId || emitter.ambientSpriteIds != null) {
          int volume = -1338969629 * emitter.frameDuration;
-         if(-2103367565 * emitter.baseHeight != 0 && SceneGlobals.sceneState.sceneData.getSceneFlags(1231295283) != 0 && -1487623727 * emitter.plane == currentPlane) {
+         if(-2103367565 * emitter.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getSceneFlags(1231295283) != 0 && -1487623727 * emitter.plane == currentPlane) {
             if(emitter.voice != null && (emitter.voice.getState(-2126655362) == SlotState.STOPPED || emitter.voice.getState(-1781193621) == SlotState.FINISHED)) {
                Audio.audioManager.registerVoice(emitter.voice, (byte)44);
                emitter.voice = null;
@@ -789,13 +789,13 @@ public class SoundEmitter extends LinkedNode2 {
    static void refreshCanvas(int ignored) {
       if(ScriptUtils.toolkit.isReady()) {
          ScriptUtils.toolkit.attachCanvas(ScoredItemComparator.canvas, 1995387455);
-         CanvasLayout.recreateCanvas(-1868703290);
+         ClientHolder.instance.createCanvas(-1868703290);
          // Size is read after recreateCanvas so the resize uses the recreated canvas's dimensions.
          Dimension size = ScoredItemComparator.canvas.getSize();
          ScriptUtils.toolkit.resize(ScoredItemComparator.canvas, size.width, size.height, (byte)-82);
          ScriptUtils.toolkit.detachCanvas(ScoredItemComparator.canvas, -1715645724);
       } else {
-         ToolkitManager.switchToolkit(SceneGlobals.sceneState.playbackState.getPlaybackState(-1131659554), false, -629764519);
+         ToolkitManager.switchToolkit(PreferencesHolder.preferences.playbackState.getPlaybackState(-1131659554), false, -629764519);
       }
 
       // Flags are reset on both branches, whether or not the renderer was ready.

@@ -135,7 +135,7 @@ public class SpotAnimScripts {
       }
 
       String third = (String)state.objectStack[2 + state.objectStackSize * -443336217];
-      DialogLauncher.open(first, second, number, flag, third, (byte)0);
+      ColorUtil.sendAccountDetails(first, second, number, flag, third);
    }
 
    static final void setMinimapState(ScriptState state, int unused) {

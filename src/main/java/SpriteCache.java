@@ -15,7 +15,7 @@ public class SpriteCache {
    public static Font3 p12Font;
    public static Font3 p11Font;
    public static Font3 b12Font;
-   public static TaggedTextRenderer b12Renderer;
+   public static TaggedTextRenderer textRenderer;
    static int spriteB12Id;
    static int crossId;
    public static AbstractRasterizer[] rasterizers32;
@@ -48,7 +48,7 @@ public class SpriteCache {
    static void clearCachedSprites() {
       ChatOverlayRenderer.textRenderer = null;
       DefinitionCache4.sharedTextRenderer = null;
-      b12Renderer = null;
+      textRenderer = null;
       headIconSprites = null;
       SpriteGroupA.sprites = null;
       ActionType.rasterizers = null;
@@ -189,7 +189,7 @@ public class SpriteCache {
       DefinitionCache4.sharedTextRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
             spriteP12Id * 928266985, true, true, -1679543323);
       p12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteP12Id * 928266985, -2128739835);
-      b12Renderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
+      textRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
             1783730223 * spriteB12Id, true, true, -1679543323);
       b12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteB12Id * 1783730223,
             -2064309212);
@@ -286,7 +286,7 @@ public class SpriteCache {
    static void clearCachedSpritesAlt() {
       ChatOverlayRenderer.textRenderer = null;
       DefinitionCache4.sharedTextRenderer = null;
-      b12Renderer = null;
+      textRenderer = null;
       headIconSprites = null;
       SpriteGroupA.sprites = null;
       ActionType.rasterizers = null;

@@ -47,13 +47,13 @@ public final class SpriteEffect extends Effect2 {
 	boolean loadTechniques() throws ShaderException {
 		// A ShaderException from these lookups propagates to the caller; nothing here catches it.
 		shader = renderer.getShader("Sprite");
-		Location wvpLocation = shader.getTextureOrThrow("WVPMatrix", -250320436);
-		Location spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -447060019);
-		Location maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", 595243811);
-		Location mulColourLocation = shader.getTextureOrThrow("MulColour", -693323535);
-		Location addColourLocation = shader.getTextureOrThrow("AddColour", 1711981671);
-		Location spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -1466425325);
-		Location maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", -1158109332);
+		ShaderParameter wvpLocation = shader.getTextureOrThrow("WVPMatrix", -250320436);
+		ShaderParameter spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -447060019);
+		ShaderParameter maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", 595243811);
+		ShaderParameter mulColourLocation = shader.getTextureOrThrow("MulColour", -693323535);
+		ShaderParameter addColourLocation = shader.getTextureOrThrow("AddColour", 1711981671);
+		ShaderParameter spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -1466425325);
+		ShaderParameter maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", -1158109332);
 
 		passes[TECHNIQUE_NORMAL] = shader.getPassByName("Normal", -543222557);
 		passes[TECHNIQUE_MASKED] = shader.getPassByName("Masked", 7579653);
@@ -127,9 +127,9 @@ public final class SpriteEffect extends Effect2 {
 		shader.setActiveMatrixAt(handles[WVP_MATRIX_INDEX], worldMatrix, (short) 164);
 		shader.setActiveMatrixSlot(handles[SPRITE_TEX_COORD_INDEX], spriteTexMatrix, 353204089);
 		shader.setActiveVec4Tex(handles[MUL_COLOUR_INDEX],
-				mulColour.red, mulColour.green, mulColour.blue, mulColour.alpha, (short) 24744);
+				mulColour.r, mulColour.g, mulColour.b, mulColour.a, (short) 24744);
 		shader.setActiveVec4Tex(handles[ADD_COLOUR_INDEX],
-				addColour.red, addColour.green, addColour.blue, addColour.alpha, (short) 19380);
+				addColour.r, addColour.g, addColour.b, addColour.a, (short) 19380);
 		renderer.bindBuffer(0, vertexBinding);
 		renderer.bindIndexBuffer(indexBuffer);
 		renderer.draw(PrimitiveType.TRIANGLES, vertexCount, 2);
@@ -137,13 +137,13 @@ public final class SpriteEffect extends Effect2 {
 
 	boolean loadTechniquesAlt() throws ShaderException {
 		shader = renderer.getShader("Sprite");
-		Location wvpLocation = shader.getTextureOrThrow("WVPMatrix", 1235094000);
-		Location spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -1560055835);
-		Location maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", -1985133796);
-		Location mulColourLocation = shader.getTextureOrThrow("MulColour", -410392360);
-		Location addColourLocation = shader.getTextureOrThrow("AddColour", -611590307);
-		Location spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -178253617);
-		Location maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", 376250122);
+		ShaderParameter wvpLocation = shader.getTextureOrThrow("WVPMatrix", 1235094000);
+		ShaderParameter spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -1560055835);
+		ShaderParameter maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", -1985133796);
+		ShaderParameter mulColourLocation = shader.getTextureOrThrow("MulColour", -410392360);
+		ShaderParameter addColourLocation = shader.getTextureOrThrow("AddColour", -611590307);
+		ShaderParameter spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -178253617);
+		ShaderParameter maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", 376250122);
 
 		passes[TECHNIQUE_NORMAL] = shader.getPassByName("Normal", -267614587);
 		passes[TECHNIQUE_MASKED] = shader.getPassByName("Masked", 1418682157);
@@ -187,13 +187,13 @@ public final class SpriteEffect extends Effect2 {
 
 	boolean loadTechniquesInit(int seed) throws ShaderException {
 		shader = renderer.getShader("Sprite");
-		Location wvpLocation = shader.getTextureOrThrow("WVPMatrix", 551039846);
-		Location spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -1209556126);
-		Location maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", -636364627);
-		Location mulColourLocation = shader.getTextureOrThrow("MulColour", 199762591);
-		Location addColourLocation = shader.getTextureOrThrow("AddColour", -1715463846);
-		Location spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", 1257692946);
-		Location maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", -1700548656);
+		ShaderParameter wvpLocation = shader.getTextureOrThrow("WVPMatrix", 551039846);
+		ShaderParameter spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -1209556126);
+		ShaderParameter maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", -636364627);
+		ShaderParameter mulColourLocation = shader.getTextureOrThrow("MulColour", 199762591);
+		ShaderParameter addColourLocation = shader.getTextureOrThrow("AddColour", -1715463846);
+		ShaderParameter spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", 1257692946);
+		ShaderParameter maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", -1700548656);
 
 		passes[TECHNIQUE_NORMAL] = shader.getPassByName("Normal", -1536296509);
 		passes[TECHNIQUE_MASKED] = shader.getPassByName("Masked", -837732947);
@@ -231,9 +231,9 @@ public final class SpriteEffect extends Effect2 {
 		shader.setActiveMatrixAt(handles[WVP_MATRIX_INDEX], worldMatrix, (short) 164);
 		shader.setActiveMatrixSlot(handles[SPRITE_TEX_COORD_INDEX], spriteTexMatrix, 353204089);
 		shader.setActiveVec4Tex(handles[MUL_COLOUR_INDEX],
-				mulColour.red, mulColour.green, mulColour.blue, mulColour.alpha, (short) 17620);
+				mulColour.r, mulColour.g, mulColour.b, mulColour.a, (short) 17620);
 		shader.setActiveVec4Tex(handles[ADD_COLOUR_INDEX],
-				addColour.red, addColour.green, addColour.blue, addColour.alpha, (short) 17207);
+				addColour.r, addColour.g, addColour.b, addColour.a, (short) 17207);
 		renderer.bindBuffer(0, vertexBinding);
 		renderer.bindIndexBuffer(indexBuffer);
 		renderer.draw(PrimitiveType.TRIANGLES, vertexCount, 2);
@@ -320,13 +320,13 @@ public final class SpriteEffect extends Effect2 {
 
 	boolean loadTechniquesB() throws ShaderException {
 		shader = renderer.getShader("Sprite");
-		Location wvpLocation = shader.getTextureOrThrow("WVPMatrix", 372964771);
-		Location spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", 1859649641);
-		Location maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", 461815139);
-		Location mulColourLocation = shader.getTextureOrThrow("MulColour", -654056913);
-		Location addColourLocation = shader.getTextureOrThrow("AddColour", 1729036319);
-		Location spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -2121750591);
-		Location maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", 1692838598);
+		ShaderParameter wvpLocation = shader.getTextureOrThrow("WVPMatrix", 372964771);
+		ShaderParameter spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", 1859649641);
+		ShaderParameter maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", 461815139);
+		ShaderParameter mulColourLocation = shader.getTextureOrThrow("MulColour", -654056913);
+		ShaderParameter addColourLocation = shader.getTextureOrThrow("AddColour", 1729036319);
+		ShaderParameter spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -2121750591);
+		ShaderParameter maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", 1692838598);
 
 		passes[TECHNIQUE_NORMAL] = shader.getPassByName("Normal", -208120957);
 		passes[TECHNIQUE_MASKED] = shader.getPassByName("Masked", -1376285868);
@@ -349,13 +349,13 @@ public final class SpriteEffect extends Effect2 {
 
 	boolean loadTechniquesC() throws ShaderException {
 		shader = renderer.getShader("Sprite");
-		Location wvpLocation = shader.getTextureOrThrow("WVPMatrix", -1095126827);
-		Location spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -1406992637);
-		Location maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", 1700194572);
-		Location mulColourLocation = shader.getTextureOrThrow("MulColour", -334655804);
-		Location addColourLocation = shader.getTextureOrThrow("AddColour", -873004206);
-		Location spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -1987750362);
-		Location maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", 1813901568);
+		ShaderParameter wvpLocation = shader.getTextureOrThrow("WVPMatrix", -1095126827);
+		ShaderParameter spriteSamplerLocation = shader.getTextureOrThrow("SpriteSampler", -1406992637);
+		ShaderParameter maskSamplerLocation = shader.getTextureOrThrow("MaskSampler", 1700194572);
+		ShaderParameter mulColourLocation = shader.getTextureOrThrow("MulColour", -334655804);
+		ShaderParameter addColourLocation = shader.getTextureOrThrow("AddColour", -873004206);
+		ShaderParameter spriteTexCoordLocation = shader.getTextureOrThrow("SpriteTexCoordMatrix", -1987750362);
+		ShaderParameter maskTexCoordLocation = shader.getTextureOrThrow("MaskTexCoordMatrix", 1813901568);
 
 		passes[TECHNIQUE_NORMAL] = shader.getPassByName("Normal", -997824734);
 		passes[TECHNIQUE_MASKED] = shader.getPassByName("Masked", -788268461);
@@ -382,9 +382,9 @@ public final class SpriteEffect extends Effect2 {
 		shader.setActiveMatrixAt(handles[WVP_MATRIX_INDEX], worldMatrix, (short) 164);
 		shader.setActiveMatrixSlot(handles[SPRITE_TEX_COORD_INDEX], spriteTexMatrix, 353204089);
 		shader.setActiveVec4Tex(handles[MUL_COLOUR_INDEX],
-				mulColour.red, mulColour.green, mulColour.blue, mulColour.alpha, (short) 21780);
+				mulColour.r, mulColour.g, mulColour.b, mulColour.a, (short) 21780);
 		shader.setActiveVec4Tex(handles[ADD_COLOUR_INDEX],
-				addColour.red, addColour.green, addColour.blue, addColour.alpha, (short) 22530);
+				addColour.r, addColour.g, addColour.b, addColour.a, (short) 22530);
 		renderer.bindBuffer(0, vertexBinding);
 		renderer.bindIndexBuffer(indexBuffer);
 		renderer.draw(PrimitiveType.TRIANGLES, vertexCount, 2);
@@ -396,9 +396,9 @@ public final class SpriteEffect extends Effect2 {
 		shader.setActiveMatrixAt(handles[WVP_MATRIX_INDEX], worldMatrix, (short) 164);
 		shader.setActiveMatrixSlot(handles[SPRITE_TEX_COORD_INDEX], spriteTexMatrix, 353204089);
 		shader.setActiveVec4Tex(handles[MUL_COLOUR_INDEX],
-				mulColour.red, mulColour.green, mulColour.blue, mulColour.alpha, (short) 4831);
+				mulColour.r, mulColour.g, mulColour.b, mulColour.a, (short) 4831);
 		shader.setActiveVec4Tex(handles[ADD_COLOUR_INDEX],
-				addColour.red, addColour.green, addColour.blue, addColour.alpha, (short) 25924);
+				addColour.r, addColour.g, addColour.b, addColour.a, (short) 25924);
 		renderer.bindBuffer(0, vertexBinding);
 		renderer.bindIndexBuffer(indexBuffer);
 		renderer.draw(PrimitiveType.TRIANGLES, vertexCount, 2);
@@ -418,9 +418,9 @@ public final class SpriteEffect extends Effect2 {
 		shader.setActiveMatrixAt(handles[WVP_MATRIX_INDEX], worldMatrix, (short) 164);
 		shader.setActiveMatrixSlot(handles[SPRITE_TEX_COORD_INDEX], spriteTexMatrix, 353204089);
 		shader.setActiveVec4Tex(handles[MUL_COLOUR_INDEX],
-				mulColour.red, mulColour.green, mulColour.blue, mulColour.alpha, (short) 4861);
+				mulColour.r, mulColour.g, mulColour.b, mulColour.a, (short) 4861);
 		shader.setActiveVec4Tex(handles[ADD_COLOUR_INDEX],
-				addColour.red, addColour.green, addColour.blue, addColour.alpha, (short) 21444);
+				addColour.r, addColour.g, addColour.b, addColour.a, (short) 21444);
 		renderer.bindBuffer(0, vertexBinding);
 		renderer.bindIndexBuffer(indexBuffer);
 		renderer.draw(PrimitiveType.TRIANGLES, vertexCount, 2);

@@ -19,7 +19,7 @@ public class StateControllerSub5 extends StateController {
 
 	@Override
 	int computeDefaultState(int unused) {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(2059083439);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(2059083439);
 		if (mode != 3 && mode != 5) {
 			return MODE_IDLE;
 		}
@@ -44,7 +44,7 @@ public class StateControllerSub5 extends StateController {
 		if (this.platform.getContext(1708946056).getTier((byte) -81) < 2) {
 			return 3;
 		}
-		int otherMode = this.platform.stateControllerSub19.getCurrentValue(604931583);
+		int otherMode = this.platform.overridableModeSecondary.getModeIndex(604931583);
 		if (otherMode != 3 && 5 != otherMode) {
 			return 3;
 		}
@@ -62,7 +62,7 @@ public class StateControllerSub5 extends StateController {
 
 	@Override
 	int getMaxState() {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(-1682562779);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(-1682562779);
 		if (mode != 3 && mode != 5) {
 			return MODE_IDLE;
 		}
@@ -75,7 +75,7 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeFirst() {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(-1456362627);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(-1456362627);
 		if (3 != mode && 5 != mode) {
 			// Writing 0 without the multiplier is exact, since 0 times any multiplier is 0.
 			this.state = MODE_IDLE;
@@ -100,7 +100,7 @@ public class StateControllerSub5 extends StateController {
 
 	@Override
 	int getMode() {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(-1594408496);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(-1594408496);
 		if (mode != 3 && mode != 5) {
 			return MODE_IDLE;
 		}
@@ -117,7 +117,7 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeSecond() {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(-789301330);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(-789301330);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
@@ -133,7 +133,7 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeWithArg(int unused) {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(945279827);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(945279827);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
@@ -149,7 +149,7 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateModeThird() {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(-806302055);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(-806302055);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
@@ -165,7 +165,7 @@ public class StateControllerSub5 extends StateController {
 	}
 
 	public void reevaluateMode() {
-		int mode = this.platform.stateControllerSub19.getCurrentValue(995786173);
+		int mode = this.platform.overridableModeSecondary.getModeIndex(995786173);
 		if (3 != mode && 5 != mode) {
 			this.state = MODE_IDLE;
 		}
@@ -190,7 +190,7 @@ public class StateControllerSub5 extends StateController {
 		if (this.platform.getContext(2113135846).getTier((byte) -61) < 2) {
 			return 3;
 		}
-		int otherMode = this.platform.stateControllerSub19.getCurrentValue(1393263640);
+		int otherMode = this.platform.overridableModeSecondary.getModeIndex(1393263640);
 		if (otherMode != 3 && 5 != otherMode) {
 			return 3;
 		}

@@ -46,7 +46,7 @@ public class StateKind {
             }
             for (int index = 0; index < 454145475 * client.activeCount; index++) {
                 int key = client.npcIndices[index];
-                EntityNode node = (EntityNode) client.npcTable.findNode(key);
+                ObjectNode node = (ObjectNode) client.npcTable.findNode(key);
                 if (node != null)
                     ((Actor) node.value).updateView(x, y, width, height, depth, offsetX, offsetY, -1336230741);
             }

@@ -5,7 +5,7 @@
 public class TerrainMeshBuilder {
     int indexCount;
     int litCount;
-    GlBuffer dynamicBuffer;
+    GlIndexBuffer dynamicBuffer;
     TerrainRenderer renderer;
     IndexBuffer indexBuffer;
     GlToolkit context;
@@ -72,7 +72,7 @@ public class TerrainMeshBuilder {
                 }
             }
             indexBuffer = context.createIndexBuffer(5123, writer.data, writer.position * -1961774223, false);
-            dynamicBuffer = new GlBuffer(context, 5123, null, 1);
+            dynamicBuffer = new GlIndexBuffer(context, 5123, null, 1, true);
             return;
         }
         // With no indices, no buffer is created and indexCount stays 0, so drawBase draws nothing.

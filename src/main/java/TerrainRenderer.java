@@ -739,7 +739,7 @@ public class TerrainRenderer {
                     int count = 0;
                     int minX = bx << this.blockShift;
                     int maxX = (bx + 1) << this.blockShift;
-                    IndexBuffer indexBuffer = gl.indexBuffer;
+                    PacketBuffer indexBuffer = gl.indexData;
                     // The shared index buffer is rewound for each block. count is the number of
                     // 16-bit indices written, not bytes.
                     indexBuffer.position = 0;

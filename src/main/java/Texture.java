@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * An OpenGL texture object of one target. The pixel count is the texel count of level 0, kept
  * to count the toolkit's texture memory.
  */
-public abstract class Texture {
+public abstract class Texture implements GpuResource {
 	GlToolkit renderContext;
 	int target;
 	IconCategory iconCategory;
@@ -129,12 +129,24 @@ public abstract class Texture {
 		}
 	}
 
-	void release() {
+	public void release() {
 		if (this.textureId != 0) {
 			this.renderContext.deleteTexture(this.textureId, this.ready ? this.byteCount() : 0);
 			this.textureId = 0;
 			this.ready = false;
 		}
+	}
+
+	public void destroy() {
+		this.release();
+	}
+
+	public void discard() {
+		this.release();
+	}
+
+	public void disposeFromDevice() {
+		this.release();
 	}
 
 	/**

@@ -411,7 +411,7 @@ public class ThreadedOutputBuffer implements Runnable {
 		  scriptState.intStackSize -= -1140365234;
 		  int i_3_ = scriptState.intStack[2028895127 * scriptState.intStackSize];
 		  int i_4_ = scriptState.intStack[1 + scriptState.intStackSize * 2028895127];
-		  ConfigDefinition2 configdefinition = FileChooserDialog.paramDefinitions.getDefinition(i_4_, (byte) -93);
+		  ConfigDefinition2 configdefinition = BaseObjectState.baseObjects.getDefinition(i_4_, (byte) -93);
 		  // The definition decides the result type: a string goes on the object stack, anything
 		  // else on the int stack, each with the definition's default.
 		  if (configdefinition.isSolidFor(1033823054)) {

@@ -496,7 +496,7 @@ implements Runnable {
         if (SurfaceFormat.configStage == StageState.currentFormat) {
             byte[] is
                 = (DefinitionStores.definitionStore.getFile
-                   (-168396725 * DefaultsGroup.startupGroup.ordinal,
+                   (-168396725 * ObjectCategory.settingsEntry.ordinal,
                     2028895127));
             // While the startup defaults file is unavailable this returns 0, and the memory cache
             // is not created yet.
@@ -523,7 +523,7 @@ implements Runnable {
             if (i < 100) return i;
             ComponentDefinition.parseConfigTable
                 ((DefinitionStores.definitionStore.getFile
-                  (-168396725 * DefaultsGroup.configGroup.ordinal,
+                  (-168396725 * ObjectCategory.bootEntry.ordinal,
                    2028895127)),
                  -1742576604);
             ColorSource.scenicDefinition
@@ -908,7 +908,7 @@ implements Runnable {
             // The region request uses the stored display mode, which is fixed by this point.
             LinkedNodeList2.prepareRequest
                 ((PreferencesHolder.preferences
-                     .displayMode.getMode(832356403)),
+                     .clampedModePrimary.getModeValue(832356403)),
                  -1, -1, false, (byte) 17);
             // The fetcher is started here, in the finish stage.
             WindowState.windowHolder.start

@@ -1020,7 +1020,7 @@ public class Widget {
 		if (loadedFlags[group]) {
 			return true;
 		}
-		widgetArrays[group] = ChannelStatus.loadGroup(group, keys, widgetArrays[group], false, -1955053224);
+		widgetArrays[group] = loadGroup(group, keys, widgetArrays[group], false);
 		if (widgetArrays[group] == null) {
 			return false;
 		}
@@ -2736,7 +2736,7 @@ public class Widget {
 		int group = state.intStack[2028895127 * state.intStackSize];
 		int component = state.intStack[state.intStackSize * 2028895127 + 1];
 		int slot = state.intStack[2 + 2028895127 * state.intStackSize];
-		ComponentEvents.queue(3, group << 16 | component, slot, "", (byte) 46);
+		ByteReader.addWidgetOption(3, group << 16 | component, slot, "", (byte) 46);
 	}
 
 	/**
@@ -2787,9 +2787,9 @@ public class Widget {
 	 */
 	static int getDecorationOffset(int shape, int rotation, byte unused) {
 		if (LocShape.DIAGONAL_DECOR.id * -1642219389 != shape && LocShape.DIAGONAL_DECOR_INSIDE.id * -1642219389 != shape) {
-			return WallDecoration.OFFSETS[rotation & 3];
+			return LocationEntity.bitsLow[rotation & 3];
 		}
-		return WallDecoration.DIAGONAL_OFFSETS[rotation & 3];
+		return LocationEntity.bitsHigh[rotation & 3];
 	}
 
 	/**

@@ -7,10 +7,10 @@ public class WidgetDefinition {
 
     public boolean flagged;
 
-    public SpriteReference normalSprite;
-    public SpriteReference hoverSprite;
-    public SpriteReference pressedSprite;
-    public SpriteReference disabledSprite;
+    public SceneNode normalSprite;
+    public SceneNode hoverSprite;
+    public SceneNode pressedSprite;
+    public SceneNode disabledSprite;
 
     public RequirementList visibleRequirements;
     public RequirementList enabledRequirements;

@@ -226,7 +226,7 @@ public class WorldPosition {
         // The value is set before the store is flushed and graphics are applied, so both see the
         // new setting.
         client.preferencesStore.flush((byte) 117);
-        GraphicsMode.apply(1338164479);
+        TaggedTextRenderer.writeSaveFile(1338164479);
         client.optionsChanged = false;
     }
 }

@@ -1,0 +1,5 @@
+/**
+ * Marks a constant that keeps a numeric code.
+ */
+public interface Coded {
+}

@@ -1,0 +1,6 @@
+public class IconHolder {
+	/**
+	 * The icon definition loaded with the other interface defaults.
+	 */
+	static IconDefinition icons;
+}
