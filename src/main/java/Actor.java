@@ -83,6 +83,10 @@ public abstract class Actor extends SceneEntity {
 	 * Values set on the actor by its update block, keyed by var id.
 	 */
 	VarContainer effects;
+	/**
+	 * The particle emitters of the actor's current model, if it has any.
+	 */
+	EmitterContext overlayRenderer;
 
 	Actor(RenderContext2 renderContext, int index, AnimationSequence animationSet) {
 		super(renderContext);

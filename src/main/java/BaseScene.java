@@ -9,13 +9,13 @@ public abstract class BaseScene {
 
     public SceneListener listener;
     public Matrix4 matrix = new Matrix4();
-    protected RenderCanvas canvas;
+    protected HardwareRenderer canvas;
     public int count;
 
     /**
      * Package-private: only subclasses in this package can call this constructor.
      */
-    BaseScene(RenderCanvas renderCanvas) { 
+    BaseScene(HardwareRenderer renderCanvas) { 
         canvas = renderCanvas;
     }  
 

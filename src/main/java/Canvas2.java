@@ -9,6 +9,10 @@ public abstract class Canvas2 {
 	static int createdCount;
 	int canvasId;
 	int index;
+	/**
+	 * Ground shadows are laid out in cells of 1 << shadowShift model units, four to a tile.
+	 */
+	int shadowShift = 7;
 
 	Canvas2() {
 		int id = createdCount++;

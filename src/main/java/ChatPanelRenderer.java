@@ -95,8 +95,8 @@ public class ChatPanelRenderer {
 		int headerHeight = 20;
 		
 		if (ChatLogCache.cachedRenderer == null || BaseSprite.font == null) {
-			ChatLogCache.cachedRenderer = (TaggedTextRenderer) FontSource.fontLoader.loadRenderer(client.loaderSource, 592928065 * FontConfig.sharedCounter, true, true, -1679543323);
-			BaseSprite.font = FontSource.fontLoader.loadFont(client.loaderSource, 592928065 * FontConfig.sharedCounter, -2142286830);
+			ChatLogCache.cachedRenderer = (TaggedTextRenderer) WindowState.windowHolder.getFontRenderer(canvas, 592928065 * FontConfig.sharedCounter, true, true, -1679543323);
+			BaseSprite.font = WindowState.windowHolder.getFontMetrics(canvas, 592928065 * FontConfig.sharedCounter, -2142286830);
 			if (ChatLogCache.cachedRenderer != null && BaseSprite.font != null) {
 				ParameterTable.clearCachedState((byte) 64);
 				// The right-edge clamp runs first, so when the width exceeds the limit, the later

@@ -927,7 +927,7 @@ public class ClientLoader {
 									TableStores.tableStore,
 									(BufferedStoreSub.imageStore))),
 							390201368);
-			DisplayMetrics.dualLoader = (new DualCacheDefinitionLoader(
+			WorldMap.objectDefinitions = (new DualCacheDefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
@@ -1001,7 +1001,7 @@ public class ClientLoader {
 					-417771769);
 			ClientSessionOps.setGlobalSource(WorldMapStore.worldMapArchive,
 					(byte) 42);
-			ScriptCharTable.clientTick = (new ClientTick(
+			ParticleState.particles = (new ParticleDefinitions(
 					Language.currentLanguage, ParticleStore.particlesArchive,
 					ParticleEmitterStore.particleEmittersArchive));
 			TextLoaderHolder.archiveLoader = (new ArchiveLoader(
@@ -1046,7 +1046,7 @@ public class ClientLoader {
 			EntityLoader.loadEntities(EntityStore.entitiesArchive,
 					ClientUpdateQueue.collisionMapLoader, DefinitionCacheHolder.definitionCache,
 					client.cacheRegistry.getTable(-16777216),
-					DisplayMetrics.dualLoader, ExtraDefinitionHolder.extraDefinitions,
+					WorldMap.objectDefinitions, ExtraDefinitionHolder.extraDefinitions,
 					IndexHolder.resourceIndex, IndexHolder.resourceIndex);
 		}
 		if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {
@@ -1519,7 +1519,7 @@ public class ClientLoader {
 									TableStores.tableStore,
 									(BufferedStoreSub.imageStore))),
 							1825237519);
-			DisplayMetrics.dualLoader = (new DualCacheDefinitionLoader(
+			WorldMap.objectDefinitions = (new DualCacheDefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ArchiveRegistry.modelArchive));
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
@@ -1590,7 +1590,7 @@ public class ClientLoader {
 					-1952841300);
 			ClientSessionOps.setGlobalSource(WorldMapStore.worldMapArchive,
 					(byte) 81);
-			ScriptCharTable.clientTick = (new ClientTick(
+			ParticleState.particles = (new ParticleDefinitions(
 					Language.currentLanguage, ParticleStore.particlesArchive,
 					ParticleEmitterStore.particleEmittersArchive));
 			TextLoaderHolder.archiveLoader = (new ArchiveLoader(
@@ -1631,7 +1631,7 @@ public class ClientLoader {
 			EntityLoader.loadEntities(EntityStore.entitiesArchive,
 					ClientUpdateQueue.collisionMapLoader, DefinitionCacheHolder.definitionCache,
 					client.cacheRegistry.getTable(-16777216),
-					DisplayMetrics.dualLoader, ExtraDefinitionHolder.extraDefinitions,
+					WorldMap.objectDefinitions, ExtraDefinitionHolder.extraDefinitions,
 					IndexHolder.resourceIndex, IndexHolder.resourceIndex);
 		}
 		if (SurfaceFormat.finalizeStoresStage == StageState.currentFormat) {

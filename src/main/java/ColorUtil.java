@@ -704,8 +704,8 @@ public class ColorUtil {
       Iterator iterator = client.actorList.iterator();
 
       while(iterator.hasNext()) {
-         ActorNode actorNode = (ActorNode)iterator.next();
-         Actor actor = actorNode.actor;
+         AnimatedObjectNode actorNode = (AnimatedObjectNode)iterator.next();
+         AnimatedLocEntity actor = actorNode.animatedObject;
          if(null != client.actorManager.getActiveTarget((byte)26) && actor.isAnimatorRunningB(-2147483646)) {
             client.actorManager.getActiveTarget((byte)34).applyTo(actor, true, -2026135853);
          }

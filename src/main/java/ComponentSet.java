@@ -34,33 +34,33 @@ public class ComponentSet {
 				.readUnsignedByte(-1130636365)) {
 			TableUpdate change;
 			if (type == typeThree)
-				change = new ComponentChangeType3(this);
+				change = new SetByteUpdate(this);
 			else if (typeOne == type)
-				change = new ComponentChangeType1(this);
+				change = new AddDefaultEntryUpdate(this);
 			else if (typeThirteen == type)
-				change = new ComponentChangeType13(this);
+				change = new SetLongUpdate(this);
 			else if (type == typeFour)
-				change = new ComponentChangeType4(this);
+				change = new SetBoolUpdate(this);
 			else if (typeSix == type)
 				change = new ComponentChangeType6(this);
 			else if (type == typeFive)
 				change = new ComponentChangeType5(this);
 			else if (typeTwo == type)
-				change = new ComponentChangeType2(this);
+				change = new AddEntryUpdate(this);
 			else if (type == typeSeven)
-				change = new ComponentChangeType7(this);
+				change = new AddShortEntryUpdate(this);
 			else if (typeFourteen == type)
 				change = new ComponentChangeType14(this);
 			else if (type == typeEight)
-				change = new ComponentChangeType8(this);
+				change = new RemoveEntryUpdate(this);
 			else if (typeNine == type)
-				change = new ComponentChangeType9(this);
+				change = new SetLabelUpdate(this);
 			else if (typeTen == type)
-				change = new ComponentChangeType10(this);
+				change = new SetFlagsUpdate(this);
 			else if (typeEleven == type)
-				change = new ComponentChangeType11(this);
+				change = new SetIntUpdate(this);
 			else if (typeTwelve == type)
-				change = new ComponentChangeType12(this);
+				change = new SetIntBitsUpdate(this);
 			else
 				throw new RuntimeException("");
 			// The change reads its own payload before it is appended, so list order follows stream
@@ -103,33 +103,33 @@ public class ComponentSet {
 				.readUnsignedByte(-1130636365)) {
 			TableUpdate change;
 			if (i == typeThree)
-				change = new ComponentChangeType3(this);
+				change = new SetByteUpdate(this);
 			else if (typeOne == i)
-				change = new ComponentChangeType1(this);
+				change = new AddDefaultEntryUpdate(this);
 			else if (typeThirteen == i)
-				change = new ComponentChangeType13(this);
+				change = new SetLongUpdate(this);
 			else if (i == typeFour)
-				change = new ComponentChangeType4(this);
+				change = new SetBoolUpdate(this);
 			else if (typeSix == i)
 				change = new ComponentChangeType6(this);
 			else if (i == typeFive)
 				change = new ComponentChangeType5(this);
 			else if (typeTwo == i)
-				change = new ComponentChangeType2(this);
+				change = new AddEntryUpdate(this);
 			else if (i == typeSeven)
-				change = new ComponentChangeType7(this);
+				change = new AddShortEntryUpdate(this);
 			else if (typeFourteen == i)
 				change = new ComponentChangeType14(this);
 			else if (i == typeEight)
-				change = new ComponentChangeType8(this);
+				change = new RemoveEntryUpdate(this);
 			else if (typeNine == i)
-				change = new ComponentChangeType9(this);
+				change = new SetLabelUpdate(this);
 			else if (typeTen == i)
-				change = new ComponentChangeType10(this);
+				change = new SetFlagsUpdate(this);
 			else if (typeEleven == i)
-				change = new ComponentChangeType11(this);
+				change = new SetIntUpdate(this);
 			else if (typeTwelve == i)
-				change = new ComponentChangeType12(this);
+				change = new SetIntBitsUpdate(this);
 			else
 				throw new RuntimeException("");
 			change.readStateIndexed(buffer, 718302637);
@@ -162,33 +162,33 @@ public class ComponentSet {
 				.readUnsignedByte(-1130636365)) {
 			TableUpdate change;
 			if (i == typeThree)
-				change = new ComponentChangeType3(this);
+				change = new SetByteUpdate(this);
 			else if (typeOne == i)
-				change = new ComponentChangeType1(this);
+				change = new AddDefaultEntryUpdate(this);
 			else if (typeThirteen == i)
-				change = new ComponentChangeType13(this);
+				change = new SetLongUpdate(this);
 			else if (i == typeFour)
-				change = new ComponentChangeType4(this);
+				change = new SetBoolUpdate(this);
 			else if (typeSix == i)
 				change = new ComponentChangeType6(this);
 			else if (i == typeFive)
 				change = new ComponentChangeType5(this);
 			else if (typeTwo == i)
-				change = new ComponentChangeType2(this);
+				change = new AddEntryUpdate(this);
 			else if (i == typeSeven)
-				change = new ComponentChangeType7(this);
+				change = new AddShortEntryUpdate(this);
 			else if (typeFourteen == i)
 				change = new ComponentChangeType14(this);
 			else if (i == typeEight)
-				change = new ComponentChangeType8(this);
+				change = new RemoveEntryUpdate(this);
 			else if (typeNine == i)
-				change = new ComponentChangeType9(this);
+				change = new SetLabelUpdate(this);
 			else if (typeTen == i)
-				change = new ComponentChangeType10(this);
+				change = new SetFlagsUpdate(this);
 			else if (typeEleven == i)
-				change = new ComponentChangeType11(this);
+				change = new SetIntUpdate(this);
 			else if (typeTwelve == i)
-				change = new ComponentChangeType12(this);
+				change = new SetIntBitsUpdate(this);
 			else
 				throw new RuntimeException("");
 			change.readStateIndexed(buffer, 718302637);

@@ -32,6 +32,9 @@ public class D3DRenderer extends HardwareRenderer {
 	ArrayList released = new ArrayList();
 	long[] samplerTextures = new long[16];
 	int activeSampler;
+	Effect boundEffect;
+	long vertexShader;
+	long pixelShader;
 	Object boundCubeTexture;
 	Object boundVolumeTexture;
 	long frameSurface;
@@ -267,5 +270,40 @@ public class D3DRenderer extends HardwareRenderer {
 	 */
 	void setCallback(GpuResource resource) {
 		this.samplerTextures[this.activeSampler] = resource instanceof RenderResource ? ((RenderResource) resource).nativeHandle : 0L;
+	}
+
+	/**
+	 * The vertex shader of the pass in use; 0 for none.
+	 */
+	void setBindingA(long shader) {
+		this.vertexShader = shader;
+	}
+
+	/**
+	 * The pixel shader of the pass in use; 0 for none.
+	 */
+	void setBindingB(long shader) {
+		this.pixelShader = shader;
+	}
+
+	void setActiveUnit(int unit) {
+		this.activeSampler = unit;
+	}
+
+	/**
+	 * Puts the texture on the selected unit; null empties the unit.
+	 */
+	void bindTexture(GpuResource texture) {
+		this.setCallback(texture);
+	}
+
+	@Override
+	byte[] loadShaderBundle(String name) {
+		return this.loadShaderBytes(name);
+	}
+
+	@Override
+	Shader createShader(BundleLoader bundle) {
+		return new HandleShader(this, bundle);
 	}
 }

@@ -20,6 +20,8 @@ public final class Direct3DEffect extends Effect {
     Shader shader;
     byte[] vertexBytes;
     byte[] pixelBytes;
+    String vertexSource;
+    String pixelSource;
     long vertexShader;
 
     /**
@@ -153,13 +155,13 @@ public final class Direct3DEffect extends Effect {
      * but leaves the device field unset.
      */
     Direct3DEffect(D3DRenderer device, ComponentDefinition2 definition) {
-        this.name = definition.name;
-        if (definition.vertexSource != null) {
-            this.vertexSource = definition.vertexSource;
+        this.name = definition.label;
+        if (definition.description != null) {
+            this.vertexSource = definition.description;
             this.vertexBytes = device.loadShaderBytes(vertexSource);
         }
-        if (definition.pixelSource != null) {
-            this.pixelSource = definition.pixelSource;
+        if (definition.tooltip != null) {
+            this.pixelSource = definition.tooltip;
             this.pixelBytes = device.loadShaderBytes(pixelSource);
         }
         device.registerEffect(this);

@@ -143,7 +143,7 @@ public class EntryTable implements Iterable {
     }
 
     public static MapRegionData decodeExtendedData(PacketBuffer buffer, byte unused) {
-        MapRegionData region = RegionReader.readRegion(buffer, (short)26579);
+        MapRegionData region = Actor.readMapRegionData(buffer, (short)26579);
         int firstInt = buffer.readIntLeB(1097722201);
         int secondInt = buffer.readIntLeB(1097722201);
         int smartValue = buffer.readSmartOrMinusOne( -1702569312);

@@ -196,7 +196,7 @@ public class EnumLookup {
     }
 
     public static MapRegionData readMapRegionInfo(PacketBuffer stream, int unused) {
-        MapRegionData regionInfo = MapRegionReader.readRegion(stream, (short)27389);
+        MapRegionData regionInfo = Actor.readMapRegionData(stream, (short)27389);
         // These two ints follow the region fields in the stream; reading them in another order or
         // before readRegion would shift every later field.
         int offsetX = stream.readIntLeB(1097722201);

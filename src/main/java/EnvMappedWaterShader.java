@@ -351,7 +351,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 		renderer.lightIntensity = savedIntensity;
 	}
 
-	public EnvMappedWaterShader(Renderer renderer,
+	public EnvMappedWaterShader(HardwareRenderer renderer,
 			TerrainTextures textures, boolean bool) throws ShaderException {
 		super(renderer);
 		// The vectors must be allocated here because setupConstants writes into them and the draw

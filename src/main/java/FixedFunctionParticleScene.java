@@ -63,7 +63,7 @@ public final class FixedFunctionParticleScene extends BaseScene {
                               renderer.modelViewMatrix);
     }
 
-    public FixedFunctionParticleScene(Renderer renderer) {
+    public FixedFunctionParticleScene(HardwareRenderer renderer) {
         super(renderer);
     }
 

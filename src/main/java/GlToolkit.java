@@ -52,6 +52,13 @@ public class GlToolkit extends HardwareRenderer {
 	int viewportOffsetX;
 	int viewportOffsetY;
 	int renderMode;
+	int frameCounter;
+	/**
+	 * Eye depth where the depth ramp of the sphere-map state starts, and its length; 0 length
+	 * leaves the ramp off.
+	 */
+	float texEnvOffset;
+	float texEnvScale;
 	Matrix4 viewMatrix = new Matrix4();
 	Matrix4 projectionMatrix = new Matrix4();
 	Matrix4 billboardMatrix = new Matrix4();
@@ -180,6 +187,7 @@ public class GlToolkit extends HardwareRenderer {
 		OpenGL.glEnd();
 		OpenGL.glDisable(3553);
 		OpenGL.glFlush();
+		this.frameCounter++;
 		this.releaseFreed();
 	}
 
@@ -279,6 +287,22 @@ public class GlToolkit extends HardwareRenderer {
 		this.textureUnit = unit;
 	}
 
+	void setActiveTexture(int unit) {
+		this.selectTextureUnit(unit);
+	}
+
+	/**
+	 * Binds the texture on the selected unit with its target enabled; null unbinds the unit.
+	 */
+	void setBoundTexture(Texture texture) {
+		Texture previous = this.boundTextures[this.textureUnit];
+		if (previous != null && (texture == null || previous.target != texture.target))
+			OpenGL.glDisable(previous.target);
+		this.bindTexture(texture);
+		if (texture != null)
+			OpenGL.glEnable(texture.target);
+	}
+
 	void setTexture(int texture) {
 		this.boundTexture = texture;
 		if (texture == 0)
@@ -296,6 +320,26 @@ public class GlToolkit extends HardwareRenderer {
 		OpenGL.glTexEnvf(8960, 8704, 34160);
 		OpenGL.glTexEnvf(8960, 34161, rgb.glMode);
 		OpenGL.glTexEnvf(8960, 34162, alpha.glMode);
+	}
+
+	@Override
+	Shader createShader(BundleLoader bundle) {
+		return new GlShader(this, bundle);
+	}
+
+	void setCombineModes(int rgbMode, int alphaMode) {
+		OpenGL.glTexEnvf(8960, 8704, 34160);
+		OpenGL.glTexEnvf(8960, 34161, rgbMode);
+		OpenGL.glTexEnvf(8960, 34162, alphaMode);
+	}
+
+	/**
+	 * Sets combiner argument index of the RGB function: where it comes from and which part of it
+	 * is used.
+	 */
+	void setCombineSource(int index, int source, int operand) {
+		OpenGL.glTexEnvf(8960, 34176 + index, source);
+		OpenGL.glTexEnvf(8960, 34192 + index, operand);
 	}
 
 	void setRgbCombineSource(int operand, TextureCombineSource source) {

@@ -1,13 +1,13 @@
 /**
- * Shader whose passes are applied through two binding values on a HandleRenderer. boundFlag
+ * Shader whose passes are applied through two binding values on a D3DRenderer. boundFlag
  * records whether this shader last pushed its bindings to the context, so later pass switches know
  * whether to push again.
  */
 public final class HandleShader extends Shader
 {
     boolean boundFlag;
-    HandleRenderer context;
-    HandleEffect effect;
+    D3DRenderer context;
+    Direct3DEffect effect;
 
     @Override
     public boolean isPassBound(Effect pass)
@@ -20,8 +20,8 @@ public final class HandleShader extends Shader
         if (!pass.isActive())
             return false;
 
-        // The cast throws ClassCastException for any pass that is not a HandleEffect.
-        this.effect = (HandleEffect)pass;
+        // The cast throws ClassCastException for any pass that is not a Direct3DEffect.
+        this.effect = (Direct3DEffect)pass;
         this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         // effect is already replaced at this point, so this exception leaves the new pass
@@ -32,8 +32,8 @@ public final class HandleShader extends Shader
         // Push the new bindings only while bound, so the context follows a pass switch. When
         // unbound, the next bind or prepare applies them.
         if (boundFlag) {
-            this.context.setBindingA(this.effect.bindingA);
-            this.context.setBindingB(this.effect.bindingB);
+            this.context.setBindingA(this.effect.vertexShader);
+            this.context.setBindingB(this.effect.pixelShader);
             this.context.boundEffect = this.effect;
         }
 
@@ -43,7 +43,7 @@ public final class HandleShader extends Shader
     @Override
     Effect createPass(HardwareRenderer context, ComponentDefinition2 definition)
     {
-        return new HandleEffect((HandleRenderer)context, this, definition);
+        return new Direct3DEffect((D3DRenderer)context, this, definition);
     }
 
     @Override
@@ -55,15 +55,15 @@ public final class HandleShader extends Shader
         if (!pass.isActive())
             return false;
 
-        this.effect = (HandleEffect)pass;
+        this.effect = (Direct3DEffect)pass;
         this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
 
         if (boundFlag) {
-            context.setBindingA(this.effect.bindingA);
-            context.setBindingB(this.effect.bindingB);
+            context.setBindingA(this.effect.vertexShader);
+            context.setBindingB(this.effect.pixelShader);
             context.boundEffect = this.effect;
         }
 
@@ -76,7 +76,7 @@ public final class HandleShader extends Shader
         return new RegisterShaderParameter(this, textureDefinition);
     }
 
-    HandleShader(HandleRenderer context, BundleLoader loader)
+    HandleShader(D3DRenderer context, BundleLoader loader)
     {
         super(context, loader);
         this.context = context;
@@ -90,8 +90,8 @@ public final class HandleShader extends Shader
         if (effect == null)
             throw new NoEffectRuntimeException();
 
-        context.setBindingA(effect.bindingA);
-        context.setBindingB(effect.bindingB);
+        context.setBindingA(effect.vertexShader);
+        context.setBindingB(effect.pixelShader);
         context.boundEffect = effect;
         // From here on, pass switches update the context immediately.
         boundFlag = true;
@@ -114,8 +114,8 @@ public final class HandleShader extends Shader
         if (effect == null)
             throw new NoEffectRuntimeException();
 
-        context.setBindingA(effect.bindingA);
-        context.setBindingB(effect.bindingB);
+        context.setBindingA(effect.vertexShader);
+        context.setBindingB(effect.pixelShader);
         context.boundEffect = effect;
         boundFlag = true;
     }
@@ -126,8 +126,8 @@ public final class HandleShader extends Shader
         if (effect == null)
             throw new NoEffectRuntimeException();
 
-        context.setBindingA(effect.bindingA);
-        context.setBindingB(effect.bindingB);
+        context.setBindingA(effect.vertexShader);
+        context.setBindingB(effect.pixelShader);
         context.boundEffect = effect;
         boundFlag = true;
     }
@@ -159,7 +159,7 @@ public final class HandleShader extends Shader
     @Override
     Effect createPassFromDef(HardwareRenderer context, ComponentDefinition2 definition)
     {
-        return new HandleEffect((HandleRenderer)context, this, definition);
+        return new Direct3DEffect((D3DRenderer)context, this, definition);
     }
 
     @Override
@@ -171,15 +171,15 @@ public final class HandleShader extends Shader
         if (!pass.isActive())
             return false;
 
-        this.effect = (HandleEffect)pass;
+        this.effect = (Direct3DEffect)pass;
         this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
 
         if (boundFlag) {
-            context.setBindingA(this.effect.bindingA);
-            context.setBindingB(this.effect.bindingB);
+            context.setBindingA(this.effect.vertexShader);
+            context.setBindingB(this.effect.pixelShader);
             context.boundEffect = this.effect;
         }
 
@@ -195,15 +195,15 @@ public final class HandleShader extends Shader
         if (!pass.isActive())
             return false;
 
-        this.effect = (HandleEffect)pass;
+        this.effect = (Direct3DEffect)pass;
         this.activePassIndex = indexOfPassChecked(pass, (byte) 15) * -252190453;
 
         if (this.activePassIndex * -1467948381 == -1)
             throw new IllegalArgumentException();
 
         if (boundFlag) {
-            context.setBindingA(this.effect.bindingA);
-            context.setBindingB(this.effect.bindingB);
+            context.setBindingA(this.effect.vertexShader);
+            context.setBindingB(this.effect.pixelShader);
             context.boundEffect = this.effect;
         }
 

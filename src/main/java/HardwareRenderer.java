@@ -17,6 +17,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	ClientLoop loop;
 	TextureSource textureSource;
 	Hashtable surfaces = new Hashtable();
+	Hashtable shaders = new Hashtable();
 	RenderSurface surface;
 	RenderSurface currentSource;
 	SoftwareRenderer raster;
@@ -124,6 +125,35 @@ public abstract class HardwareRenderer extends Canvas2 {
 	boolean isHardwareReady() {
 		return this.surface != null;
 	}
+
+	/**
+	 * The named shader, built once from its bundle; null when the back end has no bundle of that
+	 * name or the bundle cannot be read.
+	 */
+	Shader getShader(String name) {
+		Shader shader = (Shader) this.shaders.get(name);
+		if (shader != null)
+			return shader;
+		byte[] data = this.loadShaderBundle(name);
+		if (data == null)
+			return null;
+		try {
+			shader = this.createShader(new BundleLoader(data));
+		} catch (BundleLoaderException exception) {
+			return null;
+		}
+		this.shaders.put(name, shader);
+		return shader;
+	}
+
+	/**
+	 * The bytes of the named shader bundle; a back end given no shader archive has none.
+	 */
+	byte[] loadShaderBundle(String name) {
+		return null;
+	}
+
+	abstract Shader createShader(BundleLoader bundle);
 
 	boolean supportsFloatTextures() {
 		return false;

@@ -231,8 +231,8 @@ public class Host {
                int ownerIndex = 0;
                if(source instanceof Actor) {
                   ownerIndex = ((Actor)source).getNegativeLevel((byte) -11);
-               } else if(source instanceof SceneryEntity) {
-                  ownerIndex = ((SceneryEntity)source).getVariant(1947086837);
+               } else if(source instanceof AnimatedLocEntity) {
+                  ownerIndex = ((AnimatedLocEntity)source).getVariant(1947086837);
                } else if(source instanceof GroundEntity) {
                   ownerIndex = ((GroundEntity)source).getOwnerIndex((byte)116);
                }
@@ -306,8 +306,8 @@ public class Host {
                int ownerIndex = 0;
                if(source instanceof Actor) {
                   ownerIndex = ((Actor)source).getNegativeLevel((byte) -23);
-               } else if(source instanceof SceneryEntity) {
-                  ownerIndex = ((SceneryEntity)source).getVariant(-1089054708);
+               } else if(source instanceof AnimatedLocEntity) {
+                  ownerIndex = ((AnimatedLocEntity)source).getVariant(-1089054708);
                } else if(source instanceof GroundEntity) {
                   ownerIndex = ((GroundEntity)source).getOwnerIndex((byte)63);
                }

@@ -274,7 +274,7 @@ public class InteractionMode implements IndexedValue {
 						for (MenuGroup pending = (MenuGroup) iterator.firstNode((byte) 70); pending != null; pending = (MenuGroup) iterator.next()) {
 							if (counter++ == hitIndex) {
 								// Each list row reports the first slot of its pending node.
-								return ((MenuEntry) pending.slots.headNode.firstEntry).port * -988893699;
+								return ((MenuEntry) pending.entries.head.next).port * -988893699;
 							}
 						}
 

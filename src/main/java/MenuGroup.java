@@ -6,6 +6,18 @@ public class MenuGroup extends DualNode {
 	LinkedNodeList2 entries;
 	String name;
 	int pendingCount;
+	static final MenuGroup GROUP_IDLE = new MenuGroup(null);
+	static final MenuGroup GROUP_SEND = new MenuGroup(null);
+	static final MenuGroup chatSent = new MenuGroup(null);
+	static final MenuGroup menuGroup6392 = new MenuGroup(null);
+	static final MenuGroup menuGroup6393 = new MenuGroup(null);
+	static final MenuGroup menuGroup6394 = new MenuGroup(null);
+	static final MenuGroup menuGroup6395 = new MenuGroup(null);
+	static final MenuGroup menuGroup6396 = new MenuGroup(null);
+	static final MenuGroup menuGroup6397 = new MenuGroup(null);
+	static final MenuGroup menuGroup6398 = new MenuGroup(null);
+	static final MenuGroup menuGroup6399 = new MenuGroup(null);
+	static final MenuGroup menuGroup6400 = new MenuGroup(null);
 
 	MenuGroup(String name) {
 		this.name = name;

@@ -130,7 +130,7 @@ public class MinimapRenderer {
      * overlay's texture term is -1 or getSprite returns null.
      */
     static void drawLocIcon(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
-        ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(config.overlayId * -842166869, 313242691);
+        ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
         if(-1 != -1196371513 * mapEntry.textureId) {
             // A rotating loc adds its own rotation to elevation and wraps to 0..3, so 3 + 2 gives
             // 1. A loc that does not rotate always draws at 0.
@@ -381,7 +381,7 @@ public class MinimapRenderer {
             return true;
         }
         else {
-            ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(-842166869 * typeDef.overlayId, 313242691);
+            ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * typeDef.overlayId, 313242691);
             return -1 == -1196371513 * mapEntry.textureId ? true : mapEntry.isVisible((byte)-56);
         }
     }
@@ -1042,7 +1042,7 @@ public class MinimapRenderer {
             return true;
         }
         else {
-            ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(-842166869 * typeDef.overlayId, 313242691);
+            ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * typeDef.overlayId, 313242691);
             return -1 == -1196371513 * mapEntry.textureId ? true : mapEntry.isVisible((byte)-32);
         }
     }
@@ -1192,7 +1192,7 @@ public class MinimapRenderer {
      * Same as drawLocIcon.
      */
     static void drawLocIconThird(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
-        ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(config.overlayId * -842166869, 313242691);
+        ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
         if(-1 != -1196371513 * mapEntry.textureId) {
             if(config.rotates) {
                 elevation += config.rotation * 417382691;
@@ -1246,7 +1246,7 @@ public class MinimapRenderer {
      * Same as drawLocIcon.
      */
     static void drawLocIconFourth(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
-        ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(config.overlayId * -842166869, 313242691);
+        ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
         if(-1 != -1196371513 * mapEntry.textureId) {
             if(config.rotates) {
                 elevation += config.rotation * 417382691;
@@ -1817,7 +1817,7 @@ public class MinimapRenderer {
      * Same as drawLocIcon.
      */
     static void drawLocIconFifth(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
-        ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(config.overlayId * -842166869, 313242691);
+        ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
         if(-1 != -1196371513 * mapEntry.textureId) {
             if(config.rotates) {
                 elevation += config.rotation * 417382691;
@@ -2525,7 +2525,7 @@ public class MinimapRenderer {
             return true;
         }
         else {
-            ConfigEntry3 mapEntry = MapOverlaySettings.overlayDefs.getOverlayDef(-842166869 * typeDef.overlayId, 313242691);
+            ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * typeDef.overlayId, 313242691);
             return -1 == -1196371513 * mapEntry.textureId ? true : mapEntry.isVisible((byte)-23);
         }
     }

@@ -96,6 +96,12 @@ public abstract class Model {
 	public abstract boolean isAnimated();
 
 	/**
+	 * The ground shadow of the model as it stands now; previous is the one built before, still
+	 * laid on the ground until it is taken off.
+	 */
+	public abstract ShadowSprite createHandle(ShadowSprite previous);
+
+	/**
 	 * True when some face of the model is drawn see-through.
 	 */
 	public abstract boolean hasTransparency();

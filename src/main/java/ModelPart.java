@@ -50,7 +50,7 @@ public class ModelPart {
 	}
 
 	public EntityDefinition getDefinition() {
-		return DefinitionProvider.getDefinition(definitionId * 1237394449, 1492576);
+		return PooledModelNode.getDefinition(definitionId * 1237394449, 1492576);
 	}
 
 	static final void executeScriptStep(ScriptState scriptState, byte dummy) {

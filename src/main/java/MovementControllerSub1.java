@@ -94,7 +94,7 @@ public class MovementControllerSub1 extends MovementController {
                     if (type != 0) {
                         // The state byte is read even when the entity already exists. That keeps
                         // the stream aligned, but then only a new node uses it.
-                        ToggleState state = StateLookup.fromId(buffer.readUnsignedByte(-1130636365), -732612554);
+                        ToggleState state = ToggleState.fromValue(buffer.readUnsignedByte(-1130636365));
                         boolean missing = true;
                         Iterator iterator = entityTable.iterator();
                         while (iterator.hasNext()) {
@@ -256,7 +256,7 @@ public class MovementControllerSub1 extends MovementController {
                     int type = buffer.readUnsignedByte(-1130636365);
                     int index = buffer.readUnsignedByte(-1130636365);
                     if (type != 0) {
-                        ToggleState state = StateLookup.fromId(buffer.readUnsignedByte(-1130636365), 437210593);
+                        ToggleState state = ToggleState.fromValue(buffer.readUnsignedByte(-1130636365));
                         boolean missing = true;
                         Iterator iterator = entityTable.iterator();
                         while (iterator.hasNext()) {
@@ -381,7 +381,7 @@ public class MovementControllerSub1 extends MovementController {
                     int type = buffer.readUnsignedByte(-1130636365);
                     int index = buffer.readUnsignedByte(-1130636365);
                     if (type != 0) {
-                        ToggleState state = StateLookup.fromId(buffer.readUnsignedByte(-1130636365), 1179637644);
+                        ToggleState state = ToggleState.fromValue(buffer.readUnsignedByte(-1130636365));
                         boolean missing = true;
                         Iterator iterator = entityTable.iterator();
                         while (iterator.hasNext()) {

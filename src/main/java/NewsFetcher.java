@@ -23,7 +23,7 @@ public class NewsFetcher implements Runnable {
    public void fetchNews() {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
-         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
+         int port = PlayerFlagType.LIVE == ArchiveLoader.environment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
          BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
@@ -67,7 +67,7 @@ public class NewsFetcher implements Runnable {
    public void run() {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
-         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
+         int port = PlayerFlagType.LIVE == ArchiveLoader.environment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
          BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 
@@ -96,7 +96,7 @@ public class NewsFetcher implements Runnable {
    public void refreshNews() {
       try {
       // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
-         int port = ServerEnvironment.LIVE == DefinitionLoader.serverEnvironment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
+         int port = PlayerFlagType.LIVE == ArchiveLoader.environment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
          BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
          String line = reader.readLine();
 

@@ -162,8 +162,8 @@ public class ObjectModelEffect extends ClientEffect {
     static final void tickActiveEffects(int i) {
         Iterator iterator = client.animatedNodes.iterator();
         while(iterator.hasNext()) {
-            AnimatedNode node = (AnimatedNode) iterator.next();
-            Actor entity = node.entity;
+            AnimatedObjectNode node = (AnimatedObjectNode) iterator.next();
+            AnimatedLocEntity entity = node.animatedObject;
             // Every node advances one frame. Idle entities are unlinked and their model state is
             // reset.
             entity.setAnimatorFrame(1, -1822077893);

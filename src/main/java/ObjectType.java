@@ -33,7 +33,7 @@ public class ObjectType {
 
 	static final void sendStringMessage(ScriptState state, int dummy) {
 		// Pops the top string off the object stack before sending it.
-		StringMessageSender.send(((String) state.objectStack[((state.objectStackSize -= 1803340247)
+		PacketHelper.sendMessage(((String) state.objectStack[((state.objectStackSize -= 1803340247)
 				* -443336217)]), (byte) 15);
 	}
 

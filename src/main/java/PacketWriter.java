@@ -417,7 +417,7 @@ public class PacketWriter {
      * after the world, the caches and every actor's cached models have been reset.
      */
     static void resetClientState(int unused) {
-        if (ScriptUtils.activeSession != null) {
+        if (ScriptUtils.toolkit != null) {
             client.world.reset((byte) 8);
             ArcSteeringResolver.clearCachedCanvas(735569911);
             SortableEntry.clearSharedCaches(1401236515);
@@ -449,8 +449,8 @@ public class PacketWriter {
                 }
             }
             client.objectCache.clear(1158484039);
-            ScriptUtils.activeSession.shutdown((byte) 30);
-            ScriptUtils.activeSession = null;
+            ScriptUtils.toolkit.release((byte) 30);
+            ScriptUtils.toolkit = null;
         }
     }
 
@@ -459,13 +459,13 @@ public class PacketWriter {
      * same canvas.
      */
     static void resetWindowState(int unused) {
-        LinkNode.canvasHandle.release(671593122);
-        RequestQueue.componentHandler.detach(335809304);
+        LinkNode.scriptOpcodes.release(671593122);
+        RequestQueue.handler.detach(335809304);
         ClientHolder.instance.createCanvas(-650826503);
         ScoredItemComparator.canvas.setBackground(Color.black);
         client.redrawMode = -1030762377;
-        LinkNode.canvasHandle
+        LinkNode.scriptOpcodes
                 = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
-        RequestQueue.componentHandler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
+        RequestQueue.handler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
     }
 }

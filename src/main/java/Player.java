@@ -753,8 +753,8 @@ public class Player extends Actor {
          }
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
       // A queued secondary animation is dropped when the current sequence has no frame for it.
@@ -895,8 +895,8 @@ public class Player extends Actor {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
    }
@@ -920,8 +920,8 @@ public class Player extends Actor {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
    }
@@ -942,8 +942,8 @@ public class Player extends Actor {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
    }
@@ -964,8 +964,8 @@ public class Player extends Actor {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
    }
@@ -986,8 +986,8 @@ public class Player extends Actor {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
    }
@@ -1008,8 +1008,8 @@ public class Player extends Actor {
          client.scene.getTileStatus(-745588254).markDirty(1450313929);
       }
 
-      if(this.colourEffect != null) {
-         this.colourEffect.reset();
+      if(this.overlayRenderer != null) {
+         this.overlayRenderer.reset();
       }
 
    }
@@ -1120,11 +1120,11 @@ public class Player extends Actor {
          // Tile indices come from dividing the position by 512. The position must lie inside the
          // node grid for this plane.
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(node != null && node.sceneObject != null) {
+         if(node != null && node.groundItem != null) {
             // shadowFade moves a tenth of the way towards the height of the scene object under
             // the actor each frame. With no object it decays towards 0. For example, an offset of
             // 100 over height 0 becomes 90.
-            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+            int delta = this.shadowFade * -767938695 - node.groundItem.height;
             this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
             this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
@@ -1229,8 +1229,8 @@ public class Player extends Actor {
             }
          }
 
-         if(this.colourEffect != null) {
-            ColourUtils colour = this.colourEffect.getColour();
+         if(this.overlayRenderer != null) {
+            ColourUtils colour = this.overlayRenderer.getColour();
             canvas.applyColour(colour);
          }
 
@@ -1262,8 +1262,8 @@ public class Player extends Actor {
          Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(node != null && node.sceneObject != null) {
-            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+         if(node != null && node.groundItem != null) {
+            int delta = this.shadowFade * -767938695 - node.groundItem.height;
             this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
             this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
@@ -1350,8 +1350,8 @@ public class Player extends Actor {
             }
          }
 
-         if(this.colourEffect != null) {
-            ColourUtils colour = this.colourEffect.getColour();
+         if(this.overlayRenderer != null) {
+            ColourUtils colour = this.overlayRenderer.getColour();
             canvas.applyColour(colour);
          }
 
@@ -1381,8 +1381,8 @@ public class Player extends Actor {
          Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(node != null && node.sceneObject != null) {
-            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+         if(node != null && node.groundItem != null) {
+            int delta = this.shadowFade * -767938695 - node.groundItem.height;
             this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
             this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
@@ -1469,8 +1469,8 @@ public class Player extends Actor {
             }
          }
 
-         if(this.colourEffect != null) {
-            ColourUtils colour = this.colourEffect.getColour();
+         if(this.overlayRenderer != null) {
+            ColourUtils colour = this.overlayRenderer.getColour();
             canvas.applyColour(colour);
          }
 
@@ -1500,8 +1500,8 @@ public class Player extends Actor {
          Transform transform = this.getTransform();
          int angle = this.orientation.getAngle(-1556587725);
          SceneNode node = this.renderContext.nodes[this.plane][(int)transform.position.x >> 9][(int)transform.position.z >> 9];
-         if(node != null && node.sceneObject != null) {
-            int delta = this.shadowFade * -767938695 - node.sceneObject.height;
+         if(node != null && node.groundItem != null) {
+            int delta = this.shadowFade * -767938695 - node.groundItem.height;
             this.shadowFade = ((int)((float)(-767938695 * this.shadowFade) - (float)delta / 10.0F)) * 1923484361;
          } else {
             this.shadowFade = ((int)((float)(this.shadowFade * -767938695) - (float)(-767938695 * this.shadowFade) / 10.0F)) * 1923484361;
@@ -1588,8 +1588,8 @@ public class Player extends Actor {
             }
          }
 
-         if(this.colourEffect != null) {
-            ColourUtils colour = this.colourEffect.getColour();
+         if(this.overlayRenderer != null) {
+            ColourUtils colour = this.overlayRenderer.getColour();
             canvas.applyColour(colour);
          }
 

@@ -1690,10 +1690,10 @@ public class PropertyTable {
 	 * increment adds one, so each write lands on the new top.
 	 */
 	static final void pushMinimapPosition(ScriptState state, byte extra) {
-		if(CameraMode.CONTROLLED != ClientSession.camera.getMode(-1727383602)) {
+		if(CameraMode.CONTROLLED != CameraState.camera.getMode(-1727383602)) {
 			throw new RuntimeException();
 		} else {
-			OrientationController minimapCamera = (OrientationController)ClientSession.camera.getController(346773921);
+			OrientationController minimapCamera = (OrientationController)CameraState.camera.getController(346773921);
 			state.intStackSize += 1577301031;
 			int z = (int)(minimapCamera.getPitch(-690129079) * 2607.5945876176133) & 16383;
 			state.intStack[2028895127 * state.intStackSize - 1] = z;
@@ -1782,7 +1782,7 @@ public class PropertyTable {
 				} else {
 					int skipFlag = reader.readBits(1, 1820304989);
 					if(skipFlag == 0) {
-						skipped = SyncUtils.readVariableLength(reader, -910827731);
+						skipped = ObjectType2.readVariableLength(reader, -910827731);
 						ActiveSlots.syncFlags[playerIndex] |= 2;
 					} else {
 						Base64Util.readActorUpdate(reader, playerIndex, -1015215279);
@@ -1808,7 +1808,7 @@ public class PropertyTable {
 				} else {
 					int skipFlag = reader.readBits(1, 771025830);
 					if(skipFlag == 0) {
-						skipped = SyncUtils.readVariableLength(reader, -910827731);
+						skipped = ObjectType2.readVariableLength(reader, -910827731);
 						ActiveSlots.syncFlags[playerIndex] |= 2;
 					} else {
 						Base64Util.readActorUpdate(reader, playerIndex, -1015215279);
@@ -1832,7 +1832,7 @@ public class PropertyTable {
 				} else {
 					int skipFlag = reader.readBits(1, -877907825);
 					if(skipFlag == 0) {
-						skipped = SyncUtils.readVariableLength(reader, -910827731);
+						skipped = ObjectType2.readVariableLength(reader, -910827731);
 						ActiveSlots.syncFlags[npcIndex] |= 2;
 					} else if(SceneLocation.decodeNpcSync(reader, npcIndex, -850911217)) {
 						ActiveSlots.syncFlags[npcIndex] |= 2;
@@ -1856,7 +1856,7 @@ public class PropertyTable {
 				} else {
 					int skipFlag = reader.readBits(1, 1215764630);
 					if(skipFlag == 0) {
-						skipped = SyncUtils.readVariableLength(reader, -910827731);
+						skipped = ObjectType2.readVariableLength(reader, -910827731);
 						ActiveSlots.syncFlags[npcIndex] |= 2;
 					} else if(SceneLocation.decodeNpcSync(reader, npcIndex, -850911217)) {
 						ActiveSlots.syncFlags[npcIndex] |= 2;

@@ -180,7 +180,7 @@ public class RenderContext2 {
 	 */
 	public SceneObject getObjectAt(int plane, int x, int y, int dummy) {
 		SceneNode tile = tileAt(plane, x, y);
-		return tile != null ? tile.sound : null;
+		return tile != null ? tile.groundItem : null;
 	}
 
 	public SceneObject getObject(int plane, int x, int y, int dummy) {
@@ -197,7 +197,7 @@ public class RenderContext2 {
 			}
 			tiles[plane][x][y] = new SceneNode(plane);
 		}
-		tiles[plane][x][y].sound = object;
+		tiles[plane][x][y].groundItem = object;
 	}
 
 	/**

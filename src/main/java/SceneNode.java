@@ -6,7 +6,7 @@ public class SceneNode {
     public DirectionalSceneEntity firstPrimary;
     short maxX;
     public TileRenderable effect;
-    SceneObject sound;
+    SceneObject groundItem;
     public LinkNode linkNode;
     short minY;
     short maxY;

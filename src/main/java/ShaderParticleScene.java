@@ -11,7 +11,7 @@ public class ShaderParticleScene extends BaseScene {
     ShaderParameter diffuseSamplerHandle;
     public static EntryTable2 entryTable;
 
-    public ShaderParticleScene(Renderer renderer) throws ShaderException {
+    public ShaderParticleScene(HardwareRenderer renderer) throws ShaderException {
         super(renderer);
         loadShader(-1746036885);
     }

@@ -1,6 +1,6 @@
 /**
- * A ground shadow as one byte of darkness per ground cell, width by height cells placed offsetX,
- * offsetY cells from the model's own cell.
+ * A ground shadow as one byte per ground cell, added into the ground's shadow counts: width by
+ * height cells placed offsetX, offsetY cells from the model's own cell.
  */
 public class ShadowBitmap extends ShadowSprite {
 	int offsetX;

@@ -66,8 +66,8 @@ public class SoftwareClipMask extends SessionState {
                     MinimapCache.minimapBuffer.drawRotatedSprite((float) x + (float) (566760625 * widget.cachedRecordG) / 2.0F, (float) y + (float) (334998921 * widget.mapIconId) / 2.0F, mapX, mapY, zoom, rot << 2, 1, -1, 1);
                 }
                 ConfigTable table = client.worldState.getIconTable(-1592495655);
-                for (MarkerNode markerNode = (MarkerNode) MinimapRenderer.markerList.getFirst(1765318126); markerNode != null; markerNode = (MarkerNode) MinimapRenderer.markerList.getNext(-1511616776)) {
-                    int markerIndex = -1022666323 * markerNode.markerId;
+                for (IntNode markerNode = (IntNode) MinimapRenderer.spriteCache.firstFromNext(1765318126); markerNode != null; markerNode = (IntNode) MinimapRenderer.spriteCache.stepCursorNext(-1511616776)) {
+                    int markerIndex = -1022666323 * markerNode.value;
                     // The upper 14 bits hold one axis and the low 14 bits the other. Both are made
                     // relative to the local tile.
                     int dx = (table.packedCoords[markerIndex] >> 14 & 0x3FFF) - 1532636785 * localTile.localX;
@@ -104,7 +104,7 @@ public class SoftwareClipMask extends SessionState {
                         IconDefinition.drawMapElement(widget, session, x, y, ex, ey, MapMarkerSprites.markerSprites[0], 189626266);
                     }
                 }
-                MinimapOverlays.drawOverlays(canvas2, camX, camZ, widget, session, x, y, -1553217312);
+                MinimapRenderer.drawPlayerIcons(canvas2, camX, camZ, widget, session, x, y);
                 ClickMode.drawPlayerMarkers(camX, camZ, widget, session, x, y, 2038454996);
                 SpotAnimScripts.drawSpotAnimations(camX, camZ, widget, shape, x, y, 1896137716);
                 // Camera mode 4 draws neither the destination flag nor the player dot.

@@ -466,6 +466,58 @@ public class SoftwareModel extends Model {
 		return false;
 	}
 
+	/**
+	 * Marks with 1 every ground cell whose centre lies under a face seen from above, and the cells
+	 * of the vertices themselves. A new bitmap is built each time, so previous can still be taken
+	 * off the ground unchanged.
+	 */
+	@Override
+	public ShadowSprite createHandle(ShadowSprite previous) {
+		if (this.vertexCount == 0) {
+			return null;
+		}
+		int shift = this.toolkit.shadowShift;
+		int left = this.getMinX() >> shift;
+		int top = this.getMinZ() >> shift;
+		int width = (this.getMaxX() >> shift) - left + 1;
+		int height = (this.getMaxZ() >> shift) - top + 1;
+		byte[] cells = new byte[width * height];
+		int half = 1 << shift >> 1;
+		for (int f = 0; f < this.faceCount; f++) {
+			int a = this.faceA[f];
+			int b = this.faceB[f];
+			int c = this.faceC[f];
+			int ax = this.vertexX[a];
+			int az = this.vertexZ[a];
+			int bx = this.vertexX[b];
+			int bz = this.vertexZ[b];
+			int cx = this.vertexX[c];
+			int cz = this.vertexZ[c];
+			int x0 = Math.min(ax, Math.min(bx, cx)) >> shift;
+			int x1 = Math.max(ax, Math.max(bx, cx)) >> shift;
+			int z0 = Math.min(az, Math.min(bz, cz)) >> shift;
+			int z1 = Math.max(az, Math.max(bz, cz)) >> shift;
+			for (int z = z0; z <= z1; z++) {
+				for (int x = x0; x <= x1; x++) {
+					long px = (x << shift) + half;
+					long pz = (z << shift) + half;
+					long d1 = (px - bx) * (az - bz) - (ax - bx) * (pz - bz);
+					long d2 = (px - cx) * (bz - cz) - (bx - cx) * (pz - cz);
+					long d3 = (px - ax) * (cz - az) - (cx - ax) * (pz - az);
+					boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
+					boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
+					if (!(negative && positive)) {
+						cells[(z - top) * width + x - left] = 1;
+					}
+				}
+			}
+		}
+		for (int v = 0; v < this.vertexCount; v++) {
+			cells[((this.vertexZ[v] >> shift) - top) * width + (this.vertexX[v] >> shift) - left] = 1;
+		}
+		return new ShadowBitmap(left, top, width, height, cells);
+	}
+
 	@Override
 	public boolean hasTransparency() {
 		for (int f = 0; f < this.faceCount; f++) {

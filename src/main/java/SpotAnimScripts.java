@@ -189,7 +189,7 @@ public class SpotAnimScripts {
    static final void pushScreenPosition(Widget widget, ScriptState state, int unused) {
       // The offset is popped before the lookup. x is pushed first and y second, so y ends up on
       // top.
-      Font3 font = widget.getFont(FontKeyHolder.fontKey, client.fontLoader, (short)1041);
+      Font3 font = widget.getDefaultModelB(WindowState.windowHolder, ScriptUtils.toolkit, (short)1041);
       int offset = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       Point point = font.getPointAtOffset(widget.text, widget.cachedRecordG * 566760625, widget.ambientSoundRange * -1644016869, offset, ParamTextResolver.entries, -1097741465);
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = point.x;

@@ -182,16 +182,16 @@ public class SpriteCache {
     * the factory returns another type.
     */
    public static void loadFonts(Canvas2 toolkit) {
-      ChatOverlayRenderer.textRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
+      ChatOverlayRenderer.textRenderer = (TaggedTextRenderer) WindowState.windowHolder.getFontRenderer(toolkit,
             625403245 * spriteP11Id, true, true, -1679543323);
-      p11Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, 625403245 * spriteP11Id,
+      p11Font = WindowState.windowHolder.getFontMetrics(toolkit, 625403245 * spriteP11Id,
             -2060782983);
-      DefinitionCache4.sharedTextRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
+      DefinitionCache4.sharedTextRenderer = (TaggedTextRenderer) WindowState.windowHolder.getFontRenderer(toolkit,
             spriteP12Id * 928266985, true, true, -1679543323);
-      p12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteP12Id * 928266985, -2128739835);
-      textRenderer = (TaggedTextRenderer) FontLoaderHolder.fontFactory.loadRenderer(client.fontArchive,
+      p12Font = WindowState.windowHolder.getFontMetrics(toolkit, spriteP12Id * 928266985, -2128739835);
+      textRenderer = (TaggedTextRenderer) WindowState.windowHolder.getFontRenderer(toolkit,
             1783730223 * spriteB12Id, true, true, -1679543323);
-      b12Font = FontLoaderHolder.fontFactory.loadFont(client.fontArchive, spriteB12Id * 1783730223,
+      b12Font = WindowState.windowHolder.getFontMetrics(toolkit, spriteB12Id * 1783730223,
             -2064309212);
    }
 

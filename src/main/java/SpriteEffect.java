@@ -295,7 +295,7 @@ public final class SpriteEffect extends Effect2 {
 		}
 	}
 
-	public SpriteEffect(Renderer renderer) throws ShaderException {
+	public SpriteEffect(HardwareRenderer renderer) throws ShaderException {
 		super(renderer);
 		// Multiplying by white and adding zero leaves the sprite colour unchanged until a mode is
 		// set. The mode setters write into these objects rather than replacing them, so they must

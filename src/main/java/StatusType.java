@@ -48,7 +48,7 @@ public class StatusType {
       SceneOption.cache = null;
       TooltipRenderer.cache = null;
       ResourceEntry.cache = null;
-      PacketQueue.mapValue = mapValue_ * 69158269;
+      ColorSettings.backgroundColor = mapValue_ * 69158269;
       TooltipRenderer.cacheFileId = cacheFileId * 1325823297;
       SpriteTransform.loadSceneCaches(1830145860);
       TooltipState.tooltipPending = true;

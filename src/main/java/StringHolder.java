@@ -208,7 +208,7 @@ public class StringHolder {
      */
     static final void opGetStructValue(ScriptState state, int unused) {
         int structId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        ObjectDefinition4 definition = DisplayMetrics.dualLoader.getDefinition(structId, -1700885390);
+        ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(structId, -1700885390);
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (definition.animationId * 1349494663);
     }
 

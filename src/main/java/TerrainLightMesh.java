@@ -21,9 +21,9 @@ public class TerrainLightMesh extends LinkedNode2
     int vertexCount = 0;
     int indexCount = 0;
     int estimatedTriangleCount = 0;
-    NativeRenderer context;
+    HardwareRenderer context;
     
-    TerrainLightMesh(NativeRenderer context, HeightGrid terrain,
+    TerrainLightMesh(HardwareRenderer context, HeightGrid terrain,
                    PointLight light, int[] tileTypes) {
         this.context = context;
         this.light = light;

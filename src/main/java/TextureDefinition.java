@@ -136,6 +136,6 @@ public class TextureDefinition {
     public static void openSupportPage(int i) {
         ArchiveStream archiveStream = PreferencesStore.openPreferences("2",
                 client.launchSettings.value, true, (byte) -91);
-        ArchiveTasks.loader.submit(archiveStream, 1374780079);
+        RecordAccessorHolder.recordAccessor.submit(archiveStream, 1374780079);
     }
 }

@@ -634,37 +634,37 @@ public final class TimedValueStore implements ValueStore
 		{
 			for (HoverArea hover = (HoverArea)MapInput.actionQueue.firstFromNext(1935411259); hover != null; hover = (HoverArea)MapInput.actionQueue.stepCursorNext(-361563263))
 			{
-				MapElementDefinition def = WorldMap.objectDefinitions.getDefinition(hover.target.objectId * -243305725, -1700885390);
+				ObjectDefinition4 def = WorldMap.objectDefinitions.getDefinition(hover.target.objectId * -243305725, -1700885390);
 
 				if (hover.containsPoint(x, y, 1419247578))
 				{
-					if (def.options != null)
+					if (def.menuActions != null)
 					{
 						// Options are queued from index 4 down to 0 with action codes 1012 down to
 						// 1008, one code per index.
-						if (def.options[4] != null)
+						if (def.menuActions[4] != null)
 						{
-							SkillLevels.queueRequest(def.options[4], def.name, -1, 1012, -1, hover.target.objectId * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 78);
+							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, hover.target.objectId * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 78);
 						}
 
-						if (def.options[3] != null)
+						if (def.menuActions[3] != null)
 						{
-							SkillLevels.queueRequest(def.options[3], def.name, -1, 1011, -1, -243305725 * hover.target.objectId, 1632374857 * def.contourHeight, 0, true, false, -243305725 * hover.target.objectId, false, (byte) 101);
+							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * hover.target.objectId, 1632374857 * def.contourHeight, 0, true, false, -243305725 * hover.target.objectId, false, (byte) 101);
 						}
 
-						if (def.options[2] != null)
+						if (def.menuActions[2] != null)
 						{
-							SkillLevels.queueRequest(def.options[2], def.name, -1, 1010, -1, -243305725 * hover.target.objectId, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 25);
+							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * hover.target.objectId, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 25);
 						}
 
-						if (def.options[1] != null)
+						if (def.menuActions[1] != null)
 						{
-							SkillLevels.queueRequest(def.options[1], def.name, -1, 1009, -1, hover.target.objectId * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 3);
+							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, hover.target.objectId * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 3);
 						}
 
-						if (def.options[0] != null)
+						if (def.menuActions[0] != null)
 						{
-							SkillLevels.queueRequest(def.options[0], def.name, -1, 1008, -1, -243305725 * hover.target.objectId, 1632374857 * def.contourHeight, 0, true, false, hover.target.objectId * -243305725, false, (byte) 25);
+							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * hover.target.objectId, 1632374857 * def.contourHeight, 0, true, false, hover.target.objectId * -243305725, false, (byte) 25);
 						}
 					}
 

@@ -80,7 +80,7 @@ public class ToggleState {
 	}
 
 	public static MapRegionData decodeObjectDefinition(PacketBuffer stream, int dummy) {
-		MapRegionData def = MapRegionDecoder.decodeBase(stream, (short) 29732);
+		MapRegionData def = Actor.readMapRegionData(stream, (short) 29732);
 		// Six smart values follow the base fields in this fixed order. Each may be -1.
 		int width = stream.readSmartOrMinusOne(741048369);
 		int depth = stream.readSmartOrMinusOne(-1921927029);

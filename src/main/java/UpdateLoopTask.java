@@ -632,7 +632,7 @@ implements Runnable {
                    TableStores.tableStore,
                    IndexLoader.spritesArchive)),
                  2111170622);
-            DisplayMetrics.dualLoader
+            WorldMap.objectDefinitions
                 = new DualCacheDefinitionLoader
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
@@ -783,7 +783,7 @@ implements Runnable {
                  ClientUpdateQueue.collisionMapLoader,
                  DefinitionCacheHolder.definitionCache,
                  (client.definitionLists.getCurrent(-16777216)),
-                 DisplayMetrics.dualLoader,
+                 WorldMap.objectDefinitions,
                  (ExtraDefinitionHolder.extraDefinitions), IndexHolder.resourceIndex,
                  IndexHolder.resourceIndex);
         }

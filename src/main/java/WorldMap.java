@@ -21,6 +21,7 @@ public class WorldMap {
 	static MapArea selectedTarget;
 	static Archive archive;
 	static ConfigTable staticConfig;
+	static DualCacheDefinitionLoader objectDefinitions;
 	static LinkedNodeList spriteList = new LinkedNodeList();
 
 	WorldMap() {
