@@ -84,7 +84,7 @@ public abstract class AbstractScriptOp {
       state.intStackSize -= -1140365234;
       int key = state.intStack[2028895127 * state.intStackSize];
       int expected = state.intStack[state.intStackSize * 2028895127 + 1];
-      PositionedEntry entry = (PositionedEntry)client.clientEntries.findNode(key);
+      ActionTarget entry = (ActionTarget)client.clientEntries.findNode(key);
       // An unknown key and a mismatched originX both push 0.
       if(entry != null && 7549287 * entry.originX == expected) {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1;

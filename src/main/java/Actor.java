@@ -120,6 +120,23 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	/**
+	 * Shows text over the actor: its colour and effect ids, and how long it lasts.
+	 */
+	void showOverhead(String text, int colour, int effect, int duration, int dummy) {
+		RecordInfo bubble = new RecordInfo();
+		bubble.name = text;
+		bubble.id = colour * -2129190387;
+		bubble.slot = effect * -953868799;
+		bubble.count = duration * 1242669583;
+		bubble.flags = 0;
+		this.talkBubble = bubble;
+	}
+
+	void drawText(String text, int colour, int effect, int duration, int dummy) {
+		showOverhead(text, colour, effect, duration, dummy);
+	}
+
+	/**
 	 * Sets the facing to turn towards, in 1/16384 of a turn.
 	 */
 	void setFacing(int angle, int dummy) {

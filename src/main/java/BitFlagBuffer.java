@@ -46,7 +46,7 @@ public abstract class BitFlagBuffer {
 		DefinitionLoader.addFriend(a, true, -91633347);
 	}
 
-	public static void fillSceneArray(IndexedEntity node, int data, int plane, int anInt) {
+	public static void fillSceneArray(Player node, int data, int plane, int anInt) {
 		int[] writeOuts = new int[4];
 		Arrays.fill(writeOuts, 0, writeOuts.length, data);
 		ConfigEntry.applyToEntity(node, writeOuts, plane, false, 1040119995);

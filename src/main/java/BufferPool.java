@@ -297,7 +297,7 @@ public class BufferPool {
 
     static final void pushWorldEquals(ScriptState scriptState, int guard) {
         // Pushes 1 when the current world equals the target's owner id, otherwise 0.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = client.currentWorld
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = client.followIndex
                 * -1715484239 == scriptState.target.getOwnerId((byte) 21) ? 1 : 0;
     }
 	

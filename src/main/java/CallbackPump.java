@@ -2,21 +2,21 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Loops until owner.shutdown and calls yieldIfPlayingAlt on every stream of each non-muted mode.
+ * Loops until owner.stopRequested and calls yieldIfPlayingAlt on every stream of each non-muted mode.
  * sendCounterUpdate(25L) runs after each pass.
  */
 class CallbackPump implements Runnable {
-	RenderBackendSub2 owner;
+	ThreadedAudioBackend owner;
 	public void pumpCallbacks() {
 		try {
-			while(!owner.shutdown) {
+			while(!owner.stopRequested) {
 				// The map is fetched again each pass, so changes made between passes are seen.
-				HashMap streamsByMode = owner.getStreamsByMode(370113033);
+				HashMap streamsByMode = owner.getVoiceMapSnapshot(370113033);
 				Iterator iterator = streamsByMode.keySet().iterator();
 
 				while(iterator.hasNext()) {
 					BufferMode mode = (BufferMode)iterator.next();
-					if (!mode.muted) {
+					if (!mode.flagged) {
 						AudioStream[] streams = (AudioStream[])streamsByMode.get(mode);
 
 						for(int i = 0; i < streams.length; ++i) {
@@ -37,13 +37,13 @@ class CallbackPump implements Runnable {
 	@Override
 	public void run() {
 		try {
-			while(!owner.shutdown) {
-				HashMap streamsByMode = owner.getStreamsByMode(-538627017);
+			while(!owner.stopRequested) {
+				HashMap streamsByMode = owner.getVoiceMapSnapshot(-538627017);
 				Iterator iterator = streamsByMode.keySet().iterator();
 
 				while(iterator.hasNext()) {
 					BufferMode mode = (BufferMode)iterator.next();
-					if (!mode.muted) {
+					if (!mode.flagged) {
 						AudioStream[] streams = (AudioStream[])streamsByMode.get(mode);
 
 						for(int i = 0; i < streams.length; ++i) {
@@ -61,13 +61,13 @@ class CallbackPump implements Runnable {
 	}
 	public void pumpCallbacksAlt() {
 		try {
-			while(!owner.shutdown) {
-				HashMap streamsByMode = owner.getStreamsByMode(-566450962);
+			while(!owner.stopRequested) {
+				HashMap streamsByMode = owner.getVoiceMapSnapshot(-566450962);
 				Iterator iterator = streamsByMode.keySet().iterator();
 
 				while(iterator.hasNext()) {
 					BufferMode mode = (BufferMode)iterator.next();
-					if (!mode.muted) {
+					if (!mode.flagged) {
 						AudioStream[] streams = (AudioStream[])streamsByMode.get(mode);
 
 						for(int i = 0; i < streams.length; ++i) {
@@ -83,7 +83,7 @@ class CallbackPump implements Runnable {
 			FullScreenHelper.reportError(null, exception, 1592074000);
 		}
 	}
-	CallbackPump(RenderBackendSub2 owner) {
+	CallbackPump(ThreadedAudioBackend owner) {
 		this.owner = owner;
 	}
 	static IdentifiedType[] defaultModes(int _phantom) {

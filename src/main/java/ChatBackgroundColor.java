@@ -136,7 +136,7 @@ public class ChatBackgroundColor {
      * current target contexts.
      */
     static boolean isValidTarget(TargetFilter handler, ActionTarget target, int unused) {
-        if (handler != null && handler.accepts(target, client.targetContexts, client.targetContextCount
+        if (handler != null && handler.accepts(target, client.inputListeners, client.sampleCount
                 * -438022601, LinkNode.defaultContext, -334452787)) {
             return true;
         }

@@ -90,9 +90,9 @@ public class ClickMode {
 						// Button -1 marks a movement. Any other button is passed on only if
 						// isHandledButton accepts it.
 						if (event.getButton(856162760) == -1) {
-							MouseInput.handler.addMovement(event, 25876912);
+							RequestQueue.handler.addMovement(event, 25876912);
 						} else if (DefaultStreamProvider.isHandledButton(code, 1590826038)) {
-							MouseInput.handler.addClick(event, (byte) -125);
+							RequestQueue.handler.addClick(event, (byte) -125);
 						}
 					}
 				}
@@ -169,7 +169,7 @@ public class ClickMode {
 		int[] indices = ActiveSlots.slotIndices;
 		for (int idx = 0; idx < count; idx++) {
 			Player player = client.players[indices[idx]];
-			if ((player != null) && player.isReady(16711935)
+			if ((player != null) && player.hasDefinition(16711935)
 					&& !player.hidden
 					&& (LocalPlayerHolder.localPlayer != player)
 					&& (player.plane == LocalPlayerHolder.localPlayer.plane)) {

@@ -15,7 +15,7 @@ public class ClientLoop {
 	/**
 	 * Same lookup as getEntry; the second argument does not affect the result.
 	 */
-	public ComponentDefinition getEntryAt(int i, int dummy) {
+	public ComponentDefinition getDefinition(int i, int dummy) {
 		return entries[i];
 	}
 

@@ -30,7 +30,7 @@ public class ClientUpdateQueue {
 	}
 
 	public static void submitIfReady() {
-		if (ChatXOffset.isAvailable(1064944634)) {
+		if (IcmpServiceImpl.startMonitor()) {
 			ClientCleanup listener = new ClientCleanup();
 			SpawnInfo.registerListener(listener, -1990407032);
 		}

@@ -552,8 +552,8 @@ public class CollisionUtil {
 		if (MinimapRenderer.cachedPlane * 127885685 != LocalPlayerHolder.localPlayer.plane
 				&& null != client.pendingRequest.peek((byte) 1)) {
 			TimeClock.getAdjustedTimeAt(1952194410);
-			boolean areChunksStable = (BlockValidator
-					.validate(canvas, LocalPlayerHolder.localPlayer.plane, -951707246));
+			boolean areChunksStable = (MinimapRenderer
+					.buildMinimapImage(canvas, LocalPlayerHolder.localPlayer.plane));
 			// The cached plane is updated only after validation succeeds. Until then, each call
 			// retries the validation.
 			if (areChunksStable) {

@@ -519,7 +519,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 									for (int index = 0; (index < (ClientCaches.mapEffectSlots).length); index++) {
 										MapEffectSlot mapEffect = (ClientCaches.mapEffectSlots[index]);
 										if (mapEffect.active) {
-											Mob effect = (mapEffect
+											Actor effect = (mapEffect
 													.getEffect(-1890911851));
 											EntityUpdater.updateActor(effect,
 													true, -2129370304);
@@ -532,12 +532,12 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						ObjectModelEffect.tickActiveEffects(1069527868);
 						ConnectionManager.update(1285678464);
 						client.renderCycle -= 224810289;
-						if ((client.noticeState
+						if ((client.menuAction
 								* 108388525) != 0) {
-							client.noticeTimer += 1130516380;
+							client.crossCycle += 1130516380;
 							if ((609226547
 									* client.crossCycle) >= 400) {
-								client.noticeState = 0;
+								client.menuAction = 0;
 							}
 						}
 						if (HoverTracker.widget != null) {
@@ -718,7 +718,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 														client.cameraOffsetY += (1720444503 * client.cameraOffsetYStep);
 													}
 													if ((cameraNoiseType & 0x4) == 4) {
-														client.cameraOffsetZ += (client.cameraOffsetZStep
+														client.cameraRotation += (client.cameraOffsetZStep
 																* -2083620067);
 													}
 												}
@@ -741,7 +741,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 														* client.sceneBaseZ) > 61) {
 													client.cameraOffsetYStep = -1832201058;
 												}
-												if ((client.cameraOffsetZ
+												if ((client.cameraRotation
 														* -1791784233) < -40) {
 													client.cameraOffsetZStep = -1362964269;
 												}
@@ -765,7 +765,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 													}
 													if ((2 == (cameraNoiseType
 															& 0x2))) {
-														client.minimapZoomOffset += (client.minimapZoomStep
+														client.zoomLevel += (client.minimapZoomStep
 																* -2053330837);
 													}
 												}
@@ -777,7 +777,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 														* client.cameraYawOffset) > 63) {
 													client.minimapAngleStep = -865976050;
 												}
-												if ((client.minimapZoomOffset
+												if ((client.zoomLevel
 														* -543745525) < -22) {
 													client.minimapZoomStep = -1202808407;
 												}

@@ -85,7 +85,7 @@ public class ConnectionType {
 								     1193731848);
 					entry.buffer.writeShort(-122906999 * client.buildNumber,
 								-1326669380);
-					entry.buffer.writeInt(client.buildNumber
+					entry.buffer.writeInt(client.worldFlags
 							      * -1667059367,
 							      (byte) 108);
 					entry.buffer.writeInt(884620391 * client.clientFlags,

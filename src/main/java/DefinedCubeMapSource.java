@@ -13,7 +13,7 @@ public class DefinedCubeMapSource extends CubeMapSource {
     CubeMap getInputProvider() {
         if (cachedTexture == null) {
             TextureSource textureSource = host.textureSource;
-            ComponentDefinition definition = host.loop.getEntryAt(textureId, 2084154910);
+            ComponentDefinition definition = host.loop.getDefinition(textureId, 2084154910);
 
             if (definition == null) {
                 return null;
@@ -69,7 +69,7 @@ public class DefinedCubeMapSource extends CubeMapSource {
     CubeMap getOutputProvider() {
         if (cachedTexture == null) {
             TextureSource textureSource = host.textureSource;
-            ComponentDefinition def = host.loop.getEntryAt(textureId, 1698490065);
+            ComponentDefinition def = host.loop.getDefinition(textureId, 1698490065);
 
             if (def == null) {
                 return null;

@@ -8,7 +8,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
     CubeMapTexture getTextureAlt() {
         if (cachedTexture == null) {
             TextureSource textureSource = host.textureSource;
-            ComponentDefinition definition = host.loop.getEntryAt(textureId, 1937120109);
+            ComponentDefinition definition = host.loop.getDefinition(textureId, 1937120109);
 
             if (definition == null) {
                 return null;
@@ -61,7 +61,7 @@ public class DefinedGlCubeMapSource extends GlCubeMapSource {
     CubeMapTexture getTexture() {
         if (cachedTexture == null) {
             TextureSource textureSource = host.textureSource;
-            ComponentDefinition definition = host.loop.getEntryAt(textureId, 2060244306);
+            ComponentDefinition definition = host.loop.getDefinition(textureId, 2060244306);
 
             if (definition == null) {
                 return null;

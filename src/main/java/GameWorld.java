@@ -70,6 +70,10 @@ public class GameWorld {
 		return sceneGraph;
 	}
 
+	public RenderContext2 getCurrentLevel(byte dummy) {
+		return sceneGraph;
+	}
+
 	public WorldPosition getOrigin(byte dummy) {
 		return base;
 	}

@@ -64,7 +64,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	void shadeColour(int index, int colour, int brightness, float tintBlend) {
 		if (this.textureId != -1) {
 			// With textureId -1 the texture lookup is skipped and only the tint applies.
-			ComponentDefinition texture = this.renderer.loop.getEntryAt(this.textureId, 1791890726);
+			ComponentDefinition texture = this.renderer.loop.getDefinition(this.textureId, 1791890726);
 			int blend = texture.blendWeight & 0xff;
 			// A zero blend weight or effectType 4 leaves the colour unmixed, but the intensity
 			// boost below still applies.
@@ -241,7 +241,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 */
 	void shadeColourB(int index, int colour, int brightness, float tintBlend) {
 		if (this.textureId != -1) {
-			ComponentDefinition texture = this.renderer.loop.getEntryAt(this.textureId, 1302406150);
+			ComponentDefinition texture = this.renderer.loop.getDefinition(this.textureId, 1302406150);
 			int blend = texture.blendWeight & 0xff;
 			if (blend != 0 && texture.effectType != 4) {
 				int shade;
@@ -408,7 +408,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 */
 	void shadeColourC(int index, int colour, int brightness, float tintBlend) {
 		if (this.textureId != -1) {
-			ComponentDefinition texture = this.renderer.loop.getEntryAt(this.textureId, 1672068748);
+			ComponentDefinition texture = this.renderer.loop.getDefinition(this.textureId, 1672068748);
 			int blend = texture.blendWeight & 0xff;
 			if (blend != 0 && texture.effectType != 4) {
 				int shade;

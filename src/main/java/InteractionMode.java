@@ -34,6 +34,34 @@ public class InteractionMode implements IndexedValue {
 
 	int index;
 
+	/**
+	 * The domains a script registers stores for, named by the store it registers: the player
+	 * (the local player's, or a player target's), the two global stores, the store linked to the
+	 * script's source, an npc target and the source data's table. The names are the same
+	 * objects as the modes above, assigned in index order.
+	 */
+	public static InteractionMode INTERACTION_PRIMARY;
+
+	public static InteractionMode INTERACTION_SECONDARY;
+
+	public static InteractionMode INTERACTION_TERTIARY;
+
+	public static InteractionMode INTERACTION_LINKED;
+
+	public static InteractionMode INTERACTION_ENTITY;
+
+	public static InteractionMode modeKey;
+
+	/**
+	 * The player domain: the only one the player variable index (ResourceIndex2) answers for.
+	 */
+	public static InteractionMode ENABLED;
+
+	/**
+	 * The domain whose writes are also reported (RenderMode.dispatchScriptEvent).
+	 */
+	public static InteractionMode SPECIAL;
+
 	static {
 		modeLink = new LinkInteractionMode(ShiftLevel.shiftLevel696, 2, true, true);
 		modeSpan = new SpanInteractionMode(ShiftLevel.shiftLevel661, 3, false, false);
@@ -45,6 +73,14 @@ public class InteractionMode implements IndexedValue {
 		// modeNone has no shift level, so getCategory returns null for it.
 		modeNone = new InteractionMode(null, 9, false, false);
 		modeRange = new InteractionMode(ShiftLevel.shiftLevel708, 10, false, false);
+		INTERACTION_PRIMARY = modeDefault;
+		INTERACTION_SECONDARY = modeDirect;
+		INTERACTION_TERTIARY = modeLink;
+		INTERACTION_LINKED = modeSpan;
+		INTERACTION_ENTITY = modeFixed;
+		modeKey = modeToggle;
+		ENABLED = INTERACTION_PRIMARY;
+		SPECIAL = INTERACTION_SECONDARY;
 	}
 
 	/**

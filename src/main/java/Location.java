@@ -137,7 +137,7 @@ public class Location {
                // Shifting left by 9 converts tile coordinates to scene units of 512 per tile.
                Vector3 origin = new Vector3(localX << 9, 0.0F, localY << 9);
                int plane = 398484285 * ObjectLocator.sharedOffset;
-               RendererHolder.renderer.drawModel(ModeEnum.MODEL, modelId, style, byteValue, BlendMode.NORMAL.getFlags(-374119522), ColorTable.DEFAULT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -1966159709);
+               Audio.audioManager.playVoice(ModeEnum.MODEL, modelId, style, byteValue, BlendMode.NORMAL.getFlags(-374119522), ColorTable.DEFAULT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -1966159709);
             }
          }
       } else if (SpotAnimScripts.SET_LEVEL_TILE_VALUE == type) {
@@ -211,7 +211,7 @@ public class Location {
             if (LocalPlayerHolder.localPlayer.pathX[0] >= localX - reach && LocalPlayerHolder.localPlayer.pathX[0] <= reach + localX && LocalPlayerHolder.localPlayer.pathY[0] >= localY - reach && LocalPlayerHolder.localPlayer.pathY[0] <= localY + reach) {
                Vector3 origin = new Vector3(localX << 9, 0.0F, localY << 9);
                int plane = 398484285 * ObjectLocator.sharedOffset;
-               RendererHolder.renderer.drawModel(ModeEnum.MODEL, modelId, style, byteValue, BlendMode.NORMAL.getFlags(2019399815), ColorTable.DEFAULT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -966210817);
+               Audio.audioManager.playVoice(ModeEnum.MODEL, modelId, style, byteValue, BlendMode.NORMAL.getFlags(2019399815), ColorTable.DEFAULT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -966210817);
             }
          }
       } else if (type == SpotAnimScripts.ADD_LOCATION_WITH_DATA) {

@@ -58,7 +58,7 @@ public class LocationObject implements KindProvider {
       for(int index = 0; index < ActiveSlots.pendingExtendedCount * -1577962941; ++index) {
          // The value is discarded but must still be read to keep the buffer aligned.
          buffer.readUnsignedShort((byte)-79);
-         int playerIndex = PlayerUpdateState.slotIds[index];
+         int playerIndex = ActiveSlots.pendingExtendedIndices[index];
          Player player = client.players[playerIndex];
          int mask = buffer.readUnsignedByte(-1130636365);
          if((mask & 16) != 0) {

@@ -89,7 +89,7 @@ public class MenuActionSender implements MenuAction {
         if (1 == 306660591 * client.variantMode) {
             entityCount = ClientCaches.mapEffectSlots.length;
         } else {
-            entityCount = playerCount + client.extraCount
+            entityCount = playerCount + client.activeCount
                     * 454145475;
         }
 
@@ -439,7 +439,7 @@ public class MenuActionSender implements MenuAction {
                     }
                     // A layer is drawn only from duration cycles before its end time. A layer
                     // without a primary definition is cleared to -1 here, so later frames skip it.
-                    if (endTime - duration <= (client.cycle
+                    if (endTime - duration <= (client.currentTick
                             * -2063394069)) {
                         if (objectDefPrimary == null) {
                             actor.tickTimes[layer] = -1;

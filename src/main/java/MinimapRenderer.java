@@ -1982,14 +1982,14 @@ public class MinimapRenderer {
                     SortOrder.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, mapPos, mapPosY, location.mapSpriteId * 878179075, 1258584847);
                 }
 
-                for(PositionNode node = (PositionNode) client.entityTable.startNodeScan(-1480115924); node != null; node = (PositionNode) client.entityTable.nextNodeInBuckets(-327215944)) {
+                for(LinkedNode2 node = (LinkedNode2) client.entityTable.startNodeScan(-1480115924); node != null; node = (LinkedNode2) client.entityTable.nextNodeInBuckets(-327215944)) {
                     // This table packs differently from the loc table: x in bits 0..13, y in bits
                     // 14..27 and plane in bits 28..29. Only entries on cachedPlane are drawn, not
                     // those on the player's current plane.
-                    int nodePlane = (int) (node.packedPos * 3401098856066297101L >> 28 & 3L);
+                    int nodePlane = (int) (node.key * 3401098856066297101L >> 28 & 3L);
                     if(127885685 * cachedPlane == nodePlane) {
-                        int tileX = (int) (node.packedPos * 3401098856066297101L & 16383L) - localPlayerPosition.localX * 1532636785;
-                        int tileY = (int) (node.packedPos * 3401098856066297101L >> 14 & 16383L) - localPlayerPosition.localY * -438699449;
+                        int tileX = (int) (node.key * 3401098856066297101L & 16383L) - localPlayerPosition.localX * 1532636785;
+                        int tileY = (int) (node.key * 3401098856066297101L >> 14 & 16383L) - localPlayerPosition.localY * -438699449;
                         int drawX = 2 + 4 * tileX - worldX / 128;
                         int drawY = 2 + tileY * 4 - worldY / 128;
                         drawEntitySprite(minimapBounds, previousInterfaceBounds, x, y, drawX, drawY, MapMarkerSprites.markerSprites[0]);

@@ -59,7 +59,7 @@ public class Mode3 {
 
 	static final void pushTileCoords(ScriptState arg0, int arg1) {
 		int arg2 = arg0.intStack[(arg0.intStackSize -= 1577301031) * 2028895127];
-		final PathQueueEntity i = (((PathQueueEntity) (arg0.activeEntity))
+		final Npc i = (((Npc) (arg0.activeEntity))
 				);
 		final int x = i.getQueueX(arg2, -1582892446);
 		final int y = i.getQueueYValue(arg2, -825400041);

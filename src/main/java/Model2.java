@@ -102,15 +102,15 @@ public class Model2 {
 						1733644445);
 				// The rasterizer is built once, the first time the texture reports ready. update
 				// drops it when the resolution changes, so it is rebuilt at the new size.
-				if (rasterizer == null && EventType.textureSource.isReady(definition.cachedHash * -1560548051,
+				if (rasterizer == null && EventType.textureSource.isSpriteReady(definition.cachedHash * -1560548051,
 						definition.type == EnumId.TYPE_A ? MessageSender.MODE_A : MessageSender.MODE_B, 0.7F,
 						this.resolution * -279321497, this.resolution * -279321497, false, 2106634291)) {
 					int[] pixels = definition.type == EnumId.TYPE_A
 							? EventType.textureSource
-									.getPixels(definition.cachedHash * -1560548051, 0.7F,
+									.getColorInts(definition.cachedHash * -1560548051, 0.7F,
 											this.resolution * -279321497,
 											-279321497 * this.resolution, false, 1595128392)
-							: EventType.textureSource.getPixelsAlt(definition.cachedHash * -1560548051, 0.7F,
+							: EventType.textureSource.getArgbInts(definition.cachedHash * -1560548051, 0.7F,
 									-279321497 * this.resolution, this.resolution * -279321497, false,
 									-438699449);
 					// The first and last pixels are kept as the colours for filling above and
@@ -803,15 +803,15 @@ public class Model2 {
 			if (this.componentId * 717150511 != -1 && 0 != this.resolution * -279321497) {
 				ComponentDefinition definition = EventQueueUtil.clientLoop.getDefinition(this.componentId * 717150511,
 						2042824683);
-				if (rasterizer == null && EventType.textureSource.isReady(definition.cachedHash * -1560548051,
+				if (rasterizer == null && EventType.textureSource.isSpriteReady(definition.cachedHash * -1560548051,
 						definition.type == EnumId.TYPE_A ? MessageSender.MODE_A : MessageSender.MODE_B, 0.7F,
 						this.resolution * -279321497, this.resolution * -279321497, false, 2106634291)) {
 					int[] pixels = definition.type == EnumId.TYPE_A
 							? EventType.textureSource
-									.getPixels(definition.cachedHash * -1560548051, 0.7F,
+									.getColorInts(definition.cachedHash * -1560548051, 0.7F,
 											this.resolution * -279321497,
 											-279321497 * this.resolution, false, 1916612323)
-							: EventType.textureSource.getPixelsAlt(definition.cachedHash * -1560548051, 0.7F,
+							: EventType.textureSource.getArgbInts(definition.cachedHash * -1560548051, 0.7F,
 									-279321497 * this.resolution, this.resolution * -279321497, false,
 									-438699449);
 					topEdge = -464864873 * pixels[0];
@@ -925,15 +925,15 @@ public class Model2 {
 			if (this.componentId * 717150511 != -1 && 0 != this.resolution * -279321497) {
 				ComponentDefinition definition = EventQueueUtil.clientLoop.getDefinition(this.componentId * 717150511,
 						2032692797);
-				if (rasterizer == null && EventType.textureSource.isReady(definition.cachedHash * -1560548051,
+				if (rasterizer == null && EventType.textureSource.isSpriteReady(definition.cachedHash * -1560548051,
 						definition.type == EnumId.TYPE_A ? MessageSender.MODE_A : MessageSender.MODE_B, 0.7F,
 						this.resolution * -279321497, this.resolution * -279321497, false, 2106634291)) {
 					int[] pixels = definition.type == EnumId.TYPE_A
 							? EventType.textureSource
-									.getPixels(definition.cachedHash * -1560548051, 0.7F,
+									.getColorInts(definition.cachedHash * -1560548051, 0.7F,
 											this.resolution * -279321497,
 											-279321497 * this.resolution, false, 239993526)
-							: EventType.textureSource.getPixelsAlt(definition.cachedHash * -1560548051, 0.7F,
+							: EventType.textureSource.getArgbInts(definition.cachedHash * -1560548051, 0.7F,
 									-279321497 * this.resolution, this.resolution * -279321497, false,
 									-438699449);
 					topEdge = -464864873 * pixels[0];

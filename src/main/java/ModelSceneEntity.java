@@ -658,10 +658,10 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	void unsupportedDraw(
 			Canvas2 canvas, SceneEntity other, int type, int level,
 			int plane, boolean canMove, int dummy1) {
-		// Attachment happens only when the other entity is a ModelEntity or a ModelSceneEntity and
+		// Attachment happens only when the other entity is a SceneryObject or a ModelSceneEntity and
 		// both models exist. Any other case is silently ignored.
-		if ((other instanceof ModelEntity)) {
-			ModelEntity second = (ModelEntity) other;
+		if ((other instanceof SceneryObject)) {
+			SceneryObject second = (SceneryObject) other;
 			if ((this.model != null) && (second.model != null)) {
 				this.model.attachTo(second.model, type, level, plane,
 						canMove);
@@ -773,8 +773,8 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 	void unsupportedDraw2(
 			Canvas2 canvas, SceneEntity other, int type, int level,
 			int plane, boolean canMove) {
-		if ((other instanceof ModelEntity)) {
-			ModelEntity second = (ModelEntity) other;
+		if ((other instanceof SceneryObject)) {
+			SceneryObject second = (SceneryObject) other;
 			if ((this.model != null) && (second.model != null)) {
 				this.model.attachTo(second.model, type, level, plane,
 						canMove);

@@ -821,7 +821,7 @@ public class SceneLocation {
             int localY = stream.readBits(6, -2113840497);
             boolean extendedUpdate = stream.readBits(1, 70229172) == 1;
             if (extendedUpdate) {
-                ActiveSlots.pendingExtendedIds[(ActiveSlots.pendingExtendedCount -= 1526584725) * -1577962941 - 1] = i;
+                ActiveSlots.pendingExtendedIndices[(ActiveSlots.pendingExtendedCount -= 1526584725) * -1577962941 - 1] = i;
             }
             // The slot must be empty when an NPC is added. An occupied slot aborts the whole
             // decode.

@@ -20,7 +20,7 @@ public class ScriptAnimationState {
 
     static final void openLinkFromScript(ScriptState scriptState, int dummy) {
         // Restore the preferred display mode before leaving the client window
-        if (FullscreenState.active && ClientWindow.frame != null) {
+        if (FullScreenHelper.enabled && ClientWindow.frame != null) {
             LinkedNodeList2.prepareRequest(PreferencesHolder.preferences.clampedModePrimary.getValue(-13920006), -1, -1, false, (byte) 20);
         }
 

@@ -7,7 +7,7 @@ public class SessionModeSetting extends StateController {
 	public static final int	MODE_ONE	= 1;
 	public static final int	MODE_ZERO	= 0;
 	public static final int	MODE_TWO	= 2;
-	public static DelegatingRecordAccessorSub1 cachedAccessor;
+	public static TrackingRecordAccessor cachedAccessor;
 
 	public SessionModeSetting(ClientSettings owner) {
 		super(owner);

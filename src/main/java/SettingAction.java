@@ -141,7 +141,7 @@ public class SettingAction implements PacketAction {
                 widget.shapeType = 93717903;
                 widget.textureId = 2072071089 * client.currentCycle;
                 widget.textureSize = PingService.hashChars(LocalPlayerHolder.localPlayer.name, 995247763) * -769172027;
-                ActorAnimation animation = LocalPlayerHolder.localPlayer.animation;
+                AnimationController animation = LocalPlayerHolder.localPlayer.animController;
                 if (animation != null) {
                     // The controller is created once and reused for later frames.
                     if (widget.animController == null) {

@@ -147,7 +147,7 @@ public class TargetHighlighter {
                 hitY = worldZ + (LocalPlayerHolder.localPlayer.getWidth((short)7681) - 1 << 8) >> 9;
 
                 int plane = LocalPlayerHolder.localPlayer.plane;
-                if (plane < 3 && (client.sceneManager.getCollisionData(1182027430).collisionFlags[1][worldX >> 9][worldZ >> 9] & 0x2) != 0) {
+                if (plane < 3 && (client.sceneManager.getCollisionData(1182027430).flags[1][worldX >> 9][worldZ >> 9] & 0x2) != 0) {
                     plane++;
                 }
             }
@@ -248,9 +248,9 @@ public class TargetHighlighter {
                         int minZ = (int) pos.z - (npc.getWidth((short)7681) - 1 << 8);
 
                         for (int i = 0; i < 454145475 * client.activeCount; ++i) {
-                            PlayerNode node = (PlayerNode) client.playerTable.findNode(client.playerIndices[i]);
+                            ObjectNode node = (ObjectNode) client.playerTable.findNode(client.playerIndices[i]);
                             if (node != null) {
-                                Player player = (Player) node.actor;
+                                Player player = (Player) node.value;
 
                                 if (client.currentTick * -2063394069 != -156168103 * player.updateMarker && player.visible) {
                                     pos = player.getTransform().position;
@@ -317,9 +317,9 @@ public class TargetHighlighter {
                             int minZ = (int) pos.z - (player.footprint.size * -1578260415 - 1 << 8);
 
                             for (int i = 0; i < 454145475 * client.activeCount; ++i) {
-                                PlayerNode node = (PlayerNode) client.playerTable.findNode(client.playerIndices[i]);
+                                ObjectNode node = (ObjectNode) client.playerTable.findNode(client.playerIndices[i]);
                                 if (node != null) {
-                                    Player other = (Player) node.actor;
+                                    Player other = (Player) node.value;
                                     if (other.updateMarker * -156168103 != -2063394069 * client.currentTick && player != other && other.visible) {
                                         pos = other.getTransform().position;
                                         int ox = (int) pos.x - (other.footprint.size * -1578260415 - 1 << 8);

@@ -321,7 +321,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void fillMinimapPoint(MinimapPoint point, int originX, int originZ, int dummy) {
+	public void fillMinimapPoint(FileBlock point, int originX, int originZ, int dummy) {
 		Vector3 displayPos = this.getDisplayPosition(549655338);
 		point.entryCount = -946869739 * ((int) displayPos.x - originX);
 		point.blockOffset = -2052250193 * (int) -displayPos.y;
@@ -460,7 +460,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void fillMinimapPosition(MinimapPoint point, int originX, int originZ) {
+	public void fillMinimapPosition(FileBlock point, int originX, int originZ) {
 		Vector3 displayPos = this.getDisplayPosition(392800042);
 		point.entryCount = -946869739 * ((int) displayPos.x - originX);
 		point.blockOffset = -2052250193 * (int) -displayPos.y;

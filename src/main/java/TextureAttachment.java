@@ -2,7 +2,7 @@ import jaggl.OpenGL;
 
 public class TextureAttachment implements FramebufferAttachment {
 
-	FramebufferTexture texture;
+	GLTexture2D texture;
 	int attachmentIndex;
 
 	@Override
@@ -52,7 +52,7 @@ public class TextureAttachment implements FramebufferAttachment {
 		return texture.getHeight4();
 	}
 
-	TextureAttachment(FramebufferTexture texture, int attachmentIndex) {
+	TextureAttachment(GLTexture2D texture, int attachmentIndex) {
 		this.attachmentIndex = attachmentIndex;
 		this.texture = texture;
 	}

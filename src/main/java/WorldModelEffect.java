@@ -25,11 +25,11 @@ public class WorldModelEffect extends ModelEffect {
 			adjustedLevel++;
 		}
 		// The height is the plane value at the point minus value.
-		SpawnedModel model = new SpawnedModel(client.scene.getSceneGraph((byte) -44), 677283681 * configId, 0, 346111139 * level, adjustedLevel, worldX, ClientHelpers.getPlaneTileValue(worldX, worldY, level * 346111139, 16711935) - value * 496878269, worldY, originX * -555889297, originX * -555889297, -1509025167 * originY, originY * -1509025167, 423405805 * setting, false, 0);
+		AnimatedLocEntity model = new AnimatedLocEntity(client.scene.getSceneGraph((byte) -44), 677283681 * configId, 0, 346111139 * level, adjustedLevel, worldX, ClientHelpers.getPlaneTileValue(worldX, worldY, level * 346111139, 16711935) - value * 496878269, worldY, originX * -555889297, originX * -555889297, -1509025167 * originY, originY * -1509025167, 423405805 * setting, false, 0);
 		// The key packs X into the high 16 bits and Y into the low, mirroring the packed read. For
 		// example, X 200 and Y 100 give 0x00C80064.
 		client.spawnedModels.put(
-				new SpawnedModelNode(model),
+				new AnimatedObjectNode(model),
 				originX * -555889297 << 16
 						| -1509025167 * originY);
 	}
@@ -43,9 +43,9 @@ public class WorldModelEffect extends ModelEffect {
 		if (adjustedLevel < 3 && client.scene.getTileSettings(1099064307).isBridge(originX * -555889297, -1509025167 * originY, -1886471755)) {
 			adjustedLevel++;
 		}
-		SpawnedModel model = new SpawnedModel(client.scene.getSceneGraph((byte) 65), 677283681 * configId, 0, 346111139 * level, adjustedLevel, worldX, ClientHelpers.getPlaneTileValue(worldX, worldY, level * 346111139, 16711935) - value * 496878269, worldY, originX * -555889297, originX * -555889297, -1509025167 * originY, originY * -1509025167, 423405805 * setting, false, 0);
+		AnimatedLocEntity model = new AnimatedLocEntity(client.scene.getSceneGraph((byte) 65), 677283681 * configId, 0, 346111139 * level, adjustedLevel, worldX, ClientHelpers.getPlaneTileValue(worldX, worldY, level * 346111139, 16711935) - value * 496878269, worldY, originX * -555889297, originX * -555889297, -1509025167 * originY, originY * -1509025167, 423405805 * setting, false, 0);
 		client.spawnedModels.put(
-				new SpawnedModelNode(model),
+				new AnimatedObjectNode(model),
 				originX * -555889297 << 16
 						| -1509025167 * originY);
 	}

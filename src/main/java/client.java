@@ -560,7 +560,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable tertiaryNodes = new NodeHashTable(16);
 	static int[] textBounds = new int[4];
 	static int[] textureIds;
-	static NodeHashTable textureNodes = new NodeHashTable(16);
+	static NodeHashTable textureNodes = spawnedModels;
 	static int throttleCycle;
 	static int throttleTicks;
 	static int tickCount;

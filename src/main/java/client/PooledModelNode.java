@@ -4,7 +4,7 @@ public class PooledModelNode extends LinkedNode {
     int delay;
     static GameClock pool = new GameClock();
     int cycle;
-    SceneModel cachedModel;
+    Model cachedModel;
     int rate;
     static int cacheCounter;
 

@@ -1,0 +1,42 @@
+/**
+ * The settings byte of every tile, by plane, x and y. Bit 2 on plane 1 marks a bridge tile: what
+ * stands on it is drawn and reached one plane up. Bit 4 marks a tile under a roof.
+ */
+public class CollisionMap {
+	byte[][][] flags;
+
+	boolean isBridge(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	boolean isBlocked(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	boolean isBridgeAt(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	boolean isBridgeTile(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	boolean isBridged(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	boolean isRaised(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	boolean hasUpperLevel(int x, int y, int dummy) {
+		return (this.flags[1][x][y] & 2) != 0;
+	}
+
+	/**
+	 * Whether the tile on the current plane lies under a roof.
+	 */
+	boolean isFlagged(int x, int y, int dummy) {
+		return (this.flags[-1780865921 * Location.nextKey][x][y] & 4) != 0;
+	}
+}

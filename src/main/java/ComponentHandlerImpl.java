@@ -1,0 +1,96 @@
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+/**
+ * Listens to the mouse on one component and queues what it sees, in screen coordinates, on
+ * MouseInput; the game loop drains the queue into addMovement and addClick.
+ */
+public final class ComponentHandlerImpl extends ComponentHandler implements MouseListener, MouseMotionListener {
+	Component component;
+	volatile int x = -1;
+	volatile int y = -1;
+	int clickX;
+	int clickY;
+	int clickButton;
+
+	ComponentHandlerImpl(Component component, boolean resize) {
+		this.component = component;
+		component.addMouseListener(this);
+		component.addMouseMotionListener(this);
+	}
+
+	@Override
+	int getX(int unused) {
+		return x;
+	}
+
+	@Override
+	int getY(int unused) {
+		return y;
+	}
+
+	@Override
+	void addMovement(MouseInputEvent event, int unused) {
+		x = event.getX(0);
+		y = event.getY(0);
+		event.recycle((byte) 0);
+	}
+
+	@Override
+	void addClick(MouseInputEvent event, byte unused) {
+		x = clickX = event.getX(0);
+		y = clickY = event.getY(0);
+		clickButton = event.getButton(0);
+		event.recycle((byte) 0);
+	}
+
+	@Override
+	void detach(int unused) {
+		if (component != null) {
+			component.removeMouseListener(this);
+			component.removeMouseMotionListener(this);
+			component = null;
+		}
+		x = -1;
+		y = -1;
+	}
+
+	void queue(MouseEvent event, int button) {
+		MouseInput.post(MouseInputEvent.obtain(event.getXOnScreen(), event.getYOnScreen(), button, event.isConsumed()));
+	}
+
+	@Override
+	public void mousePressed(MouseEvent event) {
+		queue(event, event.getButton());
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent event) {
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent event) {
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent event) {
+		queue(event, -1);
+	}
+
+	@Override
+	public void mouseExited(MouseEvent event) {
+		queue(event, -1);
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent event) {
+		queue(event, -1);
+	}
+
+	@Override
+	public void mouseDragged(MouseEvent event) {
+		queue(event, -1);
+	}
+}

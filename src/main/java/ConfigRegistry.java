@@ -1,0 +1,5 @@
+public class ConfigRegistry {
+
+	/** The player's variable types; set where the list is made. */
+	public static KeyedRecordSet registry;
+}
