@@ -90,4 +90,15 @@ public class OpenGL {
 	public static void glCallList(int a0) {}
 	public static void glFlush() {}
 	public static void glGetFloatv(int a0, float[] a1, int a2) {}
+	public static void glBindBufferARB(int a0, int a1) {}
+	public static void glEnableClientState(int a0) {}
+	public static void glDisableClientState(int a0) {}
+	public static void glClientActiveTexture(int a0) {}
+	public static void glVertexPointer(int a0, int a1, int a2, long a3) {}
+	public static void glNormalPointer(int a0, int a1, long a2) {}
+	public static void glColorPointer(int a0, int a1, int a2, long a3) {}
+	public static void glTexCoordPointer(int a0, int a1, int a2, long a3) {}
+	public static void glDrawArrays(int a0, int a1, int a2) {}
+	public static void glDrawElements(int a0, int a1, int a2, long a3) {}
+	public static void glActiveTexture(int a0) {}
 }

@@ -157,18 +157,18 @@ public class ActiveSlots {
 
     // The bit-packed section ends here; any later reads start on a byte boundary.
     reader.alignToByte((byte) 84);
-    final ChannelType channelType = RenderContext.host.getChannelType(-1727383602);
+    final ChannelType channelType = CameraState.camera.getPathTypeAt(-1727383602);
 
     if (channelType == ChannelType.SCENE) {
       final SceneRendererTarget target =
-          (SceneRendererTarget) RenderContext.host.getRenderTarget(1497381004);
+          (SceneRendererTarget) CameraState.camera.getSolverAt(1497381004);
       target.reloadTarget(-297728792);
     }
 
-    final ClientMode clientMode = RenderContext.host.getClientMode(2045343916);
+    final ClientMode clientMode = CameraState.camera.getMoveKindAt(2045343916);
 
     if (ClientMode.PANEL == clientMode) {
-      final OverlayPanel panel = (OverlayPanel) RenderContext.host.getOverlayPanel((short) 4153);
+      final OverlayPanel panel = (OverlayPanel) CameraState.camera.getMotion((short) 4153);
       panel.refresh(-911869723);
     }
   }
@@ -1822,18 +1822,18 @@ public class ActiveSlots {
     }
 
     reader.alignToByte((byte) 35);
-    final ChannelType channelType = RenderContext.host.getChannelType(-1727383602);
+    final ChannelType channelType = CameraState.camera.getPathTypeAt(-1727383602);
 
     if (channelType == ChannelType.SCENE) {
       final SceneRendererTarget target =
-          (SceneRendererTarget) RenderContext.host.getRenderTarget(541225709);
+          (SceneRendererTarget) CameraState.camera.getSolverAt(541225709);
       target.reloadTarget(-1724940654);
     }
 
-    final ClientMode clientMode = RenderContext.host.getClientMode(-1206389331);
+    final ClientMode clientMode = CameraState.camera.getMoveKindAt(-1206389331);
 
     if (ClientMode.PANEL == clientMode) {
-      final OverlayPanel panel = (OverlayPanel) RenderContext.host.getOverlayPanel((short) 16005);
+      final OverlayPanel panel = (OverlayPanel) CameraState.camera.getMotion((short) 16005);
       panel.refresh(-911869723);
     }
   }

@@ -715,7 +715,7 @@ public class ActorHitDecoder {
 					if (-1 == seqid)
 						actor.effectAnims[slot] = null;
 					else {
-						ObjectDefinition2 def = ItemList.definitions.getDefinition(seqid, (short) -14413);
+						ObjectDefinition2 def = ArchiveLoaderHolder.cacheArchiveLoader.getDefinition(seqid, (short) -14413);
 						int mode = def.contourHeight * 717925157;
 						IndexedAnimationController animation = actor.effectAnims[slot];
 						if (animation != null && animation.hasSequence(-37748773)) {
@@ -762,7 +762,7 @@ public class ActorHitDecoder {
 			if (MinimapRenderer.mapMode * -1977036753 < 3) {
 				int angle;
 				if ((488900011 * ObjectDefinition.nextId) == 1)
-					angle = (int) -(RenderContext.aClass72_Sub1_6203.getYaw(1196768148) * 2607.5945876176133);
+					angle = (int) -(CameraState.camera.getYaw(1196768148) * 2607.5945876176133);
 				else
 					angle = (int) -client.cameraYawOffset;
 				// "+" binds tighter than "&", so the mask applies to the sum. The angle wraps into

@@ -314,7 +314,7 @@ class ArcSteeringResolver implements SteeringResolver {
 
     static final void pushItemId(ScriptState state, int guard) {
         int itemId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        ObjectDefinition4 objectDef = ScriptHelpers.definitionLoader.getDefinition(itemId, -1700885390);
+        ObjectDefinition4 objectDef = WorldMap.objectDefinitions.getDefinition(itemId, -1700885390);
 
         // Pops an item ID and pushes one value in its place, so stack depth is unchanged.
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =

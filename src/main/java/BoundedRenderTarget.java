@@ -153,10 +153,10 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 							(byte) -58).colors);
 		else if (CallbackPump.isWidgetType(entry.worldId * -2030053585,
 				203083211)) {
-			EntityNode node = (EntityNode) (client.entityCache
+			ObjectNode node = (ObjectNode) (client.entityCache
 					.findNode((int) (1716149103369217093L * entry.timestamp)));
 			if (node != null) {
-				Npc npc = ((Npc) (node.payload));
+				Npc npc = ((Npc) (node.value));
 				NpcDefinition npcType = npc.definition;
 				if (npcType.morphIds != null)
 					npcType = (npcType

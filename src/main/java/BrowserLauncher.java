@@ -86,7 +86,7 @@ public abstract class BrowserLauncher {
 	static final void pushConfigValue(ScriptState state, byte unused) {
 		// intStackSize is lowered here and raised by the same amount below, so it ends unchanged.
 		int configId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		ObjectDefinition4 config = ScriptHelpers.objectDefs.getDefinition(configId, -1700885390);
+		ObjectDefinition4 config = WorldMap.objectDefinitions.getDefinition(configId, -1700885390);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -335540843 * config.modelId;
 	}
 

@@ -164,7 +164,7 @@ public class CacheEntry2 {
         Widget component
                 = ArcSteeringResolver.getLoadedComponent(componentId, 193717211);
         // The high 16 bits of the component id select the interface's widget array.
-        InterfaceState interfaceState = Widget.widgetArrays[componentId >> 16];
+        WidgetArray interfaceState = Widget.widgetArrays[componentId >> 16];
         CollisionMapLoader.setStringResult(component, interfaceState, script,
                 2045284754);
     }

@@ -971,6 +971,7 @@ public class ClientLoader {
 			KeyedRecordHolder.keyedRecords = (new KeyedRecordSet(
 					client.gameConfig, RecordKind.keyedKind,
 					Language.currentLanguage, ConfigCache.configStore));
+			ConfigRegistry.registry = KeyedRecordHolder.keyedRecords;
 			SurfaceFormat.surfaceRecords = (new RecordSet(
 					client.gameConfig, RecordKind.surfaceKind,
 					Language.currentLanguage, ConfigCache.configStore));
@@ -991,7 +992,7 @@ public class ClientLoader {
 					LocCache.locRecords,
 					ExtraRecordHolder.extraRecords },
 					(short) 8076);
-			TextureCache2.mappedRecords = (new MappedRecordSet(
+			TextureCache2.mappedRecords = (new ComponentBindingLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, StringHolder.recordMap));
 			HandlerHolder.handler = (new DefaultHandler());
@@ -1086,7 +1087,7 @@ public class ClientLoader {
 			}
 		}
 		if (StageState.currentFormat == SurfaceFormat.sceneSetupStage) {
-			SceneInitializer.initialize(true, (byte) 1);
+			ChunkData.resetGameState(true, (byte) 1);
 		}
 		if (StageState.currentFormat == SurfaceFormat.completeStage) {
 			// The opener is stopped and its thread joined before either reference is cleared. An
@@ -1563,6 +1564,7 @@ public class ClientLoader {
 			KeyedRecordHolder.keyedRecords = (new KeyedRecordSet(
 					client.gameConfig, RecordKind.keyedKind,
 					Language.currentLanguage, ConfigCache.configStore));
+			ConfigRegistry.registry = KeyedRecordHolder.keyedRecords;
 			SurfaceFormat.surfaceRecords = (new RecordSet(
 					client.gameConfig, RecordKind.surfaceKind,
 					Language.currentLanguage, ConfigCache.configStore));
@@ -1580,7 +1582,7 @@ public class ClientLoader {
 					LocCache.locRecords,
 					ExtraRecordHolder.extraRecords },
 					(short) 13603);
-			TextureCache2.mappedRecords = (new MappedRecordSet(
+			TextureCache2.mappedRecords = (new ComponentBindingLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, StringHolder.recordMap));
 			HandlerHolder.handler = (new DefaultHandler());
@@ -1667,7 +1669,7 @@ public class ClientLoader {
 			}
 		}
 		if (StageState.currentFormat == SurfaceFormat.sceneSetupStage) {
-			SceneInitializer.initialize(true, (byte) 1);
+			ChunkData.resetGameState(true, (byte) 1);
 		}
 		if (StageState.currentFormat == SurfaceFormat.completeStage) {
 			TextBoxRenderer.opener.stop(1876661505);

@@ -34,10 +34,10 @@ public class ClientMode {
    static final void updateAllEntities(int dummy) {
       for(int i = 0; i < 454145475 * client.activeCount; ++i) {
          int key = client.activeKeys[i];
-         EntityNode node = (EntityNode)client.entities.findNode(key);
+         ObjectNode node = (ObjectNode)client.entities.findNode(key);
          // Keys with no node in the entity table are skipped.
          if(node != null) {
-            Npc actor = (Npc)node.payload;
+            Npc actor = (Npc)node.value;
             EntityUpdater.updateActor(actor, false, -2129370304);
          }
       }

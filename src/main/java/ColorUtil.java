@@ -138,7 +138,7 @@ public class ColorUtil {
 
             loginTimer -= 375031503;
             if(1931821009 * loginTimer > timeout) {
-               BuildFlags.abortLogin(469495476);
+               advanceLoginRetry();
             }
 
             if(LoginStep.CONNECT == loginStep) {
@@ -192,7 +192,7 @@ public class ColorUtil {
                // A missing stream means the connection is gone, and the attempt is aborted instead
                // of waiting.
                if(client.loginConnection.getTargetA(-1164186672) == null) {
-                  BuildFlags.abortLogin(182081353);
+                  advanceLoginRetry();
                } else if(client.loginConnection.getTargetA(-1696217728).hasAvailable(1, (byte)-92)) {
                   client.loginConnection.getTargetA(-1650111767).readFully(client.loginConnection.inputBuffer.data, 0, 1, 1037026807);
                   // The reply byte is masked to 0..255 before lookup, so a signed byte -1 is
@@ -238,7 +238,7 @@ public class ColorUtil {
             }
          } catch (IOException ioException) {
             // Any I/O failure in either step goes through the same abort path as a timeout.
-            BuildFlags.abortLogin(-943544190);
+            advanceLoginRetry();
          }
 
       }

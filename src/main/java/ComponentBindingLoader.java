@@ -502,7 +502,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								if ((89439217
 										* client.effectIndex) < (CacheEntry2.timedEffects).length)
 									do {
-										TimedEffect effect = (CacheEntry2.timedEffects[89439217
+										ClientEffect effect = (CacheEntry2.timedEffects[89439217
 												* client.effectIndex]);
 										if (effect.ticks * -49689011 > elapsedTime) {
 											break;

@@ -47,7 +47,7 @@ public class ConnectionType {
 					timeout = 2000;
 				ColorUtil.loginTimer -= 375031503;
 				if (1931821009 * ColorUtil.loginTimer > timeout)
-					BuildFlags.reset(1252721678);
+					ColorUtil.advanceLoginRetry();
 				if (LoginStep.CONNECT == ColorUtil.loginStep) {
 					// The socket is attached and the queue cleared before the login block is
 					// built, so no earlier outgoing data is mixed in.
@@ -128,7 +128,7 @@ public class ConnectionType {
 				if (LoginStep.AWAIT_REPLY == ColorUtil.loginStep) {
 					if (client.packetWriter.getTargetA
 					    (-1945454536) == null)
-						BuildFlags.reset(931432321);
+						ColorUtil.advanceLoginRetry();
 					else if (client.packetWriter.getTargetA
 						 (-1657372635).hasAvailable
 						 (1, (byte) -102)) {
@@ -137,16 +137,16 @@ public class ConnectionType {
 							(client.packetWriter.inputBuffer.data,
 							 0, 1, 1037026807);
 						// The single response byte is read unsigned (& 0xff) and mapped to a
-						// LoginResult.
-						SocketConnector.resultState
-						 = (LoginResult)
+						// LoginPhase.
+						SocketConnector.loginPhase
+						 = (LoginPhase)
 						    EnumLookup.forId
 						    (TargetHighlighter.getStates
 						     (-883898102),
 						     (client.packetWriter.inputBuffer
 						      .data[0]) & 0xff,
 						     1905975989);
-						if (SocketConnector.resultState == LoginResult.SUCCESS) {
+						if (SocketConnector.loginPhase == LoginPhase.SUCCESS) {
 							client.packetWriter.cipher
 								= (new RenderContext
 								   (ColorUtil.sessionKeys));
@@ -195,7 +195,7 @@ public class ConnectionType {
 					}
 				}
 			} catch (IOException ex) {
-				BuildFlags.reset(805856696);
+				ColorUtil.advanceLoginRetry();
 			}
 		}
 	}

@@ -75,7 +75,7 @@ public class CubeTexture extends RenderResource implements CubeMap {
             scratch.clear();
             scratch.asIntBuffer().put(faces[faceIdx]);
             // Row pitch is size * 4 bytes, so size 128 gives 512-byte rows.
-            IDirect3DCubeTexture.Upload(this.nativeHandle, faceIdx, 0, 0, 0, this.size, this.size, this.size * 4, 0, device.scratchBufferAddress);
+            IDirect3DCubeTexture.Upload(this.nativeHandle, faceIdx, 0, 0, 0, this.size, this.size, this.size * 4, 0, device.bufferAddress);
         }
     }
 

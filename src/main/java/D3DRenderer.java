@@ -158,8 +158,8 @@ public class D3DRenderer extends HardwareRenderer {
 		for (int y = 0; y < height; y += rows) {
 			int count = Math.min(rows, height - y);
 			for (int i = 0; i < count * width; i++)
-				this.memory.putInt(this.scratchBufferAddress + i * 4L, pixels[y * width + i]);
-			IDirect3DSurface.Upload(this.frameSurface, 0, y, width, count, width * 4, 0, this.scratchBufferAddress);
+				this.memory.putInt(this.bufferAddress + i * 4L, pixels[y * width + i]);
+			IDirect3DSurface.Upload(this.frameSurface, 0, y, width, count, width * 4, 0, this.bufferAddress);
 		}
 		long target = IDirect3DDevice.GetRenderTarget(this.device, 0);
 		IDirect3DDevice.StretchRect(this.device, this.frameSurface, 0, 0, width, height, target, 0, 0, width, height, 1);

@@ -111,9 +111,9 @@ public class D3dVertexElementSet extends VertexElementSet {
 		}
 		// Terminating element of the declaration
 		writeElement(buffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
-		// The device reads the declaration at scratchBufferAddress, so it must be built in
+		// The device reads the declaration at bufferAddress, so it must be built in
 		// scratchBuffer after the clear above.
-		declarationHandle = IDirect3DDevice.CreateVertexDeclaration(device.device, device.scratchBufferAddress);
+		declarationHandle = IDirect3DDevice.CreateVertexDeclaration(device.device, device.bufferAddress);
 		device.addResource(this);
 	}
 

@@ -295,8 +295,8 @@ public class DelegatingRecordAccessor implements RecordAccessor {
     static final void pushCameraAngle(ScriptState script, int dummy) {
         if (488900011 * ObjectDefinition.nextId == 1) {
             // The size is bumped first, so the index is new size - 1, the slot just reserved.
-            script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (int) (RenderContext.randomSource
-                    .nextFloat(1238897957) * 2607.5945876176133) >> 3;
+            script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (int) (CameraState.camera
+                    .getYaw(1238897957) * 2607.5945876176133) >> 3;
         } else {
             // The cast binds before the shift, so the angle is truncated and then divided by 8.
             // For example, 2047 becomes 255.

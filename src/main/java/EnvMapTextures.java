@@ -6,11 +6,11 @@ import java.util.Random;
  */
 public class EnvMapTextures {
     boolean useVolume;
-    Texture2D[] noiseTextures = null;
-    Texture3D noiseVolume = null;
-    Texture2D[] noiseTexturesB = null;
-    Texture3D noiseVolumeB = null;
-    Texture3D bumpTexture = null;
+    TargetTexture2D[] noiseTextures = null;
+    TargetTexture3D noiseVolume = null;
+    TargetTexture2D[] noiseTexturesB = null;
+    TargetTexture3D noiseVolumeB = null;
+    TargetTexture3D bumpTexture = null;
 
     /**
      * Generated once and shared by all instances. The ensure methods only fill fields that are
@@ -174,34 +174,34 @@ public class EnvMapTextures {
 
         if(!useVolume) {
             // without volume textures, each depth slice becomes its own 2D texture
-            noiseTextures = new Texture2D[TEXTURE_DEPTH];
+            noiseTextures = new TargetTexture2D[TEXTURE_DEPTH];
 
             for(int i = 0; i < TEXTURE_DEPTH; i++) {
                 // Each slice is 128 * 128 * 2 = 32768 bytes. Slice 3 starts at byte 98304, and the
                 // 16 slices span 524288 bytes.
                 byte[] byteData = SceneEdgeData.copyBytesSlice(noiseDataA, TEXTURE_WIDTH * TEXTURE_HEIGHT * 2 * i, TEXTURE_WIDTH * TEXTURE_HEIGHT * 2, -849824629);
-                noiseTextures[i] = new Texture2D(glContext, 3553, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, true, byteData, IconCategory.TEXTURE_FORMAT, false);
+                noiseTextures[i] = new TargetTexture2D(glContext, 3553, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, true, byteData, IconCategory.TEXTURE_FORMAT, false);
             }
 
-            noiseTexturesB = new Texture2D[TEXTURE_DEPTH];
+            noiseTexturesB = new TargetTexture2D[TEXTURE_DEPTH];
 
             for(int i = 0; i < TEXTURE_DEPTH; i++) {
                 byte[] byteData = SceneEdgeData.copyBytesSlice(noiseDataB, TEXTURE_WIDTH * TEXTURE_HEIGHT * 2 * i, TEXTURE_WIDTH * TEXTURE_HEIGHT * 2, -1855837837);
-                noiseTexturesB[i] = new Texture2D(glContext, 3553, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, true, byteData, IconCategory.TEXTURE_FORMAT, false);
+                noiseTexturesB[i] = new TargetTexture2D(glContext, 3553, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, true, byteData, IconCategory.TEXTURE_FORMAT, false);
             }
         } else {
             byte[] byteData = StateController.toByteArray(noiseDataA, false, (byte)3);
-            noiseVolume = new Texture3D(glContext, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, byteData, IconCategory.TEXTURE_FORMAT);
+            noiseVolume = new TargetTexture3D(glContext, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, byteData, IconCategory.TEXTURE_FORMAT);
 
             byteData = StateController.toByteArray(noiseDataB, false, (byte)3);
-            noiseVolumeB = new Texture3D(glContext, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, byteData, IconCategory.TEXTURE_FORMAT);
+            noiseVolumeB = new TargetTexture3D(glContext, IconCategory.TEXTURE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, byteData, IconCategory.TEXTURE_FORMAT);
 
             GraphicsCaps caps = glContext.caps;
             if(caps.supportsDot3()) {
                 byte[] bytes = StateController.toByteArray(noiseDataBump, false, (byte)3);
-                bumpTexture = new Texture3D(glContext, IconCategory.BUMP_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
+                bumpTexture = new TargetTexture3D(glContext, IconCategory.BUMP_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
 
-                Texture3D bumpVolume = new Texture3D(glContext, IconCategory.NOISE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, bytes, IconCategory.NOISE_FORMAT);
+                TargetTexture3D bumpVolume = new TargetTexture3D(glContext, IconCategory.NOISE_FORMAT, ClipboardMode.WRAP_MODE, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH, bytes, IconCategory.NOISE_FORMAT);
 
                 // If DOT3 setup fails, bumpTexture is released and left null. It is also null
                 // without volume or DOT3 support, so users must check it.

@@ -7,7 +7,7 @@ import jaggl.OpenGL;
 public class FramebufferAttachment2 implements TextureSurface {
 	int textureName
 		;
-	Texture2D texture;
+	TargetTexture2D texture;
 	@Override
 	public int getWidth() {
 		// Sizes are read live from the texture, not cached at construction.
@@ -51,7 +51,7 @@ public class FramebufferAttachment2 implements TextureSurface {
 	public void attachToFramebufferC(int attachmentType) {
 		OpenGL.glFramebufferTexture2DEXT(36160, attachmentType, texture.target, texture.textureId, textureName);
 	}
-	FramebufferAttachment2(Texture2D texture, int textureName) {
+	FramebufferAttachment2(TargetTexture2D texture, int textureName) {
 		this.textureName = textureName;
 		this.texture = texture;
 	}

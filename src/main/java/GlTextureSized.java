@@ -2,7 +2,7 @@
  * A GL texture that records its content size and the factor for turning 0..1 content coordinates
  * into texture coordinates, so callers work the same on 2D, rectangle and padded textures.
  */
-public class GlTextureSized extends Texture2D {
+public class GlTextureSized extends TargetTexture2D {
     /**
      * height2 and width2 hold the content size. The allocated size from the superclass is larger
      * only when padded is true.

@@ -63,6 +63,15 @@ public class GlToolkit extends HardwareRenderer {
 	Matrix4 projectionMatrix = new Matrix4();
 	Matrix4 billboardMatrix = new Matrix4();
 	Matrix4 modelMatrix = new Matrix4();
+	/**
+	 * Work matrix of the particle batcher, for rotated quads.
+	 */
+	Matrix4 particleMatrix = new Matrix4();
+	/**
+	 * The view of the 3D camera; null while no camera is set, and then camera-facing quads are not
+	 * drawn.
+	 */
+	Matrix4 cameraMatrix;
 	byte[] scratchBytes = new byte[65536];
 	PacketBuffer indexData = new PacketBuffer(131072);
 	float[] matrixValues = new float[16];
@@ -244,11 +253,82 @@ public class GlToolkit extends HardwareRenderer {
 	}
 
 	void bindVertexBuffer(GlVertexBuffer buffer) {
-		this.boundVertexBuffer = buffer.name;
+		this.bindArrayBuffer(buffer.name);
 	}
 
 	void bindIndexBuffer(GlIndexBuffer buffer) {
-		this.boundIndexBuffer = buffer.name;
+		this.bindElementBuffer(buffer.name);
+	}
+
+	/**
+	 * Binds the buffer object of the name as the vertex array source; 0 makes the pointers
+	 * addresses in native memory.
+	 */
+	void bindArrayBuffer(int name) {
+		if (this.boundVertexBuffer != name) {
+			OpenGL.glBindBufferARB(34962, name);
+			this.boundVertexBuffer = name;
+		}
+	}
+
+	void bindElementBuffer(int name) {
+		if (this.boundIndexBuffer != name) {
+			OpenGL.glBindBufferARB(34963, name);
+			this.boundIndexBuffer = name;
+		}
+	}
+
+	/**
+	 * Points the fixed-function arrays at the bindings, in the order position, normal, colour and
+	 * texture coordinates; a null binding turns its array off. A binding holds its buffer, the
+	 * component type, the component count and the byte offset in a vertex.
+	 */
+	void setVertexAttributes(TextureBinding position, TextureBinding normal, TextureBinding colour,
+			TextureBinding texCoord) {
+		if (position != null) {
+			this.bindArrayBuffer(position.owner.getName());
+			OpenGL.glVertexPointer(position.firstByte, position.shortValue, position.owner.getStride(),
+					position.owner.getAddress() + (position.secondByte & 0xff));
+			OpenGL.glEnableClientState(32884);
+		} else
+			OpenGL.glDisableClientState(32884);
+		if (normal != null) {
+			this.bindArrayBuffer(normal.owner.getName());
+			OpenGL.glNormalPointer(normal.shortValue, normal.owner.getStride(),
+					normal.owner.getAddress() + (normal.secondByte & 0xff));
+			OpenGL.glEnableClientState(32885);
+		} else
+			OpenGL.glDisableClientState(32885);
+		if (colour != null) {
+			this.bindArrayBuffer(colour.owner.getName());
+			OpenGL.glColorPointer(colour.firstByte, colour.shortValue, colour.owner.getStride(),
+					colour.owner.getAddress() + (colour.secondByte & 0xff));
+			OpenGL.glEnableClientState(32886);
+		} else
+			OpenGL.glDisableClientState(32886);
+		if (texCoord != null) {
+			this.bindArrayBuffer(texCoord.owner.getName());
+			OpenGL.glTexCoordPointer(texCoord.firstByte, texCoord.shortValue, texCoord.owner.getStride(),
+					texCoord.owner.getAddress() + (texCoord.secondByte & 0xff));
+			OpenGL.glEnableClientState(32888);
+		} else
+			OpenGL.glDisableClientState(32888);
+	}
+
+	void drawArrays(int mode, int first, int count) {
+		OpenGL.glDrawArrays(mode, first, count);
+	}
+
+	/**
+	 * Draws count 16-bit indices of the buffer, from index first on, as primitives of the mode.
+	 */
+	void drawIndexed(IndexBuffer indices, int mode, int first, int count) {
+		this.bindElementBuffer(indices.getName());
+		OpenGL.glDrawElements(mode, count, 5123, indices.getPointer() + first * 2L);
+	}
+
+	void drawElements(IndexBuffer indices, int mode, int first, int count) {
+		this.drawIndexed(indices, mode, first, count);
 	}
 
 	/**

@@ -28,8 +28,12 @@ public abstract class HardwareRenderer extends Canvas2 {
 	int compositeMode = 1;
 	boolean supports3dTextures;
 	Unsafe memory = getUnsafe();
-	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(262144).order(ByteOrder.nativeOrder());
-	long scratchBufferAddress = addressOf(this.scratchBuffer);
+	/**
+	 * Staging memory for uploads; the terrain light mesh puts up to 2097152 bytes of vertices here
+	 * and its indices after them.
+	 */
+	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(4194304).order(ByteOrder.nativeOrder());
+	long bufferAddress = addressOf(this.scratchBuffer);
 
 	HardwareRenderer(Canvas canvas, ClientLoop loop, TextureSource textureSource) {
 		this.canvas = canvas;

@@ -140,7 +140,7 @@ public abstract class HeightGrid {
 		float y = state.intStack[2028895127 * state.intStackSize + 1];
 		float z = state.intStack[2 + 2028895127 * state.intStackSize];
 		float seconds = state.intStack[state.intStackSize * 2028895127 + 3] / 1000.0F;
-		RenderContext.movementController.setSecondTarget(Vector3.create(x, y, z), seconds, 1166017581);
+		CameraState.camera.setSecondTarget(Vector3.create(x, y, z), seconds, 1166017581);
 	}
 	static final void scriptPushStat(ScriptState state, int _phantom) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.statTable.getValue((byte)127);
@@ -151,10 +151,10 @@ public abstract class HeightGrid {
 		PacketPayload payload = (PacketPayload)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
 		// Motion targets can only be updated while the controller is in TARGET_MODE. Any other
 		// mode throws.
-		if (RenderContext.movementController.getMoveKindAt(1631387872) != ClientMode.TARGET_MODE) {
+		if (CameraState.camera.getMoveKindAt(1631387872) != ClientMode.TARGET_MODE) {
 			throw new RuntimeException();
 		} else {
-			TrailRendererSub5 motion = (TrailRendererSub5)RenderContext.movementController.getMotion((short)15024);
+			TrailRendererSub5 motion = (TrailRendererSub5)CameraState.camera.getMotion((short)15024);
 			motion.updateTarget(payload, (short)1014);
 		}
 	}

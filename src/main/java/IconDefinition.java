@@ -71,7 +71,7 @@ public class IconDefinition {
             int angle;
             if (ObjectDefinition.nextId * 488900011 == 1) {
                 // Masking keeps the angle within 0-16383 so it can index the trig tables.
-                angle = (int) (RenderContext.angleProvider.getAngle(693659943) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff;
+                angle = (int) (CameraState.camera.getYaw(693659943) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff;
             } else if (488900011 * ObjectDefinition.nextId == 4) {
                 angle = (int) client.cameraYawOffset & 0x3fff;
             } else {

@@ -144,7 +144,7 @@ public class IntIndexTable {
          CameraState.currentY = -467767552 + LinkSettings.viewY * 2066280960;
          // This uses the anchor X and Y assigned just above, so those two assignments must come
          // first.
-         SpriteTransform.cacheLoadState = (TerrainHeights.getHeightAt(CameraState.currentX * -1297049311, CameraState.currentY * -1558380401, -1780865921 * Location.nextKey, 16711935) - -1807658547 * TextConstants.baseHeight) * -542685085;
+         SpriteTransform.cacheLoadState = (ClientHelpers.getPlaneTileValue(CameraState.currentX * -1297049311, CameraState.currentY * -1558380401, -1780865921 * Location.nextKey, 16711935) - -1807658547 * TextConstants.baseHeight) * -542685085;
       }
 
       ObjectDefinition.nextId = -1397174766;
@@ -165,8 +165,8 @@ public class IntIndexTable {
          int key = client.pendingKeys[i];
          // The node is used without a null check, so every pending key must be in the entity
          // table.
-         EntityNode node = (EntityNode)client.entities.findNode(key);
-         Npc actor = (Npc)node.payload;
+         ObjectNode node = (ObjectNode)client.entities.findNode(key);
+         Npc actor = (Npc)node.value;
          // actors not touched this cycle are dropped
          if(client.entityCycle * -1184104267 != 1903827197 * actor.updateCycle) {
             if(ClientFlags.enabled && SlotState.hasEntryWithKey(key, 287552809)) {
@@ -188,10 +188,10 @@ public class IntIndexTable {
          client.entityCount = client.entities.countNodes(1507671210) * -948180983;
          int index = 0;
 
-         EntityNode entry;
+         ObjectNode entry;
          // Rebuilds the array from the table in iteration order, packed from index 0.
          for(Iterator iterator = client.entities.iterator(); iterator.hasNext(); client.entityArray[index++] = entry) {
-            entry = (EntityNode)iterator.next();
+            entry = (ObjectNode)iterator.next();
          }
 
          // Slots past the new count are cleared so the array keeps no removed nodes.
@@ -199,15 +199,15 @@ public class IntIndexTable {
             client.entityArray[i] = null;
          }
 
-         ChannelType pathType = RenderContext.movement.getPathTypeAt(-1727383602);
+         ChannelType pathType = CameraState.camera.getPathTypeAt(-1727383602);
          if(pathType == ChannelType.RENDER_TARGET) {
-            SceneRendererTarget target = (SceneRendererTarget)RenderContext.movement.getSolverAt(-476114668);
+            SceneRendererTarget target = (SceneRendererTarget)CameraState.camera.getSolverAt(-476114668);
             target.reloadTarget(761800686);
          }
 
-         ClientMode moveKind = RenderContext.movement.getMoveKindAt(1653831845);
+         ClientMode moveKind = CameraState.camera.getMoveKindAt(1653831845);
          if(ClientMode.mode1 == moveKind) {
-            PendingModel pendingModel = (PendingModel)RenderContext.movement.getMotion((short)9278);
+            PendingModel pendingModel = (PendingModel)CameraState.camera.getMotion((short)9278);
             pendingModel.refresh(-911869723);
          }
       }
@@ -230,8 +230,8 @@ public class IntIndexTable {
             throw new RuntimeException(client.entityCount * -1221056967 - 454145475 * client.activeCount + "");
          } else {
             for(i = 0; i < client.entityCount * -1221056967; ++i) {
-               if(((Actor)client.entityArray[i].payload).updateCycle * 1903827197 != client.entityCycle * -1184104267) {
-                  throw new RuntimeException(((Actor)client.entityArray[i].payload).entityIndex * 1297544125 + "");
+               if(((Actor)client.entityArray[i].value).updateCycle * 1903827197 != client.entityCycle * -1184104267) {
+                  throw new RuntimeException(((Actor)client.entityArray[i].value).entityIndex * 1297544125 + "");
                }
             }
 

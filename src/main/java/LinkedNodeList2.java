@@ -367,7 +367,7 @@ public class LinkedNodeList2 implements Iterable {
                     // 1792.
                     int height = ClientHelpers.getPlaneTileValue(x * 512 + 256, y * 512 + 256, plane, 16711935);
                     object.setPosition(x << 265, height, y << 265);
-                    object.delta = 0;
+                    object.height = 0;
                     object.plane = (byte) plane;
                     object.renderPlane = (byte) plane;
                     // Flags gain 1 when collision marks the tile blocked.

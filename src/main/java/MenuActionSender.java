@@ -178,15 +178,15 @@ public class MenuActionSender implements MenuAction {
                         * AsyncRequestLoader.font.offsetY);
                 boolean drewBar = false;
                 if (!actor.hidden && !actor.effectList.isEmpty(-1522252796)) {
-                    TimedEffect effect = (TimedEffect) actor.effectList
+                    TimedEntryList effect = (TimedEntryList) actor.effectList
                             .first(1760002085);
                     // Walks every timed effect on the actor. Only an effect with an entry active
                     // at the current cycle draws a bar.
                     while (effect != null) {
-                        TimedEffectEntry entry = effect
+                        TimedEntry entry = effect
                                 .findEntryAt(client.currentTick * -2063394069, -276864920);
                         if (entry != null) {
-                            ModelSet modelSet = effect.modelSet;
+                            ObjectModelSet modelSet = effect.modelSet;
                             Player player = client.players[playerSlots[index]];
 
                             AbstractRasterizer backSprite;
@@ -298,7 +298,7 @@ public class MenuActionSender implements MenuAction {
                             // reports true.
                             effect.unlinkNode(-1982891497);
                         }
-                        effect = (TimedEffect) actor.effectList
+                        effect = (TimedEntryList) actor.effectList
                                 .next(1991847282);
                     }
                 }

@@ -18,7 +18,7 @@ public class MinimapMarkers {
 	 */
 	static void queueMarker(Canvas2 canvas, Widget widget) {
 		// A null result means the marker could not be drawn yet, so it is queued for the next draw pass.
-		boolean isNew = WidgetTextDrawing.textDrawer.drawCached(canvas, 1675808965 * widget.varpId, 1586850439 * widget.varbitId, 332482879 * widget.recolorCount, widget.recolorTarget * 486426553 | 0xff000000, widget.ambientSoundId * -972981283, widget.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, 320842207) == null;
+		boolean isNew = ObjectLoaderHolder.objectDefinitionLoader.getCachedModel(canvas, 1675808965 * widget.varpId, 1586850439 * widget.varbitId, 332482879 * widget.recolorCount, widget.recolorTarget * 486426553 | 0xff000000, widget.ambientSoundId * -972981283, widget.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, 320842207) == null;
 		if (isNew) {
 			pendingList.addLast(new QueuedMarker(1675808965 * widget.varpId, 1586850439 * widget.varbitId, 332482879 * widget.recolorCount, widget.recolorTarget * 486426553 | 0xff000000, widget.ambientSoundId * -972981283, widget.usesPlayerInfo), -2113056053);
 			// The widget is marked updated only when its marker had to be queued.
@@ -43,7 +43,7 @@ public class MinimapMarkers {
 	 * player's display info is read again at draw time.
 	 */
 	static void queueMarkerAlt(Canvas2 canvas, Widget widget) {
-		boolean isNew = WidgetTextDrawing.textDrawer.drawCached(canvas, 1675808965 * widget.varpId, 1586850439 * widget.varbitId, 332482879 * widget.recolorCount, widget.recolorTarget * 486426553 | 0xff000000, widget.ambientSoundId * -972981283, widget.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, 1002261453) == null;
+		boolean isNew = ObjectLoaderHolder.objectDefinitionLoader.getCachedModel(canvas, 1675808965 * widget.varpId, 1586850439 * widget.varbitId, 332482879 * widget.recolorCount, widget.recolorTarget * 486426553 | 0xff000000, widget.ambientSoundId * -972981283, widget.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, 1002261453) == null;
 		if (isNew) {
 			pendingList.addLast(new QueuedMarker(1675808965 * widget.varpId, 1586850439 * widget.varbitId, 332482879 * widget.recolorCount, widget.recolorTarget * 486426553 | 0xff000000, widget.ambientSoundId * -972981283, widget.usesPlayerInfo), -1287119557);
 			FullScreenHelper.markEntityUpdated(widget, -1368686740);
@@ -67,7 +67,7 @@ public class MinimapMarkers {
 			QueuedMarker marker;
 			if (PreferencesHolder.preferences.renderOption.getValue(1736223396) == 0) {
 				for (marker = (QueuedMarker) pendingList.firstFromNext(1469533075); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(73530117)) {
-					WidgetTextDrawing.textDrawer.drawWithRenderer(canvas, canvas, -1863630533 * marker.minX, marker.minY * -2070111623, -740901793 * marker.maxX, -495584109 * marker.maxY, false, false, -1878924665 * marker.layer, FontCache.defaultRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, DrawDefaults.defaultMode, 1645841177);
+					ObjectLoaderHolder.objectDefinitionLoader.buildModel(canvas, canvas, -1863630533 * marker.minX, marker.minY * -2070111623, -740901793 * marker.maxX, -495584109 * marker.maxY, false, false, -1878924665 * marker.layer, ChatOverlayRenderer.textRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, ColorSource.scenicDefinition, 1645841177);
 					marker.unlink((byte) 49);
 				}
 				// Only the direct path resets the click flags; the offscreen path returns without
@@ -85,7 +85,7 @@ public class MinimapMarkers {
 				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(1894179505); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-648285486)) {
-				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, DrawDefaults.defaultMode, -1173950520);
+				ObjectLoaderHolder.objectDefinitionLoader.buildModel(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, ColorSource.scenicDefinition, -1173950520);
 				marker.unlink((byte) 7);
 			}
 		}
@@ -99,7 +99,7 @@ public class MinimapMarkers {
 			QueuedMarker marker;
 			if (PreferencesHolder.preferences.renderOption.getValue(-1837685728) == 0) {
 				for (marker = (QueuedMarker) pendingList.firstFromNext(1580615003); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-1395845867)) {
-					WidgetTextDrawing.textDrawer.drawWithRenderer(canvas, canvas, -1863630533 * marker.minX, marker.minY * -2070111623, -740901793 * marker.maxX, -495584109 * marker.maxY, false, false, -1878924665 * marker.layer, FontCache.defaultRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, DrawDefaults.defaultMode, 2062687453);
+					ObjectLoaderHolder.objectDefinitionLoader.buildModel(canvas, canvas, -1863630533 * marker.minX, marker.minY * -2070111623, -740901793 * marker.maxX, -495584109 * marker.maxY, false, false, -1878924665 * marker.layer, ChatOverlayRenderer.textRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, ColorSource.scenicDefinition, 2062687453);
 					marker.unlink((byte) 32);
 				}
 				ClickMode.resetFlags((byte) -86);
@@ -112,7 +112,7 @@ public class MinimapMarkers {
 				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2086555233); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-327082251)) {
-				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, DrawDefaults.defaultMode, 1385469600);
+				ObjectLoaderHolder.objectDefinitionLoader.buildModel(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, ColorSource.scenicDefinition, 1385469600);
 				marker.unlink((byte) 53);
 			}
 		}
@@ -134,7 +134,7 @@ public class MinimapMarkers {
 			QueuedMarker marker;
 			if (PreferencesHolder.preferences.renderOption.getValue(-1262810205) == 0) {
 				for (marker = (QueuedMarker) pendingList.firstFromNext(1728883513); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-400522697)) {
-					WidgetTextDrawing.textDrawer.drawWithRenderer(canvas, canvas, -1863630533 * marker.minX, marker.minY * -2070111623, -740901793 * marker.maxX, -495584109 * marker.maxY, false, false, -1878924665 * marker.layer, FontCache.defaultRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, DrawDefaults.defaultMode, 1038203216);
+					ObjectLoaderHolder.objectDefinitionLoader.buildModel(canvas, canvas, -1863630533 * marker.minX, marker.minY * -2070111623, -740901793 * marker.maxX, -495584109 * marker.maxY, false, false, -1878924665 * marker.layer, ChatOverlayRenderer.textRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, ColorSource.scenicDefinition, 1038203216);
 					marker.unlink((byte) -14);
 				}
 				ClickMode.resetFlags((byte) -17);
@@ -147,7 +147,7 @@ public class MinimapMarkers {
 				taggedRenderer = minimapCanvas.createTextRenderer(FontLoader.loadFont(FontStore.fontMetricsArchive, 625403245 * SpriteCache.spriteP11Id, 0, (byte) 0), (ArchiveEntry[]) ArchiveReader.loadSprites(IndexLoader.spritesArchive, SpriteCache.spriteP11Id * 625403245, 0), true);
 			}
 			for (marker = (QueuedMarker) pendingList.firstFromNext(2076099971); marker != null; marker = (QueuedMarker) pendingList.stepCursorNext(-2095807863)) {
-				WidgetTextDrawing.textDrawer.drawWithRenderer(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, DrawDefaults.defaultMode, 1600075072);
+				ObjectLoaderHolder.objectDefinitionLoader.buildModel(minimapCanvas, canvas, marker.minX * -1863630533, marker.minY * -2070111623, marker.maxX * -740901793, -495584109 * marker.maxY, false, false, marker.layer * -1878924665, taggedRenderer, marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null, ColorSource.scenicDefinition, 1600075072);
 				marker.unlink((byte) 2);
 			}
 		}

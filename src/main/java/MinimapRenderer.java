@@ -198,7 +198,7 @@ public class MinimapRenderer {
      * missing, lacks the shape flag or fails isShapeDefined.
      */
     static void drawAreaOverlay(Canvas2 texture, SessionState activeSessionState, Widget bounds, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int objId) {
-        ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
+        ObjectDefinition4 objectType = WorldMap.objectDefinitions.getDefinition(objId, -1700885390);
         if(objectType != null) {
             if(objectType.hasShape && objectType.isShapeDefined(ScopeKind.filterA, ScopeKind.filterA, 2017323792)) {
                 AbstractRasterizer profile = null;
@@ -754,7 +754,7 @@ public class MinimapRenderer {
             if(locTable != null) {
                 // The definition cache is raised to 1024 for this scan, which can touch one
                 // definition per table entry. It is set back to 128 afterwards.
-                AreaDefinitions.locCache.setCapacity(1024, 64, 2007168590);
+                WorldMap.objectDefinitions.setCapacity(1024, 64, 2007168590);
                 WorldPosition localPosition = client.sceneData.getLocalPosition((byte)-12);
 
                 for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
@@ -774,7 +774,7 @@ public class MinimapRenderer {
                             spriteCache.addLast(new IntNode(locIndex), 167051444);
                         }
                         else {
-                            ObjectDefinition4 definition = AreaDefinitions.locCache.getDefinition(locTable.objIds[locIndex], -1700885390);
+                            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(locTable.objIds[locIndex], -1700885390);
                             if(definition.shapeCoords != null && definition.maxX * -586427083 + localX >= 0 && -761467861 * definition.minX + localX < mapWidth && -81110481 * definition.maxY + localY >= 0 && -1020141101 * definition.minY + localY < mapHeight) {
                                 spriteCache.addLast(new IntNode(locIndex), -1310147650);
                             }
@@ -782,7 +782,7 @@ public class MinimapRenderer {
                     }
                 }
 
-                AreaDefinitions.locCache.setCapacity(128, 64, -1171209693);
+                WorldMap.objectDefinitions.setCapacity(128, 64, -1171209693);
             }
         }
 
@@ -1502,7 +1502,7 @@ public class MinimapRenderer {
 
             LocTable locTable = client.sceneData.getLocTable(399721421);
             if(locTable != null) {
-                AreaDefinitions.locCache.setCapacity(1024, 64, -92024861);
+                WorldMap.objectDefinitions.setCapacity(1024, 64, -92024861);
                 WorldPosition localPosition = client.sceneData.getLocalPosition((byte)-106);
 
                 for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
@@ -1514,7 +1514,7 @@ public class MinimapRenderer {
                             spriteCache.addLast(new IntNode(locIndex), -1816392640);
                         }
                         else {
-                            ObjectDefinition4 definition = AreaDefinitions.locCache.getDefinition(locTable.objIds[locIndex], -1700885390);
+                            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(locTable.objIds[locIndex], -1700885390);
                             if(definition.shapeCoords != null && definition.maxX * -586427083 + localX >= 0 && -761467861 * definition.minX + localX < mapWidth && -81110481 * definition.maxY + localY >= 0 && -1020141101 * definition.minY + localY < mapHeight) {
                                 spriteCache.addLast(new IntNode(locIndex), -689823221);
                             }
@@ -1522,7 +1522,7 @@ public class MinimapRenderer {
                     }
                 }
 
-                AreaDefinitions.locCache.setCapacity(128, 64, -743135567);
+                WorldMap.objectDefinitions.setCapacity(128, 64, -743135567);
             }
         }
 
@@ -2031,7 +2031,7 @@ public class MinimapRenderer {
      * Same as drawAreaOverlay.
      */
     static void drawAreaOverlayAlt(Canvas2 texture, SessionState activeSessionState, Widget bounds, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int objId) {
-        ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
+        ObjectDefinition4 objectType = WorldMap.objectDefinitions.getDefinition(objId, -1700885390);
         if(objectType != null) {
             if(objectType.hasShape && objectType.isShapeDefined(ScopeKind.filterA, ScopeKind.filterA, 1111585809)) {
                 AbstractRasterizer profile = null;
@@ -2184,7 +2184,7 @@ public class MinimapRenderer {
      * Same as drawAreaOverlay.
      */
     static void drawAreaOverlaySecond(Canvas2 texture, SessionState activeSessionState, Widget bounds, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int objId) {
-        ObjectDefinition4 objectType = AreaDefinitions.locCache.getDefinition(objId, -1700885390);
+        ObjectDefinition4 objectType = WorldMap.objectDefinitions.getDefinition(objId, -1700885390);
         if(objectType != null) {
             if(objectType.hasShape && objectType.isShapeDefined(ScopeKind.filterA, ScopeKind.filterA, 1212358389)) {
                 AbstractRasterizer profile = null;

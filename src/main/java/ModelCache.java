@@ -602,7 +602,7 @@ public class ModelCache {
 	static final void pushHasEntity(ScriptState state, int ignored) {
 		state.intStackSize -= 1577301031;
 		int entityId = state.intStack[state.intStackSize * 2028895127];
-		EntityNode entity = (EntityNode) client.entityNodes.findNode(entityId);
+		ObjectNode entity = (ObjectNode) client.entityNodes.findNode(entityId);
 		if (entity != null) {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1;
 		} else {

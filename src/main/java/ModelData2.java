@@ -96,17 +96,33 @@ public class ModelData2 {
 	}
 
 	static ModelData2 decode(byte[] data) {
-		PacketBuffer buffer = new PacketBuffer(data);
-		int version = buffer.readUnsignedByte(0);
+		return new ModelData2(new PacketBuffer(data));
+	}
+
+	/**
+	 * Reads one model in the layout of the class comment from the buffer's position.
+	 */
+	ModelData2(PacketBuffer buffer) {
+		this(0, 0, 0);
+		this.version = buffer.readUnsignedByte(0);
 		int vertices = buffer.readUnsignedShort((byte) 0);
 		int faces = buffer.readUnsignedShort((byte) 0);
-		ModelData2 model = new ModelData2(vertices, faces, 0);
-		model.version = version;
+		this.vertexX = new int[vertices];
+		this.vertexY = new int[vertices];
+		this.vertexZ = new int[vertices];
+		this.faceA = new int[faces];
+		this.faceB = new int[faces];
+		this.faceC = new int[faces];
+		this.faceType = new byte[faces];
+		this.facePriority = new byte[faces];
+		this.faceColour = new short[faces];
+		this.faceAlpha = new byte[faces];
+		this.faceTexture = new short[faces];
 		for (int v = 0; v < vertices; v++) {
 			int x = buffer.readShortSigned();
 			int y = buffer.readShortSigned();
 			int z = buffer.readShortSigned();
-			model.addVertex(x, y, z);
+			this.addVertex(x, y, z);
 		}
 		for (int f = 0; f < faces; f++) {
 			int a = buffer.readUnsignedShort((byte) 0);
@@ -117,9 +133,8 @@ public class ModelData2 {
 			short colour = (short) buffer.readUnsignedShort((byte) 0);
 			byte alpha = buffer.readRawByte(0);
 			short texture = (short) buffer.readShortSigned();
-			model.addFace(a, b, c, type, priority, colour, alpha, texture);
+			this.addFace(a, b, c, type, priority, colour, alpha, texture);
 		}
-		return model;
 	}
 
 	int addVertex(int x, int y, int z) {

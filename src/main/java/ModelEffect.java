@@ -22,7 +22,7 @@ public abstract class ModelEffect extends ClientEffect {
 		// three.
 		ModelDefinition model = AnimatedModelState.modelDefinitions.get(677283681 * configId, -1468983533);
 		boolean ready = model.isModelReady(-461053224);
-		ObjectDefinition2 objectDef = ItemList.objectDefinitions.get(996477149 * model.sizeScale, (short) -21391);
+		ObjectDefinition2 objectDef = ArchiveLoaderHolder.cacheArchiveLoader.get(996477149 * model.sizeScale, (short) -21391);
 		ready &= objectDef.modelsReady(-505448771);
 		return ready;
 	}
@@ -31,7 +31,7 @@ public abstract class ModelEffect extends ClientEffect {
 	boolean isComplete() {
 		ModelDefinition model = AnimatedModelState.modelDefinitions.get(677283681 * configId, -1065511751);
 		boolean ready = model.isModelReady(-1487706051);
-		ObjectDefinition2 objectDef = ItemList.objectDefinitions.get(996477149 * model.sizeScale, (short) -19946);
+		ObjectDefinition2 objectDef = ArchiveLoaderHolder.cacheArchiveLoader.get(996477149 * model.sizeScale, (short) -19946);
 		ready &= objectDef.modelsReady(-2095909660);
 		return ready;
 	}
@@ -40,7 +40,7 @@ public abstract class ModelEffect extends ClientEffect {
 	boolean isReady() {
 		ModelDefinition model = AnimatedModelState.modelDefinitions.get(677283681 * configId, 408820185);
 		boolean ready = model.isModelReady(-1979096270);
-		ObjectDefinition2 objectDef = ItemList.objectDefinitions.get(996477149 * model.sizeScale, (short) -27389);
+		ObjectDefinition2 objectDef = ArchiveLoaderHolder.cacheArchiveLoader.get(996477149 * model.sizeScale, (short) -27389);
 		ready &= objectDef.modelsReady(-275509712);
 		return ready;
 	}

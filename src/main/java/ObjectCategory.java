@@ -15,6 +15,17 @@ public class ObjectCategory {
     static ObjectCategory category9;
     public static Archive archive;
 
+    /**
+     * The files of the defaults archive by what they hold, in the order the loader reads them;
+     * category9 is the screen-data table (EntryTable).
+     */
+    public static ObjectCategory settingsEntry;
+    public static ObjectCategory bootEntry;
+    public static ObjectCategory SCENIC;
+    public static ObjectCategory LOCATION;
+    public static ObjectCategory WIDGET;
+    public static ObjectCategory ICON;
+
     static {
         category1 = new ObjectCategory(1);
         category2 = new ObjectCategory(2);
@@ -25,6 +36,12 @@ public class ObjectCategory {
         category7 = new ObjectCategory(7);
         category8 = new ObjectCategory(8);
         category9 = new ObjectCategory(9);
+        settingsEntry = category1;
+        bootEntry = category2;
+        SCENIC = category3;
+        LOCATION = category4;
+        WIDGET = category5;
+        ICON = category6;
     }
 
     ObjectCategory(int value) {

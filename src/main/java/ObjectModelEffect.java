@@ -30,13 +30,13 @@ public class ObjectModelEffect extends ClientEffect {
     boolean canApply(int i) {
         // canApply, isReady and isComplete all give the same answer: whether this object's models
         // are ready.
-        ObjectDefinition2 definition = ItemList.objectDefinitions.getDefinition(1083195093 * configId, (short) -12398);
+        ObjectDefinition2 definition = ArchiveLoaderHolder.cacheArchiveLoader.getDefinition(1083195093 * configId, (short) -12398);
         return definition.modelsReady(1929438074);
     }
 
     @Override
     boolean isReady() {
-        ObjectDefinition2 definition = ItemList.objectDefinitions.getDefinition(1083195093 * configId, (short) 254);
+        ObjectDefinition2 definition = ArchiveLoaderHolder.cacheArchiveLoader.getDefinition(1083195093 * configId, (short) 254);
         return definition.modelsReady(-2113786846);
     }
 
@@ -51,7 +51,7 @@ public class ObjectModelEffect extends ClientEffect {
 
     @Override
     boolean isComplete() {
-        ObjectDefinition2 definition = ItemList.objectDefinitions.getDefinition(1083195093 * configId, (short) -21421);
+        ObjectDefinition2 definition = ArchiveLoaderHolder.cacheArchiveLoader.getDefinition(1083195093 * configId, (short) -21421);
         return definition.modelsReady(-1112125662);
     }
 

@@ -87,15 +87,15 @@ public class Player extends Actor {
     * methods differ only in the last argument passed on.
     */
    public void sayOverhead(String text, int colour, int effect) {
-      this.showOverhead(text, colour, effect, ByteReader.getMillisPerCycle(506410277) * (601490277 * RenderSettings.renderSettings.cycleLength), -1014772044);
+      this.showOverhead(text, colour, effect, ByteReader.getMillisPerCycle(506410277) * (601490277 * ColorSource.scenicDefinition.animationFrame), -1014772044);
    }
 
    public void sayOverhead2(String text, int colour, int effect) {
-      this.showOverhead(text, colour, effect, ByteReader.getMillisPerCycle(506410277) * (601490277 * RenderSettings.renderSettings.cycleLength), -1492147717);
+      this.showOverhead(text, colour, effect, ByteReader.getMillisPerCycle(506410277) * (601490277 * ColorSource.scenicDefinition.animationFrame), -1492147717);
    }
 
    public void sayWithColor(String text, int colour, int effect, int ignored) {
-      this.showOverhead(text, colour, effect, ByteReader.getMillisPerCycle(506410277) * (601490277 * RenderSettings.renderSettings.cycleLength), -464776329);
+      this.showOverhead(text, colour, effect, ByteReader.getMillisPerCycle(506410277) * (601490277 * ColorSource.scenicDefinition.animationFrame), -464776329);
    }
 
    @Override

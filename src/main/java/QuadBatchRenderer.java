@@ -37,7 +37,7 @@ public class QuadBatchRenderer {
 		// Each vertex is 24 bytes: two texture-coordinate floats at offset 0 (8 bytes), three
 		// position floats at offset 8 (12 bytes) and four colour bytes at offset 20. 196584 is
 		// 8191 times this stride.
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -45,7 +45,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersAlt(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -285,7 +285,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersB(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -293,7 +293,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersC(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -313,7 +313,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersD(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -331,7 +331,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersE(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -339,7 +339,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersF(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -347,7 +347,7 @@ public class QuadBatchRenderer {
 	}
 
 	void allocateBuffersG(GlToolkit renderer) {
-		vertexBuffer = renderer.createVertexBuffer(24, null, 196584, true);
+		vertexBuffer = renderer.createVertexBuffer(24, (byte[]) null, 196584, true);
 
 		texCoordBinding = new TextureBinding(vertexBuffer, 5126, 2, 0);
 		positionBinding = new TextureBinding(vertexBuffer, 5126, 3, 8);
@@ -875,7 +875,7 @@ public class QuadBatchRenderer {
 		// The scaled position serves as the upload length and, divided by the 24-byte stride, as
 		// the vertex count. A batch with no stored quads skips the upload and the draw.
 		if (vertexWriter.position * -1961774223 != 0) {
-			vertexBuffer.upload(24, vertexWriter.data, vertexWriter.position * -1961774223);
+			vertexBuffer.updateElements(24, vertexWriter.data, vertexWriter.position * -1961774223);
 			renderer.setVertexAttributes(positionBinding, null, colourBinding, texCoordBinding);
 			renderer.drawArrays(7, 0, vertexWriter.position * -1961774223 / 24);
 		}

@@ -440,7 +440,7 @@ public class ResourceLoader implements ProgressReporter {
 				outOfBounds = true;
 			}
 			if (488900011 * ObjectDefinition.nextId == 1
-					&& !RenderContext.movement.isReady(959779310)) {
+					&& !CameraState.camera.isReady(959779310)) {
 				outOfBounds = true;
 			}
 		}
@@ -625,7 +625,7 @@ public class ResourceLoader implements ProgressReporter {
 						-438699449 * focus.localY << 9,
 						-2088083499);
 			} else if (488900011 * ObjectDefinition.nextId == 1) {
-				RenderContext.movement.drawTo(block, client.camera,
+				CameraState.camera.drawTo(block, client.camera,
 						client.projection, focus.localX * 1532636785 << 9,
 						focus.localY * -438699449 << 9, -1310231669);
 			} else {

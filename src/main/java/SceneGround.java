@@ -179,7 +179,7 @@ public class SceneGround {
                 int size = buffer.position();
                 // Each index is a short of two bytes, so size / 2 is the number of indices.
                 IndexBuffer indexBuffer = renderer.getIndexBuffer(size / 2);
-                indexBuffer.upload(0, size, renderer.scratchBufferAddress);
+                indexBuffer.upload(0, size, renderer.bufferAddress);
                 int first = 0;
                 slot = 0;
                 for (int tileY = 0; tileY < tileRows; tileY++) {
@@ -475,7 +475,7 @@ public class SceneGround {
             if (buffer.position() != 0) {
                 int size = buffer.position();
                 IndexBuffer indexBuffer = renderer.getIndexBuffer(size / 2);
-                indexBuffer.upload(0, size, renderer.scratchBufferAddress);
+                indexBuffer.upload(0, size, renderer.bufferAddress);
                 int first = 0;
                 slot = 0;
                 for (int tileY = 0; tileY < tileRows; tileY++) {
@@ -602,7 +602,7 @@ public class SceneGround {
             if (buffer.position() != 0) {
                 int size = buffer.position();
                 IndexBuffer indexBuffer = renderer.getIndexBuffer(size / 2);
-                indexBuffer.upload(0, size, renderer.scratchBufferAddress);
+                indexBuffer.upload(0, size, renderer.bufferAddress);
                 int first = 0;
                 slot = 0;
                 for (int tileY = 0; tileY < tileRows; tileY++) {

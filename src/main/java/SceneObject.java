@@ -11,7 +11,7 @@ public abstract class SceneObject extends TileRenderable {
 	int midY;
 	int maxX;
 	int maxY;
-	int delta;
+	int height;
 
 	SceneObject(RenderContext2 renderContext, int x, int height, int y, int level, int plane) {
 		super(renderContext, x, height, y, level, plane, 0);

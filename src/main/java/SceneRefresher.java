@@ -90,15 +90,15 @@ public class SceneRefresher implements DefinitionWrapper
 	
 	// Walks both lists in order; entries of the second list are updated with the flag set.
 	static final void flushPendingTasks(int delay) {
-		World activeWorld = (World) World.primaryList.getFirst(1744620975);
+		QueuedLocation activeWorld = (QueuedLocation) QueuedLocation.temporaryLocs.firstFromNext(1744620975);
 		while (activeWorld != null) {
 			Orientation.updateQueuedMove(activeWorld, false, -1901748010);
-			activeWorld = (World) World.primaryList.getNext(-69421587);
+			activeWorld = (QueuedLocation) QueuedLocation.temporaryLocs.stepCursorNext(-69421587);
 		}
-		activeWorld = (World) World.secondaryList.getFirst(1867645830);
+		activeWorld = (QueuedLocation) QueuedLocation.pendingLocs.firstFromNext(1867645830);
 		while (activeWorld != null) {
 			Orientation.updateQueuedMove(activeWorld, true, -2070248878);
-			activeWorld = (World) World.secondaryList.getNext(-1858967932);
+			activeWorld = (QueuedLocation) QueuedLocation.pendingLocs.stepCursorNext(-1858967932);
 		}
 	}
 

@@ -206,13 +206,13 @@ class ScoredItemComparator implements Comparator {
 
 	static final void pushMergedBounds(ScriptState state, byte unused) {
 		// Throws unless both the move kind and the path type match the expected targets.
-		if (RenderContext.movement.getMoveKindAt(-1727383602) != ChannelType.targetChannel
-				|| RenderContext.movement.getPathTypeAt(-617324242) != ClientMode.targetMode) {
+		if (CameraState.camera.getMoveKindAt(-1727383602) != ChannelType.targetChannel
+				|| CameraState.camera.getPathTypeAt(-617324242) != ClientMode.targetMode) {
 			throw new RuntimeException();
 		}
 
-		Vector3 currentPos = ((SceneRendererImpl) RenderContext.movement.getSolverAt(1149667406)).getLastPosition((byte) 1);
-		Vector3 targetPos = ((MoverImpl) RenderContext.movement.getMotion((short) 1922)).getTarget((short) -16326);
+		Vector3 currentPos = ((SceneRendererImpl) CameraState.camera.getSolverAt(1149667406)).getLastPosition((byte) 1);
+		Vector3 targetPos = ((MoverImpl) CameraState.camera.getMotion((short) 1922)).getTarget((short) -16326);
 
 		Vector3 delta = Vector3.copy(currentPos);
 		delta.subtract(targetPos);

@@ -13,6 +13,7 @@ public class ScriptCommandTable {
    public String label;
    public long timestamp;
    static String lastLabel;
+   static String alertText;
    public static int pendingCount;
    public static String sharedLabel;
 

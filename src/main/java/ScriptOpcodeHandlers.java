@@ -99,7 +99,7 @@ final class ScriptOpcodeHandlers {
       state.intStackSize -= -1140365234;
       int setId = state.intStack[2028895127 * state.intStackSize];
       int paramId = state.intStack[1 + 2028895127 * state.intStackSize];
-      ConfigDefinition2 param = WorldSettings.configTable.getDefinition(paramId, (byte)-127);
+      ConfigDefinition2 param = BaseObjectState.baseObjects.getDefinition(paramId, (byte)-127);
       // When this check passes, the result goes to the object stack as a string; otherwise an int
       // goes back on the int stack, so the caller must read from the stack that matches the
       // parameter.
@@ -364,7 +364,7 @@ final class ScriptOpcodeHandlers {
 
    static void updateCurrentStage(int unused) {
       // The scene state is reset first, whether or not a mode is pending.
-      SceneState.reset(false, 2028895127);
+      GameUtil.resetSceneState(false, 2028895127);
       // The two tests together pass only for a positive decoded mode.
       if(WorldMapView.pendingMode * 975434065 >= 0 && WorldMapView.pendingMode * 975434065 != 0) {
          ToolkitManager.switchToolkit(WorldMapView.pendingMode * 975434065, false, -61228188);

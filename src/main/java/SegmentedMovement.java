@@ -5,10 +5,10 @@
 public abstract class SegmentedMovement extends Movement {
 
 	@Override
-	public PositionNode getCoordinate(byte dummy) {
+	public FineCoord getCoordinate(byte dummy) {
 		Vector3 vector3 = getPosition(-531938667);
 		// The int casts truncate toward zero, so 12.7 gives 12 and -0.5 gives 0.
-		return new PositionNode
+		return new FineCoord
 			   (0, (int) vector3.x,
 			    (int) vector3.y,
 			    (int) vector3.z);
@@ -653,18 +653,18 @@ public abstract class SegmentedMovement extends Movement {
 	}
 
 	@Override
-	public PositionNode getCoordinateAlpha() {
+	public FineCoord getCoordinateAlpha() {
 		Vector3 vector3 = getPosition(506700010);
-		return new PositionNode
+		return new FineCoord
 			   (0, (int) vector3.x,
 			    (int) vector3.y,
 			    (int) vector3.z);
 	}
 
 	@Override
-	public PositionNode getCoordinateBeta() {
+	public FineCoord getCoordinateBeta() {
 		Vector3 vector3 = getPosition(-1070278277);
-		return new PositionNode
+		return new FineCoord
 			   (0, (int) vector3.x,
 			    (int) vector3.y,
 			    (int) vector3.z);

@@ -801,7 +801,7 @@ public abstract class Shader {
                // The animator is created lazily, and the sequence is started only on that first
                // creation.
                if(widget.animationController == null) {
-                  widget.animationController = new WidgetAnimator();
+                  widget.animationController = new OwnerlessAnimationController();
                   widget.animationController.playSequenceOnce(widget.contrast * 2048074189, 1248786065);
                }
 

@@ -5,4 +5,5 @@
 public abstract class SocketConnector {
 
 	public static DefinitionLoader definitionLoader;
+	static LoginPhase loginPhase;
 }

@@ -49,7 +49,7 @@ public class SoftwareClipMask extends SessionState {
                     camX = (int) position.x;
                     camZ = (int) position.z;
                     if (1 == ObjectDefinition.nextId * 488900011) {
-                        rot = (int) -(RenderContext.angleSource.getAngle(1519599773) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 0x3FFF;
+                        rot = (int) -(CameraState.camera.getYaw(1519599773) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 0x3FFF;
                     } else {
                         rot = (int) -client.cameraYawF + client.cameraYawOffset * 649719791 & 0x3FFF;
                     }

@@ -70,14 +70,14 @@ public class SortKey implements SortKeyed {
             client.loadManager.clear(null, (byte) -17);
             SceneNode.allocateClientArrays(0, -407814872);
         } else if (1 == clientState) {
-            ViewState.setView((byte) 0, (byte) -21);
+            ScriptCommands.fillTerrain((byte) 0, (byte) -21);
             SceneNode.allocateClientArrays(512, 1893809653);
             if (client.loadManager.peek((byte) -36) != null) {
                 MapUtils.countVisibleChunks(2146349654);
             }
         } else {
             // The mode minus 4 is masked to 0..255 before the byte cast.
-            ViewState.setView((byte) (-1220979809 * client.localKey - 4 & 0xff), (byte) -40);
+            ScriptCommands.fillTerrain((byte) (-1220979809 * client.localKey - 4 & 0xff), (byte) -40);
             SceneNode.allocateClientArrays(2, 1383402840);
         }
 

@@ -134,7 +134,7 @@ public class SortOrder {
     * is null, not drawable or not visible.
     */
    static void drawPolygonSprite(Canvas2 canvas, SessionState sessionState, Widget widget, int x, int y, int offsetX, int offsetY, int id, int unused) {
-		ObjectDefinition4 definition = (ScriptHelpers.definitions.getDefinition(id, -1700885390));
+		ObjectDefinition4 definition = (WorldMap.objectDefinitions.getDefinition(id, -1700885390));
 		if (definition != null && definition.hasShape && definition.isVisibleForVars(ScopeKind.filterA, ScopeKind.filterA, 1829367878)) {
 			if (definition.shapeCoords != null) {
 				// vertexCoords holds interleaved x,y pairs, and points uses the same layout.
@@ -145,7 +145,7 @@ public class SortOrder {
 					// into 0..16383.
 					if (488900011 * ObjectDefinition.nextId == 1)
 						// radians scaled to the 16384-step angle range
-						angleIndex = ((int) (RenderContext.rotation.getAngle(514106706) * 2607.5945876176133)
+						angleIndex = ((int) (CameraState.camera.getYaw(514106706) * 2607.5945876176133)
 							+ client.cameraYawOffset * 649719791 & 0x3fff);
 					else if (4 == 488900011 * ObjectDefinition.nextId)
 						angleIndex = (int) client.cameraYawOffset & 0x3fff;

@@ -66,7 +66,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 		this.rotation.copyFromQuat(rotation);
 		this.useHeading = useHeading;
 		this.sightRange = -656891211 * sightRange;
-		this.sizeTiles = 1463019215 * this.target.getTileLocation(-1703751097).size;
+		this.sizeTiles = 1463019215 * this.target.getTileLocation(-1703751097).plane;
 		this.faceTarget(tileHeights, collisionMap, originX, originZ, 2022879437);
 	}
 
@@ -136,14 +136,14 @@ public class TargetSceneRenderer extends SceneRenderer {
 		// Needs a last position, since lastPosition stays NaN until one is stored, and at least
 		// one controller mode enabled.
 		if (this.isPositionSet(-2097756130) && (movementController.isEnabledA(-2124364520) || movementController.isEnabledB((byte) 0))) {
-			TileLocation tileLocation = this.target.getTileLocation(-1703751097);
-			this.sizeTiles = 1463019215 * tileLocation.size;
+			FineCoord tileLocation = this.target.getTileLocation(-1703751097);
+			this.sizeTiles = 1463019215 * tileLocation.plane;
 			int maxLevel = 1697297991 * this.sizeTiles;
 			boolean useUpperLevel = true;
 			// For a target of this size, no upper-level lookup is done, either here or per sample.
 			if (3 == 1697297991 * this.sizeTiles) {
 				useUpperLevel = false;
-			} else if (collisionMap != null && collisionMap.hasUpperLevel(-1138958995 * tileLocation.x - originX >> 9, -1436299783 * tileLocation.z - originZ >> 9, -1953752103)) {
+			} else if (collisionMap != null && collisionMap.hasUpperLevel(-1138958995 * tileLocation.fineX - originX >> 9, -1436299783 * tileLocation.fineY - originZ >> 9, -1953752103)) {
 				maxLevel = 1 + this.sizeTiles * 1697297991;
 				useUpperLevel = false;
 			}
@@ -283,10 +283,10 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public TileLocation getTile(byte dummy) {
+	public FineCoord getTile(byte dummy) {
 		Vector3 displayPos = this.getDisplayPosition(519448446);
 		// Tile coordinates are the display position truncated toward zero.
-		TileLocation tile = new TileLocation(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
+		FineCoord tile = new FineCoord(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
 		displayPos.recycle();
 		return tile;
 	}
@@ -390,9 +390,9 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public TileLocation getCurrentTile() {
+	public FineCoord getCurrentTile() {
 		Vector3 displayPos = this.getDisplayPosition(-1067369300);
-		TileLocation tile = new TileLocation(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
+		FineCoord tile = new FineCoord(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
 		displayPos.recycle();
 		return tile;
 	}
@@ -426,9 +426,9 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public TileLocation getTileSnapshot() {
+	public FineCoord getTileSnapshot() {
 		Vector3 displayPos = this.getDisplayPosition(753852140);
-		TileLocation tile = new TileLocation(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
+		FineCoord tile = new FineCoord(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
 		displayPos.recycle();
 		return tile;
 	}

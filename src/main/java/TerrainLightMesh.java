@@ -217,7 +217,7 @@ public class TerrainLightMesh extends LinkedNode2
             key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
             LinkedNode2 node = vertexCache.findNode(key);
             if (node != null) {
-                Unsafe unsafe = context.unsafe;
+                Unsafe unsafe = context.memory;
                 unsafe.putShort(context.bufferAddress + 2097152L + indexCount * 2,
                                 ((VertexIndexNode) node).vertexIndex);
                 indexCount++;
@@ -309,7 +309,7 @@ public class TerrainLightMesh extends LinkedNode2
         int blue = (int) (intensity * (color & 0xff));
         if (blue > 255) blue = 255;
         
-        Unsafe unsafe = context.unsafe;
+        Unsafe unsafe = context.memory;
         // Each vertex takes 16 bytes: three floats for position at offsets 0, 4 and 8, three
         // colour bytes, and alpha at offset 15.
         unsafe.putFloat(context.bufferAddress + vertexCount * 16, worldX);
@@ -508,7 +508,7 @@ public class TerrainLightMesh extends LinkedNode2
             key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
             LinkedNode2 node = vertexCache.findNode(key);
             if (node != null) {
-                Unsafe unsafe = context.unsafe;
+                Unsafe unsafe = context.memory;
                 unsafe.putShort(context.bufferAddress + 2097152L + indexCount * 2,
                                 ((VertexIndexNode) node).vertexIndex);
                 indexCount++;
@@ -590,7 +590,7 @@ public class TerrainLightMesh extends LinkedNode2
         int blue = (int) (intensity * (color & 0xff));
         if (blue > 255) blue = 255;
         
-        Unsafe unsafe = context.unsafe;
+        Unsafe unsafe = context.memory;
         unsafe.putFloat(context.bufferAddress + vertexCount * 16, worldX);
         unsafe.putFloat(context.bufferAddress + vertexCount * 16 + 4L, worldY);
         unsafe.putFloat(context.bufferAddress + vertexCount * 16 + 8L, worldZ);
@@ -626,7 +626,7 @@ public class TerrainLightMesh extends LinkedNode2
             key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
             LinkedNode2 node = vertexCache.findNode(key);
             if (node != null) {
-                Unsafe unsafe = context.unsafe;
+                Unsafe unsafe = context.memory;
                 unsafe.putShort(context.bufferAddress + 2097152L + indexCount * 2,
                                 ((VertexIndexNode) node).vertexIndex);
                 indexCount++;
@@ -708,7 +708,7 @@ public class TerrainLightMesh extends LinkedNode2
         int blue = (int) (intensity * (color & 0xff));
         if (blue > 255) blue = 255;
         
-        Unsafe unsafe = context.unsafe;
+        Unsafe unsafe = context.memory;
         unsafe.putFloat(context.bufferAddress + vertexCount * 16, worldX);
         unsafe.putFloat(context.bufferAddress + vertexCount * 16 + 4L, worldY);
         unsafe.putFloat(context.bufferAddress + vertexCount * 16 + 8L, worldZ);

@@ -10,7 +10,7 @@ public class TerrainMeshBuilder {
     IndexBuffer indexBuffer;
     GlToolkit context;
     boolean dirty;
-    Texture2D shadowTexture;
+    TargetTexture2D shadowTexture;
     static final int TILE_SIZE = 128;
     static final int LEVEL_SHIFT = 7;
     int originX;
@@ -159,7 +159,7 @@ public class TerrainMeshBuilder {
                 if (shadowTexture == null) {
                     // The first build allocates a clamped 128x128 texture. Later changes only
                     // re-upload into it.
-                    shadowTexture = new Texture2D(context, 3553, IconCategory.FORMAT_BYTE, ClipboardMode.MODE_DEFAULT, 128, 128, false, context.scratchBytes, IconCategory.FORMAT_BYTE, false);
+                    shadowTexture = new TargetTexture2D(context, 3553, IconCategory.FORMAT_BYTE, ClipboardMode.MODE_DEFAULT, 128, 128, false, context.scratchBytes, IconCategory.FORMAT_BYTE, false);
                     shadowTexture.setWrap(false, false);
                     shadowTexture.setVisibleMasked(true);
                     return;

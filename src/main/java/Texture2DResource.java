@@ -84,7 +84,7 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             // Row pitch is w * 4 bytes, so w = 64 gives 256-byte rows. The scratch buffer must
             // hold at least w * h * 4 bytes.
-            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
+            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             // Clearing resets the position to 0, so the int view starts at the first downloaded
             // pixel.
             this.device.scratchBuffer.clear();
@@ -112,7 +112,7 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
         long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
-            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
+            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
         }
@@ -176,7 +176,7 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
         long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
-            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
+            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
         }
@@ -305,7 +305,7 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
         long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
-            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
+            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
         }
@@ -323,7 +323,7 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
         long srcSurface = IDirect3DTexture.GetSurfaceLevel(this.nativeHandle, 0);
         long stagingSurface = IDirect3DDevice.CreateRenderTarget(this.device.device, w, h, 21, 0, 0, true);
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
-            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.scratchBufferPtr);
+            IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
             this.device.scratchBuffer.asIntBuffer().get(out);
         }

@@ -23,12 +23,12 @@ public class TextureCache {
             targetSampleRate = (textureDef.lineCount * 623084137);
         }
 
-        Texture2D newTexture;
+        TargetTexture2D newTexture;
 
         // Without host float support, a float definition falls back to integer pixels.
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
             float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 923642431);
-            newTexture = new Texture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
+            newTexture = new TargetTexture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
         } else {
             int[] rgb;
 
@@ -40,7 +40,7 @@ public class TextureCache {
                 rgb = loader.getArgbInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
             }
 
-            newTexture = new Texture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
+            newTexture = new TargetTexture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
         }
 
         // Only the value 1 enables wrapping on each axis.
@@ -109,11 +109,11 @@ public class TextureCache {
             targetSampleRate = (textureDef.lineCount * 623084137);
         }
 
-        Texture2D newTexture;
+        TargetTexture2D newTexture;
 
         if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
             float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 2120082261);
-            newTexture = new Texture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
+            newTexture = new TargetTexture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
         } else {
             int[] rgb;
 
@@ -123,7 +123,7 @@ public class TextureCache {
                 rgb = loader.getArgbInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
             }
 
-            newTexture = new Texture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
+            newTexture = new TargetTexture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
         }
 
         newTexture.setWrap(textureDef.wrapX == 1, textureDef.wrapY == 1);

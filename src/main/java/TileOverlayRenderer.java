@@ -82,7 +82,7 @@ public class TileOverlayRenderer {
             }
          }
 
-         this.vertexBuffer.upload(0, buffer.position(), graphics.scratchBufferAddress);
+         this.vertexBuffer.upload(0, buffer.position(), graphics.bufferAddress);
          this.triangleCount = indexCount / 3;
       } else {
          this.triangleCount = 0;

@@ -58,11 +58,11 @@ public class TokenKind implements KeyedConstant {
         final int n2 = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         // Only valid while the target channel is active; otherwise the op fails instead of pushing
         // anything.
-        if (RenderContext.targetState.getChannelType(-1727383602) != ChannelType.TARGET || RenderContext.targetState.getClientMode(-549163456) != ClientMode.ACTIVE) {
+        if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET || CameraState.camera.getMoveKindAt(-549163456) != ClientMode.ACTIVE) {
             throw new RuntimeException();
         }
-        final PathTarget pathTarget = (PathTarget)RenderContext.targetState.getTargetObject(1416136778);
-        final Entity entity = (Entity)RenderContext.targetState.getNearestEntity((short)15509);
+        final PathTarget pathTarget = (PathTarget)CameraState.camera.getSolverAt(1416136778);
+        final Entity entity = (Entity)CameraState.camera.getMotion((short)15509);
         final Vector3 lastPosition = pathTarget.getLastPosition((byte)1);
         final Vector3 copy = Vector3.copy(lastPosition);
         // The aim point is raised above the last position by the popped offset.

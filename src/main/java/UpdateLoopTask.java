@@ -690,6 +690,7 @@ implements Runnable {
                 = (new KeyedRecordSet
                    (client.gameConfig, RecordKind.keyedKind,
                     Language.currentLanguage, ConfigStore.configArchive));
+            ConfigRegistry.registry = KeyedRecordHolder.keyedRecords;
             SurfaceFormat.surfaceRecords
                 = (new RecordSet
                    (client.gameConfig, RecordKind.surfaceKind,
@@ -714,7 +715,7 @@ implements Runnable {
                        (ExtraRecordHolder.extraRecords) }),
                     (short) 28354));
             TextureCache2.mappedRecords
-                = (new MappedRecordSet
+                = (new ComponentBindingLoader
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, StringHolder.recordMap));
             HandlerHolder.handler = new DefaultHandler();

@@ -30,7 +30,7 @@ public class VolumeTexture extends RenderResource implements Texture3D {
         scratch.put(data);
         // Upload reads from the buffer's native pointer, not from the Java position, so data must
         // be put there first.
-        IDirect3DVolumeTexture.Upload(this.nativeHandle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (format.rows * 1893733759), 0, device.scratchBufferAddress);
+        IDirect3DVolumeTexture.Upload(this.nativeHandle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (format.rows * 1893733759), 0, device.bufferAddress);
     }
 
     @Override

@@ -2757,7 +2757,7 @@ public class Widget {
 		if (1943093663 * UrlFetchTask.fetchCounter >= 100) {
 			int localX = 256 + FocusTileX.tileX * 1286254080;
 			int localY = -1435832832 * FocusTileY.tileY + 256;
-			int focusHeight = TerrainHeights.getHeight(localX, localY, Location.nextKey * -1780865921, 16711935)
+			int focusHeight = ClientHelpers.getPlaneTileValue(localX, localY, Location.nextKey * -1780865921, 16711935)
 					- 361847479 * ScriptInterfaceOps.sharedCount;
 			int deltaX = localX - CameraState.currentX * -1297049311;
 			int deltaHeight = focusHeight - -1051887285 * SpriteTransform.cacheLoadState;

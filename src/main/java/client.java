@@ -180,11 +180,11 @@ public final class client extends AppletClientBase {
 	static int effectIndex;
 	static Object effectManager;
 	static NodeHashTable entities = actorTable;
-	static Object[] entityArray;
+	static ObjectNode[] entityArray;
 	static NodeHashTable entityCache = actorTable;
 	static int entityCount;
 	static int entityCycle;
-	static Object[] entityEntries;
+	static ObjectNode[] entityEntries;
 	static Object[] entityFilters;
 	static Object entityList;
 	static NodeHashTable entityMap = actorTable;

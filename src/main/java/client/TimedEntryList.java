@@ -32,7 +32,7 @@ public class TimedEntryList extends LinkedNode {
         // No entry starts at or before the time, which includes an empty list. The new entry is
         // added at the end only while below the limit; otherwise it is discarded.
         if (anchor == null) {
-            if (count < 88249161 * (GlobalConfig.entryLimits.maxEntries))
+            if (count < 88249161 * (ColorSource.scenicDefinition.animationId))
                 this.entries.addLast((new TimedEntry
                                       (time, value, extra, duration)),
                                      1954717693);
@@ -42,7 +42,7 @@ public class TimedEntryList extends LinkedNode {
                                  anchor, -2106107938);
             // The anchored insert always happens, so when the list was already full the first
             // entry is removed to keep the size at the limit.
-            if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries))
+            if (count >= 88249161 * (ColorSource.scenicDefinition.animationId))
                 this.entries.first(183503891).unlinkNode(-1919510390);
         }
     }
@@ -109,7 +109,7 @@ public class TimedEntryList extends LinkedNode {
                 anchor = entry;
         }
         if (anchor == null) {
-            if (count < 88249161 * (GlobalConfig.entryLimits.maxEntries))
+            if (count < 88249161 * (ColorSource.scenicDefinition.animationId))
                 this.entries.addLast((new TimedEntry
                                       (time, value, extra, duration)),
                                      692097432);
@@ -117,7 +117,7 @@ public class TimedEntryList extends LinkedNode {
             ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -883799708);
-            if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries))
+            if (count >= 88249161 * (ColorSource.scenicDefinition.animationId))
                 this.entries.first(1844327565).unlinkNode(-1882501607);
         }
     }
@@ -144,7 +144,7 @@ public class TimedEntryList extends LinkedNode {
                 anchor = entry;
         }
         if (anchor == null) {
-            if (count < 88249161 * (GlobalConfig.entryLimits.maxEntries))
+            if (count < 88249161 * (ColorSource.scenicDefinition.animationId))
                 this.entries.addLast((new TimedEntry
                                       (time, value, extra, duration)),
                                      1498344145);
@@ -152,7 +152,7 @@ public class TimedEntryList extends LinkedNode {
             ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -1152762098);
-            if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries))
+            if (count >= 88249161 * (ColorSource.scenicDefinition.animationId))
                 this.entries.first(-56906187).unlinkNode(-2056819590);
         }
     }
@@ -193,7 +193,7 @@ public class TimedEntryList extends LinkedNode {
             // runs, so the list can grow past the limit.
             if (guard > -1
                 && (count < ((88249161
-                              * GlobalConfig.entryLimits.maxEntries))
+                              * ColorSource.scenicDefinition.animationId))
                     && guard > -1))
                 this.entries.addLast((new TimedEntry
                                       (time, value, extra, duration)),
@@ -202,7 +202,7 @@ public class TimedEntryList extends LinkedNode {
             ChatBackgroundColor.linkBefore((new TimedEntry
                                   (time, value, extra, duration)),
                                  anchor, -750256457);
-            if (count >= 88249161 * (GlobalConfig.entryLimits.maxEntries)
+            if (count >= 88249161 * (ColorSource.scenicDefinition.animationId)
                 && guard > -1)
                 this.entries.first(63614489).unlinkNode(-1945490423);
         }

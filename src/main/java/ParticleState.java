@@ -1,0 +1,4 @@
+public class ParticleState {
+
+	static ParticleDefinitions particles;
+}
