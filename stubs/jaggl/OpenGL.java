@@ -101,4 +101,7 @@ public class OpenGL {
 	public static void glDrawArrays(int a0, int a1, int a2) {}
 	public static void glDrawElements(int a0, int a1, int a2, long a3) {}
 	public static void glActiveTexture(int a0) {}
+	public static void glBufferSubDataARBa(int a0, int a1, int a2, long a3) {}
+	public static long glMapBufferARB(int a0, int a1) { return 0L; }
+	public static boolean glUnmapBufferARB(int a0) { return false; }
 }

@@ -160,8 +160,8 @@ public class ActiveSlots {
     final ChannelType channelType = CameraState.camera.getPathTypeAt(-1727383602);
 
     if (channelType == ChannelType.SCENE) {
-      final SceneRendererTarget target =
-          (SceneRendererTarget) CameraState.camera.getSolverAt(1497381004);
+      final TargetSceneRenderer target =
+          (TargetSceneRenderer) CameraState.camera.getSolverAt(1497381004);
       target.reloadTarget(-297728792);
     }
 
@@ -1825,8 +1825,8 @@ public class ActiveSlots {
     final ChannelType channelType = CameraState.camera.getPathTypeAt(-1727383602);
 
     if (channelType == ChannelType.SCENE) {
-      final SceneRendererTarget target =
-          (SceneRendererTarget) CameraState.camera.getSolverAt(541225709);
+      final TargetSceneRenderer target =
+          (TargetSceneRenderer) CameraState.camera.getSolverAt(541225709);
       target.reloadTarget(-1724940654);
     }
 

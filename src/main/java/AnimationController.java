@@ -92,11 +92,11 @@ public class AnimationController {
             // Id -1 clears the sequence. The trackers are still reset below.
             if (sequenceId != -1) {
                 if (sequence != null && 574614825 * sequence.id == sequenceId) {
-                    if (717925157 * sequence.replayMode == 0) {
+                    if (717925157 * sequence.contourHeight == 0) {
                         return;
                     }
                 } else {
-                    sequence = DefinitionCacheHolder.definitionCache.get(sequenceId, (short) -288);
+                    sequence = ArchiveLoaderHolder.cacheArchiveLoader.get(sequenceId, (short) -288);
                 }
                 loopCount = 0;
                 // The loop count, delay, mode and wrap flag are all replaced on every new start.
@@ -167,7 +167,7 @@ public class AnimationController {
                     second.primaryFrames.nextFrameSet,
                     -1842160931 * second.primaryFrames.nextFrame, second.frameTick * -2125679221,
                     secondSequence.frameDurations[-1752172609 * second.frameIndex],
-                    firstSequence.mask != null ? firstSequence.mask.enabled : null,
+                    firstSequence.bitsetDecoder != null ? firstSequence.bitsetDecoder.flags : null,
                     firstSequence.animationFlag | secondSequence.animationFlag);
         }
     }

@@ -8,15 +8,16 @@ public abstract class BaseScene {
     public abstract void store(Matrix4 matrix);    
 
     public SceneListener listener;
-    public Matrix4 matrix = new Matrix4();
-    protected HardwareRenderer canvas;
+    public Matrix4 texCoordMatrix = new Matrix4();
+    protected HardwareRenderer renderer;
     public int count;
+    GpuResource texture;
 
     /**
      * Package-private: only subclasses in this package can call this constructor.
      */
     BaseScene(HardwareRenderer renderCanvas) { 
-        canvas = renderCanvas;
+        renderer = renderCanvas;
     }  
 
 }

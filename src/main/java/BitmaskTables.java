@@ -4,12 +4,12 @@ public class BitmaskTables {
     /**
      * Masks of 2, 3 and 4 low bits.
      */
-    public static int[] lowMasks = {3, 7, 15};
+    public static int[] bitmasks = {3, 7, 15};
     public static final int mask1023 = 1023;
 /**
  * Masks of 11, 14 and 16 low bits.
  */
-public static int[] highMasks = {2047, 16383, 65535};
+public static int[] thresholds = {2047, 16383, 65535};
     public static final int mask8191 = 8191;
     public static final int bits64 = 64;
     public static final int bits32 = 32;

@@ -34,6 +34,7 @@ public class CacheArchiveLoader {
 		}
 		sequence = new ObjectDefinition2();
 		sequence.cacheArchiveLoader = this;
+		sequence.id = id * -250151143;
 		if (data != null) {
 			sequence.decodeOpcodes(new PacketBuffer(data), (byte) 0);
 		}

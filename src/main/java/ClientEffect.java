@@ -285,8 +285,8 @@ public abstract class ClientEffect {
 		if (!GraphicsContext.instance.getCapabilities(-1947301305).isSupported(-264266326)) {
 			throw new RuntimeException();
 		}
-		// The cast fails with ClassCastException unless the renderer is a SegmentRenderer.
-		SegmentRenderer renderer = (SegmentRenderer) GraphicsContext.instance.getRenderer((short) 28595);
+		// The cast fails with ClassCastException unless the renderer is a SplineTrailRenderer.
+		SplineTrailRenderer renderer = (SplineTrailRenderer) GraphicsContext.instance.getRenderer((short) 28595);
 		renderer.appendSegment(SegmentTypes.defaultSegment, -1, 0.0F, -1057815431);
 	}
 

@@ -982,7 +982,7 @@ public class ClientLoader {
 			ExtraRecordHolder.extraRecords = (new RecordSet(
 					client.gameConfig, RecordKind.extraKind,
 					Language.currentLanguage, ConfigCache.configStore));
-			// The map is built from all five record sets. MappedRecordSet below needs it, and
+			// The map is built from all five record sets. The bit loader below needs it, and
 			// ResourceIndex2 needs the keyed records plus the entry table from definitionsStage,
 			// so these lines must come after the record sets.
 			StringHolder.recordMap = SpotAnimScripts.indexByKey(new BaseRecordSet[] {

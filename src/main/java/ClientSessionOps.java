@@ -89,7 +89,7 @@ public class ClientSessionOps implements ProgressRequirement {
             CacheHolder.store.reset((short) -17216);
             ItemList.list.reset(-2010461956);
             AnimatedModelState.cache.reset((byte) -39);
-            TextureCache2.sceneObject.clearRecordsByte((byte) 22);
+            TextureCache2.mappedRecords.clearRecordsByte((byte) 22);
             LoaderRegistry.configLoader.reset((byte) 1);
             SurfaceFormat.configLoader.reset(-1443610551);
             LocCache.configLoader.reset(1014639491);

@@ -28,10 +28,10 @@ class ColourSource implements FloatSource {
 	 * Only active emitters are drawn, in the emitter collection's iteration order.
 	 */
 	public static void updateListeners(RenderContext2 renderContext, Canvas2 canvas, int dummy) {
-		Iterator iterator = EffectManager.emitters.iterator();
+		Iterator iterator = EffectManager.emitterList.iterator();
 		while (iterator.hasNext()) {
 			EmitterContext emitter = (EmitterContext) iterator.next();
-			if (emitter.active) {
+			if (emitter.needsRender) {
 				emitter.render(renderContext, canvas);
 			}
 		}

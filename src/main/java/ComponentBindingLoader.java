@@ -231,7 +231,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 		DefinitionLoader.activeValidator = new BlockValidator();
 		DefinitionLoader.activeValidator.id = id * -1896654811;
 		DefinitionLoader.activeValidator.name = name;
-		if (PlayerFlagType.FLAG_A != ClientFlags.FLAG_B) {
+		if (PlayerFlagType.LIVE != ArchiveLoader.environment) {
 			DefinitionLoader.activeValidator.primaryKey = -1588408227
 					* DefinitionLoader.activeValidator.id - 1462355904;
 			DefinitionLoader.activeValidator.secondaryKey = -1734919344
@@ -664,9 +664,9 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	-502592250);
 												SessionMonitor.tracker
 														.update((byte) 32);
-												for (StatusNotice notice = ((StatusNotice) client.statusNotices
+												for (TimestampedName notice = ((TimestampedName) client.statusNotices
 														.firstFromNext(-162030310));
-														notice != null; notice = ((StatusNotice) client.statusNotices
+														notice != null; notice = ((TimestampedName) client.statusNotices
 																.stepCursorNext(2046904480))) {
 													// Notices older than 5 seconds are reported once and
 													// unlinked; a negative world removes the notice
@@ -676,7 +676,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																	.getAdjustedTimeAt(
 																			-755016790)
 																	/ 1000L - 5L)) {
-														if ((notice.world) > 0) {
+														if ((notice.shortId) > 0) {
 															ChatManager.addMessage(
 																	5, 0, "", "",
 																	"",
@@ -687,7 +687,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 																							795095681)),
 																	-358257987);
 														}
-														if ((notice.world) == 0) {
+														if ((notice.shortId) == 0) {
 															ChatManager.addMessage(
 																	5, 0, "", "",
 																	"",

@@ -80,7 +80,7 @@ public class ComponentDefinition2 {
 	public static void resetState(int i) {
 		EffectManager.nodeTable = new NodeHashTable(8);
 		EffectManager.frameCounter = 0;
-		for (Iterator iterator = EffectManager.contexts.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = EffectManager.emitterList.iterator(); iterator.hasNext();) {
 			EmitterContext emitterContext = (EmitterContext) iterator.next();
 			emitterContext.reset();
 		}
@@ -140,11 +140,11 @@ public class ComponentDefinition2 {
 	public static void initState(Archive archive, int i) {
 		EffectManager.pendingCount = 0;
 		EffectManager.removedCount = 0;
-		EffectManager.contexts = new LinkedList<>();
+		EffectManager.emitterList = new LinkedList<>();
 		// Fixed capacity of 1024 particles.
-		EffectManager.particles = new EffectParticle[1024];
+		EffectManager.pool = new Particle[1024];
 		// One slot more than the size-table entry for the current mode.
-		ScriptHelpers.emitterContexts = new EmitterContext[BitmaskTables.sizes[-1406308259
+		ScriptHelpers.emitterContexts = new EmitterContext[BitmaskTables.bitmasks[-1406308259
 				* EffectManager.mode] + 1];
 		EffectManager.writeIndex = 0;
 		EffectManager.evictIndex = 0;

@@ -232,9 +232,9 @@ public class ComponentSet {
 	}
 
 	static final void pushLinkedObject(ScriptState state, byte i) {
-		// The cast throws ClassCastException when the active entity is not a NamedEntity.
-		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ((NamedEntity) state.activeEntity)
-				.getPrefixedName(true, (byte) 15);
+		// The cast throws ClassCastException when the active entity is not a Player.
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ((Player) state.activeEntity)
+				.getDisplayName(true, (byte) 15);
 	}
 
 	/**

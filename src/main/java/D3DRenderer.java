@@ -245,6 +245,24 @@ public class D3DRenderer extends HardwareRenderer {
 		return this.archive.getFileByName(name, "", 0);
 	}
 
+	@Override
+	Texture2D createTexture2D(IconCategory format, int width, int height, boolean mipmapped, byte[] data) {
+		Texture2DResource texture = new Texture2DResource(this, format, ClipboardMode.UNSIGNED_BYTE, width, height);
+		texture.uploadBytes(0, 0, width, height, data, format, 0, width);
+		return texture;
+	}
+
+	@Override
+	Texture3D createTexture3D(IconCategory format, int width, int height, int depth, boolean mipmapped,
+			byte[] data) {
+		return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
+	}
+
+	@Override
+	IndexBuffer createIndexBuffer(boolean dynamic) {
+		return new DxIndexBuffer(this, ClipboardMode.INDEX16, dynamic);
+	}
+
 	CubeMap createCubeMap(int size, boolean mipmapped, int[][] faces) {
 		return new CubeTexture(this, size, mipmapped, faces);
 	}

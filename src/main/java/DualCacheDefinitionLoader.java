@@ -206,8 +206,8 @@ public class DualCacheDefinitionLoader {
 			}
 			Vector3 slotLocation = target.getTransform().position;
 			ActiveOpExecutor.execute(target.plane, (int) slotLocation.x, (int) slotLocation.y, target.getWidth((short) 7681) * 256, 0, false, false, 1606439194);
-			int offsetX = (int) (client.cameraOffset[0] + x - 18.0F);
-			int offsetY = (int) (client.cameraOffset[1] + y - 16.0F - 54.0F);
+			int offsetX = (int) (client.cameraOffsets[0] + x - 18.0F);
+			int offsetY = (int) (client.cameraOffsets[1] + y - 16.0F - 54.0F);
 			offsetX += 18 * (index / 4);
 			offsetY += index % 4 * 18;
 			spriteIcon.drawDot(offsetX, offsetY);

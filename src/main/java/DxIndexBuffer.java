@@ -50,7 +50,7 @@ public class DxIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public void resize(int count) {
+    public void allocate(int count) {
         // Grow-only: a count whose size fits the current allocation only updates bufferSize, while
         // a larger one releases the old handle and creates a new buffer.
         this.bufferSize = 881930587 * this.mode.mask * count;
@@ -122,7 +122,7 @@ public class DxIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public ClipboardMode getUsage() {
+    public ClipboardMode getFormat() {
         return this.mode;
     }
 

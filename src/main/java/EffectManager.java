@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class EffectManager {
    static int pendingCount = 0;
-   static Emitter[] emitters;
+   static Particle[] pool;
     static int writeIndex = 0;
    static int removedCount = 0;
    static int tickCounter = 0;
@@ -122,7 +122,7 @@ public class EffectManager {
       removedCount = 0;
       emitterList = new LinkedList();
       // Emitter storage has a fixed capacity of 1024 slots.
-      emitters = new Emitter[1024];
+      pool = new Particle[1024];
       // The ring size comes from whatever mode is set at this point, so changing the mode
       // afterwards reallocates the ring.
       ScriptHelpers.emitterContexts = new EmitterContext[BitmaskTables.bitmasks[mode * -1406308259] + 1];
@@ -136,7 +136,7 @@ public class EffectManager {
       pendingCount = 0;
       removedCount = 0;
       emitterList = new LinkedList();
-      emitters = new Emitter[1024];
+      pool = new Particle[1024];
       ScriptHelpers.emitterContexts = new EmitterContext[BitmaskTables.bitmasks[mode * -1406308259] + 1];
       writeIndex = 0;
       evictIndex = 0;
@@ -260,8 +260,8 @@ public class EffectManager {
          }
 
          Npc.queueEntitySpawn(null, -659987771 * client.currentSceneId, 0, 0, ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687, 0, 0, mouseX, mouseY, -1222701297);
-         if (SceneRegionSub.selectedWidget != null) {
-            CacheManager2.updateCameraZoom(mouseX, mouseY, -2067697614);
+         if (WorldMapView.openWidget != null) {
+            TimedValueStore.updateCameraZoom(mouseX, mouseY, -2067697614);
          }
       }
 

@@ -4,10 +4,10 @@ public class EntityDefinition {
     int shadeTemp;
     public int ambientStart;
     public static final int VERSION_TWO = 2;
-    public short sizeX;
-    public short sizeY;
+    public short swayBase;
+    public short swayMaxX;
     public int[] extraValues;
-    public short sizeW;
+    public short swayMaxY;
     public int hitOffset;
     public int rangeMax;
     public int scaleDivisor;
@@ -33,7 +33,7 @@ public class EntityDefinition {
     public int shadowOpacity;
     int speedScale;
     public static final int NO_VALUE = -1;
-    public short sizeZ;
+    public short pitchBase;
     public int minHealth;
     public int priority;
     int rotationSpeed;
@@ -67,7 +67,12 @@ public class EntityDefinition {
     public int tintDelta;
     public int alphaGap;
     public int stepDivisor;
-    public boolean lightEnabled;
+    public boolean inverted;
+    // No opcode of decodeOpcode sets the next four flags, so they stay false.
+    public boolean randomColour;
+    public boolean keepWhenLowDetail;
+    public boolean alignToCamera;
+    public boolean fadeOut;
     public int tintStepR;
     public int tintStepG;
     public int tintStepB;
@@ -76,7 +81,7 @@ public class EntityDefinition {
     public int speedStep;
     public int tailDivisor;
     int originStart;
-    public int originDelta;
+    public int spawnDelta;
     int fadeScale;
 
     /**
@@ -110,15 +115,15 @@ public class EntityDefinition {
             // becomes negative, and a value above 4095 wraps during << 3 because the compound
             // assignment casts back to short. For example, 4096 << 3 = 32768, which is stored as
             // -32768.
-            this.sizeX = (short) stream.readUnsignedShort((byte) -1);
-            this.sizeY = (short) stream.readUnsignedShort((byte) -112);
-            this.sizeZ = (short) stream.readUnsignedShort((byte) -70);
-            this.sizeW = (short) stream.readUnsignedShort((byte) -32);
+            this.swayBase = (short) stream.readUnsignedShort((byte) -1);
+            this.swayMaxX = (short) stream.readUnsignedShort((byte) -112);
+            this.pitchBase = (short) stream.readUnsignedShort((byte) -70);
+            this.swayMaxY = (short) stream.readUnsignedShort((byte) -32);
             int shift = 3;
-            this.sizeX <<= shift;
-            this.sizeY <<= shift;
-            this.sizeZ <<= shift;
-            this.sizeW <<= shift;
+            this.swayBase <<= shift;
+            this.swayMaxX <<= shift;
+            this.pitchBase <<= shift;
+            this.swayMaxY <<= shift;
         } else if (2 == opcode) {
             // This byte carries no value, but it must still be read so the next opcode starts at
             // the right position.
@@ -154,7 +159,7 @@ public class EntityDefinition {
         else if (opcode == 14) this.priority = stream.readUnsignedShort((byte) -120) * 742737025;
         else if (opcode == 15) this.hitOffset = stream.readUnsignedShort((byte) -60) * 95792541;
         else if (opcode == 16) {
-            this.lightEnabled = stream.readUnsignedByte(-1130636365) == 1;
+            this.inverted = stream.readUnsignedByte(-1130636365) == 1;
             this.lightRadius = stream.readUnsignedShort((byte) -8) * 2018291819;
             this.lightStrength = stream.readUnsignedShort((byte) -103) * 766053495;
             this.lightShadowed = stream.readUnsignedByte(-1130636365) == 1;
@@ -281,7 +286,7 @@ public class EntityDefinition {
         }
         // When opcode 35 was read with flag 0, ambientStart and originStart come from the same
         // short and this difference is 0.
-        this.originDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
+        this.spawnDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
         // When opcode 29 was read with flag 0, originX and originY come from the same short and
         // this difference is 0.
         this.tintDelta = this.originY * 985277059 - this.originX * 1037248069;
@@ -344,7 +349,7 @@ public class EntityDefinition {
             if (-1027348903 * this.tailDivisor == 0) this.tailDivisor = 1452605929;
             this.fadeDelta = (1651443451 * this.fadeLevel - (2006332933 * this.anchorSize + (this.baseSize * 288817535 - 2006332933 * this.anchorSize) / 2)) / (-1027348903 * this.tailDivisor) * 1193441015;
         }
-        this.originDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
+        this.spawnDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
         this.tintDelta = this.originY * 985277059 - this.originX * 1037248069;
     }
 
@@ -437,15 +442,15 @@ public class EntityDefinition {
      */
     void decodeOpcodeAlt(PacketBuffer stream, int opcode) {
         if (opcode == 1) {
-            this.sizeX = (short) stream.readUnsignedShort((byte) -101);
-            this.sizeY = (short) stream.readUnsignedShort((byte) -52);
-            this.sizeZ = (short) stream.readUnsignedShort((byte) -89);
-            this.sizeW = (short) stream.readUnsignedShort((byte) -118);
+            this.swayBase = (short) stream.readUnsignedShort((byte) -101);
+            this.swayMaxX = (short) stream.readUnsignedShort((byte) -52);
+            this.pitchBase = (short) stream.readUnsignedShort((byte) -89);
+            this.swayMaxY = (short) stream.readUnsignedShort((byte) -118);
             int shift = 3;
-            this.sizeX <<= shift;
-            this.sizeY <<= shift;
-            this.sizeZ <<= shift;
-            this.sizeW <<= shift;
+            this.swayBase <<= shift;
+            this.swayMaxX <<= shift;
+            this.pitchBase <<= shift;
+            this.swayMaxY <<= shift;
         } else if (2 == opcode) {
             stream.readUnsignedByte(-1130636365);
         } else if (opcode == 3) {
@@ -477,7 +482,7 @@ public class EntityDefinition {
         else if (opcode == 14) this.priority = stream.readUnsignedShort((byte) -127) * 742737025;
         else if (opcode == 15) this.hitOffset = stream.readUnsignedShort((byte) -53) * 95792541;
         else if (opcode == 16) {
-            this.lightEnabled = stream.readUnsignedByte(-1130636365) == 1;
+            this.inverted = stream.readUnsignedByte(-1130636365) == 1;
             this.lightRadius = stream.readUnsignedShort((byte) -65) * 2018291819;
             this.lightStrength = stream.readUnsignedShort((byte) -120) * 766053495;
             this.lightShadowed = stream.readUnsignedByte(-1130636365) == 1;
@@ -536,7 +541,7 @@ public class EntityDefinition {
         this.maxHealth = -1306430958;
         this.minHealth = 1452869802;
         this.priority = 0;
-        this.lightEnabled = true;
+        this.inverted = true;
         this.lightShadowed = true;
         this.lightRadius = -2018291819;
         this.lightStrength = -766053495;
@@ -597,7 +602,7 @@ public class EntityDefinition {
             if (-1027348903 * this.tailDivisor == 0) this.tailDivisor = 1452605929;
             this.fadeDelta = (1651443451 * this.fadeLevel - (2006332933 * this.anchorSize + (this.baseSize * 288817535 - 2006332933 * this.anchorSize) / 2)) / (-1027348903 * this.tailDivisor) * 1193441015;
         }
-        this.originDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
+        this.spawnDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
         this.tintDelta = this.originY * 985277059 - this.originX * 1037248069;
     }
 
@@ -642,7 +647,7 @@ public class EntityDefinition {
             if (-1027348903 * this.tailDivisor == 0) this.tailDivisor = 1452605929;
             this.fadeDelta = (1651443451 * this.fadeLevel - (2006332933 * this.anchorSize + (this.baseSize * 288817535 - 2006332933 * this.anchorSize) / 2)) / (-1027348903 * this.tailDivisor) * 1193441015;
         }
-        this.originDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
+        this.spawnDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
         this.tintDelta = this.originY * 985277059 - this.originX * 1037248069;
     }
 
@@ -687,7 +692,7 @@ public class EntityDefinition {
             if (-1027348903 * this.tailDivisor == 0) this.tailDivisor = 1452605929;
             this.fadeDelta = (1651443451 * this.fadeLevel - (2006332933 * this.anchorSize + (this.baseSize * 288817535 - 2006332933 * this.anchorSize) / 2)) / (-1027348903 * this.tailDivisor) * 1193441015;
         }
-        this.originDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
+        this.spawnDelta = 1521370029 * this.originStart - 1872804547 * this.ambientStart;
         this.tintDelta = this.originY * 985277059 - this.originX * 1037248069;
     }
 

@@ -96,7 +96,7 @@ public class EntryTable2 {
 
 		WorldPosition pos = new WorldPosition();
 
-		PositionBuffer buffer = (PositionBuffer) state.objectStack[value
+		FineCoord buffer = (FineCoord) state.objectStack[value
 				* -443336217];
 
 		pos.loadFrom(buffer, -1122366375);

@@ -148,30 +148,30 @@ public class EnumLookup {
      * their start time. The others are updated and processed.
      */
     public static void processPendingRequests(byte unused) {
-        for (PendingRequest request = (PendingRequest)PendingRequests.queue.first(-1605012728
-        ); request != null; request = (PendingRequest)PendingRequests.queue.next(-1641458918)) {
-            if (request.task.isDone(1771369823)) {
-                RequestRegistry.remove(request.startTime * 327605167, 1518584285);
+        for (SpawnNode request = (SpawnNode)TemporaryLocManager.spawns.startNodeScan(-1605012728
+        ); request != null; request = (SpawnNode)TemporaryLocManager.spawns.nextNodeInBuckets(-1641458918)) {
+            if (request.stream.isDrained(1771369823)) {
+                SpawnRemover.removeSpawnAt(request.startTime * 327605167, 1518584285);
             } else {
-                request.task.update((byte)84);
+                request.stream.prefetchBlocks((byte)84);
 
                 try {
-                    request.task.process((byte)26);
+                    request.stream.processStreamsWithSkip((byte)26);
                 } catch (Exception exception) {
                     FullScreenHelper.reportError("" + 327605167 * request.startTime, exception, 1180604739);
-                    RequestRegistry.remove(327605167 * request.startTime, -1053219628);
+                    SpawnRemover.removeSpawnAt(327605167 * request.startTime, -1053219628);
                 }
 
                 // Starts the audio queue at most once per request: only when it is neither started
                 // nor stopped and a result with a queue exists. Setting started prevents a second
                 // start.
-                if (!request.started && !request.stopped) {
-                    RequestResult result = request.task.getResult((byte)-52);
+                if (!request.audioQueued && !request.paused) {
+                    VorbisDecoder result = request.stream.getVorbisStream((byte)-52);
                     if (result != null) {
                         AudioQueue queue = result.getAudioQueue((byte)-37);
                         if (queue != null) {
                             queue.start(request.delay * -2044314655, -1528449385);
-                            request.started = true;
+                            request.audioQueued = true;
                         }
                     }
                 }

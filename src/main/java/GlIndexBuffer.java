@@ -1,3 +1,5 @@
+import jaggl.OpenGL;
+
 /**
  * Index data lives in a GL buffer object, so the pointer getters return 0.
  */
@@ -77,5 +79,36 @@ public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
 	 */
 	GlIndexBuffer(GlToolkit toolkit, int i, byte[] data, int size, boolean streamed) {
 		super(toolkit, 34963, data, size, streamed);
+	}
+
+	@Override
+	public void allocate(int count) {
+		int length = count * 2;
+		if (length > this.size) {
+			bindBuffer();
+			OpenGL.glBufferDataARBa(this.target, length, 0L, this.streamed ? 35040 : 35044);
+			this.context.totalBytes += length - this.size;
+			this.size = length;
+		}
+	}
+
+	@Override
+	public ClipboardMode getFormat() {
+		return ClipboardMode.INDEX16;
+	}
+
+	@Override
+	public boolean upload(int offset, int length, long data) {
+		bindBuffer();
+		OpenGL.glBufferSubDataARBa(this.target, offset, length, data);
+		return true;
+	}
+
+	@Override
+	public void release() {
+		if (!this.disposed) {
+			this.context.freeBuffer(this.name, this.size);
+			this.disposed = true;
+		}
 	}
 }

@@ -79,6 +79,7 @@ public class GlToolkit extends HardwareRenderer {
 	GlToolkit(Canvas canvas, ClientLoop loop, TextureSource textureSource, int sampleCount) {
 		super(canvas, loop, textureSource);
 		this.sampleCount = sampleCount;
+		this.colorOrder = 1;
 		try {
 			LibraryLoader.getSharedCanvas(6838043).loadLibrary("jaggl", 495047244);
 		} catch (CodedException e) {
@@ -252,6 +253,11 @@ public class GlToolkit extends HardwareRenderer {
 		return new GlIndexBuffer(this, type, data, size, streamed);
 	}
 
+	@Override
+	IndexBuffer createIndexBuffer(boolean dynamic) {
+		return new GlIndexBuffer(this, 5123, null, 0, dynamic);
+	}
+
 	void bindVertexBuffer(GlVertexBuffer buffer) {
 		this.bindArrayBuffer(buffer.name);
 	}
@@ -405,6 +411,17 @@ public class GlToolkit extends HardwareRenderer {
 	@Override
 	Shader createShader(BundleLoader bundle) {
 		return new GlShader(this, bundle);
+	}
+
+	@Override
+	Texture2D createTexture2D(IconCategory format, int width, int height, boolean mipmapped, byte[] data) {
+		return new GLTexture2D(this, format, width, height, mipmapped, data, 0, 0);
+	}
+
+	@Override
+	Texture3D createTexture3D(IconCategory format, int width, int height, int depth, boolean mipmapped,
+			byte[] data) {
+		return new GLTexture3D(this, format, width, height, depth, mipmapped, data);
 	}
 
 	void setCombineModes(int rgbMode, int alphaMode) {

@@ -26,6 +26,15 @@ public abstract class HardwareRenderer extends Canvas2 {
 	int frameWidth;
 	int frameHeight;
 	int compositeMode = 1;
+	/**
+	 * Byte order of vertex colours: 0 blue, green, red (the Direct3D colour), else red, green, blue.
+	 */
+	int colorOrder;
+	/**
+	 * Work matrix for one draw call.
+	 */
+	Matrix4 tempMatrix = new Matrix4();
+	IndexBuffer sharedIndexBuffer;
 	boolean supports3dTextures;
 	Unsafe memory = getUnsafe();
 	/**
@@ -158,6 +167,33 @@ public abstract class HardwareRenderer extends Canvas2 {
 	}
 
 	abstract Shader createShader(BundleLoader bundle);
+
+	/**
+	 * A texture of the format from tightly packed bytes, with its mip levels when mipmapped.
+	 */
+	abstract Texture2D createTexture2D(IconCategory format, int width, int height, boolean mipmapped, byte[] data);
+
+	/**
+	 * A volume texture of the format from tightly packed bytes, depth slices one after another.
+	 */
+	/**
+	 * An empty index buffer of 16-bit indices; a dynamic one is meant to be refilled often.
+	 */
+	abstract IndexBuffer createIndexBuffer(boolean dynamic);
+
+	/**
+	 * The shared dynamic index buffer, with room for at least count indices. Its contents last only
+	 * until the next caller fills it.
+	 */
+	IndexBuffer getIndexBuffer(int count) {
+		if (this.sharedIndexBuffer == null)
+			this.sharedIndexBuffer = this.createIndexBuffer(true);
+		this.sharedIndexBuffer.allocate(count);
+		return this.sharedIndexBuffer;
+	}
+
+	abstract Texture3D createTexture3D(IconCategory format, int width, int height, int depth, boolean mipmapped,
+			byte[] data);
 
 	boolean supportsFloatTextures() {
 		return false;

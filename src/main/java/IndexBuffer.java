@@ -23,4 +23,23 @@ public interface IndexBuffer {
 	void writeRange(int type, byte[] data, int length);
 
 	void writeFull(int type, byte[] data, int length);
+
+	/**
+	 * Makes room for count indices of the buffer's format; a buffer only grows, and the contents
+	 * are undefined until written.
+	 */
+	void allocate(int count);
+
+	/**
+	 * The index type; its size field gives the bytes of one index.
+	 */
+	ClipboardMode getFormat();
+
+	/**
+	 * Copies length bytes from native memory at data into the buffer at byte offset; false when the
+	 * device refuses.
+	 */
+	boolean upload(int offset, int length, long data);
+
+	void release();
 }

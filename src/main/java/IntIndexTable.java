@@ -201,7 +201,7 @@ public class IntIndexTable {
 
          ChannelType pathType = CameraState.camera.getPathTypeAt(-1727383602);
          if(pathType == ChannelType.RENDER_TARGET) {
-            SceneRendererTarget target = (SceneRendererTarget)CameraState.camera.getSolverAt(-476114668);
+            TargetSceneRenderer target = (TargetSceneRenderer)CameraState.camera.getSolverAt(-476114668);
             target.reloadTarget(761800686);
          }
 

@@ -78,17 +78,17 @@ public class LinkNode {
 	}
 
 	// Picks the entity covering the tile whose footprint inside the tile range is largest.
-	static SizedEntity findObjectAtTile(int level, int tileX, int tileY, byte dummy) {
+	static Actor findObjectAtTile(int level, int tileX, int tileY, byte dummy) {
 		SceneNode dc = client.world.getScene((byte) 38).tiles[level][tileX][tileY] ;
 		if (dc == null) return null ;
-		SizedEntity best = null ;
+		Actor best = null ;
 		int largestArea = -1 ;
 		for (LinkNode link = dc.entityLinks ; link != null ; link = link.next) {
-			if (link.item instanceof SizedEntity) {
-				SizedEntity item = (SizedEntity) link.item ;
+			if (link.item instanceof Actor) {
+				Actor item = (Actor) link.item ;
 				// Radius is in world units, with 512 per tile. For example, size 2 gives 508, and
 				// an entity at x 1024 spans tiles 1 to 2.
-				int radius = (item.getSize((short) 7681) - 1) * 256 + 252 ;
+				int radius = (item.getWidth((short) 7681) - 1) * 256 + 252 ;
 				Vector3 position = item.getTransform().position ;
 				int x1 = ((int) position.x - radius) >> 9 ;
 				int y1 = ((int) position.z - radius) >> 9 ;

@@ -1386,7 +1386,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						if (LoginState.connection.inputBuffer.position
 								* -1961774223 < LoginState.connection.stateCode
 								* 406592487) {
-							VarEntry handlerReg = VarDecoderHolder.decoder
+							CacheEntry handlerReg = VarDecoderHolder.decoder
 									.decode(
 											LoginState.connection.inputBuffer,
 											(byte) 0);
@@ -1594,14 +1594,14 @@ public class LinkedNodeList implements Iterable, Collection {
 						}
 						ItemSorter.sessionValidator.name = dataBuf
 								.readCStringB(-2107531367);
-						if (ArchiveLoader.activeFlagType != PlayerFlagType.standard) {
+						if (ArchiveLoader.environment != PlayerFlagType.LIVE) {
 							ItemSorter.sessionValidator.primaryKey = ItemSorter.sessionValidator.id
 									* -1588408227 - 1462355904;
 							ItemSorter.sessionValidator.secondaryKey = ItemSorter.sessionValidator.id
 									* 1439948589 - 1734919344;
 						}
-						if (PlayerFlagType.development != ArchiveLoader.activeFlagType
-								&& (PlayerFlagType.staging != ArchiveLoader.activeFlagType || 1038386101
+						if (PlayerFlagType.development != ArchiveLoader.environment
+								&& (PlayerFlagType.staging != ArchiveLoader.environment || 1038386101
 										* client.pendingCount < 2)
 								&& DefinitionLoader.activeValidator
 										.matches(
@@ -1640,7 +1640,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							}
 						}
 					}
-					if (ArchiveLoader.activeFlagType == PlayerFlagType.standard) {
+					if (ArchiveLoader.environment == PlayerFlagType.LIVE) {
 						JsCall.postLoginCall.invokeNoArgsVoid(
 								(byte) 2);
 					}

@@ -626,7 +626,7 @@ public class ModelDefinition {
     }
 
     public static int measureRenderedSize(byte ignored) {
-        SyncedBitFlagBuffer buffer = ScrollState.createBuffer(-447084164);
+        SyncedBitFlagBuffer buffer = PlatformSettings.buildPlatformInfoBuffer();
         ScriptCommandTable.flushToClient(buffer, 16777215);
         return buffer.getSizeAt(-721490976);
     }

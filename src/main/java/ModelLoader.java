@@ -27,7 +27,7 @@ public class ModelLoader {
                 throw new RuntimeException(ex.getMessage() + " " + key);
             }
             // Only successfully decoded meshes are stored under their key.
-            cache.storeEntry(load, key);
+            cache.put(load, key);
             return load;
         }
         return null;
@@ -50,7 +50,7 @@ public class ModelLoader {
             catch (Exception ex) {
                 throw new RuntimeException(ex.getMessage() + " " + key);
             }
-            cache.storeEntry(load, key);
+            cache.put(load, key);
             return load;
         }
         return null;
@@ -69,7 +69,7 @@ public class ModelLoader {
             catch (Exception ex) {
                 throw new RuntimeException(ex.getMessage() + " " + key);
             }
-            cache.storeEntry(load, key);
+            cache.put(load, key);
             return load;
         }
         return null;

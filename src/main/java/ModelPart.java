@@ -15,6 +15,16 @@ public class ModelPart {
 	public int definitionId;
 	public int shadeA;
 	public int shadeB;
+	// The emitter triangle, written encoded by the model that owns the part and read by ParticleEmitter.
+	int x1;
+	int y1;
+	int z1;
+	int x2;
+	int y2;
+	int z2;
+	int x3;
+	int y3;
+	int z3;
 
 	/**
 	 * Returns a new part with the same definition and kind, leaving this part unchanged. The

@@ -59,4 +59,26 @@ public class NativeIndexBuffer extends NativeBuffer implements IndexBuffer {
 	public int getHandle() {
 		return 0;
 	}
+
+	@Override
+	public void allocate(int count) {
+		if (this.buffer == null || this.buffer.getSize() < count * 2)
+			this.buffer = this.context.nativeHeap.createBuffer(count * 2, false);
+	}
+
+	@Override
+	public ClipboardMode getFormat() {
+		return ClipboardMode.INDEX16;
+	}
+
+	@Override
+	public boolean upload(int offset, int length, long data) {
+		this.context.memory.copyMemory(data, this.buffer.getAddress() + offset, length);
+		return true;
+	}
+
+	@Override
+	public void release() {
+		this.buffer = null;
+	}
 }

@@ -160,7 +160,7 @@ public class NewsFetcher implements Runnable {
          msgType.buffer.position += 1604239095;
          // Only the bytes from msgStart to the current position are encrypted, so the leading byte
          // written above stays in plain form.
-         msgType.buffer.encryptRange(ColorUtil.cipherKeys, msgStart, -1961774223 * msgType.buffer.position, 276089765);
+         msgType.buffer.encipherXtea(ColorUtil.sessionKeys, msgStart, -1961774223 * msgType.buffer.position, 276089765);
          // The length byte counts everything written after msgStart, including the padding added
          // to position.
          msgType.buffer.writeByteIndexed(-1961774223 * msgType.buffer.position - msgStart, (byte)4);

@@ -5,25 +5,26 @@
  * below stop matching.
  */
 public class ObjectDefinition2 {
-	public int[] modelIds;
-	public int[] secondaryModelIds;
-	public int sizeX;
+	public int[] frameIds;
+	int id;
+	public int[] secondaryFrameIds;
+	public int sizeY;
 	public int[] scaleY;
-	public int animationId;
+	public int priority;
 	public int clipType;
 	public boolean castShadow;
 	CacheArchiveLoader cacheArchiveLoader;
 	public int[] alphas;
 	public boolean occludes;
-	public int width;
-	public int lightLevel;
-	public int sizeY;
+	public int loopOffset;
+	public int maxLoops;
+	public int sizeZ;
 	public int flags;
 	public int mapIconId;
 	public int contourHeight;
 	public int[][] modelColors;
-	public static boolean flagStatic = false;
-	public int[] modelIdsLow;
+	public static boolean tweenAll = false;
+	public int[] frameDurations;
 	public BitsetDecoder bitsetDecoder;
 	NodeHashTable nodeHashTable;
 	public int[] scaleX;
@@ -35,16 +36,16 @@ public class ObjectDefinition2 {
 		// after decoding, the value is chosen by whether a bitset with bits was attached through
 		// opcode 24.
 		if (mapIconId * -2104241589 == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
 				mapIconId = 0;
 			else
 				mapIconId = 1534709446;
 		}
-		if (240040745 * animationId == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
-				animationId = 0;
+		if (240040745 * priority == -1) {
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
+				priority = 0;
 			else
-				animationId = -1104928206;
+				priority = -1104928206;
 		}
 	}
 
@@ -64,40 +65,40 @@ public class ObjectDefinition2 {
 	void decodeOpcode(PacketBuffer buffer, int opcode, byte unused) {
 		if (1 == opcode) {
 			// The count is read once and used for three arrays in sequence: all low ids first,
-			// then two passes over modelIds. Reordering the loops would misread the stream.
+			// then two passes over frameIds. Reordering the loops would misread the stream.
 			int count = buffer.readUnsignedShort((byte) -32);
-			modelIdsLow = new int[count];
+			frameDurations = new int[count];
 			for (int i = 0; i < count; i++)
-				modelIdsLow[i] = buffer.readUnsignedShort((byte) -84);
-			modelIds = new int[count];
+				frameDurations[i] = buffer.readUnsignedShort((byte) -84);
+			frameIds = new int[count];
 			for (int i = 0; i < count; i++)
-				modelIds[i] = buffer.readUnsignedShort((byte) -102);
+				frameIds[i] = buffer.readUnsignedShort((byte) -102);
 			for (int i = 0; i < count; i++)
-				modelIds[i] += buffer.readUnsignedShort((byte) -12) << 16;
+				frameIds[i] += buffer.readUnsignedShort((byte) -12) << 16;
 		} else if (2 == opcode)
-			width = buffer.readUnsignedShort((byte) -60) * -236906701;
+			loopOffset = buffer.readUnsignedShort((byte) -60) * -236906701;
 		else if (opcode == 5)
 			ambientLight = buffer.readUnsignedByte(-1130636365) * -1953040195;
 		else if (6 == opcode)
-			sizeX = buffer.readUnsignedShort((byte) -72) * 152872503;
+			sizeY = buffer.readUnsignedShort((byte) -72) * 152872503;
 		else if (opcode == 7)
-			sizeY = buffer.readUnsignedShort((byte) -69) * 1075087045;
+			sizeZ = buffer.readUnsignedShort((byte) -69) * 1075087045;
 		else if (8 == opcode)
-			lightLevel = buffer.readUnsignedByte(-1130636365) * 2085902011;
+			maxLoops = buffer.readUnsignedByte(-1130636365) * 2085902011;
 		else if (opcode == 9)
 			mapIconId = buffer.readUnsignedByte(-1130636365) * -1380128925;
 		else if (opcode == 10)
-			animationId = buffer.readUnsignedByte(-1130636365) * 1595019545;
+			priority = buffer.readUnsignedByte(-1130636365) * 1595019545;
 		else if (opcode == 11)
 			contourHeight = buffer.readUnsignedByte(-1130636365) * 155023533;
 		else if (opcode == 12) {
 			int count = buffer.readUnsignedByte(-1130636365);
-			secondaryModelIds = new int[count];
+			secondaryFrameIds = new int[count];
 			for (int i = 0; i < count; i++)
-				secondaryModelIds[i] = buffer.readUnsignedShort((byte) -106);
+				secondaryFrameIds[i] = buffer.readUnsignedShort((byte) -106);
 			// The high halves follow all the low halves, as with opcode 1.
 			for (int i = 0; i < count; i++)
-				secondaryModelIds[i] += buffer.readUnsignedShort((byte) -13) << 16;
+				secondaryFrameIds[i] += buffer.readUnsignedShort((byte) -13) << 16;
 		} else if (opcode == 13) {
 			int count = buffer.readUnsignedShort((byte) -93);
 			modelColors = new int[count][];
@@ -178,16 +179,16 @@ public class ObjectDefinition2 {
 
 	void resolveDefaultsIndexed(int i) {
 		if (mapIconId * -2104241589 == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
 				mapIconId = 0;
 			else
 				mapIconId = 1534709446;
 		}
-		if (240040745 * animationId == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
-				animationId = 0;
+		if (240040745 * priority == -1) {
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
+				priority = 0;
 			else
-				animationId = -1104928206;
+				priority = -1104928206;
 		}
 	}
 
@@ -196,10 +197,10 @@ public class ObjectDefinition2 {
 	 * any entry is not yet available.
 	 */
 	public boolean modelsReady(int i) {
-		if (null == modelIds)
+		if (null == frameIds)
 			return true;
 		boolean ready = true;
-		int[] ids = modelIds;
+		int[] ids = frameIds;
 		for (int index = 0; index < ids.length; index++) {
 			int id = ids[index];
 			// Only the upper 16 bits select the entry. For example, id 196613 (3 << 16 | 5) looks
@@ -251,13 +252,13 @@ public class ObjectDefinition2 {
 	 * the default-resolving methods apply to fields no opcode set.
 	 */
 	ObjectDefinition2() {
-		width = 236906701;
+		loopOffset = 236906701;
 		ambientLight = -1175266383;
-		sizeX = -152872503;
-		sizeY = -1075087045;
-		lightLevel = 345868881;
+		sizeY = -152872503;
+		sizeZ = -1075087045;
+		maxLoops = 345868881;
 		mapIconId = 1380128925;
-		animationId = -1595019545;
+		priority = -1595019545;
 		contourHeight = 310047066;
 		occludes = false;
 		castShadow = false;
@@ -271,37 +272,37 @@ public class ObjectDefinition2 {
 	void decodeOpcodeV2(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			int count = buffer.readUnsignedShort((byte) -73);
-			modelIdsLow = new int[count];
+			frameDurations = new int[count];
 			for (int i = 0; i < count; i++)
-				modelIdsLow[i] = buffer.readUnsignedShort((byte) -15);
-			modelIds = new int[count];
+				frameDurations[i] = buffer.readUnsignedShort((byte) -15);
+			frameIds = new int[count];
 			for (int i = 0; i < count; i++)
-				modelIds[i] = buffer.readUnsignedShort((byte) -41);
+				frameIds[i] = buffer.readUnsignedShort((byte) -41);
 			for (int i = 0; i < count; i++)
-				modelIds[i] += buffer.readUnsignedShort((byte) -53) << 16;
+				frameIds[i] += buffer.readUnsignedShort((byte) -53) << 16;
 		} else if (2 == opcode)
-			width = buffer.readUnsignedShort((byte) -127) * -236906701;
+			loopOffset = buffer.readUnsignedShort((byte) -127) * -236906701;
 		else if (opcode == 5)
 			ambientLight = buffer.readUnsignedByte(-1130636365) * -1953040195;
 		else if (6 == opcode)
-			sizeX = buffer.readUnsignedShort((byte) -18) * 152872503;
+			sizeY = buffer.readUnsignedShort((byte) -18) * 152872503;
 		else if (opcode == 7)
-			sizeY = buffer.readUnsignedShort((byte) -54) * 1075087045;
+			sizeZ = buffer.readUnsignedShort((byte) -54) * 1075087045;
 		else if (8 == opcode)
-			lightLevel = buffer.readUnsignedByte(-1130636365) * 2085902011;
+			maxLoops = buffer.readUnsignedByte(-1130636365) * 2085902011;
 		else if (opcode == 9)
 			mapIconId = buffer.readUnsignedByte(-1130636365) * -1380128925;
 		else if (opcode == 10)
-			animationId = buffer.readUnsignedByte(-1130636365) * 1595019545;
+			priority = buffer.readUnsignedByte(-1130636365) * 1595019545;
 		else if (opcode == 11)
 			contourHeight = buffer.readUnsignedByte(-1130636365) * 155023533;
 		else if (opcode == 12) {
 			int count = buffer.readUnsignedByte(-1130636365);
-			secondaryModelIds = new int[count];
+			secondaryFrameIds = new int[count];
 			for (int i = 0; i < count; i++)
-				secondaryModelIds[i] = buffer.readUnsignedShort((byte) -23);
+				secondaryFrameIds[i] = buffer.readUnsignedShort((byte) -23);
 			for (int i = 0; i < count; i++)
-				secondaryModelIds[i] += buffer.readUnsignedShort((byte) -5) << 16;
+				secondaryFrameIds[i] += buffer.readUnsignedShort((byte) -5) << 16;
 		} else if (opcode == 13) {
 			int count = buffer.readUnsignedShort((byte) -100);
 			modelColors = new int[count][];
@@ -370,16 +371,16 @@ public class ObjectDefinition2 {
 
 	void resolveDefaultsAlt() {
 		if (mapIconId * -2104241589 == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
 				mapIconId = 0;
 			else
 				mapIconId = 1534709446;
 		}
-		if (240040745 * animationId == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
-				animationId = 0;
+		if (240040745 * priority == -1) {
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
+				priority = 0;
 			else
-				animationId = -1104928206;
+				priority = -1104928206;
 		}
 	}
 
@@ -389,37 +390,37 @@ public class ObjectDefinition2 {
 	void decodeOpcodeV3(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			int count = buffer.readUnsignedShort((byte) -97);
-			modelIdsLow = new int[count];
+			frameDurations = new int[count];
 			for (int i = 0; i < count; i++)
-				modelIdsLow[i] = buffer.readUnsignedShort((byte) -35);
-			modelIds = new int[count];
+				frameDurations[i] = buffer.readUnsignedShort((byte) -35);
+			frameIds = new int[count];
 			for (int i = 0; i < count; i++)
-				modelIds[i] = buffer.readUnsignedShort((byte) -45);
+				frameIds[i] = buffer.readUnsignedShort((byte) -45);
 			for (int i = 0; i < count; i++)
-				modelIds[i] += buffer.readUnsignedShort((byte) -46) << 16;
+				frameIds[i] += buffer.readUnsignedShort((byte) -46) << 16;
 		} else if (2 == opcode)
-			width = buffer.readUnsignedShort((byte) -12) * -236906701;
+			loopOffset = buffer.readUnsignedShort((byte) -12) * -236906701;
 		else if (opcode == 5)
 			ambientLight = buffer.readUnsignedByte(-1130636365) * -1953040195;
 		else if (6 == opcode)
-			sizeX = buffer.readUnsignedShort((byte) -9) * 152872503;
+			sizeY = buffer.readUnsignedShort((byte) -9) * 152872503;
 		else if (opcode == 7)
-			sizeY = buffer.readUnsignedShort((byte) -116) * 1075087045;
+			sizeZ = buffer.readUnsignedShort((byte) -116) * 1075087045;
 		else if (8 == opcode)
-			lightLevel = buffer.readUnsignedByte(-1130636365) * 2085902011;
+			maxLoops = buffer.readUnsignedByte(-1130636365) * 2085902011;
 		else if (opcode == 9)
 			mapIconId = buffer.readUnsignedByte(-1130636365) * -1380128925;
 		else if (opcode == 10)
-			animationId = buffer.readUnsignedByte(-1130636365) * 1595019545;
+			priority = buffer.readUnsignedByte(-1130636365) * 1595019545;
 		else if (opcode == 11)
 			contourHeight = buffer.readUnsignedByte(-1130636365) * 155023533;
 		else if (opcode == 12) {
 			int count = buffer.readUnsignedByte(-1130636365);
-			secondaryModelIds = new int[count];
+			secondaryFrameIds = new int[count];
 			for (int i = 0; i < count; i++)
-				secondaryModelIds[i] = buffer.readUnsignedShort((byte) -78);
+				secondaryFrameIds[i] = buffer.readUnsignedShort((byte) -78);
 			for (int i = 0; i < count; i++)
-				secondaryModelIds[i] += buffer.readUnsignedShort((byte) -68) << 16;
+				secondaryFrameIds[i] += buffer.readUnsignedShort((byte) -68) << 16;
 		} else if (opcode == 13) {
 			int count = buffer.readUnsignedShort((byte) -105);
 			modelColors = new int[count][];
@@ -488,16 +489,16 @@ public class ObjectDefinition2 {
 
 	void resolveDefaultsAlt2() {
 		if (mapIconId * -2104241589 == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
 				mapIconId = 0;
 			else
 				mapIconId = 1534709446;
 		}
-		if (240040745 * animationId == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
-				animationId = 0;
+		if (240040745 * priority == -1) {
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
+				priority = 0;
 			else
-				animationId = -1104928206;
+				priority = -1104928206;
 		}
 	}
 
@@ -554,16 +555,16 @@ public class ObjectDefinition2 {
 
 	void resolveDefaultsAlt3() {
 		if (mapIconId * -2104241589 == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
 				mapIconId = 0;
 			else
 				mapIconId = 1534709446;
 		}
-		if (240040745 * animationId == -1) {
-			if (bitsetDecoder == null || bitsetDecoder.bits == null)
-				animationId = 0;
+		if (240040745 * priority == -1) {
+			if (bitsetDecoder == null || bitsetDecoder.flags == null)
+				priority = 0;
 			else
-				animationId = -1104928206;
+				priority = -1104928206;
 		}
 	}
 

@@ -100,9 +100,9 @@ public class ObjectModelEffect extends ClientEffect {
             for(int index = 0; index < size; index++)
                 SceneStateManager.sceneEntries.add(new SceneEntry(buffer), -1384340028);
             size = buffer.readSmartRaw(2086031623);
-            SceneStateManager.edgeData = new SceneEdgeData[size];
+            SceneStateManager.sceneEdgeDataArray = new SceneEdgeData[size];
             for(int index = 0; index < size; index++)
-                SceneStateManager.edgeData[index] = new SceneEdgeData(buffer);
+                SceneStateManager.sceneEdgeDataArray[index] = new SceneEdgeData(buffer);
             size = buffer.readSmartRaw(2092022791);
             ClientCaches.mapEffectSlots = new MapEffectSlot[size];
             for(int index = 0; index < size; index++)
@@ -112,9 +112,9 @@ public class ObjectModelEffect extends ClientEffect {
             for(int index = 0; index < size; index++)
                 SpawnRegistry.spawns[index] = new SceneSpawn(buffer);
             size = buffer.readSmartRaw(2090055415);
-            SceneStateManager.routes = new RouteData[size];
+            SceneStateManager.routeDataArray = new RouteData[size];
             for(int index = 0; index < size; index++)
-                SceneStateManager.routes[index] = new RouteData(buffer);
+                SceneStateManager.routeDataArray[index] = new RouteData(buffer);
             size = buffer.readSmartRaw(2132148878);
             CacheEntry2.effects = new ClientEffect[size];
             for(int index = 0; index < size; index++)

@@ -7,7 +7,7 @@ public class ParticleEmitter {
 	EntityDefinition definition;
 	EmitterContext context;
 	int normalX;
-	GameClock particles;
+	ParticleList particles;
 	long startTime;
 	int spinPhase;
 	boolean stopped = false;
@@ -44,7 +44,7 @@ public class ParticleEmitter {
 			dirty = false;
 		else if (-1 != 1740672327 * definition.lightStrength) {
 			int elapsed = (int) (time - startTime * 7030824077996974019L);
-			if (definition.repeating
+			if (definition.lightShadowed
 					|| !(elapsed > 1740672327 * definition.lightStrength))
 				elapsed %= 1740672327 * definition.lightStrength;
 			else
@@ -378,7 +378,7 @@ public class ParticleEmitter {
 			dirty = false;
 		else if (-1 != 1740672327 * definition.lightStrength) {
 			int elapsed = (int) (time - startTime * 7030824077996974019L);
-			if (definition.repeating
+			if (definition.lightShadowed
 					|| !(elapsed > 1740672327 * definition.lightStrength))
 				elapsed %= 1740672327 * definition.lightStrength;
 			else
@@ -663,7 +663,7 @@ public class ParticleEmitter {
 			dirty = false;
 		else if (-1 != 1740672327 * definition.lightStrength) {
 			int elapsed = (int) (i - startTime * 7030824077996974019L);
-			if (definition.repeating
+			if (definition.lightShadowed
 					|| !(elapsed > 1740672327 * definition.lightStrength))
 				elapsed %= 1740672327 * definition.lightStrength;
 			else
@@ -916,11 +916,11 @@ public class ParticleEmitter {
 		model = modelpart;
 		context = emittercontext;
 		startTime = i * 6184226291178572011L;
-		definition = model.getDefinition(-1916948577);
-		if (!canvas.isLowDetail() && definition.metaId * -168913551 != -1)
-			definition = PooledModelNode.getDefinition(definition.metaId
+		definition = model.getDefinitionAt(-1916948577);
+		if (!canvas.isLowDetail() && definition.ambientLevel * -168913551 != -1)
+			definition = PooledModelNode.getDefinition(definition.ambientLevel
 					* -168913551, -1380322151);
-		particles = new GameClock();
+		particles = new ParticleList();
 		// The accumulator starts at a random value in 0..63, below one whole particle. This
 		// staggers the first spawn between emitters.
 		spawnAccumulator = ((int) (-1293227693 * spawnAccumulator + 64.0

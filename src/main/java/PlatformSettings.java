@@ -205,7 +205,7 @@ public class PlatformSettings {
 	 * reported by getSizeAt.
 	 */
 	public static int computeBufferChecksum() {
-		SyncedBitFlagBuffer buffer = ScrollState.createInfoBuffer(-447084164);
+		SyncedBitFlagBuffer buffer = buildPlatformInfoBuffer();
 		ScriptCommandTable.flushToClient(buffer, 16777215);
 		return buffer.getSizeAt(-93312717);
 	}

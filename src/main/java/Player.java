@@ -540,7 +540,7 @@ public class Player extends Actor {
     * path lie inside the scene. Otherwise it teleports.
     */
    public final void walkTo(int x, int y, byte flag) {
-      if(this.animController.hasSequence(-1513007316) && this.animController.getSequence(-1008075271).kind * 240040745 == 1) {
+      if(this.animController.hasSequence(-1513007316) && this.animController.getSequence(-1008075271).priority * 240040745 == 1) {
          this.animCache = null;
          this.animController.playSequenceOnce(-1, 2135936384);
       }
@@ -550,7 +550,7 @@ public class Player extends Actor {
             // A spot id of -1 means the entry is unused. Only entries with an id are looked up, so
             // the definition store is never asked for -1.
             ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, -517663484);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-13242).kind * 240040745 == 1) {
+            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-13242).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1530630659);
                this.animSlots[index].sequenceId = -460737613;
             }
@@ -576,7 +576,7 @@ public class Player extends Actor {
     * Same steps as walkTo.
     */
    public final void walkTo2(int x, int y, byte flag) {
-      if(this.animController.hasSequence(-1112269842) && this.animController.getSequence(-1008075271).kind * 240040745 == 1) {
+      if(this.animController.hasSequence(-1112269842) && this.animController.getSequence(-1008075271).priority * 240040745 == 1) {
          this.animCache = null;
          this.animController.playSequenceOnce(-1, 1494655766);
       }
@@ -584,7 +584,7 @@ public class Player extends Actor {
       for(int index = 0; index < this.animSlots.length; ++index) {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
             ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, 1831881092);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-8969).kind * 240040745 == 1) {
+            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-8969).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1699639236);
                this.animSlots[index].sequenceId = -460737613;
             }
@@ -608,7 +608,7 @@ public class Player extends Actor {
     * Same steps as walkTo. The extra argument is not read.
     */
    public final void walkTo(int x, int y, byte flag, int dummy) {
-      if(this.animController.hasSequence(-1843669888) && this.animController.getSequence(-1008075271).kind * 240040745 == 1) {
+      if(this.animController.hasSequence(-1843669888) && this.animController.getSequence(-1008075271).priority * 240040745 == 1) {
          this.animCache = null;
          this.animController.playSequenceOnce(-1, 1745950106);
       }
@@ -616,7 +616,7 @@ public class Player extends Actor {
       for(int index = 0; index < this.animSlots.length; ++index) {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
             ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, -1122564560);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && DefinitionCacheHolder.definitionCache.get(definition.sizeScale * 996477149, (short)-30491).kind * 240040745 == 1) {
+            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-30491).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1846150003);
                this.animSlots[index].sequenceId = -460737613;
             }

@@ -1693,7 +1693,7 @@ public class PropertyTable {
 		if(CameraMode.CONTROLLED != CameraState.camera.getMode(-1727383602)) {
 			throw new RuntimeException();
 		} else {
-			OrientationController minimapCamera = (OrientationController)CameraState.camera.getController(346773921);
+			TargetSceneRenderer minimapCamera = (TargetSceneRenderer)CameraState.camera.getSolverAt(346773921);
 			state.intStackSize += 1577301031;
 			int z = (int)(minimapCamera.getPitch(-690129079) * 2607.5945876176133) & 16383;
 			state.intStack[2028895127 * state.intStackSize - 1] = z;

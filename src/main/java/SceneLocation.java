@@ -201,9 +201,9 @@ public class SceneLocation {
         ModelPart[] parts = model.getParts();
         ModelFace[] faces = model.getFaces();
         // The emitter context is created lazily. That happens only when the model has parts or
-        // faces, and again whenever the existing context reports needsRebuild. If the config
+        // faces, and again whenever the existing context reports removed. If the config
         // resolves to no entry, the old context, if any, is kept.
-        if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
+        if ((this.emitterContext == null || this.emitterContext.removed) && (parts != null || faces != null)) {
             ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -1703879521);
             if (configentry.variantIds != null) {
                 configentry = configentry.resolveVariant(ScopeKind.filterA,
@@ -603,7 +603,7 @@ public class SceneLocation {
     void renderModelAt(Canvas2 canvas, Model model, Matrix3x4 matrix3x4, int x, int y, int z, int w, boolean rebuild) {
         ModelPart[] parts = model.getParts();
         ModelFace[] faces = model.getFaces();
-        if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
+        if ((this.emitterContext == null || this.emitterContext.removed) && (parts != null || faces != null)) {
             ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -10157219);
             if (configentry.variantIds != null) {
                 configentry = configentry.resolveVariant(ScopeKind.filterA,
@@ -746,7 +746,7 @@ public class SceneLocation {
     void renderModelWithOffset(Canvas2 canvas, Model model, Matrix3x4 matrix3x4, int x, int y, int z, int w, boolean rebuild) {
         ModelPart[] parts = model.getParts();
         ModelFace[] faces = model.getFaces();
-        if ((this.emitterContext == null || this.emitterContext.needsRebuild) && (parts != null || faces != null)) {
+        if ((this.emitterContext == null || this.emitterContext.removed) && (parts != null || faces != null)) {
             ConfigEntry2 configentry = this.configCache.getConfig(-955839751 * this.locationId, -79762354);
             if (configentry.variantIds != null) {
                 configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) 3);

@@ -7,7 +7,7 @@ public abstract class SceneObjectBase implements Definition {
 
 	static final void pushSceneFlag
 		(ScriptState scriptState, short i) {
-		if (SceneFlags.flagTable.hasFlag(86, 28586901)) {
+		if (LinkNode.scriptOpcodes.hasSlotRange(86, 28586901)) {
 			if (i > 255)
 				scriptState.intStack[(((scriptState.intStackSize
 							+= 1577301031)

@@ -48,7 +48,7 @@ public class SceneStateManager {
         nodeTable.clearNodes(1158484039);
         pendingNodes.removeAllNodes(-359666049);
         sceneEdgeDataArray = null;
-        ClientCaches.cachedEntries = null;
+        ClientCaches.mapEffectSlots = null;
         SpawnRegistry.spawns = null;
         routeDataArray = null;
         CacheEntry2.effects = null;
@@ -112,7 +112,7 @@ public class SceneStateManager {
         nodeTable.clearNodes(1158484039);
         pendingNodes.removeAllNodes(947080131);
         sceneEdgeDataArray = null;
-        ClientCaches.cachedEntries = null;
+        ClientCaches.mapEffectSlots = null;
         SpawnRegistry.spawns = null;
         routeDataArray = null;
         CacheEntry2.effects = null;

@@ -65,19 +65,19 @@ public class SceneUtils {
     }
   }
   /**
-   * Returns the default empty TileLoader unless the whole file is read. Any failure, including a
+   * Returns the default ClientSettings unless the whole file is read. Any failure, including a
    * short stream, leaves that default in place.
    */
-  static TileLoader loadNamedArchive(int unused) {
+  static ClientSettings loadNamedArchive(int unused) {
     ArchiveStream archiveStream = null;
-    TileLoader archive = new TileLoader(
-      client.urlInfo,
+    ClientSettings archive = new ClientSettings(
+      client.gameConfig,
       0
     );
     try {
       archiveStream = PreferencesStore.openPreferences(
         "",
-        client.urlInfo.path,
+        client.gameConfig.internalName,
         false,
         (byte) -29
       );
@@ -98,9 +98,9 @@ public class SceneUtils {
         // End of stream before the buffer is full counts as failure.
         if (read == -1) throw new IOException();
       }
-      archive = new TileLoader(
+      archive = new ClientSettings(
         new PacketBuffer(data),
-        client.urlInfo,
+        client.gameConfig,
         0
       );
     } catch (Exception ignored) {}

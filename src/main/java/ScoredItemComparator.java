@@ -211,7 +211,7 @@ class ScoredItemComparator implements Comparator {
 			throw new RuntimeException();
 		}
 
-		Vector3 currentPos = ((SceneRendererImpl) CameraState.camera.getSolverAt(1149667406)).getLastPosition((byte) 1);
+		Vector3 currentPos = ((TargetSceneRenderer) CameraState.camera.getSolverAt(1149667406)).getLastPosition((byte) 1);
 		Vector3 targetPos = ((MoverImpl) CameraState.camera.getMotion((short) 1922)).getTarget((short) -16326);
 
 		Vector3 delta = Vector3.copy(currentPos);

@@ -273,8 +273,8 @@ public abstract class ScriptOpcodes2 {
         if (!RenderContext.renderCache.peek(-1727383602)
                 .hasElement(1843076892))
             throw new RuntimeException();
-        SceneRendererSub2 renderer
-            = (SceneRendererSub2) RenderContext.renderCache.take(-280673244);
+        SplineTrailRenderer renderer
+            = (SplineTrailRenderer) RenderContext.renderCache.take(-280673244);
         renderer.appendSegment(ResourceEntry.segment, -1, 0.0F,
                                -515182089);
     }

@@ -7,13 +7,13 @@ public abstract class SessionState {
    public static void resetSessionState(int unused) {
       // The message lines are copied out before the caches are cleared and the game state is set
       // to 10.
-      ClientLoader.needsReset = true;
+      ClientLoader.needsReport = true;
       CounterHolder.savedName = LoginState.defaultName;
       ColorChannelSource.savedPassword = LoginState.defaultPassword;
       ClientTick.setActive(false, -2125389464);
       ClientConstants.resetCounters((byte)4);
-      ClientLoader.cachedEntries = null;
-      ChannelStatus.current = null;
+      ClientLoader.stages = null;
+      ChannelStatus.indexCache = null;
       ThreadedOutputBuffer.setGameState(10, 1598310282);
    }
 

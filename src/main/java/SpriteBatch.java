@@ -66,7 +66,7 @@ public class SpriteBatch
 			indexData.putShort((short) (i * 4 + 1));
 		}
 		
-		indexBuffer.upload(0, indices * (indexBuffer.getFormat().bytesPerIndex * 881930587), this.renderer.bufferAddress);
+		indexBuffer.upload(0, indices * (indexBuffer.getFormat().mask * 881930587), this.renderer.bufferAddress);
 		// Caps how many quads one upload carries; flushBatch splits larger counts into chunks of
 		// this size.
 		batchSize = quads;

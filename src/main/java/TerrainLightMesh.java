@@ -410,7 +410,7 @@ public class TerrainLightMesh extends LinkedNode2
                 // context.bufferAddress.
                 if (buffer.position() != 0 && triangleCount != 0) {
                     int byteSize = buffer.position();
-                    IndexBuffer indices = context.getTempIndexBuffer(byteSize / 2);
+                    IndexBuffer indices = context.getIndexBuffer(byteSize / 2);
                     indices.upload(0, byteSize, context.bufferAddress);
                     submitDrawCall(render, indices, triangleCount / 3);
                 }

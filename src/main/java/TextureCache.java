@@ -8,10 +8,10 @@ public class TextureCache {
      * Returns null while pixels are not ready, so callers retry later. A rate of -1 means the
      * definition's own size.
      */
-    Texture2D loadTexture(ComponentDefinition textureDef, int targetSampleRate) {
+    TargetTexture2D loadTexture(ComponentDefinition textureDef, int targetSampleRate) {
         // The key is the definition hash alone, so a texture stored at one size is returned for
         // every later size request.
-        Texture2D cached = (Texture2D) nodeCache.get((textureDef.cachedHash * -1560548051));
+        TargetTexture2D cached = (TargetTexture2D) nodeCache.get((textureDef.cachedHash * -1560548051));
 
         if (cached != null) {
             return cached;
@@ -96,8 +96,8 @@ public class TextureCache {
     /**
      * Same steps as loadTexture, including the size-blind cache lookup.
      */
-    Texture2D loadTextureCached(ComponentDefinition textureDef, int targetSampleRate) {
-        Texture2D cached = (Texture2D) nodeCache.get((textureDef.cachedHash * -1560548051));
+    TargetTexture2D loadTextureCached(ComponentDefinition textureDef, int targetSampleRate) {
+        TargetTexture2D cached = (TargetTexture2D) nodeCache.get((textureDef.cachedHash * -1560548051));
 
         if (cached != null) {
             return cached;
@@ -152,19 +152,19 @@ public class TextureCache {
     /**
      * Same as passing -1, the definition's own size.
      */
-    Texture2D getTextureA(ComponentDefinition textureDef) {
+    TargetTexture2D getTextureA(ComponentDefinition textureDef) {
         return loadTexture(textureDef, (textureDef.lineCount * 623084137));
     }
 
-    Texture2D getTextureB(ComponentDefinition textureDef) {
+    TargetTexture2D getTextureB(ComponentDefinition textureDef) {
         return loadTexture(textureDef, (textureDef.lineCount * 623084137));
     }
 
-    Texture2D getTextureC(ComponentDefinition textureDef) {
+    TargetTexture2D getTextureC(ComponentDefinition textureDef) {
         return loadTexture(textureDef, (textureDef.lineCount * 623084137));
     }
 
-    Texture2D getTextureD(ComponentDefinition textureDef) {
+    TargetTexture2D getTextureD(ComponentDefinition textureDef) {
         return loadTexture(textureDef, (textureDef.lineCount * 623084137));
     }
 

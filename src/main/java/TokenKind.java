@@ -61,7 +61,7 @@ public class TokenKind implements KeyedConstant {
         if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET || CameraState.camera.getMoveKindAt(-549163456) != ClientMode.ACTIVE) {
             throw new RuntimeException();
         }
-        final PathTarget pathTarget = (PathTarget)CameraState.camera.getSolverAt(1416136778);
+        final TargetSceneRenderer pathTarget = (TargetSceneRenderer)CameraState.camera.getSolverAt(1416136778);
         final Entity entity = (Entity)CameraState.camera.getMotion((short)15509);
         final Vector3 lastPosition = pathTarget.getLastPosition((byte)1);
         final Vector3 copy = Vector3.copy(lastPosition);

@@ -703,7 +703,7 @@ implements Runnable {
                 = (new RecordSet
                    (client.gameConfig, RecordKind.extraKind,
                     Language.currentLanguage, ConfigStore.configArchive));
-            // The var type lists must exist before this map is built, and MappedRecordSet below is
+            // The var type lists must exist before this map is built, and the bit loader below is
             // given the finished map.
             StringHolder.recordMap
                 = (SpotAnimScripts.indexByKey

@@ -698,7 +698,7 @@ public class Widget {
 		// A new emitter is created only when none exists or the old one has finished, and only if
 		// the model has parts or faces. A still-running emitter keeps updating even for a model
 		// without them.
-		if ((this.emitterContext == null || this.emitterContext.finished) && (parts != null || faces != null)) {
+		if ((this.emitterContext == null || this.emitterContext.removed) && (parts != null || faces != null)) {
 			this.emitterContext = EmitterContext.create(cycle, false);
 		}
 		if (this.emitterContext != null) {
@@ -1658,7 +1658,7 @@ public class Widget {
 		model.setTransform(matrix);
 		ModelPart[] parts = model.getParts();
 		ModelFace[] faces = model.getFaces();
-		if ((this.emitterContext == null || this.emitterContext.finished) && (parts != null || faces != null)) {
+		if ((this.emitterContext == null || this.emitterContext.removed) && (parts != null || faces != null)) {
 			this.emitterContext = EmitterContext.create(cycle, false);
 		}
 		if (this.emitterContext != null) {

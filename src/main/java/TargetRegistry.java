@@ -1,0 +1,4 @@
+public class TargetRegistry {
+
+	static Object tertiaryTarget;
+}

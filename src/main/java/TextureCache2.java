@@ -1,0 +1,6 @@
+/**
+ * Holds the component binding records made at load time.
+ */
+public class TextureCache2 {
+	static ComponentBindingLoader mappedRecords;
+}
