@@ -46,6 +46,10 @@ public class IDirect3DDevice extends IUnknown {
 		return 0L;
 	}
 
+	public static int SetIndices(long a0, long a1) {
+		return -2147467259;
+	}
+
 	public static long CreateCubeTexture(long a0, int a1, int a2, int a3, int a4, int a5) {
 		return 0L;
 	}

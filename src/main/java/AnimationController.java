@@ -383,10 +383,10 @@ public class AnimationController {
      */
     final boolean loadFrames(int unused) {
         if (sequence != null) {
-            boolean loaded = primaryFrames.load(DefinitionCacheHolder.definitionCache, sequence, frameIndex * -1752172609,
+            boolean loaded = primaryFrames.load(ArchiveLoaderHolder.cacheArchiveLoader, sequence, frameIndex * -1752172609,
                     nextFrameIndex * -826873549, sequence.frameIds, 352868046);
             if (loaded && hasSecondary && sequence.secondaryFrameIds != null) {
-                secondaryFrames.load(DefinitionCacheHolder.definitionCache, sequence, -1752172609 * frameIndex,
+                secondaryFrames.load(ArchiveLoaderHolder.cacheArchiveLoader, sequence, -1752172609 * frameIndex,
                         nextFrameIndex * -826873549, sequence.secondaryFrameIds, 1141518950);
             }
             return loaded;

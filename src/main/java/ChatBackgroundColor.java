@@ -135,8 +135,8 @@ public class ChatBackgroundColor {
      * A null handler counts as not valid; otherwise the handler decides against the client's
      * current target contexts.
      */
-    static boolean isValidTarget(TargetFilter handler, ActionTarget target, int unused) {
-        if (handler != null && handler.accepts(target, client.inputListeners, client.sampleCount
+    static boolean isValidTarget(RequirementCheck handler, RequirementContext target, int unused) {
+        if (handler != null && handler.meetsRequirementsWithExtra(target, client.inputListeners, client.sampleCount
                 * -438022601, LinkNode.defaultContext, -334452787)) {
             return true;
         }
@@ -264,9 +264,9 @@ public class ChatBackgroundColor {
      * Callers may modify it.
      */
     public static ScaleMode[] getAllCategories(int unused) {
-        return new ScaleMode[]{ScaleMode.FOURTH, ScaleMode.FIRST, ScaleMode.THIRD,
-                ScaleMode.FIFTH, ScaleMode.SECOND, ScaleMode.SIXTH, ScaleMode.SEVENTH,
-                ScaleMode.EIGHTH};
+        return new ScaleMode[]{ScaleMode.SCALE_3, ScaleMode.SCALE_7, ScaleMode.SCALE_2,
+                ScaleMode.SCALE_4, ScaleMode.SCALE_6, ScaleMode.SCALE_5, ScaleMode.SCALE_0,
+                ScaleMode.SCALE_1};
     }
 
     /**

@@ -238,7 +238,7 @@ public class ChatPanelRenderer {
 	static final void pushIntField(ScriptState state, int unused) {
 		// Pops one object and pushes its value as an int.
 		FineCoord object = (FineCoord)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = object.adjustZ * -2094228053;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = object.fineZ * -2094228053;
 	}
 
 	static final void pushStringLocal(ScriptState state, int unused) {

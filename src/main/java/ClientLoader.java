@@ -955,7 +955,7 @@ public class ClientLoader {
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			SceneRegion.regionLoader = (new RegionLoader(
+			InventoryState.inventories = (new InventoryDefinitions(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			QuestState.quests = (new ObjectCache(
@@ -1548,7 +1548,7 @@ public class ClientLoader {
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			SceneRegion.regionLoader = (new RegionLoader(
+			InventoryState.inventories = (new InventoryDefinitions(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
 			QuestState.quests = (new ObjectCache(

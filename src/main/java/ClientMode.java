@@ -52,7 +52,7 @@ public class ClientMode {
       AudioVoice.resetClientState(1523081608);
       client.entityQueue.clear(-127100069);
       ModeType3.ready = true;
-      ModelPart.resetModels((byte)61);
+      ModelPart.resetPendingQueue((byte)61);
 
       int i;
       for(i = 0; i < client.cacheSlots.length; ++i) {

@@ -78,7 +78,7 @@ public class ComponentSet {
 	 * applied in read order. If a change throws partway, the earlier changes stay applied and the
 	 * revision is not advanced.
 	 */
-	public void applyChanges(ComponentState target, int i) {
+	public void applyChanges(PropertyTable target, int i) {
 		// Both values are compared only through these constant products, so any change in how
 		// stamp, version or revision are stored must change both sides together.
 		if (-8308614741032641185L * stamp != target.stamp * -7164390582022829987L
@@ -141,7 +141,7 @@ public class ComponentSet {
 	/**
 	 * Same check and order as applyChanges.
 	 */
-	public void applyChanges2(ComponentState target) {
+	public void applyChanges2(PropertyTable target) {
 		if (-8308614741032641185L * stamp != target.stamp * -7164390582022829987L
 				|| 1017005517 * version != target.revision * 1742502017)
 			throw new RuntimeException("");
@@ -200,7 +200,7 @@ public class ComponentSet {
 	/**
 	 * Same check and order as applyChanges.
 	 */
-	public void applyChanges3(ComponentState target) {
+	public void applyChanges3(PropertyTable target) {
 		if (-8308614741032641185L * stamp != target.stamp * -7164390582022829987L
 				|| 1017005517 * version != target.revision * 1742502017)
 			throw new RuntimeException("");
@@ -344,6 +344,6 @@ public class ComponentSet {
 	 * Returns a new array each call, in the order first, second, third.
 	 */
 	public static Mode[] getAllCategories(int i) {
-		return new Mode[] { Mode.first, Mode.second, Mode.third };
+		return new Mode[] { Mode.ONE, Mode.ZERO, Mode.TWO };
 	}
 }

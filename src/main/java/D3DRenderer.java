@@ -263,6 +263,11 @@ public class D3DRenderer extends HardwareRenderer {
 		return new DxIndexBuffer(this, ClipboardMode.INDEX16, dynamic);
 	}
 
+	@Override
+	void setIndexBuffer(IndexBuffer buffer) {
+		IDirect3DDevice.SetIndices(this.device, ((DxIndexBuffer) buffer).handle);
+	}
+
 	CubeMap createCubeMap(int size, boolean mipmapped, int[][] faces) {
 		return new CubeTexture(this, size, mipmapped, faces);
 	}
@@ -306,6 +311,21 @@ public class D3DRenderer extends HardwareRenderer {
 
 	void setActiveUnit(int unit) {
 		this.activeSampler = unit;
+	}
+
+	@Override
+	void selectTextureUnit(int unit) {
+		this.setActiveUnit(unit);
+	}
+
+	@Override
+	int getActiveTextureUnit() {
+		return this.activeSampler;
+	}
+
+	@Override
+	void setTexture(GpuResource texture) {
+		this.bindTexture(texture);
 	}
 
 	/**

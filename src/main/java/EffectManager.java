@@ -121,7 +121,7 @@ public class EffectManager {
       pendingCount = 0;
       removedCount = 0;
       emitterList = new LinkedList();
-      // Emitter storage has a fixed capacity of 1024 slots.
+      // The particle pool has a fixed capacity of 1024 slots.
       pool = new Particle[1024];
       // The ring size comes from whatever mode is set at this point, so changing the mode
       // afterwards reallocates the ring.

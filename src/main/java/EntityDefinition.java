@@ -753,7 +753,7 @@ public class EntityDefinition {
     }
 
     static final void pushActiveWidgetValue(ScriptState state, int unused) {
-        Session session = ScriptOpcode.getCurrentSession((byte) 0);
+        ListItem session = ScriptOpcode.getCachedConfigEntry((byte) 0);
         // Pushes 0 when there is no current session, so the stack always grows by exactly one.
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = session == null ? 0 : -1255580091 * session.flags;
     }

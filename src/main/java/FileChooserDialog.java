@@ -241,7 +241,7 @@ public class FileChooserDialog implements Runnable {
    static final void pushNodeValue(ScriptState state, int dummy) {
       // A value of any other type throws ClassCastException.
       FineCoord node = (FineCoord)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = node.value * -1436299783;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = node.fineY * -1436299783;
    }
 
    // Large arrays go into a direct buffer; small ones are copied or returned as they are.

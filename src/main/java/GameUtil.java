@@ -124,7 +124,7 @@ public class GameUtil {
 		ScaleMode.cacheC = null;
 		TimeClock.cacheD = null;
 		ComponentOpener.cacheE = null;
-		ParticleEmitter.cacheF = null;
+		ParticleEmitter.font = null;
 		SortKey.cacheG = null;
 		MusicState.cacheH = null;
 		// Layers are reset or resized only if they exist.

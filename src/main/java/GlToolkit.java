@@ -59,10 +59,8 @@ public class GlToolkit extends HardwareRenderer {
 	 */
 	float texEnvOffset;
 	float texEnvScale;
-	Matrix4 viewMatrix = new Matrix4();
 	Matrix4 projectionMatrix = new Matrix4();
 	Matrix4 billboardMatrix = new Matrix4();
-	Matrix4 modelMatrix = new Matrix4();
 	/**
 	 * Work matrix of the particle batcher, for rotated quads.
 	 */
@@ -258,6 +256,11 @@ public class GlToolkit extends HardwareRenderer {
 		return new GlIndexBuffer(this, 5123, null, 0, dynamic);
 	}
 
+	@Override
+	void setIndexBuffer(IndexBuffer buffer) {
+		this.bindElementBuffer(buffer.getName());
+	}
+
 	void bindVertexBuffer(GlVertexBuffer buffer) {
 		this.bindArrayBuffer(buffer.name);
 	}
@@ -371,6 +374,16 @@ public class GlToolkit extends HardwareRenderer {
 
 	void selectTextureUnit(int unit) {
 		this.textureUnit = unit;
+	}
+
+	@Override
+	int getActiveTextureUnit() {
+		return this.textureUnit;
+	}
+
+	@Override
+	void setTexture(GpuResource texture) {
+		this.setBoundTexture((Texture) texture);
 	}
 
 	void setActiveTexture(int unit) {
@@ -500,10 +513,6 @@ public class GlToolkit extends HardwareRenderer {
 	void applyState() {
 		this.updateViewport();
 		this.setTextureMode(this.textureMode);
-	}
-
-	Matrix4 getModelMatrix() {
-		return this.modelMatrix;
 	}
 
 	boolean supportsFloatTextures() {

@@ -1,4 +1,5 @@
 import belrebex.memory.Buffer;
+import jaggl.OpenGL;
 
 /**
  * Vertex data lives in a GL buffer object, so the address getters return 0.
@@ -91,5 +92,47 @@ public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
 	@Override
 	public int getGlName() {
 		return this.name;
+	}
+
+	@Override
+	public void allocate(int size, int stride) {
+		this.stride = stride;
+		if (size > this.size) {
+			bindBuffer();
+			OpenGL.glBufferDataARBa(this.target, size, 0L, this.streamed ? 35040 : 35044);
+			this.context.totalBytes += size - this.size;
+			this.size = size;
+		}
+	}
+
+	/**
+	 * Maps the buffer for writing; 35001 is GL_WRITE_ONLY.
+	 */
+	@Override
+	public long lock(int offset, int length) {
+		bindBuffer();
+		long address = OpenGL.glMapBufferARB(this.target, 35001);
+		return address == 0L ? 0L : address + offset;
+	}
+
+	@Override
+	public void unlock() {
+		bindBuffer();
+		OpenGL.glUnmapBufferARB(this.target);
+	}
+
+	@Override
+	public boolean upload(int offset, int length, long data) {
+		bindBuffer();
+		OpenGL.glBufferSubDataARBa(this.target, offset, length, data);
+		return true;
+	}
+
+	@Override
+	public void release() {
+		if (!this.disposed) {
+			this.context.freeBuffer(this.name, this.size);
+			this.disposed = true;
+		}
 	}
 }

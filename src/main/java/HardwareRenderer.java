@@ -34,7 +34,22 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 * Work matrix for one draw call.
 	 */
 	Matrix4 tempMatrix = new Matrix4();
+	/**
+	 * The camera's view and the model transform of the current draw.
+	 */
+	Matrix4 viewMatrix = new Matrix4();
+	Matrix4 modelMatrix = new Matrix4();
 	IndexBuffer sharedIndexBuffer;
+	float lightRed = 1.0F;
+	float lightGreen = 1.0F;
+	float lightBlue = 1.0F;
+	float ambientIntensity;
+	float sunIntensity;
+	float[] sunDirection = new float[3];
+	/**
+	 * Model units in one ground shadow cell; a 128-cell block of the ground spans 128 times this.
+	 */
+	int tileScale = 1 << this.shadowShift;
 	boolean supports3dTextures;
 	Unsafe memory = getUnsafe();
 	/**
@@ -114,6 +129,14 @@ public abstract class HardwareRenderer extends Canvas2 {
 
 	abstract float getPixelOffset();
 
+	Matrix4 getModelMatrix() {
+		return this.modelMatrix;
+	}
+
+	Matrix4 getViewMatrix() {
+		return this.viewMatrix;
+	}
+
 	RenderSurface getCurrentSource(int dummy) {
 		return this.currentSource;
 	}
@@ -182,9 +205,26 @@ public abstract class HardwareRenderer extends Canvas2 {
 	abstract IndexBuffer createIndexBuffer(boolean dynamic);
 
 	/**
+	 * Makes the texture unit the one later texture calls act on.
+	 */
+	abstract void selectTextureUnit(int unit);
+
+	abstract int getActiveTextureUnit();
+
+	/**
+	 * Puts the texture on the selected unit; null empties the unit.
+	 */
+	abstract void setTexture(GpuResource texture);
+
+	/**
 	 * The shared dynamic index buffer, with room for at least count indices. Its contents last only
 	 * until the next caller fills it.
 	 */
+	/**
+	 * Makes the buffer the source of indices for indexed draws.
+	 */
+	abstract void setIndexBuffer(IndexBuffer buffer);
+
 	IndexBuffer getIndexBuffer(int count) {
 		if (this.sharedIndexBuffer == null)
 			this.sharedIndexBuffer = this.createIndexBuffer(true);
@@ -537,8 +577,23 @@ public abstract class HardwareRenderer extends Canvas2 {
 		this.raster.setFogDensity(density);
 	}
 
+	/**
+	 * Kept for the shaders as well: the light colour in 0..1 per channel, the ambient and sun
+	 * intensities, and the direction of the sun as a unit vector.
+	 */
 	@Override
 	public void setLight(int colour, float ambient, float diffuse, float x, float y, float z) {
+		this.lightRed = (colour >> 16 & 0xff) / 255.0F;
+		this.lightGreen = (colour >> 8 & 0xff) / 255.0F;
+		this.lightBlue = (colour & 0xff) / 255.0F;
+		this.ambientIntensity = ambient;
+		this.sunIntensity = diffuse;
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		if (length > 0.0F) {
+			this.sunDirection[0] = x / length;
+			this.sunDirection[1] = y / length;
+			this.sunDirection[2] = z / length;
+		}
 		this.raster.setLight(colour, ambient, diffuse, x, y, z);
 	}
 

@@ -68,11 +68,11 @@ public class LabelUpdate extends EffectUpdate {
 	 * cachedItem is always cleared. The node is pooled only while fewer than 20 are held, and past
 	 * that it is dropped.
 	 */
-	static void recycleNode(PooledNode node, byte ignored) {
-		node.cachedItem = null;
-		if (PooledNode.poolSize * 2140214043 < 20) {
-			PooledNode.pool.add(node, -311388090);
-			PooledNode.poolSize += 1294405395;
+	static void recycleNode(PooledModelNode node, byte ignored) {
+		node.cachedModel = null;
+		if (PooledModelNode.poolSize * 2140214043 < 20) {
+			PooledModelNode.pool.addFirst(node, -311388090);
+			PooledModelNode.poolSize += 1294405395;
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class LinkNode {
 		if (dc == null) return null ;
 		Actor best = null ;
 		int largestArea = -1 ;
-		for (LinkNode link = dc.entityLinks ; link != null ; link = link.next) {
+		for (LinkNode link = dc.linkNode ; link != null ; link = link.next) {
 			if (link.item instanceof Actor) {
 				Actor item = (Actor) link.item ;
 				// Radius is in world units, with 512 per tile. For example, size 2 gives 508, and

@@ -44,7 +44,7 @@ public class ModeEnum {
     * A new array is built on each call, so callers may change it.
     */
    static Direction[] getCardinalDirections(byte dummy) {
-      Direction[] directions = new Direction[]{Direction.fifthDirection, Direction.secondDirection, Direction.firstDirection, Direction.thirdDirection, Direction.fourthDirection};
+      Direction[] directions = new Direction[]{Direction.DIR_4, Direction.DIR_1, Direction.DIR_2, Direction.DIR_3, Direction.DIR_0};
       return directions;
    }
 

@@ -313,8 +313,8 @@ public class NamedNodeTable {
       // alternate one. Anything else keeps the default.
       if(-1 == sequenceId || npc.animController.paused) {
          animation = definition.primaryAnimation * 1531158497;
-      } else if(sequenceId != sequence.standSequence * -1991782699 && sequenceId != sequence.walkSequence * -2072304315 && sequence.runSequence * -1467726663 != sequenceId && sequence.turnSequence * -862588423 != sequenceId) {
-         if(-2101463867 * sequence.readySequence == sequenceId || sequence.spinSequence * -119979771 == sequenceId || sequence.fallbackSequence * 2082824807 == sequenceId || sequenceId == sequence.altSequence * -1351354327) {
+      } else if(sequenceId != sequence.runSeq * -1991782699 && sequenceId != sequence.runBackSeq * -2072304315 && sequence.runLeftSeq * -1467726663 != sequenceId && sequence.runRightSeq * -862588423 != sequenceId) {
+         if(-2101463867 * sequence.crawlSeq == sequenceId || sequence.crawlBackSeq * -119979771 == sequenceId || sequence.crawlLeftSeq * 2082824807 == sequenceId || sequenceId == sequence.crawlRightSeq * -1351354327) {
             animation = 678900473 * definition.alternateAnimation;
          }
       } else {

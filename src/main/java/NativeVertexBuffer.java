@@ -74,4 +74,31 @@ public class NativeVertexBuffer extends NativeBuffer implements VertexBuffer {
 		writeBytes(data, length);
 		stride = i;
 	}
+
+	@Override
+	public void allocate(int size, int stride) {
+		this.stride = stride;
+		if (this.buffer == null || this.buffer.getSize() < size)
+			this.buffer = this.context.nativeHeap.createBuffer(size, false);
+	}
+
+	@Override
+	public long lock(int offset, int length) {
+		return this.buffer.getAddress() + offset;
+	}
+
+	@Override
+	public void unlock() {
+	}
+
+	@Override
+	public boolean upload(int offset, int length, long data) {
+		this.context.memory.copyMemory(data, this.buffer.getAddress() + offset, length);
+		return true;
+	}
+
+	@Override
+	public void release() {
+		this.buffer = null;
+	}
 }

@@ -175,7 +175,7 @@ public class Npc extends Actor {
 		// The extra model is built only when the player flag is 1, the resolved definition has an
 		// idle, and the current sequence allows moving.
 		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1512820378) == 1
-		    && npcDef.hasIdle && sequence.allowMove) {
+		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-1406465590)
 				   && this.animController.hasDelayPending(-340022658))
@@ -849,7 +849,7 @@ public class Npc extends Actor {
 		hasRenderedModel = false;
 		RenderResult renderable = null;
 		if (PreferencesHolder.preferences.stateFlags.getFlagB(-709220821) == 1
-		    && npcDef.hasIdle && sequence.allowMove) {
+		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-691471643)
 				   && this.animController.hasDelayPending(70438430))
@@ -988,7 +988,7 @@ public class Npc extends Actor {
 		hasRenderedModel = false;
 		RenderResult renderable = null;
 		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1554817589) == 1
-		    && npcDef.hasIdle && sequence.allowMove) {
+		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-2044953933)
 				   && this.animController.hasDelayPending(-53061181))
@@ -1242,7 +1242,7 @@ public class Npc extends Actor {
 		hasRenderedModel = false;
 		RenderResult renderable = null;
 		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1197888750) == 1
-		    && npcDef.hasIdle && sequence.allowMove) {
+		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-547283958)
 				   && this.animController.hasDelayPending(-956448125))

@@ -200,9 +200,9 @@ public class OverlayDefinition {
 			AnimationSequence sequence = effect.npc.getSequence((byte) -31);
 			int animation = effect.npc.animator.getAnimationId(-2143470246);
 			if (animation != -1 && !effect.npc.animator.suspended) {
-				if (animation == sequence.walkAnimation * -1991782699 || sequence.walkBackAnimation * -2072304315 == animation || sequence.walkLeftAnimation * -1467726663 == animation || -862588423 * sequence.walkRightAnimation == animation) {
+				if (animation == sequence.runSeq * -1991782699 || sequence.runBackSeq * -2072304315 == animation || sequence.runLeftSeq * -1467726663 == animation || -862588423 * sequence.runRightSeq == animation) {
 					state = 2;
-				} else if (animation == sequence.runAnimation * -2101463867 || animation == sequence.runBackAnimation * -119979771 || sequence.runLeftAnimation * 2082824807 == animation || animation == -1351354327 * sequence.runRightAnimation) {
+				} else if (animation == sequence.crawlSeq * -2101463867 || animation == sequence.crawlBackSeq * -119979771 || sequence.crawlLeftSeq * 2082824807 == animation || animation == -1351354327 * sequence.crawlRightSeq) {
 					state = 3;
 				}
 			} else {
@@ -260,9 +260,9 @@ public class OverlayDefinition {
 			AnimationSequence sequence = effect.actor.getSequence((byte) -48);
 			int animation = effect.actor.animator.getAnimationId(510385195);
 			if (-1 != animation && !effect.actor.animator.suspended) {
-				if (-1991782699 * sequence.walkAnimation == animation || -2072304315 * sequence.walkBackAnimation == animation || -1467726663 * sequence.walkLeftAnimation == animation || sequence.walkRightAnimation * -862588423 == animation) {
+				if (-1991782699 * sequence.runSeq == animation || -2072304315 * sequence.runBackSeq == animation || -1467726663 * sequence.runLeftSeq == animation || sequence.runRightSeq * -862588423 == animation) {
 					state = 2;
-				} else if (sequence.runAnimation * -2101463867 == animation || sequence.runBackAnimation * -119979771 == animation || animation == 2082824807 * sequence.runLeftAnimation || -1351354327 * sequence.runRightAnimation == animation) {
+				} else if (sequence.crawlSeq * -2101463867 == animation || sequence.crawlBackSeq * -119979771 == animation || animation == 2082824807 * sequence.crawlLeftSeq || -1351354327 * sequence.crawlRightSeq == animation) {
 					state = 3;
 				}
 			} else {

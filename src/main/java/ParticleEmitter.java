@@ -23,7 +23,7 @@ public class ParticleEmitter {
 	boolean stationary = false;
 	boolean normalComputed = false;
 	public static int sharedCounter;
-	public static LocationDefinition locationDefinition;
+	public static LocationDefinition bodyLayout;
 	static Font2 font;
 
 	/**

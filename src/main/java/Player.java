@@ -1672,12 +1672,12 @@ public class Player extends Actor {
       AnimationSequence sequence = this.getCurrentSequence((byte)50);
       AnimationController primary = this.animController.hasSequence(-345874985) && !this.animController.hasDelayPending(1853998315)?this.animController:null;
       ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-376448895) && !this.isBusy && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
-      int moveX = -2135605289 * sequence.moveX;
-      int moveY = -31360129 * sequence.moveY;
+      int moveX = -2135605289 * sequence.dx;
+      int moveY = -31360129 * sequence.dy;
       int modelFlags = flags;
       // Any sequence movement, rotation or spin adds the low three flag bits, so the built model
       // can be moved and rotated afterwards.
-      if(moveX != 0 || moveY != 0 || 0 != -77142725 * sequence.rotation || 0 != sequence.spin * 228556617) {
+      if(moveX != 0 || moveY != 0 || 0 != -77142725 * sequence.rotationA || 0 != sequence.rotationB * 228556617) {
          modelFlags = flags | 7;
       }
 
@@ -1727,7 +1727,7 @@ public class Player extends Actor {
          if(moveX == 0 && moveY == 0) {
             this.applyOffset(angle, this.getWidth((short)7681) << 9, this.getWidth((short)7681) << 9, 0, 0, (byte)-93);
          } else {
-            this.applyOffset(angle, moveX, moveY, 1367167195 * sequence.offsetX, -1532118095 * sequence.offsetY, (byte)9);
+            this.applyOffset(angle, moveX, moveY, 1367167195 * sequence.speedX, -1532118095 * sequence.speedY, (byte)9);
             if(0 != 1104515213 * this.rotationX) {
                model.rotateX(1104515213 * this.rotationX);
             }
@@ -1763,10 +1763,10 @@ public class Player extends Actor {
       AnimationSequence sequence = this.getCurrentSequence((byte)15);
       AnimationController primary = this.animController.hasSequence(-1387719104) && !this.animController.hasDelayPending(1572364875)?this.animController:null;
       ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-520001336) && !this.isBusy && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
-      int moveX = -2135605289 * sequence.moveX;
-      int moveY = -31360129 * sequence.moveY;
+      int moveX = -2135605289 * sequence.dx;
+      int moveY = -31360129 * sequence.dy;
       int modelFlags = flags;
-      if(moveX != 0 || moveY != 0 || 0 != -77142725 * sequence.rotation || 0 != sequence.spin * 228556617) {
+      if(moveX != 0 || moveY != 0 || 0 != -77142725 * sequence.rotationA || 0 != sequence.rotationB * 228556617) {
          modelFlags = flags | 7;
       }
 
@@ -1807,7 +1807,7 @@ public class Player extends Actor {
          if(moveX == 0 && moveY == 0) {
             this.applyOffset(angle, this.getWidth((short)7681) << 9, this.getWidth((short)7681) << 9, 0, 0, (byte)-53);
          } else {
-            this.applyOffset(angle, moveX, moveY, 1367167195 * sequence.offsetX, -1532118095 * sequence.offsetY, (byte)-49);
+            this.applyOffset(angle, moveX, moveY, 1367167195 * sequence.speedX, -1532118095 * sequence.speedY, (byte)-49);
             if(0 != 1104515213 * this.rotationX) {
                model.rotateX(1104515213 * this.rotationX);
             }
@@ -1841,10 +1841,10 @@ public class Player extends Actor {
       AnimationSequence sequence = this.getCurrentSequence((byte)46);
       AnimationController primary = this.animController.hasSequence(-1952166839) && !this.animController.hasDelayPending(-108169733)?this.animController:null;
       ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-1541846617) && !this.isBusy && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
-      int moveX = -2135605289 * sequence.moveX;
-      int moveY = -31360129 * sequence.moveY;
+      int moveX = -2135605289 * sequence.dx;
+      int moveY = -31360129 * sequence.dy;
       int modelFlags = flags;
-      if(moveX != 0 || moveY != 0 || 0 != -77142725 * sequence.rotation || 0 != sequence.spin * 228556617) {
+      if(moveX != 0 || moveY != 0 || 0 != -77142725 * sequence.rotationA || 0 != sequence.rotationB * 228556617) {
          modelFlags = flags | 7;
       }
 
@@ -1885,7 +1885,7 @@ public class Player extends Actor {
          if(moveX == 0 && moveY == 0) {
             this.applyOffset(angle, this.getWidth((short)7681) << 9, this.getWidth((short)7681) << 9, 0, 0, (byte)-38);
          } else {
-            this.applyOffset(angle, moveX, moveY, 1367167195 * sequence.offsetX, -1532118095 * sequence.offsetY, (byte)-38);
+            this.applyOffset(angle, moveX, moveY, 1367167195 * sequence.speedX, -1532118095 * sequence.speedY, (byte)-38);
             if(0 != 1104515213 * this.rotationX) {
                model.rotateX(1104515213 * this.rotationX);
             }

@@ -1510,13 +1510,13 @@ public class PrefetchBufferedStore extends BufferedStore {
 	 * A pooled node is reused when one is available, which shrinks the pool count. Otherwise a new
 	 * node is allocated.
 	 */
-	static PooledNode acquireBuffer(int unused) {
-		PooledNode pooled = (PooledNode) PooledNode.pool.pop(-1140270652);
+	static PooledModelNode acquireBuffer(int unused) {
+		PooledModelNode pooled = (PooledModelNode) PooledModelNode.pool.removeFirst(-1140270652);
 		if (pooled != null) {
-			PooledNode.poolSize -= 1294405395;
+			PooledModelNode.poolSize -= 1294405395;
 			return pooled;
 		}
-		return new PooledNode();
+		return new PooledModelNode();
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class PropertyTable {
 	 */
 	public int headIndex = -559762303;
 	public int secondIndex = 598667405;
-	long spareLong;
+	long stamp;
 	int[] sortedIndices;
 	static long sharedLong;
 	/**

@@ -176,6 +176,61 @@ public class RenderContext2 {
 	}
 
 	/**
+	 * The second wall of the tile, the one a wall of two parts keeps beside the first.
+	 */
+	public Object getDecor(int plane, int x, int y, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		return tile != null ? tile.secondPrimary : null;
+	}
+
+	public Object getFloorObject(int plane, int x, int y, int dummy) {
+		return getWallDecorationLoc(plane, x, y, dummy);
+	}
+
+	public Object getGameObject(int plane, int x, int y, int dummy) {
+		return getGroundDecorationLoc(plane, x, y, dummy);
+	}
+
+	public Object getLocation(int plane, int x, int y, Object filter, int dummy) {
+		return getInteractiveLoc(plane, x, y, filter, dummy);
+	}
+
+	public Object lookupA(int plane, int x, int y, int dummy) {
+		return getWallLoc(plane, x, y, dummy);
+	}
+
+	public Object lookupB(int plane, int x, int y, int dummy) {
+		return getWallDecorationLoc(plane, x, y, dummy);
+	}
+
+	public Object lookupC(int plane, int x, int y, Object filter, int dummy) {
+		return getInteractiveLoc(plane, x, y, filter, dummy);
+	}
+
+	public Object lookupD(int plane, int x, int y, int dummy) {
+		return getGroundDecorationLoc(plane, x, y, dummy);
+	}
+
+	/**
+	 * The loc of one layer of the tile: 0 wall, 1 wall decoration, 2 interactive, 3 ground
+	 * decoration; any other layer gives null. The layer comes before the tile, as in removeLoc.
+	 */
+	public LocEntity getLoc(int plane, int layer, int x, int y, int dummy) {
+		switch (layer) {
+			case 0:
+				return (LocEntity) getWallLoc(plane, x, y, dummy);
+			case 1:
+				return (LocEntity) getWallDecorationLoc(plane, x, y, dummy);
+			case 2:
+				return (LocEntity) getInteractiveLoc(plane, x, y, null, dummy);
+			case 3:
+				return (LocEntity) getGroundDecorationLoc(plane, x, y, dummy);
+			default:
+				return null;
+		}
+	}
+
+	/**
 	 * The ground item pile lying on the tile, or null.
 	 */
 	public SceneObject getObjectAt(int plane, int x, int y, int dummy) {

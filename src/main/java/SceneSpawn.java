@@ -117,7 +117,7 @@ public class SceneSpawn {
    }
 
    public static void setCacheSource(Archive archive, int i) {
-      SceneEventRouter.cacheSource = archive;
+      SceneEventRouter.archive = archive;
    }
 
    static final void dispatchOpA(ScriptState state, byte i) {

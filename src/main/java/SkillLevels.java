@@ -229,22 +229,22 @@ public class SkillLevels {
         }
     }
 
-    public static void removeSceneObject(int plane, int x, int y, ObjectConfig config, short i) {
+    public static void removeSceneObject(int plane, int x, int y, ConfigEntry2 config, short i) {
         // A node matches on plane, tile x and y shifted left by 9, and config id. Only the first
         // match is removed.
-        SceneObjectNode node = (SceneObjectNode) SceneObjectNode.nodes
+        SoundEmitter node = (SoundEmitter) SoundEmitter.locEffects
                 .firstFromNext(2079418918);
-        for (/**/; node != null; node = (SceneObjectNode) SceneObjectNode.nodes
+        for (/**/; node != null; node = (SoundEmitter) SoundEmitter.locEffects
                 .stepCursorNext(-1654013017)) {
             if (plane != -1487623727 * node.plane || (x << 9) != -1844631615 * node.startX
                     || (y << 9) != -28239323 * node.startY || 1272725525
-                            * config.id != (node.config).id * 1272725525) continue;
-            if (node.handle != null) {
-                // The handle is released and deregistered before the node is unlinked, so the
-                // registry holds no handle for a removed node.
-                node.handle.release(100, (byte) -112);
-                HandleRegistry.instance.remove(node.handle, (byte) 75);
-                node.handle = null;
+                            * config.configVersion != (node.config).configVersion * 1272725525) continue;
+            if (node.voice != null) {
+                // The voice is faded out and handed back before the node is unlinked, so the
+                // mixer holds no voice for a removed node.
+                node.voice.fadeOutOrStop(100, (byte) -112);
+                Audio.audioManager.registerVoice(node.voice, (byte) 75);
+                node.voice = null;
             }
             node.unlink((byte) 33);
             break;

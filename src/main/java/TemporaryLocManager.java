@@ -298,16 +298,16 @@ public class TemporaryLocManager {
 	 * entries.
 	 */
 	public static Category[] getAllSpawnTypes(byte filler) {
-		return new Category[] { Category.CATEGORY_6289,
-				Category.CATEGORY_6302, Category.CATEGORY_6300,
-				Category.CATEGORY_6296, Category.CATEGORY_6298,
-				Category.CATEGORY_6294, Category.CATEGORY_6293,
-				Category.CATEGORY_6303, Category.CATEGORY_6304,
-				Category.CATEGORY_6307, Category.CATEGORY_6301,
-				Category.CATEGORY_6295, Category.CATEGORY_6291,
-				Category.CATEGORY_6306, Category.CATEGORY_6297,
-				Category.CATEGORY_6290, Category.CATEGORY_6292,
-				Category.CATEGORY_6288, Category.CATEGORY_6299 };
+		return new Category[] { Category.CATEGORY_34,
+				Category.CATEGORY_31, Category.CATEGORY_21,
+				Category.CATEGORY_MINUS_2, Category.CATEGORY_4,
+				Category.CATEGORY_6, Category.CATEGORY_5,
+				Category.CATEGORY_8, Category.CATEGORY_33,
+				Category.CATEGORY_MINUS_3, Category.CATEGORY_30,
+				Category.CATEGORY_7, Category.CATEGORY_3,
+				Category.CATEGORY_38, Category.CATEGORY_9,
+				Category.CATEGORY_32, Category.CATEGORY_2,
+				Category.CATEGORY_10, Category.CATEGORY_20 };
 	}
 
 	/**

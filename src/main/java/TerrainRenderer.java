@@ -45,10 +45,10 @@ public class TerrainRenderer {
         this.terrain = terrain;
         // The added 2 is one border cell on each side. Brush and dirty code treat row and column 0
         // and the last row and column as border.
-        this.sceneWidth = 2 + (((terrain.sizeX * 850950353) * (terrain.tileSize * 1116828311)) >> gl.shift);
-        this.sceneHeight = 2 + (((terrain.sizeY * 1479505367) * (terrain.tileSize * 1116828311)) >> gl.shift);
+        this.sceneWidth = 2 + (((terrain.sizeX * 850950353) * (terrain.tileSize * 1116828311)) >> gl.shadowShift);
+        this.sceneHeight = 2 + (((terrain.sizeY * 1479505367) * (terrain.tileSize * 1116828311)) >> gl.shadowShift);
         this.mask = new byte[this.sceneWidth * this.sceneHeight];
-        this.blockShift = 7 + gl.shift - terrain.tileShift * -825914069;
+        this.blockShift = 7 + gl.shadowShift - terrain.tileShift * -825914069;
         // The shift rounds down, so the count covers only whole blocks.
         this.blockCountX = (terrain.sizeX * 850950353) >> this.blockShift;
         this.blockCountY = (terrain.sizeY * 1479505367) >> this.blockShift;
@@ -695,7 +695,7 @@ public class TerrainRenderer {
 
         // With glScalef and glTranslatef below, a position p gets texture coordinate (p - bx *
         // tileSize * 128) * texScale. tileSize 512 and bx 2 put p = 163840 at 0.5.
-        float texScale = 1.0F / (float) (gl.tileSize * 128);
+        float texScale = 1.0F / (float) (gl.tileScale * 128);
 
         if (applyMask) {
             for (int by = 0; by < this.blockCountY; ++by) {

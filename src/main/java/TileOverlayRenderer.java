@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public class TileOverlayRenderer {
    HardwareRenderer graphics;
    SceneGround ground;
-   VertexBuffer vertexBuffer;
+   IndexBuffer vertexBuffer;
    int minIndex;
    int maxIndex;
    int triangleCount;
@@ -51,7 +51,7 @@ public class TileOverlayRenderer {
       if(indexCount > 0) {
          this.maxIndex = Integer.MIN_VALUE;
          this.minIndex = Integer.MAX_VALUE;
-         this.vertexBuffer = graphics.createVertexBuffer(false);
+         this.vertexBuffer = graphics.createIndexBuffer(false);
          this.vertexBuffer.allocate(indexCount);
          // The shared buffer is cleared before reuse, and its position after filling gives the
          // byte length to upload (two bytes per index).
@@ -95,11 +95,11 @@ public class TileOverlayRenderer {
     * The mask is rebuilt before binding so the state receives the current texture. The span is max
     * - min + 1, so indices 10 to 40 give 31.
     */
-   void draw(RenderStateBase state, VertexBuffer buffer, int start, int count) {
+   void draw(RenderStateBase state, IndexBuffer buffer, int start, int count) {
       if(count > 0) {
          this.rebuild();
-         this.graphics.bindVertexBuffer(buffer);
-         state.texture = this.texture;
+         this.graphics.setIndexBuffer(buffer);
+         state.textureBinding = this.texture;
          state.viewportX = this.minIndex;
          state.viewportY = this.maxIndex - this.minIndex + 1;
          state.viewportWidth = start;
@@ -109,11 +109,11 @@ public class TileOverlayRenderer {
 
    }
 
-   void drawLayer(RenderStateBase state, VertexBuffer buffer, int start, int count) {
+   void drawLayer(RenderStateBase state, IndexBuffer buffer, int start, int count) {
       if(count > 0) {
          this.rebuild();
-         this.graphics.bindVertexBuffer(buffer);
-         state.texture = this.texture;
+         this.graphics.setIndexBuffer(buffer);
+         state.textureBinding = this.texture;
          state.viewportX = this.minIndex;
          state.viewportY = this.maxIndex - this.minIndex + 1;
          state.viewportWidth = start;
@@ -272,11 +272,11 @@ public class TileOverlayRenderer {
       this.drawLayer(state, this.vertexBuffer, 0, this.triangleCount);
    }
 
-   void drawOverlay(RenderStateBase state, VertexBuffer buffer, int start, int count) {
+   void drawOverlay(RenderStateBase state, IndexBuffer buffer, int start, int count) {
       if(count > 0) {
          this.rebuild();
-         this.graphics.bindVertexBuffer(buffer);
-         state.texture = this.texture;
+         this.graphics.setIndexBuffer(buffer);
+         state.textureBinding = this.texture;
          state.viewportX = this.minIndex;
          state.viewportY = this.maxIndex - this.minIndex + 1;
          state.viewportWidth = start;
@@ -286,11 +286,11 @@ public class TileOverlayRenderer {
 
    }
 
-   void drawShadow(RenderStateBase state, VertexBuffer buffer, int start, int count) {
+   void drawShadow(RenderStateBase state, IndexBuffer buffer, int start, int count) {
       if(count > 0) {
          this.rebuild();
-         this.graphics.bindVertexBuffer(buffer);
-         state.texture = this.texture;
+         this.graphics.setIndexBuffer(buffer);
+         state.textureBinding = this.texture;
          state.viewportX = this.minIndex;
          state.viewportY = this.maxIndex - this.minIndex + 1;
          state.viewportWidth = start;

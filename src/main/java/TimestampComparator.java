@@ -119,7 +119,7 @@ class TimestampComparator implements Comparator {
       -443336217 -
       1
     ] =
-      ScriptCharTable.nameTable.getEntry(index, 1441044558).displayName;
+      EntryTableHolder.entryTable2.getEntry(index, 1441044558).displayName;
   }
   /**
    * Linear scan returning the first mode whose id matches, or null if none does.

@@ -40,7 +40,7 @@ public class TokenKind implements KeyedConstant {
     
     static void pushLookupValue(final ScriptState scriptState, final int n) {
         // Replaces the top of the int stack in place; the stack size does not change.
-        scriptState.intStack[scriptState.intStackSize * 2028895127 - 1] = ValueOps.valueLookup.lookup(scriptState.intStack[2028895127 * scriptState.intStackSize - 1], -351743625).value * 1064293949;
+        scriptState.intStack[scriptState.intStackSize * 2028895127 - 1] = EntryTableHolder.entryTable2.getEntry(scriptState.intStack[2028895127 * scriptState.intStackSize - 1], -351743625).minLevel * 1064293949;
     }
     
     static final void pushObjectField(final ScriptState state, final int n) {

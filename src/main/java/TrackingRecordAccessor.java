@@ -63,7 +63,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
             // A packet is started only while the writer holds at most 1200 queued bytes; otherwise
             // the batch waits for a later call.
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
+               OutgoingPacket write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -653797282);
                // The byte at start is filled in afterwards with the last-packet flag, once it is
                // known whether the rest of the batch fits.
@@ -127,7 +127,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
             PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
+               OutgoingPacket write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, 700196500);
                int start = write.buffer.position * -1961774223;
                write.buffer.position -= 384389743;
@@ -182,7 +182,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
             PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
+               OutgoingPacket write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -336067804);
                int start = write.buffer.position * -1961774223;
                write.buffer.position -= 384389743;
@@ -237,7 +237,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
          if(this.pendingEntries != null && 1323494243 * this.pendingIndex < this.pendingEntries.length) {
             PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
             if(writer.pendingBytes * -2088276621 <= 1200) {
-               PendingWrite write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
+               OutgoingPacket write = PoolUtils.createBufferFor(StatKind.SNAPSHOT, writer.cipher, 2042697197);
                write.buffer.writeShort(0, -1678457704);
                int start = write.buffer.position * -1961774223;
                write.buffer.position -= 384389743;

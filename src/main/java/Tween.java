@@ -262,9 +262,9 @@ public class Tween {
 		FineCoord item = RecordFinder.copyNode((FineCoord) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217], -1801996633);
 		state.intStackSize -= 2014236828;
 		item.adjustX += 1903243993 * state.intStack[2028895127 * state.intStackSize];
-		item.adjustY += 958182501 * state.intStack[2028895127 * state.intStackSize + 1];
-		item.adjustZ += 507606275 * state.intStack[2028895127 * state.intStackSize + 2];
-		item.adjustRotation += 1325229129 * state.intStack[3 + state.intStackSize * 2028895127];
+		item.fineX += 958182501 * state.intStack[2028895127 * state.intStackSize + 1];
+		item.fineZ += 507606275 * state.intStack[2028895127 * state.intStackSize + 2];
+		item.fineY += 1325229129 * state.intStack[3 + state.intStackSize * 2028895127];
 		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = item;
 	}
 

@@ -23,4 +23,25 @@ public interface VertexBuffer {
 	void updateElements(int stride, byte[] data, int length);
 
 	void updateRange(int stride, byte[] data, int length);
+
+	/**
+	 * Makes room for size bytes of vertices of stride bytes each; a buffer only grows, and the
+	 * contents are undefined until written.
+	 */
+	void allocate(int size, int stride);
+
+	/**
+	 * The address where length bytes from byte offset can be written, valid until unlock.
+	 */
+	long lock(int offset, int length);
+
+	void unlock();
+
+	/**
+	 * Copies length bytes from native memory at data into the buffer at byte offset; false when the
+	 * device refuses.
+	 */
+	boolean upload(int offset, int length, long data);
+
+	void release();
 }

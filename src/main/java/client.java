@@ -84,7 +84,7 @@ public final class client extends AppletClientBase {
 	static boolean cameraPathEnded;
 	static boolean cameraPathJustEnded;
 	static int[][][] cameraPaths;
-	static int cameraPitch;
+	static float cameraPitch;
 	static float cameraPitchSpeed;
 	static int cameraPositionSegment;
 	static int cameraProgress;
@@ -401,7 +401,7 @@ public final class client extends AppletClientBase {
 	static TargetSceneRenderer playerTracker;
 	static Player[] players = new Player[2048];
 	static boolean positionChanged;
-	static Npc positionHolder;
+	static GameWorld positionHolder;
 	static GameWorld positionSource;
 	static boolean positionUpdatePending;
 	static int positionX;
@@ -608,8 +608,8 @@ public final class client extends AppletClientBase {
 	static boolean zapRequested;
 	static short zoomA;
 	static short zoomB;
-	static int zoomC;
-	static int zoomD;
+	static short zoomC;
+	static short zoomD;
 	static int zoomLevel;
 	static float zoomTarget;
 

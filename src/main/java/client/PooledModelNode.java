@@ -64,7 +64,7 @@ public class PooledModelNode extends LinkedNode {
     public static EntityDefinition getDefinition(int id, int dummy) {
         EntityDefinition definition
             = ((EntityDefinition)
-               EntityDefinition.cache.get(id));
+               EntityDefinition.nodeCache.get(id));
         if (definition != null)
             return definition;
         byte[] data = SceneEventRouter.archive.getFile(0, id,
@@ -75,7 +75,7 @@ public class PooledModelNode extends LinkedNode {
         if (data != null)
             definition.decodeAll(new PacketBuffer(data), -1072480445);
         definition.computeDerived(36160);
-        EntityDefinition.cache.put(definition, id);
+        EntityDefinition.nodeCache.put(definition, id);
         return definition;
     }
 }

@@ -1,0 +1,5 @@
+/**
+ * A queue of linked nodes (SpotAnimScripts.sharedList).
+ */
+public class LinkedQueue {
+}

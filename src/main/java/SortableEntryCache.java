@@ -1,0 +1,5 @@
+/**
+ * A cache of object definitions (ObjectDefinition.cacheManager).
+ */
+public class SortableEntryCache {
+}
