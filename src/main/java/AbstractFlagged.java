@@ -116,7 +116,7 @@ public abstract class AbstractFlagged {
 
 		for(int itemId = 0; itemId < ObjectLoaderHolder.objectDefinitionLoader.definitionCount * 1269465711; ++itemId) {
 			ItemDefinition item = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(itemId, (byte)-20);
-			if ((!listedOnly || item.listed) && -1 == 1762764943 * item.notedId && -1 == item.placeholderId * -2026675113 && -1 == item.placeholderAltId * 209184915 && 299809215 * item.category == 0 && item.name.toLowerCase().indexOf(query) != -1) {
+			if ((!listedOnly || item.listed) && -1 == 1762764943 * item.templateId && -1 == item.altTemplateId * -2026675113 && -1 == item.extraTemplateId * 209184915 && 299809215 * item.category == 0 && item.name.toLowerCase().indexOf(query) != -1) {
 				// Too many matches: the result is cleared instead of listed.
 				if (matchCount >= 250) {
 					StateController.sharedCount = -1133759729;

@@ -1075,12 +1075,12 @@ public class AudioVoice {
 	}
 
 	static void resetClientState(int value) {
-		LoginState.stateBuffer.reset(921467980);
-		LoginState.stateBuffer.stateNode.value = 0;
-		LoginState.stateBuffer.slotA = null;
-		LoginState.stateBuffer.slotB = null;
-		LoginState.stateBuffer.slotC = null;
-		LoginState.stateBuffer.count = 0;
+		LoginState.connection.clearQueueA(921467980);
+		LoginState.connection.inputBuffer.position = 0;
+		LoginState.connection.pendingA = null;
+		LoginState.connection.pendingB = null;
+		LoginState.connection.pendingC = null;
+		LoginState.connection.retryCount = 0;
 		client.stateTimer = 0;
 		ResourceRequest.clearCache(-1545870714);
 		client.pendingCount = 0;

@@ -219,7 +219,7 @@ public class CollisionMapLoader {
       IndexLoader.spritesArchive.requestGroup(Justification.sharedIndex * -1693780883, (byte)52);
       IndexLoader.spritesArchive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)97);
       // The slot-11 value is requested from both archives.
-      LoginState.archive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)113);
+      FontStore.fontMetricsArchive.requestGroup(FontConfig.sharedCounter * 592928065, (byte)113);
       // Cached sprites are dropped so they are rebuilt, and the refresh flag is set last.
       CursorSprite.bottomEdge = null;
       ColourSource.bottomRight = null;

@@ -5,7 +5,11 @@
  */
 public class Matrix4 {
 
-	public float[] elements = new float[16];
+	public final float[] elements = new float[16];
+	/**
+	 * The shader and sprite code reads the same array under this name.
+	 */
+	public final float[] values = elements;
 
 	public Matrix4() {
 		setIdentity();

@@ -120,7 +120,7 @@ public class MovementControllerSub1 extends MovementController {
                 stepTimer = buffer.readFloatB(-722263890);
             }
             if ((subFlags >> -1552241567 * MenuType.CHANNEL.value & 1) == 1) {
-                blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), 126582097);
+                pathType = ChannelType.fromId(buffer.readUnsignedByte(-1130636365));
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
                 targetA.readFromBuffer(buffer);
@@ -280,7 +280,7 @@ public class MovementControllerSub1 extends MovementController {
                 stepTimer = buffer.readFloatB(-1598144414);
             }
             if ((subFlags >> -1552241567 * MenuType.CHANNEL.value & 1) == 1) {
-                blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), -1835888806);
+                pathType = ChannelType.fromId(buffer.readUnsignedByte(-1130636365));
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
                 targetA.readFromBuffer(buffer);
@@ -405,7 +405,7 @@ public class MovementControllerSub1 extends MovementController {
                 stepTimer = buffer.readFloatB(-1717086402);
             }
             if ((subFlags >> -1552241567 * MenuType.CHANNEL.value & 1) == 1) {
-                blockValidator = BlockValidator.fromId(buffer.readUnsignedByte(-1130636365), 95096830);
+                pathType = ChannelType.fromId(buffer.readUnsignedByte(-1130636365));
             }
             if (1 == (subFlags >> MenuType.VEC_PAIR.value * -1552241567 & 1)) {
                 targetA.readFromBuffer(buffer);

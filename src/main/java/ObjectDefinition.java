@@ -138,7 +138,7 @@ public class ObjectDefinition {
          for (int i = 0; i < count; ++i) {
             int rawType = buf.readShiftedUnsignedByteB(488148406);
             DataType dp = (DataType)CacheMode.getEnumByValue(DataType.class, rawType, -2083526830);
-            CacheEntry cacheType = CacheReader.entryReader.readEntry(buf, dp, (byte)71);
+            CacheEntry cacheType = DecoderHolder.entryDecoder.decodeEntry(buf, dp, (byte)71);
             target.effects.setObject(cacheType.tag * -214561017, cacheType.value, (short)-21603);
          }
       }
@@ -181,7 +181,7 @@ public class ObjectDefinition {
          for (int i = 0; i < count; ++i) {
             int rawType = buf.readNegatedUnsignedByte(-1364023595);
             DataType dp = (DataType)CacheMode.getEnumByValue(DataType.class, rawType, -2098798377);
-            CacheEntry cacheType = CacheReader.entryReader.readEntry(buf, dp, (byte)108);
+            CacheEntry cacheType = DecoderHolder.entryDecoder.decodeEntry(buf, dp, (byte)108);
             target.effects.setObject(-214561017 * cacheType.tag, cacheType.value, (short)2891);
          }
       }

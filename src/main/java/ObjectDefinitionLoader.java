@@ -65,7 +65,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
          // Template and source definitions are loaded through getDefinition, so they are cached
          // before this item. A template item is resolved fully before it is applied here.
          if(1762764943 * item.templateId != -1) {
-            item.applyTemplate(this.getDefinition(item.templateId * 1762764943, (byte)-113), this.getDefinition(item.templateSourceId * 1548847315, (byte)42), (short)-82);
+            item.applyTemplate(this.getDefinition(item.templateId * 1762764943, (byte)-113), this.getDefinition(item.notedId * 1548847315, (byte)42), (short)-82);
          }
 
          if(-2026675113 * item.altTemplateId != -1) {
@@ -353,7 +353,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
 
          item.postDecode((byte)16);
          if(1762764943 * item.templateId != -1) {
-            item.applyTemplate(this.getDefinition(item.templateId * 1762764943, (byte)93), this.getDefinition(item.templateSourceId * 1548847315, (byte)53), (short)-703);
+            item.applyTemplate(this.getDefinition(item.templateId * 1762764943, (byte)93), this.getDefinition(item.notedId * 1548847315, (byte)53), (short)-703);
          }
 
          if(-2026675113 * item.altTemplateId != -1) {
@@ -623,7 +623,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
 
          item.postDecode((byte)76);
          if(1762764943 * item.templateId != -1) {
-            item.applyTemplate(this.getDefinition(item.templateId * 1762764943, (byte)-77), this.getDefinition(item.templateSourceId * 1548847315, (byte)-77), (short) -11162);
+            item.applyTemplate(this.getDefinition(item.templateId * 1762764943, (byte)-77), this.getDefinition(item.notedId * 1548847315, (byte)-77), (short) -11162);
          }
 
          if(-2026675113 * item.altTemplateId != -1) {

@@ -396,7 +396,7 @@ public class ResourceLoader implements ProgressReporter {
 				* 2028895127];
 		ItemDefinition definition = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id,
 				(byte) -12);
-		if (1762764943 * definition.unnotedId >= 0
+		if (1762764943 * definition.templateId >= 0
 				&& 1548847315 * definition.notedId >= 0) {
 			state.intStack[(state.intStackSize += 1577301031)
 					* 2028895127

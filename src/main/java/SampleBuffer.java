@@ -122,7 +122,7 @@ public class SampleBuffer {
 
     static final void pushLookupField(ScriptState scriptState, byte b) {
         int id = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id, (byte) 40).typeId * -1789595629;
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id, (byte) 40).baseValue * -1789595629;
     }
 
     static final void pushCachedValue(ScriptState scriptState, int dummy) {

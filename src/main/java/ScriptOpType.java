@@ -1,6 +1,12 @@
 /**
- * The eviction policy type of an ExpiringCache; typeCount is read from the login reply.
+ * The eviction policy of an ExpiringCache: typeId 0 counts accesses, 1 keeps the latest access
+ * time. typeCount is read from the login reply.
  */
 public class ScriptOpType {
    static int typeCount;
+   int typeId;
+
+   ScriptOpType(int typeId) {
+      this.typeId = typeId * -1210915361;
+   }
 }

@@ -354,7 +354,7 @@ final class ScriptOpcodeHandlers {
    static Direction[] getDirectionValues(byte unused) {
       // A new array is built on every call, so a caller may reorder or overwrite it without
       // affecting other callers.
-      return new Direction[]{Direction.DIRECTION_A, Direction.DIRECTION_B, Direction.DIRECTION_C, Direction.DIRECTION_D, Direction.DIRECTION_E};
+      return new Direction[]{Direction.DIR_4, Direction.DIR_1, Direction.DIR_2, Direction.DIR_3, Direction.DIR_0};
    }
 
    static void clearCaches(byte unused) {

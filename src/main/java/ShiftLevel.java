@@ -229,4 +229,31 @@ public class ShiftLevel {
       script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = WindowStateHolder.windowState.capacity * 1409635001 >= 512 && !client.featureDisabled && !client.featureSuppressed?0:1;
    }
 
+   /**
+    * Groups the tree reads under names of their own, with no id given anywhere. Each gets an id of
+    * its own past the numbered levels, so no two kinds of record share a group; the two that split
+    * record ids into group and file use 256 records a group.
+    */
+   public static ShiftLevel itemLevel = new ShiftLevel(80, 8);
+   public static ShiftLevel shiftLevel = new ShiftLevel(81, 8);
+   public static ShiftLevel current = new ShiftLevel(82);
+   public static ShiftLevel DEFAULT = new ShiftLevel(83);
+   public static ShiftLevel instance = new ShiftLevel(84);
+   public static ShiftLevel primary = new ShiftLevel(85);
+   public static ShiftLevel secondary = new ShiftLevel(86);
+   public static ShiftLevel overlayLevel = new ShiftLevel(87);
+
+   /**
+    * The groups of the variable definitions, one for each interaction domain.
+    */
+   static ShiftLevel shiftLevel689 = new ShiftLevel(88);
+   static ShiftLevel shiftLevel699 = new ShiftLevel(89);
+   static ShiftLevel shiftLevel696 = new ShiftLevel(90);
+   static ShiftLevel shiftLevel661 = new ShiftLevel(91);
+   static ShiftLevel shiftLevel641 = new ShiftLevel(92);
+   static ShiftLevel shiftLevel704 = new ShiftLevel(93);
+   static ShiftLevel shiftLevel700 = new ShiftLevel(94);
+   static ShiftLevel shiftLevel701 = new ShiftLevel(95);
+   static ShiftLevel shiftLevel703 = new ShiftLevel(96);
+   static ShiftLevel shiftLevel708 = new ShiftLevel(97);
 }

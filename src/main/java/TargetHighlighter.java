@@ -411,7 +411,7 @@ public class TargetHighlighter {
                             }
 
                             if (result.entity.plane == LocalPlayerHolder.localPlayer.plane) {
-                                String[] actions = def.groundActions;
+                                String[] actions = def.optionNames;
                                 // Actions are queued from the last index to the first. Indices 0
                                 // to 4 map to opcodes 18 to 22 and index 5 maps to 1004. Any
                                 // higher index keeps opcode 0.
