@@ -192,7 +192,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	}
 
 	@Override
-	public void detach() {
+	public void requestLoad() {
 		super.detach();
 	}
 
@@ -378,12 +378,12 @@ public class GLTexture2D extends Texture implements Texture2D {
 	}
 
 	@Override
-	public void detach2() {
+	public void requestUnload() {
 		super.detach();
 	}
 
 	@Override
-	public void detach3() {
+	public void requestRefresh() {
 		super.detach();
 	}
 

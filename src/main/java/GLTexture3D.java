@@ -48,7 +48,7 @@ public class GLTexture3D extends Texture implements Texture3D {
 	}
 
 	@Override
-	public void detach() {
+	public void requestLoad() {
 		super.detach();
 	}
 
@@ -58,12 +58,12 @@ public class GLTexture3D extends Texture implements Texture3D {
 	}
 
 	@Override
-	public void detach2() {
+	public void requestUnload() {
 		super.detach();
 	}
 
 	@Override
-	public void detach3() {
+	public void requestRefresh() {
 		super.detach();
 	}
 

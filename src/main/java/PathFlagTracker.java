@@ -23,6 +23,14 @@ public class PathFlagTracker {
 		this.primaryNode = null;
 	}
 
+	final void reset(int unused) {
+		this.reset();
+	}
+
+	final boolean load(CacheArchiveLoader loader, ObjectDefinition2 definition, int primarySlot, int secondarySlot, int[] ids, int unused) {
+		return this.tryLoad(loader, definition, primarySlot, secondarySlot, ids, unused);
+	}
+
 	/**
 	 * After a successful load this returns true without fetching again. It returns false when
 	 * primarySlot is out of range or the primary node is not available yet. In that case loaded

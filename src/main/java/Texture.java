@@ -150,6 +150,13 @@ public abstract class Texture implements GpuResource {
 	}
 
 	/**
+	 * Load, unload and refresh requests all bind the texture on the toolkit's selected unit.
+	 */
+	void detach() {
+		this.renderContext.bindTexture(this);
+	}
+
+	/**
 	 * Converts a texel coordinate along the width to the coordinate this target samples with.
 	 */
 	abstract float getU(float u);
