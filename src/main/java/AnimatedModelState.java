@@ -2496,7 +2496,7 @@ public class AnimatedModelState {
     */
    static final void pushOptionValue(ScriptState state, int check) {
       int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.graphicsOption.checkValue(value, (byte)-2);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.overridableModePrimary.getStatusCode(value, (byte)-2);
    }
 
    /**

@@ -51,9 +51,9 @@ public class BoxRenderable extends MapRegionData {
       } else {
          // Tries to reach the requested state first. If it still differs after the reset, -1 is
          // returned without rendering.
-         if(stateId != PreferencesHolder.preferences.targetHolder.getStateId(-1718608053)) {
+         if(stateId != PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(-1718608053)) {
             DateFormatter.resetSessionState(stateId, ChatPropertySet.resetPrompt.getText(Language.currentLanguage, 1110432337), true, (byte)1);
-            if(PreferencesHolder.preferences.targetHolder.getStateId(665808780) != stateId) {
+            if(PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(665808780) != stateId) {
                return -1;
             }
          }

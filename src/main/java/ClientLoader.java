@@ -944,6 +944,8 @@ public class ClientLoader {
 			EntryTableHolder.entryTable2 = (new EntryTable2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, true));
+			BaseSceneSub1.requirementSets = EntryTableHolder.entryTable2;
+			BaseSceneSub1.requirementStore = EntryTableHolder.entryTable2;
 			SocketConnector.definitionLoader = (new DefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
@@ -1537,6 +1539,8 @@ public class ClientLoader {
 			EntryTableHolder.entryTable2 = (new EntryTable2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, true));
+			BaseSceneSub1.requirementSets = EntryTableHolder.entryTable2;
+			BaseSceneSub1.requirementStore = EntryTableHolder.entryTable2;
 			SocketConnector.definitionLoader = (new DefinitionLoader(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));

@@ -11,7 +11,7 @@ public class ClientSettings extends LinkedNode2 {
 	GameBuild gameBuild;
 	public CoreSetting coreSetting;
 	public AdjustableModeSetting adjustableModeSetting;
-	public CheckedModeSetting checkedModePrimary;
+	public CheckedModeSetting antiAliasing;
 	public CheckedModeSetting checkedModeSecondary;
 	PrimaryValueSetting primaryValueSetting;
 	public ByteValueSetting byteValueA;
@@ -105,13 +105,13 @@ public class ClientSettings extends LinkedNode2 {
 				if (version >= 29) {
 					adjustableModeSetting = new AdjustableModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				}
-				checkedModePrimary = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+				antiAliasing = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				if (version >= 31) {
 					primaryValueSetting = new PrimaryValueSetting(buffer.readUnsignedByte(-1130636365), this);
 				}
 				// The secondary is not stored in the stream. It copies the primary's current
 				// value, so it must be built after the primary.
-				checkedModeSecondary = new CheckedModeSetting(checkedModePrimary.getModeAt(-1779340083), this);
+				checkedModeSecondary = new CheckedModeSetting(antiAliasing.getModeAt(-1779340083), this);
 				checkedUpdateSetting = new CheckedUpdateSetting(buffer.readUnsignedByte(-1130636365), this);
 				coreSetting = new CoreSetting(buffer.readUnsignedByte(-1130636365), this);
 				thresholdSetting = new ThresholdSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -200,8 +200,8 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || adjustableModeSetting == null) {
 			adjustableModeSetting = new AdjustableModeSetting(this);
 		}
-		if (forceAll || checkedModePrimary == null) {
-			checkedModePrimary = new CheckedModeSetting(this);
+		if (forceAll || antiAliasing == null) {
+			antiAliasing = new CheckedModeSetting(this);
 		}
 		if (forceAll || primaryValueSetting == null) {
 			primaryValueSetting = new PrimaryValueSetting(this);
@@ -210,7 +210,7 @@ public class ClientSettings extends LinkedNode2 {
 		// secondary after its primary.
 		if (forceAll || checkedModeSecondary == null) {
 			checkedModeSecondary =
-					new CheckedModeSetting(checkedModePrimary.getModeAt(-2102841366), this);
+					new CheckedModeSetting(antiAliasing.getModeAt(-2102841366), this);
 		}
 		if (forceAll || checkedUpdateSetting == null) {
 			checkedUpdateSetting = new CheckedUpdateSetting(this);
@@ -385,7 +385,7 @@ public class ClientSettings extends LinkedNode2 {
 		toggleSetting = new ToggleSetting(flagA | flagB ? 1 : 0, this);
 		standardSetting = new StandardSetting(buffer.readUnsignedByte(-1130636365), this);
 		altStateSetting = new AltStateSetting(buffer.readUnsignedByte(-1130636365), this);
-		checkedModePrimary = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+		antiAliasing = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
 		secondaryModeSetting = new SecondaryModeSetting(buffer.readUnsignedByte(-1130636365), this);
 		byteValueC = new ByteValueSetting(buffer.readUnsignedByte(-1130636365), this);
 		if (version >= 20) {
@@ -478,7 +478,7 @@ public class ClientSettings extends LinkedNode2 {
 	 */
 	void refreshComponents(int tag) {
 		adjustableModeSetting.adjustMode((short) 10714);
-		checkedModePrimary.validateModeWithCheck((byte) 44);
+		antiAliasing.validateModeWithCheck((byte) 44);
 		primaryValueSetting.clampState(471686407);
 		checkedModeSecondary.validateModeWithCheck((byte) 6);
 		checkedUpdateSetting.updateWithCheck((byte) -74);
@@ -529,7 +529,7 @@ public class ClientSettings extends LinkedNode2 {
 	 */
 	void refreshDefaults() {
 		adjustableModeSetting.adjustMode((short) 31538);
-		checkedModePrimary.validateModeWithCheck((byte) 29);
+		antiAliasing.validateModeWithCheck((byte) 29);
 		primaryValueSetting.clampState(1013418537);
 		checkedModeSecondary.validateModeWithCheck((byte) -84);
 		checkedUpdateSetting.updateWithCheck((byte) 23);
@@ -581,8 +581,8 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || adjustableModeSetting == null) {
 			adjustableModeSetting = new AdjustableModeSetting(this);
 		}
-		if (forceAll || checkedModePrimary == null) {
-			checkedModePrimary = new CheckedModeSetting(this);
+		if (forceAll || antiAliasing == null) {
+			antiAliasing = new CheckedModeSetting(this);
 		}
 		if (forceAll || primaryValueSetting == null) {
 			primaryValueSetting = new PrimaryValueSetting(this);
@@ -590,7 +590,7 @@ public class ClientSettings extends LinkedNode2 {
 		// The primary is already ensured above, so the value copied here is never from a null.
 		if (forceAll || checkedModeSecondary == null) {
 			checkedModeSecondary =
-					new CheckedModeSetting(checkedModePrimary.getModeAt(-764979223), this);
+					new CheckedModeSetting(antiAliasing.getModeAt(-764979223), this);
 		}
 		if (forceAll || checkedUpdateSetting == null) {
 			checkedUpdateSetting = new CheckedUpdateSetting(this);
@@ -760,11 +760,11 @@ public class ClientSettings extends LinkedNode2 {
 				if (version >= 29) {
 					adjustableModeSetting = new AdjustableModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				}
-				checkedModePrimary = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+				antiAliasing = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
 				if (version >= 31) {
 					primaryValueSetting = new PrimaryValueSetting(buffer.readUnsignedByte(-1130636365), this);
 				}
-				checkedModeSecondary = new CheckedModeSetting(checkedModePrimary.getModeAt(-865111725), this);
+				checkedModeSecondary = new CheckedModeSetting(antiAliasing.getModeAt(-865111725), this);
 				checkedUpdateSetting = new CheckedUpdateSetting(buffer.readUnsignedByte(-1130636365), this);
 				coreSetting = new CoreSetting(buffer.readUnsignedByte(-1130636365), this);
 				thresholdSetting = new ThresholdSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -842,16 +842,16 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || adjustableModeSetting == null) {
 			adjustableModeSetting = new AdjustableModeSetting(this);
 		}
-		if (forceAll || checkedModePrimary == null) {
-			checkedModePrimary = new CheckedModeSetting(this);
+		if (forceAll || antiAliasing == null) {
+			antiAliasing = new CheckedModeSetting(this);
 		}
 		if (forceAll || primaryValueSetting == null) {
 			primaryValueSetting = new PrimaryValueSetting(this);
 		}
-		// Must come after checkedModePrimary is ensured, since it copies that value.
+		// Must come after antiAliasing is ensured, since it copies that value.
 		if (forceAll || checkedModeSecondary == null) {
 			checkedModeSecondary =
-					new CheckedModeSetting(checkedModePrimary.getModeAt(-940289572), this);
+					new CheckedModeSetting(antiAliasing.getModeAt(-940289572), this);
 		}
 		if (forceAll || checkedUpdateSetting == null) {
 			checkedUpdateSetting = new CheckedUpdateSetting(this);
@@ -982,16 +982,16 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || adjustableModeSetting == null) {
 			adjustableModeSetting = new AdjustableModeSetting(this);
 		}
-		if (forceAll || checkedModePrimary == null) {
-			checkedModePrimary = new CheckedModeSetting(this);
+		if (forceAll || antiAliasing == null) {
+			antiAliasing = new CheckedModeSetting(this);
 		}
 		if (forceAll || primaryValueSetting == null) {
 			primaryValueSetting = new PrimaryValueSetting(this);
 		}
-		// Derives from checkedModePrimary, ensured on the previous step.
+		// Derives from antiAliasing, ensured on the previous step.
 		if (forceAll || checkedModeSecondary == null) {
 			checkedModeSecondary =
-					new CheckedModeSetting(checkedModePrimary.getModeAt(-215630796), this);
+					new CheckedModeSetting(antiAliasing.getModeAt(-215630796), this);
 		}
 		if (forceAll || checkedUpdateSetting == null) {
 			checkedUpdateSetting = new CheckedUpdateSetting(this);
@@ -1156,7 +1156,7 @@ public class ClientSettings extends LinkedNode2 {
 		toggleSetting = new ToggleSetting(flagA | flagB ? 1 : 0, this);
 		standardSetting = new StandardSetting(buffer.readUnsignedByte(-1130636365), this);
 		altStateSetting = new AltStateSetting(buffer.readUnsignedByte(-1130636365), this);
-		checkedModePrimary = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+		antiAliasing = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
 		secondaryModeSetting = new SecondaryModeSetting(buffer.readUnsignedByte(-1130636365), this);
 		byteValueC = new ByteValueSetting(buffer.readUnsignedByte(-1130636365), this);
 		if (version >= 20) {
@@ -1264,7 +1264,7 @@ public class ClientSettings extends LinkedNode2 {
 		toggleSetting = new ToggleSetting(flagA | flagB ? 1 : 0, this);
 		standardSetting = new StandardSetting(buffer.readUnsignedByte(-1130636365), this);
 		altStateSetting = new AltStateSetting(buffer.readUnsignedByte(-1130636365), this);
-		checkedModePrimary = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
+		antiAliasing = new CheckedModeSetting(buffer.readUnsignedByte(-1130636365), this);
 		secondaryModeSetting = new SecondaryModeSetting(buffer.readUnsignedByte(-1130636365), this);
 		byteValueC = new ByteValueSetting(buffer.readUnsignedByte(-1130636365), this);
 		if (version >= 20) {
@@ -1371,7 +1371,7 @@ public class ClientSettings extends LinkedNode2 {
 		// Version byte; it must equal VERSION_MAX.
 		buffer.writeByteRaw(33, 1302373931);
 		buffer.writeByteRaw(adjustableModeSetting.getModeValueWithArg(-2054347957), 1302373931);
-		buffer.writeByteRaw(checkedModePrimary.getModeAt(-1539959172), 1302373931);
+		buffer.writeByteRaw(antiAliasing.getModeAt(-1539959172), 1302373931);
 		buffer.writeByteRaw(primaryValueSetting.getPrimaryValue((byte) -30), 1302373931);
 		buffer.writeByteRaw(checkedUpdateSetting.getStateValueFor(-847041351), 1302373931);
 		buffer.writeByteRaw(coreSetting.getValue((byte) 120), 1302373931);

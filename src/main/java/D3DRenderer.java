@@ -253,6 +253,25 @@ public class D3DRenderer extends HardwareRenderer {
 	}
 
 	@Override
+	Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels) {
+		return this.createTextureFromPixels(width, height, mipmapped, pixels, 0, width);
+	}
+
+	@Override
+	Texture2D createFloatTexture(IconCategory format, int width, int height, boolean mipmapped, float[] data) {
+		Texture2DResource texture = new Texture2DResource(this, format, ClipboardMode.FLOAT, width, height);
+		texture.uploadFloats(0, 0, width, height, data, format, 0, width);
+		return texture;
+	}
+
+	@Override
+	Texture2D createTextureFromPixels(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanWidth) {
+		Texture2DResource texture = new Texture2DResource(this, IconCategory.ARGB, ClipboardMode.UNSIGNED_BYTE, width, height);
+		texture.uploadInts(0, 0, width, height, pixels, offset, scanWidth);
+		return texture;
+	}
+
+	@Override
 	Texture3D createTexture3D(IconCategory format, int width, int height, int depth, boolean mipmapped,
 			byte[] data) {
 		return new VolumeTexture(this, format, width, height, depth, mipmapped, data);

@@ -14,6 +14,14 @@ public class EntryTable2 {
 		return entries[index];
 	}
 
+	public RequirementSet getRequirementSet(int index, int dummy) {
+		return entries[index];
+	}
+
+	public RequirementSet lookupRequirement(int index, int dummy) {
+		return entries[index];
+	}
+
 	/**
 	 * With a null archive the count is 0. Without preload, entries stays null, so getEntry
 	 * requires a preloaded table.

@@ -432,6 +432,21 @@ public class GlToolkit extends HardwareRenderer {
 	}
 
 	@Override
+	Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels) {
+		return new GLTexture2D(this, width, height, mipmapped, pixels, 0, 0);
+	}
+
+	@Override
+	Texture2D createFloatTexture(IconCategory format, int width, int height, boolean mipmapped, float[] data) {
+		return new GLTexture2D(this, format, width, height, mipmapped, data, 0, 0);
+	}
+
+	@Override
+	Texture2D createTextureFromPixels(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanWidth) {
+		return new GLTexture2D(this, width, height, mipmapped, pixels, offset, scanWidth);
+	}
+
+	@Override
 	Texture3D createTexture3D(IconCategory format, int width, int height, int depth, boolean mipmapped,
 			byte[] data) {
 		return new GLTexture3D(this, format, width, height, depth, mipmapped, data);

@@ -197,6 +197,19 @@ public abstract class HardwareRenderer extends Canvas2 {
 	abstract Texture2D createTexture2D(IconCategory format, int width, int height, boolean mipmapped, byte[] data);
 
 	/**
+	 * A texture from ARGB ints, rows width apart, with its mip levels when mipmapped.
+	 */
+	abstract Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels);
+
+	abstract Texture2D createFloatTexture(IconCategory format, int width, int height, boolean mipmapped, float[] data);
+
+	/**
+	 * A texture from width x height ARGB ints of a larger image, starting at offset with rows
+	 * scanWidth apart.
+	 */
+	abstract Texture2D createTextureFromPixels(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanWidth);
+
+	/**
 	 * A volume texture of the format from tightly packed bytes, depth slices one after another.
 	 */
 	/**

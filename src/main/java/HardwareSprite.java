@@ -5,7 +5,7 @@
  * full frame size.
  */
 public class HardwareSprite extends AbstractRasterizer {
-   Texture sourceTexture;
+   Texture2D sourceTexture;
    HardwareRenderer renderer;
    int width;
    int height;

@@ -92,7 +92,7 @@ public class ModeType implements ValueProvider {
 				PreferencesHolder.preferences.localSoundVolume, 1,
 				831224028);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.followerOpacity, 0,
+				PreferencesHolder.preferences.antiAliasing, 0,
 				795487689);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.mournerVisibility, 1,

@@ -343,7 +343,7 @@ public class NamedNodeTable {
 
          try {
             try {
-               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * PreferencesHolder.preferences.displayState.getDisplayMode(-436284597), -1612320365);
+               ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(mode, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * PreferencesHolder.preferences.antiAliasing.getModeAt(-436284597), -1612320365);
                if(message != null) {
                   // The message is drawn again after the requested renderer is created, so it
                   // stays visible while that renderer prepares its first frame.
@@ -419,7 +419,7 @@ public class NamedNodeTable {
             throw exception;
          }
       } else {
-         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * PreferencesHolder.preferences.displayState.getDisplayMode(-778549674), -1965617211);
+         ScriptUtils.toolkit = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 2 * PreferencesHolder.preferences.antiAliasing.getModeAt(-778549674), -1965617211);
          if(message != null) {
             ScriptUtils.toolkit.configure(1, 0);
             Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);

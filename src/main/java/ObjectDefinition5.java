@@ -115,17 +115,17 @@ public class ObjectDefinition5 {
 						 1577301031)
 					       * 2028895127)];
 		ItemDefinition itemDefinition
-			= CacheHolder.definitionStore.getDefinition(definitionId,
+			= ObjectLoaderHolder.objectDefinitionLoader.getDefinition(definitionId,
 								    (byte) 27);
 		int size;
-		// An override size wins over the alternate flag; the default size applies only when
-		// neither is set.
-		if (itemDefinition.hasOverride)
-			size = itemDefinition.overrideSize * 721406109;
-		else if (itemDefinition.usesAlternate)
-			size = -544110429 * ActionSetHolder.sizes.alternateSize;
+		// The item's own alternate colour wins. Otherwise the palette colour is chosen by
+		// hasLocalColor.
+		if (itemDefinition.hasAltColor)
+			size = itemDefinition.altColor * 721406109;
+		else if (itemDefinition.hasLocalColor)
+			size = -544110429 * ActionSetHolder.palette.primaryColor;
 		else
-			size = -1313897959 * ActionSetHolder.sizes.defaultSize;
+			size = -1313897959 * ActionSetHolder.palette.secondaryColor;
 		scriptState.intStack[((scriptState.intStackSize += 1577301031)
 				      * 2028895127) - 1]
 			= size;

@@ -914,8 +914,8 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
    public static void applySceneSettings(int entityId, int coordX, int coordY, boolean overwrite, int flags) {
       // A non-zero scene setting is read again to become the pending mode, followed by a playback
       // reset. Zero resets the scene state instead.
-      if(PreferencesHolder.preferences.sceneSetting.getValue(378134839) != 0) {
-         WorldMapView.pendingMode = PreferencesHolder.preferences.sceneSetting.getValue(-1017955593) * -838731855;
+      if(PreferencesHolder.preferences.overridableModeSecondary.getValue(378134839) != 0) {
+         WorldMapView.pendingMode = PreferencesHolder.preferences.overridableModeSecondary.getValue(-1017955593) * -838731855;
          ToolkitManager.switchToolkit(0, true, -1754949546);
       } else {
          GameUtil.resetSceneState(false, 2028895127);

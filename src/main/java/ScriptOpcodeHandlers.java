@@ -369,7 +369,7 @@ final class ScriptOpcodeHandlers {
       if(WorldMapView.pendingMode * 975434065 >= 0 && WorldMapView.pendingMode * 975434065 != 0) {
          ToolkitManager.switchToolkit(WorldMapView.pendingMode * 975434065, false, -61228188);
          // Setup is dispatched only when the playback stage differs from the pending mode.
-         if(PreferencesHolder.preferences.playbackState.getStage(-1851868077) != 975434065 * WorldMapView.pendingMode) {
+         if(PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(-1851868077) != 975434065 * WorldMapView.pendingMode) {
             // Only modes 1 and 3 dispatch a setup; other positive modes get only the playback
             // reset above.
             switch(WorldMapView.pendingMode * 975434065) {

@@ -795,7 +795,7 @@ public class SoundEmitter extends LinkedNode2 {
          ScriptUtils.toolkit.resize(ScoredItemComparator.canvas, size.width, size.height, (byte)-82);
          ScriptUtils.toolkit.detachCanvas(ScoredItemComparator.canvas, -1715645724);
       } else {
-         ToolkitManager.switchToolkit(PreferencesHolder.preferences.playbackState.getPlaybackState(-1131659554), false, -629764519);
+         ToolkitManager.switchToolkit(PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(-1131659554), false, -629764519);
       }
 
       // Flags are reset on both branches, whether or not the renderer was ready.

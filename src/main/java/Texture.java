@@ -170,18 +170,18 @@ public abstract class Texture implements GpuResource {
 	/**
 	 * The coordinates of the far edge of level 0, where a sprite covering the whole texture ends.
 	 */
-	float getMaxU() {
+	public float getMaxU() {
 		return this.getU(this.getWidth());
 	}
 
-	float getMaxV() {
+	public float getMaxV() {
 		return this.getV(this.getHeight());
 	}
 
 	/**
 	 * Rectangle textures are sampled in texels and cannot repeat.
 	 */
-	boolean canRepeat() {
+	public boolean canRepeat() {
 		return this.target != 34037;
 	}
 
@@ -191,7 +191,7 @@ public abstract class Texture implements GpuResource {
 		OpenGL.glTexParameteri(this.target, 10243, wrapT && this.canRepeat() ? 10497 : 33071);
 	}
 
-	void setClamp(boolean clampS, boolean clampT) {
+	public void setClamp(boolean clampS, boolean clampT) {
 		this.setWrap(!clampS, !clampT);
 	}
 
@@ -206,11 +206,11 @@ public abstract class Texture implements GpuResource {
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
-	void updateInts(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth) {
+	public void updateInts(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth) {
 		this.setPixels(x, y, width, height, pixels, offset, scanWidth);
 	}
 
-	void updateBytes(int x, int y, int width, int height, byte[] pixels, IconCategory format, int offset, int scanWidth) {
+	public void updateBytes(int x, int y, int width, int height, byte[] pixels, IconCategory format, int offset, int scanWidth) {
 		this.renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, scanWidth);

@@ -8,4 +8,35 @@ public interface Texture2D extends GpuResource {
 	void requestUnload();
 
 	void requestRefresh();
+
+	int getWidth();
+
+	int getHeight();
+
+	/**
+	 * The coordinate the texture is sampled with at texel u along its width.
+	 */
+	float getU(float u);
+
+	float getV(float v);
+
+	/**
+	 * The coordinates of the far edge of the texture.
+	 */
+	float getMaxU();
+
+	float getMaxV();
+
+	boolean canRepeat();
+
+	void setWrap(boolean repeatU, boolean repeatV);
+
+	void setClamp(boolean clampU, boolean clampV);
+
+	/**
+	 * Replaces a region of level 0 with ARGB pixels, rows scanWidth apart from offset.
+	 */
+	void updateInts(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth);
+
+	void updateBytes(int x, int y, int width, int height, byte[] pixels, IconCategory format, int offset, int scanWidth);
 }

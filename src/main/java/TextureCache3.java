@@ -11,7 +11,7 @@ public class TextureCache3 {
       this.cache.clearAll(-683858320);
    }
 
-   Texture getTexture(ComponentDefinition component) {
+   Texture2D getTexture(ComponentDefinition component) {
       return this.loadTextureImpl(component, component.lineCount * 623084137);
    }
 
@@ -40,7 +40,7 @@ public class TextureCache3 {
       this.cache.expireStale(5, -2089046824);
    }
 
-   Texture getTextureCopy(ComponentDefinition component) {
+   Texture2D getTextureCopy(ComponentDefinition component) {
       return this.loadTextureImpl(component, component.lineCount * 623084137);
    }
 
@@ -53,11 +53,11 @@ public class TextureCache3 {
     * Returns null while the source data is not yet loaded, so callers must retry later. The result
     * is never cached in that case.
     */
-   Texture loadTexture(ComponentDefinition component, int size) {
+   Texture2D loadTexture(ComponentDefinition component, int size) {
       // The size is shifted as an int before widening. With a size of 64 and a hash of 5, the key
       // is 4194304 | 5 = 4194309.
       long key = (long)(size << 16) | (long)(component.cachedHash * -1560548051);
-      Texture texture = (Texture)this.cache.get(key);
+      Texture2D texture = (Texture2D)this.cache.get(key);
       if(texture != null) {
          return texture;
       } else if(!this.isReadyAt(component, size)) {
@@ -95,9 +95,9 @@ public class TextureCache3 {
    /**
     * Same steps and result as loadTexture.
     */
-   Texture loadTextureAlt(ComponentDefinition component, int size) {
+   Texture2D loadTextureAlt(ComponentDefinition component, int size) {
       long key = (long)(size << 16) | (long)(component.cachedHash * -1560548051);
-      Texture texture = (Texture)this.cache.get(key);
+      Texture2D texture = (Texture2D)this.cache.get(key);
       if(texture != null) {
          return texture;
       } else if(!this.isReadyAt(component, size)) {
@@ -131,9 +131,9 @@ public class TextureCache3 {
     * Same steps and result as loadTexture. getTexture and getTextureCopy reach it with the
     * lineCount-derived size.
     */
-   Texture loadTextureImpl(ComponentDefinition component, int size) {
+   Texture2D loadTextureImpl(ComponentDefinition component, int size) {
       long key = (long)(size << 16) | (long)(component.cachedHash * -1560548051);
-      Texture texture = (Texture)this.cache.get(key);
+      Texture2D texture = (Texture2D)this.cache.get(key);
       if(texture != null) {
          return texture;
       } else if(!this.isReadyAt(component, size)) {

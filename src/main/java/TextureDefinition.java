@@ -21,12 +21,12 @@ public class TextureDefinition {
      */
     void readDefinition(ByteReader reader, int i) {
         int kindIndex = reader.readReverseShort(-420122567);
-        this.kind = CounterState.getKinds((short) -23421)[kindIndex];
+        this.kind = IndexedKind.getAllKinds()[kindIndex];
         // Only the compound kind carries a sub kind and extra value. For other kinds both fields
         // keep whatever they held before, and subKind starts out null.
         if (this.kind == IndexedKind.compound) {
             int subKindIndex = reader.readReverseShort(1378943201);
-            this.subKind = CounterState.getKinds((short) -11735)[subKindIndex];
+            this.subKind = IndexedKind.getAllKinds()[subKindIndex];
             this.extraValue = reader.readReverseShort(-1330060135) * 495835939;
         }
         this.primaryText = reader.readPrefixedString((byte) 0);
@@ -46,10 +46,10 @@ public class TextureDefinition {
      */
     void decode2(ByteReader reader) {
         int kindIndex = reader.readReverseShort(-976796786);
-        this.kind = CounterState.getKinds((short) -8315)[kindIndex];
+        this.kind = IndexedKind.getAllKinds()[kindIndex];
         if (this.kind == IndexedKind.compound) {
             int subKindIndex = reader.readReverseShort(146364857);
-            this.subKind = CounterState.getKinds((short) -4451)[subKindIndex];
+            this.subKind = IndexedKind.getAllKinds()[subKindIndex];
             this.extraValue = reader.readReverseShort(39170095) * 495835939;
         }
         this.primaryText = reader.readPrefixedString((byte) 0);
@@ -68,10 +68,10 @@ public class TextureDefinition {
      */
     void decode3(ByteReader reader) {
         int kindIndex = reader.readReverseShort(-553863438);
-        this.kind = CounterState.getKinds((short) -28693)[kindIndex];
+        this.kind = IndexedKind.getAllKinds()[kindIndex];
         if (this.kind == IndexedKind.compound) {
             int subKindIndex = reader.readReverseShort(1239402353);
-            this.subKind = CounterState.getKinds((short) -25621)[subKindIndex];
+            this.subKind = IndexedKind.getAllKinds()[subKindIndex];
             this.extraValue = reader.readReverseShort(70625100) * 495835939;
         }
         this.primaryText = reader.readPrefixedString((byte) 0);
@@ -90,10 +90,10 @@ public class TextureDefinition {
      */
     void decode4(ByteReader reader) {
         int kindIndex = reader.readReverseShort(659047329);
-        this.kind = CounterState.getKinds((short) -8718)[kindIndex];
+        this.kind = IndexedKind.getAllKinds()[kindIndex];
         if (this.kind == IndexedKind.compound) {
             int subKindIndex = reader.readReverseShort(-910265084);
-            this.subKind = CounterState.getKinds((short) -4526)[subKindIndex];
+            this.subKind = IndexedKind.getAllKinds()[subKindIndex];
             this.extraValue = reader.readReverseShort(-570670428) * 495835939;
         }
         this.primaryText = reader.readPrefixedString((byte) 0);
@@ -112,10 +112,10 @@ public class TextureDefinition {
      */
     void decode5(ByteReader reader) {
         int kindIndex = reader.readReverseShort(-444704366);
-        this.kind = CounterState.getKinds((short) -7126)[kindIndex];
+        this.kind = IndexedKind.getAllKinds()[kindIndex];
         if (this.kind == IndexedKind.compound) {
             int subKindIndex = reader.readReverseShort(132173740);
-            this.subKind = CounterState.getKinds((short) -32282)[subKindIndex];
+            this.subKind = IndexedKind.getAllKinds()[subKindIndex];
             this.extraValue = reader.readReverseShort(1345816562) * 495835939;
         }
         this.primaryText = reader.readPrefixedString((byte) 0);

@@ -205,7 +205,7 @@ public class TileOverlayRenderer {
                // The texture is created once, with wrapping off, and later redraws update it in
                // place.
                if(this.texture == null) {
-                  this.texture = this.graphics.createByteTexture(IconCategory.ALPHA_FORMAT, 128, 128, false, this.bytePixels);
+                  this.texture = (Texture)this.graphics.createTexture2D(IconCategory.ALPHA_FORMAT, 128, 128, false, this.bytePixels);
                   this.texture.setWrap(false, false);
                } else {
                   this.texture.updateBytes(0, 0, 128, 128, this.bytePixels, IconCategory.ALPHA_FORMAT, 0, 128);
@@ -251,7 +251,7 @@ public class TileOverlayRenderer {
                }
 
                if(this.texture == null) {
-                  this.texture = this.graphics.createIntTexture(128, 128, false, this.intPixels);
+                  this.texture = (Texture)this.graphics.createIntTexture(128, 128, false, this.intPixels);
                   this.texture.setWrap(false, false);
                } else {
                   this.texture.updateInts(0, 0, 128, 128, this.intPixels, 0, 128);

@@ -2721,9 +2721,9 @@ public class Widget {
 	 * Pops one int as the graphics option, then switches toolkit and resets every text renderer.
 	 */
 	static final void setGraphicsPreference(ScriptState state, int unused) {
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.graphicsOption,
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.overridableModePrimary,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -46907150);
-		ToolkitManager.switchToolkit(PreferencesHolder.preferences.toolkitOption.getValue(-873036561), false, 1498744108);
+		ToolkitManager.switchToolkit(PreferencesHolder.preferences.overridableModePrimary.getValue(-873036561), false, 1498744108);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 	}
 

@@ -1165,8 +1165,8 @@ public class WorldMapView extends WorldMap {
 	 * scene state is reset. Then the centre and instant flag are stored before the area loads.
 	 */
 	public static void open(int focus, int x, int y, boolean instant) {
-		if (PreferencesHolder.preferences.modeOption.getValue(-2064168867) != 0) {
-			pendingMode = PreferencesHolder.preferences.modeOption.getValue(-1491761144) * -838731855;
+		if (PreferencesHolder.preferences.overridableModeSecondary.getValue(-2064168867) != 0) {
+			pendingMode = PreferencesHolder.preferences.overridableModeSecondary.getValue(-1491761144) * -838731855;
 			ToolkitManager.switchToolkit(0, true, -256359330);
 		} else {
 			GameUtil.resetSceneState(false, 2028895127);
@@ -1231,8 +1231,8 @@ public class WorldMapView extends WorldMap {
 	 * Same as open.
 	 */
 	public static void openAt(int focus, int x, int y, boolean instant) {
-		if (PreferencesHolder.preferences.modeOption.getValue(1122085062) != 0) {
-			pendingMode = PreferencesHolder.preferences.modeOption.getValue(997802503) * -838731855;
+		if (PreferencesHolder.preferences.overridableModeSecondary.getValue(1122085062) != 0) {
+			pendingMode = PreferencesHolder.preferences.overridableModeSecondary.getValue(997802503) * -838731855;
 			ToolkitManager.switchToolkit(0, true, -767852124);
 		} else {
 			GameUtil.resetSceneState(false, 2028895127);
@@ -1248,8 +1248,8 @@ public class WorldMapView extends WorldMap {
 	 * Same as open.
 	 */
 	public static void show(int focus, int x, int y, boolean instant) {
-		if (PreferencesHolder.preferences.modeOption.getValue(1141791088) != 0) {
-			pendingMode = PreferencesHolder.preferences.modeOption.getValue(688528816) * -838731855;
+		if (PreferencesHolder.preferences.overridableModeSecondary.getValue(1141791088) != 0) {
+			pendingMode = PreferencesHolder.preferences.overridableModeSecondary.getValue(688528816) * -838731855;
 			ToolkitManager.switchToolkit(0, true, -237231537);
 		} else {
 			GameUtil.resetSceneState(false, 2028895127);
@@ -2433,7 +2433,7 @@ public class WorldMapView extends WorldMap {
 		if (pendingMode * 975434065 >= 0 && pendingMode * 975434065 != 0) {
 			ToolkitManager.switchToolkit(pendingMode * 975434065, false, -697774655);
 
-			if (PreferencesHolder.preferences.modeOption.getValue(-2107317128) != 975434065 * pendingMode) {
+			if (PreferencesHolder.preferences.overridableModeSecondary.getValue(-2107317128) != 975434065 * pendingMode) {
 				switch (pendingMode * 975434065) {
 					case 1:
 						Font3.dispatchSetup(ObjectType2.TYPE_A, -1689954833);
