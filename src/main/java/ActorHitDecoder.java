@@ -646,7 +646,7 @@ public class ActorHitDecoder {
 		if (MinimapMarkers.pendingList.countNodes(-1913802748) != 0) {
 			// Mode 0 draws each marker straight onto canvas_gl. Any other mode goes through
 			// markerCanvas.
-			if (PreferencesHolder.preferences.markerRenderMode.getValue(1899791626) == 0) {
+			if (PreferencesHolder.preferences.renderOption.getValue(1899791626) == 0) {
 				for (QueuedMarker marker = ((QueuedMarker) MinimapMarkers.pendingList
 						.firstFromNext(1408459801)); marker != null; marker = (QueuedMarker) MinimapMarkers.pendingList
 								.stepCursorNext(-649663547)) {

@@ -2506,7 +2506,7 @@ public class AnimatedModelState {
    static void updateViewportSize(int check) {
       int mode = 0;
       if(PreferencesHolder.preferences != null) {
-         mode = PreferencesHolder.preferences.screenSizeMode.getValue(-600659243);
+         mode = PreferencesHolder.preferences.idleAnimations.getValue(-600659243);
       }
 
       if(mode == 2) {

@@ -34,7 +34,7 @@ public class BloomPostEffect extends PostEffect {
 	ShaderParameter posAndTexCoords;
 	public static float blurScale = 1.0f;
 
-	public BloomPostEffect(RenderContext renderContext) {
+	public BloomPostEffect(HardwareRenderer renderContext) {
 		super(renderContext);
 	}
 

@@ -38,7 +38,7 @@ public class ClientSettings extends LinkedNode2 {
 	public SupplementarySetting supplementarySetting;
 	public UpdateStateSetting updateStateSetting;
 	public FlagSetting flagSetting;
-	public StepSetting stepSetting;
+	public StepSetting animationQuality;
 	public ValidatedStateSetting validatedStateSetting;
 	public OverridableModeSetting overridableModeSecondary;
 	public StandardSetting standardSetting;
@@ -92,7 +92,7 @@ public class ClientSettings extends LinkedNode2 {
 					ensureComponents(true, true, (byte) 8);
 				}
 				// Runs after both success and failure. It fills any setting the legacy layout did
-				// not supply, such as stepSetting or internalSetting. Because forceSecondary is
+				// not supply, such as animationQuality or internalSetting. Because forceSecondary is
 				// true, the five byte values and secondaryModeSetting are always rebuilt with
 				// defaults here, even when decodeLegacy read them.
 				ensureComponents(false, true, (byte) 8);
@@ -126,7 +126,7 @@ public class ClientSettings extends LinkedNode2 {
 				toggleSetting = new ToggleSetting(buffer.readUnsignedByte(-1130636365), this);
 				levelSetting = new LevelSetting(buffer.readUnsignedByte(-1130636365), this);
 				if (version >= 33) {
-					stepSetting = new StepSetting(buffer.readUnsignedByte(-1130636365), this);
+					animationQuality = new StepSetting(buffer.readUnsignedByte(-1130636365), this);
 				}
 				if (version >= 24) {
 					modeRangeSetting = new ModeRangeSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -245,8 +245,8 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || levelSetting == null) {
 			levelSetting = new LevelSetting(this);
 		}
-		if (forceAll || stepSetting == null) {
-			stepSetting = new StepSetting(this);
+		if (forceAll || animationQuality == null) {
+			animationQuality = new StepSetting(this);
 		}
 		if (forceAll || modeRangeSetting == null) {
 			modeRangeSetting = new ModeRangeSetting(this);
@@ -492,7 +492,7 @@ public class ClientSettings extends LinkedNode2 {
 		autoRetaliateSetting.clampAutoRetaliate(-295199352);
 		toggleSetting.refreshStateWithArg(1553257161);
 		levelSetting.validate(1936066061);
-		stepSetting.clampStepB(1540505173);
+		animationQuality.clampStepB(1540505173);
 		modeRangeSetting.clampModeRange((byte) 36);
 		extendedSetting.validate(-1217393200);
 		// Both session settings get the same check. The secondary was seeded from the primary, but
@@ -543,7 +543,7 @@ public class ClientSettings extends LinkedNode2 {
 		autoRetaliateSetting.clampAutoRetaliate(-295199352);
 		toggleSetting.refreshStateWithArg(1430279717);
 		levelSetting.validate(1440316541);
-		stepSetting.clampStepB(1949371700);
+		animationQuality.clampStepB(1949371700);
 		modeRangeSetting.clampModeRange((byte) -21);
 		extendedSetting.validate(544220969);
 		sessionModePrimary.clampModeWithSession((byte) 1);
@@ -625,8 +625,8 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || levelSetting == null) {
 			levelSetting = new LevelSetting(this);
 		}
-		if (forceAll || stepSetting == null) {
-			stepSetting = new StepSetting(this);
+		if (forceAll || animationQuality == null) {
+			animationQuality = new StepSetting(this);
 		}
 		if (forceAll || modeRangeSetting == null) {
 			modeRangeSetting = new ModeRangeSetting(this);
@@ -779,7 +779,7 @@ public class ClientSettings extends LinkedNode2 {
 				toggleSetting = new ToggleSetting(buffer.readUnsignedByte(-1130636365), this);
 				levelSetting = new LevelSetting(buffer.readUnsignedByte(-1130636365), this);
 				if (version >= 33) {
-					stepSetting = new StepSetting(buffer.readUnsignedByte(-1130636365), this);
+					animationQuality = new StepSetting(buffer.readUnsignedByte(-1130636365), this);
 				}
 				if (version >= 24) {
 					modeRangeSetting = new ModeRangeSetting(buffer.readUnsignedByte(-1130636365), this);
@@ -886,8 +886,8 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || levelSetting == null) {
 			levelSetting = new LevelSetting(this);
 		}
-		if (forceAll || stepSetting == null) {
-			stepSetting = new StepSetting(this);
+		if (forceAll || animationQuality == null) {
+			animationQuality = new StepSetting(this);
 		}
 		if (forceAll || modeRangeSetting == null) {
 			modeRangeSetting = new ModeRangeSetting(this);
@@ -1026,8 +1026,8 @@ public class ClientSettings extends LinkedNode2 {
 		if (forceAll || levelSetting == null) {
 			levelSetting = new LevelSetting(this);
 		}
-		if (forceAll || stepSetting == null) {
-			stepSetting = new StepSetting(this);
+		if (forceAll || animationQuality == null) {
+			animationQuality = new StepSetting(this);
 		}
 		if (forceAll || modeRangeSetting == null) {
 			modeRangeSetting = new ModeRangeSetting(this);
@@ -1384,7 +1384,7 @@ public class ClientSettings extends LinkedNode2 {
 		buffer.writeByteRaw(autoRetaliateSetting.getAutoRetaliateLevel(380615821), 1302373931);
 		buffer.writeByteRaw(toggleSetting.getStateValueFor(-1659872419), 1302373931);
 		buffer.writeByteRaw(levelSetting.getValue(-785047995), 1302373931);
-		buffer.writeByteRaw(stepSetting.getStepValue((byte) -11), 1302373931);
+		buffer.writeByteRaw(animationQuality.getStepValue((byte) -11), 1302373931);
 		buffer.writeByteRaw(modeRangeSetting.getModeValue(1968832531), 1302373931);
 		buffer.writeByteRaw(extendedSetting.getValue(345792387), 1302373931);
 		buffer.writeByteRaw(sessionModePrimary.getModeByArg(355007174), 1302373931);

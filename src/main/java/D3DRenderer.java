@@ -283,6 +283,11 @@ public class D3DRenderer extends HardwareRenderer {
 	}
 
 	@Override
+	VertexBuffer createVertexBuffer(boolean dynamic) {
+		return new DxVertexBuffer(this, dynamic);
+	}
+
+	@Override
 	void setIndexBuffer(IndexBuffer buffer) {
 		IDirect3DDevice.SetIndices(this.device, ((DxIndexBuffer) buffer).handle);
 	}

@@ -179,7 +179,7 @@ public class DualCacheDefinitionLoader {
 		}
 		try {
 			if (PreferencesHolder.preferences != null) {
-				JsCall.jsCall.invokeVoid(new Object[] { width, height, TextEffect.getDisplayMode((byte) 7), PreferencesHolder.preferences.device.getSize(-909132549) }, 1536943350);
+				JsCall.jsCall.invokeVoid(new Object[] { width, height, TextEffect.getDisplayMode((byte) 7), PreferencesHolder.preferences.buildOption.getValue(-909132549) }, 1536943350);
 			}
 		} catch (Throwable throwable) {
 			// Failures are ignored.

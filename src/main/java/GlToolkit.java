@@ -24,6 +24,7 @@ public class GlToolkit extends HardwareRenderer {
 	boolean rectTexturesSupported;
 	boolean supportsVolumeTextures;
 	boolean floatTexturesSupported;
+	GraphicsCaps caps = new GraphicsCaps(this);
 	NativeHeap nativeHeap;
 	int totalBytes;
 	int textureBytes;
@@ -254,6 +255,11 @@ public class GlToolkit extends HardwareRenderer {
 	@Override
 	IndexBuffer createIndexBuffer(boolean dynamic) {
 		return new GlIndexBuffer(this, 5123, null, 0, dynamic);
+	}
+
+	@Override
+	VertexBuffer createVertexBuffer(boolean dynamic) {
+		return this.createVertexBuffer(0, (byte[]) null, 0, dynamic);
 	}
 
 	@Override

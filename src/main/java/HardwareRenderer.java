@@ -218,6 +218,11 @@ public abstract class HardwareRenderer extends Canvas2 {
 	abstract IndexBuffer createIndexBuffer(boolean dynamic);
 
 	/**
+	 * An empty vertex buffer, sized by its first allocate; a dynamic one is meant to be refilled often.
+	 */
+	abstract VertexBuffer createVertexBuffer(boolean dynamic);
+
+	/**
 	 * Makes the texture unit the one later texture calls act on.
 	 */
 	abstract void selectTextureUnit(int unit);

@@ -9,7 +9,7 @@ public class HardwareSprite extends AbstractRasterizer {
    HardwareRenderer renderer;
    int width;
    int height;
-   Surface textureView;
+   ColorBuffer textureView;
    int insetTop = 0;
    int insetLeft = 0;
    int insetRight = 0;
@@ -32,11 +32,11 @@ public class HardwareSprite extends AbstractRasterizer {
       // Only render-target sprites expose a surface. Callers that draw into the sprite must create
       // it with renderTarget true.
       if(renderTarget) {
-         RenderTexture renderTexture = renderer.createRenderTexture(hasAlpha?IconCategory.ALPHA:IconCategory.BETA, DataType.BYTE, width, height);
+         RenderTexture renderTexture = renderer.createRenderTexture(hasAlpha?IconCategory.ALPHA:IconCategory.BETA, ClipboardMode.BYTE, width, height);
          this.textureView = renderTexture.getSurface(0);
          this.sourceTexture = renderTexture;
       } else {
-         this.sourceTexture = renderer.createTexture(hasAlpha?IconCategory.ALPHA:IconCategory.BETA, DataType.BYTE, width, height);
+         this.sourceTexture = renderer.createTexture(hasAlpha?IconCategory.ALPHA:IconCategory.BETA, ClipboardMode.BYTE, width, height);
          this.textureView = null;
       }
 
@@ -248,7 +248,7 @@ public class HardwareSprite extends AbstractRasterizer {
    }
 
    @Override
-   public Surface getSpriteSheet() {
+   public ColorBuffer getSpriteSheet() {
       return this.textureView;
    }
 
@@ -670,12 +670,12 @@ public class HardwareSprite extends AbstractRasterizer {
     * Null unless the sprite was created as a render target.
     */
    @Override
-   public Surface getPalette() {
+   public ColorBuffer getPalette() {
       return this.textureView;
    }
 
    @Override
-   public Surface getTexture() {
+   public ColorBuffer getTexture() {
       return this.textureView;
    }
 
@@ -869,7 +869,7 @@ public class HardwareSprite extends AbstractRasterizer {
     * Null unless the sprite was created as a render target.
     */
    @Override
-   public Surface getTextureSource() {
+   public ColorBuffer getTextureSource() {
       return this.textureView;
    }
 

@@ -63,7 +63,7 @@ public class IconDefinition {
 
     static final void pushStateFlag(ScriptState scriptState, int unused) {
         // Pushes 1 only for an exact state value of 1; any other value pushes 0.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.stateFlags.getValue(-520047787) == 1 ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.characterShadows.getValue(-520047787) == 1 ? 1 : 0;
     }
 
     static void drawMapElement(Widget widget, SessionState sessionState, int x, int y, int dx, int dy, AbstractRasterizer rasterizer, int unused) {

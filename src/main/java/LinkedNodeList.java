@@ -937,7 +937,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							Direction.maxSize * -322515687,
 							1406221774);
 					buf.writeByteRaw(
-							PreferencesHolder.preferences.displaySetting
+							PreferencesHolder.preferences.buildOption
 									.getValue(-141749636),
 							1302373931);
 					SceneStateManager.writeSignatureBlock(buf,

@@ -81,6 +81,40 @@ public class Matrix4 {
 	}
 
 	/**
+	 * Sets this to the transform that applies first, then second.
+	 */
+	public void setToProduct(Matrix4 first, Matrix4 second) {
+		multiply(second, first);
+	}
+
+	/**
+	 * A rotation about the z axis by angle (16384 units to a turn) after scaling x by scaleX and
+	 * y by scaleY, followed by the translation (x, y, z).
+	 */
+	public void setTransform(int angle, int scaleX, int scaleY, float x, float y, float z) {
+		float radians = TrigTables.toRadians(angle);
+		float cos = (float) Math.cos(radians);
+		float sin = (float) Math.sin(radians);
+		setIdentity();
+		this.elements[0] = cos * scaleX;
+		this.elements[1] = sin * scaleX;
+		this.elements[4] = -sin * scaleY;
+		this.elements[5] = cos * scaleY;
+		this.elements[12] = x;
+		this.elements[13] = y;
+		this.elements[14] = z;
+	}
+
+	/**
+	 * Transforms the direction (x, y, z), without the translation, into the first three entries
+	 * of out.
+	 */
+	public void transformVector(float x, float y, float z, float[] out) {
+		for (int r = 0; r < 3; r++)
+			out[r] = this.elements[r] * x + this.elements[4 + r] * y + this.elements[8 + r] * z;
+	}
+
+	/**
 	 * Sets this to other × this, so other applies after what this held.
 	 */
 	public void multiply(Matrix4 other) {

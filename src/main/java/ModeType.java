@@ -62,57 +62,57 @@ public class ModeType implements ValueProvider {
 	 */
 	public static void refreshSettings(short dummy) {
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.frameRate, 2,
+				PreferencesHolder.preferences.textureQuality, 2,
 				1866981510);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.playerAttackOptions, 2,
+				PreferencesHolder.preferences.terrainQuality, 2,
 				-904470374);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.playerAggression, 1,
+				PreferencesHolder.preferences.lightingDetail, 1,
 				458583992);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.playerTransparency, 1,
+				PreferencesHolder.preferences.particles, 1,
 				-495581907);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.playerLod, 1,
+				PreferencesHolder.preferences.waterDetail, 1,
 				-372158377);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.acceptAid, 1,
+				PreferencesHolder.preferences.groundBlending, 1,
 				-695493332);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.minimapCompass, 1,
+				PreferencesHolder.preferences.fog, 1,
 				-1572303133);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.roofs, 1,
+				PreferencesHolder.preferences.shadows, 1,
 				1633480900);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.musicVolume, 1,
+				PreferencesHolder.preferences.shadowQuality, 1,
 				957721167);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.localSoundVolume, 1,
+				PreferencesHolder.preferences.groundDecoration, 1,
 				831224028);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.antiAliasing, 0,
 				795487689);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.mournerVisibility, 1,
+				PreferencesHolder.preferences.bloom, 1,
 				-1689840290);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.playerNames, 0,
+				PreferencesHolder.preferences.ambientOcclusion, 0,
 				-1547298933);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.nonPlayerNames, 0,
+				PreferencesHolder.preferences.depthOfField, 0,
 				-783591285);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.threeDimensionalParts, 1,
+				PreferencesHolder.preferences.drawDistance, 1,
 				348970157);
 		// Unlike the others, this value comes from the default direction's id rather than a
 		// literal.
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.groundType,
+				PreferencesHolder.preferences.direction,
 				Direction.defaultDirection.id * 161529995, -832293051);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.attackPriority, 0,
+				PreferencesHolder.preferences.frameLimit, 0,
 				-1248536076);
 		// The handler is reset only if it exists, is ready and is running.
 		if (ScriptUtils.activeHandler != null
@@ -121,17 +121,17 @@ public class ModeType implements ValueProvider {
 			ScriptUtils.activeHandler.reset();
 		}
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.mournerNuisanceValue, 1,
+				PreferencesHolder.preferences.spotShadows, 1,
 				-1838453146);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.socialMode, 1,
+				PreferencesHolder.preferences.characterShadows, 1,
 				-1786052190);
 		TargetEffect.sendPingMode((byte) 60);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.hotkeyButtonVisibility, 1,
+				PreferencesHolder.preferences.idleAnimations, 1,
 				-780866291);
 		PreferencesHolder.preferences.applySetting(
-				PreferencesHolder.preferences.pingMode, 3,
+				PreferencesHolder.preferences.animationQuality, 3,
 				1406244422);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254)

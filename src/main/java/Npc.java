@@ -174,7 +174,7 @@ public class Npc extends Actor {
 		RenderResult renderable = null;
 		// The extra model is built only when the player flag is 1, the resolved definition has an
 		// idle, and the current sequence allows moving.
-		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1512820378) == 1
+		if (PreferencesHolder.preferences.characterShadows.getValue(-1512820378) == 1
 		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-1406465590)
@@ -848,7 +848,7 @@ public class Npc extends Actor {
 					: definition);
 		hasRenderedModel = false;
 		RenderResult renderable = null;
-		if (PreferencesHolder.preferences.stateFlags.getFlagB(-709220821) == 1
+		if (PreferencesHolder.preferences.characterShadows.getValue(-709220821) == 1
 		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-691471643)
@@ -987,7 +987,7 @@ public class Npc extends Actor {
 					: definition);
 		hasRenderedModel = false;
 		RenderResult renderable = null;
-		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1554817589) == 1
+		if (PreferencesHolder.preferences.characterShadows.getValue(-1554817589) == 1
 		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-2044953933)
@@ -1241,7 +1241,7 @@ public class Npc extends Actor {
 					: definition);
 		hasRenderedModel = false;
 		RenderResult renderable = null;
-		if (PreferencesHolder.preferences.stateFlags.getFlagB(-1197888750) == 1
+		if (PreferencesHolder.preferences.characterShadows.getValue(-1197888750) == 1
 		    && npcDef.hasIdle && sequence.valid) {
 			AnimationController animController
 				= (this.animController.hasSequence(-547283958)

@@ -1136,7 +1136,7 @@ public class Player extends Actor {
          this.hasRenderedModel = false;
          // The ring is drawn only when the setting value is 1, the sequence is valid, and any
          // transform definition has loaded.
-         if(PreferencesHolder.preferences.settings.getValue(1622997083) == 1) {
+         if(PreferencesHolder.preferences.characterShadows.getValue(1622997083) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)23);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 379088800).loaded)) {
                AnimationController primary = this.animController.hasSequence(-674176222) && this.animController.hasDelayPending(1765511460)?this.animController:null;
@@ -1273,7 +1273,7 @@ public class Player extends Actor {
          matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
-         if(PreferencesHolder.preferences.settings.getValue(-1595821351) == 1) {
+         if(PreferencesHolder.preferences.characterShadows.getValue(-1595821351) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)84);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, -1354285373).loaded)) {
                AnimationController primary = this.animController.hasSequence(-285687245) && this.animController.hasDelayPending(-2011125581)?this.animController:null;
@@ -1392,7 +1392,7 @@ public class Player extends Actor {
          matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
-         if(PreferencesHolder.preferences.settings.getValue(-758422263) == 1) {
+         if(PreferencesHolder.preferences.characterShadows.getValue(-758422263) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)54);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 950648811).loaded)) {
                AnimationController primary = this.animController.hasSequence(-1494323215) && this.animController.hasDelayPending(-1570597005)?this.animController:null;
@@ -1511,7 +1511,7 @@ public class Player extends Actor {
          matrix.addTranslation(0.0F, (float)(-20 - this.shadowFade * -767938695), 0.0F);
          RenderResult result = null;
          this.hasRenderedModel = false;
-         if(PreferencesHolder.preferences.settings.getValue(998912530) == 1) {
+         if(PreferencesHolder.preferences.characterShadows.getValue(998912530) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)-5);
             if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 1515789801).loaded)) {
                AnimationController primary = this.animController.hasSequence(-2088185135) && this.animController.hasDelayPending(-1082874956)?this.animController:null;

@@ -64,10 +64,10 @@ public abstract class PostEffect {
 	}
 
 	/**
-	 * Subclasses reach the render context through canvas.
+	 * Subclasses reach the toolkit through context.
 	 */
-	PostEffect(RenderContext context) {
-		canvas = context;
+	PostEffect(HardwareRenderer context) {
+		this.context = context;
 	}
 
 	boolean needsUpdate() {
@@ -124,7 +124,7 @@ public abstract class PostEffect {
 	void reset() {
 	}
 
-	protected RenderContext canvas;
+	protected HardwareRenderer context;
 	/**
 	 * Starts false, and this class never sets it.
 	 */

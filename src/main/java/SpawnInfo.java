@@ -108,31 +108,31 @@ public class SpawnInfo implements KindProvider {
 	 * to the current renderer, and only then marks preferences as changed.
 	 */
 	public static void resetSettings(int i) {
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundDecorations, 1, -2030726163);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundBlending, 1, -73547126);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.textures, 1, 773101982);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.lightDetail, 1, 696573449);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.shadows, 0, 554492909);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.waterDetail, 0, -1243140328);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.textureQuality, 1, -2030726163);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.terrainQuality, 1, -73547126);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.lightingDetail, 1, 773101982);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.particles, 1, 696573449);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.waterDetail, 0, 554492909);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundBlending, 0, -1243140328);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.fog, 0, -1735875027);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.antiAliasing, 0, -1548551783);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.particles, 0, 104240261);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.bloom, 0, -1718113586);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.skyboxes, 0, 2021456962);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.characterShadows, 0, 594407970);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.sceneryShadows, 0, 220467492);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.terrainShadows, 0, -1625909505);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.mouseFlag, 0, 991281074);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderMode, Direction.defaultDirection.id * 161529995, 408869788);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.screenEffects, 0, 1021727880);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.shadowQuality, 0, -1548551783);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.shadows, 0, 104240261);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.groundDecoration, 0, -1718113586);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.antiAliasing, 0, 2021456962);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.bloom, 0, 594407970);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.ambientOcclusion, 0, 220467492);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.depthOfField, 0, -1625909505);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.drawDistance, 0, 991281074);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.direction, Direction.defaultDirection.id * 161529995, 408869788);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.frameLimit, 0, 1021727880);
 		// The controller is stopped only when it exists and is both active and available.
 		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() == true && ScriptUtils.activeController.isAvailable() == true)
 			ScriptUtils.activeController.stop();
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.animationDetail, 0, 1335246028);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.customCursors, 0, -876722011);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.spotShadows, 0, 1335246028);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.characterShadows, 0, -876722011);
 		TargetEffect.sendPingMode((byte) 89);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.maxScreenSize, 2, 1668177619);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.drawDistance, 2, -1720548674);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.idleAnimations, 2, 1668177619);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.animationQuality, 2, -1720548674);
 		SocketConnector.sendSettingsFlags((byte) 0);
 		client.interfaceManager.getSettingsPanel(-745588254).refresh(1450313929);
 		client.preferencesChanged = true;

@@ -241,8 +241,8 @@ implements Runnable {
             GameBuild.loadSpriteSettings
                 (LoadingScreenArchives.loadingSpritesArchive, -432472763);
             int i_8_
-                = (PreferencesHolder.preferences.loadingScreen
-                   .getSelection(1371257450));
+                = (PreferencesHolder.preferences.seedOption
+                   .getSeed(1371257450));
             OverlayHolder.overlayLoader
                 = (new OverlayLoader
                    (client.gameConfig, Language.currentLanguage,

@@ -14,7 +14,7 @@ public class TimestampedName extends LinkedNode {
     static final void pushCount(ScriptState state, byte dummy) {
         (state.intStack
          [(state.intStackSize += 1577301031) * 2028895127 - 1])
-            = PreferencesHolder.preferences.preference
+            = PreferencesHolder.preferences.autoRetaliateSetting
                   .getValue(380615821);
     }
 
