@@ -50,6 +50,14 @@ public class IDirect3DDevice extends IUnknown {
 		return -2147467259;
 	}
 
+	public static long CreateTexture(long a0, int a1, int a2, int a3, int a4, int a5, int a6) {
+		return 0L;
+	}
+
+	public static long CreateVertexBuffer(long a0, int a1, int a2, int a3, int a4) {
+		return 0L;
+	}
+
 	public static long CreateCubeTexture(long a0, int a1, int a2, int a3, int a4, int a5) {
 		return 0L;
 	}

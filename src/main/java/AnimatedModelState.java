@@ -89,7 +89,7 @@ public class AnimatedModelState {
    public Model buildModel(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
-         return variants.getVariant(1622067403 * this.transformId, 348856946).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)115);
+         return variants.getDefinition(1622067403 * this.transformId, 348856946).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)115);
       } else {
          int modelFlags = flags;
          // The key starts from stateHash and changes below only for per-call overrides, so equal
@@ -574,7 +574,7 @@ public class AnimatedModelState {
    public Model buildModelWithOffsets(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location, int check) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
-         return variants.getVariant(1622067403 * this.transformId, -1678612362).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)77);
+         return variants.getDefinition(1622067403 * this.transformId, -1678612362).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)77);
       } else {
          int modelFlags = flags;
          long hash = this.stateHash * 7250512108237359611L;
@@ -1277,7 +1277,7 @@ public class AnimatedModelState {
    public Model buildModelLit(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
-         return variants.getVariant(1622067403 * this.transformId, -1086448632).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)103);
+         return variants.getDefinition(1622067403 * this.transformId, -1086448632).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)103);
       } else {
          int modelFlags = flags;
          long hash = this.stateHash * 7250512108237359611L;
@@ -1594,7 +1594,7 @@ public class AnimatedModelState {
     */
    public Model buildSimpleModelA(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller) {
       if(-1 != 1622067403 * this.transformId) {
-         return variants.getVariant(this.transformId * 1622067403, 245226530).buildVariantSimple(canvas, flags, source, settings, controller, null, -1357389301);
+         return variants.getDefinition(this.transformId * 1622067403, 245226530).buildVariantSimple(canvas, flags, source, settings, controller, null, -1357389301);
       } else {
          int modelFlags = controller != null?flags | controller.getModelFlags((byte)-49):flags;
          Model model;
@@ -1691,7 +1691,7 @@ public class AnimatedModelState {
     */
    public Model buildSimpleModelB(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller) {
       if(-1 != 1622067403 * this.transformId) {
-         return variants.getVariant(this.transformId * 1622067403, 940844852).buildVariantSimple(canvas, flags, source, settings, controller, null, -59170797);
+         return variants.getDefinition(this.transformId * 1622067403, 940844852).buildVariantSimple(canvas, flags, source, settings, controller, null, -59170797);
       } else {
          int modelFlags = controller != null?flags | controller.getModelFlags((byte)-49):flags;
          Model model;
@@ -1783,7 +1783,7 @@ public class AnimatedModelState {
     */
    public Model buildSimpleModelC(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller) {
       if(-1 != 1622067403 * this.transformId) {
-         return variants.getVariant(this.transformId * 1622067403, -478608321).buildVariantSimple(canvas, flags, source, settings, controller, null, -749458844);
+         return variants.getDefinition(this.transformId * 1622067403, -478608321).buildVariantSimple(canvas, flags, source, settings, controller, null, -749458844);
       } else {
          int modelFlags = controller != null?flags | controller.getModelFlags((byte)-72):flags;
          Model model;
@@ -1876,7 +1876,7 @@ public class AnimatedModelState {
    public Model buildModelShaded(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
-         return variants.getVariant(1622067403 * this.transformId, -844002971).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)73);
+         return variants.getDefinition(1622067403 * this.transformId, -844002971).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)73);
       } else {
          int modelFlags = flags;
          long hash = this.stateHash * 7250512108237359611L;
@@ -2320,7 +2320,7 @@ public class AnimatedModelState {
     */
    public Model buildSimpleModelD(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller, int check) {
       if(-1 != 1622067403 * this.transformId) {
-         return variants.getVariant(this.transformId * 1622067403, -1920157407).buildVariantSimple(canvas, flags, source, settings, controller, null, -106314150);
+         return variants.getDefinition(this.transformId * 1622067403, -1920157407).buildVariantSimple(canvas, flags, source, settings, controller, null, -106314150);
       } else {
          int modelFlags = controller != null?flags | controller.getModelFlags((byte)-19):flags;
          Model model;

@@ -158,9 +158,9 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 			if (node != null) {
 				Npc npc = ((Npc) (node.value));
 				NpcDefinition npcType = npc.definition;
-				if (npcType.morphIds != null)
+				if (npcType.variantIds != null)
 					npcType = (npcType
-							.getMorphed((ScopeKind.filterA),
+							.resolveVariant((ScopeKind.filterA),
 									(ScopeKind.filterA),
 									135420868));
 				if (npcType != null)

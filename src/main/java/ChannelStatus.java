@@ -1,5 +1,5 @@
 public class ChannelStatus {
 
 	public static ResourceIndexCache indexCache;
-	public static ConfigCache listDefinitions;
+	public static NpcDefinitionLoader listDefinitions;
 }

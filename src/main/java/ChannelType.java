@@ -59,8 +59,8 @@ public class ChannelType {
       NpcDefinition npc = entity.definition;
       // An NPC with transform ids takes its name from the transformed definition. A null transform
       // gives an empty name.
-      if(npc.transformIds != null) {
-         npc = npc.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
+      if(npc.variantIds != null) {
+         npc = npc.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
          if(npc == null) {
             str = "";
          } else {

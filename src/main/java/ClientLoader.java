@@ -933,7 +933,7 @@ public class ClientLoader {
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ArchiveRegistry.modelArchive));
-			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
+			ChannelStatus.listDefinitions = (new NpcDefinitionLoader(client.gameConfig,
 					Language.currentLanguage, true,
 					ListStores.listStore,
 					BufferedStoreSub.imageStore));
@@ -1528,7 +1528,7 @@ public class ClientLoader {
 			ExtraDefinitionHolder.extraDefinitions = (new ExtraDefinitions(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, ArchiveRegistry.modelArchive));
-			ChannelStatus.listDefinitions = (new ConfigCache(client.gameConfig,
+			ChannelStatus.listDefinitions = (new NpcDefinitionLoader(client.gameConfig,
 					Language.currentLanguage, true,
 					ListStores.listStore,
 					BufferedStoreSub.imageStore));

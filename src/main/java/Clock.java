@@ -101,9 +101,9 @@ public abstract class Clock {
     static final void pushHasModel(ScriptState state, int i) {
         Npc entity = (Npc) state.activeEntity;
         NpcDefinition definition = entity.definition;
-        if (definition.transforms != null)
+        if (definition.variantIds != null)
             definition
-                    = definition.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
+                    = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
         state.intStack[(state.intStackSize += 1577301031)
                 * 2028895127 - 1]
                 = definition != null ? 1 : 0;

@@ -64,13 +64,13 @@ public class Direction {
 		// Only shape type 2 is accepted, and any other shape throws. Mesh data is created on first
 		// use, and every call gives it a fresh tracking id.
 		if ((-1812766933 * widget.shapeType) == 2) {
-			NpcDefinition definition = DefinitionLoaders.npcLoader.get(
+			NpcDefinition definition = ChannelStatus.listDefinitions.getDefinition(
 					(-1496457985 * widget.textureId), 1980772707);
 			if (widget.meshData == null)
 				widget.meshData = new MeshData(definition, false);
 			widget.meshData.trackingId = ((ReportAction.nextTrackingId(-1366552506)) * -5388388126814432033L);
 			// An out-of-range slot throws before any override is written.
-			if (slot < 0 || slot >= definition.modelIds.length)
+			if (slot < 0 || slot >= definition.secondaryColors.length)
 				throw new RuntimeException("");
 			widget.meshData.modelOverrides[slot] = value;
 			FullScreenHelper.markEntityUpdated(widget, -1536916297);

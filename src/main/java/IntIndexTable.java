@@ -173,7 +173,7 @@ public class IntIndexTable {
                ParameterTable.clearCachedState((byte)10);
             }
 
-            if(actor.definition.needsReload((byte)42)) {
+            if(actor.definition.isValid((byte)42)) {
                HeightGrid.unlinkNodeFor(actor, (byte)-42);
             }
 

@@ -257,9 +257,9 @@ public class Language implements Identifiable {
             }
 
             int base = bits.readBits(15, -646406422);
-            entity.setDefinition(ChannelStatus.definitionLookup.getDefinition(base, -1148375892), (byte) -117);
-            entity.setSize(-1578260415 * entity.definition.size, -768617192);
-            entity.rotationSpeed = (286854289 * entity.definition.baseSize << 3) * -1578219073;
+            entity.setDefinition(ChannelStatus.listDefinitions.getDefinition(base, -1148375892), (byte) -117);
+            entity.setSize(-1578260415 * entity.definition.animDelay, -768617192);
+            entity.rotationSpeed = (286854289 * entity.definition.turnSpeed << 3) * -1578219073;
 
             // Height is applied only to new entities, but it is always read so that the bit
             // position stays correct.

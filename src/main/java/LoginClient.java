@@ -301,7 +301,7 @@ public class LoginClient {
         int index = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127] - 1;
         if (-1812766933 * widget.shapeType != 6)
             throw new RuntimeException("");
-        NpcDefinition npc = DefinitionCaches.npcDefinitions
+        NpcDefinition npc = ChannelStatus.listDefinitions
             .getDefinition(widget.textureId * -1496457985, -71513830);
         // meshData is created on first use from the definition looked up by textureId and is kept
         // for later calls.
@@ -309,7 +309,7 @@ public class LoginClient {
             widget.meshData = new MeshData(npc, true);
         }
         widget.meshData.trackingId = ReportAction.nextTrackingId(-1860178765) * -5388388126814432033L;
-        if (index < 0 || index >= npc.slotIds.length)
+        if (index < 0 || index >= npc.primaryColors.length)
             throw new RuntimeException("" + index);
         widget.meshData.slotValues[index] = value;
         FullScreenHelper.markEntityUpdated(widget, -1934935355);

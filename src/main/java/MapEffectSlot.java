@@ -56,7 +56,7 @@ public final class MapEffectSlot {
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, 326926133), (byte) -74);
-				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, 732115291);
+				spriteEffect.setSize(-1578260415 * spriteEffect.definition.animDelay, 732115291);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				// Every creation advances the shared SceneStateManager.pendingScaleKey counter, so
 				// entities created one after another get different sort keys.
@@ -117,7 +117,7 @@ public final class MapEffectSlot {
 			// The id list is fetched once and cached, so it stays tied to the configIndex in
 			// effect at the first call.
 			if (subIds == null) {
-				AnimationSequence sequence = GlobalRegistry.resourceCache.getSequence(npcDef.animationSetId * -429179107, -372992189);
+				AnimationSequence sequence = GlobalRegistry.resourceCache.getSequence(npcDef.animOverrideId * -429179107, -372992189);
 				subIds = sequence.getAnimationIds(1407059332);
 			}
 			int[] ids = subIds;
@@ -139,7 +139,7 @@ public final class MapEffectSlot {
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -1556865250), (byte) -29);
-				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, -408369220);
+				spriteEffect.setSize(-1578260415 * spriteEffect.definition.animDelay, -408369220);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
@@ -168,7 +168,7 @@ public final class MapEffectSlot {
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -1204438353), (byte) -84);
-				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, 1189072139);
+				spriteEffect.setSize(-1578260415 * spriteEffect.definition.animDelay, 1189072139);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
@@ -197,7 +197,7 @@ public final class MapEffectSlot {
 				spriteEffect.entityIndex = baseX * -1455552819;
 				spriteEffect.lastUpdateTick = client.cycle * -1645224953;
 				spriteEffect.setDefinition(ChannelStatus.listDefinitions.getDefinition(configIndex * 1246749729, -874432101), (byte) -120);
-				spriteEffect.setSize(-1578260415 * spriteEffect.definition.size, 1695992474);
+				spriteEffect.setSize(-1578260415 * spriteEffect.definition.animDelay, 1695992474);
 				spriteEffect.rotationSpeed = -1578219073 * (286854289 * spriteEffect.definition.turnSpeed << 3);
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {

@@ -113,8 +113,8 @@ public class MenuActionSender implements MenuAction {
                     npcDef = ((Npc) actor).definition;
                     // A morphing npc is drawn with its resolved morph. If no morph resolves, the
                     // actor is skipped entirely.
-                    if (npcDef.morphIds != null) {
-                        npcDef = npcDef.getMorph(ScopeKind.filterA,
+                    if (npcDef.variantIds != null) {
+                        npcDef = npcDef.resolveVariant(ScopeKind.filterA,
                                 ScopeKind.filterA, 135420868);
                         if (npcDef == null) {
                             continue;
@@ -130,8 +130,8 @@ public class MenuActionSender implements MenuAction {
                     actor = (Actor) ((ObjectNode) client.nodeTable
                             .findNode(client.npcIndices[index - playerCount])).value;
                     npcDef = ((Npc) actor).definition;
-                    if (npcDef.morphIds != null) {
-                        npcDef = npcDef.getMorph(ScopeKind.filterA,
+                    if (npcDef.variantIds != null) {
+                        npcDef = npcDef.resolveVariant(ScopeKind.filterA,
                                 ScopeKind.filterA, 135420868);
                         if (npcDef == null) {
                             continue;

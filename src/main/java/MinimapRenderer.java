@@ -1542,7 +1542,7 @@ public class MinimapRenderer {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-606692092) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.definition;
-                    if(npcType != null && npcType.morphIds != null) {
+                    if(npcType != null && npcType.variantIds != null) {
                         npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
 
@@ -1573,7 +1573,7 @@ public class MinimapRenderer {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1253423938) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.definition;
-                    if(npcType != null && npcType.morphIds != null) {
+                    if(npcType != null && npcType.variantIds != null) {
                         npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
 
@@ -1604,7 +1604,7 @@ public class MinimapRenderer {
                 Npc entity = (Npc)handler.value;
                 if(entity.hasDefinition(-1661678780) && LocalPlayerHolder.localPlayer.plane == entity.plane) {
                     NpcDefinition npcType = entity.definition;
-                    if(npcType != null && npcType.morphIds != null) {
+                    if(npcType != null && npcType.variantIds != null) {
                         npcType = npcType.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
                     }
 

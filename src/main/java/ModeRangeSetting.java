@@ -118,7 +118,7 @@ public class ModeRangeSetting extends StateController {
 		if (widget.shapeType * -1812766933 == 6
 				|| widget.shapeType * -1812766933 == 2) {
 			NpcDefinition npcdefinition
-				= DefinitionLoaders.npcDefinitions.getDefinition
+				= ChannelStatus.listDefinitions.getDefinition
 					(widget.textureId * -1496457985, -1296500849);
 			// Mesh data is created on first write. The boolean records whether the shape type is
 			// 6.
@@ -138,8 +138,8 @@ public class ModeRangeSetting extends StateController {
 					throw new RuntimeException("");
 				mappedIndex = npcdefinition.indexMap[index];
 			}
-			if (npcdefinition.shortArray != null && mappedIndex >= 0
-					&& mappedIndex < npcdefinition.shortArray.length) {
+			if (npcdefinition.primaryShorts != null && mappedIndex >= 0
+					&& mappedIndex < npcdefinition.primaryShorts.length) {
 				// The cast keeps only the low 16 bits, so 70000 is stored as 4464.
 				widget.meshData.shortValues[mappedIndex] = (short) value;
 				FullScreenHelper.markEntityUpdated(widget, -1580280947);

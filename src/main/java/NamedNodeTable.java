@@ -298,27 +298,27 @@ public class NamedNodeTable {
    static int getMovementAnimation(Npc npc, int unused) {
       NpcDefinition definition = npc.definition;
       // A transformed definition can be null, and then the result is -1.
-      if(definition.transformIds != null) {
-         definition = definition.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
+      if(definition.variantIds != null) {
+         definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
          if(definition == null) {
             return -1;
          }
       }
 
-      int animation = definition.defaultAnimation * 158880953;
+      int animation = definition.soundId * 158880953;
       AnimationSequence sequence = npc.getCurrentSequence((byte)16);
       int sequenceId = npc.animController.getSequenceId(1910744601);
       // Precedence runs as follows. No sequence or a frozen animator gives the primary animation.
       // Stand, walk, run or turn gives the secondary one. Ready, spin, fallback or alt gives the
       // alternate one. Anything else keeps the default.
       if(-1 == sequenceId || npc.animController.paused) {
-         animation = definition.primaryAnimation * 1531158497;
+         animation = definition.noAnimSoundId * 1531158497;
       } else if(sequenceId != sequence.runSeq * -1991782699 && sequenceId != sequence.runBackSeq * -2072304315 && sequence.runLeftSeq * -1467726663 != sequenceId && sequence.runRightSeq * -862588423 != sequenceId) {
          if(-2101463867 * sequence.crawlSeq == sequenceId || sequence.crawlBackSeq * -119979771 == sequenceId || sequence.crawlLeftSeq * 2082824807 == sequenceId || sequenceId == sequence.crawlRightSeq * -1351354327) {
-            animation = 678900473 * definition.alternateAnimation;
+            animation = 678900473 * definition.moveSoundId;
          }
       } else {
-         animation = 1838059655 * definition.secondaryAnimation;
+         animation = 1838059655 * definition.idleSoundId;
       }
 
       return animation;

@@ -150,30 +150,30 @@ public class Orientation implements ValueEnum {
 		} else if (npc != null) {
 			emitter.loc = npc;
 			NpcDefinition npcdefinition = npc.definition;
-			if (npcdefinition.animFrames != null) {
+			if (npcdefinition.variantIds != null) {
 				emitter.useAnimation = true;
 				// resolve may return null. The emitter is then queued with only the npc and the
 				// animation flag set.
-				npcdefinition = npcdefinition.resolve(
+				npcdefinition = npcdefinition.resolveVariant(
 						EntityFilter.DEFAULT,
 						EntityFilter.DEFAULT, 135420868);
 			}
 			if (npcdefinition != null) {
-				emitter.endX = (-1578260415 * npcdefinition.sizeOffset + worldX << 9) * 788486445;
-				emitter.endY = 1965197313 * (-1578260415 * npcdefinition.sizeOffset + worldY << 9);
+				emitter.endX = (-1578260415 * npcdefinition.animDelay + worldX << 9) * 788486445;
+				emitter.endY = 1965197313 * (-1578260415 * npcdefinition.animDelay + worldY << 9);
 				emitter.animationId = 1543065 * NamedNodeTable.getMovementAnimation(npc, -1427714305);
 				emitter.height = (-1987421027
-						* npcdefinition.size << 9) * -1117668165;
-				emitter.frameCounter = 1616853191 * npcdefinition.frameCount;
-				emitter.maxDelay = npcdefinition.maxDelay
+						* npcdefinition.heightTiles << 9) * -1117668165;
+				emitter.frameCounter = 1616853191 * npcdefinition.frameDuration;
+				emitter.maxDelay = npcdefinition.maxScale
 						* -1841050447;
-				emitter.minDelay = 1437737789 * npcdefinition.minDelay;
-				emitter.heightOffset = (1171752289 * npcdefinition.heightOffset << 9) * -302856891;
-				client.mixer.playSound(1531158497 * npcdefinition.soundId1, 962915436);
-				client.mixer.playSound(npcdefinition.soundId2 * 678900473, -1787351037);
-				client.mixer.playSound(npcdefinition.soundId3 * 158880953, 1847213035);
+				emitter.minDelay = 1437737789 * npcdefinition.minScale;
+				emitter.heightOffset = (1171752289 * npcdefinition.offsetTiles << 9) * -302856891;
+				client.mixer.playSound(1531158497 * npcdefinition.noAnimSoundId, 962915436);
+				client.mixer.playSound(npcdefinition.moveSoundId * 678900473, -1787351037);
+				client.mixer.playSound(npcdefinition.soundId * 158880953, 1847213035);
 				client.mixer.playSound(1838059655
-						* npcdefinition.soundId4, 417183312);
+						* npcdefinition.idleSoundId, 417183312);
 			}
 			SoundEmitter.spawnQueueB.enqueue(emitter, -334106287);
 		} else if (obj != null) {

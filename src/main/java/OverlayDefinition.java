@@ -211,8 +211,8 @@ public class OverlayDefinition {
 			if (state != effect.state * -946623193) {
 				int animationSequenceId = NamedNodeTable.getMovementAnimation(effect.npc, 1368751234);
 				NpcDefinition npcDef = effect.npc.definition;
-				if (npcDef.transforms != null) {
-					npcDef = npcDef.transform(ScopeKind.filterA, ScopeKind.filterA, 135420868);
+				if (npcDef.variantIds != null) {
+					npcDef = npcDef.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
 				}
 				if (npcDef != null && animationSequenceId != -1) {
 					// While a sound is still playing, a change is applied only once the delay has
@@ -232,13 +232,13 @@ public class OverlayDefinition {
 							update = true;
 						}
 						if (update) {
-							effect.delay = npcDef.effectDelay * 1616853191;
+							effect.delay = npcDef.frameDuration * 1616853191;
 							effect.animationId = animationSequenceId * 1543065;
 							effect.state = state * -841289065;
 						}
 					} else {
 						effect.state = state * -841289065;
-						effect.delay = npcDef.effectDelay * 1616853191;
+						effect.delay = npcDef.frameDuration * 1616853191;
 					}
 				} else {
 					effect.animationId = -1543065;

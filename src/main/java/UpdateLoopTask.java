@@ -641,7 +641,7 @@ implements Runnable {
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive, ArchiveRegistry.modelArchive));
             ChannelStatus.listDefinitions
-                = (new ConfigCache
+                = (new NpcDefinitionLoader
                    (client.gameConfig, Language.currentLanguage, true,
                     ListStores.listStore,
                     IndexLoader.spritesArchive));

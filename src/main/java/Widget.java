@@ -627,7 +627,7 @@ public class Widget {
 		}
 		if (-1812766933 * this.shapeType == 2) {
 			Model model = npcLoader.getDefinition(this.textureId * -1496457985, -69791032)
-					.getHeadModel(canvas, flags, varpProvider, varbitProvider, controller, this.meshData, -1016663941);
+					.buildVariantSimple(canvas, flags, varpProvider, varbitProvider, controller, this.meshData, -1016663941);
 			if (model == null) {
 				lastLoadMissing = true;
 				return null;
@@ -659,7 +659,7 @@ public class Widget {
 		}
 		if (6 == -1812766933 * this.shapeType) {
 			Model model = npcLoader.getDefinition(this.textureId * -1496457985, -1899668284)
-					.getBodyModel(canvas, flags, resourceCache, varpProvider, varbitProvider, controller, null, null, null, 0,
+					.buildVariant(canvas, flags, resourceCache, varpProvider, varbitProvider, controller, null, null, null, 0,
 							this.meshData, (byte) 103);
 			if (model == null) {
 				lastLoadMissing = true;
