@@ -75,7 +75,7 @@ public abstract class AbstractScriptOp {
 
    static final void removeLocalEntry(ScriptState state, int unused) {
       int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      RenderContext.renderStore.removeEntry(key, -547181905);
+      CameraState.camera.resetEntityAt(key, -547181905);
    }
 
    static final void pushMatchesEntry(ScriptState state, byte unused) {

@@ -32,7 +32,7 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
 
    public abstract void setPan(int index, LoadableResource source);
 
-   public static final void applyEntryState(RenderNode entity, int value, boolean flag, int unused) {
+   public static final void applyEntryState(TrackedEntity entity, int value, boolean flag, int unused) {
       // Always passes true for the third argument; only flag varies.
       ScriptOpcodes.renderEntityAt(entity, value, true, flag, -1343670798);
    }

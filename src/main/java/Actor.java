@@ -30,6 +30,10 @@ public abstract class Actor extends SceneEntity {
 	 */
 	Model[] models = new Model[1];
 	AnimationController animController;
+	/**
+	 * Held with the main animation and dropped whenever it stops.
+	 */
+	Object cachedPath;
 	ConditionalAnimationController secondaryAnimController;
 	IndexedAnimationController[] effectAnims;
 	/**
@@ -151,6 +155,92 @@ public abstract class Actor extends SceneEntity {
 		if (instant) {
 			this.orientation.setPosition(angle, (byte) 0);
 		}
+	}
+
+	/**
+	 * Turns the facing one tick towards the yaw by at most the turn speed, the short way round.
+	 * Returns -1 for a turn to the left (the angle grows), 1 for one to the right, 0 when facing it.
+	 */
+	int stepRotation(byte dummy) {
+		int current = this.orientation.getAngle(-1556587725);
+		int diff = this.yaw * -584905121 - current & 0x3fff;
+		if (diff == 0) {
+			return 0;
+		}
+		int speed = this.rotationSpeed * 2079761983;
+		if (diff <= 8192) {
+			this.orientation.setPosition(current + Math.min(diff, speed) & 0x3fff, (byte) 0);
+			return -1;
+		}
+		this.orientation.setPosition(current - Math.min(16384 - diff, speed) & 0x3fff, (byte) 0);
+		return 1;
+	}
+
+	/**
+	 * Turns model part index one tick towards angle (16384 to a turn) at the actor's turn speed;
+	 * -1 turns it back to the body's facing and frees it. The parts' angles are modelOffsets, -1
+	 * for a part that turns with the body. True once the part has reached where it was sent.
+	 */
+	boolean setFace(int index, int angle, byte dummy) {
+		if (this.modelOffsets == null || index >= this.modelOffsets.length) {
+			if (angle == -1) {
+				return true;
+			}
+			int[] offsets = new int[Math.max(index + 1, this.targetIds != null ? this.targetIds.length : 0)];
+			java.util.Arrays.fill(offsets, -1);
+			if (this.modelOffsets != null) {
+				System.arraycopy(this.modelOffsets, 0, offsets, 0, this.modelOffsets.length);
+			}
+			this.modelOffsets = offsets;
+		}
+		int body = this.orientation.getAngle(-1556587725);
+		int current = this.modelOffsets[index] == -1 ? body : this.modelOffsets[index];
+		int target = angle == -1 ? body : angle;
+		int diff = target - current & 0x3fff;
+		int speed = Math.max(1, this.rotationSpeed * 2079761983);
+		if (diff != 0) {
+			current = diff <= 8192 ? current + Math.min(diff, speed) : current - Math.min(16384 - diff, speed);
+			current &= 0x3fff;
+		}
+		boolean reached = current == target;
+		this.modelOffsets[index] = reached && angle == -1 ? -1 : current;
+		return reached;
+	}
+
+	/**
+	 * The fields every map region record starts with: the type and justification bytes, two
+	 * signed shorts, two unsigned shorts and three ints. The record readers read their own fields
+	 * after these and build the record from the base's values.
+	 */
+	static MapRegionData readMapRegionData(PacketBuffer stream, short dummy) {
+		ObjectType objectType = ObjectType.getValues()[stream.readUnsignedByte(-1130636365)];
+		Justification justification = Justification.getValues()[stream.readUnsignedByte(-1130636365)];
+		int value1 = stream.readSignedShortA((byte) 0);
+		int value2 = stream.readSignedShortA((byte) 0);
+		int value3 = stream.readUnsignedShort((byte) -85);
+		int value4 = stream.readUnsignedShort((byte) -31);
+		int value5 = stream.readIntLeB(1097722201);
+		int value6 = stream.readIntLeB(1097722201);
+		int value7 = stream.readIntLeB(1097722201);
+		// Only the base's fields are read; it is never handed on, so it reports no kind.
+		return new MapRegionData(objectType, justification, value1, value2, value3, value4, value5, value6,
+				value7) {
+			public ScriptFlagType getKind() {
+				return null;
+			}
+
+			public ScriptFlagType getLayer(byte b) {
+				return null;
+			}
+
+			public ScriptFlagType getKind2() {
+				return null;
+			}
+
+			public ScriptFlagType getLayer() {
+				return null;
+			}
+		};
 	}
 
 	void setExtendedValues(int[] targetIds, int[] targetDirs, byte dummy) {

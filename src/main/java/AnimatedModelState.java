@@ -86,7 +86,7 @@ public class AnimatedModelState {
     * fits. Any transformId other than -1 hands the whole build to that variant and nothing below
     * runs.
     */
-   public Model buildModel(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
+   public Model buildModel(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
          return variants.getDefinition(1622067403 * this.transformId, 348856946).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)115);
@@ -571,7 +571,7 @@ public class AnimatedModelState {
     * Same steps and rules as buildModel, including the key overrides, the loading fallback and the
     * returned copy. A change to one full build needs the same change in the others.
     */
-   public Model buildModelWithOffsets(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location, int check) {
+   public Model buildModelWithOffsets(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location, int check) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
          return variants.getDefinition(1622067403 * this.transformId, -1678612362).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)77);
@@ -1274,7 +1274,7 @@ public class AnimatedModelState {
    /**
     * Same steps and rules as buildModel. Keep the full builds in step with each other.
     */
-   public Model buildModelLit(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
+   public Model buildModelLit(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
          return variants.getDefinition(1622067403 * this.transformId, -1086448632).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)103);
@@ -1592,7 +1592,7 @@ public class AnimatedModelState {
     * rotations, and always cached. Returns null while any part is unready, with no fallback to an
     * earlier model.
     */
-   public Model buildSimpleModelA(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller) {
+   public Model buildSimpleModelA(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController controller) {
       if(-1 != 1622067403 * this.transformId) {
          return variants.getDefinition(this.transformId * 1622067403, 245226530).buildVariantSimple(canvas, flags, source, settings, controller, null, -1357389301);
       } else {
@@ -1689,7 +1689,7 @@ public class AnimatedModelState {
    /**
     * Same steps as buildSimpleModelA.
     */
-   public Model buildSimpleModelB(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller) {
+   public Model buildSimpleModelB(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController controller) {
       if(-1 != 1622067403 * this.transformId) {
          return variants.getDefinition(this.transformId * 1622067403, 940844852).buildVariantSimple(canvas, flags, source, settings, controller, null, -59170797);
       } else {
@@ -1781,7 +1781,7 @@ public class AnimatedModelState {
    /**
     * Same steps as buildSimpleModelA.
     */
-   public Model buildSimpleModelC(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller) {
+   public Model buildSimpleModelC(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController controller) {
       if(-1 != 1622067403 * this.transformId) {
          return variants.getDefinition(this.transformId * 1622067403, -478608321).buildVariantSimple(canvas, flags, source, settings, controller, null, -749458844);
       } else {
@@ -1873,7 +1873,7 @@ public class AnimatedModelState {
    /**
     * Same steps and rules as buildModel. Keep the full builds in step with each other.
     */
-   public Model buildModelShaded(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
+   public Model buildModelShaded(Canvas2 canvas, int flags, ResourceCache resources, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController primary, AnimationController secondary, AnimationController[] extras, int[] rotations, int baseRotation, boolean cache, LocationDefinition location) {
       int transform = 1622067403 * this.transformId;
       if(-1 != transform) {
          return variants.getDefinition(1622067403 * this.transformId, -844002971).buildVariant(canvas, flags, resources, source, settings, primary, secondary, extras, rotations, baseRotation, null, (byte)73);
@@ -2318,7 +2318,7 @@ public class AnimatedModelState {
    /**
     * Same steps as buildSimpleModelA.
     */
-   public Model buildSimpleModelD(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VariantSource source, VariantSettings settings, AnimationController controller, int check) {
+   public Model buildSimpleModelD(Canvas2 canvas, int flags, MusicState lookups, NpcDefinitionLoader variants, ObjectDefinitionLoader definitions, VarAccess source, VarAccess settings, AnimationController controller, int check) {
       if(-1 != 1622067403 * this.transformId) {
          return variants.getDefinition(this.transformId * 1622067403, -1920157407).buildVariantSimple(canvas, flags, source, settings, controller, null, -106314150);
       } else {

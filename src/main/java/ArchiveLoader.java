@@ -9,7 +9,6 @@ public class ArchiveLoader {
 	public static PlayerFlagType flagType;
 	public static PlayerFlagType noneFlag;
 	public static PlayerFlagType SECOND;
-	public static ClientMode loaderMode;
 	public static OsType osType;
 	public static int sequenceCounter;
 

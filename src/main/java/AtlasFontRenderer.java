@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public class AtlasFontRenderer extends TaggedTextRenderer {
 	int cellSize;
 	VertexBuffer vertexBuffer;
-	RenderContext context;
+	HardwareRenderer context;
 	byte[] glyphOffsets = new byte[512];
 	Texture texture;
 	int textureSize;
@@ -74,7 +74,7 @@ public class AtlasFontRenderer extends TaggedTextRenderer {
 		}
 	}
 
-	AtlasFontRenderer(RenderContext context, Font3 font, ArchiveEntry[] glyphs, boolean alphaOnly) {
+	AtlasFontRenderer(HardwareRenderer context, Font3 font, ArchiveEntry[] glyphs, boolean alphaOnly) {
 		super(context, font);
 		this.context = context;
 		cellSize = 0;

@@ -54,10 +54,10 @@ public class BufferMode {
 			vector.y = (1.0F / 0.0F);
 		if (-1.0F == vector.z)
 			vector.z = (1.0F / 0.0F);
-		RenderContext.transitionController.applyVector(vector, -720092315);
+		CameraState.camera.applyVector(vector, -720092315);
 		// Float division keeps fractions: a duration of 1500 gives 1.5, where integer division
 		// would give 1.
-		RenderContext.transitionController.setTime(duration / 1000.0F, (byte) 4);
+		CameraState.camera.setTime(duration / 1000.0F, (byte) 4);
 		// The vector is released only after both controller calls. It must not be used after this
 		// line.
 		vector.release();
@@ -74,7 +74,7 @@ public class BufferMode {
 		int textureId = (scriptState.intStack[2028895127 * scriptState.intStackSize
 				+ 3]);
 		int scale = 256;
-		DrawTargets.drawTarget.drawText(ModeEnum.MODE_A, x, y, textureId,
+		Audio.audioManager.playVoice(ModeEnum.MODE_A, x, y, textureId,
 				BlendMode.BLEND_A.toCode(1832787464), ColorTable.COLOR_A, 0.0F, 0.0F,
 				null, 0, scale, color, -2144522893);
 	}

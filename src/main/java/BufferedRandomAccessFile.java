@@ -1069,6 +1069,6 @@ public class BufferedRandomAccessFile {
 		int[] scriptdata = scriptstate.intStack;
 		// The size grows first, so the new value goes into the slot at the new size minus one.
 		int stackIndex = (scriptstate.intStackSize += 1577301031) * 2028895127;
-		scriptdata[stackIndex - 1] = RenderContext.settings.getOption(-1727383602).value * 441767595;
+		scriptdata[stackIndex - 1] = CameraState.camera.getPathTypeAt(-1727383602).id * 441767595;
 	}
 }

@@ -99,7 +99,7 @@ public class CacheMode implements KeyedConstant {
     }
     
     static final void pushEntityBounds(final ScriptState state, final int n) {
-        final SceneModel entity = SceneRegion.getEntity(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
+        final MapArea entity = SceneRegion.getEntity(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
         // Two results are always pushed, 0 and 0 when there is no entity, so the caller's stack
         // layout does not depend on the lookup.
         if (entity == null) {
@@ -107,8 +107,8 @@ public class CacheMode implements KeyedConstant {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         }
         else {
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = entity.x1 * -2024490155 - entity.x2 * 472254095;
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = entity.z1 * -2075994769 - entity.z2 * -856839229;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = entity.sizeX * -2024490155 - entity.spawnX * 472254095;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = entity.sizeY * -2075994769 - entity.spawnY * -856839229;
         }
     }
     

@@ -2,6 +2,6 @@ public class Calendars {
 
 	static java.util.Calendar altCalendar;
 	static Object cache;
-	static Object cachedMapSprite;
+	static AbstractRasterizer cachedMapSprite;
 	static java.util.Calendar calendar;
 }

@@ -100,14 +100,14 @@ public class ChatOverlayRenderer
 		// Outside game state 7, or while ScriptFrame.isLocked is true, this pushes 1 and sends
 		// nothing.
 		if (7 == 906940163 * client.gameState && !ScriptFrame.isLocked((byte) 63)) {
-			if (ItemSorter.requestPending) {
+			if (ItemSorter.sortPending) {
 				scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
-			} else if (ItemSorter.lastRequestTime * 4613351447234964363L > TimeClock.getAdjustedTimeAt(-2033858947) - 1000L) {
+			} else if (ItemSorter.lastUpdateTime * 4613351447234964363L > TimeClock.getAdjustedTimeAt(-2033858947) - 1000L) {
 				scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 1;
 			} else {
 				// The flag is set before sending. While it stays set, later calls push 0 and send
 				// nothing.
-				ItemSorter.requestPending = true;
+				ItemSorter.sortPending = true;
 				OutgoingPacket request = PoolUtils.createBufferFor(StatKind.KIND_4, client.connection.cipher, 2042697197);
 				request.buffer.writeInt(EntryTable3.scratchA * 864318959, (byte) 25);
 				client.connection.queueOutgoingB(request, 1953988943);

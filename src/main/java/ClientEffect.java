@@ -282,11 +282,11 @@ public abstract class ClientEffect {
 
 	static final void triggerEffect(ScriptState state, int unused) {
 		// This throws before the renderer is fetched when the capability check fails.
-		if (!GraphicsContext.instance.getCapabilities(-1947301305).isSupported(-264266326)) {
+		if (!CameraState.camera.getMoveKindAt(-1947301305).isPersistent(-264266326)) {
 			throw new RuntimeException();
 		}
 		// The cast fails with ClassCastException unless the renderer is a SplineTrailRenderer.
-		SplineTrailRenderer renderer = (SplineTrailRenderer) GraphicsContext.instance.getRenderer((short) 28595);
+		SplineTrailRenderer renderer = (SplineTrailRenderer) CameraState.camera.getMotion((short) 28595);
 		renderer.appendSegment(SegmentTypes.defaultSegment, -1, 0.0F, -1057815431);
 	}
 

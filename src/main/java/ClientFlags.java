@@ -2,7 +2,7 @@ public class ClientFlags {
 
 	static PlayerFlagType FLAG_B;
 	static boolean active;
-	static Object activeEntry;
+	static MenuEntry activeEntry;
 	static MenuGroup activeGroup;
 	static Object activeTooltip;
 	static boolean altCameraEnabled;
@@ -32,7 +32,7 @@ public class ClientFlags {
 	static boolean needsRefresh;
 	static Object pending;
 	static LinkedNodeList pendingEntries = entryList;
-	static Object pendingHead;
+	static MenuGroup pendingHead;
 	static LinkedNodeList pendingRequests = entryList;
 	static boolean pointerMode;
 	static float[] projectedCoords = new float[4];

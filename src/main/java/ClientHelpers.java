@@ -45,7 +45,7 @@ public class ClientHelpers {
                     level++;
                 }
 
-                return client.sceneBuilder.getCurrentLevel((byte) -119).renderers[level].sample(x, height, (byte) -93);
+                return client.sceneBuilder.getCurrentLevel((byte) -119).heightGrids[level].sampleHeightByte(x, height, (byte) -93);
             } else {
                 return 0;
             }

@@ -146,7 +146,7 @@ public class ClientMode {
       ConfigEntry2.shortBuffer = buffer;
       ChatOption.shortBuffer = buffer;
       StringHolder.text = ChatPropertySet.chatProps.getString(Language.currentLanguage, 1030647142);
-      GameGlobals.networkContext.setState(GameGlobals.networkContext.stateA, GameGlobals.networkContext.stateB.getValue(1626283445), 789135782);
+      PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.stateA, PreferencesHolder.preferences.stateB.getValue(1626283445), 789135782);
       client.renderCycle = 0;
       FontReset.reset((byte)3);
       ConnectionType.sendBuildRequest(1922797421);

@@ -66,7 +66,7 @@ public class CollisionHelper {
             }
         }
 
-        return client.world.getScene((byte) 52).groundPlanes[level].getTileValue(worldX, worldY, (byte) -75);
+        return client.world.getScene((byte) 52).heightGrids[level].sampleHeightByte(worldX, worldY, (byte) -75);
     }
 
     static boolean isOpenInterfaceType(int type, int dummy) {

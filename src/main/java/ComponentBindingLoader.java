@@ -541,7 +541,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							}
 						}
 						if (HoverTracker.widget != null) {
-							client.hoverTicks -= 1034402693;
+							client.cooldown -= 1034402693;
 							if (((-1011287373
 									* client.cooldown) >= 15)) {
 								FullScreenHelper.markEntityUpdated(

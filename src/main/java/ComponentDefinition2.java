@@ -149,7 +149,7 @@ public class ComponentDefinition2 {
 		EffectManager.writeIndex = 0;
 		EffectManager.evictIndex = 0;
 		SceneSpawn.setCacheSource(archive, -2114567112);
-		ItemSorter.loadArchive(archive, -460452279);
+		ItemSorter.setArchive(archive, -460452279);
 	}
 
 	public static CharEncoder readBlock(PacketBuffer buffer, int i) {

@@ -532,9 +532,9 @@ public class ComponentOpener implements Runnable {
             value = TrigTables.toRadians(rawValue);
         // Duration is divided by 1000, so 1500 becomes 1.5.
         SpotEffect effect
-                = new SpotEffect(RenderContext.effects.nextId(1642306428), type, value,
+                = new SpotEffect(CameraState.camera.nextId(1642306428), type, value,
                 duration / 1000.0F);
-        RenderContext.effects.add(effect, -1191998851);
+        CameraState.camera.addEntity(effect, -1191998851);
         // The new effect's id is pushed back so that the script can refer to the effect later.
         script_state.intStack[(script_state.intStackSize += 1577301031) * 2028895127 - 1]
                 = -424560365 * effect.id;

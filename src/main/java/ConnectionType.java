@@ -298,6 +298,9 @@ public class ConnectionType {
 			= (ClientDetails.loader.loadFile
 			   (client.archiveSource, SpriteCache.spriteP12Id * 928266985,
 			    -2064591376));
+		Fonts.menuFont = DefinitionCache4.sharedTextRenderer;
+		FontMetricsHolder.menuFontMetrics = SpriteCache.p12Font;
+		DebugFonts.debugFont = DefinitionCache4.sharedTextRenderer;
 		SpriteCache.textRenderer
 			= ((TaggedTextRenderer)
 			   (ClientDetails.loader.load

@@ -129,7 +129,7 @@ public class EffectManager {
       writeIndex = 0;
       evictIndex = 0;
       SceneSpawn.setCacheSource(archive, -2114567112);
-      ItemSorter.initSorter(archive, -460452279);
+      ItemSorter.setArchive(archive, -460452279);
    }
 
    public static void reinit(Archive archive) {
@@ -141,7 +141,7 @@ public class EffectManager {
       writeIndex = 0;
       evictIndex = 0;
       SceneSpawn.setCacheSource(archive, -2114567112);
-      ItemSorter.initSorter(archive, -460452279);
+      ItemSorter.setArchive(archive, -460452279);
    }
 
    public static void sortStrings(String[] strings, short[] values, byte dummy) {

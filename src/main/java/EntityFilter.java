@@ -1,6 +1,8 @@
 public class EntityFilter implements EntityMatcher {
 
 	public static ResourceIndex2 resourceIndex;
+	static VarAccess nullSlot;
+	static VarAccess DEFAULT;
 	ShapeEntity entity;
 	
 	@Override

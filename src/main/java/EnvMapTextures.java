@@ -33,14 +33,14 @@ public class EnvMapTextures {
      */
     static void ensureNoiseTexturesE(GlToolkit glContext) {
         if(noiseDataA == null) {
-            NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
+            GrayLayeredNoise noiseGeneratorA = new GrayLayeredNoise();
 
             byte[] noiseDataATemp = noiseGeneratorA.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataA = FileChooserDialog.copyOrWrapBytes(noiseDataATemp, false, (byte)0x1a);
         }
 
         if(noiseDataB == null) {
-            NoiseGeneratorB noiseGeneratorB = new NoiseGeneratorB();
+            OpaqueLayeredNoise noiseGeneratorB = new OpaqueLayeredNoise();
 
             byte[] noiseDataBTemp = noiseGeneratorB.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataB = FileChooserDialog.copyOrWrapBytes(noiseDataBTemp, false, (byte)0x45);
@@ -62,14 +62,14 @@ public class EnvMapTextures {
      */
     static void ensureNoiseTexturesD(GlToolkit glContext) {
         if(noiseDataA == null) {
-            NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
+            GrayLayeredNoise noiseGeneratorA = new GrayLayeredNoise();
 
             byte[] noiseDataATemp = noiseGeneratorA.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataA = FileChooserDialog.copyOrWrapBytes(noiseDataATemp, false, (byte)0x6c);
         }
 
         if(noiseDataB == null) {
-            NoiseGeneratorB noiseGeneratorB = new NoiseGeneratorB();
+            OpaqueLayeredNoise noiseGeneratorB = new OpaqueLayeredNoise();
 
             byte[] noiseDataBTemp = noiseGeneratorB.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataB = FileChooserDialog.copyOrWrapBytes(noiseDataBTemp, false, (byte)0x20);
@@ -89,14 +89,14 @@ public class EnvMapTextures {
      */
     static void ensureNoiseTexturesC(GlToolkit glContext) {
         if(noiseDataA == null) {
-            NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
+            GrayLayeredNoise noiseGeneratorA = new GrayLayeredNoise();
 
             byte[] noiseDataATemp = noiseGeneratorA.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataA = FileChooserDialog.copyOrWrapBytes(noiseDataATemp, false, (byte)0x64);
         }
 
         if(noiseDataB == null) {
-            NoiseGeneratorB noiseGeneratorB = new NoiseGeneratorB();
+            OpaqueLayeredNoise noiseGeneratorB = new OpaqueLayeredNoise();
 
             byte[] noiseDataBTemp = noiseGeneratorB.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataB = FileChooserDialog.copyOrWrapBytes(noiseDataBTemp, false, (byte)0xa);
@@ -116,14 +116,14 @@ public class EnvMapTextures {
      */
     static void ensureNoiseTexturesB(GlToolkit glContext) {
         if(noiseDataA == null) {
-            NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
+            GrayLayeredNoise noiseGeneratorA = new GrayLayeredNoise();
 
             byte[] noiseDataATemp = noiseGeneratorA.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataA = FileChooserDialog.copyOrWrapBytes(noiseDataATemp, false, (byte)0x3d);
         }
 
         if(noiseDataB == null) {
-            NoiseGeneratorB noiseGeneratorB = new NoiseGeneratorB();
+            OpaqueLayeredNoise noiseGeneratorB = new OpaqueLayeredNoise();
 
             byte[] noiseDataBTemp = noiseGeneratorB.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataB = FileChooserDialog.copyOrWrapBytes(noiseDataBTemp, false, (byte)0x1e);
@@ -143,14 +143,14 @@ public class EnvMapTextures {
      */
     static void ensureNoiseTextures(GlToolkit glContext) {
         if(noiseDataA == null) {
-            NoiseGeneratorA noiseGeneratorA = new NoiseGeneratorA();
+            GrayLayeredNoise noiseGeneratorA = new GrayLayeredNoise();
 
             byte[] noiseDataATemp = noiseGeneratorA.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataA = FileChooserDialog.copyOrWrapBytes(noiseDataATemp, false, (byte)0x23);
         }
 
         if(noiseDataB == null) {
-            NoiseGeneratorB noiseGeneratorB = new NoiseGeneratorB();
+            OpaqueLayeredNoise noiseGeneratorB = new OpaqueLayeredNoise();
 
             byte[] noiseDataBTemp = noiseGeneratorB.allocateBuffer(TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_DEPTH);
             noiseDataB = FileChooserDialog.copyOrWrapBytes(noiseDataBTemp, false, (byte)0x4b);

@@ -47,7 +47,7 @@ public class FriendListUtil {
     }
 
     /**
-     * In-place quicksort of ItemSorter.entries over lowIndex..highIndex inclusive. The middle
+     * In-place quicksort of ItemSorter.items over lowIndex..highIndex inclusive. The middle
      * element is the pivot and is parked at highIndex. Equal keys may change order.
      */
     static void quickSortEntries(int lowIndex, int highIndex, int primarySortIndex,
@@ -57,25 +57,25 @@ public class FriendListUtil {
         if (lowIndex < highIndex) {
             int partition = (highIndex + lowIndex) / 2;
             int partitionIndex = lowIndex;
-            ListItem pivot = ItemSorter.entries[partition];
-            ItemSorter.entries[partition] = ItemSorter.entries[highIndex];
-            ItemSorter.entries[highIndex] = pivot;
+            ListItem pivot = ItemSorter.items[partition];
+            ItemSorter.items[partition] = ItemSorter.items[highIndex];
+            ItemSorter.items[highIndex] = pivot;
 
             for (int scanIndex = lowIndex; scanIndex < highIndex; scanIndex++) {
 
                 // Entries that compare at or below the pivot move left. partitionIndex ends at the
                 // pivot's final slot.
-                if (ItemSorter.compareItemsByNameThenKey(ItemSorter.entries[scanIndex], pivot, primarySortIndex, primaryAscending,
+                if (ItemSorter.compareItemsByNameThenKey(ItemSorter.items[scanIndex], pivot, primarySortIndex, primaryAscending,
                         secondarySortIndex, secondaryAscending) <= 0) {
-                    ListItem tempEntry = ItemSorter.entries[scanIndex];
-                    ItemSorter.entries[scanIndex] = ItemSorter.entries[partitionIndex];
-                    ItemSorter.entries[partitionIndex++] = tempEntry;
+                    ListItem tempEntry = ItemSorter.items[scanIndex];
+                    ItemSorter.items[scanIndex] = ItemSorter.items[partitionIndex];
+                    ItemSorter.items[partitionIndex++] = tempEntry;
                 }
             }
 
             // Puts the pivot between the two halves before recursing on each side.
-            ItemSorter.entries[highIndex] = ItemSorter.entries[partitionIndex];
-            ItemSorter.entries[partitionIndex] = pivot;
+            ItemSorter.items[highIndex] = ItemSorter.items[partitionIndex];
+            ItemSorter.items[partitionIndex] = pivot;
             quickSortEntries(lowIndex, partitionIndex - 1, primarySortIndex, primaryAscending, secondarySortIndex,
                     secondaryAscending, 1328699402);
             quickSortEntries(partitionIndex + 1, highIndex, primarySortIndex, primaryAscending, secondarySortIndex,

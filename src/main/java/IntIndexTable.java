@@ -114,7 +114,7 @@ public class IntIndexTable {
 
    static final void pushStatusCode(ScriptState state, int dummy) {
       int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = GameGlobals.networkContext.statusController.getStatusCode(key, (byte)-17);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.statusController.getStatusCode(key, (byte)-17);
    }
 
    static final void pushAltStatusCode(ScriptState state, int dummy) {
@@ -124,7 +124,7 @@ public class IntIndexTable {
       if(!ScriptUtils.toolkit.isAvailable()) {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 3;
       } else {
-         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = GameGlobals.networkContext.statusControllerAlt.getStatusCode(key, (byte)17);
+         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.statusControllerAlt.getStatusCode(key, (byte)17);
       }
    }
 

@@ -341,7 +341,7 @@ public class InteractionMode implements IndexedValue {
 
 					if (hitIndex != -1) {
 						int counter = 0;
-						NodeListIterator iterator = new NodeListIterator(ClientFlags.pendingHead.slots);
+						NodeListIterator iterator = new NodeListIterator(ClientFlags.pendingHead.entries);
 
 						for (MenuEntry port = (MenuEntry) iterator.firstNode((byte) 127); port != null; port = (MenuEntry) iterator.next()) {
 							if (counter++ == hitIndex) {

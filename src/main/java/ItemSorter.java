@@ -349,14 +349,14 @@ public class ItemSorter {
 
 	/**
 	 * Unlike the setters above, id is stored without the 1099 offset. The keys are set only when
-	 * the active mode differs from the loader mode; otherwise they keep the new object's defaults.
+	 * the environment is not LIVE; otherwise they keep the new object's defaults.
 	 * It always returns true.
 	 */
 	public static boolean setSelectedItem(int id, String name) {
 		SelectionState.current = new BlockValidator();
 		SelectionState.current.id = id * -1896654811;
 		SelectionState.current.name = name;
-		if (ClientMode.activeMode != ArchiveLoader.loaderMode) {
+		if (PlayerFlagType.LIVE != ArchiveLoader.environment) {
 			SelectionState.current.primaryKey = -1588408227 * SelectionState.current.id - 1462355904;
 			SelectionState.current.secondaryKey = -1734919344 + 1439948589 * SelectionState.current.id;
 		}

@@ -1,3 +1,3 @@
 public class ItemState {
-	public static ItemDefinitions items;
+	public static DefinitionTable items;
 }

@@ -466,8 +466,8 @@ public class Justification {
                   OwnedAnimationController.closeOpenInterface(630834189);
                }
 
-               if (ObjectDefinition5.highlighted != null && -1011287373 * client.cooldown == 0) {
-                  FullScreenHelper.markEntityUpdated(ObjectDefinition5.highlighted, -1748134349);
+               if (HoverTracker.widget != null && -1011287373 * client.cooldown == 0) {
+                  FullScreenHelper.markEntityUpdated(HoverTracker.widget, -1748134349);
                }
             }
          }

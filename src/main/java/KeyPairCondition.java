@@ -86,7 +86,7 @@ public class KeyPairCondition implements RequirementCheck {
         // zero size with zero distance gives NaN.
         float horizontalFov = (float) (2.0 * Math.atan(width / 2.0F / dim3));
         float verticalFov = (float) (2.0 * Math.atan(height / 2.0F / dim3));
-        RenderContext.perspective.setFieldOfView(horizontalFov, verticalFov, 257794866);
+        CameraState.camera.setFieldOfView(horizontalFov, verticalFov, 257794866);
     }
 
     static void processChatInput(byte i) {

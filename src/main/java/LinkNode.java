@@ -71,7 +71,7 @@ public class LinkNode {
 		// is past the current entry count.
 		if (client.clientMode * -619401357 != 0 && index < 1288363451 * client.chatOverlayCount) {
 			state.objectStack[(state.objectStackSize += 1803340247)
-					* -443336217 - 1] = client.playerEntries[index].name ;
+					* -443336217 - 1] = client.chatOverlayRenderers[index].name ;
 		} else {
 			state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = "" ;
 		}

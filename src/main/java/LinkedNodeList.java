@@ -1857,19 +1857,19 @@ public class LinkedNodeList implements Iterable, Collection {
 			EntryListDecoder.decode(
 					DefaultStreamProvider.sharedBuffer.data,
 					(byte) -56);
-			ItemSorter.entries = new ListEntry[ConfigCounter.entryTotal
+			ItemSorter.items = new ListItem[ConfigCounter.entryTotal
 					* -230122027];
 			int slot = 0;
 			for (int entryIdx = SortableEntry.entryCount * -600624501; entryIdx <= EntryTable3.upperBound
 					* 733096455; entryIdx++) {
-				ListEntry entry = SessionManager.getCachedEntry(
+				ListItem entry = SessionManager.getCachedEntry(
 						entryIdx, 754440049);
 				if (entry != null) {
-					ItemSorter.entries[slot++] = entry;
+					ItemSorter.items[slot++] = entry;
 				}
 			}
-			ItemSorter.dirty = false;
-			ItemSorter.lastUpdate = TimeClock
+			ItemSorter.sortPending = false;
+			ItemSorter.lastUpdateTime = TimeClock
 					.getAdjustedTimeAt(2135308675) * -4456318711742307293L;
 			DefaultStreamProvider.sharedBuffer = null;
 			return;

@@ -667,7 +667,7 @@ public class LoadableGroup implements LoadableResource {
 		scriptState.intStackSize -= -1140365234;
 		int paramId = scriptState.intStack[scriptState.intStackSize * 2028895127];
 		int value = scriptState.intStack[1 + 2028895127 * scriptState.intStackSize];
-		ConfigDefinition2 definition = GameDefinitions.configDefinitions.getConfigDefinition(paramId, (byte) -101);
+		ConfigDefinition2 definition = BaseObjectState.baseObjects.getDefinition(paramId, (byte) -101);
 		if (definition.priority * -162093731 != value) {
 			widget.setParamIntB(paramId, value, (byte) 56);
 		} else {

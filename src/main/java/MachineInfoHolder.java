@@ -1,4 +1,4 @@
 public class MachineInfoHolder {
 
-	static Object machineInfo;
+	static MachineInfo machineInfo;
 }

@@ -41,16 +41,16 @@ public class MenuActionSender implements MenuAction {
     }
 
     /**
-     * Sorts every entry of ItemSorter.sortEntries by the primary key and direction, then by the
-     * secondary key and direction. It then rewinds sortCursor and drops sortKeys, so nothing
+     * Sorts every entry of ItemSorter.items by the primary key and direction, then by the
+     * secondary key and direction. It then rewinds sortCursor and drops cachedState, so nothing
      * afterwards reads keys or a cursor position left from before the sort.
      */
     public static void resetOverlayState(int sortKey, boolean ascending, int secondarySortKey,
                                          boolean secondaryAscending, byte dummy) {
-        FriendListUtil.quickSortEntries(0, ItemSorter.sortEntries.length - 1, sortKey, ascending,
+        FriendListUtil.quickSortEntries(0, ItemSorter.items.length - 1, sortKey, ascending,
                 secondarySortKey, secondaryAscending, 712969574);
         ItemSorter.sortCursor = 0;
-        ItemSorter.sortKeys = null;
+        ItemSorter.cachedState = null;
     }
 
     /**
@@ -1046,6 +1046,6 @@ public class MenuActionSender implements MenuAction {
 
     static void clearPlayerList(int dummy) {
         // Clears NodeStore.pendingNodes.
-        NodeStore.pendingNodes.clear(1158484039);
+        client.pendingNodes.clear(1158484039);
     }
 }

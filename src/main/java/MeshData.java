@@ -131,7 +131,7 @@ public class MeshData {
                             * client.canvasY);
                 }
             } else {
-                CanvasRedrawer.redrawCanvas(281905464);
+                SoundEmitter.refreshCanvas(281905464);
             }
 
             if(state >= 2) {

@@ -76,10 +76,10 @@ public class MinimapRenderer {
     static void drawNameLabel(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         // camera yaw in 1/16384 of a turn
         int cameraAngle;
-        // Mode 1 puts a random term in place of the camera yaw, mode 4 uses the raw yaw, and every
+        // Mode 1 adds the yaw offset to the camera yaw, mode 4 uses the raw yaw, and every
         // other mode adds the yaw offset to the yaw.
         if(1 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)(CameraState.camera.getRandomFloat(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getYaw(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -225,7 +225,7 @@ public class MinimapRenderer {
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
                         if(488900011 * ObjectDefinition.nextId == 1) {
                             // The camera angle and zoom are worked out again for every vertex.
-                            cameraAngle = (int)(CameraState.camera.getRandomFloat(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                            cameraAngle = (int)(CameraState.camera.getYaw(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ObjectDefinition.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -423,7 +423,7 @@ public class MinimapRenderer {
         if(profile != null) {
             int cameraAngle;
             if(ObjectDefinition.nextId * 488900011 == 1) {
-                cameraAngle = (int)(CameraState.camera.getRandomFloat(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)(CameraState.camera.getYaw(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ObjectDefinition.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -928,7 +928,7 @@ public class MinimapRenderer {
         if(profile != null) {
             int cameraAngle;
             if(ObjectDefinition.nextId * 488900011 == 1) {
-                cameraAngle = (int)(CameraState.camera.getRandomFloat(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)(CameraState.camera.getYaw(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ObjectDefinition.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -1924,9 +1924,9 @@ public class MinimapRenderer {
                     worldX = (int) localPlayerPositionRaw.x;
                     worldY = (int) localPlayerPositionRaw.z;
                     if(1 == ObjectDefinition.nextId * 488900011) {
-                        // In mode 1 a random term stands in for the camera yaw; it is negated like
+                        // In mode 1 the camera yaw takes the yaw offset; it is negated like
                         // the others.
-                        cameraYaw = (int) -(CameraState.camera.getRandomFloat(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                        cameraYaw = (int) -(CameraState.camera.getYaw(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                     }
                     else {
                         cameraYaw = (int) -client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
@@ -2054,7 +2054,7 @@ public class MinimapRenderer {
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
                         if(488900011 * ObjectDefinition.nextId == 1) {
-                            cameraAngle = (int)(CameraState.camera.getRandomFloat(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                            cameraAngle = (int)(CameraState.camera.getYaw(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ObjectDefinition.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2207,7 +2207,7 @@ public class MinimapRenderer {
 
                     for(polygonIndex = 0; polygonIndex < coordList.length / 2; ++polygonIndex) {
                         if(488900011 * ObjectDefinition.nextId == 1) {
-                            cameraAngle = (int)(CameraState.camera.getRandomFloat(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                            cameraAngle = (int)(CameraState.camera.getYaw(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ObjectDefinition.nextId) {
                             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2346,7 +2346,7 @@ public class MinimapRenderer {
         if((long)distanceSqAfter <= distanceThresholdSquared) {
             int cameraAngle;
             if(1 == ObjectDefinition.nextId * 488900011) {
-                cameraAngle = (int)(CameraState.camera.getRandomFloat(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)(CameraState.camera.getYaw(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ObjectDefinition.nextId * 488900011) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2417,7 +2417,7 @@ public class MinimapRenderer {
         if((long)distanceSqAfter <= distanceThresholdSquared) {
             int cameraAngle;
             if(1 == ObjectDefinition.nextId * 488900011) {
-                cameraAngle = (int)(CameraState.camera.getRandomFloat(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)(CameraState.camera.getYaw(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ObjectDefinition.nextId * 488900011) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2476,7 +2476,7 @@ public class MinimapRenderer {
         if(profile != null) {
             int cameraAngle;
             if(ObjectDefinition.nextId * 488900011 == 1) {
-                cameraAngle = (int)(CameraState.camera.getRandomFloat(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)(CameraState.camera.getYaw(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ObjectDefinition.nextId == 4) {
                 cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2536,7 +2536,7 @@ public class MinimapRenderer {
     static void drawNameLabelAlt(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
         if(1 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)(CameraState.camera.getRandomFloat(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getYaw(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2573,7 +2573,7 @@ public class MinimapRenderer {
     static void drawNameLabelSecond(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
         if(1 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)(CameraState.camera.getRandomFloat(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getYaw(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;
@@ -2659,7 +2659,7 @@ public class MinimapRenderer {
     static void drawNameLabelThird(Widget bounds, SessionState activeSessionState, int sessionVarX, int sessionVarY, int pivotX, int pivotY, int targetY, String text, TaggedTextRenderer textRenderer, Font3 textFont, int textColor) {
         int cameraAngle;
         if(1 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)(CameraState.camera.getRandomFloat(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
+            cameraAngle = (int)(CameraState.camera.getYaw(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
             cameraAngle = (int)client.cameraYawOffset & 16383;

@@ -580,7 +580,7 @@ public abstract class MovementController
             ReverseArrayIterator.collideAndSlide(delta, origin, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, 896007333 * this.stepCount, this.stepTimer, this.outerRange, this.maxRange, -1863026574);
         }
         else if (ActorState.IDLE == this.actorState) {
-            PathDrawer.drawPath(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange, (byte)3);
+            CollisionUtil.collideSphere(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange);
         }
         else if (this.actorState == ActorState.HOLD) {
             // HOLD uses the target pair instead: targetB with distanceB when useGoal, else targetA
@@ -1261,7 +1261,7 @@ public abstract class MovementController
             ReverseArrayIterator.collideAndSlide(delta, origin, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, 896007333 * this.stepCount, this.stepTimer, this.outerRange, this.maxRange, -1750900787);
         }
         else if (ActorState.IDLE == this.actorState) {
-            PathDrawer.drawPath(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange, (byte)57);
+            CollisionUtil.collideSphere(delta, origin, rotation, start, end, useGoal ? this.goalPosition : this.velocityTarget, useGoal ? this.positionB : this.positionA, this.stepCount * 896007333, this.stepTimer, this.outerRange, this.maxRange);
         }
         else if (this.actorState == ActorState.HOLD) {
             RenderUtils.resolveSphereCollision(delta, origin, rotation, start, end, useGoal ? this.targetB : this.targetA, useGoal ? this.distanceB : this.distanceA, this.outerRange, this.stepScale);

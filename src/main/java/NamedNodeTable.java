@@ -361,7 +361,7 @@ public class NamedNodeTable {
                   try {
                      // If the width cannot be read, the screen counts as large and gets the larger
                      // frame argument.
-                     largeScreen = 1409635001 * SizeSettings.screenSize.width > 256;
+                     largeScreen = 1409635001 * WindowStateHolder.windowState.capacity > 256;
                   } catch (Throwable ignored) {
                      largeScreen = true;
                   }

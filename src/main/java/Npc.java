@@ -81,7 +81,7 @@ public class Npc extends Actor {
 		Model model = models[0]
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
-							     .defaultConfig,
+							     .resourceCache,
 							 ScopeKind.filterA,
 							 ScopeKind.filterA,
 							 animController,
@@ -1536,7 +1536,7 @@ public class Npc extends Actor {
 		Model model = models[0]
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
-							     .defaultConfig,
+							     .resourceCache,
 							 ScopeKind.filterA,
 							 ScopeKind.filterA,
 							 animController,
@@ -1599,7 +1599,7 @@ public class Npc extends Actor {
 		Model model = models[0]
 			= definition.buildModelForRender(canvas, flags,
 							 GlobalRegistry
-							     .defaultConfig,
+							     .resourceCache,
 							 ScopeKind.filterA,
 							 ScopeKind.filterA,
 							 animController,

@@ -595,10 +595,10 @@ public class ObjectDefinition2 {
 		boolean flag = (1 == (scriptState.intStack[3 + 2028895127
 				* scriptState.intStackSize]));
 		// Placement is only allowed in SCENE mode; any other mode throws.
-		if (RenderContext.activeState
+		if (CameraState.camera
 				.getMode(-1995489158) != ClientMode.SCENE)
 			throw new RuntimeException();
-		SceneModeHandler handler = ((SceneModeHandler) RenderContext.activeState
+		SceneModeHandler handler = ((SceneModeHandler) CameraState.camera
 				.getHandler((short) 14868));
 		// A null object is skipped without error after its arguments have been popped.
 		if (object != null)

@@ -21,9 +21,9 @@ public class ObjectModelEffect extends ClientEffect {
         // A zero threshold applies all four configIds. Anything else applies configId alone, with
         // that threshold.
         if (-1421299863 * threshold == 0)
-            EffectApplier.applyConfigs(target, configIds, 0, false, -1080756338);
+            ConfigEntry.applyTransform(target, configIds, 0, false, -1080756338);
         else
-            ActorHitDecoder.applyThresholds(target, new int[]{1083195093 * configId}, new int[1], new int[]{-1421299863 * threshold}, 535879238);
+            ActorHitDecoder.decodeHits(target, new int[]{1083195093 * configId}, new int[1], new int[]{-1421299863 * threshold}, 535879238);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ObjectModelEffect extends ClientEffect {
     public void apply() {
         Actor target = ClientCaches.mapEffectSlots[groupIndex * -977831081].getEffect(-1711645353);
         if (-1421299863 * threshold == 0)
-            EffectApplier.applyConfigs(target, configIds, 0, false, -123612515);
+            ConfigEntry.applyTransform(target, configIds, 0, false, -123612515);
         else
-            ActorHitDecoder.applyThresholds(target, new int[]{1083195093 * configId}, new int[1], new int[]{-1421299863 * threshold}, -1721291535);
+            ActorHitDecoder.decodeHits(target, new int[]{1083195093 * configId}, new int[1], new int[]{-1421299863 * threshold}, -1721291535);
     }
 
     @Override

@@ -293,22 +293,22 @@ public class Player extends Actor {
     */
    @Override
    public boolean isLoaded2() {
-      return RenderSettings.renderSettings.enabled;
+      return ColorSource.settings.enabled;
    }
 
    @Override
    public boolean isLoaded3() {
-      return RenderSettings.renderSettings.enabled;
+      return ColorSource.settings.enabled;
    }
 
    @Override
    public boolean isLoaded4() {
-      return RenderSettings.renderSettings.enabled;
+      return ColorSource.settings.enabled;
    }
 
    @Override
    public boolean isHighQuality(int dummy) {
-      return RenderSettings.renderSettings.enabled;
+      return ColorSource.settings.enabled;
    }
 
    /**

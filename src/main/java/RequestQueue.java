@@ -187,17 +187,17 @@ public abstract class RequestQueue
 
 	public abstract void close();
 
-	static final void runScriptHandler(ScriptState state, byte dummy) throws ScriptHandlerException {
+	static final void runScriptHandler(ScriptState state, byte dummy) throws VarValueException {
 		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.seed * -800229703];
-		BindingHandler handler;
+		VarAccess handler;
 		if (state.intOperands[-800229703 * state.seed] == 0) {
-			handler = (BindingHandler) state.interactionValues.get(binding.context.mode);
+			handler = (VarAccess) state.interactionValues.get(binding.context.mode);
 		} else {
-			handler = (BindingHandler) state.secondaryValues.get(binding.context.mode);
+			handler = (VarAccess) state.secondaryValues.get(binding.context.mode);
 		}
 		// Pops one int and passes it to the chosen handler. A zero operand selects primaryHandlers
 		// and anything else selects secondaryHandlers.
-		handler.handle(binding, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1183772086);
+		handler.setBitValue(binding, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1183772086);
 	}
 
 	static final void setActorIndex(Widget widget, WidgetArray array, ScriptState state, int dummy) {

@@ -166,7 +166,7 @@ public class RunModeSetting extends StateController {
                 renderContext2.getPrimaryObject(plane, x, y,
                         -1580858886));
         if (sceneObject != null)
-            bool &= ((SceneObjectLoader.isLoaded(sceneObject, (byte) 70))
+            bool &= ((MinimapRenderer.isLocUnavailable(sceneObject))
                      ? true : false);
         // The filtered lookup depends on client.interactionTarget, so the result can change with
         // the current target.
@@ -174,12 +174,12 @@ public class RunModeSetting extends StateController {
                        renderContext2.getFilteredObject(plane, x, y,
                                client.interactionTarget, -1701415508));
         if (sceneObject != null)
-            bool &= ((SceneObjectLoader.isLoaded(sceneObject, (byte) 73))
+            bool &= ((MinimapRenderer.isLocUnavailable(sceneObject))
                      ? true : false);
         sceneObject = ((LocEntity)
                        renderContext2.getSecondaryObject(plane, x, y, 595573756));
         if (sceneObject != null)
-            bool &= ((SceneObjectLoader.isLoaded(sceneObject, (byte) 89))
+            bool &= ((MinimapRenderer.isLocUnavailable(sceneObject))
                      ? true : false);
         return bool;
     }

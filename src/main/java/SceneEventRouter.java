@@ -3,7 +3,7 @@
  * removal-style event touches only the dynamic index.
  */
 class SceneEventRouter implements SceneListener {
-	SceneHost host;
+	Host host;
 	static Archive archive;
 
 	@Override
@@ -64,7 +64,7 @@ class SceneEventRouter implements SceneListener {
 		}
 	}
 
-	SceneEventRouter(SceneHost host) {
+	SceneEventRouter(Host host) {
 		this.host = host;
 	}
 
@@ -114,13 +114,13 @@ class SceneEventRouter implements SceneListener {
 			if (client.mapRegion.getLocationHandler((byte) -36) != null) {
 				// The old location is always removed first, so a negative id simply clears the
 				// spot.
-				client.mapRegion.getLocationLoader((byte) 20).removeLocation(SceneHolder.activeScene, level, categoryType, x, y, -1008764305);
+				client.mapRegion.getLocationLoader((byte) 20).removeLocation(ScriptUtils.toolkit, level, categoryType, x, y, -1008764305);
 				if (id >= 0) {
 					// The render option is forced to 1 only for this addLocation call, then the
 					// saved value is put back.
 					int savedState = PreferencesHolder.preferences.renderOption.getValue(2145699941);
 					PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderOption, 1, 297694586);
-					client.mapRegion.getLocationLoader((byte) 124).addLocation(SceneHolder.activeScene, adjustedLevel, level, x, y, id, shape, direction, length, width, (byte) -46);
+					client.mapRegion.getLocationLoader((byte) 124).addLocation(ScriptUtils.toolkit, adjustedLevel, level, x, y, id, shape, direction, length, width, (byte) -46);
 					PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderOption, savedState, -1785824493);
 				}
 			}

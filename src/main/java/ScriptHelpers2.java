@@ -23,7 +23,7 @@ public class ScriptHelpers2 {
 		scriptState.intStackSize -= -1140365234;
 		int nodeid = scriptState.intStack[scriptState.intStackSize * 2028895127];
 		float value = TrigTables.toRadians(scriptState.intStack[scriptState.intStackSize * 2028895127 + 1]);
-		RegistryNode renderable = (RenderContext.nodeRegistry).getNode(nodeid, (byte) 1);
+		TrackedEntity renderable = (CameraState.camera).getEntity(nodeid, (byte) 1);
 		if (renderable == null)
 			throw new RuntimeException("");
 		if (!(renderable instanceof FloatRegistryNode))

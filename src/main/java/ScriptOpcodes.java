@@ -61,7 +61,7 @@ public class ScriptOpcodes {
      * others use their placement. For example, minX=3 and maxX=4 give width 2<<9=1024 and centerX
      * 512+1536=2048.
      */
-    static final void renderEntityAt(RenderNode node, int value, boolean flag,
+    static final void renderEntityAt(TrackedEntity node, int value, boolean flag,
             boolean secondFlag, int unused) {
         int centerX = 0;
         int centerZ = 0;

@@ -58,7 +58,7 @@ public class ScriptOps {
     }
 
     static final void pushPlayerValue(ScriptState scriptstate, int i) {
-        scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = Globals.stateNode.playerSource.getValue((byte) -124);
+        scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.playerSource.getValue((byte) -124);
     }
 
     static final void resetClientState(ScriptState scriptstate, int i) {

@@ -100,6 +100,6 @@ public final class ScriptValueBox {
 					* -443336217 - 1] = "";
 		else
 			script.objectStack[(script.objectStackSize += 1803340247)
-					* -443336217 - 1] = client.playerEntries[i].name;
+					* -443336217 - 1] = client.chatOverlayRenderers[i].name;
 	}
 }

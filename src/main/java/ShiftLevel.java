@@ -256,4 +256,9 @@ public class ShiftLevel {
    static ShiftLevel shiftLevel701 = new ShiftLevel(95);
    static ShiftLevel shiftLevel703 = new ShiftLevel(96);
    static ShiftLevel shiftLevel708 = new ShiftLevel(97);
+
+   /**
+    * The group of the param type definitions (ComponentEvents).
+    */
+   static ShiftLevel paramLevel = new ShiftLevel(98);
 }

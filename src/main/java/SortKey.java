@@ -42,7 +42,7 @@ public class SortKey implements SortKeyed {
      * value.
      */
     static final void pushItemValue(ScriptState scriptstate, int i) {
-        scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = RenderContext.activeSource.getSource(1231432630).value * -1977370899;
+        scriptstate.intStack[(scriptstate.intStackSize += 1577301031) * 2028895127 - 1] = CameraState.camera.getCurrentMode(1231432630).value * -1977370899;
     }
 
     public static final void queueSegmentDraw(Model model, AnimationController controllerA, AnimationController controllerB, int i) {
@@ -63,7 +63,7 @@ public class SortKey implements SortKeyed {
     }
 
     public static final void refreshClientState(int i) {
-        int clientState = Globals.stateNode.stateSource.getState(1587402942);
+        int clientState = PreferencesHolder.preferences.stateSource.getState(1587402942);
         // State 0, state 1 and every other value each pick a different view and array size.
         // stateKey is refreshed after any of the three.
         if (clientState == 0) {
@@ -91,7 +91,7 @@ public class SortKey implements SortKeyed {
             int level = -1338969629 * effect.frameCounter;
             // When any of these checks fails, only the primary effect is faded and released; a
             // running secondary effect is left as it is.
-            if (-2103367565 * effect.height != 0 && Globals.stateNode.sourceNode.getState(1003486555) != 0 && -1487623727 * effect.plane == plane) {
+            if (-2103367565 * effect.height != 0 && PreferencesHolder.preferences.sourceNode.getState(1003486555) != 0 && -1487623727 * effect.plane == plane) {
                 // A stopped or finished primary is released and cleared here, so the block below
                 // can create a new one in the same call.
                 if (effect.primaryEffect != null && (effect.primaryEffect.getStatus(-2057596536) == SlotState.STOPPED || effect.primaryEffect.getStatus(-1670249923) == SlotState.FINISHED)) {

@@ -70,15 +70,15 @@ class SoundPanCalculator implements SteeringResolver {
       // Later reads are byte-based, so the bit cursor must be aligned first.
       buffer.alignToByte((byte) 2);
       // The player object was just replaced, so tracking cameras must re-resolve their target.
-      ChannelType positionMode = CameraState.camera.getPositionMode(-1727383602);
+      ChannelType positionMode = CameraState.camera.getPathTypeAt(-1727383602);
       if(positionMode == ChannelType.TRACKING) {
-         TrackingPositionController tracking = (TrackingPositionController)CameraState.camera.getPositionController(1587187964);
+         TrackingPositionController tracking = (TrackingPositionController)CameraState.camera.getSolverAt(1587187964);
          tracking.reloadTarget(322344939);
       }
 
-      ClientMode lookMode = CameraState.camera.getLookMode(-2077338845);
-      if(ClientMode.TRACKING == lookMode) {
-         TrackingLookController look = (TrackingLookController)CameraState.camera.getLookController((short) 23506);
+      ClientMode lookMode = CameraState.camera.getMoveKindAt(-2077338845);
+      if(ClientMode.mode1 == lookMode) {
+         TrackingLookController look = (TrackingLookController)CameraState.camera.getMotion((short) 23506);
          look.resetTarget(-911869723);
       }
 

@@ -204,7 +204,7 @@ public class SpotAnimScripts {
     */
    public static ScriptHelpers2[] getSupportedDisplayModes(int unused) {
       if (ScriptHelpers2Cache.cachedModes == null) {
-         ScriptHelpers2[] allModes = SceneHelpers.decodeRects(ItemSorter.rectSource, -1633064530);
+         ScriptHelpers2[] allModes = SceneHelpers.decodeRects(ItemSorter.displayHost, -1633064530);
          // This array is sized for the case where every mode passes; count tracks how much is
          // used.
          ScriptHelpers2[] filtered = new ScriptHelpers2[allModes.length];

@@ -52,7 +52,7 @@ public class SpriteLayout {
                 -1,
                 -1404570718);
         if (WidgetRoot.pendingWidgets != null) {
-            WidgetDrawer.drawAll(
+            ClientCleanup.drawComponents(
                     WidgetRoot.pendingWidgets,
                     -1412584499,
                     0,

@@ -8,6 +8,25 @@ public class StageType implements Identifiable {
     public static StageType SECOND = new StageType(2, (byte)1);
     public static StageType THIRD = new StageType(3, (byte)2);
     public static StageType FOURTH = new StageType(4, (byte)3);
+    /**
+     * The speeds a path step is taken at, by the step type stored with it (1 is the standard walk).
+     */
+    public static StageType STATIONARY = NONE;
+    public static StageType CRAWLING = FIRST;
+    public static StageType WALKING = SECOND;
+    public static StageType RUNNING = THIRD;
+    /**
+     * The step type that places the actor at once instead of walking.
+     */
+    public static StageType ACTIVE = FOURTH;
+    public static StageType teleportStage = FOURTH;
+    /**
+     * The movement mode an index starts with: the walk.
+     */
+    public static StageType IDLE = SECOND;
+    public static StageType defaultStage = SECOND;
+    public int stageId;
+    public byte id;
     public int sequence;
     public byte code;
     public static final int COUNT = 4;
@@ -46,6 +65,8 @@ public class StageType implements Identifiable {
     StageType(int sequence, byte code) {
         this.sequence = sequence * 2140819031;
         this.code = code;
+        this.stageId = code;
+        this.id = code;
     }
 
     public static StageType[] getAllOptions() {

@@ -199,6 +199,16 @@ public abstract class TaggedTextRenderer {
    }
 
    /**
+    * Draws text starting at x, as drawLeftAligned does.
+    */
+   public void drawString(String text, int x, int y, int color, int shadow, int dummy) {
+      if (text != null) {
+         this.resetState(color, shadow, 574642248);
+         this.drawTagged(text, x, y, null, null, null, 0, 0, 963129681);
+      }
+   }
+
+   /**
     * Draws text so that it ends at x. The width is measured with tags included.
     */
    public void drawRightAligned(String text, int x, int y, int color, int shadow) {

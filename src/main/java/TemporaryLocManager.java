@@ -136,7 +136,7 @@ public class TemporaryLocManager {
 			int spawnId) {
 		SpawnNode spawn = (SpawnNode) spawns.findNode(spawnId);
 		if (spawn != null) {
-			ImageEntry entry = spawn.stream.getTheoraStreamRef(-219367093);
+			TheoraVideoStream entry = spawn.stream.getTheoraStreamRef(-219367093);
 			spawn.skipUpdate = true;
 			if (entry != null) {
 				holder.canvas = canvas;

@@ -618,7 +618,7 @@ implements Runnable {
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             ItemState.items
-                = new ItemDefinitions
+                = new DefinitionTable
                       (client.gameConfig, Language.currentLanguage, true,
                        TableStores.tableStore,
                        IndexLoader.spritesArchive);
@@ -627,7 +627,7 @@ implements Runnable {
             // A second, separate ItemDefinitions instance is built and registered here. It is not
             // the object held in ItemState.items.
             client.definitionLists.register
-                ((new ItemDefinitions
+                ((new DefinitionTable
                   (client.gameConfig, Language.currentLanguage, true,
                    TableStores.tableStore,
                    IndexLoader.spritesArchive)),

@@ -236,7 +236,7 @@ public class ValueRange {
 		state.intStackSize -= -1140365234;
 		boolean flag1 = state.intStack[state.intStackSize * 2028895127] == 1;
 		boolean flag2 = state.intStack[1 + 2028895127 * state.intStackSize] == 1;
-		RenderContext.renderer.applyFlags(flag1, flag2, 1309405916);
+		CameraState.camera.applyFlags(flag1, flag2, 1309405916);
 	}
 
 	static final void invokeInterfaceOp(ScriptState state, byte unused) {

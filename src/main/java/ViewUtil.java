@@ -88,15 +88,15 @@ public class ViewUtil {
             float progress = 1.0F - (100 - elapsed) * (100 - elapsed) * (100 - elapsed) / 1000000.0F;
             int yawDelta;
             if(488900011 * ObjectDefinition.nextId == 1) {
-                FocusTarget target = RenderContext.cameraController.getFocusState(-163318777).getTarget((byte)-29);
-                Vector3 position = RenderContext.cameraController.getCameraNode((short)869).getTransform((byte)14).getPosition();
+                FocusTarget target = CameraState.camera.getFocusState(-163318777).getTarget((byte)-29);
+                Vector3 position = CameraState.camera.getCameraNode((short)869).getTransform((byte)14).getPosition();
                 WorldPosition origin = client.playerTracker.getWorldPosition((byte)-111);
                 // Positions are masked to 0..16383, the same range as the angles below.
                 CameraState.pitch = -2000712423 * (((int)(2607.5945876176133D * (double)position.x)) & 16383);
                 CollisionHelper.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
                 PendingRequestPump.pendingCount = 0;
                 client.zoomLevel = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
-                                * -2096721457 / (4.0D * Math.tan(RenderContext.cameraController.getFov((byte)3)
+                                * -2096721457 / (4.0D * Math.tan(CameraState.camera.getFov((byte)3)
                                 / 2.0F))) - ArchiveLoader.sequenceCounter * -1750693877) * progress) * -961037337;
                 CameraState.currentX = 1382689505 * (int)((target.targetX * -1138958995 - origin.localX * -1268981248
                         - 1004225309 * SharedRecord.sharedCount) * progress + SharedRecord.sharedCount * 1004225309);

@@ -533,7 +533,7 @@ public class Widget {
 	 */
 	public Model getShapeModel(Canvas2 canvas, int flags, ResourceCache resourceCache, MusicState musicState,
 			NpcDefinitionLoader npcLoader, ObjectDefinitionLoader objectLoader, CacheArchiveLoader archiveLoader,
-			VariantSource varpProvider, VariantSettings varbitProvider, AnimationController controller,
+			VarAccess varpProvider, VarAccess varbitProvider, AnimationController controller,
 			AnimatedModelState animatedState, int unused) {
 		lastLoadMissing = false;
 		if (this.shapeType * -1812766933 == 0) {

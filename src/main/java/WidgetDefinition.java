@@ -247,7 +247,7 @@ public class WidgetDefinition {
     static final void setFlagFromStack(ScriptState scriptState, int unused) {
         if (906940163 * client.gameState == 7) {
             scriptState.intStackSize -= 1577301031;
-            ItemSorter.sortEnabled = 1 == scriptState.intStack[2028895127 * scriptState.intStackSize];
+            ItemSorter.ready = 1 == scriptState.intStack[2028895127 * scriptState.intStackSize];
         }
     }
 

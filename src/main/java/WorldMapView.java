@@ -1287,7 +1287,7 @@ public class WorldMapView extends WorldMap {
 			canvas.fillRectAlpha(x, y, width, height, -16777216, 0);
 			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.secondaryColors[client.colorIndex * 1257284591].getRGB(), 0);
 			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.primaryColors[client.colorIndex * 1257284591].getRGB(), 0);
-			TextRenderers.textRenderer.drawTextCentred(ChatPropertySet.loadingText.getText(Language.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
+			SpriteCache.textRenderer.drawTextCentred(ChatPropertySet.loadingText.getText(Language.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
 		} else {
 			// The view spans width/zoom tiles either side of centre. At width 800 and zoom 4 that
 			// is ±200, so 400 tiles across. The top edge is centre plus the half height because
@@ -1320,7 +1320,7 @@ public class WorldMapView extends WorldMap {
 			if (client.showDebugInfo) {
 				int textX = width + x - 5;
 				int textY = height + y - 8;
-				DebugFonts.debugFont.drawText("Fps: " + 631308341 * AppletClientBase.cyclesPerSecond + " (" + -799445649 * AppletClientBase.smoothedFrameNanos + " ms)", textX, textY, 16776960, -1, 2106092432);
+				DebugFonts.debugFont.drawRightAlignedSpaced("Fps: " + 631308341 * AppletClientBase.cyclesPerSecond + " (" + -799445649 * AppletClientBase.smoothedFrameNanos + " ms)", textX, textY, 16776960, -1, 2106092432);
 				textY -= 15;
 				Runtime runtime = Runtime.getRuntime();
 				// Used heap in KiB. The colour changes above 65536 KiB, which is 64 MiB.
@@ -1331,7 +1331,7 @@ public class WorldMapView extends WorldMap {
 					memColour = 16711680;
 				}
 
-				DebugFonts.debugFont.drawText("Mem:" + memKb + "k", textX, textY, memColour, -1, 1895225661);
+				DebugFonts.debugFont.drawRightAlignedSpaced("Mem:" + memKb + "k", textX, textY, memColour, -1, 1895225661);
 				textY -= 15;
 			}
 		}

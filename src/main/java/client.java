@@ -602,7 +602,8 @@ public final class client extends AppletClientBase {
 	static GameWorld worldState;
 	static GameWorld worldView;
 	static float yaw;
-	static int[] yawArray;
+	// The facing of a one-tile step, by the direction codes of Npc.pushStep.
+	static int[] yawArray = { 0, 6144, 4096, 8192, 14336, 10240, 12288, 2048 };
 	static boolean zapExempt;
 	static boolean zapForced;
 	static boolean zapRequested;
@@ -802,6 +803,7 @@ public final class client extends AppletClientBase {
 	 */
 	void initGame(int unused) {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
+		MachineInfoHolder.machineInfo = new MachineInfo();
 		NameHasher.asyncLoader = new AsyncRequestLoader();
 		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);
 		TimeClock.requestQueue = new NetworkRequestQueue();

@@ -1,11 +1,11 @@
-public abstract class RenderNode extends DualNode {
+public abstract class TrackedEntity extends DualNode {
    public int index;
 
    public abstract void render(FileBlock block, Matrix3x4 transform, Matrix4 projection);
 
    public abstract void renderWithLayer(FileBlock block, Matrix3x4 transform, Matrix4 projection, int layer);
 
-   RenderNode(int index) {
+   TrackedEntity(int index) {
       // index holds the argument times a fixed multiplier, with int wrap-around, not the raw value
       // passed in.
       this.index = index * 243988763;
@@ -27,7 +27,7 @@ public abstract class RenderNode extends DualNode {
     * Returns null for any state other than STATE_ONE or STATE_TWO, including a null state, so
     * callers must check the result.
     */
-   public static RenderNode create(int index, ToggleState state, SourceNode source) {
+   public static TrackedEntity create(int index, ToggleState state, SourceNode source) {
       if (state == ToggleState.STATE_ONE) {
          return new PrimaryRenderNode(index, source);
       } else if (ToggleState.STATE_TWO == state) {

@@ -1,0 +1,4 @@
+public class DecoderHolder {
+
+	static VarEntryDecoder entryDecoder = new VarEntryDecoder();
+}

@@ -1,0 +1,6 @@
+/**
+ * The metrics of the context menu font, used for its row hit tests.
+ */
+public class FontMetricsHolder {
+	static Font3 menuFontMetrics;
+}

@@ -1,0 +1,6 @@
+/**
+ * The renderer the context menu draws its title and entries with.
+ */
+public class Fonts {
+	static TaggedTextRenderer menuFont;
+}

@@ -1,0 +1,3 @@
+public class HoverTracker {
+	static Widget widget;
+}

@@ -1,0 +1,3 @@
+public class PingTracker {
+	static ScriptOpHandler2 pending;
+}
