@@ -53,8 +53,8 @@ public abstract class ArrayFactory implements DefinitionWrapper {
 
 	@Override
 	public void draw(boolean visible, byte unused) {
-		int width = this.mapRegionData.value3 * -1625577375;
-		int height = this.mapRegionData.value4 * -827947683;
+		int width = this.mapRegionData.width * -1625577375;
+		int height = this.mapRegionData.height * -827947683;
 		int x = this.mapRegionData.objectType.computeOffset(width, client.canvasWidth * 581607809, 0)
 				+ this.mapRegionData.value1 * 1692985189;
 		int y = this.mapRegionData.justification.getAlignedOffset(height, client.canvasHeight * 2094429935, 0)

@@ -214,7 +214,7 @@ public class AtlasFontRenderer extends TaggedTextRenderer {
 			bytebuffer.putFloat(u1);
 			bytebuffer.putFloat(v0);
 		}
-		vertexBuffer.upload(0, bytebuffer.position(), context.scratchAddress);
+		vertexBuffer.upload(0, bytebuffer.position(), context.bufferAddress);
 		for (int i = 0; i < 256; i++) {
 			ArchiveEntry glyph = glyphs[i];
 			// Offsets are kept as bytes for the quad path.

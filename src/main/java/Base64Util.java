@@ -555,11 +555,11 @@ public class Base64Util {
 		}
 	}
 
-	public static final LinkedNode2_Entity setEntityAt(int id, LinkedNode2_Entity entity, int[] data, boolean flag,
+	public static final ActionTarget setEntityAt(int id, ActionTarget entity, int[] data, boolean flag,
 			byte tag) {
 		// Any entity already stored under this id is closed before it is replaced. The second
 		// argument is true when the two entities' originX values differ.
-		LinkedNode2_Entity previous = (LinkedNode2_Entity) client.entityTable.findNode(id);
+		ActionTarget previous = (ActionTarget) client.entityTable.findNode(id);
 		if (previous != null) {
 			EntityCloser.closeEntity(previous,
 					previous.originX * 7549287 != 7549287 * entity.originX, flag, (byte) 21);

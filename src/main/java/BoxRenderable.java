@@ -20,7 +20,7 @@ public class BoxRenderable extends MapRegionData {
       MapRegionData base = Actor.readMapRegionData(buffer, (short)20027);
       int width = buffer.readIntLeB(1097722201);
       int height = buffer.readIntLeB(1097722201);
-      return new BoxRenderable(base.objectType, base.justification, base.value1 * 1692985189, base.value2 * -1643264885, base.value3 * -1625577375, base.value4 * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, width, height);
+      return new BoxRenderable(base.objectType, base.justification, base.value1 * 1692985189, base.value2 * -1643264885, base.width * -1625577375, base.height * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, width, height);
    }
 
    @Override

@@ -326,7 +326,7 @@ public class CacheEntry2 {
                 * 2028895127];
         Widget component
                 = ArcSteeringResolver.getLoadedComponent(componentId, 1938143673);
-        InterfaceState interfaceState = Widget.widgetArrays[componentId >> 16];
+        WidgetArray interfaceState = Widget.widgetArrays[componentId >> 16];
         SceneNode.setEntityName(component, interfaceState, script,
                 (byte) 16);
     }

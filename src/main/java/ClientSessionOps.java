@@ -149,7 +149,7 @@ public class ClientSessionOps implements ProgressRequirement {
         AbstractRasterizer abstractRasterizer = (AbstractRasterizer) ResourceLoader.cache.get(i);
         if (abstractRasterizer == null) {
             if (SpriteCache.initialized) {
-                abstractRasterizer = ScriptUtils.loader.load(ArchiveReader.readEntry(archive, i), true);
+                abstractRasterizer = ScriptUtils.toolkit.loadSprite(ArchiveReader.readEntry(archive, i), true);
             } else {
                 abstractRasterizer = PrefetchBufferedStore.decodeSprite(archive.getEntryData(i, 2028895127), 382590459);
             }

@@ -225,7 +225,7 @@ public class CollisionShape {
 		// Pops one int key and one string from their separate stacks.
 		int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		String name = (String) state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
-		ConfigDefinition2 type = FileChooserDialog.configDefinitions.getDefinition(key, (byte) -20);
+		ConfigDefinition2 type = BaseObjectState.baseObjects.getDefinition(key, (byte) -20);
 		// A name equal to the definition's default is removed rather than stored, so the widget
 		// only keeps values that differ from it.
 		if (!type.name.equals(name)) {

@@ -17,28 +17,28 @@ public class ConditionalAnimationController extends AnimationController
 	// Forwards when no condition is required, when the owner's controller has no sequence, or when
 	// it has a delay pending. Otherwise the call is dropped.
 	if (!requiresCondition || !owner.animController.hasSequence(-1150668748) || owner.animController.hasDelayPending(1905625867)) {
-	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	    Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
 	}
     }
 
     @Override
     void onFrameUpdate(ObjectDefinition2 animation, int frame) {
 	if (!requiresCondition || !owner.animController.hasSequence(-1309933551) || owner.animController.hasDelayPending(1861399179)) {
-	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	    Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
 	}
     }
 
     @Override
     void onFrameEnd(ObjectDefinition2 animation, int frame) {
 	if (!requiresCondition || !owner.animController.hasSequence(-180231577) || owner.animController.hasDelayPending(338783650)) {
-	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	    Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
 	}
     }
 
     @Override
     void onFrameStart(ObjectDefinition2 animation, int frame) {
 	if (!requiresCondition || !owner.animController.hasSequence(-1395783052) || owner.animController.hasDelayPending(-227522598)) {
-	    AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	    Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
 	}
     }
 

@@ -189,7 +189,7 @@ public final class DateFormatter {
         ResourceHolder.resourceManager.reset(-1358997331);
         ResourceHolder.resourceManager.attach(client.resourceProvider, -2123655837);
         ConnectionType.loadArchives(ScriptUtils.toolkit, 1702836395);
-        WidgetActionType.loadModelArchive(ScriptUtils.toolkit, MovementController.modelArchive, (short) 23465);
+        WidgetActionType.loadModelArchive(ScriptUtils.toolkit, IndexLoader.spritesArchive, (short) 23465);
         SortableEntry.clearSharedCaches(874551825);
         ModeType.setEntries(SpriteCache.serialSprites, (byte) -119);
         ClickMode.resetFlags((byte) -82);

@@ -55,7 +55,7 @@ public class DecoratedRenderable extends MapRegionData {
       int angleY = buffer.readSmartOrMinusOne(-90897392);
       int scaleX = buffer.readSmartOrMinusOne(-1897233321);
       int scaleY = buffer.readSmartOrMinusOne(-1826504049);
-      return new DecoratedRenderable(base.objectType, base.justification, base.value1 * 1692985189, base.value2 * -1643264885, base.value3 * -1625577375, base.value4 * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, offsetX, offsetY, angleX, angleY, scaleX, scaleY);
+      return new DecoratedRenderable(base.objectType, base.justification, base.value1 * 1692985189, base.value2 * -1643264885, base.width * -1625577375, base.height * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, offsetX, offsetY, angleX, angleY, scaleX, scaleY);
    }
 
    /**

@@ -201,7 +201,7 @@ public class EnumLookup {
         // before readRegion would shift every later field.
         int offsetX = stream.readIntLeB(1097722201);
         int offsetY = stream.readIntLeB(1097722201);
-        return new BoxRenderable(regionInfo.objectType, regionInfo.justification, 1692985189 * regionInfo.value1, -1643264885 * regionInfo.value2, regionInfo.value3 * -1625577375, -827947683 * regionInfo.value4, regionInfo.value5 * -172735191, regionInfo.value6 * -1299627293, regionInfo.value7 * 3864871, offsetX, offsetY);
+        return new BoxRenderable(regionInfo.objectType, regionInfo.justification, 1692985189 * regionInfo.value1, -1643264885 * regionInfo.value2, regionInfo.width * -1625577375, -827947683 * regionInfo.height, regionInfo.value5 * -172735191, regionInfo.value6 * -1299627293, regionInfo.value7 * 3864871, offsetX, offsetY);
     }
 
     /**

@@ -245,4 +245,8 @@ public class GameWorld {
 	public byte[][][] getTileBytes(byte dummy) {
 		return tileBytes;
 	}
+
+	public void setTiles(byte[][][] tiles, byte dummy) {
+		tileBytes = tiles;
+	}
 }

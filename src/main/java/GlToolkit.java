@@ -49,7 +49,6 @@ public class GlToolkit extends HardwareRenderer {
 	int sourceFactor;
 	int destFactor;
 	int polygonOffset;
-	int constantColor;
 	int viewportOffsetX;
 	int viewportOffsetY;
 	int renderMode;
@@ -510,7 +509,7 @@ public class GlToolkit extends HardwareRenderer {
 	}
 
 	void setConstantColor(int colour) {
-		this.constantColor = colour;
+		this.setConstantColour(colour);
 	}
 
 	void setRenderMode(int mode, int dummy) {

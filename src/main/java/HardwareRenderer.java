@@ -47,6 +47,34 @@ public abstract class HardwareRenderer extends Canvas2 {
 	float sunIntensity;
 	float[] sunDirection = new float[3];
 	/**
+	 * Light from the opposite side of the sun, as a share of the light colour.
+	 */
+	float antiSunIntensity;
+	boolean lightingFlag;
+	/**
+	 * The camera as given to setCamera, and the matrices made from the view, model and projection
+	 * matrices; the products are brought up to date when one of their factors is set.
+	 */
+	Matrix3x4 viewTransform = new Matrix3x4();
+	Matrix4 inverseViewMatrix = new Matrix4();
+	Matrix4 modelViewMatrix = new Matrix4();
+	Matrix4 viewProjectionMatrix = new Matrix4();
+	Matrix4 modelMatrixScratch = new Matrix4();
+	/**
+	 * Texture units, as many as the back ends keep bindings for.
+	 */
+	int textureUnitCount = 16;
+	Matrix4[] textureMatrices = new Matrix4[this.textureUnitCount];
+	/**
+	 * Shader effects are not run: the frame is drawn by the software toolkit, so callers take
+	 * their fixed-function paths.
+	 */
+	boolean shadersAvailable;
+	int constantColour;
+	int streamCount;
+	VertexBuffer[] vertexStreams = new VertexBuffer[16];
+	VertexElementSet vertexFormat;
+	/**
 	 * Model units in one ground shadow cell; a 128-cell block of the ground spans 128 times this.
 	 */
 	int tileScale = 1 << this.shadowShift;
@@ -135,6 +163,114 @@ public abstract class HardwareRenderer extends Canvas2 {
 
 	Matrix4 getViewMatrix() {
 		return this.viewMatrix;
+	}
+
+	/**
+	 * The camera's transform, as set by setCamera.
+	 */
+	Matrix3x4 getViewTransform() {
+		return this.viewTransform;
+	}
+
+	void setViewMatrix(Matrix4 matrix) {
+		this.viewMatrix.copyFrom(matrix);
+		this.updateViewMatrices();
+	}
+
+	/**
+	 * The model transform of the current draw followed by the view.
+	 */
+	Matrix4 getModelViewMatrix() {
+		this.modelViewMatrix.setToProduct(this.modelMatrix, this.viewMatrix);
+		return this.modelViewMatrix;
+	}
+
+	/**
+	 * The inverse of the view matrix; its translation is the camera position in the world.
+	 */
+	Matrix4 getInverseViewMatrix() {
+		return this.inverseViewMatrix;
+	}
+
+	Matrix4 getViewProjectionMatrix() {
+		Matrix4 projection = this.getProjectionMatrix();
+		if (projection != null)
+			this.viewProjectionMatrix.setToProduct(this.viewMatrix, projection);
+		else
+			this.viewProjectionMatrix.copyFrom(this.viewMatrix);
+		return this.viewProjectionMatrix;
+	}
+
+	/**
+	 * Sets result to the transform that applies first, then second.
+	 */
+	void multiplyInto(Matrix4 first, Matrix4 second, Matrix4 result) {
+		result.setToProduct(first, second);
+	}
+
+	void updateViewMatrices() {
+		this.inverseViewMatrix.copyFrom(this.viewMatrix);
+		this.inverseViewMatrix.invert();
+		this.getModelViewMatrix();
+		this.getViewProjectionMatrix();
+	}
+
+	/**
+	 * The texture coordinate matrix of the selected texture unit; callers change it in place.
+	 */
+	Matrix4 getTextureMatrix() {
+		int unit = this.getActiveTextureUnit();
+		if (this.textureMatrices[unit] == null)
+			this.textureMatrices[unit] = new Matrix4();
+		return this.textureMatrices[unit];
+	}
+
+	boolean supportsVertexShaders() {
+		return this.shadersAvailable;
+	}
+
+	boolean supportsPixelShaders() {
+		return this.shadersAvailable;
+	}
+
+	boolean canRenderPostEffects() {
+		return this.shadersAvailable && this.supportsFloatTextures();
+	}
+
+	/**
+	 * Scissoring is the clip of the software toolkit that draws the frame.
+	 */
+	void setScissorRect(int x, int y, int width, int height) {
+		this.raster.setClip(x, y, x + width, y + height);
+	}
+
+	/**
+	 * The colour the texture stages read as their constant source.
+	 */
+	void setConstantColour(int colour) {
+		this.constantColour = colour;
+	}
+
+	void setStreamCount(int count) {
+		this.streamCount = count;
+		for (int stream = count; stream < this.vertexStreams.length; stream++)
+			this.vertexStreams[stream] = null;
+	}
+
+	void setVertexBuffer(int stream, VertexBuffer buffer) {
+		this.vertexStreams[stream] = buffer;
+	}
+
+	void bindBuffer(int stream, VertexBuffer buffer) {
+		this.setVertexBuffer(stream, buffer);
+	}
+
+	void bindIndexBuffer(IndexBuffer buffer) {
+		this.setIndexBuffer(buffer);
+	}
+
+	void setVertexFormat(VertexElementSet format) {
+		this.vertexFormat = format;
 	}
 
 	RenderSurface getCurrentSource(int dummy) {
@@ -623,6 +759,9 @@ public abstract class HardwareRenderer extends Canvas2 {
 	@Override
 	public void setCamera(Matrix3x4 camera) {
 		this.raster.setCamera(camera);
+		this.viewTransform.copyFrom(camera);
+		this.viewMatrix.setFromTransform(camera);
+		this.updateViewMatrices();
 	}
 
 	@Override
@@ -643,6 +782,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	@Override
 	public void setProjectionMatrix(Matrix4 matrix) {
 		this.raster.setProjectionMatrix(matrix);
+		this.getViewProjectionMatrix();
 	}
 
 	@Override

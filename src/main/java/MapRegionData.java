@@ -7,8 +7,8 @@ public abstract class MapRegionData implements KindProvider {
    public Justification justification;
    public int value1;
    public int value2;
-   public int value3;
-   public int value4;
+   public int width;
+   public int height;
    public int value5;
    public int value6;
    public int value7;
@@ -18,8 +18,8 @@ public abstract class MapRegionData implements KindProvider {
       this.justification = justification;
       this.value1 = value1 * 1077473901;
       this.value2 = value2 * 1006732067;
-      this.value3 = value3 * 805632929;
-      this.value4 = value4 * 1438119669;
+      this.width = value3 * 805632929;
+      this.height = value4 * 1438119669;
       this.value5 = value5 * 326903577;
       this.value6 = value6 * -2047077685;
       this.value7 = value7 * 1651697303;

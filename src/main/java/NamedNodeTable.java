@@ -336,7 +336,7 @@ public class NamedNodeTable {
             messageRenderer = AccountAppealClient.createGameRenderer(0, ScoredItemComparator.canvas, EventQueueUtil.clientLoop, ImageLoaderHolder.imageLoader, TileKey.cacheStore, 0, -2069539822);
             messageRenderer.configure(1, 0);
             Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
-            TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (ArchiveEntry[])ArchiveReader.loadEntries(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
+            TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (ArchiveEntry[])ArchiveReader.loadEntries(IndexLoader.spritesArchive, 928266985 * SpriteCache.spriteP12Id, 0), true);
             CacheEntry2.drawLetterboxBars(-1876426575);
             ChatOption.showMessage(message, true, messageRenderer, textRenderer, font, 1330439914);
          }
@@ -349,7 +349,7 @@ public class NamedNodeTable {
                   // stays visible while that renderer prepares its first frame.
                   messageRenderer.configure(1, 0);
                   Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
-                  TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (ArchiveEntry[])ArchiveReader.loadEntries(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
+                  TaggedTextRenderer textRenderer = messageRenderer.createRenderer(font, (ArchiveEntry[])ArchiveReader.loadEntries(IndexLoader.spritesArchive, 928266985 * SpriteCache.spriteP12Id, 0), true);
                   CacheEntry2.drawLetterboxBars(-2116476325);
                   ChatOption.showMessage(message, true, messageRenderer, textRenderer, font, 2082204482);
                }
@@ -423,7 +423,7 @@ public class NamedNodeTable {
          if(message != null) {
             ScriptUtils.toolkit.configure(1, 0);
             Font3 font = FontLoader.loadFont(FontStore.fontMetricsArchive, 928266985 * SpriteCache.spriteP12Id, 0, (byte)0);
-            TaggedTextRenderer textRenderer = ScriptUtils.toolkit.createRenderer(font, (ArchiveEntry[])ArchiveReader.loadEntries(MovementController.cacheStore, 928266985 * SpriteCache.spriteP12Id, 0), true);
+            TaggedTextRenderer textRenderer = ScriptUtils.toolkit.createRenderer(font, (ArchiveEntry[])ArchiveReader.loadEntries(IndexLoader.spritesArchive, 928266985 * SpriteCache.spriteP12Id, 0), true);
             CacheEntry2.drawLetterboxBars(-1948717927);
             ChatOption.showMessage(message, true, ScriptUtils.toolkit, textRenderer, font, 1958918208);
          }

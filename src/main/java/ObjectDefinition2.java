@@ -4,7 +4,7 @@
  * comparing. Any write to such a field must use the same scaled form or checks like the -1 tests
  * below stop matching.
  */
-public class ObjectDefinition2 {
+public class ObjectDefinition2 extends SoundSet {
 	public int[] frameIds;
 	int id;
 	public int[] secondaryFrameIds;
@@ -47,6 +47,12 @@ public class ObjectDefinition2 {
 			else
 				priority = -1104928206;
 		}
+		// The per-frame sounds (opcodes 13, 19, 20, 22) are what the sound player reads.
+		sounds = modelColors;
+		volumes = alphas;
+		minRates = scaleX;
+		maxRates = scaleY;
+		super.clipType = clipType;
 	}
 
 	/**

@@ -191,10 +191,10 @@ public class OverlayDefinition {
 	 * state their owner's current animation belongs to.
 	 */
 	public static void updateSceneOverlays(int leftX, int rightX, int bottomY, int topY, int flag) {
-		for (SceneEffect effect = (SceneEffect) SceneEffect.fixedEffects.getFirst(1293101934); effect != null; effect = (SceneEffect) SceneEffect.fixedEffects.getNext(-1582428384)) {
+		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.fixedEffects.getFirst(1293101934); effect != null; effect = (SoundEmitter) SoundEmitter.fixedEffects.getNext(-1582428384)) {
 			SortKey.updateSpriteEffect(effect, leftX, rightX, bottomY, topY, (byte) -94);
 		}
-		for (SceneEffect effect = (SceneEffect) SceneEffect.npcEffects.getFirst(1464487527); effect != null; effect = (SceneEffect) SceneEffect.npcEffects.getNext(409938543)) {
+		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.npcEffects.getFirst(1464487527); effect != null; effect = (SoundEmitter) SoundEmitter.npcEffects.getNext(409938543)) {
 			// 0: no animation, 1: other animation, 2 and 3: one of the two movement sets
 			int state = 1;
 			AnimationSequence sequence = effect.npc.getSequence((byte) -31);
@@ -255,7 +255,7 @@ public class OverlayDefinition {
 			effect.plane = effect.npc.plane * 1193561905;
 			SortKey.updateSpriteEffect(effect, leftX, rightX, bottomY, topY, (byte) -77);
 		}
-		for (SceneEffect effect = (SceneEffect) SceneEffect.actorEffects.getFirst(-1503807004); effect != null; effect = (SceneEffect) SceneEffect.actorEffects.getNext(528960290)) {
+		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.actorEffects.getFirst(-1503807004); effect != null; effect = (SoundEmitter) SoundEmitter.actorEffects.getNext(528960290)) {
 			int state = 1;
 			AnimationSequence sequence = effect.actor.getSequence((byte) -48);
 			int animation = effect.actor.animator.getAnimationId(510385195);

@@ -6,7 +6,7 @@ public class OwnedAnimationController extends AnimationController
 {
     @Override
     void onFrameChanged(ObjectDefinition2 animation, int frame, int unused) {
-	AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
     }
 
     SceneEntity owner;
@@ -18,17 +18,17 @@ public class OwnedAnimationController extends AnimationController
 
     @Override
     void onFrameStart(ObjectDefinition2 animation, int frame) {
-	AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
     }
 
     @Override
     void onFrameEnd(ObjectDefinition2 animation, int frame) {
-	AnimationGlobals.sequenceManager.handleSequence(animation, frame, owner, 143109134);
+	Audio.audioManager.playSoundAlt(animation, frame, owner, 143109134);
     }
 
     @Override
     void onFrameUpdate(ObjectDefinition2 animation, int frame) {
-	AnimationGlobals.sequenceManager.handleSequence(animation,frame,owner, 143109134);
+	Audio.audioManager.playSoundAlt(animation,frame,owner, 143109134);
     }
     
     static final void popAndExecute(ScriptState state, short unused) {

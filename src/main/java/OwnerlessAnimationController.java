@@ -5,12 +5,12 @@ public class OwnerlessAnimationController extends AnimationController
 {
     @Override
     void onFrameChanged(ObjectDefinition2 animation, int frame, int unused) {
-	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -72);
+	Audio.audioManager.playSoundNoSpot(animation, frame, (byte) -72);
     }
 
     @Override
     void onFrameEnd(ObjectDefinition2 animation, int frame) {
-	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -110);
+	Audio.audioManager.playSoundNoSpot(animation, frame, (byte) -110);
     }
 
     public OwnerlessAnimationController() {
@@ -19,12 +19,12 @@ public class OwnerlessAnimationController extends AnimationController
 
     @Override
     void onFrameStart(ObjectDefinition2 animation, int frame) {
-	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -98);
+	Audio.audioManager.playSoundNoSpot(animation, frame, (byte) -98);
     }
 
     @Override
     void onFrameUpdate(ObjectDefinition2 animation, int frame) {
-	AnimationGlobals.sequenceManager.handleSequenceNoOwner(animation, frame, (byte) -128);
+	Audio.audioManager.playSoundNoSpot(animation, frame, (byte) -128);
     }
     
     /**
@@ -32,12 +32,12 @@ public class OwnerlessAnimationController extends AnimationController
      * The loop follows itemIds, so itemAmounts must be at least as long.
      */
     static void resetSlots(int slot, boolean hasMultipleSlots, byte dummy) {
-        ItemContainer entry = BoundedRenderTarget.getCachedEntry(slot, hasMultipleSlots, -2015298505);
+        ItemSlots entry = BoundedRenderTarget.getCachedEntry(slot, hasMultipleSlots, -2015298505);
 
         if (entry != null) {
-                for (int i = 0; i < entry.itemIds.length; i++) {
-                        entry.itemIds[i] = -1;
-                        entry.itemAmounts[i] = 0;
+                for (int i = 0; i < entry.slotIds.length; i++) {
+                        entry.slotIds[i] = -1;
+                        entry.slotCounts[i] = 0;
                 }
         }
     }

@@ -1546,7 +1546,7 @@ public class PrefetchBufferedStore extends BufferedStore {
 				PixelGrabber grabber = new PixelGrabber(image, 0, 0, width,
 						height, pixels, 0, width);
 				grabber.grabPixels();
-				AbstractRasterizer rasterizer = ScriptUtils.rasterizerFactory
+				AbstractRasterizer rasterizer = ScriptUtils.toolkit
 						.createRasterizer(pixels, 0, width, width, height,
 								-2055132264);
 				return rasterizer;

@@ -101,7 +101,7 @@ public final class QueuedLocation extends LinkedNode2 {
             // The original is captured only for tiles inside the scene (0 to size-1). Outside it,
             // the original fields keep their defaults.
             if (localX >= 0 && localY >= 0 && localX < client.sceneManager.getSizeX(-1004247089) && localY < client.sceneManager.getSizeY((byte) 2)) {
-                LocationHelper.storeOriginalState(loc, (byte) 105);
+                refreshObjectState(loc);
             }
             // Appended after capture, so the entry is never seen in the list without its original
             // state.

@@ -306,4 +306,210 @@ public StringOperator status() {
         // Pushes 1 for a visible slot and 0 otherwise. A slot id outside client.slots throws.
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = client.slots[slotId].visible ? 1 : 0;
     }
+
+    // The request holds no data and keeps no item list, so the LoadableResource view reads its
+    // file through readData and answers the list queries as an uncached LoadableGroup does.
+    @Override
+    public BufferMode getDefaultPriority(byte dummy) {
+        return getBufferMode(dummy);
+    }
+
+    @Override
+    public AudioVoice createRequest(int dummy) {
+        return createVoice(dummy);
+    }
+
+    @Override
+    public boolean isPending(byte dummy) {
+        return false;
+    }
+
+    @Override
+    public BufferMode getLoadPriority() {
+        return bufferMode();
+    }
+
+    @Override
+    public int getDataLength(int dummy) {
+        return getLength();
+    }
+
+    @Override
+    public boolean checkComplete() {
+        return false;
+    }
+
+    @Override
+    public int getKey(byte dummy) {
+        return getSourceId(dummy);
+    }
+
+    @Override
+    public void tryLoad() {
+        poll();
+    }
+
+    @Override
+    public PacketBuffer getItem(int index, int dummy) {
+        return null;
+    }
+
+    @Override
+    public boolean hasItemAt(int index, int dummy) {
+        return false;
+    }
+
+    @Override
+    public boolean isCached(int dummy) {
+        return false;
+    }
+
+    @Override
+    public int getItemCount(byte dummy) {
+        return 0;
+    }
+
+    @Override
+    public void setComplete(boolean complete, byte dummy) {
+    }
+
+    @Override
+    public boolean isLoaded(int dummy) {
+        return false;
+    }
+
+    @Override
+    public int getKeyValue() {
+        return getId();
+    }
+
+    @Override
+    public StringOperator getCurrentState() {
+        return state;
+    }
+
+    @Override
+    public StringOperator getLastState() {
+        return state;
+    }
+
+    @Override
+    public void loadData(int dummy) {
+        process(dummy);
+    }
+
+    @Override
+    public boolean canRetry() {
+        return false;
+    }
+
+    @Override
+    public PacketBuffer getChild(int index) {
+        return null;
+    }
+
+    @Override
+    public byte[] getDataAndNotify(int dummy) {
+        return readData(0, (byte) 0);
+    }
+
+    @Override
+    public int getDataSize() {
+        return getLength();
+    }
+
+    @Override
+    public int getDataLen() {
+        return getLength();
+    }
+
+    @Override
+    public PacketBuffer getNode(int index) {
+        return null;
+    }
+
+    @Override
+    public AudioVoice createDefaultRequest() {
+        return newVoice();
+    }
+
+    @Override
+    public StringOperator getLoadState() {
+        return state;
+    }
+
+    @Override
+    public PacketBuffer getElement(int index) {
+        return null;
+    }
+
+    @Override
+    public PacketBuffer getEntry(int index) {
+        return null;
+    }
+
+    @Override
+    public boolean hasEntryAt(int index) {
+        return false;
+    }
+
+    @Override
+    public boolean isEntryPresent(int index) {
+        return false;
+    }
+
+    @Override
+    public void markComplete(boolean complete) {
+    }
+
+    @Override
+    public boolean hasCache() {
+        return false;
+    }
+
+    @Override
+    public int getListSize() {
+        return 0;
+    }
+
+    @Override
+    public boolean isBacked() {
+        return false;
+    }
+
+    @Override
+    public byte[] getDataCopy(int dummy, byte dummyFlag) {
+        return readData(0, dummyFlag);
+    }
+
+    @Override
+    public void markReady(boolean complete) {
+    }
+
+    @Override
+    public int getSize() {
+        return getLength();
+    }
+
+    @Override
+    public boolean hasNoEntries() {
+        return false;
+    }
+
+    @Override
+    public boolean isSettled() {
+        return false;
+    }
+
+    @Override
+    public void addItem(PacketBuffer chunk, int dummy) {
+    }
+
+    @Override
+    public void appendItem(PacketBuffer chunk) {
+    }
+
+    @Override
+    public void pushItem(PacketBuffer chunk) {
+    }
 }

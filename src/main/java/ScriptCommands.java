@@ -50,7 +50,7 @@ public class ScriptCommands {
 
   // Sets every tile of all four planes to the given value
   static final void fillTerrain(byte value, byte dummy) {
-    byte[][][] tiles = client.terrain.getTiles((byte) 99);
+    byte[][][] tiles = client.terrain.getTileBytes((byte) 99);
     if (tiles == null) {
       // Allocated as [4][height][width] to match the fill loops below.
       tiles = new byte[4][client.terrain.getHeight(-2035833047)][client.terrain.getWidth((byte) -126)];

@@ -57,9 +57,9 @@ public class SoftwareClipMask extends SessionState {
                 }
                 // For example, camX 6400 gives 6400/128 + 48 = 98.
                 int mapX = camX / 128 + 48;
-                // The plane shifts the row by 4 per level. Plane 1 with camZ 1280 gives 48 + 4 -
-                // 10 = 42.
-                int mapY = 48 + client.worldState.getPlane((byte) -37) * 4 - camZ / 128;
+                // The map image runs north to south, so the row counts down from the region's
+                // height, 4 pixels to a tile.
+                int mapY = 48 + client.worldState.getRegionHeight((byte) -37) * 4 - camZ / 128;
                 if (session != null) {
                     MinimapCache.minimapBuffer.drawRotatedSpriteWithTexture((float) x + (float) (566760625 * widget.cachedRecordG) / 2.0F, (float) y + (float) (334998921 * widget.mapIconId) / 2.0F, mapX, mapY, zoom, rot << 2, session, x, y);
                 } else {

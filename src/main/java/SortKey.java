@@ -84,7 +84,7 @@ public class SortKey implements SortKeyed {
         client.stateKey = 1559484199 * Location.nextKey;
     }
 
-    static void updateSpriteEffect(SceneEffect effect, int plane, int x, int y, int ticks, byte i) {
+    static void updateSpriteEffect(SoundEmitter effect, int plane, int x, int y, int ticks, byte i) {
         // An effect with neither an animation id nor sprite ids is never touched, even if it still
         // holds a primary effect.
         if (-1 != -849176407 * effect.animationId || effect.spriteIds != null) {

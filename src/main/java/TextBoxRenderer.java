@@ -24,14 +24,14 @@ public class TextBoxRenderer {
 		// Sprites load lazily once both archive entries exist. Until then the top thumbHeight rows
 		// get a flat fill.
 		if (TrackImageHolder.topSprite == null || LinkedNode.bottomSprite == null) {
-			if (MovementController.pathData.hasEntry(1166214125 * PlayerFlagType.count, (byte) 38)
-					&& MovementController.pathData.hasEntry(CacheManager2.instanceTally * -1460399231, (byte) 53)) {
+			if (IndexLoader.spritesArchive.hasEntry(1166214125 * PlayerFlagType.count, (byte) 38)
+					&& IndexLoader.spritesArchive.hasEntry(CacheManager2.instanceTally * -1460399231, (byte) 53)) {
 
 				TrackImageHolder.topSprite = canvas.createSprite(
-						ArchiveReader.loadEntry(MovementController.pathData, PlayerFlagType.count * 1166214125, 0), true);
+						ArchiveReader.loadEntry(IndexLoader.spritesArchive, PlayerFlagType.count * 1166214125, 0), true);
 
 				ArchiveEntry bottomEntry = ArchiveReader.loadEntry(
-						MovementController.pathData, -1460399231 * CacheManager2.instanceTally, 0);
+						IndexLoader.spritesArchive, -1460399231 * CacheManager2.instanceTally, 0);
 
 				LinkedNode.bottomSprite = canvas.createSprite(bottomEntry, true);
 				bottomEntry.close();

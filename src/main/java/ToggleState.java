@@ -90,7 +90,7 @@ public class ToggleState {
 		int length4 = stream.readSmartOrMinusOne(-1424343731);
 		return new DecoratedRenderable(def.objectType, def.justification,
 				def.value1 * 1692985189, -1643264885 * def.value2,
-				def.value3 * -1625577375, def.value4 * -827947683,
+				def.width * -1625577375, def.height * -827947683,
 				-172735191 * def.value5, def.value6 * -1299627293,
 				def.value7 * 3864871, width, depth, length, length2,
 				length3, length4);

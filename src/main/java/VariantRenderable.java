@@ -36,6 +36,6 @@ public class VariantRenderable extends DecoratedRenderable {
    public static MapRegionData readVariantRenderable(PacketBuffer buffer) {
       DecoratedRenderable base = (DecoratedRenderable)ToggleState.decodeObjectDefinition(buffer, 586481787);
       int variant = buffer.readSignedShortA((byte)0);
-      return new VariantRenderable(base.objectType, base.justification, 1692985189 * base.value1, base.value2 * -1643264885, base.value3 * -1625577375, base.value4 * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, base.offsetX * -708703943, base.offsetY * -1914247917, base.angleX * -2062337967, base.angleY * -321972857, base.scaleX * 2076464147, base.scaleY * 1894694105, variant);
+      return new VariantRenderable(base.objectType, base.justification, 1692985189 * base.value1, base.value2 * -1643264885, base.width * -1625577375, base.height * -827947683, base.value5 * -172735191, base.value6 * -1299627293, base.value7 * 3864871, base.offsetX * -708703943, base.offsetY * -1914247917, base.angleX * -2062337967, base.angleY * -321972857, base.scaleX * 2076464147, base.scaleY * 1894694105, variant);
    }
 }

@@ -242,7 +242,7 @@ public class WidgetDefinition {
 
     /**
      * Pops the stack only when the client mode is 7; in any other mode the stack is left
-     * untouched. Sorting is enabled only for an exact value of 1.
+     * untouched. Level lookups are enabled only for an exact value of 1.
      */
     static final void setFlagFromStack(ScriptState scriptState, int unused) {
         if (906940163 * client.gameState == 7) {

@@ -1,0 +1,47 @@
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Walks a LinkedNodeList from the node after its sentinel until the sentinel comes round again.
+ */
+public class CacheHolder implements Iterator {
+
+	LinkedNodeList list;
+
+	LinkedNode2 nextNode;
+
+	LinkedNode2 lastReturned = null;
+
+	public CacheHolder(LinkedNodeList list) {
+		this.list = list;
+		this.nextNode = list.sentinel.next;
+	}
+
+	@Override
+	public boolean hasNext() {
+		return this.nextNode != this.list.sentinel;
+	}
+
+	@Override
+	public Object next() {
+		LinkedNode2 current = this.nextNode;
+		if (current == this.list.sentinel) {
+			throw new NoSuchElementException();
+		}
+		this.nextNode = current.next;
+		this.lastReturned = current;
+		return current;
+	}
+
+	/**
+	 * Unlinks the node returned last; the walk goes on from the node after it.
+	 */
+	@Override
+	public void remove() {
+		if (this.lastReturned == null) {
+			throw new IllegalStateException();
+		}
+		this.lastReturned.unlink((byte) 0);
+		this.lastReturned = null;
+	}
+}
