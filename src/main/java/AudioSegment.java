@@ -3,6 +3,10 @@
  * ends (-1 when the whole block plays).
  */
 public class AudioSegment {
+	/**
+	 * The string every login block sends after the world and client flags.
+	 */
+	static String sessionString;
 	AudioStream stream;
 	PacketBuffer data;
 	boolean released;

@@ -44,8 +44,8 @@ public abstract class BoundedRenderTarget extends RenderTarget {
 			if (entity.animSlots[i].sequenceId * 1278332037 != -1) {
 				AnimationController slotAnimator = entity.animSlots[i].slotAnim;
 				if (slotAnimator.hasDelayPending(-660967564)) {
-					ModelDefinition definition = (Definitions.modelDefinitions
-							.getDefinition(
+					ModelDefinition definition = (AnimatedModelState.objectCache
+							.loadEntryAlt(
 									(entity.animSlots[i].sequenceId)
 											* 1278332037,
 									1130212770));

@@ -1,5 +1,4 @@
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Walks a LinkedNodeList from the node after its sentinel until the sentinel comes round again.
@@ -17,18 +16,31 @@ public class CacheHolder implements Iterator {
 		this.nextNode = list.sentinel.next;
 	}
 
+	/**
+	 * Restarts from the first node and returns it; null when the list is empty.
+	 */
+	public LinkedNode2 takeNextNode(int dummy) {
+		this.nextNode = this.list.sentinel.next;
+		this.lastReturned = null;
+		return (LinkedNode2) this.next();
+	}
+
 	@Override
 	public boolean hasNext() {
 		return this.nextNode != this.list.sentinel;
 	}
 
+	/**
+	 * At the sentinel this returns null instead of throwing, so a walk can stop on null.
+	 */
 	@Override
 	public Object next() {
 		LinkedNode2 current = this.nextNode;
 		if (current == this.list.sentinel) {
-			throw new NoSuchElementException();
+			current = null;
+		} else {
+			this.nextNode = current.next;
 		}
-		this.nextNode = current.next;
 		this.lastReturned = current;
 		return current;
 	}

@@ -44,7 +44,6 @@ public class ClientFlags {
 	static NodeCache secondaryCache = new NodeCache(64);
 	static boolean showTitle;
 	static LinkedNodeList2 slotList = groupList;
-	static Object slotMap;
 	static Object slots;
 	static boolean suspended;
 	static Widget targetTextWidget;

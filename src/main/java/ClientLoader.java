@@ -960,7 +960,7 @@ public class ClientLoader {
 			InventoryState.inventories = (new InventoryDefinitions(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			QuestState.quests = (new ObjectCache(
+			AnimatedModelState.objectCache = (new ObjectCache(
 					client.gameConfig, Language.currentLanguage,
 					QuestStore.questsArchive,
 					BufferedStoreSub.imageStore));
@@ -1555,7 +1555,7 @@ public class ClientLoader {
 			InventoryState.inventories = (new InventoryDefinitions(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			QuestState.quests = (new ObjectCache(
+			AnimatedModelState.objectCache = (new ObjectCache(
 					client.gameConfig, Language.currentLanguage,
 					QuestStore.questsArchive,
 					BufferedStoreSub.imageStore));

@@ -13,6 +13,7 @@ public class ClientMode {
    static ClientMode mode6 = new ClientMode(6, true);
    public int code;
    boolean persistent;
+   static int current;
 
 
    /**

@@ -163,7 +163,7 @@ public class ColorUtil {
                lc.buffer.writeShort(-122906999 * client.buildNumber, -716497586);
                lc.buffer.writeInt(client.worldFlags * -1667059367, (byte)28);
                lc.buffer.writeInt(884620391 * client.clientFlags, (byte)116);
-               lc.buffer.writeStringNulD(AudioSegment.platformTag, -967275030);
+               lc.buffer.writeStringNulD(AudioSegment.sessionString, -967275030);
                lc.buffer.writeByteRaw(ProjectileDefinition.clientFlags.getValue(-1887935739), 1302373931);
                lc.buffer.writeByteRaw(client.gameConfig.id * 1449331361, 1302373931);
                SceneStateManager.writeSignatureBlock(lc.buffer, -947414581);

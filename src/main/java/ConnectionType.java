@@ -90,7 +90,7 @@ public class ConnectionType {
 							      (byte) 108);
 					entry.buffer.writeInt(884620391 * client.clientFlags,
 							      (byte) 99);
-					entry.buffer.writeStringNulD(AudioSegment.loginLabel,
+					entry.buffer.writeStringNulD(AudioSegment.sessionString,
 								     1160503238);
 					entry.buffer.writeByteRaw((Language.currentLanguage
 								   .getIndexFor(526289185)),

@@ -266,10 +266,10 @@ public class InteractionMode implements IndexedValue {
 
 					if (-1 != hitIndex) {
 						int counter = 0;
-						CacheHolder cache = new CacheHolder(ClientFlags.slotMap);
+						CacheHolder cache = new CacheHolder(ClientFlags.pendingRequests);
 						MenuEntry port;
 
-						// The hit row maps to the node at the same position in slotMap iteration
+						// The hit row maps to the node at the same position in pendingRequests iteration
 						// order. If there are fewer nodes than rows, the result is -1.
 						for (port = (MenuEntry) cache.takeNextNode(1208328169); port != null; port = (MenuEntry) cache.next()) {
 							if (counter++ == hitIndex) {

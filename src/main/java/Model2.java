@@ -274,7 +274,7 @@ public class Model2 {
 	public boolean update(Canvas2 canvas2, int resolution, int setAlls, byte i) {
 		if (resolution != cacheKey * 428291219) {
 			cacheKey = 349047195 * resolution;
-			int size = BitFlagBufferSub.clearHighestBit(resolution, -230509457);
+			int size = SyncedBitFlagBuffer.highestOneBit(resolution, -230509457);
 			if (size > MAX_RESOLUTION) {
 				size = MAX_RESOLUTION;
 			}
@@ -447,7 +447,7 @@ public class Model2 {
 	public boolean update2(Canvas2 canvas2, int resolution, int setAlls) {
 		if (resolution != cacheKey * 428291219) {
 			cacheKey = 349047195 * resolution;
-			int size = BitFlagBufferSub.clearHighestBit(resolution, -771282571);
+			int size = SyncedBitFlagBuffer.highestOneBit(resolution, -771282571);
 			if (size > MAX_RESOLUTION) {
 				size = MAX_RESOLUTION;
 			}
@@ -678,7 +678,7 @@ public class Model2 {
 	public boolean update3(Canvas2 canvas2, int resolution, int setAlls) {
 		if (resolution != cacheKey * 428291219) {
 			cacheKey = 349047195 * resolution;
-			int size = BitFlagBufferSub.clearHighestBit(resolution, -990796759);
+			int size = SyncedBitFlagBuffer.highestOneBit(resolution, -990796759);
 			if (size > MAX_RESOLUTION) {
 				size = MAX_RESOLUTION;
 			}

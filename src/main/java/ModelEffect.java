@@ -20,7 +20,7 @@ public abstract class ModelEffect extends ClientEffect {
 		// Ready only when the model and the object definition at its sizeScale index both have
 		// their models loaded. isComplete and isReady repeat this check, so any change goes to all
 		// three.
-		ModelDefinition model = AnimatedModelState.modelDefinitions.get(677283681 * configId, -1468983533);
+		ModelDefinition model = AnimatedModelState.objectCache.loadEntryAlt(677283681 * configId, -1468983533);
 		boolean ready = model.isModelReady(-461053224);
 		ObjectDefinition2 objectDef = ArchiveLoaderHolder.cacheArchiveLoader.get(996477149 * model.sizeScale, (short) -21391);
 		ready &= objectDef.modelsReady(-505448771);
@@ -29,7 +29,7 @@ public abstract class ModelEffect extends ClientEffect {
 
 	@Override
 	boolean isComplete() {
-		ModelDefinition model = AnimatedModelState.modelDefinitions.get(677283681 * configId, -1065511751);
+		ModelDefinition model = AnimatedModelState.objectCache.loadEntryAlt(677283681 * configId, -1065511751);
 		boolean ready = model.isModelReady(-1487706051);
 		ObjectDefinition2 objectDef = ArchiveLoaderHolder.cacheArchiveLoader.get(996477149 * model.sizeScale, (short) -19946);
 		ready &= objectDef.modelsReady(-2095909660);
@@ -38,7 +38,7 @@ public abstract class ModelEffect extends ClientEffect {
 
 	@Override
 	boolean isReady() {
-		ModelDefinition model = AnimatedModelState.modelDefinitions.get(677283681 * configId, 408820185);
+		ModelDefinition model = AnimatedModelState.objectCache.loadEntryAlt(677283681 * configId, 408820185);
 		boolean ready = model.isModelReady(-1979096270);
 		ObjectDefinition2 objectDef = ArchiveLoaderHolder.cacheArchiveLoader.get(996477149 * model.sizeScale, (short) -27389);
 		ready &= objectDef.modelsReady(-275509712);

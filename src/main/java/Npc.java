@@ -343,7 +343,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (-1 != 1278332037 * animSlots[i].sequenceId) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    125038787));
 				if (!modelDef.animated
@@ -395,7 +395,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (1278332037 * animSlots[i].sequenceId != -1) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    -1220143168));
 				if (!modelDef.animated
@@ -1423,7 +1423,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (1278332037 * animSlots[i].sequenceId != -1) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    -637632940));
 				if (!modelDef.animated
@@ -1676,7 +1676,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (-1 != 1278332037 * animSlots[i].sequenceId) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    449191199));
 				if (!modelDef.animated
@@ -1745,7 +1745,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (-1 != 1278332037 * animSlots[i].sequenceId) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    298916018));
 				if (!modelDef.animated
@@ -1814,7 +1814,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (-1 != 1278332037 * animSlots[i].sequenceId) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    2008000758));
 				if (!modelDef.animated
@@ -1865,7 +1865,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (1278332037 * animSlots[i].sequenceId != -1) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    -1912151603));
 				if (!modelDef.animated
@@ -1931,7 +1931,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (1278332037 * animSlots[i].sequenceId != -1) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    773193715));
 				if (!modelDef.animated
@@ -2002,7 +2002,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (1278332037 * animSlots[i].sequenceId != -1) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    661323569));
 				if (!modelDef.animated
@@ -2082,7 +2082,7 @@ public class Npc extends Actor {
 		for (int i = 0; i < animSlots.length; i++) {
 			if (1278332037 * animSlots[i].sequenceId != -1) {
 				ModelDefinition modelDef
-					= (AnimatedModelState.definitions.lookup
+					= (AnimatedModelState.objectCache.loadEntryAlt
 					   (1278332037 * animSlots[i].sequenceId,
 					    1917913720));
 				if (!modelDef.animated

@@ -549,7 +549,7 @@ public class Player extends Actor {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
             // A spot id of -1 means the entry is unused. Only entries with an id are looked up, so
             // the definition store is never asked for -1.
-            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, -517663484);
+            ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(1278332037 * this.animSlots[index].sequenceId, -517663484);
             if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-13242).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1530630659);
                this.animSlots[index].sequenceId = -460737613;
@@ -583,7 +583,7 @@ public class Player extends Actor {
 
       for(int index = 0; index < this.animSlots.length; ++index) {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
-            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, 1831881092);
+            ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(1278332037 * this.animSlots[index].sequenceId, 1831881092);
             if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-8969).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1699639236);
                this.animSlots[index].sequenceId = -460737613;
@@ -615,7 +615,7 @@ public class Player extends Actor {
 
       for(int index = 0; index < this.animSlots.length; ++index) {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
-            ModelDefinition definition = AnimatedModelState.modelDefinitions.get(1278332037 * this.animSlots[index].sequenceId, -1122564560);
+            ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(1278332037 * this.animSlots[index].sequenceId, -1122564560);
             if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-30491).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1846150003);
                this.animSlots[index].sequenceId = -460737613;

@@ -673,7 +673,7 @@ implements Runnable {
                 = (new InventoryDefinitions
                    (client.gameConfig, Language.currentLanguage,
                     ConfigStore.configArchive));
-            QuestState.quests
+            AnimatedModelState.objectCache
                 = (new ObjectCache
                    (client.gameConfig, Language.currentLanguage,
                     QuestStore.questsArchive,
