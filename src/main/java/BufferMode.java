@@ -74,8 +74,8 @@ public class BufferMode {
 		int textureId = (scriptState.intStack[2028895127 * scriptState.intStackSize
 				+ 3]);
 		int scale = 256;
-		Audio.audioManager.playVoice(ModeEnum.MODE_A, x, y, textureId,
-				BlendMode.BLEND_A.toCode(1832787464), ColorTable.COLOR_A, 0.0F, 0.0F,
+		Audio.audioManager.playVoice(ModeEnum.ninthMode, x, y, textureId,
+				BlendMode.INTERFACE_SOUNDS.getCodeWithFlag(1832787464), ColorTable.DIRECT, 0.0F, 0.0F,
 				null, 0, scale, color, -2144522893);
 	}
 }

@@ -172,6 +172,18 @@ public class Host {
       return this.finishedEntries;
    }
 
+   List getEntities(int guard) {
+      return this.finishedEntries;
+   }
+
+   NodeCache getFixedIndex(int guard) {
+      return this.secondaryCache;
+   }
+
+   NodeCache getDynamicIndex(byte guard) {
+      return this.primaryCache;
+   }
+
    /**
     * Plays entry index of soundSet from source. Nothing happens for a null set or entry, an index
     * past the end, or a source on another plane than the local player.

@@ -168,7 +168,7 @@ public class MovementControllerSub1 extends MovementController {
     /**
      * Builds the controller with ScriptOps5.DEFAULT and the given host.
      */
-    public MovementControllerSub1(ControllerHost host) {
+    public MovementControllerSub1(ControllerListener host) {
         super(ScriptOps5.DEFAULT, host);
     }
 

@@ -130,7 +130,7 @@ public class Orientation2 {
       int third = state.intStack[2 + state.intStackSize * 2028895127];
       int fourth = state.intStack[3 + state.intStackSize * 2028895127];
       int alpha = 256;
-      Audio.audioManager.playVoice(ModeEnum.mode1660, first, second, fourth, BlendMode.blendMode1727.getId(-285848595), ColorTable.colorTable1714,
+      Audio.audioManager.playVoice(ModeEnum.ninthMode, first, second, fourth, BlendMode.INTERFACE_SOUNDS.getCodeWithFlag(-285848595), ColorTable.DIRECT,
          0.0F, 0.0F, null, 0, alpha, third, -1657675508);
    }
 

@@ -12,9 +12,9 @@ class SceneEventRouter implements SceneListener {
 		// True places the entity in the fixed index at the slot; false places it in the dynamic
 		// index under its own sort key.
 		if (bool) {
-			host.getFixedIndex(1555888764).insert(entity, slot);
+			host.getFixedIndex(1555888764).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).insertKeyed(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
 		}
 	}
 
@@ -22,9 +22,9 @@ class SceneEventRouter implements SceneListener {
 	public void onEntityInserted(SceneEntity entity, int extra, int slot, boolean bool) {
 		host.getEntities(-2036891497).add(entity);
 		if (bool) {
-			host.getFixedIndex(1424824495).insert(entity, slot);
+			host.getFixedIndex(1424824495).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).insertKeyed(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
 		}
 	}
 
@@ -41,9 +41,9 @@ class SceneEventRouter implements SceneListener {
 	public void onEntityPlaced(SceneEntity entity, int extra, int slot, boolean bool) {
 		host.getEntities(-1464960897).add(entity);
 		if (bool) {
-			host.getFixedIndex(1406113941).insert(entity, slot);
+			host.getFixedIndex(1406113941).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).insertKeyed(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
 		}
 	}
 
@@ -51,9 +51,9 @@ class SceneEventRouter implements SceneListener {
 	public void onEntityAttached(SceneEntity entity, int extra, int slot, boolean bool) {
 		host.getEntities(-2097217044).add(entity);
 		if (bool) {
-			host.getFixedIndex(806533782).insert(entity, slot);
+			host.getFixedIndex(806533782).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).insertKeyed(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
 		}
 	}
 

@@ -48,7 +48,7 @@ public final class ScriptHelpers {
       // The third stack value goes last to applyEffect, after the fixed 256. Its stack order
       // differs from its argument order.
       int maxValue = 256;
-      Audio.audioManager.applyEffect(ModeEnum.ninthMode, first, second, fourth, BlendMode.defaultBlendMode.getBlendValue(-519940143), ColorTable.defaultColorTable, 0.0F, 0.0F, null, 0, maxValue, third, -2030275290);
+      Audio.audioManager.playVoice(ModeEnum.ninthMode, first, second, fourth, BlendMode.INTERFACE_SOUNDS.getCodeWithFlag(-519940143), ColorTable.DIRECT, 0.0F, 0.0F, null, 0, maxValue, third, -2030275290);
    }
 
    static final void setWidgetCallback(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {

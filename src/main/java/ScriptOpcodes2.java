@@ -222,7 +222,7 @@ public abstract class ScriptOpcodes2 {
         int sceneOffset = LocalPlayerHolder.localPlayer.getWidth((short) 7681) << 8;
         Vector3 vector3
             = (LocalPlayerHolder.localPlayer.getTransform().position);
-        OverlayDefinition.updateSceneOverlays
+        SoundEmitter.updateAll
             (LocalPlayerHolder.localPlayer.plane,
              sceneOffset + (int) vector3.x, sceneOffset + (int) vector3.y,
              client.pendingOverlayFlag * -1577771985, -2031123184);

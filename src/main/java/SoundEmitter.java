@@ -344,7 +344,7 @@ public class SoundEmitter extends LinkedNode2 {
    }
 
    // Updates every emitter; actor-bound emitters first refresh their animation state and position.
-   public static void updateAll(int currentPlane, int viewX, int viewY, int elapsed) {
+   public static void updateAll(int currentPlane, int viewX, int viewY, int elapsed, int ignored) {
       SoundEmitter emitter;
       int animState;
       int newSpriteId;
