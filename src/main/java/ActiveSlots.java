@@ -168,7 +168,7 @@ public class ActiveSlots {
     final ClientMode clientMode = CameraState.camera.getMoveKindAt(2045343916);
 
     if (ClientMode.mode1 == clientMode) {
-      final OverlayPanel panel = (OverlayPanel) CameraState.camera.getMotion((short) 4153);
+      final ModeBTrailRenderer panel = (ModeBTrailRenderer) CameraState.camera.getMotion((short) 4153);
       panel.refresh(-911869723);
     }
   }
@@ -1833,7 +1833,7 @@ public class ActiveSlots {
     final ClientMode clientMode = CameraState.camera.getMoveKindAt(-1206389331);
 
     if (ClientMode.mode1 == clientMode) {
-      final OverlayPanel panel = (OverlayPanel) CameraState.camera.getMotion((short) 16005);
+      final ModeBTrailRenderer panel = (ModeBTrailRenderer) CameraState.camera.getMotion((short) 16005);
       panel.refresh(-911869723);
     }
   }

@@ -698,13 +698,13 @@ public class ArraySorts {
 		// Pops an id. The push below writes to the slot the id was read from, so the stack depth
 		// ends unchanged.
 		int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		SceneEntity entity = SceneRegion.getEntity(id);
+		MapArea entity = SceneRegion.getEntity(id);
 		// An id with no entity pushes -1, so scripts can test for a missing entity without a
 		// second call.
 		if (entity == null) {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
 		} else {
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = entity.id
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = entity.zoom
 					* -962041155;
 		}
 	}

@@ -54,10 +54,10 @@ public class BufferMode {
 			vector.y = (1.0F / 0.0F);
 		if (-1.0F == vector.z)
 			vector.z = (1.0F / 0.0F);
-		CameraState.camera.applyVector(vector, -720092315);
+		CameraState.camera.setTargetVelocity(vector, -720092315);
 		// Float division keeps fractions: a duration of 1500 gives 1.5, where integer division
 		// would give 1.
-		CameraState.camera.setTime(duration / 1000.0F, (byte) 4);
+		CameraState.camera.setSpeed(duration / 1000.0F, (byte) 4);
 		// The vector is released only after both controller calls. It must not be used after this
 		// line.
 		vector.release();

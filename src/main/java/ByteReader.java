@@ -129,7 +129,7 @@ public class ByteReader {
 	}
 
 	static final void runPushRegionPosition(ScriptState state, int i) {
-		SceneRaycaster camera = ArchiveLoader.getDefaultRecord((short) -6602);
+		MapArea camera = WorldMapView.getSelectedTarget();
 		if (camera != null) {
 			boolean success = camera.raycast(
 					41630851 * MapViewX.scrollX + WorldMap.regionBaseX,

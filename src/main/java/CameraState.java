@@ -19,7 +19,7 @@ public class CameraState {
 	public static int roll;
 	public static int lastHeight;
 	public static Matrix4 cameraMatrix = new Matrix4();
-	public static MovementController camera;
+	public static MovementControllerSub1 camera;
 
 	CameraState() {
 	}

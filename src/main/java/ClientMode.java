@@ -11,6 +11,13 @@ public class ClientMode {
    static ClientMode mode4 = new ClientMode(4, true);
    static ClientMode mode5 = new ClientMode(5, true);
    static ClientMode mode6 = new ClientMode(6, true);
+   static ClientMode MODE_A = mode0;
+   static ClientMode MODE_B = mode1;
+   static ClientMode MODE_C = mode2;
+   static ClientMode MODE_D = mode3;
+   static ClientMode MODE_E = mode4;
+   static ClientMode MODE_F = mode5;
+   static ClientMode MODE_G = mode6;
    public int code;
    boolean persistent;
    static int current;

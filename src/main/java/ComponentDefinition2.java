@@ -103,16 +103,16 @@ public class ComponentDefinition2 {
 	static final void pushCameraAngle(ScriptState state, int i) {
 		if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET
 				|| CameraState.camera
-						.getMoveKindAt(382517777) != ClientMode.TARGET)
+						.getMoveKindAt(382517777) != ClientMode.mode0)
 			throw new RuntimeException();
 		Vector3 currentVec = ((TrackingSceneRenderer) CameraState.camera
 				.getSolverAt(
 						380813747))
 						.getLastPosition((byte) 1);
-		Vector3 targetVec = ((PointMotion) CameraState.camera
+		Vector3 targetVec = ((ModeATrailRenderer) CameraState.camera
 				.getMotion(
 						(short) 490))
-						.getTargetPosition((short) -31778);
+						.getTarget((short) -31778);
 		// The copy keeps the solver's position vector unchanged by the subtraction.
 		Vector3 clientAngle = Vector3.copyOf(currentVec);
 		clientAngle.subtract(targetVec);

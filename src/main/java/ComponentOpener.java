@@ -532,7 +532,7 @@ public class ComponentOpener implements Runnable {
             value = TrigTables.toRadians(rawValue);
         // Duration is divided by 1000, so 1500 becomes 1.5.
         SpotEffect effect
-                = new SpotEffect(CameraState.camera.nextId(1642306428), type, value,
+                = new SpotEffect(CameraState.camera.advanceIndex(1642306428), type, value,
                 duration / 1000.0F);
         CameraState.camera.addEntity(effect, -1191998851);
         // The new effect's id is pushed back so that the script can refer to the effect later.

@@ -95,7 +95,7 @@ public class ConfigDefinition2 {
 		final int y = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1];
 		final int z = scriptState.intStack[scriptState.intStackSize * 2028895127 + 2];
 		final Vector3 v3 = Vector3.create(x, y, z);
-		CameraState.camera.applyVector(v3, 2105015339);
+		CameraState.camera.setTargetVelocity(v3, 2105015339);
 		// v3 is released here and must not be used after this call.
 		v3.release();
 	}

@@ -1,4 +1,4 @@
-public class ControllerStateException extends Exception {
+public class ControllerStateException extends ScriptExecutionException {
    ControllerStateException() {
    }
 

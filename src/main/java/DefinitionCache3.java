@@ -92,7 +92,7 @@ public class DefinitionCache3 implements DefinitionProvider {
 		final int r = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		final float rot = TrigTables.toRadians(r);
 		final SpawnedObject spawned = new SpawnedObject(
-				CameraState.camera.getScene(-394615240), rot);
+				CameraState.camera.advanceIndex(-394615240), rot);
 		CameraState.camera.addEntity(spawned, -1191998851);
 		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = -424560365 * spawned.id;
 	}

@@ -41,7 +41,7 @@ public abstract class Effect implements ShaderHandle {
 
    abstract void setMatrixIndexedAlt(int index, Matrix4 matrix);
 
-   abstract void bindCallback(int index, int unit, BindTarget target);
+   abstract void bindCallback(int index, int unit, GpuResource target);
 
    abstract void setMatrixIndexedB(int index, Matrix4 matrix);
 
@@ -55,11 +55,11 @@ public abstract class Effect implements ShaderHandle {
 
    abstract void applyDelay(ShaderParameter parameter, float value);
 
-   abstract void bindCallbackTo(ShaderParameter parameter, int unit, BindTarget target);
+   abstract void bindCallbackTo(ShaderParameter parameter, int unit, GpuResource target);
 
    abstract void applyPairAlt(ShaderParameter parameter, float x, float y);
 
-   abstract void bindCallbackIndexed(int index, int unit, BindTarget target);
+   abstract void bindCallbackIndexed(int index, int unit, GpuResource target);
 
    abstract void applyColor4Alt(ShaderParameter parameter, float x, float y, float z, float w);
 
@@ -93,7 +93,7 @@ public abstract class Effect implements ShaderHandle {
 
    abstract void applyMatrixG(ShaderParameter parameter, Matrix4 matrix);
 
-   abstract void bindCallbackToAlt(ShaderParameter parameter, int unit, BindTarget target);
+   abstract void bindCallbackToAlt(ShaderParameter parameter, int unit, GpuResource target);
 
    abstract void setVector3IndexedAlt(int index, float x, float y, float z);
 

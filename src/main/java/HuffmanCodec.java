@@ -673,7 +673,7 @@ public class HuffmanCodec {
             }
             throw new RuntimeException();
         }
-        CameraState.camera.process(actorState, -1938019106);
+        CameraState.camera.setState(actorState, -1938019106);
     }
 
     public static void setTextInput(String s, int i) {

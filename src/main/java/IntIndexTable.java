@@ -207,7 +207,7 @@ public class IntIndexTable {
 
          ClientMode moveKind = CameraState.camera.getMoveKindAt(1653831845);
          if(ClientMode.mode1 == moveKind) {
-            PendingModel pendingModel = (PendingModel)CameraState.camera.getMotion((short)9278);
+            ModeBTrailRenderer pendingModel = (ModeBTrailRenderer)CameraState.camera.getMotion((short)9278);
             pendingModel.refresh(-911869723);
          }
       }

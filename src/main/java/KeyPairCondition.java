@@ -75,7 +75,7 @@ public class KeyPairCondition implements RequirementCheck {
      * Pops three ints and turns two extents at a distance into angles: fov = 2 * atan(size / 2 /
      * distance), e.g. width 512 at distance 256 gives 2 * atan(1), about 1.571 radians.
      */
-    static final void setPerspective(ScriptState state, short i) throws ScriptStateException {
+    static final void setPerspective(ScriptState state, short i) throws ControllerStateException {
         state.intStackSize -= 436935797;
         // The popped values sit at the new stack top and the two slots after it, so the size must
         // be lowered before reading.
@@ -86,7 +86,7 @@ public class KeyPairCondition implements RequirementCheck {
         // zero size with zero distance gives NaN.
         float horizontalFov = (float) (2.0 * Math.atan(width / 2.0F / dim3));
         float verticalFov = (float) (2.0 * Math.atan(height / 2.0F / dim3));
-        CameraState.camera.setFieldOfView(horizontalFov, verticalFov, 257794866);
+        CameraState.camera.setAngleRange(horizontalFov, verticalFov, 257794866);
     }
 
     static void processChatInput(byte i) {

@@ -195,14 +195,14 @@ public class MenuActionSender implements MenuAction {
                             // sprites.
                             if (player != null && player.useAltModels) {
                                 backSprite = modelSet.getQuaternaryModel(
-                                        ScriptUtils.target, 531226979);
+                                        ScriptUtils.toolkit, 531226979);
                                 fillSprite = modelSet.getTertiaryModelAlt(
-                                        ScriptUtils.target, 1333219310);
+                                        ScriptUtils.toolkit, 1333219310);
                             } else {
                                 backSprite = modelSet.getSecondaryModel(
-                                        ScriptUtils.target, 1920820130);
+                                        ScriptUtils.toolkit, 1920820130);
                                 fillSprite = modelSet.getPrimaryModelByte(
-                                        ScriptUtils.target, (byte) -28);
+                                        ScriptUtils.toolkit, (byte) -28);
                             }
                             if (backSprite != null && fillSprite != null) {
                                 int alpha = 255;
@@ -276,19 +276,19 @@ public class MenuActionSender implements MenuAction {
                                     // The fill sprite is drawn over the back sprite at the same
                                     // position, clipped to fillWidth. Only the filled part of it
                                     // shows.
-                                    ScriptUtils.target.setClip(barX, overlayY,
+                                    ScriptUtils.toolkit.setClip(barX, overlayY,
                                             fillWidth + barX, overlayY + barHeight);
                                     fillSprite.drawDotScaled(barX, overlayY, 0, tint,
                                             1);
                                 } else {
                                     backSprite.drawDot(barX, overlayY);
-                                    ScriptUtils.target.setClip(barX, overlayY,
+                                    ScriptUtils.toolkit.setClip(barX, overlayY,
                                             fillWidth + barX, barHeight + overlayY);
                                     fillSprite.drawDot(barX, overlayY);
                                 }
                                 // The viewport clip must be restored, or every later overlay would
                                 // stay clipped to the bar's fill width.
-                                ScriptUtils.target.resetClip(baseX, baseY,
+                                ScriptUtils.toolkit.resetClip(baseX, baseY,
                                         baseX + width, baseY + height);
                                 overlayY -= 2;
                                 drewBar = true;
@@ -481,21 +481,21 @@ public class MenuActionSender implements MenuAction {
                                 // sprite's offset is therefore copied out of element 0 right after
                                 // its own call, before the next sprite overwrites it.
                                 firstSprite = objectDefPrimary.getFirstImage(
-                                        ScriptUtils.target, 1014675372);
+                                        ScriptUtils.toolkit, 1014675372);
                                 if (firstSprite != null) {
                                     firstWidth = firstSprite.getClipTop();
                                     firstSprite.readPixels(client.readBuffer);
                                     firstOffset = client.readBuffer[0];
                                 }
                                 secondSprite = objectDefPrimary.getSecondImage(
-                                        ScriptUtils.target, 2137242167);
+                                        ScriptUtils.toolkit, 2137242167);
                                 if (secondSprite != null) {
                                     secondWidth = secondSprite.getClipTop();
                                     secondSprite.readPixels(client.readBuffer);
                                     secondOffset = client.readBuffer[0];
                                 }
                                 thirdSprite = objectDefPrimary
-                                        .getThirdImageCopy(ScriptUtils.target,
+                                        .getThirdImageCopy(ScriptUtils.toolkit,
                                                 775095171);
                                 if (thirdSprite != null) {
                                     thirdWidth = thirdSprite.getClipTop();
@@ -504,7 +504,7 @@ public class MenuActionSender implements MenuAction {
                                 }
                                 fourthSprite = objectDefPrimary
                                         .getFourthImageWithFlag(
-                                                ScriptUtils.target, (byte) 36);
+                                                ScriptUtils.toolkit, (byte) 36);
                                 if (fourthSprite != null) {
                                     fourthWidth = fourthSprite.getClipTop();
                                     fourthSprite.readPixels(client.readBuffer);
@@ -512,7 +512,7 @@ public class MenuActionSender implements MenuAction {
                                 }
                                 if (objectDefSecondary != null) {
                                     altFirstSprite = objectDefSecondary
-                                            .getFirstImage(ScriptUtils.target,
+                                            .getFirstImage(ScriptUtils.toolkit,
                                                     1696013186);
                                     if (altFirstSprite != null) {
                                         altFirstWidth = altFirstSprite.getClipTop();
@@ -520,7 +520,7 @@ public class MenuActionSender implements MenuAction {
                                         altFirstOffset = client.readBuffer[0];
                                     }
                                     altSecondSprite = objectDefSecondary
-                                            .getSecondImage(ScriptUtils.target,
+                                            .getSecondImage(ScriptUtils.toolkit,
                                                     1606251225);
                                     if (altSecondSprite != null) {
                                         altSecondWidth = altSecondSprite.getClipTop();
@@ -529,7 +529,7 @@ public class MenuActionSender implements MenuAction {
                                     }
                                     altThirdSprite = objectDefSecondary
                                             .getThirdImageCopy(
-                                                    ScriptUtils.target,
+                                                    ScriptUtils.toolkit,
                                                     -382568372);
                                     if (altThirdSprite != null) {
                                         altThirdWidth = altThirdSprite.getClipTop();
@@ -538,7 +538,7 @@ public class MenuActionSender implements MenuAction {
                                     }
                                     altFourthSprite = objectDefSecondary
                                             .getFourthImageWithFlag(
-                                                    ScriptUtils.target,
+                                                    ScriptUtils.toolkit,
                                                     (byte) -12);
                                     if (altFourthSprite != null) {
                                         altFourthWidth = altFourthSprite.getClipTop();
@@ -994,12 +994,12 @@ public class MenuActionSender implements MenuAction {
                     int scroll = progress
                             * (AsyncRequestLoader.font.getStringWidth(labelName,
                             (byte) -1) + 100) / 150;
-                    ScriptUtils.target.setClip(baseX + posX - 50, baseY,
+                    ScriptUtils.toolkit.setClip(baseX + posX - 50, baseY,
                             50 + (posX + baseX), height + baseY);
                     SpriteCache.textRenderer.drawLeftAlignedB(labelName,
                             posX + baseX + 50 - scroll, baseY + posY, color,
                             -16777216, 1010735089);
-                    ScriptUtils.target.resetClip(baseX, baseY, width + baseX,
+                    ScriptUtils.toolkit.resetClip(baseX, baseY, width + baseX,
                             baseY + height);
                 }
                 if (5 == effectId) {
@@ -1021,12 +1021,12 @@ public class MenuActionSender implements MenuAction {
                             * 1059138647);
                     // The clip is one line tall, so the sliding text is cut off at the label's own
                     // line.
-                    ScriptUtils.target.setClip(baseX, posY + baseY - fontHeight - 1,
+                    ScriptUtils.toolkit.setClip(baseX, posY + baseY - fontHeight - 1,
                             baseX + width, baseY + posY + 5);
                     SpriteCache.textRenderer.drawCenteredRight(labelName,
                             posX + baseX, posY + baseY + bounce, color, -16777216,
                             -246581377);
-                    ScriptUtils.target.resetClip(baseX, baseY, width + baseX,
+                    ScriptUtils.toolkit.resetClip(baseX, baseY, width + baseX,
                             baseY + height);
                 }
             } else {

@@ -118,12 +118,12 @@ public class ModeType3 {
 
    static final void pushRecordValue(ScriptState state, byte unused) {
       int recordId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      RecordEntry record = SceneRegion.getEntity(recordId);
+      MapArea record = SceneRegion.getEntity(recordId);
       // A missing record pushes 0, so the stack depth is the same either way.
       if(record == null) {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
       } else {
-         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = record.value * -1761905497;
+         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = record.rotation * -1761905497;
       }
 
    }

@@ -49,27 +49,27 @@ public class MovementControllerSub1 extends MovementController {
             // from the MenuType value, so the mask order and the read order are independent.
             int subFlags = buffer.readUnsignedShort((byte) -73);
             if (1 == (subFlags >> MenuType.POS_A.value * -1552241567 & 1)) {
-                vectorA.readFrom(buffer);
+                positionA.readFromBuffer(buffer);
             }
             if ((subFlags >> -1552241567 * MenuType.POS_B.value & 1) == 1) {
-                vectorB.readFrom(buffer);
+                positionB.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.POS_C.value & 1)) {
-                vectorC.readFrom(buffer);
+                velocityTarget.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> MenuType.POS_D.value * -1552241567 & 1)) {
-                vectorD.readFrom(buffer);
+                goalPosition.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> MenuType.SPEED.value * -1552241567 & 1)) {
-                speedA = buffer.readFloatB(-1220103115);
-                speedB = buffer.readFloatB(-2059761332);
+                minDistance = buffer.readFloatB(-1220103115);
+                maxDistance = buffer.readFloatB(-2059761332);
             }
             if ((subFlags >> -1552241567 * MenuType.TURN.value & 1) == 1) {
                 angleA = buffer.readFloatB(-880277126);
                 angleB = buffer.readFloatB(-1987161122);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
-                activeMode = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1644170976);
+                statusType = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1644170976);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.LIMIT_STEP.value & 1)) {
                 limitStep = buffer.readMedium((short) 17666) * 225860011;
@@ -134,16 +134,16 @@ public class MovementControllerSub1 extends MovementController {
                 buffer.readFloatB(-1309010236);
             }
             if (1 == (subFlags >> MenuType.EXTRA_FLOAT.value * -1552241567 & 1)) {
-                extraValue = buffer.readFloatB(-1306691378);
+                speed = buffer.readFloatB(-1306691378);
             }
         }
         // Track data is read only when the track object exists. With a null track and the bit set,
         // its bytes stay unread and the length check below throws.
-        if (primaryTrack != null && (flags >> 5 & 1) == 1) {
-            primaryTrack.decode(buffer, 1599626570);
+        if (trailRenderer != null && (flags >> 5 & 1) == 1) {
+            trailRenderer.loadSegments(buffer, 1599626570);
         }
-        if (secondaryTrack != null && 1 == (flags >> 6 & 1)) {
-            secondaryTrack.read(buffer, 1971384556);
+        if (sceneRenderer != null && 1 == (flags >> 6 & 1)) {
+            sceneRenderer.applyParams(buffer, 1971384556);
         }
         // The block must consume exactly expectedLength bytes.
         if (expectedLength != -1961774223 * buffer.position - start) {
@@ -219,27 +219,27 @@ public class MovementControllerSub1 extends MovementController {
         if (1 == (flags >> 7 & 1)) {
             int subFlags = buffer.readUnsignedShort((byte) -27);
             if (1 == (subFlags >> MenuType.POS_A.value * -1552241567 & 1)) {
-                vectorA.readFrom(buffer);
+                positionA.readFromBuffer(buffer);
             }
             if ((subFlags >> -1552241567 * MenuType.POS_B.value & 1) == 1) {
-                vectorB.readFrom(buffer);
+                positionB.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.POS_C.value & 1)) {
-                vectorC.readFrom(buffer);
+                velocityTarget.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> MenuType.POS_D.value * -1552241567 & 1)) {
-                vectorD.readFrom(buffer);
+                goalPosition.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> MenuType.SPEED.value * -1552241567 & 1)) {
-                speedA = buffer.readFloatB(-1938876069);
-                speedB = buffer.readFloatB(-1854580747);
+                minDistance = buffer.readFloatB(-1938876069);
+                maxDistance = buffer.readFloatB(-1854580747);
             }
             if ((subFlags >> -1552241567 * MenuType.TURN.value & 1) == 1) {
                 angleA = buffer.readFloatB(-2059804765);
                 angleB = buffer.readFloatB(-1945473266);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
-                activeMode = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1098604668);
+                statusType = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1098604668);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.LIMIT_STEP.value & 1)) {
                 limitStep = buffer.readMedium((short) 32441) * 225860011;
@@ -292,14 +292,14 @@ public class MovementControllerSub1 extends MovementController {
                 buffer.readFloatB(-1790938004);
             }
             if (1 == (subFlags >> MenuType.EXTRA_FLOAT.value * -1552241567 & 1)) {
-                extraValue = buffer.readFloatB(-1483566269);
+                speed = buffer.readFloatB(-1483566269);
             }
         }
-        if (primaryTrack != null && (flags >> 5 & 1) == 1) {
-            primaryTrack.decode(buffer, 1963082376);
+        if (trailRenderer != null && (flags >> 5 & 1) == 1) {
+            trailRenderer.loadSegments(buffer, 1963082376);
         }
-        if (secondaryTrack != null && 1 == (flags >> 6 & 1)) {
-            secondaryTrack.read(buffer, 2074259041);
+        if (sceneRenderer != null && 1 == (flags >> 6 & 1)) {
+            sceneRenderer.applyParams(buffer, 2074259041);
         }
         if (expectedLength != -1961774223 * buffer.position - start) {
             throw new RuntimeException(-1961774223 * buffer.position - start + "," + expectedLength);
@@ -344,27 +344,27 @@ public class MovementControllerSub1 extends MovementController {
         if (1 == (flags >> 7 & 1)) {
             int subFlags = buffer.readUnsignedShort((byte) -17);
             if (1 == (subFlags >> MenuType.POS_A.value * -1552241567 & 1)) {
-                vectorA.readFrom(buffer);
+                positionA.readFromBuffer(buffer);
             }
             if ((subFlags >> -1552241567 * MenuType.POS_B.value & 1) == 1) {
-                vectorB.readFrom(buffer);
+                positionB.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.POS_C.value & 1)) {
-                vectorC.readFrom(buffer);
+                velocityTarget.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> MenuType.POS_D.value * -1552241567 & 1)) {
-                vectorD.readFrom(buffer);
+                goalPosition.readFromBuffer(buffer);
             }
             if (1 == (subFlags >> MenuType.SPEED.value * -1552241567 & 1)) {
-                speedA = buffer.readFloatB(-1277386850);
-                speedB = buffer.readFloatB(-1961943067);
+                minDistance = buffer.readFloatB(-1277386850);
+                maxDistance = buffer.readFloatB(-1961943067);
             }
             if ((subFlags >> -1552241567 * MenuType.TURN.value & 1) == 1) {
                 angleA = buffer.readFloatB(-1159766360);
                 angleB = buffer.readFloatB(-1666450234);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
-                activeMode = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1188492421);
+                statusType = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1188492421);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.LIMIT_STEP.value & 1)) {
                 limitStep = buffer.readMedium((short) 8371) * 225860011;
@@ -417,14 +417,14 @@ public class MovementControllerSub1 extends MovementController {
                 buffer.readFloatB(-1673811819);
             }
             if (1 == (subFlags >> MenuType.EXTRA_FLOAT.value * -1552241567 & 1)) {
-                extraValue = buffer.readFloatB(-1077108042);
+                speed = buffer.readFloatB(-1077108042);
             }
         }
-        if (primaryTrack != null && (flags >> 5 & 1) == 1) {
-            primaryTrack.decode(buffer, 1949677452);
+        if (trailRenderer != null && (flags >> 5 & 1) == 1) {
+            trailRenderer.loadSegments(buffer, 1949677452);
         }
-        if (secondaryTrack != null && 1 == (flags >> 6 & 1)) {
-            secondaryTrack.read(buffer, 2061707641);
+        if (sceneRenderer != null && 1 == (flags >> 6 & 1)) {
+            sceneRenderer.applyParams(buffer, 2061707641);
         }
         if (expectedLength != -1961774223 * buffer.position - start) {
             throw new RuntimeException(-1961774223 * buffer.position - start + "," + expectedLength);

@@ -602,10 +602,10 @@ public class ObjectDefinition2 extends SoundSet {
 				* scriptState.intStackSize]));
 		// Placement is only allowed in SCENE mode; any other mode throws.
 		if (CameraState.camera
-				.getMode(-1995489158) != ClientMode.SCENE)
+				.getMoveKindAt(-1995489158) != ClientMode.SCENE)
 			throw new RuntimeException();
 		SceneModeHandler handler = ((SceneModeHandler) CameraState.camera
-				.getHandler((short) 14868));
+				.getMotion((short) 14868));
 		// A null object is skipped without error after its arguments have been popped.
 		if (object != null)
 			handler.placeEntity(object, new Vector3(x, y, z), flag,

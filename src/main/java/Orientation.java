@@ -84,7 +84,7 @@ public class Orientation implements ValueEnum {
 		final int y = scriptState.intStack[2028895127 * scriptState.intStackSize + 1];
 		final int z = scriptState.intStack[2028895127 * scriptState.intStackSize + 2];
 		final Vector3 vector3 = Vector3.create(x, y, z);
-		CameraState.camera.send(vector3, (byte) 89);
+		CameraState.camera.setPositionA(vector3, (byte) 89);
 		vector3.recycle();
 	}
 

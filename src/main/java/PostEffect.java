@@ -21,7 +21,7 @@ public abstract class PostEffect {
 
 	abstract void setSize(int width, int height);
 
-	abstract void apply(int pass, FrameTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
+	abstract void apply(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
 			ColorBuffer secondaryBuffer);
 
 	abstract boolean needsRedraw();
@@ -37,7 +37,7 @@ public abstract class PostEffect {
 		return 0;
 	}
 
-	abstract void render(int pass, FrameTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
+	abstract void render(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
 			ColorBuffer secondaryBuffer);
 
 	abstract void setLevel(int level);
@@ -46,7 +46,7 @@ public abstract class PostEffect {
 		return enabled;
 	}
 
-	abstract void apply2(int pass, FrameTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
+	abstract void apply2(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
 			ColorBuffer secondaryBuffer);
 
 	abstract boolean isDirty();
@@ -78,15 +78,15 @@ public abstract class PostEffect {
 
 	abstract void setOffset(int x, int y);
 
-	abstract void process(int pass, FrameTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
+	abstract void process(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
 			ColorBuffer secondaryBuffer);
 
 	abstract boolean hasResult();
 
-	abstract void composite(int pass, FrameTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
+	abstract void composite(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
 			ColorBuffer secondaryBuffer);
 
-	abstract void blend(int pass, FrameTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
+	abstract void blend(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
 			ColorBuffer secondaryBuffer);
 
 	int getFlags() {

@@ -56,8 +56,8 @@ public class ProviderHolder {
 			vector.y = Float.POSITIVE_INFINITY;
 		if (vector.z == -1.0F)
 			vector.z = Float.POSITIVE_INFINITY;
-		CameraState.camera.setTarget(vector, -227094801);
-		CameraState.camera.setTransitionTime((float) duration / 1000.0F, -655989372);
+		CameraState.camera.storePositionB(vector, -227094801);
+		CameraState.camera.checkDistance((float) duration / 1000.0F, -655989372);
 		vector.release();
 	}
 

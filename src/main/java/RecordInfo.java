@@ -144,17 +144,17 @@ public class RecordInfo {
 	 */
 	static final void pushObjectDefinition(ScriptState script, int unused) {
 		int objectId = script.intStack[2028895127 * (script.intStackSize -= 1577301031)];
-		SceneEntity locDef = SceneRegion.getEntity(objectId);
+		MapArea locDef = SceneRegion.getEntity(objectId);
 		if (locDef == null) {
 			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = 0;
 			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = 0;
 			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = 0;
 			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = 0;
 		} else {
-			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = 472254095 * locDef.originX;
-			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = -856839229 * locDef.originY;
-			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = -2024490155 * locDef.extentX;
-			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = -2075994769 * locDef.extentY;
+			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = 472254095 * locDef.spawnX;
+			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = -856839229 * locDef.spawnY;
+			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = -2024490155 * locDef.sizeX;
+			script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = -2075994769 * locDef.sizeY;
 		}
 	}
 }

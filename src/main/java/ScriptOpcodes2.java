@@ -270,11 +270,11 @@ public abstract class ScriptOpcodes2 {
                                          byte unused) {
         // The check runs before take(), so a failing call throws without removing anything from
         // the render cache.
-        if (!CameraState.camera.peek(-1727383602)
-                .hasElement(1843076892))
+        if (!CameraState.camera.getMoveKindAt(-1727383602)
+                .isPersistent(1843076892))
             throw new RuntimeException();
         SplineTrailRenderer renderer
-            = (SplineTrailRenderer) CameraState.camera.take(-280673244);
+            = (SplineTrailRenderer) CameraState.camera.getMotion((short) -280673244);
         renderer.appendSegment(ResourceEntry.segment, -1, 0.0F,
                                -515182089);
     }

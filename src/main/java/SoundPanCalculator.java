@@ -78,8 +78,8 @@ class SoundPanCalculator implements SteeringResolver {
 
       ClientMode lookMode = CameraState.camera.getMoveKindAt(-2077338845);
       if(ClientMode.mode1 == lookMode) {
-         TrackingLookController look = (TrackingLookController)CameraState.camera.getMotion((short) 23506);
-         look.resetTarget(-911869723);
+         ModeBTrailRenderer look = (ModeBTrailRenderer)CameraState.camera.getMotion((short) 23506);
+         look.refresh(-911869723);
       }
 
    }

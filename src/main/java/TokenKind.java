@@ -58,7 +58,7 @@ public class TokenKind implements KeyedConstant {
         final int n2 = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         // Only valid while the target channel is active; otherwise the op fails instead of pushing
         // anything.
-        if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET || CameraState.camera.getMoveKindAt(-549163456) != ClientMode.ACTIVE) {
+        if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET || CameraState.camera.getMoveKindAt(-549163456) != ClientMode.mode0) {
             throw new RuntimeException();
         }
         final TargetSceneRenderer pathTarget = (TargetSceneRenderer)CameraState.camera.getSolverAt(1416136778);

@@ -391,7 +391,7 @@ public final class Utf8Codec {
 		int xAngle = state.intStack[state.intStackSize * 2028895127];
 		int yAngle = state.intStack[1 + state.intStackSize * 2028895127];
 		// Angles are given in units of 1/16384 of a full turn
-		CameraState.camera.rotateCamera(
+		CameraState.camera.setAngleRange(
 				(float) (2.0 * (xAngle * 3.141592653589793) / 16384.0),
 				(float) (yAngle * 3.141592653589793 * 2.0 / 16384.0),
 				-1680897159);

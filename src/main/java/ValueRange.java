@@ -232,11 +232,11 @@ public class ValueRange {
 	/**
 	 * Pops two ints, and each flag is true only for exactly 1.
 	 */
-	static final void applyToggleFlags(ScriptState state, byte unused) throws RenderException {
+	static final void applyToggleFlags(ScriptState state, byte unused) throws ControllerStateException {
 		state.intStackSize -= -1140365234;
 		boolean flag1 = state.intStack[state.intStackSize * 2028895127] == 1;
 		boolean flag2 = state.intStack[1 + 2028895127 * state.intStackSize] == 1;
-		CameraState.camera.applyFlags(flag1, flag2, 1309405916);
+		CameraState.camera.setFlags(flag1, flag2, 1309405916);
 	}
 
 	static final void invokeInterfaceOp(ScriptState state, byte unused) {

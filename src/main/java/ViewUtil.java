@@ -96,7 +96,7 @@ public class ViewUtil {
                 CollisionHelper.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
                 PendingRequestPump.pendingCount = 0;
                 client.zoomLevel = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
-                                * -2096721457 / (4.0D * Math.tan(CameraState.camera.getFov((byte)3)
+                                * -2096721457 / (4.0D * Math.tan(CameraState.camera.getYawLimit((byte)3)
                                 / 2.0F))) - ArchiveLoader.sequenceCounter * -1750693877) * progress) * -961037337;
                 CameraState.currentX = 1382689505 * (int)((target.targetX * -1138958995 - origin.localX * -1268981248
                         - 1004225309 * SharedRecord.sharedCount) * progress + SharedRecord.sharedCount * 1004225309);

@@ -194,7 +194,7 @@ public class WorldPosition {
         // Duration is divided by 1000, so 1500 becomes 1.5.
         float duration = state.intStack[3 + state.intStackSize * 2028895127] / 1000.0F;
         Vector3 target = Vector3.create(x, y, z);
-        CameraState.camera.moveTo(target, duration, (byte) -20);
+        CameraState.camera.setPairTargets(target, duration, (byte) -20);
     }
 
     static void clearEntityCaches(int unused) {

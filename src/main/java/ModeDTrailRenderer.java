@@ -1,0 +1,155 @@
+/**
+ * Looks in a fixed direction: the look point is the camera position plus an offset read from the
+ * update block, so it moves with the camera and needs no stepping.
+ */
+public class ModeDTrailRenderer extends AbstractTrailRenderer {
+    Vector3 offset = new Vector3(Float.NaN, Float.NaN, Float.NaN);
+
+    ModeDTrailRenderer(MovementController controller) {
+        super(controller);
+    }
+
+    void decode(PacketBuffer buffer) {
+        offset.readFromBuffer(buffer);
+    }
+
+    void step(float dt) {
+    }
+
+    /**
+     * Eye at the solver position, looking at the look point, rolled by trailT about the line of
+     * sight; x and z shifted by the offsets and y flipped on both points.
+     */
+    void lookAt(Matrix3x4 m, int offsetX, int offsetZ, float trailT) {
+        double[] pos = movementController.getSolverVector(782001218);
+        pos[0] -= offsetX;
+        pos[2] -= offsetZ;
+        double[] samplePos = new double[] { pos[0] + offset.x, pos[1] + offset.y, pos[2] + offset.z };
+        pos[1] *= -1.0D;
+        samplePos[1] *= -1.0D;
+        Vector3 forward = Vector3.create();
+        forward.x = (float) (samplePos[0] - pos[0]);
+        forward.y = (float) (samplePos[1] - pos[1]);
+        forward.z = (float) (samplePos[2] - pos[2]);
+        forward.normalize();
+        Quaternion quaternion = new Quaternion();
+        quaternion.setFromAxisAngle(forward, trailT);
+        Vector3 right = Vector3.cross(forward, Vector3.of(0f, 1f, 0f));
+        Vector3 up = Vector3.cross(right, forward);
+        up.rotate(quaternion);
+        m.setLookAt(pos[0], pos[1], pos[2], samplePos[0], samplePos[1], samplePos[2], up.x, up.y, up.z);
+        up.release();
+    }
+
+    @Override
+    public Vector3 getCurrentPosition(byte ignored) {
+        Vector3 position = movementController.getHeadPosition((short) -26029);
+        position.add(offset);
+        return position;
+    }
+
+    @Override
+    public boolean isPathSet(byte ignored) {
+        return !Float.isNaN(offset.x) && movementController.getHeadPosition((short) -26029) != null;
+    }
+
+    @Override
+    public void advance(float dt, short extra) {
+        step(dt);
+    }
+
+    @Override
+    public void advanceBy(float dt) {
+        step(dt);
+    }
+
+    @Override
+    public void render(FileBlock fileBlock, Matrix3x4 m, int offsetX, int offsetZ, float trailT, int extra) {
+        lookAt(m, offsetX, offsetZ, trailT);
+    }
+
+    @Override
+    public void renderAt(FileBlock fileBlock, Matrix3x4 m, int offsetX, int offsetZ, float trailT) {
+        lookAt(m, offsetX, offsetZ, trailT);
+    }
+
+    @Override
+    public void renderOrigin(FileBlock fileBlock, Matrix3x4 m, int offsetX, int offsetZ, float trailT) {
+        lookAt(m, offsetX, offsetZ, trailT);
+    }
+
+    @Override
+    public void loadSegments(PacketBuffer serializer, int ignored) {
+        decode(serializer);
+    }
+
+    @Override
+    public void reloadSegments(PacketBuffer serializer) {
+        decode(serializer);
+    }
+
+    @Override
+    public void restoreSegments(PacketBuffer serializer) {
+        decode(serializer);
+    }
+
+    @Override
+    public void decodeSegments(PacketBuffer serializer) {
+        decode(serializer);
+    }
+
+    @Override
+    public Vector3 getFirstPosition(int ignored) {
+        return getCurrentPosition((byte) -20);
+    }
+
+    @Override
+    public Vector3 getLeadPosition() {
+        return getCurrentPosition((byte) -20);
+    }
+
+    @Override
+    public Vector3 getEndPosition() {
+        return getCurrentPosition((byte) -24);
+    }
+
+    @Override
+    public Vector3 getTailPosition() {
+        return getCurrentPosition((byte) 78);
+    }
+
+    @Override
+    public Vector3 getPositionSample() {
+        return getCurrentPosition((byte) 78);
+    }
+
+    @Override
+    public Vector3 getMidPosition() {
+        return getCurrentPosition((byte) 38);
+    }
+
+    @Override
+    public Vector3 getStartOffset() {
+        return getCurrentPosition((byte) -101);
+    }
+
+    @Override
+    public boolean hasPath() {
+        return isPathSet((byte) 0);
+    }
+
+    @Override
+    public boolean isReady() {
+        return isPathSet((byte) 0);
+    }
+
+    @Override
+    public boolean hasData() {
+        return isPathSet((byte) 0);
+    }
+
+    @Override
+    public boolean hasSegments() {
+        return isPathSet((byte) 0);
+    }
+}
