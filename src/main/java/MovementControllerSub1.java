@@ -472,7 +472,7 @@ public class MovementControllerSub1 extends MovementController {
                     int targetX;
                     int targetY;
                     if (ObjectDefinition.nextId * 488900011 == 1) {
-                        Vector3 target = CameraState.camera.getTargetSource((short) 7217).getVector(-1255609726);
+                        Vector3 target = CameraState.camera.getMotion((short) 7217).getFirstPosition(-1255609726);
                         // A NaN x means there is no target, so nothing is marked.
                         if (Float.isNaN(target.x)) {
                             return;
@@ -501,7 +501,7 @@ public class MovementControllerSub1 extends MovementController {
                     int startX;
                     int startY;
                     if (488900011 * ObjectDefinition.nextId == 1) {
-                        Vector3 cur = CameraState.camera.getOriginSource(-775223752).getPoint(48787748);
+                        Vector3 cur = CameraState.camera.getSolverAt(-775223752).getTransform(48787748);
                         startX = ((int) cur.x >> 9) - 1532636785 * worldPos.localX;
                         startY = ((int) cur.z >> 9) - -438699449 * worldPos.localY;
                         if (startX < 0 || startY < 0 || startX >= collision.flags[-1780865921 * Location.nextKey].length || startY >= collision.flags[-1780865921 * Location.nextKey][startX].length) {

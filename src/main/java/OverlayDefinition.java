@@ -191,15 +191,15 @@ public class OverlayDefinition {
 	 * state their owner's current animation belongs to.
 	 */
 	public static void updateSceneOverlays(int leftX, int rightX, int bottomY, int topY, int flag) {
-		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.fixedEffects.getFirst(1293101934); effect != null; effect = (SoundEmitter) SoundEmitter.fixedEffects.getNext(-1582428384)) {
+		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.locEffects.firstFromNext(1293101934); effect != null; effect = (SoundEmitter) SoundEmitter.locEffects.stepCursorNext(-1582428384)) {
 			SortKey.updateSpriteEffect(effect, leftX, rightX, bottomY, topY, (byte) -94);
 		}
-		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.npcEffects.getFirst(1464487527); effect != null; effect = (SoundEmitter) SoundEmitter.npcEffects.getNext(409938543)) {
+		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.npcEffects.firstFromNext(1464487527); effect != null; effect = (SoundEmitter) SoundEmitter.npcEffects.stepCursorNext(409938543)) {
 			// 0: no animation, 1: other animation, 2 and 3: one of the two movement sets
 			int state = 1;
-			AnimationSequence sequence = effect.npc.getSequence((byte) -31);
-			int animation = effect.npc.animator.getAnimationId(-2143470246);
-			if (animation != -1 && !effect.npc.animator.suspended) {
+			AnimationSequence sequence = effect.loc.getCurrentSequence((byte) -31);
+			int animation = effect.loc.animController.getSequenceId(-2143470246);
+			if (animation != -1 && !effect.loc.animController.paused) {
 				if (animation == sequence.runSeq * -1991782699 || sequence.runBackSeq * -2072304315 == animation || sequence.runLeftSeq * -1467726663 == animation || -862588423 * sequence.runRightSeq == animation) {
 					state = 2;
 				} else if (animation == sequence.crawlSeq * -2101463867 || animation == sequence.crawlBackSeq * -119979771 || sequence.crawlLeftSeq * 2082824807 == animation || animation == -1351354327 * sequence.crawlRightSeq) {
@@ -209,8 +209,8 @@ public class OverlayDefinition {
 				state = 0;
 			}
 			if (state != effect.state * -946623193) {
-				int animationSequenceId = NamedNodeTable.getMovementAnimation(effect.npc, 1368751234);
-				NpcDefinition npcDef = effect.npc.definition;
+				int animationSequenceId = NamedNodeTable.getMovementAnimation(effect.loc, 1368751234);
+				NpcDefinition npcDef = effect.loc.definition;
 				if (npcDef.variantIds != null) {
 					npcDef = npcDef.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 135420868);
 				}
@@ -218,48 +218,48 @@ public class OverlayDefinition {
 					// While a sound is still playing, a change is applied only once the delay has
 					// run down. Until then the stored state stays old, so the change is checked
 					// again on the next call.
-					if (animationSequenceId != effect.animationId * -849176407) {
+					if (animationSequenceId != effect.spriteId * -849176407) {
 						boolean update = false;
-						if (effect.stream != null) {
-							effect.delay -= 1136104960;
-							if (-1338969629 * effect.delay <= 0) {
-								effect.stream.stop(100, (byte) -121);
-								Audio.audioManager.registerVoice(effect.stream, (byte) 106);
-								effect.stream = null;
+						if (effect.voice != null) {
+							effect.frameDuration -= 1136104960;
+							if (-1338969629 * effect.frameDuration <= 0) {
+								effect.voice.fadeOutOrStop(100, (byte) -121);
+								Audio.audioManager.registerVoice(effect.voice, (byte) 106);
+								effect.voice = null;
 								update = true;
 							}
 						} else {
 							update = true;
 						}
 						if (update) {
-							effect.delay = npcDef.frameDuration * 1616853191;
-							effect.animationId = animationSequenceId * 1543065;
+							effect.frameDuration = npcDef.frameDuration * 1616853191;
+							effect.spriteId = animationSequenceId * 1543065;
 							effect.state = state * -841289065;
 						}
 					} else {
 						effect.state = state * -841289065;
-						effect.delay = npcDef.frameDuration * 1616853191;
+						effect.frameDuration = npcDef.frameDuration * 1616853191;
 					}
 				} else {
-					effect.animationId = -1543065;
+					effect.spriteId = -1543065;
 					effect.state = state * -841289065;
 				}
 			}
-			Vector3 position = effect.npc.getTransform().position;
-			effect.minX = (int) position.x * 1998776385;
+			Vector3 position = effect.loc.getTransform().position;
+			effect.startX = (int) position.x * 1998776385;
 			// The bounds span the entity's size in tiles shifted by 8, so size 2 covers 512 units
 			// from the position.
-			effect.maxX = ((int) position.x + (effect.npc.getSize((short) 7681) << 8)) * 788486445;
-			effect.minZ = (int) position.z * 1172009389;
-			effect.maxZ = ((int) position.z + (effect.npc.getSize((short) 7681) << 8)) * 1965197313;
-			effect.plane = effect.npc.plane * 1193561905;
+			effect.endX = ((int) position.x + (effect.loc.getWidth((short) 7681) << 8)) * 788486445;
+			effect.startY = (int) position.z * 1172009389;
+			effect.endY = ((int) position.z + (effect.loc.getWidth((short) 7681) << 8)) * 1965197313;
+			effect.plane = effect.loc.plane * 1193561905;
 			SortKey.updateSpriteEffect(effect, leftX, rightX, bottomY, topY, (byte) -77);
 		}
-		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.actorEffects.getFirst(-1503807004); effect != null; effect = (SoundEmitter) SoundEmitter.actorEffects.getNext(528960290)) {
+		for (SoundEmitter effect = (SoundEmitter) SoundEmitter.npcEffectsByIndex.startNodeScan(-1503807004); effect != null; effect = (SoundEmitter) SoundEmitter.npcEffectsByIndex.nextNodeInBuckets(528960290)) {
 			int state = 1;
-			AnimationSequence sequence = effect.actor.getSequence((byte) -48);
-			int animation = effect.actor.animator.getAnimationId(510385195);
-			if (-1 != animation && !effect.actor.animator.suspended) {
+			AnimationSequence sequence = effect.npc.getCurrentSequence((byte) -48);
+			int animation = effect.npc.animController.getSequenceId(510385195);
+			if (-1 != animation && !effect.npc.animController.paused) {
 				if (-1991782699 * sequence.runSeq == animation || -2072304315 * sequence.runBackSeq == animation || -1467726663 * sequence.runLeftSeq == animation || sequence.runRightSeq * -862588423 == animation) {
 					state = 2;
 				} else if (sequence.crawlSeq * -2101463867 == animation || sequence.crawlBackSeq * -119979771 == animation || animation == 2082824807 * sequence.crawlLeftSeq || -1351354327 * sequence.crawlRightSeq == animation) {
@@ -270,36 +270,36 @@ public class OverlayDefinition {
 			}
 			// Same state machine as for NPCs, but without definition transforms or a null check.
 			if (state != effect.state * -946623193) {
-				int animationSequenceId = AnimationResolverAlt.getMovementAnimation(effect.actor, (byte) -1);
-				if (animationSequenceId != effect.animationId * -849176407) {
+				int animationSequenceId = AnimationResolverAlt.getMovementAnimation(effect.npc, (byte) -1);
+				if (animationSequenceId != effect.spriteId * -849176407) {
 					boolean reset = false;
-					if (effect.stream != null) {
-						effect.delay -= 1136104960;
-						if (effect.delay * -1338969629 <= 0) {
-							effect.stream.stop(100, (byte) -95);
-							Audio.audioManager.registerVoice(effect.stream, (byte) 21);
-							effect.stream = null;
+					if (effect.voice != null) {
+						effect.frameDuration -= 1136104960;
+						if (effect.frameDuration * -1338969629 <= 0) {
+							effect.voice.fadeOutOrStop(100, (byte) -95);
+							Audio.audioManager.registerVoice(effect.voice, (byte) 21);
+							effect.voice = null;
 							reset = true;
 						}
 					} else {
 						reset = true;
 					}
 					if (reset) {
-						effect.delay = effect.actor.effectDelay * 1866065029;
-						effect.animationId = animationSequenceId * 1543065;
+						effect.frameDuration = effect.npc.frameDuration * 1866065029;
+						effect.spriteId = animationSequenceId * 1543065;
 						effect.state = state * -841289065;
 					}
 				} else {
-					effect.delay = effect.actor.effectDelay * 1866065029;
+					effect.frameDuration = effect.npc.frameDuration * 1866065029;
 					effect.state = -841289065 * state;
 				}
 			}
-			Vector3 vector3 = effect.actor.getTransform().position;
-			effect.minX = (int) vector3.x * 1998776385;
-			effect.maxX = ((int) vector3.x + (effect.actor.getSize((short) 7681) << 8)) * 788486445;
-			effect.minZ = (int) vector3.z * 1172009389;
-			effect.maxZ = ((int) vector3.z + (effect.actor.getSize((short) 7681) << 8)) * 1965197313;
-			effect.plane = 1193561905 * effect.actor.plane;
+			Vector3 vector3 = effect.npc.getTransform().position;
+			effect.startX = (int) vector3.x * 1998776385;
+			effect.endX = ((int) vector3.x + (effect.npc.getWidth((short) 7681) << 8)) * 788486445;
+			effect.startY = (int) vector3.z * 1172009389;
+			effect.endY = ((int) vector3.z + (effect.npc.getWidth((short) 7681) << 8)) * 1965197313;
+			effect.plane = 1193561905 * effect.npc.plane;
 			SortKey.updateSpriteEffect(effect, leftX, rightX, bottomY, topY, (byte) -93);
 		}
 	}

@@ -206,13 +206,13 @@ class ScoredItemComparator implements Comparator {
 
 	static final void pushMergedBounds(ScriptState state, byte unused) {
 		// Throws unless both the move kind and the path type match the expected targets.
-		if (CameraState.camera.getMoveKindAt(-1727383602) != ChannelType.targetChannel
-				|| CameraState.camera.getPathTypeAt(-617324242) != ClientMode.targetMode) {
+		if (CameraState.camera.getPathTypeAt(-1727383602) != ChannelType.TARGET
+				|| CameraState.camera.getMoveKindAt(-617324242) != ClientMode.mode0) {
 			throw new RuntimeException();
 		}
 
 		Vector3 currentPos = ((TargetSceneRenderer) CameraState.camera.getSolverAt(1149667406)).getLastPosition((byte) 1);
-		Vector3 targetPos = ((MoverImpl) CameraState.camera.getMotion((short) 1922)).getTarget((short) -16326);
+		Vector3 targetPos = ((ModeATrailRenderer) CameraState.camera.getMotion((short) 1922)).getTarget((short) -16326);
 
 		Vector3 delta = Vector3.copy(currentPos);
 		delta.subtract(targetPos);

@@ -87,77 +87,77 @@ public class SortKey implements SortKeyed {
     static void updateSpriteEffect(SoundEmitter effect, int plane, int x, int y, int ticks, byte i) {
         // An effect with neither an animation id nor sprite ids is never touched, even if it still
         // holds a primary effect.
-        if (-1 != -849176407 * effect.animationId || effect.spriteIds != null) {
-            int level = -1338969629 * effect.frameCounter;
+        if (-1 != -849176407 * effect.spriteId || effect.ambientSpriteIds != null) {
+            int level = -1338969629 * effect.frameDuration;
             // When any of these checks fails, only the primary effect is faded and released; a
             // running secondary effect is left as it is.
-            if (-2103367565 * effect.height != 0 && PreferencesHolder.preferences.sourceNode.getState(1003486555) != 0 && -1487623727 * effect.plane == plane) {
+            if (-2103367565 * effect.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getSceneFlags(1003486555) != 0 && -1487623727 * effect.plane == plane) {
                 // A stopped or finished primary is released and cleared here, so the block below
                 // can create a new one in the same call.
-                if (effect.primaryEffect != null && (effect.primaryEffect.getStatus(-2057596536) == SlotState.STOPPED || effect.primaryEffect.getStatus(-1670249923) == SlotState.FINISHED)) {
-                    client.effectManager.release(effect.primaryEffect, (byte) 97);
-                    effect.primaryEffect = null;
+                if (effect.voice != null && (effect.voice.getState(-2057596536) == SlotState.STOPPED || effect.voice.getState(-1670249923) == SlotState.FINISHED)) {
+                    Audio.audioManager.registerVoice(effect.voice, (byte) 97);
+                    effect.voice = null;
                 }
 
-                if (effect.primaryEffect == null) {
-                    if (-1 < effect.animationId * -849176407) {
+                if (effect.voice == null) {
+                    if (-1 < effect.spriteId * -849176407) {
                         int playerId = 256;
                         // The primary sits at the midpoint of start and end, e.g. startX 100 and
                         // endX 300 give 200.
                         int startX = (int)((float)(-1844631615 * effect.startX) + 0.5F * (float)(-276734299 * effect.endX - -1844631615 * effect.startX));
                         int startY = (int)((float)(-28239323 * effect.startY) + 0.5F * (float)(-216172543 * effect.endY - -28239323 * effect.startY));
-                        effect.startPoint.x = startX;
-                        effect.startPoint.y = startY;
-                        effect.primaryEffect = client.effectManager.create(ModeEnum.PRIMARY, effect, effect.animationId * -849176407, -1, 0, BlendMode.AMBIENCE_LOOPS.getCodeWithFlag(1242355682), ColorTable.DEFAULT, 0.0F, 2133001613 * effect.heightOffset + -2103367565 * effect.height, effect.startPoint, 0, playerId, false, -867088954);
-                        if (effect.primaryEffect != null) {
+                        effect.position.x = startX;
+                        effect.position.z = startY;
+                        effect.voice = Audio.audioManager.createVoice(ModeEnum.PRIMARY, effect, effect.spriteId * -849176407, -1, 0, BlendMode.AMBIENCE_LOOPS.getCodeWithFlag(1242355682), ColorTable.defaultColorTable, 0.0F, 2133001613 * effect.offsetHeight + -2103367565 * effect.baseHeight, effect.position, 0, playerId, false, -867088954);
+                        if (effect.voice != null) {
                             // The level is scaled to 0..1, e.g. 255 gives 1.0 and 51 gives 0.2.
                             float f = (float)level / 255.0F;
-                            effect.primaryEffect.setIntensity(f, 150, 1585052951);
-                            effect.primaryEffect.start((byte) -112);
+                            effect.voice.setVolume(f, 150, 1585052951);
+                            effect.voice.requestFade((byte) -112);
                         }
                     }
                 } else {
                     int midX = (int)((float)(-1844631615 * effect.startX) + 0.5F * (float)(effect.endX * -276734299 - -1844631615 * effect.startX));
                     int midY = (int)((float)(-28239323 * effect.startY) + 0.5F * (float)(-216172543 * effect.endY - -28239323 * effect.startY));
-                    effect.startPoint.x = midX;
-                    effect.startPoint.y = midY;
+                    effect.position.x = midX;
+                    effect.position.z = midY;
                 }
 
-                if (effect.secondaryEffect == null) {
+                if (effect.ambientVoice == null) {
                     // The countdown falls by the elapsed ticks, and a new secondary is made only
                     // once it reaches zero or below.
-                    if (effect.spriteIds != null && 0 >= (effect.intervalCountdown -= 601356351 * ticks) * 6813631) {
+                    if (effect.ambientSpriteIds != null && 0 >= (effect.delayCounter -= 601356351 * ticks) * 6813631) {
                         // If both delays are 256 the delay is exactly 256. Otherwise it is random
                         // from minDelay up to maxDelay - 1, e.g. 100 and 200 give 100..199.
-                        int delay = 1792984721 * effect.maxDelay == 256 && -1993277707 * effect.minDelay == 256?256:(int)(Math.random() * (double)(1792984721 * effect.maxDelay - -1993277707 * effect.minDelay)) + -1993277707 * effect.minDelay;
-                        int spriteIndex = (int)(Math.random() * (double)effect.spriteIds.length);
+                        int delay = 1792984721 * effect.maxScale == 256 && -1993277707 * effect.minScale == 256?256:(int)(Math.random() * (double)(1792984721 * effect.maxScale - -1993277707 * effect.minScale)) + -1993277707 * effect.minScale;
+                        int spriteIndex = (int)(Math.random() * (double)effect.ambientSpriteIds.length);
                         int midX = (int)(0.5F * (float)(effect.endX * -276734299 - effect.startX * -1844631615) + (float)(-1844631615 * effect.startX));
                         int midY = (int)(0.5F * (float)(-216172543 * effect.endY - effect.startY * -28239323) + (float)(-28239323 * effect.startY));
-                        effect.endPoint.x = midX;
-                        effect.endPoint.y = midY;
-                        effect.secondaryEffect = client.effectManager.create(ModeEnum.SECONDARY, effect, effect.spriteIds[spriteIndex], 0, level, BlendMode.AMBIENCE_ONESHOTS.getCodeWithFlag(-1288443062), ColorTable.DEFAULT, 0.0F, -2103367565 * effect.height + effect.heightOffset * 2133001613, effect.endPoint, 0, delay, false, -1919311333);
-                        if (effect.secondaryEffect != null) {
-                            effect.secondaryEffect.start((byte) -57);
+                        effect.ambientPosition.x = midX;
+                        effect.ambientPosition.z = midY;
+                        effect.ambientVoice = Audio.audioManager.createVoice(ModeEnum.SECONDARY, effect, effect.ambientSpriteIds[spriteIndex], 0, level, BlendMode.AMBIENCE_ONESHOTS.getCodeWithFlag(-1288443062), ColorTable.defaultColorTable, 0.0F, -2103367565 * effect.baseHeight + effect.offsetHeight * 2133001613, effect.ambientPosition, 0, delay, false, -1919311333);
+                        if (effect.ambientVoice != null) {
+                            effect.ambientVoice.requestFade((byte) -57);
                         }
 
                         // The countdown is reset even when create returned null, so a failed
                         // attempt waits a full random interval before the next try.
-                        effect.intervalCountdown = ((int)(Math.random() * (double)(-1457486685 * effect.maxInterval - -1903493699 * effect.minInterval)) + -1903493699 * effect.minInterval) * 601356351;
+                        effect.delayCounter = ((int)(Math.random() * (double)(-1457486685 * effect.maxDelay - -1903493699 * effect.minDelay)) + -1903493699 * effect.minDelay) * 601356351;
                     }
                 } else {
                     int midX = (int)((float)(effect.startX * -1844631615) + 0.5F * (float)(effect.endX * -276734299 - effect.startX * -1844631615));
                     int midY = (int)((float)(effect.startY * -28239323) + 0.5F * (float)(-216172543 * effect.endY - -28239323 * effect.startY));
-                    effect.endPoint.x = midX;
-                    effect.endPoint.y = midY;
-                    if (effect.secondaryEffect.getStatus(-1739855401) == SlotState.STOPPED || effect.secondaryEffect.getStatus(-1966177452) == SlotState.FINISHED) {
-                        client.effectManager.release(effect.secondaryEffect, (byte) 70);
-                        effect.secondaryEffect = null;
+                    effect.ambientPosition.x = midX;
+                    effect.ambientPosition.z = midY;
+                    if (effect.ambientVoice.getState(-1739855401) == SlotState.STOPPED || effect.ambientVoice.getState(-1966177452) == SlotState.FINISHED) {
+                        Audio.audioManager.registerVoice(effect.ambientVoice, (byte) 70);
+                        effect.ambientVoice = null;
                     }
                 }
-            } else if (effect.primaryEffect != null) {
-                effect.primaryEffect.fade(100, (byte) -21);
-                client.effectManager.release(effect.primaryEffect, (byte) 75);
-                effect.primaryEffect = null;
+            } else if (effect.voice != null) {
+                effect.voice.fadeOutOrStop(100, (byte) -21);
+                Audio.audioManager.registerVoice(effect.voice, (byte) 75);
+                effect.voice = null;
             }
 
         }

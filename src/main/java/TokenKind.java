@@ -62,17 +62,17 @@ public class TokenKind implements KeyedConstant {
             throw new RuntimeException();
         }
         final TargetSceneRenderer pathTarget = (TargetSceneRenderer)CameraState.camera.getSolverAt(1416136778);
-        final Entity entity = (Entity)CameraState.camera.getMotion((short)15509);
+        final ModeATrailRenderer entity = (ModeATrailRenderer)CameraState.camera.getMotion((short)15509);
         final Vector3 lastPosition = pathTarget.getLastPosition((byte)1);
         final Vector3 copy = Vector3.copy(lastPosition);
         // The aim point is raised above the last position by the popped offset.
         copy.y += n2;
-        final Vector3 subtract = Vector3.subtract(entity.getPoint((byte)(-70)), copy);
+        final Vector3 subtract = Vector3.subtract(entity.getTarget((short)(-70)), copy);
         subtract.normalize();
         // The sphere is centred on the last position with a radius equal to the length of the
         // target's position vector.
         final float radius = pathTarget.getPosition(822794321).length();
-        LineSphereMath.intersectLineSphereAlt(entity.getPoint((byte)(-42)), subtract, lastPosition, radius, IntersectionBuffer.candidates);
+        LineSphereMath.intersectLineSphereAlt(entity.getTarget((short)(-42)), subtract, lastPosition, radius, IntersectionBuffer.candidates);
         Vector3 vector3 = null;
         // No intersection ends the op with an exception.
         if (IntersectionBuffer.candidates[0] == null) {
@@ -83,7 +83,7 @@ public class TokenKind implements KeyedConstant {
         if (IntersectionBuffer.candidates[1] == null) {
             vector3 = IntersectionBuffer.candidates[0];
         }
-        else if (Vector3.subtract(entity.getPoint((byte)(-57)), IntersectionBuffer.candidates[0]).length() < Vector3.subtract(entity.getPoint((byte)81), IntersectionBuffer.candidates[1]).length()) {
+        else if (Vector3.subtract(entity.getTarget((short)(-57)), IntersectionBuffer.candidates[0]).length() < Vector3.subtract(entity.getTarget((short)81), IntersectionBuffer.candidates[1]).length()) {
             vector3 = IntersectionBuffer.candidates[1];
         }
         else {
