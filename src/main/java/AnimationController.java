@@ -158,14 +158,14 @@ public class AnimationController {
             ObjectDefinition2 secondSequence = second.sequence;
             // The pose is drawn only when both controllers' frames are loaded. The mask comes from
             // the first sequence only, and the two animation flags are combined.
-            model.blend(first.primaryFrames.currentFrameSet,
-                    first.primaryFrames.currentFrame * -1116121279, first.primaryFrames.nextFrameSet,
-                    -1842160931 * first.primaryFrames.nextFrame, -2125679221 * first.frameTick,
+            model.blend(first.primaryFrames.primaryNode,
+                    first.primaryFrames.primaryIndex * -1116121279, first.primaryFrames.secondaryNode,
+                    -1842160931 * first.primaryFrames.secondaryIndex, -2125679221 * first.frameTick,
                     firstSequence.frameDurations[-1752172609 * first.frameIndex],
-                    second.primaryFrames.currentFrameSet,
-                    -1116121279 * second.primaryFrames.currentFrame,
-                    second.primaryFrames.nextFrameSet,
-                    -1842160931 * second.primaryFrames.nextFrame, second.frameTick * -2125679221,
+                    second.primaryFrames.primaryNode,
+                    -1116121279 * second.primaryFrames.primaryIndex,
+                    second.primaryFrames.secondaryNode,
+                    -1842160931 * second.primaryFrames.secondaryIndex, second.frameTick * -2125679221,
                     secondSequence.frameDurations[-1752172609 * second.frameIndex],
                     firstSequence.bitsetDecoder != null ? firstSequence.bitsetDecoder.flags : null,
                     firstSequence.animationFlag | secondSequence.animationFlag);
@@ -174,15 +174,15 @@ public class AnimationController {
 
     public final void drawModels(Model model, int x, int y, byte unused) {
         if (sequence.frameIds != null && loadFrames(610309750)) {
-            model.animate(primaryFrames.currentFrameSet, primaryFrames.currentFrame * -1116121279,
-                    primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
+            model.animate(primaryFrames.primaryNode, primaryFrames.primaryIndex * -1116121279,
+                    primaryFrames.secondaryNode, primaryFrames.secondaryIndex * -1842160931,
                     -2125679221 * frameTick, sequence.frameDurations[frameIndex * -1752172609], x, y,
                     sequence.animationFlag, null);
             // The secondary pass runs only when its tracker reports ready. A secondary that is not
             // yet loaded is skipped without blocking the primary pose.
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.animate(secondaryFrames.currentFrameSet, -1116121279 * secondaryFrames.currentFrame,
-                        secondaryFrames.nextFrameSet, secondaryFrames.nextFrame * -1842160931,
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.animate(secondaryFrames.primaryNode, -1116121279 * secondaryFrames.primaryIndex,
+                        secondaryFrames.secondaryNode, secondaryFrames.secondaryIndex * -1842160931,
                         frameTick * -2125679221, sequence.frameDurations[-1752172609 * frameIndex], x, y,
                         sequence.animationFlag, null);
             }
@@ -191,9 +191,9 @@ public class AnimationController {
 
     public final void drawFrames(Model model, byte unused) {
         if (sequence.frameIds != null && loadFrames(-767063239)) {
-            model.applyFrame(primaryFrames.currentFrameSet, -1116121279 * primaryFrames.currentFrame);
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.applyFrame(secondaryFrames.currentFrameSet, secondaryFrames.currentFrame * -1116121279);
+            model.applyFrame(primaryFrames.primaryNode, -1116121279 * primaryFrames.primaryIndex);
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.applyFrame(secondaryFrames.primaryNode, secondaryFrames.primaryIndex * -1116121279);
             }
         }
     }
@@ -208,9 +208,9 @@ public class AnimationController {
 
     public final void applyFrames(Model model) {
         if (sequence.frameIds != null && loadFrames(1923167012)) {
-            model.applyFrame(primaryFrames.currentFrameSet, -1116121279 * primaryFrames.currentFrame);
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.applyFrame(secondaryFrames.currentFrameSet, secondaryFrames.currentFrame * -1116121279);
+            model.applyFrame(primaryFrames.primaryNode, -1116121279 * primaryFrames.primaryIndex);
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.applyFrame(secondaryFrames.primaryNode, secondaryFrames.primaryIndex * -1116121279);
             }
         }
     }
@@ -396,13 +396,13 @@ public class AnimationController {
 
     public final void animate(Model model, int x, int y) {
         if (sequence.frameIds != null && loadFrames(-806937365)) {
-            model.animate(primaryFrames.currentFrameSet, primaryFrames.currentFrame * -1116121279,
-                    primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
+            model.animate(primaryFrames.primaryNode, primaryFrames.primaryIndex * -1116121279,
+                    primaryFrames.secondaryNode, primaryFrames.secondaryIndex * -1842160931,
                     -2125679221 * frameTick, sequence.frameDurations[frameIndex * -1752172609], x, y,
                     sequence.animationFlag, null);
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.animate(secondaryFrames.currentFrameSet, -1116121279 * secondaryFrames.currentFrame,
-                        secondaryFrames.nextFrameSet, secondaryFrames.nextFrame * -1842160931,
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.animate(secondaryFrames.primaryNode, -1116121279 * secondaryFrames.primaryIndex,
+                        secondaryFrames.secondaryNode, secondaryFrames.secondaryIndex * -1842160931,
                         frameTick * -2125679221, sequence.frameDurations[-1752172609 * frameIndex], x, y,
                         sequence.animationFlag, null);
             }
@@ -478,13 +478,13 @@ public class AnimationController {
 
     public final void apply(Model model, int x, int y) {
         if (sequence.frameIds != null && loadFrames(-224353521)) {
-            model.animate(primaryFrames.currentFrameSet, primaryFrames.currentFrame * -1116121279,
-                    primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
+            model.animate(primaryFrames.primaryNode, primaryFrames.primaryIndex * -1116121279,
+                    primaryFrames.secondaryNode, primaryFrames.secondaryIndex * -1842160931,
                     -2125679221 * frameTick, sequence.frameDurations[frameIndex * -1752172609], x, y,
                     sequence.animationFlag, null);
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.animate(secondaryFrames.currentFrameSet, -1116121279 * secondaryFrames.currentFrame,
-                        secondaryFrames.nextFrameSet, secondaryFrames.nextFrame * -1842160931,
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.animate(secondaryFrames.primaryNode, -1116121279 * secondaryFrames.primaryIndex,
+                        secondaryFrames.secondaryNode, secondaryFrames.secondaryIndex * -1842160931,
                         frameTick * -2125679221, sequence.frameDurations[-1752172609 * frameIndex], x, y,
                         sequence.animationFlag, null);
             }
@@ -517,13 +517,13 @@ public class AnimationController {
 
     public final void drawFramed(Model model, int mode, byte unused) {
         if (sequence != null && sequence.frameIds != null && loadFrames(-91094051)) {
-            model.animatePartial(primaryFrames.currentFrameSet, -1116121279 * primaryFrames.currentFrame,
-                    primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
+            model.animatePartial(primaryFrames.primaryNode, -1116121279 * primaryFrames.primaryIndex,
+                    primaryFrames.secondaryNode, primaryFrames.secondaryIndex * -1842160931,
                     frameTick * -2125679221, sequence.frameDurations[-1752172609 * frameIndex], mode,
                     sequence.animationFlag);
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.animatePartial(secondaryFrames.currentFrameSet, -1116121279 * secondaryFrames.currentFrame,
-                        secondaryFrames.nextFrameSet, secondaryFrames.nextFrame * -1842160931,
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.animatePartial(secondaryFrames.primaryNode, -1116121279 * secondaryFrames.primaryIndex,
+                        secondaryFrames.secondaryNode, secondaryFrames.secondaryIndex * -1842160931,
                         -2125679221 * frameTick, sequence.frameDurations[-1752172609 * frameIndex], mode,
                         sequence.animationFlag);
             }
@@ -583,13 +583,13 @@ public class AnimationController {
 
     public final void animatePartial(Model model, int mode) {
         if (sequence != null && sequence.frameIds != null && loadFrames(-2046027684)) {
-            model.animatePartial(primaryFrames.currentFrameSet, -1116121279 * primaryFrames.currentFrame,
-                    primaryFrames.nextFrameSet, primaryFrames.nextFrame * -1842160931,
+            model.animatePartial(primaryFrames.primaryNode, -1116121279 * primaryFrames.primaryIndex,
+                    primaryFrames.secondaryNode, primaryFrames.secondaryIndex * -1842160931,
                     frameTick * -2125679221, sequence.frameDurations[-1752172609 * frameIndex], mode,
                     sequence.animationFlag);
-            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.ready) {
-                model.animatePartial(secondaryFrames.currentFrameSet, -1116121279 * secondaryFrames.currentFrame,
-                        secondaryFrames.nextFrameSet, secondaryFrames.nextFrame * -1842160931,
+            if (hasSecondary && sequence.secondaryFrameIds != null && secondaryFrames.loaded) {
+                model.animatePartial(secondaryFrames.primaryNode, -1116121279 * secondaryFrames.primaryIndex,
+                        secondaryFrames.secondaryNode, secondaryFrames.secondaryIndex * -1842160931,
                         -2125679221 * frameTick, sequence.frameDurations[-1752172609 * frameIndex], mode,
                         sequence.animationFlag);
             }

@@ -12,7 +12,7 @@ public class AsyncRequestLoader implements Runnable {
 	int pendingCount;
 	Thread thread;
 	LinkedNodeList2 queue;
-	static Font3 defaultFont;
+	static Font3 font;
 
 	/**
 	 * Read under the queue lock so it sees the changes made by submitters and by the worker.

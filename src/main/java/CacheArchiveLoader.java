@@ -8,6 +8,7 @@ public class CacheArchiveLoader {
 	Archive baseArchive;
 	DefinitionLoader bitsetLoader;
 	NodeCache cache = new NodeCache(64);
+	NodeCache frameSets = new NodeCache(100);
 
 	public CacheArchiveLoader(GameBuild gameBuild, Language language, Archive sequenceArchive, Archive frameArchive,
 			Archive baseArchive, DefinitionLoader bitsetLoader) {
@@ -47,5 +48,31 @@ public class CacheArchiveLoader {
 
 	public ObjectDefinition2 getDefinition(int id, short unused) {
 		return this.get(id, unused);
+	}
+
+	/**
+	 * The frame set stored as group in the frame archive; null while it is not loaded yet.
+	 */
+	public CacheNode2 getNode(int group, int unused) {
+		CacheNode2 frameSet;
+		synchronized (this.frameSets) {
+			frameSet = (CacheNode2) this.frameSets.get((long) group);
+		}
+		if (frameSet != null) {
+			return frameSet;
+		}
+		synchronized (this.frameArchive) {
+			frameSet = CacheNode2.load(this.frameArchive, group);
+		}
+		if (frameSet != null) {
+			synchronized (this.frameSets) {
+				this.frameSets.store(frameSet, (long) group);
+			}
+		}
+		return frameSet;
+	}
+
+	public CacheNode2 getEntry(int group, int unused) {
+		return this.getNode(group, unused);
 	}
 }

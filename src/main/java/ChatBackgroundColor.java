@@ -168,7 +168,7 @@ public class ChatBackgroundColor {
                 }
                 // Straight and L walls both draw one 4-pixel edge chosen by rotation. L walls also
                 // draw a second edge in the block below.
-                if (ComponentType.WALL_STRAIGHT.id * -1642219389 == type || ComponentType.WALL_L.id
+                if (ComponentType.TYPE_0.id * -1642219389 == type || ComponentType.TYPE_2.id
                         * -1642219389 == type) {
                     if (rotation == 0)
                         canvas.drawVerticalLine(screenX, screenY, 4, color, 256301788);
@@ -180,7 +180,7 @@ public class ChatBackgroundColor {
                         canvas.drawHorizontalLine(screenX, 3 + screenY, 4, color, (byte) 90);
                 }
                 // Corner pieces mark a single pixel at the cell corner chosen by rotation.
-                if (type == -1642219389 * ComponentType.WALL_CORNER.id) {
+                if (type == -1642219389 * ComponentType.TYPE_3.id) {
                     if (rotation == 0)
                         canvas.fillRect(screenX, screenY, 1, 1, color, 486029483);
                     else if (rotation == 1)
@@ -192,7 +192,7 @@ public class ChatBackgroundColor {
                 }
                 // Second edge of an L wall; together with the first it forms two adjacent sides of
                 // the cell.
-                if (type == -1642219389 * ComponentType.WALL_L.id) {
+                if (type == -1642219389 * ComponentType.TYPE_2.id) {
                     if (rotation == 0)
                         canvas.drawHorizontalLine(screenX, screenY, 4, color, (byte) 43);
                     else if (1 == rotation)
@@ -214,7 +214,7 @@ public class ChatBackgroundColor {
             int type = decoration.getCategory(2019153563);
             if (-842166869 * config.overlayId != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(canvas, config, rotation, screenX, screenY, 240452377);
-            } else if (ComponentType.WALL_DIAGONAL.id * -1642219389 == type) {
+            } else if (ComponentType.TYPE_9.id * -1642219389 == type) {
                 int color = -1118482;
                 if (-1158436491 * config.interactType > 0) {
                     color = -1179648;

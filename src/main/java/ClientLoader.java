@@ -846,8 +846,8 @@ public class ClientLoader {
 							* -168396725, 2028895127), -1742576604);
 			ColorSource.scenicDefinition = (new ScenicDefinition(
 					DefinitionStores.definitionStore));
-			WidgetArray.recolourSources = (ColorSource.scenicDefinition.recolorTable);
-			RecolorHolder.recolorCube = (ColorSource.scenicDefinition.recolorCube);
+			WidgetArray.recolourSources = (ColorSource.scenicDefinition.tileTypes);
+			LinkNode.recolourTargets = (ColorSource.scenicDefinition.tileOverlays);
 			// The fixed size is overridden only when both offsets are set. A -1 in either one
 			// keeps the current size.
 			if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
@@ -1165,7 +1165,7 @@ public class ClientLoader {
 					.loadModelArchive(ScriptUtils.toolkit,
 							ArchiveRegistry.modelArchive,
 							(short) 18151);
-			BlendMode.releaseAll(StartupFlags.entries,
+			ModeType.setEntries(StartupFlags.entries,
 					(byte) -93);
 		}
 		// Stages that did not return early report the shared progress value.
@@ -1447,8 +1447,8 @@ public class ClientLoader {
 							* -168396725, 2028895127), -1742576604);
 			ColorSource.scenicDefinition = (new ScenicDefinition(
 					DefinitionStores.definitionStore));
-			WidgetArray.recolourSources = (ColorSource.scenicDefinition.recolorTable);
-			RecolorHolder.recolorCube = (ColorSource.scenicDefinition.recolorCube);
+			WidgetArray.recolourSources = (ColorSource.scenicDefinition.tileTypes);
+			LinkNode.recolourTargets = (ColorSource.scenicDefinition.tileOverlays);
 			if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
 					&& -1 != -1245627191 * ColorSource.scenicDefinition.offsetY) {
 				client.baseWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
@@ -1738,7 +1738,7 @@ public class ClientLoader {
 					.loadModelArchive(ScriptUtils.toolkit,
 							ArchiveRegistry.modelArchive,
 							(short) 11931);
-			BlendMode.releaseAll(StartupFlags.entries,
+			ModeType.setEntries(StartupFlags.entries,
 					(byte) -44);
 		}
 		return ScriptState.getProgress(1788655727);

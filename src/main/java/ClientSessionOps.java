@@ -91,8 +91,8 @@ public class ClientSessionOps implements ProgressRequirement {
             AnimatedModelState.cache.reset((byte) -39);
             TextureCache2.mappedRecords.clearRecordsByte((byte) 22);
             LoaderRegistry.configLoader.reset((byte) 1);
-            SurfaceFormat.configLoader.reset(-1443610551);
-            LocCache.configLoader.reset(1014639491);
+            SurfaceFormat.surfaceRecords.reset(-1443610551);
+            LocCache.locRecords.reset(1014639491);
             ScriptUtil.configLoader.reset(520169935);
             GlobalRegistry.entries.reset(-443444811);
             SharedTables.table.reset(1397138738);

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * 2D texture with several upload paths. Every path binds first because the texture and pixel-store
  * calls act on the current binding and global state.
  */
-public class GLTexture2D extends Texture implements Texture2D {
+public class GLTexture2D extends Texture implements Texture2D, GlTextureAccess {
 	int width;
 	int height;
 
@@ -14,7 +14,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 		super(glToolkit, 3553, textureFormat, ClipboardMode.UNSIGNED_BYTE, width * height, mipmapped);
 		this.width = width;
 		this.height = height;
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		// tightly packed bytes: unpack alignment 1 while uploading, then back to the default 4
 		OpenGL.glPixelStorei(3317, 1);
 		// The mipmap builder takes neither an offset nor a row length, so it is used only for a
@@ -27,13 +27,13 @@ public class GLTexture2D extends Texture implements Texture2D {
 			OpenGL.glPixelStorei(3314, rowLength);
 			// Compressed sizes are in bytes. DXT1 (33777) stores half a byte per texel, so 64x64
 			// gives 2048. DXT5 (33779) stores one byte per texel, giving 4096.
-			if (format == IconCategory.DXT1)
+			if (iconCategory == IconCategory.DXT1)
 				OpenGL.glCompressedTexImage2Dub(target, 0, 33777, width, height, 0, width * height / 2, pixels, offset);
-			else if (format == IconCategory.DXT5)
+			else if (iconCategory == IconCategory.DXT5)
 				OpenGL.glCompressedTexImage2Dub(target, 0, 33779, width, height, 0, width * height, pixels, offset);
 			else
-				OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(format, dataType), width, height,
-						0, GlToolkit.getPixelFormat(format), 5121, pixels, offset);
+				OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, height,
+						0, GlToolkit.getPixelFormat(iconCategory), 5121, pixels, offset);
 			// Row length goes back to 0, meaning rows as wide as the upload, so later uploads are
 			// not affected.
 			OpenGL.glPixelStorei(3314, 0);
@@ -46,16 +46,16 @@ public class GLTexture2D extends Texture implements Texture2D {
 		super(glToolkit, 3553, IconCategory.RGBA, ClipboardMode.UNSIGNED_BYTE, width * height, mipmapped);
 		this.width = width;
 		this.height = height;
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		// No alignment change is needed here. Int texels are 4 bytes, so rows already meet the
 		// default alignment of 4.
 		if (mipmapped && rowLength == 0 && offset == 0)
 			buildIntMipmaps(target, width, height, pixels);
 		else {
 			OpenGL.glPixelStorei(3314, rowLength);
-			// 6408 (GL_RGBA) is the stored format. 32993 (GL_BGRA) is the channel order of the
+			// 6408 (GL_RGBA) is the stored iconCategory. 32993 (GL_BGRA) is the channel order of the
 			// source ints.
-			OpenGL.glTexImage2Di(target, 0, 6408, this.width, this.height, 0, 32993, toolkit.intPixelType,
+			OpenGL.glTexImage2Di(target, 0, 6408, this.width, this.height, 0, 32993, renderContext.dataType,
 					pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -67,9 +67,9 @@ public class GLTexture2D extends Texture implements Texture2D {
 	 */
 	@Override
 	public void setSubImageInt3(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, toolkit.intPixelType, pixels, offset);
+		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, renderContext.dataType, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -77,7 +77,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	 * Each call wraps this texture in a new attachment, with i passed through unchanged.
 	 */
 	@Override
-	public RenderTarget getLayer(int i) {
+	public TextureAttachment getLayer(int i) {
 		return new TextureAttachment(this, i);
 	}
 
@@ -104,9 +104,9 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	@Override
 	public void setSubImageInt2(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, toolkit.intPixelType, pixels,
+		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, renderContext.dataType, pixels,
 				offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -126,21 +126,21 @@ public class GLTexture2D extends Texture implements Texture2D {
 		super(glToolkit, 3553, textureFormat, ClipboardMode.FLOAT, width * height, mipmapped);
 		this.width = width;
 		this.height = height;
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		if (mipmapped && rowLength == 0 && offset == 0)
 			buildFloatMipmaps(target, width, height, pixels);
 		else {
 			OpenGL.glPixelStorei(3314, rowLength);
 			// 5126 is GL_FLOAT. Floats are 4 bytes each, so the default alignment of 4 is kept.
-			OpenGL.glTexImage2Df(target, 0, GlToolkit.getInternalFormat(format, dataType), width, height,
-					0, GlToolkit.getPixelFormat(format), 5126, pixels, offset * 4);
+			OpenGL.glTexImage2Df(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, height,
+					0, GlToolkit.getPixelFormat(iconCategory), 5126, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 		}
 	}
 
 	void setSubImageFloat(int x, int y, int w, int h, float[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
@@ -150,7 +150,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void setSubImageByte(int x, int y, int w, int h, byte[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		// Byte rows can be any length, so alignment drops to 1. It is restored to 4 only after the
 		// row length is reset.
 		OpenGL.glPixelStorei(3317, 1);
@@ -163,7 +163,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	void setSubImageFloat2(int x, int y, int w, int h, float[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
@@ -173,7 +173,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void readPixels(int x, int y, int w, int h, int[] dest, int offset) {
 		int[] texels = new int[width * height];
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		// rows come back bottom-up, so they are copied in reverse order
 		for (int row = 0; row < h; row++)
@@ -182,7 +182,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	}
 
 	@Override
-	public RenderTarget getLayer2(int i) {
+	public TextureAttachment getLayer2(int i) {
 		return new TextureAttachment(this, i);
 	}
 
@@ -219,7 +219,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void readPixels3(int x, int y, int w, int h, int[] dest, int offset) {
 		int[] texels = new int[width * height];
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
 			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
@@ -263,7 +263,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	@Override
 	public void setWrap(boolean repeatS, boolean repeatT) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		// 10242 and 10243 are the S and T wrap modes. Each axis independently repeats (10497) or
 		// clamps to edge (33071).
 		OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
@@ -282,16 +282,16 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	@Override
 	public void setWrap2(boolean repeatS, boolean repeatT) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glTexParameteri(target, 10242, repeatS ? 10497 : 33071);
 		OpenGL.glTexParameteri(target, 10243, repeatT ? 10497 : 33071);
 	}
 
 	@Override
 	public void setSubImageInt4(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, toolkit.intPixelType,
+		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, renderContext.dataType,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -309,7 +309,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void setSubImageByte2(int x, int y, int w, int h, byte[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
@@ -321,7 +321,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void setSubImageByte3(int x, int y, int w, int h, byte[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
@@ -332,9 +332,9 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	@Override
 	public void setSubImageInt(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, toolkit.intPixelType,
+		OpenGL.glTexSubImage2Di(target, 0, x, y, w, h, 32993, renderContext.dataType,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -365,11 +365,11 @@ public class GLTexture2D extends Texture implements Texture2D {
 		super(glToolkit, 3553, textureFormat, textureDataType, width * height, false);
 		this.width = width;
 		this.height = height;
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		// A null pointer makes GL allocate level 0 without filling it, so its contents stay
 		// undefined until they are drawn or uploaded.
-		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(format, dataType), width, height, 0,
-				GlToolkit.getPixelFormat(format), GlToolkit.getDataType(dataType), null, 0);
+		OpenGL.glTexImage2Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, height, 0,
+				GlToolkit.getPixelFormat(iconCategory), GlToolkit.getDataType(clipBoardMode), null, 0);
 	}
 
 	@Override
@@ -415,7 +415,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void readPixels2(int x, int y, int w, int h, int[] dest, int offset) {
 		int[] texels = new int[width * height];
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
 			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
@@ -430,7 +430,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void readPixels4(int x, int y, int w, int h, int[] dest, int offset) {
 		int[] texels = new int[width * height];
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
 			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
@@ -440,7 +440,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void setSubImageByte4(int x, int y, int w, int h, byte[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Dub(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
@@ -462,7 +462,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 	@Override
 	public void readPixels5(int x, int y, int w, int h, int[] dest, int offset) {
 		int[] texels = new int[width * height];
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
 			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
@@ -471,7 +471,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	void setSubImageFloat3(int x, int y, int w, int h, float[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);
@@ -480,7 +480,7 @@ public class GLTexture2D extends Texture implements Texture2D {
 
 	void setSubImageFloat4(int x, int y, int w, int h, float[] pixels, IconCategory pixelFormat, int offset,
 			int rowLength) {
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
 				pixels, offset);

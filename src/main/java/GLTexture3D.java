@@ -21,11 +21,11 @@ public class GLTexture3D extends Texture implements Texture3D {
 		this.width = width;
 		this.height = height;
 		this.depth = depth;
-		toolkit.bindTexture(this);
+		renderContext.bindTexture(this);
 		// tightly packed bytes: unpack alignment 1 while uploading, then back to the default 4
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, GlToolkit.getInternalFormat(format, dataType), this.width, this.height,
-				this.depth, 0, GlToolkit.getPixelFormat(format), 5121, pixels, 0);
+		OpenGL.glTexImage3Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), this.width, this.height,
+				this.depth, 0, GlToolkit.getPixelFormat(iconCategory), 5121, pixels, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		// Levels are derived from the uploaded level 0, so this must run after the upload.
 		if (mipmapped)

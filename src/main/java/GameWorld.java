@@ -10,7 +10,7 @@ public class GameWorld {
 	int sizeY;
 	ConfigCache configCache;
 	ConfigTable iconTable;
-	LocTable locTable;
+	ConfigTable locTable;
 	TextureFlags textureFlags;
 	byte[][][] tileBytes;
 
@@ -230,7 +230,7 @@ public class GameWorld {
 		return iconTable;
 	}
 
-	public LocTable getLocTable(int dummy) {
+	public ConfigTable getLocTable(int dummy) {
 		return locTable;
 	}
 

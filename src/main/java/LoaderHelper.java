@@ -1,6 +1,6 @@
 public class LoaderHelper {
 	public static final int maxRetries = 4;
-	static short unusedShort;
+	static short savedShortA;
 
 	LoaderHelper() throws Throwable {
 		// Static helpers only; construction always throws.

@@ -62,7 +62,7 @@ public class Location {
             // A removal is recorded as an entry with data -1.
             QueuedLocation.addTemporaryLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, -1, shape, rotation);
          }
-      } else if (SpotAnimScripts.ADD_SCENE_OBJECT == type) {
+      } else if (SpotAnimScripts.spotAnimScript5205 == type) {
          int shapeAndRotation = buffer.readNegatedUnsignedByte(1800173470);
          int shape = shapeAndRotation >> 2;
          int rotation = shapeAndRotation & 3;
@@ -75,7 +75,7 @@ public class Location {
          if (client.sceneManager.getTextureFlags(-1783826825) != TextureFlags.EMPTY) {
             SceneObjectBase.addSceneObject(ObjectLocator.sharedOffset * 398484285, localX, localY, textureId, shape, rotation, extraInt, extraByte, (byte) 1);
          }
-      } else if (type == SpotAnimScripts.UPDATE_OFFSET_NODE) {
+      } else if (type == SpotAnimScripts.spotAnimScript5208) {
          int position = buffer.readUnsignedByte(-1130636365);
          WorldPosition worldPosition = client.sceneManager.getWorldPosition((byte) 26);
          int localY = -234483867 * ChatXOffset.baseX + (position & 7);
@@ -110,7 +110,7 @@ public class Location {
                return;
             }
          }
-      } else if (type == SpotAnimScripts.NEARBY_MODEL) {
+      } else if (type == SpotAnimScripts.spotAnimScript5209) {
          int position = buffer.readUnsignedByte(-1130636365);
          int localX = ObjectDefinition2.nextId * -449414913 + (position >> 4 & 7);
          int localY = (position & 7) + ChatXOffset.baseX * -234483867;
@@ -137,10 +137,10 @@ public class Location {
                // Shifting left by 9 converts tile coordinates to scene units of 512 per tile.
                Vector3 origin = new Vector3(localX << 9, 0.0F, localY << 9);
                int plane = 398484285 * ObjectLocator.sharedOffset;
-               Audio.audioManager.playVoice(ModeEnum.MODEL, modelId, style, byteValue, BlendMode.NORMAL.getFlags(-374119522), ColorTable.DEFAULT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -1966159709);
+               Audio.audioManager.playVoice(ModeEnum.AREA, modelId, style, byteValue, BlendMode.AREA_SOUNDS.getCodeWithFlag(-374119522), ColorTable.SPOT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -1966159709);
             }
          }
-      } else if (SpotAnimScripts.SET_LEVEL_TILE_VALUE == type) {
+      } else if (SpotAnimScripts.spotAnimScript5212 == type) {
          int tileIndex = buffer.readIntLeB(1097722201);
          int value = buffer.readUnsignedByte(-1130636365);
          client.sceneManager.getLevelTiles(-16777216).select(tileIndex, -1157326048).setValue(value, 1475684206);
@@ -191,7 +191,7 @@ public class Location {
             distance <<= 2;
             ClickMarker.create(markerId, startValue, endValue, target, startHeight, endHeight, startX, startY, endX, endY, startTime, endTime, slope, distance, flagged, extra, (byte) -6);
          }
-      } else if (SpotAnimScripts.PLAYER_AREA_MODEL == type) {
+      } else if (SpotAnimScripts.spotAnimScript5213 == type) {
          int position = buffer.readUnsignedByte(-1130636365);
          int localX = ObjectDefinition2.nextId * -449414913 + (position >> 4 & 7);
          int localY = (position & 7) + ChatXOffset.baseX * -234483867;
@@ -211,10 +211,10 @@ public class Location {
             if (LocalPlayerHolder.localPlayer.pathX[0] >= localX - reach && LocalPlayerHolder.localPlayer.pathX[0] <= reach + localX && LocalPlayerHolder.localPlayer.pathY[0] >= localY - reach && LocalPlayerHolder.localPlayer.pathY[0] <= localY + reach) {
                Vector3 origin = new Vector3(localX << 9, 0.0F, localY << 9);
                int plane = 398484285 * ObjectLocator.sharedOffset;
-               Audio.audioManager.playVoice(ModeEnum.MODEL, modelId, style, byteValue, BlendMode.NORMAL.getFlags(2019399815), ColorTable.DEFAULT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -966210817);
+               Audio.audioManager.playVoice(ModeEnum.AREA, modelId, style, byteValue, BlendMode.AREA_SOUNDS.getCodeWithFlag(2019399815), ColorTable.SPOT, 0.0F, range << 9, origin, plane, shortValue, finalValue, -966210817);
             }
          }
-      } else if (type == SpotAnimScripts.ADD_LOCATION_WITH_DATA) {
+      } else if (type == SpotAnimScripts.spotAnimScript5211) {
          int data = buffer.readIntMixedC(553957201);
          int position = buffer.readUnsignedByte(-1130636365);
          int localX = (position >> 4 & 7) + ObjectDefinition2.nextId * -449414913;
@@ -359,7 +359,7 @@ public class Location {
                client.textureNodes.storeNode(new AnimatedObjectNode(object), localX << 16 | localY);
             }
          }
-      } else if (SpotAnimScripts.ADD_OFFSET_NODE == type) {
+      } else if (SpotAnimScripts.spotAnimScript5216 == type) {
          int nodeOffset = buffer.readUnsignedShortF((byte) -1);
          int position = buffer.readShiftedUnsignedByteB(-1722456017);
          WorldPosition worldPosition = client.sceneManager.getWorldPosition((byte) 9);
@@ -377,7 +377,7 @@ public class Location {
                LinkedNodeList2.placeLocation(ObjectLocator.sharedOffset * 398484285, localX, localY, (byte) 6);
             }
          }
-      } else if (SpotAnimScripts.ADD_OTHER_OFFSET_NODE == type) {
+      } else if (SpotAnimScripts.spotAnimScript5210 == type) {
          int nodeOffset = buffer.readUnsignedShortF((byte) -1);
          int position = buffer.readUnsignedByte(-1130636365);
          WorldPosition worldPosition = client.sceneManager.getWorldPosition((byte) -25);
@@ -398,7 +398,7 @@ public class Location {
                }
             }
          }
-      } else if (type == SpotAnimScripts.CHAT_MESSAGE) {
+      } else if (type == SpotAnimScripts.spotAnimScript5215) {
          // This byte is unused but must still be read to keep the following fields aligned.
          buffer.readUnsignedByte(-1130636365);
          int position = buffer.readUnsignedByte(-1130636365);

@@ -131,7 +131,7 @@ public class MinimapRenderer {
      */
     static void drawLocIcon(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
         ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
-        if(-1 != -1196371513 * mapEntry.textureId) {
+        if(-1 != -1196371513 * mapEntry.id) {
             // A rotating loc adds its own rotation to elevation and wraps to 0..3, so 3 + 2 gives
             // 1. A loc that does not rotate always draws at 0.
             if(config.rotates) {
@@ -142,7 +142,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 2121155044);
+            AbstractRasterizer sprite = mapEntry.getRasterizer(texture, elevation, config.transparent, 2121155044);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -155,15 +155,15 @@ public class MinimapRenderer {
                 int spriteWidth = sprite.getWidth();
                 int spriteHeight = sprite.getHeight();
                 // scaleFourX stretches the sprite to 4 pixels per tile in place of its own size.
-                if(mapEntry.scaleFourX) {
+                if(mapEntry.flagged) {
                     spriteWidth = 4 * spanWidth;
                     spriteHeight = 4 * spanHeight;
                 }
 
-                if(mapEntry.fillColor * -1083732127 != 0) {
+                if(mapEntry.value * -1083732127 != 0) {
                     // The sprite is raised by spanHeight - 1 tiles so a taller loc grows upward
                     // from (x, y); 2 tiles high gives y - 4. The fill colour is given full alpha.
-                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.fillColor * -1083732127, 1);
+                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.value * -1083732127, 1);
                 }
                 else {
                     sprite.drawFadedRect(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight);
@@ -252,7 +252,7 @@ public class MinimapRenderer {
                     // widget has none; the outlines below are drawn either way.
                     CollisionShape polygon = bounds.getCachedCollision(texture, (byte)-90);
                     if(polygon != null) {
-                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
+                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.spanStarts, polygon.spanLengths);
                     }
 
                     // A positive ambientRed term draws shaded edges. Otherwise edges are plain, or
@@ -382,7 +382,7 @@ public class MinimapRenderer {
         }
         else {
             ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * typeDef.overlayId, 313242691);
-            return -1 == -1196371513 * mapEntry.textureId ? true : mapEntry.isVisible((byte)-56);
+            return -1 == -1196371513 * mapEntry.id ? true : mapEntry.isArchiveValid((byte)-56);
         }
     }
 
@@ -621,7 +621,7 @@ public class MinimapRenderer {
                         }
                     }
 
-                    scene.rasterizers[level].rasterize(offsetX, offsetY, 1024, startX, startY, endX, endY, collisionMap);
+                    scene.rasterizers[level].markRegion(offsetX, offsetY, 1024, startX, startY, endX, endY, collisionMap);
 
                     // dx and dy start 4 tiles before the block, so decorations of the four
                     // preceding tiles are drawn too. Tiles below originX or originY are skipped,
@@ -662,7 +662,7 @@ public class MinimapRenderer {
 
                         try {
                             texture.presentFrame(-2042103359);
-                            TimeUtils.sendCounterUpdate(2000L);
+                            ObjectCategory.sendCounterUpdate(2000L);
                         }
                         catch (Exception exception) {
                         }
@@ -679,7 +679,7 @@ public class MinimapRenderer {
 
                 try {
                     texture.presentFrame(878498888);
-                    TimeUtils.sendCounterUpdate(2000L);
+                    ObjectCategory.sendCounterUpdate(2000L);
                 }
                 catch (Exception exception) {
                 }
@@ -750,14 +750,14 @@ public class MinimapRenderer {
                 }
             }
 
-            LocTable locTable = client.sceneData.getLocTable(564321256);
+            ConfigTable locTable = client.sceneData.getLocTable(564321256);
             if(locTable != null) {
                 // The definition cache is raised to 1024 for this scan, which can touch one
                 // definition per table entry. It is set back to 128 afterwards.
-                WorldMap.objectDefinitions.setCapacity(1024, 64, 2007168590);
+                WorldMap.objectDefinitions.resizeCachesWithExtra(1024, 64, 2007168590);
                 WorldPosition localPosition = client.sceneData.getLocalPosition((byte)-12);
 
-                for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
+                for(int locIndex = 0; locIndex < -793876477 * locTable.size; ++locIndex) {
                     int packedPos = locTable.ids[locIndex];
                     // In this table the plane sits in bits 28 and up, x in bits 14..27 and y in
                     // bits 0..13. For example, plane 1, x 3200, y 3210 is (1 << 28) | (3200 << 14)
@@ -774,7 +774,7 @@ public class MinimapRenderer {
                             spriteCache.addLast(new IntNode(locIndex), 167051444);
                         }
                         else {
-                            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(locTable.objIds[locIndex], -1700885390);
+                            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(locTable.values[locIndex], -1700885390);
                             if(definition.shapeCoords != null && definition.maxX * -586427083 + localX >= 0 && -761467861 * definition.minX + localX < mapWidth && -81110481 * definition.maxY + localY >= 0 && -1020141101 * definition.minY + localY < mapHeight) {
                                 spriteCache.addLast(new IntNode(locIndex), -1310147650);
                             }
@@ -782,7 +782,7 @@ public class MinimapRenderer {
                     }
                 }
 
-                WorldMap.objectDefinitions.setCapacity(128, 64, -1171209693);
+                WorldMap.objectDefinitions.resizeCachesWithExtra(128, 64, -1171209693);
             }
         }
 
@@ -814,7 +814,7 @@ public class MinimapRenderer {
 
                 // Straight and diagonal walls get a 4-pixel line whose side is picked by
                 // orientation. The offsets of 3 reach the far side of the cell.
-                if(ClickMode.wallStraight.id * -1642219389 == category || ClickMode.wallDiagonal.id * -1642219389 == category) {
+                if(ComponentType.TYPE_0.id * -1642219389 == category || ComponentType.TYPE_2.id * -1642219389 == category) {
                     if(orientation == 0) {
                         texture.drawHorizontalLine(rotation, iconWidth, 4, color, -288924747);
                     }
@@ -830,7 +830,7 @@ public class MinimapRenderer {
                 }
 
                 // A corner piece is a single pixel at one of the cell's four corners.
-                if(category == -1642219389 * ClickMode.wallCorner.id) {
+                if(category == -1642219389 * ComponentType.TYPE_3.id) {
                     if(orientation == 0) {
                         texture.fillRect(rotation, iconWidth, 1, 1, color, 1980317501);
                     }
@@ -847,7 +847,7 @@ public class MinimapRenderer {
 
                 // A diagonal wall also gets this second line, so it is marked on two sides of the
                 // cell.
-                if(category == -1642219389 * ClickMode.wallDiagonal.id) {
+                if(category == -1642219389 * ComponentType.TYPE_2.id) {
                     if(orientation == 0) {
                         texture.drawVerticalLine(rotation, iconWidth, 4, color, (byte)57);
                     }
@@ -872,7 +872,7 @@ public class MinimapRenderer {
             if(-842166869 * typeDef.overlayId != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(texture, typeDef, orientation, rotation, iconWidth, -51768053);
             }
-            else if(ClickMode.floorDecoration.id * -1642219389 == category) {
+            else if(ComponentType.TYPE_9.id * -1642219389 == category) {
                 int color = -1118482;
                 if(-1158436491 * typeDef.interactType > 0) {
                     color = -1179648;
@@ -1043,7 +1043,7 @@ public class MinimapRenderer {
         }
         else {
             ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * typeDef.overlayId, 313242691);
-            return -1 == -1196371513 * mapEntry.textureId ? true : mapEntry.isVisible((byte)-32);
+            return -1 == -1196371513 * mapEntry.id ? true : mapEntry.isArchiveValid((byte)-32);
         }
     }
 
@@ -1075,7 +1075,7 @@ public class MinimapRenderer {
                     drawColor = colorStripDiagonal;
                 }
 
-                if(ClickMode.wallStraight.id * -1642219389 == color || ClickMode.wallDiagonal.id * -1642219389 == color) {
+                if(ComponentType.TYPE_0.id * -1642219389 == color || ComponentType.TYPE_2.id * -1642219389 == color) {
                     if(rotation == 0) {
                         Canvas.drawHorizontalLine(mmIconX, mmIconY, 4, drawColor, -1594991712);
                     }
@@ -1090,7 +1090,7 @@ public class MinimapRenderer {
                     }
                 }
 
-                if(color == -1642219389 * ClickMode.wallCorner.id) {
+                if(color == -1642219389 * ComponentType.TYPE_3.id) {
                     if(rotation == 0) {
                         Canvas.fillRect(mmIconX, mmIconY, 1, 1, drawColor, -1668565973);
                     }
@@ -1105,7 +1105,7 @@ public class MinimapRenderer {
                     }
                 }
 
-                if(color == -1642219389 * ClickMode.wallDiagonal.id) {
+                if(color == -1642219389 * ComponentType.TYPE_2.id) {
                     if(rotation == 0) {
                         Canvas.drawVerticalLine(mmIconX, mmIconY, 4, drawColor, (byte)1);
                     }
@@ -1132,7 +1132,7 @@ public class MinimapRenderer {
             if(-842166869 * config.overlayId != -1) {
                 AddDefaultEntryUpdate.drawOverlayIcon(Canvas, config, rotation, mmIconX, mmIconY, -16884057);
             }
-            else if(ClickMode.floorDecoration.id * -1642219389 == color) {
+            else if(ComponentType.TYPE_9.id * -1642219389 == color) {
                 int drawColor = -1118482;
                 if(-1158436491 * config.interactType > 0) {
                     drawColor = -1179648;
@@ -1193,7 +1193,7 @@ public class MinimapRenderer {
      */
     static void drawLocIconThird(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
         ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
-        if(-1 != -1196371513 * mapEntry.textureId) {
+        if(-1 != -1196371513 * mapEntry.id) {
             if(config.rotates) {
                 elevation += config.rotation * 417382691;
                 elevation &= 3;
@@ -1202,7 +1202,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 1824857779);
+            AbstractRasterizer sprite = mapEntry.getRasterizer(texture, elevation, config.transparent, 1824857779);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -1213,13 +1213,13 @@ public class MinimapRenderer {
 
                 int spriteWidth = sprite.getWidth();
                 int spriteHeight = sprite.getHeight();
-                if(mapEntry.scaleFourX) {
+                if(mapEntry.flagged) {
                     spriteWidth = 4 * spanWidth;
                     spriteHeight = 4 * spanHeight;
                 }
 
-                if(mapEntry.fillColor * -1083732127 != 0) {
-                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.fillColor * -1083732127, 1);
+                if(mapEntry.value * -1083732127 != 0) {
+                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.value * -1083732127, 1);
                 }
                 else {
                     sprite.drawFadedRect(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight);
@@ -1247,7 +1247,7 @@ public class MinimapRenderer {
      */
     static void drawLocIconFourth(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
         ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
-        if(-1 != -1196371513 * mapEntry.textureId) {
+        if(-1 != -1196371513 * mapEntry.id) {
             if(config.rotates) {
                 elevation += config.rotation * 417382691;
                 elevation &= 3;
@@ -1256,7 +1256,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 1437988508);
+            AbstractRasterizer sprite = mapEntry.getRasterizer(texture, elevation, config.transparent, 1437988508);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -1267,13 +1267,13 @@ public class MinimapRenderer {
 
                 int spriteWidth = sprite.getWidth();
                 int spriteHeight = sprite.getHeight();
-                if(mapEntry.scaleFourX) {
+                if(mapEntry.flagged) {
                     spriteWidth = 4 * spanWidth;
                     spriteHeight = 4 * spanHeight;
                 }
 
-                if(mapEntry.fillColor * -1083732127 != 0) {
-                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.fillColor * -1083732127, 1);
+                if(mapEntry.value * -1083732127 != 0) {
+                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.value * -1083732127, 1);
                 }
                 else {
                     sprite.drawFadedRect(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight);
@@ -1396,7 +1396,7 @@ public class MinimapRenderer {
                         }
                     }
 
-                    scene.rasterizers[level].rasterize(offsetX, offsetY, 1024, startX, startY, endX, endY, collisionMap);
+                    scene.rasterizers[level].markRegion(offsetX, offsetY, 1024, startX, startY, endX, endY, collisionMap);
 
                     for(int dx = -4; dx < blockSize; ++dx) {
                         for(int dy = -4; dy < blockSize; ++dy) {
@@ -1425,7 +1425,7 @@ public class MinimapRenderer {
 
                         try {
                             texture.presentFrame(442454152);
-                            TimeUtils.sendCounterUpdate(2000L);
+                            ObjectCategory.sendCounterUpdate(2000L);
                         }
                         catch (Exception exception) {
                         }
@@ -1441,7 +1441,7 @@ public class MinimapRenderer {
 
                 try {
                     texture.presentFrame(482721031);
-                    TimeUtils.sendCounterUpdate(2000L);
+                    ObjectCategory.sendCounterUpdate(2000L);
                 }
                 catch (Exception exception) {
                 }
@@ -1450,7 +1450,7 @@ public class MinimapRenderer {
 
         texture.resetClipRect();
         texture.setBlendMode(1, 1);
-        MinimapMarkers.resetFlags((byte)-82);
+        ClickMode.resetFlags((byte)-82);
         ConfigCache configCache = client.sceneData.getConfigCache(-16777216);
         iconCount = 0;
         spriteCache.removeAllNodes(-2310488);
@@ -1500,12 +1500,12 @@ public class MinimapRenderer {
                 }
             }
 
-            LocTable locTable = client.sceneData.getLocTable(399721421);
+            ConfigTable locTable = client.sceneData.getLocTable(399721421);
             if(locTable != null) {
-                WorldMap.objectDefinitions.setCapacity(1024, 64, -92024861);
+                WorldMap.objectDefinitions.resizeCachesWithExtra(1024, 64, -92024861);
                 WorldPosition localPosition = client.sceneData.getLocalPosition((byte)-106);
 
-                for(int locIndex = 0; locIndex < -793876477 * locTable.count; ++locIndex) {
+                for(int locIndex = 0; locIndex < -793876477 * locTable.size; ++locIndex) {
                     int packedPos = locTable.ids[locIndex];
                     if(LocalPlayerHolder.localPlayer.plane == packedPos >> 28) {
                         int localX = (packedPos >> 14 & 16383) - localPosition.localX * 1532636785;
@@ -1514,7 +1514,7 @@ public class MinimapRenderer {
                             spriteCache.addLast(new IntNode(locIndex), -1816392640);
                         }
                         else {
-                            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(locTable.objIds[locIndex], -1700885390);
+                            ObjectDefinition4 definition = WorldMap.objectDefinitions.getDefinition(locTable.values[locIndex], -1700885390);
                             if(definition.shapeCoords != null && definition.maxX * -586427083 + localX >= 0 && -761467861 * definition.minX + localX < mapWidth && -81110481 * definition.maxY + localY >= 0 && -1020141101 * definition.minY + localY < mapHeight) {
                                 spriteCache.addLast(new IntNode(locIndex), -689823221);
                             }
@@ -1522,7 +1522,7 @@ public class MinimapRenderer {
                     }
                 }
 
-                WorldMap.objectDefinitions.setCapacity(128, 64, -743135567);
+                WorldMap.objectDefinitions.resizeCachesWithExtra(128, 64, -743135567);
             }
         }
 
@@ -1818,7 +1818,7 @@ public class MinimapRenderer {
      */
     static void drawLocIconFifth(Canvas2 texture, ConfigEntry2 config, int elevation, int x, int y) {
         ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(config.overlayId * -842166869, 313242691);
-        if(-1 != -1196371513 * mapEntry.textureId) {
+        if(-1 != -1196371513 * mapEntry.id) {
             if(config.rotates) {
                 elevation += config.rotation * 417382691;
                 elevation &= 3;
@@ -1827,7 +1827,7 @@ public class MinimapRenderer {
                 elevation = 0;
             }
 
-            AbstractRasterizer sprite = mapEntry.getSprite(texture, elevation, config.transparent, 2049965826);
+            AbstractRasterizer sprite = mapEntry.getRasterizer(texture, elevation, config.transparent, 2049965826);
             if(sprite != null) {
                 int spanWidth = config.sizeWidth * 733001005;
                 int spanHeight = config.sizeHeight * 149993833;
@@ -1838,13 +1838,13 @@ public class MinimapRenderer {
 
                 int spriteWidth = sprite.getWidth();
                 int spriteHeight = sprite.getHeight();
-                if(mapEntry.scaleFourX) {
+                if(mapEntry.flagged) {
                     spriteWidth = 4 * spanWidth;
                     spriteHeight = 4 * spanHeight;
                 }
 
-                if(mapEntry.fillColor * -1083732127 != 0) {
-                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.fillColor * -1083732127, 1);
+                if(mapEntry.value * -1083732127 != 0) {
+                    sprite.drawFadedBlock(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight, 0, -16777216 | mapEntry.value * -1083732127, 1);
                 }
                 else {
                     sprite.drawFadedRect(x, y - 4 * (spanHeight - 1), spriteWidth, spriteHeight);
@@ -1894,7 +1894,7 @@ public class MinimapRenderer {
                     return;
                 }
 
-                previousInterfaceBounds = previousInterfaceBoundsType.spriteSource;
+                previousInterfaceBounds = previousInterfaceBoundsType.session;
                 if(minimapBounds.cachedRecordG * 566760625 != previousInterfaceBoundsType.originX * 428334177 || minimapBounds.mapIconId * 334998921 != previousInterfaceBoundsType.originY * 1704812589) {
                     throw new IllegalStateException("");
                 }
@@ -1949,7 +1949,7 @@ public class MinimapRenderer {
                     MinimapCache.minimapBuffer.drawRotatedSprite((float)x + (float)(566760625 * minimapBounds.cachedRecordG) / 2.0F, (float)y + (float)(334998921 * minimapBounds.mapIconId) / 2.0F, minimapBoundsX, minimapBoundsY, zoom, cameraYaw << 2, 1, -1, 1);
                 }
 
-                LocTable locTable = client.sceneData.getLocTable(-1555917086);
+                ConfigTable locTable = client.sceneData.getLocTable(-1555917086);
 
                 // spriteCache holds indexes into the loc table, and positions are read again from
                 // the table every frame. The table must therefore keep its order between a build
@@ -1963,7 +1963,7 @@ public class MinimapRenderer {
                     // 2 + 40 - 36 = 6.
                     int drawX = 2 + 4 * locX - worldX / 128;
                     int drawY = locY * 4 + 2 - worldY / 128;
-                    SortOrder.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, drawX, drawY, locTable.objIds[locIndex], 1153558156);
+                    SortOrder.drawPolygonSprite(texture, previousInterfaceBounds, minimapBounds, x, y, drawX, drawY, locTable.values[locIndex], 1153558156);
                 }
 
                 for(int r = 0; r < iconCount * 1265073995; ++r) {
@@ -2076,7 +2076,7 @@ public class MinimapRenderer {
 
                     CollisionShape polygon = bounds.getCachedCollision(texture, (byte)-10);
                     if(polygon != null) {
-                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
+                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.spanStarts, polygon.spanLengths);
                     }
 
                     if(objectType.ambientRed * 722825669 > 0) {
@@ -2229,7 +2229,7 @@ public class MinimapRenderer {
 
                     CollisionShape polygon = bounds.getCachedCollision(texture, (byte)-108);
                     if(polygon != null) {
-                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.xPoints, polygon.yPoints);
+                        PolygonRasterizer.fillPolygon(texture, coordList, -1200968537 * objectType.boundsHeight, polygon.spanStarts, polygon.spanLengths);
                     }
 
                     if(objectType.ambientRed * 722825669 > 0) {
@@ -2400,7 +2400,7 @@ public class MinimapRenderer {
                 ProgressState.rasterizers[arrowSpriteId].drawRotatedSpriteCentred((float)arrowDrawX + ((float)minimapStartX + (float)(566760625 * bounds.cachedRecordG) / 2.0F), (float)minimapStartY + (float)(334998921 * bounds.mapIconId) / 2.0F - (float)arrowDrawY, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
             }
             else if(minimapBounds != null) {
-                arrowSprite.drawSpriteWithSourceC(minimapStartX + arrowClippedStartX, arrowClippedStartY + minimapStartY, minimapBounds.spriteSource, minimapStartX, minimapStartY);
+                arrowSprite.drawSpriteWithSourceC(minimapStartX + arrowClippedStartX, arrowClippedStartY + minimapStartY, minimapBounds.session, minimapStartX, minimapStartY);
             }
             else {
                 arrowSprite.drawDot(arrowClippedStartX + minimapStartX, arrowClippedStartY + minimapStartY);
@@ -2460,7 +2460,7 @@ public class MinimapRenderer {
                 ProgressState.rasterizers[arrowSpriteId].drawRotatedSpriteCentred((float)arrowDrawX + ((float)minimapStartX + (float)(566760625 * bounds.cachedRecordG) / 2.0F), (float)minimapStartY + (float)(334998921 * bounds.mapIconId) / 2.0F - (float)arrowDrawY, 4096, (int)(65535.0D * (-angle / 6.283185307179586D)));
             }
             else if(minimapBounds != null) {
-                arrowSprite.drawSpriteWithSourceC(minimapStartX + arrowClippedStartX, arrowClippedStartY + minimapStartY, minimapBounds.spriteSource, minimapStartX, minimapStartY);
+                arrowSprite.drawSpriteWithSourceC(minimapStartX + arrowClippedStartX, arrowClippedStartY + minimapStartY, minimapBounds.session, minimapStartX, minimapStartY);
             }
             else {
                 arrowSprite.drawDot(arrowClippedStartX + minimapStartX, arrowClippedStartY + minimapStartY);
@@ -2526,7 +2526,7 @@ public class MinimapRenderer {
         }
         else {
             ConfigEntry3 mapEntry = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * typeDef.overlayId, 313242691);
-            return -1 == -1196371513 * mapEntry.textureId ? true : mapEntry.isVisible((byte)-23);
+            return -1 == -1196371513 * mapEntry.id ? true : mapEntry.isArchiveValid((byte)-23);
         }
     }
 

@@ -15,6 +15,10 @@ public class Mode implements ValueEnum {
 
     }
 
+    public static Mode VOLATILE = ONE;
+    public static Mode TRACKED = ZERO;
+    public static Mode RESET = TWO;
+
     @Override
     public int getValue(){
         return this.value * 319383039;

@@ -112,6 +112,38 @@ public abstract class Model {
 
 	public abstract void setAnimationSpeed(int speed);
 
+	/**
+	 * Poses the model by a frame of frameSet; with a next frame given, the pose lies tick/duration
+	 * of the way from frame to nextFrame. mask selects the parts as in applyMatrix; groups, when
+	 * given, limits the frame to the vertex groups whose entry is true; alpha also applies the
+	 * frame's alpha transforms. Mode 0 is the one pose mode the models have.
+	 */
+	public abstract void animate(CacheNode2 frameSet, int frame, CacheNode2 nextSet, int nextFrame, int tick, int duration, int mode, int mask, boolean alpha, boolean[] groups);
+
+	public final void animatePartial(CacheNode2 frameSet, int frame, CacheNode2 nextSet, int nextFrame, int tick, int duration, int mode, boolean alpha) {
+		this.animate(frameSet, frame, nextSet, nextFrame, tick, duration, mode, 1, alpha, null);
+	}
+
+	public final void applyFrame(CacheNode2 frameSet, int frame) {
+		this.animate(frameSet, frame, null, -1, 0, 0, 0, 1, true, null);
+	}
+
+	/**
+	 * Poses the vertex groups whose entry in groups is true by the first frame pair and the others
+	 * by the second; without groups both poses apply to the whole model, the second after the first.
+	 */
+	public final void blend(CacheNode2 frameSet, int frame, CacheNode2 nextSet, int nextFrame, int tick, int duration, CacheNode2 frameSet2, int frame2, CacheNode2 nextSet2, int nextFrame2, int tick2, int duration2, boolean[] groups, boolean alpha) {
+		boolean[] others = null;
+		if (groups != null) {
+			others = new boolean[groups.length];
+			for (int g = 0; g < groups.length; g++) {
+				others[g] = !groups[g];
+			}
+		}
+		this.animate(frameSet, frame, nextSet, nextFrame, tick, duration, 0, 1, alpha, groups);
+		this.animate(frameSet2, frame2, nextSet2, nextFrame2, tick2, duration2, 0, 1, alpha, others);
+	}
+
 	public abstract int getFrame();
 
 	public abstract void setFrame(byte frame, byte[] data);

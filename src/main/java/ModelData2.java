@@ -6,6 +6,8 @@
  * File layout, big-endian: version (byte), vertex count and face count (unsigned shorts), then per
  * vertex x, y, z (signed shorts), then per face the three vertex indices (unsigned shorts), type
  * (byte), priority (byte), colour (unsigned short), alpha (byte) and texture (signed short).
+ * Data that goes on after the faces holds one unsigned byte per vertex: the vertex group that
+ * animation frames move it with (group 0 for every vertex when absent).
  */
 public class ModelData2 {
 	int version = 13;
@@ -13,6 +15,7 @@ public class ModelData2 {
 	int[] vertexX;
 	int[] vertexY;
 	int[] vertexZ;
+	int[] vertexGroup;
 	int faceCount;
 	int[] faceA;
 	int[] faceB;
@@ -53,6 +56,12 @@ public class ModelData2 {
 			int base = this.vertexCount;
 			for (int v = 0; v < part.vertexCount; v++) {
 				this.addVertex(part.vertexX[v], part.vertexY[v], part.vertexZ[v]);
+			}
+			if (part.vertexGroup != null) {
+				if (this.vertexGroup == null || this.vertexGroup.length < this.vertexX.length) {
+					this.vertexGroup = this.vertexGroup == null ? new int[this.vertexX.length] : java.util.Arrays.copyOf(this.vertexGroup, this.vertexX.length);
+				}
+				System.arraycopy(part.vertexGroup, 0, this.vertexGroup, base, part.vertexCount);
 			}
 			for (int f = 0; f < part.faceCount; f++) {
 				this.addFace(base + part.faceA[f], base + part.faceB[f], base + part.faceC[f], part.faceType[f], part.facePriority[f], part.faceColour[f], part.faceAlpha[f], part.faceTexture[f]);
@@ -134,6 +143,12 @@ public class ModelData2 {
 			byte alpha = buffer.readRawByte(0);
 			short texture = (short) buffer.readShortSigned();
 			this.addFace(a, b, c, type, priority, colour, alpha, texture);
+		}
+		if (buffer.data.length - buffer.position * -1961774223 >= vertices) {
+			this.vertexGroup = new int[vertices];
+			for (int v = 0; v < vertices; v++) {
+				this.vertexGroup[v] = buffer.readUnsignedByte(0);
+			}
 		}
 	}
 

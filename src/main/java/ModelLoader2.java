@@ -86,70 +86,70 @@ public class ModelLoader2 {
         ConfigDecoder configDecoder = getDefinition(id, (short) 256);
         // With no modelIds, modelSegments stays null and is passed to Model2 as is. Otherwise
         // there is one segment per id, in the same order.
-        if (configDecoder.modelIds != null) {
-            modelSegments = new ModelSegment[configDecoder.modelIds.length];
+        if (configDecoder.values != null) {
+            modelSegments = new ModelSegment[configDecoder.values.length];
             for (int i = 0; i < modelSegments.length; i++) {
                 // The four create methods differ only in the flag byte passed here.
-                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.modelIds[i], (byte) -80);
-                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.originX, 339024611 * configDecoder2.originY,
-                        -801368239 * configDecoder2.originZ, -1705089411 * configDecoder2.width, configDecoder2.height * 2108477953,
-                        2131015483 * configDecoder2.depth, configDecoder2.rotation * -1450682807, configDecoder2.mirrored,
-                        configDecoder2.scale * -780616139, configDecoder2.color * 1031658741, -1643406735 * configDecoder2.textureId);
+                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.values[i], (byte) -80);
+                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.ambientLight, 339024611 * configDecoder2.colour,
+                        -801368239 * configDecoder2.sizeX, -1705089411 * configDecoder2.sizeY, configDecoder2.sizeZ * 2108477953,
+                        2131015483 * configDecoder2.modelId, configDecoder2.scale * -1450682807, configDecoder2.hasFlag,
+                        configDecoder2.offsetX * -780616139, configDecoder2.offsetY * 1031658741, -1643406735 * configDecoder2.offsetZ);
             }
         }
-        return new Model2(configDecoder.type * -1282271731, modelSegments, configDecoder.priority * 860127843, tagX, tagY,
-                tagZ, configDecoder.tint, 625502729 * configDecoder.lifetime);
+        return new Model2(configDecoder.variant * -1282271731, modelSegments, configDecoder.threshold * 860127843, tagX, tagY,
+                tagZ, configDecoder.type, 625502729 * configDecoder.weight);
     }
 
     public Model2 createModelWithTag(int id, int tagX, int tagY, int tagZ, CollisionMapLoader collisionMapLoader, int tag) {
         ModelSegment[] modelSegments = null;
         ConfigDecoder configDecoder = getDefinition(id, (short) 256);
-        if (configDecoder.modelIds != null) {
-            modelSegments = new ModelSegment[configDecoder.modelIds.length];
+        if (configDecoder.values != null) {
+            modelSegments = new ModelSegment[configDecoder.values.length];
             for (int i = 0; i < modelSegments.length; i++) {
-                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.modelIds[i], (byte) -1);
-                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.originX, 339024611 * configDecoder2.originY,
-                        -801368239 * configDecoder2.originZ, -1705089411 * configDecoder2.width, configDecoder2.height * 2108477953,
-                        2131015483 * configDecoder2.depth, configDecoder2.rotation * -1450682807, configDecoder2.mirrored,
-                        configDecoder2.scale * -780616139, configDecoder2.color * 1031658741, -1643406735 * configDecoder2.textureId);
+                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.values[i], (byte) -1);
+                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.ambientLight, 339024611 * configDecoder2.colour,
+                        -801368239 * configDecoder2.sizeX, -1705089411 * configDecoder2.sizeY, configDecoder2.sizeZ * 2108477953,
+                        2131015483 * configDecoder2.modelId, configDecoder2.scale * -1450682807, configDecoder2.hasFlag,
+                        configDecoder2.offsetX * -780616139, configDecoder2.offsetY * 1031658741, -1643406735 * configDecoder2.offsetZ);
             }
         }
-        return new Model2(configDecoder.type * -1282271731, modelSegments, configDecoder.priority * 860127843, tagX, tagY,
-                tagZ, configDecoder.tint, 625502729 * configDecoder.lifetime);
+        return new Model2(configDecoder.variant * -1282271731, modelSegments, configDecoder.threshold * 860127843, tagX, tagY,
+                tagZ, configDecoder.type, 625502729 * configDecoder.weight);
     }
 
     public Model2 createModelCopy(int id, int tagX, int tagY, int tagZ, CollisionMapLoader collisionMapLoader) {
         ModelSegment[] modelSegments = null;
         ConfigDecoder configDecoder = getDefinition(id, (short) 256);
-        if (configDecoder.modelIds != null) {
-            modelSegments = new ModelSegment[configDecoder.modelIds.length];
+        if (configDecoder.values != null) {
+            modelSegments = new ModelSegment[configDecoder.values.length];
             for (int i = 0; i < modelSegments.length; i++) {
-                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.modelIds[i], (byte) -27);
-                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.originX, 339024611 * configDecoder2.originY,
-                        -801368239 * configDecoder2.originZ, -1705089411 * configDecoder2.width, configDecoder2.height * 2108477953,
-                        2131015483 * configDecoder2.depth, configDecoder2.rotation * -1450682807, configDecoder2.mirrored,
-                        configDecoder2.scale * -780616139, configDecoder2.color * 1031658741, -1643406735 * configDecoder2.textureId);
+                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.values[i], (byte) -27);
+                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.ambientLight, 339024611 * configDecoder2.colour,
+                        -801368239 * configDecoder2.sizeX, -1705089411 * configDecoder2.sizeY, configDecoder2.sizeZ * 2108477953,
+                        2131015483 * configDecoder2.modelId, configDecoder2.scale * -1450682807, configDecoder2.hasFlag,
+                        configDecoder2.offsetX * -780616139, configDecoder2.offsetY * 1031658741, -1643406735 * configDecoder2.offsetZ);
             }
         }
-        return new Model2(configDecoder.type * -1282271731, modelSegments, configDecoder.priority * 860127843, tagX, tagY,
-                tagZ, configDecoder.tint, 625502729 * configDecoder.lifetime);
+        return new Model2(configDecoder.variant * -1282271731, modelSegments, configDecoder.threshold * 860127843, tagX, tagY,
+                tagZ, configDecoder.type, 625502729 * configDecoder.weight);
     }
 
     public Model2 createModelAlt(int id, int tagX, int tagY, int tagZ, CollisionMapLoader collisionMapLoader) {
         ModelSegment[] modelSegments = null;
         ConfigDecoder configDecoder = getDefinition(id, (short) 256);
-        if (configDecoder.modelIds != null) {
-            modelSegments = new ModelSegment[configDecoder.modelIds.length];
+        if (configDecoder.values != null) {
+            modelSegments = new ModelSegment[configDecoder.values.length];
             for (int i = 0; i < modelSegments.length; i++) {
-                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.modelIds[i], (byte) 66);
-                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.originX, 339024611 * configDecoder2.originY,
-                        -801368239 * configDecoder2.originZ, -1705089411 * configDecoder2.width, configDecoder2.height * 2108477953,
-                        2131015483 * configDecoder2.depth, configDecoder2.rotation * -1450682807, configDecoder2.mirrored,
-                        configDecoder2.scale * -780616139, configDecoder2.color * 1031658741, -1643406735 * configDecoder2.textureId);
+                ConfigDecoder2 configDecoder2 = collisionMapLoader.getDefinitionWithFlag(configDecoder.values[i], (byte) 66);
+                modelSegments[i] = new ModelSegment(1761051651 * configDecoder2.ambientLight, 339024611 * configDecoder2.colour,
+                        -801368239 * configDecoder2.sizeX, -1705089411 * configDecoder2.sizeY, configDecoder2.sizeZ * 2108477953,
+                        2131015483 * configDecoder2.modelId, configDecoder2.scale * -1450682807, configDecoder2.hasFlag,
+                        configDecoder2.offsetX * -780616139, configDecoder2.offsetY * 1031658741, -1643406735 * configDecoder2.offsetZ);
             }
         }
-        return new Model2(configDecoder.type * -1282271731, modelSegments, configDecoder.priority * 860127843, tagX, tagY,
-                tagZ, configDecoder.tint, 625502729 * configDecoder.lifetime);
+        return new Model2(configDecoder.variant * -1282271731, modelSegments, configDecoder.threshold * 860127843, tagX, tagY,
+                tagZ, configDecoder.type, 625502729 * configDecoder.weight);
     }
 
     public void clearAll() {

@@ -61,12 +61,12 @@ final class NameHasher implements StringHasher {
         // are non-null; otherwise defaultFont is used.
         if (ClientFlags.altCameraEnabled) {
             if (ChatLogCache.cachedRenderer == null || BaseSprite.font == null) {
-                font = AsyncRequestLoader.defaultFont;
+                font = AsyncRequestLoader.font;
             } else {
                 font = BaseSprite.font;
             }
         } else {
-            font = AsyncRequestLoader.defaultFont;
+            font = AsyncRequestLoader.font;
         }
 
         // cameraOffset is rewritten on every call as a side effect.

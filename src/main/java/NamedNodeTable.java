@@ -311,7 +311,7 @@ public class NamedNodeTable {
       // Precedence runs as follows. No sequence or a frozen animator gives the primary animation.
       // Stand, walk, run or turn gives the secondary one. Ready, spin, fallback or alt gives the
       // alternate one. Anything else keeps the default.
-      if(-1 == sequenceId || npc.animController.paused) {
+      if(-1 == sequenceId || npc.animController.finished) {
          animation = definition.noAnimSoundId * 1531158497;
       } else if(sequenceId != sequence.runSeq * -1991782699 && sequenceId != sequence.runBackSeq * -2072304315 && sequence.runLeftSeq * -1467726663 != sequenceId && sequence.runRightSeq * -862588423 != sequenceId) {
          if(-2101463867 * sequence.crawlSeq == sequenceId || sequence.crawlBackSeq * -119979771 == sequenceId || sequence.crawlLeftSeq * 2082824807 == sequenceId || sequenceId == sequence.crawlRightSeq * -1351354327) {

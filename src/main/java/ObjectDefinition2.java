@@ -24,12 +24,19 @@ public class ObjectDefinition2 extends SoundSet {
 	public int contourHeight;
 	public int[][] modelColors;
 	public static boolean tweenAll = false;
+	// Set when the pose is interpolated between the current and next frame; the next frame is
+	// then loaded too.
+	public boolean tweened;
+	// Handed to the model with every frame: the frame's alpha transforms are applied too.
+	public boolean animationFlag;
+	public boolean solid;
 	public int[] frameDurations;
 	public BitsetDecoder bitsetDecoder;
 	NodeHashTable nodeHashTable;
 	public int[] scaleX;
 	public int ambientLight;
 	static int sharedValue;
+	static int nextId;
 
 	void resolveDefaults() {
 		// The unset test is made on the product, not on the raw field. If it still reads as -1

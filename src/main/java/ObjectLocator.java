@@ -7,6 +7,7 @@ public class ObjectLocator {
     int targetId;
     static int lastValue = 0;
     public static int sharedValue = 0;
+    static int sharedOffset;
     static int cachedValue = 0;
 
     /**

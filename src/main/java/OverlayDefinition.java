@@ -199,7 +199,7 @@ public class OverlayDefinition {
 			int state = 1;
 			AnimationSequence sequence = effect.loc.getCurrentSequence((byte) -31);
 			int animation = effect.loc.animController.getSequenceId(-2143470246);
-			if (animation != -1 && !effect.loc.animController.paused) {
+			if (animation != -1 && !effect.loc.animController.finished) {
 				if (animation == sequence.runSeq * -1991782699 || sequence.runBackSeq * -2072304315 == animation || sequence.runLeftSeq * -1467726663 == animation || -862588423 * sequence.runRightSeq == animation) {
 					state = 2;
 				} else if (animation == sequence.crawlSeq * -2101463867 || animation == sequence.crawlBackSeq * -119979771 || sequence.crawlLeftSeq * 2082824807 == animation || animation == -1351354327 * sequence.crawlRightSeq) {
@@ -259,7 +259,7 @@ public class OverlayDefinition {
 			int state = 1;
 			AnimationSequence sequence = effect.npc.getCurrentSequence((byte) -48);
 			int animation = effect.npc.animController.getSequenceId(510385195);
-			if (-1 != animation && !effect.npc.animController.paused) {
+			if (-1 != animation && !effect.npc.animController.finished) {
 				if (-1991782699 * sequence.runSeq == animation || -2072304315 * sequence.runBackSeq == animation || -1467726663 * sequence.runLeftSeq == animation || sequence.runRightSeq * -862588423 == animation) {
 					state = 2;
 				} else if (sequence.crawlSeq * -2101463867 == animation || sequence.crawlBackSeq * -119979771 == animation || animation == 2082824807 * sequence.crawlLeftSeq || -1351354327 * sequence.crawlRightSeq == animation) {

@@ -50,7 +50,7 @@ public class PathFlagTracker {
 			if (this.primaryNode != null) {
 				// The secondary node is looked up only when the definition uses it and its slot is
 				// not -1 and is within ids.
-				if (definition.usesSecondary && -1 != secondarySlot && secondarySlot < ids.length) {
+				if (definition.tweened && -1 != secondarySlot && secondarySlot < ids.length) {
 					this.secondaryIndex = ids[secondarySlot] * 1712049525;
 					this.secondaryNode = loader.getNode(-1842160931 * this.secondaryIndex >> 16, -2098616872);
 					this.secondaryIndex = (-1842160931 * this.secondaryIndex & '\uffff') * 1712049525;
@@ -111,7 +111,7 @@ public class PathFlagTracker {
 			this.primaryNode = loader.getNode(-1116121279 * this.primaryIndex >> 16, -2096597824);
 			this.primaryIndex = 934230209 * (-1116121279 * this.primaryIndex & '\uffff');
 			if (this.primaryNode != null) {
-				if (definition.usesSecondary && -1 != secondarySlot && secondarySlot < ids.length) {
+				if (definition.tweened && -1 != secondarySlot && secondarySlot < ids.length) {
 					this.secondaryIndex = ids[secondarySlot] * 1712049525;
 					this.secondaryNode = loader.getNode(-1842160931 * this.secondaryIndex >> 16, -2073290959);
 					this.secondaryIndex = (-1842160931 * this.secondaryIndex & '\uffff') * 1712049525;

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Texture bound to GL_TEXTURE_RECTANGLE (34037). Every constructor passes false for mipmapping.
  * The coordinate methods hand values back unchanged, and the scale methods return 1.0.
  */
-public class RectangleTexture extends Texture implements TextureSurface {
+public class RectangleTexture extends Texture implements RectTextureAccess {
     int height;
     int width;
 
@@ -18,13 +18,13 @@ public class RectangleTexture extends Texture implements TextureSurface {
         super(glContext, 34037, IconCategory.RGBA, ClipboardMode.BYTE, width * height, false);
         this.width = width;
         this.height = height;
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         // 3314 is GL_UNPACK_ROW_LENGTH, the distance in pixels between source rows. A value of 0
         // means rows are packed at the image width.
         OpenGL.glPixelStorei(3314, rowLength);
         // The texture is stored as GL_RGBA (6408) and read from the array as GL_BGRA (32993) in
         // the context's unpack type.
-        OpenGL.glTexImage2Di(this.textureTarget, 0, 6408, this.width, this.height, 0, 32993, this.glContext.unpackType, pixels, offset * 4);
+        OpenGL.glTexImage2Di(this.target, 0, 6408, this.width, this.height, 0, 32993, this.renderContext.dataType, pixels, offset * 4);
         // Unpack state belongs to the whole GL context, so the row length goes back to 0 before
         // any other upload can see it.
         OpenGL.glPixelStorei(3314, 0);
@@ -39,10 +39,10 @@ public class RectangleTexture extends Texture implements TextureSurface {
         super(glContext, 34037, flags, ClipboardMode.FLOAT, width * height, false);
         this.width = width;
         this.height = height;
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
         // 5126 is GL_FLOAT, so the float array supplies the components.
-        OpenGL.glTexImage2Df(this.textureTarget, 0, GlToolkit.getInternalFormat(this.category, this.mode), width, height, 0, GlToolkit.getPixelFormat(this.category), 5126, pixels, offset * 4);
+        OpenGL.glTexImage2Df(this.target, 0, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, 0, GlToolkit.getPixelFormat(this.iconCategory), 5126, pixels, offset * 4);
         OpenGL.glPixelStorei(3314, 0);
     }
 
@@ -57,14 +57,14 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         // GL_UNPACK_ROW_LENGTH is set only when the stride differs from the region width. For
         // example, a 16-wide region cut from a 64-wide array needs 64.
         if (width != stride) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Di(this.textureTarget, 0, x, y, width, height, 32993, this.glContext.unpackType, pixels, offset);
+        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderContext.dataType, pixels, offset);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -75,12 +75,12 @@ public class RectangleTexture extends Texture implements TextureSurface {
         super(glContext, 34037, category, ClipboardMode.BYTE, width * height, false);
         this.width = width;
         this.height = height;
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         // 3317 is GL_UNPACK_ALIGNMENT. Byte rows need not start on 4-byte boundaries, so alignment
         // drops to 1 for this upload. It returns to 4, the GL default, afterwards.
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexImage2Dub(this.textureTarget, 0, GlToolkit.getInternalFormat(this.category, this.mode), width, height, 0, GlToolkit.getPixelFormat(this.category), 5121, pixels, offset);
+        OpenGL.glTexImage2Dub(this.target, 0, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, 0, GlToolkit.getPixelFormat(this.iconCategory), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
@@ -126,12 +126,12 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Di(this.textureTarget, 0, x, y, width, height, 32993, this.glContext.unpackType, pixels, offset);
+        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderContext.dataType, pixels, offset);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -140,7 +140,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void enqueueEvent(RenderEvent event) {
-        super.handleEvent(event);
+        super.attach(event);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class RectangleTexture extends Texture implements TextureSurface {
     }
 
     @Override
-    public PixelView createView(int i) {
+    public TextureSurface createView(int i) {
         return new TextureView(this, i);
     }
 
     @Override
     public boolean isComplete() {
-        return super.isComplete();
+        return super.generateMipmaps();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void handleEvent(RenderEvent event) {
-        super.handleEvent(event);
+        super.attach(event);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.target, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -213,7 +213,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public boolean isCompleteB() {
-        return super.isComplete();
+        return super.generateMipmaps();
     }
 
     @Override
@@ -228,22 +228,22 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void onEventD(RenderEvent event) {
-        super.handleEvent(event);
+        super.attach(event);
     }
 
     @Override
     public void resetA() {
-        super.reset();
+        super.detach();
     }
 
     RectangleTexture(GlToolkit glContext, IconCategory category, ClipboardMode mode, int width, int height) {
         super(glContext, 34037, category, mode, width * height, false);
         this.width = width;
         this.height = height;
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         // With a null array GL only allocates the storage. The texel contents stay undefined until
         // a region update writes them.
-        OpenGL.glTexImage2Dub(this.textureTarget, 0, GlToolkit.getInternalFormat(this.category, this.mode), width, height, 0, GlToolkit.getPixelFormat(this.category), GlToolkit.pixelType(this.mode), null, 0);
+        OpenGL.glTexImage2Dub(this.target, 0, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, 0, GlToolkit.getPixelFormat(this.iconCategory), GlToolkit.getDataType(this.clipBoardMode), null, 0);
     }
 
     @Override
@@ -279,13 +279,13 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.target, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -302,12 +302,12 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Di(this.textureTarget, 0, x, y, width, height, 32993, this.glContext.unpackType, pixels, offset);
+        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderContext.dataType, pixels, offset);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -323,12 +323,12 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Di(this.textureTarget, 0, x, y, width, height, 32993, this.glContext.unpackType, pixels, offset);
+        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderContext.dataType, pixels, offset);
         if (width != stride) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -344,13 +344,13 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.target, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -368,9 +368,9 @@ public class RectangleTexture extends Texture implements TextureSurface {
         // glGetTexImage returns the whole level-0 image, so the buffer must hold every texel, not
         // just the requested rows.
         int[] texels = new int[this.height * this.width];
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         // 5121 is GL_UNSIGNED_BYTE. Paired with GL_BGRA, each int receives one packed texel.
-        OpenGL.glGetTexImagei(this.textureTarget, 0, 32993, 5121, texels, 0);
+        OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         // rows are copied bottom-up, flipping the image vertically
         for (int row = 0; row < height; ++row) {
@@ -395,13 +395,13 @@ public class RectangleTexture extends Texture implements TextureSurface {
             stride = rowLength;
         }
 
-        this.glContext.bindTexture(this);
+        this.renderContext.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, stride);
         }
 
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.target, 0, x, y, width, height, GlToolkit.getPixelFormat(category), 5121, pixels, offset);
         if (stride != width) {
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -421,12 +421,12 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public boolean isCompleteC() {
-        return super.isComplete();
+        return super.generateMipmaps();
     }
 
     @Override
     public boolean isCompleteD() {
-        return super.isComplete();
+        return super.generateMipmaps();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void resetB() {
-        super.reset();
+        super.detach();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void onEventC(RenderEvent event) {
-        super.handleEvent(event);
+        super.attach(event);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
     }
 
     @Override
-    public PixelView createViewAlt(int i) {
+    public TextureSurface createViewAlt(int i) {
         return new TextureView(this, i);
     }
 
@@ -465,8 +465,8 @@ public class RectangleTexture extends Texture implements TextureSurface {
     @Override
     public void readPixelsB(int x, int y, int width, int height, int[] outPixels, int outOffset) {
         int[] texels = new int[this.height * this.width];
-        this.glContext.bindTexture(this);
-        OpenGL.glGetTexImagei(this.textureTarget, 0, 32993, 5121, texels, 0);
+        this.renderContext.bindTexture(this);
+        OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
             System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
@@ -477,8 +477,8 @@ public class RectangleTexture extends Texture implements TextureSurface {
     @Override
     public void readPixelsC(int x, int y, int width, int height, int[] outPixels, int outOffset) {
         int[] texels = new int[this.height * this.width];
-        this.glContext.bindTexture(this);
-        OpenGL.glGetTexImagei(this.textureTarget, 0, 32993, 5121, texels, 0);
+        this.renderContext.bindTexture(this);
+        OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
             System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
@@ -489,8 +489,8 @@ public class RectangleTexture extends Texture implements TextureSurface {
     @Override
     public void readPixelsD(int x, int y, int width, int height, int[] outPixels, int outOffset) {
         int[] texels = new int[this.height * this.width];
-        this.glContext.bindTexture(this);
-        OpenGL.glGetTexImagei(this.textureTarget, 0, 32993, 5121, texels, 0);
+        this.renderContext.bindTexture(this);
+        OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
             System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
@@ -501,8 +501,8 @@ public class RectangleTexture extends Texture implements TextureSurface {
     @Override
     public void readPixelsE(int x, int y, int width, int height, int[] outPixels, int outOffset) {
         int[] texels = new int[this.height * this.width];
-        this.glContext.bindTexture(this);
-        OpenGL.glGetTexImagei(this.textureTarget, 0, 32993, 5121, texels, 0);
+        this.renderContext.bindTexture(this);
+        OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
             System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
@@ -512,7 +512,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void onEventB(RenderEvent event) {
-        super.handleEvent(event);
+        super.attach(event);
     }
 
     @Override
@@ -522,6 +522,6 @@ public class RectangleTexture extends Texture implements TextureSurface {
 
     @Override
     public void reset() {
-        super.reset();
+        super.detach();
     }
 }

@@ -320,7 +320,7 @@ public class RequirementSet {
 	 * Uses the second column, the same rule as matchesAnyVarpRequirement. The byte argument is not
 	 * used.
 	 */
-	public boolean matchesAnyMinRequirement(VarAccess provider, byte i) {
+	public boolean matchesAnyVarpLegacy(VarAccess provider, byte i) {
 		if (contextRequirements != null) {
 			for (int index = 0; index < contextRequirements.length; index++) {
 				ActionContext actionContext = (((VariableLookup) provider)
@@ -523,7 +523,7 @@ public class RequirementSet {
 		return (String) node.value;
 	}
 	
-	public String getStringParamOrDefault(int key, String defaultVal, int dummy) {
+	public String getStringParameterOrDefault(int key, String defaultVal, int dummy) {
 		if (nodeTable == null)
 			return defaultVal;
 		ObjectNode node = ((ObjectNode) nodeTable.findNode(key));

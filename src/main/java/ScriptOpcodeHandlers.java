@@ -118,7 +118,7 @@ final class ScriptOpcodeHandlers {
          if(setId == -1) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = defaultInt;
          } else {
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(setId, -411050060).getParameterIntOrDefault(paramId, defaultInt, 106145153);
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(setId, -411050060).getParamInt(paramId, defaultInt, 106145153);
          }
       }
 

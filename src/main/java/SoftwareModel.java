@@ -12,6 +12,7 @@ public class SoftwareModel extends Model {
 	int[] vertexX;
 	int[] vertexY;
 	int[] vertexZ;
+	int[] vertexGroup;
 	int faceCount;
 	int[] faceA;
 	int[] faceB;
@@ -35,6 +36,7 @@ public class SoftwareModel extends Model {
 		this.vertexX = java.util.Arrays.copyOf(data.vertexX, data.vertexCount);
 		this.vertexY = java.util.Arrays.copyOf(data.vertexY, data.vertexCount);
 		this.vertexZ = java.util.Arrays.copyOf(data.vertexZ, data.vertexCount);
+		this.vertexGroup = data.vertexGroup == null ? new int[data.vertexCount] : java.util.Arrays.copyOf(data.vertexGroup, data.vertexCount);
 		this.faceCount = data.faceCount;
 		this.faceA = java.util.Arrays.copyOf(data.faceA, data.faceCount);
 		this.faceB = java.util.Arrays.copyOf(data.faceB, data.faceCount);
@@ -54,6 +56,7 @@ public class SoftwareModel extends Model {
 		this.vertexX = source.vertexX.clone();
 		this.vertexY = source.vertexY.clone();
 		this.vertexZ = source.vertexZ.clone();
+		this.vertexGroup = source.vertexGroup;
 		this.faceCount = source.faceCount;
 		this.faceA = source.faceA;
 		this.faceB = source.faceB;
@@ -248,6 +251,125 @@ public class SoftwareModel extends Model {
 			this.vertexY[v] = y;
 		}
 		this.lit = false;
+	}
+
+	@Override
+	public void animate(CacheNode2 frameSet, int frame, CacheNode2 nextSet, int nextFrame, int tick, int duration, int mode, int mask, boolean alpha, boolean[] groups) {
+		if ((mask & 1) == 0 || frameSet == null || !frameSet.hasFrame(frame)) {
+			return;
+		}
+		boolean tween = nextSet != null && nextSet.hasFrame(nextFrame) && duration > 0 && tick > 0;
+		int[] origin = new int[3];
+		int[] types = frameSet.types[frame];
+		boolean alphaCopied = false;
+		for (int t = 0; t < types.length; t++) {
+			int[] value = { frameSet.x[frame][t], frameSet.y[frame][t], frameSet.z[frame][t] };
+			if (tween && t < nextSet.types[nextFrame].length && nextSet.types[nextFrame][t] == types[t]) {
+				int[] next = { nextSet.x[nextFrame][t], nextSet.y[nextFrame][t], nextSet.z[nextFrame][t] };
+				for (int axis = 0; axis < 3; axis++) {
+					int delta = next[axis] - value[axis];
+					if (types[t] == CacheNode2.ROTATE) {
+						// Angles turn the short way round.
+						delta &= TrigTables.TABLE_SIZE - 1;
+						if (delta >= TrigTables.TABLE_SIZE / 2) {
+							delta -= TrigTables.TABLE_SIZE;
+						}
+					}
+					value[axis] += delta * tick / duration;
+				}
+			}
+			int[] ids = frameSet.groups[frame][t];
+			if (types[t] == CacheNode2.ALPHA) {
+				if (!alpha) {
+					continue;
+				}
+				if (!alphaCopied) {
+					this.faceAlpha = this.faceAlpha.clone();
+					alphaCopied = true;
+				}
+				for (int f = 0; f < this.faceCount; f++) {
+					if (this.inGroups(this.faceA[f], ids, groups)) {
+						this.faceAlpha[f] = (byte) Math.max(0, Math.min(255, (this.faceAlpha[f] & 0xff) + value[0]));
+					}
+				}
+				continue;
+			}
+			if (types[t] == CacheNode2.ORIGIN) {
+				int count = 0;
+				origin[0] = origin[1] = origin[2] = 0;
+				for (int v = 0; v < this.vertexCount; v++) {
+					if (this.inGroups(v, ids, null)) {
+						origin[0] += this.vertexX[v];
+						origin[1] += this.vertexY[v];
+						origin[2] += this.vertexZ[v];
+						count++;
+					}
+				}
+				if (count > 0) {
+					origin[0] = origin[0] / count + value[0];
+					origin[1] = origin[1] / count + value[1];
+					origin[2] = origin[2] / count + value[2];
+				} else {
+					origin[0] = value[0];
+					origin[1] = value[1];
+					origin[2] = value[2];
+				}
+				continue;
+			}
+			int sinX = TrigTables.sinTable[value[0] & TrigTables.TABLE_SIZE - 1];
+			int cosX = TrigTables.cosTable[value[0] & TrigTables.TABLE_SIZE - 1];
+			int sinY = TrigTables.sinTable[value[1] & TrigTables.TABLE_SIZE - 1];
+			int cosY = TrigTables.cosTable[value[1] & TrigTables.TABLE_SIZE - 1];
+			int sinZ = TrigTables.sinTable[value[2] & TrigTables.TABLE_SIZE - 1];
+			int cosZ = TrigTables.cosTable[value[2] & TrigTables.TABLE_SIZE - 1];
+			for (int v = 0; v < this.vertexCount; v++) {
+				if (!this.inGroups(v, ids, groups)) {
+					continue;
+				}
+				if (types[t] == CacheNode2.TRANSLATE) {
+					this.vertexX[v] += value[0];
+					this.vertexY[v] += value[1];
+					this.vertexZ[v] += value[2];
+				} else if (types[t] == CacheNode2.SCALE) {
+					this.vertexX[v] = origin[0] + (this.vertexX[v] - origin[0]) * value[0] / 128;
+					this.vertexY[v] = origin[1] + (this.vertexY[v] - origin[1]) * value[1] / 128;
+					this.vertexZ[v] = origin[2] + (this.vertexZ[v] - origin[2]) * value[2] / 128;
+				} else if (types[t] == CacheNode2.ROTATE) {
+					int x = this.vertexX[v] - origin[0];
+					int y = this.vertexY[v] - origin[1];
+					int z = this.vertexZ[v] - origin[2];
+					int rx = y * sinZ + x * cosZ >> 14;
+					y = y * cosZ - x * sinZ >> 14;
+					x = rx;
+					int ry = y * cosX - z * sinX >> 14;
+					z = y * sinX + z * cosX >> 14;
+					y = ry;
+					rx = z * sinY + x * cosY >> 14;
+					z = z * cosY - x * sinY >> 14;
+					x = rx;
+					this.vertexX[v] = x + origin[0];
+					this.vertexY[v] = y + origin[1];
+					this.vertexZ[v] = z + origin[2];
+				}
+			}
+		}
+		this.lit = false;
+	}
+
+	/**
+	 * True when vertex v lies in one of the groups ids and, with allowed given, its group is allowed.
+	 */
+	boolean inGroups(int v, int[] ids, boolean[] allowed) {
+		int group = v < this.vertexGroup.length ? this.vertexGroup[v] : 0;
+		if (allowed != null && (group >= allowed.length || !allowed[group])) {
+			return false;
+		}
+		for (int id : ids) {
+			if (id == group) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -359,7 +359,7 @@ public class SoundEmitter extends LinkedNode2 {
          animState = 1;
          AnimationSequence animSet = emitter.loc.getCurrentSequence((byte)-36);
          int sequenceId = emitter.loc.animController.getSequenceId(-703518723);
-         if(sequenceId != -1 && !emitter.loc.animController.paused) {
+         if(sequenceId != -1 && !emitter.loc.animController.finished) {
             if(sequenceId != -1991782699 * animSet.runSeq && -2072304315 * animSet.runBackSeq != sequenceId && animSet.runLeftSeq * -1467726663 != sequenceId && -862588423 * animSet.runRightSeq != sequenceId) {
                if(sequenceId == -2101463867 * animSet.crawlSeq || sequenceId == -119979771 * animSet.crawlBackSeq || animSet.crawlLeftSeq * 2082824807 == sequenceId || sequenceId == -1351354327 * animSet.crawlRightSeq) {
                   animState = 3;
@@ -437,7 +437,7 @@ public class SoundEmitter extends LinkedNode2 {
          animState = 1;
          AnimationSequence animSet = emitter.npc.getCurrentSequence((byte)72);
          int sequenceId = emitter.npc.animController.getSequenceId(1506620921);
-         if(-1 != sequenceId && !emitter.npc.animController.paused) {
+         if(-1 != sequenceId && !emitter.npc.animController.finished) {
             if(-1991782699 * animSet.runSeq != sequenceId && -2072304315 * animSet.runBackSeq != sequenceId && -1467726663 * animSet.runLeftSeq != sequenceId && animSet.runRightSeq * -862588423 != sequenceId) {
                if(animSet.crawlSeq * -2101463867 == sequenceId || animSet.crawlBackSeq * -119979771 == sequenceId || sequenceId == 2082824807 * animSet.crawlLeftSeq || -1351354327 * animSet.crawlRightSeq == sequenceId) {
                   animState = 3;
@@ -631,7 +631,7 @@ public class SoundEmitter extends LinkedNode2 {
       int soundId = definition.soundId * 158880953;
       AnimationSequence animSet = actor.getCurrentSequence((byte)18);
       int sequenceId = actor.animController.getSequenceId(-1786847393);
-      if(-1 != sequenceId && !actor.animController.paused) {
+      if(-1 != sequenceId && !actor.animController.finished) {
          if(sequenceId != -1991782699 * animSet.runSeq && sequenceId != animSet.runBackSeq * -2072304315 && animSet.runLeftSeq * -1467726663 != sequenceId && animSet.runRightSeq * -862588423 != sequenceId) {
             if(-2101463867 * animSet.crawlSeq == sequenceId || animSet.crawlBackSeq * -119979771 == sequenceId || animSet.crawlLeftSeq * 2082824807 == sequenceId || sequenceId == animSet.crawlRightSeq * -1351354327) {
                soundId = definition.moveSoundId * 678900473;
@@ -675,7 +675,7 @@ public class SoundEmitter extends LinkedNode2 {
       int soundId = definition.soundId * 158880953;
       AnimationSequence animSet = actor.getCurrentSequence((byte)62);
       int sequenceId = actor.animController.getSequenceId(291302457);
-      if(-1 != sequenceId && !actor.animController.paused) {
+      if(-1 != sequenceId && !actor.animController.finished) {
          if(sequenceId != -1991782699 * animSet.runSeq && sequenceId != animSet.runBackSeq * -2072304315 && animSet.runLeftSeq * -1467726663 != sequenceId && animSet.runRightSeq * -862588423 != sequenceId) {
             if(-2101463867 * animSet.crawlSeq == sequenceId || animSet.crawlBackSeq * -119979771 == sequenceId || animSet.crawlLeftSeq * 2082824807 == sequenceId || sequenceId == animSet.crawlRightSeq * -1351354327) {
                soundId = definition.moveSoundId * 678900473;

@@ -193,6 +193,7 @@ public class SpriteCache {
             1783730223 * spriteB12Id, true, true, -1679543323);
       b12Font = WindowState.windowHolder.getFontMetrics(toolkit, spriteB12Id * 1783730223,
             -2064309212);
+      AsyncRequestLoader.font = b12Font;
    }
 
    // Number of icon sprite ids loaded by loadIconIds.

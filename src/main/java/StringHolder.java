@@ -9,7 +9,7 @@ public class StringHolder {
 
     int velocity;
     public int position;
-    public static Map lookup;
+    public static Map recordMap;
     static String label;
 
     /**

@@ -129,7 +129,11 @@ public abstract class Texture implements GpuResource {
 		}
 	}
 
-	public void release() {
+	/**
+	 * Deletes the texture name and takes its bytes off the toolkit's count; every release path
+	 * ends here.
+	 */
+	public void unbind() {
 		if (this.textureId != 0) {
 			this.renderContext.deleteTexture(this.textureId, this.ready ? this.byteCount() : 0);
 			this.textureId = 0;
@@ -137,11 +141,19 @@ public abstract class Texture implements GpuResource {
 		}
 	}
 
+	public void release() {
+		this.unbind();
+	}
+
 	public void destroy() {
 		this.release();
 	}
 
 	public void discard() {
+		this.release();
+	}
+
+	public void dispose() {
 		this.release();
 	}
 
@@ -154,6 +166,60 @@ public abstract class Texture implements GpuResource {
 	 */
 	void detach() {
 		this.renderContext.bindTexture(this);
+	}
+
+	/**
+	 * The event carries nothing a GL texture acts on.
+	 */
+	public void attach(RenderEvent event) {
+	}
+
+	public void attach2(RenderEvent event) {
+		this.attach(event);
+	}
+
+	public void attach3(RenderEvent event) {
+		this.attach(event);
+	}
+
+	public void attach4(RenderEvent event) {
+		this.attach(event);
+	}
+
+	public void attach5(RenderEvent event) {
+		this.attach(event);
+	}
+
+	/**
+	 * Builds the smaller levels from level 0 where the target allows it. A 2D texture reads level
+	 * 0 back and uploads the 2x2-averaged chain; other targets drop to plain linear filtering.
+	 * Returns whether the texture now has its mip levels.
+	 */
+	public boolean generateMipmaps() {
+		if (this.target != 3553) {
+			this.setMipmapped(false);
+			return false;
+		}
+		int width = this.getWidth();
+		int height = this.getHeight();
+		int[] level = new int[width * height];
+		this.renderContext.bindTexture(this);
+		OpenGL.glGetTexImagei(this.target, 0, 32993, this.renderContext.dataType, level, 0);
+		this.uploadIntImage(this.target, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, 32993, this.renderContext.dataType, level);
+		this.setMipmapped(true);
+		return true;
+	}
+
+	void buildByteMipmaps(int target, int width, int height, byte[] pixels) {
+		this.uploadByteImage(target, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, this.iconCategory, pixels);
+	}
+
+	void buildIntMipmaps(int target, int width, int height, int[] pixels) {
+		this.uploadIntImage(target, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, 32993, this.renderContext.dataType, pixels);
+	}
+
+	void buildFloatMipmaps(int target, int width, int height, float[] pixels) {
+		this.uploadFloatImage(target, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, this.iconCategory, pixels);
 	}
 
 	/**

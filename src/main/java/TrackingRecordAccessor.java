@@ -1039,7 +1039,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    }
 
    @Override
-   public void setObject(ActionContext context, Object value) {
+   public void assignObject(ActionContext context, Object value) {
       // Same rules as setObject above, including the 80-character cut.
       if(Mode.VOLATILE == this.modes[-8444757 * context.slot]) {
          this.fullResyncNeeded = true;

@@ -919,7 +919,7 @@ implements Runnable {
                 (ScriptUtils.toolkit,
                  ArchiveRegistry.modelArchive,
                  (short) 18709);
-            EntryTable.setEntries(StartupFlags.entries, (byte) -21);
+            ModeType.setEntries(StartupFlags.entries, (byte) -21);
         }
         return ClientLoader.advanceStage();
     }

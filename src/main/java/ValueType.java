@@ -677,6 +677,10 @@ public class ValueType implements Identifiable, Enumerated {
         return dataType;
     }
 
+    public DataType getTypeInfo() {
+        return dataType;
+    }
+
     public Object getDefaultObject() {
         return defaultValue;
     }

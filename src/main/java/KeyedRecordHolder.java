@@ -1,0 +1,4 @@
+public class KeyedRecordHolder {
+
+	public static KeyedRecordSet keyedRecords;
+}
