@@ -188,6 +188,10 @@ public abstract class BaseTexture2D extends RenderResource {
 
     public abstract void readRegion(int x, int y, int w, int h, int[] out, int offset);
 
+    public void getPixels(int x, int y, int w, int h, int[] out, int offset) {
+        this.readRegion(x, y, w, h, out, offset);
+    }
+
     public abstract void readRegionA(int x, int y, int w, int h, int[] out, int offset);
 
     public abstract void readRegionB(int x, int y, int w, int h, int[] out, int offset);

@@ -50,6 +50,10 @@ public class CacheArchiveLoader {
 		return this.get(id, unused);
 	}
 
+	public ObjectDefinition2 getSequenceDef(int id, short unused) {
+		return this.get(id, unused);
+	}
+
 	/**
 	 * The frame set stored as group in the frame archive; null while it is not loaded yet.
 	 */

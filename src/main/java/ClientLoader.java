@@ -954,6 +954,7 @@ public class ClientLoader {
 					ClientConstants2.archiveDataStore, WorldStore.worldDataArchive,
 					DefaultsGroup.worldExtrasArchive,
 					SocketConnector.definitionLoader));
+			ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
@@ -1549,6 +1550,7 @@ public class ClientLoader {
 					ClientConstants2.archiveDataStore, WorldStore.worldDataArchive,
 					DefaultsGroup.worldExtrasArchive,
 					SocketConnector.definitionLoader));
+			ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));

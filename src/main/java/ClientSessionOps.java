@@ -58,8 +58,8 @@ public class ClientSessionOps implements ProgressRequirement {
 
     public static void setActiveIndexAndFlush(int i, int j) {
         // Stores the scaled index before flushing, so the flush runs with the new value in place.
-        AnimatedModelState.activeIndex = -1380315579 * i;
-        Widget.queue.flush(-1058238996);
+        AnimatedModelState.instanceCount = -1380315579 * i;
+        Widget.modelCacheB.clearAll(-1058238996);
     }
 
     static final void pushIsStateFive(ScriptState activeScriptState, int i) {
@@ -135,8 +135,8 @@ public class ClientSessionOps implements ProgressRequirement {
     }
 
     public static void pushDirectSource(int b) {
-        if (-1 != -673119315 * ItemSorter.selection.index) {
-            ComponentBindingLoader.setPendingName(-673119315 * ItemSorter.selection.index, ItemSorter.selection.name, (byte) -19);
+        if (-1 != -673119315 * ItemSorter.sessionValidator.id) {
+            ComponentBindingLoader.setPendingName(-673119315 * ItemSorter.sessionValidator.id, ItemSorter.sessionValidator.name, (byte) -19);
         }
     }
 
@@ -146,7 +146,7 @@ public class ClientSessionOps implements ProgressRequirement {
      * Any call where get returns null repeats the load.
      */
     public static AbstractRasterizer loadCachedDefinition(Archive archive, int i, short s) {
-        AbstractRasterizer abstractRasterizer = (AbstractRasterizer) ResourceLoader.cache.get(i);
+        AbstractRasterizer abstractRasterizer = (AbstractRasterizer) ResourceLoader.rasterizerCache.get(i);
         if (abstractRasterizer == null) {
             if (SpriteCache.initialized) {
                 abstractRasterizer = ScriptUtils.toolkit.loadSprite(ArchiveReader.readEntry(archive, i), true);
@@ -154,7 +154,7 @@ public class ClientSessionOps implements ProgressRequirement {
                 abstractRasterizer = PrefetchBufferedStore.decodeSprite(archive.getEntryData(i, 2028895127), 382590459);
             }
 
-            ResourceLoader.cache.store(abstractRasterizer, i);
+            ResourceLoader.rasterizerCache.store(abstractRasterizer, i);
         }
 
         return abstractRasterizer;

@@ -518,7 +518,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 										* 306660591) == 1) {
 									for (int index = 0; (index < (ClientCaches.mapEffectSlots).length); index++) {
 										MapEffectSlot mapEffect = (ClientCaches.mapEffectSlots[index]);
-										if (mapEffect.active) {
+										if (mapEffect.started) {
 											Actor effect = (mapEffect
 													.getEffect(-1890911851));
 											EntityUpdater.updateActor(effect,

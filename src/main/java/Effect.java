@@ -170,7 +170,7 @@ public abstract class Effect implements ShaderHandle {
       if(306660591 * client.variantMode == 1) {
          for(index = 0; index < ClientCaches.mapEffectSlots.length; ++index) {
             MapEffectSlot slot = ClientCaches.mapEffectSlots[index];
-            if(slot.active) {
+            if(slot.started) {
                slot.getEffect(-1533005000).refresh(190745944);
             }
          }

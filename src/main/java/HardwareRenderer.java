@@ -333,6 +333,11 @@ public abstract class HardwareRenderer extends Canvas2 {
 	abstract Texture2D createTexture2D(IconCategory format, int width, int height, boolean mipmapped, byte[] data);
 
 	/**
+	 * A texture of the format and data type whose level 0 is allocated but not filled.
+	 */
+	abstract Texture2D createTexture(IconCategory format, ClipboardMode type, int width, int height);
+
+	/**
 	 * A texture from ARGB ints, rows width apart, with its mip levels when mipmapped.
 	 */
 	abstract Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels);

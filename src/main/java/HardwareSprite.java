@@ -109,7 +109,7 @@ public class HardwareSprite extends AbstractRasterizer {
     * Wraps an existing texture without copying it. Unlike the other constructors, it leaves the
     * texture's clamp setting as it is and sets no surface.
     */
-   HardwareSprite(HardwareRenderer renderer, Texture texture, int width, int height) {
+   HardwareSprite(HardwareRenderer renderer, Texture2D texture, int width, int height) {
       this.renderer = renderer;
       this.width = width;
       this.height = height;
@@ -125,7 +125,7 @@ public class HardwareSprite extends AbstractRasterizer {
     * Uses the texture's full size as the sprite size, so widthDiffers and heightDiffers start out
     * false.
     */
-   HardwareSprite(HardwareRenderer renderer, Texture texture) {
+   HardwareSprite(HardwareRenderer renderer, Texture2D texture) {
       this(renderer, texture, texture.getWidth(), texture.getHeight());
    }
 
@@ -1599,7 +1599,7 @@ public class HardwareSprite extends AbstractRasterizer {
     * scanWidth is its row stride.
     */
    void uploadPixels(int x, int y, int uploadWidth, int uploadHeight, int[] pixels, int offset, int scanWidth) {
-      this.sourceTexture.setPixels(x, y, uploadWidth, uploadHeight, pixels, offset, scanWidth);
+      this.sourceTexture.updateInts(x, y, uploadWidth, uploadHeight, pixels, offset, scanWidth);
    }
 
    @Override

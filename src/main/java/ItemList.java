@@ -6,6 +6,7 @@ import java.util.List;
  * equals.
  */
 public class ItemList {
+   static CacheArchiveLoader sequenceDefs;
 
    /**
     * All getters, getItemsCopy included, return the live list, so changes made by a caller show up

@@ -79,7 +79,7 @@ public class MenuActionSender implements MenuAction {
     static final void drawEntityOverlays(int baseX, int baseY, int width, int height, int extentX,
                                          int extentY, int dummy) {
         int playerCount = -448750597 * ActiveSlots.activeCount;
-        int[] playerSlots = ActiveSlots.slotIds;
+        int[] playerSlots = ActiveSlots.activeIndices;
         // Labels are collected fresh on each call. The label pass at the end only reads entries
         // added here.
         client.labelCount = 0;
@@ -98,7 +98,7 @@ public class MenuActionSender implements MenuAction {
             NpcDefinition npcDef = null;
             if (1 == client.variantMode * 306660591) {
                 MapEffectSlot mapEffect = ClientCaches.mapEffectSlots[index];
-                if (!mapEffect.active) {
+                if (!mapEffect.started) {
                     continue;
                 }
                 actor = mapEffect.getEffect(-1173876858);
@@ -305,7 +305,7 @@ public class MenuActionSender implements MenuAction {
                 // Without a bar, a line height plus 2 is still reserved, so icons sit at the same
                 // height whether or not a bar is shown.
                 if (!drewBar) {
-                    overlayY -= ColorSource.layout.lineHeight
+                    overlayY -= ColorSource.scenicDefinition.scaleY
                             * 2032804637 + 2;
                 }
                 if (!actor.hidden) {
@@ -413,7 +413,7 @@ public class MenuActionSender implements MenuAction {
                 }
                 // Each text layer is handled on its own, with its own end time, type ids and text
                 // ids taken from the actor's per-layer arrays.
-                for (int layer = 0; layer < (ColorSource.layout.count
+                for (int layer = 0; layer < (ColorSource.scenicDefinition.entryCount
                         * -128679731); layer++) {
                     int endTime = actor.tickTimes[layer];
                     int typeId = actor.ids[layer];
@@ -425,16 +425,16 @@ public class MenuActionSender implements MenuAction {
                         if (endTime <= -2063394069 * client.currentTick) {
                             continue;
                         }
-                        objectDefPrimary = ObjectDefinitionLoader.loader
-                                .load(actor.ids[layer], 1618723396);
-                        duration = 859586037 * objectDefPrimary.count;
+                        objectDefPrimary = CacheHolder2.definitionCache2
+                                .getDefinitionForSlot(actor.ids[layer], 1618723396);
+                        duration = 859586037 * objectDefPrimary.variant;
                     } else if (endTime < 0) {
                         continue;
                     }
                     int altTypeId = actor.altIds[layer];
                     ObjectDefinition3 objectDefSecondary = null;
                     if (altTypeId >= 0) {
-                        objectDefSecondary = ObjectDefinitionLoader.loader.load(altTypeId,
+                        objectDefSecondary = CacheHolder2.definitionCache2.getDefinitionForSlot(altTypeId,
                                 -1173237444);
                     }
                     // A layer is drawn only from duration cycles before its end time. A layer
@@ -451,8 +451,8 @@ public class MenuActionSender implements MenuAction {
                             ClientWindow.updateActor(actor, animFrameId, false,
                                     (byte) -1);
                             if (client.screenPos[0] > -1.0F) {
-                                client.screenPos[0] += ColorSource.layout.offsetsX[layer];
-                                client.screenPos[1] += ColorSource.layout.offsetsY[layer];
+                                client.screenPos[0] += ColorSource.scenicDefinition.pointX[layer];
+                                client.screenPos[1] += ColorSource.scenicDefinition.pointY[layer];
                                 AbstractRasterizer firstSprite = null;
                                 AbstractRasterizer secondSprite = null;
                                 AbstractRasterizer thirdSprite = null;
@@ -688,12 +688,12 @@ public class MenuActionSender implements MenuAction {
                                         - (remainingTime
                                         * (1085793433
                                         * objectDefPrimary.scaleMode)
-                                        / (objectDefPrimary.count
+                                        / (objectDefPrimary.variant
                                         * 859586037)));
                                 int shiftY = (objectDefPrimary.padding
                                         * 1758068541
                                         * remainingTime
-                                        / (objectDefPrimary.count
+                                        / (objectDefPrimary.variant
                                         * 859586037)
                                         + -(1758068541
                                         * objectDefPrimary.padding));
@@ -718,7 +718,7 @@ public class MenuActionSender implements MenuAction {
                                 if (objectDefPrimary.offset
                                         * -383367935 >= 0) {
                                     fadeAlpha = (remainingTime << 8)
-                                            / ((objectDefPrimary.count
+                                            / ((objectDefPrimary.variant
                                             * 859586037)
                                             - (objectDefPrimary.offset
                                             * -383367935));

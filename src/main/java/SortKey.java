@@ -49,10 +49,10 @@ public class SortKey implements SortKeyed {
         // Nothing is queued unless both controllers have a valid frame. Transparency is set if
         // either definition is transparent, and flags are null when the base definition has no
         // animation table.
-        if (controllerA.hasValidFrame(-586041933) && controllerB.hasValidFrame(-1626392789)) {
-            ObjectDefinition baseDef = controllerA.definition;
-            ObjectDefinition layeredDef = controllerB.definition;
-            model.queueSegment(controllerA.segmentData.vertexA, controllerA.segmentData.offsetA * -1116121279, controllerA.segmentData.vertexB, controllerA.segmentData.offsetB * -1842160931, controllerA.frameOffset * -2125679221, baseDef.frameTable[-1752172609 * controllerA.frameIndex], controllerB.segmentData.vertexA, controllerB.segmentData.offsetA * -1116121279, controllerB.segmentData.vertexB, controllerB.segmentData.offsetB * -1842160931, controllerB.frameOffset * -2125679221, layeredDef.frameTable[-1752172609 * controllerB.frameIndex], baseDef.animationTable != null ? baseDef.animationTable.flags : null, baseDef.transparent | layeredDef.transparent);
+        if (controllerA.loadFrames(-586041933) && controllerB.loadFrames(-1626392789)) {
+            ObjectDefinition2 baseDef = controllerA.sequence;
+            ObjectDefinition2 layeredDef = controllerB.sequence;
+            model.blend(controllerA.primaryFrames.primaryNode, controllerA.primaryFrames.primaryIndex * -1116121279, controllerA.primaryFrames.secondaryNode, controllerA.primaryFrames.secondaryIndex * -1842160931, controllerA.frameTick * -2125679221, baseDef.frameDurations[-1752172609 * controllerA.frameIndex], controllerB.primaryFrames.primaryNode, controllerB.primaryFrames.primaryIndex * -1116121279, controllerB.primaryFrames.secondaryNode, controllerB.primaryFrames.secondaryIndex * -1842160931, controllerB.frameTick * -2125679221, layeredDef.frameDurations[-1752172609 * controllerB.frameIndex], baseDef.bitsetDecoder != null ? baseDef.bitsetDecoder.flags : null, baseDef.animationFlag | layeredDef.animationFlag);
         }
     }
 

@@ -288,7 +288,7 @@ public abstract class Texture implements GpuResource {
 	/**
 	 * Reads a region of level 0 as ARGB pixels into out, packed width to a row from offset.
 	 */
-	void getPixels(int x, int y, int width, int height, int[] out, int offset) {
+	public void getPixels(int x, int y, int width, int height, int[] out, int offset) {
 		int fullWidth = this.getWidth();
 		int[] level = new int[fullWidth * this.getHeight()];
 		this.renderContext.bindTexture(this);

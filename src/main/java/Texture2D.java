@@ -38,5 +38,10 @@ public interface Texture2D extends GpuResource {
 	 */
 	void updateInts(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth);
 
+	/**
+	 * Reads a region of level 0 as ARGB pixels into out, width ints to a row from offset.
+	 */
+	void getPixels(int x, int y, int width, int height, int[] out, int offset);
+
 	void updateBytes(int x, int y, int width, int height, byte[] pixels, IconCategory format, int offset, int scanWidth);
 }

@@ -665,6 +665,7 @@ implements Runnable {
                     WorldStore.worldDataArchive,
                     DefaultsGroup.worldExtrasArchive,
                     SocketConnector.definitionLoader));
+            ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
             ModelLoaderHolder.modelLoader2
                 = (new ModelLoader2
                    (client.gameConfig, Language.currentLanguage,
