@@ -562,4 +562,27 @@ public abstract class Canvas2 {
 	public final void applyColourFilter(ColourUtils colour) {
 		this.setColourMask(colour);
 	}
+
+	/**
+	 * The display device's vendor id (type) and driver version (timestamp); null where the toolkit
+	 * draws without a device.
+	 */
+	public ScriptCommandTable getDeviceInfo() {
+		return null;
+	}
+
+	/**
+	 * The optional device feature the graphics presets switch back off; a toolkit without one
+	 * reports it unsupported and never enabled.
+	 */
+	public boolean supportsFeature() {
+		return false;
+	}
+
+	public boolean isFeatureEnabled() {
+		return false;
+	}
+
+	public void resetFeature() {
+	}
 }

@@ -1743,7 +1743,7 @@ public class ClientLoader {
 			ModeType.setEntries(StartupFlags.entries,
 					(byte) -44);
 		}
-		return ScriptState.getProgress(1788655727);
+		return ClientLoader.advanceStage();
 	}
 
 	/**

@@ -258,9 +258,9 @@ public class PlatformSettings {
 				if (PreferencesHolder.preferences.overridableModeSecondary
 						.getValue(-2118275327) == 3) {
 					buffer.addFlagsB(4, (byte) 99);
-					ScriptCommandTable deviceInfo = ScriptUtils.graphicsDevice
+					ScriptCommandTable deviceInfo = ScriptUtils.toolkit
 							.getDeviceInfo();
-					long version = deviceInfo.version * 4701298338918313193L
+					long version = deviceInfo.timestamp * 4701298338918313193L
 							& 0xffffffffffffL;
 					// For the two listed device types, a version below the bound disables the
 					// Direct3D test and sets bit 512 or 256. Other types are not checked.
@@ -368,9 +368,9 @@ public class PlatformSettings {
 				if (PreferencesHolder.preferences.overridableModeSecondary
 						.getValue(842614038) == 3) {
 					buffer.addFlagsB(4, (byte) 57);
-					ScriptCommandTable deviceInfo = ScriptUtils.graphicsDevice
+					ScriptCommandTable deviceInfo = ScriptUtils.toolkit
 							.getDeviceInfo();
-					long version = deviceInfo.version * 4701298338918313193L
+					long version = deviceInfo.timestamp * 4701298338918313193L
 							& 0xffffffffffffL;
 					switch (deviceInfo.type * 350841811) {
 					case 4098: {
@@ -596,12 +596,12 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				1784649546);
-		// graphicsDevice is checked for null first because it may not exist yet. The feature is
+		// The toolkit is checked for null first because it may not exist yet. The feature is
 		// reset only when it is both supported and enabled.
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 1,
 				-451724094);
@@ -680,10 +680,10 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-1652790929);
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 1,
 				-1441782440);
@@ -758,10 +758,10 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-801525882);
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 1,
 				-1941505846);
@@ -837,10 +837,10 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-1524128683);
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 0,
 				1795910818);
@@ -916,10 +916,10 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				964785236);
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 0,
 				-1602413660);
@@ -995,10 +995,10 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				760770625);
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 0,
 				-1490464731);
@@ -1073,10 +1073,10 @@ public class PlatformSettings {
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				1754418705);
-		if (ScriptUtils.graphicsDevice != null
-				&& ScriptUtils.graphicsDevice.supportsFeature()
-				&& ScriptUtils.graphicsDevice.isFeatureEnabled())
-			ScriptUtils.graphicsDevice.resetFeature();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled())
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 0,
 				-531826975);

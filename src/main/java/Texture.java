@@ -262,6 +262,28 @@ public abstract class Texture implements GpuResource {
 	}
 
 	/**
+	 * Switches between linear and nearest sampling, keeping the mip levels in use when there are
+	 * any.
+	 */
+	void setVisibleMasked(boolean linear) {
+		this.renderContext.bindTexture(this);
+		OpenGL.glTexParameteri(this.target, 10241, linear ? (this.mipmapped ? 9987 : 9729) : (this.mipmapped ? 9984 : 9728));
+		OpenGL.glTexParameteri(this.target, 10240, linear ? 9729 : 9728);
+	}
+
+	void setDepthMasked(boolean linear) {
+		this.setVisibleMasked(linear);
+	}
+
+	void setFilterMasked(boolean linear) {
+		this.setVisibleMasked(linear);
+	}
+
+	void setBlendMasked(boolean linear) {
+		this.setVisibleMasked(linear);
+	}
+
+	/**
 	 * Replaces a region of level 0 with ARGB pixels; rows are scanWidth apart in pixels, starting
 	 * at offset.
 	 */

@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class TextureAttachment implements FramebufferAttachment {
+public class TextureAttachment implements TextureLevelAttachment {
 
 	GLTexture2D texture;
 	int attachmentIndex;
