@@ -14,34 +14,34 @@ public class AtlasFontRenderer extends TaggedTextRenderer {
 
 	@Override
 	void drawGlyph(char c, int x, int y, int color, boolean isValid) {
-		if (context.getRenderMode() != RenderMode.SHADER) {
+		if (context.getRenderMode() != RenderMode2.HARDWARE) {
 			// The quad path adds the per-glyph offset here, because the quad covers the whole
 			// cell. The vertex buffer already holds these offsets.
 			x += glyphOffsets[c * 2];
 			y += glyphOffsets[c * 2 + 1];
 			// Cell texture coordinates come from the grid. For c = 37 that is column 5, row 2, so
 			// u runs from 5/16 to 6/16 of getMaxU.
-			context.quadRenderer.drawTexturedQuad(x, y, x + cellSize, y + cellSize, c % 16 / 16.0F * texture.getMaxU(), c / 16 / 16.0F * texture.getMaxV(),
+			context.softwareRenderer.drawRect(x, y, x + cellSize, y + cellSize, c % 16 / 16.0F * texture.getMaxU(), c / 16 / 16.0F * texture.getMaxV(),
 					(c % 16 + 1) / 16.0F * texture.getMaxU(), (c / 16 + 1) / 16.0F * texture.getMaxV(), texture, color);
 		} else {
-			context.beginEffectDraw();
-			context.setDrawMode(1);
-			FontEffect effect = context.fontEffect;
+			context.prepareDraw();
+			context.setCompositeMode(1);
+			SpriteProgram effect = context.spriteProgram;
 			effect.texture = texture;
-			effect.setColor(0, color);
-			float f = context.getRenderTarget(-449390193).getWidth();
-			float f_2_ = context.getRenderTarget(211181258).getHeight();
-			effect.projection.setScale(2.0F / f, 2.0F / f_2_, 1.0F, 1.0F);
+			effect.setBlend(0, color);
+			float f = context.getTarget(-449390193).getWidth();
+			float f_2_ = context.getTarget(211181258).getHeight();
+			effect.transform.setScale(2.0F / f, 2.0F / f_2_, 1.0F, 1.0F);
 			// Maps the pixel origin to clip space. On an 800-wide target, x = 0 gives -1 and x =
 			// 400 gives 0.
-			effect.projection.values[12] = (x + context.getPixelOffset()) * 2.0F / f - 1.0F;
-			effect.projection.values[13] = (y + context.getPixelOffset()) * 2.0F / f_2_ - 1.0F;
-			effect.projection.values[14] = -1.0F;
+			effect.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / f - 1.0F;
+			effect.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / f_2_ - 1.0F;
+			effect.transform.values[14] = -1.0F;
 			effect.textureTransform.setIdentity();
 			effect.vertexBuffer = vertexBuffer;
 			// each glyph owns four consecutive vertices in the buffer
-			effect.firstVertex = c * 4;
-			effect.vertexLayout = context.vertexLayout;
+			effect.vertexOffset = c * 4;
+			effect.vertexFormat = context.quadFormat;
 			effect.draw();
 		}
 	}
@@ -49,27 +49,27 @@ public class AtlasFontRenderer extends TaggedTextRenderer {
 	@Override
 	void drawChar(char c, int x, int y, int color, boolean isValid) {
 		// Draws exactly as drawGlyph does.
-		if (context.getRenderMode() != RenderMode.SHADER) {
+		if (context.getRenderMode() != RenderMode2.HARDWARE) {
 			x += glyphOffsets[c * 2];
 			y += glyphOffsets[c * 2 + 1];
-			context.quadRenderer.drawTexturedQuad(x, y, x + cellSize, y + cellSize, c % 16 / 16.0F * texture.getMaxU(), c / 16 / 16.0F * texture.getMaxV(),
+			context.softwareRenderer.drawRect(x, y, x + cellSize, y + cellSize, c % 16 / 16.0F * texture.getMaxU(), c / 16 / 16.0F * texture.getMaxV(),
 					(c % 16 + 1) / 16.0F * texture.getMaxU(), (c / 16 + 1) / 16.0F * texture.getMaxV(), texture, color);
 		} else {
-			context.beginEffectDraw();
-			context.setDrawMode(1);
-			FontEffect effect = context.fontEffect;
+			context.prepareDraw();
+			context.setCompositeMode(1);
+			SpriteProgram effect = context.spriteProgram;
 			effect.texture = texture;
-			effect.setColor(0, color);
-			float f = context.getRenderTarget(-1475143283).getWidth();
-			float f_5_ = context.getRenderTarget(-1268317256).getHeight();
-			effect.projection.setScale(2.0F / f, 2.0F / f_5_, 1.0F, 1.0F);
-			effect.projection.values[12] = (x + context.getPixelOffset()) * 2.0F / f - 1.0F;
-			effect.projection.values[13] = (y + context.getPixelOffset()) * 2.0F / f_5_ - 1.0F;
-			effect.projection.values[14] = -1.0F;
+			effect.setBlend(0, color);
+			float f = context.getTarget(-1475143283).getWidth();
+			float f_5_ = context.getTarget(-1268317256).getHeight();
+			effect.transform.setScale(2.0F / f, 2.0F / f_5_, 1.0F, 1.0F);
+			effect.transform.values[12] = (x + context.getPixelOffset()) * 2.0F / f - 1.0F;
+			effect.transform.values[13] = (y + context.getPixelOffset()) * 2.0F / f_5_ - 1.0F;
+			effect.transform.values[14] = -1.0F;
 			effect.textureTransform.setIdentity();
 			effect.vertexBuffer = vertexBuffer;
-			effect.firstVertex = c * 4;
-			effect.vertexLayout = context.vertexLayout;
+			effect.vertexOffset = c * 4;
+			effect.vertexFormat = context.quadFormat;
 			effect.draw();
 		}
 	}

@@ -39,7 +39,7 @@ public class BloomPostEffect extends PostEffect {
 	}
 
 	@Override
-	boolean isLoaded() {
+	boolean isActive() {
 		return ready;
 	}
 

@@ -35,18 +35,20 @@ public class EnvMappedWaterShader extends ShaderEffect {
 	ShaderParameter distanceFogPlaneUniformClientside;
 	boolean isSea;
 	boolean envMapSupported;
+	HardwareRenderer renderer = toolkit;
+	Shader shaderContext;
 
 	@Override
 	void applyLightUniforms(boolean bool) {
 		// The factor runs from 1 when the light is vertical (|y| = 1) to 3 when it is horizontal
 		// (y = 0); y = 0.5 gives 2.
-		float factor = 1.0F + (1.0F - Math.abs(renderer.lightDirection[1])) * 2.0F;
-		float savedIntensity = renderer.lightIntensity;
-		renderer.lightIntensity *= factor;
+		float factor = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+		float savedIntensity = renderer.sunIntensity;
+		renderer.sunIntensity *= factor;
 		super.applySunUniforms(bool);
 		// This restore must follow the super call so later users of the renderer see the unscaled
 		// intensity.
-		renderer.lightIntensity = savedIntensity;
+		renderer.sunIntensity = savedIntensity;
 	}
 
 	public void drawSea() {
@@ -56,7 +58,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 		shaderContext.useEffect(effect);
 		// The state is reset after the effect is selected, so the bindings that follow apply to a
 		// clean state.
-		shaderContext.resetState();
+		shaderContext.prepare();
 		// Texture unit 0 holds the normal map and unit 1 holds the environment map.
 		shaderContext.bindTexture(normalSamplerUniform, 0,
 				terrainTextures.normalMap, -1129398838);
@@ -92,6 +94,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 
 	@Override
 	boolean initOverride() throws ShaderException {
+		shaderContext = shader;
 		// Uniforms and the effect are only looked up when this returns true; otherwise they stay
 		// as they were and false is returned.
 		if (terrainTextures.buildNormalMapAlt()) {
@@ -141,17 +144,17 @@ public class EnvMappedWaterShader extends ShaderEffect {
 
 	@Override
 	void applySunUniforms(boolean bool) {
-		float factor = 1.0F + (1.0F - Math.abs(renderer.lightDirection[1])) * 2.0F;
-		float savedIntensity = renderer.lightIntensity;
-		renderer.lightIntensity *= factor;
+		float factor = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+		float savedIntensity = renderer.sunIntensity;
+		renderer.sunIntensity *= factor;
 		super.applySunUniforms(bool);
-		renderer.lightIntensity = savedIntensity;
+		renderer.sunIntensity = savedIntensity;
 	}
 
 	public void drawSeaWithFrame(int len) {
 		setupConstants((byte) 30);
 		shaderContext.useEffect(effect);
-		shaderContext.resetState();
+		shaderContext.prepare();
 		shaderContext.bindTexture(normalSamplerUniform, 0,
 				terrainTextures.normalMap, 895703450);
 		shaderContext.bindTexture(envMapSamplerUniform, 1,
@@ -193,9 +196,9 @@ public class EnvMappedWaterShader extends ShaderEffect {
 				texelOffset);
 		// Holds the negated light direction, with 32 packed into w as the exponent.
 		sunDirection
-				.setRgba(-renderer.lightDirection[0],
-						-renderer.lightDirection[1],
-						-renderer.lightDirection[2], 32.0F);
+				.setRgba(-renderer.sunDirection[0],
+						-renderer.sunDirection[1],
+						-renderer.sunDirection[2], 32.0F);
 		// w carries waveExponent, which is 5.
 		sunColour.setRgba(renderer.lightRed, renderer.lightGreen,
 				renderer.lightBlue, waveExponent);
@@ -229,6 +232,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 
 	@Override
 	boolean initVariant() throws ShaderException {
+		shaderContext = shader;
 		if (terrainTextures.buildNormalMapAlt()) {
 			normalSamplerUniform = shaderContext.getUniform("NormalSampler",
 					1729491931);
@@ -272,6 +276,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 
 	@Override
 	boolean initMaterial() throws ShaderException {
+		shaderContext = shader;
 		if (terrainTextures.buildNormalMapAlt()) {
 			normalSamplerUniform = shaderContext.getUniform("NormalSampler",
 					1710412889);
@@ -316,9 +321,9 @@ public class EnvMappedWaterShader extends ShaderEffect {
 		texCoordMatrix.setScale(texelOffset, texelOffset, texelOffset,
 				texelOffset);
 		sunDirection
-				.setRgba(-renderer.lightDirection[0],
-						-renderer.lightDirection[1],
-						-renderer.lightDirection[2], 32.0F);
+				.setRgba(-renderer.sunDirection[0],
+						-renderer.sunDirection[1],
+						-renderer.sunDirection[2], 32.0F);
 		sunColour.setRgba(renderer.lightRed, renderer.lightGreen,
 				renderer.lightBlue, waveExponent);
 		waveParams.setRgba(waveIntensity, breakWaterDepth, depthScale, offset);
@@ -326,29 +331,29 @@ public class EnvMappedWaterShader extends ShaderEffect {
 
 	@Override
 	void applyLightingUniforms(boolean bool) {
-		float factor = 1.0F + (1.0F - Math.abs(renderer.lightDirection[1])) * 2.0F;
-		float savedIntensity = renderer.lightIntensity;
-		renderer.lightIntensity *= factor;
+		float factor = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+		float savedIntensity = renderer.sunIntensity;
+		renderer.sunIntensity *= factor;
 		super.applySunUniforms(bool);
-		renderer.lightIntensity = savedIntensity;
+		renderer.sunIntensity = savedIntensity;
 	}
 
 	@Override
 	void applyAmbientUniforms(boolean bool) {
-		float factor = 1.0F + (1.0F - Math.abs(renderer.lightDirection[1])) * 2.0F;
-		float savedIntensity = renderer.lightIntensity;
-		renderer.lightIntensity *= factor;
+		float factor = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+		float savedIntensity = renderer.sunIntensity;
+		renderer.sunIntensity *= factor;
 		super.applySunUniforms(bool);
-		renderer.lightIntensity = savedIntensity;
+		renderer.sunIntensity = savedIntensity;
 	}
 
 	@Override
 	void applyFogUniforms(boolean bool) {
-		float factor = 1.0F + (1.0F - Math.abs(renderer.lightDirection[1])) * 2.0F;
-		float savedIntensity = renderer.lightIntensity;
-		renderer.lightIntensity *= factor;
+		float factor = 1.0F + (1.0F - Math.abs(renderer.sunDirection[1])) * 2.0F;
+		float savedIntensity = renderer.sunIntensity;
+		renderer.sunIntensity *= factor;
 		super.applySunUniforms(bool);
-		renderer.lightIntensity = savedIntensity;
+		renderer.sunIntensity = savedIntensity;
 	}
 
 	public EnvMappedWaterShader(HardwareRenderer renderer,
@@ -379,7 +384,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 	public void drawWater() {
 		setupConstants((byte) 109);
 		shaderContext.useEffect(effect);
-		shaderContext.resetState();
+		shaderContext.prepare();
 		shaderContext.bindTexture(normalSamplerUniform, 0,
 				terrainTextures.normalMap, 68781459);
 		shaderContext.bindTexture(envMapSamplerUniform, 1,
@@ -412,7 +417,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 	public void drawWaterAlt() {
 		setupConstants((byte) 87);
 		shaderContext.useEffect(effect);
-		shaderContext.resetState();
+		shaderContext.prepare();
 		shaderContext.bindTexture(normalSamplerUniform, 0,
 				terrainTextures.normalMap, 197461694);
 		shaderContext.bindTexture(envMapSamplerUniform, 1,
@@ -452,7 +457,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 	public void drawWaterAlt2() {
 		setupConstants((byte) 13);
 		shaderContext.useEffect(effect);
-		shaderContext.resetState();
+		shaderContext.prepare();
 		shaderContext.bindTexture(normalSamplerUniform, 0,
 				terrainTextures.normalMap, 1463586596);
 		shaderContext.bindTexture(envMapSamplerUniform, 1,
@@ -492,9 +497,9 @@ public class EnvMappedWaterShader extends ShaderEffect {
 		texCoordMatrix.setScale(texelOffset, texelOffset, texelOffset,
 				texelOffset);
 		sunDirection
-				.setRgba(-renderer.lightDirection[0],
-						-renderer.lightDirection[1],
-						-renderer.lightDirection[2], 32.0F);
+				.setRgba(-renderer.sunDirection[0],
+						-renderer.sunDirection[1],
+						-renderer.sunDirection[2], 32.0F);
 		sunColour.setRgba(renderer.lightRed, renderer.lightGreen,
 				renderer.lightBlue, waveExponent);
 		waveParams.setRgba(waveIntensity, breakWaterDepth, depthScale, offset);
@@ -502,6 +507,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 
 	@Override
 	boolean initShaderLayout() throws ShaderException {
+		shaderContext = shader;
 		if (terrainTextures.buildNormalMapAlt()) {
 			normalSamplerUniform = shaderContext.getUniform("NormalSampler",
 					-2146997227);

@@ -129,8 +129,8 @@ public class GameUtil {
 		MusicState.cacheH = null;
 		// Layers are reset or resized only if they exist.
 		if (WorldMap.objectDefinitions != null) {
-			WorldMap.objectDefinitions.reset((byte) -19);
-			WorldMap.objectDefinitions.resize(128, 64, 1551391860);
+			WorldMap.objectDefinitions.clearCaches((byte) -19);
+			WorldMap.objectDefinitions.resizeCachesWithExtra(128, 64, 1551391860);
 		}
 		if (WorldMap.overlayCache != null)
 			WorldMap.overlayCache.resize(64, 64, -736628991);

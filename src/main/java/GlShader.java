@@ -44,7 +44,7 @@ public class GlShader extends Shader
     }
 
     @Override
-    public boolean isPassActive(Effect pass)
+    public boolean useEffect(Effect pass)
     {
         if (this.effect == pass)
             return true;

@@ -163,7 +163,7 @@ public final class HandleShader extends Shader
     }
 
     @Override
-    public boolean isPassActive(Effect pass)
+    public boolean useEffect(Effect pass)
     {
         if (this.effect == pass)
             return true;

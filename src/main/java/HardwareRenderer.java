@@ -86,6 +86,14 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 */
 	ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(4194304).order(ByteOrder.nativeOrder());
 	long bufferAddress = addressOf(this.scratchBuffer);
+	/**
+	 * The sprite batch, and the sprite program with its unit quad: made once the back end has its
+	 * device and surface, as buffers need them.
+	 */
+	SpriteBatch softwareRenderer;
+	SpriteProgram spriteProgram;
+	VertexBuffer quadBuffer;
+	VertexElementSet quadFormat;
 
 	HardwareRenderer(Canvas canvas, ClientLoop loop, TextureSource textureSource) {
 		this.canvas = canvas;
@@ -121,6 +129,37 @@ public abstract class HardwareRenderer extends Canvas2 {
 		this.surface = surface;
 		Dimension size = canvas.getSize();
 		this.resizeFrame(size.width, size.height);
+		if (this.softwareRenderer == null)
+			this.createSpriteHelpers();
+	}
+
+	void createSpriteHelpers() {
+		this.softwareRenderer = new SpriteBatch(this, 1024);
+		this.spriteProgram = new SpriteProgram(this);
+		this.quadFormat = this.createVertexFormat(new VertexAttributeSet[] { new VertexAttributeSet(new ShapeType[] { ShapeType.POSITION, ShapeType.TEXCOORD }) });
+		this.quadBuffer = this.createVertexBuffer(false);
+		this.quadBuffer.allocate(80, 20);
+		ByteBuffer data = this.scratchBuffer;
+		data.clear();
+		// The unit quad, 20 bytes a vertex (x, y, z, u, v), in the program's vertex order:
+		// top-left, bottom-left, bottom-right, top-right.
+		for (int vertex = 0; vertex < 4; vertex++) {
+			float x = vertex >> 1;
+			float y = vertex == 1 || vertex == 2 ? 1.0F : 0.0F;
+			data.putFloat(x);
+			data.putFloat(y);
+			data.putFloat(0.0F);
+			data.putFloat(x);
+			data.putFloat(y);
+		}
+		this.quadBuffer.upload(0, data.position(), this.bufferAddress);
+	}
+
+	/**
+	 * The sprite batch's mode; sprites use the sprite program only in HARDWARE mode.
+	 */
+	RenderMode2 getRenderMode() {
+		return this.softwareRenderer.getRenderMode();
 	}
 
 	void resizeFrame(int width, int height) {
@@ -455,6 +494,12 @@ public abstract class HardwareRenderer extends Canvas2 {
 			((RenderSurface) value).reset();
 		this.surfaces.clear();
 		this.surface = null;
+		if (this.softwareRenderer != null) {
+			this.softwareRenderer.release();
+			this.quadBuffer.release();
+			this.spriteProgram.indexBuffer.release();
+			this.softwareRenderer = null;
+		}
 		this.releaseDevice();
 		this.raster.dispose(dummy);
 	}
@@ -693,7 +738,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 
 	@Override
 	public SessionState createMask(int width, int height, int[] starts, int[] widths) {
-		return this.raster.createMask(width, height, starts, widths);
+		return new HardwareSessionState(this, width, height, starts, widths);
 	}
 
 	@Override

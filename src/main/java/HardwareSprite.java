@@ -94,7 +94,7 @@ public class HardwareSprite extends AbstractRasterizer {
       program.vertexOffset = 0;
       program.vertexFormat = this.renderer.quadFormat;
       // The mask must be a HardwareSessionState. Any other SessionState fails this cast.
-      Texture maskTexture = ((HardwareSessionState)mask).texture;
+      Texture2D maskTexture = ((HardwareSessionState)mask).texture;
       program.maskTexture = maskTexture;
       // The mask region is the sprite's own size, in the mask texture's coordinate units.
       program.maskTransform.setScale(maskTexture.getU(this.width), maskTexture.getV(this.height), 1.0F, 1.0F);
@@ -432,7 +432,7 @@ public class HardwareSprite extends AbstractRasterizer {
       program.vertexBuffer = this.renderer.quadBuffer;
       program.vertexOffset = 0;
       program.vertexFormat = this.renderer.quadFormat;
-      Texture maskTexture = ((HardwareSessionState)mask).texture;
+      Texture2D maskTexture = ((HardwareSessionState)mask).texture;
       program.maskTexture = maskTexture;
       program.maskTransform.setScale(maskTexture.getU(this.width), maskTexture.getV(this.height), 1.0F, 1.0F);
       program.maskTransform.values[12] = maskTexture.getU(x - maskX);
@@ -522,7 +522,7 @@ public class HardwareSprite extends AbstractRasterizer {
       program.vertexBuffer = this.renderer.quadBuffer;
       program.vertexOffset = 0;
       program.vertexFormat = this.renderer.quadFormat;
-      Texture maskTexture = ((HardwareSessionState)mask).texture;
+      Texture2D maskTexture = ((HardwareSessionState)mask).texture;
       program.maskTexture = maskTexture;
       // The mask transform reuses the quad's edge vectors and first corner, so the mask follows
       // the same parallelogram.
@@ -762,7 +762,7 @@ public class HardwareSprite extends AbstractRasterizer {
       program.vertexBuffer = this.renderer.quadBuffer;
       program.vertexOffset = 0;
       program.vertexFormat = this.renderer.quadFormat;
-      Texture maskTexture = ((HardwareSessionState)mask).texture;
+      Texture2D maskTexture = ((HardwareSessionState)mask).texture;
       program.maskTexture = maskTexture;
       program.maskTransform.setIdentity();
       program.maskTransform.values[0] = (x2 - x1) * maskTexture.getU(1.0F);
@@ -857,7 +857,7 @@ public class HardwareSprite extends AbstractRasterizer {
       program.vertexBuffer = this.renderer.quadBuffer;
       program.vertexOffset = 0;
       program.vertexFormat = this.renderer.quadFormat;
-      Texture maskTexture = ((HardwareSessionState)mask).texture;
+      Texture2D maskTexture = ((HardwareSessionState)mask).texture;
       program.maskTexture = maskTexture;
       program.maskTransform.setScale(maskTexture.getU(this.width), maskTexture.getV(this.height), 1.0F, 1.0F);
       program.maskTransform.values[12] = maskTexture.getU(x - maskX);

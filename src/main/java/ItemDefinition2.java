@@ -37,7 +37,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < this.modelIds.length; i++) {
-                if (!this.owner.loader.isLoaded(this.modelIds[i], 0, 1587263183)) {
+                if (!this.owner.loader.isFileLoaded(this.modelIds[i], 0, 1587263183)) {
                     loaded = false;
                 }
             }
@@ -157,7 +157,7 @@ public class ItemDefinition2 implements Definition {
      * A null modelIds counts as ready because there is nothing to load. Every id is checked under
      * the loader lock, and one id that isn't loaded makes the result false.
      */
-    public boolean areModelsAvailable(int nil) {
+    public boolean isLoaded(int nil) {
         if (this.modelIds == null) {
             return true;
         }
@@ -165,7 +165,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < this.modelIds.length; i++) {
-                if (!this.owner.loader.isLoaded(this.modelIds[i], 0, 1452375779)) {
+                if (!this.owner.loader.isFileLoaded(this.modelIds[i], 0, 1452375779)) {
                     available = false;
                 }
             }
@@ -178,7 +178,7 @@ public class ItemDefinition2 implements Definition {
      * Returns null when the item has no model ids. One model is used as is; several are merged
      * into one ModelData2.
      */
-    public ModelData2 buildModel(int nil) {
+    public ModelData2 buildModelAlt(int nil) {
         if (this.modelIds == null) {
             return null;
         }
@@ -229,12 +229,12 @@ public class ItemDefinition2 implements Definition {
     /**
      * Slots holding -1 are skipped, so an item with no worn models reports true.
      */
-    public boolean areEquipModelsLoaded(byte b) {
+    public boolean isReady(byte b) {
         boolean loaded = true;
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < 5; i++) {
-                if (this.wornModelIds[i] != -1 && !this.owner.loader.isLoaded(this.wornModelIds[i], 0, 1635023195)) {
+                if (this.wornModelIds[i] != -1 && !this.owner.loader.isFileLoaded(this.wornModelIds[i], 0, 1635023195)) {
                     loaded = false;
                 }
             }
@@ -244,7 +244,7 @@ public class ItemDefinition2 implements Definition {
     }
 
     /**
-     * Same steps as buildModel.
+     * Same steps as buildModelAlt.
      */
     public ModelData2 buildDefaultModel() {
         if (this.modelIds == null) {
@@ -449,7 +449,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < this.modelIds.length; i++) {
-                if (!this.owner.loader.isLoaded(this.modelIds[i], 0, 1856294014)) {
+                if (!this.owner.loader.isFileLoaded(this.modelIds[i], 0, 1856294014)) {
                     available = false;
                 }
             }
@@ -618,7 +618,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < this.modelIds.length; i++) {
-                if (!this.owner.loader.isLoaded(this.modelIds[i], 0, 1396269713)) {
+                if (!this.owner.loader.isFileLoaded(this.modelIds[i], 0, 1396269713)) {
                     cached = false;
                 }
             }
@@ -649,7 +649,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < this.modelIds.length; i++) {
-                if (!this.owner.loader.isLoaded(this.modelIds[i], 0, 950657811)) {
+                if (!this.owner.loader.isFileLoaded(this.modelIds[i], 0, 950657811)) {
                     resident = false;
                 }
             }
@@ -662,7 +662,7 @@ public class ItemDefinition2 implements Definition {
      * Joins the filled worn slots into one model. It never returns null: with every slot at -1 it
      * builds a ModelData2 from zero parts.
      */
-    public ModelData2 buildEquipModel(int nil) {
+    public ModelData2 buildModelUnshaded(int nil) {
         ModelData2[] models = new ModelData2[5];
         int count = 0;
 
@@ -718,7 +718,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < 5; i++) {
-                if (this.wornModelIds[i] != -1 && !this.owner.loader.isLoaded(this.wornModelIds[i], 0, 1454029600)) {
+                if (this.wornModelIds[i] != -1 && !this.owner.loader.isFileLoaded(this.wornModelIds[i], 0, 1454029600)) {
                     ready = false;
                 }
             }
@@ -732,7 +732,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < 5; i++) {
-                if (this.wornModelIds[i] != -1 && !this.owner.loader.isLoaded(this.wornModelIds[i], 0, 1397726063)) {
+                if (this.wornModelIds[i] != -1 && !this.owner.loader.isFileLoaded(this.wornModelIds[i], 0, 1397726063)) {
                     cached = false;
                 }
             }
@@ -746,7 +746,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < 5; i++) {
-                if (this.wornModelIds[i] != -1 && !this.owner.loader.isLoaded(this.wornModelIds[i], 0, 1457203293)) {
+                if (this.wornModelIds[i] != -1 && !this.owner.loader.isFileLoaded(this.wornModelIds[i], 0, 1457203293)) {
                     available = false;
                 }
             }
@@ -760,7 +760,7 @@ public class ItemDefinition2 implements Definition {
 
         synchronized (this.owner.loader) {
             for (int i = 0; i < 5; i++) {
-                if (this.wornModelIds[i] != -1 && !this.owner.loader.isLoaded(this.wornModelIds[i], 0, 2124072920)) {
+                if (this.wornModelIds[i] != -1 && !this.owner.loader.isFileLoaded(this.wornModelIds[i], 0, 2124072920)) {
                     resident = false;
                 }
             }
@@ -770,7 +770,7 @@ public class ItemDefinition2 implements Definition {
     }
 
     /**
-     * Same steps as buildEquipModel.
+     * Same steps as buildModelUnshaded.
      */
     public ModelData2 buildEquippedModel() {
         ModelData2[] models = new ModelData2[5];
@@ -807,7 +807,7 @@ public class ItemDefinition2 implements Definition {
     }
 
     /**
-     * Same steps as buildEquipModel.
+     * Same steps as buildModelUnshaded.
      */
     public ModelData2 buildWornModel() {
         ModelData2[] models = new ModelData2[5];
@@ -844,7 +844,7 @@ public class ItemDefinition2 implements Definition {
     }
 
     /**
-     * Same steps as buildEquipModel.
+     * Same steps as buildModelUnshaded.
      */
     public ModelData2 buildAppearanceModel() {
         ModelData2[] models = new ModelData2[5];

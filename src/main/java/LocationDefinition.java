@@ -12,7 +12,7 @@ public class LocationDefinition {
 
 	static final int MODE_AUTO = 2;
 
-	public int[] objectIds;
+	public int[] blockedX;
 
 	public int sizeX = 829731875;
 
@@ -20,7 +20,7 @@ public class LocationDefinition {
 
 	public int[] blockIds;
 
-	public int[] modelIds;
+	public int[] blockedY;
 
 	/**
 	 * A record without opcode 1 leaves blockIds null and is rejected here. Opcode 1 with a count
@@ -60,14 +60,14 @@ public class LocationDefinition {
 			} else if (4 == opcode) {
 				sizeY = buffer.readUnsignedByte(-1130636365) * -2005595443;
 			} else if (5 == opcode) {
-				objectIds = new int[buffer.readUnsignedByte(-1130636365)];
-				for (int i = 0; i < objectIds.length; i++) {
-					objectIds[i] = buffer.readUnsignedByte(-1130636365);
+				blockedX = new int[buffer.readUnsignedByte(-1130636365)];
+				for (int i = 0; i < blockedX.length; i++) {
+					blockedX[i] = buffer.readUnsignedByte(-1130636365);
 				}
 			} else if (6 == opcode) {
-				modelIds = new int[buffer.readUnsignedByte(-1130636365)];
-				for (int i = 0; i < modelIds.length; i++) {
-					modelIds[i] = buffer.readUnsignedByte(-1130636365);
+				blockedY = new int[buffer.readUnsignedByte(-1130636365)];
+				for (int i = 0; i < blockedY.length; i++) {
+					blockedY[i] = buffer.readUnsignedByte(-1130636365);
 				}
 			}
 		}
@@ -93,14 +93,14 @@ public class LocationDefinition {
 			} else if (4 == opcode) {
 				sizeY = dataStream.readUnsignedByte(-1130636365) * -2005595443;
 			} else if (5 == opcode) {
-				objectIds = new int[dataStream.readUnsignedByte(-1130636365)];
-				for (int i = 0; i < objectIds.length; i++) {
-					objectIds[i] = dataStream.readUnsignedByte(-1130636365);
+				blockedX = new int[dataStream.readUnsignedByte(-1130636365)];
+				for (int i = 0; i < blockedX.length; i++) {
+					blockedX[i] = dataStream.readUnsignedByte(-1130636365);
 				}
 			} else if (opcode == 6) {
-				modelIds = new int[dataStream.readUnsignedByte(-1130636365)];
-				for (int i = 0; i < modelIds.length; i++) {
-					modelIds[i] = dataStream.readUnsignedByte(-1130636365);
+				blockedY = new int[dataStream.readUnsignedByte(-1130636365)];
+				for (int i = 0; i < blockedY.length; i++) {
+					blockedY[i] = dataStream.readUnsignedByte(-1130636365);
 				}
 			}
 		}
@@ -126,14 +126,14 @@ public class LocationDefinition {
 			} else if (4 == opcode) {
 				sizeY = buffer.readUnsignedByte(-1130636365) * -2005595443;
 			} else if (5 == opcode) {
-				objectIds = new int[buffer.readUnsignedByte(-1130636365)];
-				for (int i = 0; i < objectIds.length; i++) {
-					objectIds[i] = buffer.readUnsignedByte(-1130636365);
+				blockedX = new int[buffer.readUnsignedByte(-1130636365)];
+				for (int i = 0; i < blockedX.length; i++) {
+					blockedX[i] = buffer.readUnsignedByte(-1130636365);
 				}
 			} else if (6 == opcode) {
-				modelIds = new int[buffer.readUnsignedByte(-1130636365)];
-				for (int i = 0; i < modelIds.length; i++) {
-					modelIds[i] = buffer.readUnsignedByte(-1130636365);
+				blockedY = new int[buffer.readUnsignedByte(-1130636365)];
+				for (int i = 0; i < blockedY.length; i++) {
+					blockedY[i] = buffer.readUnsignedByte(-1130636365);
 				}
 			}
 		}

@@ -1,20 +1,20 @@
 public class MenuType {
 
-   static MenuType type0 = new MenuType(0);
-   static MenuType type1 = new MenuType(1);
-   static MenuType type2 = new MenuType(2);
-   static MenuType type3 = new MenuType(3);
-   static MenuType type4 = new MenuType(4);
-   static MenuType type5 = new MenuType(5);
-   static MenuType type6 = new MenuType(6);
-   static MenuType type7 = new MenuType(7);
-   static MenuType type8 = new MenuType(8);
-   static MenuType type9 = new MenuType(9);
-   static MenuType type10 = new MenuType(10);
-   static MenuType type11 = new MenuType(11);
-   static MenuType type12 = new MenuType(12);
-   static MenuType type13 = new MenuType(13);
-   static MenuType type14 = new MenuType(14);
+   static MenuType POS_A = new MenuType(0);
+   static MenuType POS_B = new MenuType(1);
+   static MenuType POS_C = new MenuType(2);
+   static MenuType POS_D = new MenuType(3);
+   static MenuType SPEED = new MenuType(4);
+   static MenuType TURN = new MenuType(5);
+   static MenuType MODE = new MenuType(6);
+   static MenuType LIMIT_STEP = new MenuType(7);
+   static MenuType FLAGS = new MenuType(8);
+   static MenuType ENTITIES = new MenuType(9);
+   static MenuType STEP_COUNT = new MenuType(10);
+   static MenuType CHANNEL = new MenuType(11);
+   static MenuType VEC_PAIR = new MenuType(12);
+   static MenuType UNUSED = new MenuType(13);
+   static MenuType EXTRA_FLOAT = new MenuType(14);
    int value;
 
 

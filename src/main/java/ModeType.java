@@ -115,10 +115,10 @@ public class ModeType implements ValueProvider {
 				PreferencesHolder.preferences.frameLimit, 0,
 				-1248536076);
 		// The handler is reset only if it exists, is ready and is running.
-		if (ScriptUtils.activeHandler != null
-				&& ScriptUtils.activeHandler.isReady()
-				&& ScriptUtils.activeHandler.isRunning()) {
-			ScriptUtils.activeHandler.reset();
+		if (ScriptUtils.toolkit != null
+				&& ScriptUtils.toolkit.supportsFeature()
+				&& ScriptUtils.toolkit.isFeatureEnabled()) {
+			ScriptUtils.toolkit.resetFeature();
 		}
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.spotShadows, 1,

@@ -15,7 +15,7 @@ public class ModelDefinition {
 
     ObjectCache objectCache;
 
-    public boolean flagSet;
+    public boolean animated;
     int lightness;
     int offsetY;
     byte[] bitIndexMapAlt;
@@ -66,7 +66,7 @@ public class ModelDefinition {
         this.rotation = 0;
         this.offsetY = 0;
         this.lightness = 0;
-        this.flagSet = false;
+        this.animated = false;
 
     }
 
@@ -236,7 +236,7 @@ public class ModelDefinition {
         } else if(8 == opcode) {
             this.lightness = stream.readUnsignedByte(-1130636365) * -1211763587;
         } else if(10 == opcode) {
-            this.flagSet = true;
+            this.animated = true;
         } else if(40 == opcode) {
             // The pair count is one unsigned byte, 0 to 255. Each pair is read as a from value
             // followed by its to value, and values above 32767 wrap to negative shorts.
@@ -524,7 +524,7 @@ public class ModelDefinition {
         } else if(8 == opcode) {
             this.lightness = stream.readUnsignedByte(-1130636365) * -1211763587;
         } else if(10 == opcode) {
-            this.flagSet = true;
+            this.animated = true;
         } else if(40 == opcode) {
             int value = stream.readUnsignedByte(-1130636365);
             this.recolorFrom = new short[value];

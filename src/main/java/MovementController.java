@@ -93,7 +93,7 @@ public abstract class MovementController
     public AbstractTrailRenderer createMotion(final ClientMode clientMode, final boolean force, final byte dummy) throws ControllerStateException {
         // A controller in NONE needs force to get a renderer. That includes every PRIMARY
         // controller after a reset.
-        if (ConnectionType.NONE == this.controlMode && !force) {
+        if (ConnectionType.primary == this.controlMode && !force) {
             throw new ControllerStateException();
         }
         this.clientMode = clientMode;
@@ -124,25 +124,25 @@ public abstract class MovementController
     }
     
     public SceneRenderer createSolver(final ChannelType pathType, final boolean force, final byte dummy) throws ControllerStateException {
-        if (ConnectionType.NONE == this.controlMode && !force) {
+        if (ConnectionType.primary == this.controlMode && !force) {
             throw new ControllerStateException();
         }
         this.pathType = pathType;
         // As in createMotion, an unmatched channel, null included, overwrites pathType. It keeps
         // and returns the previous sceneRenderer.
-        if (pathType == ChannelType.CHANNEL_A) {
+        if (pathType == ChannelType.zeroChannel) {
             this.sceneRenderer = new ChannelASceneRenderer(this);
         }
-        else if (pathType == ChannelType.CHANNEL_B) {
+        else if (pathType == ChannelType.zero) {
             this.sceneRenderer = new ChannelBSceneRenderer(this);
         }
-        else if (ChannelType.CHANNEL_C == pathType) {
+        else if (ChannelType.one == pathType) {
             this.sceneRenderer = new ChannelCSceneRenderer(this);
         }
-        else if (pathType == ChannelType.CHANNEL_D) {
+        else if (pathType == ChannelType.two) {
             this.sceneRenderer = new ChannelDSceneRenderer(this);
         }
-        else if (pathType == ChannelType.CHANNEL_E) {
+        else if (pathType == ChannelType.three) {
             this.sceneRenderer = new ChannelESceneRenderer(this);
         }
         return this.sceneRenderer;
@@ -331,16 +331,16 @@ public abstract class MovementController
      * scriptOps5 and active, restores every default and empties the entity table.
      */
     void reset(final boolean active) {
-        this.statusType = StatusType.IDLE;
+        this.statusType = StatusType.zero;
         this.clientMode = null;
         this.trailRenderer = null;
         this.pathType = null;
         this.sceneRenderer = null;
-        if (this.scriptOps5 != ScriptOps5.PRIMARY && active) {
-            this.controlMode = ConnectionType.ACTIVE;
+        if (this.scriptOps5 != ScriptOps5.ZERO && active) {
+            this.controlMode = ConnectionType.secondary;
         }
         else {
-            this.controlMode = ConnectionType.NONE;
+            this.controlMode = ConnectionType.primary;
         }
         this.actorState = ActorState.IDLE;
         this.positionA.setComponents(100.0f, 100.0f, 100.0f);
@@ -456,7 +456,7 @@ public abstract class MovementController
     }
     
     public AbstractTrailRenderer createMotionChecked(final ClientMode clientMode, final boolean force) throws ControllerStateException {
-        if (ConnectionType.NONE == this.controlMode && !force) {
+        if (ConnectionType.primary == this.controlMode && !force) {
             throw new ControllerStateException();
         }
         this.clientMode = clientMode;
@@ -602,7 +602,7 @@ public abstract class MovementController
      * forced, and throws otherwise.
      */
     public AbstractTrailRenderer createMotionFor(final ClientMode clientMode, final boolean force) throws ControllerStateException {
-        if (ConnectionType.NONE != this.controlMode || force) {
+        if (ConnectionType.primary != this.controlMode || force) {
             this.clientMode = clientMode;
             if (clientMode == ClientMode.MODE_A) {
                 this.trailRenderer = new ModeATrailRenderer(this);
@@ -640,13 +640,13 @@ public abstract class MovementController
     
     public Vector3 findPosition() {
         if (this.sceneRenderer != null && this.sceneRenderer.isVisible(-2113089884)) {
-            return this.sceneRenderer.getTransform(241356309);
+            return this.sceneRenderer.getDisplayPosition(241356309);
         }
         return null;
     }
     
     public AbstractTrailRenderer buildMotion(final ClientMode clientMode, final boolean force) throws ControllerStateException {
-        if (ConnectionType.NONE == this.controlMode && !force) {
+        if (ConnectionType.primary == this.controlMode && !force) {
             throw new ControllerStateException();
         }
         this.clientMode = clientMode;
@@ -679,7 +679,7 @@ public abstract class MovementController
      * controlMode from scriptOps5 and active, restores every default and empties the entity table.
      */
     void resetState(final boolean active, final byte dummy) {
-        this.statusType = StatusType.IDLE;
+        this.statusType = StatusType.zero;
         this.clientMode = null;
         this.trailRenderer = null;
         this.pathType = null;
@@ -687,11 +687,11 @@ public abstract class MovementController
         // PRIMARY always ends up NONE here, whatever active says. Only a non-PRIMARY controller
         // reset with active true gets ACTIVE. Together with isValidState, PRIMARY passes the guard
         // after every reset, and SECONDARY passes only after a reset with active true.
-        if (this.scriptOps5 != ScriptOps5.PRIMARY && active) {
-            this.controlMode = ConnectionType.ACTIVE;
+        if (this.scriptOps5 != ScriptOps5.ZERO && active) {
+            this.controlMode = ConnectionType.secondary;
         }
         else {
-            this.controlMode = ConnectionType.NONE;
+            this.controlMode = ConnectionType.primary;
         }
         this.actorState = ActorState.IDLE;
         this.positionA.setComponents(100.0f, 100.0f, 100.0f);
@@ -724,7 +724,7 @@ public abstract class MovementController
     }
     
     boolean isRealmValid() {
-        return (ScriptOps5.PRIMARY == this.scriptOps5 && this.controlMode == ConnectionType.NONE) || (this.scriptOps5 == ScriptOps5.SECONDARY && ConnectionType.ACTIVE == this.controlMode);
+        return (ScriptOps5.ZERO == this.scriptOps5 && this.controlMode == ConnectionType.primary) || (this.scriptOps5 == ScriptOps5.ONE && ConnectionType.secondary == this.controlMode);
     }
     
     public void setOuterRange(final float speed) throws ControllerStateException {
@@ -903,7 +903,7 @@ public abstract class MovementController
         return null;
     }
     
-    public void drawTo(final RenderContext context, final Matrix3x4 matrix3x4, final Matrix4 matrix4, final int x, final int y, final int dummy) {
+    public void drawTo(final FileBlock context, final Matrix3x4 matrix3x4, final Matrix4 matrix4, final int x, final int y, final int dummy) {
         // Nothing is drawn unless both renderers exist, the trail has a path set and the scene is
         // visible.
         if (this.isReady(1011174259)) {
@@ -911,7 +911,7 @@ public abstract class MovementController
             // confirmed the scene renderer is set.
             this.trailRenderer.render(context, matrix3x4, x, y, this.sceneRenderer.getDepth(-824416241), -1035654575);
             this.sceneRenderer.renderEntity(context, x, y, -508788299);
-            if (this.statusType == StatusType.IDLE) {
+            if (this.statusType == StatusType.zero) {
                 // IDLE status uses a perspective projection from the distance range and both
                 // angles. Any other status uses an orthographic one with limitStep scaled by a
                 // factor.
@@ -930,23 +930,23 @@ public abstract class MovementController
     }
     
     public SceneRenderer createSolverChecked(final ChannelType pathType, final boolean force) throws ControllerStateException {
-        if (ConnectionType.NONE == this.controlMode && !force) {
+        if (ConnectionType.primary == this.controlMode && !force) {
             throw new ControllerStateException();
         }
         this.pathType = pathType;
-        if (pathType == ChannelType.CHANNEL_A) {
+        if (pathType == ChannelType.zeroChannel) {
             this.sceneRenderer = new ChannelASceneRenderer(this);
         }
-        else if (pathType == ChannelType.CHANNEL_B) {
+        else if (pathType == ChannelType.zero) {
             this.sceneRenderer = new ChannelBSceneRenderer(this);
         }
-        else if (ChannelType.CHANNEL_C == pathType) {
+        else if (ChannelType.one == pathType) {
             this.sceneRenderer = new ChannelCSceneRenderer(this);
         }
-        else if (pathType == ChannelType.CHANNEL_D) {
+        else if (pathType == ChannelType.two) {
             this.sceneRenderer = new ChannelDSceneRenderer(this);
         }
-        else if (pathType == ChannelType.CHANNEL_E) {
+        else if (pathType == ChannelType.three) {
             this.sceneRenderer = new ChannelESceneRenderer(this);
         }
         return this.sceneRenderer;
@@ -976,12 +976,12 @@ public abstract class MovementController
         this.stepTimer = stepTimer;
     }
     
-    public void drawFrame(final RenderContext context, final Matrix3x4 matrix3x4, final Matrix4 matrix4, final int x, final int y) {
+    public void drawFrame(final FileBlock context, final Matrix3x4 matrix3x4, final Matrix4 matrix4, final int x, final int y) {
         // Same sequence as drawTo: trail, scene entity, projection, then tracked entities.
         if (this.isReady(-1486002353)) {
             this.trailRenderer.render(context, matrix3x4, x, y, this.sceneRenderer.getDepth(-1456862635), -1142384104);
             this.sceneRenderer.renderEntity(context, x, y, 1281785240);
-            if (this.statusType == StatusType.IDLE) {
+            if (this.statusType == StatusType.zero) {
                 matrix4.setPerspective(this.minDistance, this.maxDistance, this.angleA, this.angleB);
             }
             else {
@@ -1082,7 +1082,7 @@ public abstract class MovementController
         // Null unless a scene renderer exists and is visible. The pitch and yaw getters fall back
         // to their defaults when this is null.
         if (this.sceneRenderer != null && this.sceneRenderer.isVisible(-2101484469)) {
-            return this.sceneRenderer.getTransform(1554355925);
+            return this.sceneRenderer.getDisplayPosition(1554355925);
         }
         return null;
     }
@@ -1101,11 +1101,11 @@ public abstract class MovementController
         return pitch;
     }
     
-    public void drawScene(final RenderContext context, final Matrix3x4 matrix3x4, final Matrix4 matrix4, final int x, final int y) {
+    public void drawScene(final FileBlock context, final Matrix3x4 matrix3x4, final Matrix4 matrix4, final int x, final int y) {
         if (this.isReady(1184768088)) {
             this.trailRenderer.render(context, matrix3x4, x, y, this.sceneRenderer.getDepth(-1848643542), -1379585293);
             this.sceneRenderer.renderEntity(context, x, y, -1490397178);
-            if (this.statusType == StatusType.IDLE) {
+            if (this.statusType == StatusType.zero) {
                 matrix4.setPerspective(this.minDistance, this.maxDistance, this.angleA, this.angleB);
             }
             else {
@@ -1331,7 +1331,7 @@ public abstract class MovementController
     boolean isValidState(final int dummy) {
         // Only PRIMARY with NONE or SECONDARY with ACTIVE passes. Any other ScriptOps5 never
         // passes, so every guarded setter on such a controller throws.
-        return (ScriptOps5.PRIMARY == this.scriptOps5 && this.controlMode == ConnectionType.NONE) || (this.scriptOps5 == ScriptOps5.SECONDARY && ConnectionType.ACTIVE == this.controlMode);
+        return (ScriptOps5.ZERO == this.scriptOps5 && this.controlMode == ConnectionType.primary) || (this.scriptOps5 == ScriptOps5.ONE && ConnectionType.secondary == this.controlMode);
     }
     
     public Vector3 getPositionBAlt() {
@@ -1383,7 +1383,7 @@ public abstract class MovementController
     }
     
     public AbstractTrailRenderer createMotionLast(final ClientMode clientMode, final boolean force) throws ControllerStateException {
-        if (ConnectionType.NONE == this.controlMode && !force) {
+        if (ConnectionType.primary == this.controlMode && !force) {
             throw new ControllerStateException();
         }
         this.clientMode = clientMode;

@@ -69,7 +69,7 @@ public class MovementControllerSub1 extends MovementController {
                 angleB = buffer.readFloatB(-1987161122);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
-                statusType = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1644170976);
+                statusType = MinimapRenderer.modeKindForId(buffer.readUnsignedByte(-1130636365), 1644170976);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.LIMIT_STEP.value & 1)) {
                 limitStep = buffer.readMedium((short) 17666) * 225860011;
@@ -108,7 +108,7 @@ public class MovementControllerSub1 extends MovementController {
                             }
                         }
                         if (missing) {
-                            addEntity(LinkedNode.createNode(index, state, buffer, 481919520), -1191998851);
+                            addEntity(SetByteUpdate.createNode(index, state, buffer, 481919520), -1191998851);
                         }
                     } else {
                         resetEntityAt(index, -599037587);
@@ -169,7 +169,7 @@ public class MovementControllerSub1 extends MovementController {
      * Builds the controller with ScriptOps5.DEFAULT and the given host.
      */
     public MovementControllerSub1(ControllerListener host) {
-        super(ScriptOps5.DEFAULT, host);
+        super(ScriptOps5.ZERO, host);
     }
 
     public int advanceCycle() {
@@ -239,7 +239,7 @@ public class MovementControllerSub1 extends MovementController {
                 angleB = buffer.readFloatB(-1945473266);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
-                statusType = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1098604668);
+                statusType = MinimapRenderer.modeKindForId(buffer.readUnsignedByte(-1130636365), 1098604668);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.LIMIT_STEP.value & 1)) {
                 limitStep = buffer.readMedium((short) 32441) * 225860011;
@@ -268,7 +268,7 @@ public class MovementControllerSub1 extends MovementController {
                             }
                         }
                         if (missing) {
-                            addEntity(LinkedNode.createNode(index, state, buffer, 37544493), -1191998851);
+                            addEntity(SetByteUpdate.createNode(index, state, buffer, 37544493), -1191998851);
                         }
                     } else {
                         resetEntityAt(index, -1856191070);
@@ -364,7 +364,7 @@ public class MovementControllerSub1 extends MovementController {
                 angleB = buffer.readFloatB(-1666450234);
             }
             if ((subFlags >> -1552241567 * MenuType.MODE.value & 1) == 1) {
-                statusType = ClientHelpers.getModeById(buffer.readUnsignedByte(-1130636365), 1188492421);
+                statusType = MinimapRenderer.modeKindForId(buffer.readUnsignedByte(-1130636365), 1188492421);
             }
             if (1 == (subFlags >> -1552241567 * MenuType.LIMIT_STEP.value & 1)) {
                 limitStep = buffer.readMedium((short) 8371) * 225860011;
@@ -393,7 +393,7 @@ public class MovementControllerSub1 extends MovementController {
                             }
                         }
                         if (missing) {
-                            addEntity(LinkedNode.createNode(index, state, buffer, -1725612347), -1191998851);
+                            addEntity(SetByteUpdate.createNode(index, state, buffer, -1725612347), -1191998851);
                         }
                     } else {
                         resetEntityAt(index, 416781996);
@@ -501,7 +501,7 @@ public class MovementControllerSub1 extends MovementController {
                     int startX;
                     int startY;
                     if (488900011 * ObjectDefinition.nextId == 1) {
-                        Vector3 cur = CameraState.camera.getSolverAt(-775223752).getTransform(48787748);
+                        Vector3 cur = CameraState.camera.getSolverAt(-775223752).getDisplayPosition(48787748);
                         startX = ((int) cur.x >> 9) - 1532636785 * worldPos.localX;
                         startY = ((int) cur.z >> 9) - -438699449 * worldPos.localY;
                         if (startX < 0 || startY < 0 || startX >= collision.flags[-1780865921 * Location.nextKey].length || startY >= collision.flags[-1780865921 * Location.nextKey][startX].length) {

@@ -110,7 +110,7 @@ public class Npc extends Actor {
 			if (-1333105741 * rotationY != 0)
 				models[0].rotateY(-1333105741 * rotationY);
 			if (1616911041 * rotationZ != 0)
-				models[0].rotateZ(0, 1616911041 * rotationZ, 0);
+				models[0].translate(0, 1616911041 * rotationZ, 0);
 		}
 		if (isTinted)
 			model.tint(tintR, tintG, tintB, tintA & 0xff);
@@ -550,7 +550,7 @@ public class Npc extends Actor {
 	 */
 	public Npc(RenderContext2 renderContext, int entityIndex) {
 		super(renderContext, entityIndex,
-		      SurfaceFormat.defaultFormat);
+		      ResourceCache.defaultSequence);
 		queueY = new int[6];
 		// Each NPC draws its own pulse values once, at construction.
 		randomizeTimers((byte) -51);
@@ -1386,7 +1386,7 @@ public class Npc extends Actor {
 	 * are drawn.
 	 */
 	public Npc(RenderContext2 renderContext) {
-		super(renderContext, SurfaceFormat.defaultFormat);
+		super(renderContext, ResourceCache.defaultSequence);
 		queueY = new int[6];
 		randomizeTimers((byte) -113);
 	}
@@ -1560,7 +1560,7 @@ public class Npc extends Actor {
 			if (-1333105741 * rotationY != 0)
 				models[0].rotateY(-1333105741 * rotationY);
 			if (1616911041 * rotationZ != 0)
-				models[0].rotateZ(0, 1616911041 * rotationZ, 0);
+				models[0].translate(0, 1616911041 * rotationZ, 0);
 		}
 		if (isTinted)
 			model.tint(tintR, tintG, tintB, tintA & 0xff);
@@ -1623,7 +1623,7 @@ public class Npc extends Actor {
 			if (-1333105741 * rotationY != 0)
 				models[0].rotateY(-1333105741 * rotationY);
 			if (1616911041 * rotationZ != 0)
-				models[0].rotateZ(0, 1616911041 * rotationZ, 0);
+				models[0].translate(0, 1616911041 * rotationZ, 0);
 		}
 		if (isTinted)
 			model.tint(tintR, tintG, tintB, tintA & 0xff);

@@ -85,7 +85,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             item.requirementIds = null;
             if(item.params != null) {
                boolean useDefault = false;
-               LinkedNode2 node = item.params.first(-1968976310);
+               LinkedNode2 node = item.params.startNodeScan(-1968976310);
 
                while(true) {
                   if(node == null) {
@@ -99,13 +99,13 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
                   // none survive, or the list was empty to begin with, params is set to null
                   // rather than left as an empty list.
                   ConfigDefinition2 def = this.componentEvents.lookup((int)(node.key * 3401098856066297101L), (byte)-103);
-                  if(def.restricted) {
+                  if(def.visible) {
                      node.unlink((byte)17);
                   } else {
                      useDefault = true;
                   }
 
-                  node = item.params.next(541888549);
+                  node = item.params.nextNodeInBuckets(541888549);
                }
             }
          }
@@ -132,7 +132,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
       this.lookupKey.kindTag = kind * 733686337;
       // Only whether a state is present goes into the key, not its contents. Two different
       // non-null states with equal other fields share one cached sprite.
-      this.lookupKey.hasState = animSettings != null;
+      this.lookupKey.flag = animSettings != null;
       return (AbstractRasterizer)this.modelCache.retrieve(this.lookupKey);
    }
 
@@ -196,7 +196,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             key.keyFour = x * -1116700709;
             key.keyFive = -283608617 * y;
             key.kindTag = kind * 733686337;
-            key.hasState = renderInfo != null;
+            key.flag = renderInfo != null;
             this.modelCache.putOne(result, key);
          }
 
@@ -230,7 +230,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
 
       // The standard build fills option slots 2 and 5; other builds fill only slot 2. Slots left
       // null have no default text.
-      if(GameBuild.standard == this.gameBuild) {
+      if(GameBuild.runescape == this.gameBuild) {
          this.optionNames = new String[]{null, null, ChatPropertySet.primaryOption.translate(this.language, -31773590), null, null, ChatPropertySet.extraOption.translate(this.language, 360865610)};
       } else {
          this.optionNames = new String[]{null, null, ChatPropertySet.primaryOption.translate(this.language, -1455978653), null, null, null};
@@ -372,7 +372,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             item.requirementIds = null;
             if(item.params != null) {
                boolean useDefault = false;
-               LinkedNode2 node = item.params.first(-1979021790);
+               LinkedNode2 node = item.params.startNodeScan(-1979021790);
 
                while(true) {
                   if(node == null) {
@@ -383,13 +383,13 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
                   }
 
                   ConfigDefinition2 def = this.componentEvents.lookup((int)(node.key * 3401098856066297101L), (byte)-13);
-                  if(def.restricted) {
+                  if(def.visible) {
                      node.unlink((byte)-6);
                   } else {
                      useDefault = true;
                   }
 
-                  node = item.params.next(506513638);
+                  node = item.params.nextNodeInBuckets(506513638);
                }
             }
          }
@@ -418,7 +418,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
       this.lookupKey.keyFour = x * -1116700709;
       this.lookupKey.keyFive = y * -283608617;
       this.lookupKey.kindTag = kind * 733686337;
-      this.lookupKey.hasState = animSettings != null;
+      this.lookupKey.flag = animSettings != null;
       return (AbstractRasterizer)this.modelCache.retrieve(this.lookupKey);
    }
 
@@ -432,7 +432,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
       this.lookupKey.keyFour = x * -1116700709;
       this.lookupKey.keyFive = y * -283608617;
       this.lookupKey.kindTag = kind * 733686337;
-      this.lookupKey.hasState = animSettings != null;
+      this.lookupKey.flag = animSettings != null;
       return (AbstractRasterizer)this.modelCache.retrieve(this.lookupKey);
    }
 
@@ -481,7 +481,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             key.keyFour = x * -1116700709;
             key.keyFive = -283608617 * y;
             key.kindTag = kind * 733686337;
-            key.hasState = renderInfo != null;
+            key.flag = renderInfo != null;
             this.modelCache.putOne(result, key);
          }
 
@@ -534,7 +534,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             key.keyFour = x * -1116700709;
             key.keyFive = -283608617 * y;
             key.kindTag = kind * 733686337;
-            key.hasState = renderInfo != null;
+            key.flag = renderInfo != null;
             this.modelCache.putOne(result, key);
          }
 
@@ -587,7 +587,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             key.keyFour = x * -1116700709;
             key.keyFive = -283608617 * y;
             key.kindTag = kind * 733686337;
-            key.hasState = renderInfo != null;
+            key.flag = renderInfo != null;
             this.modelCache.putOne(result, key);
          }
 
@@ -642,7 +642,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             item.requirementIds = null;
             if(item.params != null) {
                boolean useDefault = false;
-               LinkedNode2 node = item.params.first(-1968804243);
+               LinkedNode2 node = item.params.startNodeScan(-1968804243);
 
                while(true) {
                   if(node == null) {
@@ -653,13 +653,13 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
                   }
 
                   ConfigDefinition2 def = this.componentEvents.lookup((int)(node.key * 3401098856066297101L), (byte)-49);
-                  if(def.restricted) {
+                  if(def.visible) {
                      node.unlink((byte)-2);
                   } else {
                      useDefault = true;
                   }
 
-                  node = item.params.next(-131679934);
+                  node = item.params.nextNodeInBuckets(-131679934);
                }
             }
          }
@@ -835,7 +835,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
             key.keyFour = x * -1116700709;
             key.keyFive = -283608617 * y;
             key.kindTag = kind * 733686337;
-            key.hasState = renderInfo != null;
+            key.flag = renderInfo != null;
             this.modelCache.putOne(result, key);
          }
 

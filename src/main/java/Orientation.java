@@ -121,37 +121,37 @@ public class Orientation implements ValueEnum {
 			// worldX 10 and width 2 give 12 << 9 = 6144.
 			emitter.endX = (width + worldX << 9) * 788486445;
 			emitter.endY = 1965197313 * (length + worldY << 9);
-			emitter.animationId = 785686953 * config.spriteId;
-			emitter.height = (config.heightTiles * 1882203917 << 9) * -1117668165;
-			emitter.frameCounter = -1605345913 * config.frameDuration;
-			emitter.minInterval = 484778979 * config.minDelay;
-			emitter.maxInterval = -1267172671 * config.maxDelay;
-			emitter.animationIds = config.ambientSpriteIds;
-			emitter.maxDelay = 1450729921 * config.maxScale;
-			emitter.minDelay = config.minScale * 416106827;
-			emitter.heightOffset = (config.heightOffset * -32760087 << 9) * -302856891;
+			emitter.spriteId = 785686953 * config.spriteId;
+			emitter.baseHeight = (config.heightTiles * 1882203917 << 9) * -1117668165;
+			emitter.frameDuration = -1605345913 * config.frameDuration;
+			emitter.minDelay = 484778979 * config.minDelay;
+			emitter.maxDelay = -1267172671 * config.maxDelay;
+			emitter.ambientSpriteIds = config.ambientSpriteIds;
+			emitter.maxScale = 1450729921 * config.maxScale;
+			emitter.minScale = config.minScale * 416106827;
+			emitter.offsetHeight = (config.heightOffset * -32760087 << 9) * -302856891;
 			if (config.variantIds != null) {
-				emitter.useAnimation = true;
-				emitter.updateState(-1046561848);
+				emitter.active = true;
+				emitter.updateDefinitionCached(-1046561848);
 			}
-			if (emitter.animationIds != null) {
+			if (emitter.ambientSpriteIds != null) {
 				// Math.random is in [0, 1), so the countdown starts at minInterval or later and
 				// before maxInterval.
-				emitter.intervalCountdown = 601356351
-						* (emitter.minInterval * -1903493699 + (int) (Math
+				emitter.delayCounter = 601356351
+						* (emitter.minDelay * -1903493699 + (int) (Math
 								.random()
 								* (-1457486685
-										* emitter.maxInterval - -1903493699
-										* emitter.minInterval)));
+										* emitter.maxDelay - -1903493699
+										* emitter.minDelay)));
 			}
-			SoundEmitter.spawnQueueA.enqueue(emitter, -452727004);
-			client.mixer.playSound(-849176407 * emitter.animationId, -1938915364);
-			client.mixer.playSounds(emitter.animationIds, 1573440161);
+			SoundEmitter.locEffects.addLast(emitter, -452727004);
+			Audio.audioManager.stopEntry(-849176407 * emitter.spriteId, -1938915364);
+			Audio.audioManager.stopEntries2(emitter.ambientSpriteIds, 1573440161);
 		} else if (npc != null) {
 			emitter.loc = npc;
 			NpcDefinition npcdefinition = npc.definition;
 			if (npcdefinition.variantIds != null) {
-				emitter.useAnimation = true;
+				emitter.active = true;
 				// resolve may return null. The emitter is then queued with only the npc and the
 				// animation flag set.
 				npcdefinition = npcdefinition.resolveVariant(
@@ -161,44 +161,44 @@ public class Orientation implements ValueEnum {
 			if (npcdefinition != null) {
 				emitter.endX = (-1578260415 * npcdefinition.animDelay + worldX << 9) * 788486445;
 				emitter.endY = 1965197313 * (-1578260415 * npcdefinition.animDelay + worldY << 9);
-				emitter.animationId = 1543065 * NamedNodeTable.getMovementAnimation(npc, -1427714305);
-				emitter.height = (-1987421027
+				emitter.spriteId = 1543065 * NamedNodeTable.getMovementAnimation(npc, -1427714305);
+				emitter.baseHeight = (-1987421027
 						* npcdefinition.heightTiles << 9) * -1117668165;
-				emitter.frameCounter = 1616853191 * npcdefinition.frameDuration;
-				emitter.maxDelay = npcdefinition.maxScale
+				emitter.frameDuration = 1616853191 * npcdefinition.frameDuration;
+				emitter.maxScale = npcdefinition.maxScale
 						* -1841050447;
-				emitter.minDelay = 1437737789 * npcdefinition.minScale;
-				emitter.heightOffset = (1171752289 * npcdefinition.offsetTiles << 9) * -302856891;
-				client.mixer.playSound(1531158497 * npcdefinition.noAnimSoundId, 962915436);
-				client.mixer.playSound(npcdefinition.moveSoundId * 678900473, -1787351037);
-				client.mixer.playSound(npcdefinition.soundId * 158880953, 1847213035);
-				client.mixer.playSound(1838059655
+				emitter.minScale = 1437737789 * npcdefinition.minScale;
+				emitter.offsetHeight = (1171752289 * npcdefinition.offsetTiles << 9) * -302856891;
+				Audio.audioManager.stopEntry(1531158497 * npcdefinition.noAnimSoundId, 962915436);
+				Audio.audioManager.stopEntry(npcdefinition.moveSoundId * 678900473, -1787351037);
+				Audio.audioManager.stopEntry(npcdefinition.soundId * 158880953, 1847213035);
+				Audio.audioManager.stopEntry(1838059655
 						* npcdefinition.idleSoundId, 417183312);
 			}
-			SoundEmitter.spawnQueueB.enqueue(emitter, -334106287);
+			SoundEmitter.npcEffects.addLast(emitter, -334106287);
 		} else if (obj != null) {
 			emitter.npc = obj;
 			emitter.endX = (worldX + obj.getWidth((short) 7681) << 9) * 788486445;
 			emitter.endY = (worldY + obj.getWidth((short) 7681) << 9) * 1965197313;
-			emitter.animationId = 1543065 * AnimationResolverAlt.resolveAnimation(obj, (byte) -1);
-			emitter.height = (1966253269 * obj.animationCount << 9) * -1117668165;
-			emitter.frameCounter = obj.frameDuration * 1866065029;
-			emitter.maxDelay = -1782943488;
-			emitter.minDelay = -952279808;
-			emitter.heightOffset = 0;
-			SoundEmitter.spawnQueueC.enqueue(emitter,
+			emitter.spriteId = 1543065 * AnimationResolverAlt.resolveAnimation(obj, (byte) -1);
+			emitter.baseHeight = (1966253269 * obj.animationCount << 9) * -1117668165;
+			emitter.frameDuration = obj.frameDuration * 1866065029;
+			emitter.maxScale = -1782943488;
+			emitter.minScale = -952279808;
+			emitter.offsetHeight = 0;
+			SoundEmitter.npcEffectsByIndex.putNode(emitter,
 					1297544125 * obj.entityIndex);
-			client.mixer.playSound(-4983295 * obj.standAnim, 681326050);
-			client.mixer.playSound(-282330889 * obj.walkAnim, 285751845);
-			client.mixer.playSound(-1781255499 * obj.turnAnim, 992013052);
-			client.mixer.playSound(254641199 * obj.runAnim, 15130);
+			Audio.audioManager.stopEntry(-4983295 * obj.standAnim, 681326050);
+			Audio.audioManager.stopEntry(-282330889 * obj.walkAnim, 285751845);
+			Audio.audioManager.stopEntry(-1781255499 * obj.turnAnim, 992013052);
+			Audio.audioManager.stopEntry(254641199 * obj.runAnim, 15130);
 		}
 	}
 
 	static final void updateQueuedMove(final QueuedLocation queued, final boolean b, final int i) {
 		// Removal is checked before any pending move. The entry is only unlinked once the access
 		// check passes, and a negative objectId skips that check.
-		if (queued.pendingRemoval) {
+		if (queued.remove) {
 			if ((queued.objectId * 1772540285 < 0 || SortOrder.hasTypeAccess(client.collisionMap.getFlags(-16777216),
 					1772540285 * queued.objectId,
 					2001326419 * queued.objectParam, -128100009))) {
@@ -219,7 +219,7 @@ public class Orientation implements ValueEnum {
 				}
 				queued.unlink((byte) 5);
 			}
-		} else if (queued.pendingMove) {
+		} else if (queued.pendingAdd) {
 			// A move is only applied at least one tile inside every edge, for example localX 1 to
 			// 102 when the map width is 104.
 			if ((queued.localX * -2051517873 >= 1
@@ -246,10 +246,10 @@ public class Orientation implements ValueEnum {
 							432409473 * queued.locType,
 							-2051517873 * queued.localX,
 							-1164745851 * queued.localY,
-							queued.destination, (byte) 3);
+							queued.preferencesStore, (byte) 3);
 				}
 				// This is cleared only after the move has been applied.
-				queued.pendingMove = false;
+				queued.pendingAdd = false;
 				// The entry is unlinked when both ids are -1, or when the new id, rotation and
 				// type all equal the old ones. That only happens when b is false.
 				if (!b && queued.newObjectId * 298479179 == 1772540285 * queued.objectId

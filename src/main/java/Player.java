@@ -408,32 +408,32 @@ public class Player extends Actor {
     */
    @Override
    public int getWidth(short dummy) {
-      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.definitionStore.get(this.appearance.transformId * 1622067403, 742467935).size * -1578260415:super.getWidth((short)7681);
+      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.listDefinitions.getDefinition(this.appearance.transformId * 1622067403, 742467935).animDelay * -1578260415:super.getWidth((short)7681);
    }
 
    @Override
    public int getModelHeight() {
-      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.definitionStore.get(this.appearance.transformId * 1622067403, -1559508213).size * -1578260415:super.getWidth((short)7681);
+      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.listDefinitions.getDefinition(this.appearance.transformId * 1622067403, -1559508213).animDelay * -1578260415:super.getWidth((short)7681);
    }
 
    @Override
    public int getWidth4() {
-      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.definitionStore.get(this.appearance.transformId * 1622067403, -1049339505).size * -1578260415:super.getWidth((short)7681);
+      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.listDefinitions.getDefinition(this.appearance.transformId * 1622067403, -1049339505).animDelay * -1578260415:super.getWidth((short)7681);
    }
 
    @Override
    public int getWidth5() {
-      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.definitionStore.get(this.appearance.transformId * 1622067403, 1057827339).size * -1578260415:super.getWidth((short)7681);
+      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.listDefinitions.getDefinition(this.appearance.transformId * 1622067403, 1057827339).animDelay * -1578260415:super.getWidth((short)7681);
    }
 
    @Override
    public int getWidth3() {
-      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.definitionStore.get(this.appearance.transformId * 1622067403, -300457300).size * -1578260415:super.getWidth((short)7681);
+      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.listDefinitions.getDefinition(this.appearance.transformId * 1622067403, -300457300).animDelay * -1578260415:super.getWidth((short)7681);
    }
 
    @Override
    public int getWidth2() {
-      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.definitionStore.get(this.appearance.transformId * 1622067403, -510319578).size * -1578260415:super.getWidth((short)7681);
+      return this.appearance != null && -1 != this.appearance.transformId * 1622067403?ChannelStatus.listDefinitions.getDefinition(this.appearance.transformId * 1622067403, -510319578).animDelay * -1578260415:super.getWidth((short)7681);
    }
 
    /**
@@ -541,7 +541,7 @@ public class Player extends Actor {
     */
    public final void walkTo(int x, int y, byte flag) {
       if(this.animController.hasSequence(-1513007316) && this.animController.getSequence(-1008075271).priority * 240040745 == 1) {
-         this.animCache = null;
+         this.cachedPath = null;
          this.animController.playSequenceOnce(-1, 2135936384);
       }
 
@@ -550,7 +550,7 @@ public class Player extends Actor {
             // A spot id of -1 means the entry is unused. Only entries with an id are looked up, so
             // the definition store is never asked for -1.
             ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(1278332037 * this.animSlots[index].sequenceId, -517663484);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-13242).priority * 240040745 == 1) {
+            if(definition.animated && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-13242).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1530630659);
                this.animSlots[index].sequenceId = -460737613;
             }
@@ -577,14 +577,14 @@ public class Player extends Actor {
     */
    public final void walkTo2(int x, int y, byte flag) {
       if(this.animController.hasSequence(-1112269842) && this.animController.getSequence(-1008075271).priority * 240040745 == 1) {
-         this.animCache = null;
+         this.cachedPath = null;
          this.animController.playSequenceOnce(-1, 1494655766);
       }
 
       for(int index = 0; index < this.animSlots.length; ++index) {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
             ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(1278332037 * this.animSlots[index].sequenceId, 1831881092);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-8969).priority * 240040745 == 1) {
+            if(definition.animated && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-8969).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1699639236);
                this.animSlots[index].sequenceId = -460737613;
             }
@@ -609,14 +609,14 @@ public class Player extends Actor {
     */
    public final void walkTo(int x, int y, byte flag, int dummy) {
       if(this.animController.hasSequence(-1843669888) && this.animController.getSequence(-1008075271).priority * 240040745 == 1) {
-         this.animCache = null;
+         this.cachedPath = null;
          this.animController.playSequenceOnce(-1, 1745950106);
       }
 
       for(int index = 0; index < this.animSlots.length; ++index) {
          if(this.animSlots[index].sequenceId * 1278332037 != -1) {
             ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(1278332037 * this.animSlots[index].sequenceId, -1122564560);
-            if(definition.hasSizeScale && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-30491).priority * 240040745 == 1) {
+            if(definition.animated && -1 != 996477149 * definition.sizeScale && ArchiveLoaderHolder.cacheArchiveLoader.get(definition.sizeScale * 996477149, (short)-30491).priority * 240040745 == 1) {
                this.animSlots[index].slotAnim.playSequenceOnce(-1, 1846150003);
                this.animSlots[index].sequenceId = -460737613;
             }
@@ -647,14 +647,14 @@ public class Player extends Actor {
       // Cleared first so that, when no item carries a frame, the value from the previous
       // appearance does not carry over.
       this.pendingFrame = 0;
-      int[] equipment = new int[ParticleEmitter.bodyLayout.slotTypes.length];
-      ItemContainerSlot[] slots = new ItemContainerSlot[ParticleEmitter.bodyLayout.slotTypes.length];
-      ItemDefinition[] items = new ItemDefinition[ParticleEmitter.bodyLayout.slotTypes.length];
+      int[] equipment = new int[ParticleEmitter.bodyLayout.blockIds.length];
+      ItemContainerSlot[] slots = new ItemContainerSlot[ParticleEmitter.bodyLayout.blockIds.length];
+      ItemDefinition[] items = new ItemDefinition[ParticleEmitter.bodyLayout.blockIds.length];
 
       // Slots of type 1 take no bytes from the stream. Every other slot takes one byte when that
       // byte is 0, meaning an empty slot, and two bytes otherwise.
-      for(int slot = 0; slot < ParticleEmitter.bodyLayout.slotTypes.length; ++slot) {
-         if(ParticleEmitter.bodyLayout.slotTypes[slot] != 1) {
+      for(int slot = 0; slot < ParticleEmitter.bodyLayout.blockIds.length; ++slot) {
+         if(ParticleEmitter.bodyLayout.blockIds[slot] != 1) {
             int high = buffer.readUnsignedByte(-1130636365);
             if(high == 0) {
                equipment[slot] = 0;
@@ -697,8 +697,8 @@ public class Player extends Actor {
          int mask = buffer.readUnsignedShort((byte)0);
          int bit = 0;
 
-         for(int slot = 0; slot < ParticleEmitter.bodyLayout.slotTypes.length; ++slot) {
-            if(ParticleEmitter.bodyLayout.slotTypes[slot] == 0) {
+         for(int slot = 0; slot < ParticleEmitter.bodyLayout.blockIds.length; ++slot) {
+            if(ParticleEmitter.bodyLayout.blockIds[slot] == 0) {
                if((mask & 1 << bit) != 0) {
                   slots[slot] = ModelLoader3.readSlot(items[slot], buffer, -670957261);
                }
@@ -715,7 +715,7 @@ public class Player extends Actor {
 
       for(int index = 0; index < 10; ++index) {
          int colour = buffer.readUnsignedByte(-1130636365);
-         if(LinkNode.bodyPartLimits.length >= 1 && colour >= 0 && colour < LinkNode.bodyPartLimits[index][0].length) {
+         if(LinkNode.recolourTargets.length >= 1 && colour >= 0 && colour < LinkNode.recolourTargets[index][0].length) {
             colours[index] = colour;
          } else {
             colours[index] = 0;
@@ -730,7 +730,7 @@ public class Player extends Actor {
       // Both values are captured before setState so the old transform and colours can be compared
       // with the new ones.
       int previousTransformId = this.appearance.transformId * 1622067403;
-      int[] previousColours = this.appearance.transformIds;
+      int[] previousColours = this.appearance.frameIndices;
       this.appearance.setState(this.getTransformIdValue(-569417734), equipment, slots, colours, this.updateFlag == 1, newTransformId, (byte)81);
       // A change of transform can change the footprint, so the actor is re-centred on its head
       // tile. The centre is tile * 512 + width * 256, so tile 10 with width 2 gives 5632.
@@ -1138,7 +1138,7 @@ public class Player extends Actor {
          // transform definition has loaded.
          if(PreferencesHolder.preferences.characterShadows.getValue(1622997083) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)23);
-            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 379088800).loaded)) {
+            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.listDefinitions.getDefinition(1622067403 * this.appearance.transformId, 379088800).hasIdle)) {
                AnimationController primary = this.animController.hasSequence(-674176222) && this.animController.hasDelayPending(1765511460)?this.animController:null;
                ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-419526466) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
@@ -1275,7 +1275,7 @@ public class Player extends Actor {
          this.hasRenderedModel = false;
          if(PreferencesHolder.preferences.characterShadows.getValue(-1595821351) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)84);
-            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, -1354285373).loaded)) {
+            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.listDefinitions.getDefinition(1622067403 * this.appearance.transformId, -1354285373).hasIdle)) {
                AnimationController primary = this.animController.hasSequence(-285687245) && this.animController.hasDelayPending(-2011125581)?this.animController:null;
                ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-2018571659) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
@@ -1394,7 +1394,7 @@ public class Player extends Actor {
          this.hasRenderedModel = false;
          if(PreferencesHolder.preferences.characterShadows.getValue(-758422263) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)54);
-            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 950648811).loaded)) {
+            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.listDefinitions.getDefinition(1622067403 * this.appearance.transformId, 950648811).hasIdle)) {
                AnimationController primary = this.animController.hasSequence(-1494323215) && this.animController.hasDelayPending(-1570597005)?this.animController:null;
                ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-1984536417) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
@@ -1513,7 +1513,7 @@ public class Player extends Actor {
          this.hasRenderedModel = false;
          if(PreferencesHolder.preferences.characterShadows.getValue(998912530) == 1) {
             AnimationSequence sequence = this.getCurrentSequence((byte)-5);
-            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.definitionStore.get(1622067403 * this.appearance.transformId, 1515789801).loaded)) {
+            if(sequence.valid && (-1 == 1622067403 * this.appearance.transformId || ChannelStatus.listDefinitions.getDefinition(1622067403 * this.appearance.transformId, 1515789801).hasIdle)) {
                AnimationController primary = this.animController.hasSequence(-2088185135) && this.animController.hasDelayPending(-1082874956)?this.animController:null;
                ConditionalAnimationController secondary = this.secondaryAnimController.hasSequence(-438288167) && (!this.secondaryAnimController.requiresCondition || primary == null)?this.secondaryAnimController:null;
                Model ring = HuffmanCodec.buildRingModel(canvas, angle, 1104515213 * this.rotationX, -1333105741 * this.rotationY, this.rotationZ * 1616911041, 1, this.models[0], 0, 0, 160, 240, secondary != null?secondary:primary, -1491968313);
@@ -1689,7 +1689,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.listDefinitions, ObjectLoaderHolder.objectDefinitionLoader, ScopeKind.filterA, ScopeKind.filterA, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1092064805);
       int usage = SurfaceFormat.nextId(1041555678);
       // Memory is trimmed only when the client has less than 96 MB and usage is above 50.
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
@@ -1776,7 +1776,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.listDefinitions, ObjectLoaderHolder.objectDefinitionLoader, ScopeKind.filterA, ScopeKind.filterA, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, -1728041478);
       int usage = SurfaceFormat.nextId(535277065);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1996834669);
@@ -1854,7 +1854,7 @@ public class Player extends Actor {
          modelFlags |= 524288;
       }
 
-      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.definitionStore, ObjectLoaderHolder.objectDefinitionLoader, EntityFilter.lights, EntityFilter.lights, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
+      Model model = this.models[0] = this.appearance.buildModelWithOffsets(canvas, modelFlags, GlobalRegistry.resourceCache, MusicHolder.musicState, ChannelStatus.listDefinitions, ObjectLoaderHolder.objectDefinitionLoader, ScopeKind.filterA, ScopeKind.filterA, primary, secondary, this.effectAnims, this.modelOffsets, angle, true, ParticleEmitter.bodyLayout, 1850316185);
       int usage = SurfaceFormat.nextId(1055893189);
       if(AppletClientBase.maxMemoryMb * -197065905 < 96 && usage > 50) {
          ClientCleanup.trimMemory(1666195569);

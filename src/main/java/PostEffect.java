@@ -19,12 +19,12 @@ public abstract class PostEffect {
 
 	abstract void release();
 
-	abstract void setSize(int width, int height);
+	abstract void onViewportChanged(int width, int height);
 
-	abstract void apply(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
-			ColorBuffer secondaryBuffer);
+	abstract void renderBloomA(int pass, RenderTarget target, Texture colorBuffer, DepthTexture depthBuffer,
+			Texture secondaryBuffer);
 
-	abstract boolean needsRedraw();
+	abstract boolean loadEffect();
 
 	/**
 	 * Defaults to one pass and no layers.
@@ -33,25 +33,25 @@ public abstract class PostEffect {
 		return 1;
 	}
 
-	int getLayerCount() {
+	int getPassCountSingle() {
 		return 0;
 	}
 
-	abstract void render(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
-			ColorBuffer secondaryBuffer);
+	abstract void renderBloomB(int pass, RenderTarget target, Texture colorBuffer, DepthTexture depthBuffer,
+			Texture secondaryBuffer);
 
-	abstract void setLevel(int level);
+	abstract void endPass(int level);
 
 	boolean isEnabled() {
 		return enabled;
 	}
 
-	abstract void apply2(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
-			ColorBuffer secondaryBuffer);
+	abstract void renderBloomC(int pass, RenderTarget target, Texture colorBuffer, DepthTexture depthBuffer,
+			Texture secondaryBuffer);
 
-	abstract boolean isDirty();
+	abstract boolean loadEffect2();
 
-	int getPassCountAlt() {
+	int getPassCount2() {
 		return 1;
 	}
 
@@ -59,7 +59,7 @@ public abstract class PostEffect {
 		return isActive();
 	}
 
-	boolean isReadyFlag() {
+	boolean isReady() {
 		return isActive();
 	}
 
@@ -74,30 +74,30 @@ public abstract class PostEffect {
 		return isActive();
 	}
 
-	abstract void setViewport(int x, int y);
+	abstract void onResize(int x, int y);
 
-	abstract void setOffset(int x, int y);
+	abstract void onResize2(int x, int y);
 
-	abstract void process(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
-			ColorBuffer secondaryBuffer);
+	abstract void renderBloomD(int pass, RenderTarget target, Texture colorBuffer, DepthTexture depthBuffer,
+			Texture secondaryBuffer);
 
-	abstract boolean hasResult();
+	abstract boolean loadEffect3();
 
-	abstract void composite(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
-			ColorBuffer secondaryBuffer);
+	abstract void renderBloomE(int pass, RenderTarget target, Texture colorBuffer, DepthTexture depthBuffer,
+			Texture secondaryBuffer);
 
-	abstract void blend(int pass, RenderTarget target, ColorBuffer colorBuffer, DepthBuffer depthBuffer,
-			ColorBuffer secondaryBuffer);
+	abstract void renderBloomF(int pass, RenderTarget target, Texture colorBuffer, DepthTexture depthBuffer,
+			Texture secondaryBuffer);
 
-	int getFlags() {
+	int getPassCountSingle2() {
 		return 0;
 	}
 
-	abstract void setMode(int mode);
+	abstract void endPass2(int mode);
 
-	abstract void setQuality(int quality);
+	abstract void endPass3(int quality);
 
-	int getStageCount() {
+	int getPassCount3() {
 		return 1;
 	}
 
@@ -111,13 +111,13 @@ public abstract class PostEffect {
 	void onEnd() {
 	}
 
-	boolean isReadyState() {
+	boolean isReady2() {
 		return isActive();
 	}
 
-	abstract void dispose();
+	abstract void release2();
 
-	int getExtra() {
+	int getPassCountSingle3() {
 		return 0;
 	}
 

@@ -187,7 +187,7 @@ public class PostProcessChain {
 			}
 			context.resetTransforms();
 			context.setTextureMode(0);
-			context.setBlendMode(1);
+			context.setCompositeMode(1);
 			context.applyState();
 			int pass = 0;
 			int parity = 1;

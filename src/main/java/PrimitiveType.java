@@ -17,6 +17,10 @@ public class PrimitiveType {
 		VALUE_1 = new PrimitiveType(1);
 		VALUE_6 = new PrimitiveType(2);
 	}
+	/**
+	 * Codes 0 to 5 are the six Direct3D primitive types less one; code 3 is the triangle list.
+	 */
+	static PrimitiveType TRIANGLES = VALUE_2;
 
 	PrimitiveType(int value) {
 		code = value;

@@ -12,7 +12,7 @@ public abstract class SceneRenderer {
 
 	public abstract double[] getMatrix(byte i);
 
-	public abstract Vector3 getTransform(int i);
+	public abstract Vector3 getDisplayPosition(int i);
 
 	public abstract void applyState(PacketBuffer buffer);
 
@@ -20,7 +20,7 @@ public abstract class SceneRenderer {
 		movementController = controller;
 	}
 
-	public abstract BoundsData getBounds(byte i);
+	public abstract FineCoord getBounds(byte i);
 
 	public abstract void renderEntity(FileBlock block, int x, int y, int z);
 
@@ -48,7 +48,7 @@ public abstract class SceneRenderer {
 
 	public abstract double[] getValues();
 
-	public abstract BoundsData getExtents();
+	public abstract FineCoord getExtents();
 
 	public abstract void renderOverlay(FileBlock block, int x, int y);
 
@@ -66,7 +66,7 @@ public abstract class SceneRenderer {
 
 	public abstract void applyViewport(PacketBuffer buffer);
 
-	public abstract BoundsData getPickBounds();
+	public abstract FineCoord getPickBounds();
 
 	public abstract void releaseResources(PacketBuffer buffer);
 

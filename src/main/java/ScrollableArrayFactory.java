@@ -36,18 +36,18 @@ public class ScrollableArrayFactory extends ArrayFactory {
 
         // The clip is saved before it is narrowed, so it can be restored once both halves are
         // drawn.
-        ScriptUtils.clipRegion.save(savedClip);
+        ScriptUtils.toolkit.getClipBounds(savedClip);
 
         // Both fills cover the whole inner rectangle, so only the clip decides where each image
         // shows. Each texture also stays anchored at the left edge whatever the fill amount.
-        ScriptUtils.clipRegion.setClip(left, top, fillWidth + left, bottom);
+        ScriptUtils.toolkit.setClip(left, top, fillWidth + left, bottom);
         // drawFill is overridable, which lets subclasses change how the filled part is painted.
         this.drawFill(left, top, innerWidth, innerHeight, (byte) 123);
-        ScriptUtils.clipRegion.setClip(fillWidth + left, top, right, bottom);
+        ScriptUtils.toolkit.setClip(fillWidth + left, top, right, bottom);
         this.trackRasterizer.drawFillRectDefault(left, top, innerWidth, innerHeight);
 
         // Restores the caller's clip so later drawing is not limited to the track.
-        ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+        ScriptUtils.toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class ScrollableArrayFactory extends ArrayFactory {
         if (visible) {
             int[] savedClip = new int[4];
 
-            ScriptUtils.clipRegion.save(savedClip);
+            ScriptUtils.toolkit.getClipBounds(savedClip);
 
             // Clips to the whole component so the caps cannot spill outside it.
-            ScriptUtils.clipRegion.setClip(x, y, this.mapRegionData.width * -1625577375 + x, this.mapRegionData.height * -827947683 + y);
+            ScriptUtils.toolkit.setClip(x, y, this.mapRegionData.width * -1625577375 + x, this.mapRegionData.height * -827947683 + y);
             int leftWidth = this.leftRasterizer.getWidth();
             int leftHeight = this.leftRasterizer.getHeight();
             int rightWidth = this.rightRasterizer.getWidth();
@@ -88,16 +88,16 @@ public class ScrollableArrayFactory extends ArrayFactory {
             this.rightRasterizer.drawDot(x + this.mapRegionData.width * -1625577375 - rightWidth, (-827947683 * this.mapRegionData.height - rightHeight)/2 + y);
             // The top image is filled with the full component height, so this clip alone limits it
             // to a strip as tall as the top image. Its width skips both caps.
-            ScriptUtils.clipRegion.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
+            ScriptUtils.toolkit.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
             this.topRasterizer.drawFillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
             int bottomHeight = this.bottomRasterizer.getHeight();
             // The bottom fill starts one image height above the bottom and runs the full component
             // height. This clip cuts it off at the component's lower edge.
-            ScriptUtils.clipRegion.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
+            ScriptUtils.toolkit.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
             this.bottomRasterizer.drawFillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
 
             // Restores the caller's clip.
-            ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+            ScriptUtils.toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 
         }
     }
@@ -231,14 +231,14 @@ public class ScrollableArrayFactory extends ArrayFactory {
         int fillWidth = this.getScrollRatio((byte) 1) * innerWidth / 10000;
         int[] savedClip = new int[4];
 
-        ScriptUtils.clipRegion.save(savedClip);
+        ScriptUtils.toolkit.getClipBounds(savedClip);
 
-        ScriptUtils.clipRegion.setClip(left, top, fillWidth + left, bottom);
+        ScriptUtils.toolkit.setClip(left, top, fillWidth + left, bottom);
         this.drawFill(left, top, innerWidth, innerHeight, (byte) 103);
-        ScriptUtils.clipRegion.setClip(fillWidth + left, top, right, bottom);
+        ScriptUtils.toolkit.setClip(fillWidth + left, top, right, bottom);
         this.trackRasterizer.drawFillRectDefault(left, top, innerWidth, innerHeight);
 
-        ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+        ScriptUtils.toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
 
     @Override
@@ -252,14 +252,14 @@ public class ScrollableArrayFactory extends ArrayFactory {
         int fillWidth = this.getScrollRatio((byte) 1) * innerWidth / 10000;
         int[] savedClip = new int[4];
 
-        ScriptUtils.clipRegion.save(savedClip);
+        ScriptUtils.toolkit.getClipBounds(savedClip);
 
-        ScriptUtils.clipRegion.setClip(left, top, fillWidth + left, bottom);
+        ScriptUtils.toolkit.setClip(left, top, fillWidth + left, bottom);
         this.drawFill(left, top, innerWidth, innerHeight, (byte) 2);
-        ScriptUtils.clipRegion.setClip(fillWidth + left, top, right, bottom);
+        ScriptUtils.toolkit.setClip(fillWidth + left, top, right, bottom);
         this.trackRasterizer.drawFillRectDefault(left, top, innerWidth, innerHeight);
 
-        ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+        ScriptUtils.toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
 
     @Override
@@ -267,22 +267,22 @@ public class ScrollableArrayFactory extends ArrayFactory {
         if (visible) {
             int[] savedClip = new int[4];
 
-            ScriptUtils.clipRegion.save(savedClip);
+            ScriptUtils.toolkit.getClipBounds(savedClip);
 
-            ScriptUtils.clipRegion.setClip(x, y, this.mapRegionData.width * -1625577375 + x, this.mapRegionData.height * -827947683 + y);
+            ScriptUtils.toolkit.setClip(x, y, this.mapRegionData.width * -1625577375 + x, this.mapRegionData.height * -827947683 + y);
             int leftWidth = this.leftRasterizer.getWidth();
             int leftHeight = this.leftRasterizer.getHeight();
             int rightWidth = this.rightRasterizer.getWidth();
             int rightHeight = this.rightRasterizer.getHeight();
             this.leftRasterizer.drawDot(x, (-827947683 * this.mapRegionData.height - leftHeight)/2 + y);
             this.rightRasterizer.drawDot(x + this.mapRegionData.width * -1625577375 - rightWidth, (-827947683 * this.mapRegionData.height - rightHeight)/2 + y);
-            ScriptUtils.clipRegion.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
+            ScriptUtils.toolkit.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
             this.topRasterizer.drawFillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
             int bottomHeight = this.bottomRasterizer.getHeight();
-            ScriptUtils.clipRegion.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
+            ScriptUtils.toolkit.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
             this.bottomRasterizer.drawFillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
 
-            ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+            ScriptUtils.toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 
         }
     }
@@ -292,22 +292,22 @@ public class ScrollableArrayFactory extends ArrayFactory {
         if (visible) {
             int[] savedClip = new int[4];
 
-            ScriptUtils.clipRegion.save(savedClip);
+            ScriptUtils.toolkit.getClipBounds(savedClip);
 
-            ScriptUtils.clipRegion.setClip(x, y, this.mapRegionData.width * -1625577375 + x, this.mapRegionData.height * -827947683 + y);
+            ScriptUtils.toolkit.setClip(x, y, this.mapRegionData.width * -1625577375 + x, this.mapRegionData.height * -827947683 + y);
             int leftWidth = this.leftRasterizer.getWidth();
             int leftHeight = this.leftRasterizer.getHeight();
             int rightWidth = this.rightRasterizer.getWidth();
             int rightHeight = this.rightRasterizer.getHeight();
             this.leftRasterizer.drawDot(x, (-827947683 * this.mapRegionData.height - leftHeight)/2 + y);
             this.rightRasterizer.drawDot(x + this.mapRegionData.width * -1625577375 - rightWidth, (-827947683 * this.mapRegionData.height - rightHeight)/2 + y);
-            ScriptUtils.clipRegion.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
+            ScriptUtils.toolkit.setClip(x, y, x + this.mapRegionData.width * -1625577375, y + this.topRasterizer.getHeight());
             this.topRasterizer.drawFillRectDefault(leftWidth + x, y, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, this.mapRegionData.height * -827947683);
             int bottomHeight = this.bottomRasterizer.getHeight();
-            ScriptUtils.clipRegion.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
+            ScriptUtils.toolkit.setClip(x, y + this.mapRegionData.height * -827947683 - bottomHeight, x + this.mapRegionData.width * -1625577375, this.mapRegionData.height * -827947683 + y);
             this.bottomRasterizer.drawFillRectDefault(x + leftWidth, this.mapRegionData.height * -827947683 + y - bottomHeight, this.mapRegionData.width * -1625577375 - leftWidth - rightWidth, -827947683 * this.mapRegionData.height);
 
-            ScriptUtils.clipRegion.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+            ScriptUtils.toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 
         }
     }

@@ -139,7 +139,7 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].setVector3Indexed(slot, vector.x, vector.y, vector.z);
    }
 
-   public final void setActiveColor(ShaderParameter binding, Colour colour, int unused) {
+   public final void setColour(ShaderParameter binding, Colour colour, int unused) {
       this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.r, colour.g, colour.b, colour.a);
    }
 
@@ -289,7 +289,7 @@ public abstract class Shader {
 
    abstract Effect createPassFromDef(HardwareRenderer material, ComponentDefinition2 shaderDef);
 
-   public Effect getPassNamed(String passName) throws PassNotFoundException {
+   public Effect getEffect(String passName, int unused) throws PassNotFoundException {
       Effect[] candidates = this.passes;
 
       for(int i = 0; i < candidates.length; ++i) {
@@ -325,7 +325,7 @@ public abstract class Shader {
       throw new PassNotFoundException(passName);
    }
 
-   public final void setActiveVectorBinding(ShaderParameter binding, Vector3 vector, int arg3) {
+   public final void setVector3(ShaderParameter binding, Vector3 vector, int arg3) {
       this.passes[this.activePassIndex * -1467948381].applyVector3(binding, vector.x, vector.y, vector.z);
    }
 
@@ -398,7 +398,7 @@ public abstract class Shader {
       this.passes[this.activePassIndex * -1467948381].applyColor4(binding, colour.r, colour.g, colour.b, colour.a);
    }
 
-   public final void setActiveVec4Binding(ShaderParameter binding, float r, float g, float b, float a) {
+   public final void setVector4(ShaderParameter binding, float r, float g, float b, float a, int unused) {
       this.passes[-1467948381 * this.activePassIndex].applyColor4(binding, r, g, b, a);
    }
 
@@ -496,7 +496,7 @@ public abstract class Shader {
       this.setActiveVector4(binding, red, green, blue, alpha, 1121023989);
    }
 
-   public final void setActiveTransformBinding(ShaderParameter binding, Matrix4 matrix) {
+   public final void setTextureMatrix(ShaderParameter binding, Matrix4 matrix, int unused) {
       this.passes[this.activePassIndex * -1467948381].applyMatrixE(binding, matrix);
    }
 
@@ -512,13 +512,13 @@ public abstract class Shader {
       this.passes[-1467948381 * this.activePassIndex].applyMatrixAlt(binding, matrix);
    }
 
-   public final void setActiveMatrixBindingB(ShaderParameter binding, Matrix4 matrix) {
+   public final void setMatrix(ShaderParameter binding, Matrix4 matrix, byte unused) {
       this.passes[-1467948381 * this.activePassIndex].applyMatrixAlt(binding, matrix);
    }
 
    public abstract boolean isLoaded();
 
-   public final void setActiveBufferA(ShaderParameter binding, int unit, GpuResource resource) {
+   public final void bindTexture(ShaderParameter binding, int unit, GpuResource resource, int unused) {
       this.passes[this.activePassIndex * -1467948381].bindCallbackTo(binding, unit, resource);
    }
 
@@ -559,7 +559,7 @@ public abstract class Shader {
       this.passes[-1467948381 * this.activePassIndex].setColor4Indexed(slot, r, g, b, a);
    }
 
-   public abstract boolean isPassActive(Effect pass);
+   public abstract boolean useEffect(Effect pass);
 
    public final void setActiveVecIndexed(int slot, Vector3 vector) {
       this.passes[this.activePassIndex * -1467948381].setVector3Indexed(slot, vector.x, vector.y, vector.z);
@@ -609,7 +609,7 @@ public abstract class Shader {
       return (ShaderParameter)this.samplers.getNodeAt(index, (byte)108);
    }
 
-   public ShaderParameter getSamplerByNameB(String id) {
+   public ShaderParameter getUniform(String id, int unused) {
       return (ShaderParameter)this.samplers.getNodeByName(id, 1568219347);
    }
 

@@ -126,8 +126,8 @@ public class SpawnInfo implements KindProvider {
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.direction, Direction.defaultDirection.id * 161529995, 408869788);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.frameLimit, 0, 1021727880);
 		// The controller is stopped only when it exists and is both active and available.
-		if (ScriptUtils.activeController != null && ScriptUtils.activeController.isActive() == true && ScriptUtils.activeController.isAvailable() == true)
-			ScriptUtils.activeController.stop();
+		if (ScriptUtils.toolkit != null && ScriptUtils.toolkit.supportsFeature() == true && ScriptUtils.toolkit.isFeatureEnabled() == true)
+			ScriptUtils.toolkit.resetFeature();
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.spotShadows, 0, 1335246028);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.characterShadows, 0, -876722011);
 		TargetEffect.sendPingMode((byte) 89);

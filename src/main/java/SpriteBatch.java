@@ -12,7 +12,7 @@ public class SpriteBatch
 	VertexBuffer vertexBuffer;
 	IndexBuffer indexBuffer;
 	VertexElementSet vertexElements;
-	Texture[] materials;
+	GpuResource[] materials;
 	int[] colors;
 	int count = 0;
 	int batchSize;
@@ -30,7 +30,7 @@ public class SpriteBatch
 		// whatever quads is, and grows apart from the GPU buffers.
 		vertexData = new float[capacity * 4 * 4];
 		
-		materials = new Texture[capacity];
+		materials = new GpuResource[capacity];
 		colors = new int[capacity];
 		
 		this.renderer = renderer;
@@ -88,8 +88,8 @@ public class SpriteBatch
 		flushBatch();
 	}
 	
-	void drawQuad(float x1, float y1, float x2, float y2, float u1, float v1, float u2, float v2
-			, Texture texture, int color)
+	void drawRect(float x1, float y1, float x2, float y2, float u1, float v1, float u2, float v2
+			, GpuResource texture, int color)
 	{
 		// Skip if fully transparent
 		if ((color & 0xFF000000) == 0) return;
@@ -156,9 +156,9 @@ public class SpriteBatch
 			flush();
 	}
 	
-	void drawTransformedQuad(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4
+	void drawParallelogram(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4
 			, float u1, float v1, float u2, float v2, float u3, float v3, float u4, float v4
-			, Texture texture, int color)
+			, GpuResource texture, int color)
 	{
 		if ((color & 0xFF000000) == 0) return;
 		
@@ -411,7 +411,7 @@ public class SpriteBatch
 				newData[i] = vertexData[i];
 			vertexData = newData;
 			
-			Texture[] newMats = new Texture[capacity];
+			GpuResource[] newMats = new GpuResource[capacity];
 			int[] newColors = new int[capacity];
 			for (int i = 0; i < count; i++)
 			{
@@ -529,7 +529,7 @@ public class SpriteBatch
 			vertexBuffer.unlock();
 			
 			// Batch consecutive quads with same material for draw call coalescing
-			Texture runMat = materials[materialIndex];
+			GpuResource runMat = materials[materialIndex];
 			int runLen = 1;
 			int runStart = 0;
 			for (int i = materialIndex + 1; i < end; i++)
@@ -567,7 +567,7 @@ public class SpriteBatch
 			for (int i = 0; i < count * 4 * 4; i++)
 				tmpf[i] = vertexData[i];
 			vertexData = tmpf;
-			Texture[] tmpm = new Texture[capacity];
+			GpuResource[] tmpm = new GpuResource[capacity];
 			int[] tmpc = new int[capacity];
 			for (int i = 0; i < count; i++)
 			{

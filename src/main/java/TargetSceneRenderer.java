@@ -75,7 +75,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void render(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ, int level) {
+	public void renderTiles(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ, int level) {
 		if (this.target != null) {
 			// Ground adjustment runs first, so the heading matrix below is built from the
 			// corrected rotation.
@@ -135,7 +135,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	void faceTarget(int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ, int dummy) {
 		// Needs a last position, since lastPosition stays NaN until one is stored, and at least
 		// one controller mode enabled.
-		if (this.isPositionSet(-2097756130) && (movementController.isEnabledA(-2124364520) || movementController.isEnabledB((byte) 0))) {
+		if (this.isVisible(-2097756130) && (movementController.isEnabledA(-2124364520) || movementController.isEnabledB((byte) 0))) {
 			FineCoord tileLocation = this.target.getTileLocation(-1703751097);
 			this.sizeTiles = 1463019215 * tileLocation.plane;
 			int maxLevel = 1697297991 * this.sizeTiles;
@@ -255,7 +255,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public boolean isPositionSet(int dummy) {
+	public boolean isVisible(int dummy) {
 		// Only x is checked; the NaN sentinel is set on all three components together.
 		return !Float.isNaN(this.lastPosition.x);
 	}
@@ -273,7 +273,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public double[] getPositionArray(byte dummy) {
+	public double[] getMatrix(byte dummy) {
 		double[] positions = new double[3];
 		Vector3 displayPos = this.getDisplayPosition(-754223939);
 		positions[0] = displayPos.x;
@@ -283,7 +283,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public FineCoord getTile(byte dummy) {
+	public FineCoord getBounds(byte dummy) {
 		Vector3 displayPos = this.getDisplayPosition(519448446);
 		// Tile coordinates are the display position truncated toward zero.
 		FineCoord tile = new FineCoord(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
@@ -303,7 +303,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public Vector3 getWorldPosition() {
+	public Vector3 getPositionTransform() {
 		Vector3 copy = Vector3.obtainCopy(this.position);
 		copy.rotate(this.displayRotation);
 		Vector3 result = Vector3.subtract(this.lastPosition, copy);
@@ -316,12 +316,12 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public float getBaseHeight(int dummy) {
+	public float getDepth(int dummy) {
 		return 0.0F;
 	}
 
 	@Override
-	public void fillMinimapPoint(FileBlock point, int originX, int originZ, int dummy) {
+	public void renderEntity(FileBlock point, int originX, int originZ, int dummy) {
 		Vector3 displayPos = this.getDisplayPosition(549655338);
 		point.entryCount = -946869739 * ((int) displayPos.x - originX);
 		point.blockOffset = -2052250193 * (int) -displayPos.y;
@@ -334,7 +334,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	 * flag, range (unsigned short). It must match the writer exactly.
 	 */
 	@Override
-	public void readSnapshot(PacketBuffer buffer, int unused) {
+	public void applyParams(PacketBuffer buffer, int unused) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1930364105);
 		int index = buffer.readUnsignedShort((byte) -82);
 		this.position.readFromBuffer(buffer);
@@ -356,7 +356,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public boolean hasValidPosition() {
+	public boolean hasUpdates() {
 		return !Float.isNaN(this.lastPosition.x);
 	}
 
@@ -390,7 +390,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public FineCoord getCurrentTile() {
+	public FineCoord getExtents() {
 		Vector3 displayPos = this.getDisplayPosition(-1067369300);
 		FineCoord tile = new FineCoord(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
 		displayPos.recycle();
@@ -401,7 +401,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	 * Same wire layout as readSnapshot; all readSnapshotV* variants must stay identical.
 	 */
 	@Override
-	public void readSnapshotV2(PacketBuffer buffer) {
+	public void applyState(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1370683938);
 		int index = buffer.readUnsignedShort((byte) -119);
 		this.position.readFromBuffer(buffer);
@@ -417,7 +417,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public Vector3 getModelPosition() {
+	public Vector3 getRotationTransform() {
 		Vector3 copy = Vector3.obtainCopy(this.position);
 		copy.rotate(this.displayRotation);
 		Vector3 result = Vector3.subtract(this.lastPosition, copy);
@@ -426,7 +426,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public FineCoord getTileSnapshot() {
+	public FineCoord getPickBounds() {
 		Vector3 displayPos = this.getDisplayPosition(753852140);
 		FineCoord tile = new FineCoord(this.sizeTiles * 1697297991, (int) displayPos.x, (int) displayPos.y, (int) displayPos.z);
 		displayPos.recycle();
@@ -434,7 +434,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public double[] getPositionDoubles() {
+	public double[] getValues() {
 		double[] positions = new double[3];
 		Vector3 displayPos = this.getDisplayPosition(-1327588953);
 		positions[0] = displayPos.x;
@@ -444,7 +444,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void renderAt(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
+	public void renderPassA(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
 		if (this.target != null) {
 			this.faceTarget(tileHeights, collisionMap, originX, originZ, 2098984992);
 			Quaternion matrix = this.buildHeadingMatrix(-527186408);
@@ -460,7 +460,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void fillMinimapPosition(FileBlock point, int originX, int originZ) {
+	public void renderOverlay(FileBlock point, int originX, int originZ) {
 		Vector3 displayPos = this.getDisplayPosition(392800042);
 		point.entryCount = -946869739 * ((int) displayPos.x - originX);
 		point.blockOffset = -2052250193 * (int) -displayPos.y;
@@ -469,7 +469,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void readSnapshotV3(PacketBuffer buffer) {
+	public void updateLighting(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1689170790);
 		int index = buffer.readUnsignedShort((byte) -107);
 		this.position.readFromBuffer(buffer);
@@ -485,7 +485,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void readSnapshotV4(PacketBuffer buffer) {
+	public void flushBuffers(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1465570151);
 		int index = buffer.readUnsignedShort((byte) -99);
 		this.position.readFromBuffer(buffer);
@@ -501,7 +501,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void readSnapshotV5(PacketBuffer buffer) {
+	public void prepareFrame(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1216766677);
 		int index = buffer.readUnsignedShort((byte) -125);
 		this.position.readFromBuffer(buffer);
@@ -517,7 +517,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void readSnapshotV6(PacketBuffer buffer) {
+	public void applyCamera(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 2005429417);
 		int index = buffer.readUnsignedShort((byte) -77);
 		this.position.readFromBuffer(buffer);
@@ -533,7 +533,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void readSnapshotV7(PacketBuffer buffer) {
+	public void applyViewport(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1339216558);
 		int index = buffer.readUnsignedShort((byte) -51);
 		this.position.readFromBuffer(buffer);
@@ -549,7 +549,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 	
 	@Override
-	public void readSnapshotV8(PacketBuffer buffer) {
+	public void releaseResources(PacketBuffer buffer) {
 		ModeType3 mode = TooltipRenderer.findModeById(buffer.readUnsignedByte(-1130636365), 1346046534);
 		int index = buffer.readUnsignedShort((byte) -37);
 		this.position.readFromBuffer(buffer);
@@ -585,7 +585,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void renderModel(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
+	public void renderPassB(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
 		if (this.target != null) {
 			this.faceTarget(tileHeights, collisionMap, originX, originZ, 2086769484);
 			Quaternion matrix = this.buildHeadingMatrix(-527186408);
@@ -601,7 +601,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void renderPreview(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
+	public void renderPassC(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
 		if (this.target != null) {
 			this.faceTarget(tileHeights, collisionMap, originX, originZ, 2099250575);
 			Quaternion matrix = this.buildHeadingMatrix(-527186408);
@@ -671,7 +671,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public void renderScene(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
+	public void renderPassD(float interpolation, int[][][] tileHeights, CollisionMap collisionMap, int originX, int originZ) {
 		if (this.target != null) {
 			this.faceTarget(tileHeights, collisionMap, originX, originZ, 2132328475);
 			Quaternion matrix = this.buildHeadingMatrix(-527186408);
@@ -744,7 +744,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public Vector3 getSmoothPosition() {
+	public Vector3 getScaleTransform() {
 		Vector3 copy = Vector3.obtainCopy(this.position);
 		copy.rotate(this.displayRotation);
 		Vector3 result = Vector3.subtract(this.lastPosition, copy);
@@ -786,7 +786,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 	}
 
 	@Override
-	public float getElevation() {
+	public float getAlpha() {
 		return 0.0F;
 	}
 

@@ -305,8 +305,8 @@ public class TooltipRenderer {
   /**
    * Returns null for an id matching neither mode.
    */
-  public static Mode3 findModeById(int id, int unused) {
-    if (id == -1871563829 * Mode3.first.value) return Mode3.first; else if (id == Mode3.second.value * -1871563829) return Mode3.second;
+  public static ModeType3 findModeById(int id, int unused) {
+    if (id == -1871563829 * ModeType3.modeZero.value) return ModeType3.modeZero; else if (id == ModeType3.modeOne.value * -1871563829) return ModeType3.modeOne;
     else return null;
   }
   /**

@@ -114,8 +114,8 @@ public class WorldMapView extends WorldMap {
 		// Each cache is shrunk to a fixed size only if it was created. The texture source has no
 		// such check and must exist.
 		if (objectDefinitions != null) {
-			objectDefinitions.clearCache((byte) -50);
-			objectDefinitions.setSize(128, 64, -161794717);
+			objectDefinitions.clearCaches((byte) -50);
+			objectDefinitions.resizeCachesWithExtra(128, 64, -161794717);
 		}
 
 		if (overlayCache != null) {
@@ -189,8 +189,8 @@ public class WorldMapView extends WorldMap {
 		WorldMapView.giantFont = null;
 
 		if (objectDefinitions != null) {
-			objectDefinitions.clearCache((byte) -13);
-			objectDefinitions.setSize(128, 64, -2146114779);
+			objectDefinitions.clearCaches((byte) -13);
+			objectDefinitions.resizeCachesWithExtra(128, 64, -2146114779);
 		}
 
 		if (overlayCache != null) {
@@ -472,7 +472,7 @@ public class WorldMapView extends WorldMap {
 				entry.labelMaxX = 23409593 * boxRight;
 				entry.labelMinY = 1161938167 * boxTop;
 				entry.labelMaxY = boxBottom * -399066833;
-				MapInput.actionQueue.add(entry, -1355727225);
+				MapInput.actionQueue.addLast(entry, -1355727225);
 			}
 		}
 	}
@@ -580,7 +580,7 @@ public class WorldMapView extends WorldMap {
 				entry.labelMaxX = 23409593 * boxRight;
 				entry.labelMinY = 1161938167 * boxTop;
 				entry.labelMaxY = boxBottom * -399066833;
-				MapInput.actionQueue.add(entry, -1173611241);
+				MapInput.actionQueue.addLast(entry, -1173611241);
 			}
 		}
 	}
@@ -720,8 +720,8 @@ public class WorldMapView extends WorldMap {
 		WorldMapView.giantFont = null;
 
 		if (objectDefinitions != null) {
-			objectDefinitions.clearCache((byte) -94);
-			objectDefinitions.setSize(128, 64, -811932962);
+			objectDefinitions.clearCaches((byte) -94);
+			objectDefinitions.resizeCachesWithExtra(128, 64, -811932962);
 		}
 
 		if (overlayCache != null) {
@@ -1724,7 +1724,7 @@ public class WorldMapView extends WorldMap {
 				entry.labelMaxX = 23409593 * boxRight;
 				entry.labelMinY = 1161938167 * boxTop;
 				entry.labelMaxY = boxBottom * -399066833;
-				MapInput.actionQueue.add(entry, -1101981952);
+				MapInput.actionQueue.addLast(entry, -1101981952);
 			}
 		}
 	}
@@ -1991,7 +1991,7 @@ public class WorldMapView extends WorldMap {
 				entry.labelMaxX = 23409593 * labelRight;
 				entry.labelMinY = 1161938167 * labelTop;
 				entry.labelMaxY = labelBottom * -399066833;
-				MapInput.actionQueue.add(entry, -905961938);
+				MapInput.actionQueue.addLast(entry, -905961938);
 			}
 
 			return false;
@@ -2406,7 +2406,7 @@ public class WorldMapView extends WorldMap {
 				entry.labelMaxX = 23409593 * labelRight;
 				entry.labelMinY = 1161938167 * labelTop;
 				entry.labelMaxY = labelBottom * -399066833;
-				MapInput.actionQueue.add(entry, -1251103698);
+				MapInput.actionQueue.addLast(entry, -1251103698);
 			}
 
 			return false;
@@ -2556,8 +2556,8 @@ public class WorldMapView extends WorldMap {
 		WorldMapView.giantFont = null;
 
 		if (objectDefinitions != null) {
-			objectDefinitions.clearCache((byte) -98);
-			objectDefinitions.setSize(128, 64, 1257639324);
+			objectDefinitions.clearCaches((byte) -98);
+			objectDefinitions.resizeCachesWithExtra(128, 64, 1257639324);
 		}
 
 		if (overlayCache != null) {
