@@ -85,4 +85,16 @@ public class IDirect3DDevice extends IUnknown {
 	public static int SetPixelShaderConstantF(long a0, int a1, long a2, int a3) {
 		return -2147467259;
 	}
+
+	public static int SetTextureStageState(long a0, int a1, int a2, int a3) {
+		return -2147467259;
+	}
+
+	public static int SetTransform(long a0, int a1, long a2) {
+		return -2147467259;
+	}
+
+	public static int DrawIndexedPrimitive(long a0, int a1, int a2, int a3, int a4, int a5, int a6) {
+		return -2147467259;
+	}
 }

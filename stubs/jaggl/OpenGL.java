@@ -74,6 +74,7 @@ public class OpenGL {
 	public static void glDisable(int a0) {}
 	public static void glEnable(int a0) {}
 	public static void glLoadIdentity() {}
+	public static void glLoadMatrixf(float[] a0, int a1) {}
 	public static void glPushMatrix() {}
 	public static void glPopMatrix() {}
 	public static void glScalef(float a0, float a1, float a2) {}

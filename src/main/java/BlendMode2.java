@@ -21,6 +21,12 @@ public class BlendMode2 implements Identifiable {
 		VALUE_4 = new BlendMode2(4);
 	}
 
+	/**
+	 * The five texture-stage combine functions, in the order replace, modulate, add, add signed,
+	 * interpolate.
+	 */
+	static BlendMode2 REPLACE = VALUE_0;
+
 	static BlendMode2[] getDefaultBlendMode(byte dummy) {
 		return new BlendMode2[] { VALUE_0, VALUE_1, VALUE_2, VALUE_3, VALUE_4 };
 	}

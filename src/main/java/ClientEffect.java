@@ -6,7 +6,7 @@ public abstract class ClientEffect {
 
 	public int ticks;
 
-	static boolean globalFlag = false;
+	static boolean enabled = false;
 
 	void onStart() {
 		/* empty */

@@ -685,7 +685,7 @@ public class ColorUtil {
       state.intStackSize -= -1140365234;
       int tableId = state.intStack[2028895127 * state.intStackSize];
       int fieldId = state.intStack[1 + state.intStackSize * 2028895127];
-      ConfigDefinition2 field = FileChooserDialog.configLookup.getConfigDefinition(fieldId, (byte)-6);
+      ConfigDefinition2 field = BaseObjectState.baseObjects.get(fieldId, (byte)-6);
       if(field.isSolidFor(1671247368)) {
          if(dummy != 2) {
             state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ScriptHelpers.storage.getRow(tableId, -1700885390).getString(fieldId, field.name, (byte)46);

@@ -352,6 +352,57 @@ public class D3DRenderer extends HardwareRenderer {
 		return this.activeSampler;
 	}
 
+	/**
+	 * A source's ordinal is its Direct3D texture argument.
+	 */
+	@Override
+	void setColourSource(int stage, Level source) {
+		IDirect3DDevice.SetTextureStageState(this.device, stage, 2, source.ordinal);
+	}
+
+	@Override
+	void setAlphaSource(int stage, Level source) {
+		IDirect3DDevice.SetTextureStageState(this.device, stage, 5, source.ordinal);
+	}
+
+	static int getTextureOp(BlendMode2 mode) {
+		switch (mode.code) {
+		case 0:
+			return 2;
+		case 1:
+			return 4;
+		case 2:
+			return 7;
+		case 3:
+			return 8;
+		default:
+			return 26;
+		}
+	}
+
+	@Override
+	void setBlendModes(BlendMode2 colour, BlendMode2 alpha) {
+		IDirect3DDevice.SetTextureStageState(this.device, this.activeSampler, 1, getTextureOp(colour));
+		IDirect3DDevice.SetTextureStageState(this.device, this.activeSampler, 4, getTextureOp(alpha));
+	}
+
+	@Override
+	void setTextureMatrixMode(Mode2 mode) {
+		float[] m = this.getTextureMatrix().elements;
+		for (int i = 0; i < 16; i++)
+			this.memory.putFloat(this.constantBuffer + i * 4, m[i]);
+		IDirect3DDevice.SetTransform(this.device, 16 + this.activeSampler, this.constantBuffer);
+		IDirect3DDevice.SetTextureStageState(this.device, this.activeSampler, 24, mode.code == 5 ? 256 : mode.code);
+	}
+
+	/**
+	 * Primitive codes are the Direct3D primitive types less one.
+	 */
+	@Override
+	void drawIndexedPrimitives(PrimitiveType type, int firstVertex, int vertexCount, int firstIndex, int primitiveCount) {
+		IDirect3DDevice.DrawIndexedPrimitive(this.device, type.code + 1, 0, firstVertex, vertexCount, firstIndex, primitiveCount);
+	}
+
 	@Override
 	void setTexture(GpuResource texture) {
 		this.bindTexture(texture);

@@ -485,6 +485,103 @@ public class GlToolkit extends HardwareRenderer {
 		OpenGL.glTexEnvf(8960, 34184 + operand, source.glSource);
 	}
 
+	static int getCombineSource(Level source) {
+		switch (source.ordinal) {
+		case 0:
+			return 34167;
+		case 1:
+			return 34168;
+		case 2:
+			return 5890;
+		default:
+			return 34166;
+		}
+	}
+
+	static int getCombineMode(BlendMode2 mode) {
+		switch (mode.code) {
+		case 0:
+			return 7681;
+		case 1:
+			return 8448;
+		case 2:
+			return 260;
+		case 3:
+			return 34164;
+		default:
+			return 34165;
+		}
+	}
+
+	@Override
+	void setColourSource(int stage, Level source) {
+		OpenGL.glActiveTexture(33984 + stage);
+		OpenGL.glTexEnvf(8960, 8704, 34160);
+		OpenGL.glTexEnvf(8960, 34176, getCombineSource(source));
+		OpenGL.glActiveTexture(33984 + this.textureUnit);
+	}
+
+	@Override
+	void setAlphaSource(int stage, Level source) {
+		OpenGL.glActiveTexture(33984 + stage);
+		OpenGL.glTexEnvf(8960, 8704, 34160);
+		OpenGL.glTexEnvf(8960, 34184, getCombineSource(source));
+		OpenGL.glActiveTexture(33984 + this.textureUnit);
+	}
+
+	@Override
+	void setBlendModes(BlendMode2 colour, BlendMode2 alpha) {
+		OpenGL.glActiveTexture(33984 + this.textureUnit);
+		this.setCombineModes(getCombineMode(colour), getCombineMode(alpha));
+	}
+
+	@Override
+	void setTextureMatrixMode(Mode2 mode) {
+		OpenGL.glActiveTexture(33984 + this.textureUnit);
+		OpenGL.glMatrixMode(5890);
+		if (mode.code == 0)
+			OpenGL.glLoadIdentity();
+		else
+			OpenGL.glLoadMatrixf(this.getTextureMatrix().elements, 0);
+		OpenGL.glMatrixMode(5888);
+	}
+
+	/**
+	 * Primitive codes 0 to 5 are points, lines, line strip, triangles, triangle strip and fan.
+	 */
+	@Override
+	void drawIndexedPrimitives(PrimitiveType type, int firstVertex, int vertexCount, int firstIndex, int primitiveCount) {
+		int mode;
+		int count;
+		switch (type.code) {
+		case 0:
+			mode = 0;
+			count = primitiveCount;
+			break;
+		case 1:
+			mode = 1;
+			count = primitiveCount * 2;
+			break;
+		case 2:
+			mode = 3;
+			count = primitiveCount + 1;
+			break;
+		case 3:
+			mode = 4;
+			count = primitiveCount * 3;
+			break;
+		case 4:
+			mode = 5;
+			count = primitiveCount + 2;
+			break;
+		default:
+			mode = 6;
+			count = primitiveCount + 2;
+			break;
+		}
+		OpenGL.glDrawElements(mode, count, 5123, firstIndex * 2L);
+	}
+
 	void setLightingEnabled(boolean enabled) {
 		this.lightingEnabled = enabled;
 		if (enabled)

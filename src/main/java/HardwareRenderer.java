@@ -407,6 +407,24 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 */
 	abstract void selectTextureUnit(int unit);
 
+	/**
+	 * Fixed-function texture stages: where a stage takes its colour and alpha, how the selected
+	 * stage combines them, and whether its texture matrix transforms the coordinates.
+	 */
+	abstract void setColourSource(int stage, Level source);
+
+	abstract void setAlphaSource(int stage, Level source);
+
+	abstract void setBlendModes(BlendMode2 colour, BlendMode2 alpha);
+
+	abstract void setTextureMatrixMode(Mode2 mode);
+
+	/**
+	 * Draws primitives from the bound vertex and index buffers: vertexCount vertices from
+	 * firstVertex, indices from firstIndex.
+	 */
+	abstract void drawIndexedPrimitives(PrimitiveType type, int firstVertex, int vertexCount, int firstIndex, int primitiveCount);
+
 	abstract int getActiveTextureUnit();
 
 	/**

@@ -9,6 +9,11 @@ public class Mode2 {
   static Mode2 MODE_3 = new Mode2(3);
   static Mode2 MODE_0 = new Mode2(0);
   static Mode2 MODE_1 = new Mode2(1);
+  /**
+   * The texture-coordinate transform: 0 off, 1 to 4 the number of coordinates transformed, 5
+   * projected; two-coordinate texturing transforms with 2.
+   */
+  static Mode2 ENABLED = MODE_2;
   public int code;
 
   Mode2(int p_code) {

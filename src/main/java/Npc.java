@@ -459,7 +459,7 @@ public class Npc extends Actor {
 	}
 	public void drawOverlayText(String text, int style, int effect, int dummy) {
 		int yOffset = ByteReader.getMillisPerCycle(506410277)
-				 * (-722368031 * ColorSource.settings.value);
+				 * (-722368031 * ColorSource.scenicDefinition.ambientSoundId);
 		drawText(text, style, effect, yOffset, -577424905);
 	}
 	@Override
@@ -671,7 +671,7 @@ public class Npc extends Actor {
 	}
 	public void drawOverlayTextB(String text, int style, int effect) {
 		int yOffset = ByteReader.getMillisPerCycle(506410277)
-				 * (-722368031 * ColorSource.settings.value);
+				 * (-722368031 * ColorSource.scenicDefinition.ambientSoundId);
 		drawText(text, style, effect, yOffset, 1005330324);
 	}
 	@Override
@@ -2161,12 +2161,12 @@ public class Npc extends Actor {
 	public void drawOverlayTextC(String text, int style, int effect) {
 		// The text's y offset is the cycle length in milliseconds times the settings value.
 		int yOffset = ByteReader.getMillisPerCycle(506410277)
-				 * (-722368031 * ColorSource.settings.value);
+				 * (-722368031 * ColorSource.scenicDefinition.ambientSoundId);
 		drawText(text, style, effect, yOffset, 80507307);
 	}
 	public void drawOverlayTextD(String text, int style, int effect) {
 		int yOffset = ByteReader.getMillisPerCycle(506410277)
-				 * (-722368031 * ColorSource.settings.value);
+				 * (-722368031 * ColorSource.scenicDefinition.ambientSoundId);
 		drawText(text, style, effect, yOffset, -1282609496);
 	}
 	@Override

@@ -447,7 +447,7 @@ public class Player extends Actor {
             return null;
          }
 
-         if(-327279099 * client.displayMode == 0 || -327279099 * client.displayMode == 3 || 1 == -327279099 * client.displayMode && ColorFormat.matches(this.name, (byte)40)) {
+         if(-327279099 * client.displayMode == 0 || -327279099 * client.displayMode == 3 || 1 == -327279099 * client.displayMode && ObjectDefinition5.isOnFriendList(this.name, (byte)40)) {
             return this.talkBubble;
          }
       }
@@ -462,7 +462,7 @@ public class Player extends Actor {
             return null;
          }
 
-         if(-327279099 * client.displayMode == 0 || -327279099 * client.displayMode == 3 || 1 == -327279099 * client.displayMode && ColorFormat.matches(this.name, (byte)34)) {
+         if(-327279099 * client.displayMode == 0 || -327279099 * client.displayMode == 3 || 1 == -327279099 * client.displayMode && ObjectDefinition5.isOnFriendList(this.name, (byte)34)) {
             return this.talkBubble;
          }
       }
@@ -477,7 +477,7 @@ public class Player extends Actor {
             return null;
          }
 
-         if(-327279099 * client.displayMode == 0 || -327279099 * client.displayMode == 3 || 1 == -327279099 * client.displayMode && ColorFormat.matches(this.name, (byte)54)) {
+         if(-327279099 * client.displayMode == 0 || -327279099 * client.displayMode == 3 || 1 == -327279099 * client.displayMode && ObjectDefinition5.isOnFriendList(this.name, (byte)54)) {
             return this.talkBubble;
          }
       }

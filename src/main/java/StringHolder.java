@@ -10,7 +10,7 @@ public class StringHolder {
     int velocity;
     public int position;
     public static Map recordMap;
-    static String label;
+    static String text;
 
     /**
      * Advances one tick toward target, accelerating by step up to limit (0 means no cap). Returns

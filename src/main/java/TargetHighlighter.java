@@ -395,7 +395,7 @@ public class TargetHighlighter {
 
                             if (client.targetMode && LocalPlayerHolder.localPlayer.plane == result.entity.plane) {
                                 ConfigDefinition2 targetConfig = -1 != -1611188939 * ExpiringCache.cachedIndex
-                                        ? FileChooserDialog.configCache.getEntry(-1611188939 * ExpiringCache.cachedIndex,(byte) -22)
+                                        ? BaseObjectState.baseObjects.get(-1611188939 * ExpiringCache.cachedIndex,(byte) -22)
                                         : null;
                                 // Ground items accept a target only when flag bit 0x1 is set. They
                                 // are offered unless a target config exists and the item's variant
@@ -471,7 +471,7 @@ public class TargetHighlighter {
                     if (config != null) {
                         if (client.targetMode && result.entity.plane == LocalPlayerHolder.localPlayer.plane) {
                             ConfigDefinition2 targetConfig = -1 != -1611188939 * ExpiringCache.cachedIndex
-                                    ? FileChooserDialog.configCache.getEntry(ExpiringCache.cachedIndex * -1611188939, (byte) -70)
+                                    ? BaseObjectState.baseObjects.get(ExpiringCache.cachedIndex * -1611188939, (byte) -70)
                                     : null;
 
                             // Objects accept a target only under flag bit 0x4, with the same

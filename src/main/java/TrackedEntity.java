@@ -11,7 +11,7 @@ public abstract class TrackedEntity extends DualNode {
       this.index = index * 243988763;
    }
 
-   public abstract void bindSource(SourceNode src, int traits);
+   public abstract void bindSource(PacketBuffer src, int traits);
 
    public abstract void setVolume(float volume);
 
@@ -19,7 +19,7 @@ public abstract class TrackedEntity extends DualNode {
 
    public abstract void process(FileBlock block, Matrix3x4 transform, Matrix4 projection);
 
-   public abstract void attach(SourceNode src);
+   public abstract void attach(PacketBuffer src);
 
    public abstract void setRate(float speed, byte traits);
 
@@ -27,7 +27,7 @@ public abstract class TrackedEntity extends DualNode {
     * Returns null for any state other than STATE_ONE or STATE_TWO, including a null state, so
     * callers must check the result.
     */
-   public static TrackedEntity create(int index, ToggleState state, SourceNode source) {
+   public static TrackedEntity create(int index, ToggleState state, PacketBuffer source) {
       if (state == ToggleState.STATE_ONE) {
          return new PrimaryRenderNode(index, source);
       } else if (ToggleState.STATE_TWO == state) {

@@ -1287,7 +1287,7 @@ public class WorldMapView extends WorldMap {
 			canvas.fillRectAlpha(x, y, width, height, -16777216, 0);
 			canvas.drawRectAlpha(centreX - 152, barY, 304, 34, client.secondaryColors[client.colorIndex * 1257284591].getRGB(), 0);
 			canvas.fillRectAlpha(centreX - 150, 2 + barY, loadProgress * 1184257555, 30, client.primaryColors[client.colorIndex * 1257284591].getRGB(), 0);
-			SpriteCache.textRenderer.drawTextCentred(ChatPropertySet.loadingText.getText(Language.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
+			SpriteCache.textRenderer.drawCenteredRight(ChatPropertySet.loadingText.getText(Language.currentLanguage, 1146171604), centreX, barY + barHeight, client.tertiaryColors[1257284591 * client.colorIndex].getRGB(), -1, -931339221);
 		} else {
 			// The view spans width/zoom tiles either side of centre. At width 800 and zoom 4 that
 			// is ±200, so 400 tiles across. The top edge is centre plus the half height because
