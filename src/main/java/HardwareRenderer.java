@@ -425,6 +425,19 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 */
 	abstract void drawIndexedPrimitives(PrimitiveType type, int firstVertex, int vertexCount, int firstIndex, int primitiveCount);
 
+	void drawIndexed(IndexBuffer indices, PrimitiveType type, int firstVertex, int vertexCount, int firstIndex,
+			int primitiveCount) {
+		this.setIndexBuffer(indices);
+		this.drawIndexedPrimitives(type, firstVertex, vertexCount, firstIndex, primitiveCount);
+	}
+
+	/**
+	 * Draws primitives of the bound buffers from their first vertex and index.
+	 */
+	void draw(PrimitiveType type, int vertexCount, int primitiveCount) {
+		this.drawIndexedPrimitives(type, 0, vertexCount, 0, primitiveCount);
+	}
+
 	abstract int getActiveTextureUnit();
 
 	/**
