@@ -105,6 +105,13 @@ public class Archive {
 		return group >= 0 && isGroupReady(group);
 	}
 
+	/**
+	 * True when the index names such a group, loaded or not.
+	 */
+	public boolean containsGroup(String name, int unused) {
+		return getGroupId(name, 0) != -1;
+	}
+
 	public synchronized boolean isReady(byte unused) {
 		if (!ensureIndex()) {
 			return false;
@@ -135,6 +142,10 @@ public class Archive {
 		}
 		int group = getGroupId(name, 0);
 		return group >= 0 ? groupProgress(group) : 0;
+	}
+
+	public int getGroupLoadPercent(String name, short unused) {
+		return getGroupProgress(name, unused);
 	}
 
 	public synchronized int getProgressValue(byte unused) {

@@ -25,6 +25,19 @@ public class CacheHolder implements Iterator {
 		return (LinkedNode2) this.next();
 	}
 
+	/**
+	 * Points the walk at another list, from its start.
+	 */
+	public void reset(LinkedNodeList list, int dummy) {
+		this.list = list;
+		this.nextNode = list.sentinel.next;
+		this.lastReturned = null;
+	}
+
+	public LinkedNode2 first(int dummy) {
+		return this.takeNextNode(dummy);
+	}
+
 	@Override
 	public boolean hasNext() {
 		return this.nextNode != this.list.sentinel;

@@ -287,7 +287,7 @@ public abstract class ClientEffect {
 		}
 		// The cast fails with ClassCastException unless the renderer is a SplineTrailRenderer.
 		SplineTrailRenderer renderer = (SplineTrailRenderer) CameraState.camera.getMotion((short) 28595);
-		renderer.appendSegment(SegmentTypes.defaultSegment, -1, 0.0F, -1057815431);
+		renderer.appendSegment(ResourceEntry.splineCurve, -1, 0.0F, -1057815431);
 	}
 
 	static final void resetClientState(ScriptState state, int unused) {

@@ -500,9 +500,9 @@ public class ComponentBindingLoader extends SceneObjectBase {
 										* client.currentTick - (-607363949
 										* client.sceneStartTick));
 								if ((89439217
-										* client.effectIndex) < (CacheEntry2.timedEffects).length)
+										* client.effectIndex) < (CacheEntry2.effects).length)
 									do {
-										ClientEffect effect = (CacheEntry2.timedEffects[89439217
+										ClientEffect effect = (CacheEntry2.effects[89439217
 												* client.effectIndex]);
 										if (effect.ticks * -49689011 > elapsedTime) {
 											break;
@@ -511,7 +511,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 									} while (1 == (client.variantMode
 											* 306660591)
 											&& ((client.effectIndex += 1962988817)
-													* 89439217) < (CacheEntry2.timedEffects).length);
+													* 89439217) < (CacheEntry2.effects).length);
 								// The map-effect refresh runs only if the timed effects left
 								// sceneState unchanged.
 								if ((client.variantMode

@@ -177,6 +177,10 @@ public class ItemDefinition {
 		return node.value * -1022666323;
 	}
 
+	public int getParam(int key, int defaultValue, int unused) {
+		return getVariantValue(key, defaultValue, unused);
+	}
+
 	/**
 	 * The id an option sends instead of the default one, or -1.
 	 */

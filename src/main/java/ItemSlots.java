@@ -82,7 +82,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, -1857427466);
+			sequence = GlobalRegistry.resourceCache.getSequence(sequenceId, -1857427466);
 		int[] ids = slotIds;
 		// A sequence slot order picks which slots, and in what order, make up the model; indices
 		// outside slotIds become -1, leaving that position empty. Without a slot order the
@@ -101,7 +101,7 @@ public class ItemSlots extends LinkedNode2 {
 		// them is tested against them by checkFlags.
 		if (controller != null)
 			flags |= controller.getModelFlags((byte)-31);
-		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.colours : null, variant, 534337951);
+		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.frameIndices : null, variant, 534337951);
 		if (cache != null)
 			model = (Model) cache.get(key);
 		// The key does not include flags, so a cached model is reused only when checkFlags accepts
@@ -162,14 +162,14 @@ public class ItemSlots extends LinkedNode2 {
 			model = canvas.createModel(combined, buildFlags, -160132671 * defaultFlags, 66, 856);
 
 			if (modelState != null) {
-				// Ten colour slots are read here, so modelState.colours needs at least ten
+				// Ten colour slots are read here, so modelState.frameIndices needs at least ten
 				// entries.
 				for (int colourSlot = 0; colourSlot < 10; colourSlot++) {
 					for (int index = 0; index < WidgetArray.recolourSources[colourSlot].length; index++) {
 						// A colour index past the end of a target list leaves that source colour
 						// unchanged.
-						if (modelState.colours[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
-							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.colours[colourSlot]]);
+						if (modelState.frameIndices[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
+							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.frameIndices[colourSlot]]);
 						}
 					}
 				}
@@ -534,7 +534,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, 1337389406);
+			sequence = GlobalRegistry.resourceCache.getSequence(sequenceId, 1337389406);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -548,7 +548,7 @@ public class ItemSlots extends LinkedNode2 {
 		}
 		if (controller != null)
 			flags |= controller.getModelFlags((byte)-119);
-		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.colours : null, variant, 601057166);
+		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.frameIndices : null, variant, 601057166);
 		if (cache != null)
 			model = (Model) cache.get(key);
 		if (model == null || canvas.checkFlags(model.getFlags(), flags) != 0) {
@@ -597,8 +597,8 @@ public class ItemSlots extends LinkedNode2 {
 			if (modelState != null) {
 				for (int colourSlot = 0; colourSlot < 10; colourSlot++) {
 					for (int index = 0; index < WidgetArray.recolourSources[colourSlot].length; index++) {
-						if (modelState.colours[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
-							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.colours[colourSlot]]);
+						if (modelState.frameIndices[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
+							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.frameIndices[colourSlot]]);
 						}
 					}
 				}
@@ -627,7 +627,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, 216728104);
+			sequence = GlobalRegistry.resourceCache.getSequence(sequenceId, 216728104);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -641,7 +641,7 @@ public class ItemSlots extends LinkedNode2 {
 		}
 		if (controller != null)
 			flags |= controller.getModelFlags((byte)-118);
-		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.colours : null, variant, 1734420361);
+		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.frameIndices : null, variant, 1734420361);
 		if (cache != null)
 			model = (Model) cache.get(key);
 		if (model == null || canvas.checkFlags(model.getFlags(), flags) != 0) {
@@ -690,8 +690,8 @@ public class ItemSlots extends LinkedNode2 {
 			if (modelState != null) {
 				for (int colourSlot = 0; colourSlot < 10; colourSlot++) {
 					for (int index = 0; index < WidgetArray.recolourSources[colourSlot].length; index++) {
-						if (modelState.colours[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
-							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.colours[colourSlot]]);
+						if (modelState.frameIndices[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
+							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.frameIndices[colourSlot]]);
 						}
 					}
 				}
@@ -720,7 +720,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, 1716320715);
+			sequence = GlobalRegistry.resourceCache.getSequence(sequenceId, 1716320715);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -734,7 +734,7 @@ public class ItemSlots extends LinkedNode2 {
 		}
 		if (controller != null)
 			flags |= controller.getModelFlags((byte)-62);
-		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.colours : null, variant, 1188052476);
+		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.frameIndices : null, variant, 1188052476);
 		if (cache != null)
 			model = (Model) cache.get(key);
 		if (model == null || canvas.checkFlags(model.getFlags(), flags) != 0) {
@@ -783,8 +783,8 @@ public class ItemSlots extends LinkedNode2 {
 			if (modelState != null) {
 				for (int colourSlot = 0; colourSlot < 10; colourSlot++) {
 					for (int index = 0; index < WidgetArray.recolourSources[colourSlot].length; index++) {
-						if (modelState.colours[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
-							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.colours[colourSlot]]);
+						if (modelState.frameIndices[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
+							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.frameIndices[colourSlot]]);
 						}
 					}
 				}
@@ -822,7 +822,7 @@ public class ItemSlots extends LinkedNode2 {
 		AnimationSequence sequence = null;
 		
 		if (-1 != sequenceId)
-			sequence = DefinitionCacheHolder.definitionCache.getSequence(sequenceId, -1012869631);
+			sequence = GlobalRegistry.resourceCache.getSequence(sequenceId, -1012869631);
 		int[] ids = slotIds;
 		if (sequence != null && sequence.slotOrder != null) {
 			ids = new int[sequence.slotOrder.length];
@@ -836,7 +836,7 @@ public class ItemSlots extends LinkedNode2 {
 		}
 		if (controller != null)
 			flags |= controller.getModelFlags((byte)-44);
-		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.colours : null, variant, 1168292176);
+		long key = computeCacheKey(ids, sequenceId, modelState != null ? modelState.frameIndices : null, variant, 1168292176);
 		if (cache != null)
 			model = (Model) cache.get(key);
 		if (model == null || canvas.checkFlags(model.getFlags(), flags) != 0) {
@@ -885,8 +885,8 @@ public class ItemSlots extends LinkedNode2 {
 			if (modelState != null) {
 				for (int colourSlot = 0; colourSlot < 10; colourSlot++) {
 					for (int index = 0; index < WidgetArray.recolourSources[colourSlot].length; index++) {
-						if (modelState.colours[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
-							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.colours[colourSlot]]);
+						if (modelState.frameIndices[colourSlot] < LinkNode.recolourTargets[colourSlot][index].length) {
+							model.recolour(WidgetArray.recolourSources[colourSlot][index], LinkNode.recolourTargets[colourSlot][index][modelState.frameIndices[colourSlot]]);
 						}
 					}
 				}

@@ -197,7 +197,7 @@ public class KeyPairCondition implements RequirementCheck {
                 if (!WorldMap.archive.isGroupLoaded(WorldMap.pendingArea.mapName, -1273382849)) {
                     // While below 10, progress is one tenth of the load percentage, e.g. 57
                     // percent reads back as 5; the call returns to retry on the next tick.
-                    WorldMapView.loadProgress = OverlayShape.shapeArchive.getGroupLoadPercent(WorldMap.pendingArea.mapName, (short) 18830) / 10 * -264328111;
+                    WorldMapView.loadProgress = WorldMap.archive.getGroupLoadPercent(WorldMap.pendingArea.mapName, (short) 18830) / 10 * -264328111;
                     return;
                 }
                 ListEntry.resetClientState(100494911);
@@ -300,7 +300,7 @@ public class KeyPairCondition implements RequirementCheck {
                 // returns and retries; when absent an empty table is used.
                 if (WorldMap.archive.containsGroup(WorldMap.pendingArea.mapName + "_staticelements", 1663827718)) {
                     if (!WorldMap.archive.isGroupLoaded(WorldMap.pendingArea.mapName + "_staticelements", 164546423)) return;
-                    WorldMap.staticConfig = ChatManager.loadStaticConfig(WorldMap.archive, WorldMap.pendingArea.mapName + "_staticelements", client.cacheEnabled, (byte) -118);
+                    WorldMap.staticConfig = ConfigTable.loadConfigTable(WorldMap.archive, WorldMap.pendingArea.mapName + "_staticelements", client.cacheEnabled);
                 } else WorldMap.staticConfig = new ConfigTable(0);
                 WorldMap.collectSpawnRenderables();
                 WorldMapView.loadProgress = -1323098586;

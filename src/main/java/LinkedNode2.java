@@ -17,6 +17,10 @@ public class LinkedNode2 {
 		}
 	}
 
+	public void unlinkNode(int unused) {
+		this.unlink((byte) 0);
+	}
+
 	/**
 	 * True while the node sits in a list or table.
 	 */

@@ -982,8 +982,8 @@ public class LinkedNodeList implements Iterable, Collection {
 								client.additionalInfo, -1642996143);
 					}
 					buf.writeByteRaw(
-							DefinitionCache.libraryLoader
-									.isLoaded(
+							DefinitionCache.poolData
+									.hasProperty(
 											"pridalix", -1510811983) ? 1
 											: 0,
 									1302373931);
@@ -1854,7 +1854,7 @@ public class LinkedNodeList implements Iterable, Collection {
 		DefaultStreamProvider.sharedBuffer.writeBytes(data, 0,
 				data.length, 1370116084);
 		if (decodeFlag) {
-			EntryListDecoder.decode(
+			ScriptValueBox.decodeFromBytes(
 					DefaultStreamProvider.sharedBuffer.data,
 					(byte) -56);
 			ItemSorter.items = new ListItem[ConfigCounter.entryTotal

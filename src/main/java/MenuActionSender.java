@@ -288,7 +288,7 @@ public class MenuActionSender implements MenuAction {
                                 }
                                 // The viewport clip must be restored, or every later overlay would
                                 // stay clipped to the bar's fill width.
-                                ScriptUtils.toolkit.resetClip(baseX, baseY,
+                                ScriptUtils.toolkit.setClip(baseX, baseY,
                                         baseX + width, baseY + height);
                                 overlayY -= 2;
                                 drewBar = true;
@@ -999,7 +999,7 @@ public class MenuActionSender implements MenuAction {
                     SpriteCache.textRenderer.drawLeftAlignedB(labelName,
                             posX + baseX + 50 - scroll, baseY + posY, color,
                             -16777216, 1010735089);
-                    ScriptUtils.toolkit.resetClip(baseX, baseY, width + baseX,
+                    ScriptUtils.toolkit.setClip(baseX, baseY, width + baseX,
                             baseY + height);
                 }
                 if (5 == effectId) {
@@ -1026,7 +1026,7 @@ public class MenuActionSender implements MenuAction {
                     SpriteCache.textRenderer.drawCenteredRight(labelName,
                             posX + baseX, posY + baseY + bounce, color, -16777216,
                             -246581377);
-                    ScriptUtils.toolkit.resetClip(baseX, baseY, width + baseX,
+                    ScriptUtils.toolkit.setClip(baseX, baseY, width + baseX,
                             baseY + height);
                 }
             } else {

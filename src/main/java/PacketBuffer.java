@@ -105,6 +105,10 @@ class PacketBuffer extends LinkedNode2 {
 		this.data[(this.position -= 384389743) * -1961774223 - 1] = (byte)value;
 	}
 
+	public void writeId(int value, byte unused) {
+		this.writeShort(value, 0);
+	}
+
 	/**
 	 * Little-endian: low byte first.
 	 */

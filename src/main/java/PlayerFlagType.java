@@ -23,6 +23,15 @@ public class PlayerFlagType implements KeyedConstant {
     int id;
     public static PlayerFlagType flag8;
     public static PlayerFlagType flag10;
+    public static final PlayerFlagType LIVE = new PlayerFlagType("LIVE", 0);
+    public static final PlayerFlagType RC = new PlayerFlagType("RC", 1);
+    public static final PlayerFlagType QA = new PlayerFlagType("QA", 2);
+    public static final PlayerFlagType WIP = new PlayerFlagType("WIP", 3);
+    public static final PlayerFlagType WTI = new PlayerFlagType("WTI", 4);
+    public static final PlayerFlagType DEMO = new PlayerFlagType("DEMO", 5);
+    public static final PlayerFlagType LOCAL = new PlayerFlagType("LOCAL", 6);
+    public static final PlayerFlagType development = new PlayerFlagType("development", 7);
+    public static final PlayerFlagType staging = new PlayerFlagType("staging", 8);
     
     PlayerFlagType(final String s, final int n) {
         // flagSet is never null, so the has-checks can always call contains.

@@ -1,12 +1,12 @@
 public class ProgressState {
-	public static ProgressState stateA;
-	public static ProgressState stateB = new ProgressState();
+	public static ProgressState TYPE_A;
+	public static ProgressState TYPE_B = new ProgressState();
 	public static ProgressState stateC;
 	public static ProgressState stateD;
 	static AbstractRasterizer[] rasterizers;
 
 	static {
-		ProgressState.stateA = new ProgressState();
+		ProgressState.TYPE_A = new ProgressState();
 		ProgressState.stateC = new ProgressState();
 		ProgressState.stateD = new ProgressState();
 	}

@@ -831,8 +831,8 @@ public class SceneLocation {
             TextBoxRenderer textboxrenderer = ActiveSlots.slots[i];
             Npc npc = client.npcs[i] = new Npc(client.renderManager.acquireContext((byte) 4));
             npc.entityIndex = i * 2118475669;
-            if (ActiveSlots.syncNodes[i] != null) {
-                npc.applySync(ActiveSlots.syncNodes[i], (byte) 28);
+            if (ActiveSlots.appearances[i] != null) {
+                npc.applySync(ActiveSlots.appearances[i], (byte) 28);
             }
             npc.setDuration(textboxrenderer.scrollPosition * -1478969951, true, 443815672);
             npc.spotAnimation = textboxrenderer.dragStart * 969447331;
@@ -845,7 +845,7 @@ public class SceneLocation {
             int sceneY = localY + (regionY << 6) - worldposition.localY * -438699449;
             npc.flagA = textboxrenderer.flagA;
             npc.flagB = textboxrenderer.flagB;
-            npc.pathMoveType[0] = ActiveSlots.slotFlags[i];
+            npc.pathMoveType[0] = ActiveSlots.movementModes[i];
             npc.plane = npc.renderPlane = (byte) level;
             // A blocked tile raises renderPlane one above the level, while plane keeps the
             // level itself.
@@ -874,7 +874,7 @@ public class SceneLocation {
             int levelDelta = value >> 3 & 3;
             int direction = value & 7;
             int packed = -808758971 * ActiveSlots.slots[i].lastSize;
-            assert ActiveSlots.slotFlags[i] >= 0 && ActiveSlots.slotFlags[i] <= 3;
+            assert ActiveSlots.movementModes[i] >= 0 && ActiveSlots.movementModes[i] <= 3;
             int level = levelDelta + (packed >> 28) & 3;
             int regionX = packed >> 14 & 0xff;
             int regionY = packed & 0xff;
@@ -906,7 +906,7 @@ public class SceneLocation {
                 regionX++;
                 regionY++;
             }
-            ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -125), ActiveSlots.slotFlags[i], 446388438);
+            ListEntry.findByIdentifier(SceneHelpers.getFaceDirections((byte) -125), ActiveSlots.movementModes[i], 446388438);
             // The position is repacked as level << 28, regionX << 14, regionY. Unlike case 3, x
             // and y are not masked here.
             ActiveSlots.slots[i].lastSize = 1439340941 * (regionY + ((level << 28) + (regionX << 14)));
@@ -921,8 +921,8 @@ public class SceneLocation {
         int deltaX = value >> 8 & 0xff;
         int deltaY = value & 0xff;
         int packed = -808758971 * ActiveSlots.slots[i].lastSize;
-        ActiveSlots.slotFlags[i] = (byte) (flagValue - 1);
-        assert ActiveSlots.slotFlags[i] >= 0 && ActiveSlots.slotFlags[i] <= 3;
+        ActiveSlots.movementModes[i] = (byte) (flagValue - 1);
+        assert ActiveSlots.movementModes[i] >= 0 && ActiveSlots.movementModes[i] <= 3;
         int level = levelDelta + (packed >> 28) & 3;
         // Offsets wrap within 0 to 255. For example, regionX 250 plus deltaX 10 gives 260 & 0xff =
         // 4.

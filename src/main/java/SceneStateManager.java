@@ -24,6 +24,7 @@ public class SceneStateManager {
     static short savedShortB;
     static short savedShortD;
     static int loadingWidgetId;
+    static VarAccess altFilter;
     static int loadingMapId;
     static RouteData[] routeDataArray;
 

@@ -61,11 +61,11 @@ final class ScriptOpcodeHandlers {
 
    static void loadBoolA(ScriptState state) {
       // The boolean is pushed as 1 or 0 in place of the set id.
-      state.intStack[-1 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[state.intStackSize * 2028895127 + -1], 1493297651).boolA?1:0;
+      state.intStack[-1 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[state.intStackSize * 2028895127 + -1], 1493297651).flagged?1:0;
    }
 
    static void loadBoolB(ScriptState state) {
-      state.intStack[-1 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[state.intStackSize * 2028895127 + -1], -91984638).boolA?1:0;
+      state.intStack[-1 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[state.intStackSize * 2028895127 + -1], -91984638).flagged?1:0;
    }
 
    static void loadScaledIntD(ScriptState state) {

@@ -53,7 +53,7 @@ public class SortOrder {
     * Compares two list entries by the column chosen in order (1 to 8). Any other order compares by
     * count. A negative result puts first before second.
     */
-   static int compareByColumn(ListEntry first, ListEntry second, int order, boolean ascending, byte unused) {
+   static int compareByColumn(ListItem first, ListItem second, int order, boolean ascending, byte unused) {
 		if (1 == order) {
 			int firstValue = first.state * -967031695;
 			int secondValue = -967031695 * second.state;
@@ -72,14 +72,14 @@ public class SortOrder {
 		if (order == 3) {
 			// The "-" placeholder sorts first when ascending and last otherwise. Two placeholders
 			// compare equal.
-			if (first.text.equals("-")) {
-				if (second.text.equals("-"))
+			if (first.description.equals("-")) {
+				if (second.description.equals("-"))
 					return 0;
 				return ascending ? -1 : 1;
 			}
-			if (second.text.equals("-"))
+			if (second.description.equals("-"))
 				return ascending ? 1 : -1;
-			return WidgetTextRenderer.compareCollated(first.text, second.text, Language.currentLanguage, 851766487);
+			return WidgetTextRenderer.compareCollated(first.description, second.description, Language.currentLanguage, 851766487);
 		}
 		// An entry with the flag compares greater (1) than one without it. Both or neither gives
 		// 0.
@@ -170,7 +170,7 @@ public class SortOrder {
 				}
 				CollisionShape shape = widget.getCachedCollision(canvas, (byte) -108);
 				if (shape != null)
-					PolygonRasterizer.fillPolygon(canvas, points, -1200968537 * definition.boundsHeight, shape.xs, shape.ys);
+					PolygonRasterizer.fillPolygon(canvas, points, -1200968537 * definition.boundsHeight, shape.spanStarts, shape.spanLengths);
 				// Styled lines are used only when ambientRed is positive. Otherwise plain lines
 				// are drawn, masked when a session state is present.
 				if (definition.ambientRed * 722825669 > 0) {
@@ -278,8 +278,8 @@ public class SortOrder {
 					textRenderer = SpriteCache.textRenderer;
 					font = SpriteCache.b12Font;
 				}
-				ModelLoader.drawLabelOnMinimap(widget, sessionState, x, y, offsetX, offsetY, clipRight, definition.label,
-					textRenderer, font, 980816623 * definition.sizeX, -944024975);
+				MinimapRenderer.drawNameLabel(widget, sessionState, x, y, offsetX, offsetY, clipRight, definition.label,
+					textRenderer, font, 980816623 * definition.sizeX);
 			}
 		}
 	}

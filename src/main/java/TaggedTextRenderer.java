@@ -135,7 +135,7 @@ public abstract class TaggedTextRenderer {
     * Draws text centred on x with a vertical sine wave. Each char is up to 5 px up or down,
     * neighbours are half a radian apart, and phase/5 moves the wave.
     */
-   public void drawWaveCentered(String text, int x, int y, int color, int shadow, int phase) {
+   public void drawWaveCentered(String text, int x, int y, int color, int shadow, int phase, int dummy) {
       if (text != null) {
          this.resetState(color, shadow, -714343511);
          int length = text.length();
@@ -1012,7 +1012,7 @@ public abstract class TaggedTextRenderer {
     * Unaligned form of drawRandomSpread drawn at x,y. Here a shadow of -1 is not special: its low
     * 24 bits become a white shadow at the random alpha.
     */
-   public int drawRandomSpreadB(String text, int x, int y, int color, int shadow, Random random, int seed, AbstractRasterizer[] icons, int[] iconHeights, int dummy) {
+   public int drawText(String text, int x, int y, int color, int shadow, Random random, int seed, AbstractRasterizer[] icons, int[] iconHeights, int dummy) {
       if (text == null) {
          return 0;
       } else {
@@ -1036,7 +1036,7 @@ public abstract class TaggedTextRenderer {
    }
 
    /**
-    * Same as drawRandomSpreadB, including the handling of a shadow of -1.
+    * Same as drawText, including the handling of a shadow of -1.
     */
    public int drawRandomSpreadC(String text, int x, int y, int color, int shadow, Random random, int seed, AbstractRasterizer[] icons, int[] iconHeights) {
       if (text == null) {
@@ -2007,8 +2007,8 @@ public abstract class TaggedTextRenderer {
          // When flag is false, client effects are ticked and any loading widget is unloaded before
          // the state changes.
          if (!flag) {
-            if (CacheEntry2.clientEffects != null) {
-               ClientEffect[] effects = CacheEntry2.clientEffects;
+            if (CacheEntry2.effects != null) {
+               ClientEffect[] effects = CacheEntry2.effects;
 
                for(int index = 0; index < effects.length; ++index) {
                   ClientEffect effect = effects[index];

@@ -47,7 +47,7 @@ public class WorldMapView extends WorldMap {
 	 * Shared cursor for first/next visible-element lookups. Only the first* methods reset it, so
 	 * interleaved walks disturb each other.
 	 */
-	static NodeListIterator spriteQueue = new NodeListIterator(new LinkedNodeList2());
+	static CacheHolder spriteQueue = new CacheHolder(new LinkedNodeList());
 	public static boolean blockSpriteA = false;
 	public static boolean blockSpriteB = false;
 	public static boolean hideLargeLabels = false;
@@ -1998,6 +1998,39 @@ public class WorldMapView extends WorldMap {
 		}
 
 		return true;
+	}
+
+	/**
+	 * Draws the element's area: its polygon, placed in tiles from the element and mapped to the
+	 * viewport like the bounds above, filled, then outlined edge by edge in each edge's colour,
+	 * dashed when the definition gives a dash length.
+	 */
+	static void renderElement(Canvas2 canvas, MapElement sprite, ObjectDefinition4 def) {
+		if (def.shapeCoords == null) {
+			return;
+		}
+
+		int[] points = new int[def.shapeCoords.length];
+
+		for (int index = 0; index < points.length / 2; index++) {
+			int x = sprite.tileX * -1842551841 + def.shapeCoords[index * 2];
+			int y = sprite.tileY * -875033889 + def.shapeCoords[index * 2 + 1];
+			points[index * 2] = regionStartX + (regionEndX - regionStartX) * (x - clipStartX) / (clipEndX - clipStartX);
+			points[index * 2 + 1] = regionEndY - (y - clipEndY) * (regionEndY - regionStartY) / (clipStartY - clipEndY);
+		}
+
+		PolygonRasterizer.fillPolygon(canvas, points, -1200968537 * def.boundsHeight, null, null);
+
+		for (int edge = 0; edge < points.length / 2; edge++) {
+			int next = (edge + 1) % (points.length / 2);
+			int colour = def.faceColors[def.faceColorIndices[edge] & 0xff];
+
+			if (def.ambientRed * 722825669 > 0) {
+				canvas.drawStyledLine(points[edge * 2], points[edge * 2 + 1], points[next * 2], points[next * 2 + 1], colour, 1, def.ambientRed * 722825669, def.ambientGreen * 1965640875, def.ambientBlue * -1364840543);
+			} else {
+				canvas.drawLine(points[edge * 2], points[edge * 2 + 1], points[next * 2], points[next * 2 + 1], colour, 1);
+			}
+		}
 	}
 
 	/**

@@ -1,4 +1,4 @@
-public class TimestampedName extends LinkedNode {
+public class TimestampedName extends LinkedNode2 {
     short shortId;
     int creationTime
         = (int) (TimeClock.getAdjustedTimeAt(195440415) / 1000L) * -819247547;

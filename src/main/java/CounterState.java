@@ -1,0 +1,3 @@
+public class CounterState {
+	public static int[] heights;
+}
