@@ -404,6 +404,10 @@ public abstract class Canvas2 {
 		return this.createSprite(image, alpha);
 	}
 
+	public final AbstractRasterizer createRasterizer(ArchiveEntry image, boolean alpha) {
+		return this.createSprite(image, alpha);
+	}
+
 	/**
 	 * Builds a drawable model; lighting level and light add up to the ambient light, and contrast
 	 * weighs the light falling on each face.

@@ -41,7 +41,7 @@ class ColorChannelSource implements FloatSource {
         ParameterTable paramTable = client.caches.getParameterTable(paramTableId, (byte) -80);
         // The popped type and field must match the table's own chars. A mismatch throws, and the
         // message names the table and parameter ids.
-        if (paramTable.typeChar != type || paramTable.fieldChar != field)
+        if (paramTable.firstChar != type || paramTable.secondChar != field)
             throw new RuntimeException(paramTableId + " " + paramId);
         // 's' marks a string-valued field
         if (field == 115)

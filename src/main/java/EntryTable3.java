@@ -109,7 +109,7 @@ public class EntryTable3 {
             throw new RuntimeException();
         }
         final ParameterTable definition = client.definitionStore.getDefinition(n3, (byte)(-112));
-        if (n2 != definition.typeChar) {
+        if (n2 != definition.firstChar) {
             throw new RuntimeException();
         }
         final int[] indices = definition.getIndices(n4, (byte)1);

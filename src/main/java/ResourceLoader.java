@@ -374,7 +374,7 @@ public class ResourceLoader implements ProgressReporter {
 		}
 		ParameterTable table = client.paramStore.getParameterTable(id,
 				(byte) -78);
-		if ('s' != table.typeChar) {
+		if ('s' != table.firstChar) {
 			throw new RuntimeException();
 		}
 		int[] lines = table.getIndices(text, (byte) 1);
@@ -631,19 +631,19 @@ public class ResourceLoader implements ProgressReporter {
 			} else {
 				// Translating first and then rotating about Y, X and Z, each by the negated angle,
 				// moves the world opposite to the camera. Reordering these calls changes the view.
-				client.camera.translate(
+				client.camera.addTranslation(
 						-(-1297049311 * CameraState.currentX),
 						-(-1051887285 * SpriteTransform.cacheLoadState),
 						-(CameraState.currentY * -1558380401));
-				client.camera.rotate(0.0F, -1.0F, 0.0F,
+				client.camera.rotateAxisAngle(0.0F, -1.0F, 0.0F,
 						TrigTables.toRadians(
 								-(1072203873 * CollisionHelper.instanceCounter)
 										& 0x3fff));
-				client.camera.rotate(-1.0F, 0.0F, 0.0F,
+				client.camera.rotateAxisAngle(-1.0F, 0.0F, 0.0F,
 						TrigTables.toRadians(
 								-(474709801 * CameraState.pitch)
 										& 0x3fff));
-				client.camera.rotate(0.0F, 0.0F, -1.0F,
+				client.camera.rotateAxisAngle(0.0F, 0.0F, -1.0F,
 						TrigTables.toRadians(
 								-(13993145 * PendingRequestPump.pendingCount)
 										& 0x3fff));

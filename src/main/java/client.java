@@ -722,6 +722,7 @@ public final class client extends AppletClientBase {
 		fullscreen = true;
 		buildNumber = Integer.parseInt(parameters.getProperty("build", "1")) * -780156999;
 		AudioSegment.sessionString = parameters.getProperty("settings", "");
+		ArchiveLoader.environment = PlayerFlagType.LIVE;
 		String server = parameters.getProperty("server", "127.0.0.1");
 		int world = Integer.parseInt(parameters.getProperty("world", "1"));
 		ComponentBindingLoader.setPendingName(world, server, (byte) 0);

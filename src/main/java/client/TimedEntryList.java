@@ -211,7 +211,7 @@ public class TimedEntryList extends LinkedNode {
     GameClock entries;
 
     static void drawMenuEntries(Canvas2 canvas,
-                                InputState inputState, ObjectDefinition4 definition,
+                                MapElement inputState, ObjectDefinition4 definition,
                                 int lineCount, int centerX, int y, int width, Font2 font, byte dummy) {
         // This gives 5 pixels of padding on each side. For example, centerX 100 and width 40 give
         // left 75 and a box 50 wide.
@@ -236,7 +236,7 @@ public class TimedEntryList extends LinkedNode {
         int colour = 980816623 * definition.sizeX;
         // The alternate colour is used only when it is requested and the alternate value is not
         // -1.
-        if (inputState.useAlternateColour
+        if (inputState.highlighted
             && definition.sizeY * 754758783 != -1)
             colour = definition.sizeY * 754758783;
         for (int line = 0; line < lineCount; line++) {
