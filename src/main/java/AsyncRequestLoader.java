@@ -302,7 +302,7 @@ public class AsyncRequestLoader implements Runnable {
 					request.data = request.store.read((int) (-7729562736187445037L * request.age), -1973371854);
 				}
 			} catch (Exception exception) {
-				FullScreenHelper.logError(null, exception, 575234446);
+				FullScreenHelper.reportError(null, exception, 575234446);
 			}
 			request.incomplete = false;
 		}
@@ -331,7 +331,7 @@ public class AsyncRequestLoader implements Runnable {
 					request.data = request.store.read((int) (-7729562736187445037L * request.age), -1973371854);
 				}
 			} catch (Exception exception) {
-				FullScreenHelper.logError(null, exception, 1746997570);
+				FullScreenHelper.reportError(null, exception, 1746997570);
 			}
 			request.incomplete = false;
 		}

@@ -56,7 +56,7 @@ public abstract class BitFlagBuffer {
 	static long buildPackedKey(LocEntity plat, int level, int plane, int anInt) {
         long midFlag = 4194304L;
         long signFlag = Long.MIN_VALUE;
-        ConfigEntry2 config = client.cacheManager.getObjectLoader(-16777216).getDefinition(plat.getLocId(-469085050), -2049900321);
+        ConfigEntry2 config = client.cacheManager.getObjectLoader(-16777216).getConfig(plat.getLocId(-469085050), -2049900321);
         long key = level | plane << 7 | plat.getCategory(-363238892) << 14 | plat.getOrientation(832082740) << 20
                 | 0x40000000;
 

@@ -116,7 +116,7 @@ public class ByteValueSetting extends StateController {
 		}
 		ParameterTable params = client.parameterTableStore
 				.getParameterTable(paramKey, (byte) -95);
-		if (params.charType != 's') {
+		if (params.firstChar != 's') {
 			throw new RuntimeException();
 		}
 		state.intStack[(state.intStackSize += 1577301031)

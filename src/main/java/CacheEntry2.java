@@ -183,7 +183,7 @@ public class CacheEntry2 {
             if (i == 4353)
                 return;
             if ((LocalPlayerHolder.localPlayer
-                    .appearance.secondaryForm)) {
+                    .appearance.alternate)) {
                 if (i != 4353)
                     script.objectStack[(script.objectStackSize += 1803340247)
                             * -443336217 - 1]
@@ -191,7 +191,7 @@ public class CacheEntry2 {
                 return;
             }
         }
-        // Without an appearance, or when secondaryForm is false, the alternate string is pushed
+        // Without an appearance, or when alternate is false, the alternate string is pushed
         // back.
         script.objectStack[(script.objectStackSize += 1803340247) * -443336217
                 - 1]
@@ -248,12 +248,6 @@ public class CacheEntry2 {
             } else out[index + offset] = (byte) c;
         }
         return length;
-    }
-
-    static boolean isSpecialType(int type, int guard) {
-        // Only types 7 and 18 count as special.
-        if (type != 7 && 18 != type) return false;
-        return true;
     }
 
     public static void drawLetterboxBars(int i) {

@@ -166,7 +166,7 @@ public class ClickMode {
 	static void drawPlayerMarkers(int originX, int originY, Widget widget,
 			SessionState session, int clipX, int clipY, int i) {
 		int count = ActiveSlots.activeCount * -448750597;
-		int[] indices = ActiveSlots.slotIndices;
+		int[] indices = ActiveSlots.activeIndices;
 		for (int idx = 0; idx < count; idx++) {
 			Player player = client.players[indices[idx]];
 			if ((player != null) && player.hasDefinition(16711935)

@@ -2,7 +2,7 @@ public class ClientLoop {
 
 	int entryCount;
 	ComponentDefinition[] entries;
-	public static byte sharedByte;
+	public static byte clientByte;
 
 	/**
 	 * Returns null for records that were empty or failed to decode; an index outside 0 to entry

@@ -105,7 +105,7 @@ public class ComponentDefinition2 {
 				|| CameraState.camera
 						.getMoveKindAt(382517777) != ClientMode.mode0)
 			throw new RuntimeException();
-		Vector3 currentVec = ((TrackingSceneRenderer) CameraState.camera
+		Vector3 currentVec = ((TargetSceneRenderer) CameraState.camera
 				.getSolverAt(
 						380813747))
 						.getLastPosition((byte) 1);

@@ -144,7 +144,7 @@ public class ConfigCache {
 			this.archive.removeEntry(l, 1525585812);
 		}
 
-		if (GameBuild.localBuild == this.gameBuild) {
+		if (GameBuild.runescape == this.gameBuild) {
 			// There are six option slots; only index 5 gets a default, and only for the local
 			// build.
 			String[] options = new String[6];
@@ -652,7 +652,7 @@ public class ConfigCache {
 		if (releaseB) {
 			CounterHolder.refCountB -= -1624110101;
 			if (-670841661 * CounterHolder.refCountB == 0) {
-				SceneStateManager.stateArray = null;
+				SceneStateManager.hslToRgb = null;
 			}
 		}
 

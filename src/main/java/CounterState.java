@@ -1,3 +1,5 @@
 public class CounterState {
 	public static int[] heights;
+	static int counter;
+	static int secondaryCounter;
 }

@@ -14,7 +14,7 @@ public class DefinitionCache2 {
         this.secondaryArchive = secondaryArchive;
         this.archive = archive;
         // Asks the archive for the group that getDefinition later reads its files from.
-        this.archive.requestGroup(ShiftLevel.DEFAULT.value * -1784645805, 947679335);
+        this.archive.prefetch(ShiftLevel.DEFAULT.value * -1784645805, 947679335);
     }
 
     /**

@@ -68,7 +68,7 @@ public class Direction {
 					(-1496457985 * widget.textureId), 1980772707);
 			if (widget.meshData == null)
 				widget.meshData = new MeshData(definition, false);
-			widget.meshData.trackingId = ((ReportAction.nextTrackingId(-1366552506)) * -5388388126814432033L);
+			widget.meshData.keyValue = ((ReportAction.nextTrackingId(-1366552506)) * -5388388126814432033L);
 			// An out-of-range slot throws before any override is written.
 			if (slot < 0 || slot >= definition.secondaryColors.length)
 				throw new RuntimeException("");

@@ -84,7 +84,7 @@ public class EffectList {
         EntityDefinition textureHandle = (ChannelStatus.entityDefinitions.getDefinition(widget.textureId * -1496457985, -1813732674));
         // Mesh data is created on first use and kept; the flag is true only for shape type 6.
         if (widget.meshData == null) widget.meshData = new MeshData(textureHandle, 6 == -1812766933 * widget.shapeType);
-        widget.meshData.trackingId = ReportAction.nextTrackingId(-1255230523) * -5388388126814432033L;
+        widget.meshData.keyValue = ReportAction.nextTrackingId(-1255230523) * -5388388126814432033L;
 
         // When slotIndices exists, the script index is mapped through it and has to be inside it.
         if (textureHandle.slotIndices != null) {

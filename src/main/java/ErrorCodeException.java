@@ -22,6 +22,6 @@ public class ErrorCodeException extends Exception {
     * Replaces the top int with the registry entry's value; the stack size is unchanged.
     */
    static void opGetField(ScriptState state, int i) {
-      state.intStack[2028895127 * state.intStackSize - 1] = BaseSceneImpl.registry.lookup(state.intStack[2028895127 * state.intStackSize - 1], 1049405168).value * -1085808287;
+      state.intStack[2028895127 * state.intStackSize - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[2028895127 * state.intStackSize - 1], 1049405168).priority * -1085808287;
    }
 }

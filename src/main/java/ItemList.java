@@ -74,7 +74,7 @@ public class ItemList {
    }
 
    static final void pushIsEnabled(ScriptState state, int dummy) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.option.isEnabled((byte)0)?1:0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.toggleSetting.isEnabled((byte)0)?1:0;
    }
 
    static final void pushOptionalValue(ScriptState state, int dummy) {

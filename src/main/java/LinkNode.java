@@ -110,7 +110,7 @@ public class LinkNode {
 
 	static final void pushLoopCounter(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1098233213
-				* CounterState.loopCounter ;
+				* ArraySorts.sortCount ;
 	}
 
 	static final void pushScriptObject(ScriptState state, int dummy) {

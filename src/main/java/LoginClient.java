@@ -308,10 +308,10 @@ public class LoginClient {
         if (widget.meshData == null) {
             widget.meshData = new MeshData(npc, true);
         }
-        widget.meshData.trackingId = ReportAction.nextTrackingId(-1860178765) * -5388388126814432033L;
+        widget.meshData.keyValue = ReportAction.nextTrackingId(-1860178765) * -5388388126814432033L;
         if (index < 0 || index >= npc.primaryColors.length)
             throw new RuntimeException("" + index);
-        widget.meshData.slotValues[index] = value;
+        widget.meshData.intData[index] = value;
         FullScreenHelper.markEntityUpdated(widget, -1934935355);
     }
 

@@ -8,7 +8,7 @@ public class Matrix3x4 {
      * One shared instance for every caller. Every setter here writes its target's fields, so this
      * stays the identity only while all callers treat it as read-only.
      */
-    public static Matrix3x4 identity = new Matrix3x4();
+    public static Matrix3x4 IDENTITY = new Matrix3x4();
 
     float m03;
     float m13;

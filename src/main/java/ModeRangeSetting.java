@@ -128,7 +128,7 @@ public class ModeRangeSetting extends StateController {
 							(widget.shapeType * -1812766933) == 6);
 			// The mesh data and timestamp are set before the index is validated, so both remain
 			// even when the call throws.
-			widget.meshData.lastUpdate
+			widget.meshData.keyValue
 				= (-5388388126814432033L
 					* ReportAction.nextTrackingId(-2029671383));
 			// With an index map, the script index is translated through it and must lie inside the
@@ -141,7 +141,7 @@ public class ModeRangeSetting extends StateController {
 			if (npcdefinition.primaryShorts != null && mappedIndex >= 0
 					&& mappedIndex < npcdefinition.primaryShorts.length) {
 				// The cast keeps only the low 16 bits, so 70000 is stored as 4464.
-				widget.meshData.shortValues[mappedIndex] = (short) value;
+				widget.meshData.shortDataA[mappedIndex] = (short) value;
 				FullScreenHelper.markEntityUpdated(widget, -1580280947);
 			} else
 				throw new RuntimeException("");

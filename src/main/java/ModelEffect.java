@@ -47,7 +47,7 @@ public abstract class ModelEffect extends ClientEffect {
 
 	static final void pushFlagState(ScriptState state, byte unused) {
 		// Pushes one int: 1 when the context is enabled, else 0.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.context.enabled ? 1 : 0;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.properties.enabled ? 1 : 0;
 	}
 
 	public static void clearCaches(int unused) {

@@ -182,6 +182,6 @@ public class NodeListIterator implements Iterator {
 	public static void setStorageTables(Archive rsSettingsArchive,
 			Archive friendChatArchive, int dummy, short dummy2) {
 		SettingsNode.settingsArchive = rsSettingsArchive;
-		ScriptOps2.friendChatArchive = friendChatArchive;
+		ScriptOps2.archive = friendChatArchive;
 	}
 }

@@ -452,8 +452,8 @@ public class ObjectModelSet {
 		int extra = buffer.readMediumSignedE((byte) 95);
 		// The new object copies the base fields and adds the extra value. The id, width and height
 		// are passed through their multipliers, while type and rotation are passed unchanged.
-		return new ExtendedSpawnInfo(spawnInfo.id * -341555919, spawnInfo.type,
-				spawnInfo.rotation, -1893302543 * spawnInfo.width,
+		return new ExtendedSpawnInfo(spawnInfo.id * -341555919, spawnInfo.objectType,
+				spawnInfo.justification, -1893302543 * spawnInfo.width,
 				1100863159 * spawnInfo.height, extra);
 	}
 

@@ -72,9 +72,9 @@ public class RequirementProgress implements ProgressRequirement {
     }
 
     public static boolean isInRangeOrSpecial(int i, short s) {
-        // True for ids in the inclusive range from RANGE_START to RANGE_END, or equal to
-        // SPECIAL_TYPE.
-        return i >= -1642219389 * ComponentType.RANGE_START.id && i <= -1642219389 * ComponentType.RANGE_END.id || -1642219389 * ComponentType.SPECIAL_TYPE.id == i;
+        // True for ids in the inclusive range from TYPE_0 to TYPE_3, or equal to
+        // TYPE_9.
+        return i >= -1642219389 * ComponentType.TYPE_0.id && i <= -1642219389 * ComponentType.TYPE_3.id || -1642219389 * ComponentType.TYPE_9.id == i;
     }
 
     static final void runPlayerSetOp(Widget widget, ScriptState activeScriptState, int i) {

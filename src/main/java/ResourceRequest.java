@@ -296,8 +296,8 @@ public StringOperator status() {
     public static void clearCache(int unused) {
         // Empties the cache, resets the store and zeroes the counter together so they stay
         // consistent.
-        ScriptOps6.cache.clear();
-        ScriptOps6.store.reset(1158484039);
+        ScriptOps6.entries.clear();
+        ScriptOps6.nodeTable.clearNodes(1158484039);
         ScriptOps6.counter = 0;
     }
 

@@ -9,4 +9,10 @@ public class ScriptOpType {
    ScriptOpType(int typeId) {
       this.typeId = typeId * -1210915361;
    }
+
+   static boolean isSpecialType(int type, int guard) {
+      // Only types 7 and 18 count as special.
+      if (type != 7 && 18 != type) return false;
+      return true;
+   }
 }

@@ -420,7 +420,7 @@ public class ScriptOpcode {
    }
 
    public static ListItem getCachedConfigEntry(byte unused) {
-      return SessionManager.getCachedEntry(DefinitionLoader.configLoader.id * -673119315, 345792978);
+      return SessionManager.getCachedEntry(DefinitionLoader.activeValidator.id * -673119315, 345792978);
    }
 
    // Blends two packed HSL colours; weight is out of 128 towards the second colour.

@@ -20,7 +20,7 @@ public class SetLabelUpdate extends TableUpdate {
 
 	@Override
 	void applyToTarget(PropertyTable entry, int dummy) {
-		entry.label = text;
+		entry.name = text;
 	}
 
 	SetLabelUpdate(ComponentSet set) {
@@ -35,6 +35,6 @@ public class SetLabelUpdate extends TableUpdate {
 
 	@Override
 	void applyToTarget(PropertyTable entry) {
-		entry.label = text;
+		entry.name = text;
 	}
 }

@@ -117,7 +117,7 @@ public final class SortableEntry implements Comparable {
      */
     public static void clearSharedCaches(int i) {
         ModelEffect.clearCaches(1302634911);
-        ParamTextResolver.cachedArray = null;
+        ParamTextResolver.entries = null;
     }
 
     static final void runGetCacheEntry(ScriptState scriptState, byte i) {

@@ -132,7 +132,7 @@ public class TileOverlayRenderer {
          this.needsRebuild = false;
          // The 128 by 128 window starts at tileX + tileY * width, and tileX + 128 must not exceed
          // the ground width.
-         byte[] flags = this.ground.tileFlags;
+         byte[] flags = this.ground.shadowBuffer;
          int hash = 0;
          int width = this.ground.width;
          int pos = this.tileX + this.tileY * this.ground.width;

@@ -53,7 +53,7 @@ public class TileRegion {
    }
 
    static long getTimeStamp(byte i) {
-      return SoundPanCalculator.clock.now(166655879);
+      return SoundPanCalculator.clock.getTime(166655879);
    }
 
    /**
