@@ -2477,7 +2477,7 @@ public class AnimatedModelState {
          axis.normalize();
          // The pitch axis is X turned by the yaw first, so pitch tilts about the yawed side axis.
          // Example: yaw 4096 is a quarter turn, pi/2.
-         tilt.setFromAxis(axis, (float)(2.0 * (3.141592653589793 * pitch) / 16384.0));
+         tilt.setAxisAngleFrom(axis, (float)(2.0 * (3.141592653589793 * pitch) / 16384.0));
          // The two rotations do not commute, so keep yaw multiplied by tilt.
          rotation.multiply(tilt);
          WorldPosition base = client.scene.getBase((byte)-54);

@@ -581,6 +581,10 @@ public class Archive {
 		return new ClientScript(new PacketBuffer(data), IndexHolder.resourceIndex);
 	}
 
+	static Mesh decodeMesh(byte[] data, byte unused) {
+		return ModelLoader.decodeModel(data);
+	}
+
 	static ComponentType[] getComponentTypes(byte unused) {
 		return ComponentType.allValuesOrdered();
 	}

@@ -46,7 +46,7 @@ public class BoxRenderable extends MapRegionData {
    // Renders the model repeatedly until the time budget is spent and returns the renders per second.
    public static int measureFrameRate(int stateId, int timeBudget, byte guard) {
       // A colour store id of -1 skips the benchmark and returns 1.
-      if(-1 == -2143281993 * ColorSource.colorStore.id) {
+      if(-1 == -2143281993 * ColorSource.scenicDefinition.modelId) {
          return 1;
       } else {
          // Tries to reach the requested state first. If it still differs after the reset, -1 is
@@ -61,7 +61,7 @@ public class BoxRenderable extends MapRegionData {
          try {
             Dimension size = ScoredItemComparator.canvas.getSize();
             ChatOption.showMessage(ChatPropertySet.resetPrompt.getText(Language.currentLanguage, -1599810295), true, ScriptUtils.toolkit, DefinitionCache4.sharedTextRenderer, SpriteCache.p12Font, 1654037920);
-            ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.colorStore.id, 0);
+            ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.scenicDefinition.modelId, 0);
             long start = TimeClock.getAdjustedTimeAt(-1046393348);
             ScriptUtils.toolkit.reset();
             client.viewVector.setComponents(0.0F, 256.0F, 0.0F);

@@ -84,7 +84,7 @@ public class ByteReader {
 	public static final int getMillisPerCycle(int i) {
 		// Divides one second in nanoseconds by the frame time, so a frame time of 20,000,000 ns
 		// gives 50. A zero frame time throws ArithmeticException.
-		return (int) (1000000000L / (-2868268662402727935L * AppletClientBase.frameTimeNanos));
+		return (int) (1000000000L / (-2868268662402727935L * AppletClientBase.frameInterval));
 	}
 
 	public static void sortLongsAndObjects(long[] keys, Object[] values, int i) {

@@ -5,6 +5,8 @@ import java.util.Iterator;
  */
 public class CacheHolder implements Iterator {
 
+	static ScriptInterfaceOps[] entries;
+
 	LinkedNodeList list;
 
 	LinkedNode2 nextNode;

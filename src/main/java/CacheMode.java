@@ -82,8 +82,8 @@ public class CacheMode implements KeyedConstant {
      * returns null.
      */
     public static KeyedConstant getEnumByValue(final Class clazz, final int n, final int n2) {
-        synchronized (EnumLookup.cache) {
-            Object o = EnumLookup.cache.get(clazz);
+        synchronized (EnumLookup.enumCache) {
+            Object o = EnumLookup.enumCache.get(clazz);
             if (o == null) {
                 o = new HashMap();
                 final KeyedConstant[] array = (KeyedConstant[])clazz.getEnumConstants();
@@ -91,7 +91,7 @@ public class CacheMode implements KeyedConstant {
                     final KeyedConstant keyedConstant = array[i];
                     ((Map)o).put(keyedConstant.getKey(-318448327), keyedConstant);
                 }
-                EnumLookup.cache.put(clazz, o);
+                EnumLookup.enumCache.put(clazz, o);
             }
             // n is boxed to Integer, the same type as the keys from getKey, so equal ints match.
             return (KeyedConstant)((Map)o).get(n);

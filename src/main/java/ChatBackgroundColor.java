@@ -137,7 +137,7 @@ public class ChatBackgroundColor {
      */
     static boolean isValidTarget(RequirementCheck handler, RequirementContext target, int unused) {
         if (handler != null && handler.meetsRequirementsWithExtra(target, client.inputListeners, client.sampleCount
-                * -438022601, LinkNode.defaultContext, -334452787)) {
+                * -438022601, LinkNode.scriptOpcodes, -334452787)) {
             return true;
         }
         return false;
@@ -293,7 +293,7 @@ public class ChatBackgroundColor {
         if (string == null)
             return -1;
         for (int i = 0; i < 1592642939 * client.friendCount; i++) {
-            if (string.equalsIgnoreCase(client.nameEntries[i].name))
+            if (string.equalsIgnoreCase(client.chatOptions[i].name))
                 return i;
         }
         return -1;

@@ -56,8 +56,8 @@ public class ChatOverlayRenderer
 					int xPos = partWidth * j + 8;
 					// Each column's clip ends 8 pixels before the next column starts.
 					canvas.setClip(xPos, 0, partWidth + xPos - 8, 350);
-					DefinitionCache4.textRenderer.drawLeftAlignedB(ClientGroup.localize(parts[j], 1877775040), xPos,
-							350 - -5994743 * CollisionUtil.instanceCount - 2 - 676311353 * SpriteCache.scrollBar.position
+					DefinitionCache4.sharedTextRenderer.drawLeftAlignedB(ClientGroup.localize(parts[j], 1877775040), xPos,
+							350 - -5994743 * CollisionUtil.instanceCount - 2 - 676311353 * SpriteCache.p12Font.offsetX
 									- ChatBuffer.lineHeight * -1299676463 * (i - 1642068191 * ChatBuffer.scrollOffset),
 							-1, -16777216, 1305987855);
 
@@ -69,8 +69,8 @@ public class ChatOverlayRenderer
 
 		canvas.setClip(0, 0, -334452787 * ScriptHelpers.pendingCount, 350);
 		canvas.drawHorizontalLine(0, 350 - -5994743 * CollisionUtil.instanceCount, -334452787 * ScriptHelpers.pendingCount, -1, (byte) 27);
-		SpriteCache.textRenderer.drawLeftAlignedB("--> " + ClientGroup.localize(ChatBuffer.inputText, 1279575189), 10, 350 - 676311353 * AsyncRequestLoader.scrollBar.position - 1, -1, -16777216, -121411628);
-		if (ModeType3.promptActive)
+		SpriteCache.textRenderer.drawLeftAlignedB("--> " + ClientGroup.localize(ChatBuffer.inputText, 1279575189), 10, 350 - 676311353 * AsyncRequestLoader.font.offsetX - 1, -1, -16777216, -121411628);
+		if (ModeType3.focusFlag)
 		{
 			int inputCol = -1;
 			// The caret colour switches on ticks 16 to 29 of every 30-tick cycle.
@@ -81,8 +81,8 @@ public class ChatOverlayRenderer
 
 			// The caret's x position is the width of the prompt text up to the cursor index, plus
 			// the 10 pixel text margin.
-			canvas.drawTextShadowed(10 + AsyncRequestLoader.scrollBar.getTextWidth(
-					"--> " + ClientGroup.localize(ChatBuffer.inputText, 1723100986).substring(0, -1862269843 * ChatBuffer.cursorPos), (byte) -1), 350 - AsyncRequestLoader.scrollBar.position * 676311353 - 11, 12, inputCol, 1047904293);
+			canvas.drawVerticalLine(10 + AsyncRequestLoader.font.getStringWidth(
+					"--> " + ClientGroup.localize(ChatBuffer.inputText, 1723100986).substring(0, -1862269843 * ChatBuffer.cursorPos), (byte) -1), 350 - AsyncRequestLoader.font.offsetX * 676311353 - 11, 12, inputCol, 1047904293);
 		}
 
 		canvas.resetClip();
@@ -128,7 +128,7 @@ public class ChatOverlayRenderer
 
 	static final void isSettingEnabled(ScriptState component, int widget) {
 		// This pushes 1 while input code 82 is pressed, otherwise 0.
-		if (LinkNode.inputState.isPressed(82, -1055406518)) {
+		if (LinkNode.scriptOpcodes.hasSlotRange(82, -1055406518)) {
 			component.intStack[(component.intStackSize += 1577301031) * 2028895127 - 1] = 1;
 		} else {
 			component.intStack[(component.intStackSize += 1577301031) * 2028895127 - 1] = 0;

@@ -53,7 +53,7 @@ public class CollisionMapLoader {
 
    public void removeEntryAlt(int id) {
       synchronized(this.nodeCache) {
-         this.nodeCache.expireStale((long)id, -94114399);
+         this.nodeCache.expireStale(id, -94114399);
       }
    }
 
@@ -147,13 +147,13 @@ public class CollisionMapLoader {
 
    public void removeEntryWithFlag(int id, byte flag) {
       synchronized(this.nodeCache) {
-         this.nodeCache.expireStale((long)id, 1065971648);
+         this.nodeCache.expireStale(id, 1065971648);
       }
    }
 
    public void removeEntry(int id) {
       synchronized(this.nodeCache) {
-         this.nodeCache.expireStale((long)id, -1437291001);
+         this.nodeCache.expireStale(id, -1437291001);
       }
    }
 

@@ -196,7 +196,7 @@ public class ConfigDecoder {
             // checks extendedChars[5].
             int code = charCode & 0xff;
             // codes 128..159 count only when the table maps them to a character
-            if(code >= 128 && code < 160 && ActorHitDecoder.extendedChars[code - 128] == '\0') {
+            if(code >= 128 && code < 160 && ActorHitDecoder.cp1252Chars[code - 128] == '\0') {
                 return false;
             } else {
                 return true;

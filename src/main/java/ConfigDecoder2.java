@@ -179,7 +179,7 @@ public class ConfigDecoder2 {
       if(cached != null) {
          return cached;
       } else {
-         byte[] data = BlendMode.scriptArchive.getFile(id, 0, 2030004926);
+         byte[] data = ScriptStore.scriptsArchive.getFile(id, 0, 2030004926);
          // Missing data, or data of one byte or less, returns null and caches nothing, so a later
          // call tries the archive again.
          if(data != null && data.length > 1) {

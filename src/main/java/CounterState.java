@@ -2,4 +2,5 @@ public class CounterState {
 	public static int[] heights;
 	static int counter;
 	static int secondaryCounter;
+	static int sharedCount;
 }

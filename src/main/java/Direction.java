@@ -72,7 +72,7 @@ public class Direction {
 			// An out-of-range slot throws before any override is written.
 			if (slot < 0 || slot >= definition.secondaryColors.length)
 				throw new RuntimeException("");
-			widget.meshData.modelOverrides[slot] = value;
+			widget.meshData.intData[slot] = value;
 			FullScreenHelper.markEntityUpdated(widget, -1536916297);
 		} else
 			throw new RuntimeException("");

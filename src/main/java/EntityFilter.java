@@ -50,7 +50,7 @@ public class EntityFilter implements EntityMatcher {
 		int opIndex = state.intStack[state.intStackSize * 2028895127] - 1;
 		int opValue = state.intStack[2028895127 * state.intStackSize + 1];
 		if (opIndex >= 0 && opIndex <= 9) {
-			GameClock.runOp(w, opIndex, opValue, state, (byte) 62);
+			Justification.setCountAt(w, opIndex, opValue, state, (byte) 62);
 		} else {
 			throw new RuntimeException();
 		}

@@ -11,7 +11,7 @@ public class EntityNode extends DualNode {
 	 * & 3 keeps the index within 0 to 3, so 5 maps to 1.
 	 */
 	static int lookupRotation(int type, int rotation, int unused) {
-		return ((-1642219389 * ComponentType.COMPONENT_TYPE_A.id != type) && (type != ComponentType.COMPONENT_TYPE_B.id * -1642219389) ? LocationEntity.bitsLow
+		return ((-1642219389 * DesktopApplication.typeFirst.id != type) && (type != DesktopApplication.typeSecond.id * -1642219389) ? LocationEntity.bitsLow
 				: LocationEntity.bitsHigh)[rotation & 3];
 	}
 

@@ -64,7 +64,7 @@ public class EntryTable2 {
 	/**
 	 * Returns the sum of the matching entries' priorities, not how many entries match.
 	 */
-	int countMatchingEntries(RequirementCheck requirement, int dummy) {
+	int countMatchingEntries(VarAccess requirement, int dummy) {
 		int count = 0;
 		for (int i = 0; i < entryCount * 1849154879; i++) {
 			final RequirementSet check = getEntry(i, -27014490);
@@ -121,7 +121,7 @@ public class EntryTable2 {
 	public static void sendNamedAction(int option, String name, int dummy) {
 		boolean found = false;
 		int count = -448750597 * ActiveSlots.activeCount;
-		int[] slots = ActiveSlots.activeSlots;
+		int[] slots = ActiveSlots.activeIndices;
 		int i = 0;
 
 		StatKind packetType;
@@ -185,8 +185,8 @@ public class EntryTable2 {
 		FullScreenHelper.markEntityUpdated(client.draggedWidget, -1417949255);
 		JsCall.counter += 1707378225;
 		if (client.dragEnabled && client.dragActive) {
-			int xPos = RequestQueue.inputState.getX(436371551);
-			int yPos = RequestQueue.inputState.getY(-1183156813);
+			int xPos = RequestQueue.handler.getX(436371551);
+			int yPos = RequestQueue.handler.getY(-1183156813);
 
 			xPos -= client.pressX * -463325581;
 			yPos -= client.pressY * 1786092467;

@@ -533,8 +533,8 @@ public class HuffmanCodec {
             // brightness2 from bit 24, color1 from bit 32, color2 from bit 48.
             long cacheKey = (dir + (brightness1 << 16) + (brightness2 << 24)) + ((long) color1 << 32) + ((long) color2 << 48);
             Model ringModel;
-            synchronized (ModelCache.modelLookup) {
-                ringModel = (Model) ModelCache.modelLookup.get(cacheKey);
+            synchronized (ModelCache.nodeCache) {
+                ringModel = (Model) ModelCache.nodeCache.get(cacheKey);
             }
             // A cached ring is rebuilt when its flags don't match. The flags are first merged with
             // the cached ones.
@@ -627,8 +627,8 @@ public class HuffmanCodec {
                     }
                 }
                 ringModel = gl.buildModel(modelData, flags, ModelCache.lightingLevel * 1002730387, 64, 768);
-                synchronized (ModelCache.modelLookup) {
-                    ModelCache.modelLookup.put(ringModel, cacheKey);
+                synchronized (ModelCache.nodeCache) {
+                    ModelCache.nodeCache.put(ringModel, cacheKey);
                 }
             }
             int minX = model.getMinX();

@@ -33,6 +33,7 @@ public class Justification {
    static Justification END = new Justification();
    static Justification CENTER;
    public static int sharedValue;
+   static int sharedIndex;
 
    static {
       CENTER = new Justification();

@@ -8,8 +8,8 @@ public class LoaderHelper {
 	}
 
 	static void removeFromCache(final int id, final int ticks) {
-		synchronized (ModelCache.cache) {
-			ModelCache.cache.expireStale(id, -194676147);
+		synchronized (ModelCache.nodeCache) {
+			ModelCache.nodeCache.expireStale(id, -194676147);
 		}
 	}
 

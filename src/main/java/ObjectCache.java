@@ -66,7 +66,7 @@ public class ObjectCache {
 					2004612846);
 		}
 		ModelDefinition definition = new ModelDefinition();
-		definition.owner = this;
+		definition.objectCache = this;
 		definition.cacheKey = 299258645 * id;
 		// Null data still yields a default definition, and it is cached like any other. An id with
 		// no data is not read again until it is expired or cleared.
@@ -132,7 +132,7 @@ public class ObjectCache {
 					2114767314);
 		}
 		ModelDefinition definition = new ModelDefinition();
-		definition.owner = this;
+		definition.objectCache = this;
 		definition.cacheKey = 299258645 * id;
 		if (data != null) {
 			definition.decodeOpcodes(new PacketBuffer(data), (byte) 19);
@@ -187,7 +187,7 @@ public class ObjectCache {
 					2119703211);
 		}
 		ModelDefinition definition = new ModelDefinition();
-		definition.owner = this;
+		definition.objectCache = this;
 		definition.cacheKey = 299258645 * id;
 		if (data != null) {
 			definition.decodeOpcodes(new PacketBuffer(data), (byte) 117);

@@ -123,9 +123,9 @@ public class ObjectDefinition5 {
 		if (itemDefinition.hasAltColor)
 			size = itemDefinition.altColor * 721406109;
 		else if (itemDefinition.hasLocalColor)
-			size = -544110429 * ActionSetHolder.palette.primaryColor;
+			size = -544110429 * DisplayDefaultsState.displayDefaults.width;
 		else
-			size = -1313897959 * ActionSetHolder.palette.secondaryColor;
+			size = -1313897959 * DisplayDefaultsState.displayDefaults.height;
 		scriptState.intStack[((scriptState.intStackSize += 1577301031)
 				      * 2028895127) - 1]
 			= size;

@@ -366,14 +366,14 @@ public class PacketWriter {
      * it follows getParent links from one tween looking for the other.
      */
     public static boolean isLinkedNode(int firstId, int secondId, int unused) {
-        if (TweenHolder.tweenSystem == null
-                || TweenHolder.tweenSystem.getTimeline(1405169311) == null)
+        if (ChatMessageSender.renderBackend == null
+                || ChatMessageSender.renderBackend.getFormatInfo(1405169311) == null)
             return false;
         if (firstId == secondId)
             return true;
-        Tween widget = TweenHolder.tweenSystem.getTimeline(-44894736)
+        Tween widget = ChatMessageSender.renderBackend.getFormatInfo(-44894736)
                 .getTween(firstId, 490719263);
-        Tween otherWidget = TweenHolder.tweenSystem.getTimeline(-1743953193)
+        Tween otherWidget = ChatMessageSender.renderBackend.getFormatInfo(-1743953193)
                 .getTween(secondId, 1080610196);
         // Walk the first chain looking for the second; if the first is missing, walk the second chain instead.
         Tween cursor = widget;

@@ -727,13 +727,13 @@ public class ParameterTable {
 
    public static void handleRequest(Player request, int dummy) {
       // request.entityIndex goes through its multiplier before the table lookup.
-      RequestNode node = (RequestNode)RequestNode.table.get(request.entityIndex * 1297544125);
+      SoundEmitter node = (SoundEmitter)SoundEmitter.npcEffectsByIndex.get(request.entityIndex * 1297544125);
       if(node == null) {
          // With no node registered, the request goes to addSceneObject at its first path point, so
          // pathX and pathY must not be empty.
          Orientation.addSceneObject(request.plane, request.pathX[0], request.pathY[0], 0, null, null, request, (byte)-19);
       } else {
-         node.updateState(-135696673);
+         node.updateDefinitionCached(-135696673);
       }
 
    }

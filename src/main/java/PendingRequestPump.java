@@ -133,11 +133,11 @@ public class PendingRequestPump {
     static void readSceneTable(PacketBuffer buf, int unused) {
         int scriptInterfaceCount = buf.readSmartRaw(2110565312);
         // A zero count leaves an empty array, not null.
-        CacheHolder.scriptInterfaces = new ScriptInterfaceOps[scriptInterfaceCount];
+        CacheHolder.entries = new ScriptInterfaceOps[scriptInterfaceCount];
         for (int i = 0; i < scriptInterfaceCount; i++) {
-            CacheHolder.scriptInterfaces[i] = new ScriptInterfaceOps();
-            CacheHolder.scriptInterfaces[i].count = buf.readSmartRaw(2084672009) * 613756465;
-            CacheHolder.scriptInterfaces[i].name = buf.readCStringB(-1491891545);
+            CacheHolder.entries[i] = new ScriptInterfaceOps();
+            CacheHolder.entries[i].count = buf.readSmartRaw(2084672009) * 613756465;
+            CacheHolder.entries[i].text = buf.readCStringB(-1491891545);
         }
         SortableEntry.entryCount = buf.readSmartRaw(2098232871) * 206972195;
         EntryTable3.upperBound = buf.readSmartRaw(1956113944) * -1816976457;

@@ -116,8 +116,8 @@ public class PlayerFlagType implements KeyedConstant {
         // The title is drawn 3 pixels in from the left and 14 down from the top. Entry rows start
         // 31 down, below the title.
         Fonts.menuFont.drawString(ChatPropertySet.menuTitle.translate(Language.currentLanguage, 470176229), StatusType.frameCounter * 2105024575 + 3, -6863045 * CacheMode.counter + 14, color, -1, -2081758521);
-        final int mouseX = InputDevices.mouse.getX(1197156135);
-        final int mouseY = InputDevices.mouse.getY(-2134196984);
+        final int mouseX = RequestQueue.handler.getX(1197156135);
+        final int mouseY = RequestQueue.handler.getY(-2134196984);
         if (!ClientFlags.useGroups) {
             int index = 0;
             for (MenuEntry entry = (MenuEntry)ClientFlags.entryList.firstFromNext(1529009140); entry != null; entry = (MenuEntry)ClientFlags.entryList.stepCursorNext(-1142265460)) {

@@ -35,7 +35,7 @@ public class ProgressState {
 		if (null != scene.segments) {
 			for (int i = 0; i < scene.segments.length; ++i) {
 				final SegmentHitTester segment = scene.segments[i];
-				if ((segment.active)) {
+				if ((segment.enabled)) {
 					int segMinX;
 					int segMaxX;
 					// Each segment's box is padded by its radius on every side; start (10,5), end

@@ -4,6 +4,9 @@ public class RenderUtils {
 
     public static int lastValue;
 
+    // Sprite group of a border piece; stored encoded (read * 1593705603).
+    static int cycleCount;
+
     /**
      * Static helpers only; the constructor throws so the class is never instantiated.
      */

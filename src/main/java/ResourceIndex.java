@@ -1119,7 +1119,7 @@ public class ResourceIndex {
 			if (-1 != value) {
 				// The controller is created on first use and reused for later values.
 				if (widget.animationController == null) {
-					widget.animationController = new AnimationController();
+					widget.animationController = new OwnerlessAnimationController();
 				}
 
 				widget.animationController.playSequenceOnce(value, 2017138178);

@@ -131,7 +131,7 @@ public class SceneEdgeData {
      * default filter, else 0. The stack size does not change.
      */
     static void stackEqualsOp(ScriptState state, byte i) {
-        state.intStack[2028895127 * state.intStackSize - 1] = BaseSceneImpl.registry.lookup(state.intStack[state.intStackSize * 2028895127 - 1], 1380112333).matches(ScopeKind.filterA, -2067615652) ? 1 : 0;
+        state.intStack[2028895127 * state.intStackSize - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[state.intStackSize * 2028895127 - 1], 1380112333).matchesAnyRequirement(ScopeKind.filterA, -2067615652) ? 1 : 0;
     }
 
     /**

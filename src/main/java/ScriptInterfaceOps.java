@@ -1,5 +1,5 @@
 public class ScriptInterfaceOps {
-    String name;
+    String text;
     int count;
     static int sharedCount;
 

@@ -146,8 +146,8 @@ public class ScriptOps3 {
 	public static void initTables(int dummy) {
 		// Both arrays are replaced with new ones sized to the archive's entry count, and any
 		// loaded widgets are dropped.
-		Widget.widgetArrays = new WidgetArray[DefinitionCache2.archive.getEntryCount((byte) 1)];
-		Widget.loadedFlags = new boolean[DefinitionCache2.archive.getEntryCount((byte) 1)];
+		Widget.widgetArrays = new WidgetArray[InterfaceStore.interfacesArchive.getEntryCount((byte) 1)];
+		Widget.loadedFlags = new boolean[InterfaceStore.interfacesArchive.getEntryCount((byte) 1)];
 	}
 
 	final static void setBoolFromStack(Widget widget, WidgetArray widgetArray, ScriptState state, int dummy) {

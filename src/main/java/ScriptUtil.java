@@ -1,5 +1,6 @@
 public class ScriptUtil {
 	public static ResourceHandle instance;
+	static int unusedCount;
 
 	static String encodeBase64(byte[] bytes, int offset, int length, byte arg3) {
 		StringBuilder builder = new StringBuilder();

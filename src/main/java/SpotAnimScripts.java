@@ -29,7 +29,7 @@ public class SpotAnimScripts {
    }
 
    /**
-    * Each marker's rowCount selects what it tracks: 1 is a node looked up in client.entryCache, 2
+    * Each marker's rowCount selects what it tracks: 1 is a node looked up in client.npcTable, 2
     * is a fixed point stored on the marker, and 10 is an index into client.players. Any other value
     * draws nothing.
     */
@@ -40,7 +40,7 @@ public class SpotAnimScripts {
             if (marker.rowCount * -441301535 == 1) {
                // If the cache holds no node for this key, nothing is drawn for the marker and the
                // loop moves on.
-               ComponentDefinition2 node = (ComponentDefinition2)client.entryCache.getNode(marker.columnIndex * 1832544305);
+               ObjectNode node = (ObjectNode)client.npcTable.findNode(marker.columnIndex * 1832544305);
                if (node != null) {
                   Npc npc = (Npc)node.value;
                   Vector3 position = npc.getTransform().position;
@@ -251,7 +251,7 @@ public class SpotAnimScripts {
             areas[index] = -1775077055 * entry.sizeX * (entry.sizeZ * -1567540405);
          }
 
-         ResourceIndexCache.sort(areas, ScriptHelpers2Cache.cachedModes, (byte)47);
+         ResourceIndexCache.sortByKeys(areas, ScriptHelpers2Cache.cachedModes, (byte)47);
       }
 
       return ScriptHelpers2Cache.cachedModes;

@@ -45,9 +45,9 @@ public class StatusType {
       SceneCounters.sharedCounter = -1331407359 * sharedCounter_;
       TooltipRenderer.sliderSpriteId = -1011040415 * sliderSpriteId_;
       DefinitionCache3.instanceCount = 88621007 * instanceCount_;
-      SceneOption.cache = null;
-      TooltipRenderer.cache = null;
-      ResourceEntry.cache = null;
+      TooltipAssets.borderSprite = null;
+      TooltipRenderer.edgeSprite = null;
+      BackgroundAssets.backgroundSprite = null;
       ColorSettings.backgroundColor = mapValue_ * 69158269;
       TooltipRenderer.cacheFileId = cacheFileId * 1325823297;
       SpriteTransform.loadSceneCaches(1830145860);

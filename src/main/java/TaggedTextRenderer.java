@@ -2024,7 +2024,7 @@ public abstract class TaggedTextRenderer {
          // The state, buffer and reset flag are changed before the packet is built, so the packet
          // reflects the new state.
          client.state = 846255134;
-         Font3.cachedBuffer = null;
+         client.pendingBuffer = null;
          client.sceneReset = false;
          if (-1443368915 * SceneStateManager.loadingMapId > 0) {
             ItemSorter.runScriptOnItem(ActionKind.SCRIPT, SceneStateManager.loadingMapId * -1443368915, -1, (byte)-68);

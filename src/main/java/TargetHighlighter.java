@@ -388,9 +388,9 @@ public class TargetHighlighter {
                             if (def.hasAltColor) {
                                 color = 721406109 * def.altColor;
                             } else if (def.hasLocalColor) {
-                                color = ActionSetHolder.palette.primaryColor * -544110429;
+                                color = DisplayDefaultsState.displayDefaults.width * -544110429;
                             } else {
-                                color = ActionSetHolder.palette.secondaryColor * -1313897959;
+                                color = DisplayDefaultsState.displayDefaults.height * -1313897959;
                             }
 
                             if (client.targetMode && LocalPlayerHolder.localPlayer.plane == result.entity.plane) {

@@ -831,7 +831,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 			client.currentSceneId = -1224592397;
 			client.entryTable = new NodeHashTable(8);
 			ScriptOps3.initTables(-1222457671);
-			client.currentSceneId = ColorSource.defaultConfig.sceneId * -1443461471;
+			client.currentSceneId = ColorSource.scenicDefinition.translateY * -1443461471;
 			// Viewport, flags and components are refreshed only when the reloaded id is not -1.
 			if (-1 != client.currentSceneId * -659987771) {
 				Mode.refreshViewport(false, (byte) -57);

@@ -105,7 +105,7 @@ public class TerrainMeshBuilder {
 
             // Hash of the set tile flags, used to skip rebuilding an unchanged texture.
             int litCountLocal = 0;
-            byte[] flags = renderer.tileFlags;
+            byte[] flags = renderer.mask;
             // scratchBytes is overwritten as staging space and must hold at least 128*128 = 16384
             // bytes.
             byte[] shadows = context.scratchBytes;

@@ -451,14 +451,14 @@ public class ThreadedOutputBuffer implements Runnable {
                 StateResourceHolder.resource = null;
             }
             if (17 == newState) {
-                ChunkData.resetGameState(((((client.gameState * 906940163) == 2)) || ((client.gameState * 906940163) == 1) || ((ColorSource.targetConfig.primaryId * 191544363) != (((client.currentSceneId * -659987771))))), (byte) 1);
+                ChunkData.resetGameState(((((client.gameState * 906940163) == 2)) || ((client.gameState * 906940163) == 1) || ((ColorSource.scenicDefinition.translateX * 191544363) != (((client.currentSceneId * -659987771))))), (byte) 1);
             }
             if (7 == newState) {
                 boolean sceneFlag;
-                if (-1 == -494388251 * ColorSource.targetConfig.secondaryId) {
+                if (-1 == -494388251 * ColorSource.scenicDefinition.translateY) {
                     sceneFlag = 3 == 906940163 * client.gameState;
                 } else {
-                    sceneFlag = -494388251 * ColorSource.targetConfig.secondaryId != -659987771 * client.currentSceneId;
+                    sceneFlag = -494388251 * ColorSource.scenicDefinition.translateY != -659987771 * client.currentSceneId;
                 }
                 TargetSceneRenderer.resetClientScene(sceneFlag, (byte) 82);
             }

@@ -51,7 +51,7 @@ public class TokenKind implements KeyedConstant {
     }
     
     static final void runOpWithSlot(final Widget widget, final ScriptState state, final int n) {
-        GameClock.runWidgetOp(widget, 10, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], state, (byte)79);
+        Justification.setCountAt(widget, 10, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], state, (byte)79);
     }
     
     static final void pushAngleToTarget(final ScriptState scriptState, final int n) {

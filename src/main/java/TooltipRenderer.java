@@ -128,7 +128,7 @@ public class TooltipRenderer {
         if (height < LayoutIndices.sharedIndex * 1894946115) height =
           1894946115 * LayoutIndices.sharedIndex;
         int x =
-          objectType.getOffsetX(width, 581607809 * client.canvasWidth, 290158260) +
+          objectType.computeOffset(width, 581607809 * client.canvasWidth, 290158260) +
           -466919091 *
           offsetX;
         int y =

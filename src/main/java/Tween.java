@@ -13,7 +13,7 @@ public class Tween {
 	float startValue;
 	long endTime;
 	float currentValue;
-	static Archive archive;
+	static Archive modelArchive;
 
 	float getBaseValue() {
 		return this.initialValue;

@@ -90,7 +90,7 @@ public class ViewUtil {
             if(488900011 * ObjectDefinition.nextId == 1) {
                 FocusTarget target = CameraState.camera.getFocusState(-163318777).getTarget((byte)-29);
                 Vector3 position = CameraState.camera.getCameraNode((short)869).getTransform((byte)14).getPosition();
-                WorldPosition origin = client.playerTracker.getWorldPosition((byte)-111);
+                WorldPosition origin = client.mapRegion.getBase((byte)-111);
                 // Positions are masked to 0..16383, the same range as the angles below.
                 CameraState.pitch = -2000712423 * (((int)(2607.5945876176133D * (double)position.x)) & 16383);
                 CollisionHelper.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);

@@ -2750,7 +2750,7 @@ public class Widget {
 		TileKey.sharedCounter = speed * 1787967491;
 		UrlFetchTask.fetchCounter = acceleration * 1975622239;
 		if (488900011 * ObjectDefinition.nextId == 1) {
-			CameraControl.resetPosition(-1979862769);
+			RecordInfo.resetCameraState(-1979862769);
 		}
 		// An acceleration of 100 or more points pitch and yaw straight at the focus now instead of
 		// easing there.
@@ -2786,7 +2786,7 @@ public class Widget {
 	 * diagonal table.
 	 */
 	static int getDecorationOffset(int shape, int rotation, byte unused) {
-		if (LocShape.DIAGONAL_DECOR.id * -1642219389 != shape && LocShape.DIAGONAL_DECOR_INSIDE.id * -1642219389 != shape) {
+		if (DesktopApplication.typeFirst.id * -1642219389 != shape && DesktopApplication.typeSecond.id * -1642219389 != shape) {
 			return LocationEntity.bitsLow[rotation & 3];
 		}
 		return LocationEntity.bitsHigh[rotation & 3];
