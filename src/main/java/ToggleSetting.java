@@ -1,7 +1,7 @@
 /**
  * On/off setting, 0 or 1, default 1.
  */
-public class ToggleSetting extends StateController {
+public class ToggleSetting extends CoreSetting {
 
 	public ToggleSetting(int i, ClientSettings platform) {
 		super(i, platform);
@@ -26,60 +26,5 @@ public class ToggleSetting extends StateController {
 
 	public boolean isActive(int i) {
 		return -477888675 * state == 1;
-	}
-
-	@Override
-	int getAltStatus(int i) {
-		return 1;
-	}
-
-	@Override
-	int computeDefaultState(int i) {
-		return 1;
-	}
-
-	@Override
-	int getStatusCode(int i, byte b) {
-		return 1;
-	}
-
-	@Override
-	void setState(int i, byte b) {
-		state = i * -1451143947;
-	}
-
-	@Override
-	int getMode() {
-		return 1;
-	}
-
-	@Override
-	void setLevel(int i) {
-		state = i * -1451143947;
-	}
-
-	@Override
-	void setOffset(int i) {
-		state = i * -1451143947;
-	}
-
-	@Override
-	void setIndex(int i) {
-		state = i * -1451143947;
-	}
-
-	@Override
-	void setModeValue(int i) {
-		state = i * -1451143947;
-	}
-
-	@Override
-	void setCurrent(int i) {
-		state = i * -1451143947;
-	}
-
-	@Override
-	int getMaxState() {
-		return 1;
 	}
 }
