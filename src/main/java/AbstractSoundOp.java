@@ -7,16 +7,16 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
 
    public abstract void setSource(int index, LoadableResource source);
 
-   public abstract void addListener(SoundTrack track);
+   public abstract void addListener(DepthAttachment track);
 
-   public abstract void removeListener(SoundTrack track);
+   public abstract void removeListener(DepthAttachment track);
 
-   public abstract void attachTrack(SoundTrack track);
+   public abstract void attachTrack(DepthAttachment track);
 
    AbstractSoundOp() {
    }
 
-   public abstract void detachTrack(SoundTrack track);
+   public abstract void detachTrack(DepthAttachment track);
 
    public abstract boolean isLooping();
 
@@ -32,7 +32,7 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
 
    public abstract void setPan(int index, LoadableResource source);
 
-   public static final void applyEntryState(TrackedEntity entity, int value, boolean flag, int unused) {
+   public static final void applyEntryState(SceneEntity entity, int value, boolean flag, int unused) {
       // Always passes true for the third argument; only flag varies.
       ScriptOpcodes.renderEntityAt(entity, value, true, flag, -1343670798);
    }

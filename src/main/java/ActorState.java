@@ -12,4 +12,18 @@ public class ActorState {
 	ActorState(boolean controllable) {
 		this.controllable = controllable;
 	}
+
+	/**
+	 * Every login outcome, in a new array on each call.
+	 */
+	static LoginPhase[] getStateArray(int dummy) {
+		return new LoginPhase[] { LoginPhase.SUCCESS, LoginPhase.IDLE, LoginPhase.FAILED, LoginPhase.UNKNOWN };
+	}
+
+	/**
+	 * The number of archive slots: one past the highest archive id.
+	 */
+	static int getCapacity(int dummy) {
+		return VariantType.SECTORS.getOrdinal((byte) 0) + 1;
+	}
 }

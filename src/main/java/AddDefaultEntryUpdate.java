@@ -59,7 +59,7 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 	 * when buildRaster returns null.
 	 */
 	static void drawOverlayIcon(Canvas2 canvas, ConfigEntry2 config, int rotation, int x, int y, int dummy) {
-		ConfigEntry3 def = Registries.registry.getEntry(-842166869 * config.overlayId, 313242691);
+		ConfigEntry3 def = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * config.overlayId, 313242691);
 
 		if (-1196371513 * def.spriteId != -1) {
 			if (config.rotates) {

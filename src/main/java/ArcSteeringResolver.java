@@ -328,7 +328,7 @@ class ArcSteeringResolver implements SteeringResolver {
 
     static final void pushStatValue(ScriptState state, int guard) {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =
-                PreferencesHolder.preferences.statSetting.readValue(-1273533370);
+                PreferencesHolder.preferences.statSetting.getValue(-1273533370);
     }
 
 }

@@ -561,7 +561,7 @@ public class Base64Util {
 		// argument is true when the two entities' originX values differ.
 		ActionTarget previous = (ActionTarget) client.entityTable.findNode(id);
 		if (previous != null) {
-			EntityCloser.closeEntity(previous,
+			ActiveItemLookup.releaseEntry(previous,
 					previous.originX * 7549287 != 7549287 * entity.originX, flag, (byte) 21);
 		}
 		client.entityTable.put(entity, id);

@@ -13,6 +13,11 @@ public class BlendMode {
 	static BlendMode AMBIENCE = new BlendMode(7);
 	static BlendMode AMBIENCE_ONESHOTS = new BlendMode(8);
 	static BlendMode AMBIENCE_LOOPS = new BlendMode(9);
+	/**
+	 * The channel of sounds that scripts start.
+	 */
+	static BlendMode NORMAL = INTERFACE_SOUNDS;
+	static BlendMode MODE_Y = INTERFACE_SOUNDS;
 	int code;
 
 	BlendMode(int code) {
@@ -20,6 +25,14 @@ public class BlendMode {
 	}
 
 	int getCodeWithFlag(int unused) {
+		return this.code;
+	}
+
+	int getId(int unused) {
+		return this.code;
+	}
+
+	int getCode(int unused) {
 		return this.code;
 	}
 }

@@ -3,7 +3,7 @@ import java.awt.Dimension;
 /**
  * Map region record with a width and a height. Every kind and layer accessor reports BOX.
  */
-public class BoxRenderable extends MapRegionData {
+public class BoxRenderable extends MapRegionDataSub3 {
    public int height;
    public int width;
 

@@ -285,7 +285,7 @@ public class BufferPool {
 
     static final void pushOptionFlag(ScriptState scriptState, int guard) {
         // Pushes 1 when the mode option's current value is 2, otherwise 0.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.modeOption.currentValue(1357300332)
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.modeOption.getValue(1357300332)
                 == 2 ? 1 : 0;
     }
 

@@ -111,7 +111,7 @@ public class BundleLoader {
         int value = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(value, 1786537975);
         WidgetArray source = Widget.widgetArrays[value >> 16];
-        CacheManager.handleComponentOp(widget, source, true, 2, state, 1532913692);
+        CacheManager.runComponentScript(widget, source, true, 2, state, 1532913692);
     }
 
     /**

@@ -95,9 +95,9 @@ public class ByteReader {
 	static void runCompareOp(ScriptState state, int i) {
 		// The result overwrites the first operand's slot, and dropping one slot afterwards leaves
 		// one value for the two that were popped.
-		state.intStack[state.intStackSize * 2028895127 - 2] = BaseSceneImpl.comparisonTable
-				.lookup(state.intStack[state.intStackSize * 2028895127 - 2], -1370347643)
-				.compare(EntityFilter.comparisonKey, state.intStack[state.intStackSize * 2028895127 - 1], 16711935)
+		state.intStack[state.intStackSize * 2028895127 - 2] = BaseSceneSub1.requirementSets
+				.getRequirementSet(state.intStack[state.intStackSize * 2028895127 - 2], -1370347643)
+				.checkVarpAt(ScopeKind.filterA, state.intStack[state.intStackSize * 2028895127 - 1], 16711935)
 				? 1
 				: 0;
 		state.intStackSize -= 1577301031;

@@ -114,7 +114,7 @@ public class ByteValueSetting extends StateController {
 		if (paramKey == -1) {
 			throw new RuntimeException();
 		}
-		ParameterTable params = client.parameterTableStore
+		ParameterTable params = client.enums
 				.getParameterTable(paramKey, (byte) -95);
 		if (params.firstChar != 's') {
 			throw new RuntimeException();

@@ -18,6 +18,14 @@ public class ChannelType {
       three = new ChannelType(4, true);
    }
 
+   /**
+    * Id 1 aims the camera at a target entity; its solver is a TargetSceneRenderer.
+    */
+   static ChannelType TARGET = zero;
+   static ChannelType RENDER_TARGET = zero;
+   static ChannelType SCENE = zero;
+   static ChannelType TRACKING = zero;
+
    public boolean isBlocking() {
       return this.blocking;
    }

@@ -625,7 +625,7 @@ public class Chat {
     context.intStack[((context.intStackSize += 1577301031) * 2028895127 -
 		      1)]
       = (PreferencesHolder.preferences.option
-		 .isEnabled(-1906447207)
+		 .isActive(-1906447207)
 	 && ScriptUtils.toolkit.isSupported()) ? 1 : 0;
   }
 }

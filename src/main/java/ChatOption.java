@@ -6,6 +6,7 @@ public class ChatOption {
 	String name;
 	String displayName;
 	int state;
+	int effectId;
 
 	ChatOption() {
 	}

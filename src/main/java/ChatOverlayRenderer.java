@@ -99,7 +99,7 @@ public class ChatOverlayRenderer
 	static final void requestServerAck(ScriptState scriptState, byte unused) {
 		// Outside game state 7, or while ScriptFrame.isLocked is true, this pushes 1 and sends
 		// nothing.
-		if (7 == 906940163 * client.gameState && !ScriptFrame.isLocked((byte) 63)) {
+		if (7 == 906940163 * client.gameState && !ScriptFrame.isBusy((byte) 63)) {
 			if (ItemSorter.sortPending) {
 				scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 			} else if (ItemSorter.lastUpdateTime * 4613351447234964363L > TimeClock.getAdjustedTimeAt(-2033858947) - 1000L) {

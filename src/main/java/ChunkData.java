@@ -104,14 +104,14 @@ public class ChunkData {
      }
 
      static final void pushAccountFlag(ScriptState state, int dummy) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.accountFlags.isFlagSet(-236128720) ? 1 : 0;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.accountFlags.isPlayerReady(-236128720) ? 1 : 0;
      }
 
      static final void pushLookupResult(ScriptState state, int dummy) {
         // The result is written to the slot the key was popped from, so the stack depth is
         // unchanged.
         int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.lookupTable.lookup(key, (byte) -27);
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.lookupTable.getStatusCode(key, (byte) -27);
      }
 
 public static long requestAccountAppealLogin(int dummy) {

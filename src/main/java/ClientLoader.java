@@ -625,7 +625,7 @@ public class ClientLoader {
 					.getFileCount(-948441972)) * 1870656937;
 			GameBuild.loadSpriteSettings(LoadingScreenArchives.loadingSpritesArchive, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
-					.getSeed(216908655));
+					.getValue(216908655));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
 					client.gameConfig, Language.currentLanguage,
 					LoadingScreenData.loadingScreensArchive));
@@ -912,17 +912,17 @@ public class ClientLoader {
 			ScriptAnimationState.sharedCodec = (new SharedCodec(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			StringPair.definitionTable = (new DefinitionTable(client.gameConfig,
+			StringPair.configCache = (new ConfigCache(client.gameConfig,
 					Language.currentLanguage, true,
 					TableStores.tableStore,
 					BufferedStoreSub.imageStore));
 			// The table registered here and the one added to TableRegistry are separate instances
 			// over the same stores.
-			client.cacheRegistry.addTable(StringPair.definitionTable,
+			client.cacheRegistry.addTable(StringPair.configCache,
 					1409454175);
 			TableRegistry.tables
 					.add(
-							(new DefinitionTable(client.gameConfig,
+							(new ConfigCache(client.gameConfig,
 									Language.currentLanguage, true,
 									TableStores.tableStore,
 									(BufferedStoreSub.imageStore))),
@@ -1248,7 +1248,7 @@ public class ClientLoader {
 					.getFileCount(-948441972)) * 1870656937;
 			GameBuild.loadSpriteSettings(LoadingScreenArchives.loadingSpritesArchive, -432472763);
 			int seed = (PreferencesHolder.preferences.seedOption
-					.getSeed(-24692320));
+					.getValue(-24692320));
 			OverlayHolder.overlayLoader = (new OverlayLoader(
 					client.gameConfig, Language.currentLanguage,
 					LoadingScreenData.loadingScreensArchive));
@@ -1510,15 +1510,15 @@ public class ClientLoader {
 			ScriptAnimationState.sharedCodec = (new SharedCodec(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
-			StringPair.definitionTable = (new DefinitionTable(client.gameConfig,
+			StringPair.configCache = (new ConfigCache(client.gameConfig,
 					Language.currentLanguage, true,
 					TableStores.tableStore,
 					BufferedStoreSub.imageStore));
-			client.cacheRegistry.addTable(StringPair.definitionTable,
+			client.cacheRegistry.addTable(StringPair.configCache,
 					31669963);
 			TableRegistry.tables
 					.add(
-							(new DefinitionTable(client.gameConfig,
+							(new ConfigCache(client.gameConfig,
 									Language.currentLanguage, true,
 									TableStores.tableStore,
 									(BufferedStoreSub.imageStore))),

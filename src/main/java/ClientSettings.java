@@ -60,6 +60,100 @@ public class ClientSettings extends LinkedNode2 {
 	public ByteValueSetting byteValueE;
 	WidgetBounds widgetBounds;
 	public OverridableModeSetting overridableModePrimary;
+	public CoreSetting lightingDetail;
+	public CoreSetting particles;
+	public CoreSetting waterDetail;
+	public CoreSetting groundBlending;
+	public CoreSetting fog;
+	public CoreSetting shadows;
+	public CoreSetting groundDecoration;
+	public CoreSetting bloom;
+	public CoreSetting ambientOcclusion;
+	public CoreSetting depthOfField;
+	public CoreSetting spotShadows;
+	public CoreSetting characterShadows;
+	public CoreSetting accountInfo;
+	public CoreSetting accountStore;
+	public CoreSetting componentSetting;
+	public CoreSetting membership;
+	public CoreSetting movementFlags;
+	public CoreSetting sceneData;
+	public CoreSetting sceneryAnimation;
+	public CoreSetting modeSetting26;
+	public CoreSetting indexedOption;
+	public CoreSetting itemLookup;
+	public CoreSetting lookupTable;
+	public CoreSetting mappedValues;
+	public CoreSetting sharedLookup;
+	public CoreSetting statusController;
+	public CoreSetting statusControllerAlt;
+	public CoreSetting statusTable;
+	public CoreSetting locLoadingSetting;
+	public CoreSetting renderOption;
+	public ModeRangeSetting textureQuality;
+	public ModeRangeSetting terrainQuality;
+	public ModeRangeSetting shadowQuality;
+	public ModeRangeSetting drawDistance;
+	public ModeRangeSetting idleAnimations;
+	public ModeRangeSetting connectionState;
+	public ModeRangeSetting modeOption;
+	public ModeRangeSetting varpStore;
+	public ModeRangeSetting stateA;
+	public ValueSetting frameLimit;
+	public ValueSetting direction;
+	public ValueSetting buildOption;
+	public ValueSetting counterOption;
+	public ValueSetting countSetting;
+	public ValueSetting counter;
+	public ValueSetting currentTarget;
+	public ValueSetting defaultState;
+	public ValueSetting handlerState;
+	public ValueSetting onlineStatusOption;
+	public ValueSetting playerSource;
+	public ValueSetting primaryOption;
+	public ValueSetting renderMode;
+	public ValueSetting requestQueue;
+	public ValueSetting screenSetting;
+	public ValueSetting scriptedOption;
+	public ValueSetting seedOption;
+	public ValueSetting selectOption;
+	public ValueSetting selectedActionOption;
+	public ValueSetting selectionOption;
+	public ValueSetting sessionInfo;
+	public ValueSetting sessionState;
+	public ValueSetting sessionTracker;
+	public ValueSetting setting;
+	public ValueSetting setting32;
+	public ValueSetting setting7;
+	public ValueSetting statSetting;
+	public ValueSetting statTable;
+	public ValueSetting stateB;
+	public ValueSetting stateControllerSub21;
+	public ValueSetting tileFlags;
+	public ValueSetting closeOption;
+	public ValueSetting closeResetOption;
+	public ByteValueSetting brightness;
+	public ByteValueSetting colorData;
+	public ByteValueSetting colourSetting;
+	public ByteValueSetting localSoundVolume;
+	public ByteValueSetting otherSoundVolume;
+	public CountStateController countHolder;
+	public CountStateController countState;
+	public CheckedModeSetting accountFlags;
+	public ToggleSetting flags;
+	public ToggleSetting flagOption;
+	public ToggleSetting mouseFlag;
+	public ToggleSetting option;
+	public ToggleSetting playerAggression;
+	public ToggleSetting readyFlag;
+	public ToggleSetting sessionWatch;
+	public ToggleSetting specialFlagSetting;
+	public ToggleSetting toggleOption;
+	public ToggleSetting settingSlot;
+	public ToggleSetting connection;
+	public ValidatedStateSetting pathOption;
+	public ValidatedStateSetting stateSource;
+	public ModeSetting baseModeSetting;
 	/**
 	 * Capacity used for the encode buffer. encodeComponents writes 41 bytes (1 version byte plus
 	 * 40 setting bytes), so 3 bytes are left over.
@@ -315,6 +409,288 @@ public class ClientSettings extends LinkedNode2 {
 		}
 		if (forceAll || stateSetting == null) {
 			stateSetting = new StateSetting(this);
+		}
+		if (forceAll || lightingDetail == null) {
+			lightingDetail = new CoreSetting(this);
+		}
+		if (forceAll || particles == null) {
+			particles = new CoreSetting(this);
+		}
+		if (forceAll || waterDetail == null) {
+			waterDetail = new CoreSetting(this);
+		}
+		if (forceAll || groundBlending == null) {
+			groundBlending = new CoreSetting(this);
+		}
+		if (forceAll || fog == null) {
+			fog = new CoreSetting(this);
+		}
+		if (forceAll || shadows == null) {
+			shadows = new CoreSetting(this);
+		}
+		if (forceAll || groundDecoration == null) {
+			groundDecoration = new CoreSetting(this);
+		}
+		if (forceAll || bloom == null) {
+			bloom = new CoreSetting(this);
+		}
+		if (forceAll || ambientOcclusion == null) {
+			ambientOcclusion = new CoreSetting(this);
+		}
+		if (forceAll || depthOfField == null) {
+			depthOfField = new CoreSetting(this);
+		}
+		if (forceAll || spotShadows == null) {
+			spotShadows = new CoreSetting(this);
+		}
+		if (forceAll || characterShadows == null) {
+			characterShadows = new CoreSetting(this);
+		}
+		if (forceAll || accountInfo == null) {
+			accountInfo = new CoreSetting(this);
+		}
+		if (forceAll || accountStore == null) {
+			accountStore = new CoreSetting(this);
+		}
+		if (forceAll || componentSetting == null) {
+			componentSetting = new CoreSetting(this);
+		}
+		if (forceAll || membership == null) {
+			membership = new CoreSetting(this);
+		}
+		if (forceAll || movementFlags == null) {
+			movementFlags = new CoreSetting(this);
+		}
+		if (forceAll || sceneData == null) {
+			sceneData = new CoreSetting(this);
+		}
+		if (forceAll || sceneryAnimation == null) {
+			sceneryAnimation = new CoreSetting(this);
+		}
+		if (forceAll || modeSetting26 == null) {
+			modeSetting26 = new CoreSetting(this);
+		}
+		if (forceAll || indexedOption == null) {
+			indexedOption = new CoreSetting(this);
+		}
+		if (forceAll || itemLookup == null) {
+			itemLookup = new CoreSetting(this);
+		}
+		if (forceAll || lookupTable == null) {
+			lookupTable = new CoreSetting(this);
+		}
+		if (forceAll || mappedValues == null) {
+			mappedValues = new CoreSetting(this);
+		}
+		if (forceAll || sharedLookup == null) {
+			sharedLookup = new CoreSetting(this);
+		}
+		if (forceAll || statusController == null) {
+			statusController = new CoreSetting(this);
+		}
+		if (forceAll || statusControllerAlt == null) {
+			statusControllerAlt = new CoreSetting(this);
+		}
+		if (forceAll || statusTable == null) {
+			statusTable = new CoreSetting(this);
+		}
+		if (forceAll || locLoadingSetting == null) {
+			locLoadingSetting = new CoreSetting(this);
+		}
+		if (forceAll || renderOption == null) {
+			renderOption = new CoreSetting(this);
+		}
+		if (forceAll || textureQuality == null) {
+			textureQuality = new ModeRangeSetting(this);
+		}
+		if (forceAll || terrainQuality == null) {
+			terrainQuality = new ModeRangeSetting(this);
+		}
+		if (forceAll || shadowQuality == null) {
+			shadowQuality = new ModeRangeSetting(this);
+		}
+		if (forceAll || drawDistance == null) {
+			drawDistance = new ModeRangeSetting(this);
+		}
+		if (forceAll || idleAnimations == null) {
+			idleAnimations = new ModeRangeSetting(this);
+		}
+		if (forceAll || connectionState == null) {
+			connectionState = new ModeRangeSetting(this);
+		}
+		if (forceAll || modeOption == null) {
+			modeOption = new ModeRangeSetting(this);
+		}
+		if (forceAll || varpStore == null) {
+			varpStore = new ModeRangeSetting(this);
+		}
+		if (forceAll || stateA == null) {
+			stateA = new ModeRangeSetting(this);
+		}
+		if (forceAll || frameLimit == null) {
+			frameLimit = new ValueSetting(this);
+		}
+		if (forceAll || direction == null) {
+			direction = new ValueSetting(this);
+		}
+		if (forceAll || buildOption == null) {
+			buildOption = new ValueSetting(this);
+		}
+		if (forceAll || counterOption == null) {
+			counterOption = new ValueSetting(this);
+		}
+		if (forceAll || countSetting == null) {
+			countSetting = new ValueSetting(this);
+		}
+		if (forceAll || counter == null) {
+			counter = new ValueSetting(this);
+		}
+		if (forceAll || currentTarget == null) {
+			currentTarget = new ValueSetting(this);
+		}
+		if (forceAll || defaultState == null) {
+			defaultState = new ValueSetting(this);
+		}
+		if (forceAll || handlerState == null) {
+			handlerState = new ValueSetting(this);
+		}
+		if (forceAll || onlineStatusOption == null) {
+			onlineStatusOption = new ValueSetting(this);
+		}
+		if (forceAll || playerSource == null) {
+			playerSource = new ValueSetting(this);
+		}
+		if (forceAll || primaryOption == null) {
+			primaryOption = new ValueSetting(this);
+		}
+		if (forceAll || renderMode == null) {
+			renderMode = new ValueSetting(this);
+		}
+		if (forceAll || requestQueue == null) {
+			requestQueue = new ValueSetting(this);
+		}
+		if (forceAll || screenSetting == null) {
+			screenSetting = new ValueSetting(this);
+		}
+		if (forceAll || scriptedOption == null) {
+			scriptedOption = new ValueSetting(this);
+		}
+		if (forceAll || seedOption == null) {
+			seedOption = new ValueSetting(this);
+		}
+		if (forceAll || selectOption == null) {
+			selectOption = new ValueSetting(this);
+		}
+		if (forceAll || selectedActionOption == null) {
+			selectedActionOption = new ValueSetting(this);
+		}
+		if (forceAll || selectionOption == null) {
+			selectionOption = new ValueSetting(this);
+		}
+		if (forceAll || sessionInfo == null) {
+			sessionInfo = new ValueSetting(this);
+		}
+		if (forceAll || sessionState == null) {
+			sessionState = new ValueSetting(this);
+		}
+		if (forceAll || sessionTracker == null) {
+			sessionTracker = new ValueSetting(this);
+		}
+		if (forceAll || setting == null) {
+			setting = new ValueSetting(this);
+		}
+		if (forceAll || setting32 == null) {
+			setting32 = new ValueSetting(this);
+		}
+		if (forceAll || setting7 == null) {
+			setting7 = new ValueSetting(this);
+		}
+		if (forceAll || statSetting == null) {
+			statSetting = new ValueSetting(this);
+		}
+		if (forceAll || statTable == null) {
+			statTable = new ValueSetting(this);
+		}
+		if (forceAll || stateB == null) {
+			stateB = new ValueSetting(this);
+		}
+		if (forceAll || stateControllerSub21 == null) {
+			stateControllerSub21 = new ValueSetting(this);
+		}
+		if (forceAll || tileFlags == null) {
+			tileFlags = new ValueSetting(this);
+		}
+		if (forceAll || closeOption == null) {
+			closeOption = new ValueSetting(this);
+		}
+		if (forceAll || closeResetOption == null) {
+			closeResetOption = new ValueSetting(this);
+		}
+		if (forceAll || brightness == null) {
+			brightness = new ByteValueSetting(this);
+		}
+		if (forceAll || colorData == null) {
+			colorData = new ByteValueSetting(this);
+		}
+		if (forceAll || colourSetting == null) {
+			colourSetting = new ByteValueSetting(this);
+		}
+		if (forceAll || localSoundVolume == null) {
+			localSoundVolume = new ByteValueSetting(this);
+		}
+		if (forceAll || otherSoundVolume == null) {
+			otherSoundVolume = new ByteValueSetting(this);
+		}
+		if (forceAll || countHolder == null) {
+			countHolder = new CountStateController(this);
+		}
+		if (forceAll || countState == null) {
+			countState = new CountStateController(this);
+		}
+		if (forceAll || accountFlags == null) {
+			accountFlags = new CheckedModeSetting(this);
+		}
+		if (forceAll || flags == null) {
+			flags = new ToggleSetting(this);
+		}
+		if (forceAll || flagOption == null) {
+			flagOption = new ToggleSetting(this);
+		}
+		if (forceAll || mouseFlag == null) {
+			mouseFlag = new ToggleSetting(this);
+		}
+		if (forceAll || option == null) {
+			option = new ToggleSetting(this);
+		}
+		if (forceAll || playerAggression == null) {
+			playerAggression = new ToggleSetting(this);
+		}
+		if (forceAll || readyFlag == null) {
+			readyFlag = new ToggleSetting(this);
+		}
+		if (forceAll || sessionWatch == null) {
+			sessionWatch = new ToggleSetting(this);
+		}
+		if (forceAll || specialFlagSetting == null) {
+			specialFlagSetting = new ToggleSetting(this);
+		}
+		if (forceAll || toggleOption == null) {
+			toggleOption = new ToggleSetting(this);
+		}
+		if (forceAll || settingSlot == null) {
+			settingSlot = new ToggleSetting(this);
+		}
+		if (forceAll || connection == null) {
+			connection = new ToggleSetting(this);
+		}
+		if (forceAll || pathOption == null) {
+			pathOption = new ValidatedStateSetting(this);
+		}
+		if (forceAll || stateSource == null) {
+			stateSource = new ValidatedStateSetting(this);
+		}
+		if (forceAll || baseModeSetting == null) {
+			baseModeSetting = new ModeSetting(this);
 		}
 		// Only this group reacts to forceSecondary.
 		if (forceAll || forceSecondary || byteValueC == null) {

@@ -31,7 +31,7 @@ public class ClientSetupHelper {
 				* 2028895127];
 		// Until the canvas is ready the lookup is skipped and the fixed value 3 is pushed instead.
 		if (ScriptUtils.toolkit.isReady()) {
-			int status = PreferencesHolder.preferences.statusTable.lookupStatus(i, (byte) -8);
+			int status = PreferencesHolder.preferences.statusTable.getStatusCode(i, (byte) -8);
 			script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = status;
 		} else
 			script.intStack[(script.intStackSize += 1577301031) * 2028895127

@@ -17,7 +17,7 @@ public class ClientUpdateQueue {
 	// --- Listener / loader references ---
 	public static CollisionMapLoader collisionMapLoader;
 
-	public static void sendIfConnectedA(NetRequest request) {
+	public static void sendIfConnectedA(PendingEntry request) {
 		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 58);
 		} else {
@@ -40,7 +40,7 @@ public class ClientUpdateQueue {
 		EntityFilter.stopPing(-562992406);
 	}
 
-	public static void sendIfConnectedB(NetRequest request) {
+	public static void sendIfConnectedB(PendingEntry request) {
 		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 93);
 		} else {
@@ -90,7 +90,7 @@ public class ClientUpdateQueue {
 		}
 	}
 
-	public static void sendIfConnectedC(NetRequest request) {
+	public static void sendIfConnectedC(PendingEntry request) {
 		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 65);
 		} else {
@@ -98,7 +98,7 @@ public class ClientUpdateQueue {
 		}
 	}
 
-	public static void sendIfConnectedD(NetRequest request) {
+	public static void sendIfConnectedD(PendingEntry request) {
 		if (!RenderBackend.isSupportedFormat(client.gameState * 906940163, 598693979)) {
 			request.discard((byte) 97);
 		} else {
@@ -138,7 +138,7 @@ public class ClientUpdateQueue {
 			samplePacket.buffer.writeShort(client.sampleCount * -1752090404, 2121779096);
 
 			for (int i = 0; i < -438022601 * client.sampleCount; i++) {
-				ValueSource source = client.samples[i];
+				TimedEntry source = client.timedEntries[i];
 				long delta = source.getTimestamp(-1521210433) - lastSample * 8314140856833782403L;
 				// 16777215 is 2^24 - 1, the largest value the three-byte writeMediumB below can
 				// carry.

@@ -5,18 +5,18 @@ class ColorSource implements FloatSource {
 
    public float getRedNormalized() {
       // A level in 0–255 maps to 0.0–1.0; for example, 128 gives about 0.502.
-      float value = PreferencesHolder.preferences.colorData.getLevel(1469355443) / 255.0F;
+      float value = PreferencesHolder.preferences.colorData.getValue(1469355443) / 255.0F;
       return value;
    }
 
    @Override
    public float getValue(byte dummy) {
-      float value = PreferencesHolder.preferences.colorData.getLevel(927328833) / 255.0F;
+      float value = PreferencesHolder.preferences.colorData.getValue(927328833) / 255.0F;
       return value;
    }
 
    public float getBlueNormalized() {
-      float value = PreferencesHolder.preferences.colorData.getLevel(922923904) / 255.0F;
+      float value = PreferencesHolder.preferences.colorData.getValue(922923904) / 255.0F;
       return value;
    }
 

@@ -9,4 +9,12 @@ public class ColorTable {
 	static ColorTable POSITIONED = new ColorTable();
 	static ColorTable LINEAR = new ColorTable();
 	static ColorTable RADIAL = new ColorTable();
+	/**
+	 * Unpositioned, as script sounds play.
+	 */
+	static ColorTable DEFAULT = DIRECT;
+	/**
+	 * Placed in the scene with the positioned steering, as area emitters play.
+	 */
+	static ColorTable defaultColorTable = POSITIONED;
 }

@@ -42,7 +42,7 @@ public class ColorUtil {
     * the frame is not busy and HostPinger is not loaded.
     */
    public static void retryLoginIfIdle() {
-      if(client.gameState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)99) && !HostPinger.isLoaded(-159772818)) {
+      if(client.gameState * 906940163 == 17 && !ScriptFrame.isBusy((byte)99) && !HostPinger.isLoaded(-159772818)) {
          ThreadedOutputBuffer.setGameState(1, -780479633);
       }
 
@@ -387,7 +387,7 @@ public class ColorUtil {
    }
 
    public static void retryLoginIfIdleB() {
-      if(client.gameState * 906940163 == 17 && !ScriptFrame.isFrameBusy((byte)62) && !HostPinger.isLoaded(1958157414)) {
+      if(client.gameState * 906940163 == 17 && !ScriptFrame.isBusy((byte)62) && !HostPinger.isLoaded(1958157414)) {
          ThreadedOutputBuffer.setGameState(1, 1545001127);
       }
 
@@ -664,7 +664,7 @@ public class ColorUtil {
    static final void execGetEntryCount(ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       if(client.activeName != null && index < -1463267015 * AnimationController.sharedCounter) {
-         int e = ClientEffectRegistry.effects[index].effectId;
+         int e = NameListEntries.entries[index].effectId;
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = e * 897399011;
       } else {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;

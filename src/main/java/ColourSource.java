@@ -50,7 +50,7 @@ class ColourSource implements FloatSource {
 		int widgetId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, 1949991756);
 		WidgetArray widgetArray = Widget.widgetArrays[widgetId >> 16];
-		CacheManager.applyFromStack(widget, widgetArray, false, 0, scriptState, 1840425728);
+		CacheManager.runComponentScript(widget, widgetArray, false, 0, scriptState, 1840425728);
 	}
 
 	static final void scriptGetCharA(ScriptState scriptState, byte dummy) {

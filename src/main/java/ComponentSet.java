@@ -242,16 +242,16 @@ public class ComponentSet {
 	 * registers one, so repeated calls without streaming send again each time.
 	 */
 	public static void requestResource(int id, int arg, boolean flag, int unused) {
-		if (ResourceRegistry.requests.get(id) == null) {
+		if (TemporaryLocManager.spawns.get(id) == null) {
 			if (!ClientHolder.instance.useStreaming)
 				ScriptOpcodeHandlers.sendPacketOrQueue(id, flag, -348643204);
 			else {
-				ResourceRequest request = (new ResourceRequest(id, new StreamDecoder(4096, PlatformSettings.streamContext, id),
+				SpawnNode request = (new SpawnNode(id, new OggCacheDemuxer(4096, PlatformSettings.streamFormat, id),
 						arg, flag));
 				request.stream.selectKateStream(ProjectileDefinition.mediaSettings.getValue
 						((byte) -35), (short) 20952);
 				// Keying by id is what makes later calls for the same id return early.
-				ResourceRegistry.requests.put(request, id);
+				TemporaryLocManager.spawns.put(request, id);
 			}
 		}
 	}

@@ -144,7 +144,7 @@ public class ConfigCache {
 			this.archive.removeEntry(l, 1525585812);
 		}
 
-		if (GameBuild.runescape == this.gameBuild) {
+		if (GameBuild.buildOne == this.gameBuild) {
 			// There are six option slots; only index 5 gets a default, and only for the local
 			// build.
 			String[] options = new String[6];

@@ -106,7 +106,7 @@ public class ConnectionType {
 					if (token != null)
 						entry.buffer.writeStringNulD(token,
 									     -829942278);
-					ClientDetailsHolder.details.writeTo(entry.buffer, (byte) -91);
+					MachineInfoHolder.machineInfo.write(entry.buffer, (byte) -91);
 					entry.buffer.position += 1604239095;
 					// Only bytes from cipherStart to the current position are enciphered, using
 					// the same session keys just sent.
@@ -220,7 +220,7 @@ public class ConnectionType {
 		scriptState.intStack[((scriptState.intStackSize += 1577301031)
 				      * 2028895127) - 1]
 			= (PreferencesHolder.preferences.onlineStatusOption
-			   .getStateValue(1229277473));
+			   .getValue(1229277473));
 	}
 
 	static final void sendPrivateMessage(ScriptState scriptState, int i) {
@@ -281,34 +281,34 @@ public class ConnectionType {
 	public static void loadArchives(Canvas2 canvas, int i) {
 		ChatOverlayRenderer.textRenderer
 			= ((TaggedTextRenderer)
-			   (ClientDetails.loader.load
-			    (client.archiveSource,
+			   (WindowState.windowHolder.getFontRenderer
+			    (canvas,
 			     625403245 * SpriteCache.spriteP11Id, true, true,
 			     -1679543323)));
-		SpriteCache.p11Font = (ClientDetails.loader.loadFile
-				  (client.archiveSource,
+		SpriteCache.p11Font = (WindowState.windowHolder.getFontMetrics
+				  (canvas,
 				   625403245 * SpriteCache.spriteP11Id,
 				   -2093385937));
 		DefinitionCache4.sharedTextRenderer
 			= ((TaggedTextRenderer)
-			   (ClientDetails.loader.load
-			    (client.archiveSource, SpriteCache.spriteP12Id * 928266985,
+			   (WindowState.windowHolder.getFontRenderer
+			    (canvas, SpriteCache.spriteP12Id * 928266985,
 			     true, true, -1679543323)));
 		SpriteCache.p12Font
-			= (ClientDetails.loader.loadFile
-			   (client.archiveSource, SpriteCache.spriteP12Id * 928266985,
+			= (WindowState.windowHolder.getFontMetrics
+			   (canvas, SpriteCache.spriteP12Id * 928266985,
 			    -2064591376));
 		Fonts.menuFont = DefinitionCache4.sharedTextRenderer;
 		FontMetricsHolder.menuFontMetrics = SpriteCache.p12Font;
 		DebugFonts.debugFont = DefinitionCache4.sharedTextRenderer;
 		SpriteCache.textRenderer
 			= ((TaggedTextRenderer)
-			   (ClientDetails.loader.load
-			    (client.archiveSource, 1783730223 * SpriteCache.spriteB12Id,
+			   (WindowState.windowHolder.getFontRenderer
+			    (canvas, 1783730223 * SpriteCache.spriteB12Id,
 			     true, true, -1679543323)));
 		SpriteCache.b12Font
-			= (ClientDetails.loader.loadFile
-			   (client.archiveSource, SpriteCache.spriteB12Id * 1783730223,
+			= (WindowState.windowHolder.getFontMetrics
+			   (canvas, SpriteCache.spriteB12Id * 1783730223,
 			    -2077393388));
 	}
 }

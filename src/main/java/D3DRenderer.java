@@ -293,6 +293,11 @@ public class D3DRenderer extends HardwareRenderer {
 	}
 
 	@Override
+	VertexElementSet createVertexFormat(VertexAttributeSet[] attributeSets) {
+		return new D3dVertexElementSet(this, attributeSets);
+	}
+
+	@Override
 	void setIndexBuffer(IndexBuffer buffer) {
 		IDirect3DDevice.SetIndices(this.device, ((DxIndexBuffer) buffer).handle);
 	}

@@ -175,7 +175,7 @@ public final class DateFormatter {
 
     static final void pushPlayerCount(ScriptState state, int guard) {
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] =
-                PreferencesHolder.preferences.countSetting.currentValue(-1436494024);
+                PreferencesHolder.preferences.countSetting.getValue(-1436494024);
     }
 
     /**
@@ -267,7 +267,7 @@ public final class DateFormatter {
             int playerMarkerY = y + scaledHeight - -1618105767 * ColourUtils.lastValue * scaledHeight / WorldMap.regionHeight - playerMarkerHeight;
             int playerMarkerColor = -1996554240;
 
-            if (GameBuild.primaryBuild == client.gameConfig) {
+            if (GameBuild.buildOne == client.gameConfig) {
                 playerMarkerColor = -1996488705;
             }
 

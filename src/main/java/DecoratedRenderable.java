@@ -102,7 +102,7 @@ public class DecoratedRenderable extends MapRegionData {
       int target = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       // Switching only happens when the target differs. Re-selecting the current target does not
       // write the save file or reset the view.
-      if(target != PreferencesHolder.preferences.currentTarget.getId(749200569)) {
+      if(target != PreferencesHolder.preferences.currentTarget.getValue(749200569)) {
          PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.currentTarget, target, 1964899410);
          TaggedTextRenderer.writeSaveFile(1338164479);
          client.needsRefresh = false;

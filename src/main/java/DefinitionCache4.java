@@ -270,6 +270,6 @@ public class DefinitionCache4 {
 		scriptState.intStack[((scriptState.intStackSize += 1577301031)
 				      * 2028895127) - 1]
 			= (PreferencesHolder.preferences.flagOption
-			   .isEnabled(1612947717)) ? 1 : 0;
+			   .isActive(1612947717)) ? 1 : 0;
 	}
 }

@@ -143,7 +143,7 @@ public class DefinitionLoader {
 		if (valueType == -1) {
 			throw new RuntimeException();
 		}
-		ParameterTable stringByIntTable = client.parameterTables.getTable(valueType, (byte) -116);
+		ParameterTable stringByIntTable = client.enums.getParameterTable(valueType, (byte) -116);
 		if (keyType != stringByIntTable.keyType) {
 			throw new RuntimeException();
 		}

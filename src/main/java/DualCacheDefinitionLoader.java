@@ -215,7 +215,7 @@ public class DualCacheDefinitionLoader {
 				// The 18 px box starts 1 px up and left of the slot, so it frames the icon.
 				ScriptUtils.toolkit.fillRect(offsetX - 1, offsetY - 1, 18, 18, -256, -529189278);
 			}
-			ClickRegion object = PrefetchBufferedStore.acquireBuffer(-1615169573);
+			PooledModelNode object = PrefetchBufferedStore.acquireBuffer(-1615169573);
 			object.target = hovered;
 			object.delay = offsetX * 2048010985;
 			object.cycle = offsetY * 1896989343;

@@ -39,15 +39,15 @@ public class EffectList {
         for (int effectType = bufferStream.readUnsignedByte(-1130636365); effectType != 0; effectType = bufferStream.readUnsignedByte(-1130636365)) {
             EffectUpdate effect;
             if (effectType == 1)
-                effect = new TypeOneEffect(this);
+                effect = new EntryAddUpdate(this);
             else if (effectType == 4)
-                effect = new TypeFourEffect(this);
+                effect = new LabelUpdate(this);
             else if (effectType == 3)
-                effect = new TypeThreeEffect(this);
+                effect = new EntrySetUpdate(this);
             else if (effectType == 2)
-                effect = new TypeTwoEffect(this);
+                effect = new SlotSelectUpdate(this);
             else if (5 == effectType)
-                effect = new TypeFiveEffect(this);
+                effect = new EntryEditUpdate(this);
             else
                 throw new RuntimeException("");
             // Each effect reads its own payload right after its type byte, so the next type byte

@@ -741,7 +741,7 @@ public class EntityDefinition {
         Widget widget = ArcSteeringResolver.getLoadedComponent(slot, -896525482);
         // The upper 16 bits of slot select the widget array. For example, slot 196613 >> 16 = 3.
         WidgetArray widgetArray = Widget.widgetArrays[slot >> 16];
-        CacheManager.handleWidgetOp(widget, widgetArray, true, 1, state, -1122121551);
+        CacheManager.runComponentScript(widget, widgetArray, true, 1, state, -1122121551);
     }
 
     static final void applyComponentOp(ScriptState state, int unused) {

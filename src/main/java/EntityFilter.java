@@ -66,7 +66,7 @@ public class EntityFilter implements EntityMatcher {
 	}
 
 	static final void resetCounter(ScriptState state, int arg) {
-		ActivityState.activeCount = 0;
+		ClientCounters.activeCount = 0;
 	}
 
 	static final void pushStateValue(ScriptState state, int arg) {

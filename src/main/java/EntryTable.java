@@ -115,7 +115,7 @@ public class EntryTable implements Iterable {
     }
 
     static final void pushFlagState(ScriptState state, byte unused) {
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.readyFlag.isReady(-575443319)?1:0;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.readyFlag.isActive(-575443319)?1:0;
     }
 
     /**
@@ -147,7 +147,7 @@ public class EntryTable implements Iterable {
         int firstInt = buffer.readIntLeB(1097722201);
         int secondInt = buffer.readIntLeB(1097722201);
         int smartValue = buffer.readSmartOrMinusOne( -1702569312);
-        return new MapRegionDataSub(region.objectType, region.justification, region.value1 * 1692985189, region.value2 * -1643264885, region.width * -1625577375, region.height * -827947683, region.value5 * -172735191, region.value6 * -1299627293, region.value7 * 3864871, firstInt, secondInt, smartValue);
+        return new MapRegionDataSub1(region.objectType, region.justification, region.value1 * 1692985189, region.value2 * -1643264885, region.width * -1625577375, region.height * -827947683, region.value5 * -172735191, region.value6 * -1299627293, region.value7 * 3864871, firstInt, secondInt, smartValue);
     }
 
     static void setEntryCoordinates(int id, int value, int altValue, byte unused) {

@@ -84,7 +84,7 @@ public class EntryTable2 {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		CacheManager.invokeWidgetScript(widget, widgetArray, false, 1, state, 283327913);
+		CacheManager.runComponentScript(widget, widgetArray, false, 1, state, 283327913);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class EntryTable2 {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		CacheManager.invokeWidgetScript(widget, widgetArray, true, 1, state, -1015415171);
+		CacheManager.runComponentScript(widget, widgetArray, true, 1, state, -1015415171);
 	}
 
 	static final void pushCalculatedValue(ScriptState state, byte dummy) {

@@ -49,7 +49,7 @@ public class EntryTable3 {
         if (b) {
             PendingRequestPump.readSceneTable(bufferReader, -1757277881);
         }
-        BufferInflater.readSections(bufferReader, 1366144097);
+        EntryTable3.readEntryFlags(bufferReader);
         return true;
     }
     
@@ -122,7 +122,7 @@ public class EntryTable3 {
     }
     
     static final void pushEntryArrayLength(final ScriptState state, final int n) {
-        final IntArrayEntry entry = LookupHolder.store.getEntry(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte)106);
+        final RequirementSet entry = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte)106);
         int length = 0;
         // Null values push length 0.
         if (entry.values != null) {

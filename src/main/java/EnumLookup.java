@@ -266,6 +266,6 @@ public class EnumLookup {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
-        CacheManager.runWidgetFlagOp(widget, widgetArray, true, 0, state, -774065592);
+        CacheManager.runComponentScript(widget, widgetArray, true, 0, state, -774065592);
     }
 }

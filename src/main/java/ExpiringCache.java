@@ -547,7 +547,7 @@ public final class ExpiringCache
 							withinLevelRange = false;
 						}
 					}
-					String teamLabel = client.gameConfig == GameBuild.DEFAULT_BUILD ? ChatPropertySet.ownLabel.getText(Language.currentLanguage, 71586081) : ChatPropertySet.otherLabel.getText(Language.currentLanguage, 1145714462);
+					String teamLabel = client.gameConfig == GameBuild.buildOne ? ChatPropertySet.ownLabel.getText(Language.currentLanguage, 71586081) : ChatPropertySet.otherLabel.getText(Language.currentLanguage, 1145714462);
 					// When maxCombatLevel is higher, the label shows the difference. A level of 70
 					// with a maximum of 75 reads as "70+5".
 					if (targetPlayer.combatLevel * -1778907941 >= -100103341 * targetPlayer.maxCombatLevel) {
@@ -569,7 +569,7 @@ public final class ExpiringCache
 					for (int i = 7; i >= 0; --i) {
 						if (client.menuOptions[i] != null) {
 							short priority = 0;
-							if (GameBuild.ALT_BUILD == client.gameConfig && client.menuOptions[i].equalsIgnoreCase(ChatPropertySet.attackLabel.getText(Language.currentLanguage, -850406733))) {
+							if (GameBuild.buildTwo == client.gameConfig && client.menuOptions[i].equalsIgnoreCase(ChatPropertySet.attackLabel.getText(Language.currentLanguage, -850406733))) {
 								if (client.attackPriorityEnabled && targetPlayer.combatLevel * -1778907941 > LocalPlayerHolder.localPlayer.combatLevel * -1778907941) {
 									priority = 2000;
 								}

@@ -1,4 +1,4 @@
 public class ExternalCall {
 
-	static Object instance;
+	static JsCall instance;
 }

@@ -235,7 +235,7 @@ public class FileChooserDialog implements Runnable {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray widgetArray = frame.widgetArray;
-      CacheManager.updateComponent(widget, widgetArray, false, 2, state, -1074733118);
+      CacheManager.runComponentScript(widget, widgetArray, false, 2, state, -1074733118);
    }
 
    static final void pushNodeValue(ScriptState state, int dummy) {

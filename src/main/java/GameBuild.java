@@ -1,6 +1,6 @@
 public class GameBuild {
 
-	public static GameBuild runescape;
+	public static GameBuild buildOne;
 	
 	static GameBuild oldscape;
 	
@@ -10,7 +10,7 @@ public class GameBuild {
 	
 	static GameBuild game5;
 	
-	public static GameBuild stellarDawn;
+	public static GameBuild buildTwo;
 	
 	public String internalName;
 	
@@ -20,8 +20,8 @@ public class GameBuild {
 	
 	static {
 	    // Ids run 0 to 5 in creation order, and getById matches on these ids.
-	    runescape = new GameBuild("runescape", "RuneScape", 0, BuildFlags.defaultFlags);
-	    stellarDawn = new GameBuild("stellardawn", "Stellar Dawn", 1, BuildFlags.stellarFlags);
+	    buildOne = new GameBuild("runescape", "RuneScape", 0, BuildFlags.defaultFlags);
+	    buildTwo = new GameBuild("stellardawn", "Stellar Dawn", 1, BuildFlags.stellarFlags);
 	    game3 = new GameBuild("game3", "Game 3", 2, BuildFlags.defaultFlags);
 	    game4 = new GameBuild("game4", "Game 4", 3, BuildFlags.game4Flags);
 	    game5 = new GameBuild("game5", "Game 5", 4, BuildFlags.game5Flags);
@@ -30,7 +30,7 @@ public class GameBuild {
 	
 	static GameBuild[] getAllBuilds() {
 	    // The order here differs from id order, so an index into this array is not an id.
-	    return new GameBuild[]{game4, oldscape, stellarDawn, game5, runescape, game3};
+	    return new GameBuild[]{game4, oldscape, buildTwo, game5, buildOne, game3};
 	}
 
 	/**

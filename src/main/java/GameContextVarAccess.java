@@ -189,7 +189,7 @@ public class GameContextVarAccess implements VarAccess {
             throw new RuntimeException();
         }
 
-        ParameterTable table = client.parameterTableLoader.getTable(componentId, (byte) -2);
+        ParameterTable table = client.enums.getParameterTable(componentId, (byte) -2);
         // The script's expected key type must match the table's, otherwise the script fails here.
         if (requiredType != table.keyType) {
             throw new RuntimeException();

@@ -83,7 +83,7 @@ public class GameUtil {
 	static final void saveClientState(ScriptState state, byte v) {
 		int renderedSize = ModelDefinition.measureRenderedSize((byte) 97);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (ClientMode.current = PreferencesHolder.preferences.sessionTracker
-				.nextId(1904014420) * 1007009451) * -1241756669;
+				.getValue(1904014420) * 1007009451) * -1241756669;
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = renderedSize;
 		client.outputBuffer.flush((byte) 67);
 		TaggedTextRenderer.writeSaveFile(1338164479);
@@ -93,7 +93,7 @@ public class GameUtil {
 	static final void pushStatValue(ScriptState state, int v) {
 		int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.lookupTable
-				.lookup(index, (byte) 37);
+				.getStatusCode(index, (byte) 37);
 	}
 
 	static void flushLockedCache(byte v) {

@@ -249,4 +249,26 @@ public class GameWorld {
 	public void setTiles(byte[][][] tiles, byte dummy) {
 		tileBytes = tiles;
 	}
+
+	/**
+	 * Drops the scene graph, whose models belong to the current toolkit; the next map build makes
+	 * a new one. Callers test the scene getters for null.
+	 */
+	public void reset(byte dummy) {
+		sceneGraph = null;
+	}
+
+	/**
+	 * Forgets the loaded area: scene graph, collision map and tile bytes. The base position and
+	 * size stay until the next area is loaded.
+	 */
+	public void clear(int dummy) {
+		sceneGraph = null;
+		collisionMap = null;
+		tileBytes = null;
+	}
+
+	public void clear(byte dummy) {
+		clear(0);
+	}
 }

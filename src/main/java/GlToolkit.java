@@ -261,6 +261,14 @@ public class GlToolkit extends HardwareRenderer {
 		return this.createVertexBuffer(0, (byte[]) null, 0, dynamic);
 	}
 
+	/**
+	 * GL keeps no declaration object: the attribute sets are read when the streams are bound.
+	 */
+	@Override
+	VertexElementSet createVertexFormat(VertexAttributeSet[] attributeSets) {
+		return new NullVertexElementSet(attributeSets);
+	}
+
 	@Override
 	void setIndexBuffer(IndexBuffer buffer) {
 		this.bindElementBuffer(buffer.getName());

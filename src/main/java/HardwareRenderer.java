@@ -403,6 +403,11 @@ public abstract class HardwareRenderer extends Canvas2 {
 	abstract VertexBuffer createVertexBuffer(boolean dynamic);
 
 	/**
+	 * The vertex declaration for one attribute set per stream.
+	 */
+	abstract VertexElementSet createVertexFormat(VertexAttributeSet[] attributeSets);
+
+	/**
 	 * Makes the texture unit the one later texture calls act on.
 	 */
 	abstract void selectTextureUnit(int unit);

@@ -467,8 +467,8 @@ public class Host {
                int ownerIndex = 0;
                if(source instanceof Actor) {
                   ownerIndex = ((Actor)source).getNegativeLevel((byte) -108);
-               } else if(source instanceof SceneryEntity) {
-                  ownerIndex = ((SceneryEntity)source).getVariant(1437870491);
+               } else if(source instanceof AnimatedLocEntity) {
+                  ownerIndex = ((AnimatedLocEntity)source).getVariant(1437870491);
                } else if(source instanceof GroundEntity) {
                   ownerIndex = ((GroundEntity)source).getOwnerIndex((byte)68);
                }

@@ -58,7 +58,7 @@ public class IconDefinition {
         int key = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         // The key is popped and its lookup result is pushed into the same slot, so the net stack
         // size is unchanged.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.lookupTable.lookup(key, (byte) 44);
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.lookupTable.getStatusCode(key, (byte) 44);
     }
 
     static final void pushStateFlag(ScriptState scriptState, int unused) {

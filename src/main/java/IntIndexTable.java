@@ -212,9 +212,9 @@ public class IntIndexTable {
          }
       }
 
-      // consistency checks between the entity table, the active list and the array
-      if(client.entityList.head.nodeCount * -1961774223 != client.entityList.expectedCount * 406592487) {
-         throw new RuntimeException(-1961774223 * client.entityList.head.nodeCount + " " + client.entityList.expectedCount * 406592487);
+      // the whole packet must have been read; then consistency checks between the entity table, the active list and the array
+      if(client.connection.inputBuffer.position * -1961774223 != client.connection.stateCode * 406592487) {
+         throw new RuntimeException(-1961774223 * client.connection.inputBuffer.position + " " + client.connection.stateCode * 406592487);
       } else {
          int i;
          // Every active key must have a node, the entity count must equal the active count, and

@@ -893,26 +893,26 @@ public class ItemDefinition2 implements Definition {
                 for (int z = 0; z < plane[y].length; z++) {
                     SceneNode node = plane[y][z];
                     if (node != null) {
-                        if (node.entityA instanceof Animable) {
-                            ((Animable) node.entityA).animate(56337527);
+                        if (node.firstPrimary instanceof Animable) {
+                            ((Animable) node.firstPrimary).animate(56337527);
                         }
-                        if (node.entityB instanceof Animable) {
-                            ((Animable) node.entityB).animate(-680392914);
+                        if (node.secondPrimary instanceof Animable) {
+                            ((Animable) node.secondPrimary).animate(-680392914);
                         }
-                        if (node.entityC instanceof Animable) {
-                            ((Animable) node.entityC).animate(-686590148);
+                        if (node.firstEntity instanceof Animable) {
+                            ((Animable) node.firstEntity).animate(-686590148);
                         }
-                        if (node.entityD instanceof Animable) {
-                            ((Animable) node.entityD).animate(2023321190);
+                        if (node.secondEntity instanceof Animable) {
+                            ((Animable) node.secondEntity).animate(2023321190);
                         }
-                        if (node.entityE instanceof Animable) {
-                            ((Animable) node.entityE).animate(-286176693);
+                        if (node.effect instanceof Animable) {
+                            ((Animable) node.effect).animate(-286176693);
                         }
 
                         // Linked entities are walked to the end of the list. A non-Animable entry
                         // is passed over and does not stop the walk.
-                        for (LinkNode link = node.linkedEntities; link != null; link = link.next) {
-                            LinkedEntity entity = link.entity;
+                        for (LinkNode link = node.linkNode; link != null; link = link.next) {
+                            SceneEntity entity = link.item;
                             if (entity instanceof Animable) {
                                 ((Animable) entity).animate(576351956);
                             }
@@ -992,11 +992,11 @@ public class ItemDefinition2 implements Definition {
      */
     static final void applyClientSetting(int id, byte nil) {
         ClientLoop.reset(-1107203062);
-        int type = ((SettingEntry) SettingsRegistry.settings.get(id,968273045)).settingType * -477326913;
+        int type = ((SettingEntry) ConfigRegistry.registry.get(id,968273045)).settingType * -477326913;
         // Type 0 skips the value decode entirely. Only types 5 and 6 store a result, and other
         // nonzero types decode the value but keep nothing.
         if (type != 0) {
-            int settingValue = EntityFilter.valueDecoder.decode(SettingsRegistry.settings.get(id,1278615221),(byte) 74);
+            int settingValue = EntityFilter.valueDecoder.decode(ConfigRegistry.registry.get(id,1278615221),(byte) 74);
             if (5 == type) {
                 client.clientSettingA = settingValue * -487428501;
             }

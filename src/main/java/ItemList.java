@@ -63,7 +63,7 @@ public class ItemList {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray group = frame.widgetArray;
-      CacheManager.applyAction(widget, group, false, 0, state, 763663153);
+      CacheManager.runComponentScript(widget, group, false, 0, state, 763663153);
    }
 
    static final void pushSlotValue(ScriptState state, byte dummy) {

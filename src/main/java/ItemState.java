@@ -1,3 +1,3 @@
 public class ItemState {
-	public static DefinitionTable items;
+	public static ConfigCache items;
 }

@@ -88,6 +88,6 @@ public class LevelCapTable {
 
 	static final void pushSkillLevel(ScriptState state, byte b) {
 		int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.mappedValues.getMappedValue(key, (byte)27);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.mappedValues.getStatusCode(key, (byte)27);
 	}
 }

@@ -2,7 +2,7 @@
  * Scene entity for a placed location; most of its queries and model operations delegate to
  * sceneLocation, and it never moves, blocks or counts as solid.
  */
-public class LocationEntity extends TileRenderable implements LocEntity {
+public class LocationEntity extends TileRenderable implements LocEntity, Animable {
 
 	/**
 	 * Starts true, so the visibility queries report shown before the first render has decided
@@ -540,6 +540,10 @@ public class LocationEntity extends TileRenderable implements LocEntity {
 			return LocationEntity.bitsHigh[rotation & 0x3];
 		}
 		return LocationEntity.bitsLow[rotation & 0x3];
+	}
+
+	public void animate(int ignored) {
+		this.sceneLocation.advanceMovement(this, -1);
 	}
 
 }

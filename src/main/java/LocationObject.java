@@ -94,7 +94,7 @@ public class LocationObject implements KindProvider {
    }
 
    static final void pushSomeCount(ScriptState state, byte guard) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.countHolder.getCount(-277045073);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.countHolder.getValue(-277045073);
    }
 
    /**

@@ -63,9 +63,9 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) 42), 25);
-				// Reads the shared AppearanceData.buffer, so that buffer must hold this slot's
-				// appearance when the slot is first started.
-				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
+				// Reads the local player's cached appearance, so that appearance must have been received
+				// when the slot is first started.
+				simpleEffect.readUpdate(ActiveSlots.appearances[-2053930673 * client.localIndex], (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -144,7 +144,7 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) -25), 25);
-				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(ActiveSlots.appearances[-2053930673 * client.localIndex], (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -173,7 +173,7 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) -1), 25);
-				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(ActiveSlots.appearances[-2053930673 * client.localIndex], (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
@@ -202,7 +202,7 @@ public final class MapEffectSlot {
 				spriteEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;
 			} else {
 				simpleEffect = new Player(client.world.getScene((byte) -9), 25);
-				simpleEffect.readUpdate(AppearanceData.buffer, (byte) 28);
+				simpleEffect.readUpdate(ActiveSlots.appearances[-2053930673 * client.localIndex], (byte) 28);
 				simpleEffect.entityIndex = -1455552819 * baseX;
 				simpleEffect.lastUpdateTick = -1645224953 * client.cycle;
 				simpleEffect.sortKey = ((SceneStateManager.pendingScaleKey -= 1304597913) * 1416630615 - 1) * -2114811081;

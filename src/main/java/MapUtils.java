@@ -56,7 +56,7 @@ public class MapUtils {
             );
             if (
               type != ComponentType.wallType.id * -1642219389 ||
-              PreferencesHolder.preferences.tileFlags.getFlags(
+              PreferencesHolder.preferences.tileFlags.getValue(
                 2060916257
               ) !=
               0 ||

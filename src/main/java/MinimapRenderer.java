@@ -2712,7 +2712,7 @@ public class MinimapRenderer {
         int settingIndex = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         // The increment matches the decrement above, so the value overwrites the slot the index
         // was popped from and the stack keeps its size.
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.setting.getValue(settingIndex, (byte)83);
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.setting.getStatusCode(settingIndex, (byte)83);
     }
 
     /**

@@ -110,7 +110,7 @@ public class ModeType implements ValueProvider {
 		// literal.
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				Direction.defaultDirection.id * 161529995, -832293051);
+				Direction.DIR_0.code * 161529995, -832293051);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-1248536076);

@@ -106,7 +106,7 @@ public class ModelLoader {
     }
     
     // Draws a text label rotated with the minimap, if it falls inside the area's bounds.
-    static void drawMinimapLabel(final AreaDefinition area, final SessionState mask, final int x, final int y, final int dx, final int dy, final int offsetY, final String text, final TaggedTextRenderer font, final Font3 metrics, final int color, final int n) {
+    static void drawMinimapLabel(final Widget area, final SessionState mask, final int x, final int y, final int dx, final int dy, final int offsetY, final String text, final TaggedTextRenderer font, final Font3 metrics, final int color, final int n) {
         int angle;
         // In mode 1 the camera yaw is scaled into the same angle units and the offset is added.
         // Mode 4 uses minimapAngle alone. All other modes add the offset to minimapAngle.
@@ -122,7 +122,7 @@ public class ModelLoader {
             angle = ((int)client.minimapAngle + client.cameraYawOffset * 649719791 & 0x3fff);
         }
         // For example, a width of 40 and a height of 20 give a radius of max(20, 10) + 10 = 30.
-        final int radius = Math.max(area.width * 566760625 / 2, area.height * 334998921 / 2) + 10;
+        final int radius = Math.max(area.cachedRecordG * 566760625 / 2, area.mapIconId * 334998921 / 2) + 10;
         final int distanceSquared = dx * dx + dy * dy;
         // Squared lengths are compared, so no square root is needed.
         if (distanceSquared <= radius * radius) {
@@ -140,9 +140,9 @@ public class ModelLoader {
             final int textHeight = metrics.getTextHeight(text, 100, 0, null, 2143196541);
             // This centres the text horizontally on the rotated point.
             labelX -= textWidth / 2;
-            if (labelX >= -(area.width * 566760625) && labelX <= 566760625 * area.width && labelY >= -(334998921 * area.height) && labelY <= area.height * 334998921) {
+            if (labelX >= -(area.cachedRecordG * 566760625) && labelX <= 566760625 * area.cachedRecordG && labelY >= -(334998921 * area.mapIconId) && labelY <= area.mapIconId * 334998921) {
                 // labelY is subtracted, so a larger labelY moves the text up the screen.
-                font.drawWrappedWrapper(text, labelX + x + 566760625 * area.width / 2, area.height * 334998921 / 2 + y - labelY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, x, y, 1652185445);
+                font.drawWrappedWrapper(text, labelX + x + 566760625 * area.cachedRecordG / 2, area.mapIconId * 334998921 / 2 + y - labelY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, x, y, 1652185445);
             }
         }
     }

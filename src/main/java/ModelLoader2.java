@@ -322,7 +322,7 @@ public class ModelLoader2 {
     static final void pushQueryResult(ScriptState scriptState, int unused) {
         // One int is popped and one is pushed, so the int stack depth is unchanged.
         int itemId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.itemLookup.lookup(itemId,
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.itemLookup.getStatusCode(itemId,
                 (byte) -33);
     }
 }

@@ -74,7 +74,7 @@ public class ModelPart {
 	static final void pushAccountFlag(ScriptState scriptState, int dummy) {
 		// Pushes 1 when the session connection is ready, else 0.
 		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.connection
-				.isReady(552671160) ? 1 : 0;
+				.isActive(552671160) ? 1 : 0;
 	}
 
 	public static void resetPendingQueue(byte dummy) { ReflectionHelper.sharedList = new LinkedNodeList(); }

@@ -28,7 +28,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		this.shadowable = (canvas.supportsShadows())
 				&& (definition.shadowFlag) && (!this.mirrored)
 				&& PreferencesHolder.preferences.accountInfo
-						.getMembership(-359466061) != 0;
+						.getValue(-359466061) != 0;
 		this.interactable = allowModelOverride;
 
 		// Flags: 2048 always, 65536 (0x10000) for frozen locations, and 524288 when the definition

@@ -134,7 +134,7 @@ public abstract class MovementController
             this.sceneRenderer = new ChannelASceneRenderer(this);
         }
         else if (pathType == ChannelType.zero) {
-            this.sceneRenderer = new ChannelBSceneRenderer(this);
+            this.sceneRenderer = new TargetSceneRenderer(this);
         }
         else if (ChannelType.one == pathType) {
             this.sceneRenderer = new ChannelCSceneRenderer(this);
@@ -938,7 +938,7 @@ public abstract class MovementController
             this.sceneRenderer = new ChannelASceneRenderer(this);
         }
         else if (pathType == ChannelType.zero) {
-            this.sceneRenderer = new ChannelBSceneRenderer(this);
+            this.sceneRenderer = new TargetSceneRenderer(this);
         }
         else if (ChannelType.one == pathType) {
             this.sceneRenderer = new ChannelCSceneRenderer(this);

@@ -208,7 +208,7 @@ public class NewsFetcher implements Runnable {
    }
 
    static final void resetPlayerState(ScriptState scriptState, int unused) {
-      PlayerStateTask.resetState(-1685336230);
+      ComponentDefinition2.resetState(-1685336230);
    }
 
    static final void pushEnumValue(ScriptState scriptState, byte unused) {

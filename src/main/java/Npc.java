@@ -41,7 +41,7 @@ public class Npc extends Actor {
 		shadowDelta = (3 + (int) (Math.random() * 2.0)) * 878184261;
 		pulseMinB = (16 + (int) (Math.random() * 3.0)) * 2091057467;
 		// pulseMinC is 0–5 when the player flag is 1, otherwise 0–11.
-		if (PreferencesHolder.preferences.movementFlags.getFlagA(-2044105356) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
+		if (PreferencesHolder.preferences.movementFlags.getValue(-2044105356) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
 		else pulseMinC = (int) (Math.random() * 12.0) * 152534917;
 	}
 	public void setDefinition(NpcDefinition definition, byte dummy) {
@@ -1476,7 +1476,7 @@ public class Npc extends Actor {
 		pulseMinA = (32 + (int) (Math.random() * 4.0)) * -1211648607;
 		shadowDelta = (3 + (int) (Math.random() * 2.0)) * 878184261;
 		pulseMinB = (16 + (int) (Math.random() * 3.0)) * 2091057467;
-		if (PreferencesHolder.preferences.movementFlags.getFlagA(-1267383062) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
+		if (PreferencesHolder.preferences.movementFlags.getValue(-1267383062) == 1) pulseMinC = (int) (Math.random() * 6.0) * 152534917;
 		else pulseMinC = (int) (Math.random() * 12.0) * 152534917;
 	}
 	public void setDefinitionB(NpcDefinition definition) {

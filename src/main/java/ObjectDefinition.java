@@ -11,6 +11,8 @@ public class ObjectDefinition {
    public int modelId;
    public int startY;
    public int endTime;
+   public int slotValue;
+   public boolean visible;
    public static SortableEntryCache cacheManager;
    public static int nextId;
 

@@ -230,7 +230,7 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
 
       // The standard build fills option slots 2 and 5; other builds fill only slot 2. Slots left
       // null have no default text.
-      if(GameBuild.runescape == this.gameBuild) {
+      if(GameBuild.buildOne == this.gameBuild) {
          this.optionNames = new String[]{null, null, ChatPropertySet.primaryOption.translate(this.language, -31773590), null, null, ChatPropertySet.extraOption.translate(this.language, 360865610)};
       } else {
          this.optionNames = new String[]{null, null, ChatPropertySet.primaryOption.translate(this.language, -1455978653), null, null, null};

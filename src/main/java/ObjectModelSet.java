@@ -425,7 +425,7 @@ public class ObjectModelSet {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		ScrollState.applyScroll(widget, widgetArray, state, (short) 21829);
+		ActiveItemLookup.applyWidgetFlag(widget, widgetArray, state, (short) 21829);
 	}
 
 	static final void executeInterpolateOp(ScriptState state, short i) {

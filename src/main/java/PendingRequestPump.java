@@ -160,8 +160,8 @@ public class PendingRequestPump {
             }
             // Turns the array slot back into an id using the same base that sized the array.
             flagged.count = (index + -600624501 * SortableEntry.entryCount) * -681139017;
-            flagged.labelA = buf.readCStringB(-1940909651);
-            flagged.labelB = buf.readCStringB(-1722665841);
+            flagged.name = buf.readCStringB(-1940909651);
+            flagged.description = buf.readCStringB(-1722665841);
         }
         EntryTable3.scratchA = buf.readIntLeB(1097722201) * 714299663;
         // Set only after every field is filled, so readers seeing ready also see the complete

@@ -48,7 +48,7 @@ final class PingLoop implements Runnable {
 	}
 
 	static final void pushPlayerStat(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.counter.readCounter(1254674598);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.counter.getValue(1254674598);
 	}
 
 	static final void pushLookupResult(ScriptState state, int dummy) {

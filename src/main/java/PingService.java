@@ -205,7 +205,7 @@ public class PingService implements Runnable {
 
 	static final void pushObjectField(ScriptState state, short dummy) {
 		int slotIndex = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.slots[slotIndex].slotId * 73842101;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.slots[slotIndex].endTime * 73842101;
 	}
 
 	public static final void pushWidgetData(PlayerInfo entry, ScriptState state, int dummy) {
@@ -227,7 +227,7 @@ public class PingService implements Runnable {
 	}
 
 	static final void pushBooleanFlag(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ScriptFrame.isFlagSet((byte)36) ? 1 : 0;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ScriptFrame.isBusy((byte)36) ? 1 : 0;
 	}
 
 	/**

@@ -592,7 +592,7 @@ public class PlatformSettings {
 				-996016262);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				Direction.defaultDirection.id * 161529995, -1429775042);
+				Direction.DIR_0.code * 161529995, -1429775042);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				1784649546);
@@ -676,7 +676,7 @@ public class PlatformSettings {
 				-1442746854);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				161529995 * Direction.defaultDirection.id, 2045596121);
+				161529995 * Direction.DIR_0.code, 2045596121);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-1652790929);
@@ -754,7 +754,7 @@ public class PlatformSettings {
 				-1422294534);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				161529995 * Direction.defaultDirection.id, 528939032);
+				161529995 * Direction.DIR_0.code, 528939032);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-801525882);
@@ -833,7 +833,7 @@ public class PlatformSettings {
 				600435078);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				161529995 * Direction.defaultDirection.id, 1428613659);
+				161529995 * Direction.DIR_0.code, 1428613659);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				-1524128683);
@@ -912,7 +912,7 @@ public class PlatformSettings {
 				2022872998);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				161529995 * Direction.defaultDirection.id, -1259959686);
+				161529995 * Direction.DIR_0.code, -1259959686);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				964785236);
@@ -991,7 +991,7 @@ public class PlatformSettings {
 				-1396794965);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				161529995 * Direction.defaultDirection.id, -1224524353);
+				161529995 * Direction.DIR_0.code, -1224524353);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				760770625);
@@ -1069,7 +1069,7 @@ public class PlatformSettings {
 				-536707497);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.direction,
-				161529995 * Direction.defaultDirection.id, 502066443);
+				161529995 * Direction.DIR_0.code, 502066443);
 		PreferencesHolder.preferences.applySetting(
 				PreferencesHolder.preferences.frameLimit, 0,
 				1754418705);

@@ -169,9 +169,9 @@ public class PlayerFlagType implements KeyedConstant {
     // Pops an area id and pushes the category of that area definition.
     static final void pushAreaCategory(final ScriptState state, final int n) {
         final int areaId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        final AreaDefinition area = AreaDefinitions.get(areaId, -1152323370);
+        final Widget area = ArcSteeringResolver.getLoadedComponent(areaId, -1152323370);
         // The area id on the stack is replaced by that area's category.
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = area.category * -713587729;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = area.modelRotation * -713587729;
     }
     
     static {

@@ -33,7 +33,7 @@ public class PoolUtils {
 
 	static final void pushArrayLength(ScriptState scriptState, byte b) {
 		int arrayId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-		ArrayDefinition definition = Loaders.arrayDefinitions.get(arrayId, 961229362);
+		RequirementSet definition = BaseSceneSub1.requirementSets.getRequirementSet(arrayId, 961229362);
 		// A definition with no values reports length 0 instead of failing.
 		if (definition.values == null) {
 			scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;

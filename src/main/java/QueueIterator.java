@@ -121,7 +121,7 @@ public class QueueIterator implements Iterator {
 		scriptstate.intStackSize += 1577301031;
 		// Pushes 1 if the mouse flag preference is enabled, otherwise 0. The size grows first, so
 		// the write lands on the new top slot.
-		scriptstate.intStack[2028895127 * scriptstate.intStackSize - 1] = (PreferencesHolder.preferences.mouseFlag.isEnabled(-145965261) ? 1 : 0);
+		scriptstate.intStack[2028895127 * scriptstate.intStackSize - 1] = (PreferencesHolder.preferences.mouseFlag.isActive(-145965261) ? 1 : 0);
 	}
 
 	static void setFlagForId(int id, boolean flag, byte b) {

@@ -124,7 +124,7 @@ public class RecordInfo {
 
 	static final void getWidgetStat(ScriptState script, int unused) {
 		int widgetId = script.intStack[2028895127 * (script.intStackSize -= 1577301031)];
-		script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = PreferencesHolder.preferences.indexedOption.getValueAt(widgetId, (byte) 5);
+		script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = PreferencesHolder.preferences.indexedOption.getStatusCode(widgetId, (byte) 5);
 	}
 
 	/**

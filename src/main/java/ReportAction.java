@@ -149,14 +149,14 @@ public class ReportAction implements PacketAction {
             if (entity != null) {
                 // Ground decorations take attachTo instead of applyLocUpdate. Entities of any
                 // other type are ignored.
-                if (entity instanceof SceneryEntity) {
-                    ((SceneryEntity) entity).applyLocUpdate(preferences, -1350281851);
-                } else if (entity instanceof BoundaryEntity) {
-                    ((BoundaryEntity) entity).applyLocUpdate(preferences, -872178051);
+                if (entity instanceof DynamicWallLoc) {
+                    ((DynamicWallLoc) entity).applyLocUpdate(preferences, -1350281851);
+                } else if (entity instanceof DynamicWallDecorationLoc) {
+                    ((DynamicWallDecorationLoc) entity).applyStoreUpdate(preferences, -872178051);
                 } else if (entity instanceof LocationEntity) {
                     ((LocationEntity) entity).attachTo(preferences, -508171457);
-                } else if (entity instanceof WallDecorEntity) {
-                    ((WallDecorEntity) entity).applyLocUpdate(preferences, (byte) -65);
+                } else if (entity instanceof DynamicInteractiveLoc) {
+                    ((DynamicInteractiveLoc) entity).updateFromStore(preferences, (byte) -65);
                 }
             }
         }

@@ -1109,7 +1109,7 @@ public class RequirementSet {
 	 */
 	static void pushParentId(ScriptState state, int i) {
 		state.intStack[state.intStackSize * 2028895127 - 1]
-			= (DefinitionStore.sharedEntryTable
+			= (BaseSceneSub1.requirementSets
 					.getEntry(state.intStack[(state.intStackSize
 							* 2028895127)
 							- 1], 1227435787).parentId

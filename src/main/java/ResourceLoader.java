@@ -372,7 +372,7 @@ public class ResourceLoader implements ProgressReporter {
 		if (-1 == id) {
 			throw new RuntimeException();
 		}
-		ParameterTable table = client.paramStore.getParameterTable(id,
+		ParameterTable table = client.enums.getParameterTable(id,
 				(byte) -78);
 		if ('s' != table.firstChar) {
 			throw new RuntimeException();
@@ -680,7 +680,7 @@ public class ResourceLoader implements ProgressReporter {
 			// In mode 2 the detail byte is the low 8 bits of the frame counter, so it wraps every
 			// 256 frames. Otherwise it is 1.
 			byte detail = PreferencesHolder.preferences.stateA
-					.getMode(1286070131) == 2
+					.getValue(1286070131) == 2
 							? (byte) (client.localKey * -1220979809)
 							: (byte) 1;
 			// With the manual camera path, the scene is drawn from the jittered camera position.
@@ -703,7 +703,7 @@ public class ResourceLoader implements ProgressReporter {
 						(int) position.x >> 9,
 						(int) position.z >> 9,
 						PreferencesHolder.preferences.stateB
-								.isActive(548193175) == 0,
+								.getValue(548193175) == 0,
 						true, 0, true);
 			} else {
 				client.sceneHost.getPlaneData((byte) 4).drawScene(
@@ -721,7 +721,7 @@ public class ResourceLoader implements ProgressReporter {
 						(int) position.x >> 9,
 						(int) position.z >> 9,
 						PreferencesHolder.preferences.stateB
-								.isActive(-1449814005) == 0,
+								.getValue(-1449814005) == 0,
 						true, 0, true);
 			}
 

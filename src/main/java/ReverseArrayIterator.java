@@ -92,7 +92,7 @@ public class ReverseArrayIterator implements Iterator {
     static final void pushArrayLength(ScriptState scriptState, byte unused) {
         // Pops the array id. An entry with no values pushes 0 rather than failing.
         int arrayId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        ArrayEntry arrayEntry = ScriptCharTable.table.get(arrayId, -1969965660);
+        RequirementSet arrayEntry = BaseSceneSub1.requirementSets.getRequirementSet(arrayId, -1969965660);
         if (arrayEntry.values == null) {
             scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         } else {

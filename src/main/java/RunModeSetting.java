@@ -42,7 +42,7 @@ public class RunModeSetting extends StateController {
         // Mode 0 reports 2 if modeSetting26 is 1, the walk setting is at index 1, or setting32 is
         // positive. The first match wins.
         if (1 == platform.modeSetting26
-            .getSettingValue((byte) -54))
+            .getValue((byte) -54))
             return 2;
 
         if (1 == platform.walkModeSetting.getWalkModeIndex(-1140609014))
@@ -65,7 +65,7 @@ public class RunModeSetting extends StateController {
             return 1;
 
         if (1 == platform.modeSetting26
-            .getSettingValue((byte) -50))
+            .getValue((byte) -50))
             return 2;
 
         if (1 == platform.walkModeSetting.getWalkModeIndex(-1524933634))

@@ -127,6 +127,6 @@ public class SampleBuffer {
 
     static final void pushCachedValue(ScriptState scriptState, int dummy) {
         int id = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.option.getValueFor(id, (byte) 21);
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.option.getStatusCode(id, (byte) 21);
     }
 }

@@ -181,7 +181,7 @@ public class ScaledImageView implements DefinitionWrapper {
             sessionPart = "/p=" + client.pathParameter;
         }
 
-        String domain = client.gameDomain.name + ".com";
+        String domain = client.gameConfig.internalName + ".com";
         return scheme + host + "." + domain + "/l=" + Language.currentLanguage.index * -314244771 + "/a=" + -122906999 * client.buildNumber + sessionPart + "/";
     }
 }

@@ -1,12 +1,12 @@
 /**
- * Only FlaggedEntity instances can pass. The instanceof test rejects any other entity, including
- * null, before the cast. Each check passes a different byte to isFlagged.
+ * Only selectable LocEntity instances can pass. The instanceof test rejects any other entity, including
+ * null, before the cast. Each check passes a different byte to isSelectable.
  */
 final class SceneHelpers implements EntityMatcher {
 
     @Override()
     public boolean matches(SceneEntity entity, byte dummy) {
-        if (entity instanceof FlaggedEntity && ((FlaggedEntity) entity).isFlagged((byte) -8)) {
+        if (entity instanceof LocEntity && ((LocEntity) entity).isSelectable((byte) -8)) {
             return true;
         }
         return false;
@@ -14,7 +14,7 @@ final class SceneHelpers implements EntityMatcher {
 
     @Override()
     public boolean test(SceneEntity entity) {
-        if (entity instanceof FlaggedEntity && ((FlaggedEntity) entity).isFlagged((byte) 42)) {
+        if (entity instanceof LocEntity && ((LocEntity) entity).isSelectable((byte) 42)) {
             return true;
         }
         return false;
@@ -22,7 +22,7 @@ final class SceneHelpers implements EntityMatcher {
 
     @Override()
     public boolean accepts(SceneEntity entity) {
-        if (entity instanceof FlaggedEntity && ((FlaggedEntity) entity).isFlagged((byte) -40)) {
+        if (entity instanceof LocEntity && ((LocEntity) entity).isSelectable((byte) -40)) {
             return true;
         }
         return false;

@@ -26,7 +26,7 @@ public class SceneLocation {
         this.buildModel(canvas, 262144, true, true, 253895702);
     }
 
-    public void startMove(int sequenceId, int delay, byte mode) {
+    public void setOffset(int sequenceId, int delay, byte mode) {
         this.pendingAnimation = null;
         if (delay > 0) {
             this.pendingAnimation = new OwnedAnimationController(this.owner, false);
@@ -58,7 +58,7 @@ public class SceneLocation {
         }
         if (this.animation.hasSequence(-381276359)) {
             if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, 603898028)) {
-                if (PreferencesHolder.preferences.varpStore.getVarp(131633039) == 2) {
+                if (PreferencesHolder.preferences.varpStore.getValue(131633039) == 2) {
                     this.modelDirty = false;
                 }
                 if (this.animation.hasFinished(-131513926)) {
@@ -105,7 +105,7 @@ public class SceneLocation {
             // (modelDirty false) and only while that varp is nonzero. Otherwise the call behaves
             // as if storeData were false.
             if (storeData) {
-                storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getVarp(1903598135) != 0;
+                storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getValue(1903598135) != 0;
             }
             // A data-only request has nothing to do once storing is ruled out. The version is
             // still recorded, so the next call does not treat it as a config change.
@@ -269,7 +269,7 @@ public class SceneLocation {
             // When advanceTime reports true and that varp equals 2, modelDirty is cleared so the
             // next build may store data again.
             if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, 1253126273)) {
-                if (PreferencesHolder.preferences.varpStore.getVarp(1654540492) == 2) {
+                if (PreferencesHolder.preferences.varpStore.getValue(1654540492) == 2) {
                     this.modelDirty = false;
                 }
                 // A finished animation is stopped and the config's default sequence is reapplied.
@@ -312,7 +312,7 @@ public class SceneLocation {
                 baseEntry = null;
             }
             if (configentry.hasModelData(-1984815528)) {
-                if (!configentry.members || PreferencesHolder.preferences.accountStore.getAccountValue(994169882) == 1) {
+                if (!configentry.members || PreferencesHolder.preferences.accountStore.getValue(994169882) == 1) {
                     // With keepIfPlaying, a sequence the entry already matches keeps running and
                     // none of the state below is reset.
                     if (keepIfPlaying && this.animation.hasSequence(-1984147188) && configentry.matchesSequence(this.animation.getSequenceId(2133815410), 1037932957)) {
@@ -331,7 +331,7 @@ public class SceneLocation {
                         frameMode = 1;
                     }
                 }
-            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.members || PreferencesHolder.preferences.accountStore.getAccountValue(564241105) == 1)) {
+            } else if (baseEntry != null && baseEntry.hasModelData(-682833192) && (!baseEntry.members || PreferencesHolder.preferences.accountStore.getValue(564241105) == 1)) {
                 if (keepIfPlaying && this.animation.hasSequence(-1310177223) && baseEntry.matchesSequence(this.animation.getSequenceId(-2095712115), 1691991680)) {
                     return;
                 }
@@ -387,7 +387,7 @@ public class SceneLocation {
                 baseEntry = null;
             }
             if (configentry.hasModelData(621816843)) {
-                if (!configentry.members || PreferencesHolder.preferences.accountStore.getAccountValue(1660723311) == 1) {
+                if (!configentry.members || PreferencesHolder.preferences.accountStore.getValue(1660723311) == 1) {
                     if (keepIfPlaying && this.animation.hasSequence(-979740646) && configentry.matchesSequence(this.animation.getSequenceId(1976726737), 1346740183)) {
                         return;
                     }
@@ -401,7 +401,7 @@ public class SceneLocation {
                         delay = 1;
                     }
                 }
-            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.members || PreferencesHolder.preferences.accountStore.getAccountValue(-1406207377) == 1)) {
+            } else if (baseEntry != null && baseEntry.hasModelData(1062115) && (!baseEntry.members || PreferencesHolder.preferences.accountStore.getValue(-1406207377) == 1)) {
                 if (keepIfPlaying && this.animation.hasSequence(-445508552) && baseEntry.matchesSequence(this.animation.getSequenceId(876737971), 1084733548)) {
                     return;
                 }
@@ -446,7 +446,7 @@ public class SceneLocation {
         }
         this.advanceMovement(this.owner, 187568318);
         if (storeData) {
-            storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getVarp(1005349744) != 0;
+            storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getValue(1005349744) != 0;
         }
         if (dataOnly && !storeData) {
             this.cachedConfigId = 1062554881 * configentry.configVersion;
@@ -531,7 +531,7 @@ public class SceneLocation {
         }
         this.advanceMovement(this.owner, -1815237489);
         if (storeData) {
-            storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getVarp(1409556686) != 0;
+            storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getValue(1409556686) != 0;
         }
         if (dataOnly && !storeData) {
             this.cachedConfigId = 1062554881 * configentry.configVersion;
@@ -670,7 +670,7 @@ public class SceneLocation {
         }
         if (this.animation.hasSequence(-886382826)) {
             if (this.animation.advanceTime(client.currentTick * -2063394069 - this.lastMoveTick * -1448732263, -1613173330)) {
-                if (PreferencesHolder.preferences.varpStore.getVarp(1527634823) == 2) {
+                if (PreferencesHolder.preferences.varpStore.getValue(1527634823) == 2) {
                     this.modelDirty = false;
                 }
                 if (this.animation.hasFinished(-1406847366)) {

@@ -73,9 +73,9 @@ public abstract class SceneObjectBase implements Definition {
 							  909606620)));
 				if (wall != null && 2 != shape) {
 					if (wall
-					    instanceof AnimatedWall)
-						((AnimatedWall)
-						 wall).renderable
+					    instanceof DynamicWallLoc)
+						((DynamicWallLoc)
+						 wall).sceneLocation
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else
@@ -89,9 +89,9 @@ public abstract class SceneObjectBase implements Definition {
 				}
 				if (decor != null) {
 					if (decor
-					    instanceof AnimatedWall)
-						((AnimatedWall) decor)
-							.renderable.setOffset
+					    instanceof DynamicWallLoc)
+						((DynamicWallLoc) decor)
+							.sceneLocation.setOffset
 							(offsetX, offsetY,
 							 (byte) 0);
 					else
@@ -112,9 +112,9 @@ public abstract class SceneObjectBase implements Definition {
 								1184392469)));
 				if (sceneEntity != null) {
 					if (sceneEntity
-					    instanceof AnimatedFloorDecor)
-						((AnimatedFloorDecor)
-						 sceneEntity).renderable
+					    instanceof DynamicWallDecorationLoc)
+						((DynamicWallDecorationLoc)
+						 sceneEntity).sceneLocation
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else {
@@ -177,9 +177,9 @@ public abstract class SceneObjectBase implements Definition {
 					if (shape == 11)
 						shape = 10;
 					if ((sceneEntity
-					     instanceof AnimatedLocation))
-						((AnimatedLocation)
-						 sceneEntity).renderable
+					     instanceof LocationEntity))
+						((LocationEntity)
+						 sceneEntity).sceneLocation
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else
@@ -200,9 +200,9 @@ public abstract class SceneObjectBase implements Definition {
 							       -741025284)));
 				if (sceneEntity != null) {
 					if (sceneEntity
-					    instanceof AnimatedGroundObject)
-						((AnimatedGroundObject)
-						 sceneEntity).renderable
+					    instanceof DynamicInteractiveLoc)
+						((DynamicInteractiveLoc)
+						 sceneEntity).sceneLocation
 							.setOffset(offsetX, offsetY,
 								   (byte) 0);
 					else

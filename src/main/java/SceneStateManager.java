@@ -206,7 +206,7 @@ public class SceneStateManager {
     }
 
     static final void pushSpecialFlag(ScriptState state, byte ignored) {
-        if (PreferencesHolder.preferences.specialFlagSetting.isEnabled(346288056))
+        if (PreferencesHolder.preferences.specialFlagSetting.isActive(346288056))
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1;
         else state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
     }

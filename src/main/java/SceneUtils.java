@@ -4,23 +4,23 @@ public class SceneUtils {
   static boolean sceneTilesInitialized = false;
   /**
    * Visits every plane, row and column, skipping null tiles. Each animation slot and every effect
-   * on the tile's link list is updated when it is Animatable.
+   * on the tile's link list is updated when it is Animable.
    */
-  static void notifyTileAnimators(Tile[][][] tiles) {
+  static void notifyTileAnimators(SceneNode[][][] tiles) {
     for (int z = 0; z < tiles.length; z++) {
-      Tile[][] rowTiles = tiles[z];
+      SceneNode[][] rowTiles = tiles[z];
       for (int y = 0; y < rowTiles.length; y++) {
         for (int x = 0; x < rowTiles[y].length; x++) {
-          Tile node = rowTiles[y][x];
+          SceneNode node = rowTiles[y][x];
           if (node != null) {
-            if (node.groundAnim instanceof Animatable) ((Animatable) node.groundAnim).update(-297613381);
-            if (node.wallAnimA instanceof Animatable) ((Animatable) node.wallAnimA).update(809722885);
-            if (node.wallAnimB instanceof Animatable) ((Animatable) node.wallAnimB).update(1824233819);
-            if (node.objAnimA instanceof Animatable) ((Animatable) node.objAnimA).update(1022680146);
-            if (node.objAnimB instanceof Animatable) ((Animatable) node.objAnimB).update(1539724563);
-            for (TileLink link = node.linkHead; link != null; link = link.next) {
-              LinkedEntity effect = link.effect;
-              if (effect instanceof Animatable) ((Animatable) effect).update(1384467523);
+            if (node.effect instanceof Animable) ((Animable) node.effect).animate(-297613381);
+            if (node.firstPrimary instanceof Animable) ((Animable) node.firstPrimary).animate(809722885);
+            if (node.secondPrimary instanceof Animable) ((Animable) node.secondPrimary).animate(1824233819);
+            if (node.firstEntity instanceof Animable) ((Animable) node.firstEntity).animate(1022680146);
+            if (node.secondEntity instanceof Animable) ((Animable) node.secondEntity).animate(1539724563);
+            for (LinkNode link = node.linkNode; link != null; link = link.next) {
+              SceneEntity effect = link.item;
+              if (effect instanceof Animable) ((Animable) effect).animate(1384467523);
             }
           }
         }

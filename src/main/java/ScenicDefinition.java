@@ -545,8 +545,8 @@ public class ScenicDefinition {
 		scriptState.intStackSize -= -1140365234;
 		int parameterId = scriptState.intStack[scriptState.intStackSize * 2028895127];
 		int key = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1];
-		ParameterTable parameterTable = client.parameterTables
-				.getParameterType(parameterId, (byte) -2);
+		ParameterTable parameterTable = client.enums
+				.getParameterTable(parameterId, (byte) -2);
 		char keyChar = parameterTable.keyChar;
 		// Incrementing before scaling and then subtracting 1 puts the string in the new top slot
 		// of the object stack.

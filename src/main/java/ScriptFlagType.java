@@ -28,7 +28,7 @@ public class ScriptFlagType {
 	public static final ScriptFlagType EXTENDED = SPAWN_INFO_SUB1;
 	public static final ScriptFlagType DECORATED = MAP_REGION_DATA_SUB2;
 	public static final ScriptFlagType VARIANT = MAP_REGION_DATA_SUB2_SUB1;
-	public static final ScriptFlagType BOX = new ScriptFlagType();
+	public static final ScriptFlagType BOX = MAP_REGION_DATA_SUB3;
 
 	int flagId;
 

@@ -69,7 +69,7 @@ public class ScriptOpHandler {
             return false;
         }
 
-        if (!ScriptFrame.isPaused((byte) 116) &&
+        if (!ScriptFrame.isBusy((byte) 116) &&
                 !HostPinger.isLoaded(1599017567)) {
             return true;
         }

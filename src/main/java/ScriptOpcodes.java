@@ -52,7 +52,7 @@ public class ScriptOpcodes {
     }
 
     static final void pushMembershipStatus(ScriptState script, int unused) {
-        int membership = PreferencesHolder.preferences.accountInfo.getMembershipState(-1824633011) == 1 ? 1 : 0;
+        int membership = PreferencesHolder.preferences.accountInfo.getValue(-1824633011) == 1 ? 1 : 0;
         script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = membership;
     }
 
@@ -61,7 +61,7 @@ public class ScriptOpcodes {
      * others use their placement. For example, minX=3 and maxX=4 give width 2<<9=1024 and centerX
      * 512+1536=2048.
      */
-    static final void renderEntityAt(TrackedEntity node, int value, boolean flag,
+    static final void renderEntityAt(SceneEntity node, int value, boolean flag,
             boolean secondFlag, int unused) {
         int centerX = 0;
         int centerZ = 0;
@@ -74,7 +74,7 @@ public class ScriptOpcodes {
             centerX = width / 2 + (bounderRenderable.minX << 9);
             centerZ = (bounderRenderable.minY << 9) + depth / 2;
         } else {
-            Placement placement = node.getPlacement();
+            Transform placement = node.getTransform();
             Vector3 pos = placement.position;
             // The cast to int truncates any fractional part of the position.
             centerX = (int) pos.x;

@@ -22,7 +22,7 @@ public final class ScriptValueBox {
 			boolean hasSceneTable = reader.readUnsignedByte(-1130636365) == 1;
 			if (hasSceneTable)
 				PendingRequestPump.readSceneTable(reader, -1828850015);
-			BufferInflater.readEntries(reader, -8730518);
+			EntryTable3.readEntryFlags(reader);
 			return true;
 		}
     }

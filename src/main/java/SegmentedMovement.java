@@ -795,7 +795,7 @@ public abstract class SegmentedMovement extends Movement {
 		if (client.externalCallsEnabled) {
 			// Any Throwable from the call is swallowed, so the script keeps running.
 			try {
-				ExternalCall.instance.invoke(new Object[] { value },
+				ExternalCall.instance.invokeWithArgs(new Object[] { value },
 							     (short) -11502);
 			} catch (Throwable e) {
 				/* failures of the external call are ignored */

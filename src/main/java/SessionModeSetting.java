@@ -14,7 +14,7 @@ public class SessionModeSetting extends StateController {
 	}
 
 	public void clampModeFirst() {
-		if (this.platform.stateControllerSub21.getSessionCode(159951789) == 2 && -477888675 * this.state == 2) {
+		if (this.platform.stateControllerSub21.getValue(159951789) == 2 && -477888675 * this.state == 2) {
 			// Session code 2 caps a value of 2 at 1; -1451143947 is 1 in encoded form.
 			this.state = -1451143947;
 		}
@@ -28,7 +28,7 @@ public class SessionModeSetting extends StateController {
 	}
 
 	public void clampModeSecond() {
-		if (this.platform.stateControllerSub21.getSessionCode(-713287931) == 2 && -477888675 * this.state == 2) {
+		if (this.platform.stateControllerSub21.getValue(-713287931) == 2 && -477888675 * this.state == 2) {
 			this.state = -1451143947;
 		}
 
@@ -97,7 +97,7 @@ public class SessionModeSetting extends StateController {
 	}
 
 	public void clampModeWithSession(byte unused) {
-		if (this.platform.stateControllerSub21.getSessionCode(1595433341) == 2 && -477888675 * this.state == 2) {
+		if (this.platform.stateControllerSub21.getValue(1595433341) == 2 && -477888675 * this.state == 2) {
 			this.state = -1451143947;
 		}
 

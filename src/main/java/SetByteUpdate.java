@@ -45,8 +45,8 @@ public class SetByteUpdate extends TableUpdate {
 	/**
 	 * Returns null for any state other than FIRST or SECOND.
 	 */
-	public static ToggleNode createNode(int serial, ToggleState state, PacketBuffer stream, int dummy) {
-		return state == ToggleState.FIRST ? new FirstToggleNode(serial, stream)
-				: (ToggleState.SECOND == state ? new SecondToggleNode(serial, stream) : null);
+	public static TrackedEntity createNode(int serial, ToggleState state, PacketBuffer stream, int dummy) {
+		return state == ToggleState.OFF ? new PrimaryRenderNode(serial, stream)
+				: (ToggleState.ON == state ? new SecondaryRenderNode(serial, stream) : null);
 	}
 }

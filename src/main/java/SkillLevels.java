@@ -313,7 +313,7 @@ public class SkillLevels {
             if (client.showDebugInfo) {
                 int textX = width + x - 5;
                 int textY = height + y - 8;
-                DebugOverlay.font.drawRightAligned(
+                DebugFonts.debugFont.drawRightAlignedSpaced(
                         ("Fps: " + 631308341 * (AppletClientBase.cyclesPerSecond) + " ("
                                 + (-799445649
                                         * (AppletClientBase.smoothedFrameNanos))
@@ -325,7 +325,7 @@ public class SkillLevels {
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                 int memColour = 16776960;
                 if (usedKb > 65536) memColour = 16711680;
-                DebugOverlay.font.drawRightAligned(("Mem:" + usedKb + "k"), textX, textY,
+                DebugFonts.debugFont.drawRightAlignedSpaced(("Mem:" + usedKb + "k"), textX, textY,
                         memColour, -1, 1374321853);
                 textY -= 15;
             }

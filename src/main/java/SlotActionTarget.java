@@ -9,7 +9,7 @@ public class SlotActionTarget extends ActionTarget {
     public boolean handle(int dummy) {
         // An index outside client.slots throws ArrayIndexOutOfBoundsException instead of returning
         // false.
-        SlotEntity entity = client.slots[180734899 * this.slotIndex];
+        ObjectDefinition entity = client.slots[180734899 * this.slotIndex];
         if (entity != null) {
             ClientWindow.invokeEntityAction(ActionKind.SLOT, this.originX * 7549287, -1, entity, this.slotIndex * 180734899, (byte) -98);
             return true;
@@ -20,7 +20,7 @@ public class SlotActionTarget extends ActionTarget {
 
     @Override
     public boolean perform() {
-        SlotEntity entity = client.slots[180734899 * this.slotIndex];
+        ObjectDefinition entity = client.slots[180734899 * this.slotIndex];
         if (entity != null) {
             ClientWindow.invokeEntityAction(ActionKind.SLOT, this.originX * 7549287, -1, entity, this.slotIndex * 180734899, (byte) -90);
             return true;
@@ -31,7 +31,7 @@ public class SlotActionTarget extends ActionTarget {
 
     @Override
     public boolean activate() {
-        SlotEntity entity = client.slots[180734899 * this.slotIndex];
+        ObjectDefinition entity = client.slots[180734899 * this.slotIndex];
         if (entity != null) {
             ClientWindow.invokeEntityAction(ActionKind.SLOT, this.originX * 7549287, -1, entity, this.slotIndex * 180734899, (byte) -76);
             return true;
@@ -49,7 +49,7 @@ public class SlotActionTarget extends ActionTarget {
 
     @Override
     public boolean execute() {
-        SlotEntity entity = client.slots[180734899 * this.slotIndex];
+        ObjectDefinition entity = client.slots[180734899 * this.slotIndex];
         if (entity != null) {
             ClientWindow.invokeEntityAction(ActionKind.SLOT, this.originX * 7549287, -1, entity, this.slotIndex * 180734899, (byte) -92);
             return true;

@@ -92,13 +92,13 @@ public class SoftwareClipMask extends SessionState {
                     }
                     SortOrder.drawPolygonSprite(canvas2, session, widget, x, y, ix, iy, config.mapSpriteId * 878179075, 618206726);
                 }
-                for (EntityNode entityNode = (EntityNode) client.entityList.getFirst(-2018685971); entityNode != null; entityNode = (EntityNode) client.entityList.getNext(-654505194)) {
+                for (ObjectRecord entityNode = (ObjectRecord) client.groundItemTable.startNodeScan(-2018685971); entityNode != null; entityNode = (ObjectRecord) client.groundItemTable.nextNodeInBuckets(-654505194)) {
                     // packed position: bits 0-13 x, 14-27 y, 28-29 plane
-                    int plane = (int) (entityNode.packedPosition * 3401098856066297101L >> 28 & 3L);
+                    int plane = (int) (entityNode.key * 3401098856066297101L >> 28 & 3L);
                     // Only entities on the cached plane are drawn.
                     if (127885685 * MinimapRenderer.cachedPlane == plane) {
-                        int localX = (int) (entityNode.packedPosition * 3401098856066297101L & 0x3FFFL) - localTile.localX * 1532636785;
-                        int localY = (int) (entityNode.packedPosition * 3401098856066297101L >> 14 & 0x3FFFL) - localTile.localY * -438699449;
+                        int localX = (int) (entityNode.key * 3401098856066297101L & 0x3FFFL) - localTile.localX * 1532636785;
+                        int localY = (int) (entityNode.key * 3401098856066297101L >> 14 & 0x3FFFL) - localTile.localY * -438699449;
                         int ex = 2 + 4 * localX - camX / 128;
                         int ey = 2 + localY * 4 - camZ / 128;
                         IconDefinition.drawMapElement(widget, session, x, y, ex, ey, MapMarkerSprites.markerSprites[0], 189626266);

@@ -91,7 +91,7 @@ public class SortKey implements SortKeyed {
             int level = -1338969629 * effect.frameDuration;
             // When any of these checks fails, only the primary effect is faded and released; a
             // running secondary effect is left as it is.
-            if (-2103367565 * effect.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getSceneFlags(1003486555) != 0 && -1487623727 * effect.plane == plane) {
+            if (-2103367565 * effect.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getValue(1003486555) != 0 && -1487623727 * effect.plane == plane) {
                 // A stopped or finished primary is released and cleared here, so the block below
                 // can create a new one in the same call.
                 if (effect.voice != null && (effect.voice.getState(-2057596536) == SlotState.STOPPED || effect.voice.getState(-1670249923) == SlotState.FINISHED)) {

@@ -122,7 +122,7 @@ public final class SortableEntry implements Comparable {
 
     static final void runGetCacheEntry(ScriptState scriptState, byte i) {
         int id = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        ParameterTable parameterTable = client.parameterTableLoader.getParameterTable(id, (byte) -114);
+        ParameterTable parameterTable = client.enums.getParameterTable(id, (byte) -114);
         // The same amount is subtracted, then added back, so intStackSize ends where it began.
         scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = parameterTable.size((byte) 1);
     }

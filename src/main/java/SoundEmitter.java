@@ -113,7 +113,7 @@ public class SoundEmitter extends LinkedNode2 {
             }
          }
       } else if(this.npc != null) {
-         this.spriteId = PlayerAnimations.resolveAnimationId(this.npc, (byte)-1) * 1543065;
+         this.spriteId = AnimationResolverAlt.resolveAnimation(this.npc, (byte)-1) * 1543065;
          this.baseHeight = (this.npc.animationCount * 1966253269 << 9) * -1117668165;
          this.offsetHeight = 0;
          this.frameDuration = 1866065029 * this.npc.frameDuration;
@@ -264,7 +264,7 @@ public class SoundEmitter extends LinkedNode2 {
             }
          }
       } else if(this.npc != null) {
-         this.spriteId = PlayerAnimations.resolveAnimationId(this.npc, (byte)-1) * 1543065;
+         this.spriteId = AnimationResolverAlt.resolveAnimation(this.npc, (byte)-1) * 1543065;
          this.baseHeight = (this.npc.animationCount * 1966253269 << 9) * -1117668165;
          this.offsetHeight = 0;
          this.frameDuration = 1866065029 * this.npc.frameDuration;
@@ -450,7 +450,7 @@ public class SoundEmitter extends LinkedNode2 {
          }
 
          if(animState != emitter.state * -946623193) {
-            newSpriteId = PlayerAnimations.resolveAnimationId(emitter.npc, (byte)-1);
+            newSpriteId = AnimationResolverAlt.resolveAnimation(emitter.npc, (byte)-1);
             if(newSpriteId != emitter.spriteId * -849176407) {
                released = false;
                if(emitter.voice != null) {
@@ -529,7 +529,7 @@ public class SoundEmitter extends LinkedNode2 {
          // Sound plays only when baseHeight is non-zero, the scene flags are set and the emitter
          // is on the current plane. Otherwise only the primary voice is faded and released, and
          // any ambient voice is left running.
-         if(-2103367565 * emitter.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getSceneFlags(1030095829) != 0 && -1487623727 * emitter.plane == currentPlane) {
+         if(-2103367565 * emitter.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getValue(1030095829) != 0 && -1487623727 * emitter.plane == currentPlane) {
             // A stopped or finished voice is released first, so a new one can be created in this
             // same call.
             if(emitter.voice != null && (emitter.voice.getState(-1817785873) == SlotState.STOPPED || emitter.voice.getState(-1695549529) == SlotState.FINISHED)) {
@@ -696,7 +696,7 @@ public class SoundEmitter extends LinkedNode2 {
    static void updateEffectsCopy(SoundEmitter emitter, int currentPlane, int viewX, int viewY, int elapsed) {
       if(-1 != -849176407 * emitter.spriteId || emitter.ambientSpriteIds != null) {
          int volume = -1338969629 * emitter.frameDuration;
-         if(-2103367565 * emitter.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getSceneFlags(1231295283) != 0 && -1487623727 * emitter.plane == currentPlane) {
+         if(-2103367565 * emitter.baseHeight != 0 && PreferencesHolder.preferences.sceneData.getValue(1231295283) != 0 && -1487623727 * emitter.plane == currentPlane) {
             if(emitter.voice != null && (emitter.voice.getState(-2126655362) == SlotState.STOPPED || emitter.voice.getState(-1781193621) == SlotState.FINISHED)) {
                Audio.audioManager.registerVoice(emitter.voice, (byte)44);
                emitter.voice = null;

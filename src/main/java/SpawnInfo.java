@@ -123,7 +123,7 @@ public class SpawnInfo implements KindProvider {
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.ambientOcclusion, 0, 220467492);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.depthOfField, 0, -1625909505);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.drawDistance, 0, 991281074);
-		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.direction, Direction.defaultDirection.id * 161529995, 408869788);
+		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.direction, Direction.DIR_0.code * 161529995, 408869788);
 		PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.frameLimit, 0, 1021727880);
 		// The controller is stopped only when it exists and is both active and available.
 		if (ScriptUtils.toolkit != null && ScriptUtils.toolkit.supportsFeature() == true && ScriptUtils.toolkit.isFeatureEnabled() == true)

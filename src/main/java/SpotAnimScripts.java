@@ -209,7 +209,7 @@ public class SpotAnimScripts {
          // used.
          ScriptHelpers2[] filtered = new ScriptHelpers2[allModes.length];
          int count = 0;
-         int sizeSetting = PreferencesHolder.preferences.sessionInfo.getSetting(-1368038918);
+         int sizeSetting = PreferencesHolder.preferences.sessionInfo.getValue(-1368038918);
 
          for (int index = 0; index < allModes.length; index++) {
             ScriptHelpers2 mode = allModes[index];

@@ -11,6 +11,6 @@ class SpotRenderBinderThree implements FloatSource {
 
 	@Override
 	public float getValue(byte dummy) {
-		return PreferencesHolder.preferences.sceneData.getSceneFlags(1030095829) / 255.0F;
+		return PreferencesHolder.preferences.sceneData.getValue(1030095829) / 255.0F;
 	}
 }

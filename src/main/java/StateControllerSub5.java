@@ -41,7 +41,7 @@ public class StateControllerSub5 extends StateController {
 		}
 		// A tier below 2, or a partner mode other than 3 or 5, yields 3. A nonzero mode maps to 1
 		// only when both checks pass.
-		if (this.platform.getContext(1708946056).getTier((byte) -81) < 2) {
+		if (this.platform.getPlatform(1708946056).getHeight((byte) -81) < 2) {
 			return 3;
 		}
 		int otherMode = this.platform.overridableModeSecondary.getModeIndex(604931583);
@@ -81,7 +81,7 @@ public class StateControllerSub5 extends StateController {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.platform.getContext(-518058565).getTier((byte) 70) < 2) {
+		if (this.platform.getPlatform(-518058565).getHeight((byte) 70) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -122,7 +122,7 @@ public class StateControllerSub5 extends StateController {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.platform.getContext(731114568).getTier((byte) -74) < 2) {
+		if (this.platform.getPlatform(731114568).getHeight((byte) -74) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -138,7 +138,7 @@ public class StateControllerSub5 extends StateController {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.platform.getContext(672512757).getTier((byte) 12) < 2) {
+		if (this.platform.getPlatform(672512757).getHeight((byte) 12) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -154,7 +154,7 @@ public class StateControllerSub5 extends StateController {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.platform.getContext(913800007).getTier((byte) -24) < 2) {
+		if (this.platform.getPlatform(913800007).getHeight((byte) -24) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -170,7 +170,7 @@ public class StateControllerSub5 extends StateController {
 			this.state = MODE_IDLE;
 		}
 
-		if (this.platform.getContext(-1174591777).getTier((byte) -53) < 2) {
+		if (this.platform.getPlatform(-1174591777).getHeight((byte) -53) < 2) {
 			this.state = MODE_IDLE;
 		}
 
@@ -187,7 +187,7 @@ public class StateControllerSub5 extends StateController {
 		if (mode == MODE_IDLE) {
 			return MODE_ACTIVE;
 		}
-		if (this.platform.getContext(2113135846).getTier((byte) -61) < 2) {
+		if (this.platform.getPlatform(2113135846).getHeight((byte) -61) < 2) {
 			return 3;
 		}
 		int otherMode = this.platform.overridableModeSecondary.getModeIndex(1393263640);

@@ -1,6 +1,6 @@
 /**
- * Triggers the shared target at the stored tile. apply and applyAt make the same call and ignore
- * the tick.
+ * Starts a music track (unsigned short id, then a volume byte) on the audio host. apply and
+ * applyAt make the same call and ignore the tick.
  */
 public class TargetEffect extends ClientEffect {
 
@@ -9,18 +9,17 @@ public class TargetEffect extends ClientEffect {
 
 	@Override
 	public void apply() {
-		EffectTargets.target.trigger(262369637 * tileX, tileY * -1670160553, (byte) -17);
+		Audio.audioManager.startEntryDefault(262369637 * tileX, tileY * -1670160553, (byte) -17);
 	}
 
 	@Override
 	public void applyAt(int tick) {
-		EffectTargets.target.trigger(262369637 * tileX, tileY * -1670160553, (byte) 35);
+		Audio.audioManager.startEntryDefault(262369637 * tileX, tileY * -1670160553, (byte) 35);
 	}
 
 	TargetEffect(PacketBuffer buffer) {
 		super(buffer);
-		// X is read as an unsigned short and Y as an unsigned byte, which fixes their order and
-		// width in the stream.
+		// The track id is read as an unsigned short and the volume as an unsigned byte.
 		tileX = buffer.readUnsignedShort((byte) -52) * 114710637;
 		tileY = buffer.readUnsignedByte(-1130636365) * -599917465;
 	}

@@ -580,7 +580,7 @@ public class TargetHighlighter {
         // before any entry is checked.
         for (entry = (MenuEntry) ClientFlags.pendingEntries.firstFromNext(1930060829);
              null != entry && direction > -1; entry = (MenuEntry) ClientFlags.pendingEntries.stepCursorNext(-120698893)) {
-            if (ActorState.isStateActive(entry.worldId * -2030053585,(byte) -43)) {
+            if (ItemActions.isItemAction(entry.worldId * -2030053585,(byte) -43)) {
                 if (direction <= -1) {
                     return;
                 }

@@ -26,39 +26,39 @@ public class TerrainTextures {
 	 */
 	static void initSourceData() {
 		if (diffuseData == null) {
-			DiffuseVolumeSource source = new DiffuseVolumeSource();
+			GrayLayeredNoise source = new GrayLayeredNoise();
 			byte[] data = (source.allocateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
 			TerrainTextures.diffuseData = (FileChooserDialog.copyOrWrapBytes(data, false, (byte) 27));
 		}
 		if (normalData == null) {
-			NormalVolumeSource source = new NormalVolumeSource();
-			byte[] data = (source.generateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
+			OpaqueLayeredNoise source = new OpaqueLayeredNoise();
+			byte[] data = (source.allocateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
 			TerrainTextures.normalData = (FileChooserDialog.copyOrWrapBytes(data, false, (byte) 92));
 		}
 	}
 
 	static void initSourceDataAlt() {
 		if (diffuseData == null) {
-			DiffuseVolumeSource source = new DiffuseVolumeSource();
+			GrayLayeredNoise source = new GrayLayeredNoise();
 			byte[] data = (source.allocateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
 			TerrainTextures.diffuseData = (FileChooserDialog.copyOrWrapBytes(data, false, (byte) 50));
 		}
 		if (normalData == null) {
-			NormalVolumeSource source = new NormalVolumeSource();
-			byte[] data = (source.generateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
+			OpaqueLayeredNoise source = new OpaqueLayeredNoise();
+			byte[] data = (source.allocateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
 			TerrainTextures.normalData = (FileChooserDialog.copyOrWrapBytes(data, false, (byte) 101));
 		}
 	}
 
 	static void initSourceDataLegacy() {
 		if (diffuseData == null) {
-			DiffuseVolumeSource source = new DiffuseVolumeSource();
+			GrayLayeredNoise source = new GrayLayeredNoise();
 			byte[] data = (source.allocateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
 			TerrainTextures.diffuseData = (FileChooserDialog.copyOrWrapBytes(data, false, (byte) 55));
 		}
 		if (normalData == null) {
-			NormalVolumeSource source = new NormalVolumeSource();
-			byte[] data = (source.generateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
+			OpaqueLayeredNoise source = new OpaqueLayeredNoise();
+			byte[] data = (source.allocateBuffer(TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_SIZE, TerrainTextures.TEXTURE_COUNT));
 			TerrainTextures.normalData = (FileChooserDialog.copyOrWrapBytes(data, false, (byte) 108));
 		}
 	}

@@ -60,11 +60,11 @@ public final class TimeClock {
 
    static final void pushToggleState(ScriptState state, int dummy) {
       // Pushes 1 only when the option value equals 1, otherwise 0.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.stateA.getOptionValue(-2074997617) == 1?1:0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.stateA.getValue(-2074997617) == 1?1:0;
    }
 
    static final void pushCountState(ScriptState state, int dummy) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.countState.getCount((byte) 53);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.countState.getValue((byte) 53);
    }
 
    static final void pushDisplayModeSize(ScriptState state, int dummy) {

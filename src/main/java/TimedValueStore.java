@@ -77,7 +77,7 @@ public final class TimedValueStore implements ValueStore
 	{
 		for (int slot = 0; slot < ConfigRegistry.registry.size((byte) 1); ++slot)
 		{
-			ActionContextEntry entry = (ActionContextEntry)ConfigRegistry.registry.get(slot, 286298152);
+			ActionContext entry = (ActionContext)ConfigRegistry.registry.get(slot, 286298152);
 
 			if (null != entry)
 			{
@@ -632,11 +632,11 @@ public final class TimedValueStore implements ValueStore
 
 		if (WorldMapView.showHighlights && null != MapInput.actionQueue)
 		{
-			for (HoverArea hover = (HoverArea)MapInput.actionQueue.firstFromNext(1935411259); hover != null; hover = (HoverArea)MapInput.actionQueue.stepCursorNext(-361563263))
+			for (ElementBounds hover = (ElementBounds)MapInput.actionQueue.firstFromNext(1935411259); hover != null; hover = (ElementBounds)MapInput.actionQueue.stepCursorNext(-361563263))
 			{
-				ObjectDefinition4 def = WorldMap.objectDefinitions.getDefinition(hover.target.objectId * -243305725, -1700885390);
+				ObjectDefinition4 def = WorldMap.objectDefinitions.getDefinition(hover.element.objectIndex * -243305725, -1700885390);
 
-				if (hover.containsPoint(x, y, 1419247578))
+				if (hover.contains(x, y, 1419247578))
 				{
 					if (def.menuActions != null)
 					{
@@ -644,47 +644,47 @@ public final class TimedValueStore implements ValueStore
 						// 1008, one code per index.
 						if (def.menuActions[4] != null)
 						{
-							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, hover.target.objectId * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 78);
+							SkillLevels.queueRequest(def.menuActions[4], def.menuPrefix, -1, 1012, -1, hover.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.element.objectIndex * -243305725, false, (byte) 78);
 						}
 
 						if (def.menuActions[3] != null)
 						{
-							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * hover.target.objectId, 1632374857 * def.contourHeight, 0, true, false, -243305725 * hover.target.objectId, false, (byte) 101);
+							SkillLevels.queueRequest(def.menuActions[3], def.menuPrefix, -1, 1011, -1, -243305725 * hover.element.objectIndex, 1632374857 * def.contourHeight, 0, true, false, -243305725 * hover.element.objectIndex, false, (byte) 101);
 						}
 
 						if (def.menuActions[2] != null)
 						{
-							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * hover.target.objectId, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 25);
+							SkillLevels.queueRequest(def.menuActions[2], def.menuPrefix, -1, 1010, -1, -243305725 * hover.element.objectIndex, def.contourHeight * 1632374857, 0, true, false, hover.element.objectIndex * -243305725, false, (byte) 25);
 						}
 
 						if (def.menuActions[1] != null)
 						{
-							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, hover.target.objectId * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.target.objectId * -243305725, false, (byte) 3);
+							SkillLevels.queueRequest(def.menuActions[1], def.menuPrefix, -1, 1009, -1, hover.element.objectIndex * -243305725, def.contourHeight * 1632374857, 0, true, false, hover.element.objectIndex * -243305725, false, (byte) 3);
 						}
 
 						if (def.menuActions[0] != null)
 						{
-							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * hover.target.objectId, 1632374857 * def.contourHeight, 0, true, false, hover.target.objectId * -243305725, false, (byte) 25);
+							SkillLevels.queueRequest(def.menuActions[0], def.menuPrefix, -1, 1008, -1, -243305725 * hover.element.objectIndex, 1632374857 * def.contourHeight, 0, true, false, hover.element.objectIndex * -243305725, false, (byte) 25);
 						}
 					}
 
 					// HOVER_START fires once when the pointer enters. HOVER_UPDATE then fires on
 					// every call while inside, including the same call as HOVER_START.
-					if (!hover.target.highlighted)
+					if (!hover.element.highlighted)
 					{
-						hover.target.highlighted = true;
-						ItemSorter.runScriptOnItem(ActionKind.HOVER_START, hover.target.objectId * -243305725, def.contourHeight * 1632374857, (byte) 31);
+						hover.element.highlighted = true;
+						ItemSorter.runScriptOnItem(ActionKind.HOVER_START, hover.element.objectIndex * -243305725, def.contourHeight * 1632374857, (byte) 31);
 					}
 
-					if (hover.target.highlighted)
+					if (hover.element.highlighted)
 					{
-						ItemSorter.runScriptOnItem(ActionKind.HOVER_UPDATE, hover.target.objectId * -243305725, 1632374857 * def.contourHeight, (byte) -9);
+						ItemSorter.runScriptOnItem(ActionKind.HOVER_UPDATE, hover.element.objectIndex * -243305725, 1632374857 * def.contourHeight, (byte) -9);
 					}
 				}
-				else if (hover.target.highlighted)
+				else if (hover.element.highlighted)
 				{
-					hover.target.highlighted = false;
-					ItemSorter.runScriptOnItem(ActionKind.HOVER_END, -243305725 * hover.target.objectId, def.contourHeight * 1632374857, (byte) 81);
+					hover.element.highlighted = false;
+					ItemSorter.runScriptOnItem(ActionKind.HOVER_END, -243305725 * hover.element.objectIndex, def.contourHeight * 1632374857, (byte) 81);
 				}
 			}
 

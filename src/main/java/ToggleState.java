@@ -76,7 +76,7 @@ public class ToggleState {
 
 	static final void opGetFlagState(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.playerAggression
-				.isEnabled(1299851209) ? 1 : 0;
+				.isActive(1299851209) ? 1 : 0;
 	}
 
 	public static MapRegionData decodeObjectDefinition(PacketBuffer stream, int dummy) {

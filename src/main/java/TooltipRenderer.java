@@ -350,7 +350,7 @@ public class TooltipRenderer {
     );
   }
   static final void pushPlayerCount(ScriptState state, byte unused) {
-    int count = client.playerList.getCount(1660122365);
+    int count = client.entryList.countNodes(1660122365);
     // Counts one extra entry when a selection is set.
     if (-1 != client.currentSceneId * -659987771) count++;
     state.intStack[
@@ -361,7 +361,7 @@ public class TooltipRenderer {
   public static void checkAutoLogout(int unused) {
     if (
       client.gameState * 906940163 == 17 &&
-      !ScriptFrame.isActive((byte) 33) &&
+      !ScriptFrame.isBusy((byte) 33) &&
       !HostPinger.isLoaded(
         1988147515
       )

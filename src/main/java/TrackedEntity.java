@@ -24,13 +24,13 @@ public abstract class TrackedEntity extends DualNode {
    public abstract void setRate(float speed, byte traits);
 
    /**
-    * Returns null for any state other than STATE_ONE or STATE_TWO, including a null state, so
+    * Returns null for any state other than OFF or ON, including a null state, so
     * callers must check the result.
     */
    public static TrackedEntity create(int index, ToggleState state, PacketBuffer source) {
-      if (state == ToggleState.STATE_ONE) {
+      if (state == ToggleState.OFF) {
          return new PrimaryRenderNode(index, source);
-      } else if (ToggleState.STATE_TWO == state) {
+      } else if (ToggleState.ON == state) {
          return new SecondaryRenderNode(index, source);
       } else {
          return null;

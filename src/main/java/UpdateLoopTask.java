@@ -242,7 +242,7 @@ implements Runnable {
                 (LoadingScreenArchives.loadingSpritesArchive, -432472763);
             int i_8_
                 = (PreferencesHolder.preferences.seedOption
-                   .getSeed(1371257450));
+                   .getValue(1371257450));
             OverlayHolder.overlayLoader
                 = (new OverlayLoader
                    (client.gameConfig, Language.currentLanguage,
@@ -618,7 +618,7 @@ implements Runnable {
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive);
             ItemState.items
-                = new DefinitionTable
+                = new ConfigCache
                       (client.gameConfig, Language.currentLanguage, true,
                        TableStores.tableStore,
                        IndexLoader.spritesArchive);
@@ -627,7 +627,7 @@ implements Runnable {
             // A second, separate ItemDefinitions instance is built and registered here. It is not
             // the object held in ItemState.items.
             client.definitionLists.register
-                ((new DefinitionTable
+                ((new ConfigCache
                   (client.gameConfig, Language.currentLanguage, true,
                    TableStores.tableStore,
                    IndexLoader.spritesArchive)),

@@ -269,7 +269,7 @@ public class WidgetDefinition {
 
             // Activation may be refused; the setting is only stored when the state really changed.
             if (current != enabled) {
-                PreferencesHolder.preferences.sendSetting(PreferencesHolder.preferences.settingSlot, enabled ? 1 : 0, -478765093);
+                PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.settingSlot, enabled ? 1 : 0, -478765093);
                 TaggedTextRenderer.writeSaveFile(1338164479);
                 return true;
             } else {

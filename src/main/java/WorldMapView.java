@@ -898,7 +898,7 @@ public class WorldMapView extends WorldMap {
 			int dotY = y + drawH - -1618105767 * ColourUtils.lastValue * drawH / regionHeight - dotH;
 			int dotColour = -1996554240;
 
-			if (GameBuild.primaryBuild == client.gameConfig) {
+			if (GameBuild.buildOne == client.gameConfig) {
 				dotColour = -1996488705;
 			}
 

@@ -39,7 +39,6 @@ public final class client extends AppletClientBase {
 	static int affiliateId;
 	static boolean allowOtherPlanes;
 	static LinkedNodeList animatedNodes = new LinkedNodeList();
-	static Object archiveSource;
 	static boolean archivesLoaded;
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
@@ -186,7 +185,6 @@ public final class client extends AppletClientBase {
 	static int entityCycle;
 	static ObjectNode[] entityEntries;
 	static Object[] entityFilters;
-	static Object entityList;
 	static NodeHashTable entityMap = actorTable;
 	static NodeHashTable entityNodes = actorTable;
 	static Object entityQueue;
@@ -221,7 +219,6 @@ public final class client extends AppletClientBase {
 	static GameBuild gameConfig;
 	static PacketWriter gameConnection = LoginState.connection;
 	static int gameCycle;
-	static Object gameDomain;
 	static boolean gameReady;
 	static Object gameSession;
 	static int gameState;
@@ -350,10 +347,6 @@ public final class client extends AppletClientBase {
 	static PacketWriter packetQueue = LoginState.connection;
 	static PacketWriter packetWriter = LoginState.connection;
 	static PacketWriter[] packetWriters = { LoginState.connection, backupSession };
-	static Object paramStore;
-	static Object parameterTableLoader;
-	static Object parameterTableStore;
-	static Object parameterTables;
 	static int pathCursor;
 	static int pathEndPlane;
 	static GameWorld pathEngine;
@@ -394,7 +387,6 @@ public final class client extends AppletClientBase {
 	static int[] playerIds;
 	static int playerIndex;
 	static int[] playerIndices;
-	static Object playerList;
 	static GameWorld playerLocator;
 	static Object playerRights;
 	static NodeHashTable playerTable = actorTable;
@@ -449,7 +441,6 @@ public final class client extends AppletClientBase {
 	static boolean safeMode;
 	static boolean safeModeRequested;
 	static int sampleCount;
-	static ValueSource[] samples;
 	static boolean saveRequested;
 	static int savedCount;
 	static short scaleX;
@@ -527,7 +518,7 @@ public final class client extends AppletClientBase {
 	static ResourceRequest[] slotEntries;
 	static NodeHashTable slotTable;
 	static boolean slotUpdatePending;
-	static SlotEntity[] slots;
+	static ObjectDefinition[] slots;
 	static NodeCache softCache = new NodeCache(64);
 	static boolean someFlag;
 	static NodeHashTable spawnedModels = new NodeHashTable(16);

@@ -7,6 +7,7 @@ public class PooledModelNode extends LinkedNode {
     Model cachedModel;
     int rate;
     static int cacheCounter;
+    Actor target;
 
     PooledModelNode() {
     }

@@ -1,0 +1,3 @@
+public interface Animable {
+	void animate(int dummy);
+}

@@ -1,0 +1,10 @@
+public class DynamicInteractiveLoc extends LocationEntity {
+
+	public DynamicInteractiveLoc(RenderContext2 context, Canvas2 canvas, ConfigCache configCache, ConfigEntry2 config, int layer, int level, int x, int y, int z, boolean suppressed, int shape, int rotation, int firstOption, int secondOption) {
+		super(context, canvas, configCache, config, layer, level, x, y, z, suppressed, shape, rotation, firstOption, secondOption);
+	}
+
+	public void updateFromStore(PreferencesStore store, byte ignored) {
+		this.sceneLocation.setRenderFlags(store, ignored);
+	}
+}

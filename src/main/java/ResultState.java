@@ -1,0 +1,3 @@
+public class ResultState {
+	static int lastResult;
+}

@@ -1,0 +1,3 @@
+public class StaticCaches {
+	static NodeHashTable cache = new NodeHashTable(16);
+}

@@ -1,0 +1,3 @@
+public class ViewportType {
+	public static final ViewportType DEFAULT = new ViewportType();
+}

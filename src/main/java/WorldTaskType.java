@@ -1,0 +1,3 @@
+public class WorldTaskType {
+	public static final WorldTaskType LOAD_SCENE = new WorldTaskType();
+}
