@@ -91,10 +91,21 @@ public abstract class Actor extends SceneEntity {
 	 * The particle emitters of the actor's current model, if it has any.
 	 */
 	EmitterContext overlayRenderer;
+	/**
+	 * The hit marks shown over the actor, one per layer of the scenic definition: the cycle each
+	 * ends on (-1 when the layer is empty), the mark types and the values they show, and the second
+	 * mark drawn beside the first (-1 for none).
+	 */
+	int[] tickTimes;
+	int[] ids;
+	int[] textIds;
+	int[] altIds;
+	int[] altTextIds;
 
 	Actor(RenderContext2 renderContext, int index, AnimationSequence animationSet) {
 		super(renderContext);
 		this.entityIndex = index * 2118475669;
+		this.createHitLayers();
 		for (int i = 0; i < this.animSlots.length; i++) {
 			this.animSlots[i] = new ScriptAnimationState(this);
 		}
@@ -102,9 +113,60 @@ public abstract class Actor extends SceneEntity {
 
 	Actor(RenderContext2 renderContext, AnimationSequence animationSet) {
 		super(renderContext);
+		this.createHitLayers();
 		for (int i = 0; i < this.animSlots.length; i++) {
 			this.animSlots[i] = new ScriptAnimationState(this);
 		}
+	}
+
+	void createHitLayers() {
+		int layers = ColorSource.scenicDefinition.entryCount * -128679731;
+		this.tickTimes = new int[layers];
+		this.ids = new int[layers];
+		this.textIds = new int[layers];
+		this.altIds = new int[layers];
+		this.altTextIds = new int[layers];
+		for (int layer = 0; layer < layers; layer++) {
+			this.tickTimes[layer] = -1;
+			this.ids[layer] = -1;
+			this.altIds[layer] = -1;
+		}
+	}
+
+	/**
+	 * Shows a hit mark from delay cycles after now for its type's duration, in the first empty
+	 * layer or, when none is empty, the layer that ends soonest. A negative type carries no mark:
+	 * value then names the layer to empty once delay cycles have passed.
+	 */
+	void addHitsplat(int type, int value, int altType, int altValue, int now, int delay, byte dummy) {
+		int layers = this.tickTimes.length;
+		if (type < 0) {
+			if (value >= 0 && value < layers) {
+				this.ids[value] = -1;
+				this.altIds[value] = -1;
+				this.tickTimes[value] = now + delay;
+			}
+			return;
+		}
+		int duration = CacheHolder2.definitionCache2.getDefinitionForSlot(type, 1618723396).variant * 859586037;
+		int slot = -1;
+		for (int layer = 0; layer < layers; layer++) {
+			if (this.tickTimes[layer] < now) {
+				slot = layer;
+				break;
+			}
+			if (slot == -1 || this.tickTimes[layer] < this.tickTimes[slot]) {
+				slot = layer;
+			}
+		}
+		if (slot == -1) {
+			return;
+		}
+		this.ids[slot] = type;
+		this.textIds[slot] = value;
+		this.altIds[slot] = altType;
+		this.altTextIds[slot] = altValue;
+		this.tickTimes[slot] = now + delay + duration;
 	}
 
 	void setSize(int size, int dummy) {
@@ -291,6 +353,16 @@ public abstract class Actor extends SceneEntity {
 	 * The first tile of the square the actor stands on, along x or z: the south-west tile centre is
 	 * half a tile per extra tile away from the actor's centre.
 	 */
+	/**
+	 * The world tile of the actor's south-west corner tile, on its plane.
+	 */
+	WorldPosition getFallbackPosition(byte dummy) {
+		WorldPosition base = client.playerLocator.getPosition((byte) -116);
+		Vector3 pos = getTransform().position;
+		return new WorldPosition(this.plane, base.localX * 1532636785 + getFirstTile(pos.x),
+				base.localY * -438699449 + getFirstTile(pos.z));
+	}
+
 	int getFirstTile(float coord) {
 		int shift = -1835338907 * this.renderContext.tileShift;
 		return ((int) coord - (this.size - 1 << shift - 1)) >> shift;

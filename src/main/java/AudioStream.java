@@ -2770,7 +2770,7 @@ public class AudioStream {
     static final void refreshFrame(ScriptState scriptState, byte i) {
         // Acts only when full screen is enabled and a frame exists.
         if (FullScreenHelper.enabled && ClientWindow.frame != null) {
-            LinkedNodeList2.prepareRequest(client.gameSession.sessionInfo.getDisplayMode(488521914), -1, -1, false, (byte) 74);
+            LinkedNodeList2.prepareRequest(PreferencesHolder.preferences.sessionInfo.getValue(488521914), -1, -1, false, (byte) 74);
         }
     }
 

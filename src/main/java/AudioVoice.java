@@ -1054,7 +1054,7 @@ public class AudioVoice {
 	 * the entry id, so the stack shrinks by one.
 	 */
 	static void lookupStackValue(ScriptState scriptState, byte value) {
-		scriptState.intStack[scriptState.intStackSize * 2028895127 - 2] = BaseSceneSub1.entryTable.getEntry(scriptState.intStack[scriptState.intStackSize * 2028895127 - 2], 15711862).rows[scriptState.intStack[scriptState.intStackSize * 2028895127 - 1]][1];
+		scriptState.intStack[scriptState.intStackSize * 2028895127 - 2] = BaseSceneSub1.requirementSets.getEntry(scriptState.intStack[scriptState.intStackSize * 2028895127 - 2], 15711862).intArrayArrayA[scriptState.intStack[scriptState.intStackSize * 2028895127 - 1]][1];
 		scriptState.intStackSize -= 1577301031;
 	}
 
@@ -1096,7 +1096,7 @@ public class AudioVoice {
 		// Every range is replaced by a fresh one built from the counter source, with current and
 		// target both set to 0.
 		for (int index = 0; index < EntityFilter.ranges.ranges.length; ++index) {
-			ValueRange range = new ValueRange(CounterState.counterSource.getValue(index, 1798644061), false);
+			ValueRange range = new ValueRange(QuestStore.screenData.getEntry(index, 1798644061), false);
 			range.setCurrentValue(0, 1665272793);
 			range.setTargetValue(0, 203898969);
 			EntityFilter.ranges.ranges[index] = range;

@@ -37,7 +37,7 @@ public class CacheManager2 {
 		EventQueueUtil.eventCache.prune(5, (byte) -105);
 		SceneLocation.locationCache.prune(5, 1160031143);
 		CharEncoder.encoderCache.prune(5, (byte) 0);
-		client.modelLoader.getCache(-16777216).prune(5, (byte) -54);
+		client.sceneData.getConfigCache(-16777216).resetAllCaches(5);
 		ChannelStatus.statusCache.prune(5, (byte) 41);
 		CacheHolder.definitions.prune(5, 1013927580);
 		ItemList.itemCache.prune(5, -1819905876);

@@ -39,4 +39,18 @@ public class CollisionMap {
 	boolean isFlagged(int x, int y, int dummy) {
 		return (this.flags[-1780865921 * Location.nextKey][x][y] & 4) != 0;
 	}
+
+	/**
+	 * Clears the settings of every tile; a map with no tiles yet stays as it is.
+	 */
+	void reset(int dummy) {
+		if (this.flags == null) {
+			return;
+		}
+		for (int plane = 0; plane < this.flags.length; plane++) {
+			for (int x = 0; x < this.flags[plane].length; x++) {
+				java.util.Arrays.fill(this.flags[plane][x], (byte) 0);
+			}
+		}
+	}
 }

@@ -38,7 +38,7 @@ class ColorChannelSource implements FloatSource {
         int field = state.intStack[2028895127 * state.intStackSize + 1];
         int paramTableId = state.intStack[2 + 2028895127 * state.intStackSize];
         int paramId = state.intStack[2028895127 * state.intStackSize + 3];
-        ParameterTable paramTable = client.caches.getParameterTable(paramTableId, (byte) -80);
+        ParameterTable paramTable = client.enums.getParameterTable(paramTableId, (byte) -80);
         // The popped type and field must match the table's own chars. A mismatch throws, and the
         // message names the table and parameter ids.
         if (paramTable.firstChar != type || paramTable.secondChar != field)

@@ -717,6 +717,6 @@ public class ColorUtil {
     * The top int is replaced in place, so the stack size is unchanged.
     */
    static void execGetRecordField(ScriptState state, int dummy) {
-      state.intStack[2028895127 * state.intStackSize - 1] = BaseSceneSub.sceneLookup.lookupEntry(state.intStack[2028895127 * state.intStackSize - 1], -1412070929).entryValue * 1760895643;
+      state.intStack[2028895127 * state.intStackSize - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[2028895127 * state.intStackSize - 1], -1412070929).weight * 1760895643;
    }
 }

@@ -421,7 +421,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 					while (deltaTime > 0.0F) {
 						float minMaxRate = (float) Math.min(deltaTime,
 								maxFrameRate);
-						Cameras.freeCamera
+						CameraState.camera
 								.advance(minMaxRate / 1000.0F,
 										(client.world
 												.getHeightMap((byte) 77)

@@ -26,6 +26,10 @@ public class ComponentType implements KeyedConstant {
     public int id;
     static ComponentType TYPE_19;
     static int unusedCount;
+    static ComponentType KIND_ONE;
+    static ComponentType KIND_TWO;
+    static ComponentType REPLACED;
+    static ComponentType REPLACEMENT;
     
     /**
      * True for ids 0 through 3 and for 9; 2 passes, 4 fails.
@@ -61,6 +65,12 @@ public class ComponentType implements KeyedConstant {
         ComponentType.TYPE_10 = new ComponentType(10, 2);
         ComponentType.TYPE_11 = new ComponentType(11, 2);
         ComponentType.TYPE_22 = new ComponentType(22, 3);
+        // Shape 6 is placed as shape 4 turned by 4, and shape 11 is stored as shape 10
+        // (SceneObjectBase.addLocations).
+        KIND_ONE = TYPE_6;
+        KIND_TWO = TYPE_4;
+        REPLACED = TYPE_11;
+        REPLACEMENT = TYPE_10;
     }
     
     @Override

@@ -345,6 +345,17 @@ public class ConfigEntry2 {
 		return node.value * -1022666323;
 	}
 
+	public String getStringParam(int key, String defaultValue, int unused) {
+		if (this.params == null) {
+			return defaultValue;
+		}
+		ObjectNode node = (ObjectNode) this.params.findNode(key);
+		if (node == null) {
+			return defaultValue;
+		}
+		return (String) node.value;
+	}
+
 	public int getOptionIndex(int option, byte unused) {
 		if (this.optionCursors == null || option < 0 || option >= this.optionCursors.length) {
 			return -1;

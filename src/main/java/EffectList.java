@@ -81,7 +81,7 @@ public class EffectList {
 
         // Only shape types 6 and 2 carry mesh data; every other widget throws.
         if (6 != widget.shapeType * -1812766933 && 2 != -1812766933 * widget.shapeType) throw new RuntimeException("");
-        EntityDefinition textureHandle = (ChannelStatus.entityDefinitions.getDefinition(widget.textureId * -1496457985, -1813732674));
+        NpcDefinition textureHandle = (ChannelStatus.listDefinitions.getDefinition(widget.textureId * -1496457985, -1813732674));
         // Mesh data is created on first use and kept; the flag is true only for shape type 6.
         if (widget.meshData == null) widget.meshData = new MeshData(textureHandle, 6 == -1812766933 * widget.shapeType);
         widget.meshData.keyValue = ReportAction.nextTrackingId(-1255230523) * -5388388126814432033L;

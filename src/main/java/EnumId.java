@@ -109,7 +109,7 @@ public class EnumId implements IdentifiedEnum {
 	}
 
    static void clearSlot(int id, int unused) {
-		FriendListUtil.slots.clearSlot(id, -1948080797);
+		FriendListUtil.cache.expireStale(id, -1948080797);
 	}
 
 }

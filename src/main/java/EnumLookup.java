@@ -4,6 +4,7 @@ import java.util.Map;
 public class EnumLookup {
     static Map enumCache = new HashMap();
     static EntityNode entityHolder;
+    static CacheEntry cachedEntry;
 
     /**
      * Builds the id-to-constant map for a class once, under the cache lock, and serves later

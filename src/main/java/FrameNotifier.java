@@ -1,11 +1,12 @@
 public class FrameNotifier {
 
 	/**
-	 * Runs after the canvas has been resized: a queued chat request is sent when the game state
-	 * allows it, every component slot is marked for redraw, and the resize is flagged.
+	 * Runs after the canvas has been resized: the new size goes to the server when its connection
+	 * is open and the game state allows it, every component slot is marked for redraw, and the
+	 * resize is flagged.
 	 */
 	static void notifyResize(int unused) {
-		if (client.chatQueue.peek(-1542271091) != null) {
+		if (client.secondaryPacketWriter.getTargetA(-1542271091) != null) {
 			if (RenderBackend.isSupportedFormat(906940163 * client.gameState, 598693979)) {
 				ConnectionType.sendBuildRequest(-751427482);
 			}

@@ -92,6 +92,10 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 */
 	SpriteBatch softwareRenderer;
 	SpriteProgram spriteProgram;
+	/**
+	 * The per-run material state of the sprite batch.
+	 */
+	RenderState2 renderState = new RenderState2(this);
 	VertexBuffer quadBuffer;
 	VertexElementSet quadFormat;
 

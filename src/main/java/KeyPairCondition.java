@@ -290,10 +290,10 @@ public class KeyPairCondition implements RequirementCheck {
                 TextureCache2.textureSource.setup(256, 1147441845);
                 WorldMapView.loadProgress = -991594924;
             } else if (20 == -1036903247 * WorldMapView.loadProgress) {
-                ObjectType2.refreshHints(true, -1678898207);
+                Shader.requestFlush(true, -1678898207);
                 WorldMap.loadMapArea(canvas, WorldMap.randomShiftX, WorldMap.randomShiftY);
                 WorldMapView.loadProgress = 1320182524;
-                ObjectType2.refreshHints(true, 1327189159);
+                Shader.requestFlush(true, 1327189159);
                 DirPrefixes.loadPrefixes(1747259107);
             } else if (60 == WorldMapView.loadProgress * -1036903247) {
                 // The static elements group is optional: when present but not yet loaded the call
@@ -304,49 +304,49 @@ public class KeyPairCondition implements RequirementCheck {
                 } else WorldMap.staticConfig = new ConfigTable(0);
                 WorldMap.collectSpawnRenderables();
                 WorldMapView.loadProgress = -1323098586;
-                ObjectType2.refreshHints(true, -171164412);
+                Shader.requestFlush(true, -171164412);
                 DirPrefixes.loadPrefixes(1098972545);
             } else if (70 == -1036903247 * WorldMapView.loadProgress) {
                 // Fonts are built one per call, sizes 11 through 30, spreading the work over
                 // several ticks.
                 ScriptOps.font = new Font2(canvas, 11, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -2116082919;
-                ObjectType2.refreshHints(true, 558757609);
+                Shader.requestFlush(true, 558757609);
                 DirPrefixes.loadPrefixes(-524394106);
             } else if (WorldMapView.loadProgress * -1036903247 == 73) {
                 WorldMapView.smallFont = new Font2(canvas, 12, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = 1385900044;
-                ObjectType2.refreshHints(true, 1911767575);
+                Shader.requestFlush(true, 1911767575);
                 DirPrefixes.loadPrefixes(-1255080920);
             } else if (WorldMapView.loadProgress * -1036903247 == 76) {
                 ScaleMode.font = new Font2(canvas, 14, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = 592915711;
-                ObjectType2.refreshHints(true, -1357691176);
+                Shader.requestFlush(true, -1357691176);
                 DirPrefixes.loadPrefixes(36241674);
             } else if (-1036903247 * WorldMapView.loadProgress == 79) {
                 TimeClock.font = new Font2(canvas, 17, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -200068622;
-                ObjectType2.refreshHints(true, -1964224726);
+                Shader.requestFlush(true, -1964224726);
                 DirPrefixes.loadPrefixes(1181722190);
             } else if (WorldMapView.loadProgress * -1036903247 == 82) {
                 ComponentOpener.font = new Font2(canvas, 19, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -993052955;
-                ObjectType2.refreshHints(true, -2061478173);
+                Shader.requestFlush(true, -2061478173);
                 DirPrefixes.loadPrefixes(938428539);
             } else if (-1036903247 * WorldMapView.loadProgress == 85) {
                 ParticleEmitter.font = new Font2(canvas, 22, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -1786037288;
-                ObjectType2.refreshHints(true, -841110410);
+                Shader.requestFlush(true, -841110410);
                 DirPrefixes.loadPrefixes(1921044921);
             } else if (-1036903247 * WorldMapView.loadProgress == 88) {
                 SortKey.font = new Font2(canvas, 26, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = 1715945675;
-                ObjectType2.refreshHints(true, -1245655802);
+                Shader.requestFlush(true, -1245655802);
                 DirPrefixes.loadPrefixes(-1423725282);
             } else {
                 WorldMapView.giantFont = new Font2(canvas, 30, true, ScoredItemComparator.canvas);
                 WorldMapView.loadProgress = -663007324;
-                ObjectType2.refreshHints(true, 461387612);
+                Shader.requestFlush(true, 461387612);
                 DirPrefixes.loadPrefixes(-1377742958);
                 // Requests a collection after the last font is built.
                 System.gc();

@@ -1472,7 +1472,7 @@ public class LinkedNodeList implements Iterable, Collection {
 									.readUnsignedByte(-1130636365) == 1;
 							AccountInfo.displayName = dataBuf
 									.readCString(-2043190735);
-							client.gameSession
+							client.sceneData
 									.getSettings(-16777216)
 									.setRestricted(
 											client.restrictedMode,

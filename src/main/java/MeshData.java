@@ -145,7 +145,7 @@ public class MeshData {
                 Mode.refreshViewport(true, (byte)-81);
             }
 
-            if(client.chatQueue.peek(-1542271091) != null) {
+            if(client.secondaryPacketWriter.getTargetA(-1542271091) != null) {
                 if(RenderBackend.isSupportedFormat(906940163 * client.gameState, 598693979)) {
                     ConnectionType.sendBuildRequest(-751427482);
                 }

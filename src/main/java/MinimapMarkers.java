@@ -226,7 +226,7 @@ public class MinimapMarkers {
 			// scale.
 			ProgressState.rasterizers[iconIndex].drawRotatedSpriteCentred(offsetX + ((float) (566760625 * widget.cachedRecordG) / 2) + cropA, (float) (334998921 * widget.mapIconId) / 2 + offsetY - cropB, 4096, (int) (65535.0 * (-angle / 6.283185307179586)));
 		} else if (collisionShape != null) {
-			rasterizer.drawSpriteWithSourceC(offsetX + screenX, screenY + offsetY, collisionShape.clipMask, offsetX, offsetY);
+			rasterizer.drawSpriteWithSourceC(offsetX + screenX, screenY + offsetY, collisionShape.session, offsetX, offsetY);
 		} else rasterizer.drawDot(screenX + offsetX, screenY + offsetY);
 	}
 

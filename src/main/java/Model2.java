@@ -1142,7 +1142,7 @@ public class Model2 {
 	 */
 	static final void scriptLoad(ScriptState state, short i) throws ScriptException {
 		int id = (state.intStack[((state.intStackSize -= 1577301031)) * 2028895127]);
-		CameraState.camera.setTarget(LinkedNodeSub.fromId(id, 2093540906), true, (byte) 41);
+		CameraState.camera.createMotion(TimedEntry.fromId(id, 2093540906), true, (byte) 41);
 	}
 
 	/**

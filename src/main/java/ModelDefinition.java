@@ -664,7 +664,7 @@ public class ModelDefinition {
             if(option != null) {
                 // The option index is passed as index + 1, so option 0 goes out as 1 and 0 stays
                 // for entries with no option.
-                SkillLevels.queueRequest(option, widget.name, BaseSceneSub.getDefinitionParam(widget, index, (byte) -79), 1007, widget.varpId * 1675808965, index + 1, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 116);
+                SkillLevels.queueRequest(option, widget.name, ShaderParticleScene.getOptionValue(widget, index, (byte) -79), 1007, widget.varpId * 1675808965, index + 1, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 116);
             }
         }
 
@@ -676,7 +676,7 @@ public class ModelDefinition {
         for(int index = 4; index >= 0; --index) {
             String option = getOptionText(widget, index, (byte) -9);
             if(option != null) {
-                SkillLevels.queueRequest(option, widget.name, BaseSceneSub.getDefinitionParam(widget, index, (byte) -61), 57, widget.varpId * 1675808965, index + 1, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 2);
+                SkillLevels.queueRequest(option, widget.name, ShaderParticleScene.getOptionValue(widget, index, (byte) -61), 57, widget.varpId * 1675808965, index + 1, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 2);
             }
         }
 

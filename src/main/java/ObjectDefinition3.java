@@ -531,7 +531,7 @@ public class ObjectDefinition3 {
     * index is computed, so the value is written into the newly claimed top slot.
     */
    static final void pushFlagEnabled(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.gameSession.accountInfo.isFlagged(91209700)?1:0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.accountInfo.getValue(91209700) == 1?1:0;
    }
 
    /**
@@ -559,6 +559,6 @@ public class ObjectDefinition3 {
     * order as pushFlagEnabled.
     */
    static final void pushIsEqualTo(ScriptState state, byte unused) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.gameSession.memberInfo.getStatus(-1659872419) == 1?1:0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.membership.getValue(-1659872419) == 1?1:0;
    }
 }

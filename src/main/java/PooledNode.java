@@ -1,6 +1,7 @@
 /**
- * A pooled position: level and x, y, z in fine units. Instances come from MenuType.obtainPooled,
- * which reuses one from the pool while it holds any.
+ * A pooled node: a position (level and x, y, z in fine units) from MenuType.obtainPooled, or a
+ * timed entry from ScenicDefinition.obtainPooledNode; both reuse one from the pool while it holds
+ * any.
  */
 public class PooledNode {
 
@@ -9,6 +10,17 @@ public class PooledNode {
 	public int x;
 	public int y;
 	public int z;
+	/**
+	 * The fields ScenicDefinition.obtainPooledNode fills, each stored encoded.
+	 */
+	int nodeId;
+	int flags;
+	int height;
+	int slot;
+	long timestamp;
+
+	PooledNode() {
+	}
 
 	PooledNode(int plane, int x, int y, int z) {
 		this.plane = plane;

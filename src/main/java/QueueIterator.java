@@ -16,7 +16,7 @@ public class QueueIterator implements Iterator {
 
 	public static Archive archiveIndex;
 
-	public static SharedResource sharedResource;
+	public static PlayerInfo sharedResource;
 
 	public void unsupportedRemoveA() {
 		throw new UnsupportedOperationException();

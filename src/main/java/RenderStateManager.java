@@ -92,7 +92,7 @@ public class RenderStateManager {
       // Only slots 1 to 9 are filled. Any other slot is null and must never be selected.
       this.renderStates = new RenderState[16];
       this.renderStates[1] = new RenderStateDepth(context);
-      this.renderStates[2] = new RenderStateCull(context, this.envMapTextures);
+      this.renderStates[2] = new SphereMapState(context, this.envMapTextures);
       this.renderStates[4] = new RenderStateBlend(context, this.envMapTextures);
       this.renderStates[5] = new RenderStateAlpha(context, this.envMapTextures);
       this.renderStates[6] = new RenderStateStencil(context);

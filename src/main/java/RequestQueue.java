@@ -21,14 +21,14 @@ public abstract class RequestQueue
 		largeQueueSpare = new LinkedNodeList2();
 		smallQueue = new LinkedNodeList2();
 		smallQueueSpare = new LinkedNodeList2();
-		this.primaryTable = new LinkedNode2(6);
+		this.primaryTable = new NodeHashTable(6);
 		this.flags = (byte) 0;
 		this.phase = 0;
 		this.stateFlag = 0;
 		this.activeCount = BASE_ACTIVE_COUNT;
 		this.generation = 731438009;
-		this.tertiaryTable = new LinkedNode2(5);
-		this.secondaryTable = new LinkedNode2(5);
+		this.tertiaryTable = new NodeHashTable(5);
+		this.secondaryTable = new NodeHashTable(5);
 		this.pendingCount = 0;
 		this.current = null;
 	}
@@ -238,9 +238,9 @@ public abstract class RequestQueue
 	LinkedNodeList2 smallQueue;
 	LinkedNodeList2 smallQueueSpare;
 	QueuedRequest current;
-	LinkedNode2 primaryTable;
-	LinkedNode2 tertiaryTable;
-	LinkedNode2 secondaryTable;
+	NodeHashTable primaryTable;
+	NodeHashTable tertiaryTable;
+	NodeHashTable secondaryTable;
 	long timestamp;
 	int pendingCount;
 	int cursor;

@@ -137,7 +137,7 @@ public class SceneSpawn {
 
    /**
     * Pops a string and strips 7 characters when it starts with either image tag, whichever tag
-    * matched. Pushes 1 if the rest is a valid format, else 0.
+    * matched. Pushes 1 if the rest names an entry of the overlay name list, else 0.
     */
    static final void opCheckPrefix(ScriptState scriptState, byte i) {
       String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 1803340247) * -443336217];
@@ -145,7 +145,7 @@ public class SceneSpawn {
          string = string.substring(7);
       }
 
-      scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ColorFormat.isValidFormat(string, (byte) 63) ? 1 : 0;
+      scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ObjectDefinition5.isOnFriendList(string, (byte) 63) ? 1 : 0;
    }
 
    static final void opHandlePrompt(ScriptState state, int i) {

@@ -29,7 +29,7 @@ public final class ScriptOpHandler2 {
 	    client.primaryQueue.reset(1158484039);
 	    client.secondaryCount = 0;
 	    client.secondaryQueue.reset(1158484039);
-	    CounterState.setState(ConfigDefinition.getDisplayMode(1831577181), 1816574211);
+	    DisplayModeSetter.apply(ConfigDefinition.getDisplayMode(1831577181), 1816574211);
 	    client.pendingLoads = 0;
 	    EntityFilter.filterSource.filterTable.clear(65536);
 	    IconDefinition.propertyTable = null;

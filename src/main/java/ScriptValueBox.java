@@ -76,8 +76,8 @@ public final class ScriptValueBox {
         if ((WorldMap.spriteList == null) || (WorldMapView.spriteQueue == null)) {
             return null;
         }
-        WorldMapView.spriteQueue.setKey(WorldMap.spriteList, 1540710357);
-        MapElement pickedEntity = (MapElement) WorldMapView.spriteQueue.poll(1864985505);
+        WorldMapView.spriteQueue.reset(WorldMap.spriteList, 1540710357);
+        MapElement pickedEntity = (MapElement) WorldMapView.spriteQueue.first(1864985505);
         
         if (pickedEntity == null) {
             return null;

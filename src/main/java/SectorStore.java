@@ -927,8 +927,8 @@ public final class SectorStore {
    }
 
    static final void pushSelectedItemId(ScriptState state, int unused) {
-      // Pushes -1 when no item is selected.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ItemSelection.selectedItem != null?ItemSelection.selectedItem.itemId * 518973493:-1;
+      // Pushes -1 when no map area is selected.
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = WorldMap.selectedTarget != null?WorldMap.selectedTarget.pendingId * 518973493:-1;
    }
 
    static final void pushFlagState(ScriptState state, int unused) {

@@ -424,7 +424,7 @@ public class SettingValueProvider implements ProgressIndicator {
 		// stack ends two values shorter than it started.
 		script.intStackSize -= -1140365234;
 		// Arguments go in push order: the deeper slot first, the top slot second, then a fixed 0.
-		IntPairHandler.handlePair(script.intStack[2028895127
+		EntryTable.setEntryCoordinates(script.intStack[2028895127
 				* script.intStackSize],
 				script.intStack[1 + 2028895127
 						* script.intStackSize],

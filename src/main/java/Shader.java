@@ -817,14 +817,14 @@ public abstract class Shader {
    }
 
    public static void requestFlush(boolean flush, int unused) {
-      // When no renderer exists the loader is started first. The flush below dereferences the
-      // renderer with no further null check.
-      if(TextBoxRenderer.renderer == null) {
+      // When no loader exists it is started first. The fade request below dereferences the
+      // loader with no further null check.
+      if(TextBoxRenderer.opener == null) {
          SlotState.startWorldLoader(-1714759557);
       }
 
       if(flush) {
-         TextBoxRenderer.renderer.flush(2059117103);
+         TextBoxRenderer.opener.requestFadeB(2059117103);
       }
 
    }

@@ -43,6 +43,21 @@ public class ShapeType {
 	}
 
 	/**
+	 * The seven vertex attributes a declaration holds (byCode's range), by use: position and
+	 * normal three floats, colour four bytes, texture coordinates one to four floats. Declared
+	 * after the static block, which makes the shapes they name.
+	 */
+	public static final ShapeType POSITION = shape0;
+	public static final ShapeType NORMAL = shape1;
+	public static final ShapeType COLOUR = shape2;
+	public static final ShapeType COLOR = COLOUR;
+	public static final ShapeType TEX_COORD_1 = shape3;
+	public static final ShapeType TEX_COORD_2 = shape4;
+	public static final ShapeType TEX_COORD_3 = shape5;
+	public static final ShapeType TEX_COORD_4 = shape6;
+	public static final ShapeType TEXCOORD = TEX_COORD_2;
+
+	/**
 	 * Matches the argument against the ordinal, not the code field: byCode(0) returns shape0,
 	 * whose code is 11. Any value other than 0 to 6 returns null.
 	 */

@@ -72,7 +72,7 @@ class SoundPanCalculator implements SteeringResolver {
       // The player object was just replaced, so tracking cameras must re-resolve their target.
       ChannelType positionMode = CameraState.camera.getPathTypeAt(-1727383602);
       if(positionMode == ChannelType.TRACKING) {
-         TrackingPositionController tracking = (TrackingPositionController)CameraState.camera.getSolverAt(1587187964);
+         TargetSceneRenderer tracking = (TargetSceneRenderer)CameraState.camera.getSolverAt(1587187964);
          tracking.reloadTarget(322344939);
       }
 

@@ -94,7 +94,7 @@ public class SurfaceFormat {
 	}
 
 	static final void executeOperation(ScriptState state, int dummy) {
-		ComponentBinding binding = (ComponentBinding) state.objectStack.items[state.seed * -800229703];
+		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.seed * -800229703];
 		ComponentHandler handler;
 		// The flag at the same index as the bound object decides whether the definition key is
 		// looked up in the primary or secondary handler table.

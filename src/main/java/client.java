@@ -55,7 +55,7 @@ public final class client extends AppletClientBase {
 	static NodeCache cache1;
 	static boolean cacheEnabled;
 	static GameWorld cacheManager;
-	static Object cacheRegistry;
+	static TableRegistry cacheRegistry = TableRegistry.tables;
 	static Object[] cacheSlots;
 	static Object cacheSource;
 	static NodeHashTable cachedObjects;
@@ -107,7 +107,6 @@ public final class client extends AppletClientBase {
 	static ChatOption[] chatOptions;
 	static int chatOverlayCount;
 	static ChatOverlayRenderer[] chatOverlayRenderers;
-	static Object chatQueue;
 	static String chatSenderName;
 	static String chatSenderPrefix;
 	static boolean chatVisible;
@@ -156,7 +155,7 @@ public final class client extends AppletClientBase {
 	static int defaultActionId;
 	static int defaultPriority;
 	static int defaultRequestType;
-	static Object definitionLists;
+	static TableRegistry definitionLists = TableRegistry.tables;
 	static Object definitionStore;
 	static boolean[] dirtyFlags = new boolean[114];
 	static boolean displayDirty;
@@ -238,7 +237,7 @@ public final class client extends AppletClientBase {
 	static Object inputListeners;
 	static Object interactionTarget;
 	static Object interactiveLocFilter;
-	static Object interfaceManager;
+	static GameWorld interfaceManager;
 	static NodeHashTable interfaceMap = new NodeHashTable(16);
 	static boolean interfaceSelected;
 	static boolean[] inventoryDirty = dirtyFlags;
@@ -314,7 +313,6 @@ public final class client extends AppletClientBase {
 	static Object mixer;
 	static boolean modeChangePending;
 	static int modeIndex;
-	static Object modelLoader;
 	static boolean moderatorMode;
 	static Object[] nameEntries;
 	static boolean needsRefresh;
@@ -381,7 +379,7 @@ public final class client extends AppletClientBase {
 	static int pendingUpdate;
 	static Widget pendingWidget;
 	static PingService pingService = new PingService();
-	static Object pipeline;
+	static GameWorld pipeline;
 	static int[][] planeTiles;
 	static Object[] playerEntries;
 	static int[] playerIds;
