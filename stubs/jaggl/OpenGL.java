@@ -70,6 +70,12 @@ public class OpenGL {
 	public static void glDeleteShader(int a0) {}
 	public static void glDeleteProgram(int a0) {}
 	public static int glGetUniformLocation(int a0, String a1) { return 0; }
+	public static void glUniform1i(int a0, int a1) {}
+	public static void glUniform1f(int a0, float a1) {}
+	public static void glUniform2f(int a0, float a1, float a2) {}
+	public static void glUniform3f(int a0, float a1, float a2, float a3) {}
+	public static void glUniform4f(int a0, float a1, float a2, float a3, float a4) {}
+	public static void glUniform4fv(int a0, int a1, float[] a2, int a3) {}
 	public static void glMatrixMode(int a0) {}
 	public static void glDisable(int a0) {}
 	public static void glEnable(int a0) {}

@@ -4,6 +4,6 @@
  */
 public class ActionModifier {
 	static boolean isActive(int dummy) {
-		return InputDevices.keyboard.isKeyDown(82, -1552661117);
+		return LinkNode.scriptOpcodes.hasSlotRange(82, -1552661117);
 	}
 }

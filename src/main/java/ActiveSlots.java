@@ -2648,7 +2648,7 @@ public class ActiveSlots {
     if (client.pendingBuffer != null) {
       return ObjectLocator.loadSessionState(-1835148197);
     } else if (-1417494947 * LoginState.reconnectWorld != -1) {
-      return Client.isSessionReady((short) -31145);
+      return DefinitionCache.checkPendingLogin((byte) -31);
     } else {
       return ChatPanelRenderer.loginWithCredentials(LoginState.username, LoginState.password, 707158424);
     }

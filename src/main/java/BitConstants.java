@@ -46,7 +46,7 @@ public class BitConstants {
 		// The tile is read only in tile mode 2 with the index below the tile count. Otherwise 0 is
 		// pushed, and the popped index is consumed either way.
 		if (2 == -619401357 * client.clientMode && index < client.friendCount * 1592642939) {
-			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 33554887 * client.tiles[index].value;
+			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 33554887 * client.chatOptions[index].value;
 		} else {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		}

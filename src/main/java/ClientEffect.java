@@ -34,6 +34,14 @@ public abstract class ClientEffect {
 		return true;
 	}
 
+	/**
+	 * Runs the effect now, out of its turn; IndexedTriggerEffect uses it to run another effect of
+	 * the same table.
+	 */
+	void trigger(int unused) {
+		apply();
+	}
+
 	boolean canApply(int tick) {
 		return true;
 	}

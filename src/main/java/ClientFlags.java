@@ -44,7 +44,7 @@ public class ClientFlags {
 	static NodeCache secondaryCache = new NodeCache(64);
 	static boolean showTitle;
 	static LinkedNodeList2 slotList = groupList;
-	static Object slots;
+	static LinkedNodeList2 slots = groupList;
 	static boolean suspended;
 	static Widget targetTextWidget;
 	static int textColor;

@@ -18,6 +18,7 @@ public class ClientMode {
    static ClientMode MODE_E = mode4;
    static ClientMode MODE_F = mode5;
    static ClientMode MODE_G = mode6;
+   static ClientMode TARGET_MODE = mode0;
    public int code;
    boolean persistent;
    static int current;
@@ -156,7 +157,7 @@ public class ClientMode {
       StringHolder.text = ChatPropertySet.chatProps.getString(Language.currentLanguage, 1030647142);
       PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.stateA, PreferencesHolder.preferences.stateB.getValue(1626283445), 789135782);
       client.renderCycle = 0;
-      FontReset.reset((byte)3);
+      ClientEffect.resetCounters((byte)3);
       ConnectionType.sendBuildRequest(1922797421);
       LinkedRing.scriptHandler = null;
       PropertyTable.timestamp = 0L;

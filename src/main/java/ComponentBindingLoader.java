@@ -458,7 +458,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 										client.inputListeners,
 										(-438022601
 												* client.sampleCount),
-										InputDevices.keyboard, -334452787)) {
+										LinkNode.scriptOpcodes, -334452787)) {
 							TaggedTextRenderer.refreshClientState(false,
 									-1022235682);
 						} else {
@@ -612,12 +612,12 @@ public class ComponentBindingLoader extends SceneObjectBase {
 														-106841296);
 												if (((1038386101
 														* client.pendingCount) > 0)
-														&& (InputDevices.keyboard
-																.isKeyDown(
+														&& (LinkNode.scriptOpcodes
+																.hasSlotRange(
 																		82,
 																		-1552661117))
-														&& (InputDevices.keyboard
-																.isKeyDown(
+														&& (LinkNode.scriptOpcodes
+																.hasSlotRange(
 																		81,
 																		-976491712))
 														&& (1672758959

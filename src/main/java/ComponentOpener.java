@@ -524,7 +524,7 @@ public class ComponentOpener implements Runnable {
         int typeId = script_state.intStack[script_state.intStackSize * 2028895127];
         int rawValue = script_state.intStack[1 + script_state.intStackSize * 2028895127];
         int duration = script_state.intStack[2 + script_state.intStackSize * 2028895127];
-        LocCache type = ClientLoader.forId(typeId, -1768003346);
+        LocCache type = LocCache.forId(typeId, -1768003346);
         float value = rawValue;
         // angle-based types take their value in degrees
         if (type == LocCache.PITCH || LocCache.YAW == type
@@ -537,7 +537,7 @@ public class ComponentOpener implements Runnable {
         CameraState.camera.addEntity(effect, -1191998851);
         // The new effect's id is pushed back so that the script can refer to the effect later.
         script_state.intStack[(script_state.intStackSize += 1577301031) * 2028895127 - 1]
-                = -424560365 * effect.id;
+                = -424560365 * effect.index;
     }
     /**
      * This pushes 1 when gameState is between 5 and 9 inclusive, and 0 otherwise.

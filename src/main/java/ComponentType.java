@@ -66,7 +66,7 @@ public class ComponentType implements KeyedConstant {
         ComponentType.TYPE_11 = new ComponentType(11, 2);
         ComponentType.TYPE_22 = new ComponentType(22, 3);
         // Shape 6 is placed as shape 4 turned by 4, and shape 11 is stored as shape 10
-        // (SceneObjectBase.addLocations).
+        // (SceneObjectBase.addSceneObject).
         KIND_ONE = TYPE_6;
         KIND_TWO = TYPE_4;
         REPLACED = TYPE_11;

@@ -144,10 +144,10 @@ public class DefinitionLoader {
 			throw new RuntimeException();
 		}
 		ParameterTable stringByIntTable = client.enums.getParameterTable(valueType, (byte) -116);
-		if (keyType != stringByIntTable.keyType) {
+		if (keyType != stringByIntTable.firstChar) {
 			throw new RuntimeException();
 		}
-		if (stringByIntTable.valueType != 's') {
+		if (stringByIntTable.secondChar != 's') {
 			throw new RuntimeException();
 		}
 		int[] is = stringByIntTable.getIndices(key, (byte) 1);

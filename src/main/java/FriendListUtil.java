@@ -137,8 +137,8 @@ public class FriendListUtil {
 
     public static void sendRequestPacket(ActionContext requestState, byte unused) {
 
-        ScriptOpcodes3 packet = Bounds4Util.createPacket(2, requestState.slot * -8444757);
-        packet.onRequest(689004035);
+        ScheduledUpdate packet = ScheduledUpdate.findOrCreate(2, requestState.slot * -8444757);
+        packet.scheduleUpdate(689004035);
 
     }
 

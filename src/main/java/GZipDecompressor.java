@@ -1,4 +1,4 @@
 public class GZipDecompressor {
 
-	static Object localEntity;
+	static ListEntry localEntity;
 }

@@ -13,6 +13,9 @@ public class GameWorld {
 	ConfigTable locTable;
 	TextureFlags textureFlags;
 	byte[][][] tileBytes;
+	LinkedNodeList messages = new LinkedNodeList();
+	long lastTime;
+	boolean loggingOut;
 
 	public RenderContext2 acquireContext(byte dummy) {
 		return sceneGraph;
@@ -270,5 +273,37 @@ public class GameWorld {
 
 	public void clear(byte dummy) {
 		clear(0);
+	}
+
+	/**
+	 * Forgets the loaded area and takes the given scene graph, or none, in its place.
+	 */
+	public void clear(RenderContext2 scene, byte dummy) {
+		clear(0);
+		sceneGraph = scene;
+	}
+
+	public RenderContext2 peek(byte dummy) {
+		return sceneGraph;
+	}
+
+	/**
+	 * After a settings change: drops the scene graph, so the next map build makes it again under
+	 * the new settings.
+	 */
+	public void flush(byte dummy) {
+		reset(dummy);
+	}
+
+	public void refresh(byte dummy) {
+		reset(dummy);
+	}
+
+	/**
+	 * Queues a message for the map build: a region payload from the server, or a request with no
+	 * payload.
+	 */
+	public void post(EventMessage message, int dummy) {
+		messages.addLast(message, dummy);
 	}
 }

@@ -148,13 +148,13 @@ public abstract class HeightGrid {
 	static final void scriptSendPacket(ScriptState state, int _phantom) {
 		// The payload is popped before the mode check, so the stack shrinks even when the method
 		// throws.
-		PacketPayload payload = (PacketPayload)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
+		FineCoord payload = (FineCoord)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];
 		// Motion targets can only be updated while the controller is in TARGET_MODE. Any other
 		// mode throws.
 		if (CameraState.camera.getMoveKindAt(1631387872) != ClientMode.TARGET_MODE) {
 			throw new RuntimeException();
 		} else {
-			TrailRendererSub5 motion = (TrailRendererSub5)CameraState.camera.getMotion((short)15024);
+			ModeATrailRenderer motion = (ModeATrailRenderer)CameraState.camera.getMotion((short)15024);
 			motion.updateTarget(payload, (short)1014);
 		}
 	}

@@ -13,12 +13,12 @@ public class IndexedTriggerEffect extends ClientEffect {
 
 	@Override
 	public void applyAt(int tick) {
-		EffectRegistry.effects[-2140388757 * effectIndex].trigger(1547577845);
+		CacheEntry2.effects[-2140388757 * effectIndex].trigger(1547577845);
 	}
 
 	@Override
 	public void apply() {
-		EffectRegistry.effects[-2140388757 * effectIndex].trigger(-534338525);
+		CacheEntry2.effects[-2140388757 * effectIndex].trigger(-534338525);
 	}
 
 	public static void sendSelection(WidgetArray widgetArray, Widget widget, boolean bool, int unused) {

@@ -7,11 +7,11 @@ public class ItemActionTarget extends ActionTarget {
 
     @Override
     public boolean activate() {
-        // node.value is cast to Entity, so anything else stored under this key throws
+        // node.value is cast to Npc, so anything else stored under this key throws
         // ClassCastException instead of returning false.
         ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
-            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -110);
+            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Npc) node.value, this.itemIndex * -703573169, (byte) -110);
             return true;
         } else {
             return false;
@@ -22,7 +22,7 @@ public class ItemActionTarget extends ActionTarget {
     public boolean handle(int dummy) {
         ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
-            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -108);
+            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Npc) node.value, this.itemIndex * -703573169, (byte) -108);
             return true;
         } else {
             return false;
@@ -39,7 +39,7 @@ public class ItemActionTarget extends ActionTarget {
     public boolean execute() {
         ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
-            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -60);
+            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Npc) node.value, this.itemIndex * -703573169, (byte) -60);
             return true;
         } else {
             return false;
@@ -50,7 +50,7 @@ public class ItemActionTarget extends ActionTarget {
     public boolean perform() {
         ObjectNode node = (ObjectNode) client.items.findNode(this.itemIndex * -703573169);
         if (node != null) {
-            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Entity) node.value, this.itemIndex * -703573169, (byte) -107);
+            ClientWindow.invokeEntityAction(ActionKind.ITEM, this.originX * 7549287, -1, (Npc) node.value, this.itemIndex * -703573169, (byte) -107);
             return true;
         } else {
             return false;

@@ -460,7 +460,7 @@ public class Justification {
                // Codes 1008 to 1012 share one handler, which receives the code itself to tell them
                // apart.
                if (action == 1008 || 1009 == action || 1010 == action || 1011 == action || 1012 == action) {
-                  LoginState.handleTrigger(action, targetIndex, entryX, (byte)34);
+                  WorldMapView.handleMenuOption(action, targetIndex, entryX);
                }
 
                if (client.forceRefresh) {

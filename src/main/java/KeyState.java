@@ -3,6 +3,6 @@
  */
 public class KeyState {
 	static boolean isModifierDown(byte dummy) {
-		return InputDevices.keyboard.isKeyDown(82, -1552661117);
+		return LinkNode.scriptOpcodes.hasSlotRange(82, -1552661117);
 	}
 }

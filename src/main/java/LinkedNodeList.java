@@ -1488,7 +1488,7 @@ public class LinkedNodeList implements Iterable, Collection {
 											client.restrictedMode,
 											-307588113);
 							FilterHolder.filter
-									.updateRestricted(
+									.setMembersOnly(
 											client.restrictedMode,
 											(byte) -1);
 						} else {

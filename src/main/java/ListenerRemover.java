@@ -89,7 +89,8 @@ class ListenerRemover implements RemovalListener {
       Widget widget = ArcSteeringResolver.getLoadedComponent(id, 1377576081);
       // The high 16 bits of the component id select the widget group.
       WidgetArray group = Widget.widgetArrays[id >> 16];
-      LocActions.perform(widget, group, state, (byte)-48);
+      // Two uncalled handlers fit this shape (ScaleMode.runWidgetOpSet too); this one is taken.
+      ModeType3.setBooleanFromStack(widget, group, state, (byte)-48);
    }
 
    static Resource[] resources;

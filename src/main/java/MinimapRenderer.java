@@ -966,6 +966,10 @@ public class MinimapRenderer {
      * client.players. All hints blink together and show while the blink counter term mod 20 is
      * below 10.
      */
+    static void drawHintArrows(int mapStartX, int mapStartY, Widget bounds, CollisionShape hintMapArea, int mapIconX, int mapIconY, int unused) {
+        drawHintArrows(mapStartX, mapStartY, bounds, hintMapArea, mapIconX, mapIconY);
+    }
+
     static void drawHintArrows(int mapStartX, int mapStartY, Widget bounds, CollisionShape hintMapArea, int mapIconX, int mapIconY) {
         FriendListUtil[] hintArrows = client.friendListUtils;
 
@@ -1998,7 +2002,7 @@ public class MinimapRenderer {
 
                 drawPlayerIcons(texture, worldX, worldY, minimapBounds, previousInterfaceBounds, x, y);
                 drawNpcMarkers(worldX, worldY, minimapBounds, previousInterfaceBounds, x, y);
-                SegmentedMovement.drawHintArrows(worldX, worldY, minimapBounds, previousInterfaceBoundsType, x, y, 2019105961);
+                MinimapRenderer.drawHintArrows(worldX, worldY, minimapBounds, previousInterfaceBoundsType, x, y, 2019105961);
                 // In mode 4 neither the destination arrow nor the player's dot is drawn.
                 if(488900011 * ObjectDefinition.nextId != 4) {
                     // The destination arrow is skipped while the markerX term is -1. Its position

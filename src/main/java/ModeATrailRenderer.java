@@ -18,6 +18,14 @@ public class ModeATrailRenderer extends AbstractTrailRenderer {
         return target;
     }
 
+    /**
+     * Moves the look point's goal to a script coordinate; the look point then moves toward it
+     * within the controller's limits.
+     */
+    public void updateTarget(FineCoord coord, short dummy) {
+        target.copyFrom(coord.getOffset(0));
+    }
+
     void decode(PacketBuffer buffer) {
         target.readFromBuffer(buffer);
         position.setComponents(Float.NaN, Float.NaN, Float.NaN);

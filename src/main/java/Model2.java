@@ -1203,25 +1203,25 @@ public class Model2 {
 		// Movement uses the inverse rotation. Keys 98 and 99 move 25 units along Z, and 96 and 97
 		// along X, with Y flipped after rotating.
 		rotation.conjugate();
-		if (LinkNode.keyState.isKeyDown(98,-2116336235)) {
+		if (LinkNode.scriptOpcodes.hasSlotRange(98,-2116336235)) {
 			Vector3 move = Vector3.of(0.0F, 0.0F, 25.0F);
 			move.rotateBy(rotation);
 			move.y *= -1.0F;
 			position.add(move);
 		}
-		if (LinkNode.keyState.isKeyDown(99,-344896001)) {
+		if (LinkNode.scriptOpcodes.hasSlotRange(99,-344896001)) {
 			Vector3 move = Vector3.of(0.0F, 0.0F, -25.0F);
 			move.rotateBy(rotation);
 			move.y *= -1.0F;
 			position.add(move);
 		}
-		if (LinkNode.keyState.isKeyDown(96,1198066282)) {
+		if (LinkNode.scriptOpcodes.hasSlotRange(96,1198066282)) {
 			Vector3 move = Vector3.of(-25.0F, 0.0F, 0.0F);
 			move.rotateBy(rotation);
 			move.y *= -1.0F;
 			position.add(move);
 		}
-		if (LinkNode.keyState.isKeyDown(97,1990296202)) {
+		if (LinkNode.scriptOpcodes.hasSlotRange(97,1990296202)) {
 			Vector3 move = Vector3.of(25.0F, 0.0F, 0.0F);
 			move.rotateBy(rotation);
 			move.y *= -1.0F;

@@ -330,6 +330,25 @@ public final class NodeCache
 		this.freeCapacity = this.capacity * 1588906311;
 	}
 
+	public void clear(int unused)
+	{
+		clear();
+	}
+
+	public void reset(int unused)
+	{
+		clear();
+	}
+
+	/**
+	 * Ages every strongly held entry by one step and turns those older than maxAge into soft
+	 * references, as expireStale does.
+	 */
+	public void prune(int maxAge, int unused)
+	{
+		expireStale(maxAge, unused);
+	}
+
 	public Object getObject(long key)
 	{
 		CacheNode node = (CacheNode) this.table.findNode(key);

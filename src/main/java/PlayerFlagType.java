@@ -163,7 +163,7 @@ public class PlayerFlagType implements KeyedConstant {
     static final void pushCameraSettingValue(final ScriptState state, final byte b) {
         // The value is popped and then pushed, so the stack ends at the same size it started with.
         final int index = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.cameraSettings[index].value * 1203716387;
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.objectDefs[index].startY * 1203716387;
     }
     
     // Pops an area id and pushes the category of that area definition.

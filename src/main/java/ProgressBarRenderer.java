@@ -601,21 +601,21 @@ public class ProgressBarRenderer implements ScreenOutput {
    }
 
    /**
-    * onFinish, onComplete and onReset all call ClientController.reset.
+    * onFinish, onComplete and onReset all drop the progress bar's cached image and font.
     */
    @Override
    public void onFinish(byte i) {
-      ClientController.reset(-1048005310);
+      AppletClientBase.clearOverlayCache();
    }
 
    @Override
    public void onComplete() {
-      ClientController.reset(-744603455);
+      AppletClientBase.clearOverlayCache();
    }
 
    @Override
    public void onReset() {
-      ClientController.reset(-1148644238);
+      AppletClientBase.clearOverlayCache();
    }
 
    ProgressBarRenderer() {

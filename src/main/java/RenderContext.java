@@ -6,6 +6,10 @@ public class RenderContext {
 
 	static final int SIZE = 256;
 	static final int GOLDEN = 0x9e3779b9;
+	/**
+	 * A counter the scene reset (ClientMode) zeroes with the other per-scene counters.
+	 */
+	static int renderCount;
 
 	int[] results = new int[SIZE];
 	int[] memory = new int[SIZE];

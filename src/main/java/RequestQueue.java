@@ -270,7 +270,7 @@ public abstract class RequestQueue
 		state.intStackSize -= -1140365234;
 		int x = state.intStack[state.intStackSize * 2028895127];
 		int y = state.intStack[state.intStackSize * 2028895127 + 1];
-		int result = ClickMarker.interpolate(x, y, false, 123896367);
+		int result = ItemSlots.countItemsOfType(x, y, false);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = result;
 	}
 

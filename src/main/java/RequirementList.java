@@ -51,7 +51,7 @@ public class RequirementList implements RequirementCheck {
 	}
 
 	static final void resetClientSession(ScriptState state, int dummy) {
-		client.setSessionActive(true, 1643093654);
+		client.applyLowestSettings(true, 1643093654);
 		client.gameSession.reset((byte)88);
 		TaggedTextRenderer.writeSaveFile(1338164479);
 		client.sessionFlag = false;

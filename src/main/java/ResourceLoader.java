@@ -607,7 +607,7 @@ public class ResourceLoader implements ProgressReporter {
 						<< 9) - 1)
 						* 266608239;
 			}
-			CameraController.update(-238491957);
+			MovementControllerSub1.calculateClickPath(-238491957);
 			ScriptUtils.toolkit.setViewport(x, y, width, height);
 			ScriptUtils.toolkit.setDepthWrite(true);
 			ScriptUtils.toolkit.setClipRect(x, y, x + width, height + y);
@@ -733,7 +733,7 @@ public class ResourceLoader implements ProgressReporter {
 						1059926324);
 				MenuActionSender.drawEntityOverlays(x, y, width, height, 256,
 						256, -369145698);
-				OverheadRenderer.drawOverheadIcons(x, y, width, height, 256, 256,
+				SegmentedMovement.drawHintArrows(x, y, width, height, 256, 256,
 						-895515299);
 				AnimationController.drawCursorOverlay(x, y, width, height,
 						1942055122);

@@ -805,7 +805,7 @@ public class SceneLocation {
 
     // Packed position: level in bits 28+, region x in bits 14-21, region y in bits 0-7.
     static boolean decodeNpcSync(CipheredBitReader stream, int i, int unused) {
-        // A 2-bit update type selects the case. 0 adds an NPC at a full position, 1 changes only
+        // A 2-bit update type selects the case. 0 adds a player at a full position, 1 changes only
         // the level, 2 steps one tile in a direction, and 3 applies a level delta and signed-free
         // 8-bit x and y offsets. Only case 0 returns true.
         int updateType = stream.readBits(2, -1854794308);
@@ -823,16 +823,16 @@ public class SceneLocation {
             if (extendedUpdate) {
                 ActiveSlots.pendingExtendedIndices[(ActiveSlots.pendingExtendedCount -= 1526584725) * -1577962941 - 1] = i;
             }
-            // The slot must be empty when an NPC is added. An occupied slot aborts the whole
+            // The slot must be empty when a player is added. An occupied slot aborts the whole
             // decode.
-            if (client.npcs[i] != null) {
+            if (client.players[i] != null) {
                 throw new RuntimeException();
             }
             TextBoxRenderer textboxrenderer = ActiveSlots.slots[i];
-            Npc npc = client.npcs[i] = new Npc(client.renderManager.acquireContext((byte) 4));
+            Player npc = client.players[i] = new Player(client.renderManager.acquireContext((byte) 4));
             npc.entityIndex = i * 2118475669;
             if (ActiveSlots.appearances[i] != null) {
-                npc.applySync(ActiveSlots.appearances[i], (byte) 28);
+                npc.readUpdate(ActiveSlots.appearances[i], (byte) 28);
             }
             npc.setDuration(textboxrenderer.scrollPosition * -1478969951, true, 443815672);
             npc.spotAnimation = textboxrenderer.dragStart * 969447331;
@@ -853,7 +853,7 @@ public class SceneLocation {
                 npc.renderPlane = (byte) (npc.renderPlane + 1);
             }
             npc.setPosition(sceneX, sceneY, -1445736885);
-            // The saved slot state is consumed once the NPC exists. Later type 1 to 3 updates for
+            // The saved slot state is consumed once the player exists. Later type 1 to 3 updates for
             // this index expect textBoxes[i] to have been refilled.
             ActiveSlots.slots[i] = null;
             return true;

@@ -92,7 +92,7 @@ public class SceneStateManager {
                 }
             }
             if (-1 != loadingWidgetId * 561235073) {
-                client.mediaPlayer.play(loadingWidgetId * 561235073, 255, (byte) -50);
+                Audio.audioManager.startEntryDefault(loadingWidgetId * 561235073, 255, (byte) -50);
             }
         }
         client.gameState = 846255134;
@@ -142,7 +142,7 @@ public class SceneStateManager {
         savedShortC = client.zoomC;
         savedShortD = client.zoomD;
         stateSaved = true;
-        loadingWidgetId = client.mediaPlayer.getCurrentId(-1138876491) * -448758911;
+        loadingWidgetId = Audio.audioManager.getCurrentSlot(-1138876491) * -448758911;
         // Both parts must be nonzero; this also keeps the division below from dividing by zero.
         if (scaleNumerator * 949728741 != 0 && scaleDenominator * -1223403705 != 0) {
             client.zoomC = 334;
@@ -182,7 +182,7 @@ public class SceneStateManager {
                 }
             }
             if (-1 != loadingWidgetId * 561235073) {
-                client.mediaPlayer.play(loadingWidgetId * 561235073, 255, (byte) -59);
+                Audio.audioManager.startEntryDefault(loadingWidgetId * 561235073, 255, (byte) -59);
             }
         }
         client.gameState = 846255134;

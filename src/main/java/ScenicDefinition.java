@@ -547,7 +547,7 @@ public class ScenicDefinition {
 		int key = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1];
 		ParameterTable parameterTable = client.enums
 				.getParameterTable(parameterId, (byte) -2);
-		char keyChar = parameterTable.keyChar;
+		char keyChar = parameterTable.firstChar;
 		// Incrementing before scaling and then subtracting 1 puts the string in the new top slot
 		// of the object stack.
 		scriptState.objectStack[(scriptState.objectStackSize += 1803340247)

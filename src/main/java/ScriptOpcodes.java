@@ -57,7 +57,7 @@ public class ScriptOpcodes {
     }
 
     /**
-     * Objects that are both BoundedRenderable and Bounded use their footprint centre, and all
+     * Objects that are both ReachableObject and Bounded use their footprint centre, and all
      * others use their placement. For example, minX=3 and maxX=4 give width 2<<9=1024 and centerX
      * 512+1536=2048.
      */
@@ -66,10 +66,10 @@ public class ScriptOpcodes {
         int centerX = 0;
         int centerZ = 0;
 
-        if ((node instanceof BoundedRenderable) && (node instanceof Bounded)) {
-            BoundedRenderable bounderRenderable = (BoundedRenderable) node;
+        if ((node instanceof ReachableObject) && (node instanceof Bounded)) {
+            ReachableObject bounderRenderable = (ReachableObject) node;
             int width = (bounderRenderable.maxX - bounderRenderable.minX + 1) << 9;
-            int depth = (bounderRenderable.maxY - bounderRenderable.minY + 1) << 9;
+            int depth = (bounderRenderable.maxYTemp - bounderRenderable.minY + 1) << 9;
 
             centerX = width / 2 + (bounderRenderable.minX << 9);
             centerZ = (bounderRenderable.minY << 9) + depth / 2;

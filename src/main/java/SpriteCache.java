@@ -194,6 +194,7 @@ public class SpriteCache {
       b12Font = WindowState.windowHolder.getFontMetrics(toolkit, spriteB12Id * 1783730223,
             -2064309212);
       AsyncRequestLoader.font = b12Font;
+      TextWrapping.wrapFont = p12Font;
    }
 
    // Number of icon sprite ids loaded by loadIconIds.

@@ -415,7 +415,7 @@ public class ThreadedOutputBuffer implements Runnable {
 		  // The definition decides the result type: a string goes on the object stack, anything
 		  // else on the int stack, each with the definition's default.
 		  if (configdefinition.isSolidFor(1033823054)) {
-				scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = client.sceneData.getConfigCache(-16777216).getConfig(i_3_, -672876493).getStringParam(i_4_, configdefinition.defaultString, -43565027);
+				scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = client.sceneData.getConfigCache(-16777216).getConfig(i_3_, -672876493).getStringParam(i_4_, configdefinition.name, -43565027);
 		  }
 		  else {
 				scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = client.sceneData.getConfigCache(-16777216).getConfig(i_3_, -496051115).getVariantIndex(i_4_, configdefinition.priority * -162093731, -90726495);

@@ -280,12 +280,12 @@ public class TooltipRenderer {
           (byte) 9
         );
       }
-      // A ClientException from flushing is swallowed, so a failed present never aborts the caller.
+      // A RenderException from flushing is swallowed, so a failed present never aborts the caller.
       if (flush) {
         try {
           canvas.flush();
           canvas.reset(1902330976);
-        } catch (ClientException ignored) {}
+        } catch (RenderException ignored) {}
       }
     }
   }

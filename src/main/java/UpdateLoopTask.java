@@ -627,7 +627,7 @@ implements Runnable {
             // A second, separate ItemDefinitions instance is built and registered here. It is not
             // the object held in ItemState.items.
             client.definitionLists.register
-                ((new ConfigCache
+                ((FilterHolder.filter = new ConfigCache
                   (client.gameConfig, Language.currentLanguage, true,
                    TableStores.tableStore,
                    IndexLoader.spritesArchive)),

@@ -753,7 +753,7 @@ public class ValueType implements Identifiable, Enumerated {
      * The script state is not read; this op only triggers the client-wide reset.
      */
     static final void resetState(ScriptState scriptState, int unused) {
-        ClientState.resetClientState(-1562067408);
+        UrlFetchTask.resetClientState(-1562067408);
     }
 
     /**

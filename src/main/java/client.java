@@ -116,7 +116,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable clientEntries = new NodeHashTable(16);
 	static boolean clientFlag;
 	static int clientFlags;
-	static Object[] clientInterfaces;
+	static ValueProvider[] clientInterfaces;
 	static int clientMode;
 	static String clientName;
 	static int clientSettingA;
@@ -128,14 +128,14 @@ public final class client extends AppletClientBase {
 	static Object colourTarget;
 	static boolean[] componentDirty = new boolean[114];
 	static GameWorld configCache;
-	static Object configManager;
+	static GameWorld configManager;
 	static PacketWriter connection = LoginState.connection;
 	static int connectionDelay;
 	static int connectionStage;
 	static String cookieValue;
 	static int cooldown;
 	static boolean coordinateReportPending;
-	static Object coordinates;
+	static Coordinates coordinates = new Coordinates();
 	static int crcValue;
 	static int crossCycle;
 	static boolean[] currFlags = componentDirty;
@@ -186,7 +186,7 @@ public final class client extends AppletClientBase {
 	static Object[] entityFilters;
 	static NodeHashTable entityMap = actorTable;
 	static NodeHashTable entityNodes = actorTable;
-	static Object entityQueue;
+	static GameWorld entityQueue;
 	static NodeHashTable entityTable = new NodeHashTable(16);
 	static Object entryCache;
 	static LinkedNodeList entryList = new LinkedNodeList();
@@ -219,7 +219,7 @@ public final class client extends AppletClientBase {
 	static PacketWriter gameConnection = LoginState.connection;
 	static int gameCycle;
 	static boolean gameReady;
-	static Object gameSession;
+	static GameWorld gameSession;
 	static int gameState;
 	static NodeHashTable groundItemTable = new NodeHashTable(64);
 	static boolean hasSession;
@@ -234,7 +234,7 @@ public final class client extends AppletClientBase {
 	static Object[] infos;
 	static boolean initSent;
 	static LinkedNodeList inputEvents = new LinkedNodeList();
-	static Object inputListeners;
+	static CharacterInput[] inputListeners;
 	static Object interactionTarget;
 	static Object interactiveLocFilter;
 	static GameWorld interfaceManager;
@@ -242,7 +242,7 @@ public final class client extends AppletClientBase {
 	static boolean interfaceSelected;
 	static boolean[] inventoryDirty = dirtyFlags;
 	static boolean isBlocked;
-	static NodeHashTable items = new NodeHashTable(16);
+	static NodeHashTable items = actorTable;
 	static boolean jsEnabled;
 	static int keyEventCount;
 	static CharacterInput[] keyEvents;
@@ -259,11 +259,11 @@ public final class client extends AppletClientBase {
 	static long lastGcCollectionTime;
 	static LinkedNodeList lateEvents = new LinkedNodeList();
 	static Object launchSettings;
-	static int layoutNarrow;
-	static int layoutWide;
-	static Object lightingManager;
+	static CanvasLayout layoutNarrow;
+	static CanvasLayout layoutWide;
+	static LightingManager lightingManager = new LightingManager();
 	static boolean limitOverride;
-	static Object loadManager;
+	static GameWorld loadManager;
 	static int loadState;
 	static PacketWriter loader = LoginState.connection;
 	static Object loaderSource;
@@ -338,7 +338,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable openInterfaces;
 	static String optionalLoginText;
 	static boolean optionsChanged;
-	static Object outputBuffer;
+	static GameWorld outputBuffer;
 	static boolean[] overlapFlags = dirtyFlags;
 	static boolean overlayVisible;
 	static OverlayShape[] overlays;
@@ -371,7 +371,7 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList pendingObjects = new LinkedNodeList();
 	static int pendingOverlayFlag;
 	static boolean pendingRedraw;
-	static Object pendingRequest;
+	static GameWorld pendingRequest;
 	static boolean pendingSave;
 	static int pendingScroll;
 	static int pendingState;
@@ -398,7 +398,7 @@ public final class client extends AppletClientBase {
 	static int positionY;
 	static boolean preferencesChanged;
 	static boolean preferencesSent;
-	static Object preferencesStore;
+	static GameWorld preferencesStore;
 	static boolean preferencesUnsaved;
 	static int pressX;
 	static int pressY;
@@ -429,7 +429,7 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList renderQueue = new LinkedNodeList();
 	static int renderTick;
 	static HardwareSprite renderer;
-	static Object requestQueue;
+	static GameWorld requestQueue;
 	static boolean resizable;
 	static long resizeTimestamp;
 	static Object resourceProvider;
@@ -466,7 +466,7 @@ public final class client extends AppletClientBase {
 	static boolean sceneReset;
 	static int sceneStartTick;
 	static GameWorld sceneState;
-	static Object screen;
+	static GameWorld screen;
 	static Widget screenBounds;
 	static float[] screenPos = new float[2];
 	static float[] screenPosition = screenPos;
@@ -500,7 +500,7 @@ public final class client extends AppletClientBase {
 	static boolean settingsChanged;
 	static boolean settingsPending;
 	static String settingsValue;
-	static Object shadowHolder;
+	static LightingManager shadowHolder = lightingManager;
 	static boolean[] shakeActive = new boolean[5];
 	static int[] shakeAmplitude = new int[5];
 	static int[] shakeOffsets = shakeAmplitude;
@@ -568,7 +568,7 @@ public final class client extends AppletClientBase {
 	static float viewAngle;
 	static Vector3 viewVector;
 	static int viewY;
-	static Object viewport;
+	static Viewport viewport = new Viewport();
 	static int viewportHeight;
 	static int viewportWidth;
 	static int viewportX;
@@ -686,7 +686,7 @@ public final class client extends AppletClientBase {
 		if (Language.currentLanguage == null) {
 			Language.currentLanguage = Language.ENGLISH_DEFAULT;
 		}
-		this.launchFromConfig(new ListEntry(765, 503, 0, 0, gameConfig.displayName), gameConfig.internalName, modeName, buildNumber * -122906999, indexCount, 0, 0, fullscreen, (byte) 1);
+		this.launchFromConfig(GZipDecompressor.localEntity = new ListEntry(765, 503, 0, 0, gameConfig.displayName), gameConfig.internalName, modeName, buildNumber * -122906999, indexCount, 0, 0, fullscreen, (byte) 1);
 	}
 
 	public void initB() {
