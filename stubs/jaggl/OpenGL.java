@@ -111,4 +111,12 @@ public class OpenGL {
 	public static void glBufferSubDataARBa(int a0, int a1, int a2, long a3) {}
 	public static long glMapBufferARB(int a0, int a1) { return 0L; }
 	public static boolean glUnmapBufferARB(int a0) { return false; }
+	public static void glDepthFunc(int a0) {}
+	public static void glDepthMask(boolean a0) {}
+	public static void glBlendFunc(int a0, int a1) {}
+	public static void glAlphaFunc(int a0, float a1) {}
+	public static void glStencilFunc(int a0, int a1, int a2) {}
+	public static void glStencilOp(int a0, int a1, int a2) {}
+	public static void glFogi(int a0, int a1) {}
+	public static void glFogf(int a0, float a1) {}
 }

@@ -1104,6 +1104,6 @@ public class AudioVoice {
 
 		// The pool is trimmed only after all ranges have been rebuilt.
 		EntityFilter.ranges.pool.trim(65536);
-		CacheResetHelper.resetCaches(1028184197);
+		AnimatedModelState.resetCaches();
 	}
 }

@@ -565,7 +565,7 @@ public class Base64Util {
 					previous.originX * 7549287 != 7549287 * entity.originX, flag, (byte) 21);
 		}
 		client.entityTable.put(entity, id);
-		DisplayHost.refreshLocModels(entity.originX * 7549287, data, 1609498650);
+		SceneLocation.loadCacheEntry(entity.originX * 7549287, data, 1609498650);
 		Widget widget = ArcSteeringResolver.getLoadedComponent(id, -1860930189);
 		if (widget != null) {
 			FullScreenHelper.markEntityUpdated(widget, -1757062910);

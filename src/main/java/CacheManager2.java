@@ -38,7 +38,7 @@ public class CacheManager2 {
 		SceneLocation.locationCache.prune(5, 1160031143);
 		CharEncoder.encoderCache.prune(5, (byte) 0);
 		client.sceneData.getConfigCache(-16777216).resetAllCaches(5);
-		ChannelStatus.statusCache.prune(5, (byte) 41);
+		ChannelStatus.listDefinitions.prune(5, (byte) 41);
 		CacheHolder.definitions.prune(5, 1013927580);
 		ItemList.itemCache.prune(5, -1819905876);
 		AnimatedModelState.animationCache.prune(5, -435454766);
@@ -47,7 +47,7 @@ public class CacheManager2 {
 		SurfaceFormat.surfaceCache.prune(5, -1479395262);
 		LocCache.locCache.prune(5, 10437906);
 		ScriptUtil.scriptCache.prune(5, -1472429061);
-		GlobalRegistry.globalCache.prune(5, 375064517);
+		GlobalRegistry.resourceCache.removeEntryWithFlag(5, 375064517);
 		ScriptHelpers.helperCache.prune(5, 1846606036);
 		ClientCacheHolder.clientCache.prune(5, -1802823962);
 		FileChooserDialog.dialogCache.prune(5, (byte) 88);

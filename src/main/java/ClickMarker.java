@@ -1,6 +1,7 @@
 /**
  * Static helpers reached under one name: the characters that names may hold besides ASCII letters
- * and digits, and the marking of the roof area over a tile for the current tick.
+ * and digits, the marking of the roof area over a tile for the current tick, and the projectile
+ * spawned between two entities.
  */
 public class ClickMarker {
 	/**
@@ -24,22 +25,34 @@ public class ClickMarker {
 	 * Marks the roof area that covers tile (x, y): a flood fill over the connected tiles flagged 4 on
 	 * the current plane writes this tick's byte into the tile bytes of every plane above it, and
 	 * widens the bounds of slot (x and y in tiles, z the highest plane written). calculateClickPath
-	 * resets the bounds first and lets the tile bytes age out row by row. Every caller passes false
-	 * for the flag.
+	 * resets the bounds first and lets the tile bytes age out row by row. With the flag, the call
+	 * opens slot for a whole roof area (the scan over every tile in MapUtils.countVisibleChunks): it
+	 * starts only on a tile flagged 4 that this tick has not marked yet, and resets the slot's
+	 * bounds itself. Returns true when an area was marked.
 	 */
-	static void mark(SceneNode[][][] tiles, int slot, int x, int y, boolean flag, byte dummy) {
+	static boolean mark(SceneNode[][][] tiles, int slot, int x, int y, boolean flag, byte dummy) {
 		int plane = Location.nextKey * -1780865921;
 		byte[][][] tileBytes = client.mapData.getTileBytes((byte) 110);
 		byte[][] flags = client.mapData.getCollisionMap(1258854795).flags[plane];
 		if (tileBytes == null || plane >= 3) {
-			return;
+			return false;
 		}
 		int width = Math.min(Math.min(flags.length, tiles[plane].length), tileBytes[plane].length);
 		int height = Math.min(Math.min(flags[0].length, tiles[plane][0].length), tileBytes[plane][0].length);
 		if (x < 0 || y < 0 || x >= width || y >= height) {
-			return;
+			return false;
 		}
 		byte tick = (byte) (client.localKey * -1220979809 & 0xff);
+		if (flag) {
+			if ((flags[x][y] & 4) == 0 || tileBytes[plane + 1][x][y] == tick) {
+				return false;
+			}
+			client.pathMaxX[slot] = -1000000;
+			client.pathMinX[slot] = 1000000;
+			client.pathMaxY[slot] = 0;
+			client.pathMinY[slot] = 1000000;
+			client.pathMaxZ[slot] = 0;
+		}
 		boolean[][] seen = new boolean[width][height];
 		int[] queueX = new int[width * height];
 		int[] queueY = new int[width * height];
@@ -80,5 +93,25 @@ public class ClickMarker {
 				}
 			}
 		}
+		return true;
+	}
+
+	/**
+	 * Spawns a projectile the way the other projectile packet does (Location, spot type 5214), here
+	 * in scene units given by the caller and with the source and target entity indices: it starts
+	 * startTime cycles from now and reaches the end point, at the ground height there less endHeight,
+	 * endTime cycles from now. sequence is -1 for none.
+	 */
+	static void create(int modelId, int sourceIndex, int targetIndex, int sequence, int startHeight, int endHeight, int startX,
+			int startY, int endX, int endY, int startTime, int endTime, int slope, int distance, boolean flagged, int extra,
+			byte dummy) {
+		int plane = ObjectLocator.sharedOffset * 398484285;
+		int cycle = client.currentTick * -2063394069;
+		AnimatedModel model = new AnimatedModel(client.sceneManager.getModelData((byte) -55), modelId, plane, plane, startX, startY,
+				startHeight, startTime + cycle, endTime + cycle, slope, distance, sourceIndex, targetIndex, endHeight, flagged,
+				sequence, extra);
+		model.initMovement(endX, endY, ClientHelpers.getPlaneTileValue(endX, endY, plane, 16711935) - endHeight, startTime + cycle,
+				-976822718);
+		client.pendingObjects.addLast(new AnimatedModelNode(model), -502638120);
 	}
 }

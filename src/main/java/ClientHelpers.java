@@ -69,12 +69,12 @@ public class ClientHelpers {
      * that locks the same queue.
      */
     public static void flushStreams(byte b) {
-        synchronized (AnimatedModelState.queueA) {
-            AnimatedModelState.queueA.flush(-1309264642);
+        synchronized (AnimatedModelState.modelCache) {
+            AnimatedModelState.modelCache.flush(-1309264642);
         }
 
-        synchronized (AnimatedModelState.queueB) {
-            AnimatedModelState.queueB.flush(-907021185);
+        synchronized (AnimatedModelState.basicCache) {
+            AnimatedModelState.basicCache.flush(-907021185);
         }
     }
 

@@ -60,10 +60,10 @@ public class ClientLoop {
 					}
 					// Six fixed slots, each a short followed by a byte.
 					if ((flags & 4096) != 0) {
-						definition.extraIntValues = new int[6];
+						definition.cubeFaceIds = new int[6];
 						definition.rawConfigBytes = new byte[6];
 						for (int slot = 0; slot < 6; ++slot) {
-							definition.extraIntValues[slot] = buffer.readUnsignedShort((byte) -30);
+							definition.cubeFaceIds[slot] = buffer.readUnsignedShort((byte) -30);
 							definition.rawConfigBytes[slot] = (byte) buffer.readUnsignedByte(-1130636365);
 						}
 					}
@@ -112,8 +112,8 @@ public class ClientLoop {
 					// Two 4-bit values share one byte; for 0x5A, nibbleLow is 10 and nibbleHigh is
 					// 5.
 					int packed = buffer.readUnsignedByte(-1130636365);
-					definition.alignX = (byte) (packed & 15);
-					definition.alignY = (byte) (packed >> 4 & 15);
+					definition.wrapU = (byte) (packed & 15);
+					definition.wrapV = (byte) (packed >> 4 & 15);
 					// Bit 16 carries two floats and bits 32 to 512 one int each; lower bits add
 					// nothing to the stream here.
 					int extraFlags = buffer.readIntLeB(1097722201);
@@ -142,9 +142,9 @@ public class ClientLoop {
 					// keep the cursor aligned.
 					ListEntry.findByIdentifier(CollisionUtil.getSelectableModes(-1386838692), buffer.readUnsignedByte(-1130636365), 461162269);
 					ListEntry.findByIdentifier(BlendMode2.getDefaultBlendMode((byte) 16), buffer.readUnsignedByte(-1130636365), 243673728);
-					definition.enumType = (EnumId) ListEntry.findByIdentifier(EnumId.valuesA(), buffer.readUnsignedByte(-1130636365), 259882287);
+					definition.kind = (EnumId) ListEntry.findByIdentifier(EnumId.valuesA(), buffer.readUnsignedByte(-1130636365), 259882287);
 					// The default enum id is followed by one extra byte that other ids lack.
-					if (EnumId.ZERO == definition.enumType) { buffer.readUnsignedByte(-1130636365); }
+					if (EnumId.ZERO == definition.kind) { buffer.readUnsignedByte(-1130636365); }
 					// Bits 4 and 8 each consume a byte that is not stored.
 					int byteFlags = buffer.readUnsignedByte(-1130636365);
 					if ((byteFlags & 1) != 0) { definition.borderSize = (byte) buffer.readUnsignedByte(-1130636365); }

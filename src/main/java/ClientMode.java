@@ -19,6 +19,10 @@ public class ClientMode {
    static ClientMode MODE_F = mode5;
    static ClientMode MODE_G = mode6;
    static ClientMode TARGET_MODE = mode0;
+   /**
+    * Id 1 looks at a scene entity; its look solver is a ModeBTrailRenderer.
+    */
+   static ClientMode SCENE = mode1;
    public int code;
    boolean persistent;
    static int current;

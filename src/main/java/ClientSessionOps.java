@@ -85,7 +85,7 @@ public class ClientSessionOps implements ProgressRequirement {
             SceneLocation.pool.clear(2085559264);
             CharEncoder.buffer.clear(-786346365);
             client.sceneBuilder.getCollisionMap(-16777216).reset(65536);
-            ChannelStatus.pending.reset((short) 16919);
+            ChannelStatus.listDefinitions.reset((short) 16919);
             CacheHolder.store.reset((short) -17216);
             ItemList.list.reset(-2010461956);
             AnimatedModelState.cache.reset((byte) -39);
@@ -94,7 +94,7 @@ public class ClientSessionOps implements ProgressRequirement {
             SurfaceFormat.surfaceRecords.reset(-1443610551);
             LocCache.locRecords.reset(1014639491);
             ScriptUtil.configLoader.reset(520169935);
-            GlobalRegistry.entries.reset(-443444811);
+            GlobalRegistry.resourceCache.clearCacheLimit(-443444811);
             SharedTables.table.reset(1397138738);
             ScriptHelpers.cache.reset((byte) -81);
             FileChooserDialog.cache.reset(1955595189);
@@ -108,7 +108,7 @@ public class ClientSessionOps implements ProgressRequirement {
             // holding one.
             ClientHelpers.flushStreams((byte) 1);
             ClientTick.reset(-1180157563);
-            CachedNode.cache.reset(-1469320194);
+            FontCacheHolder.cache.reset(-1469320194);
             Direction.reset(-1077238538);
             // The buffers and pendingCount are reset only when these two values differ. Otherwise
             // both are left as they were.

@@ -46,8 +46,8 @@ public class ComponentDefinition {
     byte[] rawConfigBytes;
     public int lineCount;
 
-    public byte alignX;
-    public byte alignY;
+    public byte wrapU;
+    public byte wrapV;
     public static final int codeThirteen = 13;
     static final int flagOne = 1;
 
@@ -66,10 +66,10 @@ public class ComponentDefinition {
     public static final int eight = 8;
     public boolean dragEnabled;
     public static final int eleven = 11;
-    public EnumId enumType;
+    public EnumId kind;
     public byte shadowMode;
     public byte outlineMode;
-    public int[] extraIntValues = null;
+    public int[] cubeFaceIds = null;
     public int scrollPosition;
     public byte opacityMode;
     public static final int nine = 9;
@@ -79,6 +79,10 @@ public class ComponentDefinition {
 
     public byte cursorMode;
     public short zoomLevel;
+    // Read by the texture caches; the decoder in ClientLoop stores none of its values under them.
+    public boolean isFlagged;
+    public int type;
+    public byte mipmapped;
 
     /**
      * All byte fields start at 0 except slotIndex, which starts at -1.
@@ -86,10 +90,10 @@ public class ComponentDefinition {
     ComponentDefinition() {
         cachedHash = -390720165;
         rawConfigBytes = null;
-        alignX = 0;
-        alignY = 0;
+        wrapU = 0;
+        wrapV = 0;
         enabledFlag = false;
-        enumType = EnumId.ZERO;
+        kind = EnumId.ZERO;
         borderSize = 0;
         borderColorIndex = 0;
         outlineMode = 0;

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps a native index buffer handle, where 0 means none is held; it registers with the renderer
  * on construction and unregisters on release.
  */
-public class DxIndexBuffer implements IndexBuffer {
+public class DxIndexBuffer implements IndexBuffer, DeviceIndexBuffer {
     D3DRenderer device;
 
     int bufferSize;
@@ -47,6 +47,64 @@ public class DxIndexBuffer implements IndexBuffer {
         this.mode = mode;
         this.isDynamic = dynamic;
         this.device.addResource(this);
+    }
+
+    // The data lives on the device, so there is neither a GL name nor an address.
+    @Override
+    public int getName() {
+        return 0;
+    }
+
+    @Override
+    public int getBufferId() {
+        return 0;
+    }
+
+    @Override
+    public int getGlName() {
+        return 0;
+    }
+
+    @Override
+    public int getHandle() {
+        return 0;
+    }
+
+    @Override
+    public long getBaseAddress() {
+        return 0L;
+    }
+
+    @Override
+    public long getOffset() {
+        return 0L;
+    }
+
+    @Override
+    public long getPointer() {
+        return 0L;
+    }
+
+    /**
+     * Fills the buffer from offset 0 with length bytes of indices; the type is the buffer's own
+     * format.
+     */
+    @Override
+    public void writeFull(int type, byte[] data, int length) {
+        this.allocate(length / (881930587 * this.mode.mask));
+        this.device.scratchBuffer.clear();
+        this.device.scratchBuffer.put(data, 0, length);
+        this.upload(0, length, this.device.bufferAddress);
+    }
+
+    @Override
+    public void writeAt(int type, byte[] data, int length) {
+        this.writeFull(type, data, length);
+    }
+
+    @Override
+    public void writeRange(int type, byte[] data, int length) {
+        this.writeFull(type, data, length);
     }
 
     @Override

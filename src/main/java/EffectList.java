@@ -87,14 +87,14 @@ public class EffectList {
         widget.meshData.keyValue = ReportAction.nextTrackingId(-1255230523) * -5388388126814432033L;
 
         // When slotIndices exists, the script index is mapped through it and has to be inside it.
-        if (textureHandle.slotIndices != null) {
-            if (pixelIndex < 0 || pixelIndex >= textureHandle.slotIndices.length) throw new RuntimeException("");
-            resolvedIndex = textureHandle.slotIndices[pixelIndex];
+        if (textureHandle.indexMap != null) {
+            if (pixelIndex < 0 || pixelIndex >= textureHandle.indexMap.length) throw new RuntimeException("");
+            resolvedIndex = textureHandle.indexMap[pixelIndex];
         }
         // Without slotValues, or with a resolved index outside it, nothing is written and the call
         // throws.
-        if (textureHandle.slotValues != null && resolvedIndex >= 0 && resolvedIndex < textureHandle.slotValues.length)
-            widget.meshData.overrideValues[resolvedIndex] = (short) pixelValue;
+        if (textureHandle.primaryShorts != null && resolvedIndex >= 0 && resolvedIndex < textureHandle.primaryShorts.length)
+            widget.meshData.shortDataA[resolvedIndex] = (short) pixelValue;
         else throw new RuntimeException("");
         FullScreenHelper.markEntityUpdated(widget, -1193678115);
     }

@@ -241,8 +241,8 @@ public class EffectManager {
    static final void updateCameraAndViewport(byte dummy) {
       // Runs only while a camera index is set, meaning its decoded value is not -1.
       if (-1 != -659987771 * client.currentSceneId) {
-         int mouseX = RequestQueue.inputState.getX(993121276);
-         int mouseY = RequestQueue.inputState.getY(-1262432650);
+         int mouseX = RequestQueue.handler.getX(993121276);
+         int mouseY = RequestQueue.handler.getY(-1262432650);
          DragState dragState = (DragState)client.interfaceMap.findNode(1279662670);
          // An active drag state replaces the raw pointer position.
          if (dragState != null) {

@@ -55,7 +55,7 @@ public class EntryTable2 {
 
 				item.setDefaultDisplayName(884471934);
 				this.entries[index] = item;
-				this.entries[index].owner = this;
+				this.entries[index].entryTable = this;
 
 			}
 		}

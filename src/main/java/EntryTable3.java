@@ -125,8 +125,8 @@ public class EntryTable3 {
         final RequirementSet entry = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], (byte)106);
         int length = 0;
         // Null values push length 0.
-        if (entry.values != null) {
-            length = entry.values.length;
+        if (entry.extraIds != null) {
+            length = entry.extraIds.length;
         }
         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = length;
     }

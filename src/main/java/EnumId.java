@@ -13,6 +13,7 @@ public class EnumId implements IdentifiedEnum {
 		TWO = new EnumId(1);
 		ONE = new EnumId(2);
 	}
+   static EnumId DEFAULT = ZERO;
 
    /**
     * Every values method returns ONE, TWO, ZERO, which is ids 2, 1, 0.

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * Wraps one level of one target of a CubeMapTexture so it can be bound as a framebuffer attachment;
  * it owns no GL object itself.
  */
-public class FramebufferAttachment implements RenderTarget {
+public class FramebufferAttachment implements CubeFaceAttachment {
 
 	int textureTarget;
 

@@ -191,7 +191,7 @@ public class GameContextVarAccess implements VarAccess {
 
         ParameterTable table = client.enums.getParameterTable(componentId, (byte) -2);
         // The script's expected key type must match the table's, otherwise the script fails here.
-        if (requiredType != table.keyType) {
+        if (requiredType != table.firstChar) {
             throw new RuntimeException();
         }
 

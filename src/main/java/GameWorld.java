@@ -13,6 +13,7 @@ public class GameWorld {
 	ConfigTable locTable;
 	TextureFlags textureFlags;
 	byte[][][] tileBytes;
+	HeightMap heightMap;
 	LinkedNodeList messages = new LinkedNodeList();
 	long lastTime;
 	boolean loggingOut;
@@ -245,6 +246,10 @@ public class GameWorld {
 		return textureFlags;
 	}
 
+	public HeightMap getHeightMap(byte dummy) {
+		return heightMap;
+	}
+
 	public byte[][][] getTileBytes(byte dummy) {
 		return tileBytes;
 	}
@@ -293,6 +298,10 @@ public class GameWorld {
 	 */
 	public void flush(byte dummy) {
 		reset(dummy);
+	}
+
+	public void flush(int dummy) {
+		reset((byte) 0);
 	}
 
 	public void refresh(byte dummy) {

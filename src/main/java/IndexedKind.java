@@ -268,6 +268,19 @@ public class IndexedKind {
 		kind897 = new IndexedKind(113);
 	}
 
+	// Shader parameter types: Direct3DEffect sizes constants by them (4, 20, 50, 112 one register,
+	// 70 two, 35 four); an array (compound, indexed) carries its element type and count.
+	static final IndexedKind FLOAT = kind815;
+	static final IndexedKind FLOAT_ALT = kind820;
+	static final IndexedKind VECTOR2 = kind800;
+	static final IndexedKind VECTOR3 = kind827;
+	static final IndexedKind VECTOR4 = kind874;
+	static final IndexedKind MATRIX_ROWS2 = kind814;
+	static final IndexedKind MATRIX_ROWS4 = kind816;
+	static final IndexedKind ARRAY = kind868;
+	static final IndexedKind INDEXED = kind868;
+	static final IndexedKind compound = kind868;
+
 	 /**
 	  * Returns a new array on each call, so a caller may reorder or overwrite it without affecting
 	  * any other caller. All 125 slots are filled once class initialization has finished. A slot's

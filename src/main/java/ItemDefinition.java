@@ -42,6 +42,13 @@ public class ItemDefinition {
 	short[] recolorTo;
 	short[] retextureFrom;
 	short[] retextureTo;
+	int inventoryModel = -1;
+	int zoom = 2000;
+	int pitch = 0;
+	int yaw = 0;
+	int roll = 0;
+	int offsetX = 0;
+	int offsetY = 0;
 
 	void decode(PacketBuffer buffer, int unused) {
 		while (true) {
@@ -59,7 +66,21 @@ public class ItemDefinition {
 	}
 
 	void decodeOpcode(PacketBuffer buffer, int opcode) {
-		if (opcode == 2) {
+		if (opcode == 1) {
+			this.inventoryModel = readId(buffer);
+		} else if (opcode == 4) {
+			this.zoom = buffer.readUnsignedShort((byte) -37);
+		} else if (opcode == 5) {
+			this.pitch = buffer.readUnsignedShort((byte) -37);
+		} else if (opcode == 6) {
+			this.yaw = buffer.readUnsignedShort((byte) -37);
+		} else if (opcode == 7) {
+			this.roll = buffer.readUnsignedShort((byte) -37);
+		} else if (opcode == 8) {
+			this.offsetX = (short) buffer.readUnsignedShort((byte) -37);
+		} else if (opcode == 9) {
+			this.offsetY = (short) buffer.readUnsignedShort((byte) -37);
+		} else if (opcode == 2) {
 			this.name = buffer.readCString(-1452646337);
 		} else if (opcode == 11) {
 			this.stackable = -406398217;
@@ -280,6 +301,200 @@ public class ItemDefinition {
 			}
 		}
 		return data;
+	}
+
+	/**
+	 * Runs after decoding, before any template: an item with stack variants stacks, since the
+	 * loader only looks for a variant when more than one of it lies in a slot.
+	 */
+	void postDecode(byte unused) {
+		if (this.stackVariantIds != null) {
+			this.stackable = -406398217;
+		}
+	}
+
+	/**
+	 * The note form (opcodes 98 and 97): the template's picture, with the name, value and trade
+	 * flags of the item it stands for, and it always stacks.
+	 */
+	void applyTemplate(ItemDefinition template, ItemDefinition source, short unused) {
+		this.copyPicture(template);
+		this.name = source.name;
+		this.baseValue = source.baseValue;
+		this.tradeable = source.tradeable;
+		this.restricted = source.restricted;
+		this.listed = source.listed;
+		this.stackable = -406398217;
+	}
+
+	/**
+	 * The forms of opcodes 121-124: the source item's picture, name, worn models and params, with
+	 * the template's options and value.
+	 */
+	void applyAltTemplate(ItemDefinition template, ItemDefinition source, int unused) {
+		this.copyPicture(source);
+		this.name = source.name;
+		this.wornModels = source.wornModels;
+		this.altWornModels = source.altWornModels;
+		this.headModels = source.headModels;
+		this.altHeadModels = source.altHeadModels;
+		this.params = source.params;
+		this.team = source.team;
+		this.category = source.category;
+		this.optionNames = template.optionNames;
+		this.fallbackNames = template.fallbackNames;
+		this.baseValue = template.baseValue;
+	}
+
+	void applyExtraTemplate(ItemDefinition template, ItemDefinition source, int unused) {
+		this.applyAltTemplate(template, source, unused);
+	}
+
+	void copyPicture(ItemDefinition from) {
+		this.inventoryModel = from.inventoryModel;
+		this.zoom = from.zoom;
+		this.pitch = from.pitch;
+		this.yaw = from.yaw;
+		this.roll = from.roll;
+		this.offsetX = from.offsetX;
+		this.offsetY = from.offsetY;
+		this.recolorFrom = from.recolorFrom;
+		this.recolorTo = from.recolorTo;
+		this.retextureFrom = from.retextureFrom;
+		this.retextureTo = from.retextureTo;
+	}
+
+	/**
+	 * The requirement id at index (opcode 132), or -1 past the end.
+	 */
+	public int getIntValue(int index, int unused) {
+		if (this.requirementIds == null || index < 0 || index >= this.requirementIds.length) {
+			return -1;
+		}
+		return this.requirementIds[index];
+	}
+
+	/**
+	 * The inventory model, recoloured and animated by the controller when one is given; an amount
+	 * above one picks the stack variant as the loader does. The appearance and the four ints are not
+	 * read (the one caller passes zeros).
+	 */
+	public Model getModel(Canvas2 canvas, int flags, int amount, AnimatedModelState appearance, AnimationController controller, int a, int b, int c, int d, int unused) {
+		if (amount > 1 && this.stackVariantIds != null) {
+			int variantId = -1;
+			for (int index = 0; index < 10; index++) {
+				if (amount >= this.stackVariantAmounts[index] && this.stackVariantAmounts[index] != 0) {
+					variantId = this.stackVariantIds[index];
+				}
+			}
+			if (variantId != -1) {
+				return this.loader.getDefinition(variantId, (byte) 0).getModel(canvas, flags, 1, appearance, controller, a, b, c, d, unused);
+			}
+		}
+		if (this.inventoryModel == -1) {
+			return null;
+		}
+		ModelData2 data;
+		synchronized (this.loader.extraArchive) {
+			data = ModelData2.load(this.loader.extraArchive, this.inventoryModel, 0);
+		}
+		if (data == null) {
+			return null;
+		}
+		if (data.version < 13) {
+			data.upgrade(2);
+		}
+		if (this.recolorFrom != null) {
+			for (int index = 0; index < this.recolorFrom.length; index++) {
+				data.recolor(this.recolorFrom[index], this.recolorTo[index]);
+			}
+		}
+		if (this.retextureFrom != null) {
+			for (int index = 0; index < this.retextureFrom.length; index++) {
+				data.retexture(this.retextureFrom[index], this.retextureTo[index]);
+			}
+		}
+		Model model = canvas.createModel(data, flags, 64, 0, 768);
+		if (controller != null) {
+			controller.applyFrames(model);
+		}
+		return model;
+	}
+
+	/**
+	 * The 36x32 icon: the inventory model seen from zoom units away, turned by pitch, yaw and roll
+	 * (16384 to a turn) and moved by offsetX and offsetY; then outline (a colour, 0 none) round it,
+	 * shadow (a colour, 0 none) one pixel down and right, and the amount in yellow when the item
+	 * stacks or the amount is not 1 and a font is given. The pixels are read back from the software
+	 * toolkit only; another toolkit, or a model not yet loaded, gives null and the caller tries again.
+	 */
+	public int[] renderPixels(Canvas2 canvas, Canvas2 compositeCanvas, int amount, int outline, int shadow, boolean showAmount, int kind, TaggedTextRenderer font, AnimatedModelState appearance, ScenicDefinition style, byte unused) {
+		if (!(canvas instanceof SoftwareRenderer)) {
+			return null;
+		}
+		Model model = this.getModel(canvas, 2048, amount, appearance, null, 0, 0, 0, 0, 0);
+		if (model == null) {
+			return null;
+		}
+		SoftwareRenderer toolkit = (SoftwareRenderer) canvas;
+		int[] savedPixels = toolkit.pixels;
+		float[] savedDepth = toolkit.floatBuffer;
+		int savedWidth = toolkit.width * 1134130981;
+		int savedHeight = toolkit.height;
+		int[] savedClip = new int[4];
+		toolkit.getClipBounds(savedClip);
+		Matrix3x4 savedCamera = toolkit.getMatrix();
+		Matrix4 savedProjection = toolkit.getProjectionMatrix();
+		int savedViewportX = toolkit.viewportX;
+		int savedViewportY = toolkit.viewportY;
+		int savedViewportWidth = toolkit.viewportWidth;
+		int savedViewportHeight = toolkit.viewportHeight;
+		int[] pixels = new int[36 * 32];
+		toolkit.setTargetBuffers(36, 32, pixels, new float[36 * 32]);
+		toolkit.setViewport(0, 0, 36, 32);
+		toolkit.setCamera(new Matrix3x4());
+		Matrix4 projection = new Matrix4();
+		// One pixel covers zoom / 512 units at the model's distance.
+		projection.setPerspective(50.0F, 65536.0F, (float) (2.0 * Math.atan(18.0 / 512.0)), (float) (2.0 * Math.atan(16.0 / 512.0)));
+		toolkit.setProjectionMatrix(projection);
+		toolkit.clear(3, 0);
+		Matrix3x4 placement = new Matrix3x4();
+		placement.rotateAxisAngle(0.0F, 0.0F, 1.0F, TrigTables.toRadians(this.roll));
+		placement.rotateAxisAngle(0.0F, 1.0F, 0.0F, TrigTables.toRadians(this.yaw));
+		placement.rotateAxisAngle(1.0F, 0.0F, 0.0F, TrigTables.toRadians(this.pitch));
+		placement.addTranslation(this.offsetX, this.offsetY, this.zoom);
+		model.draw(placement, null, 0);
+		if (outline != 0) {
+			int[] drawn = pixels.clone();
+			for (int y = 0; y < 32; y++) {
+				for (int x = 0; x < 36; x++) {
+					int offset = x + y * 36;
+					if (drawn[offset] == 0 && ((x > 0 && drawn[offset - 1] != 0) || (x < 35 && drawn[offset + 1] != 0)
+							|| (y > 0 && drawn[offset - 36] != 0) || (y < 31 && drawn[offset + 36] != 0))) {
+						pixels[offset] = outline;
+					}
+				}
+			}
+		}
+		if (shadow != 0) {
+			for (int y = 31; y > 0; y--) {
+				for (int x = 35; x > 0; x--) {
+					int offset = x + y * 36;
+					if (pixels[offset] == 0 && pixels[offset - 37] != 0) {
+						pixels[offset] = shadow;
+					}
+				}
+			}
+		}
+		if (font != null && (this.stackable * 1652950727 == 1 || amount != 1)) {
+			font.drawString(Integer.toString(amount), 0, 9, 0xffff00, 1, 0);
+		}
+		toolkit.setTargetBuffers(savedWidth, savedHeight, savedPixels, savedDepth);
+		toolkit.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+		toolkit.applyMatrix(savedCamera);
+		toolkit.setProjectionMatrix(savedProjection);
+		toolkit.setViewport(savedViewportX, savedViewportY, savedViewportWidth, savedViewportHeight);
+		return pixels;
 	}
 
 	static void clearCache(byte unused) {

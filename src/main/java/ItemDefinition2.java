@@ -938,7 +938,7 @@ public class ItemDefinition2 implements Definition {
      */
     static void scriptArrayLength(ScriptState scriptState, int nil) {
         RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127], 1617531680);
-        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = set.values == null ? 0 : set.values.length;
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = set.extraIds == null ? 0 : set.extraIds.length;
     }
 
     /**

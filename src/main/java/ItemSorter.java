@@ -39,7 +39,7 @@ public class ItemSorter {
 				ListItem item = SessionManager.getCachedEntry(sortCursor * 921289619, 331140909);
 				if (item != null && -1 == -461089027 * item.level) {
 					if (cachedState == null) {
-						cachedState = client.lookupService.lookup(item.name, (byte) -63);
+						cachedState = client.pingService.submitPing(item.name, (byte) -63);
 					}
 					int version = -257681821 * cachedState.stateVersion;
 					if (version == -1) {
@@ -70,7 +70,7 @@ public class ItemSorter {
 				ListItem item = SessionManager.getCachedEntry(sortCursor * 921289619, 519758946);
 				if (item != null && -1 == -461089027 * item.level) {
 					if (cachedState == null) {
-						cachedState = client.lookupService.lookup(item.name, (byte) -28);
+						cachedState = client.pingService.submitPing(item.name, (byte) -28);
 					}
 					int version = -257681821 * cachedState.stateVersion;
 					if (version == -1) {
@@ -268,7 +268,7 @@ public class ItemSorter {
 				ListItem item = SessionManager.getCachedEntry(sortCursor * 921289619, 1785574934);
 				if (item != null && -1 == -461089027 * item.level) {
 					if (cachedState == null) {
-						cachedState = client.lookupService.lookup(item.name, (byte) -34);
+						cachedState = client.pingService.submitPing(item.name, (byte) -34);
 					}
 					int version = -257681821 * cachedState.stateVersion;
 					if (version == -1) {

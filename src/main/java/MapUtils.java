@@ -103,7 +103,7 @@ public class MapUtils {
       y++
     ) {
       if (
-        TileLoading.loadTile(scene.tiles, count, x, y, true, (byte) 3)
+        ClickMarker.mark(scene.tiles, count, x, y, true, (byte) 3)
       ) count++;
       // Checked after each load, so at most 512 tiles count and the scan stops there.
       if (count >= 512) return;

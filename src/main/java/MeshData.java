@@ -111,7 +111,7 @@ public class MeshData {
                 client.canvasY = 0;
             }
 
-            if(PlayerFlagType.playerFlagType != ArchiveLoader.defaultFlagType && ScriptHelpers.pendingCount
+            if(ArchiveLoader.osType != OsType.defaultType && ScriptHelpers.pendingCount
                     * -334452787 < 1024) {
                 int viewHeight = Direction.maxSize;
             }

@@ -24,6 +24,19 @@ public class ModeBTrailRenderer extends AbstractTrailRenderer {
     }
 
     /**
+     * Looks at the entity itself, offset by the given vector. With snap the look point jumps there
+     * at the next advance, as after a new update block; without it the look point moves there
+     * within the controller's limits.
+     */
+    public void placeEntity(SceneEntity entity, Vector3 offset, boolean snap, int dummy) {
+        target = new EntityTarget(entity);
+        this.offset.copyFrom(offset);
+        if (snap) {
+            position.setComponents(Float.NaN, Float.NaN, Float.NaN);
+        }
+    }
+
+    /**
      * Wire order: target kind (unsigned byte), target index (unsigned short), offset.
      */
     void decode(PacketBuffer buffer) {

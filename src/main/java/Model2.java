@@ -1227,7 +1227,7 @@ public class Model2 {
 			move.y *= -1.0F;
 			position.add(move);
 		}
-		CameraPosition cameraPosition = new CameraPosition(0, (int)position.x, (int)position.y, (int)position.z);
+		FineCoord cameraPosition = new FineCoord(0, (int)position.x, (int)position.y, (int)position.z);
 		cameraView.addOffset(cameraPosition, (byte)7);
 		WorldPosition focus = client.sceneState.getFocus((byte) -26);
 		// Shifting by 9 multiplies by 512, so localX 3 gives 1536.

@@ -290,7 +290,7 @@ public class ModelLoader2 {
     }
 
     static final void pushActiveInfo(ScriptState scriptState, int unused) {
-        ListItem activeItem = ActiveItemLookup.getActive(-1933809511);
+        ListItem activeItem = ScriptOpcode.getCachedConfigEntry((byte) 0);
         // Both branches push five ints and three objects in the same interleaved order, so readers
         // find one fixed layout. When there is no active item, the first int is -1 and the other
         // values are 0 or "".

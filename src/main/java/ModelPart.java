@@ -77,5 +77,5 @@ public class ModelPart {
 				.isActive(552671160) ? 1 : 0;
 	}
 
-	public static void resetPendingQueue(byte dummy) { ReflectionHelper.sharedList = new LinkedNodeList(); }
+	public static void resetPendingQueue(byte dummy) { ReflectionHelper.reflectionCache = new LinkedNodeList(); }
 }

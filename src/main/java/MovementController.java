@@ -134,7 +134,7 @@ public abstract class MovementController
             this.sceneRenderer = new ChannelASceneRenderer(this);
         }
         else if (pathType == ChannelType.zero) {
-            this.sceneRenderer = new TargetSceneRenderer(this);
+            this.sceneRenderer = new EntityCameraController(this);
         }
         else if (ChannelType.one == pathType) {
             this.sceneRenderer = new ChannelCSceneRenderer(this);

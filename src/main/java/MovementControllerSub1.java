@@ -640,4 +640,42 @@ public class MovementControllerSub1 extends MovementController {
         }
     }
 
+    /**
+     * Only the target solver has a mode. CONTROLLED while the controller is in the NONE control
+     * mode, where the update blocks drive the target; ENTITY once it is ACTIVE, when scripts may
+     * point it at an entity. Any other solver gives null, which both callers reject.
+     */
+    public CameraMode getMode(int dummy) {
+        if (pathType != ChannelType.TARGET || !(sceneRenderer instanceof EntityCameraController)) {
+            return null;
+        }
+        return controlMode == ConnectionType.primary ? CameraMode.CONTROLLED : CameraMode.ENTITY;
+    }
+
+    /**
+     * The current solver; getMode tells when it is the target solver.
+     */
+    public SceneRenderer getController(int dummy) {
+        return sceneRenderer;
+    }
+
+    /**
+     * The camera itself: its transform carries the view angles.
+     */
+    public MovementControllerSub1 getCameraNode(short dummy) {
+        return this;
+    }
+
+    /**
+     * position holds the view angles in radians, x the pitch and z the negated yaw, the way
+     * RecordInfo.resetCameraState turns getPitch and getYaw into table steps; rotation is the facing.
+     */
+    public Transform getTransform(byte dummy) {
+        Transform transform = new Transform();
+        transform.position = new Vector3(getPitch((byte) 0), 0.0F, -getYaw(0));
+        Quaternion facing = getMatrix((short) 0);
+        transform.rotation.copyFromQuat(facing);
+        facing.recycle();
+        return transform;
+    }
 }

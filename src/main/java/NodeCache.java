@@ -349,6 +349,21 @@ public final class NodeCache
 		expireStale(maxAge, unused);
 	}
 
+	public void flush(int unused)
+	{
+		clear();
+	}
+
+	public void destroy(int unused)
+	{
+		clear();
+	}
+
+	public void releaseAll(byte unused)
+	{
+		clear();
+	}
+
 	public Object getObject(long key)
 	{
 		CacheNode node = (CacheNode) this.table.findNode(key);

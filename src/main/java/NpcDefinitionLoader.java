@@ -45,4 +45,19 @@ public class NpcDefinitionLoader {
          return definition;
       }
    }
+
+   /**
+    * Turns cached types older than maxAge into soft references.
+    */
+   public void prune(int maxAge, byte unused) {
+      synchronized(this.definitionCache) {
+         this.definitionCache.prune(maxAge, 0);
+      }
+   }
+
+   public void reset(short unused) {
+      synchronized(this.definitionCache) {
+         this.definitionCache.reset(0);
+      }
+   }
 }

@@ -611,7 +611,7 @@ public class ObjectDefinition2 extends SoundSet {
 		if (CameraState.camera
 				.getMoveKindAt(-1995489158) != ClientMode.SCENE)
 			throw new RuntimeException();
-		SceneModeHandler handler = ((SceneModeHandler) CameraState.camera
+		ModeBTrailRenderer handler = ((ModeBTrailRenderer) CameraState.camera
 				.getMotion((short) 14868));
 		// A null object is skipped without error after its arguments have been popped.
 		if (object != null)

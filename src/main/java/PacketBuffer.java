@@ -2493,4 +2493,25 @@ class PacketBuffer extends LinkedNode2 {
 			target[i] = (byte)(this.data[(this.position -= 384389743) * -1961774223 - 1] - 128);
 		}
 	}
+
+	/**
+	 * A point count: one unsigned byte.
+	 */
+	public int readCount(byte unused) {
+		return this.readUnsignedByte(-1130636365);
+	}
+
+	/**
+	 * A tile coordinate: big-endian unsigned short.
+	 */
+	public int readCoord(byte unused) {
+		return this.readUnsignedShort((byte) -45);
+	}
+
+	/**
+	 * An offset from a base coordinate: big-endian signed short.
+	 */
+	public int readDelta(int unused) {
+		return this.readShortSigned();
+	}
 }

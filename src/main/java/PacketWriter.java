@@ -425,7 +425,7 @@ public class PacketWriter {
             client.world.clear(-344652315);
             WidgetScriptOps.initialise(616001279);
             ClientSessionOps.resetClientState(false, -1260747124);
-            VariantType.clearCaches(-1456519363);
+            FlagSettings.clearCaches(-1456519363);
             GameUtil.resetSceneState(true, 2028895127);
             DisplaySetting.reset(1394895394);
             CacheManager2.clearAllCaches((byte) 87);

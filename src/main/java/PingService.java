@@ -194,7 +194,7 @@ public class PingService implements Runnable {
 	static void pushArrayLength(ScriptState state, int dummy) {
 		RequirementSet requirementSet = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 933801528);
 		// A null values array counts as length 0.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = requirementSet.values == null ? 0 : requirementSet.values.length;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = requirementSet.extraIds == null ? 0 : requirementSet.extraIds.length;
 	}
 
 	static final void pushDefinitionOp(ScriptState state, byte b) {

@@ -32,6 +32,12 @@ public class PlayerFlagType implements KeyedConstant {
     public static final PlayerFlagType LOCAL = new PlayerFlagType("LOCAL", 6);
     public static final PlayerFlagType development = new PlayerFlagType("development", 7);
     public static final PlayerFlagType staging = new PlayerFlagType("staging", 8);
+    /**
+     * The two sets a language belongs to: the first four languages are standard, the later three
+     * extended.
+     */
+    public static final PlayerFlagType STANDARD = new PlayerFlagType("STANDARD", 0);
+    public static final PlayerFlagType EXTENDED = new PlayerFlagType("EXTENDED", 1);
     
     PlayerFlagType(final String s, final int n) {
         // flagSet is never null, so the has-checks can always call contains.

@@ -35,10 +35,10 @@ public class PoolUtils {
 		int arrayId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		RequirementSet definition = BaseSceneSub1.requirementSets.getRequirementSet(arrayId, 961229362);
 		// A definition with no values reports length 0 instead of failing.
-		if (definition.values == null) {
+		if (definition.extraIds == null) {
 			scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
 		} else {
-			scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = definition.values.length;
+			scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = definition.extraIds.length;
 		}
 	}
 

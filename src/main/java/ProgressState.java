@@ -3,12 +3,18 @@ public class ProgressState {
 	public static ProgressState TYPE_B = new ProgressState();
 	public static ProgressState stateC;
 	public static ProgressState stateD;
+	/**
+	 * The type of the per-group archive progress (SettingValueProvider); TYPE_A and TYPE_B are
+	 * taken by the name-based and whole-archive kinds, so it is the first of the other two.
+	 */
+	public static ProgressState DEFAULT;
 	static AbstractRasterizer[] rasterizers;
 
 	static {
 		ProgressState.TYPE_A = new ProgressState();
 		ProgressState.stateC = new ProgressState();
 		ProgressState.stateD = new ProgressState();
+		ProgressState.DEFAULT = ProgressState.stateC;
 	}
 
 	ProgressState() {

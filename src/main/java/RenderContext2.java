@@ -346,4 +346,49 @@ public class RenderContext2 {
 	public void drawSprite(Object shadow, int plane, int x, int z, boolean[] flags, byte dummy) {
 		detachRenderable(shadow, plane, x, z, flags, dummy);
 	}
+
+	/**
+	 * The loc of one layer of the tile as a scene entity (see getLoc for the layers).
+	 */
+	public SceneEntity getObjectAt(int plane, int layer, int x, int y, int dummy) {
+		return (SceneEntity) getLoc(plane, layer, x, y, dummy);
+	}
+
+	/**
+	 * Takes the loc of one layer off the tile: 0 wall, 1 wall decoration, 2 every loc of the
+	 * interactive list, 3 ground decoration.
+	 */
+	public void removeLoc(Canvas2 canvas, int plane, int layer, int x, int y, int dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		if (tile == null) {
+			return;
+		}
+		switch (layer) {
+			case 0:
+				tile.firstPrimary = null;
+				break;
+			case 1:
+				tile.firstEntity = null;
+				break;
+			case 2:
+				LinkNode previous = null;
+				for (LinkNode link = tile.linkNode, next; link != null; link = next) {
+					next = link.next;
+					if (link.item instanceof LocEntity) {
+						if (previous == null) {
+							tile.linkNode = next;
+						} else {
+							previous.next = next;
+						}
+						link.release((byte) 0);
+					} else {
+						previous = link;
+					}
+				}
+				break;
+			case 3:
+				tile.effect = null;
+				break;
+		}
+	}
 }

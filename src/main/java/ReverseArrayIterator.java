@@ -93,10 +93,10 @@ public class ReverseArrayIterator implements Iterator {
         // Pops the array id. An entry with no values pushes 0 rather than failing.
         int arrayId = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
         RequirementSet arrayEntry = BaseSceneSub1.requirementSets.getRequirementSet(arrayId, -1969965660);
-        if (arrayEntry.values == null) {
+        if (arrayEntry.extraIds == null) {
             scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         } else {
-            scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = arrayEntry.values.length;
+            scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = arrayEntry.extraIds.length;
         }
     }
 

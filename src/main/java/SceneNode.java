@@ -39,14 +39,14 @@ public class SceneNode {
     }
 
     /**
-     * All five arrays are replaced with new zero-filled arrays of the same size, and their earlier
-     * contents are dropped.
+     * All five roof-area bound arrays (one entry per slot) are replaced with new zero-filled arrays
+     * of the same size, and their earlier contents are dropped.
      */
     static final void allocateClientArrays(int size, int dummy) {
-        client.workArray1 = new int[size];
-        client.workArray2 = new int[size];
-        client.workArray3 = new int[size];
-        client.workArray4 = new int[size];
-        client.workArray5 = new int[size];
+        client.pathMaxX = new int[size];
+        client.pathMinX = new int[size];
+        client.pathMaxY = new int[size];
+        client.pathMinY = new int[size];
+        client.pathMaxZ = new int[size];
     }
 }

@@ -38,7 +38,7 @@ public class ScriptHelpers2 {
 	 */
 	public static Model getCachedModel(Canvas2 canvas, int rotateX, int rotateY, int rotateZ, int offset, int interfaceIndex, byte isMembers) {
 		long lookupKey = (long) interfaceIndex;
-		Model cached = (Model) FriendListUtil.modelCache.get(lookupKey);
+		Model cached = (Model) FriendListUtil.cache.get(lookupKey);
 		byte light = 64;
 		int contrast = 768;
 		int shadowFlags = 2055;
@@ -50,7 +50,7 @@ public class ScriptHelpers2 {
 			if (storedData.version < 13)
 				storedData.upgradeVersion(2);
 			cached = (canvas.createModel(storedData, shadowFlags, GraphicsSettings.lightingLevel * -1069844991, light, contrast));
-			FriendListUtil.modelCache.store(cached, lookupKey);
+			FriendListUtil.cache.store(cached, lookupKey);
 		}
 		// The copy must come before any rotate or translate call, or those calls would change the
 		// shared cached model.

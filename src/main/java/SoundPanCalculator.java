@@ -60,8 +60,8 @@ class SoundPanCalculator implements SteeringResolver {
             remote.lastSize = (regionY + (regionX << 14) + (regionPlane << 28)) * 1439340941;
             remote.scrollPosition = 0;
             remote.dragStart = 266379237;
-            remote.active = false;
-            remote.pending = false;
+            remote.flagA = false;
+            remote.flagB = false;
             ActiveSlots.inactiveIndices[(ActiveSlots.inactiveCount += 148104735) * 1026954719 - 1] = index;
             ActiveSlots.syncFlags[index] = 0;
          }

@@ -95,18 +95,18 @@ public class SurfaceFormat {
 
 	static final void executeOperation(ScriptState state, int dummy) {
 		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.seed * -800229703];
-		ComponentHandler handler;
+		VarAccess handler;
 		// The flag at the same index as the bound object decides whether the definition key is
 		// looked up in the primary or secondary handler table.
 		if (state.intOperands[state.seed * -800229703] == 0) {
-			handler = (ComponentHandler) state.interactionValues.get(binding.context.mode);
+			handler = (VarAccess) state.interactionValues.get(binding.context.mode);
 		} else {
-			handler = (ComponentHandler) state.secondaryValues.get(binding.context.mode);
+			handler = (VarAccess) state.secondaryValues.get(binding.context.mode);
 		}
 
 		// Bumps the stored stack size first, then writes at index size minus one, which is the new
 		// top.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = handler.apply(binding, (byte) -34);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = handler.readBitValue(binding, (byte) -34);
 	}
 
 	static final void pushCurrentValue(ScriptState state, int dummy) {

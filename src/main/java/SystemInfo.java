@@ -5,7 +5,7 @@ public class SystemInfo {
 	public static String osName;
 	static String osVersion;
 	public static String osArch;
-	public static String systemInfo;
+	public static String info;
 
 	SystemInfo() throws Throwable {
 		throw new Error();
@@ -96,7 +96,7 @@ public class SystemInfo {
 		} catch (Exception exception) {
 		}
 		osVersion = value.toLowerCase();
-		systemInfo = String.format("%s (%s) [%s]", osName, osArch, osVersion);
+		info = String.format("%s (%s) [%s]", osName, osArch, osVersion);
 		value = "~/";
 		try {
 			value = System.getProperty("user.home").toLowerCase();

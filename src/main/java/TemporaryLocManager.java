@@ -328,7 +328,7 @@ public class TemporaryLocManager {
 		SurfaceFormat.texture2.destroy((byte) 72);
 		LocCache.texture3.destroy((byte) 104);
 		ScriptUtil.texture4.destroy((byte) 79);
-		GlobalRegistry.registry.reset((byte) 127);
+		GlobalRegistry.resourceCache.flushCache((byte) 127);
 		ResourceHolder.store.flush((short) -8210);
 		ArrayPoolHolder.intArrayPool.clear(1584759899);
 		FileChooserDialog.fileFilter.dispose((byte) -37);

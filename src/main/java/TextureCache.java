@@ -26,13 +26,13 @@ public class TextureCache {
         TargetTexture2D newTexture;
 
         // Without host float support, a float definition falls back to integer pixels.
-        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+        if (textureDef.isFlagged && host.supportsFloatTextures()) {
             float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 923642431);
             newTexture = new TargetTexture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
         } else {
             int[] rgb;
 
-            if (textureDef.blendMode == BlendMode.NONE || !StateKind.isOtherType(textureDef.kindCode, (byte) 19)) {
+            if (textureDef.kind == EnumId.DEFAULT || !StateKind.isOtherType(textureDef.type, (byte) 19)) {
                 rgb = loader.getColorInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1921580409);
             } else {
                 // ARGB is fetched with the flag set to true, matching what canLoadTexture checked
@@ -44,7 +44,7 @@ public class TextureCache {
         }
 
         // Only the value 1 enables wrapping on each axis.
-        newTexture.setWrap(textureDef.wrapX == 1, textureDef.wrapY == 1);
+        newTexture.setWrap(textureDef.wrapU == 1, textureDef.wrapV == 1);
         // The entry cost is the pixel count, e.g. a rate of 256 costs 65536.
         nodeCache.putInternal(newTexture, (textureDef.cachedHash * -1560548051), (targetSampleRate * targetSampleRate), 941711651);
 
@@ -61,9 +61,9 @@ public class TextureCache {
             targetSampleRate = (textureDef.lineCount * 623084137);
         }
 
-        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+        if (textureDef.isFlagged && host.supportsFloatTextures()) {
             return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.FLOAT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
-        } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) -52)) {
+        } else if (textureDef.kind != EnumId.DEFAULT && StateKind.isOtherType(textureDef.type, (byte) -52)) {
             return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.MASKED_DATA, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
         } else {
             return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.INT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
@@ -111,13 +111,13 @@ public class TextureCache {
 
         TargetTexture2D newTexture;
 
-        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+        if (textureDef.isFlagged && host.supportsFloatTextures()) {
             float[] hdr = loader.getFloatColorsScaled((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 2120082261);
             newTexture = new TargetTexture2D(host, 3553, IconCategory.FLOAT_RGBA, ClipboardMode.FLOAT, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, hdr, IconCategory.FLOAT_RGBA);
         } else {
             int[] rgb;
 
-            if (textureDef.blendMode == BlendMode.NONE || !StateKind.isOtherType(textureDef.kindCode, (byte) -120)) {
+            if (textureDef.kind == EnumId.DEFAULT || !StateKind.isOtherType(textureDef.type, (byte) -120)) {
                 rgb = loader.getColorInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, false, 1133351883);
             } else {
                 rgb = loader.getArgbInts((textureDef.cachedHash * -1560548051), 0.7F, targetSampleRate, targetSampleRate, true, -438699449);
@@ -126,7 +126,7 @@ public class TextureCache {
             newTexture = new TargetTexture2D(host, 3553, targetSampleRate, targetSampleRate, textureDef.mipmapped != 0, rgb, 0, 0, false);
         }
 
-        newTexture.setWrap(textureDef.wrapX == 1, textureDef.wrapY == 1);
+        newTexture.setWrap(textureDef.wrapU == 1, textureDef.wrapV == 1);
         nodeCache.putInternal(newTexture, (textureDef.cachedHash * -1560548051), (targetSampleRate * targetSampleRate), 941711651);
 
         return newTexture;
@@ -140,9 +140,9 @@ public class TextureCache {
             targetSampleRate = (textureDef.lineCount * 623084137);
         }
 
-        if (textureDef.useFloatPixels && host.supportsFloatTextures()) {
+        if (textureDef.isFlagged && host.supportsFloatTextures()) {
             return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.FLOAT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);
-        } else if (textureDef.blendMode != BlendMode.NONE && StateKind.isOtherType(textureDef.kindCode, (byte) 84)) {
+        } else if (textureDef.kind != EnumId.DEFAULT && StateKind.isOtherType(textureDef.type, (byte) 84)) {
             return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.MASKED_DATA, 0.7F, targetSampleRate, targetSampleRate, true, 2106634291);
         } else {
             return loader.isSpriteReady((textureDef.cachedHash * -1560548051), MessageSender.INT_DATA, 0.7F, targetSampleRate, targetSampleRate, false, 2106634291);

@@ -135,7 +135,7 @@ public class TextureDefinition {
      */
     public static void openSupportPage(int i) {
         ArchiveStream archiveStream = PreferencesStore.openPreferences("2",
-                client.launchSettings.value, true, (byte) -91);
+                client.gameConfig.internalName, true, (byte) -91);
         RecordAccessorHolder.recordAccessor.submit(archiveStream, 1374780079);
     }
 }

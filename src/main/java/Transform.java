@@ -85,6 +85,10 @@ public class Transform {
 		this.position = new Vector3();
 	}
 
+	public Vector3 getPosition() {
+		return this.position;
+	}
+
 	public final void setMultiply(Transform other) {
 		this.rotation.multiply(other.rotation);
 		this.position.rotate(other.rotation);

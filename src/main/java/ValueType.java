@@ -168,6 +168,12 @@ public class ValueType implements Identifiable, Enumerated {
     char symbol;
     static ValueType TYPE_79;
     static ValueType TYPE_87;
+    /**
+     * The two integer types whose default is 0 rather than -1 (TYPE_0 and TYPE_1). The
+     * interaction modes resolve these to -1 instead of their default.
+     */
+    static ValueType emptyValueType;
+    static ValueType unsetValueType;
 
     static {
         // Numbered types are created here with explicit ordinals. Symbols must stay distinct
@@ -536,6 +542,8 @@ public class ValueType implements Identifiable, Enumerated {
         UNNUMBERED_42 = new ValueType(null, Integer.valueOf(-1), '?');
         UNNUMBERED_43 = new ValueType(null, Integer.valueOf(-1), '\u00e7');
         UNNUMBERED_44 = new ValueType(null, Integer.valueOf(-1), '*');
+        emptyValueType = TYPE_0;
+        unsetValueType = TYPE_1;
     }
 
     /**

@@ -88,7 +88,7 @@ public class ViewUtil {
             float progress = 1.0F - (100 - elapsed) * (100 - elapsed) * (100 - elapsed) / 1000000.0F;
             int yawDelta;
             if(488900011 * ObjectDefinition.nextId == 1) {
-                FocusTarget target = CameraState.camera.getFocusState(-163318777).getTarget((byte)-29);
+                FineCoord target = CameraState.camera.getSolverAt(-163318777).getBounds((byte)-29);
                 Vector3 position = CameraState.camera.getCameraNode((short)869).getTransform((byte)14).getPosition();
                 WorldPosition origin = client.mapRegion.getBase((byte)-111);
                 // Positions are masked to 0..16383, the same range as the angles below.
@@ -98,11 +98,11 @@ public class ViewUtil {
                 client.zoomLevel = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
                                 * -2096721457 / (4.0D * Math.tan(CameraState.camera.getYawLimit((byte)3)
                                 / 2.0F))) - ArchiveLoader.sequenceCounter * -1750693877) * progress) * -961037337;
-                CameraState.currentX = 1382689505 * (int)((target.targetX * -1138958995 - origin.localX * -1268981248
+                CameraState.currentX = 1382689505 * (int)((target.fineX * -1138958995 - origin.localX * -1268981248
                         - 1004225309 * SharedRecord.sharedCount) * progress + SharedRecord.sharedCount * 1004225309);
-                SpriteTransform.cacheLoadState = -542685085 * (int)((-(-2094228053 * target.targetZ)
+                SpriteTransform.cacheLoadState = -542685085 * (int)((-(-2094228053 * target.fineZ)
                         - ComponentType.unusedCount * -1425382023) * progress + -1425382023 * ComponentType.unusedCount);
-                CameraState.currentY = (int)(923490609 * CameraBase.basePitch + progress * (target.targetY
+                CameraState.currentY = (int)(923490609 * CameraBase.basePitch + progress * (target.fineY
                         * -1436299783 - -1275818496 * origin.localY - 923490609 * CameraBase.basePitch)) * 266608239;
                 yawDelta = -(CollisionHelper.instanceCounter * 1072203873) - -775677493 * LoadTracker.loadGeneration & 16383;
                 // Folds the delta into -8192..8192 so interpolation takes the shorter way around

@@ -579,11 +579,6 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList widgetEvents = new LinkedNodeList();
 	static Object windowContext;
 	static boolean windowResized;
-	static int[] workArray1;
-	static int[] workArray2;
-	static int[] workArray3;
-	static int[] workArray4;
-	static int[] workArray5;
 	static GameWorld world;
 	static int worldFlags;
 	static int worldId;
@@ -795,6 +790,7 @@ public final class client extends AppletClientBase {
 	void initGame(int unused) {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		MachineInfoHolder.machineInfo = new MachineInfo();
+		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
 		NameHasher.asyncLoader = new AsyncRequestLoader();
 		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);
 		TimeClock.requestQueue = new NetworkRequestQueue();

@@ -1,0 +1,21 @@
+/**
+ * Loading-screen control reached from the login reset, the scripts and the region decoder.
+ */
+public class ClientTick {
+
+	/**
+	 * Makes sure the loading-screen loader runs, and asks it to fade only when paused is true.
+	 */
+	static void setActive(boolean paused, int dummy) {
+		// The uncalled ClientLoader.setPausedA has this shape (one boolean) and sits with the login resets that call this.
+		ClientLoader.setPausedA(paused);
+	}
+
+	static void setPaused(boolean paused, int dummy) {
+		ClientLoader.setPausedA(paused);
+	}
+
+	static void setFlag(boolean paused, int dummy) {
+		ClientLoader.setPausedA(paused);
+	}
+}

@@ -1,0 +1,4 @@
+public class ConfigCacheHolder {
+
+	public static NodeCache cache = new NodeCache(64);
+}

@@ -1,0 +1,4 @@
+public class LoaderRegistry {
+
+	public static NodeCache configLoader = new NodeCache(64);
+}

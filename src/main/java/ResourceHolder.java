@@ -1,0 +1,4 @@
+public class ResourceHolder {
+
+	public static NodeCache store = new NodeCache(64);
+}

@@ -1,0 +1,4 @@
+public class ResourcePool {
+
+	public static NodeCache pool = new NodeCache(64);
+}

@@ -1,0 +1,4 @@
+public class SharedCaches {
+
+	public static NodeCache cache = new NodeCache(64);
+}
