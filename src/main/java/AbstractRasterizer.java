@@ -239,6 +239,10 @@ public abstract class AbstractRasterizer implements Surface {
       this.drawFadedRectTinted(x, y, width, height, shadeX, shadeY, shadeW, 1);
    }
 
+   public final void drawFadedBlock(int x, int y, int width, int height, int shadeX, int shadeY, int shadeW) {
+      this.drawFadedRectTinted(x, y, width, height, shadeX, shadeY, shadeW, 1);
+   }
+
    public final void drawTexturedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int cellX, int cellY, int texIndex) {
       this.drawTexturedQuadFull(x0, y0, x1, y1, x2, y2, cellX, cellY, texIndex, 1);
    }

@@ -19,9 +19,9 @@ public class ActiveOpExecutor {
 	 * Projects a ground position into the scene viewport and leaves the result, relative to the
 	 * viewport, in client.cameraOffsets; x is -1 when the point lies behind the camera. The ground
 	 * height is averaged over the corners of a square of half-size sampleSize (0 for the point
-	 * itself), then raised by heightOffset. Both callers pass false for the two flags.
+	 * itself), then raised by heightOffset. The two flags are not read.
 	 */
-	static void execute(byte level, int fineX, int fineY, int sampleSize, int heightOffset, boolean flagA, boolean flagB, int dummy) {
+	static void execute(int level, int fineX, int fineY, int sampleSize, int heightOffset, boolean flagA, boolean flagB, int dummy) {
 		project(level, fineX, fineY, sampleSize, heightOffset);
 	}
 

@@ -61,7 +61,7 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 	static void drawOverlayIcon(Canvas2 canvas, ConfigEntry2 config, int rotation, int x, int y, int dummy) {
 		ConfigEntry3 def = PlatformSettings.definitionCache.getDefinitionWithFlags(-842166869 * config.overlayId, 313242691);
 
-		if (-1196371513 * def.spriteId != -1) {
+		if (-1196371513 * def.id != -1) {
 			if (config.rotates) {
 				rotation += config.rotation * 417382691;
 				// Keeps the combined rotation in 0..3. For example, rotation 3 plus offset 2 gives
@@ -71,7 +71,7 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 				rotation = 0;
 			}
 
-			AbstractRasterizer raster = def.buildRaster(canvas, rotation, config.transparent, 1719170974);
+			AbstractRasterizer raster = def.getRasterizer(canvas, rotation, config.transparent, 1719170974);
 
 			if (raster != null) {
 				int writeW = 733001005 * config.sizeWidth;
@@ -86,18 +86,18 @@ public class AddDefaultEntryUpdate extends TableUpdate {
 				int rasterW = raster.getWidth();
 				int rasterH = raster.getHeight();
 
-				if (def.stretch) {
+				if (def.flagged) {
 					// A stretched sprite is drawn at four times the footprint size. For example, a
 					// 2x3 footprint gives 8x12.
 					rasterW = writeW * 4;
 					rasterH = writeH * 4;
 				}
 
-				if (def.fillColor * -1083732127 != 0) {
+				if (def.value * -1083732127 != 0) {
 					// Y moves back by 4 for each row beyond the first, so height 3 gives y - 8. A
 					// nonzero fill color has its alpha byte forced to 0xFF.
 					raster.drawFadedBlock(x, y - 4 * (writeH - 1), rasterW, rasterH, 0,
-							-16777216 | def.fillColor * -1083732127, 1);
+							-16777216 | def.value * -1083732127, 1);
 				} else {
 					raster.drawFadedRect(x, y - 4 * (writeH - 1), rasterW, rasterH);
 				}

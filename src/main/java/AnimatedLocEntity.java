@@ -86,7 +86,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	 * is unfinished, so a finished animation builds the model without it.
 	 */
 	Model buildModel(Canvas2 gl, int flags, int id, int dummy) {
-		ModelDefinition def = (AnimatedModelState.locDefinitions
+		ModelDefinition def = (AnimatedModelState.objectCache
 				.getDefinition(id, 1788417237));
 		HeightGrid grid
 			= renderContext.heightGrids[plane];
@@ -305,7 +305,7 @@ public class AnimatedLocEntity extends ReachableObject {
 		locId = id * -1987476219;
 		animationSpeed = speed * 434603799;
 		variant = variantId * 1558986209;
-		ModelDefinition def = (AnimatedModelState.locDefinitions
+		ModelDefinition def = (AnimatedModelState.objectCache
 				.getDefinition(-641237043 * locId, -108548062));
 		// The animation id comes from the definition's sizeScale field.
 		int animationId = def.sizeScale * 996477149;
@@ -315,7 +315,7 @@ public class AnimatedLocEntity extends ReachableObject {
 					false);
 			// Playback mode: 1 when override is set, otherwise 0 for definitions with a random
 			// start and 2 for the rest.
-			int mode = def.hasRandomStart ? 0 : 2;
+			int mode = def.animated ? 0 : 2;
 			if (override)
 				mode = 1;
 			animationController.play(animationId, startFrame, mode, false, -1103991707);
@@ -416,7 +416,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	Model buildModelAt(Canvas2 gl, int flags, int id) {
-		ModelDefinition def = (AnimatedModelState.locDefinitions
+		ModelDefinition def = (AnimatedModelState.objectCache
 				.getDefinition(id, -1255948961));
 		HeightGrid grid
 			= renderContext.heightGrids[plane];
@@ -483,7 +483,7 @@ public class AnimatedLocEntity extends ReachableObject {
 	}
 
 	Model buildModelAlt(Canvas2 gl, int flags, int id) {
-		ModelDefinition def = (AnimatedModelState.locDefinitions
+		ModelDefinition def = (AnimatedModelState.objectCache
 				.getDefinition(id, 649928089));
 		HeightGrid grid
 			= renderContext.heightGrids[plane];

@@ -72,6 +72,10 @@ public class Archive {
 		return getGroupId(name, unused);
 	}
 
+	public boolean isGroupReady(int group, byte unused) {
+		return isGroupReady(group);
+	}
+
 	public synchronized boolean isGroupReady(int group) {
 		if (!validGroup(group)) {
 			return false;
@@ -375,6 +379,10 @@ public class Archive {
 	}
 
 	public boolean isLoaded(int group, byte unused) {
+		return isGroupReady(group);
+	}
+
+	public boolean isFileLoaded(int group, byte unused) {
 		return isGroupReady(group);
 	}
 

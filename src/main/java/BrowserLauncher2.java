@@ -243,10 +243,10 @@ public class BrowserLauncher2 {
 		throw new IllegalArgumentException();
 	}
 
-	public static String getNameText(ListEntry entry, int dummy) {
+	public static String getNameText(MenuEntry entry, int dummy) {
 		if (ClientFlags.namesHidden || entry == null)
 			return "";
-		int[] colors = ColorSource.getTextureColors(entry, 221499366);
+		int[] colors = BoundedRenderTarget.getTextureColors(entry, 221499366);
 		if (colors == null)
 			return "";
 		String tags = IconCategory.buildIconTags(colors, -941689695);

@@ -79,4 +79,17 @@ public class CacheArchiveLoader {
 	public CacheNode2 getEntry(int group, int unused) {
 		return this.getNode(group, unused);
 	}
+
+	/**
+	 * The walk request to the tile (x, y) of the current map area: absolute x and y, then 1 when
+	 * the run modifier is held. Type 1 (a minimap click) has its trailer added by the caller.
+	 */
+	static OutgoingPacket createPacket(int x, int y, int type, int unused) {
+		WorldPosition base = client.positionSource.getPlayerPosition((byte) -29);
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.WALK, client.packetQueue.cipher, 2042697197);
+		packet.buffer.writeShort(x + base.localX * 1532636785, 0);
+		packet.buffer.writeShort(y + base.localY * -438699449, 0);
+		packet.buffer.writeByteRaw(ActionModifier.isActive(0) ? 1 : 0, 1302373931);
+		return packet;
+	}
 }

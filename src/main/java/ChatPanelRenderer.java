@@ -119,7 +119,7 @@ public class ChatPanelRenderer {
 		if (ChatLogCache.cachedRenderer != null && BaseSprite.font != null) {
 			renderer = ChatLogCache.cachedRenderer;
 		} else {
-			renderer = SpriteCache.fallbackRenderer;
+			renderer = SpriteCache.textRenderer;
 		}
 		
 		Font3 font = NameHasher.selectCamera(-222346938);
@@ -131,8 +131,8 @@ public class ChatPanelRenderer {
 			alpha = 0;
 		}
 
-		int cursorX = RequestQueue.viewport.getWidth(1457520025);
-		int cursorY = RequestQueue.viewport.getHeight(-1427491662);
+		int cursorX = RequestQueue.handler.getX(1457520025);
+		int cursorY = RequestQueue.handler.getY(-1427491662);
 		MenuEntry entry;
 		int row;
 		int rowY;

@@ -1,7 +1,43 @@
 import java.awt.Frame;
 
-public class ClientWindow {
+/**
+ * The game window frame, and the loading-screen element of kind 10 (window): one image, drawn
+ * scaled to cover the canvas (ScaledImageView). Its record is the image id, read as the sprite
+ * element reads its id.
+ */
+public class ClientWindow implements KindProvider {
 	static Frame frame;
+
+	// Encoded: read as imageId * -101363369.
+	int imageId;
+
+	ClientWindow(int imageId) {
+		this.imageId = imageId * -332649881;
+	}
+
+	static ClientWindow readWindow(PacketBuffer buffer) {
+		return new ClientWindow(buffer.readSmartOrMinusOne(212855802));
+	}
+
+	@Override
+	public ScriptFlagType getKind() {
+		return ScriptFlagType.CLIENT_WINDOW;
+	}
+
+	@Override
+	public ScriptFlagType getLayer(byte b) {
+		return ScriptFlagType.CLIENT_WINDOW;
+	}
+
+	@Override
+	public ScriptFlagType getKind2() {
+		return ScriptFlagType.CLIENT_WINDOW;
+	}
+
+	@Override
+	public ScriptFlagType getLayer() {
+		return ScriptFlagType.CLIENT_WINDOW;
+	}
 
 	/**
 	 * Hands the interface, sprite, model and font archives to the interface loader, which resets

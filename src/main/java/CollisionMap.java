@@ -41,6 +41,18 @@ public class CollisionMap {
 	}
 
 	/**
+	 * Whether the map of a viewer on plane shows tile (x, y) of level: the viewer's own level
+	 * always, a level above it only where the viewer's tile is not under a roof, so a roof never
+	 * covers what lies under it.
+	 */
+	boolean isFlagged(int plane, int level, int x, int y, short dummy) {
+		if (level == plane) {
+			return true;
+		}
+		return level > plane && (this.flags[plane][x][y] & 4) == 0;
+	}
+
+	/**
 	 * Clears the settings of every tile; a map with no tiles yet stays as it is.
 	 */
 	void reset(int dummy) {

@@ -34,7 +34,7 @@ public class ColorUtil {
     * A null stage is reported as DEFAULT.
     */
    public static Category getConnectionStage() {
-      return category == null?Category.DEFAULT:category;
+      return category == null?Category.CATEGORY_MINUS_2:category;
    }
 
    /**
@@ -90,9 +90,9 @@ public class ColorUtil {
    static void resetLoginState() {
       loginStep = LoginStep.CONNECT;
       SocketConnector.loginPhase = LoginPhase.IDLE;
-      category = Category.DEFAULT;
-      ScriptFrame.priorityLevel = PriorityLevel.NORMAL;
-      TextureDefinition.modeType = ModeType.NONE;
+      category = Category.CATEGORY_MINUS_2;
+      ScriptFrame.priorityLevel = PriorityLevel.NONE;
+      TextureDefinition.modeType = ModeType.MINUS_TWO;
       menuGroup = MenuGroup.GROUP_IDLE;
       ScriptCommandTable.alertText = null;
    }
@@ -100,9 +100,9 @@ public class ColorUtil {
    static void resetSessionState() {
       loginStep = LoginStep.CONNECT;
       SocketConnector.loginPhase = LoginPhase.IDLE;
-      category = Category.DEFAULT;
-      ScriptFrame.priorityLevel = PriorityLevel.NORMAL;
-      TextureDefinition.modeType = ModeType.NONE;
+      category = Category.CATEGORY_MINUS_2;
+      ScriptFrame.priorityLevel = PriorityLevel.NONE;
+      TextureDefinition.modeType = ModeType.MINUS_TWO;
       menuGroup = MenuGroup.GROUP_IDLE;
       ScriptCommandTable.alertText = null;
    }
@@ -110,9 +110,9 @@ public class ColorUtil {
    static void resetAccountState() {
       loginStep = LoginStep.CONNECT;
       SocketConnector.loginPhase = LoginPhase.IDLE;
-      category = Category.DEFAULT;
-      ScriptFrame.priorityLevel = PriorityLevel.NORMAL;
-      TextureDefinition.modeType = ModeType.NONE;
+      category = Category.CATEGORY_MINUS_2;
+      ScriptFrame.priorityLevel = PriorityLevel.NONE;
+      TextureDefinition.modeType = ModeType.MINUS_TWO;
       menuGroup = MenuGroup.GROUP_IDLE;
       ScriptCommandTable.alertText = null;
    }
@@ -252,7 +252,7 @@ public class ColorUtil {
       if(client.gameState * 906940163 == 2) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.cipher, 2042697197);
          client.loginConnection.queueOutgoingB(lc, 1933183380);
-         TextureDefinition.modeType = ModeType.RESET;
+         TextureDefinition.modeType = ModeType.TWO;
          ScriptCommandTable.alertText = null;
       }
 
@@ -305,7 +305,7 @@ public class ColorUtil {
             ItemDefinition.flagReconnect((byte)26);
          }
 
-         category = Category.ALT;
+         category = Category.CATEGORY_2;
       }
 
    }
@@ -371,11 +371,11 @@ public class ColorUtil {
    }
 
    public static Category getConnectionStageB() {
-      return category == null?Category.DEFAULT:category;
+      return category == null?Category.CATEGORY_MINUS_2:category;
    }
 
    public static PriorityLevel getLobbyMode() {
-      return ScriptFrame.priorityLevel == null?PriorityLevel.NORMAL:ScriptFrame.priorityLevel;
+      return ScriptFrame.priorityLevel == null?PriorityLevel.NONE:ScriptFrame.priorityLevel;
    }
 
    public static MenuGroup getAccountState() {
@@ -412,7 +412,7 @@ public class ColorUtil {
             ItemDefinition.flagReconnect((byte)99);
          }
 
-         category = Category.ALT;
+         category = Category.CATEGORY_2;
       }
 
    }
@@ -421,7 +421,7 @@ public class ColorUtil {
       if(client.gameState * 906940163 == 2) {
          OutgoingPacket lc = PoolUtils.createBufferFor(StatKind.CONNECT, client.loginConnection.cipher, 2042697197);
          client.loginConnection.queueOutgoingB(lc, 1806093671);
-         TextureDefinition.modeType = ModeType.RESET;
+         TextureDefinition.modeType = ModeType.TWO;
          ScriptCommandTable.alertText = null;
       }
 
@@ -446,7 +446,7 @@ public class ColorUtil {
             ItemDefinition.flagReconnect((byte)36);
          }
 
-         category = Category.ALT;
+         category = Category.CATEGORY_2;
       }
 
    }

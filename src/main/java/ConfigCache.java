@@ -43,6 +43,14 @@ public class ConfigCache {
 		this.pairCache = new ObjectPair((Object) null, (Object) null);
 	}
 
+	public ConfigEntry2 getDefinition(int cacheId, int i) {
+		return getConfig(cacheId, i);
+	}
+
+	public ConfigEntry2 get(int cacheId, int i) {
+		return getConfig(cacheId, i);
+	}
+
 	/**
 	 * Returns the cached entry for cacheId, or builds and caches it on a miss. No lock is held
 	 * between lookup and store, so concurrent misses may each build an entry and the later store

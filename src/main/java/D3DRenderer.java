@@ -258,6 +258,11 @@ public class D3DRenderer extends HardwareRenderer {
 	}
 
 	@Override
+	RenderTexture createRenderTexture(IconCategory format, ClipboardMode type, int width, int height) {
+		return new Texture2DResource(this, format, type, width, height);
+	}
+
+	@Override
 	Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels) {
 		return this.createTextureFromPixels(width, height, mipmapped, pixels, 0, width);
 	}

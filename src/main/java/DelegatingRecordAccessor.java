@@ -121,6 +121,60 @@ public class DelegatingRecordAccessor implements RecordAccessor {
     }
 
     /**
+     * Saves the values set in the store to the stream, then closes it. Layout: version byte 1, the
+     * entry count (u16), then per entry the slot (u16), a type byte (0 int, 1 long, 2 string) and
+     * the value (4 bytes, 8 bytes, or a zero-ended string). Values of other types are not saved.
+     * Nothing is written when the stream could not be opened.
+     */
+    public void submit(ArchiveStream stream, int unused) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            PacketBuffer buffer = new PacketBuffer(10000);
+            java.util.ArrayList entries = new java.util.ArrayList();
+            synchronized (store.values) {
+                entries.addAll(store.values.entrySet());
+            }
+            int count = 0;
+            for (int i = 0; i < entries.size(); i++) {
+                Object value = ((java.util.Map.Entry) entries.get(i)).getValue();
+                if (value instanceof Integer || value instanceof Long || value instanceof String) {
+                    count++;
+                }
+            }
+            buffer.writeByteRaw(1, 1302373931);
+            buffer.writeShort(count, 0);
+            for (int i = 0; i < entries.size(); i++) {
+                java.util.Map.Entry entry = (java.util.Map.Entry) entries.get(i);
+                int slot = ((Integer) entry.getKey()).intValue();
+                Object value = entry.getValue();
+                if (value instanceof Integer) {
+                    buffer.writeShort(slot, 0);
+                    buffer.writeByteRaw(0, 1302373931);
+                    buffer.writeInt(((Integer) value).intValue(), (byte) 0);
+                } else if (value instanceof Long) {
+                    buffer.writeShort(slot, 0);
+                    buffer.writeByteRaw(1, 1302373931);
+                    buffer.writeLong64(((Long) value).longValue());
+                } else if (value instanceof String) {
+                    buffer.writeShort(slot, 0);
+                    buffer.writeByteRaw(2, 1302373931);
+                    buffer.writeCString((String) value);
+                }
+            }
+            stream.write(buffer.data, 0, buffer.position * -1961774223, 0);
+        } catch (Exception e) {
+            ;
+        }
+        try {
+            stream.close((byte) 0);
+        } catch (Exception e) {
+            ;
+        }
+    }
+
+    /**
      * Builds a LayeredIntStore from the owner and delegates to the package constructor.
      */
     public DelegatingRecordAccessor(StoreOwner owner) {

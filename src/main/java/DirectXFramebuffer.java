@@ -80,11 +80,20 @@ public class DirectXFramebuffer extends BaseFramebuffer {
      */
     void releaseTargets() {
 	if (depthStencil != null)
-	    depthStencil.release();
+	    depthStencil.releaseHandle();
 	for (int i = 0; i < renderTargets.length; i++) {
 	    if (renderTargets[i] != null)
-		renderTargets[i].release();
+		renderTargets[i].releaseHandle();
 	}
+    }
+    
+    /**
+     * The size was just set by a first attachment; while this is the renderer's current target the
+     * viewport follows it.
+     */
+    void updateDimensions() {
+	if (this == device.getCurrentSource(0))
+	    device.setViewport(0, 0, width, height);
     }
     
     boolean setRenderTarget(int i, long l) {
@@ -483,10 +492,10 @@ public class DirectXFramebuffer extends BaseFramebuffer {
     
     void unbindTargets() {
 	if (depthStencil != null)
-	    depthStencil.release();
+	    depthStencil.releaseHandle();
 	for (int i = 0; i < renderTargets.length; i++) {
 	    if (renderTargets[i] != null)
-		renderTargets[i].release();
+		renderTargets[i].releaseHandle();
 	}
     }
 }

@@ -87,7 +87,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 				distanceFogPlane, -1959357077);
 		shaderContext.setVector3(distanceFogColourUniform, distanceFogColour,
 				-2072750180);
-		renderer.setViewport(ViewportType.DEFAULT, viewportX * -1418865477,
+		renderer.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX * -1418865477,
 				viewportY * 891254081, viewportWidth * -1788540771,
 				envMapSize * -1992275077);
 	}
@@ -179,7 +179,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 				distanceFogPlane, -1903748666);
 		shaderContext.setVector3(distanceFogColourUniform, distanceFogColour,
 				-2072750180);
-		renderer.setViewport(ViewportType.DEFAULT, viewportX * -1418865477,
+		renderer.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX * -1418865477,
 				viewportY * 891254081, viewportWidth * -1788540771,
 				envMapSize * -1992275077);
 	}
@@ -409,7 +409,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 				distanceFogPlane, -2103677334);
 		shaderContext.setVector3(distanceFogColourUniform, distanceFogColour,
 				-2072750180);
-		renderer.setViewport(ViewportType.DEFAULT, viewportX * -1418865477,
+		renderer.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX * -1418865477,
 				viewportY * 891254081, viewportWidth * -1788540771,
 				envMapSize * -1992275077);
 	}
@@ -441,7 +441,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 				distanceFogPlane, -2004644928);
 		shaderContext.setVector3(distanceFogColourUniform, distanceFogColour,
 				-2072750180);
-		renderer.setViewport(ViewportType.DEFAULT, viewportX * -1418865477,
+		renderer.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX * -1418865477,
 				viewportY * 891254081, viewportWidth * -1788540771,
 				envMapSize * -1992275077);
 	}
@@ -481,7 +481,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
 				distanceFogPlane, -1993044958);
 		shaderContext.setVector3(distanceFogColourUniform, distanceFogColour,
 				-2072750180);
-		renderer.setViewport(ViewportType.DEFAULT, viewportX * -1418865477,
+		renderer.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX * -1418865477,
 				viewportY * 891254081, viewportWidth * -1788540771,
 				envMapSize * -1992275077);
 	}

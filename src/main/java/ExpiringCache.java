@@ -648,7 +648,7 @@ public final class ExpiringCache
 
 	public static String getStoredString(byte unused)
 	{
-		return ScriptCommandTable.commandName;
+		return ScriptCommandTable.alertText;
 	}
 
 }

@@ -4,7 +4,7 @@ import jaggl.OpenGL;
  * 2D texture with several upload paths. Every path binds first because the texture and pixel-store
  * calls act on the current binding and global state.
  */
-public class GLTexture2D extends Texture implements Texture2D, GlTextureAccess {
+public class GLTexture2D extends Texture implements RenderTexture, GlTextureAccess {
 	int width;
 	int height;
 
@@ -79,6 +79,11 @@ public class GLTexture2D extends Texture implements Texture2D, GlTextureAccess {
 	@Override
 	public TextureAttachment getLayer(int i) {
 		return new TextureAttachment(this, i);
+	}
+
+	@Override
+	public ColorBuffer getSurface(int level) {
+		return this.getLayer(level);
 	}
 
 	@Override

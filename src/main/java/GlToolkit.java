@@ -450,6 +450,11 @@ public class GlToolkit extends HardwareRenderer {
 	}
 
 	@Override
+	RenderTexture createRenderTexture(IconCategory format, ClipboardMode type, int width, int height) {
+		return new GLTexture2D(this, format, type, width, height);
+	}
+
+	@Override
 	Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels) {
 		return new GLTexture2D(this, width, height, mipmapped, pixels, 0, 0);
 	}

@@ -47,6 +47,16 @@ public abstract class HardwareRenderer extends Canvas2 {
 	float sunIntensity;
 	float[] sunDirection = new float[3];
 	/**
+	 * Milliseconds since the renderer was made, taken as each frame is shown; the water shaders
+	 * time their waves by it.
+	 */
+	int clock;
+	long startTime = TimeClock.currentTime();
+	/**
+	 * The cube map the environment-mapped water reflects; none until one is given.
+	 */
+	CubeMap envMap;
+	/**
 	 * Light from the opposite side of the sun, as a share of the light colour.
 	 */
 	float antiSunIntensity;
@@ -381,6 +391,11 @@ public abstract class HardwareRenderer extends Canvas2 {
 	abstract Texture2D createTexture(IconCategory format, ClipboardMode type, int width, int height);
 
 	/**
+	 * A blank texture whose levels can be drawn into.
+	 */
+	abstract RenderTexture createRenderTexture(IconCategory format, ClipboardMode type, int width, int height);
+
+	/**
 	 * A texture from ARGB ints, rows width apart, with its mip levels when mipmapped.
 	 */
 	abstract Texture2D createIntTexture(int width, int height, boolean mipmapped, int[] pixels);
@@ -599,6 +614,11 @@ public abstract class HardwareRenderer extends Canvas2 {
 		this.prepareDraw();
 		this.showFrame(this.framePixels, this.frameWidth, this.frameHeight);
 		this.surface.getSpan();
+		this.clock = (int) (TimeClock.currentTime() - this.startTime);
+	}
+
+	CubeMap getEnvMap() {
+		return this.envMap;
 	}
 
 	@Override

@@ -3,7 +3,7 @@
  */
 public class IconDefinition {
     public SceneNode icon;
-    public static PlayerInfo sharedResource;
+    public static MenuEntry sharedResource;
 
     /**
      * Opcodes other than 0 and 1 consume no payload, so the next byte is read as another opcode.

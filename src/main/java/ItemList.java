@@ -93,7 +93,7 @@ public class ItemList {
       int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       Widget widget = ArcSteeringResolver.getLoadedComponent(id, 1915397575);
       WidgetArray group = Widget.widgetArrays[id >> 16];
-      SceneActions.perform(widget, group, state, (byte)22);
+      ScaleMode.runWidgetOpSet(widget, group, state, (byte)22);
    }
 
    List items;

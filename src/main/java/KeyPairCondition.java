@@ -284,9 +284,9 @@ public class KeyPairCondition implements RequirementCheck {
                 // X is divided by 4 then shifted left 10, e.g. 7 gives 1024 and -8 gives -2048; Y
                 // is halved.
                 WorldMap.computeTileColours(clientLoop, WorldMap.randomShiftX >> 2 << 10, WorldMap.randomShiftY >> 1);
-                WorldMap.fogState.setup(1024, 256, -1978149822);
-                WorldMap.waterState.setup(256, 256, 872049937);
-                WorldMap.skyState.setup(4096, -64878333);
+                WorldMap.objectDefinitions.resizeCachesWithExtra(1024, 256, -1978149822);
+                WorldMap.overlayCache.resize(256, 256, 872049937);
+                WorldMap.minimapCache.resize(4096, -64878333);
                 TextureCache2.textureSource.setup(256, 1147441845);
                 WorldMapView.loadProgress = -991594924;
             } else if (20 == -1036903247 * WorldMapView.loadProgress) {

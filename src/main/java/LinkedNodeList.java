@@ -24,6 +24,10 @@ public class LinkedNodeList implements Iterable, Collection {
 		}
 	}
 
+	public void add(LinkedNode2 node, int dummy) {
+		addLast(node, dummy);
+	}
+
 	public void addLast(LinkedNode2 node, int dummy) {
 		if (node.previous != null) {
 			node.unlink((byte) -91);

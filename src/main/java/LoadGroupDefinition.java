@@ -40,8 +40,10 @@ public class LoadGroupDefinition {
 			return VariantRenderable.readVariantRenderable(buffer);
 		case 8:
 			return BoxRenderable.readBoxRenderable(buffer);
+		case 10:
+			return ClientWindow.readWindow(buffer);
 		default:
-			// No record reader stands for kinds 9 and 10.
+			// No record reader stands for kind 9.
 			throw new RuntimeException("" + kind);
 		}
 	}

@@ -307,7 +307,7 @@ public final class MapEffectSlot {
 		Justification.setCountAt(widget, slot, value, scriptState, -1004541115);
 	}
 
-	public static PlayerInfo getSharedInstance(byte dummy) {
-		return EnumLookup.sharedInstance;
+	public static MenuEntry getSharedInstance(byte dummy) {
+		return EnumLookup.topMenuEntry;
 	}
 }

@@ -31,4 +31,11 @@ public class MenuEntry extends DualNode {
 		this.groupKey = groupKey * -5216316911593587829L;
 		this.bypassCache = bypassCache;
 	}
+
+	/**
+	 * The row's target key, as the action reads it.
+	 */
+	public long getStartTimeWithFlag(byte unused) {
+		return timestamp * 1716149103369217093L;
+	}
 }

@@ -109,7 +109,7 @@ public class MinimapRenderer {
             // The test allows a full widget width or height on either side of the centre, so a
             // label partly off the widget is still drawn and left to the clip.
             if(rotatedX >= -(566760625 * bounds.cachedRecordG) && rotatedX <= 566760625 * bounds.cachedRecordG && rotatedY >= -(334998921 * bounds.mapIconId) && rotatedY <= 334998921 * bounds.mapIconId) {
-                textRenderer.drawTagged(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, -1437380276);
+                textRenderer.drawWrappedWrapper(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, -1437380276);
             }
         }
 
@@ -2565,7 +2565,7 @@ public class MinimapRenderer {
             int textHeight = textFont.getTextHeight(text, 100, 0, null, -77499906);
             rotatedX -= textWidth / 2;
             if(rotatedX >= -(566760625 * bounds.cachedRecordG) && rotatedX <= 566760625 * bounds.cachedRecordG && rotatedY >= -(334998921 * bounds.mapIconId) && rotatedY <= 334998921 * bounds.mapIconId) {
-                textRenderer.drawTagged(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, -1170907813);
+                textRenderer.drawWrappedWrapper(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, -1170907813);
             }
         }
 
@@ -2602,7 +2602,7 @@ public class MinimapRenderer {
             int textHeight = textFont.getTextHeight(text, 100, 0, null, -391543090);
             rotatedX -= textWidth / 2;
             if(rotatedX >= -(566760625 * bounds.cachedRecordG) && rotatedX <= 566760625 * bounds.cachedRecordG && rotatedY >= -(334998921 * bounds.mapIconId) && rotatedY <= 334998921 * bounds.mapIconId) {
-                textRenderer.drawTagged(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, -150369916);
+                textRenderer.drawWrappedWrapper(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, -150369916);
             }
         }
 
@@ -2688,7 +2688,7 @@ public class MinimapRenderer {
             int textHeight = textFont.getTextHeight(text, 100, 0, null, 538821471);
             rotatedX -= textWidth / 2;
             if(rotatedX >= -(566760625 * bounds.cachedRecordG) && rotatedX <= 566760625 * bounds.cachedRecordG && rotatedY >= -(334998921 * bounds.mapIconId) && rotatedY <= 334998921 * bounds.mapIconId) {
-                textRenderer.drawTagged(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, 957819847);
+                textRenderer.drawWrappedWrapper(text, sessionVarX + rotatedX + 566760625 * bounds.cachedRecordG / 2, sessionVarY + 334998921 * bounds.mapIconId / 2 - rotatedY - targetY - textHeight, textWidth, 50, textColor, 0, 1, 0, 0, null, null, activeSessionState, sessionVarX, sessionVarY, 957819847);
             }
         }
 

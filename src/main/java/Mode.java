@@ -63,7 +63,7 @@ public class Mode implements ValueEnum {
         }
     }
 
-    public static String getNameOrEmpty(final NamedEntry entry, final int i) {
+    public static String getNameOrEmpty(final MenuEntry entry, final int i) {
         // Hiding usernames takes precedence. A null entry also yields an empty string.
         return !ClientFlags.hideUsernames && entry != null ? entry.name : "";
     }

@@ -116,6 +116,10 @@ public class ObjectCache {
 		}
 	}
 
+	public ModelDefinition getDefinition(int id, int dummy) {
+		return loadEntryAlt(id, dummy);
+	}
+
 	/**
 	 * Same flow as loadEntry, except the result is returned from inside the store lock.
 	 */

@@ -609,7 +609,7 @@ public class ObjectDefinition2 extends SoundSet {
 				* scriptState.intStackSize]));
 		// Placement is only allowed in SCENE mode; any other mode throws.
 		if (CameraState.camera
-				.getMoveKindAt(-1995489158) != ClientMode.SCENE)
+				.getMoveKindAt(-1995489158) != ClientMode.MODE_B)
 			throw new RuntimeException();
 		ModeBTrailRenderer handler = ((ModeBTrailRenderer) CameraState.camera
 				.getMotion((short) 14868));

@@ -68,8 +68,8 @@ public class ParamTypeTable extends LinkedNode2 {
     * found in client.objectTable; otherwise pushes 0 and leaves activeEntity as it was.
     */
    static final void lookupCachedObject(ScriptState var0, byte var1) {
-      PlayerInfo var2 = MapEffectSlot.getSharedInstance((byte)101);
-      if(OggDemuxer.getCodecType(var2, (byte)-45) == 4) {
+      MenuEntry var2 = MapEffectSlot.getSharedInstance((byte)101);
+      if(OggDemuxer.getActionCategory(var2, (byte)-45) == 4) {
          ObjectNode var3 = (ObjectNode)client.objectTable.get(var2.getStartTimeWithFlag((byte)118));
          if(var3 != null) {
             var0.activeEntity = (SceneEntity)var3.value;

@@ -237,7 +237,7 @@ public class PathFlagTracker {
 	/**
 	 * Returns the shared static node. The argument is not read.
 	 */
-	public static PlayerInfo getSharedNode(int arg) {
+	public static MenuEntry getSharedNode(int arg) {
 		return BrowserLauncher.sharedNode;
 	}
 }

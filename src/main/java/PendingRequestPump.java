@@ -166,7 +166,7 @@ public class PendingRequestPump {
         EntryTable3.scratchA = buf.readIntLeB(1097722201) * 714299663;
         // Set only after every field is filled, so readers seeing ready also see the complete
         // table.
-        EntryTable3.ready = true;
+        EntryTable3.loaded = true;
     }
 
     /**

@@ -208,8 +208,8 @@ public class PingService implements Runnable {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = client.slots[slotIndex].endTime * 73842101;
 	}
 
-	public static final void pushWidgetData(PlayerInfo entry, ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = OggDemuxer.getCodecType(entry, (byte)-61);
+	public static final void pushWidgetData(MenuEntry entry, ScriptState state, int dummy) {
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = OggDemuxer.getActionCategory(entry, (byte)-61);
 		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = Mode.getNameOrEmpty(entry, 1673687343);
 		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = DefinitionLoader.getDisplayName(entry, (byte)-13);
 		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BrowserLauncher2.getNameText(entry, -573603689);

@@ -16,7 +16,7 @@ public class QueueIterator implements Iterator {
 
 	public static Archive archiveIndex;
 
-	public static PlayerInfo sharedResource;
+	public static MenuEntry sharedResource;
 
 	public void unsupportedRemoveA() {
 		throw new UnsupportedOperationException();

@@ -153,6 +153,25 @@ public class RectangleTexture extends Texture implements RectTextureAccess {
         return new TextureView(this, i);
     }
 
+    /**
+     * Level views a framebuffer attaches: as colour at a colour point, as depth at the depth point.
+     */
+    TextureView getLevelSurface(int level) {
+        return new TextureView(this, level);
+    }
+
+    TextureView getLayerSurface(int level) {
+        return new TextureView(this, level);
+    }
+
+    RectangleTexture(GlToolkit glContext, int target, IconCategory category, ClipboardMode mode, int width, int height) {
+        super(glContext, target, category, mode, width * height, false);
+        this.width = width;
+        this.height = height;
+        this.renderContext.bindTexture(this);
+        OpenGL.glTexImage2Dub(this.target, 0, GlToolkit.getInternalFormat(this.iconCategory, this.clipBoardMode), width, height, 0, GlToolkit.getPixelFormat(this.iconCategory), GlToolkit.getDataType(this.clipBoardMode), null, 0);
+    }
+
     @Override
     public boolean isComplete() {
         return super.generateMipmaps();

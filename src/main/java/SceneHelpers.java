@@ -51,7 +51,7 @@ final class SceneHelpers implements EntityMatcher {
             StageType.SECOND,
             StageType.THIRD,
             StageType.FOURTH,
-            StageType.FIFTH
+            StageType.NONE
         });
     }
 
@@ -74,9 +74,9 @@ final class SceneHelpers implements EntityMatcher {
 
     public static ModeEnum2[] getDefaultModes(int dummy) {
         return (new ModeEnum2[]{
-            ModeEnum2.FIRST,
-            ModeEnum2.SECOND,
-            ModeEnum2.THIRD
+            ModeEnum2.MODE_FIRST,
+            ModeEnum2.MODE_DEFAULT,
+            ModeEnum2.MODE_SECOND
         });
     }
 }

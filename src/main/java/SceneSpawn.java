@@ -41,7 +41,7 @@ public class SceneSpawn {
     */
    boolean allModelsReady(int i) {
       if (spawnId * -1688414447 >= 0) {
-         ConfigEntry2 entry = StringPair.configTable.get(-1688414447 * spawnId, 236431544);
+         ConfigEntry2 entry = StringPair.configCache.get(-1688414447 * spawnId, 236431544);
          boolean ready = entry.contains(componentType.id * -1642219389, -1891458260);
          int[] values = entry.getValues(1792208314);
          if (values != null) {
@@ -98,7 +98,7 @@ public class SceneSpawn {
     */
    boolean areModelsLoaded() {
       if (spawnId * -1688414447 >= 0) {
-         ConfigEntry2 entry = StringPair.configTable.get(-1688414447 * spawnId, -948150881);
+         ConfigEntry2 entry = StringPair.configCache.get(-1688414447 * spawnId, -948150881);
          boolean ready = entry.contains(componentType.id * -1642219389, -1401728957);
          int[] values = entry.getValues(1711987284);
          if (values != null) {

@@ -829,7 +829,7 @@ public abstract class SegmentedMovement extends Movement {
 			FriendListUtil arrow = arrows[index];
 			// Only arrows of type 2 are drawn here.
 			if (arrow != null && 2 == -441301535 * arrow.rowCount) {
-				SceneProjector.projectPoint(arrow.targetX * 988649991,
+				ActiveOpExecutor.execute(arrow.targetX * 988649991,
 							    -968452405 * arrow.pageIndex,
 							    -1809126059 * arrow.pageCount, 0,
 							    arrow.height * 2019972810,

@@ -64,7 +64,7 @@ public class SessionManager {
     public static ListItem getCachedEntry(int identifier, int unused) {
         // Both bounds are inclusive. The returned slot is offset by entryCount, so entryCount maps
         // to entries[0].
-        if (EntryTable3.enabled && identifier >= SortableEntry.entryCount * -600624501 && identifier <= EntryTable3.upperBound * 733096455)
+        if (EntryTable3.loaded && identifier >= SortableEntry.entryCount * -600624501 && identifier <= EntryTable3.upperBound * 733096455)
             return EntryTable3.entries[identifier - SortableEntry.entryCount * -600624501];
         else
             return null;

@@ -45,18 +45,18 @@ public class SetFlagsUpdate extends TableUpdate {
 	void applyToTarget(PropertyTable entry) {
 		// Both apply overloads assign the same fields, and the dummy argument is unused.
 		entry.enabled = enabled;
-		entry.typeCode = typeCode;
-		entry.subCode = subCode;
-		entry.shift = shift;
-		entry.mask = mask;
+		entry.byte1 = typeCode;
+		entry.byte2 = subCode;
+		entry.byte3 = shift;
+		entry.byte4 = mask;
 	}
 
 	@Override
 	void applyToTarget(PropertyTable entry, int dummy) {
 		entry.enabled = enabled;
-		entry.typeCode = typeCode;
-		entry.subCode = subCode;
-		entry.shift = shift;
-		entry.mask = mask;
+		entry.byte1 = typeCode;
+		entry.byte2 = subCode;
+		entry.byte3 = shift;
+		entry.byte4 = mask;
 	}
 }

@@ -70,13 +70,13 @@ public class SoftwareClipMask extends SessionState {
                     int markerIndex = -1022666323 * markerNode.value;
                     // The upper 14 bits hold one axis and the low 14 bits the other. Both are made
                     // relative to the local tile.
-                    int dx = (table.packedCoords[markerIndex] >> 14 & 0x3FFF) - 1532636785 * localTile.localX;
-                    int dy = (table.packedCoords[markerIndex] & 0x3FFF) - localTile.localY * -438699449;
+                    int dx = (table.ids[markerIndex] >> 14 & 0x3FFF) - 1532636785 * localTile.localX;
+                    int dy = (table.ids[markerIndex] & 0x3FFF) - localTile.localY * -438699449;
                     // Each tile spans 4 units, and +2 puts the point mid-tile. For example, dx 3
                     // with camX 256 gives 2 + 12 - 2 = 12.
                     int px = 2 + 4 * dx - camX / 128;
                     int py = dy * 4 + 2 - camZ / 128;
-                    SortOrder.drawPolygonSprite(canvas2, session, widget, x, y, px, py, table.spriteIds[markerIndex], 1341728361);
+                    SortOrder.drawPolygonSprite(canvas2, session, widget, x, y, px, py, table.values[markerIndex], 1341728361);
                 }
                 for (int i = 0; i < MinimapRenderer.iconCount * 1265073995; i++) {
                     int ix = MinimapRenderer.iconX[i] * 4 + 2 - camX / 128;

@@ -109,6 +109,7 @@ public class StatKind {
 	public static final StatKind SNAPSHOT = new StatKind(102, -2);
 	public static final StatKind TYPE_PRIVATE = new StatKind(103, -2);
 	public static final StatKind TYPE_BUILD = new StatKind(104, 6);
+	public static final StatKind WALK = new StatKind(105, -1);
 
 	public int typeId;
 	public int typeValue;

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * One mip level of a Direct3D texture, bound as a render target of the device. Sizes are read
  * live from the texture.
  */
-public class SurfaceView implements TextureSurface {
+public class SurfaceView implements TextureSurface, ColorBuffer {
 	Texture2DResource texture;
 	int level;
 
@@ -72,5 +72,27 @@ public class SurfaceView implements TextureSurface {
 
 	@Override
 	public void onReset() {
+	}
+
+	@Override
+	public void onAttach() {
+	}
+
+	@Override
+	public void initLayout() {
+	}
+
+	@Override
+	public void refreshLayout() {
+	}
+
+	@Override
+	public int getWidth2() {
+		return this.texture.getWidth();
+	}
+
+	@Override
+	public int getHeight2() {
+		return this.texture.getHeight();
 	}
 }

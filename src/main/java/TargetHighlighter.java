@@ -224,8 +224,8 @@ public class TargetHighlighter {
                 // units at 512 per tile, so pos.x 1300 gives tile 2.
                 if (result.entity instanceof Actor) {
                     Actor actor = (Actor) result.entity;
-                    tileX = actor.pathX;
-                    tileY = actor.pathY;
+                    tileX = actor.pathX[0];
+                    tileY = actor.pathY[0];
 
                 } else {
                     Vector3 pos = result.entity.getTransform().position;
@@ -560,11 +560,11 @@ public class TargetHighlighter {
     }
 
     /**
-     * Each call builds a new array in LEVEL_1 to LEVEL_6 order, so callers may modify it freely.
+     * Each call builds a new array of all six levels, so callers may modify it freely.
      */
     public static PriorityLevel[] getStates(int i) {
-        return new PriorityLevel[] {PriorityLevel.LEVEL_1, PriorityLevel.LEVEL_2,
-                PriorityLevel.LEVEL_3, PriorityLevel.LEVEL_4, PriorityLevel.LEVEL_5, PriorityLevel.LEVEL_6};
+        return new PriorityLevel[] {PriorityLevel.NONE, PriorityLevel.MINIMUM,
+                PriorityLevel.LOW, PriorityLevel.MEDIUM, PriorityLevel.CRITICAL, PriorityLevel.HIGH};
     }
 
     static final void runScriptIfType5(Widget widget, WidgetArray widgetArray, ScriptState state, int i) {

@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Most members delegate unchanged to BaseTexture2D. destroy, discard and disposeFromDevice all go
  * through release.
  */
-public class Texture2DResource extends BaseTexture2D implements Texture2D {
+public class Texture2DResource extends BaseTexture2D implements RenderTexture {
     @Override
     public void destroy() {
         super.release();
@@ -293,6 +293,11 @@ public class Texture2DResource extends BaseTexture2D implements Texture2D {
     public TextureSurface createSubresource(int mipLevel) {
         // Each call builds a new SurfaceView; nothing is cached.
         return new SurfaceView(this, mipLevel);
+    }
+
+    @Override
+    public ColorBuffer getSurface(int level) {
+        return new SurfaceView(this, level);
     }
 
     @Override

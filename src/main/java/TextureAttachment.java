@@ -1,6 +1,6 @@
 import jaggl.OpenGL;
 
-public class TextureAttachment implements TextureLevelAttachment {
+public class TextureAttachment implements TextureLevelAttachment, ColorBuffer {
 
 	GLTexture2D texture;
 	int attachmentIndex;
@@ -55,5 +55,32 @@ public class TextureAttachment implements TextureLevelAttachment {
 	TextureAttachment(GLTexture2D texture, int attachmentIndex) {
 		this.attachmentIndex = attachmentIndex;
 		this.texture = texture;
+	}
+
+	// As a colour buffer the level needs no work when attached, detached or laid out.
+	@Override
+	public void onAttach() {
+	}
+
+	@Override
+	public void onDetach() {
+	}
+
+	@Override
+	public void initLayout() {
+	}
+
+	@Override
+	public void refreshLayout() {
+	}
+
+	@Override
+	public int getWidth2() {
+		return texture.getWidth4();
+	}
+
+	@Override
+	public int getHeight2() {
+		return texture.getHeight4();
 	}
 }

@@ -3,7 +3,7 @@ import jaggl.OpenGL;
 /**
  * One level of a rectangle texture, attachable to the bound framebuffer. It owns no GL object.
  */
-public class TextureView implements TextureSurface {
+public class TextureView implements TextureSurface, ColorAttachment, DepthAttachment {
 	RectangleTexture texture;
 	int level;
 

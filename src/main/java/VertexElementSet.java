@@ -7,4 +7,12 @@ public abstract class VertexElementSet implements DeviceResource {
 	VertexElementSet(VertexAttributeSet[] attributeSets) {
 		this.attributeSets = attributeSets;
 	}
+
+	public abstract void free();
+
+	public abstract void destroy();
+
+	public abstract void release();
+
+	public abstract void dispose();
 }

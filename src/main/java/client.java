@@ -79,7 +79,7 @@ public final class client extends AppletClientBase {
 	static int cameraOffsetYStep;
 	static int cameraOffsetZ;
 	static int cameraOffsetZStep;
-	static float[] cameraOffsets;
+	static float[] cameraOffsets = new float[2];
 	static boolean cameraPathEnded;
 	static boolean cameraPathJustEnded;
 	static int[][][] cameraPaths;
@@ -468,7 +468,7 @@ public final class client extends AppletClientBase {
 	static GameWorld sceneState;
 	static GameWorld screen;
 	static Widget screenBounds;
-	static float[] screenPos = new float[2];
+	static float[] screenPos = cameraOffsets;
 	static float[] screenPosition = screenPos;
 	static String scriptString;
 	static boolean scrollXActive;
@@ -783,6 +783,51 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
+	 * Makes the scene world that every world field of the client names: one object, reached under
+	 * each of those names.
+	 */
+	static void createWorld() {
+		GameWorld created = new GameWorld();
+		cacheManager = created;
+		canvas = created;
+		collisionMap = created;
+		configCache = created;
+		configManager = created;
+		entityQueue = created;
+		gameSession = created;
+		interfaceManager = created;
+		loadManager = created;
+		localPosition = created;
+		mapData = created;
+		mapRegion = created;
+		outputBuffer = created;
+		pathEngine = created;
+		pendingRequest = created;
+		pipeline = created;
+		playerLocator = created;
+		positionHolder = created;
+		positionSource = created;
+		preferencesStore = created;
+		renderManager = created;
+		requestQueue = created;
+		scene = created;
+		sceneBuilder = created;
+		sceneData = created;
+		sceneGrid = created;
+		sceneHolder = created;
+		sceneHost = created;
+		sceneManager = created;
+		sceneMap = created;
+		sceneState = created;
+		screen = created;
+		spriteCache = created;
+		terrain = created;
+		world = created;
+		worldState = created;
+		worldView = created;
+	}
+
+	/**
 	 * Runs once on the client thread after the canvas exists: the saved preferences are read, the
 	 * update channel is opened to the game server, and loading starts from its first stage on the
 	 * next tick.
@@ -791,6 +836,7 @@ public final class client extends AppletClientBase {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		MachineInfoHolder.machineInfo = new MachineInfo();
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
+		createWorld();
 		NameHasher.asyncLoader = new AsyncRequestLoader();
 		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);
 		TimeClock.requestQueue = new NetworkRequestQueue();
