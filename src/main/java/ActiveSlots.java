@@ -108,7 +108,7 @@ public class ActiveSlots {
 
     // The scene position is the tile times 512, plus 256 per getOffset unit. For example, tile 10
     // with offset 1 gives 5376.
-    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getWidth((short) 7681) *  256);
+    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getTransform().position.y, npc.pathY[0] * 512 + npc.getWidth((short) 7681) *  256);
 
     client.players[index].renderPlane = direction;
     client.players[index].plane = direction;
@@ -1782,7 +1782,7 @@ public class ActiveSlots {
     client.players[index].pathY[0] = localY - -438699449 * ctx.localY;
     Player npc = client.players[index];
 
-    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getModelData().bounds.height, npc.pathY[0] * 512 + npc.getWidth((short) 7681) *  256);
+    npc.setPosition(npc.pathX[0] * 512 + npc.getWidth((short) 7681) *  256, npc.getTransform().position.y, npc.pathY[0] * 512 + npc.getWidth((short) 7681) *  256);
 
     client.players[index].renderPlane = direction;
     client.players[index].plane = direction;

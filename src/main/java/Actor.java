@@ -169,6 +169,22 @@ public abstract class Actor extends SceneEntity {
 		this.tickTimes[slot] = now + delay + duration;
 	}
 
+	/**
+	 * Starts spot animation spotId in one of the four slots; -1 clears the slot. The low 16 bits
+	 * of packed are the delay in cycles before the spot's animation starts. Rotation, priority and
+	 * the flag are read with it but not kept.
+	 */
+	void queueEffect(int spotId, int packed, int rotation, int priority, boolean flag, int slot, int dummy) {
+		ScriptAnimationState state = this.animSlots[slot];
+		state.sequenceId = spotId * 460737613;
+		int animationId = -1;
+		if (spotId != -1) {
+			ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(spotId, dummy);
+			animationId = definition.sizeScale * 996477149;
+		}
+		state.slotAnim.playDelayed(animationId, packed & 0xffff, dummy);
+	}
+
 	void setSize(int size, int dummy) {
 		this.size = size;
 		this.dirty = true;
@@ -177,6 +193,63 @@ public abstract class Actor extends SceneEntity {
 	/**
 	 * The render animation set the actor moves with, by the id its appearance or definition gives.
 	 */
+	/**
+	 * Keeps the actor's particle emitters in step with its models, placed by matrix: the context
+	 * is made when a model first has emitter parts or faces, and made again once it has been
+	 * removed. With keep set the models are those of an earlier build, so the emitters are only
+	 * marked present; otherwise they are matched to the models' parts again.
+	 */
+	void renderModels(Canvas2 canvas, Model[] models, Matrix3x4 matrix, boolean keep, int dummy) {
+		int partCount = 0;
+		int faceCount = 0;
+		for (int i = 0; i < models.length; i++) {
+			if (models[i] != null) {
+				models[i].setTransform(matrix);
+				if (models[i].getParts() != null) {
+					partCount += models[i].getParts().length;
+				}
+				if (models[i].getFaces() != null) {
+					faceCount += models[i].getFaces().length;
+				}
+			}
+		}
+		ModelPart[] parts = partCount == 0 ? null : new ModelPart[partCount];
+		ModelFace[] faces = faceCount == 0 ? null : new ModelFace[faceCount];
+		partCount = 0;
+		faceCount = 0;
+		for (int i = 0; i < models.length; i++) {
+			if (models[i] != null) {
+				ModelPart[] modelParts = models[i].getParts();
+				if (modelParts != null) {
+					System.arraycopy(modelParts, 0, parts, partCount, modelParts.length);
+					partCount += modelParts.length;
+				}
+				ModelFace[] modelFaces = models[i].getFaces();
+				if (modelFaces != null) {
+					System.arraycopy(modelFaces, 0, faces, faceCount, modelFaces.length);
+					faceCount += modelFaces.length;
+				}
+			}
+		}
+		if ((this.overlayRenderer == null || this.overlayRenderer.removed) && (parts != null || faces != null)) {
+			this.overlayRenderer = EmitterContext.create(client.currentTick * -2063394069, true);
+		}
+		if (this.overlayRenderer != null) {
+			if (keep) {
+				this.overlayRenderer.reset(client.currentTick * -2063394069);
+			} else {
+				this.overlayRenderer.update(canvas, client.currentTick * -2063394069, parts, faces, false);
+			}
+			// The emitters cover the actor's footprint; a size-2 actor centred at x 5632 covers
+			// tiles 10 and 11.
+			int size = this.getWidth((short) 7681);
+			Vector3 position = this.getTransform().position;
+			int minX = (int) position.x - (size - 1 << 8) >> 9;
+			int minY = (int) position.z - (size - 1 << 8) >> 9;
+			this.overlayRenderer.apply(this.plane, minX, minX + size - 1, minY, minY + size - 1);
+		}
+	}
+
 	AnimationSequence getCurrentSequence(byte dummy) {
 		int id = this.getTransformIdValue(-1);
 		if (id == -1) {

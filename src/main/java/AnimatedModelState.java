@@ -2485,7 +2485,7 @@ public class AnimatedModelState {
          int baseX = 1532636785 * base.localX << 9;
          int baseY = -438699449 * base.localY << 9;
          if(entity != null) {
-            controller.focusOn(entity, new Vector3(x, y, z), rotation, enabled, speed, client.scene.getHeightMap((byte)42).tileHeights, client.scene.getSceneGraph(-2051955325), baseX, baseY, 1933158763);
+            controller.focusOn(entity, new Vector3(x, y, z), rotation, enabled, speed, client.scene.getHeightMap((byte)42).heights, client.scene.getSceneGraph(-2051955325), baseX, baseY, 1933158763);
          }
       }
    }

@@ -1054,7 +1054,7 @@ public class AudioVoice {
 	 * the entry id, so the stack shrinks by one.
 	 */
 	static void lookupStackValue(ScriptState scriptState, byte value) {
-		scriptState.intStack[scriptState.intStackSize * 2028895127 - 2] = BaseSceneSub1.requirementSets.getEntry(scriptState.intStack[scriptState.intStackSize * 2028895127 - 2], 15711862).intArrayArrayA[scriptState.intStack[scriptState.intStackSize * 2028895127 - 1]][1];
+		scriptState.intStack[scriptState.intStackSize * 2028895127 - 2] = BaseSceneSub1.requirementSets.getEntry(scriptState.intStack[scriptState.intStackSize * 2028895127 - 2], 15711862).skillRequirements[scriptState.intStack[scriptState.intStackSize * 2028895127 - 1]][1];
 		scriptState.intStackSize -= 1577301031;
 	}
 

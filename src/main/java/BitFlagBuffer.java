@@ -49,7 +49,7 @@ public abstract class BitFlagBuffer {
 	public static void fillSceneArray(Player node, int data, int plane, int anInt) {
 		int[] writeOuts = new int[4];
 		Arrays.fill(writeOuts, 0, writeOuts.length, data);
-		ConfigEntry.applyToEntity(node, writeOuts, plane, false, 1040119995);
+		ConfigEntry.applyTransform(node, writeOuts, plane, false, 1040119995);
 	}
 
 	// Packs the coordinates, type, orientation, definition flags and object id into one key.

@@ -46,7 +46,7 @@ public class CacheManager2 {
 		SpriteCacheHolder.spriteCache.prune(5, -1791092755);
 		SurfaceFormat.surfaceCache.prune(5, -1479395262);
 		LocCache.locCache.prune(5, 10437906);
-		ScriptUtil.scriptCache.prune(5, -1472429061);
+		ModelLoader.scriptCache.prune(5, -1472429061);
 		GlobalRegistry.resourceCache.removeEntryWithFlag(5, 375064517);
 		ScriptHelpers.helperCache.prune(5, 1846606036);
 		ClientCacheHolder.clientCache.prune(5, -1802823962);

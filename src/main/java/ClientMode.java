@@ -164,7 +164,7 @@ public class ClientMode {
       ClientEffect.resetCounters((byte)3);
       ConnectionType.sendBuildRequest(1922797421);
       LinkedRing.scriptHandler = null;
-      PropertyTable.timestamp = 0L;
+      PropertyTable.sharedLong = 0L;
    }
 
 }

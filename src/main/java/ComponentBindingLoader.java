@@ -425,7 +425,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 								.advance(minMaxRate / 1000.0F,
 										(client.world
 												.getHeightMap((byte) 77)
-												.tileHeights),
+												.heights),
 										(client.world
 												.getFlags(1902160717)),
 										worldRelativeX, worldRelativeY,

@@ -39,6 +39,18 @@ public final class DateFormatter {
         }
     }
 
+    /**
+     * The day of the given time as text in the language with that index, in the date part of
+     * the cookie pattern (for example "05-Mar-2011"), on London time.
+     */
+    public static String format(long millis, int languageIndex, int guard) {
+        Language language = Language.getByIndex(languageIndex);
+        if (language == null) {
+            language = Language.ENGLISH_DEFAULT;
+        }
+        return formatWithPool(new Date(millis), "dd-MMM-yyyy", getLondonTimeZone((byte) -35), language, guard);
+    }
+
     public static String format(Date date, String pattern) {
         return formatWithPool(date, pattern, getLondonTimeZone((byte) -35),
                 Language.ENGLISH_DEFAULT, 534747263);
@@ -193,7 +205,7 @@ public final class DateFormatter {
         SortableEntry.clearSharedCaches(874551825);
         ModeType.setEntries(SpriteCache.serialSprites, (byte) -119);
         ClickMode.resetFlags((byte) -82);
-        SettingsSync.sendSettingsFlags((byte) 0);
+        SocketConnector.sendSettingsFlags((byte) 0);
 
         // Any mode not matched here leaves the game state unchanged.
         if ((client.gameState * 906940163) == 17) {

@@ -331,9 +331,9 @@ public class DelegatingRecordAccessor implements RecordAccessor {
                                 * -1389574801 >= ListenerRemover.listeners.length - 1
                                 && ListenerRemover.listeners.length > 1) {
                             // The length guard keeps a one-entry array from resetting on every
-                            // pass. hasNext selects which of the two reset positions is used.
+                            // pass. isFallbackSet selects which of the two reset positions is used.
                             ClientLoader.pendingIndex = 1081620879
-                                    * (TaskState.taskQueue.hasNext((byte) 5) ? 0
+                                    * (OverlayHolder.overlayLoader.isFallbackSet((byte) 5) ? 0
                                     : -1);
                         }
                     }

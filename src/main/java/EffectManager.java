@@ -256,7 +256,7 @@ public class EffectManager {
             client.dragBaseX = 0;
             client.dragBaseY = 0;
             client.dragMaxX = 42695087 * ScriptHelpers.pendingCount;
-            client.dragMaxY = Direction.angle * 1472431681;
+            client.dragMaxY = Direction.maxSize * 1472431681;
          }
 
          Npc.queueEntitySpawn(null, -659987771 * client.currentSceneId, 0, 0, ScriptHelpers.pendingCount * -334452787, Direction.maxSize * -322515687, 0, 0, mouseX, mouseY, -1222701297);

@@ -7,12 +7,12 @@ public class EntityModelEffect extends ModelEffect {
 	@Override
 	public void apply() {
 		// value is shifted left by 16 before it is passed. applyAt makes the identical call.
-		ClientCaches.entities[-1024903549 * objectIndex].getRenderable(-1384405614).addEffect(configId * 677283681, value * 496878269 << 16, setting * 423405805, scale * 611224027, false, rotation * 1853286745, 1322400189);
+		ClientCaches.mapEffectSlots[-1024903549 * objectIndex].getEffect(-1384405614).queueEffect(configId * 677283681, value * 496878269 << 16, setting * 423405805, scale * 611224027, false, rotation * 1853286745, 1322400189);
 	}
 
 	@Override
 	public void applyAt(int tick) {
-		ClientCaches.entities[-1024903549 * objectIndex].getRenderable(-1750220568).addEffect(configId * 677283681, value * 496878269 << 16, setting * 423405805, scale * 611224027, false, rotation * 1853286745, -144502049);
+		ClientCaches.mapEffectSlots[-1024903549 * objectIndex].getEffect(-1750220568).queueEffect(configId * 677283681, value * 496878269 << 16, setting * 423405805, scale * 611224027, false, rotation * 1853286745, -144502049);
 	}
 
 	EntityModelEffect(PacketBuffer buffer) {

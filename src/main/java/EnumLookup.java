@@ -5,6 +5,10 @@ public class EnumLookup {
     static Map enumCache = new HashMap();
     static EntityNode entityHolder;
     static CacheEntry cachedEntry;
+    /**
+     * The menu's top entry, the one a plain click runs and the hover text names.
+     */
+    static MenuEntry topMenuEntry;
 
     /**
      * Builds the id-to-constant map for a class once, under the cache lock, and serves later

@@ -250,6 +250,10 @@ public class GameWorld {
 		return heightMap;
 	}
 
+	public HeightMap getTerrain(byte dummy) {
+		return heightMap;
+	}
+
 	public byte[][][] getTileBytes(byte dummy) {
 		return tileBytes;
 	}

@@ -8,6 +8,11 @@ public abstract class HeightGrid {
 	public int sizeX;
 	public int tileShift;
 	public int[][] heights;
+	/**
+	 * Triangle indices of each tile's ground mesh, row-major with sizeX tiles a row; null for a
+	 * tile with no triangles.
+	 */
+	short[][] tileIndices;
 	public abstract TileState applyTile(int x, int y, TileState tile);
 	HeightGrid(int sizeX, int sizeY, int tileSize, int[][] heights) {
 		this.sizeX = sizeX * -807739343;
@@ -53,6 +58,9 @@ public abstract class HeightGrid {
 	public abstract void markTiles(int x, int y, int range, boolean[][] visible, boolean flag, int _phantom);
 	public abstract void markTilesAlt(int x, int y, int range, boolean[][] visible, boolean flag, int _phantom);
 	public final int getHeight(int x, int y) {
+		return heights[x][y];
+	}
+	public final int getHeight(int x, int y, int dummy) {
 		return heights[x][y];
 	}
 	public abstract void setTileColor(int x, int y, int color);

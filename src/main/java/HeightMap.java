@@ -1,12 +1,12 @@
 /**
- * Corner heights of the loaded area, tileHeights[level][tileX][tileY], in fine units (512 to a
+ * Corner heights of the loaded area, heights[level][tileX][tileY], in fine units (512 to a
  * tile); the camera and the entities stand on them.
  */
 public class HeightMap {
-	int[][][] tileHeights;
+	int[][][] heights;
 
 	HeightMap(int levels, int sizeX, int sizeY) {
-		this.tileHeights = new int[levels][sizeX + 1][sizeY + 1];
+		this.heights = new int[levels][sizeX + 1][sizeY + 1];
 	}
 
 	/**
@@ -14,7 +14,7 @@ public class HeightMap {
 	 * Positions outside the area take the nearest edge.
 	 */
 	int heightAt(int level, int fineX, int fineY) {
-		int[][] heights = this.tileHeights[level];
+		int[][] heights = this.heights[level];
 		int tileX = Math.max(0, Math.min(heights.length - 2, fineX >> 9));
 		int tileY = Math.max(0, Math.min(heights[0].length - 2, fineY >> 9));
 		int offsetX = Math.max(0, Math.min(511, fineX - (tileX << 9)));

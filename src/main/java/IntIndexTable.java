@@ -148,8 +148,8 @@ public class IntIndexTable {
       }
 
       ObjectDefinition.nextId = -1397174766;
-      ItemDefinition2.staticDirty = -968757659;
-      DefinitionCache.staticRefCount = -1659872419;
+      ItemDefinition2.sharedFlags = -968757659;
+      DefinitionCache.sharedCount = -1659872419;
    }
 
    static final void updateEntities(boolean force, byte dummy) {

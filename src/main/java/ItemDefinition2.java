@@ -964,9 +964,9 @@ public class ItemDefinition2 implements Definition {
         // Both branches look up the same storage table by objectId and differ only in the value
         // type and the stack they write to.
         if (config.isSolidFor(1772531640)) {
-            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = ChannelStatus.storage.getTable(objectId, 264069919).getString(paramId, config.name, 693580543);
+            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = StringPair.configCache.getConfig(objectId, 264069919).getStringParam(paramId, config.name, 693580543);
         } else {
-            scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = ChannelStatus.storage.getTable(objectId, 908497796).getInt(paramId, -162093731 * config.priority, 91696599);
+            scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = StringPair.configCache.getConfig(objectId, 908497796).getVariantIndex(paramId, -162093731 * config.priority, 91696599);
         }
     }
 

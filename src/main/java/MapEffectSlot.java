@@ -272,7 +272,7 @@ public final class MapEffectSlot {
 			if (value != 0) {
 				// Bytes 128..159 are remapped through a lookup table; unmapped ones become '?'
 				if (value >= 128 && value < 160) {
-					int mapped = ActorHitDecoder.extendedChars[value - 128];
+					int mapped = ActorHitDecoder.cp1252Chars[value - 128];
 					if (mapped == 0) {
 						mapped = 63;
 					}

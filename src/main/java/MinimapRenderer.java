@@ -2771,20 +2771,20 @@ public class MinimapRenderer {
      * interfaceId is not read.
      */
     public static void updateMinimapScale(int interfaceId) {
-        LoaderHelper.savedShortA = client.scaleX;
-        SceneStateManager.savedShortB = client.scaleY;
-        SceneStateManager.savedShortC = client.scaledWidth;
-        SceneStateManager.savedShortD = client.scaledHeight;
+        LoaderHelper.savedShortA = client.zoomA;
+        SceneStateManager.savedShortB = client.zoomB;
+        SceneStateManager.savedShortC = client.zoomC;
+        SceneStateManager.savedShortD = client.zoomD;
         SceneStateManager.stateSaved = true;
-        SceneStateManager.loadingWidgetId = LayoutHolder.layoutTable.getWidgetId(-1138876491) * -448758911;
+        SceneStateManager.loadingWidgetId = Audio.audioManager.getCurrentSlot(-1138876491) * -448758911;
         // Size and scale change only when both scale terms are non-zero, which also keeps the
         // division from dividing by zero. Otherwise only the saved values and the flag are
         // updated.
         if(949728741 * SceneStateManager.scaleNumerator != 0 && SceneStateManager.scaleDenominator * -1223403705 != 0) {
-            client.scaledWidth = 334;
-            client.scaledHeight = 334;
+            client.zoomC = 334;
+            client.zoomD = 334;
             // The cast keeps the quotient's low 16 bits, and both axes get the same value.
-            client.scaleY = client.scaleX = (short)(SceneStateManager.scaleNumerator * 929810944 / (SceneStateManager.scaleDenominator * -1223403705));
+            client.zoomB = client.zoomA = (short)(SceneStateManager.scaleNumerator * 929810944 / (SceneStateManager.scaleDenominator * -1223403705));
         }
 
     }
@@ -2797,8 +2797,8 @@ public class MinimapRenderer {
         if(client.gameState * 906940163 == 2) {
             OutgoingPacket request = PoolUtils.createBufferFor(StatKind.defaultStat, client.loader.cipher, 2042697197);
             client.loader.queueOutgoingB(request, 2123890382);
-            TextureDefinition.currentMode = ModeType.defaultMode;
-            ScriptCommandTable.pendingAction = null;
+            TextureDefinition.modeType = ModeType.TWO;
+            ScriptCommandTable.alertText = null;
         }
 
     }

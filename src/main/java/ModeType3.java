@@ -141,15 +141,15 @@ public class ModeType3 {
          buffer.buffer.position += 1604239095;
          // Enciphers the bytes from the start position to the current position, so the position
          // must be advanced before this call.
-         buffer.buffer.encipherXtea(ColorUtil.xteaKeys, startPosition, -1961774223 * buffer.buffer.position, 276089765);
+         buffer.buffer.encipherXtea(ColorUtil.sessionKeys, startPosition, -1961774223 * buffer.buffer.position, 276089765);
          buffer.buffer.writeByteIndexed(buffer.buffer.position * -1961774223 - startPosition, -1224602229);
          client.connection.queueOutgoingB(buffer, 2138760491);
-         ColorUtil.chatState = MenuGroup.chatSent;
+         ColorUtil.menuGroup = MenuGroup.chatSent;
       }
 
    }
 
    static final void pushTimerValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.activeObject.getIdleAnim((byte)-127);
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ((Actor) state.activeEntity).getIdleAnim((byte)-127);
    }
 }

@@ -1,5 +1,6 @@
 public class ModelLoader {
     static NodeCache cache = new NodeCache(128);
+    static NodeCache scriptCache = new NodeCache(128);
     
     /**
      * The constructor always throws, so only the static members are used.

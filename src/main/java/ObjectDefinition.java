@@ -153,7 +153,7 @@ public class ObjectDefinition {
          }
 
          int cacheX = buf.readShiftedUnsignedByteB(-1120726396);
-         ConfigEntry.applyValues(target, cacheList, cacheX, false, -518284080);
+         ConfigEntry.applyTransform(target, cacheList, cacheX, false, -518284080);
       }
 
       if ((updateMask & 1048576) != 0) {

@@ -527,7 +527,7 @@ public class SceneGround {
                 for (int row = firstRow; row <= lastRow; row++) {
                     // Tiles with no triangles are null and can never be marked.
                     if (column[row] != null)
-                        column[row].dirty = true;
+                        column[row].needsRebuild = true;
                 }
             }
         }
@@ -904,7 +904,7 @@ public class SceneGround {
 
                 for (int row = firstRow; row <= lastRow; row++) {
                     if (column[row] != null)
-                        column[row].dirty = true;
+                        column[row].needsRebuild = true;
                 }
             }
         }

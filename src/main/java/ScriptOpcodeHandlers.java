@@ -12,15 +12,16 @@ final class ScriptOpcodeHandlers {
    static void loadStringA(ScriptState state) {
       // Pops the set id from the int stack and pushes one string on the object stack; the two
       // stacks move independently.
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1069193186).stringA;
+      // displayName as TimestampComparator.pushDisplayName reads it; the varbit group (bindingIds, bindingNames, checkVarbitAt) comes in pairs.
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1069193186).displayName;
    }
 
    static void loadStringB(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -984240746).stringA;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -984240746).displayName;
    }
 
    static void loadStringC(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -2100110723).stringA;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -2100110723).displayName;
    }
 
    static void loadArrayLengthA(ScriptState state) {
@@ -28,7 +29,7 @@ final class ScriptOpcodeHandlers {
       // set id slot is reused for the result.
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1386666859);
       // A null array is pushed as length 0 instead of throwing.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayArrayA == null?0:set.intArrayArrayA.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.skillRequirements == null?0:set.skillRequirements.length;
    }
 
    /**
@@ -40,15 +41,15 @@ final class ScriptOpcodeHandlers {
 
    static void loadArrayLengthB(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 2132995555);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayB == null?0:set.intArrayB.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.extraIds == null?0:set.extraIds.length;
    }
 
    static void loadStringD(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1568991145).stringB;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 1568991145).name;
    }
 
    static void loadStringE(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 410974394).stringB;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 410974394).name;
    }
 
    static void loadScaledIntB(ScriptState state) {
@@ -82,7 +83,7 @@ final class ScriptOpcodeHandlers {
 
    static void loadArrayLengthC(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1757064330);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayC == null?0:set.intArrayC.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.requiredEntryIds == null?0:set.requiredEntryIds.length;
    }
 
    static void testFlagA(ScriptState state) {
@@ -151,42 +152,42 @@ final class ScriptOpcodeHandlers {
    static void loadStringArrayElementA(ScriptState state) {
       // Both ints are read from the current size, set id below index, before any pop; the string
       // goes on the separate object stack.
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -234940509).stringArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]];
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -234940509).contextNames[state.intStack[-1 + 2028895127 * state.intStackSize]];
       // Twice 1577301031 wrapped to 32 bits, so both ints are popped only after they have been
       // read.
       state.intStackSize -= -1140365234;
    }
 
    static void loadStringF(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 624468303).stringB;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 624468303).name;
    }
 
    static void loadIntArrayElementA(ScriptState state) {
-      // The index at the top picks a row of intArrayArrayA and column 0 is taken; an index outside
+      // The index at the top picks a row of skillRequirements and column 0 is taken; an index outside
       // the array or an empty row throws ArrayIndexOutOfBoundsException. The result replaces the
       // set id and the index is popped after.
-      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -76148318).intArrayArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]][0];
+      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -76148318).skillRequirements[state.intStack[-1 + 2028895127 * state.intStackSize]][0];
       state.intStackSize -= 1577301031;
    }
 
    static void loadIntArrayElementB(ScriptState state) {
       // As loadIntArrayElementA but column 1, so a row needs at least two entries.
-      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], 813670948).intArrayArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
+      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], 813670948).skillRequirements[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
       state.intStackSize -= 1577301031;
    }
 
    static void loadArrayLengthD(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -848275741);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayD == null?0:set.intArrayD.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.bindingIds == null?0:set.bindingIds.length;
    }
 
    static void loadIntArrayElementC(ScriptState state) {
-      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -2115369159).intArrayArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
+      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -2115369159).skillRequirements[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
       state.intStackSize -= 1577301031;
    }
 
    static void loadIntArrayElementD(ScriptState state) {
-      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -48366950).intArrayArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
+      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -48366950).skillRequirements[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
       state.intStackSize -= 1577301031;
    }
 
@@ -198,7 +199,7 @@ final class ScriptOpcodeHandlers {
 
    static void loadArrayLengthE(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -915450552);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayB == null?0:set.intArrayB.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.extraIds == null?0:set.extraIds.length;
    }
 
    static void testFlagF(ScriptState state) {
@@ -207,22 +208,22 @@ final class ScriptOpcodeHandlers {
    }
 
    static void loadStringArrayElementB(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -753598983).stringArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]];
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -753598983).contextNames[state.intStack[-1 + 2028895127 * state.intStackSize]];
       state.intStackSize -= -1140365234;
    }
 
    static void loadIntArrayElementE(ScriptState state) {
-      state.intStack[state.intStackSize * 2028895127 - 2] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -2098173397).intArrayArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]][0];
+      state.intStack[state.intStackSize * 2028895127 - 2] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -2098173397).skillRequirements[state.intStack[-1 + 2028895127 * state.intStackSize]][0];
       state.intStackSize -= 1577301031;
    }
 
    static void loadStringArrayElementC(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -2135453480).stringArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]];
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -2135453480).contextNames[state.intStack[-1 + 2028895127 * state.intStackSize]];
       state.intStackSize -= -1140365234;
    }
 
    static void loadStringArrayElementD(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -591480515).stringArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]];
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -591480515).contextNames[state.intStack[-1 + 2028895127 * state.intStackSize]];
       state.intStackSize -= -1140365234;
    }
 
@@ -233,24 +234,24 @@ final class ScriptOpcodeHandlers {
 
    static void loadArrayLengthF(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 382194415);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayB == null?0:set.intArrayB.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.extraIds == null?0:set.extraIds.length;
    }
 
    static void loadStringArrayElementE(ScriptState state) {
-      // Same layout as loadStringArrayElementA but indexes stringArrayB; both ints are popped on
+      // Same layout as loadStringArrayElementA but indexes bindingNames; both ints are popped on
       // the next line.
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], 330180781).stringArrayB[state.intStack[-1 + 2028895127 * state.intStackSize]];
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], 330180781).bindingNames[state.intStack[-1 + 2028895127 * state.intStackSize]];
       state.intStackSize -= -1140365234;
    }
 
    static void loadArrayLengthG(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 2106187195);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayB == null?0:set.intArrayB.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.extraIds == null?0:set.extraIds.length;
    }
 
    static void loadArrayLengthH(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1063072574);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayB == null?0:set.intArrayB.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.extraIds == null?0:set.extraIds.length;
    }
 
    static void testFlagH(ScriptState state) {
@@ -258,13 +259,13 @@ final class ScriptOpcodeHandlers {
    }
 
    static void loadStringArrayElementF(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -1185272595).stringArrayB[state.intStack[-1 + 2028895127 * state.intStackSize]];
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -1185272595).bindingNames[state.intStack[-1 + 2028895127 * state.intStackSize]];
       state.intStackSize -= -1140365234;
    }
 
    static void loadArrayLengthI(ScriptState state) {
       RequirementSet set = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -572892970);
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.intArrayD == null?0:set.intArrayD.length;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = set.bindingIds == null?0:set.bindingIds.length;
    }
 
    static void testFlagI(ScriptState state) {
@@ -288,7 +289,7 @@ final class ScriptOpcodeHandlers {
    }
 
    static void loadIntArrayElementF(ScriptState state) {
-      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -784170067).intArrayArrayA[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
+      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + 2028895127 * state.intStackSize], -784170067).skillRequirements[state.intStack[-1 + 2028895127 * state.intStackSize]][1];
       state.intStackSize -= 1577301031;
    }
 
@@ -313,14 +314,14 @@ final class ScriptOpcodeHandlers {
    }
 
    static void loadIntArrayElementG(ScriptState state) {
-      // The index at the top reads intArrayC directly; the result replaces the set id and the next
+      // The index at the top reads requiredEntryIds directly; the result replaces the set id and the next
       // line pops the index.
-      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + state.intStackSize * 2028895127], -1950187499).intArrayC[state.intStack[2028895127 * state.intStackSize + -1]];
+      state.intStack[-2 + 2028895127 * state.intStackSize] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[-2 + state.intStackSize * 2028895127], -1950187499).requiredEntryIds[state.intStack[2028895127 * state.intStackSize + -1]];
       state.intStackSize -= 1577301031;
    }
 
    static void loadStringG(ScriptState state) {
-      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1405643396).stringA;
+      state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1405643396).displayName;
    }
 
    static final void applyLocState(Widget widget, WidgetArray widgets, ScriptState state, byte unused) {

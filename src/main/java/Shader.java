@@ -426,7 +426,7 @@ public abstract class Shader {
       for(int i = 0; i < this.textureCount * 1790144415; ++i) {
          // Each binding is added under both its position in the definition and its name, so
          // getTextureAt(i) and getTextureByName refer to the same entries.
-         this.textures.addNode(i, definition.textureDefsA[i].primaryText, this.createTexture(definition.textureDefsA[i]), 619463804);
+         this.textures.addNodeAt(i, definition.textureDefsA[i].primaryText, this.createTexture(definition.textureDefsA[i]), 619463804);
       }
 
       this.samplerCount = definition.textureDefsB.length * -543311273;
@@ -434,7 +434,7 @@ public abstract class Shader {
 
       // sampler bindings are created through createTexture as well
       for(int i = 0; i < 1900007783 * this.samplerCount; ++i) {
-         this.samplers.addNode(i, definition.textureDefsB[i].primaryText, this.createTexture(definition.textureDefsB[i]), 247797125);
+         this.samplers.addNodeAt(i, definition.textureDefsB[i].primaryText, this.createTexture(definition.textureDefsB[i]), 247797125);
       }
 
       this.passes = new Effect[definition.componentDefs.length];
@@ -793,7 +793,7 @@ public abstract class Shader {
 
                ActionTarget node = (ActionTarget)client.entryTable.findNode(-1206620715 * widget.definitionId);
                if(node != null) {
-                  ClientLoop.updateInterface(node.originX * 7549287, -1938055801);
+                  ClientLoop.openWidgetInterface(node.originX * 7549287, -1938055801);
                }
             }
 

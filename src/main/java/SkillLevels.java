@@ -218,7 +218,7 @@ public class SkillLevels {
         state.intStackSize -= -1140365234;
         int x = state.intStack[state.intStackSize * 2028895127];
         int y = state.intStack[state.intStackSize * 2028895127 + 1];
-        if (FullScreenHelper.supported) {
+        if (FullScreenHelper.enabled) {
             LinkedNodeList2.prepareRequest(3, x, y, false, (byte) 20);
             // After the request, pushes 1 only if a full-screen frame exists. When full screen is
             // unsupported, 0 is always pushed.
@@ -270,7 +270,7 @@ public class SkillLevels {
                     30,
                     client.primaryColors[client.colorIndex * 1257284591].getRGB(),
                     0);
-            SpriteCache.loadingFont.drawCentered(
+            SpriteCache.textRenderer.drawCenteredRight(
                     ChatPropertySet.loadingMessage.translate(Language.currentLanguage, 350573366),
                     centerX, centerY + barHeightOffset,
                     client.tertiaryColors[1257284591 * client.colorIndex].getRGB(),

@@ -39,7 +39,7 @@ public class TileOverlayRenderer {
          int cell = (startRow + row) * (grid.sizeX * 850950353) + startColumn;
 
          for(int column = 0; column < blockSize; ++column) {
-            short[] indices = grid.indexArrays[cell++];
+            short[] indices = grid.tileIndices[cell++];
             if(indices != null) {
                indexCount += indices.length;
             }
@@ -62,7 +62,7 @@ public class TileOverlayRenderer {
             int cell = (startRow + row) * (grid.sizeX * 850950353) + startColumn;
 
             for(int column = 0; column < blockSize; ++column) {
-               short[] indices = grid.indexArrays[cell++];
+               short[] indices = grid.tileIndices[cell++];
                if(indices != null) {
                   for(int k = 0; k < indices.length; ++k) {
                      // Indices are read unsigned, so a stored short of -1 becomes 65535 and still

@@ -292,7 +292,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
         // This pass uses the raw chars. For BACKWARD_COLLATION each string is read from its own
         // end.
         for (int k = 0; k < minLength; k++) {
-            if (Language.BACKWARD_COLLATION == language) {
+            if (Language.FRENCH == language) {
                 index2 = len1 - 1 - k;
                 index1 = len2 - 1 - k;
             } else {

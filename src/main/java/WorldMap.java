@@ -186,6 +186,9 @@ public class WorldMap {
 				ready = ImageLoaderHolder.imageLoader.isSpriteReady(image, MessageSender.INT_DATA, 1.0F, size, size, false, 2106634291);
 				if (ready) {
 					int[] pixels = ImageLoaderHolder.imageLoader.getColorInts(image, 1.0F, size, size, false, 1741682296);
+					if (pixels == null) {
+						pixels = new int[0];
+					}
 					long red = 0;
 					long green = 0;
 					long blue = 0;
