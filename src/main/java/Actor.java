@@ -259,6 +259,92 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	/**
+	 * Puts the built body model in slot 0, with one slot after it for each spot animation slot,
+	 * which applyEffects fills.
+	 */
+	void attachModel(Model model, int dummy) {
+		if (this.models.length < 1 + this.animSlots.length) {
+			this.models = new Model[1 + this.animSlots.length];
+		}
+		this.models[0] = model;
+	}
+
+	/**
+	 * Tilts the actor with the ground under its footprint, lengthX by lengthZ fine units turned to
+	 * angle (16384 to a turn): the heights at its front and back give the pitch (rotationX), those
+	 * at its sides the roll (rotationY), and how far its corners lie from the ground under its
+	 * centre the lift (rotationZ); the callers turn and lift the model by them. Each tilt moves
+	 * towards the ground's by at most maxPitch or maxRoll a call; a limit of 0 keeps that axis level.
+	 */
+	void applyOffset(int angle, int lengthX, int lengthZ, int maxPitch, int maxRoll, byte dummy) {
+		HeightGrid ground = this.renderContext.heightMaps[this.plane];
+		Vector3 position = this.getTransform().position;
+		int x = (int) position.x;
+		int z = (int) position.z;
+		int sin = TrigTables.sinTable[angle & 0x3fff];
+		int cos = TrigTables.cosTable[angle & 0x3fff];
+		int halfX = lengthX >> 1;
+		int halfZ = lengthZ >> 1;
+		int frontLeft = cornerHeight(ground, x, z, -halfX, halfZ, sin, cos);
+		int frontRight = cornerHeight(ground, x, z, halfX, halfZ, sin, cos);
+		int backLeft = cornerHeight(ground, x, z, -halfX, -halfZ, sin, cos);
+		int backRight = cornerHeight(ground, x, z, halfX, -halfZ, sin, cos);
+		int pitch = slopeAngle(frontLeft + frontRight - backLeft - backRight >> 1, lengthZ);
+		int roll = slopeAngle(frontRight + backRight - frontLeft - backLeft >> 1, lengthX);
+		int lift = (frontLeft + frontRight + backLeft + backRight >> 2) - ground.sampleHeight(x, z);
+		this.rotationX = stepTilt(this.rotationX * 1104515213, pitch, maxPitch) * 103199301;
+		this.rotationY = stepTilt(this.rotationY * -1333105741, roll, maxRoll) * -1734067333;
+		this.rotationZ = lift * -568363711;
+	}
+
+	static int cornerHeight(HeightGrid ground, int x, int z, int offsetX, int offsetZ, int sin, int cos) {
+		return ground.sampleHeight(x + (offsetX * cos + offsetZ * sin >> 14), z + (offsetZ * cos - offsetX * sin >> 14));
+	}
+
+	/**
+	 * The angle, 16384 to a turn, of a rise over a run; 0 for no run.
+	 */
+	static int slopeAngle(int rise, int run) {
+		return run == 0 ? 0 : (int) (Math.atan2(rise, run) * 8192.0 / Math.PI);
+	}
+
+	static int stepTilt(int current, int target, int limit) {
+		if (limit == 0) {
+			return 0;
+		}
+		return current + Math.max(-Math.abs(limit), Math.min(Math.abs(limit), target - current));
+	}
+
+	/**
+	 * Builds the spot animations playing in the actor's slots into the model slots after the body,
+	 * with the body's flags; a slot with no spot, or one still waiting out its delay, is empty. When
+	 * the sequence moves the model (moveX or moveY), the spots are tilted and lifted with the body.
+	 */
+	void applyEffects(Canvas2 canvas, AnimationSequence sequence, int flags, int moveX, int moveY, int angle, int dummy) {
+		for (int slot = 0; slot < this.animSlots.length && slot + 1 < this.models.length; slot++) {
+			ScriptAnimationState state = this.animSlots[slot];
+			int spotId = state.sequenceId * 1278332037;
+			Model model = null;
+			if (spotId != -1 && !state.slotAnim.hasDelayPending(dummy)) {
+				ModelDefinition definition = AnimatedModelState.objectCache.loadEntryAlt(spotId, dummy);
+				model = definition.getModel(canvas, flags, state.slotAnim.hasSequence(dummy) ? state.slotAnim : null, (byte) 1);
+			}
+			if (model != null && (moveX != 0 || moveY != 0)) {
+				if (this.rotationX * 1104515213 != 0) {
+					model.rotateX(this.rotationX * 1104515213);
+				}
+				if (this.rotationY * -1333105741 != 0) {
+					model.rotateZ(this.rotationY * -1333105741);
+				}
+				if (this.rotationZ * 1616911041 != 0) {
+					model.translate(0, this.rotationZ * 1616911041, 0);
+				}
+			}
+			this.models[slot + 1] = model;
+		}
+	}
+
+	/**
 	 * Shows text over the actor: its colour and effect ids, and how long it lasts.
 	 */
 	void showOverhead(String text, int colour, int effect, int duration, int dummy) {

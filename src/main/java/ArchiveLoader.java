@@ -4,7 +4,6 @@
 public class ArchiveLoader {
 
 	public static PlayerFlagType environment;
-	public static PlayerFlagType activeFlagType;
 	public static PlayerFlagType defaultFlagType;
 	public static PlayerFlagType flagType;
 	public static PlayerFlagType noneFlag;

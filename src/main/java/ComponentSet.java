@@ -227,7 +227,7 @@ public class ComponentSet {
 		// Bits 14 to 27 give x and bits 0 to 13 give y, each from 0 to 16383; for example, (3200
 		// << 14) | 3200 yields 3200 for both before the base is subtracted. The height is
 		// multiplied by 4, so 100 becomes 400.
-		IntIndexTable.applyViewport(((packed >> 14 & 0x3fff) - base.localX * 1532636785),
+		IntIndexTable.setViewport(((packed >> 14 & 0x3fff) - base.localX * 1532636785),
 				((packed & 0x3fff) - -438699449 * base.localY), height << 2, speed, step, false, 1761686096);
 	}
 

@@ -30,6 +30,8 @@ public class ComponentType implements KeyedConstant {
     static ComponentType KIND_TWO;
     static ComponentType REPLACED;
     static ComponentType REPLACEMENT;
+    static ComponentType KIND_ZERO;
+    static ComponentType wallType;
     
     /**
      * True for ids 0 through 3 and for 9; 2 passes, 4 fails.
@@ -71,6 +73,10 @@ public class ComponentType implements KeyedConstant {
         KIND_TWO = TYPE_4;
         REPLACED = TYPE_11;
         REPLACEMENT = TYPE_10;
+        // Rotation parity gives the state for shape 9 (FullScreenHelper.computeConfigFlag); the shape
+        // skipped when the setting is off and the loc is inert is 22, the only one of group 3.
+        KIND_ZERO = TYPE_9;
+        wallType = TYPE_22;
     }
     
     @Override

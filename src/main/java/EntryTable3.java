@@ -108,7 +108,7 @@ public class EntryTable3 {
         if (-1 == n3) {
             throw new RuntimeException();
         }
-        final ParameterTable definition = client.definitionStore.getDefinition(n3, (byte)(-112));
+        final ParameterTable definition = client.enums.getParameterTable(n3, (byte)(-112));
         if (n2 != definition.firstChar) {
             throw new RuntimeException();
         }

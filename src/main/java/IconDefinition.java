@@ -111,7 +111,7 @@ public class IconDefinition {
         // Indexes outside the loaded entries, or no entries loaded at all, send nothing.
         if (FriendListUtil.configEntries != null && index >= 0 && index < -70160689 * FriendListUtil.configEntries.count) {
             ConfigEntry entry = FriendListUtil.configEntries.entries[index];
-            if (-1 == entry.syncState) {
+            if (-1 == entry.flag) {
                 PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
                 OutgoingPacket message = PoolUtils.createBufferFor(StatKind.DEFAULT, writer.cipher, 2042697197);
                 // The length byte counts the 2-byte index plus the encoded name.

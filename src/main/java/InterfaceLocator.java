@@ -64,7 +64,7 @@ public class InterfaceLocator {
 	 */
 	public SceneEntity getMatchingInterfaceDefault() {
 		SceneEntity result = findInterfaceAt((short)18166);
-		return result == null ? null : result.getValue(1897387931) != expectedType * -241316859 ? null : result;
+		return result == null ? null : ((LocEntity) result).getLocId(1897387931) != expectedType * -241316859 ? null : result;
 	}
 
 	SceneEntity findInterfaceAtOrigin() {
@@ -100,7 +100,7 @@ public class InterfaceLocator {
 	    if (copy == null) {
 	        return null;
 	    }
-	    return copy.getValue(1614586627) != expectedType * -241316859 ? null : copy;
+	    return ((LocEntity) copy).getLocId(1614586627) != expectedType * -241316859 ? null : copy;
 	}
 
     int getCurrentValue() {

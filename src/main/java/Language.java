@@ -88,6 +88,10 @@ public class Language implements Identifiable {
         return this.locale;
     }
 
+    public Locale getLocaleFor(int dummy) {
+        return this.locale;
+    }
+
     /**
      * A new array is built on every call, so callers cannot change the shared set. The order is
      * not index order: Spanish comes third and Dutch last.

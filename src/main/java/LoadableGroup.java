@@ -121,6 +121,15 @@ public class LoadableGroup implements LoadableResource {
 		}
 	}
 
+	/**
+	 * The bytes of the chunk at index, or null while it is not there.
+	 */
+	@Override
+	public byte[] readBytes(int index, byte dummy) {
+		PacketBuffer item = this.getItem(index, dummy);
+		return item != null ? item.data : null;
+	}
+
 	@Override
 	public boolean hasItemAt(int index, int dummy) {
 		if (this.cache == null) {

@@ -18,6 +18,8 @@ public interface LoadableResource {
 
 	PacketBuffer getItem(int index, int dummy);
 
+	byte[] readBytes(int index, byte dummy);
+
 	boolean hasItemAt(int index, int dummy);
 
 	boolean isCached(int dummy);

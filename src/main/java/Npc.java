@@ -98,10 +98,10 @@ public class Npc extends Actor {
 		// With no offset, the step uses the NPC's width in world units on both axes. For example,
 		// width 2 gives 1024.
 		if (dx == 0 && dy == 0)
-			applyStep(frame, getWidth((short) 7681) << 9,
+			applyOffset(frame, getWidth((short) 7681) << 9,
 				  getWidth((short) 7681) << 9, 0, 0, (byte) -22);
 		else {
-			applyStep(frame, dx, dy, (sequence.speedX * 1367167195),
+			applyOffset(frame, dx, dy, (sequence.speedX * 1367167195),
 				  -1532118095 * sequence.speedY, (byte) -65);
 			// Extra rotations are applied only when the sequence moves the model. Each axis is
 			// skipped when it is zero.
@@ -114,7 +114,7 @@ public class Npc extends Actor {
 		}
 		if (isTinted)
 			model.tint(tintR, tintG, tintB, tintA & 0xff);
-		applyAnimation(canvas, sequence, requestedFlags, dx, dy, frame,
+		applyEffects(canvas, sequence, requestedFlags, dx, dy, frame,
 			       2067854072);
 		return true;
 	}
@@ -1550,10 +1550,10 @@ public class Npc extends Actor {
 		model.prepare();
 		attachModel(model, -199071812);
 		if (dx == 0 && dy == 0)
-			applyStep(frame, getWidth((short) 7681) << 9,
+			applyOffset(frame, getWidth((short) 7681) << 9,
 				  getWidth((short) 7681) << 9, 0, 0, (byte) -71);
 		else {
-			applyStep(frame, dx, dy, (sequence.speedX * 1367167195),
+			applyOffset(frame, dx, dy, (sequence.speedX * 1367167195),
 				  -1532118095 * sequence.speedY, (byte) -127);
 			if (1104515213 * rotationX != 0)
 				models[0].rotateX(1104515213 * rotationX);
@@ -1564,7 +1564,7 @@ public class Npc extends Actor {
 		}
 		if (isTinted)
 			model.tint(tintR, tintG, tintB, tintA & 0xff);
-		applyAnimation(canvas, sequence, requestedFlags, dx, dy, frame,
+		applyEffects(canvas, sequence, requestedFlags, dx, dy, frame,
 			       2067854072);
 		return true;
 	}
@@ -1613,10 +1613,10 @@ public class Npc extends Actor {
 		model.prepare();
 		attachModel(model, -1704726957);
 		if (dx == 0 && dy == 0)
-			applyStep(frame, getWidth((short) 7681) << 9,
+			applyOffset(frame, getWidth((short) 7681) << 9,
 				  getWidth((short) 7681) << 9, 0, 0, (byte) -89);
 		else {
-			applyStep(frame, dx, dy, (sequence.speedX * 1367167195),
+			applyOffset(frame, dx, dy, (sequence.speedX * 1367167195),
 				  -1532118095 * sequence.speedY, (byte) -57);
 			if (1104515213 * rotationX != 0)
 				models[0].rotateX(1104515213 * rotationX);
@@ -1627,7 +1627,7 @@ public class Npc extends Actor {
 		}
 		if (isTinted)
 			model.tint(tintR, tintG, tintB, tintA & 0xff);
-		applyAnimation(canvas, sequence, requestedFlags, dx, dy, frame,
+		applyEffects(canvas, sequence, requestedFlags, dx, dy, frame,
 			       2067854072);
 		return true;
 	}

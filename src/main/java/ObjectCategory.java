@@ -64,7 +64,7 @@ public class ObjectCategory {
     }
 
     static final void pushItemName(ScriptState state, int unused) {
-        RecordInfo record = state.recordSource.getRecord(-187843521);
+        RecordInfo record = ((Actor) state.activeEntity).getOverheadInfo(-187843521);
         // A missing record pushes "" in place of a name, so the stack depth is the same either
         // way.
         if(record == null) {

@@ -79,7 +79,7 @@ public class ObjectDefinition {
     * Blocks must be read in exactly this order, since each consumes bytes only when its mask bit
     * is set. Reordering or skipping one desynchronises every later block.
     */
-   static final void applyEntityUpdateBlocks(CipheredBitReader buf, int index, Player target, int updateMask, int dummy) {
+   static final void applyEntityUpdateBlocks(PacketBuffer buf, int index, Player target, int updateMask, int dummy) {
       if ((updateMask & 1) != 0) {
          int dataLength = buf.readShiftedUnsignedByteB(-2050979473);
          byte[] data = new byte[dataLength];

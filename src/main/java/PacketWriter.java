@@ -459,7 +459,7 @@ public class PacketWriter {
      * same canvas.
      */
     static void resetWindowState(int unused) {
-        LinkNode.scriptOpcodes.release(671593122);
+        LinkNode.scriptOpcodes.close();
         RequestQueue.handler.detach(335809304);
         ClientHolder.instance.createCanvas(-650826503);
         ScoredItemComparator.canvas.setBackground(Color.black);

@@ -12,6 +12,7 @@ public class PlayerFlagType implements KeyedConstant {
     public static PlayerFlagType flag5 = new PlayerFlagType("", 2, new FlagGroup[] { FlagGroup.primary, FlagGroup.tertiary });
     Set flagSet;
     public static PlayerFlagType flag4;
+    public static PlayerFlagType activeFlag;
     static PlayerFlagType flag9;
     public static PlayerFlagType flag1;
     static PlayerFlagType flag2;

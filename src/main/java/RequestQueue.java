@@ -254,7 +254,7 @@ public abstract class RequestQueue
 		int originX = -1;
 		int originY = -1;
 		// Without a cached collision shape, both pushed values stay -1.
-		CollisionShape collision = component.getCachedCollision(ScriptUtils.collisionKey, (byte) -78);
+		CollisionShape collision = component.getCachedCollision(ScriptUtils.toolkit, (byte) -78);
 		if (collision != null) {
 			originX = 428334177 * collision.originX;
 			originY = 1704812589 * collision.originY;

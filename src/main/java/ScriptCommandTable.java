@@ -35,7 +35,7 @@ public class ScriptCommandTable {
       ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
       Widget widget = frame.widget;
       WidgetArray widgetArray = frame.widgetArray;
-      WidgetOps.applyOperation(widget, widgetArray, state, -1889215257);
+      AddShortEntryUpdate.applyWidgetLayout(widget, widgetArray, state, -1889215257);
    }
 
    static final void setStringOperand(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {

@@ -97,7 +97,7 @@ public class SpawnInfo implements KindProvider {
 		// An id of -1 releases nothing. Entries marked keepLoaded stay cached.
 		if (id != -1) {
 			if (Widget.loadedFlags[id] == false) {
-				DefinitionCache2.index.discardGroup(id, (byte) 100);
+				InterfaceStore.interfacesArchive.unloadGroup(id, (byte) 100);
 				Widget.widgetArrays[id] = null;
 			}
 		}

@@ -144,7 +144,7 @@ public class WrapperFactory {
     }
 
     static final void pushByteValue(ScriptState script, int i) {
-        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = script.syncedState.statusByte;
+        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.localPlayer.statusByte;
     }
 
     static final void refreshFrame(ScriptState script, byte i) {
