@@ -72,6 +72,10 @@ public abstract class Actor extends SceneEntity {
 	int moveTicks;
 	int sortKey;
 	int ownerKey;
+	/**
+	 * The slot the next icon stacked over the actor takes, stepped once for each icon drawn.
+	 */
+	int tick;
 	int updateCycle;
 	int updateMarker;
 	int lastUpdateTick;
@@ -359,6 +363,21 @@ public abstract class Actor extends SceneEntity {
 
 	void drawText(String text, int colour, int effect, int duration, int dummy) {
 		showOverhead(text, colour, effect, duration, dummy);
+	}
+
+	/**
+	 * One client tick of the overhead text: the cycles it has shown count up to its duration, when
+	 * it is dropped. The label drawing fades and scrolls the text by that count.
+	 */
+	void refresh(int dummy) {
+		if (this.talkBubble != null) {
+			int shown = this.talkBubble.getFlags((byte) 0) + 1;
+			if (shown >= this.talkBubble.getCount(0)) {
+				this.talkBubble = null;
+			} else {
+				this.talkBubble.flags = shown * 806474537;
+			}
+		}
 	}
 
 	/**

@@ -650,7 +650,7 @@ public class ActorHitDecoder {
 				for (QueuedMarker marker = ((QueuedMarker) MinimapMarkers.pendingList
 						.firstFromNext(1408459801)); marker != null; marker = (QueuedMarker) MinimapMarkers.pendingList
 								.stepCursorNext(-649663547)) {
-					CacheHolder.markerRenderer.draw(canvas_gl, canvas_gl, -1863630533 * marker.minX,
+					ObjectLoaderHolder.objectDefinitionLoader.buildModel(canvas_gl, canvas_gl, -1863630533 * marker.minX,
 							marker.minY * -2070111623, -740901793 * marker.maxX,
 							marker.maxY * -495584109, false, false, -1878924665 * marker.layer,
 							ChatOverlayRenderer.textRenderer,
@@ -678,7 +678,7 @@ public class ActorHitDecoder {
 				for (QueuedMarker marker = (QueuedMarker) MinimapMarkers.pendingList
 						.firstFromNext(1293139758); marker != null; marker = (QueuedMarker) MinimapMarkers.pendingList
 								.stepCursorNext(-1914734115)) {
-					CacheHolder.markerRenderer.draw(MinimapMarkers.minimapCanvas, canvas_gl,
+					ObjectLoaderHolder.objectDefinitionLoader.buildModel(MinimapMarkers.minimapCanvas, canvas_gl,
 							marker.minX * -1863630533, marker.minY * -2070111623,
 							marker.maxX * -740901793, -495584109 * marker.maxY, false, false,
 							marker.layer * -1878924665, MinimapMarkers.taggedRenderer,

@@ -4,6 +4,12 @@
  * four run sequences, the walk sound for one of the four crawl sequences, else the turn sound.
  */
 public class AnimationResolverAlt {
+	/**
+	 * The render results of the scene drawn last, in drawing order; the cursor is tested against
+	 * them to build the menu.
+	 */
+	java.util.List entries = new java.util.ArrayList();
+
 	static int getMovementAnimation(Player player, byte dummy) {
 		int sound = player.turnAnim * -1781255499;
 		AnimationSequence sequence = player.getCurrentSequence((byte) 16);

@@ -61,7 +61,7 @@ public class BoxRenderable extends MapRegionDataSub3 {
          try {
             Dimension size = ScoredItemComparator.canvas.getSize();
             ChatOption.showMessage(ChatPropertySet.resetPrompt.getText(Language.currentLanguage, -1599810295), true, ScriptUtils.toolkit, DefinitionCache4.sharedTextRenderer, SpriteCache.p12Font, 1654037920);
-            ModelData2 modelData = ModelData2.load(CacheHolder.cache, -2143281993 * ColorSource.scenicDefinition.modelId, 0);
+            ModelData2 modelData = ModelData2.load(ArchiveRegistry.modelArchive, -2143281993 * ColorSource.scenicDefinition.modelId, 0);
             long start = TimeClock.getAdjustedTimeAt(-1046393348);
             ScriptUtils.toolkit.reset();
             client.viewVector.setComponents(0.0F, 256.0F, 0.0F);

@@ -52,7 +52,7 @@ public class ClientFlags {
 	static NodeCache textureCache = new NodeCache(64);
 	static boolean tooltipsEnabled;
 	static boolean useGroups;
-	static Object viewport;
+	static Matrix4 viewport;
 	static int viewportHeight;
 	static int viewportWidth;
 	static int viewportX;

@@ -32,6 +32,10 @@ public class ComponentType implements KeyedConstant {
     static ComponentType REPLACEMENT;
     static ComponentType KIND_ZERO;
     static ComponentType wallType;
+    static ComponentType firstType;
+    static ComponentType lastType;
+    static ComponentType minType;
+    static ComponentType maxType;
     
     /**
      * True for ids 0 through 3 and for 9; 2 passes, 4 fails.
@@ -77,6 +81,9 @@ public class ComponentType implements KeyedConstant {
         // skipped when the setting is off and the loc is inert is 22, the only one of group 3.
         KIND_ZERO = TYPE_9;
         wallType = TYPE_22;
+        // The range checks by first and last type cover group 1 (4-8), the one group no band check covers.
+        firstType = minType = TYPE_4;
+        lastType = maxType = TYPE_8;
     }
     
     @Override

@@ -192,7 +192,7 @@ public class DualCacheDefinitionLoader {
 	 * column 1, row 1, shifting by 18 px on each axis.
 	 */
 	static final void drawInventorySlot(Actor target, Actor hovered, int index, int x, int y, int ux, int uy, int gridWidth, int gridHeight, byte flags) {
-		int slotParam = hovered.getItemId((byte) -28);
+		int slotParam = hovered.getHeadIcon((byte) -28);
 		if (slotParam != -1) {
 			Object idx = null;
 			AbstractRasterizer spriteIcon = (AbstractRasterizer) client.rasterizerCache.get(slotParam);

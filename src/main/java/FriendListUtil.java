@@ -11,6 +11,7 @@ public class FriendListUtil {
     public int lastKey;
     int lastIndex;
     static NodeCache cache = new NodeCache(4);
+    static ConfigEntryList sharedConfigList;
     public static ScriptHandle activeHandle;
 
     /**

@@ -52,6 +52,8 @@ public class GlToolkit extends HardwareRenderer {
 	int viewportOffsetX;
 	int viewportOffsetY;
 	int renderMode;
+	// The composite mode the toolkit starts in (HardwareRenderer.compositeMode) and text drawing restores.
+	static final int STANDARD = 1;
 	int frameCounter;
 	/**
 	 * Eye depth where the depth ramp of the sphere-map state starts, and its length; 0 length
@@ -630,6 +632,23 @@ public class GlToolkit extends HardwareRenderer {
 	void setRenderMode(int mode, int dummy) {
 		this.renderMode = mode;
 		this.setCompositeMode(mode);
+	}
+
+	void setRenderMode(int mode) {
+		this.setRenderMode(mode, 0);
+	}
+
+	/**
+	 * Loads the model, view and projection matrices into the fixed-function stacks.
+	 */
+	void setTransform(Matrix4 model, Matrix4 view, Matrix4 projection) {
+		this.modelMatrix.copyFrom(model);
+		this.viewMatrix.copyFrom(view);
+		this.projectionMatrix.copyFrom(projection);
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(this.projectionMatrix.elements, 0);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadMatrixf(this.getModelViewMatrix().elements, 0);
 	}
 
 	void resetTransforms() {

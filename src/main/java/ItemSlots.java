@@ -361,7 +361,7 @@ public class ItemSlots extends LinkedNode2 {
 			return 0;
 		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1167660830);
 		if (table == null)
-			return PlatformSettings.inventoryTypes.get(containerId, 1522037961).size * -835997759;
+			return InventoryState.inventories.get(containerId, 1522037961).size * -835997759;
 		int empty = 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
 			if (-1 == table.slotIds[slot])
@@ -369,7 +369,7 @@ public class ItemSlots extends LinkedNode2 {
 		}
 		// Slots beyond the table's length count as empty: size 28 and a 5-slot table with 2
 		// empties give 2 + 28 - 5 = 25.
-		empty += PlatformSettings.inventoryTypes.get(containerId, 1963774091).size * -835997759 - table.slotIds.length;
+		empty += InventoryState.inventories.get(containerId, 1963774091).size * -835997759 - table.slotIds.length;
 		return empty;
 	}
 
@@ -378,13 +378,13 @@ public class ItemSlots extends LinkedNode2 {
 			return 0;
 		ItemSlots table = BoundedRenderTarget.getCachedEntry(containerId, alternate, -1444488464);
 		if (table == null)
-			return PlatformSettings.inventoryTypes.get(containerId, 1088757630).size * -835997759;
+			return InventoryState.inventories.get(containerId, 1088757630).size * -835997759;
 		int empty = 0;
 		for (int slot = 0; slot < table.slotIds.length; slot++) {
 			if (-1 == table.slotIds[slot])
 				empty++;
 		}
-		empty += PlatformSettings.inventoryTypes.get(containerId, 2035522026).size * -835997759 - table.slotIds.length;
+		empty += InventoryState.inventories.get(containerId, 2035522026).size * -835997759 - table.slotIds.length;
 		return empty;
 	}
 

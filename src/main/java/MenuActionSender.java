@@ -556,12 +556,12 @@ public class MenuActionSender implements MenuAction {
                                 int fontId = objectDefPrimary.scale
                                         * 1893657119;
                                 if (fontId >= 0) {
-                                    TaggedTextRenderer fetchedTTF = (TaggedTextRenderer) CacheHolder.lookup
-                                            .fetch(client.cacheSource, fontId,
+                                    TaggedTextRenderer fetchedTTF = (TaggedTextRenderer) WindowState.windowHolder
+                                            .getFontRenderer(ScriptUtils.toolkit, fontId,
                                                     true, objectDefPrimary.mirrored,
                                                     -1679543323);
-                                    Font3 fetchedImg3 = CacheHolder.lookup
-                                            .fetchFont(client.cacheSource, fontId,
+                                    Font3 fetchedImg3 = WindowState.windowHolder
+                                            .getFontMetrics(ScriptUtils.toolkit, fontId,
                                                     -2117254580);
                                     if (fetchedTTF != null && fetchedImg3 != null) {
                                         primaryTextRenderer = fetchedTTF;
@@ -572,13 +572,13 @@ public class MenuActionSender implements MenuAction {
                                     fontId = (1893657119
                                             * objectDefSecondary.scale);
                                     if (fontId >= 0) {
-                                        TaggedTextRenderer fetchedTTF = (TaggedTextRenderer) CacheHolder.lookup
-                                                .fetch(client.cacheSource,
+                                        TaggedTextRenderer fetchedTTF = (TaggedTextRenderer) WindowState.windowHolder
+                                                .getFontRenderer(ScriptUtils.toolkit,
                                                         fontId, true,
                                                         objectDefSecondary.mirrored,
                                                         -1679543323);
-                                        Font3 fetchedImg3 = CacheHolder.lookup
-                                                .fetchFont(client.cacheSource,
+                                        Font3 fetchedImg3 = WindowState.windowHolder
+                                                .getFontMetrics(ScriptUtils.toolkit,
                                                         fontId, -2085350543);
                                         if (fetchedTTF != null
                                                 && fetchedImg3 != null) {

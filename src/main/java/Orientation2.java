@@ -2,6 +2,7 @@
  * The name argument is dropped; only code is stored on the instance.
  */
 public class Orientation2 {
+   static ConfigEntryList localConfigList;
    static Orientation2 orientation5227 = new Orientation2("8", "8");
    static Orientation2 orientation5228 = new Orientation2("13", "13");
    static Orientation2 orientation5229 = new Orientation2("32", "32");

@@ -89,6 +89,6 @@ public class PreferencesStore {
 	static final void pushChatSettingValue(ScriptState state, byte guard) {
 		int settingId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
 		// The setting's value replaces the popped id on the stack.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PlatformSettings.inventoryTypes.get(settingId, 2140133738).size * -835997759;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = InventoryState.inventories.get(settingId, 2140133738).size * -835997759;
 	}
 }

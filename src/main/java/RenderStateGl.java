@@ -93,10 +93,10 @@ public class RenderStateGl extends RenderStateBase {
         glContext.bindTexture(textureBinding);
         glContext.getModelMatrix()
                 .copyFrom(modelMatrix);
-        glContext.setRenderMode(RenderMode.STANDARD);
+        glContext.setRenderMode(GlToolkit.STANDARD);
         // The four viewport fields are passed through unchanged. Nothing in these classes assigns
         // them, so they are 0 unless a caller sets them.
-        glContext.drawPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
+        glContext.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class RenderStateGl extends RenderStateBase {
         glContext.bindTexture(textureBinding);
         glContext.getModelMatrix()
                 .copyFrom(modelMatrix);
-        glContext.setRenderMode(RenderMode.STANDARD);
-        glContext.drawPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
+        glContext.setRenderMode(GlToolkit.STANDARD);
+        glContext.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
     }
 
     /**
@@ -147,8 +147,8 @@ public class RenderStateGl extends RenderStateBase {
         glContext.bindTexture(textureBinding);
         glContext.getModelMatrix()
                 .copyFrom(modelMatrix);
-        glContext.setRenderMode(RenderMode.STANDARD);
-        glContext.drawPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
+        glContext.setRenderMode(GlToolkit.STANDARD);
+        glContext.drawIndexedPrimitives(PrimitiveType.TRIANGLES, viewportX, viewportY, viewportWidth, viewportHeight);
     }
 
     @Override

@@ -1148,12 +1148,12 @@ public class ResourceIndex {
     }
 
     /**
-     * Reads two ints at the new stack top. The first is an index into ChatOption.shortValues. The
+     * Reads two ints at the new stack top. The first is an index into ChatOption.shortBuffer. The
      * second is an RGB value, packed to HSL and narrowed to a short before it is stored.
      */
     static final void setShortAndReset(ScriptState scriptState, int unused) {
 		scriptState.intStackSize -= -1140365234;
-		ChatOption.shortValues[scriptState.intStack[scriptState.intStackSize * 2028895127]] = (short) ColourUtils.packRgbToHsl(scriptState.intStack[1 + 2028895127 * scriptState.intStackSize], (byte) -8);
+		ChatOption.shortBuffer[scriptState.intStack[scriptState.intStackSize * 2028895127]] = (short) ColourUtils.packRgbToHsl(scriptState.intStack[1 + 2028895127 * scriptState.intStackSize], (byte) -8);
 		// These run only after the new short is stored, in this order: cache clear, cache rebuild,
 		// channel reset, flag reset.
 		CacheHolder.cacheSlot.clear(-539521849);

@@ -261,4 +261,9 @@ public class ShiftLevel {
     * The group of the param type definitions (ComponentEvents).
     */
    static ShiftLevel paramLevel = new ShiftLevel(98);
+
+   /**
+    * The group of the inventory types (InventoryDefinitions).
+    */
+   static ShiftLevel inventoryLevel = new ShiftLevel(99);
 }

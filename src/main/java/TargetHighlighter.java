@@ -81,7 +81,7 @@ public class TargetHighlighter {
         WorldPosition playerPos = client.sceneManager.getPlayerPosition((byte)-105);
         Matrix4 originalMatrix = canvas.getProjectionMatrix();
         canvas.setMatrix(ClientFlags.projectionMatrix);
-        canvas.setViewport(ClientFlags.viewport);
+        canvas.setView(ClientFlags.viewport);
         // The clip takes left, top, right, bottom, so width and height are added to the origin.
         // The scissor below takes origin plus width and height.
         canvas.setClip(
@@ -254,15 +254,15 @@ public class TargetHighlighter {
 
                                 if (client.currentTick * -2063394069 != -156168103 * player.updateMarker && player.visible) {
                                     pos = player.getTransform().position;
-                                    int px = (int) pos.x - (-1578260415 * player.footprint.size - 1 << 8);
-                                    int pz = (int) pos.z - (-1578260415 * player.footprint.size - 1 << 8);
+                                    int px = (int) pos.x - (player.getWidth((short)7681) - 1 << 8);
+                                    int pz = (int) pos.z - (player.getWidth((short)7681) - 1 << 8);
 
                                     // A player is inside when its own south-west centre lies at or
                                     // beyond the npc's, and its size fits in the tiles left on
                                     // each axis. For a size-3 npc and a size-1 player one tile
                                     // east, (512 >> 9) = 1 and 1 <= 3 - 1, so it is listed.
-                                    if (px >= minX && player.footprint.size * -1578260415 <= npc.getWidth((short)7681) - (px - minX >> 9)) {
-                                        if (pz >= minZ && player.footprint.size * -1578260415 <= npc.getWidth((short)7681) - (pz - minZ >> 9)) {
+                                    if (px >= minX && player.getWidth((short)7681) <= npc.getWidth((short)7681) - (px - minX >> 9)) {
+                                        if (pz >= minZ && player.getWidth((short)7681) <= npc.getWidth((short)7681) - (pz - minZ >> 9)) {
                                             ExpiringCache.addPlayerMenuEntries(player, result.entity.plane != LocalPlayerHolder.localPlayer.plane, (byte)0);
                                             // The stamp is what the marker checks compare against.
                                             // Once it is set, the entity is not listed again by a
@@ -308,13 +308,13 @@ public class TargetHighlighter {
 
                 if (result.entity instanceof Player) {
                     Player player = (Player) result.entity;
-                    // A player without a footprint is never listed, not even by itself.
-                    if (player.footprint != null) {
+                    // A player without an appearance is never listed, not even by itself.
+                    if (player.appearance != null) {
                         Vector3 pos = player.getTransform().position;
 
-                        if ((player.footprint.size * -1578260415 & 1) == 0 && ((int) pos.x & 511) == 0 && ((int) pos.z & 511) == 0 || 1 == (player.footprint.size * -1578260415 & 1) && ((int) pos.x & 511) == 256 && ((int) pos.z & 511) == 256) {
-                            int minX = (int) pos.x - (player.footprint.size * -1578260415 - 1 << 8);
-                            int minZ = (int) pos.z - (player.footprint.size * -1578260415 - 1 << 8);
+                        if ((player.getWidth((short)7681) & 1) == 0 && ((int) pos.x & 511) == 0 && ((int) pos.z & 511) == 0 || 1 == (player.getWidth((short)7681) & 1) && ((int) pos.x & 511) == 256 && ((int) pos.z & 511) == 256) {
+                            int minX = (int) pos.x - (player.getWidth((short)7681) - 1 << 8);
+                            int minZ = (int) pos.z - (player.getWidth((short)7681) - 1 << 8);
 
                             for (int i = 0; i < 454145475 * client.activeCount; ++i) {
                                 ObjectNode node = (ObjectNode) client.playerTable.findNode(client.playerIndices[i]);
@@ -322,11 +322,11 @@ public class TargetHighlighter {
                                     Player other = (Player) node.value;
                                     if (other.updateMarker * -156168103 != -2063394069 * client.currentTick && player != other && other.visible) {
                                         pos = other.getTransform().position;
-                                        int ox = (int) pos.x - (other.footprint.size * -1578260415 - 1 << 8);
-                                        int oz = (int) pos.z - (other.footprint.size * -1578260415 - 1 << 8);
+                                        int ox = (int) pos.x - (other.getWidth((short)7681) - 1 << 8);
+                                        int oz = (int) pos.z - (other.getWidth((short)7681) - 1 << 8);
 
-                                        if (ox >= minX && other.footprint.size * -1578260415 <= player.footprint.size * -1578260415 - (ox - minX >> 9)) {
-                                            if (oz >= minZ && other.footprint.size * -1578260415 <= player.footprint.size * -1578260415 - (oz - minZ >> 9)) {
+                                        if (ox >= minX && other.getWidth((short)7681) <= player.getWidth((short)7681) - (ox - minX >> 9)) {
+                                            if (oz >= minZ && other.getWidth((short)7681) <= player.getWidth((short)7681) - (oz - minZ >> 9)) {
                                                 ExpiringCache.addPlayerMenuEntries(other, LocalPlayerHolder.localPlayer.plane != result.entity.plane, (byte)0);
                                                 other.updateMarker = client.updateCycle * 1006304483;
                                             }
@@ -345,8 +345,8 @@ public class TargetHighlighter {
                                     int ox = (int) pos.x - (npc.getWidth((short)7681) - 1 << 8);
                                     int oz = (int) pos.z - (npc.getWidth((short)7681) - 1 << 8);
 
-                                    if (ox >= minX && npc.getWidth((short)7681) <= -1578260415 * player.footprint.size - (ox - minX >> 9)) {
-                                        if (oz >= minZ && npc.getWidth((short)7681) <= player.footprint.size * -1578260415 - (oz - minZ >> 9)) {
+                                    if (ox >= minX && npc.getWidth((short)7681) <= player.getWidth((short)7681) - (ox - minX >> 9)) {
+                                        if (oz >= minZ && npc.getWidth((short)7681) <= player.getWidth((short)7681) - (oz - minZ >> 9)) {
                                             ExpiringCache.addNpcEntry(npc, result.entity.plane != LocalPlayerHolder.localPlayer.plane, -675434648);
                                             npc.updateMarker = client.updateCycle * 1006304483;
                                         }

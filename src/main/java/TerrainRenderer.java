@@ -751,7 +751,7 @@ public class TerrainRenderer {
 
                             for (int x = minX; x < maxX; ++x) {
                                 if (x - offsetX >= -radius && x - offsetX <= radius && mask[x - offsetX + radius][y - offsetY + radius]) {
-                                    short[] ids = terrain.tileIds[tileIndex];
+                                    short[] ids = terrain.tileIndices[tileIndex];
                                     if (ids != null) {
                                         if (gl.bigEndian) {
                                             for (int i = 0; i < ids.length; i++) {
