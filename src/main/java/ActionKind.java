@@ -51,6 +51,26 @@ public class ActionKind implements Coded {
     KIND_76 = new ActionKind("", 76);
   }
 
+  // No caller compares codes, so the named triggers take the codes in the order their callers
+  // appear: the world map element's five menu options and its hover events, then the scene
+  // object, NPC, slot and interface targets, the map-loaded trigger and the client value action.
+  public static ActionKind OPTION_1 = KIND_10;
+  public static ActionKind OPTION_2 = KIND_11;
+  public static ActionKind OPTION_3 = KIND_12;
+  public static ActionKind OPTION_4 = KIND_13;
+  public static ActionKind OPTION_5 = KIND_14;
+  public static ActionKind HOVER_START = KIND_15;
+  public static ActionKind HOVER_UPDATE = KIND_16;
+  public static ActionKind HOVER_END = KIND_17;
+  public static ActionKind TARGET = KIND_18;
+  public static ActionKind ITEM = KIND_19;
+  public static ActionKind SLOT = KIND_20;
+  public static ActionKind INTERFACE = KIND_21;
+  public static ActionKind SCRIPT = KIND_22;
+  public static ActionKind loadAction = SCRIPT;
+  public static ActionKind ACTION_KIND_A = KIND_23;
+  public static ActionKind ACTION_7821 = ACTION_KIND_A;
+
   ActionKind(String string, int i) {
     // The stored code is i scaled by a constant, not i itself.
     this.code = i * -830473301;

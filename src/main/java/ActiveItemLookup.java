@@ -14,7 +14,7 @@ public class ActiveItemLookup {
 		// Reads the table id (second from top) and the string index (top) before both ints are
 		// dropped after the push.
 		state.objectStack[((state.objectStackSize += 1803340247)
-				* -443336217) - 1] = (((ConfigLoaders.stringTables.lookup(
+				* -443336217) - 1] = (((CacheRegistry.stringTableLoader.getTable(
 						state.intStack[state.intStackSize * 2028895127 - 2], 1376921911))
 				.strings[state.intStack[state.intStackSize * 2028895127 - 1]]));
 		state.intStackSize -= -1140365234;

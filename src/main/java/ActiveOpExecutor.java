@@ -2,6 +2,9 @@
  * One news item: three consecutive lines of the news server's reply.
  */
 public class ActiveOpExecutor {
+	// Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
+	static NodeCache opCache = new NodeCache(64);
+
 	String title;
 	String body;
 	String footer;

@@ -655,7 +655,7 @@ public class ActorHitDecoder {
 							marker.maxY * -495584109, false, false, -1878924665 * marker.layer,
 							ChatOverlayRenderer.textRenderer,
 							(marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null),
-							ColorSource.renderSettings, -1761765932);
+							ColorSource.scenicDefinition, -1761765932);
 					// Each marker is unlinked once drawn, so a marker is drawn once per call.
 					marker.unlink((byte) -8);
 				}
@@ -683,7 +683,7 @@ public class ActorHitDecoder {
 							marker.maxX * -740901793, -495584109 * marker.maxY, false, false,
 							marker.layer * -1878924665, MinimapMarkers.taggedRenderer,
 							(marker.usesPlayerInfo ? LocalPlayerHolder.localPlayer.appearance : null),
-							ColorSource.renderSettings, -224766767);
+							ColorSource.scenicDefinition, -224766767);
 					marker.unlink((byte) -45);
 				}
 			}

@@ -22,9 +22,9 @@ public class AnimatedModelState {
    long stateHash;
    public int[] frameIndices;
    int animationId;
-   static NodeCache basicCache;
+   static NodeCache basicCache = new NodeCache(64);
    public boolean alternate;
-   static NodeCache modelCache;
+   static NodeCache modelCache = new NodeCache(64);
    /**
     * Key of the last model this state stored in modelCache, reused while parts are loading.
     */

@@ -7,7 +7,6 @@ public class ArchiveLoader {
 	public static PlayerFlagType defaultFlagType;
 	public static PlayerFlagType flagType;
 	public static PlayerFlagType noneFlag;
-	public static PlayerFlagType SECOND;
 	public static OsType osType;
 	public static int sequenceCounter;
 

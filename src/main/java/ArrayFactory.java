@@ -74,4 +74,11 @@ public abstract class ArrayFactory implements DefinitionWrapper {
 	abstract void drawBorder(boolean visible, int x, int y);
 
 	abstract void drawEdges(boolean visible, int x, int y);
+
+	// Drops the softly held entries of the cache LoaderHelper.removeFromCache ages (TemporaryLocManager.resetAllCaches).
+	static void resetArrays(byte unused) {
+		synchronized (ModelCache.nodeCache) {
+			ModelCache.nodeCache.clearUnused((byte) 1);
+		}
+	}
 }

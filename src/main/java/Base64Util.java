@@ -595,7 +595,7 @@ public class Base64Util {
 	static final void pushFloatsToStack(ScriptState state, byte unused) {
 		// Pops one int first, then pushes three values, so the stack grows by 2 in total. The
 		// casts drop any fractional part.
-		AbstractSoundOp.applyEntryState(state.activeEntry,
+		AbstractSoundOp.applyEntryState(state.activeEntity,
 				state.intStack[(state.intStackSize -= 1577301031) * 2028895127], true, -1689589268);
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.entryStateValues[0];
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.entryStateValues[1];

@@ -70,4 +70,14 @@ public abstract class BaseRecordSet {
 			this.contexts = new ActionContext[this.contexts.length];
 		}
 	}
+
+	/**
+	 * Loaded variables are held strongly and carry no age, so a prune pass keeps them all.
+	 */
+	public void prune(int maxAge, int unused) {
+	}
+
+	public void destroy(byte unused) {
+		this.reset(0);
+	}
 }

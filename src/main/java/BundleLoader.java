@@ -88,8 +88,8 @@ public class BundleLoader {
     static boolean checkAvailable(byte b) {
         try {
             BufferInflater inflater = new BufferInflater();
-            byte[] inflated = inflater.inflate(ResourceLoader.compressedBytes, (byte) 19);
-            GPU.decodeSprite(inflated, -174594917);
+            byte[] inflated = inflater.inflate(ResourceLoader.encodedData, (byte) 19);
+            PrefetchBufferedStore.decodeSprite(inflated, -174594917);
             return true;
         } catch (Exception e) {
             return false;

@@ -81,6 +81,39 @@ public class CacheArchiveLoader {
 	}
 
 	/**
+	 * Turns sequences and frame sets older than maxAge into soft references.
+	 */
+	public void prune(int maxAge, int unused) {
+		synchronized (this.cache) {
+			this.cache.prune(maxAge, 0);
+		}
+		synchronized (this.frameSets) {
+			this.frameSets.prune(maxAge, 0);
+		}
+	}
+
+	public void reset(int unused) {
+		synchronized (this.cache) {
+			this.cache.clearAll(0);
+		}
+		synchronized (this.frameSets) {
+			this.frameSets.clearAll(0);
+		}
+	}
+
+	/**
+	 * Drops the sequences and frame sets that are only softly held.
+	 */
+	public void clearItems(short unused) {
+		synchronized (this.cache) {
+			this.cache.clearUnused((byte) 1);
+		}
+		synchronized (this.frameSets) {
+			this.frameSets.clearUnused((byte) 1);
+		}
+	}
+
+	/**
 	 * The walk request to the tile (x, y) of the current map area: absolute x and y, then 1 when
 	 * the run modifier is held. Type 1 (a minimap click) has its trailer added by the caller.
 	 */

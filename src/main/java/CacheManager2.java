@@ -34,32 +34,32 @@ public class CacheManager2 {
 	 * get 50. The cause argument is not used.
 	 */
 	static final void clearAllCaches(byte cause) {
-		EventQueueUtil.eventCache.prune(5, (byte) -105);
-		SceneLocation.locationCache.prune(5, 1160031143);
+		CacheRegistry.cache.prune(5, (byte) -105);
+		DefinitionCacheHolder.definitionCache.evictDefinitionAt(5, 1160031143);
 		CharEncoder.encoderCache.prune(5, (byte) 0);
 		client.sceneData.getConfigCache(-16777216).resetAllCaches(5);
 		ChannelStatus.listDefinitions.prune(5, (byte) 41);
-		CacheHolder.definitions.prune(5, 1013927580);
-		ItemList.itemCache.prune(5, -1819905876);
-		AnimatedModelState.animationCache.prune(5, -435454766);
-		TextureCache2.textureCache.prune(5, (byte) 0);
-		SpriteCacheHolder.spriteCache.prune(5, -1791092755);
-		SurfaceFormat.surfaceCache.prune(5, -1479395262);
-		LocCache.locCache.prune(5, 10437906);
+		ObjectLoaderHolder.objectDefinitionLoader.evictEntryPair(5, 1013927580);
+		ItemList.sequenceDefs.prune(5, -1819905876);
+		AnimatedModelState.objectCache.removeEntry(5, -435454766);
+		TextureCache2.mappedRecords.removeRecordByte(5, (byte) 0);
+		LoaderRegistry.configLoader.prune(5, -1791092755);
+		SurfaceFormat.surfaceRecords.prune(5, -1479395262);
+		LocCache.locRecords.prune(5, 10437906);
 		ModelLoader.scriptCache.prune(5, -1472429061);
 		GlobalRegistry.resourceCache.removeEntryWithFlag(5, 375064517);
-		ScriptHelpers.helperCache.prune(5, 1846606036);
+		ResourceHolder.store.prune(5, 1846606036);
 		ClientCacheHolder.clientCache.prune(5, -1802823962);
 		FileChooserDialog.dialogCache.prune(5, (byte) 88);
 		ActiveOpExecutor.opCache.prune(5, -53650444);
-		ClientUpdateQueue.updateCache.prune(5, (byte) 37);
+		ClientUpdateQueue.collisionMapLoader.removeEntryWithFlag(5, (byte) 37);
 		ScriptStreamHelper.streamCache.prune(5, -356653201);
 		MiscCacheHolder.miscCache.prune(5, 1459006181);
-		CacheRegistry.registryCache.prune(5, 77852679);
+		ScriptOps4.cache.prune(5, 77852679);
 		ObjectDefinition.objectCache.prune(5, (byte) -81);
 		EventQueueUtil.clearSegments(5, 2116632640);
 		ArraySorts.clearCaches(50, -354646042);
-		SharedCacheHolder.sharedCache.prune(50, (byte) -12);
+		FontCacheHolder.cache.prune(50, (byte) -12);
 		EnumId.clearSlot(5, 70803478);
 		LoaderHelper.removeFromCache(5, 1865494262);
 		client.softCache.expireStale(5, -1925213169);

@@ -68,7 +68,7 @@ public class CacheMode implements KeyedConstant {
         // With state 1 this only raises an event; any other state clears the request queue and the
         // cached canvas.
         if (PreferencesHolder.preferences.modeSetting.getState((byte)(-26)) == 1) {
-            client.gameSession.post(new EventMessage(TextureFlags.defaultFlags, null), -1641833171);
+            client.gameSession.post(new EventMessage(EventType.defaultFlags, null), -1641833171);
         }
         else {
             client.requestQueue.clear((byte)50);

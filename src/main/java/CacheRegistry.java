@@ -1,5 +1,5 @@
 public class CacheRegistry {
 
 	public static NodeCache cache = new NodeCache(64);
-	public static NodeCache registryCache = new NodeCache(64);
+	public static StringTableLoader stringTableLoader;
 }

@@ -204,7 +204,7 @@ public static void resetGameState(boolean performReset, byte dummy) {
         client.currentSceneId = -1224592397;
         client.entryTable = new NodeHashTable(8);
         ScriptOps3.initTables(-979355477);
-        client.currentSceneId = ColorSource.colorTable.defaultIndex * -1327705553;
+        client.currentSceneId = ColorSource.scenicDefinition.translateX * -1327705553;
 
         // The viewport and component list are refreshed only when the colour table supplied an
         // active layer.

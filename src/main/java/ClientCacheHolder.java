@@ -1,4 +1,5 @@
 public class ClientCacheHolder {
 
-	static Object clientCache;
+	// Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
+	static NodeCache clientCache = new NodeCache(64);
 }

@@ -8,7 +8,6 @@ public class ClientFlags {
 	static boolean altCameraEnabled;
 	static boolean altLayout;
 	static boolean blocked;
-	static NodeCache cache2;
 	static NodeHashTable cacheByName = new NodeHashTable(512);
 	static boolean cacheDisabled;
 	static Matrix3x4 cachedMatrix3x4;
@@ -37,7 +36,6 @@ public class ClientFlags {
 	static boolean pointerMode;
 	static float[] projectedCoords = new float[4];
 	static Matrix4 projectionMatrix;
-	static Object queue;
 	static boolean queueLocked;
 	static boolean resetOnChange;
 	static int rowSpacing;

@@ -955,6 +955,7 @@ public class ClientLoader {
 					DefaultsGroup.worldExtrasArchive,
 					SocketConnector.definitionLoader));
 			ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
+			CacheRegistry.stringTableLoader = new StringTableLoader(ConfigCache.configStore);
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
@@ -1551,6 +1552,7 @@ public class ClientLoader {
 					DefaultsGroup.worldExtrasArchive,
 					SocketConnector.definitionLoader));
 			ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
+			CacheRegistry.stringTableLoader = new StringTableLoader(ConfigCache.configStore);
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));

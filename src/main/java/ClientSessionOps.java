@@ -82,37 +82,37 @@ public class ClientSessionOps implements ProgressRequirement {
     public static final void resetClientState(boolean bool, int i) {
         if (!bool) {
             CacheRegistry.cache.reset(-738264803);
-            SceneLocation.pool.clear(2085559264);
-            CharEncoder.buffer.clear(-786346365);
-            client.sceneBuilder.getCollisionMap(-16777216).reset(65536);
+            DefinitionCacheHolder.definitionCache.trimCache(2085559264);
+            CharEncoder.encoderCache.clear(-786346365);
+            client.sceneData.getConfigCache(-16777216).invalidateAllCachesB(65536);
             ChannelStatus.listDefinitions.reset((short) 16919);
-            CacheHolder.store.reset((short) -17216);
-            ItemList.list.reset(-2010461956);
-            AnimatedModelState.cache.reset((byte) -39);
+            ObjectLoaderHolder.objectDefinitionLoader.resetAfterModeChange((short) -17216);
+            ItemList.sequenceDefs.reset(-2010461956);
+            AnimatedModelState.objectCache.flushCaches((byte) -39);
             TextureCache2.mappedRecords.clearRecordsByte((byte) 22);
             LoaderRegistry.configLoader.reset((byte) 1);
             SurfaceFormat.surfaceRecords.reset(-1443610551);
             LocCache.locRecords.reset(1014639491);
-            ScriptUtil.configLoader.reset(520169935);
+            ModelLoader.scriptCache.reset(520169935);
             GlobalRegistry.resourceCache.clearCacheLimit(-443444811);
-            SharedTables.table.reset(1397138738);
-            ScriptHelpers.cache.reset((byte) -81);
-            FileChooserDialog.cache.reset(1955595189);
-            ActiveOpExecutor.cache.reset(-2140444647);
-            ClientUpdateQueue.cache.reset((byte) -62);
-            ScriptStreamHelper.cache.reset(1825312550);
-            SharedCacheHolder.cache.reset(-1546705891);
+            ResourceHolder.store.reset(1397138738);
+            ClientCacheHolder.clientCache.reset((byte) -81);
+            FileChooserDialog.dialogCache.reset(1955595189);
+            ActiveOpExecutor.opCache.reset(-2140444647);
+            ClientUpdateQueue.collisionMapLoader.evictOldest((byte) -62);
+            ScriptStreamHelper.streamCache.reset(1825312550);
+            MiscCacheHolder.miscCache.reset(-1546705891);
             ScriptOps4.cache.reset(-2085435819);
-            ObjectDefinition.cache.reset(597472187);
+            ObjectDefinition.objectCache.reset(597472187);
             // flushStreams takes each queue's lock, so this step can block on another thread
             // holding one.
             ClientHelpers.flushStreams((byte) 1);
             ClientTick.reset(-1180157563);
             FontCacheHolder.cache.reset(-1469320194);
-            Direction.reset(-1077238538);
+            Direction.resetConfigCache(-1077238538);
             // The buffers and pendingCount are reset only when these two values differ. Otherwise
             // both are left as they were.
-            if (PlayerFlagType.FIRST != ArchiveLoader.SECOND) {
+            if (PlayerFlagType.LIVE != ArchiveLoader.environment) {
                 for (int index = 0; index < SpotSceneHelper.byteBuffers.length; index++) {
                     SpotSceneHelper.byteBuffers[index] = null;
                 }
@@ -121,13 +121,13 @@ public class ClientSessionOps implements ProgressRequirement {
             }
 
             client.sceneBuilder.getSceneState(-745588254).reset(1477612158);
-            StateNode.reset(1455636369);
+            FriendListUtil.cache.reset(1455636369);
             GameUtil.flushLockedCache((byte) -21);
             ImageArchiveLoader.flushImageCache(1889571709);
             ConfigBundle.reset((byte) 1);
-            CycleCounter.queue.flush(-551490826);
-            client.queue.flush(646176996);
-            ClientFlags.queue.flush(-381525925);
+            CycleCounter.cycleCache.flush(-551490826);
+            client.softCache.flush(646176996);
+            ClientFlags.flagCache.flush(-381525925);
         }
 
         PostResetTask.run((byte) 98);

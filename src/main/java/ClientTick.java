@@ -18,4 +18,15 @@ public class ClientTick {
 	static void setFlag(boolean paused, int dummy) {
 		ClientLoader.setPausedA(paused);
 	}
+
+	/**
+	 * Empties the four widget model caches that ArraySorts.clearCaches ages and
+	 * PixelBuffer.releaseCaches trims.
+	 */
+	static void reset(int unused) {
+		Widget.modelCache.clearAll(0);
+		Widget.modelCacheB.clearAll(0);
+		Widget.collisionCache.clearAll(0);
+		Widget.model2Cache.clearAll(0);
+	}
 }

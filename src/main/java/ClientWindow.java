@@ -47,4 +47,24 @@ public class ClientWindow implements KindProvider {
 			int dummy) {
 		Widget.loadGroupFlagB(interfaceArchive, modelArchive, spriteArchive, fontArchive);
 	}
+
+	/**
+	 * Runs the trigger's script with the NPC as the state's active entity for the run; index is its
+	 * key in the NPC table.
+	 */
+	static void invokeEntityAction(ActionKind trigger, int id, int fallbackId, Npc npc, int index, byte unused) {
+		ScriptState state = AppletClientBase.acquireScriptFrame((byte) 1);
+		state.activeEntity = npc;
+		ScriptRunner.runScript(trigger, id, fallbackId, state, -1663464318);
+		state.activeEntity = null;
+	}
+
+	/**
+	 * Runs the trigger's script for a client slot; the slot record is no scene entity, so the state
+	 * binds nothing for the run.
+	 */
+	static void invokeEntityAction(ActionKind trigger, int id, int fallbackId, ObjectDefinition slot, int index, byte unused) {
+		ScriptState state = AppletClientBase.acquireScriptFrame((byte) 1);
+		ScriptRunner.runScript(trigger, id, fallbackId, state, -1663464318);
+	}
 }

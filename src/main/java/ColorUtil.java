@@ -164,7 +164,7 @@ public class ColorUtil {
                lc.buffer.writeInt(client.worldFlags * -1667059367, (byte)28);
                lc.buffer.writeInt(884620391 * client.clientFlags, (byte)116);
                lc.buffer.writeStringNulD(AudioSegment.sessionString, -967275030);
-               lc.buffer.writeByteRaw(ProjectileDefinition.clientFlags.getValue(-1887935739), 1302373931);
+               lc.buffer.writeByteRaw(Language.currentLanguage.getIndexFor(-1887935739), 1302373931);
                lc.buffer.writeByteRaw(client.gameConfig.id * 1449331361, 1302373931);
                SceneStateManager.writeSignatureBlock(lc.buffer, -947414581);
                String optionalText = client.optionalLoginText;

@@ -246,9 +246,9 @@ public class ComponentSet {
 			if (!ClientHolder.instance.useStreaming)
 				ScriptOpcodeHandlers.sendPacketOrQueue(id, flag, -348643204);
 			else {
-				SpawnNode request = (new SpawnNode(id, new OggCacheDemuxer(4096, PlatformSettings.streamFormat, id),
+				SpawnNode request = (new SpawnNode(id, new OggCacheDemuxer(4096, AudioStreamStore.audioStreamsArchive, id),
 						arg, flag));
-				request.stream.selectKateStream(ProjectileDefinition.mediaSettings.getValue
+				request.stream.selectKateStream(Language.currentLanguage.getTag
 						((byte) -35), (short) 20952);
 				// Keying by id is what makes later calls for the same id return early.
 				TemporaryLocManager.spawns.put(request, id);

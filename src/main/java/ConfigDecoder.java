@@ -206,6 +206,6 @@ public class ConfigDecoder {
 
     static final void resetFrameCounter(int counter) {
         // The argument is unused. The counter changes by the same step on every call.
-        CycleCounter.frameCounter -= -2035367013;
+        ObjTypeList.poolIndex -= -2035367013;
     }
 }

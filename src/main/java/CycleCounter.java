@@ -11,8 +11,6 @@ public class CycleCounter {
 	public static int frameCounter;
 	// Stored scaled: the real count is count * 1292946511.
 	public static int count;
-	// One cache under the three names the prune, reset and clear lists use.
+	// Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
 	public static NodeCache cycleCache = new NodeCache(64);
-	public static NodeCache queue = cycleCache;
-	public static NodeCache cache3 = cycleCache;
 }

@@ -97,6 +97,8 @@ public class D3DRenderer extends HardwareRenderer {
 	}
 
 	static int toD3DFormat(IconCategory format, ClipboardMode type) {
+		if (format == IconCategory.DEPTH)
+			return toDepthStencilFormat(type);
 		int components = format.rows * 1893733759;
 		int bytes = type.mask * 881930587;
 		if (bytes == 2)

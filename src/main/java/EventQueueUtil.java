@@ -40,11 +40,11 @@ public class EventQueueUtil {
 
     public static void clearSegments(int segmentId, int unused) {
         // Each cache is locked on its own, so the two removals are not atomic as a pair.
-        synchronized (VarContainer.primaryCache) {
-            VarContainer.primaryCache.remove(segmentId, 882115827);
+        synchronized (AnimatedModelState.modelCache) {
+            AnimatedModelState.modelCache.prune(segmentId, 882115827);
         }
-        synchronized (VarContainer.secondaryCache) {
-            VarContainer.secondaryCache.remove(segmentId, 594548980);
+        synchronized (AnimatedModelState.basicCache) {
+            AnimatedModelState.basicCache.prune(segmentId, 594548980);
         }
     }
 

@@ -617,6 +617,52 @@ public final class ExpiringCache
 		}
 	}
 
+	static void addNpcEntry(Npc npc, boolean otherPlane, int unused)
+	{
+		if (-938768445 * ClientFlags.menuEntryCount >= 413) {
+			return;
+		}
+		NpcDefinition definition = npc.definition;
+		if (definition.variantIds != null) {
+			definition = definition.resolveVariant(ScopeKind.filterA, ScopeKind.filterA, 0);
+			if (definition == null) {
+				return;
+			}
+		}
+		String npcLabel = definition.name;
+		if (definition.combatLevel > 0) {
+			npcLabel = npcLabel + LevelColor.formatRange(definition.combatLevel, LocalPlayerHolder.localPlayer.combatLevel * -1778907941, (byte)70) + TextConstants.openBracket + ChatPropertySet.levelLabel.getText(Language.currentLanguage, -1601027288) + definition.combatLevel + TextConstants.closeBracket;
+		}
+		long npcIndex = npc.entityIndex * 1297544125;
+		if (client.chatVisible && !otherPlane && (-106457033 * ParameterTable.nextId & 2) != 0) {
+			SkillLevels.queueRequest(client.chatSenderName, client.chatSenderPrefix + " " + TextConstants.arrow + " " + ColorUtil.toColTag(16776960, -1465053709) + npcLabel, 293596073 * NewsFetcher.pollCount, 8, -1, npcIndex, 0, 0, true, false, npcIndex, false, (byte)117);
+		}
+		if (otherPlane) {
+			SkillLevels.queueRequest(ColorUtil.toColTag(13421772, -1465053709) + npcLabel, "", -1, -1, 0, 0L, 0, 0, false, true, npcIndex, false, (byte)47);
+			return;
+		}
+		if (definition.options != null) {
+			// Options 1 to 5 are menu actions 9 to 13 and option 6 is 1003, as the menu handler reads them.
+			for (int i = definition.options.length - 1; i >= 0; --i) {
+				if (definition.options[i] != null) {
+					short action = (short)(i == 5 ? 1003 : 9 + i);
+					if (GameBuild.buildTwo == client.gameConfig && client.attackPriorityEnabled && definition.options[i].equalsIgnoreCase(ChatPropertySet.attackLabel.getText(Language.currentLanguage, -850406733)) && definition.combatLevel > LocalPlayerHolder.localPlayer.combatLevel * -1778907941) {
+						action = (short)(action + 2000);
+					}
+					SkillLevels.queueRequest(definition.options[i], ColorUtil.toColTag(16776960, -1465053709) + npcLabel, client.defaultPriority * 1780537077, action, -1, npcIndex, 0, 0, true, false, npcIndex, false, (byte)57);
+				}
+			}
+		}
+		MenuEntry node = (MenuEntry)ClientFlags.messageList.firstFromNext(1826861896);
+		while(node != null) {
+			if (node.worldId * -2030053585 == 23) {
+				node.name = ColorUtil.toColTag(16776960, -1465053709) + npcLabel;
+				break;
+			}
+			node = (MenuEntry)ClientFlags.messageList.stepCursorNext(-1654424428);
+		}
+	}
+
 	static final void executeGetParentId(ScriptState state, int unused)
 	{
 		int targetId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];

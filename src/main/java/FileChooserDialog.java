@@ -11,6 +11,8 @@ import javax.swing.JFileChooser;
  * getSelectedFile.
  */
 public class FileChooserDialog implements Runnable {
+   // Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
+   static NodeCache dialogCache = new NodeCache(64);
    boolean finished;
    boolean allowMultiple;
    File selectedFile = null;

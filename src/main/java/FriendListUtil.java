@@ -10,6 +10,9 @@ public class FriendListUtil {
     public int defaultKey = 698068603;
     public int lastKey;
     int lastIndex;
+    // For a fixed-point arrow (type 2): its plane and its height above the ground (kept encoded).
+    int targetX;
+    int height;
     static NodeCache cache = new NodeCache(4);
     static ConfigEntryList sharedConfigList;
     public static ScriptHandle activeHandle;

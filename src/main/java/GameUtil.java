@@ -97,8 +97,8 @@ public class GameUtil {
 	}
 
 	static void flushLockedCache(byte v) {
-		synchronized (ModelCache.store) {
-			ModelCache.store.reset(-764334120);
+		synchronized (ModelCache.nodeCache) {
+			ModelCache.nodeCache.reset(-764334120);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class GameUtil {
 			WorldMap.overlayCache.resize(64, 64, -736628991);
 		if (WorldMap.minimapCache != null)
 			WorldMap.minimapCache.resize(256, -570953292);
-		TextureCache2.backing.clear(64, -75793584);
+		ImageLoaderHolder.imageLoader.clear(64, -75793584);
 	}
 
 	/**

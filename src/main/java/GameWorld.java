@@ -15,6 +15,7 @@ public class GameWorld {
 	byte[][][] tileBytes;
 	HeightMap heightMap;
 	LinkedNodeList messages = new LinkedNodeList();
+	java.util.ArrayDeque tasks = new java.util.ArrayDeque();
 	long lastTime;
 	boolean loggingOut;
 
@@ -75,6 +76,26 @@ public class GameWorld {
 	}
 
 	public RenderContext2 getCurrentLevel(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getController(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getMapRegion(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getLocationHandler(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getLocationLoader(byte dummy) {
+		return sceneGraph;
+	}
+
+	public RenderContext2 getStatus(byte dummy) {
 		return sceneGraph;
 	}
 
@@ -230,6 +251,10 @@ public class GameWorld {
 		return configCache;
 	}
 
+	public ConfigCache getSettings(int dummy) {
+		return configCache;
+	}
+
 	public ConfigTable getIconTable(int dummy) {
 		return iconTable;
 	}
@@ -318,5 +343,12 @@ public class GameWorld {
 	 */
 	public void post(EventMessage message, int dummy) {
 		messages.addLast(message, dummy);
+	}
+
+	/**
+	 * Queues a job for the world, in the order given.
+	 */
+	public void addTask(WorldTask task, int dummy) {
+		tasks.addLast(task);
 	}
 }

@@ -674,6 +674,8 @@ public class GlToolkit extends HardwareRenderer {
 	}
 
 	static int getPixelFormat(IconCategory format) {
+		if (format == IconCategory.DEPTH)
+			return 6402;
 		switch (format.rows * 1893733759) {
 		case 1:
 			return 6406;
@@ -701,6 +703,8 @@ public class GlToolkit extends HardwareRenderer {
 	static int getInternalFormat(IconCategory format, ClipboardMode type) {
 		int components = format.rows * 1893733759;
 		int bytes = type.mask * 881930587;
+		if (format == IconCategory.DEPTH)
+			return bytes <= 2 ? 33189 : 33190;
 		if (bytes == 2) {
 			switch (components) {
 			case 1:

@@ -462,6 +462,14 @@ public abstract class HardwareRenderer extends Canvas2 {
 		this.drawIndexedPrimitives(type, 0, vertexCount, 0, primitiveCount);
 	}
 
+	/**
+	 * One quad of the bound buffers, as the counted particle draws give for a count of one: four
+	 * vertices, two triangles.
+	 */
+	void drawBatched() {
+		this.draw(PrimitiveType.TRIANGLES, 4, 2);
+	}
+
 	abstract int getActiveTextureUnit();
 
 	/**

@@ -47,6 +47,8 @@ public class IconCategory {
 	static IconCategory FORMAT_BYTE = ICON_0X1;
 	static IconCategory SPHERE_FORMAT = ICON_1X1;
 	static IconCategory NOISE_FORMAT = ICON_1X1;
+	// One depth component; the GL and D3D format functions give it depth storage.
+	static IconCategory DEPTH = new IconCategory(10, 1);
 
 	IconCategory(int columns, int rows) {
 		this.columns = columns * -187085663;

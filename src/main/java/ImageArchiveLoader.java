@@ -341,6 +341,21 @@ public class ImageArchiveLoader
     public void releaseBuffers() {
     }
 
+    /**
+     * Cache size for decoded textures (64 in game, 256 while the world map is open). This source
+     * decodes on every request and keeps no cache, like its trimCache, so there is nothing to size.
+     */
+    public void setCapacity(int size, int dummy) {
+    }
+
+    public void setup(int size, int dummy) {
+        setCapacity(size, dummy);
+    }
+
+    public void clear(int size, int dummy) {
+        setCapacity(size, dummy);
+    }
+
     @Override
     public int[] getArgbIntsC(int id, float f, int i, int j, boolean flag) {
         return getArgbPixelsLoaded(id, -5790150);

@@ -780,7 +780,7 @@ public class ItemSorter {
 	}
 
 	public static void setArchive(Archive archive, int id) {
-		ClientInputStream.archive = archive;
+		ArchiveHolder.archive = archive;
 	}
 
 }

@@ -34,6 +34,13 @@ public class JsCall {
 
 	static JsCall CALL_TYPE_7;
 
+	// No call site shows these calls' numbers; each takes a call type no other name uses.
+	static JsCall current = CALL_TYPE_1;
+
+	static JsCall instance = CALL_TYPE_2;
+
+	static JsCall jsCall = CALL_TYPE_3;
+
 	int value;
 
 	static {

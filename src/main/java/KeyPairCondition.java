@@ -287,7 +287,7 @@ public class KeyPairCondition implements RequirementCheck {
                 WorldMap.objectDefinitions.resizeCachesWithExtra(1024, 256, -1978149822);
                 WorldMap.overlayCache.resize(256, 256, 872049937);
                 WorldMap.minimapCache.resize(4096, -64878333);
-                TextureCache2.textureSource.setup(256, 1147441845);
+                ImageLoaderHolder.imageLoader.setup(256, 1147441845);
                 WorldMapView.loadProgress = -991594924;
             } else if (20 == -1036903247 * WorldMapView.loadProgress) {
                 Shader.requestFlush(true, -1678898207);

@@ -720,7 +720,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							(int) (Math.random() * 9.9999999E7),
 							1105026077);
 					handshake.writeByteRaw(
-							ProjectileDefinition.clientInfo
+							Language.currentLanguage
 									.getId(588423964),
 							1302373931);
 					handshake.writeInt(
@@ -1058,7 +1058,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							1449331361 * client.gameConfig.id,
 							1302373931);
 					buf.writeByteRaw(
-							ProjectileDefinition.clientInfo
+							Language.currentLanguage
 									.getId(-1374788044),
 							1302373931);
 					SceneStateManager.writeSignatureBlock(buf,
@@ -1478,13 +1478,13 @@ public class LinkedNodeList implements Iterable, Collection {
 									.readCString(-2043190735);
 							client.sceneData
 									.getSettings(-16777216)
-									.setRestricted(
+									.setMembersOnly(
 											client.restrictedMode,
 											810854400);
 							SessionHolder.secondarySessions
 									.getSession(1478745147)
 									.getSettings(-16777216)
-									.setRestricted(
+									.setMembersOnly(
 											client.restrictedMode,
 											993494111);
 							CacheHolder.activeCache

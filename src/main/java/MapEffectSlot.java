@@ -123,7 +123,7 @@ public final class MapEffectSlot {
 			int[] ids = subIds;
 			for (int index = 0; index < ids.length; index++) {
 				int id = ids[index];
-				ready &= DefinitionCacheHolder.definitionCache.getSequence(id, (short) 587).isReady(1062654071);
+				ready &= ItemList.sequenceDefs.getSequenceDef(id, (short) 587).modelsReady(1062654071);
 			}
 			return ready;
 		} else {

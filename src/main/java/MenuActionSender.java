@@ -140,9 +140,10 @@ public class MenuActionSender implements MenuAction {
                 }
                 // Actors with a negative hide counter are skipped. So are actors whose owner key
                 // differs from the local key, unless they share the local player's type byte.
+                // The type byte is the level (SceneEntity.plane, a byte), compared as the minimap does.
                 if (actor.sortKey * 1026759303 < 0
                         || (1122449267 * actor.ownerKey != -1220979809
-                        * client.localKey && actor.typeByte != LocalPlayerHolder.localPlayer.typeByte)) {
+                        * client.localKey && actor.plane != LocalPlayerHolder.localPlayer.plane)) {
                     continue;
                 }
             }

@@ -12,4 +12,9 @@ public class MessageSender {
 
 	MessageSender() {
 	}
+
+	// Drops the softly held entries of the cache EnumId.clearSlot ages (TemporaryLocManager.resetAllCaches).
+	static void flushMessages(int unused) {
+		FriendListUtil.cache.clearUnused((byte) 1);
+	}
 }

@@ -1,4 +1,5 @@
 public class MiscCacheHolder {
 
-	static Object miscCache;
+	// Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
+	static NodeCache miscCache = new NodeCache(64);
 }

@@ -85,7 +85,7 @@ public class ModeEnum2 implements ModeSource {
             } else if (command == 22) {
                ParamTextResolver.appendLogLines("" + 631308341 * AppletClientBase.cyclesPerSecond, 1468322118);
             } else if (14 == command) {
-               ToggleSettings settings = client.gameSession.getSlot((byte)62).toggleSettings;
+               ToggleSettings settings = ColorSource.settings;
                settings.enabled = !settings.enabled;
             } else if (command == 27) {
                client.debugLogging = true;

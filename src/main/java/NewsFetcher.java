@@ -193,15 +193,15 @@ public class NewsFetcher implements Runnable {
       scriptState.intStackSize -= -1140365234;
       int definitionId = scriptState.intStack[2028895127 * scriptState.intStackSize];
       int paramId = scriptState.intStack[1 + 2028895127 * scriptState.intStackSize];
-      ConfigDefinition2 paramType = FileChooserDialog.configLoader.getDefinition(paramId, (byte)-7);
+      ConfigDefinition2 paramType = BaseObjectState.baseObjects.getDefinition(paramId, (byte)-7);
       // A string param is pushed only when flag is positive; otherwise nothing is pushed in this
       // branch. The int branch always pushes, falling back to a default derived from priority.
       if (paramType.isSolidFor(1954171942)) {
          if (flag > 0) {
-            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = ItemList.loader.getDefinition(definitionId, (short)-27274).getStringParam(paramId, paramType.name, (byte)30);
+            scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = ItemList.sequenceDefs.getDefinition(definitionId, (short)-27274).getStringParam(paramId, paramType.name, (byte)30);
          }
       } else {
-         int value = ItemList.loader.getDefinition(definitionId, (short)-13686).getIntParam(paramId, -162093731 * paramType.priority, (byte)97);
+         int value = ItemList.sequenceDefs.getDefinition(definitionId, (short)-13686).getIntParamD(paramId, -162093731 * paramType.priority, (byte)97);
          scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = value;
       }
 

@@ -1,7 +1,7 @@
 /**
- * An NPC type: its body, head and menu icon ids, colours, size, sounds, head and map icons,
- * animation set and the var-driven variants it may turn into. Encoded int fields hold the value
- * times the inverse of the factor their readers multiply by.
+ * An NPC type: its name, menu options and combat level, body, head and menu icon ids, colours,
+ * size, sounds, head and map icons, animation set and the var-driven variants it may turn into.
+ * Encoded int fields hold the value times the inverse of the factor their readers multiply by.
  */
 public class NpcDefinition {
 	public static short[] shortBuffer;
@@ -11,6 +11,8 @@ public class NpcDefinition {
 	public int[] primaryColors;
 	public int[] secondaryColors;
 	public int[] modelIds;
+	public String[] options;
+	public int combatLevel = -1;
 	short[] recolorFrom;
 	public short[] primaryShorts;
 	short[] retextureFrom;
@@ -70,6 +72,14 @@ public class NpcDefinition {
 			this.modelIds = readIds(buffer);
 		} else if (opcode == 12) {
 			this.animDelay = buffer.readUnsignedByte(-1130636365) * -727554111;
+		} else if (opcode >= 30 && opcode < 36) {
+			if (this.options == null) {
+				this.options = new String[6];
+			}
+			String option = buffer.readCString(-1452646337);
+			this.options[opcode - 30] = option.equalsIgnoreCase("hidden") ? null : option;
+		} else if (opcode == 96) {
+			this.combatLevel = buffer.readUnsignedShort((byte) -37);
 		} else if (opcode == 40) {
 			int count = buffer.readUnsignedByte(-1130636365);
 			this.recolorFrom = new short[count];

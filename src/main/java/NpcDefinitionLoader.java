@@ -60,4 +60,17 @@ public class NpcDefinitionLoader {
          this.definitionCache.reset(0);
       }
    }
+
+   public void reset(int unused) {
+      this.reset((short) 0);
+   }
+
+   /**
+    * Drops the types that are only softly held.
+    */
+   public void close(int unused) {
+      synchronized(this.definitionCache) {
+         this.definitionCache.clearUnused((byte) 1);
+      }
+   }
 }

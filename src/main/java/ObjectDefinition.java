@@ -5,6 +5,8 @@ import java.io.File;
  * then four ints.
  */
 public class ObjectDefinition {
+   // Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
+   static NodeCache objectCache = new NodeCache(64);
    public int rotationSpeed;
    byte flags;
    public int startX;

@@ -260,7 +260,7 @@ public class PostProcessChain {
 				colorBuffer = null;
 			}
 			if (layeredTexture != null) {
-				layeredTexture.delete();
+				layeredTexture.release();
 				layeredTexture = null;
 			}
 		}
@@ -270,11 +270,11 @@ public class PostProcessChain {
 				blendTarget = null;
 			}
 			if (textures[0] != null) {
-				textures[0].delete();
+				textures[0].release();
 				textures[0] = null;
 			}
 			if (textures[1] != null) {
-				textures[1].delete();
+				textures[1].release();
 				textures[1] = null;
 			}
 		}
@@ -282,13 +282,13 @@ public class PostProcessChain {
 			if (blendProgram != null) {
 				// With a multisampled framebuffer, the auxiliary buffer must match its sample
 				// count and belongs to blendProgram; mainProgram then gets one only when layered.
-				colorBuffer = new Renderbuffer(context, DataType.AUXILIARY, ClipboardMode.AUXILIARY, width, height, context.sampleCount);
+				colorBuffer = new Renderbuffer(context, IconCategory.DEPTH, ClipboardMode.AUXILIARY, width, height, context.sampleCount);
 			}
 			// 34037 = GL_TEXTURE_RECTANGLE
 			if (layered) {
-				layeredTexture = new RectangleTexture(context, 34037, DataType.AUXILIARY, ClipboardMode.AUXILIARY, width, height);
+				layeredTexture = new RectangleTexture(context, 34037, IconCategory.DEPTH, ClipboardMode.AUXILIARY, width, height);
 			} else if (colorBuffer == null) {
-				colorBuffer = new Renderbuffer(context, DataType.AUXILIARY, ClipboardMode.AUXILIARY, width, height);
+				colorBuffer = new Renderbuffer(context, IconCategory.DEPTH, ClipboardMode.AUXILIARY, width, height);
 			}
 			targetsDirty = false;
 			// New targets or textures force reattachment and a completeness recheck.
@@ -297,10 +297,10 @@ public class PostProcessChain {
 		}
 		if (texturesDirty) {
 			if (blendProgram != null) {
-				blendTarget = new Renderbuffer(context, DataType.STANDARD, mode, width, height, context.sampleCount);
+				blendTarget = new Renderbuffer(context, IconCategory.RGBA, mode, width, height, context.sampleCount);
 			}
-			textures[0] = new RectangleTexture(context, 34037, DataType.STANDARD, mode, width, height);
-			textures[1] = stageCount > 1 ? new RectangleTexture(context, 34037, DataType.STANDARD, mode, width, height) : null;
+			textures[0] = new RectangleTexture(context, 34037, IconCategory.RGBA, mode, width, height);
+			textures[1] = stageCount > 1 ? new RectangleTexture(context, 34037, IconCategory.RGBA, mode, width, height) : null;
 			texturesDirty = false;
 			programsDirty = true;
 			finalDirty = true;
@@ -393,7 +393,7 @@ public class PostProcessChain {
 				colorBuffer = null;
 			}
 			if (layeredTexture != null) {
-				layeredTexture.delete();
+				layeredTexture.release();
 				layeredTexture = null;
 			}
 		}
@@ -403,22 +403,22 @@ public class PostProcessChain {
 				blendTarget = null;
 			}
 			if (textures[0] != null) {
-				textures[0].delete();
+				textures[0].release();
 				textures[0] = null;
 			}
 			if (textures[1] != null) {
-				textures[1].delete();
+				textures[1].release();
 				textures[1] = null;
 			}
 		}
 		if (targetsDirty) {
 			if (blendProgram != null) {
-				colorBuffer = new Renderbuffer(context, DataType.AUXILIARY, ClipboardMode.AUXILIARY, width, height, context.sampleCount);
+				colorBuffer = new Renderbuffer(context, IconCategory.DEPTH, ClipboardMode.AUXILIARY, width, height, context.sampleCount);
 			}
 			if (layered) {
-				layeredTexture = new RectangleTexture(context, 34037, DataType.AUXILIARY, ClipboardMode.AUXILIARY, width, height);
+				layeredTexture = new RectangleTexture(context, 34037, IconCategory.DEPTH, ClipboardMode.AUXILIARY, width, height);
 			} else if (colorBuffer == null) {
-				colorBuffer = new Renderbuffer(context, DataType.AUXILIARY, ClipboardMode.AUXILIARY, width, height);
+				colorBuffer = new Renderbuffer(context, IconCategory.DEPTH, ClipboardMode.AUXILIARY, width, height);
 			}
 			targetsDirty = false;
 			programsDirty = true;
@@ -426,10 +426,10 @@ public class PostProcessChain {
 		}
 		if (texturesDirty) {
 			if (blendProgram != null) {
-				blendTarget = new Renderbuffer(context, DataType.STANDARD, mode, width, height, context.sampleCount);
+				blendTarget = new Renderbuffer(context, IconCategory.RGBA, mode, width, height, context.sampleCount);
 			}
-			textures[0] = new RectangleTexture(context, 34037, DataType.STANDARD, mode, width, height);
-			textures[1] = stageCount > 1 ? new RectangleTexture(context, 34037, DataType.STANDARD, mode, width, height) : null;
+			textures[0] = new RectangleTexture(context, 34037, IconCategory.RGBA, mode, width, height);
+			textures[1] = stageCount > 1 ? new RectangleTexture(context, 34037, IconCategory.RGBA, mode, width, height) : null;
 			texturesDirty = false;
 			programsDirty = true;
 			finalDirty = true;

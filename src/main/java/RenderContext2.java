@@ -53,6 +53,9 @@ public class RenderContext2 {
 	// Per plane, the models and shadows stored on the ground.
 	ArrayList[] attached;
 
+	// The render results of the scene drawn last, which the cursor is tested against.
+	public AnimationResolverAlt resolver = new AnimationResolverAlt();
+
 	static class Attachment {
 		Object item;
 		int x;

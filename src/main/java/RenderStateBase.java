@@ -23,6 +23,8 @@ public abstract class RenderStateBase {
     public Vector3 emissiveVector;
     protected float specularOffset;
     public Matrix4 projectionMatrix;
+    // Texture coordinate transform; the ground overlay maps world units into its tile's 0..1 range.
+    public Matrix4 matrix;
     static final int COMPONENT_COUNT = 4;
     public int viewportY;
     public int viewportWidth;
@@ -54,6 +56,7 @@ public abstract class RenderStateBase {
         emissiveVector = new Vector3();
         cameraDirection = new Vector3();
         projectionMatrix = new Matrix4();
+        matrix = new Matrix4();
         this.glContext = glContext;
     }
 

@@ -1158,7 +1158,7 @@ public class ResourceIndex {
 		// channel reset, flag reset.
 		CacheHolder.cacheSlot.clear(-539521849);
 		CacheHolder.cacheSlot.rebuild((short) -21490);
-		ChannelStatus.channelHandler.reset(1749432611);
+		ChannelStatus.listDefinitions.reset(1749432611);
 		ClickMode.resetFlags((byte) -25);
     }
 }

@@ -229,7 +229,7 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 	public static ProjectileDefinition loadDefinition(int id, int dummy) {
 		// A cache hit returns early, so the archive is read at most once per id while the entry
 		// stays cached.
-		ProjectileDefinition def = (ProjectileDefinition) ProjectileDefinition.cache.get(id);
+		ProjectileDefinition def = (ProjectileDefinition) ProjectileDefinition.definitionCache.get(id);
 		if (def != null)
 			return def;
 		byte[] data = ResourceStore.archive.readFile(1, id, 2042887134);
@@ -244,19 +244,19 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 		def.computeDerivedValues((byte) 78);
 		// Definitions of type 2 are additionally registered in the indexed table
 		if (2 == (760003617 * def.type)
-				&& ProjectileDefinition.indexTable.get(id) == null) {
+				&& ProjectileDefinition.nodeTable.get(id) == null) {
 			// The index-table lookup guard keeps an id from being added to definitionArray twice.
 			// The node stores the count before it is advanced, and the array write uses the
 			// advanced count.
-			ProjectileDefinition.indexTable.put(
+			ProjectileDefinition.nodeTable.put(
 					new IntNode(-766920989 * ProjectileDefinition.cachedCount),
 					id);
-			ProjectileDefinition.definitionArray[(ProjectileDefinition.cachedCount += 143343307)
+			ProjectileDefinition.cachedDefinitions[(ProjectileDefinition.cachedCount += 143343307)
 					* -766920989 - 1] = def;
 		}
 		// Caching comes last, so a definition is cached only once its fields and any table
 		// registration are complete.
-		ProjectileDefinition.cache.put(def, id);
+		ProjectileDefinition.definitionCache.put(def, id);
 		return def;
 	}
 

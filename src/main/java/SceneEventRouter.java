@@ -114,7 +114,7 @@ class SceneEventRouter implements SceneListener {
 			if (client.mapRegion.getLocationHandler((byte) -36) != null) {
 				// The old location is always removed first, so a negative id simply clears the
 				// spot.
-				client.mapRegion.getLocationLoader((byte) 20).removeLocation(ScriptUtils.toolkit, level, categoryType, x, y, -1008764305);
+				client.mapRegion.getLocationLoader((byte) 20).removeLoc(ScriptUtils.toolkit, level, categoryType, x, y, -1008764305);
 				if (id >= 0) {
 					// The render option is forced to 1 only for this addLocation call, then the
 					// saved value is put back.

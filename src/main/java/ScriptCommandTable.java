@@ -57,8 +57,8 @@ public class ScriptCommandTable {
     */
    static final void pushEntryExists(ScriptState state, int unused) {
       int key = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-      if(EntryRegistry.entryTable != null) {
-         LinkedNode2 node = EntryRegistry.entryTable.get(key);
+      if(client.entryTable != null) {
+         LinkedNode2 node = client.entryTable.get(key);
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = node != null?1:0;
       } else {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;

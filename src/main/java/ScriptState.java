@@ -73,6 +73,8 @@ public class ScriptState {
 
 	NodeHashTable[] switchTables;
 
+	StringTable stringTable;
+
 	/**
 	 * Fixed capacities: 1000 entries per stack, and five local arrays of 5000. No growth is shown.
 	 */

@@ -266,4 +266,9 @@ public class ShiftLevel {
     * The group of the inventory types (InventoryDefinitions).
     */
    static ShiftLevel inventoryLevel = new ShiftLevel(99);
+
+   /**
+    * The group of the string tables (StringTableLoader).
+    */
+   static ShiftLevel stringTableLevel = new ShiftLevel(100);
 }

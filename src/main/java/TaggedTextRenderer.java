@@ -1994,7 +1994,7 @@ public abstract class TaggedTextRenderer {
       int thirdArg = state.intStack[state.intStackSize * 2028895127 + 2];
       int fourthArg = state.intStack[3 + state.intStackSize * 2028895127];
       int fifthArg = state.intStack[4 + state.intStackSize * 2028895127];
-      RenderContext.renderer.draw(ModeEnum.DEFAULT, firstArg, secondArg, fourthArg, BlendMode.NORMAL.getId(-683258754), ShadeMode.NONE, 0.0F, 0.0F, null, 0, fifthArg, thirdArg, -641001591);
+      Audio.audioManager.playVoice(ModeEnum.ninthMode, firstArg, secondArg, fourthArg, BlendMode.NORMAL.getId(-683258754), ColorTable.DIRECT, 0.0F, 0.0F, null, 0, fifthArg, thirdArg, -641001591);
    }
 
    static final void invokeScriptComponent(ScriptState state, int dummy) {
@@ -2017,7 +2017,7 @@ public abstract class TaggedTextRenderer {
             }
 
             if (-1 != SceneStateManager.loadingWidgetId * 561235073) {
-               RenderContext.renderer.unload(SceneStateManager.loadingWidgetId * 561235073, 255, (byte)-61);
+               Audio.audioManager.startEntryDefault(SceneStateManager.loadingWidgetId * 561235073, 255, (byte)-61);
             }
          }
 

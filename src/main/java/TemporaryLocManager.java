@@ -40,7 +40,7 @@ public class TemporaryLocManager {
 				// The Kate stream is selected before the spawn is stored, so getSpawnLabel never
 				// sees a stored spawn without this selection.
 				spawn.stream.selectKateStream(
-						ProjectileDefinition.keySource.getKey((byte) -80),
+						Language.currentLanguage.getTag((byte) -80),
 						(short) 5515);
 				spawns.storeNode(spawn, slot);
 			}
@@ -271,7 +271,7 @@ public class TemporaryLocManager {
 								PlatformSettings.streamFormat, slot), id,
 						paused);
 				spawn.stream.selectKateStream(
-						ProjectileDefinition.keySource.getKey((byte) -88),
+						Language.currentLanguage.getTag((byte) -88),
 						(short) 25819);
 				spawns.storeNode(spawn, slot);
 			}
@@ -314,38 +314,38 @@ public class TemporaryLocManager {
 	 * Clears or releases each listed cache and pool in turn; the argument is not read.
 	 */
 	static final void resetAllCaches(int filler) {
-		ScriptHelpers2.registry.reset((byte) 122);
-		LocTable.cache.clear(-787913556);
-		CharCodec.cache.flush((byte) -19);
-		client.spriteCache.getSprite(-16777216).release((byte) 2);
+		CacheRegistry.cache.reset((byte) 122);
+		DefinitionCacheHolder.definitionCache.softFlush(-787913556);
+		CharEncoder.encoderCache.flush((byte) -19);
+		client.spriteCache.getConfigCache(-16777216).invalidateAllCachesA((byte) 2);
 
-		ScriptRegistryHolder.registry.close(1292946440);
-		ResourcePool.pool.releaseAll((byte) 113);
-		ScriptHelpers.itemTable.clearItems((short) -3828);
-		AnimatedModelState.modelLoader.unloadAll((byte) -107);
-		TextureCache2.textureLoader.flushTextures(-1731626719);
-		CacheLoader.texture1.destroy(-1223643245);
-		SurfaceFormat.texture2.destroy((byte) 72);
-		LocCache.texture3.destroy((byte) 104);
-		ScriptUtil.texture4.destroy((byte) 79);
+		ChannelStatus.listDefinitions.close(1292946440);
+		ObjectLoaderHolder.objectDefinitionLoader.clearAllCaches((byte) 113);
+		ItemList.sequenceDefs.clearItems((short) -3828);
+		AnimatedModelState.objectCache.clearEntries((byte) -107);
+		TextureCache2.mappedRecords.trimRecords(-1731626719);
+		LoaderRegistry.configLoader.destroy(-1223643245);
+		SurfaceFormat.surfaceRecords.destroy((byte) 72);
+		LocCache.locRecords.destroy((byte) 104);
+		ModelLoader.scriptCache.destroy((byte) 79);
 		GlobalRegistry.resourceCache.flushCache((byte) 127);
 		ResourceHolder.store.flush((short) -8210);
-		ArrayPoolHolder.intArrayPool.clear(1584759899);
-		FileChooserDialog.fileFilter.dispose((byte) -37);
-		OpQueueHolder.opQueue.clear((byte) 0);
-		ClientUpdateQueue.pool.clear((byte) -98);
-		ScriptStreamHelper.byteBufferPool.clear((byte) -56);
-		SpawnInfoExtra.cache.clear((byte) 53);
-		ScriptOps4.store.clear((byte) -85);
-		ObjectDefinition.definitionCache.clear((byte) 11);
+		ClientCacheHolder.clientCache.clear(1584759899);
+		FileChooserDialog.dialogCache.clearUnused((byte) -37);
+		ActiveOpExecutor.opCache.clear((byte) 0);
+		ClientUpdateQueue.collisionMapLoader.resetCache((byte) -98);
+		ScriptStreamHelper.streamCache.clear((byte) -56);
+		MiscCacheHolder.miscCache.clear((byte) 53);
+		ScriptOps4.cache.clear((byte) -85);
+		ObjectDefinition.objectCache.clear((byte) 11);
 		CacheClearer.clearCaches(1351417127);
 		PixelBuffer.releaseCaches(-41380100);
 		FontCacheHolder.cache.clear(1742904774);
 		MessageSender.flushMessages(202017353);
 		ArrayFactory.resetArrays((byte) 13);
-		client.cache1.clear((byte) 1);
-		ClientFlags.cache2.clear((byte) 1);
-		CycleCounter.cache3.clear((byte) 1);
+		client.softCache.clear((byte) 1);
+		ClientFlags.flagCache.clear((byte) 1);
+		CycleCounter.cycleCache.clear((byte) 1);
 	}
 
 	/**

@@ -271,6 +271,10 @@ public abstract class Texture implements GpuResource {
 		OpenGL.glTexParameteri(this.target, 10240, linear ? 9729 : 9728);
 	}
 
+	void setFilter(TextureFilter filter) {
+		this.setVisibleMasked(filter.linear);
+	}
+
 	void setDepthMasked(boolean linear) {
 		this.setVisibleMasked(linear);
 	}

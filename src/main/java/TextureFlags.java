@@ -12,6 +12,9 @@ public class TextureFlags {
 	static TextureFlags BOTH_ALT = new TextureFlags(true, true);
 	boolean secondary;
 	public static TextureFlags NONE_ALT2 = new TextureFlags(false, false);
+	// The world's state while no map is loaded: neither flag set.
+	static TextureFlags EMPTY = NONE;
+	static TextureFlags disabled = NONE;
 
 	/**
 	 * The argument is not used. The result is always the primary flag.

@@ -666,6 +666,7 @@ implements Runnable {
                     DefaultsGroup.worldExtrasArchive,
                     SocketConnector.definitionLoader));
             ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
+            CacheRegistry.stringTableLoader = new StringTableLoader(ConfigStore.configArchive);
             ModelLoaderHolder.modelLoader2
                 = (new ModelLoader2
                    (client.gameConfig, Language.currentLanguage,
@@ -916,7 +917,7 @@ implements Runnable {
             WindowState.windowHolder.start
                 (client.windowContext, -2123655837);
             ConnectionType.loadArchives(ScriptUtils.toolkit, 835582892);
-            ModelLoader.loadModelArchive
+            WidgetActionType.loadModelArchive
                 (ScriptUtils.toolkit,
                  ArchiveRegistry.modelArchive,
                  (short) 18709);

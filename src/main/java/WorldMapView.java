@@ -126,7 +126,7 @@ public class WorldMapView extends WorldMap {
 			minimapCache.resize(256, 794077924);
 		}
 
-		TextureHolder.textureSource.setCapacity(64, -322666329);
+		ImageLoaderHolder.imageLoader.setCapacity(64, -322666329);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class WorldMapView extends WorldMap {
 			minimapCache.resize(256, 1344821729);
 		}
 
-		TextureHolder.textureSource.setCapacity(64, 1216735513);
+		ImageLoaderHolder.imageLoader.setCapacity(64, 1216735513);
 	}
 
 	/**
@@ -732,7 +732,7 @@ public class WorldMapView extends WorldMap {
 			minimapCache.resize(256, -1021738645);
 		}
 
-		TextureHolder.textureSource.setCapacity(64, 594345240);
+		ImageLoaderHolder.imageLoader.setCapacity(64, 594345240);
 	}
 
 	/**
@@ -2601,7 +2601,7 @@ public class WorldMapView extends WorldMap {
 			minimapCache.resize(256, -1327059242);
 		}
 
-		TextureHolder.textureSource.setCapacity(64, -947499737);
+		ImageLoaderHolder.imageLoader.setCapacity(64, -947499737);
 	}
 
 	/**

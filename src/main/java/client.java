@@ -52,7 +52,6 @@ public final class client extends AppletClientBase {
 	static int buildNumber;
 	static int byteBufferCount;
 	static NodeCache cache = new NodeCache(64);
-	static NodeCache cache1;
 	static boolean cacheEnabled;
 	static GameWorld cacheManager;
 	static TableRegistry cacheRegistry = TableRegistry.tables;
@@ -409,13 +408,12 @@ public final class client extends AppletClientBase {
 	static boolean privateChatLocked;
 	static String progressConfig;
 	static Matrix4 projection;
-	static Object queue;
 	static java.util.Random random;
 	static NodeCache rasterizerCache = new NodeCache(64);
 	static int[] readBuffer = new int[4];
 	static boolean reconnectFlag;
 	static int rectangleCount;
-	static java.awt.Rectangle[] rectangles;
+	static java.awt.Rectangle[] rectangles = new java.awt.Rectangle[114];
 	static boolean redrawFlag;
 	static boolean[] redrawFlags = dirtyFlags;
 	static int redrawMode;
