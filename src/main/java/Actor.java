@@ -40,6 +40,8 @@ public abstract class Actor extends SceneEntity {
 	 * The spot animations played on the actor, one per slot.
 	 */
 	ScriptAnimationState[] animSlots = new ScriptAnimationState[4];
+	// The health bars shown over the actor: one TimedEntryList per bar id.
+	GameClock effectList = new GameClock();
 	int[] modelOffsets;
 	int shadowFade;
 	boolean hasRenderedModel;
@@ -171,6 +173,34 @@ public abstract class Actor extends SceneEntity {
 		this.altIds[slot] = altType;
 		this.altTextIds[slot] = altValue;
 		this.tickTimes[slot] = now + delay + duration;
+	}
+
+	/**
+	 * Queues a change of health bar barId from delay cycles after now: over duration cycles the
+	 * bar moves from startValue to endValue (out of 255 of its width).
+	 */
+	void addHitsplatB(int barId, int now, int duration, int delay, int startValue, int endValue, short dummy) {
+		TimedEntryList bar = null;
+		for (TimedEntryList list = (TimedEntryList) this.effectList.first(0); list != null; list = (TimedEntryList) this.effectList.next(0)) {
+			if (list.barId == barId) {
+				bar = list;
+				break;
+			}
+		}
+		if (bar == null) {
+			bar = new TimedEntryList(barId, CacheManagerHolder.cacheManager.getDefinition(barId, 0));
+			this.effectList.addLast(bar, 0);
+		}
+		bar.addEntry(now + delay, duration, startValue, endValue);
+	}
+
+	void removeHitsplat(int barId, int dummy) {
+		for (TimedEntryList list = (TimedEntryList) this.effectList.first(0); list != null; list = (TimedEntryList) this.effectList.next(0)) {
+			if (list.barId == barId) {
+				list.unlinkNode(0);
+				return;
+			}
+		}
 	}
 
 	/**

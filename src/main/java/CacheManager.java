@@ -14,6 +14,32 @@ public class CacheManager {
 	}
 
 	/**
+	 * Returns the cached definition or decodes and caches it; a missing file gives a default one.
+	 */
+	public ObjectModelSet getDefinition(int id, int dummy) {
+		ObjectModelSet definition;
+		synchronized (this.definitionCache) {
+			definition = (ObjectModelSet) this.definitionCache.get(id);
+		}
+		if (definition != null) {
+			return definition;
+		}
+		byte[] data;
+		synchronized (this.configArchive) {
+			data = this.configArchive.getFile(ShiftLevel.healthBarLevel.value * -1784645805, id, 0);
+		}
+		definition = new ObjectModelSet();
+		definition.cacheManager = this;
+		if (data != null) {
+			definition.readAllProperties(new PacketBuffer(data));
+		}
+		synchronized (this.definitionCache) {
+			this.definitionCache.store(definition, id);
+		}
+		return definition;
+	}
+
+	/**
 	 * Pops a listener signature and its arguments and stores them in the component's listener of
 	 * the given kind: 0 the primary listener, 1 the secondary one, 2 the resize listener. When
 	 * forced, the listener is also queued to run at once with the component as its source.

@@ -427,7 +427,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 												.getHeightMap((byte) 77)
 												.heights),
 										(client.world
-												.getFlags(1902160717)),
+												.getCollisionMap(1902160717)),
 										worldRelativeX, worldRelativeY,
 										-408843127);
 						deltaTime -= minMaxRate;

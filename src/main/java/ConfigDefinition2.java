@@ -104,6 +104,6 @@ public class ConfigDefinition2 {
 		client.connectionStage = 1640338877;
 		client.connectionDelay = 1692510268;
 		Font3.pendingStream = null;
-		StatKind.resetCachedState(1674784318);
+		SceneStateManager.resetLoadState();
 	}
 }

@@ -7,8 +7,6 @@ public class CycleCounter {
 	public static String debugFilter;
 	// Filled by SceneRaycaster.raycast; entries 1 and 2 are the hit position.
 	public static int[] hitResult = new int[3];
-	// Stepped once per call of ConfigDecoder.resetFrameCounter.
-	public static int frameCounter;
 	// Stored scaled: the real count is count * 1292946511.
 	public static int count;
 	// Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.

@@ -63,4 +63,8 @@ public class GameClock {
 	public boolean hasNodes(int dummy) {
 		return sentinel.next != sentinel;
 	}
+
+	public boolean isEmpty(int dummy) {
+		return sentinel.next == sentinel;
+	}
 }

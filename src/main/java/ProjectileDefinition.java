@@ -76,6 +76,9 @@ public class ProjectileDefinition {
 
 	static int auxiliaryCount;
 
+	// Sent as one byte of the login block after the secure-mode flag; nothing in the client sets it.
+	static int sharedCount;
+
 	ProjectileDefinition() {
 	}
 

@@ -271,4 +271,9 @@ public class ShiftLevel {
     * The group of the string tables (StringTableLoader).
     */
    static ShiftLevel stringTableLevel = new ShiftLevel(100);
+
+   /**
+    * The group of the health bar sprite-set definitions (CacheManager).
+    */
+   static ShiftLevel healthBarLevel = new ShiftLevel(101);
 }

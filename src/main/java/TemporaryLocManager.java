@@ -35,7 +35,7 @@ public class TemporaryLocManager {
 				SpawnNode spawn = new SpawnNode(
 						slot,
 						new OggCacheDemuxer(BUFFER_SIZE,
-								PlatformSettings.streamFormat, slot), id,
+								AudioStreamStore.audioStreamsArchive, slot), id,
 						paused);
 				// The Kate stream is selected before the spawn is stored, so getSpawnLabel never
 				// sees a stored spawn without this selection.
@@ -268,7 +268,7 @@ public class TemporaryLocManager {
 				SpawnNode spawn = new SpawnNode(
 						slot,
 						new OggCacheDemuxer(BUFFER_SIZE,
-								PlatformSettings.streamFormat, slot), id,
+								AudioStreamStore.audioStreamsArchive, slot), id,
 						paused);
 				spawn.stream.selectKateStream(
 						Language.currentLanguage.getTag((byte) -88),

@@ -446,9 +446,9 @@ public class ThreadedOutputBuffer implements Runnable {
                 ConfigEntry2.tryInitialize(729102023);
             }
             // Leaving for any state other than 19 disposes the held resource.
-            if ((19 != newState) && (StateResourceHolder.resource != null)) {
-                StateResourceHolder.resource.dispose(16777472);
-                StateResourceHolder.resource = null;
+            if ((19 != newState) && (BufferMode.scriptResolver != null)) {
+                BufferMode.scriptResolver.close(16777472);
+                BufferMode.scriptResolver = null;
             }
             if (17 == newState) {
                 ChunkData.resetGameState(((((client.gameState * 906940163) == 2)) || ((client.gameState * 906940163) == 1) || ((ColorSource.scenicDefinition.translateX * 191544363) != (((client.currentSceneId * -659987771))))), (byte) 1);

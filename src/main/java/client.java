@@ -640,6 +640,63 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
+	 * Walks the components of the array whose parent is parentId, placed as the interface renderer
+	 * places them, for the pointer at mouseX, mouseY: a component under the pointer queues its menu
+	 * options, or while a drag runs becomes the hover target; the drop target's bounds become the
+	 * drag bounds. A container is walked with its children and the interface opened in it, inside
+	 * its bounds and moved back by its scroll.
+	 */
+	static void drawWidgetContent(WidgetArray widgetArray, Widget[] widgets, int parentId, int left, int top, int right, int bottom,
+			int originX, int originY, int mouseX, int mouseY) {
+		for (int index = 0; index < widgets.length; index++) {
+			Widget widget = widgets[index];
+			if (widget == null || widget.scaleHeight * 601844989 != parentId || isComponentHidden(widget)) {
+				continue;
+			}
+			int x = originX + widget.cachedRecordC * -2022008471;
+			int y = originY + widget.modelRotation * -713587729;
+			int width = widget.cachedRecordG * 566760625;
+			int height = widget.mapIconId * 334998921;
+			if (widget == dropTarget) {
+				dragActive = true;
+				dragBaseX = x * -1155050783;
+				dragBaseY = y * 1635039145;
+				dragMaxX = width * 1480962923;
+				dragMaxY = height * -1014333591;
+			}
+			int clipLeft = Math.max(left, x);
+			int clipTop = Math.max(top, y);
+			int clipRight = Math.min(right, x + width);
+			int clipBottom = Math.min(bottom, y + height);
+			if (clipLeft >= clipRight || clipTop >= clipBottom) {
+				continue;
+			}
+			if (mouseX >= clipLeft && mouseX < clipRight && mouseY >= clipTop && mouseY < clipBottom) {
+				if (draggedWidget == null) {
+					ModelDefinition.addEntityMenuOptions(widget, 0, 0, 0);
+				} else if (widget != draggedWidget) {
+					hoverWidget = widget;
+				}
+			}
+			if (widget.type * 636438009 == 0) {
+				int id = widget.definitionId * -1206620715;
+				int childX = x - widget.minimapStyle * -485888473;
+				int childY = y - widget.animSeqB * 659768513;
+				drawWidgetContent(widgetArray, widgets, id, clipLeft, clipTop, clipRight, clipBottom, childX, childY, mouseX, mouseY);
+				if (widget.children != null) {
+					drawWidgetContent(widgetArray, widget.children, id, clipLeft, clipTop, clipRight, clipBottom, childX, childY, mouseX,
+							mouseY);
+				}
+				ActionTarget node = (ActionTarget) entryTable.findNode(id);
+				if (node != null) {
+					Npc.queueEntitySpawn(null, node.originX * 7549287, clipLeft, clipTop, clipRight, clipBottom, childX, childY, mouseX,
+							mouseY, 0);
+				}
+			}
+		}
+	}
+
+	/**
 	 * The component a drag moves: the settings give how many levels up from the clicked component
 	 * it sits, and zero means the component cannot be dragged.
 	 */

@@ -1,4 +1,0 @@
-public class ArrayPoolHolder {
-
-	static Object intArrayPool;
-}

@@ -1,4 +1,0 @@
-public class ResourcePool {
-
-	public static NodeCache pool = new NodeCache(64);
-}

@@ -1,5 +1,0 @@
-public class SharedCacheHolder {
-
-	static Object cache;
-	static Object sharedCache;
-}

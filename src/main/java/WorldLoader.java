@@ -1,0 +1,13 @@
+/**
+ * Restarts the loading-screen thread, so that a loading screen shown while the toolkit changes
+ * draws with the new one.
+ */
+public final class WorldLoader {
+
+	static void reload(byte dummy) {
+		ClientLoader.stopLoadThread();
+		TextBoxRenderer.opener = null;
+		PixelBuffer.loadThread = null;
+		SlotState.startWorldLoader(-1714759557);
+	}
+}
