@@ -180,23 +180,25 @@ public abstract class Actor extends SceneEntity {
 	 * bar moves from startValue to endValue (out of 255 of its width).
 	 */
 	void addHitsplatB(int barId, int now, int duration, int delay, int startValue, int endValue, short dummy) {
+		ObjectModelSet definition = CacheManagerHolder.cacheManager.getDefinition(barId, 0);
 		TimedEntryList bar = null;
 		for (TimedEntryList list = (TimedEntryList) this.effectList.first(0); list != null; list = (TimedEntryList) this.effectList.next(0)) {
-			if (list.barId == barId) {
+			if (list.modelSet == definition) {
 				bar = list;
 				break;
 			}
 		}
 		if (bar == null) {
-			bar = new TimedEntryList(barId, CacheManagerHolder.cacheManager.getDefinition(barId, 0));
+			bar = new TimedEntryList(definition);
 			this.effectList.addLast(bar, 0);
 		}
-		bar.addEntry(now + delay, duration, startValue, endValue);
+		bar.insertEntry(now + delay, startValue, endValue, duration);
 	}
 
 	void removeHitsplat(int barId, int dummy) {
+		ObjectModelSet definition = CacheManagerHolder.cacheManager.getDefinition(barId, 0);
 		for (TimedEntryList list = (TimedEntryList) this.effectList.first(0); list != null; list = (TimedEntryList) this.effectList.next(0)) {
-			if (list.barId == barId) {
+			if (list.modelSet == definition) {
 				list.unlinkNode(0);
 				return;
 			}
@@ -704,6 +706,16 @@ public abstract class Actor extends SceneEntity {
 	@Override
 	boolean isReady3() {
 		return false;
+	}
+
+	/**
+	 * A scene spawn placed or removed a location (layer, id or -1, shape, rotation) at x, y on a
+	 * plane; an actor on that plane gathers the lights of its tiles again.
+	 */
+	void updateView(int x, int y, int plane, int layer, int id, int shape, int rotation, int dummy) {
+		if (plane == this.plane) {
+			this.dirty = true;
+		}
 	}
 
 	abstract Quaternion getTransform(int dummy);

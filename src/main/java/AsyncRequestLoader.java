@@ -583,7 +583,7 @@ public class AsyncRequestLoader implements Runnable {
 	}
 
 	// Selects the n-th "--> " line, n being the selected index
-	static void selectArrowMessage(int i)
+	static void updateSelectedMessage(int i)
 	{
 		if (1765688041 * ChatBuffer.historyIndex > 0) {
 			int k = 0;

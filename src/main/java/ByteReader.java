@@ -118,7 +118,7 @@ public class ByteReader {
 	}
 
 	static final void runPushByteState(ScriptState state, byte i) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.byteSource.value;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.activeEntry.value;
 	}
 
 	static final void runPushDefinitionValue(ScriptState state, int i) {

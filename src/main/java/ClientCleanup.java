@@ -122,4 +122,21 @@ public class ClientCleanup implements IcmpListener {
 		}
 		return ArcSteeringResolver.getLoadedComponent(parentId, 741212417);
 	}
+
+	/**
+	 * Ages every cache, so entries not used lately are dropped; taken when the heap is small.
+	 */
+	static void trimMemory(int dummy) {
+		CacheManager2.clearAllCaches((byte) 0);
+	}
+
+	/**
+	 * Lets go of the spare 102400-byte buffers, as the model build does once they are not needed,
+	 * and ages every cache.
+	 */
+	static void cleanup(int dummy) {
+		SpotSceneHelper.byteBuffers = new byte[50][];
+		client.byteBufferCount = 0;
+		trimMemory(dummy);
+	}
 }

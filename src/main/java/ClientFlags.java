@@ -57,5 +57,33 @@ public class ClientFlags {
 	static int viewportY;
 	static LinkedNodeList worldList = entryList;
 
+	/**
+	 * The other half of an option's key slot (BrowserLauncher.setCacheData keeps its key bytes):
+	 * pops two ints, the slot's size then its flag; a positive flag keeps the widget marked.
+	 */
+	static final void runSubOp(Widget widget, int index, ScriptState state, int unused) {
+		state.intStackSize -= -1140365234;
+		int size = state.intStack[state.intStackSize * 2028895127];
+		int flag = state.intStack[1 + state.intStackSize * 2028895127];
+		if (widget.cacheData == null) {
+			widget.cacheData = new byte[11][];
+			widget.cacheExtra = new byte[11][];
+			widget.cacheSizes = new int[11];
+			widget.cacheFlags = new int[11];
+		}
+		widget.cacheSizes[index] = size;
+		widget.cacheFlags[index] = flag;
+		if (flag > 0)
+			widget.hasCache = true;
+		else {
+			widget.hasCache = false;
+			for (int slot = 0; slot < widget.cacheData.length; slot++) {
+				if (widget.cacheData[slot] != null || widget.cacheFlags[slot] > 0) {
+					widget.hasCache = true;
+					break;
+				}
+			}
+		}
+	}
 
 }

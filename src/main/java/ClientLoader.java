@@ -956,6 +956,7 @@ public class ClientLoader {
 					SocketConnector.definitionLoader));
 			ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
 			CacheRegistry.stringTableLoader = new StringTableLoader(ConfigCache.configStore);
+			ParamHolder.paramTables = new ParamHolderLoader(ConfigCache.configStore);
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));
@@ -1553,6 +1554,7 @@ public class ClientLoader {
 					SocketConnector.definitionLoader));
 			ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
 			CacheRegistry.stringTableLoader = new StringTableLoader(ConfigCache.configStore);
+			ParamHolder.paramTables = new ParamHolderLoader(ConfigCache.configStore);
 			ModelLoaderHolder.modelLoader2 = (new ModelLoader2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore));

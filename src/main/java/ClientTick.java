@@ -29,4 +29,9 @@ public class ClientTick {
 		Widget.collisionCache.clearAll(0);
 		Widget.model2Cache.clearAll(0);
 	}
+
+	// Called after CounterHolder.firstCounter moves; taken as dropping the widget models built under the old value.
+	static void refresh(int unused) {
+		reset(unused);
+	}
 }

@@ -50,7 +50,7 @@ public class ClientUpdateQueue {
 
 	/**
 	 * Holds the queue lock for the whole drain. The canvas location is read once; every event is
-	 * discarded if the canvas is hidden or ModeType3.enabled is false.
+	 * discarded if the canvas is hidden or ModeType3.focusFlag is false.
 	 */
 	static void processQueuedEvents() {
 		synchronized (queue) {
@@ -63,7 +63,7 @@ public class ClientUpdateQueue {
 
 			PendingEntry event;
 			while ((event = (PendingEntry) queue.poll()) != null) {
-				if (canvasLocation == null || !ScoredItemComparator.canvas.isShowing() || !ModeType3.enabled) {
+				if (canvasLocation == null || !ScoredItemComparator.canvas.isShowing() || !ModeType3.focusFlag) {
 					event.discard((byte) 34);
 					continue;
 				}
@@ -172,11 +172,11 @@ public class ClientUpdateQueue {
 		}
 
 		// Send flag state if changed
-		if (lastEnabled != ModeType3.enabled) {
-			lastEnabled = ModeType3.enabled;
+		if (lastEnabled != ModeType3.focusFlag) {
+			lastEnabled = ModeType3.focusFlag;
 			OutgoingPacket flagPacket = PoolUtils.createBufferFor(StatKind.FLAG_STATE,
 					client.connection.cipher, 2042697197);
-			flagPacket.buffer.writeByteRaw(ModeType3.enabled ? 1 : 0, 1302373931);
+			flagPacket.buffer.writeByteRaw(ModeType3.focusFlag ? 1 : 0, 1302373931);
 			client.connection.queueOutgoingB(flagPacket, 1991130020);
 		}
 

@@ -1,4 +1,6 @@
 public class ComponentOpener implements Runnable {
+
+    static Object cacheE;
     boolean fadeRequested;
     String trackName;
     ScreenOutput currentOutput = new ProgressBarRenderer();

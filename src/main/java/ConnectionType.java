@@ -213,7 +213,7 @@ public class ConnectionType {
 	}
 
 	static final void flushPending(ScriptState scriptState, byte i) {
-		RenderContext.sharedQueue.flush((byte) -32);
+		ClientUpdateQueue.entryQueue.flush((byte) -32);
 	}
 
 	static final void pushOnlineStatus(ScriptState scriptState, byte i) {

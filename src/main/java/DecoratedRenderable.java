@@ -82,8 +82,8 @@ public class DecoratedRenderable extends MapRegionData {
     * The index is stored before the holder is reset.
     */
    static void setPendingIndex(int index, int guard) {
-      PendingFlags.defaultFlags = -483754431 * index;
-      PendingFlags.stateHolder.reset(321052388);
+      ItemSlots.defaultFlags = -483754431 * index;
+      ItemSlots.cache.reset(321052388);
    }
 
    static final void pushObjectSize(ScriptState state, short guard) {

@@ -42,6 +42,10 @@ public class EmitterContext {
 		return colour;
 	}
 
+	ColourUtils getColourFilter() {
+		return colour;
+	}
+
 	/**
 	 * Matches the emitters to the model's parts. An emitter is kept, with its particles, while the
 	 * part at its index has the same definition; otherwise a new one replaces it.

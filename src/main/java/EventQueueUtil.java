@@ -73,9 +73,9 @@ public class EventQueueUtil {
     }
 
     public static void enqueueSpawn(int id, int x, int y) {
-        // The report captures world id, viewport size and position, and the loader's pending count
-        // at the moment of the call.
-        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(-1992637140), ViewState.viewport.getY((short) -15869), NameHasher.asyncLoader.getPendingCount((byte) -41)), 650594627);
+        // The report captures world id, the update channel's error count, status and queue sizes
+        // (read with the same factors as NetworkRequestQueue's), and the loader's pending count.
+        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, TimeClock.requestQueue.phase * -1364998181, TimeClock.requestQueue.stateFlag * 1747009253, TimeClock.requestQueue.largeQueueCount(-1992637140), TimeClock.requestQueue.smallQueueCount(-15869), NameHasher.asyncLoader.getPendingCount((byte) -41)), 650594627);
     }
 
     public static void enqueueLogout(int code) {
@@ -83,11 +83,11 @@ public class EventQueueUtil {
     }
 
     public static void enqueueAnimation(int id, int x, int y) {
-        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(-2076394072), ViewState.viewport.getY((short) -9196), NameHasher.asyncLoader.getPendingCount((byte) -99)), 1798814253);
+        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, TimeClock.requestQueue.phase * -1364998181, TimeClock.requestQueue.stateFlag * 1747009253, TimeClock.requestQueue.largeQueueCount(-2076394072), TimeClock.requestQueue.smallQueueCount(-9196), NameHasher.asyncLoader.getPendingCount((byte) -99)), 1798814253);
     }
 
     public static void enqueueEffect(int id, int x, int y) {
-        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, ViewState.viewport.width * -1364998181, ViewState.viewport.height * 1747009253, ViewState.viewport.getX(312914099), ViewState.viewport.getY((short) -23375), NameHasher.asyncLoader.getPendingCount((byte) -31)), 1457474975);
+        ModelData.enqueueLimited(new LocationReport(id, x, y, -170937509 * client.worldId, TimeClock.requestQueue.phase * -1364998181, TimeClock.requestQueue.stateFlag * 1747009253, TimeClock.requestQueue.largeQueueCount(312914099), TimeClock.requestQueue.smallQueueCount(-23375), NameHasher.asyncLoader.getPendingCount((byte) -31)), 1457474975);
     }
 
     public static void drainQueue() {

@@ -14,8 +14,9 @@ public class FriendListUtil {
     int targetX;
     int height;
     static NodeCache cache = new NodeCache(4);
-    static ConfigEntryList sharedConfigList;
+    static ConfigEntryList configEntries;
     public static ScriptHandle activeHandle;
+    static ChannelEntry currentEntry;
 
     /**
      * Stores the update counter, then clears every cache entry. flushCache clears only unused

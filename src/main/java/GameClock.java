@@ -60,8 +60,10 @@ public class GameClock {
 		return node;
 	}
 
+	// True when the list holds no node: MenuActionSender drops a health bar when its list's
+	// hasEntriesAt (this test) is true, which must not happen while a delayed change is queued.
 	public boolean hasNodes(int dummy) {
-		return sentinel.next != sentinel;
+		return sentinel.next == sentinel;
 	}
 
 	public boolean isEmpty(int dummy) {

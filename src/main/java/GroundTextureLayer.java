@@ -58,7 +58,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 * to size faceFlags. flag must be 0 to 31 because Java masks the shift count.
 	 */
 	void setVertexBit(int x, int y, int flag) {
-		this.faceFlags[y * (this.owner.width * 850950353) + x] |= 1 << flag;
+		this.faceFlags[y * (this.owner.sizeX * 850950353) + x] |= 1 << flag;
 	}
 
 	void shadeColour(int index, int colour, int brightness, float tintBlend) {
@@ -155,8 +155,8 @@ public class GroundTextureLayer extends LinkedNode2 {
 		this.tileRegion = region;
 		// This holds one zeroed mask per tile, width by length, so the layer draws nothing until
 		// bits are set.
-		this.faceFlags = new int[(this.owner.width * 850950353)
-				* (this.owner.length * 1479505367)];
+		this.faceFlags = new int[(this.owner.sizeX * 850950353)
+				* (this.owner.sizeY * 1479505367)];
 		// Indices are 16-bit (GL_UNSIGNED_SHORT), matching the short writes in the draw methods.
 		this.indexBuffer = new NativeIndexBuffer(this.renderer, 5123, null, 1);
 	}
@@ -194,7 +194,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 * Same as setVertexBit.
 	 */
 	void setColourBit(int x, int y, int flag) {
-		this.faceFlags[y * (this.owner.width * 850950353) + x] |= 1 << flag;
+		this.faceFlags[y * (this.owner.sizeX * 850950353) + x] |= 1 << flag;
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 * Same as setVertexBit.
 	 */
 	void setIndexBit(int x, int y, int flag) {
-		this.faceFlags[y * (this.owner.width * 850950353) + x] |= 1 << flag;
+		this.faceFlags[y * (this.owner.sizeX * 850950353) + x] |= 1 << flag;
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 * Same as setVertexBit.
 	 */
 	void setFaceBit(int x, int y, int flag) {
-		this.faceFlags[y * (this.owner.width * 850950353) + x] |= 1 << flag;
+		this.faceFlags[y * (this.owner.sizeX * 850950353) + x] |= 1 << flag;
 	}
 
 	/**
@@ -329,7 +329,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		if (this.renderer.bigEndian) {
 			for (int l = 0; l < renderedCount; l++) {
 				int tile = rendered[l];
-				short[] faces = this.owner.tileFaceIndices[tile];
+				short[] faces = this.owner.tileIndices[tile];
 				int mask = this.faceFlags[tile];
 				if (mask != 0 && faces != null) {
 					// Each set bit selects one triangle (three indices) of the tile
@@ -353,7 +353,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		} else {
 			for (int l = 0; l < renderedCount; l++) {
 				int tile = rendered[l];
-				short[] faces = this.owner.tileFaceIndices[tile];
+				short[] faces = this.owner.tileIndices[tile];
 				int mask = this.faceFlags[tile];
 				if (mask != 0 && faces != null) {
 					int bit = 0;
@@ -478,7 +478,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 	 * Same as setVertexBit.
 	 */
 	void setTriangleBit(int x, int y, int flag) {
-		this.faceFlags[y * (this.owner.width * 850950353) + x] |= 1 << flag;
+		this.faceFlags[y * (this.owner.sizeX * 850950353) + x] |= 1 << flag;
 	}
 
 	/**
@@ -517,7 +517,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		if (this.renderer.bigEndian) {
 			for (int l = 0; l < renderedCount; l++) {
 				int tile = rendered[l];
-				short[] faces = this.owner.tileFaceIndices[tile];
+				short[] faces = this.owner.tileIndices[tile];
 				int mask = this.faceFlags[tile];
 				if (mask != 0 && faces != null) {
 					int bit = 0;
@@ -537,7 +537,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		} else {
 			for (int l = 0; l < renderedCount; l++) {
 				int tile = rendered[l];
-				short[] faces = this.owner.tileFaceIndices[tile];
+				short[] faces = this.owner.tileIndices[tile];
 				int mask = this.faceFlags[tile];
 				if (mask != 0 && faces != null) {
 					int bit = 0;
@@ -590,7 +590,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		if (this.renderer.bigEndian) {
 			for (int l = 0; l < renderedCount; l++) {
 				int tile = rendered[l];
-				short[] faces = this.owner.tileFaceIndices[tile];
+				short[] faces = this.owner.tileIndices[tile];
 				int mask = this.faceFlags[tile];
 				if (mask != 0 && faces != null) {
 					int bit = 0;
@@ -610,7 +610,7 @@ public class GroundTextureLayer extends LinkedNode2 {
 		} else {
 			for (int l = 0; l < renderedCount; l++) {
 				int tile = rendered[l];
-				short[] faces = this.owner.tileFaceIndices[tile];
+				short[] faces = this.owner.tileIndices[tile];
 				int mask = this.faceFlags[tile];
 				if (mask != 0 && faces != null) {
 					int bit = 0;

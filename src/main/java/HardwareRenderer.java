@@ -108,6 +108,12 @@ public abstract class HardwareRenderer extends Canvas2 {
 	RenderState2 renderState = new RenderState2(this);
 	VertexBuffer quadBuffer;
 	VertexElementSet quadFormat;
+	/**
+	 * Plain coloured geometry (the terrain light mesh): position and colour, drawn with the colour
+	 * shader; made with the sprite helpers.
+	 */
+	VertexElementSet positionColorLayout;
+	Shader colorShader;
 
 	HardwareRenderer(Canvas canvas, ClientLoop loop, TextureSource textureSource) {
 		this.canvas = canvas;
@@ -151,6 +157,8 @@ public abstract class HardwareRenderer extends Canvas2 {
 		this.softwareRenderer = new SpriteBatch(this, 1024);
 		this.spriteProgram = new SpriteProgram(this);
 		this.quadFormat = this.createVertexFormat(new VertexAttributeSet[] { new VertexAttributeSet(new ShapeType[] { ShapeType.POSITION, ShapeType.TEXCOORD }) });
+		this.positionColorLayout = this.createVertexFormat(new VertexAttributeSet[] { new VertexAttributeSet(new ShapeType[] { ShapeType.POSITION, ShapeType.COLOUR }) });
+		this.colorShader = this.getShader("Colour");
 		this.quadBuffer = this.createVertexBuffer(false);
 		this.quadBuffer.allocate(80, 20);
 		ByteBuffer data = this.scratchBuffer;

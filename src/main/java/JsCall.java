@@ -41,6 +41,12 @@ public class JsCall {
 
 	static JsCall jsCall = CALL_TYPE_3;
 
+	static JsCall loginTargetCall = CALL_TYPE_4;
+
+	static JsCall postLoginCall = CALL_TYPE_6;
+
+	static JsCall voidCall = CALL_TYPE_8;
+
 	int value;
 
 	static {

@@ -284,7 +284,7 @@ public class LinkedNodeList2 implements Iterable {
         // definition count counts as missing.
         ItemSlots cached = BoundedRenderTarget.getCachedEntry(id, bankOnly, -1359625259);
         if (cached == null) {
-            return PlatformSettings.definitions.lookup(id, 1167542221).count * -835997759;
+            return InventoryState.inventories.get(id, 1167542221).size * -835997759;
         }
 
         int missing = 0;
@@ -296,7 +296,7 @@ public class LinkedNodeList2 implements Iterable {
 
         // Adds the slots that were never allocated. For example, a count of 10 with 8 slots, 2 of
         // them -1, gives 2 + 2 = 4.
-        missing += PlatformSettings.definitions.lookup(id, 86481323).count * -835997759 - cached.slotIds.length;
+        missing += InventoryState.inventories.get(id, 86481323).size * -835997759 - cached.slotIds.length;
         return missing;
     }
 

@@ -168,11 +168,11 @@ public class LocationDefinition {
 		ConfigDefinition2 def = BaseObjectState.baseObjects.getDefinition(id, (byte) -95);
 		if (def.isSolidFor(1150846564)) {
 			state.objectStack[(state.objectStackSize += 1803340247) * -443336217
-					- 1] = QueueIterator.types.getType(field, 1412149719).getString(id,
+					- 1] = ParamHolder.paramTables.getGroup(field, 1412149719).getStringParameterWithIndex(id,
 							def.name, 628887904);
 		} else {
 			state.intStack[(state.intStackSize += 1577301031) * 2028895127
-					- 1] = QueueIterator.types.getType(field, 863069087).getInt(id,
+					- 1] = ParamHolder.paramTables.getGroup(field, 863069087).getIntParameterWithDefault(id,
 							def.priority * -162093731,
 							-1360827951);
 		}

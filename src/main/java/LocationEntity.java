@@ -13,6 +13,12 @@ public class LocationEntity extends TileRenderable implements LocEntity, Animabl
 	boolean flagged;
 
 	/**
+	 * Set when the loc's config gives a height offset: what stands on its tile is reached at that
+	 * height added to its own (StaticEntity.canReachTarget).
+	 */
+	boolean hasCustomCost;
+
+	/**
 	 * Stays null until the first render that gets a model, so every getModel and getCachedModel
 	 * accessor can return null before then.
 	 */
@@ -382,6 +388,7 @@ public class LocationEntity extends TileRenderable implements LocEntity, Animabl
 		// Flagged only when the config value is nonzero and the location is not suppressed; the
 		// render methods pass this to obtainPooledNode.
 		this.flagged = config.interactType * -1158436491 != 0 && !suppressed;
+		this.hasCustomCost = config.heightOffset != 0;
 		this.allocateRenderables(1, -174516293);
 	}
 

@@ -1,33 +1,34 @@
 /**
- * Reports an id and a tile with the world, the viewport (size and position) and the loader's
- * pending count at the moment it was queued. The four send variants write the same body.
+ * Reports an id and a tile with the world, the update channel's error count, status and large and
+ * small queue sizes, and the loader's pending count at the moment it was queued. The four send
+ * variants write the same body.
  */
 public class LocationReport implements PacketAction {
 	int id;
 	int x;
 	int y;
 	int worldId;
-	int viewportWidth;
-	int viewportHeight;
-	int viewportX;
-	int viewportY;
+	int errorCount;
+	int status;
+	int largeCount;
+	int smallCount;
 	int pendingCount;
 
-	LocationReport(int id, int x, int y, int worldId, int viewportWidth, int viewportHeight, int viewportX,
-			int viewportY, int pendingCount) {
+	LocationReport(int id, int x, int y, int worldId, int errorCount, int status, int largeCount,
+			int smallCount, int pendingCount) {
 		this.id = id;
 		this.x = x;
 		this.y = y;
 		this.worldId = worldId;
-		this.viewportWidth = viewportWidth;
-		this.viewportHeight = viewportHeight;
-		this.viewportX = viewportX;
-		this.viewportY = viewportY;
+		this.errorCount = errorCount;
+		this.status = status;
+		this.largeCount = largeCount;
+		this.smallCount = smallCount;
 		this.pendingCount = pendingCount;
 	}
 
 	/**
-	 * Body: int id, shorts x, y, world, viewport width, height, x and y, then the pending count,
+	 * Body: int id, shorts x, y, world, error count, status, large and small queue sizes, then the pending count,
 	 * after a length byte that is filled in last.
 	 */
 	void write(OutgoingPacket packet) {
@@ -36,10 +37,10 @@ public class LocationReport implements PacketAction {
 		packet.buffer.writeShort(x, 0);
 		packet.buffer.writeShort(y, 0);
 		packet.buffer.writeShort(worldId, 0);
-		packet.buffer.writeShort(viewportWidth, 0);
-		packet.buffer.writeShort(viewportHeight, 0);
-		packet.buffer.writeShort(viewportX, 0);
-		packet.buffer.writeShort(viewportY, 0);
+		packet.buffer.writeShort(errorCount, 0);
+		packet.buffer.writeShort(status, 0);
+		packet.buffer.writeShort(largeCount, 0);
+		packet.buffer.writeShort(smallCount, 0);
 		packet.buffer.writeShort(pendingCount, 0);
 		packet.buffer.writeByteIndexed(-1961774223 * packet.buffer.position - start, 0);
 	}

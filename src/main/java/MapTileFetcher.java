@@ -184,7 +184,7 @@ public class MapTileFetcher {
 	}
 
 	static final void flushCache(ScriptState state, int unused) throws ScriptException {
-		RenderContext.cache.flush((byte) 70);
+		client.world.flush((byte) 70);
 	}
 
 	static void setCalendarTime(long time) {

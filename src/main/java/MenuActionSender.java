@@ -149,7 +149,7 @@ public class MenuActionSender implements MenuAction {
             }
             // screenPos is read straight after updateActor for this actor. A negative x skips
             // every overlay for it, including its label.
-            ClientWindow.updateActor(actor, actor.getIdleAnim((byte) -59),
+            AbstractSoundOp.applyEntryState(actor, actor.getIdleAnim((byte) -59),
                     false, (byte) -1);
             if (!(client.screenPos[0] < 0.0F)) {
                 if (actor.isHighQuality(-88725459)) {
@@ -192,9 +192,9 @@ public class MenuActionSender implements MenuAction {
 
                             AbstractRasterizer backSprite;
                             AbstractRasterizer fillSprite;
-                            // A player flagged with useAltModels uses the alternate pair of bar
+                            // A player flagged with flagC uses the alternate pair of bar
                             // sprites.
-                            if (player != null && player.useAltModels) {
+                            if (player != null && player.flagC) {
                                 backSprite = modelSet.getQuaternaryModel(
                                         ScriptUtils.toolkit, 531226979);
                                 fillSprite = modelSet.getTertiaryModelAlt(
@@ -449,7 +449,7 @@ public class MenuActionSender implements MenuAction {
                             // value, before adding its own x/y offset from the layout.
                             int animFrameId = actor.getIdleAnim((byte) -110);
                             animFrameId /= 2;
-                            ClientWindow.updateActor(actor, animFrameId, false,
+                            AbstractSoundOp.applyEntryState(actor, animFrameId, false,
                                     (byte) -1);
                             if (client.screenPos[0] > -1.0F) {
                                 client.screenPos[0] += ColorSource.scenicDefinition.pointX[layer];
@@ -559,7 +559,7 @@ public class MenuActionSender implements MenuAction {
                                 if (fontId >= 0) {
                                     TaggedTextRenderer fetchedTTF = (TaggedTextRenderer) WindowState.windowHolder
                                             .getFontRenderer(ScriptUtils.toolkit, fontId,
-                                                    true, objectDefPrimary.mirrored,
+                                                    true, objectDefPrimary.hasExtra,
                                                     -1679543323);
                                     Font3 fetchedImg3 = WindowState.windowHolder
                                             .getFontMetrics(ScriptUtils.toolkit, fontId,
@@ -576,7 +576,7 @@ public class MenuActionSender implements MenuAction {
                                         TaggedTextRenderer fetchedTTF = (TaggedTextRenderer) WindowState.windowHolder
                                                 .getFontRenderer(ScriptUtils.toolkit,
                                                         fontId, true,
-                                                        objectDefSecondary.mirrored,
+                                                        objectDefSecondary.hasExtra,
                                                         -1679543323);
                                         Font3 fetchedImg3 = WindowState.windowHolder
                                                 .getFontMetrics(ScriptUtils.toolkit,

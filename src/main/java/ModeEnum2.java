@@ -133,9 +133,9 @@ public class ModeEnum2 implements ModeSource {
             } else if (29 == command) {
                DefinitionLoader.loader.reload(-2082103724);
             } else if (8 == command) {
-               TimeClock.clock.enable(1030565466);
+               TimeClock.requestQueue.setEnabled(true);
             } else if (16 == command) {
-               TimeClock.clock.disable(-441301535);
+               TimeClock.requestQueue.setEnabled(false);
             } else if (10 == command) {
                ScoredItemComparator.canvas.setLocation(50, 50);
             } else if (23 == command) {

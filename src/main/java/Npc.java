@@ -2188,15 +2188,15 @@ public class Npc extends Actor {
 		FullScreenHelper.markEntityUpdated(comp, -1435378902);
 	}
 	static final void queueEntitySpawn
-	    (InteractiveNode action, int component, int styleId, int width,
+	    (ActionTarget action, int component, int styleId, int width,
 	     int height, int showVScroll, int showHScroll, int textureIndex,
 	     int widgetId, int index, int parentid) {
 		// Nothing happens unless the cache entry for the component loads.
 		if (SceneLocation.loadCacheEntry(component, null, -614654109)) {
 			// An action whose first option returns false is performed directly. A null action, or
 			// one that handles its first option, falls through to drawing the widget content.
-			if (action != null && !action.performFirstOption(2028895127))
-				ActiveItemLookup.performAction(action, true, false, (byte) -87);
+			if (action != null && !action.handle(2028895127))
+				ActiveItemLookup.releaseEntry(action, true, false, (byte) -87);
 			else {
 				WidgetArray widgetdef = Widget.widgetArrays[component];
 				client.drawWidgetContent(widgetdef,

@@ -10,13 +10,19 @@ public class ObjectCache {
 
 	NodeCache secondaryCache = new NodeCache(60);
 
-	Archive fallbackArchive;
+	/**
+	 * The built models of ModelDefinition, keyed by definition and canvas: the same cache as
+	 * secondaryCache, which this class only clears or expires.
+	 */
+	NodeCache cache = this.secondaryCache;
+
+	Archive store;
 
 	int updateTick;
 
 	public ObjectCache(GameBuild gameBuild, Language language, Archive archive, Archive fallbackArchive) {
 		this.archive = archive;
-		this.fallbackArchive = fallbackArchive;
+		this.store = fallbackArchive;
 		// With zero groups this is -1, and that value is still passed to resetGroup.
 		int lastGroup = this.archive.getGroupCount((byte)1) - 1;
 		ShiftLevel.shiftLevel.blockSizeFor(1162161934);

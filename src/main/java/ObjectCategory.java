@@ -76,7 +76,7 @@ public class ObjectCategory {
     }
 
     public static int indexOfChar(CharSequence text, int value, int unused) {
-        return PageLoader.findCharIndex(text, value, true, 32888);
+        return PageLoader.parseIntRadix(text, value, true, 32888);
     }
 
     /**
@@ -100,15 +100,15 @@ public class ObjectCategory {
      */
     public static void updateClientState(int unused) {
         ClickMode.drainEventQueue((byte) -96);
-        ClientUpdateQueue.senderA.flush((byte) -5);
-        ClientUpdateQueue.senderB.flush((byte) 42);
+        ClientUpdateQueue.requestQueue.flush((byte) -5);
+        ClientUpdateQueue.entryQueue.flush((byte) 42);
         if(client.sampleCount * -438022601 > 0) {
             OutgoingPacket timedPacket = PoolUtils.createBufferFor(StatKind.kind4804, client.network.cipher, 2042697197);
             timedPacket.buffer.writeShort(client.sampleCount * -1752090404, 1877681911);
 
             for(int index = 0; index < -438022601 * client.sampleCount; ++index) {
                 TimedEntry entry = client.timedEntries[index];
-                long delta = entry.getTimestamp(1010107403) - ClientUpdateQueue.lastFrameTime * 8314140856833782403L;
+                long delta = entry.getTimestamp(1010107403) - ClientUpdateQueue.lastSample * 8314140856833782403L;
                 // delta is written as a 24-bit value
                 if(delta > 16777215L) {
                     delta = 16777215L;
@@ -116,7 +116,7 @@ public class ObjectCategory {
 
                 // Moved forward after each entry, so each delta is measured from the previous
                 // entry's timestamp, not from one fixed base.
-                ClientUpdateQueue.lastFrameTime = entry.getTimestamp(-1760419900) * 8669361078487723051L;
+                ClientUpdateQueue.lastSample = entry.getTimestamp(-1760419900) * 8669361078487723051L;
                 timedPacket.buffer.writeByteRaw(entry.getValue((byte) -37), 1302373931);
                 // An entry 20,000,000 after the previous one is still sent as 16,777,215.
                 timedPacket.buffer.writeMediumB((int)delta, -1608815970);
@@ -144,10 +144,10 @@ public class ObjectCategory {
 
         // Sent only when the value changes; the cached value is updated first, so the same state
         // is not sent again on later calls.
-        if(ClientUpdateQueue.lastEnabledState != ModeType3.enabled) {
-            ClientUpdateQueue.lastEnabledState = ModeType3.enabled;
+        if(ClientUpdateQueue.lastEnabled != ModeType3.focusFlag) {
+            ClientUpdateQueue.lastEnabled = ModeType3.focusFlag;
             OutgoingPacket statePacket = PoolUtils.createBufferFor(StatKind.kind4848, client.network.cipher, 2042697197);
-            statePacket.buffer.writeByteRaw(ModeType3.enabled?1:0, 1302373931);
+            statePacket.buffer.writeByteRaw(ModeType3.focusFlag?1:0, 1302373931);
             client.network.queueOutgoingB(statePacket, 1792790605);
         }
 

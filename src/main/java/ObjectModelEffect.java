@@ -82,7 +82,7 @@ public class ObjectModelEffect extends ClientEffect {
     public static boolean loadArchiveData(int mapId, int i) {
         // A new map id, or no stage yet, clears cached state and restarts from FETCH_DATA.
         if(-1443368915 * SceneStateManager.loadingMapId != mapId || SceneStateManager.loadStage == null) {
-            StatKind.resetCachedState(1674784318);
+            SceneStateManager.resetLoadState();
             SceneStateManager.loadStage = StateKind.FETCH_DATA;
             SceneStateManager.loadingMapId = mapId * -1631068251;
         }
@@ -98,7 +98,7 @@ public class ObjectModelEffect extends ClientEffect {
             // The first count is an unsigned byte. Every later count is a smart value.
             int size = buffer.readUnsignedByte(-1130636365);
             for(int index = 0; index < size; index++)
-                SceneStateManager.sceneEntries.add(new SceneEntry(buffer), -1384340028);
+                SceneStateManager.pendingNodes.add(new SceneEntry(buffer), -1384340028);
             size = buffer.readSmartRaw(2086031623);
             SceneStateManager.sceneEdgeDataArray = new SceneEdgeData[size];
             for(int index = 0; index < size; index++)

@@ -3,6 +3,7 @@
  */
 public class ParamHolder extends DualNode {
 	NodeHashTable nodeTable;
+	static ParamHolderLoader paramTables;
 
 	/**
 	 * Reads opcode bytes until a zero terminator. Each nonzero byte is passed on as the variant.

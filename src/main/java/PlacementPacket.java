@@ -1,6 +1,7 @@
 /**
  * Reports an update with its execution number and an extra value, together with the world, the
- * clock (hours, minutes, milliseconds, frame) and the name hash at the moment it was queued. The
+ * update channel's error count, status and large and small queue sizes, and the name hash at the
+ * moment it was queued. The
  * four send variants write the same body.
  */
 public class PlacementPacket implements PacketAction {
@@ -8,28 +9,28 @@ public class PlacementPacket implements PacketAction {
 	int executionNumber;
 	int extra;
 	int worldId;
-	int hours;
-	int minutes;
-	int millis;
-	int frame;
+	int errorCount;
+	int status;
+	int largeCount;
+	int smallCount;
 	long nameHash;
 
-	PlacementPacket(int update, int executionNumber, int extra, int worldId, int hours, int minutes, int millis,
-			int frame, long nameHash) {
+	PlacementPacket(int update, int executionNumber, int extra, int worldId, int errorCount, int status, int largeCount,
+			int smallCount, long nameHash) {
 		this.update = update;
 		this.executionNumber = executionNumber;
 		this.extra = extra;
 		this.worldId = worldId;
-		this.hours = hours;
-		this.minutes = minutes;
-		this.millis = millis;
-		this.frame = frame;
+		this.errorCount = errorCount;
+		this.status = status;
+		this.largeCount = largeCount;
+		this.smallCount = smallCount;
 		this.nameHash = nameHash;
 	}
 
 	/**
 	 * Body after a length byte that is filled in last: ints update, execution number and extra,
-	 * short world, bytes hours and minutes, short milliseconds, int frame, long name hash.
+	 * short world, bytes error count and status, short large count, int small count, long name hash.
 	 */
 	void write(OutgoingPacket packet) {
 		int start = (packet.buffer.position -= 384389743) * -1961774223;
@@ -37,10 +38,10 @@ public class PlacementPacket implements PacketAction {
 		packet.buffer.writeInt(executionNumber, (byte) 0);
 		packet.buffer.writeInt(extra, (byte) 0);
 		packet.buffer.writeShort(worldId, 0);
-		packet.buffer.writeByteRaw(hours, 1302373931);
-		packet.buffer.writeByteRaw(minutes, 1302373931);
-		packet.buffer.writeShort(millis, 0);
-		packet.buffer.writeInt(frame, (byte) 0);
+		packet.buffer.writeByteRaw(errorCount, 1302373931);
+		packet.buffer.writeByteRaw(status, 1302373931);
+		packet.buffer.writeShort(largeCount, 0);
+		packet.buffer.writeInt(smallCount, (byte) 0);
 		packet.buffer.writeLongN(nameHash, 8, 0);
 		packet.buffer.writeByteIndexed(-1961774223 * packet.buffer.position - start, 0);
 	}

@@ -38,6 +38,10 @@ public class Player extends Actor {
    public int frameDuration;
    public boolean highlighted;
    public boolean isFriend;
+   /**
+    * Draws this player's health bars with the alternate pair of bar sprites.
+    */
+   public boolean useAltModels;
    public String displayName;
    public String accountName;
    public byte statusByte;

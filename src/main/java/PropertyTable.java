@@ -234,6 +234,46 @@ public class PropertyTable {
 	}
 
 	/**
+	 * The object stored under key; null when there is no table, the key is missing, or it holds
+	 * another type.
+	 */
+	public Object getObjectValue(int key, int extra) {
+		if(nodes == null) return null;
+		LinkedNode2 node = nodes.findNode(key);
+
+		if(node != null && node instanceof ObjectNode) {
+			return ((ObjectNode)node).value;
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Stores an object under key and returns false if the same object is already there. A node of
+	 * another type or value is replaced.
+	 */
+	boolean setObjectValue(int key, Object value, short extra) {
+		if(nodes != null) {
+			LinkedNode2 node = nodes.findNode(key);
+
+			if(node != null) {
+				if(node instanceof ObjectNode && ((ObjectNode)node).value == value) {
+					return false;
+				}
+
+				node.unlink((byte)84);
+			}
+
+		} else {
+			nodes = new NodeHashTable(4);
+		}
+
+		ObjectNode newNode = new ObjectNode(value);
+		nodes.storeNode(newNode, key);
+		return true;
+	}
+
+	/**
 	 * Replaces bits lowBit..highBit of the int stored under key and keeps the others. Example:
 	 * lowBit 4 and highBit 7 give mask 0xF0, and value 0x1A becomes 0xA0. highBit 31 is
 	 * special-cased because Java masks the shift distance, so 1 << 32 is 1 and the mask would come

@@ -279,6 +279,72 @@ public class RenderContext2 {
 	}
 
 	/**
+	 * Places loc id on the tile of the level, drawn on renderLevel, in the layer its shape belongs to
+	 * (client.textureIds, as the loc update code reads it): 0 wall, 1 wall decoration, 2 interactive,
+	 * 3 ground decoration. It stands at the centre of its footprint (sides swapped for odd
+	 * rotations), on the ground height of the level.
+	 */
+	public void addLoc(Canvas2 canvas, int renderLevel, int level, int x, int y, int id, int rotation, int shape,
+			int sequenceId, int delay, byte dummy) {
+		if (level < 0 || level >= tiles.length || x < 0 || y < 0 || x >= tiles[level].length || y >= tiles[level][x].length) {
+			return;
+		}
+		ConfigCache configCache = client.sceneManager.getConfigCache(-16777216);
+		ConfigEntry2 config = configCache.getConfig(id, 0);
+		int sizeX = 733001005 * config.sizeWidth;
+		int sizeY = 149993833 * config.sizeHeight;
+		if ((rotation & 1) == 1) {
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
+		int shift = tileShift * -1835338907;
+		int sceneX = (x << shift) + (sizeX << shift >> 1);
+		int sceneZ = (y << shift) + (sizeY << shift >> 1);
+		int height = ClientHelpers.getPlaneTileValue(sceneX, sceneZ, level, 16711935);
+		if (tiles[level][x][y] == null) {
+			tiles[level][x][y] = new SceneNode(level);
+		}
+		SceneNode tile = tiles[level][x][y];
+		switch (client.textureIds[shape]) {
+			case 0:
+				tile.firstPrimary = new SceneryObject(this, canvas, configCache, config, level, renderLevel, sceneX, height,
+						sceneZ, false, shape, rotation, false);
+				break;
+			case 1:
+				tile.firstEntity = new DynamicWallDecorationLoc(this, canvas, configCache, config, level, renderLevel, sceneX,
+						height, sceneZ, false, shape, rotation, sequenceId, delay);
+				break;
+			case 2:
+				LinkNode link = LinkNode.obtain(new DynamicInteractiveLoc(this, canvas, configCache, config, level, renderLevel,
+						sceneX, height, sceneZ, false, shape, rotation, sequenceId, delay));
+				link.next = tile.linkNode;
+				tile.linkNode = link;
+				break;
+			case 3:
+				tile.effect = new LocationEntity(this, canvas, configCache, config, level, renderLevel, sceneX, height, sceneZ,
+						false, shape, rotation, sequenceId, delay);
+				break;
+		}
+	}
+
+	/**
+	 * The link to the first placed loc in the tile's interactive list, or null when it holds none.
+	 */
+	public TileLink findLink(int plane, int x, int y, byte dummy) {
+		SceneNode tile = tileAt(plane, x, y);
+		if (tile == null) {
+			return null;
+		}
+		for (LinkNode link = tile.linkNode; link != null; link = link.next) {
+			if (link.item instanceof LocationEntity) {
+				return new TileLink((LocationEntity) link.item);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Takes every entity the matcher accepts out of the tile's interactive list.
 	 */
 	public void removeEntityAt(int plane, int x, int y, EntityMatcher matcher, byte dummy) {

@@ -4,6 +4,10 @@
  */
 public abstract class RenderState {
     GlToolkit glContext;
+    /**
+     * What the model loader hands each decoded model (Mesh); decoding does not consult it.
+     */
+    static Object meshProvider;
 
     abstract boolean isBound();
 

@@ -113,21 +113,21 @@ public class RenderUtils {
         // The id and value come from the two slots at the new stack size.
         int id = state.intStack[state.intStackSize * 2028895127];
         int value = state.intStack[state.intStackSize * 2028895127 + 1];
-        if (LocalPlayerHolder.localPlayer.vars != null) {
+        if (LocalPlayerHolder.localPlayer.appearance != null) {
             int index;
             // Primary ids are searched first and the first match wins. The index passed to setVar
             // is the position within whichever array matched. An unknown id or null vars changes
             // nothing, but the stack is still popped.
-            for (index = 0; index < VarIndex.primaryIds.length; ++index) {
-                if (VarIndex.primaryIds[index] == id) {
-                    LocalPlayerHolder.localPlayer.vars.setVar(index, value, VarTypes.defaultType, 2132767128);
+            for (index = 0; index < ItemDefinition2.slotFlags.length; ++index) {
+                if (ItemDefinition2.slotFlags[index] == id) {
+                    LocalPlayerHolder.localPlayer.appearance.setPartFromLookup(index, value, MusicHolder.musicState, 2132767128);
                     return;
                 }
             }
 
-            for (index = 0; index < VarIndex.secondaryIds.length; ++index) {
-                if (id == VarIndex.secondaryIds[index]) {
-                    LocalPlayerHolder.localPlayer.vars.setVar(index, value, VarTypes.defaultType, 2135538599);
+            for (index = 0; index < ItemDefinition2.slotIds.length; ++index) {
+                if (id == ItemDefinition2.slotIds[index]) {
+                    LocalPlayerHolder.localPlayer.appearance.setPartFromLookup(index, value, MusicHolder.musicState, 2135538599);
                     return;
                 }
             }

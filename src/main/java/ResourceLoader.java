@@ -661,7 +661,7 @@ public class ResourceLoader implements ProgressReporter {
 				ScriptUtils.toolkit.setFogDensity(1.0F);
 				ScriptUtils.toolkit.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F,
 						0.0F);
-				records.getRenderable(1077885499).render(ScriptUtils.toolkit,
+				records.getRenderable(1077885499).drawWithParent(ScriptUtils.toolkit,
 						SceneScale.scale * -560603953 << 3, x, y, width, height,
 						CameraState.pitch * 474709801,
 						CollisionHelper.instanceCounter * 1072203873,
@@ -672,7 +672,7 @@ public class ResourceLoader implements ProgressReporter {
 				ScriptUtils.toolkit.setMode(3, planeCount);
 			}
 			ScriptUtils.toolkit.setDepthWrite(false);
-			SceneOverlay.drawOverlay(client.camera, client.projection, width,
+			CacheEntry.updateCache(client.camera, client.projection, width,
 					height, 1698905310);
 			client.sceneHost.getSceneState(-745588254).updateScene(
 					client.sceneHost, -580641088);

@@ -2,6 +2,8 @@
  * Eight modes; the id accessors return value, while code drives the switch tables below.
  */
 public class ScaleMode implements Identifiable {
+
+    static Object cacheC;
     static ScaleMode SCALE_7;
     static ScaleMode SCALE_6;
     static ScaleMode SCALE_2;

@@ -120,7 +120,7 @@ class SceneEventRouter implements SceneListener {
 					// saved value is put back.
 					int savedState = PreferencesHolder.preferences.renderOption.getValue(2145699941);
 					PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderOption, 1, 297694586);
-					client.mapRegion.getLocationLoader((byte) 124).addLocation(ScriptUtils.toolkit, adjustedLevel, level, x, y, id, shape, direction, length, width, (byte) -46);
+					client.mapRegion.getLocationLoader((byte) 124).addLoc(ScriptUtils.toolkit, adjustedLevel, level, x, y, id, shape, direction, length, width, (byte) -46);
 					PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.renderOption, savedState, -1785824493);
 				}
 			}

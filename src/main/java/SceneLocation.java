@@ -18,6 +18,11 @@ public class SceneLocation {
     int locationId;
     boolean[] cachedFaceFlags;
     EmitterContext emitterContext;
+    /**
+     * The same particle context as emitterContext; its ring is the colour filter a location entity
+     * applies to the toolkit after drawing the model.
+     */
+    EmitterContext overlayEffect;
     PreferencesStore preferences;
     public static LocationTable locationTable;
     public static Archive sceneStore;
@@ -211,7 +216,7 @@ public class SceneLocation {
                         (byte) 7);
             }
             if (configentry != null) {
-                this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
+                this.overlayEffect = this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
             }
         }
         if (this.emitterContext != null) {
@@ -611,7 +616,7 @@ public class SceneLocation {
                         (byte) 85);
             }
             if (configentry != null) {
-                this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
+                this.overlayEffect = this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
             }
         }
         if (this.emitterContext != null) {
@@ -752,7 +757,7 @@ public class SceneLocation {
                 configentry = configentry.resolveVariant(ScopeKind.filterA, 306660591 * client.variantMode == 1 ? SceneStateManager.altFilter : ScopeKind.filterA, (byte) 3);
             }
             if (configentry != null) {
-                this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
+                this.overlayEffect = this.emitterContext = EmitterContext.createFor(-2063394069 * client.currentTick, true);
             }
         }
         if (this.emitterContext != null) {

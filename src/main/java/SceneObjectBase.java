@@ -23,8 +23,8 @@ public abstract class SceneObjectBase implements Definition {
 
 	static final void dispatchAction
 		(ScriptState scriptState, byte b) {
-		ActionState.actionQueue.dispatch
-			(ActionState.actionQueue.dispatchTarget,
+		PreferencesHolder.preferences.applySetting
+			(PreferencesHolder.preferences.dispatchTarget,
 			 scriptState.intStack[((scriptState.intStackSize
 					       -= 1577301031)
 					       * 2028895127)],

@@ -103,7 +103,7 @@ public class SceneStateManager {
         }
         // Cached state is reset before the packet is built, so the outgoing message follows the
         // cleared state.
-        StatKind.resetCachedState(1674784318);
+        SceneStateManager.resetLoadState();
         OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.loadStateKind, client.connection.cipher, 2042697197);
         buffer.buffer.writeByteRaw(notify ? 1 : 0, 1302373931);
         client.connection.queueOutgoingB(buffer, 2082361059);
@@ -191,7 +191,7 @@ public class SceneStateManager {
         if (-1443368915 * loadingMapId > 0) {
             ItemSorter.runScriptOnItem(ActionKind.loadAction, loadingMapId * -1443368915, -1, (byte) -47);
         }
-        StatKind.resetCachedState(1674784318);
+        SceneStateManager.resetLoadState();
         OutgoingPacket buffer = PoolUtils.createBufferFor(StatKind.loadStateKind, client.connection.cipher, 2042697197);
         buffer.buffer.writeByteRaw(notify ? 1 : 0, 1302373931);
         client.connection.queueOutgoingB(buffer, 1805916550);

@@ -31,7 +31,7 @@ public final class ScriptOpHandler2 {
 	    client.secondaryQueue.reset(1158484039);
 	    DisplayModeSetter.apply(ConfigDefinition.getDisplayMode(1831577181), 1816574211);
 	    client.pendingLoads = 0;
-	    EntityFilter.filterSource.filterTable.clear(65536);
+	    FilterSources.filterSource.filterTable.clear(65536);
 	    IconDefinition.propertyTable = null;
 	    ScriptOps.propertyTable = null;
 	    Orientation2.orientation = null;

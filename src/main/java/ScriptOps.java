@@ -2,6 +2,8 @@
  * Holds opcode constants and static script handlers; it is never instantiated.
  */
 public class ScriptOps {
+
+    static Object cacheA;
     static final short OP_1010 = 1010;
     static final short OP_1002 = 1002;
     static final short OP_4 = 4;

@@ -63,7 +63,7 @@ public class ScriptOps3 {
 			} else {
 				// The definition's name is passed as the fallback for a group that lacks the key.
 				state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ParamHolder.paramTables
-						.getGroup(groupId, -1072906916).getString(key, text, -939178816);
+						.getGroup(groupId, -1072906916).getStringParameterWithIndex(key, text, -939178816);
 			}
 		} else {
 			int number = -162093731 * definition.priority;
@@ -72,7 +72,7 @@ public class ScriptOps3 {
 			} else {
 				// The definition's priority is the fallback when the group has no int for the key.
 				state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ParamHolder.paramTables
-						.getGroup(groupId, -2042746105).getInt(key, number, -222314319);
+						.getGroup(groupId, -2042746105).getIntParameterWithDefault(key, number, -222314319);
 			}
 		}
 	}

@@ -75,6 +75,14 @@ public class ScriptState {
 
 	StringTable stringTable;
 
+	ChannelEntry activeEntry;
+
+	ScriptHandle activeHandle;
+
+	Object sourceData;
+
+	ConfigTable table;
+
 	/**
 	 * Fixed capacities: 1000 entries per stack, and five local arrays of 5000. No growth is shown.
 	 */

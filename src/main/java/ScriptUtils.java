@@ -25,8 +25,8 @@ public class ScriptUtils {
 
     public static void sendPlacementPacket(int update, int executionNumber, int extra, int unused) {
         ModelData.enqueueLimited(new PlacementPacket(update, executionNumber, extra, -170937509 * client.worldId, 
-                -1364998181 * TimeClock.clock.hours, 1747009253 * TimeClock.clock.minutes, TimeClock.clock.getMillis(208574453), 
-                TimeClock.clock.getFrame((short) -16222), NameHasher.nameBuffer.toHash((byte) -20)), 2118840319);
+                -1364998181 * TimeClock.requestQueue.phase, 1747009253 * TimeClock.requestQueue.stateFlag, TimeClock.requestQueue.largeQueueCount(208574453), 
+                TimeClock.requestQueue.smallQueueCount(-16222), NameHasher.nameBuffer.toHash((byte) -20)), 2118840319);
     }
 
     /**

@@ -33,7 +33,8 @@ public final class ScriptValueBox {
         // The widget array index comes from the high bits of the same input. For example,
         // 0x00050003 selects array 5.
         WidgetArray widgetArray = Widget.widgetArrays[scriptInput >> 16];
-        ScriptRunner.runScript(widget, widgetArray, script, (byte) 49);
+        // The widget-op shape (byte dummy) that only a frame form reaches; the next handler reads this widget's model.
+        ResourceIndex.applyInteraction(widget, widgetArray, script, (byte) 49);
     }
     
     static final void pushActorLevel(ScriptState script, byte unused) {

@@ -333,7 +333,7 @@ public class ScrollableArrayFactory extends ArrayFactory {
      * flag is not -1.
      */
     public static final void sendOptionMessage(boolean shared, int baseVarCap, byte dummy) {
-        ConfigEntryList configList = shared ? FriendListUtil.sharedConfigList : Orientation2.localConfigList;
+        ConfigEntryList configList = shared ? FriendListUtil.configEntries : Orientation2.localConfigList;
         if (configList != null && baseVarCap >= 0 && baseVarCap < configList.count * -70160689) {
             ConfigEntry entry = configList.entries[baseVarCap];
             if (-1 == entry.flag) {

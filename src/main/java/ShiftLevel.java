@@ -276,4 +276,9 @@ public class ShiftLevel {
     * The group of the health bar sprite-set definitions (CacheManager).
     */
    static ShiftLevel healthBarLevel = new ShiftLevel(101);
+
+   /**
+    * The group of the parameter records (ParamHolderLoader).
+    */
+   static ShiftLevel paramHolderLevel = new ShiftLevel(102);
 }

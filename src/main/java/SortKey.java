@@ -3,6 +3,8 @@
  * -447912807, so any new read or write of it must use the same pair.
  */
 public class SortKey implements SortKeyed {
+
+    static Object cacheG;
     static SortKey SORT_KEY_0;
     static SortKey SORT_KEY_1;
     static SortKey SORT_KEY_2;

@@ -12,6 +12,8 @@ public class SortOrder {
 		ONE = new SortOrder(1);
 		TWO = new SortOrder(2);
 	}
+	// Kind byte read by the condition decoders, in the order they test it: 0 layout, 1 int pair, 2 int array.
+	static final SortOrder LAYOUT = ZERO, INT_PAIR = ONE, INT_ARRAY = TWO;
 
    SortOrder(int ordinal) {
 		value = ordinal * 1708943841;

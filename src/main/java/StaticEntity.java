@@ -100,7 +100,7 @@ public abstract class StaticEntity extends SceneEntity {
 		if (null != link && link.target.hasCustomCost) {
 			return renderContext.routeChecker.canStepCost(plane,
 					(int) pos.x >> renderContext.tileShift * -1835338907,
-					(int) pos.z >> renderContext.tileShift * -1835338907, link.target.getCost((byte) 8) + getCost((byte) -48));
+					(int) pos.z >> renderContext.tileShift * -1835338907, link.target.getAnimationFrameB((byte) 8) + getAnimationFrameB((byte) -48));
 		}
 		return renderContext.routeChecker.canStep(plane, (int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> -1835338907 * renderContext.tileShift);
@@ -114,7 +114,7 @@ public abstract class StaticEntity extends SceneEntity {
 		if (null != link && link.target.hasCustomCost) {
 			return renderContext.routeChecker.canStepCost(plane,
 					(int) pos.x >> renderContext.tileShift * -1835338907,
-					(int) pos.z >> renderContext.tileShift * -1835338907, link.target.getCost((byte) -114) + getCost((byte) -8));
+					(int) pos.z >> renderContext.tileShift * -1835338907, link.target.getAnimationFrameB((byte) -114) + getAnimationFrameB((byte) -8));
 		}
 		return renderContext.routeChecker.canStep(plane, (int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> -1835338907 * renderContext.tileShift);
@@ -128,7 +128,7 @@ public abstract class StaticEntity extends SceneEntity {
 		if (null != link && link.target.hasCustomCost) {
 			return renderContext.routeChecker.canStepCost(plane,
 					(int) pos.x >> renderContext.tileShift * -1835338907,
-					(int) pos.z >> renderContext.tileShift * -1835338907, link.target.getCost((byte) -80) + getCost((byte) -98));
+					(int) pos.z >> renderContext.tileShift * -1835338907, link.target.getAnimationFrameB((byte) -80) + getAnimationFrameB((byte) -98));
 		}
 		return renderContext.routeChecker.canStep(plane, (int) pos.x >> -1835338907 * renderContext.tileShift,
 				(int) pos.z >> -1835338907 * renderContext.tileShift);

@@ -9,7 +9,7 @@ public class SurfaceFormat {
 	int usage;
 	static SurfaceFormat bootStoresStage = new SurfaceFormat(1, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 2, 3);
 	boolean showPercent;
-	public static StateHolder stateHolder;
+	public static NodeCache stateHolder;
 	public static RecordSet surfaceRecords;
 	static SurfaceFormat windowHolderStage = new SurfaceFormat(2, ChatPropertySet.ACCESS_PRIMARY, 3);
 	static SurfaceFormat windowProgressStage = new SurfaceFormat(3, ChatPropertySet.ACCESS_PRIMARY, ChatPropertySet.ACCESS_PRIMARY, 3, 4);

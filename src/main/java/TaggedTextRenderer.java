@@ -2030,7 +2030,7 @@ public abstract class TaggedTextRenderer {
             ItemSorter.runScriptOnItem(ActionKind.SCRIPT, SceneStateManager.loadingMapId * -1443368915, -1, (byte)-68);
          }
 
-         StatKind.resetCachedState(1674784318);
+         SceneStateManager.resetLoadState();
          OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.CLIENT_STATE, client.connection.cipher, 2042697197);
          // The packet carries one byte: 1 when flag is set, 0 otherwise.
          packet.buffer.writeByteRaw(flag ? 1 : 0, 1302373931);

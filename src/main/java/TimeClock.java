@@ -1,4 +1,6 @@
 public final class TimeClock {
+
+   static Object cacheD;
    static long lastTime;
    static long offset;
    public static RequestQueue requestQueue;

@@ -667,6 +667,7 @@ implements Runnable {
                     SocketConnector.definitionLoader));
             ItemList.sequenceDefs = ArchiveLoaderHolder.cacheArchiveLoader;
             CacheRegistry.stringTableLoader = new StringTableLoader(ConfigStore.configArchive);
+            ParamHolder.paramTables = new ParamHolderLoader(ConfigStore.configArchive);
             ModelLoaderHolder.modelLoader2
                 = (new ModelLoader2
                    (client.gameConfig, Language.currentLanguage,

@@ -97,7 +97,7 @@ public class ValueSetting extends StateController {
 				45916650);
 		// The upper 16 bits of the id select the widget group
 		WidgetArray widgetArray = Widget.widgetArrays[widgetId >> 16];
-		BitUtil.applyWidgetArray(widget, widgetArray, state, -1371788391);
+		BitUtil.runWidgetOp(widget, widgetArray, state, -1371788391);
 	}
 
 	/**

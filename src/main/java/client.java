@@ -534,7 +534,8 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList statusNotices = new LinkedNodeList();
 	static boolean storesFinalized;
 	static Object streamMixer;
-	static Object syncLock;
+	// The input entry sender (flush(byte) sends its pending entries), flushed around each keep-alive pass.
+	static EntrySender syncLock = ClientUpdateQueue.entryQueue;
 	static Object targetContextCount;
 	static Object targetContexts;
 	static boolean targetLocked;

@@ -27,6 +27,14 @@ public class TimedEntry extends LinkedNode {
         this.duration = duration * 1015956083;
     }
 
+    long getTimestamp(int dummy) {
+        return (long) (this.startTime * -1073328725);
+    }
+
+    int getValue(byte dummy) {
+        return this.value * -593571333;
+    }
+
     /**
      * The seven modes are checked in order, and an id that matches none of them returns null.
      */
