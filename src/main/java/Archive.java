@@ -398,6 +398,10 @@ public class Archive {
 		return isGroupReady(group);
 	}
 
+	public boolean isAvailable(int group, int file, int unused) {
+		return isFileLoaded(group, file, unused);
+	}
+
 	public boolean isEntryReady(int group, byte unused) {
 		return isGroupReady(group);
 	}

@@ -1063,7 +1063,7 @@ public class AudioVoice {
 		scriptState.intStackSize -= -1140365234;
 		int paramId = scriptState.intStack[scriptState.intStackSize * 2028895127];
 		int paramValue = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1];
-		ConfigDefinition2 definition = FileChooserDialog.configTable.getDefinition(paramId, (byte) -1);
+		ConfigDefinition2 definition = BaseObjectState.baseObjects.getDefinition(paramId, (byte) -1);
 		// A value equal to the definition's stored value removes the parameter, so the widget
 		// holds only values that differ from it.
 		if (paramValue != -162093731 * definition.priority) {
@@ -1095,15 +1095,15 @@ public class AudioVoice {
 
 		// Every range is replaced by a fresh one built from the counter source, with current and
 		// target both set to 0.
-		for (int index = 0; index < EntityFilter.ranges.ranges.length; ++index) {
+		for (int index = 0; index < IndexHolder.resourceIndex.valueRanges.length; ++index) {
 			ValueRange range = new ValueRange(QuestStore.screenData.getEntry(index, 1798644061), false);
 			range.setCurrentValue(0, 1665272793);
 			range.setTargetValue(0, 203898969);
-			EntityFilter.ranges.ranges[index] = range;
+			IndexHolder.resourceIndex.valueRanges[index] = range;
 		}
 
-		// The pool is trimmed only after all ranges have been rebuilt.
-		EntityFilter.ranges.pool.trim(65536);
+		// The timed values are reset only after all ranges have been rebuilt.
+		IndexHolder.resourceIndex.timedValues.resetStore(65536);
 		AnimatedModelState.resetCaches();
 	}
 }

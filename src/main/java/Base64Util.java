@@ -344,7 +344,7 @@ public class Base64Util {
 		// leaves the actor in place.
 		flag = reader.readBits(1, 998384205) == 1;
 		if (flag) {
-			ActiveSlots.pendingExtendedSlots[(ActiveSlots.pendingExtendedCount -= 1526584725) * -1577962941 - 1] = slot;
+			ActiveSlots.pendingExtendedIndices[(ActiveSlots.pendingExtendedCount -= 1526584725) * -1577962941 - 1] = slot;
 		}
 		// 0: removal, 1: walk step, 2: run step, 3: jump to a new tile
 		int mode = reader.readBits(2, -870920387);
@@ -610,7 +610,7 @@ public class Base64Util {
 			wrapped = (WrappedException) cause;
 			StringBuilder sb = new StringBuilder();
 			WrappedException wrappedException = wrapped;
-			wrappedException.extraMessage = sb.append(wrappedException.extraMessage)
+			wrappedException.context = sb.append(wrappedException.context)
 					.append(' ').append(message).toString();
 		} else {
 			wrapped = new WrappedException(cause, message);

@@ -118,7 +118,7 @@ public class ByteReader {
 	}
 
 	static final void runPushByteState(ScriptState state, byte i) {
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.activeEntry.value;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.properties.byte3;
 	}
 
 	static final void runPushDefinitionValue(ScriptState state, int i) {

@@ -220,7 +220,7 @@ public static void resetGameState(boolean performReset, byte dummy) {
     LoginState.loginPending = false;
     ParamTextResolver.initChatBuffer((short) -1668);
     client.loadState = -154998323;
-    MapRegionData.loadMapRegion(client.fallbackItemId * -675070155, -1885185856);
+    MapRegionData.applyItemId(client.fallbackItemId * -675070155, -1885185856);
 
     LocalPlayerHolder.localPlayer = new Player(null);
     // The position is the canvas centre at 512 units per pixel. An 800 wide canvas gives 800 * 512

@@ -1797,12 +1797,12 @@ public class ClientLoader {
 	 * Returns the mode whose scaled id equals id. Primary is checked first, so it wins if both
 	 * match. Any other id gives null.
 	 */
-	public static ModeType forId(int id, int key) {
-		if (id == 57475389 * ModeType.primaryMode.id) {
-			return ModeType.primaryMode;
+	public static ToggleState forId(int id, int key) {
+		if (id == 57475389 * ToggleState.OFF.value) {
+			return ToggleState.OFF;
 		}
-		if (id == ModeType.secondaryMode.id * 57475389) {
-			return ModeType.secondaryMode;
+		if (id == ToggleState.ON.value * 57475389) {
+			return ToggleState.ON;
 		}
 		return null;
 	}
@@ -1824,7 +1824,7 @@ public class ClientLoader {
 	/**
 	 * Resizes and positions the canvas to fit its container, then refreshes the layout.
 	 */
-	public static void updateCanvasBounds(int i) {
+	public static void layoutCanvas(int i) {
 		// Held for the whole update, so other code that locks the client instance sees the bounds
 		// and the canvas change together.
 		synchronized (ClientHolder.instance) {

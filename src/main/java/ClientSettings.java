@@ -132,6 +132,8 @@ public class ClientSettings extends LinkedNode2 {
 	public ValueSetting tileFlags;
 	public ValueSetting closeOption;
 	public ValueSetting closeResetOption;
+	// Plain value setting: its only caller sets it to any popped int.
+	public ValueSetting dispatchTarget;
 	public ByteValueSetting brightness;
 	public ByteValueSetting colorData;
 	public ByteValueSetting colourSetting;
@@ -625,6 +627,9 @@ public class ClientSettings extends LinkedNode2 {
 		}
 		if (forceAll || closeResetOption == null) {
 			closeResetOption = new ValueSetting(this);
+		}
+		if (forceAll || dispatchTarget == null) {
+			dispatchTarget = new ValueSetting(this);
 		}
 		if (forceAll || brightness == null) {
 			brightness = new ByteValueSetting(this);

@@ -82,7 +82,7 @@ public class ClientUpdateQueue {
 					// pass.
 					if (event.getTarget(856162760) == -1) {
 						entryQueue.enqueue(event, 482548231);
-					} else if (DefaultStreamProvider.checkFlag(flags, -1695706627)) {
+					} else if (DefaultStreamProvider.isHandledButton(flags, -1695706627)) {
 						entryQueue.enqueueEntry(event, (byte) -32);
 					}
 				}
@@ -189,7 +189,7 @@ public class ClientUpdateQueue {
 			// of bytes copied from dataBuffer, e.g. 10 copied bytes gives 10.
 			int positionBeforeWrite = -1961774223 * initPacket.buffer.position;
 
-			PacketBuffer dataBuffer = BufferPool.instance.acquire(-4970851);
+			PacketBuffer dataBuffer = PreferencesHolder.preferences.encodeComponents(-4970851);
 			initPacket.buffer.writeBytes(dataBuffer.data, 0,
 					dataBuffer.position * -1961774223, 1589009393);
 

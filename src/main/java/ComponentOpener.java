@@ -214,9 +214,9 @@ public class ComponentOpener implements Runnable {
         }
 
         int trackId = -1743160273 * this.track.id;
-        if (this.track.progressive && this.currentIndex * 1501657067 < this.track.usage * 654114601)
+        if (this.track.showPercent && this.currentIndex * 1501657067 < this.track.usage * 654114601)
             return 1 + this.currentIndex * 1501657067;
-        if (trackId >= 0 && trackId < ClientLoader.surfaceFormats.length - 1) {
+        if (trackId >= 0 && trackId < ClientLoader.stages.length - 1) {
             if (this.track.bindFlags * 791923337 == this.currentIndex * 1501657067)
                 return 654114601 * this.track.usage;
             return this.track.bindFlags * 791923337;
@@ -387,9 +387,9 @@ public class ComponentOpener implements Runnable {
         }
 
         int trackId = -1743160273 * this.track.id;
-        if (this.track.progressive && this.currentIndex * 1501657067 < this.track.usage * 654114601)
+        if (this.track.showPercent && this.currentIndex * 1501657067 < this.track.usage * 654114601)
             return 1 + this.currentIndex * 1501657067;
-        if (trackId >= 0 && trackId < ClientLoader.surfaceFormats.length - 1) {
+        if (trackId >= 0 && trackId < ClientLoader.stages.length - 1) {
             if (this.track.bindFlags * 791923337 == this.currentIndex * 1501657067)
                 return 654114601 * this.track.usage;
             return this.track.bindFlags * 791923337;

@@ -177,7 +177,7 @@ public class ConfigDecoder {
 
     static final void pushStringField(ScriptState scriptState, byte b) {
         // Pushes without popping, so the object stack grows by one.
-        scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = scriptState.activeEntry.text;
+        scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = scriptState.properties.name;
     }
 
     static final void invokeScriptById(ScriptState scriptState, byte b) {

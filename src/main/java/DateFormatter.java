@@ -196,7 +196,7 @@ public final class DateFormatter {
     static void resetSessionState(int playerId, String name, boolean flag, byte guard) {
         SessionCleaner.reset((byte) 0);
         PacketWriter.resetClientState(2131626790);
-        PacketWriter.recreateCanvas(-1868703290);
+        ClientHolder.instance.createCanvas(-1868703290);
         NamedNodeTable.initDisplay(playerId, name, flag, 1332566346);
         ResourceHolder.resourceManager.reset(-1358997331);
         ResourceHolder.resourceManager.attach(client.resourceProvider, -2123655837);
@@ -305,7 +305,7 @@ public final class DateFormatter {
                     // The selected element is always highlighted. Any other element is highlighted
                     // only when selectedCategory is set (not -1) and matches its definition's
                     // contourHeight. Elements that fail isWidgetUsable are never drawn.
-                    if (ChatOverlayRenderer.isWidgetUsable(iconDef, -819030400)) {
+                    if (WorldMapView.isElementVisible(iconDef)) {
                         if (waypoint.objectIndex * -243305725 == WorldMapView.flashTargetId * 1216616499) {
                             int waypointX = x + waypoint.tileX * -1842551841 * scaledWidth / WorldMap.regionWidth;
                             int waypointY = scaledHeight * (WorldMap.regionHeight - waypoint.tileY * -875033889) / WorldMap.regionHeight + y;

@@ -16,7 +16,7 @@ public class FriendListUtil {
     static NodeCache cache = new NodeCache(4);
     static ConfigEntryList configEntries;
     public static ScriptHandle activeHandle;
-    static ChannelEntry currentEntry;
+    static PropertyTable currentEntry;
 
     /**
      * Stores the update counter, then clears every cache entry. flushCache clears only unused

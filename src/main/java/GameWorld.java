@@ -14,6 +14,8 @@ public class GameWorld {
 	TextureFlags textureFlags;
 	byte[][][] tileBytes;
 	HeightMap heightMap;
+	// The sky and backdrop colour of the area, kept across area loads.
+	SceneEnvironment environment = new SceneEnvironment(null, 0);
 	LinkedNodeList messages = new LinkedNodeList();
 	java.util.ArrayDeque tasks = new java.util.ArrayDeque();
 	long lastTime;
@@ -267,8 +269,32 @@ public class GameWorld {
 		return textureFlags;
 	}
 
-	public TextureFlags getTileStatus(int dummy) {
-		return textureFlags;
+	public SceneEnvironment getSettingsPanel(int dummy) {
+		return environment;
+	}
+
+	public SceneEnvironment getRenderer(int dummy) {
+		return getSettingsPanel(dummy);
+	}
+
+	public SceneEnvironment getChannel(int dummy) {
+		return getSettingsPanel(dummy);
+	}
+
+	public SceneEnvironment getSceneState(int dummy) {
+		return getSettingsPanel(dummy);
+	}
+
+	public SceneEnvironment getFrameBuffer(int dummy) {
+		return getSettingsPanel(dummy);
+	}
+
+	public SceneEnvironment getUpdater(int dummy) {
+		return getSettingsPanel(dummy);
+	}
+
+	public SceneEnvironment getTileStatus(int dummy) {
+		return getSettingsPanel(dummy);
 	}
 
 	public HeightMap getHeightMap(byte dummy) {

@@ -5,6 +5,7 @@ public class IconDefinition {
     public SceneNode icon;
     public static MenuEntry sharedResource;
     static Object sourceData;
+    static Object cache;
 
     /**
      * Opcodes other than 0 and 1 consume no payload, so the next byte is read as another opcode.

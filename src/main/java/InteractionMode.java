@@ -209,9 +209,9 @@ public class InteractionMode implements IndexedValue {
 
 	static SortKey[] getAllStates(byte unused) {
 		return new SortKey[] {
-			SortKey.sortKey2170, SortKey.sortKey2168, SortKey.sortKey2169,
-			SortKey.sortKey2166, SortKey.sortKey2167, SortKey.sortKey2164,
-			SortKey.sortKey2165
+			SortKey.SORT_KEY_0, SortKey.SORT_KEY_6, SortKey.SORT_KEY_1,
+			SortKey.SORT_KEY_4, SortKey.SORT_KEY_2, SortKey.SORT_KEY_5,
+			SortKey.SORT_KEY_3
 		};
 	}
 
@@ -234,8 +234,8 @@ public class InteractionMode implements IndexedValue {
 			return -1;
 		} else {
 			font = NameHasher.selectCamera(-222346938);
-			int mouseX = RequestQueue.pointerTracker.getPointerX(1258796557);
-			int mouseY = RequestQueue.pointerTracker.getPointerY(-1247717546);
+			int mouseX = RequestQueue.handler.getX(1258796557);
+			int mouseY = RequestQueue.handler.getY(-1247717546);
 
 			// The x test picks the column, and the rows are then hit-tested against y. The loop
 			// never breaks, so the last matching row wins.

@@ -271,7 +271,7 @@ public class LinkedNodeList2 implements Iterable {
             resized = true;
         }
 
-        if (!ScriptUtils.statusChecker.isReady()) {
+        if (!ScriptUtils.toolkit.isReady()) {
             resized = true;
         }
 
@@ -306,7 +306,7 @@ public class LinkedNodeList2 implements Iterable {
         int absoluteY = y + origin.localY * -438699449;
         // Acts only when a plane exists, tile status is not disabled, and the local x,y lie inside
         // the region.
-        if (client.mapRegion.getPlane((byte) -44) != null && client.mapRegion.getTileStatus(1210399979) != TextureFlags.disabled && x >= 0 && y >= 0 && x < client.mapRegion.getSizeX(885703734) && y < client.mapRegion.getSizeY((byte) -124)) {
+        if (client.mapRegion.getPlane((byte) -44) != null && client.mapRegion.getTextureFlags(1210399979) != TextureFlags.disabled && x >= 0 && y >= 0 && x < client.mapRegion.getSizeX(885703734) && y < client.mapRegion.getSizeY((byte) -124)) {
             // Packs absolute coordinates. For example, plane 1, absoluteY 3 and absoluteX 5 give
             // 268435456 + 49152 + 5 = 268484613.
             long key = plane << 28 | absoluteY << 14 | absoluteX;

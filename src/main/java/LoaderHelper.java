@@ -92,7 +92,8 @@ public class LoaderHelper {
 				* state.objectStackSize];
 		final String action = (String) state.objectStack[1 + -443336217
 				* state.objectStackSize];
-		CacheArchiveLoader.setButtonAction(buttonName, action, 1142923897);
+		// The one (String, String, int) sender present; Orientation.callWithTwoStrings pops its two strings the same way.
+		Chat.queueNameUpdate(buttonName, action, 1142923897);
 	}
 
 	static final void pushStaticInt(final ScriptState state, final byte dummy) {

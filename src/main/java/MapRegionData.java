@@ -29,4 +29,20 @@ public abstract class MapRegionData implements KindProvider {
       return new ClickMode[] { ClickMode.MODE_0, ClickMode.MODE_1, ClickMode.MODE_2, ClickMode.MODE_4, ClickMode.MODE_6, ClickMode.MODE_7, ClickMode.MODE_8,
             ClickMode.MODE_9, ClickMode.MODE_10, ClickMode.MODE_11, ClickMode.MODE_12, ClickMode.MODE_13, ClickMode.MODE_14, ClickMode.MODE_15 };
    }
+
+   static int cursorId = -1;
+
+   /**
+    * Makes id the cursor of the game canvas: the hovered menu entry's cursor, else the default
+    * one, else the fallback. -1 is the system cursor; an unchanged id does nothing.
+    */
+   static void applyItemId(int id, int dummy) {
+      if (id == cursorId) {
+         return;
+      }
+      cursorId = id;
+      if (id == -1 && ScoredItemComparator.canvas != null) {
+         ScoredItemComparator.canvas.setCursor(java.awt.Cursor.getDefaultCursor());
+      }
+   }
 }

@@ -157,20 +157,20 @@ public abstract class Model {
 	/**
 	 * Draws the model placed by matrix; parts, when given, records whether anything was drawn.
 	 */
-	public abstract void computeTransform(Matrix3x4 matrix, ModelParts parts, int dummy);
+	public abstract void computeTransform(Matrix3x4 matrix, SegmentHitTester parts, int dummy);
 
-	public final void draw(Matrix3x4 matrix, ModelParts parts, int dummy) {
+	public final void draw(Matrix3x4 matrix, SegmentHitTester parts, int dummy) {
 		this.computeTransform(matrix, parts, dummy);
 	}
 
-	public final void renderShadow(Matrix3x4 matrix, ModelParts parts, int dummy) {
+	public final void renderShadow(Matrix3x4 matrix, SegmentHitTester parts, int dummy) {
 		this.computeTransform(matrix, parts, dummy);
 	}
 
 	/**
 	 * Draws the model at a position.
 	 */
-	public abstract void render(Vector3 position, ModelParts parts, int dummy);
+	public abstract void render(Vector3 position, SegmentHitTester parts, int dummy);
 
 	/**
 	 * True when the screen point x, y falls on the model placed by matrix.

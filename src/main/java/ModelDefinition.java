@@ -599,7 +599,7 @@ public class ModelDefinition {
     static String getOptionText(Widget widget, int optionIndex, byte ignored) {
         // Returns null unless the settings allow this option or extraObject is set. A missing or
         // blank label gives null, or "Hidden-" plus the index in debug mode.
-        return !client.getComponentSettings(widget).hasShiftedFlagPadded(optionIndex, (byte) 7) && widget.handlers == null?null:(widget.options != null && widget.options.length > optionIndex && widget.options[optionIndex] != null && widget.options[optionIndex].trim().length() != 0?widget.options[optionIndex]:(client.gameState?"Hidden-" + optionIndex:null));
+        return !client.getComponentSettings(widget).hasShiftedFlagPadded(optionIndex, (byte) 7) && widget.handlers == null?null:(widget.options != null && widget.options.length > optionIndex && widget.options[optionIndex] != null && widget.options[optionIndex].trim().length() != 0?widget.options[optionIndex]:(client.debugLayout?"Hidden-" + optionIndex:null));
     }
 
     static void drawTooltipEntry(int mouseX, int mouseY, int x, int ignored, int width, int ignored2, int y, MenuEntry identifier, TaggedTextRenderer renderer, Font3 font, int color, int hoverColor, int ignored3) {
@@ -680,7 +680,7 @@ public class ModelDefinition {
             }
         }
 
-        if(client.getComponentSettings(widget).isTargetable((byte) -20)) {
+        if(client.getComponentSettings(widget).hasFlagOne((byte) -20)) {
             // With no label of its own, the targetable entry falls back to the default chat
             // property text.
             if(widget.optionLabel != null) {

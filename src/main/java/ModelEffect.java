@@ -65,7 +65,7 @@ public abstract class ModelEffect extends ClientEffect {
 	}
 
 	static final void pushByteValue(ScriptState state, int unused) {
-		// Pushes the active entry's level as one int.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.activeEntry.level;
+		// One of the bound table's four flag bytes; which handler reads which byte the code doesn't show.
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.properties.byte1;
 	}
 }

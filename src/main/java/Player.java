@@ -1625,7 +1625,7 @@ public class Player extends Actor {
             // Depth testing is turned off so the marker shows through the scene, and it is
             // restored straight after.
             canvas.setDepthTest(false);
-            arrow.draw(matrix, (ModelParts)null, 0);
+            arrow.draw(matrix, (SegmentHitTester)null, 0);
             canvas.setDepthTest(true);
          }
 
@@ -1642,7 +1642,7 @@ public class Player extends Actor {
          Model arrow = ScriptHelpers2.getCachedModel(canvas, direction, 1104515213 * this.rotationX, this.rotationY * -1333105741, this.rotationZ * 1616911041, modelId, (byte)8);
          if(null != arrow) {
             canvas.setDepthTest(false);
-            arrow.draw(matrix, (ModelParts)null, 0);
+            arrow.draw(matrix, (SegmentHitTester)null, 0);
             canvas.setDepthTest(true);
          }
 
@@ -1659,7 +1659,7 @@ public class Player extends Actor {
          Model arrow = ScriptHelpers2.getCachedModel(canvas, direction, 1104515213 * this.rotationX, this.rotationY * -1333105741, this.rotationZ * 1616911041, modelId, (byte)8);
          if(null != arrow) {
             canvas.setDepthTest(false);
-            arrow.draw(matrix, (ModelParts)null, 0);
+            arrow.draw(matrix, (SegmentHitTester)null, 0);
             canvas.setDepthTest(true);
          }
 

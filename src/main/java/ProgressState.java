@@ -38,10 +38,10 @@ public class ProgressState {
 		int miny = 0;
 		int maxx = 0;
 		int maxy = 0;
-		if (null != scene.segments) {
-			for (int i = 0; i < scene.segments.length; ++i) {
-				final SegmentHitTester segment = scene.segments[i];
-				if ((segment.enabled)) {
+		if (null != scene.cachedRenderables) {
+			for (int i = 0; i < scene.cachedRenderables.length; ++i) {
+				final SegmentHitTester segment = scene.cachedRenderables[i];
+				if ((segment.visible)) {
 					int segMinX;
 					int segMaxX;
 					// Each segment's box is padded by its radius on every side; start (10,5), end

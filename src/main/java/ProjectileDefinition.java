@@ -26,6 +26,15 @@ public class ProjectileDefinition {
 
 	static NodeCache definitionCache = new NodeCache(64);
 
+	// The registry is the indexed table above (nodeTable, cachedDefinitions) that type 2 definitions enter.
+	static final Registry registry = new Registry();
+
+	static final class Registry {
+		int count(int dummy) {
+			return cachedCount * -766920989;
+		}
+	}
+
 	public static void clearDefinitionCache() {
 		definitionCache.clearAll(-1049371310);
 	}

@@ -94,7 +94,7 @@ public class RecordInfo {
 	}
 
 	static final void pushByteField(ScriptState script, int unused) {
-		script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = script.activeEntry.byteValue;
+		script.intStack[2028895127 * (script.intStackSize += 1577301031) - 1] = script.properties.byte2;
 	}
 
 	/**

@@ -14,14 +14,14 @@ public class ResourceEntry {
    public static ResourceEntry decodeEntry(PacketBuffer buffer) {
       ResourceEntry entry = new ResourceEntry();
       entry.resourceId = buffer.readUnsignedShort((byte)-62) * 472160059;
-      entry.resource = ResourceManagerHolder.resourceManager.lookup(1852058099 * entry.resourceId, (byte)30);
+      entry.resource = ResourceHolder.resourceManager.lookup(1852058099 * entry.resourceId, (byte)30);
       return entry;
    }
 
    public static ResourceEntry decodeEntryAlt(PacketBuffer buffer) {
       ResourceEntry entry = new ResourceEntry();
       entry.resourceId = buffer.readUnsignedShort((byte)-55) * 472160059;
-      entry.resource = ResourceManagerHolder.resourceManager.lookup(1852058099 * entry.resourceId, (byte)55);
+      entry.resource = ResourceHolder.resourceManager.lookup(1852058099 * entry.resourceId, (byte)55);
       return entry;
    }
 

@@ -14,7 +14,7 @@ public abstract class SceneEntity {
 	/**
 	 * One entry per model drawn; each records whether its model was drawn.
 	 */
-	ModelParts[] cachedRenderables;
+	SegmentHitTester[] cachedRenderables;
 
 	SceneEntity(RenderContext2 renderContext) {
 		this.renderContext = renderContext;
@@ -49,9 +49,9 @@ public abstract class SceneEntity {
 	}
 
 	void allocateRenderables(int count, int dummy) {
-		this.cachedRenderables = new ModelParts[count];
+		this.cachedRenderables = new SegmentHitTester[count];
 		for (int i = 0; i < count; i++) {
-			this.cachedRenderables[i] = new ModelParts();
+			this.cachedRenderables[i] = new SegmentHitTester();
 		}
 	}
 

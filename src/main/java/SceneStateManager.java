@@ -15,7 +15,7 @@ public class SceneStateManager {
     public static LinkedNodeList pendingNodes;
     public static NodeHashTable nodeTable;
     static int pendingScaleKey;
-    static StateKind stateKind;
+    static StateKind loadStage;
     static int scaleDenominator;
     static int scaleNumerator;
     public static StreamProvider dataLoader;
@@ -56,7 +56,7 @@ public class SceneStateManager {
         pendingScaleKey = -1304597913;
         scaleDenominator = 0;
         scaleNumerator = 0;
-        stateKind = null;
+        loadStage = null;
         loadingMapId = 1631068251;
         loadingWidgetId = 448758911;
         // The restore only runs after a save, and clearing the flag stops a second reset from
@@ -120,7 +120,7 @@ public class SceneStateManager {
         pendingScaleKey = -1304597913;
         scaleDenominator = 0;
         scaleNumerator = 0;
-        stateKind = null;
+        loadStage = null;
         loadingMapId = 1631068251;
         loadingWidgetId = 448758911;
         if (stateSaved) {

@@ -112,6 +112,6 @@ public class ScriptCommandTable {
    }
 
    static final void pushByteField(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.activeEntry.value;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.properties.byte3;
    }
 }

@@ -182,7 +182,7 @@ public abstract class ScriptOpcodes2 {
             != client.sceneState.getStatus((byte) 32)) {
             if (2 == ObjectDefinition.nextId * 488900011
                 || 3 == (ObjectDefinition.nextId * 488900011))
-                ActiveItemLookup.process(timestamp);
+                ActiveItemLookup.updateCameraSmoothing(timestamp);
             else if (4 == 488900011 * ObjectDefinition.nextId)
                 AbstractFlagged.updateCameraOffsets(timestamp);
         }
@@ -216,7 +216,7 @@ public abstract class ScriptOpcodes2 {
             itemId = 660854011 * client.defaultRequestType;
         if ((-1 == itemId))
             itemId = -675070155 * client.fallbackItemId;
-        MapRegionData.loadRegion(itemId, -1885185856);
+        MapRegionData.applyItemId(itemId, -1885185856);
         // The scene X is shifted left by 8, which multiplies it by 256, before it is added to both
         // position coordinates.
         int sceneOffset = LocalPlayerHolder.localPlayer.getWidth((short) 7681) << 8;

@@ -4,6 +4,7 @@
 public class ScriptOps {
 
     static Object cacheA;
+    static Object cache;
     static final short OP_1010 = 1010;
     static final short OP_1002 = 1002;
     static final short OP_4 = 4;

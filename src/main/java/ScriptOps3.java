@@ -96,7 +96,7 @@ public class ScriptOps3 {
 		// The result is 1 only when both checks are ready. readyCheck is not consulted when the
 		// session watch is not ready.
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = PreferencesHolder.preferences.sessionWatch
-				.isActive(1800170636) && ScriptUtils.readyCheck.isReady() ? 1 : 0;
+				.isActive(1800170636) && ScriptUtils.toolkit.isReady() ? 1 : 0;
 	}
 
 	public static LocationObject decodeSpawnInfo(PacketBuffer stream, int dummy) {

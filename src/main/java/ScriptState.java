@@ -75,7 +75,6 @@ public class ScriptState {
 
 	StringTable stringTable;
 
-	ChannelEntry activeEntry;
 
 	ScriptHandle activeHandle;
 

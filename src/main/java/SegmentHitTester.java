@@ -1,5 +1,5 @@
 public class SegmentHitTester {
-    public boolean enabled = false;
+    public boolean visible = false;
     public int startX;
     public int startY;
     public int endY;
@@ -10,7 +10,7 @@ public class SegmentHitTester {
      * A point counts as near when it lies within radius of the segment, with the end caps rounded.
      */
     public boolean isPointNearSegment(int x, int y) {
-        if(!enabled)
+        if(!visible)
             return false;
         int dx = endX - startX;
         int dy = endY - startY;
@@ -46,7 +46,7 @@ public class SegmentHitTester {
      * Same test as isPointNearSegment.
      */
     public boolean isPointNearSegmentAlt(int x, int y) {
-        if(!enabled)
+        if(!visible)
             return false;
         int dx = endX - startX;
         int dy = endY - startY;

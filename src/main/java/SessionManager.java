@@ -21,7 +21,7 @@ public class SessionManager {
         state.intStackSize -= -1140365234;
         int handle = state.intStack[2028895127 * state.intStackSize];
         int fieldId = state.intStack[1 + state.intStackSize * 2028895127];
-        ConfigDefinition2 definition = FileChooserDialog.fieldLoader.getField(fieldId, (byte) -80);
+        ConfigDefinition2 definition = BaseObjectState.baseObjects.get(fieldId, (byte) -80);
         if (definition.isSolidFor(1939035769)) {
             state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = CacheHolder.varDomains.getDomain(handle, (byte) 37).getString(fieldId, definition.name, 679185819);
         } else {

@@ -684,7 +684,7 @@ public class SoftwareModel extends Model {
 	}
 
 	@Override
-	public void computeTransform(Matrix3x4 matrix, ModelParts parts, int dummy) {
+	public void computeTransform(Matrix3x4 matrix, SegmentHitTester parts, int dummy) {
 		boolean drawn = this.draw(matrix);
 		if (parts != null) {
 			parts.visible = drawn;
@@ -692,7 +692,7 @@ public class SoftwareModel extends Model {
 	}
 
 	@Override
-	public void render(Vector3 position, ModelParts parts, int dummy) {
+	public void render(Vector3 position, SegmentHitTester parts, int dummy) {
 		Matrix3x4 placement = new Matrix3x4();
 		placement.addTranslation(position.x, position.y, position.z);
 		boolean drawn = this.draw(placement);

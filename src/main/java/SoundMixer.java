@@ -128,7 +128,7 @@ public class SoundMixer {
 		 int i) {
 		scriptState.intStack[(scriptState.intStackSize += 1577301031)
 					     * 2028895127 - 1]
-			= (scriptState.localizer.localize
+			= (scriptState.properties.indexOfString
 			   (((String)
 			     scriptState.objectStack[(scriptState
 							      .objectStackSize

@@ -100,7 +100,8 @@ public class StageType implements Identifiable {
         // entry as it was.
         if (FriendListUtil.currentEntry != null) {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 1;
-            state.activeEntry = FriendListUtil.currentEntry;
+            // The bound entry is the table the other handlers read as state.properties (name, flag bytes, name lookup).
+            state.properties = FriendListUtil.currentEntry;
         } else {
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
         }

@@ -7,6 +7,8 @@ public class StateKind {
         firstKind = new StateKind();
         secondKind = new StateKind();
     }
+    // The scene data load stages, in the order the loader passes through them.
+    static final StateKind FETCH_DATA = firstKind, AWAIT_ASSETS = secondKind, READY = thirdKind;
 
     StateKind() {
     }

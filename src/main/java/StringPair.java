@@ -30,7 +30,7 @@ public class StringPair {
 						state.intStack[2028895127 * state.intStackSize
 								- 2],
 						1653452760)
-				.matches(EntityFilter.resourceIndex,
+				.matches(IndexHolder.resourceIndex,
 						state.intStack[2028895127 * state.intStackSize
 								- 1],
 						677019771)) ? 1 : 0;

@@ -111,6 +111,6 @@ public class SurfaceFormat {
 
 	static final void pushCurrentValue(ScriptState state, int dummy) {
 		// Pushes onto the int stack the same way as executeOperation.
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.localPlayer.resolve((byte) 7).getValue((byte) -122);
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = LocalPlayerHolder.localPlayer.getFallbackPosition((byte) 7).pack((byte) -122);
 	}
 }

@@ -400,7 +400,7 @@ public class ThreadedOutputBuffer implements Runnable {
     }
 
     public static void setActiveLayer(CacheArchiveLoader cacheArchiveLoader, byte dummy_1) {
-        SettingAction.activeLayer = cacheArchiveLoader;
+        SettingAction.archiveLoader = cacheArchiveLoader;
     }
 
     /**
@@ -491,7 +491,7 @@ public class ThreadedOutputBuffer implements Runnable {
             // group leave it alone.
             prevInteractionFlag = ((4 == 906940163 * client.gameState) || (BatchedSpriteState.isInTypeSet(client.gameState * 906940163, 1974779248)) || (ItemContainerSlot.matchesState(906940163 * client.gameState, (byte) -35)));
             if (prevInteractionFlag != currentInteractionFlag) {
-                TimeClock.stateListener.setEnabled(!currentInteractionFlag, (byte) 42);
+                GameUtil.mapTileFetcher.setEnabled(!currentInteractionFlag, (byte) 42);
             }
             if ((IconCategory.isSpecialIcon(newState, -2138960544)) || (19 == newState) || (8 == newState)) {
                 ScriptUtils.stateCache.clear();

@@ -351,7 +351,7 @@ public final class Utf8Codec {
 
 	static final void executePushByteField(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127
-				- 1] = state.activeEntry.state;
+				- 1] = state.properties.byte4;
 	}
 
 	static final void executeCloseInterface(ScriptState state, int dummy) {

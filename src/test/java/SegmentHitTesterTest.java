@@ -7,7 +7,7 @@ class SegmentHitTesterTest {
 
 	private static SegmentHitTester segment(int startX, int startY, int endX, int endY, int radius) {
 		SegmentHitTester tester = new SegmentHitTester();
-		tester.enabled = true;
+		tester.visible = true;
 		tester.startX = startX;
 		tester.startY = startY;
 		tester.endX = endX;
@@ -37,7 +37,7 @@ class SegmentHitTesterTest {
 	@Test
 	void aDisabledSegmentIsNeverHit() {
 		SegmentHitTester tester = segment(0, 0, 100, 0, 5);
-		tester.enabled = false;
+		tester.visible = false;
 		assertFalse(tester.isPointNearSegment(50, 0));
 	}
 }
