@@ -1,5 +1,0 @@
-public class PendingFlags {
-
-	static int defaultFlags;
-	static Object stateHolder;
-}
