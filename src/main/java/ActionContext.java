@@ -9,4 +9,6 @@ public class ActionContext {
 	ValueType valueType;
 	// Resolves its default through the mode's override rather than the value type.
 	boolean flagged;
+	// The client setting the variable drives (5 and 6 are read); read as settingType * -477326913.
+	int settingType;
 }

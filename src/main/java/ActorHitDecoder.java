@@ -624,9 +624,9 @@ public class ActorHitDecoder {
 						.getTextureModelE(WindowState.windowHolder, ScriptUtils.toolkit, (byte) -99);
 				// If the widget supplies no renderer, the default text renderer is used.
 				if (rules == null) {
-					rules = SpriteCache.defaultTextRenderer;
+					rules = SpriteCache.textRenderer;
 				}
-				rules.drawText(string, ClientFlags.textColor * 558964687, 2072237351 * ClientFlags.textShadowColor,
+				rules.drawRandomSpread(string, ClientFlags.textColor * 558964687, 2072237351 * ClientFlags.textShadowColor,
 						ClientFlags.targetTextWidget.cachedRecordG * 566760625,
 						ClientFlags.targetTextWidget.mapIconId * 334998921,
 						ClientFlags.targetTextWidget.animSpeed * 1804199759,
@@ -773,9 +773,9 @@ public class ActorHitDecoder {
 				angle <<= 2;
 				BackgroundHolder.sprite.drawRotatedSpriteWithSource(
 						i + 566760625 * widget.cachedRecordG / 2.0F,
-						y + 334998921 * widget.mapIconId / 2.0F, 4548, angle, collision_shape.mask, i, y);
+						y + 334998921 * widget.mapIconId / 2.0F, 4548, angle, collision_shape.session, i, y);
 			} else
-				ScriptUtils.toolkit.fillMask(-16777216, collision_shape.mask, i, y);
+				ScriptUtils.toolkit.drawSprite(-16777216, collision_shape.session, i, y);
 		}
 	}
 

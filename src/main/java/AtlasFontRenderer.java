@@ -128,7 +128,7 @@ public class AtlasFontRenderer extends TaggedTextRenderer {
 				// gives 0x00ffffff.
 				argb[i] = pixels[i] << 24 | 0xffffff;
 			}
-			texture = context.createTexture(textureSize, textureSize, false, argb);
+			texture = (Texture) context.createIntTexture(textureSize, textureSize, false, argb);
 		} else {
 			int[] pixels = new int[textureSize * textureSize];
 			for (int i = 0; i < 256; i++) {
@@ -167,7 +167,7 @@ public class AtlasFontRenderer extends TaggedTextRenderer {
 					}
 				}
 			}
-			texture = context.createTexture(textureSize, textureSize, false, pixels);
+			texture = (Texture) context.createIntTexture(textureSize, textureSize, false, pixels);
 		}
 		texture.setFilter(TextureFilter.FONT_FILTER);
 		vertexBuffer = context.createVertexBuffer(false);

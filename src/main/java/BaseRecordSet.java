@@ -1,7 +1,8 @@
 /**
  * The variable types of one domain, read from the config archive group of that domain, one file
  * per variable. A file is a list of opcodes ended by 0: 1 is followed by the symbol byte of the
- * value type, 2 marks the variable as resolving its default through its domain. A variable whose
+ * value type, 2 marks the variable as resolving its default through its domain, 3 is followed by
+ * the byte of the client setting it drives. A variable whose
  * file is absent has the unset value type.
  */
 public abstract class BaseRecordSet {
@@ -61,6 +62,8 @@ public abstract class BaseRecordSet {
 				context.valueType = ValueType.valueTypesBySymbol[buffer.readUnsignedByte(-1130636365)];
 			} else if (opcode == 2) {
 				context.flagged = true;
+			} else if (opcode == 3) {
+				context.settingType = buffer.readUnsignedByte(-1130636365) * 236740159;
 			}
 		}
 	}

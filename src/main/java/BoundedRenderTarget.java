@@ -1,4 +1,4 @@
-public abstract class BoundedRenderTarget extends RenderTarget {
+public abstract class BoundedRenderTarget extends RenderSurface {
 	public abstract int getMinX(int x, int y);
 
 	public abstract int getMinY();

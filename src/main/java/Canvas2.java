@@ -105,6 +105,10 @@ public abstract class Canvas2 {
 
 	public abstract void setScale(float x, float y);
 
+	public final void setScale(float scale) {
+		setScale(scale, scale);
+	}
+
 	public abstract void setFlag(boolean flag);
 
 	public abstract void present(int dummy);

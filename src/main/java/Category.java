@@ -1,4 +1,4 @@
-public class Category implements IdentifiedType {
+public class Category implements NumberedConstant {
     static Category CATEGORY_10 = new Category(10);
     static Category CATEGORY_34 = new Category(34);
     static Category CATEGORY_32 = new Category(32);

@@ -8,6 +8,8 @@ public class ChatOption {
 	int state;
 	int effectId;
 	int value;
+	// The entry's flag byte, pushed plain by the script op that reads it.
+	int flags;
 
 	static short[] shortBuffer;
 

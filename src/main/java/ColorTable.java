@@ -17,4 +17,14 @@ public class ColorTable {
 	 * Placed in the scene with the positioned steering, as area emitters play.
 	 */
 	static ColorTable defaultColorTable = POSITIONED;
+
+	/**
+	 * The var access a script reads the bound source data through: the data is the game context
+	 * that owns the var table (GameContextVarAccess is the only access keyed on such an owner).
+	 */
+	static VarAccess create(Object source, int dummy) {
+		GameContextVarAccess access = new GameContextVarAccess();
+		access.gameContext = (GameContext) source;
+		return access;
+	}
 }

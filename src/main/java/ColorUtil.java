@@ -222,7 +222,7 @@ public class ColorUtil {
                      client.loginConnection.pendingB = null;
                      client.loginConnection.pendingC = null;
                      client.loginConnection.retryCount = 0;
-                     EntityFilter.holder.table.reset(65536);
+                     IndexHolder.resourceIndex.timedValues.resetStore(65536);
                      ResourceIndex2.resetTimers(14024452);
                   } else {
                      // A reply other than SUCCESS only disconnects. loginStep is still cleared
@@ -688,10 +688,10 @@ public class ColorUtil {
       ConfigDefinition2 field = BaseObjectState.baseObjects.get(fieldId, (byte)-6);
       if(field.isSolidFor(1671247368)) {
          if(dummy != 2) {
-            state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ScriptHelpers.storage.getRow(tableId, -1700885390).getString(fieldId, field.name, (byte)46);
+            state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ParamHolder.paramTables.getGroup(tableId, -1700885390).getStringParameterWithIndex(fieldId, field.name, (byte)46);
          }
       } else {
-         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ScriptHelpers.storage.getRow(tableId, -1700885390).getInt(fieldId, field.priority * -162093731, 2114533342);
+         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ParamHolder.paramTables.getGroup(tableId, -1700885390).getIntParameterWithDefault(fieldId, field.priority * -162093731, 2114533342);
       }
 
    }

@@ -13,4 +13,14 @@ public abstract class ComponentHandler {
 	abstract void addClick(MouseInputEvent event, byte unused);
 
 	abstract void detach(int unused);
+
+	/**
+	 * True while the press that started a drag still holds: no button has been released since.
+	 */
+	abstract boolean isIdle(int unused);
+
+	/**
+	 * True while a button is held, so pointer moves drag.
+	 */
+	abstract boolean isDragging(int unused);
 }

@@ -14,6 +14,7 @@ public final class ComponentHandlerImpl extends ComponentHandler implements Mous
 	int clickX;
 	int clickY;
 	int clickButton;
+	volatile boolean held;
 
 	ComponentHandlerImpl(Component component, boolean resize) {
 		this.component = component;
@@ -55,6 +56,17 @@ public final class ComponentHandlerImpl extends ComponentHandler implements Mous
 		}
 		x = -1;
 		y = -1;
+		held = false;
+	}
+
+	@Override
+	boolean isIdle(int unused) {
+		return held;
+	}
+
+	@Override
+	boolean isDragging(int unused) {
+		return held;
 	}
 
 	void queue(MouseEvent event, int button) {
@@ -63,11 +75,13 @@ public final class ComponentHandlerImpl extends ComponentHandler implements Mous
 
 	@Override
 	public void mousePressed(MouseEvent event) {
+		held = true;
 		queue(event, event.getButton());
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent event) {
+		held = false;
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class ConfigDecoder2 {
       // Pushes 0 when the world list is absent or the index is not below the counter, so a value
       // is always pushed.
       if(client.worldListSource != null && idx < AnimationController.sharedCounter * -1463267015) {
-         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = WorldList.worlds[idx].flags;
+         state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = NameListEntries.entries[idx].flags;
       } else {
          state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = 0;
       }

@@ -140,8 +140,8 @@ public class ConnectionType {
 						// LoginPhase.
 						SocketConnector.loginPhase
 						 = (LoginPhase)
-						    EnumLookup.forId
-						    (TargetHighlighter.getStates
+						    ListEntry.findByIdentifier
+						    (ActorState.getStateArray
 						     (-883898102),
 						     (client.packetWriter.inputBuffer
 						      .data[0]) & 0xff,
@@ -179,9 +179,9 @@ public class ConnectionType {
 								= null;
 							client.packetWriter.retryCount
 								= 0;
-							EntityFilter
-							 .filterCache.buffer
-							 .resize(65536);
+							IndexHolder
+							 .resourceIndex.timedValues
+							 .resetStore(65536);
 							ResourceIndex2
 								.resetTimers(2044878169);
 						} else

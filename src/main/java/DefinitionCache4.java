@@ -4,7 +4,7 @@ public class DefinitionCache4 {
 	NodeCache definitionCache = new NodeCache(64);
 	NodeCache modelCache = new NodeCache(2);
 	public static TaggedTextRenderer sharedTextRenderer;
-	public static ClientGroup sharedGroup;
+	public static ClientGroup worker;
 
 	/**
 	 * Each cache is locked and cleared separately, so neither lock is ever held while taking the

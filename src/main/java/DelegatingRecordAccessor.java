@@ -231,14 +231,14 @@ public class DelegatingRecordAccessor implements RecordAccessor {
      * listeners to the renderer in order.
      */
     public static void updateProgressDisplay(byte flag) {
-        if (ClientLoader.surfaceFormats == null) {
-            ClientLoader.surfaceFormats = SurfaceFormat.allTypes(-1037249407);
-            StageState.currentFormat = ClientLoader.surfaceFormats[0];
+        if (ClientLoader.stages == null) {
+            ClientLoader.stages = SurfaceFormat.allTypes(-1037249407);
+            StageState.currentFormat = ClientLoader.stages[0];
             ClientLoader.startTime = TimeClock
                     .getAdjustedTimeAt(1071656713)
                     * -8331714447190921509L;
         }
-        if (TextBoxRenderer.renderer == null) {
+        if (TextBoxRenderer.opener == null) {
             SlotState.startWorldLoader(-1714759557);
         }
 
@@ -264,15 +264,15 @@ public class DelegatingRecordAccessor implements RecordAccessor {
                         + ChatBuffer.percent * -1681736491 + "%";
             }
         } else if (StageState.currentFormat == SurfaceFormat.finishedStage) {
-            TextBoxRenderer.renderer = null;
+            TextBoxRenderer.opener = null;
 
             ThreadedOutputBuffer
                     .setGameState(17, 1015241552);
 
             // The flag is cleared before the dialog is shown, so the dialog appears once per
             // session.
-            if (ClientLoader.titleShown) {
-                ClientLoader.titleShown = false;
+            if (ClientLoader.needsReport) {
+                ClientLoader.needsReport = false;
                 ChatPanelRenderer.loginWithCredentials(CounterHolder.savedName,
                         ColorChannelSource.savedPassword, -1377522978);
             }
@@ -294,42 +294,42 @@ public class DelegatingRecordAccessor implements RecordAccessor {
             }
         }
 
-        if (TextBoxRenderer.renderer != null) {
-            TextBoxRenderer.renderer.update(786127422331182419L
+        if (TextBoxRenderer.opener != null) {
+            TextBoxRenderer.opener.setTrack(786127422331182419L
                             * ClientLoader.startTime, ClientLoader.statusText,
                     -1681736491 * ChatBuffer.percent,
                     StageState.currentFormat, (byte) 80);
 
-            if (ListenerRemover.listeners != null) {
+            if (ListenerRemover.loadTasks != null) {
                 // The i - 1 test only matches the entry right after pendingIndex. Listeners are
                 // therefore handed over strictly in order, and the pass stops at the first one not
                 // ready.
-                for (int i = 1 + ClientLoader.pendingIndex * -1389574801; i < ListenerRemover.listeners.length; ++i) {
-                    if (ListenerRemover.listeners[i]
-                            .getPriority(1291773967) >= 100
+                for (int i = 1 + ClientLoader.pendingIndex * -1389574801; i < ListenerRemover.loadTasks.length; ++i) {
+                    if (ListenerRemover.loadTasks[i]
+                            .getLoadPercentage(1291773967) >= 100
                             && i - 1 == ClientLoader.pendingIndex * -1389574801
                             && 10 != client
                             .gameState * 906940163
-                            && TextBoxRenderer.renderer.canAccept(-913029567)) {
+                            && TextBoxRenderer.opener.isReady(-913029567)) {
                         try {
-                            ListenerRemover.listeners[i].execute(701554852);
+                            ListenerRemover.loadTasks[i].startAll(701554852);
                         } catch (Exception exception) {
                             // Any failure discards the whole listener array and ends this update.
                             // No later entry runs.
-                            ListenerRemover.listeners = null;
+                            ListenerRemover.loadTasks = null;
                             return;
                         }
 
                         // A listener is added to the renderer only after execute returned
                         // normally.
-                        TextBoxRenderer.renderer
-                                .add(ListenerRemover.listeners[i], 1582477463);
+                        TextBoxRenderer.opener
+                                .switchOutput(ListenerRemover.loadTasks[i], 1582477463);
 
                         ClientLoader.pendingIndex += 1081620879;
                         // Wrap around once the last entry has been handed over
                         if (ClientLoader.pendingIndex
-                                * -1389574801 >= ListenerRemover.listeners.length - 1
-                                && ListenerRemover.listeners.length > 1) {
+                                * -1389574801 >= ListenerRemover.loadTasks.length - 1
+                                && ListenerRemover.loadTasks.length > 1) {
                             // The length guard keeps a one-entry array from resetting on every
                             // pass. isFallbackSet selects which of the two reset positions is used.
                             ClientLoader.pendingIndex = 1081620879

@@ -228,7 +228,7 @@ public class EntryTable2 {
 						+ 659768513 * client.dropTarget.animSeqB;
 			}
 
-			if (!RequestQueue.inputState.isIdle(894782024)) {
+			if (!RequestQueue.handler.isIdle(894782024)) {
 				ScriptEvent event;
 				if (client.dragged) {
 					OwnedAnimationController.closeOpenInterface(630834189);

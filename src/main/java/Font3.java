@@ -23,6 +23,8 @@ public class Font3 {
 	 */
 	byte[] charAdvances;
 	public static PacketBuffer scratchBuffer;
+	// The socket stream of a connection being opened (as LocationDefinition.openSocketStream makes it).
+	static ScriptObjectResolver pendingStream;
 
 	/**
 	 * Returns the negated minimum over the two edge values and over leftRow + rightRow where the

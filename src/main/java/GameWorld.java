@@ -14,6 +14,8 @@ public class GameWorld {
 	TextureFlags textureFlags;
 	byte[][][] tileBytes;
 	HeightMap heightMap;
+	// The grid getViewFlags fills, kept from frame to frame.
+	boolean[][] viewFlags;
 	// The sky and backdrop colour of the area, kept across area loads.
 	SceneEnvironment environment = new SceneEnvironment(null, 0);
 	LinkedNodeList messages = new LinkedNodeList();
@@ -307,6 +309,55 @@ public class GameWorld {
 
 	public byte[][][] getTileBytes(byte dummy) {
 		return tileBytes;
+	}
+
+	/**
+	 * The tiles the camera sees, for the scene pass: indexed from the local player's tile minus
+	 * the radius, which is the scene graph's larger side so that all its tiles lie in the grid. A
+	 * tile is out of view when its four ground corners all lie beyond one side of the view,
+	 * projected through client.camera and client.projection as the toolkit projects them.
+	 */
+	public boolean[][] getViewFlags(byte dummy) {
+		int tilesX = sceneGraph != null ? sceneGraph.sizeX * -1345470077 : 0;
+		int tilesY = sceneGraph != null ? sceneGraph.sizeY * -82461145 : 0;
+		int radius = Math.max(tilesX, tilesY);
+		if (viewFlags == null || viewFlags.length != 2 * radius + 1) {
+			viewFlags = new boolean[2 * radius + 1][2 * radius + 1];
+		}
+		Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
+		int centreX = (int) position.x >> 9;
+		int centreY = (int) position.z >> 9;
+		int plane = LocalPlayerHolder.localPlayer.plane;
+		float[] view = new float[3];
+		float[] clip = new float[4];
+		for (int dx = -radius; dx <= radius; dx++) {
+			for (int dy = -radius; dy <= radius; dy++) {
+				int x = centreX + dx;
+				int y = centreY + dy;
+				boolean inArea = x >= 0 && y >= 0 && x < tilesX && y < tilesY;
+				// One bit per side of the view, kept while every corner so far lies beyond that side.
+				int outside = 31;
+				for (int corner = 0; corner < 4 && inArea && outside != 0; corner++) {
+					int worldX = x + (corner & 1) << 9;
+					int worldZ = y + (corner >> 1) << 9;
+					client.camera.transformPoint(worldX, ClientHelpers.getPlaneTileValue(worldX, worldZ, plane, 16711935), worldZ, view);
+					client.projection.unproject(view[0], view[1], view[2], clip);
+					// Locs and actors stand above their tile, so the bounds above and below are twice as wide.
+					outside &= (clip[3] <= 0.0F ? 1 : 0) | (clip[0] < -clip[3] ? 2 : 0) | (clip[0] > clip[3] ? 4 : 0)
+							| (clip[1] < -2.0F * clip[3] ? 8 : 0) | (clip[1] > 2.0F * clip[3] ? 16 : 0);
+				}
+				viewFlags[dx + radius][dy + radius] = inArea && outside == 0;
+			}
+		}
+		return viewFlags;
+	}
+
+	/**
+	 * The tile byte map of one plane (tileBytes, the only per-tile byte map the world holds), or
+	 * null while none is set.
+	 */
+	public byte[][] getTileFlags(int plane, int dummy) {
+		return tileBytes == null ? null : tileBytes[plane];
 	}
 
 	public void setTiles(byte[][][] tiles, byte dummy) {

@@ -307,7 +307,7 @@ public class GlToolkit extends HardwareRenderer {
 	 * texture coordinates; a null binding turns its array off. A binding holds its buffer, the
 	 * component type, the component count and the byte offset in a vertex.
 	 */
-	void setVertexAttributes(TextureBinding position, TextureBinding normal, TextureBinding colour,
+	void setVertexPointers(TextureBinding position, TextureBinding normal, TextureBinding colour,
 			TextureBinding texCoord) {
 		if (position != null) {
 			this.bindArrayBuffer(position.owner.getName());

@@ -183,12 +183,12 @@ public abstract class HeightGrid {
 	public static void unlinkNodeFor(SceneEntity node, byte _phantom) {
 		// Only the first link owned by node is handled. Its stream is released and removed from
 		// the mixer before the link is unlinked.
-		for(WidgetLinkNode link = (WidgetLinkNode)WidgetLinkNode.pendingLinks.first(1875773442); link != null; link = (WidgetLinkNode)WidgetLinkNode.pendingLinks.next(-478903160)) {
-			if (node == link.owner) {
-				if (link.audioStream != null) {
-					link.audioStream.release(100, (byte)-71);
-					client.audioMixer.removeTrack(link.audioStream, (byte)115);
-					link.audioStream = null;
+		for(SoundEmitter link = (SoundEmitter)SoundEmitter.npcEffects.firstFromNext(1875773442); link != null; link = (SoundEmitter)SoundEmitter.npcEffects.stepCursorNext(-478903160)) {
+			if (node == link.loc) {
+				if (link.voice != null) {
+					link.voice.fadeOutOrStop(100, (byte)-71);
+					Audio.audioManager.registerVoice(link.voice, (byte)115);
+					link.voice = null;
 				}
 
 				link.unlink((byte)-10);

@@ -1,11 +1,13 @@
 /**
- * A constant with a numeric id, read through any of its three getters.
+ * Three fixed types, each with a code; ComponentOpener.findIdentifiedType looks one up by code.
  */
-public interface IdentifiedType {
+public class IdentifiedType {
+	static IdentifiedType MODE_A = new IdentifiedType(0);
+	static IdentifiedType MODE_B = new IdentifiedType(1);
+	static IdentifiedType MODE_C = new IdentifiedType(2);
+	int code;
 
-	int getValueWithArg(int unused);
-
-	int getId();
-
-	int getOpcode();
+	IdentifiedType(int code) {
+		this.code = code * 1886666599;
+	}
 }

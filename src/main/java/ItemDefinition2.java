@@ -992,7 +992,7 @@ public class ItemDefinition2 implements Definition {
      */
     static final void applyClientSetting(int id, byte nil) {
         ClientLoop.reset(-1107203062);
-        int type = ((SettingEntry) ConfigRegistry.registry.get(id,968273045)).settingType * -477326913;
+        int type = ((ActionContext) ConfigRegistry.registry.get(id,968273045)).settingType * -477326913;
         // Type 0 skips the value decode entirely. Only types 5 and 6 store a result, and other
         // nonzero types decode the value but keep nothing.
         if (type != 0) {

@@ -453,7 +453,7 @@ public class LightGroundMesh extends LinkedNode2 {
                     if (dx > -radius && dx < radius && dz > -radius && dz < radius && mask[dx + radius][dz + radius]) {
                         renderer.setConstantColor(
                                 ((int) (light.getScale(587893320) * 255.0F)) << 24);
-                        renderer.setVertexAttributes(positionBinding, null, colorBinding, null);
+                        renderer.setVertexPointers(positionBinding, null, colorBinding, null);
                         renderer.drawIndexed(indexData, 4, 0, vertexCount);
                         // Returns after the first visible tile so the patch is never drawn twice.
                         return;

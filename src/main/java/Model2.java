@@ -1180,11 +1180,11 @@ public class Model2 {
 			} catch (ScriptException ignore) {
 			}
 		}
-		if (RequestQueue.dragState.isDragging(-2110676566)) {
+		if (RequestQueue.handler.isDragging(-2110676566)) {
 			Quaternion dragX = Quaternion.obtain();
 			// Horizontal drag turns about the X axis at 200 pixels per radian.
 			dragX.setAxisAngle(1.0F, 0.0F, 0.0F,
-					(RequestQueue.dragState.getX(-1605473413) - DragTracker.lastX * -96463925)
+					(RequestQueue.handler.getX(-1605473413) - DragTracker.lastX * -96463925)
 							/ 200.0F);
 			rotation.multiply(dragX);
 				// The second turn uses the Y axis after the first turn has been applied.
@@ -1192,14 +1192,14 @@ public class Model2 {
 				axisY.rotateBy(rotation);
 			Quaternion dragY = Quaternion.obtain();
 			dragY.setFromAxisAngle(axisY, (-1557058621 * Flags.lastY
-					- RequestQueue.dragState.getY(1620400603)) / 200.0F);
+					- RequestQueue.handler.getY(1620400603)) / 200.0F);
 			rotation.multiply(dragY);
 			controller.setRotation(rotation, (short) 24358);
 		}
 		// The pointer position is stored on every call, even without a drag, so a new drag starts
 		// with no jump.
-		Flags.lastY = RequestQueue.dragState.getY(1369150307) * -823747349;
-		DragTracker.lastX = RequestQueue.dragState.getX(-1399505481) * 719331;
+		Flags.lastY = RequestQueue.handler.getY(1369150307) * -823747349;
+		DragTracker.lastX = RequestQueue.handler.getX(-1399505481) * 719331;
 		// Movement uses the inverse rotation. Keys 98 and 99 move 25 units along Z, and 96 and 97
 		// along X, with Y flipped after rotating.
 		rotation.conjugate();

@@ -69,10 +69,10 @@ public class ObjectModelEffect extends ClientEffect {
 
     static final void pushSelectedObjectId(ScriptState state, int i) {
         // Pushes -1 when nothing is selected, otherwise the selected object's id.
-        if(Shader.selectedObject == null)
+        if(Shader.identifiedType == null)
             state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1;
         else
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Shader.selectedObject.id * 266955863;
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Shader.identifiedType.code * 266955863;
     }
 
     /**

@@ -11,6 +11,7 @@ public class PathFlagTracker {
 	int secondaryIndex;
 	static BuildFlags buildFlags;
 	public static int instanceCount;
+	static NameType charset = NameNormalizers.normalizer;
 
 	/**
 	 * The indices are left in place because the next load overwrites them before reading. reset,

@@ -876,7 +876,7 @@ public class QuadBatchRenderer {
 		// the vertex count. A batch with no stored quads skips the upload and the draw.
 		if (vertexWriter.position * -1961774223 != 0) {
 			vertexBuffer.updateElements(24, vertexWriter.data, vertexWriter.position * -1961774223);
-			renderer.setVertexAttributes(positionBinding, null, colourBinding, texCoordBinding);
+			renderer.setVertexPointers(positionBinding, null, colourBinding, texCoordBinding);
 			renderer.drawArrays(7, 0, vertexWriter.position * -1961774223 / 24);
 		}
 	}

@@ -56,6 +56,12 @@ public class RenderContext2 {
 	// The render results of the scene drawn last, which the cursor is tested against.
 	public AnimationResolverAlt resolver = new AnimationResolverAlt();
 
+	// The toolkit of the pass drawScene opened, until endScene closes it.
+	Canvas2 sceneCanvas;
+
+	// The tiles of one plane drawn in the pass: the view flags less the hidden roofs.
+	boolean[][] planeView;
+
 	static class Attachment {
 		Object item;
 		int x;
@@ -459,5 +465,120 @@ public class RenderContext2 {
 				tile.effect = null;
 				break;
 		}
+	}
+
+	/**
+	 * Opens the scene pass and draws the planes from the lowest up: on each plane the ground of
+	 * the tiles in view, then the entities of those tiles from the farthest to the nearest. The
+	 * view flags are indexed from (centreX - radius, centreY - radius). A tile on roofPlane or
+	 * above is hidden when the roof marking gave it roofMark this frame and it lies in one of the
+	 * marked areas (the roof arrays hold one area per slot). endScene closes the pass.
+	 */
+	public void drawScene(int tick, int cameraX, int cameraY, int cameraZ, boolean[][] viewFlags, int[] roofMaxX,
+			int[] roofMinX, int[] roofMaxY, int[] roofMinY, int[] roofMaxZ, int roofPlane, byte roofMark, int centreX,
+			int centreY, boolean groundFlag, boolean dummyA, int dummyB, boolean dummyC) {
+		// The entities keep their own animation clocks, so the tick is not read here.
+		Canvas2 canvas = ScriptUtils.toolkit;
+		// Begin: keep the caller's state for endScene, draw through the caller's camera with depth.
+		canvas.save();
+		canvas.setCamera(client.camera);
+		canvas.setDepthTest(true);
+		canvas.setDepthWrite(true);
+		sceneCanvas = canvas;
+		// The results of the last pass go back to their pool; the cursor is tested against this pass.
+		for (Object result : resolver.entries) {
+			ExpiringCache.returnToPool((RenderResult) result, (byte) 0);
+		}
+		resolver.entries.clear();
+		int radius = (viewFlags.length - 1) / 2;
+		if (planeView == null || planeView.length != viewFlags.length) {
+			planeView = new boolean[viewFlags.length][viewFlags.length];
+		}
+		byte[][][] roofBytes = client.sceneHost.getTileBytes((byte) 0);
+		int shift = tileShift * -1835338907;
+		// Far and near are measured on the ground from the camera's tile; its height plays no part.
+		int cameraTileX = cameraX >> shift;
+		int cameraTileY = cameraZ >> shift;
+		int far = Math.max(Math.max(Math.abs(cameraTileX), Math.abs(sizeX * -1345470077 - 1 - cameraTileX)),
+				Math.max(Math.abs(cameraTileY), Math.abs(sizeY * -82461145 - 1 - cameraTileY)));
+		for (int plane = 0; plane < tiles.length; plane++) {
+			for (int i = 0; i < viewFlags.length; i++) {
+				for (int j = 0; j < viewFlags.length; j++) {
+					int x = centreX - radius + i;
+					int y = centreY - radius + j;
+					boolean hidden = false;
+					if (plane >= roofPlane && roofBytes != null && plane < roofBytes.length && x >= 0 && y >= 0
+							&& x < roofBytes[plane].length && y < roofBytes[plane][x].length && roofBytes[plane][x][y] == roofMark) {
+						for (int slot = 0; slot < roofMaxX.length && !hidden; slot++) {
+							hidden = x >= roofMinX[slot] && x <= roofMaxX[slot] && y >= roofMinY[slot] && y <= roofMaxY[slot]
+									&& plane <= roofMaxZ[slot];
+						}
+					}
+					planeView[i][j] = viewFlags[i][j] && !hidden;
+				}
+			}
+			// The caller's ground flag goes to the ground draw unchanged.
+			if (heightGrids[plane] != null) {
+				heightGrids[plane].markVisibleTiles(centreX, centreY, radius, planeView, groundFlag, 0);
+			}
+			// Rings of tiles around the camera's tile, the farthest ring first.
+			for (int ring = far; ring >= 0; ring--) {
+				for (int x = cameraTileX - ring; x <= cameraTileX + ring; x++) {
+					// The two outer columns are walked whole, the others only at the ring's two rows.
+					int step = x == cameraTileX - ring || x == cameraTileX + ring ? 1 : 2 * ring;
+					for (int y = cameraTileY - ring; y <= cameraTileY + ring; y += step) {
+						int i = x - centreX + radius;
+						int j = y - centreY + radius;
+						SceneNode tile = tileAt(plane, x, y);
+						if (tile != null && i >= 0 && j >= 0 && i < planeView.length && j < planeView.length && planeView[i][j]) {
+							drawTile(canvas, tile);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws what stands on the tile: ground decoration, item pile, walls, wall decorations, then
+	 * the interactive list.
+	 */
+	void drawTile(Canvas2 canvas, SceneNode tile) {
+		drawEntity(canvas, tile.effect);
+		drawEntity(canvas, tile.groundItem);
+		drawEntity(canvas, tile.firstPrimary);
+		drawEntity(canvas, tile.secondPrimary);
+		drawEntity(canvas, tile.firstEntity);
+		drawEntity(canvas, tile.secondEntity);
+		for (LinkNode link = tile.linkNode; link != null; link = link.next) {
+			drawEntity(canvas, link.item);
+		}
+	}
+
+	/**
+	 * Draws the entity with its render method; what it drew is kept for the cursor test.
+	 */
+	void drawEntity(Canvas2 canvas, SceneEntity entity) {
+		if (entity == null) {
+			return;
+		}
+		RenderResult result = entity.renderWithShadow(canvas, 0);
+		if (result != null) {
+			result.entity = entity;
+			resolver.entries.add(result);
+		}
+	}
+
+	/**
+	 * Closes the pass drawScene opened: the toolkit hands on what it holds and takes back the
+	 * caller's state.
+	 */
+	public void endScene(int dummy) {
+		if (sceneCanvas == null) {
+			return;
+		}
+		sceneCanvas.flush();
+		sceneCanvas.restore();
+		sceneCanvas = null;
 	}
 }

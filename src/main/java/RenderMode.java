@@ -95,7 +95,7 @@ public class RenderMode {
 			}
 
 			if (context.mode == InteractionMode.SPECIAL) {
-				BuildFlags.checkIntWrite(context, (byte) -16);
+				ScheduledUpdate.scheduleTypeOne(context);
 			}
 
 			varStore.setVarInt(context, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1275978357);

@@ -1100,7 +1100,7 @@ public class RequirementSet {
 			byte i) {
 		// The operation code is fixed; the widget and state are passed through unchanged.
 		int operation = 10;
-		ClientFlags.runWidgetOperation(widget, operation, state, -1636762512);
+		ClientFlags.runSubOp(widget, operation, state, -1636762512);
 	}
 
 	/**

@@ -760,7 +760,7 @@ public class ResourceLoader implements ProgressReporter {
 				ChatOption.render(
 						ChatPropertySet.propertySet
 								.getProperty(Language.currentLanguage, -1800061783),
-						false, ScriptUtils.toolkit, DefinitionCache4.font,
+						false, ScriptUtils.toolkit, DefinitionCache4.sharedTextRenderer,
 						SpriteCache.textures, 2045162573);
 			}
 			// This second call passes an absolute centre (x + width / 2). The earlier call used a

@@ -43,10 +43,10 @@ public class SceneNode {
      * of the same size, and their earlier contents are dropped.
      */
     static final void allocateClientArrays(int size, int dummy) {
-        client.pathMaxX = new int[size];
-        client.pathMinX = new int[size];
-        client.pathMaxY = new int[size];
-        client.pathMinY = new int[size];
-        client.pathMaxZ = new int[size];
+        client.pathMaxX = client.sceneArrayA = new int[size];
+        client.pathMinX = client.sceneArrayB = new int[size];
+        client.pathMaxY = client.sceneArrayC = new int[size];
+        client.pathMinY = client.sceneArrayD = new int[size];
+        client.pathMaxZ = client.sceneArrayE = new int[size];
     }
 }

@@ -23,9 +23,9 @@ public class SessionManager {
         int fieldId = state.intStack[1 + state.intStackSize * 2028895127];
         ConfigDefinition2 definition = BaseObjectState.baseObjects.get(fieldId, (byte) -80);
         if (definition.isSolidFor(1939035769)) {
-            state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = CacheHolder.varDomains.getDomain(handle, (byte) 37).getString(fieldId, definition.name, 679185819);
+            state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ParamHolder.paramTables.getGroup(handle, (byte) 37).getStringParameterWithIndex(fieldId, definition.name, 679185819);
         } else {
-            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = CacheHolder.varDomains.getDomain(handle, (byte) -30).getInt(fieldId, definition.priority * -162093731, -1543421154);
+            state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ParamHolder.paramTables.getGroup(handle, (byte) -30).getIntParameterWithDefault(fieldId, definition.priority * -162093731, -1543421154);
         }
     }
 

@@ -281,4 +281,14 @@ public class ShiftLevel {
     * The group of the parameter records (ParamHolderLoader).
     */
    static ShiftLevel paramHolderLevel = new ShiftLevel(102);
+
+   /**
+    * The group of the script int tables (ScriptCharTable.lookupTable).
+    */
+   static ShiftLevel scriptStructLevel = new ShiftLevel(103);
+
+   /**
+    * The group of the script char tables (ScriptCharTable.charTables).
+    */
+   static ShiftLevel charTableLevel = new ShiftLevel(104);
 }

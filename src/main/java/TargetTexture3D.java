@@ -36,7 +36,8 @@ public class TargetTexture3D extends Texture {
 
 	/**
 	 * Null data allocates level 0 storage without reading any pixels, so the unpack alignment is
-	 * left as it is.
+	 * left as it is. The texture counts as holding data once upload() is called after level 0 was
+	 * filled.
 	 */
 	TargetTexture3D(GlToolkit renderer, IconCategory imageIr, ClipboardMode mode, int textureWidth, int textureDepth,
 			int textureHeight) {
@@ -47,7 +48,11 @@ public class TargetTexture3D extends Texture {
 		renderContext.bindTexture(this);
 		OpenGL.glTexImage3Dub(target, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), width, depth,
 				height, 0, GlToolkit.getPixelFormat(iconCategory), 5121, null, 0);
-		markReady(true);
+	}
+
+	void upload() {
+		if (!ready)
+			markReady(true);
 	}
 
 	void copySubImageRegion3D(int xOffset, int yOffset, int zOffset, int copyWidth, int copyHeight, int x, int y) {

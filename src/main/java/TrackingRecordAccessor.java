@@ -427,42 +427,42 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
    }
 
    /**
-    * Frees and releases both sprites of every active link, then unlinks it. With releasePending,
-    * links in pendingList and nodeTable lose only their primarySprite before being unlinked.
+    * Fades out and releases both voices of every loc emitter, then unlinks it. With releasePending,
+    * the npc emitters in npcEffects and npcEffectsByIndex lose only their voice before being unlinked.
     */
    public static void releaseAll(boolean releasePending, int guard) {
-      for(ViewportLink link = (ViewportLink)ViewportLink.activeList.first(1498160150); link != null; link = (ViewportLink)ViewportLink.activeList.next(-881109534)) {
-         if(link.primarySprite != null) {
-            link.primarySprite.free(150, (byte)-85);
-            client.spritePool.release(link.primarySprite, (byte)21);
-            link.primarySprite = null;
+      for(SoundEmitter link = (SoundEmitter)SoundEmitter.locEffects.firstFromNext(1498160150); link != null; link = (SoundEmitter)SoundEmitter.locEffects.stepCursorNext(-881109534)) {
+         if(link.voice != null) {
+            link.voice.fadeOutOrStop(150, (byte)-85);
+            Audio.audioManager.registerVoice(link.voice, (byte)21);
+            link.voice = null;
          }
 
-         if(link.secondarySprite != null) {
-            link.secondarySprite.free(150, (byte)-44);
-            client.spritePool.release(link.secondarySprite, (byte)114);
-            link.secondarySprite = null;
+         if(link.ambientVoice != null) {
+            link.ambientVoice.fadeOutOrStop(150, (byte)-44);
+            Audio.audioManager.registerVoice(link.ambientVoice, (byte)114);
+            link.ambientVoice = null;
          }
 
          link.unlink((byte)-93);
       }
 
       if(releasePending) {
-         for(ViewportLink link = (ViewportLink)ViewportLink.pendingList.first(2057042560); link != null; link = (ViewportLink)ViewportLink.pendingList.next(-1888895216)) {
-            if(link.primarySprite != null) {
-               link.primarySprite.free(150, (byte)-102);
-               client.spritePool.release(link.primarySprite, (byte)7);
-               link.primarySprite = null;
+         for(SoundEmitter link = (SoundEmitter)SoundEmitter.npcEffects.firstFromNext(2057042560); link != null; link = (SoundEmitter)SoundEmitter.npcEffects.stepCursorNext(-1888895216)) {
+            if(link.voice != null) {
+               link.voice.fadeOutOrStop(150, (byte)-102);
+               Audio.audioManager.registerVoice(link.voice, (byte)7);
+               link.voice = null;
             }
 
             link.unlink((byte)27);
          }
 
-         for(ViewportLink link = (ViewportLink)ViewportLink.nodeTable.first(-1828934258); link != null; link = (ViewportLink)ViewportLink.nodeTable.next(-1968561347)) {
-            if(link.primarySprite != null) {
-               link.primarySprite.free(150, (byte)-94);
-               client.spritePool.release(link.primarySprite, (byte)47);
-               link.primarySprite = null;
+         for(SoundEmitter link = (SoundEmitter)SoundEmitter.npcEffectsByIndex.startNodeScan(-1828934258); link != null; link = (SoundEmitter)SoundEmitter.npcEffectsByIndex.nextNodeInBuckets(-1968561347)) {
+            if(link.voice != null) {
+               link.voice.fadeOutOrStop(150, (byte)-94);
+               Audio.audioManager.registerVoice(link.voice, (byte)47);
+               link.voice = null;
             }
 
             link.unlink((byte)-92);

@@ -42,7 +42,6 @@ public final class client extends AppletClientBase {
 	static boolean archivesLoaded;
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
-	static Object audioMixer;
 	static PacketWriter backupSession = new PacketWriter();
 	static int baseHeight;
 	static int baseScale;
@@ -444,11 +443,12 @@ public final class client extends AppletClientBase {
 	static int scaledHeight;
 	static int scaledWidth;
 	static GameWorld scene;
-	static int[] sceneArrayA;
-	static int[] sceneArrayB;
-	static int[] sceneArrayC;
-	static int[] sceneArrayD;
-	static int[] sceneArrayE;
+	// The marked roof areas: the same arrays as pathMaxX, pathMinX, pathMaxY, pathMinY, pathMaxZ.
+	static int[] sceneArrayA = pathMaxX;
+	static int[] sceneArrayB = pathMinX;
+	static int[] sceneArrayC = pathMaxY;
+	static int[] sceneArrayD = pathMinY;
+	static int[] sceneArrayE = pathMaxZ;
 	static int sceneBaseX;
 	static int sceneBaseZ;
 	static GameWorld sceneBuilder;
@@ -519,7 +519,6 @@ public final class client extends AppletClientBase {
 	static boolean someFlag;
 	static NodeHashTable spawnedModels = new NodeHashTable(16);
 	static GameWorld spriteCache;
-	static Object spritePool;
 	static int stackPointer;
 	static int staffLevel;
 	static int startX;

@@ -1,0 +1,6 @@
+public class NameLimits {
+
+	static int getMaxLength(NameType nameType, byte unused) {
+		return nameType.maxLength;
+	}
+}
