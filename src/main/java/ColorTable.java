@@ -23,8 +23,6 @@ public class ColorTable {
 	 * that owns the var table (GameContextVarAccess is the only access keyed on such an owner).
 	 */
 	static VarAccess create(Object source, int dummy) {
-		GameContextVarAccess access = new GameContextVarAccess();
-		access.gameContext = (GameContext) source;
-		return access;
+		return new GameContextVarAccess((GameContext) source);
 	}
 }

@@ -40,7 +40,7 @@ public class ScriptOps2 {
         int x = activeScriptState.intStack[2028895127 * activeScriptState.intStackSize];
         int y = activeScriptState.intStack[2028895127 * activeScriptState.intStackSize + 1];
         int value = activeScriptState.intStack[2 + 2028895127 * activeScriptState.intStackSize];
-        client.renderer.drawImage(ModeEnum.MODE_X, x, y, 255, BlendMode.MODE_Y.getCode(2114533449)
+        Audio.audioManager.playVoice(ModeEnum.ninthMode, x, y, 255, BlendMode.MODE_Y.getCode(2114533449)
                 , ColorTable.DEFAULT, 0.0F, 0.0F, null, 0, 256, value, -1646396577);
     }
 

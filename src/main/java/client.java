@@ -891,6 +891,9 @@ public final class client extends AppletClientBase {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		MachineInfoHolder.machineInfo = new MachineInfo();
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
+		// The sound host takes as many voices as the mixer has slots; its sample cache holds 64 entries.
+		Audio.audioManager = new Host();
+		Audio.audioManager.init(MixerVoice.voiceLimit, 64, 0);
 		createWorld();
 		NameHasher.asyncLoader = new AsyncRequestLoader();
 		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);

@@ -1,0 +1,6 @@
+public class HolderRegistry {
+	static HolderRegistry holder = new HolderRegistry();
+
+	// No code sets a pathfinder, so the op that feeds it only pops its two ints.
+	PairTargets pathfinder;
+}
