@@ -1,5 +1,4 @@
 public class ArchiveRegistry {
 
 	public static Archive modelArchive;
-	public static Archive mapArchive;
 }

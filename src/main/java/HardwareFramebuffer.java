@@ -6,7 +6,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	 * nothing.
 	 */
 	void stopIfCurrent() {
-		if ((Object) this == owner.getCurrentSource(-1290103671))
+		if (this == owner.getCurrentSource(-1290103671))
 			owner.stop();
 	}
 
@@ -17,7 +17,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	}
 
 	void haltIfCurrent() {
-		if ((Object) this == owner.getCurrentSource(-1993129626))
+		if (this == owner.getCurrentSource(-1993129626))
 			owner.stop();
 	}
 
@@ -28,7 +28,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	}
 
 	void endIfCurrent() {
-		if ((Object) this == owner.getCurrentSource(1491898791))
+		if (this == owner.getCurrentSource(1491898791))
 			owner.stop();
 	}
 
@@ -37,7 +37,7 @@ public abstract class HardwareFramebuffer extends Framebuffer {
 	}
 
 	void cancelIfCurrent() {
-		if ((Object) this == owner.getCurrentSource(1457735787))
+		if (this == owner.getCurrentSource(1457735787))
 			owner.stop();
 	}
 }

@@ -88,7 +88,7 @@ public class ObjectModelEffect extends ClientEffect {
         }
         // Decode the map's scene data once, then wait until every asset it refers to is ready
         if(StateKind.FETCH_DATA == SceneStateManager.loadStage) {
-            byte[] data = ArchiveRegistry.mapArchive.getFile(mapId, 2028895127);
+            byte[] data = RegionStore.regionsArchive.getFile(mapId, 2028895127);
             // Archive file not available yet. The stage stays FETCH_DATA, so the next call tries
             // again.
             if(data == null)

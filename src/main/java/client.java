@@ -891,6 +891,7 @@ public final class client extends AppletClientBase {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		MachineInfoHolder.machineInfo = new MachineInfo();
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
+		Flags.renderer = Flags.movement = CameraState.camera;
 		// The sound host takes as many voices as the mixer has slots; its sample cache holds 64 entries.
 		Audio.audioManager = new Host();
 		Audio.audioManager.init(MixerVoice.voiceLimit, 64, 0);
