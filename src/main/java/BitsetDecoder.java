@@ -148,7 +148,8 @@ public class BitsetDecoder
         ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
         WidgetArray container = scriptFrame.widgetArray;
-        WidgetOps.apply(widget, container, scriptState, (byte)40);
+        // Taken as the frame form of ScriptOpcodeHandlers.applyLocState, whose stack form is in ScriptHelpers.
+        ScriptOpcodeHandlers.applyLocState(widget, container, scriptState, (byte)40);
     }
 
     // Polynomial string hash with multiplier 31.

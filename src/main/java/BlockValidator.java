@@ -37,4 +37,13 @@ public class BlockValidator {
 		}
 		return other.id * -673119315 == id * -673119315 && (name == null ? other.name == null : name.equals(other.name));
 	}
+
+	/**
+	 * The controller mode with the given id, in declaration order (FOLLOW, IDLE, HOLD); null for any
+	 * other id.
+	 */
+	static ActorState getActorState(int id, int dummy) {
+		ActorState[] states = { ActorState.FOLLOW, ActorState.IDLE, ActorState.HOLD };
+		return id >= 0 && id < states.length ? states[id] : null;
+	}
 }

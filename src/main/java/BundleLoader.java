@@ -136,7 +136,8 @@ public class BundleLoader {
     }
 
     final static void setFlagTrue(ScriptState state, byte dummy) {
-        StrongReferenceMCNode.setFlag(true, (byte) 54);
+        // The true counterpart of ByteReader.runSetFlag, which calls ClientTick.setFlag(false).
+        ClientTick.setFlag(true, (byte) 54);
     }
 
     /**

@@ -138,7 +138,8 @@ public class CheckedModeSetting extends StateController {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
 		WidgetArray widgetArray = frame.widgetArray;
-		WidgetOps.applyToWidget(widget, widgetArray, state, 332976443);
+		// Frame form of ChunkData.initEntityFromStack, whose stack form is Host.applyWidgetOp.
+		ChunkData.initEntityFromStack(widget, widgetArray, state, 332976443);
 	}
 
     

@@ -56,6 +56,10 @@ public class ClientCleanup implements IcmpListener {
 				continue;
 			}
 			toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+			// The game view component (content type 1337, the one the layout takes as focusedWidget) shows the scene.
+			if (widget.priority * -709808205 == Widget.screenHeight * -3136823) {
+				ResourceLoader.renderScene(x, y, width, height, false, 0);
+			}
 			int type = widget.type * 636438009;
 			// Transparency runs from 0, opaque, to 255; the colours take its inverse as alpha.
 			int alpha = 255 - widget.ambientSoundIndex * -1546322539 << 24;

@@ -17,7 +17,8 @@ public class ClientHelpers {
 
     static final void executeTwoArgDrawOp(ScriptState activeScriptState, byte b) {
         activeScriptState.intStackSize -= -1140365234;
-        client.renderer.drawAt(
+        // Taken as the jingle op: a sound id and a volume, checked the way script input is.
+        Audio.audioManager.playJingle(
                 activeScriptState.intStack[2028895127 * activeScriptState.intStackSize],
                 activeScriptState.intStack[2028895127 * activeScriptState.intStackSize + 1],
                 (byte) -37

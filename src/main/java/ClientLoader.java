@@ -808,7 +808,7 @@ public class ClientLoader {
 			}
 			// The window holder is rebuilt over the model store only after every archive has
 			// loaded.
-			Flags.prepareModels(ArchiveRegistry.modelArchive, -1317355565);
+			SpriteCache.loadIconIds(ArchiveRegistry.modelArchive);
 			WindowState.windowHolder = (new WindowHolder(
 					ArchiveRegistry.modelArchive, (FontStore.fontMetricsArchive),
 					Renderer.currentType((byte) -80)));
@@ -1790,7 +1790,8 @@ public class ClientLoader {
 		ScriptFrame target = context.useAltFrame ? context.altFrame : context.frame;
 		Widget widget = target.widget;
 		WidgetArray parent = target.widgetArray;
-		WidgetScripts.run(widget, parent, context, (byte) 117);
+		// Frame form of StringPair.applyScriptString (sets the widget script arguments); its stack form is in SystemInfo.
+		StringPair.applyScriptString(widget, parent, context, (byte) 117);
 	}
 
 	/**

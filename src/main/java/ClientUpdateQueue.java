@@ -6,7 +6,7 @@ public class ClientUpdateQueue {
 
 	// --- Queue instances ---
 	static Queue queue = new LinkedList<>();
-	static RequestQueue requestQueue = new RequestQueue();
+	static EntrySenderB requestQueue = new EntrySenderB();
 	static EntrySenderB entryQueue = new EntrySenderB();
 
 	// --- Frame/sampling state ---

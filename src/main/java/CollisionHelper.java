@@ -13,7 +13,7 @@ public class CollisionHelper {
      */
     static void checkRightsFlag(ScriptState scriptState, int dummy) {
         // Replaces the top value in place, leaving the stack size unchanged: 1 if enabled, else 0.
-        scriptState.intStack[scriptState.intStackSize * 2028895127 - 1] = DefinitionLoaders.definitionLoader.getDefinition(scriptState.intStack[scriptState.intStackSize * 2028895127 - 1], -785895218).isEnabled(ScopeKind.filterA, (byte) -28) ? 1 : 0;
+        scriptState.intStack[scriptState.intStackSize * 2028895127 - 1] = BaseSceneSub1.requirementSets.getRequirementSet(scriptState.intStack[scriptState.intStackSize * 2028895127 - 1], -785895218).matchesAllRequirements(ScopeKind.filterA, (byte) -28) ? 1 : 0;
     }
 
     /**

@@ -136,7 +136,8 @@ public class CollisionUtils {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
       Widget widget = frame.widget;
       WidgetArray widgets = frame.widgetArray;
-      WidgetOps.executeWidget(widget, widgets, state, -1487610951);
+      // Taken as the frame form of the otherwise uncalled ScriptOpcode.setBoolValueFromStack.
+      ScriptOpcode.setBoolValueFromStack(widget, widgets, state, -1487610951);
    }
 
    static final int getTypeDimension(BuildFlags flags, byte unused) {

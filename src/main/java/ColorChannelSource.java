@@ -28,7 +28,8 @@ class ColorChannelSource implements FloatSource {
         ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = frame.widget;
         WidgetArray widgetArray = frame.widgetArray;
-        ComponentScriptHandler.handle(widget, widgetArray, scriptState, (byte) -98);
+        // Frame form of ComponentOpener.opSetComponentVisibility, whose stack form is in BundleLoader.
+        ComponentOpener.opSetComponentVisibility(widget, widgetArray, scriptState, (byte) -98);
     }
 
     static final void pushComponentField(ScriptState state, int i) {

@@ -454,7 +454,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 							CacheEntry2.updatePlayerEntities((byte) 64);
 							ClientMode.updateAllEntities(1085510032);
 						} else if (InputDispatch.active.handler
-								.handle(inputEvent,
+								.meetsRequirementsWithExtra(inputEvent,
 										client.inputListeners,
 										(-438022601
 												* client.sampleCount),
@@ -530,6 +530,8 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						}
 						Effect.refreshAllEntities((byte) 64);
 						ObjectModelEffect.tickActiveEffects(1069527868);
+						// The registered particle emitters advance one step a tick, to the current tick.
+						EffectManager.updateEntries(ScriptUtils.toolkit, client.currentTick * -2063394069);
 						ConnectionManager.update(1285678464);
 						client.renderCycle -= 224810289;
 						if ((client.menuAction

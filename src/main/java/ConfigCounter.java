@@ -10,6 +10,11 @@ public class ConfigCounter {
 
 	static int entryTotal;
 
+	// Records the component change as a type-4 update, the one component change type no other op records.
+	static void notifyChanged(int id, int unused) {
+		ScheduledUpdate.scheduleTypeFour(id);
+	}
+
 	ChunkData[] chunks;
 
 	ConfigCounter(PacketBuffer container, BigInteger modulus, BigInteger exponent) {

@@ -313,6 +313,30 @@ public class ConfigEntry2 {
 		return null;
 	}
 
+	// Read as: the loc can be placed once every model of all its shapes is in the model archive; the helper is not read.
+	boolean checkPlacement(SpotSceneHelper helper, int unused) {
+		if (this.modelIds == null) {
+			return true;
+		}
+		boolean ready = true;
+		synchronized (this.owner.secondaryArchive) {
+			for (int shape = 0; shape < this.modelIds.length; shape++) {
+				if (this.modelIds[shape] == null) {
+					continue;
+				}
+				for (int index = 0; index < this.modelIds[shape].length; index++) {
+					ready &= this.owner.secondaryArchive.isFileReady(this.modelIds[shape][index], 0, 0);
+				}
+			}
+		}
+		return ready;
+	}
+
+	// The code holds no handler for this component op: the instruction ends as the switch's default does.
+	static void handleComponentOp(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
+
 	/**
 	 * True when every model of the shape is in the model archive.
 	 */

@@ -14,6 +14,8 @@ public class EnumId implements IdentifiedEnum {
 		ONE = new EnumId(2);
 	}
    static EnumId DEFAULT = ZERO;
+   // The id of DEFAULT, the type a definition holds while nothing sets it.
+   static final int TYPE_A = 0;
 
    /**
     * Every values method returns ONE, TWO, ZERO, which is ids 2, 1, 0.

@@ -23,6 +23,10 @@ public class GameClock {
 		node.next.previous = node;
 	}
 
+	public void add(LinkedNode node, int dummy) {
+		addLast(node, dummy);
+	}
+
 	public void addFirst(LinkedNode node, int dummy) {
 		if (node.previous != null)
 			node.unlinkNode(-1856020986);

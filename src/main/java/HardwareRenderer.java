@@ -334,6 +334,10 @@ public abstract class HardwareRenderer extends Canvas2 {
 		this.vertexFormat = format;
 	}
 
+	void setVertexLayout(VertexElementSet format) {
+		this.setVertexFormat(format);
+	}
+
 	RenderSurface getCurrentSource(int dummy) {
 		return this.currentSource;
 	}

@@ -167,8 +167,8 @@ public abstract class HeightGrid {
 		}
 	}
 	public static Category getDisplayMode(byte _phantom) {
-		// A null displayMode falls back to Category.DEFAULT.
-		return ColorUtil.displayMode == null ? Category.DEFAULT : ColorUtil.displayMode;
+		// A null stage falls back to Category.CATEGORY_MINUS_2.
+		return ColorUtil.category == null ? Category.CATEGORY_MINUS_2 : ColorUtil.category;
 	}
 	static final void scriptParseTagValue(ScriptState state, int _phantom) {
 		String text = (String)state.objectStack[(state.objectStackSize -= 1803340247) * -443336217];

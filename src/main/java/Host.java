@@ -2560,7 +2560,8 @@ public class Host {
       Widget widget = ArcSteeringResolver.getLoadedComponent(widgetId, -278603777);
       // The group index is the id's upper 16 bits, e.g. id 327683 gives group 5.
       WidgetArray group = Widget.widgetArrays[widgetId >> 16];
-      WidgetOps.apply(widget, group, state, -1922637918);
+      // Stack form of ChunkData.initEntityFromStack (size and size modes); the frame form is in CheckedModeSetting.
+      ChunkData.initEntityFromStack(widget, group, state, -1922637918);
    }
 
    /**

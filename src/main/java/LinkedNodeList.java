@@ -1154,8 +1154,9 @@ public class LinkedNodeList implements Iterable, Collection {
 						return;
 					}
 					if (LoginState.loginMode * 1726522359 == 277) {
-						VarHolder.varStore
-								.reset((byte) 1);
+						// The tracked var store resends its pending batch from its first entry after this reply.
+						SessionModeSetting.cachedAccessor
+								.resetCursor((byte) 1);
 						LoginState.step = 411127674;
 					} else {
 						LoginState.step = -1398088303;
@@ -1390,12 +1391,12 @@ public class LinkedNodeList implements Iterable, Collection {
 						if (LoginState.connection.inputBuffer.position
 								* -1961774223 < LoginState.connection.stateCode
 								* 406592487) {
-							CacheEntry handlerReg = VarDecoderHolder.decoder
-									.decode(
+							CacheEntry handlerReg = CodecRegistry.codec
+									.readEntry(
 											LoginState.connection.inputBuffer,
 											(byte) 0);
-							VarHolder.varStore.listener
-									.setValue(-214561017 * handlerReg.tag,
+							SessionModeSetting.cachedAccessor.store
+									.put(-214561017 * handlerReg.tag,
 											handlerReg.value,
 											(short) 20752);
 						} else {

@@ -40,10 +40,11 @@ public class LoadGroupDefinition {
 			return VariantRenderable.readVariantRenderable(buffer);
 		case 8:
 			return BoxRenderable.readBoxRenderable(buffer);
+		case 9:
+			return GameSettings.readSettings(buffer);
 		case 10:
 			return ClientWindow.readWindow(buffer);
 		default:
-			// No record reader stands for kind 9.
 			throw new RuntimeException("" + kind);
 		}
 	}

@@ -153,7 +153,8 @@ public class LocationObject implements KindProvider {
                AbstractFlagged.logMessage(4, ChatPropertySet.cannotAddSelf.getText(Language.currentLanguage, 761703563), 2056078776);
             } else {
                PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
-               OutgoingPacket message = PoolUtils.createBufferFor(MessageType.PRIMARY, writer.cipher, 2042697197);
+               // SCRIPT_STRING (19, variable byte): its other use sends the same size byte and one string, next to packetType (20), the other list-add packet
+               OutgoingPacket message = PoolUtils.createBufferFor(StatKind.SCRIPT_STRING, writer.cipher, 2042697197);
                // Sends a size byte followed by the name as typed, not the normalised form.
                message.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte)-36), 1302373931);
                message.buffer.writeStringNulD(name, -1145340457);

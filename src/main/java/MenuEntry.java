@@ -2,7 +2,7 @@
  * One row of the right-click menu: the option text, the target name, the action code with its
  * key and tile, and the key of the group the row is listed under.
  */
-public class MenuEntry extends DualNode {
+public class MenuEntry extends NameRecord {
 	String text;
 	String name;
 	int cursor;
@@ -20,6 +20,9 @@ public class MenuEntry extends DualNode {
 			boolean visible, boolean flagged, long groupKey, boolean bypassCache) {
 		this.text = text;
 		this.name = name;
+		// The option text is taken as the shown name, the target name standing in when it is empty.
+		this.primaryName = text;
+		this.secondaryName = name;
 		this.cursor = cursor;
 		this.worldId = action * 561958863;
 		this.timeoutSeconds = item * -2028434307;

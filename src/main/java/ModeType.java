@@ -55,6 +55,9 @@ public class ModeType implements ValueProvider {
 	 */
 	static ModeType FOUR = new ModeType(4);
 
+	// The mode an alert with its own text is shown in, a mode of its own outside the values list.
+	static ModeType MESSAGE = new ModeType(5);
+
 	/**
 	 * Applies a fixed value to each listed setting, then pushes the result out. Keep the sequence:
 	 * ping mode is sent before pingMode is applied, and the flags are sent only after every

@@ -1176,7 +1176,7 @@ public class Model2 {
 			float vertical = (float) (2.0 * Math.atan(height / 2.0F / distance));
 			// A ScriptException leaves the previous viewport in place.
 			try {
-				Flags.renderer.setViewport(horizontal, vertical, -111635389);
+				Flags.renderer.setAngleRange(horizontal, vertical, -111635389);
 			} catch (ScriptException ignore) {
 			}
 		}

@@ -651,7 +651,7 @@ public class ModelDefinition {
                 varType = null;
             }
 
-            if(client.getComponentSettings(widget).isInteractable(375856263) && (-106457033 * ParameterTable.nextId & 32) != 0 && (varType == null || widget.getParamInt(ExpiringCache.cachedIndex * -1611188939, varType.priority * -162093731, -415563169) != varType.priority * -162093731)) {
+            if(client.getComponentSettings(widget).hasFlag21(375856263) && (-106457033 * ParameterTable.nextId & 32) != 0 && (varType == null || widget.getParamInt(ExpiringCache.cachedIndex * -1611188939, varType.priority * -162093731, -415563169) != varType.priority * -162093731)) {
                 SkillLevels.queueRequest(client.actionVerb, client.actionTarget + " " + TextConstants.separator + " " + widget.name, 293596073 * NewsFetcher.pollCount, 58, 1675808965 * widget.varpId, 0L, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 94);
             }
         }

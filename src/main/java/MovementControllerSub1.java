@@ -678,4 +678,54 @@ public class MovementControllerSub1 extends MovementController {
         facing.recycle();
         return transform;
     }
+
+    // The free camera's eye, an offset over the focus tile that Model2.updateCamera moves.
+    CameraView cameraView = new CameraView();
+    // The free camera's facing, turned by dragging in Model2.updateCamera.
+    CameraController cameraFacing = new CameraController();
+
+    public CameraView getCameraView(int dummy) {
+        return cameraView;
+    }
+
+    // The short dummy marks a getter other than getController(int), which hands out the solver.
+    public CameraController getController(short dummy) {
+        return cameraFacing;
+    }
+
+    /**
+     * Puts the free camera in place: a point solver gets the eye over the focus tile at the ground
+     * height there plus the eye's height, a fixed-direction trail the facing, and both then step
+     * toward them at the given rate.
+     */
+    public void setCamera(float rate, int[][][] heights, CollisionMap plane, int baseX, int baseY, int dummy) {
+        // The point solver and the fixed-direction trail carry a given eye and facing as they are.
+        if (sceneRenderer == null || sceneRenderer.getClass() != ChannelASceneRenderer.class) {
+            pathType = ChannelType.zeroChannel;
+            sceneRenderer = new ChannelASceneRenderer(this);
+        }
+        if (!(trailRenderer instanceof ModeDTrailRenderer)) {
+            clientMode = ClientMode.MODE_D;
+            trailRenderer = new ModeDTrailRenderer(this);
+        }
+        ChannelASceneRenderer eye = (ChannelASceneRenderer) sceneRenderer;
+        Vector3 offset = cameraView.getPosition(0);
+        int tileX = baseX >> 9;
+        int tileY = baseY >> 9;
+        int ground = 0;
+        // Outside the loaded heights the ground counts as 0.
+        if (heights != null && eye.plane < heights.length && tileX >= 0 && tileX < heights[eye.plane].length
+                && tileY >= 0 && tileY < heights[eye.plane][tileX].length) {
+            ground = heights[eye.plane][tileX][tileY];
+        }
+        eye.point.setComponents(baseX + offset.x, offset.y - ground, baseY + offset.z);
+        // Forward is +Z turned by the inverse facing with Y flipped, the way updateCamera moves.
+        Quaternion inverse = cameraFacing.getRotation((byte) 0);
+        inverse.conjugate();
+        Vector3 forward = Vector3.of(0.0F, 0.0F, 1.0F);
+        forward.rotateBy(inverse);
+        forward.y *= -1.0F;
+        ((ModeDTrailRenderer) trailRenderer).offset.copyFrom(forward);
+        advance(rate, heights, plane, baseX, baseY, dummy);
+    }
 }

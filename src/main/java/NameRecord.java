@@ -1,7 +1,8 @@
 /**
- * A name as the server sends it: the current name and, when it has one, the name shown in its place.
+ * A name and the name shown in its place when the first is empty (DefinitionLoader.getDisplayName);
+ * a menu row (MenuEntry) is one.
  */
-public class NameRecord {
+public class NameRecord extends DualNode {
 	String primaryName;
 	String secondaryName;
 }

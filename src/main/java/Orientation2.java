@@ -46,6 +46,7 @@ public class Orientation2 {
    public String code;
    public static CacheNode cacheNode;
    public static short[] matchIndices;
+   static ScriptTarget currentTarget;
 
    Orientation2(String name, String code) {
       this.code = code;

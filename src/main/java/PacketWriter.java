@@ -427,7 +427,7 @@ public class PacketWriter {
             ClientSessionOps.resetClientState(false, -1260747124);
             FlagSettings.clearCaches(-1456519363);
             GameUtil.resetSceneState(true, 2028895127);
-            DisplaySetting.reset(1394895394);
+            SpriteCache.clearCachedSprites();
             CacheManager2.clearAllCaches((byte) 87);
             for (int i = 0; i < client.overlays.length; i++) {
                 OverlayShape overlay = client.overlays[i];
@@ -467,5 +467,7 @@ public class PacketWriter {
         LinkNode.scriptOpcodes
                 = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
         RequestQueue.handler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
+        // Escape (internal key 13) with no modifier is taken as the binding.
+        InputDispatch.active = new InputDispatch(new KeyPairCondition(13, 0));
     }
 }

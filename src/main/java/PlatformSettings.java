@@ -5,6 +5,7 @@ import java.io.IOException;
  * constructor throws, so it is never instantiated.
  */
 public class PlatformSettings {
+	static IntMapTable intMaps = new IntMapTable();
 	/**
 	 * The Direct3D frame rate is multiplied by this before the two renderers are compared.
 	 */

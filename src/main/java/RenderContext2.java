@@ -62,6 +62,10 @@ public class RenderContext2 {
 	// The tiles of one plane drawn in the pass: the view flags less the hidden roofs.
 	boolean[][] planeView;
 
+	// The players and NPCs placed on their tiles for the pass, and those tiles, until endScene.
+	ArrayList passActors = new ArrayList();
+	ArrayList passTiles = new ArrayList();
+
 	static class Attachment {
 		Object item;
 		int x;
@@ -490,6 +494,16 @@ public class RenderContext2 {
 			ExpiringCache.returnToPool((RenderResult) result, (byte) 0);
 		}
 		resolver.entries.clear();
+		// The active players, then the NPCs, stand on the tiles of the pass like the other entities.
+		for (int i = 0; i < ActiveSlots.activeCount * -448750597; i++) {
+			addActor(client.players[ActiveSlots.activeIndices[i]]);
+		}
+		for (int i = 0; i < client.activeCount * 454145475; i++) {
+			ObjectNode node = (ObjectNode) client.entities.findNode(client.activeKeys[i]);
+			if (node != null) {
+				addActor((Actor) node.value);
+			}
+		}
 		int radius = (viewFlags.length - 1) / 2;
 		if (planeView == null || planeView.length != viewFlags.length) {
 			planeView = new boolean[viewFlags.length][viewFlags.length];
@@ -537,6 +551,26 @@ public class RenderContext2 {
 				}
 			}
 		}
+		// The particles of the registered emitters are drawn last, inside the pass.
+		EffectManager.drawEntries(this, canvas);
+	}
+
+	/**
+	 * Adds the actor to the interactive list of its tile for this pass and keeps the tile for
+	 * endScene.
+	 */
+	void addActor(Actor actor) {
+		if (actor == null) {
+			return;
+		}
+		addEntity(actor, false, 0);
+		Vector3 position = actor.getTransform().position;
+		int shift = tileShift * -1835338907;
+		SceneNode tile = tileAt(actor.plane, (int) position.x >> shift, (int) position.z >> shift);
+		if (tile != null) {
+			passActors.add(actor);
+			passTiles.add(tile);
+		}
 	}
 
 	/**
@@ -580,5 +614,23 @@ public class RenderContext2 {
 		sceneCanvas.flush();
 		sceneCanvas.restore();
 		sceneCanvas = null;
+		// The actors leave the tiles they were put on; the next pass places them anew.
+		for (int i = 0; i < passActors.size(); i++) {
+			SceneNode tile = (SceneNode) passTiles.get(i);
+			LinkNode previous = null;
+			for (LinkNode link = tile.linkNode; link != null; previous = link, link = link.next) {
+				if (link.item == passActors.get(i)) {
+					if (previous == null) {
+						tile.linkNode = link.next;
+					} else {
+						previous.next = link.next;
+					}
+					link.release((byte) 0);
+					break;
+				}
+			}
+		}
+		passActors.clear();
+		passTiles.clear();
 	}
 }

@@ -29,6 +29,9 @@ public abstract class RenderStateBase {
     public int viewportY;
     public int viewportWidth;
     public int viewportHeight;
+    // The shader and the per-axis scale of the mesh a draw call was filled for.
+    public Shader shader;
+    public Vector3 scaleVector = new Vector3();
 
     public abstract void resetBlendState();
 

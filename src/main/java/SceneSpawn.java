@@ -125,7 +125,8 @@ public class SceneSpawn {
       ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
       Widget widget = frame.widget;
       WidgetArray array = frame.widgetArray;
-      ScriptDispatcher.runWidgetOp(widget, array, state, -2039778065);
+      // Frame form of ColorUtil.execSetState, whose stack form is ScriptOpHandler.executeModelAction.
+      ColorUtil.execSetState(widget, array, state, -2039778065);
    }
 
    static final void dispatchOpB(ScriptState state, byte i) {

@@ -194,7 +194,8 @@ class ScoredItemComparator implements Comparator {
 
 	static final void pushIsActiveSession(ScriptState state, int unused) {
 		int operand = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		SessionFlagHandler.update(FriendListUtil.activeHandle == state.activeHandle, operand, (byte) 51);
+		// The flag picks FriendListUtil's list, as sendOptionMessage's shared flag does.
+		ScrollableArrayFactory.sendOptionMessage(FriendListUtil.activeHandle == state.activeHandle, operand, (byte) 51);
 	}
 
 	// Whole days since the Unix epoch, shifted back by 11745 days

@@ -60,7 +60,8 @@ public class ScriptOpHandler {
 
         parentWidget = frame.widget;
         childArray = frame.widgetArray;
-        WidgetValueOps.executeSetValue(parentWidget, childArray, state, (byte) 85);
+        // Frame form of the byte setter ModeType3.setBooleanFromStack (its stack form is in ListenerRemover).
+        ModeType3.setBooleanFromStack(parentWidget, childArray, state, (byte) 85);
     }
 
     static boolean canProceed(int unused) {
@@ -94,7 +95,8 @@ public class ScriptOpHandler {
         // The upper 16 bits of componentHash pick the widget array, so it must match the component
         // looked up above.
         WidgetArray child = Widget.widgetArrays[componentHash >> 16];
-        ScriptDispatcher.dispatch(widget, child, state, 1517636451);
+        // Worker read as the model setter (type 2, id from the stack); the frame form in SceneSpawn calls it too.
+        ColorUtil.execSetState(widget, child, state, 1517636451);
     }
 
     static final void pushFlagState(ScriptState state, byte unused) {

@@ -291,4 +291,9 @@ public class ShiftLevel {
     * The group of the script char tables (ScriptCharTable.charTables).
     */
    static ShiftLevel charTableLevel = new ShiftLevel(104);
+
+   /**
+    * The group of the script int maps (PlatformSettings.intMaps).
+    */
+   static ShiftLevel intMapLevel = new ShiftLevel(105);
 }

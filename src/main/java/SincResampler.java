@@ -38,4 +38,25 @@ public class SincResampler {
 		}
 		return output;
 	}
+
+	/**
+	 * Loads the interface group when it is not yet decoded and lays out its top-level components
+	 * (layer -1) to the given size, then the components inside each of them.
+	 */
+	static void showInterfaceComponent(int group, int width, int height, boolean notify, short dummy) {
+		if (!SceneLocation.loadCacheEntry(group, null, -1170363542)) {
+			return;
+		}
+		Widget[] widgets = Widget.widgetArrays[group].widgets;
+		for (int i = 0; i < widgets.length; i++) {
+			Widget widget = widgets[i];
+			if (widget != null && widget.scaleHeight * 601844989 == -1) {
+				ComponentDefinition.recalcComponentBounds(widget, width, height, notify, 0);
+				UrlFetchTask.layoutWidgetBounds(widget, width, height, 0);
+				if (636438009 * widget.type == 0) {
+					LocActions.select(widgets, widget, notify, 0);
+				}
+			}
+		}
+	}
 }

@@ -34,6 +34,8 @@ public class SurfaceFormat {
 	static SurfaceFormat sceneSetupStage = new SurfaceFormat(15, ChatPropertySet.ACCESS_SECONDARY, 100);
 	static SurfaceFormat completeStage = new SurfaceFormat(16, ChatPropertySet.ACCESS_SECONDARY, 100);
 	static SurfaceFormat finishedStage = new SurfaceFormat(17, ChatPropertySet.ACCESS_SECONDARY, 100);
+	// The loading thread lays the canvas out up to the complete stage, where that thread is stopped.
+	static SurfaceFormat layoutThreshold = completeStage;
 
 	/**
 	 * The single access set is used for both read and write, bindFlags doubles as usage, and the

@@ -536,8 +536,8 @@ public final class TimedValueStore implements ValueStore
 
 	static void resetActiveSource(ModeType modeType, byte dummy)
 	{
-		TextureDefinition.activeMode = modeType;
-		ScriptCommandTable.pendingString = null;
+		TextureDefinition.modeType = modeType;
+		ScriptCommandTable.alertText = null;
 	}
 
 	static void triggerCallbackIfActive(Widget widget, int dummy)

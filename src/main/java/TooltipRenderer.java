@@ -328,7 +328,8 @@ public class TooltipRenderer {
       : state.frame;
     Widget widget = frame.widget;
     WidgetArray widgets = frame.widgetArray;
-    WidgetOps.runWidgetOp(widget, widgets, state, 1998574067);
+    // Taken as the frame form of the otherwise uncalled recolour worker TaggedTextRenderer.setWidgetSlot.
+    TaggedTextRenderer.setWidgetSlot(widget, widgets, state, 1998574067);
   }
   /**
    * Scales red+blue and green in separate masks so no channel's product spills into its neighbour.

@@ -484,8 +484,8 @@ implements Runnable {
                 return ((i - ClientLoader.baseProgress * -564620749) * 100
                         / (100 - ClientLoader.baseProgress * -564620749));
             }
-            Flags.prepareModels
-                (ArchiveRegistry.modelArchive, -1317355565);
+            SpriteCache.loadIconIds
+                (ArchiveRegistry.modelArchive);
             // The fetcher used by the loading screens is replaced by one over the models archive.
             // fetchGameFiles counts its progress later.
             WindowState.windowHolder

@@ -17,7 +17,7 @@ public class WidgetScriptOps {
     public static DefinitionCache2 definitions;
 
     public static void initialise(int unused) {
-        ClientSetup.initialise();
+        Widget.clearCaches();
     }
 
     static final void runScriptOp(ScriptState scriptState, int unused) {

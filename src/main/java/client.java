@@ -423,7 +423,7 @@ public final class client extends AppletClientBase {
 	static boolean reloadRequested;
 	static int renderCycle;
 	static GameWorld renderManager;
-	static LinkedNodeList renderQueue = new LinkedNodeList();
+	static GameClock renderQueue = new GameClock();
 	static int renderTick;
 	static HardwareSprite renderer;
 	static GameWorld requestQueue;
@@ -890,6 +890,10 @@ public final class client extends AppletClientBase {
 	void initGame(int unused) {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		MachineInfoHolder.machineInfo = new MachineInfo();
+		// The keyboard, the mouse and the escape binding on the canvas just made, as resetWindowState makes them again.
+		LinkNode.scriptOpcodes = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
+		RequestQueue.handler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
+		InputDispatch.active = new InputDispatch(new KeyPairCondition(13, 0));
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
 		Flags.renderer = Flags.movement = CameraState.camera;
 		// The sound host takes as many voices as the mixer has slots; its sample cache holds 64 entries.
