@@ -108,6 +108,11 @@ public abstract class Actor extends SceneEntity {
 	int[] altIds;
 	int[] altTextIds;
 
+	@Override
+	int getTick(byte unused) {
+		return this.lastUpdateTick;
+	}
+
 	Actor(RenderContext2 renderContext, int index, AnimationSequence animationSet) {
 		super(renderContext);
 		this.entityIndex = index * 2118475669;

@@ -392,19 +392,19 @@ public class Base64Util {
 				int stepDir = reader.readBits(2, -273431836);
 				switch (stepDir) {
 					case 0: {
-						actor.move(x, y + 1, ActiveSlots.moveTypes[slot], -619740884);
+						actor.walkTo(x, y + 1, ActiveSlots.movementModes[slot], -619740884);
 						break;
 					}
 					case 1: {
-						actor.move(x - 1, y, ActiveSlots.moveTypes[slot], 832538378);
+						actor.walkTo(x - 1, y, ActiveSlots.movementModes[slot], 832538378);
 						break;
 					}
 					case 2: {
-						actor.move(1 + x, y, ActiveSlots.moveTypes[slot], 2031286148);
+						actor.walkTo(1 + x, y, ActiveSlots.movementModes[slot], 2031286148);
 						break;
 					}
 					case 3: {
-						actor.move(x, y - 1, ActiveSlots.moveTypes[slot], -193364905);
+						actor.walkTo(x, y - 1, ActiveSlots.movementModes[slot], -193364905);
 					}
 				}
 			}
@@ -431,7 +431,7 @@ public class Base64Util {
 				x++;
 				y++;
 			}
-			actor.move(x, y, ActiveSlots.moveTypes[slot], -1990107691);
+			actor.walkTo(x, y, ActiveSlots.movementModes[slot], -1990107691);
 		} else if (mode == 2) {
 			// The 16 values select the tiles at distance 2, row by row from y-2 to y+2. For
 			// example, 7 is (-2,0) and 8 is (+2,0).
@@ -483,7 +483,7 @@ public class Base64Util {
 				x += 2;
 				y += 2;
 			}
-			actor.move(x, y, ActiveSlots.moveTypes[slot], 552351857);
+			actor.walkTo(x, y, ActiveSlots.movementModes[slot], 552351857);
 		} else {
 			int type = reader.readBits(1, -183990123);
 			if (type == 0) {
@@ -509,8 +509,8 @@ public class Base64Util {
 				} else {
 					// Any other dir value is stored, minus one, as the slot's move type before
 					// moving.
-					ActiveSlots.moveTypes[slot] = (byte) (dir - 1);
-					actor.move(targetX, targetY, ActiveSlots.moveTypes[slot], 312453233);
+					ActiveSlots.movementModes[slot] = (byte) (dir - 1);
+					actor.walkTo(targetX, targetY, ActiveSlots.movementModes[slot], 312453233);
 				}
 				// The plane advances by the delta modulo 4. renderPlane starts equal to it and is
 				// raised by one on bridge tiles.
@@ -540,8 +540,8 @@ public class Base64Util {
 				if (StageType.teleportStage.sequence * 1986428263 == seq) {
 					actor.teleportTo(newX, newY, -1445736885);
 				} else {
-					ActiveSlots.moveTypes[slot] = (byte) (seq - 1);
-					actor.move(newX, newY, ActiveSlots.moveTypes[slot], -1415770445);
+					ActiveSlots.movementModes[slot] = (byte) (seq - 1);
+					actor.walkTo(newX, newY, ActiveSlots.movementModes[slot], -1415770445);
 				}
 				actor.plane = actor.renderPlane = (byte) (actor.plane
 						+ rotDelta & 3);

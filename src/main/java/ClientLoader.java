@@ -1417,7 +1417,7 @@ public class ClientLoader {
 				return (i - baseProgress * -564620749) * 100
 						/ (100 - baseProgress * -564620749);
 			}
-			Flags.prepareModels(ArchiveRegistry.modelArchive, -1317355565);
+			SpriteCache.loadIconIds(ArchiveRegistry.modelArchive);
 			WindowState.windowHolder = (new WindowHolder(
 					ArchiveRegistry.modelArchive, (FontStore.fontMetricsArchive),
 					Renderer.currentType((byte) -123)));

@@ -228,8 +228,8 @@ public class InteractionMode implements IndexedValue {
 				}
 				return -1;
 			}
-			if (EnumLookup.portNode6357 != null) {
-				return EnumLookup.portNode6357.port * -988893699;
+			if (EnumLookup.topMenuEntry != null) {
+				return EnumLookup.topMenuEntry.port * -988893699;
 			}
 			return -1;
 		} else {

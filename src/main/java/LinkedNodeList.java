@@ -1155,7 +1155,7 @@ public class LinkedNodeList implements Iterable, Collection {
 					}
 					if (LoginState.loginMode * 1726522359 == 277) {
 						// The tracked var store resends its pending batch from its first entry after this reply.
-						SessionModeSetting.cachedAccessor
+						VarHolder.varStore
 								.resetCursor((byte) 1);
 						LoginState.step = 411127674;
 					} else {
@@ -1395,7 +1395,7 @@ public class LinkedNodeList implements Iterable, Collection {
 									.readEntry(
 											LoginState.connection.inputBuffer,
 											(byte) 0);
-							SessionModeSetting.cachedAccessor.store
+							VarHolder.varStore.store
 									.put(-214561017 * handlerReg.tag,
 											handlerReg.value,
 											(short) 20752);

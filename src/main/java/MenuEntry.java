@@ -5,7 +5,8 @@
 public class MenuEntry extends NameRecord {
 	String text;
 	String name;
-	int cursor;
+	// The mouse cursor id shown while the row is hovered.
+	int port;
 	int worldId;
 	int timeoutSeconds;
 	long timestamp;
@@ -23,7 +24,7 @@ public class MenuEntry extends NameRecord {
 		// The option text is taken as the shown name, the target name standing in when it is empty.
 		this.primaryName = text;
 		this.secondaryName = name;
-		this.cursor = cursor;
+		this.port = cursor * 125867861;
 		this.worldId = action * 561958863;
 		this.timeoutSeconds = item * -2028434307;
 		this.timestamp = target * -4118920925494899059L;

@@ -16,8 +16,25 @@ public abstract class SceneEntity {
 	 */
 	SegmentHitTester[] cachedRenderables;
 
+	static long handleCount;
+	long handle = ++handleCount;
+
 	SceneEntity(RenderContext2 renderContext) {
 		this.renderContext = renderContext;
+	}
+
+	// An entity's key in a host's dynamic index is its own handle, so removal finds it by the same value.
+	long getSortKey(int unused) {
+		return this.handle;
+	}
+
+	long getHandle(byte unused) {
+		return this.handle;
+	}
+
+	// Only actors record the tick of their last update; any other entity reports -1.
+	int getTick(byte unused) {
+		return -1;
 	}
 
 	public Transform getTransform() {

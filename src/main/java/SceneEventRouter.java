@@ -14,7 +14,7 @@ class SceneEventRouter implements SceneListener {
 		if (bool) {
 			host.getFixedIndex(1555888764).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, entity.getSortKey(1282331815), slot, 941711651);
 		}
 	}
 
@@ -24,7 +24,7 @@ class SceneEventRouter implements SceneListener {
 		if (bool) {
 			host.getFixedIndex(1424824495).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, entity.getSortKey(1282331815), slot, 941711651);
 		}
 	}
 
@@ -43,7 +43,7 @@ class SceneEventRouter implements SceneListener {
 		if (bool) {
 			host.getFixedIndex(1406113941).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, entity.getSortKey(1282331815), slot, 941711651);
 		}
 	}
 
@@ -53,7 +53,7 @@ class SceneEventRouter implements SceneListener {
 		if (bool) {
 			host.getFixedIndex(806533782).put(entity, slot);
 		} else {
-			host.getDynamicIndex((byte) 1).putInternal(entity, slot, entity.getSortKey(1282331815), 941711651);
+			host.getDynamicIndex((byte) 1).putInternal(entity, entity.getSortKey(1282331815), slot, 941711651);
 		}
 	}
 

@@ -772,8 +772,8 @@ public class SceneLocation {
     }
 
     static final void execLookupOp(ScriptState state, int unused) {
-        // Pops one int and hands it to setVar.
-        VarStoreHolder.varStore.setVar(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 783733277);
+        // Pops one slot and resets it in the var store (taken as VarHolder.varStore's store).
+        VarHolder.varStore.store.reset(state.intStack[(state.intStackSize -= 1577301031) * 2028895127], 783733277);
     }
 
     static final void execNameLookupOp(ScriptState state, byte unused) {

@@ -93,6 +93,10 @@ public class Vector3 {
 		setComponents(other.x, other.y, other.z);
 	}
 
+	public void set(float x, float y, float z) {
+		setComponents(x, y, z);
+	}
+
 	public void copyFrom(Vector3 other) {
 		set(other);
 	}

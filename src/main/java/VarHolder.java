@@ -1,0 +1,4 @@
+public class VarHolder {
+
+	public static TrackingRecordAccessor varStore;
+}
