@@ -103,8 +103,8 @@ public class ClientMode {
       TextConstants.baseHeight = 0;
       ResourceEntry.cacheCounter = 0;
       ItemSorter.pendingCount = 0;
-      ObjectLocator.sharedCount = 0;
-      RenderContext.renderCount = 0;
+      FocusTileX.tileX = 0;
+      FocusTileY.tileY = 0;
       ScriptInterfaceOps.sharedCount = 0;
       TileKey.sharedCounter = 0;
       UrlFetchTask.fetchCounter = 0;

@@ -8,6 +8,8 @@ import java.util.Random;
 public class ConfigEntry2 {
 	public static short[] shortBuffer;
 	static Random sequenceRandom = new Random();
+	// A flag scripts read; no code turns it on, so they see it off.
+	static boolean enabled;
 	public int configVersion;
 	ConfigCache owner;
 	public String displayName = "null";

@@ -98,7 +98,7 @@ public class FriendListUtil {
             return;
         }
 
-        String sanitizedName = OggDemuxer.normalizeName(rawName, PathFlagTracker.nameRules, (byte) -37);
+        String sanitizedName = OggDemuxer.normalizeName(rawName, PathFlagTracker.charset, (byte) -37);
 
         if (sanitizedName == null) {
             return;
@@ -107,7 +107,7 @@ public class FriendListUtil {
         for (int friendIndex = 0; friendIndex < 1592642939 * client.friendCount; friendIndex++) {
             ChatOption friendOption = client.chatOptions[friendIndex];
             String friendName = friendOption.name;
-            String friendSanitizedName = OggDemuxer.normalizeName(friendName, PathFlagTracker.nameRules, (byte) -50);
+            String friendSanitizedName = OggDemuxer.normalizeName(friendName, PathFlagTracker.charset, (byte) -50);
 
             if (IconDefinition.matchesNameKey(rawName, sanitizedName, friendName, friendSanitizedName, -1264592457)) {
                 client.friendCount -= -1300231757;

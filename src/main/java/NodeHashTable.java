@@ -340,4 +340,8 @@ public final class NodeHashTable implements Iterable {
 	public void clearAll(int dummy) {
 		clearNodes(dummy);
 	}
+
+	public void reset(int dummy) {
+		clearNodes(dummy);
+	}
 }

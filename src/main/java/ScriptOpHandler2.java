@@ -37,7 +37,7 @@ public final class ScriptOpHandler2 {
 	    Orientation2.orientation = null;
 	    FriendListUtil.orientation = null;
 	    LinkedRing.scriptHandler = null;
-	    PropertyTable.lastKey = 0L;
+	    PropertyTable.sharedLong = 0L;
 	    ParameterTable.clearCachedState((byte) 22);
 	    ClientCaches.clearAll((byte) 12);
 	}

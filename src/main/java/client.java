@@ -403,7 +403,7 @@ public final class client extends AppletClientBase {
 	static boolean[] prevFlags = new boolean[114];
 	static boolean[] previousComponentDirty = prevFlags;
 	static PacketWriter primaryConnection = LoginState.connection;
-	static Object primaryQueue;
+	static NodeHashTable primaryQueue = actorTable;
 	static boolean privateChatLocked;
 	static String progressConfig;
 	static Matrix4 projection;
@@ -477,7 +477,7 @@ public final class client extends AppletClientBase {
 	static int secondaryCount;
 	static NodeHashTable secondaryNodes = new NodeHashTable(16);
 	static PacketWriter secondaryPacketWriter = backupSession;
-	static Object secondaryQueue;
+	static NodeHashTable secondaryQueue = new NodeHashTable(16);
 	static boolean secureMode;
 	static int selectX;
 	static int selectY;
