@@ -24,6 +24,11 @@ public class ActiveOpExecutor {
 	 * height is averaged over the corners of a square of half-size sampleSize (0 for the point
 	 * itself), then raised by heightOffset. The two flags are not read.
 	 */
+	// The code holds no handler for this component op: the instruction ends as the switch's default does.
+	static void execute(Widget widget, WidgetArray widgetArray, ScriptState state, byte unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
+
 	static void execute(int level, int fineX, int fineY, int sampleSize, int heightOffset, boolean flagA, boolean flagB, int dummy) {
 		project(level, fineX, fineY, sampleSize, heightOffset);
 	}

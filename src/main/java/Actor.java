@@ -115,6 +115,7 @@ public abstract class Actor extends SceneEntity {
 
 	Actor(RenderContext2 renderContext, int index, AnimationSequence animationSet) {
 		super(renderContext);
+		this.target = new EntityVarAccess(this);
 		this.entityIndex = index * 2118475669;
 		this.createHitLayers();
 		for (int i = 0; i < this.animSlots.length; i++) {
@@ -124,6 +125,7 @@ public abstract class Actor extends SceneEntity {
 
 	Actor(RenderContext2 renderContext, AnimationSequence animationSet) {
 		super(renderContext);
+		this.target = new EntityVarAccess(this);
 		this.createHitLayers();
 		for (int i = 0; i < this.animSlots.length; i++) {
 			this.animSlots[i] = new ScriptAnimationState(this);

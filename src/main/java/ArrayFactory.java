@@ -81,4 +81,9 @@ public abstract class ArrayFactory implements DefinitionWrapper {
 			ModelCache.nodeCache.clearUnused((byte) 1);
 		}
 	}
+
+	// The code holds no handler for this component op: the instruction ends as the switch's default does.
+	static void handleFrameComponent(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
 }

@@ -19,4 +19,9 @@ public class BitUtil {
 	public static int parseInt(CharSequence text, int unused) {
 		return StringUtil.parseDecimalInt(text);
 	}
+
+	// The code holds no handler for this component op: the instruction ends as the switch's default does.
+	static void runWidgetOp(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
 }

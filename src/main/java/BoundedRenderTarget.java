@@ -144,13 +144,13 @@ public abstract class BoundedRenderTarget extends RenderSurface {
 		int[] result = null;
 		if (ReportAction.isSpecialType(-2030053585 * entry.worldId,
 				-950591973))
-			result = (Textures.textureCache
-					.getTexture((int) (1716149103369217093L * (entry.timestamp)),
-							(byte) 35).colors);
+			result = (ObjectLoaderHolder.objectDefinitionLoader
+					.getDefinition((int) (1716149103369217093L * (entry.timestamp)),
+							(byte) 35).requirementIds);
 		else if (-2034873131 * entry.timeoutSeconds != -1)
-			result = (Textures.textureCache
-					.getTexture((-2034873131 * entry.timeoutSeconds),
-							(byte) -58).colors);
+			result = (ObjectLoaderHolder.objectDefinitionLoader
+					.getDefinition((-2034873131 * entry.timeoutSeconds),
+							(byte) -58).requirementIds);
 		else if (CallbackPump.isWidgetType(entry.worldId * -2030053585,
 				203083211)) {
 			ObjectNode node = (ObjectNode) (client.entityCache

@@ -48,12 +48,18 @@ public class ClientWindow implements KindProvider {
 		Widget.loadGroupFlagB(interfaceArchive, modelArchive, spriteArchive, fontArchive);
 	}
 
+	// Releases the window's interface group as the callers that pass client.currentSceneId do.
+	static void resetWindow(int windowId, int unused) {
+		SceneUtils.resetSlot(windowId, -1385704038);
+	}
+
 	/**
 	 * Runs the trigger's script with the NPC as the state's active entity for the run; index is its
 	 * key in the NPC table.
 	 */
 	static void invokeEntityAction(ActionKind trigger, int id, int fallbackId, Npc npc, int index, byte unused) {
 		ScriptState state = AppletClientBase.acquireScriptFrame((byte) 1);
+		npc.slot = index * -2021455673;
 		state.activeEntity = npc;
 		ScriptRunner.runScript(trigger, id, fallbackId, state, -1663464318);
 		state.activeEntity = null;

@@ -481,7 +481,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 									* client.variantMode == 3
 									&& 6 != (client.gameState
 											* 906940163)) {
-								SceneStateManager.loader
+								SceneStateManager.nodeTable
 										.reset(1158484039);
 								client.variantMode = 423127567;
 								client.sceneStartTick = (client.tickCount

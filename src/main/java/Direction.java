@@ -84,7 +84,7 @@ public class Direction {
 		String first = ((String) state.objectStack[-443336217 * state.objectStackSize]);
 		String second = ((String) state.objectStack[(state.objectStackSize * -443336217 + 1)
 				* 1]);
-		StringPairHandler.handle(first, second, (byte) -93);
+		Chat.queueNameUpdate(first, second, (byte) -93);
 	}
 
 	static final void pushInterfaceValue(ScriptState state, byte dummy) {

@@ -2,7 +2,7 @@
  * Holds only the icon from opcode 1; every other opcode is ignored.
  */
 public class IconDefinition {
-    public SceneNode icon;
+    public RequirementCheck icon;
     public static MenuEntry sharedResource;
     static Object sourceData;
     static Object cache;

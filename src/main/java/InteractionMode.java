@@ -221,7 +221,7 @@ public class InteractionMode implements IndexedValue {
 		// An active widget blocks hover lookup entirely.
 		if (client.activeWidget != null) {
 			return -1;
-		} else if (!ClientFlags.pointerMode) {
+		} else if (!ClientFlags.active) {
 			if (ActionSetHolder.modeState.active) {
 				if (BrowserLauncher.portNode1884 != null) {
 					return BrowserLauncher.portNode1884.port * -988893699;

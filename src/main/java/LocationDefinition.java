@@ -226,6 +226,6 @@ public class LocationDefinition {
 	}
 
 	static final void closeClient(ScriptState state, int unused) {
-		SessionControl.clearAll(-2112661251);
+		CacheMode.handleLogout(-2112661251);
 	}
 }

@@ -35,6 +35,11 @@ public class LoginState {
 	public static String defaultName = "";
 	public static String defaultPassword = "";
 
+	// The code holds no handler for this component op: the instruction ends as the switch's default does.
+	static void applyPlatformOperand(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
+
 	LoginState() throws Throwable {
 		throw new Error();
 	}

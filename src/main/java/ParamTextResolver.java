@@ -14,4 +14,15 @@ public class ParamTextResolver {
 			ChatBuffer.lineCount = (count + 1) * 128112379;
 		}
 	}
+
+	// Taken as emptying the console output on a game reset: blank lines, none counted, scrolled to the newest.
+	static void initChatBuffer(short unused) {
+		if (ChatBuffer.lines != null) {
+			for (int i = 0; i < ChatBuffer.lines.length; i++) {
+				ChatBuffer.lines[i] = "";
+			}
+		}
+		ChatBuffer.lineCount = 0;
+		ChatBuffer.scrollOffset = 0;
+	}
 }

@@ -735,7 +735,7 @@ public class ResourceLoader implements ProgressReporter {
 						256, -369145698);
 				SegmentedMovement.drawHintArrows(x, y, width, height, 256, 256,
 						-895515299);
-				AnimationController.drawCursorOverlay(x, y, width, height,
+				AnimationController.drawCross(x, y, width, height,
 						1942055122);
 			}
 
@@ -757,11 +757,11 @@ public class ResourceLoader implements ProgressReporter {
 			if (client.overlayVisible) {
 				ScriptUtils.toolkit.fillRect(x, y, width, height, -16777216,
 						706989772);
-				ChatOption.render(
+				ChatOption.showMessage(
 						ChatPropertySet.propertySet
 								.getProperty(Language.currentLanguage, -1800061783),
 						false, ScriptUtils.toolkit, DefinitionCache4.sharedTextRenderer,
-						SpriteCache.textures, 2045162573);
+						SpriteCache.p12Font, 2045162573);
 			}
 			// This second call passes an absolute centre (x + width / 2). The earlier call used a
 			// centre relative to the viewport.

@@ -355,6 +355,12 @@ public StringOperator status() {
     }
 
     @Override
+    public byte[] readBytes(int index, byte dummy) {
+        PacketBuffer item = this.getItem(index, dummy);
+        return item != null ? item.data : null;
+    }
+
+    @Override
     public boolean hasItemAt(int index, int dummy) {
         return false;
     }

@@ -18,6 +18,16 @@ public abstract class SceneEntity {
 
 	static long handleCount;
 	long handle = ++handleCount;
+	/**
+	 * The key the entity was found under when a trigger ran its script on it (the index handed to
+	 * ClientWindow.invokeEntityAction). Encoded: read * -484361993.
+	 */
+	int slot;
+	/**
+	 * The var store a script run on the entity reads for it (an npc's or a player's own values);
+	 * null for an entity that keeps none.
+	 */
+	VarAccess target;
 
 	SceneEntity(RenderContext2 renderContext) {
 		this.renderContext = renderContext;

@@ -37,7 +37,7 @@ public abstract class SceneObjectBase implements Definition {
 		scriptState.intStackSize -= 1577301031;
 	}
 
-	public static SceneNode readSceneNode
+	public static RequirementCheck readSceneNode
 		(PacketBuffer inStream, byte i) {
 		SortOrder sortOrder
 			= (ProjectileDefinition.findByIndex

@@ -65,7 +65,7 @@ public class ScriptOps {
     }
 
     static final void resetClientState(ScriptState scriptstate, int i) {
-        ActorState.reset(284679744);
+        ClientTick.reset(284679744);
         client.loadManager.reset((byte) 21);
         TaggedTextRenderer.writeSaveFile(1338164479);
         client.needsRefresh = false;

@@ -7,10 +7,10 @@ public class WidgetDefinition {
 
     public boolean flagged;
 
-    public SceneNode normalSprite;
-    public SceneNode hoverSprite;
-    public SceneNode pressedSprite;
-    public SceneNode disabledSprite;
+    public RequirementCheck normalSprite;
+    public RequirementCheck hoverSprite;
+    public RequirementCheck pressedSprite;
+    public RequirementCheck disabledSprite;
 
     public RequirementList visibleRequirements;
     public RequirementList enabledRequirements;

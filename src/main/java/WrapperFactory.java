@@ -156,7 +156,7 @@ public class WrapperFactory {
         // players are ignored.
         if (entity instanceof Npc npc) {
             if (npc.definition != null)
-                ClientWindow.addNpcMenuEntries(npc, LocalPlayerHolder.localPlayer.plane != npc.plane, (byte) 0);
+                ExpiringCache.addNpcEntry(npc, LocalPlayerHolder.localPlayer.plane != npc.plane, (byte) 0);
         }
         else if (entity instanceof Player player)
             ExpiringCache.addPlayerMenuEntries(player, LocalPlayerHolder.localPlayer.plane != player.plane, -1098066156);
