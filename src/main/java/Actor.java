@@ -116,6 +116,8 @@ public abstract class Actor extends SceneEntity {
 	Actor(RenderContext2 renderContext, int index, AnimationSequence animationSet) {
 		super(renderContext);
 		this.target = new EntityVarAccess(this);
+		// Npc vars are the npc domain's, player vars the player domain's (the domains scripts reach them under).
+		this.effects = new VarOverlay(new DomainVarDefaults(this instanceof Npc ? InteractionMode.INTERACTION_ENTITY : InteractionMode.INTERACTION_PRIMARY));
 		this.entityIndex = index * 2118475669;
 		this.createHitLayers();
 		for (int i = 0; i < this.animSlots.length; i++) {
@@ -126,6 +128,7 @@ public abstract class Actor extends SceneEntity {
 	Actor(RenderContext2 renderContext, AnimationSequence animationSet) {
 		super(renderContext);
 		this.target = new EntityVarAccess(this);
+		this.effects = new VarOverlay(new DomainVarDefaults(this instanceof Npc ? InteractionMode.INTERACTION_ENTITY : InteractionMode.INTERACTION_PRIMARY));
 		this.createHitLayers();
 		for (int i = 0; i < this.animSlots.length; i++) {
 			this.animSlots[i] = new ScriptAnimationState(this);

@@ -2546,4 +2546,9 @@ public class AnimatedModelState {
       int id = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
       state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id, (byte)-88).name;
    }
+
+   // The code holds no handler for this camera op: the instruction ends as the switch's default does.
+   static void executeCameraOp(ScriptState state, CameraController camera, int unused) {
+      FloatValueComparator.endWithoutHandler();
+   }
 }

@@ -29,4 +29,9 @@ public class AnimationResolverAlt {
 	static int resolveAnimation(Player player, byte dummy) {
 		return getMovementAnimation(player, dummy);
 	}
+
+	// Taken as the environment the client runs in, the one keyed constant the client holds as current.
+	static PlayerFlagType getCurrent(int dummy) {
+		return ArchiveLoader.environment;
+	}
 }

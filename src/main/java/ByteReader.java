@@ -123,9 +123,8 @@ public class ByteReader {
 
 	static final void runPushDefinitionValue(ScriptState state, int i) {
 		int configId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = CacheHolder.configTable.find(configId,
-				(byte) -45).value
-				* -233079621;
+		// The code holds no worker for this op: the instruction ends as the switch's default does.
+		FloatValueComparator.endWithoutHandler();
 	}
 
 	static final void runPushRegionPosition(ScriptState state, int i) {

@@ -7,6 +7,9 @@ public class CacheHolder implements Iterator {
 
 	static ScriptInterfaceOps[] entries;
 
+	// The item definition loader, cleared when a script changes the shared recolour table.
+	static ObjectDefinitionLoader cacheSlot;
+
 	LinkedNodeList list;
 
 	LinkedNode2 nextNode;

@@ -4,4 +4,12 @@ public class ChatMessageSender {
 	ChatMessageSender() throws Throwable {
 		throw new Error();
 	}
+
+	// The stream a shutdown closes; typed as the socket stream, whose close(int) the caller uses.
+	static ScriptObjectResolver activeHandle;
+
+	// The code holds no handler for this string op: the instruction ends as the switch's default does.
+	static void sendMessage(String first, String second, String third, boolean flag, boolean extra, int unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
 }

@@ -941,6 +941,7 @@ public class ClientLoader {
 					client.gameConfig, Language.currentLanguage,
 					true, BaseObjectState.baseObjects, ChatLogCache.objectStore,
 					BufferedStoreSub.imageStore));
+			CacheHolder.cacheSlot = ObjectLoaderHolder.objectDefinitionLoader;
 			EntryTableHolder.entryTable2 = (new EntryTable2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, true));
@@ -1539,6 +1540,7 @@ public class ClientLoader {
 					client.gameConfig, Language.currentLanguage,
 					true, BaseObjectState.baseObjects, ChatLogCache.objectStore,
 					BufferedStoreSub.imageStore));
+			CacheHolder.cacheSlot = ObjectLoaderHolder.objectDefinitionLoader;
 			EntryTableHolder.entryTable2 = (new EntryTable2(
 					client.gameConfig, Language.currentLanguage,
 					ConfigCache.configStore, true));

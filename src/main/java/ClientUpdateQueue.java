@@ -5,7 +5,7 @@ import java.util.Queue;
 public class ClientUpdateQueue {
 
 	// --- Queue instances ---
-	static Queue queue = new LinkedList<>();
+	static UpdateTaskQueue queue = new UpdateTaskQueue();
 	static EntrySenderB requestQueue = new EntrySenderB();
 	static EntrySenderB entryQueue = new EntrySenderB();
 

@@ -1,4 +1,4 @@
 public class IdAllocators {
 
-	static Object idAllocator;
+	static HeapUsage idAllocator = new HeapUsage();
 }

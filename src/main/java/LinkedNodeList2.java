@@ -322,7 +322,7 @@ public class LinkedNodeList2 implements Iterable {
                     if (object == null) {
                         // Java masks int shift counts to 5 bits, so << 265 equals << 9, which is x
                         // * 512.
-                        object = new SceneObject(client.mapRegion.getPlane((byte) -35), x << 265, client.mapRegion.getPlane((byte) 15).floorTypes[plane].getShade(x, y, -1316902948), y << 265, plane, plane);
+                        object = new SceneObject(client.mapRegion.getPlane((byte) -35), x << 265, client.mapRegion.getPlane((byte) 15).heightGrids[plane].getHeight(x, y, -1316902948), y << 265, plane, plane);
                     } else {
                         SceneObject existing = object;
                         object.maxX = -1017254535;

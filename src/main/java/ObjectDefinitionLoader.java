@@ -408,6 +408,22 @@ public class ObjectDefinitionLoader implements DefinitionProvider {
 
    }
 
+   // Read as the recolour-table change: decoded items and their model entries are dropped so they decode again.
+   public void clear(int unused) {
+      synchronized(this.definitionCache) {
+         this.definitionCache.clearAll(0);
+      }
+
+      synchronized(this.modelEntryCache) {
+         this.modelEntryCache.clearAll(0);
+      }
+
+   }
+
+   public void rebuild(short dummy) {
+      this.clearModelsShort(dummy);
+   }
+
    /**
     * Same lookup as getCachedModel.
     */

@@ -25,4 +25,9 @@ public class ParamTextResolver {
 		ChatBuffer.lineCount = 0;
 		ChatBuffer.scrollOffset = 0;
 	}
+
+	// The code holds no handler for this string-pair op: the instruction ends as the switch's default does.
+	static void submitPrivateMessage(String first, String second, int unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
 }

@@ -48,7 +48,7 @@ public class SceneSpawn {
             int[] valueArray = values;
             for (int j = 0; j < valueArray.length; j++) {
                int modelId = valueArray[j];
-               ready &= ItemList.models.get(modelId, (short) -26586).isReady(1639226227);
+               ready &= ItemList.sequenceDefs.get(modelId, (short) -26586).modelsReady(1639226227);
             }
 
             return ready;
@@ -105,7 +105,7 @@ public class SceneSpawn {
             int[] valueArray = values;
             for (int i = 0; i < valueArray.length; i++) {
                int modelId = valueArray[i];
-               ready &= ItemList.models.get(modelId, (short) 49).isReady(-991539425);
+               ready &= ItemList.sequenceDefs.get(modelId, (short) 49).modelsReady(-991539425);
             }
 
             return ready;

@@ -140,7 +140,8 @@ public class WrapperFactory {
         int r = script.intStack[script.intStackSize * 2028895127];
         int g = script.intStack[script.intStackSize * 2028895127 + 1];
         int b = script.intStack[script.intStackSize * 2028895127 + 2];
-        client.colourTarget.setColour(r, g, b, (byte) -1);
+        // The code holds no worker for this op: the instruction ends as the switch's default does.
+        FloatValueComparator.endWithoutHandler();
     }
 
     static final void pushByteValue(ScriptState script, int i) {

@@ -896,6 +896,7 @@ public final class client extends AppletClientBase {
 		InputDispatch.active = new InputDispatch(new KeyPairCondition(13, 0));
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
 		Flags.renderer = Flags.movement = CameraState.camera;
+		LocalPlayerHolder.camera = CameraState.camera.getController((short) 0);
 		// The sound host takes as many voices as the mixer has slots; its sample cache holds 64 entries.
 		Audio.audioManager = new Host();
 		Audio.audioManager.init(MixerVoice.voiceLimit, 64, 0);
