@@ -14,7 +14,7 @@ public class AnimationResolverAlt {
 		int sound = player.turnAnim * -1781255499;
 		AnimationSequence sequence = player.getCurrentSequence((byte) 16);
 		int sequenceId = player.animController.getSequenceId(1910744601);
-		if (sequenceId == -1 || player.animController.paused) {
+		if (sequenceId == -1 || player.animController.isDelayed()) {
 			sound = player.standAnim * -4983295;
 		} else if (sequenceId == sequence.runSeq * -1991782699 || sequenceId == sequence.runBackSeq * -2072304315
 				|| sequenceId == sequence.runLeftSeq * -1467726663 || sequenceId == sequence.runRightSeq * -862588423) {

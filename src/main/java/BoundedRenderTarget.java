@@ -169,16 +169,16 @@ public abstract class BoundedRenderTarget extends RenderSurface {
 		} else if (CollisionHelper.isOpenInterfaceType((-2030053585
 				* entry.worldId),
 				-1921592249)) {
-			ObjectType objectType = ((client.configCache.getObjectTypes(-16777216))
-					.getType(((int) (1716149103369217093L * (entry.timestamp) >>> 32 & 2147483647L)),
+			ConfigEntry2 objectType = ((client.configCache.getObjectTypes(-16777216))
+					.getConfig(((int) (1716149103369217093L * (entry.timestamp) >>> 32 & 2147483647L)),
 							-470094779));
-			if (objectType.morphIds != null)
+			if (objectType.variantIds != null)
 				objectType = (objectType
-						.getMorphed((ScopeKind.filterA),
+						.resolveVariant((ScopeKind.filterA),
 								(ScopeKind.filterA),
 								(byte) -7));
 			if (objectType != null)
-				result = objectType.colors;
+				result = objectType.effectIds;
 		}
 		return result;
 	}

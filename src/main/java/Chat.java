@@ -579,6 +579,8 @@ public class Chat {
     // A null request is ignored.
     if (queuedRequest != null) {
       ClientFlags.pendingRequests.addLast(queuedRequest, -545814026);
+      // The entry added last stands at the top of the menu.
+      EnumLookup.topMenuEntry = queuedRequest;
       ClientFlags.menuEntryCount += 1285955819;
       MenuGroup group = null;
       // Requests with bypassCache or an empty name always get a new group, which is never put into

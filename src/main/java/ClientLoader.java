@@ -1019,6 +1019,7 @@ public class ClientLoader {
 					KeyedRecordHolder.keyedRecords,
 					TextureCache2.mappedRecords,
 					QuestStore.screenData.getEntryCount(-1910866952));
+			ScopeKind.filterA = IndexHolder.resourceIndex;
 			SocketConnector.sendSettingsFlags((byte) 0);
 			ThreadedOutputBuffer.setActiveLayer(ArchiveLoaderHolder.cacheArchiveLoader,
 					(byte) 1);
@@ -1615,6 +1616,7 @@ public class ClientLoader {
 					KeyedRecordHolder.keyedRecords,
 					TextureCache2.mappedRecords,
 					QuestStore.screenData.getEntryCount(-1440370645));
+			ScopeKind.filterA = IndexHolder.resourceIndex;
 			SocketConnector.sendSettingsFlags((byte) 0);
 			ThreadedOutputBuffer.setActiveLayer(ArchiveLoaderHolder.cacheArchiveLoader,
 					(byte) 1);

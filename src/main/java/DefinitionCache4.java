@@ -5,6 +5,8 @@ public class DefinitionCache4 {
 	NodeCache modelCache = new NodeCache(2);
 	public static TaggedTextRenderer sharedTextRenderer;
 	public static ClientGroup worker;
+	// The selected entry of the searchable list, whose text a script reads; typed by the getText(int) its caller uses.
+	static SearchEntry textSource;
 
 	/**
 	 * Each cache is locked and cleared separately, so neither lock is ever held while taking the

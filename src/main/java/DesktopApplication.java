@@ -1,5 +1,6 @@
 public class DesktopApplication {
 
-	static ComponentType typeFirst;
-	static ComponentType typeSecond;
+	// The two diagonal wall-decoration shapes (outside and inside), placed on the tile's diagonal.
+	static ComponentType typeFirst = ComponentType.TYPE_6;
+	static ComponentType typeSecond = ComponentType.TYPE_7;
 }

@@ -157,7 +157,7 @@ public abstract class Effect implements ShaderHandle {
       }
 
       for(index = 0; index < 454145475 * client.activeCount; ++index) {
-         long key = client.actorKeys[index];
+         long key = client.activeKeys[index];
          // Keys without a node in the table are skipped.
          ObjectNode node = (ObjectNode)client.actorTable.findNode(key);
          if(node != null) {

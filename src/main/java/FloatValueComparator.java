@@ -163,6 +163,10 @@ class FloatValueComparator implements Comparator {
 			// Unlinking and the count change happen before any group search. They therefore take
 			// effect even when no group holding the entry is found.
 			entry.unlink((byte) -56);
+			if (EnumLookup.topMenuEntry == entry) {
+				LinkedNode2 last = ClientFlags.pendingRequests.sentinel.previous;
+				EnumLookup.topMenuEntry = last != ClientFlags.pendingRequests.sentinel ? (MenuEntry) last : null;
+			}
 			// The counter moves by the same fixed step on every call that gets past the suspended
 			// check, whatever the group search finds.
 			ClientFlags.menuEntryCount -= 1285955819;

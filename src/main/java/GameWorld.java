@@ -255,6 +255,10 @@ public class GameWorld {
 		return configCache;
 	}
 
+	public ConfigCache getObjectTypes(int dummy) {
+		return configCache;
+	}
+
 	public ConfigCache getSettings(int dummy) {
 		return configCache;
 	}

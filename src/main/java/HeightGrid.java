@@ -13,6 +13,14 @@ public abstract class HeightGrid {
 	 * tile with no triangles.
 	 */
 	short[][] tileIndices;
+	/**
+	 * Each tile's ground triangles, read by the light meshes: tileFaces holds three corner numbers a
+	 * triangle (-1 for a corner not set), tileVertexX and tileVertexZ the offset inside the tile of
+	 * each of those corners, slot for slot; null for a tile with no triangles.
+	 */
+	int[][][] tileFaces;
+	int[][][] tileVertexX;
+	int[][][] tileVertexZ;
 	public abstract TileState applyTile(int x, int y, TileState tile);
 	HeightGrid(int sizeX, int sizeY, int tileSize, int[][] heights) {
 		this.sizeX = sizeX * -807739343;
@@ -29,6 +37,9 @@ public abstract class HeightGrid {
 		// The array is kept by reference, so later writes to it by the caller show up in every
 		// lookup.
 		this.heights = heights;
+		this.tileFaces = new int[sizeX][sizeY][];
+		this.tileVertexX = new int[sizeX][sizeY][];
+		this.tileVertexZ = new int[sizeX][sizeY][];
 	}
 	public abstract void renderTerrainRow(int x, int y, int[] buf0, int[] buf1, int[] buf2, int[] buf3, int[] buf4, int[] buf5, int[] buf6, int[] buf7, TileRegion tileRegion, boolean flag);
 	public abstract void renderTerrainBlock(int x, int y, int[] buf0, int[] buf1, int[] buf2, int[] buf3, int[] buf4, int[] buf5, int[] buf6, int[] buf7, int[] buf8, int[] buf9, int[] buf10, TileRegion tileRegion, boolean flag);

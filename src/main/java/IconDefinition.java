@@ -6,6 +6,8 @@ public class IconDefinition {
     public static MenuEntry sharedResource;
     static Object sourceData;
     static Object cache;
+    // Dropped on the client reset; typed by its name as a property table.
+    static PropertyTable propertyTable;
 
     /**
      * Opcodes other than 0 and 1 consume no payload, so the next byte is read as another opcode.

@@ -1488,8 +1488,8 @@ public class LinkedNodeList implements Iterable, Collection {
 									.setMembersOnly(
 											client.restrictedMode,
 											993494111);
-							CacheHolder.activeCache
-									.applyRestricted(
+							ObjectLoaderHolder.objectDefinitionLoader
+									.setLowDetailQuiet(
 											client.restrictedMode,
 											-307588113);
 							FilterHolder.filter

@@ -6,6 +6,8 @@ public final class LinkedRing {
 	LinkedNode cursor;
 	public LinkedNode sentinel = new LinkedNode();
 	static SharedIndex sharedIndex;
+	// Cleared on the game reset; typed as the handle a script state holds.
+	static ScriptHandle scriptHandler;
 
 	public LinkedRing() {
 		this.sentinel.next = this.sentinel;

@@ -7,6 +7,8 @@ public class ModeType3 {
    public static ModeType3 modeOne;
    public static ModeType3 modeZero = new ModeType3(0);
    public static boolean focusFlag;
+   // Turned on by the game reset.
+   static boolean ready;
 
    static {
       modeOne = new ModeType3(1);

@@ -48,8 +48,8 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		ObjectPair modelAndAnim = buildPair(
 				canvas, modelFlags, this.shadowable, (short) 255);
 		if (modelAndAnim != null) {
-			this.model = ((Model) modelAndAnim.model);
-			this.pendingData = ((ShadowSprite) modelAndAnim.data);
+			this.model = ((Model) modelAndAnim.first);
+			this.pendingData = ((ShadowSprite) modelAndAnim.second);
 
 			// Frozen or transformed models are replaced by copyWithFlags under the full modelFlags
 			// before any shadow settings are applied.
@@ -194,7 +194,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		} else {
 			ObjectPair modelAndShadow = buildPair(
 					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
+			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.second
 					: null;
 		}
 
@@ -219,7 +219,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		} else {
 			ObjectPair modelAndShadow = buildPair(
 					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
+			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.second
 					: null;
 		}
 
@@ -319,7 +319,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		ObjectPair modelAndShadow = buildPair(
 				canvas, dummy, false, (short) 255);
 		if (modelAndShadow != null) {
-			return (Model) modelAndShadow.model;
+			return (Model) modelAndShadow.first;
 		}
 		return null;
 	}
@@ -416,7 +416,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		ObjectPair modelAndShadow = buildPair(
 				canvas, dummy, false, (short) 255);
 		if (modelAndShadow != null) {
-			return (Model) modelAndShadow.model;
+			return (Model) modelAndShadow.first;
 		}
 		return null;
 	}
@@ -518,7 +518,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		} else {
 			ObjectPair modelAndShadow = buildPair(
 					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
+			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.second
 					: null;
 		}
 
@@ -540,7 +540,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		} else {
 			ObjectPair modelAndShadow = buildPair(
 					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
+			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.second
 					: null;
 		}
 
@@ -562,7 +562,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		} else {
 			ObjectPair modelAndShadow = buildPair(
 					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
+			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.second
 					: null;
 		}
 
@@ -584,7 +584,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		} else {
 			ObjectPair modelAndShadow = buildPair(
 					canvas, 262144, true, (short) 255);
-			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.data
+			renderedShadow = modelAndShadow != null ? (ShadowSprite) modelAndShadow.second
 					: null;
 		}
 

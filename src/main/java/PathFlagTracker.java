@@ -184,7 +184,7 @@ public class PathFlagTracker {
 	static final void updateFrame(int unused) {
 		CacheArchiveLoader.processTick(ScriptUtils.eventQueue, client.currentTick * -2063394069);
 		if (-1 != -659987771 * client.currentSceneId) {
-			ClientLoop.drawInterface(-659987771 * client.currentSceneId, -1072766209);
+			ClientLoop.openWidgetInterface(-659987771 * client.currentSceneId, -1072766209);
 		}
 
 		// This copy runs after the draw, so previousComponentDirty records which components were

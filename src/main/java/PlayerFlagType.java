@@ -24,6 +24,8 @@ public class PlayerFlagType implements KeyedConstant {
     int id;
     public static PlayerFlagType flag8;
     public static PlayerFlagType flag10;
+    // The flag type before one is chosen: none, the value ArchiveLoader.flagType starts with.
+    static PlayerFlagType INITIAL;
     public static final PlayerFlagType LIVE = new PlayerFlagType("LIVE", 0);
     public static final PlayerFlagType RC = new PlayerFlagType("RC", 1);
     public static final PlayerFlagType QA = new PlayerFlagType("QA", 2);

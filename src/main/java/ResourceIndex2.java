@@ -1,4 +1,4 @@
-public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSource, ValueResolver {
+public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSource, ValueResolver, VarAccess, VariableLookup {
 	ComponentBindingLoader recordStore;
 	public TimedValueStore timedValues;
 	EntryStore entryStore;
@@ -299,4 +299,152 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 		packet.scheduleUpdate(1180211756);
 	}
 
+	@Override
+	public int getVarInt(ActionContext context) {
+		return this.timedValues.readIntValue(context);
+	}
+
+	@Override
+	public int readVarInt(ActionContext context) {
+		return this.timedValues.readIntValue(context);
+	}
+
+	@Override
+	public int fetchVarInt(ActionContext context) {
+		return this.timedValues.readIntValue(context);
+	}
+
+	@Override
+	public int loadVarInt(ActionContext context, byte ignored) {
+		return this.timedValues.readIntValue(context);
+	}
+
+	@Override
+	public void setVarInt(ActionContext context, int value, int ignored) {
+		this.timedValues.writeInt(context, value, 0);
+	}
+
+	@Override
+	public void storeVarInt(ActionContext context, int value) {
+		this.timedValues.writeInt(context, value, 0);
+	}
+
+	@Override
+	public void putVarInt(ActionContext context, int value) {
+		this.timedValues.writeInt(context, value, 0);
+	}
+
+	@Override
+	public long getVarLong(ActionContext context, int ignored) {
+		return this.timedValues.readLong(context);
+	}
+
+	@Override
+	public long readVarLong(ActionContext context) {
+		return this.timedValues.readLong(context);
+	}
+
+	@Override
+	public long fetchVarLong(ActionContext context) {
+		return this.timedValues.readLong(context);
+	}
+
+	@Override
+	public long loadVarLong(ActionContext context) {
+		return this.timedValues.readLong(context);
+	}
+
+	@Override
+	public void setVarLong(ActionContext context, long value) {
+		this.timedValues.writeLong(context, value);
+	}
+
+	@Override
+	public void storeVarLong(ActionContext context, long value) {
+		this.timedValues.writeLong(context, value);
+	}
+
+	@Override
+	public void putVarLong(ActionContext context, long value) {
+		this.timedValues.writeLong(context, value);
+	}
+
+	@Override
+	public Object getVarObject(ActionContext context, int ignored) {
+		return this.timedValues.readObject(context);
+	}
+
+	@Override
+	public Object readVarObject(ActionContext context) {
+		return this.timedValues.readObject(context);
+	}
+
+	@Override
+	public Object fetchVarObject(ActionContext context) {
+		return this.timedValues.readObject(context);
+	}
+
+	@Override
+	public void storeVarObject(ActionContext context, Object value) {
+		this.timedValues.writeObject(context, value);
+	}
+
+	@Override
+	public void setVarObject(ActionContext context, Object value, int ignored) {
+		this.timedValues.writeObject(context, value);
+	}
+
+	@Override
+	public void putVarObject(ActionContext context, Object value) {
+		this.timedValues.writeObject(context, value);
+	}
+
+	@Override
+	public void writeVarObject(ActionContext context, Object value) {
+		this.timedValues.writeObject(context, value);
+	}
+
+	@Override
+	public void assignVarObject(ActionContext context, Object value) {
+		this.timedValues.writeObject(context, value);
+	}
+
+	@Override
+	public int getBitValue(ComponentBinding binding) {
+		return this.timedValues.readIntFromRef(binding);
+	}
+
+	@Override
+	public int readBitValue(ComponentBinding binding, byte ignored) {
+		return this.timedValues.readIntFromRef(binding);
+	}
+
+	/**
+	 * The new value is computed from the stored one; a value the binding rejects throws and
+	 * nothing is written.
+	 */
+	@Override
+	public void setBitValue(ComponentBinding binding, int raw, int ignored) throws VarValueException {
+		this.setVarInt(binding.context, binding.computeValue(this.getVarInt(binding.context), raw, (byte) 0), 0);
+	}
+
+	@Override
+	public void storeBitValue(ComponentBinding binding, int raw) throws VarValueException {
+		this.setVarInt(binding.context, binding.computeValue(this.getVarInt(binding.context), raw, (byte) 0), 0);
+	}
+
+	@Override
+	public void putBitValue(ComponentBinding binding, int raw) throws VarValueException {
+		this.setVarInt(binding.context, binding.computeValue(this.getVarInt(binding.context), raw, (byte) 0), 0);
+	}
+
+	@Override
+	public ActionContext getContext(InteractionMode mode, int id, int unused) {
+		return this.getEntryForKind(mode, id, unused);
+	}
+
+	@Override
+	public ComponentBinding getBinding(int id, int unused) {
+		return this.getPageAt(id, unused);
+	}
 }

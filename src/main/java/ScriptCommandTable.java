@@ -1,4 +1,6 @@
 public class ScriptCommandTable {
+   // The command text scripts compare against, case ignored; null pushes 0.
+   static String activeCommand;
    /**
     * Only the ID value, unused here.
     */

@@ -275,7 +275,7 @@ public abstract class ScriptOpcodes2 {
             throw new RuntimeException();
         SplineTrailRenderer renderer
             = (SplineTrailRenderer) CameraState.camera.getMotion((short) -280673244);
-        renderer.appendSegment(ResourceEntry.segment, -1, 0.0F,
+        renderer.appendSegment(ResourceEntry.splineCurve, -1, 0.0F,
                                -515182089);
     }
 

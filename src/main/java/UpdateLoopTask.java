@@ -744,6 +744,7 @@ implements Runnable {
             // This needs clientVars, varBits and the screen-data defaults, so it must stay after
             // all three are created.
             IndexHolder.resourceIndex = new ResourceIndex2(KeyedRecordHolder.keyedRecords,TextureCache2.mappedRecords,QuestStore.screenData.getEntryCount(-1471055674));
+            ScopeKind.filterA = IndexHolder.resourceIndex;
             SocketConnector.sendSettingsFlags((byte) 0);
             ThreadedOutputBuffer.setActiveLayer
                 (ArchiveLoaderHolder.cacheArchiveLoader, (byte) 1);

@@ -20,7 +20,7 @@ public final class client extends AppletClientBase {
 	static int activeCount;
 	static boolean activeFlag;
 	static int activeGroupId;
-	static int[] activeKeys;
+	static int[] activeKeys = new int[32768];
 	static int activeMapIconRotation;
 	static Object activeName;
 	static int activeState;
@@ -914,7 +914,7 @@ public final class client extends AppletClientBase {
 
 	/**
 	 * One logic tick. Until the last loading stage is reached the tick advances loading; after it
-	 * the login exchange is driven.
+	 * the login exchange is driven (it idles once logged in); in game the main loop runs as well.
 	 */
 	void onTick(int unused) {
 		currentTick += -192299581;
@@ -922,6 +922,10 @@ public final class client extends AppletClientBase {
 			ClientLoader.updateProgress();
 		} else {
 			LinkedNodeList.updateLoginState(-1);
+			// In game are states 0, 6 and 15: the test the keepalive, the request queue and the resize notice make (RenderBackend.isSupportedFormat); the main loop ticks the world in 0 alone.
+			if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {
+				ComponentBindingLoader.processMainLoop((byte) 0);
+			}
 		}
 	}
 
@@ -930,12 +934,15 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
-	 * Until the graphic loading screen has its own thread, the plain progress bar is drawn.
+	 * Until the graphic loading screen has its own thread, the plain progress bar is drawn; in game
+	 * the interfaces are drawn.
 	 */
 	void onDraw(int unused) {
 		if (TextBoxRenderer.opener == null && (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage)) {
 			int index = colorIndex * 1257284591;
 			drawProgressBar(ChatBuffer.percent * -1681736491, ClientLoader.statusText, primaryColors[index], secondaryColors[index], tertiaryColors[index]);
+		} else if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {
+			PathFlagTracker.updateFrame(0);
 		}
 	}
 
