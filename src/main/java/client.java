@@ -943,6 +943,8 @@ public final class client extends AppletClientBase {
 			drawProgressBar(ChatBuffer.percent * -1681736491, ClientLoader.statusText, primaryColors[index], secondaryColors[index], tertiaryColors[index]);
 		} else if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {
 			PathFlagTracker.updateFrame(0);
+			// The finished frame is shown, as the loading screen's outputs are.
+			ScriptUtils.toolkit.present(0);
 		}
 	}
 
