@@ -3,6 +3,8 @@
  * ScriptUtil.invokeScript and restored by ClientEffect.popScriptFrame.
  */
 public class ActionSetHolder {
+	// Typed by its one use (InteractionMode.getHoveredItemId reads .active); made here, and no code turns it on.
+	static MenuModeState modeState = new MenuModeState();
 	ClientScript script;
 	int seed;
 	int[] intLocals;

@@ -105,4 +105,6 @@ class AlphaCalculator implements SteeringResolver {
    Host host;
    static int sharedCounter;
    public static DelegatingRecordAccessor recordAccessor;
+   // The session a script asks about (pushConnectedFlag), null while none is open; typed by its name.
+   static ClientSession activeSession;
 }

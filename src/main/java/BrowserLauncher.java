@@ -4,6 +4,8 @@ import java.net.URI;
 public abstract class BrowserLauncher {
 
 	static CacheEntry cachedEntry;
+	// The hovered entry while ActionSetHolder.modeState is active (read with MenuEntry's port factor); no code sets it.
+	static MenuEntry portNode1884;
 
 	/**
 	 * The desktop browser is tried first unless forceLauncher is set. Any exception there falls

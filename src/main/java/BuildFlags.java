@@ -7,4 +7,7 @@ public class BuildFlags {
 	static BuildFlags stellarFlags = new BuildFlags();
 	static BuildFlags game4Flags = new BuildFlags();
 	static BuildFlags game5Flags = new BuildFlags();
+
+	// Encoded like the other counters (read as kind * 1609241611); no build table entry sets it, so every build reads 0.
+	int kind;
 }

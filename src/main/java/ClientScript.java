@@ -433,4 +433,9 @@ public class ClientScript extends DualNode {
 		}
 		operandTypes[position] = operandType;
 	}
+
+	// The int table is the int operand array, the only int array the script holds.
+	int[] getIntTable(byte unused) {
+		return intOperands;
+	}
 }

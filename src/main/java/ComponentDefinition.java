@@ -83,6 +83,10 @@ public class ComponentDefinition {
     public boolean isFlagged;
     public int type;
     public byte mipmapped;
+    // Read by the GL ground's vertex shading (grey blend weight, effect type 4 = no blend, intensity boost); the decoder stores none, so each reads 0 and leaves the colour as it is.
+    public byte blendWeight;
+    public byte effectType;
+    public byte intensity;
 
     /**
      * All byte fields start at 0 except slotIndex, which starts at -1.

@@ -7,6 +7,8 @@ public class DefinitionCache4 {
 	public static ClientGroup worker;
 	// The selected entry of the searchable list, whose text a script reads; typed by the getText(int) its caller uses.
 	static SearchEntry textSource;
+	// The string a script pushes; typed by the fetchString(int) its caller uses.
+	static StringSource stringSource;
 
 	/**
 	 * Each cache is locked and cleared separately, so neither lock is ever held while taking the

@@ -17,6 +17,8 @@ public class FriendListUtil {
     static ConfigEntryList configEntries;
     public static ScriptHandle activeHandle;
     static PropertyTable currentEntry;
+    // Dropped on the client reset; typed by its name as an orientation.
+    static Orientation orientation;
 
     /**
      * Stores the update counter, then clears every cache entry. flushCache clears only unused

@@ -75,6 +75,16 @@ public class GlToolkit extends HardwareRenderer {
 	byte[] scratchBytes = new byte[65536];
 	PacketBuffer indexData = new PacketBuffer(131072);
 	float[] matrixValues = new float[16];
+	/**
+	 * The GL textures of the ground layers, made from the texture source by texture id.
+	 */
+	TextureCache textureCache;
+	/**
+	 * Off until something turns it on; while off, ground layers skip applyTileRegion.
+	 */
+	boolean tileRegionsEnabled;
+	TileRegion tileRegion;
+	int tileRegionLimit;
 
 	GlToolkit(Canvas canvas, ClientLoop loop, TextureSource textureSource, int sampleCount) {
 		super(canvas, loop, textureSource);
@@ -385,6 +395,27 @@ public class GlToolkit extends HardwareRenderer {
 	void bindTexture(Texture texture) {
 		this.boundTextures[this.textureUnit] = texture;
 		this.boundTexture = texture == null ? 0 : texture.textureId;
+	}
+
+	/**
+	 * Binds the texture of a texture id on the selected unit; -1, or a texture whose pixels are not
+	 * ready yet, unbinds it. The two ground flags are taken and not used: no code shows what they
+	 * change in the binding.
+	 */
+	void bindTexture(int textureId, boolean groundFlags, boolean groundBit3) {
+		if (textureId == -1) {
+			this.setBoundTexture(null);
+			return;
+		}
+		if (this.textureCache == null)
+			this.textureCache = new TextureCache(this, this.textureSource);
+		this.setBoundTexture(this.textureCache.loadTexture(this.loop.getDefinition(textureId, 0), -1));
+	}
+
+	// Read as making the layer's region the current one, with the limit the caller passes; the draw code reads neither yet.
+	void applyTileRegion(int limit, TileRegion region) {
+		this.tileRegionLimit = limit;
+		this.tileRegion = region;
 	}
 
 	void selectTextureUnit(int unit) {

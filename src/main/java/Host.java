@@ -1052,8 +1052,8 @@ public class Host {
       } else {
          LoadableResource entry = this.findEntry(soundId, secondary, 610576648);
          if(entry == null) {
-            SceneEventRouter router = new SceneEventRouter(this);
-            entry = LoaderHelper.createLoader(secondary?SectorStore.secondaryArchive:ClickMode.primaryArchive, soundId, router, secondary, this.fallbackCache, (byte) -5);
+            LoadListener router = new LoadListener(this);
+            entry = LoaderHelper.createLoader(secondary?AudioStreamStore.audioStreamsArchive:SoundEffectStore.soundEffectsArchive, soundId, router, secondary, this.fallbackCache, (byte) -5);
             if(secondary) {
                this.entriesByKeyB.put(soundId, entry);
             } else {
@@ -1074,8 +1074,8 @@ public class Host {
       } else {
          LoadableResource entry = this.findEntry(soundId, secondary, 433605532);
          if(entry == null) {
-            SceneEventRouter router = new SceneEventRouter(this);
-            entry = LoaderHelper.createLoader(secondary?SectorStore.secondaryArchive:ClickMode.primaryArchive, soundId, router, secondary, this.fallbackCache, (byte) -59);
+            LoadListener router = new LoadListener(this);
+            entry = LoaderHelper.createLoader(secondary?AudioStreamStore.audioStreamsArchive:SoundEffectStore.soundEffectsArchive, soundId, router, secondary, this.fallbackCache, (byte) -59);
             if(secondary) {
                this.entriesByKeyB.put(soundId, entry);
             } else {
@@ -1096,8 +1096,8 @@ public class Host {
       } else {
          LoadableResource entry = this.findEntry(soundId, secondary, 28368976);
          if(entry == null) {
-            SceneEventRouter router = new SceneEventRouter(this);
-            entry = LoaderHelper.createLoader(secondary?SectorStore.secondaryArchive:ClickMode.primaryArchive, soundId, router, secondary, this.fallbackCache, (byte) -35);
+            LoadListener router = new LoadListener(this);
+            entry = LoaderHelper.createLoader(secondary?AudioStreamStore.audioStreamsArchive:SoundEffectStore.soundEffectsArchive, soundId, router, secondary, this.fallbackCache, (byte) -35);
             if(secondary) {
                this.entriesByKeyB.put(soundId, entry);
             } else {

@@ -991,12 +991,12 @@ public class ItemDefinition2 implements Definition {
      * Resets ClientLoop before anything else, even when the setting turns out to be type 0.
      */
     static final void applyClientSetting(int id, byte nil) {
-        ClientLoop.reset(-1107203062);
+        ClientTick.reset(-1107203062);
         int type = ((ActionContext) ConfigRegistry.registry.get(id,968273045)).settingType * -477326913;
         // Type 0 skips the value decode entirely. Only types 5 and 6 store a result, and other
         // nonzero types decode the value but keep nothing.
         if (type != 0) {
-            int settingValue = EntityFilter.valueDecoder.decode(ConfigRegistry.registry.get(id,1278615221),(byte) 74);
+            int settingValue = IndexHolder.resourceIndex.loadVarInt((ActionContext) ConfigRegistry.registry.get(id,1278615221),(byte) 74);
             if (5 == type) {
                 client.clientSettingA = settingValue * -487428501;
             }

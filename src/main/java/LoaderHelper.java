@@ -14,7 +14,7 @@ public class LoaderHelper {
 	}
 
 	public static LoadableResource createLoader(final Archive archive, final int index,
-			final SceneListener listener, final boolean bLazy, final NodeCache cache,
+			final LoadListener listener, final boolean bLazy, final NodeCache cache,
 			final byte dummy) {
 		// Returns null when no sender exists. The lazy path takes no cache.
 		if (ChatMessageSender.renderBackend != null) {
@@ -35,7 +35,7 @@ public class LoaderHelper {
 		}
 		// Runs whether or not the model id changed; it needs the key at -1 and an unlocked array.
 		if (-1 == 559557539 * widget.definitionKey && !array.readOnly) {
-			ResourceIndexCache.triggerEvent(-1206620715 * widget.definitionId,
+			ResourceIndexCache.dispatchEvent(-1206620715 * widget.definitionId,
 					1125659555);
 		}
 	}

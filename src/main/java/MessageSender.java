@@ -17,4 +17,14 @@ public class MessageSender {
 	static void flushMessages(int unused) {
 		FriendListUtil.cache.clearUnused((byte) 1);
 	}
+
+	// A console command sent as the console sends a typed line (CommandSubmitter.submitInput): echoed to the log when asked, then sent as a text command.
+	static void sendCommand(String command, boolean send, boolean echo, byte unused) {
+		if (echo) {
+			ParamTextResolver.appendLogLines("--> " + command, 1468322118);
+		}
+		if (send) {
+			ColorUtil.sendTextCommand(command);
+		}
+	}
 }

@@ -164,7 +164,7 @@ public class ModeEnum2 implements ModeSource {
             } else if (command == 4) {
                client.showDebugOverlay = !client.showDebugOverlay;
                ScriptUtils.toolkit.setFlag(client.showDebugOverlay);
-               RenderUtils.placeholder(-2096999401);
+               ClickMode.placeholder(-2096999401);
             } else if (command == 13) {
                client.modeIndex = 0;
                client.gameSession.reset((byte)11);

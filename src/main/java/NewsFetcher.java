@@ -213,7 +213,7 @@ public class NewsFetcher implements Runnable {
 
    static final void pushEnumValue(ScriptState scriptState, byte unused) {
       int id = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-      scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = DefinitionRegistry.enumLoader.loadDefinition(id, (byte)125).getIntValue(-1587111519);
+      scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = client.enums.getParameterTable(id, (byte)125).getIntValue(-1587111519);
    }
 
    public static int computeScaledValue(int value, int max, float scale, byte unused) {

@@ -3,6 +3,8 @@
  */
 public class Orientation2 {
    static ConfigEntryList localConfigList;
+   // Dropped on the client reset; typed by its name as an orientation.
+   static Orientation orientation;
    static Orientation2 orientation5227 = new Orientation2("8", "8");
    static Orientation2 orientation5228 = new Orientation2("13", "13");
    static Orientation2 orientation5229 = new Orientation2("32", "32");

@@ -580,6 +580,11 @@ public class ParameterTable {
       return value == null?defaultInt * -1983025261:((Integer)value).intValue();
    }
 
+   // With no key the enum's value is its default int.
+   public int getIntValue(int unused) {
+      return defaultInt * -1983025261;
+   }
+
    /**
     * Same grouping and ordering as buildIndex.
     */

@@ -239,6 +239,6 @@ public class PathFlagTracker {
 	 * Returns the shared static node. The argument is not read.
 	 */
 	public static MenuEntry getSharedNode(int arg) {
-		return BrowserLauncher.sharedNode;
+		return EnumLookup.topMenuEntry;
 	}
 }

@@ -4,36 +4,10 @@ import jaggl.OpenGL;
  * Render state that draws its textures with linear filtering: each texture bound while it is
  * selected gets GL_LINEAR for both the minifying and the magnifying filter.
  */
-public class RenderStateFilter extends RenderState {
+public class RenderStateFilter extends RenderStateNone {
 
     RenderStateFilter(GlToolkit context) {
         super(context);
-    }
-
-    @Override
-    boolean isBound() {
-        return true;
-    }
-
-    @Override
-    boolean isValid() {
-        return true;
-    }
-
-    @Override
-    void setOffset(int offsetX, int offsetY) {
-    }
-
-    @Override
-    void setDepthTest(boolean depthTest) {
-    }
-
-    @Override
-    void reset() {
-    }
-
-    @Override
-    void setScale(int x, int y) {
     }
 
     @Override
@@ -45,49 +19,4 @@ public class RenderStateFilter extends RenderState {
         }
     }
 
-    @Override
-    void setBlend(boolean blend) {
-    }
-
-    @Override
-    boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    boolean isActive() {
-        return true;
-    }
-
-    @Override
-    void setCulling(boolean culling) {
-    }
-
-    @Override
-    void setLighting(boolean lighting) {
-    }
-
-    @Override
-    void setTexEnvOffset(boolean enable) {
-    }
-
-    @Override
-    void drawTexture(Texture texture, int mode) {
-    }
-
-    @Override
-    void flush() {
-    }
-
-    @Override
-    void apply() {
-    }
-
-    @Override
-    void setWireframe(boolean wireframe) {
-    }
-
-    @Override
-    void setViewport(int x, int y) {
-    }
 }

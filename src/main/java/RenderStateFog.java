@@ -4,30 +4,12 @@ import jaggl.OpenGL;
  * Render state with linear fog (GL_FOG, GL_LINEAR); the two scale parameters are the fog start
  * and end distances. Reset turns fog off.
  */
-public class RenderStateFog extends RenderState {
+public class RenderStateFog extends RenderStateNone {
     EnvMapTextures envMapTextures;
 
     RenderStateFog(GlToolkit context, EnvMapTextures envMapTextures) {
         super(context);
         this.envMapTextures = envMapTextures;
-    }
-
-    @Override
-    boolean isBound() {
-        return true;
-    }
-
-    @Override
-    boolean isValid() {
-        return true;
-    }
-
-    @Override
-    void setOffset(int offsetX, int offsetY) {
-    }
-
-    @Override
-    void setDepthTest(boolean depthTest) {
     }
 
     @Override
@@ -43,55 +25,10 @@ public class RenderStateFog extends RenderState {
     }
 
     @Override
-    void bindTexture(Texture texture, int mode) {
-    }
-
-    @Override
-    void setBlend(boolean blend) {
-    }
-
-    @Override
-    boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    boolean isActive() {
-        return true;
-    }
-
-    @Override
-    void setCulling(boolean culling) {
-    }
-
-    @Override
-    void setLighting(boolean lighting) {
-    }
-
-    @Override
-    void setTexEnvOffset(boolean enable) {
-    }
-
-    @Override
-    void drawTexture(Texture texture, int mode) {
-    }
-
-    @Override
-    void flush() {
-    }
-
-    @Override
-    void apply() {
-    }
-
-    @Override
     void setWireframe(boolean wireframe) {
         // GL_FOG with GL_FOG_MODE GL_LINEAR
         OpenGL.glEnable(2912);
         OpenGL.glFogi(2917, 9729);
     }
 
-    @Override
-    void setViewport(int x, int y) {
-    }
 }

@@ -1,5 +1,6 @@
 /**
- * Render state that changes no GL state: selecting it only ends the previous state.
+ * Render state that changes no GL state: selecting it only ends the previous state. The other GL
+ * states extend it and override only the calls that change something.
  */
 public class RenderStateNone extends RenderState {
 

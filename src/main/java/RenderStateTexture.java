@@ -2,7 +2,7 @@
  * Render state that puts the bump volume on texture unit 1 and combines it with unit 0 by
  * DOT3. It is valid only where the bump volume could be made; otherwise the blend state stands in.
  */
-public class RenderStateTexture extends RenderState {
+public class RenderStateTexture extends RenderStateNone {
     EnvMapTextures envMapTextures;
 
     RenderStateTexture(GlToolkit context, EnvMapTextures envMapTextures) {
@@ -11,21 +11,8 @@ public class RenderStateTexture extends RenderState {
     }
 
     @Override
-    boolean isBound() {
-        return true;
-    }
-
-    @Override
     boolean isValid() {
         return envMapTextures.bumpTexture != null;
-    }
-
-    @Override
-    void setOffset(int offsetX, int offsetY) {
-    }
-
-    @Override
-    void setDepthTest(boolean depthTest) {
     }
 
     @Override
@@ -37,52 +24,6 @@ public class RenderStateTexture extends RenderState {
     }
 
     @Override
-    void setScale(int x, int y) {
-    }
-
-    @Override
-    void bindTexture(Texture texture, int mode) {
-    }
-
-    @Override
-    void setBlend(boolean blend) {
-    }
-
-    @Override
-    boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    boolean isActive() {
-        return true;
-    }
-
-    @Override
-    void setCulling(boolean culling) {
-    }
-
-    @Override
-    void setLighting(boolean lighting) {
-    }
-
-    @Override
-    void setTexEnvOffset(boolean enable) {
-    }
-
-    @Override
-    void drawTexture(Texture texture, int mode) {
-    }
-
-    @Override
-    void flush() {
-    }
-
-    @Override
-    void apply() {
-    }
-
-    @Override
     void setWireframe(boolean wireframe) {
         glContext.setActiveTexture(1);
         glContext.setBoundTexture(envMapTextures.bumpTexture);
@@ -91,7 +32,4 @@ public class RenderStateTexture extends RenderState {
         glContext.setActiveTexture(0);
     }
 
-    @Override
-    void setViewport(int x, int y) {
-    }
 }

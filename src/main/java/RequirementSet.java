@@ -61,6 +61,11 @@ public class RequirementSet {
 			return false;
 		return true;
 	}
+
+	// The script form of hasRequiredEntry, the one per-index check no other handler reads; the dummy is ignored.
+	public boolean hasRequiredEntry(VarAccess provider, int index, int dummy) {
+		return hasRequiredEntry(provider, index);
+	}
 	
 	/**
 	 * Passes if any single row reaches the threshold in its third column. Context rows are tried

@@ -190,7 +190,7 @@ public abstract class ScriptOpcodes2 {
             .loadArchive(ScriptUtils.buffer, (-2063394069
                                               * client.currentTick));
         if ((-659987771 * client.currentSceneId) != -1)
-            ClientLoop.handleTarget(-659987771 * client.currentSceneId,
+            ClientLoop.openWidgetInterface(-659987771 * client.currentSceneId,
                                     -1248839999);
         // Copying the current flags before clearing them keeps last cycle's state in prevFlags, so
         // each flag can be compared across two cycles. Swapping these two lines would always leave

@@ -5,6 +5,8 @@ public class ScriptOps {
 
     static Object cacheA;
     static Object cache;
+    // Dropped on the client reset; typed by its name as a property table.
+    static PropertyTable propertyTable;
     static final short OP_1010 = 1010;
     static final short OP_1002 = 1002;
     static final short OP_4 = 4;

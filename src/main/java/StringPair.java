@@ -25,12 +25,12 @@ public class StringPair {
 	static void executeMatchCheck(ScriptState state, int dummy) {
 		// The result overwrites the deeper of the two operands before the stack size is adjusted,
 		// so both operands are read first.
-		state.intStack[state.intStackSize * 2028895127 - 2] = (QueryRegistry.sceneQuery
-				.lookupQuery(
+		state.intStack[state.intStackSize * 2028895127 - 2] = (BaseSceneSub1.requirementSets
+				.getRequirementSet(
 						state.intStack[2028895127 * state.intStackSize
 								- 2],
 						1653452760)
-				.matches(IndexHolder.resourceIndex,
+				.hasRequiredEntry(IndexHolder.resourceIndex,
 						state.intStack[2028895127 * state.intStackSize
 								- 1],
 						677019771)) ? 1 : 0;

@@ -5,6 +5,8 @@ public final class TimeClock {
    static long offset;
    public static RequestQueue requestQueue;
    static Font2 font;
+   // Typed by its one use, a getValue read that ends the scene overlay at 0; no code sets it, and it is read only while client.overlayVisible, which no code sets either.
+   static ValueProvider pauseState;
 
    // Returns a time that never runs backwards: backward clock jumps are added to the offset.
    public static final synchronized long currentTime() {

@@ -37,7 +37,7 @@ public class Type0Effect extends ClientEffect {
 
 	@Override
 	public void applyAt(int tick) {
-		ClientCaches.mapEffectSlots[slotIndex].startEffect(x, y, level, duration);
+		apply();
 	}
 
 	@Override

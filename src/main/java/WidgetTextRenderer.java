@@ -154,7 +154,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
 
         state.callDepth = 0;
         state.interactionValues.clear();
-        state.interactionValues.put(InteractionMode.INTERACTION_PRIMARY, EntityFilter.instance.primaryTarget);
+        state.interactionValues.put(InteractionMode.INTERACTION_PRIMARY, IndexHolder.resourceIndex);
         state.interactionValues.put(InteractionMode.INTERACTION_SECONDARY, InteractionTargets.secondaryTarget);
         state.interactionValues.put(InteractionMode.INTERACTION_TERTIARY, TargetRegistry.tertiaryTarget);
 

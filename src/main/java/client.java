@@ -526,7 +526,7 @@ public final class client extends AppletClientBase {
 	static boolean startupKeyPressed;
 	static int state;
 	static Object stateHandler;
-	static Object[] stateHolders;
+	static StateHolder[] stateHolders;
 	static int stateKey;
 	static int stateTimer;
 	static boolean stateValid;
