@@ -5,6 +5,10 @@
 public class ActionSetHolder {
 	// Typed by its one use (InteractionMode.getHoveredItemId reads .active); made here, and no code turns it on.
 	static MenuModeState modeState = new MenuModeState();
+	// Typed by its one use (Justification.isPreferenceSet reads .actionKey); made here, no code sets a key, so the check fails.
+	static MenuActionSet actionSet = new MenuActionSet();
+	// Read by Language.isConfigFlagSet; made here.
+	static ConfigFlagHolder configHolder = new ConfigFlagHolder();
 	ClientScript script;
 	int seed;
 	int[] intLocals;

@@ -254,6 +254,11 @@ public class AnimationSequence {
 		return result;
 	}
 
+	// Taken as the colour id unchanged: no recolour table applies outside IndexTables.indexTable.
+	static int remapId(int id, int dummy) {
+		return id;
+	}
+
 	static void clearCache(byte unused) {
 		if (GlobalRegistry.resourceCache != null) {
 			GlobalRegistry.resourceCache.clearCache();

@@ -10,6 +10,19 @@ public class CacheHolder implements Iterator {
 	// The item definition loader, cleared when a script changes the shared recolour table.
 	static ObjectDefinitionLoader cacheSlot;
 
+	static CacheUsage holder = new CacheUsage();
+
+	/**
+	 * Tells the server the pause widget (id) at slot was continued.
+	 */
+	static void sendPacketWithArgs(int slot, int widgetId, int unused) {
+		// Written from the menu's action 30: the widget id and slot the click names, no other state.
+		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.RESUME_WIDGET, client.packetQueue.cipher, 2042697197);
+		packet.buffer.writeInt(widgetId, (byte) 0);
+		packet.buffer.writeShort(slot, 0);
+		client.packetQueue.queueOutgoingB(packet, 1915120390);
+	}
+
 	LinkedNodeList list;
 
 	LinkedNode2 nextNode;

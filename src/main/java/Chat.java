@@ -377,7 +377,7 @@ public class Chat {
       = (IndexTables.indexTable != null ? (IndexTables.indexTable
 					   [buffer.readUnsignedShort
 					    ((byte) -87)])
-	 : (CounterHolder.counterTable
+	 : (SceneStateManager.hslToRgb
 	    [(AnimationSequence.remapId(buffer.readUnsignedShort
 					((byte) -109),
 					-2111841894)) & 65535]));

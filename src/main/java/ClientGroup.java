@@ -1,9 +1,20 @@
 import java.awt.Font;
 
-public class ClientGroup {
+public class ClientGroup implements Runnable {
 
 	public static Font overlayFont;
 	public static String javaVersion;
+	// The login's worker: the value is the number the login response hands it (FloatBuffer2D.sharedCounter).
+	int value;
+
+	ClientGroup(int value) {
+		this.value = value;
+	}
+
+	// No code shows the worker's job or reads a result of it, so the thread keeps the value and ends (like the script default).
+	@Override
+	public void run() {
+	}
 
 	/**
 	 * Escapes the characters that open and close text tags, so the text is drawn as typed.

@@ -8,6 +8,17 @@ public class ColorFormat {
 	RenderBackend backend;
 	HashMap tweens = new HashMap();
 
+	// The timed-scene subtitle: text, the scene it belongs to and the ticks it stays up (written from TextEffect).
+	static String sceneText;
+	static int sceneTextSceneId = -1;
+	static int sceneTextTicks;
+
+	static void showText(int sceneId, String text, int duration, byte dummy) {
+		sceneText = text;
+		sceneTextSceneId = sceneId;
+		sceneTextTicks = duration;
+	}
+
 	ColorFormat(RenderBackend backend) {
 		this.backend = backend;
 	}

@@ -21,6 +21,8 @@ public class ColorUtil {
    static LoginStep loginStep;
    static Category category;
    static MenuGroup menuGroup;
+   // The pinger HostPinger.isLoaded reports; no code loads one, so login retries are never held back by it.
+   static HostPinger loadedInstance;
    static final SecureRandom secureRandom = new SecureRandom();
 
    /**

@@ -10,6 +10,14 @@ public class ConfigEntry2 {
 	static Random sequenceRandom = new Random();
 	// A flag scripts read; no code turns it on, so they see it off.
 	static boolean enabled;
+
+	/**
+	 * Starts the session login on the second connection; false when it cannot start now.
+	 */
+	static boolean tryInitialize(int unused) {
+		// Written from setGameState, where states 16 and 18 wait on it as 3 and 15 wait on the game login: the session (token) login.
+		return ObjectLocator.loadSessionState(0);
+	}
 	public int configVersion;
 	ConfigCache owner;
 	public String displayName = "null";

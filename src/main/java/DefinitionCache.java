@@ -2,6 +2,7 @@
  * Decodes overlay definitions from one archive group and caches them by id.
  */
 public class DefinitionCache {
+	static CacheValidator validator = new CacheValidator();
 
 	NodeCache nodeCache = new NodeCache(128);
 

@@ -3,6 +3,7 @@
  * cache.
  */
 public class DefinitionLoader {
+	static DefinitionReloader loader = new DefinitionReloader();
 	Archive archive;
 	NodeCache cache = new NodeCache(64);
 	public static SharedTable sharedTable;

@@ -2,6 +2,8 @@ public class EntityDefinition {
     static NodeCache nodeCache = new NodeCache(64);
     static final int MODE_ZERO = 0;
     int shadeTemp;
+    // Option texts 1 to 5 read by SettingAction.pushTextParam; the record format holds none, so they stay empty.
+    String[] options = new String[5];
     public int ambientStart;
     public static final int VERSION_TWO = 2;
     public short swayBase;

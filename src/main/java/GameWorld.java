@@ -59,6 +59,13 @@ public class GameWorld {
 		return sceneGraph;
 	}
 
+	// Per-tile values set by the zone update 5212; made with the world.
+	TileValueTable levelTiles = new TileValueTable();
+
+	public TileValueTable getLevelTiles(int dummy) {
+		return levelTiles;
+	}
+
 	public RenderContext2 getTiles(byte dummy) {
 		return sceneGraph;
 	}
@@ -412,6 +419,16 @@ public class GameWorld {
 
 	public void flush(int dummy) {
 		reset((byte) 0);
+	}
+
+	// Taken as taking the oldest queued world job off the queue (null when none).
+	public WorldTask poll(int dummy) {
+		return (WorldTask) tasks.poll();
+	}
+
+	// Taken as the collision map's tile settings by plane (the developer log prints the player's tile).
+	public TileFlagView getSlot(byte dummy) {
+		return new TileFlagView(collisionMap);
 	}
 
 	public void refresh(byte dummy) {

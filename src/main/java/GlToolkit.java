@@ -508,6 +508,11 @@ public class GlToolkit extends HardwareRenderer {
 		return new GLTexture3D(this, format, width, height, depth, mipmapped, data);
 	}
 
+	// Written from the sphere-map state's calls: the first value scales the active unit's colour, the second is the depth ramp length it serves (0 = off, nothing to scale).
+	void setTexEnvScale(float scale, float rampLength) {
+		OpenGL.glTexEnvf(8960, 34163, rampLength > 0 ? scale : 1.0f);
+	}
+
 	void setCombineModes(int rgbMode, int alphaMode) {
 		OpenGL.glTexEnvf(8960, 8704, 34160);
 		OpenGL.glTexEnvf(8960, 34161, rgbMode);

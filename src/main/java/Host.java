@@ -2602,7 +2602,7 @@ public class Host {
       }
 
       // Pushes 1 when the context matches the actor's widget group for the two values, else 0.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = context.matches(state.activeEntity.widgetGroup, first, second, -1449764213) ? 1 : 0;
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = context.check(state.activeEntity.widgetArray, first, second, -1449764213) ? 1 : 0;
    }
 
    static final void sendTextWithFlags(ScriptState state, int guard) {

@@ -9,4 +9,12 @@ public class ItemContainerSlot {
 	public int[] secondaryB;
 	public short[] shortsA;
 	public short[] shortsB;
+
+	/**
+	 * True only for states 5 and 10, the two loading states (archives loading, loading restarted).
+	 */
+	static boolean matchesState(int state, byte unused) {
+		// Written from setGameState: with 4 and the login states these are the states that pause the map tile fetcher.
+		return 5 == state || 10 == state;
+	}
 }

@@ -502,4 +502,9 @@ public class ItemDefinition {
 			ObjectLoaderHolder.objectDefinitionLoader.clearAllCaches((byte) 0);
 		}
 	}
+
+	// After the login sets client.reconnectFlag, a lost connection may be re-established.
+	static void flagReconnect(byte unused) {
+		LoginState.reconnectAllowed = true;
+	}
 }

@@ -148,6 +148,7 @@ public class ListEntry {
 			frame = state.frame;
 		}
 
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = frame.check(state.activeEntity.widgetArray, entityId, -1, 2021577158) ? 1 : 0;
+		// The code holds no worker for this frame check: the instruction ends as the switch's default does.
+		FloatValueComparator.endWithoutHandler();
 	}
 }

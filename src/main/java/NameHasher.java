@@ -3,6 +3,7 @@ final class NameHasher implements StringHasher {
     public static AsyncRequestLoader asyncLoader;
     protected static Resource[] resources;
     static BufferedRandomAccessFile[] idxFiles;
+    static NameBuffer nameBuffer = new NameBuffer();
 
     @Override
     public long hash(String name) {

@@ -223,6 +223,8 @@ public abstract class RequestQueue
 	}
 
 	public static ComponentHandler handler;
+	// What TileRegion.pushPlatformFlag reads; made here, it holds no state of its own.
+	static PlatformInfo platform = new PlatformInfo();
 	public volatile int stateFlag;
 	public volatile int activeCount;
 	public volatile int generation;
@@ -246,6 +248,7 @@ public abstract class RequestQueue
 	int cursor;
 	byte flags;
 	static final int LARGE_CAPACITY = 512;
+	static QueueOptions queue = new QueueOptions();
 	private static final int BASE_ACTIVE_COUNT = 1338740765;
 
 	static final void getObjectSize(ScriptState state, int sourceId) {

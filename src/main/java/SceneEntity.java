@@ -28,6 +28,8 @@ public abstract class SceneEntity {
 	 * null for an entity that keeps none.
 	 */
 	VarAccess target;
+	// The widget group a script run on the entity checks its frame against (Host, ListEntry); none is made for it yet.
+	WidgetArray widgetArray;
 
 	SceneEntity(RenderContext2 renderContext) {
 		this.renderContext = renderContext;

@@ -187,7 +187,7 @@ public abstract class ScriptOpcodes2 {
                 AbstractFlagged.updateCameraOffsets(timestamp);
         }
         CacheArchiveLoader
-            .loadArchive(ScriptUtils.buffer, (-2063394069
+            .processTick(ScriptUtils.eventQueue, (-2063394069
                                               * client.currentTick));
         if ((-659987771 * client.currentSceneId) != -1)
             ClientLoop.openWidgetInterface(-659987771 * client.currentSceneId,
@@ -207,8 +207,8 @@ public abstract class ScriptOpcodes2 {
         }
         // The shared buffer is cleared before the rebuild so menu entries from earlier frames do
         // not pile up.
-        ScriptUtils.buffer.clear();
-        MenuGroup.rebuild(ScriptUtils.buffer, 1243192531);
+        ScriptUtils.eventQueue.flush();
+        MenuGroup.rebuild(ScriptUtils.eventQueue, 1243192531);
         // The item id falls back in order: hovered item, then default item, then fallback item.
         // The value can still be -1 if all three are -1.
         int itemId = InteractionMode.getHoveredItemId(-1857489309);

@@ -1,4 +1,6 @@
 public class ScriptUtils {
+    // The keyboard whose queued input events are flushed once per frame; set in client.initGame.
+    static ScriptOpcodes2 eventQueue;
     static final int CODE_15 = 15;
     static final int CODE_11 = 11;
     static final int CODE_10 = 10;
@@ -18,6 +20,11 @@ public class ScriptUtils {
     static final int CODE_7 = 7;
     public static String label;
     public static Canvas2 toolkit;
+    static CacheHandle cacheHandle = new CacheHandle();
+    // The toolkit's optional feature switch that applyToggleState works; typed by the calls it takes.
+    static FeatureToggle toggleHandler = new FeatureToggle();
+    // Emptied by setGameState on the states that restart the scene; typed as a plain map, clear() being its one use.
+    static java.util.HashMap stateCache = new java.util.HashMap();
 
     ScriptUtils() throws Throwable {
         throw new Error();

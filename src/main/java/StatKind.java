@@ -110,6 +110,10 @@ public class StatKind {
 	public static final StatKind TYPE_PRIVATE = new StatKind(103, -2);
 	public static final StatKind TYPE_BUILD = new StatKind(104, 6);
 	public static final StatKind WALK = new StatKind(105, -1);
+	// Continue on a pause widget: the widget id, then the slot (Justification action 30).
+	public static final StatKind RESUME_WIDGET = new StatKind(106, 6);
+	// The selected interface used on a widget: selected id and slot, then the target id (Justification action 58).
+	public static final StatKind WIDGET_ON_WIDGET = new StatKind(107, 10);
 
 	public int typeId;
 	public int typeValue;

@@ -6,6 +6,8 @@ public class TextBoxRenderer {
 	boolean flagB;
 	int lastSize;
 	public static ComponentOpener opener;
+	// Read only by the loading bars' fill scroll (StateControllerSub5.getSharedPriority), so a clock.
+	static AnimationClock textFont = new AnimationClock();
 
 	TextBoxRenderer() {
 	}

@@ -4,6 +4,8 @@
  * bits and its file within that group in the lower 16.
  */
 public class Widget {
+	static DebugCounter firstCounter = new DebugCounter("first", true);
+	static DebugCounter secondCounter = new DebugCounter("second", false);
 
 	public Object[] paramsA;
 	public static int containerIndex;

@@ -147,7 +147,7 @@ public final class client extends AppletClientBase {
 	static int currentWorld;
 	static int cycle;
 	static int cycleCount;
-	static Object debugHelper;
+	static DebugHelper debugHelper = new DebugHelper();
 	static boolean debugLayout;
 	static boolean debugLogging;
 	static int defaultActionId;
@@ -892,6 +892,7 @@ public final class client extends AppletClientBase {
 		MachineInfoHolder.machineInfo = new MachineInfo();
 		// The keyboard, the mouse and the escape binding on the canvas just made, as resetWindowState makes them again.
 		LinkNode.scriptOpcodes = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
+		ScriptUtils.eventQueue = LinkNode.scriptOpcodes;
 		RequestQueue.handler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
 		InputDispatch.active = new InputDispatch(new KeyPairCondition(13, 0));
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
