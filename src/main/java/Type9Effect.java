@@ -36,7 +36,7 @@ public class Type9Effect extends ClientEffect {
 
 	@Override
 	public void applyAt(int tick) {
-		SpawnRegistry.spawns[spawnIndex].moveTo(x, y, z, size);
+		apply();
 	}
 
 	@Override

@@ -1,3 +1,0 @@
-public class ViewportType {
-	public static final ViewportType DEFAULT = new ViewportType();
-}
