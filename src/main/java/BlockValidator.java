@@ -46,4 +46,16 @@ public class BlockValidator {
 		ActorState[] states = { ActorState.FOLLOW, ActorState.IDLE, ActorState.HOLD };
 		return id >= 0 && id < states.length ? states[id] : null;
 	}
+
+	/**
+	 * Queues the component's primary listener with the component as its source, when it has one.
+	 */
+	static void runCallback(LinkedNodeList events, Widget widget, byte unused) {
+		if (widget.primaryListener != null) {
+			ScriptEvent event = new ScriptEvent();
+			event.source = widget;
+			event.arguments = widget.primaryListener;
+			events.addLast(event, -1718188774);
+		}
+	}
 }

@@ -125,4 +125,18 @@ public class CacheArchiveLoader {
 		packet.buffer.writeByteRaw(ActionModifier.isActive(0) ? 1 : 0, 1302373931);
 		return packet;
 	}
+
+	/**
+	 * Takes the key events that the keyboard's last flush made before the next flush drops them: the console and the
+	 * login screen read them as client.keyEvents, the key bindings and the samples packet as client.inputListeners.
+	 */
+	static void processTick(ScriptOpcodes2 keyboard, int tick) {
+		int count = 0;
+		for (CharacterInput event = keyboard.getCurrentState(); event != null && count < client.keyEvents.length; event = keyboard.getCurrentState()) {
+			client.keyEvents[count++] = event;
+		}
+		client.inputListeners = client.keyEvents;
+		client.keyEventCount = count * -512395109;
+		client.sampleCount = count * 463652743;
+	}
 }

@@ -61,7 +61,7 @@ public class ClientHelpers {
             text = text.substring(0, -1 + text.length());
         }
 
-        widget.text = PlatformSettings.popScriptArguments(text, activeScriptState, (byte) 4);
+        widget.textListener = PlatformSettings.popScriptArguments(text, activeScriptState, (byte) 4);
         widget.needsRefresh = true;
     }
 

@@ -138,8 +138,8 @@ public class ClientUpdateQueue {
 			samplePacket.buffer.writeShort(client.sampleCount * -1752090404, 2121779096);
 
 			for (int i = 0; i < -438022601 * client.sampleCount; i++) {
-				TimedEntry source = client.timedEntries[i];
-				long delta = source.getTimestamp(-1521210433) - lastSample * 8314140856833782403L;
+				CharacterInput source = client.inputListeners[i];
+				long delta = source.getTimestamp() - lastSample * 8314140856833782403L;
 				// 16777215 is 2^24 - 1, the largest value the three-byte writeMediumB below can
 				// carry.
 				if (delta > 16777215L) {
@@ -147,8 +147,8 @@ public class ClientUpdateQueue {
 				}
 				// The previous timestamp is saved even when the delta was capped, so the next
 				// delta counts from this sample.
-				lastSample = source.getTimestamp(281410757) * 8669361078487723051L;
-				samplePacket.buffer.writeByteRaw(source.getValue((byte) 60), 1302373931);
+				lastSample = source.getTimestamp() * 8669361078487723051L;
+				samplePacket.buffer.writeByteRaw(source.getKeyCode((byte) 60), 1302373931);
 				samplePacket.buffer.writeMediumB((int) delta, -1321772837);
 			}
 			client.connection.queueOutgoingB(samplePacket, 1908981334);

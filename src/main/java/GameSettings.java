@@ -35,7 +35,18 @@ public class GameSettings implements KindProvider {
 		int offsetY = buffer.readSignedShortA((byte) 0);
 		int colour = buffer.readIntLeB(1097722201);
 		int shadow = buffer.readIntLeB(1097722201);
-		return new GameSettings(fontId, objectType, justification, offsetX, offsetY, colour, shadow);
+		return last = new GameSettings(fontId, objectType, justification, offsetX, offsetY, colour, shadow);
+	}
+
+	// The text element read last; the script op of ReportAction pushes its text colour.
+	static GameSettings last;
+
+	static GameSettings getInstance(int unused) {
+		return last;
+	}
+
+	int getValue(int unused) {
+		return this.colour;
 	}
 
 	@Override

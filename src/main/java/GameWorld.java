@@ -43,6 +43,10 @@ public class GameWorld {
 		return sceneGraph;
 	}
 
+	public RenderContext2 getActiveTarget(byte dummy) {
+		return sceneGraph;
+	}
+
 	public RenderContext2 getTileMap(byte dummy) {
 		return sceneGraph;
 	}

@@ -75,4 +75,11 @@ public class MenuGroup extends DualNode {
 			return previousHead != this.getHeadKey(-1804433278);
 		}
 	}
+
+	/**
+	 * Right after the keyboard's flush, its new key events are taken for the ticks until the next frame.
+	 */
+	static void rebuild(ScriptOpcodes2 keyboard, int unused) {
+		CacheArchiveLoader.processTick(keyboard, client.currentTick * -2063394069);
+	}
 }

@@ -1,4 +1,4 @@
-public class MissingParameterException extends Exception {
+public class MissingParameterException extends ShaderException {
 	MissingParameterException(String message) {
 		super(message);
 	}

@@ -107,8 +107,8 @@ public class ObjectCategory {
             timedPacket.buffer.writeShort(client.sampleCount * -1752090404, 1877681911);
 
             for(int index = 0; index < -438022601 * client.sampleCount; ++index) {
-                TimedEntry entry = client.timedEntries[index];
-                long delta = entry.getTimestamp(1010107403) - ClientUpdateQueue.lastSample * 8314140856833782403L;
+                CharacterInput entry = client.inputListeners[index];
+                long delta = entry.getTimestamp() - ClientUpdateQueue.lastSample * 8314140856833782403L;
                 // delta is written as a 24-bit value
                 if(delta > 16777215L) {
                     delta = 16777215L;
@@ -116,8 +116,8 @@ public class ObjectCategory {
 
                 // Moved forward after each entry, so each delta is measured from the previous
                 // entry's timestamp, not from one fixed base.
-                ClientUpdateQueue.lastSample = entry.getTimestamp(-1760419900) * 8669361078487723051L;
-                timedPacket.buffer.writeByteRaw(entry.getValue((byte) -37), 1302373931);
+                ClientUpdateQueue.lastSample = entry.getTimestamp() * 8669361078487723051L;
+                timedPacket.buffer.writeByteRaw(entry.getKeyCode((byte) -37), 1302373931);
                 // An entry 20,000,000 after the previous one is still sent as 16,777,215.
                 timedPacket.buffer.writeMediumB((int)delta, -1608815970);
             }

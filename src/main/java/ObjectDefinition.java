@@ -36,6 +36,11 @@ public class ObjectDefinition {
    public ObjectDefinition() {
    }
 
+   // 0 for a shown slot, 1 for a hidden one.
+   public int getStatus(int unused) {
+      return this.visible ? 0 : 1;
+   }
+
    public int isBitEightSet(int x) {
       // Bit 3 is independent of the kind bits and is reported as 1 or 0.
       return (this.flags & 8) == 8 ? 1 : 0;

@@ -271,6 +271,10 @@ public class RenderContext2 {
 	/**
 	 * Adds the entity to the interactive list of the tile under its position.
 	 */
+	public void applyTo(SceneEntity entity, boolean unused, int dummy) {
+		this.addEntity(entity, unused, dummy);
+	}
+
 	public void addEntity(SceneEntity entity, boolean unused, int dummy) {
 		Vector3 position = entity.getTransform().position;
 		int shift = tileShift * -1835338907;

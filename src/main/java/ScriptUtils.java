@@ -1,6 +1,8 @@
 public class ScriptUtils {
     // The keyboard whose queued input events are flushed once per frame; set in client.initGame.
     static ScriptOpcodes2 eventQueue;
+    // Where TimedValueStore.triggerCallbackIfActive queues a component's listener.
+    static LinkedNodeList interfaceCallbacks = client.widgetEvents;
     static final int CODE_15 = 15;
     static final int CODE_11 = 11;
     static final int CODE_10 = 10;

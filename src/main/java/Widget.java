@@ -318,6 +318,7 @@ public class Widget {
 	public Object[] resultValues;
 	public Object[] stringOperand;
 	public Object[] textArgs;
+	public Object[] textListener;
 	static int globalTypeBase;
 
 	static {

@@ -32,13 +32,14 @@ public final class client extends AppletClientBase {
 	static int[] actorIdsA;
 	static int[] actorIdsB;
 	static long[] actorKeys;
-	static LinkedNodeList actorList = new LinkedNodeList();
-	static Object actorManager;
+	// The animated locs that map effects spawn, keyed by tile (also spawnedModels, textureNodes, animatedNodes).
+	static NodeHashTable actorList = new NodeHashTable(16);
+	static GameWorld actorManager;
 	static NodeHashTable actorTable = new NodeHashTable(64);
 	static String additionalInfo;
 	static int affiliateId;
 	static boolean allowOtherPlanes;
-	static LinkedNodeList animatedNodes = new LinkedNodeList();
+	static NodeHashTable animatedNodes = actorList;
 	static boolean archivesLoaded;
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
@@ -243,7 +244,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable items = actorTable;
 	static boolean jsEnabled;
 	static int keyEventCount;
-	static CharacterInput[] keyEvents;
+	static CharacterInput[] keyEvents = new CharacterInput[128];
 	static int[] labelColors;
 	static int labelCount;
 	static RecordInfo[] labelInfos;
@@ -511,13 +512,13 @@ public final class client extends AppletClientBase {
 	static boolean showDocumentFallback;
 	static boolean showHiddenLocs;
 	static boolean showHiddenUse;
-	static ResourceRequest[] slotEntries;
 	static NodeHashTable slotTable;
 	static boolean slotUpdatePending;
 	static ObjectDefinition[] slots;
+	static ObjectDefinition[] slotEntries = slots;
 	static NodeCache softCache = new NodeCache(64);
 	static boolean someFlag;
-	static NodeHashTable spawnedModels = new NodeHashTable(16);
+	static NodeHashTable spawnedModels = actorList;
 	static GameWorld spriteCache;
 	static int stackPointer;
 	static int staffLevel;
@@ -525,7 +526,8 @@ public final class client extends AppletClientBase {
 	static int startY;
 	static boolean startupKeyPressed;
 	static int state;
-	static Object stateHandler;
+	// The recorded input entries not yet sent; a world hop drops them (SectorStore.updateTrackedIndex).
+	static EntrySender stateHandler = ClientUpdateQueue.entryQueue;
 	static StateHolder[] stateHolders;
 	static int stateKey;
 	static int stateTimer;
@@ -574,7 +576,8 @@ public final class client extends AppletClientBase {
 	static boolean[] visibleFlags = shakeActive;
 	static NodeHashTable widgetCache;
 	static boolean widgetDirty;
-	static LinkedNodeList widgetEvents = new LinkedNodeList();
+	// The queued listener events run with the normal ones in the main loop.
+	static LinkedNodeList widgetEvents = normalEvents;
 	static Object windowContext;
 	static boolean windowResized;
 	static GameWorld world;
@@ -848,6 +851,7 @@ public final class client extends AppletClientBase {
 		collisionMap = created;
 		configCache = created;
 		configManager = created;
+		actorManager = created;
 		entityQueue = created;
 		gameSession = created;
 		interfaceManager = created;
