@@ -909,12 +909,19 @@ public final class client extends AppletClientBase {
 		NameHasher.asyncLoader = new AsyncRequestLoader();
 		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);
 		TimeClock.requestQueue = new NetworkRequestQueue();
+		connectUpdateChannel();
+		ClientLoader.resetLoadState();
+	}
+
+	/**
+	 * Hands the update channel a new connection to the server; a failed connect moves the server to its other port.
+	 */
+	static void connectUpdateChannel() {
 		try {
 			TimeClock.requestQueue.submit(LocationDefinition.openSocketStream(DefinitionLoader.activeValidator.getAddress((byte) 0), 15000, 0), false);
 		} catch (java.io.IOException exception) {
 			DefinitionLoader.activeValidator.advance(0);
 		}
-		ClientLoader.resetLoadState();
 	}
 
 	/**
@@ -923,6 +930,10 @@ public final class client extends AppletClientBase {
 	 */
 	void onTick(int unused) {
 		currentTick += -192299581;
+		// The update channel is worked every tick; once it has dropped with requests left, it connects again.
+		if (!TimeClock.requestQueue.hasPending()) {
+			connectUpdateChannel();
+		}
 		if (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage) {
 			ClientLoader.updateProgress();
 		} else {
