@@ -4,7 +4,8 @@
  * by name or needs data to go on. Art is blank: one transparent 1x1 image per sprite group (the
  * layout ArchiveReader reads), 256 of them for a font. Data the loaders read is the plainest
  * their readers accept: the font metrics Font3 reads, 256 code lengths of 8 for the Huffman
- * table, an empty record (opcode 0) for each definitions file (ids 1 to 9 in one group) and for
+ * table, an empty record (opcode 0) for each definitions file (ids 1 to 8 in one group; file 9,
+ * the skill table, is left out, which the client reads as an empty table) and for
  * the loading-screen list. The settings may add or replace files: file.<archive>.<group>.<file>
  * = hex bytes, group.name.<archive>.<group> = name.
  */
@@ -15,10 +16,12 @@ public class CacheBuilder {
 	static final int ARCHIVE_COUNT = 41;
 	static final int BINARY = 10;
 	static final int DEFINITIONS = 28;
-	static final int DEFINITION_FILES = 9;
+	static final int DEFINITION_FILES = 8;
 	static final int SECONDARY = 33;
 	static final int PRIMARY = 32;
 	static final int PRIMARY_ALT = 34;
+	// The archive the game's icons and fonts are looked up in by name (the client's modelArchive).
+	static final int GAME_SPRITES = 7;
 	static final int FONT_METRICS = 13;
 
 	static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
@@ -29,7 +32,7 @@ public class CacheBuilder {
 	public static CacheStore build(ServerSettings settings) {
 		RsaKey key = settings.rsaKey;
 		CacheStore cache = new CacheStore(ARCHIVE_COUNT, key);
-		for (int archive : new int[] { PRIMARY, PRIMARY_ALT }) {
+		for (int archive : new int[] { PRIMARY, PRIMARY_ALT, GAME_SPRITES }) {
 			for (String font : FONTS) {
 				addSprite(cache.archive(archive), font, 256);
 			}
@@ -46,6 +49,8 @@ public class CacheBuilder {
 		for (int file = 1; file <= DEFINITION_FILES; file++) {
 			definitions.file(file, null, new byte[] { 0 });
 		}
+		// The location record (file 4) must carry opcode 1, its block list, here empty.
+		definitions.file(4, null, new byte[] { 1, 0, 0 });
 		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
 		addFromSettings(cache, settings);
 		cache.seal();

@@ -1441,11 +1441,11 @@ public class Font3 {
 						}
 						prevChar = 215;
 					} else if (tag.equals("euro")) {
-						adv += getGlyphAdvance(8364, -2087860165);
+						adv += getGlyphAdvance(128, -2087860165);
 						if (kerning != null && -1 != prevChar) {
-							adv += kerning[prevChar][8364];
+							adv += kerning[prevChar][128];
 						}
-						prevChar = 8364;
+						prevChar = 128;
 					} else if (tag.equals("copy")) {
 						adv += getGlyphAdvance(169, 1524955556);
 						if (kerning != null && prevChar != -1) {

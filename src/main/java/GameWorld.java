@@ -5,15 +5,16 @@
 public class GameWorld {
 	RenderContext2 sceneGraph;
 	CollisionMap collisionMap;
-	WorldPosition base;
+	// Before any area is loaded the world stands at tile 0, 0 with flat ground.
+	WorldPosition base = new WorldPosition(0);
 	int sizeX;
 	int sizeY;
 	ConfigCache configCache;
 	ConfigTable iconTable;
 	ConfigTable locTable;
-	TextureFlags textureFlags;
+	TextureFlags textureFlags = TextureFlags.EMPTY;
 	byte[][][] tileBytes;
-	HeightMap heightMap;
+	HeightMap heightMap = new HeightMap(4, 0, 0);
 	// The grid getViewFlags fills, kept from frame to frame.
 	boolean[][] viewFlags;
 	// The sky and backdrop colour of the area, kept across area loads.

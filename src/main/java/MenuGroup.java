@@ -30,9 +30,9 @@ public class MenuGroup extends DualNode {
 	}
 
 	/**
-	 * Inserts before the first entry of the same action group, otherwise appends. Returns false
-	 * when inserted before the first entry and true when inserted further in. When appended,
-	 * returns true only if the list was empty.
+	 * Inserts before the first entry of the same action group, otherwise appends. Returns true
+	 * only when the entry became the first one (the head key changed), so the caller re-places
+	 * the group.
 	 */
 	boolean addRequest(MenuEntry entry, byte dummy) {
 		entry.reset(2019607665);
@@ -43,7 +43,7 @@ public class MenuGroup extends DualNode {
 			if (IconDefinition.isInSameGroup(-2030053585 * entry.worldId, -2030053585 * current.worldId, (byte) -63)) {
 				LinkedNodeList2.insertBefore(entry, current);
 				this.pendingCount += 1914347303;
-				return !atHead;
+				return atHead;
 			}
 
 			current = (MenuEntry) this.entries.takeCursor(1832544305);

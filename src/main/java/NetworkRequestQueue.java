@@ -7,8 +7,8 @@ public class NetworkRequestQueue extends RequestQueue {
 	PacketBuffer sendBuffer = new PacketBuffer(6);
 	PacketBuffer headerBuffer = new PacketBuffer(5);
 	PacketBuffer payloadBuffer = new PacketBuffer(5);
-	LinkedNodeList2 largeSent = new LinkedNodeList2();
-	LinkedNodeList2 smallSent = new LinkedNodeList2();
+	LinkedNodeList2 largeSent = largeQueueSpare;
+	LinkedNodeList2 smallSent = smallQueueSpare;
 	QueuedRequest currentRequest;
 	byte xorKey = 0;
 	long lastTickTime;
@@ -261,7 +261,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.key
+								if ((match.age
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -273,7 +273,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.key
+								if ((match.age
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -604,7 +604,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.key
+								if ((match.age
 										* -7729562736187445037L) == requestId)
 									break;
 							}
@@ -616,7 +616,7 @@ public class NetworkRequestQueue extends RequestQueue {
 									.hasNext(); match = null) {
 								match = ((QueuedRequest) iterator
 										.next());
-								if ((match.key
+								if ((match.age
 										* -7729562736187445037L) == requestId)
 									break;
 							}

@@ -39,7 +39,7 @@ public abstract class RequestQueue
 		long key = (((long) keyHigh) << 32) + ((long) keyLow);
 		QueuedRequest request = new QueuedRequest();
 		// The product wraps in 64 bits, so the stored key is not the combined key itself.
-		request.key = request.age = key * -6796793273824942245L;
+		request.age = key * -6796793273824942245L;
 		request.headerSize = priority;
 		request.pinned = isLarge;
 		if(isLarge) {
@@ -96,7 +96,7 @@ public abstract class RequestQueue
 	QueuedRequest addRequest(int keyHigh, int keyLow, byte priority, boolean isLarge) {
 		long key = (((long) keyHigh) << 32) + ((long) keyLow);
 		QueuedRequest request = new QueuedRequest();
-		request.key = request.age = key * -6796793273824942245L;
+		request.age = key * -6796793273824942245L;
 		request.headerSize = priority;
 		request.pinned = isLarge;
 		if(isLarge) {

@@ -72,7 +72,7 @@ public class SoftwareSprite extends AbstractTexturedRasterizer {
 	/**
 	 * Draws the image, scaled to drawWidth by drawHeight, with its top-left corner at x, y. With a
 	 * mask only the mask's row spans are drawn; the mask's rows start at maskY and its spans at
-	 * maskX, measured from the left clip bound.
+	 * maskX, both on the screen, as the rotated sprites take them.
 	 */
 	void blit(int x, int y, int drawWidth, int drawHeight, int colourMode, int colour, int compositeMode, SoftwareClipMask mask, int maskX, int maskY) {
 		if (this.target.pixels == null || drawWidth <= 0 || drawHeight <= 0) {
@@ -92,7 +92,7 @@ public class SoftwareSprite extends AbstractTexturedRasterizer {
 				if (maskRow < 0 || maskRow >= mask.rowOffsets.length) {
 					continue;
 				}
-				int spanStart = clipLeft + maskX + mask.rowOffsets[maskRow];
+				int spanStart = maskX + mask.rowOffsets[maskRow];
 				rowLeft = Math.max(rowLeft, spanStart);
 				rowRight = Math.min(rowRight, spanStart + mask.rowLengths[maskRow]);
 			}

@@ -624,6 +624,8 @@ implements Runnable {
                        IndexLoader.spritesArchive);
             client.definitionLists.register
                 (ItemState.items, 1719306072);
+            // The world and the item lookups of scripts and spawns read the same definitions.
+            client.world.configCache = StringPair.configCache = ItemState.items;
             // A second, separate ItemDefinitions instance is built and registered here. It is not
             // the object held in ItemState.items.
             client.definitionLists.register

@@ -143,7 +143,7 @@ public final class client extends AppletClientBase {
 	static int currentKey;
 	static Object currentName;
 	static int currentPitch;
-	static int currentSceneId;
+	static int currentSceneId = -1224592397;
 	static int currentTick;
 	static int currentWorld;
 	static int cycle;
@@ -933,6 +933,10 @@ public final class client extends AppletClientBase {
 		// The update channel is worked every tick; once it has dropped with requests left, it connects again.
 		if (!TimeClock.requestQueue.hasPending()) {
 			connectUpdateChannel();
+		}
+		// The stores' prefetches and requests, and the index check over HTTP, advance every tick.
+		if (ChannelStatus.indexCache != null) {
+			ChannelStatus.indexCache.update((byte) 0);
 		}
 		if (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage) {
 			ClientLoader.updateProgress();

@@ -1,0 +1,68 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class AudioMixTest {
+
+	private static byte[] pcm16(int... samples) {
+		byte[] bytes = new byte[samples.length * 2];
+		for (int i = 0; i < samples.length; i++) {
+			bytes[i * 2] = (byte) samples[i];
+			bytes[i * 2 + 1] = (byte) (samples[i] >> 8);
+		}
+		return bytes;
+	}
+
+	// The output mixes each voice's queued 16-bit frames at the voice's rate, sums voices, frees what it passed, and wraps the ring.
+	@Test
+	void voicesAreMixedAtTheirRatesAndTheRingIsFreed() {
+		AudioOutput output = new AudioOutput(null, 44100.0F, 32768);
+		SampleBuffer stereo = new SampleBuffer(null, output, 16, 22050.0F, 16, 2, true, false);
+		SampleBuffer mono = new SampleBuffer(null, output, 64, 44100.0F, 16, 1, true, false);
+		output.addBuffer(stereo, 0);
+		output.addBuffer(mono, 0);
+		stereo.writeSamples(pcm16(100, -100, 200, -200, 300, -300), 0, 12, 0);
+		mono.writeSamples(pcm16(1, 2, 3, 4, 5, 6), 0, 12, 0);
+		assertEquals(4, stereo.getAvailable());
+
+		output.mix = new int[8];
+		output.mixBuffer(stereo, (double[]) output.positions.get(stereo), 4);
+		output.mixBuffer(mono, (double[]) output.positions.get(mono), 4);
+		assertArrayEquals(new int[] { 101, -99, 102, -98, 203, -197, 204, -196 }, output.mix);
+		// two of the three stereo frames and four mono frames were passed and are free again
+		assertEquals(12, stereo.getAvailable());
+		assertEquals(60, mono.getAvailable());
+
+		// the next write wraps round the 16-byte ring; the mix carries on from the third frame
+		stereo.writeSamples(pcm16(400, -400, 500, -500), 0, 8, 0);
+		output.mix = new int[8];
+		output.mixBuffer(stereo, (double[]) output.positions.get(stereo), 4);
+		assertArrayEquals(new int[] { 300, -300, 300, -300, 400, -400, 400, -400 }, output.mix);
+	}
+
+	// Rate conversion: upsampling keeps the source samples, downsampling filters out what the new rate cannot carry.
+	@Test
+	void resamplingKeepsSamplesAndFiltersAliases() {
+		short[] input = new short[64];
+		for (int i = 0; i < input.length; i++) {
+			input[i] = (short) ((i % 2 == 0 ? 1000 : -1000) + i * 20);
+		}
+		assertSame(input, new SincResampler(22050, 22050).resample(input, (byte) 0));
+
+		short[] up = new SincResampler(22050, 44100).resample(input, (byte) 0);
+		assertEquals(128, up.length);
+		for (int i = 0; i < input.length; i++) {
+			assertEquals(input[i], up[i * 2], "sample " + i);
+		}
+
+		short[] down = new SincResampler(44100, 22050).resample(input, (byte) 0);
+		assertEquals(32, down.length);
+		// the alternating part is at the input's Nyquist rate: only the slow ramp is left
+		for (int i = 8; i < 24; i++) {
+			assertTrue(Math.abs(down[i] - i * 2 * 20) < 60, "sample " + i + " = " + down[i]);
+		}
+	}
+}

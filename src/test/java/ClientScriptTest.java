@@ -1,0 +1,63 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.jupiter.api.Test;
+
+class ClientScriptTest {
+
+	/** A compiled script: name, then each instruction as a 16-bit opcode and a one-byte operand, then the trailer. */
+	static byte[] compile(int... opcodes) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write('t');
+		out.write(0);
+		for (int opcode : opcodes) {
+			out.write(opcode >> 8);
+			out.write(opcode);
+			out.write(0);
+		}
+		out.writeBytes(new byte[] { 0, 0, 0, (byte) opcodes.length });
+		out.writeBytes(new byte[12]);
+		out.write(0);
+		out.writeBytes(new byte[] { 0, 1 });
+		return out.toByteArray();
+	}
+
+	/** Runs a script event as the program does: the script comes from the script cache, the frame from the pool. */
+	static ScriptState run(byte[] compiled, int maxCycles) {
+		ClientScript script = Archive.decodeScript(compiled, (byte) 0);
+		ModelLoader.scriptCache.put(script, 7001L);
+		ScriptEvent event = new ScriptEvent();
+		event.arguments = new Object[] { 7001 };
+		int frame = ObjTypeList.poolIndex * 523168403;
+		ModeType3.runScriptEvent(event, maxCycles, 0);
+		assertEquals(frame, ObjTypeList.poolIndex * 523168403);
+		return ObjTypeList.pool.get(frame);
+	}
+
+	/** Guards the script job: a decoded script's int ops run in order through the switch, on one stack. */
+	@Test
+	void decodedScriptRunsItsIntStackOps() {
+		ClientLoop.clientByte = 48;
+		// push 48, push 48, set bit (48 & 31) of 48, push 48, is '0' alphanumeric
+		ScriptState state = run(compile(366, 366, 644, 366, 55), 1000);
+		assertEquals(2, state.intStackSize * 2028895127);
+		assertEquals(48 | 1 << 16, state.intStack[0]);
+		assertEquals(1, state.intStack[1]);
+	}
+
+	/** Guards the error paths: bad opcode index on decode, no case on run, and the cycle limit end the script there. */
+	@Test
+	void unknownOpcodesAndTheCycleLimitStopTheScript() {
+		assertThrows(RuntimeException.class, () -> Archive.decodeScript(compile(366, 1122), (byte) 0));
+		assertThrows(RuntimeException.class, () -> FloatValueComparator.executeScriptOperation(OpcodeType.TYPE_3887, new ScriptState(), (short) 0));
+		assertThrows(RuntimeException.class, () -> FloatValueComparator.executeScriptOperation(OpcodeType.HALT, new ScriptState(), (short) 0));
+
+		ClientLoop.clientByte = 9;
+		ScriptState state = run(compile(366, 0, 366), 1000);
+		assertEquals(1, state.intStackSize * 2028895127);
+		state = run(compile(366, 366, 366, 366), 2);
+		assertEquals(2, state.intStackSize * 2028895127);
+	}
+}

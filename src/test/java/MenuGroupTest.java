@@ -1,0 +1,60 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class MenuGroupTest {
+
+	@BeforeEach
+	void emptyMenu() {
+		ClientFlags.queueLocked = false;
+		ClientFlags.menuEntryCount = 0;
+		ClientFlags.pendingRequests = new LinkedNodeList();
+		ClientFlags.cacheByName = new NodeHashTable(512);
+		ClientFlags.secondaryCache = new NodeCache(64);
+		ClientFlags.groupList = new LinkedNodeList2();
+	}
+
+	/** Adds a menu row as the program does; the key ties rows of one target together. */
+	static void add(String option, String target, int action, long key) {
+		SkillLevels.queueRequest(option, target, 0, action, -1, 0L, 0, 0, true, false, key, false, (byte) 0);
+	}
+
+	/** Each group of the menu as "name: option option...", in the group list's order. */
+	static List<String> menu() {
+		List<String> rows = new ArrayList<>();
+		for (DualNode node = ClientFlags.groupList.head.next; node != ClientFlags.groupList.head; node = node.next) {
+			MenuGroup group = (MenuGroup) node;
+			StringBuilder row = new StringBuilder(group.name + ":");
+			for (DualNode entry = group.entries.head.next; entry != group.entries.head; entry = entry.next) {
+				row.append(' ').append(((MenuEntry) entry).text);
+			}
+			rows.add(row.toString());
+		}
+		return rows;
+	}
+
+	/** Guards menu grouping: rows of one target share a group, an unnamed row stands alone, actions from 1000 up sort below. */
+	@Test
+	void rowsGroupByTargetAndLowActionsComeFirst() {
+		add("Take", "Coins", 18, 8L);
+		add("Examine", "Tree", 1002, 7L);
+		add("Examine", "Coins", 1004, 8L);
+		add("Walk here", "", 23, 0L);
+		assertEquals(List.of(": Walk here", "Coins: Take Examine", "Tree: Examine"), menu());
+		assertEquals(4, ClientFlags.menuEntryCount * -938768445);
+	}
+
+	/** Guards the group's re-placing: a row that becomes a group's first row moves the group among the others. */
+	@Test
+	void newFirstRowMovesItsGroup() {
+		add("Examine", "Tree", 1002, 7L);
+		add("Examine", "Rock", 1003, 9L);
+		assertEquals(List.of("Rock: Examine", "Tree: Examine"), menu());
+		add("Chop", "Tree", 3, 7L);
+		assertEquals(List.of("Tree: Chop Examine", "Rock: Examine"), menu());
+	}
+}
