@@ -20,8 +20,10 @@ public class CacheBuilder {
 	static final int SECONDARY = 33;
 	static final int PRIMARY = 32;
 	static final int PRIMARY_ALT = 34;
-	// The archive the game's icons and fonts are looked up in by name (the client's modelArchive).
+	// The archives the game's icons and fonts are looked up in by name and read from (the client's modelArchive
+	// and spritesArchive).
 	static final int GAME_SPRITES = 7;
+	static final int SPRITES_ARCHIVE = 8;
 	static final int FONT_METRICS = 13;
 
 	static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
@@ -32,7 +34,7 @@ public class CacheBuilder {
 	public static CacheStore build(ServerSettings settings) {
 		RsaKey key = settings.rsaKey;
 		CacheStore cache = new CacheStore(ARCHIVE_COUNT, key);
-		for (int archive : new int[] { PRIMARY, PRIMARY_ALT, GAME_SPRITES }) {
+		for (int archive : new int[] { PRIMARY, PRIMARY_ALT, GAME_SPRITES, SPRITES_ARCHIVE }) {
 			for (String font : FONTS) {
 				addSprite(cache.archive(archive), font, 256);
 			}

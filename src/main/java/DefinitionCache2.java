@@ -307,9 +307,9 @@ public class DefinitionCache2 {
         buffer.writeInt(LibraryLoader.librariesArchive.getChecksum(-948441972), (byte) 31);
         buffer.writeInt(ClientCaches2.stateStore.getChecksum(-948441972), (byte) 101);
         // Only one of the two loading sprite archives (32, 34) is opened; its checksum stands for both.
-        buffer.writeInt(LoadingScreenArchives.loadingSpritesArchive.getChecksum(-948441972), (byte) 27);
-        buffer.writeInt(LoadingScreenData.loadingScreensArchive.getChecksum(-948441972), (byte) 98);
-        buffer.writeInt(LoadingScreenArchives.loadingSpritesArchive.getChecksum(-948441972), (byte) 123);
+        buffer.writeInt(LoadingScreenArchives.getChecksum(1733222572), (byte) 27);
+        buffer.writeInt(LoadingScreenData.getChecksum(-711488897), (byte) 98);
+        buffer.writeInt(LoadingScreenArchives.getChecksum(-948441972), (byte) 123);
         buffer.writeInt(SceneLocation.sceneStore.getChecksum(-948441972), (byte) 77);
         buffer.writeInt(ResourceStores.resourceStore.getChecksum(-948441972), (byte) 125);
         // Two literal zeros are written at these positions in place of checksums.

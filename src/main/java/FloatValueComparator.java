@@ -328,7 +328,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 27:
-			endWithoutHandler();
+			Orientation.pushInt(state, (byte) -83);
 			break;
 		case 28:
 			endWithoutHandler();
@@ -442,7 +442,7 @@ class FloatValueComparator implements Comparator {
 			ReverseArrayIterator.processPlayerAction(state, 101121515);
 			break;
 		case 65:
-			endWithoutHandler();
+			LinkNode.pushScriptObject(state, 1943293005);
 			break;
 		case 66:
 			endWithoutHandler();
@@ -987,7 +987,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 247:
-			endWithoutHandler();
+			ScriptUtil.throwUnsupported(state, 1030082979);
 			break;
 		case 248:
 			endWithoutHandler();
@@ -1041,7 +1041,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 265:
-			endWithoutHandler();
+			ValueType.initIntArray(state, -407325405);
 			break;
 		case 266:
 			endWithoutHandler();
@@ -1354,7 +1354,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 370:
-			endWithoutHandler();
+			ScriptOpcodeIds.conditionalJump(state, (byte) 8);
 			break;
 		case 371:
 			Font3.scriptRandom(state, 2003600318);
@@ -1403,7 +1403,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 386:
-			endWithoutHandler();
+			ScriptUtil.pushObjectLocal(state, -1240241481);
 			break;
 		case 387:
 			endWithoutHandler();
@@ -1527,7 +1527,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 427:
-			endWithoutHandler();
+			Orientation.pushCachedLong(state, (byte) 17);
 			break;
 		case 428:
 			endWithoutHandler();
@@ -3228,7 +3228,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 993:
-			endWithoutHandler();
+			MinimapMarkers.updateJumpIndex(state, -2109433077);
 			break;
 		case 994:
 			endWithoutHandler();
@@ -3522,7 +3522,7 @@ class FloatValueComparator implements Comparator {
 			endWithoutHandler();
 			break;
 		case 1091:
-			endWithoutHandler();
+			ScriptOpcodeIds.applyChatFilter(state, (byte) 9);
 			break;
 		case 1092:
 			endWithoutHandler();

@@ -270,7 +270,7 @@ public class OpcodeType {
 	public static final OpcodeType TYPE_3769 = new OpcodeType(262);
 	public static final OpcodeType TYPE_3332 = new OpcodeType(263);
 	public static final OpcodeType TYPE_3857 = new OpcodeType(264);
-	public static final OpcodeType TYPE_2847 = new OpcodeType(265);
+	public static final OpcodeType TYPE_2847 = new OpcodeType(265, true);
 	public static final OpcodeType TYPE_2990 = new OpcodeType(266);
 	public static final OpcodeType TYPE_3221 = new OpcodeType(267);
 	public static final OpcodeType TYPE_3898 = new OpcodeType(268);
@@ -375,7 +375,7 @@ public class OpcodeType {
 	public static final OpcodeType TYPE_3799 = new OpcodeType(367);
 	public static final OpcodeType TYPE_3351 = new OpcodeType(368);
 	public static final OpcodeType TYPE_3025 = new OpcodeType(369);
-	public static final OpcodeType TYPE_2860 = new OpcodeType(370);
+	public static final OpcodeType TYPE_2860 = new OpcodeType(370, true);
 	public static final OpcodeType TYPE_3401 = new OpcodeType(371);
 	public static final OpcodeType TYPE_3855 = new OpcodeType(372);
 	public static final OpcodeType TYPE_3644 = new OpcodeType(373);
@@ -998,7 +998,7 @@ public class OpcodeType {
 	public static final OpcodeType TYPE_3166 = new OpcodeType(990);
 	public static final OpcodeType TYPE_3612 = new OpcodeType(991);
 	public static final OpcodeType TYPE_3308 = new OpcodeType(992);
-	public static final OpcodeType TYPE_2858 = new OpcodeType(993);
+	public static final OpcodeType TYPE_2858 = new OpcodeType(993, true);
 	public static final OpcodeType TYPE_3027 = new OpcodeType(994);
 	public static final OpcodeType TYPE_3219 = new OpcodeType(995);
 	public static final OpcodeType TYPE_3065 = new OpcodeType(996);
@@ -1087,7 +1087,7 @@ public class OpcodeType {
 	public static final OpcodeType TYPE_2904 = new OpcodeType(1079);
 	public static final OpcodeType TYPE_3845 = new OpcodeType(1080);
 	public static final OpcodeType TYPE_2995 = new OpcodeType(1081);
-	public static final OpcodeType TYPE_2846 = new OpcodeType(1082);
+	public static final OpcodeType TYPE_2846 = new OpcodeType(1082, true);
 	public static final OpcodeType TYPE_3854 = new OpcodeType(1083);
 	public static final OpcodeType TYPE_3893 = new OpcodeType(1084);
 	public static final OpcodeType TYPE_3269 = new OpcodeType(1085);
@@ -1129,19 +1129,20 @@ public class OpcodeType {
 	public static final OpcodeType TYPE_2979 = new OpcodeType(1121);
 
 	/**
-	 * The instructions whose operands ClientScript decodes specially. Instruction 507 pushes an
-	 * interaction value and takes the interaction operand. Which registry entries the others are
-	 * is not known; until then they stand apart from the registry, so no decoded instruction
-	 * matches them, and run as an instruction with no case.
+	 * The instructions ClientScript and the interpreter treat specially. The core instructions hold
+	 * the lowest constant numbers (TYPE_2826 to about TYPE_2890): DYNAMIC is the string push (65),
+	 * LONG the long push (427), HALT, run outside the switch, the core entry with no case (84).
+	 * Instruction 507 pushes an interaction value. The others are not known yet; they stand apart
+	 * from the registry and run as an instruction with no case.
 	 */
 	public static final OpcodeType INTERACTION_A = TYPE_3720;
 	public static final OpcodeType INTERACTION_B = new OpcodeType(-1);
 	public static final OpcodeType PAIRED_REF_A = new OpcodeType(-1);
 	public static final OpcodeType PAIRED_REF_B = new OpcodeType(-1);
-	public static final OpcodeType DYNAMIC = new OpcodeType(-1);
+	public static final OpcodeType DYNAMIC = TYPE_2831;
 	public static final OpcodeType INT = new OpcodeType(-1);
-	public static final OpcodeType LONG = new OpcodeType(-1);
-	public static final OpcodeType HALT = new OpcodeType(-1);
+	public static final OpcodeType LONG = TYPE_2851;
+	public static final OpcodeType HALT = TYPE_2866;
 
 	int id;
 
@@ -1149,5 +1150,11 @@ public class OpcodeType {
 
 	OpcodeType(int id) {
 		this.id = id * 1046350427;
+	}
+
+	// Branch offsets (which go backwards), script ids and packed array operands take four bytes.
+	OpcodeType(int id, boolean isWide) {
+		this(id);
+		this.isWide = isWide;
 	}
 }

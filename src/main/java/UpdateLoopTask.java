@@ -925,7 +925,7 @@ implements Runnable {
                 (ScriptUtils.toolkit,
                  ArchiveRegistry.modelArchive,
                  (short) 18709);
-            ModeType.setEntries(StartupFlags.entries, (byte) -21);
+            ModeType.setEntries(SpriteCache.serialSprites, (byte) -21);
         }
         return ClientLoader.advanceStage();
     }

@@ -1,7 +1,10 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,5 +62,26 @@ class ClientScriptTest {
 		assertEquals(1, state.intStackSize * 2028895127);
 		state = run(compile(366, 366, 366, 366), 2);
 		assertEquals(2, state.intStackSize * 2028895127);
+	}
+
+	/** Guards the core instructions: a string push, a long branch over a failing op, and HALT end the script normally. */
+	@Test
+	void decodedScriptWithStringPushAndBranchRunsToHalt() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] { 't', 0 });
+		out.writeShort(65); out.write(2); out.write(new byte[] { 'x', 0 });
+		out.writeShort(65); out.write(1); out.writeLong(2);
+		out.writeShort(65); out.write(1); out.writeLong(1);
+		out.writeShort(370); out.writeInt(1);
+		out.writeShort(0); out.write(0);
+		out.writeShort(84); out.write(0);
+		out.writeInt(6);
+		out.write(new byte[13]);
+		out.writeShort(1);
+		ScriptState state = run(bytes.toByteArray(), 1000);
+		assertEquals(5, state.seed * -800229703);
+		assertEquals(1, state.objectStackSize * -443336217);
+		assertSame("x", state.objectStack[0]);
 	}
 }
