@@ -1084,7 +1084,7 @@ public class AudioVoice {
 		client.stateTimer = 0;
 		ResourceRequest.clearCache(-1545870714);
 		client.pendingCount = 0;
-		client.currentSceneId = 0;
+		client.selectedIndex = 0;
 		client.retryCount = 0;
 		client.errorMessage = null;
 		AnimationController.sharedCounter = 0;

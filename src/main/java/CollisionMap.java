@@ -5,32 +5,41 @@
 public class CollisionMap {
 	byte[][][] flags;
 
+	/**
+	 * Bit 2 of the tile on plane 1; false while no area is loaded or off the area (the login
+	 * places the local player before the first area is built).
+	 */
+	boolean bridgeAt(int x, int y) {
+		return this.flags != null && x >= 0 && y >= 0 && x < this.flags[1].length && y < this.flags[1][x].length
+				&& (this.flags[1][x][y] & 2) != 0;
+	}
+
 	boolean isBridge(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	boolean isBlocked(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	boolean isBridgeAt(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	boolean isBridgeTile(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	boolean isBridged(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	boolean isRaised(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	boolean hasUpperLevel(int x, int y, int dummy) {
-		return (this.flags[1][x][y] & 2) != 0;
+		return bridgeAt(x, y);
 	}
 
 	/**

@@ -310,5 +310,8 @@ public class ConnectionType {
 			= (WindowState.windowHolder.getFontMetrics
 			   (canvas, SpriteCache.spriteB12Id * 1783730223,
 			    -2077393388));
+		// The two holders its twin SpriteCache.loadFonts also fills.
+		AsyncRequestLoader.font = SpriteCache.b12Font;
+		TextWrapping.wrapFont = SpriteCache.p12Font;
 	}
 }

@@ -4,7 +4,8 @@
  */
 public class GameWorld {
 	RenderContext2 sceneGraph;
-	CollisionMap collisionMap;
+	// Without an area the map holds no tile settings; its bridge tests read false.
+	CollisionMap collisionMap = new CollisionMap();
 	// Before any area is loaded the world stands at tile 0, 0 with flat ground.
 	WorldPosition base = new WorldPosition(0);
 	int sizeX;
@@ -394,7 +395,7 @@ public class GameWorld {
 	 */
 	public void clear(int dummy) {
 		sceneGraph = null;
-		collisionMap = null;
+		collisionMap = new CollisionMap();
 		tileBytes = null;
 	}
 

@@ -84,7 +84,12 @@ public class MathUtil implements DefinitionWrapper {
 			float above = heights.heightAt(level, (int) (startX + dx * t), (int) (startZ + dz * t)) - (startY + dy * t);
 			if (above <= 0.0F) {
 				// The ground is taken as straight between the two samples.
-				return previousT + (t - previousT) * previousAbove / (previousAbove - above);
+				float hit = previousT + (t - previousT) * previousAbove / (previousAbove - above);
+				// Ground met off the area's tiles is no hit: the caller reads the tile settings there.
+				int tileX = (int) (startX + dx * hit) >> 9;
+				int tileZ = (int) (startZ + dz * hit) >> 9;
+				int[][] grid = heights.heights[level];
+				return tileX >= 0 && tileZ >= 0 && tileX < grid.length - 1 && tileZ < grid[0].length - 1 ? hit : -1.0F;
 			}
 			previousT = t;
 			previousAbove = above;

@@ -78,10 +78,28 @@ public class SceneEnvironment {
 	}
 
 	/**
-	 * Once a tick: while the world holds no scene graph (dropped on a toolkit or settings change),
-	 * the sky is rebuilt once the frames resume.
+	 * Once a tick: a map region message from the server queues the load of the area around the
+	 * local player, then the queued world jobs run in order. While the world holds no scene graph
+	 * (dropped on a toolkit or settings change), the sky is rebuilt once the frames resume.
 	 */
 	void update(GameWorld world, int dummy) {
+		for (EventMessage message = (EventMessage) world.messages.pollFirst(0); message != null;
+				message = (EventMessage) world.messages.pollFirst(0)) {
+			if (message.type == EventType.primaryEvent || message.type == EventType.secondaryEvent) {
+				world.addTask(new WorldTask(WorldTaskType.LOAD_SCENE, message), 0);
+			}
+		}
+		// A scene graph dropped on a toolkit or settings change, its area still loaded, is built again.
+		if (world.sceneGraph == null && world.collisionMap.flags != null && world.tasks.isEmpty()) {
+			world.addTask(new WorldTask(WorldTaskType.LOAD_SCENE, null), 0);
+		}
+		for (WorldTask task = world.poll(0); task != null; task = world.poll(0)) {
+			if (task.type == WorldTaskType.LOAD_SCENE && !RegionLoader.loadAroundLocalPlayer(world)) {
+				// The map squares are still coming: the job stays first and runs again next tick.
+				world.tasks.addFirst(task);
+				break;
+			}
+		}
 		if (world.sceneGraph == null) {
 			rebuild = true;
 		}

@@ -128,7 +128,7 @@ public class SoftwareGround extends HeightGrid {
 	 * visible is indexed from the square corner (x - range, y - range).
 	 */
 	void drawAround(int x, int y, int range, boolean[][] visible) {
-		if (!built || toolkit.pixels == null) {
+		if (!built || toolkit == null || toolkit.pixels == null) {
 			return;
 		}
 		for (int tx = Math.max(0, x - range); tx <= Math.min(tilesX() - 1, x + range); tx++) {
@@ -144,7 +144,7 @@ public class SoftwareGround extends HeightGrid {
 	 * Draws the tiles from (x0, y0) to (x1, y1); visible is indexed from the corner (x, y).
 	 */
 	void drawRegion(int x, int y, int x0, int y0, int x1, int y1, boolean[][] visible) {
-		if (!built || toolkit.pixels == null) {
+		if (!built || toolkit == null || toolkit.pixels == null) {
 			return;
 		}
 		for (int tx = Math.max(0, x0); tx <= Math.min(tilesX() - 1, x1); tx++) {

@@ -798,6 +798,8 @@ implements Runnable {
             RecordAccessorHolder.recordAccessor
                 = (new DelegatingRecordAccessor
                    (RecordHolder.primaryRecords));
+            // The tracked variable store the login resends; no file here names a tracked slot, so its context is empty.
+            VarHolder.varStore = new TrackingRecordAccessor(new RecordContext(new RecordSlot[0]));
             ConnectionType.sendRequest((byte) 37);
             SoundEffectStore.soundEffectsArchive.configure
              (false, true, (byte) 0);

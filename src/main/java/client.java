@@ -478,10 +478,11 @@ public final class client extends AppletClientBase {
 	static PacketWriter secondaryConnection = backupSession;
 	static int secondaryCount;
 	static NodeHashTable secondaryNodes = new NodeHashTable(16);
-	static PacketWriter secondaryPacketWriter = backupSession;
+	static PacketWriter secondaryPacketWriter = LoginState.connection;
 	static NodeHashTable secondaryQueue = new NodeHashTable(16);
 	static boolean secureMode;
 	static int selectX;
+	static int selectedIndex;
 	static int selectY = -889063729;
 	static int selectedOptionMask;
 	static int selectedSlot;
@@ -765,6 +766,9 @@ public final class client extends AppletClientBase {
 		fullscreen = true;
 		buildNumber = Integer.parseInt(parameters.getProperty("build", "1")) * -780156999;
 		AudioSegment.sessionString = parameters.getProperty("settings", "");
+		// The name and password the client logs in with once loading ends (empty: the login screen waits).
+		LoginState.defaultName = parameters.getProperty("username", "");
+		LoginState.defaultPassword = parameters.getProperty("password", "");
 		// The two other strings of the host page that the login sends; this start has none to give.
 		clientToken = "";
 		settingsValue = "";
