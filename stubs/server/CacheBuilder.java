@@ -6,7 +6,10 @@
  * their readers accept: the font metrics Font3 reads, 256 code lengths of 8 for the Huffman
  * table, an empty record (opcode 0) for each definitions file (ids 1 to 8 in one group; file 9,
  * the skill table, is left out, which the client reads as an empty table) and for
- * the loading-screen list. The settings may add or replace files: file.<archive>.<group>.<file>
+ * the loading-screen list. The scenic record (file 3) names the two interfaces of the
+ * interfaces archive: a login screen (a background and a line of text) and the game screen (the
+ * game view, content type 1337, filling the window, and a line of text where the chat stands).
+ * The settings may add or replace files: file.<archive>.<group>.<file>
  * = hex bytes, group.name.<archive>.<group> = name.
  */
 package server;
@@ -14,9 +17,15 @@ package server;
 public class CacheBuilder {
 
 	static final int ARCHIVE_COUNT = 41;
+	static final int INTERFACES = 3;
 	static final int BINARY = 10;
 	static final int DEFINITIONS = 28;
 	static final int DEFINITION_FILES = 8;
+	static final int SCENIC_FILE = 3;
+	static final int LOGIN_INTERFACE = 0;
+	static final int GAME_INTERFACE = 1;
+	static final int GAME_VIEW = 1337;
+	static final String TEXT_FONT = "p12_full";
 	static final int SECONDARY = 33;
 	static final int PRIMARY = 32;
 	static final int PRIMARY_ALT = 34;
@@ -53,10 +62,39 @@ public class CacheBuilder {
 		}
 		// The location record (file 4) must carry opcode 1, its block list, here empty.
 		definitions.file(4, null, new byte[] { 1, 0, 0 });
+		// Opcode 5: the login screen's interface, opcode 6: the game's (each a medium).
+		definitions.file(SCENIC_FILE, null, new Bytes().writeByte(5).writeMedium(LOGIN_INTERFACE).writeByte(6)
+				.writeMedium(GAME_INTERFACE).writeByte(0).toByteArray());
+		addInterfaces(cache.archive(INTERFACES), metrics.groupIdOf(TEXT_FONT));
 		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;
+	}
+
+	static void addInterfaces(CacheArchive archive, int font) {
+		ComponentRecord background = new ComponentRecord(ComponentRecord.RECTANGLE).full();
+		background.colour = 0x303030;
+		background.filled = true;
+		ComponentRecord title = new ComponentRecord(ComponentRecord.TEXT).full();
+		title.font = font;
+		title.text = "Welcome";
+		title.colour = 0xffffff;
+		title.xAlign = 1;
+		title.yAlign = 1;
+		archive.group(LOGIN_INTERFACE, null).file(0, null, background.encode()).file(1, null, title.encode());
+		ComponentRecord view = new ComponentRecord(ComponentRecord.LAYER).full();
+		view.contentType = GAME_VIEW;
+		ComponentRecord chat = new ComponentRecord(ComponentRecord.TEXT);
+		chat.font = font;
+		chat.text = "Welcome";
+		chat.colour = 0xffff00;
+		chat.x = 8;
+		chat.y = 8;
+		chat.width = 500;
+		chat.height = 16;
+		chat.yMode = 2;
+		archive.group(GAME_INTERFACE, null).file(0, null, view.encode()).file(1, null, chat.encode());
 	}
 
 	static void addFromSettings(CacheStore cache, ServerSettings settings) {

@@ -23,6 +23,7 @@ public class LoginSession implements Runnable {
 	static final int MAJOR = 775;
 	static final int RSA_MAGIC = 10;
 	static final int GO_ON = 0;
+	static final int VARS_ACK = 26;
 
 	final Socket socket;
 	final ServerSettings settings;
@@ -108,7 +109,9 @@ public class LoginSession implements Runnable {
 			vars.writeByte(1);
 			out.write(vars.toByteArray());
 			out.flush();
-			in.readUnsignedByte();
+			if (in.readUnsignedByte() != VARS_ACK) {
+				throw new IOException("var block not acknowledged");
+			}
 			writeBlock(out, gameAccount());
 			new GameSession(socket, settings, inbound, outbound).run(in, out);
 		} else {

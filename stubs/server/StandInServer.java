@@ -79,6 +79,19 @@ public class StandInServer {
 		log("rsa public values written to " + file.getPath());
 	}
 
+	/**
+	 * Serves the update channel and the login on the settings' port (0: a free one) alone, in a
+	 * daemon thread, and returns the port taken.
+	 */
+	public static int start(ServerSettings settings) throws IOException {
+		ServerSocket listener = new ServerSocket(settings.port, 50, loopback());
+		StandInServer server = new StandInServer(settings);
+		Thread thread = new Thread(() -> server.accept(listener), "accept-" + listener.getLocalPort());
+		thread.setDaemon(true);
+		thread.start();
+		return listener.getLocalPort();
+	}
+
 	void listen(int port) throws IOException {
 		ServerSocket listener = new ServerSocket(port, 50, loopback());
 		Thread thread = new Thread(() -> accept(listener), "accept-" + port);

@@ -29,13 +29,15 @@ public abstract class Actor extends SceneEntity {
 	 * drawing.
 	 */
 	Model[] models = new Model[1];
-	AnimationController animController;
+	AnimationController animController = new OwnedAnimationController(this, false);
 	/**
 	 * Held with the main animation and dropped whenever it stops.
 	 */
 	Object cachedPath;
-	ConditionalAnimationController secondaryAnimController;
-	IndexedAnimationController[] effectAnims;
+	// The movement animation, played while the main one allows it.
+	ConditionalAnimationController secondaryAnimController = new ConditionalAnimationController(this, false);
+	// One slot for each bit of the 16-bit slot mask the update block gives (ActorHitDecoder.decodeHits).
+	IndexedAnimationController[] effectAnims = new IndexedAnimationController[16];
 	/**
 	 * The spot animations played on the actor, one per slot.
 	 */

@@ -1465,7 +1465,7 @@ public class LinkedNodeList implements Iterable, Collection {
 									.readUnsignedByte(-1130636365) == 1;
 							client.memberFlag = dataBuf
 									.readUnsignedByte(-1130636365) == 1;
-							client.playerIndex = dataBuf
+							client.localIndex = dataBuf
 									.readUnsignedShort((byte) -32)
 									* -1518930513;
 							client.zapForced = dataBuf
@@ -1753,6 +1753,8 @@ public class LinkedNodeList implements Iterable, Collection {
 											+ totalSize);
 						}
 						LoginState.connection.pendingPacketType = null;
+						// In game from here: the main loop reads the game's packets and runs the world's jobs.
+						ThreadedOutputBuffer.setGameState(0, 0);
 					}
 				} else if (LoginState.step * -1923460969 == 190) {
 					if (-2 == LoginState.connection.stateCode
@@ -1801,6 +1803,7 @@ public class LinkedNodeList implements Iterable, Collection {
 											+ " " + totalSize);
 						}
 						LoginState.connection.pendingPacketType = null;
+						ThreadedOutputBuffer.setGameState(0, 0);
 					}
 				}
 			}

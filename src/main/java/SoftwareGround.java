@@ -141,7 +141,7 @@ public class SoftwareGround extends HeightGrid {
 	}
 
 	/**
-	 * Draws the tiles from (x0, y0) to (x1, y1); visible is indexed from the corner (x, y).
+	 * Draws the tiles from (x0, y0) to (x1, y1); visible is indexed from (x0, y0), as the minimap fills it.
 	 */
 	void drawRegion(int x, int y, int x0, int y0, int x1, int y1, boolean[][] visible) {
 		if (!built || toolkit == null || toolkit.pixels == null) {
@@ -149,7 +149,7 @@ public class SoftwareGround extends HeightGrid {
 		}
 		for (int tx = Math.max(0, x0); tx <= Math.min(tilesX() - 1, x1); tx++) {
 			for (int ty = Math.max(0, y0); ty <= Math.min(tilesY() - 1, y1); ty++) {
-				if (visible == null || visible[tx - x][ty - y]) {
+				if (visible == null || visible[tx - x0][ty - y0]) {
 					drawTile(tx, ty);
 				}
 			}

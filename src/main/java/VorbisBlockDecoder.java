@@ -298,7 +298,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     public synchronized boolean isOpen() {
-        return setupHeaderRead;
+        return active;
     }
 
     /**
@@ -554,7 +554,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
      * Restarts bit reading at the first bit of byte i.
      */
     void setPacketData(byte[] bs, int i) {
-        packetData = bs;
+        packetData = bitBuffer = bs;
         bytePosition = i;
         bitOffset = 0;
     }
@@ -649,7 +649,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
                     channelBuffers = null;
                 }
                 // Each channel buffer is sized for a long block, so it can hold either block size.
-                channelBuffers = createFloatBuffers(channelCount, longBlockSize);
+                channelBuffers = currentOutput = createFloatBuffers(channelCount, longBlockSize);
+                previousOutput = createFloatBuffers(channelCount, longBlockSize);
                 // The first pass builds the short-block tables and the second the long-block
                 // tables. With n the block size, A and B hold n/4 cos/sin pairs in n/2 floats and
                 // C holds n/8 pairs in n/4 floats. For n = 256 that gives 128, 128 and 64 floats,
@@ -725,7 +726,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 }
                       i_45_ = readBitsFromBuffer(6) + 1;
                 if (modes == null || modes.length != i_45_)
-                    modes = new VorbisSetupReader[i_45_];
+                    modes = setupReaders = new VorbisSetupReader[i_45_];
                 for (int i_47_ = 0; i_47_ < i_45_; i_47_++) {
                     if (modes[i_47_] == null) modes[i_47_] = new VorbisSetupReader();
                     modes[i_47_].readModeSetup(this);
@@ -734,7 +735,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 i_45_ = readBitsFromBuffer(6) + 1;
                   // Each mode has a block flag, two discarded 16-bit fields and an 8-bit index,
                   // which must point inside modes or the header is rejected.
-                  modeBlockFlag = new boolean[i_45_];    modeMappingIndex = new int[i_45_];
+                  modeBlockFlag = modeBlockFlags = new boolean[i_45_];    modeMappingIndex = modeMappings = new int[i_45_];
                 for (int i_48_ = 0; i_48_ < i_45_; i_48_++) {
                        modeBlockFlag[i_48_] = readBitChecked() != 0;
                     readBitsFromBuffer(16);
@@ -1000,9 +1001,9 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 for (int i = half; i < currentBlockSize; i++) {
                     scratch.samples[i] = -scratch.samples[currentBlockSize - i - 1];
                 }
-                ChannelState ctw = isLongBlock ? longTwiddle : shortTwiddle;
-                ChannelState cptw = isLongBlock ? longPostTwiddle : shortPostTwiddle;
-                ChannelState cr = isLongBlock ? longRotation : shortRotation;
+                ChannelState ctw = isLongBlock ? longTwiddleA : shortTwiddleA;
+                ChannelState cptw = isLongBlock ? longTwiddleB : shortTwiddleB;
+                ChannelState cr = isLongBlock ? longTwiddleC : shortTwiddleC;
                 int[] cbr = isLongBlock ? longBitReverse : shortBitReverse;
                 for (int i = 0; i < quarter; ++i) {
                     float late0 = scratch.samples[4 * i] - scratch.samples[currentBlockSize - 4 * i - 1];
@@ -2128,15 +2129,15 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 	int loopStartPage;
 
-	List matchOffsets;
+	List matchOffsets = new ArrayList();
 
-	List matchSizes;
+	List matchSizes = new ArrayList();
 
 	int loopCount;
 
 	int granuleTotal;
 
-	AtomicReference decodeResult;
+	AtomicReference decodeResult = new AtomicReference();
 
 	boolean emptyReported;
 
@@ -4309,7 +4310,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         // An unsupported combination throws with an empty message and leaves the previous format
         // and byte order in place.
         if (this.isSupportedFormat(channels, fmt, order)) {
-            this.sampleFormat = fmt;
+            this.sampleFormat = this.outputFormat = fmt;
             this.byteOrder = order;
         } else {
             throw new RuntimeException("");
@@ -4340,7 +4341,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
                 this.stateReported = false;
                 // The packet is taken off the queue before assemblePackets runs, so it is handed
                 // over once.
-                this.hasPendingPacket = true;
+                this.packetActive = true;
                 this.pendingPackets.remove(0);
                 this.queueActivePacket(nextPacket);
             }

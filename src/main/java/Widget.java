@@ -2437,10 +2437,10 @@ public class Widget {
 		this.offsetY = buffer.readSignedShortA((byte) 0) * 759025487;
 		this.lightFlags = buffer.readUnsignedShort((byte) -43) * -1285094765;
 		this.lightness = buffer.readUnsignedShort((byte) -87) * 1297768705;
-		this.byteD = buffer.readRawByte(1053512642);
-		this.byteB = buffer.readRawByte(131227402);
-		this.byteC = buffer.readRawByte(-1999240993);
-		this.byteA = buffer.readRawByte(1232798439);
+		this.widthMode = buffer.readRawByte(1053512642);
+		this.heightMode = buffer.readRawByte(131227402);
+		this.horizontalMode = buffer.readRawByte(-1999240993);
+		this.verticalMode = buffer.readRawByte(1232798439);
 		this.scaleHeight = buffer.readUnsignedShort((byte) -34) * -1336602539;
 		if (this.scaleHeight * 601844989 == 65535) {
 			this.scaleHeight = 1336602539;
@@ -2500,10 +2500,10 @@ public class Widget {
 				this.animLoopB = buffer.readSignedShortA((byte) 0) * 526086277;
 			}
 			this.contrast = buffer.readSmartOrMinusOne(-1748350318) * -889801979;
-			if (this.byteD != 0) {
+			if (this.widthMode != 0) {
 				this.animSpeedA = buffer.readUnsignedShort((byte) -123) * -563566207;
 			}
-			if (this.byteB != 0) {
+			if (this.heightMode != 0) {
 				this.animSpeedB = buffer.readUnsignedShort((byte) -97) * 1476265125;
 			}
 		}

@@ -122,7 +122,8 @@ public final class client extends AppletClientBase {
 	static int clientSettingA;
 	static int clientSettingB;
 	static CharSequence clientString;
-	static String clientToken;
+	// Sent in the login block; empty where the start gives none, as the settings string is.
+	static String clientToken = "";
 	static GameWorld collisionMap;
 	static int colorIndex;
 	static Object colourTarget;
@@ -383,7 +384,6 @@ public final class client extends AppletClientBase {
 	static int[][][] planeTiles = edgeSegments;
 	static Object[] playerEntries;
 	static int[] playerIds = activeKeys;
-	static int playerIndex;
 	static int[] playerIndices = activeKeys;
 	static GameWorld playerLocator;
 	static Object playerRights;
@@ -500,7 +500,8 @@ public final class client extends AppletClientBase {
 	static String sessionToken;
 	static boolean settingsChanged;
 	static boolean settingsPending;
-	static String settingsValue;
+	// Sent in the login block; empty where the start gives none.
+	static String settingsValue = "";
 	static LightingManager shadowHolder = lightingManager;
 	static boolean[] shakeActive = new boolean[5];
 	static int[] shakeAmplitude = new int[5];
@@ -566,7 +567,8 @@ public final class client extends AppletClientBase {
 	static Object urlInfo;
 	static boolean useAltSource;
 	static int[] valuesArray;
-	static int variantMode;
+	// 4: the world runs as usual; 0, 3 and 1 load, start and play a scripted scene.
+	static int variantMode = 1692510268;
 	static float viewAngle;
 	static Vector3 viewVector;
 	static int viewY;
@@ -769,9 +771,6 @@ public final class client extends AppletClientBase {
 		// The name and password the client logs in with once loading ends (empty: the login screen waits).
 		LoginState.defaultName = parameters.getProperty("username", "");
 		LoginState.defaultPassword = parameters.getProperty("password", "");
-		// The two other strings of the host page that the login sends; this start has none to give.
-		clientToken = "";
-		settingsValue = "";
 		ArchiveLoader.environment = PlayerFlagType.LIVE;
 		String server = parameters.getProperty("server", "127.0.0.1");
 		int world = Integer.parseInt(parameters.getProperty("world", "1"));
@@ -962,14 +961,15 @@ public final class client extends AppletClientBase {
 	}
 
 	/**
-	 * Until the graphic loading screen has its own thread, the plain progress bar is drawn; in game
-	 * the interfaces are drawn.
+	 * Until the graphic loading screen has its own thread, the plain progress bar is drawn; after loading the
+	 * interfaces are drawn.
 	 */
 	void onDraw(int unused) {
 		if (TextBoxRenderer.opener == null && (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage)) {
 			int index = colorIndex * 1257284591;
 			drawProgressBar(ChatBuffer.percent * -1681736491, ClientLoader.statusText, primaryColors[index], secondaryColors[index], tertiaryColors[index]);
-		} else if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {
+		} else if (ClientLoader.stages != null && StageState.currentFormat == SurfaceFormat.finishedStage) {
+			// Once loading is done, the login screen and the game are drawn alike: the root interface, then the frame.
 			PathFlagTracker.updateFrame(0);
 			// The finished frame is shown, as the loading screen's outputs are.
 			ScriptUtils.toolkit.present(0);
