@@ -1,0 +1,30 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+class GameEntryTest {
+
+	/**
+	 * Started with the test account, the client logs in once loading ends, enters the game (state 0) and builds
+	 * the area around the local player from the server's first packet.
+	 */
+	@Test
+	void theTestAccountLogsInAndTheAreaIsBuilt() throws Exception {
+		assumeTrue(System.getenv("DISPLAY") != null, "the start needs a display (Xvfb)");
+		System.setProperty("user.home", Files.createTempDirectory("client-home").toString());
+		server.StandInServer.main(new String[0]);
+		client.main(new String[] { "server=127.0.0.1", "username=tester", "password=secret" });
+		long deadline = System.currentTimeMillis() + 180_000;
+		while ((client.gameState * 906940163 != 0 || client.world == null || client.world.getSceneGraph((byte) 0) == null)
+				&& System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertEquals(0, client.gameState * 906940163);
+		assertNotNull(client.world.getSceneGraph((byte) 0));
+		assertNotNull(LocalPlayerHolder.localPlayer);
+	}
+}
