@@ -986,6 +986,8 @@ public final class client extends AppletClientBase {
 	 */
 	void onShutdown(int unused) {
 		TaggedTextRenderer.writeSaveFile(1338164479);
+		// The fetcher's worker threads would keep the program running after its window is closed.
+		GameUtil.mapTileFetcher.shutdown(0);
 	}
 
 	void onShutdownB() {
