@@ -16,6 +16,7 @@ class GameEntryTest {
 	void theTestAccountLogsInAndTheAreaIsBuilt() throws Exception {
 		assumeTrue(System.getenv("DISPLAY") != null, "the start needs a display (Xvfb)");
 		System.setProperty("user.home", Files.createTempDirectory("client-home").toString());
+		StartTest.waitForFreePorts();
 		server.StandInServer.main(new String[0]);
 		client.main(new String[] { "server=127.0.0.1", "username=tester", "password=secret" });
 		long deadline = System.currentTimeMillis() + 180_000;
