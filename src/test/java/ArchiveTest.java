@@ -65,44 +65,12 @@ class ArchiveTest {
 		assertEquals(300, index.versions[3]);
 		assertEquals(0x33333333, index.crcs[3]);
 
-		Archive archive = new Archive(new BufferedStore() {
-			ResourceIndex getStorage() {
-				return index;
-			}
-
-			byte[] readBytes(int group, int unused) {
-				byte[] container = group == 3 ? group3() : CacheContainerTest.container(0, ascii("logo"), 0);
-				byte[] withTrailer = new byte[container.length + 2];
-				System.arraycopy(container, 0, withTrailer, 0, container.length);
-				return withTrailer;
-			}
-
-			ResourceIndex getEntry(int i) {
-				return index;
-			}
-
-			void writeSlot(int from, int to) {
-			}
-
-			int writeIntValue(int index, byte value) {
-				return 0;
-			}
-
-			byte[] readBlock(int block) {
-				return null;
-			}
-
-			int getSize(int channel) {
-				return 0;
-			}
-
-			void clearEntry(int index) {
-			}
-
-			int getFlag(int index) {
-				return 0;
-			}
-		}, false, 0);
+		Archive archive = new Archive(new IndexedGroupStore(index, group -> {
+			byte[] container = group == 3 ? group3() : CacheContainerTest.container(0, ascii("logo"), 0);
+			byte[] withTrailer = new byte[container.length + 2];
+			System.arraycopy(container, 0, withTrailer, 0, container.length);
+			return withTrailer;
+		}), false, 0);
 		assertEquals(3, archive.getGroupId("Sprites", 0));
 		assertEquals(6, archive.getFileCount(3, 0));
 		assertArrayEquals(ascii("abc"), archive.getFile(3, 0, 0));

@@ -14,41 +14,7 @@ class ServedInterfacesTest {
 	static Archive archive(CacheStore cache, int id) {
 		byte[] table = cache.lookup(255, id);
 		ResourceIndex index = new ResourceIndex(table, Container.crc(table), null);
-		return new Archive(new BufferedStore() {
-			ResourceIndex getStorage() {
-				return index;
-			}
-
-			byte[] readBytes(int group, int unused) {
-				return cache.lookup(id, group);
-			}
-
-			ResourceIndex getEntry(int i) {
-				return index;
-			}
-
-			void writeSlot(int from, int to) {
-			}
-
-			int writeIntValue(int index, byte value) {
-				return 0;
-			}
-
-			byte[] readBlock(int block) {
-				return null;
-			}
-
-			int getSize(int channel) {
-				return 0;
-			}
-
-			void clearEntry(int index) {
-			}
-
-			int getFlag(int index) {
-				return 0;
-			}
-		}, false, 1);
+		return new Archive(new IndexedGroupStore(index, group -> cache.lookup(id, group)), false, 1);
 	}
 
 	/** Guards the served screens: the scenic record names the game interface, and it holds a full-window game view. */
