@@ -561,7 +561,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						TargetSelector.setActiveTarget(null, -1, -1,
 								-162373082);
 						if (!client.targetLocked) {
-							client.selectX = -154998323;
+							client.defaultRequestType = -154998323;
 						}
 						EffectManager.updateCameraAndViewport((byte) -23);
 						client.gameCycle += 1333424021;

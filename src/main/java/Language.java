@@ -201,7 +201,7 @@ public class Language implements Identifiable {
                 client.entityMap.put(entry, entityId);
 
                 // New entries are appended to entityEntries. Existing ones are only looked up.
-                client.entityEntries[(client.pendingCount -= 948180983) * -1221056967 - 1] = entry;
+                client.entityEntries[(client.entityCount -= 948180983) * -1221056967 - 1] = entry;
 
                 isNewEntry = true;
             }
