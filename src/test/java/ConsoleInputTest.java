@@ -71,4 +71,24 @@ class ConsoleInputTest {
 		assertEquals("Pausing for 30 seconds...", ChatBuffer.lines[0]);
 		assertEquals(2, ChatBuffer.pendingScriptIndex * 1459594847);
 	}
+
+	/** Guards the frame's hand-on of key events: characters typed on the canvas reach the console after the flush. */
+	@Test
+	void charactersTypedOnTheCanvasReachTheConsoleEachFrame() {
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		ScriptOpcodes2 keyboard = DecoratedRenderable.createCanvasHandle(canvas, 0);
+		for (char typed : "hi".toCharArray()) {
+			((java.awt.event.KeyListener) keyboard).keyTyped(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_TYPED, 0L, 0,
+					java.awt.event.KeyEvent.VK_UNDEFINED, typed));
+		}
+		keyboard.flush();
+		MenuGroup.rebuild(keyboard, 0);
+		assertEquals(2, client.keyEventCount * -632181357);
+		KeyPairCondition.processChatInput((byte) 0);
+		assertEquals("hi", ChatBuffer.inputText);
+		// The next frame without typing hands on no events.
+		keyboard.flush();
+		MenuGroup.rebuild(keyboard, 0);
+		assertEquals(0, client.keyEventCount * -632181357);
+	}
 }
