@@ -62,7 +62,7 @@ public class CacheBuilder {
 		}
 		// The location record (file 4) must carry opcode 1, its block list, here empty.
 		definitions.file(4, null, new byte[] { 1, 0, 0 });
-		// Opcode 5: the login screen's interface, opcode 6: the game's (each a medium).
+		// Opcode 5: the login screen's interface, opcode 6: the lobby's (each a medium).
 		definitions.file(SCENIC_FILE, null, new Bytes().writeByte(5).writeMedium(LOGIN_INTERFACE).writeByte(6)
 				.writeMedium(GAME_INTERFACE).writeByte(0).toByteArray());
 		addInterfaces(cache.archive(INTERFACES), metrics.groupIdOf(TEXT_FONT));

@@ -15,6 +15,9 @@ import java.net.Socket;
 
 public class GameSession {
 
+	/** Kinds the client's dispatch reads: the top-level interface (u16 id). */
+	static final int TOP_LEVEL = 39;
+
 	static final int LOCAL_INDEX = 1;
 	static final int PLAYER_SLOTS = 2048;
 
@@ -41,6 +44,7 @@ public class GameSession {
 
 	public void run(DataInputStream in, OutputStream out) throws IOException {
 		sendPacket(out, settings.firstPacketOpcode, firstPacketBody());
+		sendFixed(out, TOP_LEVEL, new Bytes().writeShort(CacheBuilder.GAME_INTERFACE).toByteArray());
 		readPackets(in);
 	}
 
@@ -67,6 +71,17 @@ public class GameSession {
 	 * the size short is not ciphered.
 	 */
 	void sendPacket(OutputStream out, int opcode, byte[] body) throws IOException {
+		send(out, opcode, body, true);
+	}
+
+	/**
+	 * A kind of fixed size: no size field.
+	 */
+	void sendFixed(OutputStream out, int opcode, byte[] body) throws IOException {
+		send(out, opcode, body, false);
+	}
+
+	void send(OutputStream out, int opcode, byte[] body, boolean sized) throws IOException {
 		Bytes packet = new Bytes(body.length + 4);
 		if (opcode < 128) {
 			packet.writeByte(opcode + outbound.nextValue());
@@ -74,7 +89,9 @@ public class GameSession {
 			packet.writeByte((opcode >> 8 | 0x80) + outbound.nextValue());
 			packet.writeByte(opcode + outbound.nextValue());
 		}
-		packet.writeShort(body.length);
+		if (sized) {
+			packet.writeShort(body.length);
+		}
 		packet.writeBytes(body);
 		out.write(packet.toByteArray());
 		out.flush();

@@ -81,14 +81,36 @@ public class PacketReader {
 	}
 
 	/**
-	 * The body lies in the connection's input buffer from position 0. Two kinds reach a decoder:
-	 * the zone updates of 21 and 18 bytes, each the only packet kind of its size.
+	 * The body lies in the connection's input buffer from position 0. The zone updates of 21 and
+	 * 18 bytes are each the only packet kind of their size; the player update, the NPC update and
+	 * the top-level interface take the kinds the stand-in server sends them under.
 	 */
 	static void dispatch(ScriptOpcode type) {
+		PacketWriter connection = LoginState.connection;
 		if (type == ScriptOpcode.OP_38) {
 			Location.handleLocUpdate(SpotAnimScripts.spotAnimScript5217, 0);
 		} else if (type == ScriptOpcode.OP_121) {
 			Location.handleLocUpdate(SpotAnimScripts.spotAnimScript5214, 0);
+		} else if (type == ScriptOpcode.OP_4) {
+			ActiveSlots.verifyLocalSyncA(connection.inputBuffer, connection.stateCode * 406592487);
+		} else if (type == ScriptOpcode.OP_5) {
+			IntIndexTable.updateEntities(false, (byte) 0);
+		} else if (type == ScriptOpcode.OP_39) {
+			openTopLevel(connection.inputBuffer.readUnsignedShort((byte) 0));
 		}
+	}
+
+	/**
+	 * Makes the interface the root that every frame lays out and draws, as the login screen's
+	 * interface is made the root when that state is entered.
+	 */
+	static void openTopLevel(int id) {
+		if (client.currentSceneId * -659987771 != -1) {
+			SceneUtils.resetSlot(client.currentSceneId * -659987771, 0);
+		}
+		client.currentSceneId = id * 1224592397;
+		Mode.refreshViewport(false, (byte) 0);
+		ClickMode.resetFlags((byte) 0);
+		ModelLoader2.refreshComponentList(id, null, (byte) 0);
 	}
 }

@@ -631,7 +631,7 @@ public class ResourceLoader implements ProgressReporter {
 			} else {
 				// Translating first and then rotating about Y, X and Z, each by the negated angle,
 				// moves the world opposite to the camera. Reordering these calls changes the view.
-				client.camera.addTranslation(
+				client.camera.setTranslation(
 						-(-1297049311 * CameraState.currentX),
 						-(-1051887285 * SpriteTransform.cacheLoadState),
 						-(CameraState.currentY * -1558380401));

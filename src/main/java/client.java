@@ -61,7 +61,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable cachedObjects;
 	static Object caches;
 	static boolean callbackEnabled;
-	static Matrix3x4 camera;
+	static Matrix3x4 camera = new Matrix3x4();
 	static float cameraAngleX;
 	static float cameraAngleXRate;
 	static float cameraAngleY;
@@ -408,7 +408,7 @@ public final class client extends AppletClientBase {
 	static NodeHashTable primaryQueue = actorTable;
 	static boolean privateChatLocked;
 	static String progressConfig;
-	static Matrix4 projection;
+	static Matrix4 projection = new Matrix4();
 	static java.util.Random random;
 	static NodeCache rasterizerCache = new NodeCache(64);
 	static int[] readBuffer = new int[4];
