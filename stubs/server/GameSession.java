@@ -15,7 +15,8 @@ import java.net.Socket;
 
 public class GameSession {
 
-	/** Kinds the client's dispatch reads: the top-level interface (u16 id). */
+	/** Kinds the client's dispatch reads: the camera reset (no body), the top-level interface (u16 id). */
+	static final int CAMERA_RESET = 12;
 	static final int TOP_LEVEL = 39;
 
 	static final int LOCAL_INDEX = 1;
@@ -45,6 +46,7 @@ public class GameSession {
 	public void run(DataInputStream in, OutputStream out) throws IOException {
 		sendPacket(out, settings.firstPacketOpcode, firstPacketBody());
 		sendFixed(out, TOP_LEVEL, new Bytes().writeShort(CacheBuilder.GAME_INTERFACE).toByteArray());
+		sendFixed(out, CAMERA_RESET, new byte[0]);
 		readPackets(in);
 	}
 

@@ -10,7 +10,7 @@ public class ClientFlags {
 	static boolean blocked;
 	static NodeHashTable cacheByName = new NodeHashTable(512);
 	static boolean cacheDisabled;
-	static Matrix3x4 cachedMatrix3x4;
+	static Matrix3x4 cachedMatrix3x4 = new Matrix3x4();
 	static Matrix4 cachedMatrix4;
 	static int cameraOffset;
 	static int clickState;

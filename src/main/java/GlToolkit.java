@@ -502,6 +502,10 @@ public class GlToolkit extends HardwareRenderer {
 		return new GLTexture2D(this, width, height, mipmapped, pixels, offset, scanWidth);
 	}
 
+	CubeMap createCubeMap(int size, boolean mipmapped, int[][] faces) {
+		return new GLTextureCube(this, size, mipmapped, faces);
+	}
+
 	@Override
 	Texture3D createTexture3D(IconCategory format, int width, int height, int depth, boolean mipmapped,
 			byte[] data) {

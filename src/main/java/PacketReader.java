@@ -82,8 +82,8 @@ public class PacketReader {
 
 	/**
 	 * The body lies in the connection's input buffer from position 0. The zone updates of 21 and
-	 * 18 bytes are each the only packet kind of their size; the player update, the NPC update and
-	 * the top-level interface take the kinds the stand-in server sends them under.
+	 * 18 bytes are each the only packet kind of their size; the player update, the NPC update, the
+	 * camera reset and the top-level interface take the kinds the stand-in server sends them under.
 	 */
 	static void dispatch(ScriptOpcode type) {
 		PacketWriter connection = LoginState.connection;
@@ -95,6 +95,8 @@ public class PacketReader {
 			ActiveSlots.verifyLocalSyncA(connection.inputBuffer, connection.stateCode * 406592487);
 		} else if (type == ScriptOpcode.OP_5) {
 			IntIndexTable.updateEntities(false, (byte) 0);
+		} else if (type == ScriptOpcode.OP_12) {
+			UrlFetchTask.resetClientState(0);
 		} else if (type == ScriptOpcode.OP_39) {
 			openTopLevel(connection.inputBuffer.readUnsignedShort((byte) 0));
 		}

@@ -69,11 +69,11 @@ public class RegionLoader {
 		int shiftY = oldBase.localY * -438699449 - baseY;
 		RenderContext2 scene = new RenderContext2(PLANES, SIZE, SIZE, 9, 0, false);
 		scene.setBase(baseX, baseY);
-		// Only the software ground is present; under another toolkit it keeps the heights, drawing nothing.
+		// The ground of the toolkit in use; under the Direct3D toolkit (no ground of its own) the software one keeps the heights, drawing nothing.
 		Canvas2 toolkit = ScriptUtils.toolkit;
 		for (int plane = 0; plane < PLANES; plane++) {
-			SoftwareGround ground = new SoftwareGround(toolkit instanceof SoftwareRenderer ? (SoftwareRenderer) toolkit : null,
-					SIZE, SIZE, 512, heights[plane]);
+			HeightGrid ground = toolkit instanceof GlToolkit ? new OpenGlGround((GlToolkit) toolkit, 0, SIZE, SIZE, 512, heights[plane])
+					: new SoftwareGround(toolkit instanceof SoftwareRenderer ? (SoftwareRenderer) toolkit : null, SIZE, SIZE, 512, heights[plane]);
 			for (int x = 0; x < SIZE; x++) {
 				for (int y = 0; y < SIZE; y++) {
 					int colour = colours[plane][x][y];
