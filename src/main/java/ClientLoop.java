@@ -315,7 +315,7 @@ public class ClientLoop {
 				}
 			}
 			PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
-			OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.defaultKind, writer.cipher, 2042697197);
+			OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.PUBLIC_CHAT, writer.cipher, 2042697197);
 			// Placeholder size byte, patched once the payload is written
 			packet.buffer.writeByteRaw(0, 1302373931);
 			// The start is taken after the placeholder, so the size counts only the two type bytes

@@ -114,6 +114,8 @@ public class StatKind {
 	public static final StatKind RESUME_WIDGET = new StatKind(106, 6);
 	// The selected interface used on a widget: selected id and slot, then the target id (Justification action 58).
 	public static final StatKind WIDGET_ON_WIDGET = new StatKind(107, 10);
+	// Public chat: a size byte, the two prefix types, then the packed text (ClientLoop.sendPrefixedChatMessage).
+	public static final StatKind PUBLIC_CHAT = new StatKind(108, -1);
 
 	public int typeId;
 	public int typeValue;
