@@ -130,6 +130,16 @@ public class Bytes {
 		return (high << 32) + low;
 	}
 
+	/**
+	 * One byte below 128, otherwise a short less 32768 (the client's writeSmart).
+	 */
+	public int readSmart() {
+		if ((data[position] & 0xff) < 128) {
+			return readUnsignedByte();
+		}
+		return readUnsignedShort() - 32768;
+	}
+
 	public void readBytes(byte[] out, int offset, int length) {
 		System.arraycopy(data, position, out, offset, length);
 		position += length;

@@ -9,6 +9,7 @@
  * the loading-screen list. The scenic record (file 3) names the two interfaces of the
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
  * game view, content type 1337, filling the window, and a line of text where the chat stands).
+ * One NPC type (archive 18) holds a name and size 1 (opcodes 2 and 12).
  * The settings may add or replace files: file.<archive>.<group>.<file>
  * = hex bytes, group.name.<archive>.<group> = name.
  */
@@ -34,6 +35,12 @@ public class CacheBuilder {
 	static final int GAME_SPRITES = 7;
 	static final int SPRITES_ARCHIVE = 8;
 	static final int FONT_METRICS = 13;
+	// NPC types: group = id >>> 7, file = id & 127.
+	static final int NPC_TYPES = 18;
+	static final int NPC_TYPE = 1;
+
+	/** The body layout (location record, file 4): one slot type per equipment slot, here none. */
+	static final int[] BODY_SLOTS = {};
 
 	static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
 	static final String[] SPRITES = { "headicons_pk", "headicons_prayer", "hint_headicons",
@@ -60,16 +67,36 @@ public class CacheBuilder {
 		for (int file = 1; file <= DEFINITION_FILES; file++) {
 			definitions.file(file, null, new byte[] { 0 });
 		}
-		// The location record (file 4) must carry opcode 1, its block list, here empty.
-		definitions.file(4, null, new byte[] { 1, 0, 0 });
-		// Opcode 5: the login screen's interface, opcode 6: the lobby's (each a medium).
-		definitions.file(SCENIC_FILE, null, new Bytes().writeByte(5).writeMedium(LOGIN_INTERFACE).writeByte(6)
-				.writeMedium(GAME_INTERFACE).writeByte(0).toByteArray());
+		// The location record (file 4) must carry opcode 1, its block list: the body layout.
+		definitions.file(4, null, bodyLayout());
+		// Opcode 5: the login screen's interface, opcode 6: the lobby's (each a medium); opcode 7: the
+		// colour table the appearance reader checks colours against, 10 x 4 slots of none with no entries.
+		Bytes scenic = new Bytes().writeByte(5).writeMedium(LOGIN_INTERFACE).writeByte(6).writeMedium(GAME_INTERFACE);
+		scenic.writeByte(7);
+		for (int slot = 0; slot < 10 * 4; slot++) {
+			scenic.writeShort(65535).writeShort(0);
+		}
+		definitions.file(SCENIC_FILE, null, scenic.writeByte(0).toByteArray());
 		addInterfaces(cache.archive(INTERFACES), metrics.groupIdOf(TEXT_FONT));
+		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null,
+				new Bytes().writeByte(2).writeString("Villager").writeByte(12).writeByte(1).writeByte(0).toByteArray());
 		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;
+	}
+
+	/**
+	 * Opcode 1, the slot count and a type byte per slot, then the end opcode 0.
+	 */
+	static byte[] bodyLayout() {
+		Bytes out = new Bytes();
+		out.writeByte(1);
+		out.writeByte(BODY_SLOTS.length);
+		for (int type : BODY_SLOTS) {
+			out.writeByte(type);
+		}
+		return out.writeByte(0).toByteArray();
 	}
 
 	static void addInterfaces(CacheArchive archive, int font) {

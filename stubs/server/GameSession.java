@@ -2,8 +2,12 @@
  * Stand-in server for the game's server: the game connection after a good login. It sends the
  * first game packet the login code reads (ciphered opcode, u16 size, body): the local player's
  * position in 30 bits (plane << 28 | x << 14 | y), 18 bits of coarse position for each of the
- * other 2047 player slots, padded to a byte. Then it reads the client's packets: one ciphered
- * opcode byte and the size the client's packet table gives (-1: a size byte, -2: a size short).
+ * other 2047 player slots, padded to a byte. It opens the game interface, sends a player update
+ * with the local player's appearance and then one with nothing to update every game tick (600
+ * ms) while the connection lives; NpcUpdates sends the NPC updates, one each tick. Then it reads
+ * the client's packets: one ciphered opcode byte and the size the client's packet table gives
+ * (-1: a size byte, -2: a size short); a public chat message is answered with a player update
+ * carrying its text as the local player's chat.
  */
 package server;
 
@@ -11,13 +15,27 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class GameSession {
 
-	/** Kinds the client's dispatch reads: the camera reset (no body), the top-level interface (u16 id). */
+	/**
+	 * Kinds the client's dispatch reads: the player update (u16 size), the camera reset (no body),
+	 * the top-level interface (u16 id).
+	 */
+	static final int PLAYER_UPDATE = 4;
 	static final int CAMERA_RESET = 12;
 	static final int TOP_LEVEL = 39;
+
+	/** The client's public chat: its writer puts a size byte, two type bytes, a smart length and the packed text. */
+	static final int CHAT_KIND = 108;
+
+	static final int TICK_MILLIS = 600;
 
 	static final int LOCAL_INDEX = 1;
 	static final int PLAYER_SLOTS = 2048;
@@ -35,6 +53,9 @@ public class GameSession {
 	final ServerSettings settings;
 	final StreamCipher inbound;
 	final StreamCipher outbound;
+	final PlayerUpdate players = new PlayerUpdate(LOCAL_INDEX);
+	final Huffman huffman = new Huffman(CacheBuilder.huffmanLengths());
+	OutputStream out;
 
 	public GameSession(Socket socket, ServerSettings settings, StreamCipher inbound, StreamCipher outbound) {
 		this.socket = socket;
@@ -47,7 +68,49 @@ public class GameSession {
 		sendPacket(out, settings.firstPacketOpcode, firstPacketBody());
 		sendFixed(out, TOP_LEVEL, new Bytes().writeShort(CacheBuilder.GAME_INTERFACE).toByteArray());
 		sendFixed(out, CAMERA_RESET, new byte[0]);
-		readPackets(in);
+		this.out = out;
+		sendPlayerUpdate(PlayerUpdate.appearance(settings.displayName, CacheBuilder.BODY_SLOTS), null);
+		new NpcUpdates(this, out).start();
+		ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(task -> {
+			Thread thread = new Thread(task, "game-tick-" + socket.getPort());
+			thread.setDaemon(true);
+			return thread;
+		});
+		// a failed write throws out of tick, which ends the ticks
+		ticks.scheduleAtFixedRate(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
+		try {
+			readPackets(in);
+		} finally {
+			ticks.shutdownNow();
+		}
+	}
+
+	void tick() {
+		try {
+			sendPlayerUpdate(null, null);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The update is built and sent in one step, as the client reads them in the order sent.
+	 */
+	synchronized void sendPlayerUpdate(byte[] appearance, byte[] chatText) throws IOException {
+		sendPacket(out, PLAYER_UPDATE, players.encode(appearance, chatText));
+	}
+
+	/**
+	 * Colour and effect bytes, then the text's length (smart) and its packed bytes.
+	 */
+	void echoChat(byte[] body) throws IOException {
+		Bytes chat = Bytes.wrap(body);
+		chat.readUnsignedByte();
+		chat.readUnsignedByte();
+		int length = chat.readSmart();
+		byte[] text = huffman.decode(body, chat.position, length);
+		StandInServer.log("game: chat '" + new String(text, StandardCharsets.ISO_8859_1) + "'");
+		sendPlayerUpdate(null, text);
 	}
 
 	/**
@@ -83,7 +146,7 @@ public class GameSession {
 		send(out, opcode, body, false);
 	}
 
-	void send(OutputStream out, int opcode, byte[] body, boolean sized) throws IOException {
+	synchronized void send(OutputStream out, int opcode, byte[] body, boolean sized) throws IOException {
 		Bytes packet = new Bytes(body.length + 4);
 		if (opcode < 128) {
 			packet.writeByte(opcode + outbound.nextValue());
@@ -115,6 +178,9 @@ public class GameSession {
 				byte[] body = new byte[size];
 				in.readFully(body);
 				StandInServer.log("game: client packet " + opcode + " (" + size + " bytes)");
+				if (opcode == CHAT_KIND && out != null) {
+					echoChat(body);
+				}
 			}
 		} catch (EOFException e) {
 			StandInServer.log("game: connection closed by the client");
@@ -138,6 +204,10 @@ public class GameSession {
 				}
 				bitPosition++;
 			}
+		}
+
+		void align() {
+			bitPosition = (bitPosition + 7) & ~7;
 		}
 
 		byte[] toByteArray() {

@@ -102,7 +102,7 @@ public abstract class AbstractFlagged {
 
 		// Yaw and pitch each change by speed times elapsed divided by 5. Zoom is updated last,
 		// after both offsets.
-		client.cameraYawOffset += 8.0F * ((float)elapsed * client.cameraYawSpeed / 40.0F);
+		client.cameraYaw += 8.0F * ((float)elapsed * client.cameraYawSpeed / 40.0F);
 		client.cameraPitch += client.cameraPitchSpeed * (float)elapsed / 40.0F * 8.0F;
 		SceneStateManager.updateCameraZoom(2066680732);
 	}

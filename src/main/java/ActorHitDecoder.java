@@ -764,7 +764,7 @@ public class ActorHitDecoder {
 				if ((488900011 * ObjectDefinition.nextId) == 1)
 					angle = (int) -(CameraState.camera.getYaw(1196768148) * 2607.5945876176133);
 				else
-					angle = (int) -client.cameraYawOffset;
+					angle = (int) -client.cameraYaw;
 				// "+" binds tighter than "&", so the mask applies to the sum. The angle wraps into
 				// 0..16383; for example, a sum of 16400 becomes 16.
 				angle = client.cameraYawOffset * 1299439582 + angle & 0x3fff;

@@ -24,6 +24,7 @@ public class AudioOutputListener {
 	// Layout taken from the player movement reader (ActiveSlots.readMovementUpdateA): see layouts-s3.txt.
 	static void resetOutput(byte dummy) {
 		CipheredBitReader bits = client.session.inputBuffer;
+		bits.markBitPosition();
 		client.activeCount = 0;
 		int known = client.entityCount * -1221056967;
 		int count = bits.readBits(8, 0);

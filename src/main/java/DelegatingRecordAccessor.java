@@ -354,7 +354,7 @@ public class DelegatingRecordAccessor implements RecordAccessor {
         } else {
             // The cast binds before the shift, so the angle is truncated and then divided by 8.
             // For example, 2047 becomes 255.
-            script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.cameraYawOffset >> 3;
+            script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = (int) client.cameraYaw >> 3;
         }
     }
 }

@@ -77,9 +77,9 @@ public class IconDefinition {
                 // Masking keeps the angle within 0-16383 so it can index the trig tables.
                 angle = (int) (CameraState.camera.getYaw(693659943) * 2607.5945876176133) + client.cameraYawOffset * 649719791 & 0x3fff;
             } else if (488900011 * ObjectDefinition.nextId == 4) {
-                angle = (int) client.cameraYawOffset & 0x3fff;
+                angle = (int) client.cameraYaw & 0x3fff;
             } else {
-                angle = (int) client.cameraYawOffset + 649719791 * client.cameraYawOffset & 0x3fff;
+                angle = (int) client.cameraYaw + 649719791 * client.cameraYawOffset & 0x3fff;
             }
             // Half of the larger of the two scaled widget sizes, plus 10. For example, sizes 200
             // and 150 give 110; elements farther away are not drawn.

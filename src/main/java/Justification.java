@@ -135,7 +135,7 @@ public class Justification {
                   if (targetIndex == 1) {
                      packet.buffer.writeByteRaw(-1, 1302373931);
                      packet.buffer.writeByteRaw(-1, 1302373931);
-                     packet.buffer.writeShort((int)client.cameraYawOffset, -572608699);
+                     packet.buffer.writeShort((int)client.cameraYaw, -572608699);
                      packet.buffer.writeByteRaw(57, 1302373931);
                      packet.buffer.writeByteRaw(649719791 * client.cameraYawOffset, 1302373931);
                      packet.buffer.writeByteRaw(-543745525 * client.zoomLevel, 1302373931);

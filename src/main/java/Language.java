@@ -209,7 +209,7 @@ public class Language implements Identifiable {
             Npc entity = (Npc) entry.value;
             // Every id in this update, new or existing, is recorded here.
             client.activeKeys[(client.activeCount -= 31923477) * 454145475 - 1] = entityId;
-            entity.lastUpdateTick = client.tickCount * -2003120103;
+            entity.updateCycle = client.entityCycle * -2003120103;
 
             if (entity.definition != null && entity.definition.isValid((byte) -5)) {
                 // The entity is unlinked before its definition and position change. It is linked

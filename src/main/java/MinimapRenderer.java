@@ -82,10 +82,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraState.camera.getYaw(639833869) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)client.cameraYawOffset & 16383;
+            cameraAngle = (int)client.cameraYaw & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
         }
 
         // The cull radius is the same as for the markers: the larger half-size plus 10.
@@ -228,10 +228,10 @@ public class MinimapRenderer {
                             cameraAngle = (int)(CameraState.camera.getYaw(1558173673) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ObjectDefinition.nextId) {
-                            cameraAngle = (int)client.cameraYawOffset & 16383;
+                            cameraAngle = (int)client.cameraYaw & 16383;
                         }
                         else {
-                            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+                            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
                         }
 
                         sinAngle = TrigTables.sinTable[cameraAngle];
@@ -426,10 +426,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraState.camera.getYaw(1283287746) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ObjectDefinition.nextId == 4) {
-                cameraAngle = (int)client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYawOffset + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
             }
 
             // A 152 × 160 widget gives a radius of 80 + 10 = 90, so offsets whose squared length
@@ -931,10 +931,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraState.camera.getYaw(519009614) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ObjectDefinition.nextId == 4) {
-                cameraAngle = (int)client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYawOffset + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
             }
 
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
@@ -1920,7 +1920,7 @@ public class MinimapRenderer {
                     worldY = client.cameraTargetY * -691877991;
                     // The image is rotated by the negated yaw, whereas the marker helpers rotate
                     // their offsets with the positive yaw.
-                    cameraYaw = (int) -client.cameraYawOffset & 16383;
+                    cameraYaw = (int) -client.cameraYaw & 16383;
                     zoom = 4096;
                 }
                 else {
@@ -1933,7 +1933,7 @@ public class MinimapRenderer {
                         cameraYaw = (int) -(CameraState.camera.getYaw(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                     }
                     else {
-                        cameraYaw = (int) -client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+                        cameraYaw = (int) -client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
                     }
 
                     zoom = 4096 - client.zoomLevel * -109993808;
@@ -2061,10 +2061,10 @@ public class MinimapRenderer {
                             cameraAngle = (int)(CameraState.camera.getYaw(1989469403) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ObjectDefinition.nextId) {
-                            cameraAngle = (int)client.cameraYawOffset & 16383;
+                            cameraAngle = (int)client.cameraYaw & 16383;
                         }
                         else {
-                            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+                            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
                         }
 
                         sinAngle = TrigTables.sinTable[cameraAngle];
@@ -2214,10 +2214,10 @@ public class MinimapRenderer {
                             cameraAngle = (int)(CameraState.camera.getYaw(507862033) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
                         }
                         else if(4 == 488900011 * ObjectDefinition.nextId) {
-                            cameraAngle = (int)client.cameraYawOffset & 16383;
+                            cameraAngle = (int)client.cameraYaw & 16383;
                         }
                         else {
-                            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+                            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
                         }
 
                         sinAngle = TrigTables.sinTable[cameraAngle];
@@ -2353,10 +2353,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraState.camera.getYaw(1668134346) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ObjectDefinition.nextId * 488900011) {
-                cameraAngle = (int)client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
             }
 
             int sinAngle = TrigTables.sinTable[cameraAngle];
@@ -2424,10 +2424,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraState.camera.getYaw(495100604) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
             }
             else if(4 == ObjectDefinition.nextId * 488900011) {
-                cameraAngle = (int)client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+                cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
             }
 
             int sinAngle = TrigTables.sinTable[cameraAngle];
@@ -2483,10 +2483,10 @@ public class MinimapRenderer {
                 cameraAngle = (int)(CameraState.camera.getYaw(1896767927) * 2607.5945876176133D) + client.cameraYawOffset * 649719791 & 16383;
             }
             else if(488900011 * ObjectDefinition.nextId == 4) {
-                cameraAngle = (int)client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw & 16383;
             }
             else {
-                cameraAngle = (int)client.cameraYawOffset + 649719791 * client.cameraYawOffset & 16383;
+                cameraAngle = (int)client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
             }
 
             int radius = Math.max(566760625 * bounds.cachedRecordG / 2, 334998921 * bounds.mapIconId / 2) + 10;
@@ -2543,10 +2543,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraState.camera.getYaw(1945965853) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)client.cameraYawOffset & 16383;
+            cameraAngle = (int)client.cameraYaw & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
         }
 
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
@@ -2580,10 +2580,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraState.camera.getYaw(499940873) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)client.cameraYawOffset & 16383;
+            cameraAngle = (int)client.cameraYaw & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
         }
 
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;
@@ -2666,10 +2666,10 @@ public class MinimapRenderer {
             cameraAngle = (int)(CameraState.camera.getYaw(1204514276) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383;
         }
         else if(4 == 488900011 * ObjectDefinition.nextId) {
-            cameraAngle = (int)client.cameraYawOffset & 16383;
+            cameraAngle = (int)client.cameraYaw & 16383;
         }
         else {
-            cameraAngle = (int)client.cameraYawOffset + client.cameraYawOffset * 649719791 & 16383;
+            cameraAngle = (int)client.cameraYaw + client.cameraYawOffset * 649719791 & 16383;
         }
 
         int radius = Math.max(bounds.cachedRecordG * 566760625 / 2, bounds.mapIconId * 334998921 / 2) + 10;

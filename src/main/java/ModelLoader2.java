@@ -234,7 +234,7 @@ public class ModelLoader2 {
             clamped = 100;
         }
         // Scale the distance by the zoom, interpolated between the minimum and maximum.
-        int scaledAmplitude = client.cameraDistance + (client.maxZoom - client.cameraDistance) * clamped / 100;
+        int scaledAmplitude = client.minZoom + (client.maxZoom - client.minZoom) * clamped / 100;
         // Fixed point with 256 as 1.0: a scaledAmplitude of 256 leaves amplitude unchanged, and
         // 512 doubles it (1000 becomes 2000).
         amplitude = amplitude * scaledAmplitude >> 8;

@@ -484,7 +484,7 @@ public class ResourceLoader implements ProgressReporter {
 			int zoom;
 			int yaw;
 			if (2 == ObjectDefinition.nextId * 488900011) {
-				zoom = (int) client.zoomTarget;
+				zoom = (int) client.cameraPitch;
 				// Zoom is raised to zoomMin >> 8 at least. While shake channel 4 is active, it is
 				// also raised to that channel's amplitude plus 128.
 				if (870924779 * client.cameraDistance >> 8 > zoom) {
@@ -496,7 +496,7 @@ public class ResourceLoader implements ProgressReporter {
 				}
 				// Angles use 14-bit units, so the mask wraps any sum into 0..16383. For example,
 				// 16000 + 1000 becomes 616.
-				yaw = -1791784233 * client.cameraRotation + (int) client.yaw & 0x3fff;
+				yaw = -1791784233 * client.cameraRotation + (int) client.cameraYaw & 0x3fff;
 				// The shift binds looser than the additions, so the distance is (600 + 3 * (zoom
 				// >> 3)) * 4. A zoom of 800 gives (600 + 300) * 4 = 3600.
 				ModelLoader2.updateCameraShake(
@@ -511,7 +511,7 @@ public class ResourceLoader implements ProgressReporter {
 						600 + (zoom >> 3) * 3 << 2,
 						height, 1380651898);
 			} else if (4 == 488900011 * ObjectDefinition.nextId) {
-				zoom = (int) client.zoomTarget;
+				zoom = (int) client.cameraPitch;
 				if (client.cameraDistance * 870924779 >> 8 > zoom) {
 					zoom = client.cameraDistance * 870924779 >> 8;
 				}
@@ -519,7 +519,7 @@ public class ResourceLoader implements ProgressReporter {
 						&& 128 + client.shakeAmplitude[4] > zoom) {
 					zoom = 128 + client.shakeAmplitude[4];
 				}
-				yaw = (int) client.yaw & 0x3fff;
+				yaw = (int) client.cameraYaw & 0x3fff;
 				ModelLoader2.updateCameraShake(
 						CameraState.cameraX * -1820011511,
 						ClientHelpers.getPlaneTileValue(

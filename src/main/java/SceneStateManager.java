@@ -243,11 +243,11 @@ public class SceneStateManager {
             client.cameraPitch = 3012.0F;
         }
         // Yaw wraps into the range 0 to 16384, so 16500 becomes 116 and -100 becomes 16284.
-        while (client.cameraYawOffset >= 16384.0F) {
-            client.cameraYawOffset -= 16384.0F;
+        while (client.cameraYaw >= 16384.0F) {
+            client.cameraYaw -= 16384.0F;
         }
-        while (client.cameraYawOffset < 0.0F) {
-            client.cameraYawOffset += 16384.0F;
+        while (client.cameraYaw < 0.0F) {
+            client.cameraYaw += 16384.0F;
         }
         CollisionMap collisionMap = client.scene.getCollisionMap(-43455223);
         RenderContext2 renderContext = client.scene.getRenderContext((byte) 67);

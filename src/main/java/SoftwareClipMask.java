@@ -42,7 +42,7 @@ public class SoftwareClipMask extends SessionState {
                     camX = -1448856503 * client.cameraTargetX;
                     camZ = client.cameraTargetY * -691877991;
                     // The rotation is kept in 0..16383. After the later << 2 it spans 0..65532.
-                    rot = (int) (-client.cameraYawF) & 0x3FFF;
+                    rot = (int) (-client.cameraYaw) & 0x3FFF;
                     zoom = 4096;
                 } else {
                     Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
@@ -51,7 +51,7 @@ public class SoftwareClipMask extends SessionState {
                     if (1 == ObjectDefinition.nextId * 488900011) {
                         rot = (int) -(CameraState.camera.getYaw(1519599773) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 0x3FFF;
                     } else {
-                        rot = (int) -client.cameraYawF + client.cameraYawOffset * 649719791 & 0x3FFF;
+                        rot = (int) -client.cameraYaw + client.cameraYawOffset * 649719791 & 0x3FFF;
                     }
                     zoom = 4096 - client.zoomLevel * -109993808;
                 }

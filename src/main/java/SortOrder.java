@@ -150,9 +150,9 @@ public class SortOrder {
 						angleIndex = ((int) (CameraState.camera.getYaw(514106706) * 2607.5945876176133)
 							+ client.cameraYawOffset * 649719791 & 0x3fff);
 					else if (4 == 488900011 * ObjectDefinition.nextId)
-						angleIndex = (int) client.cameraYawOffset & 0x3fff;
+						angleIndex = (int) client.cameraYaw & 0x3fff;
 					else
-						angleIndex = ((int) client.cameraYawOffset + client.cameraYawOffset * 649719791 & 0x3fff);
+						angleIndex = ((int) client.cameraYaw + client.cameraYawOffset * 649719791 & 0x3fff);
 					int sinValue = TrigTables.sinTable[angleIndex];
 					int cosValue = TrigTables.cosTable[angleIndex];
 					// Mode 4 skips zoom scaling. Otherwise sin and cos are scaled by

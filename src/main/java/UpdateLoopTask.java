@@ -546,6 +546,7 @@ implements Runnable {
             LocationHolder.locations
                 = new LocationDefinition
                       (DefinitionStores.definitionStore);
+            ParticleEmitter.bodyLayout = LocationHolder.locations;
             QuestStore.screenData
                 = new EntryTable
                       (DefinitionStores.definitionStore);

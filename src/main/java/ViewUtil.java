@@ -113,7 +113,7 @@ public class ViewUtil {
                     yawDelta += 16384;
                 }
             } else {
-                int zoom = (int)client.cameraZoom;
+                int zoom = (int)client.cameraPitch;
                 // Zoom is raised to at least minZoom >> 8 and, when flag 4 is visible, to at least
                 // 128 plus its offset.
                 if(870924779 * client.cameraDistance >> 8 > zoom) {
@@ -124,7 +124,7 @@ public class ViewUtil {
                     zoom = 128 + client.shakeOffsets[4];
                 }
 
-                int angle = (int)client.cameraYawOffset + -1791784233 * client.cameraRotation & 16383;
+                int angle = (int)client.cameraYaw + -1791784233 * client.cameraRotation & 16383;
                 Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
                 ModelLoader2.updateCameraShake(CameraState.cameraX * -1820011511,
                         ClientHelpers.getPlaneTileValue((int)position.x, (int)position.y,

@@ -94,7 +94,7 @@ public final class client extends AppletClientBase {
 	static int cameraTargetX;
 	static int cameraTargetY;
 	static Widget cameraWidget;
-	static float cameraYawF;
+	static float cameraYaw;
 	static int cameraYawOffset;
 	static float cameraYawSpeed;
 	static int cameraZoom;
@@ -256,6 +256,7 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList labels = chatBuffer;
 	static int lastCycle;
 	static int lastDrawCycle;
+	static long lastFrameTime;
 	static long lastGcCheckTime;
 	static long lastGcCollectionTime;
 	static LinkedNodeList lateEvents = new LinkedNodeList();
@@ -288,7 +289,9 @@ public final class client extends AppletClientBase {
 	static int maxScaleH;
 	static int maxScaleW;
 	static int maxSpeed;
-	static int maxZoom;
+	// The camera distance scale at the narrowest and widest view, 256 as 1.0.
+	static int maxZoom = 256;
+	static int minZoom = 256;
 	static Object mediaPlayer;
 	static boolean memberFlag;
 	static int menuAction;
@@ -590,7 +593,6 @@ public final class client extends AppletClientBase {
 	static Object worldListSource;
 	static GameWorld worldState;
 	static GameWorld worldView;
-	static float yaw;
 	// The facing of a one-tile step, by the direction codes of Npc.pushStep.
 	static int[] yawArray = { 0, 6144, 4096, 8192, 14336, 10240, 12288, 2048 };
 	static boolean zapExempt;
@@ -601,7 +603,6 @@ public final class client extends AppletClientBase {
 	static short zoomC;
 	static short zoomD;
 	static int zoomLevel;
-	static float zoomTarget;
 
 	static Color[] primaryColors = { new Color(140, 17, 17) };
 	static Color[] secondaryColors = { new Color(140, 17, 17) };
@@ -970,7 +971,10 @@ public final class client extends AppletClientBase {
 			drawProgressBar(ChatBuffer.percent * -1681736491, ClientLoader.statusText, primaryColors[index], secondaryColors[index], tertiaryColors[index]);
 		} else if (ClientLoader.stages != null && StageState.currentFormat == SurfaceFormat.finishedStage) {
 			// Once loading is done, the login screen and the game are drawn alike: the root interface, then the frame.
-			PathFlagTracker.updateFrame(0);
+			// The camera follows the local player by the time since the last frame.
+			long now = TimeClock.getAdjustedTimeAt(0);
+			ScriptOpcodes2.updateClientFrame(now - lastFrameTime);
+			lastFrameTime = now;
 			// The finished frame is shown, as the loading screen's outputs are.
 			ScriptUtils.toolkit.present(0);
 		}

@@ -26,7 +26,7 @@ class LoginExchangeTest {
 	}
 
 	/** Opens the archives whose checksums the login block carries (DefinitionCache2.writeConfigRecords), as the loading stages do. */
-	private static void openArchives() throws Exception {
+	static void openArchives() throws Exception {
 		Class<?>[] holders = {
 				AnimationStore.class, ArchiveRegistry.class, AudioStreamStore.class, AuxiliaryStores.class, BinaryStore.class,
 				ChatXOffset.class, ClientCaches2.class, ConfigStore.class, DefaultsGroup.class, DefinitionStores.class,
@@ -47,12 +47,12 @@ class LoginExchangeTest {
 		}
 	}
 
-	private static int step() {
+	static int step() {
 		return LoginState.step * -1923460969;
 	}
 
 	/** Starts a game-world login as the login screen does and works its steps until it ends or has acknowledged the var block. */
-	private static void login(int port, String password) throws Exception {
+	static void login(int port, String password) throws Exception {
 		DefinitionLoader.activeValidator = new BlockValidator();
 		DefinitionLoader.activeValidator.name = "127.0.0.1";
 		DefinitionLoader.activeValidator.primaryKey = port * 652154225;
@@ -63,7 +63,7 @@ class LoginExchangeTest {
 		}
 	}
 
-	private static void readFully(ScriptObjectResolver stream, byte[] data, int offset, int length) throws Exception {
+	static void readFully(ScriptObjectResolver stream, byte[] data, int offset, int length) throws Exception {
 		for (int i = 0; i < 400 && !stream.hasAvailable(length, (byte) 0); i++) {
 			Thread.sleep(5);
 		}

@@ -1,0 +1,91 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+import server.CacheBuilder;
+import server.CacheStore;
+import server.ServerSettings;
+import server.StandInServer;
+
+class PlayerUpdateTest {
+
+	/** Reads the game connection's packets through the client's reader until the condition holds. */
+	private static void readUntil(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+			if (!PacketReader.readPacket(LoginState.connection, 0)) {
+				Thread.sleep(5);
+			}
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	// After the login the server's player updates give the local player its appearance (the account's name); a public
+	// chat sent through the client's writer comes back as the local player's chat line, and the ticks keep coming.
+	@Test
+	void theLocalPlayerGetsItsNameAndItsChatComesBack() throws Exception {
+		ServerSettings settings = ServerSettings.load(new String[] { "0" });
+		int port = StandInServer.start(settings);
+		CacheStore cache = CacheBuilder.build(settings);
+		ColorSource.scenicDefinition = new ScenicDefinition(ServedInterfacesTest.archive(cache, 28));
+		LinkNode.recolourTargets = ColorSource.scenicDefinition.tileOverlays;
+		ParticleEmitter.bodyLayout = new LocationDefinition(ServedInterfacesTest.archive(cache, 28));
+		ChannelStatus.listDefinitions = new NpcDefinitionLoader(client.gameConfig, null, true, ServedInterfacesTest.archive(cache, 18), null);
+		InterfaceStore.interfacesArchive = ServedInterfacesTest.archive(cache, 3);
+		ScriptOps3.initTables(0);
+		TextCodec.setHuffman(new HuffmanCodec(ServedInterfacesTest.archive(cache, 10).getFileByName("huffman", "", 0)), 0);
+		AppletClientBase.osName = "linux";
+		AudioSegment.sessionString = "";
+		PreferencesHolder.preferences = new ClientSettings(client.gameConfig, 0);
+		MachineInfoHolder.machineInfo = new MachineInfo();
+		DefinitionCache.poolData = new PoolData(null);
+		LoginExchangeTest.openArchives();
+		VarHolder.varStore = new TrackingRecordAccessor(new RecordContext(new RecordSlot[0]));
+		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
+		client.createWorld();
+
+		LoginExchangeTest.login(port, "secret");
+		assertEquals(135, LoginExchangeTest.step());
+		// the account block, then the first game packet's body handed to the decoder the login's last step calls
+		PacketWriter connection = LoginState.connection;
+		CipheredBitReader in = connection.inputBuffer;
+		ScriptObjectResolver stream = connection.getTargetA(0);
+		LoginExchangeTest.readFully(stream, in.data, 0, 1);
+		LoginExchangeTest.readFully(stream, in.data, 0, in.data[0] & 0xff);
+		in.position = 6 * -384389743;
+		client.localIndex = in.readUnsignedShort((byte) 0) * -1518930513;
+		LoginExchangeTest.readFully(stream, in.data, 0, 3);
+		in.position = 0;
+		in.readSmartValue(0);
+		int size = in.readUnsignedShort((byte) 0);
+		LoginExchangeTest.readFully(stream, in.data, 0, size);
+		in.position = 0;
+		SoundPanCalculator.spawnLocalEntity(in, (byte) 0);
+		Player local = LocalPlayerHolder.localPlayer;
+		assertNull(local.baseName);
+		readUntil(() -> local.baseName != null);
+		assertEquals("Tester", local.baseName);
+
+		ScriptState script = new ScriptState();
+		script.objectStack[0] = "hello there";
+		script.objectStackSize = 1803340247;
+		ClientLoop.sendPrefixedChatMessage(script, 0);
+		connection.flushPendingF((byte) 0);
+		readUntil(() -> ScriptOps6.getCount(2) > 0);
+		assertEquals("hello there", ((CacheEntry2) ScriptOps6.entries.get(2)).entries[0].group);
+		assertEquals("hello there", local.talkBubble.name);
+		int updates = 0;
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			if (PacketReader.readPacket(connection, 0) && connection.pendingA == ScriptOpcode.OP_4) {
+				updates++;
+			}
+			Thread.sleep(5);
+		}
+		assertTrue(updates >= 2, updates + " ticks");
+		connection.detachTargetA(0);
+	}
+}
