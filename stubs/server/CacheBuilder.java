@@ -36,6 +36,9 @@ public class CacheBuilder {
 	static final int SPRITES_ARCHIVE = 8;
 	static final int FONT_METRICS = 13;
 	// NPC types: group = id >>> 7, file = id & 127.
+	static final int REGIONS = 5;
+	/** The blank ground's colour: hue, saturation and lightness in 6, 3 and 7 bits. */
+	static final int GROUND_COLOUR = 21 << 10 | 4 << 7 | 60;
 	static final int NPC_TYPES = 18;
 	static final int NPC_TYPE = 1;
 
@@ -81,6 +84,7 @@ public class CacheBuilder {
 		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null,
 				new Bytes().writeByte(2).writeString("Villager").writeByte(12).writeByte(1).writeByte(0).toByteArray());
 		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
+		addMapSquares(cache.archive(REGIONS), settings.spawnX >> 6, settings.spawnY >> 6);
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;
@@ -122,6 +126,29 @@ public class CacheBuilder {
 		chat.height = 16;
 		chat.yMode = 2;
 		archive.group(GAME_INTERFACE, null).file(0, null, view.encode()).file(1, null, chat.encode());
+	}
+
+	/**
+	 * The spawn's 64 by 64 square, flat, with the blank ground on the lowest plane: per tile a
+	 * flag byte (4: a colour follows) and the colour, plane by plane, x outer. The squares around
+	 * it stay empty.
+	 */
+	static void addMapSquares(CacheArchive archive, int squareX, int squareY) {
+		for (int x = squareX; x <= squareX; x++) {
+			for (int y = squareY; y <= squareY; y++) {
+				Bytes square = new Bytes();
+				for (int plane = 0; plane < 4; plane++) {
+					for (int tile = 0; tile < 64 * 64; tile++) {
+						if (plane == 0) {
+							square.writeByte(4).writeShort(GROUND_COLOUR);
+						} else {
+							square.writeByte(0);
+						}
+					}
+				}
+				archive.group(x << 8 | y, null).file(0, null, square.toByteArray()).compressed = true;
+			}
+		}
 	}
 
 	static void addFromSettings(CacheStore cache, ServerSettings settings) {

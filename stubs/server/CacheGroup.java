@@ -17,6 +17,8 @@ public class CacheGroup {
 	final Map<Integer, byte[]> files = new TreeMap<>();
 	final Map<Integer, String> fileNames = new TreeMap<>();
 	byte[] container;
+	/** Served gzip-compressed (the large map squares). */
+	boolean compressed;
 
 	public CacheGroup(int id, String name) {
 		this.id = id;
@@ -60,7 +62,7 @@ public class CacheGroup {
 
 	public byte[] container() {
 		if (container == null) {
-			container = Container.wrap(pack());
+			container = compressed ? Container.gzip(pack()) : Container.wrap(pack());
 		}
 		return container;
 	}

@@ -5,9 +5,13 @@
  */
 package server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
 
 public class Container {
 
@@ -19,6 +23,24 @@ public class Container {
 		out.writeByte(0);
 		out.writeInt(data.length);
 		out.writeBytes(data);
+		return out.toByteArray();
+	}
+
+	/**
+	 * Compression 2 (gzip): the compressed length, the length after decompression, then the gzip stream.
+	 */
+	public static byte[] gzip(byte[] data) {
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (GZIPOutputStream out = new GZIPOutputStream(packed)) {
+			out.write(data);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		Bytes out = new Bytes(packed.size() + 9);
+		out.writeByte(2);
+		out.writeInt(packed.size());
+		out.writeInt(data.length);
+		out.writeBytes(packed.toByteArray());
 		return out.toByteArray();
 	}
 
