@@ -10,6 +10,7 @@
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
  * game view, content type 1337, filling the window, and a line of text where the chat stands).
  * One NPC type (archive 18) holds a name and size 1 (opcodes 2 and 12).
+ * The body layout has one slot; the local player wears kit 0 there, whose one model is a box.
  * The settings may add or replace files: file.<archive>.<group>.<file>
  * = hex bytes, group.name.<archive>.<group> = name.
  */
@@ -42,8 +43,16 @@ public class CacheBuilder {
 	static final int NPC_TYPES = 18;
 	static final int NPC_TYPE = 1;
 
-	/** The body layout (location record, file 4): one slot type per equipment slot, here none. */
-	static final int[] BODY_SLOTS = {};
+	/** The body layout (location record, file 4): one slot type per equipment slot; type 0 takes a kit or item. */
+	static final int[] BODY_SLOTS = { 0 };
+	/** The kit the local player's appearance names in each body slot (-1: empty). */
+	static final int[] BODY_KITS = { 0 };
+	// Kits: config archive, group 3, file = kit id; their models are read from archive 8 (group = model id, file 0).
+	static final int CONFIG = 2;
+	static final int KITS = 3;
+	static final int KIT_MODELS = SPRITES_ARCHIVE;
+	/** The box's colour: hue, saturation and lightness in 6, 3 and 7 bits. */
+	static final int BOX_COLOUR = 43 << 10 | 5 << 7 | 50;
 
 	static final String[] FONTS = { "p11_full", "p12_full", "b12_full" };
 	static final String[] SPRITES = { "headicons_pk", "headicons_prayer", "hint_headicons",
@@ -72,9 +81,13 @@ public class CacheBuilder {
 		}
 		// The location record (file 4) must carry opcode 1, its block list: the body layout.
 		definitions.file(4, null, bodyLayout());
-		// Opcode 5: the login screen's interface, opcode 6: the lobby's (each a medium); opcode 7: the
-		// colour table the appearance reader checks colours against, 10 x 4 slots of none with no entries.
-		Bytes scenic = new Bytes().writeByte(5).writeMedium(LOGIN_INTERFACE).writeByte(6).writeMedium(GAME_INTERFACE);
+		int box = cache.archive(KIT_MODELS).nextGroupId();
+		cache.archive(KIT_MODELS).group(box, null).file(0, null, boxModel());
+		// Opcode 2: the benchmark model (a short), which the loading waits for; opcode 5: the login
+		// screen's interface, opcode 6: the lobby's (each a medium); opcode 7: the colour table the
+		// appearance reader checks colours against, 10 x 4 slots of none with no entries.
+		Bytes scenic = new Bytes().writeByte(2).writeShort(box);
+		scenic.writeByte(5).writeMedium(LOGIN_INTERFACE).writeByte(6).writeMedium(GAME_INTERFACE);
 		scenic.writeByte(7);
 		for (int slot = 0; slot < 10 * 4; slot++) {
 			scenic.writeShort(65535).writeShort(0);
@@ -84,6 +97,9 @@ public class CacheBuilder {
 		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null,
 				new Bytes().writeByte(2).writeString("Villager").writeByte(12).writeByte(1).writeByte(0).toByteArray());
 		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
+		// Kit opcode 2: the model count and each model id (a short below 32767), then the end opcode 0.
+		cache.archive(CONFIG).group(KITS, null).file(BODY_KITS[0], null,
+				new Bytes().writeByte(2).writeByte(1).writeShort(box).writeByte(0).toByteArray());
 		addMapSquares(cache.archive(REGIONS), settings.spawnX >> 6, settings.spawnY >> 6);
 		addFromSettings(cache, settings);
 		cache.seal();
@@ -101,6 +117,27 @@ public class CacheBuilder {
 			out.writeByte(type);
 		}
 		return out.writeByte(0).toByteArray();
+	}
+
+	/**
+	 * A box standing on the ground (up is negative y), 128 wide and 192 high, in the layout
+	 * ModelData2 reads: version 13, vertex and face counts, x/y/z per vertex, then per face three
+	 * vertex indices, type 0, priority 0, the colour, alpha 0 (opaque) and texture -1 (none).
+	 */
+	static byte[] boxModel() {
+		int[][] faces = { { 0, 1, 2 }, { 0, 2, 3 }, { 4, 6, 5 }, { 4, 7, 6 }, { 0, 4, 5 }, { 0, 5, 1 },
+				{ 1, 5, 6 }, { 1, 6, 2 }, { 2, 6, 7 }, { 2, 7, 3 }, { 3, 7, 4 }, { 3, 4, 0 } };
+		Bytes out = new Bytes().writeByte(13).writeShort(8).writeShort(faces.length);
+		for (int v = 0; v < 8; v++) {
+			out.writeShort((v & 3) == 1 || (v & 3) == 2 ? 64 : -64);
+			out.writeShort(v < 4 ? 0 : -192);
+			out.writeShort((v & 2) != 0 ? 64 : -64);
+		}
+		for (int[] face : faces) {
+			out.writeShort(face[0]).writeShort(face[1]).writeShort(face[2]);
+			out.writeByte(0).writeByte(0).writeShort(BOX_COLOUR).writeByte(0).writeShort(-1);
+		}
+		return out.toByteArray();
 	}
 
 	static void addInterfaces(CacheArchive archive, int font) {

@@ -69,7 +69,7 @@ public class GameSession {
 		sendFixed(out, TOP_LEVEL, new Bytes().writeShort(CacheBuilder.GAME_INTERFACE).toByteArray());
 		sendFixed(out, CAMERA_RESET, new byte[0]);
 		this.out = out;
-		sendPlayerUpdate(PlayerUpdate.appearance(settings.displayName, CacheBuilder.BODY_SLOTS), null);
+		sendPlayerUpdate(PlayerUpdate.appearance(settings.displayName, CacheBuilder.BODY_SLOTS, CacheBuilder.BODY_KITS), null);
 		new NpcUpdates(this, out).start();
 		ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(task -> {
 			Thread thread = new Thread(task, "game-tick-" + socket.getPort());

@@ -38,19 +38,25 @@ public class PlayerUpdate {
 	}
 
 	/**
-	 * The local player's appearance: no flags, no head icons, the name shown, an empty slot byte
-	 * for each body slot not of type 1, no kit mask, ten colours 0, sequence 0, the name, combat
-	 * levels 0, the default delay (255) and no movement animations.
+	 * The local player's appearance: no flags, no head icons, the name shown, for each body slot
+	 * not of type 1 its kit as a short 256 + kit (or an empty slot byte 0), no kit mask, ten
+	 * colours 0, sequence 0, the name, combat levels 0, the default delay (255) and no movement
+	 * animations.
 	 */
-	static byte[] appearance(String name, int[] bodySlots) {
+	static byte[] appearance(String name, int[] bodySlots, int[] kits) {
 		Bytes out = new Bytes();
 		out.writeByte(0);
 		out.writeByte(-1);
 		out.writeByte(-1);
 		out.writeByte(0);
-		for (int type : bodySlots) {
-			if (type != 1) {
+		for (int slot = 0; slot < bodySlots.length; slot++) {
+			if (bodySlots[slot] == 1) {
+				continue;
+			}
+			if (kits[slot] < 0) {
 				out.writeByte(0);
+			} else {
+				out.writeShort(256 + kits[slot]);
 			}
 		}
 		out.writeShort(0);

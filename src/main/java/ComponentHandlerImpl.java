@@ -45,6 +45,16 @@ public final class ComponentHandlerImpl extends ComponentHandler implements Mous
 		y = clickY = event.getY(0);
 		clickButton = event.getButton(0);
 		event.recycle((byte) 0);
+		// The click for ClickHandler: a right click opens the menu at the pointer; a left click runs
+		// the menu's top entry, or closes the open menu.
+		if (clickButton == MouseEvent.BUTTON3) {
+			ClientFlags.clickState = 2 * 916285119;
+		} else if (ClientFlags.active) {
+			ParameterTable.clearCachedState((byte) 0);
+		} else {
+			InputState.pendingMenuEntry = EnumLookup.topMenuEntry;
+			ClientFlags.clickState = 916285119;
+		}
 	}
 
 	@Override

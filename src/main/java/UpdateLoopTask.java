@@ -605,8 +605,8 @@ implements Runnable {
                 = new CacheManager
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive, ArchiveRegistry.modelArchive);
-            CursorState.cursors
-                = new CursorDefinitions
+            MusicHolder.musicState
+                = new MusicState
                       (client.gameConfig, Language.currentLanguage,
                        ConfigStore.configArchive,
                        IndexLoader.spritesArchive);

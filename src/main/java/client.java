@@ -975,6 +975,10 @@ public final class client extends AppletClientBase {
 			long now = TimeClock.getAdjustedTimeAt(0);
 			ScriptOpcodes2.updateClientFrame(now - lastFrameTime);
 			lastFrameTime = now;
+			// The open menu lies over the interfaces.
+			if (ClientFlags.active) {
+				PlayerFlagType.drawContextMenu(ScriptUtils.toolkit, 0);
+			}
 			// The finished frame is shown, as the loading screen's outputs are.
 			ScriptUtils.toolkit.present(0);
 		}

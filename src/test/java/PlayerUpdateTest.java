@@ -23,8 +23,9 @@ class PlayerUpdateTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	// After the login the server's player updates give the local player its appearance (the account's name); a public
-	// chat sent through the client's writer comes back as the local player's chat line, and the ticks keep coming.
+	// After the login the server's player updates give the local player its appearance (the account's name and a body
+	// model built from the served kit's box); a public chat sent through the client's writer comes back as the local
+	// player's chat line, and the ticks keep coming.
 	@Test
 	void theLocalPlayerGetsItsNameAndItsChatComesBack() throws Exception {
 		ServerSettings settings = ServerSettings.load(new String[] { "0" });
@@ -32,9 +33,13 @@ class PlayerUpdateTest {
 		CacheStore cache = CacheBuilder.build(settings);
 		ColorSource.scenicDefinition = new ScenicDefinition(ServedInterfacesTest.archive(cache, 28));
 		LinkNode.recolourTargets = ColorSource.scenicDefinition.tileOverlays;
+		WidgetArray.recolourSources = ColorSource.scenicDefinition.tileTypes;
 		ParticleEmitter.bodyLayout = new LocationDefinition(ServedInterfacesTest.archive(cache, 28));
+		MusicHolder.musicState = new MusicState(client.gameConfig, null, ServedInterfacesTest.archive(cache, 2), ServedInterfacesTest.archive(cache, 8));
+		GlobalRegistry.resourceCache = new ResourceCache(client.gameConfig, null, ServedInterfacesTest.archive(cache, 2), ParticleEmitter.bodyLayout);
 		ChannelStatus.listDefinitions = new NpcDefinitionLoader(client.gameConfig, null, true, ServedInterfacesTest.archive(cache, 18), null);
 		InterfaceStore.interfacesArchive = ServedInterfacesTest.archive(cache, 3);
+		RegionStore.regionsArchive = ServedInterfacesTest.archive(cache, 5);
 		ScriptOps3.initTables(0);
 		TextCodec.setHuffman(new HuffmanCodec(ServedInterfacesTest.archive(cache, 10).getFileByName("huffman", "", 0)), 0);
 		AppletClientBase.osName = "linux";
@@ -68,6 +73,11 @@ class PlayerUpdateTest {
 		assertNull(local.baseName);
 		readUntil(() -> local.baseName != null);
 		assertEquals("Tester", local.baseName);
+		// the rest of the first packet goes to the world as the login does; its update builds the area around the player
+		client.world.post(new EventMessage(EventType.primaryEvent, new PacketBuffer(new byte[0])), 0);
+		client.world.getUpdater(0).update(client.world, 0);
+		assertTrue(local.prepareModel(SoftwareToolkitTest.toolkit(), 0, (byte) 0));
+		assertEquals(8, ((SoftwareModel) local.models[0]).vertexCount);
 
 		ScriptState script = new ScriptState();
 		script.objectStack[0] = "hello there";

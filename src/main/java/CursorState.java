@@ -1,3 +1,0 @@
-public class CursorState {
-	public static CursorDefinitions cursors;
-}
