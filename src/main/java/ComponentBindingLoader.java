@@ -443,10 +443,10 @@ public class ComponentBindingLoader extends SceneObjectBase {
 					// Idle ticks grow only after more than 10 idle cycles; past 2250 the
 					// connection is dropped and the scene is not updated this cycle.
 					if ((691376027 * client.renderTick) > 10) {
-						client.connection.idleTicks += 192285845;
+						client.connection.timeoutTicks += 192285845;
 					}
 					if ((-1546494275
-							* client.connection.idleTicks) > 2250) {
+							* client.connection.timeoutTicks) > 2250) {
 						ConnectionManager.handleDisconnect(-1897470362);
 					} else {
 						if (((306660591

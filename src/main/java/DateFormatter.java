@@ -196,7 +196,7 @@ public final class DateFormatter {
     static void resetSessionState(int playerId, String name, boolean flag, byte guard) {
         SessionCleaner.reset((byte) 0);
         PacketWriter.resetClientState(2131626790);
-        ClientHolder.instance.createCanvas(-1868703290);
+        PacketWriter.resetWindowState(-1868703290);
         NamedNodeTable.initDisplay(playerId, name, flag, 1332566346);
         ResourceHolder.resourceManager.reset(-1358997331);
         ResourceHolder.resourceManager.attach(client.resourceProvider, -2123655837);

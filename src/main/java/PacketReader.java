@@ -76,6 +76,7 @@ public class PacketReader {
 		connection.pendingB = connection.pendingA;
 		connection.pendingA = connection.pendingPacketType;
 		connection.pendingPacketType = null;
+		connection.timeoutTicks = 0;
 		dispatch(connection.pendingA);
 		return true;
 	}

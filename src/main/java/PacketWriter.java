@@ -16,6 +16,8 @@ public class PacketWriter {
     public CipheredBitReader inputBuffer;
     int bytesWindowAcc;
     public int idleTicks;
+    // Ticks without an incoming packet (read * -1546494275); the keepalive's count is idleTicks.
+    public int timeoutTicks;
     public RenderContext cipher;
     boolean ready;
     int retryCount;
@@ -466,6 +468,7 @@ public class PacketWriter {
         client.redrawMode = -1030762377;
         LinkNode.scriptOpcodes
                 = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
+        ScriptUtils.eventQueue = LinkNode.scriptOpcodes;
         RequestQueue.handler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
         // Escape (internal key 13) with no modifier is taken as the binding.
         InputDispatch.active = new InputDispatch(new KeyPairCondition(13, 0));

@@ -789,7 +789,7 @@ public class SoundEmitter extends LinkedNode2 {
    static void refreshCanvas(int ignored) {
       if(ScriptUtils.toolkit.isReady()) {
          ScriptUtils.toolkit.attachCanvas(ScoredItemComparator.canvas, 1995387455);
-         ClientHolder.instance.createCanvas(-1868703290);
+         PacketWriter.resetWindowState(-1868703290);
          // Size is read after recreateCanvas so the resize uses the recreated canvas's dimensions.
          Dimension size = ScoredItemComparator.canvas.getSize();
          ScriptUtils.toolkit.resize(ScoredItemComparator.canvas, size.width, size.height, (byte)-82);
