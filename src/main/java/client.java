@@ -45,7 +45,8 @@ public final class client extends AppletClientBase {
 	static boolean audioEnabled;
 	static PacketWriter backupSession = new PacketWriter();
 	static int baseHeight;
-	static int baseScale;
+	// The view scale at heights 334 and 434 (256 as 1.0), and the width factor and scale limits, none at first.
+	static int baseScale = 256;
 	static int baseWidth;
 	static boolean browserFlag;
 	static Object buffer;
@@ -285,9 +286,9 @@ public final class client extends AppletClientBase {
 	static GameWorld mapRegion;
 	static int maxFrequency;
 	static int maxLabels;
-	static int maxScale;
-	static int maxScaleH;
-	static int maxScaleW;
+	static int maxScale = 256;
+	static int maxScaleH = 32767;
+	static int maxScaleW = 32767;
 	static int maxSpeed;
 	// The camera distance scale at the narrowest and widest view, 256 as 1.0.
 	static int maxZoom = 256;
@@ -305,8 +306,8 @@ public final class client extends AppletClientBase {
 	static int menuX;
 	static int menuY;
 	static int minFrequency;
-	static int minScaleH;
-	static int minScaleW;
+	static int minScaleH = 1;
+	static int minScaleW = 1;
 	static int minSpeed;
 	static float minimapAngle;
 	static int minimapAngleOffset;
