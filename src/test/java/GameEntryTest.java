@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.file.Files;
@@ -27,5 +28,15 @@ class GameEntryTest {
 		assertEquals(0, client.gameState * 906940163);
 		assertNotNull(client.world.getSceneGraph((byte) 0));
 		assertNotNull(LocalPlayerHolder.localPlayer);
+		// the server's first packets open the game interface and reset the camera, which then follows the local player
+		while ((client.currentSceneId * -659987771 != 1 || ObjectDefinition.nextId * 488900011 != 2)
+				&& System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, client.currentSceneId * -659987771);
+		assertEquals(2, ObjectDefinition.nextId * 488900011);
+		Thread.sleep(1000);
+		int playerX = (int) LocalPlayerHolder.localPlayer.getTransform().position.x;
+		assertTrue(Math.abs(CameraState.cameraX * -1820011511 - client.sceneBaseX * -2047345873 - playerX) < 512);
 	}
 }

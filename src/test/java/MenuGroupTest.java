@@ -1,4 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.MouseEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +60,18 @@ class MenuGroupTest {
 		assertEquals(List.of("Rock: Examine", "Tree: Examine"), menu());
 		add("Chop", "Tree", 3, 7L);
 		assertEquals(List.of("Tree: Chop Examine", "Rock: Examine"), menu());
+	}
+
+	/** A right click through the mouse handler opens the menu at the pointer; a left click then closes it. */
+	@Test
+	void rightClickOpensTheMenuAndLeftClickClosesIt() {
+		AsyncRequestLoader.font = FontWrapTest.font();
+		ComponentHandlerImpl mouse = new ComponentHandlerImpl(new java.awt.Canvas(), true);
+		RequestQueue.handler = mouse;
+		mouse.addClick(MouseInputEvent.obtain(300, 200, MouseEvent.BUTTON3, false), (byte) 0);
+		ClickHandler.process(0);
+		assertTrue(ClientFlags.active);
+		mouse.addClick(MouseInputEvent.obtain(10, 10, MouseEvent.BUTTON1, false), (byte) 0);
+		assertFalse(ClientFlags.active);
 	}
 }
