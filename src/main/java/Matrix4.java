@@ -150,20 +150,19 @@ public class Matrix4 {
 	}
 
 	/**
-	 * Maps clip space onto the rectangle x, y, width, height of a window of windowWidth by
-	 * windowHeight, seen through a viewport of viewportWidth by viewportHeight: clip -1 goes to the
-	 * rectangle's left or top edge and +1 to its right or bottom edge, both in the viewport's clip
-	 * space.
+	 * The perspective the scene is drawn with in a window of windowWidth by windowHeight: a view
+	 * point (X, Y, Z) lands at x + width * X / Z, y + height * Y / Z (x, y the centre, width and
+	 * height the focal scales), the view depth going to w. The viewport sizes are not needed.
 	 */
 	public void setViewport(float x, float y, float width, float height, int viewportWidth, int viewportHeight,
 			int windowWidth, int windowHeight) {
 		setIdentity();
-		float scaleX = (float) windowWidth / viewportWidth;
-		float scaleY = (float) windowHeight / viewportHeight;
-		this.elements[0] = width / windowWidth * scaleX;
-		this.elements[5] = -height / windowHeight * scaleY;
-		this.elements[12] = ((x + width * 0.5F) * 2.0F / windowWidth - 1.0F) * scaleX;
-		this.elements[13] = (1.0F - (y + height * 0.5F) * 2.0F / windowHeight) * scaleY;
+		this.elements[0] = 2.0F * width / windowWidth;
+		this.elements[5] = 2.0F * height / windowHeight;
+		this.elements[8] = 2.0F * x / windowWidth - 1.0F;
+		this.elements[9] = 2.0F * y / windowHeight - 1.0F;
+		this.elements[11] = 1.0F;
+		this.elements[15] = 0.0F;
 	}
 
 	/**

@@ -610,8 +610,10 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void setMode(int mode, int dummy) {
+	public void setMode(int mode, int colour) {
+		// The same clear under its callers' other name: 1 the colour, 2 the depth.
 		this.mode = mode;
+		this.clear(mode, colour);
 	}
 
 	@Override
@@ -676,6 +678,8 @@ public class SoftwareRenderer extends Canvas2 {
 	@Override
 	public void setProjection(Object projection) {
 		this.projection = projection;
+		// Copied as the camera is: the caller resets its matrix once it has handed it over.
+		this.projectionMatrix = new Matrix4((Matrix4) projection);
 	}
 
 	@Override
