@@ -38,5 +38,11 @@ class GameEntryTest {
 		Thread.sleep(1000);
 		int playerX = (int) LocalPlayerHolder.localPlayer.getTransform().position.x;
 		assertTrue(Math.abs(CameraState.cameraX * -1820011511 - client.sceneBaseX * -2047345873 - playerX) < 512);
+		// the local player's body (the served kit's model) is drawn in the game view
+		Player player = LocalPlayerHolder.localPlayer;
+		while ((player.cachedRenderables == null || !player.cachedRenderables[0].visible) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertTrue(player.cachedRenderables[0].visible);
 	}
 }
