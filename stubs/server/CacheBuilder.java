@@ -2,7 +2,8 @@
  * Stand-in server for the game's server: builds the served cache. Every archive the client opens
  * (ids 0 to 40) gets a reference table; groups exist where the client's loading looks a file up
  * by name or needs data to go on. Art is blank: one transparent 1x1 image per sprite group (the
- * layout ArchiveReader reads), 256 of them for a font. Data the loaders read is the plainest
+ * layout ArchiveReader reads); a font has 256 images, each character drawn with the machine's
+ * monospaced font into a 6x12 cell. Data the loaders read is the plainest
  * their readers accept: the font metrics Font3 reads, 256 code lengths of 8 for the Huffman
  * table, an empty record (opcode 0) for each definitions file (ids 1 to 8 in one group; file 9,
  * the skill table, is left out, which the client reads as an empty table) and for
@@ -64,10 +65,12 @@ public class CacheBuilder {
 		CacheStore cache = new CacheStore(ARCHIVE_COUNT, key);
 		for (int archive : new int[] { PRIMARY, PRIMARY_ALT, GAME_SPRITES, SPRITES_ARCHIVE }) {
 			for (String font : FONTS) {
-				addSprite(cache.archive(archive), font, 256);
+				CacheArchive fonts = cache.archive(archive);
+				fonts.group(fonts.nextGroupId(), font).file(0, null, glyphSprites()).compressed = true;
 			}
 			for (String sprite : SPRITES) {
-				addSprite(cache.archive(archive), sprite, 1);
+				// The click cross has four steps for each of its two kinds.
+				addSprite(cache.archive(archive), sprite, sprite.equals("cross") ? 8 : 1);
 			}
 		}
 		CacheArchive metrics = cache.archive(FONT_METRICS);
@@ -237,6 +240,33 @@ public class CacheBuilder {
 			out.writeByte(0);
 			out.writeByte(0);
 		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * 256 images of the 6x12 cell, the one palette colour white: each pixel the machine's
+	 * monospaced font covers for that character (in ISO-8859-1), its baseline two pixels above the
+	 * cell's foot.
+	 */
+	static byte[] glyphSprites() {
+		Bytes out = new Bytes();
+		out.writeShort(256).writeShort(6).writeShort(12).writeByte(1).writeMedium(0xffffff);
+		java.awt.image.BufferedImage cell = new java.awt.image.BufferedImage(6, 12, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D graphics = cell.createGraphics();
+		graphics.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10));
+		for (int c = 0; c < 256; c++) {
+			graphics.setComposite(java.awt.AlphaComposite.Clear);
+			graphics.fillRect(0, 0, 6, 12);
+			graphics.setComposite(java.awt.AlphaComposite.SrcOver);
+			graphics.drawString(String.valueOf((char) c), 0, 10);
+			out.writeShort(0).writeShort(0).writeShort(6).writeShort(12).writeByte(0);
+			for (int y = 0; y < 12; y++) {
+				for (int x = 0; x < 6; x++) {
+					out.writeByte(cell.getRGB(x, y) >>> 24 >= 128 ? 1 : 0);
+				}
+			}
+		}
+		graphics.dispose();
 		return out.toByteArray();
 	}
 

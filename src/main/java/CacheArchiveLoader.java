@@ -119,7 +119,7 @@ public class CacheArchiveLoader {
 	 */
 	static OutgoingPacket createPacket(int x, int y, int type, int unused) {
 		WorldPosition base = client.positionSource.getPlayerPosition((byte) -29);
-		OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.WALK, client.packetQueue.cipher, 2042697197);
+		OutgoingPacket packet = PoolUtils.createBufferFor(type == 1 ? StatKind.MINIMAP_WALK : StatKind.WALK, client.packetQueue.cipher, 2042697197);
 		packet.buffer.writeShort(x + base.localX * 1532636785, 0);
 		packet.buffer.writeShort(y + base.localY * -438699449, 0);
 		packet.buffer.writeByteRaw(ActionModifier.isActive(0) ? 1 : 0, 1302373931);

@@ -8,15 +8,15 @@ public class CacheEntry {
 	 */
 	static void updateCache(Matrix3x4 matrix3x4,	Matrix4 matrix4,	int x,	int y, int unused)
 	{
-		if(ClientFlags.cachedMatrix4==null)
+		if(ClientFlags.projectionMatrix==null)
 		{
-			ClientFlags.cachedMatrix4 =  new Matrix4(matrix4);
+			ClientFlags.projectionMatrix =  new Matrix4(matrix4);
 		}
 	    else
 	    {
-		    ClientFlags.cachedMatrix4.copyFrom(matrix4);
+		    ClientFlags.projectionMatrix.copyFrom(matrix4);
 	    }
-	    ClientFlags.cachedMatrix3x4.copyFrom(matrix3x4);
+	    ClientFlags.viewport.setFromTransform(matrix3x4);
 	   
 		ClientFlags.viewportWidth = x * -1439818237;
 		ClientFlags.viewportHeight = y * -575580245;

@@ -36,7 +36,7 @@ public class ChatPropertySet {
 	static ChatPropertySet propertySet = new ChatPropertySet("Property set");
 	static ChatPropertySet defaultSet = new ChatPropertySet("Default set");
 	static ChatPropertySet chatProperties = new ChatPropertySet("Chat properties");
-	static ChatPropertySet chatProps = new ChatPropertySet("Chat props");
+	static ChatPropertySet chatProps = new ChatPropertySet("Walk here");
 	// Chat lines are lower-cased before these are sought, so they are lower case; the colon keeps
 	// primary1 from matching the start of primary10 and primary11.
 	static ChatPropertySet primaryPrefix0 = new ChatPropertySet("primary0:");

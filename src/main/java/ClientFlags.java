@@ -10,8 +10,6 @@ public class ClientFlags {
 	static boolean blocked;
 	static NodeHashTable cacheByName = new NodeHashTable(512);
 	static boolean cacheDisabled;
-	static Matrix3x4 cachedMatrix3x4 = new Matrix3x4();
-	static Matrix4 cachedMatrix4;
 	static int cameraOffset;
 	static int clickState;
 	static int createdCount;
@@ -38,7 +36,8 @@ public class ClientFlags {
 	static Matrix4 projectionMatrix;
 	static boolean queueLocked;
 	static boolean resetOnChange;
-	static int rowSpacing;
+	// Menu rows stand one line of the menu font apart.
+	static int rowSpacing = 16 * -255050919;
 	static NodeCache secondaryCache = new NodeCache(64);
 	static boolean showTitle;
 	static LinkedNodeList2 slotList = groupList;
@@ -50,7 +49,7 @@ public class ClientFlags {
 	static NodeCache textureCache = new NodeCache(64);
 	static boolean tooltipsEnabled;
 	static boolean useGroups;
-	static Matrix4 viewport;
+	static Matrix4 viewport = new Matrix4();
 	static int viewportHeight;
 	static int viewportWidth;
 	static int viewportX;

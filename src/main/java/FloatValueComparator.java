@@ -175,7 +175,7 @@ class FloatValueComparator implements Comparator {
 			// this path, even when no group matched.
 			if (entry.bypassCache) {
 				for (MenuGroup group = (MenuGroup) ClientFlags.groupList
-						.stepCursorNext((byte) -48); group != null; group = (MenuGroup) ClientFlags.groupList
+						.firstFromNext((byte) -48); group != null; group = (MenuGroup) ClientFlags.groupList
 						.stepCursorNext(1832544305)) {
 					// Several groups in the list can share a name. A name match alone is not
 					// enough: the group must also hold this exact entry object, or the walk moves

@@ -152,7 +152,9 @@ public class Matrix4 {
 	/**
 	 * The perspective the scene is drawn with in a window of windowWidth by windowHeight: a view
 	 * point (X, Y, Z) lands at x + width * X / Z, y + height * Y / Z (x, y the centre, width and
-	 * height the focal scales), the view depth going to w. The viewport sizes are not needed.
+	 * height the focal scales), the view depth going to w. Depth runs from -1 at view depth 1 to +1
+	 * at 65536, so the cursor's ray can be carried back from the near to the far plane. The
+	 * viewport sizes are not needed.
 	 */
 	public void setViewport(float x, float y, float width, float height, int viewportWidth, int viewportHeight,
 			int windowWidth, int windowHeight) {
@@ -161,7 +163,9 @@ public class Matrix4 {
 		this.elements[5] = 2.0F * height / windowHeight;
 		this.elements[8] = 2.0F * x / windowWidth - 1.0F;
 		this.elements[9] = 2.0F * y / windowHeight - 1.0F;
+		this.elements[10] = 65537.0F / 65535.0F;
 		this.elements[11] = 1.0F;
+		this.elements[14] = -131072.0F / 65535.0F;
 		this.elements[15] = 0.0F;
 	}
 

@@ -138,7 +138,7 @@ public class PlayerFlagType implements KeyedConstant {
             return;
         }
         int row = 0;
-        for (MenuGroup group = (MenuGroup)ClientFlags.groupList.stepCursorNext((byte)14); group != null; group = (MenuGroup)ClientFlags.groupList.stepCursorNext(1832544305)) {
+        for (MenuGroup group = (MenuGroup)ClientFlags.groupList.firstFromNext((byte)14); group != null; group = (MenuGroup)ClientFlags.groupList.stepCursorNext(1832544305)) {
             // Grouped rows run top-down, unlike the flat list. Row 0 sits just under the title.
             final int rowY = 31 + CacheMode.counter * -6863045 + 1071275241 * ClientFlags.rowSpacing * row;
             if (1 == -2031689577 * group.pendingCount) {

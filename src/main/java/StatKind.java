@@ -109,13 +109,16 @@ public class StatKind {
 	public static final StatKind SNAPSHOT = new StatKind(102, -2);
 	public static final StatKind TYPE_PRIVATE = new StatKind(103, -2);
 	public static final StatKind TYPE_BUILD = new StatKind(104, 6);
-	public static final StatKind WALK = new StatKind(105, -1);
+	// Walk: the tile's x and y, then the run flag (CacheArchiveLoader.createPacket).
+	public static final StatKind WALK = new StatKind(105, 5);
 	// Continue on a pause widget: the widget id, then the slot (Justification action 30).
 	public static final StatKind RESUME_WIDGET = new StatKind(106, 6);
 	// The selected interface used on a widget: selected id and slot, then the target id (Justification action 58).
 	public static final StatKind WIDGET_ON_WIDGET = new StatKind(107, 10);
 	// Public chat: a size byte, the two prefix types, then the packed text (ClientLoop.sendPrefixedChatMessage).
 	public static final StatKind PUBLIC_CHAT = new StatKind(108, -1);
+	// Walk from a minimap click: the walk's fields, then the trailer Justification adds for type 1.
+	public static final StatKind MINIMAP_WALK = new StatKind(109, 18);
 
 	public int typeId;
 	public int typeValue;

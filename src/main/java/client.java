@@ -413,7 +413,7 @@ public final class client extends AppletClientBase {
 	static boolean privateChatLocked;
 	static String progressConfig;
 	static Matrix4 projection = new Matrix4();
-	static java.util.Random random;
+	static java.util.Random random = new java.util.Random();
 	static NodeCache rasterizerCache = new NodeCache(64);
 	static int[] readBuffer = new int[4];
 	static boolean reconnectFlag;

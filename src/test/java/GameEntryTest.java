@@ -3,6 +3,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.awt.Canvas;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -11,7 +15,7 @@ class GameEntryTest {
 
 	/**
 	 * Started with the test account, the client logs in once loading ends, enters the game (state 0) and builds
-	 * the area around the local player from the server's first packet.
+	 * the area around the local player from the server's first packet; a click on the ground walks there.
 	 */
 	@Test
 	void theTestAccountLogsInAndTheAreaIsBuilt() throws Exception {
@@ -44,5 +48,19 @@ class GameEntryTest {
 			Thread.sleep(100);
 		}
 		assertTrue(player.cachedRenderables[0].visible);
+		// the pointer over the ground gives the menu its walk row (action 23) on that tile; a left click walks there
+		Canvas canvas = ScoredItemComparator.canvas;
+		Point screen = canvas.getLocationOnScreen();
+		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, 560, 160, screen.x + 560, screen.y + 160, 0, false, 0));
+		while ((EnumLookup.topMenuEntry == null || EnumLookup.topMenuEntry.worldId * -2030053585 != 23) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		MenuEntry walk = EnumLookup.topMenuEntry;
+		assertEquals(23, walk.worldId * -2030053585);
+		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 560, 160, screen.x + 560, screen.y + 160, 1, false, MouseEvent.BUTTON1));
+		while (MinimapRenderer.markerX * -1981131947 != walk.playerCount * 1466308893 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertEquals(walk.playerCount * 1466308893, MinimapRenderer.markerX * -1981131947);
 	}
 }

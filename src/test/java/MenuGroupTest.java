@@ -20,6 +20,7 @@ class MenuGroupTest {
 		ClientFlags.cacheByName = new NodeHashTable(512);
 		ClientFlags.secondaryCache = new NodeCache(64);
 		ClientFlags.groupList = new LinkedNodeList2();
+		ClientFlags.groupTable = ClientFlags.cacheByName;
 	}
 
 	/** Adds a menu row as the program does; the key ties rows of one target together. */
@@ -60,6 +61,19 @@ class MenuGroupTest {
 		assertEquals(List.of("Rock: Examine", "Tree: Examine"), menu());
 		add("Chop", "Tree", 3, 7L);
 		assertEquals(List.of("Tree: Chop Examine", "Rock: Examine"), menu());
+	}
+
+	/** Guards row removal: each removed row leaves the menu and a group goes with its last row, also the group of a lone walk row. */
+	@Test
+	void removedRowsTakeTheirEmptiedGroups() {
+		add("Take", "Coins", 18, 8L);
+		add("Examine", "Coins", 1004, 8L);
+		SkillLevels.queueRequest("Walk here", "", 0, 23, -1, 0L, 5, 6, true, false, 0L, true, (byte) 0);
+		while (ClientFlags.pendingRequests.sentinel.next != ClientFlags.pendingRequests.sentinel) {
+			FloatValueComparator.unlinkCachedEntry((MenuEntry) ClientFlags.pendingRequests.sentinel.next, 0);
+		}
+		assertEquals(List.of(), menu());
+		assertEquals(0, ClientFlags.menuEntryCount * -938768445);
 	}
 
 	/** A right click through the mouse handler opens the menu at the pointer; a left click then closes it. */
