@@ -34,6 +34,7 @@ public class GameSession {
 
 	/** The client's public chat: its writer puts a size byte, two type bytes, a smart length and the packed text. */
 	static final int CHAT_KIND = 108;
+	static final int WALK_KIND = 105;
 
 	static final int TICK_MILLIS = 600;
 
@@ -69,6 +70,8 @@ public class GameSession {
 		sendFixed(out, TOP_LEVEL, new Bytes().writeShort(CacheBuilder.GAME_INTERFACE).toByteArray());
 		sendFixed(out, CAMERA_RESET, new byte[0]);
 		this.out = out;
+		players.x = players.destX = settings.spawnX;
+		players.y = players.destY = settings.spawnY;
 		sendPlayerUpdate(PlayerUpdate.appearance(settings.displayName, CacheBuilder.BODY_SLOTS, CacheBuilder.BODY_KITS), null);
 		new NpcUpdates(this, out).start();
 		ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(task -> {
@@ -111,6 +114,15 @@ public class GameSession {
 		byte[] text = huffman.decode(body, chat.position, length);
 		StandInServer.log("game: chat '" + new String(text, StandardCharsets.ISO_8859_1) + "'");
 		sendPlayerUpdate(null, text);
+	}
+
+	/**
+	 * The tile's x and y (absolute), then the run flag: the local player walks there from the next tick.
+	 */
+	synchronized void walkTo(Bytes walk) {
+		players.destX = walk.readUnsignedShort();
+		players.destY = walk.readUnsignedShort();
+		StandInServer.log("game: walk to " + players.destX + "," + players.destY);
 	}
 
 	/**
@@ -180,6 +192,9 @@ public class GameSession {
 				StandInServer.log("game: client packet " + opcode + " (" + size + " bytes)");
 				if (opcode == CHAT_KIND && out != null) {
 					echoChat(body);
+				}
+				if (opcode == WALK_KIND) {
+					walkTo(Bytes.wrap(body));
 				}
 			}
 		} catch (EOFException e) {

@@ -7,6 +7,8 @@
  * slot, a short, the block mask (1 to 3 bytes: 0x10 and 0x8000 say another byte follows) and
  * the blocks in the client's order: appearance (0x1), chat (0x200000). The server's only player
  * is the local one; it mirrors the client's per-slot skip flags to put each slot in its pass.
+ * A walk the client asks for moves the local player one tile a tick ([2-bit mode 1][3-bit
+ * direction][0: no second step]) until it stands on the tile.
  */
 package server;
 
@@ -24,6 +26,14 @@ public class PlayerUpdate {
 	final int[] active;
 	final int[] inactive;
 	final int[] skipFlags = new int[GameSession.PLAYER_SLOTS];
+	/** The local player's tile and the tile it walks to (absolute coordinates). */
+	int x;
+	int y;
+	int destX;
+	int destY;
+	/** This update's step (a direction code, -1 for none) and whether blocks follow. */
+	int step = -1;
+	boolean blocks;
 
 	public PlayerUpdate(int localIndex) {
 		this.localIndex = localIndex;
@@ -78,9 +88,11 @@ public class PlayerUpdate {
 	 */
 	byte[] encode(byte[] appearance, byte[] chatText) {
 		int mask = (appearance != null ? APPEARANCE : 0) | (chatText != null ? CHAT : 0);
+		blocks = mask != 0;
+		step = nextStep();
 		GameSession.BitWriter bits = new GameSession.BitWriter();
-		pass(bits, active, 0, mask != 0);
-		pass(bits, active, 1, mask != 0);
+		pass(bits, active, 0, blocks || step >= 0);
+		pass(bits, active, 1, blocks || step >= 0);
 		pass(bits, inactive, 1, false);
 		pass(bits, inactive, 0, false);
 		for (int index = 1; index < GameSession.PLAYER_SLOTS; index++) {
@@ -122,8 +134,14 @@ public class PlayerUpdate {
 		while (i < count) {
 			if (localUpdated && slots[i] == localIndex) {
 				bits.write(1, 1);
-				bits.write(1, 1);
-				bits.write(2, 0);
+				bits.write(1, blocks ? 1 : 0);
+				if (step < 0) {
+					bits.write(2, 0);
+				} else {
+					bits.write(2, 1);
+					bits.write(3, step);
+					bits.write(1, 0);
+				}
 				i++;
 				continue;
 			}
@@ -139,6 +157,21 @@ public class PlayerUpdate {
 			i = end;
 		}
 		bits.align();
+	}
+
+	/**
+	 * One tile toward the destination: the direction code the client reads (0 to 2 along y-1 for
+	 * x-1, x, x+1, then 3 x-1 and 4 x+1, then 5 to 7 along y+1), or -1 on the destination.
+	 */
+	int nextStep() {
+		int dx = Integer.signum(destX - x);
+		int dy = Integer.signum(destY - y);
+		if (dx == 0 && dy == 0) {
+			return -1;
+		}
+		x += dx;
+		y += dy;
+		return dy < 0 ? 1 + dx : dy == 0 ? (dx < 0 ? 3 : 4) : 6 + dx;
 	}
 
 	static void writeRun(GameSession.BitWriter bits, int run) {

@@ -52,9 +52,11 @@ class GameEntryTest {
 		Canvas canvas = ScoredItemComparator.canvas;
 		Point screen = canvas.getLocationOnScreen();
 		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, 560, 160, screen.x + 560, screen.y + 160, 0, false, 0));
-		while ((EnumLookup.topMenuEntry == null || EnumLookup.topMenuEntry.worldId * -2030053585 != 23) && System.currentTimeMillis() < deadline) {
+		while ((RequestQueue.handler.getX(0) != 560 || RequestQueue.handler.getY(0) != 160) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(100);
 		}
+		// the rows are built again with each frame drawn
+		Thread.sleep(500);
 		MenuEntry walk = EnumLookup.topMenuEntry;
 		assertEquals(23, walk.worldId * -2030053585);
 		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 560, 160, screen.x + 560, screen.y + 160, 1, false, MouseEvent.BUTTON1));
@@ -62,5 +64,12 @@ class GameEntryTest {
 			Thread.sleep(100);
 		}
 		assertEquals(walk.playerCount * 1466308893, MinimapRenderer.markerX * -1981131947);
+		// the server walks the local player there, a tile a tick
+		while ((player.pathX[0] != walk.playerCount * 1466308893 || player.pathY[0] != walk.retryCount * 882861799)
+				&& System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertEquals(walk.playerCount * 1466308893, player.pathX[0]);
+		assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 	}
 }
