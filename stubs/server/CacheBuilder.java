@@ -85,6 +85,7 @@ public class CacheBuilder {
 		// The location record (file 4) must carry opcode 1, its block list: the body layout.
 		definitions.file(4, null, bodyLayout());
 		int box = cache.archive(KIT_MODELS).nextGroupId();
+		cache.benchmarkGroup = box;
 		cache.archive(KIT_MODELS).group(box, null).file(0, null, boxModel());
 		// Opcode 2: the benchmark model (a short), which the loading waits for; opcode 5: the login
 		// screen's interface, opcode 6: the lobby's (each a medium); opcode 7: the colour table the
@@ -271,7 +272,8 @@ public class CacheBuilder {
 	}
 
 	/**
-	 * Version 0, no kerning, 256 advances, line height, two unused bytes, offsets.
+	 * Version 0, no kerning, 256 advances, line height, two unused bytes, then how far a line
+	 * reaches above its baseline (the glyph cell's height) and below it.
 	 */
 	static byte[] fontMetrics() {
 		Bytes out = new Bytes();
@@ -283,7 +285,7 @@ public class CacheBuilder {
 		out.writeByte(12);
 		out.writeByte(0);
 		out.writeByte(0);
-		out.writeByte(0);
+		out.writeByte(12);
 		out.writeByte(0);
 		return out.toByteArray();
 	}

@@ -15,6 +15,8 @@ public class CacheStore {
 	final List<CacheArchive> archives = new ArrayList<>();
 	final RsaKey key;
 	byte[] masterIndex;
+	/** The benchmark model's group in the sprites archive: the loading reads the Huffman table once it has it. */
+	int benchmarkGroup = -1;
 
 	public CacheStore(int archiveCount, RsaKey key) {
 		this.key = key;

@@ -5,7 +5,10 @@
  * five zero bytes (state), 4 + key byte + int 0 (XOR key for all later answer bytes), 7 + five zero
  * bytes. Each answer is sent in 512-byte blocks: every block starts with the archive byte and the
  * group int (top bit set when answering opcode 0), the first carries the container header, and
- * the last block is as long as the data left.
+ * the last block is as long as the data left. The loading reads the Huffman table (binary
+ * archive, group 0) as soon as it has the benchmark model, without asking for the table first, so
+ * a request for that model waits until the table has been sent on this channel, or until the
+ * client's background requests have passed the binary archive (it holds the table on disk).
  */
 package server;
 
@@ -24,6 +27,8 @@ public class UpdateSession implements Runnable {
 	final CacheStore cache;
 	final int firstByte;
 	int xorKey;
+	boolean clientHasTable;
+	final java.util.List<byte[]> waiting = new java.util.ArrayList<>();
 
 	public UpdateSession(Socket socket, CacheStore cache, int firstByte) {
 		this.socket = socket;
@@ -57,12 +62,23 @@ public class UpdateSession implements Runnable {
 		case 1: {
 			int archive = frame.readUnsignedByte();
 			int group = frame.readInt();
+			if (archive == CacheBuilder.SPRITES_ARCHIVE && group == cache.benchmarkGroup && !clientHasTable) {
+				waiting.add(frame.data.clone());
+				return;
+			}
 			byte[] data = cache.lookup(archive, group);
 			if (data == null) {
 				StandInServer.log("update: no group " + archive + "/" + group);
 				return;
 			}
 			send(out, archive, opcode == 0 ? group | 0x80000000 : group, data);
+			boolean past = opcode == 0 && archive > CacheBuilder.BINARY && archive != CacheStore.INDEX_ARCHIVE;
+			if ((archive == CacheBuilder.BINARY && group == 0 || past) && !clientHasTable) {
+				clientHasTable = true;
+				for (byte[] request : waiting) {
+					handle(Bytes.wrap(request), out);
+				}
+			}
 			break;
 		}
 		case 4:

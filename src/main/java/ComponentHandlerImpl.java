@@ -46,15 +46,36 @@ public final class ComponentHandlerImpl extends ComponentHandler implements Mous
 		clickButton = event.getButton(0);
 		event.recycle((byte) 0);
 		// The click for ClickHandler: a right click opens the menu at the pointer; a left click runs
-		// the menu's top entry, or closes the open menu.
+		// the menu's top entry, or the open menu's row under the pointer and closes the menu.
 		if (clickButton == MouseEvent.BUTTON3) {
 			ClientFlags.clickState = 2 * 916285119;
 		} else if (ClientFlags.active) {
+			InputState.pendingMenuEntry = rowAt(clickX, clickY);
+			ClientFlags.clickState = InputState.pendingMenuEntry != null ? 916285119 : 0;
 			ParameterTable.clearCachedState((byte) 0);
 		} else {
 			InputState.pendingMenuEntry = EnumLookup.topMenuEntry;
 			ClientFlags.clickState = 916285119;
 		}
+	}
+
+	/**
+	 * The open menu's row at (x, y), laid out as PlayerFlagType.drawContextMenu draws the rows and
+	 * hit as InteractionMode.getHoveredItemId tests them, or null.
+	 */
+	static MenuEntry rowAt(int x, int y) {
+		Font3 font = FontMetricsHolder.menuFontMetrics;
+		if (x <= StatusType.frameCounter * 2105024575 || x >= StatusType.frameCounter * 2105024575 + WidgetVarpAccessor.sharedCounter * -1907370511) {
+			return null;
+		}
+		int index = 0;
+		for (MenuEntry entry = (MenuEntry) ClientFlags.entryList.firstFromNext(0); entry != null; entry = (MenuEntry) ClientFlags.entryList.stepCursorNext(0)) {
+			int rowY = (ClientFlags.menuEntryCount * -938768445 - 1 - index++) * (ClientFlags.rowSpacing * 1071275241) + CacheMode.counter * -6863045 + 31;
+			if (y > rowY - font.offsetY * 1059138647 - 1 && y < rowY + font.offsetX * 676311353) {
+				return entry;
+			}
+		}
+		return null;
 	}
 
 	@Override

@@ -7,11 +7,12 @@ import org.junit.jupiter.api.Test;
 
 class FontWrapTest {
 
-	/** A font record without kerning: every glyph 6 wide, line height 12, ascent, descent and the two offsets. */
+	/** A font record without kerning: every glyph 6 wide, line height 12, ascent, descent and the two offsets (rows reach 12 above the baseline). */
 	static Font3 font() {
 		byte[] data = new byte[2 + 256 + 5];
 		Arrays.fill(data, 2, 258, (byte) 6);
 		data[258] = 12;
+		data[261] = 12;
 		return new Font3(data);
 	}
 

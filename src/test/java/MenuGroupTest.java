@@ -21,6 +21,7 @@ class MenuGroupTest {
 		ClientFlags.secondaryCache = new NodeCache(64);
 		ClientFlags.groupList = new LinkedNodeList2();
 		ClientFlags.groupTable = ClientFlags.cacheByName;
+		ClientFlags.entryList = ClientFlags.pendingRequests;
 	}
 
 	/** Adds a menu row as the program does; the key ties rows of one target together. */
@@ -76,16 +77,21 @@ class MenuGroupTest {
 		assertEquals(0, ClientFlags.menuEntryCount * -938768445);
 	}
 
-	/** A right click through the mouse handler opens the menu at the pointer; a left click then closes it. */
+	/** A right click through the mouse handler opens the menu at the pointer; a left click on a row chooses it and closes the menu. */
 	@Test
-	void rightClickOpensTheMenuAndLeftClickClosesIt() {
+	void rightClickOpensTheMenuAndLeftClickChoosesARow() {
 		AsyncRequestLoader.font = FontWrapTest.font();
+		FontMetricsHolder.menuFontMetrics = FontWrapTest.font();
+		add("Walk here", "", 23, 0L);
+		MenuEntry walk = EnumLookup.topMenuEntry;
 		ComponentHandlerImpl mouse = new ComponentHandlerImpl(new java.awt.Canvas(), true);
 		RequestQueue.handler = mouse;
 		mouse.addClick(MouseInputEvent.obtain(300, 200, MouseEvent.BUTTON3, false), (byte) 0);
 		ClickHandler.process(0);
 		assertTrue(ClientFlags.active);
-		mouse.addClick(MouseInputEvent.obtain(10, 10, MouseEvent.BUTTON1, false), (byte) 0);
+		// the one row's baseline stands 31 pixels below the menu's top (the menu is kept inside the window)
+		mouse.addClick(MouseInputEvent.obtain(StatusType.frameCounter * 2105024575 + 10, CacheMode.counter * -6863045 + 30, MouseEvent.BUTTON1, false), (byte) 0);
 		assertFalse(ClientFlags.active);
+		assertEquals(walk, InputState.pendingMenuEntry);
 	}
 }
