@@ -100,6 +100,13 @@ public class Bytes {
 	}
 
 	/**
+	 * One byte for 0..127, otherwise two with the top bit set (the client's readSmartRaw), for values below 32767.
+	 */
+	public Bytes writeSmart(int value) {
+		return value < 128 ? writeByte(value) : writeShort(0x8000 | value);
+	}
+
+	/**
 	 * Two bytes for 0..32767, otherwise four bytes with the top bit set (readSmartSigned).
 	 */
 	public Bytes writeBigSmart(int value) {

@@ -10,7 +10,7 @@
  * the loading-screen list. The scenic record (file 3) names the two interfaces of the
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
  * game view, content type 1337, filling the window, and a line of text where the chat stands).
- * One NPC type (archive 18) holds a name and size 1 (opcodes 2 and 12).
+ * One NPC type (archive 18) holds the box model, a name, size 1 and one option.
  * The body layout has one slot; the local player wears kit 0 there, whose one model is a box.
  * The settings may add or replace files: file.<archive>.<group>.<file>
  * = hex bytes, group.name.<archive>.<group> = name.
@@ -98,8 +98,11 @@ public class CacheBuilder {
 		}
 		definitions.file(SCENIC_FILE, null, scenic.writeByte(0).toByteArray());
 		addInterfaces(cache.archive(INTERFACES), metrics.groupIdOf(TEXT_FONT));
-		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null,
-				new Bytes().writeByte(2).writeString("Villager").writeByte(12).writeByte(1).writeByte(0).toByteArray());
+		// NPC opcode 1: its models (a count, then each id as a smart below 32767), 2: its name, 12: its size,
+		// 30: its first option.
+		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null, new Bytes().writeByte(1).writeByte(1)
+				.writeSmart(box).writeByte(2).writeString("Villager").writeByte(12).writeByte(1).writeByte(30)
+				.writeString("Talk-to").writeByte(0).toByteArray());
 		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
 		// Kit opcode 2: the model count and each model id (a short below 32767), then the end opcode 0.
 		cache.archive(CONFIG).group(KITS, null).file(BODY_KITS[0], null,

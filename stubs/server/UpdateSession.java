@@ -7,8 +7,7 @@
  * group int (top bit set when answering opcode 0), the first carries the container header, and
  * the last block is as long as the data left. The loading reads the Huffman table (binary
  * archive, group 0) as soon as it has the benchmark model, without asking for the table first, so
- * a request for that model waits until the table has been sent on this channel, or until the
- * client's background requests have passed the binary archive (it holds the table on disk).
+ * a request for that model waits until the table has been sent on this channel.
  */
 package server;
 
@@ -72,8 +71,7 @@ public class UpdateSession implements Runnable {
 				return;
 			}
 			send(out, archive, opcode == 0 ? group | 0x80000000 : group, data);
-			boolean past = opcode == 0 && archive > CacheBuilder.BINARY && archive != CacheStore.INDEX_ARCHIVE;
-			if ((archive == CacheBuilder.BINARY && group == 0 || past) && !clientHasTable) {
+			if (archive == CacheBuilder.BINARY && group == 0 && !clientHasTable) {
 				clientHasTable = true;
 				for (byte[] request : waiting) {
 					handle(Bytes.wrap(request), out);

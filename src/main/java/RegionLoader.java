@@ -93,20 +93,26 @@ public class RegionLoader {
 		world.collisionMap.flags = settings;
 		world.tileBytes = new byte[PLANES][SIZE][SIZE];
 		world.sceneGraph = scene;
-		// The players keep their world tiles: their local tiles and positions move by the change of base.
+		// The players and NPCs keep their world tiles: their local tiles and positions move by the change of base.
 		for (int index = 0; index < client.players.length; index++) {
-			Player player = client.players[index];
-			if (player != null) {
-				for (int step = 0; step < player.pathX.length; step++) {
-					player.pathX[step] += shiftX;
-					player.pathY[step] += shiftY;
-				}
-				Vector3 position = player.getTransform().position;
-				player.setPosition(position.x + (shiftX << 9), position.y, position.z + (shiftY << 9));
-				player.renderContext = scene;
-			}
+			shift(client.players[index], shiftX, shiftY, scene);
+		}
+		for (Object node : client.entities) {
+			shift((Actor) ((ObjectNode) node).value, shiftX, shiftY, scene);
 		}
 		return true;
+	}
+
+	static void shift(Actor actor, int shiftX, int shiftY, RenderContext2 scene) {
+		if (actor != null) {
+			for (int step = 0; step < actor.pathX.length; step++) {
+				actor.pathX[step] += shiftX;
+				actor.pathY[step] += shiftY;
+			}
+			Vector3 position = actor.getTransform().position;
+			actor.setPosition(position.x + (shiftX << 9), position.y, position.z + (shiftY << 9));
+			actor.renderContext = scene;
+		}
 	}
 
 	static void readSquare(PacketBuffer buffer, int offsetX, int offsetY, byte[][][] settings, int[][][] heights,

@@ -247,10 +247,9 @@ public class TargetHighlighter {
                         int minX = (int) pos.x - (npc.getWidth((short)7681) - 1 << 8);
                         int minZ = (int) pos.z - (npc.getWidth((short)7681) - 1 << 8);
 
-                        for (int i = 0; i < 454145475 * client.activeCount; ++i) {
-                            ObjectNode node = (ObjectNode) client.playerTable.findNode(client.playerIndices[i]);
-                            if (node != null) {
-                                Player player = (Player) node.value;
+                        for (int i = 0; i < -448750597 * ActiveSlots.activeCount; ++i) {
+                            Player player = client.players[ActiveSlots.activeIndices[i]];
+                            if (player != null) {
 
                                 if (client.currentTick * -2063394069 != -156168103 * player.updateMarker && player.visible) {
                                     pos = player.getTransform().position;
@@ -275,11 +274,12 @@ public class TargetHighlighter {
                             }
                         }
 
-                        int count = -448750597 * ActiveSlots.activeCount;
-                        int[] indices = ActiveSlots.activeIndices;
+                        int count = 454145475 * client.activeCount;
+                        int[] indices = client.activeKeys;
 
                         for (int i = 0; i < count; ++i) {
-                            Npc other = client.npcs[indices[i]];
+                            ObjectNode node = (ObjectNode) client.entities.findNode(indices[i]);
+                            Npc other = node != null ? (Npc) node.value : null;
                             // The npc whose footprint is being scanned is excluded here and listed
                             // on its own further down.
                             if (other != null && other.updateMarker * -156168103 != client.currentTick * -2063394069 && other != npc && other.visible) {
@@ -316,10 +316,9 @@ public class TargetHighlighter {
                             int minX = (int) pos.x - (player.getWidth((short)7681) - 1 << 8);
                             int minZ = (int) pos.z - (player.getWidth((short)7681) - 1 << 8);
 
-                            for (int i = 0; i < 454145475 * client.activeCount; ++i) {
-                                ObjectNode node = (ObjectNode) client.playerTable.findNode(client.playerIndices[i]);
-                                if (node != null) {
-                                    Player other = (Player) node.value;
+                            for (int i = 0; i < -448750597 * ActiveSlots.activeCount; ++i) {
+                                Player other = client.players[ActiveSlots.activeIndices[i]];
+                                if (other != null) {
                                     if (other.updateMarker * -156168103 != -2063394069 * client.currentTick && player != other && other.visible) {
                                         pos = other.getTransform().position;
                                         int ox = (int) pos.x - (other.getWidth((short)7681) - 1 << 8);
@@ -335,11 +334,12 @@ public class TargetHighlighter {
                                 }
                             }
 
-                            int count = ActiveSlots.activeCount * -448750597;
-                            int[] indices = ActiveSlots.activeIndices;
+                            int count = client.activeCount * 454145475;
+                            int[] indices = client.activeKeys;
 
                             for (int i = 0; i < count; ++i) {
-                                Npc npc = client.npcs[indices[i]];
+                                ObjectNode node = (ObjectNode) client.entities.findNode(indices[i]);
+                                Npc npc = node != null ? (Npc) node.value : null;
                                 if (npc != null && client.currentTick * -2063394069 != -156168103 * npc.updateMarker && npc.visible) {
                                     pos = npc.getTransform().position;
                                     int ox = (int) pos.x - (npc.getWidth((short)7681) - 1 << 8);

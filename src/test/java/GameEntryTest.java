@@ -48,15 +48,13 @@ class GameEntryTest {
 			Thread.sleep(100);
 		}
 		assertTrue(player.cachedRenderables[0].visible);
-		// the pointer over the ground gives the menu its walk row (action 23) on that tile; a left click walks there
+		// the pointer over the NPC gives the menu its first option (action 9) on top
 		Canvas canvas = ScoredItemComparator.canvas;
 		Point screen = canvas.getLocationOnScreen();
-		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, 560, 160, screen.x + 560, screen.y + 160, 0, false, 0));
-		while ((RequestQueue.handler.getX(0) != 560 || RequestQueue.handler.getY(0) != 160) && System.currentTimeMillis() < deadline) {
-			Thread.sleep(100);
-		}
-		// the rows are built again with each frame drawn
-		Thread.sleep(500);
+		point(canvas, screen, 535, 250, deadline);
+		assertEquals(9, EnumLookup.topMenuEntry.worldId * -2030053585);
+		// over the ground the top row is the walk row (action 23) on that tile; a left click walks there
+		point(canvas, screen, 560, 160, deadline);
 		MenuEntry walk = EnumLookup.topMenuEntry;
 		assertEquals(23, walk.worldId * -2030053585);
 		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 560, 160, screen.x + 560, screen.y + 160, 1, false, MouseEvent.BUTTON1));
@@ -71,5 +69,14 @@ class GameEntryTest {
 		}
 		assertEquals(walk.playerCount * 1466308893, player.pathX[0]);
 		assertEquals(walk.retryCount * 882861799, player.pathY[0]);
+	}
+
+	/** Moves the pointer to (x, y) on the canvas and waits while the menu's rows are built again with the next frames. */
+	static void point(Canvas canvas, Point screen, int x, int y, long deadline) throws InterruptedException {
+		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, x, y, screen.x + x, screen.y + y, 0, false, 0));
+		while ((RequestQueue.handler.getX(0) != x || RequestQueue.handler.getY(0) != y) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500);
 	}
 }

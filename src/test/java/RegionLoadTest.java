@@ -8,7 +8,8 @@ import org.junit.jupiter.api.Test;
 
 class RegionLoadTest {
 
-	// Job: the server's map region message builds the area around the local player: base, size, heights, tile settings, scene graph; a square with no file is flat.
+	// Job: the server's map region message builds the area around the local player: base, size, heights, tile settings, scene graph; a square with no file is flat;
+	// the players and NPCs keep their world tiles.
 	@Test
 	void regionMessageBuildsAreaAroundLocalPlayer() {
 		// Square (50, 50) holds a raised, blocked tile at (3205, 3206) on plane 0; the others are missing.
@@ -49,6 +50,12 @@ class RegionLoadTest {
 		player.pathY[0] = 3200;
 		LocalPlayerHolder.localPlayer = player;
 		client.players[1] = player;
+		AppletClientBase.osName = "linux";
+		PreferencesHolder.preferences = new ClientSettings(client.gameConfig, 0);
+		Npc npc = new Npc(null);
+		npc.pathX[0] = 3202;
+		npc.pathY[0] = 3200;
+		client.entities.put(new ObjectNode(npc), 7);
 
 		world.post(new EventMessage(EventType.primaryEvent, new PacketBuffer(new byte[0])), 0);
 		client.world.getUpdater(0).update(client.world, 0);
@@ -59,6 +66,8 @@ class RegionLoadTest {
 		assertEquals(3152, base.localX * 1532636785);
 		assertEquals(3152, base.localY * -438699449);
 		assertEquals(48, player.pathX[0]);
+		assertEquals(50, npc.pathX[0]);
+		assertEquals(48, npc.pathY[0]);
 		assertEquals(256, world.getHeightMap((byte) 0).heights[0][53][54]);
 		assertEquals(0, world.getHeightMap((byte) 0).heights[0][100][100]);
 		assertEquals(1, world.getCollisionMap(0).flags[0][53][54]);
