@@ -65,6 +65,7 @@ public class UpdateSession implements Runnable {
 				waiting.add(frame.data.clone());
 				return;
 			}
+			StandInServer.log("update: group " + archive + "/" + group + (opcode == 1 ? " (urgent)" : ""));
 			byte[] data = cache.lookup(archive, group);
 			if (data == null) {
 				StandInServer.log("update: no group " + archive + "/" + group);
