@@ -10,7 +10,8 @@ public class StatKind {
 	public static final StatKind DEFAULT_KIND = new StatKind(3, -1);
 	public static final StatKind KIND_4 = new StatKind(4, 4);
 	public static final StatKind defaultKind = new StatKind(5, 0);
-	public static final StatKind SAMPLES = new StatKind(6, 6);
+	// The key samples, as kind4804 (ClientUpdateQueue): a short byte count, then a key code and a 3-byte time step each.
+	public static final StatKind SAMPLES = new StatKind(6, -2);
 	public static final StatKind CAMERA_SYNC = new StatKind(7, 4);
 	public static final StatKind FLAG_STATE = new StatKind(8, 1);
 	public static final StatKind INIT = new StatKind(9, -1);
@@ -90,7 +91,8 @@ public class StatKind {
 	public static final StatKind SEND_MESSAGE = new StatKind(83, -1);
 	public static final StatKind clientSlot = new StatKind(84, 4);
 	public static final StatKind chatKind = new StatKind(85, -1);
-	public static final StatKind kind4804 = new StatKind(86, 6);
+	// The key samples: their byte count as a short, then a key code and a 3-byte time step each (ObjectCategory.updateClientState).
+	public static final StatKind kind4804 = new StatKind(86, -2);
 	public static final StatKind kind4866 = new StatKind(87, 4);
 	public static final StatKind kind4848 = new StatKind(88, 1);
 	public static final StatKind kind4842 = new StatKind(89, -1);

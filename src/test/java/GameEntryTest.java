@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import java.awt.Canvas;
 import java.awt.Point;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 
@@ -48,9 +49,13 @@ class GameEntryTest {
 			Thread.sleep(100);
 		}
 		assertTrue(player.cachedRenderables[0].visible);
-		// the pointer over the NPC gives the menu its first option (action 9) on top
 		Canvas canvas = ScoredItemComparator.canvas;
 		Point screen = canvas.getLocationOnScreen();
+		// typed keys go to the server as the key samples packet, however many there are
+		for (char c : "hello there".toCharArray()) {
+			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+		}
+		// the pointer over the NPC gives the menu its first option (action 9) on top
 		point(canvas, screen, 535, 250, deadline);
 		assertEquals(9, EnumLookup.topMenuEntry.worldId * -2030053585);
 		// over the ground the top row is the walk row (action 23) on that tile; a left click walks there
