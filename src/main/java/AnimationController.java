@@ -821,12 +821,12 @@ public class AnimationController {
         // Type 1 uses sprites 0 to 3 and type 2 uses sprites 4 to 7, with crossCycle / 100 picking
         // the step. A crossCycle of 250 selects sprite 2 for type 1 and sprite 6 for type 2.
         if (1 == 108388525 * client.menuAction) {
-            AbstractRasterizer sprite = SpriteCache.crossSprites[609226547 * client.crossCycle / 100];
+            AbstractRasterizer sprite = SpriteCache.crossSprites[609226547 * client.menuDepth / 100];
             // The sprite is drawn 8 pixels up and left of the cross point.
             sprite.drawDot(crossX - 8, crossY - 8);
         }
         if (108388525 * client.menuAction == 2) {
-            AbstractRasterizer sprite = SpriteCache.crossSprites[client.crossCycle * 609226547 / 100 + 4];
+            AbstractRasterizer sprite = SpriteCache.crossSprites[client.menuDepth * 609226547 / 100 + 4];
             sprite.drawDot(crossX - 8, crossY - 8);
         }
     }

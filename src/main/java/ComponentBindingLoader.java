@@ -536,9 +536,9 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						client.renderCycle -= 224810289;
 						if ((client.menuAction
 								* 108388525) != 0) {
-							client.crossCycle += 1130516380;
+							client.menuDepth += 1130516380;
 							if ((609226547
-									* client.crossCycle) >= 400) {
+									* client.menuDepth) >= 400) {
 								client.menuAction = 0;
 							}
 						}

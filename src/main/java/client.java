@@ -139,7 +139,6 @@ public final class client extends AppletClientBase {
 	static boolean coordinateReportPending;
 	static Coordinates coordinates = new Coordinates();
 	static int crcValue;
-	static int crossCycle;
 	static boolean[] currFlags = componentDirty;
 	static int currentCount;
 	static int currentCycle;

@@ -55,25 +55,34 @@ class GameEntryTest {
 		for (char c : "hello there".toCharArray()) {
 			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
 		}
-		// the pointer over the NPC gives the menu its first option (action 9) on top
+		// the pointer over the NPC gives the menu its first option (action 9) on top; it is chosen twice, the second time once
+		// the first click's cross has run out
 		point(canvas, screen, 535, 250, deadline);
 		assertEquals(9, EnumLookup.topMenuEntry.worldId * -2030053585);
-		// over the ground the top row is the walk row (action 23) on that tile; a left click walks there
-		point(canvas, screen, 560, 160, deadline);
-		MenuEntry walk = EnumLookup.topMenuEntry;
-		assertEquals(23, walk.worldId * -2030053585);
-		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 560, 160, screen.x + 560, screen.y + 160, 1, false, MouseEvent.BUTTON1));
-		while (MinimapRenderer.markerX * -1981131947 != walk.playerCount * 1466308893 && System.currentTimeMillis() < deadline) {
-			Thread.sleep(100);
+		for (int click = 0; click < 2; click++) {
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 535, 250, screen.x + 535,
+					screen.y + 250, 1, false, MouseEvent.BUTTON1));
+			Thread.sleep(1500);
 		}
-		assertEquals(walk.playerCount * 1466308893, MinimapRenderer.markerX * -1981131947);
-		// the server walks the local player there, a tile a tick
-		while ((player.pathX[0] != walk.playerCount * 1466308893 || player.pathY[0] != walk.retryCount * 882861799)
-				&& System.currentTimeMillis() < deadline) {
-			Thread.sleep(100);
+		// over the ground the top row is the walk row (action 23) on that tile; a left click walks there, and again after
+		for (int[] at : new int[][] { { 560, 160 }, { 600, 120 } }) {
+			point(canvas, screen, at[0], at[1], deadline);
+			MenuEntry walk = EnumLookup.topMenuEntry;
+			assertEquals(23, walk.worldId * -2030053585);
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, at[0], at[1], screen.x + at[0],
+					screen.y + at[1], 1, false, MouseEvent.BUTTON1));
+			while (MinimapRenderer.markerX * -1981131947 != walk.playerCount * 1466308893 && System.currentTimeMillis() < deadline) {
+				Thread.sleep(100);
+			}
+			assertEquals(walk.playerCount * 1466308893, MinimapRenderer.markerX * -1981131947);
+			// the server walks the local player there, a tile a tick
+			while ((player.pathX[0] != walk.playerCount * 1466308893 || player.pathY[0] != walk.retryCount * 882861799)
+					&& System.currentTimeMillis() < deadline) {
+				Thread.sleep(100);
+			}
+			assertEquals(walk.playerCount * 1466308893, player.pathX[0]);
+			assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 		}
-		assertEquals(walk.playerCount * 1466308893, player.pathX[0]);
-		assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 	}
 
 	/** Moves the pointer to (x, y) on the canvas and waits while the menu's rows are built again with the next frames. */
