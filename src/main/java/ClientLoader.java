@@ -852,8 +852,8 @@ public class ClientLoader {
 			// keeps the current size.
 			if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
 					&& -1 != -1245627191 * ColorSource.scenicDefinition.offsetY) {
-				client.baseWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
-				client.baseHeight = (484034503 * ColorSource.scenicDefinition.offsetY);
+				client.canvasWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
+				client.canvasHeight = (484034503 * ColorSource.scenicDefinition.offsetY);
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
@@ -1456,8 +1456,8 @@ public class ClientLoader {
 			LinkNode.recolourTargets = (ColorSource.scenicDefinition.tileOverlays);
 			if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
 					&& -1 != -1245627191 * ColorSource.scenicDefinition.offsetY) {
-				client.baseWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
-				client.baseHeight = (484034503 * ColorSource.scenicDefinition.offsetY);
+				client.canvasWidth = -562178261 * ColorSource.scenicDefinition.offsetX;
+				client.canvasHeight = (484034503 * ColorSource.scenicDefinition.offsetY);
 			}
 			LocationHolder.locations = (new LocationDefinition(
 					DefinitionStores.definitionStore));
@@ -1860,10 +1860,10 @@ public class ClientLoader {
 					if (TextEffect.getDisplayMode((byte) 34) != 1) {
 						AnimatedModelState.updateViewportSize(1715230383);
 					} else {
-						ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
+						ScriptHelpers.pendingCount = -1540012923 * client.canvasWidth;
 						client.canvasX = 1371613455
 								* ((SceneEdgeData.edgeCount * 136569947 - client.canvasWidth * 581607809) / 2);
-						Direction.maxSize = -1217536697 * client.baseHeight;
+						Direction.maxSize = -1217536697 * client.canvasHeight;
 						client.canvasY = 0;
 					}
 					if (ArchiveLoader.osType != OsType.defaultType && ScriptHelpers.pendingCount * -334452787 < 1024) {

@@ -103,11 +103,11 @@ public class MeshData {
             if(state != 1) {
                 AnimatedModelState.updateViewportSize(1715230383);
             } else {
-                ScriptHelpers.pendingCount = -1540012923 * client.baseWidth;
+                ScriptHelpers.pendingCount = -1540012923 * client.canvasWidth;
                 // Centres the fixed canvas horizontally. A 1000-pixel-wide area with a base width
                 // of 800 gives x = 100.
                 client.canvasX = (SceneEdgeData.edgeCount * 136569947 - 581607809 * client.canvasWidth) / 2 * 1371613455;
-                Direction.maxSize = client.baseHeight * -1217536697;
+                Direction.maxSize = client.canvasHeight * -1217536697;
                 client.canvasY = 0;
             }
 

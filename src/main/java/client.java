@@ -44,10 +44,8 @@ public final class client extends AppletClientBase {
 	static boolean attackPriorityEnabled;
 	static boolean audioEnabled;
 	static PacketWriter backupSession = new PacketWriter();
-	static int baseHeight;
 	// The view scale at heights 334 and 434 (256 as 1.0), and the width factor and scale limits, none at first.
 	static int baseScale = 256;
-	static int baseWidth;
 	static boolean browserFlag;
 	static Object buffer;
 	static int buildNumber;
@@ -101,8 +99,9 @@ public final class client extends AppletClientBase {
 	static int cameraZoom;
 	static boolean canSend;
 	static GameWorld canvas;
-	static int canvasHeight;
-	static int canvasWidth;
+	// The fixed mode's canvas size, the start's 765 by 503 until the scenic record gives another.
+	static int canvasHeight = 503 * 1531017231;
+	static int canvasWidth = 765 * 366452353;
 	static LinkedNodeList chatBuffer = new LinkedNodeList();
 	static boolean chatMuted;
 	static ChatOption[] chatOptions = new ChatOption[200];
@@ -587,6 +586,8 @@ public final class client extends AppletClientBase {
 	static LinkedNodeList widgetEvents = normalEvents;
 	static Object windowContext;
 	static boolean windowResized;
+	/** The container's size the canvas was last fitted to. */
+	static java.awt.Dimension fittedSize;
 	static GameWorld world;
 	static int worldFlags;
 	static int worldId;
@@ -972,6 +973,12 @@ public final class client extends AppletClientBase {
 		} else if (ClientLoader.stages != null && StageState.currentFormat == SurfaceFormat.finishedStage) {
 			// Once loading is done, the login screen and the game are drawn alike: the root interface, then the frame.
 			// The camera follows the local player by the time since the last frame.
+			// No loading-screen frame fits the canvas any more: it is fitted again when its container's size changes.
+			java.awt.Dimension size = AppletClientBase.getContainer((short) 0).getSize();
+			if (!size.equals(fittedSize)) {
+				fittedSize = size;
+				ClientLoader.layoutCanvas(0);
+			}
 			long now = TimeClock.getAdjustedTimeAt(0);
 			ScriptOpcodes2.updateClientFrame(now - lastFrameTime);
 			lastFrameTime = now;

@@ -83,6 +83,14 @@ class GameEntryTest {
 			assertEquals(walk.playerCount * 1466308893, player.pathX[0]);
 			assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 		}
+		// a wider window centres the fixed-size canvas in it again
+		java.awt.Container window = AppletClientBase.getContainer((short) 0);
+		int left = canvas.getX();
+		window.setSize(window.getWidth() + 200, window.getHeight());
+		while (canvas.getX() != left + 100 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertEquals(left + 100, canvas.getX());
 	}
 
 	/** Moves the pointer to (x, y) on the canvas and waits while the menu's rows are built again with the next frames. */
