@@ -230,14 +230,14 @@ public static void resetGameState(boolean performReset, byte dummy) {
     // Integer halving rounds down, so a width of 801 gives 400.
     LocalPlayerHolder.localPlayer.pathX[0] = client.canvas.getWidth(912832092) / 2;
     LocalPlayerHolder.localPlayer.pathY[0] = client.canvas.getHeight((byte) -68) / 2;
-    OriginXHolder.originX = 0;
-    OriginZHolder.originZ = 0;
+    CameraState.currentY = 0;
+    CameraState.currentX = 0;
 
     if (6 == ObjectDefinition.nextId * 488900011) {
         // Shifting left by 9 multiplies by 512, the same scale as the player position. For
         // example, 3 << 9 = 1536.
-        OriginZHolder.originZ = 1382689505 * (-2091828775 * ChunkXHolder.chunkX << 9);
-        OriginXHolder.originX = 266608239 * (513470359 * ChunkZHolder.chunkZ << 9);
+        CameraState.currentX = 1382689505 * (-2091828775 * DigestUtil.viewX << 9);
+        CameraState.currentY = 266608239 * (513470359 * LinkSettings.viewY << 9);
     } else {
         Model2.updateCamera(1929593578);
     }

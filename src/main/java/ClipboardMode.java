@@ -110,6 +110,6 @@ public class ClipboardMode {
         MessageEntry newEntry = container.addEntry(extra, type, dye1, dye2, name, group, description, key, 1849523580);
         ScriptOps6.nodeTable.storeNode(newEntry, 2013261339 * newEntry.key);
         // Records the cycle of the latest queued entry.
-        client.entryQueueCycle = 1639498977 * client.updateCounter;
+        client.pendingUpdate = 1639498977 * client.updateCounter;
     }
 }

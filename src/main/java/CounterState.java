@@ -2,5 +2,4 @@ public class CounterState {
 	public static int[] heights;
 	static int counter;
 	static int secondaryCounter;
-	static int sharedCount;
 }

@@ -1454,7 +1454,7 @@ public class LinkedNodeList implements Iterable, Collection {
 							client.playerRights = dataBuf
 									.readUnsignedByte(-1130636365)
 									* 193368733;
-							client.staffLevel = dataBuf
+							client.state = dataBuf
 									.readUnsignedByte(-1130636365)
 									* -1657228889;
 							client.zapRequested = dataBuf
@@ -1517,7 +1517,7 @@ public class LinkedNodeList implements Iterable, Collection {
 						client.playerRights = dataBuf
 								.readUnsignedByte(-1130636365)
 								* 193368733;
-						client.staffLevel = dataBuf
+						client.state = dataBuf
 								.readUnsignedByte(-1130636365)
 								* -1657228889;
 						client.zapRequested = dataBuf

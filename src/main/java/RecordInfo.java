@@ -114,7 +114,7 @@ public class RecordInfo {
 	static final void resetCameraState(int unused) {
 		WorldPosition position = client.mapRegion.getBase((byte) 37);
 		Vector3 camera = CameraState.camera.getHeadPosition((short) -26038);
-		MetricsLoader.cameraOffsetX = 1382689505 * ((int) camera.x - (position.localX * 1532636785 << 9));
+		CameraState.currentX = 1382689505 * ((int) camera.x - (position.localX * 1532636785 << 9));
 		SpriteTransform.cacheLoadState = -1 * ((int) camera.y * -542685085);
 		CameraState.currentY = 266608239 * ((int) camera.z - (position.localY * -438699449 << 9));
 		CameraState.pitch = ((int) (2607.5945876176133 * CameraState.camera.getPitch((byte) 83)) & 16383) * -2000712423;

@@ -153,7 +153,7 @@ public class ScaledImageView implements DefinitionWrapper {
     static final void updateClientState(int unused) {
         CollisionUtil.syncBlockIndex(ScriptUtils.toolkit, 886114186);
         // The refresh runs only when the current key differs from the next key.
-        if (client.currentKey * -2137170199 != -1780865921 * Location.nextKey) {
+        if (client.stateKey * -2137170199 != -1780865921 * Location.nextKey) {
             SortKey.refreshClientState(-2144038574);
         }
 

@@ -95,7 +95,7 @@ public class SceneStateManager {
                 Audio.audioManager.startEntryDefault(loadingWidgetId * 561235073, 255, (byte) -50);
             }
         }
-        client.gameState = 846255134;
+        client.variantMode = 846255134;
         client.pendingBuffer = null;
         client.loadingFlag = false;
         if (-1443368915 * loadingMapId > 0) {
@@ -185,7 +185,7 @@ public class SceneStateManager {
                 Audio.audioManager.startEntryDefault(loadingWidgetId * 561235073, 255, (byte) -59);
             }
         }
-        client.gameState = 846255134;
+        client.variantMode = 846255134;
         client.pendingBuffer = null;
         client.loadingFlag = false;
         if (-1443368915 * loadingMapId > 0) {

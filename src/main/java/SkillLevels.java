@@ -286,7 +286,7 @@ public class SkillLevels {
                     + (int) (width / WorldMap.currentZoom);
             int bottom = ConfigDecoder.counterB * -1404586693
                     - (int) (height / WorldMap.currentZoom);
-            VisibleArea.minX = ((41630851 * MapViewX.scrollX
+            OverviewX.activeX = ((41630851 * MapViewX.scrollX
                     - (int) (width / WorldMap.currentZoom)) * 1303589939);
             ColourUtils.lastValue = ((-1404586693 * ConfigDecoder.counterB
                     - (int) (height / WorldMap.currentZoom)) * -1180238359);

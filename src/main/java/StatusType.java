@@ -42,9 +42,9 @@ public class StatusType {
       SharedCodec.offsetY = sharedValue_ * -385041109;
       TooltipRenderer.minWidth = 888670523 * minWidth_;
       LayoutIndices.sharedIndex = -829579413 * sharedIndex_;
-      SceneCounters.sharedCounter = -1331407359 * sharedCounter_;
+      ExtendedSpawnInfo.sharedCounter = -1331407359 * sharedCounter_;
       TooltipRenderer.sliderSpriteId = -1011040415 * sliderSpriteId_;
-      DefinitionCache3.instanceCount = 88621007 * instanceCount_;
+      InstanceStats.instanceCount = 88621007 * instanceCount_;
       TooltipAssets.borderSprite = null;
       TooltipRenderer.edgeSprite = null;
       BackgroundAssets.backgroundSprite = null;

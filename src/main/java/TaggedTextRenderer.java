@@ -2023,7 +2023,7 @@ public abstract class TaggedTextRenderer {
 
          // The state, buffer and reset flag are changed before the packet is built, so the packet
          // reflects the new state.
-         client.state = 846255134;
+         client.variantMode = 846255134;
          client.pendingBuffer = null;
          client.sceneReset = false;
          if (-1443368915 * SceneStateManager.loadingMapId > 0) {

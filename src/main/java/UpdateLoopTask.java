@@ -236,7 +236,7 @@ implements Runnable {
             if (i != 400) return i / 4;
             ClientLoader.cachedTotal
                 = LoadingScreenArchives.loadingSpritesArchive.getFileCount(-948441972) * -949973269;
-            LoadingScreenStats.screenFileCount
+            GroupCounts.secondaryGroupCount
                 = LoadingScreenData.loadingScreensArchive.getFileCount(-948441972) * 1870656937;
             GameBuild.loadSpriteSettings
                 (LoadingScreenArchives.loadingSpritesArchive, -432472763);
@@ -538,9 +538,9 @@ implements Runnable {
             if (-1 != -632719445 * ColorSource.scenicDefinition.offsetX
                 && (-1 != (-1245627191
                            * ColorSource.scenicDefinition.offsetY))) {
-                client.startX
+                client.canvasWidth
                     = -562178261 * ColorSource.scenicDefinition.offsetX;
-                client.startY
+                client.canvasHeight
                     = 484034503 * ColorSource.scenicDefinition.offsetY;
             }
             LocationHolder.locations

@@ -175,12 +175,12 @@ public class UrlFetchTask implements Callable {
 		ItemDefinition2.sharedFlags = -968757659;
 		DefinitionCache.sharedCount = -1659872419;
 		client.savedCount = client.currentCount * 2047859769;
-		CounterState.sharedCount = 302721749 * CountSetting.initialCount;
+		SharedRecord.sharedCount = 302721749 * CameraState.currentX;
 		ComponentType.unusedCount = SpriteTransform.cacheLoadState * -974342173;
-		SavedValue.value = ValueSource.sourceValue * -41974337;
+		CameraBase.basePitch = CameraState.currentY * -41974337;
 		ScriptUtil.unusedCount = 1841100537 * CameraState.pitch;
 		LoadTracker.loadGeneration = CollisionHelper.instanceCounter * -117878525;
-		ArchiveLoader.sequenceCounter = 880419557 * client.sequenceBase;
+		ArchiveLoader.sequenceCounter = 880419557 * client.cameraZoom;
 	}
 
 	static final boolean isAllowedChar(char c, byte unused) {

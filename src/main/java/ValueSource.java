@@ -5,5 +5,4 @@ public class ValueSource {
 	// The primary layout is the restricted one, whose values are capped at the next level's xp.
 	static final LayoutMode PRIMARY = LayoutMode.RESTRICTED;
 	static final LayoutMode SECONDARY = new LayoutMode();
-	static int sourceValue;
 }

@@ -141,7 +141,6 @@ public final class client extends AppletClientBase {
 	static boolean[] currFlags = componentDirty;
 	static int currentCount;
 	static int currentCycle;
-	static int currentKey;
 	static Object currentName;
 	static int currentPitch;
 	static int currentSceneId = -1224592397;
@@ -190,7 +189,6 @@ public final class client extends AppletClientBase {
 	static NodeHashTable entityTable = new NodeHashTable(16);
 	static Object entryCache;
 	static LinkedNodeList entryList = new LinkedNodeList();
-	static int entryQueueCycle;
 	static long[] entryStateValues = new long[3];
 	static NodeHashTable entryTable = new NodeHashTable(8);
 	static EnumDefinitions enums;
@@ -493,7 +491,6 @@ public final class client extends AppletClientBase {
 	static Widget selectedWidgetB;
 	static boolean selectionActive;
 	static boolean sentInit;
-	static int sequenceBase;
 	static PacketWriter serverConnection = LoginState.connection;
 	static PacketWriter session = LoginState.connection;
 	static boolean sessionActive;
@@ -526,9 +523,6 @@ public final class client extends AppletClientBase {
 	static NodeHashTable spawnedModels = actorList;
 	static GameWorld spriteCache;
 	static int stackPointer;
-	static int staffLevel;
-	static int startX;
-	static int startY;
 	static boolean startupKeyPressed;
 	static int state;
 	// The recorded input entries not yet sent; a world hop drops them (SectorStore.updateTrackedIndex).

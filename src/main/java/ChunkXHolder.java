@@ -1,3 +1,0 @@
-public class ChunkXHolder {
-	public static int chunkX;
-}

@@ -1,3 +1,0 @@
-public class ChunkZHolder {
-	public static int chunkZ;
-}

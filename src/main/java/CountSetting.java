@@ -1,4 +1,0 @@
-public class CountSetting {
-
-	static int initialCount;
-}

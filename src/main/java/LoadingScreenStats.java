@@ -1,3 +1,0 @@
-public class LoadingScreenStats {
-	public static int screenFileCount;
-}

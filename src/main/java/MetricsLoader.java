@@ -1,4 +1,0 @@
-public class MetricsLoader {
-
-	public static int cameraOffsetX;
-}

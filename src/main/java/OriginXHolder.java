@@ -1,4 +1,0 @@
-public class OriginXHolder {
-
-	static int originX;
-}

@@ -1,4 +1,0 @@
-public class OriginZHolder {
-
-	static int originZ;
-}

@@ -1,3 +1,0 @@
-public class SavedValue {
-	static int value;
-}

@@ -1,3 +1,0 @@
-public class SceneCounters {
-	public static int sharedCounter;
-}
