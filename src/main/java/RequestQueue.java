@@ -201,7 +201,7 @@ public abstract class RequestQueue
 	}
 
 	static final void setActorIndex(Widget widget, WidgetArray array, ScriptState state, int dummy) {
-		widget.modelType = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] * -499757221;
+		widget.modelBase = state.intStack[(state.intStackSize -= 1577301031) * 2028895127] * -499757221;
 		FullScreenHelper.markEntityUpdated(widget, -1155067224);
 	}
 

@@ -40,7 +40,7 @@ public final class ScriptValueBox {
     static final void pushActorLevel(ScriptState script, byte unused) {
         int scriptInput = script.intStack[(script.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(scriptInput, -1080197488);
-        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = -1951315757 * widget.modelType;
+        script.intStack[(script.intStackSize += 1577301031) * 2028895127 - 1] = -1951315757 * widget.modelBase;
     }
 
     /**

@@ -166,7 +166,7 @@ public class SyncedBitFlagBuffer extends BitFlagBuffer implements Syncable {
 		// useAlternateFrame picks which frame's widget is read. That widget must be non-null.
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		Widget widget = frame.widget;
-		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1951315757 * widget.modelType;
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = -1951315757 * widget.modelBase;
 	}
 
 	/**

@@ -254,7 +254,6 @@ public class Widget {
 	public int cachedRecordL;
 	public int cachedRecordP;
 	public int modelRotation;
-	public int modelType;
 	public int animSeqA;
 	public int animSeqB;
 	public int minimapPriority;
