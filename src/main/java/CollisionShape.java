@@ -105,7 +105,7 @@ public class CollisionShape {
 			throw new RuntimeException();
 		}
 
-		client.pathX = flags * -366375423;
+		client.cameraPositionSegment = flags * -366375423;
 		// The path cursor is reset so the new route is walked from its first step.
 		client.pathCursor = 0;
 		client.cameraSpeed = state.intStack[state.intStackSize * 2028895127 + 2] * 71437321;
@@ -121,7 +121,7 @@ public class CollisionShape {
 			throw new RuntimeException();
 		}
 
-		client.pathY = -749900733 * x;
+		client.cameraLookSegment = -749900733 * x;
 		ObjectDefinition.nextId = 983171343;
 		ItemDefinition2.sharedFlags = -968757659;
 		DefinitionCache.sharedCount = -1659872419;

@@ -358,8 +358,6 @@ public final class client extends AppletClientBase {
 	static int pathPlane = -773181809;
 	static Object pathSearch;
 	static int pathStepY;
-	static int pathX;
-	static int pathY;
 	static Object pendingBuffer;
 	static int pendingCount;
 	static byte[] pendingData;
