@@ -3,7 +3,8 @@ class ColorSource implements FloatSource {
    static int[] intScratch;
    public static ScenicDefinition scenicDefinition;
    // One switch for every actor: isHighQuality and the isLoaded checks read it.
-   static ToggleSettings settings = new ToggleSettings();
+   static ToggleSettings settings = new ToggleSettings(true);
+   static ToggleSettings displayConfig = new ToggleSettings(false);
 
    public float getRedNormalized() {
       // A level in 0–255 maps to 0.0–1.0; for example, 128 gives about 0.502.

@@ -154,6 +154,6 @@ public class ConfigDefinition {
 
 	public static int getDisplayMode(int unused) {
 		// Returns 1 when the display config is enabled and 2 otherwise.
-		return ColorSource.settings.enabled ? 1 : 2;
+		return ColorSource.displayConfig.enabled ? 1 : 2;
 	}
 }

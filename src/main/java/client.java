@@ -244,12 +244,14 @@ public final class client extends AppletClientBase {
 	static boolean jsEnabled;
 	static int keyEventCount;
 	static CharacterInput[] keyEvents = new CharacterInput[128];
-	static int[] labelColors;
+	// The colours of label colour ids 0 to 5: the table isn't in these files, so each is the labels' default yellow.
+	static int[] labelColors = { 16776960, 16776960, 16776960, 16776960, 16776960, 16776960 };
 	static int labelCount;
-	static RecordInfo[] labelInfos;
-	static int[] labelWidths;
-	static int[] labelX;
-	static int[] labelY;
+	// An actor's overhead text is recorded for the frame's label pass (MenuActionSender.drawEntityOverlays), at most maxLabels of them.
+	static RecordInfo[] labelInfos = new RecordInfo[50];
+	static int[] labelWidths = new int[50];
+	static int[] labelX = new int[50];
+	static int[] labelY = new int[50];
 	static LinkedNodeList labels = chatBuffer;
 	static int lastCycle;
 	static int lastDrawCycle;
@@ -281,7 +283,7 @@ public final class client extends AppletClientBase {
 	static GameWorld mapData;
 	static GameWorld mapRegion;
 	static int maxFrequency;
-	static int maxLabels;
+	static int maxLabels = 50 * 985388669;
 	static int maxScale = 256;
 	static int maxScaleH = 32767;
 	static int maxScaleW = 32767;

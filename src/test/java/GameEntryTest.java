@@ -83,6 +83,16 @@ class GameEntryTest {
 			assertEquals(walk.playerCount * 1466308893, player.pathX[0]);
 			assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 		}
+		// a public chat the client sends (the chat op's handler) comes back over the local player's head: the frame's
+		// overlay pass records it as a label
+		ScriptState chat = new ScriptState();
+		chat.objectStack[0] = "hello there";
+		chat.objectStackSize = 1803340247;
+		ClientLoop.sendPrefixedChatMessage(chat, 0);
+		while ((client.labelInfos[0] == null || !"hello there".equals(client.labelInfos[0].getName(0))) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		assertEquals("hello there", client.labelInfos[0].getName(0));
 		// a wider window centres the fixed-size canvas in it again
 		java.awt.Container window = AppletClientBase.getContainer((short) 0);
 		int left = canvas.getX();
