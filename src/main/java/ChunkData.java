@@ -219,7 +219,7 @@ public static void resetGameState(boolean performReset, byte dummy) {
     ClipboardMode.clearStrings(-2009167697);
     LoginState.loginPending = false;
     ParamTextResolver.initChatBuffer((short) -1668);
-    client.loadState = -154998323;
+    client.defaultRequestType = -154998323;
     MapRegionData.applyItemId(client.fallbackItemId * -675070155, -1885185856);
 
     LocalPlayerHolder.localPlayer = new Player(null);

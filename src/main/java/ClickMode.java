@@ -198,10 +198,10 @@ public class ClickMode {
 				boolean sameTeam = false;
 				// Team 0 means no team, so two players who both have team 0 are not treated as
 				// teammates.
-				if ((((LocalPlayerHolder.localPlayer.team)
-						* -837096395) != 0) && (((-837096395) * player.team) != 0)
+				if ((((LocalPlayerHolder.localPlayer.pendingFrame)
+						* -837096395) != 0) && (((-837096395) * player.pendingFrame) != 0)
 						&& (-837096395
-								* LocalPlayerHolder.localPlayer.team == ((player.team)
+								* LocalPlayerHolder.localPlayer.pendingFrame == ((player.pendingFrame)
 										* -837096395))) {
 					sameTeam = true;
 				}

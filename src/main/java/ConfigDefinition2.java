@@ -101,8 +101,8 @@ public class ConfigDefinition2 {
 	}
 
 	static final void resetClientState(final int dummy) {
-		client.connectionStage = 1640338877;
-		client.connectionDelay = 1692510268;
+		client.rootInterfaceId = 1640338877;
+		client.variantMode = 1692510268;
 		Font3.pendingStream = null;
 		SceneStateManager.resetLoadState();
 	}

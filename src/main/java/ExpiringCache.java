@@ -576,8 +576,8 @@ public final class ExpiringCache
 								// The clan rule overrides the level-based boost: a shared clan
 								// gives 2000 and a different clan resets to 0. The highlight
 								// applies only when either player has no clan.
-								if (-837096395 * LocalPlayerHolder.localPlayer.team != 0 && targetPlayer.team * -837096395 != 0) {
-									if (-837096395 * targetPlayer.team == -837096395 * LocalPlayerHolder.localPlayer.team) {
+								if (-837096395 * LocalPlayerHolder.localPlayer.pendingFrame != 0 && targetPlayer.pendingFrame * -837096395 != 0) {
+									if (-837096395 * targetPlayer.pendingFrame == -837096395 * LocalPlayerHolder.localPlayer.pendingFrame) {
 										priority = 2000;
 									} else {
 										priority = 0;

@@ -1665,7 +1665,7 @@ public class MinimapRenderer {
 
                 boolean isTeammate = false;
                 // A team term of 0 never matches, not even another 0.
-                if(LocalPlayerHolder.localPlayer.team * -837096395 != 0 && -837096395 * actor.team != 0 && -837096395 * LocalPlayerHolder.localPlayer.team == actor.team * -837096395) {
+                if(LocalPlayerHolder.localPlayer.pendingFrame * -837096395 != 0 && -837096395 * actor.pendingFrame != 0 && -837096395 * LocalPlayerHolder.localPlayer.pendingFrame == actor.pendingFrame * -837096395) {
                     isTeammate = true;
                 }
 
@@ -1733,7 +1733,7 @@ public class MinimapRenderer {
                 }
 
                 boolean isTeammate = false;
-                if(LocalPlayerHolder.localPlayer.team * -837096395 != 0 && -837096395 * actor.team != 0 && -837096395 * LocalPlayerHolder.localPlayer.team == actor.team * -837096395) {
+                if(LocalPlayerHolder.localPlayer.pendingFrame * -837096395 != 0 && -837096395 * actor.pendingFrame != 0 && -837096395 * LocalPlayerHolder.localPlayer.pendingFrame == actor.pendingFrame * -837096395) {
                     isTeammate = true;
                 }
 

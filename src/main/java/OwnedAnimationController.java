@@ -56,8 +56,8 @@ public class OwnedAnimationController extends AnimationController
 		ScriptRunner.run(event, (byte) -2);
 	    }
 	    // The selection state is reset even when no widget was found.
-	    client.selectedOptionMask = -154998323;
-	    client.selectedSlot = -889063729;
+	    client.defaultRequestType = -154998323;
+	    client.selectY = -889063729;
 	    client.interfaceSelected = false;
 	    if (widget != null)
 		FullScreenHelper.markEntityUpdated(widget, -1820817374);

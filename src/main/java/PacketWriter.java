@@ -465,7 +465,7 @@ public class PacketWriter {
         RequestQueue.handler.detach(335809304);
         ClientHolder.instance.createCanvas(-650826503);
         ScoredItemComparator.canvas.setBackground(Color.black);
-        client.redrawMode = -1030762377;
+        client.clientCounter = -1030762377;
         LinkNode.scriptOpcodes
                 = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
         ScriptUtils.eventQueue = LinkNode.scriptOpcodes;

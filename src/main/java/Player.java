@@ -34,7 +34,6 @@ public class Player extends Actor {
    int transformId;
    public boolean hideName;
    public boolean flagC;
-   public int team;
    public int frameDuration;
    public boolean highlighted;
    public boolean isFriend;

@@ -97,7 +97,7 @@ public class SpriteTransform {
 			if (IndexLoader.spritesArchive.contains(71281153 * ExtendedSpawnInfo.sharedCounter, (byte) 2))
 				SharedArchives.sharedArchive = ArchiveReader.readArchive
 						(IndexLoader.spritesArchive,
-						 ArchiveIds
+						 ExtendedSpawnInfo
 							 .sharedCounter * 71281153);
 			else
 				bool = false;

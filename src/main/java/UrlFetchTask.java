@@ -167,8 +167,8 @@ public class UrlFetchTask implements Callable {
 		for (int i = 0; i < 5; ++i) {
 			client.toggleStates[i] = false;
 		}
-		client.pendingState = -773181809;
-		client.activeState = -1907330419;
+		client.pathPlane = -773181809;
+		client.pathEndPlane = -1907330419;
 		TileKey.sharedCounter = 0;
 		fetchCounter = 0;
 		ObjectDefinition.nextId = 1448896265;

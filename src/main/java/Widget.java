@@ -1135,7 +1135,7 @@ public class Widget {
 		this.specialInfo = FlagSettings.DEFAULT;
 		this.hasRetexture = false;
 		this.name = "";
-		this.spriteId2 = 1012527649;
+		this.fogDensity = 1012527649;
 		this.parent = null;
 		this.mapIconX = 0;
 		this.ambientLight = 0;
@@ -1144,7 +1144,7 @@ public class Widget {
 		this.mapOffset = nextDefinitionId * -996941157;
 		this.label = "";
 		this.paramsLoaded = false;
-		this.textId = 879219187;
+		this.varpId = 879219187;
 		this.blurStrength = 0;
 		this.procedure = null;
 		this.flippedY = false;
@@ -1160,8 +1160,8 @@ public class Widget {
 		this.cachedRecordD = 0;
 		this.cachedRecordN = 0;
 		this.cachedRecordO = 0;
-		this.varbitId = -1146387993;
-		this.varpId = 1646748647;
+		this.cachedRecordI = -1146387993;
+		this.cachedRecordF = 1646748647;
 	}
 
 	/**
@@ -2779,7 +2779,7 @@ public class Widget {
 			}
 		}
 		ObjectDefinition.nextId = -1397174766;
-		CameraTransition.stage = -968757659;
+		ItemDefinition2.sharedFlags = -968757659;
 		DefinitionCache.sharedCount = -1659872419;
 	}
 

@@ -23,7 +23,6 @@ public final class client extends AppletClientBase {
 	static int[] activeKeys = new int[32768];
 	static int activeMapIconRotation;
 	static Object activeName;
-	static int activeState;
 	static int activeVarpId;
 	static Widget activeWidget;
 	static int activeWidgetKey;
@@ -131,8 +130,6 @@ public final class client extends AppletClientBase {
 	static GameWorld configCache;
 	static GameWorld configManager;
 	static PacketWriter connection = LoginState.connection;
-	static int connectionDelay;
-	static int connectionStage;
 	static String cookieValue;
 	static int cooldown;
 	static boolean coordinateReportPending;
@@ -265,7 +262,6 @@ public final class client extends AppletClientBase {
 	static LightingManager lightingManager = new LightingManager();
 	static boolean limitOverride;
 	static GameWorld loadManager;
-	static int loadState;
 	static PacketWriter loader = LoginState.connection;
 	static Object loaderSource;
 	static boolean loadingFlag;
@@ -375,7 +371,6 @@ public final class client extends AppletClientBase {
 	static GameWorld pendingRequest;
 	static boolean pendingSave;
 	static int pendingScroll;
-	static int pendingState;
 	static String pendingToken;
 	static int pendingUpdate;
 	static Widget pendingWidget;
@@ -417,7 +412,6 @@ public final class client extends AppletClientBase {
 	static java.awt.Rectangle[] rectangles = new java.awt.Rectangle[114];
 	static boolean redrawFlag;
 	static boolean[] redrawFlags = dirtyFlags;
-	static int redrawMode;
 	static boolean redrawPending;
 	static boolean redrawRequested;
 	static boolean refreshPending;
@@ -484,8 +478,6 @@ public final class client extends AppletClientBase {
 	static int selectX;
 	static int selectedIndex;
 	static int selectY = -889063729;
-	static int selectedOptionMask;
-	static int selectedSlot;
 	static Widget selectedWidget;
 	static Widget selectedWidgetA;
 	static Widget selectedWidgetB;

@@ -1,4 +1,0 @@
-public class ArchiveIds {
-
-	public static int sharedCounter;
-}
