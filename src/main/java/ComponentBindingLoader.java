@@ -533,7 +533,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 						// The registered particle emitters advance one step a tick, to the current tick.
 						EffectManager.updateEntries(ScriptUtils.toolkit, client.currentTick * -2063394069);
 						ConnectionManager.update(1285678464);
-						client.renderCycle -= 224810289;
+						client.pendingOverlayFlag -= 224810289;
 						if ((client.menuAction
 								* 108388525) != 0) {
 							client.menuDepth += 1130516380;
