@@ -1,0 +1,30 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class CameraPathTest {
+
+	/**
+	 * Guards the camera path op's hand-on to the spline: the segments the op selects (by index, two points each) are
+	 * the ones the camera then stands on and looks along.
+	 */
+	@Test
+	void theSplineStartsAtTheSegmentsTheOpSelects() {
+		client.createWorld();
+		// a position path of three segments, each point x, height, z, zoom; the second segment starts at x 1024, z 2048
+		client.cameraPaths[0] = new int[][] { { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 1024, 0, 2048, 0 }, { 1024, 0, 2048, 0 },
+				{ 1024, 0, 2048, 0 }, { 1024, 0, 2048, 0 } };
+		// a look-at path whose first segment lies due north of that point, level with it
+		client.cameraPaths[1] = new int[][] { { 1024, 0, 4096, 0 }, { 1024, 0, 4096, 0 }, { 1024, 0, 4096, 0 },
+				{ 1024, 0, 4096, 0 } };
+		ScriptState state = new ScriptState();
+		int[] args = { 0, 1, 0, 0, 1, 0 };
+		System.arraycopy(args, 0, state.intStack, 0, args.length);
+		state.intStackSize = args.length * 1577301031;
+		CollisionShape.setRegionState(state, (byte) 0);
+		SegmentedMovement.updateCameraSpline(0);
+		assertEquals(1024, CameraState.currentX * -1297049311);
+		assertEquals(2048, CameraState.currentY * -1558380401);
+		assertEquals(0, CameraState.pitch * 474709801);
+	}
+}
