@@ -266,10 +266,10 @@ public class Location {
                }
             }
 
-            QueuedLocation.addPendingLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, new PreferencesStore(-7403145153256986681L * RecordCounter.counter, intValues, shortValues, extraShortValues));
+            QueuedLocation.addPendingLoc(398484285 * ObjectLocator.sharedOffset, localX, localY, textureId, data, shape, new PreferencesStore(-7403145153256986681L * QueuedLocation.sequenceId, intValues, shortValues, extraShortValues));
             // The counter advances once per record that carries data arrays, so each such record
             // gets the next counter value.
-            RecordCounter.counter += 4517923344758417911L;
+            QueuedLocation.sequenceId += 4517923344758417911L;
          }
       } else if (type == SpotAnimScripts.spotAnimScript5207) {
          int shapeAndRotation = buffer.readNegatedUnsignedByte(-1158344997);

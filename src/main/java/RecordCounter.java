@@ -1,4 +1,0 @@
-public class RecordCounter {
-
-	public static long counter;
-}
