@@ -3638,16 +3638,16 @@ class FloatValueComparator implements Comparator {
 	}
 
 	/**
-	 * Pops a key and pushes 1 if ScriptNodeCache.nodeTable holds a node for it, otherwise 0. The
+	 * Pops a key and pushes 1 if EffectManager.nodeTable holds a node for it, otherwise 0. The
 	 * stack depth is the same before and after.
 	 */
 	static final void pushNodeExists(ScriptState state, byte unused) {
 		int key = (state.intStack[((state.intStackSize -= 1577301031) * 2028895127)]);
 		// With no table present, the answer is 0 instead of an error. A script cannot tell a
 		// missing table from a missing key.
-		if (ScriptNodeCache.nodeTable != null) {
+		if (EffectManager.nodeTable != null) {
 			LinkedNode2 node
-				= ScriptNodeCache.nodeTable.get(key);
+				= EffectManager.nodeTable.get(key);
 			// Found and not found both restore the depth with the same encoded step, so either
 			// branch leaves exactly one int in the popped slot.
 			state.intStack[((state.intStackSize += 1577301031)

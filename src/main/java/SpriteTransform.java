@@ -158,13 +158,13 @@ public class SpriteTransform {
 		boolean bool
 			= (1 == (scriptState.intStack
 				 [2028895127 * scriptState.intStackSize + 1]));
-		if (ScriptNodeCache.nodeTable != null) {
-			LinkedNode2 linknode2 = ScriptNodeCache.nodeTable.get(i);
+		if (EffectManager.nodeTable != null) {
+			LinkedNode2 linknode2 = EffectManager.nodeTable.get(i);
 			if (linknode2 != null && !bool)
 				linknode2.unlink((byte) -3);
 			else if (linknode2 == null && bool) {
 				linknode2 = new LinkedNode2();
-				ScriptNodeCache.nodeTable.put(linknode2, i);
+				EffectManager.nodeTable.put(linknode2, i);
 			}
 		}
 	}
