@@ -63,7 +63,7 @@ public class ConfigEntry2 {
 	int variantBit = -1;
 	int variantVar = -1;
 	public int[] variantIds;
-	public int spriteId = -2123469465;
+	public int spriteId = 614944655;
 	public int heightTiles = 0;
 	public int frameDuration = 0;
 	public int minDelay = 0;
@@ -190,13 +190,13 @@ public class ConfigEntry2 {
 				this.variantIds[index] = readId(buffer);
 			}
 		} else if (opcode == 57) {
-			this.spriteId = readId(buffer) * 2123469465;
+			this.spriteId = readId(buffer) * -614944655;
 			this.heightTiles = buffer.readUnsignedByte(-1130636365) * -2126708795;
-			this.frameDuration = buffer.readUnsignedByte(-1130636365) * 1713297463;
-			this.minDelay = buffer.readUnsignedShort((byte) -37) * 1353005515;
-			this.maxDelay = buffer.readUnsignedShort((byte) -37) * 1142363457;
-			this.minScale = buffer.readUnsignedShort((byte) -37) * 1465186403;
-			this.maxScale = buffer.readUnsignedShort((byte) -37) * 478064193;
+			this.frameDuration = buffer.readUnsignedByte(-1130636365) * 142835869;
+			this.minDelay = buffer.readUnsignedShort((byte) -37) * 742849063;
+			this.maxDelay = buffer.readUnsignedShort((byte) -37) * 1525741771;
+			this.minScale = buffer.readUnsignedShort((byte) -37) * 1644352247;
+			this.maxScale = buffer.readUnsignedShort((byte) -37) * -547674959;
 			int count = buffer.readUnsignedByte(-1130636365);
 			this.ambientSpriteIds = count == 0 ? null : new int[count];
 			for (int index = 0; index < count; index++) {

@@ -153,9 +153,9 @@ public class NpcDefinition {
 			this.idleSoundId = readId(buffer) * -441109193;
 			this.heightTiles = buffer.readUnsignedByte(-1130636365) * 1747388853;
 			this.offsetTiles = buffer.readUnsignedByte(-1130636365) * -693379423;
-			this.frameDuration = buffer.readUnsignedShort((byte) -37) * -858388233;
-			this.maxScale = buffer.readUnsignedShort((byte) -37) * 930020433;
-			this.minScale = buffer.readUnsignedShort((byte) -37) * 678513685;
+			this.frameDuration = buffer.readUnsignedShort((byte) -37) * 2067491037;
+			this.maxScale = buffer.readUnsignedShort((byte) -37) * 460667329;
+			this.minScale = buffer.readUnsignedShort((byte) -37) * -1600346975;
 		}
 	}
 
