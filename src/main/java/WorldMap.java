@@ -76,7 +76,7 @@ public class WorldMap {
 			if (pendingArea.resolveWorldPoint(plane, packed >> 14 & 0x3fff, packed & 0x3fff, point, 0)) {
 				MapElement element = new MapElement();
 				element.objectIndex = staticConfig.values[i] * 1829441451;
-				element.plane = plane;
+				element.plane = plane * -1080857621;
 				element.tileX = (point[1] - regionBaseX) * 1664915487;
 				element.tileY = (point[2] - regionBaseY) * 58601759;
 				spriteList.addLast(element, 0);
