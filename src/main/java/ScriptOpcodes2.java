@@ -226,8 +226,8 @@ public abstract class ScriptOpcodes2 {
             (LocalPlayerHolder.localPlayer.plane,
              sceneOffset + (int) vector3.x, sceneOffset + (int) vector3.y,
              client.pendingOverlayFlag * -1577771985, -2031123184);
-        // The overlay flag is reset after use, so each pending request is applied in only one
-        // frame.
+        // The ticks counted since the last frame are reset once used, so each tick is applied in
+        // one frame only.
         client.pendingOverlayFlag = 0;
     }
 
