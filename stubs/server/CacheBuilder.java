@@ -52,6 +52,8 @@ public class CacheBuilder {
 	static final int CONFIG = 2;
 	static final int KITS = 3;
 	static final int KIT_MODELS = SPRITES_ARCHIVE;
+	static final int SOUNDS = 4;
+	static final int AMBIENT_SOUND = 1;
 	/** The box's colour: hue, saturation and lightness in 6, 3 and 7 bits. */
 	static final int BOX_COLOUR = 43 << 10 | 5 << 7 | 50;
 
@@ -108,6 +110,8 @@ public class CacheBuilder {
 		cache.archive(CONFIG).group(KITS, null).file(BODY_KITS[0], null,
 				new Bytes().writeByte(2).writeByte(1).writeShort(box).writeByte(0).toByteArray());
 		addMapSquares(cache.archive(REGIONS), settings.spawnX >> 6, settings.spawnY >> 6);
+		// The sound of the ambient-sound loc: a group of one file, as a sound record is read by its id.
+		cache.archive(SOUNDS).group(AMBIENT_SOUND, null).file(0, null, SoundRecord.record(384));
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;

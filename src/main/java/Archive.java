@@ -261,7 +261,7 @@ public class Archive {
 		if (index.fileCounts.length == 1) {
 			return getFile(0, id, 0);
 		}
-		if (validGroup(id) && index.fileCounts[id] == 1) {
+		if (!validGroup(id) || index.fileCounts[id] == 1) {
 			return getFile(id, 0, 0);
 		}
 		throw new RuntimeException();

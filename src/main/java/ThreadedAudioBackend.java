@@ -13,7 +13,7 @@ public class ThreadedAudioBackend extends RenderBackend {
 	Thread updateThread;
 	List outputs = new ArrayList();
 	HashMap voiceMap;
-	Runnable updateTask = new PageLoader(this);
+	Runnable updateTask = new CallbackPump(this);
 	public static Archive archive;
 
 	@Override

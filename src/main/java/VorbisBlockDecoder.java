@@ -2186,7 +2186,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		activePackets.clear();
 		// The buffer limit uses integer division, so 44099 buffered at a rate of 44100 counts as 0
 		// and still passes a threshold of 0.5.
-		while (packetActive && activePacket.position * -1961774223 < activePacket.data.length && (!limitEnabled || !(bufferedBytes / getSampleRate() > bufferThreshold))) {
+		while (packetActive && activePacket.position * -1961774223 < activePacket.data.length && (!active || !(bufferedBytes / getSampleRate() > bufferLimit))) {
 			// Fewer than 27 bytes cannot hold a full Ogg page header, so the rest is kept as
 			// carry-over until more input arrives.
 			if (activePacket == null || pendingBytes < 27) {
@@ -2571,7 +2571,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
 	void fillPackets() {
 		// Does nothing while paused, waiting or over the buffer limit.
-		if (getState() != DecoderState.PAUSED && getState() != DecoderState.WAITING && (!limitEnabled || !(bufferedBytes / getSampleRate() > bufferThreshold))) {
+		if (getState() != DecoderState.PAUSED && getState() != DecoderState.WAITING && (!active || !(bufferedBytes / getSampleRate() > bufferLimit))) {
 			if (!isDecoding()) {
 				PacketBuffer returnPacket = pendingPackets == null || pendingPackets.isEmpty() ? null : (PacketBuffer) pendingPackets.get(0);
 				if (returnPacket == null) {
@@ -4318,12 +4318,12 @@ public class VorbisBlockDecoder implements AudioDecoder {
     }
 
     void advanceStream() {
-        // Output stops while throttled once the buffered amount divided by the sample rate exceeds
-        // limitSeconds. The division is integer, so 88199 at 44100 counts as 1 second. The sample
-        // rate is read only when throttled.
+        // Once open, output stops when the buffered amount divided by the sample rate exceeds
+        // bufferLimit. The division is integer, so 88199 at 44100 counts as 1 second. The sample
+        // rate is read only when open.
         if (this.getState() != DecoderState.STOPPED
             && this.getState() != DecoderState.EXHAUSTED
-            && (!this.throttled || !(this.bufferedBytes / this.getSampleRate() > this.limitSeconds))) {
+            && (!this.active || !(this.bufferedBytes / this.getSampleRate() > this.bufferLimit))) {
             if (!this.isDecoding()) {
                 PacketBuffer nextPacket = (PacketBuffer) (this.pendingPackets == null || this.pendingPackets.isEmpty() ?
                     null : this.pendingPackets.get(0));
@@ -4354,7 +4354,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         // Same sequence as advanceStream, differing only in the code passed to the listener.
         if (this.getState() != DecoderState.STOPPED
                 && this.getState() != DecoderState.EXHAUSTED
-                && (!this.throttled || !(this.bufferedBytes / this.getSampleRate() > this.limitSeconds))) {
+                && (!this.active || !(this.bufferedBytes / this.getSampleRate() > this.bufferLimit))) {
             if (!this.isDecoding()) {
                 PacketBuffer nextPacket = (PacketBuffer) (this.pendingPackets == null || this.pendingPackets.isEmpty() ?
                         null : this.pendingPackets.get(0));
@@ -4424,7 +4424,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
         // output is over the time limit, or when a page is incomplete and hasPendingPacket is
         // cleared.
         while (this.hasPendingPacket && this.activePacket.position * -1961774223 < this.activePacket.data.length
-                && (!this.throttled || !(this.bufferedBytes / this.getSampleRate() > this.limitSeconds))) {
+                && (!this.active || !(this.bufferedBytes / this.getSampleRate() > this.bufferLimit))) {
             // Too little data left for a page header
             if (this.activePacket == null || this.bufferedBytes2 < 27) {
                 if (this.activePacket != null) {

@@ -900,6 +900,8 @@ public final class client extends AppletClientBase {
 		// The sound host takes as many voices as the mixer has slots; its sample cache holds 64 entries.
 		Audio.audioManager = new Host();
 		Audio.audioManager.init(MixerVoice.voiceLimit, 64, 0);
+		// Videos stream from the audio streams archive, which the loading opens outside low-memory mode.
+		useStreaming = !PoolUtils.lowMemory;
 		createWorld();
 		NameHasher.asyncLoader = new AsyncRequestLoader();
 		GameUtil.mapTileFetcher = new MapTileFetcher(DefinitionLoader.activeValidator.name, 40080, 0);
@@ -936,6 +938,10 @@ public final class client extends AppletClientBase {
 		if (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage) {
 			ClientLoader.updateProgress();
 		} else {
+			// Sounds play on the login screen and in game: the sound host loads its entries and moves its voices.
+			Audio.audioManager.update((byte) 0);
+			// The videos a script requested are demuxed and decoded; one that cannot be played is reported and removed.
+			TemporaryLocManager.updateSpawnModels();
 			LinkedNodeList.updateLoginState(-1);
 			// In game are states 0, 6 and 15: the test the keepalive, the request queue and the resize notice make (RenderBackend.isSupportedFormat); the main loop ticks the world in 0 alone.
 			if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {

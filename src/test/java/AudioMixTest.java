@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import server.CacheBuilder;
+import server.ServerSettings;
+
 class AudioMixTest {
 
 	private static byte[] pcm16(int... samples) {
@@ -63,6 +66,36 @@ class AudioMixTest {
 		// the alternating part is at the input's Nyquist rate: only the slow ramp is left
 		for (int i = 8; i < 24; i++) {
 			assertTrue(Math.abs(down[i] - i * 2 * 20) < 60, "sample " + i + " = " + down[i]);
+		}
+	}
+
+	// Job: a sound the stand-in serves, played through the sound host on its tick, is loaded, decoded by the backend's update task and mixed by its output.
+	@Test
+	void aServedSoundIsDecodedAndMixed() throws Exception {
+		AppletClientBase.osName = "linux";
+		PreferencesHolder.preferences = new ClientSettings(client.gameConfig, 0);
+		SoundEffectStore.soundEffectsArchive = ServedInterfacesTest.archive(CacheBuilder.build(ServerSettings.load(new String[] { "0" })), 4);
+		Host host = new Host();
+		host.init(8, 64, 0);
+		ThreadedAudioBackend backend = (ThreadedAudioBackend) ChatMessageSender.renderBackend;
+		try {
+			// an absent sound is no error: its entry waits for data
+			host.createVoice(ModeEnum.PRIMARY, this, 2, 1, 255, BlendMode.GENERAL_SOUNDS.getCodeWithFlag(0), ColorTable.DIRECT, 0.0F, 0.0F, null, 0, 255, false, 0).requestFade((byte) 0);
+			AudioVoice voice = host.createVoice(ModeEnum.PRIMARY, this, 1, -1, 255, BlendMode.GENERAL_SOUNDS.getCodeWithFlag(0), ColorTable.DIRECT, 0.0F, 0.0F, null, 0, 255, false, 0);
+			voice.requestFade((byte) 0);
+			AudioOutput output = backend.findClosestOutput(22050.0F, (byte) 0);
+			boolean mixed = false;
+			for (int tick = 0; tick < 500 && !mixed; tick++) {
+				host.update((byte) 0);
+				Thread.sleep(20);
+				for (int sample : output.mix) {
+					mixed |= sample != 0;
+				}
+			}
+			assertTrue(mixed);
+			assertSame(CueState.READY, ((AudioStream) voice.streams.get(0)).getState(0));
+		} finally {
+			backend.stopRequested = true;
 		}
 	}
 }

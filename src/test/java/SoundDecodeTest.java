@@ -13,75 +13,9 @@ import com.jcraft.jorbis.Comment;
 import com.jcraft.jorbis.DspState;
 import com.jcraft.jorbis.Info;
 
+import server.SoundRecord;
+
 class SoundDecodeTest {
-
-	/** Bits least significant first, as Vorbis packs them. */
-	private static final class Bits {
-		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int current;
-		int count;
-
-		Bits put(long value, int bits) {
-			for (int i = 0; i < bits; i++) {
-				current |= (int) ((value >>> i) & 1) << count;
-				if (++count == 8) {
-					out.write(current);
-					current = 0;
-					count = 0;
-				}
-			}
-			return this;
-		}
-
-		Bits header(int type) {
-			put(type, 8);
-			for (char c : "vorbis".toCharArray()) {
-				put(c, 8);
-			}
-			return this;
-		}
-
-		byte[] bytes() {
-			if (count > 0) {
-				out.write(current);
-			}
-			return out.toByteArray();
-		}
-	}
-
-	private static void page(ByteArrayOutputStream out, int type, int granule, List<byte[]> packets) {
-		out.writeBytes(new byte[] { 'O', 'g', 'g', 'S', 0, (byte) type, (byte) granule, (byte) (granule >> 8), 0, 0, 0, 0, 0, 0 });
-		out.writeBytes(new byte[12]);
-		out.write(packets.size());
-		packets.forEach(packet -> out.write(packet.length));
-		packets.forEach(out::writeBytes);
-	}
-
-	/** A mono stream of 256-sample blocks: floor 1 with two posts, residue 1 whose values are -1 or +1. */
-	private static List<byte[]> stream() {
-		List<byte[]> packets = new ArrayList<>();
-		packets.add(new Bits().header(1).put(0, 32).put(1, 8).put(22050, 32).put(0, 96).put(8, 4).put(8, 4).put(1, 1).bytes());
-		packets.add(new Bits().header(3).put(0, 32).put(0, 32).put(1, 1).bytes());
-		Bits setup = new Bits().header(5).put(1, 8);
-		// two books of two one-bit words: 0 for the residue classes, 1 for the values -1 and +1
-		setup.put(0x564342, 24).put(1, 16).put(2, 24).put(0, 2).put(0, 10).put(0, 4);
-		setup.put(0x564342, 24).put(1, 16).put(2, 24).put(0, 2).put(0, 10).put(1, 4);
-		setup.put(0x80000000L | 788 << 21 | 1, 32).put(788 << 21 | 1, 32).put(1, 4).put(0, 1).put(0, 2).put(2, 2);
-		setup.put(0, 6).put(0, 16);
-		setup.put(0, 6).put(1, 16).put(0, 5).put(0, 2).put(7, 4);
-		setup.put(0, 6).put(1, 16).put(0, 24).put(128, 24).put(127, 24).put(0, 6).put(0, 8).put(1, 3).put(0, 1).put(1, 8);
-		setup.put(0, 6).put(0, 16).put(0, 4).put(0, 24);
-		setup.put(0, 6).put(0, 1).put(0, 32).put(0, 8).put(1, 1);
-		packets.add(setup.bytes());
-		for (int p = 0; p < 4; p++) {
-			Bits audio = new Bits().put(0, 1).put(1, 1).put(150 + p * 10, 8).put(170 - p * 15, 8).put(0, 1);
-			for (int i = 0; i < 128; i++) {
-				audio.put((i * 7 + p) % 5 < 2 ? 1 : 0, 1);
-			}
-			packets.add(audio.bytes());
-		}
-		return packets;
-	}
 
 	/** The same packets through JOrbis, as 16-bit values. */
 	private static List<Integer> reference(List<byte[]> packets) {
@@ -124,11 +58,11 @@ class SoundDecodeTest {
 	// A sound record (an Ogg Vorbis stream) fed to a voice's decoder comes out as the PCM a reference decoder gives, cut at the last page's granule.
 	@Test
 	void aVorbisRecordDecodesToPcm() {
-		List<byte[]> packets = stream();
+		List<byte[]> packets = SoundRecord.packets(4);
 		ByteArrayOutputStream record = new ByteArrayOutputStream();
-		page(record, 2, 0, packets.subList(0, 1));
-		page(record, 0, 0, packets.subList(1, 3));
-		page(record, 4, 300, packets.subList(3, 7));
+		record.writeBytes(SoundRecord.page(2, 0, packets.subList(0, 1)));
+		record.writeBytes(SoundRecord.page(0, 0, packets.subList(1, 3)));
+		record.writeBytes(SoundRecord.page(4, 300, packets.subList(3, 7)));
 		byte[] bytes = record.toByteArray();
 
 		VorbisBlockDecoder decoder = new VorbisBlockDecoder(2.0F);
