@@ -52,6 +52,13 @@ public class CacheBuilder {
 	static final int CONFIG = 2;
 	static final int KITS = 3;
 	static final int KIT_MODELS = SPRITES_ARCHIVE;
+	// Config groups of script-read records, as the client's ShiftLevel numbers them.
+	static final int INT_TABLES = 103;
+	static final int CONFIG_VALUES = 106;
+	static final int SLOT_DEFINITIONS = 107;
+	static final int ACTIVE_SETTINGS = 108;
+	static final int DEFINITION_VALUES = 109;
+	static final int DEFINITION_ARRAYS = 110;
 	/** The box's colour: hue, saturation and lightness in 6, 3 and 7 bits. */
 	static final int BOX_COLOUR = 43 << 10 | 5 << 7 | 50;
 
@@ -107,6 +114,16 @@ public class CacheBuilder {
 		// Kit opcode 2: the model count and each model id (a short below 32767), then the end opcode 0.
 		cache.archive(CONFIG).group(KITS, null).file(BODY_KITS[0], null,
 				new Bytes().writeByte(2).writeByte(1).writeShort(box).writeByte(0).toByteArray());
+		// Record 0 of the script int tables (group 103; opcode 1, a u16 count and the ints) and of the
+		// definition arrays (110, the same), of the values (106, 107 and 109; opcode 1 and an int) and
+		// of the settings a script tests (108; opcode 1 marks it active).
+		byte[] ints = new Bytes().writeByte(1).writeShort(3).writeInt(10).writeInt(20).writeInt(30).writeByte(0).toByteArray();
+		cache.archive(CONFIG).group(INT_TABLES, null).file(0, null, ints);
+		cache.archive(CONFIG).group(DEFINITION_ARRAYS, null).file(0, null, ints);
+		for (int group : new int[] { CONFIG_VALUES, SLOT_DEFINITIONS, DEFINITION_VALUES }) {
+			cache.archive(CONFIG).group(group, null).file(0, null, new Bytes().writeByte(1).writeInt(group).writeByte(0).toByteArray());
+		}
+		cache.archive(CONFIG).group(ACTIVE_SETTINGS, null).file(0, null, new byte[] { 1, 0 });
 		addMapSquares(cache.archive(REGIONS), settings.spawnX >> 6, settings.spawnY >> 6);
 		addFromSettings(cache, settings);
 		cache.seal();

@@ -1,4 +1,5 @@
 public class ArrayHolder {
 
-	static Object arrayTable;
+	// The script int tables, read by table id and index.
+	static ScriptCharTable arrayTable = ScriptCharTable.lookupTable;
 }

@@ -123,8 +123,9 @@ public class ByteReader {
 
 	static final void runPushDefinitionValue(ScriptState state, int i) {
 		int configId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-		// The code holds no worker for this op: the instruction ends as the switch's default does.
-		FloatValueComparator.endWithoutHandler();
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = CacheHolder.configTable.find(configId,
+				(byte) -45).value
+				* -233079621;
 	}
 
 	static final void runPushRegionPosition(ScriptState state, int i) {

@@ -12,6 +12,10 @@ public class CacheHolder implements Iterator {
 
 	static CacheUsage holder = new CacheUsage();
 
+	static ConfigRecordTable<ConfigValue> configTable = new ConfigRecordTable<>(ShiftLevel.configValueLevel, ConfigValue::new);
+
+	static ConfigRecordTable<ActiveSetting> cache = new ConfigRecordTable<>(ShiftLevel.activeSettingLevel, ActiveSetting::new);
+
 	/**
 	 * Tells the server the pause widget (id) at slot was continued.
 	 */

@@ -735,8 +735,7 @@ public class EntityDefinition {
         // Pops the slot id, and the next line pushes the looked-up value in its place, so the int
         // stack size ends unchanged.
         int slot = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
-        // The code holds no worker for this op: the instruction ends as the switch's default does.
-        FloatValueComparator.endWithoutHandler();
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = Stripe.definitionLoader.getDefinition(slot, (byte) 70).value * 738029519;
     }
 
     static final void openWidgetOp(ScriptState state, int unused) {

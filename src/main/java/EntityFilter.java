@@ -3,6 +3,8 @@ public class EntityFilter implements EntityMatcher {
 	public static ResourceIndex2 resourceIndex;
 	static VarAccess nullSlot;
 	static VarAccess DEFAULT;
+	// The session's int values by key, which the scripts read.
+	static FilterSources table = FilterSources.filterSource;
 	ShapeEntity entity;
 	
 	@Override

@@ -11,4 +11,8 @@ public class FilterSources {
 		IntNode node = (IntNode) filterTable.findNode((long) key);
 		return node == null ? -1 : node.value * -1022666323;
 	}
+
+	int lookup(int key, int dummy) {
+		return getValue(key, dummy);
+	}
 }

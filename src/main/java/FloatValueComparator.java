@@ -331,7 +331,7 @@ class FloatValueComparator implements Comparator {
 			Orientation.pushInt(state, (byte) -83);
 			break;
 		case 28:
-			endWithoutHandler();
+			TypeCode.invokeStringOp(state, (byte) 69);
 			break;
 		case 29:
 			ByteReader.runPushByteState(state, (byte) 0);
@@ -3619,7 +3619,7 @@ class FloatValueComparator implements Comparator {
 		}
 	}
 
-	// Ends an instruction whose case has no handler the same way the default does.
+	// The code holds no handler for this case: the instruction ends as the switch's default does.
 	static final void endWithoutHandler() {
 		throw new RuntimeException();
 	}

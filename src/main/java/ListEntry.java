@@ -148,7 +148,6 @@ public class ListEntry {
 			frame = state.frame;
 		}
 
-		// The code holds no worker for this frame check: the instruction ends as the switch's default does.
-		FloatValueComparator.endWithoutHandler();
+		state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = frame.check(state.activeEntity.widgetArray, entityId, -1, 2021577158) ? 1 : 0;
 	}
 }

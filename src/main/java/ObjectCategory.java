@@ -198,7 +198,6 @@ public class ObjectCategory {
         state.intStackSize -= -1140365234;
         int arrayId = state.intStack[state.intStackSize * 2028895127];
         int elementIndex = state.intStack[1 + 2028895127 * state.intStackSize];
-        // The code holds no worker for this op: the instruction ends as the switch's default does.
-        FloatValueComparator.endWithoutHandler();
+        state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = ArrayHolder.arrayTable.getArray(arrayId, (byte)22).intArray[elementIndex];
     }
 }

@@ -79,7 +79,7 @@ public class ObjectDefinition {
     */
    static final void executeCommandCall(ScriptState state, short dummy) {
       state.intStackSize -= -1140365234;
-      PlayerScriptOps.applyToPlayer(LocalPlayerHolder.localPlayer, state.intStack[state.intStackSize * 2028895127], state.intStack[1 + state.intStackSize * 2028895127], 1253940560);
+      BitFlagBuffer.fillSceneArray(LocalPlayerHolder.localPlayer, state.intStack[state.intStackSize * 2028895127], state.intStack[1 + state.intStackSize * 2028895127], 1253940560);
    }
 
    /**

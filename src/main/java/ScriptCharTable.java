@@ -10,43 +10,24 @@ public class ScriptCharTable {
 
 	static ScriptCharTable tables = charTables;
 
-	ShiftLevel group;
-
-	NodeCache cache = new NodeCache(64);
+	ConfigRecordTable<ScriptStructData> records;
 
 	ScriptCharTable(ShiftLevel group) {
-		this.group = group;
+		this.records = new ConfigRecordTable<>(group, ScriptStructData::new);
 	}
 
 	/**
 	 * A table whose file is absent is cached empty, so the miss is not retried.
 	 */
 	ScriptStructData lookup(int id, int unused) {
-		ScriptStructData table;
-		synchronized (this.cache) {
-			table = (ScriptStructData) this.cache.get((long) id);
-		}
-		if (table != null) {
-			return table;
-		}
-		Archive archive = ConfigCache.configStore;
-		byte[] data = null;
-		if (archive != null) {
-			synchronized (archive) {
-				data = archive.getFile(this.group.value * -1784645805, id, 0);
-			}
-		}
-		table = new ScriptStructData();
-		if (data != null) {
-			table.decode(new PacketBuffer(data));
-		}
-		synchronized (this.cache) {
-			this.cache.store(table, (long) id);
-		}
-		return table;
+		return this.records.lookup(id, (byte) unused);
 	}
 
 	ScriptStructData getTable(int id, int unused) {
+		return lookup(id, unused);
+	}
+
+	ScriptStructData getArray(int id, byte unused) {
 		return lookup(id, unused);
 	}
 

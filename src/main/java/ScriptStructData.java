@@ -3,18 +3,20 @@
  * opcodes ended by 0: 1 is followed by a u16 count and that many ints, 2 and 3 by a u16 count and
  * that many u16 chars (the primary and the secondary chars).
  */
-public class ScriptStructData {
+public class ScriptStructData implements ConfigRecord {
 
 	public int[] intValues = new int[0];
 
-	// The int column read by row is the same array.
+	// The int column read by row, and the array read by index, are the same array.
 	public int[] values = intValues;
+
+	public int[] intArray = intValues;
 
 	public char[] primaryChars = new char[0];
 
 	public char[] secondaryChars = new char[0];
 
-	void decode(PacketBuffer buffer) {
+	public void decode(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1130636365);
 			if (opcode == 0) {
@@ -27,6 +29,7 @@ public class ScriptStructData {
 					this.intValues[i] = buffer.readIntLeB(1097722201);
 				}
 				this.values = this.intValues;
+				this.intArray = this.intValues;
 			} else {
 				char[] chars = new char[count];
 				for (int i = 0; i < count; i++) {

@@ -296,4 +296,29 @@ public class ShiftLevel {
     * The group of the script int maps (PlatformSettings.intMaps).
     */
    static ShiftLevel intMapLevel = new ShiftLevel(105);
+
+   /**
+    * The group of the config values (CacheHolder.configTable).
+    */
+   static ShiftLevel configValueLevel = new ShiftLevel(106);
+
+   /**
+    * The group of the slot definitions (Stripe.definitionLoader).
+    */
+   static ShiftLevel slotDefinitionLevel = new ShiftLevel(107);
+
+   /**
+    * The group of the settings a script tests for being active (CacheHolder.cache).
+    */
+   static ShiftLevel activeSettingLevel = new ShiftLevel(108);
+
+   /**
+    * The group of the definition values (DefinitionLoaders.definitions).
+    */
+   static ShiftLevel definitionValueLevel = new ShiftLevel(109);
+
+   /**
+    * The group of the definition arrays (DefinitionHolder.definitionStore).
+    */
+   static ShiftLevel definitionArrayLevel = new ShiftLevel(110);
 }

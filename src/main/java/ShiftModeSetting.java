@@ -135,8 +135,11 @@ public class ShiftModeSetting extends StateController {
         int settingID
             = scriptstate.intStack[(scriptstate.intStackSize -= 1577301031)
 				    * 2028895127];
-        // The code holds no worker for this op: the instruction ends as the switch's default does.
-        FloatValueComparator.endWithoutHandler();
+        // Pushes 1 if the looked-up cache entry is active, else 0.
+        scriptstate.intStack[((scriptstate.intStackSize += 1577301031)
+			      * 2028895127) - 1]
+            = (CacheHolder.cache.lookup(settingID, (byte) -94).active
+               ? 1 : 0);
     }
 
     // Pops an index and a value (two slots) and writes the value into the table

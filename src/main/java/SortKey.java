@@ -61,8 +61,7 @@ public class SortKey implements SortKeyed {
     static final void pushLookupResult(ScriptState scriptState, int i) {
         // Pops one key and pushes its lookup result, so the int stack size is unchanged overall.
         int key = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
-        // The code holds no worker for this op: the instruction ends as the switch's default does.
-        FloatValueComparator.endWithoutHandler();
+        scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = EntityFilter.table.lookup(key, 1697023866);
     }
 
     public static final void refreshClientState(int i) {

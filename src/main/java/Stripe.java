@@ -1,4 +1,4 @@
 public class Stripe {
 
-	static Object definitionLoader;
+	static ConfigRecordTable<SlotDefinition> definitionLoader = new ConfigRecordTable<>(ShiftLevel.slotDefinitionLevel, SlotDefinition::new);
 }

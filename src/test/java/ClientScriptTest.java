@@ -84,4 +84,18 @@ class ClientScriptTest {
 		assertEquals(1, state.objectStackSize * -443336217);
 		assertSame("x", state.objectStack[0]);
 	}
+
+	/** Guards the array ops: case 596 pops a table id and an index and pushes that element of the served int table. */
+	@Test
+	void arrayElementOpPushesTheElementTheStoreHolds() throws Exception {
+		ConfigCache.configStore = ServedInterfacesTest.archive(server.CacheBuilder.build(server.ServerSettings.load(new String[] { "0" })), 2);
+		ArrayHolder.arrayTable.records.cache = new NodeCache(64);
+		ScriptState state = new ScriptState();
+		state.intStack[0] = 0;
+		state.intStack[1] = 2;
+		state.intStackSize = 2 * 1577301031;
+		FloatValueComparator.executeScriptOperation(SettingValueProvider.getAllDefinitions(0)[596], state, (short) 0);
+		assertEquals(1, state.intStackSize * 2028895127);
+		assertEquals(30, state.intStack[0]);
+	}
 }
