@@ -77,7 +77,7 @@ public class ClientSettings extends LinkedNode2 {
 	public CoreSetting componentSetting;
 	public CoreSetting membership;
 	public CoreSetting movementFlags;
-	public CoreSetting sceneData;
+	public ByteValueSetting sceneData;
 	public CoreSetting sceneryAnimation;
 	public CoreSetting modeSetting26;
 	public CoreSetting indexedOption;
@@ -464,7 +464,7 @@ public class ClientSettings extends LinkedNode2 {
 			movementFlags = new CoreSetting(this);
 		}
 		if (forceAll || sceneData == null) {
-			sceneData = new CoreSetting(this);
+			sceneData = new ByteValueSetting(this);
 		}
 		if (forceAll || sceneryAnimation == null) {
 			sceneryAnimation = new CoreSetting(this);
