@@ -10,6 +10,8 @@
  * the loading-screen list. The scenic record (file 3) names the two interfaces of the
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
  * game view, content type 1337, filling the window, and a line of text where the chat stands).
+ * The chat line's load listener runs the one script of the scripts archive (archive 12, group 0), made of
+ * instructions the client's script switch runs: it sends the tick count as an interface update.
  * One NPC type (archive 18) holds the box model, a name, size 1 and one option.
  * The body layout has one slot; the local player wears kit 0 there, whose one model is a box.
  * The settings may add or replace files: file.<archive>.<group>.<file>
@@ -22,6 +24,12 @@ public class CacheBuilder {
 	static final int ARCHIVE_COUNT = 41;
 	static final int INTERFACES = 3;
 	static final int BINARY = 10;
+	static final int SCRIPTS = 12;
+	static final int LOAD_SCRIPT = 0;
+	/** Instruction indexes of the client's script switch: push the tick count, send it as an interface update, end. */
+	static final int PUSH_TICK = 352;
+	static final int SEND_INTERFACE_UPDATE = 116;
+	static final int HALT = 84;
 	static final int DEFINITIONS = 28;
 	static final int DEFINITION_FILES = 8;
 	static final int SCENIC_FILE = 3;
@@ -98,6 +106,7 @@ public class CacheBuilder {
 		}
 		definitions.file(SCENIC_FILE, null, scenic.writeByte(0).toByteArray());
 		addInterfaces(cache.archive(INTERFACES), metrics.groupIdOf(TEXT_FONT));
+		cache.archive(SCRIPTS).group(LOAD_SCRIPT, null).file(0, null, script(PUSH_TICK, SEND_INTERFACE_UPDATE, HALT));
 		// NPC opcode 1: its models (a count, then each id as a smart below 32767), 2: its name, 12: its size,
 		// 30: its first option.
 		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null, new Bytes().writeByte(1).writeByte(1)
@@ -111,6 +120,22 @@ public class CacheBuilder {
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;
+	}
+
+	/**
+	 * A client script as ClientScript reads it: its name, each instruction as a 16-bit index and a one-byte
+	 * operand, then the instruction count, six local counts, no switch tables, and the trailer's length.
+	 */
+	static byte[] script(int... instructions) {
+		Bytes out = new Bytes().writeString("load");
+		for (int instruction : instructions) {
+			out.writeShort(instruction).writeByte(0);
+		}
+		out.writeInt(instructions.length);
+		for (int count = 0; count < 6; count++) {
+			out.writeShort(0);
+		}
+		return out.writeByte(0).writeShort(1).toByteArray();
 	}
 
 	/**
@@ -169,6 +194,7 @@ public class CacheBuilder {
 		chat.width = 500;
 		chat.height = 16;
 		chat.yMode = 2;
+		chat.loadScript = LOAD_SCRIPT;
 		archive.group(GAME_INTERFACE, null).file(0, null, view.encode()).file(1, null, chat.encode());
 	}
 

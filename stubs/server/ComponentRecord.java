@@ -1,9 +1,9 @@
 /*
  * Stand-in server for the game's server: one interface component as the client's
  * Widget.decodeDefinitionC reads it (version 3): type, content type, position, size and their
- * modes, parent, flags, the fields of its type, then no settings, layers, options, params or
- * listeners. Mode 1 of a size is the parent's size less the value, so 0 fills the parent; mode 2
- * of a position counts from the far edge.
+ * modes, parent, flags, the fields of its type, then no settings, layers, options or params, and
+ * no listeners but the load listener when it names a script. Mode 1 of a size is the parent's
+ * size less the value, so 0 fills the parent; mode 2 of a position counts from the far edge.
  */
 package server;
 
@@ -33,6 +33,8 @@ public class ComponentRecord {
 	String text = "";
 	int xAlign;
 	int yAlign;
+	/** The script the load listener runs (-1: none), its id the list's one int. */
+	int loadScript = -1;
 
 	public ComponentRecord(int type) {
 		this.type = type;
@@ -93,7 +95,13 @@ public class ComponentRecord {
 		out.writeShort(65535);
 		out.writeByte(0);
 		out.writeByte(0);
-		for (int i = 0; i < EMPTY_LISTS; i++) {
+		// The load listener's list comes first: its length, then each entry as type 0 (an int) and the int.
+		if (loadScript == -1) {
+			out.writeByte(0);
+		} else {
+			out.writeByte(1).writeByte(0).writeInt(loadScript);
+		}
+		for (int i = 1; i < EMPTY_LISTS; i++) {
 			out.writeByte(0);
 		}
 		return out.toByteArray();

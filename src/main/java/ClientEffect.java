@@ -254,8 +254,8 @@ public abstract class ClientEffect {
 	}
 
 	static void resetCounters(byte unused) {
-		CollisionUtil.instanceCount = AsyncRequestLoader.font.ascent * -1631800143 + AsyncRequestLoader.font.descent * -441544609 - 2004455822;
-		ChatBuffer.lineHeight = SpriteCache.p12Font.descent * -1238370649 + 1812255209 * SpriteCache.p12Font.ascent + 430058594;
+		CollisionUtil.instanceCount = AsyncRequestLoader.font.offsetX * -1631800143 + AsyncRequestLoader.font.offsetY * -441544609 - 2004455822;
+		ChatBuffer.lineHeight = SpriteCache.p12Font.offsetY * -1238370649 + 1812255209 * SpriteCache.p12Font.offsetX + 430058594;
 		// All 500 lines are filled with empty strings, so no entry is null when the initial
 		// message is appended.
 		ChatBuffer.lines = new String[500];

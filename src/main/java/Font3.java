@@ -10,8 +10,6 @@ public class Font3 {
 	public int offsetX;
 	public int offsetY;
 	public int lineHeight;
-	public int ascent;
-	public int descent;
 	/**
 	 * Stays null when the font data has no kerning flag, and every kerning lookup then adds
 	 * nothing. It is indexed as [previous glyph][next glyph], 256 by 256, so both indices must be
@@ -1670,7 +1668,7 @@ public class Font3 {
 	/**
 	 * Data layout: a version byte that must be 0, a kerning flag where 1 means present, then 256
 	 * advances. With kerning come 256 row lengths, 256 row offsets and two sets of delta-coded
-	 * rows. Without kerning comes a line-height byte. Then come ascent and descent, then offsetY
+	 * rows. Without kerning comes a line-height byte. Then come two unused bytes, then offsetY
 	 * and offsetX.
 	 */
 	Font3(byte[] data) {
@@ -1727,8 +1725,8 @@ public class Font3 {
 		} else {
 			lineHeight = buffer.readUnsignedByte(-1130636365) * 682761105;
 		}
-		ascent = buffer.readUnsignedByte(-1130636365) * 440210513;
-		descent = buffer.readUnsignedByte(-1130636365) * 1988610975;
+		buffer.readUnsignedByte(-1130636365);
+		buffer.readUnsignedByte(-1130636365);
 		offsetY = buffer.readUnsignedByte(-1130636365) * 395870055;
 		offsetX = buffer.readUnsignedByte(-1130636365) * -869667575;
 	}

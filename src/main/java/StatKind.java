@@ -107,7 +107,7 @@ public class StatKind {
 	public static final StatKind CLIENT_STATE = new StatKind(98, 1);
 	public static final StatKind STAT_4897 = new StatKind(99, 4);
 	public static final StatKind STAT_4884 = new StatKind(100, -1);
-	public static final StatKind interfaceUpdate = new StatKind(101, -1);
+	public static final StatKind interfaceUpdate = new StatKind(101, 1);
 	public static final StatKind SNAPSHOT = new StatKind(102, -2);
 	public static final StatKind TYPE_PRIVATE = new StatKind(103, -2);
 	public static final StatKind TYPE_BUILD = new StatKind(104, 6);

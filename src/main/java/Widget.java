@@ -1406,7 +1406,7 @@ public class Widget {
 		}
 		// Twenty object lists and then five int arrays follow in fixed order. paramsJ is present
 		// only in the versioned layout.
-		this.paramsU = this.readObjectParams(buffer, (byte) 121);
+		this.scriptArguments = this.readObjectParams(buffer, (byte) 121);
 		this.paramsB = this.readObjectParams(buffer, (byte) 117);
 		this.paramsC = this.readObjectParams(buffer, (byte) 84);
 		this.paramsD = this.readObjectParams(buffer, (byte) 105);
@@ -2152,7 +2152,7 @@ public class Widget {
 				this.extraNodes.storeNode(new ObjectNode(value), key);
 			}
 		}
-		this.paramsU = this.readObjectParams(buffer, (byte) 41);
+		this.scriptArguments = this.readObjectParams(buffer, (byte) 41);
 		this.paramsB = this.readObjectParams(buffer, (byte) 19);
 		this.paramsC = this.readObjectParams(buffer, (byte) 36);
 		this.paramsD = this.readObjectParams(buffer, (byte) 70);
@@ -2628,7 +2628,7 @@ public class Widget {
 				this.extraNodes.storeNode(new ObjectNode(value), key);
 			}
 		}
-		this.paramsU = this.readObjectParams(buffer, (byte) 13);
+		this.scriptArguments = this.readObjectParams(buffer, (byte) 13);
 		this.paramsB = this.readObjectParams(buffer, (byte) 60);
 		this.paramsC = this.readObjectParams(buffer, (byte) 125);
 		this.paramsD = this.readObjectParams(buffer, (byte) 113);

@@ -890,6 +890,7 @@ public final class client extends AppletClientBase {
 		PreferencesHolder.preferences = PlatformSettings.loadCachedArchive();
 		MachineInfoHolder.machineInfo = new MachineInfo();
 		// The keyboard, the mouse and the escape binding on the canvas just made, as resetWindowState makes them again.
+		AwtKeyboard.initOemKeyCodes();
 		LinkNode.scriptOpcodes = DecoratedRenderable.createCanvasHandle(ScoredItemComparator.canvas, 2140338842);
 		ScriptUtils.eventQueue = LinkNode.scriptOpcodes;
 		RequestQueue.handler = OverlayLoader.createComponentHandler(ScoredItemComparator.canvas, true, (byte) 80);
@@ -937,10 +938,30 @@ public final class client extends AppletClientBase {
 			ClientLoader.updateProgress();
 		} else {
 			LinkedNodeList.updateLoginState(-1);
+			tickConsole();
 			// In game are states 0, 6 and 15: the test the keepalive, the request queue and the resize notice make (RenderBackend.isSupportedFormat); the main loop ticks the world in 0 alone.
 			if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {
 				ComponentBindingLoader.processMainLoop((byte) 0);
 			}
+		}
+	}
+
+	/**
+	 * A press of the back-quote key (code 28 in the keyboard's punctuation table) opens and closes the developer
+	 * console; while it is open it takes the keys typed since the last frame.
+	 */
+	static void tickConsole() {
+		for (int index = 0; index < keyEventCount * -632181357; index++) {
+			if (keyEvents[index].getCount() == 0 && keyEvents[index].getKeyCode((byte) 0) == 28) {
+				if (ChatBuffer.lines == null) {
+					ClientEffect.resetCounters((byte) 0);
+				}
+				ChatBuffer.enabled = !ChatBuffer.enabled;
+				ChatBuffer.alpha = 0;
+			}
+		}
+		if (ChatBuffer.enabled) {
+			KeyPairCondition.processChatInput((byte) 0);
 		}
 	}
 
@@ -968,6 +989,9 @@ public final class client extends AppletClientBase {
 			long now = TimeClock.getAdjustedTimeAt(0);
 			ScriptOpcodes2.updateClientFrame(now - lastFrameTime);
 			lastFrameTime = now;
+			if (ChatBuffer.enabled) {
+				ChatOverlayRenderer.drawChatOverlay(ScriptUtils.toolkit, 0);
+			}
 			// The open menu lies over the interfaces.
 			if (ClientFlags.active) {
 				PlayerFlagType.drawContextMenu(ScriptUtils.toolkit, 0);

@@ -1,4 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
@@ -23,6 +25,12 @@ class ConsoleInputTest {
 
 	/** Feeds key events to the console as one frame's keyboard flush does, typed chars as code 0. */
 	static void keys(Object... keys) {
+		queue(keys);
+		KeyPairCondition.processChatInput((byte) 0);
+	}
+
+	/** Leaves key events (presses) where the frame's flush leaves them for the tick. */
+	static void queue(Object... keys) {
 		int count = 0;
 		for (Object key : keys) {
 			CharacterInputNode event = new CharacterInputNode();
@@ -34,7 +42,18 @@ class ConsoleInputTest {
 			client.keyEvents[count++] = event;
 		}
 		client.keyEventCount = count * -512395109;
-		KeyPairCondition.processChatInput((byte) 0);
+	}
+
+	/** Guards the console's opening: a back-quote press opens it and the same tick hands it the line typed after. */
+	@Test
+	void backQuoteOpensTheConsoleAndTheTickSubmitsItsLine() {
+		queue(28, 'o', 'k', ENTER);
+		client.tickConsole();
+		assertTrue(ChatBuffer.enabled);
+		assertEquals("--> ok", ChatBuffer.lines[0]);
+		queue(28);
+		client.tickConsole();
+		assertFalse(ChatBuffer.enabled);
 	}
 
 	/** Guards the console line: editing at the cursor, enter logs the line and clears it, history brings it back. */

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class FontWrapTest {
 
-	/** A font record without kerning: every glyph 6 wide, line height 12, ascent, descent and the two offsets (rows reach 12 above the baseline). */
+	/** A font record without kerning: every glyph 6 wide, line height 12, two unused bytes and the two offsets (rows reach 12 above the baseline). */
 	static Font3 font() {
 		byte[] data = new byte[2 + 256 + 5];
 		Arrays.fill(data, 2, 258, (byte) 6);

@@ -27,6 +27,15 @@ class WidgetDecodeTest {
 		return out.toByteArray();
 	}
 
+	/** A current-format text component whose first listener list (the load listener) is script 42 with the argument "p". */
+	static byte[] textRecord() {
+		return record(1, 0x84, "Tip", new int[] { 0, 9, 0xff, 0xfb, 0, 12, 0, 1, 0, 2, 0, 0, 0, 0, 0, 2 }, 3,
+				new int[] { 0, 5 }, "Hello", 1, 2, 3, 1, new int[] { 0, 0, 0, 40 }, 4, 5,
+				new int[] { 0, 0, 0 }, 0, "Box", 2, "Open", "Use", "", 6, 7, 8, "", new int[] { 0xff, 0xff },
+				1, new int[] { 0, 0, 7, 0, 0, 1, 0 }, 1, new int[] { 0, 0, 8 }, 0, "val",
+				2, 0, new int[] { 0, 0, 0, 42 }, 1, "p", new int[20], 1, new int[] { 0, 0, 0, 9 }, new int[4]);
+	}
+
 	/** Decodes component file 3 of group 164 as Widget.loadGroup does. */
 	static Widget decode(byte[] data) {
 		Widget widget = new Widget();
@@ -40,11 +49,7 @@ class WidgetDecodeTest {
 	/** Guards interface decoding: a current-format text component reads every field in order, to the record's end. */
 	@Test
 	void textComponentDecodesFromItsRecord() {
-		byte[] data = record(1, 0x84, "Tip", new int[] { 0, 9, 0xff, 0xfb, 0, 12, 0, 1, 0, 2, 0, 0, 0, 0, 0, 2 }, 3,
-				new int[] { 0, 5 }, "Hello", 1, 2, 3, 1, new int[] { 0, 0, 0, 40 }, 4, 5,
-				new int[] { 0, 0, 0 }, 0, "Box", 2, "Open", "Use", "", 6, 7, 8, "", new int[] { 0xff, 0xff },
-				1, new int[] { 0, 0, 7, 0, 0, 1, 0 }, 1, new int[] { 0, 0, 8 }, 0, "val",
-				2, 0, new int[] { 0, 0, 0, 42 }, 1, "p", new int[20], 1, new int[] { 0, 0, 0, 9 }, new int[4]);
+		byte[] data = textRecord();
 		Widget widget = decode(data);
 		assertEquals(4, widget.type * 636438009);
 		assertEquals("Tip", widget.tooltip);
@@ -58,8 +63,18 @@ class WidgetDecodeTest {
 		assertEquals(-1, widget.mapIconFrame * -300666923);
 		assertEquals(256, ((IntNode) widget.extraNodes.findNode(7)).value * -1022666323);
 		assertEquals("val", ((ObjectNode) widget.extraNodes.findNode(8)).value);
-		assertArrayEquals(new Object[] { 42, "p" }, widget.paramsU);
+		assertArrayEquals(new Object[] { 42, "p" }, widget.scriptArguments);
 		assertArrayEquals(new int[] { 9 }, widget.intParamsA);
+	}
+
+	/** Guards the load listener: the decoded first listener list runs its script with its argument as the interface opens. */
+	@Test
+	void loadListenerRunsItsScriptWhenTheInterfaceOpens() {
+		// push string local 0, halt, then the trailer: two instructions, one string local
+		ModelLoader.scriptCache.put(Archive.decodeScript(record("t", new int[] { 1, 0x82, 0, 0, 84, 0, 0, 0, 0, 2, 0, 0, 0, 1 }, new int[10], 1), (byte) 0), 42L);
+		int frame = ObjTypeList.poolIndex * 523168403;
+		SessionState.queueObjectUpdates(new Widget[] { decode(textRecord()) }, (byte) 0);
+		assertEquals("p", ObjTypeList.pool.get(frame).objectStack[0]);
 	}
 
 	/** Guards the old layout (version byte 255) and the no-parent value: fewer fields, the sticky flag as a byte. */
