@@ -18,17 +18,21 @@ public class ActiveOpExecutor {
 	static float[] viewPoint = new float[3];
 	static float[] clipPoint = new float[4];
 
+	static void execute(Widget widget, WidgetArray widgetArray, ScriptState state, byte unused) {
+		FloatValueComparator.endWithoutHandler();
+	}
+
+	// The same component op under the name the interface-id form (DateFormatter.runComponentOp) calls.
+	static void executeComponentOp(Widget widget, WidgetArray widgetArray, ScriptState state, byte unused) {
+		execute(widget, widgetArray, state, unused);
+	}
+
 	/**
 	 * Projects a ground position into the scene viewport and leaves the result, relative to the
 	 * viewport, in client.cameraOffsets; x is -1 when the point lies behind the camera. The ground
 	 * height is averaged over the corners of a square of half-size sampleSize (0 for the point
 	 * itself), then raised by heightOffset. The two flags are not read.
 	 */
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
-	static void execute(Widget widget, WidgetArray widgetArray, ScriptState state, byte unused) {
-		FloatValueComparator.endWithoutHandler();
-	}
-
 	static void execute(int level, int fineX, int fineY, int sampleSize, int heightOffset, boolean flagA, boolean flagB, int dummy) {
 		project(level, fineX, fineY, sampleSize, heightOffset);
 	}

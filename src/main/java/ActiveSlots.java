@@ -2637,8 +2637,7 @@ public class ActiveSlots {
     final boolean flag = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127] != 0;
     int strict = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 
-    // The code holds no worker for this resolve: the instruction ends as the switch's default does.
-    FloatValueComparator.endWithoutHandler();
+    scriptState.objectStack[(scriptState.objectStackSize += 1803340247) * -443336217 - 1] = ScriptObjectResolver.resolve(strict, 0, flag, ProjectileDefinition.resolveType, 1698101400);
   }
 
   /**

@@ -2547,7 +2547,6 @@ public class AnimatedModelState {
       state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = ObjectLoaderHolder.objectDefinitionLoader.getDefinition(id, (byte)-88).name;
    }
 
-   // The code holds no handler for this camera op: the instruction ends as the switch's default does.
    static void executeCameraOp(ScriptState state, CameraController camera, int unused) {
       FloatValueComparator.endWithoutHandler();
    }

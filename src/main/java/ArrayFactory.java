@@ -82,7 +82,6 @@ public abstract class ArrayFactory implements DefinitionWrapper {
 		}
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void handleFrameComponent(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -20,7 +20,6 @@ public class BitUtil {
 		return StringUtil.parseDecimalInt(text);
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void runWidgetOp(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -8,7 +8,6 @@ public class ChatMessageSender {
 	// The stream a shutdown closes; typed as the socket stream, whose close(int) the caller uses.
 	static ScriptObjectResolver activeHandle;
 
-	// The code holds no handler for this string op: the instruction ends as the switch's default does.
 	static void sendMessage(String first, String second, String third, boolean flag, boolean extra, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -9,4 +9,9 @@ public class ConfigBundle {
 			cache.reset(0);
 		}
 	}
+
+	// AudioOutputListener.applyWidgetOp under the name the pending-entry form (StateKind.processPendingEntry) calls.
+	static void applyWidgetOp(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
+		AudioOutputListener.applyWidgetOp(widget, widgetArray, state, unused);
+	}
 }

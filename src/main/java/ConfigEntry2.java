@@ -342,7 +342,6 @@ public class ConfigEntry2 {
 		return ready;
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void handleComponentOp(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -177,7 +177,7 @@ public final class DateFormatter {
         int componentId = state.intStack[(state.intStackSize -= 1577301031) * 2028895127];
         Widget widget = ArcSteeringResolver.getLoadedComponent(componentId, 1157381930);
         WidgetArray widgetArray = Widget.widgetArrays[componentId >> 16];
-        ActiveOpExecutor.execute(widget, widgetArray, state, (byte) -8);
+        ActiveOpExecutor.executeComponentOp(widget, widgetArray, state, (byte) -8);
     }
 
     static final void pushClientFlag(ScriptState state, int guard) {

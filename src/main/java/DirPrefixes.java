@@ -57,12 +57,10 @@ public class DirPrefixes implements SteeringResolver {
 		steeringOut[1] = (float) (Math.sqrt((double) (2.0F * panRatio)) * (double) gain);
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void dispatchOp(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void applyDirPrefix(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -687,8 +687,7 @@ public class LoadableGroup implements LoadableResource {
 
 	static final void pushWorldCount(ScriptState scriptState, int dummy) {
 		// The size is raised before the index is taken, so the count lands in the slot just added.
-		// The code holds no worker for this op: the instruction ends as the switch's default does.
-		FloatValueComparator.endWithoutHandler();
+		scriptState.intStack[(scriptState.intStackSize += 1577301031) * 2028895127 - 1] = SharedNodeHolder.sharedNode.sharedNodeData.getWorldCount(1691734880);
 	}
 
 	Archive archive;

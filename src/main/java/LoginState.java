@@ -35,7 +35,6 @@ public class LoginState {
 	public static String defaultName = "";
 	public static String defaultPassword = "";
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void applyPlatformOperand(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -97,12 +97,10 @@ public class MathUtil implements DefinitionWrapper {
 		return -1.0F;
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void applyActorAction(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void applyToWidget(Widget widget, WidgetArray widgetArray, ScriptState state, int unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

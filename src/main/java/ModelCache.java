@@ -619,7 +619,7 @@ public class ModelCache {
 		state.intStackSize -= -1140365234;
 		int first = state.intStack[state.intStackSize * 2028895127];
 		int second = state.intStack[1 + state.intStackSize * 2028895127];
-		ScriptActionHandler.handler.performAction(first, second, (byte) 1);
+		CameraState.camera.setDistanceRange(first, second, (byte) 1);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 /**
- * Where script ops put a pair of ints. The code holds no receiver that does anything with such a
- * pair, so setting one ends the instruction as the script switch's default does.
+ * Where script ops put a pair of ints (BufferPool.applyIntPair, SortOrder.executeSetPair).
  */
 public class PairTargets {
 	static PairTargets current = new PairTargets();

@@ -26,8 +26,15 @@ public class ParamTextResolver {
 		ChatBuffer.scrollOffset = 0;
 	}
 
-	// The code holds no handler for this string-pair op: the instruction ends as the switch's default does.
-	static void submitPrivateMessage(String first, String second, int unused) {
-		FloatValueComparator.endWithoutHandler();
+	// The private message packet, written as ConnectionType.sendPrivateMessage writes it: the target name, then the text.
+	static void submitPrivateMessage(String target, String text, int unused) {
+		PacketWriter packetWriter = ServerConnection.getActiveViewport(-16711936);
+		OutgoingPacket entry = PoolUtils.createBufferFor(StatKind.TYPE_PRIVATE, packetWriter.cipher, 2042697197);
+		entry.buffer.writeShort(0, 42027167);
+		int sizeStart = entry.buffer.position * -1961774223;
+		entry.buffer.writeStringNulD(target, -1243775484);
+		PacketHelper.writeString(entry.buffer, text, -1889016390);
+		entry.buffer.writeByteIndexedC(entry.buffer.position * -1961774223 - sizeStart, (byte) 4);
+		packetWriter.queueOutgoingB(entry, 2135931162);
 	}
 }

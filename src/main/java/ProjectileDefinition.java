@@ -26,6 +26,9 @@ public class ProjectileDefinition {
 
 	static NodeCache definitionCache = new NodeCache(64);
 
+	// The kind ActiveSlots.popAndResolveObject passes to ScriptObjectResolver.resolve; nothing sets it.
+	static Object resolveType;
+
 	// The registry is the indexed table above (nodeTable, cachedDefinitions) that type 2 definitions enter.
 	static final Registry registry = new Registry();
 

@@ -1,2 +1,2 @@
-public class ScriptExecutionException extends ScriptException {
+public class ScriptExecutionException extends ScriptActionException {
 }

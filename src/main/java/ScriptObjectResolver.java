@@ -17,4 +17,9 @@ public abstract class ScriptObjectResolver {
 	public abstract void flush(int dummy);
 
 	public abstract void close(int dummy);
+
+	static Object resolve(int value, int start, boolean flag, Object kind, int unused) {
+		FloatValueComparator.endWithoutHandler();
+		return null;
+	}
 }

@@ -72,4 +72,9 @@ public class ScriptUtils {
         }
         SettingAction.sortParallel(scriptState.localIntArrays[srcArrayIdx], scriptState.localIntArrays[dstArrayIdx], 0, length - 1, 1263856789);
     }
+
+    // ChatMessageSender.sendMessage under the name case 28's handler calls it by: the same arguments and trailing value.
+    static void handleStringOp(String first, String second, String third, boolean flag, boolean extra, int unused) {
+        ChatMessageSender.sendMessage(first, second, third, flag, extra, unused);
+    }
 }

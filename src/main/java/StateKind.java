@@ -18,7 +18,7 @@ public class StateKind {
         ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget widget = scriptFrame.widget;
         WidgetArray widgetArray = scriptFrame.widgetArray;
-        AudioOutputListener.applyWidgetOp(widget, widgetArray, scriptState, -1833143423);
+        ConfigBundle.applyWidgetOp(widget, widgetArray, scriptState, -1833143423);
     }
 
     static final void popIntoEntry(Widget widget, WidgetArray widgetArray, ScriptState scriptState, byte opaque) {

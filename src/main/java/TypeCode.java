@@ -156,6 +156,6 @@ public class TypeCode {
       // from the new top index upward. The flag passed on is true only when the popped int is
       // exactly 1.
       state.objectStackSize -= 1115053445;
-      ChatMessageSender.sendMessage((String)state.objectStack[state.objectStackSize * -443336217], (String)state.objectStack[1 + state.objectStackSize * -443336217], (String)state.objectStack[-443336217 * state.objectStackSize + 2], state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1, true, -384389743);
+      ScriptUtils.handleStringOp((String)state.objectStack[state.objectStackSize * -443336217], (String)state.objectStack[1 + state.objectStackSize * -443336217], (String)state.objectStack[-443336217 * state.objectStackSize + 2], state.intStack[(state.intStackSize -= 1577301031) * 2028895127] == 1, true, -384389743);
    }
 }

@@ -132,7 +132,6 @@ public class WidgetArray {
       state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = font.getMaxLineWidth(text, maxWidth, ParamTextResolver.entries, -264627212);
    }
 
-	// The code holds no handler for this component op: the instruction ends as the switch's default does.
 	static void runComponentScript(Widget widget, WidgetArray widgetArray, ScriptState state, byte unused) {
 		FloatValueComparator.endWithoutHandler();
 	}

@@ -135,13 +135,12 @@ public class WrapperFactory {
     }
 
     static final void setRgbColour(ScriptState script, int i) {
-        // Red, green and blue sit in three adjacent slots in that order.
+        // A mixer node's id, its parent's id and its level sit in three adjacent slots in that order.
         script.intStackSize -= 436935797;
         int r = script.intStack[script.intStackSize * 2028895127];
         int g = script.intStack[script.intStackSize * 2028895127 + 1];
         int b = script.intStack[script.intStackSize * 2028895127 + 2];
-        // The code holds no worker for this op: the instruction ends as the switch's default does.
-        FloatValueComparator.endWithoutHandler();
+        Audio.audioManager.setTween(r, g, b, (byte) -1);
     }
 
     static final void pushByteValue(ScriptState script, int i) {
