@@ -57,7 +57,7 @@ public class ToggleState {
 		state.intStackSize -= -1140365234;
 		int x = state.intStack[state.intStackSize * 2028895127];
 		int y = state.intStack[1 + state.intStackSize * 2028895127];
-		client.coordinates.set(x, y, -1437021604);
+		Audio.audioManager.setTweenValue(x, y, -1437021604);
 	}
 
 	static final void opConcatString(ScriptState state, int dummy) {

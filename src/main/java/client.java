@@ -133,7 +133,6 @@ public final class client extends AppletClientBase {
 	static String cookieValue;
 	static int cooldown;
 	static boolean coordinateReportPending;
-	static Coordinates coordinates = new Coordinates();
 	static int crcValue;
 	static boolean[] currFlags = componentDirty;
 	static int currentCount;
