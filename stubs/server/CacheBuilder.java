@@ -6,8 +6,8 @@
  * monospaced font into a 6x12 cell. Data the loaders read is the plainest
  * their readers accept: the font metrics Font3 reads, 256 code lengths of 8 for the Huffman
  * table, an empty record (opcode 0) for each definitions file (ids 1 to 8 in one group; file 9,
- * the skill table, is left out, which the client reads as an empty table) and for
- * the loading-screen list. The scenic record (file 3) names the two interfaces of the
+ * the skill table, is left out, which the client reads as an empty table); the loading-screen list
+ * holds one screen, the news box. The scenic record (file 3) names the two interfaces of the
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
  * game view, content type 1337, filling the window, and a line of text where the chat stands).
  * One NPC type (archive 18) holds the box model, a name, size 1 and one option.
@@ -103,7 +103,7 @@ public class CacheBuilder {
 		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null, new Bytes().writeByte(1).writeByte(1)
 				.writeSmart(box).writeByte(2).writeString("Villager").writeByte(12).writeByte(1).writeByte(30)
 				.writeString("Talk-to").writeByte(0).toByteArray());
-		cache.archive(SECONDARY).group(0, null).file(0, null, new byte[] { 0 });
+		addLoadingScreen(cache.archive(SECONDARY));
 		// Kit opcode 2: the model count and each model id (a short below 32767), then the end opcode 0.
 		cache.archive(CONFIG).group(KITS, null).file(BODY_KITS[0], null,
 				new Bytes().writeByte(2).writeByte(1).writeShort(box).writeByte(0).toByteArray());
@@ -111,6 +111,27 @@ public class CacheBuilder {
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;
+	}
+
+	/**
+	 * The loading-screen list (group 0) as OverlayLoader reads it: version 4, the ten element kind
+	 * ids, one group of screens (slot 0, not shuffled) and no fallback screen; its one screen is
+	 * group 1, shown for 60 seconds. That screen (LoadGroupDefinition) holds one element of kind 2,
+	 * the news box: news item 0, centred, 400 by 150, white text without shadow in a grey frame
+	 * (colours with their alpha).
+	 */
+	static void addLoadingScreen(CacheArchive archive) {
+		Bytes list = new Bytes().writeByte(4).writeByte(10);
+		for (int kind = 1; kind <= 10; kind++) {
+			list.writeByte(kind);
+		}
+		list.writeByte(1).writeByte(0).writeShort(-1).writeMedium(0).writeShort(0);
+		list.writeByte(0).writeByte(0).writeShort(1).writeShort(1).writeMedium(60000).writeShort(0);
+		archive.group(0, null).file(0, null, list.toByteArray());
+		Bytes screen = new Bytes().writeByte(1).writeByte(2);
+		screen.writeByte(0).writeByte(1).writeByte(1).writeShort(0).writeShort(0).writeShort(400).writeShort(150);
+		screen.writeInt(0xffffffff).writeInt(-1).writeInt(0xff808080).writeByte(1);
+		archive.group(1, null).file(0, null, screen.toByteArray());
 	}
 
 	/**

@@ -4,7 +4,8 @@
  * packet [16 game | 29 lobby][u16 size][int 775][int 1][game: byte][u16 n + RSA block][XTEA part]
  * is opened: the RSA block (private exponent) gives byte 10, the four session keys and the user
  * name; the XTEA part (those keys) starts with a byte that is 1 when a password string follows.
- * The reply byte is 2 (logged in) or the refusal code. After 2 the game login gets a u16-length
+ * The reply byte is 2 (logged in) or the refusal code, or with the setting login.page 52 and
+ * that page for a login that would be let in. After 2 the game login gets a u16-length
  * block [1] (the client acknowledges with [26]), then a byte-length account block, then the first
  * game packet; the lobby login gets its account block alone.
  */
@@ -24,6 +25,7 @@ public class LoginSession implements Runnable {
 	static final int RSA_MAGIC = 10;
 	static final int GO_ON = 0;
 	static final int VARS_ACK = 26;
+	static final int PAGE = 52;
 
 	final Socket socket;
 	final ServerSettings settings;
@@ -92,6 +94,11 @@ public class LoginSession implements Runnable {
 		}
 		int code = accounts.check(username, password);
 		StandInServer.log("login: " + (game ? "game" : "lobby") + " '" + username + "' -> " + code);
+		String page = settings.text("login.page", "");
+		if (code == Accounts.OK && !page.isEmpty()) {
+			sendPage(page, keys, out);
+			return;
+		}
 		out.write(code);
 		out.flush();
 		if (code != Accounts.OK) {
@@ -118,6 +125,27 @@ public class LoginSession implements Runnable {
 			writeBlock(out, lobbyAccount());
 			new GameSession(socket, settings, inbound, outbound).idle(in);
 		}
+	}
+
+	/**
+	 * Reply 52: instead of logging in, the client is sent to a page, a u16 length and the address
+	 * (a string ending in 0), each byte ciphered as the game packets that a login reply 2 would
+	 * have been followed by.
+	 */
+	static void sendPage(String page, int[] keys, OutputStream out) throws IOException {
+		int[] outKeys = new int[4];
+		for (int i = 0; i < 4; i++) {
+			outKeys[i] = keys[i] + 50;
+		}
+		StreamCipher outbound = new StreamCipher(outKeys);
+		byte[] text = new Bytes().writeString(page).toByteArray();
+		Bytes reply = new Bytes().writeByte(PAGE).writeShort(text.length);
+		for (byte b : text) {
+			reply.writeByte(b + outbound.nextValue());
+		}
+		StandInServer.log("login: sends the page " + page);
+		out.write(reply.toByteArray());
+		out.flush();
 	}
 
 	static void writeBlock(OutputStream out, byte[] block) throws IOException {

@@ -3,7 +3,8 @@
  * can run on this machine. It listens on 127.0.0.1 only: the game port (default 40000) and the
  * alternative port the client tries after a failure (default 50000) take both the update channel
  * and the login exchange, told apart by the first byte (14 or 28 open a login, anything else is
- * the update channel's first frame); an HTTP port (default game port + 80) answers /ms?...
+ * the update channel's first frame); an HTTP port (default game port + 80) answers /ms?... and
+ * /clienterror.ws, and port 80 (newsPort) /news.ws.
  *
  * Run: mvn -q compile && java -cp target/classes server.StandInServer [port]
  */
@@ -47,8 +48,18 @@ public class StandInServer {
 		if (settings.httpPort > 0) {
 			HttpServer http = HttpServer.create(new InetSocketAddress(loopback(), settings.httpPort), 0);
 			http.createContext("/ms", new CacheHttpHandler(server.cache));
+			http.createContext("/clienterror.ws", WebServices::report);
 			http.setExecutor(Executors.newFixedThreadPool(2));
 			http.start();
+		}
+		// The news fetcher asks the game server's host on port 80 (the live environment's port); where that port
+		// can't be had, the loading screen shows no news.
+		try {
+			HttpServer news = HttpServer.create(new InetSocketAddress(loopback(), settings.number("newsPort", 80)), 0);
+			news.createContext("/news.ws", WebServices.news(settings));
+			news.start();
+		} catch (IOException e) {
+			log("news: port " + settings.number("newsPort", 80) + " can't be had: " + e.getMessage());
 		}
 		log("listening on 127.0.0.1 ports " + settings.port + ", " + settings.altPort + " (update and login), "
 				+ settings.httpPort + " (http /ms)");

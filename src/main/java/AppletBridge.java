@@ -8,7 +8,8 @@ import netscape.javascript.JSObject;
 /**
  * The applet side of the shell: the calls the host applet forwards, and the calls into the page's
  * script through the browser's JSObject bridge. Only a browser plug-in supplies the page window;
- * without one every script call throws, and the callers treat that as a failed call.
+ * where this Java has no bridge, the host page's own window (client.window) takes the calls, and
+ * without one every script call throws, which the callers treat as a failed call.
  */
 public interface AppletBridge {
 
@@ -57,7 +58,11 @@ public interface AppletBridge {
 	}
 
 	private static JSObject getWindow(Applet applet) throws Throwable {
-		Method getWindow = JSObject.class.getMethod("getWindow", Applet.class);
-		return (JSObject) getWindow.invoke(null, applet);
+		try {
+			Method getWindow = JSObject.class.getMethod("getWindow", Applet.class);
+			return (JSObject) getWindow.invoke(null, applet);
+		} catch (NoSuchMethodException absent) {
+			return client.window;
+		}
 	}
 }

@@ -366,12 +366,14 @@ public class Archive {
 		return true;
 	}
 
+	// The loading stage's test and progress of the loading-screen archive, read as ClientSessionOps reads any
+	// archive's (isReady, getProgressValue): the list and its screens are read at once after it.
 	public boolean isIndexLoaded(byte unused) {
-		return ensureIndex();
+		return isReady(unused);
 	}
 
 	public int getIndexProgress(byte unused) {
-		return ensureIndex() ? 100 : 0;
+		return getProgressValue(unused);
 	}
 
 	public boolean hasFile(int group, byte unused) {
@@ -538,7 +540,7 @@ public class Archive {
 	}
 
 	public boolean isIndexReady(byte unused) {
-		return ensureIndex();
+		return isReady(unused);
 	}
 
 	public boolean isFileReady(int group, int file, int unused) {

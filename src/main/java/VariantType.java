@@ -8,6 +8,9 @@
  * The loading sprites are 32, or 34 for the other set; 33 the loading screens. Archives whose
  * position the list's names don't show take the free ids in the order the loading stage opens
  * them (11, 15, 22, 24, 25, 29, 36, 37). Ids 38 and 39 are unused.
+ * Which archives take the HTTP form of the update channel (isFlaggedFor, the store's tile fetcher)
+ * these files don't say: no archive id, master-index field or loading stage names them, so every
+ * store takes the TCP channel and only the master index is checked over HTTP.
  */
 public class VariantType {
 

@@ -606,6 +606,8 @@ public final class client extends AppletClientBase {
 	static String modeName;
 	static int indexCount;
 	static boolean fullscreen;
+	// The host page's window, where the script bridge's calls go when no browser plug-in gives one.
+	static netscape.javascript.JSObject window;
 	boolean useStreaming;
 
 	/**
@@ -764,7 +766,7 @@ public final class client extends AppletClientBase {
 		int world = Integer.parseInt(parameters.getProperty("world", "1"));
 		ComponentBindingLoader.setPendingName(world, server, (byte) 0);
 		ItemSorter.lobbyValidator = DefinitionLoader.activeValidator;
-		final URL base = new URL("http://127.0.0.1/");
+		final URL base = new URL(parameters.getProperty("codebase", "http://127.0.0.1/"));
 		final Applet applet = new Applet();
 		final AppletContext context = new AppletContext() {
 			public AudioClip getAudioClip(URL url) {
@@ -805,6 +807,35 @@ public final class client extends AppletClientBase {
 				return Collections.emptyIterator();
 			}
 		};
+		// The page's window takes the script calls as the context takes showDocument: it prints them.
+		window = new netscape.javascript.JSObject() {
+			public Object call(String name, Object... args) {
+				System.out.println(name);
+				return null;
+			}
+
+			public Object eval(String script) {
+				System.out.println(script);
+				return null;
+			}
+
+			public Object getMember(String name) {
+				return null;
+			}
+
+			public void setMember(String name, Object value) {
+			}
+
+			public void removeMember(String name) {
+			}
+
+			public Object getSlot(int index) {
+				return null;
+			}
+
+			public void setSlot(int index, Object value) {
+			}
+		};
 		applet.setStub(new AppletStub() {
 			public boolean isActive() {
 				return true;
@@ -832,6 +863,7 @@ public final class client extends AppletClientBase {
 		client game = new client();
 		game.supplyApplet(applet);
 		game.init();
+		BrowserLauncher2.setAppletAndPlatform(applet, osName);
 		game.start();
 	}
 
