@@ -71,7 +71,7 @@ public class MeshData {
         if(3 == state && (!FullScreenHelper.enabled || ClientWindow.frame == null)) {
             // Retries with the stored mode and size -1. redrawOnly is true, so the canvas is
             // redrawn rather than resized.
-            updateWindowLayout(layoutId, PreferencesHolder.preferences.clampedModePrimary.getValue(1972127319), -1, -1, true, -2129294960);
+            updateWindowLayout(layoutId, PreferencesHolder.preferences.sessionModePrimary.getValue(1972127319), -1, -1, true, -2129294960);
         } else {
             Container container = AppletClientBase.getContainer((short)10211);
             Insets insets;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 /**
  * The frame the client may run in, and the font fetcher: a font is group id of the metrics
  * archive, its glyph images the same group of the sprite archive. Fonts and renderers are kept
- * once built; a renderer is kept per font and per mono setting.
+ * once built; a renderer is kept per font and per mono setting, for the toolkit that made it.
  */
 public class WindowHolder {
 	static Frame frame;
@@ -107,7 +107,8 @@ public class WindowHolder {
 	Object getFontRenderer(Canvas2 canvas, int id, boolean fetch, boolean mono, int dummy) {
 		Long key = Long.valueOf((long) id << 1 | (mono ? 1 : 0));
 		TaggedTextRenderer renderer = (TaggedTextRenderer) this.renderers.get(key);
-		if (renderer != null) {
+		// A renderer draws with the toolkit it was made by: after a toolkit change it is made again.
+		if (renderer != null && renderer.canvas == canvas) {
 			return renderer;
 		}
 		if (!fetch && !this.isFontReady(id)) {

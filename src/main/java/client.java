@@ -934,6 +934,9 @@ public final class client extends AppletClientBase {
 			ChannelStatus.indexCache.update((byte) 0);
 		}
 		if (ClientLoader.stages == null || StageState.currentFormat != SurfaceFormat.finishedStage) {
+			// No frame takes the key events while loading: the tick takes them, for the loading's safe-mode key.
+			ScriptUtils.eventQueue.flush();
+			CacheArchiveLoader.processTick(ScriptUtils.eventQueue, 0);
 			ClientLoader.updateProgress();
 		} else {
 			LinkedNodeList.updateLoginState(-1);
@@ -974,6 +977,19 @@ public final class client extends AppletClientBase {
 			}
 			// The finished frame is shown, as the loading screen's outputs are.
 			ScriptUtils.toolkit.present(0);
+			endStartCheck();
+		}
+	}
+
+	/**
+	 * The loading's last stage saves the validated state as 1 before it switches to the saved renderer: a start that
+	 * ends before its first frame leaves it there, and the next start runs in safe mode. Once a frame has been drawn,
+	 * the start has run through and the state goes back to 0.
+	 */
+	static void endStartCheck() {
+		if (PreferencesHolder.preferences.validatedStateSetting.getState(0) == 1) {
+			PreferencesHolder.preferences.applySetting(PreferencesHolder.preferences.validatedStateSetting, 0, 0);
+			TaggedTextRenderer.writeSaveFile(1338164479);
 		}
 	}
 
