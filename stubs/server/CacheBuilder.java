@@ -9,8 +9,12 @@
  * the skill table, is left out, which the client reads as an empty table) and for
  * the loading-screen list. The scenic record (file 3) names the two interfaces of the
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
- * game view, content type 1337, filling the window, and a line of text where the chat stands).
+ * game view, content type 1337, filling the window, a line of text where the chat stands and the
+ * minimap, content type 1338, in the top right corner).
  * One NPC type (archive 18) holds the box model, a name, size 1 and one option.
+ * Three loc types (archive 19, group = id >>> 8, file = id & 255), each the box recoloured: a crate
+ * with an option, a well with an ambient sound (sound id 1, opcode 57) and a stone on the ground;
+ * the spawn's square places one of each near the spawn (file 1 of its group).
  * The body layout has one slot; the local player wears kit 0 there, whose one model is a box.
  * The settings may add or replace files: file.<archive>.<group>.<file>
  * = hex bytes, group.name.<archive>.<group> = name.
@@ -28,6 +32,7 @@ public class CacheBuilder {
 	static final int LOGIN_INTERFACE = 0;
 	static final int GAME_INTERFACE = 1;
 	static final int GAME_VIEW = 1337;
+	static final int MINIMAP = 1338;
 	static final String TEXT_FONT = "p12_full";
 	static final int SECONDARY = 33;
 	static final int PRIMARY = 32;
@@ -43,6 +48,11 @@ public class CacheBuilder {
 	static final int GROUND_COLOUR = 21 << 10 | 4 << 7 | 60;
 	static final int NPC_TYPES = 18;
 	static final int NPC_TYPE = 1;
+	static final int LOC_TYPES = 19;
+	/** The well's sound, as the loc sound emitter reads it (opcode 57's first field). */
+	static final int WELL_SOUND = 1;
+	/** The tiles around the well its sound reaches (the emitter's range; 0 plays nothing). */
+	static final int WELL_SOUND_RANGE = 0;
 
 	/** The body layout (location record, file 4): one slot type per equipment slot; type 0 takes a kit or item. */
 	static final int[] BODY_SLOTS = { 0 };
@@ -69,8 +79,8 @@ public class CacheBuilder {
 				fonts.group(fonts.nextGroupId(), font).file(0, null, glyphSprites()).compressed = true;
 			}
 			for (String sprite : SPRITES) {
-				// The click cross has four steps for each of its two kinds.
-				addSprite(cache.archive(archive), sprite, sprite.equals("cross") ? 8 : 1);
+				// The click cross has four steps for each of its two kinds; the minimap's dots are eight.
+				addSprite(cache.archive(archive), sprite, sprite.equals("cross") || sprite.equals("mapdots") ? 8 : 1);
 			}
 		}
 		CacheArchive metrics = cache.archive(FONT_METRICS);
@@ -108,6 +118,7 @@ public class CacheBuilder {
 		cache.archive(CONFIG).group(KITS, null).file(BODY_KITS[0], null,
 				new Bytes().writeByte(2).writeByte(1).writeShort(box).writeByte(0).toByteArray());
 		addMapSquares(cache.archive(REGIONS), settings.spawnX >> 6, settings.spawnY >> 6);
+		addLocs(cache, box, settings.spawnX, settings.spawnY);
 		addFromSettings(cache, settings);
 		cache.seal();
 		return cache;
@@ -169,7 +180,20 @@ public class CacheBuilder {
 		chat.width = 500;
 		chat.height = 16;
 		chat.yMode = 2;
-		archive.group(GAME_INTERFACE, null).file(0, null, view.encode()).file(1, null, chat.encode());
+		// The minimap: a layer of content type MINIMAP in the top right corner, over a black square.
+		ComponentRecord mapBack = new ComponentRecord(ComponentRecord.RECTANGLE);
+		ComponentRecord minimap = new ComponentRecord(ComponentRecord.LAYER);
+		minimap.contentType = MINIMAP;
+		for (ComponentRecord corner : new ComponentRecord[] { mapBack, minimap }) {
+			corner.x = 8;
+			corner.y = 8;
+			corner.width = 152;
+			corner.height = 152;
+			corner.xMode = 2;
+		}
+		mapBack.filled = true;
+		archive.group(GAME_INTERFACE, null).file(0, null, view.encode()).file(1, null, chat.encode()).file(2, null, mapBack.encode())
+				.file(3, null, minimap.encode());
 	}
 
 	/**
@@ -193,6 +217,35 @@ public class CacheBuilder {
 				archive.group(x << 8 | y, null).file(0, null, square.toByteArray()).compressed = true;
 			}
 		}
+	}
+
+	/**
+	 * Loc opcode 5: the models of shape 10 (a count, then each id as a big smart), 1: models by shape
+	 * (a count of shapes, each a shape byte and such a list), 2: the name,
+	 * 30: the first option, 40: recolours, 57: the ambient sound (id, range in tiles, volume,
+	 * delays, scales, no random sounds). The square's file: per type the id
+	 * delta, per tile (plane << 12 | x << 6 | y) - last + 1 and shape << 2 | rotation, 0 ending each list.
+	 */
+	static void addLocs(CacheStore cache, int box, int spawnX, int spawnY) {
+		Bytes crate = new Bytes().writeByte(5).writeByte(1).writeSmart(box).writeByte(2).writeString("Crate").writeByte(30)
+				.writeString("Search").writeByte(40).writeByte(1).writeShort(BOX_COLOUR).writeShort(8 << 10 | 5 << 7 | 40);
+		Bytes well = new Bytes().writeByte(5).writeByte(1).writeSmart(box).writeByte(2).writeString("Well").writeByte(40)
+				.writeByte(1).writeShort(BOX_COLOUR).writeShort(38 << 10 | 6 << 7 | 70).writeByte(57).writeShort(WELL_SOUND)
+				.writeByte(WELL_SOUND_RANGE).writeByte(255).writeShort(0).writeShort(0).writeShort(256).writeShort(256).writeByte(0);
+		Bytes stone = new Bytes().writeByte(1).writeByte(1).writeByte(22).writeByte(1).writeSmart(box).writeByte(2).writeString("Stone").writeByte(40)
+				.writeByte(1).writeShort(BOX_COLOUR).writeShort(0 << 10 | 0 << 7 | 30);
+		CacheGroup types = cache.archive(LOC_TYPES).group(0, null);
+		types.file(0, null, crate.writeByte(0).toByteArray());
+		types.file(1, null, well.writeByte(0).toByteArray());
+		types.file(2, null, stone.writeByte(0).toByteArray());
+		int x = spawnX & 63;
+		int y = spawnY & 63;
+		int[][] placed = { { x + 3, y + 3, 10 }, { x + 4, y + 2, 10 }, { x + 1, y + 3, 22 } };
+		Bytes locs = new Bytes();
+		for (int[] loc : placed) {
+			locs.writeSmart(1).writeSmart((loc[0] << 6 | loc[1]) + 1).writeByte(loc[2] << 2).writeSmart(0);
+		}
+		cache.archive(REGIONS).find(spawnX >> 6 << 8 | spawnY >> 6).file(1, null, locs.writeSmart(0).toByteArray());
 	}
 
 	static void addFromSettings(CacheStore cache, ServerSettings settings) {

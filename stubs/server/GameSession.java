@@ -4,7 +4,8 @@
  * position in 30 bits (plane << 28 | x << 14 | y), 18 bits of coarse position for each of the
  * other 2047 player slots, padded to a byte. It opens the game interface, sends a player update
  * with the local player's appearance and then one with nothing to update every game tick (600
- * ms) while the connection lives; NpcUpdates sends the NPC updates, one each tick. Then it reads
+ * ms) while the connection lives; NpcUpdates sends the NPC updates, one each tick. The first
+ * update adds a second player, and a player option (slot 1) follows it. Then it reads
  * the client's packets: one ciphered opcode byte and the size the client's packet table gives
  * (-1: a size byte, -2: a size short); a public chat message is answered with a player update
  * carrying its text as the local player's chat.
@@ -31,14 +32,26 @@ public class GameSession {
 	static final int PLAYER_UPDATE = 4;
 	static final int CAMERA_RESET = 12;
 	static final int TOP_LEVEL = 39;
+	/** A player menu option: its slot (1 to 8), 1 when it goes below the walk row, and its text. */
+	static final int PLAYER_OPTION = 67;
+	static final String OTHER_OPTION = "Trade with";
 
 	/** The client's public chat: its writer puts a size byte, two type bytes, a smart length and the packed text. */
 	static final int CHAT_KIND = 108;
 	static final int WALK_KIND = 105;
+	/** The walk of a minimap click: the walk's 5 bytes and a 13-byte trailer. */
+	static final int MINIMAP_WALK_KIND = 109;
+	/** The client's first player option: a modifier byte, then the player's slot as a smart. */
+	static final int PLAYER_OPTION_KIND = 45;
 
 	static final int TICK_MILLIS = 600;
 
 	static final int LOCAL_INDEX = 1;
+	/**
+	 * The second player's slot; it stands two tiles north of the spawn. The client sends a player
+	 * option's target as a smart in a kind of fixed size 3, which holds two bytes from 128 up.
+	 */
+	static final int OTHER_INDEX = 200;
 	static final int PLAYER_SLOTS = 2048;
 
 	/**
@@ -72,7 +85,10 @@ public class GameSession {
 		this.out = out;
 		players.x = players.destX = settings.spawnX;
 		players.y = players.destY = settings.spawnY;
+		players.addOther(OTHER_INDEX, settings.spawnX, settings.spawnY + 2,
+				PlayerUpdate.appearance("Visitor", CacheBuilder.BODY_SLOTS, CacheBuilder.BODY_KITS));
 		sendPlayerUpdate(PlayerUpdate.appearance(settings.displayName, CacheBuilder.BODY_SLOTS, CacheBuilder.BODY_KITS), null);
+		sendPacket(out, PLAYER_OPTION, new Bytes().writeByte(1).writeByte(0).writeString(OTHER_OPTION).toByteArray());
 		new NpcUpdates(this, out).start();
 		ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(task -> {
 			Thread thread = new Thread(task, "game-tick-" + socket.getPort());
@@ -136,7 +152,9 @@ public class GameSession {
 		BitWriter bits = new BitWriter();
 		bits.write(30, (settings.spawnPlane & 3) << 28 | (settings.spawnX & 0x3fff) << 14 | settings.spawnY & 0x3fff);
 		for (int index = 1; index < PLAYER_SLOTS; index++) {
-			if (index != LOCAL_INDEX) {
+			if (index == OTHER_INDEX) {
+				bits.write(18, (settings.spawnX >> 6) << 8 | (settings.spawnY + 2 >> 6));
+			} else if (index != LOCAL_INDEX) {
 				bits.write(18, 0);
 			}
 		}
@@ -193,8 +211,13 @@ public class GameSession {
 				if (opcode == CHAT_KIND && out != null) {
 					echoChat(body);
 				}
-				if (opcode == WALK_KIND) {
+				if (opcode == WALK_KIND || opcode == MINIMAP_WALK_KIND) {
 					walkTo(Bytes.wrap(body));
+				}
+				if (opcode == PLAYER_OPTION_KIND) {
+					Bytes option = Bytes.wrap(body);
+					option.readUnsignedByte();
+					StandInServer.log("game: player option 1 on player " + option.readSmart());
 				}
 			}
 		} catch (EOFException e) {

@@ -8,7 +8,10 @@
  * the blocks in the client's order: appearance (0x1), chat (0x200000). The server's only player
  * is the local one; it mirrors the client's per-slot skip flags to put each slot in its pass.
  * A walk the client asks for moves the local player one tile a tick ([2-bit mode 1][3-bit
- * direction][0: no second step]) until it stands on the tile.
+ * direction][0: no second step]) until it stands on the tile. A second player, once given, is
+ * added from the inactive slots in the next update ([1][2-bit type 0][0][6-bit x and y in its
+ * map square][1: blocks follow], its appearance after the local player's blocks) and stands
+ * still in the active list after that.
  */
 package server;
 
@@ -23,8 +26,15 @@ public class PlayerUpdate {
 	static final int CHAT_TO_LOG = 1;
 
 	final int localIndex;
-	final int[] active;
-	final int[] inactive;
+	int[] active;
+	int[] inactive;
+	/** The second player: its slot, tile (absolute) and appearance, and whether the client holds it. */
+	int otherIndex = -1;
+	int otherX;
+	int otherY;
+	byte[] otherAppearance;
+	boolean otherAdded;
+	boolean adding;
 	final int[] skipFlags = new int[GameSession.PLAYER_SLOTS];
 	/** The local player's tile and the tile it walks to (absolute coordinates). */
 	int x;
@@ -37,14 +47,28 @@ public class PlayerUpdate {
 
 	public PlayerUpdate(int localIndex) {
 		this.localIndex = localIndex;
-		active = new int[] { localIndex };
-		inactive = new int[GameSession.PLAYER_SLOTS - 2];
+		lists();
+	}
+
+	/**
+	 * The client's slot lists: the players it holds in slot order, and the other slots.
+	 */
+	void lists() {
+		active = otherAdded ? new int[] { Math.min(localIndex, otherIndex), Math.max(localIndex, otherIndex) } : new int[] { localIndex };
+		inactive = new int[GameSession.PLAYER_SLOTS - 1 - active.length];
 		int count = 0;
 		for (int index = 1; index < GameSession.PLAYER_SLOTS; index++) {
-			if (index != localIndex) {
+			if (index != localIndex && !(otherAdded && index == otherIndex)) {
 				inactive[count++] = index;
 			}
 		}
+	}
+
+	void addOther(int index, int x, int y, byte[] appearance) {
+		otherIndex = index;
+		otherX = x;
+		otherY = y;
+		otherAppearance = appearance;
 	}
 
 	/**
@@ -90,6 +114,7 @@ public class PlayerUpdate {
 		int mask = (appearance != null ? APPEARANCE : 0) | (chatText != null ? CHAT : 0);
 		blocks = mask != 0;
 		step = nextStep();
+		adding = otherAppearance != null && !otherAdded;
 		GameSession.BitWriter bits = new GameSession.BitWriter();
 		pass(bits, active, 0, blocks || step >= 0);
 		pass(bits, active, 1, blocks || step >= 0);
@@ -100,6 +125,10 @@ public class PlayerUpdate {
 		}
 		Bytes out = new Bytes();
 		out.writeBytes(bits.toByteArray());
+		if (adding) {
+			otherAdded = true;
+			lists();
+		}
 		if (mask != 0) {
 			out.writeShort(localIndex);
 			writeMask(out, mask);
@@ -114,6 +143,14 @@ public class PlayerUpdate {
 				out.writeBytes(chatText);
 				out.writeByte(0);
 				out.writeByte(CHAT_TO_LOG + 128);
+			}
+		}
+		if (adding) {
+			out.writeShort(otherIndex);
+			writeMask(out, APPEARANCE);
+			out.writeByte(otherAppearance.length + 128);
+			for (int i = otherAppearance.length - 1; i >= 0; i--) {
+				out.writeByte(otherAppearance[i] + 128);
 			}
 		}
 		return out.toByteArray();
@@ -132,6 +169,18 @@ public class PlayerUpdate {
 		}
 		int i = 0;
 		while (i < count) {
+			if (adding && slots[i] == otherIndex) {
+				// added: it counts as skipped this time, as the client marks it
+				bits.write(1, 1);
+				bits.write(2, 0);
+				bits.write(1, 0);
+				bits.write(6, otherX & 63);
+				bits.write(6, otherY & 63);
+				bits.write(1, 1);
+				skipFlags[otherIndex] |= 2;
+				i++;
+				continue;
+			}
 			if (localUpdated && slots[i] == localIndex) {
 				bits.write(1, 1);
 				bits.write(1, blocks ? 1 : 0);
@@ -146,7 +195,7 @@ public class PlayerUpdate {
 				continue;
 			}
 			int end = i + 1;
-			while (end < count && !(localUpdated && slots[end] == localIndex)) {
+			while (end < count && !(localUpdated && slots[end] == localIndex) && !(adding && slots[end] == otherIndex)) {
 				end++;
 			}
 			bits.write(1, 0);

@@ -60,6 +60,11 @@ public class ClientCleanup implements IcmpListener {
 			if (widget.priority * -709808205 == Widget.screenHeight * -3136823) {
 				ResourceLoader.renderScene(x, y, width, height, false, 0);
 			}
+			if (widget.priority * -709808205 == MinimapRenderer.CONTENT_TYPE) {
+				MinimapRenderer.drawMinimap(toolkit, widget, x, y);
+				// As over the game view, the menu takes the row of what lies under the pointer, above the view's.
+				MinimapRenderer.addWalkRow(widget, x, y, RequestQueue.handler.getX(0), RequestQueue.handler.getY(0));
+			}
 			int type = widget.type * 636438009;
 			// Transparency runs from 0, opaque, to 255; the colours take its inverse as alpha.
 			int alpha = 255 - widget.ambientSoundIndex * -1546322539 << 24;

@@ -1,6 +1,11 @@
 public class MinimapRenderer {
 
     /**
+     * The content type of the component the minimap is drawn in.
+     */
+    static final int CONTENT_TYPE = 1338;
+
+    /**
      * Holds the plane the floor was last refreshed for, which the refresh methods compare with the
      * player's plane.
      */
@@ -604,7 +609,7 @@ public class MinimapRenderer {
                     texture.setClipRect(0, 0, drawX + blockSize * 4, 4 * blockSize + drawY);
                 }
 
-                texture.setBlendMode(3, -16777216);
+                texture.setMode(3, -16777216);
                 int span = blockSize;
                 // span + 1 columns and rows are copied. Capping span at mapWidth - 1 keeps a block
                 // as wide as the region to exactly mapWidth columns.
@@ -2029,6 +2034,47 @@ public class MinimapRenderer {
             }
 
         }
+    }
+
+    /**
+     * With the pointer over the minimap drawn in the widget at (x, y) and the menu closed, queues the walk row to the
+     * tile under it with key 1, which sends the walk as a minimap click: the offset from the centre
+     * turned back by the angle and zoom the markers are drawn with, 4 pixels a tile from the view
+     * centre.
+     */
+    static void addWalkRow(Widget minimapBounds, int x, int y, int mouseX, int mouseY) {
+        if(mouseX < x || mouseY < y || mouseX >= x + 566760625 * minimapBounds.cachedRecordG || mouseY >= y + 334998921 * minimapBounds.mapIconId
+                || ClientFlags.active || LocalPlayerHolder.localPlayer == null || MinimapCache.minimapBuffer == null || mapMode * -1977036753 == 2 || mapMode * -1977036753 == 5) {
+            return;
+        }
+        int screenX = mouseX - (x + 566760625 * minimapBounds.cachedRecordG / 2);
+        int screenY = y + 334998921 * minimapBounds.mapIconId / 2 - mouseY;
+        int worldX;
+        int worldY;
+        int angle;
+        if(4 == 488900011 * ObjectDefinition.nextId) {
+            worldX = client.cameraTargetX * -1448856503;
+            worldY = client.cameraTargetY * -691877991;
+            angle = (int) client.cameraYaw & 16383;
+        }
+        else {
+            Vector3 position = LocalPlayerHolder.localPlayer.getTransform().position;
+            worldX = (int) position.x;
+            worldY = (int) position.z;
+            angle = 1 == 488900011 * ObjectDefinition.nextId ? (int) (CameraState.camera.getYaw(799903898) * 2607.5945876176133D) + 649719791 * client.cameraYawOffset & 16383
+                    : (int) client.cameraYaw + 649719791 * client.cameraYawOffset & 16383;
+        }
+        int sin = TrigTables.sinTable[angle];
+        int cos = TrigTables.cosTable[angle];
+        int offsetX = cos * screenX - sin * screenY >> 14;
+        int offsetY = sin * screenX + cos * screenY >> 14;
+        if(4 != 488900011 * ObjectDefinition.nextId) {
+            offsetX = offsetX * (256 + client.zoomLevel * -543745525) / 256;
+            offsetY = offsetY * (256 + client.zoomLevel * -543745525) / 256;
+        }
+        int tileX = offsetX + worldX / 128 >> 2;
+        int tileY = offsetY + worldY / 128 >> 2;
+        SkillLevels.queueRequest(StringHolder.text, "", client.defaultActionId * 238313045, 23, -1, 1L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 0);
     }
 
     /**

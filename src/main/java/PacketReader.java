@@ -84,7 +84,8 @@ public class PacketReader {
 	/**
 	 * The body lies in the connection's input buffer from position 0. The zone updates of 21 and
 	 * 18 bytes are each the only packet kind of their size; the player update, the NPC update, the
-	 * camera reset and the top-level interface take the kinds the stand-in server sends them under.
+	 * camera reset, the top-level interface and the player option take the kinds the stand-in
+	 * server sends them under.
 	 */
 	static void dispatch(ScriptOpcode type) {
 		PacketWriter connection = LoginState.connection;
@@ -100,7 +101,22 @@ public class PacketReader {
 			UrlFetchTask.resetClientState(0);
 		} else if (type == ScriptOpcode.OP_39) {
 			openTopLevel(connection.inputBuffer.readUnsignedShort((byte) 0));
+		} else if (type == ScriptOpcode.OP_67) {
+			setPlayerOption(connection.inputBuffer);
 		}
+	}
+
+	/**
+	 * A row of the other players' menus: its slot (1 to 8), 1 when it goes below the walk row, then
+	 * its text ("null" takes it away). The row's action is the slot's (client.menuPriorityOffsets).
+	 */
+	static void setPlayerOption(PacketBuffer buffer) {
+		int slot = buffer.readUnsignedByte(-1130636365) - 1;
+		boolean below = buffer.readUnsignedByte(-1130636365) == 1;
+		String text = buffer.readCString(-1452646337);
+		client.menuOptions[slot] = text.equalsIgnoreCase("null") ? null : text;
+		client.menuFlags[slot] = below;
+		client.menuIds[slot] = -1;
 	}
 
 	/**

@@ -5,7 +5,11 @@
  * no file stays flat and empty. A square file holds, plane by plane, x outer and y inner, one
  * record a tile: a flag byte, then when bit 1 is set the height of the tile's south-west corner
  * (signed 16-bit, fine units), when bit 2 its settings byte (CollisionMap), when bit 4 its ground
- * colour (unsigned 16-bit hue, saturation and lightness, as the ground draws it).
+ * colour (unsigned 16-bit hue, saturation and lightness, as the ground draws it). File 1 of the
+ * group, when there is one, holds the square's locs in the layout MapUtils.decodeMapFlags reads:
+ * per loc type its id as a delta from the last (big smart, 0 ends), then its tiles, each a delta
+ * from the last plus one (smart, 0 ends) of plane << 12 | x << 6 | y, and a byte shape << 2 |
+ * rotation. The area is built once the models of every loc are in.
  */
 public class RegionLoader {
 	static final int SIZE = 104;
@@ -31,11 +35,18 @@ public class RegionLoader {
 		int baseY = Math.max(0, (centreY >> 3) - (SIZE >> 4)) << 3;
 		Archive archive = RegionStore.regionsArchive;
 		byte[][][] squares = new byte[(baseX + SIZE - 1 >> 6) - (baseX >> 6) + 1][(baseY + SIZE - 1 >> 6) - (baseY >> 6) + 1][];
+		byte[][][] locs = new byte[squares.length][squares[0].length][];
 		for (int i = 0; i < squares.length; i++) {
 			for (int j = 0; j < squares[i].length; j++) {
 				int group = (baseX >> 6) + i << 8 | (baseY >> 6) + j;
 				squares[i][j] = archive == null ? null : archive.getFile(group, 0, 0);
 				if (squares[i][j] == null && archive != null && archive.validFile(group, 0)) {
+					return false;
+				}
+				locs[i][j] = archive == null ? null : archive.getFile(group, 1, 0);
+				if (locs[i][j] == null && archive != null && archive.validFile(group, 1)
+						|| locs[i][j] != null && MapUtils.decodeMapFlags(world.configCache, locs[i][j], ((baseX >> 6) + i << 6) - baseX,
+								((baseY >> 6) + j << 6) - baseY, SIZE, SIZE, new SpotSceneHelper(), null, 0) > 0) {
 					return false;
 				}
 			}
@@ -93,6 +104,14 @@ public class RegionLoader {
 		world.collisionMap.flags = settings;
 		world.tileBytes = new byte[PLANES][SIZE][SIZE];
 		world.sceneGraph = scene;
+		SoundEmitter.clearEffects(false);
+		for (int i = 0; i < locs.length; i++) {
+			for (int j = 0; j < locs[i].length; j++) {
+				if (locs[i][j] != null) {
+					placeLocs(scene, new PacketBuffer(locs[i][j]), ((baseX >> 6) + i << 6) - baseX, ((baseY >> 6) + j << 6) - baseY);
+				}
+			}
+		}
 		// The players and NPCs keep their world tiles: their local tiles and positions move by the change of base.
 		for (int index = 0; index < client.players.length; index++) {
 			shift(client.players[index], shiftX, shiftY, scene);
@@ -101,6 +120,30 @@ public class RegionLoader {
 			shift((Actor) ((ObjectNode) node).value, shiftX, shiftY, scene);
 		}
 		return true;
+	}
+
+	/**
+	 * Places each loc of a square file that falls in the area, and an emitter for one with a sound.
+	 */
+	static void placeLocs(RenderContext2 scene, PacketBuffer buffer, int offsetX, int offsetY) {
+		for (int id = -1, delta; (delta = buffer.readBigSmart((byte) 0)) != 0;) {
+			id += delta;
+			for (int position = 0, step; (step = buffer.readSmartRaw(0)) != 0;) {
+				position += step - 1;
+				int info = buffer.readUnsignedByte(0);
+				int plane = position >> 12;
+				int x = (position >> 6 & 0x3f) + offsetX;
+				int y = (position & 0x3f) + offsetY;
+				if (x < 0 || y < 0 || x >= SIZE || y >= SIZE) {
+					continue;
+				}
+				scene.addLoc(ScriptUtils.toolkit, plane, plane, x, y, id, info & 3, info >> 2, -1, 0, (byte) 0);
+				ConfigEntry2 config = client.world.configCache.getConfig(id, 0);
+				if (config.spriteId * 1645023377 != -1 || config.ambientSpriteIds != null) {
+					Orientation.addSceneObject(plane, x, y, info & 3, config, null, null, (byte) 0);
+				}
+			}
+		}
 	}
 
 	static void shift(Actor actor, int shiftX, int shiftY, RenderContext2 scene) {

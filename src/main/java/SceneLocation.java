@@ -857,7 +857,7 @@ public class SceneLocation {
             if (client.renderManager.getCollisionMap(1521640627).isBlocked(sceneX, sceneY, -1850612980)) {
                 npc.renderPlane = (byte) (npc.renderPlane + 1);
             }
-            npc.setPosition(sceneX, sceneY, -1445736885);
+            npc.teleportTo(sceneX, sceneY, -1445736885);
             // The saved slot state is consumed once the player exists. Later type 1 to 3 updates for
             // this index expect textBoxes[i] to have been refilled.
             ActiveSlots.slots[i] = null;

@@ -117,11 +117,11 @@ public class SoftwareGround extends HeightGrid {
 	}
 
 	public void markRegion(int x, int y, int plane, int x0, int y0, int x1, int y1, boolean[][] visible) {
-		drawRegion(x, y, x0, y0, x1, y1, visible);
+		drawRegion(x, y, plane, x0, y0, x1, y1, visible);
 	}
 
 	public void markRegionAlt(int x, int y, int plane, int x0, int y0, int x1, int y1, boolean[][] visible) {
-		drawRegion(x, y, x0, y0, x1, y1, visible);
+		drawRegion(x, y, plane, x0, y0, x1, y1, visible);
 	}
 
 	/**
@@ -141,16 +141,19 @@ public class SoftwareGround extends HeightGrid {
 	}
 
 	/**
-	 * Draws the tiles from (x0, y0) to (x1, y1); visible is indexed from (x0, y0), as the minimap fills it.
+	 * The map of the tiles from (x0, y0) up to (x1, y1) seen from above, as the minimap fills its
+	 * image: each tile with a colour that visible marks (indexed from (x0, y0)) is a square of
+	 * scale / 256 pixels, x0 at x and the row below y1 at y, north up.
 	 */
-	void drawRegion(int x, int y, int x0, int y0, int x1, int y1, boolean[][] visible) {
-		if (!built || toolkit == null || toolkit.pixels == null) {
+	void drawRegion(int x, int y, int scale, int x0, int y0, int x1, int y1, boolean[][] visible) {
+		if (!built || toolkit == null) {
 			return;
 		}
-		for (int tx = Math.max(0, x0); tx <= Math.min(tilesX() - 1, x1); tx++) {
-			for (int ty = Math.max(0, y0); ty <= Math.min(tilesY() - 1, y1); ty++) {
-				if (visible == null || visible[tx - x0][ty - y0]) {
-					drawTile(tx, ty);
+		int size = scale >> 8;
+		for (int tx = Math.max(0, x0); tx < Math.min(tilesX(), x1); tx++) {
+			for (int ty = Math.max(0, y0); ty < Math.min(tilesY(), y1); ty++) {
+				if ((visible == null || visible[tx - x0][ty - y0]) && tileColours[tx][ty] != -1) {
+					toolkit.fillRect(x + (tx - x0) * size, y + (y1 - 1 - ty) * size, size, size, 0xff000000 | tileColours[tx][ty], 0);
 				}
 			}
 		}

@@ -95,7 +95,7 @@ public class ViewUtil {
                 CameraState.pitch = -2000712423 * (((int)(2607.5945876176133D * (double)position.x)) & 16383);
                 CollisionHelper.instanceCounter = -1537205343 * ((int)(-2607.5945876176133D * (double)position.z) & 16383);
                 PendingRequestPump.pendingCount = 0;
-                client.zoomLevel = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
+                client.cameraZoom = (int)(-1750693877 * ArchiveLoader.sequenceCounter + ((int)(client.viewportWidth
                                 * -2096721457 / (4.0D * Math.tan(CameraState.camera.getYawLimit((byte)3)
                                 / 2.0F))) - ArchiveLoader.sequenceCounter * -1750693877) * progress) * -961037337;
                 CameraState.currentX = 1382689505 * (int)((target.fineX * -1138958995 - origin.localX * -1268981248
@@ -150,7 +150,7 @@ public class ViewUtil {
                     * -1537205343;
             // Wraps the interpolated angle back into 0..16383.
             CollisionHelper.instanceCounter = (CollisionHelper.instanceCounter * 1072203873 & 16383) * -1537205343;
-            client.zoomLevel = (int)(ArchiveLoader.sequenceCounter * -1750693877 + progress * (-683202601
+            client.cameraZoom = (int)(ArchiveLoader.sequenceCounter * -1750693877 + progress * (-683202601
                     * client.cameraZoom - ArchiveLoader.sequenceCounter * -1750693877)) * -961037337;
         }
     }

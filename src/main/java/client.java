@@ -295,7 +295,8 @@ public final class client extends AppletClientBase {
 	static int[] menuIds = new int[8];
 	static String[] menuOptions = new String[8];
 	static boolean[] menuPriorityFlags = menuFlags;
-	static short[] menuPriorityOffsets = new short[8];
+	// The action of each player option row: 44 to 51 select options 1 to 8 (Justification.handleMenuAction).
+	static short[] menuPriorityOffsets = { 44, 45, 46, 47, 48, 49, 50, 51 };
 	static String[] menuTexts = menuOptions;
 	static int menuX;
 	static int menuY;

@@ -51,6 +51,10 @@ class PlayerUpdateTest {
 		VarHolder.varStore = new TrackingRecordAccessor(new RecordContext(new RecordSlot[0]));
 		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
 		client.createWorld();
+		// the served square's locs are placed with the area
+		client.world.configCache = new ConfigCache(client.gameConfig, null, true, ServedInterfacesTest.archive(cache, 19), ServedInterfacesTest.archive(cache, 8));
+		ScriptUtils.toolkit = SoftwareToolkitTest.toolkit();
+		Audio.audioManager = new Host();
 
 		LoginExchangeTest.login(port, "secret");
 		assertEquals(135, LoginExchangeTest.step());
