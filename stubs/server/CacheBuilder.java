@@ -57,8 +57,8 @@ public class CacheBuilder {
 	static final int NPC_TYPES = 18;
 	static final int NPC_TYPE = 1;
 	static final int LOC_TYPES = 19;
-	/** The tiles around the well its sound (AMBIENT_SOUND, opcode 57's first field) reaches: the emitter's range. */
-	static final int WELL_SOUND_RANGE = 5;
+	/** The tiles around the well its sound (AMBIENT_SOUND, opcode 57's first field) reaches, the emitter's range: the listener is the camera, behind the player. */
+	static final int WELL_SOUND_RANGE = 12;
 
 	/** The body layout (location record, file 4): one slot type per equipment slot; type 0 takes a kit or item. */
 	static final int[] BODY_SLOTS = { 0 };
