@@ -115,6 +115,7 @@ public class SoftwareRenderer extends Canvas2 {
 			this.surface.isFull();
 		}
 		this.surface = surface;
+		this.canvas = canvas;
 		surface.isClosed();
 	}
 

@@ -983,6 +983,24 @@ public final class client extends AppletClientBase {
 			if (RenderBackend.isSupportedFormat(gameState * 906940163, 598693979)) {
 				ComponentBindingLoader.processMainLoop((byte) 0);
 			}
+			if (gameState * 906940163 == 6) {
+				reloadWorld();
+			}
+		}
+	}
+
+	/**
+	 * State 6 is the reload twin of the game (0), which a renderer switch in game enters (DateFormatter.resetSessionState):
+	 * the loaded area was forgotten with the old toolkit, so it is loaded again around the local player, as the map region
+	 * message of the login has it loaded, and once its scene stands the game goes on in state 0.
+	 */
+	static void reloadWorld() {
+		if (world.sceneGraph == null && world.tasks.isEmpty()) {
+			world.addTask(new WorldTask(WorldTaskType.LOAD_SCENE, null), 0);
+		}
+		world.getUpdater(0).update(world, 0);
+		if (world.sceneGraph != null) {
+			ThreadedOutputBuffer.setGameState(0, 0);
 		}
 	}
 

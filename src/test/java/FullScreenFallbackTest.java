@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -9,7 +10,8 @@ import org.junit.jupiter.api.Test;
 
 class FullScreenFallbackTest {
 
-	// Job: saved window mode 3 (full screen) where no full-screen frame can be made falls back to a window mode.
+	// Job: saved window mode 3 (full screen) where no full-screen frame can be made falls back to a window mode, and the
+	// toolkit draws into the canvas that window shows.
 	@Test
 	void fullScreenThatCannotBeMadeFallsBackToAWindow() {
 		assumeTrue(System.getenv("DISPLAY") != null, "the applet needs a display (Xvfb)");
@@ -30,5 +32,6 @@ class FullScreenFallbackTest {
 		LinkedNodeList2.prepareRequest(PreferencesHolder.preferences.clampedModePrimary.getModeValue(0), -1, -1, false, (byte) 0);
 		assertNull(ClientWindow.frame);
 		assertTrue(client.windowResized);
+		assertSame(ScoredItemComparator.canvas, ((SoftwareRenderer) ScriptUtils.toolkit).surface.canvas);
 	}
 }
