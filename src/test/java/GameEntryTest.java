@@ -58,6 +58,9 @@ class GameEntryTest {
 		// the pointer over the NPC gives the menu its first option (action 9) on top; it is chosen twice, the second time once
 		// the first click's cross has run out
 		point(canvas, screen, 535, 250, deadline);
+		while (EnumLookup.topMenuEntry.worldId * -2030053585 != 9 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
 		assertEquals(9, EnumLookup.topMenuEntry.worldId * -2030053585);
 		for (int click = 0; click < 2; click++) {
 			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 535, 250, screen.x + 535,
