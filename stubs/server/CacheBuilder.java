@@ -10,7 +10,11 @@
  * holds one screen, the news box. The scenic record (file 3) names the two interfaces of the
  * interfaces archive: a login screen (a background and a line of text) and the game screen (the
  * game view, content type 1337, filling the window, a line of text where the chat stands and the
- * minimap, content type 1338, in the top right corner).
+ * minimap, content type 1338, in the top right corner, and the world map, content type 1339, in the top left
+ * corner, whose load listener runs script 1: it pushes 0 and loads that world map area, op 62).
+ * The world map archive (23) holds one area (file 0 of the group "areas", as MapArea reads it) over the
+ * spawn's square, and its tiles (group "map", WorldMap.loadMapArea's chunk): grass crossed by two streams
+ * of water, the floor types 0 and 1 of config group 87.
  * The chat line's load listener runs the one script of the scripts archive (archive 12, group 0), made of
  * instructions the client's script switch runs: it sends the tick count as an interface update.
  * One NPC type (archive 18) holds the box model, a name, size 1 and one option.
@@ -41,6 +45,13 @@ public class CacheBuilder {
 	static final int GAME_INTERFACE = 1;
 	static final int GAME_VIEW = 1337;
 	static final int MINIMAP = 1338;
+	static final int WORLD_MAP = 1339;
+	static final int WORLD_MAP_ARCHIVE = 23;
+	static final int WORLD_MAP_SCRIPT = 1;
+	/** Instruction indexes: push the byte constant (0, the area id), load the world map area. */
+	static final int PUSH_BYTE = 366;
+	static final int LOAD_MAP_AREA = 62;
+	static final int FLOOR_TYPES = 87;
 	static final String TEXT_FONT = "p12_full";
 	static final int SECONDARY = 33;
 	static final int PRIMARY = 32;
@@ -124,6 +135,8 @@ public class CacheBuilder {
 		definitions.file(SCENIC_FILE, null, scenic.writeByte(0).toByteArray());
 		addInterfaces(cache.archive(INTERFACES), metrics.groupIdOf(TEXT_FONT));
 		cache.archive(SCRIPTS).group(LOAD_SCRIPT, null).file(0, null, script(PUSH_TICK, SEND_INTERFACE_UPDATE, HALT));
+		cache.archive(SCRIPTS).group(WORLD_MAP_SCRIPT, null).file(0, null, script(PUSH_BYTE, LOAD_MAP_AREA, HALT));
+		addWorldMap(cache, settings.spawnX, settings.spawnY);
 		// NPC opcode 1: its models (a count, then each id as a smart below 32767), 2: its name, 12: its size,
 		// 30: its first option.
 		cache.archive(NPC_TYPES).group(NPC_TYPE >>> 7, null).file(NPC_TYPE & 0x7f, null, new Bytes().writeByte(1).writeByte(1)
@@ -258,8 +271,14 @@ public class CacheBuilder {
 			corner.xMode = 2;
 		}
 		mapBack.filled = true;
+		ComponentRecord worldMap = new ComponentRecord(ComponentRecord.LAYER);
+		worldMap.contentType = WORLD_MAP;
+		worldMap.x = worldMap.y = 8;
+		worldMap.width = 240;
+		worldMap.height = 180;
+		worldMap.loadScript = WORLD_MAP_SCRIPT;
 		archive.group(GAME_INTERFACE, null).file(0, null, view.encode()).file(1, null, chat.encode()).file(2, null, mapBack.encode())
-				.file(3, null, minimap.encode());
+				.file(3, null, minimap.encode()).file(4, null, worldMap.encode());
 	}
 
 	/**
@@ -312,6 +331,35 @@ public class CacheBuilder {
 			locs.writeSmart(1).writeSmart((loc[0] << 6 | loc[1]) + 1).writeByte(loc[2] << 2).writeSmart(0);
 		}
 		cache.archive(REGIONS).find(spawnX >> 6 << 8 | spawnY >> 6).file(1, null, locs.writeSmart(0).toByteArray());
+	}
+
+	/**
+	 * Area opcode 1: the map group's name, 2: the centre (x, y), 3: the zoom, 4: the sections (a count,
+	 * each the plane, the world rectangle and its map position). The chunk: per tile, x outer, a flag
+	 * byte, the underlay id (flag 1) and the overlay id (flag 2), 16 bits each.
+	 */
+	static void addWorldMap(CacheStore cache, int spawnX, int spawnY) {
+		int baseX = spawnX >> 6 << 6;
+		int baseY = spawnY >> 6 << 6;
+		CacheArchive archive = cache.archive(WORLD_MAP_ARCHIVE);
+		archive.group(0, "areas").file(0, null, new Bytes().writeByte(1).writeString("map").writeByte(2).writeShort(spawnX)
+				.writeShort(spawnY).writeByte(3).writeByte(100).writeByte(4).writeByte(1).writeByte(0).writeShort(baseX)
+				.writeShort(baseY).writeShort(baseX + 63).writeShort(baseY + 63).writeShort(baseX).writeShort(baseY).writeByte(0)
+				.toByteArray());
+		Bytes chunk = new Bytes();
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				if (x >= 12 && x < 14 || y >= 14 && y < 16) {
+					chunk.writeByte(3).writeShort(0).writeShort(1);
+				} else {
+					chunk.writeByte(1).writeShort(0);
+				}
+			}
+		}
+		archive.group(1, "map").file(0, null, chunk.toByteArray());
+		// Floor opcode 1: the colour (24-bit RGB).
+		cache.archive(CONFIG).group(FLOOR_TYPES, null).file(0, null, new Bytes().writeByte(1).writeMedium(0x3c8c32).writeByte(0).toByteArray())
+				.file(1, null, new Bytes().writeByte(1).writeMedium(0x3264b4).writeByte(0).toByteArray());
 	}
 
 	static void addFromSettings(CacheStore cache, ServerSettings settings) {

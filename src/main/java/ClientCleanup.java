@@ -65,6 +65,11 @@ public class ClientCleanup implements IcmpListener {
 				// As over the game view, the menu takes the row of what lies under the pointer, above the view's.
 				MinimapRenderer.addWalkRow(widget, x, y, RequestQueue.handler.getX(0), RequestQueue.handler.getY(0));
 			}
+			if (widget.priority * -709808205 == WorldMapView.CONTENT_TYPE) {
+				// While a component shows the world map, the tick hands it the pointer (EffectManager.updateCameraAndViewport).
+				WorldMapView.openWidget = widget;
+				SkillLevels.drawLoadingBar(toolkit, EventQueueUtil.clientLoop, x, y, width, height, 0);
+			}
 			int type = widget.type * 636438009;
 			// Transparency runs from 0, opaque, to 255; the colours take its inverse as alpha.
 			int alpha = 255 - widget.ambientSoundIndex * -1546322539 << 24;

@@ -273,7 +273,7 @@ public class KeyPairCondition implements RequirementCheck {
                 WorldMap.collisionFlags = CollisionMapLoader.buildShapeMasks(WorldMap.shadowOffset, 1180418621);
                 CollisionShape.clampScrollValues((byte) -107);
                 WorldMap.allocateTiles();
-                NodeListHolder.linkedNodes = new LinkedNodeList();
+                MapInput.actionQueue = new LinkedNodeList();
                 // Each load moves the shifts by -2..2 and clamps X to -8..8 and Y to -16..16.
                 WorldMap.randomShiftX += (int) (5.0 * Math.random()) - 2;
                 if (WorldMap.randomShiftX < -8) WorldMap.randomShiftX = -8;

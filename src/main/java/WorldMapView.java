@@ -55,6 +55,10 @@ public class WorldMapView extends WorldMap {
 	static boolean settingFlagC = false;
 	static boolean settingFlagA = false;
 	public static Widget openWidget;
+	/**
+	 * The content type of the component the world map is drawn in.
+	 */
+	static final int CONTENT_TYPE = 1339;
 
 	/**
 	 * Sets the horizontal view position directly, cancels any slide so update does not pull the

@@ -1,4 +1,0 @@
-public class NodeListHolder {
-
-	static LinkedNodeList linkedNodes;
-}
