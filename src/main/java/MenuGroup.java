@@ -82,7 +82,7 @@ public class MenuGroup extends DualNode {
    }
 
    /**
-    * As enqueue, but inserted before the first request it returns true, as appended to an empty list: the head key changed.
+    * Same as enqueue; the byte parameter is not read.
     */
    boolean addRequest(MenuEntry request, byte dummy) {
       request.reset(2019607665);
@@ -93,7 +93,7 @@ public class MenuGroup extends DualNode {
          if(IconDefinition.isInSameGroup(-2030053585 * request.worldId, -2030053585 * current.worldId, (byte)-63)) {
             LinkedNodeList2.insertBefore(request, current);
             this.pendingCount += 1914347303;
-            return atHead;
+            return !atHead;
          }
 
          current = (MenuEntry)this.entries.takeCursor(1832544305);

@@ -54,14 +54,15 @@ class MenuGroupTest {
 		assertEquals(4, ClientFlags.menuEntryCount * -938768445);
 	}
 
-	/** Guards the group's re-placing: a row that becomes a group's first row moves the group among the others. */
+	/** Guards the group's re-placing: a row put before the group's first row leaves the group in place, a row put further in re-places it. */
 	@Test
-	void newFirstRowMovesItsGroup() {
+	void rowFurtherInMovesItsGroup() {
+		add("Take", "Coins", 18, 8L);
 		add("Examine", "Tree", 1002, 7L);
-		add("Examine", "Rock", 1003, 9L);
-		assertEquals(List.of("Rock: Examine", "Tree: Examine"), menu());
 		add("Chop", "Tree", 3, 7L);
-		assertEquals(List.of("Tree: Chop Examine", "Rock: Examine"), menu());
+		assertEquals(List.of("Coins: Take", "Tree: Chop Examine"), menu());
+		add("Use", "Tree", 1001, 7L);
+		assertEquals(List.of("Tree: Chop Use Examine", "Coins: Take"), menu());
 	}
 
 	/** Guards row removal: each removed row leaves the menu and a group goes with its last row, also the group of a lone walk row. */

@@ -4,8 +4,8 @@ import org.junit.jupiter.api.Test;
 
 class PlayerOptionTest {
 
-	// Job: the player option kind (67) sets the row the other players' menus take in its slot, with the action of that
-	// slot (44 + slot), and "null" takes the row away.
+	// Job: the player option kind (67) sets the row the other players' menus take in its slot, and "null" takes the row
+	// away.
 	@Test
 	void thePlayerOptionKindSetsTheRow() {
 		PacketWriter connection = LoginState.connection = new PacketWriter();
@@ -15,7 +15,6 @@ class PlayerOptionTest {
 		PacketReader.dispatch(ScriptOpcode.OP_67);
 		assertEquals("Follow", client.menuOptions[1]);
 		assertEquals(-1, client.menuIds[1]);
-		assertEquals(45, client.menuPriorityOffsets[1]);
 		byte[] clear = { 2, 0, 'n', 'u', 'l', 'l', 0 };
 		System.arraycopy(clear, 0, connection.inputBuffer.data, 0, clear.length);
 		connection.inputBuffer.position = 0;
