@@ -68,6 +68,6 @@ public class BatchedSpriteState extends ShaderState {
         ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         Widget scaleWidget = frame.widget;
         WidgetArray widgetSet = frame.widgetArray;
-        ScriptOps3.setBoolFromStack(scaleWidget, widgetSet, scriptState, 1659635088);
+        RenderMode.setBoolFromStack(scaleWidget, widgetSet, scriptState, 1659635088);
     }
 }

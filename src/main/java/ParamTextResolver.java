@@ -26,15 +26,11 @@ public class ParamTextResolver {
 		ChatBuffer.scrollOffset = 0;
 	}
 
-	// The private message packet, written as ConnectionType.sendPrivateMessage writes it: the target name, then the text.
+	// The private message goes out through the script op's worker, which reads the target name and then the text from the stack.
 	static void submitPrivateMessage(String target, String text, int unused) {
-		PacketWriter packetWriter = ServerConnection.getActiveViewport(-16711936);
-		OutgoingPacket entry = PoolUtils.createBufferFor(StatKind.TYPE_PRIVATE, packetWriter.cipher, 2042697197);
-		entry.buffer.writeShort(0, 42027167);
-		int sizeStart = entry.buffer.position * -1961774223;
-		entry.buffer.writeStringNulD(target, -1243775484);
-		PacketHelper.writeString(entry.buffer, text, -1889016390);
-		entry.buffer.writeByteIndexedC(entry.buffer.position * -1961774223 - sizeStart, (byte) 4);
-		packetWriter.queueOutgoingB(entry, 2135931162);
+		ScriptState state = new ScriptState();
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = target;
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = text;
+		ConnectionType.sendPrivateMessage(state, 0);
 	}
 }

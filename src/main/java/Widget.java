@@ -1843,7 +1843,7 @@ public class Widget {
 	 * goes back to its constructor default.
 	 */
 	public void clearParamRefs(int unused) {
-		this.paramsU = null;
+		this.scriptArguments = null;
 		this.paramsL = null;
 		this.paramsM = null;
 		this.paramsN = null;
@@ -1893,7 +1893,7 @@ public class Widget {
 	}
 
 	public void clearParamRefsB() {
-		this.paramsU = null;
+		this.scriptArguments = null;
 		this.paramsL = null;
 		this.paramsM = null;
 		this.paramsN = null;
