@@ -1037,6 +1037,17 @@ public final class client extends AppletClientBase {
 			int index = colorIndex * 1257284591;
 			drawProgressBar(ChatBuffer.percent * -1681736491, ClientLoader.statusText, primaryColors[index], secondaryColors[index], tertiaryColors[index]);
 		} else if (ClientLoader.stages != null && StageState.currentFormat == SurfaceFormat.finishedStage) {
+			// The world map's area load starts the loader (Shader.requestFlush) for its long steps: while the loader draws,
+			// the frame draws nothing over it and takes the load's next step, and the loader stops once the area has loaded.
+			if (TextBoxRenderer.opener != null) {
+				KeyPairCondition.loadSceneState(ScriptUtils.toolkit, EventQueueUtil.clientLoop, 0);
+				if (WorldMapView.loadProgress * -1036903247 >= 100) {
+					ClientLoader.stopLoadThread();
+					TextBoxRenderer.opener = null;
+					PixelBuffer.loadThread = null;
+				}
+				return;
+			}
 			// Once loading is done, the login screen and the game are drawn alike: the root interface, then the frame.
 			// The camera follows the local player by the time since the last frame.
 			// No loading-screen frame fits the canvas any more: it is fitted again when its container's size changes.

@@ -43,6 +43,12 @@ class GameEntryTest {
 		Thread.sleep(1000);
 		int playerX = (int) LocalPlayerHolder.localPlayer.getTransform().position.x;
 		assertTrue(Math.abs(CameraState.cameraX * -1820011511 - client.sceneBaseX * -2047345873 - playerX) < 512);
+		// the world map's area load starts the loading screen's loader, which stops once the area has loaded
+		while (WorldMapView.loadProgress * -1036903247 < 100 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500);
+		assertTrue(PixelBuffer.loadThread == null || !PixelBuffer.loadThread.isAlive());
 		// the local player's body (the served kit's model) is drawn in the game view
 		Player player = LocalPlayerHolder.localPlayer;
 		while ((player.cachedRenderables == null || !player.cachedRenderables[0].visible) && System.currentTimeMillis() < deadline) {
