@@ -63,10 +63,13 @@ public abstract class Canvas2 {
 	}
 
 	/**
-	 * Gives the canvas a surface of its own, drawn into and shown from then on.
+	 * Gives up the canvas's surface, before that canvas goes.
 	 */
 	public abstract void attachCanvas(Canvas canvas, int dummy);
 
+	/**
+	 * Gives the canvas a surface of its own, drawn into and shown from then on.
+	 */
 	public abstract void detachCanvas(Canvas canvas, int dummy);
 
 	public abstract void resize(Canvas canvas, int width, int height, int dummy);

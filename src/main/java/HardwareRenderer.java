@@ -535,7 +535,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 
 	void setCompositeMode(int mode) {
 		this.compositeMode = mode;
-		this.raster.setBlendMode(mode, 0);
+		this.raster.blendMode = mode;
 	}
 
 	void setClipping(boolean enabled) {
@@ -580,7 +580,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void attachCanvas(Canvas canvas, int dummy) {
+	public void detachCanvas(Canvas canvas, int dummy) {
 		if (this.surfaces.get(canvas) == null) {
 			Dimension size = canvas.getSize();
 			this.surfaces.put(canvas, this.createSurface(canvas, size.width, size.height));
@@ -588,7 +588,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void detachCanvas(Canvas canvas, int dummy) {
+	public void attachCanvas(Canvas canvas, int dummy) {
 		RenderSurface surface = (RenderSurface) this.surfaces.remove(canvas);
 		if (surface != null) {
 			if (surface == this.surface)

@@ -609,7 +609,7 @@ public class MinimapRenderer {
                     texture.setClipRect(0, 0, drawX + blockSize * 4, 4 * blockSize + drawY);
                 }
 
-                texture.setMode(3, -16777216);
+                texture.setBlendMode(3, -16777216);
                 int span = blockSize;
                 // span + 1 columns and rows are copied. Capping span at mapWidth - 1 keeps a block
                 // as wide as the region to exactly mapWidth columns.

@@ -104,7 +104,7 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void attachCanvas(Canvas canvas, int dummy) {
+	public void detachCanvas(Canvas canvas, int dummy) {
 		SoftwareCanvasSurface surface = (SoftwareCanvasSurface) this.surfaces.get(canvas);
 		if (surface == null) {
 			Dimension size = canvas.getSize();
@@ -120,7 +120,7 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void detachCanvas(Canvas canvas, int dummy) {
+	public void attachCanvas(Canvas canvas, int dummy) {
 		SoftwareCanvasSurface surface = (SoftwareCanvasSurface) this.surfaces.remove(canvas);
 		if (surface == null) {
 			return;
@@ -606,8 +606,9 @@ public class SoftwareRenderer extends Canvas2 {
 	}
 
 	@Override
-	public void setBlendMode(int mode, int dummy) {
-		this.blendMode = mode;
+	public void setBlendMode(int mode, int colour) {
+		// The clear again, under the minimap's name for it.
+		this.clear(mode, colour);
 	}
 
 	@Override

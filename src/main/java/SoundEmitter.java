@@ -788,13 +788,12 @@ public class SoundEmitter extends LinkedNode2 {
 
    static void refreshCanvas(int ignored) {
       if(ScriptUtils.toolkit.isReady()) {
-         // The toolkit gives up the old canvas's surface before that canvas goes, and draws into the new one after.
-         ScriptUtils.toolkit.detachCanvas(ScoredItemComparator.canvas, 1995387455);
+         ScriptUtils.toolkit.attachCanvas(ScoredItemComparator.canvas, 1995387455);
          PacketWriter.resetWindowState(-1868703290);
          // Size is read after recreateCanvas so the resize uses the recreated canvas's dimensions.
          Dimension size = ScoredItemComparator.canvas.getSize();
          ScriptUtils.toolkit.resize(ScoredItemComparator.canvas, size.width, size.height, (byte)-82);
-         ScriptUtils.toolkit.attachCanvas(ScoredItemComparator.canvas, -1715645724);
+         ScriptUtils.toolkit.detachCanvas(ScoredItemComparator.canvas, -1715645724);
       } else {
          ToolkitManager.switchToolkit(PreferencesHolder.preferences.overridableModeSecondary.getModeIndex(-1131659554), false, -629764519);
       }
