@@ -1040,7 +1040,9 @@ public final class client extends AppletClientBase {
 			// The world map's area load starts the loader (Shader.requestFlush) for its long steps: while the loader draws,
 			// the frame draws nothing over it and takes the load's next step, and the loader stops once the area has loaded.
 			if (TextBoxRenderer.opener != null) {
-				KeyPairCondition.loadSceneState(ScriptUtils.toolkit, EventQueueUtil.clientLoop, 0);
+				// As the world map's draw does, a step only while the area isn't loaded: its last step runs again at 100.
+				if (WorldMapView.loadProgress * -1036903247 < 100)
+					KeyPairCondition.loadSceneState(ScriptUtils.toolkit, EventQueueUtil.clientLoop, 0);
 				if (WorldMapView.loadProgress * -1036903247 >= 100) {
 					ClientLoader.stopLoadThread();
 					TextBoxRenderer.opener = null;
