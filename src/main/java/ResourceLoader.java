@@ -747,15 +747,8 @@ public class ResourceLoader implements ProgressReporter {
 			CameraState.pitch = -2000712423 * savedPitch;
 			CollisionHelper.instanceCounter = -1537205343 * savedYaw;
 			// While the menu is closed, its rows are those of what lies under the pointer in this view.
-			int mouseX = RequestQueue.handler.getX(0);
-			int mouseY = RequestQueue.handler.getY(0);
 			if (!ClientFlags.active) {
-				while (ClientFlags.pendingRequests.sentinel.next != ClientFlags.pendingRequests.sentinel) {
-					FloatValueComparator.unlinkCachedEntry((MenuEntry) ClientFlags.pendingRequests.sentinel.next, 0);
-				}
-				if (mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height) {
-					TargetHighlighter.highlightHoverTargets(ScriptUtils.toolkit, mouseX, mouseY, 0);
-				}
+				SecondaryClickHandler.buildRows(RequestQueue.handler.getX(0), RequestQueue.handler.getY(0));
 			}
 
 			// The overlay switches itself off once the pause state reads 0. While it is shown, it

@@ -6,6 +6,10 @@ public class SecondaryClickHandler {
 
 	// No present code opens the menu; this lays it out at the click the way layoutTooltip lays out a group's box.
 	static void handleSecondaryClick(int clickX, int clickY, byte unused) {
+		// An open menu holds the rows of where it opened; at the new point they are those of what lies there.
+		if (ClientFlags.active) {
+			buildRows(clickX, clickY);
+		}
 		Font3 font = NameHasher.selectCamera(-222346938);
 		int width = font.getStringWidth(ChatPropertySet.menuTitle.translate(Language.currentLanguage, 470176229), (byte) -1);
 		int rows;
@@ -48,5 +52,19 @@ public class SecondaryClickHandler {
 		ScrollBarView.setScroll(x, y, unused);
 		ClientFlags.activeGroup = null;
 		ClientFlags.active = true;
+	}
+
+	/**
+	 * The menu's rows become those of what lies under (mouseX, mouseY) in the game view the last frame drew.
+	 */
+	static void buildRows(int mouseX, int mouseY) {
+		while (ClientFlags.pendingRequests.sentinel.next != ClientFlags.pendingRequests.sentinel) {
+			FloatValueComparator.unlinkCachedEntry((MenuEntry) ClientFlags.pendingRequests.sentinel.next, 0);
+		}
+		int x = ClientFlags.viewportX * 1444625509;
+		int y = ClientFlags.viewportY * -1424097495;
+		if (mouseX >= x && mouseY >= y && mouseX < x + ClientFlags.viewportWidth * 579730603 && mouseY < y + ClientFlags.viewportHeight * 2018962179) {
+			TargetHighlighter.highlightHoverTargets(ScriptUtils.toolkit, mouseX, mouseY, 0);
+		}
 	}
 }

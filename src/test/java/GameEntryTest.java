@@ -73,6 +73,19 @@ class GameEntryTest {
 					screen.y + 250, 1, false, MouseEvent.BUTTON1));
 			Thread.sleep(1500);
 		}
+		// a right click opens the NPC's menu; a right click on the ground while it is open shows that tile's walk row alone
+		for (int[] at : new int[][] { { 535, 250 }, { 560, 160 } }) {
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, at[0], at[1], screen.x + at[0],
+					screen.y + at[1], 1, false, MouseEvent.BUTTON3));
+			Thread.sleep(1000);
+			assertTrue(ClientFlags.active);
+		}
+		assertEquals(1, ClientFlags.menuEntryCount * -938768445);
+		assertEquals(23, EnumLookup.topMenuEntry.worldId * -2030053585);
+		// a left click off its rows closes it
+		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 560, 450, screen.x + 560,
+				screen.y + 450, 1, false, MouseEvent.BUTTON1));
+		Thread.sleep(500);
 		// over the ground the top row is the walk row (action 23) on that tile; a left click walks there, and again after
 		for (int[] at : new int[][] { { 560, 160 }, { 600, 120 } }) {
 			point(canvas, screen, at[0], at[1], deadline);
