@@ -3,7 +3,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Canvas;
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -106,11 +108,26 @@ class GameEntryTest {
 			assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 		}
 		// a public chat the client sends (the chat op's handler) comes back over the local player's head: the frame's
-		// overlay pass records it as a label
+		// overlay pass records it as a label. The handler ciphers its opcode as the client's own packets do, so it runs
+		// on the client's thread: no script case calls it, so the queue the loop posts its wake event to once a pass
+		// runs it there, once, between two passes
 		ScriptState chat = new ScriptState();
 		chat.objectStack[0] = "hello there";
 		chat.objectStackSize = 1803340247;
-		ClientLoop.sendPrefixedChatMessage(chat, 0);
+		EventQueue queue = ConfigDecoder2.eventQueue;
+		ConfigDecoder2.eventQueue = new EventQueue() {
+			@Override
+			public AWTEvent peekEvent() {
+				return queue.peekEvent();
+			}
+
+			@Override
+			public void postEvent(AWTEvent event) {
+				ConfigDecoder2.eventQueue = queue;
+				ClientLoop.sendPrefixedChatMessage(chat, 0);
+				queue.postEvent(event);
+			}
+		};
 		while ((client.labelInfos[0] == null || !"hello there".equals(client.labelInfos[0].getName(0))) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(100);
 		}
