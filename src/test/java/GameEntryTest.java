@@ -66,10 +66,7 @@ class GameEntryTest {
 		// the pointer over the NPC gives the menu its first option (action 9) on top; it is chosen twice, the second time once
 		// the first click's cross has run out
 		point(canvas, screen, 535, 250, deadline);
-		while (EnumLookup.topMenuEntry.worldId * -2030053585 != 9 && System.currentTimeMillis() < deadline) {
-			Thread.sleep(100);
-		}
-		assertEquals(9, EnumLookup.topMenuEntry.worldId * -2030053585);
+		assertEquals(9, topRow(9, deadline).worldId * -2030053585);
 		for (int click = 0; click < 2; click++) {
 			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 535, 250, screen.x + 535,
 					screen.y + 250, 1, false, MouseEvent.BUTTON1));
@@ -91,7 +88,7 @@ class GameEntryTest {
 		// over the ground the top row is the walk row (action 23) on that tile; a left click walks there, and again after
 		for (int[] at : new int[][] { { 560, 160 }, { 600, 120 } }) {
 			point(canvas, screen, at[0], at[1], deadline);
-			MenuEntry walk = EnumLookup.topMenuEntry;
+			MenuEntry walk = topRow(23, deadline);
 			assertEquals(23, walk.worldId * -2030053585);
 			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, at[0], at[1], screen.x + at[0],
 					screen.y + at[1], 1, false, MouseEvent.BUTTON1));
@@ -140,6 +137,18 @@ class GameEntryTest {
 			Thread.sleep(100);
 		}
 		assertEquals(left + 100, canvas.getX());
+	}
+
+	/**
+	 * The menu's top row once it has the given action: while the menu is closed, each frame takes its rows away and
+	 * adds those under the pointer again, so between the two the menu has no top row.
+	 */
+	static MenuEntry topRow(int action, long deadline) throws InterruptedException {
+		MenuEntry top;
+		while (((top = EnumLookup.topMenuEntry) == null || top.worldId * -2030053585 != action) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+		}
+		return top;
 	}
 
 	/** Moves the pointer to (x, y) on the canvas and waits while the menu's rows are built again with the next frames. */
