@@ -105,9 +105,8 @@ class GameEntryTest {
 			assertEquals(walk.retryCount * 882861799, player.pathY[0]);
 		}
 		// a public chat the client sends (the chat op's handler) comes back over the local player's head: the frame's
-		// overlay pass records it as a label. The handler ciphers its opcode as the client's own packets do, so it runs
-		// on the client's thread: no script case calls it, so the queue the loop posts its wake event to once a pass
-		// runs it there, once, between two passes
+		// overlay pass records it as a label. No script case calls the handler, so it runs on the client's thread, in
+		// step with its own packets' cipher, from the queue the loop posts its wake event to once a pass
 		ScriptState chat = new ScriptState();
 		chat.objectStack[0] = "hello there";
 		chat.objectStackSize = 1803340247;
