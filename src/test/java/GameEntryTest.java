@@ -64,16 +64,25 @@ class GameEntryTest {
 			canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
 		}
 		// the pointer over the NPC gives the menu its first option (action 9) on top; it is chosen twice, the second time once
-		// the first click's cross has run out
-		point(canvas, screen, 535, 250, deadline);
+		// the first click's cross has run out. The camera's random offsets move the NPC a few pixels from start to start,
+		// so the pointer goes along its row until it is over it, then 10 pixels on, inside its box
+		int npcX = 520;
+		MenuEntry top;
+		do {
+			npcX += 5;
+			point(canvas, screen, npcX, 250, deadline);
+			top = topRow(9, System.currentTimeMillis() + 1000);
+		} while ((top == null || top.worldId * -2030053585 != 9) && npcX < 565);
+		npcX += 10;
+		point(canvas, screen, npcX, 250, deadline);
 		assertEquals(9, topRow(9, deadline).worldId * -2030053585);
 		for (int click = 0; click < 2; click++) {
-			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 535, 250, screen.x + 535,
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, npcX, 250, screen.x + npcX,
 					screen.y + 250, 1, false, MouseEvent.BUTTON1));
 			Thread.sleep(1500);
 		}
 		// a right click opens the NPC's menu; a right click on the ground while it is open shows that tile's walk row alone
-		for (int[] at : new int[][] { { 535, 250 }, { 560, 160 } }) {
+		for (int[] at : new int[][] { { npcX, 250 }, { 560, 160 } }) {
 			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, at[0], at[1], screen.x + at[0],
 					screen.y + at[1], 1, false, MouseEvent.BUTTON3));
 			Thread.sleep(1000);
