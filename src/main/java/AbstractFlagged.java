@@ -155,11 +155,12 @@ public abstract class AbstractFlagged {
 
 	static final void pushCallbackResult(ScriptState scriptState, int dummy) {
 		boolean result = false;
+		int argument = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
 		if (client.callbackEnabled) {
 			try {
 				// A null response, a non-Boolean response, or any throwable leaves the result at
 				// 0.
-				Object response = JsCall.jsCall.invokeWithArgs(new Object[]{-1487555387 * EnumId.counter, 1 == LocalPlayerHolder.localPlayer.statusByte, scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127]}, (short)-8554);
+				Object response = JsCall.jsCall.invokeWithArgs(new Object[]{-1487555387 * EnumId.counter, 1 == LocalPlayerHolder.localPlayer.statusByte, argument}, (short)-8554);
 				if (response != null) {
 					result = (Boolean)response;
 				}
