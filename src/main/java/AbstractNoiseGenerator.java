@@ -68,7 +68,7 @@ public abstract class AbstractNoiseGenerator {
     void initPermutation() {
         Random r = new Random(seed);
         int i = 0;
-        while (i < 255) {
+        while (i < 256) {
             permutation[i] = (short) i;
             ++i;
         }
@@ -81,6 +81,7 @@ public abstract class AbstractNoiseGenerator {
             permutation[rpos + 256] = permutation[rpos] = temp;
             ++i;
         }
+        permutation[256] = permutation[0];
     }
 
     static int dotGradientAlt(int h, int x, int y, int z) {
@@ -367,7 +368,7 @@ public abstract class AbstractNoiseGenerator {
     void buildPermutation() {
         Random r = new Random(seed);
         int i = 0;
-        while (i < 255) {
+        while (i < 256) {
             permutation[i] = (short) i;
             ++i;
         }
@@ -380,6 +381,7 @@ public abstract class AbstractNoiseGenerator {
             permutation[rpos + 256] = permutation[rpos] = temp;
             ++i;
         }
+        permutation[256] = permutation[0];
     }
 
     void computeAmplitudes() {
@@ -394,7 +396,7 @@ public abstract class AbstractNoiseGenerator {
     void shufflePermutation() {
         Random r = new Random(seed);
         int i = 0;
-        while (i < 255) {
+        while (i < 256) {
             permutation[i] = (short) i;
             ++i;
         }
@@ -407,6 +409,7 @@ public abstract class AbstractNoiseGenerator {
             permutation[rpos + 256] = permutation[rpos] = temp;
             ++i;
         }
+        permutation[256] = permutation[0];
     }
 
     void fillAmplitudes() {
@@ -462,7 +465,7 @@ public abstract class AbstractNoiseGenerator {
     void fillPermutation() {
         Random r = new Random(seed);
         int i = 0;
-        while (i < 255) {
+        while (i < 256) {
             permutation[i] = (short) i;
             ++i;
         }
@@ -475,6 +478,7 @@ public abstract class AbstractNoiseGenerator {
             permutation[rpos + 256] = permutation[rpos] = temp;
             ++i;
         }
+        permutation[256] = permutation[0];
     }
 
     static int dotGradientEpsilon(int h, int x, int y, int z) {
@@ -498,7 +502,7 @@ public abstract class AbstractNoiseGenerator {
     void seedPermutation() {
         Random r = new Random(seed);
         int i = 0;
-        while (i < 255) {
+        while (i < 256) {
             permutation[i] = (short) i;
             ++i;
         }
@@ -511,5 +515,6 @@ public abstract class AbstractNoiseGenerator {
             permutation[rpos + 256] = permutation[rpos] = temp;
             ++i;
         }
+        permutation[256] = permutation[0];
     }
 }
