@@ -115,14 +115,13 @@ public abstract class AbstractRasterizer implements Surface {
          // Offsets are divided by 4096. With a multiplier of 4096, angle 0 and origin (8, 8), this
          // corner lands at (x - 8, y - 8).
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         // originX is lowered by one in place, and every later line sees the new value, so these
-         // lines must not be reordered.
-         float topLeftY = ((originX -= 1.0F) * sinY + -originY * cosX) / 4096.0F + y;
+         // originX is not changed here, so every corner is worked out from the same origin.
+         float topLeftY = (originX * sinY + -originY * cosX) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinY + -originY * cosX) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         // This second decrement only affects this line, because nothing after it reads originX.
-         float bottomLeftY = ((originX -= 1.0F) * sinY + ((float)this.getHeight() - originY) * cosX) / 4096.0F + y;
+         // This line reads the same originX as the other corners.
+         float bottomLeftY = (originX * sinY + ((float)this.getHeight() - originY) * cosX) / 4096.0F + y;
          // Only the top-left, top-right and bottom-left corners are worked out and passed on.
          this.drawTexturedTriangle(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, source, cellX, cellY);
       }
@@ -152,11 +151,11 @@ public abstract class AbstractRasterizer implements Surface {
          // With scaleX 8192, scaleY 4096, angle 0 and origin (8, 8), the top-left corner is (x -
          // 16, y - 8).
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         float topLeftY = ((originX -= 1.0F) * sinX + -originY * cosY) / 4096.0F + y;
+         float topLeftY = (originX * sinX + -originY * cosY) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinX + -originY * cosY) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         float bottomLeftY = ((originX -= 1.0F) * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
+         float bottomLeftY = (originX * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
          this.drawTexturedQuad(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, shade, cellX, cellY);
       }
    }
@@ -176,11 +175,11 @@ public abstract class AbstractRasterizer implements Surface {
          float sinX = (float)Math.sin(angle) * (float)scaleX;
          float cosX = (float)Math.cos(angle) * (float)scaleX;
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         float topLeftY = ((originX -= 1.0F) * sinX + -originY * cosY) / 4096.0F + y;
+         float topLeftY = (originX * sinX + -originY * cosY) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinX + -originY * cosY) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         float bottomLeftY = ((originX -= 1.0F) * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
+         float bottomLeftY = (originX * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
          this.drawTexturedQuad(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, shade, cellX, cellY);
       }
    }
@@ -210,11 +209,11 @@ public abstract class AbstractRasterizer implements Surface {
          float sinX = (float)Math.sin(angle) * (float)scaleX;
          float cosX = (float)Math.cos(angle) * (float)scaleX;
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         float topLeftY = ((originX -= 1.0F) * sinX + -originY * cosY) / 4096.0F + y;
+         float topLeftY = (originX * sinX + -originY * cosY) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinX + -originY * cosY) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         float bottomLeftY = ((originX -= 1.0F) * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
+         float bottomLeftY = (originX * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
          this.drawTexturedQuad(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, shade, cellX, cellY);
       }
    }
@@ -274,11 +273,11 @@ public abstract class AbstractRasterizer implements Surface {
          float sinX = (float)Math.sin(angle) * (float)rotation;
          float cosX = (float)Math.cos(angle) * (float)rotation;
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         float topLeftY = ((originX -= 1.0F) * sinX + -originY * cosY) / 4096.0F + y;
+         float topLeftY = (originX * sinX + -originY * cosY) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinX + -originY * cosY) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         float bottomLeftY = ((originX -= 1.0F) * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
+         float bottomLeftY = (originX * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
          this.drawTexturedQuad(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, shade, cellX, cellY);
       }
    }
@@ -294,11 +293,11 @@ public abstract class AbstractRasterizer implements Surface {
          float sinX = (float)Math.sin(angle) * (float)rotation;
          float cosX = (float)Math.cos(angle) * (float)rotation;
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         float topLeftY = ((originX -= 1.0F) * sinX + -originY * cosY) / 4096.0F + y;
+         float topLeftY = (originX * sinX + -originY * cosY) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinX + -originY * cosY) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         float bottomLeftY = ((originX -= 1.0F) * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
+         float bottomLeftY = (originX * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
          this.drawTexturedQuad(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, shade, cellX, cellY);
       }
    }
@@ -375,11 +374,11 @@ public abstract class AbstractRasterizer implements Surface {
          float sinX = (float)Math.sin(angle) * (float)rotation;
          float cosX = (float)Math.cos(angle) * (float)rotation;
          float topLeftX = (-originX * cosX + -originY * sinY) / 4096.0F + x;
-         float topLeftY = ((originX -= 1.0F) * sinX + -originY * cosY) / 4096.0F + y;
+         float topLeftY = (originX * sinX + -originY * cosY) / 4096.0F + y;
          float topRightX = (((float)this.getWidth() - originX) * cosX + -originY * sinY) / 4096.0F + x;
          float topRightY = (-((float)this.getWidth() - originX) * sinX + -originY * cosY) / 4096.0F + y;
          float bottomLeftX = (-originX * cosX + ((float)this.getHeight() - originY) * sinY) / 4096.0F + x;
-         float bottomLeftY = ((originX -= 1.0F) * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
+         float bottomLeftY = (originX * sinX + ((float)this.getHeight() - originY) * cosY) / 4096.0F + y;
          this.drawTexturedQuad(topLeftX, topLeftY, topRightX, topRightY, bottomLeftX, bottomLeftY, shade, cellX, cellY);
       }
    }

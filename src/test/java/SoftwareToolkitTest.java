@@ -166,4 +166,19 @@ class SoftwareToolkitTest {
 		assertEquals(0xff0000, pixel(toolkit, 10, 7));
 		assertEquals(BACKGROUND, pixel(toolkit, 12, 8));
 	}
+
+	// Job: a sprite turned by angle 0 at multiplier 4096 about its centre covers its own rectangle, every row alike.
+	@Test
+	void rotatedSpriteAtAngleZeroCoversItsRectangle() {
+		SoftwareRenderer toolkit = toolkit();
+		int[] red = new int[256];
+		java.util.Arrays.fill(red, 0xff0000);
+		toolkit.createSprite(red, 0, 16, 16, 16, 0).drawRotatedSpriteCentred(18.0F, 16.0F, 4096, 0);
+		for (int y : new int[] { 10, 20 }) {
+			assertEquals(BACKGROUND, pixel(toolkit, 9, y));
+			assertEquals(0xff0000, pixel(toolkit, 10, y));
+			assertEquals(0xff0000, pixel(toolkit, 25, y));
+			assertEquals(BACKGROUND, pixel(toolkit, 26, y));
+		}
+	}
 }
