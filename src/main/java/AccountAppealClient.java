@@ -140,6 +140,8 @@ public class AccountAppealClient {
 		buffer.writeShort(-1961774223 * payloadBuffer.position, 1950611086);
 		buffer.writeBytes(payloadBuffer.data, 0, payloadBuffer.position * -1961774223, 668364446);
 		String encoded = FloatValueComparator.bytesToText(buffer.data, -1640531527);
+		OutputStreamWriter writer = null;
+		InputStream input = null;
 
 		try {
 			URL url = new URL(ScaledImageView.buildHostUrl("services", false, (byte) 94) + "m=accountappeal/login.ws");
@@ -147,10 +149,10 @@ public class AccountAppealClient {
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.setConnectTimeout(5000);
-			OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
+			writer = new OutputStreamWriter(connection.getOutputStream());
 			writer.write("data2=" + ClickMode.urlEncode(encoded, 632627067) + "&dest=" + ClickMode.urlEncode("passwordchoice.ws", 632627067));
 			writer.flush();
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			// The reply buffer holds at most 1000 bytes; if it fills before end of stream, the
 			// loop exits and 5 is returned without parsing.
 			buffer = new PacketBuffer(new byte[1000]);
@@ -197,6 +199,19 @@ public class AccountAppealClient {
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			return 5;
+		} finally {
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
