@@ -480,6 +480,7 @@ public class AnimatedModelState {
    public void setPartByType(int position, int id, ObjectDefinitionLoader definitions, int check) {
       if(id == -1) {
          this.partIds[position] = 0;
+         this.computeHash(1784109657);
       } else if(definitions.getDefinition(id, (byte)38) != null) {
          this.partIds[position] = id | 1073741824;
          this.computeHash(1784109657);
@@ -1074,6 +1075,7 @@ public class AnimatedModelState {
    public void setPartFromDef(int position, int id, ObjectDefinitionLoader definitions) {
       if(id == -1) {
          this.partIds[position] = 0;
+         this.computeHash(1295493736);
       } else if(definitions.getDefinition(id, (byte)25) != null) {
          this.partIds[position] = id | 1073741824;
          this.computeHash(1295493736);
@@ -1110,6 +1112,7 @@ public class AnimatedModelState {
    public void setPartFromCache(int position, int id, ObjectDefinitionLoader definitions) {
       if(id == -1) {
          this.partIds[position] = 0;
+         this.computeHash(1416934921);
       } else if(definitions.getDefinition(id, (byte)20) != null) {
          this.partIds[position] = id | 1073741824;
          this.computeHash(1416934921);
@@ -2527,7 +2530,7 @@ public class AnimatedModelState {
          client.viewportY = 0;
       } else {
          ScriptHelpers.pendingCount = 136004807 * SceneEdgeData.edgeCount;
-         client.viewportX = 0;
+         client.canvasX = 0;
          Direction.maxSize = -729425173 * FrameHeightHolder.frameHeight;
          client.viewportY = 0;
       }
