@@ -32,6 +32,9 @@ public class AnimationController {
         sequence = other.sequence;
         finished = other.finished;
         hasSecondary = other.hasSecondary;
+        if (hasSecondary && secondaryFrames == null) {
+            secondaryFrames = new PathFlagTracker();
+        }
         delay = other.delay * 1;
         loopCount = other.loopCount * 1;
         frameIndex = 1 * other.frameIndex;
@@ -70,6 +73,9 @@ public class AnimationController {
         sequence = other.sequence;
         finished = other.finished;
         hasSecondary = other.hasSecondary;
+        if (hasSecondary && secondaryFrames == null) {
+            secondaryFrames = new PathFlagTracker();
+        }
         delay = other.delay * 1;
         loopCount = other.loopCount * 1;
         frameIndex = 1 * other.frameIndex;
@@ -219,12 +225,12 @@ public class AnimationController {
         frameIndex = 0;
         // The next frame is 1 when there are at least two frames. Otherwise it gets the same value
         // setSequence uses when there is no next frame.
-        nextFrameIndex = -699450885 * (sequence.frameIds.length > 1 ? 1 : -1);
+        nextFrameIndex = -699450885 * (sequence != null && sequence.frameIds != null && sequence.frameIds.length > 1 ? 1 : -1);
         frameTick = 0;
         finished = false;
         delay = initialDelay * 103846685;
         loopCount = 0;
-        if (((sequence != null ? 1 : 0) & (sequence.frameIds != null ? 1 : 0)) != 0) {
+        if (sequence != null && sequence.frameIds != null) {
             onFrameChanged(sequence, frameIndex * -1752172609, -1285440404);
             resetFrames((short) 15728);
         }
@@ -430,6 +436,9 @@ public class AnimationController {
         sequence = other.sequence;
         finished = other.finished;
         hasSecondary = other.hasSecondary;
+        if (hasSecondary && secondaryFrames == null) {
+            secondaryFrames = new PathFlagTracker();
+        }
         delay = other.delay * 1;
         loopCount = other.loopCount * 1;
         frameIndex = 1 * other.frameIndex;
@@ -446,6 +455,9 @@ public class AnimationController {
         sequence = other.sequence;
         finished = other.finished;
         hasSecondary = other.hasSecondary;
+        if (hasSecondary && secondaryFrames == null) {
+            secondaryFrames = new PathFlagTracker();
+        }
         delay = other.delay * 1;
         loopCount = other.loopCount * 1;
         frameIndex = 1 * other.frameIndex;
@@ -611,12 +623,12 @@ public class AnimationController {
 
     public final void restart(int initialDelay) {
         frameIndex = 0;
-        nextFrameIndex = -699450885 * (sequence.frameIds.length > 1 ? 1 : -1);
+        nextFrameIndex = -699450885 * (sequence != null && sequence.frameIds != null && sequence.frameIds.length > 1 ? 1 : -1);
         frameTick = 0;
         finished = false;
         delay = initialDelay * 103846685;
         loopCount = 0;
-        if (((sequence != null ? 1 : 0) & (sequence.frameIds != null ? 1 : 0)) != 0) {
+        if (sequence != null && sequence.frameIds != null) {
             onFrameChanged(sequence, frameIndex * -1752172609, -752237091);
             resetFrames((short) 24889);
         }
@@ -656,12 +668,12 @@ public class AnimationController {
 
     public final void rewind(int initialDelay) {
         frameIndex = 0;
-        nextFrameIndex = -699450885 * (sequence.frameIds.length > 1 ? 1 : -1);
+        nextFrameIndex = -699450885 * (sequence != null && sequence.frameIds != null && sequence.frameIds.length > 1 ? 1 : -1);
         frameTick = 0;
         finished = false;
         delay = initialDelay * 103846685;
         loopCount = 0;
-        if (((sequence != null ? 1 : 0) & (sequence.frameIds != null ? 1 : 0)) != 0) {
+        if (sequence != null && sequence.frameIds != null) {
             onFrameChanged(sequence, frameIndex * -1752172609, -91073444);
             resetFrames((short) 32018);
         }
