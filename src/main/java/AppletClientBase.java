@@ -216,47 +216,50 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		if(SessionState.cacheFile.exists()) {
 			try {
 				ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-				// The buffer is sized to the whole record file and filled in a loop. Reaching end
-				// of stream before it is full counts as a read error and leaves both paths unset.
-				PacketBuffer buffer = new PacketBuffer((int)stream.length(-485620790));
+				try {
+					// The buffer is sized to the whole record file and filled in a loop. Reaching end
+					// of stream before it is full counts as a read error and leaves both paths unset.
+					PacketBuffer buffer = new PacketBuffer((int)stream.length(-485620790));
 
-				while(buffer.position * -1961774223 < buffer.data.length) {
-					int read = stream.read(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 1568215459);
-					if(read == -1) {
-						throw new IOException();
+					while(buffer.position * -1961774223 < buffer.data.length) {
+						int read = stream.read(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 1568215459);
+						if(read == -1) {
+							throw new IOException();
+						}
+
+						buffer.position += read * -384389743;
 					}
 
-					buffer.position += read * -384389743;
-				}
-
-				buffer.position = 0;
-				// Record versions: 1 holds only a C-string path. 2 adds a flag byte and an
-				// optional second C-string path. 3 has the same layout with length-prefixed
-				// strings. Any other version aborts the read, so the record is ignored rather than
-				// misparsed.
-				int version = buffer.readUnsignedByte(-1130636365);
-				if(version < 1 || version > 3) {
-					throw new IOException("" + version);
-				}
-
-				int hasPreviousPath = 0;
-				if(version > 1) {
-					hasPreviousPath = buffer.readUnsignedByte(-1130636365);
-				}
-
-				if(version <= 2) {
-					cachePath = buffer.readCStringB(-1922722685);
-					if(1 == hasPreviousPath) {
-						previousPath = buffer.readCStringB(-1669239969);
+					buffer.position = 0;
+					// Record versions: 1 holds only a C-string path. 2 adds a flag byte and an
+					// optional second C-string path. 3 has the same layout with length-prefixed
+					// strings. Any other version aborts the read, so the record is ignored rather than
+					// misparsed.
+					int version = buffer.readUnsignedByte(-1130636365);
+					if(version < 1 || version > 3) {
+						throw new IOException("" + version);
 					}
-				} else {
-					cachePath = buffer.readStringLen(-2072781035);
-					if(hasPreviousPath == 1) {
-						previousPath = buffer.readStringLen(-2072781035);
-					}
-				}
 
-				stream.close((byte)-35);
+					int hasPreviousPath = 0;
+					if(version > 1) {
+						hasPreviousPath = buffer.readUnsignedByte(-1130636365);
+					}
+
+					if(version <= 2) {
+						cachePath = buffer.readCStringB(-1922722685);
+						if(1 == hasPreviousPath) {
+							previousPath = buffer.readCStringB(-1669239969);
+						}
+					} else {
+						cachePath = buffer.readStringLen(-2072781035);
+						if(hasPreviousPath == 1) {
+							previousPath = buffer.readStringLen(-2072781035);
+						}
+					}
+
+				} finally {
+					stream.close((byte)-35);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -538,41 +541,44 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 		if(SessionState.cacheFile.exists()) {
 			try {
 				ArchiveStream stream = new ArchiveStream(SessionState.cacheFile, "rw", 10000L);
-				PacketBuffer buffer = new PacketBuffer((int)stream.length(-1641758527));
+				try {
+					PacketBuffer buffer = new PacketBuffer((int)stream.length(-1641758527));
 
-				while(buffer.position * -1961774223 < buffer.data.length) {
-					int read = stream.read(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 973858543);
-					if(read == -1) {
-						throw new IOException();
+					while(buffer.position * -1961774223 < buffer.data.length) {
+						int read = stream.read(buffer.data, -1961774223 * buffer.position, buffer.data.length - -1961774223 * buffer.position, 973858543);
+						if(read == -1) {
+							throw new IOException();
+						}
+
+						buffer.position += read * -384389743;
 					}
 
-					buffer.position += read * -384389743;
-				}
-
-				buffer.position = 0;
-				int version = buffer.readUnsignedByte(-1130636365);
-				if(version < 1 || version > 3) {
-					throw new IOException("" + version);
-				}
-
-				int hasPreviousPath = 0;
-				if(version > 1) {
-					hasPreviousPath = buffer.readUnsignedByte(-1130636365);
-				}
-
-				if(version <= 2) {
-					cachePath = buffer.readCStringB(-2119563883);
-					if(1 == hasPreviousPath) {
-						previousPath = buffer.readCStringB(-1330760778);
+					buffer.position = 0;
+					int version = buffer.readUnsignedByte(-1130636365);
+					if(version < 1 || version > 3) {
+						throw new IOException("" + version);
 					}
-				} else {
-					cachePath = buffer.readStringLen(-2072781035);
-					if(hasPreviousPath == 1) {
-						previousPath = buffer.readStringLen(-2072781035);
-					}
-				}
 
-				stream.close((byte)-96);
+					int hasPreviousPath = 0;
+					if(version > 1) {
+						hasPreviousPath = buffer.readUnsignedByte(-1130636365);
+					}
+
+					if(version <= 2) {
+						cachePath = buffer.readCStringB(-2119563883);
+						if(1 == hasPreviousPath) {
+							previousPath = buffer.readCStringB(-1330760778);
+						}
+					} else {
+						cachePath = buffer.readStringLen(-2072781035);
+						if(hasPreviousPath == 1) {
+							previousPath = buffer.readStringLen(-2072781035);
+						}
+					}
+
+				} finally {
+					stream.close((byte)-96);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1422,7 +1428,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 	 * Zero means no deadline. destroy sets it from the current time, and stop sets it four seconds
 	 * later than that.
 	 */
-	static long shutdownDeadline = 0L;
+	static volatile long shutdownDeadline = 0L;
 	public static int maxMemoryMb;
 	public static int processorCount;
 	static final int MEGABYTE = 1048576;
