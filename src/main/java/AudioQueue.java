@@ -98,7 +98,7 @@ public class AudioQueue {
 		if (backend == null)
 			return;
 		if (handle == null) {
-			handle = backend.createTexture(channels, DecoderConfig.outputRate, ActiveItemLookup.SIGNED_16, ClientSetupHelper.secondary, BUFFER_BYTES, 1.0F, (byte) 0);
+			handle = backend.createTexture(outChannels, DecoderConfig.outputRate, ActiveItemLookup.SIGNED_16, ClientSetupHelper.secondary, BUFFER_BYTES, 1.0F, (byte) 0);
 			if (handle == null)
 				return;
 		}
