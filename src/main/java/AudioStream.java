@@ -609,14 +609,14 @@ public class AudioStream {
                         samplesConsumed += -1246247791 * readSamples;
                         // From the second pass on (loopsRemaining above zero), audio before
                         // cueStartSample is not replayed. A segment that ends before the cue is
-                        // dropped. A segment that straddles the cue gets a startSample derived
-                        // from how far samplesConsumed has passed it, and writeSegmentBytes skips
+                        // dropped. A segment that straddles the cue gets a startSample at the
+                        // cue's offset inside the segment, and writeSegmentBytes skips
                         // up to that offset.
                         if (!cueless && loop && loopsRemaining * 1169000445 > 0) {
                             if (32275569 * samplesConsumed < 1998266561 * cueStartSample) {
                                 segments[1931440321 * segmentCursor] = null;
                             } else if (samplesConsumed * 32275569 >= cueStartSample * 1998266561 && samplesConsumed * 32275569 - readSamples < 1998266561 * cueStartSample) {
-                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((samplesConsumed * 32275569 - cueStartSample * 1998266561) * bytesPerFrame) * 649441933;
+                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((readSamples - (samplesConsumed * 32275569 - cueStartSample * 1998266561)) * bytesPerFrame) * 649441933;
                             }
                         }
 
@@ -679,7 +679,7 @@ public class AudioStream {
                                 if (32275569 * samplesConsumed < cueStartSample * 1998266561) {
                                     segments[segmentCursor * 1931440321] = null;
                                 } else if (samplesConsumed * 32275569 >= 1998266561 * cueStartSample && 32275569 * samplesConsumed - samplesFromBlock < cueStartSample * 1998266561) {
-                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (32275569 * samplesConsumed - 1998266561 * cueStartSample)) * 649441933;
+                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (samplesFromBlock - (32275569 * samplesConsumed - 1998266561 * cueStartSample))) * 649441933;
                                 }
                             }
 
@@ -1764,7 +1764,7 @@ public class AudioStream {
                             if (32275569 * samplesConsumed < 1998266561 * cueStartSample) {
                                 segments[1931440321 * segmentCursor] = null;
                             } else if (samplesConsumed * 32275569 >= cueStartSample * 1998266561 && samplesConsumed * 32275569 - readSamples < 1998266561 * cueStartSample) {
-                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((samplesConsumed * 32275569 - cueStartSample * 1998266561) * bytesPerFrame) * 649441933;
+                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((readSamples - (samplesConsumed * 32275569 - cueStartSample * 1998266561)) * bytesPerFrame) * 649441933;
                             }
                         }
 
@@ -1802,7 +1802,7 @@ public class AudioStream {
                                 if (32275569 * samplesConsumed < cueStartSample * 1998266561) {
                                     segments[segmentCursor * 1931440321] = null;
                                 } else if (samplesConsumed * 32275569 >= 1998266561 * cueStartSample && 32275569 * samplesConsumed - samplesFromBlock < cueStartSample * 1998266561) {
-                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (32275569 * samplesConsumed - 1998266561 * cueStartSample)) * 649441933;
+                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (samplesFromBlock - (32275569 * samplesConsumed - 1998266561 * cueStartSample))) * 649441933;
                                 }
                             }
 
@@ -1982,7 +1982,7 @@ public class AudioStream {
                             if (32275569 * samplesConsumed < 1998266561 * cueStartSample) {
                                 segments[1931440321 * segmentCursor] = null;
                             } else if (samplesConsumed * 32275569 >= cueStartSample * 1998266561 && samplesConsumed * 32275569 - readSamples < 1998266561 * cueStartSample) {
-                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((samplesConsumed * 32275569 - cueStartSample * 1998266561) * bytesPerFrame) * 649441933;
+                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((readSamples - (samplesConsumed * 32275569 - cueStartSample * 1998266561)) * bytesPerFrame) * 649441933;
                             }
                         }
 
@@ -2020,7 +2020,7 @@ public class AudioStream {
                                 if (32275569 * samplesConsumed < cueStartSample * 1998266561) {
                                     segments[segmentCursor * 1931440321] = null;
                                 } else if (samplesConsumed * 32275569 >= 1998266561 * cueStartSample && 32275569 * samplesConsumed - samplesFromBlock < cueStartSample * 1998266561) {
-                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (32275569 * samplesConsumed - 1998266561 * cueStartSample)) * 649441933;
+                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (samplesFromBlock - (32275569 * samplesConsumed - 1998266561 * cueStartSample))) * 649441933;
                                 }
                             }
 
@@ -2099,7 +2099,7 @@ public class AudioStream {
                             if (32275569 * samplesConsumed < 1998266561 * cueStartSample) {
                                 segments[1931440321 * segmentCursor] = null;
                             } else if (samplesConsumed * 32275569 >= cueStartSample * 1998266561 && samplesConsumed * 32275569 - readSamples < 1998266561 * cueStartSample) {
-                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((samplesConsumed * 32275569 - cueStartSample * 1998266561) * bytesPerFrame) * 649441933;
+                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((readSamples - (samplesConsumed * 32275569 - cueStartSample * 1998266561)) * bytesPerFrame) * 649441933;
                             }
                         }
 
@@ -2137,7 +2137,7 @@ public class AudioStream {
                                 if (32275569 * samplesConsumed < cueStartSample * 1998266561) {
                                     segments[segmentCursor * 1931440321] = null;
                                 } else if (samplesConsumed * 32275569 >= 1998266561 * cueStartSample && 32275569 * samplesConsumed - samplesFromBlock < cueStartSample * 1998266561) {
-                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (32275569 * samplesConsumed - 1998266561 * cueStartSample)) * 649441933;
+                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (samplesFromBlock - (32275569 * samplesConsumed - 1998266561 * cueStartSample))) * 649441933;
                                 }
                             }
 
@@ -2216,7 +2216,7 @@ public class AudioStream {
                             if (32275569 * samplesConsumed < 1998266561 * cueStartSample) {
                                 segments[1931440321 * segmentCursor] = null;
                             } else if (samplesConsumed * 32275569 >= cueStartSample * 1998266561 && samplesConsumed * 32275569 - readSamples < 1998266561 * cueStartSample) {
-                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((samplesConsumed * 32275569 - cueStartSample * 1998266561) * bytesPerFrame) * 649441933;
+                                segments[1931440321 * segmentCursor].startSample = decoder.scaleOutput((readSamples - (samplesConsumed * 32275569 - cueStartSample * 1998266561)) * bytesPerFrame) * 649441933;
                             }
                         }
 
@@ -2254,7 +2254,7 @@ public class AudioStream {
                                 if (32275569 * samplesConsumed < cueStartSample * 1998266561) {
                                     segments[segmentCursor * 1931440321] = null;
                                 } else if (samplesConsumed * 32275569 >= 1998266561 * cueStartSample && 32275569 * samplesConsumed - samplesFromBlock < cueStartSample * 1998266561) {
-                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (32275569 * samplesConsumed - 1998266561 * cueStartSample)) * 649441933;
+                                    segments[segmentCursor * 1931440321].startSample = decoder.scaleOutput(bytesPerSample * (samplesFromBlock - (32275569 * samplesConsumed - 1998266561 * cueStartSample))) * 649441933;
                                 }
                             }
 
