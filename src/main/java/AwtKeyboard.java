@@ -158,7 +158,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 	 * Does nothing when no component is attached. Otherwise it clears held keys and both queues,
 	 * so a later attach starts with no stale presses and no events from the old component.
 	 */
-	void releaseComponent(int check) {
+	synchronized void releaseComponent(int check) {
 		if (this.component != null) {
 			this.component.removeKeyListener(this);
 			this.component.removeFocusListener(this);
@@ -312,7 +312,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 		this.enqueueKeyEvent(-1, (char)0, 0, 776073656);
 	}
 
-	void clearComponentState() {
+	synchronized void clearComponentState() {
 		if (this.component != null) {
 			this.component.removeKeyListener(this);
 			this.component.removeFocusListener(this);
@@ -437,7 +437,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 		this.enqueueKeyEvent(-1, (char)0, 0, 1540322897);
 	}
 
-	void detachFromComponent() {
+	synchronized void detachFromComponent() {
 		if (this.component != null) {
 			this.component.removeKeyListener(this);
 			this.component.removeFocusListener(this);
@@ -472,7 +472,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 		this.attachToComponent(target, -548455607);
 	}
 
-	void releaseInput() {
+	synchronized void releaseInput() {
 		if (this.component != null) {
 			this.component.removeKeyListener(this);
 			this.component.removeFocusListener(this);
@@ -524,7 +524,7 @@ public final class AwtKeyboard extends ScriptOpcodes2 implements KeyListener, Fo
 		this.eventQueue.addLast(node, -1680369660);
 	}
 
-	void unbindComponent() {
+	synchronized void unbindComponent() {
 		if (this.component != null) {
 			this.component.removeKeyListener(this);
 			this.component.removeFocusListener(this);
