@@ -278,7 +278,7 @@ public class BufferPool {
 
     static final void applyIntPair(ScriptState scriptState, byte guard) {
         // Pops two ints. The lower slot is the first argument and the slot above it the second.
-        scriptState.intStackSize -= 436935797;
+        scriptState.intStackSize -= -1140365234;
         PairTargets.current.setPair(scriptState.intStack[scriptState.intStackSize * 2028895127],
                 scriptState.intStack[2028895127 * scriptState.intStackSize + 1], (byte) -125);
     }
