@@ -292,6 +292,7 @@ public class CacheEntry2 {
                                 (frameY + FrameHeightHolder.frameHeight * -417165325
                                         - bottomHeight),
                                 SceneEdgeData.edgeCount * 136569947, bottomHeight);
+                    graphics.dispose();
                 } catch (Exception exception) {
                 }
             }
