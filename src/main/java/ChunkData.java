@@ -116,6 +116,8 @@ public class ChunkData {
 
 public static long requestAccountAppealLogin(int dummy) {
 
+    OutputStreamWriter outputstreamwriter = null;
+    InputStream inputstream = null;
     try {
         URL url = new URL(ScaledImageView.buildHostUrl("services", false, (byte) -1) + "m=accountappeal/login.ws");
         URLConnection urlConnection = url.openConnection();
@@ -123,11 +125,11 @@ public static long requestAccountAppealLogin(int dummy) {
         urlConnection.setDoInput(true);
         urlConnection.setDoOutput(true);
         urlConnection.setConnectTimeout(5000);
-        OutputStreamWriter outputstreamwriter = new OutputStreamWriter(urlConnection.getOutputStream());
+        outputstreamwriter = new OutputStreamWriter(urlConnection.getOutputStream());
         outputstreamwriter.write("data1=req");
         outputstreamwriter.flush();
 
-        InputStream inputstream = urlConnection.getInputStream();
+        inputstream = urlConnection.getInputStream();
         PacketBuffer buffer = new PacketBuffer(new byte[1000]);
 
         // The loop ends only at end of stream, so the reply is consumed whole before any parsing.
@@ -152,6 +154,19 @@ public static long requestAccountAppealLogin(int dummy) {
         // Any connection, write or read failure also yields 0, so callers cannot tell failure from
         // a reply of zero.
         return 0L;
+    } finally {
+        try {
+            if (outputstreamwriter != null) {
+                outputstreamwriter.close();
+            }
+        } catch (Exception closeException) {
+        }
+        try {
+            if (inputstream != null) {
+                inputstream.close();
+            }
+        } catch (Exception closeException) {
+        }
     }
 }
 
