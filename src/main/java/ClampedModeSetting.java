@@ -96,8 +96,8 @@ public class ClampedModeSetting extends StateController {
 
 	// Pushes the name of the widget bound to the active frame onto the object stack
 	static final void pushWidgetName(ScriptState scriptstate, int i) {
-		String name = ((scriptstate.useAltFrame ? scriptstate.frame
-				: scriptstate.altFrame).widget.name);
+		String name = ((scriptstate.useAltFrame ? scriptstate.altFrame
+				: scriptstate.frame).widget.name);
 		scriptstate.objectStack[(scriptstate.objectStackSize += 1803340247) * -443336217 - 1] = name;
 	}
 }
