@@ -156,7 +156,7 @@ public class CollisionUtil {
 				// the new one. Example: old 10, new 0 gives 2. The velocity therefore approaches
 				// the adjusted value over several steps instead of jumping to it.
 				velocity.lerp(translatedVelocity, 0.8f);
-				position.set(Vector3.multiply(velocity, deltaSeconds));
+				position.addScaled(velocity, deltaSeconds);
 				normalizedLocalVel.release();
 				accelerationState.release();
 				normalizedDistance.release();
@@ -279,7 +279,7 @@ public class CollisionUtil {
 				translatedVelocity.addScaled(basisY, accelerationState.y);
 				translatedVelocity.addScaled(basisZ, accelerationState.z);
 				velocity.lerp(translatedVelocity, 0.8f);
-				position.set(Vector3.multiply(velocity, deltaSeconds));
+				position.addScaled(velocity, deltaSeconds);
 				normalizedLocalVel.release();
 				accelerationState.release();
 				normalizedDistance.release();
@@ -401,7 +401,7 @@ public class CollisionUtil {
 				translatedVelocity.addScaled(basisY, accelerationState.y);
 				translatedVelocity.addScaled(basisZ, accelerationState.z);
 				velocity.lerp(translatedVelocity, 0.8f);
-				position.set(Vector3.multiply(velocity, deltaSeconds));
+				position.addScaled(velocity, deltaSeconds);
 				normalizedLocalVel.release();
 				accelerationState.release();
 				normalizedDistance.release();
@@ -523,7 +523,7 @@ public class CollisionUtil {
 				translatedVelocity.addScaled(basisY, accelerationState.y);
 				translatedVelocity.addScaled(basisZ, accelerationState.z);
 				velocity.lerp(translatedVelocity, 0.8f);
-				position.set(Vector3.multiply(velocity, deltaSeconds));
+				position.addScaled(velocity, deltaSeconds);
 				normalizedLocalVel.release();
 				accelerationState.release();
 				normalizedDistance.release();

@@ -27,4 +27,16 @@ class CameraPathTest {
 		assertEquals(2048, CameraState.currentY * -1558380401);
 		assertEquals(0, CameraState.pitch * 474709801);
 	}
+
+	// Job: the camera's follow step (IDLE) moves it on from where it stands toward its target, by the step's velocity.
+	@Test
+	void theFollowStepMovesTheCameraOnFromWhereItStands() {
+		Vector3 position = new Vector3(1000.0F, 0.0F, 1000.0F);
+		Vector3 velocity = new Vector3(20.0F, 0.0F, 0.0F);
+		CollisionUtil.collideSphere(0.5F, position, new Quaternion(), new Vector3(1100.0F, 0.0F, 1000.0F), velocity,
+				new Vector3(10.0F, 10.0F, 10.0F), new Vector3(100.0F, 100.0F, 100.0F), 0.0F, 0.0F, 1000.0F, 1.0F);
+		assertEquals(16.0F, velocity.x, 0.001F);
+		assertEquals(1008.0F, position.x, 0.001F);
+		assertEquals(1000.0F, position.z, 0.001F);
+	}
 }
