@@ -10,6 +10,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 	public static final int CACHE_SIZE = 64;
 	Map				  map;
 	NodeCache			  cache		   = new NodeCache(64);
+	private final Object cacheLock = new Object();
 
 	static Socket			   socket;
 
@@ -20,7 +21,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 	 */
 	public ComponentBinding getRecord(int id) {
 		ComponentBinding record;
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			record = (ComponentBinding) this.cache.get(id);
 			if (record == null) {
 				byte[] data = this.archive.getFile(
@@ -41,25 +42,25 @@ public class ComponentBindingLoader extends SceneObjectBase {
 		return record;
 	}
 	public void clearRecords() {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearAll(311841855);
 		}
 	}
 
 	public void clearRecordsByte(byte b) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearAll(-2134485364);
 		}
 	}
 
 	public void trimRecords(int amount) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearUnused((byte) 1);
 		}
 	}
 
 	public void removeRecordByte(int id, byte b) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.expireStale(id, 1431983244);
 		}
 	}
@@ -69,21 +70,21 @@ public class ComponentBindingLoader extends SceneObjectBase {
 	 * on next access.
 	 */
 	public void resetRecordCache(int cacheSize, int b) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearAll(441883480);
 			this.cache = new NodeCache(cacheSize);
 		}
 	}
 
 	public void removeRecord(int id) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.expireStale(id, 1314751381);
 		}
 	}
 
 	public ComponentBinding getRecordCopy1(int id) {
 		ComponentBinding record;
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			record = (ComponentBinding) this.cache.get(id);
 			if (record == null) {
 				byte[] data = this.archive.getFile(
@@ -105,7 +106,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 
 	public ComponentBinding getRecordCopy2(int id) {
 		ComponentBinding record;
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			record = (ComponentBinding) this.cache.get(id);
 			if (record == null) {
 				byte[] data = this.archive.getFile(
@@ -127,7 +128,7 @@ public class ComponentBindingLoader extends SceneObjectBase {
 
 	public ComponentBinding getRecordCopy3(int id) {
 		ComponentBinding record;
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			record = (ComponentBinding) this.cache.get(id);
 			if (record == null) {
 				byte[] data = this.archive.getFile(
@@ -163,33 +164,33 @@ public class ComponentBindingLoader extends SceneObjectBase {
 	}
 
 	public void resizeRecordCache(int cacheSize) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearAll(172063322);
 			this.cache = new NodeCache(cacheSize);
 		}
 	}
 
 	public void removeRecordAlt(int id) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.expireStale(id, -284286245);
 		}
 	}
 
 	public void clearRecordsAlt1() {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearUnused((byte) 1);
 		}
 	}
 
 	public void clearRecordsAlt2() {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearUnused((byte) 1);
 		}
 	}
 
 	public ComponentBinding getRecordWithFlag(int id, int dummy) {
 		ComponentBinding record;
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			record = (ComponentBinding) this.cache.get(id);
 			if (record == null) {
 				byte[] data = this.archive.getFile(
@@ -210,14 +211,14 @@ public class ComponentBindingLoader extends SceneObjectBase {
 	}
 
 	public void resetRecordCacheAlt1(int cacheSize) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearAll(143481243);
 			this.cache = new NodeCache(cacheSize);
 		}
 	}
 
 	public void resetRecordCacheAlt2(int cacheSize) {
-		synchronized (this.cache) {
+		synchronized (this.cacheLock) {
 			this.cache.clearAll(-1810288521);
 			this.cache = new NodeCache(cacheSize);
 		}
