@@ -91,6 +91,7 @@ public class ComponentOpener implements Runnable {
 
                     this.fadeRequested = false;
                     if (ScriptUtils.toolkit != null && !(this.currentOutput instanceof ProgressBarRenderer)
+                            && this.track != null
                             && this.track.id * -1743160273 < SurfaceFormat.layoutThreshold.id * -1743160273)
                         ClientLoader.layoutCanvas(-431384788);
                 } catch (Exception exception) {
@@ -172,6 +173,7 @@ public class ComponentOpener implements Runnable {
 
                     this.fadeRequested = false;
                     if (ScriptUtils.toolkit != null && !(this.currentOutput instanceof ProgressBarRenderer)
+                            && this.track != null
                             && this.track.id * -1743160273 < SurfaceFormat.layoutThreshold.id * -1743160273)
                         ClientLoader.layoutCanvas(-431384788);
                 } catch (Exception exception) {
@@ -328,9 +330,9 @@ public class ComponentOpener implements Runnable {
                 // draw.
                 this.fadeRequested = false;
                 // Layout runs only for non-progress-bar outputs whose track id is below the
-                // layoutThreshold id. If track is null here, the resulting exception is swallowed
-                // by the catch below.
+                // layoutThreshold id. If track is null here, layout is skipped for this frame.
                 if (ScriptUtils.toolkit != null && !(this.currentOutput instanceof ProgressBarRenderer)
+                    && this.track != null
                     && this.track.id * -1743160273 < SurfaceFormat.layoutThreshold.id * -1743160273)
                     ClientLoader.layoutCanvas(-431384788);
                 } catch (Exception exception){
