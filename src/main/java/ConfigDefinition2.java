@@ -89,7 +89,7 @@ public class ConfigDefinition2 {
 	}
 
 	static final void sendRequest(final ScriptState scriptState, final byte dummy) throws ScriptException {
-		scriptState.intStackSize -= 2014236828;
+		scriptState.intStackSize -= 436935797;
 		// Reads three consecutive slots upward from the lowered size as x, y, z.
 		final int x = scriptState.intStack[2028895127 * scriptState.intStackSize];
 		final int y = scriptState.intStack[scriptState.intStackSize * 2028895127 + 1];
