@@ -76,9 +76,15 @@ public class CubeMapTexture extends Texture {
 		super(renderer, 34067, imageIr, mode, faceSize * faceSize * 6, mipmapped);
 		size = faceSize;
 		renderContext.bindTexture(this);
-		for (int face = 0; face < 6; face++)
-			OpenGL.glTexImage2Dub(34069 + face, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode),
-					faceSize, faceSize, 0, GlToolkit.getPixelFormat(sourceCategory), 5121, faces[face], 0);
+		if (mipmapped) {
+			for (int face = 0; face < 6; face++)
+				uploadByteImage(34069 + face, GlToolkit.getInternalFormat(iconCategory, clipBoardMode), faceSize,
+						faceSize, sourceCategory, faces[face]);
+		} else {
+			for (int face = 0; face < 6; face++)
+				OpenGL.glTexImage2Dub(34069 + face, 0, GlToolkit.getInternalFormat(iconCategory, clipBoardMode),
+						faceSize, faceSize, 0, GlToolkit.getPixelFormat(sourceCategory), 5121, faces[face], 0);
+		}
 		markReady(true);
 	}
 
