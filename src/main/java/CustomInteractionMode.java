@@ -45,6 +45,6 @@ final class CustomInteractionMode extends InteractionMode
    * shape used in cookie Expires.
    */
   static String formatCookieDate(long expires) {
-		return DateFormatter.formatWithDefaultZone(new Date(expires), "EEE dd-MMM-yyyy HH:mm:ss zzz", 705789589);
+		return DateFormatter.formatWithDefaultZone(new Date(expires), "EEE, dd-MMM-yyyy HH:mm:ss zzz", 705789589);
 	}
 }
