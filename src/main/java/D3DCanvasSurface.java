@@ -43,7 +43,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
   public void recreateSwapChain2() {
     // Releases the old handles before new ones are assigned; otherwise the previous references
     // would be overwritten without a Release.
-    close();
+    releaseHandles();
     presentParameters = new D3DPRESENT_PARAMETERS(canvas);
     presentParameters.Windowed = true;
     presentParameters.BackBufferCount = 1;
@@ -54,7 +54,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
       backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
       depthStencilSurface = IDirect3DDevice.GetDepthStencilSurface(renderer.device);
     } else {
-      // A false result throws with no message, after close has already zeroed every handle.
+      // A false result throws with no message, after every handle has already been zeroed.
       if (!D3DRenderer.fillPresentParameters(
                   renderer.adapterIndex, renderer.deviceType,
                   renderer.direct3dHandle, renderer.antialiasingMode, presentParameters))
@@ -70,7 +70,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
               presentParameters.MultiSampleQuality, false);
     }
     // Rebinds the freshly created surfaces, since the device would otherwise stay bound to
-    // surfaces that close just released.
+    // surfaces that were just released.
     if (active) {
       isEmpty();
     }
@@ -134,6 +134,21 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
     renderer.removeSurface(this);
   }
 
+  private void releaseHandles() {
+    if (backBuffer != 0) {
+      IUnknown.Release(backBuffer);
+      backBuffer = 0;
+    }
+    if (depthStencilSurface != 0) {
+      IUnknown.Release(depthStencilSurface);
+      depthStencilSurface = 0;
+    }
+    if (swapChain != 0) {
+      IUnknown.Release(swapChain);
+      swapChain = 0;
+    }
+  }
+
   @Override
   boolean          isFull() {
     active = false;
@@ -169,7 +184,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
 
   @Override
   public void recreateSwapChain3() {
-    close();
+    releaseHandles();
     presentParameters = new D3DPRESENT_PARAMETERS(canvas);
     presentParameters.Windowed = true;
     presentParameters.BackBufferCount = 1;
@@ -221,7 +236,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
   void setOffset(int width, int height) {
     // Handles are released before the device reset, so this surface holds no references to the
     // implicit buffers across it.
-    close();
+    releaseHandles();
     // New sizes are stored first because recreateSwapChain2 reads width and height.
     this.width = width;
     this.height = height;
@@ -304,7 +319,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
   void setBounds(int width, int height) {
     // Same order as setOffset: release, store sizes, reset the device when borrowing its swap
     // chain, then rebuild.
-    close();
+    releaseHandles();
     this.width = width;
     this.height = height;
     if (this.useExistingSwapChain) {
@@ -326,7 +341,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
 
   @Override
   public void recreateSwapChain() {
-    close();
+    releaseHandles();
     presentParameters = new D3DPRESENT_PARAMETERS(canvas);
     presentParameters.Windowed = true;
     presentParameters.BackBufferCount = 1;
@@ -368,7 +383,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
 
   @Override
   public void recreateSwapChain4() {
-    close();
+    releaseHandles();
     presentParameters = new D3DPRESENT_PARAMETERS(canvas);
     presentParameters.Windowed = true;
     presentParameters.BackBufferCount = 1;
@@ -397,7 +412,7 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
 
   @Override
   public void recreateSwapChain5() {
-    close();
+    releaseHandles();
     presentParameters = new D3DPRESENT_PARAMETERS(canvas);
     presentParameters.Windowed = true;
     presentParameters.BackBufferCount = 1;
