@@ -86,6 +86,10 @@ public class IDirect3DDevice extends IUnknown {
 		return -2147467259;
 	}
 
+	public static int SetTexture(long a0, int a1, long a2) {
+		return -2147467259;
+	}
+
 	public static int SetTextureStageState(long a0, int a1, int a2, int a3) {
 		return -2147467259;
 	}

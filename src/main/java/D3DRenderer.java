@@ -334,6 +334,7 @@ public class D3DRenderer extends HardwareRenderer {
 	 */
 	void setCallback(GpuResource resource) {
 		this.samplerTextures[this.activeSampler] = resource instanceof RenderResource ? ((RenderResource) resource).nativeHandle : 0L;
+		IDirect3DDevice.SetTexture(this.device, this.activeSampler, this.samplerTextures[this.activeSampler]);
 	}
 
 	/**
