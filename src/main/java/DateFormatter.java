@@ -16,7 +16,7 @@ public final class DateFormatter {
      */
     static HashMap timeZoneCache = new HashMap();
     // One queue of reusable SimpleDateFormat instances per language
-    static Map formatterPools;
+    static volatile Map formatterPools;
 
     static {
         // Runs when the class loads, so the Europe/London entry is in timeZoneCache before any
@@ -65,13 +65,14 @@ public final class DateFormatter {
     static String formatWithPool(Date date, String pattern, TimeZone timezone,
                                  Language language, int guard) {
         if (formatterPools == null) {
-            formatterPools = new HashMap(7);
+            Map pools = new HashMap(7);
             Language[] languages = Language.getLanguagesFor(666212902);
 
             for (int index = 0; index < languages.length; ++index) {
                 Language entry = languages[index];
-                formatterPools.put(entry, new ConcurrentLinkedQueue());
+                pools.put(entry, new ConcurrentLinkedQueue());
             }
+            formatterPools = pools;
         }
 
         ConcurrentLinkedQueue concurrentlinkedqueue = (ConcurrentLinkedQueue) formatterPools.get(language);
@@ -143,13 +144,14 @@ public final class DateFormatter {
      */
     static String formatInZone(Date date, String pattern, TimeZone timezone, Language language) {
         if (formatterPools == null) {
-            formatterPools = new HashMap(7);
+            Map pools = new HashMap(7);
             Language[] languages = Language.getLanguagesFor(-817325784);
 
             for (int index = 0; index < languages.length; ++index) {
                 Language entry = languages[index];
-                formatterPools.put(entry, new ConcurrentLinkedQueue());
+                pools.put(entry, new ConcurrentLinkedQueue());
             }
+            formatterPools = pools;
         }
 
         ConcurrentLinkedQueue concurrentlinkedqueue = (ConcurrentLinkedQueue) formatterPools.get(language);
@@ -242,7 +244,7 @@ public final class DateFormatter {
 
             // For example, a 100×200 map (ratio 2.0) in a 100×100 widget gives scaledWidth 50 and
             // scaledHeight 100; the lines below then shift x by 25 to centre it.
-            if (aspectRatio < 1.0F) {
+            if (aspectRatio < (float) height / width) {
                 scaledHeight = (int) (aspectRatio * width);
             } else {
                 scaledWidth = (int) (height / aspectRatio);

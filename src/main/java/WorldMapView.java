@@ -876,7 +876,7 @@ public class WorldMapView extends WorldMap {
 			int drawW = width;
 			int drawH = height;
 
-			if (ratio < 1.0F) {
+			if (ratio < (float) height / width) {
 				drawH = (int) (ratio * width);
 			} else {
 				drawW = (int) (height / ratio);
@@ -1199,7 +1199,7 @@ public class WorldMapView extends WorldMap {
 		int fitW = width;
 		int fitH = height;
 
-		if (ratio < 1.0F) {
+		if (ratio < (float) height / width) {
 			fitH = (int) (width * ratio);
 		} else {
 			fitW = (int) (height / ratio);
@@ -1785,7 +1785,7 @@ public class WorldMapView extends WorldMap {
 		int fitW = width;
 		int fitH = height;
 
-		if (ratio < 1.0F) {
+		if (ratio < (float) height / width) {
 			fitH = (int) (width * ratio);
 		} else {
 			fitW = (int) (height / ratio);
@@ -1808,7 +1808,7 @@ public class WorldMapView extends WorldMap {
 		int fitW = width;
 		int fitH = height;
 
-		if (ratio < 1.0F) {
+		if (ratio < (float) height / width) {
 			fitH = (int) (width * ratio);
 		} else {
 			fitW = (int) (height / ratio);
@@ -2254,7 +2254,7 @@ public class WorldMapView extends WorldMap {
 		int fitW = width;
 		int fitH = height;
 
-		if (ratio < 1.0F) {
+		if (ratio < (float) height / width) {
 			fitH = (int) (width * ratio);
 		} else {
 			fitW = (int) (height / ratio);
