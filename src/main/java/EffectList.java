@@ -147,8 +147,9 @@ public class EffectList {
             dis.readFully(buffer, 0, bytesNeeded);
         } catch (EOFException ex) {
             // Fall through
+        } finally {
+            dis.close();
         }
-        dis.close();
     }
 
     static final void processOpcode(ScriptState script, int opcode) {
