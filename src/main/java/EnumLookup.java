@@ -165,6 +165,7 @@ public class EnumLookup {
                 } catch (Exception exception) {
                     FullScreenHelper.reportError("" + 327605167 * request.startTime, exception, 1180604739);
                     SpawnRemover.removeSpawnAt(327605167 * request.startTime, -1053219628);
+                    continue;
                 }
 
                 // Starts the audio queue at most once per request: only when it is neither started

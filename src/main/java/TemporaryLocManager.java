@@ -168,6 +168,7 @@ public class TemporaryLocManager {
 							828807609);
 					SpawnRemover.removeSpawnAt(327605167 * spawn.startTime,
 							1147913367);
+					continue;
 				}
 				// The audio delay is applied once per spawn, and only while it is not paused.
 				// audioQueued stays false until a queue exists, so later cycles retry.
@@ -206,6 +207,7 @@ public class TemporaryLocManager {
 							-32441099);
 					SpawnRemover.removeSpawnAt(327605167 * spawn.startTime,
 							-204003691);
+					continue;
 				}
 				if (!spawn.audioQueued && !spawn.paused) {
 					VorbisDecoder entry = spawn.stream
