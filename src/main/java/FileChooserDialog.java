@@ -13,7 +13,7 @@ import javax.swing.JFileChooser;
 public class FileChooserDialog implements Runnable {
    // Aged by CacheManager2.clearAllCaches, emptied by ClientSessionOps.resetClientState and TemporaryLocManager.resetAllCaches.
    static NodeCache dialogCache = new NodeCache(64);
-   boolean finished;
+   volatile boolean finished;
    boolean allowMultiple;
    File selectedFile = null;
    String title;
