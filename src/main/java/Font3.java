@@ -141,7 +141,8 @@ public class Font3 {
 				// string adds no width.
 				if (tagStart == -1) {
 					// Masking keeps the table index within 0 to 255.
-					width += charAdvances[CharacterEncoding.charToByte(c, 746759644) & 0xff] & 0xff;
+					c = (char) (CharacterEncoding.charToByte(c, 746759644) & 0xff);
+					width += charAdvances[c] & 0xff;
 					if (kerning != null && prevChar != -1) {
 						width += kerning[prevChar][c];
 					}
@@ -225,7 +226,8 @@ public class Font3 {
 					}
 				}
 				if (-1 == tagStart) {
-					width += charAdvances[CharacterEncoding.charToByte(c, 794309645) & 0xff] & 0xff;
+					c = (char) (CharacterEncoding.charToByte(c, 794309645) & 0xff);
+					width += charAdvances[c] & 0xff;
 					if (kerning != null && prevChar != -1) {
 						width += kerning[prevChar][c];
 					}
@@ -507,11 +509,11 @@ public class Font3 {
 						}
 						prevChar = 215;
 					} else if (tag.equals("euro")) {
-						adv += getGlyphAdvance(8364, 13237371);
+						adv += getGlyphAdvance(128, 13237371);
 						if (kerning != null && -1 != prevChar) {
-							adv += kerning[prevChar][8364];
+							adv += kerning[prevChar][128];
 						}
-						prevChar = 8364;
+						prevChar = 128;
 					} else if (tag.equals("copy")) {
 						adv += getGlyphAdvance(169, 39640047);
 						if (kerning != null && prevChar != -1) {
@@ -753,7 +755,8 @@ public class Font3 {
 					}
 				}
 				if (-1 == tagStart) {
-					width += charAdvances[CharacterEncoding.charToByte(c, -51226632) & 0xff] & 0xff;
+					c = (char) (CharacterEncoding.charToByte(c, -51226632) & 0xff);
+					width += charAdvances[c] & 0xff;
 					if (kerning != null && prevChar != -1) {
 						width += kerning[prevChar][c];
 					}
@@ -867,7 +870,8 @@ public class Font3 {
 					}
 				}
 				if (-1 == tagStart) {
-					width += charAdvances[CharacterEncoding.charToByte(c, -1088806560) & 0xff] & 0xff;
+					c = (char) (CharacterEncoding.charToByte(c, -1088806560) & 0xff);
+					width += charAdvances[c] & 0xff;
 					if (kerning != null && prevChar != -1) {
 						width += kerning[prevChar][c];
 					}
@@ -993,11 +997,11 @@ public class Font3 {
 						}
 						prevChar = 215;
 					} else if (tag.equals("euro")) {
-						adv += getGlyphAdvance(8364, 81754685);
+						adv += getGlyphAdvance(128, 81754685);
 						if (kerning != null && -1 != prevChar) {
-							adv += kerning[prevChar][8364];
+							adv += kerning[prevChar][128];
 						}
-						prevChar = 8364;
+						prevChar = 128;
 					} else if (tag.equals("copy")) {
 						adv += getGlyphAdvance(169, 204248346);
 						if (kerning != null && prevChar != -1) {
@@ -1148,11 +1152,11 @@ public class Font3 {
 						}
 						prevChar = 215;
 					} else if (tag.equals("euro")) {
-						adv += getGlyphAdvance(8364, 248642822);
+						adv += getGlyphAdvance(128, 248642822);
 						if (kerning != null && -1 != prevChar) {
-							adv += kerning[prevChar][8364];
+							adv += kerning[prevChar][128];
 						}
-						prevChar = 8364;
+						prevChar = 128;
 					} else if (tag.equals("copy")) {
 						adv += getGlyphAdvance(169, 1380603957);
 						if (kerning != null && prevChar != -1) {
@@ -1595,7 +1599,8 @@ public class Font3 {
 					}
 				}
 				if (tagStart == -1) {
-					width += charAdvances[CharacterEncoding.charToByte(c, 1527564262) & 0xff] & 0xff;
+					c = (char) (CharacterEncoding.charToByte(c, 1527564262) & 0xff);
+					width += charAdvances[c] & 0xff;
 					if (kerning != null && prevChar != -1) {
 						width += kerning[prevChar][c];
 					}

@@ -258,7 +258,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
@@ -387,7 +387,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
@@ -490,7 +490,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
@@ -610,7 +610,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
@@ -730,7 +730,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
@@ -850,7 +850,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
@@ -1624,7 +1624,7 @@ public abstract class TaggedTextRenderer {
                } else if (tag.equals("times")) {
                   c = 215;
                } else if (tag.equals("euro")) {
-                  c = 8364;
+                  c = 128;
                } else if (tag.equals("copy")) {
                   c = 169;
                } else {
