@@ -222,9 +222,12 @@ public final class FullScreenHelper {
 				// numeric user id.
 				URL url = new URL(AppletReference.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * WrappedException.errorCode + "&cs=" + ModelLoader2.sequence * 1094588909 + "&u=" + (WrappedException.userName != null ? ClickMode.urlEncode(WrappedException.userName, 632627067) : "" + WrappedException.userLong * -485527343823823469L) + "&v1=" + ClickMode.urlEncode(javaVendor, 632627067) + "&v2=" + ClickMode.urlEncode(javaVersion, 632627067) + "&e=" + errorReport);
 				DataInputStream stream = new DataInputStream(url.openStream());
-				// Reads one byte so the request is actually issued before the stream is closed.
-				stream.read();
-				stream.close();
+				try {
+					// Reads one byte so the request is actually issued before the stream is closed.
+					stream.read();
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
