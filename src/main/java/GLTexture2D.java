@@ -147,7 +147,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 			int rowLength) {
 		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5126,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -170,7 +170,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 			int rowLength) {
 		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5126,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -182,7 +182,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		// rows come back bottom-up, so they are copied in reverse order
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
+			System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest,
 					offset + row * w, w);
 	}
 
@@ -227,7 +227,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
+			System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest,
 					offset + row * w, w);
 	}
 
@@ -423,7 +423,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
+			System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest,
 					offset + row * w, w);
 	}
 
@@ -438,7 +438,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
+			System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest,
 					offset + row * w, w);
 	}
 
@@ -470,7 +470,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 		renderContext.bindTexture(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + (h - 1) - row) * width, dest,
+			System.arraycopy(texels, (y + (h - 1) - row) * width + x, dest,
 					offset + row * w, w);
 	}
 
@@ -478,7 +478,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 			int rowLength) {
 		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5126,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
@@ -487,7 +487,7 @@ public class GLTexture2D extends Texture implements RenderTexture, GlTextureAcce
 			int rowLength) {
 		renderContext.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5121,
+		OpenGL.glTexSubImage2Df(target, 0, x, y, w, h, GlToolkit.getPixelFormat(pixelFormat), 5126,
 				pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
