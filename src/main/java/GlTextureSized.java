@@ -31,9 +31,9 @@ public class GlTextureSized extends TargetTexture2D {
             if (context.rectTexturesSupported) {
                 return new GlTextureSized(context, 34037, width, height, wrap, pixels, pixelOffset, pitch);
             }
-            // The wrap, pixelOffset and pitch arguments are not passed on the padded path, and
+            // The wrap argument is not passed on the padded path, and
             // padded textures always clamp.
-            return new GlTextureSized(context, width, height, NamedNodeTable.nextPowerOfTwo(width, (byte) 42), NamedNodeTable.nextPowerOfTwo(height, (byte) 123), pixels);
+            return new GlTextureSized(context, width, height, NamedNodeTable.nextPowerOfTwo(width, (byte) 42), NamedNodeTable.nextPowerOfTwo(height, (byte) 123), pixels, pixelOffset, pitch);
         }
         return new GlTextureSized(context, 3553, width, height, wrap, pixels, pixelOffset, pitch);
     }
@@ -157,6 +157,18 @@ public class GlTextureSized extends TargetTexture2D {
         this.height2 = height2;
         // Uses the same placement as the byte path, at y offset height - height2.
         uploadIntSubRegion(0, height - height2, width2, height2, pixels, 0, 0, true);
+        scaleY = (float) height2 / height;
+        scaleX = (float) width2 / width;
+        normalized = false;
+        padded = true;
+        setWrap(false, false);
+    }
+
+    private GlTextureSized(GlToolkit context, int width2, int height2, int width, int height, int[] pixels, int pixelOffset, int pitch) {
+        super(context, 3553, IconCategory.FORMAT_INT, ClipboardMode.MODE_DEFAULT, width, height);
+        this.width2 = width2;
+        this.height2 = height2;
+        uploadIntSubRegion(0, height - height2, width2, height2, pixels, pixelOffset, pitch, true);
         scaleY = (float) height2 / height;
         scaleX = (float) width2 / width;
         normalized = false;

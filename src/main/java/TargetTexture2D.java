@@ -84,7 +84,10 @@ public class TargetTexture2D extends Texture {
 					temp[dst++] = pixels[src++];
 				}
 			}
+			// The copy is packed from index 0, so the source offset and stride no longer apply.
 			pixels = temp;
+			offset = 0;
+			rowLength = subWidth;
 		}
 		renderContext.bindTexture(this);
 		// Row length applies to every later unpack. It is set only when it differs and is reset to
@@ -313,6 +316,8 @@ public class TargetTexture2D extends Texture {
 				}
 			}
 			pixels = temp;
+			offset = 0;
+			rowLength = subWidth;
 		}
 		renderContext.bindTexture(this);
 		if (subWidth != rowLength)
