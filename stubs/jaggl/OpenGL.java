@@ -43,15 +43,18 @@ public class OpenGL {
 	public static void glCopyTexImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {}
 	public static void glCopyTexSubImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {}
 	public static void glCopyTexSubImage3D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+	public static void glBindTexture(int a0, int a1) {}
 	public static void glGetTexImagei(int a0, int a1, int a2, int a3, int[] a4, int a5) {}
 	public static void glBindFramebufferEXT(int a0, int a1) {}
 	public static void glFramebufferTexture2DEXT(int a0, int a1, int a2, int a3, int a4) {}
 	public static void glFramebufferRenderbufferEXT(int a0, int a1, int a2, int a3) {}
 	public static int glCheckFramebufferStatusEXT(int a0) { return 0; }
 	public static void glGenFramebuffersEXT(int a0, int[] a1, int a2) {}
+	public static void glDeleteFramebuffersEXT(int a0, int[] a1, int a2) {}
 	public static void glBlitFramebufferEXT(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {}
 	public static void glDrawBuffer(int a0) {}
 	public static void glGenBuffersARB(int a0, int[] a1, int a2) {}
+	public static void glDeleteBuffersARB(int a0, int[] a1, int a2) {}
 	public static void glBufferDataARBub(int a0, int a1, byte[] a2, int a3, int a4) {}
 	public static void glBufferDataARBa(int a0, int a1, long a2, int a3) {}
 	public static void glBufferSubDataARBub(int a0, int a1, int a2, byte[] a3, int a4) {}

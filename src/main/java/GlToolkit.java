@@ -186,6 +186,7 @@ public class GlToolkit extends HardwareRenderer {
 	@Override
 	void showFrame(int[] pixels, int width, int height) {
 		this.selectTextureUnit(0);
+		OpenGL.glBindTexture(3553, 0);
 		OpenGL.glEnable(3553);
 		OpenGL.glTexParameteri(3553, 10241, 9728);
 		OpenGL.glTexParameteri(3553, 10240, 9728);
@@ -231,6 +232,17 @@ public class GlToolkit extends HardwareRenderer {
 			for (int i = 0; i < this.freedShaders.size(); i++)
 				OpenGL.glDeleteShader((Integer) this.freedShaders.get(i));
 			this.freedShaders.clear();
+			int[] names = new int[1];
+			for (int i = 0; i < this.freedBuffers.size(); i++) {
+				names[0] = (Integer) this.freedBuffers.get(i);
+				OpenGL.glDeleteBuffersARB(1, names, 0);
+			}
+			this.freedBuffers.clear();
+			for (int i = 0; i < this.freedFramebuffers.size(); i++) {
+				names[0] = (Integer) this.freedFramebuffers.get(i);
+				OpenGL.glDeleteFramebuffersEXT(1, names, 0);
+			}
+			this.freedFramebuffers.clear();
 		}
 	}
 
@@ -395,6 +407,8 @@ public class GlToolkit extends HardwareRenderer {
 	void bindTexture(Texture texture) {
 		this.boundTextures[this.textureUnit] = texture;
 		this.boundTexture = texture == null ? 0 : texture.textureId;
+		if (texture != null)
+			OpenGL.glBindTexture(texture.target, texture.textureId);
 	}
 
 	/**
