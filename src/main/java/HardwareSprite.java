@@ -40,9 +40,6 @@ public class HardwareSprite extends AbstractRasterizer {
          this.textureView = null;
       }
 
-      // Clamping keeps edge samples from wrapping in from the opposite side. Tiling does not
-      // depend on it, because repeat is only used when the flags below allow it.
-      this.sourceTexture.setClamp(true, true);
       // The renderer may hand back a texture larger than requested. These flags record that, so
       // drawing and tiling sample only the used width and height.
       this.widthDiffers = this.sourceTexture.getWidth() != width;
@@ -52,6 +49,9 @@ public class HardwareSprite extends AbstractRasterizer {
       // hold.
       this.tileHorizontal = !this.widthDiffers && this.sourceTexture.canRepeat();
       this.tileVertical = !this.heightDiffers && this.sourceTexture.canRepeat();
+      // Clamping keeps edge samples from wrapping in from the opposite side on an axis that
+      // cannot repeat. An axis the flags above allow to repeat is left wrapping for tiling.
+      this.sourceTexture.setClamp(!this.tileHorizontal, !this.tileVertical);
    }
 
    @Override
@@ -262,11 +262,11 @@ public class HardwareSprite extends AbstractRasterizer {
       this.height = height;
       this.textureView = null;
       this.sourceTexture = renderer.createTextureFromPixels(width, height, false, pixels, offset, scanWidth);
-      this.sourceTexture.setClamp(true, true);
       this.widthDiffers = this.sourceTexture.getWidth() != width;
       this.heightDiffers = this.sourceTexture.getHeight() != height;
       this.tileHorizontal = !this.widthDiffers && this.sourceTexture.canRepeat();
       this.tileVertical = !this.heightDiffers && this.sourceTexture.canRepeat();
+      this.sourceTexture.setClamp(!this.tileHorizontal, !this.tileVertical);
    }
 
    /**
