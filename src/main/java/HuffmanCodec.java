@@ -265,7 +265,7 @@ public class HuffmanCodec {
                         if (pos < endPos) {
                             // Only reached when a code that starts mid-byte spans five output
                             // bytes.
-                            outputArray[++pos] = (byte) (encodedLength = codePart << -rem);
+                            outputArray[++pos] = (byte) (encodedLength = codePart << (8 - rem));
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public class HuffmanCodec {
                     if (pos < endPos) {
                         output[++pos] = (byte) (encodedByte = codePart >>> (rem -= 8));
                         if (pos < endPos) {
-                            output[++pos] = (byte) (encodedByte = codePart << -rem);
+                            output[++pos] = (byte) (encodedByte = codePart << (8 - rem));
                         }
                     }
                 }
@@ -341,7 +341,7 @@ public class HuffmanCodec {
                     if (pos < endPos) {
                         dstBytes[++pos] = (byte) (encodedByte = codePart >>> (rem -= 8));
                         if (pos < endPos) {
-                            dstBytes[++pos] = (byte) (encodedByte = codePart << -rem);
+                            dstBytes[++pos] = (byte) (encodedByte = codePart << (8 - rem));
                         }
                     }
                 }
@@ -503,7 +503,7 @@ public class HuffmanCodec {
                     if (byteOffset < bytePos) {
                         outBytes[++byteOffset] = (byte) (encodedByte = codePart >>> (modulo -= 8));
                         if (byteOffset < bytePos) {
-                            outBytes[++byteOffset] = (byte) (encodedByte = codePart << -modulo);
+                            outBytes[++byteOffset] = (byte) (encodedByte = codePart << (8 - modulo));
                         }
                     }
                 }

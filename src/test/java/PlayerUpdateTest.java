@@ -2,12 +2,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
 import server.CacheBuilder;
 import server.CacheStore;
+import server.Huffman;
 import server.ServerSettings;
 import server.StandInServer;
 
@@ -101,5 +103,29 @@ class PlayerUpdateTest {
 		}
 		assertTrue(updates >= 2, updates + " ticks");
 		connection.detachTargetA(0);
+	}
+
+	// A chat's text packed with a table whose long codes, started mid-byte, reach a fifth byte comes out whole through
+	// the stand-in's decoder.
+	@Test
+	void aLongCodeStartedMidByteIsPackedWhole() {
+		byte[] lengths = new byte[256];
+		lengths[' '] = 1;
+		lengths['e'] = 2;
+		lengths['h'] = 3;
+		lengths['l'] = 4;
+		lengths['o'] = 5;
+		lengths['r'] = 30;
+		lengths['t'] = 30;
+		HuffmanCodec served = ChatCodec.huffman;
+		TextCodec.setHuffman(new HuffmanCodec(lengths), 0);
+		try {
+			PacketBuffer buffer = new PacketBuffer(new byte[32]);
+			PacketHelper.writeString(buffer, "hello there", 0);
+			assertEquals(11, buffer.data[0]);
+			assertEquals("hello there", new String(new Huffman(lengths).decode(buffer.data, 1, 11), StandardCharsets.ISO_8859_1));
+		} finally {
+			TextCodec.setHuffman(served, 0);
+		}
 	}
 }
