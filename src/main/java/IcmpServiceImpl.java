@@ -3,6 +3,7 @@ import belrebex.ping.IcmpService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds one service at a time in instance; callbacks from IcmpService are forwarded to every
@@ -69,7 +70,7 @@ public class IcmpServiceImpl extends IcmpService {
    }
 
    IcmpServiceImpl() {
-      this.listeners = new ArrayList();
+      this.listeners = new CopyOnWriteArrayList();
    }
 
    @Override
