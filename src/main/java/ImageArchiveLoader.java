@@ -154,6 +154,9 @@ public class ImageArchiveLoader
 
     int[] decodeImagePixels(byte[] data, int dummy) throws IOException {
         BufferedImage bufferedimage = ImageIO.read(new ByteArrayInputStream(data));
+        if (bufferedimage == null) {
+            throw new IOException("Unrecognised image data");
+        }
         // TYPE_BYTE_GRAY (10) and TYPE_CUSTOM (0) are unpacked by hand. Every other type goes
         // through getRGB, which already returns ARGB.
         if (bufferedimage.getType() != 10 && bufferedimage.getType() != 0) {
@@ -388,6 +391,9 @@ public class ImageArchiveLoader
 
     int[] decodeImagePixelsCopy(byte[] data) throws IOException {
         BufferedImage bufferedimage = ImageIO.read(new ByteArrayInputStream(data));
+        if (bufferedimage == null) {
+            throw new IOException("Unrecognised image data");
+        }
         if (bufferedimage.getType() != 10 && bufferedimage.getType() != 0) {
             return bufferedimage.getRGB(0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), null, 0, bufferedimage.getWidth());
         }

@@ -55,6 +55,9 @@ class TextureLoaderTest {
 		byte[] truncated = java.util.Arrays.copyOf(colour, 40);
 		assertNull(new ImageArchiveLoader(archive(Map.of(7, truncated)), archive(Map.of()))
 				.getColorInts(7, 1.0F, 2, 1, false, 0));
+		byte[] unknown = "no image here".getBytes();
+		assertNull(new ImageArchiveLoader(archive(Map.of(7, unknown)), archive(Map.of()))
+				.getColorInts(7, 1.0F, 2, 1, false, 0));
 	}
 
 	// Rule: float colours are RGBA over 255, the RGB boosted by the grey alpha image's low 12 bits.
