@@ -42,6 +42,7 @@ public final class ImageRasterizer extends SoftwareCanvasSurface {
 			return 0;
 		} else {
 			graphics.drawImage(image, x, y, canvas);
+			graphics.dispose();
 			return 0;
 		}
 	}
@@ -84,6 +85,7 @@ public final class ImageRasterizer extends SoftwareCanvasSurface {
 			return 0;
 		} else {
 			graphics.drawImage(image, x, y, canvas);
+			graphics.dispose();
 			return 0;
 		}
 	}
