@@ -91,7 +91,7 @@ public class ItemDefinition {
 		} else if (opcode >= 30 && opcode < 36) {
 			String option = buffer.readCString(-1452646337);
 			this.optionNames[opcode - 30] = option.equalsIgnoreCase("hidden") ? null : option;
-		} else if (opcode >= 36 && opcode < 41) {
+		} else if (opcode >= 36 && opcode < 40) {
 			this.fallbackNames[opcode - 36] = buffer.readCString(-1452646337);
 		} else if (opcode == 23 || opcode == 24 || opcode == 78) {
 			this.wornModels[opcode == 23 ? 0 : opcode == 24 ? 1 : 2] = readId(buffer);
