@@ -58,9 +58,9 @@ public class ItemSlots extends LinkedNode2 {
 	}
 
 	if (colours != null) {
-	    // A non-null colours array must hold at least five entries; the low byte of each of the
-	    // first five feeds the key.
-	    for (int i = 0; i < 5; i++) {
+	    // A non-null colours array must hold at least ten entries; the low byte of each of the
+	    // first ten feeds the key.
+	    for (int i = 0; i < 10; i++) {
 	        crc = crc >>> 8
 	    	       ^ table[(int) ((crc ^ (long) colours[i]) & 0xffL)];
 	    }
@@ -321,7 +321,7 @@ public class ItemSlots extends LinkedNode2 {
 		}
 
 		if (colours != null) {
-		    for (int i = 0; i < 5; i++) {
+		    for (int i = 0; i < 10; i++) {
 		        crc = crc >>> 8
 		    	       ^ table[(int) ((crc ^ (long) colours[i]) & 0xffL)];
 		    }
