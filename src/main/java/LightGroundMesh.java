@@ -75,15 +75,15 @@ public class LightGroundMesh extends LinkedNode2 {
             float x1 = normalX[tileX + 1][tileZ];
             float y1 = normalY[tileX + 1][tileZ];
             float z1 = normalZ[tileX + 1][tileZ];
-            x0 += (normalX[tileX][tileZ + 1] - x0) * fracX;
-            y0 += (normalY[tileX][tileZ + 1] - y0) * fracX;
-            z0 += (normalZ[tileX][tileZ + 1] - z0) * fracX;
-            x1 += (normalX[tileX + 1][tileZ + 1] - x1) * fracX;
-            y1 += (normalY[tileX + 1][tileZ + 1] - y1) * fracX;
-            z1 += (normalZ[tileX + 1][tileZ + 1] - z1) * fracX;
-            nx = x0 + (x1 - x0) * fracZ;
-            ny = y0 + (y1 - y0) * fracZ;
-            nz = z0 + (z1 - z0) * fracZ;
+            x0 += (normalX[tileX][tileZ + 1] - x0) * fracZ;
+            y0 += (normalY[tileX][tileZ + 1] - y0) * fracZ;
+            z0 += (normalZ[tileX][tileZ + 1] - z0) * fracZ;
+            x1 += (normalX[tileX + 1][tileZ + 1] - x1) * fracZ;
+            y1 += (normalY[tileX + 1][tileZ + 1] - y1) * fracZ;
+            z1 += (normalZ[tileX + 1][tileZ + 1] - z1) * fracZ;
+            nx = x0 + (x1 - x0) * fracX;
+            ny = y0 + (y1 - y0) * fracX;
+            nz = z0 + (z1 - z0) * fracX;
         }
         float dx = light.getX((byte) 125) - worldX;
         float dy = light.getY(1573616186) - worldY;
@@ -200,15 +200,15 @@ public class LightGroundMesh extends LinkedNode2 {
             float x1 = normalX[tileX + 1][tileZ];
             float y1 = normalY[tileX + 1][tileZ];
             float z1 = normalZ[tileX + 1][tileZ];
-            x0 += (normalX[tileX][tileZ + 1] - x0) * fracX;
-            y0 += (normalY[tileX][tileZ + 1] - y0) * fracX;
-            z0 += (normalZ[tileX][tileZ + 1] - z0) * fracX;
-            x1 += (normalX[tileX + 1][tileZ + 1] - x1) * fracX;
-            y1 += (normalY[tileX + 1][tileZ + 1] - y1) * fracX;
-            z1 += (normalZ[tileX + 1][tileZ + 1] - z1) * fracX;
-            nx = x0 + (x1 - x0) * fracZ;
-            ny = y0 + (y1 - y0) * fracZ;
-            nz = z0 + (z1 - z0) * fracZ;
+            x0 += (normalX[tileX][tileZ + 1] - x0) * fracZ;
+            y0 += (normalY[tileX][tileZ + 1] - y0) * fracZ;
+            z0 += (normalZ[tileX][tileZ + 1] - z0) * fracZ;
+            x1 += (normalX[tileX + 1][tileZ + 1] - x1) * fracZ;
+            y1 += (normalY[tileX + 1][tileZ + 1] - y1) * fracZ;
+            z1 += (normalZ[tileX + 1][tileZ + 1] - z1) * fracZ;
+            nx = x0 + (x1 - x0) * fracX;
+            ny = y0 + (y1 - y0) * fracX;
+            nz = z0 + (z1 - z0) * fracX;
         }
         float dx = light.getX((byte) 121) - worldX;
         float dy = light.getY(911621140) - worldY;
@@ -338,7 +338,7 @@ public class LightGroundMesh extends LinkedNode2 {
                     shapeIndex++;
                 }
             } else {
-                shapeIndex += maxX - minX;
+                shapeIndex += maxX - minX + 1;
             }
         }
         if (vertexCount > 0) {
@@ -406,7 +406,7 @@ public class LightGroundMesh extends LinkedNode2 {
                         localX++;
                     }
                 } else {
-                    shapeIndex += maxX - minX;
+                    shapeIndex += maxX - minX + 1;
                 }
                 row2++;
             }
