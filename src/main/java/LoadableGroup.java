@@ -112,7 +112,7 @@ public class LoadableGroup implements LoadableResource {
 			synchronized(this.cache) {
 				List items = this.getList(-321280710);
 				// An index at or past the end gives null, as does a slot holding null.
-				if (items.size() > index) {
+				if (items != null && items.size() > index) {
 					item = (PacketBuffer) items.get(index);
 				}
 
@@ -303,7 +303,7 @@ public class LoadableGroup implements LoadableResource {
 
 			synchronized(this.cache) {
 				List items = this.getList(1352982669);
-				if (items.size() > index) {
+				if (items != null && items.size() > index) {
 					item = (PacketBuffer) items.get(index);
 				}
 
@@ -372,7 +372,7 @@ public class LoadableGroup implements LoadableResource {
 
 			synchronized(this.cache) {
 				List items = this.getList(-414255120);
-				if (items.size() > index) {
+				if (items != null && items.size() > index) {
 					item = (PacketBuffer) items.get(index);
 				}
 
@@ -405,7 +405,7 @@ public class LoadableGroup implements LoadableResource {
 
 			synchronized(this.cache) {
 				List items = this.getList(-489529659);
-				if (items.size() > index) {
+				if (items != null && items.size() > index) {
 					item = (PacketBuffer) items.get(index);
 				}
 
@@ -426,7 +426,7 @@ public class LoadableGroup implements LoadableResource {
 
 			synchronized(this.cache) {
 				List items = this.getList(1157612816);
-				if (items.size() > index) {
+				if (items != null && items.size() > index) {
 					item = (PacketBuffer) items.get(index);
 				}
 

@@ -95,4 +95,15 @@ class NodeCacheTest {
 		assertEquals(1, cache.countInactive(0));
 		assertEquals(2, cache.getFreeCapacity(0));
 	}
+
+	// A sound group whose chunks outgrow its cache stops caching: its chunk lookups give null.
+	@Test
+	void aGroupOutgrowingItsCacheGivesNoChunks() {
+		LoadableGroup group = new LoadableGroup(null, 3, null, null, new NodeCache(8));
+		group.addItem(new PacketBuffer(new byte[12]), 0);
+
+		assertNull(group.getItem(0, 0));
+		assertNull(group.readBytes(0, (byte) 0));
+		assertEquals(0, group.getItemCount((byte) 0));
+	}
 }
