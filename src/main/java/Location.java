@@ -180,7 +180,7 @@ public class Location {
          }
 
          int extra = buffer.readSignedShortA((byte) 0);
-         if (client.sceneManager.getTextureFlags(1272469768) != TextureFlags.EMPTY && startX >= 0 && startY >= 0 && startX < client.sceneManager.getWidth(-2002932631) * 2 && startY < client.sceneManager.getWidth(-292083040) * 2 && endX >= 0 && endY >= 0 && endX < client.sceneManager.getHeight((byte) -69) * 2 && endY < client.sceneManager.getHeight((byte) -62) * 2 && markerId != 65535) {
+         if (client.sceneManager.getTextureFlags(1272469768) != TextureFlags.EMPTY && startX >= 0 && startY >= 0 && startX < client.sceneManager.getWidth(-2002932631) * 2 && startY < client.sceneManager.getHeight((byte) -69) * 2 && endX >= 0 && endY >= 0 && endX < client.sceneManager.getWidth(-292083040) * 2 && endY < client.sceneManager.getHeight((byte) -62) * 2 && markerId != 65535) {
             // Each unit is 256 scene units here, half the 512 per tile used by the other branches.
             startX *= 256;
             startY *= 256;
