@@ -1,3 +1,5 @@
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.math.BigInteger;
@@ -54,6 +56,8 @@ public class LoginClient {
     public static long fetchServerTime() {
         // Returns 0 on any exception and also when the reply reaches bufferSize bytes, so 0 cannot
         // be told apart from a received zero.
+        OutputStreamWriter writer = null;
+        InputStream in = null;
         try {
             URL url = new URL(ScaledImageView.buildHostUrl(servicesPath,
                 false, (byte) 78) + loginPath);
@@ -65,11 +69,11 @@ public class LoginClient {
             conn.setDoOutput(true);
             conn.setConnectTimeout(5000);
 
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
+            writer = new OutputStreamWriter(conn.getOutputStream());
             writer.write("data1=req");
             writer.flush();
 
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             PacketBuffer packet = new PacketBuffer(new byte[bufferSize]);
 
             // Each read appends after the bytes already held. The stored position is read back as
@@ -90,6 +94,9 @@ public class LoginClient {
             }
         } catch (Exception e) {
             return 0L;
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(in);
         }
     }
 
@@ -175,6 +182,8 @@ public class LoginClient {
         // data2 field.
         String dataStr = FloatValueComparator.bytesToText(packet.data, -1640531527);
 
+        OutputStreamWriter writer = null;
+        InputStream in = null;
         try {
             URL url = new URL(ScaledImageView.buildHostUrl(servicesPath,
                 false, (byte) 28) + loginPath);
@@ -183,13 +192,13 @@ public class LoginClient {
             conn.setDoOutput(true);
             conn.setConnectTimeout(5000);
 
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
+            writer = new OutputStreamWriter(conn.getOutputStream());
             writer.write("data2=" + ClickMode.urlEncode(dataStr, 632627067) + "&dest="
                 + ClickMode.urlEncode(destPage, 632627067));
             writer.flush();
 
             // Read response
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             // Reuses the variable for the reply, since the request packet is no longer needed.
             packet = new PacketBuffer(new byte[bufferSize]);
 
@@ -249,6 +258,9 @@ public class LoginClient {
             // errorCode.
             t.printStackTrace();
             return errorCode;
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(in);
         }
     }
 
@@ -351,6 +363,8 @@ public class LoginClient {
      * reply of bufferSize bytes.
      */
     public static long fetchServerTimeRetry() {
+        OutputStreamWriter writer = null;
+        InputStream in = null;
         try {
             URL url = new URL(ScaledImageView.buildHostUrl(servicesPath,
                 false, (byte) -12) + loginPath);
@@ -360,11 +374,11 @@ public class LoginClient {
             conn.setDoOutput(true);
             conn.setConnectTimeout(5000);
 
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
+            writer = new OutputStreamWriter(conn.getOutputStream());
             writer.write("data1=req");
             writer.flush();
 
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             PacketBuffer packet = new PacketBuffer(new byte[bufferSize]);
 
             while (true) {
@@ -381,6 +395,9 @@ public class LoginClient {
             }
         } catch (Exception e) {
             return 0L;
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(in);
         }
     }
 
@@ -448,6 +465,8 @@ public class LoginClient {
 
         String dataStr = FloatValueComparator.bytesToText(packet.data, -1640531527);
 
+        OutputStreamWriter writer = null;
+        InputStream in = null;
         try {
             URL url = new URL(ScaledImageView.buildHostUrl(servicesPath,
                 false, (byte) 4) + loginPath);
@@ -456,12 +475,12 @@ public class LoginClient {
             conn.setDoOutput(true);
             conn.setConnectTimeout(5000);
 
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
+            writer = new OutputStreamWriter(conn.getOutputStream());
             writer.write("data2=" + ClickMode.urlEncode(dataStr, 632627067) + "&dest="
                 + ClickMode.urlEncode(destPage, 632627067));
             writer.flush();
 
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             packet = new PacketBuffer(new byte[bufferSize]);
 
             while (true) {
@@ -508,6 +527,9 @@ public class LoginClient {
         } catch (Throwable t) {
             t.printStackTrace();
             return errorCode;
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(in);
         }
     }
 
@@ -534,6 +556,14 @@ public class LoginClient {
             return true;
         } catch (MalformedURLException e) {
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
         }
     }
 
