@@ -63,7 +63,9 @@ public class MapTileFetcher {
 		response.pinned = highPriority;
 		// Raised only once submission is certain. ResponseReader lowers it when the fetch ends, so
 		// every early return above must stay before this line.
-		pendingCount += 909298445;
+		synchronized (this) {
+			pendingCount += 909298445;
+		}
 		Future callable = executor.submit(new UrlFetchTask(this, url, response));
 		// The future is attached after submit, so the task may already be running or finished by
 		// then.
@@ -91,7 +93,7 @@ public class MapTileFetcher {
 		this.mapId = mapId * 1460382511;
 	}
 
-	void onRequestComplete(int unused) {
+	synchronized void onRequestComplete(int unused) {
 		pendingCount -= 909298445;
 	}
 
@@ -112,7 +114,7 @@ public class MapTileFetcher {
 		executor.shutdown();
 	}
 
-	void onRequestAborted() {
+	synchronized void onRequestAborted() {
 		pendingCount -= 909298445;
 	}
 
@@ -156,13 +158,15 @@ public class MapTileFetcher {
 		}
 		TileRequest response = new TileRequest(materialType);
 		response.pinned = highPriority;
-		pendingCount += 909298445;
+		synchronized (this) {
+			pendingCount += 909298445;
+		}
 		Future callable = executor.submit(new UrlFetchTask(this, url, response));
 		response.setFuture(callable, (byte) 6);
 		return response;
 	}
 
-	void releaseSlot() {
+	synchronized void releaseSlot() {
 		pendingCount -= 909298445;
 	}
 
