@@ -2074,7 +2074,7 @@ public class MinimapRenderer {
         }
         int tileX = offsetX + worldX / 128 >> 2;
         int tileY = offsetY + worldY / 128 >> 2;
-        SkillLevels.queueRequest(StringHolder.text, "", client.defaultActionId * 238313045, 23, -1, 1L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 0);
+        SkillLevels.queueRequest(StringHolder.text, "", client.defaultActionId * 238313045, 23, -1, 1L, tileX, tileY, true, false, (long) tileX << 32 | tileY, true, (byte) 0);
     }
 
     /**

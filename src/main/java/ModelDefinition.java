@@ -652,7 +652,7 @@ public class ModelDefinition {
             }
 
             if(client.getComponentSettings(widget).hasFlag21(375856263) && (-106457033 * ParameterTable.nextId & 32) != 0 && (varType == null || widget.getParamInt(ExpiringCache.cachedIndex * -1611188939, varType.priority * -162093731, -415563169) != varType.priority * -162093731)) {
-                SkillLevels.queueRequest(client.actionVerb, client.actionTarget + " " + TextConstants.separator + " " + widget.name, 293596073 * NewsFetcher.pollCount, 58, 1675808965 * widget.varpId, 0L, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 94);
+                SkillLevels.queueRequest(client.actionVerb, client.actionTarget + " " + TextConstants.separator + " " + widget.name, 293596073 * NewsFetcher.pollCount, 58, 1675808965 * widget.varpId, 0L, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, (long) (559557539 * widget.definitionKey) << 32 | widget.definitionId * -1206620715, false, (byte) 94);
             }
         }
 
@@ -664,19 +664,19 @@ public class ModelDefinition {
             if(option != null) {
                 // The option index is passed as index + 1, so option 0 goes out as 1 and 0 stays
                 // for entries with no option.
-                SkillLevels.queueRequest(option, widget.name, ShaderParticleScene.getOptionValue(widget, index, (byte) -79), 1007, widget.varpId * 1675808965, index + 1, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 116);
+                SkillLevels.queueRequest(option, widget.name, ShaderParticleScene.getOptionValue(widget, index, (byte) -79), 1007, widget.varpId * 1675808965, index + 1, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, (long) (559557539 * widget.definitionKey) << 32 | widget.definitionId * -1206620715, false, (byte) 116);
             }
         }
 
         String optionLabel = TextEffect.getDisplayName(widget, 1271969479);
         if(optionLabel != null) {
-            SkillLevels.queueRequest(optionLabel, widget.name, widget.fogDensity * -471732705, 25, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 126);
+            SkillLevels.queueRequest(optionLabel, widget.name, widget.fogDensity * -471732705, 25, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, widget.definitionId * -1206620715, true, false, (long) (widget.definitionKey * 559557539) << 32 | widget.definitionId * -1206620715, false, (byte) 126);
         }
 
         for(int index = 4; index >= 0; --index) {
             String option = getOptionText(widget, index, (byte) -9);
             if(option != null) {
-                SkillLevels.queueRequest(option, widget.name, ShaderParticleScene.getOptionValue(widget, index, (byte) -61), 57, widget.varpId * 1675808965, index + 1, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 2);
+                SkillLevels.queueRequest(option, widget.name, ShaderParticleScene.getOptionValue(widget, index, (byte) -61), 57, widget.varpId * 1675808965, index + 1, 559557539 * widget.definitionKey, widget.definitionId * -1206620715, true, false, (long) (widget.definitionKey * 559557539) << 32 | widget.definitionId * -1206620715, false, (byte) 2);
             }
         }
 
@@ -684,9 +684,9 @@ public class ModelDefinition {
             // With no label of its own, the targetable entry falls back to the default chat
             // property text.
             if(widget.optionLabel != null) {
-                SkillLevels.queueRequest(widget.optionLabel, "", -1, 30, widget.varpId * 1675808965, 0L, 559557539 * widget.definitionKey, -1206620715 * widget.definitionId, true, false, widget.definitionKey * 559557539 << 32 | widget.definitionId * -1206620715, false, (byte) 100);
+                SkillLevels.queueRequest(widget.optionLabel, "", -1, 30, widget.varpId * 1675808965, 0L, 559557539 * widget.definitionKey, -1206620715 * widget.definitionId, true, false, (long) (widget.definitionKey * 559557539) << 32 | widget.definitionId * -1206620715, false, (byte) 100);
             } else {
-                SkillLevels.queueRequest(ChatPropertySet.chatProperties.get(Language.currentLanguage, -469012597), "", -1, 30, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, -1206620715 * widget.definitionId, true, false, 559557539 * widget.definitionKey << 32 | widget.definitionId * -1206620715, false, (byte) 45);
+                SkillLevels.queueRequest(ChatPropertySet.chatProperties.get(Language.currentLanguage, -469012597), "", -1, 30, widget.varpId * 1675808965, 0L, widget.definitionKey * 559557539, -1206620715 * widget.definitionId, true, false, (long) (559557539 * widget.definitionKey) << 32 | widget.definitionId * -1206620715, false, (byte) 45);
             }
         }
 
