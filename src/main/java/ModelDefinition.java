@@ -97,9 +97,8 @@ public class ModelDefinition {
         // The key is recomputed from canvasId under the cache lock before each lookup, so a cached
         // model is never served to a different canvas.
         synchronized(this.objectCache.cache) {
-            this.cacheKey = this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29;
-            this.cacheKey *= 299258645;
-            baseModel = (Model)this.objectCache.cache.get(this.cacheKey * 1880253501);
+            int key = this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29;
+            baseModel = (Model)this.objectCache.cache.get(key);
         }
 
         // Rebuilds when nothing is cached or the canvas reports that the cached model lacks
@@ -153,7 +152,7 @@ public class ModelDefinition {
             // flags.
             baseModel.setKey(modelRenderFlags);
             synchronized(this.objectCache.cache) {
-                this.objectCache.cache.put(baseModel, (this.cacheKey = (this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29) * 299258645) * 1880253501);
+                this.objectCache.cache.put(baseModel, this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29);
             }
         }
 
@@ -333,9 +332,8 @@ public class ModelDefinition {
 
         Model baseModel;
         synchronized(this.objectCache.cache) {
-            this.cacheKey = this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29;
-            this.cacheKey *= 299258645;
-            baseModel = (Model)this.objectCache.cache.get(this.cacheKey * 1880253501);
+            int key = this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29;
+            baseModel = (Model)this.objectCache.cache.get(key);
         }
 
         if(baseModel == null || canvas.needsRebuild(baseModel.getFlags(), modelRenderFlags) != 0) {
@@ -376,7 +374,7 @@ public class ModelDefinition {
 
             baseModel.setKey(modelRenderFlags);
             synchronized(this.objectCache.cache) {
-                this.objectCache.cache.put(baseModel, (this.cacheKey = (this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29) * 299258645) * 1880253501);
+                this.objectCache.cache.put(baseModel, this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29);
             }
         }
 
@@ -426,9 +424,8 @@ public class ModelDefinition {
 
         Model baseModel;
         synchronized(this.objectCache.cache) {
-            this.cacheKey = this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29;
-            this.cacheKey *= 299258645;
-            baseModel = (Model)this.objectCache.cache.get(this.cacheKey * 1880253501);
+            int key = this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29;
+            baseModel = (Model)this.objectCache.cache.get(key);
         }
 
         if(baseModel == null || canvas.needsRebuild(baseModel.getFlags(), modelRenderFlags) != 0) {
@@ -469,7 +466,7 @@ public class ModelDefinition {
 
             baseModel.setKey(modelRenderFlags);
             synchronized(this.objectCache.cache) {
-                this.objectCache.cache.put(baseModel, (this.cacheKey = (this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29) * 299258645) * 1880253501);
+                this.objectCache.cache.put(baseModel, this.cacheKey * 1880253501 | -688743115 * canvas.canvasId << 29);
             }
         }
 
