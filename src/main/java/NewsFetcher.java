@@ -24,28 +24,29 @@ public class NewsFetcher implements Runnable {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
          int port = PlayerFlagType.LIVE == ArchiveLoader.environment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
-         String line = reader.readLine();
+         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())))) {
+            String line = reader.readLine();
 
-         ArrayList lines;
-         for(lines = new ArrayList(); line != null; line = reader.readLine()) {
-            lines.add(line);
-         }
+            ArrayList lines;
+            for(lines = new ArrayList(); line != null; line = reader.readLine()) {
+               lines.add(line);
+            }
 
-         String[] strings = new String[lines.size()];
-         lines.toArray(strings);
-         // A line count that is not a multiple of three returns at once. items is left as it was
-         // and loaded stays false. An empty response passes this check and yields an empty items
-         // array.
-         if (strings.length % 3 != 0) {
-            return;
-         }
+            String[] strings = new String[lines.size()];
+            lines.toArray(strings);
+            // A line count that is not a multiple of three returns at once. items is left as it was
+            // and loaded stays false. An empty response passes this check and yields an empty items
+            // array.
+            if (strings.length % 3 != 0) {
+               return;
+            }
 
-         this.items = new ActiveOpExecutor[strings.length / 3];
+            this.items = new ActiveOpExecutor[strings.length / 3];
 
-         // Lines 0–2 become items[0] and lines 3–5 become items[1], keeping the server's order.
-         for(int i = 0; i < strings.length; i += 3) {
-            this.items[i / 3] = new ActiveOpExecutor(strings[i], strings[1 + i], strings[i + 2]);
+            // Lines 0–2 become items[0] and lines 3–5 become items[1], keeping the server's order.
+            for(int i = 0; i < strings.length; i += 3) {
+               this.items[i / 3] = new ActiveOpExecutor(strings[i], strings[1 + i], strings[i + 2]);
+            }
          }
       } catch (IOException e) {
       }
@@ -68,24 +69,25 @@ public class NewsFetcher implements Runnable {
       try {
          // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
          int port = PlayerFlagType.LIVE == ArchiveLoader.environment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
-         String line = reader.readLine();
+         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())))) {
+            String line = reader.readLine();
 
-         ArrayList lines;
-         for(lines = new ArrayList(); line != null; line = reader.readLine()) {
-            lines.add(line);
-         }
+            ArrayList lines;
+            for(lines = new ArrayList(); line != null; line = reader.readLine()) {
+               lines.add(line);
+            }
 
-         String[] strings = new String[lines.size()];
-         lines.toArray(strings);
-         if (strings.length % 3 != 0) {
-            return;
-         }
+            String[] strings = new String[lines.size()];
+            lines.toArray(strings);
+            if (strings.length % 3 != 0) {
+               return;
+            }
 
-         this.items = new ActiveOpExecutor[strings.length / 3];
+            this.items = new ActiveOpExecutor[strings.length / 3];
 
-         for(int i = 0; i < strings.length; i += 3) {
-            this.items[i / 3] = new ActiveOpExecutor(strings[i], strings[1 + i], strings[i + 2]);
+            for(int i = 0; i < strings.length; i += 3) {
+               this.items[i / 3] = new ActiveOpExecutor(strings[i], strings[1 + i], strings[i + 2]);
+            }
          }
       } catch (IOException e) {
       }
@@ -97,24 +99,25 @@ public class NewsFetcher implements Runnable {
       try {
       // This function fetches news from a web server and parses it into an array of ActiveOpExecutor objects.
          int port = PlayerFlagType.LIVE == ArchiveLoader.environment ? 80 : 7000 + -673119315 * DefinitionLoader.activeValidator.id;
-         BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())));
-         String line = reader.readLine();
+         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + DefinitionLoader.activeValidator.name + ":" + port + "/news.ws?game=" + client.gameConfig.id * 1449331361).openStream())))) {
+            String line = reader.readLine();
 
-         ArrayList lines;
-         for(lines = new ArrayList(); line != null; line = reader.readLine()) {
-            lines.add(line);
-         }
+            ArrayList lines;
+            for(lines = new ArrayList(); line != null; line = reader.readLine()) {
+               lines.add(line);
+            }
 
-         String[] strings = new String[lines.size()];
-         lines.toArray(strings);
-         if (strings.length % 3 != 0) {
-            return;
-         }
+            String[] strings = new String[lines.size()];
+            lines.toArray(strings);
+            if (strings.length % 3 != 0) {
+               return;
+            }
 
-         this.items = new ActiveOpExecutor[strings.length / 3];
+            this.items = new ActiveOpExecutor[strings.length / 3];
 
-         for(int i = 0; i < strings.length; i += 3) {
-            this.items[i / 3] = new ActiveOpExecutor(strings[i], strings[1 + i], strings[i + 2]);
+            for(int i = 0; i < strings.length; i += 3) {
+               this.items[i / 3] = new ActiveOpExecutor(strings[i], strings[1 + i], strings[i + 2]);
+            }
          }
       } catch (IOException e) {
       }
