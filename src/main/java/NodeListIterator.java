@@ -67,14 +67,14 @@ public class NodeListIterator implements Iterator {
 
 	/**
 	 * At the head this returns null instead of throwing NoSuchElementException. It also leaves the
-	 * cursor null, so a reset method must run before another pass.
+	 * cursor at the head, so a reset method must run before another pass.
 	 */
 	@Override
 	public Object next() {
 		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
-			nextEntry = null;
+			nextEntry = list.head;
 		} else
 			nextEntry = current.next;
 		lastReturned = current;
@@ -85,7 +85,7 @@ public class NodeListIterator implements Iterator {
 		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
-			nextEntry = null;
+			nextEntry = list.head;
 		} else
 			nextEntry = current.next;
 		lastReturned = current;
@@ -96,7 +96,7 @@ public class NodeListIterator implements Iterator {
 		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
-			nextEntry = null;
+			nextEntry = list.head;
 		} else
 			nextEntry = current.next;
 		lastReturned = current;
@@ -107,7 +107,7 @@ public class NodeListIterator implements Iterator {
 		DualNode current = nextEntry;
 		if (current == list.head) {
 			current = null;
-			nextEntry = null;
+			nextEntry = list.head;
 		} else
 			nextEntry = current.next;
 		lastReturned = current;
