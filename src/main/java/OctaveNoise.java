@@ -64,7 +64,7 @@ public class OctaveNoise extends AbstractNoiseGenerator {
 
     void writeSample(int index, byte value) {
         // Maps 0..255 onto 127..254, e.g. 0 gives 127 and 255 gives 254.
-        this.samples[this.writeIndex++] = (byte) (127 + ((value & 0xff) >> 1));
+        this.samples[index] = (byte) (127 + ((value & 0xff) >> 1));
     }
 
     @Override
@@ -87,11 +87,11 @@ public class OctaveNoise extends AbstractNoiseGenerator {
     }
 
     void writeEncodedSample(int index, byte value) {
-        this.samples[this.writeIndex++] = (byte) (127 + ((value & 0xff) >> 1));
+        this.samples[index] = (byte) (127 + ((value & 0xff) >> 1));
     }
 
     void writeEncodedSampleAlt(int index, byte value) {
-        this.samples[this.writeIndex++] = (byte) (127 + ((value & 0xff) >> 1));
+        this.samples[index] = (byte) (127 + ((value & 0xff) >> 1));
     }
 
     @Override
