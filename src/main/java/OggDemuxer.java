@@ -66,7 +66,7 @@ public abstract class OggDemuxer {
 			if (audioqueue != null)
 				audioqueue.setPaused(pauseAudio, (byte) 1);
 		}
-		paused = !paused;
+		paused = pauseAudio;
 	}
 
 	/**
@@ -704,7 +704,7 @@ public abstract class OggDemuxer {
 			if (audioqueue != null)
 				audioqueue.setPaused(pauseAudio, (byte) 1);
 		}
-		paused = !paused;
+		paused = pauseAudio;
 	}
 
 	TheoraVideoStream theoraStream;
