@@ -78,7 +78,7 @@ public class Orientation implements ValueEnum {
 	}
 
 	static final void spawnAndSend(final ScriptState scriptState, final int i) throws ScriptExecutionException {
-		scriptState.intStackSize -= 2014236828;
+		scriptState.intStackSize -= 436935797;
 		// Three ints are popped at once, so x is the deepest and z was on top.
 		final int x = scriptState.intStack[2028895127 * scriptState.intStackSize];
 		final int y = scriptState.intStack[2028895127 * scriptState.intStackSize + 1];

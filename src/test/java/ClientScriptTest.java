@@ -98,4 +98,26 @@ class ClientScriptTest {
 		assertEquals(1, state.intStackSize * 2028895127);
 		assertEquals(30, state.intStack[0]);
 	}
+
+	/** Guards the camera position op: case 893 pops x, y and z (three ints) and gives them to the camera. */
+	@Test
+	void cameraPositionOpPopsItsThreeArguments() throws Exception {
+		MovementControllerSub1 camera = CameraState.camera;
+		CameraState.camera = new MovementControllerSub1(new EntityTargetSource());
+		try {
+			ScriptState state = new ScriptState();
+			int[] args = { 7, 1, 2, 3 };
+			System.arraycopy(args, 0, state.intStack, 0, args.length);
+			state.intStackSize = args.length * 1577301031;
+			FloatValueComparator.executeScriptOperation(SettingValueProvider.getAllDefinitions(0)[893], state, (short) 0);
+			assertEquals(1, state.intStackSize * 2028895127);
+			assertEquals(7, state.intStack[0]);
+			Vector3 position = CameraState.camera.getPositionA(0);
+			assertEquals(1.0F, position.x);
+			assertEquals(2.0F, position.y);
+			assertEquals(3.0F, position.z);
+		} finally {
+			CameraState.camera = camera;
+		}
+	}
 }
