@@ -31,12 +31,19 @@ public class PacketReader {
 		}
 		CipheredBitReader in = connection.inputBuffer;
 		if (connection.pendingPacketType == null) {
-			if (!stream.hasAvailable(1, (byte) 0)) {
-				return false;
+			// A size of -3 marks a two-byte opcode whose first byte is already in the input buffer.
+			if (connection.stateCode * 406592487 != -3) {
+				if (!stream.hasAvailable(1, (byte) 0)) {
+					return false;
+				}
+				stream.readFully(in.data, 0, 1, 0);
 			}
-			stream.readFully(in.data, 0, 1, 0);
 			in.position = 0;
 			if (in.hasNegativeSign(0)) {
+				if (!stream.hasAvailable(1, (byte) 0)) {
+					connection.stateCode = -3 * -619919401;
+					return false;
+				}
 				stream.readFully(in.data, 1, 1, 0);
 			}
 			in.position = 0;

@@ -87,6 +87,25 @@ class GameStreamTest {
 				assertSame(ScriptOpcode.OP_2, connection.pendingA);
 				assertArrayEquals(new byte[] { 5, 6, 9 }, Arrays.copyOf(connection.inputBuffer.data, 3));
 
+				// kind 150 again, its second opcode byte coming later: the read waits for it without blocking
+				out.write(new byte[] { (byte) (0x80 + cipher.nextValue()) });
+				out.flush();
+				byte[] rest = { (byte) (150 + cipher.nextValue()), 1, 2 };
+				Thread late = new Thread(() -> {
+					try {
+						Thread.sleep(500);
+						out.write(rest);
+						out.flush();
+					} catch (Exception e) {
+					}
+				});
+				late.start();
+				assertFalse(readWithin(connection, 200));
+				late.join();
+				assertTrue(readWithin(connection, 2000));
+				assertSame(ScriptOpcode.OP_150, connection.pendingA);
+				assertEquals(2, connection.inputBuffer.data[1]);
+
 				// kind 4, a short size of 300
 				byte[] big = new byte[3 + 300];
 				big[0] = (byte) (4 + cipher.nextValue());
