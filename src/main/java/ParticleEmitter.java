@@ -285,8 +285,8 @@ public class ParticleEmitter {
 										definition.fadeOut);
 							// Each later particle is advanced by its share of the elapsed ticks
 							// (0, 2 and 4 ticks in the example above). Progress of exactly 256 is
-							// not advanced, because the test is strictly greater.
-							if (progress > 256)
+							// advanced one tick, because the test includes 256.
+							if (progress >= 256)
 								particle.advance(time, progress >> 8);
 							spawnedCount -= 322791835;
 							progress += step;
@@ -589,7 +589,7 @@ public class ParticleEmitter {
 										offset, colour, size, ambient, origin,
 										hit, definition.alignToCamera,
 										definition.fadeOut);
-							if (progress > 256)
+							if (progress >= 256)
 								particle.advance(time, progress >> 8);
 							spawnedCount -= 322791835;
 							progress += step;
@@ -873,7 +873,7 @@ public class ParticleEmitter {
 										offset, colour, size, ambient, origin,
 										hit, definition.alignToCamera,
 										definition.fadeOut);
-							if (progress > 256)
+							if (progress >= 256)
 								particle.advance(i, progress >> 8);
 							spawnedCount -= 322791835;
 							progress += step;
