@@ -785,7 +785,7 @@ public class Player extends Actor {
       boolean hasTargetIndex = (flags & 4) != 0;
       // The old size is read before setSize so the position shift can be computed from the
       // difference.
-      int previousSize = super.getWidth((short)7681);
+      int previousSize = this.getWidth((short)7681);
       this.setSize((flags >> 3 & 7) + 1, -1841760856);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
