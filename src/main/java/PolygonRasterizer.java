@@ -210,7 +210,7 @@ public class PolygonRasterizer {
 	}
 
 	static void initScan(int minY) {
-		if (edgeCount >= 0) {
+		if (edgeCount > 0) {
 			int firstEdge = 0;
 			// Sorting by upper y lets nextSpan activate edges in order just by advancing
 			// activeStart.
@@ -337,7 +337,7 @@ public class PolygonRasterizer {
 	 * Same start-up steps as initScan, with the same result.
 	 */
 	static void initScanCopy(int minY) {
-		if (edgeCount >= 0) {
+		if (edgeCount > 0) {
 			int firstEdge = 0;
 			quickSortRange(0, edgeCount);
 			int y = edges[firstEdge + 1];
@@ -667,7 +667,7 @@ public class PolygonRasterizer {
 	 * Same start-up steps as initScan.
 	 */
 	static void initScanAlt(int minY) {
-		if (edgeCount >= 0) {
+		if (edgeCount > 0) {
 			int firstEdge = 0;
 			quickSortRange(0, edgeCount);
 			int y = edges[firstEdge + 1];
