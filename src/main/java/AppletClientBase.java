@@ -1658,6 +1658,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 					offscreen.drawString(overlayMessage, ScriptHelpers.pendingCount * -334452787 / 2 - overlayMessage.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
+				offscreen.dispose();
 				graphics.drawImage(OverlayCache.overlayImage, 0, 0, null);
 			} catch (Exception e) {
 				// draw straight to the canvas when the offscreen image is unavailable
@@ -1682,6 +1683,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 				graphics.drawString(text, x + (304 - text.length() * 6) / 2, y + 22);
 			}
+			graphics.dispose();
 		} catch (Exception e) {
 			// If drawing fails altogether, a normal repaint of the canvas is requested instead.
 			ScoredItemComparator.canvas.repaint();
@@ -2449,6 +2451,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 					offscreen.drawString(overlayMessage, ScriptHelpers.pendingCount * -334452787 / 2 - overlayMessage.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
+				offscreen.dispose();
 				graphics.drawImage(OverlayCache.overlayImage, 0, 0, null);
 			} catch (Exception e) {
 				// draw straight to the canvas when the offscreen image is unavailable
@@ -2473,6 +2476,7 @@ public abstract class AppletClientBase implements AppletBridge, Runnable, FocusL
 
 				graphics.drawString(text, x + (304 - text.length() * 6) / 2, y + 22);
 			}
+			graphics.dispose();
 		} catch (Exception e) {
 			ScoredItemComparator.canvas.repaint();
 		}

@@ -527,6 +527,7 @@ public class AsyncRequestLoader implements Runnable {
 					g1.drawString(LoadingStatus.text, -334452787 * ScriptHelpers.pendingCount / 2 - LoadingStatus.text.length() * 6 / 2, -322515687 * Direction.maxSize / 2 - 26);
 				}
 
+				g1.dispose();
 				g.drawImage(OverlayCache.overlayImage, 0, 0, null);
 			} catch (Exception exception) {
 				// Draw straight onto the canvas when the back buffer is unavailable
@@ -554,6 +555,7 @@ public class AsyncRequestLoader implements Runnable {
 
 				g.drawString(message, x + (304 - message.length() * 6) / 2, 22 + y);
 			}
+			g.dispose();
 		} catch (Exception exception) {
 			// Reached when even the canvas graphics cannot be used; a repaint is requested
 			// instead.

@@ -167,7 +167,7 @@ public class ProgressBarRenderer implements ScreenOutput {
                // centre plus half the width. The last piece may overlap the right piece. middle
                // must be positive for this loop to end.
                for(int x = frameStart; x <= frameEnd; x += middle) {
-                  gc.drawImage(this.frameMiddle, this.horizontalOffset(left, 1876296138) + this.frameX * -1354695359 + x, this.verticalOffset(middleHeight, 1884248308) + 960314125 * this.barY, null);
+                  gc.drawImage(this.frameMiddle, this.horizontalOffset(left, 1876296138) + x, this.verticalOffset(middleHeight, 1884248308) + 960314125 * this.barY, null);
                }
 
                gc.drawImage(this.frameRight, this.horizontalOffset(right, 1311553766) + this.frameX * -1354695359 + this.frameWidth * 1675310279 / 2, this.verticalOffset(rightHeight, 1548943951) + this.barY * 960314125, null);
@@ -232,6 +232,7 @@ public class ProgressBarRenderer implements ScreenOutput {
                      tileGc.drawImage(this.fillTile, tileX, 0, null);
                   }
 
+                  tileGc.dispose();
                   trackGc.drawImage(tile, 0, topHeight, null);
                }
 
@@ -251,9 +252,11 @@ public class ProgressBarRenderer implements ScreenOutput {
                      tileGc.drawImage(this.emptyTile, tileX, 0, null);
                   }
 
+                  tileGc.dispose();
                   trackGc.drawImage(tile, xOffset, topHeight, null);
                }
 
+               trackGc.dispose();
                // The track is placed just right of the left cap.
                gc.drawImage(this.trackBuffer, leftCapWidth + barX, barTop, null);
                gc.setFont(this.font);
@@ -261,8 +264,10 @@ public class ProgressBarRenderer implements ScreenOutput {
                // The label is centred over the full bar width, caps included. Its baseline sits 4
                // pixels below the bar's middle, shifted by textY.
                gc.drawString(label, barX + (this.barWidth * 1226939373 - this.fontMetrics.stringWidth(label)) / 2, barTop + this.barHeight * 877873867 / 2 + 4 + this.textY * -407864721);
+               gc.dispose();
                // This is the only call in the frame that draws to the screen.
                g.drawImage(OverlayCache.overlayImage, 0, 0, null);
+               g.dispose();
             } catch (Exception e) {
                this.failed = true;
             }
@@ -279,8 +284,7 @@ public class ProgressBarRenderer implements ScreenOutput {
       // ArrayIndexOutOfBoundsException. Both cases, and any other exception, surface as a bare
       // IOException with no cause. The whole array, trailing zeros included, is passed to
       // createImage. The byte argument is ignored.
-      try {
-         InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path);
+      try (InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path)) {
          byte[] dst = new byte[5000];
          int count = 0;
 
@@ -317,8 +321,7 @@ public class ProgressBarRenderer implements ScreenOutput {
     * Reads and handles errors exactly as loadImage does.
     */
    Image loadImageFromResource(String path) throws IOException {
-      try {
-         InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path);
+      try (InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path)) {
          byte[] dst = new byte[5000];
          int i = 0;
 
@@ -446,7 +449,7 @@ public class ProgressBarRenderer implements ScreenOutput {
                int frameEnd = this.frameWidth * 1675310279 / 2 + this.frameX * -1354695359;
 
                for(int x = frameStart; x <= frameEnd; x += middle) {
-                  gc.drawImage(this.frameMiddle, this.horizontalOffset(left, 1132610299) + this.frameX * -1354695359 + x, this.verticalOffset(middleHeight, 108907016) + 960314125 * this.barY, null);
+                  gc.drawImage(this.frameMiddle, this.horizontalOffset(left, 1132610299) + x, this.verticalOffset(middleHeight, 108907016) + 960314125 * this.barY, null);
                }
 
                gc.drawImage(this.frameRight, this.horizontalOffset(right, 1426998948) + this.frameX * -1354695359 + this.frameWidth * 1675310279 / 2, this.verticalOffset(rightHeight, -16784228) + this.barY * 960314125, null);
@@ -494,6 +497,7 @@ public class ProgressBarRenderer implements ScreenOutput {
                      tileGc.drawImage(this.fillTile, tileX, 0, null);
                   }
 
+                  tileGc.dispose();
                   trackGc.drawImage(tile, 0, topHeight, null);
                }
 
@@ -508,14 +512,18 @@ public class ProgressBarRenderer implements ScreenOutput {
                      tileGc.drawImage(this.emptyTile, tileX, 0, null);
                   }
 
+                  tileGc.dispose();
                   trackGc.drawImage(tile, xOffset, topHeight, null);
                }
 
+               trackGc.dispose();
                gc.drawImage(this.trackBuffer, leftCapWidth + barX, barTop, null);
                gc.setFont(this.font);
                gc.setColor(this.textColor);
                gc.drawString(label, barX + (this.barWidth * 1226939373 - this.fontMetrics.stringWidth(label)) / 2, barTop + this.barHeight * 877873867 / 2 + 4 + this.textY * -407864721);
+               gc.dispose();
                g.drawImage(OverlayCache.overlayImage, 0, 0, null);
+               g.dispose();
             } catch (Exception e) {
                this.failed = true;
             }
@@ -535,8 +543,7 @@ public class ProgressBarRenderer implements ScreenOutput {
     * Reads and handles errors exactly as loadImage does.
     */
    Image loadImageBytes(String path) throws IOException {
-      try {
-         InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path);
+      try (InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path)) {
          byte[] dst = new byte[5000];
          int count = 0;
 
@@ -557,8 +564,7 @@ public class ProgressBarRenderer implements ScreenOutput {
     * Reads and handles errors exactly as loadImage does.
     */
    Image loadImageStream(String path) throws IOException {
-      try {
-         InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path);
+      try (InputStream in = NamedNodeTable.applet.getClass().getClassLoader().getResourceAsStream(path)) {
          byte[] dst = new byte[5000];
          int count = 0;
 
@@ -712,7 +718,7 @@ public class ProgressBarRenderer implements ScreenOutput {
                int frameEnd = this.frameWidth * 1675310279 / 2 + this.frameX * -1354695359;
 
                for(int x = frameStart; x <= frameEnd; x += middle) {
-                  gc.drawImage(this.frameMiddle, this.horizontalOffset(left, 1887004576) + this.frameX * -1354695359 + x, this.verticalOffset(middleHeight, -549802915) + 960314125 * this.barY, null);
+                  gc.drawImage(this.frameMiddle, this.horizontalOffset(left, 1887004576) + x, this.verticalOffset(middleHeight, -549802915) + 960314125 * this.barY, null);
                }
 
                gc.drawImage(this.frameRight, this.horizontalOffset(right, 751394675) + this.frameX * -1354695359 + this.frameWidth * 1675310279 / 2, this.verticalOffset(rightHeight, 822170547) + this.barY * 960314125, null);
@@ -760,6 +766,7 @@ public class ProgressBarRenderer implements ScreenOutput {
                      tileGc.drawImage(this.fillTile, tileX, 0, null);
                   }
 
+                  tileGc.dispose();
                   trackGc.drawImage(tile, 0, topHeight, null);
                }
 
@@ -774,14 +781,18 @@ public class ProgressBarRenderer implements ScreenOutput {
                      tileGc.drawImage(this.emptyTile, tileX, 0, null);
                   }
 
+                  tileGc.dispose();
                   trackGc.drawImage(tile, xOffset, topHeight, null);
                }
 
+               trackGc.dispose();
                gc.drawImage(this.trackBuffer, leftCapWidth + barX, barTop, null);
                gc.setFont(this.font);
                gc.setColor(this.textColor);
                gc.drawString(label, barX + (this.barWidth * 1226939373 - this.fontMetrics.stringWidth(label)) / 2, barTop + this.barHeight * 877873867 / 2 + 4 + this.textY * -407864721);
+               gc.dispose();
                g.drawImage(OverlayCache.overlayImage, 0, 0, null);
+               g.dispose();
             } catch (Exception e) {
                this.failed = true;
             }
