@@ -160,11 +160,14 @@ public class ProjectileDefinition {
 			definition.computeDerivedValues((byte) -41);
 			// Type 2 definitions are also registered in the lookup table and the cached array.
 			if (2 == definition.type * 760003617 && nodeTable.findNode(id) == null) {
+				if (cachedCount * -766920989 >= cachedDefinitions.length) {
+					cachedDefinitions = java.util.Arrays.copyOf(cachedDefinitions, cachedDefinitions.length * 2);
+				}
 				// The node records the index before the increment, so it equals the array slot
 				// filled on the next line.
 				nodeTable.storeNode(new IntNode(-766920989 * cachedCount), id);
-				// The array has 16 slots and is never resized here. The findNode check above keeps
-				// an id from taking a second slot.
+				// The array starts with 16 slots and is grown above when full. The findNode check
+				// above keeps an id from taking a second slot.
 				cachedDefinitions[(cachedCount += 143343307) * -766920989 - 1] = definition;
 			}
 
@@ -187,6 +190,9 @@ public class ProjectileDefinition {
 
 			definition.computeDerivedValues((byte) -38);
 			if (2 == definition.type * 760003617 && nodeTable.findNode(id) == null) {
+				if (cachedCount * -766920989 >= cachedDefinitions.length) {
+					cachedDefinitions = java.util.Arrays.copyOf(cachedDefinitions, cachedDefinitions.length * 2);
+				}
 				nodeTable.storeNode(new IntNode(-766920989 * cachedCount), id);
 				// Same registration as getDefinition: the node index and the array slot come from
 				// the same cachedCount value.

@@ -245,6 +245,9 @@ public class ResourceIndex2 implements ComponentSource, ContextSource, SlotSourc
 		// Definitions of type 2 are additionally registered in the indexed table
 		if (2 == (760003617 * def.type)
 				&& ProjectileDefinition.nodeTable.get(id) == null) {
+			if (ProjectileDefinition.cachedCount * -766920989 >= ProjectileDefinition.cachedDefinitions.length) {
+				ProjectileDefinition.cachedDefinitions = java.util.Arrays.copyOf(ProjectileDefinition.cachedDefinitions, ProjectileDefinition.cachedDefinitions.length * 2);
+			}
 			// The index-table lookup guard keeps an id from being added to definitionArray twice.
 			// The node stores the count before it is advanced, and the array write uses the
 			// advanced count.
