@@ -209,8 +209,10 @@ public class QuadBatchRenderer {
 						renderer.setTexture(-1);
 					}
 
-					if (hasSmoothing && renderer.lineWidth != savedLineWidth) {
-						renderer.setLineWidth(savedLineWidth);
+					if (hasSmoothing) {
+						if (renderer.lineWidth != savedLineWidth) {
+							renderer.setLineWidth(savedLineWidth);
+						}
 					} else if (renderer.lineWidth != 1.0F) {
 						renderer.setLineWidth(1.0F);
 					}
@@ -1006,8 +1008,10 @@ public class QuadBatchRenderer {
 						renderer.setTexture(-1);
 					}
 
-					if (hasSmoothing && renderer.lineWidth != savedLineWidth) {
-						renderer.setLineWidth(savedLineWidth);
+					if (hasSmoothing) {
+						if (renderer.lineWidth != savedLineWidth) {
+							renderer.setLineWidth(savedLineWidth);
+						}
 					} else if (renderer.lineWidth != 1.0F) {
 						renderer.setLineWidth(1.0F);
 					}
@@ -1135,8 +1139,10 @@ public class QuadBatchRenderer {
 						renderer.setTexture(-1);
 					}
 
-					if (hasSmoothing && renderer.lineWidth != savedLineWidth) {
-						renderer.setLineWidth(savedLineWidth);
+					if (hasSmoothing) {
+						if (renderer.lineWidth != savedLineWidth) {
+							renderer.setLineWidth(savedLineWidth);
+						}
 					} else if (renderer.lineWidth != 1.0F) {
 						renderer.setLineWidth(1.0F);
 					}
