@@ -139,6 +139,7 @@ public abstract class ReachableObject extends SceneEntity {
 									}
 
 									this.count -= -2098184999;
+									i2--;
 									break;
 								}
 
@@ -339,6 +340,7 @@ public abstract class ReachableObject extends SceneEntity {
 									}
 
 									this.count -= -2098184999;
+									i2--;
 									break;
 								}
 
@@ -467,6 +469,7 @@ public abstract class ReachableObject extends SceneEntity {
 									}
 
 									this.count -= -2098184999;
+									i2--;
 									break;
 								}
 
