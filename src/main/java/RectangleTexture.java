@@ -395,7 +395,7 @@ public class RectangleTexture extends Texture implements RectTextureAccess {
         for (int row = 0; row < height; ++row) {
             // Output row r comes from texture row y + height - 1 - r. With y = 2 and height = 3,
             // row 0 reads texture row 4 and row 2 reads texture row 2.
-            System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
+            System.arraycopy(texels, (y + (height - 1) - row) * this.width + x, outPixels, outOffset + row * width, width);
         }
 
     }
@@ -488,7 +488,7 @@ public class RectangleTexture extends Texture implements RectTextureAccess {
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
-            System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
+            System.arraycopy(texels, (y + (height - 1) - row) * this.width + x, outPixels, outOffset + row * width, width);
         }
 
     }
@@ -500,7 +500,7 @@ public class RectangleTexture extends Texture implements RectTextureAccess {
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
-            System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
+            System.arraycopy(texels, (y + (height - 1) - row) * this.width + x, outPixels, outOffset + row * width, width);
         }
 
     }
@@ -512,7 +512,7 @@ public class RectangleTexture extends Texture implements RectTextureAccess {
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
-            System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
+            System.arraycopy(texels, (y + (height - 1) - row) * this.width + x, outPixels, outOffset + row * width, width);
         }
 
     }
@@ -524,7 +524,7 @@ public class RectangleTexture extends Texture implements RectTextureAccess {
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 
         for (int row = 0; row < height; ++row) {
-            System.arraycopy(texels, (y + (height - 1) - row) * this.width, outPixels, outOffset + row * width, width);
+            System.arraycopy(texels, (y + (height - 1) - row) * this.width + x, outPixels, outOffset + row * width, width);
         }
 
     }
