@@ -293,7 +293,7 @@ public abstract class ScriptOpcodes2 {
             boolean done = true;
             WorldPosition worldposition
                 = client.sceneState.getBasePosition((byte) -122);
-            for (int index = 0; index < actor.targetIds.length; index++) {
+            for (int index = 0; index < (null != actor.targetIds ? actor.targetIds.length : actor.targetDirs.length); index++) {
                 int target = -1;
                 if (null != actor.targetIds)
                     target = actor.targetIds[index];
