@@ -341,9 +341,9 @@ public class ScrollableArrayFactory extends ArrayFactory {
                 PacketWriter writer = ServerConnection.getActiveViewport(-16711936);
                 OutgoingPacket packet = PoolUtils.createBufferFor(StatKind.DEFAULT_KIND, writer.cipher, 2042697197);
                 // Fields are written in this order: a length byte (the string's encoded size plus
-                // 3), the shared flag as 1 or 0, the index as an int, then the name. The receiver
+                // 5), the shared flag as 1 or 0, the index as an int, then the name. The receiver
                 // depends on this order.
-                packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte) 19) + 3, 1302373931);
+                packet.buffer.writeByteRaw(ScriptOpcodes2.getStringPacketSize(name, (byte) 19) + 5, 1302373931);
                 packet.buffer.writeByteRaw(shared ? 1 : 0, 1302373931);
                 packet.buffer.writeIntD(baseVarCap, 1620151774);
                 packet.buffer.writeStringNulD(name, -1246208520);

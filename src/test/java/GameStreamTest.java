@@ -56,6 +56,39 @@ class GameStreamTest {
 		}
 	}
 
+	// The option message's size byte counts what follows it: the shared flag, the int index and the name.
+	@Test
+	void optionMessageSizeByteCountsItsBody() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			PacketWriter previous = LoginState.connection;
+			PacketWriter connection = LoginState.connection = new PacketWriter();
+			connection.attachTargetA(LocationDefinition.openSocketStream(new Socket(listener.getInetAddress(), listener.getLocalPort()), 15000, 0), null, 0);
+			connection.cipher = new RenderContext(KEYS.clone());
+			ConfigEntry entry = new ConfigEntry();
+			entry.name = "Ann";
+			entry.flag = -1;
+			ConfigEntryList list = FriendListUtil.configEntries = new ConfigEntryList();
+			list.entries = new ConfigEntry[] { entry };
+			list.count = -1819092945;
+			try (Socket server = listener.accept()) {
+				ScrollableArrayFactory.sendOptionMessage(true, 0, (byte) 0);
+				connection.flushPendingF((byte) 0);
+
+				DataInputStream in = new DataInputStream(server.getInputStream());
+				StreamCipher cipher = new StreamCipher(KEYS.clone());
+				assertEquals(3, in.readUnsignedByte() - cipher.nextValue() & 0xff);
+				int size = in.readUnsignedByte();
+				byte[] body = new byte[size];
+				in.readFully(body);
+				assertArrayEquals(new byte[] { 1, 0, 0, 0, 0, 'A', 'n', 'n', 0 }, body);
+				assertEquals(0, in.available());
+			} finally {
+				FriendListUtil.configEntries = null;
+				LoginState.connection = previous;
+			}
+		}
+	}
+
 	// Incoming: ciphered one- and two-byte opcodes, fixed, byte- and short-sized bodies, a body resumed when it arrives late, an unknown opcode fails the connection.
 	@Test
 	void incomingPacketsAreFramedByTheSizeTable() throws Exception {
