@@ -308,7 +308,7 @@ public final class SectorStore {
 	                     try {
 	                        this.dataFile.readFully(buffer, 0, 10, 45069033);
 	                     } catch (EOFException e) {
-	                        return true;
+	                        return false;
 	                     }
 	
 	                     sectorInputStream = (buffer[3] & 255) + (((buffer[2] & 255) << 8) + (((buffer[1] & 255) << 16) + ((buffer[0] & 255) << 24)));
@@ -319,7 +319,7 @@ public final class SectorStore {
 	                     try {
 	                        this.dataFile.readFully(buffer, 0, 8, 1795080907);
 	                     } catch (EOFException e) {
-	                        return true;
+	                        return false;
 	                     }
 	
 	                     sectorInputStream = (buffer[1] & 255) + ((buffer[0] & 255) << 8);
@@ -814,7 +814,7 @@ public final class SectorStore {
 		                     try {
 		                        this.dataFile.readFully(buffer, 0, 10, 1182221250);
 		                     } catch (EOFException e) {
-		                        return true;
+		                        return false;
 		                     }
 		
 		                     sectorInputStream = (buffer[3] & 255) + (((buffer[2] & 255) << 8) + (((buffer[1] & 255) << 16) + ((buffer[0] & 255) << 24)));
@@ -825,7 +825,7 @@ public final class SectorStore {
 		                     try {
 		                        this.dataFile.readFully(buffer, 0, 8, 81741177);
 		                     } catch (EOFException e) {
-		                        return true;
+		                        return false;
 		                     }
 		
 		                     sectorInputStream = (buffer[1] & 255) + ((buffer[0] & 255) << 8);

@@ -69,4 +69,22 @@ class SectorStoreTest {
 		assertNull(first.read(3, 0));
 		assertTrue(data.getLength((byte) 0) > length + 520);
 	}
+
+	// An index entry whose write stopped before its first sector (the sector at the data file end) is written again in full.
+	@Test
+	void anEntryWithoutItsSectorsIsWrittenAgain() throws IOException {
+		BufferedRandomAccessFile data = open("main_file_cache.dat2", 1L << 30, 5200);
+		BufferedRandomAccessFile index = open("main_file_cache.idx2", 1L << 20, 6000);
+		SectorStore store = new SectorStore(2, data, index, 1000000);
+		byte[] first = bytes(512, 1);
+		assertTrue(store.write(1, first, first.length, 0));
+		assertEquals(1040, data.getLength((byte) 0));
+		index.seek(5 * 6);
+		index.write(new byte[] {0, 2, 88, 0, 0, 2}, 0, 6);
+
+		byte[] record = bytes(600, 9);
+		assertTrue(store.write(5, record, record.length, 0));
+		assertArrayEquals(record, store.read(5, 0));
+		assertArrayEquals(first, store.read(1, 0));
+	}
 }
