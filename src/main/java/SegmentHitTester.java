@@ -33,7 +33,7 @@ public class SegmentHitTester {
             return false;
         }
         // Closest point on the segment, with the projection in 10-bit fixed point
-        projection = (projection << 10) / lengthSquared;
+        projection = (int)(((long)projection << 10) / lengthSquared);
         int px = startX + (dx * projection >> 10) - x;
         int py = startY + (dy * projection >> 10) - y;
         // The test is strict, so a point exactly radius away counts as not near.
@@ -66,7 +66,7 @@ public class SegmentHitTester {
                 return true;
             return false;
         }
-        projection = (projection << 10) / lengthSquared;
+        projection = (int)(((long)projection << 10) / lengthSquared);
         int px = startX + (dx * projection >> 10) - x;
         int py = startY + (dy * projection >> 10) - y;
         if(px * px + py * py < radius * radius)

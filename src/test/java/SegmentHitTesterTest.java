@@ -40,4 +40,13 @@ class SegmentHitTesterTest {
 		tester.visible = false;
 		assertFalse(tester.isPointNearSegment(50, 0));
 	}
+
+	/** A segment across a wide screen: the projection of a point near its far end stays in range. */
+	@Test
+	void pointsNearTheFarEndOfALongSegmentAreNear() {
+		SegmentHitTester tester = segment(0, 0, 2000, 0, 5);
+		assertTrue(tester.isPointNearSegment(1900, 3));
+		assertFalse(tester.isPointNearSegment(1900, 6));
+		assertTrue(tester.isPointNearSegmentAlt(1900, 3));
+	}
 }
