@@ -125,6 +125,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
+		segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
@@ -196,6 +197,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
+		segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
@@ -230,6 +232,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
+		this.segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
@@ -301,6 +304,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
+		segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
@@ -465,6 +469,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
+		this.segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
@@ -493,6 +498,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
+		this.segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
@@ -509,6 +515,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		segments = new SplineCurve[count];
 		segmentDelays = new float[count];
+		segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			segments[index] = new SplineCurve(bytestream);
 			segmentDelays[index]
@@ -778,6 +785,7 @@ public abstract class SegmentedMovement extends Movement {
 		int count = bytestream.readUnsignedByte(-1130636365);
 		this.segments = new SplineCurve[count];
 		this.segmentDelays = new float[count];
+		this.segmentTags = new int[count];
 		for (int index = 0; index < count; index++) {
 			this.segments[index] = new SplineCurve(bytestream);
 			this.segmentDelays[index]
