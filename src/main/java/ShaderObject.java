@@ -21,7 +21,10 @@ public class ShaderObject {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.releaseShader(shaderId);
+		if (shaderId != 0) {
+			context.releaseShader(shaderId);
+			shaderId = 0;
+		}
 
 		super.finalize();
 	}
@@ -76,13 +79,19 @@ public class ShaderObject {
 	
 	void dispose() throws Throwable
 	{
-		context.releaseShader(this.shaderId);
+		if (this.shaderId != 0) {
+			context.releaseShader(this.shaderId);
+			this.shaderId = 0;
+		}
         super.finalize();
 	}
 	
 	void release() throws Throwable
 	{
-		context.releaseShader(this.shaderId);
+		if (this.shaderId != 0) {
+			context.releaseShader(this.shaderId);
+			this.shaderId = 0;
+		}
         super.finalize();
 	}
 
