@@ -10,18 +10,27 @@ public class ShaderProgram {
 	int programId;
 
 	void releaseProgram() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+			this.programId = 0;
+		}
 		super.finalize();
 	}
 
 	void dispose() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+			this.programId = 0;
+		}
 		super.finalize();
 	}
 
 	@Override
 	public void finalize() throws Throwable {
-		this.context.deleteProgram(this.programId);
+		if (this.programId != 0) {
+			this.context.deleteProgram(this.programId);
+			this.programId = 0;
+		}
 		super.finalize();
 	}
 
