@@ -161,7 +161,7 @@ public class SplineCurve {
     }
 
     public int getKnotCount() {
-        return pieces.length;
+        return knots.length;
     }
 
     public float getValueAt(float length) {
