@@ -297,12 +297,12 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
 
     @Override
     public boolean hasPath() {
-        return curves != null;
+        return curves != null && curves.length > 0;
     }
 
     @Override
     public boolean hasSegments() {
-        return curves != null;
+        return curves != null && curves.length > 0;
     }
 
     @Override
@@ -364,10 +364,11 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         speed = 0f;
         currentIndex = 0;
         int count = serializer.readUnsignedByte(-1130636365);
-        // A count of 0 leaves empty, non-null arrays, so hasPath returns true while there is no
-        // curve to sample.
+        // A count of 0 leaves empty, non-null arrays; hasPath returns false for them, as there is
+        // no curve to sample.
         curves = new SplineCurve[count];
         delays = new float[count];
+        tags = new int[count];
 
         for (int index = 0; index < count; index++) {
             curves[index] = new SplineCurve(serializer);
@@ -410,7 +411,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
 
     @Override
     public boolean hasData() {
-        return curves != null;
+        return curves != null && curves.length > 0;
     }
 
     public void appendSegment(SplineCurve curve, int tag, float delay, int ignored) {
@@ -436,7 +437,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
 
     @Override
     public boolean isPathSet(byte ignored) {
-        return curves != null;
+        return curves != null && curves.length > 0;
     }
 
     abstract void readPathData(PacketBuffer serializer, int version);
@@ -488,7 +489,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
 
     @Override
     public boolean isReady() {
-        return curves != null;
+        return curves != null && curves.length > 0;
     }
 
     /**
@@ -502,6 +503,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         int count = serializer.readUnsignedByte(-1130636365);
         curves = new SplineCurve[count];
         delays = new float[count];
+        tags = new int[count];
 
         for (int index = 0; index < count; index++) {
             curves[index] = new SplineCurve(serializer);
@@ -522,6 +524,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         int count = serializer.readUnsignedByte(-1130636365);
         curves = new SplineCurve[count];
         delays = new float[count];
+        tags = new int[count];
 
         for (int index = 0; index < count; index++) {
             curves[index] = new SplineCurve(serializer);
@@ -542,6 +545,7 @@ public abstract class SplineTrailRenderer extends AbstractTrailRenderer {
         int count = serializer.readUnsignedByte(-1130636365);
         curves = new SplineCurve[count];
         delays = new float[count];
+        tags = new int[count];
 
         for (int index = 0; index < count; index++) {
             curves[index] = new SplineCurve(serializer);

@@ -1,4 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,5 +40,22 @@ class CameraPathTest {
 		assertEquals(16.0F, velocity.x, 0.001F);
 		assertEquals(1008.0F, position.x, 0.001F);
 		assertEquals(1000.0F, position.z, 0.001F);
+	}
+
+	/**
+	 * A camera path block without curves sets no path, and a curve the camera op appends after a block is the path's
+	 * next curve, the one the camera then stands on.
+	 */
+	@Test
+	void anEmptyPathBlockSetsNoPathAndACurveAppendedAfterABlockIsTaken() {
+		ModeCTrailRenderer path = new ModeCTrailRenderer(null);
+		path.loadSegments(new PacketBuffer(new byte[] { 0 }), 0);
+		assertFalse(path.isPathSet((byte) 0));
+		// a curve of two knots, all points at the origin
+		byte[] curve = new byte[57];
+		curve[0] = 2;
+		path.appendSegment(new SplineCurve(new PacketBuffer(curve)), -1, 0.0F, 0);
+		assertTrue(path.isPathSet((byte) 0));
+		assertEquals(0.0F, path.getCurrentPosition((byte) 0).x);
 	}
 }
