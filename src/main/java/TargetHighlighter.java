@@ -166,7 +166,7 @@ public class TargetHighlighter {
                         int id = 293596073 * NewsFetcher.pollCount;
                         int opcode = 59;
                         long modifier = 0L;
-                        int combinedKey = hitX << 32 | hitY;
+                        long combinedKey = (long) hitX << 32 | hitY;
 
                         SkillLevels.queueRequest(verb, text, id, opcode, -1, modifier, hitX, hitY, true, false, combinedKey, true, (byte)63);
                     } else {
@@ -180,7 +180,7 @@ public class TargetHighlighter {
                         int id2 = -1;
                         int opcode2 = 60;
                         long modifier2 = 0L;
-                        int combinedKey2 = hitX << 32 | hitY;
+                        long combinedKey2 = (long) hitX << 32 | hitY;
 
                         SkillLevels.queueRequest(verb2, text2, id2, opcode2, -1, modifier2, hitX, hitY, true, false, combinedKey2, true, (byte)37);
                     }
@@ -192,7 +192,7 @@ public class TargetHighlighter {
                     int id3 = client.defaultActionId * 238313045;
                     int opcode3 = 23;
                     long modifier3 = 0L;
-                    int combinedKey3 = hitX << 32 | hitY;
+                    long combinedKey3 = (long) hitX << 32 | hitY;
 
                     SkillLevels.queueRequest(verb3, text3, id3, opcode3, -1, modifier3, hitX, hitY, true, false, combinedKey3, true, (byte)57);
                 }
