@@ -139,7 +139,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 			FineCoord tileLocation = this.target.getTileLocation(-1703751097);
 			this.sizeTiles = 1463019215 * tileLocation.plane;
 			int maxLevel = 1697297991 * this.sizeTiles;
-			boolean useUpperLevel = true;
+			boolean useUpperLevel = collisionMap != null;
 			// For a target of this size, no upper-level lookup is done, either here or per sample.
 			if (3 == 1697297991 * this.sizeTiles) {
 				useUpperLevel = false;
@@ -279,6 +279,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 		positions[0] = displayPos.x;
 		positions[1] = displayPos.y;
 		positions[2] = displayPos.z;
+		displayPos.recycle();
 		return positions;
 	}
 
@@ -440,6 +441,7 @@ public class TargetSceneRenderer extends SceneRenderer {
 		positions[0] = displayPos.x;
 		positions[1] = displayPos.y;
 		positions[2] = displayPos.z;
+		displayPos.recycle();
 		return positions;
 	}
 
