@@ -39,12 +39,13 @@ public class TargetTexture2D extends Texture {
 		if (flip) {
 			// reverse the row order
 			byte[] temp = new byte[pixels.length];
-			// Each row is textureWidth bytes, one byte per texel. Row 0 of the copy comes from the
-			// last source row.
+			// Each row is textureWidth texels of the source format's byte size. Row 0 of the copy
+			// comes from the last source row.
+			int rowBytes = sourceCategory.rows * 1893733759 * textureWidth;
 			for (int row = 0; row < textureHeight; row++) {
-				int dst = row * textureWidth;
-				int src = (textureHeight - row - 1) * textureWidth;
-				for (int column = 0; column < textureWidth; column++) {
+				int dst = row * rowBytes;
+				int src = (textureHeight - row - 1) * rowBytes;
+				for (int index = 0; index < rowBytes; index++) {
 					temp[dst++] = pixels[src++];
 				}
 			}
