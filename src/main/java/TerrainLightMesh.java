@@ -104,7 +104,7 @@ public class TerrainLightMesh extends LinkedNode2
                     index++;
                 }
             } else {
-                index = index + (maxX - minX);
+                index = index + (maxX - minX + 1);
             }
         }
         
@@ -178,7 +178,7 @@ public class TerrainLightMesh extends LinkedNode2
                         tileX++;
                     }
                 } else {
-                    index = index + (maxX - minX);
+                    index = index + (maxX - minX + 1);
                 }
                 tileZ++;
             }
@@ -262,15 +262,15 @@ public class TerrainLightMesh extends LinkedNode2
             float x1 = this.normalX[x+1][z];
             float y1 = this.normalY[x+1][z];
             float z1 = this.normalZ[x+1][z];
-            x0 += (this.normalX[x][z+1] - x0) * sx;
-            y0 += (this.normalY[x][z+1] - y0) * sx;
-            z0 += (this.normalZ[x][z+1] - z0) * sx;
-            x1 += (this.normalX[x+1][z+1] - x1) * sx;
-            y1 += (this.normalY[x+1][z+1] - y1) * sx;
-            z1 += (this.normalZ[x+1][z+1] - z1) * sx;
-            normalX = x0 + (x1 - x0) * sz;
-            normalY = y0 + (y1 - y0) * sz;
-            normalZ = z0 + (z1 - z0) * sz;
+            x0 += (this.normalX[x][z+1] - x0) * sz;
+            y0 += (this.normalY[x][z+1] - y0) * sz;
+            z0 += (this.normalZ[x][z+1] - z0) * sz;
+            x1 += (this.normalX[x+1][z+1] - x1) * sz;
+            y1 += (this.normalY[x+1][z+1] - y1) * sz;
+            z1 += (this.normalZ[x+1][z+1] - z1) * sz;
+            normalX = x0 + (x1 - x0) * sx;
+            normalY = y0 + (y1 - y0) * sx;
+            normalZ = z0 + (z1 - z0) * sx;
         }
         float lx = light.getX((byte) 29) - worldX;
         float ly = light.getY(1701200476) - worldY;
@@ -551,15 +551,15 @@ public class TerrainLightMesh extends LinkedNode2
             float x1 = this.normalX[x+1][z];
             float y1 = this.normalY[x+1][z];
             float z1 = this.normalZ[x+1][z];
-            x0 += (this.normalX[x][z+1] - x0) * sx;
-            y0 += (this.normalY[x][z+1] - y0) * sx;
-            z0 += (this.normalZ[x][z+1] - z0) * sx;
-            x1 += (this.normalX[x+1][z+1] - x1) * sx;
-            y1 += (this.normalY[x+1][z+1] - y1) * sx;
-            z1 += (this.normalZ[x+1][z+1] - z1) * sx;
-            normalX = x0 + (x1 - x0) * sz;
-            normalY = y0 + (y1 - y0) * sz;
-            normalZ = z0 + (z1 - z0) * sz;
+            x0 += (this.normalX[x][z+1] - x0) * sz;
+            y0 += (this.normalY[x][z+1] - y0) * sz;
+            z0 += (this.normalZ[x][z+1] - z0) * sz;
+            x1 += (this.normalX[x+1][z+1] - x1) * sz;
+            y1 += (this.normalY[x+1][z+1] - y1) * sz;
+            z1 += (this.normalZ[x+1][z+1] - z1) * sz;
+            normalX = x0 + (x1 - x0) * sx;
+            normalY = y0 + (y1 - y0) * sx;
+            normalZ = z0 + (z1 - z0) * sx;
         }
         float lx = light.getX((byte) 87) - worldX;
         float ly = light.getY(335566708) - worldY;
@@ -669,15 +669,15 @@ public class TerrainLightMesh extends LinkedNode2
             float x1 = this.normalX[x+1][z];
             float y1 = this.normalY[x+1][z];
             float z1 = this.normalZ[x+1][z];
-            x0 += (this.normalX[x][z+1] - x0) * sx;
-            y0 += (this.normalY[x][z+1] - y0) * sx;
-            z0 += (this.normalZ[x][z+1] - z0) * sx;
-            x1 += (this.normalX[x+1][z+1] - x1) * sx;
-            y1 += (this.normalY[x+1][z+1] - y1) * sx;
-            z1 += (this.normalZ[x+1][z+1] - z1) * sx;
-            normalX = x0 + (x1 - x0) * sz;
-            normalY = y0 + (y1 - y0) * sz;
-            normalZ = z0 + (z1 - z0) * sz;
+            x0 += (this.normalX[x][z+1] - x0) * sz;
+            y0 += (this.normalY[x][z+1] - y0) * sz;
+            z0 += (this.normalZ[x][z+1] - z0) * sz;
+            x1 += (this.normalX[x+1][z+1] - x1) * sz;
+            y1 += (this.normalY[x+1][z+1] - y1) * sz;
+            z1 += (this.normalZ[x+1][z+1] - z1) * sz;
+            normalX = x0 + (x1 - x0) * sx;
+            normalY = y0 + (y1 - y0) * sx;
+            normalZ = z0 + (z1 - z0) * sx;
         }
         float lx = light.getX((byte) 8) - worldX;
         float ly = light.getY(1389309438) - worldY;
