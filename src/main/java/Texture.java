@@ -37,7 +37,7 @@ public abstract class Texture implements GpuResource {
 
 	void setMipmapped(boolean mipmapped) {
 		if (this.ready && mipmapped != this.mipmapped)
-			this.renderContext.textureBytes += mipmapped ? this.byteCount() / 4 : -this.byteCount() / 4;
+			this.renderContext.textureBytes += mipmapped ? this.byteCount() / 3 : -this.byteCount() / 4;
 		this.mipmapped = mipmapped;
 		this.renderContext.bindTexture(this);
 		OpenGL.glTexParameteri(this.target, 10241, mipmapped ? 9987 : 9729);
