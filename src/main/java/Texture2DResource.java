@@ -88,9 +88,9 @@ public class Texture2DResource extends BaseTexture2D implements RenderTexture {
             // Clearing resets the position to 0, so the int view starts at the first downloaded
             // pixel.
             this.device.scratchBuffer.clear();
-            // get(out) reads out.length ints, so out must hold at most as many ints as the view
-            // has. They use the scratch buffer's byte order.
-            this.device.scratchBuffer.asIntBuffer().get(out);
+            // get(out, offset, w * h) reads w * h ints into out starting at offset. They use the
+            // scratch buffer's byte order.
+            this.device.scratchBuffer.asIntBuffer().get(out, offset, w * h);
         }
         // Both surfaces are released whether or not the copy succeeded. GetSurfaceLevel adds a
         // reference that must be dropped.
@@ -114,7 +114,7 @@ public class Texture2DResource extends BaseTexture2D implements RenderTexture {
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
-            this.device.scratchBuffer.asIntBuffer().get(out);
+            this.device.scratchBuffer.asIntBuffer().get(out, offset, w * h);
         }
         IUnknown.Release(srcSurface);
         IUnknown.Release(stagingSurface);
@@ -178,7 +178,7 @@ public class Texture2DResource extends BaseTexture2D implements RenderTexture {
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
-            this.device.scratchBuffer.asIntBuffer().get(out);
+            this.device.scratchBuffer.asIntBuffer().get(out, offset, w * h);
         }
         IUnknown.Release(srcSurface);
         IUnknown.Release(stagingSurface);
@@ -312,7 +312,7 @@ public class Texture2DResource extends BaseTexture2D implements RenderTexture {
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
-            this.device.scratchBuffer.asIntBuffer().get(out);
+            this.device.scratchBuffer.asIntBuffer().get(out, offset, w * h);
         }
         IUnknown.Release(srcSurface);
         IUnknown.Release(stagingSurface);
@@ -330,7 +330,7 @@ public class Texture2DResource extends BaseTexture2D implements RenderTexture {
         if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(this.device.device, srcSurface, x, y, w, h, stagingSurface, 0, 0, w, h, 1))) {
             IDirect3DSurface.Download(stagingSurface, 0, 0, w, h, w * 4, 16, this.device.bufferAddress);
             this.device.scratchBuffer.clear();
-            this.device.scratchBuffer.asIntBuffer().get(out);
+            this.device.scratchBuffer.asIntBuffer().get(out, offset, w * h);
         }
         IUnknown.Release(srcSurface);
         IUnknown.Release(stagingSurface);
