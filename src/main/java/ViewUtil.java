@@ -104,7 +104,7 @@ public class ViewUtil {
                         - ComponentType.unusedCount * -1425382023) * progress + -1425382023 * ComponentType.unusedCount);
                 CameraState.currentY = (int)(923490609 * CameraBase.basePitch + progress * (target.fineY
                         * -1436299783 - -1275818496 * origin.localY - 923490609 * CameraBase.basePitch)) * 266608239;
-                yawDelta = -(CollisionHelper.instanceCounter * 1072203873) - -775677493 * LoadTracker.loadGeneration & 16383;
+                yawDelta = CollisionHelper.instanceCounter * 1072203873 - -775677493 * LoadTracker.loadGeneration & 16383;
                 // Folds the delta into -8192..8192 so interpolation takes the shorter way around
                 // the 16384-unit circle. Example: 100 - 16000 = -15900 becomes 484.
                 if(yawDelta > 8192) {
