@@ -108,6 +108,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             longTwiddleB = null; longTwiddleC = null; shortBitReverse = null; longBitReverse = null;
         }
         packetCounter = 0;
+        granuleTotal = 0;
         Iterator iterator = activePackets.iterator();
         while (iterator.hasNext()) {
             PacketBuffer oggpacket = (PacketBuffer) iterator.next();
@@ -430,6 +431,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             longBitReverse = null;
         }
         packetCounter = 0;
+        granuleTotal = 0;
         Iterator iterator = activePackets.iterator();
         while (iterator.hasNext()) {
                PacketBuffer packet = (PacketBuffer) iterator.next();
@@ -1150,7 +1152,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 
         previousBlockSize = currentBlockSize;
         previousOverlap = highOverlap - (currentBlockSize >> 1);
-        previousNoResidue = noResidue;
+        previousNoResidue = noResidue.clone();
         decodedAudio.set(result);
         return true;
     }
@@ -1256,8 +1258,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
         usedFlags = null;
         activeFlags = null;
         this.bufferLimit = bufferLimit;
-        format = ActiveItemLookup.SIGNED_8;
-        setupHelper = ClientSetupHelper.primary;
+        format = sampleFormat = outputFormat = ActiveItemLookup.SIGNED_8;
+        setupHelper = byteOrder = ClientSetupHelper.primary;
         // Runs last so flushState sees every field already set.
         flushState(false);
     }
@@ -1784,8 +1786,8 @@ public class VorbisBlockDecoder implements AudioDecoder {
         // together, and only on success.
         this.minSize = minSize;
         if (this.isSupportedFormat(channels, format, setupHelper)) {
-            this.format = format;
-            this.setupHelper = setupHelper;
+            this.format = this.sampleFormat = this.outputFormat = format;
+            this.setupHelper = this.byteOrder = setupHelper;
         } else {
             throw new RuntimeException("");
         }
@@ -3419,7 +3421,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
             this.currentOutput = swap;
             this.previousBlockSize = currentBlockSize;
             this.previousOverlap = currentEnd - (currentBlockSize >> 1);
-            this.previousChannelSilent = this.channelActive;
+            this.previousChannelSilent = this.channelActive.clone();
 
             takenOutput.set(result);
             return true;
@@ -3889,7 +3891,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		// block followed by a short one, this is 1600 - 1024 = 576; otherwise it is half the
 		// block.
 		previousOverlap = windowRightEnd - (blockSize >> 1);
-		previousChannelSilent = channelSkipped;
+		previousChannelSilent = channelSkipped.clone();
 		output.set(finalOutput);
 		return true;
 	}
@@ -4219,7 +4221,7 @@ public class VorbisBlockDecoder implements AudioDecoder {
 		channelBuffers = temp;
 		previousBlockSize = N;
 		previousOverlap = rightWindowEnd - (N >> 1);
-		previousNoResidue = noResidue;
+		previousNoResidue = noResidue.clone();
 		result.set(firstResult);
 		return true;
 	}

@@ -87,5 +87,45 @@ class SoundDecodeTest {
 			loudest = Math.max(loudest, Math.abs(left));
 		}
 		assertTrue(loudest > 1000);
+
+		// the same record played again after a reset comes out whole again, cut at the same granule
+		decoder.reset();
+		input = new PacketBuffer(bytes);
+		input.position = bytes.length * -384389743;
+		decoder.submit(input);
+		decoder.process();
+		PacketBuffer again = decoder.readBlock(1000);
+		assertEquals(300 * 2 * 2, again.position * -1961774223);
+		for (int i = 0; i < 300 * 2 * 2; i++) {
+			assertEquals(pcm.data[i], again.data[i], "byte " + i);
+		}
+	}
+
+	// A block whose channel has no floor (the packet's floor flag 0) still gets the previous block's tail overlapped
+	// into its first half, as the reference decoder does.
+	@Test
+	void aBlockWithoutFloorKeepsThePreviousTail() {
+		List<byte[]> packets = new ArrayList<>(SoundRecord.packets(4));
+		packets.set(5, new byte[] { 0 });
+		ByteArrayOutputStream record = new ByteArrayOutputStream();
+		record.writeBytes(SoundRecord.page(2, 0, packets.subList(0, 1)));
+		record.writeBytes(SoundRecord.page(0, 0, packets.subList(1, 3)));
+		record.writeBytes(SoundRecord.page(4, 300, packets.subList(3, 7)));
+		byte[] bytes = record.toByteArray();
+
+		VorbisBlockDecoder decoder = new VorbisBlockDecoder(2.0F);
+		decoder.configure(0, ActiveItemLookup.SIGNED_16, ClientSetupHelper.secondary, 2);
+		decoder.setCallback(unused -> { });
+		PacketBuffer input = new PacketBuffer(bytes);
+		input.position = bytes.length * -384389743;
+		decoder.submit(input);
+		decoder.process();
+		PacketBuffer pcm = decoder.readBlock(1000);
+		assertEquals(300 * 2 * 2, pcm.position * -1961774223);
+		List<Integer> expected = reference(packets);
+		for (int i = 0; i < 300; i++) {
+			int left = (short) ((pcm.data[i * 4] & 0xff) | pcm.data[i * 4 + 1] << 8);
+			assertTrue(Math.abs(expected.get(i) - left) <= 2, "sample " + i + ": " + left + " vs " + expected.get(i));
+		}
 	}
 }
