@@ -141,7 +141,10 @@ public class VorbisResidue {
 			}
 		}
 		int dimensions = this.decoder.codebooks[this.classbookIndex].dimensions ;
-		int residueLength = this.end - this.begin ;
+		// Type 2 decodes every channel interleaved into the one vector, so its size is the
+		// channel count times sampleCount.
+		int vectorSize = this.residueType == 2 ? sampleCount * skipChannel.length : sampleCount ;
+		int residueLength = Math.min(this.end, vectorSize) - Math.min(this.begin, vectorSize) ;
 		// Integer division drops any partial partition. For example, begin 0, end 100 and size 32
 		// give 3 partitions, and samples 96 to 99 stay zero.
 		int partitionsToRead = residueLength / this.partitionSize ;
