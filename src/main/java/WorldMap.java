@@ -245,15 +245,21 @@ public class WorldMap {
 		int[] colours = (int[]) overlayCache.get(layer, key);
 		if (colours == null) {
 			colours = new int[4096];
+			boolean complete = true;
 			for (int x = 0; x < 64; x++) {
 				for (int y = 0; y < 64; y++) {
 					int id = (layer == 0 ? mapData[(chunkX << 6) + x][(chunkY << 6) + y] : mapData[(chunkX << 6) + x][(chunkY << 6) + y] >>> 16) & 0xffff;
 					if (id != 0) {
 						colours[x << 6 | y] = floorColour(id - 1);
+						if (minimapCache.get(0, id - 1) == null) {
+							complete = false;
+						}
 					}
 				}
 			}
-			overlayCache.put(layer, colours, key);
+			if (complete) {
+				overlayCache.put(layer, colours, key);
+			}
 		}
 		return colours;
 	}
