@@ -307,7 +307,7 @@ public class SkillLevels {
                 FlashClock.flashTimer -= -672127231;
                 if (-1761552127 * FlashClock.flashTimer == 0) {
                     FlashState.instanceCount -= 102600645;
-                    FlashClock.flashTimer = -557642732;
+                    FlashClock.flashTimer = 1506753636;
                 }
             }
             if (client.showDebugInfo) {

@@ -1317,7 +1317,7 @@ public class WorldMapView extends WorldMap {
 
 				if (-1761552127 * FlashClock.flashTimer == 0) {
 					FlashState.instanceCount -= 102600645;
-					FlashClock.flashTimer = -557642732;
+					FlashClock.flashTimer = 1506753636;
 				}
 			}
 
