@@ -82,9 +82,12 @@ public class WrappedException extends RuntimeException {
             // With no user name set, the u field falls back to the numeric user value.
             URL url = new URL(AppletReference.applet.getCodeBase(), "clienterror.ws?c=" + 521557007 * errorCode + "&cs=" + 1094588909 * ModelLoader2.sequence + "&u=" + (userName != null?ClickMode.urlEncode(userName, 632627067):"" + -485527343823823469L * userLong) + "&v1=" + ClickMode.urlEncode(vendor, 632627067) + "&v2=" + ClickMode.urlEncode(version, 632627067) + "&e=" + report);
             DataInputStream stream = new DataInputStream(url.openStream());
-            // Reading one byte makes sure the request is actually sent; the response is discarded.
-            stream.read();
-            stream.close();
+            try {
+               // Reading one byte makes sure the request is actually sent; the response is discarded.
+               stream.read();
+            } finally {
+               stream.close();
+            }
          }
       } catch (Exception exception) {
          // Failures while reporting are only printed, never thrown to the caller.
