@@ -20,7 +20,7 @@ public final class Stream{
 	 * Worked out once by native code when the class loads. isLittleEndian only returns this cached
 	 * value.
 	 */
-	private static boolean littleEndian = getLSB(-65536) == -1;
+	private static boolean littleEndian = getLSB(-65536) == 0;
 
 
 	/**
