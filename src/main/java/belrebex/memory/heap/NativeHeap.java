@@ -56,7 +56,7 @@ public final class NativeHeap{
 	 * @param clear Flag passed on to the native allocation.
 	 * @return The allocated NativeHeapBuffer.
 	 */
-	public NativeHeapBuffer createBuffer(int size, boolean clear) {
+	public synchronized NativeHeapBuffer createBuffer(int size, boolean clear) {
 		// Once the heap is released, no more buffers can be made from it. The buffer records the
 		// requested size, and the index comes from native code.
 		if(!this.allocated)
@@ -205,7 +205,7 @@ public final class NativeHeap{
 	 * @param erased Flag passed on to the native allocation.
 	 * @return the buffer.
 	 */
-	public NativeHeapBuffer createBufferAlt(int size, boolean erased){
+	public synchronized NativeHeapBuffer createBufferAlt(int size, boolean erased){
 		// Same as createBuffer.
 		if(!this.allocated)
 			throw new IllegalStateException();
@@ -220,7 +220,7 @@ public final class NativeHeap{
 	 * @param erased Flag passed on to the native allocation.
 	 * @return the buffer.
 	 */
-	public NativeHeapBuffer createBufferChecked(int size, boolean erased){
+	public synchronized NativeHeapBuffer createBufferChecked(int size, boolean erased){
 		if(!this.allocated)
 			throw new IllegalStateException();
 
