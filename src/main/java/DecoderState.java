@@ -19,8 +19,9 @@ public class DecoderState {
 	public static final DecoderState UNINITIALIZED = new DecoderState("UNINITIALIZED");
 	public static final DecoderState WAITING = new DecoderState("WAITING");
 	public static final DecoderState EXHAUSTED = new DecoderState("EXHAUSTED");
-	// The names the stream side reads: all input decoded and the output drained, and input
-	// ended with decoded output still waiting to be read.
+	// The names the stream side reads: READY and BUFFERING, all input decoded and the output
+	// drained (the stream reads no more output then, and loops or ends); EOF, input ended with
+	// decoded output still waiting to be read.
 	public static final DecoderState READY = PAUSED;
 	public static final DecoderState BUFFERING = PAUSED;
 	public static final DecoderState EOF = FINISHED;
