@@ -4,16 +4,16 @@
  */
 public class ClientScript extends DualNode {
 
-	public int localFloatCount;
-	public int scriptArgCount;
+	public int intLocalCount;
+	public int longArgCount;
 	public String name;
 	public OpcodeType[] operandTypes;
 	public int[] intOperands;
-	public int localIntCount;
-	public int localStringCount;
+	public int stringLocalCount;
+	public int longLocalCount;
 	public ActionKind actionKind;
-	public int localLongCount;
-	public int localObjectCount;
+	public int stringArgCount;
+	public int intArgCount;
 	public Object[] objectOperands;
 	ValueResolver resolver;
 	public NodeHashTable[] nodeTables;
@@ -43,12 +43,12 @@ public class ClientScript extends DualNode {
 		int codeEnd = src.data.length - 2 - trailerLength - 16;
 		src.position = codeEnd * -384389743;
 		int instructionCount = src.readIntLeB(1097722201);
-		localFloatCount = src.readUnsignedShort((byte) -14) * 1043602355;
-		localIntCount = src.readUnsignedShort((byte) -54) * 991210695;
-		localStringCount = src.readUnsignedShort((byte) -90) * -1846903665;
-		localObjectCount = src.readUnsignedShort((byte) -66) * 336817015;
-		localLongCount = src.readUnsignedShort((byte) -43) * 1872898513;
-		scriptArgCount = src.readUnsignedShort((byte) -11) * 2059881623;
+		intLocalCount = src.readUnsignedShort((byte) -14) * 1043602355;
+		stringLocalCount = src.readUnsignedShort((byte) -54) * 991210695;
+		longLocalCount = src.readUnsignedShort((byte) -90) * -1846903665;
+		intArgCount = src.readUnsignedShort((byte) -66) * 336817015;
+		stringArgCount = src.readUnsignedShort((byte) -43) * 1872898513;
+		longArgCount = src.readUnsignedShort((byte) -11) * 2059881623;
 		// A table count of zero leaves nodeTables null, so callers must allow for a null array.
 		int tableCount = src.readUnsignedByte(-1130636365);
 		if (tableCount > 0) {
@@ -85,12 +85,12 @@ public class ClientScript extends DualNode {
 		int codeEnd = src.data.length - 2 - trailerLength - 16;
 		src.position = codeEnd * -384389743;
 		int instructionCount = src.readIntLeB(1097722201);
-		localFloatCount = src.readUnsignedShort((byte) -78) * 1043602355;
-		localIntCount = src.readUnsignedShort((byte) -9) * 991210695;
-		localStringCount = src.readUnsignedShort((byte) -41) * -1846903665;
-		localObjectCount = src.readUnsignedShort((byte) -12) * 336817015;
-		localLongCount = src.readUnsignedShort((byte) -76) * 1872898513;
-		scriptArgCount = src.readUnsignedShort((byte) -80) * 2059881623;
+		intLocalCount = src.readUnsignedShort((byte) -78) * 1043602355;
+		stringLocalCount = src.readUnsignedShort((byte) -9) * 991210695;
+		longLocalCount = src.readUnsignedShort((byte) -41) * -1846903665;
+		intArgCount = src.readUnsignedShort((byte) -12) * 336817015;
+		stringArgCount = src.readUnsignedShort((byte) -76) * 1872898513;
+		longArgCount = src.readUnsignedShort((byte) -80) * 2059881623;
 		int tableCount = src.readUnsignedByte(-1130636365);
 		if (tableCount > 0) {
 			nodeTables = new NodeHashTable[tableCount];

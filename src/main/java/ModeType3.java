@@ -34,11 +34,11 @@ public class ModeType3 {
          // The local arrays are sized from the script's counts, and the arguments fill them in
          // order by type. More arguments of one type than the script declares would overflow that
          // array.
-         state.intLocals = new int[def.localFloatCount * 102894459];
+         state.intLocals = new int[def.intLocalCount * 102894459];
          int localIntPtr = 0;
-         state.objectLocals = new String[-1564191497 * def.localIntCount];
+         state.objectLocals = new String[-1564191497 * def.stringLocalCount];
          int localStringPtr = 0;
-         state.longLocals = new long[def.localStringCount * 321331823];
+         state.longLocals = new long[def.longLocalCount * 321331823];
          int localLongPtr = 0;
 
          for(int i = 1; i < arguments.length; ++i) {

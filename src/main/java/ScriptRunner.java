@@ -19,9 +19,9 @@ public class ScriptRunner {
 		}
 		if (script != null) {
 			// A trigger passes no arguments: the locals start cleared, sized as the script declares.
-			state.intLocals = new int[script.localFloatCount * 102894459];
-			state.objectLocals = new String[-1564191497 * script.localIntCount];
-			state.longLocals = new long[script.localStringCount * 321331823];
+			state.intLocals = new int[script.intLocalCount * 102894459];
+			state.objectLocals = new String[-1564191497 * script.stringLocalCount];
+			state.longLocals = new long[script.longLocalCount * 321331823];
 			WidgetTextRenderer.initScript(script, 2000000, state, -1905355002);
 		} else {
 			ConfigDecoder.resetFrameCounter(-1626714325);

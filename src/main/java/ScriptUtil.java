@@ -82,25 +82,25 @@ public class ScriptUtil {
 		if (script == null) {
 			throw new RuntimeException();
 		} else {
-			int[] intLocals = new int[script.localFloatCount * 102894459];
-			Object[] stringLocals = new Object[-1564191497 * script.localIntCount];
-			long[] longLocals = new long[321331823 * script.localStringCount];
+			int[] intLocals = new int[script.intLocalCount * 102894459];
+			Object[] stringLocals = new Object[-1564191497 * script.stringLocalCount];
+			long[] longLocals = new long[321331823 * script.longLocalCount];
 			// The arguments are the top entries of each stack, copied deepest first, so the
 			// earliest push becomes local 0.
-			for (int index = 0; index < -1493901753 * script.localObjectCount; index++) {
-				intLocals[index] = state.intStack[index + (2028895127 * state.intStackSize - -1493901753 * script.localObjectCount)];
+			for (int index = 0; index < -1493901753 * script.intArgCount; index++) {
+				intLocals[index] = state.intStack[index + (2028895127 * state.intStackSize - -1493901753 * script.intArgCount)];
 			}
-			for (int index = 0; index < script.localLongCount * -1555640527; index++) {
-				stringLocals[index] = state.objectStack[index + (state.objectStackSize * -443336217 - -1555640527 * script.localLongCount)];
+			for (int index = 0; index < script.stringArgCount * -1555640527; index++) {
+				stringLocals[index] = state.objectStack[index + (state.objectStackSize * -443336217 - -1555640527 * script.stringArgCount)];
 			}
-			for (int index = 0; index < script.scriptArgCount * 1603334951; index++) {
-				longLocals[index] = state.longStack[317358477 * state.branchCounter - script.scriptArgCount * 1603334951 + index];
+			for (int index = 0; index < script.longArgCount * 1603334951; index++) {
+				longLocals[index] = state.longStack[317358477 * state.branchCounter - script.longArgCount * 1603334951 + index];
 			}
 			// The arguments are popped before the depth check below, so an overflow throws with
 			// them already removed.
-			state.intStackSize -= script.localObjectCount * 1215088849;
-			state.objectStackSize -= script.localLongCount * -1881048281;
-			state.branchCounter -= -1025161085 * script.scriptArgCount;
+			state.intStackSize -= script.intArgCount * 1215088849;
+			state.objectStackSize -= script.stringArgCount * -1881048281;
+			state.branchCounter -= -1025161085 * script.longArgCount;
 			// The caller's script, position and locals are saved so they can be restored when the
 			// callee returns.
 			ActionSetHolder stack = new ActionSetHolder();
