@@ -73,7 +73,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.configVersion = -686452931 * cacheId;
+		existing.id = -686452931 * cacheId;
 		existing.owner = this;
 		// Each entry gets its own copy, so later edits to its options leave the shared defaults
 		// unchanged.
@@ -272,7 +272,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.configVersion = -686452931 * key;
+		existing.id = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {
@@ -315,7 +315,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.configVersion = -686452931 * key;
+		existing.id = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {
@@ -456,7 +456,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.configVersion = -686452931 * key;
+		existing.id = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {
@@ -503,7 +503,7 @@ public class ConfigCache {
 		}
 
 		existing = new ConfigEntry2();
-		existing.configVersion = -686452931 * key;
+		existing.id = -686452931 * key;
 		existing.owner = this;
 		existing.options = (String[]) this.defaultOptions.clone();
 		if (data != null) {

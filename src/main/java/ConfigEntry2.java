@@ -18,7 +18,7 @@ public class ConfigEntry2 {
 		// Written from setGameState, where states 16 and 18 wait on it as 3 and 15 wait on the game login: the session (token) login.
 		return ObjectLocator.loadSessionState(0);
 	}
-	public int configVersion;
+	public int id;
 	ConfigCache owner;
 	public String displayName = "null";
 	public String[] options;

@@ -743,7 +743,7 @@ public class MinimapRenderer {
                                     // iconIds keeps the loc's own iconValue term, which
                                     // drawMinimap looks up as a config id and resolves again.
                                     if(spriteId >= 0) {
-                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.configVersion;
+                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.id;
                                         iconX[1265073995 * iconCount] = tileX;
                                         iconY[iconCount * 1265073995] = tileY;
                                         iconCount -= 410807709;
@@ -1497,7 +1497,7 @@ public class MinimapRenderer {
                                     }
 
                                     if(spriteId >= 0) {
-                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.configVersion;
+                                        iconIds[1265073995 * iconCount] = 1272725525 * typeDef.id;
                                         iconX[1265073995 * iconCount] = tileX;
                                         iconY[iconCount * 1265073995] = tileY;
                                         iconCount -= 410807709;

@@ -11,7 +11,7 @@ public class ModelSceneEntity extends ReachableObject implements LocEntity {
 		        FullScreenHelper.computeConfigFlag(type, rotation, -95718355));
 
 		this.configCache = configCache;
-		this.typeId = definition.configVersion * 2057440761;
+		this.typeId = definition.id * 2057440761;
 		// The stored level indexes renderContext.grids and mirroredGrids, and buildPair reads the
 		// grid above it only while it is below 3. A value outside those arrays fails there, not
 		// here.

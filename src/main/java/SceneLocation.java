@@ -100,7 +100,7 @@ public class SceneLocation {
             // A version change while no explicit sequence is active reapplies the config's default
             // sequence. keepIfPlaying leaves a matching sequence running instead of restarting it.
             // The cached model is dropped so the new version is rebuilt.
-            if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.configVersion * 1272725525) {
+            if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.id * 1272725525) {
                 this.applySequence(true, -1, 0, 0, 1731733499);
                 this.modelDirty = false;
                 this.cachedModel = null;
@@ -115,7 +115,7 @@ public class SceneLocation {
             // A data-only request has nothing to do once storing is ruled out. The version is
             // still recorded, so the next call does not treat it as a config change.
             if (dataOnly && !storeData) {
-                this.cachedConfigId = 1062554881 * configentry.configVersion;
+                this.cachedConfigId = 1062554881 * configentry.id;
                 return null;
             } else {
                 Vector3 vector = this.owner.getTransform().position;
@@ -165,7 +165,7 @@ public class SceneLocation {
                         this.modelHeight = 0;
                     }
                     this.cachedModel = null;
-                } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+                } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.id) {
                     if (this.cachedModel != null) {
                         // Old and new flags are OR'd together so the rebuild keeps every
                         // capability the previous model had. This prevents requests for different
@@ -196,7 +196,7 @@ public class SceneLocation {
                     // touching the render context.
                     model = this.cachedModel;
                 }
-                this.cachedConfigId = 1062554881 * configentry.configVersion;
+                this.cachedConfigId = 1062554881 * configentry.id;
                 return model;
             }
         }
@@ -325,7 +325,7 @@ public class SceneLocation {
                     }
                     // resetOnChange is honoured only when the config version differs from the last
                     // build. Replaying under an unchanged version does not reset.
-                    if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.configVersion) {
+                    if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.id) {
                         resetOnChange = configentry.resetOnChange;
                     }
                     sequence = configentry.getSequenceId((byte) 1);
@@ -340,7 +340,7 @@ public class SceneLocation {
                 if (keepIfPlaying && this.animation.hasSequence(-1310177223) && baseEntry.matchesSequence(this.animation.getSequenceId(-2095712115), 1691991680)) {
                     return;
                 }
-                if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+                if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.id) {
                     resetOnChange = baseEntry.resetOnChange;
                 }
                 sequence = baseEntry.getSequenceId((byte) 1);
@@ -396,7 +396,7 @@ public class SceneLocation {
                     if (keepIfPlaying && this.animation.hasSequence(-979740646) && configentry.matchesSequence(this.animation.getSequenceId(1976726737), 1346740183)) {
                         return;
                     }
-                    if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.configVersion) {
+                    if (-1845891307 * this.cachedConfigId != 1272725525 * configentry.id) {
                         resetOnChange = configentry.resetOnChange;
                     }
                     sequence = configentry.getSequenceId((byte) 1);
@@ -410,7 +410,7 @@ public class SceneLocation {
                 if (keepIfPlaying && this.animation.hasSequence(-445508552) && baseEntry.matchesSequence(this.animation.getSequenceId(876737971), 1084733548)) {
                     return;
                 }
-                if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+                if (this.cachedConfigId * -1845891307 != 1272725525 * configentry.id) {
                     resetOnChange = baseEntry.resetOnChange;
                 }
                 sequence = baseEntry.getSequenceId((byte) 1);
@@ -444,7 +444,7 @@ public class SceneLocation {
             this.cachedConfigId = 445913027;
             return null;
         }
-        if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.configVersion * 1272725525) {
+        if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.id * 1272725525) {
             this.applySequence(true, -1, 0, 0, 2033867217);
             this.modelDirty = false;
             this.cachedModel = null;
@@ -454,7 +454,7 @@ public class SceneLocation {
             storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getValue(1005349744) != 0;
         }
         if (dataOnly && !storeData) {
-            this.cachedConfigId = 1062554881 * configentry.configVersion;
+            this.cachedConfigId = 1062554881 * configentry.id;
             return null;
         }
         Vector3 vector = this.owner.getTransform().position;
@@ -488,7 +488,7 @@ public class SceneLocation {
                 this.modelHeight = 0;
             }
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+        } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.id) {
             if (this.cachedModel != null) {
                 flags |= this.cachedModel.getRenderFlags();
             }
@@ -512,7 +512,7 @@ public class SceneLocation {
         } else {
             model = this.cachedModel;
         }
-        this.cachedConfigId = 1062554881 * configentry.configVersion;
+        this.cachedConfigId = 1062554881 * configentry.id;
         return model;
     }
 
@@ -529,7 +529,7 @@ public class SceneLocation {
             this.cachedConfigId = 445913027;
             return null;
         }
-        if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.configVersion * 1272725525) {
+        if (!this.animationActive && this.cachedConfigId * -1845891307 != configentry.id * 1272725525) {
             this.applySequence(true, -1, 0, 0, 1897306113);
             this.modelDirty = false;
             this.cachedModel = null;
@@ -539,7 +539,7 @@ public class SceneLocation {
             storeData &= this.interactive & !this.modelDirty & PreferencesHolder.preferences.varpStore.getValue(1409556686) != 0;
         }
         if (dataOnly && !storeData) {
-            this.cachedConfigId = 1062554881 * configentry.configVersion;
+            this.cachedConfigId = 1062554881 * configentry.id;
             return null;
         }
         Vector3 vector = this.owner.getTransform().position;
@@ -573,7 +573,7 @@ public class SceneLocation {
                 this.modelHeight = 0;
             }
             this.cachedModel = null;
-        } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.configVersion) {
+        } else if (this.cachedModel == null || (this.cachedModel.getRenderFlags() & flags) != flags || this.cachedConfigId * -1845891307 != 1272725525 * configentry.id) {
             if (this.cachedModel != null) {
                 flags |= this.cachedModel.getRenderFlags();
             }
@@ -597,7 +597,7 @@ public class SceneLocation {
         } else {
             model = this.cachedModel;
         }
-        this.cachedConfigId = 1062554881 * configentry.configVersion;
+        this.cachedConfigId = 1062554881 * configentry.id;
         return model;
     }
 
@@ -728,7 +728,7 @@ public class SceneLocation {
         this.animationActive = false;
         this.modelDirty = false;
         this.configCache = configcache;
-        this.locationId = 302754045 * configentry.configVersion;
+        this.locationId = 302754045 * configentry.id;
         this.locationShape = shape * 1781590037;
         this.orientation = rotation * 639278063;
         this.owner = entity;

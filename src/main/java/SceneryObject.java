@@ -45,7 +45,7 @@ public class SceneryObject extends DirectionalSceneEntity implements LocEntity {
         this.configCache = configCache;
         // Only config.id times this constant is stored. Every read multiplies by 463292237 to get
         // the id back, so both constants must change together.
-        this.definitionId = config.configVersion * -1632614423;
+        this.definitionId = config.id * -1632614423;
         this.mirrored = mirrored;
         // The byte cast keeps only the low 8 bits, so a type above 127 reads back negative (200
         // becomes -56).

@@ -238,7 +238,7 @@ public class SkillLevels {
                 .stepCursorNext(-1654013017)) {
             if (plane != -1487623727 * node.plane || (x << 9) != -1844631615 * node.startX
                     || (y << 9) != -28239323 * node.startY || 1272725525
-                            * config.configVersion != (node.config).configVersion * 1272725525) continue;
+                            * config.id != (node.config).id * 1272725525) continue;
             if (node.voice != null) {
                 // The voice is faded out and handed back before the node is unlinked, so the
                 // mixer holds no voice for a removed node.

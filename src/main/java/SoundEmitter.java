@@ -285,7 +285,7 @@ public class SoundEmitter extends LinkedNode2 {
          // Tile coordinates are shifted by 9 to compare with the stored scene start, so tile 10
          // matches startX 5120. Every emitter in locEffects must have a non-null config, or this
          // comparison throws.
-         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
+         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.id == emitter.config.id * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-98);
                Audio.audioManager.registerVoice(emitter.voice, (byte)103);
@@ -489,7 +489,7 @@ public class SoundEmitter extends LinkedNode2 {
 
    public static void removeLocEffectAtPosition(int level, int tileX, int tileY, ConfigEntry2 target) {
       for(SoundEmitter emitter = (SoundEmitter)locEffects.firstFromNext(1402256051); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(-1101078294)) {
-         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
+         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.id == emitter.config.id * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-51);
                Audio.audioManager.registerVoice(emitter.voice, (byte)113);
@@ -766,7 +766,7 @@ public class SoundEmitter extends LinkedNode2 {
 
    public static void removeLocEffectAtFloor(int level, int tileX, int tileY, ConfigEntry2 target) {
       for(SoundEmitter emitter = (SoundEmitter)locEffects.firstFromNext(1248120118); emitter != null; emitter = (SoundEmitter)locEffects.stepCursorNext(18003203)) {
-         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.configVersion == emitter.config.configVersion * 1272725525) {
+         if(level == -1487623727 * emitter.plane && tileX << 9 == emitter.startX * -1844631615 && tileY << 9 == emitter.startY * -28239323 && 1272725525 * target.id == emitter.config.id * 1272725525) {
             if(emitter.voice != null) {
                emitter.voice.fadeOutOrStop(100, (byte)-25);
                Audio.audioManager.registerVoice(emitter.voice, (byte)67);

@@ -37,7 +37,7 @@ class LocLoadTest {
 			public ConfigEntry2 getConfig(int id, int unused) {
 				ConfigEntry2 config = new ConfigEntry2();
 				config.owner = this;
-				config.configVersion = -686452931 * id;
+				config.id = -686452931 * id;
 				config.decodeFrom(new PacketBuffer(id == 0 ? new byte[] { 2, 'C', 'r', 'a', 't', 'e', 0, 30, 'S', 'e', 'a', 'r', 'c', 'h', 0, 0 }
 						: new byte[] { 57, 0, 1, 5, (byte) 255, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0 }), (byte) 0);
 				return config;
