@@ -379,7 +379,7 @@ public class MinimapRenderer {
      * Returns true when the loc has no overlay or its overlay's texture term is -1; otherwise it
      * returns the overlay's isVisible result.
      */
-    static boolean isLocUnavailable(LocEntity locComposite) {
+    static boolean isLocReady(LocEntity locComposite) {
         ConfigCache cache = client.sceneData.getConfigCache(-16777216);
         ConfigEntry2 typeDef = cache.getConfig(locComposite.getLocId(1600682157), -441487507);
         if(-1 == -842166869 * typeDef.overlayId) {
@@ -512,7 +512,7 @@ public class MinimapRenderer {
                         if(checkLevel >= 0) {
                             // Using &= instead of returning early keeps the check running for
                             // every remaining tile after one has failed.
-                            chunksChecked &= isTileFree(checkLevel, tileX, tileY);
+                            chunksChecked &= areTileLocsReady(checkLevel, tileX, tileY);
                         }
                     }
                 }
@@ -905,25 +905,25 @@ public class MinimapRenderer {
     }
 
     /**
-     * Returns true only when every loc present on the tile passes isNotBlocked, so a tile with no
-     * locs counts as free. The non-short-circuit & still runs every check.
+     * Returns true only when every loc present on the tile passes isLocReady, so a tile with no
+     * locs counts as ready. The non-short-circuit & still runs every check.
      */
-    static boolean isTileFree(int x, int y, int level) {
+    static boolean areTileLocsReady(int x, int y, int level) {
         RenderContext2 scene = client.sceneData.getRenderContext((byte)-1);
-        boolean locFree = true;
+        boolean locsReady = true;
         LocEntity interfaceObject = (LocEntity)scene.getPrimaryLoc(x, y, level, -425050724);
         if(interfaceObject != null) {
-            locFree = locFree & isLocUnavailable(interfaceObject);
+            locsReady = locsReady & isLocReady(interfaceObject);
         }
         interfaceObject = (LocEntity)scene.getSecondaryLoc(x, y, level, client.locFilter, 596136419);
         if(interfaceObject != null) {
-            locFree = locFree & isLocUnavailable(interfaceObject);
+            locsReady = locsReady & isLocReady(interfaceObject);
         }
         interfaceObject = (LocEntity)scene.getTertiaryLoc(x, y, level, 746222469);
         if(interfaceObject != null) {
-            locFree = locFree & isLocUnavailable(interfaceObject);
+            locsReady = locsReady & isLocReady(interfaceObject);
         }
-        return locFree;
+        return locsReady;
     }
 
     /**
@@ -1042,9 +1042,9 @@ public class MinimapRenderer {
     }
 
     /**
-     * Same as isLocUnavailable.
+     * Same as isLocReady.
      */
-    static boolean isLocUnavailableAlt(LocEntity locComposite) {
+    static boolean isLocReadyAlt(LocEntity locComposite) {
         ConfigCache cache = client.sceneData.getConfigCache(-16777216);
         ConfigEntry2 typeDef = cache.getConfig(locComposite.getLocId(-872073892), 73222900);
         if(-1 == -842166869 * typeDef.overlayId) {
@@ -1177,24 +1177,24 @@ public class MinimapRenderer {
     }
 
     /**
-     * Same as isTileFree.
+     * Same as areTileLocsReady.
      */
     static boolean isTileFreeSecond(int x, int y, int level) {
         RenderContext2 renderContext = client.sceneData.getRenderContext((byte) -28);
-        boolean locFree = true;
+        boolean locsReady = true;
         LocEntity locEntity = (LocEntity) renderContext.getPrimaryLoc(x, y, level, -878083352);
         if(locEntity != null) {
-            locFree = locFree & isLocUnavailable(locEntity);
+            locsReady = locsReady & isLocReady(locEntity);
         }
         locEntity = (LocEntity) renderContext.getSecondaryLoc(x, y, level, client.locFilter, -204600467);
         if(locEntity != null) {
-            locFree = locFree & isLocUnavailable(locEntity);
+            locsReady = locsReady & isLocReady(locEntity);
         }
         locEntity = (LocEntity) renderContext.getTertiaryLoc(x, y, level, 1484219983);
         if(locEntity != null) {
-            locFree = locFree & isLocUnavailable(locEntity);
+            locsReady = locsReady & isLocReady(locEntity);
         }
-        return locFree;
+        return locsReady;
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class MinimapRenderer {
                         }
 
                         if(checkLevel >= 0) {
-                            chunksChecked &= isTileFree(checkLevel, tileX, tileY);
+                            chunksChecked &= areTileLocsReady(checkLevel, tileX, tileY);
                         }
                     }
                 }
@@ -1864,24 +1864,24 @@ public class MinimapRenderer {
     }
 
     /**
-     * Same as isTileFree.
+     * Same as areTileLocsReady.
      */
     static boolean isTileFreeThird(int x, int y, int level) {
         RenderContext2 renderContext = client.sceneData.getRenderContext((byte) 18);
-        boolean locFree = true;
+        boolean locsReady = true;
         LocEntity locEntity = (LocEntity) renderContext.getPrimaryLoc(x, y, level, -1019389467);
         if(locEntity != null) {
-            locFree = locFree & isLocUnavailable(locEntity);
+            locsReady = locsReady & isLocReady(locEntity);
         }
         locEntity = (LocEntity) renderContext.getSecondaryLoc(x, y, level, client.locFilter, -668928267);
         if(locEntity != null) {
-            locFree = locFree & isLocUnavailable(locEntity);
+            locsReady = locsReady & isLocReady(locEntity);
         }
         locEntity = (LocEntity) renderContext.getTertiaryLoc(x, y, level, -1808923732);
         if(locEntity != null) {
-            locFree = locFree & isLocUnavailable(locEntity);
+            locsReady = locsReady & isLocReady(locEntity);
         }
-        return locFree;
+        return locsReady;
     }
 
     /**
@@ -2566,9 +2566,9 @@ public class MinimapRenderer {
     }
 
     /**
-     * Same as isLocUnavailable.
+     * Same as isLocReady.
      */
-    static boolean isLocUnavailableSecond(LocEntity locComposite) {
+    static boolean isLocReadySecond(LocEntity locComposite) {
         ConfigCache cache = client.sceneData.getConfigCache(-16777216);
         ConfigEntry2 typeDef = cache.getConfig(locComposite.getLocId(121154777), -821458786);
         if(-1 == -842166869 * typeDef.overlayId) {

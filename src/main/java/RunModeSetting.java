@@ -166,7 +166,7 @@ public class RunModeSetting extends StateController {
                 renderContext2.getPrimaryObject(plane, x, y,
                         -1580858886));
         if (sceneObject != null)
-            bool &= ((MinimapRenderer.isLocUnavailable(sceneObject))
+            bool &= ((MinimapRenderer.isLocReady(sceneObject))
                      ? true : false);
         // The filtered lookup depends on client.interactionTarget, so the result can change with
         // the current target.
@@ -174,12 +174,12 @@ public class RunModeSetting extends StateController {
                        renderContext2.getFilteredObject(plane, x, y,
                                client.interactionTarget, -1701415508));
         if (sceneObject != null)
-            bool &= ((MinimapRenderer.isLocUnavailable(sceneObject))
+            bool &= ((MinimapRenderer.isLocReady(sceneObject))
                      ? true : false);
         sceneObject = ((LocEntity)
                        renderContext2.getSecondaryObject(plane, x, y, 595573756));
         if (sceneObject != null)
-            bool &= ((MinimapRenderer.isLocUnavailable(sceneObject))
+            bool &= ((MinimapRenderer.isLocReady(sceneObject))
                      ? true : false);
         return bool;
     }
