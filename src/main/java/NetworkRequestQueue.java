@@ -179,7 +179,7 @@ public class NetworkRequestQueue extends RequestQueue {
 	}
 
 	@Override
-	public boolean hasPending() {
+	public boolean process() {
 		if (null != channel) {
 			long now = (TimeClock
 					.getAdjustedTimeAt(-1421601968));

@@ -175,7 +175,7 @@ public abstract class RequestQueue
 
 	public abstract void setLocked(boolean locked);
 
-	public abstract boolean hasPending();
+	public abstract boolean process();
 
 	public abstract void flush();
 

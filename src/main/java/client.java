@@ -961,7 +961,7 @@ public final class client extends AppletClientBase {
 	void onTick(int unused) {
 		currentTick += -192299581;
 		// The update channel is worked every tick; once it has dropped with requests left, it connects again.
-		if (!TimeClock.requestQueue.hasPending()) {
+		if (!TimeClock.requestQueue.process()) {
 			connectUpdateChannel();
 		}
 		// The stores' prefetches and requests, and the index check over HTTP, advance every tick.

@@ -71,7 +71,7 @@ class StandInUpdateTest {
 
 	/** One client tick: the channel is worked, and joined (again) while it has no connection; then the stores advance. */
 	private void tick() throws Exception {
-		if (!queue.hasPending()) {
+		if (!queue.process()) {
 			queue.submit(LocationDefinition.openSocketStream(new Socket(InetAddress.getLoopbackAddress(), joined), 15000, 0), false);
 		}
 		indexCache.update((byte) 0);

@@ -23,7 +23,7 @@ class UpdateChannelTest {
 	/** Works the channel as the client's tick does until the request completes or the channel drops. */
 	private static boolean pump(NetworkRequestQueue queue, QueuedRequest request) throws InterruptedException {
 		for (int i = 0; i < 500 && request.incomplete; i++) {
-			if (!queue.hasPending()) {
+			if (!queue.process()) {
 				return false;
 			}
 			Thread.sleep(5);
@@ -54,7 +54,7 @@ class UpdateChannelTest {
 				assertArrayEquals(new byte[] { 3, 0, 0, 0, 0, 0 }, frame(in));
 
 				QueuedRequest request = queue.addRequestKeyed(7, 300, (byte) 2, true, 0);
-				assertTrue(queue.hasPending());
+				assertTrue(queue.process());
 				assertArrayEquals(new byte[] { 1, 7, 0, 0, 1, 44 }, frame(in));
 
 				// container: uncompressed, length 600, then the data
@@ -87,7 +87,7 @@ class UpdateChannelTest {
 				DataInputStream in = new DataInputStream(first.getInputStream());
 				frame(in);
 				frame(in);
-				queue.hasPending();
+				queue.process();
 				assertArrayEquals(new byte[] { 1, 2, 0, 0, 0, 5 }, frame(in));
 				queue.dispatchBatch(2, 5, 0);
 				assertEquals(-1, in.read());
@@ -102,7 +102,7 @@ class UpdateChannelTest {
 				assertEquals(4, keyFrame[0]);
 				int key = keyFrame[1];
 				assertTrue(key != 0);
-				queue.hasPending();
+				queue.process();
 				assertArrayEquals(new byte[] { 1, 2, 0, 0, 0, 5 }, frame(in));
 				assertArrayEquals(new byte[] { 0, 3, 0, 0, 0, 9 }, frame(in));
 
@@ -131,7 +131,7 @@ class UpdateChannelTest {
 				frame(in);
 				frame(in);
 				QueuedRequest request = queue.addRequestKeyed(7, 300, (byte) 2, true, 0);
-				queue.hasPending();
+				queue.process();
 				assertArrayEquals(new byte[] { 1, 7, 0, 0, 1, 44 }, frame(in));
 				// same group, but the top bit says it answers a background request
 				reply(out, 7, 300 | 0x80000000, new byte[] { 0, 0, 0, 0, 1, 9 });
