@@ -43,8 +43,8 @@ public abstract class AbstractSoundOp extends AbstractScriptOp {
    }
 
    static final void pushIndexedLocal(ScriptState state, int unused) {
-      // Reads indirectly: seed picks a slot in localIndices, and that slot's value picks the
+      // Reads indirectly: pc picks a slot in localIndices, and that slot's value picks the
       // intLocals entry.
-      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.intLocals[state.intOperands[-800229703 * state.seed]];
+      state.intStack[(state.intStackSize += 1577301031) * 2028895127 - 1] = state.intLocals[state.intOperands[-800229703 * state.pc]];
    }
 }

@@ -10,7 +10,7 @@ public class ActionSetHolder {
 	// Read by Language.isConfigFlagSet; made here.
 	static ConfigFlagHolder configHolder = new ConfigFlagHolder();
 	ClientScript script;
-	int seed;
+	int pc;
 	int[] intLocals;
 	Object[] objectLocals;
 	long[] longLocals;

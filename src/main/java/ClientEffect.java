@@ -277,7 +277,7 @@ public abstract class ClientEffect {
 			state.script = actionSet.script;
 			state.opcodes = state.script.operandTypes;
 			state.intOperands = state.script.intOperands;
-			state.seed = 1031865371 * actionSet.seed;
+			state.pc = 1031865371 * actionSet.pc;
 			state.intLocals = actionSet.intLocals;
 			state.objectLocals = actionSet.objectLocals;
 			state.longLocals = actionSet.longLocals;

@@ -328,14 +328,14 @@ public final class DateFormatter {
     }
 
     /**
-     * Pops two longs. When the first-pushed one is <= the second, seed advances by the offset
-     * stored in intData at the current seed; otherwise seed is left unchanged.
+     * Pops two longs. When the first-pushed one is <= the second, pc advances by the offset
+     * stored in intData at the current pc; otherwise pc is left unchanged.
      */
     static final void branchIfLongLessEqual(ScriptState state, int guard) {
         state.branchCounter -= -1523363190;
         if (state.longStack[state.branchCounter * 317358477]
                 <= state.longStack[1 + 317358477 * state.branchCounter]) {
-            state.seed += state.intOperands[state.seed * -800229703] * 66826121;
+            state.pc += state.intOperands[state.pc * -800229703] * 66826121;
         }
     }
 

@@ -110,7 +110,7 @@ public class DefinitionLoader {
 		state.intStackSize -= -1140365234;
 		if (state.intStack[1 + 2028895127
 				* state.intStackSize] == state.intStack[2028895127 * state.intStackSize] && widgetId == 133) {
-			state.seed += state.intOperands[-800229703 * state.seed] * 66826121;
+			state.pc += state.intOperands[-800229703 * state.pc] * 66826121;
 		}
 	}
 

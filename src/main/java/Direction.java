@@ -89,10 +89,10 @@ public class Direction {
 
 	static final void pushInterfaceValue(ScriptState state, byte dummy) {
 		ActionContext context = (ActionContext) (state.script.objectOperands[((state
-				.seed) * -800229703)]);
+				.pc) * -800229703)]);
 		// An int operand of 0 selects the primary providers, and any other value selects the
 		// secondary ones.
-		VarAccess provider = (((state.intOperands[(-800229703 * state.seed)]) == 0)
+		VarAccess provider = (((state.intOperands[(-800229703 * state.pc)]) == 0)
 				? (VarAccess) state.interactionValues.get(context.mode)
 				: (VarAccess) state.secondaryValues.get(context.mode));
 		DataType type = context.valueType.getCategory((byte) 1);

@@ -169,8 +169,8 @@ public class GameContextVarAccess implements VarAccess {
      */
     static final void popStackToLocal(ScriptState scriptState, int dummy) {
         // The size shrinks before it is used as an index, so the read hits the former top element,
-        // and the local slot comes from intLocalIndexes rather than from seed directly.
-        scriptState.intLocals[scriptState.intOperands[-800229703 * scriptState.seed]] = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
+        // and the local slot comes from intLocalIndexes rather than from pc directly.
+        scriptState.intLocals[scriptState.intOperands[-800229703 * scriptState.pc]] = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];
     }
 
     /**

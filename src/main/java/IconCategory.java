@@ -72,11 +72,11 @@ public class IconCategory {
 		return "<img=" + id + ">";
 	}
 	static final void scriptIfLessThan(ScriptState state, int _phantom) {
-		// Pops two ints. Only when the earlier-pushed one is less than the later one does seed
-		// move forward by the seedArray entry at the current position.
+		// Pops two ints. Only when the earlier-pushed one is less than the later one does pc
+		// move forward by the operand at the current position.
 		state.intStackSize -= -1140365234;
 		if (state.intStack[state.intStackSize * 2028895127] < state.intStack[1 + 2028895127 * state.intStackSize]) {
-			state.seed += state.intOperands[-800229703 * state.seed] * 66826121;
+			state.pc += state.intOperands[-800229703 * state.pc] * 66826121;
 		}
 
 	}

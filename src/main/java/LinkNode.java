@@ -114,7 +114,7 @@ public class LinkNode {
 	}
 
 	static final void pushScriptObject(ScriptState state, int dummy) {
-		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = state.script.objectOperands[state.seed
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = state.script.objectOperands[state.pc
 				* -800229703] ;
 	}
 

@@ -1041,7 +1041,7 @@ public class MenuActionSender implements MenuAction {
         // Pops the top of the object stack into the local object slot that localSlots names for
         // the current program counter.
         state.objectLocals[(state.intOperands[(-800229703
-                * state.seed)])] = (state.objectStack[(state.objectStackSize -= 1803340247)
+                * state.pc)])] = (state.objectStack[(state.objectStackSize -= 1803340247)
                 * -443336217]);
     }
 

@@ -154,12 +154,12 @@ public class MinimapMarkers {
 	}
 
 	/**
-	 * Pops two longs and compares them; when the first is greater, seed is advanced by the operand
-	 * stored at the current seed position.
+	 * Pops two longs and compares them; when the first is greater, pc is advanced by the operand
+	 * stored at the current pc.
 	 */
 	static final void updateJumpIndex(ScriptState script, int unused) {
 		script.branchCounter -= -1523363190;
-		if (script.longStack[317358477 * script.branchCounter] > script.longStack[317358477 * script.branchCounter + 1]) script.seed += script.intOperands[-800229703 * script.seed] * 66826121;
+		if (script.longStack[317358477 * script.branchCounter] > script.longStack[317358477 * script.branchCounter + 1]) script.pc += script.intOperands[-800229703 * script.pc] * 66826121;
 	}
 
 	static final void runCallback(ScriptState script, int unused) {

@@ -174,10 +174,10 @@ public class NewsFetcher implements Runnable {
 
    static final void executeBranchIfLessEqual(ScriptState scriptState, int unused) {
       scriptState.intStackSize -= -1140365234;
-      // Compares the two popped ints and adds the current operand to seed only when the first is
+      // Compares the two popped ints and adds the current operand to pc only when the first is
       // less than or equal to the second.
       if (scriptState.intStack[scriptState.intStackSize * 2028895127] <= scriptState.intStack[1 + scriptState.intStackSize * 2028895127]) {
-         scriptState.seed += scriptState.intOperands[scriptState.seed * -800229703] * 66826121;
+         scriptState.pc += scriptState.intOperands[scriptState.pc * -800229703] * 66826121;
       }
 
    }

@@ -190,7 +190,7 @@ public class OverlayLoader {
 
 		return this.createFallbackGroup(emptyIndex, emptyIndex, -265829879).tiles;
 	}
-	public TileFlagEntry[] getShuffledVariantsSeeded(int index, int seed) {
+	public TileFlagEntry[] getShuffledVariantsSeeded(int index, int dummy) {
 		if (index >= 0 && index < this.variantGroups.length) {
 			CollisionHelper defaultDef = this.variantGroups[index];
 			if (defaultDef.shuffle && defaultDef.tiles.length > 1) {

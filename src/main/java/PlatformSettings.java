@@ -1144,7 +1144,7 @@ public class PlatformSettings {
 	 * are consumed.
 	 */
 	static final void setIntArrayElement(ScriptState state, short dummy) {
-		int id = state.intOperands[-800229703 * state.seed];
+		int id = state.intOperands[-800229703 * state.pc];
 		state.intStackSize -= -1140365234;
 		int index = state.intStack[state.intStackSize * 2028895127];
 		// The bound is the recorded array length, not the backing array size. A negative or

@@ -72,11 +72,11 @@ public class RenderMode {
 		}
 
 	static final void dispatchScriptEvent(ScriptState state, byte guard) {
-		ActionContext context = (ActionContext)state.script.objectOperands[-800229703 * state.seed];
+		ActionContext context = (ActionContext)state.script.objectOperands[-800229703 * state.pc];
 		Object store;
 		// Operand 0 selects the primary stores, and any other value selects the secondary stores.
 		// The variable's type decides which stack is popped.
-		if (state.intOperands[-800229703 * state.seed] == 0) {
+		if (state.intOperands[-800229703 * state.pc] == 0) {
 			// Guard must be -1 on this path; any other value throws before anything is popped.
 			if (guard != -1) {
 				throw new IllegalStateException();

@@ -188,9 +188,9 @@ public abstract class RequestQueue
 	public abstract void close();
 
 	static final void runScriptHandler(ScriptState state, byte dummy) throws VarValueException {
-		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.seed * -800229703];
+		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.pc * -800229703];
 		VarAccess handler;
-		if (state.intOperands[-800229703 * state.seed] == 0) {
+		if (state.intOperands[-800229703 * state.pc] == 0) {
 			handler = (VarAccess) state.interactionValues.get(binding.context.mode);
 		} else {
 			handler = (VarAccess) state.secondaryValues.get(binding.context.mode);

@@ -59,7 +59,7 @@ public class ScriptState {
 
 	OpcodeType[] opcodes;
 
-	int seed;
+	int pc;
 
 	long[] longLocals;
 
@@ -101,7 +101,7 @@ public class ScriptState {
 		this.secondaryValues = new HashMap();
 		this.interactionValues = new HashMap();
 		this.cursor = 0;
-		this.seed = -66826121;
+		this.pc = -66826121;
 	}
 
 	static void updateDisplayMode(SyncedBitFlagBuffer bitFlags, byte dummy) {

@@ -35,7 +35,7 @@ public class ScriptUtil {
 	}
 
 	static final void pushObjectLocal(ScriptState state, int arg) {
-		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = state.objectLocals[state.intOperands[-800229703 * state.seed]];
+		state.objectStack[(state.objectStackSize += 1803340247) * -443336217 - 1] = state.objectLocals[state.intOperands[-800229703 * state.pc]];
 	}
 
 	public static void toggleFlag(int index, int arg1) {
@@ -76,7 +76,7 @@ public class ScriptUtil {
 	}
 
 	static final void invokeScript(ScriptState state, byte arg1) {
-		int scriptId = state.intOperands[state.seed * -800229703];
+		int scriptId = state.intOperands[state.pc * -800229703];
 		ClientScript script = ConfigDecoder2.loadCachedDefinition(scriptId, (byte) 14);
 		// A missing script throws before any stack is touched.
 		if (script == null) {
@@ -105,7 +105,7 @@ public class ScriptUtil {
 			// callee returns.
 			ActionSetHolder stack = new ActionSetHolder();
 			stack.script = state.script;
-			stack.seed = 1553806867 * state.seed;
+			stack.pc = 1553806867 * state.pc;
 			stack.intLocals = state.intLocals;
 			stack.objectLocals = state.objectLocals;
 			stack.longLocals = state.longLocals;
@@ -116,7 +116,7 @@ public class ScriptUtil {
 			state.script = script;
 			state.opcodes = state.script.operandTypes;
 			state.intOperands = state.script.intOperands;
-			state.seed = -66826121;
+			state.pc = -66826121;
 			state.intLocals = intLocals;
 			state.objectLocals = stringLocals;
 			state.longLocals = longLocals;

@@ -39,7 +39,7 @@ public class StringPair {
 
 	static final void pushIntLocal(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 1577301031) * 2028895127
-				- 1] = (state.intLocals[-800229703 * state.seed]);
+				- 1] = (state.intLocals[-800229703 * state.pc]);
 	}
 
 	static final void executeWidgetOp(ScriptState state, int dummy) {

@@ -96,11 +96,11 @@ public class SurfaceFormat {
 	}
 
 	static final void executeOperation(ScriptState state, int dummy) {
-		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.seed * -800229703];
+		ComponentBinding binding = (ComponentBinding) state.script.objectOperands[state.pc * -800229703];
 		VarAccess handler;
 		// The flag at the same index as the bound object decides whether the definition key is
 		// looked up in the primary or secondary handler table.
-		if (state.intOperands[state.seed * -800229703] == 0) {
+		if (state.intOperands[state.pc * -800229703] == 0) {
 			handler = (VarAccess) state.interactionValues.get(binding.context.mode);
 		} else {
 			handler = (VarAccess) state.secondaryValues.get(binding.context.mode);

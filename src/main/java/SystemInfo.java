@@ -20,10 +20,10 @@ public class SystemInfo {
 	}
 
 	static final void pushLinkedSlotCount(ScriptState state, int dummy) {
-		NodeHashTable table = state.script.nodeTables[state.intOperands[-800229703 * state.seed]];
+		NodeHashTable table = state.script.nodeTables[state.intOperands[-800229703 * state.pc]];
 		IntNode node = (IntNode) table.findNode(state.intStack[(state.intStackSize -= 1577301031) * 2028895127]);
 		if (node != null)
-			state.seed += 385826965 * node.value;
+			state.pc += 385826965 * node.value;
 	}
 
 	static final void runWidgetScriptA(ScriptState state, byte dummy) {

@@ -562,7 +562,7 @@ public class ValueType implements Identifiable, Enumerated {
      * Fills the same table as registerByCode, but passes a different constant to
      * CharacterEncoding.charToByte. The index depends only on the symbol and that fixed constant.
      */
-    static void registerByCodeSeeded(ValueType valueType, int seed) {
+    static void registerByCodeSeeded(ValueType valueType, int dummy) {
         if (valueTypesBySymbol == null) {
             valueTypesBySymbol = new ValueType[256];
         }
@@ -706,8 +706,8 @@ public class ValueType implements Identifiable, Enumerated {
      * 3 with element type 105.
      */
     static final void initIntArray(ScriptState scriptState, int unused) {
-        int arrayId = scriptState.intOperands[-800229703 * scriptState.seed] >> 16;
-        int elementType = scriptState.intOperands[scriptState.seed * -800229703] & '\uffff';
+        int arrayId = scriptState.intOperands[-800229703 * scriptState.pc] >> 16;
+        int elementType = scriptState.intOperands[scriptState.pc * -800229703] & '\uffff';
         // The length is popped before validation, so the stack shrinks by one even when the op
         // then throws.
         int length = scriptState.intStack[(scriptState.intStackSize -= 1577301031) * 2028895127];

@@ -146,7 +146,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
     static void initScript(ClientScript script, int maxCycles, ScriptState state, int unused) {
         state.intStackSize = 0;
         state.objectStackSize = 0;
-        state.seed = -66826121;
+        state.pc = -66826121;
         state.script = script;
         state.opcodes = state.script.operandTypes;
         state.intOperands = state.script.intOperands;
@@ -183,7 +183,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
                         throw new RuntimeException("");
                     }
 
-                    opcode = state.opcodes[(state.seed += 66826121) * -800229703];
+                    opcode = state.opcodes[(state.pc += 66826121) * -800229703];
 
                     if (CycleCounter.debugEnabled && (CycleCounter.debugFilter == null || state.script.name != null && state.script.name.indexOf(CycleCounter.debugFilter) != -1)) {
                         System.out.println(state.script.name + ": " + opcode);
@@ -192,7 +192,7 @@ public class WidgetTextRenderer implements DefinitionWrapper {
                     // Every instruction overwrites useAltFrame from its int operand. Operand 1 is
                     // true and anything else is false. Handlers such as executeWidgetOnClick read
                     // it to pick a frame.
-                    int operand = state.intOperands[state.seed * -800229703];
+                    int operand = state.intOperands[state.pc * -800229703];
                     if (operand == 1) {
                         state.useAltFrame = true;
                     } else {

@@ -80,7 +80,7 @@ class ClientScriptTest {
 		out.write(new byte[13]);
 		out.writeShort(1);
 		ScriptState state = run(bytes.toByteArray(), 1000);
-		assertEquals(5, state.seed * -800229703);
+		assertEquals(5, state.pc * -800229703);
 		assertEquals(1, state.objectStackSize * -443336217);
 		assertSame("x", state.objectStack[0]);
 	}
