@@ -97,7 +97,7 @@ public class BundleLoader {
     }
 
     final static void popScriptFrame(ScriptState state, int dummy) {
-        state.branchCounter -= -761681595;
+        state.longStackSize -= -761681595;
     }
 
     final static void openInterfaceFromStack(ScriptState state, int dummy) {

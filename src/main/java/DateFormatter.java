@@ -332,9 +332,9 @@ public final class DateFormatter {
      * stored in intData at the current pc; otherwise pc is left unchanged.
      */
     static final void branchIfLongLessEqual(ScriptState state, int guard) {
-        state.branchCounter -= -1523363190;
-        if (state.longStack[state.branchCounter * 317358477]
-                <= state.longStack[1 + 317358477 * state.branchCounter]) {
+        state.longStackSize -= -1523363190;
+        if (state.longStack[state.longStackSize * 317358477]
+                <= state.longStack[1 + 317358477 * state.longStackSize]) {
             state.pc += state.intOperands[state.pc * -800229703] * 66826121;
         }
     }

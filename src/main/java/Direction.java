@@ -97,12 +97,12 @@ public class Direction {
 				: (VarAccess) state.secondaryValues.get(context.mode));
 		DataType type = context.valueType.getCategory((byte) 1);
 		// The value goes onto the stack for its data type, and the long stack's size lives in
-		// branchCounter. A null string is pushed as "null", and any other type throws.
+		// longStackSize. A null string is pushed as "null", and any other type throws.
 		if ((type == DataType.INTEGER))
 			state.intStack[((state.intStackSize += 1577301031) * 2028895127) - 1] = (provider
 					.loadVarInt(context, (byte) 56));
 		else if ((DataType.LONG == type))
-			state.longStack[((state.branchCounter -= 761681595) * 317358477) - 1] = (provider
+			state.longStack[((state.longStackSize -= 761681595) * 317358477) - 1] = (provider
 					.getVarLong(context, 374990535));
 		else if ((DataType.STRING == type)) {
 			try {

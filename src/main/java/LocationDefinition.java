@@ -143,7 +143,7 @@ public class LocationDefinition {
 	 * Moves the top of the long stack into the long local picked by the current index.
 	 */
 	static final void popLongToArray(ScriptState state, int unused) {
-		state.longLocals[state.intOperands[state.pc * -800229703]] = state.longStack[(state.branchCounter -= -761681595)
+		state.longLocals[state.intOperands[state.pc * -800229703]] = state.longStack[(state.longStackSize -= -761681595)
 				* 317358477];
 	}
 

@@ -158,8 +158,8 @@ public class MinimapMarkers {
 	 * stored at the current pc.
 	 */
 	static final void updateJumpIndex(ScriptState script, int unused) {
-		script.branchCounter -= -1523363190;
-		if (script.longStack[317358477 * script.branchCounter] > script.longStack[317358477 * script.branchCounter + 1]) script.pc += script.intOperands[-800229703 * script.pc] * 66826121;
+		script.longStackSize -= -1523363190;
+		if (script.longStack[317358477 * script.longStackSize] > script.longStack[317358477 * script.longStackSize + 1]) script.pc += script.intOperands[-800229703 * script.pc] * 66826121;
 	}
 
 	static final void runCallback(ScriptState script, int unused) {

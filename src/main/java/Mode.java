@@ -50,7 +50,7 @@ public class Mode implements ValueEnum {
     }
 
     static final void pushLongFromArray(final ScriptState scriptState, final byte b) {
-        scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = scriptState.longLocals[scriptState.intOperands[-800229703 * scriptState.pc]];
+        scriptState.longStack[(scriptState.longStackSize -= 761681595) * 317358477 - 1] = scriptState.longLocals[scriptState.intOperands[-800229703 * scriptState.pc]];
     }
 
     static final void pushClientString(final ScriptState scriptState, final int i) {

@@ -89,7 +89,7 @@ public class Orientation implements ValueEnum {
 	}
 
 	static final void pushCachedLong(final ScriptState scriptState, final byte b) {
-		scriptState.longStack[(scriptState.branchCounter -= 761681595) * 317358477 - 1] = (Long) scriptState.script.objectOperands[-800229703 * scriptState.pc];
+		scriptState.longStack[(scriptState.longStackSize -= 761681595) * 317358477 - 1] = (Long) scriptState.script.objectOperands[-800229703 * scriptState.pc];
 	}
 
 	static final void pushInt(final ScriptState scriptState, final byte b) {

@@ -1181,7 +1181,7 @@ public class PlatformSettings {
 				objects[i] = state.objectStack[(state.objectStackSize -= 1803340247)
 						* -443336217];
 			else if (format.charAt(i - 1) == '\u00a7') {
-				objects[i] = new Long(state.longStack[(state.branchCounter -= -761681595)
+				objects[i] = new Long(state.longStack[(state.longStackSize -= -761681595)
 						* 317358477]);
 			} else
 				objects[i] = new Integer(state.intStack[(state.intStackSize -= 1577301031)

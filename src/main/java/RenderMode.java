@@ -100,7 +100,7 @@ public class RenderMode {
 
 			varStore.setVarInt(context, state.intStack[(state.intStackSize -= 1577301031) * 2028895127], -1275978357);
 		} else if (type == DataType.LONG) {
-			varStore.setVarLong(context, state.longStack[(state.branchCounter -= -761681595) * 317358477]);
+			varStore.setVarLong(context, state.longStack[(state.longStackSize -= -761681595) * 317358477]);
 		} else {
 			if (DataType.OBJECT != type) {
 				throw new RuntimeException();

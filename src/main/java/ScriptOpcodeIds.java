@@ -78,8 +78,8 @@ public class ScriptOpcodeIds {
    static final void conditionalJump(ScriptState state, byte unused) {
       // Two longs are compared at the new counter. Only when the first is at least the second does
       // pc advance by the jump-table entry at the current pc.
-      state.branchCounter -= -1523363190;
-      if (state.longStack[state.branchCounter * 317358477] >= state.longStack[1 + state.branchCounter * 317358477]) {
+      state.longStackSize -= -1523363190;
+      if (state.longStack[state.longStackSize * 317358477] >= state.longStack[1 + state.longStackSize * 317358477]) {
          state.pc += state.intOperands[-800229703 * state.pc] * 66826121;
       }
    }

@@ -23,7 +23,7 @@ public class ScriptState {
 
 	int[] intOperands;
 
-	int branchCounter;
+	int longStackSize;
 
 	int callDepth;
 
@@ -93,7 +93,7 @@ public class ScriptState {
 		this.objectStack = new Object[1000];
 		this.objectStackSize = 0;
 		this.longStack = new long[1000];
-		this.branchCounter = 0;
+		this.longStackSize = 0;
 		this.callDepth = 0;
 		this.actionSets = new ActionSetHolder[50];
 		this.frame = new ScriptFrame();

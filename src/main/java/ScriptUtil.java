@@ -94,13 +94,13 @@ public class ScriptUtil {
 				stringLocals[index] = state.objectStack[index + (state.objectStackSize * -443336217 - -1555640527 * script.stringArgCount)];
 			}
 			for (int index = 0; index < script.longArgCount * 1603334951; index++) {
-				longLocals[index] = state.longStack[317358477 * state.branchCounter - script.longArgCount * 1603334951 + index];
+				longLocals[index] = state.longStack[317358477 * state.longStackSize - script.longArgCount * 1603334951 + index];
 			}
 			// The arguments are popped before the depth check below, so an overflow throws with
 			// them already removed.
 			state.intStackSize -= script.intArgCount * 1215088849;
 			state.objectStackSize -= script.stringArgCount * -1881048281;
-			state.branchCounter -= -1025161085 * script.longArgCount;
+			state.longStackSize -= -1025161085 * script.longArgCount;
 			// The caller's script, position and locals are saved so they can be restored when the
 			// callee returns.
 			ActionSetHolder stack = new ActionSetHolder();
