@@ -5,7 +5,7 @@ public class CameraView {
 	Vector3 position = new Vector3();
 
 	/**
-	 * A copy: updateCamera moves the copy and hands the result back through addOffset.
+	 * A copy: updateCamera moves the copy and hands the result back through moveTo.
 	 */
 	public Vector3 getPosition(int dummy) {
 		return Vector3.copyOf(this.position);
@@ -14,7 +14,7 @@ public class CameraView {
 	/**
 	 * Moves the eye to the point, read back in the scene's axes (x, height, second horizontal).
 	 */
-	public void addOffset(FineCoord point, byte dummy) {
+	public void moveTo(FineCoord point, byte dummy) {
 		this.position.copyFrom(point.getOffset(0));
 	}
 }

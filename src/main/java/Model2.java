@@ -1228,7 +1228,7 @@ public class Model2 {
 			position.add(move);
 		}
 		FineCoord cameraPosition = new FineCoord(0, (int)position.x, (int)position.y, (int)position.z);
-		cameraView.addOffset(cameraPosition, (byte)7);
+		cameraView.moveTo(cameraPosition, (byte)7);
 		WorldPosition focus = client.sceneState.getFocus((byte) -26);
 		// Shifting by 9 multiplies by 512, so localX 3 gives 1536.
 		int baseX = (1532636785 * focus.localX) << 9;
