@@ -117,23 +117,12 @@ public class D3DCanvasSurface extends HardwareCanvasSurface implements DeviceRes
 
   @Override
   public void      close() {
-    // Releases the back buffer and depth surface before the swap chain they came from. Zeroing
-    // each handle makes repeated calls harmless.
-    if (backBuffer != 0) {
-      IUnknown.Release(backBuffer);
-      backBuffer = 0;
-    }
-    if (depthStencilSurface != 0) {
-      IUnknown.Release(depthStencilSurface);
-      depthStencilSurface = 0;
-    }
-    if (swapChain != 0) {
-      IUnknown.Release(swapChain);
-      swapChain = 0;
-    }
+    releaseHandles();
     renderer.removeSurface(this);
   }
 
+  // Releases the back buffer and depth surface before the swap chain they came from. Zeroing
+  // each handle makes repeated calls harmless.
   private void releaseHandles() {
     if (backBuffer != 0) {
       IUnknown.Release(backBuffer);

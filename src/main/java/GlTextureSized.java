@@ -151,23 +151,11 @@ public class GlTextureSized extends TargetTexture2D {
         return new GlTextureSized(context, 3553, colorFormat, pixelFormat, width, height, true);
     }
 
-    GlTextureSized(GlToolkit context, int width2, int height2, int width, int height, int[] pixels) {
+    GlTextureSized(GlToolkit context, int width2, int height2, int width, int height, int[] pixels, int pixelOffset, int pitch) {
         super(context, 3553, IconCategory.FORMAT_INT, ClipboardMode.MODE_DEFAULT, width, height);
         this.width2 = width2;
         this.height2 = height2;
         // Uses the same placement as the byte path, at y offset height - height2.
-        uploadIntSubRegion(0, height - height2, width2, height2, pixels, 0, 0, true);
-        scaleY = (float) height2 / height;
-        scaleX = (float) width2 / width;
-        normalized = false;
-        padded = true;
-        setWrap(false, false);
-    }
-
-    private GlTextureSized(GlToolkit context, int width2, int height2, int width, int height, int[] pixels, int pixelOffset, int pitch) {
-        super(context, 3553, IconCategory.FORMAT_INT, ClipboardMode.MODE_DEFAULT, width, height);
-        this.width2 = width2;
-        this.height2 = height2;
         uploadIntSubRegion(0, height - height2, width2, height2, pixels, pixelOffset, pitch, true);
         scaleY = (float) height2 / height;
         scaleX = (float) width2 / width;

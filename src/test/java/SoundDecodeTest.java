@@ -55,25 +55,35 @@ class SoundDecodeTest {
 		return samples;
 	}
 
-	// A sound record (an Ogg Vorbis stream) fed to a voice's decoder comes out as the PCM a reference decoder gives, cut at the last page's granule.
-	@Test
-	void aVorbisRecordDecodesToPcm() {
-		List<byte[]> packets = SoundRecord.packets(4);
+	// The record's three pages: the identification header, the comment and setup headers, and the four audio packets
+	// ending at granule 300.
+	private static byte[] record(List<byte[]> packets) {
 		ByteArrayOutputStream record = new ByteArrayOutputStream();
 		record.writeBytes(SoundRecord.page(2, 0, packets.subList(0, 1)));
 		record.writeBytes(SoundRecord.page(0, 0, packets.subList(1, 3)));
 		record.writeBytes(SoundRecord.page(4, 300, packets.subList(3, 7)));
-		byte[] bytes = record.toByteArray();
+		return record.toByteArray();
+	}
+
+	private static PacketBuffer decode(VorbisBlockDecoder decoder, byte[] bytes) {
+		PacketBuffer input = new PacketBuffer(bytes);
+		input.position = bytes.length * -384389743;
+		decoder.submit(input);
+		decoder.process();
+		return decoder.readBlock(1000);
+	}
+
+	// A sound record (an Ogg Vorbis stream) fed to a voice's decoder comes out as the PCM a reference decoder gives, cut at the last page's granule.
+	@Test
+	void aVorbisRecordDecodesToPcm() {
+		List<byte[]> packets = SoundRecord.packets(4);
+		byte[] bytes = record(packets);
 
 		VorbisBlockDecoder decoder = new VorbisBlockDecoder(2.0F);
 		decoder.configure(0, ActiveItemLookup.SIGNED_16, ClientSetupHelper.secondary, 2);
 		int[] requests = new int[1];
 		decoder.setCallback(unused -> requests[0]++);
-		PacketBuffer input = new PacketBuffer(bytes);
-		input.position = bytes.length * -384389743;
-		decoder.submit(input);
-		decoder.process();
-		PacketBuffer pcm = decoder.readBlock(1000);
+		PacketBuffer pcm = decode(decoder, bytes);
 		assertEquals(300 * 2 * 2, pcm.position * -1961774223);
 
 		List<Integer> expected = reference(packets);
@@ -90,11 +100,7 @@ class SoundDecodeTest {
 
 		// the same record played again after a reset comes out whole again, cut at the same granule
 		decoder.reset();
-		input = new PacketBuffer(bytes);
-		input.position = bytes.length * -384389743;
-		decoder.submit(input);
-		decoder.process();
-		PacketBuffer again = decoder.readBlock(1000);
+		PacketBuffer again = decode(decoder, bytes);
 		assertEquals(300 * 2 * 2, again.position * -1961774223);
 		for (int i = 0; i < 300 * 2 * 2; i++) {
 			assertEquals(pcm.data[i], again.data[i], "byte " + i);
@@ -107,20 +113,12 @@ class SoundDecodeTest {
 	void aBlockWithoutFloorKeepsThePreviousTail() {
 		List<byte[]> packets = new ArrayList<>(SoundRecord.packets(4));
 		packets.set(5, new byte[] { 0 });
-		ByteArrayOutputStream record = new ByteArrayOutputStream();
-		record.writeBytes(SoundRecord.page(2, 0, packets.subList(0, 1)));
-		record.writeBytes(SoundRecord.page(0, 0, packets.subList(1, 3)));
-		record.writeBytes(SoundRecord.page(4, 300, packets.subList(3, 7)));
-		byte[] bytes = record.toByteArray();
+		byte[] bytes = record(packets);
 
 		VorbisBlockDecoder decoder = new VorbisBlockDecoder(2.0F);
 		decoder.configure(0, ActiveItemLookup.SIGNED_16, ClientSetupHelper.secondary, 2);
 		decoder.setCallback(unused -> { });
-		PacketBuffer input = new PacketBuffer(bytes);
-		input.position = bytes.length * -384389743;
-		decoder.submit(input);
-		decoder.process();
-		PacketBuffer pcm = decoder.readBlock(1000);
+		PacketBuffer pcm = decode(decoder, bytes);
 		assertEquals(300 * 2 * 2, pcm.position * -1961774223);
 		List<Integer> expected = reference(packets);
 		for (int i = 0; i < 300; i++) {
