@@ -104,6 +104,7 @@ public class RegionLoader {
 		world.collisionMap.flags = settings;
 		world.tileBytes = new byte[PLANES][SIZE][SIZE];
 		world.sceneGraph = scene;
+		world.textureFlags = TextureFlags.PRIMARY;
 		SoundEmitter.clearEffects(false);
 		for (int i = 0; i < locs.length; i++) {
 			for (int j = 0; j < locs[i].length; j++) {
