@@ -251,8 +251,16 @@ public class RenderContext2 {
 		return tile != null ? tile.groundItem : null;
 	}
 
+	/**
+	 * Takes the ground item pile off the tile and returns it, or null; the caller lays it back
+	 * with addObject once it is rebuilt.
+	 */
 	public SceneObject getObject(int plane, int x, int y, int dummy) {
-		return getObjectAt(plane, x, y, dummy);
+		SceneObject object = getObjectAt(plane, x, y, dummy);
+		if (object != null) {
+			tileAt(plane, x, y).groundItem = null;
+		}
+		return object;
 	}
 
 	/**

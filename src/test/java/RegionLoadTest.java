@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -76,5 +77,11 @@ class RegionLoadTest {
 		assertNotNull(scene.tiles[3][103][103]);
 		assertEquals(256, scene.heightGrids[0].getHeight(53, 54));
 		assertTrue(player.renderContext == scene);
+
+		// A ground item update on a tile whose item stack is gone takes its pile off.
+		scene.addObject(0, 53, 54, 256, new SceneObject(scene, 53 << 9, 256, 54 << 9, 0, 0), 0);
+		client.mapRegion = world;
+		LinkedNodeList2.placeLocation(0, 53, 54, (byte) 0);
+		assertNull(scene.getObjectAt(0, 53, 54, 0));
 	}
 }
