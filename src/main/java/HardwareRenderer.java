@@ -67,6 +67,7 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 */
 	Matrix3x4 viewTransform = new Matrix3x4();
 	Matrix4 inverseViewMatrix = new Matrix4();
+	Matrix4 inverseModelMatrix = new Matrix4();
 	Matrix4 modelViewMatrix = new Matrix4();
 	Matrix4 viewProjectionMatrix = new Matrix4();
 	Matrix4 modelMatrixScratch = new Matrix4();
@@ -251,6 +252,15 @@ public abstract class HardwareRenderer extends Canvas2 {
 	 */
 	Matrix4 getInverseViewMatrix() {
 		return this.inverseViewMatrix;
+	}
+
+	/**
+	 * The inverse of the model transform of the current draw.
+	 */
+	Matrix4 getInverseModelMatrix() {
+		this.inverseModelMatrix.copyFrom(this.modelMatrix);
+		this.inverseModelMatrix.invert();
+		return this.inverseModelMatrix;
 	}
 
 	Matrix4 getViewProjectionMatrix() {

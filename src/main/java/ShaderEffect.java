@@ -129,6 +129,8 @@ public abstract class ShaderEffect extends Effect3
 		viewMatrixHandle = shader.getSamplerByName("viewMatrix", 611510647);
 		projectionMatrixHandle
 			= shader.getSamplerByName("projectionMatrix", -1239752831);
+		inverseModelMatrixHandle
+			= shader.getSamplerByName("inverseModelMatrix", -1409735618);
 		modelViewMatrixHandle
 			= shader.getSamplerByName("modelViewMatrix", 1622632570);
 		modelViewProjectionMatrixHandle
@@ -158,6 +160,7 @@ public abstract class ShaderEffect extends Effect3
 			modelMatrixHandle = null;
 			viewMatrixHandle = null;
 			projectionMatrixHandle = null;
+			inverseModelMatrixHandle = null;
 			modelViewMatrixHandle = null;
 			modelViewProjectionMatrixHandle = null;
 			viewProjectionMatrixHandle = null;
@@ -278,7 +281,7 @@ public abstract class ShaderEffect extends Effect3
 			if ((flags & 0x8) != 0 && inverseModelMatrixHandle != null)
 				shader.setActiveMatrixBinding(inverseModelMatrixHandle,
 											  toolkit
-												  .getInverseViewMatrix(),
+												  .getInverseModelMatrix(),
 											  (byte) -19);
 			if ((flags & 0x4) != 0 && projectionMatrixHandle != null)
 				shader.setActiveMatrixBinding(projectionMatrixHandle,
@@ -621,7 +624,7 @@ public abstract class ShaderEffect extends Effect3
 			if ((flags & 0x8) != 0 && inverseModelMatrixHandle != null)
 				shader.setActiveMatrixBinding(inverseModelMatrixHandle,
 											  toolkit
-												  .getInverseViewMatrix(),
+												  .getInverseModelMatrix(),
 											  (byte) -116);
 			if ((flags & 0x4) != 0 && projectionMatrixHandle != null)
 				shader.setActiveMatrixBinding(projectionMatrixHandle,
@@ -671,6 +674,8 @@ public abstract class ShaderEffect extends Effect3
 		viewMatrixHandle = shader.getSamplerByName("viewMatrix", -388695213);
 		projectionMatrixHandle
 			= shader.getSamplerByName("projectionMatrix", 375160498);
+		inverseModelMatrixHandle
+			= shader.getSamplerByName("inverseModelMatrix", 728409453);
 		modelViewMatrixHandle
 			= shader.getSamplerByName("modelViewMatrix", 1595067427);
 		modelViewProjectionMatrixHandle
@@ -696,6 +701,7 @@ public abstract class ShaderEffect extends Effect3
 			modelMatrixHandle = null;
 			viewMatrixHandle = null;
 			projectionMatrixHandle = null;
+			inverseModelMatrixHandle = null;
 			modelViewMatrixHandle = null;
 			modelViewProjectionMatrixHandle = null;
 			viewProjectionMatrixHandle = null;
@@ -879,7 +885,7 @@ public abstract class ShaderEffect extends Effect3
 			if ((flags & 0x8) != 0 && inverseModelMatrixHandle != null)
 				shader.setActiveMatrixBinding(inverseModelMatrixHandle,
 											  toolkit
-												  .getInverseViewMatrix(),
+												  .getInverseModelMatrix(),
 											  (byte) -40);
 			if ((flags & 0x4) != 0 && projectionMatrixHandle != null)
 				shader.setActiveMatrixBinding(projectionMatrixHandle,
@@ -951,7 +957,7 @@ public abstract class ShaderEffect extends Effect3
 			if ((flags & 0x8) != 0 && inverseModelMatrixHandle != null)
 				shader.setActiveMatrixBinding(inverseModelMatrixHandle,
 											  toolkit
-												  .getInverseViewMatrix(),
+												  .getInverseModelMatrix(),
 											  (byte) -86);
 			if ((flags & 0x4) != 0 && projectionMatrixHandle != null)
 				shader.setActiveMatrixBinding(projectionMatrixHandle,
@@ -1023,7 +1029,7 @@ public abstract class ShaderEffect extends Effect3
 			if ((flags & 0x8) != 0 && inverseModelMatrixHandle != null)
 				shader.setActiveMatrixBinding(inverseModelMatrixHandle,
 											  toolkit
-												  .getInverseViewMatrix(),
+												  .getInverseModelMatrix(),
 											  (byte) -6);
 			if ((flags & 0x4) != 0 && projectionMatrixHandle != null)
 				shader.setActiveMatrixBinding(projectionMatrixHandle,
@@ -1120,6 +1126,8 @@ public abstract class ShaderEffect extends Effect3
 		viewMatrixHandle = shader.getSamplerByName("viewMatrix", 192623187);
 		projectionMatrixHandle
 			= shader.getSamplerByName("projectionMatrix", -2135359915);
+		inverseModelMatrixHandle
+			= shader.getSamplerByName("inverseModelMatrix", -1830127451);
 		modelViewMatrixHandle
 			= shader.getSamplerByName("modelViewMatrix", -1991000835);
 		modelViewProjectionMatrixHandle
@@ -1145,6 +1153,7 @@ public abstract class ShaderEffect extends Effect3
 			modelMatrixHandle = null;
 			viewMatrixHandle = null;
 			projectionMatrixHandle = null;
+			inverseModelMatrixHandle = null;
 			modelViewMatrixHandle = null;
 			modelViewProjectionMatrixHandle = null;
 			viewProjectionMatrixHandle = null;
