@@ -506,13 +506,13 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
                stream.write(buffer.data, 0, -1961774223 * buffer.position, -1935510785);
             } catch (Exception exception) {
                // On failure the stream is closed, errors from close are ignored, and the method
-               // still goes on to update lastSyncTime and clear fullResyncNeeded.
+               // returns with lastSyncTime and fullResyncNeeded unchanged, so a later sync retries.
                try {
                   stream.close((byte)-2);
                } catch (Exception closeException) {
                }
 
-               break send;
+               return;
             }
 
             try {
@@ -570,7 +570,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
                } catch (Exception closeException) {
                }
 
-               break send;
+               return;
             }
 
             try {
@@ -627,7 +627,7 @@ public final class TrackingRecordAccessor extends DelegatingRecordAccessor {
                } catch (Exception closeException) {
                }
 
-               break send;
+               return;
             }
 
             try {
