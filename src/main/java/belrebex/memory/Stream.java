@@ -79,7 +79,7 @@ public final class Stream{
 	 *
 	 * @param length The maximum number of bytes the stream shall allow to access.
 	 */
-	private void init(Buffer buffer, int offset, int length) {
+	public void init(Buffer buffer, int offset, int length) {
 
 		// Staged bytes go to the previous buffer before rebinding. On first construction nothing
 		// is staged, so the still-null buffer is never touched.
