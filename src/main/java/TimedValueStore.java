@@ -585,16 +585,16 @@ public final class TimedValueStore implements ValueStore
 		{
 			int deltaX = 140252909 * WorldMapView.dragTargetX - 41630851 * MapViewX.scrollX;
 
-			// The condition is true for any delta except exactly 2. Integer division makes 20 into
-			// 2 and 7 or -7 into 0, so a delta of 2 is applied whole.
-			if (deltaX < 2 || deltaX > 2)
+			// A delta of 8 or more either way is divided by 8, so 20 moves 2; a smaller one, such as
+			// 7 or -7, is applied whole, so the view lands on the target.
+			if (deltaX <= -8 || deltaX >= 8)
 			{
 				deltaX /= 8;
 			}
 
 			int deltaY = 882803131 * WorldMapView.dragTargetY - -1404586693 * ConfigDecoder.counterB;
 
-			if (deltaY < 2 || deltaY > 2)
+			if (deltaY <= -8 || deltaY >= 8)
 			{
 				deltaY /= 8;
 			}

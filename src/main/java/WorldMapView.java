@@ -775,15 +775,15 @@ public class WorldMapView extends WorldMap {
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
 			int deltaX = 140252909 * dragTargetX - MapViewX.scrollX * 41630851;
 
-			// Any difference other than exactly 2 is divided by 8, truncating toward zero. A
-			// difference of 100 moves 12, while 1 or 3..7 moves nothing.
-			if (deltaX < 2 || deltaX > 2) {
+			// A difference of 8 or more is divided by 8, truncating toward zero, and a smaller one
+			// is moved whole, so the view lands on the target. 100 moves 12, while 7 moves 7.
+			if (deltaX <= -8 || deltaX >= 8) {
 				deltaX /= 8;
 			}
 
 			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
-			if (deltaY < 2 || deltaY > 2) {
+			if (deltaY <= -8 || deltaY >= 8) {
 				deltaY /= 8;
 			}
 
@@ -970,13 +970,13 @@ public class WorldMapView extends WorldMap {
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
 			int deltaX = 140252909 * dragTargetX - MapViewX.scrollX * 41630851;
 
-			if (deltaX < 2 || deltaX > 2) {
+			if (deltaX <= -8 || deltaX >= 8) {
 				deltaX /= 8;
 			}
 
 			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
-			if (deltaY < 2 || deltaY > 2) {
+			if (deltaY <= -8 || deltaY >= 8) {
 				deltaY /= 8;
 			}
 
@@ -1073,13 +1073,13 @@ public class WorldMapView extends WorldMap {
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
 			int deltaX = 140252909 * dragTargetX - MapViewX.scrollX * 41630851;
 
-			if (deltaX < 2 || deltaX > 2) {
+			if (deltaX <= -8 || deltaX >= 8) {
 				deltaX /= 8;
 			}
 
 			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
-			if (deltaY < 2 || deltaY > 2) {
+			if (deltaY <= -8 || deltaY >= 8) {
 				deltaY /= 8;
 			}
 
@@ -1484,13 +1484,13 @@ public class WorldMapView extends WorldMap {
 		if (dragTargetX * 140252909 != -1 && 882803131 * dragTargetY != -1) {
 			int deltaX = 140252909 * dragTargetX - MapViewX.scrollX * 41630851;
 
-			if (deltaX < 2 || deltaX > 2) {
+			if (deltaX <= -8 || deltaX >= 8) {
 				deltaX /= 8;
 			}
 
 			int deltaY = dragTargetY * 882803131 - ConfigDecoder.counterB * -1404586693;
 
-			if (deltaY < 2 || deltaY > 2) {
+			if (deltaY <= -8 || deltaY >= 8) {
 				deltaY /= 8;
 			}
 

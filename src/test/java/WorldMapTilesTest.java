@@ -51,4 +51,23 @@ class WorldMapTilesTest {
 		assertEquals(0, tiles[0][1]);
 		assertEquals(0, tiles[2][3]);
 	}
+
+	// Job: a slide to a target (panTo, then the frame's step, the live one and the view's own) ends on the target.
+	@Test
+	void slideEndsOnTarget() {
+		WorldMap.regionWidth = 128;
+		WorldMap.regionHeight = 64;
+		WorldMap.regionBaseX = 0;
+		WorldMap.regionBaseY = 0;
+		for (Runnable step : new Runnable[] { () -> TimedValueStore.updateCameraZoom(0, 0, 0), () -> WorldMapView.update(0, 0) }) {
+			MapViewX.scrollX = 10 * 1479799339;
+			ConfigDecoder.counterB = 10 * 1532582899;
+			WorldMapView.panTo(60, 40);
+			for (int frame = 0; frame < 100; frame++) {
+				step.run();
+			}
+			assertEquals(60, MapViewX.scrollX * 41630851);
+			assertEquals(40, ConfigDecoder.counterB * -1404586693);
+		}
+	}
 }
