@@ -424,20 +424,20 @@ public class TerrainLightMesh extends LinkedNode2
     }
     
     /**
-     * The render state is filled from this mesh's own vertexCount, indexCount / 3, colour shader
-     * and buffers, with the light scale applied uniformly on all three axes.
+     * The render state is filled from this mesh's own vertexCount, colour shader and vertex buffer,
+     * the given indices and triangleCount, with the light scale applied uniformly on all axes.
      */
     void submitDrawCall(RenderStateBase render, IndexBuffer indices, int triangleCount) {
         render.viewportX = 0;
         render.viewportY = vertexCount;
         render.viewportWidth = 0;
-        render.viewportHeight = indexCount / 3;
+        render.viewportHeight = triangleCount;
         render.shader = context.colorShader;
         float scale = light.getScale(1759982294);
         render.scaleVector.set(scale, scale, scale);
         context.setVertexBuffer(0, vertexBuffer);
         context.setVertexLayout(context.positionColorLayout);
-        context.setIndexBuffer(indexBuffer);
+        context.setIndexBuffer(indices);
         render.setBlendMode(0);
     }
     
@@ -448,13 +448,13 @@ public class TerrainLightMesh extends LinkedNode2
         render.viewportX = 0;
         render.viewportY = vertexCount;
         render.viewportWidth = 0;
-        render.viewportHeight = indexCount / 3;
+        render.viewportHeight = triangleCount;
         render.shader = context.colorShader;
         float scale = light.getScale(1225391296);
         render.scaleVector.set(scale, scale, scale);
         context.setVertexBuffer(0, vertexBuffer);
         context.setVertexLayout(context.positionColorLayout);
-        context.setIndexBuffer(indexBuffer);
+        context.setIndexBuffer(indices);
         render.setBlendMode(0);
     }
     
@@ -465,13 +465,13 @@ public class TerrainLightMesh extends LinkedNode2
         render.viewportX = 0;
         render.viewportY = vertexCount;
         render.viewportWidth = 0;
-        render.viewportHeight = indexCount / 3;
+        render.viewportHeight = triangleCount;
         render.shader = context.colorShader;
         float scale = light.getScale(1005574147);
         render.scaleVector.set(scale, scale, scale);
         context.setVertexBuffer(0, vertexBuffer);
         context.setVertexLayout(context.positionColorLayout);
-        context.setIndexBuffer(indexBuffer);
+        context.setIndexBuffer(indices);
         render.setBlendMode(0);
     }
     
@@ -482,13 +482,13 @@ public class TerrainLightMesh extends LinkedNode2
         render.viewportX = 0;
         render.viewportY = vertexCount;
         render.viewportWidth = 0;
-        render.viewportHeight = indexCount / 3;
+        render.viewportHeight = triangleCount;
         render.shader = context.colorShader;
         float scale = light.getScale(935269497);
         render.scaleVector.set(scale, scale, scale);
         context.setVertexBuffer(0, vertexBuffer);
         context.setVertexLayout(context.positionColorLayout);
-        context.setIndexBuffer(indexBuffer);
+        context.setIndexBuffer(indices);
         render.setBlendMode(0);
     }
 
